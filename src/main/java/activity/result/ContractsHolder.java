@@ -1,0 +1,6 @@
+package activity.result;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class ContractsHolder {}

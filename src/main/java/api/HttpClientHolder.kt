@@ -1,0 +1,17 @@
+package api
+
+import http.ABTestRequest
+import okhttp3.OkHttpClient
+
+  object HttpClientHolder {
+     /**
+      * SYNCHRONIZED makes concurrent first accesses share one client.
+      */
+     val client: Lazy<OkHttpClient> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+         ABTestRequest().apply {
+            retryEnabled = true
+            cacheEnabled = true
+            timeout = 15
+        }.build()
+    }
+}

@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.widget.ImageView;
+
+import app.image.target.ImageLoader;
+import app.live.model.FunctionEntranceInfo;
+import app.storage.AppUtils;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+
+/**
+ * Each entry shows either a static icon or an animated icon with a corner badge, chosen by
+ * getUseAniIcon.
+ */
+public final class EffectAdapter extends nn7.iq {
+
+    public EffectAdapter() {
+        super(R.layout.s09, null);
+    }
+
+    @Override
+    public final void n0(nn7.wb baseViewHolder, Object obj) {
+        FunctionEntranceInfo functionEntranceInfo = (FunctionEntranceInfo) obj;
+        if (baseViewHolder != null) {
+            ImageView iconView = (ImageView) baseViewHolder.getView(R.id.o0y);
+            AnimEffectView animView = (AnimEffectView) baseViewHolder.getView(R.id.n2h);
+            ImageView cornerView = (ImageView) baseViewHolder.getView(R.id.o0q);
+            baseViewHolder.c3(R.id.go7, functionEntranceInfo != null ? functionEntranceInfo.getName() : null);
+            ImageLoader.loadWithFallback$default(zq, iconView, functionEntranceInfo != null ? functionEntranceInfo.getIcon() : null, null, null, null, null, 120);
+            // Visibility is set on every bind because holders are reused. Without it, a recycled
+            // cell could keep the previous item's views. A null entry hides all three image views.
+            AppUtils.setVisible(iconView, functionEntranceInfo != null && !functionEntranceInfo.getUseAniIcon());
+            AppUtils.setVisible(animView, functionEntranceInfo != null && functionEntranceInfo.getUseAniIcon());
+            AppUtils.setVisible(cornerView, functionEntranceInfo != null && functionEntranceInfo.getUseAniIcon());
+            if (functionEntranceInfo != null && functionEntranceInfo.getUseAniIcon()) {
+                String aniIcon = functionEntranceInfo.getAniIcon();
+                // The key is the hash of the animation URL, or "0" when the URL is null. Equal
+                // URLs therefore give the same key.
+                animView.startPlayback(1, String.valueOf(aniIcon != null ? aniIcon.hashCode() : 0), functionEntranceInfo.getAniIcon(), false, new AnimEffectView.ImageSource[0]);
+                ImageLoader.loadWithFallback$default(zq, cornerView, functionEntranceInfo.getCornerIcon(), null, null, null, null, 120);
+            }
+        }
+    }
+}

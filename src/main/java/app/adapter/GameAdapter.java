@@ -1,0 +1,42 @@
+package app.adapter;
+
+import android.widget.ImageView;
+
+import app.analytics2.EventRecord;
+import app.call4.CallTextHelper;
+import app.image.target.ImageLoader;
+import app.log3.FlagDefaults;
+import app.text.AppUtils;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
+
+/**
+ * Each game cell records a display event with the game id and the roomId passed to the
+ * constructor.
+ */
+public final class GameAdapter extends nn7.iq {
+    public final int roomId;
+
+    public GameAdapter(int roomId) {
+        super(R.layout.s00, null);
+        this.roomId = roomId;
+    }
+
+    @Override
+    public final void n0(nn7.wb baseViewHolder, Object obj) {
+        GameInfo item = (GameInfo) obj;
+        if (baseViewHolder != null) {
+            baseViewHolder.c3(R.id.gds, item.getGameName());
+            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nq5);
+            ImageLoader.loadWithRadius$default(zq, imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3, null, null, 224);
+            // The event is built on every bind, so a cell scrolled back into view records it
+            // again.
+            EventRecord eventRecord = new EventRecord(AppUtils.removeLetters("all(_ga)me_*act+ion"));
+            eventRecord.putParam(CallTextHelper.storeAndReturn("sho(w", eventRecord, AppUtils.removeLetters("eve(nt_)act*ion"), "gam(e_i)d"), item.getGameId());
+            // roomId is sent as its decimal string, so room 42 becomes "42".
+            eventRecord.putParam(CallTextHelper.storeAndReturn("liv(e_r)oom", eventRecord, AppUtils.removeLetters("fro(m"), "sub(_fr)om"), String.valueOf(this.roomId));
+            FlagDefaults.Helper.dispatchWithDefaults(eventRecord, false, 3);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.ClickListeners
+import app.audio2.ResourceUtils
+import app.flow2.PromoFlow
+import app.model2.IntimacyDetail
+import app.text.removeMarkers
+import app.ui6.RecyclerAdapterBase
+import com.alnera.video.vibe.R
+
+/**
+ * Diff-based list of intimacy entries. Selection clicks go through SelectItemAction, which is
+ * attached once per created view holder.
+ */
+class UserListAdapter(
+    val context: Context?,
+    val roomId: String,
+    val onItemClick: AdapterSelectHandler
+) : PromoFlow<IntimacyDetail, RecyclerView.ViewHolder>(diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.s_a, parent, false)
+        val contentView = view.findViewById<TextView>(R.id.g38)
+        
+        ClickListeners.setClickListener(contentView, SelectItemAction(contentView, this))
+        
+        return RecyclerAdapterBase.ItemViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemViewHolder = holder as RecyclerAdapterBase.ItemViewHolder
+        val item = getItem(position)
+        val userInfo = item?.user?.user
+        
+        // Entries without a nested user are left unbound, so a recycled row keeps whatever it
+        // showed before.
+        if (item != null && userInfo != null) {
+            val contentView = itemViewHolder.itemView.findViewById<TextView>(R.id.g38)
+            val userItemView = itemViewHolder.itemView.findViewById<com.alnera.video.vibe.live.view.UserItemView>(R.id.gib)
+            
+            // Stored on the clickable view so the click action can find the row's position.
+            contentView.tag = position
+            
+            // melraRaChange drives both the background and the text color of the selectable label.
+            val isSelected = item.melraRaChange
+            contentView.setBackgroundResource(if (isSelected) R.drawable.jt5 else R.drawable.jja)
+            
+            val textColor = if (isSelected) R.color.atj else R.color.cxo
+            contentView.setTextColor(ResourceUtils.getColor(textColor))
+            
+            val avatar = userInfo.avatar
+            val packageAvatarFrameUrl = item.packageItem?.avatarFrame?.rscUrl ?: removeMarkers("")
+            val packageAvatarFrameRscType = item.packageItem?.avatarFrame?.rscType ?: removeMarkers("")
+            // Every row is shown with the User role, regardless of the entry.
+            val role = com.alnera.video.vibe.live.view.UserItemView.Role.User
+            val nickname = userInfo.nickname
+            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(userInfo.genderCode)
+            val uid = userInfo.uid.toString()
+            val level = userInfo.level
+            val isAnchor = userInfo.isAnchor
+            val countryFlagUrl = removeMarkers("")
+            val defaultLogoDrawable = defaultAvatar
+            // Level icon is passed only while the intimacy feature is enabled.
+            val levelWhiteIconUrl = if (Async.DimensionUtils.isIntimacyEnabled()) item.levelWhiteIcon else null
+            
+            com.alnera.video.vibe.live.view.UserItemView.bindTo(
+                userItemView,
+                avatar,
+                packageAvatarFrameUrl,
+                packageAvatarFrameRscType,
+                role,
+                nickname,
+                gender,
+                uid,
+                level,
+                isAnchor,
+                countryFlagUrl,
+                defaultLogoDrawable,
+                levelWhiteIconUrl
+            )
+        }
+    }
+    
+    /**
+     * Null when the adapter was built without a context.
+     */
+    private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) {
+        context?.let { app.upload3.AppHelper.getDrawable(it, R.mipmap.sl7) }
+    }
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<IntimacyDetail>() {
+            override fun areItemsTheSame(oldItem: IntimacyDetail, newItem: IntimacyDetail): Boolean {
+                // Rows are matched by uid. Two entries that both lack a user compare as the same,
+                // because null equals null.
+                return oldItem.user?.user?.uid == newItem.user?.user?.uid
+            }
+
+            // Contents are always treated as changed so matching rows are rebound
+            override fun areContentsTheSame(oldItem: IntimacyDetail, newItem: IntimacyDetail): Boolean {
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.aftercall2;
+
+import app.fetch.AudienceServiceHolder;
+import app.fetch.Fetcher;
+import app.text.AppHelper;
+import guide2.GuideConfirmRequest;
+import guide2.GuideScene;
+import guide2.GuideType;
+
+/**
+ * Sends one GuideConfirmRequest built from the controller's guide type and scene plus the given
+ * scene tag, and waits for it. The response is not used.
+ */
+public final class GuideEventCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public final GuideController controller;
+    public int label;
+    public final String sceneTag;
+
+    public GuideEventCoroutine(GuideController guideController, String str, gSL.is_2<? super GuideEventCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.controller = guideController;
+        this.sceneTag = str;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GuideEventCoroutine(this.controller, this.sceneTag, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((GuideEventCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ(obj);
+                Fetcher fetcher = (Fetcher) AudienceServiceHolder.lazyService.getValue();
+                Object companion = GuideConfirmRequest.Companion;
+                GuideController guideController = this.controller;
+                GuideType guideType = guideController.guideType;
+                String tag = sceneTag;
+                GuideScene guideScene = guideController.guideScene;
+                GuideConfirmRequest guideConfirmRequest = new GuideConfirmRequest(guideType, guideScene, tag, 8);
+                // The label is set before the call so that a resume goes to case 1 and the request
+                // is not sent twice.
+                this.label = 1;
+                if (fetcher.fetchStatus(guideConfirmRequest, this) == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                gFD.Kw.iZ(obj);
+                break;
+            default:
+                // Any other label means the body was resumed in a state it never entered.
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return gFD.ahz.iZ;
+    }
+}

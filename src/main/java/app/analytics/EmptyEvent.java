@@ -1,0 +1,26 @@
+package app.analytics;
+
+import app.text.AppHelper;
+import data.CameraController;
+
+import gEW.axY;
+
+import java.util.Map;
+
+public final class EmptyEvent extends BucketCheck implements CameraController {
+   public final String name = AppHelper.removeMarkers("");
+   /**
+    * The same extras instance is returned on every call and shared by all EmptyEvent objects.
+    */
+   public final axY extras = axY.INSTANCE;
+
+   @Override
+   public final String getEventName() {
+      return this.name;
+   }
+
+   @Override
+   public final Map<String, String> getParams() {
+      return this.extras;
+   }
+}

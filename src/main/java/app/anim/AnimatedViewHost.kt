@@ -1,0 +1,111 @@
+package app.anim
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.LifecycleCoroutineScope
+
+import app.anim.BaseTransition
+import app.anim.BufferCapacity
+import app.anim.ViewHolder
+import app.anim.Transition
+import app.anim.ShowViewCoroutine
+import app.anim.BannerFlowCollector
+
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.async
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Shows queued transitions one at a time in the container, each with enter and exit animations.
+ */
+internal class AnimatedViewHost(
+    private val container: ViewGroup,
+    lifecycleScope: LifecycleCoroutineScope,
+    capacity: BufferCapacity,
+    private val strategy: Transition
+) {
+    private val scope: CoroutineScope = lifecycleScope
+    val events: MutableSharedFlow<BaseTransition>
+    private val viewCache = mutableMapOf<Any, ViewHolder>()
+    private var currentView: View? = null
+
+    init {
+        // Splits the buffer between replay and extra capacity, e.g. buffer 5 gives replay 2 and
+        // extra 3.
+        val replay = capacity.buffer / 2
+        val extra = (capacity.buffer - replay)
+        val overflow = when (capacity) {
+            // Unlimited capacity suspends emitters when full; bounded capacity drops the oldest
+            // event.
+            BufferCapacity.Unlimited -> BufferOverflow.SUSPEND
+            is BufferCapacity.Bounded -> BufferOverflow.DROP_OLDEST
+        }
+        events = MutableSharedFlow(replay, extra, overflow)
+        // The collector is built on Main inside the lifecycle scope, so collection ends with that
+        // lifecycle.
+        scope.launch(Dispatchers.Main) {
+            BannerFlowCollector(capacity, this@AnimatedViewHost)
+        }
+    }
+
+    /**
+     * Must run on Main because it changes the view tree.
+     */
+    suspend fun showView(transition: BaseTransition) {
+        // Clears a view left over from an interrupted earlier call before adding the next one.
+        currentView?.let { old ->
+            old.clearAnimation()
+            if (container.indexOfChild(old) != -1) container.removeView(old)
+            currentView = null
+        }
+        val holder =
+            viewCache.getOrPut(transition::class) {
+                transition.createHolder(container.context)
+            }
+        val view = holder.view
+        container.addView(view, transition.createLayoutParams())
+        // Added invisible so it can be laid out without flashing before the enter animation.
+        view.visibility = View.INVISIBLE
+        val showJob = scope.async(Dispatchers.Main.immediate) {
+            ShowViewCoroutine(transition, holder).run()
+        }
+        currentView = view
+        if (!view.isLaidOut || view.isLayoutRequested) {
+            suspendCancellableCoroutine<Unit> { cont ->
+                if (view.isLaidOut && !view.isLayoutRequested) {
+                    if (cont.isActive) cont.resume(Unit)
+                } else {
+                    view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                        if (cont.isActive) cont.resume(Unit)
+                    }
+                }
+            }
+        }
+        view.visibility = View.VISIBLE
+        // Suspends until the enter animation ends before the display delay starts.
+        strategy.enter(transition.enterDuration.inWholeMilliseconds, view).awaitAnimation()
+        val job = scope.async(Dispatchers.Main.immediate) {
+            transition.getDelay()
+        }
+        // Hide once the delay has passed or the show job has finished, whichever comes first
+        select<Unit> {
+            job.onAwait { }
+            showJob.onJoin { }
+        }
+        strategy.exit(transition.exitDuration.inWholeMilliseconds, view).awaitAnimation()
+        view.visibility = View.GONE
+        currentView?.let { old ->
+            old.clearAnimation()
+            if (container.indexOfChild(old) != -1) container.removeView(old)
+            currentView = null
+        }
+    }
+}

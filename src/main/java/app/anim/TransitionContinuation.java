@@ -1,0 +1,33 @@
+package app.anim;
+
+import android.view.View;
+import app.coroutine.Continuation2;
+import app.coroutine.impl.ContinuationBase;
+
+/**
+ * Its fields keep state for AnimatedViewHost.showView across suspension.
+ */
+public final class TransitionContinuation extends ContinuationBase {
+    public View view;
+    public Object suspendedLocal;
+    public Transition transition;
+    public Object result;
+    public int label;
+    public AnimatedViewHost savedHost;
+    public Object suspendedArgument;
+    public final AnimatedViewHost host;
+
+    public TransitionContinuation(AnimatedViewHost animatedViewHost, Continuation2<? super TransitionContinuation> completion) {
+        super((Continuation2) completion);
+        this.host = animatedViewHost;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before re-entering showView with this continuation, leaving
+        // the lower bits unchanged.
+        this.label |= 0x80000000;
+        return AnimatedViewHost.showView(this.host, null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.api4;
+
+import java.util.Map;
+
+/**
+ * setTimeout, put and putAll return the builder for chaining; reset and setCapacity return
+ * nothing.
+ */
+public interface ParamsBuilder {
+    void reset();
+
+    ParamsBuilder setTimeout(int i);
+
+    void setCapacity(int capacity);
+
+    ParamsBuilder put(String key, String value);
+
+    ParamsBuilder putAll(Map<String, String> map);
+}

@@ -1,0 +1,14 @@
+package app.api4;
+
+import app.di3.ABTestRequest;
+import app.statistics.ReportBuilder;
+
+/**
+ * createRequest also takes A/B-test extras; createSimpleRequest uses only the event name.
+ */
+public interface RequestFactory {
+
+    ReportBuilder createRequest(String eventName, ABTestRequest extras);
+
+    ReportBuilder createSimpleRequest(String eventName);
+}

@@ -1,0 +1,84 @@
+package app.attribution.click;
+
+import app.fileutil.FileUtils;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.AlarmNotifyRequest;
+import jobs.JobHandler;
+import jobs.VersionInfo;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.LoggerFactory;
+import logutil.Defaults;
+import app.install2.ProfileController;
+import scheduler.JobBase;
+import session.tracking.SessionTracker;
+import app.text.AppHelper;
+
+public final class ClickJobHandler extends JobHandler {
+    
+    public static final String jobTag = VersionInfo.CLICK_TRACKER;
+    
+    public static final TaggedLogger jobInfo;
+    
+    static {
+        
+        final LogPrinter printer = Defaults.getPrinter();
+        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+    }
+    
+    public ClickJobHandler(final TaggedLogger parent, final String tag) {
+        
+        super(parent, tag);
+    }
+    
+    @Override
+    public JobScheduleRequest computeRunResult(final JobBase job) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        final SessionTracker session = (SessionTracker) u.session;
+        final boolean inactive;
+        
+        // The inactive flag is read under the session's own lock.
+        synchronized(session) {
+            
+            inactive = session.inactive;
+        }
+        
+        if(inactive) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        final ProfileController profile = (ProfileController) u.profile;
+        
+        // Clicks still waiting in the queue: run right away
+        if(profile.getClicksQueue().size() > 0) {
+            
+            return JobScheduleRequest.noDelay();
+        }
+        
+        final long startTime = profile.getClicksQueue().oldestTimeMillis();
+        // For example, oldest click at 1000 ms with clicksWaitSeconds 10 gives a deadline of 11000
+        // ms.
+        final long deadline = FileUtils.secondsToMillis(profile.getInitStore().getSdkConfig().network.clicksWaitSeconds) + startTime;
+        
+        // Strictly later only; when the time equals the deadline, a zero delay is requested
+        // instead.
+        if(System.currentTimeMillis() > deadline) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        return JobScheduleRequest.delayed(deadline - System.currentTimeMillis());
+    }
+    
+    @Override
+    public JobStatus getDefaultResult(final JobBase job) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        return JobStatus.completedStatus();
+    }
+}

@@ -1,0 +1,94 @@
+package app.attribution.click;
+
+import app.tracker.TrackerConfig;
+import app.deviceinfo2.DataCollectionManager;
+import app.deviceinfo2.TrackedKey;
+import app.fileutil.FileUtils;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.AlarmNotifyRequest;
+import jobs.JobHandler;
+import jobs.VersionInfo;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.LoggerFactory;
+import logutil.Defaults;
+import app.install2.ProfileController;
+import scheduler.JobBase;
+import app.text.AppHelper;
+
+public final class DeeplinkJobHandler extends JobHandler {
+    
+    public static final String jobTag = VersionInfo.DEEPLINK_TRACKER;
+    
+    public static final TaggedLogger jobInfo;
+    
+    static {
+        
+        final LogPrinter printer = Defaults.getPrinter();
+        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+    }
+    
+    public DeeplinkJobHandler(final TaggedLogger parent, final String tag) {
+        
+        super(parent, tag);
+    }
+    
+    @Override
+    public JobScheduleRequest computeRunResult(final JobBase job) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        final TrackerConfig config = u.config;
+        
+        // With no endpoint or with deep links turned off there is nothing to wait for.
+        if(config.endpoint == null || !config.deeplinksEnabled) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        final ProfileController profile = (ProfileController) u.profile;
+        
+        if(!profile.getInitStore().isInitialized()) {
+            
+            // Init has not finished, so the wait length is not known yet; re-check without delay.
+            return JobScheduleRequest.noDelay();
+        }
+        
+        if(profile.getSessionState().getInstantAppDeepLink() != null) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        final long timeout = FileUtils.secondsToMillis(profile.getInitStore().getSdkConfig().instantApps.deeplinkWaitSeconds);
+        // For example, startTime 2000 ms and deeplinkWaitSeconds 5 give a deadline of 7000 ms.
+        final long deadline = config.startTime + timeout;
+        
+        if(System.currentTimeMillis() > deadline) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        return JobScheduleRequest.delayed(deadline - System.currentTimeMillis());
+    }
+    
+    @Override
+    public JobStatus getDefaultResult(final JobBase job) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        return JobStatus.completedStatus();
+    }
+    
+    @Override
+    public void onJobFinished(final JobBase job, final boolean completed) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        // Uses the same endpoint and deeplinksEnabled conditions as computeRunResult, so the key
+        // is recorded only for a finished run of an enabled job.
+        if(completed && u.config.endpoint != null && u.config.deeplinksEnabled) {
+            
+            ((DataCollectionManager) u.dataManager).recordKey(TrackedKey.InstantAppDeeplinkReady);
+        }
+    }
+}

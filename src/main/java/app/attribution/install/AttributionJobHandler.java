@@ -1,0 +1,83 @@
+package app.attribution.install;
+
+import app.fileutil.FileUtils;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.AlarmNotifyRequest;
+import jobs.JobHandler;
+import jobs.VersionInfo;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.LoggerFactory;
+import logutil.Defaults;
+import app.install2.InstallState;
+import app.install2.ProfileController;
+import scheduler.JobBase;
+import app.text.AppHelper;
+
+public final class AttributionJobHandler extends JobHandler {
+    
+    public static final String jobTag = VersionInfo.ATTRIBUTION_TRACKER;
+    
+    public static final TaggedLogger jobInfo;
+    
+    static {
+        
+        final LogPrinter printer = Defaults.getPrinter();
+        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+    }
+    
+    public AttributionJobHandler(final TaggedLogger parent, final String tag) {
+        
+        super(parent, tag);
+    }
+    
+    @Override
+    public JobScheduleRequest computeRunResult(final JobBase job) {
+        
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        final ProfileController profile = (ProfileController) u.profile;
+        
+        if(!profile.getInitStore().isInitialized()) {
+            
+            return JobScheduleRequest.noDelay();
+        }
+        
+        final ProfileController profileController = (ProfileController) u.profile;
+        
+        if(!profileController.getSessionState().hasInstallTime()) {
+            
+            return JobScheduleRequest.noDelay();
+        }
+        
+        final InstallState state = profileController.getSessionState();
+        final long startTime;
+        
+        // The install time is read under the InstallState lock.
+        synchronized(state) {
+            
+            startTime = state.installTime;
+        }
+        
+        // For example, install at 10000 ms and waitSeconds 3 give a deadline of 13000 ms.
+        final long deadline = startTime + FileUtils.secondsToMillis(profileController.getInitStore().getSdkConfig().attribution.waitSeconds);
+        
+        if(System.currentTimeMillis() > deadline) {
+            
+            return JobScheduleRequest.completedNow();
+        }
+        
+        return JobScheduleRequest.delayed(deadline - System.currentTimeMillis());
+    }
+    
+    @Override
+    public JobStatus getDefaultResult(final JobBase job) {
+        
+        // The click and deeplink handlers return completedStatus() here, but this handler builds
+        // JobStatus with false.
+        final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
+        
+        return new JobStatus(false);
+    }
+}

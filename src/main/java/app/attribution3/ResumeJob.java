@@ -1,0 +1,42 @@
+package app.attribution3;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that calls tracker.resume() once per run; the arity 2 matches the (scope,
+ * continuation) signature.
+ */
+public final class ResumeJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final AttributionTracker tracker;
+
+    public ResumeJob(AttributionTracker attributionTracker, Continuation<? super ResumeJob> continuation) {
+        super(2, (Continuation) continuation);
+        this.tracker = attributionTracker;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each start gets a new instance bound to the same tracker, so state is never shared
+        // between runs.
+        return (Continuation<Unit>) (Continuation) new ResumeJob(this.tracker, (Continuation) continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((ResumeJob) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown here, so resume() is skipped in that case.
+        ResultKt.throwOnFailure(result);
+        this.tracker.resume();
+        return Unit.INSTANCE;
+    }
+}

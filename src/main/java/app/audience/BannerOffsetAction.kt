@@ -1,0 +1,18 @@
+package app.audience
+
+import android.view.View
+import app.analytics3.EventTracker
+import app.obvoro.PromoDialogFragment
+import app.text.StringDecoder
+
+internal class BannerOffsetAction(private val owner: ChatFragment, private val offsetX: Float) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        // Throws ClassCastException when the argument is not a View.
+        val banner = it as View
+        // Skipped when loadingView is null.
+        owner.loadingView?.translationX = offsetX
+        // Opens the promo dialog from the owner's activity and then logs the entrance click.
+        PromoDialogFragment.Launcher.show(owner.activity, StringDecoder.decode("ban(ner"))
+        EventTracker.logIntimacyInvitation(StringDecoder.decode("ent(ran)ce_*cli+ck"))
+    }
+}

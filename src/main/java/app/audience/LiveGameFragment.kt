@@ -1,0 +1,611 @@
+package app.audience
+
+import account.UserAccount
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStateAtLeast
+import appevent.AppEvent
+import appstate.AppState
+import app.device2.PrivateRoomBaseFragment
+import call.PrivateCallEvent
+import com.alnera.lib.images.wrapper.ImageViewWrapper
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.base.BaseJsImp
+import com.alnera.video.vibe.lib_commons.base.BaseWebView
+import com.alnera.video.vibe.lib_commons.model.live.GameInfo
+import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams
+import com.alnera.video.vibe.web.RoomGameJsImp
+import com.alnera.video.vibe.web.YomiGameJsImp
+import eventbus.BindEventBus
+import eventbus.EventBusHelper
+import dalranex.CasualGameConfig
+import dalranex.GameController
+import dalranex.GameMessageSender
+import dalranex.GameSession
+import dalranex.LingXianJsImp
+import dalranex.RewardType
+import gameevent.GameStatusEvent
+import app.config8.GameType
+import gameweb.GameWebHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import logging.AppLog
+import logging.WebDebugSwitch
+import minigame.MiniGameSdk
+import minigame.SocialGameSession
+import monitor.ScreenMonitor
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import pageload.PageLoadTracker
+import scopes.FragmentScopes
+import session.LiveSession
+import text.StringCodec
+import tracking.GameTracker
+import units.Dimens
+import wallet.CoinUpdateEvent
+import wallet.GameBalanceUpdateEvent
+import wallet.PayFinishEvent
+import webclient.GameWebViewClient
+
+/**
+ * 直播间游戏 Fragment
+ * 管理 WebView 游戏渲染、游戏状态切换、最小化图标、游戏 URL 加载
+ */
+@BindEventBus
+class LiveGameFragment : PrivateRoomBaseFragment() {
+
+    // ========== 属性 ==========
+
+    var lastGameId: String = StringCodec.decode("")
+    var gameInfo: GameInfo? = null
+    var gameType: GameType = GameType.NONE
+    var gameConfig: LiveGameConfig? = null
+    lateinit var containerLayout: FrameLayout
+    var minifyIcon: ImageViewWrapper? = null
+    var loadJob: Job? = null
+    var webView: BaseWebView? = null
+    var gameSession: GameSession? = null
+    var gameController: GameController? = null
+    var resumeAfterCall = false  // 通话后回到前台时延迟执行 hideGameTask
+    var miniGameSession: SocialGameSession? = null
+    /** 游戏入口来源标识，用于打点 */
+    var entrySource: String = StringCodec.decode("gam(e_c)lic*k")
+    val hideGameTask = Runnable { resetGame() }
+
+    // ========== 初始化 ==========
+
+    override fun getLayoutId(): Int = R.layout.rv1
+
+    override fun initViews() {}
+
+    override fun initData() {
+        containerLayout = rootView.findViewById(R.id.gri)
+    }
+
+    override fun initListeners() {
+        val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
+        ScreenMonitor.observe(scope) { state, _ ->
+            val session = gameSession
+            if (session != null) {
+                session.scope.launch(Dispatchers.IO) {
+                    session.onScreenStateChanged(state)
+                }
+            }
+        }
+    }
+
+    // ========== 游戏管理 ==========
+
+    /**
+     * 启动 LingXianCasual 游戏
+     */
+    fun startCasualGame(config: CasualGameConfig) {
+        val appCompatActivity = activity as? AppCompatActivity
+        if (config.isValid() && appCompatActivity != null) {
+            val role = getUserRole()
+            val ctx = hostActivity
+            val type = GameType.LingXianCasual
+            val sendRequest = GameMessageSender.create(null, type, 0L)
+            val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
+            val session = GameSession(ctx, role, type, sendRequest, scope)
+            gameSession = session
+            gameController = GameController(appCompatActivity, this, containerLayout, session)
+            FragmentScopes.viewScope(this)?.launch {
+                gameController?.start(config, role)
+            }
+        } else {
+            AppLog.e(
+                StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                StringCodec.decode("Lx (Cas)ual* Ga+me ,is -not. va/lid0 ") + config
+            )
+        }
+    }
+
+    /**
+     * 启动 Social 游戏
+     */
+    fun startSocialGame(info: GameInfo?) {
+        AppLog.i(StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"), StringCodec.decode("ini(t s)oci*al +gam,e"))
+        val gameUrl = info?.gameUrl ?: StringCodec.decode("")
+        val gameId = info?.gameId ?: StringCodec.decode("")
+        val session = SocialGameSession(gameUrl, gameId, containerLayout, this, getUserRole())
+        miniGameSession = session
+        session.start()
+    }
+
+    /**
+     * 游戏点击打点
+     */
+    fun reportGameClick(success: Boolean, startTime: Long) {
+        val source = entrySource
+        val page = if (source == "game_click") {
+            when (viewModel.roomMode.value) {
+                1 -> StringCodec.decode("liv(e_g)ame")
+                2 -> StringCodec.decode("liv(e_p)art*y")
+                0 -> StringCodec.decode("liv(e_s)how")
+                else -> StringCodec.decode("")
+            }
+        } else if (source == "banner") {
+            when (viewModel.roomMode.value) {
+                2 -> StringCodec.decode("par(ty_)gam*e_r+eco,mme-nd")
+                0 -> StringCodec.decode("liv(e_s)how*_re+com,men-d")
+                else -> StringCodec.decode("")
+            }
+        } else {
+            StringCodec.decode("")
+        }
+        GameTracker.trackGameEntry(
+            StringCodec.decode("cli(ck"),
+            page,
+            gameInfo?.gameName ?: StringCodec.decode(""),
+            viewModel.anchorId.value ?: StringCodec.decode(""),
+            viewModel.roomInfo.value?.roomId ?: StringCodec.decode(""),
+            (System.currentTimeMillis() - startTime).toString(),
+            StringCodec.decode(if (success) "suc(ces)s" else "fai(l"),
+            (viewModel.roomInfo.value?.liveStatus ?: -1).toString(),
+            StringCodec.decode(if (LiveSession.isBroadcasting()) "anc(hor" else "use(r"),
+            viewModel.liveId().toString()
+        )
+    }
+
+    /**
+     * 更新游戏金币显示
+     */
+    fun updateCoins(coins: Int) {
+        val userId = gameConfig?.userId ?: StringCodec.decode("")
+        gameSession?.updateBalance(coins, userId)
+        miniGameSession?.updateBalance(coins, UserAccount.currentUserId())
+    }
+
+    /**
+     * 创建 WebView 游戏容器
+     * Social 和 LingXianCasual 游戏不创建 WebView
+     */
+    fun createWebView() {
+        // Social 游戏不需要 WebView
+        if (gameType == GameType.Social) return
+        // LingXianCasual 游戏不需要宿主创建 WebView
+        if (gameType == GameType.LingXianCasual) return
+        webView = BaseWebView(hostContext, null)
+        val params = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        webView?.layoutParams = params
+        containerLayout.removeAllViews()
+        containerLayout.addView(webView)
+        AppLog.i(
+            StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+            StringCodec.decode("add(Web)Vie*w =+ ") + (webView?.hashCode() ?: 0)
+        )
+        webView?.setBackgroundColor(Color.TRANSPARENT)
+        webView?.settings?.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            databaseEnabled = true
+            mediaPlaybackRequiresUserGesture = true
+        }
+
+        WebDebugSwitch.invoke()
+        val callback = PageLoadTracker()
+        webView?.webViewClient = GameWebViewClient(GameWebCallback(this, callback))
+    }
+
+    /**
+     * 清除游戏状态，释放资源
+     */
+    fun clearGameState() {
+        containerLayout.removeAllViews()
+        webView?.destroy()
+        webView?.let {
+            it.removeAllViews()
+            containerLayout.removeAllViews()
+        }
+        webView = null
+        gameSession = null
+        gameController?.release()
+        gameController = null
+        miniGameSession?.release()
+        miniGameSession = null
+        minifyIcon = null
+    }
+
+    /**
+     * 重置游戏状态
+     */
+    fun resetGame() {
+        gameInfo = null
+        gameConfig = null
+        clearGameState()
+    }
+
+    /**
+     * 加载游戏到 WebView
+     * 根据游戏类型使用不同的 JsImp实现
+     */
+    fun loadGame(gameType: GameType) {
+        val wv = webView ?: return
+
+        // 获取对应游戏类型的 JS 接口名
+        val jsName = when (gameType) {
+            GameType.NONE -> StringCodec.decode("Dat(ing)Js")
+            GameType.BaiShun -> StringCodec.decode("Nat(ive)Bri*dge")
+            GameType.JoyGame -> StringCodec.decode("JSB(rid)geS*erv+ice")
+            GameType.Crash -> StringCodec.decode("jsC(all)Nat*ive")
+            GameType.LingXian -> StringCodec.decode("Lin(gxi)anA*ndr+oid")
+            GameType.YOMI -> StringCodec.decode("yom(i")
+            GameType.Social -> StringCodec.decode("")
+            GameType.LingXianCasual -> StringCodec.decode("")
+        }
+
+        val role = getUserRole()
+        val ctx = hostActivity
+        val sdkVersion = if (gameType == GameType.BaiShun) gameConfig?.appId ?: 0L else 0L
+        val sendRequest = GameMessageSender.create(wv, gameType, sdkVersion)
+        val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
+        val session = GameSession(ctx, role, gameType, sendRequest, scope)
+        gameSession = session
+
+        // 根据游戏类型创建对应的 JS 接口实现
+        val jsImp: BaseJsImp = when (gameType) {
+            GameType.LingXian -> LingXianJsImp(ctx as AppCompatActivity, wv, session, 0)
+            GameType.YOMI -> YomiGameJsImp(ctx as AppCompatActivity, wv, session)
+            else -> RoomGameJsImp(
+                ctx as AppCompatActivity,
+                wv,
+                session,
+                roomParams?.roomData,
+                if (gameType.needsConfig()) gameConfig else null,
+                role
+            )
+        }
+        wv.addJavascriptInterface(jsImp, jsName)
+        val gameUrl = gameInfo?.gameUrl ?: StringCodec.decode("")
+        wv.loadUrl(gameUrl)
+
+        AppLog.d(StringCodec.decode("msm(-lo)g"), StringCodec.decode("Par(ty )loa*dGa+meU,rl:- ") + gameUrl)
+
+        // 应用处于后台时暂停 WebView
+        if (AppState.isInBackground(hostActivity)) {
+            webView?.onPause()
+        }
+    }
+
+    /**
+     * 暂停游戏
+     */
+    fun pauseGame(isCoinChange: Boolean) {
+        webView?.onPause()
+        if (isCoinChange) {
+            webView?.loadUrl(StringCodec.decode(""))
+        }
+        miniGameSession?.pause()
+    }
+
+    /**
+     * 获取当前用户角色
+     */
+    fun getUserRole(): Int {
+        return when (viewModel.roomMode.value) {
+            1 -> 1
+            2 -> 3
+            0 -> 0
+            else -> 2
+        }
+    }
+
+    /**
+     * 重新加载游戏 URL
+     */
+    fun reloadGameUrl() {
+        val wv = webView ?: return
+        val gameUrl = gameInfo?.gameUrl ?: StringCodec.decode("")
+        wv.loadUrl(gameUrl)
+    }
+
+    /**
+     * 打开游戏（核心方法）
+     *
+     * @param gameInfo 游戏信息
+     * @param gameConfig 游戏配置
+     * @param newGameId 游戏入口来源标识
+     */
+    fun openGame(gameInfo: GameInfo?, gameConfig: LiveGameConfig?, newGameId: String) {
+        // 取消之前的加载任务
+        loadJob?.cancel()
+
+        // 启动新的加载任务
+        loadJob = lifecycleScope.launch(Dispatchers.Main.immediate) {
+            try {
+                // 等待 STARTED 状态
+                lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
+                    entrySource = newGameId
+                    gameType = gameInfo?.gameType ?: GameType.NONE
+                    this@LiveGameFragment.gameInfo = gameInfo
+                    this@LiveGameFragment.gameConfig = gameConfig
+                    gameSession = null
+
+                    AppLog.d(
+                        StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                        StringCodec.decode("set(Gam)eIn*foA+ndL,oad-Gam.e ") + gameInfo
+                    )
+
+                    val gameIdStr = gameInfo?.gameId ?: StringCodec.decode("")
+
+                    // 根据游戏类型加载游戏
+                    when (gameType) {
+                        GameType.Social -> {
+                            // Social 游戏：游戏变化时清理旧状态
+                            if (gameIdStr != lastGameId && !TextUtils.isEmpty(lastGameId)) {
+                                clearGameState()
+                            }
+                            startSocialGame(gameInfo)
+                        }
+                        GameType.LingXianCasual -> {
+                            // 益智休闲游戏：游戏变化时清理旧状态
+                            if (gameIdStr != lastGameId && !TextUtils.isEmpty(lastGameId)) {
+                                clearGameState()
+                            }
+                            val cfg = this@LiveGameFragment.gameConfig
+                            // LingXian 凭证从 gameConfig 获取
+                            val config = CasualGameConfig(
+                                cfg?.lxGameId ?: 0,
+                                cfg?.lxAppId,
+                                cfg?.lxAppKey,
+                                cfg?.token,
+                                cfg?.uid,
+                                cfg?.roomId,
+                                cfg?.lang
+                            )
+                            startCasualGame(config)
+                        }
+                        else -> {
+                            // Web 类游戏：释放旧 Controller 与 Session，判断是否需要重建 WebView
+                            gameController?.release()
+                            miniGameSession?.release()
+                            if (webView == null && isAdded) {
+                                createWebView()
+                            } else {
+                                webView?.onResume()
+                            }
+                            loadGame(gameType)
+                        }
+                    }
+
+                    lastGameId = gameIdStr
+
+                    showMinifyIcon(gameInfo)
+                }
+            } catch (e: Throwable) {
+                AppLog.e(
+                    StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                    StringCodec.decode("set(Gam)eIn*foA+ndL,oad-Gam.e f/ail0ure1 ") + e
+                )
+            }
+        }
+    }
+
+    /**
+     * 显示最小化游戏图标
+     */
+    fun showMinifyIcon(gameInfo: GameInfo?) {
+        if (viewModel.isGameIconHidden()) return
+        val needShow = gameInfo?.showMinifyIcon ?: false
+        if (!needShow) return
+
+        if (minifyIcon == null) {
+            val icon = ImageViewWrapper(hostContext)
+            icon.setImageResource(R.mipmap.ihz)
+            val dp8 = (8 * icon.resources.displayMetrics.density).toInt()
+            icon.setPadding(dp8, dp8, dp8, dp8)
+            val iconParams = FrameLayout.LayoutParams(Dimens.dp(44), Dimens.dp(44))
+            iconParams.gravity = Gravity.TOP or Gravity.END
+            icon.layoutParams = iconParams
+            icon.translationZ = 100f
+
+            icon.setOnClickListener {
+                icon.isClickable = false
+
+                val controller = gameController
+                if (controller != null) {
+                    val casualState = controller.casualState
+                    if (casualState != null && casualState.isLoaded) {
+                        // 标记游戏正在最小化
+                        controller.minimized = true
+
+                        if (MiniGameSdk.isInitialized) {
+                            AppLog.d(
+                                StringCodec.decode("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
+                                StringCodec.decode("get(Sou)nd")
+                            )
+                            val wv = GameWebHolder.webView
+                            if (wv != null) {
+                                try {
+                                    if (GameWebHolder.isNewApi) {
+                                        wv.loadUrl(StringCodec.decode("jav(asc)rip*t:l+x_s,dk.-get.Sou/nd(0)"))
+                                    } else {
+                                        wv.loadUrl(StringCodec.decode("jav(asc)rip*t:l+xGe,tSo-und"))
+                                    }
+                                } catch (e: Exception) {
+                                    StringCodec.decode("\u8c03\u7528 (Web)Vie*w g+etS,oun-d:")
+                                    e.message
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // 无 Controller 时走 Session 路径
+                    gameSession?.let {
+                        it.minimize()
+                        EventBusHelper.post(GameStatusEvent(false, true))
+                    }
+                }
+
+                icon.postDelayed({
+                    icon.isClickable = true
+                }, 600L)
+            }
+            minifyIcon = icon
+        }
+
+        // 添加到容器
+        val icon = minifyIcon
+        if (icon != null && icon.parent == null) {
+            containerLayout.addView(minifyIcon)
+        }
+    }
+
+    // ========== 事件处理 ==========
+
+    /**
+     * 金币更新事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun coinUpdateEvent(event: CoinUpdateEvent) {
+        updateCoins(event.coins)
+    }
+
+    /**
+     * 游戏幣变化
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun gameBalanceUpdateEvent(bean: GameBalanceUpdateEvent) {
+        val coins = UserAccount.wallet.gameBalance()
+        updateCoins(coins)
+    }
+
+    /**
+     * 通话状态变化
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallingEvent(event: AppEvent) {
+        when (event.code) {
+            4121 -> {
+                resetGame()
+            }
+            4182 -> {
+                // 仅记录标志，onResume 时延迟处理
+                resumeAfterCall = true
+            }
+        }
+    }
+
+    /**
+     * 私密通话状态变化
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPrivateCallingEvent(bean: PrivateCallEvent) {
+        if (bean.accepted) {
+            resumeAfterCall = true
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        webView?.destroy()
+        gameSession = null
+        gameInfo = null
+    }
+
+    /**
+     * 游戏状态变化事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGameStatusEvent(bean: GameStatusEvent) {
+        val isCreatorOrAdmin = bean.isCreatorOrAdmin
+
+        if (!bean.isOpen) {
+            if (!isCreatorOrAdmin) {
+                resetGame()
+            } else {
+                EventBusHelper.post(AppEvent(4183, gameInfo))
+            }
+        } else {
+            if (isCreatorOrAdmin) {
+                if (bean.hasFreeGem) {
+                    gameSession?.grantReward(RewardType.FreeGem)
+                }
+                gameSession?.let { session ->
+                    session.refresh(session.coinBalance, session.gemBalance)
+                }
+                miniGameSession?.refresh(0f, 0f)
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // 取消延迟任务
+        mainHandler.removeCallbacks(hideGameTask)
+        webView?.onPause()
+    }
+
+    /**
+     * 支付完成事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayFinish(bean: PayFinishEvent) {
+        if (bean.success) {
+            val coins = UserAccount.wallet.gameBalance()
+            updateCoins(coins)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 通话后回到前台时延迟 100ms 执行 hideGameTask
+        if (resumeAfterCall && LiveSession.isBroadcasting()) {
+            resumeAfterCall = false
+            mainHandler.postDelayed(hideGameTask, 100L)
+            AppLog.i(
+                StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                StringCodec.decode("on (res)ume* de+lay")
+            )
+        } else {
+            webView?.onResume()
+        }
+
+        // 根据游戏信息刷新最小化图标
+        showMinifyIcon(gameInfo)
+    }
+
+    companion object {
+        fun newInstance(baseRoomParams: BaseRoomParams): LiveGameFragment {
+            val fragment = LiveGameFragment()
+            val args = Bundle().apply {
+                putParcelable(StringCodec.decode("roo(m_d)ata"), baseRoomParams)
+            }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.audience
+
+import androidx.lifecycle.coroutineScope
+import app.broadcast.Broadcasts
+import app.chat.item.ListItem
+import app.chat.RoomState
+import app.runnable.DispatchRunnable
+import app.runnable.StopSoundRunnable
+import kotlinx.coroutines.launch
+
+/**
+ * Handles types 0 to 5 and ignores any other type.
+ */
+class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomState?) -> Unit {
+    override fun invoke(type: Int, messageData: ListItem?, sourceRef: RoomState?): Unit {
+        val fragment = owner
+        when (type) {
+            0 -> {
+                if (messageData != null) {
+                    // The result of tryEmit is ignored, so an emission that is refused is lost.
+                    fragment.eventFlow.tryEmit(messageData)
+                }
+            }
+            1 -> {
+                fragment.uiHandler.post(
+                    StopSoundRunnable(6, messageData, fragment)
+                )
+            }
+            2 -> {
+                if (sourceRef?.tags != null) {
+                    // Sent only when the state carries tags. The payload is always null.
+                    Broadcasts.send(4111, null)
+                }
+            }
+            3 -> {
+                fragment.uiHandler.post(
+                    DispatchRunnable(8, fragment, sourceRef)
+                )
+                ChatFragment.onChatCountChange(sourceRef, fragment)
+            }
+            4 -> {
+                if (sourceRef != null) {
+                    val tags = sourceRef.tags
+                    if (tags != null) {
+                        // Stops at the first tag equal to the current one. The flag is only ever
+                        // set to true here, never cleared.
+                        for (tag in tags) {
+                            if (tag == fragment.roomInfoProvider.currentTag.value) {
+                                fragment.roomInfoProvider.roomModeFlag.value = true
+                                break
+                            }
+                        }
+                    }
+                }
+                // Types 3 and 4 both report the count change, even when sourceRef is null.
+                ChatFragment.onChatCountChange(sourceRef, fragment)
+            }
+            5 -> {
+                // Runs in the fragment lifecycle scope, so it is cancelled with the fragment.
+                fragment.lifecycle.coroutineScope.launch {
+                    MicActionCoroutine(sourceRef, fragment).run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.audience
+
+import androidx.compose.runtime.Fv
+import app.compose.collectAsState
+import app.game.list.GameListContent
+import app.game.list.LiveRoomState
+
+class PartyContentLambda(
+    private val state: PartyProfileFragment
+) : (Fv, Int) -> Unit {
+    override fun invoke(fv: Fv, changed: Int) {
+        // Tests the low two bits of changed. When they equal 2 and zo() is true, ax0 runs and
+        // nothing below is emitted.
+        if ((changed and 3) == 2 && fv.zo()) {
+            fv.ax0()
+            return
+        }
+        
+val viewModel = state.viewModel
+val uiState = collectAsState(viewModel.uiState, fv)
+// The cast throws if uiState holds anything other than a LiveRoomState.
+GameListContent(
+    modifier = androidx.compose.foundation.layout.ty.c3,
+    state = uiState.getValue() as LiveRoomState,
+    onAnnouncement = run {
+    fv.aOY(1643835603)
+    val isChanged = fv.ayx(viewModel)
+    var value = fv.anr()
+    // A new AnnouncementBinder is built only when ayx reports a different viewModel or the slot
+    // holds the Fv.iZ.iZ marker. Otherwise the stored one is reused.
+    if (isChanged || value == Fv.iZ.iZ) {
+        value = AnnouncementBinder(viewModel)
+        fv.ab1(value)
+    }
+    fv.aGb()
+    value as AnnouncementBinder
+},
+    onClickBanner = run {
+    fv.aOY(1643837982)
+    // Keyed on the fragment, not the view model.
+    val isChanged = fv.ayx(state)
+    var value = fv.anr()
+    if (isChanged || value == Fv.iZ.iZ) {
+        value = BannerUpdater(state)
+        fv.ab1(value)
+    }
+    fv.aGb()
+    value as BannerUpdater
+},
+    clickGameListener = run {
+    fv.aOY(1643840498)
+    val isChanged = fv.ayx(viewModel)
+    var value = fv.anr()
+    if (isChanged || value == Fv.iZ.iZ) {
+        value = SelectedGameUpdater(viewModel)
+        fv.ab1(value)
+    }
+    fv.aGb()
+    value as SelectedGameUpdater
+},
+    fv,
+    6,
+    0)
+        
+    }
+}

@@ -1,0 +1,122 @@
+package app.audience;
+
+import app.device2.PrivateRoomBaseFragment;
+import app.eventbus.RegisterEventBus;
+import app.gameconfig.LiveGameFragment;
+import app.audio2.Logger;
+import app.live.message.NotificationCmdAck;
+import app.live.model.ShowGiftEventInfo;
+import app.liveroom.ui.GamePanelHolder;
+import app.liveroom.ui.GiftPanelController;
+import app.liveroom.ui.LiveOverlayController;
+import app.liveroom.ui.RoomBannerController;
+import app.liveroom.ui.WishGiftPanel;
+import app.live.room.CallEntryHolder;
+import app.live4.LiveAbilityWidget;
+import app.live4.LiveUtilButtonHandler;
+import app.live4.LiveUtilPanel;
+import app.live4.ToolboxPanel;
+import app.pk.anchor.PkRoomPanel;
+import app.session.SessionState;
+import app.text.AppHelper;
+
+import android.view.ViewStub;
+
+import com.alnera.video.vibe.R;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Bottom bar variant. The game panel attaches in every mode, and the Boolean payload of code 8207
+ * is honoured.
+ */
+@RegisterEventBus
+public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
+    public GiftPanelController presenter;
+    public ViewStub roomStub;
+
+    @Override
+    public final int getLayoutId() {
+        return isCallEnabled() ? R.layout.rqv : R.layout.rqc;
+    }
+
+    @Override
+    public final void onViewReady() {
+        new GamePanelHolder(this.rootView, this);
+        // Set here because onRoomEvent uses it without a null check.
+        this.presenter = new GiftPanelController(this.rootView, this);
+        if (isCallEnabled()) {
+            new LiveUtilButtonHandler(this.rootView, this);
+            new LiveAbilityWidget(this.rootView, this);
+            new LiveUtilPanel(this.rootView, this, null, 12);
+            // liveId starts as AppHelper.removeMarkers("") on every view creation.
+            new PkRoomPanel(this.rootView, this).liveId = AppHelper.removeMarkers("");
+        } else {
+            new CallEntryHolder(this.rootView, this);
+            // With calls off, the wish gift panel is offered only to non-interviewees.
+            if (!SessionState.isInterviewee()) {
+                new WishGiftPanel(this.rootView, this);
+            }
+        }
+        new RoomBannerController(this.rootView, this);
+        new LiveOverlayController(this.rootView, this);
+        new ToolboxPanel(this.rootView, this);
+        LiveGameFragment liveGameFragment = new LiveGameFragment(this.rootView, this);
+        // enabled is set after construction, so the constructor runs with the default value.
+        liveGameFragment.enabled = true;
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public final void initData() {
+        this.roomStub = (ViewStub) this.rootView.findViewById(R.id.g22);
+        ViewStub roomStub = this.roomStub;
+        // An inflated ViewStub has no parent, and inflating it again throws. The parent check
+        // keeps inflation to at most once.
+        if ((roomStub != null ? roomStub.getParent() : null) != null) {
+            ViewStub roomStub2 = this.roomStub;
+            if (roomStub2 != null) {
+                roomStub2.inflate();
+            }
+            Logger.INSTANCE.debug(AppHelper.removeMarkers("Roo(mBo)tto*mBt+nFr,agm-ent"), AppHelper.removeMarkers("sho(wMo)reT*ool+s m,ore-Too.lsS/tub0 in1fla2te"));
+        }
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    public final void onRoomEvent(NotificationCmdAck notificationCmdAck) {
+        Object obj = notificationCmdAck.payload;
+        switch (notificationCmdAck.code) {
+            case 8207:
+                boolean selected = false;
+                // A null or non-Boolean payload falls back to false. For example, a payload of 1
+                // toggles with false.
+                if (!(obj instanceof Boolean)) {
+                    obj = null;
+                }
+                Boolean bool = (Boolean) obj;
+                if (bool != null) {
+                    selected = bool.booleanValue();
+                }
+                GiftPanelController giftPanelController = this.presenter;
+                GiftPanelController.toggleGiftPanel$default(giftPanelController, selected, 62);
+                return;
+            case 8216:
+                // A null payload or any other type is dropped without effect.
+                if (!(obj instanceof ShowGiftEventInfo)) {
+                    obj = null;
+                }
+                ShowGiftEventInfo showGiftEventInfo = (ShowGiftEventInfo) obj;
+                if (showGiftEventInfo != null) {
+                    GiftPanelController giftPanelController2 = this.presenter;
+                    giftPanelController2.openGiftPanel(showGiftEventInfo.selected, showGiftEventInfo.giftId, showGiftEventInfo.giftGroup, showGiftEventInfo.targetUser, showGiftEventInfo.selectedUser, showGiftEventInfo.actionIndex);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.audience;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.LiveMicUserAdapter;
+import display.DisplayInfo;
+import events.AppEventBus;
+import gamestate.ShowStateEvent;
+import kotlin.Unit;
+import app.live.mic.MicListHolder;
+import unread.ShowUnreadMsg;
+import util.DensityHelper;
+import app.viewmodel.LiveRoomViewModel;
+
+import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+
+/**
+ * 直播间大小窗口监测
+ */
+public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final ConstraintLayout view;
+    public final PartyRoomFragment owner;
+
+    public RoomLayoutPreDrawListener(ConstraintLayout view, PartyRoomFragment owner) {
+        this.view = view;
+        this.owner = owner;
+    }
+
+    /**
+     * Runs before each frame. Until the view has a non-zero screen position (either coordinate
+     * above 0), it does nothing and stays registered. Once the view is placed, the rest runs
+     * exactly once.
+     */
+    @Override
+    public final boolean onPreDraw() {
+        int[] location = {0, 0};
+        view.getLocationOnScreen(location);
+        // 布局完成定位后只处理一次
+        if (location[0] > 0 || location[1] > 0) {
+            // The listener is removed before the work starts, so later frames never repeat it.
+            view.getViewTreeObserver().removeOnPreDrawListener(this);
+            int defaultFlag = PartyRoomFragment.DEFAULT_FLAG;
+            BaseRoomParams baseRoomParams = owner.roomParams;
+            Unit gameInfoHandled = null;
+            // Clearing isVisible means this unread-message event goes out at most once for each
+            // time the flag is set.
+            if (baseRoomParams != null && baseRoomParams.isNotifyEnabled() && owner.isVisible) {
+                owner.isVisible = false;
+                AppEventBus eventBus = AppEventBus.instance;
+                AppEventBus.invoke(new ShowUnreadMsg(77844, null));
+            }
+            // 底部剩余空间不足时切换为紧凑模式
+            if (DisplayInfo.screenHeight - location[1] - DisplayInfo.screenWidth - DensityHelper.intDpToPx(60) < DensityHelper.intDpToPx(170)) {
+                owner.isCompact = true;
+                MicListHolder micListHelper = owner.micListHelper;
+                if (micListHelper != null && micListHelper.isChatMode()) {
+                    micListHelper.gameActive = true;
+                    LiveMicUserAdapter adapter = micListHelper.adapter;
+                    if (adapter != null) {
+                        adapter.gameActive = true;
+                    }
+                    RecyclerView recyclerView = micListHelper.recyclerView;
+                    if (recyclerView != null) {
+                        // Setting the same adapter again rebinds the visible rows, so they pick up
+                        // the new gameActive flag.
+                        recyclerView.setAdapter(adapter);
+                    }
+                    RecyclerView.Adapter currentAdapter = micListHelper.adapter;
+                    if (currentAdapter != null) {
+                        currentAdapter.notifyDataSetChanged();
+                    }
+                }
+                LiveRoomViewModel viewModel = owner.viewModel;
+                LiveRoomInfo liveRoomInfo = viewModel.roomInfo.getValue();
+                if (liveRoomInfo != null) {
+                    GameInfo gameInfo = liveRoomInfo.getGameInfo();
+                    if (gameInfo != null) {
+                        AppEventBus eventBus = AppEventBus.instance;
+                        AppEventBus.invoke(new ShowStateEvent(!gameInfo.isNormalTheme(), false, 6));
+                        gameInfoHandled = Unit.INSTANCE;
+                    }
+                }
+                // If there is no room info or no game info, a state event with false is still
+                // sent.
+                if (gameInfoHandled == null) {
+                    AppEventBus eventBus = AppEventBus.instance;
+                    AppEventBus.invoke(new ShowStateEvent(false, false, 6));
+                }
+            }
+        }
+        // Returning false cancels this frame's drawing. This happens on every frame until the view
+        // is positioned.
+        return false;
+    }
+}

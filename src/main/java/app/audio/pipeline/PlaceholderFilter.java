@@ -1,0 +1,63 @@
+package app.audio.pipeline;
+
+import flow.Clock;
+import flow.Packet;
+import flow.Source2;
+import app.group.Group;
+import app.timing.Timestamp;
+
+/**
+ * 占位符过滤器，处理与取数据均未实现
+ */
+public final class PlaceholderFilter extends AudioAnalyzerNode implements Source2 {
+
+    public static final class PlaceholderInput extends AudioAnalyzerNode.AudioAnalyzerInput {
+        public PlaceholderInput(StreamNode node, int index) {
+            super(node, index);
+        }
+    }
+
+    public static final class PlaceholderOutput extends AudioAnalyzerNode.AudioAnalyzerOutput {
+        public PlaceholderOutput(StreamNode node, int index) {
+            super(node, index);
+        }
+    }
+
+    /**
+     * Both the name and the direction passed to the base class are null.
+     */
+    protected PlaceholderFilter() {
+        super(null, null);
+    }
+
+    @Override
+    public final StreamNode.PortInput createInput() {
+        return new PlaceholderInput(this, 0);
+    }
+
+    @Override
+    public final StreamNode.PortOutput createOutput() {
+        return new PlaceholderOutput(this, 0);
+    }
+
+    @Override
+    public final Clock processBuffer(Packet buffer) {
+        // The attachment is cleared before throw null raises a NullPointerException, so callers
+        // always see the exception.
+        buffer.attachment().clear(null);
+        throw null;
+    }
+
+    @Override
+    public final Group.GroupMember fetch(Timestamp timer) {
+        // Every fetch ends in a NullPointerException.
+        throw null;
+    }
+
+    /**
+     * close does nothing, and it never throws.
+     */
+    @Override
+    public final void close() {
+    }
+}

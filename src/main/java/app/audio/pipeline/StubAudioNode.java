@@ -1,0 +1,62 @@
+package app.audio.pipeline;
+
+import flow.Clock;
+import flow.Port;
+import stream.Timestamp;
+
+import java.util.Vector;
+
+/**
+ * 占位音频节点：只有一个空输入和一个空输出，不支持分段与重置
+ */
+public final class StubAudioNode extends AudioNode
+{
+    @Override
+    public Vector<AudioNodeInput> getInputs()
+    {
+        // The list holds one null entry, so its size is 1 but it contains no usable pin.
+        Vector<AudioNodeInput> vec = new Vector<>();
+        vec.add(null);
+        return vec;
+    }
+
+    @Override
+    public boolean sendSegment(int pinIndex, Timestamp segmentTime)
+    {
+        // throw null raises a NullPointerException, so segments are never accepted.
+        throw null;
+    }
+
+    @Override
+    public Vector<AudioNodeOutput> getOutputs()
+    {
+        Vector<AudioNodeOutput> vec = new Vector<>();
+        vec.add(null);
+        return vec;
+    }
+
+    @Override
+    public Clock reset()
+    {
+        // reset always fails with a NullPointerException.
+        throw null;
+    }
+
+    @Override
+    public int getPinCount()
+    {
+        // The count is 2, yet getPin returns null for every index.
+        return 2;
+    }
+
+    @Override
+    public Port getPin(int index)
+    {
+        return null;
+    }
+
+    protected StubAudioNode()
+    {
+        super(null);
+    }
+}

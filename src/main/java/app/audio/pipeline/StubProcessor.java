@@ -1,0 +1,80 @@
+package app.audio.pipeline;
+
+import flow.Clock;
+import flow.Port;
+import media.FrameData;
+import media.Timestamp;
+
+import java.util.Vector;
+
+/**
+ * Declares two ports, but getPort always returns null and each port vector holds a single null.
+ */
+public final class StubProcessor extends AudioNode {
+    protected StubProcessor() {
+        super(null);
+    }
+
+    @Override
+    public final int getPortCount() {
+        return 2;
+    }
+
+    @Override
+    public final Port getPort(int index) {
+        return null;
+    }
+
+    @Override
+    public final Vector<AudioInputPort> createInputPorts() {
+        final Vector<AudioInputPort> inputs = new Vector<>();
+        inputs.add(null);
+        return inputs;
+    }
+
+    @Override
+    public final Vector<AudioNodeOutput> createOutputPorts() {
+        final Vector<AudioNodeOutput> outputs = new Vector<>();
+        outputs.add(null);
+        return outputs;
+    }
+
+    @Override
+    public final Clock start(FrameData frameDataRef) {
+        prepareStart();
+        // Start and close run their prepare step and then throw NullPointerException; every other
+        // lifecycle method throws it at once.
+        throw null;
+    }
+
+    @Override
+    public final Clock close(FrameData frameDataRef) {
+        prepareClose();
+        throw null;
+    }
+
+    @Override
+    public final boolean flush(int port) {
+        throw null;
+    }
+
+    @Override
+    public final boolean queueTimestamp(int inputPort, Timestamp time) {
+        throw null;
+    }
+
+    @Override
+    public final boolean disconnect(int input) {
+        throw null;
+    }
+
+    @Override
+    public final Clock clear() {
+        throw null;
+    }
+
+    @Override
+    public final Clock release() {
+        throw null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.audio.pipeline;
+
+import app.decode.async.FrameRenderer;
+import app.egl.EglManager;
+import flow.Clock;
+import media.time.Timestamp;
+
+import java.nio.ByteBuffer;
+
+public final class TimedSession extends SurfaceDecoder {
+    public final Timestamp baseTime = new Timestamp(0);
+    public Timestamp lastTime = new Timestamp(0);
+
+    public TimedSession(String name, EglManager eglManager) {
+        super(name, eglManager);
+    }
+
+    @Override
+    public final Clock startSession() {
+        // Resetting the base on start means no frame is dropped before the first accepted
+        // timestamp.
+        this.baseTime.value = 0L;
+        return super.startSession();
+    }
+
+    @Override
+    public final boolean acceptTimestamp(Timestamp kTimeStamp) {
+        // Each accepted timestamp becomes the new base, so later frames stamped before it are
+        // dropped.
+        this.baseTime.value = kTimeStamp.value;
+        return super.acceptTimestamp(kTimeStamp);
+    }
+
+    @Override
+    public final FrameRenderer.RenderDecision renderFrame(ByteBuffer bb, int offset, int size, int flags, Timestamp timestamp) {
+        if (timestamp.isBefore(this.baseTime)) {
+            return FrameRenderer.RenderDecision.DROP;
+        }
+        // baseTime advances by lastTime for every rendered frame; lastTime starts at zero.
+        this.baseTime.add(this.lastTime);
+        return super.renderFrame(bb, offset, size, flags, timestamp);
+    }
+}

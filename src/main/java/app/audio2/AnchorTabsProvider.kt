@@ -1,0 +1,15 @@
+package app.audio2
+
+import app.text.StringDecoder
+
+object AnchorTabsProvider : () -> Array<String>? {
+    override fun invoke(): Array<String>? {
+        val mmkv = AvatarLoader.getInstance()
+        // Null when nothing is stored; the cast assumes an Array<String> was saved.
+        return mmkv.getObject(
+            Array<String>::class.java,
+            StringDecoder.decode("anc(hor)_ta*b_s+equ,enc-e"),
+            null
+        ) as Array<String>?
+    }
+}

@@ -1,0 +1,37 @@
+package app.audio2;
+
+import app.session3.ActivityHandler;
+import androidx.lifecycle.LifecycleOwner;
+import locator.Services;
+
+/**
+ * The other lifecycle callbacks do nothing.
+ */
+public final class ForegroundObserver implements androidx.lifecycle.n0 {
+    @Override
+    public final void VU(LifecycleOwner owner) {}
+
+    @Override
+    public final void ab1(LifecycleOwner owner) {}
+
+    @Override
+    public final void n0(LifecycleOwner owner) {}
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {}
+
+    /**
+     * Refreshes ActivityHandler first, then passes false. onStop passes true, so keep that
+     * pairing.
+     */
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        ((ActivityHandler) Services.requireService(ActivityHandler.class)).onRefresh();
+        ActivityTracker.onAppVisibilityChanged(ActivityTracker.INSTANCE, false);
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+        ActivityTracker.onAppVisibilityChanged(ActivityTracker.INSTANCE, true);
+    }
+}

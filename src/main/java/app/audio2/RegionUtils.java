@@ -1,0 +1,42 @@
+package app.audio2;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+
+import java.util.Locale;
+import java.util.Set;
+
+import app.device5.LocaleUtils;
+import app.locale.LocaleListHelper;
+import app.text.AppHelper;
+
+public final class RegionUtils {
+    /**
+     * Codes are stored in lower case.
+     */
+    public static final Set<String> restrictedRegions = gEW.Wt_2.bpd(new String[]{AppHelper.removeMarkers("tr"), AppHelper.removeMarkers("eg"), AppHelper.removeMarkers("ma"), AppHelper.removeMarkers("sy"), AppHelper.removeMarkers("dz"), AppHelper.removeMarkers("jo"), AppHelper.removeMarkers("lb"), AppHelper.removeMarkers("sa"), AppHelper.removeMarkers("iq"), AppHelper.removeMarkers("uae"), AppHelper.removeMarkers("qa"), AppHelper.removeMarkers("bh"), AppHelper.removeMarkers("kw"), AppHelper.removeMarkers("om"), AppHelper.removeMarkers("az")});
+
+    /**
+     * Reads the system configuration rather than the app's, so an in-app locale override does not
+     * change the result.
+     */
+    public static String getRegionCode() {
+        Locale localePrimaryLocale;
+        String localeTag;
+        Configuration configuration = Resources.getSystem().getConfiguration();
+        // Configuration.getLocales exists from API 24; older versions only have the single locale
+        // field.
+        if (Build.VERSION.SDK_INT >= 24) {
+            localePrimaryLocale = LocaleListHelper.getPrimaryLocale(configuration.getLocales());
+        } else {
+            localePrimaryLocale = configuration.locale;
+        }
+        localeTag = LocaleUtils.getLocaleTag(localePrimaryLocale);
+        // Tags containing "_" are passed to hHN.abu_2.ePb; other tags are returned unchanged.
+        if (hHN.abu_2.dr8(localeTag, AppHelper.removeMarkers("_"), false)) {
+            return hHN.abu_2.ePb(localeTag, AppHelper.removeMarkers("_"));
+        }
+        return localeTag;
+    }
+}

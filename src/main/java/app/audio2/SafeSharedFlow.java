@@ -1,0 +1,114 @@
+package app.audio2;
+
+import java.util.List;
+
+import app.text.AppHelper;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Wraps a MutableSharedFlow; emitSafely never suspends its caller.
+ */
+public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
+    /**
+     * One scope is shared by all instances, and fallback emits from every instance run there.
+     */
+    public static final hYH.ty scope = hWJ.aUw_2.c1();
+    public final MutableSharedFlow<T> delegate;
+
+    /**
+     * Bits of i3 select defaults: 1 sets replay 0, 2 sets buffer 1, 4 sets SUSPEND. The delegate
+     * is created only when bit 8 is set; without it, delegate is null and every method throws
+     * NullPointerException. Example: i3 = 15 builds MutableSharedFlow(0, 1, SUSPEND).
+     */
+    public SafeSharedFlow(int i, int i2, hQE.ox bufferOverflow, int i3) {
+        int i4 = (i3 & 1) != 0 ? 0 : i;
+        int i5 = (i3 & 2) != 0 ? 1 : i2;
+        hQE.ox overflow = (i3 & 4) != 0 ? hQE.ox.SUSPEND : bufferOverflow;
+        MutableSharedFlow<T> flow = (i3 & 8) != 0 ? SharedFlowKt.MutableSharedFlow(i4, i5, overflow) : null;
+        this.delegate = flow;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(T obj, gSL.is_2<? super gFD.ahz> continuation) {
+        return this.delegate.emit(obj, continuation);
+    }
+
+    @Override // kotlinx.coroutines.flow.MutableSharedFlow
+    public final List<T> getReplayCache() {
+        return this.delegate.getReplayCache();
+    }
+
+    @Override // kotlinx.coroutines.flow.MutableSharedFlow
+    public final StateFlow<Integer> getSubscriptionCount() {
+        return this.delegate.getSubscriptionCount();
+    }
+
+    /**
+     * tryEmit fails only when emitting would suspend. A value that takes the fallback path can be
+     * delivered after values passed in later calls that succeeded at once.
+     */
+    public final void emitSafely(final T value) {
+        if (!this.delegate.tryEmit(value)) {
+            // The buffer is full, so the value is emitted from a coroutine that may suspend
+            final class PositionChangedHandler extends gYv.Fv implements hiw.Wt_2 {
+                public int label;
+
+                public PositionChangedHandler(gSL.is_2<? super PositionChangedHandler> continuation2) {
+                    super(2, (gSL.is_2) continuation2);
+                }
+
+                @Override
+                public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
+                    return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PositionChangedHandler((gSL.is_2) continuation2);
+                }
+
+                @Override
+                public final Object invoke(Object coroutineScope, Object continuation) {
+                    return ((PositionChangedHandler) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object obj) {
+                    gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+                    int i = this.label;
+                    if (i != 0) {
+                        if (i != 1) {
+                            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        gFD.Kw.iZ(obj);
+                    } else {
+                        gFD.Kw.iZ(obj);
+                        // Set before the emit so that a resume after suspension goes straight to
+                        // completion.
+                        this.label = 1;
+                        if (SafeSharedFlow.this.delegate.emit(value, this) == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                    }
+                    return gFD.ahz.iZ;
+                }
+            }
+            // Handed to hWJ.wb.c3 with the shared scope; emitSafely returns without waiting for
+            // delivery.
+            hWJ.wb.c3(scope, null, null, new PositionChangedHandler(null), 3);
+        }
+    }
+
+    @Override // kotlinx.coroutines.flow.MutableSharedFlow
+    public final void resetReplayCache() {
+        this.delegate.resetReplayCache();
+    }
+
+    @Override // kotlinx.coroutines.flow.MutableSharedFlow
+    public final boolean tryEmit(T obj) {
+        return this.delegate.tryEmit(obj);
+    }
+
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(FlowCollector<? super T> flowCollector, gSL.is_2<?> continuation) {
+        return this.delegate.collect(flowCollector, continuation);
+    }
+}

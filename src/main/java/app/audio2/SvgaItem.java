@@ -1,0 +1,69 @@
+package app.audio2;
+
+import android.graphics.drawable.Drawable;
+
+import app.debug.ViewUtils;
+import app.text.StringDecoder;
+
+import com.alnera.video.vibe.lib_commons.model.LevelConfig;
+
+import java.util.Iterator;
+
+/**
+ * Coroutine body that loads each level icon through Glide and stores the drawable on its
+ * LevelConfig, anchor levels first and then user levels.
+ */
+public final class SvgaItem extends Coroutines2.SuspendLambda implements Functions.Function2 {
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        KotlinCore.ResultKt.throwOnFailure(obj);
+        Iterator<LevelConfig> it = LevelConfigs.anchorLevels.iterator();
+        while (it.hasNext()) {
+            try {
+                LevelConfig levelConfig = it.next();
+                // get() blocks until the load ends, so this must run off the main thread.
+                // Integer.MIN_VALUE for both sizes is Glide's SIZE_ORIGINAL, so the icon loads at
+                // its original size.
+                Drawable drawable = (Drawable) com.bumptech.glide.Glide.with(ViewUtils.appContext).as(Drawable.class).load(levelConfig.getIconUrl()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                levelConfig.setIconRes(drawable);
+                continue;
+            } catch (Exception e) {
+                Logging.ErrorLog.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
+            }
+            // The first failed icon ends the loading of this list.
+            break;
+        }
+        // Runs even when the anchor loop stopped early, because each list has its own break.
+        Iterator<LevelConfig> it2 = LevelConfigs.userLevels.iterator();
+        while (it2.hasNext()) {
+            try {
+                LevelConfig levelConfig2 = it2.next();
+                Drawable drawable2 = (Drawable) com.bumptech.glide.Glide.with(ViewUtils.appContext).as(Drawable.class).load(levelConfig2.getIconUrl()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                levelConfig2.setIconRes(drawable2);
+                continue;
+            } catch (Exception e2) {
+                Logging.ErrorLog.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e2, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
+            }
+            // The first failed icon ends the loading of this list.
+            break;
+        }
+        return KotlinCore.Unit.INSTANCE;
+    }
+
+    @Override
+    public final Coroutines.Continuation create(Object obj, Coroutines.Continuation continuation) {
+        // Arity 2 matches the two arguments of Function2.invoke.
+        return new SvgaItem(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SvgaItem) create((Async.CoroutineScope) obj, (Coroutines.Continuation) obj2)).invokeSuspend(KotlinCore.Unit.INSTANCE);
+    }
+
+    public SvgaItem(int i, Coroutines.Continuation continuation) {
+        super(i, continuation);
+    }
+}

@@ -1,0 +1,31 @@
+package app.audio3;
+
+import app.time.FrameData;
+import app.typeregistry.Status2;
+import flow.Clock;
+import format.NamedComponent;
+
+/**
+ * Prepare and start finish at once; overrides must still call notifyDone.
+ */
+public abstract class DispatchBase extends NamedComponent
+{
+    public DispatchBase(String name)
+    {
+        super(name);
+    }
+
+    @Override
+    public Clock acceptPrepare(FrameData frameInfo)
+    {
+        frameInfo.notifyDone(this);
+        return Status2.SUCCESS;
+    }
+
+    @Override
+    public Clock acceptStart(FrameData frameInfo)
+    {
+        frameInfo.notifyDone(this);
+        return Status2.SUCCESS;
+    }
+}

@@ -1,0 +1,25 @@
+package app.audio3;
+
+import flow.Port;
+
+public final class NullInputProcessor
+        extends
+        DispatchBase {
+
+    protected NullInputProcessor() {
+        super(null);
+    }
+
+    @Override
+    public final int index() {
+        return 1;
+    }
+
+    @Override
+    public final Port getPort(int i) {
+        // Gives null for every index. Callers must handle a port that is absent.
+        return null;
+    }
+
+
+}

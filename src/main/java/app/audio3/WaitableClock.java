@@ -1,0 +1,120 @@
+package app.audio3;
+
+import app.listen.ValueListener;
+import app.time.FrameData;
+import app.time.Timestamp;
+import flow.Clock;
+import flow.Packet;
+import handler.TaskGroup;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds each buffer until the clock reported through onValue matches its timestamp, or until a
+ * flag lets it pass.
+ */
+public final class WaitableClock extends MediaSinkNode implements ValueListener
+{
+    public final Object timeLock = new Object();
+    public final AtomicBoolean
+        idleFlag = new AtomicBoolean(false),
+        busyFlag = new AtomicBoolean(false),
+        pendingFlag = new AtomicBoolean(false);
+
+    /**
+     * currentTimestamp stays at -1 until the first onValue or after a flush or reset.
+     */
+    public final Timestamp
+        currentTimestamp = new Timestamp(-1),
+        lastTimestamp = new Timestamp(0L);
+
+    public WaitableClock(String name)
+    {
+        super(name);
+    }
+
+    @Override
+    public final Clock acceptPrepare(FrameData frameInfo)
+    {
+        // Set before notifying so later buffers skip the wait as well.
+        pendingFlag.set(true);
+        notifyWaiters();
+
+        return super.acceptPrepare(frameInfo);
+    }
+
+    @Override
+    public final Clock renderBuffer(Packet buffer)
+    {
+        lastTimestamp.value = buffer.header().value;
+        synchronized (timeLock)
+        {
+            // Long.MAX_VALUE makes the wait effectively unbounded. There is a single wait, not a
+            // loop, so any notify releases the buffer. Interrupts are swallowed.
+            long waiting = Long.MAX_VALUE;
+            // 时间戳不一致且没有其它标志时，等待唤醒
+            if (!currentTimestamp.isSame(lastTimestamp) && (!idleFlag.get() && !busyFlag.get() && !pendingFlag.get()))
+            {
+                try { timeLock.wait(waiting); } catch(Exception ex) { }
+            }
+        }
+
+        return super.renderBuffer(buffer);
+    }
+
+    @Override
+    public final Clock resetState()
+    {
+        // Clears every bypass flag, so buffers wait for the clock again.
+        pendingFlag.set(false);
+        busyFlag.set(false);
+        idleFlag.set(false);
+
+        currentTimestamp.value = new Timestamp(-1L).value;
+        lastTimestamp.value = 0L;
+
+        return super.resetState();
+    }
+
+    @Override
+    public final boolean flushState()
+    {
+        currentTimestamp.value = new Timestamp(-1L).value;
+        notifyWaiters();
+        return super.flushState();
+    }
+
+    public final void notifyWaiters()
+    {
+        // notify wakes at most one waiting thread.
+        synchronized (timeLock) { timeLock.notify(); }
+    }
+
+    @Override
+    public final void onValue(Timestamp value)
+    {
+        synchronized (timeLock) {
+            currentTimestamp.value = value.value;
+            if (currentTimestamp.isAfter(lastTimestamp)) return;
+        }
+
+        notifyWaiters();
+    }
+
+    @Override
+    public final boolean newSegment(Timestamp target)
+    {
+        // busyFlag is set by createTask and cleared here, so buffers pass without waiting from
+        // task creation until the new segment.
+        busyFlag.set(false);
+        return super.newSegment(target);
+    }
+
+    @Override
+    public final TaskGroup.GroupMember createTask(Timestamp fetchTarget)
+    {
+        busyFlag.set(true);
+        notifyWaiters();
+        return super.createTask(fetchTarget);
+    }
+}

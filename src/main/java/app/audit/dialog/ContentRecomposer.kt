@@ -1,0 +1,28 @@
+package app.audit.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+
+/**
+ * Re-runs SelectableRow with the same arguments when this scope recomposes.
+ */
+class ContentRecomposer(
+  val onDismiss: () -> Unit,
+  val modifier: Modifier,
+  val item: AuditReviewState,
+  val changedBits: Int,
+  val changedBits2: Int
+) : (Composer, Int) -> Unit {
+  public override fun invoke(p0: Composer, p1: Int) {
+    val composer = p0
+    SelectableRow(
+      onDismiss,
+      modifier,
+      item,
+      composer,
+      updateChangedFlags(changedBits or 1),
+      changedBits2
+    )
+  }
+}

@@ -1,0 +1,30 @@
+package app.audit.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+
+/**
+ * Re-runs MediaSlotItem with the same arguments when this scope recomposes.
+ */
+class DialogRecomposer(
+  val modifier: Modifier,
+  val onDismiss: () -> Unit,
+  val onAction: (DialogAction) -> Unit,
+  val slot: MediaSelectionState,
+  val changedBits: Int,
+  val changedBits2: Int
+) : (Composer, Int) -> Unit {
+  public override fun invoke(p0: Composer, p1: Int) {
+    val composer = p0
+    MediaSlotItem(
+      modifier,
+      onDismiss,
+      onAction,
+      slot,
+      composer,
+      updateChangedFlags(changedBits or 1),
+      changedBits2
+    )
+  }
+}

@@ -1,0 +1,36 @@
+package app.avatar;
+
+import app.audio2.ResourceUtils;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnera.video.vibe.R;
+
+import Kotlin.LazyValue;
+
+import app.image.target.ImageLoader;
+import app.text.AppHelper;
+
+import strings.StringUtils;
+
+public final class BindingUtilsKt {
+
+    public static final void loadImage(ImageView iv, String url) {
+        LazyValue lazyValue = ImageLoader.configLazy;
+        ImageLoader.loadWithPlaceholder(iv.getContext(), iv, url, 0.0f, R.mipmap.sl7, 0, false, false, 232);
+    }
+
+    /**
+     * The background uses kk_ only when isMale. Every other gender value, null included, gets kk9.
+     */
+    public static final void bindGenderBadge(TextView tv, Integer num, String gender) {
+        boolean isMale = StringUtils.textEquals(gender, AppHelper.removeMarkers("M"), false);
+        boolean isFemale = StringUtils.textEquals(gender, AppHelper.removeMarkers("F"), false);
+        tv.setBackground(isMale ? ResourceUtils.getDrawable(R.drawable.kk_) : ResourceUtils.getDrawable(R.drawable.kk9));
+        tv.setText(String.valueOf(num));
+        // Hidden (GONE) only when num is null or not positive and gender matches neither marker. A
+        // null num is shown as the text "null".
+        tv.setVisibility((num == null || num.intValue() <= 0) && !isMale && !isFemale ? 8 : 0);
+    }
+}

@@ -1,0 +1,36 @@
+package app.avatar2
+
+import app.analytics3.Analytics
+import app.text.AppHelper
+import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
+
+class PurchaseResultHandler(private val panel: CallCoinPanel) : (Pair<*, *>) -> Unit {
+    override fun invoke(result: Pair<*, *>) {
+        // Only the second element of the pair is used; the cast throws ClassCastException if it is
+        // not CoinProductsData.
+        val coinData = result.second as CoinProductsData
+        val eventScene = panel.getEventScene().name
+        val requestId = panel.requestId
+        val isReady = panel.isReady.toString()
+        val payMethod = coinData.payMethod()
+
+        Analytics.EventTracker.logPayAction(
+            eventAction = AppHelper.removeMarkers("pay(_wi)ndo*w"),
+            eventCode = AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
+            sceneName = eventScene,
+            requestId = requestId,
+            payFrom = AppHelper.removeMarkers("typ(e_c)oin"),
+            widowCondition = AppHelper.removeMarkers("cal(l_p)age"),
+            payMethod = payMethod,
+            isReady = isReady
+        )
+
+        // Cleared after logging, so the event carries the isReady value from before this result
+        // and later results report false.
+        panel.isReady = false
+        panel.coinData = coinData
+
+        panel.adapter.setNewData(coinData.coinProducts)
+        panel.onPurchased?.invoke(coinData)
+    }
+}

@@ -1,0 +1,9 @@
+package app.avatar2;
+
+import Kotlin.ClassMarker;
+
+@ClassMarker
+public abstract class UserViewBase implements AnchorChangeAvatarNotifyType {
+    public UserViewBase() {
+    }
+}

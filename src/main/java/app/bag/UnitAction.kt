@@ -1,0 +1,6 @@
+package app.bag
+
+/**
+ * No-op callback passed to the coupon detail dialog.
+ */
+internal val UnitAction: () -> Unit = { }

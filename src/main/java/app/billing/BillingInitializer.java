@@ -1,0 +1,106 @@
+package app.billing;
+
+import billing.BillingManager;
+import billing.BillingSetupListener;
+
+import app.pay.report.EncryptedEditor;
+import app.pay.report.PrefsCrypto;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import charsets.Encodings;
+
+import com.android.billingclient.api.P4;
+import com.android.billingclient.api.iq;
+import com.android.billingclient.api.is_2;
+import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import app.support.Logger;
+
+import app.lifecycle4.PaySdk;
+
+import purchases.PendingPurchasesSettings;
+
+import roombuilder.DatabaseBuilders;
+
+import app.callback5.PackageVerifier;
+
+import textcodec.StringCodec;
+
+public final class BillingInitializer implements PackageVerifier {
+    @Override
+    public final void verifyPackage(Context context) throws PackageManager.NameNotFoundException {
+        Logger.LogTag tag = PrefsCrypto.LOG_TAG;
+        String packageName = context.getPackageName();
+        // Throws NameNotFoundException before anything is stored if the package lookup fails.
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+        // A name-based UUID from firstInstallTime stays the same for every launch of one install.
+        // Its first 16 characters keep the 8-4-2 shape with two hyphens, e.g. "1b4e28ba-2d6f-11".
+        // The reversed copy is the second argument.
+        String uuid = UUID.nameUUIDFromBytes(String.valueOf(packageInfo.firstInstallTime).getBytes(Encodings.PRIMARY)).toString();
+        String substring = uuid.substring(0, 16);
+        Logger.LogTag tag2 = PrefsCrypto.LOG_TAG;
+        // The id keys the encrypted preferences, so its value stays out of the log.
+        Logger.logInfo(tag2, "init: id set");
+        StringBuilder sb = new StringBuilder(substring);
+        PrefsCrypto.EncryptedPreferences preferences = new PrefsCrypto.EncryptedPreferences(substring, sb.reverse().toString(), context.getSharedPreferences(StringCodec.decode("gp_(pay)_ke*y_p+ref,s"), 0));
+        SharedPreferences.Editor edit = preferences.edit();
+        String keyName = StringCodec.decode("gp_(pay)_ke*y");
+        String keyValue = StringCodec.decode("5dg(57r)5a4*0td+6ed,62n-5em.y6b/a8u0f4z19x");
+        EncryptedEditor editor = (EncryptedEditor) edit;
+        editor.putString(keyName, keyValue);
+        editor.putString(StringCodec.decode("gp_(pay)_iv"), StringCodec.decode("857(316)863*645+458,5"));
+        // commit() writes the values before the instance is published in PrefsCrypto.preferences.
+        editor.commit();
+        PrefsCrypto.preferences = preferences;
+        GooglePlayRegistration registration = new GooglePlayRegistration();
+        ArrayList adapters = PaySdk.adapters;
+        // The contains check depends on GooglePlayRegistration's equality, since a fresh instance
+        // is built each call.
+        if (!adapters.contains(registration)) {
+            adapters.add(registration);
+        }
+        Logger.LogTag billingTag = BillingManager.LOG_TAG;
+        BillingManager manager = BillingManager.SingletonHolder.INSTANCE;
+        manager.getClass();
+        Logger.LogTag billingTag2 = BillingManager.LOG_TAG;
+        Logger.logInfo(billingTag2, StringCodec.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
+        iq.iZ builder = new iq.iZ();
+        builder.c1 = (P4) manager.purchasesListener.getValue();
+        builder.iZ = new PendingPurchasesSettings();
+        // Both builder fields are set just above, so these checks throw only if those assignments
+        // yield null.
+        if (builder.c1 == null) {
+            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+        }
+        if (builder.iZ == null) {
+            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+        }
+        builder.iZ.getClass();
+        is_2 client;
+        if (builder.c1 != null) {
+            client = new is_2(builder.iZ, context, builder.c1);
+        } else {
+            client = new is_2(builder.iZ, context);
+        }
+        manager.billingClient = client;
+        // Connect only when the client is not ready and no connection is under way.
+        if (!client.c3() && !manager.connecting) {
+            Logger.logInfo(billingTag2, StringCodec.decode("con(nec)t b*ill+ing, cl-ien.t."));
+            // connecting is set before n0 starts, so a second call during setup skips connecting.
+            manager.connecting = true;
+            is_2 billingClient = manager.billingClient;
+            if (billingClient != null) {
+                billingClient.n0(new BillingSetupListener(manager));
+            }
+        }
+        // The database is built last, after the connection attempt has started.
+        manager.database = (BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringCodec.decode("bil(lin)g_o*rde+r")).build();
+    }
+}

@@ -1,0 +1,66 @@
+package app.bootstrap
+
+import android.widget.TextView
+import profile2.ProfileDataSource
+import app.async.Async
+import app.async.Scopes
+import app.audio2.ActivityTracker
+import app.audio2.DialogFactory
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment
+import app.locator.ResourceHelper
+import app.login.phone.PhoneLoginView
+import app.login6.AuthClient
+import app.login6.ResultCallback
+import app.text.StringDecoder
+import app.upload3.FeedbackHelper
+import com.alnera.lib.images.LayoutInflaterHolder
+import com.alnera.video.vibe.R
+
+class LoginPresenter : AuthClient {
+
+    override fun requestLogin(callback: ResultCallback?) {
+        // With no foreground activity, no dialog is shown and the callback is never invoked.
+        val activity = ActivityTracker.getTopActivity() ?: return
+        val contentView = LayoutInflaterHolder.from(activity)
+            .inflate(R.layout.d48, null)
+        // Safe calls: if either button is missing from the layout, that button stays without a
+        // handler.
+        val cancelButton = contentView?.findViewById<TextView>(R.id.tvCancel)
+        val confirmButton = contentView?.findViewById<TextView>(R.id.tvConfirm)
+        val dialog = DialogFactory.createCustomDialog(activity, contentView)
+        cancelButton?.setOnClickListener { dialog.dismiss() }
+        // The dialog is dismissed before the callback runs. Cancel only dismisses and never calls
+        // the callback.
+        confirmButton?.setOnClickListener {
+            dialog.dismiss()
+            callback?.onResult()
+        }
+        dialog.show()
+    }
+
+    override fun getAccessToken(): String {
+        // The service is resolved on every call, not cached.
+        val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
+        return accountService.getAccessToken()
+    }
+
+    override fun getUserId(): String {
+        val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
+        return accountService.getUserId()
+    }
+
+    override fun getSessionId(): String {
+        val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
+        return accountService.getSessionId()
+    }
+    
+    override fun logout() {
+        // Logout work is handed to a scope created on the IO dispatcher, so this call does not
+        // wait for it.
+        FeedbackHelper.launch(Scopes.create(Async.Dispatchers.getIO()))
+    }
+    
+    override fun setHandler(loginView: PhoneLoginView) {
+        FeedbackFragment.Launcher.start(loginView, StringDecoder.decode("log(in"))
+    }
+}

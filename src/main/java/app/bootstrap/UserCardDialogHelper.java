@@ -1,0 +1,81 @@
+package app.bootstrap;
+
+import app.format.LogUtils;
+
+import app.live.tabs.UserInfoCardFragment;
+
+import app.call3.FollowType;
+
+import app.audio2.AppLogger;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import app.dialog6.DialogCallback;
+
+import app.shim.ServiceLoaderUtils;
+
+import app.user.UserManager;
+
+import app.text.StringDecoder;
+
+import kotlin.coroutines.Continuation;
+
+public final class UserCardDialogHelper implements DialogCallback {
+
+    @Override
+    public final Object fetchUserInfo(String userId, Continuation<? super UserInfo> continuation) {
+        // Runs FetchUserInfoCoroutine for this user id and returns its result or the suspension
+        // marker through the continuation.
+        return hWJ.wb.qD(hWJ.bDy_2.c3, new FetchUserInfoCoroutine(userId, null), continuation);
+    }
+
+    @Override
+    public final void setMode(int mode) {
+        // Only logs the mode; no state is changed.
+        LogUtils.logToSink("upd(ate)Use*rCa+llT,ime- : ", new StringBuilder(), mode, AppLogger.ErrorLogger, StringDecoder.removeMarkers("Cal(lPa)yDi*alo+gHe,lpe-r"));
+    }
+
+    @Override
+    public final void showDialog(FragmentActivity host, String userId, boolean fromPk, boolean fromMessage) {
+        FragmentManager fragmentManager;
+        // Nothing is shown when userId matches UserManager.instance per
+        // ServiceLoaderUtils.matchesName.
+        if (!ServiceLoaderUtils.matchesName(UserManager.instance, userId)) {
+            String tag = StringDecoder.removeMarkers("Use(rIn)foC*ard+Dia,log-Fra.gme/nt");
+            if (host != null) {
+                fragmentManager = host.getSupportFragmentManager();
+            } else {
+                fragmentManager = null;
+            }
+            // With a null host or fragment manager no card is shown.
+            if (fragmentManager != null) {
+                androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+                Fragment existing = fragmentManager.aJX(tag);
+                // An existing fragment under the same tag goes to the transaction, so a second
+                // card is never added.
+                if (existing != null) {
+                    transaction.Wt(existing);
+                } else {
+                    int priorityNone = UserInfoCardFragment.PRIORITY_NONE;
+                    Fragment fragment = new UserInfoCardFragment();
+                    Bundle bundle = new Bundle();
+                    // The arguments carry the target user, LiveRoom as the entrance, and both
+                    // origin flags as passed in.
+                    bundle.putString(StringDecoder.removeMarkers("tar(get)_ui*d"), userId);
+                    bundle.putSerializable(StringDecoder.removeMarkers("ext(ra_)ent*ran+ce"), FollowType.LiveRoom);
+                    bundle.putBoolean(StringDecoder.removeMarkers("ext(ra_)fro*m_p+k"), fromPk);
+                    bundle.putBoolean(StringDecoder.removeMarkers("ext(ra_)fro*m_m+ess,age"), fromMessage);
+                    fragment.setArguments(bundle);
+                    transaction.n0(0, fragment, tag, 1);
+                }
+                transaction.zo(true, true);
+            }
+        }
+    }
+}

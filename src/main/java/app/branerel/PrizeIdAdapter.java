@@ -1,0 +1,57 @@
+package app.branerel;
+
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+
+import reflect.WireAdapterBase;
+
+public final class PrizeIdAdapter extends EnumAdapter {
+    public PrizeIdAdapter(WireAdapterBase adapters, Syntax syntax, WireEnum current) {
+        super(adapters, syntax, current);
+    }
+
+    /**
+     * Wire numbers run from 0 to 8, with 0 as the none value. Existing numbers must keep their
+     * meaning, or messages decode to the wrong prize. Values above 8 or below 0 return null and
+     * are treated as unknown by Wire.
+     */
+    @Override
+    public final WireEnum fromValue(int value) {
+        WireEnum wireEnum;
+        ABTestResponse.Companion.getClass();
+        switch (value) {
+            case 0:
+                wireEnum = ABTestResponse.PrizeId_None;
+                break;
+            case 1:
+                wireEnum = ABTestResponse.PrizeId_HotDog;
+                break;
+            case 2:
+                wireEnum = ABTestResponse.PrizeId_Kebabs;
+                break;
+            case 3:
+                wireEnum = ABTestResponse.PrizeId_Drumstick;
+                break;
+            case 4:
+                wireEnum = ABTestResponse.PrizeId_Steak;
+                break;
+            case 5:
+                wireEnum = ABTestResponse.PrizeId_Carrot;
+                break;
+            case 6:
+                wireEnum = ABTestResponse.PrizeId_Corn;
+                break;
+            case 7:
+                wireEnum = ABTestResponse.PrizeId_Cabbage;
+                break;
+            case 8:
+                wireEnum = ABTestResponse.PrizeId_Tomato;
+                break;
+            default:
+                wireEnum = null;
+                break;
+        }
+        return wireEnum;
+    }
+}

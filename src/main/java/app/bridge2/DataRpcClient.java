@@ -1,0 +1,47 @@
+package app.bridge2;
+
+import app.audit.AuditLiveRequest;
+import app.audit.AuditLiveResponse;
+import app.audit.AuditOptionList;
+import app.audit.AuditQuery;
+import app.audit.AuditService;
+import app.audit.AuditStats;
+import app.audit.EmptyMessage;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.StringDecoder.AppHelper;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import hWJ.bDy_2;
+import hWJ.wb;
+
+public final class DataRpcClient implements DataRpcApi {
+    /**
+     * Every request from this client reports the same user-action reason, fixed when the client is
+     * built.
+     */
+    public final int reasonCode = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    public final AuditService rpcClient;
+
+    public DataRpcClient(AuditService rpcClient) {
+        this.rpcClient = rpcClient;
+    }
+
+    @Override
+    public final Object fetchUser(gSL.is_2<? super Result2<AuditStats>> $completion) {
+        // All three fetches share reasonCode, two null arguments and CachePolicy.MIDDLE. The Flow
+        // is built before wb.qD runs, and the coroutine reads only its first element.
+        return wb.qD(bDy_2.c1, new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    }
+
+    @Override
+    public final Object fetchUserBy(AuditLiveRequest audit, gSL.is_2<? super Result2<AuditLiveResponse>> $completion) {
+        return wb.qD(bDy_2.c1, new FetchUserByCoroutine(this.rpcClient.fetchAuditLive(audit, this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    }
+
+    @Override
+    public final Object fetchConfig(gSL.is_2<? super Result2<AuditOptionList>> $completion) {
+        return wb.qD(bDy_2.c1, new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    }
+}

@@ -1,0 +1,88 @@
+package app.bridge2;
+
+import app.chat.api.LogUtil;
+import app.net3.ApiResponse;
+import app.result.Success;
+import app.text.StringDecoder.AppHelper;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gYv.Fv;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Single-shot coroutine that waits for the first response of the flow and wraps its body, sequence
+ * id and headers in a Success.
+ */
+public final class FetchUserByCoroutine extends Fv implements Wt_2 {
+    public final Flow $flow;
+    public int label;
+
+    public FetchUserByCoroutine(Flow flow, gSL.is_2 continuation) {
+        super(2, continuation);
+        this.$flow = flow;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new FetchUserByCoroutine(this.$flow, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((FetchUserByCoroutine) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        Exception e;
+        failed: {
+            if (label != 0) {
+                if (label != 1) {
+                    // Only labels 0 and 1 exist, so any other value is an invalid resume state.
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                try {
+                    Kw.iZ($result);
+                } catch (Exception e3) {
+                    e = e3;
+                    break failed;
+                }
+            } else {
+                Kw.iZ($result);
+                try {
+                    Flow flow = this.$flow;
+                    // label is set before first() so that a resume after suspension enters the
+                    // label 1 branch and does not collect the flow a second time.
+                    this.label = 1;
+                    $result = FlowKt.first(flow, this);
+                    if ($result == coroutine_suspended) {
+                        return coroutine_suspended;
+                    }
+                } catch (Exception e2) {
+                    e = e2;
+                    break failed;
+                }
+            }
+            try {
+                ApiResponse it = (ApiResponse) $result;
+                return new Success(it.body, it.sequenceId, it.headers);
+            } catch (Exception e4) {
+                e = e4;
+            }
+        }
+        // Any Exception ends here, including NoSuchElementException from an empty flow or a failed
+        // cast. The caller then gets the logError result instead of a Success.
+        String TAG = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        return LogUtil.logError("err(or=", new StringBuilder(), e, TAG, e);
+    }
+}

@@ -1,0 +1,82 @@
+package app.bridge3;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import app.game.GameSupport;
+import app.loader.LoggerFacade;
+import app.text.AppHelper;
+import java.util.Map;
+
+/**
+ * 剪贴板命令实现类
+ * 
+ * <p>读取系统剪贴板第一项的文本并封装为映射返回；出错时返回错误码 20001</p>
+ */
+public final class ClipboardCommand implements BridgeHandler {
+    
+    /** 上下文对象 */
+    public final Context context;
+    
+    /** 日志标签 */
+    public final String tag;
+    
+    public ClipboardCommand(Context context) {
+        this.context = context;
+        this.tag = ClipboardCommand.class.getSimpleName();
+    }
+    
+    @Override
+    public Object handle(Map<?, ?> p, gSL.is_2<? super Map<?, ?>> cont) {
+        LoggerFacade.INSTANCE.d(tag, AppHelper.concatWithMap("bf987f0415", p));
+        
+        try {
+            String clipboardContent = getClipboardText();
+            
+            return gEW.aUw_2.dba(
+                    new gFD.K3[]{
+                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 1),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), GameSupport.cleanWebCommand("")),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.aUu.c59(new gFD.K3<>(
+                                    GameSupport.cleanWebCommand("tex(t"), clipboardContent
+                            )))
+                    }
+            );
+        } catch (Exception e) {
+            return gEW.aUw_2.dba(
+                    new gFD.K3[]{
+                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 20001),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.axY.INSTANCE)
+                    }
+            );
+        }
+    }
+    
+    @Override
+    public String name() {
+        return GameSupport.cleanWebCommand("get(Cli)pbo*ard");
+    }
+
+    /**
+     * 获取剪贴板文本内容
+     * 
+     * <p>从系统剪贴板的第一项中获取文本内容，异常交由调用方处理</p>
+     * 
+     * @return 剪贴板文本内容，如果无内容则返回默认值
+     */
+    private String getClipboardText() {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
+                GameSupport.cleanWebCommand("cli(pbo)ard")
+        );
+        
+        ClipData clip = clipboard.getPrimaryClip();
+        if (clip != null && clip.getItemCount() > 0) {
+            return clip.getItemAt(0).getText().toString();
+        }
+        
+        return GameSupport.cleanWebCommand("");
+    }
+}

@@ -1,0 +1,103 @@
+package app.bridge3;
+
+import app.log.ComposeUtils;
+import app.text.StringDecoder;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 下载图片时的回调监听
+ */
+public final class DownloadCallback implements Callback {
+    /**
+     * Every path below resumes this once, either directly or by handing it to
+     * SaveToGalleryContinuation.
+     */
+    public final hWJ.EW<Map<?, ?>> continuation;
+    public final SaveImageCommand command;
+    public final URL formatUrl;
+
+    public DownloadCallback(hWJ.EY_2 cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
+        this.continuation = cancellableContinuation;
+        this.command = saveImageCommand;
+        this.formatUrl = url;
+    }
+
+    /**
+     * OkHttp calls this for network errors and for cancellation; both report 20002 with the
+     * IOException message.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+
+        Map<String, Object> data = gEW.aUw_2.dba(
+                new gFD.K3[]{
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), e.getMessage()),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+                }
+        );
+
+        continuation.resumeWith(data);
+    }
+
+    /**
+     * A non-successful response or a null body reports 20002 with the download-failure message.
+     */
+    @Override
+    public void onResponse(Call call, Response response) throws FileNotFoundException {
+        if (response.isSuccessful()) {
+            // The file keeps only the last segment of the URL path, e.g. /img/a/cat.png becomes
+            // cacheDir/cat.png. A later download with the same name overwrites it.
+            File file = new File(command.context.getCacheDir() + "/" + new File(formatUrl.getPath()).getName());
+            ResponseBody responseBody = response.body();
+            if (responseBody != null) {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    ComposeUtils.copyStream(responseBody.byteStream(), fileOutputStream);
+                } catch (Throwable th) {
+                    // The stream is closed on the failure path too, and th is rethrown after
+                    // closing.
+                    try {
+                        throw th;
+                    } finally {
+                        StringDecoder.AppHelper.closeSuppressed(fileOutputStream, th);
+                    }
+                }
+                StringDecoder.AppHelper.closeSuppressed(fileOutputStream, null);
+
+                // The stream is closed before the gallery save reads the file. From here on, the
+                // continuation is resumed by SaveToGalleryContinuation.
+                hWJ.wb.c3(hWJ.aUw_2.iZ(hWJ.bDy_2.c3), null, null, new SaveToGalleryContinuation(continuation, command, file, null), 3);
+                return;
+            }
+            continuation.resumeWith(gEW.aUw_2.dba(
+                    new gFD.K3[]{
+                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
+                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+                    }
+            ));
+            return;
+        }
+
+        continuation.resumeWith(gEW.aUw_2.dba(
+                new gFD.K3[]{
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
+                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+                }
+        ));
+    }
+}

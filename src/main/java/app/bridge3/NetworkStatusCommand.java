@@ -1,0 +1,56 @@
+package app.bridge3;
+
+import android.content.Context;
+import app.device5.NetworkUtil2;
+import app.game.GameSupport;
+import app.loader.LoggerFacade;
+import app.text.AppHelper;
+import java.util.Map;
+
+/**
+ * 网络状态命令实现类
+ * 
+ * <p>根据当前网络类型返回对应的状态值</p>
+ */
+public final class NetworkStatusCommand implements BridgeHandler {
+    
+    /** 上下文对象 */
+    public final Context context;
+    
+    /** 日志标签 */
+    public final String tag;
+    
+    public NetworkStatusCommand(Context context) {
+        this.context = context;
+        this.tag = NetworkStatusCommand.class.getSimpleName();
+    }
+    
+    @Override
+    public Object handle(Map<?, ?> params, gSL.is_2<? super Map<?, ?>> continuation) {
+        LoggerFacade.INSTANCE.d(this.tag, AppHelper.concatWithMap("bf987f0415", params));
+        
+        gFD.SH holder = NetworkUtil2.holder;
+        String networkType = NetworkUtil2.getNetworkType(context);
+        int status = 0;
+        
+        if (networkType.equals(GameSupport.cleanWebCommand("no_(net"))) {
+            status = 1;
+        } else if (networkType.equals(GameSupport.cleanWebCommand("unk(now)n"))) {
+            status = 0;
+        } else if (networkType.equals(GameSupport.cleanWebCommand("wif(i"))) {
+            status = 2;
+        } else if (networkType.equals(GameSupport.cleanWebCommand("2G"))
+                || networkType.equals(GameSupport.cleanWebCommand("3G"))
+                || networkType.equals(GameSupport.cleanWebCommand("4G"))
+                || networkType.equals(GameSupport.cleanWebCommand("5G"))) {
+            status = 3;
+        }
+
+        return gEW.aUu.c59(new gFD.K3<>(GameSupport.cleanWebCommand("sta(tus"), status));
+    }
+    
+    @Override
+    public String name() {
+        return GameSupport.cleanWebCommand("get(Net)wor*kSt+atu,s");
+    }
+}

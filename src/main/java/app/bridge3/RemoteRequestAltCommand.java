@@ -1,0 +1,107 @@
+package app.bridge3;
+
+import app.game.GameSupport;
+import app.loader.LoggerFacade;
+import app.text.AppHelper;
+import bridge.JsBridgeApi;
+import java.util.Map;
+import model.ApiResult;
+
+/**
+ * 桥接命令实现类
+ * 
+ * <p>调用桥接接口，把返回结果与当前时间一起封装为映射返回；出错时返回错误码 20001</p>
+ */
+public final class RemoteRequestAltCommand implements BridgeHandler {
+    
+    /** 桥接接口实例 */
+    public final JsBridgeApi bridge;
+    
+    /** 日志标签 */
+    public final String tag;
+    
+    public RemoteRequestAltCommand(JsBridgeApi bridge) {
+        this.bridge = bridge;
+        this.tag = RemoteRequestAltCommand.class.getSimpleName();
+    }
+    
+    @Override
+    public Object handle(Map<?, ?> p, gSL.is_2<? super Map<?, ?>> cont) {
+        // 挂起后由 invokeSuspend 重新进入本方法的续体
+        final class HandleContinuation extends gYv.iq {
+            public int label;
+            public Object result;
+
+            public HandleContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                label |= 0x80000000;
+                return RemoteRequestAltCommand.this.handle(null, this);
+            }
+        }
+        HandleContinuation continuation;
+        if ((Object) cont instanceof HandleContinuation
+                && (((HandleContinuation) (Object) cont).label & 0x80000000) != 0) {
+            continuation = (HandleContinuation) (Object) cont;
+            continuation.label -= Integer.MIN_VALUE;
+        } else {
+            continuation = new HandleContinuation(cont);
+        }
+        Object result = continuation.result;
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = continuation.label;
+        if (label != 0 && label != 1) {
+            throw new IllegalStateException(GameSupport.cleanWebCommand("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        if (label == 0) {
+            gFD.Kw.iZ(result);
+            LoggerFacade.INSTANCE.d(tag, AppHelper.concatWithMap("bf987f0415", p));
+        }
+        
+        try {
+            if (label == 0) {
+                Map<?, ?> ext = null;
+                if (p != null) {
+                    ext = (Map<?, ?>) p.get(GameSupport.cleanWebCommand("ext"));
+                }
+                
+                continuation.label = 1;
+                result = bridge.getStatusResult();
+                if (result == suspended) {
+                    return suspended;
+                }
+            } else {
+                gFD.Kw.iZ(result);
+            }
+            
+            ApiResult apiResult = (ApiResult) result;
+            
+            return gEW.aUw_2.dba(
+                    new gFD.K3[]{
+                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), apiResult.message),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), apiResult.data)
+                    }
+            );
+        } catch (Exception e) {
+            return gEW.aUw_2.dba(
+                    new gFD.K3[]{
+                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 20001),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
+                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.axY.INSTANCE)
+                    }
+            );
+        }
+    }
+    
+    @Override
+    public String name() {
+        return GameSupport.cleanWebCommand("del(ete)Acc*oun+t");
+    }
+}

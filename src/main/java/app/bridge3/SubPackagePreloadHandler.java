@@ -1,0 +1,98 @@
+package app.bridge3;
+
+import CollectionUtils.EmptyMap;
+import CollectionUtils.MapBuilder;
+import SuspendSupport.CommonUtils;
+
+import app.core.Pair2;
+import app.core.Unit;
+import app.coroutine.CancellableContinuation;
+import app.functions.Function2;
+import app.game.GameSupport;
+import app.loader.LoggerFacade;
+import app.loading.LoadStatus;
+import DOT.ProgressCallback;
+import app.locator.Services;
+import app.strings.StringUtils2;
+import app.text.AppHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 分包加载处理器
+ */
+public final class SubPackagePreloadHandler implements BridgeHandler {
+
+    public final String tag = SubPackagePreloadHandler.class.getSimpleName();
+    public final boolean showProgress;
+    public final Function2<Float, String, Unit> progressCallback;
+    public String packageName;
+
+    public SubPackagePreloadHandler(String packageName,
+                                    Function2<Float, String, Unit> progressCallback,
+                                    boolean showProgress) {
+        this.progressCallback = progressCallback;
+        this.showProgress = showProgress;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+        LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
+        Object gameId = null;
+        if (map != null) {
+            gameId = map.get(AppHelper.removeMarkers("sub(Id"));
+        }
+        gameId = gameId instanceof String ? (String) gameId : null;
+
+        if (gameId == null) {
+            gameId = AppHelper.removeMarkers("");
+        }
+
+        if(((String) gameId).length() > 0) {
+            CancellableContinuation cancellable = new CancellableContinuation<>(1,
+                    CommonUtils.getIntercepted(continuation));
+            cancellable.initCancellability();
+            // subId 的 # 前部分作为包名
+            List strings = StringUtils2.split(
+                    (String) gameId, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
+            if (!strings.isEmpty()) {
+                this.packageName = (String) strings.get(0);
+            }
+            final String finalSubId = (String) gameId;
+            Services.ResourceHelper.cacheResource(
+                    showProgress, packageName, (String) gameId,true,
+                    new ProgressCallback() {
+                        @Override
+                        public void onProgress(float percent) {
+                            progressCallback.invoke(percent, finalSubId);
+                        }
+
+                        @Override
+                        public void onResult(int code, String message, String gameId) {
+                            Map mutableMapOf2 = MapBuilder.mutableMapOf(
+                                    new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
+                                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                    new Pair2<>(AppHelper.removeMarkers("msg"), message),
+                                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                                    new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));
+                            cancellable.resumeWith(mutableMapOf2);
+                        }
+                    });
+
+            return cancellable.getResult();
+        } else {
+            return MapBuilder.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+                            LoadStatus.INVALID.code()),
+                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair2<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
+                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                    new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));
+        }
+    }
+    @Override
+    public String name() {
+        return AppHelper.removeMarkers("loa(dSu)bPa*cka+ge");
+    }
+}

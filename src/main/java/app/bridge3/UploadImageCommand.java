@@ -1,0 +1,203 @@
+package app.bridge3;
+
+import analytics2.GarveFenUtils;
+import app.game.GameSupport;
+import app.loader.LoggerFacade;
+import app.text.AppHelper;
+import bridge.JsBridgeApi;
+
+import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
+
+import gEW.aUw_2;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import model.ApiResult;
+import request.ImageUploadRequest;
+
+/**
+ * Bridge command that sends a type value and the ext map to the service and answers with code,
+ * timestamp, msg and data pairs.
+ */
+public final class UploadImageCommand implements BridgeCommand {
+   public final JsBridgeApi service;
+   public final String tag;
+
+   public UploadImageCommand(JsBridgeApi service) {
+      this.service = service;
+      // Simple class name, used as the debug log tag.
+      this.tag = UploadImageCommand.class.getSimpleName();
+   }
+
+   @Override
+   public final String name() {
+      return AppHelper.removeMarkers("upl(oad)Ima*ge");
+   }
+
+   /**
+    * A suspending handler written as an explicit state machine. Label 0 is the first entry, label
+    * 1 is the resume after the service call, and any other label throws. On resume, handle is
+    * re-entered with a null map, so nothing after the service call reads map.
+    */
+   @Override
+   public final Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
+      // Holds the state of this call across the suspension point.
+      final class HandleContinuation extends ContinuationImpl {
+         public int label;
+         public Object result;
+
+         public HandleContinuation(Continuation completion) {
+            super(completion);
+         }
+
+         @Override
+         public final Object invokeSuspend(Object result) {
+            this.result = result;
+            // The top bit marks a resume through invokeSuspend, so the entry check below reuses
+            // this state object instead of wrapping it.
+            label |= 0x80000000;
+            return UploadImageCommand.this.handle(null, this);
+         }
+      }
+      HandleContinuation state;
+      resume: {
+         // A HandleContinuation without the top bit is a caller's continuation, so it is wrapped
+         // in a new state.
+         if ((Object) continuation instanceof HandleContinuation) {
+            state = (HandleContinuation) (Object) continuation;
+            int label = state.label;
+            if ((label & 0x80000000) != 0) {
+               // Clears the resume bit; for example, 0x80000001 minus Integer.MIN_VALUE leaves
+               // label 1.
+               state.label = label - Integer.MIN_VALUE;
+               break resume;
+            }
+         }
+         state = new HandleContinuation(continuation);
+      }
+      Object result = state.result;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      int label = state.label;
+      Throwable error;
+      failure: {
+         if (label != 0) {
+            if (label != 1) {
+               String message = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
+               throw new IllegalStateException(message);
+            }
+            try {
+               // A failed service result is rethrown here and reported as code 20001 with its
+               // message.
+               ResultKt.throwOnFailure(result);
+            } catch (Exception e) {
+               error = e;
+               break failure;
+            }
+         } else {
+            ResultKt.throwOnFailure(result);
+            LoggerFacade logger = LoggerFacade.INSTANCE;
+            String logMessage = GameSupport.format("bf987f0415", map);
+            logger.d(this.tag, logMessage);
+            Object rawValue;
+            if (map != null) {
+               try {
+                  // A failing map lookup is reported as code 20001 instead of escaping handle.
+                  rawValue = map.get(AppHelper.removeMarkers("typ(e"));
+               } catch (Exception e) {
+                  error = e;
+                  break failure;
+               }
+            } else {
+               rawValue = null;
+            }
+            try {
+               // A non-String type throws here and becomes a 20001 response. ext is cast before
+               // the type check, so a non-Map ext also fails when type is empty.
+               String requiredValue = (String) rawValue;
+               if (requiredValue == null) {
+                  requiredValue = AppHelper.removeMarkers("");
+               }
+               Map extMap = (Map) (map != null ? map.get(AppHelper.removeMarkers("ext")) : null);
+               // A zero-length type stops here with code 20001 and the empty-value message, and
+               // the service is not called.
+               if (requiredValue.length() == 0) {
+                  Pair[] pairs = new Pair[4];
+                  String codeKey = AppHelper.removeMarkers("cod(e");
+                  Integer code = new Integer(20001);
+                  pairs[0] = new Pair<>(codeKey, code);
+                  String timestampKey = AppHelper.removeMarkers("tim(est)amp");
+                  long currentTimeMillis = System.currentTimeMillis();
+                  Long timestamp = new Long(currentTimeMillis);
+                  pairs[1] = new Pair<>(timestampKey, timestamp);
+                  String messageKey = AppHelper.removeMarkers("msg");
+                  String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("typ(e"));
+                  pairs[2] = new Pair<>(messageKey, message);
+                  String dataKey = AppHelper.removeMarkers("dat(a");
+                  gEW.axY data = gEW.axY.INSTANCE;
+                  pairs[3] = new Pair<>(dataKey, data);
+                  return aUw_2.dba(pairs);
+               }
+               JsBridgeApi api = this.service;
+               ImageUploadRequest uploadRequest = new ImageUploadRequest(requiredValue, extMap);
+               // Set before the call so that a later resume takes the label-1 branch.
+               state.label = 1;
+               result = api.invokeWithContext(uploadRequest, state);
+               if (result == suspended) {
+                  return suspended;
+               }
+            } catch (Exception e) {
+               error = e;
+               break failure;
+            }
+         }
+         try {
+            // Shared by the direct return and the resume path. A null or non-ApiResult result
+            // throws here and falls through to the 20001 response.
+            ApiResult apiResult = (ApiResult) result;
+            Pair[] pairs = new Pair[4];
+            String codeKey = AppHelper.removeMarkers("cod(e");
+            // Any other status, such as 404, is passed through unchanged.
+            int resultCode = apiResult.code;
+            // A 200 status is reported to the page as 1.
+            int code = resultCode == 200 ? 1 : resultCode;
+            Integer boxedCode = new Integer(code);
+            pairs[0] = new Pair<>(codeKey, boxedCode);
+            String timestampKey = AppHelper.removeMarkers("tim(est)amp");
+            long currentTimeMillis = System.currentTimeMillis();
+            Long timestamp = new Long(currentTimeMillis);
+            pairs[1] = new Pair<>(timestampKey, timestamp);
+            String messageKey = AppHelper.removeMarkers("msg");
+            String message = apiResult.message;
+            pairs[2] = new Pair<>(messageKey, message);
+            String dataKey = AppHelper.removeMarkers("dat(a");
+            BaseCommandResponse data = apiResult.data;
+            pairs[3] = new Pair<>(dataKey, data);
+            return aUw_2.dba(pairs);
+         } catch (Exception e) {
+            error = e;
+         }
+      }
+      // Reached from every caught failure: code 20001, the current time, the exception's message
+      // (which may be null), and gEW.axY.INSTANCE as data.
+      Pair[] pairs = new Pair[4];
+      String codeKey = AppHelper.removeMarkers("cod(e");
+      Integer code = new Integer(20001);
+      pairs[0] = new Pair<>(codeKey, code);
+      String timestampKey = AppHelper.removeMarkers("tim(est)amp");
+      long currentTimeMillis = System.currentTimeMillis();
+      Long timestamp = new Long(currentTimeMillis);
+      pairs[1] = new Pair<>(timestampKey, timestamp);
+      String messageKey = AppHelper.removeMarkers("msg");
+      String message = error.getMessage();
+      pairs[2] = new Pair<>(messageKey, message);
+      String dataKey = AppHelper.removeMarkers("dat(a");
+      gEW.axY data = gEW.axY.INSTANCE;
+      pairs[3] = new Pair<>(dataKey, data);
+      return aUw_2.dba(pairs);
+   }
+}

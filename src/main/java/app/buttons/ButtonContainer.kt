@@ -1,0 +1,46 @@
+package app.buttons
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import app.context3.AppContextHolder
+import app.di2.ModuleLoader
+import app.empty.ThemeProvider
+import app.flags.FeatureFlags
+import app.flags.NoOpFeatureFlags
+import app.flags2.FlagBundle
+
+object ButtonContainer {
+
+    @Composable
+    fun Button(content: @Composable () -> Unit) {
+        // Flags come from the shared container when one is set up, otherwise from the defaults
+        val flagBundle = remember {
+            // A container that is not a ModuleLoader fails this cast. A missing binding falls back
+            // to NoOpFeatureFlags.
+            val flags = AppContextHolder.current?.let {
+                (it.container as ModuleLoader).scope.getOrNull(FeatureFlags::class) as FeatureFlags?
+            } ?: NoOpFeatureFlags.INSTANCE
+            FlagBundle(flags.primary(), flags.secondary(), flags.tertiary())
+        }
+
+        // Remembered once, so a flag change after first composition does not swap the palette. The
+        // primary flag selects secondaryColors.
+        val colorsHolder = remember {
+            ButtonColorsHolder(
+                if (flagBundle.primary) {
+                    ButtonStyles.secondaryColors
+                } else {
+                    ButtonStyles.primaryColors
+                }
+            )
+        }
+
+        ThemeProvider.ProvideTheme {
+            CompositionLocalProvider(ButtonStyles.stylesLazy provides colorsHolder) {
+                content()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,155 @@
+package app.cache2;
+
+import app.text.AppHelper;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gSL.is_2;
+
+import gYv.Fv;
+
+import hiw.EY_2;
+import hiw.Wt_2;
+
+// 执行加载，结束后从待处理任务中移除对应的 key
+public final class CacheLoadBlock extends Fv implements Wt_2 {
+    public final EY_2 block;
+    public final AsyncCache cache;
+    public final Object key;
+    /**
+     * other and lock swap roles. In state 2, other holds the cache and lock holds the mutex; in
+     * state 3 it is the reverse. error holds the result on success.
+     */
+    public Object other;
+    public Object savedKey;
+    public int state;
+    // 失败时保存异常，成功时保存结果
+    public Object error;
+    public Object lock;
+
+    public CacheLoadBlock(EY_2 block, AsyncCache cache, Object key, is_2 continuation) {
+        super(2, continuation);
+        this.block = block;
+        this.cache = cache;
+        this.key = key;
+    }
+
+    @Override
+    public final is_2<ahz> create(Object value, is_2<?> continuation) {
+        // Each run gets a fresh instance, so state and saved fields start clean.
+        return (is_2<ahz>) (is_2) new CacheLoadBlock(block, cache, key, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CacheLoadBlock) (Object) create(scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        // States: 0 starts the loader, 1 resumes the loader, 2 resumes after locking on success, 3
+        // resumes after locking on failure.
+        int i = this.state;
+        Object cacheKey = this.key;
+        AsyncCache asyncCache = this.cache;
+        Throwable error = null;
+        if (i == 0) {
+            Kw.iZ(result);
+            try {
+                // 执行加载函数
+                EY_2 loader = this.block;
+                this.state = 1;
+                result = loader.invoke(this);
+                if (result == coroutineSingletons) {
+                    return coroutineSingletons;
+                }
+            } catch (Throwable e) {
+                // The failure is caught rather than propagated so the key is still removed from
+                // pending. Otherwise later callers would keep getting this failed deferred.
+                error = e;
+            }
+        } else if (i == 1) {
+            // 加载函数挂起后恢复
+            try {
+                Kw.iZ(result);
+            } catch (Throwable e) {
+                error = e;
+            }
+        } else if (i == 2) {
+            // 加载成功，重新获得锁后恢复
+            cacheKey = this.savedKey;
+            asyncCache = (AsyncCache) this.other;
+            h7w.iZ mutex = (h7w.iZ) this.lock;
+            Object value = this.error;
+            Kw.iZ(result);
+            try {
+                asyncCache.pending.remove(cacheKey);
+            } finally {
+                mutex.c3(null);
+            }
+            return value;
+        } else if (i == 3) {
+            // 加载失败，重新获得锁后恢复
+            cacheKey = this.savedKey;
+            h7w.iZ mutex = (h7w.iZ) this.other;
+            asyncCache = (AsyncCache) this.lock;
+            Throwable failure = (Throwable) this.error;
+            Kw.iZ(result);
+            try {
+                asyncCache.pending.remove(cacheKey);
+            } finally {
+                mutex.c3(null);
+            }
+            throw rethrow(failure);
+        } else {
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // Removal must use the same mutex loadCached holds while reading and inserting pending.
+        h7w.is_2 mutex = asyncCache.mutex;
+        if (error == null) {
+            // Save everything before locking; if the lock suspends, the locals are lost and the
+            // state 2 branch restores from these fields.
+            this.error = result;
+            this.lock = mutex;
+            this.other = asyncCache;
+            this.savedKey = cacheKey;
+            this.state = 2;
+            if (mutex.iZ(null, this) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+            try {
+                asyncCache.pending.remove(cacheKey);
+            } finally {
+                mutex.c3(null);
+            }
+            // Returned only after the key is gone, so the deferred completes with no stale entry
+            // left.
+            return result;
+        }
+        this.error = error;
+        this.lock = asyncCache;
+        this.other = mutex;
+        this.savedKey = cacheKey;
+        this.state = 3;
+        if (mutex.iZ(null, this) == coroutineSingletons) {
+            return coroutineSingletons;
+        }
+        try {
+            asyncCache.pending.remove(cacheKey);
+        } finally {
+            mutex.c3(null);
+        }
+        // Rethrows the original Throwable as is, without wrapping it.
+        throw rethrow(error);
+    }
+
+    // 不声明受检异常地重新抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable escapes unchanged. The return type only
+        // lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

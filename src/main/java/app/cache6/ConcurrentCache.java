@@ -1,0 +1,32 @@
+package app.cache6;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 两级缓存: cache.get(Type::class.java, \"key\")
+ */
+public final class ConcurrentCache<K1, K2, V> {
+    /**
+     * The outer key is usually a type and the inner key a name; inner maps are plain HashMaps.
+     */
+    public final ConcurrentHashMap<K1, Map<K2, V>> cache = new ConcurrentHashMap<>();
+
+    public final void put(K1 k1, K2 k2, V value) {
+        Map<K2, V> inner = cache.get(k1);
+        // The inner map is created on the first put for a given first key.
+        if (inner == null) {
+            inner = new HashMap<>();
+            cache.put(k1, inner);
+        }
+        inner.put(k2, value);
+    }
+
+    public final V get(K1 k1, K2 k2) {
+        Map<K2, V> inner = cache.get(k1);
+        // Returns null when either level lacks the key. A stored null looks the same as a miss.
+        return inner != null ? inner.get(k2) : null;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.cache7;
+
+import hHN.Wt_2;
+
+import app.text.ResourceHandler;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class CacheFileFilter implements FilenameFilter {
+
+    /**
+     * The cache whose files are matched.
+     */
+    public final SpanCache owner;
+
+    public CacheFileFilter(SpanCache owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean accept(File dir, String str) {
+        // Accepts names that start with the owner's key and pass Wt_2.dba; null names are
+        // rejected.
+        return str != null && str.startsWith(this.owner.key) && Wt_2.dba(str, ResourceHandler.removeMarkers("dat"), false);
+    }
+}

@@ -1,0 +1,132 @@
+package app.cache7;
+
+import android.os.ConditionVariable;
+
+import app.fileutil.FileUtils;
+import app.service5.AppServices;
+import app.text.ResourceHandler;
+
+import com.alnera.lib.downloader.db.DownloadDatabase;
+
+import gEW.apd;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static registry of per-key SpanCaches. config must be set before remove or getOrCreate.
+ */
+public final class CacheManager {
+
+    public static final HashMap<String, SpanCache> entries = new HashMap<>();
+    /**
+     * Created open, so block() returns at once unless something has closed it. CacheScanner opens
+     * it after its scan.
+     */
+    public static final ConditionVariable ready = new ConditionVariable(true);
+    public static CacheConfig config;
+    public static DownloadDatabase database;
+
+    public static final EntryListener sizeListener = new EntryListener() {
+
+        // Sum of cacheable span lengths across all caches.
+        public long totalSize;
+
+        @Override
+        public void onAdded(CacheSpan cacheSpan) {
+            if (!SizeLimitedListener.Eligibility.isCacheable(cacheSpan)) {
+                return;
+            }
+
+            totalSize += cacheSpan.length;
+
+            // Over the global limit, whole caches are removed, least recently touched first, until
+            // the total drops below the limit.
+            if (totalSize > CacheManager.config.maxCacheSize) {
+                List<SpanCache> entriesSorted;
+                synchronized (entries) {
+                    // The sorted copy is taken under the lock, so the loop below never iterates
+                    // the live map.
+                    entriesSorted = apd.cDy((Iterable) entries.values(), LastAccessComparator.instance);
+                }
+
+                for (SpanCache entry : entriesSorted) {
+
+                    // Example: total 120, limit 100; removing a cache of size 30 leaves 90 and
+                    // stops the loop.
+                    totalSize -= entry.cacheLimiter.currentSize;
+                    CacheManager.removeEntry(entry.key);
+
+                    if (totalSize < CacheManager.config.maxCacheSize) {
+                        break;
+                    }
+
+                }
+            }
+        }
+
+        @Override
+        public void onRemoved(CacheSpan cacheSpan) {
+            if (!SizeLimitedListener.Eligibility.isCacheable(cacheSpan)) {
+                return;
+            }
+
+            totalSize -= cacheSpan.length;
+        }
+    };
+
+    public static void remove(String key) {
+        if (config == null) {
+            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+        }
+        ready.block();
+        removeEntry(key);
+    }
+
+    public static void removeEntry(String key) {
+        synchronized (entries) {
+            // An unknown key is a no-op.
+            SpanCache oldEntry = entries.remove(key);
+            if (oldEntry != null) {
+                FilenameFilter filter = new CacheFileFilter(oldEntry);
+
+                File[] files = oldEntry.directory.listFiles(filter);
+                if (files != null) {
+                    for (File file : files) {
+                        FileUtils.clearCachedFile(AppServices.getContext(), file);
+                    }
+                }
+                // A database failure is only logged, and the files are already gone by then.
+                try {
+                    oldEntry.database.torrentDao().deleteByKey(oldEntry.key);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static SpanCache getOrCreate(String key) {
+        if (config == null) {
+            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+        }
+        ready.block();
+
+        synchronized (entries) {
+            SpanCache entry = entries.get(key);
+            if (entry == null) {
+                CacheConfig config = CacheManager.config;
+                // A new cache gets the global directory and the per-task limit. Adding
+                // sizeListener makes the global total include it.
+                entry = new SpanCache(key, config.cacheDir, config.maxTaskCacheSize, database);
+                entry.addListener(sizeListener);
+
+                entries.put(key, entry);
+            }
+
+            return entry;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.cache7;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gYv.Fv;
+
+import hiw.Wt_2;
+
+import app.download.db.CacheSpanKey;
+import app.fileutil.FileUtils;
+import app.service5.AppServices;
+import app.text.ResourceHandler;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Startup scan that rebuilds cache state from disk and the database, then opens
+ * CacheManager.ready.
+ */
+public final class CacheScanner
+            extends Fv
+            implements Wt_2 {
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+
+        Kw.iZ($result);
+
+        if (CacheManager.config == null) {
+            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+        }
+
+        SpanAddAction addAction = SpanAddAction.INSTANCE;
+
+        // Null when cacheDir is not a directory or on I/O error. That skips both passes, but ready
+        // still opens.
+        File[] files = CacheManager.config.cacheDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+
+                CacheSpan cacheSpan = CacheSpan.Factory.fromFile(file);
+                if (cacheSpan != null) {
+                    addAction.invoke(cacheSpan);
+
+                } else {
+                    // Files that do not parse as spans are deleted.
+                    FileUtils.clearCachedFile(AppServices.getContext(), file);
+                }
+            }
+
+            try {
+                List<CacheSpanKey> cacheSpanKeyList = CacheManager.database.torrentDao().getAll();
+
+                if (cacheSpanKeyList != null) {
+                    for (CacheSpanKey cacheSpanKey : cacheSpanKeyList) {
+                        CacheSpan cacheSpan = CacheSpan.Factory.fromSourceInfo(cacheSpanKey);
+                        if (cacheSpan != null) {
+                            addAction.invoke(cacheSpan);
+                        } else {
+                            // Rows that cannot become spans are deleted, so later scans do not see
+                            // them again.
+                            CacheManager.database.torrentDao().delete(cacheSpanKey);
+                        }
+
+                    }
+
+                }
+            } catch (Exception e) {
+                // Database failures are logged and the scan still completes.
+                e.printStackTrace();
+            }
+        }
+
+        // Opened last, so callers blocked in CacheManager resume only after both passes.
+        CacheManager.ready.open();
+        return ahz.iZ;
+    }
+
+    public CacheScanner(int arity, gSL.is_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+
+        return (gSL.is_2<ahz>) (gSL.is_2) new CacheScanner(2, $completion);
+
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+
+        return ((CacheScanner) (Object) create(scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+    }
+}

@@ -1,0 +1,23 @@
+package app.cache7;
+
+import java.util.Comparator;
+
+public final class TimestampComparator<T> implements Comparator<CacheSpan> {
+
+    public static final TimestampComparator instance = new TimestampComparator();
+
+    @Override
+    public final int compare(CacheSpan o1, CacheSpan o2) {
+        // Spans with equal lastModified compare equal, so a TreeSet using this comparator keeps
+        // only one of them.
+        long diff =  o1.lastModified - o2.lastModified;
+        if (diff== 0) {
+            return 0;
+        } else
+            if (diff < 0) {
+            return -1;
+        } else {
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.call;
+
+import app.config8.PageRecord;
+import app.config8.PageSource;
+import callstate.Callback2;
+import hiw.abs;
+
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+/**
+ * Holds the state of startSystemCall across suspensions, in its fields.
+ */
+public final class ConnectCallContinuation extends gYv.iq {
+
+    public abs sessionHandle;
+    public EventScene eventScene;
+    public PageSource callType;
+    public PageRecord mediaType;
+    public int label;
+    public Callback2 userInfo;
+    public Object result;
+    public String channelId;
+    public String userId;
+
+    public ConnectCallContinuation(gSL.is_2 continuation2) {
+        super(continuation2);
+    }
+
+    public ConnectCallContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label so a resume can be told apart from a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return CallLauncherKt.startSystemCall(null, null, null, this);
+    }
+}

@@ -1,0 +1,74 @@
+package app.call.api;
+
+import app.call3.ReturnContinuation;
+import app.net3.ApiResponse;
+import app.privateroom3.CancelOutboundCallRequest;
+import app.privateroom3.CancelOutboundCallRsp;
+import app.privateroom3.EmptyMessage2;
+import app.privateroom3.GetLastCallTimeReq;
+import app.privateroom3.GetLastCallTimeRsp;
+import app.privateroom3.MatchRequest;
+import app.privateroom3.PrivateRoomService;
+import app.privateroom3.ShowModelProfile;
+import app.privateroom3.TryOutboundCallResult;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.AppHelper;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import hWJ.bDy_2;
+import hWJ.wb;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Wraps PrivateRoomService requests. Each one uses the user-action RPC reason and
+ * CachePolicy.MIDDLE, and hands the response flow to its own continuation class.
+ */
+public final class CallServiceImpl implements CallService {
+    public final PrivateRoomService remoteService;
+
+    public CallServiceImpl(PrivateRoomService privateRoomService) {
+        this.remoteService = privateRoomService;
+    }
+
+    /**
+     * Sends a cancelOutboundCall request. A null anchorUid is replaced by the result of
+     * removeMarkers on an empty string; userUid goes in as given.
+     */
+    @Override
+    public Object fetchCallDetail(String str, String str2, gSL.is_2<? super Result2<CancelOutboundCallRsp>> continuation) {
+        Flow<ApiResponse<CancelOutboundCallRsp>> cancelOutboundCall = this.remoteService.cancelOutboundCall(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return wb.qD(bDy_2.c1, new FetchCallDetailResult(cancelOutboundCall, null), continuation);
+    }
+
+    /**
+     * Requests the profile for str; MissedOutboundCallFetcher maps it to a
+     * ShowMissedOutboundCallModel.
+     */
+    @Override
+    public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
+        Flow<ApiResponse<ShowModelProfile>> modelProfile2 = this.remoteService.fetchProfile(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return wb.qD(bDy_2.c1, new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
+    }
+
+    /**
+     * Parameters arrive as (anchorUid, userUid), but GetLastCallTimeReq receives them in the order
+     * (str2, str).
+     */
+    @Override
+    public Object fetchCallRecord(String str, String str2, gSL.is_2<? super Result2<GetLastCallTimeRsp>> continuation) {
+        return wb.qD(bDy_2.c1, new FetchCallRecordResult(this.remoteService.getLastCallTime(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
+    }
+
+    /**
+     * Sends a tryOutboundCall request built from an empty message, so the caller supplies no
+     * arguments.
+     */
+    @Override
+    public Object fetchCallConfig(gSL.is_2<? super Result2<TryOutboundCallResult>> continuation) {
+        Flow<ApiResponse<TryOutboundCallResult>> tryOutboundCall = this.remoteService.tryOutboundCall(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return wb.qD(bDy_2.c1, new FetchCallConfigResult(tryOutboundCall, null), continuation);
+    }
+}

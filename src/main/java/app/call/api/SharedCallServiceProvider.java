@@ -1,0 +1,7 @@
+package app.call.api;
+
+/**
+ * Public extension so other packages can obtain the CallService.
+ */
+public interface SharedCallServiceProvider extends CallServiceProvider {
+}

@@ -1,0 +1,24 @@
+package app.call.control
+
+import app.text.AppHelper
+
+/** 通话控制操作回调 */
+class CallActionHandler(val viewModel: LiveCallChatActivity) : Function2<String, String, Unit> {
+
+    /**
+     * Unknown actions are ignored. Only the second branch reads value, copying it into
+     * statusState.
+     */
+    override fun invoke(action: String, value: String) {
+        when (action) {
+            AppHelper.removeMarkers("cal(l") -> viewModel.chatFragment?.chatListFragment?.setCallFrom()
+            AppHelper.removeMarkers("pla(y") -> viewModel.statusState.value = value
+            AppHelper.removeMarkers("clo(se") -> {
+                viewModel.isActiveState.value = true
+                viewModel.refreshCallState()
+            }
+        }
+    }
+
+
+}

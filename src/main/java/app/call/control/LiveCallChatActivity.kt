@@ -1,0 +1,475 @@
+package app.call.control
+
+import analytics.DeviceUtils
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.EventRecord
+import app.audio2.ActivityTracker
+import app.audio2.Logger
+import app.audio2.ToastUtils
+import app.audio2.UserConfigStore
+import app.cache5.CacheManager
+import app.call12.CallManager
+import app.call2.CallEndEvent
+import app.call2.NetworkConnectEvent
+import app.call2.StartUserInfoEvent
+import app.call3.FollowType
+import app.callevent.PrivateCallingEvent
+import app.chat.events.ChatEvent
+import app.chat.tab.CallReporter
+import app.chat2.ChatLifecycleTrigger
+import app.chat4.ChatViewModel
+import app.chatactions.ChatActivityActions
+import app.chatgroup.ChatGroupType
+import app.chatui.ChatFragment
+import app.coroutine.intrinsics.CommonUtils
+import app.ui6.BaseActivity
+import app.di.ScopeHolder
+import app.eventbus.EventBus
+import app.eventbus.Subscribe
+import app.lorlavik.CallTriggerManager
+import app.lorlavik.FetchResult
+import app.floatbar.FloatBarController
+import app.live.core.FloatWindowManager
+import app.live.party.PartyRoomActivity
+import app.live.room.LiveRoomActivity
+import app.liveevent.LiveRoomEvent
+import app.locator.ResourceHelper
+import app.logformat.LogFormatter
+import app.money.dialog.RewardDialog
+import app.report.EventReporter
+import app.reward.MsgRewardEvent
+import app.service.InjectedService
+import app.session2.ContentListRepository
+import app.text.StringCodec
+import app.upload3.FloatVideoHolder
+import app.upload3.SummonManager
+import app.user.CoinBalanceManager
+import app.user.UserRepository
+import app.util3.PermissionRequester
+import chat.navigation.ChatScreenRouter
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
+import com.alnera.video.vibe.lib_commons.model.ContentData
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import fakecall.FakeCallType
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import logupload.StringAppenders
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.get
+import org.koin.core.component.get
+
+@Subscribe
+class LiveCallChatActivity : BaseActivity() {
+
+    companion object Launcher {
+
+        /**
+         * SINGLE_TOP with CLEAR_TOP reuses a running instance, which then gets the extras through
+         * onNewIntent. NEW_TASK lets a non-activity context start it.
+         */
+        fun start(context: Context, account: String, from: ChatGroupType? = null, initData: String? = null) {
+            val intent = Intent().apply {
+                putExtra(StringCodec.decode("acc(oun)t"), account)
+                if (from != null) {
+                    // The group type travels as its ordinal, so reordering ChatGroupType's
+                    // constants changes what a receiver decodes. It is put only when non-null.
+                    putExtra(StringCodec.decode("fro(m"), from.ordinal)
+                }
+                if (initData != null) {
+                    putExtra(StringCodec.decode("ini(t_d)ata"), initData)
+                }
+                setClass(context, LiveCallChatActivity::class.java)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            }
+            context.startActivity(intent)
+            Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t c+lic,k2"))
+        }
+
+        /**
+         * 拆分的 Flow 收集器：用户信息更新
+         */
+        private class UserInfoCollector(
+            private val host: LiveCallChatActivity
+        ) : FlowCollector<UserInfo> {
+            override suspend fun emit(value: UserInfo) {
+                host.userInfo = value
+                Logger.d(StringCodec.decode("Cha(tAc)t"), StringCodec.decode("use(rSt)atu*s1 ") + host.userInfo?.userStatus)
+                host.refreshCallState()
+            }
+        }
+
+        /**
+         * 拆分的 Flow 收集器：在线状态 FetchResult
+         */
+        private class UserInfoFetcher(
+            private val host: LiveCallChatActivity
+        ) : FlowCollector<FetchResult> {
+            /**
+             * Every emission triggers a full reload, whatever the FetchResult holds.
+             */
+            override suspend fun emit(value: FetchResult) {
+                loadUserInfo()
+            }
+
+            private suspend fun loadUserInfo() {
+                // Before any user info has arrived, the reload uses an empty uid.
+                val uid = host.userInfo?.uid ?: StringCodec.decode("")
+                host.userInfo = UserRepository.loadUserInfo(uid)
+                host.refreshCallState()
+            }
+        }
+    }
+
+    val chatController: FloatVideoHolder by lazy {
+        FloatVideoHolder(
+            this,
+            StringCodec.decode("fro(m_c)hat"),
+            CallActionHandler(this@LiveCallChatActivity)
+        )
+    }
+
+    lateinit var viewModel: ChatViewModel
+
+    var chatAccount: String? = null
+
+    var chatFragment: ChatFragment? = null
+
+    var userInfo: UserInfo? = null
+
+    var videoContents: List<ContentData>? = null
+
+    val isActiveState = MutableStateFlow(false)
+    val isActive: StateFlow<Boolean> = isActiveState.asStateFlow()
+
+    val textState = MutableStateFlow<String?>(null)
+    val text: StateFlow<String?> = textState.asStateFlow()
+
+    private val injectedService: InjectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ScopeHolder>().get<InjectedService>()
+    }
+
+    var liveEnded: Boolean = false
+
+    override fun isTabletLayout(): Boolean = false
+
+    override fun getLayoutRes(): Int = R.layout.gue
+
+    override fun releaseResources() {
+        super.releaseResources()
+        chatController.playJob?.cancel()
+        val cache = SummonManager.cache
+        // The summon cache is cleared only once it holds more than 1000 entries. Smaller caches
+        // survive release.
+        if (cache.size > 1000) {
+            cache.clear()
+        }
+    }
+
+    /**
+     * This reads viewModel, which is lateinit and assigned in initViews, so initViews must already
+     * have run or this throws.
+     */
+    override fun onPreCreate() {
+        userInfo?.livePlayUrl = null
+
+        val lifecycleScope = this.lifecycleScope
+        lifecycleScope.launch {
+            val account = viewModel.account ?: StringCodec.decode("")
+            // With no account the loader is requested with an empty key. Null user infos are
+            // dropped before they reach the collector.
+            viewModel.cacheManager.getLoader(account)
+                .userInfo
+                .filterNotNull()
+                .collect(UserInfoCollector(this@LiveCallChatActivity))
+        }
+
+        lifecycleScope.launch {
+            val account = viewModel.account ?: StringCodec.decode("")
+            viewModel.cacheManager.getLoader(account)
+                .onlineStatus
+                .collect(UserInfoFetcher(this@LiveCallChatActivity))
+        }
+
+        lifecycleScope.launch {
+            val list = ContentListRepository.fetchContentList(chatAccount ?: StringCodec.decode(""), true)
+            // Only video attachments are kept. A null result leaves videoContents null, so
+            // refreshCallState keeps the controller's earlier list.
+            videoContents = list?.filter {
+                it.attachmentType == "video"
+            }
+        }
+    }
+
+    override fun initViews() {
+        // The key must match the one written in start. A missing extra leaves chatAccount null.
+        chatAccount = intent?.getStringExtra(StringCodec.decode("acc(oun)t"))
+        viewModel = ViewModelProvider(this).get(ChatViewModel::class.java).apply {
+            // The account is overwritten only when the extra is present, so a new intent without
+            // it keeps the previous account.
+            chatAccount?.let { account = it }
+        }
+        lifecycleScope.launch(hWJ.bDy_2.c3) {
+            ChatActivityActions.loadInitData()
+        }
+        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t i+nit,Dat-a"))
+        ChatLifecycleTrigger.Factory.attach(
+            this,
+            FakeCallType.TRIGGER_FAKE_CALL_SECNE_IM
+        ) { chatAccount }
+    }
+
+    override fun onPostInit() {
+        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t i+nit,Vie-w"))
+    }
+
+    override fun createChatFragment(): ChatFragment {
+        val intent = intent
+        // The launch extras are reused, so the fragment sees the same bundle, with the session
+        // type forced to P2P.
+        val bundle = intent.extras ?: Bundle()
+        bundle.putSerializable(StringCodec.decode("typ(e"), SessionTypeEnum.P2P)
+        val routerResult = ResourceHelper.requireService(ChatScreenRouter::class.java)
+            .newFragment(bundle, ChatScreenType.Default)
+        // This is an unchecked cast. A router result of any other type throws ClassCastException.
+        val fragment = routerResult.fragment as ChatFragment
+        chatFragment = fragment
+        fragment.containerId = R.id.o8u
+        return fragment
+    }
+
+    /**
+     * Interviewee and customer-seat checks come first and hide the player even when user info is
+     * missing. The state codes follow the note below.
+     */
+    fun refreshCallState() {
+        if (CommonUtils.isUnnamedInterviewee()) {
+            chatController.hidePlayer()
+            return
+        }
+
+        if (UserConfigStore.isCustomerSeat(chatAccount ?: StringCodec.decode(""))) {
+            chatController.hidePlayer()
+            return
+        }
+
+        val userInfo = userInfo ?: return
+        val liveChannelInfo = userInfo.liveChannelInfo
+
+        val isLiveOrParty = userInfo.isLivingStatus() || userInfo.isPartyStatus()
+
+        // Any of these blocks inline playback. liveEnded is only ever set to true here, so once
+        // set, playback stays off for this instance, including after onNewIntent.
+        val hasPipWindow = FloatWindowManager.isFloatShowing() ||
+                liveEnded ||
+                FloatBarController.isShowing ||
+                ActivityTracker.findPipActivity() != null ||
+                ActivityTracker.findActivity(LiveRoomActivity::class.java) != null ||
+                ActivityTracker.findActivity(PartyRoomActivity::class.java) != null ||
+                UserConfigStore.isPayFunctionLocked()
+
+        val tag = StringCodec.decode("Cha(tAc)t")
+        val builder = StringBuilder()
+        StringAppenders.appendFlags("liv(eSt)atu*s:", builder, isLiveOrParty, ",ha(sPi)PWi*ndo+w:", hasPipWindow)
+        Logger.log(tag, builder.append(StringCodec.decode(",pi(p:")).append(liveEnded).toString())
+        val livePlayUrl = userInfo.livePlayUrl
+        val hlsUrl = livePlayUrl?.hlsUrl
+        val mp4Url = livePlayUrl?.mp4Url
+
+        val ccontroller = chatController
+
+        ccontroller.userInfo = userInfo
+        videoContents?.let {
+            ccontroller.contentList = it
+        }
+
+        // 1：直播，2：点播视频，0：不播放
+        if (!hasPipWindow && (!userInfo.isPartyStatus())) {
+            val livingStatus = userInfo.isLivingStatus()
+            val token = liveChannelInfo?.token
+            // Live playback needs both the living status and a channel token. While isActive is
+            // true the result is always 0, never 1 or 2.
+            if (livingStatus && token != null && !isActive.value) {
+                ccontroller.updateState(1)
+            } else if (!hlsUrl.isNullOrEmpty() || !mp4Url.isNullOrEmpty()) {
+                if (!isActive.value) {
+                    ccontroller.updateState(2)
+                } else {
+                    ccontroller.updateState(0)
+                }
+            } else {
+                ccontroller.updateState(0)
+            }
+        } else {
+            ccontroller.updateState(0)
+        }
+    }
+
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun liveRoom(event: LiveRoomEvent) {
+        when (event.mFlags) {
+            4142 -> {
+                lifecycleScope.launch {
+                    // The refresh waits 100 ms. Because it runs on lifecycleScope, it is dropped
+                    // if the activity is destroyed first.
+                    delay(100L)
+                    refreshCallState()
+                }
+            }
+
+            4154 -> {
+                // Stopping both the inline controller and its float controller, together with
+                // liveEnded, keeps refreshCallState at state 0 from here on.
+                liveEnded = true
+
+                val controller = chatController
+                controller.stopped = true
+                controller.floatController?.stopped = true
+            }
+
+            4194 -> {
+                chatController.listener = null
+            }
+        }
+    }
+
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallEndEvent(event: CallEndEvent) {
+        lifecycleScope.launch(hWJ.bDy_2.c3) {
+            ChatActivityActions.onCallEnded(this@LiveCallChatActivity)
+        }
+        lifecycleScope.launch {
+            ChatActivityActions.refreshChatState(this@LiveCallChatActivity)
+        }
+    }
+
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatEvent(event: ChatEvent) {
+        val screenType = event.screenType
+        // Only default-screen events for this conversation are handled. Events for other sessions
+        // are ignored.
+        if (screenType != ChatScreenType.Default) return
+        if (event.sessionId != (chatAccount ?: StringCodec.decode(""))) return
+        when (event) {
+            is ChatEvent.Back, is ChatEvent.Report, is ChatEvent.Block -> {
+                finish()
+            }
+            is ChatEvent.ShowUserInfo -> {
+                DeviceUtils.startRequest(this, event.uid, FollowType.Chat)
+            }
+            is ChatEvent.ShowUserInfoMessage -> {
+                DeviceUtils.startRequest(this, event.uid, FollowType.Message)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The UI kit is initialised at most once per process, before the readiness wait below.
+        if (!CallManager.uikitInitialized) {
+            val application = application
+            val uikitConfig = hWJ.a8f.`is`(application)
+            CallManager.initUiKit(application, uikitConfig)
+        }
+
+        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t o+nCr,eat-e"))
+
+        lifecycleScope.launch {
+            // This waits up to 3000 ms. It finishes only if the SDK is still not ready and the
+            // activity is not already finishing or destroyed.
+            val sdkReady = CallManager.waitForSdkReady(3000L)
+            if (!sdkReady && !isFinishing && !isDestroyed) {
+                ToastUtils.showShortToastRes(R.string.vbu)
+                Logger.e(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sdk( no)t r*ead+y, ,fin-ish"))
+                finish()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Polling is started before super.onDestroy runs.
+        CoinBalanceManager.CoinTools.startPolling()
+        super.onDestroy()
+    }
+
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgRewardEvent(event: MsgRewardEvent) {
+        // The reward dialog is shown only while the activity is paused. Events arriving in the
+        // foreground are dropped.
+        if (!isPaused) return
+        val sequence = event.sequence
+        RewardDialog.RewardDialogLauncher.show(this, sequence)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // setIntent must come before initViews, or initViews would read the old extras.
+        setIntent(intent)
+        initViews()
+        CallManager.runWhenNimReady {
+            androidx.lifecycle.bDy_2.iZ(viewModel)
+            BaseActivity.refreshPage(this@LiveCallChatActivity)
+        }
+    }
+
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPrivateCallingEvent(event: PrivateCallingEvent) {
+        if (!event.enabled) {
+            lifecycleScope.launch {
+                ChatActivityActions.refreshChatState(this@LiveCallChatActivity)
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionRequester.onCameraPermissionResult(requestCode, permissions, grantResults, this)
+        // Only the first permission result is checked. An empty result, such as a cancelled
+        // request, posts nothing.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            EventBus.post(NetworkConnectEvent(0x4002, requestCode))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t o+nRe,sum-e"))
+        val from = CallReporter.getCache(StringCodec.decode("use(r_c)hat*tin+g_e,ntr-anc.e")) ?: StringCodec.decode("")
+        val event = EventRecord(StringCodec.decode("pag(e_c)hat*_fr+m")).apply {
+            putParam(LogFormatter.putParamAndKey("fro(m", this, from, "tar(get)_ui*d"), chatAccount)
+            putParam(StringCodec.decode("gif(t_p)ane*l_v+isi,ble"), CallTriggerManager.hasAnyTrigger.toString())
+        }
+        EventReporter.report(event, false, 3)
+        val controller = chatController
+        // The view is unpaused and state 4 is set first. refreshCallState then picks the final
+        // state from current conditions.
+        controller.getFloatVideoView()?.mIsPaused = false
+        controller.updateState(4)
+        refreshCallState()
+    }
+
+    // 用户信息
+    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    fun startUserInfoEvent(event: StartUserInfoEvent) {
+        val uid = event.id ?: return
+        // Events whose extra does not match this chat's account are ignored. A null account
+        // compares as empty.
+        if (event.extra != (chatAccount ?: StringCodec.decode(""))) return
+
+        // Customer-seat uids never open the user info request from here.
+        if (event.screenType == ChatScreenType.Default && !UserConfigStore.isCustomerSeat(uid)) {
+            DeviceUtils.startRequest(this, uid, FollowType.Chat)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.call.factory
+
+import app.call.screen.VideoStepFragment
+
+/**
+ * Builds a fresh VideoStepFragment per call, the same type as VideoStepFragmentFactory.
+ */
+object VideoStepFragmentAltFactory : () -> Any {
+    override fun invoke(): Any = VideoStepFragment()
+}

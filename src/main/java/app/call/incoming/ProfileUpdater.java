@@ -1,0 +1,109 @@
+package app.call.incoming;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.EY_2;
+
+import com.alnera.video.vibe.lib_commons.model.LevelConfig;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserProperties;
+
+import gFD.Kw;
+import gFD.SH;
+import gFD.ahz;
+
+import gYv.Fv;
+
+import hWJ.aUu;
+import hWJ.bDy_2;
+import hWJ.wb;
+
+import hiw.Wt_2;
+
+import app.image.target.ImageLoader;
+import app.storage.AppUtils;
+import app.text.AppHelper;
+import app.audio2.LevelConfigs;
+
+import java.util.List;
+
+/**
+ * Loads the caller's UserInfo on the IO dispatcher. It then fills the avatar, hint text and level
+ * icon from it back on this task's dispatcher.
+ */
+public final class ProfileUpdater extends Fv implements Wt_2 {
+    public int label;
+    public final CallStatusFragment $this_setupHangupButtonTracking;
+
+    public ProfileUpdater(CallStatusFragment callStatusFragment, gSL.is_2<? super ProfileUpdater> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.$this_setupHangupButtonTracking = callStatusFragment;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new ProfileUpdater(this.$this_setupHangupButtonTracking, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ProfileUpdater) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Boolean valueOf;
+        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        CallStatusFragment callStatusFragment = this.$this_setupHangupButtonTracking;
+        if (label == 0) {
+            Kw.iZ(obj);
+            h4r.ox ioDispatcher = bDy_2.c3;
+            ProfileTagLoader profileTagLoader = new ProfileTagLoader(callStatusFragment, null);
+            this.label = 1;
+            // obj holds the loaded UserInfo, either returned directly or passed in on resume at
+            // label 1.
+            obj = wb.qD(ioDispatcher, profileTagLoader, this);
+            if (obj == random) {
+                return random;
+            }
+        } else if (label == 1) {
+            Kw.iZ(obj);
+        } else {
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        UserProperties userProperties = (UserInfo) obj;
+        // A null result leaves every view unchanged.
+        if (userProperties != null) {
+            EY_2 fragment = callStatusFragment.fragment;
+            // The avatar load needs both the fragment and the image view, so it is skipped if
+            // either one is null.
+            if (fragment != null) {
+                ImageView imageView = callStatusFragment.avatarView;
+                if (imageView != null) {
+                    SH lazyValue = ImageLoader.configLazy;
+                    ImageLoader.loadWithPlaceholder(fragment, imageView, userProperties.getAvatarUrl(), 0.0f, 0, 0, false, false, 248);
+                }
+            }
+            TextView textView = callStatusFragment.hintText;
+            if (textView != null) {
+                textView.setText(userProperties.getNickName());
+            }
+            ImageView imageView2 = callStatusFragment.ringIcon;
+            if (imageView2 != null) {
+                // The ring icon shows for level 0 and above and hides for negative levels.
+                if (userProperties.getLevel() >= 0) {
+                    valueOf = Boolean.TRUE;
+                } else {
+                    valueOf = Boolean.FALSE;
+                }
+                AppUtils.setVisible(imageView2, valueOf.booleanValue());
+            }
+            List<LevelConfig> levelConfigs = LevelConfigs.anchorLevels;
+            // This runs even when ringIcon is null, and showLevelIcon then receives that null.
+            LevelConfigs.showLevelIcon(userProperties.getLevel(), callStatusFragment.ringIcon, userProperties.isAnchor());
+        }
+        return ahz.iZ;
+    }
+}

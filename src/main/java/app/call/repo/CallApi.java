@@ -1,0 +1,53 @@
+package app.call.repo;
+
+import app.coroutines.Continuation2;
+import app.coroutines2.SuspendFrame;
+import app.model2.IntimacyDetail;
+import app.model2.RelationQuery;
+import app.model2.RelationResult;
+import app.model2.RelationType;
+import app.model2.RewardStatus;
+import app.relation.CloseFriendListResponse;
+import app.relation.UserFollowRelationInfo;
+import app.result.Result2;
+import app.result.SessionRequest;
+
+import com.alnera.video.vibe.data.model.relation.BindInfo;
+
+/**
+ * Most calls take a continuation last and receive a Result2 of the named type.
+ */
+public interface CallApi {
+
+    Object fetchBindInfo(long userId, Continuation2<? super Result2<BindInfo>> continuation);
+
+    Object fetchSession(long userId, Continuation2<? super Result2<CloseFriendListResponse>> continuation);
+
+    Object verifyCode(String code, Continuation2<? super Result2<? extends Object>> continuation);
+
+    Object removeItem(String itemId, Continuation2<? super Result2<? extends Object>> continuation);
+
+    Object fetchRelation(long relationId, RelationQuery query, Continuation2<? super Result2<IntimacyDetail>> continuation);
+
+    /**
+     * Takes an untyped SuspendFrame, so its result type is not fixed here.
+     */
+    Object sendMessage(SessionRequest msg, String channelId, RelationQuery relationQuery, SuspendFrame continuation);
+
+    Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation2<? super Result2<RelationResult>> continuation);
+
+    Object queryTarget(String query, Continuation2<? super Result2<? extends Object>> continuation);
+
+    Object fetchDetail(long id, Continuation2<? super Result2<RewardStatus>> continuation);
+
+    Object refreshItem(long itemId, Continuation2<? super Result2<? extends Object>> continuation);
+
+    Object submitInput(String text, Continuation2<? super Result2<? extends Object>> continuation);
+
+    Object fetchProfile(long userId, Continuation2<? super Result2<UserFollowRelationInfo>> continuation);
+
+    /**
+     * Reports through EventCallback instead of a continuation.
+     */
+    Object handleEvent(SessionRequest msg, EventCallback callback);
+}

@@ -1,0 +1,24 @@
+package app.call.repo
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+import lazyinit.LazyValue
+
+object CallPanelHolder {
+    /**
+     * The block runs on the first read of value, so RalraTia must already provide
+     * ApplicationProvider by then.
+     */
+    private val lazyInstance = LazyValue {
+        val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
+        Services.getApplicationService(
+            application,
+            RepositoryProvider::class.java
+        ).getRepository()
+    }
+    /**
+     * Every call returns the value held by lazyInstance.
+     */
+    fun getCallPanel(): CallApi = lazyInstance.value
+}

@@ -1,0 +1,95 @@
+package app.call.repo;
+
+import app.chat.api.LogUtil;
+import app.model2.RelationResult;
+import app.net3.ApiResponse;
+import app.relation.UserRelationList;
+import app.result.Success;
+import app.text.AppHelper;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gYv.Fv;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Takes the first response from the flow and maps its body, read as a UserRelationList, through
+ * toRelationResult. A body of another type fails the cast and turns into an error result like any
+ * other exception.
+ */
+public final class RelationInfoContinuation extends Fv implements Wt_2 {
+   public int label;
+   public final Flow $this_firstFlowValue;
+
+   public RelationInfoContinuation(Flow $this_firstFlowValue, gSL.is_2 $completion) {
+      super(2, $completion);
+      this.$this_firstFlowValue = $this_firstFlowValue;
+   }
+
+   @Override
+   public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+      return (gSL.is_2<ahz>) (gSL.is_2) new RelationInfoContinuation(this.$this_firstFlowValue, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Always starts a new instance whose label is 0, leaving this one untouched.
+      return ((RelationInfoContinuation) (Object) this.create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      Exception error;
+      // Any failure while awaiting or mapping the response leaves this block and becomes an error result.
+      attempt: {
+         switch (this.label) {
+            case 0:
+               Kw.iZ($result);
+               try {
+                  Flow flow = this.$this_firstFlowValue;
+                  // Set before first() so that resumption lands in case 1 with the emitted value
+                  // as $result.
+                  this.label = 1;
+                  // If the flow completes empty, first() throws and the error result is returned.
+                  $result = FlowKt.first(flow, this);
+                  if ($result == suspended) {
+                     return suspended;
+                  }
+               } catch (Exception e) {
+                  error = e;
+                  break attempt;
+               }
+               break;
+            case 1:
+               try {
+                  Kw.iZ($result);
+               } catch (Exception e) {
+                  error = e;
+                  break attempt;
+               }
+               break;
+            default:
+               throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+         }
+
+         try {
+            ApiResponse it = (ApiResponse) $result;
+            RelationResult relationResult = RelationMapperKt.toRelationResult((UserRelationList) it.body);
+            return new Success(relationResult, it.sequenceId, it.headers);
+         } catch (Exception e) {
+            error = e;
+         }
+      }
+
+      String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
+      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+   }
+}

@@ -1,0 +1,94 @@
+package app.call.repo;
+
+import app.chat.api.LogUtil;
+import app.net3.ApiResponse;
+import app.relation.UserFollowRelationInfo;
+import app.result.Success;
+import app.text.AppHelper;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gYv.Fv;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Returns the first response's body unchanged, cast to UserFollowRelationInfo, with sequenceId and
+ * headers. A null body yields a success holding null, because casting null succeeds. A body of
+ * another type becomes an error result.
+ */
+public final class ValueContinuation extends Fv implements Wt_2 {
+   public int label;
+   public final Flow $this_firstFlowValue;
+
+   public ValueContinuation(Flow $this_firstFlowValue, gSL.is_2 $completion) {
+      super(2, $completion);
+      this.$this_firstFlowValue = $this_firstFlowValue;
+   }
+
+   @Override
+   public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+      return (gSL.is_2<ahz>) (gSL.is_2) new ValueContinuation(this.$this_firstFlowValue, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // A fresh instance with label 0 handles each run.
+      return ((ValueContinuation) (Object) this.create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      Exception error;
+      // Any failure while awaiting or reading the response leaves this block and becomes an error result.
+      attempt: {
+         switch (this.label) {
+            case 0:
+               Kw.iZ($result);
+               try {
+                  Flow flow = this.$this_firstFlowValue;
+                  // Set before first() so that a resumed call reaches case 1 with the response.
+                  this.label = 1;
+                  // An empty flow makes first() throw, which is caught and returned as an error
+                  // result.
+                  $result = FlowKt.first(flow, this);
+                  if ($result == suspended) {
+                     return suspended;
+                  }
+               } catch (Exception e) {
+                  error = e;
+                  break attempt;
+               }
+               break;
+            case 1:
+               try {
+                  Kw.iZ($result);
+               } catch (Exception e) {
+                  error = e;
+                  break attempt;
+               }
+               break;
+            default:
+               throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+         }
+
+         try {
+            ApiResponse it = (ApiResponse) $result;
+            UserFollowRelationInfo info = (UserFollowRelationInfo) it.body;
+            return new Success(info, it.sequenceId, it.headers);
+         } catch (Exception e) {
+            error = e;
+         }
+      }
+
+      String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
+      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+   }
+}

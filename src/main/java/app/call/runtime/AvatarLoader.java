@@ -1,0 +1,279 @@
+package app.call.runtime;
+
+import android.animation.ValueAnimator;
+import android.app.job.JobParameters;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.util.LongSparseArray;
+import android.view.Surface;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.cache.RemovalListener;
+import com.google.common.cache.RemovalListeners;
+import com.google.common.cache.RemovalNotification;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.RemoteConfigKt$configUpdates$1$registration$1;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo;
+import com.alnera.video.vibe.live.view.VerticalMarqueeView;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import app.async.CoroutineLauncher;
+import app.async.DispatcherProvider;
+import app.async.ScopeFactory;
+import app.audience.AudiencePanel;
+import app.audio2.Logger;
+import app.builder.BuilderText;
+import app.callback.ResultConsumer;
+import app.chat.MarqueeBatch;
+import app.chat.item.UserProfileData;
+import app.detect.DetectionResult;
+import app.flow.ProducerScope;
+import app.format.StringJoin;
+import app.game2.GameOption;
+import app.game2.GameWebPanel;
+import app.gartatia.init.GazeManager;
+import app.gartatia.init.GazeManager.IssueReportCoroutine;
+import app.privateroom2.RoomChatPanel;
+import app.report.ReportTarget;
+import app.safety.CrashLogger;
+import app.scheduling.PeriodicTaskRunner;
+import app.storage.DimenUtils;
+import app.store.SparseHolder;
+import app.svga.SvgaDrawable;
+import app.text.StringDecoder;
+import display.ScreenMetrics;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Dispatches on kind. target and argument are cast per kind, so they must match it. Kind 2 and any
+ * unlisted value take the SVGA branch.
+ */
+public final class AvatarLoader implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int kind;
+
+    public AvatarLoader(final int kind, final Object target, final Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                final SVGAVideoEntity svgaVideoEntity = (SVGAVideoEntity) this.target;
+                final SVGAImageView imageView = (SVGAImageView) this.argument;
+                // Antialiasing is copied from the view onto the entity before the entity is handed
+                // to the view.
+                svgaVideoEntity.setAntiAlias(imageView.getMAntiAlias());
+                imageView.setVideoItem(svgaVideoEntity);
+                final Drawable drawable = imageView.getDrawable();
+                SvgaDrawable svgaDrawable;
+                // Scale type is applied only when the drawable is an SvgaDrawable. Other drawables
+                // are left as they are.
+                if (drawable instanceof SvgaDrawable) {
+                    svgaDrawable = (SvgaDrawable) drawable;
+                } else {
+                    svgaDrawable = null;
+                }
+                if (svgaDrawable != null) {
+                    svgaDrawable.scaleType = imageView.getScaleType();
+                }
+                // Playback starts only when the view has auto-play set. Otherwise the item is
+                // attached without starting.
+                if (imageView.getMAutoPlay()) {
+                    imageView.startAnimation();
+                    return;
+                }
+                break;
+            }
+            case 0: {
+                final ResultConsumer consumer = (ResultConsumer) this.target;
+                final Surface surface = (Surface) this.argument;
+                consumer.accept(new AlarmNotifyRequest(3, surface));
+                return;
+            }
+            case 1: {
+                final SparseHolder holder = (SparseHolder) this.target;
+                SparseHolder.Updater.update(holder, (LongSparseArray) this.argument);
+                return;
+            }
+            case 3: {
+                final PeriodicTaskRunner runner = (PeriodicTaskRunner) this.target;
+                final TimerTask timerTask = (TimerTask) this.argument;
+                String tag = PeriodicTaskRunner.TAG;
+                // Does nothing while PeriodicTaskRunner is listed in CrashLogger.disabledClasses.
+                if (CrashLogger.disabledClasses.contains(PeriodicTaskRunner.class)) {
+                    return;
+                }
+                // Exceptions from rescheduling are only logged. Other throwables, such as an
+                // Error, go to CrashLogger.handle.
+                try {
+                    try {
+                        // Replace any running timer with one that runs the task every second.
+                        final Timer timer = runner.timer;
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        // The old result is cleared before the new timer starts, so nothing from
+                        // the replaced timer remains.
+                        runner.lastResult = null;
+                        final Timer newTimer = new Timer();
+                        // The first run is immediate, then every 1000 ms at a fixed rate. A
+                        // TimerTask can be scheduled once only. Reusing one throws
+                        // IllegalStateException, which is logged below.
+                        newTimer.scheduleAtFixedRate(timerTask, 0L, 1000L);
+                        runner.timer = newTimer;
+                    } catch (Exception e) {
+                        Log.e(PeriodicTaskRunner.TAG, StringDecoder.decode("Err(or )sch*edu+lin,g i-nde.xin/g j0ob"), e);
+                    }
+                } catch (Throwable t) {
+                    CrashLogger.handle(PeriodicTaskRunner.class, t);
+                }
+                return;
+            }
+            case 4: {
+                final JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                final JobParameters jobParameters = (JobParameters) this.argument;
+                JobInfoSchedulerService.iZ(jobInfoSchedulerService, jobParameters);
+                return;
+            }
+            case 5: {
+                final RemovalListener removalListener = (RemovalListener) this.target;
+                final RemovalNotification removalNotification = (RemovalNotification) this.argument;
+                RemovalListeners.iZ(removalListener, removalNotification);
+                return;
+            }
+            case 6: {
+                FirebaseMessaging.zq((FirebaseMessaging) this.target, (TaskCompletionSource) this.argument);
+                return;
+            }
+            case 7: {
+                RemoteConfigKt$configUpdates$1$registration$1.iZ((ProducerScope) this.target, (ConfigUpdate) this.argument);
+                return;
+            }
+            case 8: {
+                final DetectionResult detectionResult = (DetectionResult) this.target;
+                final ReportTarget reportTarget = (ReportTarget) this.argument;
+                final GazeManager.Companion companion = GazeManager.Companion;
+                // The report runs in a coroutine on a background-dispatcher scope, so this
+                // runnable returns at once.
+                CoroutineLauncher.launch(ScopeFactory.create(DispatcherProvider.background), null, null, new IssueReportCoroutine(detectionResult, reportTarget, null), 3);
+                return;
+            }
+            case 9: {
+                final MarqueeBatch batch = (MarqueeBatch) this.target;
+                final AudiencePanel audiencePanel = (AudiencePanel) this.argument;
+                final int stable = AudiencePanel.stable;
+                // A null batch changes nothing.
+                if (batch != null) {
+                    List titles = batch.titles;
+                    boolean hasText = false;
+                    if (titles != null) {
+                        for (final Object title : titles) {
+                            // Only a non-empty title counts. A list holding only empty strings is
+                            // treated like no titles.
+                            if (((String) title).length() > 0) {
+                                hasText = true;
+                                break;
+                            }
+                        }
+                    }
+                    // Fall back to the sender's nickname when no title has text.
+                    if (!hasText) {
+                        final String[] names = new String[1];
+                        final UserProfileData profile = batch.profile;
+                        NimChatUserInfo userInfo;
+                        String nickName;
+                        // If profile, userInfo or nickname is missing, the decoded fallback
+                        // becomes the single title.
+                        if (profile == null || (userInfo = profile.userInfo) == null || (nickName = userInfo.getNickName()) == null) {
+                            nickName = StringDecoder.decode("");
+                        }
+                        names[0] = nickName;
+                        titles = StringDecoder.asList(names);
+                    }
+                    final VerticalMarqueeView marqueeView = audiencePanel.marqueeView;
+                    // Without a marquee view the batch is dropped.
+                    if (marqueeView != null) {
+                        final List<String> messages = batch.messages;
+                        final UserProfileData profile = batch.profile;
+                        NimChatUserInfo sender = null;
+                        if (profile != null) {
+                            sender = profile.userInfo;
+                        }
+                        // Batches are appended to the view's queues rather than replacing them.
+                        marqueeView.titles.addAll((Collection) titles);
+                        marqueeView.messages.addAll((Collection) messages);
+                        if (sender != null) {
+                            marqueeView.users.add(sender);
+                        }
+                        final AtomicBoolean started = marqueeView.started;
+                        // started flips only once, so only the first batch that reaches the view
+                        // starts the animator. Later batches only enqueue.
+                        if (!started.get()) {
+                            started.set(true);
+                            final ValueAnimator animator = marqueeView.animator;
+                            if (animator != null) {
+                                animator.start();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 10: {
+                final View container = (FrameLayout) this.target;
+                final RoomChatPanel panel = (RoomChatPanel) this.argument;
+                final int stable = RoomChatPanel.stable;
+                final int[] location = {0, 0};
+                container.getLocationOnScreen(location);
+                // A location of (0,0) is treated as not yet placed, and no constraint is changed.
+                if (location[0] > 0 || location[1] > 0) {
+                    // Space left below the container, minus a 40dp margin.
+                    final int offset = ScreenMetrics.screenHeight - location[1] - container.getMeasuredHeight() - (int) DimenUtils.dpToPx(40);
+                    // For example, screenHeight 2000, y 1200, height 500 and 40dp as 120px give
+                    // 180. The value goes negative when the container extends past that margin.
+                    final ConstraintSet constraintSet = panel.constraintSet;
+                    constraintSet.zq(R.id.oxc).n0.bLJ = offset;
+                    // The changed constraint takes effect only once the set is applied to
+                    // rootLayout.
+                    constraintSet.c1(panel.rootLayout);
+                    final Logger logger = Logger.INSTANCE;
+                    final String message = StringJoin.concatInt("upd(ate)Cha*tLi+stH,eig-ht .hei/ght0=", new StringBuilder(), offset);
+                    logger.d(panel.tag, message);
+                }
+                return;
+            }
+            case 11: {
+                final GameWebPanel webPanel = (GameWebPanel) this.target;
+                final GameOption option = (GameOption) this.argument;
+                // The string is built from decoded fragments, with the panel id and the option
+                // value placed between them and "}}" at the end. loadUrl runs it in the web view.
+                final String script = BuilderText.appendAndBuild("}}",
+                        new StringBuilder().append(StringDecoder.decode("jav(asc)rip*t:{+typ,e:2-010.,pa/ram0s:{1app2Id:"))
+                        .append(webPanel.id).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
+                webPanel.webView.loadUrl(script);
+                final Logger logger = Logger.INSTANCE;
+                final String message = StringDecoder.decode("swi(tch)Gem*sTy+pe");
+                logger.d(webPanel.tag, message);
+                return;
+            }
+        }
+    }
+}

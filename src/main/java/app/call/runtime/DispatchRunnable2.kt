@@ -1,0 +1,184 @@
+package app.call.runtime
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
+import com.alnera.video.vibe.lib_commons.model.UserProperties
+import com.alnera.video.vibe.live.data.PartyProfileInfo
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
+import com.netease.nimlib.apm.event.a_2
+import com.netease.nimlib.report.n
+
+/**
+ * Runs one of several actions chosen by type. target and arg are cast per branch, and a wrong pair
+ * fails with ClassCastException.
+ */
+class DispatchRunnable2(
+    @JvmField val type: Int,
+    @JvmField val target: Any?,
+    @JvmField val arg: Any?,
+) : Runnable {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (type) {
+            0 -> {
+                val listener = target as PreviewRequest.ResultListener
+                val result = arg as PreviewRequest.Result
+                (listener as preview.ResultHandler).handle(result)
+            }
+            1 -> {
+                val registry = target as sdkconfig.TaskRegistry
+                val task: sdkconfig.Task = arg as sdktasks.ConfigTask
+                // The entry with the same id is removed before adding, so the task is listed only
+                // once under its id.
+                synchronized(registry.lock) {
+                    registry.remove(task.id)
+                    registry.tasks.add(task)
+                    // Before the registry has started, the task is only queued. It is not
+                    // attached, and no change is announced or scheduled.
+                    if (!registry.started) {
+                        return
+                    }
+                    task.attach(registry.context)
+                }
+                // Notification and scheduling happen after the lock is released.
+                registry.notifyChanged()
+                registry.schedule()
+            }
+            2 -> {
+                val controller = target as processing.ProcessingController
+                // The controller is marked idle even when there is no session or worker to cancel.
+                controller.busy = false
+                val session = controller.session
+                if (session != null) {
+                    val worker = session.worker
+                    if (worker != null) {
+                        worker.cancel()
+                    }
+                }
+                common.AppLogger.log(
+                    codec.StringCodec.decode("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
+                    codec.StringCodec.decode("mTr(ans)cod*eMa+nag,er -onP.rep/are0 ") + arg
+                )
+            }
+            3 -> {
+                val fragment = target as app.audience.ChatFragment
+                val info = arg as LiveRoomInfo
+                // Nothing is added when the fragment's activity is unavailable.
+                if (!ui.ActivityChecks.isUnavailable(fragment.activity)) {
+                    if (info.isParty()) {
+                        val profile: PartyProfileInfo? = info.partyProfile()
+                        if (profile != null) {
+                            val announcement = profile.announcement()
+                            if (announcement != null) {
+                                fragment.addMessage(chatitems.TextMessage(announcement))
+                            }
+                        }
+                    }
+                    if (info.isFirstVisit()) {
+                        val tip = chatitems.TipMessage()
+                        fragment.chatAdapter().append(tip)
+                        val chatList: RecyclerView? = fragment.chatList
+                        if (chatList != null) {
+                            chatList.smoothScrollToPosition(fragment.chatAdapter().itemCount)
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val controller = target as game.GameController
+                val state = arg as privateroom.PrivateRoomState
+                val session = controller.session
+                if (session != null) {
+                    val roomId = state.roomId
+                    // The dialog is shown only when the controller's session is in the same room
+                    // as the state. Otherwise a chat message is added instead.
+                    if (session.roomId == roomId) {
+                        common.AppLogger.log(
+                            codec.StringCodec.decode("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er"),
+                            codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og .sho/wDi0alo1g")
+                        )
+                        val activity: FragmentActivity? = state.activity
+                        val callInfo: PrivateRoomCallInfo? = state.callInfo
+                        // When callInfo or its session id is null, liveId becomes the string
+                        // "null", not null.
+                        val liveId = (callInfo?.sessionId()).toString()
+                        val listener = privateroom.DialogListener(state)
+                        // An unavailable activity ends the run here, so neither the dialog nor the
+                        // chat message appears.
+                        if (ui.ActivityChecks.isUnavailable(activity)) {
+                            common.AppLogger.log(
+                                codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"),
+                                codec.StringCodec.decode("act(ivi)ty.*isI+lle,gal")
+                            )
+                            return
+                        }
+                        val fragmentManager: FragmentManager = activity!!.supportFragmentManager
+                        val transaction = androidx.fragment.app.iZ(fragmentManager)
+                        var dialog: dialogs.SelectionDialog? = null
+                        // An existing dialog with this tag is reused and only gets the new
+                        // listener, so a second copy is never added.
+                        val fragment: Fragment? = fragmentManager.findFragmentByTag(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"))
+                        if (fragment is dialogs.SelectionDialog) {
+                            dialog = fragment
+                        }
+                        if (dialog != null) {
+                            common.AppLogger.log(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), codec.StringCodec.decode("sho(w"))
+                            transaction.Wt(dialog)
+                            dialog.listener = listener
+                        } else {
+                            val created = dialogs.SelectionDialog()
+                            val bundle = Bundle()
+                            bundle.putString(codec.StringCodec.decode("key(_li)ve_*id"), liveId)
+                            created.arguments = bundle
+                            created.listener = listener
+                            dialog = created
+                            common.AppLogger.log(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), codec.StringCodec.decode("add"))
+                            // Only a newly created dialog receives liveId in its arguments.
+                            transaction.doAddOp(0, dialog, codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), 1)
+                        }
+                        transaction.zo(true, true)
+                        // Returning here keeps a matched room from also getting the chat message.
+                        return
+                    }
+                }
+                val chatPanel = state.chatPanel
+                if (chatPanel != null) {
+                    val userProperties: UserProperties? = state.userProperties
+                    // Anchors get one text and everyone else, including when properties are null,
+                    // gets the other.
+                    val text = if (userProperties != null && userProperties.isAnchor) common.Res.string(R.string.fnz)
+                    else common.Res.string(R.string.fnu)
+                    chatPanel.messages.add(chatitems.TextMessage(text))
+                }
+            }
+            5 -> {
+                val bridge = target as web.DalraNex
+                val payload = arg as String
+                // The payload is placed unchanged inside the call's parentheses, so it must
+                // already be a valid argument expression.
+                val script = codec.StringCodec.decode("jav(asc)rip*t:g+ame,Act-ion.Upd/ate0(") + payload + ")"
+                bridge.webView.loadUrl(script)
+                val message = codec.StringCodec.decode("sen(dNo)tif*y ") + payload
+                common.AppLogger.instance.d(bridge.tag, message)
+            }
+            6 -> {
+                MessageListPanelEx.iZ(target as MessageListPanelEx, arg as Collection<Nothing>)
+            }
+            7 -> {
+                a_2.c1(target as a_2, arg as Context)
+            }
+            else -> {
+                // Every type outside 0 to 7 lands here.
+                n.c1(target as n, arg as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.call.runtime;
+
+import app.call.ui2.ImageReaderHandle;
+
+/**
+ * Hands the newest image to the completer. Failures go to the completer instead of being thrown on
+ * the reader's thread.
+ */
+public final class ImageAvailableListener implements ImageReaderHandle.ImageListener {
+    public final androidx.concurrent.futures.ox.iZ imageReader;
+
+    public ImageAvailableListener(androidx.concurrent.futures.ox.iZ completer) {
+        this.imageReader = completer;
+    }
+
+    @Override // app.call.ui2.ImageReaderHandle.ImageListener
+    public final void onImageAvailable(ImageReaderHandle reader) {
+        try {
+            androidx.concurrent.futures.ox.iZ completer = this.imageReader;
+            try {
+                AutoCloseable image = reader.acquireLatestImage();
+                if (image != null) {
+                    // An image the completer does not accept is closed here so it is not leaked.
+                    if (!completer.iZ(image)) {
+                        image.close();
+                    }
+                } else {
+                    // A missing image counts as a failure and is not ignored.
+                    completer.c1(new IllegalStateException("Unable to acquire image"));
+                }
+            } catch (IllegalStateException e) {
+                completer.c1(e);
+            }
+        } catch (Throwable throwable) {
+            // Other Throwables are rethrown unchanged.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

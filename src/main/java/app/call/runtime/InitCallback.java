@@ -1,0 +1,37 @@
+package app.call.runtime;
+
+import android.util.Log;
+
+/**
+ * Completes the init future with null on success.
+ */
+public final class InitCallback implements FutureKit.Callback {
+    public final androidx.concurrent.futures.ox.iZ completer;
+    public final HostBonus controller;
+
+    public InitCallback(HostBonus hostBonus, androidx.concurrent.futures.ox.iZ completer) {
+        this.completer = completer;
+        this.controller = hostBonus;
+    }
+
+    @Override // callbacks.FutureKit.Callback
+    public final void onFailure(Throwable throwable) {
+        Log.w(ScreenContext.tag("CameraX"), "CameraX initialize() failed", throwable);
+        // The global instance is cleared only while it is still this controller, so a newer
+        // instance is never dropped. The completer is failed after the lock is released.
+        synchronized (HostBonus.LOCK) {
+            HostBonus hostBonus = HostBonus.instance;
+            if (hostBonus == this.controller && hostBonus != null) {
+                HostBonus.instance = null;
+                HostBonus.shutdownFuture = androidx.concurrent.futures.ox.iZ(new ConnectionRegistry(hostBonus));
+            }
+        }
+        this.completer.c1(throwable);
+    }
+
+    @Override // callbacks.FutureKit.Callback
+    public final void onSuccess(Object result) {
+        Void unused = (Void) result;
+        this.completer.iZ(null);
+    }
+}

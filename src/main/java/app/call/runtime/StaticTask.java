@@ -1,0 +1,60 @@
+package app.call.runtime;
+
+import android.app.ActivityManager;
+
+import app.text.AppHelper;
+import background.ForegroundTracker;
+import crash.CrashLogger;
+import monitor.ActivityMonitor;
+
+/**
+ * Runs one of three jobs picked by type: 0 reads SvgaItem's defaults, 1 sets up ActivityMonitor,
+ * and any other value runs the ForegroundTracker pause/stop check.
+ */
+public final class StaticTask implements Runnable {
+    public final int type;
+
+    public StaticTask(int type) {
+        this.type = type;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                // Reading the static field makes sure the class is initialized.
+                SvgaItem.Defaults defaults = SvgaItem.DEFAULT_CONFIG;
+                return;
+            case 1:
+                int classInit = ActivityMonitor.classInit;
+                // Setup is skipped once ActivityMonitor is recorded as crashing. Plain Exceptions
+                // are dropped silently; any other Throwable is reported.
+                if (CrashLogger.crashingClasses.contains(ActivityMonitor.class)) {
+                    return;
+                }
+                try {
+                    ActivityMonitor.init((ActivityManager) com.facebook.iq.iZ().getSystemService(AppHelper.removeMarkers("act(ivi)ty")));
+                    return;
+                } catch (Exception unused) {
+                    return;
+                } catch (Throwable throwable) {
+                    CrashLogger.handle(ActivityMonitor.class, throwable);
+                    return;
+                }
+            default:
+                ForegroundTracker.INSTANCE.getClass();
+                // Pause is dispatched only when nothing is resumed. Stop also needs pauseSent, so
+                // it is never dispatched before a pause.
+                if (ForegroundTracker.resumed.isEmpty()) {
+                    ForegroundTracker.pauseSent = true;
+                    ForegroundTracker.pauseDispatcher.dispatch();
+                }
+                if (ForegroundTracker.started.isEmpty() && ForegroundTracker.pauseSent) {
+                    ForegroundTracker.stopSent = true;
+                    ForegroundTracker.stopDispatcher.dispatch();
+                    return;
+                }
+                return;
+        }
+    }
+}

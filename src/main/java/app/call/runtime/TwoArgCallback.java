@@ -1,0 +1,99 @@
+package app.call.runtime;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.netease.nimlib.abtest.config.d;
+import com.netease.nimlib.abtest.c_2;
+import com.netease.nimlib.util.f;
+
+import app.logs.ChatUtils;
+import app.ui11.DispatchRunnable2;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One class serves three callback interfaces. target and argument mean something different for
+ * each, and only invoke reads type.
+ */
+public final class TwoArgCallback implements androidx.concurrent.futures.ox.iq, ListenerSet.Event, f.a {
+    public final int type;
+    public final Object argument;
+    public final Object target;
+
+    public TwoArgCallback(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public final void invoke(Object listener) {
+        int i = this.type;
+        Object argument = this.argument;
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+        // Only type 2 casts argument to PlaybackException. Every other type casts it to
+        // MediaLoadData, so a mismatched argument fails on the cast rather than being ignored.
+        switch (i) {
+            case 2:
+                DefaultAnalyticsCollector.ajF(eventTime, (PlaybackException) argument, (AnalyticsListener) listener);
+                return;
+            default:
+                DefaultAnalyticsCollector.aDy(eventTime, (MediaLoadData) argument, (AnalyticsListener) listener);
+                return;
+        }
+    }
+
+    @Override // com.netease.nimlib.p.f.a
+    public final Object transform(Object value) {
+        return c_2.iZ((boolean[]) this.target, (long[]) this.argument, (d) value);
+    }
+
+    @Override // androidx.concurrent.futures.ox.iq
+    public final Object n0(final androidx.concurrent.futures.ox.iZ completer) {
+        final SvgaItem svgaItem = (SvgaItem) this.target;
+        SvgaItem.TakeRequest takeRequest = (SvgaItem.TakeRequest) this.argument;
+        // The listener is installed before the capture chain starts, so an early image still
+        // reaches the completer.
+        svgaItem.imageReader.setListener(new ImageAvailableListener(completer), ChatUtils.getHandler());
+        final SvgaItem.PictureState pictureState = new SvgaItem.PictureState();
+        pictureState.result = new androidx.camera.core.impl.iZ.iZ_2();
+        pictureState.afTriggered = false;
+        pictureState.aeTriggered = false;
+        // The lock makes check-then-set atomic. If a flash mode is already stored, it is kept and
+        // not overwritten.
+        synchronized (svgaItem.lockedFlashMode) {
+            if (svgaItem.lockedFlashMode.get() == null) {
+                svgaItem.lockedFlashMode.set(Integer.valueOf(svgaItem.getFlashMode()));
+            }
+        }
+        // Precapture is skipped only when it is not forced and flash mode is non-zero. Otherwise
+        // the chain starts from the submitted PageCommitTask.
+        FutureKit.Chain chain = FutureKit.Chain.from((!svgaItem.forcePrecapture && svgaItem.getFlashMode() != 0) ? FutureKit.Ops.immediate(null) : svgaItem.captureHelper.submit(new PageCommitTask(), 0L, null));
+        TriggerAfAndAePrecaptureAction triggerAfAndAePrecaptureAction = new TriggerAfAndAePrecaptureAction(svgaItem, pictureState);
+        ExecutorService executorService = svgaItem.sequentialExecutor;
+        chain.getClass();
+        // All steps run in order on the one sequential executor: AF/AE trigger, AE convergence
+        // wait, GiftPanelView mapping, then the capture itself.
+        FutureKit.Transformed up = FutureKit.Ops.transform(FutureKit.Ops.transform(chain, triggerAfAndAePrecaptureAction, executorService), new WaitForAeConvergenceAction(svgaItem, pictureState), svgaItem.sequentialExecutor);
+        GiftPanelView giftPanelView = new GiftPanelView(0);
+        ExecutorService executorService2 = svgaItem.sequentialExecutor;
+        FutureKit.Chain chain2 = FutureKit.Chain.from(FutureKit.Ops.transform(up, new FutureKit.FunctionAdapter(giftPanelView), executorService2));
+        TakePictureTransform takePictureTransform = new TakePictureTransform(svgaItem, takeRequest);
+        ExecutorService executorService3 = svgaItem.sequentialExecutor;
+        chain2.getClass();
+        FutureKit.Transformed up2 = FutureKit.Ops.transform(chain2, takePictureTransform, executorService3);
+        FutureKit.Ops.addCallback(up2, new RelationApi(svgaItem, pictureState, completer), svgaItem.sequentialExecutor);
+        DispatchRunnable2 cancelTask = new DispatchRunnable2(up2, 1);
+        SyncExecutors.Direct directExecutor = ChatUtils.getInstance();
+        ListenableFuture listenableFuture = completer.c3;
+        // With no future in c3, no listener is attached and cancelTask never runs.
+        if (listenableFuture != null) {
+            listenableFuture.addListener(cancelTask, directExecutor);
+        }
+        return "takePictureInternal";
+    }
+}

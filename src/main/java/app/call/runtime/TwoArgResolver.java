@@ -1,0 +1,40 @@
+package app.call.runtime;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Two unrelated callbacks share this class, and each method casts target and argument differently.
+ */
+public final class TwoArgResolver implements androidx.concurrent.futures.ox.iq, SynchronizationGuard.CriticalSection {
+    public final Object argument;
+    public final Object target;
+
+    public TwoArgResolver(Object target, Object argument) {
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    public final Object execute() {
+        return Uploader.is((Uploader) this.target, (TransportContext) this.argument);
+    }
+
+    @Override // androidx.concurrent.futures.ox.iq
+    public final Object n0(androidx.concurrent.futures.ox.iZ completer) {
+        HostBonus hostBonus = (HostBonus) this.target;
+        Context context = (Context) this.argument;
+        Executor executor = hostBonus.cameraExecutor;
+        // The start time is taken once here and handed on unchanged, so retries measure from the
+        // first attempt.
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        executor.execute(new Unit(hostBonus, context, executor, completer, elapsedRealtime));
+        return "CameraX initInternal";
+    }
+}

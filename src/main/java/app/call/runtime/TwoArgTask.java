@@ -1,0 +1,113 @@
+package app.call.runtime;
+
+import android.os.HandlerThread;
+
+import app.call.ui2.ImageReaderHandle;
+import app.live.task.TaskPayload;
+import app.model3.PkInfo;
+import app.model3.PkSideInfo;
+import app.pk.anchor.PkResultHolder;
+import crash.CrashLogger;
+import app.call.runtime.EventDispatcher;
+
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
+import com.netease.nimlib.report.extension.i;
+import com.netease.nimlib.report.u;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Work is picked by type, with target and argument cast per type. Any type above 4 takes the last
+ * branch.
+ */
+public final class TwoArgTask implements Runnable {
+    public final int type;
+    public final Object argument;
+    public final Object target;
+
+    public TwoArgTask(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Integer num = null;
+        switch (this.type) {
+            case 0:
+                HostBonus hostBonus = (HostBonus) this.target;
+                androidx.concurrent.futures.ox.iZ completer = (androidx.concurrent.futures.ox.iZ) this.argument;
+                // Without a scheduler thread nothing happens and the completer is left untouched.
+                // Otherwise the executor is shut down, the thread quit, and only then is the
+                // completer given null.
+                if (hostBonus.schedulerThread != null) {
+                    Executor executor = hostBonus.cameraExecutor;
+                    if (executor instanceof ActionMessage) {
+                        ActionMessage actionMessage = (ActionMessage) executor;
+                        // The shutdown check and the shutdown share the executor's lock.
+                        synchronized (actionMessage.lock) {
+                            if (!actionMessage.executor.isShutdown()) {
+                                actionMessage.executor.shutdown();
+                            }
+                        }
+                    }
+                    hostBonus.schedulerThread.quit();
+                    completer.iZ(null);
+                    return;
+                }
+                return;
+            case 1:
+                ImageReaderImpl reader = (ImageReaderImpl) this.target;
+                ImageReaderHandle.ImageListener listener = (ImageReaderHandle.ImageListener) this.argument;
+                reader.getClass();
+                listener.onImageAvailable(reader);
+                return;
+            case 2:
+                String key = (String) this.target;
+                TaskPayload payload = (TaskPayload) this.argument;
+                EventDispatcher dispatcher = EventDispatcher.INSTANCE;
+                // Dispatch is skipped once EventDispatcher is recorded as crashing. Throwables
+                // from dispatch are reported, not rethrown.
+                if (CrashLogger.crashingClasses.contains(EventDispatcher.class)) {
+                    return;
+                }
+                try {
+                    EventDispatcher.INSTANCE.dispatch(key, payload);
+                    return;
+                } catch (Throwable throwable) {
+                    CrashLogger.handle(EventDispatcher.class, throwable);
+                    return;
+                }
+            case 3:
+                PkResultHolder pkResultHolder = (PkResultHolder) this.target;
+                LiveRoomInfo liveRoomInfo = (LiveRoomInfo) this.argument;
+                PkInfo pkInfo = liveRoomInfo.getPkInfo();
+                Integer ownScore;
+                PkSideInfo ownSide;
+                // Each score stays null when the room has no PK info or that side is missing.
+                // showResult always receives both, either possibly null.
+                if (pkInfo != null && (ownSide = pkInfo.getOwnSide()) != null) {
+                    ownScore = ownSide.getScore();
+                } else {
+                    ownScore = null;
+                }
+                PkInfo pkInfo2 = liveRoomInfo.getPkInfo();
+                if (pkInfo2 != null) {
+                    PkSideInfo otherSide = pkInfo2.getOtherSide();
+                    if (otherSide != null) {
+                        num = otherSide.getScore();
+                    }
+                }
+                pkResultHolder.showResult(ownScore, num);
+                return;
+            case 4:
+                BaseAudioControl.iZ((BaseAudioControl) this.target, (HandlerThread) this.argument);
+                return;
+            default:
+                u.iZ((u) this.target, (i) this.argument);
+                return;
+        }
+    }
+}

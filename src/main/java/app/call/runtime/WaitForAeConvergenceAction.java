@@ -1,0 +1,34 @@
+package app.call.runtime;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import app.futures.AsyncFunction;
+import app.futures.Futures;
+
+public final class WaitForAeConvergenceAction implements AsyncFunction {
+    public final SvgaItem imageCapture;
+
+    public final SvgaItem.TakePictureState captureState;
+
+    public WaitForAeConvergenceAction(SvgaItem imageCapture, SvgaItem.TakePictureState captureState) {
+        this.captureState = captureState;
+        this.imageCapture = imageCapture;
+    }
+
+    @Override // app.futures.AsyncFunction
+    public final ListenableFuture apply(Object obj) {
+        ListenableFuture future;
+        androidx.camera.core.impl.iZ captureResult = (androidx.camera.core.impl.iZ) obj;
+        SvgaItem svgaItem = this.imageCapture;
+        // Waits only when convergence is checked or precapture ran, giving up after 1000 ms with
+        // false. Otherwise it completes at once with false.
+        if (svgaItem.check3AConverged || this.captureState.aePrecaptureTriggered) {
+            PageCommitFallbackTask pageCommitFallbackTask = new PageCommitFallbackTask(svgaItem);
+            Boolean defaultValue = Boolean.FALSE;
+            future = svgaItem.mainThreadExecutor.checkWithTimeout(pageCommitFallbackTask, 1000L, defaultValue);
+        } else {
+            future = Futures.immediateFuture(Boolean.FALSE);
+        }
+        return future;
+    }
+}

@@ -1,0 +1,381 @@
+package app.call.ui
+
+import abtest.AbTestConfig
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import billing.CallBillingManager
+import callinfo.CallInfo
+import app.call11.CallViewModel
+import callstate.CallMsgStatus
+import callstate.CallMsgType
+import callstate.FinishReason
+import camera.CameraSupport
+import com.alnera.lib.images.InflaterProvider
+import com.alnera.video.vibe.DatingApplication
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.thirdlib.agora_ui.handler.AgoraVideoEventHandler
+import component.BaseComponent
+import component.OverlayHelper
+import engine.VideoEngine
+import event.CallMsgEvent
+import event.LogoutEvent
+import eventbus.EventBusManager
+import app.feature2.AbTestGroup
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.offline.resource.LogUtil
+import app.player4.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import preview.CameraPreviewHelper
+import proxy.EngineInvocationHandler
+import proxy.EngineProxy
+import report.CallRequest
+import rtc.VideoEngineImpl
+import rtc.VideoEngineOptions
+import rtcconfig.RtcSettings
+import text.StringDecoder
+import app.user.UserManager
+import user.UserStateManager
+
+/**
+ * Base call component that wires the camera preview and the video engine to the shared
+ * CallViewModel, and ends the call on logout, error or cancel messages.
+ */
+abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
+
+    val logTag11 = StringDecoder.decode("AVC(all)Com*pon+ent")
+
+    var videoContainer: ViewGroup? = null
+    var localContainer: ViewGroup? = null
+    var overlayContainer: ViewGroup? = null
+    var callViewModel: CallViewModel? = null
+
+    val pendingFlag = AtomicBoolean(false)
+    /**
+     * Starting value read from the cached group map; onCreateComponent overwrites it from the
+     * repository once that coroutine runs.
+     */
+    var isAbTestGroup = AbTestConfig.groups[StringDecoder.decode("ab_(use)r_o*utg+oin,g_g-all.ery")] == AbTestGroup.AB_TEST_GROUP_TEST
+
+    final override fun onInit() {
+        super.onInit()
+        // The ViewModel is scoped to the host activity, so every component of the same activity
+        // shares one instance.
+        val viewModel = ViewModelProvider(hostActivity).get(CallViewModel::class.java)
+        callViewModel = viewModel
+        viewModel.listener = CallEventObserver(this)
+        callViewModel?.let {
+            // Clears the stop flag before posting pendingRunnable; onDestroy removes the same
+            // runnable.
+            it.stopped.set(false)
+            it.handler.post(it.pendingRunnable)
+        }
+    }
+
+    final override fun onCreateComponent() {
+        super.onCreateComponent()
+
+        // Paired with unregister in onDestroy.
+        EventBusManager.register(this)
+
+        //检测当前ab实验组
+        componentScope()?.launch(Dispatchers.Main.immediate) {
+            isAbTestGroup = AbTestConfig.repository.value.isInTestGroup()
+        }
+
+        val originView = InflaterProvider.from(hostActivity)
+        val overlayLayout = originView.inflate(R.layout.d0t, null)
+        overlayContainer = rootView?.findViewById(R.id.ohx)
+        overlayContainer?.addView(overlayLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        videoContainer = rootView?.findViewById(R.id.o6o)
+        localContainer = rootView?.findViewById(R.id.o6n)
+
+        componentScope()?.launch {
+            // Test-group callee hides the remote view entirely. Otherwise the local view stays
+            // INVISIBLE, keeping its layout space until it is shown.
+            if (AbTestConfig.repository.value.isInTestGroup() && callInfo?.isCaller != true) {
+                videoContainer?.visibility = View.GONE
+            } else {
+                localContainer?.visibility = View.INVISIBLE
+                videoContainer?.visibility = View.VISIBLE
+            }
+        }
+
+        overlayContainer?.let {
+            OverlayHelper.setup(it, false, true, false)
+        }
+    }
+
+    override fun isHandled(type: String, action: String, data: Any?): Boolean {
+        when (action) {
+
+            // This branch needs callInfo, its extraInfo and DatingApplication.appContext to be
+            // non-null; the !! reads below throw otherwise.
+            StringDecoder.decode("ini(tEn)gin*e") -> if (data is Boolean) {
+                LogUtil.i(
+                    logTag11,
+                    msg = StringDecoder.decode("dq-(cal)l i*nit+Eng,ine- st.art")
+                )
+
+                // Snapshot, so the camera container, remote rendering and local visibility below
+                // all use the same group value.
+                val isTestGroup = isAbTestGroup
+
+                if (CameraSupport.isAvailable()) {
+                    val activity = hostActivity
+                    if (activity != null) {
+                        // Caller or test group previews the camera in the local view; a
+                        // control-group callee uses the full video view.
+                        val container = if (callInfo?.isCaller == true || isTestGroup) localContainer else videoContainer
+                        if (container != null) {
+                            CameraPreviewHelper(container, hostFragment ?: activity, StringDecoder.decode("cal(l"), 24).scene =
+                                StringDecoder.decode("cal(l")
+                            LogUtil.i(
+                                logTag11, msg = StringDecoder.decode("dq-(fac)e,i*nit+ ca,mer-a a.nd /fac0eBe1aut2y i3n c4all")
+                            )
+                        }
+                    }
+                }
+
+                if (hostActivity != null) {
+                    val viewModel = callViewModel
+                    if (viewModel != null) {
+                        val applicationContext = DatingApplication.appContext!!.applicationContext
+                        val handler = createVideoEventHandler()
+                        val info = callInfo
+                        val extraInfo = info?.extraInfo
+                        val remoteUid = info?.remoteUid
+                        val channelId = info?.channelId
+                        val token = info?.token
+                        val isCaller = info?.isCaller!!
+                        val isFreeCall = callInfo?.isFreeCall!!
+                        val callTime = callInfo?.callTime!!
+                        val callId = callInfo?.callId
+                        val remoteContainer = videoContainer
+                        val localView = localContainer
+                        val videoDimension = RtcSettings.videoDimension()
+                        val frameRate = RtcSettings.frameRate()
+                        val minBitrate = CallRequest.minBitrate.value
+                        val maxBitrate = CallRequest.maxBitrate.value
+                        val dualStreamEnabled = CallRequest.dualStreamEnabled.value
+                        callInfo?.callPrice!!
+                        val isVip = callInfo?.isVip!!
+                        // A user id that is not an int becomes 0.
+                        val localUid = try {
+                            Integer.parseInt(UserManager.userId())
+                        } catch (e: Exception) {
+                            LogUtil.i("iZ", msg = StringDecoder.decode("uid( ca)st *exc+ept,ion"))
+                            0
+                        }
+                        LogUtil.i("iZ", msg = StringDecoder.decode("dq-(cal)l a*v i+nit,Eng-ine"))
+                        viewModel.extraInfo = extraInfo
+                        viewModel.callType = extraInfo!!.callType
+                        viewModel.callTime = callTime
+                        viewModel.remoteUid = remoteUid
+                        viewModel.channelId = channelId
+                        viewModel.isCaller = isCaller
+                        viewModel.isFreeCall = isFreeCall
+                        viewModel.callId = callId
+                        viewModel.isVip = isVip
+                        LogUtil.i("iZ", msg = StringDecoder.decode("get(Tar)get*Uid+ ch,ann-elI.d=") + channelId)
+
+                        // 从频道id中解析对方uid
+                        var targetUid = 0
+                        // Starts from remoteUid (0 if empty). A channel id with at least three "_"
+                        // parts overrides it: caller takes parts[0], callee parts[1]. Example:
+                        // "12_34_x" gives 12 for the caller and 34 for the callee. A non-numeric
+                        // part throws and keeps the earlier value.
+                        try {
+                            targetUid = if (TextUtils.isEmpty(viewModel.remoteUid)) 0 else Integer.parseInt(viewModel.remoteUid)
+                            if (!TextUtils.isEmpty(channelId) && channelId!!.contains(StringDecoder.decode("_"))) {
+                                val parts = channelId.split(StringDecoder.decode("_"))
+                                if (parts.size >= 3) {
+                                    targetUid = if (isCaller) parts[0].toInt() else parts[1].toInt()
+                                    LogUtil.i("iZ", msg = StringDecoder.decode("get(Tar)get*Uid+=") + targetUid)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            LogUtil.d("iZ", msg = StringDecoder.decode("get(Tar)get*Uid+ er,ror-=") + e)
+                        }
+
+                        val builder = EngineProxy.Builder()
+                        builder.renderRemote = true
+                        builder.appId = RtcSettings.appId.value
+                        builder.token = token
+                        builder.channelName = channelId
+                        builder.localUid = localUid
+                        builder.remoteUid = targetUid
+                        // Only a control-group callee renders the remote stream; this overwrites
+                        // the true set above.
+                        val renderRemote = !isCaller && !isTestGroup
+                        builder.remoteContainer = remoteContainer
+                        builder.renderRemote = renderRemote
+                        builder.localContainer = localView
+                        builder.videoDimension = videoDimension
+                        builder.frameRate = frameRate
+                        builder.minBitrate = minBitrate
+                        builder.maxBitrate = maxBitrate
+
+                        // Fixed defaults, each replaced only when the builder value is non-null.
+                        val options = VideoEngineOptions()
+                        options.renderRemote = true
+                        options.videoDimension = 4
+                        options.frameRate = 3
+                        options.minBitrate = 500000
+                        options.maxBitrate = 500000
+                        builder.appId?.let { options.appId = it }
+                        builder.token?.let { options.token = it }
+                        builder.channelName?.let { options.channelName = it }
+                        builder.localUid?.let { options.localUid = it.toInt() }
+                        builder.remoteUid?.let { options.remoteUid = it.toInt() }
+                        builder.remoteContainer?.let {
+                            options.remoteContainer = it
+                            // renderRemote is copied only when a remote container exists; without
+                            // one it stays true.
+                            options.renderRemote = builder.renderRemote
+                        }
+                        builder.localContainer?.let { options.localContainer = it }
+                        builder.videoDimension?.let { options.videoDimension = it.toInt() }
+                        builder.frameRate?.let { options.frameRate = it.toInt() }
+                        builder.minBitrate?.let { options.minBitrate = it.toInt() }
+                        builder.maxBitrate?.let { options.maxBitrate = it.toInt() }
+
+                        val initParams = EngineProxy.InitParams(applicationContext, handler)
+                        initParams.config = options
+                        //通过动态代理创建引擎
+                        val engineProxy = EngineProxy(VideoEngineImpl())
+                        // Every VideoEngine call goes through EngineInvocationHandler, which wraps
+                        // EngineProxy around VideoEngineImpl.
+                        val engine = Proxy.newProxyInstance(
+                            VideoEngine::class.java.classLoader,
+                            arrayOf<Class<*>>(VideoEngine::class.java),
+                            EngineInvocationHandler(engineProxy)
+                        ) as VideoEngine
+                        // The engine is initialized before the config is set and applied.
+                        engine.initialize(applicationContext, handler)
+                        val config = initParams.config
+                        if (config != null) {
+                            engine.setConfig(config)
+                            engine.applyConfig()
+                        }
+                        viewModel.engine = engine
+                        if (dualStreamEnabled) {
+                            engine.enableDualStream()
+                        }
+                        CallRequest(viewModel.remoteUid, channelId).send {}
+                        viewModel.extraMessage = StringDecoder.decode("")
+                        if (isCaller) {
+                            LogUtil.i("iZ", msg = StringDecoder.decode("pre(loa)dCh*ann+el"))
+                            // Only the caller warms up the channel.
+                            viewModel.engine?.warmUp()
+                        }
+                    }
+                    // Test-group callee: shows the local view that onViewCreated left INVISIBLE.
+                    if (isTestGroup && callInfo?.isCaller != true) {
+                        localContainer?.visibility = View.VISIBLE
+                    }
+                    LogUtil.i(logTag11, msg = StringDecoder.decode("AVC(all)Com*pon+ent, in-itE.ngi/ne"))
+                }
+            }
+
+            StringDecoder.decode("coi(nUp)dat*e") -> callViewModel?.let {
+                // Throws if extraInfo is null; a null callTagId is replaced by a decoded default.
+                val callTagId = it.extraInfo!!.callTagId
+                CallBillingManager.update(it.amount, it.channelId, it.remoteUid, callTagId ?: StringDecoder.decode(""))
+            }
+
+            StringDecoder.decode("sta(rtP)rev*iew") -> Unit
+        }
+        // Always false, whatever the action.
+        return false
+    }
+
+    abstract fun createVideoEventHandler(): AgoraVideoEventHandler
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusManager.unregister(this)
+
+        // Destroys the engine before finishCall, then cancels pendingRunnable and releases the
+        // ViewModel.
+        callViewModel?.let {
+            it.engine?.destroy()
+            it.finishCall(FinishReason.UnknownFinish, null)
+            it.handler.removeCallbacks(it.pendingRunnable)
+            it.release()
+            UserStateManager.reset()
+            LogUtil.i("iZ", msg = StringDecoder.decode("onD(est)roy* st+opR,ing"))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLogoutEvent(event: LogoutEvent) {
+        callViewModel?.finishCall(FinishReason.AccountLogout, null)
+    }
+
+    /**
+     * 通话消息监听
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun registerMsg(p: CallMsgEvent) {
+        when (p.type) {
+
+            CallMsgType.Error -> {
+                LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e e,nd"))
+                if (p.channelId == callInfo?.channelId) {
+                    callViewModel?.finishCall(FinishReason.MsgError, R.string.ief)
+                }
+            }
+            CallMsgType.Cancel -> {
+                var errorContentId: Int? = null
+                // A CallBack status always maps to iea, but the call is finished only when the
+                // channel matches.
+                if (p.status == CallMsgStatus.CallBack.value) {
+                    errorContentId = R.string.iea
+                } else if (p.channelId == callInfo?.channelId) {
+                    LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e c,anc-el,. ex/t:") + p.reason)
+                    LogUtil.i(
+                        logTag11,
+                        msg = StringDecoder.decode("inf(o?.)cha*nne+lId,:") + callInfo?.channelId +
+                            StringDecoder.decode(",ev(ent).ch*ann+elI,d=") + p.channelId
+                    )
+                    when (p.reason) {
+                        "busy" -> {
+                            errorContentId = R.string.iee
+                        }
+
+                        "reject" -> {
+                            errorContentId = R.string.iea
+                        }
+
+                        "time_out" -> {
+                            // A timeout gives the caller no message here; it then falls through to
+                            // the connected check below.
+                            errorContentId = if (callInfo?.isCaller!!) null else R.string.fz4
+                        }
+                    }
+                    // Unknown reasons, and a caller timeout, show ief only if the call was
+                    // connected; otherwise there is no message.
+                    if (errorContentId == null) {
+                        errorContentId = if (callViewModel?.isConnected == true) R.string.ief else null
+                    }
+                }
+
+                if (p.channelId == callInfo?.channelId) {
+                    callViewModel?.finishCall(FinishReason.OppositeHangup, errorContentId)
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+}

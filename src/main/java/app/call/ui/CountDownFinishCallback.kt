@@ -1,0 +1,17 @@
+package app.call.ui
+
+import app.offline.resource.LogUtil
+import text.StringDecoder
+
+class CountDownFinishCallback(private val fragment: VideoCallPage): Function1<Boolean, Unit> {
+    override fun invoke(isFinished: Boolean) {
+        LogUtil.d(
+            fragment.logTag,
+            msg = StringDecoder.decode("fin(ish)Cou*ntD+own,Liv-e ") + isFinished
+        )
+        // Only a finished countdown connects; false is ignored.
+        if (!isFinished) return
+
+        fragment.connectCall()
+    }
+}

@@ -1,0 +1,22 @@
+package app.call.ui
+
+import app.coroutine.intrinsics.CommonUtils
+import app.text.AppHelper
+
+/**
+ * 记录 resumedAt、上报对端进入，并派发事件。
+ */
+internal class OpponentEnterAction(
+    private val owner: CallVideoFragment,
+) : (Int) -> Unit {
+    override fun invoke(op: Int) {
+        // OpponentVideoAction measures its resume duration from this timestamp.
+        owner.resumedAt = System.currentTimeMillis()
+        owner.reportOpponentEnter(false)
+        // Video connects here only when CommonUtils.isEnabled() is true.
+        if (CommonUtils.isEnabled()) {
+            owner.connectVideo()
+        }
+        owner.emitEvent(AppHelper.decode("anc(hor)_us*er"), AppHelper.decode("use(rVi)deo*Joi+ned"), true)
+    }
+}

@@ -1,0 +1,64 @@
+package app.call.ui
+
+import app.analytics2.EventRecord
+import app.audio2.ActivityTracker
+import app.audio2.AppLogger
+import app.config8.PageSource
+import app.live.ui3.BottomInsetListener
+import app.text.AppHelper
+import callstate.EventAction
+import flags.BooleanFieldWriter
+import modes.PlayMode
+import reporting.EventReporter
+import strings.StringFieldWriter
+
+/**
+ * 记录 createdAt、启动会话，计数达到 2 次后上报事件。
+ */
+internal class SessionStartAction(
+    private val owner: CallVideoFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Logs the isActive state even when the fragment is inactive.
+        BottomInsetListener.appendAndLog(
+            StringBuilder().append(AppHelper.decode("onJ(oin)Cha*nne+lSu,cce-ssL.ist/ene0r i1sRe2sum3ed=")),
+            owner.isActive,
+            CallVideoFragment.TAG
+        )
+        if (owner.isActive) {
+            // Set only while active. OpponentVideoAction measures its join-to-first-frame time
+            // from this.
+            owner.createdAt = System.currentTimeMillis()
+            owner.viewModel?.let { session ->
+                EventAction.sequence = 0
+                session.hasJoined = true
+                // Single sessions only set hasJoined. Controller reset, start and mode change are
+                // skipped.
+                if (!session.isSingle) {
+                    AppLogger.d("iZ", AppHelper.decode("out(Goi)ngC*all+Roo,mEn-ter"))
+                    session.controller?.reset()
+                    // The guard keeps a repeated join from starting an already started session.
+                    if (!session.isStarted()) {
+                        session.start()
+                    }
+                    // callType 1 outside the CallBack scene forces PlayMode.DEFAULT with -1.
+                    if (session.callType == 1 && session.callExtraInfo.callScene.value != PageSource.CallBack.value) {
+                        AppLogger.e("iZ", AppHelper.decode("dq-(cal)l o*nPl+ayE,ffe-ct .out/Goi0ngC1all2Roo3mEn4ter"))
+                        session.controller?.setMode(PlayMode.DEFAULT, -1)
+                    }
+                }
+            }
+        }
+        // Reports once the shared counter is at least 2. A null channel id or activity is sent as
+        // the text "null".
+        if (EventAction.sequence >= 2) {
+            val event = EventRecord(AppHelper.decode("act(ion)_ca*ll_+que,ry"))
+            val key1 = StringFieldWriter.write("joi(n_c)all*bac+k", event, AppHelper.decode("sub(_ac)tio*n"), "cha(nne)l")
+            event.pair(key1, owner.viewModel?.channelId.toString())
+            val key2 = BottomInsetListener.putInt(EventAction.sequence, event, AppHelper.decode("cou(nt"), "is_(res)ume")
+            val key3 = BooleanFieldWriter.write(owner.isActive, event, key2, "act")
+            event.pair(key3, ActivityTracker.currentActivity?.localClassName.toString())
+            EventReporter.report(event, false, 3)
+        }
+    }
+}

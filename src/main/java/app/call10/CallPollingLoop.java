@@ -1,0 +1,168 @@
+package app.call10;
+
+import app.audio2.Logger;
+
+import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
+
+import gFD.ahz;
+
+import hQE.abs;
+
+import hWJ.aUu;
+import hWJ.br8;
+
+import app.text.AppHelper;
+import app.user.UserManager;
+import app.coroutine.intrinsics.CommonUtils;
+import app.device2.RoomStateUtil;
+import app.call.CallGate;
+import app.update2.UpdateChecker;
+
+/**
+ * Endless consumer of the server call channel. Label 1 waits on receiveNext and label 2 follows a
+ * download. Labels 3 to 5 follow handleServerCall, label 6 follows the 1 s pause and label 7
+ * follows the 10 s requeue pause.
+ */
+public final class CallPollingLoop extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final CustomNotificationObserver this$0;
+
+    // constructor
+    public CallPollingLoop(CustomNotificationObserver observer, gSL.is_2<? super CallPollingLoop> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.this$0 = observer;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new CallPollingLoop(this.this$0, (gSL.is_2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        return ((CallPollingLoop) (Object) this.create((aUu) p0, (gSL.is_2) p1))
+                .invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        receive: {
+            // Labels 0, 2, 6 and 7 go straight to a new receive. Labels 3 to 5 first pause 1000 ms
+            // as label 6. Label 1 already holds a received command.
+            switch (this.label) {
+                case 0:
+                case 2:
+                case 6:
+                case 7:
+                    gFD.Kw.iZ(result);
+                    break;
+                case 1:
+                    gFD.Kw.iZ(result);
+                    break receive;
+                case 3:
+                case 4:
+                case 5:
+                    gFD.Kw.iZ(result);
+                    this.label = 6;
+                    if (br8.c1(1000L, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                    break;
+                default:
+                    throw new IllegalStateException(
+                            AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // Wait for the next queued server call command
+            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            this.label = 1;
+            Object receiveResult = channelHolder.receiveNext(this);
+            if (receiveResult == coroutineSuspended) {
+                return coroutineSuspended;
+            }
+            result = receiveResult;
+        }
+        while (true) {
+            ServerCallCmd cmd = (ServerCallCmd) result;
+            boolean videoCall = cmd.isVideoCall();
+            CustomNotificationObserver observer = this.this$0;
+            nextCall: {
+                // This branch only downloads: a video command not yet downloaded but still inside
+                // its download window. The command is neither shown nor requeued here.
+                if (videoCall && !cmd.isDownloadSuccess() && cmd.isValidDownloadTime()
+                        && CustomNotificationObserver.isFakeVideoCallOpen(observer)) {
+                    this.label = 2;
+                    if (CustomNotificationObserver.downloadHoverVideo(observer, cmd, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                } else {
+                    // Showing requires canIgnoreBusyState, or else being neither in a room nor
+                    // busy. CallGate must allow the call in either case.
+                    if ((CommonUtils.canIgnoreBusyState() || !RoomStateUtil.isInRoom() && !RoomStateUtil.isBusy())
+                            && CallGate.canStartCall()) {
+                        // A current user must exist and no update prompt may be due. Otherwise the
+                        // command drops to the requeue below.
+                        if (UserManager.currentUserInfo() != null && !UpdateChecker.Companion.canShowUpdate()) {
+                            Logger logger = Logger.INSTANCE;
+                            Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
+                                    AppHelper.removeMarkers("2 s(tar)t s*how"));
+                            Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
+                                    AppHelper.removeMarkers("cur(ren)t t*hre+ad ,: ") + Thread.currentThread().getName());
+                            Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
+                                    AppHelper.removeMarkers("uid( is) ") + cmd.getUid());
+                            // Video commands play only an already downloaded file. Without it they
+                            // are downloaded again instead of shown.
+                            if (videoCall && CustomNotificationObserver.isFakeVideoCallOpen(observer)) {
+                                if (cmd.isDownloadSuccess()) {
+                                    Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
+                                            AppHelper.removeMarkers("sta(rt )pla*y v+ide,o f-ile. "));
+                                    this.label = 3;
+                                    if (CustomNotificationObserver.handleServerCall(observer, cmd, this) == coroutineSuspended) {
+                                        return coroutineSuspended;
+                                    }
+                                } else {
+                                    this.label = 4;
+                                    if (CustomNotificationObserver.downloadHoverVideo(observer, cmd, this) == coroutineSuspended) {
+                                        return coroutineSuspended;
+                                    }
+                                }
+                            } else {
+                                Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
+                                        AppHelper.removeMarkers("nor(mal) fa*ke +cal,l"));
+                                this.label = 5;
+                                if (CustomNotificationObserver.handleServerCall(observer, cmd, this) == coroutineSuspended) {
+                                    return coroutineSuspended;
+                                }
+                            }
+                            // The 1000 ms pause after each shown command keeps calls from opening
+                            // back to back.
+                            this.label = 6;
+                            if (br8.c1(1000L, this) == coroutineSuspended) {
+                                // On suspension this leaves the loop and reaches the final return
+                                // of coroutineSuspended, the same as returning it here. The resume
+                                // enters at label 6.
+                                break;
+                            }
+                            break nextCall;
+                        }
+                    }
+                    // Not allowed to show the call now: requeue it and retry later
+                    observer.sendToChannel(cmd);
+                    this.label = 7;
+                    if (br8.c1(10000L, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                }
+            }
+            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            this.label = 1;
+            Object receiveResult = channelHolder.receiveNext(this);
+            if (receiveResult == coroutineSuspended) {
+                return coroutineSuspended;
+            }
+            result = receiveResult;
+        }
+        // Reached only through the break at label 6. The loop itself never ends.
+        return coroutineSuspended;
+    }
+}

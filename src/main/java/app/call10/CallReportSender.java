@@ -1,0 +1,90 @@
+package app.call10;
+
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import privateroom.PrivateRoomAction;
+
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
+
+import Async.CoroutineScope;
+
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.text.AppHelper;
+
+/**
+ * Coroutine body that calls startCallWithDefaults with the room call id, the action, 0 and the
+ * current time. It then drops the response.
+ */
+public final class CallReportSender extends SuspendLambda implements Function2 {
+    public int label;
+    public final PrivateRoomCallInfo callInfo;
+    public final PrivateRoomAction action;
+
+    /**
+     * 构造器
+     * @param callInfo 通话信息
+     * @param action 上报的动作
+     */
+    public CallReportSender(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation2 continuation) {
+        super(2, continuation);
+        this.callInfo = callInfo;
+        this.action = action;
+    }
+
+    /**
+     * 创建 Continuation
+     */
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
+        return (Continuation2) new CallReportSender(callInfo, action, (Continuation2) continuation);
+    }
+
+    /**
+     * 协程 invoke 方法
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CallReportSender) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * 协程逻辑
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = this.label;
+
+        switch (label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+
+                PrivateRoomApi api = ServiceHolder.getService();
+                String roomCallId = callInfo.getRoomCallId();
+                PrivateRoomAction action = this.action;
+                // This is the device wall-clock time in milliseconds at the moment the request is
+                // built.
+                long startTime = System.currentTimeMillis();
+                // The label is set before the call so that a suspended request resumes at case 1.
+                this.label = 1;
+                if (PrivateRoomApi.DefaultArgs.startCallWithDefaults(api, roomCallId, action, 0L, startTime, null, this, 48) == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                // A failed request is rethrown from here. A successful one returns Unit without
+                // its result being looked at.
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return Unit.INSTANCE;
+    }
+}

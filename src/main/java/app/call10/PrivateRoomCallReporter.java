@@ -1,0 +1,88 @@
+package app.call10;
+
+import privateroom.PrivateRoomAction;
+
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
+
+import Async.AppDispatchers;
+import Async.CoroutineLauncher;
+import Async.CoroutineScope;
+
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import dispatch.BackgroundDispatcher;
+
+import app.text.AppHelper;
+
+/**
+ * Coroutine body that reports action for callInfo's room call. It runs CallReportSender on the
+ * background dispatcher and waits for it to finish.
+ */
+public final class PrivateRoomCallReporter extends SuspendLambda implements Function2 {
+    public int label;
+    public final PrivateRoomCallInfo callInfo;
+    public final PrivateRoomAction action;
+
+    /**
+     * 构造器
+     * @param callInfo 通话信息
+     * @param action 上报的动作
+     */
+    public PrivateRoomCallReporter(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation2 continuation) {
+        super(2, continuation);
+        this.callInfo = callInfo;
+        this.action = action;
+    }
+
+    /**
+     * 创建 Continuation
+     */
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
+        return (Continuation2) new PrivateRoomCallReporter(callInfo, action, (Continuation2) continuation);
+    }
+
+    /**
+     * 协程 invoke 方法
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PrivateRoomCallReporter) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * 协程逻辑
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = this.label;
+
+        switch (label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                BackgroundDispatcher dispatcher = AppDispatchers.background;
+                Function2 sender = new CallReportSender(callInfo, action, null);
+                // The label is set before the switch so that a suspended withContext resumes at
+                // case 1.
+                this.label = 1;
+                if (CoroutineLauncher.withContext(dispatcher, sender, this) == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                // The sender's return value is dropped. Only a failure from it is rethrown here,
+                // to this coroutine's caller.
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.call10;
+
+import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
+
+import java.io.File;
+
+import Coroutines.Continuation2;
+import Coroutines2.ContinuationImpl;
+
+/**
+ * Holds the locals and the progress of ServerCallHandler.handleServerCall while it is suspended.
+ */
+public final class ServerCallContinuation extends ContinuationImpl {
+    public ServerCallCmd command;
+    public String cmdId;
+    public File file;
+    public ServerCallHandler owner;
+    public int resultFlags;
+    public Object result;
+    public final ServerCallHandler outer;
+    public String token;
+    public String url;
+
+    public ServerCallContinuation(ServerCallHandler serverCallHandler, Continuation2 continuation2) {
+        super(continuation2);
+        this.outer = serverCallHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the highest bit and keeps the other bits, then hands the resume value back to
+        // handleServerCall with a null command.
+        this.resultFlags |= Integer.MIN_VALUE;
+        return ServerCallHandler.handleServerCall(this.outer, null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.call11;
+
+import android.content.Context;
+
+import callstate.CallState;
+
+/**
+ * Contract for one call: its state, page display, lifecycle and audio/video toggles.
+ */
+public interface CallController {
+    CallState getCallState();
+    void showCallPage(int i, Context context);
+    void onAnswer();
+    void onStop();
+    void onStart();
+    void setMuted(boolean z);
+    void setSpeaker(boolean z);
+    void setVideoEnabled(boolean z);
+}

@@ -1,0 +1,122 @@
+package app.call11;
+
+import Async.CoroutineLauncher;
+import Async.CoroutineScope;
+import Async.Dispatchers;
+import Async.FetchJob;
+import Async.Job;
+
+import Core.ResultKt;
+import Core.Unit;
+
+import Intrinsics.CoroutineSingletons;
+
+import android.content.Context;
+
+import card.CardReport;
+import cards.CardSource;
+import card.CardType;
+
+import freecard.FreeCardReporter;
+import freecard.FreeCardServices;
+
+import app.livedata.BooleanLiveData;
+import app.livedata.StringLiveData;
+
+import logging.Logger;
+
+import app.coroutines.AppScopes;
+
+import tracking.EventReporter;
+
+public final class CallViewModel extends CallSession {
+    public int countDown;
+    public FetchJob countDownJob;
+    public long lastTimestamp;
+    public final StringLiveData callEvents = new StringLiveData(null);
+    public final BooleanLiveData countDownFinished = new BooleanLiveData(null);
+
+    /**
+     * Runs in the app-wide scope, so the report outlives this view model.
+     */
+    public static void launchFreeCard(String str, CardSource cardSource) {
+        CoroutineLauncher.launch(AppScopes.appScope, Dispatchers.background, null, new LaunchFreeCardCoroutine(cardSource, str, null), 2);
+    }
+
+    /**
+     * Only a live job is cancelled and cleared, and the log line appears only then. A job that
+     * already finished stays referenced.
+     */
+    public final void cancelCountDown() {
+        Job job = this.countDownJob;
+        if (job != null && !job.isCancelled()) {
+            Job job2 = this.countDownJob;
+            if (job2 != null && !job2.isCompleted()) {
+                Job job3 = this.countDownJob;
+                if (job3 != null) {
+                    job3.cancel(null);
+                }
+                this.countDownJob = null;
+                Logger.INSTANCE.d(StringDecoder.AppHelper.removeMarkers("Fak(eCa)llV*iew+Mod,el"), StringDecoder.AppHelper.removeMarkers("can(cel)Cou*ntD+own,Job"));
+            }
+        }
+    }
+
+    @Override
+    public final void showCallPage(int i, Context context) {
+        EventReporter reporter = EventReporter.INSTANCE;
+        EventReporter.reportAction(this.source, this.callId, StringDecoder.AppHelper.removeMarkers("ans(wer"), this.targetUid, this.extra);
+    }
+
+    /**
+     * State machine: label 0 sends the report, label 1 is the resume after it, and any other label
+     * throws.
+     */
+    private static final class LaunchFreeCardCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+        public int label;
+        private final CardSource cardSource;
+        private final String str;
+
+        public LaunchFreeCardCoroutine(CardSource cardSource, String str, Coroutines.Continuation2<? super LaunchFreeCardCoroutine> continuation) {
+            super(2, (Coroutines.Continuation2) continuation);
+            this.cardSource = cardSource;
+            this.str = str;
+        }
+
+        @Override
+        public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+            return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new LaunchFreeCardCoroutine(this.cardSource, this.str, (Coroutines.Continuation2) continuation));
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((LaunchFreeCardCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            int state = this.label;
+            if (state != 0) {
+                if (state != 1) {
+                    String s = StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
+                    throw new IllegalStateException(s);
+                }
+                ResultKt.throwOnFailure(obj);
+            } else {
+                ResultKt.throwOnFailure(obj);
+                FreeCardReporter value = (FreeCardReporter) FreeCardServices.reporter.getValue();
+                CardType cardType = CardType.FREE_CARD_TYPE_FAKE_VIDEO;
+                CardReport card = new CardReport(this.cardSource, cardType, this.str);
+                // The label is set before the suspending call, so resuming skips straight past the
+                // report. Its result is not used.
+                this.label = 1;
+                Object result = value.report(card, this);
+                if (result == suspended) {
+                    return suspended;
+                }
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

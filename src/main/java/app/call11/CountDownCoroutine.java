@@ -1,0 +1,98 @@
+package app.call11;
+
+import Async.CoroutineDelay;
+import Async.CoroutineScope;
+
+import Core.ResultKt;
+import Core.Unit;
+
+import Intrinsics.CoroutineSingletons;
+
+import logging.Logger;
+
+import logutil.LogHelper;
+
+public final class CountDownCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public int I$0;
+    public int I$1;
+    public int label;
+    /**
+     * L$0, I$1 and I$0 hold the view model, the tick total and the ticks done, saved across each
+     * suspension.
+     */
+    public CallViewModel L$0;
+    public final CallViewModel viewModel;
+
+    public CountDownCoroutine(CallViewModel viewModel, Coroutines.Continuation2<? super CountDownCoroutine> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new CountDownCoroutine(this.viewModel, (Coroutines.Continuation2) continuation));
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CountDownCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Ticks once per second, decrementing the count and flagging the view model when it reaches zero
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        int i2;
+        int i3;
+        CallViewModel callViewModel;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            i3 = this.I$0;
+            i2 = this.I$1;
+            callViewModel = this.L$0;
+            ResultKt.throwOnFailure(obj);
+        } else {
+            ResultKt.throwOnFailure(obj);
+            callViewModel = this.viewModel;
+            // The tick total is read once here, so a later change to countDown does not change how
+            // many ticks run. The decrements still apply to the live field.
+            i2 = callViewModel.countDown;
+            i3 = 0;
+            // A count of zero or less returns at once without posting the finished flag.
+            if (i3 >= i2) {
+                return Unit.INSTANCE;
+            }
+            this.L$0 = callViewModel;
+            this.I$1 = i2;
+            this.I$0 = i3;
+            this.label = 1;
+            if (CoroutineDelay.delay(1000L, this) == suspended) {
+                return suspended;
+            }
+        }
+        // Each tick waits one second before decrementing. Example: countDown 3 logs 2, 1, 0 a
+        // second apart and posts finished on the 0 tick.
+        do {
+            callViewModel.countDown--;
+            Logger logger = Logger.INSTANCE;
+            String tag = StringDecoder.AppHelper.removeMarkers("Fak(eCa)llV*iew+Mod,el");
+            LogHelper.appendAndLog(new StringBuilder().append(StringDecoder.AppHelper.removeMarkers("sta(rtC)oun*tDo+wn ")), callViewModel.countDown, logger, tag);
+            // Only an exact zero posts the flag, so an outside change that skips past zero never
+            // signals finished.
+            if (callViewModel.countDown == 0) {
+                callViewModel.countDownFinished.post(Boolean.TRUE);
+            }
+            if (++i3 >= i2) {
+                return Unit.INSTANCE;
+            }
+            this.L$0 = callViewModel;
+            this.I$1 = i2;
+            this.I$0 = i3;
+            this.label = 1;
+        } while (CoroutineDelay.delay(1000L, this) != suspended);
+        return suspended;
+    }
+}

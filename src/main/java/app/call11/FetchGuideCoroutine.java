@@ -1,0 +1,86 @@
+package app.call11;
+
+import Async.CoroutineScope;
+
+import Core.ResultKt;
+import Core.Unit;
+
+import Intrinsics.CoroutineSingletons;
+
+import androidx.lifecycle.aI6;
+
+import app.api3.ContentApi;
+
+import app.net4.BaseResponse;
+
+import app.logging.ServiceFactory;
+
+public final class FetchGuideCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public final VideoChatContentHolder holder;
+    public int label;
+    public final String sessionId;
+
+    public FetchGuideCoroutine(String str, VideoChatContentHolder videoChatContentHolder, Coroutines.Continuation2<? super FetchGuideCoroutine> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.sessionId = str;
+        this.holder = videoChatContentHolder;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new FetchGuideCoroutine(this.sessionId, this.holder, (Coroutines.Continuation2) continuation));
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchGuideCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Every failure (service creation, the request, a failed resume, or a bad cast of the
+     * response) is printed and swallowed, and the coroutine ends normally.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            try {
+                ResultKt.throwOnFailure(obj);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Unit.INSTANCE;
+            }
+        } else {
+            ResultKt.throwOnFailure(obj);
+            try {
+                ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
+                String str = this.sessionId;
+                // The label is set before the call, so a resume goes through the label-1 branch
+                // and rethrows any failure there.
+                this.label = 1;
+                obj = contentApi.getVideoChatContent(str, (Coroutines.Continuation2) this);
+                if (obj == suspended) {
+                    return suspended;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Unit.INSTANCE;
+            }
+        }
+        try {
+            BaseResponse baseResponse = (BaseResponse) obj;
+            // The holder's live data is updated only when isSuccess is true; otherwise it keeps
+            // its previous value.
+            if (baseResponse.isSuccess()) {
+                ((aI6) this.holder.liveData).zq(baseResponse.getData());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+}

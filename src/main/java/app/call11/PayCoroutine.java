@@ -1,0 +1,101 @@
+package app.call11;
+
+import Async.CoroutineScope;
+
+import Core.ResultKt;
+import Core.Unit;
+
+import Intrinsics.CoroutineSingletons;
+
+import android.content.Context;
+
+import app.config8.CallSessionInfo;
+
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import logging.Logger;
+
+import app.coroutine2.PayLauncher;
+import payment.PaySwitches;
+
+import app.call3.CallStateTracker;
+import tracking.SourceTracker;
+
+public final class PayCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public final Context context;
+    public final CallSession listener;
+    public final int payType;
+    public int label;
+
+    public PayCoroutine(Context context, CallSession callSession, int i, Coroutines.Continuation2<? super PayCoroutine> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.context = context;
+        this.listener = callSession;
+        this.payType = i;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        CallSession callSession = this.listener;
+        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new PayCoroutine(this.context, callSession, this.payType, (Coroutines.Continuation2) continuation));
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PayCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean booleanValue;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultKt.throwOnFailure(obj);
+            // The resumed result must be a Boolean; anything else fails the cast.
+            booleanValue = ((Boolean) obj).booleanValue();
+        } else {
+            ResultKt.throwOnFailure(obj);
+            // The switch is raised before the payment flow starts. Afterwards it is lowered only
+            // while the tracker reports an active call.
+            PaySwitches.enabled = true;
+            String lastSource = SourceTracker.lastSource;
+            // The source is recorded before the payment page opens.
+            SourceTracker.track(null, StringDecoder.AppHelper.removeMarkers("fak(eca)ll"), 1);
+            Context context = this.context;
+            CallSession callSession = this.listener;
+            EventScene eventScene = EventScene.FakeCall;
+            String str = callSession.targetUid;
+            PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, this.payType, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262139, null);
+            // The label is set before launching, so the resume reads the payment result from obj
+            // in the label-1 branch.
+            this.label = 1;
+            obj = PayLauncher.launch(context, eventScene, str, payExtraInfo, this);
+            if (obj == suspended) {
+                return suspended;
+            }
+            booleanValue = ((Boolean) obj).booleanValue();
+        }
+        CallSession callSession2 = this.listener;
+        CallStateTracker tracker = CallStateTracker.INSTANCE;
+        if (CallStateTracker.Companion.getInstance().active.get() && PaySwitches.enabled) {
+            PaySwitches.enabled = false;
+        }
+        // The session finishes either way: success hangs up, failure finishes with the no-money
+        // reason.
+        if (booleanValue) {
+            Logger logger = Logger.INSTANCE;
+            Logger.log("Wt", StringDecoder.AppHelper.removeMarkers("pay( su)c f*ini+sh"));
+            callSession2.finish(CallSessionInfo.HangUp, null);
+        } else {
+            Logger logger = Logger.INSTANCE;
+            Logger.log("Wt", StringDecoder.AppHelper.removeMarkers("pay( fa)il *fin+ish"));
+            callSession2.finish(CallSessionInfo.NoMoneyFinish, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,102 @@
+package app.call11;
+
+import Async.CoroutineScope;
+
+import Core.ResultKt;
+import Core.Unit;
+
+import Intrinsics.CoroutineSingletons;
+
+import android.content.Context;
+
+import app.config8.CallSessionInfo;
+import app.config8.PageRecord;
+
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import logging.Logger;
+
+import app.coroutine2.PayLauncher;
+import payment.PaySwitches;
+
+import app.call3.CallStateTracker;
+
+public final class VideoCallCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public final Context context;
+    public final CallViewModel2 controller;
+    public final int payType;
+    public int label;
+
+    public VideoCallCoroutine(CallViewModel2 callViewModel, Context context, int i, Coroutines.Continuation2<? super VideoCallCoroutine> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.controller = callViewModel;
+        this.context = context;
+        this.payType = i;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        Context context = this.context;
+        int i = this.payType;
+        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new VideoCallCoroutine(this.controller, context, i, (Coroutines.Continuation2) continuation));
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoCallCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean booleanValue;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        CallViewModel2 callViewModel = this.controller;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultKt.throwOnFailure(obj);
+            booleanValue = ((Boolean) obj).booleanValue();
+        } else {
+            ResultKt.throwOnFailure(obj);
+            // The switch is raised before the payment flow and lowered afterwards only while the
+            // tracker reports an active call.
+            PaySwitches.enabled = true;
+            Context context = this.context;
+            // The video scene is chosen only when userId equals PageRecord.VIDEO; any other value
+            // counts as audio.
+            EventScene eventScene = callViewModel.userId == PageRecord.VIDEO ? EventScene.CallVideo : EventScene.CallAudio;
+            String channelId = callViewModel.channelId;
+            PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, this.payType, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262139, null);
+            // The label is set before launching, so the resume reads the Boolean payment result in
+            // the label-1 branch.
+            this.label = 1;
+            obj = PayLauncher.launch(context, eventScene, channelId, payExtraInfo, this);
+            if (obj == suspended) {
+                return suspended;
+            }
+            booleanValue = ((Boolean) obj).booleanValue();
+        }
+        CallStateTracker tracker = CallStateTracker.INSTANCE;
+        if (CallStateTracker.Companion.getInstance().active.get() && PaySwitches.enabled) {
+            PaySwitches.enabled = false;
+        }
+        Logger logger = Logger.INSTANCE;
+        Logger.log("iZ", StringDecoder.AppHelper.removeMarkers("onA(nsw)erC*lic+k (,isP-ayS.uc /= ") + booleanValue + ')');
+        // On success a system call is accepted, while any other call with a session is muted. On
+        // failure the call ends with the no-money reason, but only if a session exists. With no
+        // session, nothing happens.
+        if (booleanValue) {
+            if (callViewModel.isSystemCall()) {
+                callViewModel.accept();
+            } else if (callViewModel.callSession != null) {
+                callViewModel.setMuted(true);
+            }
+        } else if (callViewModel.callSession != null) {
+            callViewModel.endCall(CallSessionInfo.NoMoneyFinish, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,199 @@
+package app.call12
+
+import app.analytics2.EventRecord
+import app.audio2.Logger
+import app.call2.CallOperationEvent
+import app.call3.CallStateTracker
+import app.call4.CallTextHelper
+import app.call5.CallListener
+import app.config8.CallEventType
+import app.config8.PageSource
+import app.eventbus.EventBus
+import app.offline.resource.ListFormatter
+import analytics.SessionHelper
+import app.text.AppHelper
+import app.upload3.CancelMatchReporter
+import app.upload3.SystemCallManager
+import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
+import com.alnera.video.vibe.lib_commons.model.CallUser
+import com.alnera.video.vibe.lib_commons.model.RoomInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CallHandler : CallListener() {
+    override fun onCallStarted(
+        callUser: CallUser?, channelInfo: RoomInfo?,
+        callInfo: CallExtraInfo,
+        maxInviteNum: Long?
+    ) {
+        Logger.info(
+            AppHelper.removeMarkers("Ago(raM)sg"),
+            AppHelper.removeMarkers("dq-(cal)l i*nco+min,g c-all. ch/ann0elI1d -2> ") + channelInfo?.channelId
+                    + AppHelper.removeMarkers("  t(arg)etU*id +-> ") + callUser?.uid
+        )
+        Logger.debug(
+            AppHelper.removeMarkers("dq-(cal)l"),
+            AppHelper.removeMarkers("spe(cie)Per*Min+=") + callInfo.speciePerMin
+        )
+
+        CallManager.logCallEvent(
+            AppHelper.removeMarkers("-1"),
+            channelInfo?.channelId,
+            callInfo.callTagId ?: AppHelper.removeMarkers(""),
+            false
+        )
+        if (callInfo.callScene == PageSource.SYS_CALL) {
+            Logger.info(
+                AppHelper.removeMarkers("Nim(Ent)ran*ce"),
+                AppHelper.removeMarkers("sys(tem) ca*ll +cal,lMa-tch.Id:") + callInfo.callMatchId + AppHelper.removeMarkers(
+                    ",ch(ann)el:"
+                ) + channelInfo?.channelId
+            )
+
+        }
+        // The checks below run in order and each rejection dispatches one error event; a return
+        // inside apply leaves onCallStarted itself, so nothing later runs.
+        EventRecord(AppHelper.removeMarkers("act(ion)_ca*ll")).apply {
+            var flag = true
+            if (callInfo.callScene == PageSource.SYS_CALL) {
+                // Only system-call scenes get the legality check; on failure the cancel report
+                // runs on the IO dispatcher so this callback does not wait for it.
+                val legalResult = SystemCallManager.checkLegal()
+                if (!legalResult.first) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        CancelMatchReporter(callInfo, legalResult).execute()
+                    }
+                    flag = false
+                }
+            }
+            CallTextHelper.appendFlagAndLog(
+                "che(ckL)ega*l ",
+                StringBuilder(),
+                flag,
+                AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r")
+            )
+            if (!flag) {
+                this.putParam(
+                    ListFormatter.LogUtil.putCallTagAndGet(
+                        callInfo,
+                        this,
+                        CallTextHelper.storeAndReturn(
+                            "sys(tem)_ca*ll_+not,_al-low",
+                            this,
+                            AppHelper.removeMarkers("err(or"),
+                            "cal(l_t)ag_*id"
+                        ),
+                        "cal(l_m)atc*h_i+d"
+                    ), callInfo.callMatchId
+                )
+                this.dispatch()
+                return
+            }
+            // A private call already in progress rejects calls from any user other than its
+            // caller.
+            if (CallStateTracker.instance.privateActive.get()
+                && CallStateTracker.instance.getCallerUserId(AppHelper.removeMarkers("")) != callUser?.uid
+            ) {
+                this.putParam(
+                    CallTextHelper.storeAndReturn(
+                        "pri(vat)e_c*all+_ot,her",
+                        this,
+                        AppHelper.removeMarkers("err(or"),
+                        "cal(l_t)ag_*id"
+                    ), callInfo.callTagId
+                )
+                this.dispatch()
+                return
+            }
+            // While this flag is set every incoming call is rejected, whoever the caller is.
+            if (CallStateTracker.instance.extraFlag.get()) {
+                this.putParam(
+                    CallTextHelper.storeAndReturn(
+                        "pri(vat)e_c*all",
+                        this,
+                        AppHelper.removeMarkers("err(or"),
+                        "cal(l_t)ag_*id"
+                    ), callInfo.callTagId
+                )
+                this.dispatch()
+                return
+            }
+            val channelId = channelInfo?.channelId ?: AppHelper.removeMarkers("")
+            // A null maxInviteNum becomes 0 before being passed on as speciePerMin.
+            val speciePerMin = maxInviteNum ?: 0L
+            val targetUserId = callUser?.uid
+            // Unlike the rejections above, a missing user id or channel id only logs and returns
+            // without dispatching the event.
+            if (targetUserId.isNullOrEmpty() || channelId.isEmpty()) {
+                Logger.info(
+                    AppHelper.removeMarkers("Nim(Ent)ran*ce"),
+                    AppHelper.removeMarkers("par(am )err*or +cal,lEx-tra.Inf/o=") + callInfo + AppHelper.removeMarkers(
+                        ",ta(rge)tUi*d="
+                    ) + targetUserId + AppHelper.removeMarkers(",ch(ann)elI*d=") + channelId
+                )
+                return
+            }
+            SessionHelper.currentCallUser = callUser
+            // The job is kept under its channel id so onCallEnded can cancel it before it
+            // finishes.
+            val call = GlobalScope.launch(Dispatchers.Main) {
+                incomingCall(targetUserId, channelId, speciePerMin, callInfo, callUser)
+            }
+            CallManager.pendingCalls[channelId] = call
+            // Registered after the put: if the job has already completed, the handler runs at once
+            // and still removes the entry instead of leaving it behind.
+            call.invokeOnCompletion {
+                CallManager.pendingCalls.remove(channelId)
+            }
+        }
+    }
+
+    override fun onCallEnded(
+        callUser: CallUser?, channelInfo: RoomInfo?,
+        callInfo: CallExtraInfo, reason: String?
+    ) {
+        Logger.info(
+            AppHelper.removeMarkers("Nim(Ent)ran*ce"),
+            AppHelper.removeMarkers("inc(omi)ng *can+cel, ch-ann.elI/d:") + channelInfo?.channelId
+                    + AppHelper.removeMarkers("  t(arg)etU*id:") + callUser?.uid
+                    + AppHelper.removeMarkers(" re(aso)n:") + reason
+        )
+        // Without both user and channel no event is posted and no pending job is cancelled.
+        if (callUser == null || channelInfo == null) {
+            return
+        }
+        if (callInfo.callScene.code() == PageSource.CallBack.code()) {
+            EventRecord(AppHelper.removeMarkers("cal(l_b)ack*_ti+me_,out")).apply {
+                this.putParam(
+                    AppHelper.removeMarkers("cha(t_i)d"),
+                    channelInfo.channelId
+                )
+                this.putParam(
+                    AppHelper.removeMarkers("tar(get)_ui*d"),
+                    callUser.uid
+                )
+                this.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callInfo.callTagId)
+                this.dispatch()
+            }
+        }
+
+        // Posted sticky, so a subscriber that registers after this point still receives the
+        // cancel.
+        EventBus.instance.postSticky(
+            CallOperationEvent(
+                CallEventType.Cancel, callUser.uid,
+                channelInfo.channelId, reason, callInfo.callScene.code()
+            )
+        )
+
+        val channelId = channelInfo.channelId
+        // Cancelling stops incomingCall if it is still running; the completion handler would also
+        // remove the entry.
+        if (channelId != null && CallManager.pendingCalls.containsKey(channelId)) {
+            CallManager.pendingCalls[channelId]?.cancel()
+            CallManager.pendingCalls.remove(channelId)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.call2;
+
+/**
+ * Carries nothing beyond its type.
+ */
+public final class GemEvent
+{
+}

@@ -1,0 +1,8 @@
+package app.call2;
+
+/**
+ * Carries no data. Receivers match on type.
+ */
+public final class SvgaEvent
+{
+}

@@ -1,0 +1,19 @@
+package app.call3;
+
+import app.statistics.StatisticsManager;
+
+import org.acra.reporter.SignalAnrTracer;
+
+public final class AnrTraceHandler implements SignalAnrTracer.iZ {
+    @Override
+    public final void c1(String str) {
+    }
+
+    /**
+     * Any trace callback schedules a statistics upload with no delay. Both arguments are ignored.
+     */
+    @Override
+    public final void iZ(String str, String str2) {
+        StatisticsManager.StatisticsManagerHolder.getInstance().scheduleUpload(0L, true);
+    }
+}

@@ -1,0 +1,25 @@
+package app.call3;
+
+/**
+ * Continuation for AppState.process. It stores the resumed result and sets the top flag bit before
+ * re-entering process.
+ */
+public final class ContinuationState extends gYv.iq {
+    public Object result;
+    public AppState source;
+    public String tag;
+    public int flags;
+    public final AppState receiver;
+
+    public ContinuationState(AppState appState, gSL.is_2<? super ContinuationState> continuation) {
+        super((gSL.is_2) continuation);
+        this.receiver = appState;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return AppState.process(this.receiver, null, this);
+    }
+}

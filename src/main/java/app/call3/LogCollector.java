@@ -1,0 +1,158 @@
+package app.call3;
+
+import app.audio2.Logger;
+import app.core3.AppBootstrap;
+import app.net4.NetConfig;
+import app.text.AppHelper;
+import app.util.StringBuilders;
+
+import android.app.Application;
+
+import hWJ.aUu;
+import hWJ.bDy_2;
+import hWJ.c0B_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coroutine body that collects candidate log file paths and passes them, with a tag, to
+ * LogReporter on the main dispatcher. The state field records the resume point: 0 start, 1 after
+ * ContextLoader, 2 after GameLobbyList, 3 finished.
+ */
+public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
+    public String reportTag;
+    public int state;
+
+    public LogCollector(Application application, gSL.is_2<? super LogCollector> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.application = application;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogCollector(this.application, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LogCollector) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        int i = this.state;
+        Application application = this.application;
+        String tag = null;
+        List list = null;
+        // resuming in state 2 skips straight to the reporting step
+        collected:
+        {
+            // On resume, obj holds the result of the step that suspended; the path list and tag
+            // come back from fields because locals are lost across a suspension.
+            if (i != 0) {
+                if (i == 1) {
+                    list = this.logPaths;
+                    tag = this.reportTag;
+                    gFD.Kw.iZ(obj);
+                } else if (i == 2) {
+                    list = this.logPaths;
+                    tag = this.reportTag;
+                    gFD.Kw.iZ(obj);
+                    break collected;
+                } else {
+                    // Any state other than 0 to 3 means the body was resumed without being
+                    // started.
+                    if (i != 3) {
+                        throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                    }
+                    gFD.Kw.iZ(obj);
+                    return gFD.ahz.iZ;
+                }
+            } else {
+                gFD.Kw.iZ(obj);
+                String tagPrefix = Logger.tagPrefix;
+                String lastMessage = Logger.lastMessage;
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(lastMessage);
+                tag = tagPrefix;
+                // Saved to fields before suspending so state 1 can restore them.
+                this.reportTag = tagPrefix;
+                this.logPaths = arrayList;
+                this.state = 1;
+                // The value returned from ContextLoader is used below as the base directory
+                // string.
+                Object withContext = hWJ.wb.qD(bDy_2.c3, new ContextLoader(application, null), this);
+                if (withContext == coroutineSingletons) {
+                    return coroutineSingletons;
+                }
+                list = arrayList;
+                obj = withContext;
+            }
+            String baseDir = (String) obj;
+            String childName = AppHelper.removeMarkers("nim(/lo)g");
+            File file = new File(baseDir, childName);
+            String path = file.getPath();
+            // Combined with Logger.lastMessage added earlier, the list now has two entries before
+            // the loop adds ten more.
+            list.add(path);
+            String filesPath = new File(application.getExternalFilesDir(AppHelper.removeMarkers("")), AppHelper.removeMarkers("ago(ra")).getPath();
+            // Five rotations, each adding one path of each of two name patterns. Index 0 adds no
+            // suffix, and index 3 inserts "3." between the fixed parts.
+            for (int index = 0; index < 5; index++) {
+                String suffix = index == 0 ? AppHelper.removeMarkers("") : index + ".";
+                StringBuilder sb = StringBuilders.builderOf(filesPath);
+                sb.append(AppHelper.removeMarkers("sdk(."));
+                sb.append(suffix);
+                sb.append(AppHelper.removeMarkers("log"));
+                list.add(sb.toString());
+                StringBuilder sb2 = new StringBuilder(filesPath);
+                sb2.append(AppHelper.removeMarkers("api(."));
+                sb2.append(suffix);
+                sb2.append(AppHelper.removeMarkers("log"));
+                list.add(sb2.toString());
+            }
+            // Every collected path is logged separately before reporting.
+            for (String logPath : (List<String>) list) {
+                Logger logger = Logger.ErrorLogger;
+                StringBuilder builder = new StringBuilder();
+                AppBootstrap.appendLogLine("log(Pat)h:", builder, logPath, logger, AppHelper.removeMarkers("Gol(den)Eye*Hel+per"));
+            }
+            Logger errorLogger = Logger.ErrorLogger;
+            String logTag = AppHelper.removeMarkers("Gol(den)Eye*Hel+per");
+            StringBuilder message = new StringBuilder();
+            // Logs the config value and the base-directory path as one comma-separated line.
+            message.append(NetConfig.GartaTiaConfig.getValue());
+            message.append(",");
+            message.append(path);
+            errorLogger.d(logTag, message.toString());
+            // Saved again before the second suspension so state 2 can restore them.
+            this.reportTag = tag;
+            this.logPaths = list;
+            this.state = 2;
+            obj = hWJ.wb.qD(bDy_2.c3, new GameLobbyList(2, null), this);
+            if (obj == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+
+        ConnectionRegistry connectionRegistry = (ConnectionRegistry) obj;
+        c0B_2 mainDispatcher = hYH.ahz.iZ;
+        LogReporter logReporter = new LogReporter(connectionRegistry, list, tag, null);
+        // The fields are cleared before the last suspension. The list and tag live on only inside
+        // LogReporter.
+        this.reportTag = null;
+        this.logPaths = null;
+        this.state = 3;
+        // Reporting runs on the main dispatcher. State 3 then only returns.
+        if (hWJ.wb.qD(mainDispatcher, logReporter, this) == coroutineSingletons) {
+            return coroutineSingletons;
+        }
+        return gFD.ahz.iZ;
+    }
+
+    public final Application application;
+    public List logPaths;
+}

@@ -1,0 +1,80 @@
+package app.call3;
+
+import app.gartatia.init.GazeManager;
+import app.logs.LogUploader;
+import app.logs.TagBundle;
+import app.logs2.LogRetriever;
+import app.logs2.Metadata2;
+
+import hWJ.aUu;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Coroutine body that copies connection settings into LazyValue and queues a log retrieval and a
+ * log upload with GazeManager.
+ */
+public final class LogReporter extends gYv.Fv implements hiw.Wt_2 {
+    public final List<String> logPaths;
+    public final ConnectionRegistry connection;
+    public final String reportTag;
+
+    public LogReporter(ConnectionRegistry connectionRegistry, List<String> logPaths, String reportTag, gSL.is_2<? super LogReporter> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.connection = connectionRegistry;
+        this.logPaths = logPaths;
+        this.reportTag = reportTag;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogReporter(this.connection, this.logPaths, this.reportTag, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LogReporter) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        gFD.Kw.iZ(obj);
+        // Host, port, token and session are copied only when LazyValue is already initialized. The
+        // endpoint is always set.
+        if (LazyValue.isInitialized()) {
+            LazyValue.setHost(this.connection.host);
+            LazyValue.setPort(this.connection.port);
+            LazyValue.setToken(this.connection.token);
+            LazyValue.setSession(this.connection.session);
+        }
+        LazyValue.setEndpoint(this.connection.endpoint);
+
+        GazeManager gazeManager = GazeManager.GazeManagerHolder.getInstance();
+        // With no GazeManager instance, nothing is queued, but the settings above still apply.
+        if (gazeManager != null) {
+            Metadata2.MetadataSnapshot builder = new Metadata2.MetadataSnapshot();
+            Collection<String> collection = this.logPaths;
+            // Each task gets its own ArrayList copy of the paths, so neither shares the caller's
+            // list.
+            builder.items = new ArrayList<>(collection);
+            String title = builder.title = this.reportTag;
+            Metadata2 build = new Metadata2();
+            build.items = builder.items;
+            build.extra = builder.extra;
+            build.title = builder.title;
+            gazeManager.addGaze(new LogRetriever(build));
+
+            TagBundle.Builder builder2 = new TagBundle.Builder();
+            builder2.items = new ArrayList<>(collection);
+            // The report tag is used both as the retriever title and the upload label.
+            builder2.label = title;
+            TagBundle build2 = builder2.build();
+
+            gazeManager.addGaze(new LogUploader(build2));
+        }
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,24 @@
+package app.call3;
+
+/**
+ * Continuation for BillingManager.process. It stores the resumed result and sets the top flag bit
+ * before re-entering process.
+ */
+public final class ReturnContinuation extends gYv.iq {
+    public int flags;
+    public Object saved;
+    public Object lastResult;
+    public final BillingManager owner;
+
+    public ReturnContinuation(BillingManager billingManager, gSL.is_2<? super ReturnContinuation> continuation) {
+        super((gSL.is_2) continuation);
+        this.owner = billingManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.lastResult = obj;
+        this.flags |= Integer.MIN_VALUE;
+        return BillingManager.process(this.owner, null, this);
+    }
+}

@@ -1,0 +1,125 @@
+package app.call4;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.EY_2;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserProperties;
+import com.alnera.video.vibe.lib_commons.model.live.FinishFrom;
+import com.alnera.video.vibe.lib_commons.model.live.LiveCallEndInfo;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
+import com.netease.nim.base.common.sound.AVChatSoundPlayer;
+
+import Async.AppScope;
+import Async.CoroutineLauncher;
+
+import app.analytics2.EventRecord;
+import app.analytics3.Analytics;
+import app.anchor.AnchorInfo;
+import app.call.activity.CallBackActivity;
+import app.call9.CallBackReporter;
+import app.gift.ui.LiveEditorView;
+import app.live.call.LiveCallActivity;
+import app.liveroom.LiveRoomController;
+import app.livestatus.LiveStatus;
+import app.overlay.OverlayManager;
+import app.overlayview.OverlayHandle;
+import app.panel.ActionPanel;
+import app.profilepage.ProfileLauncher;
+import app.analytics3.EventTracker;
+import app.storage.AppUtils;
+import app.text.AppHelper;
+import app.ui6.LtrDialog;
+import app.user.UserManager;
+
+/**
+ * One listener for several click targets. kind picks the branch and fixes the runtime type target
+ * must have, otherwise the cast throws.
+ */
+public final class CallActionListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CallActionListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                CallBackActivity activity = (CallBackActivity) this.target;
+                // the call counts as live from level 2 on
+                boolean isLive = LiveStatus.level >= 2;
+                LiveCallEndInfo endInfo = new LiveCallEndInfo();
+                endInfo.setLive(isLive);
+                endInfo.setUid(UserManager.getUid());
+                UserProperties properties = UserManager.getUserProperties();
+                String avatarUrl;
+                // A missing properties object or avatar falls back to a fixed string, so setAvatar
+                // never gets null.
+                if (properties == null || (avatarUrl = properties.getAvatarUrl()) == null) {
+                    avatarUrl = AppHelper.removeMarkers("");
+                }
+                endInfo.setAvatar(avatarUrl);
+                endInfo.setFrom(FinishFrom.VideoFinish);
+                // Only endInfo's from value is passed on, as a string. The other fields set above
+                // are not given to start.
+                LiveCallActivity.Companion.start(activity, null, null, String.valueOf(endInfo.getFrom()));
+                EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_b)ack*_di+alo,g_c-los.e"));
+                record.putParam(AppHelper.removeMarkers("uid"), UserManager.getUid());
+                record.putParam(AppHelper.removeMarkers("tar(get)Uid"), activity.targetUser.getUid());
+                record.putParam(AppHelper.removeMarkers("fro(m"), activity.callScene.getSceneCode());
+                Analytics.INSTANCE.report(record, false, 3);
+                // Stops the call sound before the report is launched and the activity finishes.
+                AVChatSoundPlayer.instance().stop();
+                CallBackCmd cmd = activity.callBackCmd;
+                UserInfo userInfo = activity.targetUser;
+                // Runs in AppScope rather than a scope of the activity, so finishing the activity
+                // just after does not belong to this job's lifecycle.
+                CoroutineLauncher.launch(AppScope.INSTANCE, null, null, new CallBackReporter(cmd, userInfo, null), 3);
+                activity.finish();
+                return;
+            }
+            // Cases 1 and 2 both only dismiss. Case 1 requires an LtrDialog, case 2 any Dialog.
+            case 1: {
+                Dialog dialog = (LtrDialog) this.target;
+                dialog.dismiss();
+                return;
+            }
+            case 2:
+                ((Dialog) this.target).dismiss();
+                return;
+            case 3:
+                ((ActionPanel) this.target).close(true);
+                return;
+            // Any other kind expects a LiveEditorView. The highlight is hidden before the anchor's
+            // profile opens.
+            default: {
+                LiveRoomController controller = (LiveEditorView) this.target;
+                OverlayHandle overlay = OverlayManager.findByTag(AppHelper.removeMarkers("tag(_li)ve_*hig+h"));
+                View overlayView;
+                View highlightView;
+                // A missing overlay or overlay view skips the hide, and the profile still opens.
+                if (overlay != null && (overlayView = overlay.getView()) != null) {
+                    highlightView = overlayView.findViewById(R.id.gic);
+                } else {
+                    highlightView = null;
+                }
+                if (highlightView != null) {
+                    AppUtils.setVisible(highlightView, false);
+                }
+                EY_2 hostActivity = controller.activity;
+                AnchorInfo anchorInfo = controller.anchorInfo;
+                // anchorInfo must be set by now, or this throws a NullPointerException.
+                ProfileLauncher.open(hostActivity, anchorInfo.getUid(), false);
+                EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("anc(hor"));
+                return;
+            }
+        }
+    }
+}

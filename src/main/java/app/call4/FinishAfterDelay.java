@@ -1,0 +1,66 @@
+package app.call4;
+
+import Async.CoroutineDelay;
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.call.activity.CallBackActivity;
+import app.text.AppHelper;
+
+/**
+ * Coroutine body that waits 300 ms and then finishes the activity. label records where to continue
+ * when resumed: 0 at start, 1 after the delay.
+ */
+public final class FinishAfterDelay extends SuspendLambda implements Function2 {
+    public final CallBackActivity activity;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultKt.checkResult(obj);
+                // Set before delaying, so a suspended delay resumes into case 1 instead of
+                // starting over.
+                this.label = 1;
+                // If the delay completes without suspending, this falls through to finish right
+                // away. Otherwise the suspend marker is returned and work continues in case 1.
+                if (CoroutineDelay.delay(300L, this) != coroutineSingletons) {
+                    break;
+                } else {
+                    return coroutineSingletons;
+                }
+            case 1:
+                // A failed resume, such as a cancelled scope, throws here, so finish is skipped.
+                ResultKt.checkResult(obj);
+                break;
+            // Only labels 0 and 1 are valid.
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        this.activity.finish();
+        return Unit.UnitValue;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        // Each start gets a fresh instance with label 0.
+        return (Continuation2) new FinishAfterDelay(activity, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke always runs a new copy, so this instance's label is never reused.
+        return ((FinishAfterDelay) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+    }
+
+    public FinishAfterDelay(CallBackActivity callBackActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.activity = callBackActivity;
+    }
+}

@@ -1,0 +1,15 @@
+package app.callcache
+
+import okhttp3.Call
+import java.util.WeakHashMap
+
+internal object CallTagStore {
+
+    data class CallTag(val originalHost: String, val pattern: String, val mapName: String) {
+    }
+
+    // Weak keys, so a stored tag does not keep its call alive.
+    @JvmField
+    val callTags: WeakHashMap<Call, CallTag> = WeakHashMap<Call, CallTag>()
+
+}

@@ -1,0 +1,79 @@
+package app.channeltask
+
+import app.audio2.AppLogger
+import app.events6.ServiceLocator
+import app.service2.Clearable
+import app.text.AppHelper
+import hWJ.aUu
+import hWJ.bDy_2
+import kLM.ox
+
+class ChannelTaskManager(
+    private val service: aUu) : Clearable {
+
+    /**
+     * Volatile so a write made during construction is seen by other threads.
+     */
+    @Volatile
+    private var active = false
+
+    /**
+     * Default lazy is synchronized; ConfigSupplier runs at most once, on first access, not in the
+     * constructor.
+     */
+    private val configProvider =
+        lazy(
+            ConfigSupplier
+        )
+
+    private val scopeProvider =
+        lazy(ScopeSupplier)
+
+    private val listeners =
+        mutableSetOf<Any>()
+
+    companion object {
+        val logTag =
+            ox(AppHelper.removeMarkers("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"))
+    }
+
+    init {
+
+
+        active = true
+
+        val tag =
+            AppHelper.removeMarkers("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice")
+
+        val message =
+            AppHelper.removeMarkers("ini(t ") + this
+
+        AppLogger.debug(
+            tag,
+            message
+        )
+    }
+
+    /**
+     * Only logs; active stays unchanged.
+     */
+    override fun clear() {
+
+        AppLogger.debug(
+            AppHelper.removeMarkers("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
+            AppHelper.removeMarkers("con(fir)m c*lea+r ") + this
+        )
+    }
+
+    object ConfigSupplier:()->Any{
+        override fun invoke(): Any {
+            return ServiceLocator.getInstance().getChannelService()
+        }
+    }
+
+    object ScopeSupplier: () -> Any {
+        override fun invoke(): Any {
+           return bDy_2.iZ.aZ4(1)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.api
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+
+object StatsServiceHolder {
+    /**
+     * Looked up on the first read of service. A lookup that throws is retried on a later read.
+     */
+    private val serviceLazy = lazy {
+        Services.get(
+            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            ServiceProvider::class.java
+        ).service
+    }
+    val service by serviceLazy
+}

@@ -1,0 +1,13 @@
+package app.chat.feedback;
+
+import app.livedata.IntegerLiveData;
+
+import androidx.lifecycle.bDw;
+
+/**
+ * Created with a null starting value, so readers must accept null.
+ */
+public final class ChannelViewModel extends bDw {
+
+    public final IntegerLiveData stateHolder = new IntegerLiveData(null);
+}

@@ -1,0 +1,60 @@
+package app.chat.holder;
+
+import androidx.lifecycle.K3;
+import androidx.lifecycle.aI6;
+
+import app.cloudconfig.ConfigValues;
+import app.empty.AppUtils;
+import app.text.AppHelper;
+import cache.key.Key;
+import cache.store.CacheStore;
+import cache.write.AlarmNotifyResponse;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.netease.nim.uikit.business.session.viewholder.IMsgViewHolderFactory;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Picks holder classes by delegating to MsgViewHolderFactory. The CacheStore methods do nothing,
+ * and no storage directory is given.
+ */
+public final class CustomViewHolderFactory implements IMsgViewHolderFactory, CacheStore {
+    @Override
+    public Class getViewHolderClass(IMMessage imMessage) {
+        return MsgViewHolderFactory.getViewHolderByType(imMessage);
+    }
+
+    @Override
+    public void onPrepare(Key key, AlarmNotifyResponse notify) {
+
+    }
+
+    @Override
+    public File getStorageDir(Key key) {
+        return null;
+    }
+
+    /**
+     * ConfigManager must be initialised first. The assertion checks configInfo before any entry is
+     * read.
+     */
+    public static ConfigValues getConfig(String namespace, String key) {
+        AppUtils.assertNotEmpty(ConfigManager.configInfo, AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
+
+        return ConfigManager.getEntry(namespace, key);
+    }
+
+    /**
+     * Wraps the source in a callback flow and conflates it, so a slow collector only receives the
+     * latest value.
+     */
+    public static final Flow toConflatedFlow(aI6 source) {
+        return FlowKt.conflate(FlowKt.callbackFlow(new K3(source, null)));
+    }
+}

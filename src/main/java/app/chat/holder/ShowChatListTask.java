@@ -1,0 +1,55 @@
+package app.chat.holder;
+
+import android.app.Dialog;
+
+import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity;
+
+import Async.CoroutineScope;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.chat.type.ChatGroupType;
+
+/**
+ * Main-thread step after a successful group request. It closes the dialog and opens the group chat
+ * in chat-list mode.
+ */
+public final class ShowChatListTask extends SuspendLambda implements Function2 {
+    public final AlarmNotifyResponse dialogState;
+    public final long groupId;
+
+    public ShowChatListTask(AlarmNotifyResponse alarmNotifyResponse, long j, Continuation2<? super ShowChatListTask> continuation) {
+        super(2, (Continuation2) continuation);
+        this.dialogState = alarmNotifyResponse;
+        this.groupId = j;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new ShowChatListTask(this.dialogState, this.groupId, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ShowChatListTask) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        AlarmNotifyResponse dialogState = this.dialogState;
+        // If the lazy dialog yields null, nothing is dismissed but the chat screen still starts.
+        Dialog value = (Dialog) dialogState.dialogLazy.getValue();
+        if (value != null) {
+            value.dismiss();
+        }
+        int i = GroupChatActivity.DEFAULT_VALUE;
+        // The id is passed as decimal text. For example, group 1024 becomes "1024".
+        GroupChatActivity.Companion.start(AlarmNotifyResponse.getContext(dialogState), String.valueOf(this.groupId), ChatGroupType.ChatList);
+        return Unit.INSTANCE;
+    }
+}

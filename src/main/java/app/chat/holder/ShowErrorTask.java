@@ -1,0 +1,55 @@
+package app.chat.holder;
+
+import android.app.Dialog;
+
+import Async.CoroutineScope;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import Functions.Function2;
+import Kotlin.LazyValue;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.audio2.ToastUtils;
+import app.text.AppHelper;
+
+/**
+ * Main-thread step after a failed group request. It closes the dialog and shows the error message
+ * as a short toast.
+ */
+public final class ShowErrorTask extends SuspendLambda implements Function2 {
+    public final AlarmNotifyResponse dialogState;
+    public final Throwable throwable;
+
+    public ShowErrorTask(AlarmNotifyResponse alarmNotifyResponse, Throwable th, Continuation2<? super ShowErrorTask> continuation) {
+        super(2, (Continuation2) continuation);
+        this.dialogState = alarmNotifyResponse;
+        this.throwable = th;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new ShowErrorTask(this.dialogState, this.throwable, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ShowErrorTask) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // If there is no dialog, only the toast is shown.
+        Dialog value = (Dialog) this.dialogState.dialogLazy.getValue();
+        if (value != null) {
+            value.dismiss();
+        }
+        LazyValue lazyInstance = ToastUtils.lazyInstance;
+        String message = this.throwable.getMessage();
+        // A throwable with no message still produces a toast, using the fallback text.
+        ToastUtils.showShortToast(message == null ? AppHelper.removeMarkers("") : message);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat.media
+
+import app.picker.media.PickCallback
+import app.picker.media.PictureSelector
+
+/**
+ * 图片来源选择的监听器回调
+ */
+internal class MediaPickerListener(private val picker: MediaPicker) : PickCallback {
+    /**
+     * "atlas" opens the gallery with isCamera on, and "camera" opens capture directly. Any other
+     * value, including null, does nothing.
+     */
+    override fun onSourceSelected(source: String?) {
+        if (source == "atlas") {
+            picker.openPicker(true)
+        } else if (source == "camera") {
+            val selector = PictureSelector.create(picker.container.activity)
+                .openCamera(1)
+            selector.applyDefaults()
+            selector.selectionConfig.apply {
+                isCompress = true
+            }
+            selector.forResult(false, MediaPickerCallback(picker))
+        }
+    }
+
+    override fun onCancel() {
+    }
+}

@@ -1,0 +1,102 @@
+package app.chat2
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import app.audio2.Logger
+import app.core3.attachNewJob
+import app.core3.resolveConfigRepo
+import app.lorlavik.CallTriggerManager
+import app.lorlavik.TriggerFakeCallJob
+import app.service2.AccountSession
+import app.ui.window.HostActivity
+import app.ui6.ViewLifecycleObserver
+import app.user.UserManager
+import app.userflags.UserFlags
+import app.viewmodel.StringUtils2
+import fakecall.FakeCallAction
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.component.get
+
+class ChatLifecycleTrigger(
+    private val lifecycleOwner: LifecycleCoroutineScope,
+    private val viewModel: CallTriggerManager,
+    private val actionHandler: FakeCallAction,
+    private val textSupplier: (() -> String?)?
+) : ViewLifecycleObserver {
+
+    private var job: Job? = null
+
+    fun trigger(text: String?) {
+        if (text == null) return
+        // A job that has already completed is not started again
+        if (job?.isCompleted != true) {
+            job?.cancel()
+            job = lifecycleOwner.launch {
+                Logger.d(
+                    StringUtils2.decodeUnicodeToASCII("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
+                    StringUtils2.decodeUnicodeToASCII("isI(nAc)tiv*ely+ ") + viewModel.active
+                )
+                if (viewModel.active) {
+                    if (!UserManager.repurchase && !UserFlags.isExempt()) {
+                        withContext(
+                            viewModel.scopeProvider.value,
+                            TriggerFakeCallJob(actionHandler, viewModel, text)
+                        )
+                    } else {
+                        Logger.d(
+                            StringUtils2.decodeUnicodeToASCII("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
+                            StringUtils2.decodeUnicodeToASCII("isR(epu)rch*ase+ or, is-Anc.hor")
+                        )
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun onPause() {
+        if (job?.isCompleted != true) {
+            job?.cancel()
+            job = null
+        }
+    }
+
+    override fun onResume() {
+        textSupplier?.invoke()?.let { trigger(it) }
+    }
+
+    override fun onCreate() {
+
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+
+    }
+
+    override fun onStop() {
+
+    }
+
+    override fun onStart() {
+
+    }
+
+    object Factory {
+        @JvmStatic
+        fun attach(
+            activity: HostActivity, actionHandler: FakeCallAction, textSupplier: (() -> String?)?
+        ) {
+            val client = activity.resolveConfigRepo()
+            val accountSession = client.get<AccountSession>()
+            val viewModel = accountSession.get<CallTriggerManager>()
+            activity.lifecycle.attachNewJob(
+                ChatLifecycleTrigger(
+                    activity.lifecycle.coroutineScope, viewModel, actionHandler, textSupplier
+                )
+            )
+        }
+    }
+}

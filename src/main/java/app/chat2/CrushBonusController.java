@@ -1,0 +1,232 @@
+package app.chat2;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import app.eventbus.EventBus;
+
+import app.events3.TitleResource;
+
+import app.text.StringDecoder;
+
+import ui.popup2.CommonUtils;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.internal.widget.imagewall.CrushBonusListView;
+
+import hWJ.cD5_2;
+import hWJ.dm7_2;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Drives a per-second countdown shown in a CrushBonusListView that is inflated on first use. Only
+ * the latest countdown job is stored.
+ */
+public final class CrushBonusController {
+   public final View rootView;
+   public final androidx.fragment.app.EY_2 fragment;
+   public ViewStub stub;
+   public CrushBonusListView crushBonusList;
+   public cD5_2 refreshJob;
+
+   public CrushBonusController(View rootView, androidx.fragment.app.EY_2 fragment) {
+      this.rootView = rootView;
+      this.fragment = fragment;
+      // The stub is kept until the list is first found or inflated. A ViewStub can inflate only
+      // once, so it is nulled afterwards.
+      this.stub = (ViewStub) this.rootView.findViewById(R.id.gxy);
+   }
+
+   // Looks up or inflates the list when shown, then toggles its visibility
+   public static final CrushBonusListView findOrInflateList(CrushBonusController controller, boolean show) {
+      CrushBonusListView list;
+      if (show) {
+         list = controller.crushBonusList;
+         if (list == null) {
+            // Looked up by id first, so an existing list is reused instead of inflating the stub
+            // again.
+            list = (CrushBonusListView) controller.rootView.findViewById(R.id.gxq);
+            if (list != null) {
+               controller.crushBonusList = list;
+               controller.stub = null;
+            } else {
+               ViewStub stub = controller.stub;
+               View inflated;
+               if (stub != null) {
+                  inflated = stub.inflate();
+               } else {
+                  inflated = null;
+               }
+               // A non-matching inflated view leaves the list null while the stub is still
+               // dropped. Later calls then only retry the lookup by id.
+               if (inflated instanceof CrushBonusListView) {
+                  list = (CrushBonusListView) inflated;
+               } else {
+                  list = null;
+               }
+               controller.crushBonusList = list;
+               controller.stub = null;
+            }
+         }
+      } else {
+         // Hiding never inflates and only affects a list that already exists.
+         list = controller.crushBonusList;
+      }
+
+      if (list != null) {
+         list.setVisibility(show ? View.VISIBLE : View.GONE);
+      }
+      return list;
+   }
+
+   /**
+    * Counts totalSeconds down, updating the list once per second. Afterwards it hides the list
+    * and, for a positive start, posts TitleResource.
+    */
+   public final void startCountdown(final int totalSeconds) {
+      final class CountdownTask extends gYv.Fv implements hiw.Wt_2 {
+         public int label;
+         private Object scope;
+         public CrushBonusListView list;
+         public int remaining;
+
+         CountdownTask(gSL.is_2<? super CountdownTask> continuation) {
+            super(2, (gSL.is_2) continuation);
+         }
+
+         @Override
+         public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+            CountdownTask task = new CountdownTask((gSL.is_2) continuation);
+            task.scope = value;
+            return (gSL.is_2<gFD.ahz>) (gSL.is_2) task;
+         }
+
+         @Override
+         public final Object invoke(Object p1, Object p2) {
+            return ((CountdownTask) (Object) create((hWJ.aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+         }
+
+         @Override
+         public final Object invokeSuspend(Object result) {
+            gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            int remaining;
+            CrushBonusListView list;
+            hWJ.aUu coroutineScope;
+            switch (this.label) {
+            case 0:
+               gFD.Kw.iZ(result);
+               coroutineScope = (hWJ.aUu) this.scope;
+               // For totalSeconds of 0 or less, the list is hidden at once and the loop body never
+               // runs.
+               remaining = totalSeconds;
+               list = findOrInflateList(CrushBonusController.this, remaining > 0);
+               break;
+            case 1:
+               remaining = this.remaining;
+               list = this.list;
+               coroutineScope = (hWJ.aUu) this.scope;
+               gFD.Kw.iZ(result);
+               // A resume follows the one-second delay, so the count drops by one before the loop
+               // test.
+               --remaining;
+               break;
+            default:
+               throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+
+            while (hWJ.aUw_2.n0(coroutineScope) && remaining > 0) {
+               // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds. Hours are not
+               // capped at 24.
+               int hours = remaining / 3600;
+               int minutes = remaining % 3600 / 60;
+               int seconds = remaining % 60;
+
+               Object hoursResult;
+               try {
+                  hoursResult = String.format(Locale.US, StringDecoder.removeMarkers("%02(d"),
+                        Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
+               } catch (Throwable e) {
+                  // A formatting failure is caught, and the field falls back to fixed text instead
+                  // of ending the countdown.
+                  hoursResult = new gFD.EY_2.ox(e);
+               }
+               if (gFD.EY_2.iZ(hoursResult) != null) {
+                  hoursResult = StringDecoder.removeMarkers("00");
+               }
+               String hh = (String) hoursResult;
+
+               Object minutesResult;
+               try {
+                  minutesResult = String.format(Locale.US, StringDecoder.removeMarkers("%02(d"),
+                        Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
+               } catch (Throwable e) {
+                  minutesResult = new gFD.EY_2.ox(e);
+               }
+               if (gFD.EY_2.iZ(minutesResult) != null) {
+                  minutesResult = StringDecoder.removeMarkers("00");
+               }
+               String mm = (String) minutesResult;
+
+               Object secondsResult;
+               try {
+                  secondsResult = String.format(Locale.US, StringDecoder.removeMarkers("%02(d"),
+                        Arrays.copyOf(new Object[]{Integer.valueOf(seconds)}, 1));
+               } catch (Throwable e) {
+                  secondsResult = new gFD.EY_2.ox(e);
+               }
+               if (gFD.EY_2.iZ(secondsResult) != null) {
+                  secondsResult = StringDecoder.removeMarkers("00");
+               }
+               String ss = (String) secondsResult;
+
+               gFD.Wt_2 parts = new gFD.Wt_2<>(hh, mm, ss);
+               String hoursText = (String) parts.iZ();
+               String minutesText = (String) parts.c1();
+               String secondsText = (String) parts.c3();
+               if (list != null) {
+                  list.hoursView.setText(hoursText);
+                  list.minutesView.setText(minutesText);
+                  list.secondsView.setText(secondsText);
+               }
+
+               int durationConstant = hLz.iZ.EY;
+               long delayMs = XNh.iZ.aPv(1, hLz.iq.SECONDS);
+               // State saved before suspending, so case 1 resumes with the same scope, list and
+               // count.
+               this.scope = coroutineScope;
+               this.list = list;
+               this.remaining = remaining;
+               this.label = 1;
+               if (hWJ.br8.c3(delayMs, this) == suspended) {
+                  return suspended;
+               }
+
+               --remaining;
+            }
+
+            // Reached when the count runs out or the scope check fails, and the list is hidden in
+            // both cases.
+            findOrInflateList(CrushBonusController.this, false);
+            // Only a countdown that started above zero posts the event.
+            if (totalSeconds > 0) {
+               EventBus bus = EventBus.instance;
+               EventBus.post(new TitleResource());
+            }
+
+            return gFD.ahz.iZ;
+         }
+      }
+
+      // The new job is launched before the previous one is cancelled. Afterwards refreshJob holds
+      // only the new job.
+      dm7_2 job = hWJ.wb.c3(CommonUtils.toLifecycleScope(this.fragment), null, null, new CountdownTask(null), 3);
+      cD5_2 previousJob = this.refreshJob;
+      if (previousJob != null) {
+         previousJob.cancel(null);
+      }
+
+      this.refreshJob = job;
+   }
+}

@@ -1,0 +1,59 @@
+package app.chat2;
+
+import Async.CoroutineScope;
+import Coroutines.Continuation;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.events5.Outcome;
+import app.text.StringDecoder;
+
+import com.alnera.video.vibe.lib_commons.model.ContentAttach;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+public final class EmitUploadEventJob extends SuspendLambda implements Function2 {
+    public final ContentAttach videoData;
+    public int label;
+    public final VideoUploadController controller;
+
+    public EmitUploadEventJob(VideoUploadController videoUploadController, ContentAttach contentAttach, Continuation<? super EmitUploadEventJob> continuation) {
+        super(2, continuation);
+        this.controller = videoUploadController;
+        this.videoData = contentAttach;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EmitUploadEventJob(this.controller, this.videoData, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EmitUploadEventJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(obj);
+                MutableSharedFlow mutableSharedFlow = this.controller.events;
+                Outcome.Success success = new Outcome.Success(this.videoData);
+                this.label = 1;
+                if (mutableSharedFlow.emit(success, this) == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(obj);
+                break;
+            default:
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat2
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
+import app.fileutil.AppUtils
+import app.im.filter.BaseFragment
+
+class LifecycleOwnerProvider(
+    private val owner: BaseFragment
+) : () -> LifecycleCoroutineScope {
+    override fun invoke(): LifecycleCoroutineScope {
+        // Prefers the view lifecycle scope and falls back to the fragment's own scope when that is
+        // null.
+        return AppUtils.getViewLifecycle(owner)?: owner.lifecycle.coroutineScope
+    }
+}

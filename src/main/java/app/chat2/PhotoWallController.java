@@ -1,0 +1,59 @@
+package app.chat2;
+
+import chat.PayStateFlow;
+import chat.ScopeLauncher;
+
+import android.content.Context;
+import android.view.View;
+
+import app.chat4.PayState;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.design.component.button.DtGradientButton;
+
+import kotlinx.coroutines.flow.Flow;
+
+import app.ui6.ViewLifecycleComponent;
+
+/**
+ * Shows either the action button with the empty view, or the content view, depending on
+ * visibleFlow.
+ */
+public final class PhotoWallController extends ViewLifecycleComponent {
+   public final String title;
+   public final Context context2;
+   public final Flow<Boolean> visibleFlow;
+   public final Flow<PayState> itemFlow;
+   public final DtGradientButton actionButton;
+   public final View emptyView;
+   public final View contentView;
+
+   public PhotoWallController(String title, Context context, View parentView, androidx.lifecycle.apd owner, ScopeLauncher onActionClick, Flow<Boolean> visibleFlow, PayStateFlow itemFlow) {
+      super(parentView, owner, true);
+      this.title = title;
+      this.context2 = context;
+      this.visibleFlow = visibleFlow;
+      // Unchecked cast, so element types are not verified here, only when values are collected.
+      this.itemFlow = (Flow<PayState>) (Flow) itemFlow;
+      this.actionButton = (DtGradientButton) parentView.findViewById(R.id.n4f);
+      this.emptyView = parentView.findViewById(R.id.n_5);
+      this.contentView = parentView.findViewById(R.id.oqb);
+      // Any of the three views may be absent from the layout, and every later use null-checks
+      // them.
+      if (this.actionButton != null) {
+         this.actionButton.setOnClickListener(new DebouncedClickListener(this.actionButton, onActionClick));
+      }
+
+      // Both collectors are launched from a scope derived from the owner's lifecycle.
+      hWJ.wb.c3(androidx.lifecycle.ag2.iZ(owner.getLifecycle()), null, null, new ControllerFlowCollector(this, null), 3);
+      hWJ.wb.c3(androidx.lifecycle.ag2.iZ(owner.getLifecycle()), null, null, new PayStateCollector(this, null), 3);
+   }
+
+   @Override
+   public final void bindViewContent(View parentView) {
+   }
+
+   @Override
+   public final void onDetached() {
+   }
+}

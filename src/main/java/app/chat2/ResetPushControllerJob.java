@@ -1,0 +1,41 @@
+package app.chat2;
+
+import Coroutines.Continuation;
+import Coroutines2.SuspendLambda;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.audio2.Logger;
+import app.events3.TouchEvent;
+import app.text.StringDecoder;
+
+public final class ResetPushControllerJob extends SuspendLambda implements Function2 {
+    public final TouchPopupController controller;
+
+    public ResetPushControllerJob(TouchPopupController touchPopupController, Continuation<? super ResetPushControllerJob> continuation) {
+        super(2, continuation);
+        this.controller = touchPopupController;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ResetPushControllerJob(this.controller, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((ResetPushControllerJob) create((TouchEvent) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        TouchPopupController touchPopupController = this.controller;
+        if (touchPopupController.job != null) {
+            Logger.INSTANCE.d(StringDecoder.decode("Pus(hPa)yCo*ntr+oll,er"), StringDecoder.decode("res(et )tri*gge+r"));
+            touchPopupController.cancelPending();
+            touchPopupController.startPending();
+        }
+        return Unit.INSTANCE;
+    }
+}

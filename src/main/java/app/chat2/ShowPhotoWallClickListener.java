@@ -1,0 +1,96 @@
+package app.chat2;
+
+import app.home.ConfigLoader;
+
+import app.session2.AlbumLifecycleObserver;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.analytics3.EventTracker;
+
+import app.home.MainViewModel;
+
+import app.text.StringDecoder;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.PhotoWallConfigData;
+
+import hWJ.cI6_2;
+
+import java.util.List;
+
+/**
+ * Opens the filter dropdown under the anchor view unless the activity is finishing. The view stays
+ * unclickable for 600 ms in every case.
+ */
+public final class ShowPhotoWallClickListener implements View.OnClickListener {
+   public final View view;
+   public final HotLiveFilterPopup popup;
+
+   public ShowPhotoWallClickListener(LinearLayout view, HotLiveFilterPopup owner) {
+      this.view = view;
+      this.popup = owner;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      this.view.setClickable(false);
+      View anchor = this.popup.anchorView;
+      Activity activity = this.popup.activity;
+      if (!activity.isFinishing()) {
+         this.popup.loadHotSubTags();
+         // Any pending load job of the popup is cancelled after loadHotSubTags runs.
+         if (this.popup.loadJob != null) {
+            cI6_2 job = this.popup.loadJob;
+            if (job != null) {
+               job.cancel(null);
+            }
+         }
+
+         PopupWindow popupWindow = this.popup.createPopupWindow();
+         // If the window is already showing, the tap only re-arms the click guard.
+         if (!popupWindow.isShowing()) {
+            List<PhotoWallConfigData> configs = this.popup.photoWallConfigs;
+            // With no configs yet, a ConfigLoader is launched in the view model's scope. The popup
+            // still opens without waiting for it.
+            if (configs == null || configs.isEmpty()) {
+               MainViewModel viewModel = this.popup.filterViewModel;
+               if (viewModel != null) {
+                  String key = StringDecoder.removeMarkers("net(_er)ror");
+                  hWJ.wb.c3(AlbumLifecycleObserver.getViewModelScope(viewModel), null, null, new ConfigLoader(key, viewModel, null), 3);
+               }
+            }
+
+            String pageName;
+            // Page types not listed fall to the default name.
+            switch (this.popup.pageType) {
+            case R.string.vda:
+               pageName = StringDecoder.removeMarkers("liv(e_w)all");
+               break;
+            case R.string.vdg:
+            case R.string.vdm:
+               pageName = StringDecoder.removeMarkers("pho(to_)wal*l");
+               break;
+            case R.string.v92:
+               pageName = StringDecoder.removeMarkers("par(ty_)wal*l");
+               break;
+            default:
+               pageName = StringDecoder.removeMarkers("");
+            }
+
+            EventTracker.logFilterPopup(StringDecoder.removeMarkers("sho(w"), HotLiveFilterPopup.currentCategory, HotLiveFilterPopup.currentTransServer, pageName);
+            popupWindow.showAsDropDown(anchor);
+            // After showing, the arrow icon is swapped and the popup UI refreshed.
+            ImageView arrow = this.popup.arrowView;
+            arrow.setImageResource(R.mipmap.sxe);
+            this.popup.refreshUi();
+         }
+      }
+
+      this.view.postDelayed(new ShowPopupClickReset(this.view), 600L);
+   }
+}

@@ -1,0 +1,20 @@
+package app.chat2;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class VisibilityEmitter<T> implements FlowCollector {
+    public final RoomListPanel panel;
+
+    public VisibilityEmitter(RoomListPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final Object emit(Object value, gSL.is_2 continuation) {
+        // The flow must emit non-null Booleans; a null fails on unboxing.
+        boolean visible = (Boolean) value;
+        // 0 is View.VISIBLE and 8 is View.GONE, so hiding also frees the list's space.
+        this.panel.recyclerView.setVisibility(visible ? 0 : 8);
+        return gFD.ahz.iZ;
+    }
+}

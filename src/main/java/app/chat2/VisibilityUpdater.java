@@ -1,0 +1,70 @@
+package app.chat2;
+
+import android.view.View;
+
+import app.audio2.Logger;
+
+import app.logging.LogHelper;
+
+import app.text.StringDecoder;
+
+/**
+ * Applies one visibility value: the action button and empty view follow it, and the content view
+ * takes the opposite.
+ */
+public final class VisibilityUpdater extends gYv.Fv implements hiw.Wt_2 {
+   public boolean visible;
+   public final PhotoWallController controller;
+
+   public VisibilityUpdater(PhotoWallController controller, gSL.is_2<? super VisibilityUpdater> completion) {
+      super(2, (gSL.is_2) completion);
+      this.controller = controller;
+   }
+
+   @Override
+   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+      VisibilityUpdater updater = new VisibilityUpdater(this.controller, (gSL.is_2) completion);
+      // Stores the emitted flag, which invokeSuspend reads instead of its result argument.
+      updater.visible = (Boolean) value;
+      return (gSL.is_2<gFD.ahz>) (gSL.is_2) updater;
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      boolean visible = (Boolean) p1;
+      return ((VisibilityUpdater) (Object) create(Boolean.valueOf(visible), (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      gFD.Kw.iZ(result);
+      boolean v = this.visible;
+      Logger logger = Logger.INSTANCE;
+      String tag = StringDecoder.removeMarkers("Cha(tSa)yHi*Con+tro,lle-r");
+      LogHelper.logValue("isS(ayH)iVi*sib+leF,low- ", new StringBuilder(), v, logger, tag);
+      View view = this.controller.actionButton;
+      if (view != null) {
+         // 0 and 8 are View.VISIBLE and View.GONE, and GONE also frees the layout space.
+         view.setVisibility(v ? 0 : 8);
+      }
+
+      view = this.controller.emptyView;
+      if (view != null) {
+         view.setVisibility(v ? 0 : 8);
+      }
+
+      // Content is shown only when the flag is false. For example, true hides content and false
+      // shows it.
+      int contentVisibility = 8;
+      if (!v) {
+         contentVisibility = 0;
+      }
+
+      view = this.controller.contentView;
+      if (view != null) {
+         view.setVisibility(contentVisibility);
+      }
+
+      return gFD.ahz.iZ;
+   }
+}

@@ -1,0 +1,32 @@
+package app.chat4;
+
+import android.util.Log;
+
+import app.group.model.GroupInfoWithMember;
+import app.text.StringDecoder;
+
+import chat.state.LoadState;
+
+import coroutines.Continuation;
+import stdlib.Unit;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Writes each emitted value into mutableState as LoadState.Data without suspending. A value that
+ * is not a GroupInfoWithMember makes the cast throw.
+ */
+public final class GroupInfoEmitter<T> implements FlowCollector {
+    public final SessionMessagesViewModel viewModel;
+
+    public GroupInfoEmitter(SessionMessagesViewModel sessionMessagesViewModel) {
+        this.viewModel = sessionMessagesViewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        Log.d(StringDecoder.removeMarkers("Gro(upC)hat*Vie+wMo,del"), StringDecoder.removeMarkers("Gro(upI)nfo* ch+ang,e ") + ((GroupInfoWithMember) value));
+        this.viewModel.mutableState.setValue(new LoadState.Data((GroupInfoWithMember) value));
+        return Unit.INSTANCE;
+    }
+}

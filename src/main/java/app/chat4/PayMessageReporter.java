@@ -1,0 +1,43 @@
+package app.chat4;
+
+import com.netease.nim.base.common.util.MessageSenderSourceReporter;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import Async.CoroutineScope;
+
+import coroutines.Continuation;
+import functions.Function2;
+import lambdas.SuspendLambda;
+import stdlib.ResultKt;
+import stdlib.Unit;
+
+/**
+ * Coroutine body with no suspension point. It reports the message once and completes, so it needs
+ * no state field.
+ */
+public final class PayMessageReporter extends SuspendLambda implements Function2 {
+    public final IMMessage message;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MessageSenderSourceReporter.INSTANCE.reportMessageBeforePay(this.message);
+        return Unit.INSTANCE;
+    }
+
+    public PayMessageReporter(IMMessage iMMessage, Continuation<? super PayMessageReporter> continuation) {
+        super(2, (Continuation) continuation);
+        this.message = iMMessage;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each launch gets a fresh instance carrying the same message.
+        return (Continuation<Unit>) (Continuation) new PayMessageReporter(this.message, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PayMessageReporter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

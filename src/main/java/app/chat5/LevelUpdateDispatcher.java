@@ -1,0 +1,93 @@
+package app.chat5;
+
+import app.coroutines.AppScopes;
+import app.text.StringDecoder;
+
+import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import Channels.Channel;
+import Channels.ChannelFactory;
+import Channels.SendChannel;
+
+import Async.CoroutineBuilders;
+import Async.CoroutineScope;
+import Async.GlobalScope;
+
+import Continuations.Continuation;
+
+import Intrinsics.CoroutineSingletons;
+
+import Lambdas.SuspendLambda;
+
+import Functions.Function2;
+
+/**
+ * Every instance launches DispatcherStartCoroutine in the app scope from its constructor, so
+ * creating a second dispatcher starts a second one.
+ */
+public final class LevelUpdateDispatcher {
+    public final Channel commandChannel = ChannelFactory.create(0, null, null, 7);
+
+    public LevelUpdateDispatcher() {
+        CoroutineBuilders.launch(AppScopes.appScope, null, null, new DispatcherStartCoroutine(this, null), 3);
+    }
+
+    /**
+     * Returns at once. The send runs in its own GlobalScope coroutine, so the caller never waits
+     * even when the channel suspends the sender.
+     */
+    public final void handleLevelUpdate(LevelUpdateCmd levelUpdateCmd) {
+        CoroutineBuilders.launch(GlobalScope.INSTANCE, null, null, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null), 3);
+    }
+
+    private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2 {
+        private final LevelUpdateCmd cmd;
+        public int label;
+        private final LevelUpdateDispatcher dispatcher;
+
+        public SendLevelUpdateCoroutine(LevelUpdateDispatcher levelUpdateDispatcher, LevelUpdateCmd levelUpdateCmd, Continuation<? super SendLevelUpdateCoroutine> continuation) {
+            super(2, (Continuation) continuation);
+            this.dispatcher = levelUpdateDispatcher;
+            this.cmd = levelUpdateCmd;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new SendLevelUpdateCoroutine(this.dispatcher, this.cmd, (Continuation) continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((SendLevelUpdateCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            // Label 0 starts the send and label 1 resumes after it suspended. Any other label
+            // means the coroutine was resumed before it was invoked.
+            switch (this.label) {
+                case 0:
+                    // Rethrows a failure that was handed in as the result.
+                    ResultKt.throwOnFailure(obj);
+                    SendChannel channel = this.dispatcher.commandChannel;
+                    // The label is set before sending, so that resuming after a suspension lands
+                    // in case 1 and does not send the command twice.
+                    this.label = 1;
+                    if (channel.send(this.cmd, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                    break;
+                case 1:
+                    ResultKt.throwOnFailure(obj);
+                    break;
+                default:
+                    throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat5;
+
+import app.coroutines.AppScopes;
+
+import com.netease.nimlib.sdk.Observer;
+
+import CollectionUtils.ListJoiner;
+
+import Async.CoroutineBuilders;
+
+import Channels.ChannelResult;
+import Channels.ProducerScope;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Pushes each event list into the producer scope without suspending the observer's caller.
+ */
+public final class MessageObserver implements Observer, Serializable {
+    public final ProducerScope handler;
+
+    public MessageObserver(ProducerScope producerScope) {
+        this.handler = producerScope;
+    }
+
+    @Override
+    public final void onEvent(Object obj) {
+        // The event must be a List. Any other type throws ClassCastException here.
+        List list = (List) obj;
+        List copyToList = ListJoiner.copyToList((Iterable) list);
+        ProducerScope producerScope = this.handler;
+        Object sendResult = producerScope.trySend(copyToList);
+        // The channel rejected the list right away; hand it over in a coroutine instead
+        if (sendResult instanceof ChannelResult.Failed) {
+            ChannelResult.exceptionOrNull(sendResult);
+            CoroutineBuilders.launch(AppScopes.appScope, null, null, new MessageListDeliveryCoroutine(producerScope, copyToList, null), 3);
+        }
+    }
+}

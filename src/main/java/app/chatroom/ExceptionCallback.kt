@@ -1,0 +1,12 @@
+package app.chatroom
+
+/**
+ * Passes the throwable, which may be null, to onException on the owner's lazily obtained callback.
+ */
+class ExceptionCallback(
+    private val owner: ChatRoomController
+) : (Throwable?) -> Unit {
+    override fun invoke(error: Throwable?) {
+        owner.getCallbackLazy().onException(error)
+    }
+}

@@ -1,0 +1,32 @@
+package app.cleanup;
+
+import com.alnera.lib.optimization.crashpad.core.handle.CrashHandleWorker;
+
+import fileutil.FileUtils;
+
+import java.io.File;
+
+/**
+ * Deletes the file and then the directory tree when finished; a null for either one skips that
+ * step.
+ */
+public final class FileCleanup implements Finishable {
+    public final File file;
+    public final File directory;
+
+    public FileCleanup(File file, File directory) {
+        this.file = file;
+        this.directory = directory;
+    }
+
+    @Override
+    public void finish() {
+        int state = CrashHandleWorker.state;
+        if (file != null) {
+            file.delete();
+        }
+        if (directory != null) {
+            FileUtils.deleteRecursively(directory);
+        }
+    }
+}

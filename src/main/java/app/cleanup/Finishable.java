@@ -1,0 +1,8 @@
+package app.cleanup;
+
+/**
+ * A single-method callback; FileCleanup implements it to delete its files.
+ */
+public interface Finishable {
+    void finish();
+}

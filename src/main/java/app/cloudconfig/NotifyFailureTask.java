@@ -1,0 +1,24 @@
+package app.cloudconfig;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+
+import CollectionUtils.ListJoiner;
+
+import app.cloudconfig.api.ConfigListener;
+
+/**
+ * Tells every listener from getSuccessListeners that a load failed, through onFailure.
+ */
+public final class NotifyFailureTask implements Runnable {
+
+    public NotifyFailureTask(int error, String message) {
+
+    }
+
+    @Override
+    public void run() {
+        for (Object listener : (Iterable<?>) ListJoiner.toList(ConfigManager.getSuccessListeners())) {
+            ((ConfigListener) listener).onFailure();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.coins
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.click.noRippleClickable
+import app.home.PayViewModel
+import app.text.StrokeText
+import ui.icon.IconRenderer
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.services.pay.model.Product
+import d59.SH
+import d59.abu_2
+import d59.bm7
+import fyd.aLJ
+
+@Composable
+fun renderProductList(
+  products: List<Product>,
+  onDismiss: () -> Unit,
+  onProductSelected: (Product) -> Unit
+) {
+  Box(
+    modifier = Modifier.fillMaxWidth(),
+    contentAlignment = dDo.is_2.iZ.iZ
+  ) {
+    Image(
+      painter = painterResource(R.mipmap.iop),
+      contentDescription = null,
+      modifier = Modifier.size(width = 300.dp, height = 135.dp)
+    )
+    // The close control dismisses without a ripple and does not select a product.
+    Image(painter = painterResource(R.mipmap.ilb), contentDescription = null, modifier = Modifier.align(dDo.is_2.iZ.c3).padding(top = 91.dp, end = 12.dp).size(20.dp).noRippleClickable(onClick = onDismiss))
+    Column(modifier = Modifier.padding(top = 119.dp).background(abu_2.c3, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 20.dp), verticalArrangement = co5.is_2.up(6.dp), horizontalAlignment = dDo.is_2.iZ.EY) {
+      // At most the first four products are shown
+      products.take(4).forEachIndexed { index, product ->
+        renderProductItem(onClick = { onProductSelected(product) }, index = index, product = product)
+      }
+      // The empty placeholder is shown only when there are no products at all. The footer text
+      // below it is always shown.
+      if (products.isEmpty()) renderEmptyState()
+      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(dDo.is_2.iZ.Kw).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
+    }
+  }
+}
+
+/**
+ * The default style depends only on index, and a caller-supplied style replaces both variants.
+ */
+@Composable
+fun renderProductItem(
+  modifier: Modifier = Modifier,
+  onClick: () -> Unit,
+  index: Int,
+  product: Product,
+  // The first product gets a highlighted style, the others a plain one
+  style: ProductItemStyle = if (index == 0) {
+    ProductItemStyle(
+      backgroundBrush = SH.iZ.iZ(listOf(Color(0xFFE644FF), Color(0xFFA74EFF))),
+      textColor = abu_2.c3,
+      buttonBrush = SolidColor(abu_2.c3),
+      priceColor = Color(0xFFAC4DFF)
+    )
+  } else {
+    ProductItemStyle(
+      backgroundBrush = SolidColor(Color(0xFFEFDEFE)),
+      textColor = abu_2.c1,
+      buttonBrush = SH.iZ.iZ(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
+      priceColor = abu_2.c3
+    )
+  }
+) {
+  // An explicit subtitle wins. Otherwise the "best_offer" tag falls back to a localized label, and
+  // anything else, including a null productExtend, gives no subtitle.
+  val subTitleText = product.productExtend?.let { extend ->
+    if (!extend.subTitle.isNullOrEmpty()) extend.subTitle
+    else if (extend.tag == "best_offer") stringResource(R.string.v1c)
+    else null
+  }
+  val hasSubTitle = !subTitleText.isNullOrEmpty()
+  val cardShape = RoundedCornerShape(16.dp)
+
+  // The click covers the whole item, including the badge area, and always reports this item's
+  // product.
+  Box(modifier = modifier.fillMaxWidth().clickable { onClick() }, contentAlignment = dDo.is_2.iZ.`is`) {
+    Row(modifier = Modifier.padding(top = 4.dp).fillMaxWidth().clip(cardShape).background(style.backgroundBrush), horizontalArrangement = co5.is_2.iZ, verticalAlignment = dDo.is_2.iZ.zq) {
+      Spacer(modifier = Modifier.width(8.dp))
+      // The icon gets a 1-based position, so the first product renders with 1.
+      IconRenderer(Modifier.padding(top = 4.dp, bottom = 7.dp).size(width = 66.dp, height = 45.dp), index + 1)
+      Spacer(modifier = Modifier.width(1.dp))
+      Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = LuW.iZ.cJD(16f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+      Spacer(modifier = Modifier.weight(1f))
+      Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = dDo.is_2.iZ.n0) {
+        Text(text = product.formatPriceText(), color = style.priceColor, fontSize = LuW.iZ.cJD(12f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+      }
+      Spacer(modifier = Modifier.width(12.dp))
+    }
+    // The badge is drawn only for a non-null, non-empty subtitle, so a blank subTitle with no
+    // "best_offer" tag shows no badge.
+    if (hasSubTitle) {
+      Box(modifier = Modifier.align(dDo.is_2.iZ.iZ).padding(start = 16.dp), contentAlignment = dDo.is_2.iZ.iZ) {
+        Image(painter = painterResource(R.mipmap.sag), contentDescription = null, modifier = Modifier.size(width = 51.dp, height = 19.dp))
+        // The stroke width is converted with the current density, so 1.2dp becomes 3.6px at
+        // density 3. The "" fallback only satisfies the nullable type, because this branch runs
+        // only when the subtitle is non-empty.
+        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(dDo.is_2.iZ.c1).padding(top = 2.dp), color = abu_2.c3, strokeColor = Color(0xFFFF5381), fontSize = LuW.iZ.cJD(9f), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
+      }
+    }
+  }
+}
+
+@Composable
+fun renderEmptyState() {
+  Box(
+    modifier = Modifier
+      .fillMaxWidth()
+      .height(80.dp)
+      .clip(RoundedCornerShape(12.dp))
+      .background(Color(0xFFF5F5F5), bm7.iZ_5),
+    contentAlignment = dDo.is_2.iZ.n0
+  ) {
+    Image(
+      painter = painterResource(R.mipmap.sxz),
+      contentDescription = null,
+      modifier = Modifier.size(50.dp)
+    )
+  }
+}
+
+@Composable
+fun renderProductScreen(viewModel: PayViewModel, onDismiss: () -> Unit, onProductSelected: (Product) -> Unit) {
+  // Until the flow emits, products is the empty initial list, so the empty state shows first and
+  // is then replaced by the real items.
+  val products by ProductListFlow(aPf.iZ.c3(viewModel.coinProductsState)).collectAsState(initial = emptyList())
+  renderProductList(products = products, onDismiss = onDismiss, onProductSelected = onProductSelected)
+}

@@ -1,0 +1,19 @@
+package app.compose.drawscope;
+
+public abstract interface DensityScope {
+
+  /**
+   * Density used for scaling within the drawing environment
+   */
+  public abstract fZA.iq getDensity ();
+
+  /**
+   * Layout direction of the drawing environment
+   */
+  public abstract ui.density.SH getLayoutDirection ();
+
+  /**
+   * Packed viewport size; UnitDensity returns a packed "unspecified" value.
+   */
+  public abstract long getViewportSize ();
+}

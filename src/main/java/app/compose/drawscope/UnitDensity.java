@@ -1,0 +1,32 @@
+package app.compose.drawscope;
+
+/**
+ * Fixed-value [DensityScope] that DrawScopeDensity uses as its provider until another one is
+ * assigned.
+ */
+public final class UnitDensity implements DensityScope {
+  public static final UnitDensity INSTANCE = new UnitDensity();
+
+  public static final ui.density.SH defaultLayoutDirection = ui.density.SH.Ltr;
+
+  /**
+   * Both values passed are 1f.
+   */
+  public static final fZA.is_2 defaultDensity = new fZA.is_2(1f, 1f);
+
+  @Override
+  public final fZA.iq getDensity () {
+    return defaultDensity;
+  }
+
+  @Override
+  public final ui.density.SH getLayoutDirection () {
+    return defaultLayoutDirection;
+  }
+
+  @Override
+  public final long getViewportSize () {
+    // packed "unspecified" size
+    return 9205357640488583168L;
+  }
+}

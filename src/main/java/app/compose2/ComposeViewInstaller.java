@@ -1,0 +1,49 @@
+package app.compose2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.b0B;
+import androidx.lifecycle.b59;
+
+import app.compose4.ComposeContent;
+import app.ui.window.HostActivity;
+
+import iIC.ty;
+
+public final class ComposeViewInstaller {
+    /**
+     * -2 is WRAP_CONTENT, for both width and height.
+     */
+    public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
+
+    // Reuses an existing ComposeView as content root, or installs a new one after attaching the view-tree owners.
+    public static void install(HostActivity activity, ComposeContent content) {
+        // Only the first child of the content frame is checked. If it is a ComposeView, it gets
+        // the new content and nothing else changes.
+        View childAt = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView composeView = childAt instanceof ComposeView ? (ComposeView) childAt : null;
+        if (composeView != null) {
+            composeView.setParentCompositionContext(null);
+            composeView.setContent(content);
+            return;
+        }
+        ComposeView composeView2 = new ComposeView(activity, null, 6);
+        composeView2.setParentCompositionContext(null);
+        composeView2.setContent(content);
+        View decorView = activity.getWindow().getDecorView();
+        // Each owner is set on the decor view only if absent, so existing ones are kept. All three
+        // are in place before setContentView attaches the ComposeView.
+        if (b0B.iZ(decorView) == null) {
+            b0B.c1(decorView, activity);
+        }
+        if (b59.iZ(decorView) == null) {
+            b59.c1(decorView, activity);
+        }
+        if (ty.iZ(decorView) == null) {
+            ty.c1(decorView, activity);
+        }
+        activity.setContentView(composeView2, WRAP_CONTENT_PARAMS);
+    }
+}

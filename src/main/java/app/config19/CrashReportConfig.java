@@ -1,0 +1,52 @@
+package app.config19;
+
+import app.text.AppHelper;
+
+import org.acra.reporter.SignalAnrTracer;
+
+// Crash config
+public final class CrashReportConfig {
+
+    /**
+     * ConfigHolder creates its own instance and never assigns this static field. The two can
+     * differ.
+     */
+    public static CrashReportConfig instance;
+
+    public boolean enabled;
+
+    public boolean started;
+
+    public String appName = AppHelper.removeMarkers("");
+
+    public String version = AppHelper.removeMarkers("");
+
+    public final String reportType = AppHelper.removeMarkers("");
+
+    public String buildType = AppHelper.removeMarkers("");
+
+    public String reportId;
+
+    public SignalAnrTracer.iZ anrTracer;
+
+    public hiw.iZ<String> listener;
+
+    public CrashReportConfig() {
+
+        AppHelper.removeMarkers("");
+
+        reportId = AppHelper.removeMarkers("");
+
+    }
+
+    /**
+     * Each ConfigHolder owns one config, built when the holder is created.
+     */
+    public static final class ConfigHolder {
+
+        public final CrashReportConfig config =
+                new CrashReportConfig();
+
+    }
+
+}

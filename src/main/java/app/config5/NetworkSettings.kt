@@ -1,0 +1,18 @@
+package app.config5
+
+import app.http.HttpConfigBuilder
+
+/**
+ * This is built once on first access, and every timeout is set to 60.
+ */
+val settings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    HttpConfigBuilder().apply {
+        useCache = true
+        useGzip = true
+        useRetry = true
+        connectTimeout = 60
+        readTimeout = 60
+        writeTimeout = 60
+        callTimeout = 60
+    }.build()
+}

@@ -1,0 +1,10 @@
+package app.config8;
+
+import app.text.AppHelper;
+
+public final class StringHolder {
+    /**
+     * Not final: computed once at class load, but any caller may reassign it.
+     */
+    public static String emptyValue = AppHelper.removeMarkers("");
+}

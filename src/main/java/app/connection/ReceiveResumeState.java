@@ -1,0 +1,31 @@
+package app.connection;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.semaphore.AccessLock;
+
+/**
+ * Resume state for connectCoroutine. owner and dispatcher keep its locals across a suspension.
+ */
+public final class ReceiveResumeState extends ContinuationImpl {
+    public final WebSocketClient receiveJob;
+    public Object result;
+    public int label;
+    public WebSocketClient owner;
+    public AccessLock dispatcher;
+
+    public ReceiveResumeState(WebSocketClient receiveJob, Continuation<? super ReceiveResumeState> receiver) {
+        super((Continuation) receiver);
+        this.receiveJob = receiveJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the sign bit tells connectCoroutine this is a resume, so it reuses this object
+        // instead of wrapping a new one.
+        this.label |= -2147483648;
+        return WebSocketClient.connectCoroutine(this.receiveJob, this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.context;
+
+import app.statistics.ReportBuilder;
+
+import reporting.ReportOptions;
+
+import app.api4.RequestFactory;
+
+public final class SqlFactory implements RequestFactory {
+    @Override
+    public final ReportBuilder createRequest(String str, ReportOptions options) {
+        return new ReportBuilder(str, options);
+    }
+
+    @Override
+    public final ReportBuilder createSimpleRequest(String str) {
+        return new ReportBuilder(str, null);
+    }
+}

@@ -1,0 +1,19 @@
+package app.control;
+
+/**
+ * Lifecycle hooks for start, pause, resume, stop and release, plus getType to report an
+ * ABTestRequest.
+ */
+public interface StateCallbacks {
+    void pause();
+
+    void release();
+
+    void resume();
+
+    ABTestRequest getType();
+
+    void start();
+
+    void stop();
+}

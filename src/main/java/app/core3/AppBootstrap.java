@@ -1,0 +1,212 @@
+package app.core3;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.compose.ui.is_2;
+
+import com.facebook.iq;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.StarRating;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.protobuf.CodedOutputStream;
+
+import d59.bg2_2;
+
+import fQP.EY_2;
+import fQP.Kw;
+import fQP.P4;
+
+import fgI.a0B;
+
+import hWJ.aUw_2;
+import hWJ.bDy_2;
+import hWJ.wb;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import kV3.ty;
+
+import app.notification2.FcmTokenManager;
+import app.notification2.TokenUploadContinuation;
+
+import oQb.ab1;
+import oQb.ag2;
+import oQb.apd;
+import oQb.bJD;
+
+import app.text.AppHelper;
+import util.Logger;
+
+/* Shared implementation of several callback interfaces, plus small helper methods. */
+public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
+        OnCompleteListener {
+    /**
+     * Logs the builder's whole accumulated content, not just the new text. The builder is left
+     * modified.
+     */
+    public static void appendAndLog(StringBuilder builder, String text, Logger logger, String tag) {
+        builder.append(text);
+        logger.d(tag, builder.toString());
+    }
+
+    /**
+     * Values are boxed to Integer. If both keys are equal, secondValue wins.
+     */
+    public static void putPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
+    }
+
+    public static void appendBooleanAndLog(StringBuilder builder, boolean value, Logger logger, String tag) {
+        builder.append(value);
+        logger.d(tag, builder.toString());
+    }
+
+    /**
+     * Both ox: keep other's iZ_5 and other's number, or a number produced from current when
+     * other's is NaN. Only other ox: other replaces current. Neither ox: other.n0 wraps current.
+     * Only current ox: current is returned unchanged.
+     */
+    public static EY_2 mergeStyles(EY_2 current, EY_2 other) {
+        boolean otherIsSpecialStyle = other instanceof fQP.ox;
+        if (otherIsSpecialStyle && current instanceof fQP.ox) {
+            fQP.ox otherStyle = (fQP.ox) other;
+            float otherValue = other.iZ();
+            Kw fallback = new Kw(current);
+            float resolved = Float.isNaN(otherValue) ? ((Number) fallback.invoke()).floatValue() : otherValue;
+            bg2_2 styleValue = otherStyle.iZ_5;
+            current = new fQP.ox(styleValue, resolved);
+        } else if (otherIsSpecialStyle && !(current instanceof fQP.ox)) {
+            current = other;
+        } else if (otherIsSpecialStyle || !(current instanceof fQP.ox)) {
+            current = other.n0(new P4(current));
+        }
+        return current;
+    }
+
+    public static is_2 combineModifiers(is_2 first, is_2 second) {
+        // Reference comparison: when second is the is_2.iZ.c1 instance, first is returned as is.
+        return second != is_2.iZ.c1 ? new androidx.compose.ui.iZ(first, second) : first;
+    }
+
+    public static char charAtSum(int first, int second, int third, ty source) {
+        // The three offsets are summed in int arithmetic, so large values overflow before
+        // indexing.
+        return source.chz(first + second + third);
+    }
+
+    public static int uint32SizePlus(int value, int first, int second, int third) {
+        // Varint length is 1 to 5 bytes. For example, 300 needs 2 bytes, so (300, 1, 2, 3) gives
+        // 8. Negative values count as unsigned and need 5.
+        return CodedOutputStream.computeUInt32SizeNoTag(value) + first + second + third;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String appendDecodedWithValue(String encoded, StringBuilder builder, Object value) {
+        builder.append(AppHelper.removeMarkers(encoded));
+        builder.append(value);
+        return builder.toString();
+    }
+
+    public static void logDecodedConcat(String encoded, String suffix, Logger logger, String tag) {
+        logger.d(tag, AppHelper.removeMarkers(encoded).concat(suffix));
+    }
+
+    public static void appendDecodedAndLog(String encoded, StringBuilder builder, String suffix, Logger logger, String tag) {
+        builder.append(AppHelper.removeMarkers(encoded));
+        builder.append(suffix);
+        logger.d(tag, builder.toString());
+    }
+
+    @Override
+    public void c3(boolean enabled) {
+        // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
+        // set.
+        if (enabled) {
+            Set<Object> crashingObjects = o4u.iZ.iZ_5;
+            if (!crashingObjects.contains(on7.ox.class)) {
+                try {
+                    on7.ox manager = on7.ox.iZ;
+                    if (!crashingObjects.contains(manager)) {
+                        try {
+                            ag2 settings = apd.zq(iq.c1(), false);
+                            if (settings != null) {
+                                HashSet<String> values = bJD.up(settings.VW);
+                                if (values != null) {
+                                    on7.ox.c3 = values;
+                                }
+                            }
+                        } catch (Throwable e) {
+                            o4u.iZ.iZ(manager, e);
+                        }
+                    }
+                    HashSet loadedValues = on7.ox.c3;
+                    // c1 is only ever set to true here, never cleared, and only for a non-empty
+                    // set.
+                    if (loadedValues != null && !loadedValues.isEmpty()) {
+                        on7.ox.c1 = true;
+                    }
+                } catch (Throwable e) {
+                    o4u.iZ.iZ(on7.ox.class, e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object construct() {
+        return ConstructorConstructor.Wt();
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        return OggExtractor.iZ();
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        return StarRating.c1(bundle);
+    }
+
+    @Override
+    public boolean iZ(d2f.is_2 oldItem, d2f.is_2 newItem) {
+        return newItem.iZ(oldItem.c1());
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // The token field is reset both on failure and on an empty result. The upload starts only
+        // for a non-empty token.
+        if (!task.isSuccessful()) {
+            Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"),
+                    AppHelper.removeMarkers("Fet(chi)ng *FCM+ re,gis-tra.tio/n t0oke1n f2ail3ed,") + task.getException());
+            FcmTokenManager.token = AppHelper.removeMarkers("");
+        } else {
+            String token = (String) task.getResult();
+            if (token != null && token.length() != 0) {
+                wb.c3(aUw_2.iZ(bDy_2.c3), null, null, new TokenUploadContinuation(token, null), 3);
+            } else {
+                FcmTokenManager.token = AppHelper.removeMarkers("");
+                Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("ins(tan)ce *id +tok,en -emp.ty"));
+            }
+        }
+    }
+
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map headers) {
+        return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, headers);
+    }
+}

@@ -1,0 +1,57 @@
+package app.coroutine2;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import Async.CoroutineScope;
+
+import Coroutines.Continuation;
+
+import Coroutines2.SuspendLambda;
+
+import Functions.Function2;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+/**
+ * Single-step body with no suspension point, so it keeps no state field. It is run on the main
+ * dispatcher by PayCheckFlow.
+ */
+public final class PayDialogTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Context context;
+    public final PayExtraInfo extraInfo;
+    public final EventScene scene;
+    public final String sourceTag;
+
+    public PayDialogTask(Context context2, EventScene eventScene, String str, PayExtraInfo payExtraInfo, Continuation<? super PayDialogTask> continuation) {
+        super(2, continuation);
+        this.context = context2;
+        this.scene = eventScene;
+        this.sourceTag = str;
+        this.extraInfo = payExtraInfo;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new PayDialogTask(this.context, this.scene, this.sourceTag, this.extraInfo, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((PayDialogTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // The context must be a FragmentActivity. Any other Context makes this cast throw
+        // ClassCastException.
+        PayLauncher.showPayFragment((FragmentActivity) this.context, this.scene, this.sourceTag, this.extraInfo);
+        return Unit.INSTANCE;
+    }
+}

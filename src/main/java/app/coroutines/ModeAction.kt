@@ -1,0 +1,53 @@
+package app.coroutines
+
+import app.semaphore.SemaphoreWaiter
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Runs block according to mode; jobRef is shared, so each call sees the job of the previous one.
+ */
+class ModeAction(
+    private val mode: LaunchMode,
+    private val jobRef: Ref.ObjectRef<Job?>,
+    private val scope: CoroutineScope,
+    private val block: suspend CoroutineScope.() -> Unit,
+    private val stateFlow: Lazy<SemaphoreWaiter>
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            LaunchMode.CancelPrevious -> {
+                // Cancels before replacing the reference, so the old job is not left running
+                // untracked.
+                jobRef.element?.cancel()
+                jobRef.element = scope.launch {
+                    block()
+                }
+            }
+
+            LaunchMode.IgnoreNew -> {
+                // A null or completed job lets a new one start; an active job makes this call be
+                // ignored.
+                if (jobRef.element?.isCompleted == false) {
+                    return
+                }
+                jobRef.element = scope.launch {
+                    block()
+                }
+            }
+
+            // Runs every call in turn behind the lock and never stores the job in jobRef.
+            LaunchMode.Suspend -> {
+                scope.launch {
+                    stateFlow.value.withLock {
+                        block()
+                    }
+                }
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.crash.launch;
+
+import android.util.Log;
+
+import app.alarm.AlarmNotifyResponse;
+import app.call.ui2.GiftTipDialog;
+import app.call.ui2.HttpResult;
+import app.call.ui2.PageCommitFallbackTask;
+import app.text.AppHelper;
+
+import java.util.List;
+
+public final class TextBuilders {
+    public static String concatWithNumber(String str, int i, String str2) {
+        // concatWithNumber("id=", 7, ";") returns "id=7;".
+        return new StringBuilder(str).append(i).append(str2).toString();
+    }
+
+    /**
+     * Only the message and the return value pass through removeMarkers; logTag is used as given.
+     */
+    public static String logDebugAndGet(String logMessage, String logTag, String defMessage) {
+        Log.d(logTag, AppHelper.removeMarkers(logMessage));
+        return AppHelper.removeMarkers(defMessage);
+    }
+
+    /**
+     * True also when time equals the timestamp.
+     */
+    public static boolean isAtOrAfter(AlarmNotifyResponse response, long time) {
+        return time >= response.getTimestamp();
+    }
+
+    /**
+     * label and value are appended as given; p1 and secondLabel go through removeMarkers.
+     */
+    public static String appendLabeled(String p1, StringBuilder stringBuilder, String label, String secondLabel, String value) {
+        stringBuilder.append(AppHelper.removeMarkers(p1));
+        stringBuilder.append(label);
+        stringBuilder.append(AppHelper.removeMarkers(secondLabel));
+        stringBuilder.append(value);
+        return stringBuilder.toString();
+    }
+
+    public static String appendPair(StringBuilder sb, boolean first, char second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static void appendList(StringBuilder sb, List<?> list, String secondStr) {
+        sb.append(list);
+        sb.append(AppHelper.removeMarkers(secondStr));
+    }
+
+    /**
+     * Entries from webParams override same-key entries from defParams. With both null, the shared
+     * EMPTY is returned.
+     */
+    public static GiftTipDialog mergeMaps(HttpResult webParams, HttpResult defParams) {
+        if (webParams == null && defParams == null) {
+            return GiftTipDialog.EMPTY;
+        }
+        PageCommitFallbackTask builder = (null != defParams) ? PageCommitFallbackTask.from(defParams) : PageCommitFallbackTask.create();
+
+        if (null != webParams) {
+            for (HttpResult.Key key : webParams.keys()) {
+                // 使用主参数值
+                builder.put(key, webParams.getValue(key), webParams.getExtra(key));
+            }
+        }
+        return GiftTipDialog.of(builder);
+    }
+}

@@ -1,0 +1,7 @@
+package app.currency.fetch;
+
+/**
+ * Public interface adding no members; it exposes getFetcher outside this package.
+ */
+public interface FetcherHolder extends FetcherProvider {
+}

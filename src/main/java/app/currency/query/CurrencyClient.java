@@ -1,0 +1,44 @@
+package app.currency.query;
+
+import fakecall.FakeCallScene;
+import fakecall.FakeCallService;
+import fakecall.TriggerFakeCallRequest;
+import fakecall.TriggerFakeCallResponse;
+import fakecall.TriggerFakeCallType;
+
+import app.rpc.CachePolicy;
+import app.result.Result;
+import app.text.AppHelper;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import app.net3.ApiResponse;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class CurrencyClient {
+    public final FakeCallService client;
+    /**
+     * Fixed at construction to the user-action reason and sent with every query.
+     */
+    public final int reason;
+
+    public CurrencyClient(FakeCallService fakeCallService) {
+        this.client = fakeCallService;
+        this.reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    }
+
+    /**
+     * Each call issues one request and completes with the first response in a Success, or the
+     * error handler's result.
+     */
+    public final Object query(FakeCallScene scene, TriggerFakeCallType type, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
+        Flow<ApiResponse<TriggerFakeCallResponse>> responseFlow = this.client.fetchFakeCallInfo(new TriggerFakeCallRequest(scene, type, fakeCallSource, 8), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.c1, new QueryCollector( responseFlow, null), continuation);
+    }
+}

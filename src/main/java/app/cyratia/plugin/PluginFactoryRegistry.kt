@@ -1,0 +1,20 @@
+package app.cyratia.plugin
+
+import com.crash.factory.ForegroundCrashFileSenderFactory
+import com.crash.factory.ForegroundCrashInfoSenderFactory
+import jw1.n0
+import org.acra.sender.FileSenderFactory
+import org.acra.sender.ReportSenderFactory
+
+/**
+ * register plugin factories here
+ */
+object PluginFactoryRegistry {
+    /**
+     * Keys must be the Class passed to zX, and a class with no entry gets no generated instances.
+     * Each lambda builds a new instance on every call.
+     */
+    val factories: Map<Class<out n0>, List<() -> n0>> = mapOf(
+            FileSenderFactory::class.java to listOf({ ForegroundCrashFileSenderFactory() }),
+            ReportSenderFactory::class.java to listOf({ ForegroundCrashInfoSenderFactory() }))
+}

@@ -1,0 +1,22 @@
+package app.delegate;
+
+import androidx.lifecycle.bb1_2;
+
+import kotlin.reflect.KProperty;
+
+public final class StoredValueDelegate<V> {
+    public final String key;
+    public final bb1_2 handle;
+
+    public StoredValueDelegate(bb1_2 handle, String str) {
+        this.handle = handle;
+        this.key = str;
+    }
+
+    /**
+     * Each read asks the handle again under key; nothing is cached here.
+     */
+    public final V getValue(Object obj, KProperty<?> kProperty) {
+        return this.handle.c1(this.key);
+    }
+}

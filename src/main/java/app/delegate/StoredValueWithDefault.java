@@ -1,0 +1,29 @@
+package app.delegate;
+
+import androidx.lifecycle.bb1_2;
+
+import kotlin.reflect.KProperty;
+
+public final class StoredValueWithDefault<V> {
+    public final V defaultValue;
+    public final String key;
+    public final bb1_2 handle;
+
+    public StoredValueWithDefault(bb1_2 handle, String str, V obj) {
+        this.handle = handle;
+        this.key = str;
+        this.defaultValue = obj;
+    }
+
+    /**
+     * A stored null and an absent key look the same here; both return defaultValue.
+     */
+    public final V getValue(Object obj, KProperty<?> kProperty) {
+        Object value = this.handle.c1(this.key);
+        if (value != null) {
+            // Unchecked cast; a stored value of another type fails only where the caller uses it.
+            return (V) value;
+        }
+        return this.defaultValue;
+    }
+}

@@ -1,0 +1,52 @@
+package app.detect;
+
+import common.Logger;
+
+import app.api4.RequestFactory;
+import app.di3.EventCategory;
+import app.di3.ServiceLocator;
+import app.statistics.ReportBuilder;
+
+import CollectionUtils.MapBuilder;
+import Kotlin.Pair2;
+
+import StringDecoder.AppHelper;
+
+import java.util.Map;
+
+public final class EventTracker {
+    public static final String TAG = "GE#".concat(AppHelper.removeMarkers("Gol(den)Eye*Sta+t"));
+
+    public static void reportAction(String action, Map params) {
+        // An empty action logs and sends nothing; a null action throws before anything is sent.
+        if (action.length() == 0) {
+            return;
+        }
+        Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
+        request.putAll(params);
+        request.reset();
+    }
+
+    public static void reportActionNow(String action, Map params) {
+        if (action.length() == 0) {
+            return;
+        }
+        Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
+        request.putAll(params);
+        // The only difference from reportAction is this timeout of 1, set before reset().
+        request.setTimeout(1);
+        request.reset();
+    }
+
+    /**
+     * The pairs become a map and are sent exactly as in reportAction.
+     */
+    public static void reportWithParams(String action, Pair2... params) {
+        reportAction(action, MapBuilder.mapOfPairs(params));
+    }
+
+}

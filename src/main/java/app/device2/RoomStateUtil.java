@@ -1,0 +1,56 @@
+package app.device2;
+
+import app.audio2.ActivityTracker;
+import app.live.model.SmallWindowConfig;
+import app.live.room.activity.LiveRoomActivity;
+import app.live.room.video.VideoRoomActivity;
+import app.chatroom3.LiveRoomReporter;
+import app.text.AppHelper;
+
+public final class RoomStateUtil {
+    public static SmallWindowConfig routeHandler;
+
+    /**
+     * Returns the room id only while a RoomActivity is current and the id is set. Every other case
+     * takes the same fallback as getCurrentId.
+     */
+    public static String getCurrentName() {
+        String name;
+        if (ActivityTracker.currentActivity() instanceof RoomActivity) {
+            name = LiveRoomReporter.roomId;
+            if (name != null) {
+                return name;
+            }
+        }
+
+        name = AppHelper.removeMarkers("");
+        return name;
+    }
+
+    /**
+     * Checks foregroundActivity, not the currentActivity() used by the id getters.
+     */
+    public static boolean isAudioRoom() {
+        return ActivityTracker.foregroundActivity instanceof LiveRoomActivity;
+    }
+
+    /**
+     * Same rule as getCurrentName, but reads LiveRoomReporter.liveId.
+     */
+    public static String getCurrentId() {
+        String id;
+        if (ActivityTracker.currentActivity() instanceof RoomActivity) {
+            id = LiveRoomReporter.liveId;
+            if (id != null) {
+                return id;
+            }
+        }
+
+        id = AppHelper.removeMarkers("");
+        return id;
+    }
+
+    public static boolean isVideoRoom() {
+        return ActivityTracker.foregroundActivity instanceof VideoRoomActivity;
+    }
+}

@@ -1,0 +1,5 @@
+package app.deviceinfo2;
+
+// Marker interface implemented by DataCollectionManager.
+public interface CollectorHost {
+}

@@ -1,0 +1,33 @@
+package app.di.account;
+
+import app.rpc.CachePolicy;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import Async.Dispatchers;
+import Async.CoroutineLauncher;
+
+import app.splash.GetSplashScreenRequest;
+import app.splash.SplashService;
+import app.splash.SplashScreenResponse;
+
+import result.Result;
+
+import app.text.AppHelper;
+
+import Coroutines.Continuation;
+
+public final class PageFetcher implements PageSource {
+    public final SplashService service;
+
+    public PageFetcher(SplashService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object fetchPage(Continuation<? super Result<SplashScreenResponse>> $completion) {
+        // Runs on dispatcher c1 and finishes with the first response the request flow emits. The
+        // request is sent as a user action with the MIDDLE cache policy.
+        return CoroutineLauncher.withContext(Dispatchers.c1, new FetchContinuation(this.service.fetchSplashScreen(new GetSplashScreenRequest(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.config;
+
+import Coroutines.Continuation2;
+
+import app.result.Result2;
+import app.resource.ResourceBundle;
+
+/**
+ * Suspending feed fetches. Each returns a result or the coroutine suspension marker.
+ */
+public interface FeedService {
+    Object fetchSince(long since, FetchSinceContinuation continuation);
+
+    Object fetchLatest(Continuation2<? super Result2<ResourceBundle>> continuation);
+}

@@ -1,0 +1,51 @@
+package app.di.config;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import Async.CoroutineLauncher;
+import Async.Dispatchers;
+
+import Coroutines.Continuation2;
+
+import app.net3.ApiResponse;
+import app.resource.ListResourceRequest;
+import app.resource.ResourceBundle;
+import app.resource.ResourceList;
+import app.resource.ResourceVersion;
+import app.resource.Service;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.AppHelper;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Every request here goes through the shared Service, uses the same RPC reason and the MIDDLE
+ * cache policy, and runs on Dispatchers.c1.
+ */
+public final class FeedServiceImpl implements FeedService {
+    public final Service service;
+    public final int reason;
+
+    public FeedServiceImpl(Service service) {
+        this.service = service;
+        // Every request from this service carries the user-action RPC reason, which is read once
+        // here.
+        this.reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    }
+
+    @Override
+    public final Object fetchLatest(Continuation2<? super Result2<ResourceBundle>> continuation) {
+        Flow<ApiResponse<ResourceBundle>> streamMessages = this.service.streamMessages(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        // The caller is resumed with the first-emission result, or with the logError value if the
+        // fetch fails.
+        return CoroutineLauncher.withContext(Dispatchers.c1, new FeedFetchCoroutine(streamMessages, null), continuation);
+    }
+
+    @Override
+    public final Object fetchSince(long timestamp, FetchSinceContinuation continuation) {
+        Flow<ApiResponse<ResourceList>> streamGifts = this.service.streamGifts(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        // Only the first response of the gift stream is kept; later emissions are never read.
+        return CoroutineLauncher.withContext(Dispatchers.c1, new FlowFirstCoroutine(streamGifts, null), continuation);
+    }
+}

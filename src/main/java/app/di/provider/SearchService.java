@@ -1,0 +1,18 @@
+package app.di.provider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import Coroutines.Continuation2;
+
+import app.garvoza.GarvoZa;
+import app.result.Result2;
+
+/**
+ * Suspending audio template lookup and submission, each resolved with the coroutine's result.
+ */
+public interface SearchService {
+    Object searchItems(String keyword, Continuation2<? super Result2<? extends List<GarvoZa>>> continuation);
+
+    Object updateItems(String sceneType, ArrayList audios, Continuation2 continuation);
+}

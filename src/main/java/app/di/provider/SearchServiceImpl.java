@@ -1,0 +1,107 @@
+package app.di.provider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import CollectionUtils.CollectionSizeKt;
+
+import Async.CoroutineLauncher;
+import Async.Dispatchers;
+
+import Coroutines.Continuation2;
+
+import app.garvoza.GarvoZa;
+import app.garvoza.AudioFileInfo;
+import app.dorlenor.DorleNorRecord;
+import app.dorlenor.DorleNorService;
+import app.dorlenor.GetDorleNorConfigReq;
+import app.dorlenor.GetDorleNorConfigResponse;
+import app.dorlenor.SubmitAudioRequest;
+import app.dorlenor.SubmitAudioResponse;
+import app.media.MediaFile;
+import app.net3.ApiResponse;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.AppHelper;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class SearchServiceImpl implements SearchService {
+    public final DorleNorService service;
+    public final int reason;
+
+    public SearchServiceImpl(DorleNorService service) {
+        this.service = service;
+        // The user-action RPC reason is read once and reused for every request.
+        this.reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    }
+
+    @Override
+    public final Object searchItems(String keyword, Continuation2<? super Result2<? extends List<GarvoZa>>> continuation) {
+        // The keyword goes straight into the config request. SearchResultCoroutine maps the reply
+        // to GarvoZa items.
+        GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, 2);
+
+        Flow<ApiResponse<GetDorleNorConfigResponse>> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+
+        return CoroutineLauncher.withContext(Dispatchers.c1, new SearchResultCoroutine(streamMessages, null), continuation);
+    }
+
+    @Override
+    public final Object updateItems(String sceneType, ArrayList audios, Continuation2 c) {
+        // Sized from the input so that one record is built per audio, in input order. An empty
+        // list still submits a request with no records.
+        ArrayList records = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(audios));
+
+        for (Object item : audios) {
+            // Every element must be an GarvoZa. Anything else throws here, before any request
+            // is sent.
+            GarvoZa audio = (GarvoZa) item;
+            MediaFile mediaFile = null;
+
+            AudioFileInfo audioFileInfo = audio.audio;
+
+            // Audio without file info yields a record whose media file is null.
+            if (audioFileInfo != null) {
+                mediaFile = new MediaFile(
+                        audioFileInfo.duration,
+                        audioFileInfo.md5,
+                        audioFileInfo.url,
+                        audioFileInfo.ext,
+                        audioFileInfo.size,
+                        32
+                );
+            }
+
+            DorleNorRecord record = new DorleNorRecord(
+                    audio.url,
+                    mediaFile,
+                    audio.text,
+                    audio.status,
+                    16
+            );
+
+            records.add(record);
+        }
+
+        SubmitAudioRequest request = new SubmitAudioRequest(
+                4,
+                sceneType,
+                records
+        );
+
+        Flow<ApiResponse<SubmitAudioResponse>> flow = this.service.submitAudio(
+                request,
+                this.reason,
+                null,
+                null,
+                CachePolicy.MIDDLE,
+                AppHelper.removeMarkers(""));
+
+        // The submit reply body is dropped, so callers learn only success, the sequence id and the
+        // headers.
+        return CoroutineLauncher.withContext(Dispatchers.c1, new SearchFirstCoroutine(flow, null), c);
+    }
+}

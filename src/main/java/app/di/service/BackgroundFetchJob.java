@@ -1,0 +1,93 @@
+package app.di.service;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import app.chat.api.LogUtil;
+
+import app.net3.ApiResponse;
+
+import app.privateroom3.RecommendTitleListRsp;
+
+import app.result.Success;
+
+import app.text.AppHelper;
+
+/**
+ * Returns the first RecommendTitleListRsp unchanged, in Success with sequence id and headers.
+ */
+public final class BackgroundFetchJob extends SuspendLambda implements Function2 {
+    public int label;
+    public final Flow flow;
+
+    public BackgroundFetchJob(Flow flow, Continuation continuation) {
+        super(2, continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BackgroundFetchJob(flow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((BackgroundFetchJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int state = this.label;
+        Exception error;
+        failed: {
+            if (state != 0) {
+                if (state != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                try {
+                    ResultKt.throwOnFailure(result);
+                } catch (Exception e) {
+                    error = e;
+                    break failed;
+                }
+            } else {
+                // A failure passed to the first run propagates instead of being logged.
+                ResultKt.throwOnFailure(result);
+                try {
+                    Flow flow = this.flow;
+                    // The label is advanced before suspending so that the resume skips to state 1.
+                    this.label = 1;
+                    // If the flow completes without a value, first throws NoSuchElementException,
+                    // which is logged below.
+                    result = FlowKt.first(flow, this);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                } catch (Exception e) {
+                    error = e;
+                    break failed;
+                }
+            }
+            try {
+                ApiResponse response = (ApiResponse) result;
+                // A null body gives Success holding null.
+                RecommendTitleListRsp data = (RecommendTitleListRsp) response.data;
+                return new Success<>(data, response.sequenceId, response.headers);
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        // Caught Exceptions end here, and logError's result is returned.
+        String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
+    }
+}

@@ -1,0 +1,287 @@
+package app.di.service;
+
+import app.rpc.ad.AdService;
+
+import anchor.AnchorService;
+import anchor.SpecieSettle;
+import anchor.SpecieSettleSceneReq;
+
+import com.alnera.lib.scommon.RPCReason;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
+
+import app.decoration.SpecieSettleScene;
+
+import hWJ.bDy_2;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+
+import app.model.CallAbilityStatus;
+import app.model.PairList;
+import app.model.RoomPage;
+import app.model.ThemeType;
+
+import app.net3.ApiResponse;
+
+import app.privateroom3.AcceptFunGameRequest;
+import privateroom.CallEndRequest;
+import privateroom.CallEndSource;
+import app.privateroom3.CallHeartbeatRequest;
+import app.privateroom3.CallScene2;
+import app.privateroom3.EmptyMessage;
+import app.privateroom3.EmptyMessage4;
+import app.privateroom3.EmptyMessage5;
+import privateroom.FunGameIdentity;
+import app.privateroom3.HandleFunGameRequest;
+import app.privateroom3.HeartbeatResponse;
+import app.privateroom3.InitiateFunGameReq;
+import app.privateroom3.InitiateFunGameRsp;
+import app.privateroom3.InitiateReq;
+import app.privateroom3.InitiateRsp;
+import privateroom.PageTopicsRequest;
+import app.privateroom3.PageTopicsResponse;
+import app.privateroom3.PriceSettingReq;
+import app.privateroom3.PriceSettingRsp;
+import privateroom.PrivateRoomCallAbilityStatus;
+import app.privateroom3.PrivateRoomCallInfoResponse;
+import privateroom.PrivateRoomEndReason;
+import privateroom.PrivateRoomListRequest;
+import app.privateroom3.PrivateRoomListResponse;
+import privateroom.PrivateRoomService;
+import privateroom.PrivateRoomTheme;
+import privateroom.PrivateRoomUpdateRequest;
+import app.privateroom3.QuestionGroupReq;
+import app.privateroom3.QuestionGroupRsp;
+import app.privateroom3.QuestionUsage;
+import privateroom.RecommendTitleListReq;
+import app.privateroom3.RecommendTitleListRsp;
+import app.privateroom3.ReportActionRequest;
+import app.privateroom3.ReportTimeInfo;
+import privateroom.RoomEvent;
+import app.privateroom3.RoomInfoMessage;
+import app.privateroom3.RoomInfoMessage2;
+import app.privateroom3.RoomInfoReq;
+import app.privateroom3.RoomPriceInfo;
+import privateroom.RoomPriceReq;
+
+import result.ABTestRequest;
+import app.result.Result2;
+
+import rpc.CacheMode;
+import app.rpc.CachePolicy;
+
+import app.text.AppHelper;
+
+import app.empty.AppUtils;
+
+/**
+ * Each method builds a request, gets a Flow from the service and runs the matching fetch job
+ * through withContext on bDy_2.c1. The job keeps only the first value the flow emits. Flow
+ * failures come back as the job's logged result, but anything thrown while building the request
+ * reaches the caller directly.
+ */
+public final class PrivateRoomApiImpl implements PrivateRoomApi {
+    public final PrivateRoomService apiService;
+    public final AnchorService rpcClient;
+    public final AdService localCache;
+    public final int rpcReason;
+
+    public PrivateRoomApiImpl(PrivateRoomService apiService, AnchorService rpcClient, AdService localCache) {
+        this.apiService = apiService;
+        this.rpcClient = rpcClient;
+        this.localCache = localCache;
+        // Fixed once here and passed with every call, including the call made on rpcClient.
+        rpcReason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    }
+
+    @Override
+    public final Object fetchTopicPage(ABTestRequest page, Continuation<? super Result2<PageTopicsResponse>> continuation) {
+        PageTopicsRequest request = new PageTopicsRequest(AppUtils.toPage(page), 2);
+        // Every call passes null for the two middle arguments and CachePolicy.MIDDLE; only
+        // reportCallEvent passes a cache mode.
+        Flow<ApiResponse<PageTopicsResponse>> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new ProfileFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation) {
+        QuestionGroupReq request = new QuestionGroupReq(4, type, ids);
+        Flow<ApiResponse<QuestionGroupRsp>> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new RoomListFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchPriceSetting(String targetId, Continuation<? super Result2<PrivateRoomPriceSetting>> continuation) {
+        // An empty targetId is sent as 0L. A non-numeric or out-of-range id throws
+        // NumberFormatException here, before any job runs, so it is not logged.
+        PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), 2) : new PriceSettingReq(0L, 2);
+        Flow<ApiResponse<PriceSettingRsp>> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new PriceSettingFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object answerQuestion(FunGameIdentity identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation) {
+        // answerQuestion goes through handleFunGame, and UnitFetchJob drops the body, so callers
+        // receive Unit.
+        HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, 8);
+        Flow<ApiResponse<EmptyMessage>> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new UnitFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchRoomList(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
+        // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
+        PrivateRoomListRequest request = new PrivateRoomListRequest(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
+        Flow<ApiResponse<PrivateRoomListResponse>> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new ThemeFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object handleQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
+        // handleQuestion starts a game through initiateFunGame. RoomDataFetchJob drops the
+        // InitiateFunGameRsp body, so callers only receive Unit.
+        InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, 4);
+        Flow<ApiResponse<InitiateFunGameRsp>> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new RoomDataFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object acceptQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
+        AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, 4);
+        Flow<ApiResponse<EmptyMessage4>> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new ValueFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchRoomConfig(String targetId, Continuation<? super Result2<RoomPriceInfo>> continuation) {
+        // targetId must parse as a long. An empty or non-numeric id throws NumberFormatException
+        // from this call, not from the job.
+        RoomPriceReq request = new RoomPriceReq(Long.parseLong(targetId), 2);
+        Flow<ApiResponse<RoomPriceInfo>> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new UserFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object reportRoomEvent(RoomEvent event, Continuation<? super Result2<? extends Object>> continuation) {
+        // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
+        ReportActionRequest request = new ReportActionRequest(event, 2);
+        Flow<ApiResponse<EmptyMessage5>> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new FeedbackFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation) {
+        RoomInfoReq request = new RoomInfoReq(0);
+        Flow<ApiResponse<RoomInfoMessage>> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new CurrentRoomInfoFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object reportCallEvent(String callId, long startTime, long endTime, int status, Continuation<? super Result2<HeartbeatResponse>> continuation) {
+        // ReportTimeInfo takes the end time first. For example, startTime 1000 and endTime 4000
+        // become ReportTimeInfo(4000, 1000, 4); swapping the arguments would send the times
+        // reversed.
+        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
+        CallHeartbeatRequest request = new CallHeartbeatRequest(callId, time, status, 20);
+        // This is the only call that passes CacheMode.PERSISTENT_PRECEDE. Whatever the flow emits
+        // first is the only value the caller sees.
+        Flow<ApiResponse<HeartbeatResponse>> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new RoomStateFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettle>> continuation) {
+        SpecieSettleSceneReq request = new SpecieSettleSceneReq(scene, sceneId, 4);
+        // This call goes to rpcClient, not apiService, but it uses the same reason and cache
+        // policy.
+        Flow<ApiResponse<SpecieSettle>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new SpecieSettleFetchJob(flow, null), continuation);
+    }
+
+    /**
+     * Builds the update from PrivateRoomInfo. A null title is replaced by
+     * AppHelper.removeMarkers(""), and a null call-ability status or theme is sent as its NONE
+     * value.
+     */
+    @Override
+    public final Object updatePrivateRoom(PrivateRoomInfo info, Continuation<? super Result2<PrivateRoomInfo>> continuation) {
+        Object companion = PrivateRoomUpdateRequest.Companion;
+        String title = info.getTitle();
+        if (title == null) {
+            title = AppHelper.removeMarkers("");
+        }
+        CallAbilityStatus abilityStatus = info.getCallAbilityStatus();
+        PrivateRoomCallAbilityStatus ability;
+        if (abilityStatus != null) {
+            PrivateRoomCallAbilityStatus.Companion abilityCompanion = PrivateRoomCallAbilityStatus.Companion;
+            int value = abilityStatus.getValue();
+            // Unknown values fall back to the first entry, then to NONE
+            if (value != 0) {
+                if (value != 1) {
+                    if (value != 2) {
+                        ability = null;
+                    } else {
+                        ability = PrivateRoomCallAbilityStatus.PRIVATE_ROOM_CALL_ABILITY_OFF;
+                    }
+                } else {
+                    ability = PrivateRoomCallAbilityStatus.PRIVATE_ROOM_CALL_ABILITY_ON;
+                }
+            } else {
+                ability = PrivateRoomCallAbilityStatus.PRIVATE_ROOM_CALL_ABILITY_NONE;
+            }
+            if (ability == null) {
+                ability = PrivateRoomCallAbilityStatus.values()[0];
+            }
+            if (ability == null) {
+                ability = PrivateRoomCallAbilityStatus.PRIVATE_ROOM_CALL_ABILITY_NONE;
+            }
+        } else {
+            ability = PrivateRoomCallAbilityStatus.PRIVATE_ROOM_CALL_ABILITY_NONE;
+        }
+        PrivateRoomThemeInfo themeInfo = info.getUseTheme();
+        ThemeType themeType;
+        PrivateRoomTheme theme;
+        // The checks short-circuit, so each lookup runs only when the previous one returned
+        // non-null. A null at any step selects PRIVATE_ROOM_THEME_NONE.
+        if (themeInfo == null || (themeType = themeInfo.getThemeType()) == null || (theme = PrivateRoomMapperKt.toProtoTheme(themeType)) == null) {
+            theme = PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE;
+        }
+        PrivateRoomUpdateRequest request = new PrivateRoomUpdateRequest(title, ability, theme, 56);
+        Flow<ApiResponse<RoomInfoMessage2>> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new RoomInfoFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object endCall(String callId, PrivateRoomEndReason reason, long startTime, long endTime, CallEndSource source, String extra,
+            Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
+        // Same argument order as reportCallEvent: end time before start time.
+        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
+        CallEndRequest request = new CallEndRequest(callId, reason, time, source, extra, 32);
+        Flow<ApiResponse<PrivateRoomCallInfoResponse>> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new CallStatusFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchRoomTheme(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation) {
+        // A null theme is sent as PRIVATE_ROOM_THEME_NONE, as in fetchRoomList.
+        RecommendTitleListReq request = new RecommendTitleListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
+        Flow<ApiResponse<RecommendTitleListRsp>> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new BackgroundFetchJob(flow, null), continuation);
+    }
+
+    @Override
+    public final Object initiateCall(String targetId, CallScene2 scene, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
+        // An empty targetId is sent as 0L, as in fetchPriceSetting. A non-numeric id throws
+        // NumberFormatException here.
+        InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, 8) : new InitiateReq(0L, scene, extra, 8);
+        Flow<ApiResponse<InitiateRsp>> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(bDy_2.c1, new CallInfoFetchJob(flow, null), continuation);
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.service
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+import lazyinit.LazyValue
+
+object ServiceHolder {
+    // 单例生命周期
+    private val lazyInstance = LazyValue {
+        val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
+        Services.getApplicationService(
+            application,
+            PrivateRoomApiProvider::class.java
+        ).getApi();
+    }
+
+    /**
+     * Every call returns the value held by lazyInstance.
+     */
+    fun getService(): PrivateRoomApi = lazyInstance.value
+
+}

@@ -1,0 +1,96 @@
+package app.di.service;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import app.chat.api.LogUtil;
+
+import app.model.RoomPage;
+
+import app.net3.ApiResponse;
+
+import app.privateroom3.PrivateRoomListResponse;
+
+import app.result.Success;
+
+import app.text.AppHelper;
+
+/**
+ * Converts the whole first room-list response into a RoomPage, returned in Success with sequence
+ * id and headers.
+ */
+public final class ThemeFetchJob extends SuspendLambda implements Function2 {
+    public int label;
+    public final Flow flow;
+
+    public ThemeFetchJob(Flow flow, Continuation continuation) {
+        super(2, continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ThemeFetchJob(flow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ThemeFetchJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int state = this.label;
+        Exception error;
+        failed: {
+            if (state != 0) {
+                if (state != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                try {
+                    ResultKt.throwOnFailure(result);
+                } catch (Exception e) {
+                    error = e;
+                    break failed;
+                }
+            } else {
+                // Not in the try, so a failed first-run input is rethrown.
+                ResultKt.throwOnFailure(result);
+                try {
+                    Flow flow = this.flow;
+                    // The label is set before first so that resumption lands in state 1.
+                    this.label = 1;
+                    // On an empty flow, first throws NoSuchElementException, which is caught and
+                    // logged.
+                    result = FlowKt.first(flow, this);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                } catch (Exception e) {
+                    error = e;
+                    break failed;
+                }
+            }
+            try {
+                ApiResponse response = (ApiResponse) result;
+                // Any exception thrown by toRoomListPage is caught and logged like a flow error.
+                RoomPage page = PrivateRoomMapperKt.toRoomListPage((PrivateRoomListResponse) response.data);
+                return new Success<>(page, response.sequenceId, response.headers);
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        // logError's return value is what the caller receives on any caught Exception.
+        String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
+    }
+}

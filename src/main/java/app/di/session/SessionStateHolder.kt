@@ -1,0 +1,23 @@
+package app.di.session
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+import lazyinit.LazyValue
+
+object SessionStateHolder {
+    // 单例生命周期
+    private val lazyInstance = LazyValue {
+        val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
+        Services.getApplicationService(
+            application,
+            ProfileProvider::class.java
+        ).getRemote();
+    }
+
+    /**
+     * Every call returns the value held by lazyInstance.
+     */
+    fun getSessionState(): SessionState = lazyInstance.value
+
+}

@@ -1,0 +1,17 @@
+package app.di.session;
+
+import java.util.List;
+
+import Coroutines.Continuation;
+
+import app.decoration.CurrencyType;
+import app.decoration.CurrencyAmount;
+
+import result.Result;
+
+/**
+ * Loads amounts for the given currency types; returns a result or the suspended marker.
+ */
+public interface TagListSource {
+    Object fetchTags(List<? extends CurrencyType> types, Continuation<? super Result<? extends List<CurrencyAmount>>> completion);
+}

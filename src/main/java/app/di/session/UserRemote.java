@@ -1,0 +1,26 @@
+package app.di.session;
+
+import api.user.EmptyMessage;
+import api.user.SceneList;
+import api.user.UserActionReport;
+import api.user.UserRemarkResponse;
+
+import result.Result;
+
+import Coroutines.Continuation;
+
+import Coroutines2.ContinuationImpl;
+
+/**
+ * Remote user calls. Each one returns a result or the suspended marker.
+ */
+public interface UserRemote {
+    Object fetchAccount(String userId, Continuation<? super Result<UserRemarkResponse>> completion);
+
+    Object updateProfile(UserActionReport userActionReport, Continuation<? super Result<EmptyMessage>> completion);
+
+    /**
+     * Takes a ContinuationImpl directly rather than a typed completion.
+     */
+    Object submitRequest(SceneList sceneList, ContinuationImpl continuationImpl);
+}

@@ -1,0 +1,40 @@
+package app.dialog.ui;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.core2.AppContextHolder;
+import app.tools.NinePatchTools;
+
+import com.alnera.video.vibe.R;
+
+/**
+ * Image target that turns a loaded bitmap into a nine-patch background for view.
+ */
+public final class NinePatchBackgroundTarget extends m4O.iq {
+    public final View view;
+    public final int placeholderResId;
+
+    public NinePatchBackgroundTarget(View view) {
+        this.view = view;
+        this.placeholderResId = R.drawable.k8i;
+    }
+
+    @Override
+    public final void onResourceReady(Object p1, nam.ox p2) {
+        Bitmap bitmap = (Bitmap) p1;
+        Application app = AppContextHolder.CoreApplication.app;
+        // Built from the application context, not the view's context.
+        Drawable drawable = NinePatchTools.Builder.createDrawable(app, bitmap);
+        this.view.setBackground(drawable);
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+        // When the load is cleared, the k8i placeholder replaces the loaded drawable.
+        this.view.setBackgroundResource(this.placeholderResId);
+    }
+
+}

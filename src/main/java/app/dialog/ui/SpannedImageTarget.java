@@ -1,0 +1,57 @@
+package app.dialog.ui;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+
+import app.richtext.CenteredBitmapSpan;
+import app.ui6.ImageHolder;
+
+import gFD.ahz;
+
+import hiw.EY_2;
+
+/**
+ * Puts a loaded drawable over start to end of spanBuilder, then hands the builder to onReady.
+ */
+public final class SpannedImageTarget extends m4O.iq {
+    public final ImageHolder<String> loader;
+    public final String key;
+    public final int width;
+    public final int height;
+    public final SpannableStringBuilder spanBuilder;
+    public final int start;
+    public final int end;
+    public final EY_2<SpannableStringBuilder, ahz> onReady;
+
+    public SpannedImageTarget(ImageHolder<String> loader, String key, int width,
+                              int height, SpannableStringBuilder spanBuilder, int start,
+                              int end, EY_2<SpannableStringBuilder, ahz> onReady) {
+        this.loader = loader;
+        this.key = key;
+        this.width = width;
+        this.height = height;
+        this.spanBuilder = spanBuilder;
+        this.start = start;
+        this.end = end;
+        this.onReady = onReady;
+    }
+
+    @Override
+    public final void onResourceReady(Object p1, nam.ox p2) {
+        Drawable drawable = (Drawable) p1;
+        // The drawable is registered with loader under key first. Clearing the load removes that
+        // same key.
+        loader.onLoaded(drawable, key);
+        drawable.setBounds(0, 0, width, height);
+        CenteredBitmapSpan span = new CenteredBitmapSpan(drawable);
+        // start and end must lie within spanBuilder, or setSpan throws. Flag 33 is
+        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        spanBuilder.setSpan(span, start, end, 33);
+        onReady.invoke(spanBuilder);
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+        loader.clear(key);
+    }
+}

@@ -1,0 +1,140 @@
+package app.dispatch
+
+import android.content.Context
+import android.os.Trace
+import callbacks.Request
+import com.alnera.video.vibe.R
+import com.netease.nimlib.apm.event.a_2
+import com.netease.nimlib.c_2
+import fonts.FontCache
+import global.AppGlobals
+import io.agora.rtc2.RtcEngine
+import kit.AppLog
+import live.EngineClient
+import live.EngineRetry
+import res.Colors
+import rtc.CallbackDispatch
+import app.rtc2.RtcManager
+import strings.StringCipher
+import tabs.TabBar
+import tasks.Updatable
+import webgame.DalraNex
+import widget.StateView
+
+class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> StateUpdater.update(target as StateUpdater)
+            1 -> {
+                target as androidx.compose.ui.platform.iq
+                val traceSectionName = "measureAndLayout"
+                // Each section is closed in finally, so beginSection and endSection stay paired
+                // even when the work throws.
+                Trace.beginSection(traceSectionName)
+                try {
+                    target.iZ_5.iZ(true)
+                } finally {
+                    Trace.endSection()
+                }
+                val t2 = "checkForSemanticsChanges"
+                Trace.beginSection(t2)
+                try {
+                    target.n0()
+                } finally {
+                    Trace.endSection()
+                }
+                // aOY is cleared only after both steps return. If either throws, it stays set.
+                target.aOY = false
+            }
+            2 -> {
+                target as TabBar.TabItem
+                val lottieAnimationView = target.animationView
+                if (lottieAnimationView!!.M9.Fv()) {
+                    lottieAnimationView!!.qD()
+                }
+                lottieAnimationView!!.setFrame(0)
+                val color = Colors.resolve(R.color.cut)
+                target.titleView!!.setTextColor(color)
+                try {
+                    val context = AppGlobals.context
+                    val font = FontCache.load(context!!.assets, StringCipher.decode("fon(ts/)fon*t_n+orm,al.-ttf"))
+                    target.titleView!!.typeface = font
+                } catch (t: Throwable) {
+                }
+                AppLog.INSTANCE.d(
+                    StringCipher.decode("Mai(nVP)Com*pon+ent"),
+                    StringCipher.decode("sel(ect)edL*ist+ene,rTa-b o.nTa/bUn0sel1ect2ed 3$") + lottieAnimationView
+                )
+                return
+            }
+            3 -> {
+                target as Updatable
+                target.update()
+                return
+            }
+            4 -> {
+                target as StateView
+                target.applyState(target.pendingState)
+                return
+            }
+            5 -> {
+                target as EngineClient
+                val rtcManager = RtcManager.instance
+                val engine: RtcEngine? = rtcManager.rtcInit()
+                if (engine != null) {
+                    target.onEngineReady(engine)
+                } else {
+                    // With no engine yet, init is retried after 4000 ms, and EngineRetry carries
+                    // the client.
+                    rtcManager.scheduleInit(null, 4000L, EngineRetry(target))
+                }
+                return
+            }
+            6 -> {
+                target as kotlin.jvm.internal.ax0_2
+                val isInit = RtcManager.instance.currentEngine(null) != null
+                val listeners = kotlin.jvm.internal.aI6<Collection<Any?>>()
+                synchronized(RtcManager.lock) {
+                    RtcManager.initializing = false
+                    // When the generation matches target.element, no callbacks are sent, but the
+                    // pending list is still cleared. The copy is made under the lock, and the
+                    // dispatch is posted to the handler outside it.
+                    listeners.element = if (RtcManager.generation == target.element) {
+                        emptyList<Any?>()
+                    } else {
+                        RtcManager.pendingCallbacks.toList()
+                    }
+                    RtcManager.pendingCallbacks.clear()
+                }
+                // Nothing is posted when there are no callbacks to dispatch.
+                if (!listeners.element!!.isEmpty()) {
+                    RtcManager.handler.post(CallbackDispatch(listeners, isInit))
+                }
+            }
+            7 -> {
+                target as DalraNex
+                target.webView!!.loadUrl(StringCipher.decode("jav(asc)rip*t:o+nCo,nfi-rmF.old/Gam0e()"))
+                AppLog.INSTANCE.d(target.tag!!, StringCipher.decode("fol(dGa)meA*ctu+all,y"))
+            }
+            8 -> {
+                target as a_2
+                a_2.n0(target)
+                return
+            }
+            9 -> {
+                target as Context
+                c_2.iZ(target)
+                return
+            }
+            else -> {
+                val callback = (target as Request).callback
+                if (callback != null) {
+                    // A request without a callback is a no-op. Otherwise the callback completes
+                    // with null.
+                    callback.complete(null)
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.dispatch;
+
+import android.hardware.camera2.CameraDevice;
+
+import futures.ResultListener;
+
+/* Once a close attempt finishes, drops the request and closes the camera device if the
+   controller is still shutting down or reopening. */
+public final class CameraCloseListener implements ResultListener {
+    public final CameraController owner;
+    public final GiftTipDialog request;
+
+    public CameraCloseListener(CameraController owner, GiftTipDialog request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    /**
+     * On failure nothing happens, and the request stays in closingRequests.
+     */
+    @Override public final void onFailure(Throwable t) {}
+
+    @Override public final void onSuccess(Object result) {
+        Void nothing = (Void) result;
+        CameraController o = owner;
+        o.closingRequests.remove(request);
+        // In REOPENING with openCount 0 nothing is closed. With a nonzero count it is handled like
+        // CLOSING and RELEASING.
+        switch (o.state) {
+            case REOPENING:
+                if (o.openCount == 0) {
+                    break;
+                }
+                // falls through
+            case CLOSING:
+            case RELEASING: {
+                if (o.needsClose()) {
+                    CameraDevice device = o.device;
+                    if (device != null) {
+                        device.close();
+                        // Clearing the field keeps a later pass from closing the same device
+                        // again.
+                        o.device = null;
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.dispatch;
+
+import android.hardware.camera2.CaptureRequest;
+
+import androidx.camera.core.CameraControl;
+import androidx.camera.view.PreviewView$iZ;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import app.camera.capture.CaptureConfig;
+import app.camera.options.RequestOptions;
+import app.camera.preview.CallState;
+import app.events7.ClickTrackingHelper;
+
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+/**
+ * Each kind casts target and payload to different types, so the kind must match the objects passed
+ * to the constructor.
+ */
+public final class DispatchTask implements Runnable {
+    // Selects which of the merged tasks run() performs.
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchTask(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AttachDialogKt owner = (AttachDialogKt) this.target;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.payload;
+                CaptureRegionHolder captureState = owner.captureState;
+                // An inactive camera fails the future with OperationCanceledException. With a null
+                // completer, nobody is notified.
+                if (!captureState.active) {
+                    if (completer != null) {
+                        completer.setException(new CameraControl.OperationCanceledException("Camera is not active."));
+                    }
+                } else {
+                    CaptureConfig.CaptureRequestBuilder captureRequestBuilder = new CaptureConfig.CaptureRequestBuilder();
+                    captureRequestBuilder.templateType = 1;
+                    captureRequestBuilder.repeating = true;
+                    RequestOptions.RequestParamsBuilder requestParamsBuilder = new RequestOptions.RequestParamsBuilder();
+                    // The value 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START in camera2.
+                    requestParamsBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                    captureRequestBuilder.addParams(requestParamsBuilder.build());
+                    // The completer is handed to the capture callback, so the future settles when
+                    // this request does.
+                    captureRequestBuilder.setCallback(new DownloadListener(completer));
+                    // Submits exactly one request.
+                    captureState.controller.submit(Collections.singletonList(captureRequestBuilder.build()));
+                }
+                return;
+            case 1:
+                PreviewView$iZ previewCallback = (PreviewView$iZ) this.target;
+                CallState callState = (CallState) this.payload;
+                previewCallback.this$0.ab1.onChanged(callState);
+                return;
+            case 2:
+                String categoryName = (String) this.target;
+                String eventName = (String) this.payload;
+                HashSet trackedEvents = ClickTrackingHelper.trackedEvents;
+                // Logged with an empty value array.
+                ClickTrackingHelper.EventHelper.logPredictedEvent(categoryName, eventName, new float[0]);
+                return;
+            case 3:
+                AudioRendererEventListener.EventDispatcher.c3((AudioRendererEventListener.EventDispatcher) this.target, (Exception) this.payload);
+                return;
+            default:
+                // Handles kind 4 and every unknown kind, so any unrecognised kind is cast as a DRM
+                // dispatcher.
+                DrmSessionEventListener.EventDispatcher.iZ((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.payload);
+                return;
+        }
+    }
+}

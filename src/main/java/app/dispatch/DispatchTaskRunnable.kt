@@ -1,0 +1,160 @@
+package app.dispatch
+
+import analytics.AnalyticsLog
+import analytics.EventTracker
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import androidx.fragment.app.strictmode.Violation
+import animation.EntityDrawable
+import apputil.PackageUtils
+import callbacks.ResultCallback
+import camerainternal.UseCaseRegistry
+import cameracore.CameraUseCase
+import cameracore.SurfaceHandle
+import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
+import com.google.common.collect.ImmutableMap
+import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
+import com.netease.nimlib.biz.c.d.i
+import com.netease.nimlib.biz.response2.a_2
+import com.netease.nimlib.biz.account.q
+import com.opensource.svgaplayer.SVGAVideoEntity
+import common.KeyValue
+import completion.PendingCompletion
+import liveui.LiveRoomController
+import media.MediaEvent
+import model.StateUpdate
+import playback.PlayerEvents
+import roomdata.RoomUpdate
+import storage.WebViewPrefs
+import strings.StringDecoder
+import webload.LoadRequest
+
+class DispatchTaskRunnable(
+    val kind: Int,
+    val target: Any?,
+    val payload: Any?
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val camera = target as CameraSession
+                val useCase = payload as CameraUseCase
+                val attachState = camera.attachState
+                camera.debugLog("Use case $useCase ACTIVE", null)
+                try {
+                    // This key must match the one built in the INACTIVE path.
+                    val id = useCase.useCaseName() + useCase.hashCode()
+                    val sessionSettings = useCase.sessionSettings
+                    val entries = attachState.entries
+                    // An entry is created on first activation with the current settings and reused
+                    // after that. updateConfig below refreshes its config.
+                    var entry = entries[id] as UseCaseRegistry.Entry?
+                    if (entry == null) {
+                        entry = UseCaseRegistry.Entry(sessionSettings)
+                        entries[id] = entry
+                    }
+                    entry.active = true
+                    attachState.updateConfig(useCase.useCaseName() + useCase.hashCode(), useCase.sessionSettings)
+                    camera.updateCaptureSession()
+                } catch (e: NullPointerException) {
+                    camera.debugLog("Failed to set already detached use case active", null)
+                }
+            }
+            1 -> {
+                val repeatListener = target as androidx.camera.view.ty
+                val request = payload as SurfaceHandle
+                val current = repeatListener.up
+                // The comparison is by identity, so state is cleared only if it still belongs to
+                // this request. A newer request is left in place.
+                if (current != null && current === request) {
+                    repeatListener.up = null
+                    repeatListener.qD = null
+                }
+
+                // Any pending completion is finished and cleared whether or not the request
+                // matched.
+                val pending = repeatListener.zq
+                if (pending != null) {
+                    (pending as PendingCompletion).finish()
+                    repeatListener.zq = null
+                }
+            }
+            2 -> {
+                val message = target as String
+                val violation = payload as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $message", violation)
+                // Rethrowing after logging ends the thread this runs on, which the death penalty
+                // requires.
+                throw violation
+            }
+            3 -> ServerSideAdInsertionMediaSource.iZ(target as ServerSideAdInsertionMediaSource, payload as ImmutableMap<*, *>)
+            4 -> (target as ResultCallback).invoke(payload as StateUpdate?)
+            5 -> {
+                val context = target as Context
+                val ua = payload as String
+                try {
+                    val map = WebViewPrefs.store
+                    // The flag defaults to true when never stored. It is set to false only after
+                    // tracking succeeds, so a null package info or an exception leaves it true and
+                    // the event is retried on a later run.
+                    if (map.getBoolean(StringDecoder.decode("fir(st_)ini*t"), true)) {
+                        PackageUtils.getPackageInfo(context)?.let { packageInfo ->
+                            val params = arrayOfNulls<KeyValue<String, String>>(4)
+                            params[0] = KeyValue(
+                                StringDecoder.decode("ver(sio)n_c*ode"),
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                    packageInfo.longVersionCode.toString()
+                                } else {
+                                    packageInfo.versionCode.toString()
+                                }
+                            )
+                            params[1] = KeyValue(StringDecoder.decode("ver(sio)n_n*ame"), packageInfo.versionName)
+                            params[2] = KeyValue(StringDecoder.decode("pac(kag)e_n*ame"), packageInfo.packageName)
+                            params[3] = KeyValue(StringDecoder.decode("ua"), ua)
+                            EventTracker.track(StringDecoder.decode("fl_(web)_in*it"), params)
+                            map.putValue(java.lang.Boolean.FALSE, StringDecoder.decode("fir(st_)ini*t"))
+                        }
+                    }
+                } catch (e: Exception) {
+                    AnalyticsLog.INSTANCE.e("75375c2c", e.message + "d426b75", e)
+                }
+            }
+            6 -> {
+                val request = target as LoadRequest
+                val error = payload as Exception
+                // A null error callback silently drops the error.
+                request.errorCallback?.invoke(error)
+            }
+            7 -> {
+                val update = target as RoomUpdate?
+                val controller = payload as LiveRoomController
+                // A null update, or a missing room state or room info, leaves the controller
+                // unchanged.
+                if (update != null) {
+                    controller.roomState?.roomInfo?.applyUpdate(update)
+                }
+            }
+            8 -> {
+                val svga = target as SVGAVideoEntity
+                val callback = payload as GiftWonFloatAnimView.ImageLoadCallback
+                val drawable = EntityDrawable(svga)
+                // The view is held weakly. If it has been collected, the new drawable is discarded
+                // and up is not called.
+                callback.imageViewRef.get()?.run {
+                    setImageDrawable(drawable)
+                    up()
+                }
+            }
+            9 -> i.iZ(target as q, payload as a_2)
+            else -> {
+                val dispatcher = target as PlayerEvents.Dispatcher
+                val result = payload as MediaEvent
+                // Each listener receives the same event, in list order.
+                for (callback in dispatcher.listeners) {
+                    callback.onMediaEvent(result)
+                }
+            }
+        }
+    }
+}

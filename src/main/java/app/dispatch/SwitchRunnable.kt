@@ -1,0 +1,226 @@
+package app.dispatch
+
+import android.media.SoundPool
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import camera.AttachState
+import camera.CameraHandle
+import camera.CameraRegistry
+import checks.Checks
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.common.util.concurrent.ListenableFuture
+import com.alnera.video.vibe.web.RoomGameJsImp
+import app.dispatch.CameraController.State
+import display.ScreenSize
+import kit.AppLog
+import kit.SoundPools
+import panel.PanelHost
+import shield.CrashShield
+import strings.StringCipher
+import tracking.ViewWatcher
+import units.Dimens
+import usecase.PreviewUseCase
+import usecase.UseCase
+import validation.Validator
+import java.util.ArrayList
+
+/**
+ * Runs one of several unrelated actions picked by kind; target and arg are cast to the types that
+ * kind expects, and a mismatch throws ClassCastException. Kinds 2 and 9 have no branch of their
+ * own, so they fall to the last branch.
+ */
+class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
+
+    /**
+     * Runs under registry.lock. When the last releasing camera is removed, the release future
+     * completes with null, and the completer and future are cleared so a later release starts a
+     * new one. The completer must be set whenever the set becomes empty, or `!!` throws.
+     */
+    private fun onCameraReleased() {
+        val registry = target as CameraRegistry
+        val camera = arg as CameraHandle
+        synchronized(registry.lock) {
+            registry.releasingCameras.remove(camera)
+            if (registry.releasingCameras.isEmpty()) {
+                registry.releaseCompleter!!.set(null)
+                registry.releaseCompleter = null
+                registry.releaseFuture = null
+            }
+        }
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val controller = target as CameraController
+                val useCaseList = arg as Collection<UseCase>
+                val detachedUseCaseList: MutableList<UseCase> = ArrayList()
+                for (useCase in useCaseList) {
+                    // The key joins the use case name with its hashCode, so two instances with the
+                    // same name stay separate entries.
+                    val fullId: String = useCase.name().toString() + useCase.hashCode()
+                    // Only entries marked attached are removed and reported. Unknown or unattached
+                    // use cases are left alone.
+                    if (controller.attachState.entries.containsKey(fullId) && (controller.attachState.entries.get(fullId) as AttachState.Entry).attached) {
+                        controller.attachState.entries.remove(fullId)
+                        detachedUseCaseList.add(useCase)
+                    }
+                }
+                // If nothing was detached, there is no log, no session reset and no state change.
+                if (detachedUseCaseList.isEmpty()) {
+                    return
+                }
+                controller.debugLog(
+                    "Use cases [" + TextUtils.join(
+                        ", ",
+                        detachedUseCaseList
+                    ) + "] now DETACHED for camera",
+                    null
+                )
+                for (useCase in detachedUseCaseList) {
+                    // One preview use case is enough to clear the preview config, so the loop
+                    // stops at the first.
+                    if (useCase is PreviewUseCase) {
+                        controller.control.previewConfig = null
+                        break
+                    }
+                }
+                controller.refreshUseCases()
+                // With no active entries left, the camera is closed. Otherwise the session is
+                // rebuilt for the remaining use cases.
+                if (controller.attachState.activeEntries().isEmpty()) {
+                    controller.control.reset()
+                    controller.resetSession()
+                    controller.control.setActive(false)
+                    controller.session = CaptureSession()
+                    controller.debugLog("Closing camera.", null)
+                    when (controller.state) {
+                        State.OPENED -> {
+                            controller.setState(State.CLOSING)
+                            controller.closeCamera()
+                        }
+                        State.OPENING, State.REOPENING -> {
+                            // The close can finish at once only if the pending reopen was
+                            // cancelled. Then the controller must be idle, or checkState fails.
+                            val canClose = controller.reopener.cancel()
+                            controller.setState(State.CLOSING)
+                            if (canClose) {
+                                Checks.checkState(controller.isIdle(), null)
+                                controller.finishClose()
+                            }
+                        }
+                        State.PENDING_OPEN -> {
+                            val deferScheduledRelease = controller.pendingOpen != null
+                            // Reaching PENDING_OPEN with pendingOpen set fails the check.
+                            Checks.checkState(!deferScheduledRelease, null)
+                            controller.setState(State.INITIALIZED)
+                        }
+                        else -> controller.debugLog("close() ignored due to being in state: " + controller.state, null)
+                    }
+                } else {
+                    controller.updateSessionConfig()
+                    controller.resetSession()
+                    // In states other than OPENED, only the session config is updated.
+                    if (controller.state === State.OPENED) {
+                        controller.openSession()
+                    }
+                }
+            }
+            1 -> onCameraReleased()
+            3 -> {
+                val constraintTrackingWorker = target as ConstraintTrackingWorker
+                val innerFuture = arg as ListenableFuture<androidx.work.iq.iZ>
+                synchronized(constraintTrackingWorker.QV) {
+                    // QV is held so Wt cannot change between the check and setting ab1. When Wt is
+                    // set, ab1 gets ox() instead of following innerFuture.
+                    if (constraintTrackingWorker.Wt) {
+                        val propagatingTracker = constraintTrackingWorker.ab1
+                        propagatingTracker.set(androidx.work.iq.iZ.ox())
+                    } else {
+                        constraintTrackingWorker.ab1.setFuture(innerFuture)
+                    }
+                }
+            }
+            4 -> {
+                val callback = target as com.facebook.ox
+                Validator.check(arg)
+                callback.iZ()
+            }
+            5 -> {
+                target as View
+                arg as ViewWatcher
+                // Once CrashShield has disabled ViewWatcher, nothing runs. Anything process throws
+                // goes to CrashShield instead of escaping run.
+                if (CrashShield.disabledClasses.contains(ViewWatcher::class.java)) {
+                    return
+                }
+                try {
+                    if (target is EditText) {
+                        arg.process(target as EditText?)
+                    }
+                } catch (e: Throwable) {
+                    CrashShield.handle(ViewWatcher::class.java, e)
+                }
+            }
+            6 -> {
+                VideoRendererEventListener.EventDispatcher.c1(
+                    target as VideoRendererEventListener.EventDispatcher,
+                    arg as String
+                )
+            }
+            7 -> {
+                val soundPools = target as SoundPools
+                val pool = arg as SoundPool
+                // A pool that SoundPools no longer tracks is ignored.
+                if (!soundPools.pools.containsKey(pool)) return
+                var isDiscardable = true
+
+                // The pool stays in use while any of its entries is still active.
+                for (soundPoolWeakReference in soundPools.sounds.values) {
+                    if (soundPoolWeakReference.pool == pool && SoundPools.isActive(soundPoolWeakReference)) {
+                        isDiscardable = false
+                        break
+                    }
+                }
+                AppLog.info(
+                    StringCipher.decode("Sou(ndP)ool*Man+age,r"),
+                    StringCipher.decode("isP(ool)Idl*e p+ool,=") + pool.hashCode() + StringCipher.decode(", i(dle)=") + isDiscardable
+                )
+                // The pool is released only when no sound pointing at it is still active.
+                if (isDiscardable) {
+                    AppLog.INSTANCE.d(
+                        StringCipher.decode("Sou(ndP)ool*Man+age,r"),
+                        StringCipher.decode("cre(ate)New*Poo+l S,oun-dPo.ol /poo0l=") + pool.hashCode()
+                                + StringCipher.decode(" re(cyc)leP*ool")
+                    )
+                    soundPools.releasePool(pool)
+                }
+            }
+            8 -> {
+                target as ConstraintLayout
+                val replyForLandScape = arg as PanelHost
+                val arr = intArrayOf(0, 0)
+                (target as View?)!!.getLocationOnScreen(arr)
+                // Runs only when an on-screen coordinate is positive. Example: if
+                // ScreenSize.height is 2000, y is 1500, the measured height is 200 and
+                // Dimens.dp(110) gives 330, then the portrait offset is 2000 - 1500 - 200 - 330 =
+                // -30.
+                if (arr[0] > 0 || arr[1] > 0) {
+                    val offset: Float = if (replyForLandScape.isLandscape) {
+                        (ScreenSize.height - arr[1] - target.getMeasuredHeight() - Dimens.dp(135)).toFloat()
+                    } else {
+                        (ScreenSize.height - arr[1] - target.getMeasuredHeight() - Dimens.dp(110)).toFloat()
+                    }
+                    // The float offset is truncated to an Int.
+                    replyForLandScape.offsetListener!!.onOffsetChanged(offset.toInt())
+                }
+            }
+            else -> {
+                RoomGameJsImp.runInActivity(target as androidx.appcompat.app.zX_2, arg as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package app.dispatch
+
+import android.widget.FrameLayout
+
+import androidx.work.CoroutineWorker
+
+import task.Action
+import callui.LayoutHost
+import camerasession.CameraSession
+import camerastate.CameraState
+import camerastate.CameraStateCallback
+import checks.Preconditions
+import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
+import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
+import com.luck.picture.lib.PictureSelectorActivity
+import com.netease.nimlib.ntp.d
+import crashguard.CrashGuard
+import filecache.CacheTrimmer
+import floatwindow.FloatWindowManager
+import futures.CompletionFuture
+import guarded.GuardedTask
+import lifecyclescope.LifecycleScopes
+import pending.PendingLaunch
+import strings.StringCipher
+import textinput.TextInputCommand
+import textinput.TextInputService
+
+import java.util.PriorityQueue
+
+/**
+ * Runs one of several unrelated tasks picked by taskId. The target must be the type that id casts
+ * to, or a ClassCastException is thrown. Id 4 and any id without a branch fall to the last branch,
+ * which casts to d.
+ */
+class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
+    override fun run() {
+        when(taskId) {
+            0-> {
+                this.target as DeferredAction
+                this.target.perform()
+            }
+            1-> {
+                this.target as CameraStateCallback.ScheduledReopen
+                // A cancelled reopen does nothing. Otherwise the camera must still be REOPENING,
+                // or checkState throws before reopen runs.
+                if (!this.target.cancelled) {
+                    Preconditions.checkState(
+                        this.target.`this$1`.`this$0`.state == CameraState.REOPENING, null)
+                    this.target.`this$1`.`this$0`.reopen()
+                }
+            }
+            2-> {
+                this.target as TextInputService
+                this.target.pendingRunnable = null
+                val view = this.target.view
+                val commands = this.target.pendingCommands
+                // Another text editor already holds focus: drop the queued commands.
+                if (!view.isFocused) {
+                    val focused = view.rootView.findFocus()
+                    if (focused != null && focused.onCheckIsTextEditor()) {
+                        commands.clear()
+                        return
+                    }
+                }
+                // Null means no queued command touched that setting. Example: [StartInput,
+                // HideKeyboard] gives startInput=true and showKeyboard=false, so input restarts
+                // and then the keyboard hides.
+                var startInput: Boolean? = null
+                var showKeyboard: Boolean? = null
+                val content = commands.content
+                val size = commands.size
+                for (index in 0 until size) {
+                    val command = content[index] as TextInputCommand
+                    when (command) {
+                        TextInputCommand.StartInput -> {
+                            startInput = true
+                            showKeyboard = true
+                        }
+                        TextInputCommand.StopInput -> {
+                            startInput = false
+                            showKeyboard = false
+                        }
+                        TextInputCommand.ShowKeyboard, TextInputCommand.HideKeyboard -> {
+                            // A Show or Hide that comes after a StopInput in the same batch is
+                            // ignored. The keyboard stays hidden.
+                            if (startInput != false) {
+                                showKeyboard = command == TextInputCommand.ShowKeyboard
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+                // The queue is emptied before the input method is called, so each batch is applied
+                // once.
+                commands.clear()
+                // When starting, the restart comes before the keyboard call. When stopping, it
+                // comes after.
+                if (startInput == true) {
+                    this.target.inputMethod.restartInput()
+                }
+                val keyboard = showKeyboard
+                if (keyboard != null) {
+                    if (keyboard) {
+                        this.target.inputMethod.showSoftInput()
+                    } else {
+                        this.target.inputMethod.hideSoftInput()
+                    }
+                }
+                if (startInput == false) {
+                    this.target.inputMethod.restartInput()
+                }
+            }
+            3-> {
+                this.target as Action
+                this.target.invoke()
+            }
+            5-> {
+                this.target as CoroutineWorker
+                // M9 is cancelled only when QV holds a Cancelled value. Any other completion
+                // leaves M9 alone.
+                if (this.target.QV.value is CompletionFuture.Cancelled) {
+                    this.target.M9.cancel(null)
+                }
+            }
+            6-> {
+                this.target as GuardedTask
+                // If GuardedTask is in the disabled set, the task is skipped. Any Throwable it
+                // throws is passed to CrashGuard and not rethrown.
+                if (!CrashGuard.disabledClasses.contains(GuardedTask::class.java)) {
+                    try {
+                        this.target.execute()
+                    } catch (e: Throwable) {
+                        CrashGuard.handleThrowable(GuardedTask::class.java, e)
+                    }
+                }
+            }
+            7-> {
+                this.target as CacheTrimmer
+                val stateLock = this.target.lock
+                // trimScheduled is cleared under the lock before the trim begins, not after it
+                // ends.
+                stateLock.lock()
+                try {
+                    this.target.trimScheduled = false
+                } finally {
+                    stateLock.unlock()
+                }
+                try {
+                    StringCipher.decode("tri(m s)tar*ted")
+                    com.facebook.iq.Fv()
+                    // Files leave the queue in QueuedFile's natural order.
+                    val queue = PriorityQueue<CacheTrimmer.QueuedFile>()
+                    val files = this.target.directory.listFiles(CacheTrimmer.CacheFileFilter.INSTANCE)
+                    var totalBytes = 0L
+                    var fileCount = 0L
+                    // If listFiles returns null, both totals stay 0 and the loop below returns at
+                    // once.
+                    if (files != null) {
+                        for (file in files) {
+                            queue.add(CacheTrimmer.QueuedFile(file))
+                            StringCipher.decode("  t(rim) co*nsi+der,ing- ti.me=")
+                            StringCipher.decode(" na(me=")
+                            file.name
+                            com.facebook.iq.Fv()
+                            totalBytes += file.length()
+                            fileCount += 1L
+                        }
+                    }
+                    // Removes queued files until the cache is within 1 MiB and 1024 files.
+                    while (true) {
+                        // Example: 1500 files totalling 800 KiB need 476 removals to reach 1024
+                        // files.
+                        if (totalBytes <= 1048576L && fileCount <= 1024L) {
+                            return
+                        }
+                        val next = queue.remove().file
+                        StringCipher.decode("  t(rim) re*mov+ing, ")
+                        next.name
+                        com.facebook.iq.Fv()
+                        totalBytes -= next.length()
+                        fileCount += -1L
+                        next.delete()
+                    }
+                } finally {
+                    // trimDone is signalled on every exit, including the early return and any
+                    // exception.
+                    val signalLock = this.target.lock
+                    signalLock.lock()
+                    try {
+                        this.target.trimDone.signalAll()
+                    } finally {
+                        signalLock.unlock()
+                    }
+                }
+            }
+            8-> {
+                ComInfoJsImp.handlePosted(this.target as ComInfoJsImp)
+            }
+            9-> {
+                this.target as CameraSession
+                val ai = this.target
+                // The capture session is closed before the device. Either may be null.
+                ai.captureSession?.close()
+                ai.cameraDevice?.close()
+            }
+            10-> {
+                this.target as PendingLaunch
+                val handler = this.target.findHandler()
+                // With no handler found, the request is dropped.
+                if (handler != null) {
+                    val activity = this.target.activity
+                    handler.handle(activity, LifecycleScopes.scopeOf(activity), this.target.request)
+                }
+            }
+            11-> {
+                val view = (this.target as LiveGameFloatAnimView).titleView
+                // A TextView marquee scrolls only while the view is selected.
+                view.isSelected = true
+                view.setMarquee(true)
+            }
+            12-> {
+                this.target as FrameLayout
+                // Detach happens only when the float window is active and hosted in this layout.
+                if (FloatWindowManager.active.get() && FloatWindowManager.isHostedIn(this.target))
+                            FloatWindowManager.detach()
+            }
+            13-> {
+                this.target as LayoutHost
+                this.target.contentView?.requestLayout()
+            }
+            14-> {
+                this.target as PictureSelectorActivity.iq
+                val ww : PictureSelectorActivity.iq = this.target
+                ww.`this$0`.cD5(ww.`is`)
+            }
+            else-> {
+                this.target as d
+                this.target.e()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.download;
+
+import hWJ.aUu;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ObjectRegistry {
+
+    /**
+     * Shared across threads. ConcurrentHashMap rejects null keys and null values, so both must be
+     * present on every put.
+     */
+    public static final ConcurrentHashMap<String, aUu> entries = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,37 @@
+package app.download.db;
+
+import app.db.SqlStatement;
+import app.persistence.EntityAdapter;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * Deletes using three values from the entity: task key at 1, file path at 2 and position in file
+ * at 3. Other fields are ignored.
+ */
+public final class CacheDeleteByPathStatement extends EntityAdapter {
+  public CacheDeleteByPathStatement(RoomDatabaseBase database, int mode) {
+    super(database, mode);
+  }
+
+  @Override
+  public final String createQuery() {
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +`Db,Cac-heD.lSp/an`0 WH1ERE2 `t3ask4_ke5y` 6= ?7 AN8D `9fil:e_p;ath<` == ? >AND? `p@os_Ain_BfilCe` D= ?");
+  }
+
+  @Override
+  public final void bind(SqlStatement statement, Object obj) {
+    CacheSpanKey entity = (CacheSpanKey) obj;
+    if (entity.taskKey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.taskKey);
+    }
+    if (entity.filePath == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.filePath);
+    }
+    statement.bindLong(3, entity.positionInFile);
+  }
+}

@@ -1,0 +1,20 @@
+package app.download.db;
+
+import app.persistence.CoroutineScope;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * A reusable single-parameter delete. The caller binds the task key at index 1.
+ */
+public final class CacheDeleteStatement extends CoroutineScope {
+  public CacheDeleteStatement(RoomDatabaseBase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbC,ach-eDl.Spa/n W0HER1E t2ask3_ke4y =5 ?");
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbC,ach-eDl.Spa/n W0HER1E t2ask3_ke4y =5 ?");
+  }
+}

@@ -1,0 +1,41 @@
+package app.download.db;
+
+import app.db.SqlStatement;
+import app.persistence.EntityAdapter;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * Binds a CacheSpanKey to the insert query. Positions 1 to 6 must follow the column order of the
+ * query.
+ */
+public final class CacheInsertStatement extends EntityAdapter {
+  public CacheInsertStatement(RoomDatabaseBase database, int mode) {
+    super(database, mode);
+  }
+
+  @Override
+  public final String createQuery() {
+    return StringDecoder.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbC0ach1eDl2Spa3n` 4(`t5ask6_ke7y`,8`fi9le_:pat;h`,<`po=s_i>n_f?ile@`,`AposB_inC_taDsk`E,`sFpanG_leHngtIh`,J`tiKme`L) VMALUNES O(?,P?,?Q,?,R?,?S)");
+  }
+
+  @Override
+  public final void bind(SqlStatement statement, Object obj) {
+    CacheSpanKey entity = (CacheSpanKey) obj;
+    if (entity.taskKey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.taskKey);
+    }
+    // Only task key and file path may be SQL NULL. The four numeric fields are always bound.
+    if (entity.filePath == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.filePath);
+    }
+    statement.bindLong(3, entity.positionInFile);
+    statement.bindLong(4, entity.positionInTask);
+    statement.bindLong(5, entity.spanLength);
+    statement.bindLong(6, entity.time);
+  }
+}

@@ -1,0 +1,96 @@
+package app.download.db;
+
+import com.google.gson.Gson;
+import com.alnera.lib.downloader.db.DownloadDatabase;
+
+import app.db.SqlStatement;
+import app.device5.JsonUtils;
+import app.text.AppHelper;
+import roomdb.EntityAdapter;
+
+/**
+ * Writes one DownloadInfo into the insert statement. Each bind index must match that column's
+ * position in the query text, or values land in the wrong columns.
+ */
+public final class InsertTaskStatement extends EntityAdapter {
+    public final DownloadTaskDaoImpl dao;
+
+    public InsertTaskStatement(DownloadTaskDaoImpl dao, DownloadDatabase database) {
+        super(database, 1);
+        this.dao = dao;
+    }
+
+    @Override
+    public final String createQuery() {
+        String decrypted = AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbD0own1loa2dIn3fo`4 (`5tas6k_k7ey`8,`u9rl`:,`f;ile<_di=r`,>`fi?le_@namAe`,B`thCreaDd_cEounFt`,G`paHrt_IsupJporKt`,L`stMateN`,`OconPtenQt_lRengSth`T,`cUontVentW_tyXpe`Y,`eZrro[r_c\\ode]`,`^err_or_`reaasonb`,`ccredatee_tifme`g,`uhpdaite_jtimke`,l`remtryn_coountp`,`qdowrnlosad_tduruativon`w,`rxequyestz_ra{nge|_al}ign~`,` req!ues\"t_r#ang$e_l%eng&th`',`e(xt_)inf*o_d+ata,`,`-dow.nlo/ad_0sou1rce2`,`3ref4err5er`6) V7ALU8ES 9(?,:?,?;,?,<?,?=,?,>?,??,?,@?,?A,?,B?,?C,?,D?,?E,?,F?)");
+        return decrypted;
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object value) {
+        // Nullable strings bind NULL explicitly, so every placeholder always receives a value.
+        DownloadInfo value2 = (DownloadInfo) value;
+        if (value2.taskKey == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, value2.taskKey);
+        }
+        Gson gson = JsonUtils.gson;
+        // The request has no null branch. It is always passed through JsonUtils.toJson before
+        // binding.
+        statement.bindString(2, JsonUtils.toJson(value2.request));
+        if (value2.fileDir == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, value2.fileDir);
+        }
+        if (value2.fileName == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, value2.fileName);
+        }
+        statement.bindLong(5, (long) value2.threadCount);
+        // Booleans are stored as 1 or 0. The readers in DownloadTaskDaoImpl treat any non-zero
+        // value as true.
+        statement.bindLong(6, (long) (value2.rangeSupported ? 1 : 0));
+        if (value2.state == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindString(7, value2.state);
+        }
+        // Longs are bound unchanged and int fields are widened, so no numeric value is truncated.
+        statement.bindLong(8, value2.contentLength);
+        if (value2.contentType == null) {
+            statement.bindNull(9);
+        } else {
+            statement.bindString(9, value2.contentType);
+        }
+        statement.bindLong(10, (long) value2.errorCode);
+        if (value2.errorReason == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(11, value2.errorReason);
+        }
+        statement.bindLong(12, value2.createTime);
+        statement.bindLong(13, value2.updateTime);
+        statement.bindLong(14, (long) value2.retryCount);
+        statement.bindLong(15, value2.downloadDuration);
+        statement.bindLong(16, (long) (value2.requestRangeAlign ? 1 : 0));
+        statement.bindLong(17, value2.requestRangeLength);
+        if (value2.extInfo == null) {
+            statement.bindNull(18);
+        } else {
+            statement.bindString(18, value2.extInfo);
+        }
+        if (value2.downloadSource == null) {
+            statement.bindNull(19);
+        } else {
+            statement.bindString(19, value2.downloadSource);
+        }
+        if (value2.referrer == null) {
+            statement.bindNull(20);
+        } else {
+            statement.bindString(20, value2.referrer);
+        }
+    }
+}

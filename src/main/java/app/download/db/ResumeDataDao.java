@@ -1,0 +1,44 @@
+package app.download.db;
+
+import app.db.SqlStatement;
+import app.persistence.CoroutineScope;
+import app.persistence.RoomDatabaseBase;
+
+import com.alnera.lib.downloader.db.DownloadDatabase;
+
+/**
+ * Only deletion is exposed. Resume data is removed by task key inside its own transaction.
+ */
+public final class ResumeDataDao implements ResumeDeleter {
+  public final RoomDatabaseBase database;
+
+  public final ResumeDataDeleteStatement deleteStatement;
+
+  public ResumeDataDao(DownloadDatabase database) {
+    this.database = database;
+    new ResumeDataInsertStatement(database, 1);
+    this.deleteStatement = new ResumeDataDeleteStatement(database);
+  }
+
+  @Override
+  public final void deleteResumeData(final String key) {
+    this.database.assertNotSuspendingTransaction();
+    CoroutineScope _stmt = this.deleteStatement;
+    // The shared statement is returned in the finally block after the transaction ends, even when
+    // the delete throws. A null key is bound as SQL NULL.
+    final SqlStatement _stmt_1$ = _stmt.acquire();
+    if (key == null) {
+      _stmt_1$.bindNull(1);
+    } else {
+      _stmt_1$.bindString(1, key);
+    }
+    this.database.beginTransaction();
+    try {
+      _stmt_1$.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+      _stmt.release(_stmt_1$);
+    }
+  }
+}

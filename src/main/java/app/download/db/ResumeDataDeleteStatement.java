@@ -1,0 +1,20 @@
+package app.download.db;
+
+import app.persistence.CoroutineScope;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * A reusable single-parameter delete. The caller binds the task key at index 1.
+ */
+public final class ResumeDataDeleteStatement extends CoroutineScope {
+  public ResumeDataDeleteStatement(RoomDatabaseBase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbB,tRe-sum.eDa/ta 0WHE1RE 2tas3k_k4ey 5= ?");
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbB,tRe-sum.eDa/ta 0WHE1RE 2tas3k_k4ey 5= ?");
+  }
+}

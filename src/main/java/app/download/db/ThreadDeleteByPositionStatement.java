@@ -1,0 +1,37 @@
+package app.download.db;
+
+import app.db.SqlStatement;
+import app.persistence.EntityAdapter;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * Deletes using three values from the entity: task key at 1, position at 2 and url at 3. A null
+ * key or url is bound as SQL NULL.
+ */
+public final class ThreadDeleteByPositionStatement extends EntityAdapter {
+  public ThreadDeleteByPositionStatement(RoomDatabaseBase database, int mode) {
+    super(database, mode);
+  }
+
+  @Override
+  public final String createQuery() {
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +`Db,Tas-kTh.rea/d` 0WHE1RE 2`ta3sk_4key5` =6 ? 7AND8 `p9osi:tio;n` <= ?= AN>D `?ext@_urAl` B= ?");
+  }
+
+  @Override
+  public final void bind(SqlStatement statement, Object obj) {
+    ThreadInfo entity = (ThreadInfo) obj;
+    if (entity.taskKey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.taskKey);
+    }
+    statement.bindLong(2, entity.position);
+    if (entity.extUrl == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.extUrl);
+    }
+  }
+}

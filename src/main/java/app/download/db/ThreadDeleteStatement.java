@@ -1,0 +1,20 @@
+package app.download.db;
+
+import app.persistence.CoroutineScope;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * A reusable single-parameter delete. The caller binds the task key at index 1.
+ */
+public final class ThreadDeleteStatement extends CoroutineScope {
+  public ThreadDeleteStatement(RoomDatabaseBase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbT,ask-Thr.ead/ WH0ERE1 ta2sk_3key4 = 5?");
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +DbT,ask-Thr.ead/ WH0ERE1 ta2sk_3key4 = 5?");
+  }
+}

@@ -1,0 +1,48 @@
+package app.download.db;
+
+import app.db.SqlStatement;
+import app.persistence.EntityAdapter;
+import app.persistence.RoomDatabaseBase;
+import app.text.StringDecoder;
+
+/**
+ * Binds a ThreadInfo to the insert query. Positions 1 to 8 must follow the column order of the
+ * query.
+ */
+public final class ThreadInsertStatement extends EntityAdapter {
+  public ThreadInsertStatement(RoomDatabaseBase database, int mode) {
+    super(database, mode);
+  }
+
+  @Override
+  public final String createQuery() {
+    return StringDecoder.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbT0ask1Thr2ead3` (4`ta5sk_6key7`,`8pos9iti:on`;,`l<eng=th`>,`r?ead@y_lAen`B,`tCimeD`,`EretFry_GcouHnt`I,`eJxt_KurlL`,`MextN_fiOlenPameQ`) RVALSUEST (?U,?,V?,?W,?,X?,?Y,?)");
+  }
+
+  @Override
+  public final void bind(SqlStatement statement, Object obj) {
+    ThreadInfo entity = (ThreadInfo) obj;
+    // Only the task key, url and file name may be SQL NULL. The numeric fields are always bound.
+    if (entity.taskKey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.taskKey);
+    }
+    statement.bindLong(2, entity.position);
+    statement.bindLong(3, entity.length);
+    statement.bindLong(4, entity.readyLength);
+    statement.bindLong(5, entity.time);
+    // retryCount is an int and is widened to long for binding.
+    statement.bindLong(6, entity.retryCount);
+    if (entity.extUrl == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, entity.extUrl);
+    }
+    if (entity.extFileName == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, entity.extFileName);
+    }
+  }
+}

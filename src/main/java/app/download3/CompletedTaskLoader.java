@@ -1,0 +1,60 @@
+package app.download3;
+
+import app.download.db.DownloadInfo;
+import app.empty.AppUtils;
+import app.text.AppHelper;
+
+import com.alnera.lib.downloader.publish.TaskInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Coroutine body that reads completed tasks from the database once and adds them to the registry's
+ * shared completed list.
+ */
+public final class CompletedTaskLoader extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    @Override
+    public final Coroutines.Continuation2<Kotlin.Unit> create(Object value, Coroutines.Continuation2<?> completion) {
+        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new CompletedTaskLoader(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CompletedTaskLoader) (Object) create(scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Kotlin.ResultKt.throwOnFailure(result);
+        // The lookup runs directly in the body and never returns the suspension marker, so the
+        // coroutine always finishes in a single step.
+        ArrayList completedTasks = TaskRegistry.database.taskDao().getTasksByStates(AppHelper.removeMarkers("SUC(CES)S"));
+        StringBuilder builder = new StringBuilder();
+        String decrypted = AppHelper.removeMarkers("loa(dCo)mpl*ete+Tas,kFr-omD.b l/oad0Cou1nt 2= ");
+        builder.append(decrypted);
+        // A null result logs the text "null" in place of a count.
+        builder.append(completedTasks != null ? new Integer(completedTasks.size()) : null);
+        AppUtils.logDownload(builder.toString());
+        if (completedTasks != null) {
+            ArrayList taskInfos = new ArrayList<>(CollectionUtils.CollectionSizeKt.copy(completedTasks));
+            for (DownloadInfo info : (ArrayList<DownloadInfo>) completedTasks) {
+                int defaultCode = TaskInfo.DEFAULT_CODE;
+                // static factory call made through a typed null reference
+                taskInfos.add(((TaskInfo.TaskInfoFactory) null).create(info));
+            }
+            TaskRegistry registry = TaskRegistry.instance;
+            // The shared list changes only while TaskRegistry.lock is held. The listener call
+            // stays outside the lock.
+            synchronized (TaskRegistry.lock) {
+                TaskRegistry.completedTasks.addAll(taskInfos);
+            }
+            registry.notifyCompleted();
+        }
+        return Kotlin.Unit.INSTANCE;
+    }
+
+    public CompletedTaskLoader(int arity, Coroutines.Continuation2 completion) {
+        super(arity, completion);
+    }
+}

@@ -1,0 +1,31 @@
+package app.download3;
+
+import androidx.lifecycle.aI6;
+import androidx.lifecycle.aLJ;
+
+import com.alnera.lib.downloader.publish.TaskInfo;
+
+/**
+ * Holds the TaskInfo for a single taskId.
+ */
+public final class TaskLiveData extends aI6<TaskInfo> {
+    
+    public final String taskId;
+    
+    public TaskLiveData(String taskId) {
+        super();
+        this.taskId = taskId;
+    }
+    
+    @Override
+    public final void Fv(aLJ<? super TaskInfo> observer) {
+        super.Fv(observer);
+        // drop the cached entry once nothing observes it anymore
+        if (c1.Kw <= 0) {
+            Object obj = TaskRegistry.lock;
+            // The entry for taskId is removed under its key.
+            TaskRegistry.getWorkers().remove(taskId);
+        }
+    }
+
+}

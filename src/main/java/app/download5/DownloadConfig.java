@@ -1,0 +1,161 @@
+package app.download5;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.alnera.lib.downloader.model.ConfigModel$getRangeAlignHosts$1;
+
+import CollectionUtils.EmptyList;
+import CollectionUtils.ListJoiner;
+
+import app.cloudconfig.ConfigValues;
+import app.cloudconfig.api.ConfigValue;
+import app.cloudconfig.api.RefreshListener;
+import app.chat.holder.CustomViewHolderFactory;
+import app.empty.AppUtils;
+import app.strings.StringUtils2;
+import app.text.AppHelper;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Download settings read lazily from the cloud config section. A value of -1, or null for the host
+ * list, means not read yet.
+ */
+public final class DownloadConfig {
+    public static File cacheFile;
+    public static int readTimeout;
+    public static int connectTimeout;
+    public static List<String> rangeAlignHosts;
+    public static boolean rangeAlignEnabled;
+    public static long rangeAlignLength;
+    public static boolean cacheEnabled;
+    public static long cacheSize;
+    public static int threadCount;
+    public static boolean flagEnabled;
+    public static int retryCount;
+    public static long maxRetryTime;
+    public static long fetchTimeoutMillis;
+
+    static {
+        AppHelper.removeMarkers("");
+        threadCount = -1;
+        flagEnabled = true;
+        retryCount = 2;
+        String base = AppHelper.removeMarkers("bas(e");
+        String downloadSdk = AppHelper.removeMarkers("dow(nlo)ad_*sdk");
+        // cached values are dropped whenever the cloud config is refreshed
+        RefreshListener listener = new RefreshListener() {
+            @Override
+            public final void onRefreshed() {
+                DownloadConfig.cacheSize = -1L;
+                DownloadConfig.maxRetryTime = -1L;
+                DownloadConfig.fetchTimeoutMillis = -1L;
+                DownloadConfig.rangeAlignHosts = null;
+                DownloadConfig.rangeAlignLength = -1L;
+                DownloadConfig.connectTimeout = -1;
+            }
+        };
+        // Listeners are keyed by the two name parts joined together. The list for a key is created
+        // on first use.
+        Map listeners = (HashMap) ConfigManager.listeners.getValue();
+        String key = base.concat(downloadSdk);
+        Object registered = listeners.get(key);
+        if (registered == null) {
+            registered = new ArrayList<>();
+            listeners.put(key, registered);
+        }
+        ArrayList list = (ArrayList) registered;
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+        // Starting at -1 makes the first getter call read the config.
+        cacheSize = -1;
+        maxRetryTime = -1;
+        fetchTimeoutMillis = -1;
+        rangeAlignLength = -1;
+        connectTimeout = -1;
+        readTimeout = -1;
+        AppHelper.removeMarkers("");
+        AppHelper.removeMarkers("");
+    }
+
+    /**
+     * Defaults to 16000 ms when the key is absent. The value is cached until the next refresh.
+     */
+    public static long getMaxRetryTime() {
+        if (maxRetryTime == -1) {
+            final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
+            final String name = AppHelper.removeMarkers("max(_re)try*_ti+me_,mil-lis");
+            // A configured value of -1 equals the sentinel, so it is read again on every call.
+            maxRetryTime = cloudConfig.getLong(name, 16000);
+            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t m+ax_,ret-ry_.tim/e_m0ill1is 2= ") + maxRetryTime);
+        }
+        return maxRetryTime;
+    }
+
+    /**
+     * The default 10485760 is 10 × 1024 × 1024 bytes, i.e. 10 MiB.
+     */
+    public static long getRangeAlignLength() {
+        if (rangeAlignLength == -1) {
+            final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
+            final String name = AppHelper.removeMarkers("ran(ge_)ali*gn_+len,gth");
+            rangeAlignLength = cloudConfig.getLong(name, 10485760);
+            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_l/eng0th 1= ") + rangeAlignLength);
+        }
+        return rangeAlignLength;
+    }
+
+    /**
+     * The default 1048576 is 1024 × 1024 bytes, i.e. 1 MiB.
+     */
+    public static long getCacheSize() {
+        if (cacheSize == -1) {
+            final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
+            final String name = AppHelper.removeMarkers("cac(he_)spa*n_m+ax_,siz-e");
+            cacheSize = cloudConfig.getLong(name, 1048576);
+            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t c+ach,e_s-pan._ma/x_s0ize1 = ") + cacheSize);
+        }
+        return cacheSize;
+    }
+
+    /**
+     * Each listed host is tested against the whole url with StringUtils2.contains, not against a
+     * parsed host name.
+     */
+    public static boolean isRangeAlignHost(String url) {
+        if (rangeAlignHosts == null) {
+            final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
+            final String name = AppHelper.removeMarkers("ran(ge_)ali*gn_+hos,ts");
+            final Type type = new ConfigModel$getRangeAlignHosts$1().getType();
+            // A missing key or a null value leaves an empty list, so no url matches.
+            Object defaultValue = EmptyList.INSTANCE;
+            final ConfigValue findValue = cloudConfig.findValue(name);
+            if (findValue != null) {
+                Object resultValue = findValue.asObject(type);
+                if (resultValue != null) {
+                    defaultValue = resultValue;
+                }
+            }
+            // The list is cached until a refresh sets it back to null.
+            List<String> resultHosts = (List<String>) defaultValue;
+            rangeAlignHosts = resultHosts;
+            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_h/ost0s =1 ").concat(ListJoiner.joinToString$default(resultHosts, null, null, null, null, 63)));
+        }
+        Iterator<String> hostIterator = rangeAlignHosts.iterator();
+        while (true) {
+            if (!hostIterator.hasNext()) {
+                return false;
+            }
+            String resultHost = hostIterator.next();
+            if (StringUtils2.contains(url, resultHost, false)) {
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.drag;
+
+/**
+ * Holds no state and no methods.
+ */
+public final class DragHelper {
+}

@@ -1,0 +1,1444 @@
+package app.empty
+
+import app.user.UserManager
+import android.app.Activity
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.text.Spanned
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.util.Pair
+import android.view.View
+import android.view.inputmethod.ExtractedText
+import android.widget.EditText
+import android.widget.TextView
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
+import androidx.camera.core.CameraUnavailableException
+import androidx.compose.runtime.Fv
+import androidx.compose.runtime.a0B
+import androidx.compose.runtime.aPv_2
+import androidx.compose.runtime.bb1_2
+import androidx.compose.runtime.cWP
+import androidx.compose.runtime.cmy
+import androidx.compose.runtime.e7V
+import androidx.compose.runtime.eIM
+import androidx.compose.runtime.eLp
+import androidx.compose.runtime.ePb_2
+import androidx.compose.runtime.eba_2
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.is_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SH
+import anim.AnimState
+import anim.AnimVector
+import anim.Converters
+import anim.DecayProvider
+import anim.DecayWrapper
+import animimage.AnimatedImage
+import base.VoidValue
+import builders.Appends
+import bytes.BufferFiles
+import bytesres.ByteArrayHandle
+import callback.CallMessageCallback
+import callmsg.CallAttachment
+import callstate.CallMode
+import channel.ConsumableChannel
+import checks.Preconditions
+import codec.Packing
+import codec.StringCodec
+import collection.GrowableVector
+import com.github.penfeizhou.animation.io.Reader
+import com.alnera.lib.images.LayoutInflaters
+import com.alnera.lib.scommon.Page
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
+import com.alnera.video.vibe.lib_commons.model.CallUser
+import com.alnera.video.vibe.lib_commons.model.RoomInfo
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.netease.nim.base.common.NimHelper
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import compare.TypeCheck
+import compat.ColorCompat
+import component.ContainerComponent
+import component.ContainerOwner
+import composition.UiLocals
+import confirm.CancelClick
+import confirm.ConfirmClick
+import confirm.ContentToggleListener
+import convert.Converter
+import ctx.EmptyExecutionContext
+import ctx.ExecutionContext
+import di.Container
+import dimension.ConstraintBits
+import dimension.DensityScale
+import encode.ResourceWriter
+import encode.WriteOptions
+import encode.WriteStrategy
+import errors.Errors
+import extras.ExtraKey
+import fling.DensityDecay
+import fling.FlingDefaults
+import func.Func0
+import func.Func1
+import func.Func2
+import geom.Bounds
+import global.GlobalContainer
+import host.ContainerHost
+import im.MessageHelper
+import input.EditValue
+import java.io.Closeable
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.net.URLEncoder
+import java.nio.Buffer
+import java.util.Collections
+import java.util.HashMap
+import java.util.Random
+import java.util.concurrent.CancellationException
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import jobs.ParentJob
+import json.JsonParser
+import keyset.KeySet
+import kotlin.jvm.internal.aD5
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import layout.ItemGroup
+import logging.Logger
+import logs.LogLines
+import lookup.Registry
+import maps.DefaultingMap
+import maps.MapWrapper
+import measure.Quantity
+import measure.Scale
+import measure.ViewHelper
+import media.MediaHandler
+import msgext.MessageExtras
+import node.DelegateNode
+import node.NodeUtils
+import node.TraversalDecision
+import node.TraversalNode
+import node.TreeNode
+import org.acra.collector.ConfigurationCollector
+import org.aomedia.avif.android.AvifDecoder
+import org.json.JSONException
+import org.json.JSONObject
+import paging.PageInfo
+import paint.Colors
+import paint.ShapeSpec
+import paint.Shapes
+import payload.Payload
+import payload.PayloadQueue
+import perm.PermissionLogger
+import provided.ProvidedLocals
+import provided.ProvidedValue
+import registry.Services
+import resource.ResourceHandle
+import schedule.ScheduleAction
+import schedule.ScheduleDecision
+import scoped.ScopedLocals
+import scoped.ScopedValue
+import scopes.ScopeProvider
+import scroll.Axis
+import scroll.FlingHandler
+import sdk.SdkController
+import secure.KeyTable
+import secure.SecureService
+import settings.LogConfig
+import setup.SetupService
+import span.SpanSource
+import span.SpanValue
+import stats.RequestRecord
+import stats.RequestSummary
+import stream.ReaderBuffer
+import task.TaskContext
+import text.TextChars
+import text.TextCharsets
+import text.TextChecks
+import text.TextCompare
+import textmodel.RichText
+import textmodel.Selections
+import tracelog.TaskLogger
+import unnamed.StringConcat
+import util.Clicks
+import app.audio2.DialogFactory
+import util.Logs
+import util.Res
+import widget.Host
+import widget.HostLifecycleObserver
+
+class AppUtils : Converter, MediaHandler, ResourceWriter {
+
+    override fun getStrategy(options: WriteOptions): WriteStrategy {
+        return WriteStrategy.SOURCE
+    }
+
+    override fun write(data: Any, file: File, options: WriteOptions): Boolean {
+        val image = (data as ResourceHandle).get() as AnimatedImage
+        var z: Boolean
+        try {
+            BufferFiles.toFile(image.state.loader.decoder.getData().asReadOnlyBuffer(), file)
+            z = true
+        } catch (e: IOException) {
+            if (Log.isLoggable(StringCodec.decode("Gif(Enc)ode*r"), 5)) {
+                Log.w(StringCodec.decode("Gif(Enc)ode*r"), StringCodec.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
+            }
+            z = false
+        }
+        return z
+    }
+
+    override fun transcode(resource: ResourceHandle, options: WriteOptions): ResourceHandle {
+        val buffer = (resource.get() as AnimatedImage).state.loader.decoder.getData().asReadOnlyBuffer()
+        BufferFiles.bufferRef
+        val safeArray: BufferFiles.SafeArray?
+        if (!buffer.isReadOnly && buffer.hasArray()) {
+            val bs = buffer.array()
+            val arrayOffset = buffer.arrayOffset()
+            val limit = buffer.limit()
+            safeArray = BufferFiles.SafeArray(bs, arrayOffset, limit)
+        } else {
+            safeArray = null
+        }
+        val bs: ByteArray
+        // 底层数组与缓冲区完全一致时直接复用，否则复制一份
+        if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.size) {
+            bs = buffer.array()
+        } else {
+            val readOnly = buffer.asReadOnlyBuffer()
+            bs = ByteArray(readOnly.limit())
+            (readOnly as Buffer).position(0)
+            readOnly.get(bs)
+        }
+        return ByteArrayHandle(bs)
+    }
+
+    companion object {
+
+        @JvmField
+        var serviceInstance: SecureService? = null
+
+        @JvmField
+        var instance: AppUtils? = null
+
+        @JvmField
+        var connectivityManager: ConnectivityManager? = null
+
+        @JvmStatic
+        fun positiveToString(l: Long?): String {
+            return if (l != null && l > 0L) l.toString() else StringCodec.decode("0")
+        }
+
+        @JvmStatic
+        fun elapsedBetween(start: Long?, end: Long?): Long {
+            return if (start != null && start > 0L && end != null && end > 0L) Math.max(0L, end - start) else 0L
+        }
+
+        @JvmStatic
+        fun observeLifecycle(lifecycle: SH, host: Host): HostLifecycleObserver {
+            val observer = HostLifecycleObserver(host)
+            lifecycle.iZ(observer)
+            return observer
+        }
+
+        /**
+         * 根据方向计算偏移后的位置
+         */
+        @JvmStatic
+        fun adjustOffset(i: Int, i1: Int, i2: Int, z: Boolean): Int {
+            var index = i
+            var result = 0
+            if (i1 < i2) {
+                val z1 = !z
+                if (if (z1) i1 <= index else i2 - i1 > index) {
+                    if (z) {
+                        return index
+                    }
+                    index -= i1
+                    return index
+                }
+                if (if (z) i1 <= index else i2 - i1 > index) {
+                    if (z1) {
+                        return index
+                    }
+                    index -= i1
+                    return index
+                }
+                if (z1) {
+                    return result
+                }
+            } else if (z) {
+                return result
+            }
+            result = i2 - i1
+            return result
+        }
+
+        @JvmStatic
+        fun withAlpha(modifier: is_2, f: Float): is_2 {
+            return if (f != 1.0f) androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, f, 0.0f, null, true, 126971) else modifier
+        }
+
+        @JvmStatic
+        fun cancelConsumed(channel: ConsumableChannel, e: Throwable?) {
+            var cancellation: CancellationException? = null
+            if (e != null) {
+                if (e is CancellationException) {
+                    cancellation = e
+                }
+                if (cancellation == null) {
+                    cancellation = Cancellations.create("Channel was consumed, consumer had failed", e)
+                }
+            }
+            channel.cancel(cancellation)
+        }
+
+        @JvmStatic
+        fun checkParallelism(i: Int) {
+            if (i < 1) {
+                val s = StringConcat.concat("Expected positive parallelism level, but got ", i)
+                throw IllegalArgumentException(s.toString())
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun appendElement(builder: StringBuilder, o: Any?, transform: Func1?) {
+            if (transform != null) {
+                (builder as Appendable).append(transform.invoke(o) as CharSequence?)
+            } else if (o == null || o is CharSequence) {
+                (builder as Appendable).append(o as CharSequence?)
+            } else if (o is Char) {
+                (builder as Appendable).append(o)
+            } else {
+                (builder as Appendable).append(o.toString())
+            }
+        }
+
+        @JvmStatic
+        fun toSpanValue(source: SpanSource): SpanValue {
+            return SpanValue(source.first, source.second)
+        }
+
+        @JvmStatic
+        fun currentProvidedValue(fv: Fv): ProvidedValue {
+            fv.aOY(112506503)
+            val local = ProvidedLocals.local
+            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            val value = fv.aUw(local) as ProvidedValue
+            fv.aGb()
+            return value
+        }
+
+        @JvmStatic
+        fun derivedState(producer: Func0): aPv_2<Any?> {
+            eIM.iZ
+            return aPv_2<Any?>(null, producer)
+        }
+
+        @JvmStatic
+        fun dip2px(context: Context, f: Float): Int {
+            return (f * context.applicationContext.resources.displayMetrics.density + 0.5f).toInt()
+        }
+
+        @JvmStatic
+        fun dp2px(context: Context, f: Float): Int {
+            return (f * context.applicationContext.resources.displayMetrics.density + 0.5f).toInt()
+        }
+
+        /**
+         * 向上查找同类型且同 key 的最近祖先节点
+         */
+        @JvmStatic
+        fun findNearestAncestor(de: TraversalNode): TraversalNode? {
+            if (!de.node().anr) {
+                Errors.illegalState("visitAncestors called on an unattached node")
+            }
+            var current: is_2.iq? = de.node().M9
+            var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
+            while (layoutNode != null) {
+                if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
+                    while (current != null) {
+                        if ((current.EY and 0x40000) != 0) {
+                            var candidate: is_2.iq? = current
+                            var stack: GrowableVector<is_2.iq?>? = null
+                            while (candidate != null) {
+                                if (candidate is TraversalNode) {
+                                    val other = candidate as TraversalNode
+                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)) {
+                                        return other
+                                    }
+                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
+                                    var child: is_2.iq? = candidate.delegate
+                                    var count = 0
+                                    while (child != null) {
+                                        if ((child.EY and 0x40000) != 0) {
+                                            if (++count == 1) {
+                                                candidate = child
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                }
+                                                if (candidate != null) {
+                                                    stack.add(candidate)
+                                                    candidate = null
+                                                }
+                                                stack.add(child)
+                                            }
+                                        }
+                                        child = child.QV
+                                    }
+                                    if (count == 1) {
+                                        continue
+                                    }
+                                }
+                                candidate = NodeUtils.pop(stack)
+                            }
+                        }
+                        current = current.M9
+                    }
+                }
+                layoutNode = layoutNode.parent()
+                current = layoutNode?.nodes?.tail
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun lineEndIndex(i: Int, s: String): Int {
+            var index = i
+            val length = s.length
+            while (index < length) {
+                if (s[index] == '\n') {
+                    return index
+                }
+                index++
+            }
+            return s.length
+        }
+
+        /**
+         * 三次缓入缓出
+         */
+        @JvmStatic
+        fun cubicEaseInOut(f: Float, f1: Float, f2: Float): Float {
+            val f3 = f / (f2 / 2.0f)
+            val f4 = f1 / 2.0f
+            val f5: Float
+            if (f3 < 1.0f) {
+                f5 = f4 * f3 * f3 * f3 + 0.0f
+            } else {
+                val f6 = f3 - 2.0f
+                f5 = (f6 * f6 * f6 + 2.0f) * f4 + 0.0f
+            }
+            return f5
+        }
+
+        /**
+         * 随机选取密钥加密，密文末尾附加密钥索引字符
+         */
+        @JvmStatic
+        fun encrypt(s: String?): String? {
+            if (s == null) {
+                return null
+            }
+            var result: String? = s
+            KeyTable.keyChars
+            val random = Random(System.currentTimeMillis())
+            val keyMap = KeyTable.keyMap
+            val nextInt = random.nextInt((keyMap.value as HashMap<*, *>).size)
+            val key: String?
+            if (nextInt < (keyMap.value as HashMap<*, *>).size) {
+                key = (keyMap.value as HashMap<*, *>)[(KeyTable.keyChars.value as CharArray)[nextInt]] as String?
+            } else {
+                key = null
+            }
+            if (key != null) {
+                try {
+                    val charset = TextCharsets.defaultCharset
+                    val bytes = key.toByteArray(charset)
+                    val instance = Cipher.getInstance(StringCodec.decode("AES(/CB)C/N*oPa+ddi,ng"))
+                    val blockSize = instance.blockSize
+                    val bytes1 = s.toByteArray(charset)
+                    val length = bytes1.size
+                    val bs = ByteArray(if (length % blockSize != 0) length + (blockSize - length % blockSize) else length)
+                    System.arraycopy(bytes1, 0, bs, 0, bytes1.size)
+                    instance.init(1, SecretKeySpec(bytes, StringCodec.decode("AES")), IvParameterSpec(bytes))
+                    val bs1 = instance.doFinal(bs)
+                    val bs2 = ByteArray(bs1.size + 1)
+                    System.arraycopy(bs1, 0, bs2, 0, bs1.size)
+                    val bs3 = ByteArray(1)
+                    val keyChars = KeyTable.keyChars
+                    if (nextInt >= (keyChars.value as CharArray).size) {
+                        throw IllegalArgumentException(StringCodec.decode("Con(ten)tPr*iva+teK,ey:- ou.t o/f i0nde1x"))
+                    }
+                    bs3[0] = (keyChars.value as CharArray)[nextInt].code.toByte()
+                    System.arraycopy(bs3, 0, bs2, bs1.size, 1)
+                    result = Base64.encodeToString(bs2, 0)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    result = null
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun lineStartIndex(i: Int, s: String): Int {
+            var index = i
+            while (index > 0) {
+                if (s[index - 1] == '\n') {
+                    return index
+                }
+                index--
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun rememberFlingHandler(fv: Fv): FlingHandler {
+            FlingDefaults.defaultFactor
+            val scale = fv.aUw(UiLocals.densityLocal) as DensityScale
+            val changed = fv.c3(scale.density)
+            var o = fv.anr()
+            val empty = Fv.iZ.iZ
+            if (changed || o === empty) {
+                val decay = DensityDecay(scale)
+                o = DecayWrapper(decay)
+                fv.ab1(o)
+            }
+            val provider = o as DecayProvider
+            val providerChanged = fv.aOW(provider)
+            var o1 = fv.anr()
+            if (providerChanged || o1 === empty) {
+                o1 = FlingHandler(provider)
+                fv.ab1(o1)
+            }
+            return o1 as FlingHandler
+        }
+
+        @JvmStatic
+        fun assertPresent(o: Any?, s: String?) {
+            val z = if (o is Boolean) o else o is String && (o as CharSequence).length == 0
+            if (o == null || z) {
+                throw AssertionError(s)
+            }
+        }
+
+        @JvmStatic
+        fun checkScrollConstraints(l: Long, axis: Axis) {
+            if (axis == Axis.Vertical) {
+                if (ConstraintBits.maxHeight(l) == Int.MAX_VALUE) {
+                    Preconditions.fail("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+                }
+            } else if (ConstraintBits.maxWidth(l) == Int.MAX_VALUE) {
+                Preconditions.fail("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+            }
+        }
+
+        @JvmStatic
+        fun closeQuietly(vararg closeables: Closeable?) {
+            for (closeable in closeables) {
+                if (closeable != null) {
+                    try {
+                        closeable.close()
+                    } catch (e: IOException) {
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Fv, changed: Int, defaults: Int): cmy<Any?> {
+            var executionContext = context
+            if ((defaults and 2) != 0) {
+                executionContext = EmptyExecutionContext.INSTANCE
+            }
+            val contextChanged = fv.ayx(executionContext) or fv.ayx(flow)
+            var o1 = fv.anr()
+            val empty = Fv.iZ.iZ
+            if (contextChanged || o1 === empty) {
+                o1 = ePb_2(executionContext, flow, null)
+                fv.ab1(o1)
+            }
+            val producer = o1 as Func2
+            var o2 = fv.anr()
+            if (o2 === empty) {
+                o2 = cWP.c1(initial, e7V.iZ)
+                fv.ab1(o2)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val state = o2 as cmy<Any?>
+            val producerChanged = fv.ayx(producer)
+            var o3 = fv.anr()
+            if (producerChanged || o3 === empty) {
+                o3 = eLp(producer, state, null)
+                fv.ab1(o3)
+            }
+            bb1_2.`is`(flow, executionContext, o3 as Func2, fv)
+            return state
+        }
+
+        @JvmStatic
+        fun collectStateAsState(flow: StateFlow<*>, fv: Fv): cmy<Any?> {
+            val emptyContext = EmptyExecutionContext.INSTANCE
+            return collectAsStateIn(flow, flow.value, emptyContext, fv, 0, 0)
+        }
+
+        @JvmStatic
+        fun convertTo(quantity: Quantity<*>, scale: Scale): Quantity<*> {
+            val amount = quantity.amount
+            val source = quantity.scale
+            var l = source.factor() * amount / scale.factor()
+            if (l > 0L) {
+                val amount2 = quantity.amount
+                l = Math.ceil((source.factor() * amount2).toDouble() / scale.factor()).toLong()
+            }
+            return Quantity(l, scale)
+        }
+
+        /**
+         * 将矩形区域换算为 GL 顶点坐标
+         */
+        @JvmStatic
+        fun toGlVertices(i: Int, i1: Int, bounds: Bounds, fs: FloatArray) {
+            val f = bounds.left
+            val f1 = i.toFloat()
+            fs[0] = f / f1 * 2.0f - 1.0f
+            val f2 = fs[0]
+            val f3 = bounds.top
+            val f4 = i1.toFloat()
+            val f5 = f3 / f4
+            fs[1] = flipY(f5)
+            fs[2] = f2
+            val f6 = (f3 + bounds.height) / f4
+            fs[3] = flipY(f6)
+            fs[4] = (f + bounds.width) / f1 * 2.0f - 1.0f
+            val f7 = fs[4]
+            fs[5] = flipY(f5)
+            fs[6] = f7
+            fs[7] = flipY(f6)
+        }
+
+        @JvmStatic
+        fun toCameraUnavailable(compat: CameraAccessExceptionCompat): CameraUnavailableException {
+            val reason = compat.iZ()
+            var i = 1
+            if (reason != 1) {
+                i = 2
+                if (reason != 2) {
+                    i = 3
+                    if (reason != 3) {
+                        i = 4
+                        if (reason != 4) {
+                            i = 5
+                            if (reason != 5) {
+                                i = if (reason != 10001) 0 else 6
+                            }
+                        }
+                    }
+                }
+            }
+            return CameraUnavailableException(i, compat)
+        }
+
+        @JvmStatic
+        fun observerVector(): GrowableVector<a0B> {
+            val holder = eIM.c1
+            var vector = holder.get()
+            if (vector == null) {
+                vector = GrowableVector(emptyArray<a0B>())
+                holder.set(vector)
+            }
+            return vector
+        }
+
+        @JvmStatic
+        fun withValue(state: AnimState<*>, f: Float): AnimState<*> {
+            val velocity = (state.velocity as AnimVector).value
+            val lastFrameNanos = state.lastFrameNanos
+            val finishedNanos = state.finishedNanos
+            val running = state.running
+            return AnimState(state.converter, java.lang.Float.valueOf(f), AnimVector(velocity), lastFrameNanos, finishedNanos, running)
+        }
+
+        @JvmStatic
+        fun logInfo(s: String?) {
+            Logger.instance.i(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+        }
+
+        @JvmStatic
+        fun rememberUpdated(o: Any?, fv: Fv): cmy<Any?> {
+            var o1 = fv.anr()
+            if (o1 === Fv.iZ.iZ) {
+                o1 = cWP.c1(o, e7V.iZ)
+                fv.ab1(o1)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val state = o1 as cmy<Any?>
+            state.setValue(o)
+            return state
+        }
+
+        /**
+         * 删除 Fragment
+         */
+        @JvmStatic
+        fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
+            try {
+                if (activity is androidx.fragment.app.EY_2) {
+                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    if (fragment != null) {
+                        androidx.fragment.app.iZ(activity.getSupportFragmentManager()).apply {
+                            M9(fragment)
+                            zo(true, true)
+                        }
+                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                    }
+                } else {
+                    val permissionFragment = activity.getFragmentManager().findFragmentByTag(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    if (permissionFragment != null) {
+                        activity.getFragmentManager().beginTransaction().remove(permissionFragment).commitAllowingStateLoss()
+                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                    }
+                }
+                VoidValue.instance
+            } catch (e: Throwable) {/* ignore */
+            }
+        }
+
+        @JvmStatic
+        fun textBeforeSelection(value: EditValue, i: Int): RichText {
+            val annotated = value.annotated
+            val selection = value.selection
+            return annotated.subSequence(Math.max(0, Selections.selStart(selection) - i), Selections.selStart(selection))
+        }
+
+        @JvmStatic
+        fun hasSpan(spanned: Spanned, c: Class<*>): Boolean {
+            return spanned.nextSpanTransition(-1, spanned.length, c) != spanned.length
+        }
+
+        @JvmStatic
+        fun invokeMethod(o: Any, s: String, cs: Array<Class<*>>, os: Array<Any?>): Any? {
+            val c = o.javaClass
+            try {
+                return c.getMethod(s, *cs).invoke(o, *os)
+            } catch (e: NoSuchMethodException) {
+                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + c.name)
+            } catch (e: IllegalAccessException) {
+                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssi,ble"))
+            } catch (e: IllegalArgumentException) {
+                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* ar+e e,rro-r w.hen/ in0vok1ing2 ") + s)
+            } catch (e: InvocationTargetException) {
+                Log.e(
+                    StringCodec.decode("err(or"),
+                    StringCodec.decode("an (exc)ept*ion+ wa,s t-hro.wn /by 0the1 in2vok3ed 4met5hod6 wh7en 8inv9oki:ng ") + s
+                )
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun isAvif(reader: Reader): Boolean {
+            val buffered = if (reader is ReaderBuffer) reader else ReaderBuffer(reader)
+            return try {
+                AvifDecoder.isAvifImage(buffered.toByteBuffer())
+            } catch (e: IOException) {
+                false
+            }
+        }
+
+        @JvmStatic
+        fun logDebug(s: String?) {
+            LogConfig.level
+            if (LogConfig.debugEnabled) {
+                Logger.instance.d(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+            }
+        }
+
+        @JvmStatic
+        fun logError(s: String?, e: Throwable?) {
+            if (e == null) {
+                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+            } else {
+                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s, e)
+            }
+        }
+
+        @JvmStatic
+        fun closeGroupsUntil(reader: eba_2, applier: androidx.compose.runtime.is_2, i: Int) {
+            while (true) {
+                val ajF = reader.ajF
+                if (i > ajF && i < reader.ag2 || ajF == 0 && i == 0) {
+                    return
+                }
+                reader.a2H()
+                if (reader.anr(reader.ajF)) {
+                    applier.zq()
+                }
+                reader.Fv()
+            }
+        }
+
+        // 大端序读取 int
+        @JvmStatic
+        fun readInt(i: Int, bs: ByteArray): Int {
+            val i1 = (bs[i].toInt() and 0xff) shl 24
+            val i2 = ((bs[i + 1].toInt() and 0xff) shl 16) or i1 or ((bs[i + 2].toInt() and 0xff) shl 8)
+            return (bs[i + 3].toInt() and 0xff) or i2
+        }
+
+        // 大端序读取 long
+        @JvmStatic
+        fun readLong(i: Int, bs: ByteArray): Long {
+            val l = ((bs[i].toLong() and 0xffL) shl 56) or ((bs[i + 1].toLong() and 0xffL) shl 48) or ((bs[i + 2].toLong() and 0xffL) shl 40) or
+                ((bs[i + 3].toLong() and 0xffL) shl 32) or ((bs[i + 4].toLong() and 0xffL) shl 24) or ((bs[i + 5].toLong() and 0xffL) shl 16) or
+                ((bs[i + 6].toLong() and 0xffL) shl 8)
+            return (bs[i + 7].toLong() and 0xffL) or l
+        }
+
+        @JvmStatic
+        fun audioManagerConstant(s: String): Any? {
+            try {
+                return AudioManager::class.java.getDeclaredField(s).get(null)
+            } catch (e: NoSuchFieldException) {
+                Log.e(
+                    StringCodec.decode("err(or"),
+                    StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + AudioManager::class.java.name
+                )
+            } catch (e: IllegalAccessException) {
+                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssa,ble"))
+            } catch (e: IllegalArgumentException) {
+                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* er+ror, wh-en .get/ ") + s)
+            } catch (e: Exception) {
+                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t g*et +con,sta-nt") + s)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun findIgnoreCase(s: String?, map: HashMap<*, *>): String? {
+            @Suppress("UNCHECKED_CAST")
+            for (key in map.keys as Set<String>) {
+                if (TextCompare.matches(s, key, true)) {
+                    return map[key] as String?
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun containerOf(callbacks: ComponentCallbacks): Container {
+            return if (callbacks is ScopeProvider) callbacks.scope()
+            else if (callbacks is ContainerComponent) callbacks.container()
+            else if (callbacks is ContainerOwner) (callbacks.holder().value as ContainerHost).container
+            else (GlobalContainer.instance.current().value as ContainerHost).container
+        }
+
+        @JvmStatic
+        fun networkType(): String {
+            val manager = connectivityManager ?: return StringCodec.decode("OTH(ER")
+            val activeNetworkInfo: NetworkInfo?
+            try {
+                activeNetworkInfo = manager.activeNetworkInfo
+            } catch (e: RuntimeException) {
+                return StringCodec.decode("OTH(ER")
+            }
+            if (activeNetworkInfo == null) {
+                return StringCodec.decode("Dis(con)nec*t")
+            }
+            return when (activeNetworkInfo.type) {
+                0, 2, 3, 4, 5 -> when (activeNetworkInfo.subtype) {
+                    1 -> StringCodec.decode("GPR(S")
+                    2 -> StringCodec.decode("EDG(E")
+                    3 -> StringCodec.decode("UMT(S")
+                    4 -> StringCodec.decode("CDM(A")
+                    5 -> StringCodec.decode("EVD(O0")
+                    6 -> StringCodec.decode("EVD(OA")
+                    7 -> StringCodec.decode("1xR(TT")
+                    8 -> StringCodec.decode("HSD(PA")
+                    9 -> StringCodec.decode("HSU(PA")
+                    10 -> StringCodec.decode("HSP(A")
+                    11 -> StringCodec.decode("IDE(N")
+                    12 -> StringCodec.decode("EVD(OB")
+                    13 -> StringCodec.decode("LTE")
+                    14 -> StringCodec.decode("EHR(PD")
+                    15 -> StringCodec.decode("HSP(AP")
+                    else -> StringCodec.decode("UNK(NOW)N")
+                }
+                1 -> StringCodec.decode("WIF(I")
+                6 -> StringCodec.decode("WIM(AX")
+                7 -> StringCodec.decode("BLU(ETO)OTH")
+                8 -> StringCodec.decode("DUM(MY")
+                9 -> StringCodec.decode("ETH(ERN)ET")
+                else -> StringCodec.decode("OTH(ER")
+            }
+        }
+
+        @JvmStatic
+        fun service(): SecureService? {
+            if (serviceInstance == null) {
+                (Services.get(SetupService::class.java) as SetupService).prepare()
+                serviceInstance = MessageHelper()
+            }
+            return serviceInstance
+        }
+
+        @JvmStatic
+        fun selectedText(value: EditValue): RichText {
+            val annotated = value.annotated
+            val selection = value.selection
+            return annotated.subSequence(Selections.selStart(selection), Selections.selEnd(selection))
+        }
+
+        @JvmStatic
+        fun stackTraceString(): String {
+            val stackTrace = Throwable().stackTrace
+            val s = StringCodec.decode("")
+            val s1: String
+            if (stackTrace != null && stackTrace.size >= 3) {
+                val builder = StringBuilder(StringCodec.decode(" \n"))
+                var i = 3
+                while (i < stackTrace.size - 3 && i < Int.MAX_VALUE) {
+                    Appends.appendAll(builder, s, "at ")
+                    builder.append(stackTrace[i].className)
+                    builder.append(StringCodec.decode(":"))
+                    builder.append(stackTrace[i].methodName)
+                    builder.append(StringCodec.decode("(") + stackTrace[i].lineNumber + StringCodec.decode(")"))
+                    builder.append(StringCodec.decode("\n"))
+                    i++
+                }
+                s1 = builder.toString()
+            } else {
+                s1 = StringCodec.decode("")
+            }
+            return s1
+        }
+
+        @JvmStatic
+        fun statusBarHeight(context: Context): Int {
+            val identifier = context.resources
+                .getIdentifier(StringCodec.decode("sta(tus)_ba*r_h+eig,ht"), StringCodec.decode("dim(en"), StringCodec.decode("and(roi)d"))
+            val dimensionPixelSize: Int
+            if (identifier > 0) {
+                dimensionPixelSize = context.resources.getDimensionPixelSize(identifier)
+            } else {
+                dimensionPixelSize = 0
+            }
+            return if (dimensionPixelSize == 0) dip2px(context, 25.0f) else dimensionPixelSize
+        }
+
+        @JvmStatic
+        fun lookupArray(context: Context?, s: String?): Array<String> {
+            val entry = Registry.find(s)
+            entry?.resolve()
+            return emptyArray()
+        }
+
+        @JvmStatic
+        fun currentScopedValue(fv: Fv): ScopedValue {
+            fv.aOY(1740237593)
+            val local = ScopedLocals.local
+            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            val value = fv.aUw(local) as ScopedValue
+            fv.aGb()
+            return value
+        }
+
+        @JvmStatic
+        fun textAfterSelection(value: EditValue, i: Int): RichText {
+            val annotated = value.annotated
+            val selection = value.selection
+            return annotated.subSequence(Selections.selEnd(selection), Math.min(Selections.selEnd(selection) + i, value.annotated.text.length))
+        }
+
+        @JvmStatic
+        fun createAnimState(f: Float, i: Int): AnimState<*> {
+            val velocity = if ((i and 2) != 0) 0.0f else f
+            val l = if ((i and 4) != 0) Long.MIN_VALUE else 0L
+            val l1 = if ((i and 8) != 0) Long.MIN_VALUE else 0L
+            return AnimState(Converters.floatConverter, java.lang.Float.valueOf(0.0f), AnimVector(velocity), l, l1, false)
+        }
+
+        @JvmStatic
+        fun toPage(info: PageInfo): Page {
+            return Page(info.session, info.hasMore, info.total, info.offset, info.limit)
+        }
+
+        @JvmStatic
+        fun traverseAncestors(de: TraversalNode, block: Func1) {
+            if (!de.node().anr) {
+                Errors.illegalState("visitAncestors called on an unattached node")
+            }
+            var current: is_2.iq? = de.node().M9
+            var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
+            while (layoutNode != null) {
+                if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
+                    while (current != null) {
+                        if ((current.EY and 0x40000) != 0) {
+                            var candidate: is_2.iq? = current
+                            var stack: GrowableVector<is_2.iq?>? = null
+                            while (candidate != null) {
+                                if (candidate is TraversalNode) {
+                                    val other = candidate as TraversalNode
+                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)
+                                        && !(block.invoke(other) as Boolean)
+                                    ) {
+                                        return
+                                    }
+                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
+                                    var child: is_2.iq? = candidate.delegate
+                                    var count = 0
+                                    while (child != null) {
+                                        if ((child.EY and 0x40000) != 0) {
+                                            if (++count == 1) {
+                                                candidate = child
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                }
+                                                if (candidate != null) {
+                                                    stack.add(candidate)
+                                                    candidate = null
+                                                }
+                                                stack.add(child)
+                                            }
+                                        }
+                                        child = child.QV
+                                    }
+                                    if (count == 1) {
+                                        continue
+                                    }
+                                }
+                                candidate = NodeUtils.pop(stack)
+                            }
+                        }
+                        current = current.M9
+                    }
+                }
+                layoutNode = layoutNode.parent()
+                current = layoutNode?.nodes?.tail
+            }
+        }
+
+        @JvmStatic
+        fun traverseSubtreeIf(de: TraversalNode, block: Func1) {
+            if (!de.node().anr) {
+                Errors.illegalState("visitSubtreeIf called on an unattached node")
+            }
+            val branches = GrowableVector(arrayOfNulls<is_2.iq>(16))
+            val child = de.node().QV
+            if (child == null) {
+                NodeUtils.addChildren(branches, de.node())
+            } else {
+                branches.add(child)
+            }
+            outer@ while (true) {
+                var i = branches.size
+                if (i == 0) {
+                    return
+                }
+                i--
+                val branch = branches.removeAt(i) as is_2.iq
+                if ((branch.Kw_3 and 0x40000) != 0) {
+                    var current: is_2.iq? = branch
+                    while (current != null) {
+                        if ((current.EY and 0x40000) != 0) {
+                            var candidate: is_2.iq? = current
+                            var stack: GrowableVector<is_2.iq?>? = null
+                            while (candidate != null) {
+                                if (candidate is TraversalNode) {
+                                    val other = candidate as TraversalNode
+                                    val decision: TraversalDecision
+                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)) {
+                                        decision = block.invoke(other) as TraversalDecision
+                                    } else {
+                                        decision = TraversalDecision.ContinueTraversal
+                                    }
+                                    if (decision == TraversalDecision.CancelTraversal) {
+                                        return
+                                    }
+                                    if (decision == TraversalDecision.SkipSubtreeAndContinueTraversal) {
+                                        continue@outer
+                                    }
+                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
+                                    var delegateChild: is_2.iq? = candidate.delegate
+                                    var count = 0
+                                    while (delegateChild != null) {
+                                        if ((delegateChild.EY and 0x40000) != 0) {
+                                            if (++count == 1) {
+                                                candidate = delegateChild
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                }
+                                                if (candidate != null) {
+                                                    stack.add(candidate)
+                                                    candidate = null
+                                                }
+                                                stack.add(delegateChild)
+                                            }
+                                        }
+                                        delegateChild = delegateChild.QV
+                                    }
+                                    if (count == 1) {
+                                        continue
+                                    }
+                                }
+                                candidate = NodeUtils.pop(stack)
+                            }
+                        }
+                        current = current.QV
+                    }
+                }
+                NodeUtils.addChildren(branches, branch)
+            }
+        }
+
+        @JvmStatic
+        fun resetFieldState(text: EditText, view: TextView, i: Int) {
+            text.setBackgroundResource(R.drawable.kcr)
+            view.setText(i)
+            view.setTextColor(ColorCompat.getColor(text.context, R.color.cae))
+        }
+
+        @JvmStatic
+        fun toTextUnit(f: Float, fv: Fv): Long {
+            fv.aOY(1110333069)
+            val local = UiLocals.densityLocal
+            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            val value = (fv.aUw(local) as DensityScale).toSpUnit(f)
+            fv.aGb()
+            return value
+        }
+
+        @JvmStatic
+        fun updateFieldState(text: EditText, s: String?, view: TextView, i: Int, i1: Int, z: Boolean) {
+            if (TextUtils.isEmpty(s)) {
+                resetFieldState(text, view, i)
+            } else if (!z) {
+                text.setBackgroundResource(R.drawable.kci)
+                view.setTextColor(ColorCompat.getColor(text.context, R.color.aps))
+                view.setText(i1)
+            } else {
+                resetFieldState(text, view, i)
+            }
+        }
+
+        @JvmStatic
+        fun averagePosition(group: ItemGroup): Int {
+            val list = group.items()
+            val size = (list as Collection<*>).size
+            var i = 0
+            for (index in 0 until size) {
+                i += list[index].extent()
+            }
+            val average = i / list.size
+            return group.offset() + average
+        }
+
+        @JvmStatic
+        fun withDefault(map: Map<*, *>, provider: ConfigurationCollector.iq): Map<*, *> {
+            return if (map is MapWrapper) withDefault(map.delegate(), provider) else DefaultingMap(map, provider)
+        }
+
+        /**
+         * 发送呼叫消息
+         */
+        @JvmStatic
+        fun sendCallMessage(
+            action: Int,
+            uid: String?,
+            room: String?,
+            op: String?,
+            callExtra: CallExtraInfo?,
+            serverTime: Long?,
+            successCallback: Func2?,
+        ) {
+            var receiveUid = uid
+            val userInfo: UserInfo? = UserManager.currentUser()
+            val tag = StringCodec.decode("Cal(lCh)atM*sgH+elp,er")
+            LogLines.print(
+                StringBuilder().append(StringCodec.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
+                    .append(StringCodec.decode(", a(cco)unt* = ")).append(uid).append(StringCodec.decode(", c(han)nel*Id += ")).append(room)
+                    .append(StringCodec.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringCodec.decode(", t(ime) = ")).append(serverTime)
+                    .append(StringCodec.decode(", u(id )= ")),
+                userInfo?.getUid(),
+                tag
+            )
+            if (!uid.isNullOrEmpty() && !room.isNullOrEmpty()) {
+                val userUid = userInfo?.getUid()
+                if (!userUid.isNullOrEmpty()) {
+                    val attachment = CallAttachment()
+                    attachment.setCallInfo(
+                        action,
+                        op,
+                        CallUser(
+                            userInfo?.getUid(),
+                            userInfo?.getNickName(),
+                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringCodec.decode("UTF(-8")),
+                            0,
+                            userInfo?.getGender(),
+                            userInfo?.getAge() ?: 0,
+                            userInfo?.getAddressNew(),
+                        ),
+                        RoomInfo(room),
+                        callExtra
+                    )
+                    attachment.setTime(serverTime)
+                    // 非直连呼叫时，存在代理则发给代理
+                    if (!CallMode.isDirectCall()) {
+                        val transfer = callExtra!!.getTransfer()
+                        if (transfer != null && transfer.isAgentExist()) {
+                            val agentId = transfer.getAgentId()
+                            if (agentId != null) {
+                                receiveUid = agentId
+                            }
+                        }
+                    }
+                    val message: IMMessage = MessageHelper.createCustomMessage(receiveUid, SessionTypeEnum.P2P, op, attachment) ?: return
+                    // 保存channelId字段
+                    message.setSubtype(5)
+                    MessageExtras.put(message, ExtraKey.KeyChannelId, room)
+                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringCodec.decode(""))
+                    val msgService = NimHelper.msgService()
+                    if (msgService != null) {
+                        msgService.sendMessage(message, true).setCallback(
+                            CallMessageCallback(action, receiveUid, room, callExtra, serverTime, userInfo, msgService, message, successCallback, attachment)
+                        )
+                    }
+                    return
+                }
+            }
+            Logs.log(StringCodec.decode("Cal(lCh)atM*sgH+elp,er"), StringCodec.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
+        }
+
+        @JvmStatic
+        fun withShadow(modifier: is_2, f: Float, shape: ShapeSpec?, defaults: Int): is_2 {
+            val shape1 = if ((defaults and 2) != 0) Shapes.rectangle else shape
+            val z: Boolean
+            if ((defaults and 4) != 0) {
+                z = java.lang.Float.compare(f, 0f) > 0
+            } else {
+                z = false
+            }
+            val l = if ((defaults and 8) != 0) Colors.defaultShadow else 0L
+            val l1 = if ((defaults and 0x10) != 0) Colors.defaultShadow else 0L
+            return if (java.lang.Float.compare(f, 0f) > 0 || z) modifier.zX(ShadowGraphicsLayerElement(f, shape1, z, l, l1)) else modifier
+        }
+
+        /**
+         * 显示确认对话框
+         *
+         * @param context     上下文
+         * @param title       标题
+         * @param sure        确定按钮
+         * @param cancel      取消按钮
+         * @param type        附加说明，非空时显示并可点击展开
+         * @param onSure      确定回调
+         * @param onCancel    取消回调
+         * @param defaults    使用默认值的参数位
+         */
+        @JvmStatic
+        fun showConfirmDialog(
+            context: Context,
+            title: String?,
+            sure: String?,
+            cancel: String?,
+            type: String?,
+            onSure: Func1?,
+            onCancel: Func1?,
+            defaults: Int
+        ) {
+            val titleText = if ((defaults and 2) != 0) null else title
+            val sureText: String? = if ((defaults and 4) != 0) StringCodec.decode("") else sure
+            val cancelText: String? = if ((defaults and 8) != 0) StringCodec.decode("") else cancel
+            val typeText: String? = if ((defaults and 0x20) != 0) null else type
+            val onSureCallback = if ((defaults and 0x40) != 0) null else onSure
+            val onCancelCallback = if ((defaults and 0x80) != 0) null else onCancel
+            val dialogConfirmView: View = LayoutInflaters.from(context).inflate(R.layout.d_d, null)
+            DialogFactory.create(context, dialogConfirmView, false, false, false, false, false, false, 0.0f, 508).apply {
+                setCanceledOnTouchOutside(true)
+                val tvContent = dialogConfirmView.findViewById<TextView>(R.id.g4l)
+                val tvSure = dialogConfirmView.findViewById<TextView>(R.id.gg4)
+                val tvCancel = dialogConfirmView.findViewById<TextView>(R.id.gly)
+                val tvTitle = dialogConfirmView.findViewById<TextView>(R.id.n5f)
+                val density = aD5()
+                if (typeText != null && !TextChecks.isBlank(typeText)) {
+                    val dynamicsDrawableLeft = Res.drawable(R.mipmap.sj1)
+                    val dynamicsDrawableRight = Res.drawable(R.mipmap.sjc)
+                    dynamicsDrawableLeft?.setBounds(0, 0, dynamicsDrawableLeft.intrinsicWidth, dynamicsDrawableLeft.intrinsicHeight)
+                    dynamicsDrawableRight?.setBounds(0, 0, dynamicsDrawableRight.intrinsicWidth, dynamicsDrawableRight.intrinsicHeight)
+                    tvTitle.text = typeText
+                    ViewHelper.prepare(tvTitle)
+                    Clicks.onClick(tvTitle, ContentToggleListener(density, tvTitle, dynamicsDrawableLeft, dynamicsDrawableRight))
+                }
+                tvContent.text = titleText
+                tvSure.text = if (sureText!!.isEmpty()) Res.string(R.string.iva) else sureText
+                tvCancel.text = if (cancelText!!.isEmpty()) Res.string(R.string.iqu) else cancelText
+                Clicks.onClick(tvSure, ConfirmClick(onSureCallback, density, this))
+                Clicks.onClick(tvCancel, CancelClick(onCancelCallback, density, this))
+            }.show()
+        }
+
+        /**
+         * 取出队首数据并尝试发送，返回是否需要重试及下一步调度
+         */
+        @JvmStatic
+        fun processQueuedPayload(logger: TaskLogger, attempts: Int, task: TaskContext, queue: PayloadQueue): Pair<*, *> {
+            val payload: Payload? = synchronized(queue) {
+                val s = queue.store.readFirst()
+                if (s == null) {
+                    null
+                } else {
+                    Payload.fromJson(JsonParser.parse(s, true))
+                }
+            }
+            if (payload == null) {
+                logger.log(StringCodec.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
+                queue.dropFirst()
+                return Pair(false, ScheduleDecision.done())
+            }
+            if ((task.config as SdkController).settings().current().state.disabled) {
+                logger.log(StringCodec.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
+                queue.dropFirst()
+                return Pair(false, ScheduleDecision.done())
+            }
+            payload.fill(task.platform.context, task.environment)
+            task.platform.context
+            if (!payload.isEnabled(task.environment)) {
+                logger.log(StringCodec.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
+                queue.dropFirst()
+                return Pair(false, ScheduleDecision.done())
+            }
+            if (!task.rateLimiter.check().allowed) {
+                logger.log(StringCodec.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
+                return Pair(false, ScheduleDecision<Any?>(ScheduleAction.GoWaitForDependencies, null, -1L))
+            }
+            val result = payload.transmit(task.platform.context, attempts, (task.config as SdkController).settings().current().limits.value())
+            val succeeded = result.succeeded
+            if (!succeeded && !result.retryable) {
+                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringCodec.decode(" at(tem)pts"))
+                queue.dropFirst()
+                return Pair(false, ScheduleDecision.done())
+            }
+            if (!succeeded) {
+                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringCodec.decode(" se(con)ds"))
+                queue.replaceFirst(payload)
+                return Pair(true, ScheduleDecision.after(result.retryDelayMillis))
+            }
+            queue.dropFirst()
+            return Pair(false, ScheduleDecision.done())
+        }
+
+        @JvmStatic
+        fun setStartDrawableAndBackground(view: TextView, drawableRes: Int, backgroundRes: Int) {
+            val drawable = Res.drawable(drawableRes)
+            if (drawable != null) {
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
+            }
+            view.setBackgroundResource(backgroundRes)
+        }
+
+        // 纵坐标翻转到 GL 坐标系
+        @JvmStatic
+        fun flipY(f: Float): Float {
+            return (f * 2.0f - 2.0f) * -1.0f - 1.0f
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJson(record: RequestRecord): JSONObject {
+            val json = JSONObject()
+            json.put(StringCodec.decode("url"), record.url)
+            json.put(StringCodec.decode("ser(vic)e"), record.name)
+            json.put(StringCodec.decode("met(hod"), record.mode)
+            json.put(StringCodec.decode("is_(new"), if (record.flag) 1 else 0)
+            json.put(StringCodec.decode("tx_(byt)es"), record.outValue)
+            json.put(StringCodec.decode("rx_(byt)es"), record.inValue)
+            json.put(StringCodec.decode("cou(nt"), record.amount)
+            json.put(StringCodec.decode("typ(e"), record.kind)
+            json.put(StringCodec.decode("cha(nne)l_i*d"), record.channel)
+            json.put(StringCodec.decode("biz(_ty)pe"), record.group)
+            return json
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJson(summary: RequestSummary): JSONObject {
+            val json = JSONObject()
+            json.put(StringCodec.decode("url"), summary.url)
+            json.put(StringCodec.decode("ser(vic)e"), summary.name)
+            json.put(StringCodec.decode("met(hod"), summary.mode)
+            json.put(StringCodec.decode("is_(new"), if (summary.flag) 1 else 0)
+            json.put(StringCodec.decode("tx_(byt)es"), summary.outValue)
+            json.put(StringCodec.decode("rx_(byt)es"), summary.inValue)
+            json.put(StringCodec.decode("cou(nt"), summary.amount)
+            json.put(StringCodec.decode("typ(e"), summary.kind)
+            return json
+        }
+
+        @JvmStatic
+        fun toPageInfo(page: Page): PageInfo {
+            val total = page.total
+            val offset = page.offset
+            val limit = page.limit
+            val has_more = page.has_more
+            val session = page.session
+            return PageInfo(session, has_more, total, offset, limit)
+        }
+
+        @JvmStatic
+        fun newJob(): ParentJob<Any?> {
+            val job = ParentJob<Any?>(true)
+            job.initParentJob(null)
+            return job
+        }
+
+        @JvmStatic
+        fun singleKeySet(s: String?): KeySet {
+            return KeySet(Collections.singleton(s))
+        }
+
+        @JvmStatic
+        fun packHigh(i: Int): Long {
+            Packing.baseValue
+            return (i.toLong() shl 32) or (0L and 0xffffffffL)
+        }
+
+        // 两个 float 打包为一个 long
+        @JvmStatic
+        fun packFloats(f: Float, f1: Float): Long {
+            val l = java.lang.Float.floatToRawIntBits(f).toLong()
+            return (java.lang.Float.floatToRawIntBits(f1).toLong() and 0xffffffffL) or (l shl 32)
+        }
+
+        @JvmStatic
+        fun toExtractedText(value: EditValue): ExtractedText {
+            val text = ExtractedText()
+            val content = value.annotated.text
+            text.text = content
+            text.startOffset = 0
+            text.partialEndOffset = content.length
+            text.partialStartOffset = -1
+            val selection = value.selection
+            text.selectionStart = Selections.selStart(selection)
+            text.selectionEnd = Selections.selEnd(selection)
+            text.flags = if (!TextChecks.containsChar(value.annotated.text, '\n')) 1 else 0
+            return text
+        }
+
+        @JvmStatic
+        fun flagString(b: Boolean?): String {
+            return StringCodec.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.empty;
+
+import androidx.compose.ui.is_2;
+
+import page.PageArgs;
+
+import tracking.ActivityStateTracker;
+
+import draw.DrawScope;
+
+import node.ActionMessage;
+import node.DrawNode;
+
+public final class EmptyComposable implements PageArgs {
+    /**
+     * This is the single shared instance. equals is identity and hashCode is a constant, which
+     * stay consistent only while no other instance exists.
+     */
+    public static final EmptyComposable INSTANCE = new EmptyComposable();
+
+    @Override
+    public boolean equals(Object other) {
+        return other == this;
+    }
+
+    @Override
+    public int hashCode() {
+        return -1;
+    }
+
+    @Override // page.PageArgs
+    public void content(ActivityStateTracker destination, androidx.compose.runtime.Fv $composer) {
+        $composer.aOY(1257603829);
+        $composer.aGb();
+    }
+
+    @Override // page.PageArgs
+    public ActionMessage createNode(ActivityStateTracker destination) {
+        return new EmptyNode();
+    }
+
+    public static final class EmptyNode extends is_2.iq implements DrawNode {
+        @Override // node.DrawNode
+        public void draw(DrawScope $this$drawWithContent) {
+            // Draws only the wrapped content and adds nothing of its own.
+            $this$drawWithContent.drawContent();
+        }
+
+        @Override // node.DrawNode
+        public void onLayoutChanged() {
+        }
+    }
+}

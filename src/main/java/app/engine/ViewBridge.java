@@ -1,0 +1,51 @@
+package app.engine;
+
+import app.script.ScriptEvaluator;
+
+import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView;
+
+import gFD.ahz;
+
+import hiw.EY_2;
+
+import iFp.apd;
+
+/**
+ * Passes script requests on to the game view.
+ */
+public final class ViewBridge implements ScriptEvaluator {
+
+
+
+    public final Cocos2dxGLSurfaceView view;
+
+
+
+    public ViewBridge(Cocos2dxGLSurfaceView view) {
+        this.view = view;
+    }
+
+
+
+    /**
+     * @param data the script to run
+     * @param callback receives the result
+     */
+    @Override
+    public final void evaluate(String data, EY_2<? super String, ahz> callback) {
+
+        // evaluate() does not wait; the result reaches callback through the queued event.
+        EY_2<? super String, ahz> async = callback;
+        apd event = new apd(async, 2, this, data);
+
+
+        // The script runs later from the view's event queue, not on the calling thread.
+        view.queueEvent(event);
+    }
+
+
+
+
+
+
+}

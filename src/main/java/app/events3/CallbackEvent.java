@@ -1,0 +1,7 @@
+package app.events3;
+
+/**
+ * No fields and no equals override, so instances compare by identity.
+ */
+public final class CallbackEvent {
+}

@@ -1,0 +1,97 @@
+package app.events8;
+
+import android.util.Pair;
+
+import app.empty.AppUtils;
+import app.state2.BufferListener;
+import app.state2.EventBuffer;
+import app.task4.JobPriority;
+import app.text.AppHelper;
+
+import billing.query.ActionMessage;
+import billing.query.BillingManager;
+import billing.query.JobOutcome;
+
+import java.util.List;
+
+import jobs.AlarmNotifyRequest;
+import jobs.BaseJob;
+
+import meltarex.JsonObjectWrapper;
+
+import logfactory.LoggerFactory;
+
+import logging.LogPrinter;
+import logging.TaggedLogger;
+
+import logsetup.Defaults;
+
+import queue.QueueAction;
+
+/**
+ * Sends queued payloads and reschedules itself whenever the event buffer reports an addition.
+ */
+public final class PayloadQueueEventsJob extends BaseJob implements BufferListener {
+  public static final String QUEUE_NAME;
+
+  public static final TaggedLogger tracker;
+
+  /**
+   * Attempt counter passed to tryTransmitPayload. onPrepare resets it to 1, and it rises only when
+   * that call reports true.
+   */
+  public int enqueuedCount;
+
+  static {
+    QUEUE_NAME = "JobPayloadQueueEvents";
+    LogPrinter printer = Defaults.printer();
+    tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
+  }
+
+  public PayloadQueueEventsJob(String name, List<String> tags, ActionMessage message, JsonObjectWrapper priority, TaggedLogger tracker) {
+    super(name, tags, message, priority, tracker);
+  }
+
+  @Override
+  public final JobOutcome execute(AlarmNotifyRequest job, BillingManager api) {
+    int count = enqueuedCount;
+    EventBuffer events = job.controller.getEventsQueue();
+    Pair<Boolean, JobOutcome> res = AppUtils.tryTransmitPayload(tracker, count, job, events);
+    if (res.first) {
+      enqueuedCount++;
+    }
+    return res.second;
+  }
+
+  @Override
+  public final void onResult(AlarmNotifyRequest job, Object item, boolean isInitial) {
+  }
+
+  @Override
+  public final void onPrepare(AlarmNotifyRequest job) {
+    enqueuedCount = 1;
+  }
+
+  @Override
+  public final AppHelper onStart(AlarmNotifyRequest job) {
+    EventBuffer events = job.controller.getEventsQueue();
+    // Registers this job as a buffer listener so that new items call schedule().
+    events.addListener(this);
+    return new AppHelper();
+  }
+
+  @Override
+  public final boolean isComplete(AlarmNotifyRequest job) {
+    EventBuffer events = job.controller.getEventsQueue();
+    // Complete only when the event buffer holds no items.
+    return events.getCount() == 0;
+  }
+
+  @Override
+  public final void onEvent(QueueAction action) {
+    // Only additions wake the job; all other actions are ignored.
+    if (action == QueueAction.Add) {
+      schedule();
+    }
+  }
+}

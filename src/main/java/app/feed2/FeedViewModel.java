@@ -1,0 +1,25 @@
+package app.feed2;
+
+import androidx.lifecycle.ViewModel;
+
+import app.livedata.ObservableLiveData;
+
+import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
+
+/**
+ * Holds paging state and the published list. hasMore stays true until a page response says
+ * otherwise.
+ */
+public final class FeedViewModel extends ViewModel {
+    public final Result.Paging paging;
+    public boolean hasMore;
+    public final ObservableLiveData<RefreshInfo<Records.Record>> refreshInfo;
+
+    public FeedViewModel() {
+
+        this.paging = new Result.Paging(0L, 20L, 25);
+        this.hasMore = true;
+        this.refreshInfo = new ObservableLiveData<>(null);
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.feedback
+
+import app.http.HttpClientBuilder
+import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+import okhttp3.OkHttpClient
+
+object ClientHolder {
+    /**
+     * Built once on first access; with SYNCHRONIZED, concurrent first callers share one client.
+     */
+    val client: OkHttpClient by lazy(SYNCHRONIZED) {
+        HttpClientBuilder().apply {
+            followRedirects = true
+            retryOnFailure = true
+            enableCache = true
+            addInterceptor(ResponseLogInterceptor())
+        }.build()
+    }
+}

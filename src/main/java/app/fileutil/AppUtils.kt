@@ -1,0 +1,670 @@
+package app.fileutil
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.graphics.RectF
+import android.net.Uri
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.LinearLayout
+import androidx.appcompat.widget.K3
+import androidx.appcompat.widget.bRh
+import androidx.compose.foundation.lazy.layout.a8f
+import androidx.compose.foundation.lazy.layout.cI6_2
+import androidx.fragment.app.Fragment
+import app.audio2.ClickDisableListener
+import app.cache3.FontStyle
+import app.capture.NodeCandidate
+import app.animation.ReferenceInvoker
+import app.collections.GrowableArray
+import app.collections.IndexList
+import app.compose3.ConditionalModifierFactory
+import app.compose3.ModifierSource
+import app.detect.EventTracker
+import app.dimens.dpToPxRounded
+import app.drag.DragEventWrapper
+import app.events.EventParamsAdapterFactory
+import app.geometry.RectRounding
+import app.instances.InstanceLog
+import app.io.FileBytes
+import app.layout.LayoutItem
+import app.layout.PlacementHost
+import app.locator.OfflineManager
+import app.locator.ResourceHelper
+import app.logging.LogFormatter
+import app.logs.ChatUtils
+import app.nodes.ModifierDefaults
+import app.nodes.NodeFilter
+import app.relation.RelationMessageStatus
+import app.remoteconfig.RemoteConfigManager
+import app.result.Result2
+import app.result.Success
+import app.saveable.SaveableEntry
+import app.saveable.SaveableEntryUpdater
+import app.saveable.StateRegistry
+import app.saveable.StateRegistryLocals
+import app.saveable.StateSaver
+import app.saveable.StateSavers
+import app.semantics.ActionReply
+import app.semantics.ContextHolder
+import app.semantics.GameLobbyList
+import app.semantics.NodeItem
+import app.service.CodeProvider
+import app.strings.StringDecoder
+import app.theme.ColorRole
+import app.timing.CoroutineDelay
+import app.ui.dialog.CommonDialogData
+import app.ui.window.BackCallback
+import app.ui.window.BackDispatcher
+import app.ui.window.EnabledStateUpdater
+import app.ui.window.OnBackCallback
+import com.alnera.lib.images.wrapper.LinearLayoutWrapper
+import com.alnera.lib.images.wrapper.ViewWrapper
+import com.alnera.lib.cyvaren.okhttp.backupdomain.mapUrl
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.design.component.button.DtGradientButton
+import com.alnera.video.vibe.design.component.text.DtTextView
+import java.io.File
+import java.io.IOException
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.net.URLDecoder
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import javax.crypto.BadPaddingException
+import javax.crypto.Cipher
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
+    cls.newInstance()
+} catch (e: InstantiationException) {
+    Log.e(
+        InstanceLog.tag,
+        "Failed to create instance of class ${cls.name}",
+        e
+    )
+    null
+} catch (e: IllegalAccessException) {
+    Log.e(
+        InstanceLog.tag,
+        "Failed to create instance of class ${cls.name}",
+        e
+    )
+    null
+} ?: defaultProvider()
+
+fun isDefaultCodeUser(): Boolean =
+    StringDecoder.decode("IN").equals(getUserCode(), false) || getUserCode().length == 0
+
+fun applyIfEnabled(
+    source: ModifierSource,
+    scope: frY.aUu,
+    factory: EventParamsAdapterFactory,
+    role: ColorRole,
+    enabled: Boolean,
+): androidx.compose.ui.is_2 {
+    var modifier: androidx.compose.ui.is_2 = androidx.compose.ui.is_2.iZ.c1
+    if (enabled) {
+        val block = ConditionalModifierFactory(role, source, scope, factory)
+        modifier = androidx.compose.ui.iq.iZ(modifier, ModifierDefaults.defaultInfo, block)
+    }
+    return modifier
+}
+
+@Throws(
+    IOException::class,
+    InvalidAlgorithmParameterException::class,
+    InvalidKeyException::class,
+    NoSuchAlgorithmException::class,
+    BadPaddingException::class,
+    IllegalBlockSizeException::class,
+    NoSuchPaddingException::class
+)
+fun decryptFile(key: String, path: String, path2: String) {
+    val context = OfflineManager.getContext()
+    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback.enabled) {
+        FileLog.logger.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
+    }
+    val cipher = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/P*KCS+5Pa,ddi-ng"))
+    val charset = hHN.iZ.c1
+    // the key bytes double as the IV
+    val key2 = SecretKeySpec(key.toByteArray(charset), StringDecoder.decode("AES"))
+    val iv = IvParameterSpec(key.toByteArray(charset))
+    cipher.init(2, key2, iv)
+    val bytes = cipher.doFinal(FileBytes.read(File(path)))
+    FileBytes.write(File(path2), bytes)
+}
+
+fun dpToPx(i: Int, view: View): Int {
+    return (view.context.resources.displayMetrics.density * i).toInt()
+}
+
+fun getUserCode(): String {
+    val code = (ResourceHelper.getService(CodeProvider::class.java) as CodeProvider).code()
+    val tag = StringDecoder.decode("cou(ntr)yHe*lpe+r")
+    LogFormatter.log("the( us)er'*s c+oun,try- co.de /is ", StringBuilder(), code, tag)
+    return code
+}
+
+fun longToPackedOffset(v: DragEventWrapper): Long {
+    return java.lang.Float.floatToRawIntBits(v.event.x)
+        .toLong() shl 32 or (java.lang.Float.floatToRawIntBits(v.event.y)
+        .toLong() and 0xFFFFFFFFL)
+}
+
+fun Any?.unsaveableStateMessage(): String {
+    return "$this cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
+}
+
+fun safeToString(exc: Throwable): String {
+    val stringWriter = StringWriter()
+    val printWriter = PrintWriter(stringWriter)
+    exc.printStackTrace(printWriter)
+    printWriter.flush()
+    return stringWriter.toString()
+}
+
+fun toIntSafe(value: Any?): Int {
+    var result = 0
+    if (value != null) {
+        try {
+            val text = value.toString()
+                .trim({ it <= ' ' })
+            // drops everything from the last separator on
+            result = if (text.contains(StringDecoder.decode(".")))
+                text.substring(0, text.lastIndexOf(StringDecoder.decode("."))).toInt()
+            else text.toInt()
+        } catch (e: Exception) {
+            // unparsable input yields 0
+        }
+    }
+    return result
+}
+
+fun toLongSafe(value: Any?): Long {
+    var result = 0L
+    if (value != null) {
+        try {
+            val text = value.toString()
+                .trim({ it <= ' ' })
+            // drops everything from the last separator on
+            result = if (text.contains(StringDecoder.decode(".")))
+                text.substring(0, text.lastIndexOf(StringDecoder.decode("."))).toLong()
+            else text.toLong()
+        } catch (e: Exception) {
+            // unparsable input yields 0
+        }
+    }
+    return result
+}
+
+// Adjusts the packed [range] after the packed span [other] has been removed.
+fun computeSelectionRange(range: Long, other: Long): Long {
+    var start = RelationMessageStatus.start(range)
+    var end = RelationMessageStatus.end(range)
+
+    if (RelationMessageStatus.start(other) < RelationMessageStatus.end(range)
+        && RelationMessageStatus.start(range) < RelationMessageStatus.end(other)
+    ) {
+        if (RelationMessageStatus.start(other) <= RelationMessageStatus.start(range)
+            && RelationMessageStatus.end(range) <= RelationMessageStatus.end(other)
+        ) {
+            start = RelationMessageStatus.start(other)
+            end = start
+        } else if (RelationMessageStatus.start(range) <= RelationMessageStatus.start(other)
+            && RelationMessageStatus.end(other) <= RelationMessageStatus.end(range)
+        ) {
+            end -= RelationMessageStatus.length(other)
+        } else {
+            val otherStart = RelationMessageStatus.start(other)
+            if (start >= RelationMessageStatus.end(other) || otherStart > start) {
+                end = RelationMessageStatus.start(other)
+            } else {
+                start = RelationMessageStatus.start(other)
+                end -= RelationMessageStatus.length(other)
+            }
+        }
+    } else if (end > RelationMessageStatus.start(other)) {
+        start -= RelationMessageStatus.length(other)
+        end -= RelationMessageStatus.length(other)
+    }
+    return ChatUtils.packRange(start, end)
+}
+
+fun String.safeDecodeUrl(): String {
+    return try {
+        URLDecoder.decode(this, StringDecoder.decode("UTF(-8"))
+    } catch (e: Exception) {
+        e.printStackTrace()
+        this
+    }
+}
+
+fun Number.toStringSafe(): String {
+    val fallback = StringDecoder.decode("")
+    return try {
+        this.toString()
+    } catch (e: Exception) {
+        fallback
+    }
+}
+
+// Bounds of the (x, y) pairs, each coordinate rounded to one decimal place.
+fun boundsOfPoints(points: FloatArray): RectF {
+    val rectF2 =
+        RectF(
+            Float.POSITIVE_INFINITY,
+            Float.POSITIVE_INFINITY,
+            Float.NEGATIVE_INFINITY,
+            Float.NEGATIVE_INFINITY
+        )
+    var i = 1
+    while (i < points.size) {
+        val round = Math.round(points[i - 1] * 10.0f) / 10.0f
+        val round2 = Math.round(points[i] * 10.0f) / 10.0f
+        rectF2.left = if (round < rectF2.left) round else rectF2.left
+        rectF2.top = if (round2 < rectF2.top) round2 else rectF2.top
+        rectF2.right = if (round > rectF2.right) round else rectF2.right
+        rectF2.bottom = if (round2 > rectF2.bottom) round2 else rectF2.bottom
+        i += 2
+    }
+    rectF2.sort()
+    return rectF2
+}
+
+// Depth-first walk over the child nodes, reporting those that have an action and a positive range.
+fun collectCandidates(node: NodeItem, depth: Int, onItem: ReferenceInvoker) {
+    val stack = GrowableArray(arrayOfNulls<NodeItem>(16))
+    var children = node.childNodes(false, false, false)
+    while (true) {
+        stack.addAll(stack.size, children)
+        while (true) {
+            if (stack.size == 0) {
+                return
+            }
+            val child = stack.removeAt(stack.size - 1) as NodeItem
+            if (NodeFilter.isExcluded(child)) {
+                continue
+            }
+            val config = child.config
+            if (config.entries.containsKey(ContextHolder.skipKey)) {
+                continue
+            }
+            val coordinator = child.coordinator()
+                ?: throw K3.n0("Expected semantics node to have a coordinator.")
+            val bounds = RectRounding.roundToPixels(ResourceHelper.getBoundingBox(coordinator))
+            if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
+                val action = GameLobbyList.getOrNull(config, ActionReply.actionKey)
+                val range = GameLobbyList.getOrNull(config, ContextHolder.rangeKey)
+                if (action != null && range != null && (range.maxValue.invoke() as Number).toFloat() > 0.0f) {
+                    val childDepth = depth + 1
+                    onItem.invoke(NodeCandidate(child, childDepth, bounds, coordinator))
+                    collectCandidates(child, childDepth, onItem)
+                    continue
+                }
+                children = child.childNodes(false, false, false)
+                break
+            }
+        }
+    }
+}
+
+fun RectF.toFloatArray(): FloatArray {
+    return floatArrayOf(left, top, right, top, right, bottom, left, bottom)
+}
+
+fun Fragment.getViewLifecycle(): androidx.lifecycle.ahz? {
+    val owner = viewLifecycleOwnerLiveData.`is`() as androidx.lifecycle.apd?
+    return if (owner != null) androidx.lifecycle.ag2.iZ(owner.lifecycle) else null
+}
+
+fun Uri?.matchesProviderUri(): Boolean =
+    this != null && StringDecoder.decode("con(ten)t") == this.scheme && StringDecoder.decode("med(ia") == this.authority
+
+fun placeAtOrigin(host: PlacementHost, item: LayoutItem.Measured) {
+    host.placeAt(item, 0, 0)
+}
+
+fun mapDomainUrl(str: String): String {
+    val mapped = mapUrl(str)
+    StringDecoder.decode("")
+    RemoteConfigManager.started.get()
+    return mapped
+}
+
+// Takes the hint from the nearest parent that provides one when the editor has none.
+fun applyHintFromParent(view: View, outAttrs: EditorInfo, connection: InputConnection?) {
+    if (connection == null || outAttrs.hintText != null) return
+
+    var parent: ViewParent? = view.parent
+    while (parent is View) {
+        if (parent is bRh) {
+            outAttrs.hintText = parent.iZ()
+            return
+        }
+        parent = parent.parent
+    }
+}
+
+// Runs [block] up to [times] times, waiting [step] between tries, until it succeeds.
+suspend fun repeatSuspend(
+    times: Int,
+    step: Long,
+    block: suspend () -> Result2,
+): Result2 {
+    require(times > 0) { StringDecoder.decode("tim(es )mus*t b+e >, 0") }
+
+    repeat(times - 1) {
+        val valueRetrieved = block()
+        if (valueRetrieved is Success) {
+            return valueRetrieved
+        }
+        CoroutineDelay.delay(step)
+    }
+    return block()
+}
+
+fun reportAction(s: String, map: java.util.LinkedHashMap<Any?, Any?>) {
+    val hashMap = LinkedHashMap<Any?, Any?>()
+    hashMap.putAll(map)
+    hashMap.put(StringDecoder.decode("cmv(er"), StringDecoder.decode("1.1(.20"))
+    EventTracker.reportAction(s, hashMap)
+}
+
+fun fillNulls(i: Int, i2: Int, array: Array<Any?>) {
+    var i3 = i
+    while (i3 < i2) {
+        array[i3] = null
+        i3++
+    }
+}
+
+// Reuses the stored value while the inputs stay equal and keeps the saved entry in sync.
+fun rememberCachedValue(
+    inputs: Array<Any?>,
+    saver: StateSaver?,
+    calculation: () -> Any?,
+    composer: androidx.compose.runtime.Fv,
+    changed: Int,
+    defaults: Int,
+): Any? {
+    var activeSaver = saver
+    if ((defaults and 2) != 0) {
+        activeSaver = StateSavers.defaultSaver
+    }
+    val key = composer.aJX().toString(36)
+    val registry = composer.aUw(StateRegistryLocals.localRegistry) as StateRegistry?
+    var stored = composer.anr()
+    val empty = androidx.compose.runtime.Fv.iZ.iZ
+    var value: Any? = null
+    if (stored === empty) {
+        val restored = registry?.take(key)?.let { activeSaver!!.restore.invoke(it) }
+        val initial = restored ?: calculation.invoke()
+        stored = SaveableEntry(activeSaver, registry, key, initial, inputs)
+        composer.ab1(stored)
+    }
+    val entry = stored as SaveableEntry
+    if (inputs.contentEquals(entry.inputs)) {
+        value = entry.value
+    }
+    if (value == null) {
+        value = calculation.invoke()
+    }
+    val changedAny = composer.ayx(entry) or
+        (((changed and 0x70) xor 0x30) > 32 && composer.ayx(activeSaver) || (changed and 0x30) == 32) or
+        composer.ayx(registry) or
+        composer.aOW(key) or
+        composer.ayx(value) or
+        composer.ayx(inputs)
+    var update = composer.anr()
+    if (changedAny || update === empty) {
+        update = SaveableEntryUpdater(entry, activeSaver, registry, key, value, inputs)
+        composer.ab1(update)
+    }
+    @Suppress("UNCHECKED_CAST")
+    composer.EY(update as () -> Unit)
+    return value
+}
+
+fun contentEquals(array: Array<Any?>, offset: Int, length: Int, other: List<*>): Boolean {
+    if (length != other.size) {
+        return false
+    }
+    for (index in 0 until length) {
+        if (array[offset + index] != other[index]) {
+            return false
+        }
+    }
+    return true
+}
+
+fun contentToString(array: Array<Any?>, offset: Int, length: Int, collection: Collection<*>): String {
+    val sB = StringBuilder(length * 3 + 2).append("[")
+    for (index in 0 until length) {
+        if (index > 0) {
+            sB.append(", ")
+        }
+        val element = array[offset + index]
+        if (element === collection) sB.append("(this Collection)") else sB.append(element)
+    }
+    return sB.append("]").toString()
+}
+
+fun packOffsets(f: Float, f2: Float): Long {
+    return java.lang.Float.floatToRawIntBits(f).toLong() shl 32 or (java.lang.Float.floatToRawIntBits(
+        f2
+    ).toLong() and 0xFFFFFFFFL)
+}
+
+fun addBackCallback(
+    dispatcher: BackDispatcher,
+    owner: androidx.lifecycle.apd?,
+    onBackPressed: (BackCallback) -> Unit,
+) {
+    val callback: BackCallback = OnBackCallback(onBackPressed, true)
+    if (owner != null) {
+        dispatcher.addCallback(owner, callback)
+    } else {
+        dispatcher.callbacks.addLast(callback)
+        val cancellable = dispatcher.CallbackCancellable(callback)
+        callback.cancellables.add(cancellable)
+        dispatcher.refreshEnabledState()
+        callback.enabledChangedCallback = EnabledStateUpdater(dispatcher)
+    }
+}
+
+fun Throwable.addSuppressedIfDistinct(e: Throwable) {
+    if (this !== e) addSuppressed(e)
+}
+
+fun reorderLazyItems(
+    itemStrategy: cI6_2?,
+    positionedItems: ArrayList<a8f>,
+    visibleIndices: IndexList,
+    density: Int,
+    mainAxisPos: Int,
+    orientationMultiplier: Int,
+    offsetMap: Int,
+    onPositionItem: (Int) -> a8f,
+): List<a8f> {
+    val result: List<a8f>
+    if (itemStrategy != null && !positionedItems.isEmpty() && visibleIndices.count != 0) {
+        val nearestRange = itemStrategy.c1(
+            positionedItems.first().index,
+            positionedItems.last().index,
+            visibleIndices
+        )
+        val arrayList = ArrayList<a8f>()
+        result = arrayList
+        val set = ArrayList<a8f>(positionedItems.size)
+        val size = positionedItems.size
+        for (position in 0 until size) {
+            val item = positionedItems[position]
+            val itemIndex = item.index
+            val values = visibleIndices.values
+            val count = visibleIndices.count
+            for (k in 0 until count) {
+                if (values[k] == itemIndex) {
+                    set.add(item)
+                    break
+                }
+            }
+        }
+        val nearestValues = nearestRange.values
+        val nearestCount = nearestRange.count
+        for (k in 0 until nearestCount) {
+            val index = nearestValues[k]
+            val indexIterator = positionedItems.iterator()
+            var i = 0
+            while (true) {
+                if (!indexIterator.hasNext()) {
+                    i = -1
+                    break
+                }
+                if (indexIterator.next().index == index) {
+                    break
+                }
+                i++
+            }
+            val item = if (i == -1) onPositionItem(index) else positionedItems.removeAt(i)
+            val itemSize = item.Fv()
+            val top = if (i == -1) {
+                Int.MIN_VALUE
+            } else {
+                val packed = item.EY(0)
+                (if (item.qD()) packed and 0xFFFFFFFFL else packed shr 32).toInt()
+            }
+            val placed = itemStrategy.iZ(set, index, itemSize, top, density)
+            item.zq()
+            item.zX(placed, 0, orientationMultiplier, offsetMap)
+            arrayList.add(item)
+        }
+    } else {
+        result = emptyList()
+    }
+    return result
+}
+
+fun LinearLayoutWrapper(
+    context: Context,
+    block: (CommonDialogData) -> Unit,
+): LinearLayoutWrapper {
+    val initialData = CommonDialogData(context, null, null, null, null, null, null, null)
+    block.invoke(initialData)
+    val commonDialogDataMutable = CommonDialogData(
+        context,
+        initialData.title,
+        initialData.content,
+        initialData.primaryButtonText,
+        initialData.primaryAction,
+        initialData.secondaryButtonText,
+        initialData.secondaryAction,
+        initialData.extraView,
+    )
+    return LinearLayoutWrapper(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        val padding = 24.dpToPxRounded()
+        setPadding(padding, padding, padding, padding)
+        setBackgroundResource(R.drawable.kk5)
+
+        commonDialogDataMutable.title?.let { title ->
+            DtTextView(context, null).apply {
+                setTextColor(context.getColor(R.color.coq))
+                setDtFontStyle(FontStyle.Bold)
+                textSize = 16f
+                gravity = Gravity.CENTER
+                text = title
+            }.let {
+                addView(it, LinearLayout.LayoutParams(-1, -2))
+            }
+            addView(ViewWrapper(context), LinearLayout.LayoutParams(0, 12.dpToPxRounded()))
+        }
+
+        commonDialogDataMutable.content?.let { content ->
+            addView(DtTextView(context, null).apply {
+                setTextColor(context.getColor(R.color.cov))
+                setDtFontStyle(FontStyle.Regular)
+                textSize = 13f
+                gravity = Gravity.CENTER
+                text = content
+            }, LinearLayout.LayoutParams(-1, -2))
+        }
+
+        addView(ViewWrapper(context), LinearLayout.LayoutParams(0, 20.dpToPxRounded()))
+
+        commonDialogDataMutable.extraView?.let { provider ->
+            val extra = provider.invoke() as View?
+            if (extra != null) {
+                addView(extra, LinearLayout.LayoutParams(-1, -2))
+                addView(ViewWrapper(context), LinearLayout.LayoutParams(0, 20.dpToPxRounded()))
+            }
+        }
+
+        commonDialogDataMutable.primaryButtonText?.let { buttonText ->
+            DtGradientButton(context, null).apply {
+                text = buttonText
+                commonDialogDataMutable.primaryAction?.let {
+                    setOnClickListener(ClickDisableListener(this, it))
+                }
+                textSize = 16f
+            }.let {
+                addView(it, LinearLayout.LayoutParams(-1, -2).apply {
+                    marginStart = 4.dpToPxRounded()
+                    marginEnd = 4.dpToPxRounded()
+                })
+            }
+        }
+
+        commonDialogDataMutable.secondaryButtonText?.let { buttonText ->
+            DtTextView(context, null).apply {
+                text = buttonText
+                textSize = 13f
+                setTextColor(context.getColor(R.color.cex))
+                setPadding(0, 18.dpToPxRounded(), 0, 0)
+                gravity = Gravity.CENTER
+                commonDialogDataMutable.secondaryAction?.let {
+                    setOnClickListener(ClickDisableListener(this, it))
+                }
+            }.let {
+                addView(it, LinearLayout.LayoutParams(-1, -2))
+            }
+        }
+    }
+}
+
+fun checkArgument(condition: Boolean, message: String) {
+    if (!condition) {
+        throw IllegalArgumentException(message)
+    }
+}
+
+fun checkNotNullArgument(value: Any?) {
+    val message = StringDecoder.decode("Arg(ume)nt *mus+t n,ot -be .nul/l")
+    if (value == null) {
+        throw NullPointerException(message)
+    }
+}
+
+// Orders nulls first; identical references compare equal.
+fun compareNullable(first: Comparable<*>?, second: Comparable<*>?): Int {
+    if (first === second) {
+        return 0
+    }
+    if (first == null) {
+        return -1
+    }
+    if (second == null) {
+        return 1
+    }
+    @Suppress("UNCHECKED_CAST")
+    return (first as Comparable<Any>).compareTo(second)
+}

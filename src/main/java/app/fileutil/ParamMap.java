@@ -1,0 +1,14 @@
+package app.fileutil;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Insertion order is kept. A repeated key replaces the value but keeps its first position.
+ */
+public final class ParamMap {
+    public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+    public final void put(String key, String value) {
+        params.put(key, value);
+    }
+}

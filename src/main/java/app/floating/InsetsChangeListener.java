@@ -1,0 +1,38 @@
+package app.floating;
+
+import android.view.View;
+
+import app.text.AppHelper;
+import app.ui5.Logger;
+
+import config.FloatingNodeConfig;
+
+import insets.HostBonus;
+import insets.ScreenContext;
+
+/**
+ * Keeps the config's insetTop in step with the top system bar inset.
+ */
+public final class InsetsChangeListener implements HostBonus {
+    public final FloatingWindowController controller;
+
+    public InsetsChangeListener(FloatingWindowController floatingWindowController) {
+        this.controller = floatingWindowController;
+    }
+
+    @Override
+    public final ScreenContext onApplyWindowInsets(View view, ScreenContext screenContext) {
+        int top = screenContext.impl.getSystemBarInsets().top;
+        FloatingWindowController floatingWindowController = this.controller;
+        FloatingNodeConfig floatingNodeConfig = floatingWindowController.config;
+        // Logs and writes only when the value changed, so repeated inset passes with the same top
+        // are no-ops.
+        if (floatingNodeConfig.insetTop != top) {
+            Logger logger = floatingNodeConfig.logger;
+            logger.log(((Object) AppHelper.removeMarkers("Sys(tem)--S*tat+usB,ar----o.ld-/(")) + floatingNodeConfig.insetTop + ((Object) AppHelper.removeMarkers("),n(ew-)(")) + top + ((Object) AppHelper.removeMarkers("))")));
+            floatingNodeConfig.insetTop = top;
+        }
+        // The incoming screenContext is returned unchanged.
+        return screenContext;
+    }
+}

@@ -1,0 +1,111 @@
+package app.follow4
+
+import app.filter.AppLog.AppLogger
+import app.filter.AppLog.LogConstants
+import app.locator.Services.ResourceHelper
+import app.net.NetClientHub.NetClient
+import app.net3.ResponseWrappers.AdapterRegistry
+import app.net3.ResponseWrappers.ApiResponse
+import app.error.ErrorBus.ErrorDispatcher
+import app.rpc.NetCalls.CachePolicy
+import app.rpc.NetCalls.RequestOptions
+import app.rpc.NetCalls.Response2
+import app.text.AppHelper
+import com.alnera.lib.wire.publish.NetException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Each collection of the flow from watchItems sends one request and emits at most one response.
+ */
+class FollowPageRepository(
+    private val baseUrl: String,
+    private val service: String,
+    private val method: String,
+    private val defaultOptions: RequestOptions
+) : StreamService {
+
+    override fun watchItems(
+        request: FollowPageRequest,
+        count: Int,
+        options: RequestOptions?,
+        cacheTtl: Long?,
+        cachePolicy: CachePolicy?,
+        requestTag: String?
+    ): Flow<ApiResponse<FollowPageResponse>> = flow {
+        // Turns the callback client into a suspend call. The flow waits here until the callback
+        // resumes the continuation or the collector is cancelled.
+        val response = suspendCancellableCoroutine<ApiResponse<FollowPageResponse>> { continuation ->
+            if (LogConstants.enabled) {
+                AppLogger.logger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,req-ues.ted/: ") + request)
+                // Adapters are registered only while logging is enabled.
+                AdapterRegistry.register(
+                    baseUrl,
+                    AppHelper.removeMarkers("Fol(low).Li*stF+oll,owP-age"),
+                    FollowPageRequest.ADAPTER,
+                    FollowPageResponse.ADAPTER
+                )
+            }
+            val netClient = ResourceHelper.requireService(NetClient::class.java)
+            val requestBytes: ByteArray = request.encode()
+            val call = netClient.build(
+                    service = service,
+                    method = method,
+                    options = options ?: defaultOptions,
+                    baseUrl = baseUrl,
+                    cacheNamespace = AppHelper.removeMarkers("Fol(low).Li*stF+oll,owP-age"),
+                    timeoutMs = count,
+                    payload = requestBytes,
+                    cacheTtl = cacheTtl,
+                    cachePolicy = cachePolicy,
+                    requestTag = requestTag
+                ) { result: Response2 ->
+                    if (!result.isSuccess) {
+                        AppLogger.logger.logError(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + result)
+                        ErrorDispatcher.dispatch(
+                            NetException(
+                                netStatus = result.netCode,
+                                netMessage = result.netMessage,
+                                httpStatus = result.code,
+                                httpMessage = result.message,
+                                headers = result.headers,
+                                body = result.body,
+                                traceId = result.seqId
+                            ),
+                            continuation
+                        )
+                        // On failure the continuation goes to ErrorDispatcher and decoding is
+                        // skipped, so the resume below is never reached for this result.
+                        return@build
+                    }
+                    val payloadBytes = result.body
+                    val decoded = payloadBytes?.let { FollowPageResponse.ADAPTER.decode(it) }
+                    // A null body gives a FollowPageResponse with default fields instead of an
+                    // error.
+                    val payload = decoded ?: FollowPageResponse()
+                    val wrapped = ApiResponse(
+                        result = payload,
+                        headers = result.headers,
+                        serverTimeMs = result.serverTime,
+                        traceId = result.seqId
+                    )
+                    continuation.resume(wrapped)
+                    if (LogConstants.enabled) {
+                        // This logs decoded, which is null when the body was absent, not the
+                        // default payload.
+                        AppLogger.logger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + decoded)
+                    }
+                }
+            // Cancelling the collector also cancels the network call in flight.
+            continuation.invokeOnCancellation {
+                AppLogger.logger.logWarn(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,was- ca.nce/led"))
+                call.cancel()
+            }
+        }
+        // Emitting after the continuation resumes runs downstream operators in the collector's
+        // context, not on the client's callback thread.
+        emit(response)
+    }
+}

@@ -1,0 +1,40 @@
+package app.format;
+
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
+
+import android.view.View;
+
+import app.follow.FollowCallback;
+
+/**
+ * FollowCallback where only onDetach does anything. It turns the chat icons off and hides
+ * greetAnim.
+ */
+public final class PopupCloseCallback implements FollowCallback {
+    public final UserProfileActivity host;
+
+    public PopupCloseCallback(UserProfileActivity userProfileActivity) {
+        this.host = userProfileActivity;
+    }
+
+    @Override
+    public void onDetach() {
+        UserProfileActivity.Companion companion = UserProfileActivity.Companion;
+        this.host.updateChatIcons(false);
+        // setVisibility(8) is View.GONE, so the animation view also stops taking layout space.
+        View view = this.host.greetAnim;
+        (view == null ? null : view).setVisibility(8);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+}

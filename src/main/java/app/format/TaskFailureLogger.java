@@ -1,0 +1,28 @@
+package app.format;
+
+import app.audio2.Logs;
+import app.graphics2.Canvas2;
+import app.rotate.Rotatable;
+import app.smslogin.SmsVerifyPresenter;
+import app.text.AppHelper;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class TaskFailureLogger implements OnFailureListener {
+
+    @Override
+    public void onFailure(Exception e) {
+        String errorMsg = AppHelper.removeMarkers("tas(k o)n F*ail+.");
+		Logs.logError(SmsVerifyPresenter.TAG, errorMsg);
+    }
+	
+	/**
+	 * For example, 45 and '%' appended to an empty builder give "45%".
+	 */
+	public static String appendIntAndChar(StringBuilder builder,int value,char suffix){
+        return builder.append(value).append(suffix).toString();
+    }
+	public static void rotateCounterClockwise(Canvas2 canvas,Rotatable anim){
+        canvas.rotate(anim,Canvas2.Direction.CounterClockwise);
+    }
+}

@@ -1,0 +1,38 @@
+package app.game;
+
+import android.app.Activity;
+
+import app.continuation.BaseContinuation;
+import app.lang.Outcome;
+import app.resume.Resumable;
+import app.semaphore.SemaphoreWaiter;
+import app.suspension.SuspendState;
+
+public final class GameCoroutine extends BaseContinuation {
+    public int label;
+    public Object result;
+    public SemaphoreWaiter holder;
+    public Activity activity;
+    public String gameId;
+    public String url;
+    public final WebViewBridge owner;
+
+    public GameCoroutine(WebViewBridge webViewBridge, Resumable<? super GameCoroutine> continuation) {
+        super((Resumable) continuation);
+        this.owner = webViewBridge;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call for initSplash, which receives this object as its
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        Object initSplash = this.owner.initSplash(null, null, null, this);
+        // The suspension marker is passed up unchanged; any other result is wrapped in an Outcome.
+        if (initSplash == SuspendState.COROUTINE_SUSPENDED) {
+            return initSplash;
+        }
+        return new Outcome<>(initSplash);
+    }
+}

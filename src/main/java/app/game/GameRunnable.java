@@ -1,0 +1,31 @@
+package app.game;
+
+import app.functions.Action;
+import app.live4.BaseLivePusher;
+
+import com.alnera.video.vibe.game.SocialGameViewGroup;
+
+public final class GameRunnable implements java.lang.Runnable {
+    public final int type;
+    public final Action callback;
+
+    public GameRunnable(int type, Action callback) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Action callback = this.callback;
+        // The callback always runs once either way; type only chooses which static field is read
+        // first.
+        if (type != 0) {
+            String str = BaseLivePusher.TAG;
+            callback.invoke();
+        } else {
+            int i = SocialGameViewGroup.defaultState;
+            callback.invoke();
+        }
+    }
+}

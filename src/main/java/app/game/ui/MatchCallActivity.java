@@ -1,0 +1,46 @@
+package app.game.ui;
+
+import app.valdazo.MatchCallFragment;
+import app.text.AppHelper;
+import app.ui6.BaseActivity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import hWJ.wb;
+
+public final class MatchCallActivity extends BaseActivity {
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.d2h;
+    }
+
+    @Override
+    public final void initViews() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+        String tag = AppHelper.removeMarkers("Mat(chF)rag*men+t");
+        MatchCallFragment matchFragment = new MatchCallFragment();
+        Bundle bundle = new Bundle();
+        // The fragment receives its scene as a serializable argument before it is added.
+        bundle.putSerializable(AppHelper.removeMarkers("pay(Sce)ne"), EventScene.ExperienceCall);
+        matchFragment.setArguments(bundle);
+        // The container id is read from the inflated layout view.
+        int containerId = ((FrameLayout) findViewById(R.id.nt8)).getId();
+        transaction.n0(containerId, matchFragment, tag, 1);
+
+        LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(getLifecycle());
+        // DelayedFragmentAction waits 50 ms and then calls show() on this fragment. The scope
+        // comes from this activity's lifecycle, so the action is cancelled if the activity is
+        // destroyed first.
+        wb.c3(lifecycleScope, null, null, new DelayedFragmentAction(matchFragment, null), 3);
+        transaction.zo(true, true);
+    }
+}

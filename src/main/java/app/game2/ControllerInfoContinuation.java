@@ -1,0 +1,87 @@
+package app.game2;
+
+import app.audio2.Logger;
+import app.json2.JsonUtil;
+import app.mall.QuabeMexFetcher;
+import app.mall.RewardServiceHolder;
+import app.promo.PromoInfo;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.room.QuabeMexRequest;
+import app.room.RewardSetting;
+import app.text.AppHelper;
+
+import hWJ.aUu;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Fetches mall info and passes it to the page as passthrough type 2015. Failures are only logged.
+ */
+public final class ControllerInfoContinuation extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final GemPurchaseController controller;
+    public final QuabeMexRequest listener;
+
+    public ControllerInfoContinuation(QuabeMexRequest request, GemPurchaseController gemPurchaseController, gSL.is_2<? super ControllerInfoContinuation> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.controller = gemPurchaseController;
+        this.listener = request;
+    }
+
+    @Override
+    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+        return new ControllerInfoContinuation(this.listener, this.controller, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ControllerInfoContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        // 0: request the mall info; 1: resumed with its result
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                QuabeMexFetcher value = RewardServiceHolder.lazyService.getValue();
+                // Set before the call so that, if the call suspends, the resumption enters case 1
+                // with the fetch result.
+                this.label = 1;
+                $result = value.fetchQuabeMex(this.listener, this);
+                if ($result != coroutine_suspended) {
+                    break;
+                } else {
+                    return coroutine_suspended;
+                }
+            case 1:
+                gFD.Kw.iZ($result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // A result that is neither Success nor Failure sends and logs nothing.
+        Result2 result = (Result2) $result;
+        if (result instanceof Success) {
+            RewardSetting setting = (RewardSetting) ((Success) result).value;
+            // The booleans become 1/0. For example, enabled=true and visible=false give
+            // PromoInfo(1, 0, message).
+            String json = JsonUtil.toJson(new PromoInfo(setting.enabled ? 1 : 0, setting.visible ? 1 : 0, setting.message));
+            Logger.INSTANCE.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"),
+                    AppHelper.removeMarkers("get(Mal)lIn*fo +rsp, ") + setting + AppHelper.removeMarkers(" js(on ") + json);
+            this.controller.sendPassthrough(2015, json);
+        }
+        if (result instanceof Failure) {
+            Throwable th = ((Failure) result).error;
+            // Cancellation ends quietly with no log. Other errors are only logged and never
+            // rethrown.
+            if (!(th instanceof CancellationException)) {
+                Logger.INSTANCE.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"), AppHelper.removeMarkers("get(Mal)lIn*fo +fai,lur-e ") + th);
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+}

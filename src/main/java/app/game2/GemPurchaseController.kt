@@ -1,0 +1,123 @@
+package app.game2
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.EY_2
+import androidx.lifecycle.Wt_2
+import androidx.lifecycle.ahz
+import app.audio2.DialogFactory
+import app.audio2.Logger
+import app.config8.GameType
+import app.game.GameLauncher
+import app.live.dialog.ConfirmClickListener
+import app.live.dialog.ConfirmDismissClickListener
+import app.text.AppHelper
+import com.alnera.lib.images.LayoutInflaterHolder
+import com.alnera.video.vibe.R
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Every GameEventSink method forwards unchanged to delegate. Gem clicks, recharge and closing act
+ * on the activity here.
+ */
+class GemPurchaseController(
+    val activity: EY_2,
+    val mode: Int,
+    val gameType: GameType,
+    val delegate: GameEventSink,
+    lifecycleOwner: ahz
+) : GameEventSink {
+    var enabled: Boolean = false
+    var offsetX: Float = 0f
+    var offsetY: Float = 0f
+    val lifecycleOwner: Wt_2 = lifecycleOwner
+
+    override fun notifyWeb(event: String, payload: String) {
+        delegate.notifyWeb(event, payload)
+    }
+
+    override fun onError(code: Int, message: String) {
+        delegate.onError(code, message)
+    }
+
+    override fun sendLog(event: String, param1: String, param2: String, flag: Boolean) {
+        delegate.sendLog(event, param1, param2, flag)
+    }
+
+    /**
+     * NormalGem goes straight to recharge, and FreeGem shows a confirm dialog. Any other gem type
+     * does nothing.
+     */
+    fun handleGemClick(gemType: GemType, hintFlag: Boolean) {
+        when (gemType) {
+            GemType.NormalGem -> openRechargePage()
+            GemType.FreeGem -> {
+                val onResult = object : Lambda<Unit>(1), Function1<Boolean, Unit> {
+                    override fun invoke(confirmed: Boolean) {
+                        // A false result falls back to the normal gem dialog. showGemDialog
+                        // forwards it to the delegate, not to this class.
+                        if (!confirmed) {
+                            this@GemPurchaseController.showGemDialog(GemType.NormalGem)
+                        }
+                    }
+                }
+                val inflater = LayoutInflaterHolder.getInflater(activity)
+                val dialogView = inflater.inflate(R.layout.d_q, null, false)
+                val textHolder = dialogView.findViewById<TextView>(R.id.g4l)
+                if (textHolder != null) {
+                    // hintFlag picks the dialog text. The same flag is also handed to the confirm
+                    // listener.
+                    val stringRes = if (hintFlag) R.string.f11 else R.string.f1c
+                    textHolder.setText(stringRes)
+                }
+                val midDialog = DialogFactory.createCenteredDialog(activity, dialogView)
+                // Back press and outside taps both close the dialog.
+                midDialog.setCancelable(true)
+                midDialog.setCanceledOnTouchOutside(true)
+                val dismissButton = dialogView.findViewById<View>(R.id.nr5)
+                if (dismissButton != null) {
+                    dismissButton.setOnClickListener(ConfirmDismissClickListener(dismissButton, midDialog))
+                }
+                val confirmButton = dialogView.findViewById<View>(R.id.n4p)
+                if (confirmButton != null) {
+                    confirmButton.setOnClickListener(
+                        ConfirmClickListener(confirmButton, onResult, hintFlag, midDialog)
+                    )
+                }
+                midDialog.show()
+            }
+            else -> {}
+        }
+    }
+
+    override fun reload() {
+        delegate.reload()
+    }
+
+    fun closeIfFullscreen() {
+        // Only mode 2 finishes the activity. DeepLinkOpener also keys its type tag on mode 2.
+        if (mode == 2) {
+            activity.finish()
+        }
+    }
+
+    override fun scrollTo(x: Float, y: Float) {
+        delegate.scrollTo(x, y)
+    }
+
+    fun openRechargePage() {
+        val tag = AppHelper.removeMarkers("BSG(AME")
+        val msg = AppHelper.removeMarkers("get( ga)meR*ech+arg,e")
+        Logger.d(tag, msg)
+        GameLauncher.isLaunchBlocked(activity)
+    }
+
+    override fun showGemDialog(gemType: GemType) {
+        delegate.showGemDialog(gemType)
+    }
+
+    override fun sendResult(code: Int, result: String) {
+        delegate.sendResult(code, result)
+    }
+}

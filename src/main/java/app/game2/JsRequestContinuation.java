@@ -1,0 +1,78 @@
+package app.game2;
+
+import app.audio2.Logger;
+import app.crash.launch.TextBuilders;
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.web.CrashWebRequest;
+import com.alnera.video.vibe.lib_commons.web.JsHelper;
+
+import hWJ.aUu;
+import hWJ.bDy_2;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * One suspendable step: it runs the request for requestTag and passes the response text to
+ * callback under callbackName.
+ */
+public final class JsRequestContinuation extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final String requestTag;
+    public final GemPurchaseController callback;
+    public final String callbackName;
+
+    public JsRequestContinuation(String str, GemPurchaseController gemPurchaseController, String str2, gSL.is_2<? super JsRequestContinuation> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.requestTag = str;
+        this.callback = gemPurchaseController;
+        this.callbackName = str2;
+    }
+
+    @Override
+    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+        // Each run gets a new instance bound to the new completion, so label starts again at 0.
+        return new JsRequestContinuation(this.requestTag, this.callback, this.callbackName, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((JsRequestContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object obj;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        // 0: start the request; 1: resumed with its response
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                OkHttpClient okHttpClient = JsHelper.client;
+                // Set before the call so that, if the call suspends, the next invokeSuspend
+                // resumes in case 1 with the response as $result.
+                this.label = 1;
+                obj = hWJ.wb.qD(bDy_2.c3, new CrashWebRequest(this.requestTag, null), this);
+                if (obj == coroutine_suspended) {
+                    return coroutine_suspended;
+                }
+                break;
+            case 1:
+                gFD.Kw.iZ($result);
+                obj = $result;
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // obj holds the response here, whether it came back directly or on resumption.
+        String response = (String) obj;
+        // A null response is replaced before logging and sending, so sendCallback is never given
+        // null.
+        if (response == null) {
+            response = AppHelper.removeMarkers("");
+        }
+        Logger.INSTANCE.debug(AppHelper.removeMarkers("CRA(SH"), TextBuilders.appendLabeled("cra(shC)lie*ntR+equ,est- ", new StringBuilder(), this.requestTag, " re(spo)nse* ", response));
+        this.callback.sendCallback(this.callbackName, response);
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,73 @@
+package app.game2;
+
+import app.audio2.Logger;
+import app.config8.GameType;
+import app.notify.PassthroughScene;
+import app.notify.PassthroughScenesMessage;
+import app.text.AppHelper;
+
+import hWJ.aUu;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Passes a passthrough message to the page, either for all scenes or only when the current game
+ * type accepts a listed scene.
+ */
+public final class NotifyPassthroughContinuation extends gYv.Fv implements hiw.Wt_2 {
+    public final PassthroughScenesMessage info;
+    public final GemPurchaseController listener;
+
+    public NotifyPassthroughContinuation(PassthroughScenesMessage passthroughScenesMessage, GemPurchaseController gemPurchaseController, gSL.is_2<? super NotifyPassthroughContinuation> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.info = passthroughScenesMessage;
+        this.listener = gemPurchaseController;
+    }
+
+    @Override
+    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+        return new NotifyPassthroughContinuation(this.info, this.listener, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotifyPassthroughContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        gFD.Kw.iZ($result);
+        Logger logger = Logger.INSTANCE;
+        logger.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"), AppHelper.removeMarkers("rec(eiv)e n*oti+fPa,sst-hro.ugh/Web0 ") + this.info);
+        // Messages for all scenes skip the game type check.
+        if (this.info.getAllScenes()) {
+            this.listener.sendPassthrough(this.info.getType(), this.info.getData());
+        } else {
+            GameType gameType = this.listener.gameType;
+            List<PassthroughScene> scenes = this.info.getScenes();
+            // Only BaiShun passes on scene-limited messages, and only when PASSTHROUGH_SCENE_BS is
+            // listed. Every other type drops them, and a value with no case here throws.
+            switch (gameType) {
+                case NONE:
+                case JoyGame:
+                case Crash:
+                case Social:
+                case LingXian:
+                case YOMI:
+                case LingXianCasual:
+                    break;
+                case BaiShun:
+                    if (scenes.contains(PassthroughScene.PASSTHROUGH_SCENE_BS)) {
+                        this.listener.sendPassthrough(this.info.getType(), this.info.getData());
+                    }
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+}

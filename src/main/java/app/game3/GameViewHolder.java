@@ -1,0 +1,225 @@
+package app.game3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alnera.lib.game.engine.web.H5GameView;
+import com.alnera.lib.game.model.GameViewConfig;
+import com.alnera.lib.game.model.NetworkCallback;
+import com.alnera.lib.game.model.bridge.CallBackEntity;
+import com.alnera.lib.game.model.bridge.JsParam;
+import com.alnera.lib.js_bridge.web.BridgeWebView;
+
+import app.bridge3.ClipboardHandler;
+import app.bridge3.ClipboardCommand;
+import app.bridge3.DeviceInfoCommand;
+import app.bridge3.GameConfigCommand;
+import app.bridge3.NetworkStatusCommand;
+import app.bridge3.SaveImageCommand;
+import app.bridge3.ServerTimeHandler;
+import app.bridge3.SubPackageLoadHandler;
+import app.bridge3.SubPackagePreloadHandler;
+import app.bridge3.UserInfoHandler;
+import app.bridge4.GameSoundListener;
+import app.bridge4.JsEventListener;
+import app.engine.ScriptBridge;
+import app.game.GamePagerAdapter;
+import app.game.NativeCallHandler;
+import app.loader.EngineHandle;
+import app.loader.GameEngine;
+import app.loader.GameLaunchParams;
+import app.loader.ResourceLoadCallback;
+import app.locator.OfflineManager;
+import app.locator.ProjectLookupJob;
+import app.locator.ResourceHelper;
+import app.service6.MainServiceConnection;
+import app.text.StringDecoder;
+import app.ui.window.EventReporter;
+import webgame.ProgressReporter;
+import webgame.UserInfoReporter;
+
+import CoroutinesCore.CoroutineLauncher;
+import CoroutinesCore.CoroutineScopes;
+import CoroutinesCore.Dispatchers;
+import CoroutinesCore.MainDispatcher;
+
+import java.util.HashMap;
+
+/**
+ * Engine backed by an H5GameView. The constructor sets up the view, its bridge handlers and the
+ * network callback, then starts loading the URL. setCallback reports the end and tears the view
+ * down.
+ */
+public final class GameViewHolder implements GameEngine {
+    public final H5GameView gameView;
+    public final GameLaunchParams gameConfig;
+    public final long startTimeMillis;
+    public final NetworkCallback networkCallback;
+    public Context context;
+    public boolean succeeded;
+    public final GameStateStub stateStub;
+
+    /**
+     * startTimeMillis is kept for the end report and for the teardown's updateResourceListener
+     * call.
+     */
+    public GameViewHolder(final Context context, final GameLaunchParams gameConfig, final long startTimeMillis, final ResourceLoadCallback loadCallback) {
+
+        this.gameConfig = gameConfig;
+        this.startTimeMillis = startTimeMillis;
+        this.context = context;
+        final boolean var7 = false;
+        final H5GameView $this$apply = new H5GameView(context, null, 0, 0);
+        $this$apply.attached = var7;
+        this.gameView = $this$apply;
+        this.stateStub = new GameStateStub();
+        // Without a view config the background is 0, which is fully transparent.
+        final GameViewConfig viewConfig = gameConfig.viewConfig;
+        if (viewConfig != null) {
+            this.gameView.setBackgroundColor(viewConfig.getBackgroundColor());
+            if (Kotlin.Unit.INSTANCE == null) {
+                this.gameView.setBackgroundColor(0);
+            }
+        } else {
+            this.gameView.setBackgroundColor(0);
+        }
+
+        this.gameView.setBackgroundAlphaEventListener(new HandlerCallback(this));
+        final LoadResultHandler callback = new LoadResultHandler(this, loadCallback);
+        final H5GameView $this$applyx = this.gameView;
+        // These fields are set first because the handlers below read gameId and the URL load reads
+        // currentUrl.
+        $this$applyx.currentUrl = gameConfig.url;
+        $this$applyx.gameId = gameConfig.engine.gameId;
+        $this$applyx.loaded = true;
+        $this$applyx.loadListener = callback;
+        final H5GameView $this$apply2 = this.gameView;
+        final DeviceInfoCommand deviceInfoCommand = new DeviceInfoCommand(gameConfig);
+        // Every handler is registered on the view's bridge before loadUrlWithUserAgent starts the
+        // page.
+        final ScriptBridge bridge = $this$apply2.bridgeHandlers;
+        bridge.register(deviceInfoCommand);
+        bridge.register(new UserInfoHandler(gameConfig));
+        bridge.register(new GameConfigCommand(gameConfig));
+        final boolean var96 = false;
+        final String var10 = $this$apply2.gameId;
+        bridge.register(new SubPackageLoadHandler(var96, var10 != null ? var10 : null));
+        final String var8 = $this$apply2.gameId;
+        bridge.register(new SubPackagePreloadHandler(var8 != null ? var8 : null, new ProgressReporter($this$apply2), var96));
+        bridge.register(new ClipboardHandler($this$apply2.getContext()));
+        bridge.register(new ClipboardCommand($this$apply2.getContext()));
+        bridge.register(new SaveImageCommand($this$apply2.getContext()));
+        bridge.register(new ServerTimeHandler());
+        bridge.register(new NetworkStatusCommand($this$apply2.getContext()));
+        MainServiceConnection.instance.getValue().bind($this$apply2.getContext(), new UserInfoReporter($this$apply2, gameConfig));
+        final H5GameView var11 = this.gameView;
+        final String var89 = var11.gameId;
+        final String lookupGameId = var89 != null ? var89 : null;
+        ResourceHelper.ensureInitialized();
+        // The project lookup is launched on OfflineManager's scope and is not awaited.
+        CoroutineLauncher.launch(OfflineManager.scope, null, null, new ProjectLookupJob(lookupGameId, null), 3);
+        if (var11.attached) {
+            var11.webView.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
+        }
+
+        final BridgeWebView var78 = var11.webView;
+
+        final String currentUrl = var11.currentUrl;
+
+        // Loading starts before the network callback below is registered.
+        var78.loadUrlWithUserAgent(currentUrl != null ? currentUrl : null);
+
+        final NetworkCallback var79 = new NetworkCallback(context, new NetworkStatusCallback(this));
+        ResourceHelper.registerNetworkCallback(context, var79);
+        // Stored so that GameDestroyTask can unregister it.
+        this.networkCallback = var79;
+        CoroutineScopes.of(Dispatchers.background);
+    }
+
+    /**
+     * Reports the end event with succeeded as 1 or 0 and with startTimeMillis, then launches the
+     * teardown that delivers a result to callback.
+     */
+    @Override
+    public final void setCallback(final Functions.Function1<? super CallBackEntity, Kotlin.Unit> callback) {
+
+        final String var2 = this.gameConfig.engine.gameId;
+
+        final String var8 = StringDecoder.removeMarkers("fl_(gam)e_d*est+roy");
+
+        final String var12 = StringDecoder.removeMarkers("web");
+
+        final Kotlin.Pair[] var4 = new Kotlin.Pair[2];
+
+        final String var9 = StringDecoder.removeMarkers("res(ult");
+
+        final String var7 = this.succeeded ? StringDecoder.removeMarkers("1") : StringDecoder.removeMarkers("0");
+        var4[0] = new Kotlin.Pair<String, String>(var9, var7);
+
+        final String var11 = StringDecoder.removeMarkers("pla(yti)me");
+
+        final String var5 = String.valueOf(this.startTimeMillis);
+        var4[1] = new Kotlin.Pair<String, String>(var11, var5);
+        EventReporter.report(var8, var12, var2, var4);
+        // Tear down the view on the main scope and hand the result to the callback
+        CoroutineLauncher.launch(MainDispatcher.scope, null, null, new GameDestroyTask(this, var2, callback, null), 3);
+    }
+
+    @Override
+    public final View getView() {
+
+        final H5GameView var1 = this.gameView;
+        return var1;
+    }
+
+    @Override
+    public final EngineHandle createHandle() {
+
+        // Always the same stub instance, created in the constructor.
+        return this.stateStub;
+    }
+
+    @Override
+    public final void callNative(final String callFuncName, final HashMap param) {
+
+        final ForwardCallback var3 = new ForwardCallback();
+        final H5GameView $this$callFun_u24lambda_u249 = this.gameView;
+
+        $this$callFun_u24lambda_u249.sendCommand(new JsParam(callFuncName, param), var3);
+    }
+
+    @Override
+    public final void setStatusListener(final GameSoundListener onGameStatusChangeListener) {
+        final H5GameView $this$setStatusListener_u24lambda_u2411 = this.gameView;
+        final GameSoundListener var2 = onGameStatusChangeListener;
+        // The same listener receives both status changes and audio play events.
+        $this$setStatusListener_u24lambda_u2411.setGameStatusChangeListener(var2);
+        $this$setStatusListener_u24lambda_u2411.setGameAudioPlayEventListener(var2);
+    }
+
+    @Override
+    public final void setHandler(final GamePagerAdapter jSBridgeBizProvider) {
+        final H5GameView var2 = this.gameView;
+
+        var2.setJSBridgeBizProvider(jSBridgeBizProvider);
+    }
+
+    @Override
+    public final void setLoadListener(final JsEventListener playerStatusChangeListener) {
+
+        final H5GameView var2 = this.gameView;
+        var2.setPlayerStatusChangeListener(playerStatusChangeListener);
+    }
+
+    @Override
+    public final void setResultListener(final NativeCallHandler callNativeListener) {
+
+        final H5GameView var2 = this.gameView;
+        var2.setCallNativeListener(callNativeListener);
+    }
+
+    /**
+     * Empty implementation; it carries no state.
+     */
+    public static final class GameStateStub implements EngineHandle {}
+}

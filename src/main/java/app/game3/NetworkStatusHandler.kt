@@ -1,0 +1,16 @@
+package app.game3
+
+import app.text.StringDecoder
+
+class NetworkStatusHandler(private val context: GameHost) : Function1<Int, Unit> {
+    /**
+     * Forwards the status unchanged. Nothing is sent while jsBridge is null.
+     */
+    override fun invoke(status: Int) {
+        context.jsBridge?.dispatchCommand(
+            StringDecoder.decode("net(wor)kSt*atu+sCh,ang-e"), mapOf(
+                StringDecoder.decode("sta(tus") to status,
+            ), null
+        )
+    }
+}

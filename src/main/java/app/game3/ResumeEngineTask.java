@@ -1,0 +1,125 @@
+package app.game3;
+
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.util.Log;
+import android.view.OrientationEventListener;
+
+import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView;
+
+import app.engine.JsBridge;
+import app.loader.LoggerFacade;
+import app.text.StringDecoder;
+
+import java.util.HashMap;
+
+import org.cocos2dx.lib.Cocos2dxAccelerometer;
+import org.cocos2dx.lib.Cocos2dxAudioFocusManager;
+import org.cocos2dx.lib.Cocos2dxLib;
+
+/**
+ * Resumes the engine if it is in the LAUNCH state, then forwards $gameId with $gameParam through
+ * the JS bridge and suspends until ResumeCallback completes it.
+ */
+public final class ResumeEngineTask extends CoroutinesInternal.SuspendLambda implements Functions.Function2 {
+    public final GameHost $game;
+    public final String $gameId;
+    public final HashMap<String, Object> $gameParam;
+    public int label;
+
+    public ResumeEngineTask(GameHost cryptographyHandler, String str, HashMap<String, Object> RuntimeUtils, Coroutines.Continuation<? super ResumeEngineTask> continuation) {
+        super(2, (Coroutines.Continuation) continuation);
+        this.$game = cryptographyHandler;
+        this.$gameId = str;
+        this.$gameParam = RuntimeUtils;
+    }
+
+    @Override
+    public final Coroutines.Continuation<Kotlin.Unit> create(Object obj, Coroutines.Continuation<?> continuation) {
+        return (Coroutines.Continuation<Kotlin.Unit>) (Coroutines.Continuation) new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, (Coroutines.Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ResumeEngineTask) (Object) create(scope, (Coroutines.Continuation) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.CoroutineSingletons StationType = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                Kotlin.ResultKt.throwOnFailure(obj);
+                final GameHost cryptographyHandler = this.$game;
+                final String str = this.$gameId;
+                final HashMap<String, Object> RuntimeUtils = this.$gameParam;
+                this.label = 1;
+                // Completed by ResumeCallback. getOrThrow returns the suspended marker if that has
+                // not happened yet, or the value if the bridge already answered synchronously.
+                Coroutines.SafeContinuation res = new Coroutines.SafeContinuation<>(IntrinsicsJvm.CommonUtils.getIntercepted(this));
+                // Bring the engine's sensors, audio focus and rendering back before forwarding the command
+                if (Cocos2dxLib.getEngineState() == Cocos2dxLib.iZ.LAUNCH) {
+                    LoggerFacade.instance.info("8ebeee0", "ba14ffc");
+                    // Sensor listeners are re-registered only after the host has started. Rate 1
+                    // is SENSOR_DELAY_GAME.
+                    if (cryptographyHandler.started) {
+                        Cocos2dxAccelerometer LogLevel = cryptographyHandler.accelerometer;
+                        if (LogLevel != null) {
+                            SensorManager sensorManager = LogLevel.iZ;
+                            sensorManager.registerListener(LogLevel, LogLevel.c1, 1);
+                            sensorManager.registerListener(LogLevel, LogLevel.c3, 1);
+                            sensorManager.registerListener(LogLevel, LogLevel.is, 1);
+                        }
+                    }
+                    Cocos2dxGLSurfaceView LogLevel2 = cryptographyHandler.glView;
+                    // The static field is written and focus is requested under the class lock.
+                    synchronized (Cocos2dxAudioFocusManager.class) {
+                        Cocos2dxAudioFocusManager.iZ = LogLevel2;
+                        if (LogLevel2 == null) {
+                            Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"),
+                                    StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/, s0glS1urf2ace3Vie4w i5s n6ull7 !"));
+                        } else if (((AudioManager) LogLevel2.getContext().getSystemService(StringDecoder.removeMarkers("aud(io")))
+                                .requestAudioFocus(Cocos2dxAudioFocusManager.c1, 3, 1) == 1) {
+                            // Reached when the request returns 1, AUDIOFOCUS_REQUEST_GRANTED.
+                            // Stream 3 is STREAM_MUSIC and 1 asks for AUDIOFOCUS_GAIN.
+                            Log.d(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -suc.cee/d"));
+                        } else {
+                            Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/!"));
+                        }
+                    }
+                    OrientationEventListener FilesystemIOHelper = cryptographyHandler.orientationHelper;
+                    if (FilesystemIOHelper != null) {
+                        FilesystemIOHelper.enable();
+                    }
+                    Cocos2dxGLSurfaceView LogLevel3 = cryptographyHandler.glView;
+                    if (LogLevel3 != null) {
+                        LogLevel3.resumeEngine();
+                    }
+                    JsBridge Trace = cryptographyHandler.jsBridge;
+                    if (Trace != null) {
+                        // Sent with an empty parameter map and no callback, so nothing waits for
+                        // its reply.
+                        Trace.dispatchCommand(StringDecoder.removeMarkers("app(Bec)ome*Act+ive"), new HashMap<>(), null);
+                    }
+                }
+                // This runs whether or not the engine was in LAUNCH.
+                JsBridge Info = cryptographyHandler.jsBridge;
+                // With no bridge, res is never resumed and the coroutine stays suspended.
+                if (Info != null) {
+                    Info.dispatchCommand(str, RuntimeUtils, new ResumeCallback(res));
+                }
+                obj = res.getOrThrow();
+                if (obj == StationType) {
+                    return StationType;
+                }
+                return obj;
+            // Resumed by ResumeCallback; obj carries the bridge result out at the end.
+            case 1:
+                Kotlin.ResultKt.throwOnFailure(obj);
+                break;
+            default:
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return obj;
+    }
+}

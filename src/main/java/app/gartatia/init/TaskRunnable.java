@@ -1,0 +1,142 @@
+package app.gartatia.init;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import hWJ.aUw_2;
+import hWJ.bDy_2;
+import hWJ.wb;
+
+import hiw.EY_2;
+
+import gFD.ahz;
+
+import app.sender.EW;
+
+import app.reporting.is_2;
+
+import app.live4.LivePreviewController;
+import app.module.BaseModule;
+import app.detect.DetectIssue;
+import app.detect.DetectIssueStatus;
+
+import org.acra.sender.LegacySenderService;
+
+/**
+ * One Runnable shared by several call sites: kind picks the branch and fixes the types target,
+ * arg1 and arg2 must have. Each branch casts them without checks, so a mismatch throws
+ * ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public final Object arg1;
+    public final Object arg2;
+
+    public TaskRunnable(Object target, int kind, Object arg1, Object arg2) {
+
+        this.kind = kind;
+
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+
+    }
+
+    @Override
+    public final void run() {
+
+        // Every kind other than 0 or 1 runs the default branch. It is not a no-op.
+        switch (kind) {
+
+            case 0: {
+
+                BaseModule module = (BaseModule) target;
+
+                DetectIssue request =
+                        (DetectIssue) arg1;
+
+                EY_2<DetectIssueStatus, ahz> callback =
+                        (EY_2<DetectIssueStatus, ahz>) arg2;
+
+                wb.c3(
+                        aUw_2.iZ(bDy_2.iZ),
+                        null,
+                        null,
+                        new LoadContinuation(module, request, callback, null),
+                        3
+                );
+
+                break;
+
+            }
+
+            case 1: {
+
+                LivePreviewController controller = (LivePreviewController) target;
+                Drawable drawable = (Drawable) arg1;
+                ImageView destView = (ImageView) arg2;
+
+                controller.fadeAnimator = null;
+
+                ImageView poster = controller.posterImage;
+                // posterImage may be null and is skipped. destView is not checked and must be
+                // non-null.
+                if (poster != null) poster.setImageDrawable(drawable);
+
+                destView.setAlpha(0f);
+                controller.scheduleHide();
+
+                break;
+
+            }
+
+            default: {
+
+                LegacySenderService service = (LegacySenderService) target;
+
+                is_2 config =
+                        (is_2) arg1;
+
+                Intent intent = (Intent) arg2;
+
+                int senderState = LegacySenderService.is;
+
+                EW conductor = new EW(service, config);
+                // getExtras returns null for an intent without extras. An empty Bundle is passed
+                // instead, so c1 and iZ always get a non-null Bundle.
+                Bundle extras = intent.getExtras();
+                conductor.c1(
+                        extras != null ?
+                                extras :
+                                new Bundle(),
+                        false
+                );
+
+                // A second EW is built over the same service and config. It reads the extras again
+                // rather than reusing the first Bundle.
+                EW secondConductor = new EW(service, config);
+                Bundle secondExtras = intent.getExtras();
+                secondConductor.iZ(
+                        secondExtras != null ?
+                                secondExtras :
+                                new Bundle(),
+                        false
+                );
+
+                // The service stops itself only after both calls have returned.
+                service.stopSelf();
+
+                break;
+
+            }
+
+        }
+
+    }
+
+}

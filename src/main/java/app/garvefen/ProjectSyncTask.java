@@ -1,0 +1,175 @@
+package app.garvefen;
+
+import offline.bridge.JsBridgeUtils;
+import errors.ErrorMessages;
+import app.fileutil.LogFacade;
+import app.fileutil.OfflineMigrator;
+import app.locator.OfflineManager;
+import app.text.AppHelper;
+
+import com.alnera.lib.offline_resource.model.Extend;
+import com.alnera.lib.offline_resource.model.Project;
+
+import gEW.apd;
+
+import gFD.ahz;
+
+import hHN.abu_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Merges a project's sub-packages from its extend data. Every failure returns normally and is
+ * reported through a bridge event with its own error code; nothing is thrown.
+ */
+public final class ProjectSyncTask implements SuspendTask {
+
+	public final Project project;
+
+	public ProjectSyncTask(Project project) {
+		this.project = project;
+	}
+
+	@Override
+	public Object execute(gSL.is_2<? super ahz> continuation) {
+
+		try {
+			Extend extend = project.getExtend();
+			// Without extend data nothing is merged and no event is sent.
+			if (extend == null) {
+				return ahz.iZ;
+			}
+
+			final String TAG = "a63dc";
+			final LogFacade logger = LogFacade.instance;
+			logger.i(TAG, "707ca" + extend.isSubPackage());
+
+			// Value 0 walks this project's own sub list. Value 1 resolves one custom id against
+			// its owning project. Any other value does nothing.
+			if (extend.isSubPackage() == 0) {
+				List<String> subList = extend.getSubList();
+				if (subList != null) {
+					Iterator it = subList.iterator();
+					while (it.hasNext()) {
+						String subEntry = (String) it.next();
+						// Each entry is split on the separator. The part at index 1 is the suffix
+						// passed to the asset migration.
+						List parts = abu_2.eyd(subEntry, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
+						String suffix = (String) apd.b0B(1, parts);
+						// A missing suffix ends the whole task, so entries after the bad one are
+						// not migrated.
+						if (suffix == null) {
+							logger.w(TAG, "71bcfd" + parts + "f5c98d197");
+							JsBridgeUtils.sendEventWithParams(
+									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
+									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), subEntry),
+									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("0")),
+									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
+							);
+							return ahz.iZ;
+						}
+
+						OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+						String resourceKey = AppHelper.removeMarkers("0");
+						offlineMigrator.getClass();
+						OfflineMigrator.migrateAssets(project, suffix, subEntry, resourceKey);
+					}
+
+				}
+				// Type 6 projects are also migrated as a whole under a separate key, even when the
+				// sub list is null.
+				if (project.getType() == 6) {
+
+					OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+					String resourceKey = AppHelper.removeMarkers("3");
+					offlineMigrator.getClass();
+					OfflineMigrator.migrateProject(project, resourceKey);
+				}
+			} else {
+				if (extend.isSubPackage() == 1) {
+					String customId = extend.getCustomId();
+					if (customId != null) {
+						List customParts = abu_2.eyd(customId, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
+						// The part at index 0 names the owning project, looked up in the
+						// repository's project map.
+						String projectId = (String) apd.b0B(0, customParts);
+						if (projectId == null) {
+							logger.w(TAG, "0fbd7b4" + customParts + "021f9f28f16");
+							JsBridgeUtils.sendEventWithParams(
+									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
+									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
+									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(1"))
+							);
+							return ahz.iZ;
+						}
+
+						OfflineManager.instance.getClass();
+						Project project1 = (Project) OfflineManager.configRepository.getProjectMap().get(projectId);
+						// An unknown owner ends the task after reporting.
+						if (project1 == null) {
+							logger.w(TAG, "eec496" + projectId + "9fc71cca");
+							JsBridgeUtils.sendEventWithParams(
+									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
+									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
+									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(2"))
+							);
+							return ahz.iZ;
+						}
+
+						Extend extend2 = project1.getExtend();
+						if (extend2 != null) {
+							List<String> subList2 = extend2.getSubList();
+							// The custom id is merged only if the owner's sub list contains it.
+							// Otherwise the task ends without any event.
+							if (subList2 != null && subList2.contains(customId)) {
+								String suffix = (String) apd.b0B(1, customParts);
+								if (suffix == null) {
+									logger.w(TAG, "0fbd7b4" + customParts + "f5c98d197");
+									JsBridgeUtils.sendEventWithParams(
+											AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
+											new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
+											new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+											new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+											new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
+									);
+									return ahz.iZ;
+								}
+
+								OfflineMigrator offlineMigrator2 = OfflineMigrator.instance;
+								String resourceKey2 = AppHelper.removeMarkers("1");
+								offlineMigrator2.getClass();
+								// Assets are migrated into the owning project, not into this one.
+								OfflineMigrator.migrateAssets(project1, suffix, customId, resourceKey2);
+							}
+						}
+					}
+				}
+			}
+		} catch (Exception e2) {
+			// Any exception is logged and reported with the custom id and the error text. A
+			// missing extend or id is sent as the string "null". The task then returns normally.
+			String appendErrorMsg = ErrorMessages.appendError("Mer(geP)ack*age+Tas,k, -run., e/rro0r:", new StringBuilder(), e2);
+			final String TAG = "a63dc";
+			LogFacade.instance.e(TAG, appendErrorMsg, e2);
+			JsBridgeUtils.sendEventWithParams(
+					AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
+					new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), String.valueOf(project.getExtend() != null ? project.getExtend().getCustomId() : null)),
+					new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("2")),
+					new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+					new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(6")),
+					new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), appendErrorMsg)
+
+
+			);
+
+		}
+
+		return ahz.iZ;
+	}
+}

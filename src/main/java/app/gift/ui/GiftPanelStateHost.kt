@@ -1,0 +1,20 @@
+package app.gift.ui
+
+import androidx.compose.runtime.Composer
+import app.feedback2.AppUtils
+import app.viewmodel.EditorViewModel
+
+class GiftPanelStateHost(
+    private val giftView: LiveEditorView,
+    private val panelState: EditorViewModel,
+    private val changed: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, int: Int) {
+        LiveEditorView.EditorContent(
+            this.giftView,
+            this.panelState,
+            composer,
+            AppUtils.mixBits(this.changed or 0x1)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.gift.ui
+
+import androidx.compose.runtime.Composer
+import app.viewmodel.EditorViewModel
+
+class GiftPanelStatePreview(
+    private val giftView: LiveEditorView,
+    private val panelState: EditorViewModel
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, int: Int) {
+        // Skips only when the low two bits are 2 (parameters unchanged) and the composer allows
+        // skipping.
+        if ((int and 3) != 2 || !composer.skipping) {
+            LiveEditorView.EditorContent(this.giftView, this.panelState, composer, 0)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.gift.ui
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import app.layout.Anchor
+import ui.density.Kw
+import ui.density.iq
+import ui.density.DensityUtils
+
+class PlacementLambda(
+    private val density: iq,
+    private val anchor: Anchor,
+    private val scrollState: FetchResult.LiveScene,
+    private val offsetState: MutableState<Kw>,
+    private val offsetX: MutableFloatState,
+    private val offsetY: MutableFloatState
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // The high 32 bits hold the width and the low 32 bits the height, as the shifts below read
+        // them.
+        val packedValue = (p1 as Kw).iZ
+        val i2 = (ContentDragAdjuster.unpackOffset(offsetState) shr 32).toInt()
+        // Zero in both halves of the stored size means no size has been recorded yet.
+        if (i2 == 0 && (ContentDragAdjuster.unpackOffset(offsetState) and 0xFFFFFFFF).toInt() == 0) {
+            // First size report: place the view at the container's bottom-right corner, inset by a margin
+            val widthOf = density.dUc(12)
+            val heightOf = density.dUc(148)
+            val i4 = (packedValue shr 32).toInt()
+            // For example, a 1080-wide container, a 200-wide view and a 36 margin from dUc(12)
+            // give x = 844.
+            offsetX.floatValue = (DensityUtils.widthOf(anchor.size()) - i4) - widthOf
+            val i6 = (packedValue and 0xFFFFFFFF).toInt()
+            offsetY.floatValue = (DensityUtils.heightOf(anchor.size()) - i6) - heightOf
+        } else if (!scrollState.isScrollable() && i2 != 0) {
+            val i7 = (packedValue shr 32).toInt()
+            if (i7 != 0) {
+                if (i7 < i2) {
+                    if (offsetX.floatValue != 0.0f) {
+                        // The width shrank: move right by the difference so the right edge stays put
+                        offsetX.floatValue = offsetX.floatValue + (i2 - i7)
+                    }
+                }
+            }
+        }
+        // Stored last, so the next call compares against this size rather than the one before.
+        offsetState.value = Kw(packedValue)
+    }
+}

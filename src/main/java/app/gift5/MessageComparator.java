@@ -1,0 +1,35 @@
+package app.gift5;
+
+import com.alnera.lib.gift.view.SvgGiftView;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
+import com.netease.nimlib.session.MsgDBHelperB;
+
+import hiw.Wt_2;
+
+import java.util.Comparator;
+
+public final class MessageComparator implements Comparator {
+    public final int type;
+    public final Object payload;
+
+    public MessageComparator(Object payload, int type) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        int type = this.type;
+        Object payload = this.payload;
+        // Type 0 needs a Wt_2 payload whose invoke(a, b) returns a Number. Other types need a
+        // MsgSearchOption and IMMessage arguments; anything else throws ClassCastException.
+        switch (type) {
+            case 0:
+                int marker = SvgGiftView.initMarker;
+                return ((Number) ((Wt_2) payload).invoke(a, b)).intValue();
+            default:
+                return MsgDBHelperB.iZ((MsgSearchOption) payload, (IMMessage) a, (IMMessage) b);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.glide.support;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import androidx.compose.runtime.cmy;
+import androidx.compose.runtime.eDL;
+import androidx.compose.runtime.exG_2;
+
+import geometry.PackedSize;
+
+/**
+ * Forwards Drawable callbacks to a DrawablePainter and to the main thread handler.
+ */
+public final class DrawableCallbackAdapter implements Drawable.Callback {
+
+    public final DrawablePainter host;
+
+    public DrawableCallbackAdapter(DrawablePainter host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void invalidateDrawable(Drawable drawable) {
+        DrawablePainter drawablePainter = this.host;
+        // Bumping the counter on each invalidate marks the painter's state as changed.
+        int count = ((eDL) drawablePainter.invalidateCount).c3() + 1;
+        ((eDL) drawablePainter.invalidateCount).qD(count);
+        long intrinsicSize = DrawablePaintersKt.getIntrinsicSize(drawablePainter.drawable);
+        cmy sizeState = drawablePainter.sizeState;
+        // The size state is written only when the intrinsic size actually changes.
+        if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((exG_2) sizeState).getValue()).packed)) {
+            ((exG_2) sizeState).setValue(new PackedSize(intrinsicSize));
+        }
+    }
+
+    @Override
+    public final void scheduleDrawable(Drawable drawable, Runnable r5, long j) {
+        ((Handler) DrawablePaintersKt.mainHandler.getValue()).postAtTime(r5, j);
+    }
+
+    @Override
+    public final void unscheduleDrawable(Drawable drawable, Runnable r3) {
+        ((Handler) DrawablePaintersKt.mainHandler.getValue()).removeCallbacks(r3);
+    }
+}

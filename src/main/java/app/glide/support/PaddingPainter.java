@@ -1,0 +1,13 @@
+package app.glide.support;
+
+import android.graphics.Rect;
+
+import painting.Painter;
+
+/**
+ * Painter that exposes the drawable padding in paddingRect.
+ */
+public abstract class PaddingPainter extends Painter {
+
+    public final Rect paddingRect = new Rect();
+}

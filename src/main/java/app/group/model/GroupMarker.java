@@ -1,0 +1,7 @@
+package app.group.model;
+
+/**
+ * No fields or methods; equality is plain object identity here.
+ */
+public final class GroupMarker {
+}

@@ -1,0 +1,16 @@
+package app.handler
+
+import app.api.Logger
+import app.locator.ResourceHelper
+
+/**
+ * Service holder providing lazy access to the [Logger] service.
+ */
+object ServiceHolder {
+    /**
+     * Resolved on the first getService() call; lazy's default mode makes concurrent first calls
+     * share one lookup.
+     */
+    val service = lazy { ResourceHelper.requireService(Logger::class.java) }
+    fun getService(): Logger = service.value
+}

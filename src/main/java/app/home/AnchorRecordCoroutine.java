@@ -1,0 +1,87 @@
+package app.home;
+
+import app.log3.Logger;
+import app.text.AppHelper;
+
+import com.alnera.lib.wire.publish.NetException;
+
+import java.util.List;
+
+/**
+ * Suspend lambda that loads the config list for the view model's biz type
+ * and hands it to the view model's upload items.
+ */
+public final class AnchorRecordCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    /**
+     * Resume state: 0 before fetchConfigList, 1 after it; other values throw.
+     */
+    public int label;
+    public final AudioUploadViewModel viewModel;
+
+    public AnchorRecordCoroutine(AudioUploadViewModel audioUploadViewModel, Coroutines.Continuation2<? super AnchorRecordCoroutine> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.viewModel = audioUploadViewModel;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new AnchorRecordCoroutine(this.viewModel, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
+        return ((AnchorRecordCoroutine) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                Kotlin.ResultKt.throwOnFailure(result);
+                // The service comes from a lazy holder and is created on first use.
+                RecordApi.RecordService service = (RecordApi.RecordService) RecordApi.RecordServices.serviceLazy.getValue();
+                String bizType = this.viewModel.getBizType();
+                // The label is set before the call, so a suspended fetch resumes at case 1 with
+                // its result.
+                this.label = 1;
+                result = service.fetchConfigList(bizType, this);
+                if (result == coroutinesCOROUTINE_SUSPENDED) {
+                    return coroutinesCOROUTINE_SUSPENDED;
+                }
+                break;
+            case 1:
+                Kotlin.ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // Only Success and Failure are handled. Any other result type is ignored, and Unit is
+        // still returned.
+        Net.Result networkResult = (Net.Result) result;
+        if (networkResult instanceof Net.Success) {
+            // The list may be null. The size log then shows null, and the null list is still
+            // passed to update.
+            List remoteConfigList = (List) ((Net.Success) networkResult).value;
+            Logger logger = Logger.INSTANCE;
+            String tagAnchorRecord = AppHelper.removeMarkers("Anc(hor)Rec*ord+VM");
+            StringBuilder sb = new StringBuilder().append(AppHelper.removeMarkers("get(Con)fig*Lis+tDa,ta -siz.e="));
+            String message = String.valueOf(remoteConfigList != null ? new Integer(remoteConfigList.size()) : null);
+            Logger.info(tagAnchorRecord, sb.append(message).toString());
+            this.viewModel.uploadItems.update(remoteConfigList);
+        }
+        if (networkResult instanceof Net.Failure) {
+            Throwable th = ((Net.Failure) networkResult).error;
+            // Only NetException failures are logged; other errors in a failure are dropped without
+            // a log.
+            if (th instanceof NetException) {
+                NetException netException = (NetException) th;
+                Logger logger2 = Logger.INSTANCE;
+                String tagAnchorRecord = AppHelper.removeMarkers("Anc(hor)Rec*ord+VM");
+                Events.EventListener.logError("get(Con)fig*Lis+tDa,ta -err.or:/ ", new StringBuilder(), netException, logger2, tagAnchorRecord);
+            }
+        }
+        Object obj = Kotlin.Unit.INSTANCE;
+        return obj;
+    }
+}

@@ -1,0 +1,74 @@
+package app.home;
+
+import app.session2.BlockListRefresher;
+import app.session2.BlockManager;
+import app.text.AppHelper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that optionally refreshes from the server and then starts BlockListRefresher on
+ * BlockManager.blockJob.
+ */
+public final class BlockListLoadJob extends SuspendLambda implements Function2 {
+    public final boolean fromServer;
+    public final boolean clearAll;
+    public int state;
+
+    public BlockListLoadJob(boolean fromServer, boolean clearAll, Continuation continuation) {
+        super(2, continuation);
+        this.fromServer = fromServer;
+        this.clearAll = clearAll;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new BlockListLoadJob(fromServer, clearAll, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((BlockListLoadJob) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended =
+                CoroutineSingletons.COROUTINE_SUSPENDED;
+        // State 0 is the first run and state 1 is the resume after refreshBlockList suspended. Any
+        // other value throws.
+        switch (state) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                if (fromServer) {
+                    BlockManager manager = BlockManager.instance;
+                    // Set before the call so that a resume after suspension lands in case 1
+                    // instead of repeating the refresh.
+                    state = 1;
+                    Object refreshed = manager.refreshBlockList(this);
+                    if (refreshed == suspended) return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // Reached on both paths, with or without a server refresh. Nothing is launched while
+        // blockJob is null.
+        hYH.ty job = BlockManager.blockJob;
+        if (job != null) {
+            hWJ.wb.c3(job, null, null,
+                    new BlockListRefresher(clearAll, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

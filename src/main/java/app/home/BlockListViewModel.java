@@ -1,0 +1,98 @@
+package app.home;
+
+import app.session2.BlockListCallback;
+import app.session2.BlockManager;
+import app.session2.ListenerRefPurgeFilter;
+import app.session2.ObserverRefPurgeFilter;
+import app.session2.UserListCallback;
+import app.session2.WeakRefClearedPredicate;
+import app.ui6.MainThreadViewModel;
+import com.alnera.video.vibe.lib_commons.model.BlockInfo;
+import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
+import com.alnera.video.vibe.lib_commons.model.RequestFailInfo;
+import com.alnera.video.vibe.lib_commons.model.ResponseWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Block list state for the screen. The block listener is registered wrapped in a WeakReference, so
+ * this view model's own field is what keeps it reachable.
+ */
+public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<BlockInfo>> {
+    public final androidx.lifecycle.aI6<RequestFailInfo> failLiveData = new androidx.lifecycle.aI6<>();
+    public final androidx.lifecycle.aI6<ResponseWrapper<List<BlockInfo>>> refreshBlocksLiveData = new androidx.lifecycle.aI6<>();
+    public final androidx.lifecycle.aI6<ResponseWrapper<List<BlockInfo>>> loadMoreBlocksLiveData = new androidx.lifecycle.aI6<>();
+    public final BlockListCallback blockListener = new BlockListCallback() {
+        @Override
+        public void onBlocksChanged(ArrayList<BlockInfo> arrayList, boolean z, boolean z2, boolean z3, boolean z4, String str) {
+            BlockListViewModel viewModel = BlockListViewModel.this;
+            // When z4 is true, the list, z and z3 are published as refresh data. Otherwise only z2
+            // and str reach observers, through failLiveData.
+            if (z4) {
+                viewModel.liveData.zo(new RefreshInfo(arrayList, z, z3, false, null, 24, null));
+            } else {
+                viewModel.failLiveData.zo(new RequestFailInfo(z2, str));
+            }
+        }
+    };
+    public final UserListCallback contentListener = new UserListCallback() {
+        @Override
+        public void onUsersUpdated(String str, ArrayList<BlockInfo> arrayList, boolean z) {
+            BlockListViewModel.this.refreshBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+        }
+
+        @Override
+        public void onUsersLoaded(String str, ArrayList<BlockInfo> arrayList, boolean z) {
+            BlockListViewModel.this.loadMoreBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+        }
+    };
+
+    @Override
+    public void unregisterListeners() {
+        gEW.abu_2.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
+        UserListCallback listener = this.contentListener;
+        gEW.abu_2.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));
+    }
+
+    @Override
+    public void clearState() {
+        // Prunes the list with WeakRefClearedPredicate before looking for blockListener, so
+        // repeated calls add at most one reference to it.
+        CopyOnWriteArrayList list = BlockManager.blockListeners;
+        gEW.abu_2.bmA(list, WeakRefClearedPredicate.INSTANCE);
+        boolean empty = list.isEmpty();
+        BlockListCallback listener = this.blockListener;
+        // register the block listener only once
+        boolean registered = false;
+        if (!empty) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                // Identity match through get(); a cleared reference returns null and never
+                // matches.
+                if (((WeakReference) iterator.next()).get() == listener) {
+                    registered = true;
+                    break;
+                }
+            }
+        }
+        if (!registered) {
+            list.add(new WeakReference(listener));
+        }
+        // contentListener gets no duplicate check here; it is handed straight to
+        // BlockManager.addListener.
+        BlockManager.addListener(this.contentListener);
+    }
+
+    /**
+     * Argument order flips here: this method takes (clearAll, fromServer) but the job's
+     * constructor takes (fromServer, clearAll).
+     */
+    public final void loadBlocks(boolean clearAll, boolean fromServer) {
+        hWJ.wb.c3(androidx.lifecycle.bDy_2.iZ(this),
+                null, null, new BlockListLoadJob(fromServer, clearAll, null), 3);
+    }
+}

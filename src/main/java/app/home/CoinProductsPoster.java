@@ -1,0 +1,24 @@
+package app.home;
+
+import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
+
+/**
+ * Runnable that, when run, hands the products and the flag as one pair to the view model's
+ * coinProducts holder.
+ */
+public final class CoinProductsPoster implements Runnable {
+    public final PrivateRoomCallAbilityStatus viewModel;
+    public final CoinProductsData products;
+    public final boolean flag;
+
+    public CoinProductsPoster(PrivateRoomCallAbilityStatus privateRoomCallAbilityStatus, CoinProductsData coinProductsData, boolean z) {
+        this.viewModel = privateRoomCallAbilityStatus;
+        this.products = coinProductsData;
+        this.flag = z;
+    }
+
+    @Override
+    public final void run() {
+        this.viewModel.coinProducts.zo(new Kotlin.Pair(this.products, Boolean.valueOf(this.flag)));
+    }
+}

@@ -1,0 +1,60 @@
+package app.home;
+
+/**
+ * Suspend lambda that calls greetUser with an empty form body and posts TRUE to greetSuccess when
+ * the response succeeds. Only states 0 and 1 are valid.
+ */
+public final class CoinStatusRefresher extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public int state;
+    public final DownloadListener viewModel;
+
+    public CoinStatusRefresher(DownloadListener downloadListener, Coroutines.Continuation2<? super CoinStatusRefresher> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.viewModel = downloadListener;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new CoinStatusRefresher(this.viewModel, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CoinStatusRefresher) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineIntrinsics.CoroutineSingletons i = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i2 = this.state;
+        if (i2 == 0) {
+            Kotlin.ResultKt.throwOnFailure(object);
+        } else if (i2 != 1) {
+            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        try {
+            if (i2 == 0) {
+                remote.RoomApi roomApi = app.logging.ServiceFactory.getService(remote.RoomApi.class, true, true);
+                // The state is set before the call, so a resume takes the result branch instead of
+                // calling again.
+                this.state = 1;
+
+                object = roomApi.greetUser(app.net4.EmptyFormBody.getEmptyFormBody(), this);
+                if (object == i) {
+                    return i;
+                }
+            } else {
+                Kotlin.ResultKt.throwOnFailure(object);
+            }
+            // A non-success response posts nothing, so greetSuccess only ever receives TRUE from
+            // here.
+            if (((app.net4.BaseResponse) object).isSuccess()) {
+                this.viewModel.greetSuccess.zo(Boolean.TRUE);
+            }
+        } catch (Exception e) {
+            // Exceptions are printed and swallowed, and no value is posted.
+            e.printStackTrace();
+        }
+        return Kotlin.Unit.INSTANCE;
+    }
+}

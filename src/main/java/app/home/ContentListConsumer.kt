@@ -1,0 +1,17 @@
+package app.home
+
+import app.paging3.PagedResult
+
+class ContentListConsumer(
+    private val viewModel: GiftListViewModel
+) : (PagedResult<*>?) -> Unit {
+    override fun invoke(result: PagedResult<*>?) {
+        // A null result or list leaves giftList unchanged; an empty list is still posted.
+        result?.let { paged ->
+            val giftList = paged.list
+            giftList?.let { gifts ->
+                viewModel.giftList.zo(gifts)
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.home;
+
+/**
+ * Suspend lambda that exchanges key through exchangeSpecie and passes the response to the view
+ * model's cashLive.
+ */
+public final class ExchangeRequester extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public int state;
+    public final String key;
+    public final NearbyViewModel viewModel;
+
+    public ExchangeRequester(String str, NearbyViewModel nearbyViewModel, Coroutines.Continuation2<? super ExchangeRequester> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.key = str;
+        this.viewModel = nearbyViewModel;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new ExchangeRequester(this.key, this.viewModel, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ExchangeRequester) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineIntrinsics.CoroutineSingletons obj = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i2 = this.state;
+        // The view model is read before the state check, so the result path and the exception path
+        // both use it.
+        NearbyViewModel viewModel = this.viewModel;
+        if (i2 == 0) {
+            Kotlin.ResultKt.throwOnFailure(object);
+        } else if (i2 != 1) {
+            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        try {
+            if (i2 == 0) {
+                app.api3.AccountApi accountApi = app.logging.ServiceFactory.getService(app.api3.AccountApi.class, true, true);
+                String key = this.key;
+                // Set before the call so a resume goes straight to the result branch.
+                this.state = 1;
+
+                object = accountApi.exchangeSpecie(key, this);
+                if (object == obj) {
+                    return obj;
+                }
+            } else {
+                Kotlin.ResultKt.throwOnFailure(object);
+            }
+            app.net4.BaseResponse c = (app.net4.BaseResponse) object;
+            // The response is passed on whether or not it succeeded, and the log line runs for
+            // every completed call. Observers must check the response themselves.
+            viewModel.cashLive.zq(c);
+
+            util.Logger logger = util.Logger.INSTANCE;
+            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
+        } catch (Exception e) {
+            // On an exception cashLive receives null, so observers treat null as a failed
+            // exchange.
+            viewModel.cashLive.zq(null);
+            util.Logger logger = util.Logger.INSTANCE;
+            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
+        }
+        return Kotlin.Unit.INSTANCE;
+    }
+}

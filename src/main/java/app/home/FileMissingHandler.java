@@ -1,0 +1,62 @@
+package app.home;
+
+import app.analytics2.EventRecord;
+import app.audio2.Logger;
+import app.call4.CallTextHelper;
+import app.coroutine.Async.CoroutineScope;
+import app.coroutine.Coroutines.Continuation2;
+import app.coroutine.Coroutines2.SuspendLambda;
+import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
+import app.coroutine.Functions.Function2;
+import app.coroutine.Kotlin.ResultKt;
+import app.coroutine.Kotlin.Unit;
+import app.log3.FlagDefaults;
+import app.offline.resource.ListFormatter;
+import app.text.StringDecoder.AppHelper;
+
+/**
+ * Reports a failed or skipped PUT on the main dispatcher. It sets the result to false, posts a
+ * fixed message and records an upload event with status "0".
+ */
+public final class FileMissingHandler extends SuspendLambda implements Function2 {
+    public final UploadViewModel viewModel;
+    public final String type;
+    public final long fileSize;
+
+    public FileMissingHandler(UploadViewModel model, String str, long j, Continuation2<? super FileMissingHandler> continuation) {
+        this.viewModel = model;
+        this.type = str;
+        this.fileSize = j;
+        super(2, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new FileMissingHandler(this.viewModel, this.type, this.fileSize, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FileMissingHandler) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A single step with no suspension points, so the class has no label field.
+        ResultKt.checkResult(obj);
+        Logger.INSTANCE.d(AppHelper.decode("xhs(-lo)g"), AppHelper.decode("upl(oad) fa*il"));
+        UploadViewModel model = this.viewModel;
+        model.resultLiveData.zo(Boolean.FALSE);
+        // The same fixed text is shown to the user and written as the event's msg value.
+        String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
+        model.messageLiveData.zo(id);
+        EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
+        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        String sizeKey = AppHelper.decode("siz(e");
+        // The size goes in under the decoded key, and the message is recorded under "msg".
+        record.put(ListFormatter.appendParam(this.fileSize, record, sizeKey, "msg"), AppHelper.decode("upl(oad) cl*oud+ fa,il"));
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package app.home;
+
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import app.privateroom3.RoomPriceInfo;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.strings.StringDecoder;
+
+import java.util.concurrent.CancellationException;
+
+// Loads the room config: updates the ViewModel or shows an error toast
+public final class LoadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
+
+    public int label;
+    public final String key;
+    public final PrivateRoomViewModel viewModel;
+
+    public LoadResultCoroutine(String key, PrivateRoomViewModel viewModel, gSL.is_2<? super LoadResultCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.key = key;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadResultCoroutine(key, viewModel, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object result) {
+        return ((LoadResultCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
+                .invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int state = this.label;
+
+        // Label 0 calls fetchRoomConfig; label 1 resumes with its result. Any other label throws.
+        if (state != 0) {
+            if (state != 1) {
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            gFD.Kw.iZ(result);
+        } else {
+            gFD.Kw.iZ(result);
+            PrivateRoomApi api = ServiceHolder.getService();
+            // Label is set before the call so that a suspended resume continues at label 1 and the
+            // fetch is not repeated.
+            this.label = 1;
+            result = api.fetchRoomConfig(this.key, this);
+            if (result == suspended) {
+                return suspended;
+            }
+        }
+
+        Result2 outcome = (Result2) result;
+        if (outcome instanceof Success) {
+            // A Success value is cast to RoomPriceInfo, so a value of any other type throws
+            // ClassCastException.
+            RoomPriceInfo info = (RoomPriceInfo) ((Success) outcome).value;
+            this.viewModel.callStatus.zq(info);
+        }
+
+        // A cancelled load shows no toast. Any other failure shows the ffi string, and a Result2
+        // that is neither Success nor Failure does nothing.
+        if (outcome instanceof Failure && !(((Failure) outcome).error instanceof CancellationException)) {
+            gFD.SH toast = ToastUtils.instanceLazy;
+            ToastUtils.showShortToast(ResourceUtils.getString(com.alnera.video.vibe.R.string.ffi));
+        }
+
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,113 @@
+package app.home;
+
+import app.audio2.Logger;
+import app.errors.ErrorLogHelper2;
+import app.text.AppHelper;
+import app.user.UserRepository;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserStatus;
+import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
+
+/**
+ * Builds a user's status in two steps. It first publishes a status from the local profile, then
+ * refreshes it through fetchUserStatus. Failures are logged and not rethrown.
+ */
+public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final String $userId;
+    public final UserInfoViewModel this$0;
+
+    public LoadUserStatusJob(UserInfoViewModel userInfoViewModel, String str, gSL.is_2 continuation) {
+        super(2, continuation);
+        this.$userId = str;
+        this.this$0 = userInfoViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        UserInfoViewModel viewModel = this.this$0;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        String userId = this.$userId;
+        done: {
+            Exception error;
+            failed: {
+                Object result;
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label != 2) {
+                            throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        try {
+                            gFD.Kw.iZ($result);
+                            break done;
+                        } catch (Exception e) {
+                            error = e;
+                            break failed;
+                        }
+                    }
+                    try {
+                        gFD.Kw.iZ($result);
+                        result = $result;
+                    } catch (Exception e) {
+                        error = e;
+                        break failed;
+                    }
+                } else {
+                    gFD.Kw.iZ($result);
+                    Logger.INSTANCE.d(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("loa(dUs)erS*tat+us"));
+                    try {
+                        UserRepository userRepository = UserRepository.INSTANCE;
+                        this.label = 1;
+                        result = userRepository.loadUserInfo(userId, this);
+                        if (result == coroutine_suspended) {
+                            return coroutine_suspended;
+                        }
+                    } catch (Exception e) {
+                        error = e;
+                        break failed;
+                    }
+                }
+                // A null profile still publishes a status for this id, with null online and busy
+                // flags and null play URL and channel.
+                try {
+                    UserInfo userInfo = (UserInfo) result;
+                    LiveChannelInfo liveChannelInfo = userInfo != null ? userInfo.getLiveChannelInfo() : null;
+                    // Runs before the status is built, so the published channel info already has
+                    // its anchor uid set.
+                    UserInfoViewModel.updateAnchorUid(userId, liveChannelInfo);
+                    UserStatus userStatus = new UserStatus(this.$userId, userInfo != null ? userInfo.isOnline() : null,
+                            userInfo != null ? userInfo.isBusy() : null, 0, userInfo != null ? userInfo.getUserStatus() : 0,
+                            userInfo != null ? userInfo.getLivePlayUrl() : null, liveChannelInfo, false, 128, null);
+                    viewModel.userStatus.zq(userStatus);
+                    this.label = 2;
+                    // The second status update comes from the status repository and replaces the
+                    // one published above.
+                    if (UserInfoViewModel.fetchUserStatus(viewModel, userId, this) == coroutine_suspended) {
+                        return coroutine_suspended;
+                    }
+                    break done;
+                } catch (Exception e) {
+                    error = e;
+                }
+            }
+            Logger logger = Logger.INSTANCE;
+            String tag = AppHelper.decode("Use(rIn)foV*M");
+            // Any exception from either step ends up here. The first status may already have been
+            // published.
+            ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
+        }
+        return gFD.ahz.iZ;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LoadUserStatusJob) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+        String userId = this.$userId;
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadUserStatusJob(this.this$0, userId, continuation);
+    }
+}

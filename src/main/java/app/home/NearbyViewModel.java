@@ -1,0 +1,88 @@
+package app.home;
+
+import com.alnera.video.vibe.lib_commons.model.CashData;
+import com.alnera.video.vibe.lib_commons.model.PunishData;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import java.util.ArrayList;
+
+/**
+ * View model for the nearby screen. It holds live counts, cash, punish and entrance state, and a
+ * count listener that is registered only while started.
+ */
+public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo> {
+
+    public final androidx.lifecycle.aI6<Integer> onlineCount = new androidx.lifecycle.aI6<>();
+
+    public final androidx.lifecycle.aI6<Integer> eventCount = new androidx.lifecycle.aI6<>();
+
+    public final androidx.lifecycle.aI6<app.net4.BaseResponse<CashData>> cashLive = new androidx.lifecycle.aI6<>();
+
+    public final androidx.lifecycle.aI6<app.net4.BaseResponse<PunishData>> punishLive = new androidx.lifecycle.aI6<>();
+
+    public final app.livedata.ObservableLiveData<app.entrance.ShowEntranceResponse> eventState = new app.livedata.ObservableLiveData<>(null);
+
+    /**
+     * Both callbacks share lastCount. A following count equal to the last follower count is
+     * therefore not posted.
+     */
+    public final app.user.UserManager.CountListener listener = new app.user.UserManager.CountListener() {
+        public int lastCount = 0;
+
+        @Override
+        public final void onFollowerChanged(int i) {
+            // A zero follower count is ignored and does not reset lastCount.
+            if (i != 0) {
+                this.lastCount = i;
+                NearbyViewModel.this.eventCount.zo(Integer.valueOf(i));
+            }
+        }
+
+        @Override
+        public final void onFollowingChanged(int i) {
+            if (i != this.lastCount) {
+                this.lastCount = i;
+                NearbyViewModel.this.onlineCount.zo(Integer.valueOf(i));
+            }
+        }
+    };
+
+    @Override
+    public final void onStop() {
+        setListening(false);
+    }
+
+    @Override
+    public final void onStart() {
+        // The user info load is launched first, then the listener is registered.
+        Async.CoroutineLauncher.launch(app.session2.AppUtils.getViewModelScope(this), null, null, new UserInfoLoader(this, null), 3);
+
+        setListening(true);
+    }
+
+    /**
+     * UserManager.listeners is a shared static list. The contains check keeps repeated onStart
+     * calls from adding this listener twice. Removal on stop drops it whether or not it was
+     * present.
+     */
+    public final void setListening(boolean isListening) {
+
+        if (isListening) {
+            app.user.UserManager.instance.getClass();
+            ArrayList arr = app.user.UserManager.listeners;
+            app.user.UserManager.CountListener countListener = this.listener;
+
+            if (!arr.contains(countListener)) {
+                arr.add(countListener);
+                return;
+            }
+            return;
+        }
+        app.user.UserManager.instance.getClass();
+        ArrayList arr = app.user.UserManager.listeners;
+        app.user.UserManager.CountListener countListener = this.listener;
+
+        arr.remove(countListener);
+
+    }
+}

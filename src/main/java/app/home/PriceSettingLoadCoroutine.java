@@ -1,0 +1,78 @@
+package app.home;
+
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.strings.StringDecoder;
+
+import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting;
+
+import java.util.concurrent.CancellationException;
+
+// Coroutine for fetching price settings
+public final class PriceSettingLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+
+    public int label;
+    public final String key;
+    public final PrivateRoomViewModel viewModel;
+
+    public PriceSettingLoadCoroutine(String key, PrivateRoomViewModel viewModel, gSL.is_2<? super PriceSettingLoadCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.key = key;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PriceSettingLoadCoroutine(key, viewModel, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object result) {
+        return ((PriceSettingLoadCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
+                .invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int state = this.label;
+
+        // Label 0 calls fetchPriceSetting; label 1 resumes with its result. Any other label
+        // throws.
+        if (state != 0) {
+            if (state != 1) {
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            gFD.Kw.iZ(result);
+        } else {
+            gFD.Kw.iZ(result);
+            PrivateRoomApi api = ServiceHolder.getService();
+            // Label is set before the call so that a suspended resume skips the fetch and goes
+            // straight to handling the result.
+            this.label = 1;
+            result = api.fetchPriceSetting(this.key, this);
+            if (result == suspended) {
+                return suspended;
+            }
+        }
+
+        Result2 outcome = (Result2) result;
+        if (outcome instanceof Success) {
+            // A Success value is cast to PrivateRoomPriceSetting, so a value of any other type
+            // throws ClassCastException.
+            PrivateRoomPriceSetting setting = (PrivateRoomPriceSetting) ((Success) outcome).value;
+            this.viewModel.priceSetting.zq(setting);
+        }
+
+        // Only a Success changes state; a Failure, cancelled or not, leaves priceSetting as it was
+        // and shows nothing.
+        if (outcome instanceof Failure) {
+            boolean cancelled = ((Failure) outcome).error instanceof CancellationException;
+        }
+
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,98 @@
+package app.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.audio2.ResourceUtils
+import app.audio2.ToastUtils
+import app.call3.CallStateTracker
+import app.call3.PageTracker
+import app.di.service.ServiceHolder
+import app.json.buildJsonString
+import app.livedata.BooleanLiveData
+import app.livedata.ObservableLiveData
+import app.model.RoomPage
+import app.privateroom3.CallScene
+import app.privateroom3.RoomPriceInfo
+import app.result.Failure
+import app.result.RequestThrottle
+import app.result.Success
+import app.text.AppHelper
+import app.tracking.CallTracker
+import com.alnera.lib.wire.publish.NetException
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
+import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting
+import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+
+class PrivateRoomViewModel : ViewModel() {
+    val callInfo = ObservableLiveData<PrivateRoomCallInfo>(null)
+    val retryDelay = ObservableLiveData<Long>(null)
+    val priceSetting = ObservableLiveData<PrivateRoomPriceSetting>(null)
+    val loadState = ObservableLiveData<RoomPage>(null)
+    val callStatus = ObservableLiveData<RoomPriceInfo>(null)
+    val refreshTrigger: BooleanLiveData = BooleanLiveData(null)
+    val themes = ObservableLiveData<List<PrivateRoomThemeInfo>>(null)
+    val throttle = RequestThrottle()
+
+    fun createRoom(userId: String, scene: CallScene, source: String) {
+        // Captured before the coroutine starts, so startTs marks when the call was requested, not
+        // when the server replied.
+        val ts = System.currentTimeMillis()
+        viewModelScope.launch {
+            // The room id uses a second timestamp plus the user id. It is sent with both tracking
+            // events and stored as linkId, so the start and failure events can be matched to the
+            // call.
+            val roomId = AppHelper.removeMarkers("pr_") + System.currentTimeMillis() + "_" + userId
+            val f = AppHelper.removeMarkers("sta(rt_)pri*vat+e_c,all")
+            val peer = AppHelper.removeMarkers("")
+            CallTracker.track(
+                f,
+                params = buildJsonString {
+                    addProperty(AppHelper.removeMarkers("lin(k_i)d"), roomId)
+                    addProperty(AppHelper.removeMarkers("sho(w_t)arg*et_+uid"), userId)
+                },
+                peerUid = peer,
+                source = source,
+                role = AppHelper.removeMarkers("PRI(VAT)E_R*OOM+_CA,LL_-ROL.E_C/ALL0ER")
+            )
+            val result = ServiceHolder.service.joinCall(userId, scene, PageTracker.page)
+            if (result is Success<*>) {
+                // The payload may be null. Then startTs and linkId are skipped, but callInfo still
+                // receives the null.
+                val info = result.data as PrivateRoomCallInfo?
+                info?.startTs = ts
+                info?.linkId = roomId
+                callInfo.zq(info)
+            }
+            // A NetException failure posts its code to retryDelay and shows a toast. The next
+            // check may also track the same failure.
+            if (result is Failure) {
+                val error = result.error
+                if (error is NetException) {
+                    retryDelay.zq(error.code)
+                    ToastUtils.showShortToast(ResourceUtils.getString3(R.string.ffi))
+                }
+            }
+            if (result is Failure) {
+                val error = result.error
+                // A cancelled request leaves the match flag alone and is not tracked as a failure.
+                if (error !is CancellationException) {
+                    CallStateTracker.getInstance().match.set(false)
+                    val f2 = AppHelper.removeMarkers("sta(rt_)fai*led")
+                    CallTracker.track(
+                        f2,
+                        params = buildJsonString {
+                            addProperty(AppHelper.removeMarkers("lin(k_i)d"), roomId)
+                            addProperty(AppHelper.removeMarkers("err(or"), error.message.toString())
+                        },
+                        peerUid = userId,
+                        source = source,
+                        role = AppHelper.removeMarkers("PRI(VAT)E_R*OOM+_CA,LL_-ROL.E_C/ALL0ER")
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.home
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat3.ContactListController
+import app.recent.RecentContactManager2
+import chat.model.RecentItems
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class RecentContactsViewModel(
+    application: Application,
+) : AndroidViewModel(application) {
+    private val selectedIds = mutableSetOf<String>()
+    private val repository = RecentContactManager2
+
+    private val lazyFlowHolder =
+        kotlin.lazy {
+            ContactListController(
+                context = getApplication<Application>(),
+                scope = viewModelScope,
+                allUserFlow = repository.getAllContactsFlow(),
+                rawContactsFilter = {
+                    val target = it.target
+                    val contact = target as? RecentItems.ContactTarget.UserContact
+                    it.isNormalContact && (contact == null || contact.hasPhone != 2) && !it.isRobot && contact?.utype != "admin" && !it.isOnline
+                },
+            )
+        }
+    /**
+     * Reading the lazy value here builds the controller as soon as the view model is constructed.
+     */
+    val state = lazyFlowHolder.value.stateFlow
+
+    private val eventFlow = MutableSharedFlow<Long>()
+    val events = eventFlow.asSharedFlow()
+}

@@ -1,0 +1,19 @@
+package app.home;
+
+import androidx.lifecycle.aI6;
+
+import app.ui6.MainThreadViewModel;
+
+import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * videoList only ever receives non-empty pages. statusCode 1 means the page was empty or the
+ * request failed.
+ */
+public final class RecoVideoListViewModel extends MainThreadViewModel<String> {
+    public final aI6<ArrayList<RecoVideoEntity>> videoList = new aI6<>();
+
+    public final aI6<Integer> statusCode = new aI6<>();
+}

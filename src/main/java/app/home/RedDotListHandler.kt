@@ -1,0 +1,29 @@
+package app.home
+
+import app.audio2.RedDotStore
+import app.call2.RedDotMap
+import app.eventbus.EventBus
+import com.alnera.video.vibe.lib_commons.model.reddot.RedDotData
+
+object RedDotListHandler : Function1<List<RedDotData>?, Unit> {
+    override fun invoke(reddotList: List<RedDotData>?) {
+        val currentMap = RedDotStore.redDots
+        // A null or empty list clears the store without a flow update or event.
+        if (reddotList.isNullOrEmpty()) {
+            currentMap.clear()
+            return
+        }
+
+        // This merges rather than replaces: ids absent here keep their entries, blank ids are
+        // skipped, and a repeated id keeps its last entry.
+        for (reddot in reddotList) {
+            val uniqId = reddot.uniqId
+            if (uniqId.isNullOrBlank()) continue
+
+            RedDotStore.redDots[uniqId] = reddot
+        }
+        val immutableMap = currentMap.toMap()
+        RedDotStore.redDotsFlow.setValue(immutableMap)
+        EventBus.instance.post(RedDotMap(currentMap))
+    }
+}

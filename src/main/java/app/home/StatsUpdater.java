@@ -1,0 +1,104 @@
+package app.home;
+
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import app.audio2.Logger;
+import app.bridge2.RalraTiaHolder;
+import app.bridge2.DataRpcApi;
+import app.text.AppHelper;
+import continuation.Continuation;
+import coroutine.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import lambda.CoroutineImpl;
+import outcome.Material;
+import outcome.Result2;
+import outcome.Technique;
+import stats.StatsRecord;
+import stdlib.ResultKt;
+import stdlib.Unit;
+
+/**
+ * Fetches the stats record once and publishes it into viewModel.uiState. Label 0 starts fetchUser
+ * and label 1 resumes after it.
+ */
+public final class StatsUpdater extends CoroutineImpl implements Function2 {
+
+    public int label;
+    public final StatsViewModel viewModel;
+
+    public StatsUpdater(StatsViewModel viewModel, Continuation<? super StatsUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StatsUpdater(viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((StatsUpdater) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        final int state = label;
+        if (state != 0) {
+            if (state != 1)
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            ResultKt.throwOnFailure(result);
+        } else {
+            ResultKt.throwOnFailure(result);
+            final DataRpcApi rpcApi = (DataRpcApi) RalraTiaHolder.dataRpcApiLazy.getValue();
+            // The label is set before the call so that a suspended fetch resumes into the state-1
+            // branch.
+            label = 1;
+            result = rpcApi.fetchUser(this);
+            if (result == suspended)
+                return suspended;
+        }
+
+        final Result2 res = (Result2) result;
+        if (res instanceof Technique) {
+            final StatsRecord dto = (StatsRecord) ((Technique) res).data;
+            final MutableStateFlow<StatsState> stateFlow = viewModel.uiState;
+            Object current;
+            Object next;
+            // This is a compare-and-set retry loop. The new value ignores the current one, which
+            // is read only so the set succeeds against it. A concurrent writer just causes another
+            // pass.
+            do {
+                current = stateFlow.getValue();
+                final StatsState state2 = (StatsState) current;
+                next = new StatsState.StatsData(dto.getStartTime(), dto.getEndTime(),
+                        dto.getRatio());
+            } while (!stateFlow.compareAndSet(current, next));
+            final StringBuilder sb = new StringBuilder();
+            sb.append(AppHelper.removeMarkers("que(ryD)ail*yAu+dit,Dat-a s.ucc/ess0 "));
+            sb.append(dto);
+            final Logger logger = Logger.INSTANCE;
+            String msg = sb.toString();
+            logger.d(AppHelper.removeMarkers("Sup(erA)dmi*nAu+dit,Ban-ner.Vie/wMo0del"), msg);
+        }
+        // On failure uiState is left unchanged, and cancellation is not logged. Result types other
+        // than Technique and Material are ignored.
+        if (res instanceof Material) {
+            final Throwable e = ((Material) res).error;
+            if (!(e instanceof CancellationException)) {
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append(AppHelper.removeMarkers("que(ryD)ail*yAu+dit,Dat-a f.ail/ure0 "));
+                sb2.append(e);
+                final Logger logger2 = Logger.INSTANCE;
+                String msg2 = sb2.toString();
+                logger2.d(AppHelper.removeMarkers("Sup(erA)dmi*nAu+dit,Ban-ner.Vie/wMo0del"), msg2);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

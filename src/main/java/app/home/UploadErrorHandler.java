@@ -1,0 +1,71 @@
+package app.home;
+
+import app.analytics2.EventRecord;
+import app.call4.CallTextHelper;
+import app.coroutine.Async.CoroutineScope;
+import app.coroutine.Coroutines.Continuation2;
+import app.coroutine.Coroutines2.SuspendLambda;
+import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
+import app.coroutine.Functions.Function2;
+import app.coroutine.Kotlin.ResultKt;
+import app.coroutine.Kotlin.Unit;
+import app.log3.FlagDefaults;
+import app.net4.BaseResponse;
+import app.offline.resource.ListFormatter;
+import app.text.StringDecoder.AppHelper;
+import app.upload3.QuickySharePanel;
+import com.alnera.video.vibe.lib_commons.model.CheckUpload;
+
+/**
+ * Reports a non-success upload-target response on the main dispatcher. It sets the result to
+ * false, shows a message and records an upload event with status "0".
+ */
+public final class UploadErrorHandler extends SuspendLambda implements Function2 {
+    public final UploadViewModel viewModel;
+    public final BaseResponse<CheckUpload> response;
+    public final String type;
+    public final long size;
+
+    public UploadErrorHandler(UploadViewModel model, BaseResponse<CheckUpload> baseResponse, String str, long j, Continuation2<? super UploadErrorHandler> continuation) {
+        this.viewModel = model;
+        this.response = baseResponse;
+        this.type = str;
+        this.size = j;
+        super(2, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new UploadErrorHandler(this.viewModel, this.response, this.type, this.size, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UploadErrorHandler) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.checkResult(obj);
+        UploadViewModel model = this.viewModel;
+        model.resultLiveData.zo(Boolean.FALSE);
+        BaseResponse<CheckUpload> baseResponse = this.response;
+        String msg = baseResponse.getMsg();
+        // The server may send no message; the string resource ffi is shown instead.
+        if (msg == null) {
+            msg = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+        }
+        model.messageLiveData.zo(msg);
+        EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
+        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        String sizeKey = AppHelper.decode("siz(e");
+        // The event records the raw server message, which stays null here even when the UI showed
+        // the fallback.
+        record.put(ListFormatter.appendParam(this.size, record, sizeKey, "msg"), baseResponse.getMsg());
+        // The same dispatch arguments as the other upload events, so all four outcomes reach the
+        // log the same way.
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
+        return Unit.INSTANCE;
+    }
+}

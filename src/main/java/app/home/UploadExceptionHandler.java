@@ -1,0 +1,67 @@
+package app.home;
+
+import app.analytics2.EventRecord;
+import app.call4.CallTextHelper;
+import app.coroutine.Async.CoroutineScope;
+import app.coroutine.Coroutines.Continuation2;
+import app.coroutine.Coroutines2.SuspendLambda;
+import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
+import app.coroutine.Functions.Function2;
+import app.coroutine.Kotlin.ResultKt;
+import app.coroutine.Kotlin.Unit;
+import app.log3.FlagDefaults;
+import app.offline.resource.ListFormatter;
+import app.text.StringDecoder.AppHelper;
+import app.upload3.QuickySharePanel;
+
+/**
+ * Reports an exception thrown during the upload request on the main dispatcher. It sets the result
+ * to false, shows a message and records an upload event with status "0".
+ */
+public final class UploadExceptionHandler extends SuspendLambda implements Function2 {
+    public final UploadViewModel viewModel;
+    public final Exception exception;
+    public final String type;
+    public final long size;
+
+    public UploadExceptionHandler(UploadViewModel model, Exception exc, String str, long j, Continuation2<? super UploadExceptionHandler> continuation) {
+        this.viewModel = model;
+        this.exception = exc;
+        this.type = str;
+        this.size = j;
+        super(2, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new UploadExceptionHandler(this.viewModel, this.exception, this.type, this.size, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UploadExceptionHandler) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.checkResult(obj);
+        UploadViewModel model = this.viewModel;
+        model.resultLiveData.zo(Boolean.FALSE);
+        Throwable error = this.exception;
+        // Many exceptions carry no message; in that case the string resource ffi is shown instead.
+        String message = error.getMessage();
+        if (message == null) {
+            message = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+        }
+        model.messageLiveData.zo(message);
+        EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
+        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        String sizeKey = AppHelper.decode("siz(e");
+        // The event records the raw exception message, which may be null even though the UI showed
+        // the fallback.
+        record.put(ListFormatter.appendParam(this.size, record, sizeKey, "msg"), error.getMessage());
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
+        return Unit.INSTANCE;
+    }
+}

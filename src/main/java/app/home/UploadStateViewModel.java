@@ -1,0 +1,22 @@
+package app.home;
+
+import androidx.lifecycle.ViewModel;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class UploadStateViewModel extends ViewModel {
+    public hWJ.dm7_2 job;
+    /**
+     * The state starts as NoStats before any update.
+     */
+    public final MutableStateFlow<StatsState> _state = StateFlowKt.MutableStateFlow(StatsState.NoStats.INSTANCE);
+    public final StateFlow<StatsState> state;
+
+    public UploadStateViewModel() {
+        super();
+        // state is a read-only view of _state, so outside code can only read it.
+        this.state = FlowKt.asStateFlow(this._state);
+    }
+}

@@ -1,0 +1,55 @@
+package app.im.filter
+
+import com.alnera.video.vibe.lib_commons.database.DatingDataBase
+import com.alnera.video.vibe.lib_commons.model.NimMessageInfo
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+object CacheHolder {
+    private val initialized = AtomicBoolean(false)
+
+    // 消息列表线程安全队列
+    private val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
+
+    @Volatile
+    var isFlowReady = false
+
+    // 事件流
+    val sharedFlow by lazy {
+        MutableSharedFlow<Any>(
+            replay = 0, // 无重放
+            extraBufferCapacity = 50
+        )
+    }
+
+    private val dbFlow by lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
+
+    // 单线程调度器
+    private val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
+
+    // 初始化消息
+    val messageList: List<NimMessageInfo> by lazy {
+        // 启动收集器
+        CoroutineScope(Dispatchers.IO).launch {
+            sharedFlow.collect { event ->
+                if (event is NimMessageInfo) {
+                    pendingMessages.offer(event)
+                }
+            }
+        }
+
+        // 标记初始化完成
+        initialized.set(true)
+        // The first access to messageList blocks the calling thread until queryAll finishes.
+        // Queued messages are not included in the result.
+        runBlocking {
+            withContext(messageFlow) { dbFlow.queryAll() }
+        }
+    }
+}

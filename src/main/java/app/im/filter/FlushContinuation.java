@@ -1,0 +1,31 @@
+package app.im.filter;
+
+import java.util.ArrayList;
+
+/**
+ * Continuation for flushMessages. It holds the label, the batch saved across the insert, and the
+ * resume result.
+ */
+public final class FlushContinuation extends gYv.iq {
+
+    public int label;
+    public ArrayList batch;
+    public Object result;
+    public final MessageBatchCollector<Object> owner;
+
+    public FlushContinuation(MessageBatchCollector<Object> messageBatchCollector, gSL.is_2<? super FlushContinuation> continuation) {
+        super((gSL.is_2) continuation);
+        this.owner = messageBatchCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this continuation as resumed.
+        this.label |= Integer.MIN_VALUE;
+        MessageBatchCollector<Object> messageBatchCollector = this.owner;
+        // Re-enters flushMessages with itself, so execution picks up at label 1 with the saved
+        // batch.
+        return messageBatchCollector.flushMessages(this);
+    }
+}

@@ -1,0 +1,99 @@
+package app.im.filter;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import app.audio2.Logger;
+import app.control.StateCallbacks;
+import app.locator.ResourceHelper;
+import app.notification2.FcmTokenManager;
+import app.notification2.NotificationSettings;
+import app.text.AppHelper;
+import app.user.UserManager;
+
+import com.android.billingclient.api.bb1_2;
+import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.R;
+
+import gFD.Kw;
+import gFD.SH;
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+/**
+ * Coroutine body that logs and sets up the notification channel and FCM token when FCM is enabled.
+ * It then calls pause() on StateCallbacks when the uid is non-empty.
+ */
+public final class NotificationChannelSetup extends gYv.Fv implements Wt_2 {
+
+    @Override
+    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+        // Each call builds a new instance, and the receiver argument is ignored.
+        return (gSL.is_2<ahz>) (gSL.is_2) new NotificationChannelSetup(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotificationChannelSetup) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        Kw.iZ(obj);
+        Logger.INSTANCE.debug(AppHelper.removeMarkers("Ini(tPr)oxy"), AppHelper.removeMarkers("sta(rtA)syn*cTa+sk"));
+        FcmTokenManager.INSTANCE.getClass();
+        // With FCM disabled only an error is logged: no channel is created and no token is
+        // fetched.
+        if (!FcmTokenManager.enabled) {
+            Logger.INSTANCE.error(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("fcm( no)t s*upp+ort"));
+        } else {
+            int i = NotificationSettings.buildCode;
+            // NotificationChannel exists only from API 26, so older devices go straight to the
+            // token fetch.
+            if (Build.VERSION.SDK_INT >= 26) {
+                Context context = DatingApplication.instance;
+                // The channel id comes from R.string.f4s. The name from R.string.f4t is also used
+                // as the description.
+                String string3 = (context != null ? context : null).getString(R.string.f4s);
+                SH lazyValue = NotificationSettings.notificationManager;
+                // Create the channel only once.
+                if (((NotificationManager) lazyValue.getValue()).getNotificationChannel(string3) == null) {
+                    String string4 = (context != null ? context : null).getString(R.string.f4t);
+                    bb1_2.n0();
+                    NotificationChannel createNotificationChannel = com.netease.nim.base.common.sound.iZ.iZ(string3, string4);
+                    createNotificationChannel.setDescription(string4);
+                    com.google.android.gms.internal.base.iZ.up(createNotificationChannel);
+                    com.squareup.wire.internal.iZ.qD(createNotificationChannel);
+                    ((NotificationManager) lazyValue.getValue()).createNotificationChannel(createNotificationChannel);
+                }
+            }
+            // The token is fetched whether or not the channel was created in this run.
+            FcmTokenManager.fetchToken();
+        }
+        UserManager.instance.getClass();
+        // The StateCallbacks service is looked up only for a non-empty uid. Both paths return the
+        // same unit value.
+        if (UserManager.getUid().length() > 0) {
+            Object requireService = ResourceHelper.requireService(StateCallbacks.class);
+            ((StateCallbacks) requireService).pause();
+            return ahz.iZ;
+        }
+        return ahz.iZ;
+    }
+
+    // Unused; always throws.
+    public NotificationChannelSetup() {
+        super(0);
+        throw null;
+    }
+
+    public NotificationChannelSetup(int arity, gSL.is_2 continuation) {
+        super(arity, continuation);
+    }
+}

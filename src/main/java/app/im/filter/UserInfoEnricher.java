@@ -1,0 +1,127 @@
+package app.im.filter;
+
+import app.audio2.Logger;
+import app.message.ExtensionKeys;
+import app.text.AppHelper;
+import app.user.UserRepository;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.NIMMessage;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+/**
+ * Fetches the sender's UserInfo, copies two remote-extension values onto it and saves it. Failures
+ * are logged and swallowed.
+ */
+public final class UserInfoEnricher extends gYv.Fv implements Wt_2 {
+
+    public int state;
+
+    public final IMMessage message;
+
+    public UserInfoEnricher(IMMessage iMMessage, gSL.is_2<? super UserInfoEnricher> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.message = iMMessage;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new UserInfoEnricher(this.message, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UserInfoEnricher) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        // State 0 starts, state 1 resumes after fetchUserInfo and state 2 after saveUserInfo. Any
+        // other state throws.
+        int i = this.state;
+        NIMMessage iMMessage = this.message;
+        done: {
+            Exception e;
+            failed: {
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i != 2) {
+                            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        try {
+                            Kw.iZ(obj);
+                            // A state-2 resume means the save has finished, so nothing is left to
+                            // do.
+                            break done;
+                        } catch (Exception e2) {
+                            e = e2;
+                            break failed;
+                        }
+                    }
+                    try {
+                        Kw.iZ(obj);
+                    } catch (Exception e2) {
+                        e = e2;
+                        break failed;
+                    }
+                } else {
+                    Kw.iZ(obj);
+                    try {
+                        UserRepository userRepository = UserRepository.instance;
+                        String fromAccount = iMMessage.getFromAccount();
+                        // Set before the call so that a suspended fetch resumes into the state-1
+                        // branch, with the info in obj.
+                        this.state = 1;
+                        obj = UserRepository.fetchUserInfo(userRepository, fromAccount, this);
+                        if (obj == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                    } catch (Exception e2) {
+                        e = e2;
+                        break failed;
+                    }
+                }
+                try {
+                    UserInfo userInfo = (UserInfo) obj;
+                    // Without user info nothing is copied or saved.
+                    if (userInfo != null) {
+                        // Copy group and cash level from the message extension onto the sender's info.
+                        Object msgGroup = iMMessage.getRemoteExtension().get(ExtensionKeys.KeyMsgGroup.getKey());
+                        // An absent key leaves the existing value untouched, and present values
+                        // are stored as their toString(). A null extension map throws and is
+                        // logged below.
+                        if (msgGroup != null) {
+                            userInfo.setMsgGroup(msgGroup.toString());
+                        }
+                        Object cashLevel = iMMessage.getRemoteExtension().get(ExtensionKeys.KeyCashLevel.getKey());
+                        if (cashLevel != null) {
+                            userInfo.setCashLevel(cashLevel.toString());
+                        }
+                        UserRepository userRepository = UserRepository.instance;
+                        // Set before saving so that a suspended save resumes into the state-2
+                        // branch.
+                        this.state = 2;
+                        if (userRepository.saveUserInfo(userInfo, this) == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                    }
+                    break done;
+                } catch (Exception e2) {
+                    e = e2;
+                }
+            }
+            // Any exception from the fetch, the copy or the save is only logged at debug level,
+            // and the coroutine still completes normally.
+            Logger.INSTANCE.debug(AppHelper.removeMarkers("dq-(nim"), AppHelper.removeMarkers("Exc(ept)ion*:") + e);
+        }
+        return ahz.iZ;
+    }
+}

@@ -1,0 +1,44 @@
+package app.image.target;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import nam.ox;
+
+/**
+ * With a listener set, the listener owns the view update. The view is touched directly only when
+ * the listener is null.
+ */
+public final class CallbackImageTarget extends m4O.iq {
+    public final ImageLoader.ImageLoadListener callback;
+    public final ImageView imageView;
+
+    public CallbackImageTarget(ImageLoader.ImageLoadListener imageLoadListener, ImageView imageView) {
+        this.callback = imageLoadListener;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        ImageLoader.ImageLoadListener imageLoadListener = this.callback;
+        if (imageLoadListener == null) {
+            this.imageView.setImageDrawable(null);
+        }
+        if (imageLoadListener != null) {
+            imageLoadListener.onCleared();
+        }
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ox transition) {
+        Drawable drawable = (Drawable) resource;
+        ImageLoader.ImageLoadListener imageLoadListener = this.callback;
+        if (imageLoadListener == null) {
+            this.imageView.setImageDrawable(drawable);
+        }
+        if (imageLoadListener != null) {
+            // No data source is known at this point, so null is passed.
+            imageLoadListener.onReady(drawable, null);
+        }
+    }
+}

@@ -1,0 +1,554 @@
+package app.image.target
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.text.TextUtils
+import android.util.Size
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.audio2.Logger
+import app.audio2.ResourceUtils
+import app.crash.launch.TextBuilders
+import app.live3.LiveRoomController
+import app.locator.Services
+import app.logging.FieldAppender
+import app.res.Drawables
+import app.storage.ActivityUtils
+import app.storage.AppUtils
+import app.text.AppHelper
+import app.ui.adapter.ImageLoadCallback
+import com.bumptech.glide.K3
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.ox
+import com.alnera.lib.images.ResourceRequests
+import com.alnera.video.vibe.R
+import mKD.axY
+import mr1.EY_2
+import na3.zX_2
+import offline.bridge.JsBridgeUtils
+
+object ImageLoader {
+
+    private val configLazy = lazy {
+        Services.ResourceHelper.requireService(LiveRoomController::class.java)
+    }
+
+    /**
+     * 加载网络图片
+     * @param iv 目标ImageView
+     * @param path 图片url路径
+     * @param resId 占位图
+     * @param size 目标尺寸
+     * @param placeHolder 占位图资源
+     * @param callback 加载结果回调
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun loadIntoView(
+        context: Context,
+        iv: ImageView,
+        path: String = AppHelper.removeMarkers(""),
+        @DrawableRes resId: Int = 0,
+        size: Size? = null,
+        placeHolder: Int? = null,
+        callback: ImageLoadCallback? = null
+    ) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        val builder = ox.qD(context).let { builder ->
+            if (path.isEmpty()) {
+                // An empty path loads resId instead of a url.
+                ResourceRequests.loadResource(builder, resId)
+            } else {
+                builder.up(path)
+            }
+        }.let { builder ->
+            if (size != null && size.width > 0 && size.height > 0) {
+                // Applied only when both sides are positive; otherwise the builder is unchanged.
+                builder.QV(size.width, size.height)
+            } else {
+                builder
+            }
+        }
+        // 占位图
+        val requestBuilder = placeHolder?.let {
+            // Any non-null placeHolder, including 0, is loaded as a resource; null leaves the
+            // builder as is.
+            builder.bpd(ResourceRequests.loadResource(ox.qD(context), it))
+        } ?: builder
+        requestBuilder.a6t(CallbackImageTarget(callback, iv))
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadUri(context: Context, iv: ImageView, uri: Uri?, cornerRadius: Float? = null) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        val options = if (cornerRadius == null) {
+            na3.Fv().aDy(mKD.EW(), true)
+                .up(EY_2.iZ_5)
+        } else {
+            na3.Fv().aGb(
+                mKD.EW(),
+                axY(AppUtils.dpToPx(cornerRadius).toInt())
+            ).up(EY_2.iZ_5)
+        }
+        val requestBuilder = ox.qD(context)
+            .iZ(Drawable::class.java)
+        val thumbnailRequestBuilder = requestBuilder
+            .bbs(uri)
+        // A null uri or any other scheme loads the uri directly; a matching scheme builds the
+        // request through aOW with the uri request.
+        val newRequestBuilder = if (uri != null && AppHelper.removeMarkers("and(roi)d.r*eso+urc,e") == uri.scheme) {
+            requestBuilder
+                .aOW(thumbnailRequestBuilder)
+        } else {
+            thumbnailRequestBuilder
+        }
+        newRequestBuilder
+            .c1(options)
+            .bhz(LoadCallbackForwarder(null))
+            .a2H(iv)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadWithCallback(
+        context: Context,
+        iv: ImageView,
+        url: String?,
+        placeHolder: Any? = null,
+        transform: ((K3<Drawable>) -> K3<Drawable>)? = null,
+        callback: ImageLoadListener? = null,
+        noDontTransform: Boolean? = true
+    ) {
+        // Any Int counts as a resource, including 0: 0 gives no drawable for the fallback below,
+        // yet is still passed to loadResource at the placeholder step.
+        val isResource = placeHolder is Int
+        val placeHolderDrawable = if (isResource && placeHolder != 0) {
+            Drawables.getDrawable(context, (placeHolder as Number).toInt())
+        } else if (placeHolder is Drawable) {
+            placeHolder
+        } else {
+            null
+        }
+        // A destroyed context or a null or blank url skips the request and shows
+        // placeHolderDrawable directly, which clears the view when it is null.
+        if (!ActivityUtils.isDestroyed(context) && !url.isNullOrBlank()) {
+            // transform runs before the listener is attached, so it sees and may replace the bare
+            // url request.
+            var requestBuilder = ox.qD(context).up(url).let {
+                // 对请求参数进行后续的修改
+                transform?.invoke(it) ?: it
+            }.bhz(object : zX_2<Drawable> {
+                override fun c1(
+                    e: GlideException?,
+                    model: Any?,
+                    target: m4O.Fv<Drawable>?,
+                    isFirstResource: Boolean
+                ) {
+                    // On failure the url and error message are logged, the callback runs, then iv
+                    // is set to placeHolderDrawable.
+                    val tag = AppHelper.removeMarkers("Gli(deU)til")
+                    val builder = StringBuilder(AppHelper.removeMarkers("url(: "))
+                    TextBuilders.appendTexts(builder, url, " ,e(rro)r: ")
+                    FieldAppender.appendAndLog(builder, e?.message, tag)
+                    callback?.onFailed(e)
+                    // 加载失败时设置占位图
+                    iv.setImageDrawable(placeHolderDrawable)
+                }
+
+                override fun iZ(
+                    resource: Drawable?, model: Any?,
+                    dataSource: miz.iZ?, isFirstResource: Boolean
+                ): Boolean {
+                    callback?.onReady(resource, dataSource)
+                    return false
+                }
+            })
+            // 如果支持占位图则设置占位图，否则原样返回
+            if (noDontTransform == true) {
+                // Only true adds the placeholder request; null or false skips it.
+                val requestManager = ox.qD(context)
+                requestBuilder = requestBuilder.bpd(
+                    if (isResource) {
+                        ResourceRequests.loadResource(requestManager, placeHolder as Int)
+                    } else {
+                        // A non-Int placeholder, whether a Drawable, null or anything else, is
+                        // passed to bbs as is.
+                        requestManager.iZ(Drawable::class.java).bbs(placeHolder)
+                    }
+                )
+            }
+            requestBuilder.a2H(iv)
+            // Returning here keeps the fallback below from replacing what the request shows.
+            return
+        }
+        // 没有数据时设置占位图
+        iv.setImageDrawable(placeHolderDrawable)
+    }
+
+    /**
+     * 加载网络图片
+     * @param context 上下文
+     * @param iv ImageView
+     * @param url 图片地址
+     * @param placeHolder 占位图
+     * @param cornerRadius 圆角
+     * @param list 图片转换列表
+     * @param callback 加载回调
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun loadWithTransforms(
+        context: Context,
+        iv: ImageView,
+        url: String,
+        cornerRadius: Float? = null,
+        @DrawableRes placeHolder: Any? = null,
+        list: List<miz.EY_2<Bitmap>>? = null,
+        callback: ImageLoadListener? = null
+    ) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        // 图片转换列表
+        val transformationList = ArrayList<miz.EY_2<Bitmap>>()
+        // Order is kept: mKD.EW() first, then the corner transform from cornerRadius, then the
+        // caller's list.
+        transformationList.add(mKD.EW())
+        cornerRadius?.let {
+            transformationList.add(axY(AppUtils.dpToPx(it).toInt()))
+        }
+        if (!list.isNullOrEmpty()) {
+            transformationList.addAll(list)
+        }
+        val option = na3.Fv().aGb(*transformationList.toTypedArray())
+        val requestBuilder = ox.qD(context).up(url).let { builder ->
+            // 如果支持占位图则设置占位图，否则原样返回
+            placeHolder?.let {
+                val requestManager = ox.qD(context)
+                val placeHolderBuilder = if (it is Int) {
+                    ResourceRequests.loadResource(requestManager, it)
+                } else {
+                    requestManager
+                        .iZ(Drawable::class.java)
+                        .bbs(it)
+                }
+                // The placeholder request gets the same option as the main image.
+                builder.bpd(placeHolderBuilder.c1(option))
+            } ?: builder
+        }
+        requestBuilder
+            .c1(option)
+            .bhz(LoadCallbackListener(callback))
+            .a2H(iv)
+    }
+
+    /**
+     * 加载本地资源图片
+     * @param context 上下文
+     * @param iv ImageView
+     * @param resId 资源id
+     * @param subsampling 降采样倍数
+     */
+    @JvmStatic
+    fun loadResource(
+        context: Context,
+        iv: ImageView,
+        @DrawableRes resId: Int = 0,
+        subsampling: Int = 1,
+        dontTransform: Boolean = true
+    ) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        // 图片转换列表
+        val transformationList = ArrayList<miz.EY_2<Bitmap>>()
+        if (dontTransform) transformationList.add(mKD.EW())
+        val option = na3.Fv().aGb(*transformationList.toTypedArray())
+        val requestBuilder = ResourceRequests.loadResource(ox.qD(context), resId).let { builder ->
+            // 图片降采样
+            if (subsampling > 1) {
+                // The decode format is set only for subsampling above 1; 1 or less keeps the
+                // builder as is.
+                val decodeFormat = miz.ox.PREFER_RGB_565
+                DXO.iZ.zo(decodeFormat)
+                builder.ajF(
+                    mKD.SH.qD,
+                    decodeFormat
+                ).ajF(
+                    mTo.zX_2.iZ,
+                    decodeFormat
+                )
+            } else {
+                builder
+            }
+        }.let {
+            // 如果目标控件宽高已经赋值那么按控件尺寸加载
+            if (iv.width > 0 && iv.height > 0) {
+                // Subsampling shrinks the requested size, e.g. a 300x200 view with subsampling 2
+                // asks for 150x100; subsampling must not be 0 here, as integer division by 0
+                // throws.
+                it.QV(iv.width / subsampling, iv.height / subsampling)
+            } else {
+                it
+            }
+        }
+        requestBuilder
+            .c1(option)
+            .a2H(iv)
+    }
+
+    @JvmStatic
+    fun loadRounded(
+        context: Context,
+        iv: ImageView,
+        url: String?,
+        radius: Float,
+        @DrawableRes placeHolderRes: Any? = null,
+        borderColor: Int = 0,
+        errorCallback: () -> Unit,
+        doFinally: (resource: Drawable) -> Unit
+    ) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        // A null or empty url shows a Drawable or resource placeholder, or clears the view, and
+        // still reports through errorCallback.
+        if (TextUtils.isEmpty(url)) {
+            // 没有数据时设置占位图
+            if (placeHolderRes is Drawable) {
+                iv.setImageDrawable(placeHolderRes)
+            } else if (placeHolderRes is Int) {
+                iv.setImageResource(placeHolderRes)
+            } else {
+                iv.setImageDrawable(null)
+            }
+            errorCallback.invoke()
+            return
+        }
+        // borderColor is a color resource id: with radius above 0 a positive id is used and
+        // anything else falls back to R.color.atj; radius 0 or less always uses R.color.asx.
+        val option = na3.Fv().aGb(
+            gBR.is_2(
+                JsBridgeUtils.dpToPx(radius).toInt(), if (radius > 0) {
+                    borderColor.takeIf { it > 0 }?.let {
+                        ResourceUtils.getColor(it)
+                    } ?: ResourceUtils.getColor(R.color.atj)
+                } else {
+                    ResourceUtils.getColor(R.color.asx)
+                }
+            ), mKD.EW()
+        )
+        val requestBuilder = ox.qD(context).up(url).c1(option).let { builder ->
+            // 对请求参数进行后续的修改
+            builder.ajF(mTo.zX_2.c1, true)
+        }
+        // 如果支持占位图则设置占位图，否则原样返回
+        val placeHolderBuilder = if (placeHolderRes != null) {
+            // Any non-null placeholder, Drawable or resource id, goes through bbs with the same
+            // option.
+            requestBuilder.bpd(ox.qD(context).iZ(Drawable::class.java).bbs(placeHolderRes).c1(option))
+        } else {
+            requestBuilder
+        }
+        placeHolderBuilder.c1(option).a6t(object : m4O.ty<Drawable>(iv) {
+            override fun iZ(resource: Drawable?) {
+
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                super.onLoadCleared(placeholder)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
+                errorCallback.invoke()
+            }
+
+            // Does not call super; the loaded drawable goes to doFinally.
+            override fun onResourceReady(resource: Drawable, transition: nam.ox<in Drawable>?) {
+                doFinally.invoke(resource)
+            }
+        })
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadWithListeners(
+        context: Context, iv: ImageView, url: String?, errorCallback: () -> Unit, doFinally: (resource: Drawable) -> Unit
+    ) {
+        // Radius 0 selects R.color.asx and no placeholder; borderColor is not consulted.
+        loadRounded(context, iv, url, 0f, null, 0, errorCallback, doFinally)
+    }
+
+    @JvmStatic
+    fun preload(context: Context, url: String?) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        if (TextUtils.isEmpty(url)) return
+        ox.qD(context).up(url).bbu()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadPlaceholder(
+        context: Context,
+        iv: ImageView,
+        url: String?,
+        cornerRadius: Float = 0.0f,
+        placeHolder: Int = run {
+            // Evaluating this default calls leaveRoom() on the controller, so every call that
+            // omits placeHolder does that first; the controller is looked up only then.
+            configLazy.value.leaveRoom()
+            R.mipmap.sl7
+        },
+        borderColor: Int = 0,
+        injectSize: Boolean = false,
+        debugLog: Boolean = false
+    ) {
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        // Both the given context and the view's own context must still be alive.
+        if (ActivityUtils.isDestroyed(iv.context)) {
+            return
+        }
+        if (TextUtils.isEmpty(url)) {
+            iv.setImageResource(placeHolder)
+            return
+        }
+        val requestOptions = na3.Fv()
+            .aGb(
+                gBR.is_2(
+                    JsBridgeUtils.dpToPx(cornerRadius).toInt(), if (cornerRadius > 0) {
+                        borderColor.takeIf { it > 0 }?.let {
+                            ResourceUtils.getColor(it)
+                        } ?: ResourceUtils.getColor(R.color.atj)
+                    } else {
+                        ResourceUtils.getColor(R.color.asx)
+                    }
+                ), mKD.EW()
+            ).up(if (injectSize) EY_2.iZ_5 else EY_2.`is`)
+        if (debugLog) {
+            // Logs the url's hash, 0 for null, rather than the url itself.
+            Logger.info(AppHelper.removeMarkers("Gli(deS)our*ce"), StringBuilder().append(AppHelper.removeMarkers("loa(d u)rl "))
+                        .append(url?.hashCode() ?: 0).append(AppHelper.removeMarkers(",pr(elo)ad:")).append(injectSize).toString())
+        }
+        val requestBuilder = ox.up(iv).up(url).c1(requestOptions).let {
+            // 如果目标控件宽高已经赋值那么按控件尺寸加载
+            if (iv.width > 0 && iv.height > 0) {
+                it.QV(iv.width, iv.height)
+            } else {
+                it
+            }
+        }
+        requestBuilder.let { builder ->
+            // 如果有占位图则设置占位图
+            if (placeHolder > 0) {
+                // Only a positive resource id adds a placeholder request; it reuses
+                // requestOptions, so it gets the same options as the main image.
+                builder.bpd(
+                    ResourceRequests.loadResource(ox.up(iv), placeHolder)
+                        .c1(requestOptions)
+                )
+            } else {
+                builder
+            }.let {
+                // With injectSize the request ends in bbu and is never bound to iv, so the view is
+                // left unchanged; otherwise it goes into iv.
+                if (injectSize) {
+                    it.bbu()
+                } else {
+                    it.a2H(iv)
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadThumbnail(
+        view: ImageView,
+        url: String?,
+        placeHolder: Int = 0,
+        originalImage: Boolean = false,
+        simple: Boolean = false
+    ) {
+        val context = view.context
+        if (ActivityUtils.isDestroyed(context)) {
+            return
+        }
+        val decodeFormat = miz.ox.PREFER_RGB_565
+        DXO.iZ.zo(decodeFormat)
+        val downsampleStrategy = mKD.P4.iZ
+        DXO.iZ.zo(downsampleStrategy)
+        val requestOptions = na3.Fv()
+            .up(
+                if (originalImage) {
+                    EY_2.iZ_5
+                } else {
+                    EY_2.`is`
+                }
+            )
+            .ajF(
+                mKD.SH.qD,
+                decodeFormat
+            ).ajF(
+                mTo.zX_2.iZ,
+                decodeFormat
+            ).ajF(
+                mKD.P4.up,
+                downsampleStrategy
+            ).VU(
+                com.bumptech.glide.wb.HIGH
+            ).aGb(
+                mKD.EW(),
+                gBR.ox(10, 2)
+            )
+        val requestBuilder = ox.qD(context).up(url).c1(requestOptions).let { builder ->
+            // 如果支持占位图则设置占位图
+            if (placeHolder > 0) {
+                builder.bpd(
+                    ResourceRequests.loadResource(ox.qD(context), placeHolder)
+                )
+            } else {
+                builder
+            }
+        }
+        requestBuilder.let {
+            // 如果目标控件宽高已经赋值那么按控件尺寸加载
+            if (view.width > 0 && view.height > 0) {
+                // simple halves the size: a 400x300 view asks for 200x150, and integer division
+                // drops odd pixels.
+                val divisor = if (simple) 2 else 1
+                it.QV(view.width / divisor, view.height / divisor)
+            } else {
+                it
+            }
+        }.let { builder ->
+            if (originalImage) {
+                // originalImage ends in bbu and does not bind the view; it also selected EY_2.iZ_5
+                // above.
+                builder.bbu()
+            } else {
+                builder.a2H(view)
+            }
+        }
+    }
+
+    /**
+     * 加载状态回调
+     */
+    interface ImageLoadListener {
+        fun onReady(resource: Drawable?, dataSource: miz.iZ?)
+        fun onFailed(error: GlideException?)
+        fun onCleared()
+    }
+}

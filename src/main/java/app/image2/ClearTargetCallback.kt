@@ -1,0 +1,19 @@
+package app.image2
+
+import android.graphics.drawable.Drawable
+import image.target.Fv
+import na3.EW
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class ClearTargetCallback constructor(private val request: EW<*>, private val target: Fv<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
+    override operator fun invoke(drawable: Drawable) {
+        // n0() decides the outcome: true sends the drawable to onLoadCleared, false to
+        // onLoadFailed.
+        if (!request.n0()) {
+            target.onLoadFailed(drawable)
+        } else {
+            target.onLoadCleared(drawable)
+        }
+    }
+}

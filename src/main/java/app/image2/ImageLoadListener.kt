@@ -1,0 +1,49 @@
+package app.image2
+
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.util.Size
+import app.context.AppRuntime
+import app.di3.ServiceLocator
+import app.statistics.ReportBuilder
+import app.text.AppHelper
+import com.bumptech.glide.load.engine.GlideException
+import image.target.Fv
+import image.target.K3
+import cache.key.iZ
+import na3.zX_2
+import java.lang.ref.WeakReference
+
+class ImageLoadListener(
+    private val viewRef: WeakReference<K3<*, *>>,
+    private val index: Int,
+    private val size: Size,
+    private val callback: (Drawable) -> Unit
+) : zX_2<Drawable> {
+    /**
+     * Load failures are ignored here and produce no report.
+     */
+    override fun c1(e: GlideException?, model: Any?, target: Fv<Drawable>?, isFirstResource: Boolean) {
+    }
+
+    override fun iZ(resource: Drawable, model: Any?, dataSource: iZ?, isFirstResource: Boolean): Boolean {
+        // Off the main thread the callback is handed over to the target view's thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // The view is held weakly. If it has been collected, the callback is skipped without
+            // error.
+            val view = viewRef.get()?.`is`
+            view?.post { callback(resource) }
+        }
+        // The report carries the index and the requested width, not the resource's own size.
+        val url = index.toString()
+        val width = size.width
+        // Sampled statistics report
+        if (AppRuntime.reportEnabled && ReportConfig.sampleRate > 0) {
+            val report = ServiceLocator.createReport(AppHelper.decode("gli(de_)enh*anc+e_p,lac-eho.lde/r")) as ReportBuilder
+            report.put(AppHelper.decode("url"), url)
+            report.put(AppHelper.decode("wid(th"), width.toString())
+            report.send(ReportConfig.sampleRate)
+        }
+        return false
+    }
+}

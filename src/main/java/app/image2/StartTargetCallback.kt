@@ -1,0 +1,16 @@
+package app.image2
+
+import android.graphics.drawable.Drawable
+import image.target.Fv
+import na3.EW
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class StartTargetCallback constructor(private val request: EW<*>, private val target: Fv<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
+    override operator fun invoke(drawable: Drawable) {
+        // Only a running request shows the drawable as started; otherwise it is dropped.
+        if (this.request.isRunning) {
+            this.target.onLoadStarted(drawable)
+        }
+    }
+}

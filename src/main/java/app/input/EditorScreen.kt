@@ -1,0 +1,158 @@
+package app.input
+
+import android.content.Context
+import androidx.compose.foundation.layout.n0
+import androidx.compose.foundation.layout.ty
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.fhf
+import androidx.compose.ui.Modifier
+import app.align.Alignment
+import app.click.ClickModifiers
+import app.column.ColumnPolicies
+import app.column.LayoutKeys
+import app.coroutine.intrinsics.CommonUtils
+import app.compose.drawscope.DrawScopeDensity
+import app.live.model.ActionConfig
+import app.live.model.RoomEvent
+import app.modifier.ModifierUtils
+import app.node.ComposeNodeLib
+import app.runtime.ApplierErrors
+import app.spacer.SpacerUtils
+import app.spacing.SpacingDp
+import app.theme.ThemeUtils
+
+/**
+ * Builds the editor column with a banner background: toolbar, picker, then one action button.
+ */
+class EditorScreen(
+    private val onBack: () -> Unit,
+    private val onSave: () -> Unit,
+    private val state: ActionConfig,
+    private val onPageSelected: (Int) -> Unit,
+    private val onTextChanged: (RoomEvent) -> Unit
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Low bits equal to 2 mean nothing changed, so the previous output is reused when the
+        // composer allows skipping.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        val contentBackground = Modifier
+        val fillWidth = ty.iZ_5
+        val column = ty.zq(fillWidth)
+        val screenPadding = 16f
+        val screenModifier = ModifierUtils.withColorFilter(column, SpacingDp.of(screenPadding, screenPadding))
+        composer.aOY(-349343824)
+        val localContext = androidx.compose.ui.platform.is_2.c1
+        CommonUtils.mark("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+        val context = composer.consume(localContext) as Context
+        composer.aOY(-1130883286)
+        // The banner builder holds the Context, so it is rebuilt whenever a different Context
+        // instance is supplied, and on first composition.
+        val changedContext = composer.changedInstance(context)
+        var drawerProvider = composer.rememberedValue()
+        if (changedContext || drawerProvider == Composer.Empty) {
+            drawerProvider = ImageBannerBuilder(context)
+            composer.updateRememberedValue(drawerProvider)
+        }
+        composer.aGb()
+        // The remembered builder draws the gradient and header image behind the column.
+        val bannerModifier = androidx.compose.ui.draw.iZ.c1(
+            screenModifier,
+            drawerProvider as (DrawScopeDensity) -> Any
+        )
+        composer.aGb()
+        // The column's background area takes clicks with NoOpAction, so a tap there runs no
+        // action.
+        val clickableBanner = ClickModifiers.throttledClickable(bannerModifier, true, NoOpAction, 62)
+        val layoutPolicy = Alignment.Alignments.CENTER_HORIZONTAL
+        // Children run later, inside the emitted node: toolbar, spacer of 6, picker, spacer of 24,
+        // action button, spacer of 24. The button is drawn at alpha 0.4 when state.enabled is
+        // false.
+        val columnChildren = {
+            val onBackClick = onBack
+            val onSaveClick = onSave
+            val itemsModifier = fillWidth
+            ToolbarRow(
+                primaryAction = onBackClick,
+                secondaryAction = onSaveClick,
+                modifier = itemsModifier,
+                composer = composer,
+                changed = 0x180
+            )
+            SpacerUtils.composeContent(ty.c1(contentBackground, 6f), composer)
+            MediaPicker(
+                modifier = null,
+                items = state.rules,
+                enabled = state.visible,
+                onItemClick = onPageSelected,
+                onTextChange = onTextChanged,
+                composer = composer,
+                changed = 0,
+                defaults = 1
+            )
+            SpacerUtils.composeContent(ty.c1(contentBackground, 24f), composer)
+            val buttonRowBase = n0.n0(fillWidth, 24f, 0.0f, 2)
+            val buttonAlpha = if (state.enabled) 1.0f else 0.4f
+            val buttonModifier = ThemeUtils.applyAlpha(buttonRowBase, buttonAlpha)
+            composer.aOY(-261837894)
+            val onTextChangedChanged = composer.changed(onTextChanged)
+            var onSecondaryProvider = composer.rememberedValue()
+            if (onTextChangedChanged || onSecondaryProvider == Composer.Empty) {
+                // Remembered and rebuilt only when onTextChanged changes, so ActionButton gets the
+                // same callback instance across recompositions.
+                onSecondaryProvider = ResetAction(onTextChanged)
+                composer.updateRememberedValue(onSecondaryProvider)
+            }
+            composer.aGb()
+            ActionButton(
+                checked = true,
+                onClick = onSecondaryProvider as () -> Unit,
+                modifier = buttonModifier,
+                composer = composer,
+                changed = 0x00000006,
+                defaults = 0
+            )
+            SpacerUtils.composeContent(ty.c1(contentBackground, 24f), composer)
+        }
+        CommonUtils.mark("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
+        // Children are centred horizontally by the alignment chosen above.
+        val columnPolicy = ColumnPolicies.columnPolicy(LayoutKeys.DEFAULT, layoutPolicy, composer, 48)
+        CommonUtils.mark("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        // The key hash and locals are read before the node starts, so they describe this call
+        // site.
+        val compositeKeyHash = composer.compoundKeyHash
+        val currentComposer = composer.currentCompositionLocalMap
+        val measurePolicy = androidx.compose.ui.iq.c3(composer, clickableBanner)
+        val materializedMeasureNode = ComposeNodeLib.nodeFactory
+        CommonUtils.mark("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        // A node can only be emitted under an Applier. Anything else goes to ApplierErrors before
+        // the slot table is touched.
+        if (composer.applier !is Applier<*>) {
+            ApplierErrors.throwInvalidApplier()
+        }
+        composer.startReusableNode()
+        // The first composition creates the node. Later passes reuse the existing one.
+        if (composer.inserting) {
+            composer.createNode(materializedMeasureNode)
+        } else {
+            composer.useNode()
+        }
+        // Measure policy and locals are pushed on every pass. Unchanged values are left to the
+        // setter.
+        fhf.iZ(composer, columnPolicy, ComposeNodeLib.setMeasurePolicy)
+        fhf.iZ(composer, currentComposer, ComposeNodeLib.setLocals)
+        val measureBlocks = ComposeNodeLib.setKeyHash
+        // The key hash is only read back when the node already exists.
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            androidx.appcompat.app.EW.`is`(compositeKeyHash, composer, compositeKeyHash, measureBlocks)
+        }
+        fhf.iZ(composer, measurePolicy, ComposeNodeLib.setModifier)
+        CommonUtils.mark("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
+        // Children must run between node setup and endNode so they attach to this column.
+        columnChildren()
+        composer.endNode()
+    }
+}

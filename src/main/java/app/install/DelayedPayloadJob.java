@@ -1,0 +1,86 @@
+package app.install;
+
+import app.fileutil.FileUtils;
+import app.install2.ProfileController;
+import app.live.ui3.BottomInsetListener;
+import app.text.AppHelper;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.BaseJob;
+import jobs.JobContext;
+import jobs.VersionInfo;
+import logdefaults.Defaults;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import scheduler.JobBase;
+import session.tracking.SessionTracker;
+
+/**
+ * Gates on the recorded install time plus the timeout setting. It always reports a completed
+ * status.
+ */
+public final class DelayedPayloadJob extends BaseJob
+{
+    public static final TaggedLogger jobInfo;
+
+    static
+    {
+        final LogPrinter printer = Defaults.defaultPrinter();
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), VersionInfo.payloadKey);
+    }
+
+    public static final String payloadKey;
+
+    static
+    {
+        payloadKey = VersionInfo.payloadKey;
+    }
+
+    @Override
+    public final JobScheduleRequest schedule(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        final SessionTracker session = (SessionTracker)jobContext.session;
+        final boolean destroyed;
+        synchronized (session)
+        {
+            // The destroyed flag is read under the session lock, and a destroyed session ends the
+            // wait at once.
+            destroyed = session.destroyed;
+        }
+        JobScheduleRequest jobScheduleRequest;
+        if (destroyed)
+        {
+            jobScheduleRequest = JobScheduleRequest.completedNow();
+        }
+        else
+        {
+            final long installTimeMillis = ((ProfileController)jobContext.profile).getSessionState().getInstallTimeMillis();
+            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getSettings().timing.timeoutSeconds);
+            // Example: install time T with a 30-second timeout completes only once the clock
+            // passes T + 30000 ms.
+            if (System.currentTimeMillis() > installTimeMillis + secondsToMillis)
+            {
+                jobScheduleRequest = JobScheduleRequest.completedNow();
+            }
+            else
+            {
+                // The clock is read again, so an exact tie requests a delay of zero or less.
+                jobScheduleRequest = JobScheduleRequest.delayed(installTimeMillis + secondsToMillis - System.currentTimeMillis());
+            }
+        }
+        return jobScheduleRequest;
+    }
+
+    @Override
+    public final JobStatus status(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        return JobStatus.completedStatus();
+    }
+
+    public DelayedPayloadJob(final TaggedLogger taggedLogger, final String s)
+    {
+        super(taggedLogger, s);
+    }
+}

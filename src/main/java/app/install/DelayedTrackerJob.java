@@ -1,0 +1,93 @@
+package app.install;
+
+import app.fileutil.FileUtils;
+import app.install2.ProfileController;
+import app.live.ui3.BottomInsetListener;
+import app.text.AppHelper;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.BaseJob;
+import jobs.JobContext;
+import jobs.VersionInfo;
+import logdefaults.Defaults;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import scheduler.JobBase;
+import session.tracking.SessionTracker;
+
+/**
+ * Gates on a delay derived from the identity link queue and the timeout setting. It always reports
+ * a completed status.
+ */
+public final class DelayedTrackerJob extends BaseJob
+{
+    public static final TaggedLogger jobInfo;
+
+    static
+    {
+        final LogPrinter printer = Defaults.defaultPrinter();
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), VersionInfo.trackerKey);
+    }
+
+    public static final String trackerKey;
+
+    static
+    {
+        trackerKey = VersionInfo.trackerKey;
+    }
+
+    @Override
+    public final JobScheduleRequest schedule(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        final SessionTracker session = (SessionTracker)jobContext.session;
+        final boolean destroyed;
+        // The destroyed flag is read under the session's own lock, and the lock is released before
+        // any profile access.
+        synchronized (session)
+        {
+            destroyed = session.destroyed;
+        }
+        JobScheduleRequest jobScheduleRequest;
+        // A destroyed session ends the wait at once. Entries already waiting in the identity link
+        // queue skip the delay entirely.
+        if (destroyed)
+        {
+            jobScheduleRequest = JobScheduleRequest.completedNow();
+        }
+        else if (((ProfileController)jobContext.profile).getIdentityLinkQueue().getCount() > 0)
+        {
+            jobScheduleRequest = JobScheduleRequest.noDelay();
+        }
+        else
+        {
+            final long size = ((ProfileController)jobContext.profile).getIdentityLinkQueue().getSize();
+            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getSettings().timing.timeoutSeconds);
+            // The timeout is converted to milliseconds before it is added. The wait ends only once
+            // the clock is strictly past the sum.
+            if (System.currentTimeMillis() > size + secondsToMillis)
+            {
+                jobScheduleRequest = JobScheduleRequest.completedNow();
+            }
+            else
+            {
+                // The clock is read again here, so at an exact tie the requested delay is zero or
+                // less.
+                jobScheduleRequest = JobScheduleRequest.delayed(size + secondsToMillis - System.currentTimeMillis());
+            }
+        }
+        return jobScheduleRequest;
+    }
+
+    @Override
+    public final JobStatus status(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        return JobStatus.completedStatus();
+    }
+
+    public DelayedTrackerJob(final TaggedLogger taggedLogger, final String s)
+    {
+        super(taggedLogger, s);
+    }
+}

@@ -1,0 +1,104 @@
+package app.install;
+
+import app.install2.InstallState;
+import app.install2.ProfileController;
+import app.live.ui3.BottomInsetListener;
+import app.privacy.PrivacyManager;
+import app.state2.EventType;
+import app.text.AppHelper;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.BaseJob;
+import jobs.JobContext;
+import jobs.VersionInfo;
+import logdefaults.Defaults;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import scheduler.JobBase;
+
+/**
+ * Decides from the init store, install time and locality flags whether install work still has to
+ * happen. Its status is always a fresh false status.
+ */
+public final class InstallCheckJob extends BaseJob
+{
+    public static final TaggedLogger jobInfo;
+
+    static
+    {
+        final LogPrinter printer = Defaults.defaultPrinter();
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), VersionInfo.checkKey);
+    }
+
+    public static final String checkKey;
+
+    static
+    {
+        checkKey = VersionInfo.checkKey;
+    }
+
+    @Override
+    public final JobScheduleRequest schedule(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        JobScheduleRequest jobScheduleRequest;
+        // If the init store is not enabled, or no install time is recorded yet, the request is for
+        // no delay.
+        if (((ProfileController)jobContext.profile).getInitStore().isEnabled())
+        {
+            if (!((ProfileController)jobContext.profile).getSessionState().hasInstallTime())
+            {
+                jobScheduleRequest = JobScheduleRequest.noDelay();
+            }
+            else
+            {
+                final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
+                final boolean sessionLocal;
+                // The locality flag is read under the install state's lock, matching how
+                // InstallJob.canRun reads it.
+                synchronized (sessionState)
+                {
+                    sessionLocal = sessionState.sessionLocal;
+                }
+                if (sessionLocal)
+                {
+                    final boolean enabled = ((ProfileController)jobContext.profile).getInitStore().getSettings().general.enabled;
+                    final boolean eligible = ((PrivacyManager)jobContext.privacy).getCurrentRules().contains(EventType.Install);
+                    // For a locally recorded install, no delay is requested only when the general
+                    // flag and the Install privacy rule are both off. The completed cases here are
+                    // exactly the cases where InstallJob.canRun returns true.
+                    if (!enabled && !eligible)
+                    {
+                        jobScheduleRequest = JobScheduleRequest.noDelay();
+                    }
+                    else
+                    {
+                        jobScheduleRequest = JobScheduleRequest.completedNow();
+                    }
+                }
+                else
+                {
+                    jobScheduleRequest = JobScheduleRequest.completedNow();
+                }
+            }
+        }
+        else
+        {
+            jobScheduleRequest = JobScheduleRequest.noDelay();
+        }
+        return jobScheduleRequest;
+    }
+
+    @Override
+    public final JobStatus status(final JobBase job)
+    {
+        final JobContext jobContext = (JobContext)job;
+        // Every call builds a new status with false and never consults the context.
+        return new JobStatus(false);
+    }
+
+    public InstallCheckJob(final TaggedLogger taggedLogger, final String s)
+    {
+        super(taggedLogger, s);
+    }
+}

@@ -1,0 +1,7 @@
+package app.install2;
+
+/**
+ * Interface with no members; DeviceSession implements it.
+ */
+public interface SessionSource {
+}

@@ -1,0 +1,116 @@
+package app.jobs.referrer;
+
+import app.config13.ConnectionConfig;
+import app.deviceinfo2.DataCollectionManager;
+import app.deviceinfo2.TrackedKey;
+import app.facebook.FacebookAttributionFetcher;
+import app.format.LogUtils;
+import app.install2.ProfileController;
+import app.live.ui3.BottomInsetListener;
+import app.state2.EventType;
+import app.task4.JobPriority;
+import app.text.AppHelper;
+import billing.query.JobOutcome;
+import billing.query.JobReason;
+import billing.query.JobResult;
+import billing.query.JobSpec;
+import jobrunner.AlarmNotifyRequest;
+import jobrunner.BaseJob;
+import jobrunner.VersionInfo;
+import meltarex.JsonObjectWrapper;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.Defaults;
+import scheduler.JobRequest;
+
+import java.util.List;
+
+/**
+ * Scheduled job that reads the install referrer and stores it in the session state. Every override
+ * casts its request to AlarmNotifyRequest, so any other request type throws ClassCastException.
+ */
+public final class MetaReferrerJob extends BaseJob {
+    public static final String jobName;
+
+    public static final TaggedLogger tracker;
+
+    @Override
+    public final AppHelper getBackoff(JobRequest request) {
+        AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
+        return AppHelper.create();
+    }
+
+    /**
+     * Returns false only when useFirst is set, the Install event key is allowed and no referrer
+     * with a gather time has been stored yet; otherwise returns true.
+     */
+    @Override
+    public final boolean shouldRun(JobRequest request) {
+        AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
+        boolean z = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig.useFirst;
+        boolean result = true;
+        if (z) {
+            EventType eventType = EventType.Install;
+            String key = AppHelper.removeMarkers("met(a_r)efe*rre+r");
+            if (((DataCollectionManager) notifyRequest.tracker).isEventKeyAllowed(eventType, key)) {
+                ReferrerData referrerData = ((ProfileController) notifyRequest.profile).getSessionState().getReferrerData();
+                // A null record and a record with gather time 0 are handled the same way.
+                if (referrerData == null || !referrerData.hasGatherTime()) {
+                    result = false;
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final JobOutcome execute(JobRequest request, JobReason reason) {
+        AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
+        ReferrerRecord installInfo;
+        ConnectionConfig connectionConfig = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig;
+        // Any Throwable from the fetch, including errors, is caught so the job always completes
+        // instead of failing.
+        try {
+            installInfo = FacebookAttributionFetcher.fetchInstallInfo(notifyRequest.environment.appContext, (String[]) connectionConfig.values, (String) connectionConfig.fallback);
+        } catch (Throwable th) {
+            String appendErrorMessage = LogUtils.appendErrorMessage("Una(ble) to* re+ad ,the- re.fer/rer0: ", new StringBuilder(), th);
+            tracker.log(appendErrorMessage);
+            // The fallback record sets the gather time to now, which is above 0, so
+            // hasGatherTime() is true for it and the failed read is still saved.
+            installInfo = new ReferrerRecord(System.currentTimeMillis(), 0, 0L, JsonObjectWrapper.empty());
+        }
+        return JobResult.completeWith(installInfo);
+    }
+
+    @Override
+    public final void onResult(JobRequest request, Object result, boolean z) {
+        AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
+        ReferrerData referrerData = (ReferrerData) result;
+        // Nothing is stored unless z is true and the result is non-null.
+        if (z && referrerData != null) {
+            ((ProfileController) notifyRequest.profile).getSessionState().saveReferrerData(referrerData);
+            DataCollectionManager tracker2 = (DataCollectionManager) notifyRequest.tracker;
+            tracker2.getSystemCollector().setMetaReferrer(referrerData);
+            // Recorded only after the session state and the system collector both hold the data.
+            tracker2.recordKey(TrackedKey.MetaReferrerCompleted);
+        }
+    }
+
+    @Override
+    public final void onCancel(JobRequest request) {
+        AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
+    }
+
+    static {
+        List list;
+        list = VersionInfo.TAGS;
+        // Also used as the logger tag below.
+        jobName = "JobMetaReferrer";
+        LogPrinter createPrinter = Defaults.createPrinter();
+        tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);
+    }
+
+    public MetaReferrerJob(String str, List<String> list, JobSpec jobSpec, JobPriority jobPriority, TaggedLogger taggedLogger) {
+        super(str, list, jobSpec, jobPriority, taggedLogger);
+    }
+}

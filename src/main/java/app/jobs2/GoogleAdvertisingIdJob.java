@@ -1,0 +1,132 @@
+package app.jobs2;
+
+import android.util.Pair;
+
+import app.text.AppHelper;
+import app.deviceinfo2.DataCollectionManager;
+import app.deviceinfo2.SystemCollector;
+import app.gms.GoogleIdHelper;
+import app.install2.ProfileController;
+import app.state2.EventType;
+import app.task4.JobPriority;
+import billing.query.ActionMessage;
+import billing.query.BillingManager;
+import billing.query.JobOutcome;
+import billing.query.JobResult;
+import jobcore.AlarmNotifyRequest;
+import jobcore.CameraController;
+import jobcore.VersionInfo;
+import logdefaults.Defaults;
+import logfactory.TaggedLoggerFactory;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import scheduler.JobBase;
+import session.tracking.SessionTracker;
+
+import java.util.List;
+
+/**
+ * Job that reads the Google advertising ID and the limit-ad-tracking flag, then stores both in the
+ * shared SystemCollector.
+ */
+public final class GoogleAdvertisingIdJob extends CameraController {
+
+    public long lastRunTime;
+
+    public static final String JOB_TAG;
+
+    public static final TaggedLogger TRACKER;
+
+    static {
+        List<String> defaultTags = VersionInfo.DEFAULT_TAGS;
+        JOB_TAG = "JobGoogleAdvertisingId";
+        LogPrinter logPrinter = Defaults.getLogPrinter();
+        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), "JobGoogleAdvertisingId");
+    }
+
+    public GoogleAdvertisingIdJob(String key, List<String> tags, ActionMessage delay, JobPriority priority, TaggedLogger logPrinter) {
+        super(key, tags, delay, priority, logPrinter);
+    }
+
+    @Override
+    public final AppHelper getConstraints(JobBase arguments) {
+        AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
+        return AppHelper.create();
+    }
+
+    @Override
+    public final JobOutcome execute(JobBase arguments, BillingManager billingManager) {
+
+        AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
+
+        // This is the consent gate. When the install event may not carry this key, the job still
+        // completes, but with a null result, so onResult clears any stored ID.
+        if (!((DataCollectionManager) alarmNotifyRequest.collectorHost).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("adi(d"))) {
+            Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,DID- de.nie/d"));
+            return JobResult.completeWith(null);
+        }
+
+        // Any failure from the lookup is logged and turned into a null result, not a failed job.
+        try {
+            Pair<String, Boolean> data = GoogleIdHelper.getAdvertisingId(alarmNotifyRequest.environment.context);
+
+            Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,DID- su.cce/ede0d"));
+            return JobResult.completeWith(data);
+
+        } catch (Throwable ex) {
+            Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,DID- fa.ile/d"));
+            TRACKER.verbose(ex.getMessage());
+        }
+
+        return JobResult.completeWith(null);
+    }
+
+    @Override
+    public final void onStart(JobBase arguments) {
+        AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
+
+    }
+
+    @Override
+    public final void onResult(JobBase arguments, Object result, boolean success) {
+
+        AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
+
+        // When success is false, nothing is stored or cleared and lastRunTime keeps its old value.
+        if (!success)
+            return;
+
+        this.lastRunTime = System.currentTimeMillis();
+
+        Pair<String, Boolean> data = (Pair<String, Boolean>) result;
+        // A null result, whether denied or failed, clears both values through setAdid.
+        if (data != null) {
+            SystemCollector systemCollector = ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector();
+            String adid = data.first;
+            Boolean limitAdTracking = data.second;
+            // Both fields are written under the collector's lock, so a reader holding it never
+            // sees the new ID next to the old flag.
+            synchronized (systemCollector) {
+                systemCollector.adid = adid;
+                systemCollector.limitAdTracking = limitAdTracking;
+            }
+        } else
+            ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector().setAdid(null, null);
+    }
+
+    @Override
+    public final boolean isUpToDate(final JobBase arguments) {
+
+        AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
+
+        final ProfileController.InitStore initStore = ((ProfileController) alarmNotifyRequest.profileController).getInitStore();
+        long refreshInterval = initStore.getRefreshMillis();
+        long sessionStartTime = ((SessionTracker) alarmNotifyRequest.sessionTracker).getSessionStartTime();
+
+        // lastRunTime starts at 0, so before the first successful result this returns true only if
+        // both compared values are 0 or less.
+        return
+                lastRunTime >= refreshInterval &&
+                        lastRunTime >= sessionStartTime;
+    }
+}

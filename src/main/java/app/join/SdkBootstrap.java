@@ -1,0 +1,290 @@
+package app.join;
+
+import app.audio2.Logger;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import marker.ContactInfo;
+import marker.ContactRecord;
+import marker.EventListener2;
+import marker.MarkerStatus;
+import marker.MessageMarker;
+
+import com.facebook.GraphRequest;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.alnera.lib.wire.publish.NetException;
+import com.netease.nimlib.util.f;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.session.w;
+import com.squareup.wire.internal.Internal;
+
+import paint.Canvas2;
+import paint.Painter;
+
+import ui.density.Unit;
+import ui.density.Dimension;
+import ui.density.LogUtil;
+import ui.density.DimensionUtil;
+
+import scale.ScaleEntry;
+import scale.ScaleTable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import features.LiveWallFragment;
+import features.RequestLog;
+import features.AttachClickListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.debug.ViewUtils;
+
+import colorspace.TransferFunction;
+import colorspace.ColorCurve;
+
+import event.handler.Callback;
+
+import crashhandler.CrashHandler;
+import crashreport.CrashReporter;
+import crashreport.CrashFileFilter;
+import crashreport.CrashDirectory;
+import crashreport.CrashRecord;
+import crashlog.CrashLogger;
+import threadcheck.ThreadState;
+import app.profile2.GraphCallback;
+import app.text.AppHelper;
+
+/**
+ * Implements several unrelated callbacks and provides static helper methods.
+ */
+public final class SdkBootstrap implements EventListener2, TransferFunction, Callback,
+        LiveWallFragment.Listener, ListenerSet.Event, Bundleable.Creator,
+        ObjectConstructor, f.a {
+
+    /**
+     * Installs the crash handler and enables the CrashShield and ThreadCheck features
+     * when {@code isRegistered} is true.
+     * 
+     * @param isRegistered Whether the features are to be enabled
+     */
+    @Override // LiveWallFragment.Listener
+    public void onEnabledChanged(boolean isRegistered) {
+        // A false argument does nothing; this method never disables a feature.
+        if (isRegistered) {
+            // Holding the lock makes the null check and the install one step, so concurrent calls
+            // cannot install two handlers. A later call only logs a warning.
+            synchronized (CrashHandler.lock) {
+                com.facebook.iq sdk = com.facebook.iq.iZ_5;
+                // The flush runs before the installed check, so a repeated call may flush again
+                // while installing nothing.
+                if (com.facebook.EW.c3()) {
+                    CrashHandler.reporter.flush();
+                }
+                
+                if (CrashHandler.instance != null) {
+                    Log.w("oYW.ox", AppHelper.removeMarkers("Alr(ead)y e*nab+led,!"));
+                } else {
+                    // Read the old default before the set. Reading it afterwards would return the
+                    // new handler itself.
+                    Thread.UncaughtExceptionHandler origin = Thread.getDefaultUncaughtExceptionHandler();
+                    Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance = new CrashHandler(origin));
+                }
+            }
+
+            // Handle CrashShield feature
+            if (LiveWallFragment.isEnabled(LiveWallFragment.Feature.CrashShield)) {
+                CrashReporter.enabled = true; // enable crash shield
+                
+                if (com.facebook.EW.c3() && !AttachClickListener.isRapidClick()) {
+                    // listFiles returns null when the path is not a directory or cannot be read.
+                    // Both null cases become an empty array, so the loop runs zero times.
+                    File directory = CrashDirectory.getDirectory();
+                    File[] files = directory != null ?
+                            directory.listFiles(new CrashFileFilter()) : new File[0];
+                    if (files == null) files = new File[0];
+                    ArrayList<GraphRequest> list = new ArrayList<>();
+                    
+                    for (File file : files) {
+                        CrashRecord record = CrashRecord.FACTORY.parse(file);
+                        // Invalid records are skipped and produce no request.
+                        if (record.isValid()) {
+                            JSONObject object = new JSONObject();
+                            try {
+                                object.put(AppHelper.removeMarkers("cra(sh_)shi*eld"), record.toString());
+                                String requestTag = GraphRequest.zo;
+                                
+                                // Each valid record becomes one request that carries its text
+                                // under a single JSON key, with the record given to its callback.
+                                list.add(GraphRequest.iq.zX(
+                                        null,
+                                        String.format(AppHelper.removeMarkers("%s/(ins)tru*men+ts"), com.facebook.iq.c1()),
+                                        object,
+                                        new GraphCallback(record, 1)));
+                            } catch (JSONException e) {
+                                // a record that cannot be serialized is skipped
+                            }
+                        }
+                    }
+                    
+                    // All requests go out as one batch. Nothing is sent when no record produced a
+                    // request.
+                    if (!list.isEmpty()) {
+                        com.facebook.ty batch = new com.facebook.ty(list);
+                        String requestTag = GraphRequest.zo;
+                        RequestLog.log(AppHelper.removeMarkers("req(ues)ts"), batch);
+                        new com.facebook.n0(batch).executeOnExecutor(com.facebook.iq.is(), new Void[0]);
+                    }
+                }
+
+                // enable crash log 
+                CrashLogger.ready = true;
+            }
+            
+            // Handle ThreadCheck feature
+            if (LiveWallFragment.isEnabled(LiveWallFragment.Feature.ThreadCheck)) {
+                int ignored = ThreadState.current;
+            }
+        }
+    }
+
+    @Override
+    public Object construct() {
+        return ConstructorConstructor.ab1();
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        return Tracks.iZ(bundle);
+    }
+
+    @Override
+    public MessageMarker toMarker(ContactRecord record) {
+        ContactInfo bias = record.contact;
+        return new MessageMarker(
+                bias.getResource(bias.titleResId),
+                bias.getResource(bias.subtitleResId),
+                record.getStatus() == MarkerStatus.CROSSED
+        );
+    }
+
+    /**
+     * Used as a ListenerSet event. obj must be a Player.Listener, or the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public void invoke(Object obj) {
+        ((Player.Listener) obj).onSeekProcessed();
+    }
+
+    /**
+     * key must be an IMMessage, or the cast throws ClassCastException.
+     */
+    @Override
+    public Object transform(Object key) {
+        return w.iZ((IMMessage) key);
+    }
+
+    /**
+     * Adds the prefix followed by the map's text as one entry; "a" and {k=v} give "a{k=v}".
+     */
+    public static void appendLogEntry(String prefix, Map map, ArrayList accumulator) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(map);
+        accumulator.add(builder.toString());
+    }
+
+    /**
+     * A non-Sp unit only logs a warning and is still converted. Below a factor of 1.03 scaling is
+     * linear, so raw 10 at 1.0 gives 10. At 1.03 or above, a ScaleTable entry is used when one
+     * exists.
+     */
+    public static float toPx(Dimension dimen, long density) {
+        if (!Unit.isSp(DimensionUtil.getUnit(density), 4294967296L)) {
+            LogUtil.warn("Only Sp can convert to Px");
+        }
+        float[] scales = ScaleTable.scales;
+        float raw = DimensionUtil.getRawValue(density);
+        if (dimen.getValue() >= 1.03f) {
+            ScaleEntry entry = ScaleTable.forScale(dimen.getValue());
+            return entry != null ? entry.scale(raw) : raw * dimen.getValue();
+        }
+        return raw * dimen.getValue();
+    }
+
+    /**
+     * Inverse of toPx with the same 1.03 threshold. Without a table entry the px value is divided
+     * by the factor: 20 at 2.0 gives 10. A factor of 0 yields infinity or NaN.
+     */
+    public static long fromPx(Dimension dimen, float f) {
+        long j;
+        float[] scales = ScaleTable.scales;
+        boolean extended = dimen.getValue() >= 1.03f;
+
+        if (extended) {
+            ScaleEntry entry = ScaleTable.forScale(dimen.getValue());
+            j = ViewUtils.packFloatWithLong(entry != null ? entry.unscale(f) : f / dimen.getValue(), 4294967296L);
+        } else {
+            j = ViewUtils.packFloatWithLong(f / dimen.getValue(), 4294967296L);
+        }
+
+        return j;
+    }
+
+    public static void writeEntry(Painter painter, Canvas2 textMode) {
+        painter.draw(textMode, 1);
+    }
+
+    /**
+     * Records the builder's whole content so far, not just the prefix, in cause.
+     */
+    public static String appendSanitized(String prefix, StringBuilder responseBody, ArrayList cause, String context) {
+        responseBody.append(Internal.sanitize(prefix));
+        cause.add(responseBody.toString());
+        return AppHelper.removeMarkers(context);
+    }
+
+    /**
+     * Matches the sRGB encoding curve, linear to encoded.
+     */
+    @Override
+    public double apply2(double sample) {
+        double gamma;
+        double magnitude;
+        float[] df = ColorCurve.LUT;
+
+        magnitude = sample < 0.0 ? (-sample) : sample;
+
+        // Below 0.0031308 the result is 12.92 times the input, written as a division by 0.0774. At
+        // or above it the result is 1.055·x^(1/2.4) − 0.055: 0.5 gives about 0.735.
+        if (magnitude >= 0.0031308049535603718) {
+            gamma = Math.pow(magnitude, 0.4166666666666667) - 0.05213270142180095;
+            magnitude = 0.9478672985781991;
+        } else {
+            gamma = magnitude;
+            magnitude = 0.07739938080495357;
+        }
+
+        // The curve is computed on the magnitude and then the sign is restored, so −0.5 maps to
+        // about −0.735.
+        return Math.copySign(gamma / magnitude, sample);
+    }
+
+    /**
+     * Everything already in the builder is logged too, not just param and the exception text.
+     */
+    public static void appendError(String param, StringBuilder array, NetException iv, Logger listener, String objects) {
+        array.append(AppHelper.removeMarkers(param));
+        array.append(iv);
+
+        listener.e(objects, array.toString());
+    }
+}

@@ -1,0 +1,26 @@
+package app.jsbridge;
+
+import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
+import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardBulletToWeb;
+
+/**
+ * Wraps each request in a NotificationEvent carrying the provider's source before the bridge call.
+ */
+public final class BridgeRequestHandler<Request extends Object, Response extends Object> implements Invoker<Request, Response> {
+
+    public final ABTestResponse provider;
+    public final JsBridgeInvoker<NotificationEvent<GameRewardBulletToWeb>, Response> invoker;
+
+    public BridgeRequestHandler(BaseBrideWebView view, ABTestResponse provider, String bridgeName) {
+        this.provider = provider;
+        this.invoker = new JsBridgeInvoker<NotificationEvent<GameRewardBulletToWeb>, Response>(view, bridgeName);
+    }
+
+    @Override
+    public final Object invoke2(Request address, gSL.is_2<? super Response> continuation) {
+        // The request must be a GameRewardBulletToWeb or null; any other type throws
+        // ClassCastException.
+        NotificationEvent event = new NotificationEvent(provider.getSource(), (GameRewardBulletToWeb)address);
+        return invoker.invoke2(event, continuation);
+    }
+}

@@ -1,0 +1,258 @@
+package app.jsbridge;
+
+import app.audio2.Logger;
+import app.json2.JsonUtil;
+import app.text.AppHelper;
+
+import com.alnera.lib.js_bridge.web.BridgeWebView;
+import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
+import com.alnera.video.vibe.lib_commons.web.JsBridgeNativeCallImpl$makeBridgeCall$2;
+
+import gEW.aUu;
+import gEW.ahz;
+import gEW.axY;
+
+import gFD.K3;
+import gFD.Kw;
+import gFD.SH;
+
+import gYv.Fv;
+
+import hWJ.bDy_2;
+import hWJ.wb;
+
+import hiw.Wt_2;
+
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Converts a request to a Map, then makes the bridge call. Both steps may suspend.
+ */
+public final class JsBridgeInvoker<Request extends Object, Response extends Object> implements Invoker<Request, Response> {
+    public final BridgeWebView webView;
+    public final String bridgeName;
+
+    public JsBridgeInvoker(BaseBrideWebView webView, String bridgeName) {
+        this.webView = webView;
+        this.bridgeName = bridgeName;
+    }
+
+    @Override
+    public final Object invoke2(Request request, gSL.is_2<? super Response> continuation) {
+        // Resume state: label is the next step, and savedInvoker survives a suspension.
+        final class InvokeContinuation extends gYv.iq {
+            public int label;
+            public JsBridgeInvoker savedInvoker;
+            public Object result;
+
+            public InvokeContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                // High bit marks a resume, so invoke2 reuses this object instead of wrapping it
+                // again.
+                label |= 0x80000000;
+                return JsBridgeInvoker.this.invoke2(null, this);
+            }
+        }
+        InvokeContinuation state;
+        l1: {
+            if (InvokeContinuation.class.isInstance(continuation)) {
+                state = (InvokeContinuation) (Object) continuation;
+                int label = state.label;
+                // Only a resumed state is reused. Subtracting MIN_VALUE clears the high bit.
+                if ((label & 0x80000000) != 0) {
+                    state.label = label - Integer.MIN_VALUE;
+                    break l1;
+                }
+            }
+            state = new InvokeContinuation(continuation);
+        }
+        Object result = state.result;
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = state.label;
+        JsBridgeInvoker invoker;
+        // 0 is the first call, 1 resumes after convertRequest, and 2 resumes after the bridge
+        // call; any other label is rejected.
+        if (label != 0) {
+            if (label != 1) {
+                if (label != 2) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                Kw.iZ(result);
+                return result;
+            }
+            invoker = state.savedInvoker;
+            Kw.iZ(result);
+        } else {
+            Kw.iZ(result);
+            // Saved before the possible suspension so the label 1 path can restore it.
+            state.savedInvoker = this;
+            state.label = 1;
+            // 先把请求转换为 Map
+            result = convertRequest(request, state);
+            if (result == suspended) {
+                return suspended;
+            }
+            invoker = this;
+        }
+        Map map = (Map) result;
+        // No longer needed once the Map is available.
+        state.savedInvoker = null;
+        state.label = 2;
+        h4r.iq dispatcher = bDy_2.iZ;
+        // 再把 Map 发给网页端
+        result = wb.qD(hYH.ahz.iZ.a2H(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
+        if (result == suspended) {
+            return suspended;
+        }
+        return result;
+    }
+
+    /**
+     * Map requests are converted in place; others go through JSON on a dispatcher. Any failure is
+     * logged and axY.INSTANCE is returned instead of throwing.
+     */
+    public final Object convertRequest(Request request, gSL.is_2<? super Map<String, ? extends Object>> continuation) {
+        final class ConvertRequestContinuation extends gYv.iq {
+            public int label;
+            public Object savedRequest;
+            public Object result;
+
+            public ConvertRequestContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                label |= 0x80000000;
+                return JsBridgeInvoker.this.convertRequest(null, this);
+            }
+        }
+        ConvertRequestContinuation state;
+        l1: {
+            // Same resume handling as in invoke2.
+            if (ConvertRequestContinuation.class.isInstance(continuation)) {
+                state = (ConvertRequestContinuation) (Object) continuation;
+                int label = state.label;
+                if ((label & 0x80000000) != 0) {
+                    state.label = label - Integer.MIN_VALUE;
+                    break l1;
+                }
+            }
+            state = new ConvertRequestContinuation(continuation);
+        }
+        Object result = state.result;
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = state.label;
+        Map map;
+        Exception error;
+        l2: {
+            if (label != 0) {
+                if (label != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                // Restored so the failure log can still show the request.
+                request = (Request) state.savedRequest;
+                try {
+                    Kw.iZ(result);
+                } catch (Exception e1) {
+                    error = e1;
+                    break l2;
+                }
+            } else {
+                Kw.iZ(result);
+                try {
+                    // Map 请求直接把键转为字符串
+                    if (request instanceof Map) {
+                        // Initial capacity comes from the entry count via aUu.c0B, never below 16.
+                        Iterable iterable = (Iterable) ((Map) request).entrySet();
+                        int capacity = aUu.c0B(ahz.aZ4(iterable));
+                        int initialCapacity = capacity < 16 ? 16 : capacity;
+                        map = new LinkedHashMap<>(initialCapacity);
+                        for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
+                            // Keys become strings, so a null key becomes "null". Keys with equal
+                            // string forms collapse, and the later entry wins.
+                            String key = String.valueOf(entry.getKey());
+                            Object value = entry.getValue();
+                            K3 pair = new K3<>(key, value);
+                            map.put(pair.c3(), pair.is());
+                        }
+                        // Returns without suspending.
+                        return map;
+                    }
+                    // 其它请求在后台经 JSON 转为 Map，并去掉空值
+                    h4r.iq dispatcher = bDy_2.iZ;
+                    // Captured by the lambda below.
+                    Request source = request;
+                    final class ToMapLambda extends Fv implements Wt_2 {
+                        public ToMapLambda(gSL.is_2 completion) {
+                            super(2, completion);
+                        }
+
+                        @Override
+                        public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+                            return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ToMapLambda((gSL.is_2) completion);
+                        }
+
+                        @Override
+                        public final Object invoke(Object scope, Object completion) {
+                            return ((ToMapLambda) (Object) create(scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+                        }
+
+                        @Override
+                        public final Object invokeSuspend(Object result) {
+                            gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                            Kw.iZ(result);
+                            SH lazyHolder = JsonUtil.holder;
+                            String json = JsonUtil.toJson(source);
+                            Map parsed = (Map) ((JsonUtil.Holder) null).gson.fromJson(json, (Type) Map.class);
+                            LinkedHashMap nonNullValues = new LinkedHashMap<>();
+                            for (Map.Entry entry : (Set<Map.Entry>) parsed.entrySet()) {
+                                // Entries with null values are dropped.
+                                if (entry.getValue() != null) {
+                                    nonNullValues.put(entry.getKey(), entry.getValue());
+                                }
+                            }
+                            // The copy keeps insertion order.
+                            Map copy = new LinkedHashMap<>(aUu.c0B(nonNullValues.size()));
+                            for (Map.Entry entry : (Set<Map.Entry>) nonNullValues.entrySet()) {
+                                copy.put(entry.getKey(), entry.getValue());
+                            }
+                            return copy;
+                        }
+                    }
+                    ToMapLambda lambda = new ToMapLambda(null);
+                    // Saved before suspending because request is not otherwise kept across the
+                    // resume.
+                    state.savedRequest = request;
+                    state.label = 1;
+                    result = wb.qD(dispatcher, lambda, state);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                } catch (Exception e1) {
+                    error = e1;
+                    break l2;
+                }
+            }
+            try {
+                // A result that is not a Map also ends in the fallback.
+                return (Map) result;
+            } catch (Exception e1) {
+                error = e1;
+            }
+        }
+        Logger.INSTANCE.e(AppHelper.removeMarkers("JsB(rid)geN*ati+veC,all"),
+                AppHelper.removeMarkers("Con(ver)t r*equ+est, to- ma.p f/ail0ed:1 ") + error + AppHelper.removeMarkers(", r(equ)est*: ") + request);
+        map = axY.INSTANCE;
+        return map;
+    }
+}

@@ -1,0 +1,65 @@
+package app.jsbridge.command;
+
+import com.alnera.lib.js_bridge.model.JsResponseBody;
+
+import Async.CancellableContinuation;
+import Async.CoroutineLauncher;
+import Async.IoDispatcher;
+import Async.Dispatchers;
+import Async.ResumableContinuation;
+
+import app.log.ComposeUtils;
+import app.response.ResponseFactory;
+import app.text.AppHelper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class DownloadCallback implements Callback {
+    public final ResumableContinuation<JsResponseBody> continuation;
+    public final SaveImageCommand this$0;
+    public final URL url;
+
+    public DownloadCallback(CancellableContinuation cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
+        this.continuation = cancellableContinuation;
+        this.this$0 = saveImageCommand;
+        this.url = url;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        JsResponseBody jsrespbody = ResponseFactory.buildResponse(null, 20002, e.getMessage());
+        this.continuation.resumeWith(jsrespbody);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws FileNotFoundException {
+        if (response.isSuccessful()) {
+            File outputFile = new File(SaveImageCommand.getContext(this.this$0).getCacheDir() + "/" + new File(this.url.getPath()).getName());
+            ResponseBody body = response.body();
+            if (body != null) {
+                FileOutputStream dest = new FileOutputStream(outputFile);
+                try {
+                    ComposeUtils.copyStream(body.byteStream(), dest);
+                } catch (Throwable e) {
+                    AppHelper.closeFinally(dest, e);
+                    throw e;
+                }
+                AppHelper.closeFinally(dest, null);
+                CoroutineLauncher.launchDefault(IoDispatcher.createScope(Dispatchers.IO), null, null, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null), 3);
+            } else {
+                this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
+            }
+        } else {
+            this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.jsbridge.command;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.alnera.lib.js_bridge.model.JsResponseBody;
+
+import CollectionUtils.MapUtils;
+
+import Continuations.Continuation2;
+
+import Kotlin.Pair2;
+
+import app.jsbridge.commands.BridgeLogHelper;
+import app.response.ResponseFactory;
+import app.text.AppHelper;
+import bridge.LogFacade;
+import CDN.BridgeHandler;
+
+import java.util.Map;
+
+public final class GetClipboardCommand implements BridgeHandler {
+    public static final Companion Companion = new Companion();
+    public static final String NAME = "getClipboard";
+
+    private final Context context;
+
+    public GetClipboardCommand(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+        BridgeLogHelper.logMap("a2bcdf7ee33", data, LogFacade.instance, "d8a59f9b5");
+
+        JsResponseBody jsrespbody;
+        try {
+            String k1 = AppHelper.decode("tex(t");
+            Object item = this.context.getSystemService(AppHelper.decode("cli(pbo)ard"));
+            ClipboardManager clipboard = (ClipboardManager) item;
+            ClipData clip = clipboard.getPrimaryClip();
+            String v1 = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText().toString() : AppHelper.decode("");
+            jsrespbody = ResponseFactory.buildOkResponse(MapUtils.mapOf(new Pair2<>(k1, v1)), null);
+        } catch (Exception ex) {
+            LogFacade.instance.e("d8a59f9b5", "a5a2b" + ex);
+            jsrespbody = ResponseFactory.buildResponse(null, 20001, ex.getMessage());
+        }
+        return jsrespbody;
+    }
+
+    @Override
+    public final String name() {
+        return AppHelper.decode("get(Cli)pbo*ard");
+    }
+
+    public static final class Companion {
+    }
+}

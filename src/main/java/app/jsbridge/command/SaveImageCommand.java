@@ -1,0 +1,113 @@
+package app.jsbridge.command;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import com.alnera.lib.js_bridge.model.JsResponseBody;
+
+
+import Kotlin.Result2;
+import Kotlin.Unit;
+
+import Async.CancellableContinuation;
+import Async.CoroutineLauncher;
+import Async.IoDispatcher;
+import Async.Dispatchers;
+
+import Continuations.Continuation2;
+
+import Interception.IntrinsicsJvm;
+
+import app.response.ResponseFactory;
+import app.text.AppHelper;
+import analytics2.GarveFenUtils;
+import bridge.LogFacade;
+import CDN.BridgeHandler;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public final class SaveImageCommand implements BridgeHandler {
+    public static final Companion Companion = new Companion();
+    public static final String NAME = "saveImage";
+    public static final String TAG = "CommandSaveImage";
+
+    private final Context context;
+
+    private final OkHttpClient okHttpClient;
+
+    public SaveImageCommand(Context context) {
+        this.context = context;
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        this.okHttpClient = builder.build();
+    }
+
+    @Override
+    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+        LogFacade.instance.d("508b525", "05674189d27" + data);
+        CancellableContinuation cont = new CancellableContinuation<JsResponseBody>(1, IntrinsicsJvm.intercepted($completion));
+        cont.initCancellability();
+        Object outcome;
+        try {
+            Object o = null;
+            if (data != null) {
+                o = data.get(AppHelper.decode("url"));
+            }
+            String url = o instanceof String ? (String) o : null;
+            if (url == null) {
+                url = AppHelper.decode("");
+            }
+            if (url.length() == 0) {
+                cont.resumeWith(ResponseFactory.buildResponse(null, 20001, GarveFenUtils.missingParameterMessage(AppHelper.decode("url"))));
+            } else {
+                URL nonConstUrl = new URL(url);
+                Request request = new Request.Builder().url(url).build();
+                okHttpClient.newCall(request).enqueue(new DownloadCallback(cont, this, nonConstUrl));
+            }
+            outcome = Unit.UnitValue;
+        } catch (Throwable e) {
+            outcome = new Result2.Failure(e);
+        }
+        Throwable err = Result2.exceptionOrNull(outcome);
+        if (err != null) {
+            cont.resumeWith(ResponseFactory.buildResponse(null, 20002, err.getMessage()));
+        }
+        Object result = cont.getResult();
+        return result;
+    }
+
+    public static final Object saveToGallery(SaveImageCommand $this, File file, Continuation2 $completion) {
+        ContentResolver resolver = $this.context.getContentResolver();
+        Uri uri = MediaStoreUtils.saveFile($this.context, file.getName(), file);
+        CancellableContinuation cont = new CancellableContinuation<Boolean>(1, IntrinsicsJvm.intercepted($completion));
+        cont.initCancellability();
+        CoroutineLauncher.launchDefault(IoDispatcher.createScope(Dispatchers.IO), null, null, new MediaStoreSaveCoroutine(
+                uri,
+                resolver,
+                $this,
+                file,
+                cont,
+                null), 3);
+        Object result = cont.getResult();
+        return result;
+    }
+
+    @Override
+    public final String name() {
+        return AppHelper.decode("sav(eIm)age");
+    }
+
+    public static final Context getContext(SaveImageCommand $this) {
+        return $this.context;
+    }
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,108 @@
+package app.jsbridge.commands;
+
+import app.codec.StringDecoder;
+import app.jsbridge.handler.BridgeHandler;
+import bridge2.CommandSender;
+import app.jsbridge.sender.DefaultCommandSender;
+import app.log.LogChannels;
+import app.response.ResponseFactory;
+import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
+import com.alnera.lib.js_bridge.model.JsResponseBody;
+import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import model.ApiResult;
+
+/**
+ * H5 命令：closeWeb
+ */
+public final class CloseWebCommand implements BridgeHandler {
+
+    public static final String NAME = "closeWeb";
+    public static final Companion Companion = new Companion();
+
+    private final CommandSender invoke;
+
+    public CloseWebCommand(DefaultCommandSender invoke) {
+        this.invoke = invoke;
+    }
+
+    /**
+     * Suspending handler. The first call sends the command, and the resume maps its ApiResult. It
+     * returns COROUTINE_SUSPENDED while the send is pending.
+     */
+    @Override
+    public final Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
+        // 挂起函数的续体：保存状态标签与恢复时的结果
+        final class HandleContinuation extends ContinuationImpl {
+            public int label;
+            public Object result;
+
+            public HandleContinuation(Continuation completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                // The sign bit flags a resume so handle reuses this state. params is null because
+                // the resume branch ignores it.
+                label |= 0x80000000;
+                return CloseWebCommand.this.handle(null, this);
+            }
+        }
+        HandleContinuation state;
+        resolve: {
+            if ((Object) continuation instanceof HandleContinuation) {
+                state = (HandleContinuation) (Object) continuation;
+                int flags = state.label;
+                // Without the flag, a continuation of this class is a fresh caller and is wrapped
+                // in new state.
+                if ((flags & 0x80000000) != 0) {
+                    // Clears the sign bit, so 0x80000001 becomes 1.
+                    state.label = flags - Integer.MIN_VALUE;
+                    break resolve;
+                }
+            }
+            state = new HandleContinuation(continuation);
+        }
+        Object result = state.result;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = state.label;
+        // 0：首次调用，发送命令；1：命令结果返回后恢复
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // Rethrows a failure delivered on resume.
+            ResultKt.throwOnFailure(result);
+        } else {
+            ResultKt.throwOnFailure(result);
+            BridgeLogHelper.logMap("769c798cde", params, LogChannels.JS_BRIDGE, "9b15b");
+            CommandSender invoke = this.invoke;
+            String command = StringDecoder.decode("clo(seW)eb");
+            // Set before sending, so a suspended send resumes into the label 1 branch.
+            state.label = 1;
+            result = invoke.sendCommand(command, params, state);
+            // A send that did not suspend returned its ApiResult directly.
+            if (result == suspended) {
+                return suspended;
+            }
+        }
+        ApiResult apiResult = (ApiResult) result;
+        boolean success = apiResult.isSuccess();
+        BaseCommandResponse data = apiResult.data;
+        // Both outcomes forward data. Only failure adds code and message.
+        return success ? ResponseFactory.buildOkResponse(data, null) : ResponseFactory.buildResponse(data, apiResult.code, apiResult.message);
+    }
+
+    @Override
+    public final String name() {
+        return StringDecoder.decode("clo(seW)eb");
+    }
+
+    public static final class Companion {
+    }
+}

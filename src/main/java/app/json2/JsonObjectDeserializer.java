@@ -1,0 +1,32 @@
+package app.json2;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import gEW.aUw_2;
+import gEW.ahz;
+
+import gFD.K3;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class JsonObjectDeserializer implements JsonDeserializer {
+    // Turns the members of a JSON object into key/value pairs and builds a map from them.
+    @Override
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        // json must be an object; getAsJsonObject throws IllegalStateException otherwise.
+        Iterable<Map.Entry<String, JsonElement>> entries = (Iterable) json.getAsJsonObject().entrySet();
+        ArrayList pairs = new ArrayList<>(ahz.aZ4(entries));
+        for (Map.Entry<String, JsonElement> entry : entries) {
+            String key = entry.getKey();
+            // Values stay raw JsonElement instances, and the context is never used to convert
+            // them.
+            Object value = entry.getValue();
+            pairs.add(new K3(key, value));
+        }
+        return aUw_2.dmA(pairs);
+    }
+}

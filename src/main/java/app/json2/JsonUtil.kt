@@ -1,0 +1,73 @@
+package app.json2
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import org.json.JSONArray
+import org.json.JSONException
+
+object JsonUtil {
+    /**
+     * Built on first use; serializeNulls makes toJson2 write null fields instead of dropping them.
+     */
+    private val gsonLazy = lazy {
+        GsonBuilder().serializeNulls().create()
+    }
+
+    fun fromJsonObject(jsonObject: JsonObject?, c: Class<*>): Any? {
+        // Any parse failure is printed and returns null, the same result as a null or JSON null
+        // input.
+        return try {
+            gsonLazy.value.fromJson(jsonObject, c)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun fromJsonString(c: Class<*>?, str: String?): Any? {
+        return try {
+            gsonLazy.value.fromJson(str, c)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun parseStringArray(jsonString: String): ArrayList<String> {
+        val list = ArrayList<String>()
+        try {
+            // Invalid JSON leaves the list empty; JSON null items become the text "null".
+            val jsonArray = JSONArray(jsonString)
+            for (i in 0 until jsonArray.length()) {
+                val item = jsonArray[i]
+                list.add(item.toString())
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    fun fromJsonType(json: String?, type: TypeToken<*>): Any? {
+        return try {
+            gsonLazy.value.fromJson(json, type.type)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    object GsonHolder {
+        /**
+         * A separate instance that does not share serializeNulls with gsonLazy.
+         */
+        val gson: Gson = GsonBuilder().registerTypeAdapter(Map::class.java, JsonObjectDeserializer()).create()
+    }
+
+    @JvmStatic
+    fun toJson2(data: Any?): String {
+        return gsonLazy.value.toJson(data)
+    }
+}

@@ -1,0 +1,119 @@
+package app.latency;
+
+import gFD.Kw;
+import gFD.SH;
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import app.api4.Logger;
+
+import app.text.AppHelper;
+
+import okhttp3.Response;
+
+/**
+ * Measures one host: ping when usePing is false, otherwise a timed HTTP echo. Resolves to
+ * Long.MAX_VALUE on any failure.
+ */
+public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
+ public final String host;
+ public final TestConfig options;
+ public final boolean usePing;
+ public HttpProbeCoroutine(boolean usePing, String host, TestConfig options, gSL.is_2<? super HttpProbeCoroutine> continuation) {
+  super(2, (gSL.is_2) continuation);
+  this.usePing = usePing;
+  this.host = host;
+  this.options = options;
+ }
+
+ @Override
+ public final Object invokeSuspend(Object resume) {
+  gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+  int state = this.state;
+  String host = this.host;
+  // This default stays unless a measurement succeeds.
+  long latency = Long.MAX_VALUE;
+  TestConfig options = this.options;
+  done: {
+   Exception error;
+   failed: {
+    long start;
+    // State 1 is a resume after postEcho suspended; any exception raised on resume is logged like
+    // a request failure.
+    if (state != 0) {
+     if (state != 1) {
+      throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+     }
+     start = startMillis;
+     try {
+      Kw.iZ(resume);
+     } catch (Exception e) {
+      error = e;
+      break failed;
+     }
+    } else {
+     Kw.iZ(resume);
+     if (!usePing) {
+      latency = PingProbe.measureLatency(10000, 1, host);
+      break done;
+     }
+     try {
+      start = System.currentTimeMillis();
+      String logTag = EchoService.logTag;
+      // The start time is kept in a field so the latency can still be computed after resuming.
+      startMillis = start;
+      this.state = 1;
+      resume = EchoService.postEcho(host, this);
+      if (resume == suspended) {
+       return suspended;
+      }
+     } catch (Exception e) {
+      error = e;
+      break failed;
+     }
+    }
+    try {
+     Response response = (Response) resume;
+     if (response.isSuccessful()) {
+      // Wall-clock time from before the request to a successful response, e.g. start 1000 and now
+      // 1350 give 350.
+      latency = System.currentTimeMillis() - start;
+      break done;
+     }
+     // An unsuccessful status is only logged, so the latency stays Long.MAX_VALUE.
+     SH logger = TestLogger.logger;
+     String label = options.label;
+     String fail = AppHelper.removeMarkers("ech(o e)rro*r: ") + host + AppHelper.removeMarkers(" ->( ") + response;
+     ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
+     break done;
+    } catch (Exception e) {
+     error = e;
+    }
+   }
+   SH logger = TestLogger.logger;
+   String label = options.label;
+   String fail = AppHelper.removeMarkers("ech(o e)xp:* ") + host + AppHelper.removeMarkers(" ->( ") + error;
+   ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
+  }
+  return new Long(latency);
+ }
+
+ @Override
+ public final gSL.is_2<ahz> create(Object start, gSL.is_2<?> resume) {
+  String hostCopy = this.host;
+  TestConfig optionsCopy = this.options;
+
+  return (gSL.is_2<ahz>) (gSL.is_2) new HttpProbeCoroutine(this.usePing, hostCopy, optionsCopy, (gSL.is_2) resume);
+ }
+
+ @Override
+ public final Object invoke(Object start, Object resume) {
+  Object suspendResult = ((HttpProbeCoroutine) (Object) this.create((aUu) start, (gSL.is_2) resume)).invokeSuspend(ahz.iZ);
+  return suspendResult;
+ }
+ public long startMillis;
+ public int state;
+}

@@ -1,0 +1,12 @@
+package app.listen;
+
+import media.time.Timestamp;
+
+/**
+ * Callback for timestamped actions, with onComplete as a separate end signal.
+ */
+public interface ActionListener {
+    void onAction(Timestamp timestamp);
+
+    void onComplete();
+}

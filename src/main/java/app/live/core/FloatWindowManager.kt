@@ -1,0 +1,121 @@
+package app.live.core
+
+import android.os.Handler
+import app.analytics2.EventRecord
+import app.audio2.Logger
+import app.chatroom3.LiveRoomReporter
+import app.core2.AppContextHolder
+import app.floating.DialogFactory
+import app.live.room.LiveRoomController2
+import app.live3.LiveRoomController
+import app.locator.Services
+import app.message.MSGService
+import app.net.createBufferedFlow
+import app.overlay.OverlayCloseTask
+import app.request.launchOn
+import app.text.StringDecoder
+import app.tracking.EventReporter
+import hWJ.aUw_2
+
+/**
+ * 悬浮窗管理器单例
+ */
+object FloatWindowManager {
+
+    var currentRoom: FloatRoomState? = null
+    var pipActive: Boolean = false
+    var floatHidden: Boolean = false
+    var pendingState: LiveRoomController2? = null
+    val handler: Handler = AppContextHolder.mainHandler
+    val serviceLazy: LiveRoomController by lazy { Services.get(LiveRoomController::class.java) }
+
+    /**
+     * 进房时处理悬浮窗
+     * @param roomIdOwner 进入的房间 liveId
+     * @return 悬浮窗正在展示且与当前悬浮房间相同时返回 true
+     */
+    fun showFloat(roomIdOwner: String?): Boolean {
+        val overlay = DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))
+        // A visible overlay counts as showing. Otherwise pipActive decides.
+        val bl = if (overlay != null && overlay.isShown()) true else pipActive
+        val currentLiveId = currentRoom?.roomInfo?.getLiveId()
+        // Two null ids also compare equal, which counts as the same room.
+        val isCommonRoom = roomIdOwner == currentLiveId
+        val sessionTag = LiveRoomReporter.sessionTag
+        Logger.d(
+            StringDecoder.decode("xhs(-Ag)ora*Flo+atU,til"),
+            StringDecoder.decode("han(dle)Ent*erR+oom, sh-ow=") + bl +
+                StringDecoder.decode(" is(Com)mon*Roo+m=") + isCommonRoom
+        )
+        // The reset task is posted to the main handler, so it runs after this method has returned.
+        if (bl) {
+            handler.post(ResetVideoStateTask(currentLiveId, sessionTag, isCommonRoom, false))
+        }
+        // True only when a float is showing and it belongs to the room being entered.
+        return bl && isCommonRoom
+    }
+
+    fun isFloatShowing(): Boolean {
+        // pipActive alone is enough. A missing overlay counts as not shown.
+        return pipActive || (DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShown() ?: false)
+    }
+
+    fun hideFloat() {
+        val shown = DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShown() ?: false
+        // Needs both pipActive and a visible overlay. Otherwise the method only logs both values.
+        if (pipActive && shown) {
+            Logger.d(StringDecoder.decode("xhs(-Ag)ora*Flo+atU,til"), StringDecoder.decode("cal(lin)g h*ide+ fl,oat"))
+            floatHidden = true
+            // Sound is unmuted when the float is hidden.
+            currentRoom?.muteSound = false
+            handler.post(OverlayCloseTask(3))
+        } else {
+            Logger.d(
+                StringDecoder.decode("xhs(-Ag)ora*Flo+atU,til"),
+                StringDecoder.decode("cal(lin)g h*ide+ pi,p:") + pipActive +
+                    StringDecoder.decode(",pi(pSh)ow:") + shown
+            )
+        }
+    }
+
+    /**
+     * 销毁悬浮窗
+     * @param reason 操作原因
+     */
+    fun releaseFloat(reason: String?) {
+        // Does nothing, and reports nothing, when no float is showing.
+        if (!isFloatShowing()) return
+
+        val liveId = currentRoom?.roomInfo?.getLiveId()
+        val sessionTag = LiveRoomReporter.sessionTag
+        // Passes false for the same-room flag, unlike showFloat.
+        handler.post(ResetVideoStateTask(liveId, sessionTag, false, true))
+        Logger.d(StringDecoder.decode("xhs(-Ag)ora*Flo+atU,til"), StringDecoder.decode("rel(eas)eAp*pFl+oat, ") + liveId)
+
+        val event = EventRecord(StringDecoder.decode("act(ion)_pi*p"))
+        event.putParam("msg", reason)
+        event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("rel(eas)e_f*loa+t"))
+        EventReporter.dispatch(event)
+        handler.post(DispatchEventTask(0))
+    }
+
+    /**
+     * 上报悬浮窗进房/离房
+     * @param roomIdOwner 房间 liveId
+     * @param shouldEnter true=enter, false=leave
+     */
+    fun enterOrLeaveRoom(roomIdOwner: String?, format: String?, shouldEnter: Boolean) {
+        // A null liveId returns before any report is sent.
+        roomIdOwner ?: return
+        val state = if (shouldEnter) {
+            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("ent(er"), format)
+        } else {
+            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("lea(ve"), format)
+        }.createBufferedFlow()
+
+        // Both outcomes are only logged, and a failed report is not retried.
+        state.liveDataResp.observe(null, ReportStatusHandler(shouldEnter))
+        state.errorLiveData.observe(null, ReportResultHandler(shouldEnter))
+        state.launchOn(aUw_2.c1())
+    }
+}

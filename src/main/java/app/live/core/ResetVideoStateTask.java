@@ -1,0 +1,75 @@
+package app.live.core;
+
+import static app.text.AppHelper.removeMarkers;
+
+import common.Logger;
+import dialog.DialogFactory;
+import app.player4.EventDispatcher;
+import floatwindow.FloatNotificationHelper;
+import app.live.room.LiveRoomController2;
+import app.live.room.LiveRoomPage;
+
+/**
+ * Tears down the floating window state and releases the pending room controller. keepRoom decides
+ * whether the channel is left and whether the chat room and live room are exited.
+ */
+public final class ResetVideoStateTask implements java.lang.Runnable {
+
+    public final String roomId;
+    public final String extra;
+    public final boolean keepRoom;
+    public final boolean channelFlag;
+
+    public ResetVideoStateTask(String roomId, String extra, boolean keepRoom, boolean channelFlag) {
+        this.keepRoom = keepRoom;
+        this.channelFlag = channelFlag;
+        this.roomId = roomId;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        // Both float flags are cleared before anything else, whatever the controller state.
+        FloatWindowManager.pipActive = false;
+        FloatWindowManager.floatHidden = false;
+        FloatNotificationHelper floatNotificationHelper = DialogFactory.nodes(removeMarkers("tag(_fl)oat*_pi+p"));
+        if (floatNotificationHelper != null) {
+            floatNotificationHelper.cancel();
+        }
+        LiveRoomController2 globalState = FloatWindowManager.pendingState;
+        if (globalState != null) {
+            globalState.muteAllStreams();
+        }
+        LiveRoomController2 pendingState = FloatWindowManager.pendingState;
+        boolean keep = keepRoom;
+        if (pendingState != null) {
+            Logger.INSTANCE.d(removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"), removeMarkers("rel(eas)e"));
+            // The controller is reset and removed from the dispatcher before it leaves the
+            // channel, so it gets no more dispatched events.
+            pendingState.startPending = false;
+            pendingState.roomHolder = null;
+            pendingState.channelInfo = null;
+            pendingState.liveStarted.set(false);
+            EventDispatcher dispatcher = EventDispatcher.getInstance();
+            if (dispatcher.isRegistered(pendingState)) {
+                dispatcher.remove(pendingState);
+            }
+            // The first argument is !keep; channelFlag is passed through.
+            pendingState.leaveChannel(!keep, channelFlag);
+            if (!keep) {
+                pendingState.exitChatRoom();
+            }
+        }
+        // Cleared in every case, so a second run finds no controller.
+        FloatWindowManager.pendingState = null;
+        String id = roomId;
+        String info = extra;
+        if (!keep) {
+            String tag = LiveRoomPage.TAG;
+            // A null room id is replaced before leaving.
+            LiveRoomPage.Companion.leaveLiveRoom(id == null ? removeMarkers("") : id, info);
+        }
+        // Always called with false, whether or not the room was kept.
+        FloatWindowManager.enterOrLeaveRoom(id, info, false);
+    }
+}

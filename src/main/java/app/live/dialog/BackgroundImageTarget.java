@@ -1,0 +1,40 @@
+package app.live.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import image.target.ImageTarget;
+import image.transition.ImageTransition;
+
+/**
+ * Image target that sets the loaded drawable as a TextView's background.
+ */
+public final class BackgroundImageTarget extends ImageTarget {
+
+    /** The TextView whose background receives the loaded drawable. */
+    public final TextView mView;
+
+    public BackgroundImageTarget(TextView view) {
+        super();
+        this.mView = view;
+    }
+
+    /**
+     * A failed load leaves the current background unchanged.
+     */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        // no-op
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ImageTransition transition) {
+        mView.setBackground((Drawable) resource);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholderDrawable) {
+        // Drops the drawable so it isn't drawn after Glide clears or reuses the request.
+        mView.setBackground(null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.live.menu
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.analytics2.UserInfoUtil
+import app.analytics3.EventTracker
+import app.privateroom.InitGameCoroutine
+import kotlinx.coroutines.launch
+
+class ConfirmClickListener(private val prompt: PromptDialog) : (View) -> Unit {
+    override fun invoke(v: View) {
+        // The loading dialog opens before the request. PromptDialog's roomInfo observer hides it.
+        prompt.getContentDialog()?.show()
+        val viewModel = prompt.viewModel
+        viewModel.viewModelScope.launch(block = InitGameCoroutine(prompt.callId, viewModel, null))
+        EventTracker.logConfirm(UserInfoUtil.getUserType(), prompt.callId)
+    }
+}

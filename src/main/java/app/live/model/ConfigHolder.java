@@ -1,0 +1,8 @@
+package app.live.model;
+
+/**
+ * Mutable holder; config is null until assigned.
+ */
+public final class ConfigHolder {
+    public LiveRewardTips config;
+}

@@ -1,0 +1,46 @@
+package app.live.model;
+
+import com.alnera.video.vibe.live.data.MicGiftUserInfo;
+
+/**
+ * Immutable record of one gift on one seat.
+ */
+public final class MicGiftRecord {
+    public final String avatarUrl;
+    public final int count;
+    public final int giftCount;
+    public final int giftId;
+    public final String giftName;
+    public final boolean isAnonymous;
+    public final boolean isVip;
+    public final String nickname;
+    public final int price;
+    public final String remark;
+    public final String roomId;
+    public final String roomName;
+    public final int seatIndex;
+    public final MicGiftUserInfo user;
+
+    /**
+     * Parameter order differs from field order. Many ints and Strings sit side by side, so a
+     * swapped argument still compiles.
+     */
+    public MicGiftRecord(int seatIndex, String nickname, MicGiftUserInfo user, int giftCount, String giftName,
+            int giftId, int price, boolean isAnonymous, String avatarUrl, boolean isVip, String roomName,
+            String roomId, String remark, int count) {
+        this.seatIndex = seatIndex;
+        this.nickname = nickname;
+        this.user = user;
+        this.giftCount = giftCount;
+        this.giftName = giftName;
+        this.giftId = giftId;
+        this.price = price;
+        this.isAnonymous = isAnonymous;
+        this.avatarUrl = avatarUrl;
+        this.isVip = isVip;
+        this.roomName = roomName;
+        this.roomId = roomId;
+        this.remark = remark;
+        this.count = count;
+    }
+}

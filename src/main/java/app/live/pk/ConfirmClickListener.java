@@ -1,0 +1,30 @@
+package app.live.pk;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.live4.OtherReasonAction;
+
+/**
+ * Runs the optional OtherReasonAction. No dialog is dismissed here.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final Functions.Function0 callback;
+    public final View clickedView;
+
+    public ConfirmClickListener(TextView textView, OtherReasonAction otherReasonAction) {
+        this.clickedView = textView;
+        this.callback = otherReasonAction;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        clickedView.setClickable(false);
+        Functions.Function0 function0 = callback;
+        if (function0 != null) {
+            // A null callback leaves only the disable and re-enable.
+            function0.invoke();
+        }
+        clickedView.postDelayed(new ConfirmReenableTask(clickedView), 600);
+    }
+}

@@ -1,0 +1,35 @@
+package app.live.pk;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.pk.anchor.PkRoomLoader;
+import app.ui6.LtrDialog;
+
+/**
+ * Runs the optional PkRoomLoader callback, then dismisses the dialog. A null callback leaves just
+ * the dismiss.
+ */
+public final class DialogCloseClickListener implements View.OnClickListener {
+    public final Functions.Function0 callback;
+    public final LtrDialog dialog;
+    public final View clickedView;
+
+    public DialogCloseClickListener(TextView textView, LtrDialog ltrDialog, PkRoomLoader pkRoomLoader) {
+        this.clickedView = textView;
+        this.callback = pkRoomLoader;
+        this.dialog = ltrDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        clickedView.setClickable(false);
+        Functions.Function0 function0 = callback;
+        if (function0 != null) {
+            // Invoked before dismiss(), so it acts while the dialog is still open.
+            function0.invoke();
+        }
+        dialog.dismiss();
+        clickedView.postDelayed(new DialogCloseReenableTask(clickedView), 600);
+    }
+}

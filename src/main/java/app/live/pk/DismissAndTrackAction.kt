@@ -1,0 +1,15 @@
+package app.live.pk
+
+import events.AppEventBus
+import app.live.message.NotificationCmdEvent
+
+class DismissAndTrackAction(private val fragment: PkMatchDialog) : (Unit) -> Unit {
+    override fun invoke(it: Unit) {
+        AppEventBus.post(NotificationCmdEvent(69633, 1))
+        // The room dialog is opened from the fragment's activity before this fragment is
+        // dismissed.
+        PkRoomDialogFragment.show(fragment.activity)
+        fragment.contentDialog?.dismiss()
+        fragment.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package app.live.pk;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the NetCall, passing null, whenever the dialog it listens to is dismissed.
+ */
+public final class DismissCancelListener implements DialogInterface.OnDismissListener {
+    public final Async.NetCall owner;
+
+    public DismissCancelListener(Async.NetCall netCall) {
+        this.owner = netCall;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        owner.cancel(null);
+    }
+}

@@ -1,0 +1,57 @@
+package app.live.proto
+
+import app.filter.AppLog.AppLogger
+import app.filter.AppLog.LogConstants
+import app.locator.Services.ResourceHelper
+import app.net.NetClientHub.NetClient
+import app.net3.ResponseWrappers.AdapterRegistry
+import app.net3.ResponseWrappers.ApiResponse
+import app.rpc.NetCalls
+import app.text.StringDecoder.AppHelper
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Issues one GameLivePaging call per collect and emits its result once. When options is null,
+ * chain.defaultOptions is used instead.
+ */
+class GameLivePagingFlow(
+    private val request: GamePageRequest,
+    private val chain: CallStateTransferChain,
+
+    private val options: NetCalls.RequestOptions?,
+    private val page: Int,
+    private val cursor: Long?,
+    private val cachePolicy: NetCalls.CachePolicy,
+    private val token: String?
+) {
+    suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ApiResponse<LiveRoomPage>>) {
+        // Suspends until GameLiveResponseHandler handles the response. The emit below runs only
+        // after the continuation is resumed.
+        val api = suspendCancellableCoroutine<ApiResponse<LiveRoomPage>> { c ->
+            if (LogConstants.enabled) {
+                AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Gam(eLi)veP*agi+ng ,req-ues.ted/: ") + request)
+                // Adapters are registered only while logging is enabled. This endpoint string must
+                // match the one passed to send.
+                AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"), GamePageRequest.ADAPTER, LiveRoomPage.ADAPTER)
+            }
+            // The parameter after the request body keeps its default value
+            val call = NetClient.RequestBuilder.send(
+                ResourceHelper.requireService(NetClient::class.java),
+                chain.appId,
+                chain.appKey,
+                options ?: chain.defaultOptions,
+                chain.baseUrl,
+                AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
+                page,
+                request.encode(),
+                cursor = cursor,
+                cachePolicy = cachePolicy,
+                token = token,
+                onResponse = GameLiveResponseHandler(c),
+            )
+            // Cancelling the waiting caller also cancels the network job that send returned.
+            c.invokeOnCancellation(GameLiveCancelHandler(call))
+        }
+        collector.emit(api)
+    }
+}

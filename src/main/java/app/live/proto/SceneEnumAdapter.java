@@ -1,0 +1,19 @@
+package app.live.proto;
+
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+
+import hB3.iq;
+
+public final class SceneEnumAdapter extends EnumAdapter {
+    @Override
+    public final WireEnum fromValue(int i2) {
+        // Delegates to RoomType.Lookup, so the accepted values are defined there, not here.
+        return RoomType.Lookup.fromValue(i2);
+    }
+
+    public SceneEnumAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+        super(protoAdapter, syntax, wireEnum);
+    }
+}

@@ -1,0 +1,58 @@
+package app.live.proto
+
+import app.filter.AppLog.AppLogger
+import app.filter.AppLog.LogConstants
+import app.locator.Services.ResourceHelper
+import app.net.NetClientHub.NetClient
+import app.net3.ResponseWrappers.AdapterRegistry
+import app.net3.ResponseWrappers.ApiResponse
+import app.rpc.NetCalls
+import app.text.StringDecoder.AppHelper
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class ToolboxEntryFlow(
+    private val request: LiveIdRequest,
+    private val chain: CallStateTransferChain,
+
+    private val options: NetCalls.RequestOptions?,
+
+    private val page: Int,
+    private val cursor: Long?,
+    private val cachePolicy: NetCalls.CachePolicy,
+    private val token: String?
+) {
+    /**
+     * Issues one ToolboxEntry call per collect and emits one ApiResponse. When options is null,
+     * chain.defaultOptions is used.
+     */
+    suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ApiResponse<ToolboxSwitchList>>) {
+        // Suspends until ToolboxEntryResponseHandler handles the response. The emit below waits
+        // for the continuation to be resumed.
+        val api = suspendCancellableCoroutine<ApiResponse<ToolboxSwitchList>> { c ->
+            if (LogConstants.enabled) {
+                AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ry 0req1ues2ted3: ") + request)
+                // Registration happens only while logging is enabled. This endpoint string must
+                // stay identical to the one given to send.
+                AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"), LiveIdRequest.ADAPTER, ToolboxSwitchList.ADAPTER)
+            }
+            // The parameter after the request body keeps its default value
+            val call = NetClient.RequestBuilder.send(
+                ResourceHelper.requireService(NetClient::class.java),
+                chain.appId,
+                chain.appKey,
+                options ?: chain.defaultOptions,
+                chain.baseUrl,
+                AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"),
+                page,
+                request.encode(),
+                cursor = cursor,
+                cachePolicy = cachePolicy,
+                token = token,
+                onResponse = ToolboxEntryResponseHandler(c),
+            )
+            // Cancelling the suspended caller cancels the network job as well.
+            c.invokeOnCancellation(ToolboxEntryCancelHandler(call))
+        }
+        collector.emit(api)
+    }
+}

@@ -1,0 +1,30 @@
+package app.live.proto
+
+import app.error.ErrorBus.ErrorDispatcher
+import app.filter.AppLog.AppLogger
+import app.filter.AppLog.LogConstants
+import app.net3.ResponseWrappers.ApiResponse
+import app.rpc.NetCalls
+import app.text.StringDecoder.AppHelper
+import com.alnera.lib.wire.publish.NetException
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class ToolboxEntryResponseHandler(private val cont: CancellableContinuation<ApiResponse<ToolboxSwitchList>>) : (NetCalls.Response2) -> Unit {
+        override fun invoke(response: NetCalls.Response2) {
+            if (response.isSuccess) {
+                // A null body skips decoding, so the caller receives a default ToolboxSwitchList()
+                // rather than null.
+                val parsed = response.body?.let { ToolboxSwitchList.ADAPTER.decode(it) }
+                cont.resume(ApiResponse(parsed ?: ToolboxSwitchList(), response.headers, response.serverTimeMs, response.seqId))
+                // This log line runs after resume and only when logging is enabled, while failures
+                // are always logged.
+                if (LogConstants.enabled) AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ry 0res1pon2se:3 ") + parsed)
+            } else {
+                AppLogger.logError(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ry 0res1pon2se:3 ") + response)
+                // This branch never resumes cont itself. The continuation and the NetException
+                // both go to ErrorDispatcher.
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMsg, response.code, response.message, response.headers, response.body, response.seqId), cont)
+            }
+        }
+    }

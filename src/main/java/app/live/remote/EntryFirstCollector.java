@@ -1,0 +1,91 @@
+package app.live.remote;
+
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.chat.api.LogUtil;
+import app.live.proto.EmptyRequest;
+import app.net3.ApiResponse;
+import app.result.Result2;
+import app.text.AppHelper;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Suspend body that awaits the first ApiResponse from $flow and wraps its body in Success.
+ */
+public final class EntryFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends EmptyRequest>>, Object> {
+    public int label;
+    public final Flow<ApiResponse<EmptyRequest>> $flow;
+
+    public EntryFirstCollector(Flow<ApiResponse<EmptyRequest>> flow, Continuation2 continuation) {
+        super(2, continuation);
+        this.$flow = flow;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new EntryFirstCollector(this.$flow, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends EmptyRequest>> continuation) {
+        return ((EntryFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object suspendCoroutineUninterceptedOrReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        Exception error;
+        // Failures while resuming, collecting or unwrapping end in the error result below.
+        failure: {
+            // Label 0 is the initial run and 1 the resume after suspension. Any other value
+            // throws.
+            if (i != 0) {
+                if (i != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                try {
+                    ResultKt.throwOnFailure(obj);
+                } catch (Exception e) {
+                    error = e;
+                    break failure;
+                }
+            } else {
+                // Outside the try, so a failure passed in at label 0 propagates out instead of
+                // reaching the error result.
+                ResultKt.throwOnFailure(obj);
+                try {
+                    Flow<ApiResponse<EmptyRequest>> flow2 = this.$flow;
+                    // Written before first() so the resumed call enters the label-1 path.
+                    this.label = 1;
+                    // first() throws NoSuchElementException on an empty flow, and the catch routes
+                    // it to the error result.
+                    obj = FlowKt.first(flow2, this);
+                    if (obj == suspendCoroutineUninterceptedOrReturn) {
+                        return suspendCoroutineUninterceptedOrReturn;
+                    }
+                } catch (Exception e) {
+                    error = e;
+                    break failure;
+                }
+            }
+            try {
+                ApiResponse apiResponse = (ApiResponse) obj;
+                // A body of another type fails this cast, which also ends in the error result.
+                EmptyRequest emptyRequest = (EmptyRequest) apiResponse.body;
+                return new app.result.Success(emptyRequest, apiResponse.sequenceId, apiResponse.headers);
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        return LogUtil.logError("err(or=", new StringBuilder(), error, AppHelper.removeMarkers("zyl(-su)spe*nd"), error);
+    }
+}

@@ -1,0 +1,91 @@
+package app.live.remote;
+
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.chat.api.LogUtil;
+import app.live.proto.TicketInfo2;
+import app.net3.ApiResponse;
+import app.result.Result2;
+import app.text.AppHelper;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Turns the first ApiResponse of $flow into a Result2. Later items are never collected.
+ */
+public final class FilterFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends TicketInfo2>>, Object> {
+    public int label;
+    public final Flow<ApiResponse<TicketInfo2>> $flow;
+
+    public FilterFirstCollector(Flow<ApiResponse<TicketInfo2>> flow, Continuation2 continuation) {
+        super(2, continuation);
+        this.$flow = flow;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new FilterFirstCollector(this.$flow, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends TicketInfo2>> continuation) {
+        return ((FilterFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object suspendCoroutineUninterceptedOrReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        Exception error;
+        // Failures while resuming, collecting or unwrapping end in the error result below.
+        failure: {
+            // There are two valid labels: 0 for the first call and 1 for the resume after first()
+            // suspended.
+            if (i != 0) {
+                if (i != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                try {
+                    ResultKt.throwOnFailure(obj);
+                } catch (Exception e) {
+                    error = e;
+                    break failure;
+                }
+            } else {
+                // This sits outside the try, so a failure given on the first run escapes rather
+                // than becoming the error result.
+                ResultKt.throwOnFailure(obj);
+                try {
+                    Flow<ApiResponse<TicketInfo2>> flow2 = this.$flow;
+                    // Needs to come before first() so that a resume takes the label-1 branch.
+                    this.label = 1;
+                    // A flow with no item makes first() throw NoSuchElementException, which ends
+                    // in the error result.
+                    obj = FlowKt.first(flow2, this);
+                    if (obj == suspendCoroutineUninterceptedOrReturn) {
+                        return suspendCoroutineUninterceptedOrReturn;
+                    }
+                } catch (Exception e) {
+                    error = e;
+                    break failure;
+                }
+            }
+            try {
+                ApiResponse apiResponse = (ApiResponse) obj;
+                TicketInfo2 ticketInfo2 = (TicketInfo2) apiResponse.body;
+                // Besides the body, the Success keeps the response's sequenceId and headers.
+                return new app.result.Success(ticketInfo2, apiResponse.sequenceId, apiResponse.headers);
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        return LogUtil.logError("err(or=", new StringBuilder(), error, AppHelper.removeMarkers("zyl(-su)spe*nd"), error);
+    }
+}

@@ -1,0 +1,93 @@
+package app.live.room;
+
+import app.api3.UserApi;
+import app.continuation.Continuation2;
+import app.coroutine.SuspendBlock;
+import app.function.BinaryFunction;
+import app.intrinsics.SuspendState;
+import app.lang.ResultChecks;
+import app.lang.UnitValue;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.scope.TaskScope;
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel;
+
+/**
+ * Fetches the user's daily task once and binds it to the holder only if it may be shown.
+ */
+public final class DailyTaskLoader extends SuspendBlock implements BinaryFunction {
+    public int label;
+    public final DailyTaskViewHolder holder;
+
+    public DailyTaskLoader(DailyTaskViewHolder dailyTaskBubble, Continuation2<? super DailyTaskLoader> continuation2) {
+        super(2, (Continuation2) continuation2);
+        this.holder = dailyTaskBubble;
+    }
+
+    @Override
+    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> continuation2) {
+        return (Continuation2<UnitValue>) (Continuation2) new DailyTaskLoader(this.holder, (Continuation2) continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((DailyTaskLoader) (Object) create((TaskScope) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Holds the response: the call's direct return if it did not suspend, or obj when resumed
+        // with label 1.
+        Object userDailyTaskDefault = obj;
+        DailyTaskViewHolder dailyTaskBubble = this.holder;
+        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // A failed resumption is printed and ends the block, leaving the holder unchanged.
+            try {
+                ResultChecks.throwIfFailure(obj);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return UnitValue.INSTANCE;
+            }
+        } else {
+            ResultChecks.throwIfFailure(obj);
+            try {
+                UserApi userApi = ServiceFactory.getService(UserApi.class, true, true);
+                // The label is set before the call so that a resumption enters the label 1 branch.
+                this.label = 1;
+                userDailyTaskDefault = UserApi.Defaults.getUserDailyTask(userApi, this);
+                if (userDailyTaskDefault == coroutineSingletons) {
+                    return coroutineSingletons;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return UnitValue.INSTANCE;
+            }
+        }
+        try {
+            BaseResponse baseResponse = (BaseResponse) userDailyTaskDefault;
+            // A response that is not successful is ignored. Null data throws there and is caught
+            // below.
+            if (baseResponse.isSuccess()) {
+                int status = ((UserDailyTaskModel) baseResponse.getData()).getStatus();
+                // Only status 1 or 2 with canShow set is bound. Anything else returns and keeps
+                // the holder's previous model.
+                if ((status != 1 && status != 2) || !((UserDailyTaskModel) baseResponse.getData()).getCanShow()) {
+                    return UnitValue.INSTANCE;
+                }
+                // The model is stored on the holder before bindTask is called.
+                dailyTaskBubble.taskModel = (UserDailyTaskModel) baseResponse.getData();
+                DailyTaskViewHolder.bindTask(dailyTaskBubble);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

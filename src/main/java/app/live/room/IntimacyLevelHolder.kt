@@ -1,0 +1,64 @@
+package app.live.room
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import app.anim.AnimatedViewHost
+import app.anim.BufferCapacity
+import app.anim.Transition
+import app.annotation.EventSubscriber
+import app.ui.banner.BannerItem
+import app.call3.FollowType
+import app.controller.LiveRoomController
+import app.eventbus.Subscribe
+import app.lifecycle.toLifecycleScope
+import app.live.command.InteractionAvatarCmd
+import app.live3.LiveRoomService
+import app.locator.ResourceHelper
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Shows an intimacy level-up banner, with both avatars and the level icon, for each
+ * InteractionAvatarCmd.
+ */
+@EventSubscriber
+class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
+    LiveRoomController(rootView, lifecycleOwner) {
+
+    private var intimacyController: AnimatedViewHost? = null
+
+    override fun initViews(root: View) {
+        // If the container is missing, the controller stays null and later events are dropped.
+        root.findViewById<ViewGroup>(R.id.n_v)?.let { container ->
+            intimacyController = AnimatedViewHost(
+                container = container,
+                scope = lifecycleOwner.toLifecycleScope(),
+                bufferCapacity = BufferCapacity.Unlimited,
+                transition = Transition.Defaults.FADE,
+            )
+        }
+    }
+
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onIntimacyLevelUp(event: InteractionAvatarCmd) {
+        // tryEmit does not suspend. The controller was built with an unlimited buffer for these
+        // items.
+        intimacyController?.events?.tryEmit(
+            BannerItem(
+                leftImageUrl = event.getSelfAvatar(),
+                rightImageUrl = event.getTargetAvatar(),
+                labelUrl = event.getLevelIcon(),
+                targetUid = event.targetUid,
+                onClick = { uid ->
+                    ResourceHelper.requireService(LiveRoomService::class.java)
+                        .showUserCard(host, uid, FollowType.Intimacy)
+                },
+            )
+        )
+    }
+}

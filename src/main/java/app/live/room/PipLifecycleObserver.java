@@ -1,0 +1,58 @@
+package app.live.room;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import app.chatroom3.LiveRoomReporter;
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
+
+/**
+ * Tracks the time spent in picture-in-picture through floatVisible. It is set on pause only when
+ * the activity is in PiP, and cleared on resume and on every event not handled here.
+ */
+public final class PipLifecycleObserver implements LifecycleEventObserver {
+    public final PipManager host;
+
+    public PipLifecycleObserver(PipManager host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        PipManager pipManager = this.host;
+        switch (event) {
+            case ON_RESUME:
+                // Reports the end of a PiP period only if one was recorded on pause.
+                if (pipManager.floatVisible) {
+                    LiveRoomReporter.INSTANCE.getClass();
+                    LiveRoomReporter.reportPipTime(true);
+                }
+                pipManager.floatVisible = false;
+                return;
+            case ON_PAUSE:
+                // Entering PiP pauses the activity, so this is where a PiP period starts and its
+                // start is reported.
+                if (PipPermissionUtils.isActivityInPip(pipManager.host != null ? pipManager.host : null)) {
+                    pipManager.floatVisible = true;
+                    LiveRoomReporter.INSTANCE.getClass();
+                    LiveRoomReporter.reportPipTime(false);
+                    return;
+                }
+                return;
+            case ON_STOP:
+                // Stopping while floating sends a leave for the live id, which may be null, and
+                // reports the end. floatVisible stays set, so a later ON_RESUME still sees it.
+                if (pipManager.floatVisible) {
+                    BaseRoomParams baseRoomParams = pipManager.roomParams;
+                    PipManager.sendRoomEnterLeave(baseRoomParams != null ? baseRoomParams.getLiveId() : null, LiveRoomReporter.sessionTag, false);
+                    LiveRoomReporter.INSTANCE.getClass();
+                    LiveRoomReporter.reportPipTime(true);
+                    return;
+                }
+                return;
+            default:
+                pipManager.floatVisible = false;
+                return;
+        }
+    }
+}

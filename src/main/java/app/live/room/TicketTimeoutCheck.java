@@ -1,0 +1,69 @@
+package app.live.room;
+
+import Async.CoroutineScope;
+import Async.DelayHelper;
+import Coroutines.Continuation2;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Coroutines2.SuspendLambda;
+import Functions.Function2;
+import Kotlin.Result2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+import app.audio2.Logger;
+import app.text.AppHelper;
+import com.alnera.video.vibe.lib_commons.model.TicketEntity;
+
+/**
+ * Coroutine body that hands the ticket to LocalTicketUpdater through DelayHelper.delay with 2000
+ * ms. Any failure the updater returns is logged and never rethrown.
+ */
+public final class TicketTimeoutCheck extends SuspendLambda implements Function2 {
+    public int state;
+    public final TicketEntity ticket;
+
+    public TicketTimeoutCheck(TicketEntity entity, Continuation2<? super TicketTimeoutCheck> continuation) {
+        super(2, (Continuation2) continuation);
+        this.ticket = entity;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2) new TicketTimeoutCheck(this.ticket, (Continuation2) continuation);
+    }
+
+    @Override // Functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TicketTimeoutCheck) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.state;
+        // State 0 is the first run and 1 is the resume after the delay. Any other value is an
+        // illegal resume.
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultKt.throwOnFailure(obj);
+        } else {
+            ResultKt.throwOnFailure(obj);
+            LocalTicketUpdater localTicketUpdater = new LocalTicketUpdater(this.ticket, null);
+            // Set before suspending so the resume enters the state 1 branch instead of building a
+            // second updater.
+            this.state = 1;
+            obj = DelayHelper.delay(2000L, localTicketUpdater, this);
+            if (obj == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        // The result is read as a Result2, which is what LocalTicketUpdater returns. A failure
+        // only produces a log line.
+        Throwable exceptionOrNull = Result2.exceptionOrNull(((Result2) obj).unbox());
+        if (exceptionOrNull != null) {
+            Logger.INSTANCE.error(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("upd(ate) lo*cal+ ti,meo-ut"));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.live.room
+
+import android.view.View
+import app.device2.RoomActivity
+import app.live.room.activity.LiveRoomActivity
+
+class TicketVisibilityCallback(
+    private val host: AnchorCard
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val liveRoom = host.fragment as? LiveRoomActivity ?: return
+        // A gone task layout is read as a double room.
+        val isDoubleRoom = host.taskLayout?.visibility == View.GONE
+        RoomActivity.applyOrientationDefaults(liveRoom, isDoubleRoom, 2)
+    }
+}

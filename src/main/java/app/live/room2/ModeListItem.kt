@@ -1,0 +1,46 @@
+package app.live.room2
+
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.runtime.Fv
+import app.text.AppHelper
+import app.viewmodel.RoomViewModel
+import app.widget.SelectableItem
+
+class ModeListItem(
+    private val items: List<RoomMode>,
+    private val selectedMode: RoomMode,
+    private val viewModel: RoomViewModel,
+) : (cAb.iq, Int, Fv, Int) -> Unit {
+    override fun invoke(scope: cAb.iq, index: Int, fv: Fv, changed: Int) {
+        AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
+        var dirty = if (changed and 6 == 0) {
+            (if (fv.aOW(scope)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if (changed and 0x30 == 0) {
+            dirty = dirty or (if (fv.`is`(index)) 32 else 16)
+        }
+        if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
+            val mode = items[index]
+            fv.aOY(-1781352592)
+            val selected = selectedMode == mode
+            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            fv.aOY(2020747779)
+            val viewModel = this.viewModel
+            val invalid = fv.ayx(viewModel) or fv.aOW(mode)
+            var onClick = fv.anr()
+            if (invalid || onClick === Fv.iZ.iZ) {
+                onClick = SelectModeAction(viewModel, mode)
+                fv.ab1(onClick)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val action = onClick as () -> Unit
+            fv.aGb()
+            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1044760081, ModeLabel(mode), fv), fv, 3078, 0)
+            fv.aGb()
+        } else {
+            fv.ax0()
+        }
+    }
+}

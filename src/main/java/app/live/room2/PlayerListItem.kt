@@ -1,0 +1,48 @@
+package app.live.room2
+
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.runtime.Fv
+import androidx.compose.runtime.eUc_2
+import app.room.PlayerItem
+import app.text.AppHelper
+import app.viewmodel.RoomViewModel
+import app.widget.SelectableItem
+
+class PlayerListItem(
+    private val items: List<PlayerItem>,
+    private val viewModel: RoomViewModel,
+    private val selectedState: eUc_2<PlayerItem?>,
+) : (cAb.iq, Int, Fv, Int) -> Unit {
+    override fun invoke(scope: cAb.iq, index: Int, fv: Fv, changed: Int) {
+        AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
+        var dirty = if (changed and 6 == 0) {
+            (if (fv.aOW(scope)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if (changed and 0x30 == 0) {
+            dirty = dirty or (if (fv.`is`(index)) 32 else 16)
+        }
+        if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
+            val item = items[index]
+            fv.aOY(782291349)
+            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            val selected = item == selectedState.value
+            fv.aOY(1410709539)
+            val viewModel = this.viewModel
+            val invalid = fv.ayx(viewModel) or fv.ayx(item)
+            var onClick = fv.anr()
+            if (invalid || onClick === Fv.iZ.iZ) {
+                onClick = SelectPlayerItemAction(viewModel, item)
+                fv.ab1(onClick)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val action = onClick as () -> Unit
+            fv.aGb()
+            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1506086020, TitleText(item), fv), fv, 3078, 0)
+            fv.aGb()
+        } else {
+            fv.ax0()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.live.room2
+
+import androidx.compose.runtime.Fv
+
+/**
+ * 房间内容区域 Composable
+ */
+class RoomContentSection(
+    private val owner: LiveRoomFragment,
+) : (Fv, Int) -> Unit {
+    override fun invoke(composer: Fv, changed: Int) {
+        if (changed and 3 == 2 && composer.zo()) {
+            composer.ax0()
+        } else {
+            val owner = owner
+            val viewModel = owner.roomViewModel
+            composer.aOY(-289367129)
+            val invalid = composer.ayx(owner)
+            var onOpen = composer.anr()
+            if (invalid || onOpen === Fv.iZ.iZ) {
+                onOpen = RoomServiceLauncher(owner)
+                composer.ab1(onOpen)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val action = onOpen as () -> Unit
+            composer.aGb()
+            RoomContent(androidx.compose.foundation.layout.ty.c3, action, viewModel, composer, 6, 0)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.live.room2
+
+import app.viewmodel.RoomViewModel
+
+class SelectModeAction(
+    private val viewModel: RoomViewModel,
+    private val mode: RoomMode,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.selectTab(mode)
+    }
+}

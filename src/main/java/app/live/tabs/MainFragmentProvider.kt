@@ -1,0 +1,14 @@
+package app.live.tabs
+
+import androidx.fragment.app.Fragment
+import app.session3.FragmentHost
+import app.text.removeMarkers
+import com.alnera.lib.ralratia.RalraTia
+
+object MainFragmentProvider : () -> Fragment {
+    override fun invoke(): Fragment {
+        // Falls back to LiveHomeFragment when no FragmentHost is registered or it returns null.
+        val caller = RalraTia.service(FragmentHost::class.java)
+        return caller?.getFragment("fro(m_a)nch*or_+mai,n".removeMarkers()) ?: LiveHomeFragment()
+    }
+}

@@ -1,0 +1,14 @@
+package app.live.tabs;
+
+import adapter.LiveWallAdapter;
+
+/**
+ * Holds a LiveWallAdapter under the name state and has no behaviour of its own.
+ */
+public final class ThemeHolder {
+    public final LiveWallAdapter state;
+
+    public ThemeHolder(LiveWallAdapter liveWallAdapter) {
+        this.state = liveWallAdapter;
+    }
+}

@@ -1,0 +1,190 @@
+package app.live.task;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.GraphRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import crash.CrashLogger;
+import processing.SettingsHolder;
+import settings.ConfigResponse2;
+import settings.FeatureManager;
+import telemetry.AppEventUtils;
+import app.text.AppHelper;
+
+/**
+ * bufferedEvents wait for the next request; inFlightEvents belong to the request under way.
+ * Together they hold at most 1000 events, and extra events only increase numSkipped.
+ */
+public final class AppEventQueue {
+   public final ConfigResponse2 applicationId;
+   public final String sessionName;
+   public ArrayList<BillingManager> bufferedEvents;
+   public final ArrayList<BillingManager> inFlightEvents;
+   public int numSkipped;
+
+   public AppEventQueue(ConfigResponse2 applicationId, String sessionName) {
+      this.applicationId = applicationId;
+      this.sessionName = sessionName;
+      this.bufferedEvents = new ArrayList<>();
+      this.inFlightEvents = new ArrayList<>();
+   }
+
+   /**
+    * Called once a response is handled. On error, in-flight events return to the buffer for the
+    * next flush; otherwise they are dropped. numSkipped resets either way.
+    */
+   public final synchronized void finishFlush(boolean retryEvents) {
+      if (!CrashLogger.disabledClasses.contains(this)) {
+         try {
+            if (retryEvents) {
+               this.bufferedEvents.addAll(this.inFlightEvents);
+            }
+
+            this.inFlightEvents.clear();
+            this.numSkipped = 0;
+         } catch (Throwable e) {
+            CrashLogger.report(this, e);
+         }
+      }
+
+   }
+
+   public final synchronized void addEvent(BillingManager event) {
+      if (!CrashLogger.disabledClasses.contains(this)) {
+         try {
+            // at most 1000 events are held; further ones are only counted
+            if (this.bufferedEvents.size() + this.inFlightEvents.size() >= 1000) {
+               ++this.numSkipped;
+            } else {
+               this.bufferedEvents.add(event);
+            }
+         } catch (Throwable e) {
+            CrashLogger.report(this, e);
+         }
+      }
+
+   }
+
+   /**
+    * Counts only buffered events. Events already in flight are not included.
+    */
+   public final synchronized int getEventCount() {
+      if (CrashLogger.disabledClasses.contains(this)) {
+         return 0;
+      }
+
+      try {
+         return this.bufferedEvents.size();
+      } catch (Throwable e) {
+         CrashLogger.report(this, e);
+         return 0;
+      }
+   }
+
+   /**
+    * Swaps in a new list instead of clearing the old one, so later addEvent calls do not change
+    * the list returned. Returns null when disabled or on failure.
+    */
+   public final synchronized List<BillingManager> drainEvents() {
+      List<BillingManager> events;
+      if (CrashLogger.disabledClasses.contains(this)) {
+         events = null;
+      } else {
+         try {
+            events = this.bufferedEvents;
+            this.bufferedEvents = new ArrayList<>();
+         } catch (Throwable e) {
+            CrashLogger.report(this, e);
+            events = null;
+         }
+      }
+
+      return events;
+   }
+
+   public final int prepareRequest(GraphRequest request, Context context, boolean includeImplicitEvents, boolean limitEventUsage) {
+      if (CrashLogger.disabledClasses.contains(this)) {
+         return 0;
+      }
+
+      try {
+         int skipped;
+         JSONArray events;
+         JSONArray operationalParameters;
+         // Moving events to in-flight and building the JSON happen under one lock, so no event can
+         // be added between these steps.
+         synchronized (this) {
+            skipped = this.numSkipped;
+            SettingsHolder.snapshot(this.bufferedEvents);
+            this.inFlightEvents.addAll(this.bufferedEvents);
+            this.bufferedEvents.clear();
+            events = new JSONArray();
+            operationalParameters = new JSONArray();
+
+            // Goes over every in-flight event, including any left from an earlier request.
+            // Implicit events that are not allowed stay in flight but are left out of the JSON.
+            for (BillingManager event : this.inFlightEvents) {
+               if (!includeImplicitEvents && event.getIsImplicit()) {
+                  continue;
+               }
+
+               events.put(event.toJson());
+               operationalParameters.put(event.parameters());
+            }
+
+            // Returning 0 tells the caller that no request or callback is needed.
+            if (events.length() == 0) {
+               return 0;
+            }
+         }
+
+         // Runs outside the lock and uses the skipped count captured inside it.
+         this.attachEventsToRequest(request, context, skipped, events, operationalParameters, limitEventUsage);
+         return events.length();
+      } catch (Throwable e) {
+         CrashLogger.report(this, e);
+         return 0;
+      }
+   }
+
+   public final void attachEventsToRequest(GraphRequest request, Context context, int skipped, JSONArray events, JSONArray operationalParameters, boolean limitEventUsage) {
+      if (!CrashLogger.disabledClasses.contains(this)) {
+         try {
+            JSONObject graphObject;
+            try {
+               graphObject = AppEventUtils.buildParams(AppEventUtils.EventType.CUSTOM_APP_EVENTS, this.applicationId, this.sessionName, limitEventUsage, context);
+               if (this.numSkipped > 0) {
+                  graphObject.put(AppHelper.removeMarkers("num(_sk)ipp*ed_+eve,nts"), skipped);
+               }
+            } catch (JSONException e) {
+               // If the JSON cannot be built, the request is sent with an empty object instead.
+               graphObject = new JSONObject();
+            }
+
+            request.c3 = graphObject;
+            Bundle parameters = request.is;
+            String eventsJson = events.toString();
+            parameters.putString(AppHelper.removeMarkers("cus(tom)_ev*ent+s"), eventsJson);
+            // Custom events are always attached. Operational parameters are attached only while
+            // this feature is enabled.
+            if (FeatureManager.isEnabled(FeatureManager.Feature.IapLoggingLib5To7)) {
+               parameters.putString(AppHelper.removeMarkers("ope(rat)ion*al_+par,ame-ter.s"), operationalParameters.toString());
+            }
+
+            request.n0 = eventsJson;
+            request.is = parameters;
+         } catch (Throwable e) {
+            CrashLogger.report(this, e);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,58 @@
+package app.live.task;
+
+import crash.CrashLogger;
+import telemetry.TelemetryConfig;
+import app.text.AppHelper;
+
+public final class AppEventStore {
+
+   /**
+    * Synchronized on the class, so saveAll and saveEvent never build or commit at the same time. A
+    * null queue throws before the commit, and queues drained earlier in the loop stay empty.
+    */
+   public static final synchronized void saveAll(ABTestResponse events) {
+      if (!CrashLogger.disabledClasses.contains(AppEventStore.class)) {
+         try {
+            int sendStatus = TelemetryConfig.sendStatus;
+            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
+
+            for (CouponDetail key : events.keys()) {
+               AppEventQueue queue = events.queueFor(key);
+               if (queue == null) {
+                  String message = AppHelper.removeMarkers("Req(uir)ed *val+ue ,was- nu.ll.");
+                  throw new IllegalStateException(message.toString());
+               }
+
+               store.put(key, queue.drainEvents());
+            }
+
+            AlarmNotifyRequest.commit(store);
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventStore.class, e);
+         }
+      }
+
+   }
+
+   /**
+    * Drains and commits only this one queue, in a fresh builder. Any Throwable is reported and not
+    * rethrown.
+    */
+   public static final synchronized void saveEvent(CouponDetail key, AppEventQueue queue) {
+      if (!CrashLogger.disabledClasses.contains(AppEventStore.class)) {
+         try {
+            int sendStatus = TelemetryConfig.sendStatus;
+            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
+            store.put(key, queue.drainEvents());
+            AlarmNotifyRequest.commit(store);
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventStore.class, e);
+         }
+      }
+
+   }
+
+   static {
+      new AppEventStore();
+   }
+}

@@ -1,0 +1,275 @@
+package app.live.task;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+
+import broadcast.BroadcastHub;
+import crash.CrashLogger;
+import debug.DebugRegistry;
+import debug.DebugSwitch;
+import app.ui11.DispatchTask;
+import runner.IndexedTask;
+import app.profile2.LogCategory;
+import settings.AttachClickListener;
+import settings.CacheEntry;
+import settings.CacheLog;
+import settings.ResponseCache;
+import tasks.TriggerTask;
+import app.text.AppHelper;
+
+/**
+ * Holds the shared event accumulator and one single-thread executor. Each method returns early,
+ * with null where a value is expected, while the class is in CrashLogger.disabledClasses, and
+ * reports any Throwable instead of throwing it.
+ */
+public final class AppEventsManager {
+   public static final String logTag;
+   public static final int flushLimit = 100;
+   public static volatile ABTestResponse eventAccumulator;
+   public static final ScheduledExecutorService executor;
+   public static final IndexedTask flushLock;
+   public static ScheduledFuture<?> scheduledFlush;
+
+   /**
+    * Only queues work. The executor has a single thread, so flushes queued here run one at a time
+    * in the order they were queued.
+    */
+   public static final void flushAsync(SyncTrigger reason) {
+      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+         try {
+            executor.execute(new TriggerTask(reason, 4));
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+         }
+      }
+
+   }
+
+   /**
+    * Returns one request per key whose queue yields events; keys with nothing to send are left
+    * out. A null queue aborts the whole build and returns null. limitEventUsage is computed once
+    * and shared by all requests.
+    */
+   public static final ArrayList buildRequests(ABTestResponse events, ContextHolder flushState) {
+      if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+         return null;
+      } else {
+         try {
+            boolean limitEventUsage = com.facebook.iq.up(com.facebook.iq.iZ());
+            ArrayList<GraphRequest> requests = new ArrayList<>();
+
+            for (CouponDetail key : events.keys()) {
+               AppEventQueue queue = events.queueFor(key);
+               if (queue == null) {
+                  String message = AppHelper.removeMarkers("Req(uir)ed *val+ue ,was- nu.ll.");
+                  throw new IllegalStateException(message.toString());
+               }
+
+               GraphRequest request = buildRequest(key, queue, limitEventUsage, flushState);
+               if (request != null) {
+                  requests.add(request);
+                  if (DebugSwitch.enabled) {
+                     HashSet<Integer> requestIds = DebugRegistry.appEventRequestIds;
+                     AttachClickListener.post(new DispatchTask(request, 6));
+                  }
+               }
+            }
+
+            return requests;
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+            return null;
+         }
+      }
+   }
+
+   public static final void flushAndNotify(SyncTrigger reason) {
+      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+         try {
+            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
+            eventAccumulator.fill(store);
+
+            ContextHolder flushState;
+            try {
+               // An Exception here ends the method with no broadcast. Other Throwables go to the
+               // outer handler.
+               flushState = flushEvents(reason, eventAccumulator);
+            } catch (Exception e) {
+               Log.w(logTag, AppHelper.removeMarkers("Cau(ght) un*exp+ect,ed -exc.ept/ion0 wh1ile2 fl3ush4ing5 ap6p e7ven8ts:9 "), e);
+               return;
+            }
+
+            // The broadcast is sent only when at least one request was built. It carries the
+            // summed event count and the flush result as they stand at this point.
+            if (flushState != null) {
+               Intent intent = new Intent(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2ED"));
+               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_NU1M_E2VEN3TS_4FLU5SHE6D"), flushState.numEvents);
+               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2_RE3SUL4T"), flushState.flushResult);
+               BroadcastHub.get(com.facebook.iq.iZ()).send(intent);
+            }
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+         }
+      }
+   }
+
+   /**
+    * Returns null when there is nothing to send, and then no broadcast follows. buildRequest adds
+    * to flushState.numEvents while the requests are built.
+    */
+   public static final ContextHolder flushEvents(SyncTrigger reason, ABTestResponse events) {
+      if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+         return null;
+      } else {
+         try {
+            ContextHolder flushState = new ContextHolder();
+            flushState.flushResult = HostBonus.SUCCESS;
+            ArrayList requests = buildRequests(events, flushState);
+            if (requests.isEmpty()) {
+               return null;
+            } else {
+               CacheLog.Stats stats = CacheLog.instance;
+               LogCategory category = LogCategory.REQUESTS;
+               AppHelper.removeMarkers("Flu(shi)ng *%d +eve,nts- du.e t/o %0s.");
+               reason.toString();
+               com.facebook.iq.Fv();
+
+               // Every request is built before this loop starts, so numEvents already holds the
+               // total for the flush.
+               for (GraphRequest request : (ArrayList<GraphRequest>) requests) {
+                  request.c3();
+               }
+
+               return flushState;
+            }
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+            return null;
+         }
+      }
+   }
+
+   /**
+    * Returns null when the queue contributes no events. In that case no callback is attached and
+    * nothing is added to numEvents.
+    */
+   public static final GraphRequest buildRequest(CouponDetail key, AppEventQueue queue, boolean limitEventUsage, ContextHolder flushState) {
+      Set<Object> disabledClasses = CrashLogger.disabledClasses;
+      if (disabledClasses.contains(AppEventsManager.class)) {
+         return null;
+      } else {
+         try {
+            String appId = key.appId();
+            CacheEntry cacheEntry = ResponseCache.get(appId, false);
+            String graphField = GraphRequest.zo;
+            GraphRequest request = GraphRequest.iq.zX(null, String.format(AppHelper.removeMarkers("%s/(act)ivi*tie+s"), Arrays.copyOf(new Object[]{appId}, 1)), null, null);
+            request.Fv = true;
+            Bundle parameters = request.is;
+            // A request may have no parameter bundle yet. A new one is used and written back to
+            // the request below.
+            if (parameters == null) {
+               parameters = new Bundle();
+            }
+
+            parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.accessToken());
+            synchronized (ConnectionRegistry.getLock()) {
+               disabledClasses.contains(ConnectionRegistry.class);
+            }
+            String instanceId = ConnectionRegistry.instanceId;
+            String referrer = ConnectionRegistry.INSTANCE.getReferrer();
+            if (referrer != null) {
+               parameters.putString(AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"), referrer);
+            }
+
+            request.is = parameters;
+            // Implicit events are included only when a cache entry exists and is valid. A missing
+            // entry counts as false.
+            int eventCount = queue.prepareRequest(request, com.facebook.iq.iZ(), cacheEntry != null ? cacheEntry.valid : false, limitEventUsage);
+            if (eventCount != 0) {
+               // Sums across all keys of one flush, e.g. queues giving 3 and 5 events leave
+               // numEvents at 8.
+               flushState.numEvents += eventCount;
+               // The callback gets the same queue and flushState, so the response can settle
+               // in-flight events and the overall result.
+               request.zo(new AlarmNotifyResponse(key, request, queue, flushState));
+               return request;
+            }
+
+            return null;
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+            return null;
+         }
+      }
+   }
+
+   /**
+    * No error gives SUCCESS, error code -1 gives NO_CONNECTIVITY, and any other error gives
+    * SERVER_ERROR.
+    */
+   public static final void handleResponse(com.facebook.wb response, CouponDetail key, ContextHolder flushState, AppEventQueue queue) {
+      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+         try {
+            FacebookRequestError error = response.c3;
+            AppHelper.removeMarkers("Suc(ces)s");
+            HostBonus success = HostBonus.SUCCESS;
+            HostBonus result;
+            if (error != null) {
+               // error code -1 means the request never reached the server
+               if (error.c1() == -1) {
+                  AppHelper.removeMarkers("Fai(led): N*o C+onn,ect-ivi.ty");
+                  result = HostBonus.NO_CONNECTIVITY;
+               } else {
+                  String.format(AppHelper.removeMarkers("Fai(led):\n * Re+spo,nse-: %.s\n / Er0ror1 %s"), Arrays.copyOf(new Object[]{response.toString(), error.toString()}, 2));
+                  result = HostBonus.SERVER_ERROR;
+               }
+            } else {
+               result = success;
+            }
+
+            LogCategory category = LogCategory.REQUESTS;
+            com.facebook.iq.Fv();
+            // In-flight events go back to the buffer on any error, not only on lost connectivity.
+            // On success they are dropped.
+            queue.finishFlush(error != null);
+            HostBonus noConnectivity = HostBonus.NO_CONNECTIVITY;
+            if (result == noConnectivity) {
+               // Only a lost connection hands an ActivityStateTracker for this key and queue to
+               // another executor.
+               com.facebook.iq.is().execute(new ActivityStateTracker(0, key, queue));
+            }
+
+            // Once NO_CONNECTIVITY is set it stays, and later responses in the same flush cannot
+            // replace it. Otherwise the latest error wins, and a success never overwrites an
+            // earlier error.
+            if (result != success && flushState.flushResult != noConnectivity) {
+               flushState.flushResult = result;
+            }
+         } catch (Throwable e) {
+            CrashLogger.report(AppEventsManager.class, e);
+         }
+      }
+
+   }
+
+   static {
+      // Runs once per class load. logTag is the full class name.
+      new AppEventsManager();
+      logTag = AppEventsManager.class.getName();
+      eventAccumulator = new ABTestResponse();
+      executor = Executors.newSingleThreadScheduledExecutor();
+      flushLock = new IndexedTask(1);
+   }
+}

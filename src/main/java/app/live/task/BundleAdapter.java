@@ -1,0 +1,66 @@
+package app.live.task;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.netease.nimlib.util.f;
+import com.netease.nimlib.session.reliable.c_2;
+
+import cache.CacheHolder;
+import crash.CrashLogger;
+import settings.FeatureManager;
+
+public final class BundleAdapter
+   implements FeatureManager.Listener, Bundleable.Creator, Id3Decoder.FramePredicate, f.a {
+   public final int id;
+
+   public BundleAdapter(int id) {
+      this.id = id;
+   }
+
+   @Override
+   public final void onChanged(boolean enabled) {
+      if (enabled) {
+         CacheHolder instance = CacheHolder.INSTANCE;
+         if (!CrashLogger.disabledClasses.contains(CacheHolder.class)) {
+            try {
+               // isLoaded becomes true only if pendingIcons is non-empty after initCache. An init
+               // that leaves it empty runs again on the next enable.
+               if (!CacheHolder.isLoaded) {
+                  CacheHolder.INSTANCE.initCache();
+                  CacheHolder.isLoaded = !CacheHolder.pendingIcons.isEmpty();
+               }
+            } catch (Throwable e) {
+               CrashLogger.report(CacheHolder.class, e);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
+      return Mp3Extractor.c1(majorVersion, id0, id1, id2, id3);
+   }
+
+   @Override
+   public final Bundleable fromBundle(Bundle bundle) {
+      // id 1 builds a PlaybackException; every other id builds an AdGroup.
+      switch (this.id) {
+         case 1:
+            return new PlaybackException(bundle);
+         default:
+            return AdPlaybackState.AdGroup.iZ(bundle);
+      }
+   }
+
+   @Override
+   public final Object transform(Object o) {
+      // The argument must be a String, or a ClassCastException is thrown.
+      return c_2.EY((String) o);
+   }
+}

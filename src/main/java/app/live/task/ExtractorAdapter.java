@@ -1,0 +1,93 @@
+package app.live.task;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
+import com.google.android.exoplayer2.source.chunk.MediaParserChunkExtractor;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.netease.nimlib.biz.response.e_2;
+import com.netease.nimlib.database.sql.b;
+import com.netease.nimlib.util.a_2;
+import com.netease.nimlib.util.f;
+import com.netease.nimlib.session.IMMessageImpl;
+
+import analytics.AnalyticsHolder;
+import crash.CrashLogger;
+import settings.FeatureManager;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One class serves several single-method callbacks. id changes behaviour only in transform; every
+ * other method ignores it.
+ */
+public final class ExtractorAdapter implements FeatureManager.Listener, ExtractorsFactory, Bundleable.Creator, ChunkExtractor.Factory, LibraryVersionComponent.VersionExtractor, f.a, a_2.a {
+   public final int id;
+
+   public ExtractorAdapter(int id) {
+      this.id = id;
+   }
+
+   @Override
+   public final void onChanged(boolean enabled) {
+      // Only a change to enabled acts, and disabling does nothing. isReady is set before
+      // recordInstall, so it is already true while that call runs.
+      if (enabled) {
+         AnalyticsHolder instance = AnalyticsHolder.INSTANCE;
+         if (!CrashLogger.disabledClasses.contains(AnalyticsHolder.class)) {
+            try {
+               AnalyticsHolder.isReady = true;
+               AnalyticsHolder.INSTANCE.recordInstall();
+            } catch (Throwable e) {
+               CrashLogger.report(AnalyticsHolder.class, e);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final Object transform(Object o) {
+      // id 5 expects an IMMessageImpl and any other id expects a String. An argument of the wrong
+      // type throws ClassCastException.
+      return this.id != 5 ? b.iZ((String) o) : e_2.iZ((IMMessageImpl) o);
+   }
+
+   @Override
+   public final Bundleable fromBundle(Bundle bundle) {
+      return TrackGroup.iZ(bundle);
+   }
+
+   @Override
+   public final Extractor[] createExtractors() {
+      return FlvExtractor.iZ();
+   }
+
+   @Override
+   public final Extractor[] createExtractors(Uri uri, Map map) {
+      return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, map);
+   }
+
+   @Override
+   public final ChunkExtractor createProgressiveMediaExtractor(int trackType, Format format, boolean enableEventMessageTrack, List closedCaptionFormats, TrackOutput playerEmsgTrackOutput, PlayerId playerId) {
+      return MediaParserChunkExtractor.iZ(trackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId);
+   }
+
+   @Override
+   public final String extract(Object o) {
+      // The argument must be a Context, or a ClassCastException is thrown.
+      return FirebaseCommonRegistrar.is((Context) o);
+   }
+}

@@ -1,0 +1,122 @@
+package app.live.task;
+
+import crash.CrashLogger;
+import logging.Logger;
+import processing.SettingsHolder;
+import settings.FeatureManager;
+import app.text.AppHelper;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PercentageRating;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor;
+import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtractor;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.alnera.video.vibe.thirdlib.agora_ui.ui.MyChronometer;
+import com.netease.nimlib.database.sql.b;
+import com.netease.nimlib.session.model.a;
+import com.netease.nimlib.util.a_2;
+import com.netease.nimlib.util.f;
+import com.netease.nimlib.session.IMMessageImpl;
+import com.netease.nimlib.session.reliable.c_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One class serves several single-method callbacks. id changes the result only in fromBundle and
+ * transform.
+ */
+public final class HlsAdapter
+   implements FeatureManager.Listener, Bundleable.Creator, ExtractorsFactory, HlsExtractorFactory, com.facebook.iq.iZ, MyChronometer.ChronometerTickListener, f.a, a_2.a {
+   public final int id;
+
+   public HlsAdapter(int id) {
+      this.id = id;
+   }
+
+   @Override
+   public final void onChanged(boolean enabled) {
+      // Only a change to enabled acts. isReady is set before fetchSettings, so it is already true
+      // while that call runs.
+      if (enabled) {
+         SettingsHolder instance = SettingsHolder.INSTANCE;
+         if (!CrashLogger.disabledClasses.contains(SettingsHolder.class)) {
+            try {
+               SettingsHolder.isReady = true;
+               SettingsHolder.INSTANCE.fetchSettings();
+            } catch (Throwable e) {
+               CrashLogger.report(SettingsHolder.class, e);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) {
+      return MediaParserHlsMediaChunkExtractor.iZ(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId);
+   }
+
+   @Override
+   public final Extractor[] createExtractors() {
+      return Mp3Extractor.iZ();
+   }
+
+   @Override
+   public final Extractor[] createExtractors(Uri uri, Map map) {
+      // Unlike the no-argument overload, this one passes the adapter itself along with the uri and
+      // map.
+      return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, map);
+   }
+
+   @Override
+   public final Bundleable fromBundle(Bundle bundle) {
+      // 1 gives a PercentageRating, 3 gives an AdPlaybackState, and every other id gives a
+      // SelectionOverride.
+      switch (this.id) {
+         case 1:
+            return PercentageRating.c1(bundle);
+         case 3:
+            return AdPlaybackState.iZ(bundle);
+         default:
+            return DefaultTrackSelector.SelectionOverride.iZ(bundle);
+      }
+   }
+
+   @Override
+   public final void onInitialized() {
+      // Only logs a message; initialization triggers nothing else here.
+      Logger.instance.d(AppHelper.removeMarkers("Gam(eUs)erM*grS+erv,ice"), AppHelper.removeMarkers("ini(t f)ace*boo+k s,dk -fin.ish/ed"));
+   }
+
+   @Override
+   public final Object transform(Object o) {
+      // id 8 casts the argument to a, 9 passes it on uncast, and any other id casts to
+      // IMMessageImpl. A mismatched type throws ClassCastException.
+      switch (this.id) {
+         case 8:
+            return ((a) o).a();
+         case 9:
+            return b.c3(o);
+         default:
+            return c_2.zX((IMMessageImpl) o);
+      }
+   }
+
+   @Override
+   public final void onTick(MyChronometer chronometer) {
+      chronometer.getText().toString();
+   }
+}

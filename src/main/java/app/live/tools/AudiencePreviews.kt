@@ -1,0 +1,19 @@
+package app.live.tools
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview
+@Composable
+fun PreviewAudienceT() {
+    // Shows option 1 preselected and option 2 in its disabled style.
+    val options = listOf(
+        MicState(type = 1, enabled = true),
+        MicState(type = 2, enabled = false),
+    )
+    AudienceOptions(
+        options = options,
+        selected = options[0],
+        onSelect = {},
+    )
+}

@@ -1,0 +1,50 @@
+package app.live.tools
+
+import androidx.compose.foundation.layout.ty
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import app.layout.RelationApi
+import app.modifier.throttledClickable
+import com.alnera.video.vibe.lib_commons.model.TicketInfo
+
+class TicketListContent(
+    private val tickets: List<TicketInfo>,
+    private val enabled: MutableState<Boolean>,
+    private val selectedTicket: MutableState<TicketInfo?>,
+) : (RelationApi, Composer, Int) -> Unit {
+    override fun invoke(scope: RelationApi, composer: Composer, changed: Int,) {
+        // Nothing changed since the last composition
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            tickets.forEach { ticket ->
+                val modifier = ty.EY(Modifier)
+                // The click action is remembered per ticket
+                composer.aOY(-1851710807)
+                // A new action is built only when the ticket changed or nothing is remembered yet.
+                // Enabled and selection are states read at click time, so a reused action still
+                // sees their current values.
+                val ticketChanged = composer.changed(ticket)
+                var action = composer.rememberedValue()
+                if (ticketChanged || action === Composer.Empty) {
+                    action = TicketSelectAction(ticket, enabled, selectedTicket)
+                    composer.updateRememberedValue(action)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val onClick = action as () -> Unit
+                composer.aGb()
+                // Each row is marked selected by equality with the current selection.
+                CountRow(
+                    modifier.throttledClickable(false, onClick, 63),
+                    selectedTicket.value == ticket,
+                    ticket.ticketCoins,
+                    ticket.ticketBeans,
+                    composer,
+                    0,
+                    0
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.live.ui2
+
+import android.content.Context
+import app.bitmap.DrawableBitmaps
+import app.draw.CanvasCacheScope
+import app.draw.DrawCacheResult
+import app.graphics.BitmapHolder
+import app.graphics.ColorRole
+import app.graphics.ColorValue
+import app.res.ResourceUtils
+import app.text.AppHelper
+import app.util2.AppUtils
+import com.alnera.video.vibe.R
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Builds the bordered, highlighted background and draws it behind the content. All brushes and
+ * bitmaps are rebuilt on every invoke.
+ */
+class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCacheResult {
+
+    // Pairs of floats are packed into a Long: x in the high 32 bits, y in the low 32 bits.
+    override fun invoke(scope: CanvasCacheScope): DrawCacheResult {
+        val borderBrush = ColorRole.horizontal(
+            AppHelper.listOf(
+                ColorValue(AppUtils.colorFromLong(0xCC3419B9L)),
+                ColorValue(AppUtils.colorFromLong(0xCC9C21E4L))
+            ),
+            0f,
+            14
+        )
+        val borderColor = AppUtils.colorFromInt(0x40FFFFFF)
+        val smallRadius = scope.density * 6
+        // Both halves hold the same radius, so each corner is circular. For example, density 2
+        // gives 12 px each way.
+        val smallCorner = (smallRadius.toRawBits().toLong() shl 32) or
+            (smallRadius.toRawBits().toLong() and 0xFFFFFFFFL)
+        val largeRadius = scope.density * 6.5f
+        val largeCorner = (largeRadius.toRawBits().toLong() shl 32) or
+            (largeRadius.toRawBits().toLong() and 0xFFFFFFFFL)
+
+        val topColors = AppHelper.listOf(
+            ColorValue(AppUtils.colorFromLong(0xFFFFFFFFL)),
+            ColorValue(AppUtils.colorFromInt(0x00FFFFFF))
+        )
+        val highlightLimit = 45f
+        // The top highlight runs from the origin to at most 45 dp on each axis. For example, a
+        // 200×60 px size at density 2 ends at (90, 60).
+        val topWidth = min(
+            Float.fromBits((scope.drawParams.size() shr 32).toInt()),
+            scope.density * highlightLimit
+        )
+        val topHeight = min(
+            Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt()),
+            scope.density * highlightLimit
+        )
+        val topHighlight = ColorRole.linear(
+            topColors,
+            0L,
+            (topWidth.toRawBits().toLong() shl 32) or (topHeight.toRawBits().toLong() and 0xFFFFFFFFL),
+            8
+        )
+
+        val bottomColors = AppHelper.listOf(
+            ColorValue(AppUtils.colorFromInt(0x00FFFFFF)),
+            ColorValue(AppUtils.colorFromLong(0x8AFFFFFFL))
+        )
+        // The bottom highlight starts 45 dp in from the far corner, clamped at 0. For the same
+        // 200×60 px size it starts at (110, 0) and ends at (200, 60).
+        val bottomStartX = max(
+            0f,
+            Float.fromBits((scope.drawParams.size() shr 32).toInt()) - scope.density * highlightLimit
+        )
+        val bottomStartY = max(
+            0f,
+            Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt()) - scope.density * highlightLimit
+        )
+        val bottomStart = (bottomStartX.toRawBits().toLong() shl 32) or
+            (bottomStartY.toRawBits().toLong() and 0xFFFFFFFFL)
+        val width = Float.fromBits((scope.drawParams.size() shr 32).toInt())
+        val height = Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt())
+        val bottomHighlight = ColorRole.linear(
+            bottomColors,
+            bottomStart,
+            (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xFFFFFFFFL),
+            8
+        )
+
+        val context = this.context
+        // A missing drawable leaves that overlay null instead of failing.
+        val firstOverlay = ResourceUtils.getDrawable(context, R.mipmap.ioc)
+            ?.let { DrawableBitmaps.toBitmap(it, 0, 0, 7) }
+            ?.let { BitmapHolder(it) }
+        val secondOverlay = ResourceUtils.getDrawable(context, R.mipmap.io1)
+            ?.let { DrawableBitmaps.toBitmap(it, 0, 0, 7) }
+            ?.let { BitmapHolder(it) }
+
+        return scope.drawBehind(
+            DrawBorderedLayers(
+                borderBrush,
+                largeCorner,
+                borderColor,
+                smallCorner,
+                topHighlight,
+                bottomHighlight,
+                firstOverlay,
+                secondOverlay
+            )
+        )
+    }
+}

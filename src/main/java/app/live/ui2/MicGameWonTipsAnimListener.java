@@ -1,0 +1,37 @@
+package app.live.ui2;
+
+import android.view.animation.Animation;
+
+import com.alnera.video.vibe.live.view.MicGameWonTipsView;
+
+import app.live.mic.MicGameWonPoster;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * When the animation ends, runs onEnd and then hides the tips view. Start and repeat events are
+ * ignored.
+ */
+public final class MicGameWonTipsAnimListener implements Animation.AnimationListener {
+    public final Function0<Unit> onEnd;
+    public final MicGameWonTipsView tipsView;
+
+    public MicGameWonTipsAnimListener(MicGameWonPoster onEnd, MicGameWonTipsView micGameWonTipsView) {
+        this.onEnd = onEnd;
+        this.tipsView = micGameWonTipsView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.onEnd.invoke();
+        this.tipsView.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,61 @@
+package app.live.ui3;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat.ChatGroupType;
+import chat.navigation.ChatScreenRouter;
+
+import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function0;
+import Functions.Function2;
+import Kotlin.Pair2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+/**
+ * This body never suspends. One invokeSuspend call builds the team chat screen for teamId and
+ * attaches it to the host dialog.
+ */
+public final class SessionOpenCoroutine extends SuspendLambda implements Function2 {
+    public final LiveChatDialog host;
+    public final String teamId;
+
+    public SessionOpenCoroutine(Continuation2 continuation2, LiveChatDialog liveChatDialog, String str) {
+        super(2, continuation2);
+        this.host = liveChatDialog;
+        this.teamId = str;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
+        return (Continuation2<Unit>) (Continuation2) new SessionOpenCoroutine(continuation2, this.host, this.teamId);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SessionOpenCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as the resume result is rethrown before any screen is built.
+        ResultKt.throwOnFailure(obj);
+        LiveChatDialog liveChatDialog = this.host;
+        ChatScreenRouter chatScreenRouter = liveChatDialog.chatScreenFactory;
+        ChatScreenType.LiveDialog liveDialog = new ChatScreenType.LiveDialog(liveChatDialog.getRoomType());
+        ChatGroupType chatGroupType = ChatGroupType.ChatList;
+        String str = this.teamId;
+        // The router returns the fragment with a Boolean callback. Both are passed on unchanged,
+        // with the same teamId, as a Team session.
+        Pair2<Fragment, Function0<Boolean>> pair = chatScreenRouter.newFragmentWithId(str, liveDialog, chatGroupType);
+        LiveChatDialog.attachChatScreen(liveChatDialog, pair.getFirst(), pair.getSecond(), str, SessionTypeEnum.Team);
+        return Unit.UnitValue;
+    }
+}

@@ -1,0 +1,685 @@
+package app.live2
+
+import app.analytics3.EventTracker
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.aI6
+import androidx.lifecycle.ahz
+import androidx.lifecycle.coroutineScope
+import anim.resetAnimation
+import anim.slideIn
+import app.live3.LiveRoomController
+import app.live3.LiveRoomInfo2
+import app.auth.flow.screens.login.LoginActivity
+import app.login.verify.VerifyCodeActivity
+import app.main.MainActivity
+import app.ui.pages.account.screens.InviteActivity
+import app.game.ui.SplashActivity
+import app.ui.pages.account.screens.WebActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
+import app.ui.pages.account.screens.settings.AccountSettingsActivity
+import app.ui.pages.live.anchor.activities.AnchorLiveActivity
+import app.ui.pages.live.room.activities.CallActivity
+import app.call.activity.CallWaitActivity
+import app.ui.pages.media.primary.LiveRoomActivity
+import app.ui.pages.media.secondary.ForegroundActivityProvider
+import app.eventbus.EventBus
+import call.CallResultCallback
+import call.CallStateListener
+import call.PlayErrorListener
+import calldialog.CallDialogLauncher
+import chat.ChatGroupType
+import cmd.PopupCmd
+import com.alnera.lib.images.InflaterCompat
+import com.alnera.video.vibe.DatingApplication
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.data.model.call.ShowMissedOutboundCallModel
+import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData
+import com.alnera.video.vibe.internal.dialog.CampaignRewardDialogs
+import com.alnera.video.vibe.internal.dialog.CloseClickListener
+import com.alnera.video.vibe.internal.dialog.CommonDialogFactory
+import com.alnera.video.vibe.internal.dialog.ConfirmClickListener
+import com.alnera.video.vibe.internal.dialog.GuideLiveDialog
+import com.alnera.video.vibe.internal.dialog.RechargeDialogTask
+import com.alnera.video.vibe.internal.dialog.RoomEvents
+import com.alnera.video.vibe.internal.dialog.WebReportDialog
+import com.alnera.video.vibe.lib_commons.model.GiftInfo
+import com.alnera.video.vibe.lib_commons.model.GuideData
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
+import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
+import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
+import app.audio2.ActivityTracker
+import common.DialogBuilder
+import common.Logger
+import app.audio2.ResourceUtils
+import app.audio2.SystemUtils
+import app.audio2.ToastUtils
+import config.RoomConfigRepository
+import coroutines.AppDispatchers
+import coroutines.launch
+import diagnostics.LogHelper
+import dialogutil.DialogSetup
+import event.AppEvent
+import app.aftercall.AfterCallFollowDialog
+import format.MessageBuilder
+import gift.GiftPanelRequest
+import chat.GiftPanelFragment
+import helper.MicSelector
+import helper.VideoUploadHelper
+import logging.ErrorLog
+import app.call8.MissedCallDialog
+import nav.ActivityStarter
+import app.config8.PageSource
+import app.coroutine2.PayLauncher
+import picker.ImagePicker
+import app.call3.FollowType
+import profile.ProfileTab
+import app.chatroom3.LiveRoomReporter
+import repository.CallRequestRepository
+import app.session2.GiftRepository
+import repository.LoginModule
+import repository.LoginStateStore
+import repository.MessageCenterRepository
+import room.LiveRoomHostActivity
+import app.device2.RoomStateUtil
+import router.CallEntry
+import app.upload3.DeepLinkNavigator
+import router.LiveStatusChecker
+import router.SocialShare
+import router.UriUploadTask
+import scene.SceneRequester
+import app.storage.ActivityUtils
+import session.CurrentRoomIdUtils
+import app.report3.LaunchTimer
+import app.coroutine.intrinsics.CommonUtils
+import uploadmodel.UploadViewModel
+import app.user.UserRepository
+import user.UserStateManager
+import util.AppHelpers
+import app.jsbridge.ApiServiceLocator
+import app.ui6.LtrDialog
+
+/**
+ * 主 App 侧对 [LiveRoomController] 的实现：礼物面板、页面跳转、各类弹窗以及用户与礼物数据的读取。
+ */
+class NavigationBridge : LiveRoomController {
+
+    /**
+     * This only acts when the foreground activity is a LiveRoomHostActivity or a
+     * PrivateRoomActivity; with any other screen, or none, nothing happens. An existing panel is
+     * updated in place, and a new one is added only when none is found under the tag.
+     */
+    override fun openGiftPanel(request: GiftPanelRequest) {
+        val activity = ActivityTracker.foregroundActivity
+        if (activity != null && (activity is LiveRoomHostActivity || activity is PrivateRoomActivity)) {
+            UserStateManager.refresh()
+            // The cast throws ClassCastException if either accepted activity type is not a
+            // FragmentActivity.
+            val fragmentActivity = activity as FragmentActivity
+            val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelpers.decode("gif(t_f)rag"))
+            val containerId = request.containerId
+            val group = activity.findViewById<ViewGroup>(containerId)
+            val from = request.from
+            if (fragment is GiftPanelFragment) {
+                // 面板已存在：直接更新参数与选中状态
+                group.slideIn(onEnd = GiftPanelShowCallback(group))
+                val targetUserId = request.targetUserId
+                val micUserInfo = request.micUserInfo
+                val micPosition = request.micPosition
+                val selectedIndex = fragment.selectedActionIndex()
+                val actionIndex = request.actionIndex
+                val actionChanged = selectedIndex != actionIndex
+                fragment.targetUserId = targetUserId
+                fragment.micUserInfo = micUserInfo
+                fragment.micPosition = micPosition
+                val tabTag = request.tabTag
+                fragment.selectedTabTag = tabTag
+                fragment.panelListener = request.panelListener
+                fragment.fromSource = from
+                // The index is also written into arguments because Android saves a fragment's
+                // arguments with its state, so the value survives recreation.
+                fragment.arguments?.putInt(AppHelpers.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
+                val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.targetBarContainerId)
+                fragment.targetBar?.bind(
+                    targetBarContainer,
+                    fragment.roomId,
+                    targetUserId,
+                    micUserInfo,
+                    fragment.anchorId,
+                    micPosition
+                )
+                // A micPosition of -1 or lower skips the mic selector. The selector is created
+                // lazily the first time a position of 0 or higher arrives.
+                if (micPosition > -1) {
+                    if (fragment.micSelector == null) {
+                        fragment.micSelector = MicSelector(fragment.rootView, fragment)
+                    }
+                    fragment.micSelector?.update(micPosition, from, micUserInfo, !fragment.isPrivateMode())
+                }
+                fragment.isPanelShowing = true
+                fragment.refreshPanel()
+                fragment.refreshBalance()
+                // When the action changes, the selection is reset before the gift list is marked
+                // for reload and reloaded.
+                if (actionChanged) {
+                    fragment.resetSelection()
+                }
+                if (actionChanged) {
+                    fragment.needsReload = true
+                    fragment.reloadGifts()
+                }
+                if (!tabTag.isNullOrBlank()) {
+                    val selectedTabTag = fragment.selectedTabTag
+                    if (!selectedTabTag.isNullOrBlank()) {
+                        val tabLayout = fragment.tabLayout
+                        if (tabLayout != null) {
+                            val tabCount = tabLayout.tabCount
+                            for (i in 0 until tabCount) {
+                                val tab = fragment.tabLayout?.getTabAt(i)
+                                // For a missing tab or tag, tab?.tag.toString() yields the text
+                                // "null", so the match is done on strings.
+                                if (tab?.tag.toString() == fragment.selectedTabTag) {
+                                    fragment.tabLayout?.getTabAt(i)?.select()
+                                    break
+                                }
+                            }
+                            // This runs after the loop even when no tab matched the tag.
+                            fragment.onTabTagSelected()
+                            return
+                        }
+                    }
+                } else if (request.selectBackpack) {
+                    fragment.backpackTab?.select()
+                } else {
+                    val tabLayout = fragment.tabLayout
+                    if (tabLayout != null && tabLayout.tabCount > 0) {
+                        tabLayout.selectTab(tabLayout.getTabAt(0))
+                    }
+                    // This is called even when tabLayout is null or empty.
+                    fragment.selectTab(0)
+                }
+                return
+            }
+            // A freshly added panel gets its animation reset rather than slideIn. The tag matches
+            // the lookups above and in isGiftPanelShowing and clearGuide, so a later call takes
+            // the reuse branch.
+            group.resetAnimation()
+            Logger.info(AppHelpers.decode("dq-(gif)t"), AppHelpers.decode("sho(w g)ift*Pan+el2, fr-om=") + from)
+            val tag = AppHelpers.decode("gif(t_f)rag")
+            val argsFactory = GiftPanelArgsFactory(request)
+            val supportFragmentManager = fragmentActivity.supportFragmentManager
+            val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+            // This runs only when the lookup above found nothing or found a fragment that is not a
+            // GiftPanelFragment, so a non-null result here is a fragment under this tag that is of
+            // another type.
+            val existing = supportFragmentManager.findFragmentByTag(tag)
+            if (existing != null) {
+                transaction.Wt(existing)
+            } else {
+                transaction.n0(
+                    containerId,
+                    transaction.`is`(argsFactory.invoke() as Bundle, GiftPanelFragment::class.java),
+                    tag,
+                    1
+                )
+            }
+            transaction.zo(true, true)
+        }
+    }
+
+    /**
+     * This throws ClassCastException if the store's value is not a LoginStateStore.
+     */
+    override suspend fun checkLogin(): Boolean = (LoginModule.store.value as LoginStateStore).check()
+
+    override fun showRechargeDialog(activity: FragmentActivity, sourceTag: String) {
+        // The task runs in the activity's lifecycle scope and is cancelled when the activity is
+        // destroyed.
+        activity.lifecycle.coroutineScope.launch(block = RechargeDialogTask(activity, sourceTag, null))
+    }
+
+    override fun showMessage(text: String) = MessageCenterRepository.postToast(text)
+
+    override suspend fun fetchProfile(userId: String): UserInfo? {
+        return UserRepository.getUserInfo(userId)
+    }
+
+    override fun openProfile(context: Context, userId: String) = DeepLinkNavigator.openUrl(context, userId)
+
+    override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
+
+    override fun bindStats(activity: FragmentActivity, listener: aI6) {
+        // For a finishing activity, the listener gets a failed UploadStatus right away and no
+        // upload is started.
+        if (ActivityUtils.isFinishing(activity)) {
+            listener.zq(UploadStatus(uploadSuccess = false, AppHelpers.decode("upl(oad) ca*nce+l.")))
+            return
+        }
+        val viewModel = ViewModelProvider(activity).get(UploadViewModel::class.java)
+        val root = activity.findViewById<View>(android.R.id.content)
+
+        val upload = VideoUploadHelper(root, activity, viewModel)
+        Logger.d(
+            AppHelpers.decode("App(Ser)vic*eIm+pl"),
+            AppHelpers.decode("dq-(web) up*loa+dVi,deo")
+        )
+        val uploadListener = VideoUploadCallback(listener, upload)
+        upload.uploadMode = 3
+        upload.maxDurationSeconds = 60
+        upload.uploadSource = AppHelpers.decode("fro(m_w)eb_*jsb")
+        upload.start(uploadListener)
+    }
+
+    override fun bindPlayer(activity: FragmentActivity, owner: ahz, listener: aI6) {
+        // For a finishing activity, the listener gets a failed UploadStatus right away and the
+        // picker is never opened.
+        if (ActivityUtils.isFinishing(activity)) {
+            listener.zq(UploadStatus(uploadSuccess = false, AppHelpers.decode("upl(oad) ca*nce+l.")))
+            return
+        }
+        val request = ImagePicker.from(activity).openGallery(1)
+        request.applyDefaults()
+        val config = request.config
+        config.selectionMode = 1
+        config.isCompress = true
+        config.isGif = false
+        request.setShowCamera(true)
+        config.enableCrop = true
+        request.forResult(ImagePickCallback(owner, listener))
+    }
+
+    override fun playVideo(activity: FragmentActivity, url: Uri, owner: ahz, listener: aI6) {
+        // The upload runs on the IO dispatcher within the owner's scope.
+        owner.launch(AppDispatchers.io, block = UriUploadTask(url, activity, listener, null))
+    }
+
+    /**
+     * If a profile screen is open, its answer wins even when an anchor live screen also exists. A
+     * null userInfo counts as not living.
+     */
+    override fun isLivingStatus(): Boolean {
+        val activity = ActivityTracker.findActivity(UserProfileActivity::class.java)
+        if (activity != null && activity is UserProfileActivity) {
+            return activity.userInfo?.isLivingStatus ?: false
+        }
+        val anchorActivity = ActivityTracker.findActivity(AnchorLiveActivity::class.java)
+        if (anchorActivity != null && anchorActivity is AnchorLiveActivity) {
+            return anchorActivity.anchorUserInfo?.isLivingStatus ?: false
+        }
+        return false
+    }
+
+    override fun showGuide(data: GuideData) {
+        // Any exception from showing the guide is logged and swallowed, so callers never see it.
+        try {
+            GuideLiveDialog.showGuideForCurrentActivity(data)
+        } catch (e: Exception) {
+            ErrorLog.log(
+                "sho(wGu)ide*Liv+eDi,alo-g e.rro/r ",
+                StringBuilder(),
+                e,
+                Logger,
+                AppHelpers.decode("App(Ser)vic*eIm+pl")
+            )
+        }
+    }
+
+    override fun clearGuide() {
+        val activity = ActivityTracker.foregroundActivity
+        // This returns without doing anything when there is no foreground activity or it is not a
+        // FragmentActivity.
+        val aActivity = activity as? FragmentActivity ?: return
+        val target = AppHelpers.decode("gif(t_f)rag")
+        GiftRepository.hideFragmentView(aActivity, target)
+    }
+
+    override fun openRecharge(context: Context) {
+        val view = InflaterCompat.from(context).inflate(R.layout.d9q, null)
+        val dialog = DialogBuilder.create(context, view)
+        val closeView = DialogSetup.configureAndFind(dialog, false, false, view, R.id.nr5) as ImageView
+        closeView.setOnClickListener(CloseClickListener(closeView, dialog))
+        val confirmView = view.findViewById<TextView>(R.id.tvConfirm)
+        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog))
+        // The dialog and its listeners are built regardless. For a destroyed context, only the
+        // tracking event and show() are skipped.
+        if (!ActivityUtils.isDestroyed(context)) {
+            EventTracker.logInvitationDialogShown(AppHelpers.decode("sho(w"))
+            dialog.show()
+        }
+    }
+
+    override fun openMainActivity(activity: FragmentActivity) {
+        ActivityStarter.start(activity, MainActivity::class.java, null)
+    }
+
+    override fun createPlayerSession(activity: FragmentActivity, userId: String, onPlaySuccess: PlayResultListener, onPlayError: PlayErrorListener): LtrDialog = CommonDialogFactory.createDialog(activity, userId, onPlaySuccess, onPlayError)
+
+    override fun getCurrentRoomId(): String = CurrentRoomIdUtils.currentRoomId()
+
+    override fun showFollowDialog(activity: FragmentActivity, followData: AfterCallActionFollowData) = AfterCallFollowDialog.Launcher.show(activity, followData)
+
+    override fun openReport(context: Context, url: String) {
+        LogHelper.logValue("sta(rtP)age* ur+l=", url, AppHelpers.decode("App(Ser)vic*eIm+pl"))
+        DeepLinkNavigator.openUrl(context, url)
+    }
+
+    override fun isVipUser(): Boolean = LiveStatusChecker.isVipUser()
+
+    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.startPayment(context, extraInfo, scene, userId)
+
+    /**
+     * Any pending reward command is shown first, then the queue is walked. A queued item is
+     * removed only when its show call returns true, and an item that is not shown stays queued for
+     * a later call.
+     */
+    override fun dismissAll() {
+        val reward = CampaignRewardDialogs.pendingRewardCmd
+        if (reward != null) {
+            CampaignRewardDialogs.showCampaignDialog(reward)
+        }
+        val queue = CampaignRewardDialogs.pendingQueue
+        // Items are removed through the iterator because removing from the queue while looping
+        // over it throws ConcurrentModificationException on fail-fast collections.
+        val iterator = queue.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            if (item is CommonCampaignDialogCmd && CampaignRewardDialogs.tryShowCampaignDialog(item, force = false)) {
+                iterator.remove()
+            }
+            if (item is PopupCmd && CampaignRewardDialogs.shouldShowDialog(item, force = false)) {
+                iterator.remove()
+            }
+        }
+    }
+
+    override suspend fun fetchUserInfo(userId: String): UserInfo? = UserRepository.loadUserInfo(userId)
+
+    override fun showCallDialog(
+            activity: FragmentActivity,
+            targetUid: String,
+            action: String,
+            anchorId: String
+    ) = CallDialogLauncher.show(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId))
+
+    override fun isLiveStarted(): Boolean = LiveStatusChecker.isLiveStarted()
+
+    override fun refreshRoom() = RoomEvents.refreshEvent.post(Unit)
+
+    override fun isPlaying(): Boolean {
+        return LiveStatusChecker.isPlaying()
+    }
+
+    override fun pausePlayer() {
+        // The splash screen is started only when no MainActivity is tracked; otherwise this does
+        // nothing.
+        if (!ActivityTracker.containsActivityClass(MainActivity::class.java)) {
+            Logger.info(AppHelpers.decode("dq-(spl)ash"), AppHelpers.decode("to (spl)ash* ac+tiv,ity"))
+            SplashActivity.start(-1, DatingApplication.instance)
+        }
+    }
+
+    override fun leaveRoom() = Unit
+
+    override fun setMuted(isMuted: Boolean) = EventBus.post(AppEvent(4153, isMuted))
+
+    override fun enterRoom() {
+        val application = DatingApplication.instance
+        LaunchTimer(application)
+    }
+
+    override suspend fun fetchRoomState(
+            channel: String,
+            audioRoom: Boolean,
+            giftListener: aI6
+    ) {
+        // The channel's cache entry is cleared before loading, so getGiftList returns null for
+        // this channel until the cache is filled again instead of returning the old list.
+        GiftRepository.tabCache[channel] = null
+        GiftRepository.loadGifts(channel = channel, audioRoom = audioRoom, listener = giftListener)
+    }
+
+    override fun isGiftPanelShowing(activity: FragmentActivity): Boolean {
+        val fragment = activity.supportFragmentManager.findFragmentByTag(AppHelpers.decode("gif(t_f)rag"))
+        val panel = fragment as? GiftPanelFragment
+        // This is false when no fragment has the tag, when the fragment is not a
+        // GiftPanelFragment, or when the panel is not marked as showing.
+        return panel != null && panel.isPanelShowing
+    }
+
+    override fun showGiftPanel(context: Context, url: String, roomInfo2: LiveRoomInfo2) {
+        // An empty url is ignored. Only links whose host path equals the LiveRoom route are
+        // opened, and all others are dropped silently.
+        if (url.isEmpty()) return
+        val uri = Uri.parse(url)
+        val routerInfo = DeepLinkNavigator.parse(uri)
+        if (routerInfo.hostPath == DeepLinkNavigator.Route.LiveRoom.path) {
+            DeepLinkNavigator.openRoute(routerInfo, context, false, roomInfo2)
+        }
+    }
+
+    override fun getRecentGifts(): ArrayList<Class<out Activity>> = AppHelpers.arrayListOf(
+        CallActivity::class.java,
+        CallWaitActivity::class.java,
+        LiveRoomActivity::class.java,
+        ForegroundActivityProvider::class.java,
+        LoginActivity::class.java,
+        SplashActivity::class.java,
+        VerifyCodeActivity::class.java,
+        PrivateRoomActivity::class.java
+    )
+
+    override fun showGiftSheet(
+        context: Context,
+        identity: String,
+        identitySource: FollowType,
+        commentId: String,
+        actionSource: String,
+        payCurrency: ProfileTab?
+    ) {
+        val targetUserInfo = UserRepository.getCachedUser(identity)
+        // Only a cached user flagged as deleted blocks the screen. A user missing from the cache,
+        // or with a null flag, goes through.
+        if (targetUserInfo?.isDeleted == true) {
+            ToastUtils.showDurationLongToast(ResourceUtils.getString3(R.string.iua))
+            return
+        }
+        val sendIntent = Intent(context, UserProfileActivity::class.java)
+        sendIntent.putExtra(AppHelpers.decode("ext(ra_)use*r_i+d"), identity)
+        sendIntent.putExtra(AppHelpers.decode("ext(ra_)ent*ran+ce"), identitySource)
+        sendIntent.putExtra(AppHelpers.decode("ext(ra_)anc*hor+_co,ver"), commentId)
+        sendIntent.putExtra(AppHelpers.decode("ext(ra_)anc*hor+_co,ver-_lo.w"), actionSource)
+        if (payCurrency != null) {
+            // The tab is stored as the enum's name string, so the reader has to map it back by
+            // name.
+            sendIntent.putExtra(AppHelpers.decode("ext(ra_)tab"), payCurrency.name)
+        }
+        // Any Throwable from startActivity, for example ActivityNotFoundException, is logged and
+        // swallowed.
+        try {
+            context.startActivity(sendIntent)
+        } catch (t: Throwable) {
+            LogHelper.logError("err(or:", StringBuilder(), t, Logger, AppHelpers.decode("Use(rIn)foA*ct"))
+        }
+    }
+
+    override fun isFollowing(): Boolean {
+        val activity = ActivityTracker.foregroundActivity
+        return activity != null && activity.javaClass.simpleName == "B0a9n5jb3nc6Vgs"
+    }
+
+    override fun showInviteDialog(
+            activity: FragmentActivity,
+            anchorName: String,
+            anchorFlag: Int,
+            rechargeAmount: String,
+            shareTip: String,
+            handbookTitle: String,
+            showWinning: Boolean
+    ) = InviteActivity.start(
+            activity,
+            anchorName,
+            anchorFlag,
+            rechargeAmount,
+            shareTip,
+            handbookTitle,
+            showWinning
+    )
+
+    /**
+     * This is null when the channel was never loaded or was just cleared by fetchRoomState.
+     */
+    override fun getGiftList(channel: String): List<GiftInfo>? = GiftRepository.tabCache[channel] as List<GiftInfo>?
+
+    override fun startCall(
+            peerUserInfo: UserInfo,
+            anchorInfo: AnchorInfo,
+            fromLocation: String,
+            callState: CallStateListener
+    ) = CallEntry.start(peerUserInfo, anchorInfo, fromLocation, callState)
+
+    override fun showPaymentDialog(
+        activity: FragmentActivity,
+        anchorName: String,
+        scene: EventScene,
+        source: PageSource,
+        showSingleEntry: Boolean,
+        eventId: String?,
+        followType: Int
+    ) = SceneRequester.startCall(
+        activity,
+        anchorName,
+        null,
+        scene,
+        source,
+        null,
+        0L,
+        null,
+        showSingleEntry,
+        eventId,
+        null,
+        followType,
+        null,
+        null
+    )
+
+    override suspend fun fetchRoomConfig(playUrl: String, uid: String, myUid: String) {
+        RoomConfigRepository.getInstance().fetchConfig(playUrl, uid, myUid)
+    }
+
+    override fun requestCall(userId: String, source: String, callback: CallResultCallback) {
+        CallRequestRepository.requestCall(userId, source, callback = callback)
+    }
+
+    override fun showShareDialog(activity: FragmentActivity, invitationCode: String, systemTip: String) {
+        EventTracker.logInvitationRewardShare(AppHelpers.decode("sho(w"), AppHelpers.decode(""))
+        // The first lambda handles a chosen share target, and targets other than "telegram" and
+        // "whatsapp" do nothing. With code "AB12" and tip "Join", the shared text is "AB12\nJoin".
+        CommonUtils.showDialog(
+            activity, { brand: String ->
+                val code = invitationCode
+                if (brand == "telegram") {
+                    val shareText = code + "\n" + systemTip
+                    SocialShare.shareToTelegram(shareText)
+                    EventTracker.logInvitationRewardShare(
+                        AppHelpers.decode("cli(ck"),
+                        AppHelpers.decode("tel(egr)am")
+                    )
+                } else if (brand == "whatsapp") {
+                    val shareText = code + "\n" + systemTip
+                    SocialShare.shareToWhatsApp(shareText)
+                    EventTracker.logInvitationRewardShare(
+                        AppHelpers.decode("cli(ck"),
+                        AppHelpers.decode("wha(tsa)pp")
+                    )
+                }
+            },
+            {
+                // The copy action copies only systemTip, not the invitation code.
+                SystemUtils.copyToClipboard(activity, systemTip)
+                ToastUtils.showShortToast(ResourceUtils.getString3(R.string.vlt))
+                EventTracker.logInvitationRewardShare(
+                    AppHelpers.decode("cli(ck"),
+                    ResourceUtils.getString3(R.string.fq6)
+                )
+            }
+        )
+    }
+
+    override fun showMissedCall(
+        activity: FragmentActivity,
+        fContent: String,
+        showMissedOutboundCallModel: ShowMissedOutboundCallModel
+    ) {
+        if (ActivityUtils.isDestroyed(activity)) return
+        val isPartyRoom = RoomStateUtil.isAudioRoom() && LiveRoomReporter.roomType == "2"
+        val isPayActivity = PayLauncher.isPayActivity(activity)
+        val isWebPage = activity is ApiServiceLocator
+        // The dialog is suppressed if any one of these three conditions holds, and the flags plus
+        // the activity are logged instead.
+        if (isPartyRoom || isPayActivity || isWebPage) {
+            val tag = AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g")
+            val builder = StringBuilder()
+            MessageBuilder.appendFlags("ret(urn) in*Par+tyR,oom-:", builder, isPartyRoom, ", i(sTr)ade*rBa+nPa,ge=", isPayActivity)
+            Logger.info(
+                tag,
+                builder.append(AppHelpers.decode(",is(Web)Pag*e=")).append(isWebPage).append(' ').append(activity).toString()
+            )
+            return
+        }
+        val supportFragmentManager = activity.supportFragmentManager
+        var dialog: Fragment? = null
+        if (supportFragmentManager != null) {
+            val ft = androidx.fragment.app.iZ(supportFragmentManager)
+            dialog = supportFragmentManager.findFragmentByTag(AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g"))
+            // An existing dialog under this tag is reused, so repeated calls never add a second
+            // copy.
+            if (dialog != null) {
+                ft.Wt(dialog)
+            } else {
+                dialog = MissedCallDialog()
+                val bundle = Bundle()
+                bundle.putString(AppHelpers.decode("cal(l_m)atc*h_i+d"), fContent)
+                bundle.putParcelable(AppHelpers.decode("mis(sed)_da*ta"), showMissedOutboundCallModel)
+                dialog.arguments = bundle
+                ft.n0(0, dialog, AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g"), 1)
+            }
+            ft.zo(true, true)
+        }
+        if (dialog != null && dialog is MissedCallDialog) {
+            val missedCallDialog = dialog
+        }
+    }
+
+    override fun onMessageReceived(activity: LoginActivity?) {
+        // A null activity is ignored.
+        if (activity == null) return
+        activity.startActivity(Intent(activity, AccountSettingsActivity::class.java))
+    }
+
+    override fun createDialog(url: String, invitationCode: String): WebReportDialog {
+        val dialog = WebReportDialog()
+        // Two query parameters are appended to REPORT_URL in order: the inner call carries url,
+        // and the outer one carries invitationCode.
+        val reportUrl = CommonUtils.appendQueryParameter(
+            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelpers.decode("liv(e_i)d"), url),
+            AppHelpers.decode("bul(let)_id"),
+            invitationCode
+        )
+        dialog.reportUrl = reportUrl
+        return dialog
+    }
+}

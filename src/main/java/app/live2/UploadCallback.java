@@ -1,0 +1,49 @@
+package app.live2;
+
+import androidx.lifecycle.aI6;
+import androidx.lifecycle.ahz;
+
+import app.picture.PictureResultCallback;
+import app.text.AppHelper;
+import app.upload3.MediaUploadUtil;
+
+import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import hWJ.aUu;
+
+import java.util.List;
+
+public final class UploadCallback implements PictureResultCallback {
+
+    public final aUu scope;
+    public final aI6<UploadStatus> uploadStatus;
+
+    public UploadCallback(ahz scope,
+                          aI6<UploadStatus> uploadStatus) {
+        this.scope = scope;
+        this.uploadStatus = uploadStatus;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(List result) {
+        // Only the first picked item is uploaded, and any others are ignored. An empty result
+        // posts a failed status instead.
+        if (!result.isEmpty()) {
+            MediaUploadUtil.uploadMedia((LocalMedia) result.get(0), scope, uploadStatus);
+        } else {
+            uploadStatus.zq(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*ile+d"), null, null, 12, null));
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // A cancelled pick also posts a failed status, so observers hear back on cancel as well as
+        // on a result.
+        uploadStatus.zq(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) ca*nce+l"), null, null, 12, null));
+    }
+}

@@ -1,0 +1,167 @@
+package app.live3;
+
+import app.call3.EntryPoint;
+import app.call3.FollowType;
+import app.config8.PageSource;
+import app.live.model.MicGiftRecord;
+import app.live.room.CallStartAction;
+import app.live.room.NoOpDialogCallback;
+import app.live.room.TextVisibilityUpdater;
+import app.login.phone.PhoneLoginMessage;
+import app.ui6.LtrDialog;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.fragment.app.EY_2;
+import androidx.lifecycle.aI6;
+import androidx.lifecycle.ahz;
+
+import com.alnera.video.vibe.data.model.call.ShowMissedOutboundCallModel;
+import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData;
+import com.alnera.video.vibe.internal.dialog.WebDialogFragment;
+import com.alnera.video.vibe.lib_commons.model.GiftInfo;
+import com.alnera.video.vibe.lib_commons.model.GuideData;
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import Coroutines.Continuation2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entry points the live room uses for login, playback, gifts, payments and dialogs. Methods that
+ * take a continuation deliver their result through it.
+ */
+public interface LiveRoomController {
+
+    Object checkLogin(Continuation2<? super Boolean> continuation);
+
+    boolean checkPermission(EY_2 activity);
+
+    WebDialogFragment createDialog(String text1, String text2);
+
+    LtrDialog createPlayerSession(EY_2 activity, String text, StateObserver stateObserver, NoOpDialogCallback dialogCallback);
+
+    void dismissAll();
+
+    void enterRoom();
+
+    Object fetchProfile(String userId, Continuation2<? super UserInfo> continuation);
+
+    /**
+     * gFD.ahz is written out in full because ahz alone names the androidx.lifecycle type imported
+     * in this file.
+     */
+    Object fetchRoomConfig(String text1, String text2, String text3, Continuation2<? super gFD.ahz> continuation);
+
+    /**
+     * Unlike the other fetch methods, this continuation is raw, so the signature does not fix its
+     * result type.
+     */
+    Object fetchRoomState(String text, boolean flag, aI6 owner, Continuation2 continuation);
+
+    Object fetchUserInfo(String userId, Continuation2<? super UserInfo> continuation);
+
+    void refreshRoom();
+
+    /**
+     * Returns a raw ArrayList. The element type is not declared, so callers must cast.
+     */
+    ArrayList getRecentGifts();
+
+    void clearGuide();
+
+    String getCurrentRoomId();
+
+    List<GiftInfo> getGiftList(String text);
+
+    boolean isMicOn();
+
+    boolean isFollowing();
+
+    boolean isLiveStarted();
+
+    boolean isPlaying();
+
+    boolean isVipUser();
+
+    void bindPlayer(EY_2 activity, ahz source, aI6 owner);
+
+    void bindStats(EY_2 activity, aI6 owner);
+
+    void leaveRoom();
+
+    void onMessageReceived(PhoneLoginMessage message);
+
+    void openPrivateChat(Context context, String text, boolean flag);
+
+    void openProfile(Context context, String text);
+
+    void openRecharge(Context context);
+
+    void openReport(Context context, String text);
+
+    void pausePlayer();
+
+    void playVideo(EY_2 activity, Uri uri, ahz source, aI6 owner);
+
+    void sendBarrage(String text1, String text2, TextVisibilityUpdater updater);
+
+    void showAnchorCard(MicGiftRecord micGiftRecord);
+
+    void showCallDialog(EY_2 activity, String text1, String text2, String text3);
+
+    void showExitDialog(EY_2 activity);
+
+    void showFollowDialog(EY_2 activity, AfterCallActionFollowData afterCallActionFollowData);
+
+    void showGiftPanel(Context context, String text, LiveRoomInfo2 roomInfo);
+
+    void showGiftSheet(Context context, String text1, FollowType followType, String text2, String text3, EntryPoint entryPoint);
+
+    void showGuide(GuideData guideData);
+
+    /**
+     * Four String parameters follow each other, so swapped arguments still compile. Keep the
+     * declared order.
+     */
+    void showInviteDialog(EY_2 activity, String text1, int value, String text2, String text3, String text4, boolean flag);
+
+    void showMessage(String text);
+
+    void showMissedCall(EY_2 activity, String text, ShowMissedOutboundCallModel showMissedOutboundCallModel);
+
+    void showPaymentDialog(EY_2 activity, String text1, EventScene eventScene, PageSource pageSource, boolean flag, String text2, int value);
+
+    void showRechargeDialog(EY_2 activity, String text);
+
+    void showShareDialog(EY_2 activity, String text1, String text2);
+
+    void startCall(UserInfo userInfo, AnchorInfo anchorInfo, String text, CallStartAction callStartAction);
+
+    void startPayment(Context context, PayExtraInfo payExtraInfo, EventScene eventScene, String text);
+
+    void setMuted(boolean muted);
+
+    final class LiveRoomDefaults {
+
+        /**
+         * Leaves the last three gift-sheet arguments null and passes the activity as the Context.
+         */
+        public static void showSheetWithDefaults(LiveRoomController liveRoomController, EY_2 activity, String text, FollowType followType) {
+            liveRoomController.showGiftSheet(activity, text, followType, null, null, null);
+        }
+
+        /**
+         * 262143 is 2^18 − 1, which has as many set bits as the 18 values passed before it. The
+         * trailing null fills the final parameter.
+         */
+        public static void startPaymentWithDefaults(LiveRoomController liveRoomController, Context context, EventScene eventScene, String text) {
+            liveRoomController.startPayment(context, new PayExtraInfo(false, null, 0, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262143, null), eventScene, text);
+        }
+    }
+}

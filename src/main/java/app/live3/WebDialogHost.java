@@ -1,0 +1,22 @@
+package app.live3;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.alnera.video.vibe.lib_commons.base.BaseWebView;
+
+import java.lang.ref.WeakReference;
+
+public interface WebDialogHost {
+
+    /**
+     * A weak reference alone does not keep the activity from being garbage collected.
+     */
+    void bindWebView(WeakReference<androidx.appcompat.app.zX_2> activityRef, BaseWebView baseWebView, Dialog dialog);
+
+    void dismissWebDialog();
+
+    boolean isShowing();
+
+    void showWebDialog(Context context, String text);
+}

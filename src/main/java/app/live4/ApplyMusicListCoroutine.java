@@ -1,0 +1,70 @@
+package app.live4;
+
+import com.alnera.video.vibe.lib_commons.model.MusicInfo;
+
+import app.audio2.Logger;
+import app.collections.CollectionSizeKt;
+import app.concurrent.CoroutineScope;
+import app.coroutines.Continuation;
+import app.functions.Function2;
+import app.intrinsics.CoroutineSingletons;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+import app.suspend.SuspendLambda;
+import app.text.AppHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on the main dispatcher. It numbers the loaded songs, marks them selected and hands the list
+ * to the presenter without suspending.
+ */
+public final class ApplyMusicListCoroutine extends SuspendLambda implements Function2 {
+   public final List<MusicInfo> songs;
+   public final MusicPanelPresenter viewModel;
+
+
+   public ApplyMusicListCoroutine(MusicPanelPresenter musiClVm, List songList, Continuation completion) {
+      super(2, completion);
+      this.songs = songList;
+      this.viewModel = musiClVm;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      List<MusicInfo> list = this.songs;
+      return (Continuation<Unit>) (Continuation) new ApplyMusicListCoroutine(this.viewModel, list, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((ApplyMusicListCoroutine) (Object) this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+     ResultKt.throwOnFailure(result);
+     MusicPanelPresenter presenter = this.viewModel;
+     List<MusicInfo> songs = this.songs;
+     if(songs != null) {
+        Iterable<MusicInfo> iterable = songs;
+        ArrayList<Unit> numbered = new ArrayList<>(CollectionSizeKt.collectionSizeOf(iterable));
+
+        // Every loaded song starts selected and takes the next track number.
+        for(MusicInfo info : iterable) {
+           info.setSelect(true);
+           // Pre-increment continues from the last number given. With trackCounter at 3 and two
+           // songs, the songs get 4 and 5, and the counter ends at 5.
+           info.setNumber(++presenter.trackCounter);
+           numbered.add(Unit.INSTANCE);
+        }
+     }
+
+     // This call runs even when the list is null, so the presenter can receive null.
+     presenter.setMusicList(songs, false);
+     Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("loc(alF)ill*Dat+a"));
+     return Unit.INSTANCE;
+   }
+}

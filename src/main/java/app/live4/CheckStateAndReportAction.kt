@@ -1,0 +1,29 @@
+package app.live4
+
+import app.lifecycle.toLifecycleScope
+import app.session2.AppUtils
+import app.text.removeMarkers
+import app.analytics3.EventTracker
+import app.user.UserManager
+import kotlinx.coroutines.launch
+
+class CheckStateAndReportAction(
+    private val forceRefresh: Boolean,
+    private val presenter: LiveExitController
+) : Function0<Unit> {
+    override fun invoke() {
+        // The status coroutine runs only on supported versions, without forceRefresh, and while
+        // not switching. The cancel event is logged in every case.
+        if (AppUtils.isSupportedVersion() && !forceRefresh &&
+            !presenter.roomViewModel.isSwitching
+        ) {
+            presenter.lifecycleOwner.toLifecycleScope().launch(block = ContinueStatusLogCoroutine(presenter, null))
+        }
+        val tag = "cli(ck".removeMarkers()
+
+        EventTracker.logLiveCloseRoomCancel(tag,
+            presenter.roomViewModel.anchorUserId.value() ?: UserManager.getUid(),
+            UserManager.getUid()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.live4;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog cancellation to the callback. The dialog argument is not used.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final hiw.iZ callback;
+
+    public DialogCancelListener(DialogCancelAction callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        callback.invoke();
+    }
+}

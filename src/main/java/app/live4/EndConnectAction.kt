@@ -1,0 +1,29 @@
+package app.live4
+
+import app.lifecycle.toLifecycleScope
+import app.net.RequestWrapper
+import app.net4.EmptyFormBody
+import app.service3.ServiceLocator
+import app.text.removeMarkers
+import app.analytics3.EventTracker
+import app.ui.ext.handleContextResult
+import kotlinx.coroutines.CoroutineStart
+
+class EndConnectAction(
+    private val presenter: LiveExitController
+) : Function0<Unit> {
+    override fun invoke() {
+        val endSession = RequestWrapper.wrap(ServiceLocator.service.endConnect(EmptyFormBody.getEmptyFormBody()))
+        // The dialog is closed by the observer when data arrives. The quit event below is logged
+        // at once, without waiting for the response.
+        endSession
+            .dataLiveData
+            .addObserver(null, DismissDialogAction(presenter))
+
+        endSession.collectOn(presenter.lifecycleOwner.toLifecycleScope(), CoroutineStart.DEFAULT)
+
+        endSession.handleContextResult(presenter.context, null)
+
+        EventTracker.logQuitPk("clo(se".removeMarkers())
+    }
+}

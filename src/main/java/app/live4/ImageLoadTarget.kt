@@ -1,0 +1,48 @@
+package app.live4
+
+import android.graphics.drawable.Drawable
+import android.view.ViewPropertyAnimator
+import android.widget.ImageView
+import app.audio2.Logger
+import app.gartatia.init.TaskRunnable
+import app.text.AppHelper
+
+class ImageLoadTarget(
+    private val parent: LivePreviewController
+) : m4O.iq() {
+    override fun onResourceReady(resource: Any?, glideAnimation: nam.ox<in Any?>?) {
+        val drawable = resource as Drawable
+        val tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler")
+        val message = AppHelper.removeMarkers("pic( re)ady")
+        Logger.info(tag, message)
+
+        // Without the picture view, the drawable is dropped and no fade starts.
+        val imgBg = parent.pictureView ?: return
+        // Cancels any earlier fade so it does not keep running against the new image.
+        parent.fadeAnimator?.cancel()
+        imgBg.setImageDrawable(drawable)
+        // Records this target so onLoadCleared clears only images this load set.
+        parent.drawableTarget = this
+        // Fades in to full opacity over 800 ms, then runs the end task.
+        parent.fadeAnimator = imgBg.animate()
+            .alpha(1.0f)
+            .setDuration(800L)
+            .apply {
+                withEndAction(TaskRunnable(parent, 1, drawable, imgBg))
+            }
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
+        parent.scheduleHide()
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+        // A later load replaces drawableTarget, so clearing an older target leaves newer images in
+        // place.
+        if (parent.drawableTarget == this) {
+            parent.posterImage?.setImageDrawable(null)
+            parent.pictureView?.setImageDrawable(null)
+        }
+    }
+}

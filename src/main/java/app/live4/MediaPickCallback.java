@@ -1,0 +1,58 @@
+package app.live4;
+
+import android.app.Dialog;
+
+import app.audio2.ToastUtils;
+import app.concurrent.CoroutineLauncher;
+import app.concurrent.Dispatchers;
+import ui.popup2.CommonUtils;
+import app.media.MediaUploadCoroutine;
+import app.picker.PictureResultCallback;
+import app.stdlib.Lazy;
+import app.text.AppHelper;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
+
+public final class MediaPickCallback implements PictureResultCallback {
+   public final CoverImageHolder viewModel;
+
+   public MediaPickCallback(CoverImageHolder chatFrameView) {
+      this.viewModel = chatFrameView;
+   }
+
+   @Override
+   public final void onCancel() {
+   }
+
+   @Override
+   public final void onMediaSelected(List files) {
+      // An empty result does nothing. Only the first picked file is used.
+      if(!files.isEmpty()) {
+         LocalMedia it = (LocalMedia)files.get(0);
+         long size = it != null ? it.M9() : 0L;
+         // The limit is 2097152 bytes, which is 2 × 1024 × 1024. A null entry counts as size 0 and
+         // passes the check.
+         if(size > 2097152L) {
+            Lazy mainLooper = ToastUtils.mainLooper;
+            ToastUtils.showShortToast(AppHelper.removeMarkers("The( im)age* fi+le ,can-not. > /2M"));
+         } else {
+            ((Dialog)this.viewModel.loadingDialog.getValue()).show();
+            LocalMedia mediaFile = (LocalMedia)files.get(0);
+            if(mediaFile != null) {
+               CoverImageHolder holder = this.viewModel;
+               String folder = AppHelper.removeMarkers("cha(t_c)ove*r");
+               androidx.lifecycle.ahz scope = CommonUtils.toLifecycleScope(holder.lifecycleOwner);
+               // The upload is launched in the lifecycle owner's scope.
+               CoroutineLauncher.launch(scope, Dispatchers.c3, null, new MediaUploadCoroutine(mediaFile, folder, null), 2);
+            }
+
+         }
+      }
+   }
+
+   @Override
+   public final void onStart() {
+   }
+}

@@ -1,0 +1,93 @@
+package app.live4;
+
+import app.audio2.Logger;
+import app.coroutine.AppScope;
+import app.events6.ServiceLocator;
+import app.moment.MelraRaActionType;
+import app.talvovo.MelraRaRepository;
+import app.result.Failure;
+import app.result.Result;
+import app.result.Success;
+import app.text.AppHelper;
+import com.alnera.lib.wire.publish.NetException;
+import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
+
+/**
+ * A two-step state machine: label 0 starts the fetch and label 1 resumes with its result. Any
+ * other label throws.
+ */
+public final class MelraRaActionCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public String liveId;
+    public int label;
+    public final ToolboxPanel panel;
+
+    public MelraRaActionCoroutine(ToolboxPanel panel, gSL.is_2<? super MelraRaActionCoroutine> completion) {
+        super(2, (gSL.is_2) completion);
+        this.panel = panel;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new MelraRaActionCoroutine(panel, (gSL.is_2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MelraRaActionCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object step) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        ToolboxPanel panel = this.panel;
+        String liveId;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // Resuming after suspension: the local liveId did not survive, so it is read back from
+            // the field.
+            liveId = this.liveId;
+            gFD.Kw.iZ(step);
+        } else {
+            gFD.Kw.iZ(step);
+            liveId = panel.roomViewModel.getRoomNo();
+            MelraRaRepository repository = ServiceLocator.ServiceLocatorHolder.getInstance().getConfigService();
+            MelraRaActionType actionType = MelraRaActionType.PICK_ME_ACTION_BEFORE_START_CHECK;
+            // The room number is saved in a field before the fetch, because a suspended fetch
+            // comes back into this method with only the fields intact.
+            this.liveId = liveId;
+            // The label is set to 1 before calling, so a resume takes the branch above and does
+            // not fetch again.
+            this.label = 1;
+            Object fetched = repository.fetchMelraRa(liveId, actionType, this);
+            if (fetched == suspended) {
+                return suspended;
+            }
+            step = fetched;
+        }
+
+        // Reached both directly and after a resume. In both cases step holds the fetch result.
+        Result result = (Result) step;
+        if (result instanceof Success) {
+            MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) result).value;
+            // The dialog runs in its own launched coroutine, and this one does not wait for it.
+            AppScope.launch(new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, null));
+            Logger.info("EY", AppHelper.removeMarkers("pic(kMe)Act*ion+ on,Suc-ces.s: ") + melraRaInfo);
+        }
+
+        if (result instanceof Failure) {
+            Throwable exception = ((Failure) result).error;
+            // Only network failures are logged here. Every result, success or not, still reaches
+            // handleNetError.
+            if (exception instanceof NetException) {
+                NetException netException = (NetException) exception;
+                Logger.info("EY", AppHelper.removeMarkers("pic(kMe)Act*ion+ er,ror-: ") + netException);
+            }
+        }
+
+        AppHelper.handleNetError(result);
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,69 @@
+package app.live4;
+
+import app.callbacks.PostCheckPushTaskRunnable;
+import app.concurrent.CoroutineDelay;
+import app.concurrent.CoroutineScope;
+import app.coroutines.Continuation;
+import app.functions.Function2;
+import app.intrinsics.CoroutineSingletons;
+import app.stdlib.ResultKt;
+import app.stdlib.Unit;
+import app.suspend.SuspendLambda;
+import app.tasks.CheckPushTaskRunnable;
+import app.text.AppHelper;
+
+/**
+ * Waits 200 ms, re-enters the room with the given visibility, then reschedules the push check on
+ * the pusher's main handler.
+ */
+public final class ShowDelayedCoroutine extends SuspendLambda implements Function2 {
+   public int label;
+   public final BaseLivePusher viewModel;
+   public final boolean visible;
+
+   public ShowDelayedCoroutine(BaseLivePusher chatInputView, boolean visible, Continuation<? super ShowDelayedCoroutine> completion) {
+      super(2, (Continuation) completion);
+      this.viewModel = chatInputView;
+      this.visible = visible;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new ShowDelayedCoroutine(this.viewModel, this.visible, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((ShowDelayedCoroutine) (Object) this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      switch(this.label) {
+      case 0:
+         ResultKt.throwOnFailure(result);
+         // The label is set before the delay, so the resume goes straight to the room re-entry.
+         this.label = 1;
+         if(CoroutineDelay.delay(200L, this) == suspended) {
+            return suspended;
+         }
+         break;
+      case 1:
+         ResultKt.throwOnFailure(result);
+         // A cancelled or failed delay is rethrown here, so the room is not re-entered.
+         break;
+      default:
+         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+      }
+
+      BaseLivePusher pusher = this.viewModel;
+      String tag = BaseLivePusher.TAG;
+      // This step and the push reschedule run only after the full 200 ms delay has passed.
+      pusher.reenterRoom(this.visible);
+      // Schedules the push check to run again after 2 s.
+      this.viewModel.mainHandler.removeCallbacks(new CheckPushTaskRunnable(2, this.viewModel.checkPushTask));
+      this.viewModel.mainHandler.postDelayed(new PostCheckPushTaskRunnable(2, this.viewModel.checkPushTask), 2000L);
+      return Unit.INSTANCE;
+   }
+}

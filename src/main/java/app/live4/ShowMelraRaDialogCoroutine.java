@@ -1,0 +1,95 @@
+package app.live4;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.K3;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.liveroom.LiveRoomController;
+import app.melrara.IconConfirmDialogFragment;
+import app.storage.ActivityUtils;
+import app.text.AppHelper;
+import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
+import com.alnera.video.vibe.data.model.melrara.MelraRaTimeInfo;
+
+/**
+ * Shows the pick-me dialog. If a dialog with the same tag already exists, that one is reused
+ * instead of building another.
+ */
+public final class ShowMelraRaDialogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public final ToolboxPanel panel;
+    public final String liveId;
+    public final MelraRaInfo melraRaInfo;
+
+    public ShowMelraRaDialogCoroutine(ToolboxPanel panel, String liveId, MelraRaInfo melraRaInfo, gSL.is_2<? super ShowMelraRaDialogCoroutine> completion) {
+        super(2, (gSL.is_2) completion);
+        this.panel = panel;
+        this.liveId = liveId;
+        this.melraRaInfo = melraRaInfo;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, (gSL.is_2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowMelraRaDialogCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object step) {
+        gFD.Kw.iZ(step);
+        LiveRoomController controller = panel;
+        FragmentActivity activity = controller.activity;
+        MelraRaInfo info = melraRaInfo;
+        MelraRaTimeInfo timeInfo;
+        long totalDurationSec;
+        // If the info or its time info is missing, the duration counts as 0, so the dialog gets 0
+        // minutes.
+        if (info != null && (timeInfo = info.getTimeInfo()) != null) {
+            totalDurationSec = timeInfo.getTotalDurationSec();
+        } else {
+            totalDurationSec = 0L;
+        }
+        // Integer division truncates: 150 seconds gives 2 and 59 seconds gives 0.
+        int minute = (int) (totalDurationSec / 60);
+        Number roomType = (Integer) controller.roomViewModel.roomMode.is();
+        // A null room mode is passed on as 0.
+        int type = (roomType == null ? Integer.valueOf(0) : roomType).intValue();
+        String streamMode = String.valueOf(controller.roomViewModel.getStreamMode());
+        // Nothing is shown for a null or destroyed activity. The call after this block runs either
+        // way.
+        if (!ActivityUtils.isDestroyed(activity) && activity != null) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (fragmentManager != null) {
+                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                // The same tag string is used for lookup and for adding, so both must change
+                // together.
+                Fragment existing = fragmentManager.findFragmentByTag(AppHelper.removeMarkers("Sta(rtP)ick*MeD+ial,og"));
+                // A fragment already registered under this tag is handed to the transaction, and
+                // no new dialog or arguments are built.
+                if (existing != null) {
+                    transaction.Wt(existing);
+                } else {
+                    Fragment fragment = new IconConfirmDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString(AppHelper.removeMarkers("key(_li)ve_*id"), liveId);
+                    bundle.putInt(AppHelper.removeMarkers("min(ute"), minute);
+                    bundle.putInt(AppHelper.removeMarkers("roo(m_t)ype"), type);
+                    bundle.putString(AppHelper.removeMarkers("mod(e_t)ype"), streamMode);
+                    fragment.setArguments(bundle);
+                    transaction.n0(0, fragment, AppHelper.removeMarkers("Sta(rtP)ick*MeD+ial,og"), 1);
+                }
+                transaction.zo(true, true);
+            }
+        }
+
+        // Runs whether or not a dialog was shown.
+        K3.up(4143, null);
+        return gFD.ahz.iZ;
+    }
+}

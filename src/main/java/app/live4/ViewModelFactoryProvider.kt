@@ -1,0 +1,19 @@
+package app.live4
+
+import app.adapter.MusicAdapter
+
+/**
+ * 创建 [MusicAdapter]。
+ */
+class ViewModelFactoryProvider(
+    val owner: MusicPanelPresenter,
+) : () -> MusicAdapter {
+    /**
+     * Each call builds a new adapter with new listener wrappers around the same owner.
+     */
+    override fun invoke(): MusicAdapter = MusicAdapter(
+        owner.host,
+        PrivateCallFragment(owner),
+        DownloadListener(owner),
+    )
+}

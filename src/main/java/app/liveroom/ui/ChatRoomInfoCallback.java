@@ -1,0 +1,34 @@
+package app.liveroom.ui;
+
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+
+/**
+ * On success, launches OnlineCountUpdater with the panel's lifecycleOwner. Failures and exceptions
+ * are ignored, so the shown count keeps its last value.
+ */
+public final class ChatRoomInfoCallback implements RequestCallback {
+   public final ConsumeRankPanel panel;
+
+   public ChatRoomInfoCallback(ConsumeRankPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void onException(Throwable error) {
+   }
+
+   @Override
+   public final void onFailed(int code) {
+   }
+
+   @Override
+   public final void onSuccess(Object value) {
+      ChatRoomInfo info = (ChatRoomInfo)value;
+      // A null result launches nothing.
+      if (info != null) {
+         ConsumeRankPanel panel = this.panel;
+         hWJ.wb.c3(QAa.ox.aJX(panel.lifecycleOwner), null, null, new OnlineCountUpdater(info, panel, null), 3);
+      }
+   }
+}

@@ -1,0 +1,63 @@
+package app.liveroom.ui;
+
+import app.coroutines.Continuation2;
+import app.coroutines.core.CoroutineDelay;
+import app.coroutines.core.CoroutineScope;
+import app.coroutines.internal.SuspendLambda;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.kotlin.ResultKt;
+import app.kotlin.Unit;
+import app.model4.TaggedValueC;
+import app.eventbus.EventBus;
+import app.text.AppHelper;
+
+/**
+ * Waits 3000 ms, then posts a TaggedValueC with code 77850 on the event bus. If the job is
+ * cancelled during the wait, nothing is posted.
+ */
+public final class DelayedToastJob extends SuspendLambda implements Function2 {
+    public int label;
+
+    public DelayedToastJob() {
+        super(0);
+        throw null;
+    }
+
+    public DelayedToastJob(int arity, Continuation2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                this.label = 1;
+                // A suspended delay resumes at label 1, which goes straight to posting.
+                if (CoroutineDelay.delay(3000L, this) == coroutineSingletons) {
+                    return coroutineSingletons;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        EventBus.instance.postEvent(new TaggedValueC(77850, null));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        // create always builds with arity 2, which matches Function2 as the other jobs here do.
+        return (Continuation2<Unit>) (Continuation2) new DelayedToastJob(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DelayedToastJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

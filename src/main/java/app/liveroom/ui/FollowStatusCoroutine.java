@@ -1,0 +1,129 @@
+package app.liveroom.ui;
+
+import com.alnera.lib.wire.publish.NetException;
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+
+import app.audio2.Logger;
+import app.dialog5.CommonDialogUtils;
+import app.follow.FollowRepository;
+import app.follow.FollowServices;
+import app.join.SdkBootstrap;
+import app.logformat.FlagMessage;
+import app.logtext.LongMessage;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.text.AppHelper;
+import app.viewmodel.LiveRoomViewModel;
+
+/**
+ * Asks FollowRepository whether the panel's follow target can be followed. If it can,
+ * ShowFollowDialogCoroutine is launched. Only a Success result acts. A NetException failure is
+ * logged, and any other failure is dropped.
+ */
+public final class FollowStatusCoroutine extends gYv.Fv implements hiw.Wt_2 {
+   public int label;
+   public WishGiftPanel room;
+   public long uid;
+   public final WishGiftPanel panel;
+
+   public FollowStatusCoroutine(WishGiftPanel panel, gSL.is_2<? super FollowStatusCoroutine> completion) {
+      super(2, (gSL.is_2) completion);
+      this.panel = panel;
+   }
+
+   @Override
+   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FollowStatusCoroutine(this.panel, (gSL.is_2) completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((FollowStatusCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      long uid;
+      WishGiftPanel room;
+      switch(this.label) {
+      case 0:
+         gFD.Kw.iZ(result);
+         room = this.panel;
+         Number anchorId = room.followAnchorId;
+         // With no follow target id there is nothing to check, so the coroutine ends without
+         // calling the repository.
+         if (anchorId == null) {
+            return gFD.ahz.iZ;
+         }
+
+         uid = anchorId.longValue();
+         Logger.INSTANCE.debug(AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+               LongMessage.build("che(ckF)oll*owG+uid,e f-oll.owT/arg0etU1id=", new StringBuilder(), uid));
+         FollowRepository repository = (FollowRepository)FollowServices.followRepository.getValue();
+         // room and uid are stored in fields because locals do not survive suspension. Case 1
+         // restores them.
+         this.room = room;
+         this.uid = uid;
+         this.label = 1;
+         Object checked = repository.canFollow(uid, this);
+         if (checked == suspended) {
+            return suspended;
+         }
+
+         result = checked;
+         break;
+      case 1:
+         uid = this.uid;
+         room = this.room;
+         gFD.Kw.iZ(result);
+         break;
+      default:
+         throw new IllegalStateException(AppHelper.decrypt("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+      }
+
+      Result2 outcome = (Result2)result;
+      if (outcome instanceof Success) {
+         boolean canFollow = (Boolean)((Success)outcome).value;
+         LiveRoomViewModel viewModel = room.roomViewModel;
+         // Room info is read after canFollow returns, because the room may have changed anchor
+         // while the check was pending.
+         LiveRoomInfo info = viewModel.roomInfo.is();
+         AnchorInfo anchorInfo;
+         String anchorUid;
+         Long newAnchorUid;
+         if (info != null && (anchorInfo = info.getAnchorInfo()) != null && (anchorUid = anchorInfo.getAnchorUid()) != null) {
+            // newAnchorUid stays null when room info, anchor info or the anchor uid is missing. A
+            // null value blocks the guide below.
+            newAnchorUid = hHN.SH.cZ4(anchorUid);
+         } else {
+            newAnchorUid = null;
+         }
+
+         Logger logger = Logger.INSTANCE;
+         String tag = AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r");
+         StringBuilder builder = new StringBuilder();
+         FlagMessage.append("che(ckF)oll*owG+uid,e c-anF.oll/ow=", builder, canFollow, " fo(llo)wTa*rge+tUi,d=");
+         logger.debug(tag, builder.append(uid).append(AppHelper.decrypt(" ne(wAn)cho*rUi+d=")).append(newAnchorUid).toString());
+         // The guide is shown only while the room still belongs to the checked anchor.
+         if (canFollow && newAnchorUid != null && newAnchorUid.longValue() == uid) {
+            CommonDialogUtils.launchAsyncWithAuth(new ShowFollowDialogCoroutine(uid, room, null));
+         }
+      }
+
+      // Only a NetException is logged. Other errors in a Failure are ignored.
+      if (outcome instanceof Failure) {
+         Throwable error = ((Failure)outcome).error;
+         if (error instanceof NetException) {
+            NetException netError = (NetException)error;
+            Logger logger = Logger.INSTANCE;
+            String tag = AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r");
+            SdkBootstrap.appendError("che(ckF)oll*owG+uid,e o-nNe.tEr/ror0 ", new StringBuilder(), netError, logger, tag);
+         }
+      }
+
+      return gFD.ahz.iZ;
+   }
+}

@@ -1,0 +1,27 @@
+package app.liveroom.ui
+
+import app.common.Logger
+import app.event.LoopCounter
+import app.live.message.NotificationCmdAck
+import app.model3.TaggedValue
+import app.text.AppHelper
+
+internal class KeyboardStateHandler(
+    private val owner: GamePanelHolder,
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        val isOpen = p1
+        val tag = AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler")
+        LoopCounter.logFlag("key(boa)rd *isO+pen, ", StringBuilder(), isOpen, Logger, tag)
+        // Closing the keyboard also dismisses the input dialog, but only if it is showing.
+        if (!isOpen) {
+            val inputDialog = owner.inputDialog
+            if (inputDialog != null && inputDialog.isShowing) {
+                inputDialog.dismiss()
+            }
+        }
+        // Both events are posted on every change, whether the keyboard opened or closed.
+        ToK.iZ.`is`(TaggedValue(4125, isOpen))
+        ToK.iZ.`is`(NotificationCmdAck(8206, isOpen))
+    }
+}

@@ -1,0 +1,38 @@
+package app.liveroom.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.component.LiveRoomComponent;
+
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+
+/**
+ * Starts FetchGuideCoroutine each time the room info is updated.
+ */
+public final class LiveGuidePresenter extends LiveRoomComponent {
+    public final Handler mainHandler2;
+
+    public LiveGuidePresenter(android.view.View view, androidx.lifecycle.apd lifecycleOwner) {
+        super(view, lifecycleOwner);
+        this.mainHandler2 = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void onCleanup() {
+        // Removes every pending FindNextDialogContinuation, so no guide dialog is shown after
+        // cleanup.
+        this.mainHandler2.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onRoomInfoUpdated(LiveRoomInfo roomInfo) {
+        // Each update launches a fresh fetch; earlier ones are not cancelled here.
+        hWJ.aUu scope = QAa.ox.aJX(this.lifecycleOwner);
+        hWJ.wb.c3(scope, hWJ.bDy_2.c3, null, new FetchGuideCoroutine(roomInfo, this, null), 2);
+    }
+
+    @Override
+    public final void bindView(View view) {}
+}

@@ -1,0 +1,133 @@
+package app.liveroom.ui;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
+
+import app.audio2.ToastUtils;
+import app.coroutines.Continuation2;
+import app.coroutines.core.CoroutineScope;
+import app.coroutines.internal.SuspendLambda;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.kotlin.LazyValue;
+import app.kotlin.ResultKt;
+import app.kotlin.Unit;
+import app.live.api.LiveApi;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.net4.EmptyFormBody;
+import app.text.AppHelper;
+
+import java.util.List;
+
+/**
+ * Refreshes one of two lists. allRooms true fetches the rounds achieves (resumes at label 1).
+ * false fetches the user's give records for the room's anchor (resumes at label 2). Each request,
+ * resume or delivery failure shows the same short toast and ends with Unit.
+ */
+public final class RoomListRefreshJob extends SuspendLambda implements Function2 {
+    public int label;
+    public final boolean allRooms;
+    public final LiveRoomBottomHolder viewModel;
+
+    public RoomListRefreshJob(boolean z, LiveRoomBottomHolder holder, Continuation2<? super RoomListRefreshJob> continuation) {
+        super(2, (Continuation2) continuation);
+        this.allRooms = z;
+        this.viewModel = holder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        LiveRoomBottomHolder holder = this.viewModel;
+        // true when the result holds the rounds achieves, false for the user's give records
+        boolean achieves;
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                try {
+                    // The branch is chosen once, on the first run. After a resume, the label alone
+                    // tells which list the result belongs to.
+                    if (this.allRooms) {
+                        LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
+                        this.label = 1;
+                        result = api.getRoundsAchieves(EmptyFormBody.getEmptyFormBody(), this);
+                        if (result == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                        achieves = true;
+                    } else {
+                        LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
+                        BaseRoomParams params = holder.roomParams;
+                        String anchorUid;
+                        // Missing params or a missing anchor uid do not skip the request. A
+                        // fallback value is sent in their place.
+                        if (params == null || (anchorUid = params.getAnchorUid()) == null) {
+                            anchorUid = AppHelper.removeMarkers("");
+                        }
+                        this.label = 2;
+                        result = api.getUserGiveRecords(anchorUid, this);
+                        if (result == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                        achieves = false;
+                    }
+                } catch (Exception e) {
+                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    ToastUtils.showShortToastRes(R.string.ffi);
+                    return Unit.INSTANCE;
+                }
+                break;
+            case 1:
+                try {
+                    ResultKt.throwOnFailure(result);
+                } catch (Exception e) {
+                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    ToastUtils.showShortToastRes(R.string.ffi);
+                    return Unit.INSTANCE;
+                }
+                // Locals do not survive a suspension, so the flag is derived again from the label
+                // on resume.
+                achieves = true;
+                break;
+            case 2:
+                try {
+                    ResultKt.throwOnFailure(result);
+                } catch (Exception e) {
+                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    ToastUtils.showShortToastRes(R.string.ffi);
+                    return Unit.INSTANCE;
+                }
+                achieves = false;
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        try {
+            BaseResponse response = (BaseResponse) result;
+            // A response that is not a success is dropped silently, with no toast.
+            if (response.isSuccess()) {
+                if (achieves) {
+                    LiveRoomBottomHolder.onRoundsAchievesLoaded(holder, (List) response.getData());
+                } else {
+                    LiveRoomBottomHolder.onGiveRecordsLoaded(holder, (List) response.getData());
+                }
+            }
+        } catch (Exception e) {
+            LazyValue lazyValue = ToastUtils.mainLooper;
+            ToastUtils.showShortToastRes(R.string.ffi);
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        // The new instance keeps the same choice of list and holder, and starts at label 0.
+        return (Continuation2<Unit>) (Continuation2) new RoomListRefreshJob(this.allRooms, this.viewModel, (Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RoomListRefreshJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,84 @@
+package app.liveroom.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+
+import app.audio2.Logger;
+import app.live.room.PipPermissionUtils;
+import app.live3.LiveRoomController;
+import app.livegift.ui.AnchorTipDialog;
+import app.storage.ActivityUtils;
+import app.text.AppHelper;
+import app.viewmodel.LiveRoomViewModel;
+
+/**
+ * Runs without suspending. Adds an AnchorTipDialog for the current room; if a fragment with the
+ * same tag is already attached, that fragment is handed to the transaction instead.
+ */
+public final class ShowFollowDialogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+   public final long uid;
+   public final WishGiftPanel room;
+
+   public ShowFollowDialogCoroutine(long uid, WishGiftPanel room, gSL.is_2<? super ShowFollowDialogCoroutine> completion) {
+      super(2, (gSL.is_2) completion);
+      this.uid = uid;
+      this.room = room;
+   }
+
+   @Override
+   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ShowFollowDialogCoroutine(this.uid, this.room, (gSL.is_2) completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ShowFollowDialogCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      gFD.Kw.iZ(result);
+      Logger.INSTANCE.debug(AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"), AppHelper.decrypt("che(ckF)oll*owG+uid,e s-how. fo/llo0wTa1rge2tUi3d=") + this.uid);
+      int defaultFlag = AnchorTipDialog.DEFAULT_FLAG;
+      LiveRoomController controller = this.room;
+      FragmentActivity activity = controller.host;
+      LiveRoomViewModel viewModel = controller.roomViewModel;
+      LiveRoomInfo info = viewModel.roomInfo.is();
+      AnchorInfo anchorInfo = info != null ? info.getAnchorInfo() : null;
+      String roomNo = controller.roomViewModel.getRoomNo();
+      // Does nothing when the activity is null, unavailable or in picture-in-picture. This keeps
+      // any fragment transaction off a host that can't show it.
+      if (!ActivityUtils.isUnavailable(activity) && (activity == null || !PipPermissionUtils.isActivityInPip(activity)) && activity != null) {
+         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+         if (fragmentManager != null) {
+            androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+            // The lookup by tag stops a second launch from adding another copy of the dialog.
+            Fragment existing = fragmentManager.aJX(AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"));
+            if (existing != null) {
+               transaction.Wt(existing);
+            } else {
+               Fragment dialog = new AnchorTipDialog();
+               Bundle arguments = new Bundle();
+               // anchorInfo is null when room info is not loaded, so the dialog must accept a
+               // missing owner argument.
+               arguments.putString(AppHelper.decrypt("key(_li)ve_*id"), roomNo);
+               arguments.putSerializable(AppHelper.decrypt("own(er"), anchorInfo);
+               dialog.setArguments(arguments);
+               // This tag must stay equal to the one in the lookup above, or the existing-dialog
+               // branch never matches.
+               transaction.n0(0, dialog, AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"), 1);
+            }
+
+            transaction.zo(true, true);
+         }
+      }
+
+      return gFD.ahz.iZ;
+   }
+}

@@ -1,0 +1,12 @@
+package app.liveroom.ui
+
+import app.live.model.EnterRoomEventInfo
+
+/**
+ * Passes the tip and room event unchanged to the dialog.
+ */
+class StringEventForwarderAlt(val owner: GiftTipDialog) : (String, EnterRoomEventInfo) -> Unit {
+    override fun invoke(tip: String, info: EnterRoomEventInfo) {
+        owner.showGiftTip(tip, info)
+    }
+}

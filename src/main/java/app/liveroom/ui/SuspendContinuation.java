@@ -1,0 +1,26 @@
+package app.liveroom.ui;
+
+/**
+ * Continuation state for BottomBarFragment.fetchBanners. It stores the resumed result and calls
+ * that function again with itself.
+ */
+public final class SuspendContinuation extends gYv.iq {
+    public Object result;
+    public int label;
+    public BottomBarFragment owner;
+    public String tag;
+    public final BottomBarFragment fragment;
+
+    public SuspendContinuation(BottomBarFragment bottomBarFragment, gSL.is_2<? super SuspendContinuation> continuation) {
+        this.fragment = bottomBarFragment;
+        super((gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the call as a resumption before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return BottomBarFragment.fetchBanners(this.fragment, null, this);
+    }
+}

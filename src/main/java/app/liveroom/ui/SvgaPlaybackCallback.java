@@ -1,0 +1,65 @@
+package app.liveroom.ui;
+
+import android.view.View;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.svga.FollowCallback;
+
+/**
+ * Only onFinished acts; the other callbacks are left empty on purpose. Repeat mode replays once
+ * while the view is visible (0) and then switches to Finish. Finish calls zX(false) and hides the
+ * view (8). A hidden view in Repeat stays in Repeat.
+ */
+public final class SvgaPlaybackCallback implements FollowCallback {
+    public final SvgaEffectHolder owner;
+
+    public SvgaPlaybackCallback(SvgaEffectHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRepeat() {
+    }
+
+    @Override
+    public final void onFinished() {
+        SvgaEffectHolder owner = this.owner;
+        switch (owner.playMode) {
+            case Repeat:
+                View view = owner.getSvgaView();
+                if (view != null && view.getVisibility() == 0) {
+                    SVGAImageView svgaView = owner.getSvgaView();
+                    if (svgaView != null) {
+                        svgaView.up();
+                    }
+                    // The switch happens after the replay, so that the next finish goes to the
+                    // hiding branch.
+                    owner.playMode = SvgaEffectHolder.PlayMode.Finish;
+                    return;
+                }
+                return;
+            case Finish:
+                SVGAImageView svgaImg = owner.getSvgaView();
+                if (svgaImg != null) {
+                    svgaImg.zX(false);
+                }
+                View tempView = owner.getSvgaView();
+                if (tempView != null) {
+                    tempView.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onStart() {
+    }
+}

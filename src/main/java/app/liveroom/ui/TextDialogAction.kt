@@ -1,0 +1,18 @@
+package app.liveroom.ui
+
+import android.widget.TextView
+import app.adapter.UserItemAdapter2
+import app.debug.ConfirmDialogs
+
+class TextDialogAction(
+    private val host: LiveUtilDialogPresenter,
+    private val dialogInfo: UserItemAdapter2,
+    private val textView: TextView
+) : Function1<String, Unit> {
+    /**
+     * Wraps the received string in a LoadRecordsAction and shows a confirm dialog that runs it.
+     */
+    override fun invoke(s: String) {
+        ConfirmDialogs.showConfirmDialog(host.context, true, LoadRecordsAction(host, s, dialogInfo, textView)).show()
+    }
+}

@@ -1,0 +1,46 @@
+package app.liveroom.ui
+
+import android.view.View
+import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
+import app.audio2.ClickListeners
+import app.eventbus.BindEventBus
+import app.eventbus.EventBusUtils
+import app.liveroom.base.LiveRoomController
+import app.storage.AppUtils
+import app.upload2.TopicPanelEvent
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import app.player4.Kw
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Clicking posts a TopicPanelEvent. This class also receives that event and sets the button's
+ * visibility from its hidden flag.
+ */
+@BindEventBus
+class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
+    LiveRoomController(view, lifecycle) {
+    private var topicButton: ImageView? = null
+
+    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo?) {
+    }
+
+
+    override fun initViews(view: View?) {
+        val button = view!!.findViewById<ImageView>(R.id.g2o)
+        topicButton = button
+        ClickListeners.setClickListener(button) {
+            EventBusUtils.post(TopicPanelEvent(true))
+        }
+    }
+
+    @Kw(threadMode = ThreadMode.MAIN)
+    fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
+        topicButton?.run {
+            // The button is visible when hidden is false and hidden when it is true.
+            AppUtils.setVisible(this,!msg.hidden)
+        }
+    }
+
+}

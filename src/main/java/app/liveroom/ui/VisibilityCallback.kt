@@ -1,0 +1,31 @@
+package app.liveroom.ui
+
+import app.analytics3.Analytics
+import app.text.AppHelper
+import ui.popup2.CommonUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Whatever the flag, each call stamps the time, logs an invite event and rebinds the invite action
+ * in the lifecycle scope.
+ */
+class VisibilityCallback(
+    private val state: GuideState
+) : Function1<Boolean, Unit> {
+    override fun invoke(
+        visible: Boolean
+    ) {
+        val pt = System.currentTimeMillis()
+        state.timestamp = pt
+        // roomViewModel must be set by now, or the !! throws.
+        Analytics.logSuperLuckyInvite(
+            AppHelper.decode("inv(ite"),
+            state.roomViewModel!!.getRoomNo(),
+            state.roomViewModel!!.getRoomMode().toString(),
+            AppHelper.decode("")
+        )
+        CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(hWJ.bDy_2.c3) invoke@{
+            state.rebindInviteAction()
+        }
+    }
+}

@@ -1,0 +1,541 @@
+package app.liveroom.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.apd
+import androidx.lifecycle.viewModelScope
+import app.analytics3.EventTracker
+import app.api3.ContentApi
+import app.audio2.Logger
+import app.audio2.ResourceUtils
+import app.audio2.ToastUtils
+import app.audio2.clickWithTrigger
+import app.call2.FromEvent
+import app.call2.SendGiftEvent
+import app.call2.SourceEvent
+import app.call2.UserStatusUpdateEvent
+import app.call2.UserUpdateEvent
+import app.eventbus.EventBus
+import app.eventbus.RegisterEventBus
+import app.live.room.activity.LiveRoomActivity
+import app.logging.ServiceFactory
+import app.model3.TaggedValue
+import app.parse.parseLong
+import app.storage.KvStore
+import app.strings.StringDecoder
+import app.svga.FollowCallback
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
+import com.alnera.video.vibe.lib_commons.model.WishGiftModel
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import com.alnera.video.vibe.lib_commons.widget.CustomProgressView
+import com.alnera.video.vibe.live.data.MicGiftUserInfo
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.ThreadMode
+
+@RegisterEventBus
+class WishGiftPanel(view: View, lifecycleOwner: apd) :
+    LiveRoomController(view, lifecycleOwner) {
+
+    private var followSvgaView: SVGAImageView? = null
+    private var svgaAnimView: SVGAImageView? = null
+    private var progressView: CustomProgressView? = null
+    private var followButton: ImageView? = null
+    private var countText: TextView? = null
+    private var giftSender: GiftSender? = null
+    private var fetchJob: Job? = null
+
+    private lateinit var containerView: View
+    private var lockView: View? = null
+    private var anchorUid: String? = null
+    private var followGiftPending = false
+    private var wishGift: WishGiftModel? = null
+    private val sourceTag = StringDecoder.decode("liv(e")
+
+    private var followAnchorId: Long? = null
+
+    private var progress: Float = 0F
+
+    private fun resetFollowTimer() {
+        followAnchorId = null
+        expiryHandler.removeMessages(100)
+    }
+
+    // Message 100 fires once the follow guide duration has elapsed
+    private val expiryHandler = WeakMessageHandler(({
+        if (it.what == 100) {
+            roomViewModel.viewModelScope.launch {
+                FollowStatusCoroutine()
+            }
+        }
+    }), this)
+
+    private lateinit var giftLayout: FrameLayout
+
+    override fun onForeground() {}
+
+    override fun initViews(view: View) {
+        containerView = view.findViewById(R.id.o_9)
+        followSvgaView = view.findViewById(R.id.nvz)
+        lockView = containerView.findViewById(R.id.ivLock)
+        svgaAnimView = containerView.findViewById(R.id.oyk)
+        progressView = containerView.findViewById(R.id.op8)
+        followButton = containerView.findViewById(R.id.nn3)
+        countText = containerView.findViewById(R.id.gfl)
+        giftLayout = (view.context as Activity).findViewById(R.id.oek)
+
+        // giftSender stays null unless the host is LiveRoomActivity, and then sends do nothing.
+        this.host.let {
+            if (it is LiveRoomActivity) {
+                giftSender = it.giftSender
+            }
+        }
+    }
+
+    private fun loadWishGift() {
+        // Cancel any pending follow check first, so a timer started for an earlier anchor cannot
+        // fire after a reload.
+        resetFollowTimer()
+        // Wish gifts are only fetched for room type zero; a null anchorUid also ends the fetch.
+        if (roomViewModel.roomInfo.value?.isRoomTypeZero == true) {
+            roomViewModel.viewModelScope.launch {
+                try {
+                    val anchorId = anchorUid ?: return@launch
+
+                    val contentApi = ServiceFactory.getService(ContentApi::class.java, true, true)
+                    val response = contentApi.getUserWishGift(anchorId)
+
+                    if (response.isSuccess) {
+
+                        wishGift = response.data
+                        // View changes are made on the main thread.
+                        withContext(Dispatchers.Main) {
+                            val count = response.data.getRemainingTimes()
+                            if (count > 0) {
+                                // Pending times without switch permission: dim the panel and show
+                                // the lock; hideWishViews and event 4166 undo this.
+                                if (!roomViewModel.isSwitchAllowed) {
+                                    containerView.alpha = 0.4F
+                                    lockView?.visibility = View.VISIBLE
+                                }
+                            }
+                            followGiftPending = count > 0
+                            updateRemainingTimes(count)
+                            if (count > 0 && !response.data.isShowFollowGift()) {
+                                svgaAnimView.show()
+                                val svgaName = StringDecoder.decode("svg(a/a)nim*_wi+sh_,gif-t_p.rog/res0s_b1ar.2svg3a")
+                                val parser =
+                                    com.opensource.svgaplayer.n0(context)
+                                svgaAnimView?.let { animView ->
+                                    com.opensource.svgaplayer.n0.iZ(
+                                        parser,
+                                        svgaName,
+                                        GiftSvgaCallback(animView, this@WishGiftPanel)
+                                    )
+                                }
+                            }
+                            val guideDuration = wishGift?.getFollowGuideDuration() ?: 0
+                            val localAnchorUid = anchorUid ?: StringDecoder.decode("")
+                            Logger.debug(
+                                StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                                StringDecoder.decode("sho(wFo)llo*wGu+ide,Dia-log. fo/llo0wGu1ide2Dur3ati4on=") + guideDuration
+                            )
+                            // Duration is in seconds: 15 schedules message 100 after 15000 ms.
+                            if (guideDuration > 0) {
+                                followAnchorId = localAnchorUid.parseLong()
+                                expiryHandler.sendEmptyMessageDelayed(100, guideDuration * 1000L)
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    Logger.debug(
+                        StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                        StringDecoder.decode("get(Use)rWi*shG+ift, er-ror.:") + e
+                    )
+                }
+            }
+        }
+    }
+
+    private fun updateRemainingTimes(count: Int) {
+        try {
+            Logger.debug(
+                StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                StringDecoder.decode("upd(ate)UI *tim+es=") + count +
+                    StringDecoder.decode(" ca(nFo)llo*wTi+mes,=") + wishGift?.getCanFollowTimes()
+            )
+            // Zero or fewer remaining times hide every wish view.
+            if (count > 0) {
+                // Follow-gift mode shows only the follow animation; otherwise the count, progress
+                // bar and follow button.
+                if (wishGift?.isShowFollowGift() == true) {
+                    followGiftPending = true
+                    followSvgaView.show()
+                    countText.hide()
+                    containerView.hide()
+                    progressView.hide()
+                    followButton.hide()
+                } else {
+                    countText?.text = count.toString()
+                    countText.show()
+                    followSvgaView.hide()
+                    containerView.show()
+                    progressView.show()
+                    followButton.show()
+                }
+            } else {
+                hideWishViews()
+            }
+        } catch (e: Exception) {
+            Logger.debug(
+                StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                StringDecoder.decode("upd(ate)UI *err+or=") + e
+            )
+        }
+    }
+
+    private fun hideWishViews() {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("hid(eWi)shG*ift")
+        )
+        // Restore full alpha so a later show is not left dimmed by the locked state.
+        containerView.alpha = 1.0F
+        svgaAnimView?.visibility = View.GONE
+        progressView?.visibility = View.GONE
+        followButton?.visibility = View.GONE
+        countText?.visibility = View.GONE
+        containerView.visibility = View.GONE
+        lockView?.visibility = View.GONE
+        followSvgaView?.visibility = View.GONE
+    }
+
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
+
+        // After the intro animation ends, hide it and reveal the progress bar and follow button it
+        // was covering.
+        svgaAnimView?.setCallback(object : FollowCallback {
+            override fun onFinished() {
+                Logger.debug(
+                    StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                    StringDecoder.decode("onF(ini)she*d")
+                )
+                svgaAnimView?.makeInvisible()
+                svgaAnimView?.Fv()
+                progressView.show()
+                followButton.show()
+            }
+
+            override fun onRepeat() {
+                Logger.debug(
+                    StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                    StringDecoder.decode("onR(epe)at")
+                )
+            }
+
+            override fun onPause() {
+                Logger.debug(
+                    StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                    StringDecoder.decode("onP(aus)e")
+                )
+            }
+
+            override fun onStep() {
+            }
+        })
+
+        followSvgaView?.clickWithTrigger {
+            sendWishGift(StringDecoder.decode("gif(t_o)n_f*oll+ow"), true)
+        }
+
+        followButton?.apply {
+            setOnClickListener {
+                // Disabled for 600 ms to drop rapid double taps.
+                isClickable = false
+                sendWishGift(StringDecoder.decode("gif(t_w)ish"), false)
+                postDelayed({
+                    isClickable = true
+                }, 600)
+            }
+        }
+    }
+
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("onR(oom)Inf*oCh+ang,ed:-Roo.mWi/shG0ift1Btn2Con3tro4lle5r r6oom7Typ8e=") + info.roomType
+        )
+        // Clear per-anchor state before switching to the new room's anchor.
+        resetFollowTimer()
+        anchorUid = info.anchorInfo?.anchorUid
+        giftSender?.setData(
+            giftLayout,
+            sourceTag,
+            anchorUid ?: StringDecoder.decode(""),
+            MicGiftUserInfo().apply {
+                uid = info.anchorInfo?.anchorUid
+                nickName = info.anchorInfo?.nickname
+                avatarUrl = info.anchorInfo?.avatarUrl
+                role = StringDecoder.decode("own(er")
+            },
+            StringDecoder.decode(""),
+            info.roomType
+        )
+
+        progress = 0F
+        progressView?.setProgress(100F)
+        followGiftPending = false
+        wishGift = null
+        fetchJob?.cancel()
+        hideWishViews()
+
+        // The fetch is skipped only when entering from the live wall while the stored flag is
+        // true; an unset flag counts as true.
+        if (params?.from != "from_live_wall" || !KvStore
+                .getBoolean2(StringDecoder.decode("key(_co)ver*_li+st_,gui-de"), true))
+        {
+            loadWishGift()
+        }
+    }
+
+    override fun onCleanup() {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("onD(est)roy")
+        )
+        // Detach the callback and cancel work so nothing touches the views after cleanup.
+        svgaAnimView?.setCallback(null)
+        svgaAnimView?.qD()
+        fetchJob?.cancel()
+        // Removes message 100 so the follow check cannot run after cleanup.
+        resetFollowTimer()
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    fun liveFollowUpdate(c: UserUpdateEvent) {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("Liv(eFo)llo*wUp+dat,eEv-ent. ") + c
+        )
+        loadWishGift()
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    fun onFollowUpdateEvent(event: UserStatusUpdateEvent) {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("onF(oll)owU*pda+teE,ven-t ") + event
+        )
+        loadWishGift()
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    fun onGoFollowGiftEvent(event: FromEvent) {
+        sendWishGift(event.fromId, true)
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    fun onLiveRoomEvent(event: TaggedValue) {
+        when (event.code) {
+            4109 -> {
+                resetFollowTimer()
+            }
+
+            4123 -> {
+                loadWishGift()
+            }
+
+            // Clears the dimmed, locked look set in loadWishGift.
+            4166 -> {
+                containerView.alpha = 1.0F
+                lockView?.visibility = View.GONE
+            }
+
+            4167 -> {
+                Logger.debug(
+                    StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+                    StringDecoder.decode("EVE(NT_)ENT*ER_+ROO,M_P-RE")
+                )
+                resetFollowTimer()
+            }
+        }
+    }
+
+    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    fun sendGiftEvent(event: SendGiftEvent) {
+        Logger.debug(
+            StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
+            StringDecoder.decode("sen(dGi)ftE*ven+t ") + event.type
+        )
+        val eventType = event.type
+        // Ignore gift results aimed at anyone other than this room's anchor.
+        if (anchorUid != event.targetUserInfo.uid) {
+            return
+        }
+
+        if (eventType == StringDecoder.decode("gif(t_o)n_f*oll+ow") ||
+            eventType == StringDecoder.decode("liv(e_s)tay*_gu+ide,_po-p-u.p") ||
+            eventType == StringDecoder.decode("gif(t_w)ish")
+        ) {
+            val success = StringDecoder.decode("suc(ces)s") == event.sendResult
+            if (success) {
+                val giftInfo = event.giftInfo
+                wishGift?.setRemainingTimes(giftInfo.getWishGiftRemaining())
+                val count = giftInfo.getWishGiftRemaining()
+                if (eventType == StringDecoder.decode("gif(t_o)n_f*oll+ow") ||
+                    eventType == StringDecoder.decode("liv(e_s)tay*_gu+ide,_po-p-u.p")
+                ) {
+                    // A null follow count becomes 0 rather than staying null.
+                    wishGift?.setCanFollowTimes(wishGift?.getCanFollowTimes()?.minus(1) ?: 0)
+                    EventBus.post(SourceEvent(eventType))
+                }
+                updateRemainingTimes(count)
+                progressView?.setProgress(0F)
+
+                if (giftInfo.getWishGiftRemaining() > 0) {
+                    fetchJob = lifecycleOwner.toLifecycleScope().launch {
+                        while (true) {
+                            delay(1000L)
+                            val wish =
+                                (wishGift?.getFollowGuideMaxValue() ?: 6) * 500.0F / (wishGift?.getWaitTime()
+                                    ?: 30)
+                            // Clamp to 500 so the loop's exact equality check below is reached and
+                            // the loop ends.
+                            progress = if (progress + wish >= 500.0F) {
+                                500.0F
+                            } else {
+                                progress + wish
+                            }
+                            progressView?.setProgress(progress)
+
+                            if (progress == 500.0F) {
+                                break
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Failed send: re-arm the gate so the user can try again.
+                followGiftPending = true
+            }
+
+            EventTracker.logLiveIntentionGift(
+                StringDecoder.decode("cli(ck"),
+                roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
+                event.sendResult,
+                params?.roomType?.toString() ?: "-1",
+                roomViewModel.getRoomMode().toString()
+            )
+
+        }
+    }
+
+    private fun sendWishGift(source: String, isFollowGift: Boolean) {
+        // Without switch permission, show a toast and the recharge reward popup instead of
+        // sending; room mode 2 picks the party scene.
+        if (!roomViewModel.isSwitchAllowed) {
+            ToastUtils.showShortToast(
+                this.host.getString(R.string.v0u))
+            val mode =
+                roomViewModel.roomMode.value == 2
+            val scene = if (mode) {
+                EventScene.PartyPartOpen
+            } else {
+                EventScene.LiveRoomPay
+            }
+            RechargeRewardPanel.RewardPopupLauncher.showIfEligible(this.host, scene)
+            return
+        }
+
+        if (followGiftPending) {
+            // followGiftPending is a one-shot gate: it is cleared before sending so repeated taps
+            // send at most one gift, and a failed send result sets it back to true.
+            followGiftPending = false
+
+            val giftInfo = if (isFollowGift) wishGift?.getFollowGiftInfo() else wishGift?.getWishGiftInfo()
+            if (giftInfo != null) {
+                giftSender?.sendGiftDetails(giftInfo, 1)
+                giftSender?.sendGift(
+                    giftInfo,
+                    source,
+                    SendGiftFromType.WishGiftPanel.getType(),
+                    1,
+                    1,
+                    params?.from,
+                    null,
+                    null,
+                    StringDecoder.decode("sin(gle"),
+                    1
+                )
+            }
+        } else {
+            // Not pending: no gift is sent, only a toast and a tracking event; a null wishGift
+            // does nothing at all.
+            val count = wishGift?.getRemainingTimes() ?: return
+
+            // Remaining times above zero and zero log different result codes and show different
+            // toasts.
+            if (count > 0) {
+                EventTracker.logLiveIntentionGift(
+                    StringDecoder.decode("cli(ck"),
+                    roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
+                    StringDecoder.decode("acc(ess)_fa*ilu+re"),
+                    params?.roomType?.toString() ?: "-1",
+                    roomViewModel.getRoomMode().toString()
+                )
+                ToastUtils.showShortToast(
+                    ResourceUtils.getString3(R.string.vbu)
+                )
+            } else {
+                EventTracker.logLiveIntentionGift(
+                    StringDecoder.decode("cli(ck"),
+                    roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
+                    StringDecoder.decode("exc(eed)_li*mit+ati,on"),
+                    params?.roomType?.toString() ?: "-1",
+                    roomViewModel.getRoomMode().toString()
+                )
+                ToastUtils.showShortToast(
+                    ResourceUtils.getString3(R.string.izj))
+            }
+        }
+    }
+
+    /**
+     * Created only for its init side effect; it reads followAnchorId at launch, so a
+     * resetFollowTimer beforehand turns the check into a no-op.
+     */
+    private inner class FollowStatusCoroutine {
+        init {
+            roomViewModel.viewModelScope.launch {
+                val id = followAnchorId
+                if (id != null) {
+                    runCatching { getProfile3(id, true) }
+                        .onSuccess { profile ->
+                            if (profile.getIsFollowed() != true) {
+                                showFollowGuideDialog()
+                                followAnchorId = null
+                            }
+                        }
+                }
+            }
+        }
+
+        private fun showFollowGuideDialog() {
+            // Only while resumed: re-arm the gate and reload so the follow gift view can appear.
+            if (resumed) {
+                followGiftPending = true
+                loadWishGift()
+            }
+        }
+    }
+}

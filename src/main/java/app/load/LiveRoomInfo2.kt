@@ -1,0 +1,69 @@
+package app.load
+
+import app.text.AppHelper
+import com.alnera.video.vibe.lib_commons.model.OperationTag
+import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
+
+data class LiveRoomInfo2(
+
+    val id:String,
+    val subId:String,
+    val extraText:String? = null,
+    val index:Int = -1, 
+    val extraNote:String? = null,
+    val count:Int = 0,
+    val serialNumber:Long,
+    val name:String,
+    val roomMode:RoomModeType = RoomModeType.MODE_NONE,
+    val operationTag:OperationTag? = null
+
+) {
+
+    /**
+     * Only id, subId and serialNumber count. Two items that differ only in name, count or tags are
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null) return false
+        if (javaClass != other.javaClass) return false
+        other as LiveRoomInfo2
+        if (id != other.id
+            || subId != other.subId || serialNumber != other.serialNumber)
+        return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Agrees with equals because equal items share id and subId. Different pairs can still
+        // collide, for example "ab"+"c" and "a"+"bc".
+        return (id + subId).hashCode()
+    }
+
+    override fun toString(): String {
+
+        val builder = StringBuilder()
+
+        // Null fields print as "null". index shows -1 and count shows 0 when they were left at
+        // their defaults.
+        builder
+            .append(AppHelper.removeMarkers("Wal(lVi)ewI*nfo+(ui,d="))
+
+        builder.append(id).append(AppHelper.removeMarkers(", p(icU)rl="))
+        builder.append(subId).append(AppHelper.removeMarkers(", g(ame)Id="))
+        builder.append(extraText).append(AppHelper.removeMarkers(", r(oom)Typ*e="))
+        builder.append(index).append(AppHelper.removeMarkers(", a(nch)orT*ags+="))
+        builder.append(extraNote).append(AppHelper.removeMarkers(", c(all)Reb*ate+Min,ute-="))
+        builder.append(count).append(AppHelper.removeMarkers(", r(eqI)d="))
+        builder.append(serialNumber).append(AppHelper.removeMarkers(", l(ive)Id="))
+        builder.append(name).append(AppHelper.removeMarkers(", m(ode)Typ*e="))
+
+        builder.append(roomMode)
+            .append(AppHelper.removeMarkers(", o(per)ati*onT+ag="))
+            .append(operationTag
+            ).append(')')
+
+        return builder.toString()
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.loader;
+
+import app.text.AppHelper;
+
+import com.alnera.lib.game.model.GameConfig;
+import com.alnera.lib.game.model.GameViewConfig;
+import com.alnera.lib.game.model.UserInfo;
+
+public final class GameLaunchParams {
+    public DataRecord engine;
+    public String name;
+    public GameConfig gameConfig;
+    public UserInfo user;
+    public GameViewConfig viewConfig;
+
+    /**
+     * String fields start from removeMarkers output rather than null. The config and user objects
+     * stay null until set.
+     */
+    public static final class Builder {
+        public String name = AppHelper.removeMarkers("");
+        public GameConfig gameConfig;
+        public String engineName = AppHelper.removeMarkers("");
+        public UserInfo user;
+        public String userName = AppHelper.removeMarkers("");
+        public GameViewConfig viewConfig;
+    }
+}

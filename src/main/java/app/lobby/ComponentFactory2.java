@@ -1,0 +1,35 @@
+package app.lobby;
+
+import app.componentmanager.Factory2;
+import app.network3.ServiceFactory;
+import app.ui.AppUtils;
+
+/**
+ * Supplies the application component for the component holder.
+ */
+public final class ComponentFactory2 implements Factory2 {
+    
+    /**
+     * Builds the component, creating default modules where none were set.
+     *
+     * @return the configured ServiceRegistry instance
+     */
+    @Override
+    public final ServiceRegistry buildComponent() {
+        // Each build starts from a new holder, so every component gets its own default modules.
+        ProviderHolder wb1 = new ProviderHolder();
+
+        // A provider is created only when the holder has none set.
+        if (wb1.dbiProvider == null) {
+            wb1.dbiProvider = new AppUtils();
+        }
+        if (wb1.luwProvider == null) {
+            wb1.luwProvider = new app.empty.AppUtils();
+        }
+        if (wb1.xyhProvider == null) {
+            wb1.xyhProvider = new ServiceFactory();
+        }
+        // The registry receives the luw provider first and the xyh provider second.
+        return new ServiceRegistry(wb1.luwProvider, wb1.xyhProvider);
+    }
+}

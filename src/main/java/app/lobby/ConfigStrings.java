@@ -1,0 +1,54 @@
+package app.lobby;
+
+import app.session3.AccountInfoProvider;
+import profile2.ProfileDataSource;
+import app.locator.Services;
+import app.text.AppHelper;
+
+/**
+ * Default app configuration values.
+ */
+public final class ConfigStrings implements AccountInfoProvider {
+
+    @Override
+    public final String getAccountId() {
+        // Account id and user id both return the same uid, looked up through requireService on
+        // every call.
+        ProfileDataSource pds = (ProfileDataSource) Services.ResourceHelper.requireService(ProfileDataSource.class);
+        return pds.getUid();
+    }
+
+    @Override
+    public final String getAccountType() {
+        // Every constant here passes through removeMarkers at call time. Callers get that helper's
+        // output, not the literal.
+        return AppHelper.removeMarkers("/sg(w/w)s");
+    }
+
+    @Override
+    public final String getUserId() {
+        ProfileDataSource pds = (ProfileDataSource) Services.ResourceHelper.requireService(ProfileDataSource.class);
+        return pds.getUid();
+    }
+
+    @Override
+    public final String getPublicKey() {
+        return AppHelper.removeMarkers("MIG(JAo)GBA*LvZ+nG4,ftc-VwB.JTi/m2S0Qed155u2drO3GGI4j+B5zja6KNr758q8kjL91sO:wSp;GT3<I\nD=Hay>gdW?auu@ncDAp9sBADpCg6RDesJEEeoF+rdGYxhHBCFIdejJPzNKVHCL0JKMXX0N0quO8NiP5zkQ3T/R\nZzSEopT6ubUvCQVFy/W7j5XJKIYQvNZQZG[ELR\\+Ff]1JQ^OHg_K4t`OsGalcnbd6YcXNAdgMBeAAEf=");
+    }
+
+    @Override
+    public final String getPathPrefix() {
+        return AppHelper.removeMarkers("/sg(w/a)pi");
+    }
+
+    @Override
+    public final String getVersion() {
+        // The version is returned as a string, not a number.
+        return AppHelper.removeMarkers("1");
+    }
+
+    @Override
+    public final String getPlatform() {
+        return AppHelper.removeMarkers("hii(u");
+    }
+}

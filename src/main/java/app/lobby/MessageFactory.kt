@@ -1,0 +1,12 @@
+package app.lobby
+
+import app.tabpage.TabPage
+import app.text.removeMarkers
+
+object MessageFactory : () -> TabPage {
+
+    /**
+     * The page key goes through removeMarkers before the tab page is built.
+     */
+    override fun invoke() = TabPage.newInstance(removeMarkers("fro(m_m)ess*age"))
+}

@@ -1,0 +1,11 @@
+package app.lobby
+
+import app.ranking.RankingPage
+
+object RankingFactory: () -> RankingPage {
+
+    /**
+     * Builds a new ranking page on every call; nothing is reused.
+     */
+    override fun invoke() = RankingPage()
+}

@@ -1,0 +1,228 @@
+package app.lobby;
+
+import app.home.MainPageData;
+import app.upload3.StatusViews;
+import app.audio2.PageId;
+import app.audio2.Logger;
+import app.text.AppHelper;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/**
+ * Binds the custom tab views to the tabs received over the tab channel.
+ */
+public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
+
+    /**
+     * This holds the coroutine scope on the first run, then the owner across every suspension.
+     */
+    private Object spilledValue;
+
+    public hQE.Fv tabIterator;
+
+    public gFD.K3 tabInfo;
+
+    public MainTabsComponent.TabViews selectedTab;
+
+    /**
+     * Step 0 means the first run, step 1 resumes with a hasNext result, and step 2 resumes after
+     * the selected tab's suspension.
+     */
+    public int step;
+
+    public final MainTabsComponent owner;
+
+    public TabInitializer(MainTabsComponent owner, gSL.is_2<? super TabInitializer> completion) {
+        super(2, (gSL.is_2) completion);
+        this.owner = owner;
+    }
+
+    /**
+     * @param completion new completion continuation
+     * @return new lambda instance
+     */
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+        TabInitializer initializer = new TabInitializer(owner, (gSL.is_2) completion);
+        initializer.spilledValue = value;
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) initializer;
+    }
+
+    /**
+     * @return Unit or suspension marker
+     */
+    @Override
+    public final Object invoke(Object value1, Object value2) {
+        return ((TabInitializer) (Object) create((hWJ.aUu) value1, (gSL.is_2) value2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    /**
+     * @return Unit or suspension marker
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Object result;
+        gVS.iZ z = gVS.iZ.COROUTINE_SUSPENDED;
+        int state = step;
+        MainTabsComponent owner;
+        hQE.Fv iter;
+        switch (state) {
+            case 0:
+                gFD.Kw.iZ(value);
+                hWJ.aUu scope = (hWJ.aUu) spilledValue;
+                owner = this.owner;
+                iter = null;
+                break;
+            case 1:
+            case 2:
+                iter = tabIterator;
+                owner = (MainTabsComponent) spilledValue;
+                break;
+            default:
+                String s = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
+                throw new IllegalStateException(s);
+        }
+
+        try {
+            // State 1 resumes with the result of hasNext, the other states still have to request it
+            boolean fetchNext = true;
+            if (state == 0) {
+                // A new channel is created and stored as owner.tabSelectionSubscription before
+                // iteration starts, replacing any earlier one.
+                hQE.iq channel = hQE.K3.c1(20, null, null, 6);
+                owner.tabSelectionSubscription = channel;
+                iter = channel.new iZ();
+            } else if (state == 1) {
+                gFD.Kw.iZ(value);
+                fetchNext = false;
+            } else {
+                // On resume at step 2, the selected tab's animation and badge are finished before
+                // the loop asks for the next tab.
+                MainTabsComponent.TabViews views = selectedTab;
+                gFD.K3 tabPair = tabInfo;
+                gFD.Kw.iZ(value);
+
+                views.lottieIcon.setProgress(1.0F);
+
+                int index = ((Number) tabPair.is()).intValue();
+                boolean liveEnabled = MainTabsComponent.showLiveTab;
+                int messageIndex = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message);
+                if (index == messageIndex) {
+                    MainPageData mainPageData = owner.unreadSource.pageData.get();
+                    int unread = mainPageData != null ? mainPageData.unreadMessage : 0;
+                    MainTabsComponent.updateBadge(views, index, unread);
+                }
+            }
+
+            while (true) {
+                if (fetchNext) {
+                    // Prepare for next iteration (Step 1)
+                    spilledValue = owner;
+                    tabIterator = iter;
+                    tabInfo = null;
+                    selectedTab = null;
+                    step = 1;
+                    Object next = iter.iZ(this);
+                    if (next == z) {
+                        return z;
+                    }
+                    value = next;
+                }
+                fetchNext = true;
+
+                // A false hasNext result means the channel has ended, so the loop exits and
+                // returns Unit.
+                if (!(Boolean) value) {
+                    result = gFD.ahz.iZ;
+                    break;
+                }
+                gFD.K3 tabPair = (gFD.K3) iter.next();
+
+                Logger logger = Logger.INSTANCE;
+
+                String tabName = AppHelper.removeMarkers("Mai(nVP)Com*pon+ent");
+
+                StringBuilder logMessage = new StringBuilder();
+                logMessage.append(AppHelper.removeMarkers("pai(r="));
+                logMessage.append(String.valueOf(tabPair));
+                logMessage.append(AppHelper.removeMarkers(", s(ize)="));
+
+                boolean showLive = MainTabsComponent.showLiveTab;
+                logMessage.append(MainTabsComponent.StoreAccess.getStore().tabs.size());
+
+                logMessage.append(AppHelper.removeMarkers(" ta(bCo)nfi*gCh+ann,el="));
+                logMessage.append(owner.tabSelectionSubscription);
+
+                logger.debug(tabName, logMessage.toString());
+
+                ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
+                gFD.K3 tabConfig = (gFD.K3) gEW.apd.b0B(((Number) tabPair.is()).intValue(), tabTextConfigs);
+                // A tab with no matching text config is skipped, and its view and badge are left
+                // unbound.
+                if (tabConfig == null) {
+                    continue;
+                }
+                MainTabsComponent.TabViews views = owner.getTabViews((TabLayout.Tab) tabPair.c3());
+                View tabView = views.root;
+                // A view can have only one parent. Without this detach, rebinding an attached tab
+                // view would throw IllegalStateException.
+                ViewParent parent = tabView.getParent();
+                ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+                if (parentGroup != null) {
+                    parentGroup.removeView(tabView);
+                }
+
+                ((TabLayout.Tab) tabPair.c3()).setCustomView(tabView);
+
+                // The config's first value is the animation resource and its second is the title
+                // string resource.
+                views.lottieIcon.setAnimation(((Number) tabConfig.is()).intValue());
+                views.titleView.setText(StatusViews.getStringRes(((Number) tabConfig.c3()).intValue()));
+
+                // Only the tab matching the pager's current item suspends once and then has its
+                // animation set to full progress.
+                if (((Number) tabPair.is()).intValue() == owner.pager.getCurrentItem()) {
+                    // Save state for Step 2
+                    spilledValue = owner;
+                    tabIterator = iter;
+                    tabInfo = tabPair;
+                    selectedTab = views;
+                    step = 2;
+
+                    if (hQC.K3.c3(this) == z) {
+                        return z;
+                    }
+
+                    views.lottieIcon.setProgress(1.0F);
+                }
+
+                int index = ((Number) tabPair.is()).intValue();
+                boolean liveEnabled = MainTabsComponent.showLiveTab;
+                int messageIndex = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message);
+                // Only the Message tab gets an unread badge. Missing page data counts as zero
+                // unread.
+                if (index == messageIndex) {
+                    MainPageData mainPageData = owner.unreadSource.pageData.get();
+                    int unread = mainPageData != null ? mainPageData.unreadMessage : 0;
+                    MainTabsComponent.updateBadge(views, index, unread);
+                }
+            }
+        } catch (Throwable t) {
+            // Any failure ends the loop. It is logged by message only and never rethrown, so the
+            // coroutine still returns Unit.
+            result = new gFD.EY_2.ox(t);
+        }
+
+        Throwable throwable = gFD.EY_2.iZ(result);
+        if (throwable != null) {
+            Logger.INSTANCE.error(AppHelper.removeMarkers("Mai(nVP)Com*pon+ent"), String.valueOf(throwable.getMessage()));
+        }
+        return gFD.ahz.iZ;
+    }
+}

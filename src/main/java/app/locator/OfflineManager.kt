@@ -1,0 +1,67 @@
+package app.locator
+
+import android.content.Context
+import com.alnera.lib.ralratia.RalraTia
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+internal object OfflineManager {
+
+    // Resolves the application provider through RalraTia, caching a freshly created instance.
+    val contextLazy = lazy {
+        val name = AppHelper.removeMarkers("__a(pp_)joi*nt_+def,aul-t")
+        var provider: ApplicationProvider? = null
+        try {
+            val ralraTia = RalraTia.Holder.instance
+            // The cache is checked first; on a miss the class is instantiated by reflection and
+            // cached, so later lookups reuse one instance.
+            var service = ralraTia.serviceCache()?.get(ApplicationProvider::class.java, name) as? ApplicationProvider
+            if (service == null) {
+                val serviceClass = ralraTia.serviceClasses().get(ApplicationProvider::class.java, name) as Class<*>?
+                service = serviceClass?.newInstance() as? ApplicationProvider
+                if (service != null) {
+                    ralraTia.serviceCache()?.put(ApplicationProvider::class.java, name, service)
+                }
+            }
+            provider = service
+        } catch (e: Throwable) {
+            // Any lookup failure is only printed, so it surfaces as the IllegalStateException
+            // below.
+            e.printStackTrace()
+        }
+        if (provider == null) {
+            throw IllegalStateException(
+                MessageFormatter.join("Nee(d i)mpl* ", StringBuilder(), ApplicationProvider::class.java, " in(ter)fac*e")
+                    .toString()
+            )
+        }
+        provider.application
+    }
+    /**
+     * The first read of context runs the lookup; if it throws, lazy stays uninitialized and the
+     * next read retries.
+     */
+    val context: Context by contextLazy
+
+    val applicationScope = hWJ.aUw_2.iZ(hYH.ahz.iZ)
+    val configRepository = ResourceConfigRepository()
+    var resourceCallback: ResourceConfig2? = null
+    val cacheStore = ProjectListenerRegistry()
+    
+    val pendingTasks = ArrayList<Any>()
+    val queue = ArrayList<Any>()
+    var debugEnabled = false
+    val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+        LogFacade.instance.e("a763cac", "668d58a3ef6" + exception.message, exception)
+    }
+    var sendAnalytics = false
+    val endpointCache = HashMap<String, MutableSet<String>>()
+    val projectUrls = ConcurrentHashMap<String, String>()
+    /**
+     * Read once when the object initializes; null if the key is absent, and a non-String value
+     * makes the cast throw.
+     */
+    val RING_TAG: String? = DeviceInfoCollector.instance.getExtendedParams()[AppHelper.removeMarkers("buc(ket")] as String?
+
+    lateinit var appContext: hYH.ty
+}

@@ -1,0 +1,51 @@
+package app.locator;
+
+import DOT.DownloadListener;
+import app.kotlin.base.ResultKt;
+import app.kotlin.base.Unit;
+import app.kotlin.coroutines.Continuation2;
+import app.kotlin.coroutines2.SuspendLambda;
+import app.kotlin.functions.Function2;
+import app.kotlin.intrinsics.CoroutineSingletons;
+import app.text.AppHelper;
+
+/**
+ * Syncs a project under a prefixed key, without suspending. ProjectLookupJob builds its cache key
+ * the same way, so a project synced here is the one it looks up.
+ */
+public final class RemoteSyncJob extends SuspendLambda implements Function2 {
+
+    public final String projectId;
+    public final boolean force;
+    public final long delayMillis;
+    public final DownloadListener callback;
+
+    public RemoteSyncJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation2 continuation) {
+        super(2, continuation);
+        this.projectId = projectId;
+        this.force = force;
+        this.delayMillis = delay;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new RemoteSyncJob(projectId, force, delayMillis, callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((RemoteSyncJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.checkResult(obj);
+        // The prefix must stay the same as in ProjectLookupJob, or lookups miss. A null projectId
+        // yields the text "null" after the prefix.
+        String key = AppHelper.removeMarkers("w_") + projectId;
+        OfflineManager.configRepository.sync(key, force, delayMillis, callback);
+        return Unit.INSTANCE;
+    }
+}

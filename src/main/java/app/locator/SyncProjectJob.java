@@ -1,0 +1,56 @@
+package app.locator;
+
+import DOT.DownloadListener;
+import app.kotlin.base.LazyValue;
+import app.kotlin.base.ResultKt;
+import app.kotlin.base.Unit;
+import app.kotlin.coroutines.Continuation2;
+import app.kotlin.coroutines2.SuspendLambda;
+import app.kotlin.functions.Function2;
+import app.kotlin.intrinsics.CoroutineSingletons;
+import ui.popup2.CommonUtils;
+
+/**
+ * Coroutine body that syncs one project through OfflineManager.configRepository.sync. It never
+ * suspends, so the first invocation always returns Unit. The key is projectId after
+ * CommonUtils.stripQuery, and force, delay and callback are passed through unchanged.
+ */
+public final class SyncProjectJob extends SuspendLambda implements Function2 {
+
+    public final String projectId;
+    public final boolean force;
+    public final long delayMillis;
+    public final DownloadListener callback;
+
+    public SyncProjectJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation2 continuation) {
+        super(2, continuation);
+        this.projectId = projectId;
+        this.force = force;
+        this.delayMillis = delay;
+        this.callback = callback;
+    }
+
+    /**
+     * Each launch gets a new instance carrying the same four captured values and its own
+     * continuation.
+     */
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new SyncProjectJob(projectId, force, delayMillis, callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((SyncProjectJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.checkResult(obj);
+        String key = CommonUtils.stripQuery(projectId);
+        LazyValue lazyValue = OfflineManager.contextLazy;
+        OfflineManager.configRepository.sync(key, force, delayMillis, callback);
+        return Unit.INSTANCE;
+    }
+}

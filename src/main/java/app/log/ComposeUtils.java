@@ -1,0 +1,243 @@
+package app.log;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.compose.foundation.lazy.layout.aDy;
+import androidx.compose.foundation.lazy.layout.ax0_2;
+import androidx.compose.foundation.lazy.layout.axY;
+import androidx.compose.runtime.dba;
+
+import app.activation.audit.SubmitFeaturesTask;
+import app.compose.Preconditions;
+import app.compose.state.StateProvider;
+import app.compose4.ComposeHelpers;
+import app.db.DatabaseOpener;
+import app.download6.KeyResolver;
+import app.kt.functions.Function1;
+import app.lifecycle.util.ActivityStateTracker;
+import app.lifecycle.util.AlarmNotifyResponse;
+import app.message.ActionMessage;
+import app.network.coroutine.Call;
+import app.network.coroutine.Callback2;
+import app.network.coroutine.Response2;
+import app.params.ParamsProvider;
+import app.handler.ServiceHolder;
+import app.sqlite.SqliteOpenHelper;
+import app.text.AppHelper;
+import app.timing.Duration;
+import app.timing.TimeJvm;
+import app.timing.TimeUnits;
+import app.ui.CloseClickListener;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvider,
+        Callback2, AlarmNotifyResponse {
+
+    public static KeyResolver sdkListener;
+    public static SubmitFeaturesTask sdkHandler;
+
+    // 饱和相减：溢出时按毫秒拆分计算，或返回带符号的无穷大
+    public static final long saturatedSubtract(long j, long j2, TimeUnits timeUnits) {
+        long j3 = j - j2;
+        // Overflow occurred when the result's sign differs from j and matches j2. For example,
+        // Long.MAX_VALUE - (-1) wraps to Long.MIN_VALUE.
+        if (((j3 ^ j) & ~(j3 ^ j2)) < 0L) {
+            TimeUnits millis = TimeUnits.MILLISECONDS;
+            // For units finer than milliseconds, the difference is split into whole milliseconds
+            // and a remainder that cannot overflow. With nanoseconds, jConvert is 1000000: 3500000
+            // - 1200000 gives 2 ms plus 300000 ns.
+            if (timeUnits.compareTo(millis) < 0) {
+                long jConvert = timeUnits.toJavaUnit().convert(1L, millis.toJavaUnit());
+                long wholeDiff = (j / jConvert) - (j2 / jConvert);
+                long restDiff = (j % jConvert) - (j2 % jConvert);
+                return Duration.plus(TimeJvm.toSaturatedDuration(wholeDiff, millis), TimeJvm.toSaturatedDuration(restDiff, timeUnits));
+            }
+            // For milliseconds or coarser, the wrapped j3 has the wrong sign, so the infinity is
+            // negated. MAX - (-1) wraps negative and yields +infinity.
+            return Duration.unaryMinus(signedInfinity(j3));
+        }
+        return TimeJvm.toSaturatedDuration(j3, timeUnits);
+    }
+
+    /**
+     * Zero and positive values both map to positive infinity.
+     */
+    public static final long signedInfinity(long l) {
+        long infinity;
+        if (l < 0L) {
+            infinity = Duration.NEGATIVE_INFINITE;
+        } else {
+            infinity = Duration.INFINITE;
+        }
+        return infinity;
+    }
+
+    public static final String getStringRes(int i, androidx.compose.runtime.Fv composer) {
+        composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
+        Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+        // The string follows the resources of the context taken from the composer.
+        return context.getResources().getString(i);
+    }
+
+    public static final String getFormattedStringRes(int i, Object[] args, androidx.compose.runtime.Fv composer) {
+        composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
+        Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+        // The arguments are copied into a new array. A null args array throws.
+        return context.getResources().getString(i, Arrays.copyOf(args, args.length));
+    }
+
+    public static final androidx.compose.ui.is_2 focusableWith(final boolean z, final CloseClickListener closeClickListener, final ActionMessage actionMessage, final Function1 function1) {
+        return androidx.compose.foundation.iq.iZ(actionMessage,
+                androidx.compose.ui.focus.iZ.iZ(androidx.compose.ui.focus.ox.iZ(closeClickListener), function1), z);
+    }
+
+    /**
+     * Requires both counts to be positive and minLines to be at most maxLines. For example, (0, 5)
+     * fails the first check and (3, 2) the second.
+     */
+    public static final void checkLines(int i, int i2) {
+        boolean z = true;
+        if (i <= 0 || i2 <= 0) {
+            Preconditions.fail("both minLines " + i + " and maxLines " + i2 + " must be greater than zero");
+        }
+        if (i > i2) {
+            z = false;
+        }
+        if (!z) {
+            Preconditions.fail("minLines " + i + " must be less than or equal to maxLines " + i2);
+        }
+    }
+
+    public static final void skippableItem(final aDy state, final Object content, final int index, final Object key, final androidx.compose.runtime.Fv fv, final int changed) {
+        androidx.compose.runtime.K3 composer = fv.Fv(1439843069);
+        int dirty;
+        // Each parameter has a slot in changed: masks 6, 0x30, 0x180 and 0xc00. A slot left at
+        // zero is filled by the check, with the higher value when it returns true.
+        if ((changed & 6) == 0) {
+            dirty = (composer.aOW(state) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.aOW(content) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.is(index) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.aOW(key) ? 2048 : 1024;
+        }
+        // 0x493 masks bit 0 plus one bit per slot. 1170 = 2|16|128|1024 are the values recorded
+        // when every check returns false, so the second argument is false only then with bit 0
+        // clear.
+        if (composer.Wt(dirty & 1, (dirty & 0x493) != 1170)) {
+            ((StateProvider) content).provide(key, ComposeHelpers.rememberComposableLambda(980966366, new axY(index, state, key), composer), composer, 48);
+        } else {
+            composer.ax0();
+        }
+        // When a scope exists, it keeps the same arguments and the original changed flags.
+        dba scope = composer.byx();
+        if (scope != null) {
+            scope.is = new ax0_2(state, content, index, key, changed);
+        }
+    }
+
+    public static void logError(String message) {
+        Log.e(AppHelper.removeMarkers("Qua(ntu)mNe*xus+SDK"), message);
+    }
+
+    public static final String roomTypeName(Integer num) {
+        // Codes 0 to 3 map to fixed names. Null or any other code gets the last fallback.
+        return (num != null && num.intValue() == 0) ? AppHelper.removeMarkers("liv(e") : (num != null && num.intValue() == 1) ? AppHelper.removeMarkers("gam(e") : (num != null && num.intValue() == 2) ? AppHelper.removeMarkers("par(ty") : (num != null && num.intValue() == 3) ? AppHelper.removeMarkers("pri(vat)e_r*oom") : AppHelper.removeMarkers("");
+    }
+
+    /**
+     * Copies through an 8192-byte buffer and returns the total bytes as a long, so counts beyond 2
+     * GB fit. Neither stream is closed here.
+     */
+    public static long copyStream(InputStream input, OutputStream output) {
+        try {
+            byte[] buffer = new byte[8192];
+            long count = 0;
+            int n = 0;
+            while (-1 != (n = input.read(buffer))) {
+                output.write(buffer, 0, n);
+                count += n;
+            }
+            return count;
+        } catch (Throwable t) {
+            // rethrow never returns normally. The throw keyword lets this branch end without a
+            // return value.
+            throw rethrow(t);
+        }
+    }
+
+    /**
+     * Arrays shorter than 16 are never identity. Only the first 16 entries are checked, with ones
+     * at indices 0, 5, 10 and 15 and zeros elsewhere.
+     */
+    public static final boolean isIdentityMatrix(float[] colorMatrix) {
+        if (colorMatrix.length < 16) return false;
+        return colorMatrix[0] == 1 && colorMatrix[1] == 0 && colorMatrix[2] == 0 && colorMatrix[3] == 0 &&
+                colorMatrix[4] == 0 && colorMatrix[5] == 1 && colorMatrix[6] == 0 && colorMatrix[7] == 0 &&
+                colorMatrix[8] == 0 && colorMatrix[9] == 0 && colorMatrix[10] == 1 && colorMatrix[11] == 0 &&
+                colorMatrix[12] == 0 && colorMatrix[13] == 0 && colorMatrix[14] == 0 && colorMatrix[15] == 1;
+    }
+
+    // -----------------------------------------------------------
+    // DatabaseOpener.Factory
+
+    @Override
+    public DatabaseOpener create(DatabaseOpener.Configuration configuration) {
+        // Configuration fields are passed straight through in constructor order.
+        return new SqliteOpenHelper(configuration.context, configuration.name,
+                configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
+    }
+
+    // -----------------------------------------------------------
+    // Callback2
+
+    @Override
+    public void onResponse(Call call, Response2 response) {
+        // Success is also logged through e, together with the HTTP code and the isSuccessful
+        // result.
+        ServiceHolder.getService().e(AppHelper.removeMarkers("Rep(ort)Uti*l"), AppHelper.removeMarkers("rep(ort) su*cce+ss:, co-de:. ") + response.raw.code() + AppHelper.removeMarkers("  r(esu)lt:* ") + response.raw.isSuccessful());
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        ServiceHolder.getService().e(AppHelper.removeMarkers("Rep(ort)Uti*l"), AppHelper.removeMarkers("rep(ort) fa*ilu+re:, ") + t.getMessage());
+    }
+
+    // -----------------------------------------------------------
+    // AlarmNotifyResponse
+
+    @Override
+    public void onStarted(ActivityStateTracker tracker) {
+        tracker.onStart();
+    }
+
+    @Override
+    public void onStop(ActivityStateTracker tracker) {
+    }
+
+    // -----------------------------------------------------------
+    // ParamsProvider
+
+    @Override
+    public HashMap createParams() {
+        // Each call returns a new empty map.
+        return new HashMap<>();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable, checked or not, is thrown unchanged.
+        throw (T) thrown;
+    }
+}

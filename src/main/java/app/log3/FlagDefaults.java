@@ -1,0 +1,14 @@
+package app.log3;
+
+import app.analytics2.EventRecord;
+
+public interface FlagDefaults {
+
+    public static final class FlagDefaultsHelper {
+        // Bit 2 of the mask means the flag was not given and falls back to false.
+        public static void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
+            // The first argument is always false; only the second depends on flag and the mask.
+            eventRecord.send(false, (mask & 2) != 0 ? false : flag);
+        }
+    }
+}

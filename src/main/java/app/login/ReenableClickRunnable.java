@@ -1,0 +1,19 @@
+package app.login;
+
+import android.view.View;
+
+/**
+ * Posted with a delay to undo setClickable(false) on the same view.
+ */
+public final class ReenableClickRunnable implements Runnable {
+    public final View view;
+
+    public ReenableClickRunnable(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        this.view.setClickable(true);
+    }
+}

@@ -1,0 +1,43 @@
+package app.login;
+
+import app.login.phone.PhoneLoginView;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class ToggleVisibilityClickListener implements View.OnClickListener {
+    public final View view;
+
+    public final PhoneLoginView loginView;
+
+    public ToggleVisibilityClickListener(TextView view, PhoneLoginView loginView) {
+        this.view = view;
+        this.loginView = loginView;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        View view = this.view;
+        // Disabled before the swap and re-enabled 600 ms later, so a quick double tap runs the
+        // toggle only once.
+        view.setClickable(false);
+        View subtitleText = this.loginView.subtitleText;
+        if (subtitleText != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE. The subtitle, link and login button may be
+            // null, but showSkip has no null check and must be set.
+            subtitleText.setVisibility(8);
+        }
+        View underlinedLinkText = this.loginView.underlinedLinkText;
+        if (underlinedLinkText != null) {
+            underlinedLinkText.setVisibility(8);
+        }
+        View showSkip = this.loginView.showSkip;
+        showSkip.setVisibility(0);
+        View loginButton = this.loginView.loginButton;
+        if (loginButton != null) {
+            loginButton.setVisibility(0);
+        }
+        // Blocks repeated taps until the view is re-enabled.
+        view.postDelayed(new ReenableClickRunnable(view), 600);
+    }
+}

@@ -1,0 +1,220 @@
+package app.login4;
+
+import app.api3.LoginAccountApi;
+import app.audio2.Logger;
+import app.call3.LoginFlags;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.prefs.ABTestRequest;
+import app.settings.store.ReferrerStore;
+import app.statistics.ReportBuilder;
+import app.text.AppHelper;
+import app.tracking.EventReporter;
+import app.user.UserManager;
+import app.api4.ParamsBuilder;
+import app.di3.ServiceLocator;
+import app.login5.CountryDefaults;
+import session.CurrentUser;
+
+import hWJ.aUu;
+
+import android.text.TextUtils;
+
+import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import java.util.HashMap;
+
+// Coroutine for phone login
+public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
+
+
+    public final String phone;
+
+    public final String scene;
+
+    public final LoginTracker host;
+    public final String nationalCode;
+
+    public final String smsCode;
+    /**
+     * Resume state: 0 on first entry, 1 after the login request suspends; any other value throws.
+     */
+    public int label;
+
+
+    /**
+     * Arity 2 matches invoke(scope, completion).
+     */
+    public PhoneLoginCoroutine(LoginTracker loginTracker, String phone, String scene, String nationalCode, String smsCode, gSL.is_2 continuation) {
+        super(2, continuation);
+        this.phone = phone;
+        this.scene = scene;
+        this.host = loginTracker;
+        this.nationalCode = nationalCode;
+        this.smsCode = smsCode;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+        // Copies every captured argument into a fresh instance, so each launch starts at label 0.
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PhoneLoginCoroutine(this.host, this.phone, scene, nationalCode, smsCode, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Builds a fresh instance and runs its first step with the unit value.
+        return ((PhoneLoginCoroutine) (Object) create((aUu) scope, (gSL.is_2<? super gFD.ahz>) (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        String phone = this.phone;
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int state = this.label;
+        LoginTracker loginTracker = this.host;
+        String scene = this.scene;
+
+        // First entry: rethrow any failure carried in result, then build and send the request.
+        if (state == 0) {
+            gFD.Kw.iZ(result);
+            try {
+                HashMap map = new HashMap();
+                String nationalCode = this.nationalCode;
+                String smsCode = this.smsCode;
+                // The full number is the national code and the number joined with no separator,
+                // e.g. "86" + "1380000" gives "861380000".
+                map.put(AppHelper.removeMarkers("pho(ne"), nationalCode + phone);
+                map.put(AppHelper.removeMarkers("nat(ion)al_*cod+e"), nationalCode);
+                map.put(AppHelper.removeMarkers("pho(ne_)wit*hou+t_c,ode"), phone);
+                // A null SMS code is sent as an empty value, so the map never holds null for it.
+                if (smsCode == null) {
+                    smsCode = AppHelper.removeMarkers("");
+                }
+                map.put(AppHelper.removeMarkers("sms(_co)de"), smsCode);
+                gFD.SH prefs = ReferrerStore.prefsLazy;
+                // Referrer fields are sent only when both the stored content and the source are
+                // non-empty; if either is empty, both are omitted.
+                if (((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")).length() > 0 && ReferrerStore.getUtmSource().length() > 0) {
+                    map.put(AppHelper.removeMarkers("utm(_so)urc*e"), ReferrerStore.getUtmSource());
+                    map.put(AppHelper.removeMarkers("utm(_co)nte*nt"), ((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")));
+                }
+                // A null scene is left out of the login map, but the tracking params below get an
+                // empty value instead.
+                if (scene != null) {
+                    String sceneKey = AppHelper.removeMarkers("sce(ne");
+
+                    map.put(sceneKey, scene);
+                }
+                map.put(AppHelper.removeMarkers("did(_cl)ien*t"), LoginFlags.getUserId());
+                Logger.INSTANCE.debug(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("dq-(pho)ne ") + phone);
+                gFD.SH services = ServiceLocator.serviceHolder;
+                ParamsBuilder params = ServiceLocator.lookup(AppHelper.removeMarkers("pho(ne_)log*in_+req,ues-t"));
+                String sceneParamKey = AppHelper.removeMarkers("sce(ne");
+                String sceneValue = scene == null ? AppHelper.removeMarkers("") : scene;
+                ReportBuilder builder = (ReportBuilder) params;
+                builder.put(sceneParamKey, sceneValue);
+                builder.reset();
+                LoginAccountApi api = ServiceFactory.getService(LoginAccountApi.class, true, true);
+
+                // The label is set before the call, so a later resume re-enters at state 1 with
+                // the response.
+                this.label = 1;
+                result = api.login(map, this);
+                if (result == suspended) {
+                    return suspended;
+                }
+
+            } catch (Exception exc) {
+                // Any exception while building or sending is reported with status -1, and the
+                // coroutine finishes.
+                Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
+                LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+                EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
+                return gFD.ahz.iZ;
+            }
+        } else if (state != 1) {
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        } else {
+            try {
+                // Rethrows a failure delivered with the resumed result; it is reported the same
+                // way as a send failure.
+                gFD.Kw.iZ(result);
+            } catch (Exception exc) {
+                Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
+                LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+                EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
+                return gFD.ahz.iZ;
+            }
+        }
+        // Both the direct return and the resumed path reach here with result holding the response.
+        try {
+            BaseResponse response = (BaseResponse) result;
+
+                if (response.isSuccess()) {
+                    ThirdLoginModel data = (ThirdLoginModel) response.getData();
+                    // isNew is false when the payload is null.
+                    boolean isNew = data != null && data.getIsNew();
+                    Logger.INSTANCE.debug(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("pho(neL)ogi*n i+s n,ew -use.r ") + isNew);
+                    EventReporter.reportPhoneLoginSuccess(response.getStatus(), scene);
+                    String message = AppHelper.removeMarkers("use(r n)ull");
+                    // A null payload throws here; the outer catch reports it with status -1.
+                    UserInfo userInfo = ((ThirdLoginModel) response.getData()).getUserInfo();
+                // A missing user info ends the login as a failure with an empty message; the error
+                // event carries the server status.
+                if (userInfo == null) {
+                        LoginTracker.reportPhoneLoginFailed(loginTracker, -1, AppHelper.removeMarkers(""), scene);
+                        EventReporter.reportPhoneLoginError(response.getStatus(), message, scene);
+
+                    return gFD.ahz.iZ;
+                }
+                    // The profile flag is set to true when no gender edit is needed. When an edit
+                    // is needed, it is cleared only for new, non-anchor accounts, and left
+                    // unchanged otherwise.
+                    if (!((ThirdLoginModel) response.getData()).isNeedEditGender()) {
+                        UserManager.setNeedCompleteProfile(true);
+                    } else if (((ThirdLoginModel) response.getData()).getIsNew()) {
+                        boolean isAnchorRole = UserManager.isAnchorRole();
+                        if (!isAnchorRole) {
+                            UserManager.setNeedCompleteProfile(false);
+                        }
+                    }
+                    // A returning account whose default country code equals the fixed marker is
+                    // handed to a posted request. All other accounts set the current user here,
+                    // before the success report.
+                    if (!((ThirdLoginModel) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
+                    ClickUtil.MediaUtils.getProvider().post(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
+                } else {
+                        CurrentUser.INSTANCE.instance.setUserInfo(userInfo);
+                        LoginTracker.reportPhoneLoginSuccess(loginTracker, isNew, scene);
+                    }
+                    // New accounts also report a registration event.
+                    if (((ThirdLoginModel) response.getData()).getIsNew()) {
+                        EventReporter.reportRegister(AppHelper.removeMarkers("pho(ne"));
+                    }
+                    // The login action is reported on every path that reaches here with user info.
+                    LoginTracker.reportActionLogin(loginTracker, userInfo, AppHelper.removeMarkers("pho(neL)ogi*n"));
+                return gFD.ahz.iZ;
+            }
+                // A non-success response reports its own status, and a null message is sent as
+                // empty.
+                LoginTracker.reportPhoneLoginFailed(loginTracker, response.getStatus(), response.getMsg() == null ? AppHelper.removeMarkers("") : response.getMsg(), scene);
+                // Status 4501 goes to the event reporter as a success, not an error.
+                if (response.getStatus() != 4501) {
+                    EventReporter.reportPhoneLoginError(response.getStatus(), response.getMsg(), scene);
+
+                } else {
+                    EventReporter.reportPhoneLoginSuccess(response.getStatus(), scene);
+                }
+            return gFD.ahz.iZ;
+        } catch (Exception exc) {
+            // Failures while reading the response are reported with status -1.
+            Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
+            LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+            EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
+        }
+        return gFD.ahz.iZ;
+    }
+}

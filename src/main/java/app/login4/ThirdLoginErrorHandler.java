@@ -1,0 +1,44 @@
+package app.login4;
+
+import app.audio2.Logger;
+import app.text.AppHelper;
+import app.format.LogUtils;
+import app.tracking.EventReporter;
+
+import com.alnera.ext.model.ThirdInfo;
+
+import hWJ.aPv_2;
+import hWJ.aUw_2;
+
+// Coroutine exception handler for third login
+public final class ThirdLoginErrorHandler extends gSL.iZ implements aPv_2 {
+
+
+    public final String phone;
+
+    public final String scene;
+    public final LoginTracker host;
+    public final ThirdInfo info;
+
+    /**
+     * The handler registers under the exception-handler context key given to super.
+     */
+    public ThirdLoginErrorHandler(String phone, String scene, LoginTracker host, ThirdInfo thirdInfo) {
+     super(aPv_2.iZ.is);
+        this.phone = phone;
+        this.scene = scene;
+        this.host = host;
+        this.info = thirdInfo;
+    }
+
+
+    @Override
+    public final void ass(gSL.ty context, Throwable throwable) {
+        Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("thi(rdL)ogi*n e+rro,r=") + throwable.getMessage());
+        EventReporter.reportOneTapLogin(-1, this.phone, LogUtils.appendErrorMessage("err(or=", new StringBuilder(), throwable), this.scene);
+        hWJ.wb.c3(aUw_2.c1(), null, null, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null), 3);
+    }
+
+
+
+}

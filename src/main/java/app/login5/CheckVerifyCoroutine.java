@@ -1,0 +1,164 @@
+package app.login5;
+
+import app.api3.LoginAccountApi;
+import app.api4.ParamsBuilder;
+import app.audio2.Logger;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.statistics.ReportBuilder;
+import app.di3.ServiceLocator;
+import app.text.AppHelper;
+
+import hWJ.aUu;
+
+/**
+ * 短信验证码校验状态机。
+ */
+public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    /**
+     * 0 sends the request and 1 handles the response. Any other state throws.
+     */
+    public int state;
+    public final String countryCode;
+    public final String phoneNumber;
+    public final String verifyCode;
+    public final LoginPresenter mvpView;
+    public final String sign;
+    public final String token;
+
+    public CheckVerifyCoroutine(String countryCode, String phoneNumber, String verifyCode, LoginPresenter presenter, String sign, String token, gSL.is_2<? super CheckVerifyCoroutine> completion) {
+        super(2, (gSL.is_2) completion);
+        this.countryCode = countryCode;
+        this.phoneNumber = phoneNumber;
+        this.verifyCode = verifyCode;
+        this.mvpView = presenter;
+        this.sign = sign;
+        this.token = token;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CheckVerifyCoroutine(countryCode, phoneNumber, verifyCode, mvpView, sign, token, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CheckVerifyCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2))
+                .invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        Object result = gVS.iZ.COROUTINE_SUSPENDED;
+
+        LoginPresenter presenter;
+        int code;
+        boolean verifiedStatus;
+
+        switch (this.state) {
+            case 0:
+                gFD.Kw.iZ(obj);
+                try {
+                    LoginAccountApi api = ServiceFactory.getService(LoginAccountApi.class, true, true);
+                    // The two parts are joined with no separator. For example, country code "44"
+                    // and number "7700" give "447700".
+                    String phoneNo = countryCode + phoneNumber;
+                    // Shadows the field with the same value.
+                    String countryCode = this.countryCode;
+                    String verifyCode = this.verifyCode;
+                    String value = AppHelper.removeMarkers("");
+                    int api2 = 1;
+                    // Set before the call, so a suspended request resumes in case 1.
+                    this.state = api2;
+                    obj = LoginAccountApi.SendSmsCodeDefaults.sendSmsCodeWithDefaults(api, phoneNo, countryCode, verifyCode, value, this, 16);
+                    if (obj == result) {
+                        return result;
+                    }
+                } catch (Exception e) {
+                    presenter = mvpView;
+                    presenter.busy = false;
+                    Logger logger = Logger.INSTANCE;
+                    logger.error(AppHelper.removeMarkers("log(inP)res*ent+er"), String.valueOf(e.getMessage()));
+                    LoginPresenter.showError(presenter, AppHelper.removeMarkers(""));
+                    break;
+                }
+                // 未挂起时直接继续处理返回结果
+            case 1:
+                // Reached either by falling through with the direct result or on resume with the
+                // delivered one.
+                try {
+                    gFD.Kw.iZ(obj);
+                    BaseResponse<?> response = (BaseResponse<?>) obj;
+                    presenter = mvpView;
+                    // Cleared before any outcome check, so every path through here releases busy,
+                    // including a missing activity.
+                    presenter.busy = false;
+                    // Without an activity, only an error is shown, with no report and no view
+                    // callback.
+                    if (presenter.activity == null) {
+                        LoginPresenter.showError(presenter, AppHelper.removeMarkers(""));
+                        return gFD.ahz.iZ;
+                    }
+                    code = response.getStatus();
+                    verifiedStatus = true;
+                    // verifiedStatus is true only for status 4012.
+                    if (code != 4012) {
+                        verifiedStatus = false;
+                    }
+                    String value = AppHelper.removeMarkers("isS(uc ): ");
+                    int data = 0;
+                    // On success the result is logged and reported, then routed to the view.
+                    // Status 4012 goes to onVerifySuccess and any other status to onSendVerify.
+                    if (response.isSuccess()) {
+                        Logger logger = Logger.INSTANCE;
+                        String string = AppHelper.removeMarkers("Log(inP)res*ent+er");
+                        StringBuilder builder = new StringBuilder();
+                        StringBuilder msg = builder.append(value).append(response.isSuccess());
+                        StringBuilder code2 = msg.append(AppHelper.removeMarkers(" , (sta)tus* : "))
+                                .append(response.getStatus());
+                        code2.append(AppHelper.removeMarkers(" , (msg) : "))
+                                .append(response.getMsg());
+                        logger.debug(string, builder.toString());
+
+                        gFD.SH locator = ServiceLocator.INSTANCE;
+                        ReportBuilder report = ServiceLocator.createReport(AppHelper.removeMarkers("pho(ne_)cod*e_s+uc"));
+                        ParamsBuilder params = (ParamsBuilder) report;
+                        params.put(AppHelper.removeMarkers("sce(ne"), AppHelper.removeMarkers("che(ck_)res*tor+e"));
+                        params.reset();
+
+                        // If the view is detached, the report is still sent but nothing is
+                        // delivered to the view.
+                        CountryView countryView = (CountryView) presenter.view;
+                        if (countryView != null) {
+                            String countryCode = this.countryCode;
+                            String phone = this.phoneNumber;
+                            String verifyCode = this.verifyCode;
+                            String sign = this.sign;
+                            String token = this.token;
+                            if (verifiedStatus) {
+                                data = 1;
+                            }
+                            if (data != 0) {
+                                countryView.onVerifySuccess(countryCode, phone, verifyCode, sign, token);
+                            } else {
+                                countryView.onSendVerify(countryCode, phone, verifyCode, sign, token);
+                            }
+                        }
+                    } else if (!verifiedStatus) {
+                        LoginPresenter.showError(presenter, response.getMsg());
+                    }
+                } catch (Exception e) {
+                    presenter = mvpView;
+                    presenter.busy = false;
+                    Logger logger = Logger.INSTANCE;
+                    logger.error(AppHelper.removeMarkers("log(inP)res*ent+er"), String.valueOf(e.getMessage()));
+                    LoginPresenter.showError(presenter, AppHelper.removeMarkers(""));
+                }
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,40 @@
+package app.login6;
+
+import app.login.phone.PhoneLoginActivity;
+
+/**
+ * 认证客户端接口
+ */
+public interface AuthClient {
+
+    /**
+     * 获取访问令牌
+     */
+    String getAccessToken();
+
+    /**
+     * 获取用户ID
+     */
+    String getUserId();
+
+    /**
+     * 获取会话ID
+     */
+    String getSessionId();
+
+    /**
+     * 登出
+     */
+    void logout();
+
+    /**
+     * 设置登录页面
+     */
+    void setHandler(PhoneLoginActivity activity);
+
+    /**
+     * 发起登录请求
+     * @param callback 结果回调
+     */
+    void requestLogin(ResultCallback callback);
+}

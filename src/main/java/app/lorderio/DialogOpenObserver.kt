@@ -1,0 +1,33 @@
+package app.lorderio
+
+import android.app.Dialog
+import androidx.lifecycle.viewModelScope
+import app.async.DispatchType
+import app.chat.feedback.ChannelViewModel
+import app.lazy.MediaUtils
+import app.service3.ServiceHolder
+import app.text.AppHelper
+import app.ui.util.DialogUtils
+import app.viewmodel2.FlowViewModel
+
+class DialogOpenObserver(private val owner: RoomProfileDialog) : (Dialog?) -> Unit {
+    override fun invoke(dialog: Dialog?) {
+        // The dialog argument is never read; nothing starts once the owner is detached or being
+        // removed.
+        if (!owner.isDetached && !owner.isRemoving) {
+            owner.contentDialog?.show()
+            // This cast throws if the owner's view model is not a ChannelViewModel.
+            val value = owner.viewModel.value as ChannelViewModel
+            val roomId = owner.roomId
+            val type = AppHelper.removeMarkers("mem(ber")
+            val memberFlow: FlowViewModel = MediaUtils.createBufferedFlow(ServiceHolder.service.fetchRoomFlow(roomId, type))
+            // Collection runs in the view model's scope, not the dialog's.
+            memberFlow.collectOn(value.viewModelScope, DispatchType.DEFAULT)
+            val dataListener = ExitDialogListener(owner)
+            memberFlow.dataLiveData.observeData(null, dataListener)
+            val errorListener = DismissClickListener(owner)
+            memberFlow.errorLiveData.observeError(null, errorListener)
+            DialogUtils.resetState(memberFlow)
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.main
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.call2.ABTestRequest
+import app.chat.history.ChatTabsFragment
+import app.coroutine2.PayAppScanner
+import app.eventbus.EventBus
+import app.home.UserConfigState
+import app.session2.AppUtils
+import app.text.AppHelper
+import app.ui4.AnchorConfigHelper
+import app.upload3.FloatGuide
+import app.user.UserManager
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.internal.dialog.ComposeDialogFragment
+import com.alnera.video.vibe.lib_commons.database.DatingDataBase
+import hQE.wb
+import java.io.Serializable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class MainActivity : CommonActivity() {
+    var isFirstLoad = false
+
+    //对话框
+    val loadingDialog: Lazy<Dialog> = lazy { Dialog(this) }
+
+    val privacyDao by lazy { DatingDataBase.getInstance().getPrivacyDao() }
+
+    override fun initView() {
+        // Only MainActivity instances pass this filter.
+        FloatGuide.setOnActivityFilter {
+            it is MainActivity
+        }
+        FloatGuide.setOnPunishInfq {
+            // A banned result cancels the task; any other result starts it.
+            if (!it.isBan()) {
+                FloatGuide.startTask()
+            } else {
+                FloatGuide.cancelTask()
+            }
+        }
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mainViewModel?.let { vm ->
+            vm.userConfig.asLiveData().observe(this) { state ->
+                val task = DialogDismissHandler(state)
+                // Each emission launches its own delayed task, so states arriving close together
+                // can overlap.
+                AppUtils.getViewModelScope(vm).launch { task() }
+            }
+        }
+
+        mainViewModel?.anchorConfig?.observe(this) { config ->
+            if (AnchorConfigHelper.isImListMerge()) {
+                // Cleared first, so repeated emissions always leave exactly these two tab ids.
+                ChatTabsFragment.tabIds.clear()
+                ChatTabsFragment.tabIds.add(R.string.vde)
+                ChatTabsFragment.tabIds.add(R.string.vdr)
+            }
+            // Stored before ABTestRequest is posted, so the config is already set when the event
+            // goes out.
+            UserManager.anchorConfig = config
+            EventBus.post(ABTestRequest())
+        }
+
+        lifecycleScope.launch {
+            PayAppScanner.reportThrottled(AppHelper.removeMarkers("app(_re)sum*e"))
+        }
+    }
+
+    fun <T : Serializable> showPopupsWhenResumed(owner: LifecycleOwner, popups: wb<T>) {
+        lifecycleScope.launch {
+            // The loop runs while owner is RESUMED, is cancelled when it leaves that state, and
+            // restarts on return.
+            owner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                while (isActive) {
+                    // An item taken while a dialog with this tag is still attached is dropped, not
+                    // retried.
+                    val data = popups.up()
+                    val fragmentManager = supportFragmentManager
+                    val tag = AppHelper.removeMarkers("Rec(har)geP*rom+oti,onD-ial.og")
+                    // Only one popup at a time, and never on a destroyed fragment manager
+                    if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
+                        val dialog = ComposeDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putSerializable(AppHelper.removeMarkers("key(_po)pup*_da+ta"), data)
+                        dialog.arguments = bundle
+                        dialog.show(fragmentManager, tag)
+                    }
+                }
+            }
+        }
+    }
+
+    inner class DialogDismissHandler(private val state: UserConfigState) {
+        suspend operator fun invoke() {
+            val isInitialLoad = state.token == "first_init"
+            // The "first_init" state waits 300 ms; any other state waits 100 ms.
+            delay(if (isInitialLoad) 300L else 100L)
+            val vm = mainViewModel
+            // Only states not yet loaded pass their config to roomName; a null view model skips
+            // it.
+            if (vm != null && !state.loaded) {
+                vm.userConfig.roomName(state.config)
+            }
+        }
+    }
+
+}

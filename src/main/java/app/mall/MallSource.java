@@ -1,0 +1,6 @@
+package app.mall;
+
+// Mall source interface.
+public interface MallSource extends MallRequestSource
+{
+}

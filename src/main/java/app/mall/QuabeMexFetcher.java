@@ -1,0 +1,15 @@
+package app.mall;
+
+import app.result.Result2;
+import app.room.RewardRequest;
+import app.room.RewardSetting;
+
+import Coroutines.Continuation2;
+
+// Mall info fetcher.
+public interface QuabeMexFetcher
+{
+
+    // Fetch mall info.
+    Object fetchQuabeMex( RewardRequest request, Continuation2<? super Result2<RewardSetting>> continuation );
+}

@@ -1,0 +1,39 @@
+package app.mapping
+
+import app.flow.FlowBridge
+import app.privateroom3.CouponObtainMessage
+import app.privateroom3.EventReport
+import app.privateroom3.LeaderExchangeSpecieNotify
+import app.privateroom3.NotifyAnchorRecallBell
+
+/**
+ * 从通知信封中取出私房 (PrivateRoom) 消息的映射。
+ */
+object CoreMappings {
+    /**
+     * Each mapping here takes one field out of the envelope. Its mapWrap is identity, so the
+     * output is that message unchanged.
+     */
+    val rootMapping = FlowBridge<CouponObtainMessage, CouponObtainMessage>(
+        mapUnwrap = { it.couponObtain },
+        mapWrap = { it }
+    )
+
+    val pageMapping = FlowBridge<NotifyAnchorRecallBell, NotifyAnchorRecallBell>(
+        mapUnwrap = { it.anchorRecallBell },
+        mapWrap = { it }
+    )
+
+    /**
+     * Private, so only code inside this object can reach it.
+     */
+    private val treeMapping = FlowBridge<EventReport, EventReport>(
+        mapUnwrap = { it.eventReport },
+        mapWrap = { it }
+    )
+
+    val noteMapping = FlowBridge<LeaderExchangeSpecieNotify, LeaderExchangeSpecieNotify>(
+        mapUnwrap = { it.leaderExchangeSpecie },
+        mapWrap = { it }
+    )
+}

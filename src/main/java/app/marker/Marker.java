@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * This interface declares no members, so implementing it adds only a type.
+ */
+public interface Marker {
+}

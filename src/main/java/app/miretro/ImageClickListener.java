@@ -1,0 +1,26 @@
+package app.miretro;
+
+import app.login2.PayActivity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public final class ImageClickListener implements View.OnClickListener {
+    public final View view;
+    public final PayActivity cardPresenter;
+
+    public ImageClickListener(ImageView view, PayActivity payActivity) {
+        this.view = view;
+        this.cardPresenter = payActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Uses the same 600 ms tap guard around the back exit.
+        view.setClickable(false);
+        String str = PayActivity.entranceMode;
+        cardPresenter.handleBackExit();
+        // ImageClickResetRunnable restores clickability after the delay.
+        view.postDelayed(new ImageClickResetRunnable(view), 600L);
+    }
+}

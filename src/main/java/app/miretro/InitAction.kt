@@ -1,0 +1,11 @@
+package app.miretro
+
+import app.login2.CashierActivity
+
+class InitAction(private val owner: CashierActivity) : () -> Unit {
+    override fun invoke() {
+        val entranceMode: String = CashierActivity.entranceMode
+        // Takes no arguments and only closes the cashier pay page.
+        owner.closePayPage()
+    }
+}

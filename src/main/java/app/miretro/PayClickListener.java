@@ -1,0 +1,43 @@
+package app.miretro;
+
+import app.login2.PayActivity;
+import app.ui.util.ViewUtils;
+import app.upload3.PayCacheManager;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
+
+/**
+ * 点击监听器，含重入保护逻辑。
+ */
+public final class PayClickListener implements View.OnClickListener {
+    public final View view;
+    public final PayActivity payPresenter;
+
+    public PayClickListener(LinearLayout view, PayActivity activity) {
+        this.view = view;
+        this.payPresenter = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Disabled at once to ignore repeat taps. PayClickResetRunnable re-enables it 600 ms
+        // later, whatever the outcome of the request.
+        view.setClickable(false);
+        PayActivity payActivity = payPresenter;
+        LinearLayout linearLayout = payActivity.switchLayout;
+        if (linearLayout == null) {
+            linearLayout = null;
+        }
+        ViewUtils.hide(linearLayout);
+        PaymentParamModel paymentParamModel = payActivity.paymentParam;
+        if (paymentParamModel == null) {
+            paymentParamModel = null;
+        }
+        // The display coins come from paymentParam, and TraderInfoCallback receives the result.
+        PayCacheManager.requestTraderInfo(payActivity, true, paymentParamModel.findDisplayCoins(), new TraderInfoCallback(payActivity));
+        view.postDelayed(new PayClickResetRunnable(view), 600L);
+    }
+}

@@ -1,0 +1,14 @@
+package app.miretro
+
+import android.view.View
+import app.login2.CashierActivity
+
+class ViewVisibilityHandler(private val owner: CashierActivity) : (View) -> Unit {
+    override fun invoke(response: View) {
+        val tabView: View? = owner.cashierTabText
+        // The pay tab is switched on only while the tab label is not GONE.
+        if (tabView!!.visibility != View.GONE) {
+            owner.switchPayTab(true)
+        }
+    }
+}

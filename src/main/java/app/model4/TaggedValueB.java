@@ -1,0 +1,12 @@
+package app.model4;
+
+import app.ui6.ResultHolder;
+
+/**
+ * Adds nothing to ResultHolder; the int and object go straight to its constructor.
+ */
+public final class TaggedValueB extends ResultHolder {
+    public TaggedValueB(int i, Object obj) {
+        super(i, obj);
+    }
+}

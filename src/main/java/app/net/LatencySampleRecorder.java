@@ -1,0 +1,91 @@
+package app.net;
+
+import app.rpc.Request2;
+import app.rpc.RequestOptions;
+import app.rpc.Response2;
+import gEW.apd;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Records one latency sample and failure outcome into the shared connection stats, split by
+ * connection type.
+ */
+public final class LatencySampleRecorder extends SuspendLambda implements Function2 {
+   public final ConnectionHandler.ConnectionGate stats;
+   public final Request2 request;
+   public final long timestamp;
+   public final Response2 response;
+
+   public LatencySampleRecorder(Request2 request, ConnectionHandler.ConnectionGate stats, long timestamp, Response2 response, Continuation<? super LatencySampleRecorder> completion) {
+      super(2, (Continuation) completion);
+      this.request = request;
+      this.stats = stats;
+      this.timestamp = timestamp;
+      this.response = response;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new LatencySampleRecorder(this.request, this.stats, this.timestamp, this.response, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((LatencySampleRecorder) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows if the launching result was a failure; there are no suspension points after this.
+      ResultKt.throwOnFailure(result);
+      // Keeps at most five samples: drop the oldest, then append. The average is only updated once
+      // exactly five are present.
+      if (this.request.connection == RequestOptions.PERSISTENT) {
+         if (this.stats.samples.size() >= 5) {
+            this.stats.samples.remove(0);
+         }
+
+         this.stats.samples.add(this.timestamp);
+         // the sum of the last five samples, divided by five
+         if (this.stats.samples.size() == 5) {
+            this.stats.currentLatency.set(apd.cI6(this.stats.samples) / 5L);
+         }
+
+         // A 100002 response counts as a consecutive failure; any other code resets the run to
+         // zero.
+         if (this.response.netCode == 100002) {
+            this.stats.failureCount.getAndIncrement();
+         } else if (this.stats.failureCount.get() > 0L) {
+            this.stats.failureCount.set(0L);
+         }
+
+         // Only persistent requests decrement this, balancing the increment made by
+         // InflightIncrementer.
+         this.stats.requestsInWindow.getAndDecrement();
+      } else if (this.request.connection == RequestOptions.INCONSTANT) {
+         if (this.stats.timings.size() >= 5) {
+            this.stats.timings.remove(0);
+         }
+
+         this.stats.timings.add(this.timestamp);
+         if (this.stats.timings.size() == 5) {
+            this.stats.baselineLatency.set(apd.cI6(this.stats.timings) / 5L);
+         }
+
+         if (this.response.netCode == 100002) {
+            this.stats.timeoutCount.getAndIncrement();
+         } else if (this.stats.timeoutCount.get() > 0L) {
+            this.stats.timeoutCount.set(0L);
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

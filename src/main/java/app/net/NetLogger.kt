@@ -1,0 +1,88 @@
+package app.net
+
+import encoding.enc
+import app.request.InterceptorChain
+import app.filter.AppLogger
+import app.filter.TimeFormatter
+import network.ConnectionType
+import app.rpc.EncodeType
+import network.NetResponse
+import app.rpc.RequestHandler
+import app.rpc.UserSession
+import org.json.JSONObject
+import strings.StringCodec
+
+/**
+ * Logs each request before it goes down the chain and each response after. Neither is altered.
+ * With a null session, uid and token print as "null".
+ */
+class NetLogger constructor(private val session: UserSession?) : RequestHandler {
+
+    private val tag = StringCodec.decode("Log(Int)erc*ept+or")
+    override suspend fun intercept(chain: InterceptorChain): NetResponse {
+        val request = chain.request
+        val body = request.body?.enc() ?: StringCodec.decode("")
+        // Persistent connections are identified by request.token, all others by connectionUrl. A
+        // present session token is masked as "***".
+        AppLogger.logInfo(
+            tag,
+            "${StringCodec.decode("net(wor)k r*equ+est,\uff1a")}${TimeFormatter.now()}" +
+                    "${StringCodec.decode("\nur(l:")}${request.connection.run {
+                        when (this) {
+                            ConnectionType.PERSISTENT -> request.token
+                            else -> request.connectionUrl
+                        }
+                    }}" +
+                    "${StringCodec.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
+                    "${StringCodec.decode(" \np(ubP)ara*:")}${String(request.publicParams.encoder(EncodeType.JSON))} \nb(izM)ap:${request.publicParams.codec}" +
+                    "${StringCodec.decode(" \nr(eqC)ont*rol+:")}${
+                        String(request.controller.encoder(EncodeType.JSON))
+                    } \nr(eqB)ody*:$body" +
+                    "${StringCodec.decode(" \nr(pcT)ype*:")}${request.connection}" +
+                    "${StringCodec.decode(" \ns(eqI)d:")}${request.controller.seqId} \ns(dkV)er:*1.5+.8"
+        )
+
+        // If proceed throws, the exception propagates and no response entry is logged.
+        val response = chain.proceed(request)
+        val rspBody = response.body?.enc() ?: StringCodec.decode("")
+        AppLogger.logInfo(
+            tag,
+            "${StringCodec.decode("net(wor)k r*esp+ons,e\uff1a")}${StringCodec.decode(if (response.isSuccess()) "\u2705" else "\u274c")} ${TimeFormatter.now()}" +
+                    "${StringCodec.decode("\nur(l:")}${request.connection.run {
+                        when (this) {
+                            ConnectionType.PERSISTENT -> request.token
+                            else -> request.connectionUrl
+                        }
+                    }}" +
+                    "${StringCodec.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
+                    "${StringCodec.decode(" \nr(spC)ont*rol+:")}${
+                        JSONObject()
+                            .also {
+                                it.put(StringCodec.decode("net(Cod)e"), response.netCode.toString())
+                                it.put(StringCodec.decode("net(Mes)sag*e"), response.netMessage.toString())
+                                it.put(StringCodec.decode("cod(e"), response.code.toString())
+                                it.put(StringCodec.decode("mes(sag)e"), response.message.toString())
+                                it.put(StringCodec.decode("enc(ryp)t"), response.encrypt.toString())
+                                it.put(StringCodec.decode("com(pre)ssT*ype"), response.compressType.toString())
+                                it.put(StringCodec.decode("ser(ver)Tim*e"), response.serverTime.toString())
+                                it.put(StringCodec.decode("met(hod"), request.controller.method)
+                                it.put(StringCodec.decode("seq(Id"), request.controller.seqId)
+                                response.headers?.takeIf { header -> header.isNotEmpty() }?.apply {
+                                    it.put(StringCodec.decode("toa(st"), buildString {
+                                        forEach { (key, value) ->
+                                            append("$key${StringCodec.decode(":")}$value,\n")
+                                        }
+                                    })
+                                }
+                            }
+                    }" +
+                    "${StringCodec.decode(" \nn(etC)ode*:")}${response.netCode}" +
+                    "${StringCodec.decode(" \nn(etM)ess*age+:")}${response.netMessage}" +
+                    "${StringCodec.decode(" \nr(eqB)ody*:")}$rspBody \nr(pcT)ype*:${request.connection}" +
+                    StringCodec.decode("\nsd(kVe)r:1*.5.+8")
+        )
+        // The response from the chain is returned unchanged.
+        return response
+    }
+
+}

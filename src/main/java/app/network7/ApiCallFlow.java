@@ -1,0 +1,97 @@
+package app.network7;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.coroutine.intrinsics.CommonUtils;
+
+import app.network.coroutine.Call;
+
+import app.text.AppHelper;
+
+import Async.CancellableContinuation;
+
+import Coroutines.Continuation;
+
+import Coroutines2.SuspendLambda;
+
+import CoroutineIntrinsics.CoroutineSingletons;
+
+import Functions.Function2;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Enqueues the call and suspends until ApiCallback resumes it, then emits the result once.
+ */
+public final class ApiCallFlow extends SuspendLambda implements Function2 {
+    public final Call $call;
+    private Object L$0;
+    public int label;
+    public FlowCollector collector;
+
+    public ApiCallFlow(Call call, Continuation $completion) {
+        super(2, $completion);
+        this.$call = call;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ApiCallFlow apiCallFlow = new ApiCallFlow(this.$call, completion);
+        apiCallFlow.L$0 = value;
+        return (Continuation<Unit>) (Continuation) apiCallFlow;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object obj) {
+        return ((ApiCallFlow) (Object) create(value, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        FlowCollector flowCollector;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(obj);
+                flowCollector = (FlowCollector) this.L$0;
+                // The collector is kept in a field so it survives the suspension. Case 1 reads it
+                // back.
+                this.L$0 = this;
+                this.collector = flowCollector;
+                this.label = 1;
+                // Suspends until the enqueued call reports back.
+                CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CommonUtils.intercepted(this));
+                // Prepared before enqueue so that the callback always finds a ready continuation.
+                cancellableContinuation.initCancellability();
+                this.$call.enqueue(new ApiCallback(cancellableContinuation));
+                // Returns the value directly if the callback has already resumed. Otherwise the
+                // body suspends.
+                obj = cancellableContinuation.getResult();
+                if (obj != coroutineSuspended) {
+                    break;
+                }
+                return coroutineSuspended;
+            case 1:
+                flowCollector = this.collector;
+                // A failure delivered by ApiCallback is rethrown here into the flow.
+                ResultKt.throwOnFailure(obj);
+                break;
+            case 2:
+                ResultKt.throwOnFailure(obj);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+
+        // Fields are cleared before emit so the frame holds no collector. Label 2 only finishes.
+        this.L$0 = null;
+        this.collector = null;
+        this.label = 2;
+        if (flowCollector.emit(obj, this) == coroutineSuspended) {
+            return coroutineSuspended;
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.norlalio;
+
+/**
+ * Single-method callback that receives a text value.
+ */
+public interface StringCallback {
+
+    public void onText(String test);
+
+}

@@ -1,0 +1,22 @@
+package app.notification;
+
+import app.continuation.ContinuationImpl;
+import app.coroutine.Continuation;
+
+public final class LiveRoomContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final GameCenterPushHandler owner;
+
+    public LiveRoomContinuation(GameCenterPushHandler owner, Continuation<? super LiveRoomContinuation> completion) {
+        super((Continuation)completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.handleGameIntent(null, null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.obvoro
+
+import android.view.View
+import app.live4.StoragePermissionRequester
+import app.ui6.LtrDialog
+
+class CallbackDismissClick(
+    private val dialog: LtrDialog,
+    private val onClick: StoragePermissionRequester,
+) : (View) -> Unit {
+    /**
+     * The callback runs before the dialog is dismissed.
+     */
+    override fun invoke(view: View) {
+        onClick()
+        dialog.dismiss()
+    }
+}

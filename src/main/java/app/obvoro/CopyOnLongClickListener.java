@@ -1,0 +1,15 @@
+package app.obvoro;
+
+import android.view.View;
+
+import app.text.AppHelper;
+
+public final class CopyOnLongClickListener implements View.OnLongClickListener {
+    @Override
+    public final boolean onLongClick(final android.view.View v) {
+        int i = PlayGameRewardDialog.NO_POSITION;
+        androidx.appcompat.widget.bD5.iZ(v, AppHelper.removeMarkers(""));
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.obvoro
+
+/**
+ * Stateless no-op singleton used as the card's dismiss callback.
+ */
+object EmptyDismissAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,173 @@
+package app.obvoro
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.TaskAdapter
+import app.analytics2.EventRecord
+import app.audio2.getString3
+import app.eventbus.EventBus
+import app.image.target.ImageLoader
+import app.live.remote.SdkServiceHolder
+import app.model3.TaggedValue
+import app.room.model.LiveSidebarUseType
+import app.result.Success
+import app.storage.ActivityUtils
+import app.storage.dpToPxRounded
+import app.storage.setVisible
+import app.text.removeMarkers
+import app.tracking.EventReporter
+import app.ui11.ListActionHandler
+import app.ui6.BaseDialogFragment
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.popup2.toLifecycleScope
+
+class LiveTaskDialog : BaseDialogFragment() {
+    val liveId by lazy {
+        // A missing argument becomes the text "null" through toString(), never a Kotlin null.
+        arguments?.getString(removeMarkers("liv(e_i)d")).toString()
+    }
+
+    val roomId by lazy {
+        arguments?.getString(removeMarkers("roo(m_i)d")).toString()
+    }
+
+    val anchorInfo by lazy {
+        arguments?.getSerializable(removeMarkers("own(er_)inf*o")) as AnchorInfo?
+    }
+
+    val mode by lazy {
+        // With no arguments or no stored value, the mode is 0.
+        arguments?.getInt(removeMarkers("mod(e_t)ype")) ?: 0
+    }
+
+    var taskList: RecyclerView? = null
+    var confirmButton: TextView? = null
+    var avatarOne: ImageView? = null
+    var countOne: TextView? = null
+    var avatarTwo: ImageView? = null
+    var countTwo: TextView? = null
+    var hintText: TextView? = null
+    var ticketIcon: ImageView? = null
+    var contentLayout: ConstraintLayout? = null
+    /**
+     * Holds -1 until the first task load sets it through updateState.
+     */
+    var taskState = -1
+
+    override fun getGravity() = Gravity.BOTTOM
+
+    override fun getDimAmount() = 0f
+
+    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getHeight() = 500.dpToPxRounded()
+
+    override fun onInitViews() {
+        rootView?.let { root ->
+            taskList = root.findViewById(R.id.on_)
+            confirmButton = root.findViewById(R.id.g_a)
+            avatarOne = root.findViewById(R.id.nv5)
+            countOne = root.findViewById(R.id.g1h)
+            avatarTwo = root.findViewById(R.id.nup)
+            countTwo = root.findViewById(R.id.gkt)
+            hintText = root.findViewById(R.id.gkj)
+            ticketIcon = root.findViewById(R.id.nvk)
+            contentLayout = root.findViewById(R.id.n3h)
+        }
+        // If the activity is already finishing, dismiss here, before the adapter is attached and
+        // before the show event is reported.
+        if (ActivityUtils.isActivityInvalid(activity)) {
+            dismiss()
+            return
+        }
+        taskList!!.layoutManager = LinearLayoutManager(requireActivity())
+        taskList!!.adapter = adapter
+        reportEvent(this, removeMarkers("sho(w"))
+    }
+
+    override fun onBindViews() {
+        confirmButton!!.setOnClickListener(PayButtonClickListener(confirmButton!!, this))
+        adapter.childClickListener = ListActionHandler(this, 4)
+    }
+
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { TaskAdapter() }
+
+    override fun onSetupListeners() {
+        // The task request runs off the main thread, and all view writes below are switched to
+        // Main.
+        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.Default) {
+            when (val result = SdkServiceHolder.getSdkService().getSidebarTasks(LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NEW_USER_PARTY_ROOM_TASK.value, liveId)) {
+                is Success -> {
+                    val taskList = result.value.taskList
+                    if (taskList == null) {
+                        // No task data: notify listeners and close the dialog
+                        EventBus.post(TaggedValue(4200, null))
+                        // This may run after the state is saved, so the state-loss-tolerant
+                        // dismiss is used.
+                        dismissAllowingStateLoss()
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            adapter.setNewData(taskList.tasks)
+                            updateState(this@LiveTaskDialog, taskList.count)
+                            // If fewer than two rewards exist, the slot is null and the loader
+                            // gets a null icon.
+                            val one = taskList.rewards.getOrNull(0)
+                            val two = taskList.rewards.getOrNull(1)
+                            ImageLoader.loadWithFallback(requireActivity(), avatarOne!!, one?.reward?.resIcon)
+                            countOne!!.text = "x${one?.reward?.amount}"
+                            ImageLoader.loadWithFallback(requireActivity(), avatarTwo!!, two?.reward?.resIcon)
+                            countTwo!!.text = "x${two?.reward?.amount}"
+                            // The hint shows only when the second reward is marked received. A
+                            // missing reward hides it.
+                            hintText!!.setVisible(two?.received == true)
+                        }
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        private fun reportEvent(e: LiveTaskDialog, s: String) {
+            e.trackEvent(s, removeMarkers(""))
+        }
+
+        /**
+         * State 0 dims and disables the button. State 2 swaps the label, shows the ticket and
+         * fades the content to 0.4. Any other value leaves everything enabled at full alpha.
+         */
+        private fun updateState(e: LiveTaskDialog, state: Int) {
+            e.taskState = state
+            e.confirmButton!!.text = getString3(if (state == 2) R.string.v8s else R.string.v54)
+            e.confirmButton!!.alpha = if (state == 0) 0.5f else 1f
+            e.confirmButton!!.isEnabled = state != 0
+            e.ticketIcon!!.setVisible(state == 2)
+            e.contentLayout!!.alpha = if (state == 2) 0.4f else 1f
+        }
+    }
+
+    private fun trackEvent(type: String, task: String) {
+        val event = EventRecord(removeMarkers("new(_us)er_*tas+k_p,age"))
+        event.addParams(removeMarkers("typ(e"), type)
+        event.addParams(removeMarkers("tas(k"), task)
+        event.addParams(removeMarkers("roo(m_i)d"), roomId)
+        // This throws if no anchor argument was passed. A null uid falls back to the
+        // marker-stripped string.
+        event.addParams(removeMarkers("tar(get)_ui*d"), anchorInfo!!.anchorUid ?: removeMarkers(""))
+        event.addParams(removeMarkers("liv(e_i)d"), liveId)
+        event.addParams(removeMarkers("mod(e_t)ype"), mode.toString())
+        EventReporter.report(event, false, 3)
+    }
+}

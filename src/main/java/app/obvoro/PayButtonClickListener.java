@@ -1,0 +1,52 @@
+package app.obvoro;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import app.eventbus.EventBus;
+import app.live.model.SceneEvent;
+import app.model3.TaggedValue;
+import app.text.AppHelper;
+import ui.popup2.CommonUtils;
+
+/**
+ * Task button. State 1 submits the task through PayStatusCoroutine, and state 2 posts a pay-scene
+ * event and closes the dialog. Every state gets the 600 ms tap guard.
+ */
+public final class PayButtonClickListener implements View.OnClickListener {
+    public final View view;
+    public final LiveTaskDialog fragment;
+
+    public PayButtonClickListener(TextView view, LiveTaskDialog liveTaskDialog) {
+        this.view = view;
+        this.fragment = liveTaskDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.view.setClickable(false);
+        LiveTaskDialog liveTaskDialog = this.fragment;
+        int i = liveTaskDialog.taskState;
+        if (i == 1) {
+            LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("cla(im"));
+            hWJ.aUu lifecycleScope = CommonUtils.toLifecycleScope(this.fragment.getViewLifecycleOwner());
+            // The state stays 1 until PayStatusUpdateCoroutine sets it to 2 after a successful
+            // submit.
+            hWJ.wb.c3(lifecycleScope, hWJ.bDy_2.c3, null, new PayStatusCoroutine(this.fragment, null), 2);
+        } else if (i == 2) {
+            LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("use"));
+            EventBus eventBus = EventBus.instance;
+            // anchorInfo's value is read without a null check, so it must be set before the task
+            // reaches state 2.
+            EventBus.post(new TaggedValue(4116, new SceneEvent(EventScene.LiveRoomPay, ((AnchorInfo) liveTaskDialog.anchorInfo.getValue()).getAnchorUid())));
+            liveTaskDialog.dismissAllowingStateLoss();
+        }
+
+        // Runs in every state, including after dismissAllowingStateLoss has closed the dialog.
+        this.view.postDelayed(new PayReenableRunnable(this.view), 600L);
+    }
+
+}

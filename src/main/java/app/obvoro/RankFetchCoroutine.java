@@ -1,0 +1,134 @@
+package app.obvoro;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.TimeLineAdapter;
+import app.text.AppHelper;
+import app.viewmodel.GemBoxViewModel;
+import app.viewmodel.PageLoader;
+import app.viewmodel.StateValueGetter;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Resets the rank list to the top, points the view model's page loader at the current live and
+ * user IDs, then collects the paged flow into the list. label is 0 on the first run and 1 after
+ * suspending in collectLatest.
+ */
+public final class RankFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final LiveStoryFragment fragment;
+
+    public RankFetchCoroutine(LiveStoryFragment f, gSL.is_2<? super RankFetchCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.fragment = f;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(final Object o, final gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RankFetchCoroutine(this.fragment, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        return ((RankFetchCoroutine) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        final gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        if (label != 0) {
+            // Any label other than 0 or 1 means resume was called on a coroutine that was never
+            // started.
+            if (label != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            gFD.Kw.iZ(result);
+        } else {
+            gFD.Kw.iZ(result);
+            final LiveStoryFragment fragment = this.fragment;
+            final RecyclerView recyclerView = fragment.recyclerView;
+            // Jumps to the top before new data arrives, so the list does not keep the offset of
+            // the old pages.
+            recyclerView.scrollToPosition(0);
+            final GemBoxViewModel gemBoxViewModel = (GemBoxViewModel) fragment.viewModel.getValue();
+            final String liveId = (String) fragment.liveId.getValue();
+            final String userId = (String) fragment.userId.getValue();
+            final PageLoader pageLoader = gemBoxViewModel.animListener;
+            // The loader is created once per view model. Later runs only change its two fields to
+            // the current live and user.
+            if (pageLoader == null) {
+                gemBoxViewModel.animListener = new PageLoader(liveId, userId);
+            }
+            else {
+                pageLoader.keyword = liveId;
+                pageLoader.category = userId;
+            }
+            final isl.cJD pager = new isl.cJD<>(new isl.cPb(100, 1, 100, 52), new StateValueGetter(gemBoxViewModel));
+            final SubmitPageLambda collector = new SubmitPageLambda(fragment, null);
+            this.label = 1;
+            // collectLatest cancels a submit still in progress when a newer page set arrives, so
+            // only the latest set reaches the adapter.
+            if (FlowKt.collectLatest(pager.iZ, collector, this) == coroutineSuspended) {
+                return coroutineSuspended;
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+
+    /** Hands every emitted page set to the list's adapter. */
+    public static final class SubmitPageLambda extends gYv.Fv implements hiw.Wt_2 {
+        public int label;
+        public Object pagingData;
+        public final LiveStoryFragment fragment;
+
+        public SubmitPageLambda(LiveStoryFragment f, gSL.is_2<? super SubmitPageLambda> continuation) {
+            super(2, (gSL.is_2) continuation);
+            this.fragment = f;
+        }
+
+        @Override
+        public final gSL.is_2<gFD.ahz> create(final Object data, final gSL.is_2<?> continuation) {
+            final SubmitPageLambda lambda = new SubmitPageLambda(this.fragment, (gSL.is_2) continuation);
+            // Each emission gets a new instance that holds that emitted value.
+            lambda.pagingData = data;
+            return (gSL.is_2<gFD.ahz>) (gSL.is_2) lambda;
+        }
+
+        @Override
+        public final Object invoke(final Object p1, final Object p2) {
+            return ((SubmitPageLambda) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        }
+
+        @Override
+        public final Object invokeSuspend(final Object result) {
+            final gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+            int label = this.label;
+            if (label != 0) {
+                if (label != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                gFD.Kw.iZ(result);
+            } else {
+                gFD.Kw.iZ(result);
+                final isl.cI6_2 data = (isl.cI6_2) this.pagingData;
+                final RecyclerView recyclerView = this.fragment.recyclerView;
+                isl.cOE pagingAdapter = null;
+                final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                // An emission is ignored unless the list's current adapter is a TimeLineAdapter.
+                if (adapter instanceof TimeLineAdapter) {
+                    pagingAdapter = (TimeLineAdapter) adapter;
+                }
+                if (pagingAdapter != null) {
+                    // label is set before the call, so a suspended submit resumes in the label 1
+                    // branch.
+                    this.label = 1;
+                    if (pagingAdapter.c1(data, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                }
+            }
+            return gFD.ahz.iZ;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.obvoro;
+
+import android.view.View;
+
+/**
+ * Dismisses through PlayGameRewardDialog.dismissDialog with the owner's dialogRef, with repeat
+ * taps ignored for 600 ms.
+ */
+public final class RewardDismissClickListener implements View.OnClickListener {
+    public final View view;
+    public final PlayGameRewardDialog owner;
+    public RewardDismissClickListener(View view, PlayGameRewardDialog playGameRewardDialog) {
+        this.view = view;
+        this.owner = playGameRewardDialog;
+    }
+
+    @Override public void onClick(View view) {
+        this.view.setClickable(false);
+        PlayGameRewardDialog.dismissDialog(this.owner.dialogRef);
+       this.view.postDelayed(new RewardDismissReenableRunnable(this.view), 600L);
+    }
+}

@@ -1,0 +1,54 @@
+package app.obvoro;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * After each edit, the processed name is pushed to the view model's nameData and shown in
+ * nameText.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final PrivateRoomDialog editorHost;
+    public final PrivateRoomDialog viewModelHolder;
+
+
+    public SearchTextWatcher(PrivateRoomDialog activityRoomNameEditDialog, PrivateRoomDialog privateRoomDialog) {
+        this.editorHost = activityRoomNameEditDialog;
+        this.viewModelHolder = privateRoomDialog;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        PrivateRoomDialog host = this.editorHost;
+        EditText editText = host.nameEditText;
+        if (editText == null) {
+            editText = null;
+        }
+
+        // The same processed string feeds both nameData and nameText, so the stored value and the
+        // label stay in step.
+        String text = hHN.abu_2.eUJ(editText.getText().toString()).toString();
+        androidx.lifecycle.aI6 nameData = viewModelHolder.getViewModel().nameData;
+        // When nameData is null, only the label is updated.
+        if (nameData != null) {
+            nameData.zo(text);
+        }
+
+        TextView textView = host.nameText;
+        if (textView == null) {
+            textView = null;
+        }
+
+        textView.setText(text);
+    }
+
+    /**
+     * Only afterTextChanged reacts; these two exist because TextWatcher requires them.
+     */
+    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+
+
+    @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+}

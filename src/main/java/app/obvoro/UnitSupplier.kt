@@ -1,0 +1,7 @@
+package app.obvoro
+
+object UnitSupplier : Function0<Unit> {
+    override fun invoke() {
+        // Explicit no-op
+    }
+}

@@ -1,0 +1,59 @@
+package app.offline.resource;
+
+import app.kotlin.base.ResultKt;
+import app.kotlin.base.Unit;
+import app.kotlin.coroutines.Continuation2;
+import app.kotlin.coroutines2.SuspendLambda;
+import app.kotlin.functions.Function2;
+import app.kotlin.intrinsics.CoroutineSingletons;
+import app.text.AppHelper;
+import com.alnera.lib.offline_resource.flow.ResourceFlow;
+
+/**
+ * Runs the owner's resource flow steps as a two-state machine. State 0 starts runSteps, and state
+ * 1 is the re-entry after runSteps suspended.
+ */
+public final class FlowCollectJob extends SuspendLambda implements Function2 {
+
+    public int state;
+    public final FlowState owner;
+
+    public FlowCollectJob(FlowState owner, Continuation2 continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new FlowCollectJob(owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((FlowCollectJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.state;
+        if (i != 0) {
+            // Only states 0 and 1 exist; any other value means the job was resumed before being
+            // invoked.
+            if (i != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultKt.checkResult(obj);
+        } else {
+            ResultKt.checkResult(obj);
+            ResourceFlow resourceFlow = this.owner.outer.flow.steps;
+            // The state must be set before the call. If runSteps suspends, the resumed call enters
+            // with state 1 and only checks the result instead of running the steps again.
+            this.state = 1;
+            if (resourceFlow.runSteps(this) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

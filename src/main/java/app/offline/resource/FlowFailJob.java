@@ -1,0 +1,61 @@
+package app.offline.resource;
+
+import app.kotlin.base.ResultKt;
+import app.kotlin.base.Unit;
+import app.kotlin.coroutines.Continuation2;
+import app.kotlin.coroutines2.SuspendLambda;
+import app.kotlin.functions.Function2;
+import app.kotlin.intrinsics.CoroutineSingletons;
+import app.text.AppHelper;
+import com.alnera.lib.offline_resource.flow.ResourceFlow;
+
+/**
+ * Reports a missing task to the outer flow's ResourceFlow by calling notifyError with a new
+ * IllegalStateException. It uses the same 0/1 state scheme as FlowCollectJob.
+ */
+public final class FlowFailJob extends SuspendLambda implements Function2 {
+
+    public int state;
+    public final FlowState outerFlow;
+    public final FlowState innerFlow;
+
+    public FlowFailJob(FlowState outerFlow, FlowState innerFlow, Continuation2 continuation) {
+        super(2, continuation);
+        this.outerFlow = outerFlow;
+        this.innerFlow = innerFlow;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        return (Continuation2<Unit>) (Continuation2) new FlowFailJob(outerFlow, innerFlow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((FlowFailJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.state;
+        if (i != 0) {
+            // Any state other than 0 or 1 is rejected.
+            if (i != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultKt.checkResult(obj);
+        } else {
+            ResultKt.checkResult(obj);
+            ResourceFlow resourceFlow = outerFlow.outer.flow.steps;
+            IllegalStateException illegalStateException = new IllegalStateException(AppHelper.removeMarkers("tas(kIn)fo *is +nul,l"));
+            // The state is set before notifyError so that, if it suspends, re-entry only checks
+            // the result and the error is not delivered a second time.
+            state = 1;
+            if (resourceFlow.notifyError(illegalStateException, this) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.offline.resource;
+
+import app.kotlin.coroutines.Continuation2;
+import app.kotlin.coroutines2.ContinuationImpl;
+
+/**
+ * Continuation for ResourceSyncFlow.extractArchive. The name, url, version, hash, error and path
+ * fields keep values across a suspension. Resumption passes false and nulls because progress is
+ * carried in this object.
+ */
+public final class FlowStateContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final ResourceSyncFlow owner;
+
+    public String name;
+    public String url;
+    public String version;
+    public String hash;
+    public Throwable error;
+    public String path;
+
+    public FlowStateContinuation(ResourceSyncFlow owner, Continuation2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this continuation as being resumed.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.extractArchive(false, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.order;
+
+import java.util.ArrayList;
+
+/**
+ * Data access for stored order records. In OrderDaoImpl every call blocks until its database work
+ * is done.
+ */
+public interface OrderDao {
+    void delete(OrderRecord orderRecord);
+
+    ArrayList getAll();
+
+    void insert(OrderRecord orderRecord);
+}

@@ -1,0 +1,68 @@
+package app.overlay
+
+import android.app.Activity
+import android.util.Log
+import app.text.StringDecoder
+import floatconfig.FloatingViewConfig
+import floatfactory.DialogFactory
+import floatview.Dialog2
+import launch.LaunchSource
+import permission.removePermissionFragment
+import tracker.ActivityTracker
+
+/**
+ * Result callback: shows the owner of [request] when the result is true; otherwise, if
+ * [downloadOnDeny] is set, switches the owner's config to [LaunchSource.APP] and shows a newly
+ * created dialog.
+ */
+class ShowDialogOnResult(
+    val request: FloatingWindowManager,
+    val downloadOnDeny: Boolean
+) : (Boolean) -> Unit {
+
+    /**
+     * Always true, so a true result always shows the owner.
+     */
+    val showOnAccept: Boolean
+        get() = true
+
+    /**
+     * Optional listener notified with the result; not set by this class.
+     */
+    val callback: ((Boolean) -> Unit)? = null
+
+    override fun invoke(granted: Boolean) {
+        val config = request.config
+        val logger = config.logger
+        logger.log(
+            StringDecoder.decode("tag(:[") + config.tag +
+                StringDecoder.decode("] r(equ)est*Per+mis,sio-n e.nd,/res0ult1:\$[") + granted +
+                StringDecoder.decode("]--(-->")
+        )
+        val owner = request.owner
+        if (granted && showOnAccept) {
+            owner.show()
+        } else if (!granted && downloadOnDeny) {
+            // Throws ClassCastException if the owner's config is not a FloatingViewConfig.
+            val config = owner.config as FloatingViewConfig
+            val logger = config.logger
+            val message = StringDecoder.decode("tag(:[") + config.tag +
+                "] a(uto) do*wng+rad,e t-o a.pp /act0ivi1ty 2sco3pe!"
+            if (logger.enabled) {
+                Log.e(logger.tag, message)
+            }
+            // Both fields are set before DialogFactory.create, so the new dialog is built from the
+            // updated config.
+            config.launchSource = LaunchSource.APP
+            config.pendingDownload = true
+            (DialogFactory.create(config) as Dialog2).show()
+        }
+        // This runs on both outcomes and is skipped when no activity is tracked or its reference
+        // is empty.
+        val activity = ActivityTracker.currentActivityRef?.get() as Activity?
+        if (activity != null) {
+            activity.removePermissionFragment(config.logger)
+        }
+        callback?.invoke(granted)
+    }
+}

@@ -1,0 +1,27 @@
+package app.paging2
+
+import app.call.repo.CallApi
+
+class TagPagingSourceFactory(
+    private val callApi: CallApi,
+    private val tag: String,
+    private val setter: (Int) -> Unit
+) : () -> TagPagingSource {
+
+    /**
+     * Each call builds a new source, since a source cannot be reused after invalidation.
+     */
+    override fun invoke(): TagPagingSource {
+
+        return TagPagingSource(
+
+            callApi,
+            tag,
+
+            setter
+
+        )
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.params;
+
+import app.fileutil.AppUtils;
+import app.render.util.ComposeUtils;
+import app.text.AppHelper;
+import app.util.TypefaceResolver;
+
+import hHN.Wt_2;
+import hHN.abu_2;
+
+import java.util.HashMap;
+
+/**
+ * Reads a JSON-object referrer. Source and campaign come from fixed keys, and the id is always
+ * 60001.
+ */
+public final class JsonTracker extends BaseUrlTracker {
+    public JsonTracker(String referrer) {
+        super(referrer);
+    }
+
+    @Override
+    public final int getTrackerId() {
+        return 60001;
+    }
+
+    @Override
+    public final String getSource() {
+        return getParam(AppHelper.removeMarkers("pub"));
+    }
+
+    @Override
+    public final String getCampaign() {
+        return getParam(AppHelper.removeMarkers("sub(pub"));
+    }
+
+    @Override
+    public final HashMap parseParams() {
+        if (referrer != null && !abu_2.dUc(referrer)) {
+            // 整体被花括号包裹时先解码
+            if (referrer != null && referrer.startsWith(AppHelper.removeMarkers("{"))
+                    && referrer != null && Wt_2.dba(referrer, AppHelper.removeMarkers("}"), false)) {
+                // Decoding overwrites the referrer field itself, so getReferrer and later reparses
+                // see the decoded text.
+                referrer = AppUtils.urlDecodeSafe(referrer);
+            }
+
+            TypefaceResolver type = new TypefaceResolver();
+            return ComposeUtils.parseJsonMap(referrer, type);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,137 @@
+package app.pay3;
+
+import androidx.lifecycle.aI6;
+
+import app.api3.LoginAccountApi;
+import app.audio2.AppLogger;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.text.AppHelper;
+import app.upload3.StatusViews;
+import app.user.UserManager;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.UserData;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import okhttp3.FormBody;
+
+/**
+ * Sends the form through LoginAccountApi.setPhone, publishes the outcome to PayViewModel, then
+ * waits 500 ms before clearing loading. Label 0 sends, label 1 resumes with the response, and
+ * label 2 resumes after the delay.
+ */
+public final class UserInfoCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final FormBody.Builder formBuilder;
+    public final PayViewModel viewModel;
+
+    public UserInfoCoroutine(FormBody.Builder builder, PayViewModel payViewModel, gSL.is_2<? super UserInfoCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.formBuilder = builder;
+        this.viewModel = payViewModel;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoCoroutine(this.formBuilder, this.viewModel, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UserInfoCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        int i = this.label;
+        PayViewModel payViewModel = this.viewModel;
+        // Leaving "failed" with error set runs the error reporting, while leaving "handled" skips
+        // it. Both exits reach the delay.
+        handled:
+        {
+            Exception error;
+            failed:
+            {
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i != 2) {
+                            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        // Resumed after the delay, so clearing loading is the only step left.
+                        gFD.Kw.iZ(obj);
+                        payViewModel.loading.zo(Boolean.FALSE);
+                        return gFD.ahz.iZ;
+                    }
+                    try {
+                        // An exception raised while resuming takes the same error path as one
+                        // raised by the request.
+                        gFD.Kw.iZ(obj);
+                    } catch (Exception e) {
+                        error = e;
+                        break failed;
+                    }
+                } else {
+                    gFD.Kw.iZ(obj);
+                    try {
+                        LoginAccountApi loginAccountApi = ServiceFactory.getService(LoginAccountApi.class, true, true);
+                        FormBody build = this.formBuilder.build();
+                        // The label is set before the call, so resumption continues at label 1
+                        // with the response.
+                        this.label = 1;
+                        obj = loginAccountApi.setPhone(build, this);
+                        if (obj == coroutineSingletons) {
+                            return coroutineSingletons;
+                        }
+                    } catch (Exception e) {
+                        error = e;
+                        break failed;
+                    }
+                }
+                try {
+                    BaseResponse baseResponse = (BaseResponse) obj;
+                    // Success needs both a successful response and non-null user info. Otherwise
+                    // the server message is shown, or the R.string.ffi text when that message is
+                    // null.
+                    if (baseResponse.isSuccess()) {
+                        UserInfo userInfo = ((UserData) baseResponse.getData()).getUserInfo();
+                        if (userInfo != null) {
+                            payViewModel.liveData.zo(userInfo);
+                            // success is set last, after the user has been published and saved.
+                            UserManager.saveUserInfo(userInfo);
+                            payViewModel.success.zo(Boolean.TRUE);
+                        } else {
+                            aI6<String> errorMessage = payViewModel.errorMessage;
+                            String msg = baseResponse.getMsg();
+                            errorMessage.zo(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+                        }
+                    } else {
+                        aI6<String> errorMessage = payViewModel.errorMessage;
+                        String msg2 = baseResponse.getMsg();
+                        errorMessage.zo(msg2 == null ? StatusViews.getStringRes(R.string.ffi) : msg2);
+                    }
+                    // Every response that did not throw is logged, successful or not.
+                    AppLogger.ErrorLogger.d(payViewModel.tag, baseResponse.toString());
+                    break handled;
+                } catch (Exception e) {
+                    error = e;
+                }
+            }
+            // Any exception from sending or reading the response becomes the error message,
+            // falling back to R.string.ffi when the exception has no message.
+            error.printStackTrace();
+            aI6<String> errorMessage = payViewModel.errorMessage;
+            String message = error.getMessage();
+            errorMessage.zo(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
+        }
+        // Every path reaches this point, so loading clears only after a 500 ms pause, whatever the
+        // outcome.
+        this.label = 2;
+        if (hWJ.br8.c1(500L, this) == coroutineSingletons) {
+            return coroutineSingletons;
+        }
+        payViewModel.loading.zo(Boolean.FALSE);
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,38 @@
+package app.pay4;
+
+import app.home.GpProductFilter;
+
+import android.content.Context;
+
+import app.ui.window.HostActivity;
+
+import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
+import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import Coroutines.Continuation2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Extends PayRepository, so every payment service must also fetch products and create orders.
+ */
+public interface PaymentService extends PayRepository {
+
+    void showOrderDialog(HostActivity activity);
+
+    void submitOrder(HostActivity activity, List options, ProductInfo sheetData, boolean useCardPricing, GpProductFilter gpProductFilter);
+
+    void startPayment(Context context, PaymentParamModel paymentParam);
+
+    /**
+     * The continuation receives the Boolean outcome of the result query for the given order.
+     */
+    Object queryPayResult(Context context, EventScene scene, String orderId, PayExtraInfo payExtra, Continuation2<? super Boolean> continuation);
+
+    boolean isAffordable(CoinProductsData coinProductsData);
+
+    Serializable waitForPayment(Continuation2 continuation);
+}

@@ -1,0 +1,50 @@
+package app.pay4;
+
+import app.text.AppHelper;
+
+public final class ProductInfo {
+
+    public String title;
+    public String subtitle;
+    public String description;
+    public String imageUrl;
+    public String kind;
+
+    /**
+     * Bits 1, 2 and 4 replace title, subtitle and description with defaults. imageUrl and kind
+     * have no parameter and stay null unless bit 8 or 16 is set. Mask 31 fills all five.
+     */
+    public ProductInfo(String title, String subtitle, String description, int mask) {
+        String title2;
+        String subtitle2;
+        String description2;
+        String imageUrl2 = null;
+        String kind2 = null;
+        if ((mask & 1) != 0) {
+            title2 = AppHelper.removeMarkers("");
+        } else {
+            title2 = title;
+        }
+        if ((mask & 2) != 0) {
+            subtitle2 = AppHelper.removeMarkers("");
+        } else {
+            subtitle2 = subtitle;
+        }
+        if ((mask & 4) != 0) {
+            description2 = AppHelper.removeMarkers("");
+        } else {
+            description2 = description;
+        }
+        if ((mask & 8) != 0) {
+            imageUrl2 = AppHelper.removeMarkers("");
+        }
+        if ((mask & 16) != 0) {
+            kind2 = AppHelper.removeMarkers("typ(e_c)oin");
+        }
+        this.title = title2;
+        this.subtitle = subtitle2;
+        this.description = description2;
+        this.imageUrl = imageUrl2;
+        this.kind = kind2;
+    }
+}

@@ -1,0 +1,23 @@
+package app.pk.anchor
+
+import Async.DispatchType
+import app.lazy.MediaUtils
+import app.service3.ServiceLocator
+import app.ui.util.DialogUtils
+import ui.popup2.CommonUtils
+import kotlin.jvm.internal.Lambda
+
+class ConnectLambda(private val owner: PkRoomPanel) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        val panel = owner
+        val buffered = MediaUtils.createBufferedFlow(
+            ServiceLocator.getService().fetchFlow(panel.liveId, 2)
+        )
+        buffered.onSuccess.subscribe(null, RetryLambda(panel))
+        buffered.onError.subscribe(null, ErrorLambda(panel))
+        // Both callbacks are subscribed before launch so no result is missed; the flow runs in the
+        // owner's lifecycle scope.
+        buffered.launchIn(CommonUtils.getLifecycleScope(panel.lifecycleOwner), DispatchType.DEFAULT)
+        DialogUtils.resetState(buffered)
+    }
+}

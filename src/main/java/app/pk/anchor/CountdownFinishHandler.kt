@@ -1,0 +1,20 @@
+package app.pk.anchor
+
+import ToK.iZ
+import app.audio2.AppLogger
+import app.live.message.NotificationCmdEvent
+import app.live.model.LiveType
+import app.live.model.SwitchRoomInfo
+import app.text.deobfuscate
+
+internal class CountdownFinishHandler(private val owner: PkRoomView) : (Boolean) -> Unit {
+    override fun invoke(isFinished: Boolean) {
+        AppLogger.error(deobfuscate("Roo(mPK)Sco*reP+rog,res-sCo.ntr/oll0er"), deobfuscate("cou(ntD)own*Fin+ish,=") + isFinished)
+        // Only true acts, posting the same event and solo-live switch as
+        // PkResultHolder.returnToSoloLive.
+        if (isFinished) {
+            iZ.post(NotificationCmdEvent(69633, 1))
+            owner.roomViewModel.roomEvent.post(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
+        }
+    }
+}

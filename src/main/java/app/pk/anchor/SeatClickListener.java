@@ -1,0 +1,34 @@
+package app.pk.anchor;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewmodel.LiveRoomViewModel;
+
+public final class SeatClickListener implements View.OnClickListener {
+    public final View view;
+    public final PkAnchorController owner;
+
+    public SeatClickListener(ConstraintLayout constraintLayout, PkAnchorController pkAnchorController) {
+        this.view = constraintLayout;
+        this.owner = pkAnchorController;
+    }
+
+    /**
+     * The view is made unclickable before the panel opens and made clickable again after 600 ms.
+     * The anchor user id is null if that LiveData has no value yet.
+     */
+    @Override
+    public final void onClick(View view) {
+        View target = this.view;
+        target.setClickable(false);
+        PkAnchorController pkAnchorController = this.owner;
+        LiveRoomViewModel liveRoomViewModel = pkAnchorController.roomViewModel;
+        if (liveRoomViewModel == null) {
+            liveRoomViewModel = null;
+        }
+        PkAnchorController.setPanelShown(pkAnchorController, liveRoomViewModel.anchorUserId.getValue());
+        target.postDelayed(new SeatClickRunnable(target), 600);
+    }
+}

@@ -1,0 +1,7 @@
+package app.pkg;
+
+/**
+ * Declares no members. Callers only receive this type from the holder's factory.
+ */
+public interface PackageNameSource {
+}

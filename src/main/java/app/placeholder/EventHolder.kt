@@ -1,0 +1,7 @@
+package app.placeholder
+
+/**
+ * Defaults to EVENT_TYPE_NONE with null loginData; loginData is untyped, so readers must cast it.
+ */
+data class EventHolder(val type: CameraController = CameraController.EVENT_TYPE_NONE,
+                       val loginData: Any? = null)

@@ -1,0 +1,7 @@
+package app.placeholder3;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,34 @@
+package app.player2;
+
+import android.app.Application;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+/**
+ * Playback control API. Events reach the PlayerListener instances added through addListener.
+ */
+public interface PlayerController {
+    void addListener(PlayerListener playerListener);
+
+    void attachView(StyledPlayerView styledPlayerView, boolean z);
+
+    void detachView(StyledPlayerView styledPlayerView);
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    void init(Application application, Boolean bool);
+
+    void pause();
+
+    void prepare(String str, boolean z);
+
+    void release();
+
+    void removeListener(PlayerListener playerListener);
+
+    void setPlaying(boolean z);
+
+    void setVolume(float f);
+}

@@ -1,0 +1,84 @@
+package app.privacy;
+
+import java.util.List;
+
+import app.deviceinfo2.CollectorHost;
+import app.deviceinfo2.DataCollectionManager;
+import app.deviceinfo2.TrackedKey;
+import app.live.ui3.BottomInsetListener;
+import app.text.AppHelper;
+import job.host.JobScheduleRequest;
+import job.host.JobStatus;
+import jobs.BasicJob;
+import jobs.JobContext;
+import jobs.VersionInfo;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.Defaults;
+import scheduler.JobBase;
+import scheduler.JobScheduler;
+
+/**
+ * Job that keeps itself registered as a privacy listener and drains the scheduler when the sleep
+ * flag changes.
+ */
+public final class PrivacyTask extends BasicJob implements PrivacyCallback
+{
+    public static final String TAG = VersionInfo.PRIVACY_JOB;
+    public static final TaggedLogger LOG;
+    static
+    {
+        final LogPrinter printer = Defaults.printer();
+        LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), TAG);
+    }
+    @Override
+    public final JobStatus refresh(JobBase base)
+    {
+        JobContext job = (JobContext)base;
+        final List listeners = ((PrivacyManager)job.privacy).listeners;
+        // Removing before adding keeps exactly one registration per task, however often refresh
+        // runs.
+        listeners.remove(this);
+        listeners.add(this);
+        return JobStatus.completedStatus();
+    }
+    @Override
+    public final JobScheduleRequest getStatus(JobBase x0)
+    {
+        PrivacyManager thiz = ((PrivacyManager)((JobContext)x0).privacy);
+        synchronized (thiz)
+        {
+            // Runs without delay while the manager's sleep flag is set. Otherwise it reports
+            // completion at once.
+            return thiz.enabled ? JobScheduleRequest.noDelay() : JobScheduleRequest.completedNow();
+        }
+    }
+    @Override
+    public final void onSleepChanged(JobBase job, boolean isSleep)
+    {
+        // The key is recorded only on entering sleep, not on leaving it.
+        if (isSleep)
+        {
+            JobContext co = (JobContext)job;
+            final CollectorHost col = co.collector;
+            ((DataCollectionManager)col).recordKey(TrackedKey.PrivacySleepDisabled);
+        }
+    }
+    @Override
+    public final void onAdded()
+    {
+        // do nothing
+    }
+    /**
+     * Any sleep flag change drains the scheduler, whichever way it went.
+     */
+    @Override
+    public final void onRemoved()
+    {
+        ((JobScheduler)getRuntime().scheduler).drain();
+    }
+    public PrivacyTask(TaggedLogger logger, String name)
+    {
+        super(logger, name);
+    }
+}

@@ -1,0 +1,92 @@
+package app.privateroom;
+
+import com.alnera.lib.wire.publish.NetException;
+
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import app.chat.item.PlaceholderItem;
+import log.Logger;
+import proto.FunGamePlayType;
+import app.result.Failure;
+import result.Result;
+import app.result.Success;
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import app.text.AppHelper;
+
+/**
+ * Accepts a guess-type fun game and reports the outcome for one list position.
+ */
+public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
+    public int label;
+    public final String $gameId;
+    public final GameViewModel $viewModel;
+    public final int $position;
+    public final PlaceholderItem $game;
+
+    public FunGameAcceptLoader(String str, GameViewModel gameViewModel, int i, PlaceholderItem placeholderItem, gSL.is_2<? super FunGameAcceptLoader> $completion) {
+        super(2, (gSL.is_2) $completion);
+        this.$gameId = str;
+        this.$viewModel = gameViewModel;
+        this.$position = i;
+        this.$game = placeholderItem;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new FunGameAcceptLoader(this.$gameId, this.$viewModel, this.$position, this.$game, (gSL.is_2) $completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FunGameAcceptLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object result;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                PrivateRoomApi service = ServiceHolder.getService();
+                // Set before the suspending call so a resume takes case 1 and does not send the
+                // command again.
+                this.label = 1;
+                result = service.sendRoomCommand(FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS, this.$gameId, this);
+                if (result != coroutine_suspended) {
+                    break;
+                } else {
+                    return coroutine_suspended;
+                }
+            case 1:
+                gFD.Kw.iZ($result);
+                result = $result;
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        Result result3 = (Result) result;
+        if (result3 instanceof Success) {
+            // On success, the position is paired with the original item.
+            this.$viewModel.funGameSignal.post(new gFD.K3<>(new Integer(this.$position), this.$game));
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("acc(ept)Fun*Gam+e o,nSu-cce.ss"));
+        }
+        if (result3 instanceof Failure) {
+            Throwable it = ((Failure) result3).error;
+            // Network errors post the position with a null item; other failures post nothing to
+            // funGameSignal.
+            if (it instanceof NetException) {
+                this.$viewModel.funGameSignal.post(new gFD.K3<>(new Integer(this.$position), null));
+                Logger.INSTANCE.e(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("acc(ept)Fun*Gam+e o,nNe-tEr.ror/: c0ode1=") + ((NetException) it).getCode() + AppHelper.removeMarkers(" me(ssa)ge=") + ((NetException) it).getMessage());
+            }
+        }
+        // Runs for every outcome, success included.
+        AppHelper.handleNetError(result3);
+        return ahz.iZ;
+    }
+}

@@ -1,0 +1,108 @@
+package app.privateroom;
+
+import gEW.apd;
+
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import log.Logger;
+import app.model.PairList;
+import app.result.Failure;
+import result.Result;
+import app.result.Success;
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import app.text.AppHelper;
+import app.offline.resource.LogUtil;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Fetches recommended groups and replaces the current group selection with the first group
+ * returned.
+ */
+public final class GroupReplaceLoader extends gYv.Fv implements Wt_2 {
+    public int label;
+    public final String $groupId;
+    public final GameViewModel $viewModel;
+    public final boolean $replace;
+
+    public GroupReplaceLoader(String str, GameViewModel gameViewModel, boolean z, gSL.is_2<? super GroupReplaceLoader> $completion) {
+        super(2, (gSL.is_2) $completion);
+        this.$groupId = str;
+        this.$viewModel = gameViewModel;
+        this.$replace = z;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new GroupReplaceLoader(this.$groupId, this.$viewModel, this.$replace, (gSL.is_2) $completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((GroupReplaceLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object result;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        GameViewModel gameViewModel = this.$viewModel;
+        // Label 0 starts the fetch; label 1 resumes with its result; anything else throws.
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                PrivateRoomApi service = ServiceHolder.getService();
+                List groupIds = apd.cZ4(gameViewModel.selectedGroupIds);
+                // Set before the suspending call so a resume reads the result rather than fetching
+                // again.
+                this.label = 1;
+                result = service.fetchGroupsByIds(this.$groupId, groupIds, this);
+                if (result != coroutine_suspended) {
+                    break;
+                } else {
+                    return coroutine_suspended;
+                }
+            case 1:
+                gFD.Kw.iZ($result);
+                result = $result;
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        Result result3 = (Result) result;
+        if (result3 instanceof Success) {
+            List list = (List) ((Success) result3).value;
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("lis(tWi)nne*rQu+est,ion-Gro.up /onS0ucc1ess2 re3pla4ce=") + this.$replace + " " + list);
+            // A null list leaves the groups and the selection untouched.
+            if (list != null) {
+                gameViewModel.recommendedGroups = list;
+                Set selectedGroupIds = gameViewModel.selectedGroupIds;
+                // The old selection is cleared even when the new list is empty, so an empty reply
+                // leaves nothing selected.
+                selectedGroupIds.clear();
+                // Only the first group is shown and selected. For example, with groups [A, B], A's
+                // pairs are posted, and A's first values become the whole selection.
+                if (!((Collection) list).isEmpty()) {
+                    gameViewModel.groupsSignal.post(((PairList) list.get(0)).pairs);
+                    selectedGroupIds.addAll(((PairList) list.get(0)).getFirstValues());
+                }
+            }
+        }
+        if (result3 instanceof Failure) {
+            Throwable it = ((Failure) result3).error;
+            // Cancellation is expected when the scope ends, so it is not logged as an error.
+            if (!(it instanceof CancellationException)) {
+                LogUtil.logError("lis(tWi)nne*rQu+est,ion-Gro.up /onF0ail1ure2: ", new StringBuilder(), it, Logger.INSTANCE, AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"));
+            }
+        }
+        return ahz.iZ;
+    }
+}

@@ -1,0 +1,69 @@
+package app.privateroom;
+
+import gEW.aD5;
+import gEW.apd;
+
+import Prp.eZK;
+
+import log.Logger;
+import app.livedata.BooleanLiveData;
+import app.livedata.ObservableLiveData;
+import app.livedata.StringLiveData;
+import result.PageCursor;
+import app.text.AppHelper;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
+import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils;
+import androidx.lifecycle.bDw;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Holds the room state, plus a paged list of recommended titles that is walked one title at a
+ * time.
+ */
+public final class PrivateRoomViewModel extends bDw {
+    public final BooleanLiveData loadingSignal = new BooleanLiveData(null);
+    public final PageCursor pageCursor = new PageCursor(0L, 0L, 31);
+    public List<String> titleList = aD5.INSTANCE;
+    public final StringLiveData roomNameSignal = new StringLiveData(null);
+    public final ObservableLiveData<PrivateRoomThemeInfo> themeInfo = new ObservableLiveData<>(null);
+    public final ArrayList cachedTitles = new ArrayList<>();
+    public final ObservableLiveData<PrivateRoomInfo> roomInfo = new ObservableLiveData<>(null);
+    public final StringLiveData titleSignal = new StringLiveData(null);
+    public final BooleanLiveData themeSignal = new BooleanLiveData(null);
+    public int titleIndex;
+
+    public PrivateRoomViewModel() {
+        AppResourceUtils.INSTANCE.getClass();
+        List privateRoomThemeList = AppResourceUtils.getPrivateRoomThemeList();
+        // A null theme list leaves cachedTitles empty.
+        if (privateRoomThemeList != null) {
+            this.cachedTitles.addAll((Collection) privateRoomThemeList);
+        }
+    }
+
+    /**
+     * Posts the title at titleIndex and advances. With three titles, calls one to three post
+     * indexes 0, 1 and 2; the fourth call finds index 3 equal to the size and loads a page
+     * instead.
+     */
+    public final void showNextTitle() {
+        if (this.titleIndex == this.titleList.size() || this.titleList.isEmpty()) {
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. ge/tRe0com1men2dTi3tle4Lis5t"));
+            // The loader runs with reset set to true, which sets titleIndex to 0 and calls back
+            // into this method.
+            hWJ.wb.c3(eZK.zX(this), null, null, new RecommendTitleLoader(this, true, null), 3);
+            return;
+        }
+        String title = (String) apd.b0B(this.titleIndex, this.titleList);
+        // A null title posts nothing, but the index still advances below.
+        if (title != null) {
+            this.titleSignal.post(title);
+        }
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. no/wTi0tle1Pos2iti3on=") + this.titleIndex + AppHelper.removeMarkers(",ti(tle)=") + title);
+        this.titleIndex++;
+    }
+}

@@ -1,0 +1,134 @@
+package app.privateroom;
+
+import com.alnera.lib.scommon.Page;
+import com.alnera.lib.wire.publish.NetException;
+import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
+
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import log.Logger;
+import app.model.ThemeType;
+import proto.PrivateRoomTheme;
+import app.privateroom3.RecommendTitleListRsp;
+import app.result.Failure;
+import result.PageCursor;
+import result.Result;
+import app.result.Success;
+import app.di.service.PrivateRoomApi;
+import app.di.service.PrivateRoomMapperKt;
+import app.di.service.ServiceHolder;
+import app.text.AppHelper;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Fetches one page of recommended titles for the current theme and moves the shared page cursor.
+ */
+public final class RecommendTitleLoader extends gYv.Fv implements Wt_2 {
+    public int label;
+    public final PrivateRoomViewModel $viewModel;
+    public final boolean $reset;
+
+    public RecommendTitleLoader(PrivateRoomViewModel privateRoomViewModel, boolean z, gSL.is_2<? super RecommendTitleLoader> $completion) {
+        super(2, (gSL.is_2) $completion);
+        this.$viewModel = privateRoomViewModel;
+        this.$reset = z;
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new RecommendTitleLoader(this.$viewModel, this.$reset, (gSL.is_2) $completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RecommendTitleLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        PrivateRoomTheme privateRoomTheme;
+        Object result2;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        PrivateRoomViewModel viewModel = this.$viewModel;
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                PrivateRoomApi service = ServiceHolder.getService();
+                PageCursor pageCursor = viewModel.pageCursor;
+                PrivateRoomThemeInfo themeInfo = viewModel.themeInfo.get();
+                ThemeType themeType;
+                // With no theme info or no theme type, the request is sent with a null theme.
+                if (themeInfo == null || (themeType = themeInfo.getThemeType()) == null) {
+                    privateRoomTheme = null;
+                } else {
+                    privateRoomTheme = PrivateRoomMapperKt.toProtoTheme(themeType);
+                }
+                // Set before the suspending call so a resume takes case 1 and does not fetch the
+                // page again.
+                this.label = 1;
+                result2 = service.fetchRoomSettings(pageCursor, privateRoomTheme, this);
+                if (result2 != coroutine_suspended) {
+                    break;
+                } else {
+                    return coroutine_suspended;
+                }
+            case 1:
+                gFD.Kw.iZ($result);
+                result2 = $result;
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        Result result4 = (Result) result2;
+        if (result4 instanceof Success) {
+            RecommendTitleListRsp toObject = (RecommendTitleListRsp) ((Success) result4).value;
+            List<String> titleList = toObject != null ? toObject.getTitleList() : null;
+            // Keep paging only while the server reports more pages
+            long offset = 0L;
+            if (toObject != null) {
+                Page page = toObject.getPage();
+                if (page != null && page.getHas_more()) {
+                    Page nextPage = toObject.getPage();
+                    if (nextPage != null) {
+                        // For example, has_more with offset 20 stores 20; when has_more is false,
+                        // 0 is stored and the next fetch starts from the first page.
+                        offset = nextPage.getOffset();
+                    }
+                }
+            }
+            viewModel.pageCursor.offset = offset;
+            Logger logger = Logger.INSTANCE;
+            String tag = AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l");
+            StringBuilder builder = new StringBuilder();
+            builder.append(AppHelper.removeMarkers("get(Rec)omm*end+Tit,leL-ist. pa/ge="));
+            androidx.appcompat.app.EW.zo(builder, viewModel.pageCursor.offset, " ne(tPa)ge=");
+            logger.d(tag, builder.append(toObject != null ? toObject.getPage() : null).append(AppHelper.removeMarkers(",li(st=")).append(titleList).toString());
+            Collection<String> titles = (Collection) titleList;
+            // The list is replaced only by a non-empty one; a null or empty reply keeps the
+            // previous titles.
+            if (titles != null && !titles.isEmpty()) {
+                viewModel.titleList = titleList;
+            }
+            // A reset restarts at index 0 even when the list was not replaced, so the old titles
+            // show again from the start.
+            if (this.$reset) {
+                viewModel.titleIndex = 0;
+                viewModel.showNextTitle();
+            }
+        }
+        if (result4 instanceof Failure) {
+            Throwable it = ((Failure) result4).error;
+            // Failures other than network errors are not logged.
+            if (it instanceof NetException) {
+                Logger.INSTANCE.e(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Rec)omm*end+Tit,leL-ist. er/ror0:") + ((NetException) it).getCode() + "," + ((NetException) it).getMessage());
+            }
+        }
+        return ahz.iZ;
+    }
+}

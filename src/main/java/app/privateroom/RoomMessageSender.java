@@ -1,0 +1,110 @@
+package app.privateroom;
+
+import app.service.account.AccountServiceHolder;
+import app.service.account.Submitter;
+import com.alnera.lib.wire.publish.NetException;
+
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+import app.live.proto.RoomType;
+import log.Logger;
+import app.result.Failure;
+import result.Result;
+import app.result.Success;
+import session.Message;
+import app.text.AppHelper;
+
+/**
+ * Sends one chat message through the account service and, once the send succeeds, hands that same
+ * message to the view model.
+ */
+public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
+    public int label;
+    public final RoomType $session;
+    public final String $messageText;
+    public final long $timestamp;
+    public final Message $message;
+    public final RoomMessageViewModel $viewModel;
+
+    public RoomMessageSender(RoomType roomType, String str, long j, Message message, RoomMessageViewModel roomMessageViewModel, gSL.is_2<? super RoomMessageSender> $completion) {
+        super(2, (gSL.is_2) $completion);
+        this.$session = roomType;
+        this.$messageText = str;
+        this.$timestamp = j;
+        this.$message = message;
+        this.$viewModel = roomMessageViewModel;
+    }
+
+    /**
+     * Builds a fresh instance with the same captured values and a new completion; the value
+     * argument is ignored.
+     */
+    @Override
+    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new RoomMessageSender(this.$session, this.$messageText, this.$timestamp, this.$message, this.$viewModel, (gSL.is_2) $completion);
+    }
+
+    /**
+     * Each call starts a new instance at label 0, so separate invocations never share a resume
+     * point.
+     */
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RoomMessageSender) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object result2;
+        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ($result);
+                Submitter submitter = (Submitter) AccountServiceHolder.lazyService.getValue();
+                RoomType roomType = this.$session;
+                String str = this.$messageText;
+                long j = this.$timestamp;
+                Message message = this.$message;
+                // Set before the suspending call so that a later resume goes to case 1 instead of
+                // sending again.
+                this.label = 1;
+                result2 = submitter.submit(roomType, str, j, message, this);
+                if (result2 != coroutine_suspended) {
+                    break;
+                } else {
+                    return coroutine_suspended;
+                }
+            // Resumed after a suspended send: the argument is the send result.
+            case 1:
+                gFD.Kw.iZ($result);
+                result2 = $result;
+                break;
+            // Any label other than 0 or 1 means this instance was resumed without being started.
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        Result result4 = (Result) result2;
+        if (result4 instanceof Success) {
+            String status = (String) ((Success) result4).value;
+            // Posts the caller's own Message rather than anything from the server, only after a
+            // successful send.
+            this.$viewModel.messageLiveData.post(this.$message);
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mCh)atV*iew+Mod,el"), AppHelper.removeMarkers("sen(dRo)omM*ess+age, on-Suc.ces/s"));
+        }
+        if (result4 instanceof Failure) {
+            Throwable th = ((Failure) result4).error;
+            // Only network errors are logged here; other failures reach handleNetError alone.
+            if (th instanceof NetException) {
+                NetException it = (NetException) th;
+                Logger.INSTANCE.e(AppHelper.removeMarkers("Roo(mCh)atV*iew+Mod,el"), AppHelper.removeMarkers("sen(dRo)omM*ess+age, on-Fai.lur/e: 0cod1e=") + it.getCode() + AppHelper.removeMarkers(",me(ssa)ge=") + it.getMessage());
+            }
+        }
+        // Runs for every outcome, success included.
+        AppHelper.handleNetError(result4);
+        return ahz.iZ;
+    }
+}

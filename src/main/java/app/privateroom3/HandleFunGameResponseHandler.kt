@@ -1,0 +1,56 @@
+package app.privateroom3
+
+import app.net3.ApiResponse
+import app.error.ErrorBus
+import app.log.AppLogger
+import app.filter.LogConstants
+import app.rpc.Response
+import app.text.clean
+import com.alnera.lib.wire.publish.NetException
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Resumes its continuation from the completion callback. A repeat invocation would resume twice
+ * and throw.
+ */
+internal class HandleFunGameResponseHandler(
+    private val continuation: CancellableContinuation<ApiResponse<HandleFunGameResultRsp>>
+) : (Response) -> Unit {
+    override fun invoke(response: Response) {
+        if (response.isSuccess) {
+            val body = response.body
+            val decoded = body?.let { HandleFunGameResultRsp.ADAPTER.decode(it) }
+            // The HandleFunGameResultRsp fallback keeps the body non-null when a successful
+            // response carries none.
+            val api = ApiResponse(
+                body = decoded ?: HandleFunGameResultRsp(0),
+                headers = response.headers,
+                responseTimeMillis = response.serverTime,
+                tag = response.seqId
+            )
+            continuation.resume(api)
+            if (LogConstants.enabled) {
+                // Logging happens after resume and prints decoded, which is null for an empty
+                // body.
+                AppLogger.logInfo("Pri(vat)eRo*om".clean(), "Han(dle)Fun*Gam+eRe,sul-t r.esp/ons0e: ".clean() + decoded)
+            }
+        } else {
+            AppLogger.logError("Pri(vat)eRo*om".clean(), "Han(dle)Fun*Gam+eRe,sul-t r.esp/ons0e: ".clean() + response)
+            // Builds a NetException from the failed response's fields and passes it with the
+            // continuation to ErrorBus. Nothing is resumed here.
+            ErrorBus.dispatch(
+                NetException(
+                    response.netCode,
+                    response.netMessage,
+                    response.code,
+                    response.message,
+                    response.headers,
+                    response.body,
+                    response.seqId
+                ),
+                continuation
+            )
+        }
+    }
+}

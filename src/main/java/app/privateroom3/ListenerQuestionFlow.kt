@@ -1,0 +1,62 @@
+package app.privateroom3
+
+import app.filter.AppLogger
+import app.filter.LogConstants
+import app.locator.ResourceHelper
+import app.net.NetClient
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.text.removeMarkers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Wraps one question-group RPC as a cold flow. Each collection of asFlow sends a new request.
+ */
+public class ListenerQuestionFlow(
+    private val request: QuestionGroupReq,
+    private val client: RpcClient,
+    private val options: RequestOptions?,
+    private val kind: Int,
+    private val userId: Long?,
+    private val cachePolicy: CachePolicy?,
+    private val token: String?
+) {
+    /**
+     * Emits exactly one ApiResponse, after ListenerQuestionResponseCallback resumes the coroutine,
+     * then completes.
+     */
+    public fun asFlow(): Flow<ApiResponse<QuestionGroupRsp>> = flow {
+        val response = suspendCancellableCoroutine<ApiResponse<QuestionGroupRsp>> { continuation ->
+            if (LogConstants.enabled) {
+                val tag = AppLogger.logger
+                AppLogger.logInfo(removeMarkers("Pri(vat)eRo*om"), removeMarkers("Lis(tWi)ner*Que+sti,onG-rou.p r/equ0est1ed:2 ") + request)
+                val registry = AdapterRegistry.registry
+                // Adapters are registered only when logging is enabled.
+                AdapterRegistry.register(client.endpoint, removeMarkers("Pri(vat)eRo*om.+Lis,tWi-ner.Que/sti0onG1rou2p"), QuestionGroupReq.ADAPTER, QuestionGroupRsp.ADAPTER)
+            }
+            // Per-call options win. client.config is used only when options is null.
+            val call = NetClient.RequestBuilder.build(
+                ResourceHelper.requireService(NetClient::class.java),
+                client.userId,
+                client.token,
+                options ?: client.config,
+                client.endpoint,
+                removeMarkers("Pri(vat)eRo*om.+Lis,tWi-ner.Que/sti0onG1rou2p"),
+                kind,
+                request.encode(),
+                null,
+                userId,
+                cachePolicy,
+                token,
+                ListenerQuestionResponseCallback(continuation)
+            )
+            // Cancelling the collector cancels the network Job.
+            continuation.invokeOnCancellation(ListenerQuestionCancelHandler(call))
+        }
+        emit(response)
+    }
+}

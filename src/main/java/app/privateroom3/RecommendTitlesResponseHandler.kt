@@ -1,0 +1,55 @@
+package app.privateroom3
+
+import app.net3.ApiResponse
+import app.error.ErrorBus
+import app.log.AppLogger
+import app.filter.LogConstants
+import app.rpc.Response
+import app.text.clean
+import com.alnera.lib.wire.publish.NetException
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Completion callback for the call. It must run at most once, since resuming a continuation twice
+ * throws.
+ */
+internal class RecommendTitlesResponseHandler(
+    private val continuation: CancellableContinuation<ApiResponse<RecommendTitleListRsp>>
+) : (Response) -> Unit {
+    override fun invoke(response: Response) {
+        if (response.isSuccess) {
+            val body = response.body
+            val decoded = body?.let { RecommendTitleListRsp.ADAPTER.decode(it) }
+            // A successful response without a body resumes with a fallback RecommendTitleListRsp
+            // rather than null.
+            val api = ApiResponse(
+                body = decoded ?: RecommendTitleListRsp(0),
+                headers = response.headers,
+                responseTimeMillis = response.serverTime,
+                tag = response.seqId
+            )
+            continuation.resume(api)
+            if (LogConstants.enabled) {
+                // Logs decoded, not the fallback, so a missing body appears as null here.
+                AppLogger.logInfo("Pri(vat)eRo*om".clean(), "Get(Rec)omm*end+Tit,leL-ist. re/spo0nse1: ".clean() + decoded)
+            }
+        } else {
+            AppLogger.logError("Pri(vat)eRo*om".clean(), "Get(Rec)omm*end+Tit,leL-ist. re/spo0nse1: ".clean() + response)
+            // Failures go to ErrorBus together with the continuation instead of being resumed
+            // here.
+            ErrorBus.dispatch(
+                NetException(
+                    response.netCode,
+                    response.netMessage,
+                    response.code,
+                    response.message,
+                    response.headers,
+                    response.body,
+                    response.seqId
+                ),
+                continuation
+            )
+        }
+    }
+}

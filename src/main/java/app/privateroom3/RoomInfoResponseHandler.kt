@@ -1,0 +1,53 @@
+package app.privateroom3
+
+import app.net3.ApiResponse
+import app.error.ErrorBus
+import app.log.AppLogger
+import app.filter.LogConstants
+import app.rpc.Response
+import app.text.clean
+import com.alnera.lib.wire.publish.NetException
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Invoked once per completed call. A second invocation would resume the continuation twice, which
+ * throws.
+ */
+internal class RoomInfoResponseHandler(
+    private val continuation: CancellableContinuation<ApiResponse<RoomInfoMessage>>
+) : (Response) -> Unit {
+    override fun invoke(response: Response) {
+        if (response.isSuccess) {
+            val body = response.body
+            val decoded = body?.let { RoomInfoMessage.ADAPTER.decode(it) }
+            // A success with no body still yields a RoomInfoMessage fallback, never a null body.
+            val api = ApiResponse(
+                body = decoded ?: RoomInfoMessage(0),
+                headers = response.headers,
+                responseTimeMillis = response.serverTime,
+                tag = response.seqId
+            )
+            continuation.resume(api)
+            if (LogConstants.enabled) {
+                // decoded is logged as-is, so an empty body shows as null.
+                AppLogger.logInfo("Pri(vat)eRo*om".clean(), "Get(Roo)mIn*fo +res,pon-se:. ".clean() + decoded)
+            }
+        } else {
+            AppLogger.logError("Pri(vat)eRo*om".clean(), "Get(Roo)mIn*fo +res,pon-se:. ".clean() + response)
+            // The error path hands the continuation to ErrorBus rather than resuming it here.
+            ErrorBus.dispatch(
+                NetException(
+                    response.netCode,
+                    response.netMessage,
+                    response.code,
+                    response.message,
+                    response.headers,
+                    response.body,
+                    response.seqId
+                ),
+                continuation
+            )
+        }
+    }
+}

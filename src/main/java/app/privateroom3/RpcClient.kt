@@ -1,0 +1,176 @@
+package app.privateroom3
+
+import app.client.NetClient
+import app.errorbus.ErrorDispatcher
+import app.filter.AppLogger
+import app.filter.LogConstants
+import app.locator.Services
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.rpc.Response2
+import app.text.StringDecoder
+import com.alnera.lib.wire.publish.NetException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Wraps callback-based network calls as suspend functions. Each call emits one response to the
+ * given collector. Per-call options, when non-null, take precedence over the constructor config.
+ */
+class RpcClient(
+    private val userId: String,
+    private val token: String,
+    private val endpoint: String,
+    private val config: RequestOptions
+) {
+
+    /**
+     * Completes an entry call. On success it resumes the continuation with the decoded body. On
+     * failure it hands a NetException and the continuation to ErrorDispatcher and does not resume
+     * the continuation itself.
+     */
+    class EntryResponseHandler(private val continuation: CancellableContinuation<ApiResponse<RoomPriceInfo>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                // A missing body decodes to null here, and the null is replaced by
+                // RoomPriceInfo(0) below, so callers never receive a null payload.
+                val data = if (body != null) RoomPriceInfo.ADAPTER.decode(body) else null
+                // Resumes before logging, so the caller gets its result whether or not logging is
+                // enabled.
+                continuation.resume(ApiResponse(data ?: RoomPriceInfo(0), response.headers, response.serverTime, response.seqId))
+                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + data)
+            } else {
+                AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + response)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
+     * Cancels the underlying Job when the awaiting coroutine is cancelled, so the request does not
+     * keep running with nobody waiting for it. Cancellation handlers run synchronously and must
+     * not throw.
+     */
+    class EntryCancelHandler(private val call: Job) : (Throwable?) -> Unit {
+        override fun invoke(e: Throwable?) {
+            AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )was* ca+nce,led"))
+            call.cancel()
+        }
+    }
+
+    /**
+     * Same success and failure contract as the entry handler, but it never logs. A null body
+     * becomes PrivateRoomCallInfoResponse(0).
+     */
+    class ReportResponseCallback(private val continuation: CancellableContinuation<ApiResponse<PrivateRoomCallInfoResponse>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val resp = if (body != null) PrivateRoomCallInfoResponse.ADAPTER.decode(body) else null
+                continuation.resume(ApiResponse(resp ?: PrivateRoomCallInfoResponse(0), response.headers, response.serverTime, response.seqId))
+            } else {
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
+     * Cancels the request when the coroutine is cancelled, without logging.
+     */
+    class ReportCancelHandler(private val call: Job) : (Throwable?) -> Unit {
+        override fun invoke(e: Throwable?) {
+            call.cancel()
+        }
+    }
+
+    class UpdateResponseCallback(private val continuation: CancellableContinuation<ApiResponse<RoomInfoMessage2>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val info = if (body != null) RoomInfoMessage2.ADAPTER.decode(body) else null
+                continuation.resume(ApiResponse(info ?: RoomInfoMessage2(0), response.headers, response.serverTime, response.seqId))
+                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + info)
+            } else {
+                AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + response)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    class AcceptFunGameResponseCallback(private val continuation: CancellableContinuation<ApiResponse<EmptyMessage4>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val result = if (body != null) EmptyMessage4.ADAPTER.decode(body) else null
+                continuation.resume(ApiResponse(result ?: EmptyMessage4(0), response.headers, response.serverTime, response.seqId))
+                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + result)
+            } else {
+                AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + response)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
+     * Suspends until the response callback resumes, then emits that single response.
+     */
+    suspend fun reportRoom(collector: FlowCollector<ApiResponse<PrivateRoomCallInfoResponse>>, message: PrivateRoomActionRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<PrivateRoomCallInfoResponse>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Rep(ort) re*que+ste,d: ") + message)
+                // Adapters are registered only when logging is enabled.
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Rep,ort"), PrivateRoomActionRequest.ADAPTER, PrivateRoomCallInfoResponse.ADAPTER)
+            }
+            val netClient = Services.locate(NetClient::class.java)
+            // The callback receives ck, so the continuation is resumed from the network client's
+            // callback rather than from this block.
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Rep,ort"), flags, message.encode(), null, timestamp, cachePolicy, tag, ReportResponseCallback(ck), 128)
+            // Registered after build, because the handler needs the returned call to cancel it.
+            ck.invokeOnCancellation(ReportCancelHandler(call))
+        }
+        // Reached only when the continuation resumes with a value. If the coroutine is cancelled,
+        // this line is not reached and nothing is emitted.
+        collector.emit(newCall)
+    }
+
+    suspend fun updateRoom(collector: FlowCollector<ApiResponse<RoomInfoMessage2>>, message: RoomSettingsUpdate, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<RoomInfoMessage2>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,req-ues.ted/: ") + message)
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), RoomSettingsUpdate.ADAPTER, RoomInfoMessage2.ADAPTER)
+            }
+            val netClient = Services.locate(NetClient::class.java)
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), flags, message.encode(), null, timestamp, cachePolicy, tag, UpdateResponseCallback(ck), 128)
+            // Inline equivalent of a cancel handler. It logs a warning, then cancels the request.
+            ck.invokeOnCancellation {
+                AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,was- ca.nce/led"))
+                call.cancel()
+            }
+        }
+        collector.emit(newCall)
+    }
+
+    suspend fun acceptFunGame(collector: FlowCollector<ApiResponse<EmptyMessage4>>, message: AcceptFunGameRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<EmptyMessage4>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,equ-est.ed:/ ") + message)
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), AcceptFunGameRequest.ADAPTER, EmptyMessage4.ADAPTER)
+            }
+            val netClient = Services.locate(NetClient::class.java)
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), flags, message.encode(), null, timestamp, cachePolicy, tag, AcceptFunGameResponseCallback(ck), 128)
+            // Cancelling the awaiting coroutine also cancels the in-flight request, so its
+            // callback's result is not emitted.
+            ck.invokeOnCancellation {
+                AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e w,as -can.cel/ed"))
+                call.cancel()
+            }
+        }
+        collector.emit(newCall)
+    }
+}

@@ -1,0 +1,56 @@
+package app.profile;
+
+import app.coroutine.intrinsics.CommonUtils;
+import app.picker.media.PictureSelectionModel;
+import app.picker.media.PictureSelector;
+import app.interests.ui.WebComInfoActivity;
+
+import android.app.Dialog;
+
+import com.alnera.video.vibe.internal.dialog.DialogResultListener;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+
+/**
+ * Opens the image picker whenever the dialog reports a result. The Integer result itself is
+ * ignored.
+ */
+public final class CameraPickDialogListener implements DialogResultListener {
+    public final ProfileFragment this$0;
+
+    public CameraPickDialogListener(ProfileFragment profileFragment) {
+        this.this$0 = profileFragment;
+    }
+
+    @Override
+    public final void onResult(Dialog dialog, Integer num) {
+        ProfileFragment profileFragment = this.this$0;
+        PictureSelectionModel pictureSelectionModel = new PictureSelector(profileFragment.getActivity(), profileFragment).chooseMedia(1);
+        // The preset is applied first, so the settings below override it.
+        pictureSelectionModel.applyPreset();
+        PictureSelectionConfig pictureSelectionConfig = pictureSelectionModel.selectionConfig;
+        pictureSelectionConfig.selectionMode = 1;
+        // Free-style crop is only for non-interviewees. Everyone gets a 3:4 ratio, quality 30
+        // compression, no GIFs and no rotation.
+        pictureSelectionConfig.freeStyleCropEnabled = !CommonUtils.isInterviewee();
+        pictureSelectionConfig.isGif = false;
+        pictureSelectionConfig.isCompress = true;
+        pictureSelectionConfig.compressQuality = 30;
+        pictureSelectionModel.setCropRatio(3, 4);
+        pictureSelectionConfig.rotateEnabled = false;
+        pictureSelectionModel.setCameraFirst(true);
+        pictureSelectionConfig.enableCrop = true;
+        // The camera is off for interviewees and when the dialog's context is a
+        // WebComInfoActivity.
+        if (CommonUtils.isInterviewee() || (dialog.getContext() instanceof WebComInfoActivity)) {
+            pictureSelectionConfig.isCamera = false;
+        }
+        pictureSelectionModel.forResult(new PickedMediaCallback(profileFragment));
+    }
+
+    /**
+     * Dismissing the dialog opens nothing.
+     */
+    @Override
+    public final void onCanceled() {
+    }
+}

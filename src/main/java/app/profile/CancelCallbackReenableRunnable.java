@@ -1,0 +1,19 @@
+package app.profile;
+
+import android.view.View;
+
+/**
+ * Makes the view clickable again 600 ms after CancelCallbackClickListener disabled it.
+ */
+public final class CancelCallbackReenableRunnable implements Runnable {
+    public final View $this_setDebouncedClick;
+
+    public CancelCallbackReenableRunnable(View view) {
+        this.$this_setDebouncedClick = view;
+    }
+
+    @Override
+    public final void run() {
+        this.$this_setDebouncedClick.setClickable(true);
+    }
+}

@@ -1,0 +1,41 @@
+package app.promo2;
+
+import android.view.View;
+
+import androidx.lifecycle.ahz;
+
+import Async.CoroutineLauncher;
+
+import app.fileutil.AppUtils;
+
+public final class PromoteJoinClickListener implements View.OnClickListener {
+    public final View view;
+
+    public final PromoteGiftDialog dialog;
+
+    public PromoteJoinClickListener(View view, PromoteGiftDialog promoteGiftDialog) {
+        this.view = view;
+        this.dialog = promoteGiftDialog;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        this.view.setClickable(false);
+        PromoteGiftDialog promoteGiftDialog = this.dialog;
+        // A claim starts only when none has run yet or the previous one has completed. Repeated
+        // taps therefore never run two claims at once.
+        if (promoteGiftDialog.joinJob == null || promoteGiftDialog.joinJob.isCompleted()) {
+            ahz viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
+            // With no view lifecycle, nothing is launched and joinJob is set to null, so the next
+            // tap tries again.
+            this.dialog.joinJob = viewLifecycle != null ? CoroutineLauncher.launch(viewLifecycle, null, null, new ClaimPromoCoroutine(this.dialog, null), 3) : null;
+        }
+        // Re-enable the button after a short delay to block repeated taps
+        view.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                view.setClickable(true);
+            }
+        }, 600L);
+    }
+}

@@ -1,0 +1,180 @@
+package app.purchase;
+
+import app.locator.ResourceHelper;
+
+import app.core2.CoreApplication;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import app.audio2.Logger;
+
+import com.facebook.EW;
+import com.facebook.iq;
+
+import app.cloudconfig.ConfigValues;
+
+import app.live.task.EventLoggerImpl;
+import app.live.task.FetchResult;
+
+import app.storage.AppUtils;
+import app.storage.KvStore;
+
+import app.text.AppHelper;
+
+import crashguard.CrashLogger;
+
+import profile2.ProfileDataSource;
+
+import remoteconfig.CloudConfigProvider;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.Set;
+
+/**
+ * Forwards purchases to the event logger that Factory.create attaches. Without that logger,
+ * logPurchase only writes the debug line.
+ */
+public final class PurchaseTracker
+{
+    public static final boolean enabled;
+    public FetchResult eventLogger;
+    
+    static {
+        // Class initialization depends on requireService returning a ProfileDataSource. A null or
+        // another type makes loading this class throw.
+        final Object service = ResourceHelper.requireService(ProfileDataSource.class);
+        ((ProfileDataSource)service).isReady();
+        // Always true once the block finishes, so the checks on enabled never skip work.
+        enabled = true;
+    }
+    
+    /**
+     * Nothing is forwarded when eventLogger is null, which is the case when create received a null
+     * application.
+     */
+    public final void logPurchase(final BigDecimal bigDecimal, final Currency currency) {
+        if (!PurchaseTracker.enabled) {
+            return;
+        }
+        Logger.INSTANCE.d(AppHelper.removeMarkers("dq-(fb"), AppHelper.removeMarkers("log(Pur)cha*se=") + bigDecimal + AppHelper.removeMarkers(",cu(rre)ncy*=") + currency);
+        final FetchResult eventLogger = this.eventLogger;
+        if (eventLogger != null) {
+            final EventLoggerImpl loggerImpl = eventLogger.loggerImpl;
+            final Set<Object> crashing = CrashLogger.crashingObjects;
+            // Objects flagged as crashing are skipped; failures are reported instead of thrown.
+            if (!crashing.contains(loggerImpl)) {
+                try {
+                    // Checks again inside the try, then checks the class-level entry. Either match
+                    // returns before the logger is called.
+                    if (crashing.contains(loggerImpl)) {
+                        return;
+                    }
+                    try {
+                        if (crashing.contains(EventLoggerImpl.class)) {
+                            return;
+                        }
+                        try {
+                            // Only the amount and currency vary. The other three arguments are
+                            // fixed.
+                            loggerImpl.logPurchase(bigDecimal, currency, null, false, null);
+                        }
+                        catch (final Throwable t) {
+                            // A failure inside the call is reported against EventLoggerImpl.class,
+                            // not against this instance.
+                            CrashLogger.handleThrowable(EventLoggerImpl.class, t);
+                        }
+                    }
+                    catch (final Throwable t) {
+                        CrashLogger.handleThrowable(loggerImpl, t);
+                    }
+                }
+                catch (final Throwable t) {
+                    CrashLogger.handleThrowable(loggerImpl, t);
+                }
+            }
+        }
+    }
+    
+    public static final class Factory
+    {
+        /**
+         * Always returns a tracker. With a null application it has no eventLogger, and both
+         * defaults fall back to removeMarkers("").
+         */
+        public static PurchaseTracker create(final Application application) {
+            final boolean initialized = iq.ab1_2.get();
+            String[] metaData = null;
+            // Runs only when ab1_2 reads false. It passes CoreApplication.instance rather than the
+            // application argument, under a lock on iq.class.
+            if (!initialized) {
+                final Application context = CoreApplication.instance;
+                synchronized (iq.class) {
+                    iq.zq(context, null);
+                }
+            }
+            final PurchaseTracker purchaseTracker = new PurchaseTracker();
+            AppHelper.removeMarkers("");
+            AppHelper.removeMarkers("");
+            if (application != null) {
+                final PackageManager packageManager = application.getPackageManager();
+                if (packageManager != null) {
+                    // Entries 0 and 1 of this array supply the defaults for the two config lookups
+                    // below.
+                    metaData = AppUtils.readMetaData(application, packageManager);
+                }
+            }
+            final ConfigValues firstConfig = CloudConfigProvider.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
+            final String firstKey = AppHelper.removeMarkers("fac(ebo)ok_*id");
+            String firstDefault;
+            // A missing array or a null entry falls back to the same value as a missing
+            // PackageManager.
+            if (metaData == null || (firstDefault = metaData[0]) == null) {
+                firstDefault = AppHelper.removeMarkers("");
+            }
+            // The metadata value is only the default passed to getString for this key.
+            final String firstValue = firstConfig.getString(firstKey, firstDefault);
+            final ConfigValues secondConfig = CloudConfigProvider.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
+            final String secondKey = AppHelper.removeMarkers("fac(ebo)ok_*tok+en");
+            String secondDefault;
+            if (metaData == null || (secondDefault = metaData[1]) == null) {
+                secondDefault = AppHelper.removeMarkers("");
+            }
+            final String secondValue = secondConfig.getString(secondKey, secondDefault);
+            // Both values are stored before they are handed to iq. The store keys are the same
+            // strings used for the config lookups.
+            KvStore.putValue(firstValue, AppHelper.removeMarkers("fac(ebo)ok_*id"));
+            KvStore.putValue(secondValue, AppHelper.removeMarkers("fac(ebo)ok_*tok+en"));
+            iq.EY(firstValue);
+            iq.qD = secondValue;
+            // The event logger exists only with a non-null application. The EW block is skipped
+            // when EW.class is flagged in crashingObjects.
+            if (PurchaseTracker.enabled && application != null) {
+                purchaseTracker.eventLogger = new FetchResult(application);
+                if (!CrashLogger.crashingObjects.contains(EW.class)) {
+                    try {
+                        final EW.iZ state = EW.qD;
+                        state.c3 = Boolean.FALSE;
+                        // state is updated before the branch, so both paths receive the same
+                        // fields.
+                        state.is = System.currentTimeMillis();
+                        final boolean flag = EW.c3.get();
+                        if (flag) {
+                            EW.iZ_5.Kw(state);
+                        }
+                        else {
+                            EW.iZ_5.n0();
+                        }
+                    }
+                    catch (final Throwable t) {
+                        // A throw anywhere in the block is reported against EW.class. The tracker
+                        // is still returned.
+                        CrashLogger.handleThrowable(EW.class, t);
+                    }
+                }
+            }
+            return purchaseTracker;
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package push.notify
+
+import com.alnera.lib.cproxy.Notify
+import com.alnera.lib.cyvaren.base.utils.NetUrl
+import com.alnera.lib.scommon.CompressType
+import compress.Gzip
+import config.AppConfig
+import crypto.DecryptType
+import crypto.KeyService
+import encoding.enc
+import hWJ.bDy_2
+import json.GsonProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import app.filter.AppLogger
+import network.ConnectionInfo
+import app.rpc.EncodeType
+import network.PushListener
+import network.PushMessage
+import app.analytics.ErrorEvent
+import report.ErrorReporter
+import report.ErrorType
+import strings.StringCodec
+import url.UrlRewriter
+import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
+
+/**
+ * Single listener for push traffic. A message whose bodyString is "cproxy.Notify" only stores a
+ * decryption key for its contentType. Every other message is decrypted with that stored key,
+ * decompressed and passed to subscribers.
+ */
+object PushDispatcher : PushListener {
+
+    /**
+     * 推送订阅表：去掉uid后的订阅url -> 监听器队列
+     */
+    val listeners = ConcurrentHashMap<String, ConcurrentLinkedDeque<PushListener>>()
+
+    /**
+     * 存放通知推送加密密钥的互斥锁
+     */
+    val mutex = Mutex()
+    /**
+     * Keyed by the raw contentType, not the rewritten url. A LinkedHashMap is not thread-safe, so
+     * it is read and written only inside mutex.withLock.
+     */
+    val keyCache = LinkedHashMap<String, ByteArray>()
+
+    override fun onResponse(fv: ConnectionInfo, fetch: PushMessage) {
+        // Handling runs in a launched coroutine, so onResponse returns before the message is
+        // processed.
+        CoroutineScope(bDy_2.iZ).launch {
+            val notifyKey: ByteArray?
+            if (fetch.bodyString == "cproxy.Notify") {
+                //根据改写后的url获取通知推送密钥
+                val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
+                // The notify message itself is decrypted with the session key of the rewritten
+                // url.
+                val keyBytes = KeyService.withSession(newUrl).keyBytes
+                // Decrypt and decompress failures are logged inside those helpers; here they just
+                // end handling.
+                val decoded = decrypt(fetch, keyBytes) ?: return@launch
+                val data = decompress(decoded) ?: return@launch
+                // The payload format follows data.options, and the when covers both JSON and
+                // PROTOBUF.
+                val notify = when (data.options) {
+                    EncodeType.JSON -> GsonProvider.gson.getAdapter(Notify::class.java).fromJson(String(data.bodyBytes))
+                    EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.bodyBytes)
+                }
+                AppLogger.logInfo(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    StringCodec.decode("rec(eiv)e n*oti+fy ,key- ")
+                )
+                mutex.withLock {
+                    // A later notify for the same contentType replaces the earlier key.
+                    keyCache[fetch.contentType] = notify.notify_ent_key.toByteArray()
+                }
+                return@launch
+            } else mutex.withLock { notifyKey = keyCache[fetch.contentType] }
+            // No key has been stored for this contentType yet, so the message is reported with the
+            // connection's token, itemId and url and then dropped.
+            if (notifyKey == null) {
+                AppLogger.logError(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    "${fetch.contentType}${StringCodec.decode(" no(tif)yKe*y w+as ,nul-l!")}"
+                )
+                //密钥不存在，上报错误后返回
+                ErrorReporter.reportError(
+                    ErrorEvent(
+                        fv.token,
+                        fv.itemId,
+                        fv.url,
+                        ErrorType.NOTIFY_DECRYPT_KEY,
+                        "${fetch.contentType} no(tif)yKe*y w+as ,nul-l!"
+                    )
+                )
+                return@launch
+            }
+            val data = decrypt(fetch, notifyKey) ?: return@launch
+            val notification = decompress(data) ?: return@launch
+            // The `!!` throws if AppConfig.options is unset, and that ends this coroutine.
+            if (AppConfig.options!!.logEnabled) {
+                AppLogger.logInfo(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    "${StringCodec.decode("net(wor)k p*ush+\uff1a\u2199\ufe0f")}$notification"
+                )
+            }
+            val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
+            //去掉uid后查找该url的订阅者并分发
+            val urlWrapper = NetUrl.toNetUrl(newUrl)
+            // Subscriptions are keyed by the url without this query parameter, so every value of
+            // it reaches the same listener queue.
+            urlWrapper.query.remove(StringCodec.decode("uid"))
+            val key = urlWrapper.toString()
+            val subscribers = listeners[key]
+            if (subscribers != null) {
+                // Iteration over ConcurrentLinkedDeque is weakly consistent: a listener added
+                // during dispatch may or may not be called.
+                subscribers.forEach {
+                    it.onResponse(fv, notification)
+                }
+            } else {
+                // When rewriting changed the url, both the rewritten url and the stripped lookup
+                // key are logged.
+                AppLogger.logWarn(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    "${StringCodec.decode("no (sub)scr*ibe+r f,or ")}${if (newUrl != fetch.contentType) "$newUrl${StringCodec.decode(" ->( ")}$urlWrapper" else newUrl}"
+                )
+            }
+        }
+    }
+
+    /**
+     * Returns a copy carrying the decrypted body, or null if decryptAes gives null or throws. Both
+     * cases log the encoded ciphertext.
+     */
+    fun decrypt(fetch: PushMessage, key: ByteArray): PushMessage? {
+        val result = try {
+            val decodeData =
+                DecryptType.decryptAes(fetch.bodyBytes, key)
+            if (decodeData == null) {
+                AppLogger.logError(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    "${StringCodec.decode("dec(ryp)ted* bo+dy ,== -nul.l, /bas0e641dat2a:")}${fetch.bodyBytes.enc()}"
+                )
+                return null
+            } else fetch.copy(bodyBytes = decodeData)
+        } catch (e: Exception) {
+            AppLogger.logError(
+                StringCodec.decode("Pus(hHa)ndl*er"),
+                "${StringCodec.decode("dec(ode) pu*sh +mes,sag-e f.ail/! ")}${e.message}${StringCodec.decode(", b(ase)64d*ata+:")}${fetch.bodyBytes.enc()}"
+            )
+            return null
+        }
+        return result
+    }
+
+    /**
+     * Only gzip bodies are unpacked. The result is marked COMPRESS_TYPE_NONE, so calling this
+     * again returns it unchanged. Null means gzip failed. Other compress types pass through as
+     * they are.
+     */
+    fun decompress(data: PushMessage): PushMessage? {
+        return if (data.compressType == CompressType.COMPRESS_TYPE_GZIP) {
+            //需要解压
+            val newBytes = Gzip.decompress(data.bodyBytes)
+            if (newBytes == null) {
+                AppLogger.logError(
+                    StringCodec.decode("Pus(hHa)ndl*er"),
+                    StringCodec.decode("dec(omp)res*s p+ush, me-ssa.ge /fai0l! 1bod2y:") + data.bodyBytes.enc()
+                )
+                null
+            } else data.copy(compressType = CompressType.COMPRESS_TYPE_NONE, bodyBytes = newBytes)
+        } else data
+    }
+}

@@ -1,0 +1,103 @@
+package app.recent;
+
+import app.audio2.Logger;
+import app.coroutine.intrinsics.CommonUtils;
+import app.storage.KvStore;
+import app.text.AppHelper;
+
+import com.netease.nim.base.common.NimHelper;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentSessionList;
+
+import gFD.ahz;
+
+import hWJ.aUu;
+
+import hiw.Wt_2;
+
+/**
+ * A resumable state machine. Label 0 means it has not started. Label 1 means the cloud session
+ * list is pending. Labels 2 and 3 mean the local recent-contact query is pending.
+ */
+public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
+    public int label;
+
+    public RecentSessionSyncCoroutine() {
+        super(0);
+        // This constructor always throws, so only the two-argument constructor produces a usable
+        // instance.
+        throw null;
+    }
+
+    public RecentSessionSyncCoroutine(int arity, gSL.is_2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<ahz>) (gSL.is_2) new RecentSessionSyncCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RecentSessionSyncCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int i = this.label;
+        // When the stored flag (which defaults to true) is false, or shouldSkipCloudQuery is true,
+        // the cloud query is skipped and only the local query runs.
+        if (i == 0) {
+            gFD.Kw.iZ(obj);
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Rec(ent)Con*tac+tCa,che"), AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g=") + KvStore.getBoolean2(AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g"), Boolean.TRUE));
+            if (!KvStore.getBoolean2(AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g"), Boolean.TRUE) || CommonUtils.shouldSkipCloudQuery()) {
+                RecentContactManager recentContactManager = RecentContactManager.INSTANCE;
+                this.label = 3;
+                if (RecentContactManager.queryRecentContacts(this) == coroutine_suspended) {
+                    return coroutine_suspended;
+                }
+                return ahz.iZ;
+            }
+            RecentContactManager recentContactManager = RecentContactManager.INSTANCE;
+            // The label is set before suspending, so a resume continues below with the local
+            // query.
+            this.label = 1;
+            gSL.zX_2 safeContinuation = new gSL.zX_2<>(CommonUtils.intercepted(this));
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Rec(ent)Con*tac+tCa,che"), AppHelper.removeMarkers("que(ry )rec*ent+ My,Ses-sio.nLi/st"));
+            long currentTimeMillis = System.currentTimeMillis();
+            MsgService msgService = NimHelper.msgService();
+            if (msgService != null) {
+                InvocationFuture<RecentSessionList> future = msgService.queryMySessionList(0L, new Long(0L),
+                        new Integer(1), new Integer(100), new Integer(1));
+                if (future != null) {
+                    future.setCallback(new RecentSessionListCallback(currentTimeMillis, safeContinuation));
+                }
+            }
+            // This suspends while the callback is pending. Otherwise it falls through to the local
+            // query.
+            if (safeContinuation.iZ() == coroutine_suspended) {
+                return coroutine_suspended;
+            }
+        } else if (i != 1) {
+            // Labels 2 and 3 both mean the local query has finished. Any other label is rejected.
+            if (i != 2 && i != 3) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            gFD.Kw.iZ(obj);
+            return ahz.iZ;
+        } else {
+            gFD.Kw.iZ(obj);
+        }
+        // This step is reached both on the cloud path and on a resume at label 1. The cloud result
+        // is not read here, and the local query always runs.
+        RecentContactManager recentContactManager2 = RecentContactManager.INSTANCE;
+        this.label = 2;
+        if (RecentContactManager.queryRecentContacts(this) == coroutine_suspended) {
+            return coroutine_suspended;
+        }
+        return ahz.iZ;
+    }
+}

@@ -1,0 +1,23 @@
+package app.recording
+
+import android.view.View
+import app.picker.media.MediaPicker
+
+class PhotoPickerLauncher(private val fragment: RecordFragment) : (View?) -> Unit {
+    override fun invoke(view: View?) {
+        val defaultFlag = RecordFragment.DEFAULT_FLAG
+        val selection = MediaPicker.create(fragment.requireActivity()).openGallery(1)
+        selection.setupDefaults()
+        // These are set after setupDefaults so they override it: one gallery image, compressed at
+        // quality 30, with no GIF, crop or camera entry.
+        selection.selectionConfig.apply {
+            isCompress = true
+            compressQuality = 30
+            maxSelectNum =  1
+            isGif = false
+            enableCrop = false
+            isCamera = false
+        }
+        selection.forResult(MediaPickResult(fragment))
+    }
+}

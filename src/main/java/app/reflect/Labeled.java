@@ -1,0 +1,8 @@
+package app.reflect;
+
+/**
+ * Implementers return their label text from getLabel.
+ */
+public interface Labeled {
+    String getLabel();
+}

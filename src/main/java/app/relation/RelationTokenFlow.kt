@@ -1,0 +1,63 @@
+package app.relation
+
+import app.filter.AppLogger
+import app.filter.LogConstants
+import app.locator.ResourceHelper
+import app.net.NetClientHub
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.text.AppHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * 通过 Flow
+ * 封装请求调用，自动采集单次结果
+ */
+fun relationTokenFlow(
+    message: RelationTokenRequest,
+    relation: RelationClient,
+    options: RequestOptions?,
+    retryCount: Int,
+    timeoutMs: Long?,
+    cachePolicy: CachePolicy?,
+    cacheKey: String?
+): Flow<ApiResponse<RelationInfoMessage>> = flow {
+    // Each collection sends one request and suspends here until the response handler resumes the
+    // continuation. The flow then emits that single result and completes.
+    val response = suspendCancellableCoroutine<ApiResponse<RelationInfoMessage>> { cont ->
+    if (LogConstants.NET_LOG_ENABLED) {
+        AppLogger.logInfo(
+            AppHelper.decode("Rel(ati)on"),
+            AppHelper.decode("App(rov)eBi*ndR+ela,tio-n r.equ/est0ed:1 ") + message
+        )
+        // Adapter registration only happens when network logging is on, next to the request log.
+        AdapterRegistry.register(
+            relation.userId,
+            AppHelper.decode("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"),
+            RelationTokenRequest.ADAPTER,
+            RelationInfoMessage.ADAPTER
+        )
+    }
+    val netClient = ResourceHelper.requireService(NetClientHub::class.java)
+    val call = netClient.buildCall(
+        appId = relation.appId,
+        appSecret = relation.appSecret,
+        options = (options ?: relation.config),
+        userId = relation.userId,
+        serviceName = AppHelper.decode("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"),
+        retryCount = retryCount,
+        stubBytes = message.encode(),
+        timeoutMs = timeoutMs,
+        cachePolicy = cachePolicy,
+        cacheKey = cacheKey,
+        callback = ApproveBindResponseHandler(cont)
+    )
+        // Registered after buildCall because the cancel handler needs the call handle.
+        cont.invokeOnCancellation(ApproveBindCancelHandler(call))
+    }
+    emit(response)
+}

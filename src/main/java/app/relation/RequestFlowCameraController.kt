@@ -1,0 +1,63 @@
+package app.relation
+
+import client.NetClient
+import com.alnera.lib.wire.publish.NetException
+import errorbus.ErrorDispatcher
+import app.filter.AppLogger
+import app.filter.LogConstants
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.suspendCancellableCoroutine
+import locator.Services
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import text.StringDecoder
+import kotlin.coroutines.resume
+
+/**
+ * Sends one request and suspends until its callback fires, then emits exactly once into this
+ * collector.
+ */
+public suspend inline fun FlowCollector<ApiResponse<EmptyResponse>>.requestFlowCameraController(
+  message: CameraController,
+  connection: ServiceClient,
+  requestOptions: RequestOptions?,
+  timeout: Int,
+  sequence: Long?,
+  cachePolicy: CachePolicy,
+  cacheKey: String,
+): Unit {
+  val response = suspendCancellableCoroutine<ApiResponse<EmptyResponse>> { cont ->
+    if (LogConstants.enabled) {
+      AppLogger.info(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("App(rov)eUn*bin+dRe,lat-ion. re/que0ste1d: ") + message)
+      // Adapters are registered only under the logging flag, so with logging off they are never
+      // registered here.
+      AdapterRegistry.register(connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), CameraController.ADAPTER, EmptyResponse.ADAPTER)
+    }
+    // Non-null requestOptions override connection.config; the encoded message is the request body.
+    val call = Services.get(NetClient::class.java).buildRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), timeout, message.encode(), cachePolicy = cachePolicy, cacheKey = cacheKey, sequence = sequence) {
+      if (it.isSuccess) {
+        // A successful reply without a body yields a default EmptyResponse, never null.
+        val decoded = it.body?.let { body -> EmptyResponse.ADAPTER.decode(body) }
+        // The response log below runs only after cont has already been resumed.
+        cont.resume(ApiResponse(decoded ?: EmptyResponse(), it.headers, it.serverTime, it.seqId))
+        if (LogConstants.enabled) {
+          AppLogger.info(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("App(rov)eUn*bin+dRe,lat-ion. re/spo0nse1: ") + decoded)
+        }
+      } else {
+        AppLogger.error(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("App(rov)eUn*bin+dRe,lat-ion. re/spo0nse1: ") + it)
+        // Errors are logged even with logging off; cont is handed to ErrorDispatcher.dispatch
+        // instead of resumed.
+        ErrorDispatcher.dispatch(NetException(it.netCode, it.netMessage, it.code, it.message, it.headers, it.body, it.seqId), cont)
+      }
+    }
+    // The warning is logged regardless of the logging flag before the underlying call is
+    // cancelled.
+    cont.invokeOnCancellation {
+      AppLogger.warn(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("App(rov)eUn*bin+dRe,lat-ion. wa/s c0anc1ele2d"))
+      call.cancel(null)
+    }
+  }
+  emit(response)
+}

@@ -1,0 +1,32 @@
+package app.relation.view
+
+import activation.giftbag.CheckShowGuideRsp
+import activation.giftbag.GuideTipScene
+import app.audio2.FlowTimer
+import app.coroutine.Async
+import app.result.Result2
+import app.room2.GiftServiceHolder
+
+class GuideTipCoroutine(private val videoCallPage: VideoCallPage) {
+    /**
+     * A failed result, or showGuide false, does nothing. Otherwise a ticker shows the tip after
+     * waitSec seconds, e.g. 5 s → 5000 ms.
+     */
+    suspend operator fun invoke(scope: Async.CoroutineScope) {
+        when (val result =
+            GiftServiceHolder.lazyService.value.checkShowGuide(GuideTipScene.GUIDE_TIP_SCENE_CALLING)) {
+            is Result2.Success -> {
+                val value: CheckShowGuideRsp = result.value
+                if (!value.showGuide) {
+                    return
+                }
+                // Kept in callPresenter so that the update and timeout actions can cancel it.
+                videoCallPage.callPresenter = FlowTimer.launchTicker(
+                    delayMillis = (value.waitSec * 1000L),
+                    scope = scope, action = GuideTipUpdateAction(videoCallPage, value, scope)
+                )
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.relation.view;
+
+import android.view.View;
+
+import app.base.ResultChecks;
+import app.base.UnitValue;
+import app.coroutine.continuation.Resumable;
+import app.coroutine.intrinsics.SuspendMarker;
+import app.coroutine.lambda.SuspendBlock;
+import app.function.BinaryFunction;
+import app.model2.IntimacyDetail;
+import app.text.AppHelper;
+import app.call11.CallViewModel2;
+
+import com.alnera.video.vibe.internal.widget.intimacy.IntimacyRelationCallView;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+/* Collects the call info flow of the fragment and binds the intimacy relation view. */
+public final class IntimacyStateCollector extends SuspendBlock implements BinaryFunction {
+    public int label;
+    public final AnchorVideoCallFragment owner;
+
+    public IntimacyStateCollector(AnchorVideoCallFragment owner, Resumable<? super IntimacyStateCollector> continuation) {
+        this.owner = owner;
+        super(2, (Resumable) continuation);
+    }
+
+    @Override
+    public final Resumable<UnitValue> create(Object value, Resumable<?> completion) {
+        return (Resumable<UnitValue>) (Resumable) new IntimacyStateCollector(this.owner, (Resumable) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((IntimacyStateCollector) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    /**
+     * Same flow as the page's collector, but binds the relation view instead of only loading an
+     * icon.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendMarker object = SuspendMarker.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultChecks.throwOnFailure(result);
+                CallViewModel2 callViewModel2 = this.owner.callInfoViewModel;
+                if (callViewModel2 != null) {
+                    StateFlow callInfoData = callViewModel2.callInfoData;
+                    if (callInfoData != null) {
+                        IntimacyCallUpdater updater = new IntimacyCallUpdater(this.owner, null);
+                        // Set before collecting so that the resume after suspension enters case 1.
+                        this.label = 1;
+                        // collectLatest cancels a binding still running for an older value when a
+                        // newer one arrives.
+                        if (FlowKt.collectLatest(callInfoData, updater, this) == object) {
+                            return object;
+                        }
+                        break;
+                    }
+                }
+                break;
+            case 1:
+                ResultChecks.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Called once per emitted detail; a null detail hides the view and binds nothing.
+     */
+    public static final class IntimacyCallUpdater extends SuspendBlock implements BinaryFunction {
+        public Object value;
+        public final AnchorVideoCallFragment owner;
+
+        public IntimacyCallUpdater(AnchorVideoCallFragment owner, Resumable<? super IntimacyCallUpdater> continuation) {
+            this.owner = owner;
+            super(2, (Resumable) continuation);
+        }
+
+        @Override
+        public final Resumable<UnitValue> create(Object it, Resumable<?> completion) {
+            IntimacyCallUpdater updater = new IntimacyCallUpdater(this.owner, (Resumable) completion);
+            updater.value = it;
+            return (Resumable<UnitValue>) (Resumable) updater;
+        }
+
+        @Override
+        public final Object invoke(Object p1, Object p2) {
+            return ((IntimacyCallUpdater) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            ResultChecks.throwOnFailure(result);
+            IntimacyDetail it = (IntimacyDetail) this.value;
+            View intimacyView = this.owner.intimacyView;
+            if (intimacyView != null) {
+                boolean visible;
+                if (it != null) {
+                    visible = true;
+                } else {
+                    visible = false;
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                intimacyView.setVisibility(visible ? 0 : 8);
+            }
+            IntimacyDetail detail = it;
+            if (detail != null) {
+                IntimacyRelationCallView relationView = this.owner.intimacyView;
+                if (relationView != null) {
+                    // map the bonus type of the detail to the view's bonus model
+                    IntimacyRelationCallView.Bonus bonus;
+                    // The mapping depends on the enum's declaration order: reordering its
+                    // constants changes the bonus shown, and an added constant throws.
+                    switch (detail.bonusType.ordinal()) {
+                        case 0:
+                            bonus = IntimacyRelationCallView.Bonus.None.INSTANCE;
+                            break;
+                        case 1:
+                            bonus = new IntimacyRelationCallView.Bonus.Bean((int) detail.bonusAmount);
+                            break;
+                        case 2:
+                            bonus = new IntimacyRelationCallView.Bonus.Specie((int) detail.bonusAmount);
+                            break;
+                        default:
+                            throw new NoWhenBranchMatchedException();
+                    }
+                    // Icon, current score, next-level score and bonus are all bound in a single
+                    // call, each number cast to int.
+                    relationView.bind(detail.iconUrl, (int) detail.currentScore, (int) detail.nextLevelScore, bonus);
+                }
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.relation.view
+
+import app.ui.util.hide
+
+class ThrowableReportAction(private val owner: AnchorVideoCallFragment) : (Throwable) -> Unit  {
+    /**
+     * Whatever the throwable, this only hides the tips layout. The error itself is not logged.
+     */
+    override fun invoke(it: Throwable) {
+        owner.tipsLayout.hide()
+    }
+}

@@ -1,0 +1,78 @@
+package app.relationship
+
+import androidx.compose.foundation.layout.ty
+import androidx.compose.runtime.Composer
+import com.alnera.video.vibe.data.model.gift.Gift
+import app.gift.GiftSendHandler
+import gift.GiftSendParams
+import com.alnera.video.vibe.lib_commons.model.GiftInfo
+import app.text.removeMarkers
+
+internal class GiftSheetContent(
+    private val sheet: InviteDialogFragment,
+) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // When the low two bits equal 2, no argument changed. If the composer also allows
+        // skipping, the previous output is kept.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        val viewModel = sheet.viewModel
+        composer.startReplaceGroup(1318684434)
+        val dismissInvalid = composer.changedInstance(sheet)
+        // The callback is cached across recompositions and rebuilt only when the sheet instance
+        // changes, so RelationshipScreen gets a stable callback.
+        var onDismiss = composer.rememberedValue()
+        if (dismissInvalid || onDismiss === Composer.Empty) {
+            onDismiss = sheet::dismiss
+            composer.updateRememberedValue(onDismiss)
+        }
+        composer.endReplaceGroup()
+        val modifier = ty.zq(ty.iZ_5)
+        composer.startReplaceGroup(1318664646)
+        val giftInvalid = composer.changedInstance(sheet)
+        var onGiftSend = composer.rememberedValue()
+        if (giftInvalid || onGiftSend === Composer.Empty) {
+            // A null gift name, icon or type falls back to a marker-stripped default. Coins are
+            // truncated to Int for both price fields. Nothing is sent while the view model's uid
+            // is null.
+            onGiftSend = { gift: Gift ->
+                val giftInfo =
+                    GiftInfo(
+                        giftId = gift.giftId.toString(),
+                        giftName = gift.giftName ?: "".removeMarkers(),
+                        giftIcon = gift.giftIcon ?: "".removeMarkers(),
+                        price = gift.giftDisplayCoins.toInt(),
+                        giftDisplayCoins = gift.giftDisplayCoins.toInt(),
+                        giftType = gift.giftType ?: "gif(t_n)orm*al".removeMarkers(),
+                    )
+                val receiverId = sheet.viewModel.uid
+                if (receiverId != null) {
+                    (sheet.eventBusLazy.value as GiftSendHandler).sendGift(
+                        GiftSendParams(
+                            gift = giftInfo,
+                            receiverId = receiverId,
+                            receiverName = sheet.viewModel.stateFlow.value.targetUser.nickname,
+                            sceneTag = "rel(ati)ons*hip+_in,vit-e".removeMarkers(),
+                        ),
+                    )
+                }
+            }
+            composer.updateRememberedValue(onGiftSend)
+        }
+        composer.endReplaceGroup()
+        RelationshipScreen(
+            modifier,
+            viewModel,
+            onGiftSend as (Gift) -> Unit,
+            onDismiss as () -> Unit,
+            composer,
+            6,
+            0,
+        )
+    }
+}

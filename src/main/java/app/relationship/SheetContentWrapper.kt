@@ -1,0 +1,28 @@
+package app.relationship
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.feedback2.AppUtils
+
+internal class SheetContentWrapper(
+    private val onDismiss: () -> Unit,
+    private val modifier: Modifier,
+    private val changed: Int,
+    private val defaultFlags: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        unused: Int,
+    ) {
+        // The invoke argument is ignored. On every call, the captured flags are mixed with the
+        // lowest bit forced on.
+        val mixed = AppUtils.mixBits(changed or 1)
+        RelationGiftPanel.GiftPanel(
+            modifier,
+            onDismiss,
+            composer,
+            mixed,
+            defaultFlags,
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package app.remote.adapter;
+
+import app.group.EmptyResponse;
+import app.group.model.GroupMarkerD;
+import app.net3.ApiResponse;
+import app.result.Success;
+import app.chat.api.LogUtil;
+import app.text.AppHelper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+// Takes the first response of the flow; failures are logged and returned as the result.
+public final class FetchGroupInfoSession extends SuspendLambda implements Function2 {
+    /**
+     * 0 before first() is started, 1 after; any other value hits the default branch.
+     */
+    public int label;
+    public final Flow $upstream;
+
+    public FetchGroupInfoSession(Flow upstream, Continuation continuation) {
+        super(2, continuation);
+        this.$upstream = upstream;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each start builds a new instance with label 0 over the same upstream.
+        return (Continuation<Unit>) (Continuation) new FetchGroupInfoSession(this.$upstream, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((FetchGroupInfoSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Only Exceptions are captured; an Error from first() or the cast propagates unlogged.
+        Exception throwable$iv;
+        failed: {
+            switch (this.label) {
+                case 0:
+                    // Outside the try, so a failure passed in at start propagates rather than
+                    // being logged.
+                    ResultKt.throwOnFailure($result);
+                    try {
+                        Flow flow = this.$upstream;
+                        // Set before calling first() so a suspended call resumes into case 1.
+                        this.label = 1;
+                        $result = FlowKt.first(flow, this);
+                        if ($result == coroutine_suspended) {
+                            return coroutine_suspended;
+                        }
+                    } catch (Exception e) {
+                        throwable$iv = e;
+                        break failed;
+                    }
+                    break;
+                case 1:
+                    try {
+                        // Inside the try, so a failure after suspending is logged the same as one
+                        // thrown directly.
+                        ResultKt.throwOnFailure($result);
+                    } catch (Exception e) {
+                        throwable$iv = e;
+                        break failed;
+                    }
+                    break;
+                default:
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            try {
+                ApiResponse apiResponse = (ApiResponse) $result;
+                // The cast is the only use of the body: a wrong type is logged, and null still
+                // yields a Success.
+                Object body = (EmptyResponse) apiResponse.body;
+                return new Success(new GroupMarkerD(), apiResponse.sequenceId, apiResponse.headers);
+            } catch (Exception e) {
+                throwable$iv = e;
+            }
+        }
+        String text = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        return LogUtil.logError("err(or=", new StringBuilder(), throwable$iv, text, throwable$iv);
+    }
+}

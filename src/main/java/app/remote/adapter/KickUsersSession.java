@@ -1,0 +1,94 @@
+package app.remote.adapter;
+
+import app.group.KickUserResponse;
+import app.group.model.GroupMarkerC;
+import app.net3.ApiResponse;
+import app.result.Success;
+import app.chat.api.LogUtil;
+import app.text.AppHelper;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+// Takes the first response of the flow; failures are logged and returned as the result.
+public final class KickUsersSession extends SuspendLambda implements Function2 {
+    /**
+     * 0 before first() is started, 1 after; any other value is a resume without invoke.
+     */
+    public int label;
+    public final Flow $upstream;
+
+    public KickUsersSession(Flow upstream, Continuation continuation) {
+        super(2, continuation);
+        this.$upstream = upstream;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // A new instance per start keeps label at 0 for each run over the shared upstream.
+        return (Continuation<Unit>) (Continuation) new KickUsersSession(this.$upstream, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((KickUsersSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Only Exceptions are caught; an Error from first() or the cast propagates unlogged.
+        Exception throwable$iv;
+        failed: {
+            switch (this.label) {
+                case 0:
+                    // Outside the try, so a failure passed in at start propagates instead of being
+                    // logged.
+                    ResultKt.throwOnFailure($result);
+                    try {
+                        Flow flow = this.$upstream;
+                        // Set ahead of first() so a suspended call resumes into case 1.
+                        this.label = 1;
+                        $result = FlowKt.first(flow, this);
+                        if ($result == coroutine_suspended) {
+                            return coroutine_suspended;
+                        }
+                    } catch (Exception e) {
+                        throwable$iv = e;
+                        break failed;
+                    }
+                    break;
+                case 1:
+                    try {
+                        // Inside the try: a failure after suspending is logged like a synchronous
+                        // one.
+                        ResultKt.throwOnFailure($result);
+                    } catch (Exception e) {
+                        throwable$iv = e;
+                        break failed;
+                    }
+                    break;
+                default:
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            try {
+                ApiResponse apiResponse = (ApiResponse) $result;
+                // A wrong body type throws ClassCastException and is logged; a null body still
+                // yields a Success.
+                Object body = (KickUserResponse) apiResponse.body;
+                return new Success(new GroupMarkerC(), apiResponse.sequenceId, apiResponse.headers);
+            } catch (Exception e) {
+                throwable$iv = e;
+            }
+        }
+        String text = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        return LogUtil.logError("err(or=", new StringBuilder(), throwable$iv, text, throwable$iv);
+    }
+}

@@ -1,0 +1,150 @@
+package app.remote.adapter;
+
+import app.group.AcceptInviteRsp;
+import app.group.CreateGroupReq;
+import app.group.CreateGroupRsp;
+import app.group.EmptyMessage;
+import app.group.EmptyMessage2;
+import app.group.EmptyResponse;
+import app.group.EmptyStatusResponse;
+import app.group.GetGroupMembersReq;
+import app.group.GetGroupMembersRsp;
+import app.group.GroupIdList;
+import app.group.GroupIdRequest;
+import app.group.GroupIdRequest2;
+import app.group.GroupInfoList;
+import app.group.GroupInfoRequest;
+import app.group.GroupInviteRequest;
+import app.group.GroupReport;
+import app.group.GroupService;
+import group.GroupTargetUids;
+import app.group.InviteUserResponse;
+import app.group.KickUserResponse;
+import app.group.MuteGroupRequest;
+
+import app.group.model.BatchGetGroupInfoRequest;
+import app.group.model.BatchGetGroupInfoResponse;
+import app.group.model.CreateGroupId;
+import app.group.model.CreateGroupRequest;
+import app.group.model.GetGroupMembersRequest;
+import app.group.model.GetGroupMembersResponse;
+import app.group.model.GroupIdValue;
+import app.group.model.GroupMarkerA;
+import app.group.model.GroupMarkerB;
+import app.group.model.GroupMarkerC;
+import app.group.model.GroupMarkerD;
+import app.group.model.GroupMarkerE;
+import app.group.model.GroupMarkerF;
+import app.group.model.InviteGroupId;
+import app.group.model.InviteUsersRequest;
+import app.group.model.KickUsersRequest;
+import model.MuteUsersRequest;
+import app.group.model.ReportGroupRequest;
+import app.group.model.UpdateGroupNameRequest;
+
+import app.net3.ApiResponse;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.AppHelper;
+
+import com.alnera.lib.scommon.RPCReason;
+import com.alnera.video.vibe.internal.dialog.ValidateContinuation;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+
+// Each call issues a user-action RPC and maps its first response on the IO dispatcher.
+public final class RemoteServiceAdapter implements RequestHandler {
+
+    /**
+     * Single backend shared by every method; each call builds a new flow from it and nothing else
+     * is kept between calls.
+     */
+    public final GroupService service;
+
+    public RemoteServiceAdapter(GroupService service) {
+        this.service = service;
+    }
+
+    /**
+     * Suspend entry point called from Java. It returns the mapped result, or COROUTINE_SUSPENDED
+     * while the IO work is pending, in which case the result reaches continuation later.
+     */
+    @Override
+    public final Object requestSession(UpdateGroupNameRequest request, Continuation<? super Result2<GroupMarkerE>> continuation) {
+        // Every method passes the user-action reason, two nulls, CachePolicy.MIDDLE and the same
+        // marker-stripped string after the request; keep these trailing arguments in step when one
+        // call changes.
+        Flow<ApiResponse<EmptyStatusResponse>> flow = service.fetchGroupTags(new GroupInfoRequest(request.groupId, request.name, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        // The session gets a null continuation because invoke builds a fresh copy bound to the
+        // real completion; this instance is only a template and is never resumed.
+        return BuildersKt.withContext(Dispatchers.getIO(), new UpdateGroupNameSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object createGroup(CreateGroupRequest request, Continuation<? super Result2<CreateGroupId>> continuation) {
+        // Name and invitee uids go through unchanged; nothing here rejects an empty name or an
+        // empty invitee list.
+        Flow<ApiResponse<CreateGroupRsp>> flow = service.fetchGroupSettings(new CreateGroupReq(4, request.name, request.inviteeUids), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new CreateGroupSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object streamSession(ReportGroupRequest request, ValidateContinuation continuation) {
+        Flow<ApiResponse<EmptyMessage>> flow = service.fetchGroupRoles(new GroupReport(request.groupId, request.reason, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
+    }
+
+    @Override
+    public final Object kickUsers(KickUsersRequest request, Continuation<? super Result2<GroupMarkerC>> continuation) {
+        // GroupTargetUids takes the uid list before the group id, like the invite and member
+        // requests.
+        Flow<ApiResponse<KickUserResponse>> flow = service.fetchGroupMedia(new GroupTargetUids(request.targetUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new KickUsersSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object acceptInvite(InviteGroupId request, Continuation<? super Result2<GroupMarkerF>> continuation) {
+        Flow<ApiResponse<AcceptInviteRsp>> flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new AcceptInviteSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object batchGetGroupInfo(BatchGetGroupInfoRequest request, Continuation<? super Result2<BatchGetGroupInfoResponse>> continuation) {
+        // All ids go out in one request, so the batch succeeds or fails as a whole; the session
+        // maps a single response.
+        Flow<ApiResponse<GroupInfoList>> flow = service.fetchGroupRank(new GroupIdList(request.groupIds, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new BatchGetGroupInfoSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object muteUsers(MuteUsersRequest request, Continuation<? super Result2<GroupMarkerB>> continuation) {
+        // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
+        // invite, which put the uid list first.
+        Flow<ApiResponse<EmptyMessage2>> flow = service.fetchGroupApplications(new MuteGroupRequest(request.groupId, request.mute, request.targetUids, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new MuteUsersSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object fetchGroupInfo(GroupIdValue request, Continuation<? super Result2<GroupMarkerD>> continuation) {
+        Flow<ApiResponse<EmptyResponse>> flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new FetchGroupInfoSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object inviteUsers(InviteUsersRequest request, Continuation<? super Result2<GroupMarkerA>> continuation) {
+        Flow<ApiResponse<InviteUserResponse>> flow = service.fetchGroupBanner(new GroupInviteRequest(request.inviteeUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new InviteUsersSession(flow, null), continuation);
+    }
+
+    @Override
+    public final Object getGroupMembers(GetGroupMembersRequest request, Continuation<? super Result2<GetGroupMembersResponse>> continuation) {
+        // The member list comes before the group id here too, and swapping them would not be
+        // caught if both share a type.
+        Flow<ApiResponse<GetGroupMembersRsp>> flow = service.fetchGroupMembers(new GetGroupMembersReq(request.targetMembers, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetGroupMembersSession(flow, null), continuation);
+    }
+}

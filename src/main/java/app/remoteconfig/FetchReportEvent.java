@@ -1,0 +1,68 @@
+package app.remoteconfig;
+
+import kotlin.Pair;
+import logging2.EventDescriptor;
+import text.AppHelperKt;
+import app.fileutil.AppUtils;
+
+import java.util.Map;
+
+/**
+ * Analytics event for one fetch. Unlike FetchEvent's primitive time, durationMillis may be null.
+ */
+public final class FetchReportEvent extends EventDescriptor {
+
+    public final String key;
+
+    public final Throwable error;
+
+    public final String source;
+
+    public final Long durationMillis;
+
+    public final String eventName = AppHelperKt.removeMarkers("fl_(dom)ain*_re+mot,e_c-onf.ig_/sor0t");
+
+    public FetchReportEvent(Long durationMillis, String key, String source, Throwable error) {
+        this.key = key;
+        this.error = error;
+        this.source = source;
+        this.durationMillis = durationMillis;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        Pair[] pairs = new Pair[4];
+        String resultKey = AppHelperKt.removeMarkers("res(ult");
+        pairs[0] = new Pair(resultKey, this.key);
+        resultKey = AppHelperKt.removeMarkers("rea(son");
+        String stack = null;
+        if (this.error != null) {
+            stack = AppUtils.stackTraceToString(this.error);
+        }
+        // With no error, the reason gets a removeMarkers placeholder rather than null.
+        if (stack == null) {
+            stack = AppHelperKt.removeMarkers("");
+        }
+        pairs[1] = new Pair(resultKey, stack);
+        resultKey = AppHelperKt.removeMarkers("sou(rce");
+        pairs[2] = new Pair(resultKey, this.source);
+        resultKey = AppHelperKt.removeMarkers("rtt");
+        String durationMillis = null;
+        // The duration is sent as decimal text, so 250L gives "250". A null duration gets the
+        // placeholder.
+        if (this.durationMillis != null) {
+            durationMillis = this.durationMillis.toString();
+        }
+        if (durationMillis == null) {
+            durationMillis = AppHelperKt.removeMarkers("");
+        }
+        pairs[3] = new Pair(resultKey, durationMillis);
+        return gEW.aUw_2.dba(pairs);
+    }
+
+    @Override
+    public final String getName() {
+        return this.eventName;
+    }
+
+}

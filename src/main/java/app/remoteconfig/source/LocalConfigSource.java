@@ -1,0 +1,57 @@
+package app.remoteconfig.source;
+
+import gFD.ty;
+import app.global.GlobalState;
+import kotlin.coroutines.Continuation;
+import logging2.DomainLogger;
+import app.remoteconfig.RemoteConfigSource;
+import text.AppHelperKt;
+
+/**
+ * Serves whatever localConfig holds in GlobalState.store and never suspends.
+ */
+public final class LocalConfigSource implements RemoteConfigSource {
+
+    public final String label = AppHelperKt.removeMarkers("Loc(al");
+
+    /**
+     * Fixed at construction and never updated.
+     */
+    public final long timestamp = System.currentTimeMillis();
+
+    @Override
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        // Available only while the store holds a non-null local config.
+        return GlobalState.store.localConfig != null;
+    }
+
+    @Override
+    public final void initialize() {
+        ty logger = DomainLogger.logger;
+        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), AppHelperKt.removeMarkers("ini(t ") + this.label);
+    }
+
+    @Override
+    public final String getName() {
+        return this.label;
+    }
+
+    @Override
+    public final Object fetchValue(Continuation<? super String> continuation) {
+        String value;
+        String store = GlobalState.store.localConfig;
+        // A null local config yields a removeMarkers placeholder, so callers never get null.
+        if (store == null) {
+            value = AppHelperKt.removeMarkers("");
+        } else {
+            value = store;
+        }
+        return value;
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.render.util;
+
+import Coroutines.Continuation2;
+
+import Coroutines2.SuspendLambda;
+
+import Async.CoroutineScope;
+
+import CoroutineIntrinsics.CoroutineSingletons;
+
+import Functions.Function2;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import lazy.FunGamePlayType;
+import lazy.GiftAction;
+import lazy.GiftType;
+import lazy.ItemInfo;
+
+import scroll.ContentPickFragment;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.text.AppHelper;
+
+/**
+ * Coroutine that scrolls the GiftType to index unless that item is already fully visible. label 0
+ * is the first run and 1 is the resume after scrollTo.
+ */
+public final class ScrollToItemContinuation extends SuspendLambda implements Function2 {
+    public int label;
+    public final int index;
+    public final GiftType state;
+
+    public ScrollToItemContinuation(int i, GiftType giftType, Continuation2<? super ScrollToItemContinuation> continuation2) {
+        super(2, (Continuation2) continuation2);
+        this.index = i;
+        this.state = giftType;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
+        return (Continuation2) new ScrollToItemContinuation(this.index, this.state, (Continuation2) continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ScrollToItemContinuation) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.label;
+        if (i != 0) {
+            if (i == 1) {
+                ResultKt.throwOnFailure(result);
+            } else {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+        } else {
+            ResultKt.throwOnFailure(result);
+            int targetIndex = this.index;
+            // A negative index, as when the item is not in the list, finishes without scrolling.
+            if (targetIndex >= 0) {
+                GiftType giftType = this.state;
+                GiftAction action = giftType.getAction();
+                Iterable items = action.getItems();
+                // The isEmpty test only skips the loop for empty collections; non-collection
+                // iterables are always walked.
+                if (!(items instanceof Collection) || !((Collection) items).isEmpty()) {
+                    Iterator iterator = items.iterator();
+                    while (iterator.hasNext()) {
+                        ItemInfo itemInfo = (ItemInfo) iterator.next();
+                        // Fully visible means the item starts at offset 0 or later and ends at or
+                        // before the viewport end. For example, offset 10 and size 50 need
+                        // viewportEnd of at least 60.
+                        if (itemInfo.getIndex() == targetIndex && itemInfo.getOffset() >= 0 && itemInfo.getOffset() + itemInfo.getSize() <= action.getViewportEnd()) {
+                            return Unit.INSTANCE;
+                        }
+                    }
+                }
+                // label is set before the call, so a resume after suspension lands in the label 1
+                // branch.
+                this.label = 1;
+                FunGamePlayType funGamePlayType = new FunGamePlayType(giftType, targetIndex, 0, null);
+                Object scrollTo = giftType.scrollTo(ContentPickFragment.Default, funGamePlayType, this);
+                if (scrollTo == coroutineSingletons) {
+                    return coroutineSingletons;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,126 @@
+package app.report2
+
+import android.os.HandlerThread
+import app.deviceinfo.DeviceInfoCollector
+import app.device5.JsonUtils
+import app.network.coroutine.Call2
+import app.network.coroutine.Callback2
+import app.network.coroutine.Response2
+import app.stats.RequestStats
+import app.text.AppHelper
+import app.upload.ReportService
+import app.upload.toHttp
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.random.Random
+
+/**
+ * Counts requests per key and uploads the totals in batches. Delayed flushes run on a dedicated
+ * HandlerThread.
+ */
+object ReportCache {
+    /**
+     * The thread must be started before its looper is read. Being lazy, it only starts on the
+     * first scheduleFlush.
+     */
+    private val handler = lazy {
+        val thread = HandlerThread(
+            AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,net-tie.r.p/ubl0ish1.re2por3t.R4epo5rtH6and7ler"),
+            1
+        )
+        thread.start()
+        BillingManager(thread.looper)
+    }
+
+    private val cache = ConcurrentHashMap<String, RequestStats>()
+    private val endpoint = lazy {
+        "${DeviceInfoCollector.networkInfo.reportUrl}${DeviceInfoCollector.networkInfo.appId}"
+    }
+
+    fun recordRequest(
+        key: String,
+        isIntranet: Boolean? = null,
+        isForeground: Boolean? = null,
+        isFromCache: Boolean? = null,
+        timeFrame: Long
+    ) {
+        // 地址为空，则不上报
+        if (endpoint.value.isBlank()) return
+        val stat = cache[key] ?: RequestStats()
+
+        // Only the first true flag is counted: intranet wins over foreground, which wins over
+        // cache. A null flag counts as false.
+        when {
+            isIntranet ?: false -> stat.intranetCount = stat.intranetCount + 1
+            isForeground ?: false -> stat.foregroundCount = stat.foregroundCount + 1
+            isFromCache ?: false -> stat.fromCacheCount = stat.fromCacheCount + 1
+        }
+
+        // The ranges are inclusive. For example, 500 falls in 201..500 and 501 in 501..1000. A
+        // negative timeFrame falls through to the over-5000 bucket.
+        when (timeFrame) {
+            in 0..200 -> stat.range0To200Count = stat.range0To200Count + 1
+            in 201..500 -> stat.range201To500Count = stat.range201To500Count + 1
+            in 501..1000 -> stat.range501To1000Count = stat.range501To1000Count + 1
+            in 1001..2000 -> stat.range1001To2000Count = stat.range1001To2000Count + 1
+            in 2001..5000 -> stat.range2001To5000Count = stat.range2001To5000Count + 1
+            else -> stat.rangeOver5000Count = stat.rangeOver5000Count + 1
+        }
+        stat.totalCount = stat.totalCount + 1
+        stat.key = key
+        cache[key] = stat
+
+        // Once 200 distinct keys are held, the batch is flushed without waiting for the timer.
+        if (cache.size >= 200) {
+            flush()
+        }
+    }
+
+    fun scheduleFlush(delay: Long) {
+        // Message 9999 acts as a marker, so at most one delayed flush is pending.
+        if (!handler.value.hasMessages(9999)) {
+            handler.value.sendEmptyMessageDelayed(9999, delay)
+        }
+    }
+
+    @Synchronized
+    fun flush() {
+        try {
+            if (cache.isEmpty()) return
+
+            // nextInt(101) gives 0..100. A samplePercent of 100 always uploads, and 0 still
+            // uploads when the draw is 0.
+            val shouldUpload =
+                (DeviceInfoCollector.networkInfo.samplePercent >= Random.nextInt(101))
+            if (shouldUpload) {
+                // The cache is kept here and cleared only by a successful response, so a failed
+                // upload leaves the stats for the next flush.
+                val report = JsonUtils.toJson(cache.map { it.value }.toList())
+                if (report.isBlank() || endpoint.value.isBlank()) return
+
+                val uploader =
+                    (DeviceInfoCollector.networkInfo.reportUrl.toHttp() as ReportService)
+                uploader.upload(endpoint.value, report).enqueue(UploadCallback())
+            } else {
+                // A batch that loses the sampling draw is discarded.
+                cache.clear()
+            }
+        } catch (e: Exception) {
+            // a failed attempt is retried on the next scheduled flush
+        } finally {
+            // The flush is rescheduled even after an empty or failed run, so it repeats every
+            // retrySeconds.
+            scheduleFlush(DeviceInfoCollector.networkInfo.retrySeconds * 1000L)
+        }
+    }
+
+    private class UploadCallback : Callback2<Unit> {
+        override fun onFailure(t: Throwable) {
+        }
+
+        override fun onResponse(call: Call2<Unit>, response: Response2<Unit>) {
+            if (response.raw.isSuccessful) {
+                cache.clear()
+            }
+        }
+    }
+}

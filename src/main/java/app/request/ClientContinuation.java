@@ -1,0 +1,34 @@
+package app.request;
+
+import NetCalls.Request2;
+import NetCalls.RequestHandler;
+
+import Coroutines.Continuation2;
+import Coroutines2.ContinuationImpl;
+
+/** Continuation state of {@code RequestExecutor.execute}. */
+public final class ClientContinuation extends ContinuationImpl {
+    public Request2 request;
+    public Object result;
+    public int label;
+    public RequestExecutor executor;
+    public RequestHandler.Producer producer;
+    public final RequestExecutor client;
+
+    public ClientContinuation(RequestExecutor client, Continuation2<? super ClientContinuation> completion) {
+        super((Continuation2) completion);
+        this.client = client;
+    }
+
+    /**
+     * Stores the value and sets the sign bit of label to mark a resume, as ProduceContinuation
+     * does. It then re-enters execute with a null request.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object doRequest = this.client.execute(null, this);
+        return doRequest;
+    }
+}

@@ -1,0 +1,32 @@
+package app.request;
+
+import NetCalls.Request2;
+
+import Coroutines.Continuation2;
+import Coroutines2.ContinuationImpl;
+
+/** Continuation state of {@code RequestExecutor.doRequest}. */
+public final class ClientLookupContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public long taskId;
+    public Request2 request;
+    public final RequestExecutor client;
+
+    public ClientLookupContinuation(RequestExecutor client, Continuation2<? super ClientLookupContinuation> completion) {
+        super((Continuation2) completion);
+        this.client = client;
+    }
+
+    /**
+     * Stores the value and sets the sign bit of label to mark a resume. It then re-enters
+     * doRequest with 0 and null as arguments.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object doRequest = RequestExecutor.doRequest(this.client, 0L, null, this);
+        return doRequest;
+    }
+}

@@ -1,0 +1,128 @@
+package app.request;
+
+import NetCalls.ConnectionType;
+import NetCalls.Request2;
+import NetCalls.Request3;
+import NetCalls.RequestHandler;
+import NetCalls.Response2;
+
+import Async.CancellableContinuation;
+import Async.CoroutineLauncher;
+import Async.CoroutineScope;
+import Async.Dispatchers;
+import Async.IoDispatcher;
+import Async.Job;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.callback2.RpcRegistry;
+import app.coroutine.intrinsics.CommonUtils;
+import app.text.AppHelper;
+
+/** Sends the request over the persistent or the other connection, depending on its connection type. */
+public final class RouteCoroutine extends SuspendLambda implements Function2 {
+    public int label;
+    public final Request2 request;
+    public final RequestExecutor client;
+    public final RequestHandler.Producer interceptor;
+
+    public RouteCoroutine(Request2 req, RequestExecutor client, RequestHandler.Producer interceptor, Continuation2<? super RouteCoroutine> completion) {
+        super(2, (Continuation2) completion);
+        this.request = req;
+        this.client = client;
+        this.interceptor = interceptor;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+        return (Continuation2<Unit>) (Continuation2) new RouteCoroutine(this.request, this.client, this.interceptor, (Continuation2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((RouteCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                Request2 request = this.request;
+                ConnectionType connection = request.connection;
+                // Ordinal 0 takes the persistent path and every other ordinal takes the url path.
+                // Reordering the ConnectionType constants changes the routing.
+                int i = connection.ordinal();
+                Request3 controller = request.controller;
+                RequestHandler.Producer producer = this.interceptor;
+                RequestExecutor client = this.client;
+                if (i == 0) {
+                    String connectionUrl = request.connectionUrl;
+                    // A missing URL returns 100001 at once, without suspending.
+                    if (connectionUrl == null || connectionUrl.length() == 0) {
+                        return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.seqId, 508);
+                    }
+                    long taskId = producer.id();
+                    // Label is set before suspending so that the resume lands in case 1.
+                    this.label = 1;
+                    CancellableContinuation cont = new CancellableContinuation<>(1, CommonUtils.getIntercepted(this));
+                    // Cancellability must be set up before handlers are attached or the
+                    // continuation is resumed.
+                    cont.initCancellability();
+                    String token = request.publicParams;
+                    // The persistent path needs a non-empty publicParams. Without it the
+                    // continuation is resumed with 100008, and getResult returns that response
+                    // without suspending.
+                    if (token != null && token.length() != 0) {
+                        ResponseCallback callback = new ResponseCallback(taskId, cont, client);
+                        // The callback is registered before the send starts, so the entry exists
+                        // when SendCoroutine removes it on failure.
+                        RpcRegistry.pendingCalls.put(Long.valueOf(taskId), callback);
+                        String sendUrl = request.connectionUrl;
+                        // The send runs on the IO dispatcher. The cancel handler gets the task id
+                        // and the job so it can act on both.
+                        Job handle = CoroutineLauncher.launch(IoDispatcher.create(Dispatchers.IO), null, null, new SendCoroutine(client, sendUrl, request, taskId, cont, null), 3);
+                        cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
+                    } else {
+                        cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.seqId, 508));
+                    }
+                    result = cont.getResult();
+                    if (result == coroutine_suspended) {
+                        return coroutine_suspended;
+                    }
+                    break;
+                } else {
+                    String url = request.url;
+                    if (url == null || url.length() == 0) {
+                        return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.seqId, 508);
+                    }
+                    long taskId = producer.id();
+                    // Label 2 makes the resume return the doRequest response directly.
+                    this.label = 2;
+                    Object execute = RequestExecutor.doRequest(client, taskId, request, this);
+                    if (execute == coroutine_suspended) {
+                        return coroutine_suspended;
+                    }
+                    Response2 response = (Response2) execute;
+                    return response;
+                }
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            case 2:
+                ResultKt.throwOnFailure(result);
+                Response2 response = (Response2) result;
+                return response;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // Case 1 falls through to here with the response from the persistent path.
+        Response2 response2 = (Response2) result;
+        return response2;
+    }
+}

@@ -1,0 +1,137 @@
+package app.request;
+
+import NetCalls.EncodeType;
+import NetCalls.PublicParams;
+import NetCalls.Request2;
+import NetCalls.Request3;
+import NetCalls.Response2;
+
+import Async.AwaitingContinuation;
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import app.callback2.RpcRegistry;
+import app.event.NotifyListener;
+import app.locator.ResourceHelper;
+import app.response2.PersistentRequestResult;
+import app.service.Reporter;
+import app.text.AppHelper;
+
+import com.alnera.lib.scommon.Result;
+import com.alnera.lib.scommon.RspNotifyControl;
+
+/** Send the request over the persistent connection and await the response. */
+public final class SendCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Label 0 is the first run and 1 is the resume after createSession suspends. Any other value
+     * is rejected below.
+     */
+    public int label;
+    public final RequestExecutor client;
+    public final String url;
+    public final Request2 request;
+    public final long requestId;
+    public final AwaitingContinuation<Response2> continuation;
+
+    public SendCoroutine(RequestExecutor client, String url, Request2 req, long requestId, AwaitingContinuation<? super Response2> continuation, Continuation2<? super SendCoroutine> completion) {
+        super(2, (Continuation2) completion);
+        this.client = client;
+        this.url = url;
+        this.request = req;
+        this.requestId = requestId;
+        this.continuation = (AwaitingContinuation<Response2>) continuation;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+        return (Continuation2<Unit>) (Continuation2) new SendCoroutine(this.client, this.url, this.request, this.requestId, this.continuation, (Continuation2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SendCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        if (this.label == 0) {
+            ResultKt.throwOnFailure(result);
+        } else if (this.label != 1) {
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        try {
+            switch (this.label) {
+                case 0:
+                    Reporter reporter = (Reporter) this.client.lazyService.getValue();
+                    String requestUrl = this.url;
+                    String liveUrl = this.request.publicParams;
+                    EncodeType options = this.request.options;
+                    PublicParams publicParams = this.request.params;
+                    byte[] params = publicParams.codec.invoke(publicParams, options);
+                    Request3 controller = this.request.controller;
+                    byte[] controllerBytes = controller.encoder.invoke(controller, options);
+                    byte[] body = this.request.body;
+                    // Label is set before the call so that a suspended createSession resumes into
+                    // case 1.
+                    this.label = 1;
+                    Object sessionResult = reporter.createSession(requestUrl, options, controllerBytes, body, this);
+                    if (sessionResult == coroutine_suspended) {
+                        return coroutine_suspended;
+                    }
+                    result = sessionResult;
+                    break;
+                case 1:
+                    ResultKt.throwOnFailure(result);
+                    break;
+            }
+
+            // The session result must be a PersistentRequestResult, or the cast throws into the
+            // catch below.
+            PersistentRequestResult requestResult = (PersistentRequestResult) result;
+            NotifyListener notifier = (NotifyListener) ResourceHelper.requireService(NotifyListener.class);
+            // The listener gets the control on every outcome, including success.
+            notifier.onNotify(requestResult.control);
+            // On success nothing is resumed here. On failure the entry registered under requestId
+            // is removed before any response is built.
+            if (!requestResult.isSuccess) {
+                RpcRegistry.pendingCalls.remove(Long.valueOf(this.requestId));
+                int netCode = requestResult.netCode;
+                // A nonzero netCode other than 100010 resumes nothing. 100010 resumes without
+                // checking isActive.
+                if (netCode != 0) {
+                    if (netCode == 100010) {
+                        Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), 0L, null, null, null, null, null, 0L, this.request.controller.seqId, 508);
+                        this.continuation.resumeWith(persistentFailedResponse);
+                    }
+                } else {
+                    RspNotifyControl notify = requestResult.control;
+                    if (notify != null && this.continuation.isActive()) {
+                        Result result2 = notify.getResult();
+                        // A control without a result gives code -1.
+                        long code = result2 != null ? result2.getCode() : -1L;
+                        Result result3 = notify.getResult();
+                        Response2 messageResponse = new Response2(200, null, code, result3 != null ? result3.getMessage() : null, null, null, null, null, 0L, this.request.controller.seqId, 498);
+                        this.continuation.resumeWith(messageResponse);
+                    }
+                }
+            }
+            return Unit.UnitValue;
+        } catch (Throwable exception) {
+            // Any throwable, including one from encoding, becomes a 100000 response with its
+            // message, but only while the continuation is still active. The coroutine itself
+            // always ends normally.
+            if (this.continuation.isActive()) {
+                RpcRegistry.pendingCalls.remove(Long.valueOf(this.requestId));
+                Response2 errorResponse = new Response2(100000, exception.getMessage(), 0L, null, null, null, null, null, 0L, this.request.controller.seqId, 508);
+                this.continuation.resumeWith(errorResponse);
+            }
+            return Unit.UnitValue;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.room2
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+
+object GiftServiceHolder {
+    /**
+     * Resolved on the first read of service and kept for the life of the process.
+     */
+    private val serviceLazy = lazy {
+        Services.get(
+            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RepositoryProvider::class.java
+        ).repository
+    }
+    val service by serviceLazy
+}

@@ -1,0 +1,5 @@
+package app.rpc;
+
+public interface MessageListener {
+    void onMessage(ABTestRequest request);
+}

@@ -1,0 +1,15 @@
+package app.rpc;
+
+import app.request.InterceptorChain;
+
+import gSL.Continuation;
+
+public interface RequestHandler {
+    Object handle(InterceptorChain chain, Continuation continuation) throws Exception;
+
+    public interface Producer {
+        long id();
+
+        Object produce(Request2 request, Continuation<? super Response> continuation) throws Exception;
+    }
+}

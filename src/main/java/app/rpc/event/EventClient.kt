@@ -1,0 +1,94 @@
+package app.rpc.event
+
+import app.error.ErrorBus
+import app.filter.AppLog.AppLogger
+import app.filter.AppLog.LogConstants
+import app.locator.ResourceHelper
+import app.net.NetClientHub.NetClient
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.text.AppHelper
+import com.alnera.lib.wire.publish.NetException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class EventClient(
+  val appId: String,
+  val userId: String,
+  val token: String,
+  val defaultConfig: RequestOptions,
+) : EventService {
+  /**
+   * This is a cold flow. Each collection sends a fresh request and emits exactly one ApiResponse.
+   */
+  override fun streamUpdates(
+    request: EventRequest,
+    timeout: Int,
+    options: RequestOptions?,
+    seqId: Long?,
+    cachePolicy: CachePolicy?,
+    cacheKey: String?
+  ): Flow<ApiResponse<EventResponse>> = flow {
+    val response=suspendCancellableCoroutine<ApiResponse<EventResponse>>{cont->
+      if(LogConstants.enabled){
+        AppLogger.logInfo(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )req*ues+ted,: ")+request)
+        AdapterRegistry.register(
+          serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+          appId = appId,
+          requestAdapter =EventRequest.ADAPTER,
+          responseAdapter = EventResponse.ADAPTER
+        )
+      }
+      val call=NetClient.RequestBuilder.newCall(
+        netClient = ResourceHelper.requireService(NetClient::class.java),
+        userId =  userId,
+        token = token,
+        config = options?:defaultConfig ,
+        appId =  appId,
+        serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+        timeout =timeout,
+        data = request.encode(),
+        seqId = seqId,
+        cachePolicy = cachePolicy,
+        cacheKey =  cacheKey,
+        callback = { rsp ->
+          if(rsp.isSuccess()){
+            // A missing body gives a null rawResponse. The caller still receives an empty
+            // EventResponse, never null data.
+            val rawResponse=rsp.body?.let { EventResponse.ADAPTER.decode(it) }
+            val response=ApiResponse<EventResponse>(
+              data = rawResponse?:EventResponse(),
+              headers = rsp.headers,
+              serverTime = rsp.serverTime,
+              seqId = rsp.seqId,
+            )
+            // Logging runs after resume and may print a null rawResponse.
+            cont.resume(response)
+            if(LogConstants.enabled){
+              AppLogger.logInfo(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )res*pon+se:, ")+rawResponse)
+            }
+          }else{
+            AppLogger.logError(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )res*pon+se:, ")+rsp)
+            // This path does not resume here. cont goes to ErrorBus.dispatch with the
+            // NetException, which is left to complete it.
+            ErrorBus.dispatch(
+              NetException(rsp.netCode,rsp.netMessage,rsp.code,rsp.message,rsp.headers,rsp.body,rsp.seqId),
+              cont
+            )
+          }
+      })
+      // This is registered after the call is built, so cancelling the collector can cancel the
+      // request in flight.
+      cont.invokeOnCancellation {
+        AppLogger.logWarn(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )was* ca+nce,led"))
+        call.cancel()
+      }
+    }
+    // emit runs in the flow body, not inside the network callback.
+    emit(response)
+  }
+}

@@ -1,0 +1,91 @@
+package app.rpc.room;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import Coroutines.Continuation2;
+
+import Coroutines2.SuspendLambda;
+
+import Async.CoroutineScope;
+
+import Functions.Function2;
+
+import CoroutineIntrinsics.CoroutineSingletons;
+
+import app.chat.api.LogUtil;
+
+import app.text.AppHelper;
+
+import app.result.Success;
+
+import app.net3.ApiResponse;
+
+import anchor.CheckAnchorPictureResponse;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Takes the first emission of $flow and passes its CheckAnchorPictureResponse body through, with
+ * sequence id and headers.
+ */
+public final class FetchMemberCoroutine extends SuspendLambda implements Function2 {
+    public final Flow $flow;
+    public int label;
+
+    public FetchMemberCoroutine(Flow flow, Continuation2 continuation) {
+        super(2, continuation);
+        this.$flow = flow;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+        // Each call to create gives a fresh instance with label 0 that shares the same flow.
+        return (Continuation2<Unit>) (Continuation2) new FetchMemberCoroutine(this.$flow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((FetchMemberCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) continuation)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Label 0 means not started and 1 means resumed after first suspended. Any other value is
+        // a misuse.
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+        } else {
+            // This sits outside the try, so a failure passed in on start propagates unlogged.
+            ResultKt.throwOnFailure(obj);
+        }
+        try {
+            if (i != 0) {
+                ResultKt.throwOnFailure(obj);
+            } else {
+                Flow flow = this.$flow;
+                // The label is set before calling first, so a resume continues at the mapping
+                // below.
+                this.label = 1;
+                obj = FlowKt.first(flow, this);
+                if (obj == coroutine_suspended) {
+                    return coroutine_suspended;
+                }
+            }
+            ApiResponse apiResponse = (ApiResponse) obj;
+            CheckAnchorPictureResponse response = (CheckAnchorPictureResponse) apiResponse.body;
+            Success success = new Success(response, apiResponse.sequenceId, apiResponse.headers);
+            return success;
+        } catch (Exception e) {
+            String marker = AppHelper.removeMarkers("zyl(-su)spe*nd");
+            // Errors come back as the logged result rather than being thrown. This includes an
+            // empty flow and a body of another type.
+            return LogUtil.logError("err(or=", new StringBuilder(), e, marker, e);
+        }
+    }
+}

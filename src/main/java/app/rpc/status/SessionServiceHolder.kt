@@ -1,0 +1,22 @@
+package app.rpc.status
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+
+class SessionServiceHolder {
+
+    companion object {
+        /**
+         * The query is fetched once, on the first read, and shared by every caller.
+         */
+        private val lazyService: Lazy<SimpleQuery> = lazy {
+            Services.get(
+                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                QueryHolder::class.java
+            ).query
+        }
+        val service: SimpleQuery by lazyService
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.rpc.status;
+
+import app.rpc.CachePolicy;
+
+import app.follow.CheckInRequest;
+import app.follow.FollowApi;
+
+import app.net3.ApiResponse;
+
+import app.result.Result2;
+
+import app.text.AppHelper;
+
+import Async.CoroutineLauncher;
+import Async.Dispatchers;
+
+import Coroutines.Continuation2;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import app.follow.CanFollowMessage;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class StatusChecker implements StatusQuery {
+    public final FollowApi rpcClient;
+    /**
+     * This is read once per instance, and every check is sent as a user-action RPC.
+     */
+    public final int reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+
+    public StatusChecker(FollowApi followApi) {
+        this.rpcClient = followApi;
+    }
+
+    @Override
+    public final Object checkStatus(long id, Continuation2<? super Result2<Boolean>> continuation) {
+        CheckInRequest request = new CheckInRequest(id, 2);
+        Flow<ApiResponse<CanFollowMessage>> checkFollow = this.rpcClient.checkFollow(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        // The flow is built on the caller's thread but collected on Dispatchers.Default. The null
+        // continuation is replaced when withContext calls create.
+        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchStatusCoroutine(checkFollow, null), continuation);
+    }
+}

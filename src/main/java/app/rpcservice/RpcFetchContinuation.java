@@ -1,0 +1,88 @@
+package app.rpcservice;
+
+import app.chat.api.LogUtil;
+import app.follow4.FollowPageResponse;
+import app.net3.ApiResponse;
+import app.result.Success;
+import app.text.StringDecompressor;
+
+import gFD.Kw;
+import gFD.ahz;
+
+import gSL.is_2;
+
+import gYv.Fv;
+
+import hiw.Wt_2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+// Takes the first value of the flow and wraps it into a Success.
+public final class RpcFetchContinuation extends Fv implements Wt_2 {
+   /**
+    * 0 before the flow is read, 1 after first has suspended; any other value reaches the default
+    * branch and throws.
+    */
+   public int label;
+   public final Flow flow;
+
+   public RpcFetchContinuation(Flow flow, is_2 completion) {
+      super(2, completion);
+      this.flow = flow;
+   }
+
+   @Override
+   public final is_2<ahz> create(Object value, is_2<?> completion) {
+      // Fresh copy starting at label 0 and sharing the same flow; the value argument is ignored.
+      RpcFetchContinuation created = new RpcFetchContinuation(this.flow, completion);
+      return (is_2<ahz>) (is_2) created;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((RpcFetchContinuation) (Object) this.create(scope, (is_2) completion)).invokeSuspend(ahz.iZ);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      switch(this.label) {
+      case 0:
+         Kw.iZ(result);
+
+         try {
+            Flow source = this.flow;
+            // Set before calling first so that a resume enters case 1 instead of reading the flow
+            // again.
+            this.label = 1;
+            // first throws on a flow that ends with no value; the catch turns that into a logged
+            // failure result.
+            result = FlowKt.first(source, this);
+            if (result == suspended) {
+               return suspended;
+            }
+
+            ApiResponse it = (ApiResponse)result;
+            FollowPageResponse body = (FollowPageResponse)it.body;
+            return new Success<>(body, it.sequenceId, it.headers);
+         } catch (Exception err) {
+            String tag = StringDecompressor.decompressString("zyl(-su)spe*nd");
+            return LogUtil.logFailure("err(or=", new StringBuilder(), err, tag, err);
+         }
+      // Resume path: same unwrapping and failure handling as the direct path.
+      case 1:
+         try {
+            Kw.iZ(result);
+            ApiResponse it = (ApiResponse)result;
+            FollowPageResponse body = (FollowPageResponse)it.body;
+            return new Success<>(body, it.sequenceId, it.headers);
+         } catch (Exception err) {
+            String tag = StringDecompressor.decompressString("zyl(-su)spe*nd");
+            return LogUtil.logFailure("err(or=", new StringBuilder(), err, tag, err);
+         }
+      default:
+         throw new IllegalStateException(StringDecompressor.decompressString("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.rpcservice;
+
+import app.empty.AppUtils;
+import app.follow4.FollowPageRequest;
+import app.follow4.FollowPageResponse;
+import app.follow4.StreamService;
+import app.result.PageQuery;
+import app.result.Result;
+import app.rpc.CachePolicy;
+import app.text.StringDecompressor;
+
+import com.alnera.lib.scommon.RPCReason;
+
+import gSL.is_2;
+
+import hWJ.bDy_2;
+import hWJ.wb;
+
+public final class RpcFetcherImpl implements RpcFetcher {
+   public final int reason;
+   public final StreamService client;
+
+   @Override
+   public final Object fetchFirst(PageQuery query, is_2<? super Result<FollowPageResponse>> continuation) {
+      // The flow is built here, before wb.qD runs, and only its first value is read. The wrapper
+      // gets a null completion, and the caller's continuation goes to wb.qD.
+      return wb.qD(bDy_2.c1, new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   }
+
+   public RpcFetcherImpl(StreamService client) {
+      this.client = client;
+      this.reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+   }
+}

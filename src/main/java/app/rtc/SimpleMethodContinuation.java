@@ -1,0 +1,62 @@
+package app.rtc;
+
+import Async.CoroutineScope;
+import Functions.Function2;
+import Stdlib.ResultKt;
+import Stdlib.Unit;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+/**
+ * Coroutine body that calls method on receiver by reflection with the stored args, once, and then
+ * completes with Unit.
+ */
+public final class SimpleMethodContinuation extends Coroutines2.SuspendLambda implements Function2 {
+    public final Method method;
+    public final Object receiver;
+    public final Object[] args;
+
+    public SimpleMethodContinuation(Method method, Object receiver, Object[] args, Coroutines.Continuation<? super SimpleMethodContinuation> continuation) {
+        super(2, (Coroutines.Continuation) continuation);
+        this.method = method;
+        this.receiver = receiver;
+        this.args = args;
+    }
+
+    @Override
+    public final Coroutines.Continuation<Unit> create(Object value, Coroutines.Continuation<?> continuation) {
+        Object captured = this.receiver;
+        Object[] argv = this.args;
+        return (Coroutines.Continuation<Unit>) (Coroutines.Continuation) new SimpleMethodContinuation(this.method, captured, argv, (Coroutines.Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Runs on a new instance, so every invoke has its own continuation state.
+        return ((SimpleMethodContinuation) (Object) create((CoroutineScope) coroutineScope, (Coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object ObjectRef) {
+        try {
+            CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            // A failure handed in on resumption is rethrown before the reflective call.
+            ResultKt.throwOnFailure(ObjectRef);
+            Object[] argv = this.args;
+            // A null args array throws NullPointerException here. The copy is what reaches invoke,
+            // so the stored array is never passed on.
+            Object[] copy = Arrays.copyOf(argv, argv.length);
+            this.method.invoke(this.receiver, copy);
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Exceptions from invoke, including InvocationTargetException, propagate unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the reflective call without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

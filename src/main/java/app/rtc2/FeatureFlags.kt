@@ -1,0 +1,118 @@
+package app.rtc2
+
+import app.audio2.RelationMessageStatus
+import app.audio2.StringDecoder
+import app.cloudconfig.ConfigValues
+import app.core2.AppContextHolder
+import app.locator.Services
+import app.text.AppHelper
+import app.user.UserManager
+import profile2.ProfileDataSource
+
+/**
+ * Values declared with lazy are read from config once, on first access, and kept for the life of
+ * the process. Later config changes are not seen.
+ */
+object FeatureFlags {
+    val logSize by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("ago(ra_)log*_si+ze"), 5)
+    }
+    val programCount by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("dro(p_f)ram*e_c+oun,t"), 2)
+    }
+    val parallelVideoDimensions by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("par(ty_)vid*eo_+dim,ens-ion.s"), 2)
+    }
+    val linkVideoDimensions by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("lin(k_p)k_v*ide+o_d,ime-nsi.ons"), 3)
+    }
+
+    // Anchors on a device with a positive level get the high-dimension preset.
+    val getVideoDimensions: Int
+        get() {
+            // This is read on every access, unlike the lazy values, so it follows the current
+            // device level and anchor state.
+            val config = ConfigValues.getConfig(
+                AppHelper.removeMarkers("bas(e"),
+                AppHelper.removeMarkers("ago(ra_)fun*cti+on")
+            )
+            // A device level of zero or below always gets the default preset, whether or not the
+            // user is an anchor.
+            return if (RtcManager.deviceLevel <= 0) {
+                config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
+            } else {
+                if (UserManager.isAnchor) {
+                    config.getInt(AppHelper.removeMarkers("cal(l_h)igh*_di+men,sio-ns"), 4)
+                } else {
+                    config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
+                }
+            }
+        }
+
+    /**
+     * This follows the same rule as getVideoDimensions, with defaults of 4, or 5 for an anchor on
+     * a positive-level device.
+     */
+    val getLiveDimensions: Int
+        get() {
+            val config = ConfigValues.getConfig(
+                AppHelper.removeMarkers("bas(e"),
+                AppHelper.removeMarkers("ago(ra_)fun*cti+on")
+            )
+            return if (RtcManager.deviceLevel <= 0) {
+                config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)
+            } else {
+                if (UserManager.isAnchor) {
+                    config.getInt(AppHelper.removeMarkers("liv(e_h)igh*_di+men,sio-ns"), 5)
+                } else {
+                    config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)
+                }
+            }
+        }
+
+    val frameRate by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("fra(meF)PS"), 3)
+    }
+    val audioProfile by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("aud(io_)pro*fil+e"), 1)
+    }
+    /**
+     * This holds the Lazy itself rather than delegating to it. The config read happens on the
+     * first read of getAudioScenario.
+     */
+    val audioScenario = lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("aud(io_)sce*nar+io"), 3)
+    }
+
+    val getAudioScenario: Int
+        get() = audioScenario.value
+
+    val getAudioProfile: Int
+        get() = audioProfile
+    val audioGameProfile by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)
+    }
+    private val audioGameSceneNew by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getInt(AppHelper.removeMarkers("aud(io_)gam*e_s+cen,ari-o_n.ew"), 5)
+    }
+    val deviceInfo = lazy {
+        // The cast throws if the located service is null or of another type. The lazy block then
+        // caches nothing, and the next read of value runs it again.
+        val profileData = (Services.getService(ProfileDataSource::class.java) as ProfileDataSource).getProfileData()
+        StringDecoder.decode(profileData,
+            RelationMessageStatus.fromContext(AppContextHolder.application))
+    }
+    private val beautyLogEnable by lazy {
+        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+            .getBoolean(AppHelper.removeMarkers("bea(uty)_lo*g_e+nab,le"), true)
+    }
+}

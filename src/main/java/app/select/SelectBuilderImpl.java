@@ -1,0 +1,46 @@
+package app.select;
+
+import Functions.TriFunction;
+
+import gFD.ahz;
+
+import hiw.EY_2;
+
+/**
+ * Clause with no cancellation callback: getOnCancellation always returns null, so callers have to
+ * accept null.
+ */
+public final class SelectBuilderImpl implements SelectBuilder {
+    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> onCancellation;
+    public final ActionReply.DefaultProcessResult processResult;
+    public final TriFunction<Object, SelectInstance<?>, Object, ahz> registration;
+    public final Object state;
+
+    public SelectBuilderImpl(Object state, TriFunction registration) {
+        this.state = state;
+        this.registration = registration;
+        this.onCancellation = null;
+        // Every instance shares the one default result processor from ActionReply.
+        this.processResult = ActionReply.DEFAULT_PROCESS_RESULT;
+    }
+
+    @Override
+    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> getOnCancellation() {
+        return this.onCancellation;
+    }
+
+    @Override
+    public final TriFunction<Object, Object, Object, Object> getProcessResult() {
+        return this.processResult;
+    }
+
+    @Override
+    public final TriFunction<Object, SelectInstance<?>, Object, ahz> getRegistration() {
+        return this.registration;
+    }
+
+    @Override
+    public final Object getState() {
+        return this.state;
+    }
+}

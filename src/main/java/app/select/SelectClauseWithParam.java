@@ -1,0 +1,4 @@
+package app.select;
+
+public interface SelectClauseWithParam<Q> extends SelectClause {
+}

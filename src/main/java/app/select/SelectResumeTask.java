@@ -1,0 +1,23 @@
+package app.select;
+
+import gFD.ahz;
+
+public final class SelectResumeTask implements Runnable {
+    public final SelectInstance select;
+    public final SelectHandle handle;
+
+    public SelectResumeTask(SelectInstance selectInstance, SelectHandle selectHandle) {
+        this.select = selectInstance;
+        this.handle = selectHandle;
+    }
+
+    /**
+     * Offers the handle as the clause with the unit result. The boolean returned by trySelect is
+     * not used.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        ahz unit = ahz.iZ;
+        this.select.trySelect(this.handle, unit);
+    }
+}

@@ -1,0 +1,45 @@
+package app.selection.ui
+
+import androidx.compose.runtime.Fv
+import app.lazy.ItemScope
+import app.text.AppHelper
+import app.textedit.ShortcutItem
+import kotlin.jvm.internal.Lambda
+
+class ItemListLambda(
+    val items: List<ShortcutItem>,
+    val selectedItem: ShortcutItem?,
+    val onItemClick: (ShortcutItem) -> Unit
+) : Lambda<Unit>(4), (ItemScope, Int, Fv, Int) -> Unit {
+    override fun invoke(scope: ItemScope, index: Int, fv: Fv, changed: Int) {
+        AppHelper.removeMarkers("C54(2@2)399*3L2+2:L,azy-Gri.dDs/l.k0t#717912vq")
+        // 0x6 covers the scope argument. If the caller gave no state for it, the composer compares
+        // it: 4 means changed, 2 means unchanged.
+        var flags = if (changed and 6 == 0) {
+            (if (fv.aOW(scope)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if (changed and 0x30 == 0) {
+            flags = flags or (if (fv.`is`(index)) 32 else 16)
+        }
+        // The skip rule matches the other list items. ax0 keeps the previous output when skipped.
+        if (fv.Wt(flags and 1, flags and 0x93 != 146)) {
+            val item = items[index]
+            fv.aOY(1548451024)
+            val selected = selectedItem
+            // Selection compares labels, not identity, so every item whose label matches the
+            // selected one shows as selected.
+            SelectionScreen.ItemEntry(
+                item,
+                selected?.label == item.label,
+                onItemClick,
+                fv,
+                (flags and 0xe) shr 3 and 0xe
+            )
+            fv.aGb()
+        } else {
+            fv.ax0()
+        }
+    }
+}

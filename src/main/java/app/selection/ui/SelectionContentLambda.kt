@@ -1,0 +1,26 @@
+package app.selection.ui
+
+import androidx.compose.runtime.Fv
+import app.feedback2.FlagUtils
+import app.textedit.ShortcutItem
+import kotlin.jvm.internal.Lambda
+
+class SelectionContentLambda(
+    val item: ShortcutItem,
+    val isSelected: Boolean,
+    val onItemClick: (ShortcutItem) -> Unit,
+    val changedFlags: Int
+) : Lambda<Unit>(2), (Fv, Int) -> Unit {
+    override fun invoke(fv: Fv, b: Int) {
+        // The low change bit is forced on before ItemEntry is called again with the captured item
+        // and selection state. b is unused.
+        val flags = FlagUtils.mixBits(changedFlags or 1)
+        SelectionScreen.ItemEntry(
+            item,
+            isSelected,
+            onItemClick,
+            fv,
+            flags
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package app.sender2;
+
+import android.content.Context;
+
+import app.text.AppHelper;
+import app.crash.sender.CrashFileSender;
+
+import gFD.ahz;
+
+import gSL.is_2;
+
+import app.sender.ox;
+
+import java.io.File;
+
+import org.acra.sender.FileSenderException;
+
+/**
+ * Always reports itself enabled and forwards each file to CrashFileSender.instance.
+ */
+public final class CustomCrashFileSender implements ox {
+
+    public final boolean enabled = true;
+
+    @Override
+    public final boolean iZ() {
+
+        return enabled;
+
+    }
+
+    @Override
+    public final Object c1(Context context, File file, is_2<? super ahz> continuation) throws FileSenderException {
+
+        Object response =
+                sendCrashFile(
+                        context,
+                        file,
+                        continuation
+                );
+
+        // Any finished result becomes ahz.iZ. Only the suspension marker passes through, so the
+        // caller either suspends or sees plain completion.
+        return response != gVS.iZ.COROUTINE_SUSPENDED ?
+                ahz.iZ :
+                response;
+
+    }
+
+    public final Object sendCrashFile(Context context, File file, is_2<? super ahz> continuation) throws FileSenderException {
+
+        // The file name is passed alongside the file itself. The fixed numeric argument here is
+        // 2306, while CustomReportSender passes 2305.
+        Object response =
+                CrashFileSender.instance.uploadCrashFiles(
+                        AppHelper.removeMarkers("Cus(tom)Cra*shF+ile,Sen-der"),
+                        context,
+                        AppHelper.removeMarkers("1.0(.8"),
+                        2306,
+                        AppHelper.removeMarkers("bug(_ca)nar*y"),
+                        AppHelper.removeMarkers("cra(sh_)fil*e"),
+                        file.getName(),
+                        file,
+                        continuation
+                );
+
+        return response != gVS.iZ.COROUTINE_SUSPENDED ?
+                ahz.iZ :
+                response;
+
+    }
+
+}

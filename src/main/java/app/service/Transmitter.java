@@ -1,0 +1,24 @@
+package app.service;
+
+import app.rpc.CachePolicy;
+import app.rpc.EncodeType;
+import app.rpc.PublicParams;
+import app.rpc.Request3;
+import app.rpc.RequestOptions;
+import app.rpc.Response2;
+
+import java.util.ArrayList;
+
+/**
+ * executeRequest delivers its Response2 through the continuation; enqueue takes a raw ArrayList,
+ * so element types are not checked.
+ */
+public interface Transmitter {
+   void enqueue(ArrayList items);
+
+   Object executeRequest(long requestTime, long timeout, String path, String tag, RequestOptions options, String body, PublicParams publicParams, Request3 request, byte[] payload, EncodeType encodeType, CachePolicy cachePolicy, gSL.is_2<? super Response2> continuation);
+
+   long getTimestamp();
+
+   void close();
+}

@@ -1,0 +1,185 @@
+package app.service.account;
+
+import app.decoration.CountryInfo;
+import app.decoration.DecorationItem;
+import app.decoration.Gender2;
+import app.decoration.PackageItem2;
+import app.decoration.UserInfo3;
+import app.defaults.Gender;
+import app.syvinex.SyviNexMapper;
+import app.live.proto.RoomType;
+import app.net3.ApiResponse;
+import app.privateroom3.ChatMessage;
+import app.privateroom3.ImageDetail;
+import app.privateroom3.ImageLoader;
+import app.privateroom3.JoinRoomRequest;
+import app.privateroom3.MessageIdResponse;
+import app.privateroom3.MessageStrategyType;
+import app.privateroom3.MsgType;
+import app.privateroom3.StyledText;
+import app.privateroom3.UserPackageMessage;
+import app.result.Result;
+import app.rpc.Priority;
+import app.session.ImageInfo;
+import app.session.Message2;
+import app.session.TextStyle;
+import app.session.UserPackage;
+import app.text.StringDecoder;
+import com.alnera.lib.scommon.RPCReason;
+import com.alnera.video.vibe.data.model.user.Country;
+import com.alnera.video.vibe.data.model.user.SyviNexData;
+import com.alnera.video.vibe.data.model.user.PackageItem;
+import com.alnera.video.vibe.data.model.user.UserInfo;
+import java.util.ArrayList;
+import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Converts a session Message2 into ImageLoader request types, sends it, and resolves to the
+ * message id from the first response.
+ */
+public final class ProfileSubmitter implements Submitter {
+    public final ImageLoader service;
+    public final int rpcReason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+
+    public ProfileSubmitter(ImageLoader service) {
+        this.service = service;
+    }
+
+    @Override
+    public Object submit(
+            RoomType roomType,
+            String chatroomId,
+            long liveId,
+            Message2 message,
+            Continuation<? super Result<String>> continuation
+    ) {
+        // the trailing int of each message constructor is the Kotlin default-argument mask
+        String fromUser = message.fromUser;
+        UserPackage user = message.user;
+        UserPackageMessage userMessage;
+        // userMessage stays null only when message.user is null; a user with neither info nor
+        // package still yields a non-null UserPackageMessage.
+        if (user != null) {
+            UserInfo userInfo = user.userInfo;
+            UserInfo3 userInfoMessage;
+            if (userInfo != null) {
+                long uid = userInfo.getUid();
+                String nickname = userInfo.getNickname();
+                Gender gender = userInfo.getGender();
+                Gender2 genderMessage;
+                // A Java switch on a null enum throws NullPointerException, so getGender must not
+                // return null here. Any gender other than Male or Female maps to GENDER_NONE.
+                switch (gender) {
+                    case Male:
+                        genderMessage = Gender2.GENDER_MALE;
+                        break;
+                    case Female:
+                        genderMessage = Gender2.GENDER_FEMALE;
+                        break;
+                    default:
+                        genderMessage = Gender2.GENDER_NONE;
+                        break;
+                }
+                String avatar = userInfo.getAvatar();
+                String signature = userInfo.getSignature();
+                long birthday = userInfo.getBirthday();
+                Country country = userInfo.getCountry();
+                CountryInfo countryInfo;
+                // A missing country leaves countryInfo null; otherwise the country id is sent as a
+                // string built by String.valueOf.
+                if (country != null) {
+                    String icon = country.getIcon();
+                    String name = country.getName();
+                    String id = String.valueOf(country.getId());
+                    countryInfo = new CountryInfo(id, name, icon, 8);
+                } else {
+                    countryInfo = null;
+                }
+                String language = userInfo.getLanguage();
+                // A null language is replaced with the decoder output instead of being passed on
+                // as null.
+                String languageOrEmpty = language == null ? StringDecoder.removeMarkers("") : language;
+                long level = userInfo.getLevel();
+                boolean vip = userInfo.isVip();
+                userInfoMessage = new UserInfo3(uid, nickname, genderMessage, avatar, signature, birthday,
+                        countryInfo, languageOrEmpty, level, vip, 63552);
+            } else {
+                userInfoMessage = null;
+            }
+            PackageItem packageItem = user.packageItem;
+            PackageItem2 packageMessage;
+            if (packageItem != null) {
+                SyviNexData frame = packageItem.getAvatarFrame();
+                // Frame and bubble are mapped independently, so a package may carry one without
+                // the other.
+                DecorationItem frameItem = frame != null ? SyviNexMapper.toDecorationItem(frame) : null;
+                SyviNexData bubble = packageItem.getChatBubble();
+                DecorationItem bubbleItem = bubble != null ? SyviNexMapper.toDecorationItem(bubble) : null;
+                packageMessage = new PackageItem2(frameItem, bubbleItem, 12);
+            } else {
+                packageMessage = null;
+            }
+            userMessage = new UserPackageMessage(userInfoMessage, packageMessage, 4);
+        } else {
+            userMessage = null;
+        }
+
+        // unknown values fall back to the first enum entry
+        MsgType msgType = MsgType.Companion.fromValue(message.msgType.getValue());
+        MsgType type = msgType == null ? MsgType.values()[0] : msgType;
+
+        int strategyValue = message.strategyType.getValue();
+        MessageStrategyType strategy;
+        // Explicit table: 0 → IGNORE_NONE, 1 → IGNORE_ALL, 2 → NOTICE_REPLACE_ALL. Any other
+        // value, for example 5, falls back to the first declared entry below.
+        if (strategyValue != 0) {
+            if (strategyValue != 1) {
+                if (strategyValue != 2) {
+                    strategy = null;
+                } else {
+                    strategy = MessageStrategyType.MESSAGE_Strategy_TYPE_NOTICE_REPLACE_ALL;
+                }
+            } else {
+                strategy = MessageStrategyType.MESSAGE_STRATEGY_TYPE_IGNORE_ALL;
+            }
+        } else {
+            strategy = MessageStrategyType.MESSAGE_STRATEGY_TYPE_IGNORE_NONE;
+        }
+        MessageStrategyType strategyType = strategy == null ? MessageStrategyType.values()[0] : strategy;
+
+        TextStyle text = message.text;
+        StyledText styledText;
+        // A null text leaves styledText null; otherwise every style field is passed through as it
+        // stands.
+        if (text != null) {
+            styledText = new StyledText(text.content, text.color, text.backgroundColor, text.fontName,
+                    text.fontSize, text.extra, 64);
+        } else {
+            styledText = null;
+        }
+
+        Iterable<ImageInfo> images = message.images;
+        ArrayList<ImageDetail> imageDetails = new ArrayList<>(gEW.ahz.aZ4(images));
+        // images must be non-null; an empty list gives an empty imageDetails, and the input order
+        // is kept.
+        for (ImageInfo image : images) {
+            imageDetails.add(new ImageDetail(image.url, image.width, image.height, image.tags, image.extra, 32));
+        }
+
+        Map<String, String> extras = message.extras;
+        ChatMessage chatMessage = new ChatMessage(fromUser, userMessage, type, strategyType, styledText,
+                imageDetails, extras, 128);
+        JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, 16);
+        // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
+        // instance sends.
+        Flow<ApiResponse<MessageIdResponse>> flow = this.service.send(request, this.rpcReason, null, null,
+                Priority.MIDDLE, StringDecoder.removeMarkers(""));
+        // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
+        // awaited.
+        return BuildersKt.withContext(Dispatchers.c1, new SubmitResultMapper(flow, null), continuation);
+    }
+}

@@ -1,0 +1,19 @@
+package app.service.account;
+
+import app.result.Result;
+import app.session.FreeTimesState;
+import app.session.MessageLinkList;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend-style calls: each returns its Result, or COROUTINE_SUSPENDED and completes through the
+ * continuation.
+ */
+public interface ServiceApi {
+    Object fetchById(
+            long userId,
+            Continuation<? super Result<MessageLinkList>> continuation
+    );
+
+    Object fetchSummary(Continuation<? super Result<FreeTimesState>> continuation);
+}

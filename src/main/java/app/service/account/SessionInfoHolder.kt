@@ -1,0 +1,26 @@
+package app.service.account
+
+import app.api4.ApplicationProvider
+import app.locator.Services
+import com.alnera.lib.ralratia.RalraTia
+
+/**
+ * Cannot be instantiated; access goes only through the companion.
+ */
+class SessionInfoHolder private constructor() {
+
+    companion object {
+        /**
+         * The api is cached after the first lookup that succeeds; later reads skip Services.get.
+         */
+        private val lazyService: Lazy<ApiExtended> = lazy {
+            val service: ApiProvider = Services.get(
+                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                ApiProvider::class.java
+            )
+            service.api
+        }
+        val service: ApiExtended by lazyService
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.service6;
+
+import android.os.RemoteException;
+
+import app.text.AppHelper;
+
+import hWJ.EW;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import webgame.CallServiceStub;
+
+/**
+ * Binder callback that hands the result map from the service to the waiting continuation.
+ */
+public final class SoundResultStub extends CallServiceStub.Stub {
+
+    public final EW<Map<?, ?>> continuation;
+
+    public SoundResultStub(EW<? super Map<?, ?>> continuation) {
+        super();
+        this.continuation = (EW<Map<?, ?>>) (EW) continuation;
+        // Registers this stub under the descriptor, so local queryLocalInterface lookups return
+        // it.
+        this.attachInterface(this, AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,gam-e.e.ngi/ne.0web1.IC2all3bac4kFr5omM6ain7ToW8ebV9iew"));
+    }
+
+    @Override
+    public final void onResult(Map<Object, Object> map) throws RemoteException {
+        // A null map becomes an empty LinkedHashMap, so the waiter never gets null from this path.
+        if (map == null) {
+            map = new LinkedHashMap<>();
+        }
+        this.continuation.resumeWith(map);
+    }
+}

@@ -1,0 +1,73 @@
+package app.session2
+
+import app.text.AppHelper
+import rpc.client.RpcService
+import rpc.client.UserHolder
+import app.feature2.AbTestGroup
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Registry of A/B test flags.
+ *
+ * Maintains a concurrent map of flag name → group assignment cached across the
+ * process lifetime. Flags follow a lazy-delegate pattern: the [AbTestHolder]
+ * instance is constructed on first access and memoized thereafter.
+ */
+object AbTestFlags {
+
+    /** Concurrent store mapping flag keys to their assigned groups. */
+    val registry: ConcurrentHashMap<String, AbTestGroup> = ConcurrentHashMap()
+
+    /** Lazily resolved RPC service handed to every [AbTestHolder]. */
+    val appServices = lazy { UserHolder.getUser() }
+
+    /**
+     * Each flag's AbTestHolder is built on the first read of the property and reused after that.
+     * All flags share the registry that logout clears.
+     */
+    val flag1 by createFlag(AppHelper.decode("ab_(cam)era*_pe+rmi,ssi-on"))
+
+    val flag2 by createFlag(AppHelper.decode("ab_(aut)o_l*ive+_ti,cke-t"))
+
+    val flag3 by createFlag(AppHelper.decode("ab_(anc)hor*_in+com,ing-_sm.all/er_0rej1ect2_bt3n"))
+
+    val flag4 by createFlag(AppHelper.decode("ab_(use)r_f*ake+_in,com-ing._ga/lle0ry"))
+
+    val flag5 by createFlag(AppHelper.decode("ab_(use)r_n*orm+al_,inc-omi.ng_/gal0ler1y"))
+
+    val flag6 by createFlag(AppHelper.decode("ab_(use)r_o*utg+oin,g_g-all.ery"))
+
+    val flag7 by createFlag(AppHelper.decode("ab_(cha)nge*_ic+on_,ent-ran.ce"))
+
+    val flag8 by createFlag(AppHelper.decode("ab_(add)_vi*deo+_st,rea-m"))
+
+    val flag9 by createFlag(AppHelper.decode("ab_(vid)eo_*str+eam,_co-nte.nt_/dif0fer1ent2iat3ion"))
+
+    val flag10 by createFlag(AppHelper.decode("ab_(fak)e_c*all+_op,tim-ize"))
+
+    val flag11 by createFlag(AppHelper.decode("ab_(rec)har*ge_+ext,ra_-pop._up"))
+
+    /**
+     * Loads the cached A/B group for [flag1].
+     */
+    suspend fun resolve(): AbTestGroup? {
+        // Reading flag1 builds its holder if that has not happened yet. The other flags are not
+        // touched.
+        return flag1.loadCachedGroup()
+    }
+
+    /**
+     * Factory for creating an [AbTestHolder] with the standard shared registry.
+     */
+    fun createFlag(name: String): Lazy<AbTestHolder> = lazy {
+        // The cast throws ClassCastException if the user object is not an RpcService. The lazy
+        // then stays uninitialised, and the next read tries again.
+        AbTestHolder(
+            appServices.value as RpcService,
+            registry,
+            name,
+            false,
+        )
+    }
+
+}

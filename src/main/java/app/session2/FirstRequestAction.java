@@ -1,0 +1,58 @@
+package app.session2;
+
+import app.settings.store.AppSettings;
+import app.text.AppHelper;
+
+import runtime.core.ResultKt;
+import runtime.core.Unit;
+
+import runtime.coroutines.Continuation;
+
+import runtime.jvm.SuspendLambda;
+
+import runtime.scope.CoroutineScope;
+
+import runtime.functions.Function2;
+
+/**
+ * Coroutine with no suspension points, so it needs no label and finishes in a single call.
+ */
+public final class FirstRequestAction extends SuspendLambda implements Function2 {
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FirstRequestAction(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((FirstRequestAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // The first time, request the follow list; afterwards load all lists from the database
+        if (!AppSettings.getPrefs().getBoolean(AppHelper.removeMarkers("fir(st_)req*ues+t_f,oll-ow"), false)) {
+            // The flag is set before the request is issued, so a failed first request is not
+            // repeated. Later runs read the database instead.
+            AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("fir(st_)req*ues+t_f,oll-ow"), true);
+            BannerViewModel.loadFollowList(1, true);
+        } else {
+            // Loads types 1, 2 and 3, while the first-run path requests only type 1.
+            BannerViewModel.loadFromDatabase(1);
+            BannerViewModel.loadFromDatabase(2);
+            BannerViewModel.loadFromDatabase(3);
+        }
+        return Unit.UnitValue;
+    }
+
+    // Unused constructor; always throws
+    public FirstRequestAction() {
+        super(0);
+        throw null;
+    }
+
+    public FirstRequestAction(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,14 @@
+package app.session2
+
+import java.lang.ref.WeakReference
+
+// Matches references to the target or references already cleared
+class ListenerRefPurgeFilter(val target: BlockListCallback) :
+    (WeakReference<*>) -> Boolean {
+
+    /**
+     * Identity match, so a distinct but equal listener is kept. Cleared entries are pruned in the
+     * same pass.
+     */
+    override fun invoke(t: WeakReference<*>): Boolean = t.get() === target || t.get() == null
+}

@@ -1,0 +1,208 @@
+package app.session2
+
+import android.app.NotificationManager
+import android.content.Intent
+import analytics.SessionHelper
+import app.aftercall2.RechargePopHolder
+import app.analytics2.EventRecord
+import app.audio2.ActivityTracker
+import app.audio2.AppLogger
+import app.audio2.UserConfigStore
+import app.cache5.CacheManager
+import app.call.CallManager
+import app.call2.CallEventBus
+import app.call2.SvgaItem
+import app.chat2.RebateRepository
+import app.chat4.ChatState
+import app.chatroom2.ChatRoomManager2
+import app.config8.ConfigState
+import Slx.UserConfigFileTask
+import app.coroutine2.ReportManager
+import app.coroutines.AppScopes
+import app.debug.ViewUtils
+import app.di3.ServiceLocator
+import app.eventbus.EventBus
+import app.group.model.GroupInfo
+import app.holder.ResourceHolder
+import app.live.audit.AuditDialogManager
+import app.live.core.FloatWindowManager
+import app.logging.AuthInterceptor
+import app.login3.GoogleLoginHandler
+import app.login3.ThirdLoginManager
+import app.service2.ValueHolder
+import app.settings.store.AppSettings
+import app.statistics.ReportBuilder
+import app.text.AppHelper
+import app.ui4.AnchorConfigHelper
+import app.user.DbRepository
+import app.user.UserManager
+import com.alnera.video.vibe.DatingApplication
+import com.alnera.video.vibe.internal.dialog.CampaignRewardDialogs
+import com.alnera.video.vibe.internal.service.NotifyService
+import com.netease.nim.base.common.NimHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import pay.dialog.CoinPayDialog
+import pay.dialog.PayCoinDialog
+import team.cache.TeamCache
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Logout procedure executed within a coroutine scope.
+ *
+ * Cancels notifications, clears stored preferences and caches, stops [NotifyService],
+ * leaves the chat room and resets session counters and flags.
+ *
+ * @property logoutReason Reason for the logout, logged and reported with the logout event.
+ * @property resultHandler Handed to [SessionManager.onLogoutEvent].
+ */
+class LogoutTask(
+    private val logoutReason: String,
+    private val resultHandler: AccountDeleteResult,
+) {
+
+    /**
+     * Runs the cleanup; a failure is logged, reported and returned in the result.
+     */
+    suspend fun CoroutineScope.run(): Result<Unit> = runCatching<Unit> {
+        // Collects jobs that run alongside the cleanup. awaitAll rethrows a job's failure, which
+        // then takes the onFailure path.
+        val pendingJobs = mutableListOf<Deferred<*>>()
+
+        // Reset before any other step, so it ends up false even if a later step throws.
+        SessionManager.isLoggingOutFlag = false
+
+        (DatingApplication.instance.getSystemService(AppHelper.decode("not(ifi)cat*ion")) as NotificationManager)
+            .cancel(112)
+        (DatingApplication.instance.getSystemService(AppHelper.decode("not(ifi)cat*ion")) as NotificationManager)
+            .cancel(17)
+
+        // Runs alongside the local cleanup and is awaited at the end
+        pendingJobs.add(async { SessionManager.logout() })
+
+        ViewUtils.saveUserAccount(AppHelper.decode(""))
+        ViewUtils.getPreferences().put(AppHelper.decode("tok(en"), AppHelper.decode(""))
+        AppSettings.prefs.remove(AppHelper.decode("gre(eti)ng_*tim+e"))
+        ThirdLoginManager.getInstance().fetchUserInfo(UserManager.getUid())
+        UserManager.store.prefs.put(AppHelper.decode("tok(en"), AppHelper.decode(""))
+        // The token is blanked first, and then the whole store is cleared.
+        UserManager.store.prefs.clear()
+        AppLogger.ErrorLogger.debug(
+            AppHelper.decode("Acc(oun)tPr*efe+ren,ce"),
+            AppHelper.decode("cle(ar")
+        )
+
+        SessionManager.clearCaches()
+
+        ActivityTracker.getTopActivity()?.let { activity ->
+            GoogleLoginHandler(activity).clearCredentialState(AppHelper.decode("log(out"))
+        }
+
+        SessionManager.initFacebook()
+
+        EventBus.post(SvgaItem())
+
+        // The service is stopped only when shouldShowNotification returns true.
+        if (NotifyService.NotifyHelper.shouldShowNotification()) {
+            with(DatingApplication.instance.applicationContext) {
+                stopService(Intent(this, NotifyService::class.java))
+            }
+        }
+
+        ServiceLocator.lookup<ReportBuilder>(AppHelper.decode("use(r_l)ogo*ut")).reset()
+
+        SessionHelper.disableSocket()
+        ChatState.unreadCount = 0
+        UserConfigFileTask.fileStore.store.clearAll()
+        FloatWindowManager.dismissFloatingWindow(AppHelper.decode("log(out"))
+        AuthInterceptor.onLogout(logoutReason)
+
+        AppLogger.log(
+            AppHelper.decode("Aut(hRe)pos*ito+ry"),
+            AppHelper.decode("dq-(log)out* ca+use,=") + logoutReason
+        )
+
+        ReportManager.instance.report(
+            EventRecord(AppHelper.decode("log(in_)out")).apply {
+                putParam(AppHelper.decode("cau(se"), logoutReason)
+            },
+            false,
+            3,
+        )
+
+        // onFailure calls this too, so the handler is notified whether or not the cleanup throws.
+        SessionManager.onLogoutEvent(resultHandler)
+
+        CacheManager.entries.clear()
+        CoinPayDialog.showCount = 0
+        PayCoinDialog.showCount = 0
+        AuditDialogManager.isShowing = false
+        CallManager.callCount = 0
+        SessionManager.resetSessionState()
+        CampaignRewardDialogs.shownDialogs.clear()
+
+        // Each list is cleared before its listener is told, so listeners receive the empty list.
+        SessionListCache.primaryItems.clear()
+        SessionListCache.primaryListener?.onChanged(SessionListCache.primaryItems)
+        SessionListCache.secondaryItems.clear()
+        SessionListCache.secondaryListener?.onChanged(SessionListCache.secondaryItems)
+
+        CounterState.count.update { 0 }
+        AnchorConfigHelper.reset()
+
+        // This must run before the next line blanks the room id, or exitChatRoom would get the
+        // blank id. It is skipped when chatRoomService returns null.
+        NimHelper.chatRoomService()?.exitChatRoom(ChatRoomManager2.currentRoomId)
+        ChatRoomManager2.currentRoomId = AppHelper.decode("")
+
+        UserConfigStore.getUserConfig()?.tabConfig?.hotSubTagList?.clear()
+
+        RechargePopHolder.pending = null
+        ConfigState.current = null
+        AbTestFlags.registry.clear()
+        CallEventBus.active = false
+        RebateRepository.cache.clear()
+        ValueHolder.value = null
+
+        // This runs on the global scope and is not added to pendingJobs. It is never awaited, and
+        // its failure never reaches this result.
+        AppScopes.globalScope.launch {
+            DbRepository.clearGroupChatCache()
+        }
+
+        // Replaces the value with a new empty map instead of clearing the existing instance.
+        TeamCache.groupMap.value = ConcurrentHashMap<String, GroupInfo>()
+
+        val resourceHolder = GlobalContext.get().get<ResourceHolder>()
+        // The old resource is released before the reference is dropped. A null current skips the
+        // release.
+        resourceHolder.current?.release()
+        resourceHolder.current = null
+
+        // Waits for SessionManager.logout, so the result only succeeds after it finishes.
+        pendingJobs.awaitAll()
+    }.onFailure { e ->
+        AppLogger.ErrorLogger.error(
+            AppHelper.decode("Aut(hRe)pos*ito+ry"),
+            AppHelper.decode("log(out) er*ror+=") + e
+        )
+
+        ReportManager.instance.report(
+            EventRecord(AppHelper.decode("log(in_)out")).apply {
+                putParam(AppHelper.decode("err(or"), e.toString())
+            },
+            false,
+            3,
+        )
+
+        // The handler is still notified on failure, and the tokenInvalidated flag is reset to
+        // false.
+        SessionManager.onLogoutEvent(resultHandler)
+        AuthInterceptor.tokenInvalidated.set(false)
+    }
+}

@@ -1,0 +1,71 @@
+package app.shim;
+
+import app.analytics2.EventRecord;
+
+import app.audio2.Logger;
+
+import app.main.MainActivity;
+
+import app.text.AppHelper;
+
+import app.upload3.ReviewRequestListener;
+import app.upload3.ReviewState;
+import app.upload3.StoreUtils;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import hWJ.aUu;
+
+/**
+ * Prepares the in-app review flow, stores the manager in ReviewState and passes the request
+ * outcome to ReviewRequestListener with the event record.
+ */
+public final class InAppReviewTask extends gYv.Fv implements hiw.Wt_2 {
+    public final MainActivity activity;
+
+    public InAppReviewTask(MainActivity mainActivity, gSL.is_2<? super InAppReviewTask> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new InAppReviewTask(this.activity, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InAppReviewTask) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        gFD.Kw.iZ(obj);
+        MainActivity mainActivity = this.activity;
+        // Any Exception during setup is logged and swallowed, so it does not end the caller's
+        // coroutine.
+        try {
+            boolean isPlayServicesAvailable = StoreUtils.isPlayServicesAvailable();
+            Logger logger = Logger.INSTANCE;
+            Logger.info(AppHelper.removeMarkers("Goo(gle)Pla*yRe+vie,wCe-nte.r"), AppHelper.removeMarkers("goo(gle) av*ail+abl,e ") + isPlayServicesAvailable);
+            EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("act(ion)_gp*_ra+tin,g"));
+            eventRecord.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("ini(t"));
+            eventRecord.putParam(AppHelper.removeMarkers("gp_(ava)ila*ble"), String.valueOf(isPlayServicesAvailable));
+            ReviewManager reviewManager = ReviewManagerFactory.create(mainActivity);
+            // Stored in shared state even when the request below returns no task.
+            ReviewState.reviewManager = reviewManager;
+            // The null checks keep a missing manager or task from throwing; in that case no
+            // listener is attached and the event record goes nowhere.
+            Task requestReviewFlow = reviewManager != null ? reviewManager.requestReviewFlow() : null;
+            if (requestReviewFlow != null) {
+                requestReviewFlow.addOnCompleteListener(new ReviewRequestListener(eventRecord));
+            }
+        } catch (Exception e) {
+            Logger.INSTANCE.e(AppHelper.removeMarkers("Goo(gle)Pla*yRe+vie,wCe-nte.r"), AppHelper.removeMarkers("rev(iew) er*ror"));
+        }
+        return gFD.ahz.iZ;
+    }
+}

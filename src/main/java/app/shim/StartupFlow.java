@@ -1,0 +1,105 @@
+package app.shim;
+
+import app.main.MainActivity;
+
+import app.session2.GiftRepository;
+
+import app.text.AppHelper;
+
+import app.upload3.PayCacheManager;
+
+import com.alnera.video.vibe.internal.dialog.ReportDialog;
+
+import hWJ.aUu;
+import hWJ.bDy_2;
+import hWJ.c0B_2;
+
+/**
+ * Startup sequence as a resumable state machine: live session, product caches, daily login
+ * tracker, gifts, then the report dialog, always in that order.
+ */
+public final class StartupFlow extends gYv.Fv implements hiw.Wt_2 {
+    public int stage;
+    public final MainActivity activity;
+
+    public StartupFlow(MainActivity mainActivity, gSL.is_2<? super StartupFlow> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new StartupFlow(this.activity, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StartupFlow) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = gVS.iZ.COROUTINE_SUSPENDED;
+        int currentStage = this.stage;
+        MainActivity mainActivity = this.activity;
+        // Stages 0 to 4 fall through to the step checks below; stage 5 means the last step has
+        // finished, so resuming only returns.
+        switch (currentStage) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                gFD.Kw.iZ(obj);
+                break;
+            case 5:
+                gFD.Kw.iZ(obj);
+                return gFD.ahz.iZ;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        // Each step runs only if it has not completed before the current resume.
+        if (currentStage == 0) {
+            // The stage is advanced before each call, so a resume after suspension continues with
+            // the next step instead of repeating this one.
+            this.stage = 1;
+            if (MainActivity.setupLiveSession(mainActivity, this) == obj2) {
+                return obj2;
+            }
+        }
+        if (currentStage <= 1) {
+            PayCacheManager payCacheManager = PayCacheManager.instance;
+            this.stage = 2;
+            if (payCacheManager.preloadProductCaches(this) == obj2) {
+                return obj2;
+            }
+        }
+        if (currentStage <= 2) {
+            h4r.iq dispatcher = bDy_2.iZ;
+            c0B_2 mainDispatcher = hYH.ahz.iZ;
+            // The tracker is created fresh for each run and handed the main dispatcher together
+            // with this continuation.
+            DailyLoginTracker dailyLoginTracker = new DailyLoginTracker(mainActivity, null);
+            this.stage = 3;
+            if (hWJ.wb.qD(mainDispatcher, dailyLoginTracker, this) == obj2) {
+                return obj2;
+            }
+        }
+        if (currentStage <= 3) {
+            GiftRepository giftRepository = GiftRepository.INSTANCE;
+            String markers = AppHelper.removeMarkers("all");
+            this.stage = 4;
+            if (GiftRepository.loadGifts(giftRepository, true, markers, false, null, null, this, 28) == obj2) {
+                return obj2;
+            }
+        }
+        // Reached on every resume from stage 0 to 4; stage 5 is set first, so the next resume ends
+        // the flow.
+        ReportDialog.Presenter presenter = ReportDialog.presenter;
+        this.stage = 5;
+        if (presenter.show(this) == obj2) {
+            return obj2;
+        }
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,7 @@
+package app.signing;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SignatureMarker {
+}

@@ -1,0 +1,19 @@
+package app.socket
+
+import Async.ActiveJob
+import Async.Job
+
+class JobCanceller(
+    job: ActiveJob
+) : (Throwable?) -> Unit {
+
+    private val job: Job = job // 需要取消的 Job
+
+    /**
+     * 回调触发时取消 [job]，[cause] 不被使用。
+     */
+    override fun invoke(cause: Throwable?) {
+        // Cancels with a null cause, whatever cause the callback received.
+        job.cancel(null)
+    }
+}

@@ -1,0 +1,88 @@
+package app.socket;
+
+import app.call.ui2.Options;
+
+import app.align.BiasAlignment;
+
+import app.compose.ComposeTextStyleKey;
+
+import app.filter.AppLogger;
+
+import app.request.RequestFactory;
+
+import app.text.AppHelper;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.session.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Acts as the OkHttp log sink and as a message filter; the static helpers build strings and read
+ * options or lists.
+ */
+public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMMessageFilter {
+    public static String appendBoolean(String s, StringBuilder sb, boolean value) {
+        sb.append(AppHelper.removeMarkers(s));
+        sb.append(value);
+        return sb.toString();
+    }
+
+    public static void appendLongWithText(String s1, StringBuilder sb, long value, String s2) {
+        sb.append(AppHelper.removeMarkers(s1));
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(s2));
+    }
+
+    public static void appendLongToList(StringBuilder sb, long value, ArrayList list) {
+        sb.append(value);
+        list.add(sb.toString());
+    }
+
+    public static void appendTexts(StringBuilder sb, String prefix, String suffix) {
+        sb.append(prefix);
+        sb.append(AppHelper.removeMarkers(suffix));
+    }
+
+    public static void failStub(Object value, int index, int size, int removedCount) {
+        throw null;
+    }
+
+    public static int getIntOption(Options options) {
+        // Unboxing throws NullPointerException if get returns null.
+        return (Integer) options.get(Options.KEY, 0);
+    }
+
+    /**
+     * tag counts from the end: with five elements, 1 gives index 4; 0 or more than the size throws
+     * IndexOutOfBoundsException.
+     */
+    public static Object getFromEnd(List list, int tag) {
+        return list.get(list.size() - tag);
+    }
+
+    /**
+     * The result depends only on itemType and isMe; content and ext are stripped and discarded.
+     */
+    public static ComposeTextStyleKey buildRequest(String content, BiasAlignment itemType, boolean isMe, String ext) {
+        AppHelper.removeMarkers(content);
+        ComposeTextStyleKey request = RequestFactory.create(itemType, isMe);
+        AppHelper.removeMarkers(ext);
+        return request;
+    }
+
+    @Override
+    public boolean shouldIgnore(IMMessage message) {
+        return j.c(message);
+    }
+
+    @Override
+    public void log(String message) {
+        String tag = "okh(ttp";
+        AppLogger.logInfo(AppHelper.removeMarkers(tag), message);
+    }
+}

@@ -1,0 +1,29 @@
+package app.socket;
+
+public final class ReceiveContinuation extends Coroutines2.ContinuationImpl {
+    public WebSocketConnection L$0;
+    
+    public Object L$1;
+    
+    public long J$0;
+    
+    public int label;
+    
+    public Object result;
+    
+    public final WebSocketConnection this$0;
+    
+    public ReceiveContinuation(WebSocketConnection connection, Coroutines.Continuation2<? super ReceiveContinuation> completion) {
+        super((Coroutines.Continuation2) completion);
+        this.this$0 = connection;
+    }
+    
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of label and re-enters connectWithRetry with this object; L$0, L$1 and
+        // J$0 carry its saved locals.
+        this.label |= Integer.MIN_VALUE;
+        return WebSocketConnection.connectWithRetry(this.this$0, this);
+    }
+}

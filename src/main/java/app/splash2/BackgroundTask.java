@@ -1,0 +1,236 @@
+package app.splash2;
+
+import app.core.Logger;
+
+import app.api3.CallApi;
+import app.call.ui.VideoCallPage;
+import app.call11.CallViewModel;
+import app.call11.FakeVideoTimesHandler;
+import app.dispatch.UiActionTask;
+import app.game.ui.SplashActivity;
+import app.jsb.JsBridgeHandler;
+import app.lazy.MediaUtils;
+import app.live.mic.MicListHolder;
+import app.live3.LiveRoomController;
+import app.logging.ServiceFactory;
+import app.net4.EmptyFormBody;
+import app.text.AppHelper;
+import app.viewmodel2.FlowRequest;
+import app.viewmodel2.StateHolder;
+import camera.CameraThread;
+import app.task4.ManagedTask;
+import app.threading.TaskDispatcher;
+import fonts.FontResult;
+import invalidation.MultiInstanceClient;
+import metadata.MetadataReader;
+import scheduler.JobScheduler;
+import tracing.TraceState;
+import typeface.FontFileUtil;
+import typeface.TypefaceFactory;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.RemoteException;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.bDy_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import java.nio.MappedByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/**
+ * kind chooses both the action and the type target is cast to, so a target of the wrong type
+ * throws ClassCastException. Kinds 0 to 8 are handled explicitly; every other value, negatives
+ * included, is treated as a VideoCallPage.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public BackgroundTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Fetches the emoji font, builds its metadata and hands the result or failure to loader.zX.
+     * Both outcomes end with loader.c1(). Returns early if loader.zX is already null.
+     */
+    private final void loadEmojiFont() {
+        androidx.emoji2.text.wb.ox loader = (androidx.emoji2.text.wb.ox) target;
+        synchronized (loader.is) {
+            if (loader.zX == null) {
+                return;
+            }
+        }
+        try {
+            FontResult fetchFonts = loader.is();
+            int i = fetchFonts.status;
+            if (i == 2) {
+                synchronized (loader.is) {
+                }
+            }
+            // Any status other than 0 becomes an exception, which the outer catch passes to
+            // callback iZ.
+            if (i != 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("fetchFonts result is not OK. (");
+                sb.append(i);
+                sb.append(")");
+                throw new RuntimeException(sb.toString());
+            }
+            androidx.emoji2.text.zX_2 metadataRepo;
+            try {
+                int clinit = TraceState.$r8$clinit;
+                // Each beginSection needs one endSection. On success the inner and outer sections
+                // end in order; on failure each catch ends its own section before rethrowing.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                androidx.emoji2.text.wb.iZ helper = loader.c3;
+                Context context = loader.iZ;
+                helper.getClass();
+                FontResult[] fonts = {fetchFonts};
+                Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
+                MappedByteBuffer buffer = FontFileUtil.mapFile(loader.iZ, fetchFonts.location);
+                // A missing buffer or typeface fails the whole load.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    metadataRepo = new androidx.emoji2.text.zX_2(typeface, MetadataReader.read(buffer));
+                } catch (Throwable th) {
+                    int clinitOnError = TraceState.$r8$clinit;
+                    Trace.endSection();
+                    throw th;
+                }
+                Trace.endSection();
+            } catch (Throwable th2) {
+                int clinit = TraceState.$r8$clinit;
+                Trace.endSection();
+                throw th2;
+            }
+            Trace.endSection();
+            // The callback is read again under the same lock as the early check, so one cleared in
+            // the meantime is skipped.
+            synchronized (loader.is) {
+                androidx.emoji2.text.is_2.Fv callback = loader.zX;
+                if (callback != null) {
+                    callback.c1(metadataRepo);
+                }
+            }
+            loader.c1();
+        } catch (Throwable th3) {
+            synchronized (loader.is) {
+                androidx.emoji2.text.is_2.Fv callback2 = loader.zX;
+                if (callback2 != null) {
+                    callback2.iZ(th3);
+                }
+            }
+            loader.c1();
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        View view;
+        int i = kind;
+        if (i == 0) {
+            SplashActivity splashActivity = (SplashActivity) this.target;
+            // splashShown is reset before the flow restarts, so the restarted flow sees the splash
+            // as not shown.
+            splashActivity.splashShown = false;
+            splashActivity.startSplashFlow(10L);
+        } else if (i == 1) {
+            loadEmojiFont();
+        } else if (i != 2) {
+            if (i == 3) {
+                DownloadHelper.c1((DownloadHelper) this.target);
+            } else if (i == 4) {
+                JobScheduler jobScheduler = (JobScheduler) this.target;
+                // Only the started check is made under the lock; resolving and starting jobs run
+                // outside it.
+                synchronized (jobScheduler.lock) {
+                    if (!jobScheduler.started) {
+                        return;
+                    }
+                }
+                jobScheduler.resolveDependencies();
+                jobScheduler.startReadyJobs();
+            } else if (i == 5) {
+                ManagedTask managedTask = (ManagedTask) this.target;
+                ((TaskDispatcher) managedTask.environment).addRequest(managedTask);
+            } else if (i == 6) {
+                ((CameraThread) this.target).useFrontCamera ^= true;
+            } else if (i == 7) {
+                JsBridgeHandler jsBridgeHandler = (JsBridgeHandler) this.target;
+                AtomicInteger atomicInteger = JsBridgeHandler.requestCounter;
+                LiveRoomController ralraTia = jsBridgeHandler.getRalraTia();
+                // Without an app joint no payment is started and nothing is reported.
+                if (ralraTia != null) {
+                    LiveRoomController.defaults.startPaymentWithDefaults(ralraTia, jsBridgeHandler.activity, EventScene.Web, null);
+                }
+            } else if (i != 8) {
+                VideoCallPage videoCallPage = (VideoCallPage) this.target;
+                // A closing page must not have its player or preview set up, so this logs and
+                // returns.
+                if (videoCallPage.isFinishingOrDestroyed()) {
+                    Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w c,anc-el:. pa/ge 0clo1sed"));
+                    return;
+                }
+                videoCallPage.firstFrameShown = true;
+                videoCallPage.setupPlayer();
+                BaseVideoView baseVideoView = videoCallPage.videoView;
+                if (baseVideoView != null) {
+                    baseVideoView.start();
+                }
+                videoCallPage.bindPreview(videoCallPage.cameraProvider, videoCallPage.smallPreview);
+                CallViewModel callViewModel = videoCallPage.callViewModel;
+                // Fake-video consumption is reported only when a view model exists, and its
+                // collection is bound to that model.
+                if (callViewModel != null) {
+                    CallApi callApi = (CallApi) ServiceFactory.getService(CallApi.class, true, true);
+                    FlowRequest flowRequest = MediaUtils.createBufferedFlow(callApi.consumeFakeVideo(EmptyFormBody.getEmptyFormBody()));
+                    FakeVideoTimesHandler handler = FakeVideoTimesHandler.INSTANCE;
+                    flowRequest.handlers.set(null, handler);
+                    StateHolder.collectIn(flowRequest, bDy_2.iZ(callViewModel));
+                }
+                Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
+            } else {
+                MicListHolder micListHolder = (MicListHolder) this.target;
+                RecyclerView recyclerView = micListHolder.micRecyclerView;
+                if (recyclerView != null) {
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    // Position 1 is the second item. If it is not laid out, the result is null and
+                    // nothing is posted.
+                    view = layoutManager != null ? layoutManager.findViewByPosition(1) : null;
+                } else {
+                    view = null;
+                }
+                if (view != null) {
+                    view.post(new UiActionTask(7, micListHolder, view));
+                }
+            }
+        } else {
+            MultiInstanceClient client = (MultiInstanceClient) this.target;
+            try {
+                // keeps the RemoteException handler legal for the compiler
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // Only dereferences target, so a null client throws NullPointerException, which
+                // the RemoteException handler does not catch.
+                client.getClass();
+            } catch (RemoteException e) {
+                Log.w("ROOM", "Cannot register multi-instance invalidation callback", e);
+            }
+        }
+    }
+}

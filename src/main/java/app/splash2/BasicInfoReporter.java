@@ -1,0 +1,51 @@
+package app.splash2;
+
+import app.analytics2.EventRecord;
+import app.async.CoroutineScope;
+import app.coroutine.CoroutineIntrinsics;
+import app.coroutine.Coroutines2;
+import app.functions.Functions;
+import app.kotlin.Kotlin;
+import app.log3.FlagDefaults;
+import app.text.AppHelper;
+import app.upload3.DeviceRiskChecker;
+
+/**
+ * Suspend lambda that sends one basic_information event with the SIM, VPN and root checks, each as
+ * the text "true" or "false".
+ */
+public final class BasicInfoReporter extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public BasicInfoReporter() {
+        super(0);
+        throw null;
+    }
+
+    public BasicInfoReporter(int arity, Coroutines2.Continuation2 continuation2) {
+        super(arity, continuation2);
+    }
+
+    @Override
+    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new BasicInfoReporter(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((BasicInfoReporter) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Kotlin.ResultKt.throwOnFailure(obj);
+        // The checks run in this fixed order, before the event is built.
+        String valueOf = String.valueOf(DeviceRiskChecker.hasSim());
+        String valueOf2 = String.valueOf(DeviceRiskChecker.isVpnConnected());
+        String valueOf3 = String.valueOf(DeviceRiskChecker.hasSuBinary());
+        EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("bas(ic_)inf*orm+ati,on"));
+        androidx.appcompat.app.EW.qD("sim", eventRecord, valueOf, "vpn", valueOf2);
+        eventRecord.putParam(AppHelper.removeMarkers("roo(t"), valueOf3);
+        FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
+        return Kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.splash2;
+
+import app.async.CoroutineScope;
+import app.coroutine.CoroutineIntrinsics;
+import app.coroutine.Coroutines2;
+import app.functions.Functions;
+import app.game.ui.SplashActivity;
+import app.kotlin.Kotlin;
+import app.live.proto.LiveInfo;
+import app.live.proto.LiveStatus;
+import app.live.proto.RoomType;
+import app.live3.LiveSession;
+import app.locator.ResourceHelper;
+import app.splash.SplashScreen;
+import app.text.AppHelper;
+import app.upload3.DeepLinkNavigator;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+/**
+ * Main-thread step of the splash jump. If the uid is live, it opens that live room. Otherwise it
+ * follows the jump rule's deeplink.
+ */
+public final class SplashRoomJumpStep extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public final LiveStatus liveStatus;
+    public final SplashActivity splashActivity;
+    public final SplashScreen mChoThreePhoneData;
+    public final String uid;
+
+    public SplashRoomJumpStep(LiveStatus liveStatus, SplashActivity splashActivity, SplashScreen splashScreen, String uid, Coroutines2.Continuation2<? super SplashRoomJumpStep> continuation2) {
+        super(2, (Coroutines2.Continuation2) continuation2);
+        this.liveStatus = liveStatus;
+        this.splashActivity = splashActivity;
+        this.mChoThreePhoneData = splashScreen;
+        this.uid = uid;
+    }
+
+    @Override
+    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new SplashRoomJumpStep(this.liveStatus, this.splashActivity, this.mChoThreePhoneData, this.uid, (Coroutines2.Continuation2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SplashRoomJumpStep) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Kotlin.ResultKt.throwOnFailure(obj);
+        LiveStatus status = this.liveStatus;
+        if (status.getIsLiving()) {
+            LiveSession liveSession = (LiveSession) ResourceHelper.requireService(LiveSession.class);
+            SplashActivity splashActivity = this.splashActivity;
+            UserInfo userInfo = new UserInfo();
+            userInfo.setUid(this.uid);
+            Kotlin.Unit unit = Kotlin.Unit.INSTANCE;
+            String removeMarkers = AppHelper.removeMarkers("spl(ash)_sc*ree+n");
+            LiveInfo liveInfo = status.getLiveInfo();
+            RoomType roomType;
+            // The common room type is used when the status has no live info or the info has no
+            // room type.
+            if (liveInfo == null || (roomType = liveInfo.getRoomType()) == null) {
+                roomType = RoomType.ROOM_TYPE_COMMON;
+            }
+            LiveSession.LiveSessionDefaults.startLiveWithDefaults(liveSession, splashActivity, userInfo, removeMarkers, roomType.getValue(), null, 0, null, null, null, 496);
+        } else {
+            DeepLinkNavigator deepLinkNavigator = DeepLinkNavigator.INSTANCE;
+            SplashScreen.JumpRule jumpRule = this.mChoThreePhoneData.getJumpRule();
+            // The deeplink may be null, either because there is no jump rule or because the rule
+            // has no link. Null is passed to navigate as it is.
+            String deeplink = jumpRule != null ? jumpRule.getDeeplink() : null;
+            deepLinkNavigator.navigate(this.splashActivity, deeplink);
+        }
+        return Kotlin.Unit.INSTANCE;
+    }
+}

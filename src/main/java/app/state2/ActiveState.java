@@ -1,0 +1,56 @@
+package app.state2;
+
+import static telemetry.config.Config.cut;
+
+import meltarex.JsonObjectWrapper;
+
+/**
+ * Payload creation and activity state of the tracker.
+ */
+public final class ActiveState {
+    public final ActionReply type;
+    public final AnchorChangeAvatarNotifyType method;
+    public final long creationStartTime;
+    public final long creationCount;
+    public final long creationTimeMillis;
+    public final long uptimeMillis;
+    public final boolean stateActive;
+    public final int activeCount;
+
+    public ActiveState(final ActionReply type,
+                       final AnchorChangeAvatarNotifyType method,
+                       final long creationStartTime,
+                       final long creationCount,
+                       final long creationTimeMillis,
+                       final long uptimeMillis,
+                       final boolean stateActive,
+                       final int activeCount) {
+        this.type = type;
+        this.method = method;
+        this.creationStartTime = creationStartTime;
+        this.creationCount = creationCount;
+        this.creationTimeMillis = creationTimeMillis;
+        this.uptimeMillis = uptimeMillis;
+        this.stateActive = stateActive;
+        this.activeCount = activeCount;
+    }
+
+    /**
+     * Builds a new object per call; all fields are final, so repeated calls give the same content.
+     */
+    public final JsonObjectWrapper toPayload() {
+        final JsonObjectWrapper payloadState = JsonObjectWrapper.empty();
+        // type and method must be non-null, or building the payload throws NullPointerException.
+        payloadState.putString(cut("pay(loa)d_t*ype"), type.getKey());
+        payloadState.putString(cut("pay(loa)d_m*eth+od"), method.key);
+        payloadState.putLong(creationStartTime, cut("cre(ati)on_*sta+rt_,tim-e_m.ill/is"));
+        payloadState.putLong(creationCount, cut("cre(ati)on_*sta+rt_,cou-nt"));
+        payloadState.putLong(creationTimeMillis, cut("cre(ati)on_*tim+e_m,ill-is"));
+        payloadState.putLong(uptimeMillis, cut("upt(ime)_mi*lli+s"));
+        payloadState.putBoolean(cut("sta(te_)act*ive"), stateActive);
+        // activeCount is an int and goes through putInt; the other counters use putLong. Both take
+        // the value before the key.
+        payloadState.putInt(activeCount, cut("sta(te_)act*ive+_co,unt"));
+        return payloadState;
+    }
+}

@@ -1,0 +1,7 @@
+package app.state2;
+
+/**
+ * Marker interface for consent states.
+ */
+public interface AlarmNotifyRequest {
+}

@@ -1,0 +1,7 @@
+package app.state2;
+
+import queue.QueueAction;
+
+public interface BufferListener {
+   void onEvent(QueueAction action);
+}

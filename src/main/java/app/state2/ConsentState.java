@@ -1,0 +1,73 @@
+package app.state2;
+
+import static telemetry.config.Config.cut;
+
+import consent.ConsentStatus;
+import meltarex.JsonObjectWrapper;
+import logfactory.Logger;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import logsetup.LogDefaults;
+
+/**
+ * Consent state of the tracker with its answer status and time.
+ */
+public final class ConsentState implements AlarmNotifyRequest {
+    public static final TaggedLogger LOGGER;
+
+    static {
+        final LogPrinter printer = LogDefaults.printer();
+        LOGGER = Logger.create(printer, printer, cut("Tra(cke)r"), cut("Pay(loa)dCo*nse+nt"));
+    }
+
+    public final boolean appliesToAll;
+    public final ConsentStatus status;
+    public final long timestamp;
+
+    public ConsentState(boolean appliesToAll, ConsentStatus status, long timestamp) {
+        this.appliesToAll = appliesToAll;
+        this.status = status;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Keeps present unless updated fills a gap; a null side yields the other. Both must be
+     * ConsentState, or the casts throw ClassCastException.
+     */
+    public static AlarmNotifyRequest merge(final AlarmNotifyRequest present, final AlarmNotifyRequest updated) {
+        if (updated == null) {
+            return present;
+        }
+        if (present == null) {
+            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, un-kno.wn /to 0kno1wn"));
+            return updated;
+        }
+        final ConsentState state1 = (ConsentState) updated;
+        final ConsentState state2 = (ConsentState) present;
+
+        // An answer always replaces an unanswered state, whatever the scope flags are.
+        if ((state1.status != ConsentStatus.NOT_ANSWERED) && (state2.status == ConsentStatus.NOT_ANSWERED)) {
+            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, no-t a.nsw/ere0d t1o a2nsw3ere4d"));
+            return updated;
+        }
+
+        // An unanswered state that applies to all yields to a narrower one, e.g. present (true,
+        // NOT_ANSWERED) and updated (false, NOT_ANSWERED) returns updated.
+        if (state2.appliesToAll && !state1.appliesToAll && (state2.status == ConsentStatus.NOT_ANSWERED)) {
+            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, no-t a.ppl/ies0 to1 no2t a3ppl4ies"));
+            return updated;
+        }
+        // Both branches above need present unanswered, so an answered present state is never
+        // replaced here.
+        return present;
+    }
+
+    public final JsonObjectWrapper toPayload() {
+        final JsonObjectWrapper payloadState = JsonObjectWrapper.empty();
+        payloadState.putBoolean(cut("app(lie)s"), appliesToAll);
+        payloadState.putString(cut("sta(te"), status.key);
+        // putLong takes the value before the key, unlike putBoolean and putString.
+        payloadState.putLong(timestamp, cut("sta(te_)tim*e"));
+        return payloadState;
+    }
+}

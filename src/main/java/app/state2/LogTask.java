@@ -1,0 +1,103 @@
+package app.state2;
+
+import app.config.Defaults;
+import app.dispatch.CallbackDispatcher;
+import app.install2.ProfileController;
+import app.live.ui3.BottomInsetListener;
+import app.task4.JobPriority;
+import app.taskbase.BaseTask;
+import app.taskbase.TaskContext;
+import app.taskbase.VersionInfo;
+import app.text.AppHelper;
+import ui.click.TabAndClickListener;
+import billing.query.JobOutcome;
+import billing.query.JobParams;
+import billing.query.JobResult;
+import billing.query.JobSpec;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import scheduler.JobBase;
+
+import java.util.List;
+
+public final class LogTask extends BaseTask {
+   public static final String EMPTY;
+   public static final TaggedLogger LOG;
+   public long lastSentTime;
+
+   public LogTask(String name, List list, JobSpec spec, JobPriority priority, TaggedLogger logger) {
+      super(name, list, spec, priority, logger);
+   }
+
+   public static void enqueue(ActivityStateTracker tracker, String label, CallbackDispatcher consumer) {
+      if (tracker.getCount() == 0) {
+         LOG.verbose(AppHelper.removeMarkers("") + label + AppHelper.removeMarkers(""));
+         return;
+      }
+
+      LOG.verbose(AppHelper.removeMarkers("") + label + AppHelper.removeMarkers(""));
+      synchronized(tracker) {
+         tracker.eventQueue.drain(new TabAndClickListener(consumer, 8));
+      }
+
+   }
+
+
+
+   @Override
+   public final AppHelper getPolicy(JobBase job) {
+      TaskContext taskContext = (TaskContext)job;
+      return AppHelper.create();
+   }
+
+   @Override
+   public final boolean isStale(JobBase job) {
+      TaskContext taskContext = (TaskContext)job;
+      long initTime = ((ProfileController)taskContext.controller).getInitStore().timestamp();
+      long consentExpiry = ((ProfileController)taskContext.controller).getConsentStore().expiry();
+      long sentTime = this.lastSentTime;
+      return sentTime >= initTime && sentTime >= consentExpiry;
+   }
+
+   @Override
+   public final JobOutcome execute(JobBase job, JobParams params) {
+      TaskContext taskContext = (TaskContext)job;
+      CallbackDispatcher dispatcher = new CallbackDispatcher(taskContext, 3);
+      enqueue(((ProfileController)taskContext.controller).getClicksQueue(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.controller).consentStore(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.controller).getIdentityLinkQueue(), AppHelper.removeMarkers(""), dispatcher);
+      ProfileController controller = (ProfileController)taskContext.controller;
+      controller.refresh();
+      ActivityStateTracker tokenQueue;
+      synchronized(ProfileController.lock) {
+         tokenQueue = controller.tokenQueue;
+      }
+
+      enqueue(tokenQueue, AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.controller).getSessionQueue(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.controller).getEventsQueue(), AppHelper.removeMarkers(""), dispatcher);
+      return JobResult.complete();
+   }
+
+   @Override
+   public final void onStart(JobBase job) {
+      TaskContext taskContext = (TaskContext)job;
+   }
+
+   @Override
+   public final void onResult(JobBase job, Object result, boolean success) {
+      TaskContext taskContext = (TaskContext)job;
+      result = (Void)result;
+      if (success) {
+         this.lastSentTime = System.currentTimeMillis();
+      }
+
+   }
+
+   static {
+      List<String> names = VersionInfo.names;
+      EMPTY = "";
+      LogPrinter printer = Defaults.logger();
+      LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers(""), "");
+   }
+}

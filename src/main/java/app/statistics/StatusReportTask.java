@@ -1,0 +1,56 @@
+package app.statistics;
+
+import app.config6.LogConfig;
+import app.context.AppRuntime;
+import app.kt.Pair2;
+import app.kt.ResultKt;
+import app.kt.Unit;
+import app.kt.collections.MapBuilder;
+import app.kt.coroutines.Continuation2;
+import app.kt.coroutines.jvm.SuspendLambda;
+import app.kt.functions.Function2;
+import app.log.ReportTask;
+import app.text.AppHelper;
+
+import java.util.HashMap;
+
+/**
+ * 将日志投递到统计处理线程的挂起任务
+ */
+public final class StatusReportTask extends SuspendLambda implements Function2 {
+
+    public final String logData;
+
+    public StatusReportTask(String logData, Continuation2 continuation) {
+        // 2 is the arity, matching the two arguments of invoke.
+        super(2, continuation);
+        this.logData = logData;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object o, Continuation2<?> continuation) {
+        // Each invocation gets a fresh task bound to its own continuation.
+        return (Continuation2<Unit>) (Continuation2) new StatusReportTask(logData, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // invoke is create plus a single invokeSuspend run.
+        return ((StatusReportTask) (Object) create(o, (Continuation2) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        // Rethrows any failure carried in the resume value before doing work.
+        ResultKt.throwOnFailure(o);
+        LogConfig logConfig = AppRuntime.Holder.INSTANCE.config;
+        String path = AppHelper.removeMarkers("sta(t_q)ual*ity");
+        HashMap params = MapBuilder.hashMapOf(new Pair2<>(AppHelper.removeMarkers("log"), logData));
+        StatisticsManager manager = StatisticsManager.Companion.getInstance();
+        ReportTask task = new ReportTask(path, params);
+        // This only posts to the manager's handler. The send runs later on that thread, and this
+        // returns at once without waiting.
+        manager.handler.post(task);
+        return Unit.INSTANCE;
+    }
+}

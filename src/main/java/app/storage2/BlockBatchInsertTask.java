@@ -1,0 +1,34 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Passes the whole infos array to insertOrReplaceAdapter in a single call.
+ */
+public final class BlockBatchInsertTask implements Callable {
+    public final BlockDao dao;
+    public final BlockDBInfo[] infos;
+
+    public BlockBatchInsertTask(BlockDao dao, BlockDBInfo[] infos) {
+        this.dao = dao;
+        this.infos = infos;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        BlockDao dao = this.dao;
+        iFp.ayx __db = dao.database;
+        // zo in finally runs even if the write throws. QV is reached only when the write returns
+        // normally.
+        __db.c3();
+        try {
+            dao.insertOrReplaceAdapter.Fv(this.infos);
+            __db.QV();
+            return gFD.ahz.iZ;
+        } finally {
+            __db.zo();
+        }
+    }
+}

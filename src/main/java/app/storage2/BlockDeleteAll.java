@@ -1,0 +1,19 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+/**
+ * Unlike the other adapters, this one has no binding method, so its statement runs with no
+ * parameters.
+ */
+public final class BlockDeleteAll extends iFp.aUu {
+    public BlockDeleteAll(iFp.ayx connection) {
+        super(connection);
+    }
+
+    @Override
+    public final String c1() {
+        AppHelper.removeMarkers("DEL(ETE) FR*OM +blo,ck_-use.r");
+        return AppHelper.removeMarkers("DEL(ETE) FR*OM +blo,ck_-use.r");
+    }
+}

@@ -1,0 +1,29 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+public final class BlockDeleteByUid extends iFp.Fv {
+    public BlockDeleteByUid(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("DEL(ETE) FR*OM +`bl,ock-_us.er`/ WH0ERE1 `u2id`3 = 4?");
+    }
+
+    /**
+     * Only index 1 is bound, from uid. A null uid goes through bD5 instead of ax0.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        BlockDBInfo block = (BlockDBInfo) obj;
+        if (block.getUid() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, block.getUid());
+        }
+    }
+}

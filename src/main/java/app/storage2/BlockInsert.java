@@ -1,0 +1,35 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+public final class BlockInsert extends iFp.Fv {
+    public BlockInsert(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("INS(ERT) IN*TO +`bl,ock-_us.er`/ (`0ran1kTi2me`3,`u4id`5) V6ALU7ES 8(?,9?)");
+    }
+
+    /**
+     * Index 1 gets the rank time and index 2 the uid. Null values go through bD5 instead of the
+     * typed setters.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        BlockDBInfo block = (BlockDBInfo) obj;
+        if (block.getRankTime() == null) {
+            statement.bD5(1);
+        } else {
+            statement.aOY(1, block.getRankTime().intValue());
+        }
+        if (block.getUid() == null) {
+            statement.bD5(2);
+        } else {
+            statement.ax0(2, block.getUid());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+public final class BlockInsertIgnore extends iFp.Fv {
+    public BlockInsertIgnore(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `b/loc0k_u1ser2` (3`ra4nkT5ime6`,`7uid8`) 9VAL:UES; (?<,?)");
+    }
+
+    /**
+     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bD5, which
+     * also avoids unboxing a null Integer.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        BlockDBInfo block = (BlockDBInfo) obj;
+        if (block.getRankTime() == null) {
+            statement.bD5(1);
+        } else {
+            statement.aOY(1, block.getRankTime().intValue());
+        }
+        if (block.getUid() == null) {
+            statement.bD5(2);
+        } else {
+            statement.ax0(2, block.getUid());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+public final class BlockInsertReplace extends iFp.Fv {
+    public BlockInsertReplace(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/blo0ck_1use2r` 3(`r4ank5Tim6e`,7`ui8d`)9 VA:LUE;S (<?,?=)");
+    }
+
+    /**
+     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bD5, so
+     * intValue is never called on null.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        BlockDBInfo block = (BlockDBInfo) obj;
+        if (block.getRankTime() == null) {
+            statement.bD5(1);
+        } else {
+            statement.aOY(1, block.getRankTime().intValue());
+        }
+        if (block.getUid() == null) {
+            statement.bD5(2);
+        } else {
+            statement.ax0(2, block.getUid());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+
+public final class BlockUpdateAbort extends iFp.Fv {
+    public BlockUpdateAbort(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `b-loc.k_u/ser0` S1ET 2`ra3nkT4ime5` =6 ?,7`ui8d` 9= ?: WH;ERE< `u=id`> = ??");
+    }
+
+    /**
+     * The rank time fills index 1 and the uid fills both 2 and 3. A null in any of them goes
+     * through bD5.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        BlockDBInfo block = (BlockDBInfo) obj;
+        if (block.getRankTime() == null) {
+            statement.bD5(1);
+        } else {
+            statement.aOY(1, block.getRankTime().intValue());
+        }
+        if (block.getUid() == null) {
+            statement.bD5(2);
+        } else {
+            statement.ax0(2, block.getUid());
+        }
+        if (block.getUid() == null) {
+            statement.bD5(3);
+        } else {
+            statement.ax0(3, block.getUid());
+        }
+    }
+}

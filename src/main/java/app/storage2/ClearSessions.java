@@ -1,0 +1,18 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+/**
+ * Query text for clearAll. It takes no parameters, so nothing is bound.
+ */
+public final class ClearSessions extends iFp.aUu {
+    @Override
+    public final String c1() {
+        AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion");
+        return AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion");
+    }
+
+    public ClearSessions(iFp.ayx database) {
+        super(database);
+    }
+}

@@ -1,0 +1,30 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+/**
+ * FollowDaoImpl keeps this as deleteByUidStatement, but none of its methods use that field.
+ */
+public final class DeleteFollowByUid extends iFp.Fv {
+    @Override
+    public String c1() {
+        return AppHelper.removeMarkers("DEL(ETE) FR*OM +`fo,llo-w_u.ser/` W0HER1E `2uid3` =4 ?");
+    }
+
+    @Override
+    public void is(iOa.ty statement, Object entity) {
+        FollowDBInfo followDBInfo = (FollowDBInfo) entity;
+        // This is the single slot: uid, or bD5 when uid is null.
+        if (followDBInfo.getUid() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, followDBInfo.getUid());
+        }
+    }
+
+    public DeleteFollowByUid(iFp.ayx database, int kind) {
+        super(database, kind);
+    }
+}

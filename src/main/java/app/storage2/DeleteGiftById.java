@@ -1,0 +1,33 @@
+package app.storage2;
+
+import app.db.SqlStatement;
+import app.persistence.DbConnection;
+import app.persistence.EntityAdapter;
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.GiftInfo;
+
+/**
+ * Binds a single value, the gift id, at slot 1. A null id is bound as NULL.
+ */
+public final class DeleteGiftById extends EntityAdapter {
+  public DeleteGiftById(DbConnection __db, int type) {
+    super(__db, type);
+  }
+
+  @Override
+  public String createSql() {
+    final String _result = AppHelper.removeMarkers("DEL(ETE) FR*OM +`gi,ft_-inf.o` /WHE0RE 1`gi2ftI3d` 4= ?");
+    return _result;
+  }
+
+  @Override
+  public void bind(SqlStatement stmt, Object item) {
+    final GiftInfo value = (GiftInfo) item;
+    if (value.getGiftId() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindString(1, value.getGiftId());
+    }
+  }
+}

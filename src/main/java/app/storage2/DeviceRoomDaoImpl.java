@@ -1,0 +1,91 @@
+package app.storage2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
+
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import app.liveroom.RoomRefreshLoop;
+
+public final class DeviceRoomDaoImpl implements DeviceRoomDao {
+    public final iFp.K3 adapters;
+    public final iFp.ayx database;
+
+    public DeviceRoomDaoImpl(iFp.ayx database) {
+        this.database = database;
+        // Holds the insert and update adapters. DeviceRoomUpsertTask tries the first and turns to
+        // the second on a matching constraint error.
+        this.adapters = new iFp.K3(new DeviceRoomInsert(database, 1), new DeviceRoomUpdate(database, 0));
+    }
+
+    @Override
+    public final Object upsert(DeviceRoomConfig config, RoomRefreshLoop refreshLoop) {
+        DeviceRoomUpsertTask task = new DeviceRoomUpsertTask(this, config);
+        return Imv.bD5.zX(this.database, task, refreshLoop);
+    }
+
+    @Override
+    public final Object findByRoomId(String roomId, RoomConfigContinuation continuation) {
+        iFp.aU3 _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
+        // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
+        if (roomId == null) {
+            _statement.bD5(1);
+        } else {
+            _statement.ax0(1, roomId);
+        }
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        // DeviceRoomQueryTask releases this statement, so every call builds a new one.
+        DeviceRoomQueryTask task = new DeviceRoomQueryTask(this, _statement);
+        return Imv.bD5.up(this.database, cancellationSignal, task, continuation);
+    }
+
+    @Override
+    public final Flow<DeviceRoomConfig> observeByRoomId(String roomId) {
+        AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?");
+        iFp.aU3 _statement = iFp.aU3.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
+        // roomId is bound directly here, with no null branch, unlike findByRoomId.
+        _statement.ax0(1, roomId);
+        // The cursor is closed after each run, but _statement stays bound. It is released only
+        // from finalize.
+        Callable<DeviceRoomConfig> queryCallable = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                DeviceRoomConfig deviceRoomConfig;
+                Cursor query = U97.ab1.QV(DeviceRoomDaoImpl.this.database, _statement, false);
+                try {
+                    int columnIndexOrThrow = lIi.iq.Kw(query, AppHelper.removeMarkers("roo(m_i)d"));
+                    int columnIndexOrThrow2 = lIi.iq.Kw(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
+                    DeviceRoomConfig deviceRoomConfig2 = null;
+                    String string = null;
+                    // Only the first row is mapped. An empty result gives null.
+                    if (query.moveToFirst()) {
+                        if (!query.isNull(columnIndexOrThrow)) {
+                            string = query.getString(columnIndexOrThrow);
+                        }
+                        // The second column has no isNull check, so the count is always a plain
+                        // int.
+                        deviceRoomConfig2 = new DeviceRoomConfig(string, query.getInt(columnIndexOrThrow2));
+                    }
+                    deviceRoomConfig = deviceRoomConfig2;
+                } finally {
+                    query.close();
+                }
+                return deviceRoomConfig;
+            }
+
+            @Override
+            public final void finalize() {
+                _statement.release();
+            }
+        };
+        String[] tableNames = {AppHelper.removeMarkers("dev(ice)_ro*om_+con,fig")};
+        return FlowKt.flow(new iFp.iq(false, this.database, tableNames, queryCallable, null));
+    }
+}

@@ -1,0 +1,31 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
+
+public final class DeviceRoomInsert extends iFp.Fv {
+    public DeviceRoomInsert(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("INS(ERT) IN*TO +`de,vic-e_r.oom/_co0nfi1g` 2(`r3oom4_id5`,`6par7t_o8pen9_ch:at_;cou<nt`=) V>ALU?ES @(?,A?)");
+    }
+
+    /**
+     * A null room id is bound through bD5. The count is a primitive int and always goes through
+     * aOY.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        DeviceRoomConfig config = (DeviceRoomConfig) obj;
+        if (config.getRoomId() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, config.getRoomId());
+        }
+        statement.aOY(2, config.getPartOpenChatCount());
+    }
+}

@@ -1,0 +1,45 @@
+package app.storage2;
+
+import android.database.Cursor;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
+
+import java.util.concurrent.Callable;
+
+public final class DeviceRoomQueryTask implements Callable {
+    public final DeviceRoomDaoImpl dao;
+    public final iFp.aU3 statement;
+
+    public DeviceRoomQueryTask(DeviceRoomDaoImpl dao, iFp.aU3 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        iFp.ayx db = this.dao.database;
+        iFp.aU3 statement = this.statement;
+        Cursor query = U97.ab1.QV(db, statement, false);
+        try {
+            int columnIndexOrThrow = lIi.iq.Kw(query, AppHelper.removeMarkers("roo(m_i)d"));
+            int columnIndexOrThrow2 = lIi.iq.Kw(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
+            DeviceRoomConfig deviceRoomConfig = null;
+            String string = null;
+            // Only the first row is read. No match returns null.
+            if (query.moveToFirst()) {
+                if (!query.isNull(columnIndexOrThrow)) {
+                    string = query.getString(columnIndexOrThrow);
+                }
+                // The count column has no null check, unlike the room id.
+                deviceRoomConfig = new DeviceRoomConfig(string, query.getInt(columnIndexOrThrow2));
+            }
+            return deviceRoomConfig;
+        } finally {
+            query.close();
+            // The statement is released here, so findByRoomId must build a new one for every call.
+            statement.release();
+        }
+    }
+}

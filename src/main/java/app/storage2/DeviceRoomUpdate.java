@@ -1,0 +1,36 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
+
+public final class DeviceRoomUpdate extends iFp.Fv {
+    public DeviceRoomUpdate(iFp.ayx connection, int type) {
+        super(connection, type);
+    }
+
+    @Override
+    public final String c1() {
+        return AppHelper.removeMarkers("UPD(ATE) `d*evi+ce_,roo-m_c.onf/ig`0 SE1T `2roo3m_i4d` 5= ?6,`p7art8_op9en_:cha;t_c<oun=t` >= ?? WH@EREA `rBoomC_idD` =E ?");
+    }
+
+    /**
+     * The room id fills indexes 1 and 3 and the count fills index 2. Keep this order in step with
+     * the text from c1.
+     */
+    @Override
+    public final void is(iOa.ty statement, Object obj) {
+        DeviceRoomConfig config = (DeviceRoomConfig) obj;
+        if (config.getRoomId() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, config.getRoomId());
+        }
+        statement.aOY(2, config.getPartOpenChatCount());
+        if (config.getRoomId() == null) {
+            statement.bD5(3);
+        } else {
+            statement.ax0(3, config.getRoomId());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one statement call for a single follow record inside a c3/zo bracket.
+ */
+public final class FollowInsertTask implements Callable {
+    public final FollowDBInfo follow;
+    public final FollowDaoImpl dao;
+
+    public FollowInsertTask(FollowDaoImpl owner, FollowDBInfo follow) {
+        this.dao = owner;
+        this.follow = follow;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        FollowDaoImpl owner = this.dao;
+        iFp.ayx database = owner.database;
+        // QV runs only if n0 returns normally.
+        database.c3();
+        try {
+            owner.deleteByUidStatement.n0(follow);
+            database.QV();
+            return gFD.ahz.iZ;
+        } finally {
+            // Runs even if n0 throws, so the bracket opened by c3 is always closed.
+            database.zo();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs insertOrReplaceStatement over the whole array. FollowDaoImpl.deleteFollows is what creates
+ * it.
+ */
+public final class InsertFollowsCallable implements Callable<gFD.ahz> {
+    public final FollowDaoImpl dao;
+    public final FollowDBInfo[] follows;
+
+    public InsertFollowsCallable(FollowDaoImpl followDao, FollowDBInfo[] followDBInfoArr) {
+        this.dao = followDao;
+        this.follows = followDBInfoArr;
+    }
+
+    @Override
+    public gFD.ahz call() throws Exception {
+        dao.database.c3();
+        try {
+            // database.QV runs only when Fv returns normally. database.zo in finally runs either
+            // way.
+            dao.insertOrReplaceStatement.Fv(follows);
+            dao.database.QV();
+            return gFD.ahz.iZ;
+        } finally {
+            dao.database.zo();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+/**
+ * This is built in the FollowDaoImpl constructor but not kept, and no field of FollowDaoImpl
+ * refers to it. Its slots are relationship, rank time, uid.
+ */
+public final class InsertOrIgnoreFollow extends iFp.Fv {
+    @Override
+    public String c1() {
+        return AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `f/oll0ow_1use2r` 3(`r4ela5tio6nsh7ip`8,`r9ank:Tim;e`,<`ui=d`)> VA?LUE@S (A?,?B,?)");
+    }
+
+    @Override
+    public void is(iOa.ty statement, Object entity) {
+        FollowDBInfo followDBInfo = (FollowDBInfo) entity;
+        if (followDBInfo.getRelationship() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, followDBInfo.getRelationship());
+        }
+        // Rank time is unboxed only after its null check, so a null value never throws here.
+        if (followDBInfo.getRankTime() == null) {
+            statement.bD5(2);
+        } else {
+            statement.aOY(2, followDBInfo.getRankTime().intValue());
+        }
+        if (followDBInfo.getUid() == null) {
+            statement.bD5(3);
+        } else {
+            statement.ax0(3, followDBInfo.getUid());
+        }
+    }
+
+    public InsertOrIgnoreFollow(iFp.ayx database, int kind) {
+        super(database, kind);
+    }
+}

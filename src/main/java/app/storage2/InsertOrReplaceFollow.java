@@ -1,0 +1,42 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+/**
+ * This statement is kept by FollowDaoImpl and run by InsertFollowsCallable. Its slots are
+ * relationship, rank time, uid, in that order.
+ */
+public final class InsertOrReplaceFollow extends iFp.Fv {
+    @Override
+    public String c1() {
+        return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/fol0low1_us2er`3 (`4rel5ati6ons7hip8`,`9ran:kTi;me`<,`u=id`>) V?ALU@ES A(?,B?,?C)");
+    }
+
+    @Override
+    public void is(iOa.ty statement, Object entity) {
+        FollowDBInfo followDBInfo = (FollowDBInfo) entity;
+        // Null fields go to bD5 instead of ax0 or aOY. Rank time is unboxed only after its null
+        // check.
+        if (followDBInfo.getRelationship() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, followDBInfo.getRelationship());
+        }
+        if (followDBInfo.getRankTime() == null) {
+            statement.bD5(2);
+        } else {
+            statement.aOY(2, followDBInfo.getRankTime().intValue());
+        }
+        if (followDBInfo.getUid() == null) {
+            statement.bD5(3);
+        } else {
+            statement.ax0(3, followDBInfo.getUid());
+        }
+    }
+
+    public InsertOrReplaceFollow(iFp.ayx database, int kind) {
+        super(database, kind);
+    }
+}

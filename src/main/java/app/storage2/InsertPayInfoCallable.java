@@ -1,0 +1,36 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.pay.PayInfo;
+
+import java.util.concurrent.Callable;
+
+public final class InsertPayInfoCallable implements Callable {
+
+  public final PayDaoImpl dao;
+
+  public final PayInfo payInfo;
+
+  public InsertPayInfoCallable(PayDaoImpl dao, PayInfo payInfo) {
+    this.dao = dao;
+    this.payInfo = payInfo;
+  }
+
+  // Writes the pay info inside a database transaction.
+  @Override
+  final public Object call() throws Exception {
+    // zo runs in finally even if up throws. QV runs only after up returns, and any throw
+    // propagates out of call.
+    this.dao.database.c3();
+
+    Object result;
+    try {
+      this.dao.insertAdapter.up(this.payInfo);
+      this.dao.database.QV();
+      result = gFD.ahz.iZ;
+    } finally {
+      this.dao.database.zo();
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,36 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import java.util.concurrent.Callable;
+
+public final class InsertUserInfosCallable implements Callable {
+
+  public final UserInfoDao dao;
+
+  public final UserInfo[] users;
+
+  public InsertUserInfosCallable(UserInfoDao dao, UserInfo[] users) {
+    this.dao = dao;
+    this.users = users;
+  }
+
+  // Writes the users inside a database transaction.
+  @Override
+  final public Object call() throws Exception {
+    // zo sits in finally, so it runs even when Fv throws. QV and the result are reached only after
+    // Fv returns normally.
+    this.dao.database.c3();
+
+    Object result;
+    try {
+      this.dao.entityInserter.Fv(this.users);
+      this.dao.database.QV();
+      result = gFD.ahz.iZ;
+    } finally {
+      this.dao.database.zo();
+    }
+
+    return result;
+  }
+}

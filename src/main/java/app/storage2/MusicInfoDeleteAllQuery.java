@@ -1,0 +1,21 @@
+package app.storage2;
+
+import app.database.DbConnection;
+import app.database.SharedStatement;
+import app.text.StringDecoder;
+
+/**
+ * A shared statement with no parameters. Callers acquire it and release it around each run, as
+ * deleteAll does.
+ */
+public final class MusicInfoDeleteAllQuery extends SharedStatement {
+  public MusicInfoDeleteAllQuery(DbConnection db) {
+    super(db);
+  }
+
+  @Override
+  public final String createQuery() {
+    StringDecoder.removeMarkers("DEL(ETE) FR*OM +mus,ic_-inf.o");
+    return StringDecoder.removeMarkers("DEL(ETE) FR*OM +mus,ic_-inf.o");
+  }
+}

@@ -1,0 +1,18 @@
+package app.storage2;
+
+import app.coroutines.Continuation2;
+import app.im.filter.FlushContinuation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The implementation hands the raw ArrayList to insertAll unchanged.
+ */
+public interface NimMessageDao {
+  public Object insertMessages(final ArrayList messages,
+      final FlushContinuation continuation);
+
+  public Object getMsgUuids(final String uid,
+      final Continuation2<? super List<String>> continuation);
+}

@@ -1,0 +1,173 @@
+package app.storage2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.coroutines.Continuation2;
+import app.database.DbConnection;
+import app.database.QueryParams;
+import app.db.SqlStatement;
+import app.lang.Unit;
+import app.lobby.AppConfigUtil;
+import app.lobby.TextHelpers;
+import app.obvoro.QueryRunner;
+import app.text.StringDecoder;
+import analytics2.PageNames;
+
+import com.alnera.video.vibe.lib_commons.model.MusicInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Implements MusicInfoDao with one transaction per write and a cursor read mapped by column name.
+ * Only the replace, replace-update and delete-all helpers are stored for later use.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PageCommitTask implements MusicInfoDao {
+
+  public final DbConnection database;
+
+  public final MusicInfoReplaceAdapter __replaceAdapterOfMusicInfo;
+
+  public final MusicInfoReplaceUpdateAdapter __replaceUpdateAdapterOfMusicInfo;
+
+  public final MusicInfoDeleteAllQuery __deleteAllQuery;
+
+  public PageCommitTask(DbConnection database) {
+    this.database = database;
+    __replaceAdapterOfMusicInfo = new MusicInfoReplaceAdapter(database, 1);
+    // The remaining adapters are created but not kept.
+    new MusicInfoIgnoreAdapter(database, 1);
+    new MusicInfoDeleteByIdAdapter(database, 0);
+    new MusicInfoAbortUpdateAdapter(database, 0);
+    __replaceUpdateAdapterOfMusicInfo = new MusicInfoReplaceUpdateAdapter(database, 0);
+    __deleteAllQuery = new MusicInfoDeleteAllQuery(database);
+    new MusicInfoInsertAdapter(database, 1);
+    new MusicInfoUpdateAdapter(database, 0);
+  }
+
+  @Override
+  public Object updateMusic(final MusicInfo musicInfo,
+      final Continuation2<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+          @Override
+          public Unit call() throws Exception {
+            // If insert throws, setTransactionSuccessful is skipped, so the transaction ends
+            // without being marked successful. The finally block always ends it.
+            database.beginTransaction();
+            try {
+              __replaceUpdateAdapterOfMusicInfo.insert(musicInfo);
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
+            } finally {
+              database.endTransaction();
+            }
+          }
+        }, continuation);
+  }
+
+  @Override
+  public Object replaceMusicList(final List<MusicInfo> musicInfoList,
+      final Continuation2<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+          @Override
+          public Unit call() throws Exception {
+            database.beginTransaction();
+            try {
+              // The whole list is written inside one transaction, so it is marked successful only
+              // if every row goes in.
+              __replaceAdapterOfMusicInfo.insertAll(musicInfoList);
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
+            } finally {
+              database.endTransaction();
+            }
+          }
+        }, continuation);
+  }
+
+  @Override
+  public Object deleteAll(final Continuation2<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+          @Override
+          public Unit call() throws Exception {
+            // Acquired before the try, so a failing acquire starts no transaction and leaves
+            // nothing to release.
+            final SqlStatement _stmt = __deleteAllQuery.acquire();
+            database.beginTransaction();
+            try {
+              _stmt.executeUpdateDelete();
+              database.setTransactionSuccessful();
+              return Unit.INSTANCE;
+            } finally {
+              database.endTransaction();
+              // Released only after endTransaction, so the statement stays held until the
+              // transaction is closed.
+              __deleteAllQuery.release(_stmt);
+            }
+          }
+        }, continuation);
+  }
+
+  @Override
+  public Object getAll(
+      final Continuation2<? super List<MusicInfo>> continuation) {
+    final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<MusicInfo>>() {
+          @Override
+          public List<MusicInfo> call() throws Exception {
+            final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _queryParams, false);
+            try {
+              // Column indices are looked up once before the loop. The lookup throws if a name is
+              // absent from the result.
+              final int _cursorIndexOfId = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("id"));
+              final int _cursorIndexOfPath = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("pat(h"));
+              final int _cursorIndexOfName = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("nam(e"));
+              final int _cursorIndexOfSize = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("siz(e"));
+              final int _cursorIndexOfDuration = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("dur(ati)on"));
+              final int _cursorIndexOfInvalid = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("inv(ali)d"));
+              // Presized to the row count. An empty result gives an empty list, never null.
+              final List<MusicInfo> _result = new ArrayList<MusicInfo>(_cursor.getCount());
+              while(_cursor.moveToNext()) {
+                final MusicInfo _item;
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final String _tmpPath;
+                // Only path and name keep SQL NULL as Java null. The numeric columns go straight
+                // through getLong.
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                  _tmpPath = null;
+                } else {
+                  _tmpPath = _cursor.getString(_cursorIndexOfPath);
+                }
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                  _tmpName = null;
+                } else {
+                  _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
+                final long _tmpDuration;
+                _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+                final boolean _tmpInvalid;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfInvalid);
+                // Any nonzero stored value reads as true, not only 1.
+                _tmpInvalid = _tmp != 0;
+                _item = new MusicInfo(_tmpId,_tmpPath,_tmpName,_tmpSize,_tmpDuration,_tmpInvalid);
+                _result.add(_item);
+              }
+              return _result;
+            } finally {
+              // The cursor and query params are freed even when mapping throws.
+              _cursor.close();
+              _queryParams.release();
+            }
+          }
+        }, continuation);
+  }
+}

@@ -1,0 +1,250 @@
+package app.storage2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import com.alnera.video.vibe.lib_commons.database.ImDatabase;
+
+import java.util.concurrent.Callable;
+
+import app.group.model.GroupRole;
+import app.group.model.MemberStatus;
+import app.group.model.SessionStatus;
+import app.group2.GroupEnums;
+import app.session5.GroupSessionInfo;
+import app.text.AppHelper;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Session storage. It keeps only the clear statement and the upsert pair; the other statements
+ * built in the constructor are not stored.
+ */
+public final class SessionDaoImpl implements GiftInfoDao {
+    /**
+     * Filled lazily by getConverters under this object's lock; always read it through that method.
+     */
+    public GroupEnums cachedConverters;
+    public final iFp.ayx database;
+    public final ClearSessions clearStatement;
+    public final iFp.K3 upsertHelper;
+
+    @Override
+    public final Object insertAll(Object[] items, gSL.is_2 $completion) {
+        GroupSessionInfo[] sessions = (GroupSessionInfo[]) items;
+        final iFp.ayx database = this.database;
+        return Imv.bD5.zX(database, new SessionBatchUpsert(this, sessions), $completion);
+    }
+
+    @Override
+    public final Flow<GroupSessionInfo> observeGiftInfos(String sessionId) {
+        final iFp.aU3 params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        // A null sessionId is bound through bD5 rather than ax0.
+        if (sessionId == null) {
+            params.bD5(1);
+        } else {
+            params.ax0(1, sessionId);
+        }
+        return FlowKt.flow(new iFp.iq(false, this.database, new String[]{AppHelper.removeMarkers("gro(up_)cha*t_s+ess,ion")}, new Callable<GroupSessionInfo>() {
+            // params are released here, not after each call(), so every call() reuses the same
+            // bound parameters.
+            @Override
+            public final void finalize() {
+                params.release();
+            }
+
+            @Override // java.util.concurrent.Callable
+            public GroupSessionInfo call() throws Exception {
+                GroupSessionInfo returnResult;
+                // Each call() opens its own cursor and closes it in the finally block.
+                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                try {
+                    int columnIndexOrThrow = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
+                    int columnIndexOrThrow2 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
+                    int columnIndexOrThrow3 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
+                    int columnIndexOrThrow4 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
+                    int columnIndexOrThrow5 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
+                    int columnIndexOrThrow6 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
+                    int columnIndexOrThrow7 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
+                    int columnIndexOrThrow8 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
+                    int columnIndexOrThrow9 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
+                    int columnIndexOrThrow10 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
+                    // Stays null when the cursor has no rows. Only the first row is read, even if
+                    // more match.
+                    returnResult = null;
+                    if (copyWindowedCursor.moveToFirst()) {
+                        String sessionIdValue = copyWindowedCursor.isNull(columnIndexOrThrow) ? null : copyWindowedCursor.getString(columnIndexOrThrow);
+                        String title = copyWindowedCursor.isNull(columnIndexOrThrow2) ? null : copyWindowedCursor.getString(columnIndexOrThrow2);
+                        String coverUrl = copyWindowedCursor.isNull(columnIndexOrThrow3) ? null : copyWindowedCursor.getString(columnIndexOrThrow3);
+                        String description = copyWindowedCursor.isNull(columnIndexOrThrow4) ? null : copyWindowedCursor.getString(columnIndexOrThrow4);
+                        // Integer columns are read directly, without the isNull check used for the
+                        // four string columns.
+                        int memberCount = copyWindowedCursor.getInt(columnIndexOrThrow5);
+                        int roleValue = copyWindowedCursor.getInt(columnIndexOrThrow6);
+                        // getClass() throws NullPointerException if the converters lookup returned
+                        // null.
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        GroupRole role = GroupEnums.toGroupRole(roleValue);
+                        // Any nonzero stored value reads as true, matching the 1 or 0 written by
+                        // the insert classes.
+                        boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
+                        int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
+                        SessionStatus extra = null;
+                        if (extraValue == 0) {
+                            extra = SessionStatus.NORMAL;
+                        } else if (extraValue == 1) {
+                            extra = SessionStatus.DISMISS;
+                        }
+                        if (extra == null) {
+                            extra = SessionStatus.NORMAL;
+                        }
+                        boolean pinned = copyWindowedCursor.getInt(columnIndexOrThrow10) != 0;
+                        returnResult = new GroupSessionInfo(sessionIdValue, title, coverUrl, description, memberCount, role, mutedFlag, status, extra, pinned);
+                    }
+                    return returnResult;
+                } finally {
+                    copyWindowedCursor.close();
+                }
+            }
+        }, null));
+    }
+
+    @Override
+    public final Object clearAll(gSL.is_2<? super gFD.ahz> $completion) {
+        final iFp.ayx database = this.database;
+        return Imv.bD5.zX(database, new Callable<Object>() {
+            @Override // java.util.concurrent.Callable
+            public Object call() throws Exception {
+                iFp.aUu clearStatement = SessionDaoImpl.this.clearStatement;
+                // Acquired before c3, so the finally block always has a statement to return.
+                iOa.ty statement = clearStatement.iZ();
+                iFp.ayx database2 = SessionDaoImpl.this.database;
+                database2.c3();
+                try {
+                    // QV is reached only when zo() on the statement does not throw.
+                    statement.zo();
+                    database2.QV();
+                    return gFD.ahz.iZ;
+                } finally {
+                    // database2.zo() runs before the statement is handed back through c3, on both
+                    // success and failure.
+                    database2.zo();
+                    clearStatement.c3(statement);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public final Object getGiftInfo(String sessionId, gSL.is_2<? super GroupSessionInfo> $completion) {
+        final iFp.aU3 params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        if (sessionId == null) {
+            params.bD5(1);
+        } else {
+            params.ax0(1, sessionId);
+        }
+        // The signal is passed to Imv.bD5.up only; the cursor query below is opened without it.
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        final iFp.ayx database = this.database;
+        return Imv.bD5.up(database, cancellationSignal, new Callable<GroupSessionInfo>() {
+            @Override // java.util.concurrent.Callable
+            public GroupSessionInfo call() throws Exception {
+                GroupSessionInfo returnResult;
+                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                try {
+                    int columnIndexOrThrow = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
+                    int columnIndexOrThrow2 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
+                    int columnIndexOrThrow3 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
+                    int columnIndexOrThrow4 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
+                    int columnIndexOrThrow5 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
+                    int columnIndexOrThrow6 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
+                    int columnIndexOrThrow7 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
+                    int columnIndexOrThrow8 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
+                    int columnIndexOrThrow9 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
+                    int columnIndexOrThrow10 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
+                    returnResult = null;
+                    // Only the first matching row becomes the result.
+                    if (copyWindowedCursor.moveToFirst()) {
+                        String sessionIdValue = copyWindowedCursor.isNull(columnIndexOrThrow) ? null : copyWindowedCursor.getString(columnIndexOrThrow);
+                        String title = copyWindowedCursor.isNull(columnIndexOrThrow2) ? null : copyWindowedCursor.getString(columnIndexOrThrow2);
+                        String coverUrl = copyWindowedCursor.isNull(columnIndexOrThrow3) ? null : copyWindowedCursor.getString(columnIndexOrThrow3);
+                        String description = copyWindowedCursor.isNull(columnIndexOrThrow4) ? null : copyWindowedCursor.getString(columnIndexOrThrow4);
+                        int memberCount = copyWindowedCursor.getInt(columnIndexOrThrow5);
+                        int roleValue = copyWindowedCursor.getInt(columnIndexOrThrow6);
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        GroupRole role = GroupEnums.toGroupRole(roleValue);
+                        boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
+                        int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
+                        SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
+                        // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
+                        SessionStatus extra = null;
+                        if (extraValue == 0) {
+                            extra = SessionStatus.NORMAL;
+                        } else if (extraValue == 1) {
+                            extra = SessionStatus.DISMISS;
+                        }
+                        if (extra == null) {
+                            extra = SessionStatus.NORMAL;
+                        }
+                        boolean pinned = copyWindowedCursor.getInt(columnIndexOrThrow10) != 0;
+                        returnResult = new GroupSessionInfo(sessionIdValue, title, coverUrl, description, memberCount, role, mutedFlag, status, extra, pinned);
+                    }
+                    return returnResult;
+                } finally {
+                    // params are released here because this callable's query runs once, unlike the
+                    // observing variant.
+                    copyWindowedCursor.close();
+                    params.release();
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * Only clearStatement and upsertHelper are kept. The other statement objects are created and
+     * then dropped.
+     */
+    public SessionDaoImpl(ImDatabase db) {
+        database = db;
+        new InsertSessionReplace(this, db);
+        new InsertSessionIgnore(this, db);
+        new DeleteSessionEntity(db, 0);
+        new UpdateSessionAbort(this, db);
+        new DeleteSessionById(db);
+        // clearAll uses this statement.
+        this.clearStatement = new ClearSessions(db);
+        new UpdateSessionName(db);
+        new UpdateSessionIcon(db);
+        new SqlUpdateStatement(db);
+        new SessionMuteUpdate(db);
+        new UpdateSessionRole(db);
+        new SessionStatusUpdate(db);
+        // Pairs an insert statement with the full-row update; SessionBatchUpsert falls back from
+        // one to the other on a primary-key conflict.
+        this.upsertHelper = new iFp.K3(new GiftInfoInsert(this, db), new UpdateSessionEntity(this, db));
+    }
+
+    /**
+     * Looks up GroupEnums once per dao and caches it. If the lookup yields null, it is retried on
+     * the next call.
+     */
+    public static GroupEnums getConverters(SessionDaoImpl dao) {
+        GroupEnums converters;
+        // Locking on dao makes concurrent first calls store a single cached instance.
+        synchronized (dao) {
+            if (dao.cachedConverters == null) {
+                dao.cachedConverters = (GroupEnums) dao.database.EY.get(GroupEnums.class);
+            }
+            converters = dao.cachedConverters;
+        }
+        return converters;
+    }
+}

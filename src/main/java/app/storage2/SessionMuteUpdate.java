@@ -1,0 +1,18 @@
+package app.storage2;
+
+import app.text.StringDecoder;
+
+/**
+ * Reusable statement on the given connection; its SQL text comes from buildSql.
+ */
+public final class SessionMuteUpdate extends DbSupport.SqlStatement {
+    @Override
+    public final String buildSql() {
+        StringDecoder.decode("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1is_2mut3e =4 ? 5WHE6RE 7ses8sio9n_i:d =; ?");
+        return StringDecoder.decode("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1is_2mut3e =4 ? 5WHE6RE 7ses8sio9n_i:d =; ?");
+    }
+
+    public SessionMuteUpdate(DbSupport.DbConnection connection) {
+        super(connection);
+    }
+}

@@ -1,0 +1,18 @@
+package app.storage2;
+
+import app.text.StringDecoder;
+
+/**
+ * Reusable statement on the given connection; its SQL text comes from buildSql.
+ */
+public final class SessionStatusUpdate extends DbSupport.SqlStatement {
+    @Override
+    public final String buildSql() {
+        StringDecoder.decode("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1sta2tus3 = 4? W5HER6E s7ess8ion9_id: = ;?");
+        return StringDecoder.decode("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1sta2tus3 = 4? W5HER6E s7ess8ion9_id: = ;?");
+    }
+
+    public SessionStatusUpdate(DbSupport.DbConnection connection) {
+        super(connection);
+    }
+}

@@ -1,0 +1,32 @@
+package app.storage2;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+public final class SingleStringQueryCallable implements Callable {
+  public final PayDaoImpl dao;
+
+  public final iFp.aU3 statement;
+
+  public SingleStringQueryCallable(PayDaoImpl dao,
+      iFp.aU3 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  // Returns the first column of the first row, or null when there is none.
+  @Override
+  final public Object call() throws Exception {
+    final Cursor cursor = U97.ab1.QV(this.dao.database, this.statement, false);
+    try {
+      // An empty result and a NULL first column both give null, so callers cannot tell them apart.
+      // Rows after the first are ignored.
+      return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+    } finally {
+      cursor.close();
+      // The statement is released after this one run.
+      this.statement.release();
+    }
+  }
+}

@@ -1,0 +1,137 @@
+package app.storage2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import com.alnera.video.vibe.lib_commons.model.TicketEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.text.AppHelper;
+
+public final class TicketDaoImpl implements TicketDao {
+  public final iFp.ayx database;
+
+  public final TicketInsertionAdapter insertionAdapter;
+
+  public TicketDaoImpl(final iFp.ayx database) {
+    this.database = database;
+    this.insertionAdapter = new TicketInsertionAdapter(database, 1);
+  }
+
+  @Override
+  public Object getTicketsByUid(final String uid,
+      final gSL.is_2<? super List<TicketEntity>> continuation) {
+    final iFp.aU3 query = Imv.K3.is("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
+    // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
+    int _argIndex = 1;
+    if (uid == null) {
+      query.bD5(_argIndex);
+    } else {
+      query.ax0(_argIndex, uid);
+    }
+    // Only this query passes a cancellation signal. The insert methods below call zX without one.
+    final CancellationSignal cancellationSignal = new CancellationSignal();
+    final Callable<List<TicketEntity>> callable = new Callable<List<TicketEntity>>() {
+      @Override
+      public List<TicketEntity> call() throws Exception {
+        final Cursor _cursor = U97.ab1.QV(database, query, false);
+        try {
+          // Column positions are looked up by name once, before the loop, not for every row.
+          final int liveIdIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("liv(e_i)d"));
+          final int fSecIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("f_s(ec"));
+          final int lastStartTsIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("las(t_s)tar*t_t+s"));
+          final int wSecIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("w_s(ec"));
+          final int uidIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("uid"));
+          final int isInvalidIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("is_(inv)ali*d"));
+          // The list is presized from the row count, so it does not grow while it fills.
+          final List<TicketEntity> _result = new ArrayList<TicketEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            TicketEntity _item;
+            final String _tmpLiveId;
+            if (_cursor.isNull(liveIdIndex)) {
+              _tmpLiveId = null;
+            } else {
+              _tmpLiveId = _cursor.getString(liveIdIndex);
+            }
+            // Only liveId and uid are checked for null. fSec, lastStartTs and wSec are read
+            // directly.
+            final int _tmpFSec;
+            _tmpFSec = _cursor.getInt(fSecIndex);
+            final long _tmpLastStartTs;
+            _tmpLastStartTs = _cursor.getLong(lastStartTsIndex);
+            final int _tmpWSec;
+            _tmpWSec = _cursor.getInt(wSecIndex);
+            final String _tmpUid;
+            if (_cursor.isNull(uidIndex)) {
+              _tmpUid = null;
+            } else {
+              _tmpUid = _cursor.getString(uidIndex);
+            }
+            final boolean _tmpIsInvalid;
+            final int _tmp;
+            _tmp = _cursor.getInt(isInvalidIndex);
+            // Any nonzero stored value reads back as true, which matches the 1 or 0 written by
+            // TicketInsertionAdapter.
+            _tmpIsInvalid = _tmp != 0;
+            _item = new TicketEntity(_tmpLiveId, _tmpFSec, _tmpLastStartTs, _tmpWSec, _tmpUid, _tmpIsInvalid);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Closing and releasing run even when reading a row throws, so query serves this single
+          // run.
+          _cursor.close();
+          query.release();
+        }
+      }
+    };
+
+    return Imv.bD5.up(database, cancellationSignal, callable, continuation);
+  }
+
+  @Override
+  public Object insertTicket(final TicketEntity ticket,
+      final gSL.is_2<? super gFD.ahz> continuation) {
+    final Callable<gFD.ahz> callable = new Callable<gFD.ahz>() {
+      @Override
+      public gFD.ahz call() throws Exception {
+        // zo in finally runs even if up throws. QV is reached only after up returns.
+        iFp.ayx now = database;
+        now.c3();
+        try {
+          insertionAdapter.up(ticket);
+          now.QV();
+          return gFD.ahz.iZ;
+        } finally {
+          now.zo();
+        }
+      }
+    };
+    return Imv.bD5.zX(database, callable, continuation);
+  }
+
+  @Override
+  public Object insertTickets(final List<TicketEntity> tickets,
+      final gSL.is_2<? super gFD.ahz> continuation) {
+    final Callable<gFD.ahz> wrapper = new Callable<gFD.ahz>() {
+      @Override
+      public gFD.ahz call() throws Exception {
+        iFp.ayx now = database;
+        now.c3();
+        try {
+          // The whole list goes through one zX call between one c3 and zo, not one call per
+          // ticket.
+          insertionAdapter.zX(tickets);
+          now.QV();
+          return gFD.ahz.iZ;
+        } finally {
+          now.zo();
+        }
+      }
+    };
+    return Imv.bD5.zX(database, wrapper, continuation);
+  }
+}

@@ -1,0 +1,42 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.TicketEntity;
+
+import app.text.AppHelper;
+
+/**
+ * Bind positions 1 to 6 must follow the column order in the text from c1(). A null liveId or uid
+ * goes through bD5.
+ */
+public final class TicketInsertionAdapter extends
+    iFp.Fv {
+  @Override
+  public final String c1() {
+    return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/tic0ket1_en2tit3y` 4(`l5ive6_id7`,`8f_s9ec`:,`l;ast<_st=art>_ts?`,`@w_sAec`B,`uCid`D,`iEs_iFnvaGlidH`) IVALJUESK (?L,?,M?,?N,?,O?)");
+  }
+
+  @Override
+  public final void is(final iOa.ty stmt, final Object parameter) {
+    final TicketEntity value = (TicketEntity) parameter;
+    if (value.getLiveId() == null) {
+      stmt.bD5(1);
+    } else {
+      stmt.ax0(1, value.getLiveId());
+    }
+    stmt.aOY(2, value.getFSec());
+    stmt.aOY(3, value.getLastStartTs());
+    stmt.aOY(4, value.getWSec());
+    if (value.getUid() == null) {
+      stmt.bD5(5);
+    } else {
+      stmt.ax0(5, value.getUid());
+    }
+    // This is written as 1 or 0, and getTicketsByUid reads any nonzero value back as true.
+    final int _tmp = value.isInvalid() ? 1 : 0;
+    stmt.aOY(6, _tmp);
+  }
+
+  public TicketInsertionAdapter(iFp.ayx database, int flags) {
+    super(database, flags);
+  }
+}

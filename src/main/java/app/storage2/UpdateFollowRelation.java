@@ -1,0 +1,47 @@
+package app.storage2;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+
+/**
+ * Four slots are filled from one FollowDBInfo, and uid fills two of them.
+ */
+public final class UpdateFollowRelation extends iFp.Fv {
+    @Override
+    public String c1() {
+        return AppHelper.removeMarkers("UPD(ATE) `f*oll+ow_,use-r` .SET/ `r0ela1tio2nsh3ip`4 = 5?,`6ran7kTi8me`9 = :?,`;uid<` == ? >WHE?RE @`uiAd` B= ?");
+    }
+
+    @Override
+    public void is(iOa.ty statement, Object entity) {
+        FollowDBInfo followDBInfo = (FollowDBInfo) entity;
+        // Each field goes to bD5 when null and to a typed setter otherwise, so a null never
+        // reaches ax0 or aOY.
+        if (followDBInfo.getRelationship() == null) {
+            statement.bD5(1);
+        } else {
+            statement.ax0(1, followDBInfo.getRelationship());
+        }
+        if (followDBInfo.getRankTime() == null) {
+            statement.bD5(2);
+        } else {
+            statement.aOY(2, followDBInfo.getRankTime().intValue());
+        }
+        if (followDBInfo.getUid() == null) {
+            statement.bD5(3);
+        } else {
+            statement.ax0(3, followDBInfo.getUid());
+        }
+        // Slot 4 repeats uid from the same getter, so slots 3 and 4 always hold equal values.
+        if (followDBInfo.getUid() == null) {
+            statement.bD5(4);
+        } else {
+            statement.ax0(4, followDBInfo.getUid());
+        }
+    }
+
+    public UpdateFollowRelation(iFp.ayx database, int kind) {
+        super(database, kind);
+    }
+}

@@ -1,0 +1,36 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateUserInfosCallable implements Callable {
+
+  public final UserInfoDao dao;
+
+  public final UserInfo[] users;
+
+  public UpdateUserInfosCallable(UserInfoDao dao, UserInfo[] users) {
+    this.dao = dao;
+    this.users = users;
+  }
+
+  // Writes the users inside a database transaction.
+  @Override
+  final public Object call() throws Exception {
+    // zo sits in finally and runs even if qD throws. QV and the result follow only a normal return
+    // from qD.
+    this.dao.database.c3();
+
+    Object result;
+    try {
+      this.dao.userDeleter.qD(this.users);
+      this.dao.database.QV();
+      result = gFD.ahz.iZ;
+    } finally {
+      this.dao.database.zo();
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,36 @@
+package app.storage2;
+
+import com.alnera.video.vibe.lib_commons.model.UserStatus;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateUserStatusesCallable implements Callable {
+
+  public final UserInfoDao dao;
+
+  public final UserStatus[] statuses;
+
+  public UpdateUserStatusesCallable(UserInfoDao dao, UserStatus[] statuses) {
+    this.dao = dao;
+    this.statuses = statuses;
+  }
+
+  // Writes the statuses inside a database transaction.
+  @Override
+  final public Object call() throws Exception {
+    // zo in finally runs whatever qD does. QV is reached only when qD returns without throwing;
+    // otherwise the exception leaves call.
+    this.dao.database.c3();
+
+    Object result;
+    try {
+      this.dao.userUpdater.qD(this.statuses);
+      this.dao.database.QV();
+      result = gFD.ahz.iZ;
+    } finally {
+      this.dao.database.zo();
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+public final class PlaceholderTwo {
+}

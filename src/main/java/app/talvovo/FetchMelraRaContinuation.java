@@ -1,0 +1,125 @@
+package app.talvovo;
+
+import app.chat.api.LogUtil;
+import app.moment.MelraRaActionResponse;
+import app.moment.MelraRaInfo2;
+import app.net3.ApiResponse;
+import app.result.Success;
+import app.text.StringDecoder.AppHelper;
+
+import Async.CoroutineScope;
+import Coroutines.Continuation2;
+import Coroutines2.SuspendLambda;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Functions.Function2;
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Coroutine body run by withContext. label holds the resume state: 0 on first entry, 1 after
+ * FlowKt.first resumes.
+ */
+public final class FetchMelraRaContinuation extends SuspendLambda implements Function2
+{
+    public int label;
+    public final Flow flowSource;
+
+    public FetchMelraRaContinuation( Flow flow, Continuation2 continuation )
+    {
+        flowSource = flow;
+        super( 2, continuation );
+    }
+
+    @Override
+    public final Continuation2<Unit> create( Object obj, Continuation2<?> continuation )
+    {
+        // Each call builds a fresh instance over the same flow, so every run starts at label 0.
+        return ( Continuation2<Unit> ) ( Continuation2 ) new FetchMelraRaContinuation( flowSource, continuation );
+    }
+
+    @Override
+    public final Object invoke( Object p1, Object p2 )
+    {
+        FetchMelraRaContinuation object = ( FetchMelraRaContinuation ) ( Object ) create( ( CoroutineScope ) p1, ( Continuation2 ) p2 );
+        return object.invokeSuspend( Unit.UnitValue );
+    }
+
+    // Takes the first response of the flow and maps it; failures become an error result.
+    @Override
+    public final Object invokeSuspend( Object result )
+    {
+        CoroutineSingletons obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Exception error;
+
+        failed:
+        {
+            switch( this.label )
+            {
+                case 0:
+                    ResultKt.checkResult( result );
+                    try
+                    {
+                        Flow flow = this.flowSource;
+                        // This is set before calling first, so that a resumption after suspending
+                        // enters case 1 with the element as result.
+                        this.label = 1;
+                        // first throws NoSuchElementException on an empty flow, and that is caught
+                        // like any other failure.
+                        result = FlowKt.first( flow, this );
+                        if( result == obj2 )
+                        {
+                            return obj2;
+                        }
+                    }
+                    catch( Exception e )
+                    {
+                        error = e;
+                        break failed;
+                    }
+                    break;
+                case 1:
+                    try
+                    {
+                        ResultKt.checkResult( result );
+                    }
+                    catch( Exception e )
+                    {
+                        error = e;
+                        break failed;
+                    }
+                    break;
+                default:
+                    // Any label other than 0 or 1 means the body was resumed out of order.
+                    String msg = AppHelper.removeMarkers( "cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne" );
+                    throw new IllegalStateException( msg );
+            }
+            try
+            {
+                ApiResponse response = ( ApiResponse ) result;
+                MelraRaInfo2 info = ( ( MelraRaActionResponse ) response.body ).getInfo();
+                MelraRaInfo melraRaInfo = null;
+                // A response without info is still a Success, just with a null payload, not an
+                // error.
+                if( info != null )
+                {
+                    melraRaInfo = MelraRaMapper.toMelraRaInfo( info );
+                }
+
+                return new Success<>( melraRaInfo, response.sequenceId, response.headers );
+            }
+            catch( Exception e )
+            {
+                error = e;
+            }
+        }
+        String msg2 = AppHelper.removeMarkers( "zyl(-su)spe*nd" );
+        // On any failure, including a null or mistyped body, whatever LogUtil.logError returns
+        // becomes the result.
+        return LogUtil.logError( "err(or=", new StringBuilder(), error, msg2, error );
+    }
+}

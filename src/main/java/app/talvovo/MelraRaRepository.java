@@ -1,0 +1,44 @@
+package app.talvovo;
+
+import app.moment.AlarmNotifyRequest;
+import app.moment.MomentService;
+import app.moment.MelraRaActionRequest;
+import app.moment.MelraRaActionResponse;
+import app.net3.ApiResponse;
+import app.result.Result2;
+import app.rpc.CachePolicy;
+import app.text.StringDecoder.AppHelper;
+
+import Async.CoroutineLauncher;
+import Async.Dispatchers;
+import Coroutines.Continuation2;
+
+import com.alnera.lib.scommon.RPCReason;
+import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class MelraRaRepository
+{
+
+    public final MomentService client;
+
+    public final int reason;
+
+
+    public MelraRaRepository( MomentService client )
+    {
+        this.client = client;
+        // This is computed once, so every fetch reports the user-action RPC reason.
+        this. reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
+    }
+
+    public final Object fetchMelraRa( String liveId, AlarmNotifyRequest alarm, Continuation2<? super Result2<MelraRaInfo>> continuation )
+    {
+        MelraRaActionRequest request = new MelraRaActionRequest( liveId, alarm, 4 );
+        Flow<ApiResponse<MelraRaActionResponse>> flow = this.client.fetchRecords( request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
+        // The flow is collected on Dispatchers.IO inside the continuation. The return is either
+        // the suspended marker or the mapped result.
+        return CoroutineLauncher.withContext( Dispatchers.IO, new FetchMelraRaContinuation( flow, null ), continuation );
+    }
+}

@@ -1,0 +1,112 @@
+package app.text.image;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.Log;
+
+import bitmaptext.ActionMessage;
+
+import d2f.n0;
+
+import hiw.ab1;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+import cache.key.is_2;
+import cache.key.zX_2;
+
+import app.text.AppHelper;
+
+public final class TextBitmapRenderer implements is_2 {
+   public static ab1 renderer;
+
+   // Builds the shape with the same packed corner radius on all four corners.
+   public static final n0 createRadii(float left, float top, float right, float bottom, long cornerRadius) {
+      // The high 32 bits hold the x radius float bits and the low 32 the y bits. The same packed
+      // value is used for all four corners.
+      float radiusX = Float.intBitsToFloat((int) (cornerRadius >> 32));
+      float radiusY = Float.intBitsToFloat((int) (cornerRadius & 0xffffffffL));
+      long packed = (long) Float.floatToRawIntBits(radiusX) << 32
+              | 0xffffffffL & Float.floatToRawIntBits(radiusY);
+      return new n0(left, top, right, bottom, packed, packed, packed, packed);
+   }
+
+   // True when all corners share one radius whose x and y halves are equal.
+   public static final boolean isUniform(n0 rect) {
+      long topLeft = rect.n0;
+      // Raw bit patterns are compared, so 0.0 and -0.0 count as different radii.
+      return topLeft >>> 32 == (0xffffffffL & topLeft) && topLeft == rect.qD && topLeft == rect.up && topLeft == rect.zX;
+   }
+
+   public static Bitmap drawTextBitmap(ActionMessage data) {
+      Bitmap.Config config = Bitmap.Config.ARGB_8888;
+      int width = data.width;
+      int height = data.height;
+      // Width and height must be positive, or createBitmap throws.
+      Bitmap bitmap = Bitmap.createBitmap(width, height, config);
+      Canvas canvas = new Canvas(bitmap);
+      Rect canvasDimensions = new Rect(0, 0, width, height);
+      Rect textBounds = new Rect();
+      TextPaint textPaint = new TextPaint();
+      // Text starts at 80% of the bitmap height.
+      textPaint.setTextSize((float) height * 0.8F);
+      textPaint.setTextAlign(Paint.Align.CENTER);
+      textPaint.setStyle(Paint.Style.FILL);
+      textPaint.setAntiAlias(true);
+      if (data.weight == ActionMessage.FontWeight.BOLD) {
+         // Style 1 is Typeface.BOLD.
+         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+      }
+
+      textPaint.setColor(data.color);
+      String text = data.text;
+      float scale = 0.8F;
+      // shrink the text until it fits the bitmap width
+      while (scale > 0.1F) {
+         textPaint.getTextBounds(text, 0, text.length(), textBounds);
+         if (textBounds.width() <= canvasDimensions.width()) {
+            break;
+         }
+
+         scale -= 0.1F;
+         textPaint.setTextSize((float) height * scale);
+      }
+
+      Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
+      // metrics.top is negative and bottom is positive, so this centres the glyph box vertically.
+      // For example, top -40 and bottom 10 give centerY + 20 - 5 = centerY + 15.
+      int baseline = canvasDimensions.centerY() - metrics.top / 2 - metrics.bottom / 2;
+      canvas.drawText(text, (float) canvasDimensions.centerX(), (float) baseline, textPaint);
+      return bitmap;
+   }
+
+   @Override
+   public boolean iZ(Object data, File file, zX_2 options) {
+      ByteBuffer buffer = (ByteBuffer) data;
+      boolean written;
+      try {
+         nf4.iZ.is(buffer, file);
+         written = true;
+      } catch (IOException e) {
+         if (Log.isLoggable(AppHelper.removeMarkers("Byt(eBu)ffe*rEn+cod,er"), 3)) {
+            Log.d(AppHelper.removeMarkers("Byt(eBu)ffe*rEn+cod,er"), AppHelper.removeMarkers("Fai(led) to* wr+ite, da-ta"), e);
+         }
+
+         written = false;
+      }
+
+      return written;
+   }
+
+   public TextBitmapRenderer() {
+   }
+
+   public TextBitmapRenderer(int unused) {
+   }
+}

@@ -1,0 +1,38 @@
+package app.text2;
+
+import androidx.compose.runtime.cmy;
+import androidx.emoji2.text.is_2;
+
+/**
+ * Bridges the emoji library's load callbacks to an [EmojiLoader].
+ *
+ * [c1] sets the observed state to true and gives the loader a true ready state.
+ * [iZ] sets the loader's ready state to [FalseStateHolder.falseState].
+ */
+public final class ReadyCallback extends is_2.ty {
+    public final cmy<Boolean> ready;
+    public final EmojiLoader loader;
+
+    /** Called when the emoji library has finished loading. */
+    @Override
+    public final void c1() {
+        // The observed state is set first. Then loader.ready is replaced by a constant true state,
+        // so later readers of loader.ready skip the mutable one.
+        this.ready.setValue(true);
+        BooleanState readyState = new BooleanState(true);
+        this.loader.ready = readyState;
+    }
+
+    public ReadyCallback(cmy<Boolean> ready, EmojiLoader loader) {
+        this.ready = ready;
+        this.loader = loader;
+    }
+
+    /** Called when the emoji library fails to load. */
+    @Override
+    public final void iZ() {
+        // On failure the observed state is left at false.
+        BooleanState failedState = FalseStateHolder.falseState;
+        this.loader.ready = failedState;
+    }
+}

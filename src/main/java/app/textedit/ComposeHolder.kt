@@ -1,0 +1,144 @@
+package app.textedit
+
+import android.content.ComponentName
+import androidx.compose.runtime.Composer
+import app.empty.AppUtils
+import app.log.ComposeUtils
+import app.selection.ui.SelectionScreen
+import app.text.AppHelper
+import com.alnera.video.vibe.R
+
+/**
+ * Each value here draws the picker screen in one fixed state, with every callback left empty.
+ */
+class ComposeHolder {
+    companion object {
+        val data = duD.ox(
+            -18474966,
+            { content: Composer, changed: Int ->
+                if ((changed and 3) != 2 || !content.skipping) {
+                    cZU.zX_2.c1(
+                        ComposeUtils.getStringRes(
+                            R.string.iy_,
+                            content
+                        ),
+                        null,
+                        0L,
+                        AppUtils.dpToPxComposable(16, content),
+                        null,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        AppUtils.dpToPxComposable(19, content),
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        null,
+                        content,
+                        0,
+                        0,
+                        130038
+                    )
+                } else {
+                    // Nothing is emitted for this group on a skipped pass.
+                    content.skipToGroupEnd()
+                }
+            },
+            false
+        )
+
+        private val filter: (Composer, Int) -> Unit = { content, changed ->
+            if ((changed and 3) != 2 || !content.skipping) {
+                // This shows the empty state with no selection.
+                SelectionScreen.StateContent(
+                    PickerState.EmptyState,
+                    null,
+                    {},
+                    {},
+                    {},
+                    content,
+                    28086
+                )
+            } else {
+                content.skipToGroupEnd()
+            }
+        }
+
+        private val initialState: (Composer, Int) -> Unit = { content, changed ->
+            if ((changed and 3) != 2 || !content.skipping) {
+                // This shows the loading state with no selection.
+                SelectionScreen.StateContent(
+                    PickerState.LoadingState,
+                    null,
+                    {},
+                    {},
+                    {},
+                    content,
+                    28086
+                )
+            } else {
+                content.skipToGroupEnd()
+            }
+        }
+
+        private val cachedComposable: (Composer, Int) -> Unit = { content, changed ->
+            if ((changed and 3) != 2 || !content.skipping) {
+                // Only the first item is enabled. It serves as the selection both inside the state
+                // and as the separate selected argument.
+                val itemList = listOf(
+                    ShortcutItem(
+                        ComponentName(
+                            AppHelper.removeMarkers(""),
+                            AppHelper.removeMarkers("")
+                        ),
+                        ComposeUtils.getStringRes(
+                            R.string.ie6,
+                            content
+                        ),
+                        R.mipmap.sq1,
+                        true
+                    ),
+                    ShortcutItem(
+                        ComponentName(
+                            AppHelper.removeMarkers(""),
+                            AppHelper.removeMarkers("")
+                        ),
+                        AppHelper.removeMarkers("Cam(era"),
+                        R.mipmap.sqc,
+                        false
+                    ),
+                    ShortcutItem(
+                        ComponentName(
+                            AppHelper.removeMarkers(""),
+                            AppHelper.removeMarkers("")
+                        ),
+                        AppHelper.removeMarkers("Wea(the)r"),
+                        R.mipmap.sqs,
+                        false
+                    )
+                )
+                // The selection inside the state and the argument passed below must be the same
+                // first item, or the screen would get two differing selections.
+                val loadedState = PickerState.LoadedState(
+                    itemList.get(0),
+                    itemList
+                )
+                SelectionScreen.StateContent(
+                    loadedState,
+                    itemList.get(0),
+                    {},
+                    {},
+                    {},
+                    content,
+                    28032
+                )
+            } else {
+                content.skipToGroupEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.theme3;
+
+import app.util2.AppUtils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import androidx.compose.runtime.Fv;
+
+import resources.DrawableLoader;
+
+public final class ThemeDimensionResolver
+	{
+
+		/**
+		 * Reads the context from the composer and resolves id against that context's resources and
+		 * theme. The resolved value is passed through AppUtils.toHighBits to form the returned
+		 * long.
+		 */
+		public static final long resolveDimension(int id, Fv composer)
+			{
+				Context ctx = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+				composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
+				Resources res = ((Context) composer.aUw(androidx.compose.ui.platform.is_2.c1)).getResources();
+				android.content.res.Resources.Theme th = ctx.getTheme();
+
+				ThreadLocal<TypedValue> typedValues = DrawableLoader.TYPED_VALUES;
+
+				return AppUtils.toHighBits(DrawableLoader.Impl.resolve(res, id, th));
+			}
+
+	}

@@ -1,0 +1,7 @@
+package app.threading;
+
+/**
+ * Marker interface with no methods; TaskDispatcher implements it.
+ */
+public interface DispatchMarker {
+}

@@ -1,0 +1,34 @@
+package app.tracker;
+
+import app.live.ui3.BottomInsetListener;
+import applog.AppLogSink;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import trackerjob.JobNames;
+import trackerjob.TrackerEvent;
+
+import java.util.List;
+
+import static app.text.AppHelper.removeMarkers;
+
+/**
+ * Screen-view event with its own tagged logger.
+ */
+public final class ScreenViewEvent extends TrackerEvent {
+
+    public static final String EVENT_TYPE = JobNames.SCREEN_VIEW;
+    public static final TaggedLogger LOGGER;
+
+    static {
+        // EVENT_TYPE is declared above this block, so it is already set when the logger is created
+        // here.
+        LogPrinter printer = AppLogSink.defaultPrinter();
+        LOGGER = BottomInsetListener.createPair(
+                printer, printer,
+                removeMarkers("Tra(cke)r"), EVENT_TYPE);
+    }
+
+    public ScreenViewEvent(String componentName, List activityNames, TaggedLogger logger) {
+        super(componentName, activityNames, logger);
+    }
+}

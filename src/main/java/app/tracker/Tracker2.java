@@ -1,0 +1,207 @@
+package app.tracker;
+
+import android.content.Context;
+
+import app.threading.DispatchMarker;
+import app.threading.ExceptionListener;
+import app.threading.TaskDispatcher;
+import app.privacy.PrivacyCallback;
+import app.privacy.PrivacyManager;
+import app.install2.ProfileController;
+import app.deviceinfo2.DataCollectionManager;
+import app.live.ui3.BottomInsetListener;
+import appinfo.AppInfo;
+import applog.AppLogSink;
+import logging.LogPrinter;
+import logging.TaggedLogger;
+import modules.ModuleRegistry;
+import profile.LoadListener;
+import ratelimit.RateLimiter;
+import scheduler.JobScheduler;
+import session.tracking.SessionEventListener;
+import session.tracking.SessionTracker;
+import trackerjob.JobContext;
+import trackerjob.JobListener;
+import trackerjob.JobRequest;
+import ui.popup2.CommonUtils;
+
+import java.util.List;
+
+import static app.text.AppHelper.removeMarkers;
+
+/**
+ * Builds the session controller, privacy manager, job scheduler and module registry from one
+ * config. It is registered as a callback on each of them.
+ */
+public final class Tracker2
+implements TrackerListener,
+LoadListener,
+ExceptionListener,
+SessionEventListener,
+PrivacyCallback {
+    public static final TaggedLogger LOGGER;
+
+    public final DataCollectionManager eventStore;
+    public final PrivacyManager screenTracker;
+    public final RateLimiter request;
+    public final ProfileController sessionManager;
+    public final JobScheduler dispatcher;
+    public final TrackerConfig config;
+    public final SessionTracker eventSender;
+
+    static {
+        LogPrinter printer = AppLogSink.defaultPrinter();
+        LOGGER = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"),
+                removeMarkers("Con(tro)lle*r"));
+    }
+
+    public Tracker2(TrackerConfig config) {
+        this.config = config;
+        // Removing before adding keeps this instance in the list at most once, so each exception
+        // is logged once.
+        List<ExceptionListener> listeners = ((TaskDispatcher) config.listener).exceptionListeners;
+        listeners.remove(this);
+        listeners.add(this);
+
+        // The limiter starts with no window, zero attempts and not exhausted.
+        RateLimiter limiter = new RateLimiter();
+        limiter.windowStart = 0L;
+        limiter.attemptCount = 0L;
+        limiter.exhausted = false;
+        this.request = limiter;
+        this.eventStore = new DataCollectionManager();
+
+        Context context = config.getContext();
+        DispatchMarker dispatcher = config.listener;
+        long startTime = config.startTime;
+
+        // The controller, session tracker and privacy manager must exist before JobContext, which
+        // holds them all.
+        this.sessionManager = new ProfileController(context, dispatcher, startTime);
+        this.eventSender = new SessionTracker(this.sessionManager, config, this.eventStore);
+
+        DispatchMarker listener = config.listener;
+        this.screenTracker = new PrivacyManager(listener);
+
+        JobContext info = new JobContext(this.sessionManager, config, this.eventStore, this.eventSender, this.screenTracker, this.request);
+        DispatchMarker listener2 = config.listener;
+        this.dispatcher = new JobScheduler(listener2, info);
+        Context context2 = config.getContext();
+        ModuleRegistry api = new ModuleRegistry(context2);
+        AppInfo context3 = config.storage;
+        // The storage override is optional. When it is null, the registry keeps its defaults.
+        if (context3 != null) {
+            api.applyOverride(context3);
+        }
+
+        // The registry's app info is replaced under its lock, and only when the load is valid.
+        synchronized (api) {
+            AppInfo appInfo = AppInfo.load(context2, removeMarkers("com(.ko)cha*va.+cor,e.B-uil.dCo/nfi0g"));
+            if (appInfo.valid) {
+                api.appInfo = appInfo;
+            }
+        }
+
+        // Module setup runs in this order: prepare, discover, bind, register this as listener and
+        // host, then complete.
+        api.prepare();
+        api.discover();
+        api.bind();
+        api.registerListener(this);
+        api.registerHost(this);
+        api.complete();
+        TaggedLogger logger = LOGGER;
+               logger.verbose(removeMarkers("Reg(ist)ere*d M+odu,les"));
+                logger.verbose(api.getSummary());
+
+        // Config fields are final, so the collector gets these values once, here.
+        this.eventStore.getTrackerCollector().setModuleSummary(api.getSummary());
+        this.eventStore.getTrackerCollector().setModuleDetails(api.getDetails());
+        this.eventStore.getTrackerCollector().setProxy(config.proxy);
+      this.eventStore.getTrackerCollector().setAppName(config.appName);
+         this.eventStore.getTrackerCollector().setUserId(config.userId);
+        this.eventStore.getTrackerCollector().setRevision( removeMarkers("20"));
+        this.eventStore.getTrackerCollector().setSessionId(config.sessionId);
+    }
+
+    @Override
+    public final void onUncaughtException(Thread thread, Throwable throwable) {
+        LOGGER.error(removeMarkers("Unc(aug)htE*xce+pti,on,- ") + thread.getName());
+        LOGGER.error(throwable);
+    }
+
+
+
+    /**
+     * Keys and blocked types are replaced in one synchronized step relative to the other entry
+     * points.
+     */
+    @Override
+    public final synchronized void applyPrivacySettings() {
+        this.eventStore.setInstallKeys(this.screenTracker.getCurrentKeys());
+        this.eventStore.setBlockedEventTypes(this.screenTracker.getCurrentRules());
+    }
+
+    @Override
+    public final synchronized void flush() {
+        this.dispatcher.drain();
+    }
+
+    /**
+     * The stored debug flag is read before it is overwritten. Leaving debug mode, meaning stored
+     * true and config false, resets install state first.
+     */
+    public final synchronized void initialize() {
+        if (this.config.endpoint != null) {
+            if (this.sessionManager.getIdentityStore().isDebugMode() && !this.config.debugMode) {
+                this.sessionManager.resetInstallState();
+            }
+            this.sessionManager.getIdentityStore().setDebugMode(this.config.debugMode);
+        }
+        this.sessionManager.populateRequest(this.config, this.eventStore, this.screenTracker, this.request);
+        // This uses the same remove-then-add pattern, so the privacy callback is registered once.
+        List<PrivacyCallback> listeners = this.screenTracker.listeners;
+        listeners.remove(this);
+        listeners.add(this);
+        this.eventSender.registerListener(this);
+        this.eventSender.start();
+        this.dispatcher.start();
+        AppLogSink.logDebug(LOGGER, removeMarkers("Thi(s ") + (this.sessionManager.getIdentityStore().isInitialState() ? removeMarkers("is") : removeMarkers("is (not")) + removeMarkers(" th(e f)irs*t t+rac,ker- SD.K l/aun0ch"));
+        AppLogSink.logInfo(LOGGER, removeMarkers("The( ko)cha*va +dev,ice- id. is/ ") + CommonUtils.firstNonNull(this.sessionManager.getIdentityStore().getPrimaryId(), this.sessionManager.getIdentityStore().getFallbackId()));
+    }
+
+    /**
+     * No-op: the session tracker and dispatcher keep running.
+     */
+    @Override
+    public final synchronized void stop() {
+    }
+
+    /**
+     * The launch is delegated to the session controller, with this as the load callback.
+     */
+    @Override
+    public final synchronized void start() {
+        this.sessionManager.launch(this);
+    }
+
+    @Override
+    public final synchronized void enqueue(JobRequest context) {
+        this.dispatcher.submitJob(context);
+    }
+
+    @Override
+    public final synchronized void addJobListener(JobListener input) {
+        this.dispatcher.registerListener(input);
+    }
+
+    /**
+     * Not synchronized, because it only reads the final config.
+     */
+    @Override
+    public final Context getContext() {
+        return this.config.getContext();
+    }
+
+
+}

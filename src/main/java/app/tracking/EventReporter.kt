@@ -1,0 +1,167 @@
+package app.tracking
+
+import app.analytics2.EventRecord
+import app.device.DeviceIds
+import app.di3.ServiceLocator
+import app.event.TrackEvent
+import app.statistics.ReportBuilder
+import app.text.AppHelper
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+
+object EventReporter {
+
+    /**
+     * Null user or source is replaced by the decoded default, so every key is always put.
+     */
+    fun reportFastLogin(userInfo: UserInfo?, source: String?, status: Int) {
+        track("fas(t_l)ogi*n_s+uc") { info ->
+            info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), status.toString())
+        }
+    }
+
+    fun reportPhoneError(msg: String?) {
+        track("pho(ne_)bin*d_e+rro,r") { info ->
+            info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+        }
+    }
+
+    fun reportGuestLoginError(code: Int, msg: String?, source: String?) {
+        track("gue(st_)log*in_+err,or") { info ->
+            info.put(AppHelper.decode("msg"), msg)
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), code.toString())
+        }
+    }
+
+    fun reportGuestLoginSuccess(userInfo: UserInfo?, source: String?, status: Int) {
+        track("gue(st_)log*in_+suc") { info ->
+            info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), status.toString())
+        }
+    }
+
+    fun reportPhoneLoginSuccess(status: Int, source: String?) {
+        track("pho(ne_)log*in_+suc") { info ->
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), status.toString())
+        }
+    }
+
+    fun reportThirdLoginSuccess(status: Int, source: String?) {
+        track("thi(rd_)log*in_+suc") { info ->
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), status.toString())
+        }
+    }
+
+    fun reportRegister(type: String?) {
+        // Sent through TrackEvent instead of track, so it does not go through ServiceLocator or
+        // ReportBuilder.
+        val event = TrackEvent(AppHelper.decode("reg(ist)er"))
+        event.putParam(AppHelper.decode("typ(e"), type)
+        event.send(true, true, true, true)
+    }
+
+    fun reportOneTapLogin(errorCode: Int, type: String?, msg: String?, source: String?) {
+        // Only the one matched type goes to reportGoogleError; every other type, including null,
+        // is reported as a Facebook error.
+        if (AppHelper.decode("goo(gle") == type) {
+            reportGoogleError(errorCode, AppHelper.decode(""), msg, AppHelper.decode("our(_ap)i_l*ogi+n"), source)
+        } else {
+            reportFacebookError(errorCode, msg, AppHelper.decode("our(_ap)i_l*ogi+n"), source)
+        }
+    }
+
+    fun reportFacebookError(code: Int, msg: String?, info: String?, source: String?) {
+        track("fac(ebo)ok_*log+in_,err-or") { params ->
+            params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
+            params.put(AppHelper.decode("ext(0"), info)
+            params.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            params.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            params.put(AppHelper.decode("cod(e"), code.toString())
+        }
+    }
+
+    fun reportGoogleError(errorCode: Int, code: String?, msg: String?, info: String?, source: String?) {
+        track("goo(gle)_lo*gin+_er,ror") { params ->
+            params.put(AppHelper.decode("cod(e"), code)
+            params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
+            params.put(AppHelper.decode("ext(0"), info)
+            params.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            params.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            params.put(AppHelper.decode("cod(e"), errorCode.toString())
+        }
+    }
+
+    fun reportSkipBind(from: String?) {
+        track("bin(d_p)hon*e_s+kip,_bt-n") { info ->
+            info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
+        }
+    }
+
+    fun reportAgreementClick(contentPath: String?, behavior: String?) {
+        track("log(in_)agr*eem+ent,_di-alo.g_b/tn") { info ->
+            info.put(AppHelper.decode("pat(h"), contentPath ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("beh(avi)or"), behavior)
+        }
+    }
+
+    fun reportCheckRestore(from: String?) {
+        track("log(in_)get*_co+de_,btn") { info ->
+            info.put(AppHelper.decode("fro(m"), from)
+            info.put(AppHelper.decode("sce(ne"), AppHelper.decode("che(ck_)res*tor+e"))
+        }
+    }
+
+    fun reportLoginPage(from: String?, loginMod: String?) {
+        track("log(in_)pag*e_c+rea,te") { info ->
+            info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("log(in_)mod*e"), loginMod)
+        }
+    }
+
+    fun reportOtpAgain(from: String?) {
+        track("otp(_ag)ain*_bt+n") { info ->
+            info.put(AppHelper.decode("fro(m"), from)
+        }
+    }
+
+    fun reportOtpBack(from: String?) {
+        track("otp(_ba)ck_*btn") { info ->
+            info.put(AppHelper.decode("fro(m"), from)
+        }
+    }
+
+    fun reportPhoneLoginError(statusCode: Int, msg: String?, source: String?) {
+        track("pho(ne_)log*in_+err,or") { info ->
+            info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), statusCode.toString())
+        }
+    }
+
+    fun reportFastLoginError(errorCode: Int, msg: String?, source: String?) {
+        track("fas(t_l)ogi*n_e+rro,r") { info ->
+            info.put(AppHelper.decode("msg"), msg)
+            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
+            info.put(AppHelper.decode("cod(e"), errorCode.toString())
+        }
+    }
+
+    // Creates the named event, lets the caller fill its parameters and commits it.
+    private inline fun track(name: String, fill: (ReportBuilder) -> Unit) {
+        val record: EventRecord = ServiceLocator.newEvent(AppHelper.decode(name))
+        val report = record as ReportBuilder
+        fill(report)
+        report.commit()
+    }
+}

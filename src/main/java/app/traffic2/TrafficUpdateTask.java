@@ -1,0 +1,77 @@
+package app.traffic2;
+
+import gFD.ahz;
+
+import app.gartatia.init.GazeManager;
+import app.upload.Logger;
+import traffic.AgoraDetail;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Turns cumulative tx/rx totals into the change since the previous run and stores it in
+ * TrafficCounters.details under key.
+ */
+public final class TrafficUpdateTask implements Runnable {
+    public final long rxTotal;
+    public final long txTotal;
+    public final String key;
+    public final int bizType;
+
+    /**
+     * Parameter order is txTotal, bizType, key, rxTotal, not the field order.
+     */
+    public TrafficUpdateTask(long txTotal, int bizType, String key, long rxTotal) {
+        this.txTotal = txTotal;
+        this.rxTotal = rxTotal;
+        this.key = key;
+        this.bizType = bizType;
+    }
+
+    @Override
+    public final void run() {
+        long txTotal = this.txTotal;
+        long rxTotal = this.rxTotal;
+        String key = this.key;
+        int bizType = this.bizType;
+        // Holding TrafficCounters.LOCK keeps the baseline read, the map update and the baseline
+        // write together as one step against other tasks.
+        synchronized (TrafficCounters.LOCK) {
+            // Example: lastTxBytes 1000 and txTotal 1500 give txDiff 500. A total of 200 gives
+            // -800, which is clamped to 0 below.
+            long txDiff = txTotal - TrafficCounters.lastTxBytes;
+            long rxDiff = rxTotal - TrafficCounters.lastRxBytes;
+
+            ConcurrentHashMap<String, AgoraDetail> details = TrafficCounters.details;
+            AgoraDetail trafficDetail = details.get(key);
+            if (trafficDetail != null) {
+                trafficDetail.txBytes = txDiff > 0 ? txDiff : 0;
+                trafficDetail.rxBytes = rxDiff > 0 ? rxDiff : 0;
+                trafficDetail.count++;
+                GazeManager.Holder holder = GazeManager.holder;
+                GazeManager instance = GazeManager.Holder.getInstance();
+                if (instance != null && instance.debugEnabled) {
+                    Logger.INSTANCE.info("c35e3b78", "traceBytes, key:" + key
+                            + ", trafficDetail.txBytes:" + trafficDetail.txBytes
+                            + ", trafficDetail.rxBytes:" + trafficDetail.rxBytes
+                            + ", bizType:" + bizType);
+                }
+            }
+
+            AgoraDetail updated = trafficDetail;
+            if (updated == null) {
+                long rx = rxDiff > 0 ? rxDiff : 0;
+                long tx = txDiff > 0 ? txDiff : 0;
+                updated = new AgoraDetail(tx, rx, 1, 3,
+                        key, bizType, null, 1039);
+                details.put(key, updated);
+            }
+
+            // The baseline moves to the new totals even when the diff was clamped, so the next
+            // delta counts from here.
+            TrafficCounters.lastTxBytes = txTotal;
+            TrafficCounters.lastRxBytes = rxTotal;
+            ahz unit = ahz.iZ;
+        }
+    }
+}

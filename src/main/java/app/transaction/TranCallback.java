@@ -1,0 +1,18 @@
+package app.transaction;
+
+import com.renvero.yapsdk.yap.model.TranError;
+
+/**
+ * Callback interface for transaction results.
+ */
+public interface TranCallback {
+
+    /**
+     * There are three outcome paths: success, failure with a reason, and error with a message.
+     */
+    void onSuccess(String result);
+
+    void onFailure(String reason);
+
+    void onError(TranError error, String message);
+}

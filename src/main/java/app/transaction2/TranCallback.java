@@ -1,0 +1,9 @@
+package app.transaction2;
+
+/**
+ * 订单处理
+ */
+public
+interface TranCallback
+{
+}

@@ -1,0 +1,39 @@
+package app.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+
+/**
+ * Shows the progress bar and image while an effect downloads, and hides both when it ends.
+ */
+public final class AnimEffectListener
+implements AnimEffectView.DownloadListener {
+    public final ProgressBar progressBar;
+    public final ImageView imageView;
+
+    public AnimEffectListener(ProgressBar progressBar, ImageView imageView) {
+        this.progressBar = progressBar;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onFinished(boolean b) {
+        // The success flag is ignored, so the views are hidden whether the download succeeded or
+        // failed.
+        hYH.ty scope = hWJ.aUw_2.c1();
+        ImageView imageView = this.imageView;
+        ProgressBar progressBar = this.progressBar;
+        hWJ.wb.c3(scope, null, null, new HideViewsCoroutine(progressBar, imageView, null), 3);
+    }
+
+    @Override
+    public final void onStart() {
+        // The view change is handed to a coroutine rather than made directly inside this callback.
+        hYH.ty scope = hWJ.aUw_2.c1();
+        ImageView imageView = this.imageView;
+        ProgressBar progressBar = this.progressBar;
+        hWJ.wb.c3(scope, null, null, new ShowViewsCoroutine(progressBar, imageView, null), 3);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui6.LtrDialog;
+import app.lobby.BooleanConstants;
+import app.update.UpdateDialog;
+import app.analytics2.EventRecord;
+import app.text.AppHelper;
+import logging.AppEventLogger;
+import app.update2.UpdateChecker;
+
+/**
+ * One listener class serves two actions. actionType decides how host and argument are cast, and a
+ * mismatch throws ClassCastException.
+ */
+public final class AttachClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final Object host;
+    public final Object argument;
+
+    public AttachClickListener(int actionType, Object host, Object argument) {
+        this.actionType = actionType;
+        this.host = host;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0: {
+                // Action 0 removes the clicked row by its current adapter position, then redraws
+                // the whole list.
+                EditableListAdapter adapter = (EditableListAdapter) this.host;
+                RecyclerView.ViewHolder holder = (nn7.wb) this.argument;
+                adapter.items.remove(holder.getAdapterPosition());
+                adapter.notifyDataSetChanged();
+                break;
+            }
+            default: {
+                // Any other action treats host as a Context and argument as an LtrDialog.
+                Context context = (Context) this.host;
+                Dialog dialog = (LtrDialog) this.argument;
+                UpdateDialog.Callback callback = UpdateChecker.listener;
+                // The update flag decides which callback method runs. With no listener registered,
+                // nothing runs, but the event is still logged and the dialog still dismissed.
+                if (BooleanConstants.updateFlag) {
+                    if (callback != null) {
+                        callback.handleFlagged(context);
+                    }
+                } else if (callback != null) {
+                    callback.handleDefault(context);
+                }
+                EventRecord record = new EventRecord(AppHelper.removeMarkers("upd(ate)_no*rma+l_c,lic-k"));
+                AppEventLogger.INSTANCE.logEventData(record, false, 3);
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.adapter
+
+import android.graphics.drawable.Drawable
+import app.upload3.AppHelper
+import com.alnera.video.vibe.R
+
+class AvatarPlaceholderSupplier(private val source: TopIdolRankAdapter) : Function0<Drawable?> {
+    /**
+     * Resolves the drawable on each call, using the adapter's current context.
+     */
+    override fun invoke(): Drawable? = AppHelper.getDrawable(source.context, R.mipmap.sl7)
+}

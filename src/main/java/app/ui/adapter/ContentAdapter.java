@@ -1,0 +1,90 @@
+package app.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.internal.dialog.ItemDeleteReference;
+import com.alnera.video.vibe.lib_commons.model.ContentAttach;
+import com.alnera.video.vibe.lib_commons.model.ContentData;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.audio2.ClickListeners;
+import app.callback.Callback;
+import app.core.NoResult;
+import app.core.SharedInstance;
+import app.image.target.ImageLoader;
+import app.recycler.ItemAdapter;
+import app.recycler.ItemViewHolder;
+import app.storage.AppUtils;
+import app.util3.CollectionUtils;
+
+/**
+ * Content cover grid. A footer item shows the play icon and a fixed background instead of a cover,
+ * and has no status icon.
+ */
+public final class ContentAdapter extends ItemAdapter {
+    public final Callback<ContentData, NoResult> onItemClick;
+
+    /**
+     * Only a non-null footer at index 0 counts, so a null item there returns false.
+     */
+    public final boolean isFirstFooter() {
+        ContentData item = (ContentData) getItem(0);
+        return item != null && item.isFooter();
+    }
+
+    public ContentAdapter(ItemDeleteReference onItemClick) {
+        super(R.layout.s_z, null);
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public final void convert(ItemViewHolder baseViewHolder, Object o) {
+        ContentData contentData = (ContentData) o;
+        // A null item or holder binds nothing, and the recycled view keeps what it showed before.
+        if (contentData != null && baseViewHolder != null) {
+            ImageView ivContentCover = (ImageView) baseViewHolder.getView(R.id.nu9);
+            ImageView ivPlay = (ImageView) baseViewHolder.getView(R.id.nil);
+            ImageView ivStatus = (ImageView) baseViewHolder.getView(R.id.nv3);
+            AppUtils.setVisible(ivPlay, contentData.isFooter());
+            AppUtils.setVisible(ivStatus, !contentData.isFooter());
+            // The listener is set on every row, including footers where this view is hidden.
+            ClickListeners.setClickListener(ivStatus, new ContentItemClick(this, contentData));
+            if (contentData.isFooter()) {
+                ivContentCover.setBackgroundResource(R.drawable.jtx);
+            } else {
+                Collection<ContentAttach> attachments = contentData.getAttachment();
+                // With no attachments the cover is not loaded, so the view keeps whatever it last
+                // showed.
+                if (attachments != null && !attachments.isEmpty()) {
+                    ArrayList<ContentAttach> attachmentList = contentData.getAttachment();
+                    ContentAttach item;
+                    if (attachmentList != null) {
+                        item = (ContentAttach) CollectionUtils.getItemAt(0, attachmentList);
+                    } else {
+                        item = null;
+                    }
+                    String localPath;
+                    // Local items use the first attachment's file path and others use its image
+                    // URL. A null first entry gives a null path, which goes to loadWithFallback
+                    // with sll as the fallback.
+                    if (contentData.isLocal()) {
+                        if (item != null) {
+                            localPath = item.getLocalPath();
+                        } else {
+                            localPath = null;
+                        }
+                    } else if (item != null) {
+                        localPath = item.getImgUrl();
+                    } else {
+                        localPath = null;
+                    }
+                    SharedInstance loaderInstance = ImageLoader.sharedInstance;
+                    ImageLoader.loadWithFallback(context, ivContentCover, localPath, R.mipmap.sll, null, null, null, 112);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.image.target.ImageLoader;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.ContentAttach;
+import com.alnera.video.vibe.lib_commons.model.ContentData;
+
+import java.util.ArrayList;
+
+/**
+ * Binds an attachment thumbnail. Footer items show a fixed image with no delete button.
+ */
+public final class ContentAttachBinder extends nn7.iq {
+	public ContentAttachBinder() {
+		super(R.layout.s2q, null);
+	}
+
+	@Override
+	public final void n0(final nn7.wb holder, final Object o) {
+		final ContentData item = (ContentData) o;
+		if (item != null) {
+			if (holder != null) {
+				final ImageView cover = (ImageView) holder.getView(R.id.nu9);
+				final ImageView delImg = (ImageView) holder.getView(R.id.ivDel);
+				if (item.isFooter()) {
+					// 8 is View.GONE.
+					delImg.setVisibility(8);
+					cover.setImageResource(R.mipmap.sm6);
+				} else {
+					final ArrayList<ContentAttach> attachment = item.getAttachment();
+					// Only the first attachment is shown. A null or empty list, or a null first
+					// entry, leaves the cover and delete button as the recycled view had them.
+					if (attachment != null && !attachment.isEmpty()) {
+						final ContentAttach attached = attachment.get(0);
+						if (attached != null) {
+							final Context context = holder.itemView.getContext();
+							// 0 is View.VISIBLE.
+							delImg.setVisibility(0);
+							gFD.SH companion = ImageLoader.Companion;
+							ImageLoader.loadWithTransforms(context, cover, attached.getImgUrl(), Float.valueOf(6.0f), R.mipmap.snw, null, null, 224);
+							delImg.setOnClickListener(new AttachClickListener(0, this, holder));
+						}
+					}
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Restores clickability after the 600 ms pause set by DetailClickListener.
+ */
+public final class DetailClickReenableRunnable implements Runnable {
+   public final View $this_apply;
+
+   public DetailClickReenableRunnable(View view) {
+      this.$this_apply = view;
+   }
+
+   @Override
+   public final void run() {
+      this.$this_apply.setClickable(true);
+   }
+}

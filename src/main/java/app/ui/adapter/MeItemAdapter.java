@@ -1,0 +1,105 @@
+package app.ui.adapter;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.MeItem;
+
+import app.recycler.BaseAdapter;
+import app.recycler.BaseViewHolder;
+import app.ui.util.ViewUtils;
+import app.upload3.StatusViews;
+
+/**
+ 绑定 MeItem 列表项
+ */
+public final class MeItemAdapter extends BaseAdapter {
+    public MeItemAdapter() {
+        super(R.layout.s9c,null);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        long itemId;
+        MeItem item = (MeItem) this.getItem(position);
+        if(item != null) {
+            itemId = item.getPicResId();
+        }
+        else {
+            itemId = ((long)position);
+        }
+
+        return itemId;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object item) {
+        Drawable subIconDrawable;
+        MeItem item2 =  (MeItem)item;
+        // A null item or holder leaves the row unbound.
+        if(item2 == null || helper == null){
+            return;
+        }
+        View vRedDotRight = helper.getView(R.id.gwd);
+        ImageView ivItemIcon = (ImageView) helper.getView(R.id.nu2);
+        TextView tvItemTitle = (TextView) helper.getView(R.id.go8);
+        TextView tvStatus = (TextView) helper.getView(R.id.g7g);
+        LottieAnimationView lottieView = (LottieAnimationView) helper.getView(R.id.ovp);
+        if(item2.isShowRed()) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            vRedDotRight.setVisibility(0);
+        }
+        else {
+            vRedDotRight.setVisibility(8);
+        }
+
+        ivItemIcon.setImageDrawable(StatusViews.loadDrawable(item2.getPicResId()));
+        tvItemTitle.setText(item2.getTitleResId());
+        if(item2.isTextRed()) {
+            tvItemTitle.setTextColor(StatusViews.getColorValue(R.color.aab));
+        }
+
+        // The subtitle shows only when a subtitle resource exists. Its color falls back to aa5
+        // when no color is given.
+        if(item2.getSubTitleRes() != null) {
+            tvStatus.setVisibility(0);
+            tvStatus.setText(item2.getSubTitleRes());
+            Integer color = item2.getSubTitleColor();
+            tvStatus.setTextColor((color!=null?((int)color):StatusViews.getColorValue(R.color.aa5)));
+        }
+        else {
+            tvStatus.setVisibility(8);
+        }
+
+
+        // A Lottie resource sets the animation before the view is shown. Without one, the view is
+        // hidden.
+        if(item2.getSubLottieResId() != null) {
+            lottieView.setAnimation(item2.getSubLottieResId().intValue());
+            lottieView.up();
+            ViewUtils.show(((View)lottieView));
+        }
+        else {
+            ViewUtils.hide(((View)lottieView));
+        }
+
+        if(item2.getSubIconResId() != null) {
+            Resources res = context.getResources();
+            int iconResId = item2.getSubIconResId();
+            ThreadLocal<TypedValue> typedValueCache = gIM.wb.iZ_5;
+            subIconDrawable = gIM.wb.iZ.iZ(res,iconResId,null);
+        }
+        else {
+            subIconDrawable = null;
+        }
+
+        // A null drawable clears any end icon left from a recycled row.
+        tvStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, subIconDrawable, null);
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.adapter;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
+
+import coroutine.Continuation2;
+import coroutineimpl.SuspendBlock;
+import functions.Func2;
+import intrinsics.SuspendState;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import app.player2.PlayerListener;
+import scope.Scope;
+import stdlib.ResultChecks;
+import stdlib.UnitValue;
+import app.text.AppHelper;
+
+/**
+ * Emits a VideoPlayerHolder to the owner's shared events, then calls playWhenVisible for the same
+ * entity.
+ */
+public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2 {
+   public final RecoVideoEntity entity;
+   public final PlayerListener listener;
+   public final int index;
+   public final StyledPlayerView playerView;
+   public final BannerViewModel owner;
+   public int state;
+
+   public PlayerEmitSuspendLambda(BannerViewModel owner, StyledPlayerView playerView, RecoVideoEntity entity, PlayerListener listener, int index, Continuation2<? super PlayerEmitSuspendLambda> completion) {
+      super(2, (Continuation2) completion);
+      this.owner = owner;
+      this.playerView = playerView;
+      this.entity = entity;
+      this.listener = listener;
+      this.index = index;
+   }
+
+   @Override
+   public final Continuation2<UnitValue> create(Object value, Continuation2<?> completion) {
+      // Each call builds a fresh copy whose state starts at 0. The scope argument is not kept.
+      return (Continuation2<UnitValue>) (Continuation2) new PlayerEmitSuspendLambda(this.owner, this.playerView, this.entity, this.listener, this.index, (Continuation2) completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Runs the new copy, so this instance's state is never advanced.
+      return ((PlayerEmitSuspendLambda) (Object) this.create((Scope) scope, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      // State 0 emits. State 1 resumes after a suspended emit, and state 2 after a suspended
+      // playWhenVisible. Any other value throws.
+      switch (this.state) {
+         case 0:
+            ResultChecks.throwOnFailure(result);
+            MutableSharedFlow<VideoPlayerHolder> events = this.owner._sharedEvents;
+            VideoPlayerHolder holder = new VideoPlayerHolder(this.playerView, this.entity, this.listener, this.index);
+            // Advanced before emit so a suspended emit resumes into case 1 instead of emitting
+            // twice.
+            this.state = 1;
+            // emit can suspend while the shared flow has no room for the value.
+            if (events.emit(holder, this) == suspended) {
+               return suspended;
+            }
+            break;
+         case 1:
+            ResultChecks.throwOnFailure(result);
+            break;
+         case 2:
+            ResultChecks.throwOnFailure(result);
+            return UnitValue.INSTANCE;
+         default:
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+      }
+
+      // Set before the call so a resume returns Unit without playing again.
+      this.state = 2;
+      if (BannerViewModel.playWhenVisible(this.owner, this.entity, this) == suspended) {
+         return suspended;
+      } else {
+         return UnitValue.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import app.recycler.ItemAdapter;
+import app.recycler.ItemViewHolder;
+
+import com.alnera.video.vibe.R;
+
+public final class TextItemBinder2 extends ItemAdapter {
+    public TextItemBinder2() {
+        super(R.layout.s0b, null);
+    }
+
+    @Override // app.recycler.ItemAdapter
+    public void bindItem(ItemViewHolder helper, Object item) {
+        String str2 = (String) item;
+        // The click view is registered even when the text is null, so a row without text still
+        // reports clicks on nes.
+        if (helper != null) {
+            helper.addClickView(R.id.nes);
+        }
+        if (str2 != null && helper != null) {
+            helper.setText(R.id.nes, str2);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
+
+import coroutine.Continuation2;
+import coroutineimpl.ContinuationBase;
+
+/**
+ * Keeps the state of BannerViewModel.playWhenVisible across a suspension. The fields hold locals,
+ * and label holds the resume point.
+ */
+public final class VideoPlayContinuation extends ContinuationBase {
+   public FragmentActivity activity;
+   public RecoVideoEntity entity;
+   public String savedText;
+   public int label;
+   public Object result;
+   public final BannerViewModel owner;
+
+   public VideoPlayContinuation(BannerViewModel owner, Continuation2<? super VideoPlayContinuation> completion) {
+      super((Continuation2) completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit of label flags a resume. playWhenVisible is re-entered with a null entity and
+      // this object.
+      this.label |= Integer.MIN_VALUE;
+      return BannerViewModel.playWhenVisible(this.owner, null, this);
+   }
+}

@@ -1,0 +1,134 @@
+package app.ui.banner
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.EW
+import app.anim.ResumeCallback
+import app.anim.TypedTransition
+import app.anim.ViewHolder
+import app.image.target.ImageLoader
+import app.socket.MessageLogFilter
+import app.storage.ActivityUtils
+import app.text.AppHelper
+import com.bumptech.glide.Glide
+import com.alnera.lib.images.LayoutInflaterHolder
+import com.alnera.video.vibe.R
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Equality and hashing cover every constructor value plus placeholderRes. onClick is a lambda, so
+ * two items with the same URLs are equal only when they share the same onClick instance.
+ */
+internal class BannerItem(
+    val firstImageUrl: String?,
+    val secondImageUrl: String?,
+    val imageUrl: String?,
+    val actionUrl: String?,
+    val onClick: (String) -> Unit,
+) : TypedTransition() {
+
+    val placeholderRes: Int = R.mipmap.sl7
+
+    /**
+     * Despite the name, this holds a Duration of 5 s, not a millisecond count. getDelay returns it
+     * unchanged.
+     */
+    val cacheTimeoutMillis = 5.seconds
+    override fun getDelay(): Duration = cacheTimeoutMillis
+
+    override fun onCreateHolder(context: Context): ViewHolder =
+        BoundViewHolder(LayoutInflaterHolder[context].inflate(R.layout.s4e, null))
+
+    override fun onAnimate(holder: ViewHolder, resumeCallback: ResumeCallback) {
+        // Throws ClassCastException for any holder that onCreateHolder did not produce.
+        val boundViewHolder = holder as BoundViewHolder
+        // Both image slots use the same placeholderRes, and a null URL is passed straight to
+        // ImageLoader.
+        ImageLoader.load(
+            boundViewHolder.itemView.context,
+            boundViewHolder.itemView.findViewById<ImageView>(R.id.nyr),
+            firstImageUrl,
+            placeholderRes = placeholderRes
+        )
+
+        ImageLoader.load(
+            boundViewHolder.itemView.context,
+            boundViewHolder.itemView.findViewById<ImageView>(R.id.nzw),
+            secondImageUrl,
+            placeholderRes = placeholderRes
+        )
+
+        boundViewHolder.itemView.setOnClickListener(
+            LinkClickListener(
+                boundViewHolder.itemView,
+                resumeCallback,
+                this
+            )
+        )
+        boundViewHolder.itemView.findViewById<View>(R.id.nr5).setOnClickListener(
+            DebouncedClickListener(
+                boundViewHolder.itemView.findViewById(R.id.nr5),
+                resumeCallback,
+            )
+        )
+
+        val textImageView = boundViewHolder.itemView.findViewById<TextView>(R.id.g36)
+        textImageView.text = boundViewHolder.itemView.context.getString(R.string.iza)
+
+        // In teen mode imageUrl is never loaded, so the text view keeps only the string set above.
+        // A null imageUrl has the same effect.
+        val isTeenModel = ActivityUtils.isTeenMode(boundViewHolder.itemView.context)
+        if (!isTeenModel) {
+            imageUrl?.let {
+                Glide.with(textImageView).`as`(Drawable::class.java).load(it).into(
+                    TextImageTarget(boundViewHolder.itemView, textImageView)
+                )
+            }
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BannerItem) return false
+
+        if (firstImageUrl != other.firstImageUrl) return false
+        if (secondImageUrl != other.secondImageUrl) return false
+        if (imageUrl != other.imageUrl) return false
+        if (actionUrl != other.actionUrl) return false
+        if (placeholderRes != other.placeholderRes) return false
+        if (onClick != other.onClick) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = firstImageUrl?.hashCode() ?: 0
+        result = 31 * result + (secondImageUrl?.hashCode() ?: 0)
+        result = 31 * result + (imageUrl?.hashCode() ?: 0)
+        result = 31 * result + (actionUrl?.hashCode() ?: 0)
+        // Example with all URLs null, placeholder p and lambda hash h: result = 31 * p + h.
+        result = 31 * result + placeholderRes
+        result = 31 * result + onClick.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return buildString {
+            append(AppHelper.decode("Int(ima)cyL*eve+lUp,Ban-ner.(se/lfA0vat1ar="))
+            MessageLogFilter.appendValue(this, firstImageUrl, ", o(the)rAv*ata+r=")
+            MessageLogFilter.appendValue(this, secondImageUrl, ", l(eve)lIc*on=")
+            MessageLogFilter.appendValue(this, imageUrl, ", o(the)rUi*d=")
+            MessageLogFilter.appendValue(this, actionUrl, ", a(vat)arP*lac+eHo,lde-rRe.s=")
+            EW.Fv(this, placeholderRes, ", o(nCl)ick*=")
+            // The lambda is appended with its default toString, so the output identifies the
+            // instance rather than its behaviour.
+            append(onClick)
+            append(')')
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.base;
+
+import app.node.FloatingNodeConfig;
+
+/**
+ * Controller that can be reset to its initial state.
+ */
+public interface Resettable<F extends FloatingNodeConfig> {
+
+    /**
+     * Returns to the default state.
+     */
+    void reset();
+}

@@ -1,0 +1,391 @@
+package app.ui.invite;
+
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ag2;
+
+import com.bumptech.glide.K3;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserProperties;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.n0;
+
+import gFD.ahz;
+
+import gSL.is_2;
+
+import hWJ.aUu;
+import hWJ.bDy_2;
+import hWJ.c0B_2;
+import hWJ.wb;
+
+import hiw.Wt_2;
+
+import app.analytics3.EventTracker;
+import app.dialog2.AcceptClickListener;
+import app.dialog2.BitmapCacheListener;
+import app.dialog2.RejectClickListener;
+import app.text.AppHelper;
+import app.ui6.BaseActivity;
+import app.user.UserManager;
+import app.user.UserRepository;
+
+import mKD.Kw;
+import mKD.P4;
+
+import na3.Fv;
+
+/**
+ * Screen showing another user's invitation. It loads the target user by id, shows their name, and
+ * uses both users' avatars for an SVGA animation.
+ */
+public final class InviteActivity extends BaseActivity {
+
+    public static final int placeholderCode = 0;
+
+    public n0 svgaHelper;
+    public String targetUserId;
+    public UserInfo targetUser;
+    public TextView nameView;
+    public SVGAImageView avatarView;
+    public ImageView closeButton;
+    public SVGAImageView acceptView;
+
+    /**
+     * Requests url as a Bitmap and hands cache and key to a BitmapCacheListener. An empty url is
+     * passed as it is when no avatar is known.
+     */
+    public static final void loadAvatar(InviteActivity activity, String url, cEx.ty cache, String key) {
+        K3<Bitmap> builder = com.bumptech.glide.ox
+                .zX(activity)
+                .c1()
+                .bbs(url);
+        // the shared options are created once and reused
+        if (Fv.aZ4 == null) {
+            // Built on the first call only. Every later call reuses Fv.aZ4, so a change to these
+            // options affects all avatar loads.
+            Fv options = (Fv) new Fv()
+                    .ax0(P4.c3, new Kw());
+            options.c3();
+            Fv.aZ4 = options;
+        }
+        builder
+                .c1(Fv.aZ4)
+                .aPv(new BitmapCacheListener(cache, key))
+                .bg2();
+    }
+
+    @Override
+    public final void initViews() {
+        svgaHelper = new n0(this);
+        targetUserId = getIntent().getStringExtra(AppHelper.removeMarkers("tar(get)Uid"));
+        // From here on targetUserId is never null, so the loaders below need not handle a missing
+        // extra.
+        if (targetUserId == null) targetUserId = AppHelper.removeMarkers("");
+
+        // LoadUserTask fetches the target user and then sets the name text. It runs alongside
+        // LoadAvatarTask, which may fetch the same user again.
+        wb.c3(
+                ag2.iZ(getLifecycle()),
+                bDy_2.c3,
+                null,
+                new LoadUserTask(null),
+                2
+        );
+
+        String action = AppHelper.removeMarkers("sho(w");
+        UserInfo info = UserManager.currentUserInfo();
+        String role = info == null ? null : info.getRole();
+        // The role falls back to a fixed value so the tracked event always has one.
+        if (role == null) role = AppHelper.removeMarkers("use(r");
+        EventTracker.logFakeMatchCallPage(action, role);
+    }
+
+    @Override
+    public final void onPostInit() {
+        // rootView is expected to be set by now. The views must be found here before the animation
+        // callback reads avatarView.
+        View view = rootView == null ? null : rootView;
+        nameView = view.findViewById(R.id.gsc);
+        avatarView = view.findViewById(R.id.oy1);
+        acceptView = view.findViewById(R.id.oy0);
+        closeButton = view.findViewById(R.id.o18);
+
+        n0 helper = svgaHelper == null ? null : svgaHelper;
+        n0.iZ(
+                helper,
+                AppHelper.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.suc/ces0s.s1vga"),
+                new com.opensource.svgaplayer.iZ(avatarView == null ? null : avatarView) {
+                    @Override
+                    public final void iZ(SVGAVideoEntity video) {
+                        InviteActivity activity = InviteActivity.this;
+                        cEx.ty cache = new cEx.ty();
+                        // Any exception in the callback is dropped, which leaves the avatar view
+                        // without the drawable.
+                        try {
+                            UserProperties props = UserManager.currentUserInfo();
+                            String avatarUrl = props == null ? null : props.getAvatarUrl();
+                            if (avatarUrl == null) avatarUrl = AppHelper.removeMarkers("");
+                            // The current user's avatar goes into the shared cache under its own
+                            // key. InviteAvatarSetter adds the target's avatar under a second key.
+                            loadAvatar(activity, avatarUrl, cache, AppHelper.removeMarkers("img(01"));
+
+                            wb.c3(
+                                    ag2.iZ(activity.getLifecycle()),
+                                    bDy_2.c3,
+                                    null,
+                                    new LoadAvatarTask(activity, cache, null),
+                                    2
+                            );
+
+                            // The drawable reads from the same cache that both avatar loads fill.
+                            cEx.n0 drawable = new cEx.n0(video, cache);
+                            (activity.avatarView == null ? null : activity.avatarView).setImageDrawable(drawable);
+                            (activity.avatarView == null ? null : activity.avatarView).up();
+                        } catch (Exception ignored) {
+                        }
+                    }
+
+                    @Override
+                    public final void onError() {
+                    }
+                }
+        );
+    }
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.gur;
+    }
+
+    @Override
+    public final void onViewReady() {
+        (acceptView == null ? null : acceptView)
+                .setOnClickListener(new AcceptClickListener(acceptView == null ? null : acceptView, this));
+        (closeButton == null ? null : closeButton)
+                .setOnClickListener(new RejectClickListener(closeButton == null ? null : closeButton, this));
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The back key is consumed so it does not close the screen. Leaving relies on the accept
+        // and close listeners.
+        if (keyCode == KeyEvent.KEYCODE_BACK) return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Three-step block. Step 0 fetches the target user, step 1 resumes with it, and step 2 resumes
+     * after the name update.
+     */
+    final class LoadUserTask extends gYv.Fv implements Wt_2 {
+        public InviteActivity activity;
+        public int step;
+
+        public LoadUserTask(is_2<? super LoadUserTask> completion) {
+            super(2, (is_2) completion);
+        }
+
+        @Override
+        public final is_2<ahz> create(Object value, is_2<?> completion) {
+            return (is_2<ahz>) (is_2) new LoadUserTask((is_2) completion);
+        }
+
+        @Override
+        public final Object invoke(Object scope, Object continuation) {
+            return ((LoadUserTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            InviteActivity outer = InviteActivity.this;
+            InviteActivity self;
+            if (step == 0) {
+                gFD.Kw.iZ(result);
+                UserRepository repo = UserRepository.instance;
+                String uid = outer.targetUserId == null ? null : outer.targetUserId;
+                // Kept in a field so the step 1 branch can reach the activity after resumption.
+                activity = outer;
+                step = 1;
+                result = UserRepository.loadUserInfo(repo, uid, this);
+                if (result == suspended) return suspended;
+                self = outer;
+            } else if (step == 1) {
+                self = activity;
+                gFD.Kw.iZ(result);
+            } else if (step == 2) {
+                gFD.Kw.iZ(result);
+                return ahz.iZ;
+            } else {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // Step 0, when it does not suspend, and step 1 both arrive here with the loaded user.
+            self.targetUser = (UserInfo) result;
+
+            // the name is shown on the main dispatcher
+            c0B_2 dispatcher = hYH.ahz.iZ;
+            InviteNameUpdater updater = new InviteNameUpdater(outer, null);
+            // Cleared before the last suspension, because step 2 no longer needs it.
+            activity = null;
+            step = 2;
+            if (wb.qD(dispatcher, updater, this) == suspended) return suspended;
+            return ahz.iZ;
+        }
+
+        final class InviteNameUpdater extends gYv.Fv implements Wt_2 {
+            public final InviteActivity activity;
+
+            public InviteNameUpdater(InviteActivity activity, is_2<? super InviteNameUpdater> completion) {
+                super(2, (is_2) completion);
+                this.activity = activity;
+            }
+
+            @Override
+            public final is_2<ahz> create(Object value, is_2<?> completion) {
+                return (is_2<ahz>) (is_2) new InviteNameUpdater(activity, (is_2) completion);
+            }
+
+            @Override
+            public final Object invoke(Object scope, Object continuation) {
+                return ((InviteNameUpdater) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                gFD.Kw.iZ(result);
+                InviteActivity inv = activity;
+                // nameView must already have been found in onPostInit. A null one throws here.
+                TextView name = inv.nameView == null ? null : inv.nameView;
+                UserProperties info = inv.targetUser;
+                String nickname = info == null ? null : info.getNickName();
+                if (nickname == null) nickname = AppHelper.removeMarkers("");
+                // With no nickname, the text is the fixed suffix alone.
+                name.setText(nickname + AppHelper.removeMarkers(" is( in)vit*ing+ yo,u t-o a. pr/iva0te 1cha2t"));
+
+                return ahz.iZ;
+            }
+        }
+    }
+
+    /**
+     * Loads the target user only when LoadUserTask has not set it yet, then sets their avatar
+     * through the dispatcher.
+     */
+    final class LoadAvatarTask extends gYv.Fv implements Wt_2 {
+        public InviteActivity activity;
+        public int step;
+        public final InviteActivity initialActivity;
+        public final cEx.ty request;
+
+        public LoadAvatarTask(InviteActivity outer, cEx.ty request, is_2<? super LoadAvatarTask> completion) {
+            super(2, (is_2) completion);
+            initialActivity = outer;
+            this.request = request;
+        }
+
+        @Override
+        public final is_2<ahz> create(Object value, is_2<?> completion) {
+            return (is_2<ahz>) (is_2) new LoadAvatarTask(initialActivity, request, (is_2) completion);
+        }
+
+        @Override
+        public final Object invoke(Object scope, Object continuation) {
+            return ((LoadAvatarTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            InviteActivity inv = initialActivity;
+            Object loaded;
+            if (step == 0) {
+                gFD.Kw.iZ(result);
+                // the target user is only loaded when it is not known yet
+                if (inv.targetUser == null) {
+                    UserRepository repo = UserRepository.instance;
+                    String uid = inv.targetUserId == null ? null : inv.targetUserId;
+                    activity = inv;
+                    step = 1;
+                    loaded = UserRepository.loadUserInfo(repo, uid, this);
+                    if (loaded == suspended) return suspended;
+                    // Reached only when loadUserInfo returned without suspending. The step 1
+                    // branch does the same work after resumption.
+                    InviteActivity self = activity;
+                    self.targetUser = (UserInfo) loaded;
+                }
+                inv = initialActivity;
+                c0B_2 dispatcher = hYH.ahz.iZ;
+                InviteAvatarSetter setter = new InviteAvatarSetter(inv, request, null);
+                activity = null;
+                step = 2;
+                loaded = wb.qD(dispatcher, setter, this);
+                if (loaded == suspended) return suspended;
+            } else if (step == 1) {
+                // Resumed from the fetch. From the targetUser assignment on, this branch must
+                // match the step 0 path.
+                InviteActivity self = activity;
+                gFD.Kw.iZ(result);
+                self.targetUser = (UserInfo) result;
+                InviteActivity invIn = initialActivity;
+                c0B_2 dispatcher = hYH.ahz.iZ;
+                InviteAvatarSetter setter = new InviteAvatarSetter(invIn, request, null);
+                activity = null;
+                step = 2;
+                loaded = wb.qD(dispatcher, setter, this);
+                if (loaded == suspended) return suspended;
+            } else if (step == 2) {
+                gFD.Kw.iZ(result);
+                return ahz.iZ;
+            } else {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+
+            // Reached when the avatar setter finishes without suspending.
+            return ahz.iZ;
+        }
+
+        final class InviteAvatarSetter extends gYv.Fv implements Wt_2 {
+            public final InviteActivity activity;
+            public final cEx.ty request;
+
+            public InviteAvatarSetter(InviteActivity activity, cEx.ty request, is_2<? super InviteAvatarSetter> completion) {
+                super(2, (is_2) completion);
+                this.activity = activity;
+                this.request = request;
+            }
+
+            @Override
+            public final is_2<ahz> create(Object value, is_2<?> completion) {
+                return (is_2<ahz>) (is_2) new InviteAvatarSetter(activity, request, (is_2) completion);
+            }
+
+            @Override
+            public final Object invoke(Object scope, Object continuation) {
+                return ((InviteAvatarSetter) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                gFD.Kw.iZ(result);
+                InviteActivity inv = activity;
+                cEx.ty cache = request;
+                UserProperties info = inv.targetUser;
+                String avatarUrl = info == null ? null : info.getAvatarUrl();
+                if (avatarUrl == null) avatarUrl = AppHelper.removeMarkers("");
+                // Uses a key distinct from the one used for the current user's avatar.
+                loadAvatar(inv, avatarUrl, cache, AppHelper.removeMarkers("img(02"));
+
+                return ahz.iZ;
+            }
+        }
+    }
+}

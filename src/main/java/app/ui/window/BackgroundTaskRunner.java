@@ -1,0 +1,110 @@
+package app.ui.window;
+
+/**
+ * One Runnable serves several jobs, chosen by taskType, and the target must match that branch's
+ * cast. Any throwable, checked ones included, propagates unwrapped.
+ */
+public final class BackgroundTaskRunner implements Runnable {
+    public final int taskType;
+    public final Object target;
+
+    public BackgroundTaskRunner(Object receiver, int type) {
+        this.taskType = type;
+        this.target = receiver;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch (this.taskType) {
+                case 0:
+                    HostActivity.runDeferred((HostActivity) target);
+                    break;
+                case 1:
+                    app.call.runtime.ReleasableResource closer = (app.call.runtime.ReleasableResource) target;
+                    Object lock = closer.lock;
+                    // The check and the release run under one lock, so concurrent runs release
+                    // only once. closed is set only after all three steps succeed, so if one of
+                    // them throws, a later run repeats all three.
+                    synchronized (lock) {
+                        if (!closer.closed) {
+                            closer.closeable.close();
+                            closer.resource.release();
+                            closer.listener.onClosed();
+                            closer.closed = true;
+                        }
+                    }
+                    break;
+                case 2:
+                    androidx.work.impl.background.systemalarm.iq.c3((androidx.work.impl.background.systemalarm.iq) target);
+                    break;
+                case 3:
+                    ((android.os.HandlerThread) target).quit();
+                    break;
+                case 4:
+                    Object obj = target;
+                    app.task.queue.TaskQueueConsumer taskQueueConsumer = (app.task.queue.TaskQueueConsumer) obj;
+                    // Thread.interrupted() reads and clears the interrupt flag once per record,
+                    // before each take().
+                    while (!Thread.interrupted()) {
+                        app.task.queue.TaskRecord record = taskQueueConsumer.queue.take();
+                        app.async.CoroutineLauncher.start(taskQueueConsumer, null, null, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null), 3);
+                        app.filter.AppLog.logDebug(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("han(dle) ta*sk(+id:") + record.id + app.text.AppHelper.removeMarkers(") i(n c)oro*uti+ne"));
+                    }
+                    // Reached only after the loop sees an interrupt, not when take() or the launch
+                    // throws.
+                    app.filter.AppLog.logInfo(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer+ in, en-d!"));
+                    break;
+                case 5:
+                    app.game.SocialGameController childGameView = (app.game.SocialGameController) target;
+                    childGameView.initGame();
+                    break;
+                case 6:
+                    app.ui6.MainThreadViewModel viewModel = (app.ui6.MainThreadViewModel) target;
+                    viewModel.clearState();
+                    break;
+                case 7:
+                    app.liveroom.ui.GamePanelHolder gamePanelHolder = (app.liveroom.ui.GamePanelHolder) target;
+                    app.audio2.Logger.info(app.text.AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"), app.text.AppHelper.removeMarkers("dq-(fan)s o*nRo+omC,hat-Cli.cke/d"));
+                    gamePanelHolder.checkAndShowInput();
+                    break;
+                case 8:
+                    app.live4.LivePkRoomFragment pkRoomFragment = (app.live4.LivePkRoomFragment) target;
+                    pkRoomFragment.resetLiveView();
+                    break;
+                case 9:
+                    app.chat.input.ChatInputPanel2 chatInputPanel = (app.chat.input.ChatInputPanel2) target;
+                    android.widget.EditText editText = chatInputPanel.editText;
+                    // With no EditText nothing happens: no focus, no keyboard and no expand
+                    // callback.
+                    if (editText != null) {
+                        editText.requestFocus();
+                        boolean cursorPlaced = chatInputPanel.cursorPlaced;
+                        com.netease.nim.uikit.business.session.module.Container container = chatInputPanel.container;
+                        // The cursor moves to the end only the first time. Later runs leave it
+                        // where it is.
+                        if (!cursorPlaced) {
+                            editText.setSelection(editText.getText().length());
+                            chatInputPanel.cursorPlaced = true;
+                        }
+                        ((android.view.inputmethod.InputMethodManager) container.activity.getSystemService(app.text.AppHelper.removeMarkers("inp(ut_)met*hod"))).showSoftInput(editText, 0);
+                        container.proxy.onInputPanelExpand();
+                        break;
+                    }
+                    break;
+                default:
+                    com.netease.nimlib.n.d.c1((com.netease.nimlib.n.d) target);
+                    break;
+            }
+        } catch (Throwable throwable) {
+            // sneakyThrow always throws itself. The throw keyword only ends the block.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.window;
+
+import app.storage.ActivityUtils;
+
+import app.call.runtime.ErrorReporter;
+
+import app.call.runtime.ImageReaderAdapter;
+
+import app.call.ui2.CallUiHolder;
+
+import app.cache.ResponseCache;
+
+import android.widget.TextView;
+
+import billing.query.Job;
+
+import camera.billing.CallbackBinder;
+
+import html.HtmlParser;
+
+import scheduler.JobScheduler;
+
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.netease.nimlib.report.extension.i;
+import com.netease.nimlib.report.n;
+
+/**
+ * One Runnable type for several deferred calls. kind selects the branch and fixes the runtime
+ * types that target and argument must have.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object argument;
+
+    public final Object target;
+
+    /**
+     * obj becomes target and obj2 becomes argument. A kind that does not fit them throws
+     * ClassCastException in run().
+     */
+    public DispatchRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((HostActivity) this.target).addObserverForBackInvoker((BackDispatcher) this.argument);
+                return;
+            case 1:
+                ImageReaderAdapter imageReaderAdapter = (ImageReaderAdapter) this.target;
+                ((CallUiHolder.Listener) this.argument).onReaderReady(imageReaderAdapter);
+                return;
+            case 2:
+                ErrorReporter.Callback callback = (ErrorReporter.Callback) this.target;
+                ((CallbackBinder) callback).bind((ErrorReporter.Report) this.argument);
+                return;
+            case 3:
+                ((ResponseCache.Callback) this.target).onSuccess();
+                return;
+            case 4:
+                AudioRendererEventListener.EventDispatcher.up((AudioRendererEventListener.EventDispatcher) this.target,
+                        (String) this.argument);
+                return;
+            case 5:
+                NetworkTypeObserver.iZ((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) this.argument);
+                return;
+            case 6:
+                {
+                    JobScheduler scheduler = (JobScheduler) this.target;
+                    Job job = (Job) this.argument;
+                    // addJob runs under the lock. If the scheduler has not started, the job just
+                    // stays queued and no drain runs.
+                    synchronized (scheduler.lock) {
+                        scheduler.addJob(job);
+                        if (!scheduler.started) {
+                            return;
+                        }
+                        job.bindTo(scheduler.context);
+                    }
+                    // Draining and the state update run outside the lock.
+                    scheduler.drainQueue();
+                    scheduler.updateState();
+                    return;
+                }
+            case 7:
+                {
+                    WinGameDanmakuView.DanmakuImageGetter getter = (WinGameDanmakuView.DanmakuImageGetter) this.target;
+                    WinGameDanmakuView.DanmakuImageGetter imageGetter = (WinGameDanmakuView.DanmakuImageGetter) this.argument;
+                    TextView textView = getter.textView;
+                    // Skip the update once the hosting activity is gone
+                    if (!ActivityUtils.isDestroyed(textView.getContext())) {
+                        textView.setText(HtmlParser.Compat.fromHtml(getter.htmlText, imageGetter, getter.tagHandler));
+                    }
+                    return;
+                }
+            case 8:
+                PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
+                String path = (String) this.argument;
+                pictureSelectorActivity.cD5(path);
+                return;
+            // Every kind outside 0 to 8 takes this branch.
+            default:
+                n.iZ((n) this.target, (i) this.argument);
+                return;
+        }
+    }
+}

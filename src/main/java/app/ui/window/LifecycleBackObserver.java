@@ -1,0 +1,16 @@
+package app.ui.window;
+
+public final class LifecycleBackObserver implements androidx.lifecycle.abu_2 {
+    public final BackDispatcher dispatcher;
+    public final HostActivity activity;
+
+    public LifecycleBackObserver(HostActivity hostActivity, BackDispatcher backDispatcher) {
+        this.dispatcher = backDispatcher;
+        this.activity = hostActivity;
+    }
+
+    @Override
+    public final void onStateChanged(androidx.lifecycle.apd owner, androidx.lifecycle.SH.iZ event) {
+        HostActivity.onLifecycleEvent(this.dispatcher, this.activity, owner, event);
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.window;
+
+import android.view.Window;
+
+public final class WindowAttributesApplier extends StatusBarColorStyler {
+
+    @Override
+    public void applyWindow(Window window) {
+        AttributesSetter.setCutoutModeLong(window.getAttributes());
+    }
+}

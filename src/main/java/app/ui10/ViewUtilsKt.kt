@@ -1,0 +1,40 @@
+package app.ui10
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.apd
+import com.alnera.video.vibe.R
+
+/**
+ * With a null value the margin is left as it is, but layoutParams is still assigned again;
+ * non-margin params are left untouched.
+ */
+fun View.setTopMargin(i: Int?) {
+    val params = layoutParams
+    if (params is ViewGroup.MarginLayoutParams) {
+        i?.let { params.topMargin = it }
+        layoutParams = params
+    }
+}
+
+fun <T : View> T?.setClickListener(click: (View) -> Unit) {
+    this?.setOnClickListener(object : ThrottledClickListener() {})
+}
+
+fun View?.hide() {
+    // A null receiver does nothing, and the visibility is set only when it changes.
+    if (this?.visibility != View.GONE)
+        this?.visibility = View.GONE
+}
+
+fun View?.show() {
+    if (this?.visibility != View.VISIBLE)
+        this?.visibility = View.VISIBLE
+}
+
+fun View.setViewTag(holder: apd) {
+    // The tag is replaced only when the stored holder differs.
+    if (getTag(R.id.gm_) as? apd != holder) {
+        setTag(R.id.gm_, holder)
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui11;
+
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AboutFragment;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.call2.BooleanValue;
+import app.crash.CrashLogger;
+import app.debug2.RestartDialogHelper;
+import app.eventbus.EventBus;
+import app.prefs.PrefsHolder;
+import app.profile.LogoutCoroutine;
+import app.profile.MeFragment;
+import app.storage.KvStore;
+import app.text.AppHelper;
+import app.ui6.LtrDialog;
+import app.user.UserManager;
+import app.widgets.PopupDialog;
+import Async.CoroutineLauncher;
+import Async.Dispatchers;
+import Kotlin.LazyValue;
+
+/** Click handler whose action is chosen by {@code kind}. */
+public final class CloseClickListener implements View.OnClickListener {
+    /**
+     * kind picks the branch in onClick and target is cast to the type that branch expects, so the
+     * pair must match or the cast throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CloseClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        // Kinds 0 to 5 have their own branches. Any other kind treats target as a PopupDialog and
+        // dismisses it.
+        switch (i) {
+            case 0:
+                AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) obj;
+                String str = AccountSettingsFragment.TAG;
+                accountSettingsFragment.startActivity(new Intent((Context) accountSettingsFragment, (Class<?>) AboutFragment.class));
+                return;
+            case 1:
+                PreviewMediaActivity previewMediaActivity = (PreviewMediaActivity) obj;
+                // While an upload is in progress, the user is asked to confirm instead of the
+                // screen closing at once.
+                if (previewMediaActivity.isUpload) {
+                    previewMediaActivity.showExitConfirm();
+                    return;
+                } else {
+                    previewMediaActivity.finish();
+                    return;
+                }
+            case 2:
+                com.facebook.login.widget.iZ widget = (com.facebook.login.widget.iZ) obj;
+                Class<com.facebook.login.widget.iZ> cls = com.facebook.login.widget.iZ.class;
+                // Classes listed in CrashLogger.ignoredClasses skip the call entirely. Otherwise
+                // any Throwable is logged and not rethrown out of the click.
+                if (!CrashLogger.ignoredClasses.contains(cls)) {
+                    try {
+                        widget.iZ();
+                        return;
+                    } catch (Throwable th) {
+                        CrashLogger.log(cls, th);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                Dialog dialog = (Dialog) obj;
+                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                LazyValue prefsInstance = PrefsHolder.instance;
+                String removeMarkers = AppHelper.removeMarkers("eas(ter)_eg*g");
+                // The flag is cleared in prefs first. Only when a user instance exists is it also
+                // cleared in KvStore and posted on the bus, and only then is the dialog dismissed.
+                PrefsHolder.getPrefs().putBoolean(removeMarkers, false);
+                if (UserManager.instance != null) {
+                    KvStore kvStore = KvStore.instance;
+                    String removeMarkers2 = AppHelper.removeMarkers("eas(ter)_eg*g");
+                    Boolean value = Boolean.FALSE;
+                    kvStore.getClass();
+                    KvStore.putValue(value, removeMarkers2);
+                    EventBus eventBus = EventBus.instance;
+                    EventBus.post(new BooleanValue(false));
+                    dialog.dismiss();
+                    return;
+                }
+                throw null;
+            case 4:
+                ((LtrDialog) obj).dismiss();
+                return;
+            case 5:
+                MeFragment meFragment = (MeFragment) obj;
+                int defaultValue = MeFragment.DEFAULT_VALUE;
+                // The loading dialog, if present, is shown before the logout work is launched on
+                // Dispatchers.MAIN in a scope obtained from the fragment's lifecycle.
+                Dialog loadingDialog = meFragment.getLoadingDialog();
+                if (loadingDialog != null) {
+                    loadingDialog.show();
+                }
+                CoroutineLauncher.launch(androidx.lifecycle.ag2.iZ(meFragment.getLifecycle()), Dispatchers.MAIN, null, new LogoutCoroutine(meFragment, view, null), 2);
+                return;
+            default:
+                ((PopupDialog) obj).dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.ui11;
+
+import app.analytics2.EventRecord;
+import app.audio2.ActivityTracker;
+import app.audio2.Logger;
+import app.call.state.CallState;
+import app.call.ui.VideoCallPage;
+import app.core.ui.main.screens.LoginActivity;
+import app.core.ui.main.screens.player.SplashActivity;
+import app.events.EventParams;
+import app.jsb.JsBridgeHandler;
+import app.jsb.WebEvent;
+import app.live4.LivePreviewController;
+import app.log3.FlagDefaults;
+import app.session2.AccountDeleteResult;
+import app.session2.SessionManager;
+import app.text.AppHelper;
+import app.ui.window.WindowHelper;
+import camera.CameraThread;
+import scheduler.JobScheduler;
+import schema.SchemaHelper;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.lib_commons.widget.MarqueeTextView;
+import com.alnera.video.vibe.live.view.LuckyGiftFloatAnimView;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runnable that performs one of several deferred actions on its target, selected by {@code kind}.
+ */
+public final class DispatchRunnable implements Runnable {
+    /**
+     * Selects the branch in run(). Any value other than 0 to 10 falls to the default branch, which
+     * casts target to MessageListPanelEx.
+     */
+    public final int kind;
+
+    /**
+     * Its runtime type must match the cast made by the branch for kind, or run() throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The flag is cleared and the listener notified while holding the lock, so other holders of
+     * that lock see both steps together.
+     */
+    private final void clearPendingFlag() {
+        SchemaHelper marker = (SchemaHelper) target;
+        synchronized (marker.lock) {
+            marker.pending = false;
+            marker.changeListener.onChanged();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+        case 0: {
+            SplashActivity splashActivity = (SplashActivity) target;
+            splashActivity.reportSplashClick();
+            return;
+        }
+        case 1:
+            WindowHelper.refresh((WindowHelper) target);
+            return;
+        case 2:
+            clearPendingFlag();
+            return;
+        case 3: {
+            JobScheduler jobScheduler = (JobScheduler) target;
+            Object lock = jobScheduler.lock;
+            // Only the started check runs under the lock. When the scheduler is not started,
+            // nothing else happens.
+            synchronized (lock) {
+                if (!jobScheduler.started) return;
+            }
+
+            // These run outside the lock, in this order: attach, then resolve dependencies, then
+            // start the ready jobs.
+            jobScheduler.attachAll();
+            jobScheduler.resolveDependencies();
+            jobScheduler.startReadyJobs();
+            return;
+        }
+        case 4: {
+            ((Function0) target).invoke();
+            return;
+        }
+        case 5: {
+            AccountDeleteResult accountDeleteResult = (AccountDeleteResult) target;
+            NimUIKit.logout();
+            Logger.info(AppHelper.removeMarkers("Aut(hRe)pos*ito+ry"), AppHelper.removeMarkers("dq-(log)out* sh+owL,ogi-n"));
+            // Stays -1 when the result is null, is not Coded, or is Coded with hasCode false.
+            int reasonCode = -1;
+            if (accountDeleteResult instanceof AccountDeleteResult.Coded) {
+                AccountDeleteResult.Coded coded = (AccountDeleteResult.Coded) accountDeleteResult;
+                if (coded.hasCode) {
+                    reasonCode = coded.code;
+                }
+            } else if (accountDeleteResult != null) {
+                // A non-null result of any other type is rejected. A null result is accepted and
+                // keeps the code at -1.
+                throw new NoWhenBranchMatchedException();
+            }
+            // Read before finishAll() so it reflects the state before activities are closed.
+            boolean background = !ActivityTracker.foreground;
+            ActivityTracker.finishAll();
+            Logger.info(AppHelper.removeMarkers("Aut(hRe)pos*ito+ry"),
+                    AppHelper.removeMarkers("dq-(log)out* sh+owL,ogi-n,") + reasonCode + AppHelper.removeMarkers("\uff0cba(ckg)rou*nd=") + background);
+            // The login screen is launched only when the app was in the foreground.
+            if (!background) {
+                LoginActivity.Companion.launch(reasonCode, DatingApplication.instance);
+            }
+            // Set on every path that does not throw, including the background case.
+            SessionManager.logoutHandled = true;
+            return;
+        }
+
+        case 6: {
+            CameraThread cameraThread = (CameraThread) target;
+            try {
+                // An opened camera finishes its recording. Otherwise the repeating request is
+                // stopped and then the session is closed, with each read of captureSession
+                // null-checked.
+                if (cameraThread.opened.get()) {
+                    cameraThread.finishRecording();
+                } else {
+                    CameraCaptureSession session = cameraThread.captureSession;
+                    if (session != null) {
+                        session.stopRepeating();
+                    }
+                    CameraCaptureSession sameSession = cameraThread.captureSession;
+                    if (sameSession != null) {
+                        sameSession.close();
+                    }
+                }
+            } catch (Exception e) {
+                // Failures are logged and reported as an event carrying the camera id and the
+                // front-camera flag. They are not rethrown.
+                Logger.INSTANCE.e(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("sto(p c)ame*ra +err,or ") + e.getMessage());
+                EventRecord record = new EventRecord(AppHelper.removeMarkers("act(ion)_re*cor+d"));
+                record.putParam(
+                        EventParams.putAndGetKey("shu(tdo)wn_*err+or", record, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"),
+                        String.valueOf(e.getMessage())
+                );
+                record.putParam(AppHelper.removeMarkers("cid"), cameraThread.currentCameraId);
+                record.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.useFrontCamera));
+                FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
+            }
+            return;
+        }
+        case 7: {
+            ((JsBridgeHandler) target).callback.invoke(WebEvent.Finished.INSTANCE);
+            return;
+        }
+        case 8: {
+            ((LivePreviewController) target).showNextMedia();
+            return;
+        }
+        case 9: {
+            MarqueeTextView marqueeTextView = ((LuckyGiftFloatAnimView) target).marqueeText;
+            marqueeTextView.setSelected(true);
+            marqueeTextView.setMarquee(true);
+            return;
+        }
+        case 10: {
+            VideoCallPage videoCallPage = (VideoCallPage) target;
+            try {
+                // The provider is stored whether or not a preview is bound. Any failure from the
+                // future or the binding is only logged.
+                bOO.is_2 cameraProviderCompat = (bOO.is_2) videoCallPage.cameraProviderFuture.get();
+                videoCallPage.cameraProvider = cameraProviderCompat;
+                CallState callState = videoCallPage.callState;
+                // The small preview is bound only when a call state exists and its video is on.
+                if (callState != null && callState.videoOn) {
+                    videoCallPage.bindPreview(cameraProviderCompat, videoCallPage.smallPreview);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger.error(videoCallPage.tag, e.toString());
+            }
+            return;
+        }
+        default:
+            MessageListPanelEx.is((MessageListPanelEx) target);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.ui11;
+
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity;
+import app.picker.media.PickerDialogHelper;
+import app.picker.listener.PictureResultCallback;
+import app.picker.util.MediaOrientationUtils;
+import app.hash.HashHelper;
+import app.capture.StreamingSession;
+import app.chat.history.ChatTabsFragment;
+import app.audio2.ResourceUtils;
+import app.lists.ListJoiner;
+import app.adapter.BaseAdapter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nimlib.abtest.config.b;
+import com.netease.nimlib.abtest.config.d;
+import com.netease.nimlib.abtest.c_2;
+import com.netease.nimlib.util.f;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.session.j;
+
+import java.util.List;
+
+// Shared callback for several hosts; kind picks the case where a method serves more than one.
+public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver, SuccessContinuation, BaseAdapter.OnLoadMoreListener, TabLayoutMediator.TabConfigurationStrategy, HashHelper.Transformer, f.a {
+    /**
+     * kind only matters in attachCompleter (1 means StreamingSession) and transform (8 means b).
+     * Other methods cast target to one fixed type.
+     */
+    public final int kind;
+    public final Object target;
+
+    public MultiCaseCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(Object data) {
+        // target must be a PictureSelectorActivity and data a list of Uri.
+        PictureSelectorActivity activity = (PictureSelectorActivity) target;
+
+        List<Uri> uris = (List<Uri>) data;
+        // A null or empty list counts as a cancel: the global listener is told first, then bg2
+        // runs.
+        if (uris != null && !uris.isEmpty()) {
+            for (Uri uri : uris) {
+                LocalMedia media = PickerDialogHelper.queryLocalMedia(activity, uri);
+                // Uris that resolve to no LocalMedia are skipped. The rest get orientation applied
+                // and are appended to b0B, and the whole list then goes to cg2.
+                if (media != null) {
+                    PictureSelectionConfig config = activity.is;
+                    MediaOrientationUtils.applyOrientation(activity, media, config.isAndroidQChangeWH, config.isAndroidQChangeVideoWH, null);
+                    activity.b0B.add(media);
+                }
+            }
+            activity.cg2(activity.b0B, true);
+        } else {
+            PictureResultCallback listener = PictureSelectionConfig.listener;
+            if (listener != null) {
+                listener.onCancel();
+            }
+            activity.bg2();
+        }
+    }
+
+    @Override
+    public final void onItemClick(BaseAdapter adapter, View view, int position) {
+        AnchorIncomeActivity activity = (AnchorIncomeActivity) target;
+        // The index is stored before notifyDataSetChanged so the redraw shows the new selection.
+        activity.getStatsModel().selectedIndex = position;
+        activity.getStatsModel().notifyDataSetChanged();
+        if (activity.dailyList == null) return;
+        View dailyList = activity.dailyList;
+        // The follow-up action is posted 100 ms later on dailyList and is skipped when dailyList
+        // is null.
+        dailyList.postDelayed(new DispatchTask(activity, 0), 100L);
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1: {
+                StreamingSession session = (StreamingSession) target;
+                session.startStreamingCompleter = completer;
+                // The completer is kept on the session. The tag names the session so futures can
+                // be told apart.
+                return "StartStreamingFuture[session=" + session + "]";
+            }
+            default: {
+                ((androidx.camera.view.ty) target).zo.set(completer);
+                return "textureViewImpl_waitForNextFrame";
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int pos) {
+        ChatTabsFragment tabsFragment = (ChatTabsFragment) target;
+        Integer id = (Integer) ListJoiner.getOrNull(pos, ChatTabsFragment.tabIds);
+        // A position with no id leaves the tab without a custom view.
+        if (id == null) return;
+
+        String title = ResourceUtils.getString3(id);
+        Activity owner = tabsFragment.getActivity();
+        View tabView = null;
+        if (owner != null) {
+            LayoutInflater inflater = owner.getLayoutInflater();
+            if (inflater != null) {
+                tabView = inflater.inflate(R.layout.s4f, null);
+            }
+        }
+        // With no activity or inflater the tab keeps its default view.
+        if (tabView == null) return;
+
+        TextView titleView = (TextView) tabView.findViewById(R.id.go8);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+
+        tab.setCustomView(tabView);
+    }
+
+    @Override
+    public final void onLoadMoreRequested() {
+        GameCategoryDetailActivity activity = (GameCategoryDetailActivity) target;
+        activity.loadMore();
+    }
+
+    @Override
+    public final Task then(Object task) {
+        // target must be a FirebaseRemoteConfig. The continuation's input is cast to Void.
+        return FirebaseRemoteConfig.qD((FirebaseRemoteConfig) this.target, (Void) task);
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            // For 8, target is a b and obj a d. Otherwise obj is an IMMessage and target a String.
+            case 8: {
+                return c_2.is((b) target, (d) obj);
+            }
+            default: {
+                return j.iZ((IMMessage) obj, (String) target);
+            }
+        }
+    }
+
+}

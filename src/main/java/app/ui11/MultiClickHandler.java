@@ -1,0 +1,96 @@
+package app.ui11;
+
+import app.base.main.feature.ui.host.HostActivity;
+import app.base.main.feature.ui.player.ExemptScreenB;
+import app.debug2.RestartDialogHelper;
+import app.text.AppHelper;
+import app.audio2.Logger;
+import app.audio2.ToastUtils;
+import app.device4.StartupConfig;
+import app.eventbus.EventBus;
+import app.call2.NetworkConnectEvent;
+import app.video2.VideoTabFragment;
+import app.obvoro.PrivateRoomDialog;
+import app.audience.PartyRoomFragment;
+import app.fileutil.FileUtils;
+import camera.CameraClickListener;
+import lazy.LazyValue;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.luck.picture.lib.camera.CustomCameraView;
+
+/**
+ * Click listener for several unrelated views. type picks the branch, and target must be the class
+ * that branch casts to, or the click throws.
+ */
+public final class MultiClickHandler implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public MultiClickHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ((ExemptScreenB) this.target).onBackPressed();
+                return;
+            case 1:
+                ((HostActivity) this.target).finish();
+                return;
+            case 2:
+                final EditText editText = (EditText) this.target;
+                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                try {
+                    Editable text = editText.getText();
+                    String editable = text == null ? null : text.toString();
+                    // Null or empty text is ignored. Only a non-empty value is saved and then
+                    // echoed back in a long toast.
+                    if (!(editable == null || editable.length() == 0)) {
+                        StartupConfig.INSTANCE.save(editable, AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"));
+                        LazyValue lazyValue = ToastUtils.mainLooper;
+                        ToastUtils.showLongToast(AppHelper.removeMarkers("did( su)cce*ss:").concat(editable));
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 3:
+                VideoTabFragment videoTabFragment = (VideoTabFragment) this.target;
+                Logger.INSTANCE.d(AppHelper.removeMarkers("dq-(vid)eo"), AppHelper.removeMarkers("hid(eGu)ide*And+Nex,t"));
+                // The overlay is hidden before the event is posted, so listeners see the overlay
+                // already gone.
+                videoTabFragment.hideOverlay();
+                EventBus eventBus = EventBus.instance;
+                EventBus.post(new NetworkConnectEvent(16388, Boolean.TRUE));
+                return;
+            case 4:
+                ((PrivateRoomDialog) this.target).getViewModel().onActionClick();
+                return;
+            case 5:
+                PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
+                int DEFAULT_FLAG = PartyRoomFragment.DEFAULT_FLAG;
+                Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mPa)rty*Fra+gme,nt"), AppHelper.removeMarkers("roo(tRo)omC*ont+ain,er -cli.ck"));
+                androidx.fragment.app.EY_2 activity = partyRoomFragment.activity;
+                FileUtils.hideKeyboard(activity);
+                return;
+            default:
+                CameraClickListener clickListener = ((CustomCameraView) this.target).Kw;
+                // A null Kw makes this tap a no-op.
+                if (clickListener != null) {
+                    clickListener.onClick();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,492 @@
+package app.ui11;
+
+import adapter.BaseAdapter;
+
+import app.game.ui.WebPayActivity;
+import app.game.ui.tabs.BagTabsFragment;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
+import app.video.main.ui.screens.player.BlockListActivity;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
+import app.video.main.ui.screens.player.MenuEntryActivity;
+import app.reward2.RewardActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.FacebookException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.alnera.lib.ralratia.RalraTia;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
+import com.alnera.video.vibe.lib_commons.model.MeItem;
+import com.alnera.video.vibe.lib_commons.model.QualityReviewType;
+import com.netease.nimlib.network.d;
+import com.netease.nimlib.network.j;
+
+import app.analytics2.EventRecord;
+import async.CoroutineLauncher;
+import async.DispatcherPool;
+import async.MainDispatcher;
+import app.audience.ChatFragment;
+import app.call2.OfflineEvent;
+import app.dispatch.CameraController;
+import check.Checks;
+import collections.CollectionUtils;
+import app.audio2.ClickListeners;
+import app.audio2.ToastUtils;
+import app.audio2.ViewTypeChecker;
+import app.debug2.LogExporter;
+import app.debug2.LogUploadCoroutine;
+import detail.DetailActivity;
+import errorreport.ErrorRecord;
+import app.eventbus.EventBus;
+import feature.FeatureGate;
+import app.feedback2.AppUtils;
+import app.fileutil.FileUtils;
+import app.lazy.MediaUtils;
+import app.game.click.GameRankFragment;
+import app.home.BlockListViewModel;
+import app.home.NearbyViewModel;
+import instrument.CrashDirectory;
+import joint.MenuService;
+import lazy.LazyValue;
+import app.live.tabs.LiveWallFragment;
+import game.lobby.GameLobbyGroup;
+import game.lobby.GameLobbyList;
+import app.log3.FlagDefaults;
+import app.debug.ViewUtils;
+import app.profile.ClearSubTitleAction;
+import app.profile.MeFragment;
+import app.relation.view.BaseCallChatFragment;
+import app.live.service.LiveApi;
+import app.storage.KvStore;
+import tabhost.TabHostFragment;
+import app.tabs.style.TabStyler;
+import app.text.AppHelper;
+import app.analytics3.EventTracker;
+import app.update.impl.UpdateManager;
+import app.update2.UpdateChecker;
+import app.viewmodel2.StateHolder;
+
+/**
+ * Shared callback object: each interface method serves its own host, and {@code kind}
+ * selects the behaviour of the item-child click.
+ */
+public final class UiCallbackDispatcher
+        implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureGate.Callback,
+        ListenerSet.Event, BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
+        BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d {
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * The owner is cast to a different host type in each callback, so it must match the interface
+     * this instance is registered for. A mismatch only fails, with a ClassCastException, when that
+     * callback fires. Kind is read only by onItemChildClick.
+     */
+    public UiCallbackDispatcher(Object o, int i) {
+        this.kind = i;
+        this.owner = o;
+    }
+
+    @Override // feature.FeatureGate.Callback
+    public final void onResult(boolean enabled) {
+        // Here the owner must be a String. When enabled, it is parsed into an ErrorRecord, and a
+        // file is written only when both message and timestamp are non-null.
+        String str = (String) this.owner;
+        FacebookException.Companion companion = FacebookException.Companion;
+        if (enabled) {
+            // Any failure while parsing or writing is swallowed, so this gate callback never
+            // throws back to its caller.
+            try {
+                ErrorRecord record = new ErrorRecord(str);
+                if (record.message != null && record.timestamp != null) {
+                    CrashDirectory.writeFile(record.fileName, record.toString());
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    /**
+     * The clicked MeItem's picture resource id chooses the action, so swapping an entry's icon
+     * changes where it routes. Items that are not a MeItem are ignored. Most branches act only
+     * while the fragment has an activity, and do nothing when it is detached.
+     */
+    @Override // adapter.BaseAdapter.OnItemClickListener
+    public final void onItemClick(BaseAdapter adapter, View view, int position) {
+        MeFragment owner = (MeFragment) this.owner;
+        int meFragmentInit = MeFragment.classInit;
+        Object item = adapter.getItem(position);
+        Object customData = item instanceof MeItem ? (MeItem) item : null;
+        if (customData == null) {
+            return;
+        }
+        int picResId = ((MeItem) customData).getPicResId();
+        NearbyViewModel nearbyViewModel = null;
+        if (picResId == R.mipmap.sjp) {
+            int detailInit = DetailActivity.classInit;
+            DetailActivity.Launcher.start(owner.getActivity(), AppHelper.removeMarkers("fro(m_m)e"));
+        } else if (picResId == R.mipmap.sr9) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeGemsCenter, false, null, null, null, 56);
+                String s = AppHelper.removeMarkers("cli(ck");
+                EventRecord record = new EventRecord(AppHelper.removeMarkers("Gem(s_c)ent*er"));
+                record.putParam(AppHelper.removeMarkers("typ(e"), s);
+                FlagDefaults.Helper.dispatchWithDefaults(record, false, 3);
+            }
+        } else if (picResId == R.mipmap.szb) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                KvStore kvStore = KvStore.instance;
+                String s = AppHelper.removeMarkers("my_(pir)ce_*has+_sh,ow");
+                kvStore.getClass();
+                // The flag is stored as true first, and then only this entry, keyed by its
+                // resource id, is refreshed.
+                KvStore.putBoolean2(s, true);
+                owner.postMenuItemUpdate(false, R.mipmap.szb, null);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorPrice, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.i17) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeTradeAccount, false, null, null, null, 56);
+                String s = AppHelper.removeMarkers("cli(ck");
+                String s2 = AppHelper.removeMarkers("tra(de_)acc*oun+t");
+                EventRecord record = new EventRecord(AppHelper.removeMarkers("res(ell)er_*tra+de_,acc-oun.t"));
+                androidx.appcompat.app.EW.qD("typ(e", record, s, "eve(nt_)act*ion", s2);
+                FlagDefaults.Helper.dispatchWithDefaults(record, false, 3);
+            }
+        } else if (picResId == R.mipmap.i8e) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorIncomeReport, false, null, null, null, 56);
+                KvStore kvStore = KvStore.instance;
+                String s = AppHelper.removeMarkers("key(_in)com*e_r+epo,rt_-sho.w_r/ed");
+                kvStore.getClass();
+                KvStore.putBoolean2(s, true);
+                owner.postMenuItemUpdate(false, R.mipmap.i8e, null);
+            }
+        } else if (picResId == R.mipmap.sz3) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorExtraBonus, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.sz_) {
+            if (owner.getActivity() != null) {
+                String routeHostNotice = WebPayActivity.routeHostNotice;
+                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.routeAnchorDailyTask, false, null, null, null, 60);
+            }
+        } else if (picResId == R.mipmap.sz6) {
+            if (owner.getActivity() != null) {
+                RalraTia.Companion.getClass();
+                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
+                if (menuService != null) {
+                    menuService.openPage();
+                }
+            }
+        } else if (picResId == R.mipmap.sz9) {
+            String routeHostNotice = WebPayActivity.routeHostNotice;
+            WebPayActivity.ExtrasLauncher.start(owner.getContext(), WebPayActivity.routeSilverBeanExchange, false, null, null, null, 60);
+        } else if (picResId == R.mipmap.sz1) {
+            if (owner.getActivity() != null) {
+                String routeHostNotice = WebPayActivity.routeHostNotice;
+                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.routeBasicSalary, false, null, null, null, 60);
+            }
+        } else if (picResId == R.mipmap.i1o) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeTraderDashboard, true, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.sz0) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorLevelV2, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.szs) {
+            // The click event is sent before the activity check, so it is logged even when the
+            // fragment is detached.
+            FlagDefaults.Helper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("upd(ate)_en*ter+_cl,ick")), false, 3);
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                // When an update is pending, the update prompt is shown. Otherwise only a short
+                // toast appears.
+                if (UpdateManager.hasUpdate(activity)) {
+                    UpdateChecker.UpdateLauncher.checkAndShow(activity);
+                } else {
+                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    ToastUtils.showShortToastRes(R.string.v7s);
+                }
+            }
+        } else if (picResId == R.mipmap.szt) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeUserLevel, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.i_a) {
+            Context context = owner.getActivity();
+            if (context != null) {
+                int menuEntryInit = MenuEntryActivity.classInit;
+                context.startActivity(new Intent(context, MenuEntryActivity.class));
+                KvStore kvStore = KvStore.instance;
+                String s = AppHelper.removeMarkers("has(_sh)ow_*bea+uty,_se-tti.ng");
+                kvStore.getClass();
+                KvStore.putBoolean2(s, true);
+                owner.postMenuItemUpdate(false, R.mipmap.i_a, null);
+            }
+        } else if (picResId == R.mipmap.sza) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeInviteFriends, false, null, null, null, 56);
+                EventTracker.logInvitationReward(AppHelper.removeMarkers("cli(ck"));
+            }
+        } else if (picResId == R.mipmap.szc) {
+            if (owner.getActivity() != null) {
+                RalraTia.Companion.getClass();
+                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
+                if (menuService != null) {
+                    String s = menuService.getRoute();
+                    if (s != null) {
+                        String routeHostNotice = WebPayActivity.routeHostNotice;
+                        WebPayActivity.ExtrasLauncher.start(owner.getContext(), s, false, null, null, null, 60);
+                    }
+                }
+            }
+        } else if (picResId == R.mipmap.szl) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                ViewUtils.launchActivity(activity, BagTabsFragment.class, null);
+                // The red dot is cleared once. The flag is reset before the refresh, so later
+                // clicks skip both the refresh and the event observation.
+                if (owner.hasBagRedDot) {
+                    owner.hasBagRedDot = false;
+                    owner.postMenuItemUpdate(false, R.mipmap.szl, new ClearSubTitleAction(owner));
+                    NearbyViewModel meViewModel = owner.meViewModel;
+                    if (meViewModel != null) {
+                        nearbyViewModel = meViewModel;
+                    }
+                    String eventKey = AppHelper.removeMarkers("me_(bag");
+                    nearbyViewModel.getClass();
+                    // Collection runs in the view model's scope, so it outlives this click and
+                    // stops only when that scope ends.
+                    StateHolder.collectIn(MediaUtils.createBufferedFlow(LiveApi.observeRoomEvents(eventKey)), androidx.lifecycle.ViewModelKt.getViewModelScope(nearbyViewModel));
+                }
+                EventTracker.logPersonalCenterPackage(AppHelper.removeMarkers("cli(ck"));
+            }
+        } else if (picResId == R.mipmap.szg) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                FlagDefaults.Helper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("fee(dba)ck_*cli+ck")), false, 3);
+                LogExporter logExporter = new LogExporter();
+                // A log upload starts on the background dispatcher on every feedback click,
+                // whatever the red-dot state, before the feedback page opens.
+                CoroutineLauncher.launch(MainDispatcher.instance, DispatcherPool.background, null, new LogUploadCoroutine(logExporter, null), 2);
+                if (owner.hasFeeBackRedDot) {
+                    owner.hasFeeBackRedDot = false;
+                    owner.postMenuItemUpdate(false, R.mipmap.szg, null);
+                    NearbyViewModel meViewModel = owner.meViewModel;
+                    if (meViewModel != null) {
+                        nearbyViewModel = meViewModel;
+                    }
+                    String eventKey = AppHelper.removeMarkers("me_(fee)dba*ck");
+                    nearbyViewModel.getClass();
+                    StateHolder.collectIn(MediaUtils.createBufferedFlow(LiveApi.observeRoomEvents(eventKey)), androidx.lifecycle.ViewModelKt.getViewModelScope(nearbyViewModel));
+                }
+                String feedbackPath = FeedbackFragment.feedbackPath;
+                FeedbackFragment.Launcher.start(activity, AppHelper.removeMarkers("me"));
+            }
+        } else if (picResId == R.mipmap.ipg) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString(AppHelper.removeMarkers("tas(k_f)rom"), AppHelper.removeMarkers("per(son)al_*cen+ter"));
+                ViewUtils.launchActivity(activity, RewardActivity.class, bundle);
+                // Unlike the bag and feedback entries, the task dot is cleared by storing false in
+                // the store rather than true.
+                if (owner.hasTaskRedDot) {
+                    owner.hasTaskRedDot = false;
+                    owner.postMenuItemUpdate(false, R.mipmap.ipg, null);
+                    KvStore kvStore = KvStore.instance;
+                    String s = AppHelper.removeMarkers("me_(sig)n_i*n_f+irs,t");
+                    kvStore.getClass();
+                    KvStore.putBoolean2(s, false);
+                }
+            }
+        } else if (picResId == R.mipmap.i8t) {
+            // The subtitle update runs before the activity check, so it happens even when the
+            // fragment is detached.
+            MeFragment.updateItemSubtitle(owner, 12);
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeHostNotice, false, AppHelper.removeMarkers("Hos(tUs)age*Gui+de"), null, null, 52);
+            }
+        } else if (picResId == R.mipmap.i5h) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeMyAgency, true, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.sz7) {
+            // Posted on the event bus with no attachment check.
+            EventBus eventBus = EventBus.instance;
+            EventBus.post(new OfflineEvent(AppHelper.removeMarkers("MeF(rag)men*t")));
+        } else if (picResId == R.mipmap.szf) {
+            Context context = owner.getActivity();
+            if (context != null) {
+                String requestCode = AccountSettingsFragment.requestCode;
+                context.startActivity(new Intent(context, AccountSettingsFragment.class));
+            }
+        } else if (picResId == R.mipmap.szo) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorLevel, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.ik8) {
+            FragmentActivity activity = owner.getActivity();
+            if (activity != null) {
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routePaymentHistory, false, null, null, null, 56);
+            }
+        } else if (picResId == R.mipmap.il7) {
+            QualityReviewType qualityReviewType = (QualityReviewType) ((MeItem) customData).getCustomData();
+            // The ordinal goes through the switch map, and null custom data maps to -1. Only
+            // mapped value 2 opens the quality page. Value 1, -1 and every other value show the
+            // review dialog, and requireActivity there throws if the fragment is detached.
+            int iOrdinal = qualityReviewType == null ? -1 : MeFragment.QualityReviewTypeMap.$SwitchMap$com$alnera$video$vibe$lib_commons$model$QualityReviewType[qualityReviewType.ordinal()];
+            if (iOrdinal != 1) {
+                if (iOrdinal != 2) {
+                    AppUtils.showReviewDialog(owner.requireActivity());
+                } else {
+                    FragmentActivity activity = owner.getActivity();
+                    if (activity != null) {
+                        WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorQuality, false, null, null, null, 60);
+                    }
+                }
+            } else {
+                AppUtils.showReviewDialog(owner.requireActivity());
+            }
+        }
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public final void invoke(Object obj) {
+        // The owner is the event time, and each listener in the set is called with that same event
+        // time.
+        DefaultAnalyticsCollector.aU3((AnalyticsListener.EventTime) this.owner, (AnalyticsListener) obj);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        LiveWallFragment owner = (LiveWallFragment) this.owner;
+        int defaultFilter = LiveWallFragment.defaultFilter;
+        // The refresh is logged with the fragment's source tag before the wall is fetched again.
+        EventTracker.logLiveWallView(AppHelper.removeMarkers("fre(sh"), null, null, null, null, null, null, null, null, null, owner.getSourceTag(), null, null, 28670);
+        owner.fetchWall(true);
+    }
+
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        CameraController owner = (CameraController) this.owner;
+        // The camera can be released only once. A second attach finds the completer already set
+        // and fails this state check.
+        Checks.checkState(owner.releaseCompleter == null, "Camera can only be released once, so release completer should be null on creation.");
+        owner.releaseCompleter = completer;
+        // This string serves only as the future's debug description.
+        return "Release[camera=" + owner + "]";
+    }
+
+    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        TabHostFragment owner = (TabHostFragment) this.owner;
+        // Positions past the end of tabResIds are skipped, and those tabs keep their default look.
+        Integer num = (Integer) CollectionUtils.getOrNull(position, TabHostFragment.tabResIds);
+        if (num != null) {
+            // The tab text colour follows the cached state from ViewTypeChecker.
+            TabStyler.setupTab(owner, tab, num, TabStyler.tabTextColor(ViewTypeChecker.INSTANCE.isCached()));
+        }
+    }
+
+    @Override // adapter.BaseAdapter.OnLoadMoreListener
+    public final void onLoadMoreRequested() {
+        BlockListViewModel loadBlocksIfNeeded = ((BlockListActivity) this.owner).viewModel;
+        if (loadBlocksIfNeeded == null) {
+            loadBlocksIfNeeded = null;
+        }
+        loadBlocksIfNeeded.loadBlocks(false, false);
+    }
+
+    @Override // com.netease.nimlib.network.d
+    public final void onNetworkCheckResult(boolean available) {
+        // The network check result is forwarded unchanged to the owner.
+        j.iZ((j) this.owner, available);
+    }
+
+    @Override // adapter.BaseAdapter.OnItemChildClickListener
+    public final void onItemChildClick(BaseAdapter baseAdapter, View view, int position) {
+        FragmentActivity activity = null;
+        int kind = this.kind;
+        Object obj = this.owner;
+        switch (kind) {
+            case 4:
+                GameRankFragment owner = (GameRankFragment) obj;
+                int defaultIndex = GameRankFragment.DEFAULT_INDEX;
+                int id = view.getId();
+                // Only the child view with id gpq reacts. Taps on other child views are ignored.
+                if (id == R.id.gpq) {
+                    // This reads the adapter's data list directly, and items that are not a
+                    // GameLobbyList are ignored.
+                    Object item = baseAdapter.data.get(position);
+                    GameLobbyList lobbyList = item instanceof GameLobbyList ? (GameLobbyList) item : null;
+                    if (lobbyList == null) {
+                        return;
+                    }
+                    int detailInit = GameCategoryDetailActivity.classInit;
+                    FragmentActivity context = owner.requireActivity();
+                    GameLobbyGroup group = lobbyList.getGroup();
+                    String groupId;
+                    // The group is read separately for each field. A missing group, id or name
+                    // falls back to the marker-stripped literal instead of stopping the launch.
+                    if (group == null || (groupId = group.getGroup_id()) == null) {
+                        groupId = AppHelper.removeMarkers("");
+                    }
+                    GameLobbyGroup group2 = lobbyList.getGroup();
+                    String groupName;
+                    if (group2 == null || (groupName = group2.getGroup_name()) == null) {
+                        groupName = AppHelper.removeMarkers("");
+                    }
+                    GameCategoryDetailActivity.Launcher.start(context, groupId, groupName);
+                    return;
+                }
+                return;
+            case 8:
+                ChatFragment chatFragment = (ChatFragment) obj;
+                int defaultCode = ChatFragment.defaultCode;
+                FragmentActivity ownerActivity = chatFragment.activity;
+                if (ownerActivity != null) {
+                    activity = ownerActivity;
+                }
+                // The keyboard is hidden using the chat fragment's stored activity. When that
+                // field is null, null is passed on.
+                FileUtils.hideKeyboard(activity);
+                return;
+            default:
+                BaseCallChatFragment callChatFragment = (BaseCallChatFragment) obj;
+                // Clicks on the view are disabled briefly before sending, so a quick double tap
+                // does not send the same message twice.
+                ClickListeners.disableClickBriefly(view);
+                // Items of this adapter must be Strings, or the cast fails.
+                String message = (String) baseAdapter.getItem(position);
+                callChatFragment.sendTextMessage(message, false);
+                return;
+        }
+    }
+}

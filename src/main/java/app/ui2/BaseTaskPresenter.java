@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.os.AsyncTask;
+
+import app.support.AsyncExecutors;
+import app.support.Logger;
+import app.text.AppHelper;
+import app.ui8.FragmentListener;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Keeps running tasks in a map so that onDestroy can walk them.
+ */
+public abstract class BaseTaskPresenter implements FragmentListener {
+    public final Logger.LogTag logger = new Logger.LogTag(AppHelper.removeMarkers("Abs(tra)ctB*ase+Pay,Pre-sen.ter"));
+    /**
+     * Values are AsyncExecutors.SimpleTask and may be null. onDestroy skips null entries.
+     */
+    public final HashMap tasks = new HashMap();
+
+    @Override
+    public void onDestroy() {
+        Logger.logDebug(this.logger, AppHelper.removeMarkers("onD(est)roy* :") + this);
+        Iterator it = this.tasks.entrySet().iterator();
+        while (it.hasNext()) {
+            AsyncExecutors.SimpleTask simpleTask = (AsyncExecutors.SimpleTask) ((Map.Entry) it.next()).getValue();
+            if (simpleTask != null) {
+                simpleTask.getStatus();
+                AsyncTask.Status status = AsyncTask.Status.FINISHED;
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.ui6
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import app.audio2.Logger
+import app.component.EventDispatcher
+import app.component.EventEmitter
+import component.EventLogger
+import component.LifecycleListener
+import component.ViewModelBinder
+import app.text.AppHelper
+
+/**
+ * Forwards each lifecycle and result callback to target, and filters events through isHandled
+ * before they reach the bound listeners.
+ */
+abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, EventDispatcher,
+    EventEmitter, EventLogger {
+
+    protected val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
+    protected var eventListener: EventLogger? = null
+    protected var rootView: View? = null
+    protected var args: T? = null
+    protected var lifecycleListener: EventEmitter? = null
+    protected var activity: FragmentActivity? = null
+    protected var target: LifecycleListener<T>? = null
+
+    protected var fragment: Fragment? = null
+
+    /**
+     * An event for which isHandled is true stops here, except category "all", which always goes on
+     * to both lifecycleListener and eventListener.
+     */
+    final override fun emitEvent(a: String, b: String, c: Any?) {
+        if (isHandled(a, b, c)) {
+            if (a != "all") return
+        }
+        lifecycleListener?.emitTrackedEvent(a, b, c)
+        eventListener?.logEvent(a, b, c)
+    }
+
+    override fun initLayout() {
+        target?.initLayout()
+    }
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun isHandled(a: String, b: String, c: Any?): Boolean
+
+    fun getLifecycleScope(): LifecycleCoroutineScope? {
+        // Prefers the fragment's view lifecycle owner, then the fragment, then the activity; null
+        // when none of them is set.
+        val owner: LifecycleOwner? = fragment?.viewLifecycleOwnerLiveData?.value ?: fragment ?: activity
+        return owner?.lifecycle?.coroutineScope
+    }
+
+    /**
+     * Builds one log line from category, key and value. For key "payProductList" the value is
+     * replaced by a fixed string.
+     */
+    fun logEvent2(eventCat: String, eventName: String, eventValue: Any?) {
+        val message = StringBuilder()
+            .append(AppHelper.removeMarkers("isI(nte)rce*ptC+omm,and- cm.d :/ "))
+            .append(eventCat)
+            .append(AppHelper.removeMarkers(" , (key) : "))
+            .append(eventName)
+            .append(AppHelper.removeMarkers(" , (val)ue *: "))
+            .append(if (eventName == "payProductList") AppHelper.removeMarkers("") else eventValue)
+            .toString()
+        Logger.log(logTag, message)
+    }
+
+    final override fun attachView(view: View?) {
+        rootView = view
+        // A null view throws and is never forwarded to target.
+        if (view == null) throw Exception(
+            AppHelper.removeMarkers(
+                "roo(tVi)ew *is +nul,l ,- pl.eas/e i0nit1 ro2otV3iew"
+            )
+        )
+        target?.attachView(view)
+    }
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        target?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onArgsChanged(args: T) {
+        this.args = args
+        target?.onArgsChanged(args)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String?>?,
+        grantResults: IntArray
+    ) {
+        target?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    final override fun onCreateArgs(args: T) {
+        this.args = args
+        target?.onCreateArgs(args)
+    }
+
+    override fun onActivityReady() {
+        // Requires onActivityAttached or onFragmentAttached to have set activity first, otherwise
+        // this throws.
+        if (activity == null) throw Exception(
+            AppHelper.removeMarkers(
+                "act(ivi)ty *is +nul,l ,- pl.eas/e i0nit1 ac2tiv3ity"
+            )
+        )
+        target?.onActivityReady()
+    }
+
+    override fun onActivityStarted() {
+        if (activity == null) throw Exception(
+            AppHelper.removeMarkers(
+                "act(ivi)ty *is +nul,l ,- pl.eas/e i0nit1 ac2tiv3ity"
+            )
+        )
+        target?.onActivityStarted()
+    }
+
+    final override fun onFragmentAttached(fragment: Fragment) {
+        // fragment.activity is null for a detached fragment, so activity can stay null and the
+        // activity callbacks would throw.
+        activity = fragment.activity
+        this.fragment = fragment
+        target?.onFragmentAttached(fragment)
+    }
+
+    final override fun onActivityAttached(activity: FragmentActivity) {
+        this.activity = activity
+        target?.onActivityAttached(activity)
+    }
+
+    override fun onCreated() {
+        target?.onCreated()
+    }
+
+    /**
+     * Same isHandled filter as emitEvent, but only lifecycleListener is told.
+     */
+    final override fun emitTrackedEvent(a: String, b: String, c: Any?) {
+        if (isHandled(a, b, c)) {
+            if (a != "all") return
+        }
+        lifecycleListener?.emitTrackedEvent(a, b, c)
+    }
+
+    final override fun logEvent(a: String, b: String, c: Any?) {
+        if (isHandled(a, b, c)) {
+            if (a != "all") return
+        }
+        eventListener?.logEvent(a, b, c)
+    }
+
+    override fun onDestroyView() {
+        target?.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        target?.onDestroy()
+    }
+
+    override fun onPause() {
+        target?.onPause()
+    }
+
+    override fun onResume() {
+        target?.onResume()
+    }
+
+    override fun onStart() {
+        target?.onStart()
+    }
+
+    override fun onStop() {
+        target?.onStop()
+    }
+
+    final override fun onNewIntent(intent: Intent) {
+        target?.onNewIntent(intent)
+    }
+
+    final override fun bindEventListener(listener: EventLogger) {
+        eventListener = listener
+    }
+
+    /**
+     * A target that is a ViewModelBinder gets this delegate as its event logger, and a target that
+     * is an EventEmitter receives tracked events. Returns this for chaining.
+     */
+    final override fun withTarget(target: LifecycleListener<T>): ComponentDelegate<T> {
+        if (target is ViewModelBinder<*>) {
+            target.bindEventListener(this)
+        }
+        if (target is EventEmitter) {
+            lifecycleListener = target
+        }
+        this.target = target
+        return this
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui6
+
+import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.b0B
+import androidx.lifecycle.b59
+import app.empty.ThemeProvider
+import co5.c5C_2
+import eOu.dFR
+import iIC.ty
+
+/**
+ * Activity whose content is a ComposeView. getLayoutRes is 0 because no XML layout is inflated,
+ * and isTabletLayout is always false.
+ */
+abstract class ComposeActivity : BaseActivity() {
+
+    final override val isTabletLayout: Boolean get() = false
+
+    final override fun getLayoutRes() = 0
+
+    final override fun createRootView(): View {
+        return ComposeView(this).apply {
+            setContent {
+                ThemeProvider {
+                    Box(modifier = Modifier.composed(dFR.iZ_5, c5C_2(3))) {
+                        renderContent()
+                    }
+                }
+            }
+            // Make the decor view expose the owners Compose needs, unless already set
+            val decorView = window.decorView
+            // Each owner is set only when absent, so owners already attached to the decor view are
+            // kept.
+            if (b0B.iZ(decorView) == null) {
+                b0B.c1(decorView, this@ComposeActivity)
+            }
+            if (b59.iZ(decorView) == null) {
+                b59.c1(decorView, this@ComposeActivity)
+            }
+            if (ty.iZ(decorView) == null) {
+                ty.c1(decorView, this@ComposeActivity)
+            }
+        }
+    }
+
+    @Composable
+    protected abstract fun renderContent()
+}

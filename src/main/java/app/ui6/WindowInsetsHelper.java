@@ -1,0 +1,48 @@
+package app.ui6;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.core.NoValue;
+import app.insets.ScrollState;
+import app.insets.ViewCompatHelper;
+import app.lambda.Callable1;
+
+import java.util.WeakHashMap;
+
+/**
+ * Opaque white and black ARGB colour ints.
+ */
+public final class WindowInsetsHelper {
+    public static final int WHITE;
+    public static final int BLACK;
+
+    static {
+        int argb = Color.argb(255, 255, 255, 255);
+        WHITE = argb;
+    }
+
+    static {
+        int argb = Color.argb(255, 0, 0, 0);
+        BLACK = argb;
+    }
+
+    /**
+     * function1 receives the computed top inset every time insets are applied to the view.
+     */
+    public static final void setTopInsetListener(View view, Callable1<? super Integer, NoValue> function1) {
+        TopInsetListener listener = new TopInsetListener(function1);
+        WeakHashMap<View, ScrollState> states = ViewCompatHelper.states;
+        ViewCompatHelper.Api.setInsetsListener(view, listener);
+    }
+
+    public static final void applyWindowPadding(View view, boolean applyTop, boolean applyLeft, boolean applyBottomIme) {
+        // With all three flags false, no listener is installed and the view's padding is left
+        // untouched.
+        if (applyTop || applyLeft || applyBottomIme) {
+            SystemBarsPaddingListener listener = new SystemBarsPaddingListener(applyLeft, applyBottomIme, applyTop);
+            WeakHashMap<View, ScrollState> states = ViewCompatHelper.states;
+            ViewCompatHelper.Api.setInsetsListener(view, listener);
+        }
+    }
+}

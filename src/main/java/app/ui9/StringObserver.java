@@ -1,0 +1,28 @@
+package app.ui9;
+
+import app.interests.ui.ProfileEditActivity;
+import app.audio2.ToastUtils;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.aLJ;
+
+/**
+ * Receives a message string, dismisses the loading dialog first and then shows the message as a
+ * short toast.
+ */
+public final class StringObserver implements aLJ {
+    public final ProfileEditActivity activity;
+
+    public StringObserver(ProfileEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c1(Object it) {
+        String message = (String) it;
+        int i = ProfileEditActivity.unsetValue;
+        ((Dialog) this.activity.loadingDialog.getValue()).dismiss();
+        ToastUtils.showShortToast(message);
+    }
+}

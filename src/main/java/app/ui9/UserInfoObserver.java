@@ -1,0 +1,58 @@
+package app.ui9;
+
+import app.main.MainActivity;
+import app.interests.ui.ProfileEditActivity;
+import app.interests.ui.ProfileEditContentLambda;
+import bus.AppEventBus;
+import app.audio2.ViewTypeChecker;
+import compose.ComposableBlock;
+import app.call2.UserInfoChangeEvent;
+import app.text.AppHelper;
+import app.user.UserManager;
+import app.ui.util.ViewUtils;
+
+import android.app.Dialog;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.aLJ;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+/**
+ * Handles saved user info: it posts a change event, flags the profile and dismisses the loading
+ * dialog before choosing what to show.
+ */
+public final class UserInfoObserver implements aLJ {
+    public final ProfileEditActivity activity;
+
+    public UserInfoObserver(ProfileEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c1(Object it) {
+        UserInfo info = (UserInfo) it;
+        int i = ProfileEditActivity.unsetValue;
+        // Posted before the UI branch, so listeners are notified on both paths.
+        AppEventBus.post(new UserInfoChangeEvent(info));
+        UserManager.setNeedCompleteProfile(true);
+        ProfileEditActivity activity = this.activity;
+        ((Dialog) activity.loadingDialog.getValue()).dismiss();
+        // On the upgrade path the screen stays open and the header is swapped for the compose
+        // note. Otherwise MainActivity opens and this screen finishes.
+        if (ViewTypeChecker.canUseUpgrade()) {
+            ViewUtils.hide((ConstraintLayout) activity.headerView.getValue());
+            ViewUtils.show((ComposeView) activity.noteView.getValue());
+            ComposeView noteView = (ComposeView) activity.noteView.getValue();
+            if (noteView != null) {
+                ProfileEditContentLambda content = new ProfileEditContentLambda(activity);
+                noteView.setContent(new ComposableBlock(1523299079, content, true));
+            }
+        } else {
+            activity.startActivity(MainActivity.Companion.newIntent(activity,
+                    activity.getIntent().getBooleanExtra(AppHelper.removeMarkers("is_(new)_re*gis+ter,_us-er"), false)));
+            activity.finish();
+        }
+    }
+}

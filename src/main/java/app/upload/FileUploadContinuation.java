@@ -1,0 +1,142 @@
+package app.upload;
+
+import app.detect.EventTracker;
+import app.feedback.TimeoutClientHolder;
+import app.text.AppHelper;
+
+import java.io.File;
+
+import okhttp3.Request;
+
+/**
+ * Uploads one file with an HTTP PUT. The suspending result is true only when UploadCallback sees
+ * status 200. It is false for a missing file, for an exception before enqueueing, and for a
+ * network failure.
+ */
+public final class FileUploadContinuation extends gYv.Fv implements hiw.Wt_2 {
+    public final /* synthetic */ File $file;
+    public final /* synthetic */ String $referer;
+    public final /* synthetic */ String $tagId;
+    public final /* synthetic */ String $url;
+    public final /* synthetic */ String $clientVersion;
+    public final /* synthetic */ String $pageFrom;
+    public final /* synthetic */ hiw.EY_2<Integer, gFD.ahz> $progressCallback;
+    public hiw.EY_2 L$0;
+    public int label;
+
+    /**
+     * The strings are positional: tagId, referer, clientVersion, pageFrom, url. create() must pass
+     * them in this same order. UploadCallback takes a different order, so a swap mislabels report
+     * fields without failing.
+     */
+    public FileUploadContinuation(File file, String str, String str2, String str3, String str4, String str5, hiw.EY_2<? super Integer, gFD.ahz> function1, gSL.is_2<? super FileUploadContinuation> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.$file = file;
+        this.$tagId = str;
+        this.$referer = str2;
+        this.$clientVersion = str3;
+        this.$pageFrom = str4;
+        this.$url = str5;
+        this.$progressCallback = (hiw.EY_2<Integer, gFD.ahz>) function1;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FileUploadContinuation(this.$file, this.$tagId, this.$referer, this.$clientVersion, this.$pageFrom, this.$url, this.$progressCallback, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Every invocation builds a fresh instance through create(), so label always starts at 0
+        // for a new call.
+        return ((FileUploadContinuation) (Object) this.create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                gFD.Kw.iZ(obj);
+                String str = this.$tagId;
+                String str2 = this.$referer;
+                String str3 = this.$clientVersion;
+                String str4 = this.$pageFrom;
+                String str5 = this.$url;
+                File file = this.$file;
+                hiw.EY_2<Integer, gFD.ahz> function1 = this.$progressCallback;
+                this.L$0 = function1;
+                // Set before suspending so the next invokeSuspend on this instance goes to case 1
+                // instead of starting another upload.
+                this.label = 1;
+                hWJ.EY_2 cancellableContinuation = new hWJ.EY_2<>(1, FDt.iZ.VU(this));
+                cancellableContinuation.ab1();
+
+                String name = file != null ? file.getName() : null;
+                // The name is needed for the log line and the report even when file is null.
+                String fileName = name == null ? AppHelper.removeMarkers("") : name;
+                try {
+                    // A null or absent file never reaches the network. It is reported with result
+                    // "0" and resumed with false right here.
+                    if (file != null && file.exists()) {
+                        final FileRequestBody fileRequestBody = new FileRequestBody(file, function1);
+                        // Taken before enqueue, so the elapsed time UploadCallback reports
+                        // includes time spent waiting in the client's queue, not only the
+                        // transfer.
+                        long currentTimeMillis = System.currentTimeMillis();
+                        Request acuiRequest = new Request.Builder()
+                                .url(str5)
+                                .put(fileRequestBody)
+                                .build();
+                        // enqueue returns at once. The outcome arrives only through
+                        // cancellableContinuation, which UploadCallback resumes from OkHttp's
+                        // callback thread.
+                        TimeoutClientHolder.client.getValue().newCall(acuiRequest).enqueue(new UploadCallback(str, str2, file, currentTimeMillis, str5, str3, str4, cancellableContinuation));
+                    } else {
+                        Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file failure,result = nofind file:" + fileName);
+
+                        EventTracker.reportWithParams(
+                                AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
+                                new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), str),
+                                new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+                                new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), str2),
+                                new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), str3),
+                                new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
+                                new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), AppHelper.removeMarkers("nof(ind) fi*le"))
+                        );
+                        cancellableContinuation.resumeWith(false);
+                    }
+                } catch (Exception e) {
+                    EventTracker.reportWithParams(
+                            AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
+                            new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), str),
+                            new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+                            new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), fileName),
+                            new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), str3),
+                            new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
+                            new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(e.getMessage()))
+                    );
+                    Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file e:" + e.getMessage() + ", url:" + str5);
+                    // Each path resumes the continuation exactly once: here, in the missing-file
+                    // branch, or in UploadCallback.
+                    cancellableContinuation.resumeWith(false);
+                }
+
+                // This is either the suspension marker, when the callback has not run yet, or a
+                // value already set by one of the synchronous false paths above.
+                Object result = cancellableContinuation.getResult();
+                if (result == coroutine_suspended) {
+                    return coroutine_suspended;
+                }
+                return result;
+            case 1:
+                // On re-entry after the callback has resumed, obj is the upload outcome and is
+                // returned unchanged.
+                gFD.Kw.iZ(obj);
+                return obj;
+            default:
+                // Only labels 0 and 1 are ever set on this instance.
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.upload3
+
+import android.app.Activity
+import app.live.room.activity.LiveRoomActivity
+
+/**
+ * True only for LiveRoomActivity instances, subclasses included.
+ */
+object ActivityTypePredicate : (Activity) -> Boolean {
+
+    override operator fun invoke(activity: Activity) = activity is LiveRoomActivity
+}

@@ -1,0 +1,10 @@
+package app.upload3;
+
+import strings.StringDecoder;
+
+public final class Defaults {
+    /**
+     * Decoded once when Defaults is first initialized and shared from then on.
+     */
+    public static final String EMPTY = StringDecoder.decode("");
+}

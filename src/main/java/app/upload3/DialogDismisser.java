@@ -1,0 +1,41 @@
+package app.upload3;
+
+import android.app.Dialog;
+
+import dialog.BaseDialog;
+import dialog.DialogLifecycle;
+
+/**
+ * Dismisses the dialog when the owner is destroyed, if it is still showing; every other lifecycle
+ * callback does nothing.
+ */
+public final class DialogDismisser implements DialogLifecycle {
+    public final BaseDialog dialog;
+
+    public DialogDismisser(BaseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCreate() {}
+
+    @Override
+    public final void onDestroy(androidx.lifecycle.apd owner) {
+        Dialog dialog = this.dialog;
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onPause() {}
+
+    @Override
+    public final void onResume() {}
+
+    @Override
+    public final void onStart() {}
+
+    @Override
+    public final void onStop() {}
+}

@@ -1,0 +1,197 @@
+package app.upload3;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.audio2.ActivityTracker;
+import app.log3.Logger;
+import app.config8.RemoteConfig2;
+import app.storage.ActivityUtils;
+import app.text.AppHelper;
+import app.user.UserManager;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserProperties;
+
+/**
+ * Starts a background check loop for eligible anchors that requests the gift bag detail
+ * once the configured task time has passed while the user stays eligible.
+ */
+public final class FloatGuide {
+
+    /**
+     * The current wait loop, or null when none was started or after cancelTask.
+     */
+    public static Async.Job guideJob;
+    /**
+     * Start of the current wait interval in epoch millis. It is reset when the task starts and
+     * when the timeout fires.
+     */
+    public static long lastCheckTime;
+
+    /**
+     * Eligible only when no room state is active, no audio or video room is current, and the user
+     * is logged in.
+     */
+    public static boolean isEligible() {
+        Rooms.RoomManager roomManager = Rooms.RoomManager.instance;
+        if (!Rooms.RoomManager.InstanceHolder.getInstance().isAnyStateActive()
+                && !LiveState.RoomStateUtil.isAudioRoom()) {
+            UserManager.instance.getClass();
+            if (UserManager.isLoggedIn() && !LiveState.RoomStateUtil.isVideoRoom()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing if a loop is already active.
+     */
+    public static void startTask() {
+        UserManager.instance.getClass();
+        UserProperties userProperties = UserManager.currentUser();
+
+        Logger logger = Logger.INSTANCE;
+        String debugTag = AppHelper.removeMarkers("xhs(-lo)g");
+        String startMsg = new StringBuilder().append(AppHelper.removeMarkers("pre(Sta)rtT*ask+ le,vel-="))
+                .append(userProperties != null ? Integer.valueOf(userProperties.getLevel()) : null)
+                .append(AppHelper.removeMarkers(" co(ndi)tio*n=")).append(isEligible()).append(' ').toString();
+        logger.d(debugTag, startMsg);
+
+        // A null user passes the anchor check.
+        if ((userProperties == null || userProperties.isAnchor()) && isEligible()
+                && RemoteConfig2.matchesAny(7, 6, 0, 8, 44, 40)) {
+            // For config kind 0, an unnamed user also blocks the start; a null user does not.
+            if (RemoteConfig2.matchesKind(0)) {
+                UserInfo userInfo = UserManager.currentUser();
+                if (userInfo != null && !userInfo.isNamed()) {
+                    return;
+                }
+            }
+
+            ActivityTracker.instance.getClass();
+            if (ActivityTracker.isAppForeground && (userProperties == null || !userProperties.isLiveShowAnchor())) {
+                String jobLog = AppHelper.removeMarkers("xhs(-lo)g");
+                StringBuilder jobMsg = new StringBuilder().append(AppHelper.removeMarkers("job( ac)tiv*e "));
+                Async.RunningJob loggedJob = guideJob;
+                logger.d(jobLog, jobMsg.append(loggedJob != null ? Boolean.valueOf(loggedJob.isActive()) : null).toString());
+
+                Async.RunningJob runningJob = guideJob;
+                // A running loop is not restarted, so repeated calls keep its original start time.
+                if (runningJob != null && runningJob.isActive()) {
+                    return;
+                }
+
+                // Set before launching, so the loop measures its timeout from this moment.
+                lastCheckTime = System.currentTimeMillis();
+                // A non-null guideJob here is already inactive, so this only clears the stale
+                // reference.
+                cancelTask();
+
+                logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sta(rtT)ask"));
+
+                guideJob = Async.CoroutineLauncher.launch(
+                        Async.MainDispatcher.INSTANCE,
+                        null,
+                        null,
+                        new PromptWaitLoop(2, null),
+                        3);
+            }
+        }
+    }
+
+    private static final class PromptWaitLoop extends Coroutines2.SuspendLambda implements Functions.Function2 {
+        public int label;
+
+        PromptWaitLoop(int arity, Coroutines.Continuation2 continuation) {
+            super(arity, continuation);
+        }
+
+        @Override
+        public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+            return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new PromptWaitLoop(2, continuation);
+        }
+
+        @Override
+        public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
+            return ((PromptWaitLoop) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result)  {
+            Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            switch (this.label) {
+                case 0:
+                    Kotlin.ResultKt.throwOnFailure(result);
+                    this.label = 1;
+                    // Initial 2 s delay before the first check.
+                    if (Async.CoroutineDelay.delay(2000L, this) == coroutinesCOROUTINE_SUSPENDED) {
+                        return coroutinesCOROUTINE_SUSPENDED;
+                    }
+                    break;
+                case 1:
+                    Kotlin.ResultKt.throwOnFailure(result);
+                    break;
+                default:
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+
+            while (true) {
+                // Fires at the first check, every 2 s, after more than liveTaskTimeMillis have
+                // passed while eligible. For example, 60000 fires at the first check after 60 s.
+                if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= LiveTask.TaskTiming.liveTaskTimeMillis) {
+                    if (FloatGuide.isEligible()) {
+                        this.label = 1;
+                        result = Async.CoroutineDelay.delay(2000L, this);
+                        if (result == coroutinesCOROUTINE_SUSPENDED) {
+                            return coroutinesCOROUTINE_SUSPENDED;
+                        }
+                    } else {
+                        // Losing eligibility ends the loop without a request.
+                        FloatGuide.cancelTask();
+                        Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("not( co)ndi*tio+n"));
+                        break;
+                    }
+                } else {
+                    FloatGuide.lastCheckTime = System.currentTimeMillis();
+
+                    // Request the gift bag detail, bound to the current activity's lifecycle
+                    ActivityTracker.instance.getClass();
+                    Activity currentActivity = ActivityTracker.currentActivity;
+                    // The request needs a live FragmentActivity for its lifecycle scope. Without
+                    // one it is skipped, but the loop still ends.
+                    if (currentActivity != null && !ActivityUtils.isFinishingOrDestroyed(currentActivity)
+                            && currentActivity instanceof FragmentActivity) {
+                        Tasks.RequestTask requestTask = Calls.CallAdapter.wrap(
+                                Network.ServiceFactory.create(Gifts.GiftBagApi.class, true, true)
+                                        .getLiveGiftBagDetail(Requests.CommonParams.create()));
+                        ResultHandler resultHandler = ResultHandler.INSTANCE;
+                        requestTask.callbacks.set(null, resultHandler);
+                        requestTask.launchIn(androidx.lifecycle.ag2.iZ(((LifecycleOwner) currentActivity).getLifecycle()),
+                                Async.CoroutineStart.DEFAULT);
+                        Scheduling.TaskQueue.submit(requestTask);
+                    }
+
+                    // The loop ends after one timeout; another round needs a new startTask call.
+                    FloatGuide.cancelTask();
+                    Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sho(wDi)alo*g"));
+                    break;
+                }
+            }
+
+            return Kotlin.Unit.INSTANCE;
+        }
+    }
+
+    public static void cancelTask() {
+        Async.FetchJob job = guideJob;
+        if (job != null) {
+            job.cancel(null);
+            guideJob = null;
+            Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("can(cel"));
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.upload3;
+
+import CallReports.CallReporter;
+import EventModel.EventRecord;
+import EventUpload.EventReporter;
+import MessageMeta.ExtensionKeys;
+import MessageMeta.MsgFrom;
+import MessageSending.MessageSender;
+import ParamFormat.LogFormatter;
+import StringDecoder.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.LinkedHashMap;
+
+public final class GreetingHelper {
+
+    /**
+     * Returns 0 if the current user has never purchased, otherwise 1.
+     */
+    public static int hasPurchased() {
+        // Dereferences the UserManager instance, so this throws NullPointerException if that
+        // instance has not been set.
+        SessionHolder.UserManager.instance.getClass();
+        UserInfo info = SessionHolder.UserManager.currentUserInfo();
+        // Example: a never-purchased user gives 1 ^ 1 = 0. A missing user info gives 0 ^ 1 = 1,
+        // the same result as a purchaser.
+        return (info != null && info.neverPurchase() ? 1 : 0) ^ 1;
+    }
+
+    /**
+     * Send a standard greeting text message with extension fields.
+     * Returns null when the current user has never purchased.
+     * @param targetUid target user ID
+     * @param content  message content
+     * @param greetingType source written to the message's extension keys
+     */
+    public static IMMessage sendGreetingMessage(String targetUid, String content, MsgFrom greetingType) {
+        SessionHolder.UserManager.instance.getClass();
+        UserInfo info = SessionHolder.UserManager.currentUserInfo();
+        // A null user info is not blocked here, so the message is still built and sent.
+        if (info != null && info.neverPurchase()) {
+            return null;
+        }
+        IMMessage message = MessageBuilder.createTextMessage(
+                targetUid,
+                SessionTypeEnum.P2P,
+                content
+        );
+        ImMessageHelper.putRemoteExtension(
+                message,
+                ExtensionKeys.KeyWay,
+                greetingType.getValue()
+        );
+        // Both extension keys carry the same greetingType value.
+        ImMessageHelper.putRemoteExtension(
+                message,
+                ExtensionKeys.KeyMsgFrom,
+                greetingType.getValue()
+        );
+        LinkedHashMap callCache = CallReporter.callCache;
+        String currentUid = SessionHolder.UserManager.getUid();
+        // The event is reported before the send and is always tagged FromGreeting, whatever
+        // greetingType was passed.
+        EventReporter.INSTANCE.report(
+                CallReporter.buildMessageEvent(
+                        currentUid,
+                        message.getSessionId(),
+                        message.getMsgType().name(),
+                        MsgFrom.FromGreeting,
+                        message.getUuid(),
+                        message.getTime()
+                ),
+                false,
+                3
+        );
+        MessageSender.sendMessage(message, false, true, null);
+        return message;
+    }
+
+    /** Reports a greeting event. */
+    public static final void logGreetingEvent(String sessionId, Integer screenType, String scene) {
+        EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("gre(et_)sen*d_r+esu,lt"));
+        // A null screenType is written as the text "null" by String.valueOf.
+        eventRecord.putParam(
+                LogFormatter.putAndDecodeKey("tar(get)_ui*d", eventRecord, sessionId, "sta(tus"),
+                String.valueOf(screenType)
+        );
+        eventRecord.putParam(AppHelper.removeMarkers("msg"), scene);
+        EventReporter.INSTANCE.report(eventRecord, false, 3);
+    }
+}

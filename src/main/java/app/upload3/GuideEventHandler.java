@@ -1,0 +1,98 @@
+package app.upload3;
+
+import android.app.Activity;
+
+import app.audio2.ActivityTracker;
+import app.log3.Logger;
+import app.screens.RootActivity;
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.GuideEvent;
+
+/**
+ * Handles a {@link GuideEvent}.
+ *
+ * <p>This suspend lambda waits for the event's delay and then executes the guide
+ * if both the current and the top activity are a {@link RootActivity}.
+ */
+public final class GuideEventHandler extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    /**
+     * The scope passed to create. It is kept across the delay so executeGuide receives the same
+     * scope.
+     */
+    private Object L$0;
+    /**
+     * Resume state: 0 before the delay, 1 after it; other values throw.
+     */
+    public int label;
+    public final GuideEvent event;
+
+    public GuideEventHandler(GuideEvent guideEvent, Coroutines.Continuation2<? super GuideEventHandler> continuation) {
+        super(2, (Coroutines.Continuation2) continuation);
+        this.event = guideEvent;
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        GuideEventHandler guide = new GuideEventHandler(this.event, (Coroutines.Continuation2) continuation);
+        guide.L$0 = obj;
+        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) guide;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
+        return ((GuideEventHandler) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Async.CoroutineScope coroutineScope;
+        switch (this.label) {
+            case 0:
+                Kotlin.ResultKt.throwOnFailure(result);
+                coroutineScope = (Async.CoroutineScope) this.L$0;
+                Logger logger = Logger.INSTANCE;
+                String tagGuideTask = AppHelper.removeMarkers("xhs(-Li)veG*uid+eTa,skU-til");
+                StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("exe(cut)e s*eco+nd="));
+                sb.append(this.event.getAcSEC());
+                sb.append(AppHelper.removeMarkers(" ty(pe="));
+                sb.append(this.event.getType());
+                String message = sb.toString();
+                logger.d(tagGuideTask, message);
+                // Converts seconds to milliseconds in long arithmetic; for example, 5 becomes
+                // 5000.
+                long delayMillis = this.event.getAcSEC() * 1000L;
+                // Stored again before suspending, so case 1 can restore the scope.
+                this.L$0 = coroutineScope;
+                this.label = 1;
+                if (Async.CoroutineDelay.delay(delayMillis, this) == coroutinesCOROUTINE_SUSPENDED) {
+                    return coroutinesCOROUTINE_SUSPENDED;
+                }
+                break;
+            case 1:
+                coroutineScope = (Async.CoroutineScope) this.L$0;
+                Kotlin.ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        ActivityTracker.instance.getClass();
+        Activity lastResumedActivity = ActivityTracker.currentActivity;
+        // Both the current activity and the top activity must be RootActivity instances. A null
+        // from either fails the check.
+        Activity topActivity = ActivityTracker.findTopActivity(true);
+        boolean inRootActivity = (lastResumedActivity instanceof RootActivity) && (topActivity instanceof RootActivity);
+        Logger logger2 = Logger.INSTANCE;
+        String tagGuideTask = AppHelper.removeMarkers("xhs(-Li)veG*uid+eTa,skU-til");
+        Flags.FlagLogger.logFlag("exe(cut)eJo*b i+sIn,Mai-nAc.tiv/ity0 ", new StringBuilder(), inRootActivity, logger2, tagGuideTask);
+        // If another screen is in front after the delay, the guide is dropped, not rescheduled.
+        if (inRootActivity) {
+            LiveGuideTaskUtil guideTaskUtil = LiveGuideTaskUtil.instance;
+            LiveGuideTaskUtil.executeGuide(this.event, coroutineScope);
+        }
+        Object obj = Kotlin.Unit.INSTANCE;
+        return obj;
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.upload3;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.audio2.Logger;
+import app.text.AppHelper;
+
+/**
+ * Runs on each timer tick and acts only while the call status value is true.
+ */
+public final class HeartbeatTask extends TimerTask {
+    @Override
+    public final void run() {
+        Timer t = SystemCallManager.timer;
+        if ((Boolean) SystemCallManager.getCallStatus().getValue()) {
+            Logger.info(AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r"), AppHelper.removeMarkers("req(ues)t s*ys +cal,l"));
+            hWJ.cD5_2 oldJob = SystemCallManager.job;
+            // The earlier job is cancelled before its reference is overwritten by the new one.
+            if (oldJob != null) {
+                oldJob.cancel(null);
+            }
+            SystemCallManager.job = hWJ.wb.c3(
+                    hWJ.aUw_2.iZ(hWJ.bDy_2.c3),
+                    null,
+                    null,
+                    new HeartbeatCoroutine(2, null),
+                    3);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.upload3;
+
+import app.text.AppHelper;
+
+/**
+ * Forwards play state changes to the result callback of the owning {@link FloatVideoHolder}.
+ */
+public final class PlayStateForwarder implements Players.PlayStateListener {
+    public final FloatVideoHolder owner;
+
+    public PlayStateForwarder(FloatVideoHolder holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void onStateChanged(String value) {
+        Functions.Function2<String, String, Kotlin.Unit> listener = this.owner.onResult;
+        // Nothing is sent when no result callback is set.
+        if (listener != null) {
+            String actionKey = AppHelper.removeMarkers("pla(y");
+            // A null state is replaced before forwarding, so the callback never receives null.
+            if (value == null) {
+                value = AppHelper.removeMarkers("");
+            }
+            listener.invoke(actionKey, value);
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package app.user;
+
+import app.analytics.EventReporter;
+import app.analytics2.EventRecord;
+import app.api3.UserApi;
+import app.audio2.Logger;
+import app.call2.CoinsChangedEvent;
+import app.eventbus.EventBus;
+import app.logging.ServiceFactory;
+import app.net4.BaseResponse;
+import app.net4.EmptyFormBody;
+
+import com.alnera.video.vibe.lib_commons.model.pay.CoinResult;
+
+import hWJ.aUu;
+import hWJ.cD5_2;
+import hWJ.cm7;
+
+/**
+ * Fetches the coin balance, reports an event when it changes, and shows it. job holds the polling
+ * coroutine so the next start can cancel it.
+ */
+public final class CoinBalanceManager {
+    public static cD5_2 job;
+
+    public CoinBalanceManager() {
+        // Starting at -1 makes the first successful fetch report unless the balance is itself -1.
+        this.lastDisplayedCoins = -1;
+    }
+
+    // 上一次拿到的余额，只有变化时才上报事件
+    public int lastDisplayedCoins;
+
+    /**
+     * Returns the display coins on success. Returns null on a failed response or any exception,
+     * which is logged and not thrown.
+     */
+    public final Object fetchCoinBalance(gSL.is_2<? super Integer> continuation) {
+        // 恢复时重新进入本方法的续体
+        final class FetchContinuation extends gYv.iq {
+            public int label;
+            public CoinBalanceManager manager;
+            public Object result;
+
+            public FetchContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                // The sign bit flags a resume. The entry check below clears it again.
+                label |= Integer.MIN_VALUE;
+                return CoinBalanceManager.this.fetchCoinBalance(this);
+            }
+        }
+        FetchContinuation state;
+        label39: {
+            // The passed continuation is reused only when it is this type and flagged. Otherwise a
+            // fresh one starts at label 0.
+            if ((Object) continuation instanceof FetchContinuation) {
+                state = (FetchContinuation) (Object) continuation;
+                if ((state.label & Integer.MIN_VALUE) != 0) {
+                    // Adding MIN_VALUE clears the flag: a flagged label 1 (0x80000001) plus
+                    // MIN_VALUE overflows to 1.
+                    state.label += Integer.MIN_VALUE;
+                    break label39;
+                }
+            }
+
+            state = new FetchContinuation(continuation);
+        }
+
+        Object result = state.result;
+        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Integer emptyResult = null;
+        Exception error;
+        request: {
+            CoinBalanceManager manager;
+            switch (state.label) {
+                case 0:
+                    gFD.Kw.iZ(result);
+
+                    try {
+                        UserApi userApi = (UserApi) ServiceFactory.getService(UserApi.class, true, true);
+                        // manager and label are stored before the request, so case 1 can continue
+                        // after a resume.
+                        state.manager = this;
+                        state.label = 1;
+                        result = userApi.getAccessCoins(EmptyFormBody.getEmptyFormBody(), state);
+                        // 协程挂起
+                        if (result == suspended) {
+                            return suspended;
+                        }
+                        manager = this;
+                    } catch (Exception e) {
+                        error = e;
+                        break request;
+                    }
+                    break;
+                case 1:
+                    manager = state.manager;
+                    try {
+                        gFD.Kw.iZ(result);
+                    } catch (Exception e) {
+                        error = e;
+                        break request;
+                    }
+                    break;
+                default:
+                    throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+
+            try {
+                BaseResponse response = (BaseResponse) result;
+                if (response.isSuccess()) {
+                    Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                            CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. su/c ") + response.getData());
+                    // getData must be a CoinResult. Any other type throws and is logged as an
+                    // error.
+                    int displayCoins = ((CoinResult) response.getData()).getDisplayCoins();
+                    // Only a changed balance is reported, but lastDisplayedCoins is updated either
+                    // way.
+                    if (displayCoins != manager.lastDisplayedCoins) {
+                        EventRecord record = new EventRecord(CommonUtils.PresenceUtils.removeMarkers("que(ry_)bal*anc+e"));
+                        record.putParam(CommonUtils.PresenceUtils.removeMarkers("coi(ns"), String.valueOf(displayCoins));
+                        EventReporter.INSTANCE.report(record, false, 3);
+                    }
+
+                    manager.lastDisplayedCoins = displayCoins;
+                    return displayCoins;
+                }
+                Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                        CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. fa/il ") + response.getStatus());
+                // On a failed response lastDisplayedCoins keeps its old value.
+                return emptyResult;
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. er/ror0 ") + error);
+        return emptyResult;
+    }
+
+    /**
+     * Fetches the balance, then runs CoinDisplayTask through hWJ.wb.qD and returns the coins. A
+     * null fetch returns null and shows nothing.
+     */
+    public final Object refreshCoinBalance(gSL.is_2<? super Integer> continuation) {
+        final class RefreshContinuation extends gYv.iq {
+            public int label;
+            public int coins;
+            public Object result;
+
+            public RefreshContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                label |= Integer.MIN_VALUE;
+                return CoinBalanceManager.this.refreshCoinBalance(this);
+            }
+        }
+        RefreshContinuation state;
+        label39: {
+            if ((Object) continuation instanceof RefreshContinuation) {
+                state = (RefreshContinuation) (Object) continuation;
+                if ((state.label & Integer.MIN_VALUE) != 0) {
+                    state.label += Integer.MIN_VALUE;
+                    break label39;
+                }
+            }
+
+            state = new RefreshContinuation(continuation);
+        }
+
+        Object result = state.result;
+        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int coins;
+        switch (state.label) {
+            case 0:
+                gFD.Kw.iZ(result);
+                // The state is set to 1 before the fetch so a resumed call picks up its result in
+                // case 1.
+                state.label = 1;
+                result = this.fetchCoinBalance(state);
+                if (result == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                gFD.Kw.iZ(result);
+                break;
+            case 2:
+                coins = state.coins;
+                gFD.Kw.iZ(result);
+                return coins;
+            default:
+                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+
+        Integer balance = (Integer) result;
+        if (balance == null) {
+            return null;
+        }
+
+        coins = balance;
+        String tag = CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry");
+        unnamed.LogOutline.logWithValue("fre(sh )bal*anc+e=", new StringBuilder(), coins, tag);
+        // 切到主线程展示余额
+        CoinDisplayTask displayTask = new CoinDisplayTask(coins, null);
+        // The coins are kept in the state so case 2 can return them after the display step
+        // resumes.
+        state.coins = coins;
+        state.label = 2;
+        if (hWJ.wb.qD(hYH.ahz.iZ, displayTask, state) == suspended) {
+            return suspended;
+        }
+
+        return coins;
+    }
+
+    public static final class CoinTools {
+        public CoinTools() {
+        }
+
+        /**
+         * A new start cancels the previous job first, so a later call replaces the earlier
+         * refresh.
+         */
+        public static void startPolling() {
+            cD5_2 currentJob = CoinBalanceManager.job;
+            if (currentJob != null) {
+                currentJob.cancel(null);
+            }
+            // 在新协程里刷新一次余额
+            final class RefreshTask extends gYv.Fv implements hiw.Wt_2 {
+                public int label;
+
+                public RefreshTask(int arity, gSL.is_2 completion) {
+                    super(arity, completion);
+                }
+
+                @Override
+                public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+                    return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RefreshTask(2, completion);
+                }
+
+                @Override
+                public final Object invoke(Object scope, Object completion) {
+                    return ((RefreshTask) (Object) create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object result) {
+                    Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                    int current = label;
+                    if (current != 0) {
+                        if (current != 1) {
+                            throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        gFD.Kw.iZ(result);
+                    } else {
+                        gFD.Kw.iZ(result);
+                        // Each run uses a new manager whose lastDisplayedCoins is -1, so every
+                        // successful fetch reports the balance event.
+                        CoinBalanceManager manager = new CoinBalanceManager();
+                        label = 1;
+                        if (manager.refreshCoinBalance(this) == suspended) {
+                            return suspended;
+                        }
+                    }
+                    return gFD.ahz.iZ;
+                }
+            }
+            // The job is kept in the static field so the next startPolling can cancel it.
+            CoinBalanceManager.job = hWJ.wb.c3(cm7.is, null, null, new RefreshTask(2, null), 3);
+        }
+
+        /**
+         * Saves the coins in the user store and posts CoinsChangedEvent. CoinDisplayTask calls
+         * this.
+         */
+        public static void showCoins(int coins) {
+            UserManager.store.getEditor().putCoins(coins, CommonUtils.PresenceUtils.removeMarkers("dis(pla)y_u*ser+_co,ins"));
+            EventBus.post(new CoinsChangedEvent(coins));
+        }
+    }
+
+
+}

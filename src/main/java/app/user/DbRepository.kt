@@ -1,0 +1,51 @@
+package app.user
+
+import app.async.CoroutineLauncher
+import app.coroutines.AppScopes
+import app.core2.CoreApplication
+import app.group2.GroupEnums
+import app.storage2.GiftInfoDao
+import app.text.removeMarkers
+import ui.popup2.CommonUtils
+import com.alnera.video.vibe.lib_commons.database.ImDatabase
+import kotlinx.coroutines.flow.catch
+
+object DbRepository {
+    private val scope = AppScopes.ioScope
+
+    // Shared database instance, built once under the ImDatabase companion lock
+    private val db: ImDatabase by lazy {
+        // Double-checked so that concurrent first callers build only one database, and an instance
+        // already set on ImDatabase is reused.
+        if (ImDatabase.instance == null) {
+            synchronized(ImDatabase) {
+                if (ImDatabase.instance == null) {
+                    val context = CoreApplication.appInstance
+                    val dbName = "dt_(im.)db".removeMarkers()
+                    val builder = CommonUtils.databaseBuilder(
+                        context,
+                        ImDatabase::class.java,
+                        dbName
+                    )
+                    builder.addCallback(GroupEnums())
+                    ImDatabase.instance = builder.build()
+                }
+            }
+        }
+        // Non-null here, because the block above sets the instance whenever it was missing.
+        ImDatabase.instance!!
+    }
+    private val dao: GiftInfoDao by lazy { db.getGroupChatDao() }
+
+    fun observeCache(controllerGroupId: String): UserInfoFlow {
+        // Start a background task for this id
+        CoroutineLauncher.launch(scope) {
+            // Launched on the IO scope, so returning the flow does not wait for it.
+            GroupSyncLauncher(controllerGroupId)
+        }
+        // Local cache flow; upstream errors are caught so collectors don't fail
+        val flow = dao.observeGiftInfos(controllerGroupId)
+                .catch { }
+        return UserInfoFlow(flow)
+    }
+}

@@ -1,0 +1,105 @@
+package app.user;
+
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
+
+import hWJ.aUu;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Builds a uid-to-UserBasicInfo map from the in-memory cache and loads users only when some uid is
+ * missing. Cached entries keep the order of uids, and loaded entries come after them.
+ */
+public final class GetUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public LinkedHashMap infoMap;
+    public int missingFlag;
+    public final List<String> uids;
+
+    public GetUserBasicInfoMap(List<String> list, gSL.is_2<? super GetUserBasicInfoMap> continuation) {
+        super(2, (gSL.is_2) continuation);
+        uids = list;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GetUserBasicInfoMap(uids, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GetUserBasicInfoMap) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        boolean requested = true;
+        int missingFlag;
+        LinkedHashMap infoMap;
+        lookup: {
+            Object users;
+            if (label != 0) {
+                if (label != 1) {
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                }
+                missingFlag = this.missingFlag;
+                infoMap = this.infoMap;
+                gFD.Kw.iZ(result);
+                users = ((gFD.EY_2) result).c1();
+            } else {
+                gFD.Kw.iZ(result);
+                infoMap = new LinkedHashMap<>();
+                // The set removes repeated missing uids, and the map keeps one entry for each uid.
+                LinkedHashSet missing = new LinkedHashSet<>();
+                List<String> list = uids;
+                for (String uid : list) {
+                    UserBasicInfo info = (UserBasicInfo) UserInfoCache.cache.get(uid);
+                    if (info != null) {
+                        infoMap.put(uid, info);
+                        continue;
+                    }
+                    missing.add(uid);
+                }
+                // Becomes 1 when at least one uid is not cached. E.g. uids [a, b] with only a
+                // cached gives 1.
+                missingFlag = !missing.isEmpty() ? 1 : 0;
+                // Everything was cached, no lookup needed
+                if (missingFlag == 0) {
+                    break lookup;
+                }
+                UserInfoCache instance = UserInfoCache.INSTANCE;
+                // Stored before suspending because the label 1 branch restores both values from
+                // these fields.
+                this.infoMap = infoMap;
+                this.missingFlag = missingFlag;
+                this.label = 1;
+                // The whole uid list is passed, including uids that were already found in the
+                // cache.
+                users = UserInfoCache.saveUsers(instance, list, this);
+                if (users == suspended) {
+                    return suspended;
+                }
+            }
+            // A gFD.EY_2.ox result leaves only the cached entries. Users that do load are also
+            // added to the cache.
+            List list = (List) (users instanceof gFD.EY_2.ox ? null : users);
+            if (list != null) {
+                for (UserInfo info : (List<UserInfo>) list) {
+                    UserBasicInfo basicInfo = UserBasicInfo.Companion.fromEntry(info);
+                    UserInfoCache.cache.put(info.getUid(), basicInfo);
+                    infoMap.put(info.getUid(), basicInfo);
+                }
+            }
+        }
+        // Second component tells whether a lookup for missing users was made
+        Boolean lookedUp = missingFlag == 0 ? false : requested;
+        return new gFD.K3<>(infoMap, lookedUp);
+    }
+}

@@ -1,0 +1,90 @@
+package app.user;
+
+import app.text.AppHelper;
+
+import hWJ.aUu;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * 占位 ID 预加载协程。
+ *
+ * <p>若 {@link UserInfoCache#placeholderPhones} 中有尚未缓存的 ID，
+ * 则依次对每个占位 ID 调用 {@link UserInfoCache#getUserInfo}。
+ */
+public final class PlaceholderFilterJob extends gYv.Fv implements hiw.Wt_2 {
+
+    public UserInfoCache L$0;
+
+    public Iterator L$1;
+
+    public int label;
+
+    public final UserInfoCache owner;
+
+    public PlaceholderFilterJob(UserInfoCache userInfoCache, gSL.is_2<? super PlaceholderFilterJob> continuation) {
+        super(2, (gSL.is_2) continuation);
+        this.owner = userInfoCache;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation) {
+        // Only the owner is carried over. A new instance starts at label 0 with no saved iterator.
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PlaceholderFilterJob(this.owner, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((PlaceholderFilterJob) (Object) this.create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        Iterator iterator;
+        UserInfoCache userInfoCache;
+        if (label == 0) {
+            gFD.Kw.iZ(object);
+            userInfoCache = this.owner;
+            Iterable<String> placeholders = (Iterable) userInfoCache.placeholderPhones;
+            // An empty placeholder set returns at once without calling getUserInfo.
+            if (placeholders instanceof Collection && ((Collection) placeholders).isEmpty()) {
+                return gFD.ahz.iZ;
+            }
+            Iterator<String> pending = placeholders.iterator();
+            String id;
+            // 所有占位 ID 都已缓存时无需加载
+            do {
+                if (!pending.hasNext()) {
+                    return gFD.ahz.iZ;
+                }
+                id = pending.next();
+            } while (userInfoCache.cache.containsKey(id));
+            // If any ID is uncached, iteration restarts over all placeholders, including cached
+            // ones. getUserInfo returns those from the cache.
+            iterator = ((Iterable) userInfoCache.placeholderPhones).iterator();
+        } else {
+            if (label != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            iterator = this.L$1;
+            userInfoCache = this.L$0;
+            gFD.Kw.iZ(object);
+        }
+        while (iterator.hasNext()) {
+            String id = (String) iterator.next();
+            // The cache and iterator are saved before each call, so after resuming the loop
+            // continues with the next ID.
+            this.L$0 = userInfoCache;
+            this.L$1 = iterator;
+            this.label = 1;
+            // Results are discarded. Each call fills the cache as a side effect.
+            if (userInfoCache.getUserInfo(id, this) == suspended) {
+                return suspended;
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,138 @@
+package app.user;
+
+import app.api3.UserApi;
+import app.net4.BaseResponse;
+import app.text.AppHelper;
+
+import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
+
+import hWJ.aUu;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Requests basic info for uids from the batch API, then caches each entry and adds it to the
+ * returned map. UserInfoCache.refreshUsers then receives the list from the response.
+ */
+public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    private Object L$0;
+    public Object responseResult;
+    public List infos;
+    public final List<String> uids;
+    public final String query;
+
+    public QueryUserBasicInfoMap(String str, List list, gSL.is_2 continuation) {
+        super(2, continuation);
+        this.uids = list;
+        this.query = str;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
+        List<String> list = uids;
+        QueryUserBasicInfoMap queryUserBasicInfoMap = new QueryUserBasicInfoMap(query, list, continuation);
+        queryUserBasicInfoMap.L$0 = scope;
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) queryUserBasicInfoMap;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((QueryUserBasicInfoMap) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        int label = this.label;
+        Map infoMap;
+        Object outcome;
+        request: {
+            Throwable error;
+            failed: {
+                if (label != 0) {
+                    if (label != 1) {
+                        if (label != 2) {
+                            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        }
+                        // Label 2 resumes after refreshUsers. The map was filled before
+                        // suspending, so it is returned as it is.
+                        infoMap = (Map) L$0;
+                        gFD.Kw.iZ(result);
+                        return infoMap;
+                    }
+                    infoMap = (Map) L$0;
+                    try {
+                        gFD.Kw.iZ(result);
+                    } catch (Throwable e) {
+                        error = e;
+                        break failed;
+                    }
+                } else {
+                    gFD.Kw.iZ(result);
+                    infoMap = new LinkedHashMap<>();
+                    List<String> list = uids;
+                    // An empty uid list gives an empty map and no request.
+                    if (list.isEmpty()) {
+                        return infoMap;
+                    }
+                    String queryValue = query;
+                    try {
+                        UserApi api = (UserApi) UserInfoCache.userApi.getValue();
+                        String joinedUids = gEW.apd.b5C((Iterable) list, AppHelper.removeMarkers(","), null, null, null, 62);
+                        // Until this point L$0 holds the scope set in create. From here it holds
+                        // the map that both resume labels return.
+                        L$0 = infoMap;
+                        this.label = 1;
+                        result = api.getBatchUserInfo(joinedUids, queryValue, this);
+                        if (result == suspended) {
+                            return suspended;
+                        }
+                    } catch (Throwable e) {
+                        error = e;
+                        break failed;
+                    }
+                }
+                try {
+                    outcome = (BaseResponse) result;
+                    break request;
+                } catch (Throwable e) {
+                    error = e;
+                }
+            }
+            // A Throwable from the request or the resume skips response handling, so the map is
+            // returned empty.
+            outcome = new gFD.EY_2.ox(error);
+        }
+        if (!(outcome instanceof gFD.EY_2.ox)) {
+            BaseResponse response = (BaseResponse) outcome;
+            // A failed response or null data leaves the map empty, and refreshUsers is not called.
+            if (response.isSuccess() && response.getData() != null) {
+                List data = (List) response.getData();
+                if (data != null) {
+                    Iterable iterable = (Iterable) data;
+                    for (UserBasicInfo info : (Iterable<UserBasicInfo>) iterable) {
+                        // An entry whose uid repeats replaces the earlier one in both the cache
+                        // and the map.
+                        UserInfoCache.cache.put(info.getUid(), info);
+                        infoMap.put(info.getUid(), info);
+                    }
+                    List list = (List) iterable;
+                    UserInfoCache instance = UserInfoCache.INSTANCE;
+                    L$0 = infoMap;
+                    // These fields are saved before suspending, but only L$0 is read back on
+                    // resume.
+                    responseResult = outcome;
+                    this.infos = list;
+                    this.label = 2;
+                    if (UserInfoCache.refreshUsers(instance, list, this) == suspended) {
+                        return suspended;
+                    }
+                }
+            }
+        }
+        return infoMap;
+    }
+}

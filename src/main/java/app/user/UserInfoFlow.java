@@ -1,0 +1,25 @@
+package app.user;
+
+import app.group.model.GroupInfoWithMember;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Maps each upstream value through UserInfoFlowCollector.
+ */
+public final class UserInfoFlow implements Flow<GroupInfoWithMember> {
+
+    public final Flow upstream;
+
+    public UserInfoFlow(final Flow upstream) {
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final Object collect(FlowCollector emitBlock, gSL.is_2 continuation2) {
+        Object result = this.upstream.collect((FlowCollector)(new UserInfoFlowCollector(emitBlock)), continuation2);
+        // The suspended marker is passed up so collect suspends along with the upstream.
+        return result == gVS.iZ.COROUTINE_SUSPENDED ? result : gFD.ahz.iZ;
+    }
+}

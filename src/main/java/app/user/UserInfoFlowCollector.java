@@ -1,0 +1,97 @@
+package app.user;
+
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
+
+import app.group.mapper.GroupInfoMapper;
+import app.group.model.GroupInfoWithMember;
+import app.session5.GroupSessionInfo;
+import app.parse.IntParser;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Turns each GroupSessionInfo into a GroupInfoWithMember for the current user and emits it
+ * downstream.
+ */
+public final class UserInfoFlowCollector<T> implements FlowCollector {
+
+    public final FlowCollector downstream;
+
+    public UserInfoFlowCollector(final FlowCollector downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public final Object emit(Object value, gSL.is_2 continuation2) {
+        final class EmitContinuation extends gYv.iq {
+            public Object result;
+            public int label;
+
+            public EmitContinuation(gSL.is_2 completion) {
+                super(completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                this.result = result;
+                label |= Integer.MIN_VALUE;
+                // value is null on resume. Only state 0 reads value, so the null is never used.
+                return UserInfoFlowCollector.this.emit(null, this);
+            }
+        }
+        EmitContinuation state;
+        resume: {
+            // The passed continuation is reused only when it is this type and flagged as resuming.
+            if (EmitContinuation.class.isInstance(continuation2)) {
+                state = (EmitContinuation) (Object) continuation2;
+                if ((state.label & Integer.MIN_VALUE) != 0) {
+                    state.label += Integer.MIN_VALUE;
+                    break resume;
+                }
+            }
+            state = new EmitContinuation(continuation2);
+        }
+
+        Object result = state.result;
+        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        switch (state.label) {
+            case 0: {
+                gFD.Kw.iZ(result);
+                GroupSessionInfo sessionInfo = (GroupSessionInfo) value;
+                Long longOrNull = IntParser.parseLongOrNull(UserManager.getUid());
+                // When parseLongOrNull returns null, the id passed on is 0.
+                long sessionId = longOrNull != null ? longOrNull.longValue() : 0L;
+
+                com.alnera.video.vibe.data.model.user.UserInfo current = null;
+                UserInfo userInfo = UserManager.currentUserInfo();
+                if (userInfo != null) {
+                    // current stays null when currentUserInfo returns null.
+                    current = UserInfoKt.toPbModel(userInfo);
+                }
+
+                // 计算 GroupInfo section
+                GroupInfoWithMember groupInfoWithMember = null;
+                // A null session still emits null downstream instead of skipping the value.
+                if (sessionInfo != null) {
+                    groupInfoWithMember = GroupInfoMapper.createUserState(sessionInfo, sessionId, current);
+                }
+
+                // The state is set to 1 before emit, so a resumed call finishes in case 1.
+                state.label = 1;
+                if (this.downstream.emit(groupInfoWithMember, state) == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1: {
+                gFD.Kw.iZ(result);
+                break;
+            }
+            default: {
+                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+}

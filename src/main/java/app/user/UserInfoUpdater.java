@@ -1,0 +1,99 @@
+package app.user;
+
+import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
+
+import hWJ.aUu;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Coroutine body that loads the user for uid, applies transform, caches the result and refreshes
+ * it. lambaField is the resume state: 0 start, 1 after lookup, 2 after refresh.
+ */
+public final class UserInfoUpdater extends gYv.Fv implements hiw.Wt_2 {
+    public final hiw.EY_2<UserBasicInfo, UserBasicInfo> transform;
+    public final String uid;
+    public int lambaField;
+
+    public UserInfoUpdater(String uid, hiw.EY_2<? super UserBasicInfo, UserBasicInfo> transform, gSL.is_2<? super UserInfoUpdater> continuation2) {
+        this.uid = uid;
+        this.transform = (hiw.EY_2<UserBasicInfo, UserBasicInfo>) transform;
+        super(2, (gSL.is_2) continuation2);
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(final Object obj, gSL.is_2<?> continuation2) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoUpdater(uid, transform, (gSL.is_2) continuation2);
+    }
+
+    @Override
+    public final Object invoke(final Object object, final Object object2) {
+        return ((UserInfoUpdater) (Object) create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        final Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        // 使用协程状态机，根据 uid 获取用户信息，然后transform应用更新
+        switch (lambaField) {
+            case 0: {
+                gFD.Kw.iZ(obj);
+                // The state is set to 1 before the lookup can suspend, so a resumed call enters
+                // case 1 with the fetched user in obj.
+                lambaField = 1;
+                // 先查内存缓存，没有再切到 fetchContext 拉取
+                if (uid == null) {
+                    // A null uid skips lookup, transform and refresh entirely.
+                    obj = null;
+                } else {
+                    final UserBasicInfo cached = UserInfoCache.getCachedUserInfo(uid);
+                    if (cached == null) {
+                        final UserInfoFetchTask fetchTask = new UserInfoFetchTask(uid, null);
+                        obj = hWJ.wb.qD(UserInfoCache.fetchContext, fetchTask, this);
+                    } else {
+                        obj = cached;
+                    }
+                }
+                if (obj == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            }
+            case 1: {
+                gFD.Kw.iZ(obj);
+                break;
+            }
+
+            case 2: {
+                gFD.Kw.iZ(obj);
+                return gFD.ahz.iZ;
+            }
+
+            default: {
+                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+        }
+
+        final UserBasicInfo liveUserInfo = (UserBasicInfo) obj;
+        // A null user ends here with no transform and no cache write. The cache key is the fetched
+        // user's uid, not the uid argument.
+        if (liveUserInfo != null) {
+            // 对象非空，更新相应信息
+            final UserBasicInfo user = (UserBasicInfo) transform.invoke(liveUserInfo);
+
+            // 更新内存缓存
+            UserInfoCache.cache.put(liveUserInfo.getUid(), user);
+
+            final UserInfoCache instance2 = UserInfoCache.instance;
+            final List<UserBasicInfo> singletonList = Collections.singletonList(user);
+            // The state is set to 2 before refreshUsers, so a resumed call returns at once from
+            // case 2.
+            lambaField = 2;
+            if (UserInfoCache.refreshUsers(instance2, singletonList, this) == coroutineSuspended) {
+                return coroutineSuspended;
+            }
+        }
+        return gFD.ahz.iZ;
+    }
+}

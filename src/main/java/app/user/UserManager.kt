@@ -1,0 +1,328 @@
+package app.user
+
+import android.text.TextUtils
+import app.api3.AccountApi
+import app.api3.LoginAccountApi
+import app.api3.UserApi
+import app.api4.DeviceInfo2
+import app.audio2.Logger
+import app.call2.UserInfoHolder
+import app.coroutines.AppScopes
+import app.eventbus.EventBus
+import app.json2.JsonUtil
+import app.locator.Services
+import app.logging.ServiceFactory
+import app.net4.EmptyFormBody
+import app.prefs.EventCollector
+import app.settings.store.UserInfoFlow
+import app.settings.store.UserSession
+import app.storage.KvStore
+import app.strings.StringCodec
+import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
+import com.alnera.video.vibe.lib_commons.model.Union
+import com.alnera.video.vibe.lib_commons.model.UserConfigData
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.withContext
+
+/**
+ * 用户管理器
+ */
+object UserManager {
+    private val store = UserSession()
+
+    val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {
+        val preference = store.userInfoStore
+        EventCollector(collector = { jsonString: String ->
+            trySend(jsonString)
+        }, preference).collectEvent()
+        // callbackFlow throws IllegalStateException if its block finishes without awaitClose. The
+        // empty block keeps the flow open for the app's lifetime.
+        awaitClose {}
+    }.conflate().let {
+        // limitedParallelism(1) lets only one conversion run at a time on the IO pool, so parsed
+        // values stay in emission order.
+        UserInfoFlow(it).flowOn(AppScopes.ioDispatcher.limitedParallelism(1))
+    }.stateIn(AppScopes.appScope + CoroutineExceptionHandler { _, e ->
+        Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
+    }, SharingStarted.Eagerly, null)
+
+    fun isAnchor(): Boolean {
+        return userInfoFlow.value?.isAnchor ?: false
+    }
+
+    fun currentUserInfo(): UserInfo? {
+        return userInfoFlow.value
+            ?: JsonUtil.fromJsonString(UserInfo::class.java, store.userInfoStore.convert(StringCodec.decode("")))
+    }
+
+    // 是否是主播APP
+    fun isAnchorRole(): Boolean {
+        return Services.requireService(DeviceInfo2::class.java).appName == "anchor"
+    }
+
+    fun isFaceRecognitionBeforeCall(): Boolean {
+        return anchorConfig?.privateCallConfig?.enableFaceRecognitionBeforeCall == true
+    }
+
+    var onlineCount = 0
+
+    interface CountListener {
+        fun onFollowingChanged(count: Int)
+        fun onFollowerChanged(count: Int)
+    }
+
+    private val listeners: MutableList<CountListener> = ArrayList()
+
+    var anchorConfig: AnchorConfigData? = null
+    var userConfig: UserConfigData? = null
+
+    val repurchaseFlow: StateFlow<Boolean> =
+        callbackFlow {
+            val preference = store.purchaseKeyStore
+            EventCollector({ value: Boolean -> trySend(value) }, preference).collectEvent()
+            awaitClose {}
+        }.conflate().stateIn(AppScopes.appScope + CoroutineExceptionHandler { _, e ->
+            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
+        }, SharingStarted.Eagerly, false)
+
+    fun isRepurchase(): Boolean {
+        return store.prefs.getBoolean(StringCodec.decode("key(_is)_pa*id"), false)
+    }
+
+    fun getRepurchase(): Boolean {
+        return store.purchaseKeyStore.convert(false)
+    }
+
+    /**
+     * 是否 VIP
+     */
+    fun isVip(): Boolean {
+        // Only the stored string "yes" counts as VIP here. Any other value falls back to the user
+        // object's own check.
+        val vip = store.prefs.getString(StringCodec.decode("key(_is)_vi*p"), StringCodec.decode("")) == "yes"
+        return if (vip) true else {
+            currentUserInfo()?.checkIsVip() == true
+        }
+    }
+
+    fun isPartyAnchor(): Boolean {
+        return currentUserInfo()?.isPartyAnchor == true
+    }
+
+    fun isPartyLeader(): Boolean {
+        val userInfo = currentUserInfo()
+        val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader
+        val anchorRole = Services.requireService(DeviceInfo2::class.java).appName
+        Logger.e(
+            StringCodec.decode("Acc(oun)tRe*pos+ito,ry"),
+            StringCodec.decode("cha(=") + anchorRole + StringCodec.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
+                StringCodec.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader +
+                " an(cho)rRo*le=" + userInfo?.anchorRole
+        )
+        // True for an agency leader, or when the app name equals the decoded role string.
+        return isAgencyLeader || StringCodec.decode("par(ty_)age*ncy+_le,ade-r") == anchorRole
+    }
+
+    /**
+     * 保存用户数据
+     */
+    fun saveUserInfo(userInfo: UserInfo) {
+        // An empty uid is only logged. It is still written, which makes isLoggedIn false.
+        if (userInfo.uid.isEmpty()) {
+            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), StringCodec.decode("uid( is) em*pty+!!!,!!!-!"))
+        }
+        store.prefs.putString(StringCodec.decode("uid"), userInfo.uid)
+        store.prefs.putString(StringCodec.decode("tok(en"), userInfo.token ?: StringCodec.decode(""))
+        // This putInt takes the value first and the key second.
+        store.prefs.putInt(userInfo.isInfoComplete, StringCodec.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+
+        val jsonString = JsonUtil.toJson2(userInfo)
+        store.userInfoStore.set(jsonString)
+
+        // The first-pay flag is true only when runOutOnce is exactly "0".
+        store.prefs.putBoolean(StringCodec.decode("key(_ha)s_f*irs+t_p,ay"), userInfo.runOutOnce == "0")
+        store.purchaseKeyStore.set(userInfo.isRepurchase)
+        // Both purchase stores get the same value, so isRepurchase and getRepurchase agree after
+        // this call.
+        store.prefs.putBoolean(StringCodec.decode("key(_is)_pa*id"), userInfo.isRepurchase)
+        store.prefs.putString(StringCodec.decode("key(_is)_vi*p"), userInfo.isVip() ?: StringCodec.decode(""))
+        store.prefs.putString(StringCodec.decode("gen(der"), userInfo.gender ?: StringCodec.decode(""))
+        // A null or empty mid leaves the previously stored mid in place.
+        userInfo.mid?.let {
+            if (it.isNotEmpty()) {
+                store.prefs.putString(StringCodec.decode("key(_us)er_*mid"), it)
+            }
+        }
+    }
+
+    fun setNeedCompleteProfile(flag: Boolean) {
+        store.prefs.putBoolean(StringCodec.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), flag)
+    }
+
+    fun updateAvatar(url: String) {
+        val userInfo = currentUserInfo() ?: return
+
+        // For anchors, the new URL waits in the audit fields with the status reset, and avatarUrl
+        // is left unchanged. Only the JSON store is rewritten, with no EventBus post.
+        if (userInfo.isAnchor) {
+            userInfo.avatarAuditStatus = StringCodec.decode("0")
+            userInfo.avatarAuditUrl = url
+        } else {
+            userInfo.avatarUrl = url
+        }
+        val json = JsonUtil.toJson2(userInfo)
+        store.userInfoStore.set(json)
+    }
+
+    /**
+     * Returns null when the request fails or the body has no user. Exceptions are logged and
+     * swallowed, so a user set before a later throw is still returned.
+     */
+    suspend fun updateUserDetail(type: String = StringCodec.decode("")): UserInfo? {
+        var userInfo: UserInfo? = null
+        try {
+            val resp = ServiceFactory.getService(LoginAccountApi::class.java, true, true).getAccountDetail(type)
+            if (resp.isSuccess) {
+                userInfo = resp.data.userInfo
+                if (userInfo != null) {
+                    val token = userInfo.yxToken
+                    // A null or empty yxToken triggers a second request. If that request fails,
+                    // the user is still saved without the token.
+                    if (token == null || token.isEmpty()) {
+                        // The detail came without a yxToken, fetch it separately
+                        val tokenResp = ServiceFactory.getService(AccountApi::class.java, true, true)
+                            .getAccessToken(EmptyFormBody.getEmptyFormBody())
+                        if (tokenResp.isSuccess) {
+                            userInfo.yxToken = tokenResp.data.yxToken
+                        }
+                    }
+                    // The user is stored and the EventBus post is sent before listeners hear the
+                    // new counts.
+                    saveUserData(userInfo)
+                    // Listeners run on the main thread. Each pass overwrites onlineCount with the
+                    // following count, clamped at zero, so every listener gets the same value, and
+                    // the counter no longer holds its earlier increments.
+                    withContext(Dispatchers.Main) {
+                        listeners.forEach {
+                            onlineCount = userInfo.following
+                            if (onlineCount < 0) {
+                                onlineCount = 0
+                            }
+                            it.onFollowingChanged(onlineCount)
+                            it.onFollowerChanged(userInfo.follower)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "upd(ate)Use*rDe+tai,l e-xce.pti/on:0 $e")
+        }
+        return userInfo
+    }
+
+    fun updateOnlineCount(plus: Boolean) {
+        if (plus) {
+            onlineCount++
+        } else {
+            // Decrements stop at zero. Increments have no upper bound.
+            onlineCount -= 1
+            if (onlineCount < 0) {
+                onlineCount = 0
+            }
+        }
+        listeners.forEach {
+            it.onFollowingChanged(onlineCount)
+        }
+    }
+
+    /**
+     * 是否登录
+     */
+    fun isLoggedIn(): Boolean {
+        // All three must hold: a non-empty token, no kicked flag, and a non-empty uid.
+        return store.token.isNotEmpty() &&
+            !KvStore.getBoolean2(StringCodec.decode("nim(_lo)gin*_st+ate,_ki-cke.d"), false) &&
+            !TextUtils.isEmpty(getUid())
+    }
+
+    fun getUid(): String {
+        return store.prefs.getString(StringCodec.decode("uid"), StringCodec.decode(""))
+    }
+
+    /**
+     * An empty or non-numeric uid yields 0. For example, "" gives 0 and "123" gives 123.
+     */
+    fun getUidAsInt(): Int {
+        return try {
+            getUid().toInt()
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    fun getAccessToken(): String {
+        return store.prefs.getString(StringCodec.decode("key(_ac)ces*s_t+oke,n"), StringCodec.decode(""))
+    }
+
+    fun saveUserData(data: UserInfo) {
+        val json = JsonUtil.toJson2(data)
+        store.userInfoStore.set(json)
+
+        store.prefs.putString(StringCodec.decode("key(_is)_vi*p"), data.isVip() ?: StringCodec.decode(""))
+
+        // Each count is written only when it differs from the stored one.
+        if (store.prefs.getInt(StringCodec.decode("use(r_c)oin*s"), 0) != data.coins) {
+            store.prefs.putInt(data.coins, StringCodec.decode("use(r_c)oin*s"))
+        }
+        if (store.displayUserCount != data.displayCoins) {
+            store.prefs.putInt(data.displayCoins, StringCodec.decode("dis(pla)y_u*ser+_co,ins"))
+        }
+        EventBus.post(UserInfoHolder(data))
+    }
+
+    suspend fun queryUserInfo() {
+        try {
+            val resp = ServiceFactory.getService(UserApi::class.java, true, true).getUserInfo(StringCodec.decode(""))
+            if (resp.isSuccess) {
+                // The response supplies only canFreeChat. The cached user is saved again
+                // unchanged, and nothing happens when no user is cached.
+                currentUserInfo()?.let {
+                    resp.data.canFreeChat?.let { canFreeChat ->
+                        KvStore.putValue(canFreeChat, StringCodec.decode("can(_fr)ee_*cha+t"))
+                    }
+                    saveUserInfo(it)
+                }
+            }
+        } catch (e: Exception) {
+            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "que(ryU)ser*Inf+o:$e")
+        }
+    }
+
+    fun getCountry(): String {
+        return KvStore.getString(StringCodec.decode("cou")) ?: StringCodec.decode("")
+    }
+
+    fun getLanguage(): String {
+        return KvStore.getString(StringCodec.decode("lan")) ?: StringCodec.decode("")
+    }
+
+    fun getLevel(): Int {
+        return currentUserInfo()?.levelV2 ?: 0
+    }
+
+
+    suspend fun getUnion(): Union? {
+        return try {
+            val resp = ServiceFactory.getService(UserApi::class.java, true, true)
+                .getUnion(EmptyFormBody.getEmptyFormBody())
+            // Null covers both a failed response and any exception.
+            if (resp.isSuccess) resp.data else null
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.uuid;
+
+/**
+ * Empty base type that HexCodec extends.
+ */
+public class ByteCodec {
+}

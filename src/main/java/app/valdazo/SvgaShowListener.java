@@ -1,0 +1,27 @@
+package app.valdazo;
+
+import app.call.CallResultCallback;
+
+import ui.popup2.CommonUtils;
+
+import hWJ.wb;
+
+/**
+ * Each result starts a new SvgaShowCoroutine on the fragment's lifecycle scope, whatever the
+ * boolean is.
+ */
+public final class SvgaShowListener implements CallResultCallback {
+
+    public final MatchCallFragment fragment;
+
+    public SvgaShowListener(MatchCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean value) {
+
+        MatchCallFragment fragment = this.fragment;
+        wb.c3(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaShowCoroutine(fragment, null), 3);
+    }
+}

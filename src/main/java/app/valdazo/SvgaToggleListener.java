@@ -1,0 +1,26 @@
+package app.valdazo;
+
+import app.call.CallResultCallback;
+
+import ui.popup2.CommonUtils;
+
+import hWJ.wb;
+
+/**
+ * Each result starts a new SvgaPauseCoroutine on the fragment's lifecycle scope, whatever the
+ * boolean is.
+ */
+public final class SvgaToggleListener implements CallResultCallback {
+
+    public final MatchCallFragment fragment;
+
+    public SvgaToggleListener(MatchCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean isMuted) {
+        MatchCallFragment fragment = this.fragment;
+        wb.c3(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaPauseCoroutine(fragment, null), 3);
+    }
+}

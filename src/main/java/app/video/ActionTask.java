@@ -1,0 +1,235 @@
+package app.video;
+
+import app.chat2.VideoUploadController2;
+
+import app.storage.ActivityUtils;
+import storage.AppUtils;
+import app.storage.KvStore;
+
+import app.chatroom3.MicPositionTracker;
+
+import app.audience.ChatRoomFragment;
+
+import logger.AppLogger;
+
+import app.chat.input.CallPanelView;
+
+import app.ui11.ActionListener;
+
+import app.game.ui.video.VideoFeedActivity;
+
+import app.core3.AppBootstrap;
+
+import app.text.AppHelper;
+
+import app.login4.CountdownTimer;
+
+import process.PageCommitFallbackTask;
+
+import app.liveroom.ui.GiftPanelController;
+
+import liveroom.LiveRoomController;
+
+import logformat.LogFormatter;
+
+import logprint.LogPrinter;
+
+import logging.Logs;
+
+import work.WorkId;
+
+import callback.TickCallback;
+
+import coroutine.AsyncJob;
+import coroutine.CoroutineLauncher;
+
+import dispatch.MainDispatcher;
+
+import scope.ScopeUtils;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.fragment.app.EY_2;
+import androidx.lifecycle.ahz;
+
+import com.alnera.video.vibe.internal.dialog.GuideDialogHelper;
+import com.alnera.video.vibe.lib_commons.model.GuideData;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import chat.ChatFragment;
+import chat.SendUserCardCoroutine;
+
+import java.util.Timer;
+
+// Deferred UI and work actions; kind selects the action and target holds its receiver.
+public final class ActionTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                VideoFeedActivity self = (VideoFeedActivity) target;
+                boolean showGuide = VideoFeedActivity.shouldShowVideoGuide();
+                String tag = AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Act-ivi.ty");
+                LogFormatter.logFlag("has(Sho)wVi*deo+Gui,de=", new StringBuilder(), showGuide,
+                        AppLogger.INSTANCE, tag);
+                if (showGuide) {
+                    self.hideLoading();
+                } else {
+                    RelativeLayout loadingLayout = self.loadingLayout;
+                    AppUtils.setVisible(loadingLayout != null ? loadingLayout : null, true);
+                    SVGAImageView loadingAnim = self.loadingAnim;
+                    (loadingAnim != null ? loadingAnim : null).up();
+                    RelativeLayout loadingLayout2 = self.loadingLayout;
+                    (loadingLayout2 != null ? loadingLayout2 : null)
+                            .setOnClickListener(new ActionListener(self, 1));
+                    KvStore.putValue(Boolean.TRUE,
+                            AppHelper.removeMarkers("has(_sh)ow_*vid+eo_,gui-de"));
+                }
+                break;
+            }
+            case 1: {
+                AndroidComposeView self = (AndroidComposeView) target;
+                self.c5C = false;
+                MotionEvent lastEvent = self.cRh;
+                if (lastEvent.getActionMasked() != MotionEvent.ACTION_HOVER_EXIT) {
+                    throw new IllegalStateException(
+                            "The ACTION_HOVER_EXIT event was not cleared.".toString());
+                }
+                self.bI6(lastEvent);
+                break;
+            }
+            case 2: {
+                throw null;
+            }
+            case 3: {
+                androidx.work.impl.background.systemalarm.iq self =
+                        (androidx.work.impl.background.systemalarm.iq) target;
+                if (self.Wt == 0) {
+                    self.Wt = 1;
+                    Logs.instance().debug(androidx.work.impl.background.systemalarm.iq.ajF,
+                            "onAllConstraintsMet for " + self.EY);
+                    if (self.Kw.Kw.zo(self.ag2, null)) {
+                        PageCommitFallbackTask timer = self.Kw.EY;
+                        WorkId workSpecId = self.EY;
+                        Object lock = timer.lock;
+                        synchronized (lock) {
+                            Logs.instance().debug(PageCommitFallbackTask.TAG,
+                                    "Starting timer for " + workSpecId);
+                            timer.cancelTimer(workSpecId);
+                            PageCommitFallbackTask.Timeout timeout =
+                                    new PageCommitFallbackTask.Timeout(timer, workSpecId);
+                            timer.timeouts.put(workSpecId, timeout);
+                            timer.listeners.put(workSpecId, self);
+                            timer.handler.handler
+                                    .postDelayed(timeout, 600000L);
+                        }
+                    } else {
+                        self.is();
+                    }
+                } else {
+                    Logs.instance().debug(androidx.work.impl.background.systemalarm.iq.ajF,
+                            "Already started work for " + self.EY);
+                }
+                break;
+            }
+            case 4: {
+                CountdownTimer self = (CountdownTimer) target;
+                if (self.secondsLeft <= 0) {
+                    TickCallback onTickListener = self.onTick;
+                    if (onTickListener != null) {
+                        onTickListener.invoke(self.secondsLeft);
+                    }
+                    Timer t = self.timer;
+                    if (t != null) {
+                        t.cancel();
+                    }
+                    self.reset();
+                } else {
+                    self.secondsLeft--;
+                    TickCallback onTickListener2 = self.onTick;
+                    if (onTickListener2 != null) {
+                        onTickListener2.invoke(self.secondsLeft);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                AppHelper.removeMarkers("");
+                try {
+                    AppBootstrap.clean();
+                } catch (Throwable e) {
+                    // ignore
+                }
+                break;
+            }
+            case 6: {
+                VideoUploadController2 self = (VideoUploadController2) target;
+                Dialog dlg = self.loadingDialog;
+                if (dlg != null) {
+                    dlg.show();
+                }
+                break;
+            }
+            case 7: {
+                GuideData guideData = (GuideData) target;
+                GuideDialogHelper.showGuideForCurrentActivity(guideData);
+                break;
+            }
+            case 8: {
+                GiftPanelController self = (LiveRoomController) target;
+                EY_2 fragment = self.host;
+                if (!ActivityUtils.isAttached(fragment != null ? fragment : null)) {
+                    MicPositionTracker.calculateGiftPosition(
+                            (self.host != null ? self.host : null));
+                }
+                break;
+            }
+            case 9: {
+                ChatRoomFragment self = (ChatRoomFragment) target;
+                String logTag = self.getLogTag();
+                LogPrinter.appendFlag(new StringBuilder().append(AppHelper.removeMarkers(
+                                "mCh(eck)Ent*erR+unn,abl-e,i.sEn/ter0Cha1tRo2om=")),
+                        self.loggedIn, AppLogger.INSTANCE, logTag);
+                if (!self.loggedIn) {
+                    self.startCountdown();
+                }
+                break;
+            }
+            case 10: {
+                ChatFragment self = (ChatFragment) target;
+                if (self.getChatViewModel().isBusy()) return;
+                if (self.getChatViewModel().isClosed()) return;
+                AsyncJob sessionJob = self.sessionHelper;
+                if (sessionJob != null) {
+                    sessionJob.cancel(null);
+                }
+                ahz lifecycleOwner = ScopeUtils.getViewLifecycle(self);
+                self.sessionHelper = lifecycleOwner != null
+                        ? CoroutineLauncher.launch(lifecycleOwner,
+                                MainDispatcher.instance.main(), null,
+                                new SendUserCardCoroutine(self, null), 2)
+                        : null;
+                break;
+            }
+            default: {
+                CallPanelView self = (CallPanelView) target;
+                self.hideKeyboard();
+                self.hideEmoticonPanel();
+                self.trackGiftPanelClosed();
+                break;
+            }
+        }
+    }
+}

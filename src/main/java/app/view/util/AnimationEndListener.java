@@ -1,0 +1,37 @@
+package app.view.util;
+
+import android.view.animation.Animation;
+
+import Async.CancellableContinuation;
+import Async.Continuation2;
+import Kotlin.Unit;
+
+/**
+ * Resumes a suspended coroutine when an animation ends. Start and repeat events are ignored.
+ */
+public final class AnimationEndListener implements Animation.AnimationListener {
+    public final Continuation2<Unit> continuation;
+
+    public AnimationEndListener(CancellableContinuation cancellableContinuation) {
+        super();
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        Continuation2<Unit> continuation = this.continuation;
+        // The resume is skipped if the coroutine was cancelled or already resumed, so a second end
+        // call does nothing.
+        if (continuation.isActive()) {
+            continuation.resumeWith(Unit.UnitValue);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,86 @@
+package app.view.util;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import Async.CancellableContinuation;
+import Coroutines.Continuation;
+import CoroutineIntrinsics.CoroutineSingletons;
+import Kotlin.Unit;
+import app.coroutine.intrinsics.CommonUtils;
+import viewcompat.ScrollState;
+import viewcompat.ViewCompatHelper;
+
+import java.util.WeakHashMap;
+
+public final class ViewAwaiter {
+    // Suspends until the view has been laid out
+    public static final Object awaitLayout(View v, Continuation<? super Unit> completion) {
+        final CancellableContinuation cancellable;
+        final View targetView = v;
+        WeakHashMap<View, ScrollState> stateMap = ViewCompatHelper.stateMap;
+        // Fast path: the view is laid out with no pending layout, so this returns without
+        // suspending.
+        if (targetView.isLaidOut()) {
+            if (!targetView.isLayoutRequested()) {
+                return Unit.UnitValue;
+            }
+        }
+        int i = 1;
+        cancellable = new CancellableContinuation(i, CommonUtils.getIntercepted(completion));
+
+        cancellable.initCancellability();
+        // Checked again after the continuation is created, and resumes at once if layout already
+        // finished.
+        if (targetView.isLaidOut() && !targetView.isLayoutRequested()) {
+            if (cancellable.isActive()) {
+
+                cancellable.resumeWith(Unit.UnitValue);
+            }
+        } else {
+            targetView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View view, int n, int n1, int n2, int n3, int n4, int n5, int n6,
+                                           int n7) {
+                    // The listener is one-shot. It is removed on the first callback so later
+                    // layouts cannot resume again.
+                    view.removeOnLayoutChangeListener(this);
+                    if (cancellable.isActive()) {
+                        cancellable.resumeWith(Unit.UnitValue);
+                    }
+                }
+            });
+        }
+        Object object = cancellable.getResult();
+        final Object result = object;
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // COROUTINE_SUSPENDED means the caller stays suspended until the listener resumes it.
+        if (result == suspended) {
+            return result;
+        }
+        return Unit.UnitValue;
+    }
+
+    // Shows the view and suspends until the animation has ended
+    public static final Object awaitAnimation(View view, TranslateAnimation t, Continuation<? super Unit> completion) {
+        CancellableContinuation cancellable = new CancellableContinuation<>(1, CommonUtils.getIntercepted(completion));
+        cancellable.initCancellability();
+
+        // Clears any running animation before the new one starts.
+        view.clearAnimation();
+        // 0 is View.VISIBLE.
+        view.setVisibility(0);
+        AnimationEndListener animationEndListener = new AnimationEndListener(cancellable);
+        // The listener is set before startAnimation so the end callback reaches the continuation.
+        t.setAnimationListener(animationEndListener);
+        view.startAnimation(t);
+
+        Object object = cancellable.getResult();
+        final Object result = object;
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        if (result == suspended) {
+            return result;
+        }
+        return Unit.UnitValue;
+    }
+}

@@ -1,0 +1,58 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.audio2.Logger
+import app.flow.BufferedFlow
+import app.flow.createBufferedFlow
+import app.lifecycle6.BaseViewModel
+import app.livedata.BooleanLiveData
+import app.livedata.StringLiveData
+import app.net4.getEmptyFormBody
+import app.service3.ServiceLocator
+import app.text.AppHelper
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+
+class CountDownViewModel : BaseViewModel() {
+    private var countDownSeconds = 0
+    val countDownText = StringLiveData(null)
+
+    val countDownState = BooleanLiveData(null)
+    private var countdownJob: Job? = null
+    /**
+     * Releasing stops the countdown so its job does not outlive this view model.
+     */
+    override fun onRelease() {
+        cancelCountDown()
+    }
+
+    fun cancelCountDown() {
+        // Only a job that is still running is cancelled and dropped. A finished or already
+        // cancelled job keeps its reference.
+        if (countdownJob?.isCancelled == false && countdownJob?.isCompleted == false) {
+            countdownJob?.cancel()
+            countdownJob = null
+            Logger.d(
+                AppHelper.removeMarkers("PKR(oom)Mat*chi+ngV,iew-Mod.el"),
+                AppHelper.removeMarkers("can(cel)Cou*ntD+own,Job")
+            )
+        }
+    }
+
+    fun collectCountDown(): BufferedFlow<Unit> =
+        ServiceLocator.getService().requestCountDown(getEmptyFormBody()).createBufferedFlow().apply {
+            // Any data that arrives stops the running countdown.
+            dataLiveData.observeData(null) { cancelCountDown() }
+            collectOn(viewModelScope, CoroutineStart.DEFAULT)
+        }
+
+    fun showCountDown(second: Int) {
+        // For example, 5 becomes "(5s)".
+        val message = "(" + second + "s)"
+        countDownText.updateValue(message)
+        Logger.logInfo(
+            AppHelper.removeMarkers("PKR(oom)Mat*chi+ngV,iew-Mod.el"),
+            AppHelper.removeMarkers("upd(ate)Cou*ntD+own,Tim-eSt.r t/ime0=") + second
+        )
+    }
+}

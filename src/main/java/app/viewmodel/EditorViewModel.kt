@@ -1,0 +1,285 @@
+package app.viewmodel
+
+import analytics.Analytics
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import app.coroutines.DefaultSessionProvider
+import app.coroutines.LaunchMode
+import app.coroutines.ModeAction
+import app.delegate.PropertyBinding
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.live3.LiveRoomController
+import app.locator.ResourceHelper
+import log.Logger
+import app.live.model.Action
+import app.live.model.ActionConfig
+import app.live.model.CancelAction
+import app.live.model.ChangeInfo
+import app.live.model.DataState
+import app.live.model.DeleteInfo
+import app.live.model.GiftSelection
+import app.live.model.PickerEvent
+import app.live.model.RemoveAction
+import app.live.model.RoomEvent
+import app.live.model.SaveAction
+import app.live.model.ShowAction
+import app.live.proto.GiftAction
+import app.storage.KvStore
+import sync.GiftActionSync
+import app.text.AppHelper
+import util.LogUtils
+
+class EditorViewModel : ViewModel() {
+
+    // Persisted flag, read and written through KvStore.
+    private var showGuideSetting: Boolean by run {
+        val key = AppHelper.removeMarkers("sho(w_u)ser*_gf+a_g,uid-e")
+        // Defaults to true, so the guide shows until it has been dismissed once.
+        val defaultValue: Any = true
+        PropertyBinding<Boolean>(
+            { store: KvStore ->
+                val stored: Any? = when (Boolean::class) {
+                    Boolean::class -> store.getBoolean(key, defaultValue as Boolean)
+                    String::class -> store.getString(key, defaultValue as String)
+                    Int::class -> store.getInt(key, defaultValue as Int)
+                    Float::class -> store.storage().getFloat(defaultValue as Float, key)
+                    Long::class -> store.getLong(key, defaultValue as Long)
+                    Double::class -> {
+                        defaultValue as Double
+                        store.storage().getDouble(key)
+                    }
+                    ByteArray::class -> store.storage().getBytes(key, defaultValue as ByteArray)
+                    else -> throw Exception(AppHelper.removeMarkers("MMK(VPr)ope*rty+ No,t s-upp.ort/ th0is 1typ2e."))
+                }
+                (stored ?: defaultValue) as Boolean
+            },
+            { store: KvStore, value: Boolean -> store.put(value, key) }
+        )
+    }
+
+    var roomInfo: LiveRoomInfo? = null
+
+    /**
+     * EMPTY until the first load; the first load switches it to Loaded.
+     */
+    private val mutableListState = MutableStateFlow<DataState>(DataState.EMPTY)
+    val listState = mutableListState.asStateFlow()
+
+    private val mutableUiState = MutableStateFlow(
+        ActionConfig(
+            items = listOf(Action.Empty(AppHelper.removeMarkers(""))),
+            editHint = null,
+            enabled = true,
+            allBlank = true
+        )
+    )
+    val uiState = mutableUiState.asStateFlow()
+
+    val mutableEvents = MutableSharedFlow<PickerEvent>()
+    val events = mutableEvents.asSharedFlow()
+
+    private val liveRoomController by lazy { ResourceHelper.requireService(LiveRoomController::class.java) }
+
+    /**
+     * Lazy, so the controller is resolved on first use, not while the view model is built.
+     */
+    private val idKey by lazy { liveRoomController.currentIdKey() }
+
+    init {
+        GiftActionSync.onRefresh(viewModelScope) { event, _ ->
+            Logger.d(
+                AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l"),
+                AppHelper.removeMarkers("rec(eiv)e g*ift+ ac,tio-n r.efr/esh0 ev1ent2 ") + event
+            )
+            // A sync refresh replaces the items but keeps the current editHint.
+            applyItems(event.actions(), false, null)
+        }
+        listState.onEach {
+            LogUtils.logConcat(
+                "ent(ran)ceS*tat+e c,han-ge ", StringBuilder(), it.toString(), Logger,
+                AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
+            )
+        }.launchIn(viewModelScope)
+        uiState.onEach {
+            LogUtils.logConcat(
+                "edi(tor)Sta*te +cha,nge- ", StringBuilder(), it.toString(), Logger,
+                AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
+            )
+        }.launchIn(viewModelScope)
+        events.onEach {
+            LogUtils.logConcat(
+                "edi(tor)Eve*nt ", StringBuilder(), it.toString(), Logger,
+                AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
+            )
+        }.launchIn(viewModelScope)
+    }
+
+    // Triggered by SaveAction.
+    private val actionRunner = ModeAction(
+        LaunchMode.IgnoreNew,
+        Ref.ObjectRef(),
+        viewModelScope,
+        {
+            // Editing stays disabled for the whole save and is turned back on before the result is
+            // checked, so a save that returns false also re-enables it.
+            mutableUiState.update { it.copy(enabled = false) }
+            val saved = withContext(Dispatchers.IO, SaveGiftActionsTask(this@EditorViewModel, null))
+            mutableUiState.update { it.copy(enabled = true) }
+            if (saved) {
+                Analytics.logEvent(
+                    AppHelper.removeMarkers("set(_co)nfi*rm"),
+                    AppHelper.removeMarkers(""),
+                    AppHelper.removeMarkers(""),
+                    AppHelper.removeMarkers("")
+                )
+                // The shared flow has no replay, so a Saved event emitted while nothing collects
+                // is lost.
+                mutableEvents.emit(PickerEvent.Saved)
+            }
+        },
+        lazy(DefaultSessionProvider)
+    )
+
+    fun handleAction(action: RoomEvent) {
+        Logger.d(
+            AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l"),
+            AppHelper.removeMarkers("do (act)ion* ") + action
+        )
+        when (action) {
+            is RoomEvent.ResetRoom -> {
+                roomInfo = action.roomInfo
+                // Both states go back to a single empty slot before loading, so items from the
+                // previous room are not shown for the new one.
+                mutableListState.value = DataState.EMPTY
+                mutableUiState.value = ActionConfig(
+                    items = listOf(Action.Empty(AppHelper.removeMarkers(""))),
+                    editHint = null,
+                    enabled = true,
+                    allBlank = true
+                )
+                // Without gift actions enabled, listState stays EMPTY for this room.
+                if (action.roomInfo.isGiftActionEnabled()) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        handleResetGifts(action)
+                    }
+                }
+            }
+
+            // Cancel drops unsaved edits by rebuilding the editor from the last loaded list; while
+            // the list is EMPTY the editor ends up with no items.
+            CancelAction -> {
+                mutableUiState.update { state ->
+                    val restored = (listState.value as? DataState.Loaded)?.items?.withPlaceholder()
+                        ?: emptyList()
+                    ActionConfig(items = restored, editHint = state.editHint, enabled = true, allBlank = true)
+                }
+            }
+
+            SaveAction -> {
+                actionRunner()
+            }
+
+            is ChangeInfo -> {
+                viewModelScope.launch {
+                    changeInfo(action.index, action.info)
+                }
+            }
+
+            is GiftSelection -> {
+                viewModelScope.launch {
+                    giftSelection(action)
+                }
+            }
+
+            is DeleteInfo -> {
+                mutableUiState.update { base ->
+                    val filtered = base.items.filter { it != action.info }.withPlaceholder()
+                    // allBlank is recomputed because the removed item may have been the only one
+                    // with an action.
+                    base.copy(items = filtered, allBlank = !filtered.hasNonBlankItem())
+                }
+            }
+
+            RemoveAction -> {
+                // Writes the persisted flag and hides the guide in the loaded state; an EMPTY list
+                // stays EMPTY and its next load reads the stored false.
+                showGuideSetting = false
+                mutableListState.update { state ->
+                    when (state) {
+                        is DataState.Loaded -> state.copy(showGuide = false)
+                        DataState.EMPTY -> DataState.EMPTY
+                    }
+                }
+            }
+
+            ShowAction -> {
+                // Only the stored flag changes, so a loaded list keeps its current showGuide.
+                showGuideSetting = false
+            }
+        }
+    }
+
+    private suspend fun handleResetGifts(action: RoomEvent.ResetRoom) =
+        withContext(Dispatchers.IO, LoadRoomGiftActionsTask(action, this, null))
+
+    private suspend fun changeInfo(index: Int, info: Action) {
+        // Main.immediate skips the redispatch when the caller is already on the main thread.
+        withContext(Dispatchers.Main.immediate, UpdateActionItemTask(this, index, info, null))
+    }
+
+    private suspend fun giftSelection(action: GiftSelection) {
+        withContext(Dispatchers.Main.immediate, SelectGiftTask(this, action, null))
+    }
+
+    private fun applyItems(items: List<GiftAction>, updateHint: Boolean, editHint: String?) {
+        val uiItems = items.map { item ->
+            val id = item.idMap()[idKey] ?: item.defaultId()
+            Action.Data(id.toString(), item.name(), item.icon(), item.actionName(), item.actionIcon())
+        }
+        mutableUiState.update { base ->
+            base.copy(
+                items = uiItems.toList().withPlaceholder(),
+                editHint = if (updateHint) editHint else base.editHint
+            )
+        }
+        mutableListState.update {
+            when (it) {
+                is DataState.Loaded -> DataState.Loaded(
+                    items = uiItems.toList(),
+                    showGuide = it.showGuide
+                )
+
+                // Only the first load reads the persisted guide flag; later loads keep the
+                // in-memory showGuide, so a dismissal in this session survives refreshes.
+                DataState.EMPTY -> DataState.Loaded(items = uiItems.toList(), showGuide = showGuideSetting)
+            }
+        }
+    }
+
+    // Adds an empty slot at the end while the list holds fewer than five items.
+    private fun List<Action>.withPlaceholder(): List<Action> {
+        // A list that already ends in an empty slot gets no second one, so 3 data items become 4
+        // entries and 5 data items stay at 5.
+        if (this.size >= 5 || this.last() is Action.Empty) return this
+        return this + Action.Empty(AppHelper.removeMarkers(""))
+    }
+
+    private fun List<Action>.hasNonBlankItem(): Boolean =
+        any { item ->
+            when (item) {
+                is Action.Empty -> item.action.length > 0
+                is Action.Data -> item.action.isNotEmpty()
+            }
+        }
+}

@@ -1,0 +1,47 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import app.livedata.StringLiveData;
+import result.TimeSpan;
+import app.session2.AppUtils;
+import text.StringDecoder;
+import util.Logger;
+
+import java.util.ArrayList;
+
+public final class NextTopicViewModel extends ViewModel {
+
+    public int position;
+
+    public final StringLiveData toast = new StringLiveData(null);
+
+    public final ArrayList topics = new ArrayList<>();
+
+    public final TimeSpan timer = new TimeSpan(0L, 0L, 31);
+
+    /**
+     * Posts the topic at position and advances by one. When position equals the list size, or the
+     * list is empty, it posts nothing and starts a load task instead.
+     */
+    public final void clearState() {
+        int i = this.position;
+        ArrayList arrayList = this.topics;
+        if (i != arrayList.size() && !arrayList.isEmpty()) {
+            String str = (String) gEW.apd.b0B(this.position, arrayList);
+            if (str != null) {
+                this.toast.zq(str);
+            }
+            Logger.INSTANCE.d(StringDecoder.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elV.iew/Mod0el"),
+                    StringDecoder.removeMarkers("get(Nex)tRe*com+men,dTo-pic. no/wTi0tle1Pos2iti3on=") + this.position
+                    + StringDecoder.removeMarkers(",ti(tle)=") + str);
+            // The index advances even when the lookup gave null. A null entry is skipped, not
+            // retried.
+            this.position = this.position + 1;
+            return;
+        }
+        Logger.INSTANCE.d(StringDecoder.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elV.iew/Mod0el"),
+                StringDecoder.removeMarkers("get(Nex)tRe*com+men,dTo-pic. ge/tRe0com1men2dTi3tle4Lis5t"));
+        // List exhausted: load a new batch of topics.
+        hWJ.wb.c3(AppUtils.getViewModelScope(this), null, null, new LoadMoreListTask(this, null), 3);
+    }
+}

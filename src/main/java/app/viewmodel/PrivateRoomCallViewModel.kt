@@ -1,0 +1,289 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.audio2.Logger
+import app.call3.CallStateTracker
+import app.di.service.ServiceHolder
+import app.flow.EventFlow
+import app.json.buildJsonString
+import app.lifecycle.vmScope
+import app.model4.StringPair
+import app.privateroom3.PrivateRoomAction
+import app.privateroom3.PrivateRoomEndReason
+import app.privateroom3.PrivateRoomEvent
+import app.result.Failure
+import app.result.Success
+import app.rtc2.RtcController
+import app.text.AppHelper
+import app.tracking.EventTracker
+import app.user.SessionHolder
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
+import java.util.Timer
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
+
+class PrivateRoomCallViewModel : ViewModel() {
+    private val eventLock = RtcController()
+
+    var connected = false
+
+    var hangupSent = false
+
+    /**
+     * 当前uid
+     */
+    private val uid = SessionHolder.getUid()
+
+    /**
+     * 获取房间信息
+     */
+    var callInfo: PrivateRoomCallInfo? = null
+
+
+    /**
+     * 发出 BEGIN 动作的时间
+     */
+    var beginTimeMillis = 0L
+
+    /**
+     * 流程开始启动时间
+     */
+    var startTime = 0L
+
+    private var elapsedMillis = 0L
+
+    private var lastReportMillis = 0L
+
+    /**
+     * sharedEvents starts collecting only when its first subscriber appears, and it replays
+     * nothing to later ones.
+     */
+    val eventFlow = EventFlow<StringPair>(0)
+
+    /**
+     * 对外共享的事件流
+     */
+    val sharedEvents = eventFlow.shareIn(
+        scope = viewModelScope, started = SharingStarted.Lazily, replay = 0
+    )
+
+    /**
+     * Evaluated once, on first access. If callInfo is still null then, this stays null even after
+     * callInfo is set.
+     */
+    val roomIdLazy = kotlin.lazy {
+        callInfo?.selfInfo
+    }
+    val peerIdLazy = kotlin.lazy {
+        callInfo?.otherInfo
+    }
+    val callId: String
+        get() = callInfo?.channel ?: AppHelper.removeMarkers("")
+
+    val callDuration: Long
+        get() = callInfo?.otherUid ?: 0L
+
+    private var countdownJob: Job? = null
+    private var callTimer: Timer? = null
+
+    @Volatile
+    private var timerPeriodMillis: Long = 5000L
+
+
+    /**
+     * 发送到服务器，失败时最多重试3次
+     */
+    fun reportAction(
+        action: PrivateRoomAction,
+        pReason: PrivateRoomEndReason = PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE,
+        pId: String = callInfo?.sessionId ?: AppHelper.removeMarkers(""),
+    ) {
+        if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
+            // If startTime was never set, this is the full current epoch time in ms.
+            val preparelength = System.currentTimeMillis() - startTime
+            var activeLength = 0L
+            callInfo?.run {
+                // Stays 0 when callInfo is null. If startTs is null, the value is the full current
+                // epoch time in ms.
+                activeLength = System.currentTimeMillis() - (callInfo?.startTs ?: 0L)
+            }
+            // Set before the request so that startCall sends it. Every later action sends this
+            // same value, which is 0 if BEGIN was never reported.
+            beginTimeMillis = System.currentTimeMillis()
+            emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)beg*in")))
+            EventTracker.track(
+                AppHelper.removeMarkers("pri(vat)e_b*egi+n"),
+                extra = buildJsonString {
+                    addProperty(AppHelper.removeMarkers("cos(t_t)s"), activeLength)
+                    addProperty(AppHelper.removeMarkers("ini(t_t)s"), preparelength)
+                }
+            )
+        } else if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_PREPARE) {
+            val preparetime = System.currentTimeMillis() - startTime
+            EventTracker.track(
+                AppHelper.removeMarkers("pri(vat)e_p*rep+are"),
+                extra = buildJsonString {
+                    addProperty(AppHelper.removeMarkers("cos(t_t)s"), preparetime)
+                }
+            )
+        }
+
+        (if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP) CoroutineScope(Dispatchers.IO) else vmScope).launch {
+            // Up to three attempts: a Success returns from the coroutine and ends them, while a
+            // Failure or a thrown exception falls through to the next. Hangup runs in its own
+            // Dispatchers.IO scope rather than in vmScope, so it does not share vmScope's
+            // cancellation.
+            repeat(3) { times ->
+                Logger.logInfo(
+                    TAG,
+                    AppHelper.removeMarkers("rep(ort) ac*tio+n:") + action
+                            + AppHelper.removeMarkers(",ro(omC)all*Id:") + pId
+                )
+                try {
+                    val result = ServiceHolder.getService().startCall(
+                        pId, action, beginTimeMillis,
+                        System.currentTimeMillis(), pReason
+                    )
+
+                    when (result) {
+                        is Success -> {
+                            val result = result.value as PrivateRoomCallInfo
+                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
+                                EventTracker.track(
+                                    AppHelper.removeMarkers("pri(vat)e_h*ear+t"),
+                                    extra = buildJsonString {
+                                        // Zero-based, so 0 means the first attempt succeeded.
+                                        addProperty(AppHelper.removeMarkers("rep(eat)_ti*mes"), times)
+                                    }
+                                )
+
+                                // Cancel the previous timer and countdown job first, so a repeated
+                                // successful BEGIN never leaves two timers running. The new timer
+                                // runs the task at once and then every timerPeriodMillis, which is
+                                // read only here (5000 ms unless changed).
+                                callTimer?.cancel()
+                                countdownJob?.cancel()
+                                countdownJob = null
+                                Timer().also { callTimer = it }
+                                    .schedule(CallCountdownTask(this@PrivateRoomCallViewModel), 0, timerPeriodMillis)
+                            }
+                            /***
+                             * 如果是挂断操作，处理完成后抛出结束事件
+                             */
+                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP)
+                                emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)han*g_u+p")))
+                            return@launch
+                        }
+
+                        is Failure -> if (result.error !is CancellationException) {
+                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
+                                EventTracker.track(
+                                    AppHelper.removeMarkers("pri(vat)e_b*egi+n_e,rro-r"), buildJsonString {
+                                        addProperty(AppHelper.removeMarkers("rep(eat)_ti*mes"), times)
+                                    }
+                                )
+                            }
+                            /***
+                             * 如果是挂断操作，处理完成后抛出结束事件
+                             */
+                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP)
+                                emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)han*g_u+p")))
+                            Logger.logInfo(
+                                TAG,
+                                AppHelper.removeMarkers("rep(ort) er*ror+ ac,tio-n:") + action
+                                        + AppHelper.removeMarkers(",ms(g:") + result.error.message
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    Logger.logInfo(
+                        TAG,
+                        AppHelper.removeMarkers("rep(ort) er*ror+ ac,tio-n:") + action
+                                + AppHelper.removeMarkers(",ms(g:") + e.message
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 上报房间事件
+     */
+    fun observeError(vEvent: PrivateRoomEvent) {
+        vmScope.launch {
+            when (val response = ServiceHolder.getService().submitRoomEvent(vEvent)) {
+                is Failure -> if (response.error !is CancellationException) Logger.logInfo(
+                    TAG,
+                    AppHelper.removeMarkers("rep(ort) ag*ora+ e:") + response.error
+                )
+
+                else -> {}
+            }
+        }
+    }
+
+
+    /**
+     * Emit failures are logged and swallowed, so callers never see them.
+     */
+    private fun emitEvent(event: StringPair) {
+        try {
+            eventFlow.emit(event)
+        } catch (e: Exception) {
+            if (e is CancellationException) {
+                Logger.logInfo(TAG, AppHelper.removeMarkers("cha(nne)l c*los+e"))
+            } else {
+                Logger.logInfo(TAG, AppHelper.removeMarkers("eve(nt )sen*d f+ail, e:") + e)
+            }
+        }
+    }
+
+    fun isSameUser(userId: String): Boolean {
+        // A missing uid becomes the string "null", so in that case only a userId of "null"
+        // matches.
+        return userId == (callInfo?.calleeInfo?.userInfo?.roomRoomUserUid).toString()
+    }
+
+    /**
+     * The Timer runs on its own thread outside any coroutine scope, so it has to be cancelled here
+     * explicitly.
+     */
+    override fun onCleared() {
+        callTimer?.cancel()
+        countdownJob?.cancel()
+        countdownJob = null
+        Logger.logInfo(TAG, AppHelper.removeMarkers("cle(ar"))
+    }
+
+    companion object {
+        @JvmField
+        val TAG: String = AppHelper.removeMarkers("xhs(-") + PrivateRoomCallViewModel::class.java.simpleName
+
+        /**
+         * 取消上一个任务，重新启动周期上报任务
+         */
+        fun restartCallJob(vm: PrivateRoomCallViewModel, countDown: String) {
+            val level = RtcController.currentLevel
+            Logger.logInfo(
+                TAG, AppHelper.removeMarkers("hea(rtb)eat* ti+me:") + vm.timerPeriodMillis
+                        + AppHelper.removeMarkers(",ca(llI)d:") + countDown
+                        + AppHelper.removeMarkers(",li(veM)axV*olu+me=") + level
+            )
+            // The previous ping job is cancelled before the new one is launched.
+            vm.countdownJob?.cancel()
+            vm.countdownJob = vm.vmScope.launch {
+                ServiceHolder.getService().ping(countDown, level)
+            }
+        }
+
+        fun isFeatureEnabled(): Boolean {
+            return CallStateTracker.instance.avChatActive.get()
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.viewmodel;
+
+import app.di.service.PrivateRoomApi;
+import app.di.service.ServiceHolder;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import room.RoomStatus;
+import app.decoration.SpecieSettleScene;
+import text.StringDecoder;
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Coroutine state machine. Label 0 starts the room-status fetch, label 1 resumes with its result,
+ * and any other label throws.
+ */
+public final class ResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public int label;
+    public final SpecieSettleScene repository;
+    public final String topic;
+    public final ResultViewModel viewModel;
+
+    public ResultCoroutine(SpecieSettleScene specieSettleScene, String str, ResultViewModel resultViewModel, gSL.is_2<? super ResultCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        repository = specieSettleScene;
+        topic = str;
+        viewModel = resultViewModel;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ResultCoroutine(repository, topic, viewModel, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ResultCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            gFD.Kw.iZ(obj);
+        } else {
+            gFD.Kw.iZ(obj);
+            PrivateRoomApi api = ServiceHolder.getService();
+            // The label is set before the call so that a suspended fetch resumes into the result
+            // branch below, not into a second fetch.
+            this.label = 1;
+            obj = api.fetchRoomStatus(this.repository, this.topic, this);
+            if (obj == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        Result2 result = (Result2) obj;
+        // A success publishes the RoomStatus to the view model.
+        if (result instanceof Success) {
+            RoomStatus roomStatus = (RoomStatus) ((Success) result).value;
+            ResultViewModel resultViewModel = this.viewModel;
+            resultViewModel.status.zo(roomStatus);
+        }
+        // A failure caused by cancellation stays silent. Any other failure shows a short toast.
+        if ((result instanceof Failure) && !(((Failure) result).error instanceof CancellationException)) {
+            gFD.SH lazyValue = ToastUtils.mainLooper;
+            ToastUtils.showShortToast(ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
+        }
+        return gFD.ahz.iZ;
+    }
+}

@@ -1,0 +1,117 @@
+package app.viewmodel;
+
+import log.LogHelper;
+import app.chatroom3.EventType;
+import app.chatroom3.RoomLog;
+import text.StringDecoder;
+import util.Logger;
+import app.audio2.ResourceUtils;
+import util.TimeFormatter;
+
+/**
+ * Counts pkr.countdownSeconds down by one each second. isEndTime picks the label string and the
+ * timerVisible value at zero. When it is false, PK_GOING is reported once the loop ends.
+ */
+public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
+    public PKR target;
+    public boolean endTime;
+    public int label;
+    public int total;
+    public int index;
+    public final PKR viewModel;
+    public final boolean isEndTime;
+    public final boolean isAuto;
+
+    public ScoreCountdownCoroutine(PKR pkr, boolean z, boolean z2, gSL.is_2<? super ScoreCountdownCoroutine> continuation) {
+        super(2, (gSL.is_2) continuation);
+        viewModel = pkr;
+        isEndTime = z;
+        isAuto = z2;
+    }
+
+    @Override
+    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+        PKR pkr = viewModel;
+        boolean z = isEndTime;
+        boolean z2 = isAuto;
+        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ScoreCountdownCoroutine(pkr, z, z2, (gSL.is_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ScoreCountdownCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int index;
+        boolean endTime;
+        int total;
+        PKR pkr;
+        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        int i2 = this.label;
+        if (i2 != 0) {
+            if (i2 != 1) {
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            index = this.index;
+            endTime = this.endTime;
+            total = this.total;
+            pkr = this.target;
+            gFD.Kw.iZ(obj);
+        } else {
+            gFD.Kw.iZ(obj);
+            pkr = viewModel;
+            total = pkr.countdownSeconds;
+            endTime = isEndTime;
+            index = 0;
+            // Zero or negative seconds skip all ticks, yet still report PK_GOING when this is not
+            // the end-time countdown.
+            if (index >= total) {
+                if (!isEndTime) {
+                    RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
+                }
+                return gFD.ahz.iZ;
+            }
+            this.target = pkr;
+            this.total = total;
+            this.endTime = endTime;
+            this.index = index;
+            this.label = 1;
+            if (hWJ.br8.c1(1000L, this) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        do {
+            pkr.countdownSeconds--;
+            // Seconds become milliseconds for formatting. For example, 65 gives 65000L.
+            String timeStr = TimeFormatter.formatDuration(pkr.countdownSeconds * 1000L);
+            Logger c1 = Logger.INSTANCE;
+            c1.d(StringDecoder.removeMarkers("PKR(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
+            pkr.timerText.zo(new Integer(pkr.countdownSeconds));
+            pkr.lastText.zo(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
+            if (pkr.countdownSeconds == 0) {
+                String tag = StringDecoder.removeMarkers("PKR(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
+                LogHelper.logFlag("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
+                // At zero the timer is made visible only for the end-time countdown.
+                pkr.timerVisible.zo(Boolean.valueOf(endTime));
+            }
+            // The tick count comes from total, captured at start. For example, total 2 shows 1 and
+            // then 0, then returns without a further delay.
+            index++;
+            if (index >= total) {
+                if (!isEndTime) {
+                    RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
+                }
+                return gFD.ahz.iZ;
+            }
+            // Saved before suspending so that resuming at label 1 restores the loop state.
+            this.target = pkr;
+            this.total = total;
+            this.endTime = endTime;
+            this.index = index;
+            this.label = 1;
+        } while (hWJ.br8.c1(1000L, this) != coroutineSingletons);
+        return coroutineSingletons;
+    }
+}

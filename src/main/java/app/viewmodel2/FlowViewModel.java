@@ -1,0 +1,42 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.apd;
+
+import Async.CoroutineScope;
+import Async.DefaultScope;
+import Async.DispatchType;
+
+import app.result2.EventChannel;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
+    public final Flow<T> flow;
+
+    public FlowViewModel(Flow<? extends T> flow, EventChannel<T> askStateStore) {
+        super(askStateStore);
+        this.flow = (Flow<T>) flow;
+    }
+
+    /**
+     * With an owner, collectFlow swaps DefaultScope.instance for the lifecycle scope. Without one,
+     * collection uses the IO scope.
+     */
+    public final FlowViewModel<T> bindLifecycle(apd lifecycleOwner, DispatchType dispatchMode) {
+        Flow<T> pipeline = this.flow;
+        if (lifecycleOwner == null) {
+            collectFlow(pipeline, null, null, dispatchMode);
+        } else {
+            collectFlow(pipeline, lifecycleOwner, DefaultScope.instance, dispatchMode);
+        }
+        return this;
+    }
+
+    /**
+     * A null scope falls back to the IO scope.
+     */
+    public final FlowViewModel<T> collectOn(CoroutineScope scope, DispatchType dispatchMode) {
+        collectFlow(this.flow, null, scope, dispatchMode);
+        return this;
+    }
+}

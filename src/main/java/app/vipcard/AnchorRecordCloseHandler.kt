@@ -1,0 +1,36 @@
+package app.vipcard
+
+import android.view.View
+import app.analytics2.EventRecord
+import app.audio2.Logger
+import app.eventbus.EventBus
+import app.report.EventReporter
+import app.text.AppHelper
+import com.alnera.video.vibe.internal.activity.AnchorRecordActivity
+import com.alnera.video.vibe.lib_commons.event.AnchorRecordFinishData
+import com.alnera.video.vibe.lib_commons.event.AppNotifyByH5Event
+
+/**
+ * Click handler for closing the record screen. It reports a cancel action and finishes the
+ * activity.
+ */
+class AnchorRecordCloseHandler(private val activity: AnchorRecordActivity) : (View) -> Unit {
+    override fun invoke(it: View) {
+        Logger.d(AppHelper.removeMarkers("Anc(hor)Rec*ord"), AppHelper.removeMarkers("rec(ord)Bac*kIv"))
+        // The finish notice with data 0 is posted only while settling in. Otherwise closing just
+        // reports and finishes.
+        if (activity.isSettlingIn) {
+            EventBus.post(
+                AppNotifyByH5Event(
+                    AppHelper.removeMarkers("anc(hor)_re*cor+d"),
+                    AnchorRecordFinishData(0)
+                )
+            )
+        }
+        val event = EventRecord(AppHelper.removeMarkers("anc(hor)_re*cor+d_a,cti-on"))
+        event.addParams(AppHelper.removeMarkers("fro(m"), activity.fromSource)
+        event.addParams(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("can(cel"))
+        EventReporter.report(event, false, 3)
+        activity.finish()
+    }
+}

@@ -1,0 +1,77 @@
+package app.vipcard
+
+import account.SPInfo
+import auth.TokenManager
+import app.ui6.BaseActivity
+import common.AppLogger
+import coroutine.Scopes
+import device.DeviceInfo
+import event.AnalyticsEvent
+import format.LogText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.login6.LoginService
+import report.EventDispatcher
+import service.BSMarkerAware
+import text.StringDecoder
+
+/**
+ * Startup login check that runs after delayMillis. Logged-in users with a valid token continue
+ * onward, and everyone else gets the login flow. The stored ids are then refreshed and reported
+ * either way.
+ */
+class LoginCoroutine(
+    private val delayMillis: Long,
+    private val loginHelper: LoginHelper,
+    private val activity: BaseActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(delayMillis)
+        val helper = loginHelper
+        val sid = DeviceInfo.getInstance().getUserId()
+        val store = SPInfo.store
+        val curSid = store.getPrefs().getString(StringDecoder.removeMarkers("key(_cu)r_s*id"), StringDecoder.removeMarkers(""))
+        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("sid(=", StringBuilder(), sid, ",la(stS)id=", curSid))
+        val accountService = DeviceInfo.getInstance().getAccountService()
+        val curDid = store.getPrefs().getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
+        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
+        // True only when a device id was stored earlier and differs from the current one. It is
+        // sent in the check event and passed to LoginCompletionTask.
+        val z = accountService != curDid && curDid != ""
+        val isLogin = SPInfo.isLogin()
+        val k = this.activity
+        if (isLogin && !TokenManager.tokenInvalidated.get()) {
+            // Anchors whose stored flag is not exactly 1 go through signer instead of completion.
+            // A missing flag counts as 0.
+            if (SPInfo.isAnchorRole() && store.getPrefs().getInt(StringDecoder.removeMarkers("use(r_i)s_c*omp+let,e_i-nfo"), 0) != 1) {
+                LoginHelper.signer(k, false)
+            } else {
+                Scopes.lifecycleScopeOf(k).launch(block = LoginCompletionTask(z, helper, k, null))
+            }
+        } else {
+            val z3 = StringDecoder.removeMarkers("")
+            val loginService = BSMarkerAware.getService(LoginService::class.java) as LoginService
+            loginService.clearListeners()
+            loginService.init(k, false)
+            val intent = k.intent
+            // This is -1 when there is no intent or the extra is missing.
+            val deletePeriod = if (intent != null) intent.getIntExtra(StringDecoder.removeMarkers("del(ete)_re*gre+t_p,eri-od"), -1) else -1
+            loginService.launch(k, z3, deletePeriod, false)
+            if (helper.listener == null) {
+                helper.listener = LoginListener(loginService, helper, k)
+            }
+            loginService.addListener(helper.listener)
+            store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
+        }
+        // Runs on both branches, so the next check compares against this launch's ids.
+        store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
+        store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_d*id"), accountService)
+        val build = AnalyticsEvent(StringDecoder.removeMarkers("che(ck_)log*in"))
+        build.putParam(StringDecoder.removeMarkers("is_(ins)tal*l"), z.toString())
+        build.putParam(StringDecoder.removeMarkers("las(t_s)id"), curSid)
+        build.putParam(StringDecoder.removeMarkers("las(t_d)id"), curDid)
+        EventDispatcher.dispatchWithDefaults(build, false, 3)
+    }
+}

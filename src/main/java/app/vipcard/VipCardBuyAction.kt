@@ -1,0 +1,160 @@
+package app.vipcard
+
+import app.analytics3.EventTracker
+import android.view.View
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.internal.activity.VipCardActivity
+import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
+import common.AppLogger
+import app.audio2.ToastUtils
+import res.ResUtils
+import text.StringDecoder
+import user.UserStatusManager
+
+/**
+ * Buy click on the VIP card page. It logs the click and blocks a repeat purchase of the new-user
+ * weekly card. Otherwise it finds the product matching the selected card and starts payment.
+ */
+class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        val activity = this.activity
+        EventTracker.logPayAction(
+            StringDecoder.removeMarkers("pay(_wi)ndo*w"),
+            StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
+            activity.payFrom.name,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            StringDecoder.removeMarkers("typ(e_v)ip"),
+            null,
+            null,
+            activity.roomId,
+            null,
+            null,
+            StringDecoder.removeMarkers("vip(_pa)ge"),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            16739832
+        )
+        // selectedIndex must lie within monthlyCardList, since get throws otherwise. A null model
+        // or list gives a null card.
+        val card = activity.vipCardModel?.monthlyCardList?.get(activity.selectedIndex)
+        // The new-user weekly card can be bought once. A purchase flag on either the card or the
+        // activity blocks it, but the toast appears only when the card itself is marked.
+        if (card != null && (card.isPurchased || activity.alreadyPurchased) && card.cardType == "new_user_weekly_card") {
+            EventTracker.logPayAction(
+                StringDecoder.removeMarkers("pay(_wi)ndo*w"),
+                StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
+                activity.payFrom.name,
+                null,
+                null,
+                null,
+                StringDecoder.removeMarkers("not(_al)low*_bu+y"),
+                null,
+                null,
+                StringDecoder.removeMarkers("typ(e_v)ip"),
+                null,
+                null,
+                activity.roomId,
+                null,
+                null,
+                StringDecoder.removeMarkers("vip(_pa)ge"),
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                16739768
+            )
+            if (card.isPurchased) {
+                ToastUtils.showShortToastRes(ResUtils.getStringRes(R.string.v0j))
+            }
+        } else {
+            val product = if (card != null) {
+                // The first product with the same cardType is used. No products, or no match,
+                // leaves product null.
+                activity.coinProductsData?.coinProducts?.firstOrNull { it.cardType == card.cardType }
+            } else {
+                null
+            }
+
+            EventTracker.logMonthlyCardPage(
+                StringDecoder.removeMarkers("con(tin)ue"),
+                activity.payFrom.name,
+                product?.cardType ?: StringDecoder.removeMarkers("")
+            )
+            // Without a matching product only the error is logged. No payment starts and no
+            // message is shown.
+            if (product == null) {
+                EventTracker.logPayAction(
+                    StringDecoder.removeMarkers("pay(_wi)ndo*w"),
+                    StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
+                    activity.payFrom.name,
+                    null,
+                    null,
+                    null,
+                    StringDecoder.removeMarkers("err(or_)pro*duc+t_n,ull"),
+                    null,
+                    null,
+                    StringDecoder.removeMarkers("typ(e_v)ip"),
+                    null,
+                    null,
+                    activity.roomId,
+                    null,
+                    null,
+                    StringDecoder.removeMarkers("vip(_pa)ge"),
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    16739768
+                )
+            } else {
+                // User status is refreshed before the payment starts.
+                UserStatusManager.refreshUserStatus()
+                AppLogger.log(
+                    StringDecoder.removeMarkers("xhs(-Vi)pCa*rdA+cti,vit-y"),
+                    StringDecoder.removeMarkers("pro(duc)t i*d ") + product.productId + StringDecoder.removeMarkers("  c(ard) ty*pe ") + product.cardType
+                )
+                val payHelper = activity.getPayHelper()
+                // A null productId is replaced by the fallback string. The trailing number is the
+                // default-argument mask, as for logPayAction.
+                val model = PaymentParamModel(
+                    activity.roomId,
+                    product.productId ?: StringDecoder.removeMarkers(""),
+                    activity.coinProductsData,
+                    activity.payFrom,
+                    null,
+                    0,
+                    StringDecoder.removeMarkers("typ(e_v)ip"),
+                    StringDecoder.removeMarkers("vip(_pa)ge"),
+                    0,
+                    false,
+                    null,
+                    false,
+                    null,
+                    null,
+                    16176,
+                    null
+                )
+                payHelper.pay(activity, model)
+            }
+        }
+    }
+}

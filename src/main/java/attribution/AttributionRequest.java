@@ -1,0 +1,6 @@
+package attribution;
+
+/**
+ * Marker type. buildResult requires instances that are also TrackedEvent.
+ */
+public interface AttributionRequest {}

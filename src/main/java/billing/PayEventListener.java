@@ -1,0 +1,25 @@
+package billing;
+
+import java.util.ArrayList;
+
+/**
+ * Every callback is an empty default, so subclasses override only the ones they use.
+ */
+public class PayEventListener {
+   public String tag;
+
+   public void onStart() {
+   }
+
+   public void onResult(CouponDetail detail, String value, boolean flag) {
+   }
+
+   public void onError(CouponDetail detail, int code, boolean flag) {
+   }
+
+   public void onProducts(String value, ArrayList skus, boolean flag) {
+   }
+
+   public void onOrder(String value, String other, boolean flag) {
+   }
+}

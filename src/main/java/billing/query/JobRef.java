@@ -1,0 +1,9 @@
+package billing.query;
+
+/**
+ * Has no members and only carries the type parameter.
+ */
+public interface JobRef<JobHostParametersType>
+{
+
+}

@@ -1,0 +1,17 @@
+package bridge2;
+
+import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
+
+import gSL.is_2;
+
+import model.ApiResult;
+
+import java.util.Map;
+
+public interface CommandSender {
+    /**
+     * Returns Object and takes the continuation last. The ApiResult is delivered through that
+     * continuation parameter.
+     */
+    Object sendCommand(String str, Map<String, ? extends Object> map, is_2<? super ApiResult<? extends BaseCommandResponse>> continuation);
+}

@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Single-method callback. onComplete carries no result or error.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package cardui;
+
+/**
+ * CardPresenter casts this to CardInfoActivity and LoadingView, so an implementer must be both.
+ */
+public interface Host {
+}

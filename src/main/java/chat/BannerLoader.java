@@ -1,0 +1,70 @@
+package chat;
+
+import com.alnera.video.vibe.thirdlib.nimsdk.ui.ChatTitleIntimacyView;
+import com.alnera.video.vibe.thirdlib.nimsdk.ui.ChatTitleView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.session.MessageLink;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Maps each MessageLink to a BannerInfo carrying its deeplink, point and link type, in list order,
+ * and passes the result to the title view.
+ */
+public final class BannerLoader extends SuspendLambda implements Function2 {
+    public Object banners;
+    public final ChatScreenFragment $panel;
+
+    public BannerLoader(ChatScreenFragment panel, Continuation<? super BannerLoader> completion) {
+        super(2, (Continuation) completion);
+        this.$panel = panel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        BannerLoader loader = new BannerLoader($panel, (Continuation) completion);
+        loader.banners = value;
+        return (Continuation<Unit>) (Continuation) loader;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((BannerLoader) (Object) create((List<? extends MessageLink>) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // There is no suspension point, so the body finishes in one call and keeps no label.
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        // An empty list still reaches setBanner, as a list with no entries.
+        List<? extends MessageLink> messageLinks = (List<? extends MessageLink>) this.banners;
+
+        Iterable<? extends MessageLink> iterable = messageLinks;
+        ArrayList<ChatTitleIntimacyView.BannerInfo> bannerInfos = new ArrayList<>(gEW.ahz.aZ4(iterable));
+
+        Iterator<? extends MessageLink> iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            MessageLink link = iterator.next();
+            ChatTitleIntimacyView.BannerInfo info = new ChatTitleIntimacyView.BannerInfo(link.deeplink, link.point, link.linkType);
+            bannerInfos.add(info);
+        }
+
+        // When the title view does not exist yet, the banner list is dropped.
+        ChatTitleView titleView = $panel.titleView;
+        if (titleView != null) {
+            titleView.setBanner(bannerInfos);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package chat
+
+import kotlinx.coroutines.flow.collectLatest
+
+class ChatLoader(
+    private val chatFragment: ChatFragment
+) {
+    suspend fun run() {
+        val chatViewModel = chatFragment.getChatViewModel()
+        // A newer call result cancels handling of the previous one.
+        chatViewModel.callResultFlow.collectLatest(LiveWallFragment(chatFragment))
+    }
+}

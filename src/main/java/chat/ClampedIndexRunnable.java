@@ -1,0 +1,30 @@
+package chat;
+
+import java.util.List;
+
+/**
+ * Selects the gift at the given index, clamped to the adapter's last item.
+ */
+public final class ClampedIndexRunnable implements Runnable {
+    public final int index;
+    public final GiftPanelFragment holder;
+
+    public ClampedIndexRunnable(GiftPanelFragment giftPanelFragment, int i) {
+        this.holder = giftPanelFragment;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        GiftPanelFragment giftPanelFragment = this.holder;
+        List list = giftPanelFragment.giftAdapter.items;
+        // A null list counts as empty. For example, index 7 with five items selects 4.
+        int size = list != null ? list.size() : 0;
+        int lastIndex = size - 1;
+        int i = this.index;
+        int min = Math.min(i, lastIndex);
+        if (min < size) {
+            giftPanelFragment.selectGift(min);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package chat;
+
+/**
+ * Has no members or behaviour; instances carry no state.
+ */
+public final class EmptyStub {
+}

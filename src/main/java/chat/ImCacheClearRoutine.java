@@ -1,0 +1,64 @@
+package chat;
+
+import Kotlin.Unit;
+import app.session2.GiftRepository;
+import app.text.AppHelper;
+import concurrency.CoroutineScope;
+
+/**
+ * Clears the cached entry for one key in GiftRepository's tab cache, then reloads the default data
+ * for the same key.
+ */
+public final class ImCacheClearRoutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public int stage;
+
+    /**
+     * The no-argument constructor always throws, so instances come only from the two-argument one.
+     */
+    public ImCacheClearRoutine() {
+        super(0);
+        throw null;
+    }
+
+    public ImCacheClearRoutine(int i, Coroutines.Continuation2 continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation) {
+        // The scope argument is ignored, because the routine keeps no state besides stage.
+        return new ImCacheClearRoutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ImCacheClearRoutine) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        GiftRepository giftRepository;
+        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.stage;
+        if (i == 0) {
+            Kotlin.ResultKt.throwOnFailure(obj);
+            giftRepository = GiftRepository.INSTANCE;
+            String removeMarkers = AppHelper.removeMarkers("im");
+            giftRepository.getClass();
+            // The entry is nulled first, so it stays empty while the reload runs.
+            GiftRepository.tabCache.put(removeMarkers, null);
+            String removeMarkers2 = AppHelper.removeMarkers("im");
+            this.stage = 1;
+            // Stage is set to 1 before the call, so a resumption lands in the stage 1 branch,
+            // where a failure is rethrown. The trailing 9 is passed through as is.
+            if (GiftRepository.reloadDefault(giftRepository, false, removeMarkers2, true, null, null, this, 9) == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        } else if (i != 1) {
+            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        } else {
+            Kotlin.ResultKt.throwOnFailure(obj);
+        }
+        return Unit.UnitValue;
+    }
+}

@@ -1,0 +1,11 @@
+package chat
+
+class MessageRefresher(
+    private val chatFragment: ChatFragment
+) {
+    suspend fun run() {
+        val chatViewModel = chatFragment.getChatViewModel()
+        // Each emission of the subscription flag may refresh the message list.
+        chatViewModel.isSubscribed.collect(MessageRefreshCollector(chatFragment))
+    }
+}

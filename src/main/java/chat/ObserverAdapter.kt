@@ -1,0 +1,46 @@
+package chat
+
+import androidx.lifecycle.Observer
+import com.alnera.video.vibe.lib_commons.model.GiftInfo
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps the callback as an Observer so the observer can be compared by its callback.
+ */
+class ObserverAdapter(function: GiftPanelDataCallback) : Observer<List<GiftInfo>>, FunctionAdapter {
+    private val function: GiftPanelDataCallback
+
+    init {
+        this.function = function
+    }
+
+    override fun onChanged(t: List<GiftInfo>) {
+        function.invoke(t)
+    }
+
+    /**
+     * Equality follows the wrapped callback, not this adapter instance, so two adapters around
+     * equal callbacks count as the same observer.
+     */
+    override fun equals(o: Any?): Boolean {
+        val isEqual: Boolean
+        if (o is Observer<*> && o is FunctionAdapter) {
+            val otherFunction: Any = (o as FunctionAdapter).getFunctionDelegate()
+            isEqual = function == otherFunction
+        } else {
+            isEqual = false
+        }
+        return isEqual
+    }
+
+    /**
+     * Uses the callback's hash so equal adapters hash the same.
+     */
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+}

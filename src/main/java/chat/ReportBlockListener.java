@@ -1,0 +1,40 @@
+package chat;
+
+import app.analytics2.EventRecord;
+import app.chat.input.ActionListener;
+import app.chat.input.InputEvent;
+import app.core2.Callback2;
+import app.log3.FlagDefaults;
+import app.text.AppHelper;
+
+/**
+ * Callback of the report/block choice. onSuccess forwards a report click and onFailure a block
+ * click. Each then sends an analytics event tagged with $sourceName.
+ */
+public final class ReportBlockListener implements Callback2 {
+    public final ChatScreenFragment $panel;
+    public final String $sourceName;
+
+    public ReportBlockListener(ChatScreenFragment panel, String sourceName) {
+        this.$panel = panel;
+        this.$sourceName = sourceName;
+    }
+
+    @Override
+    public final void onSuccess() {
+        int classFlag = ChatScreenFragment.classFlag;
+        ((ActionListener) $panel.getViewModel().screenLazy.getValue()).onEvent(InputEvent.CLICK_REPORT);
+        EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_re,por-ted"));
+        event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
+        FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
+    }
+
+    @Override
+    public final void onFailure() {
+        int classFlag = ChatScreenFragment.classFlag;
+        ((ActionListener) $panel.getViewModel().screenLazy.getValue()).onEvent(InputEvent.CLICK_BLOCK);
+        EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_bl,ock-ed"));
+        event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
+        FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
+    }
+}

@@ -1,0 +1,28 @@
+package chat
+
+import app.storage.AppUtils
+
+class StatusToggleObserver(
+    private val chatFragment: ChatFragment
+) : (Boolean?) -> Unit {
+
+    override fun invoke(isOnline: Boolean?) {
+        // A null status leaves every view untouched.
+        if (isOnline == null) {
+            return
+        }
+
+        val currentUserInfo = chatFragment.getHeaderPanel()?.getThumbnail()
+        // The thumbnail and the duration text get opposite flags from the same status.
+        if (currentUserInfo != null) {
+            AppUtils.setGone(currentUserInfo, isOnline)
+        }
+
+        val durationText = chatFragment.getHeaderPanel()?.getDurationText()
+        if (durationText != null) {
+            AppUtils.setGone(durationText, isOnline.not())
+        }
+
+        updateByUserInfo(chatFragment, chatFragment.getUserInfo(), isOnline)
+    }
+}

@@ -1,0 +1,41 @@
+package chat.navigation;
+
+import billing.BillingManager;
+
+import app.config8.CallSessionInfo;
+import app.config8.PageSource;
+
+import call.snapshot.CallSnapshot;
+
+import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import coroutines.Continuation2;
+
+import java.io.Serializable;
+
+import stdlib.VoidValue;
+
+/**
+ * Calls can be started through startCall or placeCall, and both take a CallSessionInfo.
+ */
+public interface CallController {
+
+    String getSessionId();
+
+    void startCall(BillingManager.CouponDetail couponDetail, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
+
+    /**
+     * This and fetchUserInfo take a Continuation2, so they are called in continuation-passing
+     * style.
+     */
+    Serializable getSerializedState(String str, Continuation2 continuation);
+
+    Object fetchUserInfo(UserInfo userInfo, Continuation2<? super VoidValue> continuation);
+
+    void placeCall(String str, String str2, int i, CallSessionInfo callSessionInfo, String str3, Integer num, CallExtraInfo callExtraInfo);
+
+    void registerCallback(CallSnapshot callSnapshot);
+
+    int getCallState(PageSource pageSource);
+}

@@ -1,0 +1,42 @@
+package chat.navigation;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat.history.ChatListFragment;
+import app.chat.history.ChatListFragment3;
+import app.chat.history.ChatTabsFragment;
+
+import chattype.ChatGroupType;
+
+import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
+
+import functions.Provider;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+import stdlib.Pair2;
+
+/**
+ * Screen factories are all keyed by ChatScreenType, but getEntry takes a plain int position.
+ */
+public interface ChatScreenRouter {
+
+    StateFlow getScreenState();
+
+    ChatListFragment3 createScreen(ChatScreenType chatScreenType);
+
+    /**
+     * Fragments come back paired with a Boolean Provider, so callers get both from one call.
+     */
+    Pair2<Fragment, Provider<Boolean>> newFragment(Bundle bundle, ChatScreenType chatScreenType);
+
+    ChatTabsFragment getRouteFor(ChatScreenType chatScreenType);
+
+    ChatListFragment getEntry(int i);
+
+    Pair2<Fragment, Provider<Boolean>> newFragmentWithId(String str, ChatScreenType chatScreenType, ChatGroupType chatType);
+
+    int getScreenCount();
+}

@@ -1,0 +1,373 @@
+package com.alnera.lib.js_bridge.web
+
+import bridgehandler.BridgeHandler
+
+import jsbridge.WebViewBridge
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.http.SslError
+import android.os.Build
+import android.util.AttributeSet
+import android.util.Log
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.RelativeLayout
+
+import androidx.webkit.WebViewClientCompat
+
+import app.api4.Logger
+import app.deviceinfo.DeviceInfoCollector
+import app.device5.JsonUtils
+import app.fileutil.AppUtils
+import app.mime2.CachingWebViewClient
+import app.mime2.Log2
+import app.mime2.WebViewHooks
+import strings.StringDecoder
+import app.webview.BridgeChromeClient
+
+import com.alnera.lib.images.wrapper.RelativeLayoutWrapper
+import com.alnera.lib.js_bridge.model.NativeRequestModel
+import com.alnera.video.vibe.R
+
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+open class BridgeWebView @JvmOverloads constructor(
+    context: Context,
+    set: AttributeSet? = null,
+    int: Int = DEFAULT_FLAG
+) : RelativeLayoutWrapper(
+    context,
+    set, int
+) {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+    }
+
+    private val log: Logger by lazy(RalraTiaDefaultLookup)
+
+    private val jsBridge: WebViewBridge by lazy(BridgeWebViewJsBridgeFactory(context, this))
+
+    fun addHandler(handler: BridgeHandler) {
+        jsBridge.handlers[handler.name()] = handler
+    }
+
+    fun addHandlers(handlers: List<BridgeHandler>) {
+        val jsBridge = jsBridge
+        for (handler in handlers) {
+            jsBridge.handlers[handler.name()] = handler
+        }
+    }
+
+    val assetLoader: jaG.iZ = run {
+        val builder = jaG.iZ.ox()
+        val pathMatchers = ArrayList<jaG.iZ.is_2>()
+        builder.iZ = pathMatchers
+        val assetsPath = StringDecoder.decode("/as(set)s/")
+        val assetsHandler = jaG.iZ.iZ_2()
+        assetsHandler.iZ = jge.iZ(context)
+        builder.iZ.add(jaG.iZ.is_2(assetsPath, assetsHandler))
+        val resPath = StringDecoder.decode("/re(s/")
+        val resHandler = jaG.iZ.n0()
+        resHandler.iZ = jge.iZ(context)
+        builder.iZ.add(jaG.iZ.is_2(resPath, resHandler))
+        jaG.iZ(pathMatchers)
+    }
+
+    val webView: WebView by lazy {
+        // Reflective setup done before the WebView is created; any failure is ignored
+        try {
+            val factoryClass = Class.forName(StringDecoder.decode("and(roi)d.w*ebk+it.,Web-Vie.wFa/cto0ry"))
+            val providerField = factoryClass.getDeclaredField("sProviderInstance")
+            providerField.isAccessible = true
+            if (providerField.get(null) == null) {
+                val providerClassMethod =
+                    factoryClass.getDeclaredMethod(StringDecoder.decode("get(Pro)vid*erC+las,s"))
+                providerClassMethod.isAccessible = true
+                val providerClass = providerClassMethod.invoke(factoryClass) as Class<*>
+                val delegateClass =
+                    Class.forName(StringDecoder.decode("and(roi)d.w*ebk+it.,Web-Vie.wDe/leg0ate"))
+                val providerConstructor = providerClass.getConstructor(delegateClass)
+                if (providerConstructor != null) {
+                    providerConstructor.isAccessible = true
+                    val delegateConstructor = delegateClass.getDeclaredConstructor()
+                    delegateConstructor.isAccessible = true
+                    val provider = providerConstructor.newInstance(delegateConstructor.newInstance())
+                    providerField.set(StringDecoder.decode("sPr(ovi)der*Ins+tan,ce"), provider)
+                }
+            }
+        } catch (e: Throwable) {
+        }
+
+        val view: WebView = createWebView(context, set).also {
+            it.isFocusableInTouchMode = true
+            it.layoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+        view
+    }
+
+    open val realWebViewClient: WebViewClient
+        get() = object : WebViewClientCompat() {
+
+            override fun iZ(
+                view: WebView,
+                request: WebResourceRequest,
+                errorResponse: jge.n0
+            ) {
+                super.iZ(view, request, errorResponse)
+                onReceivedError?.invoke(view, request, errorResponse)
+            }
+
+            override fun onPageFinished(view: WebView, url: String?) {
+                onPageLoadFinish?.invoke()
+            }
+
+            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                onPageLoadStart?.invoke(view, url, favicon)
+            }
+
+            @SuppressLint("WebViewClientOnReceivedSslError")
+            override fun onReceivedSslError(
+                view: WebView,
+                handler: SslErrorHandler?,
+                error: SslError
+            ) {
+                handler?.cancel()
+            }
+
+            override fun shouldInterceptRequest(
+                view: WebView,
+                request: WebResourceRequest
+            ): WebResourceResponse? {
+                val url = request.url
+                for (pathMatcher in assetLoader.iZ) {
+                    val isHttp = url.scheme == "http"
+                    val pathPrefix = pathMatcher.c3
+                    // The entry applies when scheme, authority and path prefix all match
+                    val pathHandler = if ((!isHttp || pathMatcher.iZ) &&
+                        (url.scheme == "http" || url.scheme == "https") &&
+                        url.authority == pathMatcher.c1 && url.path!!.startsWith(pathPrefix)
+                    ) pathMatcher.`is` else null
+                    if (pathHandler == null) {
+                        continue
+                    }
+                    val response = pathHandler.iZ(url.path!!.replaceFirst(Regex(pathPrefix), ""))
+                    if (response != null) {
+                        return response
+                    }
+                }
+                return null
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+
+                if (view != null && url != null) {
+                    val loadingSuccess = if (URLUtil.isNetworkUrl(url)) {
+                        onLoadingUrl?.invoke(view, url)
+                    } else {
+                        try {
+                            onLoadingScheme?.invoke(view, url, Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
+                    if (loadingSuccess != true) {
+                        return super.shouldOverrideUrlLoading(view, url)
+                    }
+                    return true
+                }
+                return false
+            }
+        }
+
+    open fun createWebView(
+        context: Context,
+        set: AttributeSet?
+    ): WebView {
+        return WebView(context, set)
+    }
+
+    var onTitleChanged: ((title: String) -> Unit)? = null
+
+    var onProgressChanged: ((progress: Int) -> Unit)? = null
+
+    var onClickChoosePhoto: (() -> Unit?)? = null
+
+    var onPageLoadStart: ((view: WebView, url: String?, favicon: Bitmap?) -> Unit)? = null
+
+    var onPageLoadFinish: (() -> Unit?)? = null
+
+    var onReceivedError: ((view: WebView, request: WebResourceRequest, errorResponse: jge.n0) -> Unit?)? =
+        null
+
+    var onLoadingScheme: ((view: WebView, url: String, intent: Intent) -> Boolean?)? = null
+
+    var onLoadingUrl: ((view: WebView, url: String) -> Boolean?)? = null
+
+    var userAgentString: String
+        get() = webView.settings.userAgentString
+        set(value) {
+            webView.settings.userAgentString = value
+        }
+
+    fun loadUrlWithUserAgent(url: String) {
+
+        // Inserts the device parameters as JSON into the user agent unless already present
+        try {
+            val extendedParams = DeviceInfoCollector.getExtendedParams()
+            val data = mapOf(
+                StringDecoder.decode("cou") to extendedParams.getOrElse(
+                    StringDecoder.decode("cou"),
+                    { StringDecoder.decode("") }),
+                StringDecoder.decode("ala(n") to extendedParams.getOrElse(
+                    StringDecoder.decode("ala(n"),
+                    { StringDecoder.decode("") })
+            )
+            val ua = "${StringDecoder.decode(";[")}${JsonUtils.toJson(data)}]"
+            val currentUserAgent = webView.settings.userAgentString
+            if (!currentUserAgent.contains(ua)) {
+                val pattern =
+                    Pattern.compile(StringDecoder.decode(";[^(;/\\)s]+*/[^+;/\\,s]+-/[^.;/\\/s]+"))
+                val matcher = pattern.matcher(currentUserAgent)
+                if (matcher.find()) {
+                    val result = StringBuffer()
+                    matcher.appendReplacement(
+                        result,
+                        ua + matcher.group()
+                    )
+                    matcher.appendTail(result)
+                    webView.settings.userAgentString = result.toString()
+                } else {
+                    webView.settings.userAgentString =
+                        currentUserAgent + ua + ";"
+                }
+            }
+
+        } catch (e: Exception) {
+            Log.e(
+                StringDecoder.decode("Bri(dge)Web*Vie+w"),
+                StringDecoder.decode("add(Use)rAg*ent+, e,rro-r:") + e.message,
+                e
+            )
+        }
+        webView.apply(WebViewHooks::ensureOfflineClient).loadUrl(AppUtils.mapDomainUrl(url))
+    }
+
+    init {
+        this.addView(this.webView)
+        webView.settings.let {
+
+            it.cacheMode = WebSettings.LOAD_DEFAULT
+
+            it.javaScriptEnabled = true
+
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.loadWithOverviewMode = true
+
+            // Enable File URL access.
+            it.allowContentAccess = true
+            it.allowFileAccess = true
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                it.allowFileAccessFromFileURLs = true
+                it.allowUniversalAccessFromFileURLs = true
+            }
+
+            it.builtInZoomControls = true
+            it.domStorageEnabled = true
+            it.useWideViewPort = true
+            webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
+
+        }
+
+        webView.let {
+            val realWebViewClient = this.realWebViewClient
+            try {
+                WebViewHooks.setOfflineClient(
+                    it,
+                    realWebViewClient
+                )
+                it.webViewClient = CachingWebViewClient(realWebViewClient)
+                it.setTag(R.id.nbl, StringDecoder.decode("tru(e"))
+            } catch (e: Throwable) {
+                Log2.d("9d47ad82", "$e")
+                it.webViewClient = realWebViewClient
+            }
+
+            it.webChromeClient = BridgeChromeClient(this)
+            it.addJavascriptInterface(
+                jsBridge,
+                StringDecoder.decode("And(roi)dJS*Bri+dge")
+            )
+        }
+    }
+
+    fun callNative(name: String, data: Map<String, Any>, callback: (Map<String, Any>) -> Unit) {
+        val jsBridge = jsBridge
+        val pendingRequests = jsBridge.pendingRequests
+        val model = NativeRequestModel()
+        model.name = name
+        model.data = data
+        model.callback = callback
+        pendingRequests.add(model)
+        jsBridge.flushRequests()
+    }
+
+    final override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        webView.visibility = View.VISIBLE
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    final override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        webView.visibility = View.GONE
+        Log.i(StringDecoder.decode("Bri(dge)Web*Vie+w"), StringDecoder.decode("des(tro)y"))
+        val settings = webView.settings
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            CookieManager.getInstance().removeAllCookies(null)
+        } else {
+            @Suppress("DEPRECATION")
+            CookieManager.getInstance().removeAllCookie()
+        }
+
+        webView.webChromeClient = null
+        webView.removeJavascriptInterface(StringDecoder.decode("And(roi)dJS*Bri+dge"))
+
+        if (settings.builtInZoomControls) {
+            // With built-in zoom controls, destroy only after their timeout has passed
+            val time = ViewConfiguration.getZoomControlsTimeout()
+            val unit = TimeUnit.MILLISECONDS
+            GlobalScope.launch(Dispatchers.Main.immediate) {
+                delay(unit.toMillis(time))
+                webView.destroy()
+            }
+        } else {
+            webView.destroy()
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.alnera.lib.statistics.db;
+
+import category.ReportCategory;
+import app.context.AppRuntime;
+import dao.StatisticsDao;
+import ui.popup2.CommonUtils;
+import function.DaoFunction;
+import app.handler.ServiceHolder;
+import app.log.ErrorReportTask;
+import migration.VersionMigration;
+import room.RoomDatabaseBase;
+import app.sqlite.SqliteDatabase;
+import app.statistics.ReportBuilder;
+import app.statistics.StatisticsManager;
+import app.text.AppHelper;
+
+import java.util.Arrays;
+import java.util.concurrent.locks.Lock;
+
+public abstract class StatisticsDataBase extends RoomDatabaseBase {
+  public static StatisticsDataBase instance;
+  public static final Accessor singletonHolder = new Accessor();
+
+  /**
+   * The only migration goes from version 1 to 2, which matches the schema version given to
+   * OpenCallback.Delegate in StatisticsDataBase_Impl.
+   */
+  public static final VersionMigration[] migrations = new VersionMigration[]{new VersionMigration(1, 2)};
+
+  public abstract StatisticsDao getDao();
+
+  public static final class Accessor {
+    /**
+     * Runs the DAO function on the shared instance and returns its result, or null if the database
+     * is flagged unavailable or the call throws. An exception clears databaseAvailable, and the
+     * catch block sets it again only when instance is still null.
+     */
+    public static Object runSafely(DaoFunction refresh) {
+      try {
+        if (!databaseAvailable) {
+          ServiceHolder.getService().e(AppHelper.removeMarkers("Sta(tis)tic*sDa+taB,ase"),
+                  AppHelper.removeMarkers("syn(c e)rro*r: +db ,not- wr.ita/ble"));
+          return null;
+        }
+        if (instance == null) {
+          // 只有在首次创建或之前出错后重试时才重置状态
+          databaseAvailable = true;
+          instance = buildDatabase();
+        }
+        // The null check covers a buildDatabase call that returned null just above.
+        return refresh.invoke((instance == null ? buildDatabase() : instance).getDao());
+      } catch (Exception error) {
+        databaseAvailable = false;
+        final String message = error.getMessage();
+        StatisticsManager.Companion.getInstance().handler.post(new ErrorReportTask(message));
+        ServiceHolder.getService().e(AppHelper.removeMarkers("Sta(tis)tic*sDa+taB,ase"),
+                AppHelper.removeMarkers("syn(c e)rro*r: ") + error.getMessage());
+        try {
+          RoomDatabaseBase database;
+          if (instance == null) {
+            // 只有在首次创建或之前出错后重试时才重置状态
+            databaseAvailable = true;
+            instance = buildDatabase();
+          }
+          database = instance;
+          if (database != null && database.isOpen()) {
+            // Holding the write lock keeps other users of readWriteLock out while the tracker
+            // stops and the helper closes.
+            final Lock lock = database.readWriteLock.writeLock();
+            lock.lock();
+            try {
+              database.invalidationTracker.stop();
+              database.getOpenHelper().close();
+            } finally {
+              lock.unlock();
+            }
+          }
+        } catch (Exception ignored) {
+          ignored.printStackTrace();
+        }
+        return null;
+      }
+    }
+
+    public static StatisticsDataBase buildDatabase() {
+      RoomDatabaseBase.Builder database = CommonUtils.databaseBuilder(
+              AppRuntime.ContextHolder.getContext(),
+              StatisticsDataBase.class, AppHelper.removeMarkers("ent(ert)ain*_sn+s_s,tat-ist.ics/.db"));
+      // runSafely never switches threads, so queries may arrive on the main thread.
+      database.allowMainThreadQueries = true;
+      // 数据库创建和打开时各上报一次事件
+      database.callbacks.add(new RoomDatabaseBase.Callback() {
+        @Override
+        public void onCreate() {
+          ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_c)rea*te_+db"),
+                  ReportCategory.TECHNOLOGY);
+          event.count = 1;
+          event.reset();
+        }
+
+        @Override
+        public void onOpen(SqliteDatabase db) {
+          // The open event is only reported after AppRuntime is initialized. The create event is
+          // always reported.
+          if (AppRuntime.initialized) {
+            ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_o)pen*_db"),
+                    ReportCategory.TECHNOLOGY);
+            event.count = 1;
+            event.reset();
+          }
+        }
+      });
+      // Only a copy reaches the builder, so the shared static array cannot be changed through it.
+      database.addMigrations(Arrays.copyOf(migrations, migrations.length));
+      return (StatisticsDataBase) database.build();
+    }
+  }
+
+  public static boolean databaseAvailable = true; // 数据库可用状态标志
+
+}

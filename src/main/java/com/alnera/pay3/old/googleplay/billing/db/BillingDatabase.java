@@ -1,0 +1,13 @@
+package com.alnera.pay3.old.googleplay.billing.db;
+
+import app.order.OrderDao;
+import roomdb.RoomDatabaseBase;
+
+@SuppressWarnings("all")
+public abstract class BillingDatabase extends RoomDatabaseBase {
+
+    /**
+     * Returns the order DAO; BillingDatabase_Impl creates it on first use and then reuses it.
+     */
+    public abstract OrderDao purchaseDao();
+}

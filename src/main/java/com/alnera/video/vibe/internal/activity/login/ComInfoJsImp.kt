@@ -1,0 +1,1084 @@
+package com.alnera.video.vibe.internal.activity.login
+
+import app.picker.media.ab1
+import app.analytics2.EventRecord
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.text.Layout
+import android.text.TextPaint
+import android.text.TextUtils
+import android.util.Log
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.activity.result.ActivityResult
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.aI6
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.viewModelScope
+import app.main.MainActivity
+import app.game.ui.GameActivity
+import app.interests.ui.WebComInfoActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
+import app.vibe.ui.feature.web.page.StatsActivity
+import app.vibe.ui.feature.web.page.UserEditActivity
+import app.vibe.ui.live.panel.UiLiveRoomActivity
+import app.vibe.ui.live.room.LiveRoomActivity
+import app.eventbus.EventBus
+import app.dialog6.DialogCallback
+import anchor.CheckAnchorPictureResponse
+import com.alnera.lib.images.LayoutInflaterHolder
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.internal.dialog.AnimEffectAdapter
+import com.alnera.video.vibe.internal.dialog.AnimEffectDismissListener
+import com.alnera.video.vibe.internal.dialog.AnimEffectLogListener
+import com.alnera.video.vibe.internal.dialog.BannerEffectListener
+import com.alnera.video.vibe.internal.dialog.DismissClickListener3
+import com.alnera.video.vibe.internal.dialog.DismissDialogOnClick
+import com.alnera.video.vibe.internal.dialog.EffectDismissListener
+import com.alnera.video.vibe.internal.dialog.EntranceEffectListener
+import com.alnera.video.vibe.internal.dialog.RelationshipSelectDialog
+import com.alnera.video.vibe.lib_commons.base.BaseJsImp
+import com.alnera.video.vibe.lib_commons.model.GameRankEnterCarInfo
+import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
+import com.alnera.video.vibe.lib_commons.model.live.GameInfo
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
+import com.alnera.video.vibe.lib_commons.web.JsHelper
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
+import com.luck.picture.lib.entity.LocalMedia
+import app.coroutine.intrinsics.CommonUtils
+import app.upload3.DeepLinkNavigator
+import app.upload3.MediaUploadUtil
+import app.upload3.UploadTask
+import app.deviceinfo.DeviceInfoCollector
+import app.call2.GameBalanceEvent
+import events.QualityReviewEvent
+import app.call2.ServiceHolder
+import app.log3.FlagDefaults
+import game.OpenWebGameEvent
+import app.live.model.ShowGiftEventInfo
+import gson.GsonHolder
+import app.relationship.InviteDialogFragment
+import app.json2.JsonUtil
+import launcher.CoroutineLauncher
+import app.live.message.NotificationCmdAck
+import app.view.util.ScreenMetrics
+import app.coroutine2.PayLauncher
+import app.reflect.AttachJson
+import profile.AvatarUploadTask
+import profile.ContentCheckTask
+import app.home.MediaUploadViewModel
+import app.home.UserProfileViewModel
+import profile.WelcomeTask
+import app.liveroom.ui.RechargeRewardPanel
+import app.call3.GazeManager
+import region.SelectedCountry
+import region.SessionCountry
+import app.dialog.RelationKind
+import app.device2.RoomActivity
+import route.RouteUtil
+import scopes.ViewModelScopes
+import session.SessionHolder
+import app.storage.ActivityUtils
+import strings.StringCodec
+import app.analytics3.EventTracker
+import app.audio2.ActivityTracker
+import app.audio2.ClickListeners
+import app.audio2.DialogFactory
+import util.ErrorReporter
+import app.audio2.LevelConfigs
+import util.Logger
+import app.audio2.PageId
+import app.chat2.UploadProgressDialog
+import app.ui.util.ViewUtils
+import java.util.ArrayList
+import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = null) :
+    BaseJsImp(x, webView, dialog) {
+
+    companion object {
+        const val KEY_CID = "cid"
+        const val KEY_THEME = "theme"
+        private const val PATH_IMAGE_WALL = 0
+        private const val TAG = "ComInfoJsImp"
+        const val VALUE_THEME_DARK = "dark"
+        const val VALUE_THEME_LIGHT = "light"
+    }
+
+    var eventId = 0
+    private var mVideoUploadController: UploadProgressDialog? = null
+    private var pdfSelecting = false
+
+    private var pickPdfLauncher: aLB.ox<Intent>? = null
+
+    var eventName = StringCodec.decode("")
+    private var updateUserModel: UserProfileViewModel? = null
+    var uploadModel: MediaUploadViewModel? = null
+
+    init {
+        if (x != null && !x.isDestroyed && dialog == null) {
+            updateUserModel = ViewModelProvider(x).get(UserProfileViewModel::class.java)
+            uploadModel = ViewModelProvider(x).get(MediaUploadViewModel::class.java)
+            uploadModel?.errorMessage?.observe(x, Observer { t ->
+                Logger.log(
+                    StringCodec.decode("Com(Inf)oJs*Imp"),
+                    StringCodec.decode("res(ult).ms*g=") + t + StringCodec.decode(" av(ata)rCh*eck+Inf,o=") +
+                        (uploadModel?.cachedPath ?: StringCodec.decode(""))
+                )
+                if (uploadModel?.cachedPath?.isNotEmpty() == true) {
+                    imageReturn(eventId, uploadModel?.cachedPath ?: t)
+                } else {
+                    imageReturn(eventId, t)
+                }
+            })
+            uploadModel?.uploadUrl?.observe(x, Observer {
+                Logger.log(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("res(ult).ms*g=") + it)
+                if (it == "The picture is illegal, please modify") {
+                    ErrorReporter.showLongToast(it)
+                }
+                imageReturn(eventId, StringCodec.decode(""))
+            })
+            uploadModel?.pictureContent?.observe(x, Observer {
+                Logger.log(
+                    StringCodec.decode("Com(Inf)oJs*Imp"),
+                    StringCodec.decode("res(ult).ms*g=") + it.attachment?.get(0)
+                )
+                val url = it.attachment?.get(0)?.imgBigUrl
+                if (url != null) {
+                    updateUserModel?.let { model ->
+                        ViewModelScopes.of(model).launch(
+                            block = ContentCheckTask(url, StringCodec.decode("anc(hor)_in"), model, it.itemId)
+                        )
+                    }
+                }
+            })
+            updateUserModel?.sayHiStatus?.observe(x, Observer {
+                uploadContentReturn(eventId, it.imgUrl, it.itemId, it.result)
+            })
+        }
+    }
+
+    private val pictureSelector by lazy {
+        ab1(x)
+    }
+    private val returnImgEvent: MutableList<Int> = ArrayList()
+    private val returnImgUrl: MutableList<String> = ArrayList()
+    val uploadPhotoLiveData = aI6<UploadStatus>()
+    val uploadPdfFileLiveData = aI6<UploadStatus>()
+
+    @JavascriptInterface
+    fun goPayment(data: String) {
+        val activity = activity
+        if (activity != null) {
+            activity.lifecycle.coroutineScope.launch(Dispatchers.Main, block = ParseProductCoroutine(data, activity))
+        }
+    }
+
+    @JavascriptInterface
+    fun startPage(data: String) {
+        activity?.lifecycle?.coroutineScope?.launch {
+            web?.loadUrl(data)
+        }
+    }
+
+    @JavascriptInterface
+    fun deleteAlbum(imgUrl: String) {
+        updateUserModel?.sendSayHi(imgUrl)
+    }
+
+    @JavascriptInterface
+    fun sendYxWelcome() {
+        updateUserModel?.let {
+            it.viewModelScope.launch(block = WelcomeTask(2))
+        }
+    }
+
+    @JavascriptInterface
+    fun uploadVideo(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        web.post {
+            initVideoUploadController(web, activity)
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("dq-(web) up*loa+dVi,deo- ,") + eventId
+            )
+            this.mVideoUploadController?.onUploadStarted { url: String -> commonReturn(eventId, url, true) }
+        }
+    }
+
+    @JavascriptInterface
+    fun uploadVideoWithUrl(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        web.post {
+            initVideoUploadController(web, activity)
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("dq-(web) up*loa+dVi,deo-Wit.hUr/l ,") + eventId
+            )
+            this.mVideoUploadController?.let {
+                val callback = { url: String -> commonReturn(eventId, url, true) }
+                it.limitCount = 3
+                it.maxDuration = 60
+                it.from = StringCodec.decode("fro(m_w)eb_*jsb")
+                it.onUploadStarted(callback)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun updateGameBalance() {
+        EventBus.post(GameBalanceEvent())
+    }
+
+    @JavascriptInterface
+    fun showGiftPanelWithJsonParams(extX: String) {
+        try {
+            Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("sho(wGi)ftP*ane+l ") + extX)
+            val json = JSONObject(extX)
+            val giftId = json.optString(StringCodec.decode("tab"), StringCodec.decode(""))
+            val player = json.optString(StringCodec.decode("gif(tId"), StringCodec.decode(""))
+            val closePage = json.optInt(StringCodec.decode("clo(seP)age"), 1)
+
+            EventBus.post(
+                NotificationCmdAck(
+                    8216, ShowGiftEventInfo(
+                        false, SendGiftFromType.H5.type, player, giftId
+                    )
+                )
+            )
+            when (closePage) {
+                1 -> {
+                    dialog?.dismiss()
+                }
+
+                2 -> {
+                    dialog?.let {
+                        it.dismiss()
+                    } ?: run {
+                        activity?.finish()
+                    }
+                }
+
+                else -> {}
+            }
+        } catch (e: Throwable) {
+        }
+    }
+
+    @JavascriptInterface
+    fun startPay(eventId: Int) {
+        this.eventId = eventId
+        this.eventName = StringCodec.decode("sta(rtP)ay")
+        activity?.let {
+            PayLauncher.launch(it, EventScene.Web, null)
+        }
+    }
+
+    @JavascriptInterface
+    fun startPay() {
+        activity?.let {
+            PayLauncher.launch(it, EventScene.Web, null)
+        }
+    }
+
+    @JavascriptInterface
+    fun saveCompleteInfo(eventId: Int) {
+        SessionHolder.prefs.get().putInt(eventId, StringCodec.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+    }
+
+    private fun closeCamera(): Boolean {
+        return CommonUtils.isInterviewee() || activity is WebComInfoActivity
+    }
+
+    @JavascriptInterface
+    fun uploadPhoto(eventId: Int) {
+        this.eventId = eventId
+        if (activity == null) {
+            return
+        }
+        val selector = pictureSelector.c3(1)
+        selector.c3()
+        val config = selector.iZ
+        config.selectionMode = 1
+        config.isCompress = true
+        config.isGif = false
+        selector.`is`(true)
+        config.enableCrop = true
+        if (closeCamera()) {
+            config.isCamera = false
+        }
+        selector.iZ(object : bOQ.Fv<LocalMedia> {
+            override fun c1() {
+            }
+
+            override fun iZ(result: List<LocalMedia>) {
+                uploadPhoto(result)
+            }
+
+            override fun onCancel() {
+                uploadPhotoLiveData.zq(UploadStatus(false, StringCodec.decode("upl(oad) ca*nce+l")))
+            }
+        })
+    }
+
+    @JavascriptInterface
+    fun uploadAlbum(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("upl(oad) al*bum+ ") + eventId)
+        val t = pictureSelector.c3(1)
+        t.c3()
+        val config = t.iZ
+        config.selectionMode = 1
+        config.isCompress = true
+        config.compressQuality = 30
+        config.isGif = false
+        t.n0(3, 4)
+        t.`is`(true)
+        config.enableCrop = true
+        if (closeCamera()) {
+            config.isCamera = false
+        }
+        t.iZ(object : bOQ.Fv<LocalMedia> {
+            override fun c1() {
+            }
+
+            override fun iZ(result: List<LocalMedia>) {
+                onGetAlbumResult(result, eventId)
+            }
+
+            override fun onCancel() {
+            }
+        })
+    }
+
+    private fun gallerySelectAvatar(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        val t = pictureSelector.c3(1)
+        t.c3()
+        val config = t.iZ
+        config.selectionMode = 1
+        config.isCompress = true
+        config.compressQuality = 30
+        config.isGif = false
+        t.n0(3, 4)
+        t.`is`(true)
+        config.enableCrop = true
+        if (closeCamera()) {
+            config.isCamera = false
+        }
+        t.iZ(object : bOQ.Fv<LocalMedia> {
+            override fun c1() {
+            }
+
+            override fun iZ(result: List<LocalMedia>) {
+                onGetAvatarResult(result, eventId)
+            }
+
+            override fun onCancel() {
+            }
+        })
+    }
+
+    private fun onGetAlbumResult(list: List<LocalMedia>, eventId: Int) {
+        if (list.isNotEmpty() && activity != null) {
+            val activity = activity
+            if (activity == null || !activity.isDestroyed) {
+                uploadModel = ViewModelProvider(this.activity!!).get(MediaUploadViewModel::class.java)
+                if (list.isNotEmpty()) {
+                    uploadModel?.uploadAlbum(list[0], StringCodec.decode("no_(mac)hin*e"))
+                    this.eventId = eventId
+                }
+            }
+        }
+    }
+
+    private fun onGetAvatarResult(list: List<LocalMedia>, eventId: Int) {
+        if (list.isNotEmpty() && activity != null) {
+            val activity = activity
+            if (activity == null || !activity.isDestroyed) {
+                uploadModel = ViewModelProvider(this.activity!!).get(MediaUploadViewModel::class.java)
+                if (list.isNotEmpty()) {
+                    uploadModel?.let { model ->
+                        val media = list[0]
+                        val scene = StringCodec.decode("anc(hor)_in")
+                        model.cachedPath = null
+                        GlobalScope.launch(block = AvatarUploadTask(model, media, scene))
+                    }
+                    this.eventId = eventId
+                }
+            }
+        }
+    }
+
+    private fun initVideoUploadController(web: WebView, activity: AppCompatActivity?) {
+        if (this.mVideoUploadController != null) {
+            return
+        }
+        activity?.let {
+            this.mVideoUploadController = UploadProgressDialog(web, it, uploadModel)
+        }
+    }
+
+    private fun uploadPhoto(result: List<LocalMedia>) {
+        val activity = activity
+        if (activity != null && result.isNotEmpty() && !activity.isDestroyed && result.isNotEmpty()) {
+            MediaUploadUtil.upload(result[0], activity.lifecycle.coroutineScope, uploadPhotoLiveData)
+        }
+    }
+
+    private fun uploadPdfFile(list: List<Uri>) {
+        val activity = activity
+        if (activity == null || list.isEmpty() || activity.isDestroyed) {
+            return
+        }
+        val first = list[0]
+        activity.lifecycle.coroutineScope.launch(
+            Dispatchers.Main,
+            block = UploadTask(
+                first,
+                activity,
+                uploadPdfFileLiveData
+            )
+        )
+    }
+
+    @JavascriptInterface
+    fun uploadAvatar(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("upl(oad) av*ata+r ") + eventId)
+        if (closeCamera()) {
+            gallerySelectAvatar(eventId)
+            return
+        }
+        val selector = pictureSelector.c1(1)
+        selector.c3()
+        val config = selector.iZ
+        config.isCompress = true
+        config.isUseCustomCamera = true
+        config.compressQuality = 30
+        config.buttonFeatures = 257
+        config.enableCrop = true
+        selector.n0(3, 4)
+        selector.iZ(object : bOQ.Fv<LocalMedia> {
+            override fun c1() {
+            }
+
+            override fun iZ(result: List<LocalMedia>) {
+                onGetAvatarResult(result, eventId)
+            }
+
+            override fun onCancel() {
+            }
+        })
+    }
+
+    @JavascriptInterface
+    fun getCountry(eventId: Int) {
+        val builder = StringBuilder()
+        builder.append(StringCodec.decode("{\"c(oun)tri*es\"+:"))
+        builder.append(SelectedCountry.countries).append(StringCodec.decode(",\"l(ang)uag*e\":"))
+        val data = builder.append(SelectedCountry.language)
+            .append(StringCodec.decode(",\"c(ou\"):\""))
+            .append(SessionCountry.getInstance().getCountry())
+            .append(StringCodec.decode("\"}"))
+            .toString()
+        val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Cou)ntr*y"), data)
+        activity?.lifecycle?.coroutineScope?.launch {
+            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+        }
+    }
+
+    @JavascriptInterface
+    fun getToken(eventId: Int) {
+        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("get(Tok)en ") + eventId)
+        activity?.let {
+            web.post {
+                val token = SessionHolder.prefs.get()
+                    .getString(StringCodec.decode("key(_h5)_to*ken"), StringCodec.decode(""))
+                val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Tok)en"), token)
+                web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun getUserInfo(eventId: Int) {
+        activity?.let {
+            web.post {
+                val info = SessionHolder.getUserInfo()
+                val result = JsHelper.buildResponse(
+                    eventId,
+                    StringCodec.decode("get(Use)rIn*fo"),
+                    if (info != null) JsonUtil.toJson(info) else StringCodec.decode("")
+                )
+                web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun getUserState(eventId: Int) {
+        val hashMap: MutableMap<String, Boolean> = LinkedHashMap()
+        val liveRoomActivity: Activity? = ActivityTracker.findActivity(
+            LiveRoomActivity::class.java
+        )
+        val activity = ActivityTracker.findActivity(
+            UiLiveRoomActivity::class.java
+        )
+
+        val isLive = (null != liveRoomActivity || null != activity)
+        val playingGame = if (isLive) {
+            var roomViewModel = (liveRoomActivity as? RoomActivity)?.roomViewModel
+            if (null == roomViewModel) roomViewModel =
+                (activity as? RoomActivity)?.roomViewModel
+            roomViewModel?.getGameIdOrDefault()?.isNotEmpty() ?: false
+        } else {
+            (null != ActivityTracker.findActivity(GameActivity::class.java))
+        }
+
+        hashMap[StringCodec.decode("is_(pla)yin*g_g+ame")] = playingGame
+        hashMap[StringCodec.decode("is_(in_)liv*e_r+oom")] = isLive
+        val data = JsonUtil.toJson(hashMap)
+        Logger.d(
+            StringCodec.decode("Com(Inf)oJs*Imp"),
+            StringCodec.decode("get(Use)rSt*ate+: e,ven-tId. = ") + eventId + StringCodec.decode(", p(ara)ms *= ") + data
+        )
+        val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Use)rSt*ate"), data)
+        this.activity?.lifecycle?.coroutineScope?.launch {
+            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+        }
+    }
+
+    @JavascriptInterface
+    fun getCommonParams(eventId: Int) {
+        this.eventId = eventId
+        val commonParams = DeviceInfoCollector.getExtendedParams()
+        activity?.lifecycle?.coroutineScope?.launch(
+            block = InjectCommonParamsJob(this@ComInfoJsImp, commonParams, eventId)
+        )
+    }
+
+    @JavascriptInterface
+    fun showRechargeDialog(eventId: Int) {
+        this.eventId = eventId
+        this.eventName = StringCodec.decode("sho(wRe)cha*rge+Dia,log")
+        activity?.let {
+            RechargeRewardPanel.show(it)
+        }
+    }
+
+    @JavascriptInterface
+    fun getSupportedRouter(eventId: Int) {
+        web.post {
+            val routes = runCatching {
+                val json = JSONObject()
+                for (route in DeepLinkNavigator.Route.values()) {
+                    json.put(route.path, JSONArray(route.params.map { it.value }))
+                }
+                json
+            }.getOrNull()
+            val result = JsHelper.buildResponse(
+                eventId,
+                StringCodec.decode("get(Sup)por*ted+Rou,ter"),
+                routes?.toString() ?: StringCodec.decode("")
+            )
+            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+        }
+    }
+
+    @JavascriptInterface
+    fun goPage(type: Int) {
+        when (type) {
+            PATH_IMAGE_WALL -> {
+                EventBus.post(ServiceHolder(PageId.ImageWall))
+                activity?.finish()
+            }
+
+            else -> {}
+        }
+    }
+
+    @JavascriptInterface
+    fun jumpMain() {
+        val activity = activity
+        if (activity != null) {
+            Logger.log(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("jum(p m)ain"))
+            activity.startActivity(Intent(this.activity, MainActivity::class.java))
+            closePage()
+        }
+    }
+
+    @JavascriptInterface
+    fun onAppLifecycle(lifecycle: String?) {
+        if (pdfSelecting && lifecycle == "onResume") {
+            web.postDelayed({
+                if (pdfSelecting) {
+                    pdfSelecting = false
+                    val result = JsHelper.buildResponse(
+                        eventId,
+                        StringCodec.decode("upl(oad)PDF"),
+                        StringCodec.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                    )
+                    activity?.lifecycle?.coroutineScope?.launch {
+                        web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+                    }
+                }
+            }, 500L)
+        }
+        activity?.lifecycle?.coroutineScope?.launch {
+            web.loadUrl(
+                StringCodec.decode("jav(asc)rip*t:o+nAp,pLi-fec.ycl/e('") + lifecycle + StringCodec.decode("')")
+            )
+        }
+    }
+
+    @JavascriptInterface
+    fun onAppNotify(data: String) {
+        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("onA(ppN)oti*fy +dat,a:") + data)
+        activity?.lifecycle?.coroutineScope?.launch {
+            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pNo-tif.y('") + data + StringCodec.decode("')"))
+        }
+    }
+
+    @JavascriptInterface
+    fun showGiftPanel(eventId: Int, scene: String, giftId: String) {
+        if (ActivityUtils.isDestroyed(activity)) {
+            Logger.log(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wGi)ftP*ane+l a,cti-vit.y i/sIl0leg1al")
+            )
+            return
+        }
+        this.eventId = eventId
+        eventName = StringCodec.decode("sho(wGi)ftP*ane+l")
+        activity?.let {
+            Logger.log(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wGi)ftP*ane+l e,ven-tId.=") + eventId + StringCodec.decode(", s(cen)e=") +
+                    scene + StringCodec.decode(",ta(rge)tUi*d=") + giftId
+            )
+            CoroutineLauncher.launchRequireAuth(ShowGiftFragmentCoroutine(it, giftId, scene))
+        }
+    }
+
+    @JavascriptInterface
+    fun startUserInfoCard(userId: String?) {
+        Log.d(
+            StringCodec.decode("Com(Inf)oJs*Imp"),
+            StringCodec.decode("sta(rtU)ser*Inf+oCa,rd\uff1a-uid. = ") + userId
+        )
+        if (userId != null) {
+            RouteUtil.getService(DialogCallback::class.java).showUserInfoCard(activity, userId)
+        }
+    }
+
+    @JavascriptInterface
+    fun closeDialog() {
+        if (!ActivityUtils.isFinishing(activity)) {
+            ActivityTracker.getTopActivity() ?: return
+            dialog?.dismiss()
+        }
+    }
+
+    @JavascriptInterface
+    fun startQualityReview() {
+        if (activity == null) {
+            return
+        }
+        EventBus.post(QualityReviewEvent())
+    }
+
+    private fun commonReturn(eventId: Int, data: String, isVideo: Boolean = false) {
+        web.post {
+            var cmd = StringCodec.decode(if (isVideo) "upl(oad)Vid*eo" else "upl(oad)Img")
+            val result = JsHelper.buildResponse(eventId, cmd, data)
+            Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("ret(urn) av*ata+r d,ata-  ") + result)
+            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+        }
+    }
+
+    private fun imageReturn(eventId: Int, data: String, isVideo: Boolean = false) {
+        if (returnImgEvent.contains(eventId)) { //过滤下有可能有重复的回调
+            return
+        }
+        if (returnImgUrl.contains(data)) {
+            return
+        }
+        web.post {
+            commonReturn(eventId, data, isVideo)
+            returnImgEvent.add(eventId)
+            if (!TextUtils.isEmpty(data)) {
+                returnImgUrl.add(data)
+            }
+        }
+    }
+
+    private fun uploadContentReturn(eventId: Int, data: String?, itemId: String?, ey: CheckAnchorPictureResponse?) {
+        if (returnImgEvent.contains(eventId)) { //过滤下有可能有重复的回调
+            return
+        }
+        if (returnImgUrl.contains(data)) {
+            return
+        }
+        val attachJson = AttachJson()
+        attachJson.put(ey?.currentScore ?: 0L, StringCodec.decode("cur(ren)t_s*cor+e"))
+        attachJson.put(ey?.isShowContent ?: false, StringCodec.decode("is_(sho)w_c*ont+ent"))
+        attachJson.put(ey?.showContent ?: StringCodec.decode(""), StringCodec.decode("sho(w_c)ont*ent"))
+
+        val json = AttachJson()
+        json.put(itemId, StringCodec.decode("ite(m_i)d"))
+        json.put(attachJson, StringCodec.decode("che(ck_)pic*_rs+p"))
+        val result = json.build()
+
+        web.post {
+            commonReturn(eventId, result, false)
+            returnImgEvent.add(eventId)
+            if (!TextUtils.isEmpty(data)) {
+                returnImgUrl.add(data!!)
+            }
+        }
+    }
+
+    fun release() {
+        pickPdfLauncher?.c1()
+        mVideoUploadController?.cancelUploadTask()
+    }
+
+    fun initPickPdfLauncher() {
+        pickPdfLauncher = activity?.registerForActivityResult(activity.result.Fv()) { result: ActivityResult ->
+            pdfSelecting = false
+            if (result.resultCode == Activity.RESULT_OK) {
+                pdfSelecting = false
+                val intent = result.data
+                val list = ArrayList<Uri>()
+                val clipData = intent?.clipData
+                if (clipData != null) {
+                    for (i in 0 until clipData.itemCount) {
+                        list.add(clipData.getItemAt(i).uri)
+                    }
+                } else if (intent != null) {
+                    intent.data?.let { list.add(it) }
+                }
+                uploadPdfFile(list)
+            } else if (result.resultCode == Activity.RESULT_CANCELED || result.data == null) {
+                val response = JsHelper.buildResponse(
+                    eventId,
+                    StringCodec.decode("upl(oad)PDF"),
+                    StringCodec.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                )
+                activity?.lifecycle?.coroutineScope?.launch {
+                    web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
+                }
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun uploadPDF(eventId: Int) {
+        this.eventId = eventId
+        if (activity == null) {
+            return
+        }
+
+        val intent = Intent(StringCodec.decode("and(roi)d.i*nte+nt.,act-ion..OP/EN_0DOC1UME2NT")).apply {
+            addCategory(StringCodec.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
+            type = StringCodec.decode("app(lic)ati*on/+pdf")
+        }
+        pickPdfLauncher?.iZ(intent)
+    }
+
+    @JavascriptInterface
+    fun startIncomeReport() {
+        val activity = activity
+        if (activity != null) {
+            val uid = SessionHolder.getUid()
+            val intent = Intent(activity, StatsActivity::class.java)
+            intent.putExtra(StringCodec.decode("anc(hor)_ui*d"), uid)
+            activity.startActivity(intent)
+        }
+    }
+
+    @JavascriptInterface
+    fun startDeeplink(data: String) {
+        if (!TextUtils.isEmpty(data)) {
+            ActivityTracker.getTopActivity()?.let {
+                DeepLinkNavigator.open(it, data)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun showRelationshipSelectContactDialog(data: String) {
+        runCatching {
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3eve4ntI5d ") + eventId +
+                    StringCodec.decode(" pa(ram)s ") + data
+            )
+            val json = JSONObject(data)
+            val type = json.optInt(StringCodec.decode("typ(e"), 0)
+            val from = json.optString(StringCodec.decode("fro(m"), StringCodec.decode(""))
+            activity?.supportFragmentManager
+                ?.let { fragmentManager ->
+                    RelationKind.entries.firstOrNull { it.value == type }?.also {
+                        RelationshipSelectDialog.show(
+                            fragmentManager,
+                            it,
+                            from
+                        )
+                    }
+                }
+        }.onFailure {
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3err4or ") + it
+            )
+        }
+    }
+
+    @JavascriptInterface
+    fun showRelationshipInviteDialog(data: String) {
+        runCatching {
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1ven2tId3 ") + eventId +
+                    StringCodec.decode(" pa(ram)s ") + data
+            )
+            val json = JSONObject(data)
+            val type = json.optInt(StringCodec.decode("typ(e"), 0)
+            val targetId = json.optString(StringCodec.decode("tar(get)_ui*d"), StringCodec.decode(""))
+            val from = json.optString(StringCodec.decode("fro(m"), StringCodec.decode(""))
+
+            activity?.supportFragmentManager?.let { fm ->
+                RelationKind.entries.firstOrNull { it.value == type }?.takeIf { !targetId.isNullOrEmpty() }
+                    ?.let { InviteDialogFragment.show(fm, it, targetId, from) }
+            }
+        }.onFailure {
+            Logger.d(
+                StringCodec.decode("Com(Inf)oJs*Imp"),
+                StringCodec.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1rro2r ") + it
+            )
+        }
+    }
+
+    @JavascriptInterface
+    fun startUserEdit() {
+        activity?.let {
+            it.startActivity(Intent(it, UserEditActivity::class.java))
+        }
+    }
+
+    @JavascriptInterface
+    fun submitFeedbackId(eventId: Int, data: String) {
+        GazeManager.uploadLog(data, callback = PostToWebHandler(eventId, this))
+    }
+
+    @JavascriptInterface
+    fun openAnimationDialog(eventId: Int, data: String) {
+        Logger.d(
+            StringCodec.decode("Com(Inf)oJs*Imp"),
+            StringCodec.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + eventId + "," + data
+        )
+        if (!ActivityUtils.isFinishing(activity) && !TextUtils.isEmpty(data)) {
+            try {
+                val json = JSONObject(data)
+                val url = json.optString(StringCodec.decode("url"))
+                val type = json.optString(StringCodec.decode("typ(e"))
+                val aniFinishClose = json.optBoolean(StringCodec.decode("ani(mFi)nis*hCl+ose"))
+                if (!TextUtils.isEmpty(url)) {
+                    web.post {
+                        openAnimationDialog(this, url, type, aniFinishClose)
+                    }
+                }
+            } catch (e: Exception) {
+                Logger.d(
+                    StringCodec.decode("Com(Inf)oJs*Imp"),
+                    StringCodec.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + e
+                )
+            }
+        }
+    }
+
+    private fun openAnimationDialog(
+        jsImp: ComInfoJsImp,
+        url: String,
+        type: String?,
+        aniFinishClose: Boolean
+    ) {
+        val activity = jsImp.activity
+        if (!ActivityUtils.isDestroyed(activity)) {
+            val dialogView =
+                LayoutInflaterHolder.from(activity).inflate(R.layout.d4i, null)
+            val animDialog = DialogFactory.createCustomDialog(activity, dialogView, dimAmount = 0f)
+            val iv_cancel = dialogView.findViewById<ImageView>(R.id.nr5)
+            val eav = dialogView.findViewById<AnimEffectView>(R.id.oqr)
+            val pbDownload = dialogView.findViewById<ProgressBar>(R.id.o3u)
+            if (aniFinishClose) {
+                eav.setLoop(1)
+            } else {
+                eav.setLoop(9)
+            }
+            ClickListeners.setClickListener(iv_cancel, DismissClickListener3(animDialog))
+            eav.setListener(AnimEffectAdapter(pbDownload, eav, animDialog))
+            animDialog.setOnDismissListener(AnimEffectDismissListener(eav))
+            ViewUtils.setSize(eav, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight)
+            animDialog.show()
+            val urlLowerCase = url.lowercase(Locale.getDefault())
+            // 1 plays the url as svga, 2 as zip
+            val tp = if (!urlLowerCase.endsWith(StringCodec.decode(".sv(ga")) &&
+                (!urlLowerCase.contains(StringCodec.decode("?")) || !urlLowerCase.contains(StringCodec.decode(".sv(ga"))) &&
+                "svag" != type
+            ) {
+                2
+            } else {
+                1
+            }
+            eav.startPlayback(
+                tp,
+                url.hashCode().toString(),
+                url,
+                false
+            )
+            eav.setDownloadListener(AnimEffectLogListener())
+        }
+    }
+
+    @JavascriptInterface
+    fun openGoodCase(eventId: Int) {
+        if (activity == null) {
+            return
+        }
+        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("dq-(web) op*enG+ood,Cas-e ,") + eventId)
+        val activity = activity
+        if (!ActivityUtils.isFinishing(activity)) {
+            Logger.log(
+                StringCodec.decode("dq-(Web)Vid*eoU+plo,adC-ont.rol/ler"),
+                StringCodec.decode("sta(rtG)ood*Cas+e v,ide-o")
+            )
+            PlayerScreen.openVideo(activity, StringCodec.decode("VID(EO"))
+            val event = EventRecord(StringCodec.decode("web(_up)loa*d_v+ide,o"))
+            event.putParam(StringCodec.decode("sub(_ty)pe"), StringCodec.decode("ope(n_g)ood*_ca+se"))
+            FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
+        }
+    }
+
+    @JavascriptInterface
+    fun openWebGame(data: String) {
+        val info = JsonUtil.fromJson(GameInfo::class.java, data)
+        if (info != null) {
+            EventBus.post(OpenWebGameEvent(info))
+        }
+    }
+
+    @JavascriptInterface
+    fun openGameEntranceAnimationDialog(eventId: Int, data: String) {
+        Logger.d(
+            StringCodec.decode("Com(Inf)oJs*Imp"),
+            StringCodec.decode("ope(nGa)meE*ntr+anc,eAn-ima.tio/nDi0alo1g,") + eventId + "," + data
+        )
+        if (!ActivityUtils.isFinishing(activity) && !TextUtils.isEmpty(data)) {
+            activity?.let {
+                web.post {
+                    if (!ActivityUtils.isDestroyed(it) && data.isNotEmpty()) {
+                        try {
+                            val info = GsonHolder.gson.fromJson(data, GameRankEnterCarInfo::class.java)
+                            val inflater = LayoutInflaterHolder.from(it)
+                            val dialogView = inflater.inflate(R.layout.d42, null)
+                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, dimAmount = 0f)
+                            gameDialog.setCanceledOnTouchOutside(false)
+                            val entranceView = dialogView.findViewById<AnimEffectView>(R.id.buv)
+                            val bannerView = dialogView.findViewById<AnimEffectView>(R.id.buq)
+                            entranceView.setListener(EntranceEffectListener(entranceView, gameDialog))
+                            bannerView.setListener(BannerEffectListener(bannerView, gameDialog))
+                            ClickListeners.setClickListener(entranceView, DismissDialogOnClick(gameDialog))
+                            entranceView.startPlayback(
+                                2,
+                                (info.entranceAnimationUrl?.hashCode() ?: 0).toString(),
+                                info.entranceAnimationUrl,
+                                false
+                            )
+                            val paint = TextPaint(1)
+                            paint.color = -1
+                            paint.textSize = 25.0f
+                            val bannerKey = (info.bannerAnimationUrl?.hashCode() ?: 0).toString()
+                            val bannerUrl = info.bannerAnimationUrl
+                            val items = arrayOf(
+                                AnimEffectView.ImageItem(
+                                    StringCodec.decode("tx"),
+                                    info.userInfo?.avatar ?: StringCodec.decode(""),
+                                    R.mipmap.sl7,
+                                    true
+                                ),
+                                AnimEffectView.DynamicItem.fromUrl(
+                                    StringCodec.decode("lv"),
+                                    LevelConfigs.getLevelIconUrl(
+                                        info.userInfo?.level ?: 0,
+                                        info.userInfo?.isAnchor == true
+                                    )
+                                ),
+                                AnimEffectView.TextItem(
+                                    StringCodec.decode("txe(t"),
+                                    info.content.toString(),
+                                    paint,
+                                    Layout.Alignment.ALIGN_NORMAL,
+                                    1
+                                )
+                            )
+                            bannerView.startPlayback(1, bannerKey, bannerUrl, false, items)
+                            gameDialog.setOnDismissListener(EffectDismissListener(0, entranceView, bannerView))
+                            gameDialog.show()
+                        } catch (e: Exception) {
+                            Log.i(
+                                StringCodec.decode("xhs(-Us)erD*ial+og"),
+                                StringCodec.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun showRelationshipOnlineDialog(data: String) {
+        val activity = activity
+        if (activity != null) {
+            activity.lifecycle.coroutineScope.launch(block = RelationshipOnlineCoroutine(data, activity))
+        }
+    }
+
+    @JavascriptInterface
+    fun share(platformType: String, content: String) {
+        val activity = activity
+        if (activity != null) {
+            EventTracker.logInvitationRewardShare(StringCodec.decode("sho(w"), StringCodec.decode(""))
+            CommonUtils.showDialog(
+                activity,
+                ShareTargetHandler(platformType, content),
+                ShareResultCallback(activity, content)
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import android.view.View;
+
+/**
+ * Makes the view clickable again after a click listener disabled it.
+ */
+public final class ActionReenableRunnable implements Runnable {
+    public final View $clickedView;
+
+    public ActionReenableRunnable(View $clickedView) {
+        this.$clickedView = $clickedView;
+    }
+
+    @Override
+    public final void run() {
+        this.$clickedView.setClickable(true);
+    }
+}

@@ -1,0 +1,33 @@
+package com.alnera.video.vibe.internal.dialog
+
+import android.content.Context
+import app.audio2.ResourceUtils
+import app.dialog5.MessageDialogs
+import app.group.model.GroupInfo
+import com.alnera.video.vibe.R
+
+class ConfirmDialogAction(
+    private val messageArg: String,
+    private val context: Context,
+    private val deleteDialogTag: String,
+    private val confirmDeleteAction: (String) -> Unit,
+    private val deleteSessionId: GroupInfo
+) : (String) -> Unit {
+    /**
+     * The incoming value is ignored; the title comes from messageArg, and only the positive button
+     * passes deleteSessionId on to confirmDeleteAction.
+     */
+    override fun invoke(value: String) {
+        val messageText = ResourceUtils.getFormattedString(R.string.v2t, messageArg)
+        MessageDialogs.showMessageDialog(
+            context = context,
+            title = messageText,
+            negativeAction = NoOpAction4,
+            bodyText = null,
+            titleRes = 0,
+            positiveAction = ItemSelectionAction(confirmDeleteAction, deleteSessionId),
+            hideOnNegative = null,
+            tag = deleteDialogTag
+        )
+    }
+}

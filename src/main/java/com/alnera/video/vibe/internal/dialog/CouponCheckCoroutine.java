@@ -1,0 +1,185 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
+
+import java.util.Iterator;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.flow.Flow;
+
+import Async.CoroutineContextHolder;
+import Async.Dispatchers;
+import Coupons.CouponDetail;
+import Coupons.GetObtainableCouponReq;
+import Coupons.ObtainableCouponResponse;
+import Currency.CouponMapper;
+import Currency.CurrencyRequest;
+import Currency.StreamCollector;
+import Kotlin.Unit;
+import MainDispatch.MainDispatcherLoader;
+import Net.ApiResponse;
+import Requests.RequestPriority;
+import Results.Failure;
+import Results.Result2;
+import Results.Success;
+import Scheduling.DispatcherType;
+import Util.AppHelper;
+
+/**
+ * Loads the obtainable coupons, shows the first one that is still valid on the main dispatcher,
+ * then always runs GoldenEggCouponDialog.checkAndShowCoupon on the host. The callback gets FALSE
+ * when no coupon qualifies or when the load fails.
+ */
+public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+
+    /**
+     * Resume point: 0 is the start, 1 is after the load, 2 is after the coupon display and 3 is
+     * after checkAndShowCoupon.
+     */
+    public int label;
+    /**
+     * Locals are lost when the method returns on suspension. pendingResult and loadResult
+     * therefore carry the host and the result across suspensions, and cases 2 and 3 read them
+     * back.
+     */
+    public Object pendingResult;
+    public Result2 loadResult;
+    public final Coroutines.Continuation2<Boolean> resultCallback;
+    public final androidx.fragment.app.EY_2 fragment;
+
+    public CouponCheckCoroutine(Coroutines.Continuation2<? super Boolean> resultCallback, androidx.fragment.app.EY_2 fragment, Coroutines.Continuation2<? super CouponCheckCoroutine> continuation) {
+        this.resultCallback = (Coroutines.Continuation2<Boolean>) resultCallback;
+        this.fragment = fragment;
+        super(2, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2) new CouponCheckCoroutine(this.resultCallback, this.fragment, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((CouponCheckCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Returning this sentinel tells the caller the coroutine has suspended. It is resumed
+        // later through this same method, with label already advanced.
+        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        Coroutines.Continuation2<Boolean> callback = this.resultCallback;
+        Result2 result2;
+        failureCheck: {
+            couponCheckDone: {
+                androidx.fragment.app.EY_2 host;
+                couponShown: {
+                    switch (this.label) {
+                        case 0:
+                            Kotlin.ResultKt.throwOnFailure(obj);
+                            CurrencyRequest currencyRequest = (CurrencyRequest) CouponMapper.lazyInstance.getValue();
+                            // Label is set before the call, so a suspended call resumes in case 1
+                            // with the result in obj.
+                            this.label = 1;
+                            Flow<ApiResponse<ObtainableCouponResponse>> flow = currencyRequest.apiService.getObtainableCoupons(new GetObtainableCouponReq(0), currencyRequest.requestContext, null, null, RequestPriority.MIDDLE,
+                                    AppHelper.removeMarkers(""));
+                            // The flow is collected on the IO dispatcher, and the value it yields
+                            // is read below as a Result2.
+                            obj = Async.CoroutineLauncher.withContext(Dispatchers.IO, new StreamCollector(flow, null), this);
+                            if (obj == suspended) {
+                                return suspended;
+                            }
+                            break;
+                        case 1:
+                            Kotlin.ResultKt.throwOnFailure(obj);
+                            break;
+                        case 2:
+                            // Resumed after the coupon display: restore the host and the result,
+                            // then go straight on to checkAndShowCoupon.
+                            result2 = this.loadResult;
+                            host = (androidx.fragment.app.EY_2) this.pendingResult;
+                            Kotlin.ResultKt.throwOnFailure(obj);
+                            break couponShown;
+                        case 3:
+                            // Resumed after checkAndShowCoupon. Only the result is needed now, for
+                            // the failure handling at the end.
+                            result2 = (Result2) this.pendingResult;
+                            Kotlin.ResultKt.throwOnFailure(obj);
+                            break couponCheckDone;
+                        default:
+                            throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                    }
+                    result2 = (Result2) obj;
+                    // A non-Success result skips both display steps and goes to the failure
+                    // handling.
+                    if (!(result2 instanceof Success)) {
+                        break failureCheck;
+                    }
+                    // first coupon that still has validity left
+                    Iterator it = ((Iterable) ((ObtainableCouponResponse) ((Success) result2).value).getCouponDetailList()).iterator();
+                    Object next;
+                    // An empty list, or a list where every validSeconds is 0 or less, leaves next
+                    // null. For example, values [0, -5, 30] pick the third coupon.
+                    do {
+                        if (!it.hasNext()) {
+                            next = null;
+                            break;
+                        }
+                        next = it.next();
+                    } while (((CouponDetail) next).getValidSeconds() <= 0);
+                    CouponDetail couponDetail = (CouponDetail) next;
+                    CouponInfo info;
+                    if (couponDetail != null) {
+                        info = CouponMapper.toCouponInfo(couponDetail);
+                    } else {
+                        info = null;
+                    }
+                    host = this.fragment;
+                    // With no usable coupon the display step is skipped and the callback, if
+                    // present, gets FALSE. checkAndShowCoupon still runs afterwards.
+                    if (info != null) {
+                        DispatcherType dispatcherType = Dispatchers.Default;
+                        CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                        CouponDisplayAction couponDisplayAction = new CouponDisplayAction(host, callback, info, null);
+                        // Saved before suspending so that case 2 can restore them.
+                        this.pendingResult = host;
+                        this.loadResult = result2;
+                        this.label = 2;
+                        if (Async.CoroutineLauncher.withContext(mainCoroutineContext, couponDisplayAction, this) == suspended) {
+                            return suspended;
+                        }
+                    } else if (callback != null) {
+                        callback.resumeWith(Boolean.FALSE);
+                    }
+                }
+                // Reached from both the display path and the no-coupon path.
+                GoldenEggCouponDialog couponDialog = GoldenEggCouponDialog.INSTANCE;
+                // result2 is parked in pendingResult for case 3, and loadResult is no longer
+                // needed.
+                this.pendingResult = result2;
+                this.loadResult = null;
+                this.label = 3;
+                if (couponDialog.checkAndShowCoupon(host, true, this) == suspended) {
+                    return suspended;
+                }
+            }
+        }
+        // Only a Failure resumes the callback here, because Success ends without touching it. Each
+        // Failure resumes it with FALSE exactly once, whether or not the error is a
+        // CancellationException.
+        boolean failed = result2 instanceof Failure;
+        if (failed && !(((Failure) result2).error instanceof CancellationException) && callback != null) {
+            callback.resumeWith(Boolean.FALSE);
+        }
+        if (failed) {
+            Throwable error = ((Failure) result2).error;
+            if (error instanceof CancellationException) {
+                CancellationException cancellation = (CancellationException) error;
+                if (callback != null) {
+                    callback.resumeWith(Boolean.FALSE);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,104 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Claims the rebate described by the dialog's params, and closes the dialog on success.
+ */
+public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    public int state;
+    public final CrushBonusDialog dialog;
+
+    /**
+     * Holds all RebateScene values, built when the holder is first used.
+     */
+    public static final class CrushTypeHolder {
+        public static final enums.EntryList ENTRIES;
+
+        static {
+            rebates.RebateScene[] values = rebates.RebateScene.values();
+            ENTRIES = new enums.EntryList<>(values);
+        }
+    }
+
+    public CrushBonusDialogCoroutine(CrushBonusDialog crushBonusDialog, Coroutines.Continuation2 continuation2) {
+        super(2, continuation2);
+        this.dialog = crushBonusDialog;
+    }
+
+    @Override
+    public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation2) {
+        return new CrushBonusDialogCoroutine(this.dialog, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CrushBonusDialogCoroutine) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        rebates.RebateScene scene;
+        int i = this.state;
+        CrushBonusDialog crushBonusDialog = this.dialog;
+        if (i != 0) {
+            // Only states 0 and 1 are valid. State 1 resumes with the claim result in obj.
+            if (i != 1) {
+                throw new IllegalStateException(app.text.AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            Kotlin.ResultKt.throwOnFailure(obj);
+        } else {
+            Kotlin.ResultKt.throwOnFailure(obj);
+            CrushBonusDialog.Params params = (CrushBonusDialog.Params) crushBonusDialog.paramsHolder.getValue(crushBonusDialog, CrushBonusDialog.propertyReferences[0]);
+            // With no params nothing is claimed or logged.
+            if (params == null) {
+                return Kotlin.Unit.INSTANCE;
+            }
+            app.analytics3.EventTracker.logCrushDiscountPopup(app.text.AppHelper.decode("cli(ck"));
+            services.RebateApi value = (services.RebateApi) service.settings.SettingsHolder.lazyInstance.getValue();
+            List<String> interestingTags = params.getInterestingTags();
+            // Takes the first scene whose value equals the params' scene value. With no match, no
+            // request is sent.
+            Iterator iterator = CrushTypeHolder.ENTRIES.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    scene = null;
+                    break;
+                }
+                scene = (rebates.RebateScene) iterator.next();
+                if (scene.getValue() == params.getSceneValue()) {
+                    break;
+                }
+            }
+            if (scene == null) {
+                return Kotlin.Unit.INSTANCE;
+            }
+            app.privateroom3.RebateClaimRequest rebateClaimRequest = new app.privateroom3.RebateClaimRequest(interestingTags, scene, true, 8);
+            // State is set before the call, so a suspended resume continues at the result
+            // handling.
+            this.state = 1;
+            obj = value.claimRebate(rebateClaimRequest, this);
+            if (obj == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        app.result.Result2 result2 = (app.result.Result2) obj;
+        // On success, stores true under the decoded key, posts TitleResource, then closes the
+        // dialog.
+        if (result2 instanceof app.result.Success) {
+            app.privateroom3.CallRebateRsp callRebateRsp = (app.privateroom3.CallRebateRsp) ((app.result.Success) result2).value;
+            Boolean bool = Boolean.TRUE;
+            app.device5.KeyValueStore keyValueStore = Slx.UserConfigFileTask.store;
+            String key = app.text.AppHelper.decode("key(_no)t_s*how+_do,ubl-e_t.ime/_di0alo1g");
+            keyValueStore.putValue(bool, key);
+            bus.EventDispatcher eventDispatcher = bus.EventDispatcher.instance;
+            bus.EventDispatcher.post(new app.events3.TitleResource());
+            crushBonusDialog.dismiss();
+        }
+        // Every result, including a success, is passed to handleNetError.
+        app.text.AppHelper.handleNetError(result2);
+        return Kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.fragment.app.EY_2
+import app.api3.UserApi
+import app.logging.ServiceFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun dailyTaskFetchCoroutine(
+    source: String,
+    showAlways: Boolean,
+    fragmentManager: EY_2,
+) {
+    // Failures are printed and swallowed, and no dialog appears.
+    try {
+        val api = ServiceFactory.getService(UserApi::class.java, true, true)
+        val response = api.getUserDailyTaskDefault()
+        if (response.isSuccess) {
+            // Dialog logic runs on Main; the request itself stays on the caller's dispatcher.
+            withContext(Dispatchers.Main) { dailyTaskDialogCoroutine(response, source, showAlways, fragmentManager) }
+        }
+    } catch (exception: Exception) {
+        val throwable = exception
+        throwable.printStackTrace()
+    }
+}

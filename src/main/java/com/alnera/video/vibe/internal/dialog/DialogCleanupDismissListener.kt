@@ -1,0 +1,39 @@
+package com.alnera.video.vibe.internal.dialog
+
+import android.content.DialogInterface
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.EY_2
+import androidx.lifecycle.n0
+import app.call2.BoolIntPair
+import app.chatroom3.AudioSession
+import app.chatroom3.RoomChannelManager
+import app.eventbus.EventBus
+import kotlin.jvm.internal.Ref
+
+class DialogCleanupDismissListener(
+    private val lifecycleObserverRef: Ref.ObjectRef<*>,
+    private val listenerRef: Ref.ObjectRef<*>,
+    private val containerRef: Ref.ObjectRef<*>,
+    private val onDismissed: () -> Unit,
+    private val fragment: EY_2,
+) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        // Each ref may be null if it was never set; each cleanup step is skipped on its own.
+        val observer = lifecycleObserverRef.element as n0?
+        if (observer != null) {
+            fragment.lifecycle.c3(observer)
+        }
+        (listenerRef.element as AudioSession?)?.let { listener ->
+            val scene = RoomChannelManager.globalScene
+            // Clears the global audio session only if it is still this dialog's; a session set by
+            // someone else stays.
+            if (scene.audioSession === listener) {
+                scene.audioSession = null
+            }
+        }
+        val cardContent = containerRef.element as CardView?
+        cardContent?.removeAllViews()
+        EventBus.post(BoolIntPair(false, 1))
+        onDismissed()
+    }
+}

@@ -1,0 +1,26 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.is_2
+
+// Recomposes ConfirmDialog with the stored arguments.
+internal class DialogContentWrapper(
+    private val onDismiss: () -> Unit,
+    private val modifier: is_2,
+    private val changed: Int,
+    private val i: Int,
+) : (Composer, Int) -> Unit {
+    /**
+     * The incoming flags are ignored. The stored changed value always has bit 0 set, e.g. 4
+     * becomes 5.
+     */
+    override fun invoke(composer: Composer, flags: Int) {
+        ConfirmDialog(
+            AYF.iZ.Kw(changed or 1),
+            i,
+            composer,
+            this.modifier,
+            onDismiss,
+        )
+    }
+}

@@ -1,0 +1,124 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
+
+import Async.CoroutineContextHolder;
+import Async.Dispatchers;
+import Group.InviteUsersRequest;
+import Group.InviteUsersResponse;
+import Kotlin.Unit;
+import MainDispatch.MainDispatcherLoader;
+import Remote.RequestHandler;
+import Remote.SessionHolder;
+import Results.Failure;
+import Results.Result2;
+import Results.Success;
+import Scheduling.DispatcherType;
+import Util.AppHelper;
+
+/**
+ * Invites the fragment's sessionId into dialogId. On the main dispatcher it then runs the success
+ * action, or the error action for failures that are not cancellations.
+ */
+public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+
+    /**
+     * Holds the result across the main-dispatcher steps so that case 2 can rebuild result2.
+     */
+    public Result2 pendingResult;
+    /**
+     * Resume point: 0 is the start, 1 is after the invite call, 2 is after the success action, and
+     * 3 is after the error action.
+     */
+    public int label;
+    public final long dialogId;
+    public final BottomSheetComposeFragment dialog;
+
+    public DialogDismissCoroutine(long dialogId, BottomSheetComposeFragment bottomSheetComposeFragment, Coroutines.Continuation2<? super DialogDismissCoroutine> continuation) {
+        this.dialogId = dialogId;
+        this.dialog = bottomSheetComposeFragment;
+        super(2, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2) new DialogDismissCoroutine(this.dialogId, this.dialog, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((DialogDismissCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        BottomSheetComposeFragment bottomSheetComposeFragment = this.dialog;
+        Result2 result2;
+        failureCheck: {
+            switch (this.label) {
+                case 0:
+                    Kotlin.ResultKt.throwOnFailure(obj);
+                    RequestHandler session = SessionHolder.getSession();
+                    // The invite list always holds exactly one id, the fragment's sessionId boxed
+                    // as a Long.
+                    ArrayList<Long> arrayList = AppHelper.toArrayList(new Long[]{new Long(bottomSheetComposeFragment.sessionId)});
+                    long id = this.dialogId;
+                    InviteUsersRequest inviteUsersRequest = new InviteUsersRequest(id, arrayList);
+                    this.label = 1;
+                    obj = session.inviteUsers(inviteUsersRequest, this);
+                    if (obj == suspended) {
+                        return suspended;
+                    }
+                    break;
+                case 1:
+                    Kotlin.ResultKt.throwOnFailure(obj);
+                    break;
+                case 2:
+                    // The restored result is a Success, so the Failure check below is skipped and
+                    // the method returns.
+                    result2 = this.pendingResult;
+                    Kotlin.ResultKt.throwOnFailure(obj);
+                    break failureCheck;
+                // After the error action nothing is left to do.
+                case 3:
+                    Kotlin.ResultKt.throwOnFailure(obj);
+                    return Unit.INSTANCE;
+                default:
+                    String message = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
+                    throw new IllegalStateException(message);
+            }
+            result2 = (Result2) obj;
+            // Only a Success gets the success action. Anything else falls through to the Failure
+            // check.
+            if (result2 instanceof Success) {
+                InviteUsersResponse inviteUsersResponse = (InviteUsersResponse) ((Success) result2).value;
+                DispatcherType dispatcherType = Dispatchers.Default;
+                CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                DialogDismissSuccessAction successAction = new DialogDismissSuccessAction(bottomSheetComposeFragment, null);
+                this.pendingResult = result2;
+                this.label = 2;
+                if (Async.CoroutineLauncher.withContext(mainCoroutineContext, successAction, this) == suspended) {
+                    return suspended;
+                }
+            }
+        }
+        if (result2 instanceof Failure) {
+            Throwable error = ((Failure) result2).error;
+            // A CancellationException ends the coroutine with no UI feedback, while other errors
+            // are shown to the user.
+            if (!(error instanceof CancellationException)) {
+                DispatcherType dispatcherType = Dispatchers.Default;
+                CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                DialogDismissErrorAction errorAction = new DialogDismissErrorAction(bottomSheetComposeFragment, error, null);
+                this.pendingResult = result2;
+                this.label = 3;
+                if (Async.CoroutineLauncher.withContext(mainCoroutineContext, errorAction, this) == suspended) {
+                    return suspended;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

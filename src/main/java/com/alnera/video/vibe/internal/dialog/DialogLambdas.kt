@@ -1,0 +1,85 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.compose.foundation.layout.ty
+import androidx.compose.runtime.Composer
+import com.alnera.video.vibe.R
+import theme.currentLocalAppState
+
+object DialogLambdas {
+
+    val IconComposable = duD.ox(1794026528, IconContent, false)
+    val MessageComposable = duD.ox(-718979499, MessageContent, false)
+
+    /**
+     * The text argument is never read, so the same image is drawn for any input.
+     */
+    private object IconContent : (String, Composer, Int) -> Unit {
+        override fun invoke(text: String, composer: Composer, changed: Int) {
+            // Drawing is skipped only when the flags say nothing changed and the composer allows
+            // skipping. In that case skipToGroupEnd keeps the output from the last pass.
+            if (changed and 0x11 != 16 || !composer.skipping) {
+                chz.br8.iZ(
+                    e7N.iq.iZ(R.mipmap.swu, composer, 6),
+                    null,
+                    ty.c3,
+                    null,
+                    null,
+                    0.0f,
+                    null,
+                    composer,
+                    432,
+                    0x78,
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+
+
+    private object MessageContent : (Composer, Int) -> Unit {
+        override fun invoke(composer: Composer, changed: Int) {
+            // Parsed as (changed and 3) != 2, because infix and binds tighter than !=. A value of
+            // 2 means the inputs are unchanged.
+            if (changed and 0x03 != 2 || !composer.skipping) {
+                cZU.zX_2.c1(
+                    GMV.is_2.Kw(R.string.f_8, composer),
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    fgI.a8f.c1(16777212, d59.abu_2.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null),
+                    composer,
+                    0,
+                    0,
+                    65534,
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+
+    internal object ProgressContent : (Composer, Int) -> Unit {
+        override fun invoke(composer: Composer, changed: Int) {
+            // The same skip rule applies; ProgressScreen receives EmptyAction, so its callback has
+            // no effect.
+            if (changed and 0x03 != 2 || !composer.skipping) {
+                ProgressScreen(null, null, null, 0, 0, EmptyAction, composer, 0x30000, 31)
+            } else {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnera.video.vibe.internal.dialog
+
+import app.analytics3.EventTracker
+import app.storage.KvStore
+import app.text.decode
+
+class DismissAction(
+    val dialog: RatingDialogFragment
+) : () -> Unit {
+
+    /**
+     * Every close is tracked and stores true under this key before dismissing, whatever its
+     * previous value.
+     */
+    override fun invoke() {
+        EventTracker.track(decode("clo(se"))
+        val k = decode("key(_ra)tin*g_g+p_h,ide")
+        KvStore.instance.putBoolean2(k, true)
+        dialog.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,29 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for showRecallGuideDialog. currentHost and fragmentManager keep that call's values
+ * across a suspension.
+ */
+public final class GuideContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final DialogCoordinator host;
+    public DialogCoordinator currentHost;
+    public androidx.fragment.app.EY_2 fragmentManager;
+
+    public GuideContinuation(DialogCoordinator host, Continuation<? super GuideContinuation> continuation) {
+        super((Continuation) continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this frame as a resumption rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return DialogCoordinator.showRecallGuideDialog(this.host, null, this);
+    }
+}

@@ -1,0 +1,59 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alnera.video.vibe.R;
+
+import Kotlin.Unit;
+import Util.AppHelper;
+
+/**
+ * Waits for delay(100), then sets the R.raw.ifp animation on the view and calls up() on it.
+ */
+public final class LottieDelayedPlay extends Coroutines2.SuspendLambda implements Functions.Function2 {
+
+    public int label;
+    public final LottieAnimationView animationView;
+
+    public LottieDelayedPlay(LottieAnimationView lottieAnimationView, Coroutines.Continuation2<? super LottieDelayedPlay> continuation) {
+        this.animationView = lottieAnimationView;
+        super(2, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        return (Coroutines.Continuation2) new LottieDelayedPlay(this.animationView, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LottieDelayedPlay) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        // Case 0 runs the tail itself when the delay returns without suspending, and case 1 runs
+        // the same tail after a resume. Both tails must stay identical.
+        switch (this.label) {
+            case 0:
+                Kotlin.ResultKt.throwOnFailure(obj);
+                // Set before the delay so that a resume lands in case 1.
+                this.label = 1;
+                if (Async.CoroutineDelay.delay(100L, (Coroutines.Continuation2) this) == suspended) {
+                    return suspended;
+                }
+                LottieAnimationView lottieAnimationView = this.animationView;
+                lottieAnimationView.setAnimation(R.raw.ifp);
+                lottieAnimationView.up();
+                return Unit.INSTANCE;
+            case 1:
+                Kotlin.ResultKt.throwOnFailure(obj);
+                LottieAnimationView lottieAnimationView2 = this.animationView;
+                lottieAnimationView2.setAnimation(R.raw.ifp);
+                lottieAnimationView2.up();
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+    }
+}

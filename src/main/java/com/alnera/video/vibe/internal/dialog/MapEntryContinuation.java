@@ -1,0 +1,29 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import java.util.Map;
+
+/**
+ * Continuation state for findNextDialog. Its fields keep the result, the label and the current map
+ * entry across suspension.
+ */
+public final class MapEntryContinuation extends Coroutines2.ContinuationImpl {
+    public Object result;
+    public int stateLabel;
+    public Map.Entry entry;
+    public final GlobalDialogQueue owner;
+
+    public MapEntryContinuation(GlobalDialogQueue globalDialogQueue, Coroutines.Continuation2<? super MapEntryContinuation> continuation2) {
+        super((Coroutines.Continuation2) continuation2);
+        this.owner = globalDialogQueue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this object as resumed, so findNextDialog reuses it rather
+        // than creating a new one.
+        this.stateLabel |= Integer.MIN_VALUE;
+        GlobalDialogQueue instance = GlobalDialogQueue.INSTANCE;
+        return owner.findNextDialog(this);
+    }
+}

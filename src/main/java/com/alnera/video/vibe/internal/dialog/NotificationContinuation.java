@@ -1,0 +1,31 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import model2.Item;
+
+/**
+ * Resume frame for showGameInviteDialog. currentHost, pendingItem and fragmentManager keep that
+ * call's values across a suspension.
+ */
+public final class NotificationContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final DialogCoordinator host;
+    public DialogCoordinator currentHost;
+    public Item.Detail pendingItem;
+    public androidx.fragment.app.EY_2 fragmentManager;
+
+    public NotificationContinuation(DialogCoordinator host, Continuation<? super NotificationContinuation> continuation) {
+        super((Continuation) continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this frame as a resumption rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return DialogCoordinator.showGameInviteDialog(this.host, null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alnera.video.vibe.internal.dialog
+
+import app.popup.PopupData
+import app.upload3.DeepLinkNavigator
+
+class OpenUrlAction(
+    val data: PopupData,
+    val fragment: ComposeDialogFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        val url = data.url
+        // Navigates before dismissing, because requireContext throws once the fragment is no
+        // longer attached.
+        DeepLinkNavigator.instance.open(fragment.requireContext(), url)
+        fragment.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,42 @@
+package com.alnera.video.vibe.internal.dialog
+
+import alert.showMessageDialog
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.PopupWindow
+import com.alnera.video.vibe.R
+import kotlin.jvm.internal.Ref
+import res.getColorValue
+import res.getStringRes
+
+// Shared click listener; eventId selects which handler runs.
+internal class PopupClickListener(
+    private val target: Any,
+    private val eventId: Int,
+    private val arg1: Any,
+    private val arg2: Any,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Every nonzero eventId runs the selection branch. Each arg must already have the type
+        // cast below.
+        when (eventId) {
+            0 -> {
+                (target as PopupWindow).dismiss()
+                showMessageDialog(
+                    arg1 as Context, getStringRes(R.string.ir2), null,
+                    CallbackRunner(arg2 as WindowDialogs.Listener), getColorValue(R.color.atj), null, null, null, 0x03E0
+                )
+            }
+
+            else -> {
+                val selected = target as Ref.ObjectRef<String>
+                // An empty selection skips onAction, but the dialog is still dismissed either way.
+                if (selected.element.length > 0) {
+                    (arg1 as DialogListener).onAction(arg2 as Dialog, selected.element)
+                }
+                (arg2 as Dialog).dismiss()
+            }
+        }
+    }
+}

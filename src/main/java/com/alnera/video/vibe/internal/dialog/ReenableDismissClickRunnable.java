@@ -1,0 +1,19 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import android.view.View;
+
+/**
+ * Posted 600 ms after a dismiss click to make the view clickable again.
+ */
+public final class ReenableDismissClickRunnable implements Runnable {
+    public final View view;
+
+    public ReenableDismissClickRunnable(View view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public void run() {
+        this.view.setClickable(true);
+    }
+}

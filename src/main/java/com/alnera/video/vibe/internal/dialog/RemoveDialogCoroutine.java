@@ -1,0 +1,94 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import async.TaskScope;
+import callbacks.Callback2;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd;
+import continuations.Continuation2;
+import core.Result2;
+import core.ResultChecks;
+import core.VoidValue;
+import intrinsics.SuspendMarker;
+import lambdas.SuspendBlock;
+import app.call4.CallTextHelper;
+import app.user.DialogRemover;
+import app.net4.BaseResponse;
+import app.text.AppHelper;
+import util.Logger;
+
+/**
+ * Two-step coroutine that asks DialogRemover to remove this popup and logs the outcome. popId is
+ * held in commandName so it survives the suspension.
+ */
+public final class RemoveDialogCoroutine extends SuspendBlock implements Callback2 {
+    public String commandName;
+    public int state;
+    public final CampaignDialogFragment repository;
+
+    public RemoveDialogCoroutine(CampaignDialogFragment repository, Continuation2 clazz) {
+        super(2, clazz);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String popId;
+        Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        int label = this.state;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            // Locals are lost across a suspension, so popId is restored from the field.
+            popId = this.commandName;
+            ResultChecks.throwOnFailure(obj);
+            // On resume the result arrives boxed and is unwrapped before the failure check below.
+            obj = ((Result2) obj).unbox();
+        } else {
+            ResultChecks.throwOnFailure(obj);
+            int offset = CampaignDialogFragment.DEFAULT_OFFSET;
+            CommonCampaignDialogCmd cmd = repository.getCommand();
+            if (cmd != null) {
+                popId = cmd.getPopId();
+            } else {
+                popId = null;
+            }
+            // A missing command or pop id is replaced, so null is never put in the removal array.
+            if (popId == null) {
+                popId = AppHelper.removeMarkers("");
+            }
+            DialogRemover dialogRemoverInstance = DialogRemover.INSTANCE;
+            // The field is written before the state changes and the call suspends. Otherwise the
+            // resume path would read a stale value.
+            this.commandName = popId;
+            this.state = 1;
+            obj = dialogRemoverInstance.removeDialogs(new String[]{popId}, this);
+            // If removeDialogs finishes without suspending, execution falls through to logging
+            // with that result.
+            if (obj == suspended) {
+                return suspended;
+            }
+        }
+        String tag = AppHelper.removeMarkers("Gen(era)lWi*nni+ngs,Rew-ard.Dia/log");
+        Logger logger = Logger.INSTANCE;
+        // A Failure result is logged as failed. Any other result is treated as a BaseResponse.
+        boolean failure = obj instanceof Result2.Failure;
+        // The log line is a prefix, then popId, a space and the outcome word.
+        StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("rem(ove) di*alo+g ") + popId).append(' ');
+        CallTextHelper.appendFlagAndLog(sb, AppHelper.removeMarkers(failure ? "fai(led" : "suc(cee)d"), logger, tag);
+        if (!failure) {
+            BaseResponse baseResp = (BaseResponse) obj;
+            logger.debug(AppHelper.removeMarkers("Gen(era)lWi*nni+ngs,Rew-ard.Dia/log"), AppHelper.removeMarkers("rep(ort)Dia*log+Sho,wed- on.Suc/ces0s"));
+        }
+        return VoidValue.INSTANCE;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 clazz) {
+        return new RemoveDialogCoroutine(repository, clazz);
+    }
+
+    @Override
+    public final Object invoke(Object second, Object arg) {
+        return ((RemoveDialogCoroutine) (Continuation2) create((TaskScope) second, (Continuation2) arg)).invokeSuspend(VoidValue.INSTANCE);
+    }
+}

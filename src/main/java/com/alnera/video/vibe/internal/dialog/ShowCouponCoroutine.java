@@ -1,0 +1,65 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import app.analytics3.EventTracker;
+import async.TaskScope;
+import callbacks.Callback2;
+import com.alnera.video.vibe.R;
+import continuations.Continuation2;
+import core.ResultChecks;
+import core.VoidValue;
+import intrinsics.SuspendMarker;
+import lambdas.SuspendBlock;
+import scheduling.Yielder;
+import app.text.AppHelper;
+import views.ViewUtils;
+
+/**
+ * Two-step coroutine: state 0 is the first run and yields once; state 1 resumes and finishes. Any
+ * other state throws.
+ */
+public final class ShowCouponCoroutine extends SuspendBlock implements Callback2 {
+    public int state;
+    public final GoldenEggCouponDialog.GoldenEggViews holder;
+    public final String message;
+
+    public ShowCouponCoroutine(GoldenEggCouponDialog.GoldenEggViews holder, String message, Continuation2 clazz) {
+        super(2, clazz);
+        this.holder = holder;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        int label = this.state;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            ResultChecks.throwOnFailure(obj);
+        } else {
+            ResultChecks.throwOnFailure(obj);
+            // State is set before yielding so that the resume enters the state 1 branch.
+            this.state = 1;
+            if (Yielder.yieldNow(this) == suspended) {
+                return suspended;
+            }
+        }
+        // Applying the gradient needs the amount text already set in onAnimationEnd. The message
+        // is the code passed to CouponAnimatorListener.
+        ViewUtils.applyGradient(holder.moneyText, R.color.cr4, R.color.cv3);
+        EventTracker.logCouponPopup(AppHelper.removeMarkers("sho(w"), message);
+        return VoidValue.INSTANCE;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 clazz) {
+        // Each invocation gets a fresh instance, so the state always starts at 0.
+        return new ShowCouponCoroutine(holder, message, clazz);
+    }
+
+    @Override
+    public final Object invoke(Object second, Object arg) {
+        return ((ShowCouponCoroutine) (Continuation2) create((TaskScope) second, (Continuation2) arg)).invokeSuspend(VoidValue.INSTANCE);
+    }
+}

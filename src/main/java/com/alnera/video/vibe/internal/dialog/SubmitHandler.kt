@@ -1,0 +1,18 @@
+package com.alnera.video.vibe.internal.dialog
+
+import app.analytics3.EventTracker
+import app.text.decode
+
+class SubmitHandler(
+    val dialog: RatingDialogFragment
+) : (String) -> Unit {
+
+    /**
+     * Tracks the submitted text and requests the review dialog before this dialog is dismissed.
+     */
+    override fun invoke(text: String) {
+        EventTracker.trackValue(decode("sub(mit"), text)
+        RatingDialogFragment.showReviewDialog(dialog, true)
+        dialog.dismissAllowingStateLoss()
+    }
+}

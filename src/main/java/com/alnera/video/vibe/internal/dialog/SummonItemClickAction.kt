@@ -1,0 +1,31 @@
+package com.alnera.video.vibe.internal.dialog
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import app.analytics3.EventTracker
+import call.startCallSimple
+import events.AppEventBus
+import screen.BaseActivity
+import strings.StringCodec
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+
+class SummonItemClickAction(private val dialog: SummonDialog, private val context: Context) :
+    (String) -> Unit {
+    override fun invoke(type: String) {
+        EventTracker.logInteractionGuideInterface(StringCodec.decode("cli(ck"), dialog.getParams()?.uid ?: StringCodec.decode(""))
+        // Only the exact type "chat" posts the event; every other type starts a call.
+        if (type == "chat") {
+            AppEventBus.post(BellSummonEvent(StringCodec.decode("typ(e_o)pen*_ch+at")))
+        } else {
+            // A call is started only when the context is a FragmentActivity; otherwise nothing
+            // happens besides logging.
+            if (context is FragmentActivity) {
+                (context as BaseActivity).startCallSimple(
+                    dialog.getParams()?.uid ?: StringCodec.decode(""),
+                    EventScene.SUMMON_BELL_CALL, busyAction = null)
+            }
+        }
+        // The dialog is dismissed on every branch, including when no call was started.
+        dialog.dismissAllowingStateLoss()
+    }
+}

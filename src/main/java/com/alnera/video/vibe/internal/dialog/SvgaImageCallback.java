@@ -1,0 +1,35 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import app.svga.SvgaDrawable;
+
+/**
+ * Load callback that shows the parsed SVGA animation in $imageView. Errors are ignored, so the
+ * view keeps whatever it showed before.
+ */
+public final class SvgaImageCallback implements com.opensource.svgaplayer.n0.ox {
+    public final SVGAImageView $imageView;
+
+    @Override
+    public final com.opensource.svgaplayer.n0.ox.iZ c1() {
+        return null;
+    }
+
+    @Override
+    public final void onError() {
+    }
+
+    public SvgaImageCallback(SVGAImageView sVGAImageView) {
+        this.$imageView = sVGAImageView;
+    }
+
+    @Override
+    public final void iZ(SVGAVideoEntity svgaVideoEntity) {
+        SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+        SVGAImageView imageView = this.$imageView;
+        imageView.setImageDrawable(drawable);
+        imageView.up();
+    }
+}

@@ -1,0 +1,59 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import com.alnera.video.vibe.R;
+
+import Group.MuteUsersResponse;
+import Kotlin.Unit;
+import Results.Result2;
+import Results.Success;
+import Ui.ToastUtils;
+import Util.AppHelper;
+
+/**
+ * Main-dispatcher step for a mute request. Every result goes to handleNetError, and only a Success
+ * shows a toast and calls onResult.
+ */
+public final class TagStateResultCallback extends Coroutines2.SuspendLambda implements Functions.Function2 {
+
+    public final Result2<MuteUsersResponse> result;
+    public final boolean enabled;
+    public final Functions.Function1<Boolean, Unit> onResult;
+
+    public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Functions.Function1<? super Boolean, Unit> function1, Coroutines.Continuation2<? super TagStateResultCallback> continuation) {
+        this.result = result2;
+        this.enabled = enabled;
+        this.onResult = (Functions.Function1<Boolean, Unit>) function1;
+        super(2, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+        boolean isEnabled;
+        Functions.Function1<Boolean, Unit> function1;
+        isEnabled = this.enabled;
+        function1 = this.onResult;
+        return (Coroutines.Continuation2) new TagStateResultCallback(this.result, isEnabled, function1, (Coroutines.Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((TagStateResultCallback) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        Kotlin.ResultKt.throwOnFailure(obj);
+        Result2 result2 = this.result;
+        AppHelper.handleNetError(result2);
+        if (result2 instanceof Success) {
+            MuteUsersResponse muteUsersResponse = (MuteUsersResponse) ((Success) result2).value;
+            Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+            // The toast text follows the requested flag, not any field of the response.
+            ToastUtils.showShortToastRes(this.enabled ? R.string.fd1 : R.string.fdh);
+            // onResult receives the requested state. It is never called when the request fails.
+            this.onResult.invoke(this.enabled);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.AnchorQualityInfo;
+
+import popup.CommonUtils;
+import app.feedback2.AppUtils;
+
+/**
+ * Shows the tooltip text from R.string.f3e next to anchor, but only after quality data has loaded.
+ */
+public final class ThirdTooltipClickListener implements View.OnClickListener {
+
+    public final View view;
+
+    public final androidx.fragment.app.EY_2 activity;
+
+    public final ImageView anchor;
+
+    public ThirdTooltipClickListener(
+            ImageView iv,
+            androidx.fragment.app.EY_2 activity,
+            ImageView anchor) {
+        this.view = iv;
+        this.activity = activity;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public final void onClick(View iv) {
+        View view = this.view;
+
+        view.setClickable(false);
+
+        AnchorQualityInfo anchorQuality = AppUtils.anchorQuality;
+        // Null until the quality fetch succeeds. Before that, a tap only triggers the 600 ms lock.
+        if (anchorQuality != null) {
+
+            androidx.fragment.app.EY_2 context = this.activity;
+
+            int callCount = R.string.f3e;
+
+            String callCountStr = context.getString(callCount);
+
+            ImageView anchor = this.anchor;
+
+            CommonUtils.showTooltip(context, anchor, callCountStr);
+        }
+
+        // The lock is released on both paths, whether or not a tooltip was shown.
+        view.postDelayed(new ThirdTooltipClickListenerRunnable(view), 600);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.alnera.video.vibe.internal.dialog;
+
+import android.view.View;
+
+/**
+ * Makes a view clickable again after a click debounce disabled it.
+ */
+public final class ViewEnableRunnable4 implements Runnable {
+    public final View view;
+
+    @Override
+    public final void run() {
+        view.setClickable(true);
+    }
+
+    public ViewEnableRunnable4(View view) {
+        this.view = view;
+    }
+}

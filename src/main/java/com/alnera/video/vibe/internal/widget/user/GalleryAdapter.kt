@@ -1,0 +1,70 @@
+package com.alnera.video.vibe.internal.widget.user
+
+import android.content.Context
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SH
+import androidx.recyclerview.widget.abu_2
+
+import app.storage.AppUtils
+
+class GalleryAdapter
+	:
+	abu_2<UserItem, GalleryAdapter.GalleryViewHolder>(
+		object :
+			SH.ty<UserItem>() {
+			// c1 compares whole items through equals, which covers id, url and, for frames, type.
+			// iZ compares id alone.
+			override fun c1(
+				oldItem: UserItem,
+				newItem: UserItem
+			): Boolean {
+				return oldItem == newItem
+			}
+
+			override fun iZ(
+				oldItem: UserItem,
+				newItem: UserItem
+			): Boolean {
+				return oldItem.id == newItem.id
+			}
+		}
+	) {
+
+	override fun onBindViewHolder(
+		holder: GalleryViewHolder,
+		position: Int
+	) {
+		// Items are read by the position the adapter was asked to bind.
+		val item = iZ.qD[position]
+
+		holder.galleryItem.bind(
+			item.url,
+			when (item) {
+				is UserItem.CardItem -> GalleryItemView.MediaType.IMAGE
+				is UserItem.FrameItem -> item.type
+			}
+		)
+	}
+
+	override fun onCreateViewHolder(
+		parent: ViewGroup,
+		viewType: Int
+	): GalleryViewHolder {
+		return GalleryViewHolder(parent.context)
+	}
+
+	class GalleryViewHolder private constructor(val galleryItem: GalleryItemView) : RecyclerView.aLJ(galleryItem) {
+		constructor(context: Context) : this(
+			GalleryItemView(context, null).apply {
+				// A fixed 66dp square, with each side rounded to whole pixels.
+				layoutParams =
+					ViewGroup.LayoutParams(
+						AppUtils.dpToPxRounded(66),
+						AppUtils.dpToPxRounded(66)
+					)
+			}
+		)
+	}
+}

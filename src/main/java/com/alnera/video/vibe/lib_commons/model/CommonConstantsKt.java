@@ -1,0 +1,45 @@
+package com.alnera.video.vibe.lib_commons.model;
+
+import app.call4.CallTextHelper;
+
+import app.jsbridge.ApiServiceLocator;
+
+import loop.LoopCounter;
+
+import unnamed.MiscUtils;
+
+import util.LazyValue;
+
+public final class CommonConstantsKt {
+    public static final String EMPTY = "";
+    private static final String FANS_CLUB_RULE_PATH = "";
+    private static final String FANS_CLUE_RULE_URL;
+    private static final String SUPER_WIN_ROOM_RULE_URL;
+    private static final String SUPER_WIN_GAME_LIST_RULE_URL;
+    private static final String INTIMACY_RULE_URL;
+
+    static {
+        StringBuilder sbSBStuA = new StringBuilder();
+        LazyValue lazyService = ApiServiceLocator.lazyService;
+        FANS_CLUE_RULE_URL = CallTextHelper.appendToString(sbSBStuA, "");
+        SUPER_WIN_ROOM_RULE_URL = CallTextHelper.appendToString(new StringBuilder(), "");
+        SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.encode(SUPER_WIN_ROOM_RULE_URL));
+        INTIMACY_RULE_URL = CallTextHelper.appendToString(new StringBuilder(), "");
+    }
+
+    public static final String getFANS_CLUE_RULE_URL() {
+        return FANS_CLUE_RULE_URL;
+    }
+
+    public static final String getINTIMACY_RULE_URL() {
+        return INTIMACY_RULE_URL;
+    }
+
+    public static final String getSUPER_WIN_GAME_LIST_RULE_URL() {
+        return SUPER_WIN_GAME_LIST_RULE_URL;
+    }
+
+    public static final String getSUPER_WIN_ROOM_RULE_URL() {
+        return SUPER_WIN_ROOM_RULE_URL;
+    }
+}

@@ -1,0 +1,26 @@
+package com.alnera.video.vibe.lib_commons.model;
+
+import app.text.AppHelper;
+
+import CollectionUtils.ListJoiner;
+
+import app.moment.MomentRecordContent;
+import app.moment.MomentRecordContentType;
+import app.moment.MomentRecordInfo;
+
+import java.util.Collection;
+
+public final class ContentDataKt {
+    public static final PreviewMediaData toPreviewMediaData(MomentRecordContent content) {
+        String defaultType = AppHelper.removeMarkers("");
+        String contentType = content.getType() == MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_VIDEO ? AppHelper.removeMarkers("") : defaultType;
+        String itemUrl = AppHelper.removeMarkers("");
+        String itemId = AppHelper.removeMarkers("");
+        if (!((Collection<?>) content.getInfos()).isEmpty()) {
+            MomentRecordInfo info = ListJoiner.first(content.getInfos());
+            itemId = String.valueOf(info.getId());
+            itemUrl = info.getItemUrl();
+        }
+        return new PreviewMediaData(AppHelper.removeMarkers(""), contentType, itemUrl, content.getContentId(), itemId, 0, 0, 96, null);
+    }
+}

@@ -1,0 +1,51 @@
+package com.alnera.video.vibe.lib_commons.model.web;
+
+import app.jsbridge.ApiServiceLocator;
+
+import service.ServiceProvider;
+
+import strings.BuilderHelper;
+
+import app.text.AppHelper;
+
+import url.UrlHelper;
+
+public final class CommonWebUrlKt {
+    public static final String HOST_LIVE_PK_RECORD = "live-pk-record";
+    private static final String HOST_LIVE_PK_RECORD_URL;
+    public static final String TASK_BONUS_PATH = "host-task";
+    private static final String TASK_BONUS_URL;
+
+    static {
+        StringBuilder builder = new StringBuilder();
+        // Reading the locator makes sure its class is loaded before the URLs are built.
+        ServiceProvider locator = ApiServiceLocator.locator;
+        HOST_LIVE_PK_RECORD_URL = UrlHelper.buildUrl(builder, "/li(ve-)pk-*rec+ord");
+        TASK_BONUS_URL = UrlHelper.buildUrl(new StringBuilder(), "/ho(st-)tas*k");
+    }
+
+    public static final String getTASK_BONUS_URL() {
+        return TASK_BONUS_URL;
+    }
+
+    public static final String getHOST_LIVE_PK_RECORD_URL() {
+        return HOST_LIVE_PK_RECORD_URL;
+    }
+
+    /**
+     * roomType is meant to be a RoomType value. roomRole is concatenated as given, without
+     * encoding, so a null shows up as the text null.
+     */
+    public static final String getIxteRenUrl(int roomType, String roomRole) {
+        return TASK_BONUS_URL + AppHelper.removeMarkers("?ro(om_)typ*e=") + roomType + AppHelper.removeMarkers("&ro(om_)rol*e=") + roomRole;
+    }
+
+    /**
+     * Same TASK_BONUS_URL base as the overload above. A null from is appended as the text null.
+     */
+    public static final String getIxteRenUrl(String roomRole, String from) {
+        StringBuilder builder = new StringBuilder();
+        BuilderHelper.appendAll(builder, TASK_BONUS_URL, "?ro(om_)rol*e=", roomRole, "&fr(om=");
+        return builder.append(from).toString();
+    }
+}

@@ -1,0 +1,33 @@
+package com.alnera.video.vibe.lib_commons.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import svga.SvgaDrawable;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+/**
+ * [自动多次播放的SvgaImageView]
+ */
+public final class AutoReplaySVGAIMageView extends SVGAImageView {
+
+    public AutoReplaySVGAIMageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Keeps the drawable when the view is detached, so it is still present on reattach and
+        // playback can restart.
+        setClearsAfterDetached(false);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Drawable current = getDrawable();
+        // Only an SvgaDrawable is restarted; a null or plain drawable is left alone.
+        SvgaDrawable drawable = current instanceof SvgaDrawable ? (SvgaDrawable) current : null;
+        if (drawable != null) {
+            up(); // 自动播放
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package com.alnera.video.vibe.live;
+
+import app.core3.AppBootstrap;
+import app.text.AppHelper;
+
+import live.mic.binding.LiveMicAvatarItemBinding;
+import live.mic.binding.LiveMicBinding;
+import live.mic.binding.LiveMicEffectBinding;
+import bindings.LiveMicEffectIncludeFirstBinding;
+import bindings.LiveMicEffectIncludeSecondBinding;
+import bindings.LiveMicIncludeFirstBinding;
+import bindings.LiveMicIncludeSecondBinding;
+import bindings.LiveMicIncludeThirdBinding;
+import live.mic.binding.LiveMicNameBinding;
+import live.mic.binding.LiveMicUserItemBinding;
+import live.mic.binding.LiveMicUserItemBindingAlt;
+import live.mic.binding.LiveMicUserItemBindingLand;
+import live.mic.binding.MicUserAnimBindingImpl;
+import live.mic.binding.MicUserAnimEffectBindingImpl;
+import live.mic.binding.MicUserCardBindingImpl;
+import bindings.MicUserCardIncludeFirstBinding;
+import bindings.MicUserCardIncludeSecondBinding;
+import bindings.MicUserCardIncludeThirdBinding;
+import live.mic.binding.MicUserTextBindingImpl;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps the layout resource ids listed below to binding classes, and builds each binding only after
+ * checking the view's tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  /**
+   * Capacity 11 matches the eleven entries put below, so add to both together.
+   */
+  public static final SparseIntArray layoutIds = new SparseIntArray(11) ;
+
+  static {
+    layoutIds.put(R.layout.rhg, 1) ;
+    layoutIds.put(R.layout.rhh, 2) ;
+    layoutIds.put(R.layout.rk3, 3) ;
+    layoutIds.put(R.layout.rkg, 4) ;
+    layoutIds.put(R.layout.rkh, 5) ;
+    layoutIds.put(R.layout.rk8, 6) ;
+    layoutIds.put(R.layout.rk5, 7) ;
+    layoutIds.put(R.layout.rkk, 8) ;
+    layoutIds.put(R.layout.s0d, 9) ;
+    layoutIds.put(R.layout.s96, 10) ;
+    layoutIds.put(R.layout.s93, 11) ;
+  }
+
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    // A layout not registered above yields 0, so the method falls through and returns null instead
+    // of throwing.
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The plain tag must be read here, before any case clears it with setTag(null). A later read
+      // would find null.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException(AppHelper.getStringMy("vie(w m)ust* ha+ve ,a t-ag"));
+      }
+      switch(localizedLayoutId) {
+        case  1:
+          // The tag must equal the one string this layout expects. Any other value throws below,
+          // with the received tag appended to the message.
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_51046513757388_0").equals(tag)) {
+            LiveMicUserItemBindingLand binding = new  LiveMicUserItemBindingLand(bindingComponent, view
+                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            // -1L sets all 64 bits of the flag word.
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            // The binding is stored under the keyed tag R.id.nl4, which is separate from the plain
+            // tag cleared just above.
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_1704581359738: is; in<val=id.> Re?cei@vedA: "
+                  , new StringBuilder(), tag));
+        case  2:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0").equals(tag)) {
+            LiveMicNameBinding binding = new  LiveMicNameBinding(bindingComponent, view
+                , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_378758560994 :is ;inv<ali=d. >Rec?eiv@ed:A "
+                  , new StringBuilder(), tag));
+        case  3:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1843465040627_70").equals(tag)) {
+            LiveMicAvatarItemBinding binding = new  LiveMicAvatarItemBinding(bindingComponent, view
+                , (AvatarImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51836460740287 i9s i:nva;lid<. R=ece>ive?d: "
+                  , new StringBuilder(), tag));
+        case  4:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1847145566602_70").equals(tag)) {
+            LiveMicUserItemBindingAlt binding = new  LiveMicUserItemBindingAlt(bindingComponent, view
+                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51876145766082 i9s i:nva;lid<. R=ece>ive?d: "
+                  , new StringBuilder(), tag));
+        case  5:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_23413552326_0").equals(tag)) {
+            MicUserAnimBindingImpl binding = new  MicUserAnimBindingImpl(bindingComponent, view
+                , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_52316352732 8is 9inv:ali;d. <Rec=eiv>ed:? "
+                  , new StringBuilder(), tag));
+        case  6:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1166267164815_90").equals(tag)) {
+            MicUserTextBindingImpl binding = new  MicUserTextBindingImpl(bindingComponent, view
+                , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_711682619641:5 i;s i<nva=lid>. R?ece@iveAd: "
+                  , new StringBuilder(), tag));
+        case  7:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1564297292846_90").equals(tag)) {
+            MicUserAnimEffectBindingImpl binding = new  MicUserAnimEffectBindingImpl(bindingComponent, view
+                , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_715482929924:6 i;s i<nva=lid>. R?ece@iveAd: "
+                  , new StringBuilder(), tag));
+        case  8:
+          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1867677427877_90").equals(tag)) {
+            LiveMicUserItemBinding binding = new  LiveMicUserItemBinding(bindingComponent, view
+                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_718786749277:7 i;s i<nva=lid>. R?ece@iveAd: "
+                  , new StringBuilder(), tag));
+        case  9:
+          if(AppHelper.getStringMy("lay(out)/it*em_+gam,e_m-ic_.sea/t_0").equals(tag)) {
+            // The array holds 6 slots. Each argument below reads a fixed index, and that index
+            // order differs from the constructor parameter order. Any change to the count or a
+            // slot must be matched in both places.
+            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 6, LiveMicEffectBinding.sIncludes);
+            LiveMicEffectBinding binding = new  LiveMicEffectBinding(bindingComponent, view
+                , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
+                , (LiveMicEffectIncludeFirstBinding) boundViews[5], (LottieAnimationView) boundViews[1]
+                , (AnimEffectView) boundViews[3], (LiveMicEffectIncludeSecondBinding) boundViews[4]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            // Each view passed to the constructor has its plain tag cleared. Included bindings are
+            // skipped, and only receive the back-reference.
+            binding.avatarView.setTag(null);
+            // included bindings point back to the binding that contains them
+            ViewDataBinding includeFirst = binding.includeFirst;
+            // An included binding can be null, so it is linked only when present.
+            if(includeFirst != null) {
+              includeFirst.VW = binding;
+            }
+            binding.lottieView.setTag(null);
+            binding.effectView.setTag(null);
+            ViewDataBinding includeSecond = binding.includeSecond;
+            if(includeSecond != null) {
+              includeSecond.VW = binding;
+            }
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_g-ame._mi/c_s0eat1 is2 in3val4id.5 Re6cei7ved8: "
+                  , new StringBuilder(), tag));
+        case  10:
+          if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.0").equals(tag)) {
+            // The array holds 8 slots. The three included bindings sit at indexes 5, 6 and 7, and
+            // the three TextViews at 4, 2 and 3, in that argument order.
+            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, MicUserCardBindingImpl.sIncludes);
+            MicUserCardBindingImpl binding = new  MicUserCardBindingImpl(bindingComponent, view
+                , (ConstraintLayout) boundViews[0], (MicUserCardIncludeFirstBinding) boundViews[5]
+                , (MicUserCardIncludeSecondBinding) boundViews[6], (LottieAnimationView) boundViews[1]
+                , (MicUserCardIncludeThirdBinding) boundViews[7], (TextView) boundViews[4]
+                , (TextView) boundViews[2], (TextView) boundViews[3]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            // included bindings point back to the binding that contains them
+            ViewDataBinding includeFirst = (MicUserCardIncludeFirstBinding) binding.includeFirst;
+            if(includeFirst != null) {
+              includeFirst.VW = binding;
+            }
+            ViewDataBinding includeSecond = (MicUserCardIncludeSecondBinding) binding.includeSecond;
+            if(includeSecond != null) {
+              includeSecond.VW = binding;
+            }
+            binding.lottieView.setTag(null);
+            ViewDataBinding includeThird = (MicUserCardIncludeThirdBinding) binding.includeThird;
+            if(includeThird != null) {
+              includeThird.VW = binding;
+            }
+            binding.firstText.setTag(null);
+            binding.secondText.setTag(null);
+            binding.thirdText.setTag(null);
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_m-ic_.sea/t i0s i1nva2lid3. R4ece5ive6d: "
+                  , new StringBuilder(), tag));
+        case  11:
+          if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.sma/ll_00").equals(tag)) {
+            // The array holds 8 slots. The two TextViews are passed as index 4 then index 3, so
+            // the constructor's text parameters do not follow index order.
+            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, LiveMicBinding.sIncludes);
+            LiveMicBinding binding = new  LiveMicBinding(bindingComponent, view
+                , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
+                , (LiveMicIncludeFirstBinding) boundViews[5], (LottieAnimationView) boundViews[1]
+                , (LiveMicIncludeSecondBinding) boundViews[6], (TextView) boundViews[4]
+                , (TextView) boundViews[3], (LiveMicIncludeThirdBinding) boundViews[7]);
+            binding.mDirtyFlags = -1L;
+            binding.rootView.setTag(null);
+            binding.avatarView.setTag(null);
+            // included bindings point back to the binding that contains them
+            ViewDataBinding includeFirst = (LiveMicIncludeFirstBinding) binding.includeFirst;
+            if(includeFirst != null) {
+              includeFirst.VW = binding;
+            }
+            binding.lottieView.setTag(null);
+            ViewDataBinding includeSecond = (LiveMicIncludeSecondBinding) binding.includeSecond;
+            if(includeSecond != null) {
+              includeSecond.VW = binding;
+            }
+            binding.firstText.setTag(null);
+            binding.secondText.setTag(null);
+            ViewDataBinding includeThird = (LiveMicIncludeThirdBinding) binding.includeThird;
+            if(includeThird != null) {
+              includeThird.VW = binding;
+            }
+            view.setTag(R.id.nl4, binding);
+            binding.zo();
+            return binding;
+          }
+          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_m-ic_.sea/t_s0mal1l i2s i3nva4lid5. R6ece7ive8d: "
+                  , new StringBuilder(), tag));
+      }
+    }
+    // Reached only for layouts missing from layoutIds, because every case either returns a binding
+    // or throws.
+    return null;
+  }
+
+  /**
+   * The multi-view variant never builds a binding. For a registered layout it only enforces the
+   * non-null tag rule on the first view, then returns null.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views
+      , int layoutId) {
+    // An empty array returns null before the lookup, so views[0] is never read out of range.
+    if(views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    // Unregistered layouts skip the tag check entirely.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException(AppHelper.getStringMy("vie(w m)ust* ha+ve ,a t-ag"));
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final List<DataBinderMapper> collectDependencies() {
+    // Capacity 6 matches the six mappers added below. A new instance of each is created on every
+    // call.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.alnera.lib.ralratia.DataBinderMapperImpl());
+    result.add(new com.alnera.lib.frame_base.DataBinderMapperImpl());
+    result.add(new com.alnera.lib.frame_network.DataBinderMapperImpl());
+    result.add(new com.alnera.lib.perfreport.DataBinderMapperImpl());
+    result.add(new com.alnera.lib.statistics.DataBinderMapperImpl());
+    return result;
+  }
+}

@@ -1,0 +1,7 @@
+package com.alnera.video.vibe.playback;
+
+/**
+ * Marker interface without members.
+ */
+public interface PlaybackTag {
+}

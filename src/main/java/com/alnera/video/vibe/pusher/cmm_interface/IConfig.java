@@ -1,0 +1,5 @@
+package com.alnera.video.vibe.pusher.cmm_interface;
+
+// Configuration Interface
+public interface IConfig {
+}

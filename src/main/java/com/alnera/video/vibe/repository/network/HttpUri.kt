@@ -1,0 +1,89 @@
+package com.alnera.video.vibe.repository.network
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.text.AppHelper
+
+/**
+ * HTTP/HTTPS连接URI
+ */
+class HttpUri(
+    /**
+     * 主机地址.
+     */
+    val host: String,
+
+    /**
+     * 路径.
+     */
+    val path: String,
+
+    /**
+     * 是否使用SSL.
+     */
+    val enableSsl: Boolean
+) : ConnectionUri() {
+    /**
+     * Returns the path unchanged.
+     */
+    override fun getCouponId(): String {
+        return path
+    }
+
+    override fun getCouponName(): String {
+        // Picks the scheme text from enableSsl alone.
+        return AppHelper.decode(if (enableSsl) "htt(ps" else "htt(p")
+    }
+
+    override fun getAmount(): String {
+        return host
+    }
+
+    override fun hashCode(): Int {
+        // Hashes the same three fields that equals compares, so equal instances hash alike; change
+        // both together.
+        return (host.hashCode() * 31 + path.hashCode()) * 31 + enableSsl.hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is HttpUri) return false
+        if (host != other.host) return false
+        if (path != other.path) return false
+        if (enableSsl != other.enableSsl) return false
+        return true
+    }
+
+    override fun toString(): String {
+        return super.toString()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Write order must match createFromParcel: host, path, then the SSL flag as 1 or 0.
+        parcel.writeString(host)
+        parcel.writeString(path)
+        parcel.writeInt(if (enableSsl) 1 else 0)
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<HttpUri> = HttpUriCreator()
+
+        class HttpUriCreator : Parcelable.Creator<HttpUri> {
+            override fun createFromParcel(parcel: Parcel): HttpUri {
+                // Reads in write order; any non-zero int counts as SSL, and a null string throws
+                // instead of building a partial instance.
+                return HttpUri(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
+            }
+
+            override fun newArray(size: Int): Array<HttpUri?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.alnera.video.vibe.web;
+
+import alarm.AlarmNotifyResponse;
+
+import logging.Logger;
+
+import app.game2.GemPurchaseController;
+
+import androidx.appcompat.app.zX_2;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.alnera.video.vibe.lib_commons.base.BaseJsImp;
+
+import app.text.AppHelper;
+
+import event.AppEventBus;
+
+public final class YomiGameJsImp extends BaseJsImp {
+    private static final String TAG = "YomiGame";
+    public static final YomiGameCompanion Companion = new YomiGameCompanion();
+
+    private final GemPurchaseController controller;
+
+    public YomiGameJsImp(zX_2 activity, WebView mWebView, GemPurchaseController controller) {
+        super(activity, mWebView, null, 4, null);
+        this.controller = controller;
+    }
+
+    /**
+     * WebView runs JavaScript bridge calls on a background thread, not the main thread, so the
+     * controller calls below run off the UI thread.
+     */
+    @JavascriptInterface
+    public final void closeGame() {
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l c)los*eGa+me"));
+        controller.closeIfFullscreen();
+    }
+
+    @JavascriptInterface
+    public final void insufficient() {
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l i)nsu*ffi+cie,nt"));
+        controller.openRechargePage();
+    }
+
+    @JavascriptInterface
+    public final void onClickFold() {
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l o)nCl*ick+Fol,d"));
+        controller.fold();
+        // Folding also posts an event on the app bus for other listeners.
+        AppEventBus.post(new AlarmNotifyResponse(false, true, 4));
+    }
+
+    @JavascriptInterface
+    public final void hideSplash() {
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l h)ide*Spl+ash"));
+    }
+
+    public static final class YomiGameCompanion {
+    };
+}

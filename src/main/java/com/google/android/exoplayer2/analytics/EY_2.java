@@ -1,0 +1,37 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * One object serves two listener roles, and each invoke overload casts the same two fields
+ * differently. Build each instance for one role only, or the casts fail.
+ */
+public final class EY_2 implements ListenerSet.IterationFinishedEvent, ListenerSet.Event {
+
+    public final Object is;
+    public final Object zq;
+
+    public EY_2(Object eventTime, Object cueGroup) {
+        this.is = eventTime;
+        this.zq = cueGroup;
+    }
+
+    /**
+     * Takes the constructor arguments as event time and cue group.
+     */
+    @Override
+    public void invoke(Object listener) {
+        DefaultAnalyticsCollector.bb1((AnalyticsListener.EventTime) is, (CueGroup) zq, (AnalyticsListener) listener);
+    }
+
+    /**
+     * Takes the first field as the collector and the second as the player.
+     */
+    @Override
+    public void invoke(Object listener, FlagSet flags) {
+        DefaultAnalyticsCollector.bZ4((DefaultAnalyticsCollector) is, (Player) zq, (AnalyticsListener) listener, flags);
+    }
+}

@@ -1,0 +1,87 @@
+package com.google.android.exoplayer2.analytics;
+
+import billing.BillingManager;
+
+import com.android.billingclient.api.Fv;
+import com.android.billingclient.api.Purchase;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+
+import app.format.StringUtils;
+
+import java.util.Map;
+
+import app.support.Logger;
+
+import app.pay.store.OrderGooglePlayResponse;
+
+import app.pay.report.PayReport;
+
+import app.text.AppHelper;
+
+/**
+ * One class serves three callback roles, and the stored pair is cast to match the role in use.
+ * Build each instance for a single role.
+ */
+public final class aPv_2 implements ListenerSet.Event, Continuation, Fv {
+    public final Object is;
+    public final Object zq;
+
+    public aPv_2(Object obj, Object obj2) {
+        this.is = obj;
+        this.zq = obj2;
+    }
+
+    /**
+     * Handles the outcome of consuming one purchase. Success, retry and final failure each end
+     * differently.
+     */
+    @Override
+    public final void iZ(com.android.billingclient.api.wb result) {
+        BillingManager billingManager = (BillingManager) this.is;
+        Purchase purchase = (Purchase) this.zq;
+        // Removed first, so the purchase no longer counts as in progress whichever branch runs.
+        billingManager.processingPurchases.remove(purchase);
+        int responseCode = result.iZ;
+        // Zero is the billing library's OK code. Every other value is a failure.
+        if (responseCode == 0) {
+            Logger.logDebug(BillingManager.logger, AppHelper.removeMarkers("con(sum)e s*uc."));
+            int flag = PayReport.reportFlag;
+            OrderGooglePlayResponse orderGooglePlayResponse = billingManager.orderInfo;
+            // The list from c1() must not be empty, since its first entry is read here and below.
+            PayReport.PayEvents.reportPurchase(billingManager.userId, billingManager.appKey, AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_su-c"), orderGooglePlayResponse, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
+            // The retry counter lives on the manager, not the purchase, so it is reset before the
+            // next consume.
+            billingManager.counter = 0;
+            billingManager.sendPurchaseToServer(purchase);
+        } else if (++billingManager.counter < 3) {
+            Logger.logDebug(BillingManager.logger, "consume fail and retry, code: " + responseCode + " msg: " + result.c1);
+            billingManager.consumePurchase(purchase);
+        } else {
+            // Reset so that a later purchase starts with a full retry budget.
+            billingManager.counter = 0;
+            Logger.logDebug(BillingManager.logger, "consume fail, code: " + responseCode + " msg: " + result.c1);
+            int flag = PayReport.reportFlag;
+            OrderGooglePlayResponse orderGooglePlayResponse2 = billingManager.orderInfo;
+            PayReport.PayEvents.reportPurchase(billingManager.userId, billingManager.appKey, AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_fa-il"), orderGooglePlayResponse2, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), String.valueOf(result.iZ), result.c1);
+            // The purchase is still sent to the server after a final failure, just as on success.
+            billingManager.sendPurchaseToServer(purchase);
+            billingManager.notifyCallback(6, StringUtils.concatWithInt("consume fail, code: ", result.iZ, " msg: ", result.c1));
+        }
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        DefaultAnalyticsCollector.cg2((AnalyticsListener.EventTime) this.is, (Exception) this.zq, (AnalyticsListener) obj);
+    }
+
+    /**
+     * Forwards the task together with the stored map to the fetch handler.
+     */
+    @Override
+    public Object then(Task task) {
+        return ConfigFetchHandler.n0((ConfigFetchHandler) this.is, (Map) this.zq, task);
+    }
+}

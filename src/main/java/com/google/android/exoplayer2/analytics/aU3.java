@@ -1,0 +1,32 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * Carries the old and new positions plus an int for the collector's position-change callback.
+ */
+public final class aU3 implements ListenerSet.Event {
+    public final int zq;
+    public final Player.PositionInfo EY;
+    public final Player.PositionInfo Kw;
+    public final AnalyticsListener.EventTime is;
+
+    public aU3(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPos, Player.PositionInfo newPos, int windowIndex) {
+        this.is = eventTime;
+        // The constructor takes this as windowIndex. It is passed through unchanged as the second
+        // argument.
+        this.zq = windowIndex;
+        this.EY = oldPos;
+        this.Kw = newPos;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        Player.PositionInfo pos = Kw;
+        AnalyticsListener l = (AnalyticsListener) listener;
+        // The argument order is event time, int, old position, new position. Swapping the
+        // positions would reverse the reported change.
+        DefaultAnalyticsCollector.aZ4(is, zq, EY, pos, l);
+    }
+}

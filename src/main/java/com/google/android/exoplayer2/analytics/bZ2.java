@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.analytics;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class bZ2 {
+}

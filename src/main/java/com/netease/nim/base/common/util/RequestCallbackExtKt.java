@@ -1,0 +1,17 @@
+package com.netease.nim.base.common.util;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+
+import Kotlin.Unit;
+
+import Async.CancellableContinuation;
+
+public final class RequestCallbackExtKt {
+
+    /**
+     * Resumes the continuation from the callback set on this future.
+     */
+    public static final void awaitUnit(InvocationFuture<Void> $this$awaitUnit, CancellableContinuation<? super Unit> continuation) {
+        $this$awaitUnit.setCallback(new UnitContinuationRequestCallback(continuation));
+    }
+}

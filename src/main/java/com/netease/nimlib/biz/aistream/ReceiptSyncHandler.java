@@ -1,0 +1,50 @@
+package com.netease.nimlib.biz.aistream;
+
+import androidx.recyclerview.widget.wb;
+
+import com.netease.nimlib.biz.dispatch.BaseHandler;
+import com.netease.nimlib.biz.response2.BaseResponse;
+import com.netease.nimlib.biz.notify3.ItemListUpdateNotify;
+import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.session.SessionMsgHelper;
+import com.netease.nimlib.util.CollectionUtils;
+
+/**
+ * Turns an item list update notice into messages and posts them as the result.
+ */
+public class ReceiptSyncHandler extends BaseHandler {
+
+  public ReceiptSyncHandler() {
+  }
+
+  private static IMMessage buildMessage(PropertyMap property) {
+    return SessionMsgHelper.buildMessage(property, false, false);
+  }
+
+  private void handleResult(ItemListUpdateNotify notify) {
+    // Items are mapped through CollectionUtils.transform with a wb instance.
+    this.postResult(notify, CollectionUtils.transform(notify.getItems(), true, new wb()));
+  }
+
+  @Override
+  public void handle(BaseResponse response) {
+    if (!response.isCodeOk()) {
+      this.postResult(response, null);
+    } else {
+      // An OK response of any other type posts no result.
+      if (response instanceof ItemListUpdateNotify) {
+        ItemListUpdateNotify notify = (ItemListUpdateNotify)response;
+        this.handleResult(notify);
+      }
+
+    }
+  }
+
+  /**
+   * Builds the message with both buildMessage flags false.
+   */
+  public static IMMessage parseMessage(PropertyMap property) {
+    return buildMessage(property);
+  }
+}

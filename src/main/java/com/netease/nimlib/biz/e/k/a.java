@@ -1,0 +1,34 @@
+package com.netease.nimlib.biz.e.k;
+
+import ErrorBus.ErrorDispatcher;
+
+import androidx.compose.runtime.cD5_2;
+
+import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.push.packet.keyvalue.c_2;
+import com.netease.nimlib.push.packet.io.f;
+
+import app.text.AppHelper;
+
+@b_2(a = 4, b = "29")
+public class a extends a_2 {
+    private c_2 c;
+
+    @Override // com.netease.nimlib.biz.e.a_2
+    public f a(f packetReader) throws Exception {
+        // The whole payload is one property map; a() returns null until this runs.
+        this.c = com.netease.nimlib.push.packet.c.d.a(packetReader);
+        com.netease.nimlib.push.packet.a_2 packet = j();
+        // Logging needs an attached packet; without one the map is still stored and null returned.
+        if (packet != null) {
+            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ AI,Str-eam.Mes/sag0eNo1tif2y b3egi4n *5***6***7***8***9***", packet), packet.j(), AppHelper.removeMarkers("cod(e =) ") + ((int) r()));
+            ErrorDispatcher.logFieldAndEnd(packet.i(), packet.j(), AppHelper.removeMarkers("pro(per)ty"), this.c, "***(***)*******+ AI,Str-eam.Mes/sag0eNo1tif2y e3nd 4***5***6***7***8***9*");
+        }
+        return null;
+    }
+
+    public c_2 a() {
+        return this.c;
+    }
+}

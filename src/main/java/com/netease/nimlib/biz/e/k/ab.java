@@ -1,0 +1,39 @@
+package com.netease.nimlib.biz.e.k;
+
+import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.push.packet.keyvalue.c_2;
+import com.netease.nimlib.push.packet.io.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@b_2(a = 4, b = "25")
+public class ab extends a_2 {
+    private List<c_2> d_10;
+    c_2 c;
+
+    @Override // com.netease.nimlib.biz.e.a_2
+    public f a(f packetReader) throws Exception {
+        // The single map comes before the count-prefixed list; swapping the reads would misparse
+        // both.
+        this.c = com.netease.nimlib.push.packet.c.d.a(packetReader);
+        int count = packetReader.g();
+        this.d_10 = new ArrayList();
+        for (int i = 0; i < count; i++) {
+            // A new map per entry, so list items never share state.
+            c_2 propertyMap = new c_2();
+            packetReader.a(propertyMap);
+            this.d_10.add(propertyMap);
+        }
+        return null;
+    }
+
+    public List<c_2> b() {
+        return this.d_10;
+    }
+
+    public c_2 a() {
+        return this.c;
+    }
+}

@@ -1,0 +1,32 @@
+package com.netease.nimlib.biz.e.k;
+
+import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.push.packet.keyvalue.c_2;
+import com.netease.nimlib.push.packet.io.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@b_2(a = 7, b = "124")
+public class e_2 extends a_2 {
+    private List<c_2> c;
+
+    @Override // com.netease.nimlib.biz.e.a_2
+    public f a(f packetReader) throws Exception {
+        // Count-prefixed list of maps; zero gives an empty list, and a new list per call drops
+        // earlier results.
+        int count = packetReader.g();
+        this.c = new ArrayList();
+        for (int i = 0; i < count; i++) {
+            c_2 propertyMap = new c_2();
+            packetReader.a(propertyMap);
+            this.c.add(propertyMap);
+        }
+        return null;
+    }
+
+    public List<c_2> a() {
+        return this.c;
+    }
+}

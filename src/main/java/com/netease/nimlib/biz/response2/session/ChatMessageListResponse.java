@@ -1,0 +1,33 @@
+package com.netease.nimlib.biz.response2.session;
+
+import com.netease.nimlib.biz.response2.BaseResponse;
+import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.push.packet.io.PacketReader;
+import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ListLoop.LoopCounter;
+
+/**
+ * A varint count followed by that many message maps.
+ */
+@ResponseInfo(serviceId = 23, commandIds = "7")
+public class ChatMessageListResponse extends BaseResponse {
+    private List<PropertyMap> messages;
+
+    public List<PropertyMap> getMessages() {
+        return messages;
+    }
+
+    @Override
+    public PacketReader handle(PacketReader reader) throws Exception {
+        int size = reader.readVarInt();
+        messages = new ArrayList<>(size);
+        // The loop body is empty. The index moves only by the value LoopCounter.addNext returns,
+        // and that call receives the reader and the list.
+        for (int i=0; i<size; i = LoopCounter.addNext(reader, messages, i, 1)) {}
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package compare;
+
+import androidx.compose.runtime.b5C;
+
+import app.fileutil.AppUtils;
+
+import function.UnaryFunction;
+
+import java.util.Comparator;
+
+// Orders values by the keys that the selector extracts from them
+public final class KeyComparator<T> implements Comparator {
+    public final UnaryFunction keySelector;
+
+    public KeyComparator(b5C keySelector) {
+        this.keySelector = keySelector;
+    }
+
+    /**
+     * The selector runs once on each operand per call. Keys that are not Comparable fail the cast
+     * with ClassCastException.
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+        UnaryFunction function1 = this.keySelector;
+        return AppUtils.compareNullable
+                (
+                        (Comparable) function1.invoke(o1),
+                        (Comparable) function1.invoke(o2)
+                );
+    }
+}

@@ -1,0 +1,15 @@
+package cyrorix;
+
+import com.yalantis.ucrop.view.UCropView;
+
+import cropcallback.TransformListener;
+
+/**
+ * Holds the crop view that the animator classes reach by casting the overlay's listener.
+ */
+public final class CropViewTransformListener implements TransformListener {
+	public final UCropView cropView;
+	public CropViewTransformListener(UCropView cropView) {
+		this.cropView = cropView;
+	}
+}

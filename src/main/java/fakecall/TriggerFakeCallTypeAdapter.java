@@ -1,0 +1,29 @@
+package fakecall;
+
+import com.squareup.wire.EnumAdapter;
+import com.squareup.wire.Syntax;
+import com.squareup.wire.WireEnum;
+
+import wirebase.WireAdapterBase;
+
+public final class TriggerFakeCallTypeAdapter extends EnumAdapter {
+    public TriggerFakeCallTypeAdapter(WireAdapterBase wireAdapterBase, Syntax syntax, WireEnum wireEnum) {
+        super(wireAdapterBase, syntax, wireEnum);
+    }
+
+    @Override // com.squareup.wire.EnumAdapter
+    public final WireEnum fromValue(int i) {
+        TriggerFakeCallType.Companion companion = TriggerFakeCallType.Companion;
+        if (i == 0) {
+            companion.getClass();
+            return TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_NONE;
+        }
+        if (i == 1) {
+            return TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_MANUAL;
+        }
+        if (i != 2) {
+            return null;
+        }
+        return TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_REISSUE;
+    }
+}

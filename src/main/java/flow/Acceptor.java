@@ -1,0 +1,14 @@
+package flow;
+
+import time.Timestamp;
+
+public interface Acceptor {
+    boolean isDone();
+
+    boolean acceptingWork();
+
+    /**
+     * Each offered Timestamp gets a boolean result from accept.
+     */
+    boolean accept(Timestamp lambdaLoader);
+}

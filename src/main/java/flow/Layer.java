@@ -1,0 +1,14 @@
+package flow;
+
+/**
+ * It shares ConnectionRegistry with Stroke; strokes are added through addStroke.
+ */
+public interface Layer extends ConnectionRegistry {
+    GameLobbyList getItem(int i);
+
+    String getName();
+
+    void addStroke(Stroke stroke);
+
+    int count();
+}

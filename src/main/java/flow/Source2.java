@@ -1,0 +1,13 @@
+package flow;
+
+import time.Timestamp;
+import handler.TaskGroup;
+
+/**
+ * With two abstract methods, a lambda cannot implement it.
+ */
+public interface Source2 {
+    void close();
+
+    TaskGroup.GroupMember fetch(Timestamp timestamp);
+}

@@ -1,0 +1,20 @@
+package image.target;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+public final class DrawableImageViewTarget extends AlarmNotifyRequest {
+    /**
+     * Both casts are unchecked here. A non-Drawable resource or a non-ImageView view throws
+     * ClassCastException.
+     */
+    @Override
+    public final void setResource(Object resource) {
+        ((ImageView)this.view).setImageDrawable((Drawable) resource);
+    }
+
+    public DrawableImageViewTarget(View view) {
+        super(view);
+    }
+}

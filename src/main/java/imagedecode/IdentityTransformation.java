@@ -1,0 +1,27 @@
+package imagedecode;
+
+import com.bumptech.glide.is_2;
+
+import java.security.MessageDigest;
+
+import engine.Resource;
+import cache.key.Transformation;
+
+/**
+ * Returns the same resource for any output size, and contributes no bytes to the message digest.
+ */
+public final class IdentityTransformation<T> implements Transformation<T> {
+
+    public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
+
+    @Override public final void update(MessageDigest messageDigest) { }
+
+    @Override
+    public final Resource<T> transform(is_2 context,
+                            Resource<T> resource,
+                            int outWidth,
+                            int outHeight) {
+        return resource;
+    }
+
+}

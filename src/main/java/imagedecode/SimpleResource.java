@@ -1,0 +1,36 @@
+package imagedecode;
+
+import engine.Resource;
+import app.fileutil.AppUtils;
+
+/**
+ * Wraps one non-null value. getSize always reports 1, release does nothing, and the class returned
+ * is the value's runtime class.
+ */
+public class SimpleResource<T> implements Resource<T> {
+    public final T value;
+
+    public SimpleResource(T value) {
+        AppUtils.requireNotNull(value);
+        this.value = value;
+
+    }
+
+    @Override
+    public final Class<T> getResourceClass() {
+        return (Class<T>)value.getClass();
+    }
+
+    @Override
+    public final T get() {
+        return value;
+    }
+
+    @Override public final int getSize() {
+        return 1;
+    }
+
+    @Override public final void release() {
+
+    }
+}

@@ -1,0 +1,148 @@
+package live.mic.binding;
+
+import app.adapter.LiveMicUserAdapter;
+import app.avatar.AvatarStates;
+import app.live.model.EmojiInfo;
+
+import android.view.View;
+
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+
+/**
+ * Binds the user info to the effect view. Bits in dirtyFlags: 0x1 user info replaced or changed,
+ * 0x8/0x10 single fields, 0x20 full refresh.
+ */
+public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
+  public long dirtyFlags;
+
+  public MicUserAnimBindingImpl(Object bindingComponent, View root, AnimEffectView effectView) {
+    super(bindingComponent, root, effectView);
+  }
+
+  /**
+   * Variable ids: 4 user info, 9 seat index, 1 mic state. Other ids return false; a wrong type
+   * throws ClassCastException.
+   */
+  @Override
+  public final boolean ab1(int variableId, Object variable) {
+    if (4 == variableId) {
+      this.setUserInfo((LiveMicUserInfo) variable);
+    } else if (9 == variableId) {
+      this.setSeatIndex((Integer) variable);
+    } else if (1 == variableId) {
+      this.setMicState((LiveMicUserAdapter) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Ignored, as is setSeatIndex: the effect depends only on the user info.
+   */
+  @Override
+  public final void setMicState(LiveMicUserAdapter micState) {
+  }
+
+  @Override
+  public final void setUserInfo(LiveMicUserInfo userInfo) {
+    this.VU(0, userInfo);
+    this.userInfo = userInfo;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    c3(4);
+    super.QV();
+  }
+
+  @Override
+  public final void setSeatIndex(Integer seatIndex) {
+  }
+
+  @Override
+  public final boolean Kw(int localFieldId, int fieldId, Object obj) {
+    switch (localFieldId) {
+      case 0 :{
+        return onUserInfoChanged(fieldId, (LiveMicUserInfo) obj);
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Field ids 0, 2 and 8 map to bits 0x1, 0x8 and 0x10. Any other id returns false without marking
+   * anything.
+   */
+  private boolean onUserInfoChanged(int fieldId, LiveMicUserInfo userInfo) {
+    switch (fieldId) {
+      case 0: {
+        synchronized(this) {
+          dirtyFlags |= 0x1L;
+        }
+        return true;
+      }
+      case 2: {
+        synchronized(this) {
+          dirtyFlags |= 0x8L;
+        }
+        return true;
+      }
+      case 8: {
+        synchronized(this) {
+          dirtyFlags |= 0x10L;
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void is() {
+    long dirtyFlags = 0;
+    // Snapshot and clear under the lock, so a change made during binding is kept for the next
+    // pass.
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    String uid = null;
+    LiveMicUserInfo userInfo = this.userInfo;
+    EmojiInfo bigEmojiInfo = null;
+
+    String statusString = null;
+    // 0x39 = 0x1|0x8|0x10|0x20, covering every bit this class sets.
+    if ((dirtyFlags & 0x39L) != 0) {
+      // Null user info still binds the effect view, with null status, emoji and uid.
+      if (userInfo != null) {
+        bigEmojiInfo = userInfo.getBigEmojiInfo();
+        uid = userInfo.getUid();
+        statusString = userInfo.getMicStatus();
+      }
+    }
+    if ((dirtyFlags & 0x39L) != 0) {
+      AvatarStates.bindEffectView(this.effectView, statusString, bigEmojiInfo, uid);
+    }
+  }
+
+  @Override
+  public final boolean Fv() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void zo() {
+    // Overwrites pending bits with 0x20, which is inside 0x39, forcing a full rebind on the next
+    // is().
+    synchronized(this) {
+      dirtyFlags = 0x20L;
+    }
+    super.QV();
+  }
+}

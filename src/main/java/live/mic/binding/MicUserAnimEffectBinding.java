@@ -1,0 +1,35 @@
+package live.mic.binding;
+
+import app.adapter.LiveMicUserAdapter;
+
+import android.view.View;
+
+import androidx.databinding.EW;
+
+import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+
+/**
+ * Base binding for a seat effect view. Same variables and layout as MicUserAnimBinding, but a
+ * distinct type.
+ */
+public abstract class MicUserAnimEffectBinding extends EW {
+  public final AnimEffectView effectView;
+
+  /**
+   * Written only by setUserInfo in the implementation; may be null.
+   */
+  public LiveMicUserInfo userInfo;
+
+  public MicUserAnimEffectBinding(Object _bindingComponent, View _root,
+      AnimEffectView effectView) {
+    super(_root, 1, _bindingComponent);
+    this.effectView = effectView;
+  }
+
+  public abstract void setMicState(LiveMicUserAdapter micState);
+
+  public abstract void setUserInfo(LiveMicUserInfo userInfo);
+
+  public abstract void setSeatIndex(Integer seatIndex);
+}

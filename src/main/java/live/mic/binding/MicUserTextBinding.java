@@ -1,0 +1,33 @@
+package live.mic.binding;
+
+import app.adapter.LiveMicUserAdapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.EW;
+
+import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+
+/**
+ * Base binding for a seat label: a single name view plus the user info last passed to setUserInfo.
+ */
+public abstract class MicUserTextBinding extends EW {
+  public final TextView nameView;
+
+  /**
+   * Written only by setUserInfo in the implementation; null until set, and null is a valid value.
+   */
+  public LiveMicUserInfo userInfo;
+
+  public MicUserTextBinding(Object _bindingComponent, View _root, TextView nameView) {
+    super(_root, 1, _bindingComponent);
+    this.nameView = nameView;
+  }
+
+  public abstract void setMicState(LiveMicUserAdapter micState);
+
+  public abstract void setUserInfo(LiveMicUserInfo userInfo);
+
+  public abstract void setSeatIndex(Integer seatIndex);
+}

@@ -1,0 +1,5 @@
+package media.source;
+
+/*set of media sources*/
+public interface MediaSourceGroup {
+}

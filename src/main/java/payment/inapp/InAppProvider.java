@@ -1,0 +1,21 @@
+package payment.inapp;
+
+import app.channel.HandlerRegistry;
+
+import app.ipu.IpuChannel;
+
+/**
+ * Registry named "in" holding a single IpuChannel under the IPU tran type.
+ */
+public final class InAppProvider extends HandlerRegistry {
+
+    @Override
+    public final void registerHandlers() {
+        handlers.put(com.renvero.yapsdk.yap.model.TranOdr.TRAN_TYPE.IPU, new IpuChannel());
+    }
+
+    @Override
+    public final String getName() {
+        return app.text.AppHelper.removeMarkers("in");
+    }
+}

@@ -1,0 +1,15 @@
+package photowall
+
+import androidx.lifecycle.Observer
+import com.alnera.video.vibe.lib_commons.model.RefreshInfo
+
+class NewRefreshObserver(@JvmField val listHost: PhotoWallFragment2) : Observer<RefreshInfo<Any>> {
+    override fun onChanged(refreshInfo: RefreshInfo<Any>) {
+        // The spinner stops on every emission, even when this tab ignores the data.
+        listHost.swipeRefresh?.isRefreshing = false
+        // Only the "new" tab applies this stream; other tabs drop it.
+        if (listHost.tabType == "new") {
+            listHost.applyRefreshInfo(refreshInfo)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package photowall
+
+import androidx.fragment.app.FragmentActivity
+import call.Caller
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import strings.StringDecoder
+import tracking.CallTracking
+
+/**
+ * Click handler that starts a photo-wall video call to peerInfo. The call source recorded for
+ * tracking depends on whether userInfo is currently live.
+ */
+class StartVideoCallAction(
+    private val userInfo: UserInfo,
+    private val viewModel: PhotoWallFragment,
+    private val peerInfo: UserInfo,
+    private val activity: FragmentActivity
+) :
+    () -> Unit {
+    override fun invoke() {
+        val scene = EventScene.PhotoWallVideo
+        if (userInfo.isLivingStatus) {
+            CallTracking.source = StringDecoder.decode("Pho(toW)all")
+        } else {
+            CallTracking.source = StringDecoder.decode("")
+        }
+        val user = peerInfo
+        val callFree = user.canExperienceCall
+        // This is stored on the fragment before the call starts, so it matches the value passed to
+        // startCall below.
+        viewModel.canExperienceCall = callFree
+        // The rebate flag is 1 only when callRebateMinute is above zero. Zero or a negative value
+        // sends 0.
+        Caller.startCall(
+            activity,
+            user.uid,
+            null,
+            scene,
+            null,
+            null,
+            0L,
+            null,
+            user.canExperienceCall,
+            null,
+            viewModel.tagFilter,
+            if (user.callRebateMinute > 0) {
+                1
+            } else {
+                0
+            },
+            viewModel.tagFilter,
+            viewModel.regionFilter
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package profile2;
+
+/**
+ * Most fields are Strings, even numeric-looking ones such as age, height, weight and level;
+ * refresh and clear are the only void methods.
+ */
+public interface ProfileDataSource {
+    String getUid();
+    String getId();
+    String getUsername();
+    String getNickname();
+    String getAvatarUrl();
+    String getBio();
+    boolean isVerified();
+    String getEmail();
+    String getPhone();
+    String getGender();
+    String getBirthday();
+    String getCountry();
+    String getRegion();
+    String getCity();
+    String getWebsite();
+    void refresh();
+    String getLanguage();
+    boolean isVip();
+    String getTimezone();
+    String getSignature();
+    boolean isOnline();
+    String getAge();
+    String getHeight();
+    String getWeight();
+    String getOccupation();
+    String getEducation();
+    String getHometown();
+    String getCoverUrl();
+    boolean isBlocked();
+    String getLevel();
+    void clear();
+    String getVipLevel();
+    String getDeviceId();
+    String getToken();
+    String getInviteCode();
+    String getCreatedAt();
+    String getUpdatedAt();
+    String getLastLoginAt();
+    String getStatus();
+    String getRemark();
+}

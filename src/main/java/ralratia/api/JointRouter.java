@@ -1,0 +1,8 @@
+package ralratia.api;
+
+/**
+ * Marker type; it adds nothing beyond the methods of JointBase.
+ */
+public interface JointRouter extends JointBase {
+
+}

@@ -1,0 +1,7 @@
+package recorder;
+
+/**
+ * It has no members, so implementing it requires nothing.
+ */
+public interface RecorderDataSink {
+}

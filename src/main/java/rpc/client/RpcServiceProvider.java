@@ -1,0 +1,8 @@
+package rpc.client;
+
+/**
+ * Supplies the RpcService instance through its only member, getService3.
+ */
+interface RpcServiceProvider {
+    RpcService getService3();
+}

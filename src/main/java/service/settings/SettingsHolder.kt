@@ -1,0 +1,23 @@
+package service.settings
+
+import app.api4.ApplicationProvider
+import app.locator.getService
+import com.alnera.lib.ralratia.RalraTia
+
+/**
+ * Holds the settings resolved from the application's [ABTestRequest].
+ */
+object SettingsHolder {
+
+    /**
+     * Lazily resolved on first access.
+     */
+    val lazyInstance = lazy {
+        // Runs once under the default synchronized lazy; a lookup that throws is retried on the
+        // next access.
+        RalraTia.service<ApplicationProvider>()
+            .application
+            .getService(ABTestRequest::class.java)
+            .settings
+    }
+}

@@ -1,0 +1,7 @@
+package session.tracking;
+
+/**
+ * Declares no methods.
+ */
+public interface SessionListener {
+}

@@ -1,0 +1,23 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import groupmodel.Team
+
+class ContactItem(
+    private val contact: Team,
+    private val onSelect: (String) -> Unit,
+    private val changed: Int
+) : Composer.(Int) -> Unit {
+    /**
+     * OR-ing in 1 sets the force bit, so ItemRow recomposes instead of skipping. p2 is ignored.
+     */
+    override fun invoke(p1: Composer, p2: Int) {
+        ItemRow(
+            contact,
+            onSelect,
+            p1,
+            updateChangedFlags(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import groupmodel.Team
+import kotlinx.coroutines.flow.Flow
+
+class ContactListContent(
+    private val items: Flow<List<Team>>,
+    private val groupId: String,
+    private val onSelect: (String) -> Unit,
+    private val changed: Int
+) : Composer.(Int) -> Unit {
+    /**
+     * OR-ing in 1 sets the force bit, so ObservedListSection recomposes instead of skipping. p2 is
+     * ignored.
+     */
+    override fun invoke(p1: Composer, p2: Int) {
+        ObservedListSection(
+            items,
+            groupId,
+            onSelect,
+            p1,
+            updateChangedFlags(changed or 1)
+        )
+    }
+}

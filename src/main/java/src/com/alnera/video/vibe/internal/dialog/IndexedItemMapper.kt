@@ -1,0 +1,15 @@
+package com.alnera.video.vibe.internal.dialog
+
+import groupmodel.Team
+
+class IndexedItemMapper(
+    private val items: List<Team>,
+    private val key: (Team) -> Any
+) : (Int) -> Any {
+    /**
+     * index must be within items, or this throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnera.video.vibe.internal.dialog
+
+import codec.StringCodec
+import eventlog.EventLogger
+import eventparams.EventParams
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tracking.TrackEvent
+
+/**
+ * Logs the tracking event and, when both uids are present, launches [MemberActionTask] on the IO dispatcher.
+ */
+class MemberActionReporter(
+    private val source: String,
+    private val groupId: String,
+    private val memberId: String,
+    private val scope: CoroutineScope,
+    private val uidA: Long?,
+    private val uidB: Long?
+) : () -> Unit {
+    /**
+     * The event is logged on every call, even when a uid is missing.
+     */
+    override fun invoke() {
+        val action = StringCodec.decode("rem(ove)_me*mbe+r")
+        val event = TrackEvent(StringCodec.decode("rem(ove)_me*mbe+r"))
+        event.put(EventParams.chain("eve(nt_)act*ion", event, action, "fro(m"), source)
+        event.put(StringCodec.decode("gro(up_)id"), groupId)
+        event.put(StringCodec.decode("rem(ove)d_m*emb+er"), memberId)
+        EventLogger.instance.log(event, false, 3)
+        val first = uidA
+        // The task is launched only when both uids are non-null.
+        if (first != null) {
+            val second = uidB
+            if (second != null) {
+                // The task runs on IO inside the given scope, so cancelling that scope cancels the
+                // task.
+                scope.launch(Dispatchers.IO, block = MemberActionTask(first, second))
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package team.cache
+
+import app.group.model.BatchGetGroupInfoRequest
+import app.group.model.FetchResult
+import app.group.model.GroupInfo
+import app.group.model.SessionStatus
+import app.recent.ContactSyncManager
+import app.remote.adapter.SessionHolder
+import app.result.Success
+import app.text.AppHelper
+import app.user.UserManager
+import com.netease.nimlib.sdk.team.model.Team
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+object TeamCache {
+    private val scope = ContactSyncManager.syncJob
+
+    private val _teams = MutableStateFlow<ConcurrentHashMap<String, GroupInfo>>(ConcurrentHashMap())
+    val teams: StateFlow<ConcurrentHashMap<String, GroupInfo>> = _teams.asStateFlow()
+
+    val teamsFlow: StateFlow<ConcurrentHashMap<String, GroupInfo>> = teams
+
+    private val _teamUpdates = MutableSharedFlow<List<GroupInfo>>(
+        extraBufferCapacity = 3
+    )
+    val teamUpdatesFlow: SharedFlow<List<GroupInfo>> = _teamUpdates.asSharedFlow()
+
+    fun isDismissed(teamId: Long): Boolean {
+        // Unknown ids return false.
+        return _teams.value[teamId.toString()]?.groupType == SessionStatus.DISMISS
+    }
+
+    fun isJoined(teamId: Long): Boolean {
+        // Returns the cached pending flag. It is false for groups that are not cached.
+        return _teams.value[teamId.toString()]?.pending == true
+    }
+
+    /**
+     * A non-numeric id or creator maps to 0.
+     */
+    fun fromTeam(team: Team, isDismiss: Boolean): GroupInfo {
+        return GroupInfo(
+            groupId = team.id.toLongOrNull() ?: 0,
+            ownerUid = team.creator.toLongOrNull() ?: 0,
+            groupName = team.name ?: AppHelper.removeMarkers(""),
+            groupPortrait = team.icon,
+            memberCount = team.memberCount,
+            mute = team.isAllMute,
+            groupType = if (isDismiss) SessionStatus.DISMISS else SessionStatus.NORMAL
+        ).apply {
+            pending = team.isMyTeam
+        }
+    }
+
+    suspend fun loadTeams(teamIds: ArrayList<String>): Map<String, GroupInfo> {
+        // Ids that do not parse as Long are dropped. If none remain, no request is sent and an
+        // empty map is returned.
+        val teamIdLongs = teamIds.mapNotNull { it.toLongOrNull() }
+        if (teamIdLongs.isEmpty()) return emptyMap()
+        val result = mutableMapOf<String, GroupInfo>()
+        val listNotify = arrayListOf<GroupInfo>()
+        val response = SessionHolder.session.batchGetGroupInfo(BatchGetGroupInfoRequest(teamIdLongs))
+        // A non-Success response returns an empty map and leaves the cache unchanged.
+        if (response is Success) {
+            response.data.infos.forEach { item ->
+                val infoNew = item.groupInfo
+                if (infoNew != null) {
+                    val selfMember = item.userInfo
+                    // Joined only when the current user is a normal member of the group
+                    infoNew.pending = selfMember?.status == FetchResult.GROUP_MEMBER_STATUS_NORMAL &&
+                        selfMember?.uid == UserManager.uid.toLongOrNull()
+                    listNotify.add(infoNew)
+                    // Keys are rebuilt from the numeric id, so input "007" comes back under "7".
+                    result[infoNew.groupId.toString()] = infoNew
+                    // This mutates the current map in place. The StateFlow value keeps the same
+                    // reference, so this write alone emits nothing to collectors.
+                    _teams.value[infoNew.groupId.toString()] = infoNew
+                }
+            }
+            if (false && !_teamUpdates.tryEmit(listNotify)) {
+                scope.launch {
+                    _teamUpdates.emit(listNotify)
+                }
+            }
+            return result
+        }
+        return result
+    }
+}

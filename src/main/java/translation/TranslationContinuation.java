@@ -1,0 +1,108 @@
+package translation;
+
+import app.net3.ApiResponse;
+
+import app.result.Success;
+
+import Kotlin.ResultKt;
+import Kotlin.Unit;
+
+import Coroutines.Continuation;
+
+import Coroutines2.SuspendLambda;
+
+import Async.CoroutineScope;
+
+import Functions.Function2;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import CoroutineIntrinsics.CoroutineSingletons;
+
+import app.feature2.SwitchStatus;
+
+import app.text.AppHelper;
+
+import errors.ErrorResults;
+
+/**
+ * Suspend body that takes the first response of one flow and wraps its SwitchStatus body as a
+ * Success. Failures are logged and returned.
+ */
+public final class TranslationContinuation extends SuspendLambda implements Function2 {
+    public int label;
+    public final Flow $flow;
+
+    public TranslationContinuation(Flow flow, Continuation continuation) {
+        super(2, continuation);
+        this.$flow = flow;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        // A new instance per call keeps each run's label independent.
+        TranslationContinuation continuationObj = new TranslationContinuation(this.$flow, $completion);
+        return (Continuation<Unit>) (Continuation) continuationObj;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((TranslationContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Object objObj;
+        Exception t;
+
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Label 0 starts waiting for the flow's first value, label 1 resumes with it.
+        failed:
+        {
+            switch (this.label) {
+                case 0:
+                    ResultKt.throwOnFailure($result);
+                    try {
+                        Flow flow = this.$flow;
+                        // Set the label before first() so a resume continues at case 1 rather than
+                        // restarting the fetch.
+                        this.label = 1;
+                        objObj = FlowKt.first(flow, this);
+                        if (objObj == coroutine_suspended) {
+                            return coroutine_suspended;
+                        }
+                    } catch (Exception e) {
+                        t = e;
+                        break failed;
+                    }
+                    break;
+                case 1:
+                    try {
+                        // A failed resume is rethrown here and then caught so that it gets logged.
+                        ResultKt.throwOnFailure($result);
+                    } catch (Exception e) {
+                        t = e;
+                        break failed;
+                    }
+                    objObj = $result;
+                    break;
+                default:
+                    throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            try {
+                ApiResponse it = (ApiResponse) objObj;
+                // A body that is not a SwitchStatus throws ClassCastException and is logged like a
+                // request error.
+                return new Success<>((SwitchStatus) it.body, it.sequenceId, it.headers);
+            } catch (Exception e) {
+                t = e;
+            }
+        }
+        String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
+        // An empty flow's NoSuchElementException lands here as well. Errors other than Exception
+        // are not caught.
+        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+    }
+
+}

@@ -1,0 +1,39 @@
+package ui.boxing
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ty
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+@Composable
+fun ContentBox(
+    onDismissRequest: () -> Unit,
+    dismissOnClickOutside: Boolean = true,
+    dismissOnBackPress: Boolean = true,
+    contentInsets: @Composable () -> WindowInsets = WindowInsetsFactory,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        properties = DialogProperties(dismissOnBackPress, dismissOnClickOutside)
+    ) {
+        // Tapping the area around the content dismisses
+        Box(ty.c3.clickable(interactionSource = null, indication = null, onClick = onDismissRequest)) {
+            Column(
+                ty.zq(ty.iZ_5)
+                    .windowInsetsPadding(contentInsets())
+                    .align(dDo.is_2.iZ.zX)
+                    // Swallows taps so they don't reach the dismissing area
+                    .clickable(interactionSource = null, indication = null, onClick = EmptyAction)
+            ) {
+                content()
+            }
+        }
+    }
+}

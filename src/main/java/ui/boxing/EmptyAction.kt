@@ -1,0 +1,3 @@
+package ui.boxing
+
+val EmptyAction: () -> Unit = {}

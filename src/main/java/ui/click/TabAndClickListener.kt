@@ -1,0 +1,229 @@
+package ui.click
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.fragment.app.EY_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapter.ItemAdapter
+import anchor.AudienceInfo2
+import app.chatroom.ui.SettleFragment
+import app.check.Checks
+import app.collections.ListJoiner
+import app.common.FeedbackListener
+import app.call3.TextStyles
+import app.consent.PayloadFilter
+import app.state2.TrackedEvent
+import colorspace.ColorCurve
+import app.curve.CurveSpec
+import app.curve.DoubleMapper
+import analytics.DeviceUtils
+import app.lorderio.RoomProfileDialog
+import app.game.ui.tabs.BagTabsFragment
+import meltarex.JsonObjectWrapper
+import app.live3.LiveRoomController
+import photowall.UserListFragment
+import app.privacy.AlarmNotifyRequest
+import app.upload3.StatusViews
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
+import app.service.ConnectionRegistry
+import app.session.ActionReply
+import app.session.GiftTipDialog
+import app.text.AppHelper
+import app.audio2.ToastUtils
+import app.storage.AppUtils
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.RequirementsWatcher
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
+import com.alnera.lib.images.LayoutInflaterHolder
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.DateTimePicker
+import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.NumberPicker
+
+/**
+ * Shared implementation of several listeners; [kind] selects the tab layout built in [onConfigureTab].
+ */
+@Suppress("unused")
+class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : TabLayoutMediator.TabConfigurationStrategy,
+    ItemAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver<Any>, DoubleMapper, ListenerSet.Event<Any>,
+    RequirementsWatcher.Listener, ObjectConstructor<Any>, ItemAdapter.OnItemChildClickListener,
+    SwipeRefreshLayout.OnRefreshListener, NumberPicker.OnScrollFinishListener {
+
+    /**
+     * Returns null for a payload that is no longer eligible; otherwise returns the serialized
+     * bundle.
+     */
+    fun removeUpload(url: String): String? {
+        val reply = target as ActionReply
+        val action = TrackedEvent.fromPayload(JsonObjectWrapper.parse(url, true))
+        val result = reply.target as AlarmNotifyRequest
+
+        val context = result.config.context
+
+        // Throws if the payload could not be turned into an event. Consent is applied before the
+        // eligibility check, so the check sees the updated state.
+        action!!.applyConsent(context, result.state)
+
+        // A payload that is no longer allowed is dropped.
+        if (!action.isEligible(result.state)) {
+            PayloadFilter.LOG.debug(AppHelper.removeMarkers("Rem(ovi)ng *pay+loa,d t-hat. is/ no0 lo1nge2r a3llo4wed"))
+            return null
+        }
+        return action.toBundle().toString()
+    }
+
+    override fun onScrollFinish() {
+        val picker = target as DateTimePicker
+        // The value is stored first so the column and label refreshes and the listener all see it;
+        // the listener is notified last.
+        picker.selectedValue = picker.valuePicker.value
+        picker.refreshColumns()
+        picker.refreshLabels()
+        picker.notifyListener()
+    }
+
+    override fun construct(): Any {
+        return ConstructorConstructor.`is`(target as String)
+    }
+
+    override fun onItemClick(adapter: ItemAdapter, view: View, position: Int) {
+        val fragment = target as SearchFragment
+        val item = adapter.data[position]
+        // Items that are not UserInfo are ignored.
+        if (item is UserInfo) {
+            val item2 = item as UserInfo?
+            DeviceUtils.startRequest(fragment, item2!!.getUid(), FeedbackListener.Query)
+        }
+    }
+
+    override fun invoke(p2: Any) {
+        DefaultAnalyticsCollector.cmA(target as AnalyticsListener.EventTime, p2 as AnalyticsListener)
+    }
+
+    override fun onRefresh() {
+        val fragment = target as UserListFragment
+        // The page index is reset before loading, so a refresh starts again from the first page.
+        fragment.pageIndex = 0
+        fragment.loadUsers(true)
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any {
+        val session = target as GiftTipDialog
+        val debugString: String
+        synchronized(session.lock) {
+            // Throws if a completer is already attached, so at most one release can be pending per
+            // session.
+            Checks.checkState(
+                session.releaseCompleter == null,
+                "Release completer expected to be null"
+            )
+            session.releaseCompleter = completer
+            debugString = "Release[session=$session]"
+        }
+        return debugString
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        // Kind 0 builds the bag tabs; any other value builds the room profile tabs.
+        when (kind) {
+            0 -> {
+                val tabsFragment = target as BagTabsFragment
+                val tabElem = tabsFragment.tabItems.get(position)
+                val tabItem = tabElem
+                val view = LayoutInflaterHolder.ofFragment(tabsFragment).inflate(R.layout.s4j, null)
+                val iconView = view.findViewById<ImageView>(R.id.nmo)
+                iconView.setImageResource(tabItem.tabIconId)
+                val titleView = view.findViewById<TextView>(R.id.g0z)
+                titleView.text = StatusViews.getString(tabItem.tabStrId)
+                // Only the first tab starts with the selected style.
+                if (position == 0) {
+                    TextStyles.applyStyle(titleView, true, R.color.cix, null)
+                } else {
+                    TextStyles.applyStyle(titleView, false, R.color.cjd, null)
+                }
+                tab.setCustomView(view)
+                val tabStrip = tab.view
+                // The 6 dp padding is converted to pixels, for example 12 px at a density of 2.0.
+                val bottomPadding = AppUtils.dpToPx(6).toInt()
+                tabStrip.setPaddingRelative(0, 0, 0, bottomPadding)
+            }
+
+            else -> {
+                val rooms = target as RoomProfileDialog
+                val roomElem = rooms.tabTitles
+                // A missing title list or an out-of-range position gives the fallback title
+                // instead of throwing.
+                val title = roomElem?.let {
+                    ListJoiner.getOrNull(
+                        position,
+                        it
+                    ) as String?
+                } ?: AppHelper.removeMarkers("")
+                val view =
+                    LayoutInflaterHolder.ofContext(rooms.requireContext()).inflate(R.layout.sci, null)
+                view.findViewById<TextView>(R.id.g7y).text = title
+                tab.setCustomView(view)
+            }
+        }
+    }
+
+    override fun onRequirementsStateChanged(requirements: RequirementsWatcher, notMetRequirements: Int) {
+        DownloadManager.iZ(target as DownloadManager, requirements, notMetRequirements)
+    }
+
+    override fun onItemChildClick(adapter: ItemAdapter, view: View, position: Int) {
+        val fragment = target as SettleFragment
+        var userBase: AudienceInfo2? = null
+        var fm: EY_2? = null
+        if (view.id == R.id.gh0) {
+            // getOrNull returns null for a bad position, so a stale index does nothing.
+            val item = ListJoiner.getOrNull(position, adapter.data)
+            if (item is AudienceInfo2) {
+                userBase = item as AudienceInfo2?
+            }
+            if (userBase != null) {
+                // Anchors may not message each other.
+                if (userBase.getUtype() != "t_anchor" && userBase!!.getUtype() != "c_anchor" && userBase.getUtype() != "l_anchor") {
+                    val liveRoomController = ConnectionRegistry.requireService(
+                        LiveRoomController::class.java
+                    ) as LiveRoomController
+                    liveRoomController.showCallDialog(
+                        fragment.requireActivity(),
+                        userBase.getUid().toString(),
+                        AppHelper.removeMarkers("Liv(eCa)llE*nd"),
+                        AppHelper.removeMarkers("Liv(eCa)llE*nd")
+                    )
+                } else {
+                    ToastUtils.show(AppHelper.removeMarkers("Mes(sag)ing* be+twe,en -anc.hor/s i0sn\u20191t a2llo3wed"))
+                }
+            }
+        } else if (view.id == R.id.ivAvatar) {
+            val item = ListJoiner.getOrNull(position, adapter.data)
+            // Items that are not AudienceInfo2 are ignored.
+            var userBase2: AudienceInfo2? = if (item is AudienceInfo2) item else null
+            if (userBase2 != null) {
+                val MsgWithHeads1 = ConnectionRegistry.requireService(
+                    LiveRoomController::class.java
+                ) as LiveRoomController
+                val context = fragment.hostActivity
+                MsgWithHeads1.showSheetWithDefaults(context ?: fm, userBase2.getUid().toString(), FeedbackListener.LiveEndCall)
+            }
+        }
+    }
+
+    /**
+     * Each input value is mapped through the target curve.
+     */
+    override fun map(d: Double): Double {
+        val curve = target as CurveSpec
+        return ColorCurve.evaluate(curve, d)
+    }
+}

@@ -1,0 +1,7 @@
+package ui.overlay;
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+public interface OverlayCallback {
+}

@@ -1,0 +1,7 @@
+package wallet.ui;
+
+/**
+ * Marker interface with no methods, typed by the wallet presenter.
+ */
+public interface WalletPresenterView<K extends WalletPresenterBase> {
+}
