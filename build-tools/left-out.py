@@ -1,0 +1,155 @@
+#!/usr/bin/env python3
+"""Recompute left-out.txt: compile, add every source file the compilers reject, repeat.
+
+usage: build-tools/left-out.py [--fresh] [--max-rounds N]
+  --fresh   start from an empty list (default: start from the current left-out.txt)
+Each round runs `mvn -o -B compile` (kotlinc, then javac) on src/main/java less the list,
+reads the files named in errors (or in a compiler crash) and adds them. When the build is
+green the list is written back with whole folders folded into 'folder/' lines.
+"""
+import os, re, subprocess, sys
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+src = os.path.join(root, 'src', 'main', 'java')
+listfile = os.path.join(root, 'left-out.txt')
+sel = os.path.join(root, 'target', 'src-in') + '/'
+ERR = re.compile(r'(?:file://)?' + re.escape(sel) + r'([^:\s\[]+\.(?:kt|java))')
+
+
+def read_list():
+    if not os.path.exists(listfile):
+        return []
+    return [l.split('#', 1)[0].strip() for l in open(listfile) if l.split('#', 1)[0].strip()]
+
+
+def expand(rules):
+    """Every file path under src/main/java that the rules leave out."""
+    out = set()
+    for rule in rules:
+        p = os.path.join(src, rule)
+        if rule.endswith('/') and os.path.isdir(p):
+            for dp, _, fns in os.walk(p):
+                out.update(os.path.relpath(os.path.join(dp, f), src) for f in fns)
+        elif os.path.isfile(p):
+            out.add(rule)
+        else:
+            import glob
+            out.update(os.path.relpath(f, src) for f in glob.glob(os.path.join(src, rule), recursive=True)
+                       if os.path.isfile(f))
+    return out
+
+
+def fold(files):
+    """Fold sets of files into 'folder/' lines where a whole folder (with subfolders) is out."""
+    files = set(files)
+    counts, outs = {}, {}
+    for dp, _, fns in os.walk(src):
+        rel = os.path.relpath(dp, src)
+        for f in fns:
+            r = f if rel == '.' else rel + '/' + f
+            parts = r.split('/')
+            for i in range(1, len(parts)):
+                d = '/'.join(parts[:i])
+                counts[d] = counts.get(d, 0) + 1
+                if r in files:
+                    outs[d] = outs.get(d, 0) + 1
+    full = {d for d in counts if outs.get(d) == counts[d]}
+    lines = set()
+    for f in files:
+        parts = f.split('/')
+        top = next(('/'.join(parts[:i]) + '/' for i in range(1, len(parts)) if '/'.join(parts[:i]) in full), f)
+        lines.add(top)
+    return sorted(lines)
+
+
+def write(files):
+    with open(listfile, 'w') as fh:
+        fh.write('\n'.join(fold(files)) + '\n')
+
+
+DECL = re.compile(r'^(?:[ \t]*(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|inline|value|static|strictfp|inner|fun|suspend|operator|infix|tailrec|const|lateinit|@\w+(?:\([^)]*\))?)\s+)*'
+                  r'(?:class|interface|object|@interface|enum|record|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
+PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
+NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+
+
+def index():
+    """file -> (package, top-level names, imports, identifiers used) for every source file."""
+    info = {}
+    for dp, _, fns in os.walk(src):
+        for fn in fns:
+            if not fn.endswith(('.kt', '.java')):
+                continue
+            path = os.path.join(dp, fn)
+            text = open(path, encoding='utf-8', errors='replace').read()
+            m = PKG.search(text)
+            pkg = m.group(1) if m else ''
+            code = NOISE.sub(' ', text)
+            top, types = set(), set()
+            depth = 0
+            for line in code.split('\n'):
+                if depth == 0:
+                    d = DECL.match(line)
+                    if d:
+                        top.add(d.group(1))
+                        if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
+                            types.add(d.group(1))
+                depth += line.count('{') - line.count('}')
+            info[os.path.relpath(path, src)] = (pkg, top, types, set(IMP.findall(code)),
+                                                set(re.findall(r'\b[A-Z]\w*\b', code)))
+    return info
+
+
+def propagate(out, info):
+    """Add the files that import, or use in their own package, a name that only left-out files declare."""
+    owners, kinds = {}, {}
+    for f, (pkg, top, types, _, _) in info.items():
+        for n in top:
+            owners.setdefault((pkg, n), set()).add(f)
+            kinds.setdefault((pkg, n), set())
+        for n in types:
+            kinds[(pkg, n)].add(f)
+    while True:
+        gone = {k for k, fs in owners.items() if fs <= out}
+        gone_fq = {p + '.' + n if p else n for p, n in gone}
+        gone_types = {k for k in gone if kinds[k]}
+        more = set()
+        for f, (pkg, top, types, imps, words) in info.items():
+            if f in out:
+                continue
+            if any(i in gone_fq or i.rsplit('.', 1)[0] in gone_fq for i in imps):
+                more.add(f)
+            elif any((pkg, w) in gone_types and w not in top for w in words):
+                more.add(f)
+        if not more:
+            return out
+        out |= more
+
+
+def main():
+    fresh = '--fresh' in sys.argv
+    rounds = int(sys.argv[sys.argv.index('--max-rounds') + 1]) if '--max-rounds' in sys.argv else 60
+    out = set() if fresh else expand(read_list())
+    info = index()
+    for n in range(rounds):
+        out = propagate(out, info)
+        write(out)
+        r = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=root, capture_output=True, text=True)
+        log = r.stdout + r.stderr
+        if r.returncode == 0:
+            print(f'round {n}: green with {len(out)} files left out', flush=True)
+            return 0
+        bad = set(m.group(1) for m in ERR.finditer(log))
+        bad -= out
+        print(f'round {n}: {len(bad)} more files rejected ({len(out) + len(bad)} left out)', flush=True)
+        if not bad:
+            open(os.path.join(root, 'target', 'left-out-last.log'), 'w').write(log)
+            print('build fails but names no source file: see target/left-out-last.log', flush=True)
+            return 1
+        out |= bad
+    return 1
+
+
+if __name__ == '__main__':
+    sys.exit(main())
