@@ -8,6 +8,6 @@ public final class Camera2Config {
     }
 
     public static CameraXConfig defaultConfig() {
-        return new CameraXConfig("camera2");
+        return new CameraXConfig();
     }
 }
