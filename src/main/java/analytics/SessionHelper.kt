@@ -20,7 +20,7 @@ import app.userinfo.ActivationDataStore
 import com.alnera.video.vibe.lib_commons.model.CallUser
 import com.alnera.video.vibe.lib_commons.model.Transfer
 import com.alnera.video.vibe.lib_commons.websocket.data.AliveStatus
-import gEW.aD5
+import kotlin.collections.EmptyList
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -119,7 +119,7 @@ object SessionHelper {
 
     fun runIfModeActive() {
         if (isModeActive()) {
-            GazeManager.launchDefault(null, aD5.INSTANCE, null, 5)
+            GazeManager.launchDefault(null, EmptyList.INSTANCE, null, 5)
         }
     }
 

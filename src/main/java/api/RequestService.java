@@ -5,20 +5,20 @@ import com.google.gson.JsonElement;
 import java.util.Map;
 
 import app.api.ApiResponse;
-import k8s.SH;
-import k8s.ayx;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import k8s.is_2;
-import k8s.n0;
+import retrofit2.http.FormUrlEncoded;
 
 /**
  * Generic request: the caller supplies the full URL per call and the body as a key-value map.
  */
 public interface RequestService {
 
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     lex.ox<ApiResponse<JsonElement>> request(
-            @ayx String url, @is_2 Map<String, Object> body
+            @Url String url, @is_2 Map<String, Object> body
     );
 
 

@@ -4,30 +4,36 @@ import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
 
 import app.order.OrderDao;
 import app.order.OrderRecord;
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that deletes one cached order record from the billing database.
  */
-public final class ClearBillingCache extends gYv.Fv implements hiw.Wt_2 {
+public final class ClearBillingCache extends SuspendLambda implements Function2 {
    public final BillingManager manager;
    public final OrderRecord cache;
 
-   public ClearBillingCache(BillingManager manager, OrderRecord cache, gSL.is_2<? super ClearBillingCache> continuation) {
-      super(2, (gSL.is_2) continuation);
+   public ClearBillingCache(BillingManager manager, OrderRecord cache, Continuation<? super ClearBillingCache> continuation) {
+      super(2, (Continuation) continuation);
       this.manager = manager;
       this.cache = cache;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
       // Each run gets a fresh instance that carries the same manager and record.
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ClearBillingCache(this.manager, this.cache, (gSL.is_2) continuation);
+      return (Continuation<Unit>) (Continuation) new ClearBillingCache(this.manager, this.cache, (Continuation) continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ClearBillingCache) (Object) this.create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+      return ((ClearBillingCache) (Object) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    /**
@@ -36,8 +42,8 @@ public final class ClearBillingCache extends gYv.Fv implements hiw.Wt_2 {
     */
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-      gFD.Kw.iZ(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       BillingDatabase database = this.manager.database;
       if (database != null) {
          OrderDao orderDao = database.purchaseDao();
@@ -46,6 +52,6 @@ public final class ClearBillingCache extends gYv.Fv implements hiw.Wt_2 {
          }
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package bridge2;
 
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 import model.ApiResult;
 
@@ -13,5 +13,5 @@ public interface CommandSender {
      * Returns Object and takes the continuation last. The ApiResult is delivered through that
      * continuation parameter.
      */
-    Object sendCommand(String str, Map<String, ? extends Object> map, is_2<? super ApiResult<? extends BaseCommandResponse>> continuation);
+    Object sendCommand(String str, Map<String, ? extends Object> map, Continuation<? super ApiResult<? extends BaseCommandResponse>> continuation);
 }

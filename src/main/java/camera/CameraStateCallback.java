@@ -14,9 +14,9 @@ import app.live.ui3.BottomInsetListener;
 
 import app.analytics2.EventRecord;
 
-import Async.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import Async.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import messages.DebugLog;
 
@@ -27,10 +27,10 @@ import Kotlin.Result2;
  * error resumes it with a failure.
  */
 public final class CameraStateCallback extends CameraDevice.StateCallback {
-    public final Continuation2<CameraDevice> continuation;
+    public final Continuation<CameraDevice> continuation;
     public final CameraThread session;
 
-    public CameraStateCallback(CameraThread cameraThread, CancellableContinuation cancellableContinuation) {
+    public CameraStateCallback(CameraThread cameraThread, CancellableContinuationImpl cancellableContinuation) {
         this.session = cameraThread;
         this.continuation = cancellableContinuation;
     }
@@ -59,7 +59,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         RuntimeException runtimeException = new RuntimeException(DebugLog.buildMessage(") ", new StringBuilder(AppHelper.removeMarkers("Cam(era) ")).append(cameraDevice.getId()).append(AppHelper.removeMarkers(" er(ror): (")).append(i), str));
         Logger logger = Logger.INSTANCE;
         logger.e(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("cam(era) er*ror+ ") + str);
-        Continuation2<CameraDevice> continuation = this.continuation;
+        Continuation<CameraDevice> continuation = this.continuation;
         // onError can arrive after onOpened has already resumed the continuation. Resuming twice
         // would fail, hence the isActive check.
         if (continuation.isActive()) {

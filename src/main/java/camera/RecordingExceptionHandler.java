@@ -16,9 +16,9 @@ import Async.GiftTag;
 
 import Coroutines.ContextElement;
 
-import Coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.recording.StatusUpdateAction;
 

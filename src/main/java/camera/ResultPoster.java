@@ -1,8 +1,8 @@
 package camera;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 import app.text.AppHelper;
 

@@ -7,11 +7,11 @@ import android.view.Surface;
 
 import app.text.AppHelper;
 
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import Kotlin.LazyValue;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps one MediaRecorder set up for a single output file. The callback receives false when

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps each MessageLink to a BannerInfo carrying its deeplink, point and link type, in list order,
@@ -50,7 +51,7 @@ public final class BannerLoader extends SuspendLambda implements Function2 {
         List<? extends MessageLink> messageLinks = (List<? extends MessageLink>) this.banners;
 
         Iterable<? extends MessageLink> iterable = messageLinks;
-        ArrayList<ChatTitleIntimacyView.BannerInfo> bannerInfos = new ArrayList<>(gEW.ahz.aZ4(iterable));
+        ArrayList<ChatTitleIntimacyView.BannerInfo> bannerInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable));
 
         Iterator<? extends MessageLink> iterator = iterable.iterator();
         while (iterator.hasNext()) {

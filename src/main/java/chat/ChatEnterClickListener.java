@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
 import concurrency.DispatchType;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Click handler that looks up the chat user by uid while blocking repeat clicks.
@@ -47,7 +48,7 @@ public final class ChatEnterClickListener implements View.OnClickListener {
             String uid = userProperties.getUid();
             UserApi userApi = ServiceFactory.getService(UserApi.class, true, true);
             FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(userApi.fetchByUid(uid));
-            createBufferedFlow.collectOn(androidx.lifecycle.bDy_2.iZ(chatViewModel), DispatchType.DEFAULT);
+            createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(chatViewModel), DispatchType.DEFAULT);
             // The fetched result is handed to PartyRoomStatusHandler for this fragment.
             createBufferedFlow.callbacks.attach(null, new PartyRoomStatusHandler(chatFragment));
             DialogUtils.resetState(createBufferedFlow);

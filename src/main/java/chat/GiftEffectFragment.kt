@@ -16,6 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Plays gift animations for gifts the current user sends and for gifts received through custom
@@ -55,7 +56,7 @@ class GiftEffectFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSendGiftEvent(f: SendGiftEvent) {
         Logger.info(
             AppHelper.removeMarkers("Cha(tGi)ftF*rag+men,t"),
@@ -91,7 +92,7 @@ class GiftEffectFragment : BaseFragment() {
     }
 
     /*** 接收自定义消息 */
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSendGiftReceiveEvent(customInfo: CustomInfo) {
         Logger.info(
             AppHelper.removeMarkers("Cha(tGi)ftF*rag+men,t"),

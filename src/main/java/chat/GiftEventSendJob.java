@@ -6,13 +6,13 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import com.alnera.video.vibe.live.data.MicGiftUserInfo;
 
 import app.call3.CallStateTracker;
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineIntrinsics;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine2.PayLauncher;
 import app.text.AppHelper;
 
@@ -42,7 +42,7 @@ public final class GiftEventSendJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutine_suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Label 0 is the first run and label 1 is the resume after startPay. Any other value
         // throws.
         switch (label) {

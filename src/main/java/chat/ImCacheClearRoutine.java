@@ -1,15 +1,20 @@
 package chat;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.session2.GiftRepository;
 import app.text.AppHelper;
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears the cached entry for one key in GiftRepository's tab cache, then reloads the default data
  * for the same key.
  */
-public final class ImCacheClearRoutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class ImCacheClearRoutine extends SuspendLambda implements Function2 {
     public int stage;
 
     /**
@@ -20,28 +25,28 @@ public final class ImCacheClearRoutine extends Coroutines2.SuspendLambda impleme
         throw null;
     }
 
-    public ImCacheClearRoutine(int i, Coroutines.Continuation2 continuation) {
+    public ImCacheClearRoutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is ignored, because the routine keeps no state besides stage.
         return new ImCacheClearRoutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImCacheClearRoutine) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((ImCacheClearRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         GiftRepository giftRepository;
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.stage;
         if (i == 0) {
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             giftRepository = GiftRepository.INSTANCE;
             String removeMarkers = AppHelper.removeMarkers("im");
             giftRepository.getClass();
@@ -57,8 +62,8 @@ public final class ImCacheClearRoutine extends Coroutines2.SuspendLambda impleme
         } else if (i != 1) {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         } else {
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package chat;
 import com.netease.nim.uikit.api.model.main.LoginSyncDataStatusObserver;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineIntrinsics;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.chat5.LoginSyncStatusHolder;
 import app.text.AppHelper;
 
@@ -40,7 +40,7 @@ public final class LoadMessagesAfterSyncJob extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Step 0 is the first run and step 1 is the resume after first(). Any other value throws.
         int i = step;
         if (i == 0) {

@@ -1,10 +1,13 @@
 package chat;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.chat4.ChatLockState;
 import app.chat4.ChatUiState;
 import app.text.AppHelper;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Turns each ChatUiState into true when its lockState is ShowLock and forwards that downstream.
@@ -17,13 +20,13 @@ public final class LockStateCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Coroutines.Continuation2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Continuation that re-enters emit when resumed; the high bit of label marks a resumption
-        final class EmitContinuation extends Coroutines2.ContinuationImpl {
+        final class EmitContinuation extends ContinuationImpl {
             public Object result;
             public int label;
 
-            public EmitContinuation(Coroutines.Continuation2 completion) {
+            public EmitContinuation(kotlin.coroutines.Continuation completion) {
                 super(completion);
             }
 
@@ -51,7 +54,7 @@ public final class LockStateCollector<T> implements FlowCollector {
             emitContinuation = new EmitContinuation(continuation);
         }
         Object obj2 = emitContinuation.result;
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = emitContinuation.label;
         // Label 0 is the first call and 1 is a resumption after the downstream emit. Anything else
         // is illegal.
@@ -59,9 +62,9 @@ public final class LockStateCollector<T> implements FlowCollector {
             if (i2 != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kotlin.ResultKt.throwOnFailure(obj2);
+            ResultKt.throwOnFailure(obj2);
         } else {
-            Kotlin.ResultKt.throwOnFailure(obj2);
+            ResultKt.throwOnFailure(obj2);
             // obj is read only on the first call. On resume it arrives as null, and this branch is
             // skipped.
             Boolean valueOf = Boolean.valueOf(((ChatUiState) obj).lockState == ChatLockState.ShowLock);
@@ -71,6 +74,6 @@ public final class LockStateCollector<T> implements FlowCollector {
                 return coroutineSingletons;
             }
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

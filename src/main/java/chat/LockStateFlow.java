@@ -1,9 +1,11 @@
 package chat;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Maps a stream of chat UI states to a Boolean lock flag, with each upstream value passing through
@@ -17,10 +19,10 @@ public final class LockStateFlow implements Flow<Boolean> {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Coroutines.Continuation2 continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object collect = this.$this_onLockState.collect(new LockStateCollector(flowCollector), continuation);
         // Passes the suspend marker through so collect can suspend. Otherwise it reports
         // completion.
-        return collect == CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.UnitValue;
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 }

@@ -30,6 +30,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
+import kotlin.time.Duration;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Handles one MessageUpdate. A null, disabled or non-positive-start update removes every active
@@ -97,7 +100,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                     // deleteItems as is.
                     List<IMMessage> messages = null;
                     if (panel != null && (msgList = panel.getMsgList()) != null) {
-                        List<IMMessage> imMessages = gEW.apd.cZ4((Iterable<? extends IMMessage>) msgList);
+                        List<IMMessage> imMessages = CollectionsKt.cZ4((Iterable<? extends IMMessage>) msgList);
                         if (imMessages != null) {
                             Iterable<IMMessage> iterable = imMessages;
                             messages = new ArrayList<>();
@@ -123,7 +126,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 IMMessage activeMessage = null;
                 List<IMMessage> msgList;
                 if (panel != null && (msgList = panel.getMsgList()) != null) {
-                    List<IMMessage> imMessages = gEW.apd.cZ4((Iterable<? extends IMMessage>) msgList);
+                    List<IMMessage> imMessages = CollectionsKt.cZ4((Iterable<? extends IMMessage>) msgList);
                     if (imMessages != null) {
                         Iterator<IMMessage> iterator = imMessages.iterator();
                         while (iterator.hasNext()) {
@@ -212,7 +215,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                     }
                 }
 
-                int durationFlag = hLz.iZ.EY;
+                int durationFlag = Duration.EY;
                 long delayTime = MediaUtils.toDurationOf(1, TimeUnits.SECONDS);
                 // Locals do not survive returning COROUTINE_SUSPENDED. The panel, attachment and
                 // message are therefore kept in fields, and case 1 reads them back.
@@ -220,7 +223,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 this.countdownAttachment = countdownAttachment;
                 this.message = message;
                 this.label = 1;
-                if (hWJ.br8.c3(delayTime, this) == suspended) {
+                if (DelayKt.c3(delayTime, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -263,14 +266,14 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 }
             }
 
-            int durationFlag = hLz.iZ.EY;
+            int durationFlag = Duration.EY;
             long delayTime = MediaUtils.toDurationOf(1, TimeUnits.SECONDS);
             this.update = panel;
             this.countdownAttachment = countdownAttachment;
             this.message = message;
             this.label = 1;
 
-            if (hWJ.br8.c3(delayTime, this) == suspended) {
+            if (DelayKt.c3(delayTime, this) == suspended) {
                 return suspended;
             }
         }

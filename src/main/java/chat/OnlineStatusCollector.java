@@ -1,11 +1,12 @@
 package chat;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.config8.OnlineStatus;
 
 import com.alnera.video.vibe.thirdlib.nimsdk.ui.ChatTitleView;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pushes every emitted online status to the fragment's title view.
@@ -18,13 +19,13 @@ public final class OnlineStatusCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Coroutines.Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         OnlineStatus onlineStatus = (OnlineStatus) obj;
         ChatTitleView chatTitleView = this.owner.titleView;
         // When the title view is null the status is dropped, not stored for later.
         if (chatTitleView != null) {
             chatTitleView.setOnlineStatus(onlineStatus);
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package chat;
 
 import app.storage.ActivityUtils;
 import app.chat.input.ChatInputPanel2;
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import floating.FloatingContainerFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.model2.IntimacyDetail;
 import log.Logger;
 import analytics2.GarveFenUtils;

@@ -2,11 +2,11 @@ package chat;
 
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This is the predicate for first(). It is true only for SYNC_COMPLETED, so every other status

@@ -1,11 +1,13 @@
 package chat;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds buildUserCard's locals across suspension.
  */
-public final class UserInfoContinuation extends Coroutines2.ContinuationImpl {
+public final class UserInfoContinuation extends ContinuationImpl {
     public final ChatFragment outer;
     public ChatFragment owner;
     public Object result;
@@ -13,7 +15,7 @@ public final class UserInfoContinuation extends Coroutines2.ContinuationImpl {
     public String userId;
     public UserInfo userInfo;
 
-    public UserInfoContinuation(ChatFragment chatFragment, Coroutines.Continuation2 continuation) {
+    public UserInfoContinuation(ChatFragment chatFragment, Continuation continuation) {
         super(continuation);
         this.outer = chatFragment;
     }

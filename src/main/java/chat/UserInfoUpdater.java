@@ -38,6 +38,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Applies each UserInfo to the chat screen. A blocked user gets a toast, a pending report entry
@@ -143,7 +144,7 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2 {
             ChatScreenViewModel viewModel = panel.getViewModel();
             // TimeFlowUpdater is launched in the view model scope, so its lifetime follows the
             // view model rather than this block.
-            hWJ.wb.c3(ViewModelKt.getViewModelScope(viewModel), null, null, new TimeFlowUpdater(viewModel, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new TimeFlowUpdater(viewModel, null), 3, null);
         }
 
         return Unit.INSTANCE;

@@ -4,14 +4,14 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
 import app.analytics2.EventRecord;
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import events.EventDispatcher;
-import functions.Function2;
-import intrinsics.CoroutineIntrinsics;
-import scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.AppHelper;
 import app.user.UserManager;
 import app.user.UserRepository;
@@ -50,7 +50,7 @@ public final class UserPropertiesReporter extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutine_suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Label 0 is the start. Label 1 resumes after the anchor event's peer lookup, 2 after the
         // peer anchor check, and 3 after the user event's peer lookup. Any other value throws.
         int state = this.label;

@@ -1,16 +1,20 @@
 package chat;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.format.DebugLog;
 import app.text.AppHelper;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Combines a list and three flags into one visibility flag, logging the inputs each time.
  */
-public final class VisibilityCheckRoutine extends Coroutines2.SuspendLambda implements Functions.Function5 {
+public final class VisibilityCheckRoutine extends SuspendLambda implements Functions.Function5 {
     public boolean enabled;
     public boolean loading;
     public boolean hidden;
@@ -26,19 +30,19 @@ public final class VisibilityCheckRoutine extends Coroutines2.SuspendLambda impl
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         boolean booleanValue2 = ((Boolean) obj3).booleanValue();
         boolean booleanValue3 = ((Boolean) obj4).booleanValue();
-        VisibilityCheckRoutine routine = new VisibilityCheckRoutine(5, (Coroutines.Continuation2) obj5);
+        VisibilityCheckRoutine routine = new VisibilityCheckRoutine(5, (Continuation) obj5);
         routine.items = list;
         routine.enabled = booleanValue;
         routine.loading = booleanValue2;
         routine.hidden = booleanValue3;
-        return routine.invokeSuspend(Unit.UnitValue);
+        return routine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body never suspends, so only the first-run path exists.
-        Kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List items = this.items;
         boolean z = this.enabled;
         boolean z2 = this.loading;
@@ -56,7 +60,7 @@ public final class VisibilityCheckRoutine extends Coroutines2.SuspendLambda impl
         return Boolean.valueOf(!items.isEmpty() && z && !z2 && !z3);
     }
 
-    public VisibilityCheckRoutine(int i, Coroutines.Continuation2 continuation) {
+    public VisibilityCheckRoutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 }

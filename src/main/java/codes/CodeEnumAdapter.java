@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class CodeEnumAdapter extends EnumAdapter {
     @Override
@@ -14,7 +14,7 @@ public final class CodeEnumAdapter extends EnumAdapter {
         return HourlyRankingCode.Lookup.fromValue(i2);
     }
 
-    public CodeEnumAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public CodeEnumAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -11,6 +11,7 @@ import com.luck.picture.lib.iZ.iZ_2;
 
 import enabler.FeatureEnabler;
 import flags.callback.FlagCallback;
+import com.facebook.FacebookSdk;
 
 /**
  * kind selects the behaviour of c3. The other interface methods ignore it.
@@ -24,7 +25,7 @@ public final class SwitchCallback implements TransferFunction, FlagCallback, Bun
     }
 
     /**
-     * kind 1 sets com.facebook.iq.QV when enabled. Any other kind calls FeatureEnabler.enable when
+     * kind 1 sets FacebookSdk.QV when enabled. Any other kind calls FeatureEnabler.enable when
      * enabled. Disabling sets no field here.
      */
     @Override
@@ -32,10 +33,10 @@ public final class SwitchCallback implements TransferFunction, FlagCallback, Bun
         switch (kind) {
             case 1:
                 if (enabled) {
-                    com.facebook.iq.QV = true;
+                    FacebookSdk.QV = true;
                     break;
                 } else {
-                    com.facebook.iq current = com.facebook.iq.iZ_5;
+                    FacebookSdk current = FacebookSdk.iZ_5;
                     break;
                 }
             default:

@@ -3,7 +3,7 @@ package component;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import args.CallArguments;
@@ -48,7 +48,7 @@ public interface LifecycleListener<T> {
 
     void onDetach();
 
-    void onFetchResult(EY_2 result);
+    void onFetchResult(FragmentActivity result);
 
     void onLoad();
 

@@ -20,35 +20,35 @@ import com.alnera.video.vibe.internal.adapter.task.DailyTasksRewardItem;
 import com.alnera.video.vibe.lib_commons.model.signin.SignInReward;
 import com.alnera.video.vibe.lib_commons.model.task.DailyTask;
 
-import gFD.SH;
-import gFD.ahz;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import nn7.iq;
-import nn7.wb;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds DailyTask rows: the icon, the reward chips, the description with a progress suffix, and an
  * action button that depends on status.
  */
-public final class DailyTaskAdapter extends iq {
+public final class DailyTaskAdapter extends BaseQuickAdapter {
 
     /**
      * Receives (binding position, task) when a row's button is tapped. May be null, and then taps
      * report nothing.
      */
-    public Wt_2<? super Integer, ? super DailyTask, ahz> onTaskClick;
+    public Function2<? super Integer, ? super DailyTask, Unit> onTaskClick;
 
     public DailyTaskAdapter() {
         super(R.layout.s2f, null);
     }
 
     @Override
-    public final void n0(wb baseViewHolder, Object obj) {
-        wb baseViewHolder2 = baseViewHolder;
+    public final void n0(BaseViewHolder baseViewHolder, Object obj) {
+        BaseViewHolder baseViewHolder2 = baseViewHolder;
         DailyTask dailyTask = (DailyTask) obj;
         // A null holder or a null item leaves the row untouched.
         if (baseViewHolder == null || dailyTask == null) {
@@ -62,7 +62,7 @@ public final class DailyTaskAdapter extends iq {
         final FlexboxLayout rewardLayout = (FlexboxLayout) baseViewHolder2.getView(R.id.nss);
         final ConstraintLayout taskContainer = (ConstraintLayout) baseViewHolder2.getView(R.id.n8n);
 
-        SH lazyValue = ImageLoader.configLazy;
+        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithFallback(taskIcon.getContext(), taskIcon, dailyTask.getImg(), R.mipmap.i7c, null, null, null, 112);
 
         if (rewardLayout != null) {

@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.alnera.video.vibe.lib_commons.model.task.DailyTask;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
-import nn7.wb;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Click handler for one task button. It disables the button while the click is dispatched, so a
@@ -21,11 +21,11 @@ public final class DailyTaskClickListener implements View.OnClickListener {
 
     public final DailyTaskAdapter adapter;
 
-    public final wb holder;
+    public final BaseViewHolder holder;
 
     public final DailyTask task;
 
-    public DailyTaskClickListener(Button button, DailyTaskAdapter dailyTaskAdapter, wb baseViewHolder, DailyTask dailyTask) {
+    public DailyTaskClickListener(Button button, DailyTaskAdapter dailyTaskAdapter, BaseViewHolder baseViewHolder, DailyTask dailyTask) {
         this.button = button;
         this.adapter = dailyTaskAdapter;
         this.holder = baseViewHolder;
@@ -36,7 +36,7 @@ public final class DailyTaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         View view2 = this.button;
         view2.setClickable(false);
-        Wt_2<? super Integer, ? super DailyTask, ahz> function2 = this.adapter.onTaskClick;
+        Function2<? super Integer, ? super DailyTask, Unit> function2 = this.adapter.onTaskClick;
         if (function2 != null) {
             function2.invoke(Integer.valueOf(this.holder.getBindingAdapterPosition()), this.task);
         }

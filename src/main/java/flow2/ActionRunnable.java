@@ -1,7 +1,7 @@
 package flow2;
 
 import app.live4.BaseLivePusher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionRunnable implements Runnable {
 	public final int kind;

@@ -1,7 +1,7 @@
 package flow2;
 
 import common.UnitValue;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class HandlerHolder implements Marker {
 	public final Function1<PendingLayoutKeys, UnitValue> handler;

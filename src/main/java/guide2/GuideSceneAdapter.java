@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class GuideSceneAdapter extends EnumAdapter {
     @Override
@@ -19,7 +19,7 @@ public final class GuideSceneAdapter extends EnumAdapter {
         return GuideScene.GUIDE_SCENE_TO_PHOTO_WALL_TAB;
     }
 
-    public GuideSceneAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public GuideSceneAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class GuideTypeAdapter extends EnumAdapter {
     @Override
@@ -19,7 +19,7 @@ public final class GuideTypeAdapter extends EnumAdapter {
         return GuideType.GUIDE_TYPE_ENTER_ROOM;
     }
 
-    public GuideTypeAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public GuideTypeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -1,16 +1,18 @@
 package jsbridge;
 
 import com.alnera.lib.js_bridge.model.JsBridgeResponseModel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResponseContinuation extends gYv.iq {
+public final class ResponseContinuation extends ContinuationImpl {
     public int label;
     public Object m$result;
     public JsBridge pendingBridge;
     public JsBridgeResponseModel pendingModel;
     public final JsBridge bridge;
 
-    public ResponseContinuation(JsBridge jsBridge, gSL.is_2<? super ResponseContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public ResponseContinuation(JsBridge jsBridge, Continuation<? super ResponseContinuation> continuation) {
+        super((Continuation) continuation);
         this.bridge = jsBridge;
     }
 

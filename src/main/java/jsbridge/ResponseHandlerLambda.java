@@ -2,47 +2,49 @@ package jsbridge;
 
 import com.alnera.lib.js_bridge.model.JsBridgeResponseModel;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.EY_2;
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Handles one incoming bridge message. A response is routed to its registered callback; anything
  * else goes to handleRequest.
  */
-public final class ResponseHandlerLambda extends Fv implements Wt_2 {
+public final class ResponseHandlerLambda extends SuspendLambda implements Function2 {
     public final JsBridgeResponseModel $response;
     public int label;
     public final JsBridge bridge;
 
-    public ResponseHandlerLambda(JsBridge jsBridge, JsBridgeResponseModel jsBridgeResponseModel, gSL.is_2 continuation) {
+    public ResponseHandlerLambda(JsBridge jsBridge, JsBridgeResponseModel jsBridgeResponseModel, Continuation continuation) {
         super(2, continuation);
         this.$response = jsBridgeResponseModel;
         this.bridge = jsBridge;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         JsBridgeResponseModel jsBridgeResponseModel = this.$response;
-        return (gSL.is_2<ahz>) (gSL.is_2) new ResponseHandlerLambda(this.bridge, jsBridgeResponseModel, continuation);
+        return (Continuation<Unit>) (Continuation) new ResponseHandlerLambda(this.bridge, jsBridgeResponseModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResponseHandlerLambda) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((ResponseHandlerLambda) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             // Only states 0 and 1 exist, and any other label throws.
@@ -52,17 +54,17 @@ public final class ResponseHandlerLambda extends Fv implements Wt_2 {
             // State 1 is the resume after handleRequest suspended, and any throwable raised here
             // is dropped.
             try {
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Throwable th) {
                 // Failures while handling a message are ignored.
             }
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             JsBridgeResponseModel jsBridgeResponseModel = this.$response;
             JsBridge jsBridge = this.bridge;
             try {
                 if (jsBridgeResponseModel.isResponse()) {
-                    EY_2 orDefault = jsBridge.callbacks.get(jsBridgeResponseModel.getId());
+                    Function1 orDefault = jsBridge.callbacks.get(jsBridgeResponseModel.getId());
                     if (orDefault != null) {
                         orDefault.invoke(jsBridgeResponseModel.getData());
                     }
@@ -70,7 +72,7 @@ public final class ResponseHandlerLambda extends Fv implements Wt_2 {
                     // response finds nothing. If the callback throws, the catch skips this
                     // removal.
                     jsBridge.callbacks.remove(jsBridgeResponseModel.getId());
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 // label is set before the call, so a suspension resumes into the state 1 branch.
                 this.label = 1;
@@ -82,8 +84,8 @@ public final class ResponseHandlerLambda extends Fv implements Wt_2 {
                 // Failures while handling a message are ignored.
             }
         }
-        // Every path that does not suspend returns ahz.iZ, including paths where a failure was
+        // Every path that does not suspend returns Unit.INSTANCE, including paths where a failure was
         // swallowed.
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 import jseval.JsEvaluator;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import app.fileutil.AppUtils;
 import app.mime2.WebViewHooks;
@@ -20,7 +20,7 @@ public final class WebViewEvaluator implements JsEvaluator {
     }
 
     @Override
-    public final void evaluate(String jobInstance, EY_2<? super String, ahz> function1) {
+    public final void evaluate(String jobInstance, Function1<? super String, Unit> function1) {
         // With a callback, the text is evaluated as script and its result string is handed back.
         // Without one, the text is loaded as a URL instead.
         if (function1 != null) {

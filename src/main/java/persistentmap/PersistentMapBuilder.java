@@ -2,7 +2,7 @@ package persistentmap;
 
 import app.ui.window.EventReporter;
 
-import collections.AbstractMutableMap;
+import kotlin.collections.AbstractMutableMap;
 
 import counter.ModCounter;
 

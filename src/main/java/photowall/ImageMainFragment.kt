@@ -47,6 +47,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import analytics2.GarveFenUtils
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 @ToK.ox
 class ImageMainFragment : BaseFragment() {
@@ -212,7 +213,7 @@ class ImageMainFragment : BaseFragment() {
     /**
      * Handlers run on the main thread, so they may touch views directly.
      */
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun matchEvent(holder: BooleanHolder) {
         // The current tab is re-tracked only when the holder value is false.
         if (!holder.value) {
@@ -220,7 +221,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppMainEvent(event: NetworkConnectEvent) {
         when (event.code) {
             16388 -> {
@@ -242,18 +243,18 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReviewVersionEvent(event: ReviewVersionEvent) {
         refreshSearchState()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchRefreshEvent(event: SearchRefreshEvent) {
         Logger.info(AppHelper.removeMarkers("Ima(geM)ain*Fra+g"), AppHelper.removeMarkers("sea(rch) en*tra+nce, re-fre.sh"))
         setSearchVisible(true)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubTabEvent(event: SubTabChangeEvent) {
         when (event.tab) {
             SubTabType.Party -> {
@@ -269,7 +270,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchImageMainPageEvent(event: GemInfo) {
         // setCurrentItem on an empty adapter would have no page to show, so it is skipped.
         if (getPagerAdapter().items.size > 0) {
@@ -277,7 +278,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddMomentEvent(event: AddMomentEvent) {
         // Last tab matching the moment tab, falling back to the first page
         var position = 0

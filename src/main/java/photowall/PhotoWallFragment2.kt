@@ -75,6 +75,8 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.opensource.svgaplayer.SVGAImageView
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LifecycleOwner
+import org.greenrobot.eventbus.Subscribe
 
 @BindEventBus
 class PhotoWallFragment2 : BaseFragment() {
@@ -190,7 +192,7 @@ class PhotoWallFragment2 : BaseFragment() {
         AppUtils.attachNewJob(lifecycle, object : LifecycleCallbacks {
             override fun onCreate() {}
 
-            override fun onDestroy(owner: androidx.lifecycle.apd) {}
+            override fun onDestroy(owner: LifecycleOwner) {}
 
             override fun onPause() {}
 
@@ -290,7 +292,7 @@ class PhotoWallFragment2 : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(_event: TaggedValue) {
         when (_event.code) {
             // Only this code is handled; every other code is ignored.
@@ -301,7 +303,7 @@ class PhotoWallFragment2 : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         Logger.debug(
             AppHelper.removeMarkers("dq-(fre)e"),
@@ -311,7 +313,7 @@ class PhotoWallFragment2 : BaseFragment() {
         loadData(true)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
         when (event.code) {
             12290,
@@ -333,7 +335,7 @@ class PhotoWallFragment2 : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun randomMatchEvent(event: RandomMatchEvent) {
         lifecycle.coroutineScope.launch {
             UserManager.syncUserInfo()
@@ -436,7 +438,7 @@ class PhotoWallFragment2 : BaseFragment() {
         loadedUsers = loaded
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserPicLoadSuc(event: PicLoadEvent) {
         // Reports only while the fragment is visible and the list is idle. A load that finishes
         // during a scroll is picked up by the next idle scan if its cache entry is loaded by then.

@@ -4,20 +4,20 @@ import app.rpc.CachePolicy;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import Async.Dispatchers;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import scene.SceneSwitchRequest;
 import app.feature2.SceneService;
 import app.feature2.TranslationScene;
 
-import result.Result;
+import kotlin.Result;
 
 import app.switches.SwitchState;
 
 import app.text.AppHelper;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Sends a translation scene switch and maps the reply to per-scene switch states.
@@ -63,6 +63,6 @@ public final class TranslationClient {
         }
         // Runs on dispatcher c1 and completes with the first response the request flow emits,
         // using the MIDDLE cache policy.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new TranslationClientContinuation(sceneService.sendSceneEvent(new SceneSwitchRequest(translationSceneFromIndex, switchOn, 4), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TranslationClientContinuation(sceneService.sendSceneEvent(new SceneSwitchRequest(translationSceneFromIndex, switchOn, 4), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

@@ -5,15 +5,16 @@ import strings.StringDecoder;
 import app.analytics3.EventTracker;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancel listener whose behavior is chosen by action; every branch ends by invoking callback.
  */
 public final class DialogCancelAction implements DialogInterface.OnCancelListener {
     public final int action;
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
-    public DialogCancelAction(int i2, hiw.iZ functions) {
+    public DialogCancelAction(int i2, Function0 functions) {
         this.action = i2;
         this.callback = functions;
     }
@@ -21,7 +22,7 @@ public final class DialogCancelAction implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         int i2 = this.action;
-        hiw.iZ function0 = this.callback;
+        Function0 function0 = this.callback;
         // Only action 0 logs and tracks the cancel first; any other value just invokes the
         // callback.
         switch (i2) {

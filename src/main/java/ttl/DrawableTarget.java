@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
+import com.bumptech.glide.request.target.CustomTarget;
 
-public final class DrawableTarget extends m4O.iq {
+public final class DrawableTarget extends CustomTarget {
     public final UserCardData info;
     public final View view;
 

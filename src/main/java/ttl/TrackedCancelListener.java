@@ -6,13 +6,14 @@ import strings.StringDecoder;
 import app.analytics3.EventTracker;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancel listener that always logs and tracks the cancel, then invokes the callback, in that
  * order.
  */
 public final class TrackedCancelListener implements DialogInterface.OnCancelListener {
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
     public TrackedCancelListener(NoOp noOp) {
         this.callback = noOp;

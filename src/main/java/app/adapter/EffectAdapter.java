@@ -8,19 +8,21 @@ import app.storage.AppUtils;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Each entry shows either a static icon or an animated icon with a corner badge, chosen by
  * getUseAniIcon.
  */
-public final class EffectAdapter extends nn7.iq {
+public final class EffectAdapter extends BaseQuickAdapter {
 
     public EffectAdapter() {
         super(R.layout.s09, null);
     }
 
     @Override
-    public final void n0(nn7.wb baseViewHolder, Object obj) {
+    public final void n0(BaseViewHolder baseViewHolder, Object obj) {
         FunctionEntranceInfo functionEntranceInfo = (FunctionEntranceInfo) obj;
         if (baseViewHolder != null) {
             ImageView iconView = (ImageView) baseViewHolder.getView(R.id.o0y);

@@ -10,12 +10,14 @@ import app.text.AppUtils;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Each game cell records a display event with the game id and the roomId passed to the
  * constructor.
  */
-public final class GameAdapter extends nn7.iq {
+public final class GameAdapter extends BaseQuickAdapter {
     public final int roomId;
 
     public GameAdapter(int roomId) {
@@ -24,7 +26,7 @@ public final class GameAdapter extends nn7.iq {
     }
 
     @Override
-    public final void n0(nn7.wb baseViewHolder, Object obj) {
+    public final void n0(BaseViewHolder baseViewHolder, Object obj) {
         GameInfo item = (GameInfo) obj;
         if (baseViewHolder != null) {
             baseViewHolder.c3(R.id.gds, item.getGameName());

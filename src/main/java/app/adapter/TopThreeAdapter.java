@@ -11,19 +11,21 @@ import com.alnera.video.vibe.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Adapter for a fixed three-slot top list. Slots whose uid is null or empty show placeholder texts
  * instead of user data.
  */
-public final class TopThreeAdapter extends nn7.iq {
+public final class TopThreeAdapter extends BaseQuickAdapter {
 
     public TopThreeAdapter() {
         super(R.layout.s4l, null);
     }
 
     @Override
-    public final void n0(nn7.wb holder, Object obj) {
+    public final void n0(BaseViewHolder holder, Object obj) {
         UserSummary userSummary = (UserSummary) obj;
         if (holder != null) {
             holder.iZ(R.id.nk0);

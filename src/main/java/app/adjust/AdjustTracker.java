@@ -29,15 +29,16 @@ import ralratia.api.JointPlugin;
 
 import LongFormatter.FieldAppender;
 
-import gEW.aUw_2;
-import gFD.K3;
-import gFD.Kw;
-import gFD.ahz;
-import gSL.is_2;
-import gYv.Fv;
-import hHN.abu_2;
-import hWJ.aUu;
-import hiw.Wt_2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adjust-backed attribution source. channel, subChannel and token cache values that are persisted
@@ -182,7 +183,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
     public final String getSource() {
         // Falls back to the persisted channel when the field is unset, so values stored by
         // handleAttribution survive restarts.
-        if (channel == null || abu_2.dUc(channel)) {
+        if (channel == null || StringsKt.dUc(channel)) {
             channel = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_ch*ann+el_,key"), AppHelper.removeMarkers(""));
         }
         return channel;
@@ -190,7 +191,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
 
     @Override
     public final String getCampaign() {
-        if (subChannel == null || abu_2.dUc(subChannel)) {
+        if (subChannel == null || StringsKt.dUc(subChannel)) {
             subChannel = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_su*b_c+han,nel-_ke.y"), AppHelper.removeMarkers(""));
         }
         return subChannel;
@@ -198,7 +199,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
 
     @Override
     public final String getReferrer() {
-        if (token == null || abu_2.dUc(token)) {
+        if (token == null || StringsKt.dUc(token)) {
             token = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_at*tri+but,ion-_ke.y"), AppHelper.removeMarkers(""));
         }
         return token;
@@ -224,31 +225,31 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
         // Only an attribution captured at init launches the coroutine. It reports that
         // attribution, then runs handleAttribution.
         if (attribution != null) {
-            final class AttributionSuspendLambda extends Fv implements Wt_2 {
-                public AttributionSuspendLambda(is_2<? super AttributionSuspendLambda> continuation) {
-                    super(2, (is_2) continuation);
+            final class AttributionSuspendLambda extends SuspendLambda implements Function2 {
+                public AttributionSuspendLambda(Continuation<? super AttributionSuspendLambda> continuation) {
+                    super(2, (Continuation) continuation);
                 }
 
                 @Override
-                public final is_2<ahz> create(Object value, is_2<?> continuation) {
-                    return (is_2<ahz>) (is_2) new AttributionSuspendLambda((is_2) continuation);
+                public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                    return (Continuation<Unit>) (Continuation) new AttributionSuspendLambda((Continuation) continuation);
                 }
 
                 @Override
                 public final Object invoke(Object scope, Object continuation) {
-                    return ((AttributionSuspendLambda) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+                    return ((AttributionSuspendLambda) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-                    Kw.iZ(result);
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(result);
                     // Reads tracker.attribution when the coroutine runs, which may differ from the
                     // value checked at launch.
                     AdjustTracker tracker = AdjustTracker.this;
                     tracker.logInitialAttribution(tracker.attribution);
                     tracker.handleAttribution();
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             }
             CommonDialogUtils.launchAsync(new AttributionSuspendLambda(null));
@@ -308,7 +309,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                 }
             }
 
-            if (channel != null && !abu_2.dUc(channel)) {
+            if (channel != null && !StringsKt.dUc(channel)) {
                 // Reads the token field, not getReferrer(). It stays null until getReferrer has
                 // loaded it, and then nothing is reported, stored or notified.
                 String tok = token;
@@ -317,17 +318,17 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                 if (tok != null && src != null) {
                     AppHelper.reportEventMap(
                             AppHelper.removeMarkers("cha(_ad)jus*t"),
-                            aUw_2.cZ4(
-                                new K3<>(
+                            MapsKt.cZ4(
+                                new Pair<>(
                                         AppHelper.removeMarkers("ref(err)er"),
                                         tok),
-                                new K3<>(
+                                new Pair<>(
                                         AppHelper.removeMarkers("act"),
                                         AppHelper.removeMarkers("dis(pat)ch")),
-                                new K3<>(
+                                new Pair<>(
                                         AppHelper.removeMarkers("sub(_ch)ann*el"),
                                         cmp == null ? AppHelper.removeMarkers("") : cmp),
-                                new K3<>(
+                                new Pair<>(
                                         AppHelper.removeMarkers("cha(nne)l"),
                                         src)
                             )
@@ -338,7 +339,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                     store.putValue(cmp, AppHelper.removeMarkers("adj(ust)_su*b_c+han,nel-_ke.y"));
 
                     // The listener receives this tracker, so it sees the fields just set.
-                    if (!abu_2.dUc(tok) && listener != null) {
+                    if (!StringsKt.dUc(tok) && listener != null) {
                         listener.onAttribution(this);
                     }
                 }
@@ -356,15 +357,15 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
         // epoch millis.
         AppHelper.reportEventMap(
                 AppHelper.removeMarkers("par(se_)adj*ust"),
-                aUw_2.cZ4(
-                    new K3<>(AppHelper.removeMarkers("ref(err)er"), token == null ? AppHelper.removeMarkers("") : token),
-                    new K3<>(AppHelper.removeMarkers("cha(nne)l"), channel == null ? AppHelper.removeMarkers("") : channel),
-                    new K3<>(AppHelper.removeMarkers("sub(_ch)ann*el"), subChannel == null ? AppHelper.removeMarkers("") : subChannel),
-                    new K3<>(AppHelper.removeMarkers("fbI(nst)all*Ref+err,er"),
+                MapsKt.cZ4(
+                    new Pair<>(AppHelper.removeMarkers("ref(err)er"), token == null ? AppHelper.removeMarkers("") : token),
+                    new Pair<>(AppHelper.removeMarkers("cha(nne)l"), channel == null ? AppHelper.removeMarkers("") : channel),
+                    new Pair<>(AppHelper.removeMarkers("sub(_ch)ann*el"), subChannel == null ? AppHelper.removeMarkers("") : subChannel),
+                    new Pair<>(AppHelper.removeMarkers("fbI(nst)all*Ref+err,er"),
                             attribution != null && attribution.fbInstallReferrer != null ? attribution.fbInstallReferrer : AppHelper.removeMarkers("")),
-                    new K3<>(AppHelper.removeMarkers("old(_ch)ann*el"), dedupKey == null ? AppHelper.removeMarkers("") : dedupKey),
-                    new K3<>(AppHelper.removeMarkers("upd(ate)_co*unt"), String.valueOf(updateCount)),
-                    new K3<>(AppHelper.removeMarkers("dur(ati)on"), String.valueOf(System.currentTimeMillis() - lastUpdateMillis))
+                    new Pair<>(AppHelper.removeMarkers("old(_ch)ann*el"), dedupKey == null ? AppHelper.removeMarkers("") : dedupKey),
+                    new Pair<>(AppHelper.removeMarkers("upd(ate)_co*unt"), String.valueOf(updateCount)),
+                    new Pair<>(AppHelper.removeMarkers("dur(ati)on"), String.valueOf(System.currentTimeMillis() - lastUpdateMillis))
                 )
         );
     }
@@ -375,20 +376,20 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
     public final void logInitialAttribution(AdjustAttribution attribution) {
         AppHelper.reportEventMap(
                 AppHelper.removeMarkers("ini(t_a)dju*st_+att,r"),
-                aUw_2.cZ4(
-                    new K3<>(
+                MapsKt.cZ4(
+                    new Pair<>(
                             AppHelper.removeMarkers("net(wor)k"),
                             attribution != null && attribution.network != null ? attribution.network : AppHelper.removeMarkers("")),
-                    new K3<>(
+                    new Pair<>(
                             AppHelper.removeMarkers("cam(pai)gn"),
                             attribution != null && attribution.campaign != null ? attribution.campaign : AppHelper.removeMarkers("")),
-                    new K3<>(
+                    new Pair<>(
                             AppHelper.removeMarkers("fbI(nst)all*Ref"),
                             attribution != null && attribution.fbInstallReferrer != null ? attribution.fbInstallReferrer : AppHelper.removeMarkers("")),
-                    new K3<>(
+                    new Pair<>(
                             AppHelper.removeMarkers("cha(nne)l"),
                             this.channel == null ? AppHelper.removeMarkers("") : this.channel),
-                    new K3<>(
+                    new Pair<>(
                             AppHelper.removeMarkers("sub(_ch)ann*el"),
                             this.subChannel == null ? AppHelper.removeMarkers("") : this.subChannel)
                 )

@@ -13,7 +13,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.R;
 
@@ -22,6 +22,8 @@ import g5i.bU3_2;
 import g5i.bb1_2;
 
 import java.util.WeakHashMap;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Prepares the guide banner's slide animation host. The guide type and scene are fixed here and
@@ -34,7 +36,7 @@ public final class GuideController extends ViewLifecycleComponent {
     public int translationDistance;
     public volatile boolean shown;
 
-    public GuideController(View view, apd lifecycleOwner) {
+    public GuideController(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner, false);
         this.guideType = GuideType.GUIDE_TYPE_ENTER_ROOM;
         this.guideScene = GuideScene.GUIDE_SCENE_TO_PHOTO_WALL_TAB;
@@ -59,7 +61,7 @@ public final class GuideController extends ViewLifecycleComponent {
             Logger logger = Logger.INSTANCE;
             String removeMarkers = AppHelper.removeMarkers("Mai(nTo)pPo*pRe+com,men-dLi.veR/oom0Con1tro2lle3r");
             logger.d(removeMarkers, AppHelper.removeMarkers("ini(t b)ann*er +con,tro-lle.r"));
-            androidx.lifecycle.ahz lifecycleScope = LifecycleExt.toLifecycleScope(this.lifecycleOwner);
+            LifecycleCoroutineScope lifecycleScope = LifecycleExt.toLifecycleScope(this.lifecycleOwner);
             // The host is bound to the lifecycle owner's scope and uses buffered capacity with the
             // slide transition below.
             this.guideHelper = new AnimatedViewHost(view2, lifecycleScope, new app.anim.BufferCapacity.Buffered(), new SlideAnimation(0));
@@ -76,7 +78,7 @@ public final class GuideController extends ViewLifecycleComponent {
      * view from -24 to 0 and exit moves it from its current position back to -24.
      */
     public static final class SlideAnimation implements app.anim.Transition {
-        public final hiw.EY_2<View, Float> translationProvider;
+        public final Function1<View, Float> translationProvider;
 
         public SlideAnimation(int unused) {
             this.translationProvider = AlarmNotifyRequest.INSTANCE;

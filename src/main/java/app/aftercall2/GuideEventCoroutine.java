@@ -6,38 +6,45 @@ import app.text.AppHelper;
 import guide2.GuideConfirmRequest;
 import guide2.GuideScene;
 import guide2.GuideType;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends one GuideConfirmRequest built from the controller's guide type and scene plus the given
  * scene tag, and waits for it. The response is not used.
  */
-public final class GuideEventCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class GuideEventCoroutine extends SuspendLambda implements Function2 {
     public final GuideController controller;
     public int label;
     public final String sceneTag;
 
-    public GuideEventCoroutine(GuideController guideController, String str, gSL.is_2<? super GuideEventCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public GuideEventCoroutine(GuideController guideController, String str, Continuation<? super GuideEventCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = guideController;
         this.sceneTag = str;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GuideEventCoroutine(this.controller, this.sceneTag, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GuideEventCoroutine(this.controller, this.sceneTag, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((GuideEventCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((GuideEventCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 Fetcher fetcher = (Fetcher) AudienceServiceHolder.lazyService.getValue();
                 Object companion = GuideConfirmRequest.Companion;
                 GuideController guideController = this.controller;
@@ -53,12 +60,12 @@ public final class GuideEventCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 // Any other label means the body was resumed in a state it never entered.
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

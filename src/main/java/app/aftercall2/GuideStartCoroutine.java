@@ -1,49 +1,58 @@
 package app.aftercall2;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Suspend body that runs FetchGuideInfoCoroutine on the hWJ.bDy_2.c3 context and waits for it
+ * Suspend body that runs FetchGuideInfoCoroutine on the Dispatchers.getIO() context and waits for it
  * before finishing. It does not read the result.
  */
-public final class GuideStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class GuideStartCoroutine extends SuspendLambda implements Function2 {
     public final GuideController controller;
     public int label;
 
-    public GuideStartCoroutine(GuideController guideController, gSL.is_2<? super GuideStartCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public GuideStartCoroutine(GuideController guideController, Continuation<? super GuideStartCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = guideController;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GuideStartCoroutine(this.controller, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GuideStartCoroutine(this.controller, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((GuideStartCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((GuideStartCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 // The label is advanced before the call. If the call suspends, the resume then
                 // lands in case 1 and the fetch is not started a second time.
                 this.label = 1;
-                if (hWJ.wb.qD(hWJ.bDy_2.c3, new FetchGuideInfoCoroutine(controller, null), this) == coroutineSuspended) {
+                if (BuildersKt.withContext(Dispatchers.getIO(), new FetchGuideInfoCoroutine(controller, null), this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

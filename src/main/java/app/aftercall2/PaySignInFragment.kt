@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.EW
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.activity.PayActivityChecker
 import app.aftercall.AfterCallFollowDialog
 import app.append.BooleanAppender
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-class PaySignInFragment(view: View?, host: apd?, isStatusBarVisible: Boolean) : ViewLifecycleComponent(view, host, isStatusBarVisible) {
+class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: Boolean) : ViewLifecycleComponent(view, host, isStatusBarVisible) {
     var signInViewModel: PageViewModel? = null
     var isRecharge = false
     var followViewModel: PlaceholderViewModel? = null

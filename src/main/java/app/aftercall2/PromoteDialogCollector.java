@@ -12,6 +12,9 @@ import com.alnera.video.vibe.lib_commons.model.gift.PromoteActivityDialogParams;
 import activation.giftbag.ActivationGiftbagType;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns each Loaded state into at most one dialog, chosen by count. Any other state, or a count
@@ -25,7 +28,7 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, gSL.is_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         PromoteActivityState promoteActivityState = (PromoteActivityState) obj;
         if (promoteActivityState instanceof PromoteActivityState.Loaded) {
             PromoteActivityState.Loaded loaded = (PromoteActivityState.Loaded) promoteActivityState;
@@ -47,8 +50,8 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
                     PromoteGiftDialog promoteGiftDialog = new PromoteGiftDialog();
                     // The arguments hold a single pair whose value is the params object.
                     String removeMarkers = AppHelper.removeMarkers("par(ams");
-                    gFD.K3[] pairArr = new gFD.K3[1];
-                    pairArr[0] = new gFD.K3<>(removeMarkers, promoteActivityDialogParams);
+                    Pair[] pairArr = new Pair[1];
+                    pairArr[0] = new Pair<>(removeMarkers, promoteActivityDialogParams);
                     promoteGiftDialog.setArguments(g0h.is_2.iZ(pairArr));
                     promoteGiftDialog.show(supportFragmentManager, AppHelper.removeMarkers(local));
                 }
@@ -61,14 +64,14 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
                 if (!fragmentManager.aZ4 && fragmentManager.aJX(AppHelper.removeMarkers(local)) == null) {
                     PromoteActivityDialog promoteActivityDialog = new PromoteActivityDialog();
                     String removeMarkers2 = AppHelper.removeMarkers("par(ams");
-                    gFD.K3[] pairArr2 = new gFD.K3[1];
-                    pairArr2[0] = new gFD.K3<>(removeMarkers2, promoteActivityDialogParams);
+                    Pair[] pairArr2 = new Pair[1];
+                    pairArr2[0] = new Pair<>(removeMarkers2, promoteActivityDialogParams);
                     promoteActivityDialog.setArguments(g0h.is_2.iZ(pairArr2));
                     promoteActivityDialog.show(fragmentManager, AppHelper.removeMarkers(local));
                 }
             }
         }
         // Returns normally for every state, so collection keeps running after each emission.
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -11,43 +11,50 @@ import app.result.Result2;
 import app.result.Success;
 import activity.ActivityItem;
 import activity.ActivityRedirectScene;
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches the activity list for the IM redirect scene. On success it launches
  * ShowSignInEnterCoroutine with one item from that list. On failure it only logs.
  */
-public final class RedirectSceneCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RedirectSceneCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final SignInEnterHolder viewModel;
 
-    public RedirectSceneCoroutine(SignInEnterHolder signInEnterHolder, gSL.is_2<? super RedirectSceneCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RedirectSceneCoroutine(SignInEnterHolder signInEnterHolder, Continuation<? super RedirectSceneCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = signInEnterHolder;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RedirectSceneCoroutine(this.viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RedirectSceneCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RedirectSceneCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((RedirectSceneCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object joinToString;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 ChatService service = (ChatService) StatsServiceHolder.lazyService.getValue();
                 ActivityRedirectScene scene = ActivityRedirectScene.ACTIVITY_REDIRECT_SCENE_IM;
                 // The label is set before suspending so that the resumed result arrives as obj in
@@ -59,7 +66,7 @@ public final class RedirectSceneCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -67,9 +74,9 @@ public final class RedirectSceneCoroutine extends gYv.Fv implements hiw.Wt_2 {
         Result2 result2 = (Result2) obj;
         if (result2 instanceof Success) {
             Success success = (Success) result2;
-            // Only the item chosen by apd.bU3 is kept. The info and extra fields are carried over
+            // Only the item chosen by CollectionsKt.bU3 is kept. The info and extra fields are carried over
             // unchanged.
-            ActivityItem first = (ActivityItem) apd.bU3((List) success.value);
+            ActivityItem first = (ActivityItem) CollectionsKt.bU3((List) success.value);
             joinToString = new Success<>(first, success.info, success.extra);
         } else if (result2 instanceof Failure) {
             Result2 result3 = new Failure<>(((Failure) result2).error);
@@ -97,6 +104,6 @@ public final class RedirectSceneCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 LogUtil.logError(local, new StringBuilder(), cause, logger2, removeMarkers);
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

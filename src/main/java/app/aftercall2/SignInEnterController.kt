@@ -3,7 +3,7 @@ package app.aftercall2
 import activity.ActivityAction
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.annotation.BindEventBus
 import app.async.launchAsyncWithAuth
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 @BindEventBus
 internal class SignInEnterController(
     view: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : ViewLifecycleComponent(view, lifecycleOwner, true) {
     private val enterView by lazy { SignInEnterView(activity) }
 

@@ -7,6 +7,7 @@ import com.alnera.video.vibe.R;
 import app.chat.tab.ListKey;
 import app.chat.tab.TabKey;
 import app.chat.tab.TabNavigator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reports the newly selected follow page to TabNavigator.
@@ -27,7 +28,7 @@ extends ViewPager2.OnPageChangeCallback {
         followTabFragment.getClass();
         // Only a resumed fragment reports, so page changes while not resumed send nothing.
         if (followTabFragment.isResumed()) {
-            Integer n3 = (Integer) gEW.apd.b0B(n, followTabFragment.tabTitles);
+            Integer n3 = (Integer) CollectionsKt.b0B(n, followTabFragment.tabTitles);
             // A null title entry for this position skips the report.
             if (n3 != null) {
                 // Title vd8 maps to the girl list, and any other title maps to the room list.

@@ -4,8 +4,8 @@ import app.filter.ForegroundTracker;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
 
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public abstract class BaseEvent extends BucketCheck {
    public Map<String, String> getParams() {
       // The foreground flag is read on each call, not at construction. Both version entries come
       // from one literal: one raw, one passed through formatVersion.
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("sou(rce)_pa*th"), this.sourcePath), new K3(AppHelper.removeMarkers("tag(_id"), this.tagId), new K3(AppHelper.removeMarkers("ite(m_i)d"), this.itemId), new K3(AppHelper.removeMarkers("for(egr)oun*d"), AppHelper.removeMarkers(ForegroundTracker.inForeground ? "1" : "0")), new K3(AppHelper.removeMarkers("sdk(_ve)r"), AppHelper.removeMarkers("1.5(.8")), new K3(AppHelper.removeMarkers("sdk(_ve)rc"), CommonUtils.formatVersion(AppHelper.removeMarkers("1.5(.8")))};
-      return aUw_2.dba(pairs);
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("sou(rce)_pa*th"), this.sourcePath), new Pair(AppHelper.removeMarkers("tag(_id"), this.tagId), new Pair(AppHelper.removeMarkers("ite(m_i)d"), this.itemId), new Pair(AppHelper.removeMarkers("for(egr)oun*d"), AppHelper.removeMarkers(ForegroundTracker.inForeground ? "1" : "0")), new Pair(AppHelper.removeMarkers("sdk(_ve)r"), AppHelper.removeMarkers("1.5(.8")), new Pair(AppHelper.removeMarkers("sdk(_ve)rc"), CommonUtils.formatVersion(AppHelper.removeMarkers("1.5(.8")))};
+      return MapsKt.mapOf(pairs);
    }
 }

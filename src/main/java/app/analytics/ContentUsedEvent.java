@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.a5C;
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -30,10 +30,10 @@ public final class ContentUsedEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
       // usedTime is turned into text with String.valueOf, so 1500 becomes "1500".
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("con(ten)t"), this.content), new K3(AppHelper.removeMarkers("use(d_t)ime"), String.valueOf(this.usedTime))};
-      Map newMap = aUw_2.dba(pairs);
-      // The extra pairs are combined with the base map by aUw_2.dhz; the base map itself is not
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("con(ten)t"), this.content), new Pair(AppHelper.removeMarkers("use(d_t)ime"), String.valueOf(this.usedTime))};
+      Map newMap = MapsKt.mapOf(pairs);
+      // The extra pairs are combined with the base map by MapsKt.dhz; the base map itself is not
       // changed.
-      return aUw_2.dhz((Iterable) a5C.dAj(newMap), oldMap);
+      return MapsKt.dhz((Iterable) MapsKt.toList(newMap), oldMap);
    }
 }

@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.a5C;
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public final class DomainReplaceEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
       // The last key uses the same marked literal as the base sourcePath entry, so the two
-      // collide; aUw_2.dhz decides which value stays.
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("ext(0"), this.oldValue), new K3(AppHelper.removeMarkers("ext(1"), this.newValue), new K3(AppHelper.removeMarkers("sou(rce)_pa*th"), this.sourcePath2)};
-      Map map = aUw_2.dba(pairs);
-      return aUw_2.dhz((Iterable) a5C.dAj(map), oldMap);
+      // collide; MapsKt.dhz decides which value stays.
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("ext(0"), this.oldValue), new Pair(AppHelper.removeMarkers("ext(1"), this.newValue), new Pair(AppHelper.removeMarkers("sou(rce)_pa*th"), this.sourcePath2)};
+      Map map = MapsKt.mapOf(pairs);
+      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
    }
 }

@@ -2,8 +2,8 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,8 +32,8 @@ public final class ErrorEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map oldMap = super.getParams();
       // errorType must be non-null because getTypeName is called on it.
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("typ(e"), this.errorType.getTypeName()), new K3(AppHelper.removeMarkers("cod(e"), String.valueOf(this.code)), new K3(AppHelper.removeMarkers("msg"), this.message)};
-      Map map = aUw_2.dba(pairs);
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("typ(e"), this.errorType.getTypeName()), new Pair(AppHelper.removeMarkers("cod(e"), String.valueOf(this.code)), new Pair(AppHelper.removeMarkers("msg"), this.message)};
+      Map map = MapsKt.mapOf(pairs);
       // The base entries are copied first and this event's entries are put after them, so a key in
       // both takes this event's value.
       Map newMap = (Map)(new LinkedHashMap(oldMap));

@@ -7,13 +7,21 @@ import app.fileutil.AppUtils;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
-import hWJ.aUw_2;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class EventReporter {
    public static AlarmNotifyResponse scope = new AlarmNotifyResponse();
@@ -24,25 +32,25 @@ public final class EventReporter {
     */
    public static void report(Event2 e) {
       // Coroutine body that hands the event to its report builder and logs any failure.
-      final class ReportTask extends gYv.Fv implements hiw.Wt_2 {
-         public ReportTask(gSL.is_2<? super ReportTask> completion) {
-            super(2, (gSL.is_2) completion);
+      final class ReportTask extends SuspendLambda implements Function2 {
+         public ReportTask(Continuation<? super ReportTask> completion) {
+            super(2, (Continuation) completion);
          }
 
          @Override
-         public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-            return (gSL.is_2<ahz>) (gSL.is_2) new ReportTask((gSL.is_2) completion);
+         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new ReportTask((Continuation) completion);
          }
 
          @Override
          public final Object invoke(Object receiver, Object completion) {
-            return ((ReportTask) (Object) create((aUu) receiver, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+            return ((ReportTask) (Object) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
 
          @Override
          public final Object invokeSuspend(Object $result) {
-            gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-            gFD.Kw.iZ($result);
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
             Event2 good = e;
             Object outcome;
             try {
@@ -51,7 +59,7 @@ public final class EventReporter {
                   // getParams runs here and again below, so it should return the same map on both
                   // calls.
                   AppLogger.logDebug(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppHelper.removeMarkers("act(ion)=") + good.getEventName() + AppHelper.removeMarkers(" ->( ") + good.getParams());
-                  gFD.SH holder = ServiceLocator.serviceHolder;
+                  Lazy holder = ServiceLocator.serviceHolder;
                   String name = good.getEventName();
                   ParamsBuilder params = ServiceLocator.lookup(name);
                   Map<String, String> param = good.getParams();
@@ -63,24 +71,24 @@ public final class EventReporter {
                   builder.reset();
                }
 
-               outcome = ahz.iZ;
+               outcome = Unit.INSTANCE;
             } catch (Throwable failure) {
                // Any failure is kept as the outcome so that it is logged below rather than
                // escaping the task.
-               outcome = new gFD.EY_2.ox(failure);
+               outcome = new Result.Failure(failure);
             }
 
-            Throwable error = gFD.EY_2.iZ(outcome);
+            Throwable error = Result.iZ(outcome);
             if (error != null) {
                gFD.ty logger = AppLogger.logger;
                AppLogger.logError(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppUtils.stackTraceToString(error));
             }
 
-            return ahz.iZ;
+            return Unit.INSTANCE;
          }
       }
-      // The task is handed to hWJ.wb.c3 on the scope built from bDy_2.iZ.
-      hWJ.wb.c3(aUw_2.iZ(bDy_2.iZ), null, null, new ReportTask(null), 3);
+      // The task is handed to BuildersKt.launch$default on the scope built from Dispatchers.getDefault().
+      BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new ReportTask(null), 3, null);
    }
 
 }

@@ -2,10 +2,10 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.a5C;
-import gEW.aUu;
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public final class ReasonEvent extends BaseEvent {
    @Override
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
-      Map newMap = aUu.c59(new K3(AppHelper.removeMarkers("rea(son"), String.valueOf(this.reason)));
-      return aUw_2.dhz((Iterable) a5C.dAj(newMap), oldMap);
+      Map newMap = MapsKt.mapOf(new Pair(AppHelper.removeMarkers("rea(son"), String.valueOf(this.reason)));
+      return MapsKt.dhz((Iterable) MapsKt.toList(newMap), oldMap);
    }
 }

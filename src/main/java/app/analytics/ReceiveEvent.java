@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.a5C;
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -32,8 +32,8 @@ public final class ReceiveEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
       // result is turned into text, so -1 becomes "-1".
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("typ(e"), this.type), new K3(AppHelper.removeMarkers("res(ult"), String.valueOf(this.result)), new K3(AppHelper.removeMarkers("msg"), this.message)};
-      Map map = aUw_2.dba(pairs);
-      return aUw_2.dhz((Iterable) a5C.dAj(map), oldMap);
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("typ(e"), this.type), new Pair(AppHelper.removeMarkers("res(ult"), String.valueOf(this.result)), new Pair(AppHelper.removeMarkers("msg"), this.message)};
+      Map map = MapsKt.mapOf(pairs);
+      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
    }
 }

@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.text.AppHelper;
 
-import gEW.a5C;
-import gEW.aUw_2;
-import gFD.K3;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -32,8 +32,8 @@ public final class TimingEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
       // Numbers are turned into text, e.g. times 3 and waitTime 250 become "3" and "250".
-      K3[] pairs = new K3[]{new K3(AppHelper.removeMarkers("rea(son"), String.valueOf(this.response.getCode())), new K3(AppHelper.removeMarkers("tim(es"), String.valueOf(this.times)), new K3(AppHelper.removeMarkers("wai(t_t)ime"), String.valueOf(this.waitTime))};
-      Map map = aUw_2.dba(pairs);
-      return aUw_2.dhz((Iterable) a5C.dAj(map), oldMap);
+      Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("rea(son"), String.valueOf(this.response.getCode())), new Pair(AppHelper.removeMarkers("tim(es"), String.valueOf(this.times)), new Pair(AppHelper.removeMarkers("wai(t_t)ime"), String.valueOf(this.waitTime))};
+      Map map = MapsKt.mapOf(pairs);
+      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
    }
 }

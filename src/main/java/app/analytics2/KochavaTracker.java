@@ -12,7 +12,7 @@ import app.text.AppHelper;
 
 import com.kochava.tracker.events.Events;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public final class KochavaTracker {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     json2.put((String) entry.getKey(), entry.getValue());
                 }
-                ahz unit2 = ahz.iZ;
+                Unit unit2 = Unit.INSTANCE;
                 events.up(eventName, json2);
                 return;
             }

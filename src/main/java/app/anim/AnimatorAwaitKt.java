@@ -3,10 +3,10 @@ package app.anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewPropertyAnimator;
-import app.async.ActiveContinuation;
-import app.async.PendingContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.core.UnitValue;
-import app.coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.intrinsics.CoroutineState;
 import app.coroutine.support.Intercepts;
 
@@ -15,17 +15,17 @@ public final class AnimatorAwaitKt {
      * Starts the animator and suspends until it ends or is cancelled. Both cases resume normally
      * with Unit.
      */
-    public static final Object awaitAnimation(final ViewPropertyAnimator viewPropertyAnimator, Continuation2<? super UnitValue> continuation) {
+    public static final Object awaitAnimation(final ViewPropertyAnimator viewPropertyAnimator, Continuation<? super UnitValue> continuation) {
         final Object obj;
-        Continuation2 intercepted = Intercepts.intercepted(continuation);
-        final PendingContinuation cancellableContinuation = new PendingContinuation(1, intercepted);
+        Continuation intercepted = Intercepts.intercepted(continuation);
+        final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(1, intercepted);
         cancellableContinuation.initCancellability();
         // The listener goes on before start() so the first callback is not missed. This replaces
         // any listener already on the animator.
         viewPropertyAnimator.setListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationCancel(Animator animator) {
-                ActiveContinuation<UnitValue> cancellableCont = (ActiveContinuation) cancellableContinuation;
+                CancellableContinuationImpl<UnitValue> cancellableCont = (CancellableContinuationImpl) cancellableContinuation;
                 // On Android, cancel is followed by end, so the isActive check limits it to one
                 // resume.
                 if (cancellableCont.isActive()) {
@@ -35,7 +35,7 @@ public final class AnimatorAwaitKt {
 
             @Override
             public final void onAnimationEnd(Animator animator) {
-                ActiveContinuation<UnitValue> cancellableCont = (ActiveContinuation) cancellableContinuation;
+                CancellableContinuationImpl<UnitValue> cancellableCont = (CancellableContinuationImpl) cancellableContinuation;
                 if (cancellableCont.isActive()) {
                     cancellableCont.resumeWith(UnitValue.INSTANCE);
                 }

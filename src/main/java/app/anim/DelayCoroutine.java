@@ -3,8 +3,8 @@ package app.anim;
 import app.async.Delays;
 import app.core.ResultChecks;
 import app.core.UnitValue;
-import app.coroutine.Continuation2;
-import app.coroutine.impl.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutine.intrinsics.CoroutineState;
 import app.function.Lambda2;
 import app.text.StringDecoder;
@@ -13,24 +13,24 @@ import app.text.StringDecoder;
  * A suspend lambda that waits out the transition's delay and then finishes with Unit; label
  * records where to resume.
  */
-public final class DelayCoroutine extends SuspendLambdaBase implements Lambda2 {
+public final class DelayCoroutine extends ContinuationImpl implements Lambda2 {
     public int label;
     public final BaseTransition transition;
 
-    public DelayCoroutine(BaseTransition baseTransition, Continuation2<? super DelayCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public DelayCoroutine(BaseTransition baseTransition, Continuation<? super DelayCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.transition = baseTransition;
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> completion) {
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> completion) {
         // Each create builds a fresh instance with label 0 that shares the same transition.
-        return (Continuation2<UnitValue>) (Continuation2) new DelayCoroutine(this.transition, (Continuation2) completion);
+        return (Continuation<UnitValue>) (Continuation) new DelayCoroutine(this.transition, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((DelayCoroutine) (Object) create(receiver, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DelayCoroutine) (Object) create(receiver, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.anim;
 
 import app.core.ResultChecks;
 import app.core.UnitValue;
-import app.coroutine.Continuation2;
-import app.coroutine.impl.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutine.intrinsics.CoroutineState;
 import app.function.Lambda2;
 
-public final class PassthroughCoroutine extends SuspendLambdaBase implements Lambda2 {
+public final class PassthroughCoroutine extends ContinuationImpl implements Lambda2 {
 
     // Not usable; always fails.
     public PassthroughCoroutine() {
@@ -18,20 +18,20 @@ public final class PassthroughCoroutine extends SuspendLambdaBase implements Lam
     /**
      * The arity is passed through as given, but create always uses 2.
      */
-    public PassthroughCoroutine(int arity, Continuation2 completion) {
+    public PassthroughCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> completion) {
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> completion) {
         // create ignores obj and keeps only the completion.
-        return (Continuation2<UnitValue>) (Continuation2) new PassthroughCoroutine(2, completion);
+        return (Continuation<UnitValue>) (Continuation) new PassthroughCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         // The receiver is cast to UnitValue, so any other receiver type throws ClassCastException.
-        return ((PassthroughCoroutine) (Object) create((UnitValue) receiver, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PassthroughCoroutine) (Object) create((UnitValue) receiver, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

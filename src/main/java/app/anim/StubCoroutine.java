@@ -2,12 +2,12 @@ package app.anim;
 
 import app.core.ResultChecks;
 import app.core.UnitValue;
-import app.coroutine.Continuation2;
-import app.coroutine.impl.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutine.intrinsics.CoroutineState;
 import app.function.Lambda2;
 
-public final class StubCoroutine extends SuspendLambdaBase implements Lambda2 {
+public final class StubCoroutine extends ContinuationImpl implements Lambda2 {
 
     // Not usable; always fails.
     public StubCoroutine() {
@@ -18,20 +18,20 @@ public final class StubCoroutine extends SuspendLambdaBase implements Lambda2 {
     /**
      * The arity is passed through unchanged, while create fixes it at 2.
      */
-    public StubCoroutine(int arity, Continuation2 completion) {
+    public StubCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> completion) {
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> completion) {
         // obj is ignored; only the completion carries over.
-        return (Continuation2<UnitValue>) (Continuation2) new StubCoroutine(2, completion);
+        return (Continuation<UnitValue>) (Continuation) new StubCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         // The receiver must be a UnitValue, or the cast throws ClassCastException.
-        return ((StubCoroutine) (Object) create((UnitValue) receiver, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((StubCoroutine) (Object) create((UnitValue) receiver, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

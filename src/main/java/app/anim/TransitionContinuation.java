@@ -1,13 +1,13 @@
 package app.anim;
 
 import android.view.View;
-import app.coroutine.Continuation2;
-import app.coroutine.impl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Its fields keep state for AnimatedViewHost.showView across suspension.
  */
-public final class TransitionContinuation extends ContinuationBase {
+public final class TransitionContinuation extends ContinuationImpl {
     public View view;
     public Object suspendedLocal;
     public Transition transition;
@@ -17,8 +17,8 @@ public final class TransitionContinuation extends ContinuationBase {
     public Object suspendedArgument;
     public final AnimatedViewHost host;
 
-    public TransitionContinuation(AnimatedViewHost animatedViewHost, Continuation2<? super TransitionContinuation> completion) {
-        super((Continuation2) completion);
+    public TransitionContinuation(AnimatedViewHost animatedViewHost, Continuation<? super TransitionContinuation> completion) {
+        super((Continuation) completion);
         this.host = animatedViewHost;
     }
 

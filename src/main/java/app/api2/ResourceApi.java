@@ -5,9 +5,13 @@ import app.api.ApiResponse;
 import com.alnera.lib.offline_resource.model.ResourceConfig;
 import com.alnera.lib.offline_resource.model.SSRConfig;
 
-import k8s.SH;
+import retrofit2.http.POST;
 
 import app.network.coroutine.ayx;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Url;
 
 /**
  * Each call returns an untyped Object. The typed result is given by the completion argument's
@@ -15,17 +19,17 @@ import app.network.coroutine.ayx;
  */
 public interface ResourceApi {
 
-    @SH
-    @k8s.n0
+    @POST
+    @FormUrlEncoded
     Object fetchResourceConfig(
-            @k8s.ayx String appId,
-            @k8s.iq("resource_utimes") String resourceUtimes,
-            gSL.is_2<? super ayx<ApiResponse<ResourceConfig>>> completion);
+            @Url String appId,
+            @Field("resource_utimes") String resourceUtimes,
+            Continuation<? super ayx<ApiResponse<ResourceConfig>>> completion);
 
-    @SH
-    @k8s.n0
+    @POST
+    @FormUrlEncoded
     Object fetchSsrConfig(
-            @k8s.ayx String appId,
-            @k8s.iq("ssr_utimes") String ssrUtimes,
-            gSL.is_2<? super ayx<ApiResponse<SSRConfig>>> completion);
+            @Url String appId,
+            @Field("ssr_utimes") String ssrUtimes,
+            Continuation<? super ayx<ApiResponse<SSRConfig>>> completion);
 }

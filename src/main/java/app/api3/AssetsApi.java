@@ -10,16 +10,17 @@ import com.alnera.video.vibe.lib_commons.model.VipCardPromotion;
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
-import k8s.SH;
-import k8s.iZ;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
 import okhttp3.FormBody;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Every method here is bound to ServiceName.Assets. Object-returning methods take a trailing
@@ -34,7 +35,7 @@ public interface AssetsApi {
      * compiles.
      */
     @SH("vip/products_with_pay_type")
-    @n0
+    @FormUrlEncoded
     public Object getProductsWithPayType(
         @iq("has_sim_card") boolean hasSimCard,
         @iq("is_root") boolean isRoot,
@@ -51,7 +52,7 @@ public interface AssetsApi {
      * annotation names tell them apart, so keep call sites in this order.
      */
     @SH("vip/order")
-    @n0
+    @FormUrlEncoded
     public Object createVipOrder(
 
         @iq("product_id") String productId,
@@ -80,22 +81,22 @@ public interface AssetsApi {
      * supplies an empty one.
      */
     @SH("vip/monthly_card_center")
-    public Object getMonthlyCardCenter(@iZ FormBody requestBody, Continuation<? super BaseResponse<VipCardModel>> continuation);
+    public Object getMonthlyCardCenter(@Body FormBody requestBody, Continuation<? super BaseResponse<VipCardModel>> continuation);
 
 
     @SH("vip/monthly_card_daily_award")
-    @n0
+    @FormUrlEncoded
     public Object claimMonthlyCardAward(@iq("card_type") String cardType, Continuation<? super BaseResponse<VipCardModel>> continuation);
 
     @SH("vip/monthly_card_config")
-    @n0
+    @FormUrlEncoded
     public Flow<VipCardPromotion> getMonthlyCardConfig(@iq("card_type") String cardType, @iq("check_user") String checkUser, @iq("scene") String scene);
 
     public static final class AssetsApiKt {
         /**
          * This forwards the given continuation unchanged and adds an empty form body.
          */
-        public static Object getMonthlyCardCenterDefault(AssetsApi assetsApi, gYv.iq continuation
+        public static Object getMonthlyCardCenterDefault(AssetsApi assetsApi, ContinuationImpl continuation
 
         ) {
             return assetsApi.getMonthlyCardCenter(EmptyFormBody.getEmptyFormBody(), continuation);

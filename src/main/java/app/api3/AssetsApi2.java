@@ -20,18 +20,19 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
 import java.util.List;
 
-import k8s.SH;
-import k8s.iZ;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 import kotlinx.coroutines.flow.Flow;
 
 import okhttp3.FormBody;
+import kotlin.coroutines.Continuation;
 
 @ServiceBinding(service = ServiceType.Assets)
 public interface AssetsApi2 {
-    @n0
+    @FormUrlEncoded
     @SH("trader/list_cashier_trader")
     Flow<TraderModel> getCashierTraders(@iq("diamond") String str);
 
@@ -39,62 +40,62 @@ public interface AssetsApi2 {
      * The is_server_check, has_sim_card, is_root and is_vpn booleans sit next to each other, so
      * reordering them sends wrong device state without any error.
      */
-    @n0
+    @FormUrlEncoded
     @SH("coins/products_with_pay_type")
-    Object getCoinProducts(@iq("is_server_check") boolean z, @iq("has_sim_card") boolean z2, @iq("is_root") boolean z3, @iq("is_vpn") boolean z4, @iq("channel_id") String str, @iq("evaluation") int i, @iq("check_discount") boolean z5, @iq("pay_apps") String str2, @iq("recharge_act_type") int i2, @iq("coupon_id") String str3, @iq("is_show_vip") boolean z6, gSL.is_2<? super BaseResponse<CoinProductsData>> continuation);
+    Object getCoinProducts(@iq("is_server_check") boolean z, @iq("has_sim_card") boolean z2, @iq("is_root") boolean z3, @iq("is_vpn") boolean z4, @iq("channel_id") String str, @iq("evaluation") int i, @iq("check_discount") boolean z5, @iq("pay_apps") String str2, @iq("recharge_act_type") int i2, @iq("coupon_id") String str3, @iq("is_show_vip") boolean z6, Continuation<? super BaseResponse<CoinProductsData>> continuation);
 
     /**
      * Twenty-four fields mix Strings, booleans and ints. Order must follow the keys exactly, and
      * the boolean block repeats the one in getCoinProducts.
      */
-    @n0
+    @FormUrlEncoded
     @SH("coins/order")
-    Object createCoinOrder(@iq("product_id") String str, @iq("client_type") String str2, @iq("phone_number") String str3, @iq("pay_type") String str4, @iq("pay_channel") String str5, @iq("token") String str6, @iq("pay_from") String str7, @iq("target_id") String str8, @iq("is_server_check") boolean z, @iq("has_sim_card") boolean z2, @iq("is_root") boolean z3, @iq("is_vpn") boolean z4, @iq("channel_id") String str9, @iq("reason") String str10, @iq("sdk_pay_gift_coins") int i, @iq("check_discount") boolean z5, @iq("gift_bag_type") int i2, @iq("pay_method") String str11, @iq("live_gift_bag_type") int i3, @iq("dl_ts") String str12, @iq("recharge_act_type") int i4, @iq("call_channel_id") String str13, @iq("preset_account") String str14, @iq("pay_scene") String str15, gSL.is_2<? super BaseResponse<ServiceOrderInfo>> continuation);
+    Object createCoinOrder(@iq("product_id") String str, @iq("client_type") String str2, @iq("phone_number") String str3, @iq("pay_type") String str4, @iq("pay_channel") String str5, @iq("token") String str6, @iq("pay_from") String str7, @iq("target_id") String str8, @iq("is_server_check") boolean z, @iq("has_sim_card") boolean z2, @iq("is_root") boolean z3, @iq("is_vpn") boolean z4, @iq("channel_id") String str9, @iq("reason") String str10, @iq("sdk_pay_gift_coins") int i, @iq("check_discount") boolean z5, @iq("gift_bag_type") int i2, @iq("pay_method") String str11, @iq("live_gift_bag_type") int i3, @iq("dl_ts") String str12, @iq("recharge_act_type") int i4, @iq("call_channel_id") String str13, @iq("preset_account") String str14, @iq("pay_scene") String str15, Continuation<? super BaseResponse<ServiceOrderInfo>> continuation);
 
     @SH("yun_xin/get_im_material")
-    Object getImMaterial(@iZ FormBody formBody, gSL.is_2<? super BaseResponse<ImMaterial>> continuation);
+    Object getImMaterial(@Body FormBody formBody, Continuation<? super BaseResponse<ImMaterial>> continuation);
 
-    @n0
+    @FormUrlEncoded
     @SH("connection_match/info")
-    Object getMatchInfo(@iq("scene") String str, gSL.is_2<? super BaseResponse<MatchBaseInfo>> continuation);
+    Object getMatchInfo(@iq("scene") String str, Continuation<? super BaseResponse<MatchBaseInfo>> continuation);
 
     /**
      * Coin and VIP order queries both key on m_order_id but return different result types.
      */
-    @n0
+    @FormUrlEncoded
     @SH("coins/query_order")
     Flow<CoinResult> queryCoinOrder(@iq("m_order_id") String str);
 
-    @n0
+    @FormUrlEncoded
     @SH("experience_call/can_experience_call")
-    Object canExperienceCall(@iq("anchor_uid") String str, gSL.is_2<? super BaseResponse<JsonObject>> continuation);
+    Object canExperienceCall(@iq("anchor_uid") String str, Continuation<? super BaseResponse<JsonObject>> continuation);
 
     /**
      * Image and file uploads share the same two fields and the same CheckUpload result.
      */
-    @n0
+    @FormUrlEncoded
     @SH("oss/upload_image")
-    Object uploadImage(@iq("file_path") String str, @iq("scene") String str2, gSL.is_2<? super BaseResponse<CheckUpload>> continuation);
+    Object uploadImage(@iq("file_path") String str, @iq("scene") String str2, Continuation<? super BaseResponse<CheckUpload>> continuation);
 
-    @n0
+    @FormUrlEncoded
     @SH("oss/upload_file")
-    Object uploadFile(@iq("file_path") String str, @iq("scene") String str2, gSL.is_2<? super BaseResponse<CheckUpload>> continuation);
+    Object uploadFile(@iq("file_path") String str, @iq("scene") String str2, Continuation<? super BaseResponse<CheckUpload>> continuation);
 
     /**
      * The scene is whatever AppHelper.removeMarkers returns, computed again on every call.
      */
     public static final class AssetsApiHelper {
         // Uploads a file with the scene derived from an empty string.
-        public static Object uploadFileDefault(AssetsApi2 assetsApi, String str, gSL.is_2 continuation) {
+        public static Object uploadFileDefault(AssetsApi2 assetsApi, String str, Continuation continuation) {
             return assetsApi.uploadFile(str, AppHelper.removeMarkers(""), continuation);
         }
     }
 
-    @n0
+    @FormUrlEncoded
     @SH("anchor/good_case")
-    Object getGoodCases(@iq("type") String str, @iq("page") int i, gSL.is_2<? super BaseResponse<List<GoodCaseInfo>>> continuation);
+    Object getGoodCases(@iq("type") String str, @iq("page") int i, Continuation<? super BaseResponse<List<GoodCaseInfo>>> continuation);
 
-    @n0
+    @FormUrlEncoded
     @SH("vip/query_order")
     Flow<VipOrderResultData> queryVipOrder(@iq("m_order_id") String str);
 
@@ -103,12 +104,12 @@ public interface AssetsApi2 {
      * differently.
      */
     @SH("customer/get_seat_id")
-    Object getSeatId(@iZ FormBody formBody, gSL.is_2<? super CallResult<JsonObject>> continuation);
+    Object getSeatId(@Body FormBody formBody, Continuation<? super CallResult<JsonObject>> continuation);
 
     /**
      * with_gift_bag is sent as an int, not a boolean.
      */
-    @n0
+    @FormUrlEncoded
     @SH("gift/list_v2")
-    Object getGiftList(@iq("scene") String str, @iq("anchor_uid") String str2, @iq("with_gift_bag") int i, gSL.is_2<? super BaseResponse<GiftModel>> continuation);
+    Object getGiftList(@iq("scene") String str, @iq("anchor_uid") String str2, @iq("with_gift_bag") int i, Continuation<? super BaseResponse<GiftModel>> continuation);
 }

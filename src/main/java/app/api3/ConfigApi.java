@@ -6,9 +6,10 @@ import app.net4.ServiceType;
 
 import com.alnera.video.vibe.lib_commons.model.AppConfigModel;
 
-import k8s.SH;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import kotlin.coroutines.Continuation;
 
 @ServiceBinding(service = ServiceType.CommonConfig)
 public interface ConfigApi {
@@ -16,7 +17,7 @@ public interface ConfigApi {
      * The path keeps an api/ prefix that the other services do not use. group is the only field
      * sent.
      */
-    @n0
+    @FormUrlEncoded
     @SH("api/appconfig/config/get")
-    Object getAppConfig(@iq("group") String str, gSL.is_2<? super BaseResponse<AppConfigModel>> continuation);
+    Object getAppConfig(@iq("group") String str, Continuation<? super BaseResponse<AppConfigModel>> continuation);
 }

@@ -2,10 +2,11 @@ package app.api3;
 
 import k8s.Fv;
 import k8s.apd;
-import k8s.ayx;
+import retrofit2.http.Url;
 import k8s.ty;
 
 import okhttp3.ResponseBody;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries no ServiceBinding, unlike every other interface in this package.
@@ -13,12 +14,12 @@ import okhttp3.ResponseBody;
 public interface DownloadApi {
     @apd
     @ty
-    Object download(@ayx String str, gSL.is_2<? super ResponseBody> continuation);
+    Object download(@Url String str, Continuation<? super ResponseBody> continuation);
 
     /**
      * The first argument is sent under the name RANGE, and the body comes back wrapped.
      */
     @apd
     @ty
-    Object downloadRange(@Fv("RANGE") String str, @ayx String str2, gSL.is_2<? super lex.ayx<ResponseBody>> continuation);
+    Object downloadRange(@Fv("RANGE") String str, @Url String str2, Continuation<? super lex.ayx<ResponseBody>> continuation);
 }

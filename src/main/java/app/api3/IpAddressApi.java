@@ -6,16 +6,17 @@ import app.net4.ServiceType;
 
 import com.alnera.video.vibe.lib_commons.model.IpAddressData;
 
-import k8s.SH;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import kotlin.coroutines.Continuation;
 
 @ServiceBinding(service = ServiceType.IpAddress)
 public interface IpAddressApi {
     /**
      * s_time is the only field and is sent as a long. Its unit is set by the caller.
      */
-    @n0
+    @FormUrlEncoded
     @SH("ipserver/ip/whois")
-    Object queryWhois(@iq("s_time") long j, gSL.is_2<? super BaseResponse<IpAddressData>> continuation);
+    Object queryWhois(@iq("s_time") long j, Continuation<? super BaseResponse<IpAddressData>> continuation);
 }

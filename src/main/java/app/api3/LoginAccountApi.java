@@ -13,6 +13,11 @@ import app.net4.ServiceType;
 import app.text.StringDecoder;
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 @ServiceBinding(service = ServiceType.LoginAccount)
 public interface LoginAccountApi {
@@ -20,68 +25,68 @@ public interface LoginAccountApi {
      * The sms_hash value is passed explicitly here. The Defaults helper has no parameter for it,
      * so it cannot forward a caller's hash.
      */
-    @k8s.SH("sms/send_code")
-    @k8s.n0
-    Object sendSmsCode(@k8s.iq("phone") String phone, @k8s.iq("national_code") String nationalCode, @k8s.iq("recaptcha_token") String recaptchaToken, @k8s.iq("recaptcha") String recaptcha, @k8s.iq("sms_hash") String smsHash, gSL.is_2<? super BaseResponse<ThirdLoginModel>> continuation);
+    @POST("sms/send_code")
+    @FormUrlEncoded
+    Object sendSmsCode(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("recaptcha_token") String recaptchaToken, @Field("recaptcha") String recaptcha, @Field("sms_hash") String smsHash, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
-    @k8s.SH("account/guest_login")
-    @k8s.n0
-    Object guestLogin(@k8s.iq("scene") String scene, @k8s.iq("did_client") String didClient, gSL.is_2<? super BaseResponse<UserData>> continuation);
+    @POST("account/guest_login")
+    @FormUrlEncoded
+    Object guestLogin(@Field("scene") String scene, @Field("did_client") String didClient, Continuation<? super BaseResponse<UserData>> continuation);
 
     /**
      * The caller builds the form body, so this interface fixes no field names for this route.
      */
-    @k8s.SH("recaptcha/get_recaptcha")
-    Object getRecaptcha(@k8s.iZ FormBody body, gSL.is_2<? super BaseResponse<RecaptchaModel>> continuation);
+    @POST("recaptcha/get_recaptcha")
+    Object getRecaptcha(@Body FormBody body, Continuation<? super BaseResponse<RecaptchaModel>> continuation);
 
-    @k8s.SH("account/set_phone")
-    Object setPhone(@k8s.iZ RequestBody requestBody, gSL.is_2<? super BaseResponse<UserData>> continuation);
+    @POST("account/set_phone")
+    Object setPhone(@Body RequestBody requestBody, Continuation<? super BaseResponse<UserData>> continuation);
 
     /**
      * Same route as updateAccountBody. This one sends only install_time, while the other sends a
      * raw body built by the caller.
      */
-    @k8s.SH("account/update")
-    @k8s.n0
-    Object updateAccount(@k8s.iq("install_time") long installTime, gSL.is_2<? super BaseResponse<UserData>> continuation);
+    @POST("account/update")
+    @FormUrlEncoded
+    Object updateAccount(@Field("install_time") long installTime, Continuation<? super BaseResponse<UserData>> continuation);
 
-    @k8s.SH("account/update")
-    Object updateAccountBody(@k8s.iZ RequestBody requestBody, gSL.is_2<? super BaseResponse<UserData>> continuation);
+    @POST("account/update")
+    Object updateAccountBody(@Body RequestBody requestBody, Continuation<? super BaseResponse<UserData>> continuation);
 
-    @k8s.SH("account/update_avatar")
-    @k8s.n0
-    Object updateAvatar(@k8s.iq("token") String token, @k8s.iq("avatar_b64") String avatarB64, @k8s.iq("scene") String scene, gSL.is_2<? super BaseResponse<UploadAvatarModel>> continuation);
+    @POST("account/update_avatar")
+    @FormUrlEncoded
+    Object updateAvatar(@Field("token") String token, @Field("avatar_b64") String avatarB64, @Field("scene") String scene, Continuation<? super BaseResponse<UploadAvatarModel>> continuation);
 
-    @k8s.SH("account/logout")
-    @k8s.n0
-    Object logout(@k8s.iq("token") String token, @k8s.iq("uid") String uid, gSL.is_2<? super BaseResponse<Object>> continuation);
+    @POST("account/logout")
+    @FormUrlEncoded
+    Object logout(@Field("token") String token, @Field("uid") String uid, Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * The fields come from a caller-filled map, so the request's field names are set at each call
      * site, not here.
      */
-    @k8s.SH("account/login")
-    @k8s.n0
-    Object login(@k8s.is_2 HashMap<String, String> params, gSL.is_2<? super BaseResponse<ThirdLoginModel>> continuation);
+    @POST("account/login")
+    @FormUrlEncoded
+    Object login(@k8s.is_2 HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
-    @k8s.SH("account/detail")
-    @k8s.n0
-    Object getAccountDetail(@k8s.iq("switch_from") String switchFrom, gSL.is_2<? super BaseResponse<UserData>> continuation);
+    @POST("account/detail")
+    @FormUrlEncoded
+    Object getAccountDetail(@Field("switch_from") String switchFrom, Continuation<? super BaseResponse<UserData>> continuation);
 
     /**
      * Same map-based shape as login, with the keys chosen by the caller.
      */
-    @k8s.SH("account/third_login")
-    @k8s.n0
-    Object thirdLogin(@k8s.is_2 HashMap<String, String> params, gSL.is_2<? super BaseResponse<ThirdLoginModel>> continuation);
+    @POST("account/third_login")
+    @FormUrlEncoded
+    Object thirdLogin(@k8s.is_2 HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
-    @k8s.SH("account/bind_phone")
-    @k8s.n0
-    Object bindPhone(@k8s.iq("phone") String phone, @k8s.iq("national_code") String nationalCode, @k8s.iq("sms_code") String smsCode, @k8s.iq("token") String token, gSL.is_2<? super BaseResponse<ThirdLoginModel>> continuation);
+    @POST("account/bind_phone")
+    @FormUrlEncoded
+    Object bindPhone(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("sms_code") String smsCode, @Field("token") String token, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
     public final class Defaults {
         // Each set bit in mask replaces the matching argument with its default; sms_hash is null unless bit 0x10 is set.
-        public static Object sendSmsCode$default(LoginAccountApi loginAccountApi, String phone, String nationalCode, String recaptchaToken, String recaptcha, gSL.is_2 continuation, int mask) {
+        public static Object sendSmsCode$default(LoginAccountApi loginAccountApi, String phone, String nationalCode, String recaptchaToken, String recaptcha, Continuation continuation, int mask) {
             String phoneArg;
             if ((mask & 1) != 0) {
                 phoneArg = StringDecoder.decode("");

@@ -56,12 +56,12 @@ import com.alnera.video.vibe.lib_commons.model.user.PartyRoomStatusInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import k8s.SH;
-import k8s.iZ;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ import okhttp3.FormBody;
 public interface UserApi {
 
     @SH("user/info")
-    @n0
+    @FormUrlEncoded
     public Object getUserInfo(@iq("fields") String fields, Continuation<? super BaseResponse<UserInfo>> continuation);
 
 
@@ -92,12 +92,12 @@ public interface UserApi {
      * swapping either pair still compiles.
      */
     @SH("user/home")
-    @n0
+    @FormUrlEncoded
     public Object getUserHome(@iq("target_uid") String targetUid, @iq("scene") String scene, @iq("need_moments") boolean needMoments, @iq("send_live_call") boolean sendLiveCall, Continuation<? super BaseResponse<UserInfo>> continuation);
 
 
     @SH("user/in_live_room")
-    @n0
+    @FormUrlEncoded
     public Flow<PartyRoomStatusInfo> getInLiveRoomStatus(@iq("target_uid") String targetUid);
 
     /**
@@ -106,16 +106,16 @@ public interface UserApi {
      * sim, root, vpn.
      */
     @SH("check_in/get_status")
-    @n0
+    @FormUrlEncoded
     public Object getCheckInStatus(@iq("scene") String scene, @iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInStatus>> continuation);
 
 
     @SH("check_in/check_in_info_v2")
-    @n0
+    @FormUrlEncoded
     public Object getCheckInInfo(@iq("has_sim_card") boolean hasSim, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInData>> continuation);
 
     @SH("check_in/check_in")
-    public Object checkIn(@iZ FormBody requestBody, Continuation<? super BaseResponse<SignRewardData>> continuation);
+    public Object checkIn(@Body FormBody requestBody, Continuation<? super BaseResponse<SignRewardData>> continuation);
 
 
 
@@ -127,46 +127,46 @@ public interface UserApi {
      * go through it unless they already hold both values.
      */
     @SH("client_config/get_user_configs")
-    @n0
+    @FormUrlEncoded
     public Object getUserConfigs(@iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, @iq("pay_ability") String payAbility, @iq("install_time") long installTime, @iq("install_from") String installFrom, Continuation<? super BaseResponse<UserConfigData>> continuation);
 
     @SH("client_config/get_anchor_configs")
-    public Object getAnchorConfigs(@iZ FormBody requestBody, Continuation<? super BaseResponse<AnchorConfigData>> continuation);
+    public Object getAnchorConfigs(@Body FormBody requestBody, Continuation<? super BaseResponse<AnchorConfigData>> continuation);
 
 
 
     @SH("user_daily_task/get_task")
-    public Object getUserDailyTask(@iZ FormBody preBuild, Continuation<? super BaseResponse<UserDailyTaskModel>> continuation);
+    public Object getUserDailyTask(@Body FormBody preBuild, Continuation<? super BaseResponse<UserDailyTaskModel>> continuation);
 
     @SH("user/mark_rated")
-    public Object markRated(@iZ FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
+    public Object markRated(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("user/ratable")
-    public Object isRatable(@iZ FormBody formBody,Continuation<? super BaseResponse<JsonObject>> continuation);
+    public Object isRatable(@Body FormBody formBody,Continuation<? super BaseResponse<JsonObject>> continuation);
 
     @SH("user/is_suspicious_reviewer")
-    public Object isSuspiciousReviewer(@iZ FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
+    public Object isSuspiciousReviewer(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
     @SH("user/user_guide")
-    @n0
+    @FormUrlEncoded
     public Flow<UserGuideModel> reportUserGuide(@iq("guide_type") String guideType, @iq("guide_idx") int guideIdx, @iq("guide_round") long guideRound, @iq("chat_window_ac") int chatWindowAc, @iq("comm_window_ac") int commWindowAc, @iq("chat_room_duration") long chatRoomDuration, @iq("comm_room_duration") long commRoomDuration, @iq("human_type") String humanType);
 
 
 
     @SH("user/report_special_action")
-    @n0
-    public Flow<ahz> reportSpecialAction(@iq("live_id") String live_id,@iq("action") String action);
+    @FormUrlEncoded
+    public Flow<Unit> reportSpecialAction(@iq("live_id") String live_id,@iq("action") String action);
 
 
     @SH("user/wear_item")
-    @n0
-    public Flow<ahz> wearItem(@iq("item_type") String item_type, @iq("item_id") String item_id, @iq("live_id") String live_id);
+    @FormUrlEncoded
+    public Flow<Unit> wearItem(@iq("item_type") String item_type, @iq("item_id") String item_id, @iq("live_id") String live_id);
 
     @SH("daily_task/get_status")
-    public Flow<DailyTaskStatus> getDailyTaskStatus(@iZ FormBody formBody);
+    public Flow<DailyTaskStatus> getDailyTaskStatus(@Body FormBody formBody);
 
     @SH("daily_task/finish")
-    @n0
+    @FormUrlEncoded
     public Flow<Object> finishDailyTask(@iq("task_id") String task_id);
 
 
@@ -175,14 +175,14 @@ public interface UserApi {
      * from and returns a CallResult. A path change must be made in both.
      */
     @SH("daily_task/click_go")
-    @n0
+    @FormUrlEncoded
     public Object clickDailyTaskGo(@iq("task_id")String taskId, @iq("live_id") String live_id, @iq("from") String from ,Continuation<? super CallResult<DeepLinkData>> continuation);
 
     /**
      * has_gp_store is an int here, not a boolean like the device flags after it.
      */
     @SH("daily_task/list_with_type")
-    @n0
+    @FormUrlEncoded
     public Object getDailyTaskList(@iq("has_gp_store") int hasGpStoreScene,@iq("scene")String scene, @iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<UserTaskData>> continuation);
 
     /**
@@ -190,20 +190,20 @@ public interface UserApi {
      * the DeepLinkData through a Flow.
      */
     @SH("daily_task/click_go")
-    @n0
+    @FormUrlEncoded
     public Flow<DeepLinkData> clickDailyTaskGo(@iq("task_id") String taskId, @iq("live_id") String liveId);
 
     @SH("daily_task/claim")
-    @n0
+    @FormUrlEncoded
     public Flow<Object> claimDailyTask(@iq("task_id") String taskId);
 
 
 
     @SH("user_daily_task/get_recommend_live")
-    public Object getRecommendLiveUsers(@iZ FormBody requestBody,Continuation<? super BaseResponse<ArrayList<UserInfo>>> continuation);
+    public Object getRecommendLiveUsers(@Body FormBody requestBody,Continuation<? super BaseResponse<ArrayList<UserInfo>>> continuation);
 
     @SH("user_daily_task/report_minute")
-    public Object reportDailyTaskMinute(@iZ FormBody requestBody,Continuation<? super BaseResponse<JsonObject>> continuation);
+    public Object reportDailyTaskMinute(@Body FormBody requestBody,Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
 
@@ -212,7 +212,7 @@ public interface UserApi {
      * null, unlike the int counters. The result is wrapped in CallResult rather than BaseResponse.
      */
     @SH("gift/batch_give")
-    @n0
+    @FormUrlEncoded
     public Object batchGiveGift(
         @iq("to_uids") String toUids,
         @iq("gift_id") String giftId,
@@ -237,24 +237,24 @@ public interface UserApi {
      * The result maps each status by a String key.
      */
     @SH("user/get_user_status")
-    @n0
+    @FormUrlEncoded
     public Object getUserStatuses(@iq("uids") String uids,Continuation<? super BaseResponse<HashMap<String, UserStatus>>> continuation);
 
     @SH("user/get_union")
-    public Object getUnion(@iZ FormBody preBuild, Continuation<? super BaseResponse<Union>> continuation);
+    public Object getUnion(@Body FormBody preBuild, Continuation<? super BaseResponse<Union>> continuation);
 
     @SH("redpoint/list")
-    public Flow<List<RedDotData>> getRedPointList(@iZ FormBody formBody);
+    public Flow<List<RedDotData>> getRedPointList(@Body FormBody formBody);
 
     @SH("redpoint/del")
-    @n0
-    public Flow<ahz> deleteRedPoint(@iq("uniq_id") String uniqId);
+    @FormUrlEncoded
+    public Flow<Unit> deleteRedPoint(@iq("uniq_id") String uniqId);
 
 
 
 
     @SH("anchor/avatar_top_three")
-    public Object getAnchorTopThree(@iZ FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
+    public Object getAnchorTopThree(@Body FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
 
@@ -263,9 +263,9 @@ public interface UserApi {
      * AnchorPunishTip.
      */
     @SH("anchor/query_yesterday_violation")
-    public Object getYesterdayViolations(@iZ FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
+    public Object getYesterdayViolations(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
     @SH("anchor/query_recently_violation")
-    public Object getRecentViolations(@iZ FormBody requestBody,Continuation<? super BaseResponse<ArrayList<AnchorPunishTip>>> continuation);
+    public Object getRecentViolations(@Body FormBody requestBody,Continuation<? super BaseResponse<ArrayList<AnchorPunishTip>>> continuation);
 
 
 
@@ -273,21 +273,21 @@ public interface UserApi {
      * The date is passed as a plain String. Its format is whatever the caller builds.
      */
     @SH("anchor/income_report")
-    @n0
+    @FormUrlEncoded
     public Object getAnchorIncomeReport(@iq("uid")String uid, @iq("date")String date,Continuation<? super BaseResponse<AnchorDailyIncomeInfo>> continuation);
 
 
     @SH("anchor/quality_review")
-    @n0
+    @FormUrlEncoded
     public Object getAnchorQualityReview(@iq("uid")String uid,Continuation<? super BaseResponse<AnchorQualityInfo>> continuation);
 
 
     @SH("user/get_mid_feedback_path")
-    public Object getMidFeedbackPath(@iZ FormBody preBuild, Continuation<? super BaseResponse<MidFeedBackPath>> continuation);
+    public Object getMidFeedbackPath(@Body FormBody preBuild, Continuation<? super BaseResponse<MidFeedBackPath>> continuation);
 
 
     @SH("user/greet")
-    public Object greetUser(@iZ FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
+    public Object greetUser(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
 
 
     /**
@@ -295,7 +295,7 @@ public interface UserApi {
      * the order against the parameter list when editing a call site.
      */
     @SH("user/access")
-    @n0
+    @FormUrlEncoded
     public Object reportAccess(
         @iq("has_sim_card") boolean hasSimCard,
         @iq("is_root") boolean isRoot,
@@ -315,7 +315,7 @@ public interface UserApi {
      * isFastLogin is an int, not a boolean.
      */
     @SH("user/check_used_account")
-    @n0
+    @FormUrlEncoded
     public Object checkUsedAccount(@iq("auth_type") String authType,
                                    @iq("identifier") String identifier,
                                    @iq("verify_code") String verifyCode,
@@ -325,66 +325,66 @@ public interface UserApi {
 
 
     @SH("user/delete")
-    @n0
+    @FormUrlEncoded
     public Object deleteUser(@iq("uid") String uid,@iq("delete_type") String deleteType, Continuation<? super BaseResponse<DeleteUserResponse>> continuation);
 
 
     @SH("user/update_package_config")
-    @n0
+    @FormUrlEncoded
     public Flow<UserPackageConfig> updatePackageConfig(@iq("auto_wear_switch") String auto_wear_switch);
 
     @SH("user/package")
-    @n0
+    @FormUrlEncoded
     public Flow<List<BagPropertyItem>> getUserPackage(@iq("item_type") String item_type);
 
     @SH("user/set_user_pay_ability")
-    @n0
+    @FormUrlEncoded
     public Object setUserPayAbility(@iq("uid") String uid,@iq("pay_ability") String pay_ability,@iq("pay_apps") String pay_apps, Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("gift/wall")
-    @n0
+    @FormUrlEncoded
     public Flow<PagedResult<UserGiftItem>> getGiftWall(@iq("target_uid") String targetUid);
 
     @SH("live/is_punish_ban_live")
-    public Flow<PunishBanLiveInfo> isPunishBanLive(@iZ FormBody formBody);
+    public Flow<PunishBanLiveInfo> isPunishBanLive(@Body FormBody formBody);
 
 
     @SH("token/refresh_token")
-    public Object refreshToken(@iZ FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
+    public Object refreshToken(@Body FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
     @SH("user/access_coins")
-    public Object getAccessCoins(@iZ FormBody formBody, Continuation<? super BaseResponse<CoinResult>> continuation);
+    public Object getAccessCoins(@Body FormBody formBody, Continuation<? super BaseResponse<CoinResult>> continuation);
 
     @SH("user/search_user")
-    @n0
+    @FormUrlEncoded
     public Object searchUser(@iq("target_uid") String targetUid,Continuation<? super BaseResponse<List<NewUserInfo>>> continuation);
 
 
 
     @SH("user/get_user_guide_list")
-    @n0
+    @FormUrlEncoded
     public Flow<GuideTaskModel> getUserGuideList(@iq("install_time") long installTime);
 
     @SH("risk/check_android")
-    public Flow<ReviewVersion> checkAndroidReview(@iZ FormBody formBody);
+    public Flow<ReviewVersion> checkAndroidReview(@Body FormBody formBody);
 
     @SH("risk/get_video_upload_status")
-    public Flow<VideoUploadStatus> getVideoUploadStatus(@iZ FormBody formBody);
+    public Flow<VideoUploadStatus> getVideoUploadStatus(@Body FormBody formBody);
 
     @SH("risk/report_video_upload")
-    public Flow<ahz> reportVideoUpload(@iZ FormBody preBuild);
+    public Flow<Unit> reportVideoUpload(@Body FormBody preBuild);
 
     @SH("trader/can_contact")
-    @n0
+    @FormUrlEncoded
     public Flow<JsonObject> canContactTrader(@iq("trader_uid")String trader_uid);
 
 
     @SH("trader/list_unconfirmed_transfer")
-    public Flow<List<TraderCmdModel>> listUnconfirmedTransfers(@iZ FormBody formBody);
+    public Flow<List<TraderCmdModel>> listUnconfirmedTransfers(@Body FormBody formBody);
 
     @SH("trader/update_transfer_status")
-    @n0
+    @FormUrlEncoded
     public Flow<List<TraderModel>> updateTransferStatus(@iq("m_order_id") String order_id,@iq("operate_type") String operate_type);
 
     /**
@@ -392,7 +392,7 @@ public interface UserApi {
      * sendHeartbeatDefault supplies MODE_NONE.
      */
     @SH("user/heartbeat")
-    @n0
+    @FormUrlEncoded
     public Object sendHeartbeat(
         @iq("status") String status,
         @iq("time") long time,
@@ -407,35 +407,35 @@ public interface UserApi {
         Continuation<? super BaseResponse<HeartBeatInfo>> continuation);
 
     @SH("user/rank_switch")
-    @n0
+    @FormUrlEncoded
     public Flow<Object> switchRank(@iq("rank_code") String rankCode, @iq("result") String result);
 
     @SH("game/rank_guide")
-    public Flow<GameRankGuideInfo> getGameRankGuide(@iZ FormBody preBuild);
+    public Flow<GameRankGuideInfo> getGameRankGuide(@Body FormBody preBuild);
 
 
     @SH("user/package_config")
-    public Flow<UserPackageConfig> getPackageConfig(@iZ FormBody requestBody);
+    public Flow<UserPackageConfig> getPackageConfig(@Body FormBody requestBody);
 
     @SH("user/account_info_list")
-    @n0
+    @FormUrlEncoded
     public Flow<SwitchAccountInfo> getAccountInfoList(@iq("uids") String uids,@iq("tokens") String tokens);
 
 
     @SH("user/batch_info")
-    @n0
+    @FormUrlEncoded
     public Object getBatchUserInfo(@iq("target_uids") String target_uids, @iq("scene") String scene, Continuation<? super BaseResponse<List<UserBasicInfo>>> continuation);
 
 
     @SH("lucky_gift/history")
-    public Flow<List<LuckyHistoryItem>> getLuckyGiftHistory(@iZ FormBody preBuild);
+    public Flow<List<LuckyHistoryItem>> getLuckyGiftHistory(@Body FormBody preBuild);
 
     @SH("lucky_gift/rank")
-    public Flow<List<LuckyRankItem>> getLuckyGiftRank(@iZ FormBody preBuild);
+    public Flow<List<LuckyRankItem>> getLuckyGiftRank(@Body FormBody preBuild);
 
 
     @SH("crank_api/get_rank")
-    @n0
+    @FormUrlEncoded
     public Flow<UserGiftRankInfo> getGiftRank(@iq("service") String service, @iq("paras") String paras);
 
 

@@ -15,7 +15,7 @@ import app.analytics2.EventRecord
 import app.call2.RefreshWantGiftEvent
 import app.call2.SendGiftEvent
 import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.device2.PrivateRoomBaseFragment
 import app.dispatch.ItemClickListener
 import app.eventbus.BindEventBus
@@ -172,7 +172,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
             // Reloads the anchor's data in the view model's scope
             CoroutineBuilders.launch(
                 viewModel4.viewModelScope,
-                CoroutineDispatchers.background,
+                Dispatchers.IO,
                 null,
                 ResultFetchTask(anchorUid, viewModel4, null),
                 2

@@ -102,6 +102,7 @@ import util.FeatureSwitch
 import util.Logger
 import util.ResUtils
 import util.ViewClicks
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 聊天Fragment类
@@ -655,11 +656,11 @@ class ChatFragment : ChatRoomFragment() {
     }
 
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
     fun followUpdate(event: FollowEvent) = handleFollow(event.uid, event.followed, event.user)
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
     fun liveFollowUpdate(event: LiveFollowEvent) = handleFollow(event.uid, event.followed, event.user)
 
@@ -748,7 +749,7 @@ class ChatFragment : ChatRoomFragment() {
         mainHandler.removeCallbacks(heartbeatTask)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
         if (roomViewModel.isInGame()) {
             if (event.active) {
@@ -759,7 +760,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinRoundSignal(signal: SuperWinRoundSignal) {
         Logger.d(TAG, StringCodec.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         // Only state 2 for this fragment's live id adds a round message.
@@ -775,7 +776,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinWinningCmd(superWinResultCmd: SuperWinWinningCmd) {
         Logger.d(TAG, StringCodec.decode("Sup(erW)inW*inn+ing,Cmd-:") + superWinResultCmd)
         val liveId = superWinResultCmd.getLiveId()
@@ -795,7 +796,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyVideoEvent(event: PartyVideoEvent) {
         if (event.code == 94211) {
             val isSameUser = event.liveId == roomViewModel.liveId()
@@ -806,7 +807,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: PartyRoomEvent) {
         when (event.code) {
             // Both login flags are cleared before startCountdown.
@@ -821,7 +822,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         val calling = event.calling
         Logger.d(TAG, StringCodec.decode("onP(riv)ate*Cal+lin,gEv-ent. ") + calling)
@@ -841,7 +842,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshWantGiftEvent(event: WantGiftEvent) {
         val anchorUid = roomParams?.anchorUid()
         if (event.anchorUid == anchorUid && event.refresh) {
@@ -863,7 +864,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: RoomEvent) {
         when (event.code) {
             4099 -> {

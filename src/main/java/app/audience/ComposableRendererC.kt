@@ -1,11 +1,11 @@
 package app.audience
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 
 import app.feedback2.AppUtils
 
-class ComposableRendererC(private val flags: Int) : (Fv, Int) -> Unit {
-  override fun invoke(p1: Fv, p2: Int) {
+class ComposableRendererC(private val flags: Int) : (Composer, Int) -> Unit {
+  override fun invoke(p1: Composer, p2: Int) {
     // Bit 0 of flags is forced on before mixBits, e.g. 0 becomes 1; p2 is ignored.
     RankingScreens.GiftRankingRules(
         runtime = p1,

@@ -1,14 +1,14 @@
 package app.audience
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 
 import app.feedback2.AppUtils
 
 class ComposableWithAction(
   private val flags: Int,
   private val onAction: () -> Unit
-) : (Fv, Int) -> Unit {
-  override fun invoke(p1: Fv, p2: Int) {
+) : (Composer, Int) -> Unit {
+  override fun invoke(p1: Composer, p2: Int) {
     // Bit 0 of flags is forced on before mixBits, e.g. 8 becomes 9; p2 is ignored.
     RankingScreens.RankingHeader(
       onAction = onAction,

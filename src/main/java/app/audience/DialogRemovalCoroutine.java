@@ -5,38 +5,45 @@ import app.user.DialogRemover;
 import app.live.model.RankPopupConfig;
 import app.logging.LogHelper;
 import app.text.AppHelper;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Removes the dialog matching client's pop id and logs the outcome.
  */
-public final class DialogRemovalCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class DialogRemovalCoroutine extends SuspendLambda implements Function2 {
     public int step;
     public final RankPopupConfig client;
 
-    public DialogRemovalCoroutine(RankPopupConfig client, gSL.is_2<? super DialogRemovalCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public DialogRemovalCoroutine(RankPopupConfig client, Continuation<? super DialogRemovalCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.client = client;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DialogRemovalCoroutine(this.client, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DialogRemovalCoroutine(this.client, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DialogRemovalCoroutine) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DialogRemovalCoroutine) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         RankPopupConfig client = this.client;
         Object result;
         // Step 0 starts the removal and step 1 resumes with its result. Any other step is illegal.
         switch (this.step) {
             case 0: {
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 DialogRemover remover = DialogRemover.INSTANCE;
                 String[] ids = new String[1];
                 String popId = client.getPopId();
@@ -52,8 +59,8 @@ public final class DialogRemovalCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 break;
             }
             case 1:
-                gFD.Kw.iZ($result);
-                result = ((gFD.EY_2) $result).c1();
+                ResultKt.throwOnFailure($result);
+                result = ((Result) $result).c1();
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -62,10 +69,10 @@ public final class DialogRemovalCoroutine extends gYv.Fv implements hiw.Wt_2 {
         String tag = AppHelper.removeMarkers("Roo(mEf)fec*tFr+ag");
         Logger logger = Logger.INSTANCE;
         // The log uses the raw pop id, which may be null, not the substituted one. The second part
-        // depends only on whether result is a gFD.EY_2.ox.
+        // depends only on whether result is a Result.Failure.
         LogHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("rem(ove) di*alo+g ") + client.getPopId()).append(' '),
-                AppHelper.removeMarkers(!(result instanceof gFD.EY_2.ox) ? "suc(cee)d" : "fai(led"), logger, tag);
+                AppHelper.removeMarkers(!(result instanceof Result.Failure) ? "suc(cee)d" : "fai(led"), logger, tag);
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

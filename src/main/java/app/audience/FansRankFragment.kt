@@ -32,6 +32,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.live.view.FansRankHeaderView
 import org.greenrobot.eventbus.ThreadMode
 import ui.holder.ValueWrapper
+import org.greenrobot.eventbus.Subscribe
 
 @BindEventBus
 class FansRankFragment() : PrivateRoomBaseFragment() {
@@ -303,7 +304,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(n: NotificationCmdAck) {
         // Only event code 8208 with a payload equal to this fragment's mode triggers a reload, so
         // each mode's page refreshes independently.

@@ -26,6 +26,8 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.data.MicGiftUserInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
 
 /**
  * 赠送礼物点击监听器
@@ -44,7 +46,7 @@ public final class GiftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         view.setClickable(false);
         WantGiftFragment wantGiftFragment = this.owner;
-        androidx.fragment.app.EY_2 host = wantGiftFragment.fragment;
+        FragmentActivity host = wantGiftFragment.fragment;
         EventScene scene = EventScene.LiveRoomPay;
         // When the reward popup is shown for the LiveRoomPay scene, the click ends here, apart
         // from re-enabling.
@@ -62,7 +64,7 @@ public final class GiftClickListener implements View.OnClickListener {
                         // posts an event carrying the pay scene and the room id, which is null
                         // without room params.
                         if (CommonUtils.isInterviewee()) {
-                            gFD.SH lazyInstance = ToastHelper.lazyInstance;
+                            Lazy lazyInstance = ToastHelper.lazyInstance;
                             ToastHelper.showShortToast(ResourceHelper.getString(R.string.fak));
                         } else {
                             AppEventBus eventBus = AppEventBus.instance;

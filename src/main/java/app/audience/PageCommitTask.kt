@@ -1,14 +1,14 @@
 package app.audience
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 
 import app.feedback2.AppUtils
 
 class PageCommitTask(
   private val changedFlags: Int,
   private val content: () -> Unit
-) : (Fv, Int) -> Unit {
-  override fun invoke(p1: Fv, p2: Int) {
+) : (Composer, Int) -> Unit {
+  override fun invoke(p1: Composer, p2: Int) {
     // Bit 0 of changedFlags is forced on before mixBits, e.g. 4 becomes 5; p2 is ignored.
     RankingScreens.RankingContainer(
       content = content,

@@ -1,14 +1,14 @@
 package app.audience
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import app.compose.collectAsState
 import app.game.list.GameListContent
 import app.game.list.LiveRoomState
 
 class PartyContentLambda(
     private val state: PartyProfileFragment
-) : (Fv, Int) -> Unit {
-    override fun invoke(fv: Fv, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(fv: Composer, changed: Int) {
         // Tests the low two bits of changed. When they equal 2 and zo() is true, ax0 runs and
         // nothing below is emitted.
         if ((changed and 3) == 2 && fv.zo()) {
@@ -27,8 +27,8 @@ GameListContent(
     val isChanged = fv.ayx(viewModel)
     var value = fv.anr()
     // A new AnnouncementBinder is built only when ayx reports a different viewModel or the slot
-    // holds the Fv.iZ.iZ marker. Otherwise the stored one is reused.
-    if (isChanged || value == Fv.iZ.iZ) {
+    // holds the Composer.iZ.iZ marker. Otherwise the stored one is reused.
+    if (isChanged || value == Composer.iZ.iZ) {
         value = AnnouncementBinder(viewModel)
         fv.ab1(value)
     }
@@ -40,7 +40,7 @@ GameListContent(
     // Keyed on the fragment, not the view model.
     val isChanged = fv.ayx(state)
     var value = fv.anr()
-    if (isChanged || value == Fv.iZ.iZ) {
+    if (isChanged || value == Composer.iZ.iZ) {
         value = BannerUpdater(state)
         fv.ab1(value)
     }
@@ -51,7 +51,7 @@ GameListContent(
     fv.aOY(1643840498)
     val isChanged = fv.ayx(viewModel)
     var value = fv.anr()
-    if (isChanged || value == Fv.iZ.iZ) {
+    if (isChanged || value == Composer.iZ.iZ) {
         value = SelectedGameUpdater(viewModel)
         fv.ab1(value)
     }

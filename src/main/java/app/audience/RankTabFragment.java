@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.transition.P4;
+import androidx.transition.Slide;
 import androidx.transition.Wt_2;
 import androidx.transition.ahz;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -134,7 +134,7 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
      * Sets up a 200 ms transition on contentLayout before hiding it.
      */
     public final void collapseWithAnimation() {
-        Wt_2 transition = new P4();
+        Wt_2 transition = new Slide();
         transition.setDuration(200L);
         transition.addTarget(contentLayout);
         ahz.iZ(contentLayout, transition);

@@ -15,6 +15,7 @@ import app.session.SessionState;
 import com.alnera.video.vibe.R;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom bar for the room. isCallEnabled() picks both the layout and which controllers attach, so
@@ -57,7 +58,7 @@ public final class RoomBottomFragment extends PrivateRoomBaseFragment {
     public final void initData() {
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(NotificationCmdAck notificationCmdAck) {
         ShowGiftEventInfo showGiftEventInfo = null;
         switch (notificationCmdAck.code) {

@@ -25,6 +25,7 @@ import android.view.ViewStub;
 import com.alnera.video.vibe.R;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom bar variant. The game panel attaches in every mode, and the Boolean payload of code 8207
@@ -85,7 +86,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(NotificationCmdAck notificationCmdAck) {
         Object obj = notificationCmdAck.payload;
         switch (notificationCmdAck.code) {

@@ -24,6 +24,8 @@ import com.alnera.video.vibe.R;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.fragment.app.FragmentActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Party-room bottom bar. It registers its root view with RoomActivity for as long as the view
@@ -61,7 +63,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         if (SessionState.isInterviewee()) {
             new LiveUtilPanel(this.rootView, this, AppHelper.removeMarkers("vid(eo_)par*ty"), 8);
         }
-        androidx.fragment.app.EY_2 host = this.host;
+        FragmentActivity host = this.host;
         // A host that is null or not a RoomActivity is skipped without effect.
         RoomActivity roomActivity = (RoomActivity) (host instanceof RoomActivity ? host : null);
         if (roomActivity != null) {
@@ -81,7 +83,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Clears the reference set in onViewReady so the activity does not keep a destroyed view.
-        androidx.fragment.app.EY_2 host = this.host;
+        FragmentActivity host = this.host;
         RoomActivity roomActivity = (RoomActivity) (host instanceof RoomActivity ? host : null);
         if (roomActivity != null) {
             roomActivity.setBottomRootView(null);
@@ -100,7 +102,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         Logger.INSTANCE.debug(AppHelper.removeMarkers("Roo(mPa)rty*Bot+tom,Btn-Fra.gme/nt"), AppHelper.removeMarkers("onR(esu)me"));
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(NotificationCmdAck notificationCmdAck) {
         ShowGiftEventInfo showGiftEventInfo = null;
         switch (notificationCmdAck.code) {

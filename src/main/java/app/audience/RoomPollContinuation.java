@@ -1,11 +1,13 @@
 package app.audience;
 
 import android.view.View;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the state of ChatFragment.playEntranceAnimation across a suspension.
  */
-public final class RoomPollContinuation extends gYv.iq {
+public final class RoomPollContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
@@ -14,8 +16,8 @@ public final class RoomPollContinuation extends gYv.iq {
     public View target;
     public float offset;
 
-    public RoomPollContinuation(ChatFragment owner, gSL.is_2<? super RoomPollContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public RoomPollContinuation(ChatFragment owner, Continuation<? super RoomPollContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = owner;
     }
 

@@ -2,39 +2,46 @@ package app.audience;
 
 import app.text.AppHelper;
 import app.audio2.Logger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Suspendable loop driven by step. Step 1 resumes after the first wait, 2 after the first
  * animation, and 3 and 4 inside the repeating cycle.
  */
-public final class RoomPollCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RoomPollCoroutine extends SuspendLambda implements Function2 {
     public int step;
     public final ChatFragment owner;
 
-    public RoomPollCoroutine(ChatFragment owner, gSL.is_2<? super RoomPollCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public RoomPollCoroutine(ChatFragment owner, Continuation<? super RoomPollCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RoomPollCoroutine(this.owner, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RoomPollCoroutine(this.owner, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int resumeAt = this.step;
         // Only steps 0 to 4 are valid resume points. Any other value throws.
         if (resumeAt < 0 || resumeAt > 4) {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        gFD.Kw.iZ($result);
+        ResultKt.throwOnFailure($result);
 
         // Waits five seconds before the first run, then repeats every ten minutes.
         if (resumeAt == 0) {
             this.step = 1;
-            if (hWJ.br8.c1(5000L, this) == suspended) {
+            if (DelayKt.delay(5000L, this) == suspended) {
                 return suspended;
             }
         }
@@ -47,7 +54,7 @@ public final class RoomPollCoroutine extends gYv.Fv implements hiw.Wt_2 {
         }
         if (resumeAt <= 2) {
             this.step = 3;
-            if (hWJ.br8.c1(600000L, this) == suspended) {
+            if (DelayKt.delay(600000L, this) == suspended) {
                 return suspended;
             }
         }
@@ -63,7 +70,7 @@ public final class RoomPollCoroutine extends gYv.Fv implements hiw.Wt_2 {
         while (true) {
             Logger.INSTANCE.debug(this.owner.chatTag, AppHelper.removeMarkers("sho(wVi)ew"));
             this.step = 3;
-            if (hWJ.br8.c1(600000L, this) == suspended) {
+            if (DelayKt.delay(600000L, this) == suspended) {
                 return suspended;
             }
 
@@ -77,6 +84,6 @@ public final class RoomPollCoroutine extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // A fresh instance is built on each invoke, so every launch starts at step 0.
-        return ((RoomPollCoroutine) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((RoomPollCoroutine) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

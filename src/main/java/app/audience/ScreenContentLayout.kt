@@ -1,8 +1,8 @@
 package app.audience
 
 import androidx.appcompat.app.EW
-import androidx.compose.runtime.Fv
-import androidx.compose.runtime.fhf
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 
 import app.align.Alignment
 import app.coroutine.intrinsics.CommonUtils
@@ -21,16 +21,17 @@ import node.ComposeNodeLib
 import res.ImageResources
 import runtime.ComposeErrors
 import shape.SpacingDp
+import androidx.compose.ui.Modifier
 
-class ScreenContentLayout(private val onAction: () -> Unit) : (Fv, Int) -> Unit {
-  override fun invoke(p1: Fv, p2: Int) {
+class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) -> Unit {
+  override fun invoke(p1: Composer, p2: Int) {
     // The body runs unless the low two bits of p2 equal 2 and p1.zo() holds. For example, p2 of 2
     // or 6 can skip, but 3 never does.
     if ((p2 and 3) == 2 && p1.zo()) {
       p1.ax0()
     } else {
       // Used only as the base for the two spacers between rule sections.
-      val emptyModifier = androidx.compose.ui.is_2.iZ.c1
+      val emptyModifier = Modifier.Companion.c1
       val fillModifier = androidx.compose.foundation.layout.ty.iZ_5
       val boxSizeModifier = androidx.compose.foundation.layout.ty.`is`(fillModifier, 0.0f, 574f, 1)
       val brush = ColorRole.gradient(
@@ -71,9 +72,9 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Fv, Int) -> Unit 
         p1.QV()
       }
       val setMeasurePolicy = ComposeNodeLib.SET_MEASURE_POLICY
-      fhf.iZ(p1, boxPolicy, setMeasurePolicy)
+      Updater.iZ(p1, boxPolicy, setMeasurePolicy)
       val setLocals = ComposeNodeLib.SET_LOCALS
-      fhf.iZ(p1, boxLocals, setLocals)
+      Updater.iZ(p1, boxLocals, setLocals)
       val setKeyHash = ComposeNodeLib.SET_KEY_HASH
       // The key hash is written only when qD() holds or p1.anr() differs, so an unchanged hash is
       // skipped.
@@ -81,7 +82,7 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Fv, Int) -> Unit 
         EW.`is`(boxKeyHash, p1, boxKeyHash, setKeyHash)
       }
       val setModifier = ComposeNodeLib.SET_MODIFIER
-      fhf.iZ(p1, boxMaterialized, setModifier)
+      Updater.iZ(p1, boxMaterialized, setModifier)
       AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
       val background = ImageResources.painter(R.mipmap.soi, p1, 0)
       val color = ColorValue.DEFAULT
@@ -123,12 +124,12 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Fv, Int) -> Unit 
       } else {
         p1.QV()
       }
-      fhf.iZ(p1, columnPolicy, setMeasurePolicy)
-      fhf.iZ(p1, columnLocals, setLocals)
+      Updater.iZ(p1, columnPolicy, setMeasurePolicy)
+      Updater.iZ(p1, columnLocals, setLocals)
       if (p1.qD() || p1.anr() != columnKeyHash) {
         EW.`is`(columnKeyHash, p1, columnKeyHash, setKeyHash)
       }
-      fhf.iZ(p1, columnMaterialized, setModifier)
+      Updater.iZ(p1, columnMaterialized, setModifier)
       AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
       // Three rule sections appear in fixed order, each separated by a spacer of height 6.
       RankingScreens.RoomRankingRules(p1, 0)

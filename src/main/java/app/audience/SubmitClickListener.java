@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
+import kotlin.Lazy;
 
 /**
  * 提交信息点击监听器
@@ -50,14 +51,14 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // Whitespace-only input such as "  " counts as empty.
         if (StringsKt.trim(textView.getText().toString()).toString().length() == 0) {
-            gFD.SH lazyInstance = ToastHelper.lazyInstance;
+            Lazy lazyInstance = ToastHelper.lazyInstance;
             ToastHelper.showShortToast(ResourceHelper.getString(R.string.vb0));
         } else {
             PartyRoomViewModel partyRoomViewModel = partyProfileFragment.partyViewModel;
             String roomName = partyRoomViewModel.uiState.getValue().roomName;
 
             if (StringsKt.trim(roomName).toString().length() == 0) {
-                gFD.SH lazyInstance = ToastHelper.lazyInstance;
+                Lazy lazyInstance = ToastHelper.lazyInstance;
                 ToastHelper.showShortToast(partyProfileFragment.getString(R.string.vl7));
             } else {
 

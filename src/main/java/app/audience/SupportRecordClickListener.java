@@ -8,6 +8,7 @@ import app.text.AppHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * 支持记录开关点击监听器
@@ -38,7 +39,7 @@ public final class SupportRecordClickListener implements View.OnClickListener {
             TextView textView = liveRoomBottomHolder.statusText;
             textView.setText(recording ? AppHelper.removeMarkers("Ach(iev)e r*eco+rd") : AppHelper.removeMarkers("Tod(ay')s s*upp+ort, re-cor.d"));
             // The refresh job is tied to the holder's lifecycle owner.
-            hWJ.wb.c3(ScopeUtils.toLifecycleScope(liveRoomBottomHolder.lifecycleOwner), null, null, new RoomListRefreshJob(recording, liveRoomBottomHolder, null), 3);
+            BuildersKt.launch$default(ScopeUtils.toLifecycleScope(liveRoomBottomHolder.lifecycleOwner), null, null, new RoomListRefreshJob(recording, liveRoomBottomHolder, null), 3, null);
             liveRoomBottomHolder.setEnabled(true);
         }
         view.postDelayed(new SupportRecordClickReenabler(view), 600L);

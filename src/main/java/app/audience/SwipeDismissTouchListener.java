@@ -3,6 +3,7 @@ package app.audience;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
+import kotlinx.coroutines.Job;
 
 public final class SwipeDismissTouchListener implements View.OnTouchListener {
     public final ChatFragment owner;
@@ -36,7 +37,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
         // A swipe far enough to the left cancels the pending job and slides the view back.
         if (dx < -130.0F) {
             ChatFragment owner = this.owner;
-            hWJ.cI6_2 job = owner.sessionJob;
+            Job job = owner.sessionJob;
             if (job != null) {
                 job.cancel(null);
             }

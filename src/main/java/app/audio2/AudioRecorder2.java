@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import app.garvoza.AudioFileInfo;
 import app.core2.CoreApplication;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import telemetry.ProgressUpdate;
 import app.text.AppHelper;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.alnera.video.vibe.design.component.text.DtTextView;
 
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Disables the view before running the callback and re-enables it 600 ms later, so repeated taps

@@ -2,8 +2,8 @@ package app.audio2;
 
 import android.view.View;
 
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ClickListeners {
     public static void setClickListener(View view, Function1 onClick) {

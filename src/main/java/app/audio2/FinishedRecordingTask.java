@@ -1,7 +1,7 @@
 package app.audio2;
 
 import app.garvoza.AudioFileInfo;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.lazy.MediaUtils;
 import app.text.AppHelper;
 

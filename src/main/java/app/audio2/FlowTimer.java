@@ -17,11 +17,15 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 import unnamed.MiscUtils;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // 计时相关的流工具和时长格式化。
 public final class FlowTimer {
     // mask 为默认参数位掩码：4 表示 onTick 取 null，16 表示 onFinish 取 null。
-    public static Job launchCountdown(int totalSeconds, androidx.lifecycle.ahz scope, Function1 onTick, Function1 onFinish, int mask) {
+    public static Job launchCountdown(int totalSeconds, LifecycleCoroutineScope scope, Function1 onTick, Function1 onFinish, int mask) {
         // Only bits 4 and 16 are read. For example, mask 20 (4 + 16) sets both onTick and onFinish
         // to null.
         if ((mask & 4) != 0) {
@@ -34,8 +38,8 @@ public final class FlowTimer {
         // onCompletion passes the end cause, or null on a normal end. onEach delivers each value,
         // and launchIn starts collection in scope.
         Flow emitter = FlowKt.flow(new CountdownEmitter(totalSeconds, null));
-        h4r.iq dispatcher = hWJ.bDy_2.iZ;
-        return FlowKt.launchIn(FlowKt.onEach(FlowKt.onCompletion(FlowKt.onStart(FlowKt.flowOn(emitter, hYH.ahz.iZ), new ActionContinuation(null, null)), new ErrorContinuation(onFinish, null)), new CountCallback(onTick, null)), scope);
+        DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+        return FlowKt.launchIn(FlowKt.onEach(FlowKt.onCompletion(FlowKt.onStart(FlowKt.flowOn(emitter, MainDispatcherLoader.dispatcher), new ActionContinuation(null, null)), new ErrorContinuation(onFinish, null)), new CountCallback(onTick, null)), scope);
     }
 
     // 毫秒转为 "HH:mm:ss" / "mm:ss" / "00:ss"
@@ -168,6 +172,6 @@ public final class FlowTimer {
         Flow tickerFlow = FlowKt.flow(new TickerEmitter(null));
         // The delays and emits run on the flowOn dispatcher. The action runs in the context of the
         // scope passed to launchIn.
-        return FlowKt.launchIn(FlowKt.onEach(FlowKt.flowOn(tickerFlow, hWJ.bDy_2.iZ), new TickAction(null)), scope);
+        return FlowKt.launchIn(FlowKt.onEach(FlowKt.flowOn(tickerFlow, Dispatchers.getDefault()), new TickAction(null)), scope);
     }
 }

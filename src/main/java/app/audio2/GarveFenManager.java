@@ -13,6 +13,9 @@ import app.locator.PauseDownloadJob;
 import app.locator.ResourceHelper;
 import DOT.TaskListener;
 import app.text.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class GarveFenManager {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -43,7 +46,7 @@ public final class GarveFenManager {
         ResourceHelper.checkInitialized();
         // The pause job goes to OfflineManager.scope; the state changes below run as soon as this
         // call returns.
-        hWJ.wb.c3(OfflineManager.scope, null, null, new PauseDownloadJob(taskListener, null), 3);
+        BuildersKt.launch$default(OfflineManager.scope, null, null, new PauseDownloadJob(taskListener, null), 3, null);
         DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
         logger.d(DownloadManager2.TAG, AppHelper.removeMarkers("pau(seD)own*loa+d"));
         // downloading and paused are changed together so they never both read true after this
@@ -51,13 +54,13 @@ public final class GarveFenManager {
         DownloadManager2.downloading = false;
         DownloadManager2.paused = true;
         Log.w(AppHelper.removeMarkers("Dow(nlo)adM*ana+ger"), AppHelper.removeMarkers("pau(se )dow*nlo+ad"));
-        ConcurrentHashMap<String, hWJ.aUu> concurrentHashMap = ObjectRegistry.entries;
+        ConcurrentHashMap<String, CoroutineScope> concurrentHashMap = ObjectRegistry.entries;
         // Each scope is fetched again by key; an entry removed since iteration started yields null
         // and is skipped.
-        for (final Map.Entry<String, hWJ.aUu> entry : concurrentHashMap.entrySet()) {
-            hWJ.aUu coroutineScope = concurrentHashMap.get(entry.getKey());
-            if (coroutineScope != null && hWJ.aUw_2.n0(coroutineScope)) {
-                hWJ.aUw_2.c3(coroutineScope, null);
+        for (final Map.Entry<String, CoroutineScope> entry : concurrentHashMap.entrySet()) {
+            CoroutineScope coroutineScope = concurrentHashMap.get(entry.getKey());
+            if (coroutineScope != null && CoroutineScopeKt.cancel$default(coroutineScope)) {
+                CoroutineScopeKt.c3(coroutineScope, null);
             }
         }
         // activeUrls is cleared while holding the DownloadManager2 instance monitor.

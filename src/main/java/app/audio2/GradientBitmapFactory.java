@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 负责创建渐变位图。
@@ -19,11 +20,11 @@ public final class GradientBitmapFactory {
      * 按颜色列表与位置创建 100x1 的水平渐变位图，绘制失败时返回 null
      */
     public static Bitmap createGradientBitmap(List<String> colors, float[] stops) {
-        ArrayList<Integer> parsedColors = new ArrayList<>(gEW.ahz.aZ4(colors));
+        ArrayList<Integer> parsedColors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors));
         for (String color : colors) {
             parsedColors.add(Integer.valueOf(Color.parseColor(color)));
         }
-        int[] gradientColors = gEW.apd.cZ2(parsedColors);
+        int[] gradientColors = CollectionsKt.cZ2(parsedColors);
         try {
             int width = 100;
             int height = 1;

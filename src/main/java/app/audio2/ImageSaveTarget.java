@@ -20,10 +20,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import app.text.AppHelper;
+import com.bumptech.glide.request.target.CustomTarget;
 
 // 图片加载完成后以 JPEG 写入系统相册，并按结果提示成功或失败。
 // Android 10 及以上走 MediaStore(先标记 is_pending，写完再清除)；更低版本直接写入公共图片目录并发扫描广播。
-public final class ImageSaveTarget extends m4O.iq {
+public final class ImageSaveTarget extends CustomTarget {
     public final FragmentActivity fragment;
 
     public ImageSaveTarget(FragmentActivity fragment) {

@@ -4,6 +4,9 @@ import java.util.Map;
 
 import app.text.StringDecoder;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Turns each emitted Map into containsKey(key) and forwards that boolean downstream.
@@ -18,13 +21,13 @@ public final class KeyPresenceCollector<T> implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Coroutines.Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Holds the state of a suspended emit call.
-        final class EmitContinuation extends Coroutines2.ContinuationImpl {
+        final class EmitContinuation extends ContinuationImpl {
             public Object result;
             public int label;
 
-            public EmitContinuation(Coroutines.Continuation completion) {
+            public EmitContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -52,7 +55,7 @@ public final class KeyPresenceCollector<T> implements FlowCollector {
             emitContinuation = new EmitContinuation(continuation);
         }
         Object result = emitContinuation.result;
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = emitContinuation.label;
         // Label 0 is a first call and 1 is a resume after the downstream emit suspended. Any other
         // label is an invalid state.

@@ -5,6 +5,11 @@ import java.util.Map;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Forwards only the value under key from each map it receives to the wrapped collector.
@@ -19,12 +24,12 @@ public final class KeyedMapFlowCollector<T> implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, gSL.is_2 continuation) {
-        final class EmitContinuation extends gYv.iq {
+    public final Object emit(Object obj, Continuation continuation) {
+        final class EmitContinuation extends ContinuationImpl {
             public Object result;
             public int label;
 
-            public EmitContinuation(gSL.is_2 continuation2) {
+            public EmitContinuation(Continuation continuation2) {
                 super(continuation2);
             }
 
@@ -54,16 +59,16 @@ public final class KeyedMapFlowCollector<T> implements FlowCollector {
             emitContinuation = new EmitContinuation(continuation);
         }
         Object obj2 = emitContinuation.result;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = emitContinuation.label;
         if (i != 0) {
             if (i != 1) {
                 // Only labels 0 and 1 exist, so any other value means an invalid resume.
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(obj2);
+            ResultKt.throwOnFailure(obj2);
         } else {
-            gFD.Kw.iZ(obj2);
+            ResultKt.throwOnFailure(obj2);
             // obj must be a Map, or the cast throws ClassCastException.
             Object obj3 = ((Map) obj).get(this.key);
             // Set before the downstream emit so that a resume after suspension goes to the
@@ -73,6 +78,6 @@ public final class KeyedMapFlowCollector<T> implements FlowCollector {
                 return coroutineSingletons;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

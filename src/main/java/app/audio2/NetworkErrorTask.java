@@ -1,38 +1,45 @@
 package app.audio2;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that logs the error's message and then hands the same message to the state's
  * callback.
  */
-public final class NetworkErrorTask extends gYv.Fv implements hiw.Wt_2 {
+public final class NetworkErrorTask extends SuspendLambda implements Function2 {
     public final Exception error;
     public final CheckState state;
 
-    public NetworkErrorTask(CheckState state, Exception error, gSL.is_2 continuation2) {
+    public NetworkErrorTask(CheckState state, Exception error, Continuation continuation2) {
         super(2, continuation2);
         this.error = error;
         this.state = state;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
         Exception exc = this.error;
         // Each launch gets a fresh instance carrying the same state and error; the scope argument
         // is not used.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new NetworkErrorTask(state, exc, continuation2);
+        return (Continuation<Unit>) (Continuation) new NetworkErrorTask(state, exc, continuation2);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NetworkErrorTask) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((NetworkErrorTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("Net(wor)kPi*ng");
         // getMessage may be null; concatenation then logs "null" and the callback receives null.
@@ -44,6 +51,6 @@ public final class NetworkErrorTask extends gYv.Fv implements hiw.Wt_2 {
             return null;
         }
         checkCallback.onError(this.error.getMessage());
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

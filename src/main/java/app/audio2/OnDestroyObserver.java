@@ -1,32 +1,37 @@
 package app.audio2;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs action when the lifecycle is destroyed; all other lifecycle callbacks are deliberately
  * empty.
  */
 public final class OnDestroyObserver implements androidx.lifecycle.n0 {
-    public final hiw.iZ<gFD.ahz> action;
-    public final androidx.lifecycle.SH owner;
+    public final Function0<Unit> action;
+    public final Lifecycle owner;
 
-    public OnDestroyObserver(androidx.lifecycle.SH lifecycle, hiw.iZ function0) {
+    public OnDestroyObserver(Lifecycle lifecycle, Function0 function0) {
         this.action = function0;
         this.owner = lifecycle;
     }
 
     @Override // androidx.lifecycle.n0
-    public final void VU(androidx.lifecycle.apd lifecycleOwner) {
+    public final void VU(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.n0
-    public final void ab1(androidx.lifecycle.apd lifecycleOwner) {
+    public final void ab1(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.n0
-    public final void n0(androidx.lifecycle.apd lifecycleOwner) {
+    public final void n0(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.n0
-    public final void onDestroy(androidx.lifecycle.apd lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         // The action runs before owner.c3 is called, so an exception thrown by the action skips
         // that call.
         this.action.invoke();
@@ -34,10 +39,10 @@ public final class OnDestroyObserver implements androidx.lifecycle.n0 {
     }
 
     @Override // androidx.lifecycle.n0
-    public final void onStart(androidx.lifecycle.apd lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.n0
-    public final void onStop(androidx.lifecycle.apd lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 }

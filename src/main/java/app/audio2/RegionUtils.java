@@ -10,12 +10,14 @@ import java.util.Set;
 import app.device5.LocaleUtils;
 import app.locale.LocaleListHelper;
 import app.text.AppHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public final class RegionUtils {
     /**
      * Codes are stored in lower case.
      */
-    public static final Set<String> restrictedRegions = gEW.Wt_2.bpd(new String[]{AppHelper.removeMarkers("tr"), AppHelper.removeMarkers("eg"), AppHelper.removeMarkers("ma"), AppHelper.removeMarkers("sy"), AppHelper.removeMarkers("dz"), AppHelper.removeMarkers("jo"), AppHelper.removeMarkers("lb"), AppHelper.removeMarkers("sa"), AppHelper.removeMarkers("iq"), AppHelper.removeMarkers("uae"), AppHelper.removeMarkers("qa"), AppHelper.removeMarkers("bh"), AppHelper.removeMarkers("kw"), AppHelper.removeMarkers("om"), AppHelper.removeMarkers("az")});
+    public static final Set<String> restrictedRegions = ArraysKt.bpd(new String[]{AppHelper.removeMarkers("tr"), AppHelper.removeMarkers("eg"), AppHelper.removeMarkers("ma"), AppHelper.removeMarkers("sy"), AppHelper.removeMarkers("dz"), AppHelper.removeMarkers("jo"), AppHelper.removeMarkers("lb"), AppHelper.removeMarkers("sa"), AppHelper.removeMarkers("iq"), AppHelper.removeMarkers("uae"), AppHelper.removeMarkers("qa"), AppHelper.removeMarkers("bh"), AppHelper.removeMarkers("kw"), AppHelper.removeMarkers("om"), AppHelper.removeMarkers("az")});
 
     /**
      * Reads the system configuration rather than the app's, so an in-app locale override does not
@@ -33,9 +35,9 @@ public final class RegionUtils {
             localePrimaryLocale = configuration.locale;
         }
         localeTag = LocaleUtils.getLocaleTag(localePrimaryLocale);
-        // Tags containing "_" are passed to hHN.abu_2.ePb; other tags are returned unchanged.
-        if (hHN.abu_2.dr8(localeTag, AppHelper.removeMarkers("_"), false)) {
-            return hHN.abu_2.ePb(localeTag, AppHelper.removeMarkers("_"));
+        // Tags containing "_" are passed to StringsKt.ePb; other tags are returned unchanged.
+        if (StringsKt.dr8(localeTag, AppHelper.removeMarkers("_"), false)) {
+            return StringsKt.ePb(localeTag, AppHelper.removeMarkers("_"));
         }
         return localeTag;
     }

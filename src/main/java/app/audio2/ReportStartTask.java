@@ -1,49 +1,58 @@
 package app.audio2;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Coroutine that passes a new CheckRequestTask for the same state to hWJ.wb.qD and ends when that
+ * Coroutine that passes a new CheckRequestTask for the same state to BuildersKt.withContext and ends when that
  * call returns.
  */
-public final class ReportStartTask extends gYv.Fv implements hiw.Wt_2 {
+public final class ReportStartTask extends SuspendLambda implements Function2 {
     public int label;
     public final CheckState state;
 
-    public ReportStartTask(CheckState state, gSL.is_2<? super ReportStartTask> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public ReportStartTask(CheckState state, Continuation<? super ReportStartTask> continuation2) {
+        super(2, (Continuation) continuation2);
         this.state = state;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ReportStartTask(state, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new ReportStartTask(state, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReportStartTask) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ReportStartTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
                 // Only labels 0 and 1 exist; anything else is an invalid resume.
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(obj);
-            return gFD.ahz.iZ;
+            ResultKt.throwOnFailure(obj);
+            return Unit.INSTANCE;
         }
-        gFD.Kw.iZ(obj);
+        ResultKt.throwOnFailure(obj);
         // Set before the call so that a resume after suspension returns the completion value
         // directly.
         this.label = 1;
-        if (hWJ.wb.qD(hWJ.bDy_2.c3, new CheckRequestTask(this.state, null), this) == coroutineSingletons) {
+        if (BuildersKt.withContext(Dispatchers.getIO(), new CheckRequestTask(this.state, null), this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,19 @@ package app.audio2;
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
 import app.textformat.FieldAppender;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that logs a result's status, content and name, then forwards all three to the
  * callback.
  */
-public final class ResultLogTask extends gYv.Fv implements hiw.Wt_2 {
+public final class ResultLogTask extends SuspendLambda implements Function2 {
     public final String content;
     public final int statusCode;
     public final CheckState state;
@@ -18,7 +25,7 @@ public final class ResultLogTask extends gYv.Fv implements hiw.Wt_2 {
     /**
      * str is the content and str2 the name; create passes them back in this same order.
      */
-    public ResultLogTask(int statusCode, CheckState state, String str, String str2, gSL.is_2 continuation2) {
+    public ResultLogTask(int statusCode, CheckState state, String str, String str2, Continuation continuation2) {
         super(2, continuation2);
         this.statusCode = statusCode;
         this.content = str;
@@ -27,24 +34,24 @@ public final class ResultLogTask extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
         int i = this.statusCode;
         String str = this.content;
         String str2 = this.name;
         // Each launch gets a fresh instance with copied status, content and name; the scope
         // argument is not used.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ResultLogTask(i, state, str, str2, continuation2);
+        return (Continuation<Unit>) (Continuation) new ResultLogTask(i, state, str, str2, continuation2);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResultLogTask) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ResultLogTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("Net(wor)kPi*ng");
         // The log text is built before the callback check, so it is produced even when no callback
@@ -60,6 +67,6 @@ public final class ResultLogTask extends gYv.Fv implements hiw.Wt_2 {
             return null;
         }
         checkCallback.onResult(this.statusCode, this.content, this.name);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,17 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Wraps a MutableSharedFlow; emitSafely never suspends its caller.
@@ -15,7 +26,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     /**
      * One scope is shared by all instances, and fallback emits from every instance run there.
      */
-    public static final hYH.ty scope = hWJ.aUw_2.c1();
+    public static final ContextScope scope = CoroutineScopeKt.MainScope();
     public final MutableSharedFlow<T> delegate;
 
     /**
@@ -23,16 +34,16 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
      * is created only when bit 8 is set; without it, delegate is null and every method throws
      * NullPointerException. Example: i3 = 15 builds MutableSharedFlow(0, 1, SUSPEND).
      */
-    public SafeSharedFlow(int i, int i2, hQE.ox bufferOverflow, int i3) {
+    public SafeSharedFlow(int i, int i2, BufferOverflow bufferOverflow, int i3) {
         int i4 = (i3 & 1) != 0 ? 0 : i;
         int i5 = (i3 & 2) != 0 ? 1 : i2;
-        hQE.ox overflow = (i3 & 4) != 0 ? hQE.ox.SUSPEND : bufferOverflow;
+        BufferOverflow overflow = (i3 & 4) != 0 ? BufferOverflow.SUSPEND : bufferOverflow;
         MutableSharedFlow<T> flow = (i3 & 8) != 0 ? SharedFlowKt.MutableSharedFlow(i4, i5, overflow) : null;
         this.delegate = flow;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(T obj, gSL.is_2<? super gFD.ahz> continuation) {
+    public final Object emit(T obj, Continuation<? super Unit> continuation) {
         return this.delegate.emit(obj, continuation);
     }
 
@@ -53,34 +64,34 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     public final void emitSafely(final T value) {
         if (!this.delegate.tryEmit(value)) {
             // The buffer is full, so the value is emitted from a coroutine that may suspend
-            final class PositionChangedHandler extends gYv.Fv implements hiw.Wt_2 {
+            final class PositionChangedHandler extends SuspendLambda implements Function2 {
                 public int label;
 
-                public PositionChangedHandler(gSL.is_2<? super PositionChangedHandler> continuation2) {
-                    super(2, (gSL.is_2) continuation2);
+                public PositionChangedHandler(Continuation<? super PositionChangedHandler> continuation2) {
+                    super(2, (Continuation) continuation2);
                 }
 
                 @Override
-                public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
-                    return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PositionChangedHandler((gSL.is_2) continuation2);
+                public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+                    return (Continuation<Unit>) (Continuation) new PositionChangedHandler((Continuation) continuation2);
                 }
 
                 @Override
                 public final Object invoke(Object coroutineScope, Object continuation) {
-                    return ((PositionChangedHandler) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+                    return ((PositionChangedHandler) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     int i = this.label;
                     if (i != 0) {
                         if (i != 1) {
                             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                     } else {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                         // Set before the emit so that a resume after suspension goes straight to
                         // completion.
                         this.label = 1;
@@ -88,12 +99,12 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
                             return coroutineSingletons;
                         }
                     }
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             }
-            // Handed to hWJ.wb.c3 with the shared scope; emitSafely returns without waiting for
+            // Handed to BuildersKt.launch$default with the shared scope; emitSafely returns without waiting for
             // delivery.
-            hWJ.wb.c3(scope, null, null, new PositionChangedHandler(null), 3);
+            BuildersKt.launch$default(scope, null, null, new PositionChangedHandler(null), 3, null);
         }
     }
 
@@ -108,7 +119,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     }
 
     @Override // kotlinx.coroutines.flow.Flow
-    public final Object collect(FlowCollector<? super T> flowCollector, gSL.is_2<?> continuation) {
+    public final Object collect(FlowCollector<? super T> flowCollector, Continuation<?> continuation) {
         return this.delegate.collect(flowCollector, continuation);
     }
 }

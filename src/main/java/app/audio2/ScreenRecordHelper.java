@@ -11,6 +11,7 @@ import com.alnera.video.vibe.data.model.moment.PublishMomentRecordContentInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentActivity;
 
 public final class ScreenRecordHelper {
     public static boolean capturing;
@@ -40,7 +41,7 @@ public final class ScreenRecordHelper {
         }
     }
 
-    public static void requestScreenCapture(androidx.fragment.app.EY_2 host) {
+    public static void requestScreenCapture(FragmentActivity host) {
         // The user's consent result comes back through onActivityResult with request code 102. The
         // host's check must use the same number.
         host.startActivityForResult(((MediaProjectionManager) AppContextHolder.application.getSystemService(StringDecoder.removeMarkers("med(ia_)pro*jec+tio,n"))).createScreenCaptureIntent(), 102);

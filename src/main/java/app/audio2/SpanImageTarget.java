@@ -7,12 +7,12 @@ import android.text.SpannableStringBuilder;
 import app.richtext.CenteredBitmapSpan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import image.target.iq;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class SpanImageTarget extends iq {
+public final class SpanImageTarget extends CustomTarget {
 
     public final Map<String, Drawable> drawables;
     public final String key;

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import app.callback3.RecordErrorHandler;
 import dispatch.CallbackTaskRunnable;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.text.AppHelper;
 
 import java.io.File;

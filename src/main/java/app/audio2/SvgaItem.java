@@ -8,16 +8,20 @@ import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.LevelConfig;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that loads each level icon through Glide and stores the drawable on its
  * LevelConfig, anchor levels first and then user levels.
  */
-public final class SvgaItem extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SvgaItem extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         KotlinCore.ResultKt.throwOnFailure(obj);
         Iterator<LevelConfig> it = LevelConfigs.anchorLevels.iterator();
         while (it.hasNext()) {
@@ -53,17 +57,17 @@ public final class SvgaItem extends Coroutines2.SuspendLambda implements Functio
     }
 
     @Override
-    public final Coroutines.Continuation create(Object obj, Coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches the two arguments of Function2.invoke.
         return new SvgaItem(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SvgaItem) create((Async.CoroutineScope) obj, (Coroutines.Continuation) obj2)).invokeSuspend(KotlinCore.Unit.INSTANCE);
+        return ((SvgaItem) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(KotlinCore.Unit.INSTANCE);
     }
 
-    public SvgaItem(int i, Coroutines.Continuation continuation) {
+    public SvgaItem(int i, Continuation continuation) {
         super(i, continuation);
     }
 }

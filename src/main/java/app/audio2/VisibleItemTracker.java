@@ -13,6 +13,9 @@ import app.text.AppHelper;
 import display.DisplayInfo;
 import app.format.LogFormatter;
 import app.logging.LogHelper;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Finds the first item in the visible position range whose view passes isItemVisible and reports
@@ -20,7 +23,7 @@ import app.logging.LogHelper;
  */
 public final class VisibleItemTracker {
     public int containerId;
-    public hiw.ab1<? super Integer, ? super Integer, ? super View, gFD.ahz> onVisibleChanged;
+    public Function3<? super Integer, ? super Integer, ? super View, Unit> onVisibleChanged;
     public int offset;
 
     /**
@@ -96,7 +99,7 @@ public final class VisibleItemTracker {
                     // Positions without a laid-out view give null, which isItemVisible rejects.
                     View findViewByPosition = currentLayoutManager != null ? currentLayoutManager.findViewByPosition(i) : null;
                     if (isItemVisible(i, findViewByPosition)) {
-                        hiw.ab1<? super Integer, ? super Integer, ? super View, gFD.ahz> function3 = this.onVisibleChanged;
+                        Function3<? super Integer, ? super Integer, ? super View, Unit> function3 = this.onVisibleChanged;
                         if (function3 != null) {
                             function3.invoke(Integer.valueOf(i), Integer.valueOf(iArr[1]), findViewByPosition);
                             return;
@@ -136,7 +139,7 @@ public final class VisibleItemTracker {
         // - 100 = 1620.
         int i2 = (screenHeight - height) - intValue;
         int bottomLimit = i2 - this.offset;
-        gFD.SH settings = AppSettings.lazyInstance;
+        Lazy settings = AppSettings.lazyInstance;
         // Logging only when the easter-egg setting is on; it does not affect the result.
         if (AppSettings.isEasterEgg()) {
             Logger logger = Logger.INSTANCE;

@@ -26,8 +26,8 @@ import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import kotlinx.coroutines.launch
-import nn7.iq
-import nn7.wb
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class CallCoinPanel(
     userId: String,
@@ -59,8 +59,8 @@ class CallCoinPanel(
 
     var onPurchased: ((CoinProductsData) -> Unit)? = null
 
-    class CoinProductAdapter : iq(R.layout.ruj, null) {
-        override fun n0(holder: wb?, item: Any?) {
+    class CoinProductAdapter : BaseQuickAdapter(R.layout.ruj, null) {
+        override fun n0(holder: BaseViewHolder?, item: Any?) {
             val product = item as? Product
             if (product != null && holder != null) {
                 holder.c3(R.id.g_z, product.displayCoins.toString())

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import analytics.SessionHelper;
 
-import com.bumptech.glide.K3;
+import com.bumptech.glide.RequestBuilder;
 import com.alnera.lib.images.ImageRequests;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.image.RoundImageView;
@@ -29,12 +29,13 @@ import Kotlin.LazyValue;
 
 import strings.StringUtils2;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import imagetarget.ImageViewLoadTarget;
 import imagetransform.ColorTintTransform;
 import imagetransform.ImageTransform;
 import imagetransition.ResourceTransition;
+import com.bumptech.glide.Glide;
 
 public final class UserAvatarUtil {
     /**
@@ -51,7 +52,7 @@ public final class UserAvatarUtil {
         } else if (avatarUrl.length() > 0) {
             // No image request is started for a destroyed context, and the view is left as it was.
             if (!ActivityUtils.isDestroyed(context)) {
-                K3 requestBuilder = (K3) ImageRequests.withPlaceholder(com.bumptech.glide.ox.qD(context).up(avatarUrl), R.mipmap.sll);
+                RequestBuilder requestBuilder = (RequestBuilder) ImageRequests.withPlaceholder(Glide.with(context).up(avatarUrl), R.mipmap.sll);
                 requestBuilder.a2H(imageView);
             }
         } else {
@@ -220,18 +221,18 @@ public final class UserAvatarUtil {
      * userInfo must be non-null. The opaque black background shows until a drawable is accepted,
      * and stays if loading fails.
      */
-    public static final void loadBlurBackground(ImageView imageView, UserInfo userInfo, EY_2<? super Drawable, Boolean> canShowCallback) {
+    public static final void loadBlurBackground(ImageView imageView, UserInfo userInfo, Function1<? super Drawable, Boolean> canShowCallback) {
         imageView.setBackgroundColor(-16777216);
         Context context = imageView.getContext();
         if (!ActivityUtils.isDestroyed(context)) {
-            na3.iZ request = com.bumptech.glide.ox.qD(context).iZ(Drawable.class).bbs(userInfo.getAvatarUrl());
+            na3.iZ request = Glide.with(context).iZ(Drawable.class).bbs(userInfo.getAvatarUrl());
             cache.key.EY_2[] transformations = new cache.key.EY_2[2];
             transformations[0] = new ImageTransform(15, 3);
             int color = imageView.getContext().getColor(R.color.a9_);
             ColorTintTransform colorTransform = new ColorTintTransform();
             colorTransform.color = color;
             transformations[1] = colorTransform;
-            ((K3) request.aGb(transformations)).a6t(new ImageViewLoadTarget(imageView) {
+            ((RequestBuilder) request.aGb(transformations)).a6t(new ImageViewLoadTarget(imageView) {
                 // Clearing leaves the last drawable in place; nothing is reset.
                 @Override
                 public final void onCleared() {

@@ -1,6 +1,6 @@
 package app.backup;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 import Kotlin.Pair2;
 
 import app.text.AppHelper;
@@ -102,6 +102,6 @@ public final class BackupDomain implements Serializable {
         name = AppHelper.removeMarkers("cou(Fil)ter");
         String couFilter = this.couFilter;
         pairs[3] = new Pair2<>(name, couFilter);
-        return MapBuilder.build(pairs).toString();
+        return MapsKt.build(pairs).toString();
     }
 }

@@ -1,47 +1,48 @@
 package app.batch2;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.EY_2;
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Child body for one item of ParallelForEach.
  */
-public final class InvokeItemAction extends Fv implements Wt_2 {
-    public InvokeItemAction(EY_2<Object, ahz> action, Object item, is_2<? super InvokeItemAction> completion) {
-        super(2, (is_2) completion);
+public final class InvokeItemAction extends SuspendLambda implements Function2 {
+    public InvokeItemAction(Function1<Object, Unit> action, Object item, Continuation<? super InvokeItemAction> completion) {
+        super(2, (Continuation) completion);
         this.action = action;
         this.item = item;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new InvokeItemAction(action, item, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new InvokeItemAction(action, item, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((InvokeItemAction) create((aUu) p1, (is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((InvokeItemAction) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(value);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         // Runs the action synchronously; there is no suspension point, so this never returns the
         // suspended marker. An exception from the action leaves this child uncompleted normally.
         action.invoke(item);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
-    public final EY_2<Object, ahz> action;
+    public final Function1<Object, Unit> action;
     public final Object item;
 }

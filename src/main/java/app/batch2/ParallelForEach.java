@@ -1,18 +1,18 @@
 package app.batch2;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 import hWJ.bm7;
-import hWJ.wb;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.EY_2;
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 
@@ -20,49 +20,51 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Starts one child coroutine per item, all before any is awaited, so the actions run concurrently.
  * Completes when every child has completed.
  */
-public final class ParallelForEach extends Fv implements Wt_2 {
+public final class ParallelForEach extends SuspendLambda implements Function2 {
     private Object stored;
     public int state;
 
-    public ParallelForEach(List<Object> items, EY_2<Object, ahz> action, is_2<? super ParallelForEach> completion) {
-        super(2, (is_2) completion);
+    public ParallelForEach(List<Object> items, Function1<Object, Unit> action, Continuation<? super ParallelForEach> completion) {
+        super(2, (Continuation) completion);
         this.items = items;
         this.action = action;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        ParallelForEach copy = new ParallelForEach(items, action, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ParallelForEach copy = new ParallelForEach(items, action, (Continuation) completion);
         copy.stored = value;
-        return (is_2<ahz>) (is_2) copy;
+        return (Continuation<Unit>) (Continuation) copy;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ParallelForEach) create((aUu) p1, (is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((ParallelForEach) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Iterator<bm7> iterator;
         switch (this.state) {
             case 0: {
-                Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
                 // On the first run, stored holds the scope given to create. Afterwards it holds
                 // the iterator of pending children.
-                aUu scope = (aUu) this.stored;
+                CoroutineScope scope = (CoroutineScope) this.stored;
                 Iterable<Object> src = this.items;
-                Collection collection = new ArrayList(gEW.ahz.aZ4(src));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(src));
                 for (Object item : src) {
                     // Every child is launched before the loop below awaits any of them. Awaiting
                     // inside this loop would run the items one at a time.
-                    collection.add(wb.iZ(scope, null, new InvokeItemAction(action, item, null), 3));
+                    collection.add(BuildersKt.iZ(scope, null, new InvokeItemAction(action, item, null), 3));
                 }
 
                 iterator = ((List) collection).iterator();
@@ -70,7 +72,7 @@ public final class ParallelForEach extends Fv implements Wt_2 {
             }
             case 1: {
                 iterator = (Iterator<bm7>) this.stored;
-                Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
                 break;
             }
             default: {
@@ -85,9 +87,9 @@ public final class ParallelForEach extends Fv implements Wt_2 {
             this.state = 1;
             if (deferred.c3(this) == suspended) return suspended;
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     public final List<Object> items;
-    public final EY_2<Object, ahz> action;
+    public final Function1<Object, Unit> action;
 }

@@ -3,7 +3,7 @@ package app.binding
 import android.view.ViewGroup
 import androidx.databinding.ty
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b0B
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LiveMicUserAdapter
 import app.ui10.setViewTag
@@ -57,7 +57,7 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHol
         )
         
         // Use the stored lifecycleOwner, or try to find one from parent
-        val owner = lifecycleOwner ?: b0B.iZ(parent)
+        val owner = lifecycleOwner ?: ViewTreeLifecycleOwner.get(parent)
         
         // Without a binding the view is inflated plainly and the holder has no binding, so
         // onBindViewHolder sets no variables for it.

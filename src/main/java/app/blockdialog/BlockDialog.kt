@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.api3.LoginAccountApi
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
@@ -57,7 +57,7 @@ class BlockDialog(val activity: Activity, val userName: String) : Dialog(activit
                     override fun onStop() {
                     }
 
-                    override fun onDestroy(owner: apd) {
+                    override fun onDestroy(owner: LifecycleOwner) {
                         if (isShowing) {
                             AppLogger.ErrorLogger.debug(
                                 StringDecoder.decode("Blo(ckD)ial*og"),

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
+import kotlinx.coroutines.BuildersKt;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
@@ -26,8 +27,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dialog) {
         Activity activity = this.activity;
         if (activity instanceof AppCompatActivity) {
-            hWJ.wb.c3(CommonUtils.toLifecycleScope((LifecycleOwner) activity), null, null,
-                    new DismissDialogCoroutine(this.dialog, null), 3);
+            BuildersKt.launch$default(CommonUtils.toLifecycleScope((LifecycleOwner) activity), null, null,
+                    new DismissDialogCoroutine(this.dialog, null), 3, null);
         }
 
     }

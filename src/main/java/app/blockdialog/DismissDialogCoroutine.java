@@ -4,59 +4,60 @@ import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Closes the level dialog after a role-dependent delay: 5000ms for anchors and 2000ms for everyone
  * else.
  */
-public final class DismissDialogCoroutine extends Fv implements Wt_2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LtrDialog dialog;
 
-    public DismissDialogCoroutine(LtrDialog dialog, is_2<? super DismissDialogCoroutine> completion) {
-        super(2, (is_2) completion);
+    public DismissDialogCoroutine(LtrDialog dialog, Continuation<? super DismissDialogCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.dialog = dialog;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new DismissDialogCoroutine(this.dialog, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DismissDialogCoroutine(this.dialog, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DismissDialogCoroutine) (Object) this.create((aUu) scope, (is_2) completion)).invokeSuspend(ahz.iZ);
+        return ((DismissDialogCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         long delayMs;
         // Label 0 is the first run, label 1 is the resume after the wait. Any other label means
         // the coroutine was resumed wrongly and throws.
         switch (this.label) {
             case 0:
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 delayMs = UserManager.isAnchor() ? 5000L : 2000L;
                 // Set before waiting, so a resume after suspension lands in case 1.
                 this.label = 1;
-                if (br8.c1(delayMs, this) == coroutineSuspended) {
+                if (DelayKt.delay(delayMs, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
             case 1:
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -69,6 +70,6 @@ public final class DismissDialogCoroutine extends Fv implements Wt_2 {
             dialog.dismiss();
         }
 
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

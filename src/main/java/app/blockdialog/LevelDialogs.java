@@ -7,7 +7,7 @@ import app.image.target.ImageLoader;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
@@ -18,13 +18,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
 
 public final class LevelDialogs {
     /**
      * Builds the level-up dialog. Both layouts must contain every view looked up below, since none
      * is null-checked.
      */
-    public static final LtrDialog createLevelDialog(final Activity activity, final LevelUpdateCmd laaCmd, final hiw.iZ notifyFunc) {
+    public static final LtrDialog createLevelDialog(final Activity activity, final LevelUpdateCmd laaCmd, final Function0 notifyFunc) {
         View contentView;
         int layoutId = UserManager.isAnchor() ? R.layout.d9p:R.layout.dcn;
         contentView = LayoutInflaterHolder.from(activity).inflate(layoutId, null);
@@ -36,7 +37,7 @@ public final class LevelDialogs {
         ImageView acClose = (ImageView) contentView.findViewById(R.id.nhl);
         acClose.setOnClickListener(new ActionClickListener(1, dialog, notifyFunc));
         ImageView mIvAvatar = (ImageView) contentView.findViewById(R.id.bu7);
-        SH holder = ImageLoader.configLazy;
+        Lazy holder = ImageLoader.configLazy;
         UserProperties properties = UserManager.currentUserInfo();
         // A null avatar URL is passed through when no current user info exists.
         ImageLoader.loadWithPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F, 0, 0, false, false, 240);

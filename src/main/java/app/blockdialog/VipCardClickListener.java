@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.alnera.video.vibe.internal.activity.VipCardActivity;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the VIP card screen from a dialog and blocks repeat taps for 600ms.
@@ -24,7 +25,7 @@ public final class VipCardClickListener implements View.OnClickListener {
     public final String source;
     public final String actionTag;
     public final Dialog dialog;
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
     public VipCardClickListener(View view, Context context, String source,
                                  String actionTag, LtrDialog dialog, NoOpAction f) {

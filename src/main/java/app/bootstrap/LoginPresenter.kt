@@ -15,6 +15,7 @@ import app.text.StringDecoder
 import app.upload3.FeedbackHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.Dispatchers
 
 class LoginPresenter : AuthClient {
 
@@ -57,7 +58,7 @@ class LoginPresenter : AuthClient {
     override fun logout() {
         // Logout work is handed to a scope created on the IO dispatcher, so this call does not
         // wait for it.
-        FeedbackHelper.launch(Scopes.create(Async.Dispatchers.getIO()))
+        FeedbackHelper.launch(Scopes.create(Dispatchers.getIO()))
     }
     
     override fun setHandler(loginView: PhoneLoginView) {

@@ -33,7 +33,7 @@ import android.text.TextUtils;
 
 import com.alnera.video.vibe.DatingApplication;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public final class RequestParamsBuilder implements DomainState {
         String abi = StringDecoder.removeMarkers(BooleanConstants.IS_64_BIT.booleanValue() ? "arm(v8" : "arm(v7");
         hashMap.put(StringDecoder.removeMarkers("sys(_sa)bi"), abi);
 
-        SH prefsLazy = AppSettings.prefsLazy;
+        Lazy prefsLazy = AppSettings.prefsLazy;
         // The debug marker is added only when BI debug is on.
         if (AppSettings.isBiDebug()) {
             hashMap.put(StringDecoder.removeMarkers("deb(ugg)ing"), StringDecoder.removeMarkers("1"));

@@ -25,6 +25,8 @@ import app.user.UserManager;
 import app.text.StringDecoder;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class UserCardDialogHelper implements DialogCallback {
 
@@ -32,7 +34,7 @@ public final class UserCardDialogHelper implements DialogCallback {
     public final Object fetchUserInfo(String userId, Continuation<? super UserInfo> continuation) {
         // Runs FetchUserInfoCoroutine for this user id and returns its result or the suspension
         // marker through the continuation.
-        return hWJ.wb.qD(hWJ.bDy_2.c3, new FetchUserInfoCoroutine(userId, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new FetchUserInfoCoroutine(userId, null), continuation);
     }
 
     @Override

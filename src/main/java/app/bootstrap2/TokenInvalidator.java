@@ -7,7 +7,7 @@ import app.rpc.Request2;
 import app.rpc.RequestHandler;
 import app.rpc.Response2;
 import app.session2.SessionManager;
-import app.suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 import app.user.UserManager;
 
@@ -40,7 +40,7 @@ public final class TokenInvalidator implements RequestHandler {
             coVar = new ResultContinuation(this, continuation);
         }
         Object result = coVar.result;
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Response2 response;
         switch (coVar.label) {
             case 0:

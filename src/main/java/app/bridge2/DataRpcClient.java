@@ -13,8 +13,9 @@ import app.text.StringDecoder.AppHelper;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
 
 public final class DataRpcClient implements DataRpcApi {
     /**
@@ -29,19 +30,19 @@ public final class DataRpcClient implements DataRpcApi {
     }
 
     @Override
-    public final Object fetchUser(gSL.is_2<? super Result2<AuditStats>> $completion) {
+    public final Object fetchUser(Continuation<? super Result2<AuditStats>> $completion) {
         // All three fetches share reasonCode, two null arguments and CachePolicy.MIDDLE. The Flow
-        // is built before wb.qD runs, and the coroutine reads only its first element.
-        return wb.qD(bDy_2.c1, new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        // is built before BuildersKt.withContext runs, and the coroutine reads only its first element.
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 
     @Override
-    public final Object fetchUserBy(AuditLiveRequest audit, gSL.is_2<? super Result2<AuditLiveResponse>> $completion) {
-        return wb.qD(bDy_2.c1, new FetchUserByCoroutine(this.rpcClient.fetchAuditLive(audit, this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    public final Object fetchUserBy(AuditLiveRequest audit, Continuation<? super Result2<AuditLiveResponse>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserByCoroutine(this.rpcClient.fetchAuditLive(audit, this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 
     @Override
-    public final Object fetchConfig(gSL.is_2<? super Result2<AuditOptionList>> $completion) {
-        return wb.qD(bDy_2.c1, new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+    public final Object fetchConfig(Continuation<? super Result2<AuditOptionList>> $completion) {
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

@@ -5,44 +5,46 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.StringDecoder.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-shot coroutine that waits for the first response of the flow and wraps its body, sequence
  * id and headers in a Success.
  */
-public final class FetchUserCoroutine extends Fv implements Wt_2 {
+public final class FetchUserCoroutine extends SuspendLambda implements Function2 {
     public final Flow $flow;
     public int label;
 
-    public FetchUserCoroutine(Flow flow, gSL.is_2 continuation) {
+    public FetchUserCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new FetchUserCoroutine(this.$flow, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FetchUserCoroutine(this.$flow, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FetchUserCoroutine) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((FetchUserCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Exception e;
         failed: {
@@ -52,13 +54,13 @@ public final class FetchUserCoroutine extends Fv implements Wt_2 {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 try {
-                    Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                 } catch (Exception e3) {
                     e = e3;
                     break failed;
                 }
             } else {
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 try {
                     Flow flow = this.$flow;
                     // label is set before first() so that a resume after suspension enters the

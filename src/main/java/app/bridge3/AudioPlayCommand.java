@@ -9,6 +9,7 @@ import com.alnera.lib.offline_resource.model.ResourceInfo;
 import java.util.Map;
 import app.locator.OfflineManager;
 import app.locator.ResourceHelper;
+import kotlin.coroutines.Continuation;
 
 /**
  * 处理 playAudio 指令：
@@ -38,7 +39,7 @@ public final class AudioPlayCommand implements BridgeHandler {
      * callback.onSound.
      */
     @Override
-    public Object handle(final Map<?, ?> params, final gSL.is_2<? super Map<?, ?>> $completion) {
+    public Object handle(final Map<?, ?> params, final Continuation<? super Map<?, ?>> $completion) {
         LoggerFacade.INSTANCE.d(tag, "bf987f0415" + params);
         final Object urlValue = params != null ? params.get(StringDecoder.AppHelper.removeMarkers("sou(ndU)rl")) : null;
         String url = urlValue instanceof String ? (String) urlValue : null;

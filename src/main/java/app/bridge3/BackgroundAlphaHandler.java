@@ -5,6 +5,7 @@ import app.loader.LoggerFacade;
 import app.text.AppHelper;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 public final class BackgroundAlphaHandler implements BridgeHandler {
 
@@ -17,7 +18,7 @@ public final class BackgroundAlphaHandler implements BridgeHandler {
     }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
         Object alpha = null;
         if (map != null) {

@@ -7,6 +7,10 @@ import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * 剪贴板命令实现类
@@ -27,29 +31,29 @@ public final class ClipboardCommand implements BridgeHandler {
     }
     
     @Override
-    public Object handle(Map<?, ?> p, gSL.is_2<? super Map<?, ?>> cont) {
+    public Object handle(Map<?, ?> p, Continuation<? super Map<?, ?>> cont) {
         LoggerFacade.INSTANCE.d(tag, AppHelper.concatWithMap("bf987f0415", p));
         
         try {
             String clipboardContent = getClipboardText();
             
-            return gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 1),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), GameSupport.cleanWebCommand("")),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.aUu.c59(new gFD.K3<>(
+            return MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 1),
+                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(GameSupport.cleanWebCommand("msg"), GameSupport.cleanWebCommand("")),
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.mapOf(new Pair<>(
                                     GameSupport.cleanWebCommand("tex(t"), clipboardContent
                             )))
                     }
             );
         } catch (Exception e) {
-            return gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 20001),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.axY.INSTANCE)
+            return MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
+                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), EmptyMap.INSTANCE)
                     }
             );
         }

@@ -7,6 +7,7 @@ import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 设备信息命令实现类
@@ -30,7 +31,7 @@ public final class DeviceInfoCommand implements BridgeHandler {
     }
     
     @Override
-    public Object handle(Map<?, ?> params, gSL.is_2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> params, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(this.tag, AppHelper.concatWithMap("bf987f0415", params));
         
         HashMap<String, String> deviceInfo = DeviceInfoCollector.INSTANCE.getExtendedParams();

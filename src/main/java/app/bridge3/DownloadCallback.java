@@ -12,6 +12,14 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.Pair;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 下载图片时的回调监听
@@ -21,11 +29,11 @@ public final class DownloadCallback implements Callback {
      * Every path below resumes this once, either directly or by handing it to
      * SaveToGalleryContinuation.
      */
-    public final hWJ.EW<Map<?, ?>> continuation;
+    public final CancellableContinuation<Map<?, ?>> continuation;
     public final SaveImageCommand command;
     public final URL formatUrl;
 
-    public DownloadCallback(hWJ.EY_2 cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
+    public DownloadCallback(CancellableContinuationImpl cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
         this.continuation = cancellableContinuation;
         this.command = saveImageCommand;
         this.formatUrl = url;
@@ -38,12 +46,12 @@ public final class DownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
 
-        Map<String, Object> data = gEW.aUw_2.dba(
-                new gFD.K3[]{
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), e.getMessage()),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+        Map<String, Object> data = MapsKt.mapOf(
+                new Pair[]{
+                        new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("msg"), e.getMessage()),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                 }
         );
 
@@ -77,26 +85,26 @@ public final class DownloadCallback implements Callback {
 
                 // The stream is closed before the gallery save reads the file. From here on, the
                 // continuation is resumed by SaveToGalleryContinuation.
-                hWJ.wb.c3(hWJ.aUw_2.iZ(hWJ.bDy_2.c3), null, null, new SaveToGalleryContinuation(continuation, command, file, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new SaveToGalleryContinuation(continuation, command, file, null), 3, null);
                 return;
             }
-            continuation.resumeWith(gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
-                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
-                            new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+            continuation.resumeWith(MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                            new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
+                            new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                     }
             ));
             return;
         }
 
-        continuation.resumeWith(gEW.aUw_2.dba(
-                new gFD.K3[]{
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
-                        new gFD.K3(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+        continuation.resumeWith(MapsKt.mapOf(
+                new Pair[]{
+                        new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
+                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                 }
         ));
     }

@@ -5,6 +5,8 @@ import app.loader.GameLaunchParams;
 import app.loader.LoggerFacade;
 import com.alnera.lib.game.model.GameConfig;
 import java.util.Map;
+import kotlin.collections.EmptyMap;
+import kotlin.coroutines.Continuation;
 
 /**
  * 游戏配置命令实现类
@@ -28,7 +30,7 @@ public final class GameConfigCommand implements BridgeHandler {
     }
     
     @Override
-    public Object handle(Map<?, ?> params, gSL.is_2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> params, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(this.tag, "bf987f0415" + params);
         
         GameConfig gameConfig = appInfo.gameConfig;
@@ -38,7 +40,7 @@ public final class GameConfigCommand implements BridgeHandler {
                 return config;
             }
         }
-        return gEW.axY.INSTANCE;
+        return EmptyMap.INSTANCE;
     }
     @Override
     public String name() {

@@ -5,6 +5,7 @@ import app.loader.LoggerFacade;
 import app.text.AppHelper;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 记录日志处理器
@@ -15,7 +16,7 @@ public final class LogHandler implements BridgeHandler {
 
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade logger = LoggerFacade.INSTANCE;
         logger.d(tag, GameSupport.concatWithMap("bf987f0415", map));
 

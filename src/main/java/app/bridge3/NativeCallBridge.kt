@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.bridge4.NativeCallHandler
 import app.text.AppHelper
+import kotlinx.coroutines.Dispatchers
 
 // 原生调用桥接（回调结果转协程）
 class NativeCallBridge(
@@ -25,7 +26,7 @@ class NativeCallBridge(
         // Stays suspended until NativeResultCallback resumes it or the caller is cancelled.
         return suspendCancellableCoroutine<Map<*, *>?> { cont ->
             try {
-                CoroutineScope(hWJ.bDy_2.iZ).launch {
+                CoroutineScope(Dispatchers.Default).launch {
                     bridge.handle(command, CallNativeModel(gameId, data),
                         NativeResultCallback(cont, gameId))
                 }

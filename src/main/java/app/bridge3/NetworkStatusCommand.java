@@ -6,6 +6,10 @@ import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * 网络状态命令实现类
@@ -26,10 +30,10 @@ public final class NetworkStatusCommand implements BridgeHandler {
     }
     
     @Override
-    public Object handle(Map<?, ?> params, gSL.is_2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> params, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(this.tag, AppHelper.concatWithMap("bf987f0415", params));
         
-        gFD.SH holder = NetworkUtil2.holder;
+        Lazy holder = NetworkUtil2.holder;
         String networkType = NetworkUtil2.getNetworkType(context);
         int status = 0;
         
@@ -46,7 +50,7 @@ public final class NetworkStatusCommand implements BridgeHandler {
             status = 3;
         }
 
-        return gEW.aUu.c59(new gFD.K3<>(GameSupport.cleanWebCommand("sta(tus"), status));
+        return MapsKt.mapOf(new Pair<>(GameSupport.cleanWebCommand("sta(tus"), status));
     }
     
     @Override

@@ -6,6 +6,13 @@ import app.text.AppHelper;
 import bridge.JsBridgeApi;
 import java.util.Map;
 import model.ApiResult;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * 桥接命令实现类
@@ -26,13 +33,13 @@ public final class RemoteRequestAltCommand implements BridgeHandler {
     }
     
     @Override
-    public Object handle(Map<?, ?> p, gSL.is_2<? super Map<?, ?>> cont) {
+    public Object handle(Map<?, ?> p, Continuation<? super Map<?, ?>> cont) {
         // 挂起后由 invokeSuspend 重新进入本方法的续体
-        final class HandleContinuation extends gYv.iq {
+        final class HandleContinuation extends ContinuationImpl {
             public int label;
             public Object result;
 
-            public HandleContinuation(gSL.is_2 completion) {
+            public HandleContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -52,13 +59,13 @@ public final class RemoteRequestAltCommand implements BridgeHandler {
             continuation = new HandleContinuation(cont);
         }
         Object result = continuation.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = continuation.label;
         if (label != 0 && label != 1) {
             throw new IllegalStateException(GameSupport.cleanWebCommand("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         if (label == 0) {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             LoggerFacade.INSTANCE.d(tag, AppHelper.concatWithMap("bf987f0415", p));
         }
         
@@ -75,26 +82,26 @@ public final class RemoteRequestAltCommand implements BridgeHandler {
                     return suspended;
                 }
             } else {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             }
             
             ApiResult apiResult = (ApiResult) result;
             
-            return gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), apiResult.message),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), apiResult.data)
+            return MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
+                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(GameSupport.cleanWebCommand("msg"), apiResult.message),
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), apiResult.data)
                     }
             );
         } catch (Exception e) {
-            return gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3<>(GameSupport.cleanWebCommand("cod(e"), 20001),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new gFD.K3<>(GameSupport.cleanWebCommand("dat(a"), gEW.axY.INSTANCE)
+            return MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
+                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), EmptyMap.INSTANCE)
                     }
             );
         }

@@ -9,6 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import tracking.ReportEvent;
 import util.StringUtils2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * 处理 report 指令：
@@ -31,7 +34,7 @@ public final class ReportCommand implements BridgeHandler {
      * nothing and returns a status 20001 map instead.
      */
     @Override
-    public Object handle(final Map<?, ?> params, final gSL.is_2<? super Map<?, ?>> $completion) {
+    public Object handle(final Map<?, ?> params, final Continuation<? super Map<?, ?>> $completion) {
         LoggerFacade.INSTANCE.d(tag, "bf987f0415" + params);
         // A non-String action value throws ClassCastException here.
         String action = params != null ? (String) params.get(StringDecoder.AppHelper.removeMarkers("act(ion")) : null;
@@ -55,10 +58,10 @@ public final class ReportCommand implements BridgeHandler {
             return null;
         }
 
-        return gEW.aUw_2.dba(
-                new gFD.K3[]{
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("sta(tus"), 20001),
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers(""))
+        return MapsKt.mapOf(
+                new Pair[]{
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("sta(tus"), 20001),
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers(""))
                 });
     }
 }

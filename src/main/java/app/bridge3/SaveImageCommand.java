@@ -8,6 +8,13 @@ import java.net.URL;
 import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * 处理 saveImage 指令：
@@ -36,9 +43,9 @@ public final class SaveImageCommand implements BridgeHandler {
      * enqueue gives 20002. Otherwise DownloadCallback resumes it when the download ends.
      */
     @Override
-    public Object handle(final Map<?, ?> params, gSL.is_2<? super Map<?, ?>> $completion) {
+    public Object handle(final Map<?, ?> params, Continuation<? super Map<?, ?>> $completion) {
         LoggerFacade.INSTANCE.d("508b525", "bf987f0415" + params);
-        final hWJ.EY_2 cancellable = new hWJ.EY_2<>(1, FDt.iZ.VU($completion));
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, FDt.iZ.VU($completion));
         cancellable.ab1();
         Object outcome;
         try {
@@ -48,12 +55,12 @@ public final class SaveImageCommand implements BridgeHandler {
                 url = StringDecoder.AppHelper.removeMarkers("");
             }
             if (url.length() == 0) {
-                cancellable.resumeWith(gEW.aUw_2.dba(
-                        new gFD.K3[]{
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+                cancellable.resumeWith(MapsKt.mapOf(
+                        new Pair[]{
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                         }
                 ));
             } else {
@@ -66,20 +73,20 @@ public final class SaveImageCommand implements BridgeHandler {
                 // name the cached file.
                 httpClient.newCall(request).enqueue(new DownloadCallback(cancellable, this, imageUrl));
             }
-            outcome = gFD.ahz.iZ;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = new gFD.EY_2.ox(th);
+            outcome = new Result.Failure(th);
         }
 
         // error is non-null only when the try block threw.
-        final Throwable error = gFD.EY_2.iZ(outcome);
+        final Throwable error = Result.iZ(outcome);
         if (error != null) {
-            cancellable.resumeWith(gEW.aUw_2.dba(
-                    new gFD.K3[]{
-                            new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
-                            new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                            new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
-                            new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+            cancellable.resumeWith(MapsKt.mapOf(
+                    new Pair[]{
+                            new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                            new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
+                            new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                     }
             ));
         }

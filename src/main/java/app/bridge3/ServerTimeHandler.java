@@ -11,6 +11,7 @@ import app.net.NetClient;
 import app.text.AppHelper;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 获取服务器时间处理器
@@ -22,7 +23,7 @@ public final class ServerTimeHandler implements BridgeHandler {
     public ServerTimeHandler() { }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
 
         String serviceName = AppHelper.removeMarkers("__a(pp_)joi*nt_+def,aul-t");

@@ -1,11 +1,11 @@
 package app.bridge3;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 import SuspendSupport.CommonUtils;
 
 import app.core.Pair2;
-import app.coroutine.CancellableContinuation;
-import app.coroutine.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.loading.LoadStatus;
@@ -16,6 +16,7 @@ import app.text.AppHelper;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 分包加载状态处理器
@@ -32,7 +33,7 @@ public final class SubPackageLoadHandler implements BridgeHandler {
     }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
         Object subId = null;
         if (map != null) {
@@ -45,7 +46,7 @@ public final class SubPackageLoadHandler implements BridgeHandler {
         }
 
         if (((String) subId).length() > 0) {
-            CancellableContinuation cancellable = new CancellableContinuation<>(1,
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1,
                     CommonUtils.getIntercepted(continuation));
             cancellable.initCancellability();
             // subId 的 # 前部分作为包名
@@ -65,7 +66,7 @@ public final class SubPackageLoadHandler implements BridgeHandler {
                     System.currentTimeMillis());
             Pair2<Object, Object> messageEntry = new Pair2<>(AppHelper.removeMarkers("msg"),
                     AppHelper.removeMarkers("sub(Id )is *emp+ty"));
-            return MapBuilder.mutableMapOf(codeEntry, timestampEntry, messageEntry);
+            return MapsKt.mutableMapOf(codeEntry, timestampEntry, messageEntry);
         }
     }
 
@@ -76,9 +77,9 @@ public final class SubPackageLoadHandler implements BridgeHandler {
 
     public static final class SubPackageLoadCallback implements ProgressCallback {
 
-        public final ResumableContinuation<Map<?, ?>> continuation;
+        public final CancellableContinuationImpl<Map<?, ?>> continuation;
 
-        public SubPackageLoadCallback(CancellableContinuation cancellableContinuation) {
+        public SubPackageLoadCallback(CancellableContinuationImpl cancellableContinuation) {
             this.continuation = cancellableContinuation;
         }
 
@@ -88,7 +89,7 @@ public final class SubPackageLoadHandler implements BridgeHandler {
 
         @Override
         public void onResult(int code, String message, String gameId) {
-            Map mutableMapOf = MapBuilder.mutableMapOf(
+            Map mutableMapOf = MapsKt.mutableMapOf(
                     new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), message),

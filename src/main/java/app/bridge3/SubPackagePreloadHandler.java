@@ -1,13 +1,13 @@
 package app.bridge3;
 
-import CollectionUtils.EmptyMap;
-import CollectionUtils.MapBuilder;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import SuspendSupport.CommonUtils;
 
 import app.core.Pair2;
-import app.core.Unit;
-import app.coroutine.CancellableContinuation;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.loading.LoadStatus;
@@ -18,6 +18,7 @@ import app.text.AppHelper;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 分包加载处理器
@@ -38,7 +39,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
     }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
         Object gameId = null;
         if (map != null) {
@@ -51,7 +52,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
         }
 
         if(((String) gameId).length() > 0) {
-            CancellableContinuation cancellable = new CancellableContinuation<>(1,
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1,
                     CommonUtils.getIntercepted(continuation));
             cancellable.initCancellability();
             // subId 的 # 前部分作为包名
@@ -71,7 +72,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
 
                         @Override
                         public void onResult(int code, String message, String gameId) {
-                            Map mutableMapOf2 = MapBuilder.mutableMapOf(
+                            Map mutableMapOf2 = MapsKt.mutableMapOf(
                                     new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
                                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                                     new Pair2<>(AppHelper.removeMarkers("msg"), message),
@@ -83,7 +84,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
 
             return cancellable.getResult();
         } else {
-            return MapBuilder.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
                             LoadStatus.INVALID.code()),
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),

@@ -8,7 +8,7 @@ import bridge.JsBridgeApi;
 
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -19,6 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import model.RequestArgs;
+import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that sends the page's ext map to the service and answers with code, timestamp,
@@ -124,9 +125,9 @@ public final class SubmitFeeCommand implements BridgeCommand {
                   String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
-                  gEW.axY data = gEW.axY.INSTANCE;
+                  EmptyMap data = EmptyMap.INSTANCE;
                   pairs[3] = new Pair<>(dataKey, data);
-                  return aUw_2.dba(pairs);
+                  return MapsKt.mapOf(pairs);
                }
                JsBridgeApi api = this.service;
                RequestArgs args = new RequestArgs(extMap);
@@ -163,13 +164,13 @@ public final class SubmitFeeCommand implements BridgeCommand {
             String dataKey = AppHelper.removeMarkers("dat(a");
             BaseCommandResponse data = apiResult.data;
             pairs[3] = new Pair<>(dataKey, data);
-            return aUw_2.dba(pairs);
+            return MapsKt.mapOf(pairs);
          } catch (Exception e) {
             error = e;
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and gEW.axY.INSTANCE as data.
+      // (which may be null), and EmptyMap.INSTANCE as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -182,8 +183,8 @@ public final class SubmitFeeCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      gEW.axY data = gEW.axY.INSTANCE;
+      EmptyMap data = EmptyMap.INSTANCE;
       pairs[3] = new Pair<>(dataKey, data);
-      return aUw_2.dba(pairs);
+      return MapsKt.mapOf(pairs);
    }
 }

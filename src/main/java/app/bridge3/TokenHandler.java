@@ -1,7 +1,7 @@
 package app.bridge3;
 
-import CollectionUtils.EmptyMap;
-import CollectionUtils.MapBuilder;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import bridge.JsBridgeApi;
 import app.core.Pair2;
 import app.game.GameSupport;
@@ -10,6 +10,7 @@ import model.ApiResult;
 import app.text.AppHelper;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 获取凭证处理器
@@ -24,7 +25,7 @@ public final class TokenHandler implements BridgeHandler {
     }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
 
         try {
@@ -37,13 +38,13 @@ public final class TokenHandler implements BridgeHandler {
             ApiResult result = (ApiResult) tokenProvider.getToken();
 
             // 200 对外返回为 1
-            return MapBuilder.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
                             result.code == 200 ? 1 : result.code),
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), result.message),
                     new Pair2<>(AppHelper.removeMarkers("dat(a"), result.data));
         } catch (Exception e) {
-            return MapBuilder.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"), 20001),
+            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"), 20001),
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), e.getMessage()),
                     new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));

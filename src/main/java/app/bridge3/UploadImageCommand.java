@@ -8,7 +8,7 @@ import bridge.JsBridgeApi;
 
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -19,6 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import request.ImageUploadRequest;
+import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that sends a type value and the ext map to the service and answers with code,
@@ -138,9 +139,9 @@ public final class UploadImageCommand implements BridgeCommand {
                   String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("typ(e"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
-                  gEW.axY data = gEW.axY.INSTANCE;
+                  EmptyMap data = EmptyMap.INSTANCE;
                   pairs[3] = new Pair<>(dataKey, data);
-                  return aUw_2.dba(pairs);
+                  return MapsKt.mapOf(pairs);
                }
                JsBridgeApi api = this.service;
                ImageUploadRequest uploadRequest = new ImageUploadRequest(requiredValue, extMap);
@@ -177,13 +178,13 @@ public final class UploadImageCommand implements BridgeCommand {
             String dataKey = AppHelper.removeMarkers("dat(a");
             BaseCommandResponse data = apiResult.data;
             pairs[3] = new Pair<>(dataKey, data);
-            return aUw_2.dba(pairs);
+            return MapsKt.mapOf(pairs);
          } catch (Exception e) {
             error = e;
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and gEW.axY.INSTANCE as data.
+      // (which may be null), and EmptyMap.INSTANCE as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -196,8 +197,8 @@ public final class UploadImageCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      gEW.axY data = gEW.axY.INSTANCE;
+      EmptyMap data = EmptyMap.INSTANCE;
       pairs[3] = new Pair<>(dataKey, data);
-      return aUw_2.dba(pairs);
+      return MapsKt.mapOf(pairs);
    }
 }

@@ -7,7 +7,7 @@ import bridge.JsBridgeApi;
 
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -18,6 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import model.ExtraArgs;
+import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that passes only the ext map to the service and has no required field, so it
@@ -152,13 +153,13 @@ public final class UploadPdfCommand implements BridgeCommand {
             String dataKey = AppHelper.removeMarkers("dat(a");
             BaseCommandResponse data = apiResult.data;
             pairs[3] = new Pair<>(dataKey, data);
-            return aUw_2.dba(pairs);
+            return MapsKt.mapOf(pairs);
          } catch (Exception e) {
             error = e;
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and gEW.axY.INSTANCE as data.
+      // (which may be null), and EmptyMap.INSTANCE as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -171,8 +172,8 @@ public final class UploadPdfCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      gEW.axY data = gEW.axY.INSTANCE;
+      EmptyMap data = EmptyMap.INSTANCE;
       pairs[3] = new Pair<>(dataKey, data);
-      return aUw_2.dba(pairs);
+      return MapsKt.mapOf(pairs);
    }
 }

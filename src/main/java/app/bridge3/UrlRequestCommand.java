@@ -7,6 +7,13 @@ import bridge.JsBridgeApi;
 import java.util.Map;
 import model.ApiResult;
 import request.OpenUrlRequest;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * 处理 openUrl 指令：
@@ -33,13 +40,13 @@ public final class UrlRequestCommand implements BridgeHandler {
      * exception's message.
      */
     @Override
-    public Object handle(final Map<?, ?> params, final gSL.is_2<? super Map<?, ?>> $completion) {
+    public Object handle(final Map<?, ?> params, final Continuation<? super Map<?, ?>> $completion) {
         // 挂起调用恢复后重新进入 handle，由 label 记录从哪一步继续执行
-        final class HandleContinuation extends gYv.iq {
+        final class HandleContinuation extends ContinuationImpl {
             public int label;
             public Object result;
 
-            public HandleContinuation(gSL.is_2 completion) {
+            public HandleContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -69,7 +76,7 @@ public final class UrlRequestCommand implements BridgeHandler {
             continuation = new HandleContinuation($completion);
         }
         Object result = continuation.result;
-        final gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         final int label = continuation.label;
         Map<?, ?> response = null;
         Throwable error;
@@ -83,13 +90,13 @@ public final class UrlRequestCommand implements BridgeHandler {
                     throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 try {
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
                     error = e;
                     break failed;
                 }
             } else {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 LoggerFacade.INSTANCE.d(tag, "bf987f0415" + params);
                 try {
                     String url = params != null ? (String) params.get(StringDecoder.AppHelper.removeMarkers("url")) : null;
@@ -98,12 +105,12 @@ public final class UrlRequestCommand implements BridgeHandler {
                     }
                     final Map<?, ?> ext = params != null ? (Map<?, ?>) params.get(StringDecoder.AppHelper.removeMarkers("ext")) : null;
                     if (url.length() == 0) {
-                        response = gEW.aUw_2.dba(
-                                new gFD.K3[]{
-                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
-                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
-                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+                        response = MapsKt.mapOf(
+                                new Pair[]{
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                                 });
                         return response;
                     }
@@ -129,12 +136,12 @@ public final class UrlRequestCommand implements BridgeHandler {
 
                 // An ApiResult code of 200 is reported as 1. Any other code is passed through
                 // unchanged, e.g. 404 stays 404.
-                response = gEW.aUw_2.dba(
-                        new gFD.K3[]{
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), apiResult.message),
-                                new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), apiResult.data)
+                response = MapsKt.mapOf(
+                        new Pair[]{
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), apiResult.message),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), apiResult.data)
                         });
                 return response;
             } catch (Exception e) {
@@ -144,12 +151,12 @@ public final class UrlRequestCommand implements BridgeHandler {
 
         // Every failure path ends here with code 20001 and the exception's message, which may be
         // null.
-        response = gEW.aUw_2.dba(
-                new gFD.K3[]{
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
-                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
+        response = MapsKt.mapOf(
+                new Pair[]{
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
                 });
         return response;
     }

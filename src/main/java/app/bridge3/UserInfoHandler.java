@@ -3,7 +3,7 @@ package app.bridge3;
 import com.google.gson.Gson;
 import com.alnera.lib.game.model.UserInfo;
 
-import CollectionUtils.EmptyMap;
+import kotlin.collections.EmptyMap;
 import app.device5.JsonUtils;
 import app.game.GameSupport;
 import app.loader.GameLaunchParams;
@@ -12,6 +12,7 @@ import app.text.AppHelper;
 import app.ui.window.EventReporter;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * 获取用户信息处理器
@@ -27,7 +28,7 @@ public final class UserInfoHandler implements BridgeHandler {
     }
 
     @Override
-    public Object handle(Map<?, ?> map, Coroutines.Continuation2<? super Map<?, ?>> continuation) {
+    public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
         // 上报
         EventReporter.reportEvent(EmptyMap.INSTANCE,

@@ -6,48 +6,53 @@ import app.scope.CallScopeKey;
 import app.session2.AppUtils;
 import app.text.AppHelper;
 
-import gFD.Kw;
+import kotlin.ResultKt;
 
-import app.semaphore.is_2;
+import kotlinx.coroutines.sync.Mutex;
 
 import hWJ.aLJ;
-import hWJ.aUu;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import hWJ.bm7;
-import hWJ.dyd;
-import hWJ.wb;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.sync.MutexKt;
 
 // 异步缓存
 public final class AsyncCache<K, T> {
     // 协程调度器
     public final aLJ dispatcher;
     // 互斥锁
-    public final is_2 mutex;
+    public final Mutex mutex;
     // LinkedHashMap<K, Deferred<T>>
     // 待处理任务
     public final LinkedHashMap pending;
     // 启动任务所用的 CoroutineScope
-    public final aUu scope;
+    public final CoroutineScope scope;
 
     public AsyncCache(CallScopeKey scope) {
-        h4r.ox dispatcher = bDy_2.c3;
+        DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
         this.scope = scope;
         this.dispatcher = dispatcher;
         // One mutex per cache; every read or write of pending happens while holding it.
-        this.mutex = h7w.ty.iZ();
+        this.mutex = MutexKt.Mutex();
         this.pending = new LinkedHashMap();
     }
 
     // 加载缓存
-    public final Object loadCached(FetchUserJob loader, String key, gSL.is_2 continuation) {
+    public final Object loadCached(FetchUserJob loader, String key, Continuation continuation) {
         // State machine over label: 0 is a fresh call, 1 resumes after the lock is taken, 2
         // resumes after awaiting the deferred. Any other value throws.
         Object cacheKey = key;
-        EY_2 block = loader;
+        Function1 block = loader;
         StartContinuation startContinuation;
 
         // Reuse the continuation only when it is ours and flagged as a resume; otherwise wrap the
@@ -66,11 +71,11 @@ public final class AsyncCache<K, T> {
         }
 
         Object result = startContinuation.result;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // 当前处理状态 默认是 0
         int label = startContinuation.label;
         AsyncCache asyncCache;
-        is_2 mutex;
+        Mutex mutex;
         if (label != 0) {
             if (label != 1) {
                 // 不允许label是其他值
@@ -78,18 +83,18 @@ public final class AsyncCache<K, T> {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 // Label 2: result already holds the deferred's value and is returned unchanged.
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
             // 取回挂起前保存的状态
             mutex = startContinuation.dispatcher;
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             block = startContinuation.block;
             cacheKey = startContinuation.key;
             asyncCache = startContinuation.cache;
         } else {
             // 第一次进来
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             startContinuation.cache = this;
             startContinuation.key = key;
             startContinuation.block = loader;
@@ -111,14 +116,14 @@ public final class AsyncCache<K, T> {
             LinkedHashMap linkedHashMap = asyncCache.pending;
             Object existing = linkedHashMap.get(cacheKey);
             if (existing == null) {
-                aUu scope = asyncCache.scope;
+                CoroutineScope scope = asyncCache.scope;
                 // 得到调度器
                 aLJ coroutineDispatcher = asyncCache.dispatcher;
-                dyd scopeFromDispatcher = AppUtils.newEmptyHolder();
+                CompletableJob scopeFromDispatcher = AppUtils.newEmptyHolder();
                 // 得到协程上下文
-                gSL.ty coroutineContext = gSL.ty.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
+                CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
                 // 同一个 key 只启动一次加载任务
-                existing = wb.iZ(scope, coroutineContext, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2);
+                existing = BuildersKt.iZ(scope, coroutineContext, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2);
                 linkedHashMap.put(cacheKey, existing);
             }
             deferred = (bm7) existing;

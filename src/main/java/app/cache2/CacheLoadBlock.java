@@ -2,19 +2,21 @@ package app.cache2;
 
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.EY_2;
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.sync.Mutex;
 
 // 执行加载，结束后从待处理任务中移除对应的 key
-public final class CacheLoadBlock extends Fv implements Wt_2 {
-    public final EY_2 block;
+public final class CacheLoadBlock extends SuspendLambda implements Function2 {
+    public final Function1 block;
     public final AsyncCache cache;
     public final Object key;
     /**
@@ -28,7 +30,7 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
     public Object error;
     public Object lock;
 
-    public CacheLoadBlock(EY_2 block, AsyncCache cache, Object key, is_2 continuation) {
+    public CacheLoadBlock(Function1 block, AsyncCache cache, Object key, Continuation continuation) {
         super(2, continuation);
         this.block = block;
         this.cache = cache;
@@ -36,19 +38,19 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each run gets a fresh instance, so state and saved fields start clean.
-        return (is_2<ahz>) (is_2) new CacheLoadBlock(block, cache, key, continuation);
+        return (Continuation<Unit>) (Continuation) new CacheLoadBlock(block, cache, key, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CacheLoadBlock) (Object) create(scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CacheLoadBlock) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // States: 0 starts the loader, 1 resumes the loader, 2 resumes after locking on success, 3
         // resumes after locking on failure.
         int i = this.state;
@@ -56,10 +58,10 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
         AsyncCache asyncCache = this.cache;
         Throwable error = null;
         if (i == 0) {
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             try {
                 // 执行加载函数
-                EY_2 loader = this.block;
+                Function1 loader = this.block;
                 this.state = 1;
                 result = loader.invoke(this);
                 if (result == coroutineSingletons) {
@@ -73,7 +75,7 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
         } else if (i == 1) {
             // 加载函数挂起后恢复
             try {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } catch (Throwable e) {
                 error = e;
             }
@@ -83,7 +85,7 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
             asyncCache = (AsyncCache) this.other;
             h7w.iZ mutex = (h7w.iZ) this.lock;
             Object value = this.error;
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             try {
                 asyncCache.pending.remove(cacheKey);
             } finally {
@@ -96,7 +98,7 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
             h7w.iZ mutex = (h7w.iZ) this.other;
             asyncCache = (AsyncCache) this.lock;
             Throwable failure = (Throwable) this.error;
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             try {
                 asyncCache.pending.remove(cacheKey);
             } finally {
@@ -107,7 +109,7 @@ public final class CacheLoadBlock extends Fv implements Wt_2 {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Removal must use the same mutex loadCached holds while reading and inserting pending.
-        h7w.is_2 mutex = asyncCache.mutex;
+        Mutex mutex = asyncCache.mutex;
         if (error == null) {
             // Save everything before locking; if the lock suspends, the locals are lost and the
             // state 2 branch restores from these fields.

@@ -1,20 +1,22 @@
 package app.cache2;
 
-import app.semaphore.is_2;
+import kotlinx.coroutines.sync.Mutex;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StartContinuation extends gYv.iq {
-    public EY_2 block;
-    public is_2 dispatcher;
+public final class StartContinuation extends ContinuationImpl {
+    public Function1 block;
+    public Mutex dispatcher;
     public Object key;
     public final AsyncCache<Object, Object> owner;
     public Object result;
     public int label;
     public AsyncCache cache;
 
-    public StartContinuation(AsyncCache<Object, Object> asyncCache, gSL.is_2<? super StartContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public StartContinuation(AsyncCache<Object, Object> asyncCache, Continuation<? super StartContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = asyncCache;
     }
 

@@ -2,49 +2,50 @@ package app.cache5;
 
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that loads user info for one key through its shared loader. label records where
  * to resume: 0 means the first run and 1 means resumed after the load suspended.
  */
 public final class CacheLoadJob
-        extends Fv
-        implements Wt_2 {
+        extends SuspendLambda
+        implements Function2 {
     public int label;
     public final String key;
     public final boolean refresh;
 
-    public CacheLoadJob(String key, boolean refresh, is_2<? super CacheLoadJob> continuationVar) {
-        super(2, (is_2) continuationVar);
+    public CacheLoadJob(String key, boolean refresh, Continuation<? super CacheLoadJob> continuationVar) {
+        super(2, (Continuation) continuationVar);
         this.key = key;
         this.refresh = refresh;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CacheLoadJob) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((CacheLoadJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuationVar) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuationVar) {
         // Each create returns a new instance with the same key and refresh flag, so every
         // invocation starts at label 0.
-        return (is_2<ahz>) (is_2) new CacheLoadJob(this.key, this.refresh, (is_2) continuationVar);
+        return (Continuation<Unit>) (Continuation) new CacheLoadJob(this.key, this.refresh, (Continuation) continuationVar);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         // Only labels 0 and 1 are valid. Any other value means a resume that never started, and it
         // throws.
@@ -52,9 +53,9 @@ public final class CacheLoadJob
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             UserStatusRepository userStatusRepository = CacheManager.getLoader(this.key);
             // label is set before the call, so resuming after a suspension skips the load instead
             // of repeating it.
@@ -63,6 +64,6 @@ public final class CacheLoadJob
                 return suspended;
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.cache7;
 
-import hHN.Wt_2;
+import kotlin.text.StringsKt;
 
 import app.text.ResourceHandler;
 
@@ -20,8 +20,8 @@ public final class CacheFileFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File dir, String str) {
-        // Accepts names that start with the owner's key and pass Wt_2.dba; null names are
+        // Accepts names that start with the owner's key and pass StringsKt.dba; null names are
         // rejected.
-        return str != null && str.startsWith(this.owner.key) && Wt_2.dba(str, ResourceHandler.removeMarkers("dat"), false);
+        return str != null && str.startsWith(this.owner.key) && StringsKt.dba(str, ResourceHandler.removeMarkers("dat"), false);
     }
 }

@@ -8,7 +8,7 @@ import app.text.ResourceHandler;
 
 import com.alnera.lib.downloader.db.DownloadDatabase;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -49,7 +49,7 @@ public final class CacheManager {
                 synchronized (entries) {
                     // The sorted copy is taken under the lock, so the loop below never iterates
                     // the live map.
-                    entriesSorted = apd.cDy((Iterable) entries.values(), LastAccessComparator.instance);
+                    entriesSorted = CollectionsKt.cDy((Iterable) entries.values(), LastAccessComparator.instance);
                 }
 
                 for (SpanCache entry : entriesSorted) {

@@ -1,11 +1,11 @@
 package app.cache7;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.download.db.CacheSpanKey;
 import app.fileutil.FileUtils;
@@ -14,19 +14,20 @@ import app.text.ResourceHandler;
 
 import java.io.File;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Startup scan that rebuilds cache state from disk and the database, then opens
  * CacheManager.ready.
  */
 public final class CacheScanner
-            extends Fv
-            implements Wt_2 {
+            extends SuspendLambda
+            implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
 
-        Kw.iZ($result);
+        ResultKt.throwOnFailure($result);
 
         if (CacheManager.config == null) {
             throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
@@ -75,23 +76,23 @@ public final class CacheScanner
 
         // Opened last, so callers blocked in CacheManager resume only after both passes.
         CacheManager.ready.open();
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
-    public CacheScanner(int arity, gSL.is_2 completion) {
+    public CacheScanner(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
 
-        return (gSL.is_2<ahz>) (gSL.is_2) new CacheScanner(2, $completion);
+        return (Continuation<Unit>) (Continuation) new CacheScanner(2, $completion);
 
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
 
-        return ((CacheScanner) (Object) create(scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+        return ((CacheScanner) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

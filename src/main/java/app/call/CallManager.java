@@ -7,10 +7,14 @@ import android.app.Activity;
 import com.alnera.video.vibe.R;
 import com.netease.nim.base.common.util.NetworkUtil;
 
-import hWJ.aUw_2;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.LinkedHashSet;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class CallManager {
 
@@ -41,12 +45,12 @@ public final class CallManager {
       if (callBack != null) callBack.onResult(false);
       return;
     }
-    hYH.ty scope = aUw_2.c1();
-    h4r.iq dispatcher = bDy_2.iZ;
+    ContextScope scope = CoroutineScopeKt.MainScope();
+    DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
     // The call screen opens inside this coroutine, not synchronously.
-    hWJ.wb.c3(
-        scope, hYH.ahz.iZ, null, new StartCallCoroutine(channelId, isVideoCall, context, scene, sceneType, null), 2
-    );
+    BuildersKt.launch$default(
+        scope, MainDispatcherLoader.dispatcher, null, new StartCallCoroutine(channelId, isVideoCall, context, scene, sceneType, null), 2
+    , null);
     // Reports true as soon as the launch is queued, before the call screen has actually started.
     if (callBack != null) callBack.onResult(true);
   }

@@ -12,18 +12,22 @@ import com.alnera.video.vibe.lib_commons.model.CallData;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import com.netease.nim.base.common.util.NetworkUtil;
 
-import gFD.SH;
-import gFD.ahz;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Checks network, loads call data, checks permission and then dispatches the call. Each failure
  * reports false to the callback, clears the active flag and logs its own end code.
  */
-public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
+public final class CheckAndJoinCall extends SuspendLambda implements Function2 {
 
     public CallData callData;
     public int label;
@@ -44,8 +48,8 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
     public final PageSource callType;
     public final String roomId;
 
-    public CheckAndJoinCall(gxw.Fv fragmentActivity, CallResultCallback callResultCallback, Callback2 callback2, String str, String str2, EventScene eventScene, PageSource pageSource, PageRecord pageRecord, String str3, String str4, boolean z, String str5, String str6, String str7, String str8, long timeoutMillis, gSL.is_2<? super CheckAndJoinCall> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public CheckAndJoinCall(gxw.Fv fragmentActivity, CallResultCallback callResultCallback, Callback2 callback2, String str, String str2, EventScene eventScene, PageSource pageSource, PageRecord pageRecord, String str3, String str4, boolean z, String str5, String str6, String str7, String str8, long timeoutMillis, Continuation<? super CheckAndJoinCall> continuation2) {
+        super(2, (Continuation) continuation2);
         this.context = fragmentActivity;
         this.callback = callResultCallback;
         this.userInfo = callback2;
@@ -65,22 +69,22 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation2) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
         // Copies every captured argument into a fresh instance bound to the new continuation.
-        return (gSL.is_2<ahz>) (gSL.is_2) new CheckAndJoinCall(this.context, this.callback, this.userInfo, this.userId, this.channelId, this.eventScene, this.callType, this.mediaType, this.sessionId, this.peerId, this.skipCheck, this.roomId, this.token, this.appKey, this.deviceId, this.timeoutMillis, (gSL.is_2) continuation2);
+        return (Continuation<Unit>) (Continuation) new CheckAndJoinCall(this.context, this.callback, this.userInfo, this.userId, this.channelId, this.eventScene, this.callType, this.mediaType, this.sessionId, this.peerId, this.skipCheck, this.roomId, this.token, this.appKey, this.deviceId, this.timeoutMillis, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Starts a new instance at label 0 with the unit value.
-        return ((CheckAndJoinCall) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((CheckAndJoinCall) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object mapNullable;
         Callback2 callback2 = this.userInfo;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // label marks the resume point. 0 is the start, 1 follows the data request, 2 follows the
         // permission check and 3 follows dispatch.
         int i = this.label;
@@ -94,26 +98,26 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                             // Any other label is not a valid state.
                             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
-                        gFD.Kw.iZ(obj);
-                        return ahz.iZ;
+                        ResultKt.throwOnFailure(obj);
+                        return Unit.INSTANCE;
                     }
                     // Resumed after the permission check: go on with its result.
                     CallData callData2 = this.callData;
                     // This call must run first on every resume.
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     mapNullable = obj;
                     callData = callData2;
                     break checkCall;
                 } else {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     mapNullable = obj;
                 }
             } else {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 // Without network the call ends here, before any request is made. This is the only
                 // end log that passes userId.
                 if (!NetworkUtil.isNetAvailable(this.context)) {
-                    SH lazyValue = ToastUtils.mainLooper;
+                    Lazy lazyValue = ToastUtils.mainLooper;
                     ToastUtils.showShortToastRes(R.string.ffi);
                     CallResultCallback callResultCallback2 = this.callback;
                     if (callResultCallback2 != null) {
@@ -121,7 +125,7 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                     }
                     CallLauncherKt.setCallActive(callback2.callTag, false);
                     CallLauncherKt.logCallEnd(this.userId, str, this.eventScene, this.callType, AppHelper.removeMarkers("3-1"), callback2);
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 String str2 = this.peerId;
                 PageRecord pageRecord = this.mediaType;
@@ -149,7 +153,7 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                 }
                 CallLauncherKt.logCallEnd(null, str, this.eventScene, this.callType, AppHelper.removeMarkers("4-3"), callback2);
                 CallLauncherKt.setCallActive(callback2.callTag, false);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             // A MeetMatch call only proceeds while the match screen is showing.
             if (this.callType == PageSource.MeetMatch && !MatchCallFragment.isShowing) {
@@ -159,7 +163,7 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                 }
                 CallLauncherKt.logCallEnd(null, str, this.eventScene, this.callType, AppHelper.removeMarkers("4-7"), callback2);
                 CallLauncherKt.setCallActive(callback2.callTag, false);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             if (callData.isBlocked()) {
                 CallResultCallback callResultCallback5 = this.callback;
@@ -168,7 +172,7 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                 }
                 CallLauncherKt.setCallActive(callback2.callTag, false);
                 CallLauncherKt.logCallEnd(null, str, this.eventScene, this.callType, AppHelper.removeMarkers("4-1"), callback2);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             // With skipCheck the permission check is bypassed and treated as granted.
             if (this.skipCheck) {
@@ -196,7 +200,7 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
             }
             CallLauncherKt.logCallEnd(null, str, this.eventScene, this.callType, AppHelper.removeMarkers("4-2"), callback2);
             CallLauncherKt.setCallActive(callback2.callTag, false);
-            return ahz.iZ;
+            return Unit.INSTANCE;
         }
         if (callData != null) {
             gxw.Fv fragmentActivity3 = this.context;
@@ -214,6 +218,6 @@ public final class CheckAndJoinCall extends gYv.Fv implements Wt_2 {
                 return coroutineSingletons;
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

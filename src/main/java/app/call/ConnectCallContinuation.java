@@ -6,11 +6,13 @@ import callstate.Callback2;
 import hiw.abs;
 
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of startSystemCall across suspensions, in its fields.
  */
-public final class ConnectCallContinuation extends gYv.iq {
+public final class ConnectCallContinuation extends ContinuationImpl {
 
     public abs sessionHandle;
     public EventScene eventScene;
@@ -22,7 +24,7 @@ public final class ConnectCallContinuation extends gYv.iq {
     public String channelId;
     public String userId;
 
-    public ConnectCallContinuation(gSL.is_2 continuation2) {
+    public ConnectCallContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -3,17 +3,18 @@ package app.call;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import callstate.Callback2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for {@code CallLauncherKt.checkCallAllowed}.
  */
-public final class EndCallContinuation extends gYv.iq {
+public final class EndCallContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public EventScene eventScene;
     public Callback2 userInfo;
 
-    public EndCallContinuation(gSL.is_2 continuation2) {
+    public EndCallContinuation(kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
     }
 

@@ -1,15 +1,17 @@
 package app.call;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for {@code CallLauncherKt.loadCallUser}.
  */
-public final class FetchCallTokenContinuation extends gYv.iq {
+public final class FetchCallTokenContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String sessionId;
     public int retryCount;
 
-    public FetchCallTokenContinuation(gSL.is_2 continuation) {
+    public FetchCallTokenContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

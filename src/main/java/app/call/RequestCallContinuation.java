@@ -1,11 +1,13 @@
 package app.call;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of dispatchCall across suspensions, in its fields.
  */
-public final class RequestCallContinuation extends gYv.iq {
+public final class RequestCallContinuation extends ContinuationImpl {
 
     public String channelId;
     public CallResultCallback callback;
@@ -20,7 +22,7 @@ public final class RequestCallContinuation extends gYv.iq {
     public Object callData;
     public Object user;
 
-    public RequestCallContinuation(gSL.is_2 continuation2) {
+    public RequestCallContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

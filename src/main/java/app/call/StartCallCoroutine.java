@@ -6,19 +6,22 @@ import android.app.Activity;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 import app.config8.PageRecord;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Opens the video call screen for a channel without suspending.
  */
-public final class StartCallCoroutine extends gYv.Fv implements Wt_2 {
+public final class StartCallCoroutine extends SuspendLambda implements Function2 {
 
     public final String channelId;
     public final boolean isVideo;
@@ -26,8 +29,8 @@ public final class StartCallCoroutine extends gYv.Fv implements Wt_2 {
     public final String sceneCode;
     public final int sceneType;
 
-    public StartCallCoroutine(String str, boolean z, Activity activity, String str2, int i, gSL.is_2<? super StartCallCoroutine> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public StartCallCoroutine(String str, boolean z, Activity activity, String str2, int i, Continuation<? super StartCallCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         this.channelId = str;
         this.isVideo = z;
         this.activity = activity;
@@ -36,24 +39,24 @@ public final class StartCallCoroutine extends gYv.Fv implements Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new StartCallCoroutine(this.channelId, this.isVideo, this.activity, this.sceneCode, this.sceneType, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new StartCallCoroutine(this.channelId, this.isVideo, this.activity, this.sceneCode, this.sceneType, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartCallCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((StartCallCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gFD.Kw.iZ(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.channelId;
         // The call id comes from the current time and the channel id.
         CallExtraInfo callExtraInfo = new CallExtraInfo(PageRecord.VIDEO, null, null, null, 0, null, CallLauncherKt.makeCallId(System.currentTimeMillis(), str), null, false, this.isVideo, null, 0, null, null, false, 32190, null);
         // Reads the clock again for the channel name, so this timestamp can differ from the one in
         // the call id. The name is a prefix, then the channel id, an underscore and the time.
         VideoCallActivity.CallLauncher.startCall(this.activity, AppHelper.removeMarkers("fak(e_c)han*nel+_id,_") + str + "_" + System.currentTimeMillis(), this.channelId, this.sceneCode, this.sceneType, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), callExtraInfo, 1800, false, this.isVideo);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

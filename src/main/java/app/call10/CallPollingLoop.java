@@ -4,12 +4,12 @@ import app.audio2.Logger;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import hQE.abs;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -17,36 +17,41 @@ import app.coroutine.intrinsics.CommonUtils;
 import app.device2.RoomStateUtil;
 import app.call.CallGate;
 import app.update2.UpdateChecker;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Endless consumer of the server call channel. Label 1 waits on receiveNext and label 2 follows a
  * download. Labels 3 to 5 follow handleServerCall, label 6 follows the 1 s pause and label 7
  * follows the 10 s requeue pause.
  */
-public final class CallPollingLoop extends gYv.Fv implements hiw.Wt_2 {
+public final class CallPollingLoop extends SuspendLambda implements Function2 {
     public int label;
     public final CustomNotificationObserver this$0;
 
     // constructor
-    public CallPollingLoop(CustomNotificationObserver observer, gSL.is_2<? super CallPollingLoop> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CallPollingLoop(CustomNotificationObserver observer, Continuation<? super CallPollingLoop> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = observer;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CallPollingLoop(this.this$0, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CallPollingLoop(this.this$0, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((CallPollingLoop) (Object) this.create((aUu) p0, (gSL.is_2) p1))
-                .invokeSuspend(ahz.iZ);
+        return ((CallPollingLoop) (Object) this.create((CoroutineScope) p0, (Continuation) p1))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         receive: {
             // Labels 0, 2, 6 and 7 go straight to a new receive. Labels 3 to 5 first pause 1000 ms
             // as label 6. Label 1 already holds a received command.
@@ -55,17 +60,17 @@ public final class CallPollingLoop extends gYv.Fv implements hiw.Wt_2 {
                 case 2:
                 case 6:
                 case 7:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 case 1:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     break receive;
                 case 3:
                 case 4:
                 case 5:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     this.label = 6;
-                    if (br8.c1(1000L, this) == coroutineSuspended) {
+                    if (DelayKt.delay(1000L, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                     break;
@@ -137,7 +142,7 @@ public final class CallPollingLoop extends gYv.Fv implements hiw.Wt_2 {
                             // The 1000 ms pause after each shown command keeps calls from opening
                             // back to back.
                             this.label = 6;
-                            if (br8.c1(1000L, this) == coroutineSuspended) {
+                            if (DelayKt.delay(1000L, this) == coroutineSuspended) {
                                 // On suspension this leaves the loop and reaches the final return
                                 // of coroutineSuspended, the same as returning it here. The resume
                                 // enters at label 6.
@@ -149,7 +154,7 @@ public final class CallPollingLoop extends gYv.Fv implements hiw.Wt_2 {
                     // Not allowed to show the call now: requeue it and retry later
                     observer.sendToChannel(cmd);
                     this.label = 7;
-                    if (br8.c1(10000L, this) == coroutineSuspended) {
+                    if (DelayKt.delay(10000L, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                 }

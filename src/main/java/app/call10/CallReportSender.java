@@ -6,14 +6,14 @@ import privateroom.PrivateRoomAction;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.text.AppHelper;
 
@@ -31,7 +31,7 @@ public final class CallReportSender extends SuspendLambda implements Function2 {
      * @param callInfo 通话信息
      * @param action 上报的动作
      */
-    public CallReportSender(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation2 continuation) {
+    public CallReportSender(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation continuation) {
         super(2, continuation);
         this.callInfo = callInfo;
         this.action = action;
@@ -41,8 +41,8 @@ public final class CallReportSender extends SuspendLambda implements Function2 {
      * 创建 Continuation
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2) new CallReportSender(callInfo, action, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new CallReportSender(callInfo, action, (Continuation) continuation);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class CallReportSender extends SuspendLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CallReportSender) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CallReportSender) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

@@ -22,15 +22,20 @@ import app.config8.ConfigHolder;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that opens the call screen for one server call command. Label 0 is the first run
  * and label 1 is the resume after loadCallUser. Any other label throws.
  */
-public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CallStartCoroutine extends SuspendLambda implements Function2 {
     public int I$0;
     public CallWaitActivity.Companion L$0;
     public DatingApplication L$1;
@@ -45,8 +50,8 @@ public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
 
     public CallStartCoroutine(ServerCallCmd cmd, CustomNotificationObserver this$0,
                        UserInfo userInfo, CallExtraInfo extraInfo, String uid,
-                       String channelId, int rate, gSL.is_2<? super CallStartCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+                       String channelId, int rate, Continuation<? super CallStartCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.cmd = cmd;
         this.this$0 = this$0;
         this.userInfo = userInfo;
@@ -57,20 +62,20 @@ public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CallStartCoroutine(this.cmd, this.this$0,
-                this.userInfo, this.extraInfo, this.uid, this.channelId, this.rate, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CallStartCoroutine(this.cmd, this.this$0,
+                this.userInfo, this.extraInfo, this.uid, this.channelId, this.rate, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((CallStartCoroutine) (Object) this.create((aUu) p0, (gSL.is_2) p1))
-                .invokeSuspend(ahz.iZ);
+        return ((CallStartCoroutine) (Object) this.create((CoroutineScope) p0, (Continuation) p1))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         boolean isCaller = true;
         ServerCallCmd cmd = this.cmd;
@@ -89,10 +94,10 @@ public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
             callerFlag = this.I$0;
             app = this.L$1;
             callWaitLauncher = this.L$0;
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             loaded = result;
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             // A video command with isFakeVideoCallOpen starts VideoCallActivity directly from the
             // command's data. No call user is loaded, and no events or wait screen follow.
             if (cmd.isVideoCall() && CustomNotificationObserver.isFakeVideoCallOpen(this.this$0)) {
@@ -117,7 +122,7 @@ public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         eventName, extra,
                         this.extraInfo,
                         displayRate != null ? Integer.parseInt(displayRate) : 1800, true, false);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             callWaitLauncher = CallWaitActivity.Companion;
             app = DatingApplication.instance;
@@ -170,6 +175,6 @@ public final class CallStartCoroutine extends gYv.Fv implements hiw.Wt_2 {
         CallStateTracker instance = CallStateTracker.instance;
         CallStateTracker tracker = CallStateTracker.Companion.getInstance();
         ConfigHolder.Companion configCompanion = ConfigHolder.Companion;
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,8 @@ import app.user.UserManager;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles NIM online status events. A status that won't auto-login, outside review versions,
@@ -35,9 +36,9 @@ public final class LoginStateObserver implements Observer {
     private static final String TAG = "LoginStateObserver";
     public static final Companion Companion = new Companion();
 
-    private final hiw.iZ<ahz> onKick;
+    private final Function0<Unit> onKick;
 
-    public LoginStateObserver(hiw.iZ<ahz> onKick) {
+    public LoginStateObserver(Function0<Unit> onKick) {
         this.onKick = onKick;
     }
 

@@ -2,44 +2,49 @@ package app.call10;
 
 import app.login.event.LoginEventSource;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Collects online status changes for as long as its scope lives and passes each one to
  * StatusFlowCollector.
  */
-public final class OnlineStatusCollector extends gYv.Fv implements hiw.Wt_2 {
+public final class OnlineStatusCollector extends SuspendLambda implements Function2 {
 
     public int label;
     public final LoginEventSource flowSource;
 
-    public OnlineStatusCollector(LoginEventSource source, gSL.is_2<? super OnlineStatusCollector> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public OnlineStatusCollector(LoginEventSource source, Continuation<? super OnlineStatusCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.flowSource = source;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new OnlineStatusCollector(this.flowSource, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new OnlineStatusCollector(this.flowSource, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((OnlineStatusCollector) (Object) this.create((aUu) p0, (gSL.is_2) p1))
-                .invokeSuspend(ahz.iZ);
+        return ((OnlineStatusCollector) (Object) this.create((CoroutineScope) p0, (Continuation) p1))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // conflate keeps only the newest status while the collector is still busy sending
                 // a login event. Intermediate statuses in a burst are skipped, not queued.
                 Flow flow = FlowKt.conflate(
@@ -53,12 +58,12 @@ public final class OnlineStatusCollector extends gYv.Fv implements hiw.Wt_2 {
                     return coroutineSuspended;
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(
                         AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.call10;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
@@ -37,7 +37,7 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
      * @param userId 用户ID
      * @param online 是否在线
      */
-    public OnlineStatusUpdater(String userId, boolean online, Continuation2 continuation) {
+    public OnlineStatusUpdater(String userId, boolean online, Continuation continuation) {
         super(2, continuation);
         this.userId = userId;
         this.online = online;
@@ -47,8 +47,8 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
      * 创建 Continuation
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2) new OnlineStatusUpdater(userId, online, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new OnlineStatusUpdater(userId, online, (Continuation) continuation);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((OnlineStatusUpdater) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnlineStatusUpdater) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

@@ -5,17 +5,17 @@ import privateroom.PrivateRoomAction;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
 import Async.AppDispatchers;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 import app.text.AppHelper;
 
@@ -33,7 +33,7 @@ public final class PrivateRoomCallReporter extends SuspendLambda implements Func
      * @param callInfo 通话信息
      * @param action 上报的动作
      */
-    public PrivateRoomCallReporter(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation2 continuation) {
+    public PrivateRoomCallReporter(PrivateRoomCallInfo callInfo, PrivateRoomAction action, Continuation continuation) {
         super(2, continuation);
         this.callInfo = callInfo;
         this.action = action;
@@ -43,8 +43,8 @@ public final class PrivateRoomCallReporter extends SuspendLambda implements Func
      * 创建 Continuation
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2) new PrivateRoomCallReporter(callInfo, action, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new PrivateRoomCallReporter(callInfo, action, (Continuation) continuation);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class PrivateRoomCallReporter extends SuspendLambda implements Func
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PrivateRoomCallReporter) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PrivateRoomCallReporter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class PrivateRoomCallReporter extends SuspendLambda implements Func
         switch (label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                BackgroundDispatcher dispatcher = AppDispatchers.background;
+                DefaultIoScheduler dispatcher = AppDispatchers.background;
                 Function2 sender = new CallReportSender(callInfo, action, null);
                 // The label is set before the switch so that a suspended withContext resumes at
                 // case 1.
                 this.label = 1;
-                if (CoroutineLauncher.withContext(dispatcher, sender, this) == coroutineSuspended) {
+                if (BuildersKt.withContext(dispatcher, sender, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;

@@ -3,17 +3,17 @@ package app.call10;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
 import Async.AppDispatchers;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 import app.text.AppHelper;
 
@@ -31,7 +31,7 @@ public final class PrivateRoomRingLauncher extends SuspendLambda implements Func
      * @param callInfo 通话信息
      * @param notifyOnly 为 true 时只发送事件，不打开页面
      */
-    public PrivateRoomRingLauncher(PrivateRoomCallInfo callInfo, boolean notifyOnly, Continuation2 continuation) {
+    public PrivateRoomRingLauncher(PrivateRoomCallInfo callInfo, boolean notifyOnly, Continuation continuation) {
         super(2, continuation);
         this.callInfo = callInfo;
         this.notifyOnly = notifyOnly;
@@ -41,8 +41,8 @@ public final class PrivateRoomRingLauncher extends SuspendLambda implements Func
      * 创建 Continuation
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2) new PrivateRoomRingLauncher(callInfo, notifyOnly, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new PrivateRoomRingLauncher(callInfo, notifyOnly, (Continuation) continuation);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class PrivateRoomRingLauncher extends SuspendLambda implements Func
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PrivateRoomRingLauncher) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PrivateRoomRingLauncher) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class PrivateRoomRingLauncher extends SuspendLambda implements Func
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                BackgroundDispatcher dispatcher = AppDispatchers.background;
+                DefaultIoScheduler dispatcher = AppDispatchers.background;
                 Function2 launcher = new PrivateRoomRingNotifier(callInfo, notifyOnly, null);
                 // The label is set before the switch so that a suspended withContext resumes at
                 // case 1.
                 this.label = 1;
-                if (CoroutineLauncher.withContext(dispatcher, launcher, this) == coroutineSuspended) {
+                if (BuildersKt.withContext(dispatcher, launcher, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;

@@ -17,14 +17,14 @@ import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomStatusInfo;
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import log.Logger;
 
@@ -42,7 +42,7 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
      * @param callInfo 通话信息
      * @param notifyOnly 为 true 时只发送事件，不打开页面
      */
-    public PrivateRoomRingNotifier(PrivateRoomCallInfo callInfo, boolean notifyOnly, Continuation2 continuation) {
+    public PrivateRoomRingNotifier(PrivateRoomCallInfo callInfo, boolean notifyOnly, Continuation continuation) {
         super(2, continuation);
         this.callInfo = callInfo;
         this.notifyOnly = notifyOnly;
@@ -52,8 +52,8 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
      * 创建 Continuation
      */
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2) new PrivateRoomRingNotifier(callInfo, notifyOnly, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new PrivateRoomRingNotifier(callInfo, notifyOnly, (Continuation) continuation);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PrivateRoomRingNotifier) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PrivateRoomRingNotifier) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

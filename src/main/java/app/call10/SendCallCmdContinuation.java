@@ -2,12 +2,14 @@ package app.call10;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for handleServerCall. Its fields carry that method's locals and state across a
  * suspension.
  */
-public final class SendCallCmdContinuation extends gYv.iq {
+public final class SendCallCmdContinuation extends ContinuationImpl {
     public Object result;
     public String uid;
     public String videoPath;
@@ -17,8 +19,8 @@ public final class SendCallCmdContinuation extends gYv.iq {
     public int resumeFlags;
     public ServerCallCmd cmd;
 
-    public SendCallCmdContinuation(CustomNotificationObserver outer, gSL.is_2<? super SendCallCmdContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public SendCallCmdContinuation(CustomNotificationObserver outer, Continuation<? super SendCallCmdContinuation> continuation) {
+        super((Continuation) continuation);
         this.outer = outer;
     }
 

@@ -4,8 +4,8 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 
 import java.io.File;
 
-import Coroutines.Continuation2;
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals and the progress of ServerCallHandler.handleServerCall while it is suspended.
@@ -21,7 +21,7 @@ public final class ServerCallContinuation extends ContinuationImpl {
     public String token;
     public String url;
 
-    public ServerCallContinuation(ServerCallHandler serverCallHandler, Continuation2 continuation2) {
+    public ServerCallContinuation(ServerCallHandler serverCallHandler, Continuation continuation2) {
         super(continuation2);
         this.outer = serverCallHandler;
     }

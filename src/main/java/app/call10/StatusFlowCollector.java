@@ -18,11 +18,14 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.sdk.StatusCode;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * For each status, only LOGINED sends a user-login event to flowSource. Every other status is
@@ -38,19 +41,19 @@ public final class StatusFlowCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, gSL.is_2 completion) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation completion) {
         return this.handleStatus((StatusCode) value, completion);
     }
 
     public final Object handleStatus(
             StatusCode statusCode,
-            gSL.is_2<? super ahz> continuation) {
+            kotlin.coroutines.Continuation<? super Unit> continuation) {
         // Continuation that re-enters handleStatus when the login report resumes
-        final class HandleStatusContinuation extends gYv.iq {
+        final class HandleStatusContinuation extends ContinuationImpl {
             public int label;
             public Object result;
 
-            public HandleStatusContinuation(gSL.is_2 completion) {
+            public HandleStatusContinuation(kotlin.coroutines.Continuation completion) {
                 super(completion);
             }
 
@@ -81,7 +84,7 @@ public final class StatusFlowCollector<T> implements FlowCollector {
         }
 
         Object result = continuation2.result;
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         int state = continuation2.label;
         if (state != 0) {
@@ -89,9 +92,9 @@ public final class StatusFlowCollector<T> implements FlowCollector {
                 throw new IllegalStateException(
                         AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
 
             Logger logger = Logger.INSTANCE;
             Logger.info(AppHelper.removeMarkers("Nim(Sta)te"),
@@ -99,7 +102,7 @@ public final class StatusFlowCollector<T> implements FlowCollector {
 
             // Null also fails this check and returns here.
             if (statusCode != StatusCode.LOGINED) {
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
 
             EventHolder eventHolder = new EventHolder(EventTypes.EVENT_TYPE_USER_LOGIN);
@@ -133,6 +136,6 @@ public final class StatusFlowCollector<T> implements FlowCollector {
             }
         }
 
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

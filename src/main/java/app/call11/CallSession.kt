@@ -2,7 +2,7 @@ package app.call11
 
 import android.content.Context
 import androidx.appcompat.widget.bJD
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.Logger
@@ -41,7 +41,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     val timeoutRunnable = bJD(this, 10)
 
     @JvmField
-    val audioEnabledData: aI6<Boolean> = aI6<Boolean>()
+    val audioEnabledData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     @JvmField
     var finishListener: (() -> Unit)? = null
@@ -50,7 +50,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     var finished: Boolean = false
 
     @JvmField
-    val stateData: aI6<Int> = aI6<Int>()
+    val stateData: MutableLiveData<Int> = MutableLiveData<Int>()
 
     @JvmField
     var incoming: Boolean = false

@@ -1,15 +1,15 @@
 package app.call11;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import Async.FetchJob;
-import Async.Job;
+import kotlinx.coroutines.Job;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
 
@@ -28,6 +28,9 @@ import logging.Logger;
 import app.coroutines.AppScopes;
 
 import tracking.EventReporter;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class CallViewModel extends CallSession {
     public int countDown;
@@ -40,7 +43,7 @@ public final class CallViewModel extends CallSession {
      * Runs in the app-wide scope, so the report outlives this view model.
      */
     public static void launchFreeCard(String str, CardSource cardSource) {
-        CoroutineLauncher.launch(AppScopes.appScope, Dispatchers.background, null, new LaunchFreeCardCoroutine(cardSource, str, null), 2);
+        BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getIO(), null, new LaunchFreeCardCoroutine(cardSource, str, null), 2, null);
     }
 
     /**
@@ -72,25 +75,25 @@ public final class CallViewModel extends CallSession {
      * State machine: label 0 sends the report, label 1 is the resume after it, and any other label
      * throws.
      */
-    private static final class LaunchFreeCardCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    private static final class LaunchFreeCardCoroutine extends SuspendLambda implements Function2 {
         public int label;
         private final CardSource cardSource;
         private final String str;
 
-        public LaunchFreeCardCoroutine(CardSource cardSource, String str, Coroutines.Continuation2<? super LaunchFreeCardCoroutine> continuation) {
-            super(2, (Coroutines.Continuation2) continuation);
+        public LaunchFreeCardCoroutine(CardSource cardSource, String str, Continuation<? super LaunchFreeCardCoroutine> continuation) {
+            super(2, (Continuation) continuation);
             this.cardSource = cardSource;
             this.str = str;
         }
 
         @Override
-        public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-            return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new LaunchFreeCardCoroutine(this.cardSource, this.str, (Coroutines.Continuation2) continuation));
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) ((Continuation) new LaunchFreeCardCoroutine(this.cardSource, this.str, (Continuation) continuation));
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((LaunchFreeCardCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((LaunchFreeCardCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.call11
 
 import account.AccountRole
 import android.content.Context
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
@@ -96,7 +96,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var sessionId: Long = -1L
     var ringId: Int = -1
 
-    val errorCode: aI6<Int> = aI6()
+    val errorCode: MutableLiveData<Int> = MutableLiveData()
 
     val createTime: Long = System.currentTimeMillis()
     val handler: CallTimerRunnable = CallTimerRunnable(this, 6)

@@ -1,18 +1,21 @@
 package app.call11;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import logging.Logger;
 
 import logutil.LogHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class CountDownCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CountDownCoroutine extends SuspendLambda implements Function2 {
     public int I$0;
     public int I$1;
     public int label;
@@ -23,19 +26,19 @@ public final class CountDownCoroutine extends Coroutines2.SuspendLambda implemen
     public CallViewModel L$0;
     public final CallViewModel viewModel;
 
-    public CountDownCoroutine(CallViewModel viewModel, Coroutines.Continuation2<? super CountDownCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public CountDownCoroutine(CallViewModel viewModel, Continuation<? super CountDownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new CountDownCoroutine(this.viewModel, (Coroutines.Continuation2) continuation));
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) ((Continuation) new CountDownCoroutine(this.viewModel, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CountDownCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CountDownCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Ticks once per second, decrementing the count and flagging the view model when it reaches zero
@@ -69,7 +72,7 @@ public final class CountDownCoroutine extends Coroutines2.SuspendLambda implemen
             this.I$1 = i2;
             this.I$0 = i3;
             this.label = 1;
-            if (CoroutineDelay.delay(1000L, this) == suspended) {
+            if (DelayKt.delay(1000L, this) == suspended) {
                 return suspended;
             }
         }
@@ -92,7 +95,7 @@ public final class CountDownCoroutine extends Coroutines2.SuspendLambda implemen
             this.I$1 = i2;
             this.I$0 = i3;
             this.label = 1;
-        } while (CoroutineDelay.delay(1000L, this) != suspended);
+        } while (DelayKt.delay(1000L, this) != suspended);
         return suspended;
     }
 }

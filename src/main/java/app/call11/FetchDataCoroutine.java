@@ -1,13 +1,13 @@
 package app.call11;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api3.ContentApi;
 
@@ -15,24 +15,27 @@ import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 
 import app.logging.ServiceFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FetchDataCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class FetchDataCoroutine extends SuspendLambda implements Function2 {
     public final GuideSentenceHolder dataHolder;
     public int label;
 
-    public FetchDataCoroutine(GuideSentenceHolder guideSentenceHolder, Coroutines.Continuation2<? super FetchDataCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public FetchDataCoroutine(GuideSentenceHolder guideSentenceHolder, Continuation<? super FetchDataCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dataHolder = guideSentenceHolder;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new FetchDataCoroutine(this.dataHolder, (Coroutines.Continuation2) continuation));
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) ((Continuation) new FetchDataCoroutine(this.dataHolder, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchDataCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchDataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -60,7 +63,7 @@ public final class FetchDataCoroutine extends Coroutines2.SuspendLambda implemen
                 // The label is set before the call, so a resume goes through the label-1 branch
                 // and rethrows any failure there.
                 this.label = 1;
-                obj = contentApi.getContentDetail(EmptyFormBody.getEmptyFormBody(), (Coroutines.Continuation2) this);
+                obj = contentApi.getContentDetail(EmptyFormBody.getEmptyFormBody(), (Continuation) this);
                 if (obj == suspended) {
                     return suspended;
                 }
@@ -74,7 +77,7 @@ public final class FetchDataCoroutine extends Coroutines2.SuspendLambda implemen
             // The holder's live data is touched only when isSuccess is true; otherwise it keeps
             // its previous value.
             if (baseResponse.isSuccess()) {
-                ((aI6) this.dataHolder.liveData).zq(baseResponse.getData());
+                ((MutableLiveData) this.dataHolder.liveData).zq(baseResponse.getData());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,39 +1,42 @@
 package app.call11;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api3.ContentApi;
 
 import app.net4.BaseResponse;
 
 import app.logging.ServiceFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FetchGuideCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class FetchGuideCoroutine extends SuspendLambda implements Function2 {
     public final VideoChatContentHolder holder;
     public int label;
     public final String sessionId;
 
-    public FetchGuideCoroutine(String str, VideoChatContentHolder videoChatContentHolder, Coroutines.Continuation2<? super FetchGuideCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public FetchGuideCoroutine(String str, VideoChatContentHolder videoChatContentHolder, Continuation<? super FetchGuideCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.sessionId = str;
         this.holder = videoChatContentHolder;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new FetchGuideCoroutine(this.sessionId, this.holder, (Coroutines.Continuation2) continuation));
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) ((Continuation) new FetchGuideCoroutine(this.sessionId, this.holder, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchGuideCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchGuideCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -62,7 +65,7 @@ public final class FetchGuideCoroutine extends Coroutines2.SuspendLambda impleme
                 // The label is set before the call, so a resume goes through the label-1 branch
                 // and rethrows any failure there.
                 this.label = 1;
-                obj = contentApi.getVideoChatContent(str, (Coroutines.Continuation2) this);
+                obj = contentApi.getVideoChatContent(str, (Continuation) this);
                 if (obj == suspended) {
                     return suspended;
                 }
@@ -76,7 +79,7 @@ public final class FetchGuideCoroutine extends Coroutines2.SuspendLambda impleme
             // The holder's live data is updated only when isSuccess is true; otherwise it keeps
             // its previous value.
             if (baseResponse.isSuccess()) {
-                ((aI6) this.holder.liveData).zq(baseResponse.getData());
+                ((MutableLiveData) this.holder.liveData).zq(baseResponse.getData());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package app.call11;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
 
@@ -21,29 +21,32 @@ import payment.PaySwitches;
 
 import app.call3.CallStateTracker;
 import tracking.SourceTracker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class PayCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class PayCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final CallSession listener;
     public final int payType;
     public int label;
 
-    public PayCoroutine(Context context, CallSession callSession, int i, Coroutines.Continuation2<? super PayCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public PayCoroutine(Context context, CallSession callSession, int i, Continuation<? super PayCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.listener = callSession;
         this.payType = i;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         CallSession callSession = this.listener;
-        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new PayCoroutine(this.context, callSession, this.payType, (Coroutines.Continuation2) continuation));
+        return (Continuation<Unit>) ((Continuation) new PayCoroutine(this.context, callSession, this.payType, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PayCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PayCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.call11;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
 
@@ -21,30 +21,33 @@ import app.coroutine2.PayLauncher;
 import payment.PaySwitches;
 
 import app.call3.CallStateTracker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class VideoCallCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class VideoCallCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final CallViewModel2 controller;
     public final int payType;
     public int label;
 
-    public VideoCallCoroutine(CallViewModel2 callViewModel, Context context, int i, Coroutines.Continuation2<? super VideoCallCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public VideoCallCoroutine(CallViewModel2 callViewModel, Context context, int i, Continuation<? super VideoCallCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = callViewModel;
         this.context = context;
         this.payType = i;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         Context context = this.context;
         int i = this.payType;
-        return (Coroutines.Continuation2<Unit>) ((Coroutines.Continuation2) new VideoCallCoroutine(this.controller, context, i, (Coroutines.Continuation2) continuation));
+        return (Continuation<Unit>) ((Continuation) new VideoCallCoroutine(this.controller, context, i, (Continuation) continuation));
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoCallCoroutine) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoCallCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Notification builder for different notification types
@@ -101,7 +102,7 @@ object NotificationBuilder {
                             AppUtils.intDpToPx(117).toInt()
                         )
                         .c1(
-                            na3.Fv().aGb(
+                            RequestOptions().aGb(
                                 mKD.EW(),
                                 mKD.axY(AppUtils.intDpToPx(12).toInt())
                             )
@@ -127,7 +128,7 @@ object NotificationBuilder {
                             AppUtils.intDpToPx(22).toInt()
                         )
                         .c1(
-                            na3.Fv().aGb(
+                            RequestOptions().aGb(
                                 mKD.EW(),
                                 mKD.Kw()
                             )
@@ -189,7 +190,7 @@ object NotificationBuilder {
                         color
                     )
 
-                    val option = na3.Fv()
+                    val option = RequestOptions()
                     val option2 = option.aGb(
                         mKD.EW(),
                         roundedCornersTransform
@@ -302,7 +303,7 @@ object NotificationBuilder {
                                 AppUtils.intDpToPx(1),
                                 color
                             )
-                            val option = na3.Fv()
+                            val option = RequestOptions()
                             val option2 = option.aGb(
                                 mKD.EW(),
                                 roundedCornersTransform
@@ -414,7 +415,7 @@ object NotificationBuilder {
                         color
                     )
 
-                    val option = na3.Fv()
+                    val option = RequestOptions()
                     val option2 = option.aGb(
                         mKD.EW(),
                         roundedCornersTransform

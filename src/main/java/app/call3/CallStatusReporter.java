@@ -16,18 +16,18 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.CallReportData;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gVS.iZ;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Locale;
 import java.util.Map;
@@ -37,7 +37,7 @@ import java.util.Map;
  * that must survive a suspension live in the saved fields. Label 0 is a fresh start, and label 1
  * is a resume after reportConnection.
  */
-public final class CallStatusReporter extends Fv implements Wt_2 {
+public final class CallStatusReporter extends SuspendLambda implements Function2 {
     public final String $callSource;
     public final String $callTargetId;
     public final int $callType;
@@ -52,8 +52,8 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
     public int label;
     public final CallSessionEvent $sessionEvent;
 
-    public CallStatusReporter(CallSessionEvent sessionEvent, CallSessionInfo sessionInfo, String channelId, int callType, long startTime, String callSource, String callTargetId, String tagId, is_2<? super CallStatusReporter> continuation) {
-        super(2, (is_2) continuation);
+    public CallStatusReporter(CallSessionEvent sessionEvent, CallSessionInfo sessionInfo, String channelId, int callType, long startTime, String callSource, String callTargetId, String tagId, Continuation<? super CallStatusReporter> continuation) {
+        super(2, (Continuation) continuation);
         this.$sessionEvent = sessionEvent;
         this.$sessionInfo = sessionInfo;
         this.$channelId = channelId;
@@ -65,15 +65,15 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each run gets a fresh copy, so label and saved state never leak between invocations.
-        CallStatusReporter callStatusReporter = new CallStatusReporter(this.$sessionEvent, this.$sessionInfo, this.$channelId, this.$callType, this.$startTime, this.$callSource, this.$callTargetId, this.$tagId, (is_2) continuation);
-        return (is_2<ahz>) (is_2) callStatusReporter;
+        CallStatusReporter callStatusReporter = new CallStatusReporter(this.$sessionEvent, this.$sessionInfo, this.$channelId, this.$callType, this.$startTime, this.$callSource, this.$callTargetId, this.$tagId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) callStatusReporter;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CallStatusReporter) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CallStatusReporter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -83,10 +83,10 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
         long duration;
         int attempt;
         boolean resumed;
-        iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 Logger logger = Logger.INSTANCE;
                 Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("cal(l s)ess*ion+ re,por-t ") + this.$sessionEvent + AppHelper.removeMarkers("  i(f s)ess*ion+ is, en-d r.eas/on 0is ") + this.$sessionInfo);
                 // Without session info, a fixed fallback code is sent instead.
@@ -131,7 +131,7 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
                 // request being made.
                 if (resumed) {
                     resumed = false;
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     response = result;
                 } else {
                     Logger logger2 = Logger.INSTANCE;
@@ -167,7 +167,7 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
                     eventRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), this.$tagId);
                     eventRecord.putParam(AppHelper.removeMarkers("sta(tus"), String.valueOf(baseResponse.getStatus()));
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 Logger logger4 = Logger.INSTANCE;
                 CallReportData reportData = (CallReportData) baseResponse.getData();
@@ -191,7 +191,7 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
                 eventRecord2.putParam(AppHelper.removeMarkers("cha(nne)lId"), this.$channelId);
                 eventRecord2.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), this.$tagId);
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord2, false, 3);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             } catch (Exception e) {
                 if (attempt >= 3) {
                     Logger logger6 = Logger.INSTANCE;
@@ -209,6 +209,6 @@ public final class CallStatusReporter extends Fv implements Wt_2 {
         }
         // Reached only after all three attempts threw; it returns the same value as the other exit
         // paths.
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,19 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reports a fake call through CallApi and logs the outcome. Every exception
  * ends it quietly.
  */
-public final class CallStatusReporter2 extends gYv.Fv implements hiw.Wt_2 {
+public final class CallStatusReporter2 extends SuspendLambda implements Function2 {
     public int step;
     public final String callId;
     public final String number;
@@ -20,8 +26,8 @@ public final class CallStatusReporter2 extends gYv.Fv implements hiw.Wt_2 {
     public final int duration;
     public final String extra;
 
-    public CallStatusReporter2(String callId, String number, String reason, int duration, String extra, gSL.is_2<? super CallStatusReporter2> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CallStatusReporter2(String callId, String number, String reason, int duration, String extra, Continuation<? super CallStatusReporter2> continuation) {
+        super(2, (Continuation) continuation);
         this.callId = callId;
         this.number = number;
         this.reason = reason;
@@ -30,33 +36,33 @@ public final class CallStatusReporter2 extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CallStatusReporter2(this.callId, this.number, this.reason, this.duration, this.extra, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CallStatusReporter2(this.callId, this.number, this.reason, this.duration, this.extra, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CallStatusReporter2) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((CallStatusReporter2) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Step 0 sends the request. Step 1 resumes with its response.
         int i = this.step;
         if (i != 0) {
             if (i == 1) {
                 try {
                     // An exception raised while resuming ends the body without logging.
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                 } catch (Exception unused) {
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 // A failed service lookup or request ends the body without logging.
                 CallApi callApi = ServiceFactory.getService(CallApi.class, true, true);
@@ -72,7 +78,7 @@ public final class CallStatusReporter2 extends gYv.Fv implements hiw.Wt_2 {
                     return coroutineSingletons;
                 }
             } catch (Exception e) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
         try {
@@ -85,6 +91,6 @@ public final class CallStatusReporter2 extends gYv.Fv implements hiw.Wt_2 {
         } catch (Exception e2) {
             // a failed status report is ignored
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

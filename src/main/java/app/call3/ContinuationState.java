@@ -1,18 +1,20 @@
 package app.call3;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for AppState.process. It stores the resumed result and sets the top flag bit before
  * re-entering process.
  */
-public final class ContinuationState extends gYv.iq {
+public final class ContinuationState extends ContinuationImpl {
     public Object result;
     public AppState source;
     public String tag;
     public int flags;
     public final AppState receiver;
 
-    public ContinuationState(AppState appState, gSL.is_2<? super ContinuationState> continuation) {
-        super((gSL.is_2) continuation);
+    public ContinuationState(AppState appState, kotlin.coroutines.Continuation<? super ContinuationState> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.receiver = appState;
     }
 

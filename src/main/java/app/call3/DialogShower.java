@@ -13,35 +13,41 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that makes sure the dialog tagged "abs" is shown. It adds a new one or re-shows
  * an existing hidden one.
  */
-public final class DialogShower extends gYv.Fv implements hiw.Wt_2 {
+public final class DialogShower extends SuspendLambda implements Function2 {
     public final Activity activity;
 
-    public DialogShower(Activity activity, gSL.is_2<? super DialogShower> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public DialogShower(Activity activity, Continuation<? super DialogShower> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DialogShower(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DialogShower(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DialogShower) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DialogShower) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         DialogFragment dialogFragment;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Any activity that is not a FragmentActivity throws here. A null activity passes the cast
         // and is stopped by the check below.
         FragmentActivity activity = (FragmentActivity) this.activity;
@@ -78,6 +84,6 @@ public final class DialogShower extends gYv.Fv implements hiw.Wt_2 {
             // The transaction is committed even when neither branch changed it.
             fragmentTransaction.zo(true, true);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

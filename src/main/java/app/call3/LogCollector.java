@@ -8,41 +8,49 @@ import app.util.StringBuilders;
 
 import android.app.Application;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Coroutine body that collects candidate log file paths and passes them, with a tag, to
  * LogReporter on the main dispatcher. The state field records the resume point: 0 start, 1 after
  * ContextLoader, 2 after GameLobbyList, 3 finished.
  */
-public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
+public final class LogCollector extends SuspendLambda implements Function2 {
     public String reportTag;
     public int state;
 
-    public LogCollector(Application application, gSL.is_2<? super LogCollector> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LogCollector(Application application, Continuation<? super LogCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.application = application;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogCollector(this.application, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LogCollector(this.application, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LogCollector) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((LogCollector) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         Application application = this.application;
         String tag = null;
@@ -56,11 +64,11 @@ public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
                 if (i == 1) {
                     list = this.logPaths;
                     tag = this.reportTag;
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                 } else if (i == 2) {
                     list = this.logPaths;
                     tag = this.reportTag;
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     break collected;
                 } else {
                     // Any state other than 0 to 3 means the body was resumed without being
@@ -68,11 +76,11 @@ public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
                     if (i != 3) {
                         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
-                    gFD.Kw.iZ(obj);
-                    return gFD.ahz.iZ;
+                    ResultKt.throwOnFailure(obj);
+                    return Unit.INSTANCE;
                 }
             } else {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 String tagPrefix = Logger.tagPrefix;
                 String lastMessage = Logger.lastMessage;
                 ArrayList arrayList = new ArrayList();
@@ -84,7 +92,7 @@ public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
                 this.state = 1;
                 // The value returned from ContextLoader is used below as the base directory
                 // string.
-                Object withContext = hWJ.wb.qD(bDy_2.c3, new ContextLoader(application, null), this);
+                Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new ContextLoader(application, null), this);
                 if (withContext == coroutineSingletons) {
                     return coroutineSingletons;
                 }
@@ -132,14 +140,14 @@ public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
             this.reportTag = tag;
             this.logPaths = list;
             this.state = 2;
-            obj = hWJ.wb.qD(bDy_2.c3, new GameLobbyList(2, null), this);
+            obj = BuildersKt.withContext(Dispatchers.getIO(), new GameLobbyList(2, null), this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
 
         ConnectionRegistry connectionRegistry = (ConnectionRegistry) obj;
-        c0B_2 mainDispatcher = hYH.ahz.iZ;
+        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         LogReporter logReporter = new LogReporter(connectionRegistry, list, tag, null);
         // The fields are cleared before the last suspension. The list and tag live on only inside
         // LogReporter.
@@ -147,10 +155,10 @@ public final class LogCollector extends gYv.Fv implements hiw.Wt_2 {
         this.logPaths = null;
         this.state = 3;
         // Reporting runs on the main dispatcher. State 3 then only returns.
-        if (hWJ.wb.qD(mainDispatcher, logReporter, this) == coroutineSingletons) {
+        if (BuildersKt.withContext(mainDispatcher, logReporter, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     public final Application application;

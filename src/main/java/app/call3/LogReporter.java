@@ -6,42 +6,48 @@ import app.logs.TagBundle;
 import app.logs2.LogRetriever;
 import app.logs2.Metadata2;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that copies connection settings into LazyValue and queues a log retrieval and a
  * log upload with GazeManager.
  */
-public final class LogReporter extends gYv.Fv implements hiw.Wt_2 {
+public final class LogReporter extends SuspendLambda implements Function2 {
     public final List<String> logPaths;
     public final ConnectionRegistry connection;
     public final String reportTag;
 
-    public LogReporter(ConnectionRegistry connectionRegistry, List<String> logPaths, String reportTag, gSL.is_2<? super LogReporter> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LogReporter(ConnectionRegistry connectionRegistry, List<String> logPaths, String reportTag, Continuation<? super LogReporter> continuation) {
+        super(2, (Continuation) continuation);
         this.connection = connectionRegistry;
         this.logPaths = logPaths;
         this.reportTag = reportTag;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogReporter(this.connection, this.logPaths, this.reportTag, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LogReporter(this.connection, this.logPaths, this.reportTag, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LogReporter) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((LogReporter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Host, port, token and session are copied only when LazyValue is already initialized. The
         // endpoint is always set.
         if (LazyValue.isInitialized()) {
@@ -75,6 +81,6 @@ public final class LogReporter extends gYv.Fv implements hiw.Wt_2 {
 
             gazeManager.addGaze(new LogUploader(build2));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

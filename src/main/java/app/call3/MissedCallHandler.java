@@ -10,36 +10,42 @@ import app.locator.ResourceHelper;
 
 import com.alnera.video.vibe.data.model.call.ShowMissedOutboundCallModel;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows a missed outbound call through LiveRoomController, on the current
  * foreground activity.
  */
-public final class MissedCallHandler extends gYv.Fv implements hiw.Wt_2 {
+public final class MissedCallHandler extends SuspendLambda implements Function2 {
     public final ShowMissedOutboundCallModel call;
     public final String source;
 
-    public MissedCallHandler(ShowMissedOutboundCallModel showMissedOutboundCallModel, String source, gSL.is_2<? super MissedCallHandler> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public MissedCallHandler(ShowMissedOutboundCallModel showMissedOutboundCallModel, String source, Continuation<? super MissedCallHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.call = showMissedOutboundCallModel;
         this.source = source;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new MissedCallHandler(this.call, this.source, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MissedCallHandler(this.call, this.source, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MissedCallHandler) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((MissedCallHandler) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ShowMissedOutboundCallModel showMissedOutboundCallModel = this.call;
         // When the model says not to show, the body does nothing.
         boolean showModel = showMissedOutboundCallModel.getShowModel();
@@ -57,6 +63,6 @@ public final class MissedCallHandler extends gYv.Fv implements hiw.Wt_2 {
                 ((LiveRoomController) ResourceHelper.requireService(LiveRoomController.class)).showMissedCall(activity, str, showMissedOutboundCallModel);
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

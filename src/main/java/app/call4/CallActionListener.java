@@ -3,7 +3,7 @@ package app.call4;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -14,7 +14,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
 import Async.AppScope;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.analytics2.EventRecord;
 import app.analytics3.Analytics;
@@ -81,7 +81,7 @@ public final class CallActionListener implements View.OnClickListener {
                 UserInfo userInfo = activity.targetUser;
                 // Runs in AppScope rather than a scope of the activity, so finishing the activity
                 // just after does not belong to this job's lifecycle.
-                CoroutineLauncher.launch(AppScope.INSTANCE, null, null, new CallBackReporter(cmd, userInfo, null), 3);
+                BuildersKt.launch$default(AppScope.INSTANCE, null, null, new CallBackReporter(cmd, userInfo, null), 3, null);
                 activity.finish();
                 return;
             }
@@ -113,7 +113,7 @@ public final class CallActionListener implements View.OnClickListener {
                 if (highlightView != null) {
                     AppUtils.setVisible(highlightView, false);
                 }
-                EY_2 hostActivity = controller.activity;
+                FragmentActivity hostActivity = controller.activity;
                 AnchorInfo anchorInfo = controller.anchorInfo;
                 // anchorInfo must be set by now, or this throws a NullPointerException.
                 ProfileLauncher.open(hostActivity, anchorInfo.getUid(), false);

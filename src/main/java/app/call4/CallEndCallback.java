@@ -1,6 +1,6 @@
 package app.call4;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.audio2.ToastUtils;
 import app.call.CallResultCallback;
 import app.call.activity.CallBackActivity;
@@ -20,7 +20,7 @@ public final class CallEndCallback implements CallResultCallback {
         // On success the activity closes after a 300 ms delay in its lifecycle scope. On failure a
         // long toast shows and it closes at once.
         if (z) {
-            CoroutineLauncher.launch(LifecycleScopes.get(callBackActivity), null, null, new FinishAfterDelay(callBackActivity, null), 3);
+            BuildersKt.launch$default(LifecycleScopes.get(callBackActivity), null, null, new FinishAfterDelay(callBackActivity, null), 3, null);
         } else {
             ToastUtils.showLongToastRes(R.string.iea);
             callBackActivity.finish();

@@ -16,7 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.WithDrawConfig;
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView;
 import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.analytics2.EventRecord;
 import app.analytics3.Analytics;

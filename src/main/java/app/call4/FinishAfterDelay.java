@@ -1,13 +1,13 @@
 package app.call4;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.call.activity.CallBackActivity;
 import app.text.AppHelper;
 
@@ -24,42 +24,42 @@ public final class FinishAfterDelay extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultKt.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 // Set before delaying, so a suspended delay resumes into case 1 instead of
                 // starting over.
                 this.label = 1;
                 // If the delay completes without suspending, this falls through to finish right
                 // away. Otherwise the suspend marker is returned and work continues in case 1.
-                if (CoroutineDelay.delay(300L, this) != coroutineSingletons) {
+                if (DelayKt.delay(300L, this) != coroutineSingletons) {
                     break;
                 } else {
                     return coroutineSingletons;
                 }
             case 1:
                 // A failed resume, such as a cancelled scope, throws here, so finish is skipped.
-                ResultKt.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             // Only labels 0 and 1 are valid.
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         this.activity.finish();
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each start gets a fresh instance with label 0.
-        return (Continuation2) new FinishAfterDelay(activity, continuation2);
+        return (Continuation) new FinishAfterDelay(activity, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke always runs a new copy, so this instance's label is never reused.
-        return ((FinishAfterDelay) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((FinishAfterDelay) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public FinishAfterDelay(CallBackActivity callBackActivity, Continuation2 continuation2) {
+    public FinishAfterDelay(CallBackActivity callBackActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = callBackActivity;
     }

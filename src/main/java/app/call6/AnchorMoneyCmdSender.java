@@ -6,40 +6,42 @@ import app.text.StringDecoder.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorMoneyCmd;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Posts an AnchorMoneyCmd built from the money fields of the fetched user.
  */
-public final class AnchorMoneyCmdSender extends Fv implements Wt_2 {
+public final class AnchorMoneyCmdSender extends SuspendLambda implements Function2 {
     public final UserInfo $userInfo;
 
-    public AnchorMoneyCmdSender(UserInfo userInfo, gSL.is_2<? super AnchorMoneyCmdSender> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public AnchorMoneyCmdSender(UserInfo userInfo, Continuation<? super AnchorMoneyCmdSender> continuation) {
+        super(2, (Continuation) continuation);
         this.$userInfo = userInfo;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new AnchorMoneyCmdSender(this.$userInfo, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AnchorMoneyCmdSender(this.$userInfo, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AnchorMoneyCmdSender) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((AnchorMoneyCmdSender) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ($result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         EventBus eventBus = EventBus.INSTANCE;
         // userInfo must be non-null; AnchorMoneyLoader creates this sender only after a null
         // check.
@@ -52,6 +54,6 @@ public final class AnchorMoneyCmdSender extends Fv implements Wt_2 {
                 (todaySpecie = userInfo.getTodaySpecie()) == null ? AppHelper.removeMarkers("0") : todaySpecie,
                 (cash = userInfo.getCash()) == null ? AppHelper.removeMarkers("0") : cash, userInfo.getSilverBeans());
         EventBus.post(anchorMoneyCmd);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

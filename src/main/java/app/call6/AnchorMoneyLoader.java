@@ -9,48 +9,52 @@ import app.user.UserManager;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.Specie;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.br8;
-import hWJ.c0B_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Runs up to five suspending steps in order: the replyReward request, SpecieIncrToast on
- * contextHolder, the br8.c1 call with 1500, fetchUserInfo, and finally AnchorMoneyCmdSender. Label
+ * contextHolder, the DelayKt.delay call with 1500, fetchUserInfo, and finally AnchorMoneyCmdSender. Label
  * values 1 to 5 mark the step to resume after.
  */
-public final class AnchorMoneyLoader extends Fv implements Wt_2 {
+public final class AnchorMoneyLoader extends SuspendLambda implements Function2 {
     public final String $anchorId;
     public final String $userId;
     public int label;
 
-    public AnchorMoneyLoader(String userId, String anchorId, gSL.is_2<? super AnchorMoneyLoader> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public AnchorMoneyLoader(String userId, String anchorId, Continuation<? super AnchorMoneyLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.$userId = userId;
         this.$anchorId = anchorId;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new AnchorMoneyLoader(this.$userId, this.$anchorId, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AnchorMoneyLoader(this.$userId, this.$anchorId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AnchorMoneyLoader) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((AnchorMoneyLoader) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         // The nested blocks are jump targets. Breaking out of toastShown, delayDone or userFetched
         // continues with the step after that block. finish ends the run without error. failure
@@ -71,7 +75,7 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                                                 }
                                                 try {
-                                                    Kw.iZ($result);
+                                                    ResultKt.throwOnFailure($result);
                                                     // Label 5 means the command step has finished, so
                                                     // nothing is left to run.
                                                     break finish;
@@ -81,7 +85,7 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                                 }
                                             }
                                             try {
-                                                Kw.iZ($result);
+                                                ResultKt.throwOnFailure($result);
                                                 break userFetched;
                                             } catch (Exception e5) {
                                                 e = e5;
@@ -89,7 +93,7 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                             }
                                         }
                                         try {
-                                            Kw.iZ($result);
+                                            ResultKt.throwOnFailure($result);
                                             break delayDone;
                                         } catch (Exception e4) {
                                             e = e4;
@@ -97,7 +101,7 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                         }
                                     }
                                     try {
-                                        Kw.iZ($result);
+                                        ResultKt.throwOnFailure($result);
                                         break toastShown;
                                     } catch (Exception e3) {
                                         e = e3;
@@ -106,13 +110,13 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                 }
                                 // Label 1 falls through to handling the replyReward response.
                                 try {
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                 } catch (Exception e3) {
                                     e = e3;
                                     break failure;
                                 }
                             } else {
-                                Kw.iZ($result);
+                                ResultKt.throwOnFailure($result);
                                 try {
                                     // label is set before each suspending call so that a resume
                                     // continues after that call and does not repeat it.
@@ -134,13 +138,13 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                                     break finish;
                                 }
                                 Specie specieBean = (Specie) response.getData();
-                                h4r.iq defaultDispatcher = bDy_2.iZ;
-                                c0B_2 contextHolder = hYH.ahz.iZ;
+                                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+                                MainCoroutineDispatcher contextHolder = MainDispatcherLoader.dispatcher;
                                 SpecieIncrToast toast = new SpecieIncrToast(specieBean, null);
                                 // The toast step must finish before the 1500 step starts, which
                                 // keeps the steps strictly sequential.
                                 this.label = 2;
-                                if (wb.qD(contextHolder, toast, this) == coroutine_suspended) {
+                                if (BuildersKt.withContext(contextHolder, toast, this) == coroutine_suspended) {
                                     return coroutine_suspended;
                                 }
                             } catch (Exception e2) {
@@ -152,7 +156,7 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                             // This step runs only after the toast returns and before the user info
                             // is fetched.
                             this.label = 3;
-                            if (br8.c1(1500L, this) == coroutine_suspended) {
+                            if (DelayKt.delay(1500L, this) == coroutine_suspended) {
                                 return coroutine_suspended;
                             }
                         } catch (Exception e2) {
@@ -178,11 +182,11 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
                     UserInfo userInfo = (UserInfo) $result;
                     // A null user skips the command, and the run still ends normally.
                     if (userInfo != null) {
-                        h4r.iq defaultDispatcher2 = bDy_2.iZ;
-                        c0B_2 contextHolder2 = hYH.ahz.iZ;
+                        DefaultScheduler defaultDispatcher2 = DefaultScheduler.INSTANCE;
+                        MainCoroutineDispatcher contextHolder2 = MainDispatcherLoader.dispatcher;
                         AnchorMoneyCmdSender sender = new AnchorMoneyCmdSender(userInfo, null);
                         this.label = 5;
-                        if (wb.qD(contextHolder2, sender, this) == coroutine_suspended) {
+                        if (BuildersKt.withContext(contextHolder2, sender, this) == coroutine_suspended) {
                             return coroutine_suspended;
                         }
                     }
@@ -193,6 +197,6 @@ public final class AnchorMoneyLoader extends Fv implements Wt_2 {
             }
         }
         // Success, an early stop and a failure all return the same value.
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

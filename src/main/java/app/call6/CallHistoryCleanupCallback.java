@@ -14,9 +14,9 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import logupload.StringAppenders;
 
@@ -32,12 +32,12 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
     public final IMMessage $message;
     public final MsgService $msgService;
     public final ChatMessage $session;
-    public final Wt_2<ChatMessage, IMMessage, ahz> $callback;
+    public final Function2<ChatMessage, IMMessage, Unit> $callback;
     public final Long $time;
     public final UserInfo $userInfo;
     public final CallExtraInfo extraInfo;
 
-    public CallHistoryCleanupCallback(int account, String channelId, String callInfo, CallExtraInfo extraInfo, Long time, UserInfo userInfo, MsgService msgService, IMMessage message, Wt_2<? super ChatMessage, ? super IMMessage, ahz> callback, ChatMessage session) {
+    public CallHistoryCleanupCallback(int account, String channelId, String callInfo, CallExtraInfo extraInfo, Long time, UserInfo userInfo, MsgService msgService, IMMessage message, Function2<? super ChatMessage, ? super IMMessage, Unit> callback, ChatMessage session) {
         this.$account = account;
         this.$channelId = channelId;
         this.$callInfo = callInfo;
@@ -46,7 +46,7 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
         this.$userInfo = userInfo;
         this.$msgService = msgService;
         this.$message = message;
-        this.$callback = (Wt_2<ChatMessage, IMMessage, ahz>) callback;
+        this.$callback = (Function2<ChatMessage, IMMessage, Unit>) callback;
         this.$session = session;
     }
 

@@ -6,43 +6,45 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.StringDecoder.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Fetches charge detail for requestKey and logs requestName together with the returned data. Every
  * failure is dropped, and the coroutine returns the same value as on success.
  */
-public final class RequestLogCoroutine extends Fv implements Wt_2 {
+public final class RequestLogCoroutine extends SuspendLambda implements Function2 {
     public final String $requestKey;
     public final String $requestName;
     public int label;
 
-    public RequestLogCoroutine(String requestKey, String requestName, gSL.is_2<? super RequestLogCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RequestLogCoroutine(String requestKey, String requestName, Continuation<? super RequestLogCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$requestKey = requestKey;
         this.$requestName = requestName;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RequestLogCoroutine(this.$requestKey, this.$requestName, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RequestLogCoroutine(this.$requestKey, this.$requestName, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RequestLogCoroutine) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((RequestLogCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Exception e;
         if (label != 0) {
@@ -50,13 +52,13 @@ public final class RequestLogCoroutine extends Fv implements Wt_2 {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             try {
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
             } catch (Exception e3) {
                 e = e3;
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             try {
                 // label is set before the request so that a resume skips the request and goes
                 // straight to logging the response.
@@ -70,7 +72,7 @@ public final class RequestLogCoroutine extends Fv implements Wt_2 {
                 // Request errors are neither logged nor rethrown, so a caller cannot tell a failed
                 // request from a logged one.
                 e = e2;
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
         try {
@@ -88,6 +90,6 @@ public final class RequestLogCoroutine extends Fv implements Wt_2 {
             // A failed cast or a failed log call is swallowed in the same way.
             e = e4;
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

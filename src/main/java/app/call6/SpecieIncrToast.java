@@ -8,43 +8,45 @@ import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.pay.Specie;
 
-import gFD.Kw;
-import gFD.SH;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Records an event, then shows the specie increase from the reward response as a short toast.
  */
-public final class SpecieIncrToast extends Fv implements Wt_2 {
+public final class SpecieIncrToast extends SuspendLambda implements Function2 {
     public final Specie $specieBean;
 
-    public SpecieIncrToast(Specie specieBean, gSL.is_2<? super SpecieIncrToast> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public SpecieIncrToast(Specie specieBean, Continuation<? super SpecieIncrToast> continuation) {
+        super(2, (Continuation) continuation);
         this.$specieBean = specieBean;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new SpecieIncrToast(this.$specieBean, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SpecieIncrToast(this.$specieBean, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SpecieIncrToast) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((SpecieIncrToast) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ($result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         FlagDefaults.helper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("anc(hor)_ge*t_p+aid,_mo-ney")), false, 3);
-        SH mainLooper$delegate = ToastUtils.mainLooper;
+        Lazy mainLooper$delegate = ToastUtils.mainLooper;
         String str = this.$specieBean.getSpecieIncr();
         // A null increment is replaced by the removeMarkers("0") result, so the format argument is
         // never null.
@@ -52,6 +54,6 @@ public final class SpecieIncrToast extends Fv implements Wt_2 {
             str = AppHelper.removeMarkers("0");
         }
         ToastUtils.showShortToast(ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fsa, new Object[]{str}));
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
 import com.alnera.video.vibe.lib_commons.model.Transfer
 import com.netease.nim.base.common.NimHelper
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionRequester
 
@@ -282,7 +282,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     final override fun onBackPressed() {
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     /**
  * 余额不足时显示提示
  */
@@ -319,7 +319,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
      * Logout handling is left to each subclass.
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: SvgaItem) {
         onLogout()
     }

@@ -9,54 +9,58 @@ import app.call3.CallStateTracker;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 import app.user.UserRepository;
 import app.audio2.ActivityTracker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Resumable task that saves the user info carried by the call-back command, then opens the
  * call-back screen on the main dispatcher.
  */
-public final class CallBackHandler extends Fv implements Wt_2 {
+public final class CallBackHandler extends SuspendLambda implements Function2 {
     public int label;
     public final CallBackCmd callBackCmd;
 
-    public CallBackHandler(CallBackCmd callBackCmd, gSL.is_2<? super CallBackHandler> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CallBackHandler(CallBackCmd callBackCmd, Continuation<? super CallBackHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.callBackCmd = callBackCmd;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CallBackHandler(this.callBackCmd, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CallBackHandler(this.callBackCmd, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CallBackHandler) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CallBackHandler) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         CallBackCmd callBackCmd = this.callBackCmd;
         // label is the resume point: 0 on first run, 1 after the save, 2 after the launch. Any
         // other value is an illegal resume.
         if (label == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             UserInfo userInfo = callBackCmd.toUserInfo();
             UserRepository userRepository = UserRepository.instance;
             // label is set before the call so that a suspended save resumes in the label 1 branch.
@@ -65,10 +69,10 @@ public final class CallBackHandler extends Fv implements Wt_2 {
                 return random;
             }
         } else if (label == 1) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else if (label == 2) {
-            Kw.iZ(obj);
-            return ahz.iZ;
+            ResultKt.throwOnFailure(obj);
+            return Unit.INSTANCE;
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -78,15 +82,15 @@ public final class CallBackHandler extends Fv implements Wt_2 {
             CallStateTracker callStateTracker = CallStateTracker.instance;
             // Only open the call-back screen when no call is running and the top activity can host it
             if (!CallStateTracker.InstanceHolder.getInstance().avChatActive.get() && (topActivity instanceof AppCompatActivity)) {
-                h4r.iq defaultDispatcher = bDy_2.iZ;
-                c0B_2 mainDispatcher = hYH.ahz.iZ;
+                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 CallBackLauncher callBackLauncher = new CallBackLauncher(topActivity, callBackCmd, null);
                 this.label = 2;
-                if (wb.qD(mainDispatcher, callBackLauncher, this) == random) {
+                if (BuildersKt.withContext(mainDispatcher, callBackLauncher, this) == random) {
                     return random;
                 }
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -7,46 +7,48 @@ import app.call.activity.CallBackActivity;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 import util.Logger;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Runs on the main dispatcher and starts CallBackActivity with the command and its scene as
  * extras. It has no suspension point, so it finishes in one pass.
  */
-public final class CallBackLauncher extends Fv implements Wt_2 {
+public final class CallBackLauncher extends SuspendLambda implements Function2 {
     public final Activity $activity;
     public final CallBackCmd $callBackCmd;
 
-    public CallBackLauncher(Activity activity, CallBackCmd callBackCmd, gSL.is_2<? super CallBackLauncher> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CallBackLauncher(Activity activity, CallBackCmd callBackCmd, Continuation<? super CallBackLauncher> continuation) {
+        super(2, (Continuation) continuation);
         this.$activity = activity;
         this.$callBackCmd = callBackCmd;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CallBackLauncher(this.$activity, this.$callBackCmd, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CallBackLauncher(this.$activity, this.$callBackCmd, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CallBackLauncher) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CallBackLauncher) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(obj);
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = CallBackActivity.DEFAULT_CODE;
         Intent intent = new Intent();
         Activity activity = this.$activity;
@@ -60,6 +62,6 @@ public final class CallBackLauncher extends Fv implements Wt_2 {
         activity.startActivity(intent);
         Logger logger = Logger.INSTANCE;
         Logger.info(AppHelper.removeMarkers("Cal(lBa)ckA*cti+vit,y"), AppHelper.removeMarkers("sta(rt )Cal*lBa+ckA,cti-vit.y"));
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

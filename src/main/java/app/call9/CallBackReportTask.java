@@ -5,50 +5,52 @@ import app.api3.CallApi;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Sends a recall request with the command's scene and the user's uid. Any exception ends the task
  * with no result, whether it is thrown at the start or delivered on resume.
  */
-public final class CallBackReportTask extends Fv implements Wt_2 {
+public final class CallBackReportTask extends SuspendLambda implements Function2 {
     public int label;
     public final CallBackCmd $callBackCmd;
     public final UserInfo $userInfo;
 
-    public CallBackReportTask(CallBackCmd callBackCmd, UserInfo userInfo, gSL.is_2<? super CallBackReportTask> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CallBackReportTask(CallBackCmd callBackCmd, UserInfo userInfo, Continuation<? super CallBackReportTask> continuation) {
+        super(2, (Continuation) continuation);
         this.$callBackCmd = callBackCmd;
         this.$userInfo = userInfo;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CallBackReportTask(this.$callBackCmd, this.$userInfo, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CallBackReportTask(this.$callBackCmd, this.$userInfo, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CallBackReportTask) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CallBackReportTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 CallApi callApi = ServiceFactory.getService(CallApi.class, true, true);
                 String scene = this.$callBackCmd.getScene();
@@ -60,15 +62,15 @@ public final class CallBackReportTask extends Fv implements Wt_2 {
                     return random;
                 }
             } catch (Exception unused) {
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else if (label == 1) {
             // A failed request arrives here as an exception on resume and is swallowed the same
             // way.
             try {
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Exception unused) {
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -77,6 +79,6 @@ public final class CallBackReportTask extends Fv implements Wt_2 {
             BaseResponse baseResponse = (BaseResponse) obj;
         } catch (Exception unused) {
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

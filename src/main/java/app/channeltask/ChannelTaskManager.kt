@@ -4,12 +4,12 @@ import app.audio2.AppLogger
 import app.events6.ServiceLocator
 import app.service2.Clearable
 import app.text.AppHelper
-import hWJ.aUu
-import hWJ.bDy_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kLM.ox
 
 class ChannelTaskManager(
-    private val service: aUu) : Clearable {
+    private val service: CoroutineScope) : Clearable {
 
     /**
      * Volatile so a write made during construction is seen by other threads.
@@ -73,7 +73,7 @@ class ChannelTaskManager(
 
     object ScopeSupplier: () -> Any {
         override fun invoke(): Any {
-           return bDy_2.iZ.aZ4(1)
+           return Dispatchers.Default.aZ4(1)
         }
     }
 }

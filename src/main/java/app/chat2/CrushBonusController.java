@@ -14,11 +14,24 @@ import ui.popup2.CommonUtils;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.widget.imagewall.CrushBonusListView;
 
-import hWJ.cD5_2;
-import hWJ.dm7_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.Arrays;
 import java.util.Locale;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.time.Duration;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Drives a per-second countdown shown in a CrushBonusListView that is inflated on first use. Only
@@ -26,12 +39,12 @@ import java.util.Locale;
  */
 public final class CrushBonusController {
    public final View rootView;
-   public final androidx.fragment.app.EY_2 fragment;
+   public final FragmentActivity fragment;
    public ViewStub stub;
    public CrushBonusListView crushBonusList;
-   public cD5_2 refreshJob;
+   public Job refreshJob;
 
-   public CrushBonusController(View rootView, androidx.fragment.app.EY_2 fragment) {
+   public CrushBonusController(View rootView, FragmentActivity fragment) {
       this.rootView = rootView;
       this.fragment = fragment;
       // The stub is kept until the list is first found or inflated. A ViewStub can inflate only
@@ -86,38 +99,38 @@ public final class CrushBonusController {
     * and, for a positive start, posts TitleResource.
     */
    public final void startCountdown(final int totalSeconds) {
-      final class CountdownTask extends gYv.Fv implements hiw.Wt_2 {
+      final class CountdownTask extends SuspendLambda implements Function2 {
          public int label;
          private Object scope;
          public CrushBonusListView list;
          public int remaining;
 
-         CountdownTask(gSL.is_2<? super CountdownTask> continuation) {
-            super(2, (gSL.is_2) continuation);
+         CountdownTask(Continuation<? super CountdownTask> continuation) {
+            super(2, (Continuation) continuation);
          }
 
          @Override
-         public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-            CountdownTask task = new CountdownTask((gSL.is_2) continuation);
+         public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+            CountdownTask task = new CountdownTask((Continuation) continuation);
             task.scope = value;
-            return (gSL.is_2<gFD.ahz>) (gSL.is_2) task;
+            return (Continuation<Unit>) (Continuation) task;
          }
 
          @Override
          public final Object invoke(Object p1, Object p2) {
-            return ((CountdownTask) (Object) create((hWJ.aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+            return ((CountdownTask) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
          }
 
          @Override
          public final Object invokeSuspend(Object result) {
-            gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             int remaining;
             CrushBonusListView list;
-            hWJ.aUu coroutineScope;
+            CoroutineScope coroutineScope;
             switch (this.label) {
             case 0:
-               gFD.Kw.iZ(result);
-               coroutineScope = (hWJ.aUu) this.scope;
+               ResultKt.throwOnFailure(result);
+               coroutineScope = (CoroutineScope) this.scope;
                // For totalSeconds of 0 or less, the list is hidden at once and the loop body never
                // runs.
                remaining = totalSeconds;
@@ -126,8 +139,8 @@ public final class CrushBonusController {
             case 1:
                remaining = this.remaining;
                list = this.list;
-               coroutineScope = (hWJ.aUu) this.scope;
-               gFD.Kw.iZ(result);
+               coroutineScope = (CoroutineScope) this.scope;
+               ResultKt.throwOnFailure(result);
                // A resume follows the one-second delay, so the count drops by one before the loop
                // test.
                --remaining;
@@ -136,7 +149,7 @@ public final class CrushBonusController {
                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
 
-            while (hWJ.aUw_2.n0(coroutineScope) && remaining > 0) {
+            while (CoroutineScopeKt.cancel$default(coroutineScope) && remaining > 0) {
                // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds. Hours are not
                // capped at 24.
                int hours = remaining / 3600;
@@ -150,9 +163,9 @@ public final class CrushBonusController {
                } catch (Throwable e) {
                   // A formatting failure is caught, and the field falls back to fixed text instead
                   // of ending the countdown.
-                  hoursResult = new gFD.EY_2.ox(e);
+                  hoursResult = new Result.Failure(e);
                }
-               if (gFD.EY_2.iZ(hoursResult) != null) {
+               if (Result.iZ(hoursResult) != null) {
                   hoursResult = StringDecoder.removeMarkers("00");
                }
                String hh = (String) hoursResult;
@@ -162,9 +175,9 @@ public final class CrushBonusController {
                   minutesResult = String.format(Locale.US, StringDecoder.removeMarkers("%02(d"),
                         Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
                } catch (Throwable e) {
-                  minutesResult = new gFD.EY_2.ox(e);
+                  minutesResult = new Result.Failure(e);
                }
-               if (gFD.EY_2.iZ(minutesResult) != null) {
+               if (Result.iZ(minutesResult) != null) {
                   minutesResult = StringDecoder.removeMarkers("00");
                }
                String mm = (String) minutesResult;
@@ -174,9 +187,9 @@ public final class CrushBonusController {
                   secondsResult = String.format(Locale.US, StringDecoder.removeMarkers("%02(d"),
                         Arrays.copyOf(new Object[]{Integer.valueOf(seconds)}, 1));
                } catch (Throwable e) {
-                  secondsResult = new gFD.EY_2.ox(e);
+                  secondsResult = new Result.Failure(e);
                }
-               if (gFD.EY_2.iZ(secondsResult) != null) {
+               if (Result.iZ(secondsResult) != null) {
                   secondsResult = StringDecoder.removeMarkers("00");
                }
                String ss = (String) secondsResult;
@@ -191,7 +204,7 @@ public final class CrushBonusController {
                   list.secondsView.setText(secondsText);
                }
 
-               int durationConstant = hLz.iZ.EY;
+               int durationConstant = Duration.EY;
                long delayMs = XNh.iZ.aPv(1, hLz.iq.SECONDS);
                // State saved before suspending, so case 1 resumes with the same scope, list and
                // count.
@@ -199,7 +212,7 @@ public final class CrushBonusController {
                this.list = list;
                this.remaining = remaining;
                this.label = 1;
-               if (hWJ.br8.c3(delayMs, this) == suspended) {
+               if (DelayKt.c3(delayMs, this) == suspended) {
                   return suspended;
                }
 
@@ -215,14 +228,14 @@ public final class CrushBonusController {
                EventBus.post(new TitleResource());
             }
 
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
          }
       }
 
       // The new job is launched before the previous one is cancelled. Afterwards refreshJob holds
       // only the new job.
-      dm7_2 job = hWJ.wb.c3(CommonUtils.toLifecycleScope(this.fragment), null, null, new CountdownTask(null), 3);
-      cD5_2 previousJob = this.refreshJob;
+      Job job = BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.fragment), null, null, new CountdownTask(null), 3, null);
+      Job previousJob = this.refreshJob;
       if (previousJob != null) {
          previousJob.cancel(null);
       }

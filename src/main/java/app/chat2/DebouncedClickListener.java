@@ -5,6 +5,7 @@ import chat.ScopeLauncher;
 import android.view.View;
 
 import com.alnera.video.vibe.design.component.button.DtGradientButton;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Disables its view during each tap and for 600 ms after it, so repeated taps never reach the
@@ -12,7 +13,7 @@ import com.alnera.video.vibe.design.component.button.DtGradientButton;
  */
 public final class DebouncedClickListener implements View.OnClickListener {
    public final View view;
-   public final hiw.iZ callback;
+   public final Function0 callback;
 
    public DebouncedClickListener(DtGradientButton view, ScopeLauncher callback) {
       this.view = view;

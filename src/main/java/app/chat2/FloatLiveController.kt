@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.text.TextUtils
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.call2.RtcEvent
@@ -49,7 +49,7 @@ import unnamed.MiscUtils
 @BindEventBus
 class FloatLiveController(
     val floatView: FloatVideoView,
-    fragmentManager: EY_2,
+    fragmentManager: FragmentActivity,
     val resultCallback: (what: Int, uid: Int) -> Unit
 ) : LiveRoomController(floatView, fragmentManager) {
 

@@ -47,7 +47,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity;
 
-import app.player4.Kw;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

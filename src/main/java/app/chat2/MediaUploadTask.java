@@ -22,6 +22,8 @@ import outlines.BuilderHelpers;
 import text.AppHelper;
 import app.upload3.CheckAndUploadCoroutine;
 import util.Logger;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Coroutine body that uploads a picked media file. When the file is too large, it shows a notice
@@ -80,8 +82,8 @@ public final class MediaUploadTask extends SuspendLambda implements Function2 {
                     // Replacement runs before the upload is launched. If it throws, no upload
                     // starts and the error is only logged.
                     VideoUploadController.replaceWithCompressed(videoUploadController, path, this.$media);
-                    androidx.lifecycle.ahz lifecycleScope = CommonUtils.toLifecycleScope(videoUploadController.lifecycleOwner);
-                    androidx.lifecycle.aI6<UploadStatus> uploadStatus = videoUploadController.uploadStatus;
+                    LifecycleCoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(videoUploadController.lifecycleOwner);
+                    MutableLiveData<UploadStatus> uploadStatus = videoUploadController.uploadStatus;
                     // The upload is launched in the lifecycle owner's scope and not awaited. This
                     // coroutine returns right away, and the catch below does not see failures
                     // inside the upload.

@@ -1,14 +1,14 @@
 package app.chat2;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import Async.UiDispatcher;
 import AsyncInternal.MainDispatcher;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.home.MediaUploadViewModel;
 import app.upload3.LiveStreamController;
 import app.upload3.MediaPublishJob;
@@ -55,7 +55,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2 {
                 String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
                 UiDispatcher mainDispatcher = MainDispatcher.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
-                CoroutineLauncher.launch(liveStreamController2.scope, mainDispatcher, null, mediaPublishJob, 2);
+                BuildersKt.launch$default(liveStreamController2.scope, mainDispatcher, null, mediaPublishJob, 2, null);
                 videoUploadController.dialog = liveStreamController2;
             } else {
                 videoUploadController.showErrorAndDismiss();

@@ -21,6 +21,9 @@ import flags.FlagLogs;
 import text.AppHelper;
 import upload.CoroutineChecks;
 import util.Logger;
+import kotlin.time.Duration;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Waits for the recharge popup flag, the shared review job and a configured delay. If the popup
@@ -124,18 +127,18 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2 {
             // The delay setting is read after the join, so the value at that moment is used.
             delay = XNh.iZ.aPv(((Number) TouchPopupController.showDelaySeconds.getValue()).intValue(), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                    AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -sta.rt /del0ay ") + hLz.iZ.zX(delay));
+                    AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -sta.rt /del0ay ") + Duration.zX(delay));
             this.scope = coroutineScope;
             this.J$0 = delay;
             this.label = 3;
-            if (hWJ.br8.c3(delay, this) == coroutineSingletons) {
+            if (DelayKt.c3(delay, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         Logger logger = Logger.INSTANCE;
         logger.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + hLz.iZ.zX(delay) + AppHelper.removeMarkers(" en(d ")
-                + hWJ.aUw_2.n0(coroutineScope));
+                AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + Duration.zX(delay) + AppHelper.removeMarkers(" en(d ")
+                + CoroutineScopeKt.cancel$default(coroutineScope));
         CoroutineChecks.ensureActive(coroutineScope.getCoroutineContext());
         TouchPopupController touchPopupController = this.this$0;
         // Checked only after the wait, since the popup state may have changed while waiting.

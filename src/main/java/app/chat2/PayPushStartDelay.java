@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope;
 import app.chat.holder.CustomViewHolderFactory;
 import text.AppHelper;
 import util.Logger;
+import kotlin.time.Duration;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Coroutine body that only waits the configured start delay and logs before and after. It captures
@@ -53,15 +55,15 @@ public final class PayPushStartDelay extends SuspendLambda implements Function2 
             delay = XNh.iZ.aPv(CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_pu)sh_*use+r_p,ay_-dia.log"))
                     .getInt(AppHelper.removeMarkers("sta(rt_)del*ay_+dur,ati-on_.sec/ond0s"), 120), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                    AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + hLz.iZ.zX(delay));
+                    AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + Duration.zX(delay));
             this.J$0 = delay;
             this.label = 1;
-            if (hWJ.br8.c3(delay, this) == coroutineSingletons) {
+            if (DelayKt.c3(delay, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                AppHelper.removeMarkers("ini(t s)tar*t d+ela,y f-ini.sh ") + hLz.iZ.zX(delay));
+                AppHelper.removeMarkers("ini(t s)tar*t d+ela,y f-ini.sh ") + Duration.zX(delay));
         return Unit.INSTANCE;
     }
 

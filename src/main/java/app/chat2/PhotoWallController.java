@@ -14,6 +14,9 @@ import com.alnera.video.vibe.design.component.button.DtGradientButton;
 import kotlinx.coroutines.flow.Flow;
 
 import app.ui6.ViewLifecycleComponent;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Shows either the action button with the empty view, or the content view, depending on
@@ -28,7 +31,7 @@ public final class PhotoWallController extends ViewLifecycleComponent {
    public final View emptyView;
    public final View contentView;
 
-   public PhotoWallController(String title, Context context, View parentView, androidx.lifecycle.apd owner, ScopeLauncher onActionClick, Flow<Boolean> visibleFlow, PayStateFlow itemFlow) {
+   public PhotoWallController(String title, Context context, View parentView, LifecycleOwner owner, ScopeLauncher onActionClick, Flow<Boolean> visibleFlow, PayStateFlow itemFlow) {
       super(parentView, owner, true);
       this.title = title;
       this.context2 = context;
@@ -45,8 +48,8 @@ public final class PhotoWallController extends ViewLifecycleComponent {
       }
 
       // Both collectors are launched from a scope derived from the owner's lifecycle.
-      hWJ.wb.c3(androidx.lifecycle.ag2.iZ(owner.getLifecycle()), null, null, new ControllerFlowCollector(this, null), 3);
-      hWJ.wb.c3(androidx.lifecycle.ag2.iZ(owner.getLifecycle()), null, null, new PayStateCollector(this, null), 3);
+      BuildersKt.launch$default(LifecycleKt.getCoroutineScope(owner.getLifecycle()), null, null, new ControllerFlowCollector(this, null), 3, null);
+      BuildersKt.launch$default(LifecycleKt.getCoroutineScope(owner.getLifecycle()), null, null, new PayStateCollector(this, null), 3, null);
    }
 
    @Override

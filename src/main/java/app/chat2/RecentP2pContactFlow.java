@@ -1,16 +1,16 @@
 package app.chat2;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import CollectionUtils.ListJoiner;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.ContinuationImpl;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Functions.Function6;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function6;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.config.FeatureFlags;
 import app.coroutines.AppScopes;
 import app.recent.RecentContactManager2;
@@ -41,7 +41,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
 
     @Override
     public final Object collect(FlowCollector<? super String> flowCollector, Continuation<? super Unit> continuation) {
-        Object objWithContext = CoroutineLauncher.withContext(AppScopes.ioDispatcher, new CollectJob(flowCollector, this, null), continuation);
+        Object objWithContext = BuildersKt.withContext(AppScopes.ioDispatcher, new CollectJob(flowCollector, this, null), continuation);
         return objWithContext == CoroutineSingletons.COROUTINE_SUSPENDED ? objWithContext : Unit.INSTANCE;
     }
 
@@ -115,7 +115,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
                         EarliestContactFinder earliestContactFinder = new EarliestContactFinder(recentP2pContactFlow, list, null);
                         emitContinuation.target = flowCollector2;
                         emitContinuation.label = 1;
-                        Object objWithContext = CoroutineLauncher.withContext(AppScopes.ioDispatcher, earliestContactFinder, emitContinuation);
+                        Object objWithContext = BuildersKt.withContext(AppScopes.ioDispatcher, earliestContactFinder, emitContinuation);
                         if (objWithContext == coroutineSuspended) {
                             return coroutineSuspended;
                         }

@@ -21,13 +21,16 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 
 public final class RoomListPanel {
     public final RecyclerView recyclerView;
     public final TextItemBinder adapter;
     public final Flow<List<String>> roomNames;
     public final Flow<Boolean> visibility;
-    public final hiw.EY_2<String, gFD.ahz> onRoomSelected;
+    public final Function1<String, Unit> onRoomSelected;
 
     public RoomListPanel(final ConstraintLayout container, final LifecycleOwner owner, SendMessageAction onRoomSelected, StateFlow roomNames, Flow visibility) {
         super();
@@ -47,6 +50,6 @@ public final class RoomListPanel {
         final Lifecycle lifecycle = owner.getLifecycle();
         // Launched last because its collectors read recyclerView and adapter, which are set above.
         // Collection then runs only while the owner is at least STARTED.
-        hWJ.wb.c3(LifecycleKt.getCoroutineScope(lifecycle), null, null, new RoomStateLauncher(owner, this, null), 3);
+        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(lifecycle), null, null, new RoomStateLauncher(owner, this, null), 3, null);
     }
 }

@@ -3,6 +3,8 @@ package app.chat2;
 import java.util.List;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class RoomNamesEmitter<T> implements FlowCollector {
     public final RoomListPanel panel;
@@ -12,7 +14,7 @@ public final class RoomNamesEmitter<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, gSL.is_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         List list = (List) value;
         List roomNames = list;
         // Empty lists are ignored, so the adapter keeps the last non-empty list instead of
@@ -20,6 +22,6 @@ public final class RoomNamesEmitter<T> implements FlowCollector {
         if (!roomNames.isEmpty()) {
             this.panel.adapter.setNewData(list);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

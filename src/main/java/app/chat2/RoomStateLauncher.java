@@ -6,49 +6,55 @@ import androidx.lifecycle.RepeatOnLifecycleKt;
 
 import app.text.AppHelper;
 
-import gFD.Kw;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body started from RoomListPanel's constructor. It ties the panel's flow collection to
  * the owner's lifecycle.
  */
-public final class RoomStateLauncher extends gYv.Fv implements hiw.Wt_2 {
+public final class RoomStateLauncher extends SuspendLambda implements Function2 {
     public int label;
     public final LifecycleOwner owner;
     public final RoomListPanel panel;
 
-    public RoomStateLauncher(LifecycleOwner owner, RoomListPanel roomListPanel, gSL.is_2<? super RoomStateLauncher> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RoomStateLauncher(LifecycleOwner owner, RoomListPanel roomListPanel, Continuation<? super RoomStateLauncher> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
         this.panel = roomListPanel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RoomStateLauncher(this.owner, this.panel, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RoomStateLauncher(this.owner, this.panel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RoomStateLauncher) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((RoomStateLauncher) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         String str;
-        gVS.iZ obj = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         // Label 0 is the first run and label 1 is a resume after repeatOnLifecycle suspended. Any
         // other value means an out-of-order resume and throws.
         if (label != 0) {
             if (label == 1) {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } else {
                 str = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
                 throw new IllegalStateException(str);
             }
         } else {
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             Lifecycle lifecycle = this.owner.getLifecycle();
             Lifecycle.State minState = Lifecycle.State.STARTED;
             RoomFlowLauncher block = new RoomFlowLauncher(this.panel, null);
@@ -61,6 +67,6 @@ public final class RoomStateLauncher extends gYv.Fv implements hiw.Wt_2 {
                 return obj;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,10 @@ import app.text.StringDecoder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.PhotoWallConfigData;
 
-import hWJ.cI6_2;
+import kotlinx.coroutines.Job;
 
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Opens the filter dropdown under the anchor view unless the activity is finishing. The view stays
@@ -45,7 +46,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
          this.popup.loadHotSubTags();
          // Any pending load job of the popup is cancelled after loadHotSubTags runs.
          if (this.popup.loadJob != null) {
-            cI6_2 job = this.popup.loadJob;
+            Job job = this.popup.loadJob;
             if (job != null) {
                job.cancel(null);
             }
@@ -61,7 +62,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
                MainViewModel viewModel = this.popup.filterViewModel;
                if (viewModel != null) {
                   String key = StringDecoder.removeMarkers("net(_er)ror");
-                  hWJ.wb.c3(AlbumLifecycleObserver.getViewModelScope(viewModel), null, null, new ConfigLoader(key, viewModel, null), 3);
+                  BuildersKt.launch$default(AlbumLifecycleObserver.getViewModelScope(viewModel), null, null, new ConfigLoader(key, viewModel, null), 3, null);
                }
             }
 

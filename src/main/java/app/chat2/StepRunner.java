@@ -3,40 +3,47 @@ package app.chat2;
 import app.async.StepAwaiter;
 
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Awaits three steps in sequence, then creates the popup window. Progress across suspensions is
  * kept in total and index.
  */
-public final class StepRunner extends gYv.Fv implements hiw.Wt_2 {
+public final class StepRunner extends SuspendLambda implements Function2 {
    public int label;
    public int total;
    public int index;
    public final HotLiveFilterPopup controller;
 
-   public StepRunner(HotLiveFilterPopup controller, gSL.is_2<? super StepRunner> continuation) {
-      super(2, (gSL.is_2) continuation);
+   public StepRunner(HotLiveFilterPopup controller, Continuation<? super StepRunner> continuation) {
+      super(2, (Continuation) continuation);
       this.controller = controller;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new StepRunner(this.controller, (gSL.is_2) continuation);
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      return (Continuation<Unit>) (Continuation) new StepRunner(this.controller, (Continuation) continuation);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((StepRunner) (Object) create((hWJ.aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+      return ((StepRunner) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int total;
       int i;
       switch (this.label) {
       case 0:
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          i = 0;
          // total is fixed at 3, so awaitStep runs for indices 0, 1 and 2.
          total = 3;
@@ -44,7 +51,7 @@ public final class StepRunner extends gYv.Fv implements hiw.Wt_2 {
       case 1:
          int index = this.index;
          total = this.total;
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          // A resume means step index has finished, so the loop continues from the next step.
          i = index + 1;
          break;
@@ -64,6 +71,6 @@ public final class StepRunner extends gYv.Fv implements hiw.Wt_2 {
 
       String category = HotLiveFilterPopup.savedCategory;
       this.controller.createPopupWindow();
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

@@ -21,13 +21,14 @@ import busapi.Subscriber;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.lifecycle.LifecycleOwner;
 
 @RegisterEventBus
 public final class UploadProgressDialog extends VideoUploadController2 {
     public final LtrDialog progressDialog;
     public MediaUploadViewModel upload2;
 
-    public UploadProgressDialog(View view, androidx.lifecycle.apd owner, MediaUploadViewModel mediaUploadViewModel) {
+    public UploadProgressDialog(View view, LifecycleOwner owner, MediaUploadViewModel mediaUploadViewModel) {
         super(view, owner);
         this.upload2 = mediaUploadViewModel;
         this.progressDialog = CommonDialogUtils.showLoadingDialog(this.activity, false, 62);

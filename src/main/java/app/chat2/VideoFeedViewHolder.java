@@ -12,6 +12,7 @@ import app.ui9.PreviewClickListener;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 import com.opensource.svgaplayer.SVGAImageView;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class VideoFeedViewHolder extends ViewLifecycleComponent {
     public SVGAImageView svgaView;
@@ -42,7 +43,7 @@ public final class VideoFeedViewHolder extends ViewLifecycleComponent {
         this.svgaView.up();
     }
 
-    public VideoFeedViewHolder(View view, androidx.lifecycle.apd owner, boolean z) {
+    public VideoFeedViewHolder(View view, LifecycleOwner owner, boolean z) {
         super(view, owner, z);
     }
 }

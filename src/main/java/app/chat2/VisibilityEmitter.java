@@ -1,6 +1,8 @@
 package app.chat2;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class VisibilityEmitter<T> implements FlowCollector {
     public final RoomListPanel panel;
@@ -10,11 +12,11 @@ public final class VisibilityEmitter<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, gSL.is_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // The flow must emit non-null Booleans; a null fails on unboxing.
         boolean visible = (Boolean) value;
         // 0 is View.VISIBLE and 8 is View.GONE, so hiding also frees the list's space.
         this.panel.recyclerView.setVisibility(visible ? 0 : 8);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

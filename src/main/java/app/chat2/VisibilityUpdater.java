@@ -7,37 +7,42 @@ import app.audio2.Logger;
 import app.logging.LogHelper;
 
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies one visibility value: the action button and empty view follow it, and the content view
  * takes the opposite.
  */
-public final class VisibilityUpdater extends gYv.Fv implements hiw.Wt_2 {
+public final class VisibilityUpdater extends SuspendLambda implements Function2 {
    public boolean visible;
    public final PhotoWallController controller;
 
-   public VisibilityUpdater(PhotoWallController controller, gSL.is_2<? super VisibilityUpdater> completion) {
-      super(2, (gSL.is_2) completion);
+   public VisibilityUpdater(PhotoWallController controller, Continuation<? super VisibilityUpdater> completion) {
+      super(2, (Continuation) completion);
       this.controller = controller;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      VisibilityUpdater updater = new VisibilityUpdater(this.controller, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      VisibilityUpdater updater = new VisibilityUpdater(this.controller, (Continuation) completion);
       // Stores the emitted flag, which invokeSuspend reads instead of its result argument.
       updater.visible = (Boolean) value;
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) updater;
+      return (Continuation<Unit>) (Continuation) updater;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       boolean visible = (Boolean) p1;
-      return ((VisibilityUpdater) (Object) create(Boolean.valueOf(visible), (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+      return ((VisibilityUpdater) (Object) create(Boolean.valueOf(visible), (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gFD.Kw.iZ(result);
+      ResultKt.throwOnFailure(result);
       boolean v = this.visible;
       Logger logger = Logger.INSTANCE;
       String tag = StringDecoder.removeMarkers("Cha(tSa)yHi*Con+tro,lle-r");
@@ -65,6 +70,6 @@ public final class VisibilityUpdater extends gYv.Fv implements hiw.Wt_2 {
          view.setVisibility(contentVisibility);
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

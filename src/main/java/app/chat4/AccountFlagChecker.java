@@ -2,19 +2,19 @@ package app.chat4;
 
 import com.google.gson.JsonObject;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.api3.AssetsApi2;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.StringDecoder;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that queries account flags for targetId and writes one boolean from the response

@@ -9,14 +9,14 @@ import app.result.Success;
 import app.session.FreeTimesState;
 import app.text.StringDecoder;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 

@@ -1,16 +1,16 @@
 package app.chat4;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.text.StringDecoder;
 import app.user.DbRepository;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;

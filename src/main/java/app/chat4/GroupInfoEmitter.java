@@ -7,8 +7,8 @@ import app.text.StringDecoder;
 
 import chat.state.LoadState;
 
-import coroutines.Continuation;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.FlowCollector;
 

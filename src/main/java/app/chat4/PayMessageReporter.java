@@ -3,13 +3,13 @@ package app.chat4;
 import com.netease.nim.base.common.util.MessageSenderSourceReporter;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body with no suspension point. It reports the message once and completes, so it needs

@@ -9,19 +9,19 @@ import app.player4.EventDispatcher;
 import app.text.StringDecoder;
 import app.upload3.GreetingHelper;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.alnera.video.vibe.lib_commons.model.SayHiData;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import source.MessageSource;
-import stdlib.Result;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Dispatchers
 
 class SessionMessagesViewModel(
     savedStateHandle: SavedStateHandle
@@ -93,13 +94,13 @@ class SessionMessagesViewModel(
 
         val loginSyncStatus: StateFlow<LoginSyncStatus> = SessionStatus.loginSyncStatus
         viewModelScope.launch(
-            context = hWJ.bDy_2.iZ,
+            context = Dispatchers.Default,
             block = SessionStateObserver(this@SessionMessagesViewModel, null)
         )
 
         // Each route captures sessionId when it is registered, so only notifications for this
         // session are matched.
-        viewModelScope.launch(hWJ.bDy_2.iZ) {
+        viewModelScope.launch(Dispatchers.Default) {
             NotificationHub.instance.register { hub ->
                 hub.handlers[NotificationType.KickMember] =
                     NotificationRoute(

@@ -1,6 +1,6 @@
 package app.chat4;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.api3.AssetsApi2;
 import app.logging.ServiceFactory;
@@ -8,12 +8,12 @@ import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.text.StringDecoder;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 

@@ -1,6 +1,6 @@
 package app.chat4;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.call.repo.CallApi;
 import app.call.repo.CallPanelHolder;
@@ -8,13 +8,13 @@ import app.model2.RelationType;
 import app.result.Result2;
 import app.text.StringDecoder;
 
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import parsing.IntParser;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 

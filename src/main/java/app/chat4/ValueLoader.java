@@ -4,12 +4,12 @@ import app.service.account.ServiceApi;
 import app.service.account.SessionInfoHolder;
 import app.text.StringDecoder;
 
-import coroutines.Continuation;
-import functions.Function1;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One-argument suspend lambda that returns the summary fetched from the session service.

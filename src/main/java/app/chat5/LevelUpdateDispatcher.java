@@ -5,24 +5,24 @@ import app.text.StringDecoder;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import Channels.Channel;
 import Channels.ChannelFactory;
 import Channels.SendChannel;
 
-import Async.CoroutineBuilders;
-import Async.CoroutineScope;
-import Async.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Every instance launches DispatcherStartCoroutine in the app scope from its constructor, so
@@ -32,7 +32,7 @@ public final class LevelUpdateDispatcher {
     public final Channel commandChannel = ChannelFactory.create(0, null, null, 7);
 
     public LevelUpdateDispatcher() {
-        CoroutineBuilders.launch(AppScopes.appScope, null, null, new DispatcherStartCoroutine(this, null), 3);
+        BuildersKt.launch$default(AppScopes.appScope, null, null, new DispatcherStartCoroutine(this, null), 3, null);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class LevelUpdateDispatcher {
      * even when the channel suspends the sender.
      */
     public final void handleLevelUpdate(LevelUpdateCmd levelUpdateCmd) {
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, null, null, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null), 3);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null), 3, null);
     }
 
     private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2 {

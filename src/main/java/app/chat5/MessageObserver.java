@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.Observer;
 
 import CollectionUtils.ListJoiner;
 
-import Async.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import Channels.ChannelResult;
 import Channels.ProducerScope;
@@ -34,7 +34,7 @@ public final class MessageObserver implements Observer, Serializable {
         // The channel rejected the list right away; hand it over in a coroutine instead
         if (sendResult instanceof ChannelResult.Failed) {
             ChannelResult.exceptionOrNull(sendResult);
-            CoroutineBuilders.launch(AppScopes.appScope, null, null, new MessageListDeliveryCoroutine(producerScope, copyToList, null), 3);
+            BuildersKt.launch$default(AppScopes.appScope, null, null, new MessageListDeliveryCoroutine(producerScope, copyToList, null), 3, null);
         }
     }
 }

@@ -8,18 +8,18 @@ import app.user.UserManager;
 
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import Text.StringUtils;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.LogHelper;
 

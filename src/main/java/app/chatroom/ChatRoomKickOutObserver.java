@@ -4,14 +4,15 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 
 import app.chatroom2.KickOutHandler;
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 云信聊天室踢出观察者，只把非空的踢出事件转发给处理者
  */
 public final class ChatRoomKickOutObserver implements Observer<ChatRoomKickOutEvent> {
 
-    private final hiw.EY_2<ChatRoomKickOutEvent, ahz> observer;
+    private final Function1<ChatRoomKickOutEvent, Unit> observer;
 
     /**
      * The handler is stored once here and never replaced.

@@ -4,9 +4,10 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import app.chatroom2.ChatMessageHandler;
-import gFD.ahz;
+import kotlin.Unit;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 云信聊天室消息观察者，只把非空的消息列表转发给处理者
@@ -17,7 +18,7 @@ public final class ChatRoomMessageObserver implements Observer<List<? extends Ch
      * Accepts a handler for any supertype of the message list, and only the constructor assigns
      * it.
      */
-    private hiw.EY_2<? super List<? extends ChatRoomMessage>, ahz> observer;
+    private Function1<? super List<? extends ChatRoomMessage>, Unit> observer;
 
     public ChatRoomMessageObserver(final ChatMessageHandler observer) {
         this.observer = observer;
@@ -27,7 +28,7 @@ public final class ChatRoomMessageObserver implements Observer<List<? extends Ch
     public final void onEvent(final List<? extends ChatRoomMessage> messages) {
         // Only a null list is dropped; an empty list is still forwarded.
         if (messages != null) {
-            final hiw.EY_2<? super List<? extends ChatRoomMessage>, ahz> clbk = this.observer;
+            final Function1<? super List<? extends ChatRoomMessage>, Unit> clbk = this.observer;
             clbk.invoke(messages);
         }
     }

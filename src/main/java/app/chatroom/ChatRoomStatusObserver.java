@@ -4,7 +4,8 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 
 import app.chatroom2.RoomStatusHandler;
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 云信聊天室状态观察者，只把非空的状态变化转发给处理者
@@ -14,7 +15,7 @@ public final class ChatRoomStatusObserver implements Observer<ChatRoomStatusChan
     /**
      * Set once from the RoomStatusHandler given to the constructor and never reassigned.
      */
-    private final hiw.EY_2<ChatRoomStatusChangeData, ahz> observer;
+    private final Function1<ChatRoomStatusChangeData, Unit> observer;
 
     public ChatRoomStatusObserver(final RoomStatusHandler observer) {
         this.observer = observer;
@@ -24,7 +25,7 @@ public final class ChatRoomStatusObserver implements Observer<ChatRoomStatusChan
     public final void onEvent(final ChatRoomStatusChangeData data) {
         // Null events are dropped, so the handler never receives null.
         if (data != null) {
-            hiw.EY_2<ChatRoomStatusChangeData, ahz> clbk = this.observer;
+            Function1<ChatRoomStatusChangeData, Unit> clbk = this.observer;
             clbk.invoke(data);
         }
     }

@@ -2,30 +2,32 @@ package app.chatroom;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 云信请求回调包装类，把成功、失败和异常分别转发给对应的函数
  */
 public final class RequestCallbackWrapper2 implements RequestCallback<Void> {
 
-    public final hiw.iZ<ahz> onSuccessAction;
+    public final Function0<Unit> onSuccessAction;
 
-    public final hiw.EY_2<Integer, ahz> onFailedAction;
+    public final Function1<Integer, Unit> onFailedAction;
 
-    public final hiw.EY_2<Throwable, ahz> onExceptionAction;
+    public final Function1<Throwable, Unit> onExceptionAction;
 
     /**
      * All three functions are required, since each SDK outcome calls exactly one of them with no
      * null check.
      */
-    public RequestCallbackWrapper2(final hiw.iZ<ahz> onSuccessAction, final hiw.EY_2<? super Integer, ahz> onFailedAction, final hiw.EY_2<? super Throwable, ahz> onExceptionAction) {
+    public RequestCallbackWrapper2(final Function0<Unit> onSuccessAction, final Function1<? super Integer, Unit> onFailedAction, final Function1<? super Throwable, Unit> onExceptionAction) {
         super();
         this.onSuccessAction = onSuccessAction;
         // Narrowing from ? super is sound because these functions are only ever given an Integer
         // or a Throwable.
-        this.onFailedAction = (hiw.EY_2<Integer, ahz>) onFailedAction;
-        this.onExceptionAction = (hiw.EY_2<Throwable, ahz>) onExceptionAction;
+        this.onFailedAction = (Function1<Integer, Unit>) onFailedAction;
+        this.onExceptionAction = (Function1<Throwable, Unit>) onExceptionAction;
     }
 
     @Override

@@ -47,8 +47,8 @@ import app.audio2.ResourceUtils
 import errorlog.ExceptionLogHelper
 import event.CodedEvent
 import app.eventbus.EventBus
-import hWJ.bDy_2
-import hWJ.dm7_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.jsbridge.commands.BridgeLogHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +79,7 @@ object ChatRoomManager {
      */
     @JvmField
     val scope = CoroutineScope(
-        bDy_2.iZ.aZ4(1) + CoroutineExceptionHandler { _, e ->
+        Dispatchers.Default.aZ4(1) + CoroutineExceptionHandler { _, e ->
             BridgeLogHelper.logError(
                 "msg( se)nd *err+or ",
                 StringBuilder(),
@@ -115,7 +115,7 @@ object ChatRoomManager {
     @JvmField
     var sessionState: ChatRoomListener? = null
     @JvmField
-    var currentCallback: dm7_2? = null
+    var currentCallback: Job? = null
     @JvmField
     var pendingRoom: RoomEventListener? = null
     /**

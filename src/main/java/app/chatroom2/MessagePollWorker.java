@@ -4,18 +4,18 @@ import app.audio2.Logger;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Async.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.message2.GiftMsgAttachment;
 
@@ -37,19 +37,19 @@ public final class MessagePollWorker extends SuspendLambda implements Function2 
     public int messageCount;
     public int checkCount;
 
-    public MessagePollWorker(int arity, Continuation2 $completion) {
+    public MessagePollWorker(int arity, Continuation $completion) {
         super(arity, $completion);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> $completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
         // The incoming value is ignored, so every run starts with fresh counters.
-        return (Continuation2<Unit>) (Continuation2) new MessagePollWorker(2, $completion);
+        return (Continuation<Unit>) (Continuation) new MessagePollWorker(2, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MessagePollWorker) (Object) create(p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((MessagePollWorker) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MessagePollWorker extends SuspendLambda implements Function2 
                     this.checkCount = checkCount;
                     this.startTime = startTime;
                     this.label = 3;
-                    if (CoroutineDelay.delay(100L, this) == coroutineSuspended) {
+                    if (DelayKt.delay(100L, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                 }
@@ -139,7 +139,7 @@ public final class MessagePollWorker extends SuspendLambda implements Function2 
                     this.checkCount = 0;
                     this.startTime = startTime;
                     this.label = 1;
-                    if (CoroutineDelay.delay(500L, this) == coroutineSuspended) {
+                    if (DelayKt.delay(500L, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                     checkCount = 0;
@@ -157,7 +157,7 @@ public final class MessagePollWorker extends SuspendLambda implements Function2 
                             this.startTime = startTime;
                             this.waitTime = waitTime;
                             this.label = 2;
-                            if (CoroutineDelay.delay(100L, this) == coroutineSuspended) {
+                            if (DelayKt.delay(100L, this) == coroutineSuspended) {
                                 return coroutineSuspended;
                             }
                             checkCount = 0;
@@ -184,7 +184,7 @@ public final class MessagePollWorker extends SuspendLambda implements Function2 
                 this.checkCount = checkCount;
                 this.startTime = startTime;
                 this.label = 3;
-                if (CoroutineDelay.delay(100L, this) == coroutineSuspended) {
+                if (DelayKt.delay(100L, this) == coroutineSuspended) {
                     // On suspension, leave the loop and return the suspended marker. The resume
                     // enters at label 3 and goes straight into the loop.
                     break;

@@ -34,10 +34,12 @@ import app.text.StrokeText
 import ui.icon.IconRenderer
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
-import d59.SH
-import d59.abu_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import d59.bm7
 import fyd.aLJ
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 @Composable
 fun renderProductList(
@@ -47,7 +49,7 @@ fun renderProductList(
 ) {
   Box(
     modifier = Modifier.fillMaxWidth(),
-    contentAlignment = dDo.is_2.iZ.iZ
+    contentAlignment = Alignment.Companion.iZ
   ) {
     Image(
       painter = painterResource(R.mipmap.iop),
@@ -55,8 +57,8 @@ fun renderProductList(
       modifier = Modifier.size(width = 300.dp, height = 135.dp)
     )
     // The close control dismisses without a ripple and does not select a product.
-    Image(painter = painterResource(R.mipmap.ilb), contentDescription = null, modifier = Modifier.align(dDo.is_2.iZ.c3).padding(top = 91.dp, end = 12.dp).size(20.dp).noRippleClickable(onClick = onDismiss))
-    Column(modifier = Modifier.padding(top = 119.dp).background(abu_2.c3, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 20.dp), verticalArrangement = co5.is_2.up(6.dp), horizontalAlignment = dDo.is_2.iZ.EY) {
+    Image(painter = painterResource(R.mipmap.ilb), contentDescription = null, modifier = Modifier.align(Alignment.Companion.c3).padding(top = 91.dp, end = 12.dp).size(20.dp).noRippleClickable(onClick = onDismiss))
+    Column(modifier = Modifier.padding(top = 119.dp).background(Color.c3, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 20.dp), verticalArrangement = Arrangement.up(6.dp), horizontalAlignment = Alignment.Companion.EY) {
       // At most the first four products are shown
       products.take(4).forEachIndexed { index, product ->
         renderProductItem(onClick = { onProductSelected(product) }, index = index, product = product)
@@ -64,7 +66,7 @@ fun renderProductList(
       // The empty placeholder is shown only when there are no products at all. The footer text
       // below it is always shown.
       if (products.isEmpty()) renderEmptyState()
-      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(dDo.is_2.iZ.Kw).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
+      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(Alignment.Companion.Kw).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
     }
   }
 }
@@ -81,17 +83,17 @@ fun renderProductItem(
   // The first product gets a highlighted style, the others a plain one
   style: ProductItemStyle = if (index == 0) {
     ProductItemStyle(
-      backgroundBrush = SH.iZ.iZ(listOf(Color(0xFFE644FF), Color(0xFFA74EFF))),
-      textColor = abu_2.c3,
-      buttonBrush = SolidColor(abu_2.c3),
+      backgroundBrush = Brush.Companion.iZ(listOf(Color(0xFFE644FF), Color(0xFFA74EFF))),
+      textColor = Color.c3,
+      buttonBrush = SolidColor(Color.c3),
       priceColor = Color(0xFFAC4DFF)
     )
   } else {
     ProductItemStyle(
       backgroundBrush = SolidColor(Color(0xFFEFDEFE)),
-      textColor = abu_2.c1,
-      buttonBrush = SH.iZ.iZ(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
-      priceColor = abu_2.c3
+      textColor = Color.c1,
+      buttonBrush = Brush.Companion.iZ(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
+      priceColor = Color.c3
     )
   }
 ) {
@@ -107,15 +109,15 @@ fun renderProductItem(
 
   // The click covers the whole item, including the badge area, and always reports this item's
   // product.
-  Box(modifier = modifier.fillMaxWidth().clickable { onClick() }, contentAlignment = dDo.is_2.iZ.`is`) {
-    Row(modifier = Modifier.padding(top = 4.dp).fillMaxWidth().clip(cardShape).background(style.backgroundBrush), horizontalArrangement = co5.is_2.iZ, verticalAlignment = dDo.is_2.iZ.zq) {
+  Box(modifier = modifier.fillMaxWidth().clickable { onClick() }, contentAlignment = Alignment.Companion.`is`) {
+    Row(modifier = Modifier.padding(top = 4.dp).fillMaxWidth().clip(cardShape).background(style.backgroundBrush), horizontalArrangement = Arrangement.iZ, verticalAlignment = Alignment.Companion.zq) {
       Spacer(modifier = Modifier.width(8.dp))
       // The icon gets a 1-based position, so the first product renders with 1.
       IconRenderer(Modifier.padding(top = 4.dp, bottom = 7.dp).size(width = 66.dp, height = 45.dp), index + 1)
       Spacer(modifier = Modifier.width(1.dp))
       Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = LuW.iZ.cJD(16f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
       Spacer(modifier = Modifier.weight(1f))
-      Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = dDo.is_2.iZ.n0) {
+      Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = Alignment.Companion.n0) {
         Text(text = product.formatPriceText(), color = style.priceColor, fontSize = LuW.iZ.cJD(12f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       Spacer(modifier = Modifier.width(12.dp))
@@ -123,12 +125,12 @@ fun renderProductItem(
     // The badge is drawn only for a non-null, non-empty subtitle, so a blank subTitle with no
     // "best_offer" tag shows no badge.
     if (hasSubTitle) {
-      Box(modifier = Modifier.align(dDo.is_2.iZ.iZ).padding(start = 16.dp), contentAlignment = dDo.is_2.iZ.iZ) {
+      Box(modifier = Modifier.align(Alignment.Companion.iZ).padding(start = 16.dp), contentAlignment = Alignment.Companion.iZ) {
         Image(painter = painterResource(R.mipmap.sag), contentDescription = null, modifier = Modifier.size(width = 51.dp, height = 19.dp))
         // The stroke width is converted with the current density, so 1.2dp becomes 3.6px at
         // density 3. The "" fallback only satisfies the nullable type, because this branch runs
         // only when the subtitle is non-empty.
-        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(dDo.is_2.iZ.c1).padding(top = 2.dp), color = abu_2.c3, strokeColor = Color(0xFFFF5381), fontSize = LuW.iZ.cJD(9f), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
+        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(Alignment.Companion.c1).padding(top = 2.dp), color = Color.c3, strokeColor = Color(0xFFFF5381), fontSize = LuW.iZ.cJD(9f), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
       }
     }
   }
@@ -142,7 +144,7 @@ fun renderEmptyState() {
       .height(80.dp)
       .clip(RoundedCornerShape(12.dp))
       .background(Color(0xFFF5F5F5), bm7.iZ_5),
-    contentAlignment = dDo.is_2.iZ.n0
+    contentAlignment = Alignment.Companion.n0
   ) {
     Image(
       painter = painterResource(R.mipmap.sxz),

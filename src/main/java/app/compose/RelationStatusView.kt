@@ -36,7 +36,7 @@ import app.log.ComposeUtils
 import app.model2.RelationStatusCode
 import app.modifier.throttledClickable
 import com.alnera.video.vibe.R
-import eLh.zX_2
+import androidx.compose.ui.layout.ContentScale
 
 @Composable
 fun StatusMessage(
@@ -122,7 +122,7 @@ fun RelationCard(
                 placeholder = null,
                 modifier = Modifier
                     .size(width = 29.dp, height = 24.dp),
-                contentScale = zX_2.iZ_5,
+                contentScale = ContentScale.iZ_5,
             )
         }
     }
@@ -208,7 +208,7 @@ fun RelationItemContent(
                  item.toSelf, placeholder = R.mipmap.sl7, modifier = Modifier
                     .size(50.dp)
                     .clip(RoundedCornerShape(50.dp)).throttledClickable(false, onAvatarClick),
-                 contentScale = zX_2.iZ_5
+                 contentScale = ContentScale.iZ_5
             )
             Spacer(modifier = Modifier.width(12.dp))
             // weight(1f) gives the text whatever width the avatar and spacer leave in the row.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.b0B;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.b59;
 
 import app.compose4.ComposeContent;
@@ -35,8 +35,8 @@ public final class ComposeViewInstaller {
         View decorView = activity.getWindow().getDecorView();
         // Each owner is set on the decor view only if absent, so existing ones are kept. All three
         // are in place before setContentView attaches the ComposeView.
-        if (b0B.iZ(decorView) == null) {
-            b0B.c1(decorView, activity);
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, activity);
         }
         if (b59.iZ(decorView) == null) {
             b59.c1(decorView, activity);

@@ -18,7 +18,7 @@ import app.state2.RequestMethod;
 import app.state2.TrackedEvent;
 import app.text.AppHelper;
 import app.util.Defaults;
-import app.job.Job;
+import kotlinx.coroutines.Job;
 import app.job.JobContext;
 import app.job.VersionInfo;
 import app.consent.ConsentStatus;

@@ -3,17 +3,17 @@ package app.config16;
 import app.api.ApiResponse;
 import app.network.coroutine.CoroutineCall;
 
-import k8s.SH;
-import k8s.abs;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 public interface ConfigApi {
     /**
      * The body comes back as an untyped Object inside ApiResponse, so callers must cast it.
      */
     @SH("{path}")
-    @n0
+    @FormUrlEncoded
     public CoroutineCall<ApiResponse<Object>> fetchSection(@abs("path") String path, @iq("section_utimes") String sections);
 
 }

@@ -3,6 +3,7 @@ package app.config19;
 import app.text.AppHelper;
 
 import org.acra.reporter.SignalAnrTracer;
+import kotlin.jvm.functions.Function0;
 
 // Crash config
 public final class CrashReportConfig {
@@ -29,7 +30,7 @@ public final class CrashReportConfig {
 
     public SignalAnrTracer.iZ anrTracer;
 
-    public hiw.iZ<String> listener;
+    public Function0<String> listener;
 
     public CrashReportConfig() {
 

@@ -2,8 +2,8 @@ package app.config4;
 
 import com.google.gson.GsonBuilder;
 
-import dispatch.IoDispatcher;
-import dispatch.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.Dispatchers;
 
 import settings.ConfigStore;
 
@@ -22,7 +22,7 @@ public final class ServiceContainer {
         new ArrayList<>();
         store = new ConfigStore();
         new GsonBuilder().create();
-        IoDispatcher.create(Dispatchers.DEFAULT);
+        DefaultIoScheduler.create(Dispatchers.getDefault());
         new AtomicBoolean(false);
     }
 }

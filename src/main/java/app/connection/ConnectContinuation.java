@@ -1,10 +1,13 @@
 package app.connection;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * State of a suspended reconnect call: label records where to resume and result holds the value
  * passed back on resumption.
  */
-public final class ConnectContinuation extends gYv.iq {
+public final class ConnectContinuation extends ContinuationImpl {
     public int label;
     public WsConnectionManager savedManager;
     public Object result;
@@ -18,8 +21,8 @@ public final class ConnectContinuation extends gYv.iq {
         return this.manager.reconnect(null, this, false);
     }
 
-    public ConnectContinuation(WsConnectionManager wsConnectionManager, gSL.is_2<? super ConnectContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public ConnectContinuation(WsConnectionManager wsConnectionManager, Continuation<? super ConnectContinuation> continuation) {
+        super((Continuation) continuation);
         this.manager = wsConnectionManager;
     }
 }

@@ -3,7 +3,7 @@ package app.connection;
 import com.alnera.video.vibe.lib_commons.websocket.data.AliveStatus;
 import com.alnera.video.vibe.lib_commons.websocket.data.ResponseInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Common surface of a socket connection: disconnect, current status and the coroutine scope it
@@ -27,5 +27,5 @@ public interface SocketClient {
 
     AliveStatus getStatus();
 
-    aUu getScope();
+    CoroutineScope getScope();
 }

@@ -16,7 +16,7 @@ import cache.key.ox;
 
 import mKD.SH;
 
-import na3.Fv;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -25,12 +25,13 @@ import ui.density.DensityConverter;
 import ui.density.DpSizes;
 import ui.density.TextUnits;
 import ui.density.UnitTypes;
+import com.bumptech.glide.Glide;
 
 /**
  * Builds the image request options: decode format and size multiplier chosen from the device level
  * and MemoryOptManager.config.
  */
-public final class GlideOptionsFactory implements com.bumptech.glide.ox.iZ {
+public final class GlideOptionsFactory implements Glide.iZ {
 
     // A packed pair of NaN floats (9205357640488583168L) marks an unspecified size.
     public static long pxSizeToDpSize(long size, DensityConverter density) {
@@ -91,7 +92,7 @@ public final class GlideOptionsFactory implements com.bumptech.glide.ox.iZ {
     }
 
     @Override
-    public Fv build() {
+    public RequestOptions build() {
         ox format = ox.PREFER_RGB_565;
         float sizeM = 1.0f;
         // A failure in here is logged and the options are still built with whatever format and
@@ -132,9 +133,9 @@ public final class GlideOptionsFactory implements com.bumptech.glide.ox.iZ {
         } catch (Exception e) {
             Log.e(StringDecoder.removeMarkers("Mem(ory)Opt*Man+age,r"), "getGlideRequestOptionsFactory, e:" + e.getMessage(), e);
         }
-        na3.iZ options = new Fv();
+        na3.iZ options = new RequestOptions();
         CommonUtils.checkNotNull(format);
-        Fv requestOptions = (Fv) options.ajF(SH.qD, format).ajF(mTo.zX_2.iZ, format);
+        RequestOptions requestOptions = (RequestOptions) options.ajF(SH.qD, format).ajF(mTo.zX_2.iZ, format);
         return requestOptions.asZ(sizeM);
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.config2.ImageConfig
 import app.text.AppHelper
@@ -32,7 +32,7 @@ class MemoryOptManager : ComponentCallbacks2 {
 
         var appContext: Context? = null
         var config: ImageConfig? = null
-        val fragmentStates: HashMap<EY_2, FragmentManager.EW> = HashMap()
+        val fragmentStates: HashMap<FragmentActivity, FragmentManager.EW> = HashMap()
 
     }
     

@@ -3,9 +3,9 @@ package app.core3;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.compose.ui.is_2;
+import androidx.compose.ui.Modifier;
 
-import com.facebook.iq;
+import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.StarRating;
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -25,9 +25,9 @@ import fQP.P4;
 
 import fgI.a0B;
 
-import hWJ.aUw_2;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -94,9 +94,9 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
         return current;
     }
 
-    public static is_2 combineModifiers(is_2 first, is_2 second) {
-        // Reference comparison: when second is the is_2.iZ.c1 instance, first is returned as is.
-        return second != is_2.iZ.c1 ? new androidx.compose.ui.iZ(first, second) : first;
+    public static Modifier combineModifiers(Modifier first, Modifier second) {
+        // Reference comparison: when second is the Modifier.Companion.c1 instance, first is returned as is.
+        return second != Modifier.Companion.c1 ? new androidx.compose.ui.iZ(first, second) : first;
     }
 
     public static char charAtSum(int first, int second, int third, ty source) {
@@ -142,7 +142,7 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
                     on7.ox manager = on7.ox.iZ;
                     if (!crashingObjects.contains(manager)) {
                         try {
-                            ag2 settings = apd.zq(iq.c1(), false);
+                            ag2 settings = apd.zq(FacebookSdk.c1(), false);
                             if (settings != null) {
                                 HashSet<String> values = bJD.up(settings.VW);
                                 if (values != null) {
@@ -197,7 +197,7 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
         } else {
             String token = (String) task.getResult();
             if (token != null && token.length() != 0) {
-                wb.c3(aUw_2.iZ(bDy_2.c3), null, null, new TokenUploadContinuation(token, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new TokenUploadContinuation(token, null), 3, null);
             } else {
                 FcmTokenManager.token = AppHelper.removeMarkers("");
                 Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("ins(tan)ce *id +tok,en -emp.ty"));

@@ -1,6 +1,6 @@
 package app.coroutine2;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import app.text.AppHelper;
 
@@ -16,14 +16,14 @@ public final class PackageLists {
      * four raw keys recur in extendedPackages with different values, so a lookup's result depends
      * on which table is queried.
      */
-    public static final LinkedHashMap<String, String> mainPackages = MapBuilder.linkedMapOf(new Kotlin.Pair2[]{
+    public static final LinkedHashMap<String, String> mainPackages = MapsKt.linkedMapOf(new Kotlin.Pair2[]{
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.bo)loj*i.p+ro.,dev"), AppHelper.removeMarkers("6cw(1ci")),
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.bo)loj*i.p+ro"), AppHelper.removeMarkers("1wc(7i7")),
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.de)arm*et.+vid,eoc-all..ch/at.0dev"), AppHelper.removeMarkers("fp7(s2y")),
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.de)arm*et.+vid,eoc-all..ch/at"), AppHelper.removeMarkers("97j(3py"))
     });
 
-    public static final LinkedHashMap<String, String> extendedPackages = MapBuilder.linkedMapOf(new Kotlin.Pair2[]{
+    public static final LinkedHashMap<String, String> extendedPackages = MapsKt.linkedMapOf(new Kotlin.Pair2[]{
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.bo)loj*i.p+ro.,dev"), AppHelper.removeMarkers("vxc(22d")),
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.bo)loj*i.p+ro"), AppHelper.removeMarkers("mjd(209")),
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.de)arm*et.+vid,eoc-all..ch/at.0dev"), AppHelper.removeMarkers("l8d(r8y")),
@@ -42,11 +42,11 @@ public final class PackageLists {
      * Its single raw key also appears in extendedPackages and streamPackages, and each table maps
      * it to a different value.
      */
-    public static final LinkedHashMap<String, String> alternatePackages = MapBuilder.linkedMapOf(new Kotlin.Pair2[]{
+    public static final LinkedHashMap<String, String> alternatePackages = MapsKt.linkedMapOf(new Kotlin.Pair2[]{
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.ch)at.*liv+e.d,ev"), AppHelper.removeMarkers("6ce(4gu"))
     });
 
-    public static final LinkedHashMap<String, String> streamPackages = MapBuilder.linkedMapOf(new Kotlin.Pair2[]{
+    public static final LinkedHashMap<String, String> streamPackages = MapsKt.linkedMapOf(new Kotlin.Pair2[]{
             new Kotlin.Pair2<>(AppHelper.removeMarkers("com(.ch)at.*liv+e.d,ev"), AppHelper.removeMarkers("2bw(o3a"))
     });
 }

@@ -5,25 +5,26 @@ import android.content.Context;
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Async.CoroutineContextHolder;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.pay4.PaymentService;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Queries the pay result for a scene. When the query returns false, it shows the pay dialog on the
@@ -96,12 +97,12 @@ public final class PayCheckFlow extends SuspendLambda implements Function2<Corou
         }
         
         // Query returned false: open the pay dialog
-        Scheduling.DispatcherType defaultDispatcher = Dispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Showing a fragment touches Android UI, so the dialog task runs on the main dispatcher.
-        CoroutineContextHolder mainDispatcher = MainLoader.MainDispatcher.dispatcher;
+        CoroutineContext mainDispatcher = MainLoader.MainDispatcher.dispatcher;
         PayDialogTask salePayTask = new PayDialogTask(this.context, this.scene, this.sourceTag, this.extraInfo, null);
         this.state = 2;
-        if (CoroutineLauncher.withContext(mainDispatcher, salePayTask, this) == suspended) {
+        if (BuildersKt.withContext(mainDispatcher, salePayTask, this) == suspended) {
             return suspended;
         }
         return Unit.INSTANCE;

@@ -7,16 +7,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Single-step body with no suspension point, so it keeps no state field. It is run on the main

@@ -9,7 +9,7 @@ import app.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns the event-bus outcome of one pay request into a Boolean for a suspended caller. The

@@ -1,8 +1,8 @@
 package app.coroutine2;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
 import api.user.UserAction;
 import api.user.UserActionConfigs;
@@ -21,24 +21,28 @@ import logtext.LogAppender;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports USER_ACTION_RECHARGE_POP_TIMES once rechargeTimes reaches the value configured for the
  * GIVE_BLUE_GEMS scene.
  */
-public final class RechargePopTimesCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class RechargePopTimesCoroutine extends SuspendLambda implements Function2 {
    private Object scope;
    public int label;
    public final int rechargeTimes;
 
-   public RechargePopTimesCoroutine(int rechargeTimes, Coroutines.Continuation2<? super RechargePopTimesCoroutine> completion) {
-      super(2, (Coroutines.Continuation2) completion);
+   public RechargePopTimesCoroutine(int rechargeTimes, Continuation<? super RechargePopTimesCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.rechargeTimes = rechargeTimes;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       CoroutineScope scope;
       Object configResult;
       switch (this.label) {
@@ -64,7 +68,7 @@ public final class RechargePopTimesCoroutine extends Coroutines2.SuspendLambda i
          // Resumed after updateProfile; only a failure remains to surface.
          case 2:
             ResultKt.throwOnFailure(result);
-            return Kotlin.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          default:
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
@@ -117,7 +121,7 @@ public final class RechargePopTimesCoroutine extends Coroutines2.SuspendLambda i
 
                      }
 
-                     outcome = Kotlin.Unit.INSTANCE;
+                     outcome = kotlin.Unit.INSTANCE;
                      break found;
                   }
                   break;
@@ -132,19 +136,19 @@ public final class RechargePopTimesCoroutine extends Coroutines2.SuspendLambda i
          Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("con(fig)s n*ot +con,tai-ns .USE/R_A0CTI1ON_2REC3HAR4GE_5POP6_TI7MES"));
       }
 
-      return Kotlin.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override
-   public final Coroutines.Continuation2<Kotlin.Unit> create(Object value, Coroutines.Continuation2<?> completion) {
-      RechargePopTimesCoroutine coroutine = new RechargePopTimesCoroutine(this.rechargeTimes, (Coroutines.Continuation2) completion);
+   public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+      RechargePopTimesCoroutine coroutine = new RechargePopTimesCoroutine(this.rechargeTimes, (Continuation) completion);
       // The scope argument is kept so invokeSuspend can read it in case 0.
       coroutine.scope = value;
-      return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) coroutine;
+      return (Continuation<kotlin.Unit>) (Continuation) coroutine;
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((RechargePopTimesCoroutine) (Object) this.create((CoroutineScope) scope, (Coroutines.Continuation2) completion)).invokeSuspend(Kotlin.Unit.INSTANCE);
+      return ((RechargePopTimesCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 }

@@ -1,8 +1,8 @@
 package app.coroutine2;
 
-import Async.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
 import api.user.SceneList;
 import api.user.UserAction;
@@ -28,6 +28,9 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Checks the blue-gems reward configuration and reports app-stay and first-tab actions. The
@@ -45,18 +48,18 @@ public final class ReportManager {
      * Passes the COROUTINE_SUSPENDED marker through when updateProfile suspends; otherwise it
      * discards that result and returns Unit.
      */
-    public static final Object reportAppStay(final long minutes, Coroutines.Continuation2 continuation) {
+    public static final Object reportAppStay(final long minutes, Continuation continuation) {
         Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("rep(ort) us*er +act,ion- US.ER_/ACT0ION1_AP2P_S3TAY4_MI5NUT6ES"));
         UserRemote remote = SessionStateHolder.getSessionState();
         Object result = remote.updateProfile(new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_APP_STAY_MINUTES, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, minutes, 8)), 2), continuation);
-        return result == CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : Kotlin.Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
     /**
      * Returns the cached config, null on a failed fetch, or the suspension marker while the
      * request is pending.
      */
-    public final Serializable fetchConfig(Coroutines.Continuation2 completion) {
+    public final Serializable fetchConfig(Continuation completion) {
         FetchConfigContinuation continuation;
         prologue: {
             if (completion instanceof FetchConfigContinuation) {
@@ -75,7 +78,7 @@ public final class ReportManager {
         }
 
         Object result = continuation.user;
-        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (continuation.mLabel) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -126,8 +129,8 @@ public final class ReportManager {
      * configured minutes, waiting out the remainder first if needed. States: 0 fetches the config,
      * 1 means the config arrived, 3 means the delay is done, and 2 and 4 mean the report is done.
      */
-    public final Object checkAppStayReward(Coroutines.Continuation2<? super Kotlin.Unit> completion) {
-        class AppStayContinuation extends Coroutines2.ContinuationImpl {
+    public final Object checkAppStayReward(Continuation<? super kotlin.Unit> completion) {
+        class AppStayContinuation extends ContinuationImpl {
             Object user;
             int mLabel;
             ReportManager owner;
@@ -137,7 +140,7 @@ public final class ReportManager {
              */
             long delayMinutes;
 
-            AppStayContinuation(Coroutines.Continuation2 completion) {
+            AppStayContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -165,9 +168,9 @@ public final class ReportManager {
         }
 
         Object result = continuation.user;
-        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        Kotlin.Unit outcome;
+        kotlin.Unit outcome;
         done: {
             reported: {
                 long delayMinutes;
@@ -257,7 +260,7 @@ public final class ReportManager {
                                 // Waits only the remainder. Example: 10 configured minutes with
                                 // 300000 ms elapsed gives 600000 - 300000 = 300000 ms, after which
                                 // case 3 reports 10 minutes.
-                                if (CoroutineDelay.delay(60000L * delayMinutes - elapsedMillis, continuation) == suspended) {
+                                if (DelayKt.delay(60000L * delayMinutes - elapsedMillis, continuation) == suspended) {
                                     return suspended;
                                 }
                                 break delayed;
@@ -277,27 +280,27 @@ public final class ReportManager {
                     return suspended;
                 }
             }
-            outcome = Kotlin.Unit.INSTANCE;
+            outcome = kotlin.Unit.INSTANCE;
         }
 
         if (outcome == null) {
             Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("con(fig)s n*ot +con,tai-ns .USE/R_A0CTI1ON_2APP3_ST4AY_5MIN6UTE7S"));
         }
 
-        return Kotlin.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Reports USER_ACTION_FIRST_GAME_TAB_CLICK with value 1 while the stored flag is still true,
      * then clears the flag.
      */
-    public final Object checkFirstTabReward(Coroutines.Continuation2<? super Kotlin.Unit> completion) {
-        class FirstTabContinuation extends Coroutines2.ContinuationImpl {
+    public final Object checkFirstTabReward(Continuation<? super kotlin.Unit> completion) {
+        class FirstTabContinuation extends ContinuationImpl {
             Object user;
             int mLabel;
             ReportManager owner;
 
-            FirstTabContinuation(Coroutines.Continuation2 completion) {
+            FirstTabContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -324,7 +327,7 @@ public final class ReportManager {
         }
 
         Object result = continuation.user;
-        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         checked: {
             reported: {
@@ -340,7 +343,7 @@ public final class ReportManager {
                         // flag is false, the method returns without any request.
                         boolean pending = store.getBoolean(key, defaultValue);
                         if (!pending) {
-                            return Kotlin.Unit.INSTANCE;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         continuation.owner = ReportManager.this;
@@ -414,6 +417,6 @@ public final class ReportManager {
         KeyValueStore store = UserConfigFileTask.store;
         String key = AppHelper.removeMarkers("fir(st_)tim*e_o+pen,_ga-me_.tab");
         store.putValue(Boolean.FALSE, key);
-        return Kotlin.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,26 +1,30 @@
 package app.coroutine2;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
 import app.api3.ContentApi;
 import app.logging.ServiceFactory;
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that sends one action through ContentApi.analyseAction. Failures are printed and
  * swallowed, so it completes with Unit unless it is resumed in an unknown state.
  */
-public final class ReportStayCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class ReportStayCoroutine extends SuspendLambda implements Function2 {
    public int label;
    public final String userId;
    public final String eventKey;
    public final String token;
    public final long timestampMs;
 
-   public ReportStayCoroutine(String userId, String eventKey, String token, long timestampMs, Coroutines.Continuation2<? super ReportStayCoroutine> completion) {
-      super(2, (Coroutines.Continuation2) completion);
+   public ReportStayCoroutine(String userId, String eventKey, String token, long timestampMs, Continuation<? super ReportStayCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.userId = userId;
       this.eventKey = eventKey;
       this.token = token;
@@ -29,7 +33,7 @@ public final class ReportStayCoroutine extends Coroutines2.SuspendLambda impleme
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure(result);
@@ -62,18 +66,18 @@ public final class ReportStayCoroutine extends Coroutines2.SuspendLambda impleme
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
 
-      return Kotlin.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    @Override
-   public final Coroutines.Continuation2<Kotlin.Unit> create(Object value, Coroutines.Continuation2<?> completion) {
+   public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
       // Copies the four captured fields into a fresh instance, so each invocation runs with its
       // own label starting at 0.
-      return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new ReportStayCoroutine(this.userId, this.eventKey, this.token, this.timestampMs, (Coroutines.Continuation2) completion);
+      return (Continuation<kotlin.Unit>) (Continuation) new ReportStayCoroutine(this.userId, this.eventKey, this.token, this.timestampMs, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ReportStayCoroutine) (Object) this.create((CoroutineScope) scope, (Coroutines.Continuation2) completion)).invokeSuspend(Kotlin.Unit.INSTANCE);
+      return ((ReportStayCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 }

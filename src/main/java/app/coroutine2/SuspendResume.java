@@ -1,6 +1,9 @@
 package app.coroutine2;
 
-public final class SuspendResume extends gYv.iq {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendResume extends ContinuationImpl {
 
     public final ReportManager owner;
 
@@ -8,8 +11,8 @@ public final class SuspendResume extends gYv.iq {
 
     public Object result;
 
-    public SuspendResume(ReportManager owner, gSL.is_2<? super SuspendResume> continuation) {
-        super((gSL.is_2) continuation);
+    public SuspendResume(ReportManager owner, Continuation<? super SuspendResume> continuation) {
+        super((Continuation) continuation);
         this.owner = owner;
     }
 

@@ -5,35 +5,38 @@ import app.audio2.Logger;
 import app.text.AppHelper;
 
 import hWJ.aLJ;
-import hWJ.aUw_2;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Holds the shared coroutine scopes. Field order matters: appScope must be assigned before
  * auxScope and defaultScope, because both are built from it.
  */
 public final class AppScopes {
-	public static final h4r.ox auxDispatcher = bDy_2.c3;
-	public static final h4r.iq baseContext = bDy_2.iZ;
-	public static final hYH.ty appScope;
-	public static final hYH.ty auxScope;
+	public static final DefaultIoScheduler auxDispatcher = DefaultIoScheduler.INSTANCE;
+	public static final DefaultScheduler baseContext = DefaultScheduler.INSTANCE;
+	public static final ContextScope appScope;
+	public static final ContextScope auxScope;
 	public static final aLJ threadCount;
-	public static final hYH.ty defaultScope;
+	public static final ContextScope defaultScope;
 	
 	static
 	{
 		CoroutineContext baseCoro = baseContext.plus(AppUtils.newEmptyHolder());
 		
 		// Only appScope gets the logging handler added directly to its context.
-		appScope = aUw_2.iZ(baseCoro.plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key)));
-		auxScope = aUw_2.qD(appScope, auxDispatcher);
+		appScope = CoroutineScopeKt.CoroutineScope(baseCoro.plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key)));
+		auxScope = CoroutineScopeKt.coroutineScope(appScope, auxDispatcher);
 		threadCount = baseContext.aZ4(3);
-		defaultScope = aUw_2.qD(appScope, threadCount);
+		defaultScope = CoroutineScopeKt.coroutineScope(appScope, threadCount);
 	}
 	
 	// Logs any exception that escapes a coroutine running in these scopes.

@@ -2,17 +2,18 @@ package app.crash2;
 
 import app.deviceinfo.DeviceInfoCollector;
 
-import gSL.ty;
+import kotlin.coroutines.CoroutineContext;
 
-import hWJ.aPv_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 /**
  * Handler that gathers network info and then rethrows the exception unchanged.
  */
-public final class CrashHandler extends gSL.iZ implements aPv_2 {
+public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     @Override
-    public void ass(ty context, Throwable exception) {
+    public void ass(CoroutineContext context, Throwable exception) {
         try {
             DeviceInfoCollector deviceInfoCollector = DeviceInfoCollector.INSTANCE;
             // Called only for its side effect; any return value is discarded.
@@ -25,7 +26,7 @@ public final class CrashHandler extends gSL.iZ implements aPv_2 {
         }
     }
 
-    public CrashHandler(ty.iq key) {
+    public CrashHandler(CoroutineContext.Key key) {
         super(key);
     }
 

@@ -1,23 +1,25 @@
 package app.crypto;
 
-import gFD.ResultKt;
-import gFD.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gVS.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.sync.Mutex;
 
 // Waits for the session's lifetime, then clears the current session.
 public final class ExpireSessionJob extends SuspendLambda implements Function2 {
-    public h7w.is_2 delayJob;
+    public Mutex delayJob;
     public int step;
     public final CachedKey session;
 
@@ -56,11 +58,11 @@ public final class ExpireSessionJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 long ttl = this.session.ttl;
                 this.step = 1;
-                if (hWJ.br8.c1(ttl, this) == COROUTINE_SUSPENDED) {
+                if (DelayKt.delay(ttl, this) == COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED;
                 }
             }
-            h7w.is_2 mutex = RsaKeyManager.mutex;
+            Mutex mutex = RsaKeyManager.mutex;
             this.delayJob = mutex;
             this.step = 2;
             if (mutex.iZ(null, this) == COROUTINE_SUSPENDED) {

@@ -1,11 +1,12 @@
 package app.crypto;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gYv.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class GetSessionContinuation extends ContinuationImpl {
-    public h7w.is_2 mutex;
+    public Mutex mutex;
     public Object result;
     public final RsaKeyManager outer;
     public int label;

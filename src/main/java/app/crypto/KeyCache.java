@@ -2,27 +2,29 @@ package app.crypto;
 
 import app.text.AppHelper;
 
-import gFD.ResultKt;
-import gFD.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gVS.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Arrays;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class KeyCache {
     public static final KeyCache INSTANCE = new KeyCache();
     public static byte[] cachedKeyBytes;
     public static String cachedToken;
-    public static final h7w.is_2 mutex = h7w.ty.iZ();
+    public static final Mutex mutex = MutexKt.Mutex();
 
     // Stores the token only for the current key and only while no token is stored yet.
     public final Object updateKey(byte[] keyBytes, String token, Continuation<? super Unit> continuation) {
         final class UpdateKeyContinuation extends ContinuationImpl {
-            public h7w.is_2 mutex;
+            public Mutex mutex;
             public Object result;
             public int label;
             public byte[] keyBytes;
@@ -54,7 +56,7 @@ public final class KeyCache {
         Object result = updateContinuation.result;
         Object COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = updateContinuation.label;
-        h7w.is_2 mutex2;
+        Mutex mutex2;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -96,7 +98,7 @@ public final class KeyCache {
             public Object result;
             public int label;
             public byte[] keyBytes;
-            public h7w.is_2 mutex;
+            public Mutex mutex;
 
             public LoadTokenContinuation(Continuation completion) {
                 super(completion);
@@ -124,7 +126,7 @@ public final class KeyCache {
         Object result = loadContinuation.result;
         Object COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = loadContinuation.label;
-        h7w.is_2 mutex2;
+        Mutex mutex2;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

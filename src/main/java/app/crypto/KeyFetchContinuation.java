@@ -2,18 +2,18 @@ package app.crypto;
 
 import app.text.AppHelper;
 
-import gFD.ResultKt;
-import gFD.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gVS.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class KeyFetchContinuation extends SuspendLambda implements Function2 {
     public final Continuation<CachedKey> resultCallback;

@@ -18,19 +18,19 @@ import android.util.Base64;
 
 import com.alnera.lib.cyvaren.biz.crypto.InvalidPublicKeyException;
 
-import gFD.ResultKt;
-import gFD.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 import gSL.SafeContinuation;
 
-import gVS.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -41,14 +41,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.crypto.Cipher;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class RsaKeyManager {
     public static NetworkConfig cachedKey;
     public static CachedKey currentSession;
     public static final LinkedHashMap cache = new LinkedHashMap();
-    public static final h7w.is_2 cacheMutex = h7w.ty.iZ();
+    public static final Mutex cacheMutex = MutexKt.Mutex();
     public static final RsaKeyManager INSTANCE = new RsaKeyManager();
-    public static final h7w.is_2 mutex = h7w.ty.iZ();
+    public static final Mutex mutex = MutexKt.Mutex();
 
     // Creates a random 16-character key and encrypts it with the server's RSA public key.
     public static CachedKey generateSession() {
@@ -85,7 +91,7 @@ public final class RsaKeyManager {
             PublicKey key = KeyFactory.getInstance(AppHelper.removeMarkers("RSA")).generatePublic(spec);
             Cipher cipher = Cipher.getInstance(AppHelper.removeMarkers("RSA(/NO)NE/*PKC+S1P,add-ing"));
             cipher.init(1, key);
-            String cipherText = hHN.Wt_2.dsF(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
+            String cipherText = StringsKt.dsF(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
             CachedKey session = new CachedKey(cachedKey.keyId, cipherText, keyBytes);
             gFD.ty logger = AppLogger.logger;
             AppLogger.logInfo(AppHelper.removeMarkers("Cry(pto)Man*age+r"), AppHelper.removeMarkers("cre(ate) ne*w e+ncr,ypt- ke.y i/nfo0! ") + session);
@@ -102,7 +108,7 @@ public final class RsaKeyManager {
         final class LookupJob extends SuspendLambda implements Function2 {
             public Continuation resultContinuation;
             public int label;
-            public h7w.is_2 lock;
+            public Mutex lock;
             public String key;
 
             public LookupJob(Continuation<? super LookupJob> completion) {
@@ -136,7 +142,7 @@ public final class RsaKeyManager {
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    h7w.is_2 mutex2 = RsaKeyManager.cacheMutex;
+                    Mutex mutex2 = RsaKeyManager.cacheMutex;
                     this.lock = mutex2;
                     key = sessionKey;
                     this.key = key;
@@ -164,7 +170,7 @@ public final class RsaKeyManager {
                 return Unit.INSTANCE;
             }
         }
-        hWJ.wb.c3(hWJ.aUw_2.iZ(hWJ.bDy_2.iZ), null, null, new LookupJob(null), 3);
+        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new LookupJob(null), 3, null);
         Object awaitResult = safeContinuation.getOrThrow();
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         return awaitResult;
@@ -196,7 +202,7 @@ public final class RsaKeyManager {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            h7w.is_2 sessionMutex = RsaKeyManager.mutex;
+            Mutex sessionMutex = RsaKeyManager.mutex;
             sessionContinuation.mutex = sessionMutex;
             sessionContinuation.label = 1;
             if (sessionMutex.iZ(null, sessionContinuation) == COROUTINE_SUSPENDED) {
@@ -210,7 +216,7 @@ public final class RsaKeyManager {
             if (session == null) {
                 session = generateSession();
                 RsaKeyManager.currentSession = session;
-                hWJ.wb.c3(hWJ.aUw_2.iZ(hWJ.bDy_2.iZ), null, null, new ExpireSessionJob(session, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new ExpireSessionJob(session, null), 3, null);
             }
         } finally {
             heldMutex.c3(null);

@@ -1,17 +1,17 @@
 package app.crypto;
 
-import gFD.ResultKt;
-import gFD.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gVS.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 

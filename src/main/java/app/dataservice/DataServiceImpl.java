@@ -1,13 +1,13 @@
 package app.dataservice;
 
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.CachePolicy;
 import app.text.StringDecompressor;
 
 import com.alnera.lib.scommon.Page;
 import com.alnera.lib.scommon.RPCReason;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 import game.lobby.CallStateTransferChain;
 import game.lobby.CurrencyRateChange;
@@ -24,8 +24,8 @@ import game.lobby.GameStreamService;
 import game.lobby.GroupPageRequest;
 import game.lobby.SceneRequest;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Every fetch sends the user-action reason, CachePolicy.MIDDLE and null for the third and fourth
@@ -35,37 +35,37 @@ public final class DataServiceImpl implements DataService {
    public final GameStreamService client;
 
    @Override
-   public final Object fetchEntries(is_2<? super Result<GameRankGuide>> continuation) {
-      // The stream call runs before wb.qD, so the request is built on the caller's thread. The
-      // wrapper gets a null completion, and the caller's continuation goes to wb.qD.
-      return wb.qD(bDy_2.c1, new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   public final Object fetchEntries(Continuation<? super Result<GameRankGuide>> continuation) {
+      // The stream call runs before BuildersKt.withContext, so the request is built on the caller's thread. The
+      // wrapper gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    @Override
-   public final Object fetchLobbyPage(String groupId, Page page, is_2<? super Result<GameLobbyResponse>> continuation) {
+   public final Object fetchLobbyPage(String groupId, Page page, Continuation<? super Result<GameLobbyResponse>> continuation) {
       // groupId and page are passed through unchecked.
-      return wb.qD(bDy_2.c1, new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    @Override
-   public final Object fetchDeeplinkPopup(is_2<? super Result<DeeplinkPopup>> continuation) {
-      return wb.qD(bDy_2.c1, new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   public final Object fetchDeeplinkPopup(Continuation<? super Result<DeeplinkPopup>> continuation) {
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    @Override
-   public final Object fetchLobbyInfo(is_2<? super Result<GameLobbyInfo>> continuation) {
-      return wb.qD(bDy_2.c1, new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   public final Object fetchLobbyInfo(Continuation<? super Result<GameLobbyInfo>> continuation) {
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    @Override
-   public final Object fetchCurrencyRateChange(is_2<? super Result<CurrencyRateChange>> continuation) {
+   public final Object fetchCurrencyRateChange(Continuation<? super Result<CurrencyRateChange>> continuation) {
       // Unlike the other requests, this one names a scene, with 2 as its second argument.
-      return wb.qD(bDy_2.c1, new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new SceneRequest(CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new SceneRequest(CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    @Override
-   public final Object fetchEmptyPayload(is_2<? super Result<EmptyPayload>> continuation) {
-      return wb.qD(bDy_2.c1, new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   public final Object fetchEmptyPayload(Continuation<? super Result<EmptyPayload>> continuation) {
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    /**

@@ -5,22 +5,23 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.StringDecompressor;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import game.lobby.DeeplinkPopup;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Takes the first value of the flow and wraps it into a Success.
-public final class DeeplinkPopupFetchContinuation extends Fv implements Wt_2 {
+public final class DeeplinkPopupFetchContinuation extends SuspendLambda implements Function2 {
    /**
     * 0 before the flow is read, 1 after first has suspended; any other value reaches the default
     * branch and throws.
@@ -28,29 +29,29 @@ public final class DeeplinkPopupFetchContinuation extends Fv implements Wt_2 {
    public int label;
    public final Flow flow;
 
-   public DeeplinkPopupFetchContinuation(Flow flow, is_2 completion) {
+   public DeeplinkPopupFetchContinuation(Flow flow, Continuation completion) {
       super(2, completion);
       this.flow = flow;
    }
 
    @Override
-   public final is_2<ahz> create(Object value, is_2<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       // Fresh copy starting at label 0 and sharing the same flow; the value argument is ignored.
       DeeplinkPopupFetchContinuation created = new DeeplinkPopupFetchContinuation(this.flow, completion);
-      return (is_2<ahz>) (is_2) created;
+      return (Continuation<Unit>) (Continuation) created;
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((DeeplinkPopupFetchContinuation) (Object) this.create(scope, (is_2) completion)).invokeSuspend(ahz.iZ);
+      return ((DeeplinkPopupFetchContinuation) (Object) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.label) {
       case 0:
-         Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
 
          try {
             Flow source = this.flow;
@@ -74,7 +75,7 @@ public final class DeeplinkPopupFetchContinuation extends Fv implements Wt_2 {
       // Resume path: same unwrapping and failure handling as the direct path.
       case 1:
          try {
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             ApiResponse it = (ApiResponse)result;
             DeeplinkPopup body = (DeeplinkPopup)it.body;
             return new Success<>(body, it.sequenceId, it.headers);

@@ -52,14 +52,14 @@ import inspection.Inspectors;
 
 import app.stream.AttachDialogKt;
 
-import ui.density.Unit;
+import kotlin.Unit;
 import ui.density.DimensionUtil;
 
 import paragraphs.ConnectionRegistry;
 import paragraphs.RelationMessageStatus;
 import paragraphs.LiveWallFragment;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.EventParamsAdapterFactory;
 
 import CollectionUtils.ListJoiner;
@@ -69,8 +69,8 @@ import strings.StringUtils2;
 import Async.CoroutineExecutor;
 import Async.ImageOwner;
 
-import Functions.Function1;
-import Functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import binding.ErrorLogHelper2;
 
@@ -102,6 +102,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public class ViewUtils implements GameEventSink,Marker {
     /**
@@ -404,7 +406,7 @@ public class ViewUtils implements GameEventSink,Marker {
         return createCustomDialog;
     }
 
-    public static final androidx.compose.ui.is_2 createDrawModifier(
+    public static final Modifier createDrawModifier(
             ComposeSource target,
             PageFilter frameInfo,
             CoroutineScope callback,
@@ -415,7 +417,7 @@ public class ViewUtils implements GameEventSink,Marker {
             GiftSender textColor,
             int blurRadius) {
 
-        androidx.compose.ui.is_2.iZ modifier = androidx.compose.ui.is_2.iZ.c1;
+        Modifier.Companion modifier = Modifier.Companion.c1;
 
         DrawModifier drawModifier = new DrawModifier(
                 target,
@@ -586,7 +588,7 @@ public class ViewUtils implements GameEventSink,Marker {
      * value check reports true or the slot read back equals Fv.iZ.iZ; otherwise the stored
      * instance is returned.
      */
-    public static FourFloatSpec rememberPadding(androidx.compose.runtime.Fv fv$composer) {
+    public static FourFloatSpec rememberPadding(Composer fv$composer) {
         float f = (float) 6;
         float f2 = (float) 12;
         float f3 = (float) 8;
@@ -596,7 +598,7 @@ public class ViewUtils implements GameEventSink,Marker {
         boolean z3 = z2 | fv$composer.c3(f3);
         boolean z4 = z3 | fv$composer.c3(f4);
         Object anr = fv$composer.anr();
-        if (z4 || anr == androidx.compose.runtime.Fv.iZ.iZ) {
+        if (z4 || anr == Composer.iZ.iZ) {
             anr = new FourFloatSpec(f, f2, f3, f4);
             fv$composer.ab1(anr);
         }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import app.ui6.LtrDialog;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 flips a stored boolean shown through an ImageView's selected state. Any other mode
@@ -29,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ImageView imageView = (ImageView) obj;
-                gFD.SH lazy = AppSettings.prefsLazy;
+                Lazy lazy = AppSettings.prefsLazy;
                 // The stored value defaults to true when absent. So the first click stores false
                 // and deselects the image.
                 boolean enabled = !AppSettings.getPrefs()
@@ -39,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 LtrDialog ltrDialog = (LtrDialog) this.dialog;
-                hiw.iZ action = (hiw.iZ) obj;
+                Function0 action = (Function0) obj;
                 // The dialog is dismissed first, so the action always runs with it closed.
                 ltrDialog.dismiss();
                 action.invoke();

@@ -1,49 +1,50 @@
 package app.debug2;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 延迟 500ms 后退出进程。
  */
-public final class DelayedExitCoroutine extends Fv implements Wt_2 {
+public final class DelayedExitCoroutine extends SuspendLambda implements Function2 {
     public int label;
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
-        return (is_2<ahz>) (is_2) new DelayedExitCoroutine(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DelayedExitCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DelayedExitCoroutine) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((DelayedExitCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 // Label 1 is set before the delay, so the resume skips straight to the exit.
                 this.label = 1;
-                if (br8.c1(500L, this) == coroutine_suspended) {
+                if (DelayKt.delay(500L, this) == coroutine_suspended) {
                     return coroutine_suspended;
                 }
                 break;
             case 1:
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -63,7 +64,7 @@ public final class DelayedExitCoroutine extends Fv implements Wt_2 {
         throw new NullPointerException();
     }
 
-    public DelayedExitCoroutine(int arity, is_2 completion) {
+    public DelayedExitCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

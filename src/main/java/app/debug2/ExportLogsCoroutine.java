@@ -1,19 +1,19 @@
 package app.debug2;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.iq;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * LogExporter.exportLogs 的续体。
  */
-public final class ExportLogsCoroutine extends iq {
+public final class ExportLogsCoroutine extends ContinuationImpl {
     public int label;
     public Object result;
     public final LogExporter outer;
 
-    public ExportLogsCoroutine(LogExporter outer, is_2<? super ExportLogsCoroutine> continuation) {
-        super((is_2) continuation);
+    public ExportLogsCoroutine(LogExporter outer, Continuation<? super ExportLogsCoroutine> continuation) {
+        super((Continuation) continuation);
         this.outer = outer;
     }
 

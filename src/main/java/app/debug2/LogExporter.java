@@ -28,6 +28,13 @@ import app.text.AppHelper;
 import analytics.DeviceUtils;
 
 import unnamed.MiscUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.text.StringsKt;
 
 /**
  * 日志导出器。
@@ -44,8 +51,8 @@ public final class LogExporter {
      *
      * @return 路径（可能为null）或挂起标记
      */
-    public static Object awaitZipLogs(gYv.iq continuation) {
-        gSL.zX_2 safeContinuation = new gSL.zX_2<>(FDt.iZ.VU(continuation));
+    public static Object awaitZipLogs(ContinuationImpl continuation) {
+        SafeContinuation safeContinuation = new SafeContinuation<>(FDt.iZ.VU(continuation));
         MiscService miscService = NimHelper.miscService();
         // When the service or its future is null, no callback is registered and nothing here
         // resumes the continuation.
@@ -58,14 +65,14 @@ public final class LogExporter {
         // This is either the path delivered through LogUploadCallback or the suspension marker,
         // which the caller must return as is.
         Object result = safeContinuation.iZ();
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 
     /**
      * 等待日志压缩包后写入 log 目录；失败时上报异常事件。
      */
-    public static final Object exportLogs(LogExporter exporter, gSL.is_2 continuation) {
+    public static final Object exportLogs(LogExporter exporter, Continuation continuation) {
         ExportLogsCoroutine frame;
         l1: {
             // A frame is reused only when ExportLogsCoroutine.invokeSuspend set the sign bit of
@@ -82,16 +89,16 @@ public final class LogExporter {
             frame = new ExportLogsCoroutine(exporter, continuation);
         }
         Object result = frame.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
         if (label != 0) {
             // Only labels 0 and 1 exist; any other value means the frame was resumed out of order.
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             // The label is set before the call, so a later resume continues at the path handling
             // below.
             frame.label = 1;
@@ -103,7 +110,7 @@ public final class LogExporter {
         String zipPath = (String) result;
         // A null path means there is no archive, so nothing is written and no event is reported.
         if (zipPath == null) {
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         }
         try {
             // Extraction goes into LOG_DIR/log. Any failure is reported as an event instead of
@@ -116,21 +123,21 @@ public final class LogExporter {
             record.put(AppHelper.removeMarkers("CON(TEN)T"), e.getMessage());
             EventReporter.INSTANCE.report(record, false, 3);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     /**
      * 协程执行主方法：写入日志目录后打包并返回打包文件，失败时返回null。
      */
-    public final Object zipLogs(gSL.is_2<? super File> continuation) {
+    public final Object zipLogs(Continuation<? super File> continuation) {
         // Frame for this method. Its invokeSuspend sets the sign bit of label so the re-entry
         // below treats the call as a resume.
-        final class ZipLogsContinuation extends gYv.iq {
+        final class ZipLogsContinuation extends ContinuationImpl {
             public int label;
             public LogExporter exporter;
             public Object result;
 
-            public ZipLogsContinuation(gSL.is_2 completion) {
+            public ZipLogsContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -155,16 +162,16 @@ public final class LogExporter {
             frame = new ZipLogsContinuation(continuation);
         }
         Object result = frame.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
         if (label != 0) {
             // Only labels 0 and 1 exist; any other value means the frame was resumed out of order.
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             frame.exporter = this;
             // Set before awaiting, so a resume goes straight to the path handling.
             frame.label = 1;
@@ -222,7 +229,7 @@ public final class LogExporter {
                 FileInputStream fileInputStream = new FileInputStream(absolutePath);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2018);
                 // 条目名取路径最后一段
-                Collection collection = (Collection) hHN.abu_2.eyd(absolutePath, new String[]{AppHelper.removeMarkers("/")}, 0, 6);
+                Collection collection = (Collection) StringsKt.eyd(absolutePath, new String[]{AppHelper.removeMarkers("/")}, 0, 6);
                 Object[] copyToArray = collection.toArray(new String[0]);
                 ZipEntry zipEntry = new ZipEntry(((String[]) copyToArray).length == 0 ? AppHelper.removeMarkers("") : ((String[]) copyToArray)[((String[]) copyToArray).length - 1]);
                 zipEntry.setTime(file2.lastModified());

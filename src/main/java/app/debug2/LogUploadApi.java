@@ -7,6 +7,10 @@ import app.network.coroutine.Response2;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Suspend-style endpoints: each takes the continuation last and returns Object. uploadLog sends a
@@ -14,17 +18,17 @@ import okhttp3.RequestBody;
  */
 public interface LogUploadApi {
 
-    @k8s.SH("sgw/api/ofchk")
-    @k8s.n0
-    Object checkOfficial(@k8s.iq("project") String str, gSL.is_2<? super Response2<JsonObject>> continuation);
+    @POST("sgw/api/ofchk")
+    @FormUrlEncoded
+    Object checkOfficial(@Field("project") String str, Continuation<? super Response2<JsonObject>> continuation);
 
     @k8s.EY_2
-    @k8s.SH("upload")
+    @POST("upload")
     Object uploadLog(
             @k8s.ab1 MultipartBody.Part part,
             @k8s.ab1(value = "pkgname") RequestBody requestBody,
             @k8s.ab1(value = "version") RequestBody requestBody2,
             @k8s.ab1(value = "did") RequestBody requestBody3,
             @k8s.ab1(value = "remark") RequestBody requestBody4,
-            gSL.is_2<? super Response2<FileInfo>> continuation);
+            Continuation<? super Response2<FileInfo>> continuation);
 }

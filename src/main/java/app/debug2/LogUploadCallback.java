@@ -7,15 +7,17 @@ import app.log3.FlagDefaults;
 import app.text.AppHelper;
 
 import com.netease.nimlib.sdk.RequestCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Bridges the SDK callback to a suspended caller. Each of the three paths resumes the continuation
  * once: with the path on success, with null otherwise.
  */
 public final class LogUploadCallback implements RequestCallback {
-    public final gSL.is_2<String> continuation;
+    public final Continuation<String> continuation;
 
-    public LogUploadCallback(gSL.zX_2 continuation) {
+    public LogUploadCallback(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -3,33 +3,39 @@ package app.debug2;
 import app.audio2.AppLogger;
 import app.logging.ExceptionLogHelper;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs LogExporter.exportLogs once. Any exception it throws is logged and swallowed, so the body
  * always finishes with the unit value.
  */
-public final class LogUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class LogUploadCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LogExporter source;
 
-    public LogUploadCoroutine(LogExporter logExporter, gSL.is_2<? super LogUploadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LogUploadCoroutine(LogExporter logExporter, Continuation<? super LogUploadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.source = logExporter;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogUploadCoroutine(this.source, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LogUploadCoroutine(this.source, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LogUploadCoroutine) (Object) create(obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((LogUploadCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         // label 0: first run, label 1: resumed after the export suspended
         done: {
@@ -41,13 +47,13 @@ public final class LogUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
                             .removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 try {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     break done;
                 } catch (Exception e) {
                     exception = e;
                 }
             } else {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     LogExporter logExporter = this.source;
                     // The label is set before the call. If exportLogs suspends, the resumed run
@@ -66,6 +72,6 @@ public final class LogUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
             ExceptionLogHelper.logException("han(dle)Loc*alL+ogs, ex-cep.tio/n: ", new StringBuilder(), exception,
                     errorLogger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

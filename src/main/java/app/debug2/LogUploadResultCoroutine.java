@@ -5,33 +5,40 @@ import app.audio2.AppLogger;
 import app.call4.CallTextHelper;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs DebugLogUploader.uploadLogs once and only reports failure. The Boolean it yields is not
  * acted on here.
  */
-public final class LogUploadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class LogUploadResultCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final DebugLogUploader source;
 
-    public LogUploadResultCoroutine(DebugLogUploader debugLogUploader, gSL.is_2<? super LogUploadResultCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LogUploadResultCoroutine(DebugLogUploader debugLogUploader, Continuation<? super LogUploadResultCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.source = debugLogUploader;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LogUploadResultCoroutine(this.source, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LogUploadResultCoroutine(this.source, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LogUploadResultCoroutine) (Object) create(obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((LogUploadResultCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Object result;
         done: {
@@ -43,13 +50,13 @@ public final class LogUploadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                 .removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     try {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                     } catch (Throwable e) {
                         failure = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     DebugLogUploader debugLogUploader = this.source;
                     try {
                         // The label is set before the call, so a resume skips straight to reading
@@ -74,11 +81,11 @@ public final class LogUploadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
             }
             // Wrap the error as a failed result
-            result = new gFD.EY_2.ox(failure);
+            result = new Result.Failure(failure);
         }
         // The log line uses the error's string form. The event gets only getMessage(), which may
         // be null.
-        Throwable error = gFD.EY_2.iZ(result);
+        Throwable error = Result.iZ(result);
         if (error != null) {
             AppLogger.ErrorLogger.e(
                     AppHelper.removeMarkers("Deb(ugR)epo*sit+ory"),
@@ -89,6 +96,6 @@ public final class LogUploadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     error.getMessage());
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

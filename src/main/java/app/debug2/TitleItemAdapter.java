@@ -6,13 +6,14 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 
 import app.ui6.SingleLayoutAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 标题项适配器，把 HostBonus 的两段文字绑定到 {@link R.layout#s2a} 条目上。
  */
 public final class TitleItemAdapter extends SingleLayoutAdapter<HostBonus> {
 
-    public TitleItemAdapter(androidx.lifecycle.apd owner) {
+    public TitleItemAdapter(LifecycleOwner owner) {
         super(owner);
     }
 

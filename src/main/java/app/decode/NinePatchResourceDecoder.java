@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.util.Log;
 
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.InputStream;
 

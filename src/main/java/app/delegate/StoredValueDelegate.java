@@ -1,14 +1,14 @@
 package app.delegate;
 
-import androidx.lifecycle.bb1_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.reflect.KProperty;
 
 public final class StoredValueDelegate<V> {
     public final String key;
-    public final bb1_2 handle;
+    public final SavedStateHandle handle;
 
-    public StoredValueDelegate(bb1_2 handle, String str) {
+    public StoredValueDelegate(SavedStateHandle handle, String str) {
         this.handle = handle;
         this.key = str;
     }

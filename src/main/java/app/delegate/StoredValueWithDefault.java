@@ -1,15 +1,15 @@
 package app.delegate;
 
-import androidx.lifecycle.bb1_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.reflect.KProperty;
 
 public final class StoredValueWithDefault<V> {
     public final V defaultValue;
     public final String key;
-    public final bb1_2 handle;
+    public final SavedStateHandle handle;
 
-    public StoredValueWithDefault(bb1_2 handle, String str, V obj) {
+    public StoredValueWithDefault(SavedStateHandle handle, String str, V obj) {
         this.handle = handle;
         this.key = str;
         this.defaultValue = obj;

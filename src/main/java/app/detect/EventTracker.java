@@ -7,7 +7,7 @@ import app.di3.EventCategory;
 import app.di3.ServiceLocator;
 import app.statistics.ReportBuilder;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 import Kotlin.Pair2;
 
 import StringDecoder.AppHelper;
@@ -46,7 +46,7 @@ public final class EventTracker {
      * The pairs become a map and are sent exactly as in reportAction.
      */
     public static void reportWithParams(String action, Pair2... params) {
-        reportAction(action, MapBuilder.mapOfPairs(params));
+        reportAction(action, MapsKt.mapOfPairs(params));
     }
 
 }

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
-import hHN.Wt_2;
-import hHN.abu_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.text.AppHelper;
 
@@ -25,8 +25,8 @@ public final class AppInfo {
     }
 
     public static String getVersionName(Context context) {
-        // Package info is reloaded while the cached name fails the abu_2.dUc check.
-        if (!abu_2.dUc(cachedVersionName)) {
+        // Package info is reloaded while the cached name fails the StringsKt.dUc check.
+        if (!StringsKt.dUc(cachedVersionName)) {
             return cachedVersionName;
         }
         loadPackageInfo(context);
@@ -34,7 +34,7 @@ public final class AppInfo {
     }
 
     public static String getDeviceId(Context context) {
-        if (!abu_2.dUc(cachedDeviceIdRaw)) {
+        if (!StringsKt.dUc(cachedDeviceIdRaw)) {
             return cachedDeviceIdRaw;
         } else {
             String androidId = Settings.Secure.getString(context.getContentResolver(), AppHelper.decode("and(roi)d_i*d"));
@@ -42,7 +42,7 @@ public final class AppInfo {
 
             // An android id that fails the check or equals the fixed value gets a random UUID.
             // That UUID lives only in the cache, so it differs in each process.
-            if (abu_2.dUc(androidId) || AppHelper.decode("977(4d5)6d6*82e+549,c").equals(androidId)) {
+            if (StringsKt.dUc(androidId) || AppHelper.decode("977(4d5)6d6*82e+549,c").equals(androidId)) {
                 tempId = UUID.randomUUID();
             } else {
                 // Both halves come from the id's hash. A hash of 1 gives most significant bits 1
@@ -50,7 +50,7 @@ public final class AppInfo {
                 tempId = new UUID(androidId.hashCode(), (long) androidId.hashCode() << 32);
             }
 
-            cachedDeviceIdRaw = Wt_2.dsF(tempId.toString(), AppHelper.decode("-"), AppHelper.decode(""), false);
+            cachedDeviceIdRaw = StringsKt.dsF(tempId.toString(), AppHelper.decode("-"), AppHelper.decode(""), false);
             return cachedDeviceIdRaw;
         }
     }

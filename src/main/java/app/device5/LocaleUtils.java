@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import app.compat.LocaleListHelper;
 
@@ -56,7 +56,7 @@ public final class LocaleUtils {
         String country = locale.getCountry();
         // Only the joined language_country form passes the language through LoopCounter.normalize;
         // an empty country returns the language unchanged.
-        return country != null && !abu_2.dUc(country) ? DebugLog.join("_", LoopCounter.normalize(language), country) : language;
+        return country != null && !StringsKt.dUc(country) ? DebugLog.join("_", LoopCounter.normalize(language), country) : language;
     }
 
     public static String getAppLanguage(Context context) {
@@ -83,8 +83,8 @@ public final class LocaleUtils {
      * Maps the language codes on the left to the ones on the right; codes not listed pass through
      * unchanged.
      */
-    public static final Map<String, String> legacyLanguageCodes = aUw_2.dba(new K3[]{
-            new K3<>(AppHelper.decode("in"), AppHelper.decode("id")),
-            new K3<>(AppHelper.decode("iw"), AppHelper.decode("he")),
-            new K3<>(AppHelper.decode("ji"), AppHelper.decode("yi"))});
+    public static final Map<String, String> legacyLanguageCodes = MapsKt.mapOf(new Pair[]{
+            new Pair<>(AppHelper.decode("in"), AppHelper.decode("id")),
+            new Pair<>(AppHelper.decode("iw"), AppHelper.decode("he")),
+            new Pair<>(AppHelper.decode("ji"), AppHelper.decode("yi"))});
 }

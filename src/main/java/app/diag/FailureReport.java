@@ -2,9 +2,9 @@ package app.diag;
 
 import app.text.AppHelper;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -22,13 +22,13 @@ public final class FailureReport extends EventDescriptor {
   }
 
   public FailureReport(String tag, String msg) {
-    Map params = aUw_2.dba(
-        new K3[] {
-            new K3<>(
+    Map params = MapsKt.mapOf(
+        new Pair[] {
+            new Pair<>(
                 AppHelper.removeMarkers("tag"),
                 tag
             ),
-            new K3<>(
+            new Pair<>(
                 AppHelper.removeMarkers("msg"),
                 msg
             )

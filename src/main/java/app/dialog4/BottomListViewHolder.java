@@ -5,7 +5,7 @@ import app.ui6.SingleLayoutAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.dialog.BottomListAction;
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.dialog.BottomListAction;
  */
 public final class BottomListViewHolder extends SingleLayoutAdapter<BottomListAction> {
 
-    public BottomListViewHolder(apd ui) {
+    public BottomListViewHolder(LifecycleOwner ui) {
         super(ui);
     }
 

@@ -21,11 +21,15 @@ import app.ui6.LtrDialog;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 
-import hWJ.bDy_2;
-import hWJ.c0B_2;
-import hWJ.cm7;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class CommonDialogUtils implements ResultCallback {
     public static Painter scope;
@@ -34,8 +38,8 @@ public final class CommonDialogUtils implements ResultCallback {
     public static CallbackHandler callback;
 
     public static void launchAsync(Function2 function2) {
-        h4r.iq dispatcherType = bDy_2.iZ;
-        hWJ.wb.c3(cm7.is, dispatcherType, null, new ActiveBlock(function2, null), 2);
+        DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+        BuildersKt.launch$default(GlobalScope.INSTANCE, dispatcherType, null, new ActiveBlock(function2, null), 2, null);
     }
 
     /**
@@ -109,10 +113,10 @@ public final class CommonDialogUtils implements ResultCallback {
         ltrDialog.setCanceledOnTouchOutside(false);
         ((TextView) view.findViewById(R.id.gj5)).setText(TextUtils.isEmpty(str) ? AppHelper.removeMarkers("Loa(din)g..*.") : str);
         // Dismiss the dialog together with the hosting activity
-        if (context instanceof androidx.fragment.app.EY_2) {
+        if (context instanceof FragmentActivity) {
             // Only activities of this type register the observer; with any other context the
             // caller must dismiss the dialog.
-            LifecycleHelper.addObserver(((androidx.fragment.app.EY_2) context).getLifecycle(), new DialogDismissObserver(ltrDialog));
+            LifecycleHelper.addObserver(((FragmentActivity) context).getLifecycle(), new DialogDismissObserver(ltrDialog));
         }
         return ltrDialog;
     }
@@ -129,9 +133,9 @@ public final class CommonDialogUtils implements ResultCallback {
      * Same launch as launchAsync, but with the context from a2H instead of the fixed dispatcher.
      */
     public static void launchAsyncWithAuth(Function2 function2) {
-        h4r.iq dispatcherType = bDy_2.iZ;
-        c0B_2 context = hYH.ahz.iZ.a2H();
-        hWJ.wb.c3(cm7.is, context, null, new ActiveBlock(function2, null), 2);
+        DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+        MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher.a2H();
+        BuildersKt.launch$default(GlobalScope.INSTANCE, context, null, new ActiveBlock(function2, null), 2, null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dialog5;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ui6.LifecycleCallbacks;
 import app.ui6.LtrDialog;
@@ -22,7 +22,7 @@ public final class DialogDismissObserver implements LifecycleCallbacks {
      * Dismisses only a dialog that is still showing, so the window does not outlive its owner.
      */
     @Override
-    public final void onDestroy(apd owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         Dialog dialog = this.dialog;
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -12,12 +12,13 @@ import com.alnera.video.vibe.R;
 
 import app.audio2.ClickListeners;
 import app.audio2.DialogFactory;
+import androidx.fragment.app.FragmentActivity;
 
 public final class OptionDialogs {
     /**
      * Bits 4 and 8 force z and z2 false; bit 16 alone decides z3, which is false when unset.
      */
-    public static void showWithDefaults$default(androidx.fragment.app.EY_2 activity, DialogEventHandler dialogEventHandler, boolean z, boolean z2, int i) {
+    public static void showWithDefaults$default(FragmentActivity activity, DialogEventHandler dialogEventHandler, boolean z, boolean z2, int i) {
         showOptionDialog(activity, dialogEventHandler, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2, (i & 16) != 0);
     }
 

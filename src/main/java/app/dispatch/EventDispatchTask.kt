@@ -31,6 +31,7 @@ import messages.ListItem
 import sdkutil.HashUtils
 import sdkutil.ResponseCache
 import java.util.Collections
+import com.facebook.FacebookSdk
 
 /**
  * One Runnable for twelve actions chosen by type. Any type above 10 binds the video entity, with
@@ -83,7 +84,7 @@ class EventDispatchTask(
                         IndexingSession.RequestFactory.build(
                             tree,
                             token,
-                            com.facebook.iq.c1(),
+                            FacebookSdk.c1(),
                             AppHelper.removeMarkers("app(_in)dex*ing"),
                         ),
                         digest,

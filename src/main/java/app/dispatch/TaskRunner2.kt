@@ -26,6 +26,7 @@ import textinput.TextInputCommand
 import textinput.TextInputService
 
 import java.util.PriorityQueue
+import com.facebook.FacebookSdk
 
 /**
  * Runs one of several unrelated tasks picked by taskId. The target must be the type that id casts
@@ -147,7 +148,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 }
                 try {
                     StringCipher.decode("tri(m s)tar*ted")
-                    com.facebook.iq.Fv()
+                    FacebookSdk.Fv()
                     // Files leave the queue in QueuedFile's natural order.
                     val queue = PriorityQueue<CacheTrimmer.QueuedFile>()
                     val files = this.target.directory.listFiles(CacheTrimmer.CacheFileFilter.INSTANCE)
@@ -161,7 +162,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                             StringCipher.decode("  t(rim) co*nsi+der,ing- ti.me=")
                             StringCipher.decode(" na(me=")
                             file.name
-                            com.facebook.iq.Fv()
+                            FacebookSdk.Fv()
                             totalBytes += file.length()
                             fileCount += 1L
                         }
@@ -176,7 +177,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                         val next = queue.remove().file
                         StringCipher.decode("  t(rim) re*mov+ing, ")
                         next.name
-                        com.facebook.iq.Fv()
+                        FacebookSdk.Fv()
                         totalBytes -= next.length()
                         fileCount += -1L
                         next.delete()

@@ -26,6 +26,7 @@ import strings.StringDecoder
 import workers.PendingWork
 import java.io.IOException
 import java.util.HashSet
+import androidx.fragment.app.FragmentActivity
 
 class UiTaskRunnable(
     val kind: Int,
@@ -104,7 +105,7 @@ class UiTaskRunnable(
             8 -> {
                 (target as GameWonFloatAnimView).labelView!!.setCompoundDrawables(null, null, payload as Drawable?, null)
             }
-            9 -> GuideDialogs.show(target as androidx.fragment.app.EY_2, payload as GuideData, GuideCallback.INSTANCE)
+            9 -> GuideDialogs.show(target as FragmentActivity, payload as GuideData, GuideCallback.INSTANCE)
             10 -> TraceRoute.iZ(target as TraceRoute, payload as TraceRoute.b)
             else -> {
                 val notifier = target as MessageNotifier

@@ -2,10 +2,10 @@ package app.dns2;
 
 import app.text.AppHelper;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 public final class AppContextHolder {
-    public final SH contextProvider;
+    public final Lazy contextProvider;
     public final String prefsName;
 
     /**
@@ -16,6 +16,6 @@ public final class AppContextHolder {
         String removeMarkers = AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,net-tie.r.u/til0s.T1arg2etS3p");
         this.prefsName = removeMarkers;
         DnsServiceLocator dnsServiceLocator = DnsServiceLocator.INSTANCE;
-        this.contextProvider = new SH(dnsServiceLocator);
+        this.contextProvider = new Lazy(dnsServiceLocator);
     }
 }

@@ -2,13 +2,13 @@ package app.dns2;
 
 import app.text.AppHelper;
 
-import gEW.Wt_2;
-import gEW.ahz;
-import gEW.apd;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import gFD.SH;
+import kotlin.Lazy;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -40,7 +40,7 @@ public final class DnsResolver implements Dns {
         // Any failure of system resolution, including UnknownHostException, counts as no result,
         // so the stored addresses can still be returned.
         try {
-            asList = Wt_2.bmA(InetAddress.getAllByName(hostname));
+            asList = ArraysKt.bmA(InetAddress.getAllByName(hostname));
         } catch (Throwable th) {
             asList = EmptyList.INSTANCE;
         }
@@ -51,7 +51,7 @@ public final class DnsResolver implements Dns {
             n = EmptyList.INSTANCE;
         } else {
             n = stored.getIpv4List();
-            SH lazyValue = DohLogger.tracker;
+            Lazy lazyValue = DohLogger.tracker;
             AppHelper.removeMarkers("IpM(app)er");
             AppHelper.removeMarkers(" us(e b)ack*up ");
             Objects.toString(n);
@@ -59,14 +59,14 @@ public final class DnsResolver implements Dns {
             Objects.toString(domainListFetcher.domains);
         }
         Iterable<String> iterable = (Iterable) n;
-        ArrayList arrayList = new ArrayList(ahz.aZ4(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
         // Each stored address is split into parts and each part becomes one byte. Four parts give
         // a 4-byte address, and 200 is stored as (byte) -56 with the same bits. A non-numeric part
         // throws NumberFormatException. A part count other than 4 or 16 makes getByAddress throw
         // UnknownHostException.
         for (String ip : iterable) {
             int i = 0;
-            List a = abu_2.eyd(ip, new String[]{AppHelper.removeMarkers(".")}, 0, 6);
+            List a = StringsKt.eyd(ip, new String[]{AppHelper.removeMarkers(".")}, 0, 6);
             byte[] bytes = new byte[a.size()];
             Iterator it = a.iterator();
             while (it.hasNext()) {
@@ -82,7 +82,7 @@ public final class DnsResolver implements Dns {
             arrayList.add(InetAddress.getByAddress(hostname, bytes));
         }
         backupAddresses.addAll(arrayList);
-        ArrayList plus = apd.cr8(resolvedAddresses, backupAddresses);
+        ArrayList plus = CollectionsKt.cr8(resolvedAddresses, backupAddresses);
         LinkedList resultList = new LinkedList();
         // Deduplication is by address text and keeps the first occurrence, so system results keep
         // priority over stored ones. Addresses whose text is null are always kept.

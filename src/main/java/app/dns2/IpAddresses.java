@@ -4,9 +4,9 @@ import app.text.AppHelper;
 
 import com.google.gson.annotations.SerializedName;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.List;
@@ -29,13 +29,13 @@ public final class IpAddresses implements Serializable {
      */
     public final List<String> getIpv4List() {
         String str = this.ipv4;
-        return str != null ? abu_2.eyd(str, new String[]{AppHelper.removeMarkers(",")}, 0, 6) : (List) EmptyList.INSTANCE;
+        return str != null ? StringsKt.eyd(str, new String[]{AppHelper.removeMarkers(",")}, 0, 6) : (List) EmptyList.INSTANCE;
     }
 
     @Override
     public final String toString() {
         List ipv4List = getIpv4List();
         String str = this.ipv6;
-        return apd.cr8(str != null ? abu_2.eyd(str, new String[]{AppHelper.removeMarkers(",")}, 0, 6) : EmptyList.INSTANCE, ipv4List).toString();
+        return CollectionsKt.cr8(str != null ? StringsKt.eyd(str, new String[]{AppHelper.removeMarkers(",")}, 0, 6) : EmptyList.INSTANCE, ipv4List).toString();
     }
 }

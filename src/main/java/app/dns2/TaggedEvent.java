@@ -2,7 +2,7 @@ package app.dns2;
 
 import app.text.AppHelper;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class TaggedEvent extends EventDescriptor {
     public final Map<String, String> params;
 
     public TaggedEvent(String tag, String message) {
-        Map mapOf = aUw_2.dba(new Pair[]{
+        Map mapOf = MapsKt.mapOf(new Pair[]{
                 new Pair(AppHelper.removeMarkers("tag"), tag),
                 new Pair(AppHelper.removeMarkers("msg"), message)
         });

@@ -10,12 +10,12 @@ import app.device5.JsonUtils;
 import app.fileutil.AppUtils;
 import app.text.AppHelper;
 
-import gEW.abu_2;
+import kotlin.collections.CollectionsKt;
 import gEW.bg2_2;
 
-import gFD.SH;
+import kotlin.Lazy;
 
-import hWJ.aUw_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -89,13 +89,13 @@ public final class UploadWorker extends SuspendLambda implements Function2 {
                     loaded = null;
                 }
             } catch (Exception e) {
-                SH logger = DohLogger.tracker;
+                Lazy logger = DohLogger.tracker;
                 key = AppHelper.removeMarkers("Tar(get)Sp:").concat(key);
                 DohLogger.logDebug(key, AppUtils.stackTraceToString(e));
                 loaded = null;
             }
             DnsCache2 persistedData = (DnsCache2) loaded;
-            SH lazyValue = DohLogger.tracker;
+            Lazy lazyValue = DohLogger.tracker;
             AppHelper.removeMarkers("IpM(app)er");
             AppHelper.removeMarkers("ini(t ");
             Objects.toString(persistedData);
@@ -114,10 +114,10 @@ public final class UploadWorker extends SuspendLambda implements Function2 {
             DomainListFetcher domainListFetcher2 = this.adapter;
             // The check runs before every round. When it fails the loop ends and the coroutine
             // completes.
-            if (!aUw_2.n0(domainListFetcher2.context)) {
+            if (!CoroutineScopeKt.cancel$default(domainListFetcher2.context)) {
                 return Unit.INSTANCE;
             }
-            SH lazyValue2 = DohLogger.tracker;
+            Lazy lazyValue2 = DohLogger.tracker;
             AppHelper.removeMarkers("IpM(app)er");
             AppHelper.removeMarkers("upd(ate) st*art");
             DomainConfigProvider domainConfigProvider = DomainConfigProvider.INSTANCE;
@@ -142,7 +142,7 @@ public final class UploadWorker extends SuspendLambda implements Function2 {
                 if (arrayList2 == null) {
                     arrayList2 = EmptyList.INSTANCE;
                 }
-                abu_2.bbs(arrayList, arrayList2);
+                CollectionsKt.bbs(arrayList, arrayList2);
             }
             UploadSettings uploadSettings = this.seed;
             Iterable selectedDomains = bg2_2.ax0(uploadSettings.domains, arrayList);
@@ -177,7 +177,7 @@ public final class UploadWorker extends SuspendLambda implements Function2 {
                 }
                 String method = domains;
                 DomainListFetcher.reportError(name, removeMarkers, message, method);
-                SH lazyValue3 = DohLogger.tracker;
+                Lazy lazyValue3 = DohLogger.tracker;
                 DohLogger.logDebug(AppHelper.removeMarkers("IpM(app)er"), AppUtils.stackTraceToString(e));
             }
             // 3600 s times 1000 gives 3,600,000 ms, so rounds are one hour apart.

@@ -7,7 +7,7 @@ import app.handler2.WeakMessageHandler
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import hWJ.a8f
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Fv
@@ -49,7 +49,7 @@ object DownloadManager2 {
                 val source = takeNextSource() ?: return@WeakMessageHandler
                 Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: d-own.loa/dSo0urc1e=") + source + " ")
                 source.url?.let { url ->
-                    GlobalScope.launch(bDy_2.c3) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         val result: DownloadResult
                         // Records 1 on first sight so the failure branch below counts this run as
                         // attempt one.
@@ -154,7 +154,7 @@ object DownloadManager2 {
     suspend fun downloadUrl(url: String?): DownloadResult {
         return suspendCancellableCoroutine { continuation ->
             if (url != null) {
-                GlobalScope.launch(bDy_2.c3) {
+                GlobalScope.launch(Dispatchers.IO) {
                     val result: DownloadResult
                     val retryCount = retryCounts[url] ?: 1
                     retryCounts[url] = retryCount

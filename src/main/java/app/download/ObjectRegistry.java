@@ -1,6 +1,6 @@
 package app.download;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,5 +10,5 @@ public final class ObjectRegistry {
      * Shared across threads. ConcurrentHashMap rejects null keys and null values, so both must be
      * present on every put.
      */
-    public static final ConcurrentHashMap<String, aUu> entries = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, CoroutineScope> entries = new ConcurrentHashMap<>();
 }

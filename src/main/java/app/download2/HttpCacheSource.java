@@ -4,7 +4,7 @@ import app.cache7.CacheSpan;
 import app.cache7.SpanCache;
 import app.download3.FileUtils;
 import app.download5.DownloadConfig;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.service5.AppServices;
 import app.strings.StringUtils2;
 import app.text.AppHelper;
@@ -153,7 +153,7 @@ public final class HttpCacheSource extends DataSource2 {
                 app.fileutil.FileUtils.clearCachedFile(AppServices.getContext(), file);
             } catch (Exception e2) {
                 // A failed delete is ignored, so a disk-full condition never surfaces as an error.
-                Unit unit = Unit.UnitValue;
+                Unit unit = Unit.INSTANCE;
             }
         }
         cacheFile = null;

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Common base for a download task. It holds the update listener and the database, and provides
@@ -96,6 +97,6 @@ public abstract class BaseDownloader {
                 return Unit.INSTANCE;
             }
         }
-        hWJ.wb.c3(DownloadScope.get(), null, null, new SaveTaskCoroutine(null), 3);
+        BuildersKt.launch$default(DownloadScope.get(), null, null, new SaveTaskCoroutine(null), 3, null);
     }
 }

@@ -7,26 +7,32 @@ import app.text.AppHelper;
 import com.alnera.lib.downloader.publish.TaskInfo;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads completed tasks from the database once and adds them to the registry's
  * shared completed list.
  */
-public final class CompletedTaskLoader extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CompletedTaskLoader extends SuspendLambda implements Function2 {
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object value, Coroutines.Continuation2<?> completion) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new CompletedTaskLoader(2, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CompletedTaskLoader(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CompletedTaskLoader) (Object) create(scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((CompletedTaskLoader) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The lookup runs directly in the body and never returns the suspension marker, so the
         // coroutine always finishes in a single step.
         ArrayList completedTasks = TaskRegistry.database.taskDao().getTasksByStates(AppHelper.removeMarkers("SUC(CES)S"));
@@ -51,10 +57,10 @@ public final class CompletedTaskLoader extends Coroutines2.SuspendLambda impleme
             }
             registry.notifyCompleted();
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public CompletedTaskLoader(int arity, Coroutines.Continuation2 completion) {
+    public CompletedTaskLoader(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

@@ -30,6 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.text.StringsKt;
 
 /**
  * Downloads one thread's byte range into the target file. It resumes from the bytes already saved
@@ -155,7 +156,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                     // When the message check passes, the failure is reported against targetFile as
                     // a DownloadFileException. Every other IOException becomes a
                     // DownloadThreadUnknownException.
-                    if (hHN.abu_2.dr8(message, AppHelper.removeMarkers("No (spa)ce *lef+t o,n d-evi.ce"), false)) {
+                    if (StringsKt.dr8(message, AppHelper.removeMarkers("No (spa)ce *lef+t o,n d-evi.ce"), false)) {
                         throw new DownloadFileException(targetFile, message, e);
                     }
                     AppUtils.logErrorDownload(AppHelper.removeMarkers("dow(nlo)adT*hre+ad ,run- wr.ite/ er0ror1, ") + e, null);

@@ -1,14 +1,14 @@
 package app.download3;
 
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.aLJ;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.alnera.lib.downloader.publish.TaskInfo;
 
 /**
  * Holds the TaskInfo for a single taskId.
  */
-public final class TaskLiveData extends aI6<TaskInfo> {
+public final class TaskLiveData extends MutableLiveData<TaskInfo> {
     
     public final String taskId;
     
@@ -18,7 +18,7 @@ public final class TaskLiveData extends aI6<TaskInfo> {
     }
     
     @Override
-    public final void Fv(aLJ<? super TaskInfo> observer) {
+    public final void Fv(Observer<? super TaskInfo> observer) {
         super.Fv(observer);
         // drop the cached entry once nothing observes it anymore
         if (c1.Kw <= 0) {

@@ -1,7 +1,7 @@
 package app.download3
 
 import android.os.ConditionVariable
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.download5.DownloadConfig
 import app.download5.NetworkMonitor
 import app.service5.AppServices
@@ -32,12 +32,12 @@ object TaskRegistry {
     val lock = Any()
     lateinit var database: DownloadDatabase
     val workers = HashMap<String, ActionReply>()
-    private val workersLazy = lazy { HashMap<String, aI6<TaskInfo?>>() }
+    private val workersLazy = lazy { HashMap<String, MutableLiveData<TaskInfo?>>() }
     val activeTasks = ArrayList<TaskInfo>(4)
     val ready = ConditionVariable(false)
     val completedTasks = ArrayList<TaskInfo>(8)
-    var activeTasksLiveData: aI6<List<TaskInfo>>? = null
-    var completedTasksLiveData: aI6<List<TaskInfo>>? = null
+    var activeTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
+    var completedTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
     val taskListener = TaskUpdateListener()
 
     val networkListener = NetworkListener()
@@ -51,7 +51,7 @@ object TaskRegistry {
     fun notifyCompleted() {
         synchronized(this) {
             if (completedTasksLiveData == null) {
-                val observable = aI6<List<TaskInfo>>()
+                val observable = MutableLiveData<List<TaskInfo>>()
                 val completedList = completedTasks
                 if (completedList.isEmpty()) {
                     DownloadScopes.getDownloadScope().launch(block = AlarmNotifyResponse(2, null))
@@ -67,7 +67,7 @@ object TaskRegistry {
     fun notifyActive() {
         synchronized(this) {
             if (activeTasksLiveData == null) {
-                val observable = aI6<List<TaskInfo>>()
+                val observable = MutableLiveData<List<TaskInfo>>()
                 observable.zq(apd.cZ4(activeTasks))
                 activeTasksLiveData = observable
             }
@@ -245,7 +245,7 @@ object TaskRegistry {
     /**
      * The map is created on first read.
      */
-    val workersLiveData: HashMap<String, aI6<TaskInfo?>>
+    val workersLiveData: HashMap<String, MutableLiveData<TaskInfo?>>
         get() = workersLazy.value
 
 }

@@ -3,7 +3,7 @@ package app.download5;
 import com.alnera.lib.cloudconfig.core.ConfigManager;
 import com.alnera.lib.downloader.model.ConfigModel$getRangeAlignHosts$1;
 
-import CollectionUtils.EmptyList;
+import kotlin.collections.EmptyList;
 import CollectionUtils.ListJoiner;
 
 import app.cloudconfig.ConfigValues;

@@ -1,7 +1,7 @@
 package app.download6;
 
 import Async.DimensionUtils;
-import Strings.Charsets;
+import kotlin.text.Charsets;
 import app.service5.HexEncoder;
 import app.text.AppHelper;
 

@@ -18,21 +18,21 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.a0B
 import androidx.compose.runtime.aPv_2
 import androidx.compose.runtime.bb1_2
 import androidx.compose.runtime.cWP
-import androidx.compose.runtime.cmy
-import androidx.compose.runtime.e7V
+import androidx.compose.runtime.State
+import androidx.compose.runtime.StructuralEqualityPolicy
 import androidx.compose.runtime.eIM
 import androidx.compose.runtime.eLp
 import androidx.compose.runtime.ePb_2
 import androidx.compose.runtime.eba_2
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
-import androidx.compose.ui.is_2
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SH
+import androidx.lifecycle.Lifecycle
 import anim.AnimState
 import anim.AnimVector
 import anim.Converters
@@ -173,6 +173,7 @@ import util.Logs
 import util.Res
 import widget.Host
 import widget.HostLifecycleObserver
+import androidx.fragment.app.FragmentActivity
 
 class AppUtils : Converter, MediaHandler, ResourceWriter {
 
@@ -242,7 +243,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun observeLifecycle(lifecycle: SH, host: Host): HostLifecycleObserver {
+        fun observeLifecycle(lifecycle: Lifecycle, host: Host): HostLifecycleObserver {
             val observer = HostLifecycleObserver(host)
             lifecycle.iZ(observer)
             return observer
@@ -282,7 +283,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun withAlpha(modifier: is_2, f: Float): is_2 {
+        fun withAlpha(modifier: Modifier, f: Float): Modifier {
             return if (f != 1.0f) androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, f, 0.0f, null, true, 126971) else modifier
         }
 
@@ -328,7 +329,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentProvidedValue(fv: Fv): ProvidedValue {
+        fun currentProvidedValue(fv: Composer): ProvidedValue {
             fv.aOY(112506503)
             val local = ProvidedLocals.local
             StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
@@ -361,14 +362,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitAncestors called on an unattached node")
             }
-            var current: is_2.iq? = de.node().M9
+            var current: Modifier.Node? = de.node().M9
             var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
             while (layoutNode != null) {
                 if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -376,7 +377,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         return other
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: is_2.iq? = candidate.delegate
+                                    var child: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.EY and 0x40000) != 0) {
@@ -384,7 +385,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -503,12 +504,12 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun rememberFlingHandler(fv: Fv): FlingHandler {
+        fun rememberFlingHandler(fv: Composer): FlingHandler {
             FlingDefaults.defaultFactor
             val scale = fv.aUw(UiLocals.densityLocal) as DensityScale
             val changed = fv.c3(scale.density)
             var o = fv.anr()
-            val empty = Fv.iZ.iZ
+            val empty = Composer.iZ.iZ
             if (changed || o === empty) {
                 val decay = DensityDecay(scale)
                 o = DecayWrapper(decay)
@@ -556,14 +557,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Fv, changed: Int, defaults: Int): cmy<Any?> {
+        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Composer, changed: Int, defaults: Int): State<Any?> {
             var executionContext = context
             if ((defaults and 2) != 0) {
                 executionContext = EmptyExecutionContext.INSTANCE
             }
             val contextChanged = fv.ayx(executionContext) or fv.ayx(flow)
             var o1 = fv.anr()
-            val empty = Fv.iZ.iZ
+            val empty = Composer.iZ.iZ
             if (contextChanged || o1 === empty) {
                 o1 = ePb_2(executionContext, flow, null)
                 fv.ab1(o1)
@@ -571,11 +572,11 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             val producer = o1 as Func2
             var o2 = fv.anr()
             if (o2 === empty) {
-                o2 = cWP.c1(initial, e7V.iZ)
+                o2 = cWP.c1(initial, StructuralEqualityPolicy.INSTANCE)
                 fv.ab1(o2)
             }
             @Suppress("UNCHECKED_CAST")
-            val state = o2 as cmy<Any?>
+            val state = o2 as State<Any?>
             val producerChanged = fv.ayx(producer)
             var o3 = fv.anr()
             if (producerChanged || o3 === empty) {
@@ -587,7 +588,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun collectStateAsState(flow: StateFlow<*>, fv: Fv): cmy<Any?> {
+        fun collectStateAsState(flow: StateFlow<*>, fv: Composer): State<Any?> {
             val emptyContext = EmptyExecutionContext.INSTANCE
             return collectAsStateIn(flow, flow.value, emptyContext, fv, 0, 0)
         }
@@ -675,14 +676,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun rememberUpdated(o: Any?, fv: Fv): cmy<Any?> {
+        fun rememberUpdated(o: Any?, fv: Composer): State<Any?> {
             var o1 = fv.anr()
-            if (o1 === Fv.iZ.iZ) {
-                o1 = cWP.c1(o, e7V.iZ)
+            if (o1 === Composer.iZ.iZ) {
+                o1 = cWP.c1(o, StructuralEqualityPolicy.INSTANCE)
                 fv.ab1(o1)
             }
             @Suppress("UNCHECKED_CAST")
-            val state = o1 as cmy<Any?>
+            val state = o1 as State<Any?>
             state.setValue(o)
             return state
         }
@@ -693,7 +694,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
             try {
-                if (activity is androidx.fragment.app.EY_2) {
+                if (activity is FragmentActivity) {
                     val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
                         androidx.fragment.app.iZ(activity.getSupportFragmentManager()).apply {
@@ -944,7 +945,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentScopedValue(fv: Fv): ScopedValue {
+        fun currentScopedValue(fv: Composer): ScopedValue {
             fv.aOY(1740237593)
             val local = ScopedLocals.local
             StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
@@ -978,14 +979,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitAncestors called on an unattached node")
             }
-            var current: is_2.iq? = de.node().M9
+            var current: Modifier.Node? = de.node().M9
             var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
             while (layoutNode != null) {
                 if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -995,7 +996,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         return
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: is_2.iq? = candidate.delegate
+                                    var child: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.EY and 0x40000) != 0) {
@@ -1003,7 +1004,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -1034,7 +1035,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitSubtreeIf called on an unattached node")
             }
-            val branches = GrowableVector(arrayOfNulls<is_2.iq>(16))
+            val branches = GrowableVector(arrayOfNulls<Modifier.Node>(16))
             val child = de.node().QV
             if (child == null) {
                 NodeUtils.addChildren(branches, de.node())
@@ -1047,13 +1048,13 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     return
                 }
                 i--
-                val branch = branches.removeAt(i) as is_2.iq
+                val branch = branches.removeAt(i) as Modifier.Node
                 if ((branch.Kw_3 and 0x40000) != 0) {
-                    var current: is_2.iq? = branch
+                    var current: Modifier.Node? = branch
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -1070,7 +1071,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         continue@outer
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var delegateChild: is_2.iq? = candidate.delegate
+                                    var delegateChild: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (delegateChild != null) {
                                         if ((delegateChild.EY and 0x40000) != 0) {
@@ -1078,7 +1079,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = delegateChild
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -1111,7 +1112,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun toTextUnit(f: Float, fv: Fv): Long {
+        fun toTextUnit(f: Float, fv: Composer): Long {
             fv.aOY(1110333069)
             val local = UiLocals.densityLocal
             StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
@@ -1222,7 +1223,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun withShadow(modifier: is_2, f: Float, shape: ShapeSpec?, defaults: Int): is_2 {
+        fun withShadow(modifier: Modifier, f: Float, shape: ShapeSpec?, defaults: Int): Modifier {
             val shape1 = if ((defaults and 2) != 0) Shapes.rectangle else shape
             val z: Boolean
             if ((defaults and 4) != 0) {

@@ -1,6 +1,6 @@
 package app.empty;
 
-import androidx.compose.ui.is_2;
+import androidx.compose.ui.Modifier;
 
 import page.PageArgs;
 
@@ -10,6 +10,7 @@ import draw.DrawScope;
 
 import node.ActionMessage;
 import node.DrawNode;
+import androidx.compose.runtime.Composer;
 
 public final class EmptyComposable implements PageArgs {
     /**
@@ -29,7 +30,7 @@ public final class EmptyComposable implements PageArgs {
     }
 
     @Override // page.PageArgs
-    public void content(ActivityStateTracker destination, androidx.compose.runtime.Fv $composer) {
+    public void content(ActivityStateTracker destination, Composer $composer) {
         $composer.aOY(1257603829);
         $composer.aGb();
     }
@@ -39,7 +40,7 @@ public final class EmptyComposable implements PageArgs {
         return new EmptyNode();
     }
 
-    public static final class EmptyNode extends is_2.iq implements DrawNode {
+    public static final class EmptyNode extends Modifier.Node implements DrawNode {
         @Override // node.DrawNode
         public void draw(DrawScope $this$drawWithContent) {
             // Draws only the wrapped content and adds nothing of its own.

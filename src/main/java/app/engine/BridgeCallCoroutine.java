@@ -1,19 +1,21 @@
 package app.engine;
 
 import app.text.AppHelper;
-import gFD.Kw;
-import gFD.ahz;
-import gYv.Fv;
-import hWJ.EW;
-import hWJ.aUu;
-import hiw.Wt_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Dispatches a bridge call and resumes the continuation with null when no handler took it.
  */
-public final class BridgeCallCoroutine extends Fv implements Wt_2 {
+public final class BridgeCallCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * 0 before dispatch, 1 after it; any other value throws.
@@ -29,44 +31,44 @@ public final class BridgeCallCoroutine extends Fv implements Wt_2 {
     /**
      * The caller waits on this; it is resumed either through ResultCallback or with null here.
      */
-    public final EW<Map<?, ?>> continuation;
+    public final CancellableContinuation<Map<?, ?>> continuation;
 
 
-    public BridgeCallCoroutine(ScriptBridge bridge, String method, Map<?, ?> args, EW<? super Map<?, ?>> continuation, gSL.is_2<? super BridgeCallCoroutine> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public BridgeCallCoroutine(ScriptBridge bridge, String method, Map<?, ?> args, CancellableContinuation<? super Map<?, ?>> continuation, Continuation<? super BridgeCallCoroutine> $completion) {
+        super(2, (Continuation) $completion);
         this.bridge = bridge;
         this.method = method;
         this.args = args;
-        this.continuation = (EW<Map<?, ?>>) (EW) continuation;
+        this.continuation = (CancellableContinuation<Map<?, ?>>) (CancellableContinuation) continuation;
 
     }
 
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // A fresh copy with the same fields and the new completion.
-        return (gSL.is_2<ahz>) (gSL.is_2) new BridgeCallCoroutine(this.bridge, this.method, this.args, this.continuation, (gSL.is_2) completion);
+        return (Continuation<Unit>) (Continuation) new BridgeCallCoroutine(this.bridge, this.method, this.args, this.continuation, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BridgeCallCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((BridgeCallCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
-        EW<Map<?, ?>> cont = continuation;
+        CancellableContinuation<Map<?, ?>> cont = continuation;
         // Resumed after dispatch suspended; $result then holds dispatch's Boolean.
         if (i != 0) {
             if (i == 1) {
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
 
             ResultCallback callback = new ResultCallback(cont);
 
@@ -87,7 +89,7 @@ public final class BridgeCallCoroutine extends Fv implements Wt_2 {
             cont.resumeWith(null);
         }
 
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,11 +1,12 @@
 package app.engine;
 
 import app.callback.ResultListener;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state of {@link ScriptBridge#dispatch}.
  */
-public final class CallContinuation extends gYv.iq {
+public final class CallContinuation extends ContinuationImpl {
 
     public final ScriptBridge bridge;
 
@@ -23,9 +24,9 @@ public final class CallContinuation extends gYv.iq {
 
 
 
-    public CallContinuation(ScriptBridge bridge, gSL.is_2<? super CallContinuation> $completion) {
+    public CallContinuation(ScriptBridge bridge, kotlin.coroutines.Continuation<? super CallContinuation> $completion) {
 
-        super((gSL.is_2) $completion);
+        super((kotlin.coroutines.Continuation) $completion);
 
         this.bridge = bridge;
 

@@ -1,8 +1,8 @@
 package app.engine;
 
 import app.callback.ResultListener;
-import gEW.axY;
-import hWJ.EW;
+import kotlin.collections.EmptyMap;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.Map;
 
@@ -11,21 +11,21 @@ import java.util.Map;
  */
 public final class ResultCallback implements ResultListener {
 
-    public final EW<Map<?, ?>> continuation;
+    public final CancellableContinuation<Map<?, ?>> continuation;
 
 
 
 
 
-    public ResultCallback(EW<? super Map<?, ?>> cont) {
-        this.continuation = (EW<Map<?, ?>>) (EW) cont;
+    public ResultCallback(CancellableContinuation<? super Map<?, ?>> cont) {
+        this.continuation = (CancellableContinuation<Map<?, ?>>) (CancellableContinuation) cont;
     }
 
     @Override
     public final void onResult(Map<?, ?> result) {
 
         // Null becomes an empty map, so the caller gets null only when no handler exists.
-        Map map = result == null ? axY.INSTANCE : result;
+        Map map = result == null ? EmptyMap.INSTANCE : result;
 
         this.continuation.resumeWith(map);
     }

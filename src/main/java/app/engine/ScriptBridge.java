@@ -6,13 +6,17 @@ import app.bridge3.BridgeHandler;
 import app.callback.ResultListener;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
-import gFD.Kw;
-import hWJ.EY_2;
-import hWJ.aUw_2;
-import hWJ.bDy_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ScriptBridge {
 
@@ -29,8 +33,8 @@ public final class ScriptBridge {
     }
 
     /** Runs the call on a new coroutine and suspends until its result arrives. */
-    public final Object call(String method, Map args, gYv.iq $completion) {
-        EY_2 continuation = new EY_2<>(1, FDt.iZ.VU($completion));
+    public final Object call(String method, Map args, ContinuationImpl $completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU($completion));
 
         continuation.ab1();
 
@@ -40,7 +44,7 @@ public final class ScriptBridge {
             }
             // The coroutine resumes continuation with the handler's map, an empty map for null, or
             // null when no handler is registered.
-            hWJ.wb.c3(aUw_2.iZ(bDy_2.iZ), null, null, new BridgeCallCoroutine(this, method, args, continuation, null), 3);
+            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new BridgeCallCoroutine(this, method, args, continuation, null), 3, null);
         } catch (RemoteException e) {
             continuation.resumeWith(null);
         }
@@ -52,7 +56,7 @@ public final class ScriptBridge {
     }
 
     /** Hands the call to the registered handler; returns false when none is registered. */
-    public final Object dispatch(String method, Map args, ResultCallback callback, gSL.is_2 $completion) {
+    public final Object dispatch(String method, Map args, ResultCallback callback, Continuation $completion) {
         Object obj;
         CallContinuation cc;
 
@@ -79,12 +83,12 @@ public final class ScriptBridge {
 
 
         Object handled = cc.result;
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (cc.label) {
 
 
             case 0:
-                Kw.iZ(handled);
+                ResultKt.throwOnFailure(handled);
                 BridgeHandler handler = this.handlers.get(method);
                 if (handler == null) {
 
@@ -114,7 +118,7 @@ public final class ScriptBridge {
             case 1:
                 // The callback argument is null on resumption; use the stored one.
                 listener = cc.callback;
-                Kw.iZ(handled);
+                ResultKt.throwOnFailure(handled);
                 listener.onResult((Map) handled);
                 obj = true;
                 break;

@@ -4,9 +4,9 @@ import app.script.ScriptEvaluator;
 
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import iFp.apd;
 
@@ -32,10 +32,10 @@ public final class ViewBridge implements ScriptEvaluator {
      * @param callback receives the result
      */
     @Override
-    public final void evaluate(String data, EY_2<? super String, ahz> callback) {
+    public final void evaluate(String data, Function1<? super String, Unit> callback) {
 
         // evaluate() does not wait; the result reaches callback through the queued event.
-        EY_2<? super String, ahz> async = callback;
+        Function1<? super String, Unit> async = callback;
         apd event = new apd(async, 2, this, data);
 
 

@@ -3,13 +3,13 @@ package app.events3;
 import app.call2.CallEventBus;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
-import gSL.is_2;
-import gVS.iZ;
-import gYv.Fv;
-import hWJ.aUu;
-import hiw.Wt_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.KotlinNothingValueException;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow;
  * Collects CallEventBus.events into FlowForwarder.instance for as long as this coroutine runs.
  * state 0 is the first run, 1 the resume, and any other value throws.
  */
-public final class FlowCollectTask extends Fv implements Wt_2 {
+public final class FlowCollectTask extends SuspendLambda implements Function2 {
     public int state;
 
     public FlowCollectTask() {
@@ -27,26 +27,26 @@ public final class FlowCollectTask extends Fv implements Wt_2 {
         throw null;
     }
 
-    public FlowCollectTask(int arity, is_2 $completion) {
+    public FlowCollectTask(int arity, Continuation $completion) {
         super(arity, $completion);
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> $completion) {
-        return (is_2<ahz>) (is_2) new FlowCollectTask(2, $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new FlowCollectTask(2, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FlowCollectTask) (Object) create((aUu) p1, (is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((FlowCollectTask) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int collectTemp = this.state;
         if (collectTemp == 0) {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             SharedFlow call2EventBus = CallEventBus.events;
             FlowForwarder forwarder = FlowForwarder.instance;
             this.state = 1;
@@ -57,7 +57,7 @@ public final class FlowCollectTask extends Fv implements Wt_2 {
             }
             throw new KotlinNothingValueException();
         } else if (collectTemp == 1) {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             throw new KotlinNothingValueException();
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

@@ -2,9 +2,9 @@ package app.events3;
 
 import api.notify.BalanceNotice;
 
-import gFD.ahz;
-import gSL.is_2;
-import gVS.iZ;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -12,11 +12,11 @@ public final class FlowForwarder<T> implements FlowCollector {
     public static final FlowForwarder instance = new FlowForwarder<>();
 
     @Override
-    public final Object emit(Object value, is_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Casts every value to BalanceNotice, so any other type throws ClassCastException.
         // COROUTINE_SUSPENDED is passed through so the caller suspends.
         BalanceNotice notice = (BalanceNotice) value;
         Object result = LiveEventHub.emitEvents.emit(notice, continuation);
-        return result != iZ.COROUTINE_SUSPENDED ? ahz.iZ : result;
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 }

@@ -9,7 +9,7 @@ import api.notify.BalanceNotice;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorTipCmd;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.channels.BufferOverflow;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Turns bus events into flows. Each mutable flow has a read-only view beside it for collectors,
@@ -46,7 +48,7 @@ public final class LiveEventHub {
     public static final StateFlow<PrivateListEvent> privateListFlow;
     public static final MutableSharedFlow<ProfileEvent> profileEvents;
     public static final SharedFlow<ProfileEvent> profileFlow;
-    public static final SafeSharedFlow<ahz> sharedSignal;
+    public static final SafeSharedFlow<Unit> sharedSignal;
     public static final MutableStateFlow<ReviewVersionEvent> reviewVersionState;
     public static final StateFlow<ReviewVersionEvent> reviewVersionFlow;
 
@@ -56,7 +58,7 @@ public final class LiveEventHub {
         // Each MutableSharedFlow keeps the last value for new collectors and has one extra slot.
         // When full, DROP_OLDEST discards the oldest, so tryEmit never fails and emit never
         // suspends.
-        hQE.ox bufferOverflow = hQE.ox.DROP_OLDEST;
+        BufferOverflow bufferOverflow = BufferOverflow.DROP_OLDEST;
         globalConfigEvents = SharedFlowKt.MutableSharedFlow(1, 1, bufferOverflow);
         globalConfigFlow = FlowKt.asSharedFlow(globalConfigEvents);
         // State flows start at null, so collectors see null until the first event. Setting a value
@@ -82,48 +84,48 @@ public final class LiveEventHub {
         ixteRenTipChannel = new SafeSharedFlow<>(1, 0, bufferOverflow, 10);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGlobalConfigUpdate(UserConfigState event) {
         // The tryEmit result is ignored because with DROP_OLDEST it always succeeds.
         globalConfigEvents.tryEmit(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onImgWallChooseEvent(ImgWallChooseEvent event) {
         imgWallChooseState.setValue(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReviewVersionEvent(ReviewVersionEvent event) {
         reviewVersionState.setValue(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPartyListRefresh(PartyListEvent event) {
         partyListEvents.tryEmit(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLiveListRefresh(ListRefreshEvent event) {
         liveListEvents.tryEmit(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMainChangeThirdTabEvent(TabEvent event) {
         mainTabEvents.tryEmit(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPrivateListRefreshEvent(PrivateListEvent event) {
         privateListState.setValue(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileEvent(ProfileEvent event) {
         profileEvents.tryEmit(event);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void ixteRenTip(AnchorTipCmd event) {
         ixteRenTipChannel.emitSafely(event);
     }

@@ -1,8 +1,8 @@
 package app.events6;
 
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for EventFlow.collectInternal. It carries the state label and the last result

@@ -1,18 +1,18 @@
 package app.events6;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 import app.text.AppHelper;
 

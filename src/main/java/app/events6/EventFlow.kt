@@ -1,6 +1,6 @@
 package app.events6
 
-import Async.IoDispatcher
+import kotlinx.coroutines.scheduling.DefaultIoScheduler
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +23,6 @@ abstract class EventFlow<Event>(
     override val replayCache: List<Event> get() = events.replayCache
 
     companion object {
-        private val log = IoDispatcher.create()
+        private val log = DefaultIoScheduler.create()
     }
 }

@@ -7,7 +7,7 @@ import app.chat.holder.CustomViewHolderFactory;
 import app.text.AppHelper;
 
 import common.Result2;
-import common.Unit;
+import kotlin.Unit;
 
 import app.cloudconfig.ConfigValues;
 
@@ -64,7 +64,7 @@ public final class ChatFeatureConfig {
                 true
             );
 
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         } catch (Throwable t) {
             return new Result2.Failure(t);
         }

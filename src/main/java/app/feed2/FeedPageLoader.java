@@ -15,18 +15,18 @@ import com.alnera.lib.scommon.Page;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,6 +39,7 @@ import photo.PhotoRequest;
 
 import remote.result.ItemCoroutine;
 import remote.result.ResultHolder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that loads one photo page and publishes it through viewModel.refreshInfo.
@@ -50,25 +51,25 @@ public final class FeedPageLoader extends SuspendLambda implements Function2 {
     public final FeedViewModel viewModel;
     public final boolean refresh;
 
-    public FeedPageLoader(FeedViewModel viewModel, boolean refresh, Continuation2<? super FeedPageLoader> continuation) {
-        super(2, (Continuation2) continuation);
+    public FeedPageLoader(FeedViewModel viewModel, boolean refresh, Continuation<? super FeedPageLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.refresh = refresh;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FeedPageLoader(viewModel, refresh, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FeedPageLoader(viewModel, refresh, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FeedPageLoader) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FeedPageLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         FeedViewModel viewModel = this.viewModel;
         // On resume, result holds what withContext produced, and throwOnFailure rethrows if that
         // call failed.
@@ -88,7 +89,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2 {
             userService.getClass();
             PhotoRequest request = new PhotoRequest(AppUtils.toPage(paging), 2);
             Flow<ApiResponse<ABTestResponse>> flow = userService.api.loadPhotoList(request, userService.options, null, null, CachePolicy.MIDDLE, AppHelper.decode(""));
-            result = CoroutineLauncher.withContext(Dispatchers.IO, new ItemCoroutine(flow, null), this);
+            result = BuildersKt.withContext(Dispatchers.getIO(), new ItemCoroutine(flow, null), this);
             // withContext suspended, so this method runs again with the response once the IO work
             // finishes.
             if (result == coroutineSingletons) {

@@ -3,7 +3,7 @@ package app.feedback;
 import com.alnera.lib.gartatia.model.FeedbackEntry;
 import com.alnera.lib.gartatia.model.UploadData;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.http.annotation.Headers2;
 import app.http.annotation.Path2;
 import app.http.annotation.Query;
@@ -19,19 +19,19 @@ public interface FeedbackApi {
 
     @Headers2
     @Suspend
-    Object submitFeedback(@Path2 String url, @Query("ext_content") String extContent, @Query("msg") String msg, @Query("for_apm") String forApm, @Query("feedback_id") String feedbackId, Continuation2<? super Result2<FeedbackEntry>> continuation);
+    Object submitFeedback(@Path2 String url, @Query("ext_content") String extContent, @Query("msg") String msg, @Query("for_apm") String forApm, @Query("feedback_id") String feedbackId, Continuation<? super Result2<FeedbackEntry>> continuation);
 
     @Headers2
     @Suspend
-    Object updateTaskStatus(@Path2 String url, @Query("task_id") String taskId, @Query("status") String status, @Query("info") String info, Continuation2<? super Result2<Object>> continuation);
+    Object updateTaskStatus(@Path2 String url, @Query("task_id") String taskId, @Query("status") String status, @Query("info") String info, Continuation<? super Result2<Object>> continuation);
 
     @Headers2
     @Suspend
-    Object uploadFile(@Path2 String url, @Query("filename") String filename, Continuation2<? super Result2<UploadData>> continuation);
+    Object uploadFile(@Path2 String url, @Query("filename") String filename, Continuation<? super Result2<UploadData>> continuation);
 
     public final class FeedbackApiDefaults {
         // Bit 8 of the mask selects the default forApm, bit 16 the default feedback id
-        public static Object submitFeedbackWithDefaults(FeedbackApi feedbackApi, String url, String extContent, String msg, String feedbackId, Continuation2 continuation, int defaultsMask) {
+        public static Object submitFeedbackWithDefaults(FeedbackApi feedbackApi, String url, String extContent, String msg, String feedbackId, Continuation continuation, int defaultsMask) {
             String forApm;
             String value = "1";
             // When bit 8 is clear, forApm is sent as null rather than the default.

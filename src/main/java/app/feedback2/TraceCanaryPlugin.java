@@ -17,14 +17,14 @@ import app.module.ModuleListener;
 import app.module.ModuleState;
 import app.result2.Result2;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherPool;
 import Async.MainDispatcher;
-import Async.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import CollectionUtils.MapUtils;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import Kotlin.ResultChecks;
 import SuspendSupport.CommonUtils;
 
@@ -72,7 +72,7 @@ public final class TraceCanaryPlugin extends BaseModule {
     }
 
     @Override
-    public Object detectIssue(DetectIssue detectIssue, Continuation2<? super DetectIssueStatus> continuation) {
+    public Object detectIssue(DetectIssue detectIssue, Continuation<? super DetectIssueStatus> continuation) {
         // Keeps the state of this suspending call between resumptions
         final class DetectContinuation extends ContinuationImpl {
             public Object savedState;
@@ -80,7 +80,7 @@ public final class TraceCanaryPlugin extends BaseModule {
             public Object result;
             public int label;
 
-            public DetectContinuation(Continuation2 completion) {
+            public DetectContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -177,9 +177,9 @@ public final class TraceCanaryPlugin extends BaseModule {
             state.savedState = detectIssue;
             state.savedIssue = null;
             state.label = 2;
-            ResumableContinuation ey = new ResumableContinuation(1, CommonUtils.getIntercepted(state));
+            CancellableContinuationImpl ey = new CancellableContinuationImpl(1, CommonUtils.getIntercepted(state));
             ey.prepare();
-            CoroutineLauncher.launch(MainDispatcher.INSTANCE, DispatcherPool.background, null, new FeedbackSubmitter(ey, null, plugin, str2), 2);
+            BuildersKt.launch$default(MainDispatcher.INSTANCE, DispatcherPool.background, null, new FeedbackSubmitter(ey, null, plugin, str2), 2, null);
             result = ey.getResult();
             // If the submission has already finished, its result is used without suspending.
             if (result == suspended) {

@@ -1,6 +1,6 @@
 package app.fetch;
 
-import app.result.Result;
+import kotlin.Result;
 import guide2.EmptyResponse;
 import guide2.GetGuideInfoReq;
 import guide2.GuideConfirmRequest;

@@ -1,7 +1,7 @@
 package app.fetch;
 
 import app.net3.ApiResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.Priority;
 import app.text.StringDecoder;
 import com.alnera.lib.scommon.RPCReason;

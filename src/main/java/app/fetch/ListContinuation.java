@@ -2,7 +2,7 @@ package app.fetch;
 
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.text.StringDecoder;
 import guide2.GuideInfoResponse;

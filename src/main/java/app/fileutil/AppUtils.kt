@@ -82,6 +82,10 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 
 fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
     cls.newInstance()
@@ -110,8 +114,8 @@ fun applyIfEnabled(
     factory: EventParamsAdapterFactory,
     role: ColorRole,
     enabled: Boolean,
-): androidx.compose.ui.is_2 {
-    var modifier: androidx.compose.ui.is_2 = androidx.compose.ui.is_2.iZ.c1
+): Modifier {
+    var modifier: Modifier = Modifier.Companion.c1
     if (enabled) {
         val block = ConditionalModifierFactory(role, source, scope, factory)
         modifier = androidx.compose.ui.iq.iZ(modifier, ModifierDefaults.defaultInfo, block)
@@ -321,8 +325,8 @@ fun RectF.toFloatArray(): FloatArray {
     return floatArrayOf(left, top, right, top, right, bottom, left, bottom)
 }
 
-fun Fragment.getViewLifecycle(): androidx.lifecycle.ahz? {
-    val owner = viewLifecycleOwnerLiveData.`is`() as androidx.lifecycle.apd?
+fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
+    val owner = viewLifecycleOwnerLiveData.`is`() as LifecycleOwner?
     return if (owner != null) androidx.lifecycle.ag2.iZ(owner.lifecycle) else null
 }
 
@@ -392,7 +396,7 @@ fun rememberCachedValue(
     inputs: Array<Any?>,
     saver: StateSaver?,
     calculation: () -> Any?,
-    composer: androidx.compose.runtime.Fv,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ): Any? {
@@ -403,7 +407,7 @@ fun rememberCachedValue(
     val key = composer.aJX().toString(36)
     val registry = composer.aUw(StateRegistryLocals.localRegistry) as StateRegistry?
     var stored = composer.anr()
-    val empty = androidx.compose.runtime.Fv.iZ.iZ
+    val empty = Composer.iZ.iZ
     var value: Any? = null
     if (stored === empty) {
         val restored = registry?.take(key)?.let { activeSaver!!.restore.invoke(it) }
@@ -466,7 +470,7 @@ fun packOffsets(f: Float, f2: Float): Long {
 
 fun addBackCallback(
     dispatcher: BackDispatcher,
-    owner: androidx.lifecycle.apd?,
+    owner: LifecycleOwner?,
     onBackPressed: (BackCallback) -> Unit,
 ) {
     val callback: BackCallback = OnBackCallback(onBackPressed, true)

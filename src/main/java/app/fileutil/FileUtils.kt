@@ -33,11 +33,11 @@ import gxw.wb
 import gxw.zX_2
 import hJj.iZ
 import hJj.is_2
-import hWJ.cD5_2
+import kotlinx.coroutines.Job
 import hrE.n0
 import lifecycle.LifecycleHooks
 import app.fileutil.LogFacade
-import na3.Fv
+import com.bumptech.glide.request.RequestOptions
 import overlay.OverlayState
 import strings.StringDecoder
 import ui.popup2.CommonUtils
@@ -656,7 +656,7 @@ import java.util.TimeZone
         return !empty
     }
 
-    suspend fun joinAll(jobs: List<cD5_2>) {
+    suspend fun joinAll(jobs: List<Job>) {
         // Jobs are awaited one after another in list order.
         for (job in jobs) {
             job.join()
@@ -667,7 +667,7 @@ import java.util.TimeZone
         try {
             // A null view or empty URL does nothing. Load errors are printed, not thrown.
             if (view != null && !TextUtils.isEmpty(url)) {
-                val options: Fv = Fv().Wt(placeholder).Fv(placeholder)
+                val options: RequestOptions = RequestOptions().Wt(placeholder).Fv(placeholder)
                 Glide.with(view.context).load(url).apply(options).aPv(null).into(view)
             }
         } catch (e: Exception) {

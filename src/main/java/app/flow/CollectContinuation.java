@@ -1,12 +1,15 @@
 package app.flow;
 
-public final class CollectContinuation<Event> extends gYv.iq {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CollectContinuation<Event> extends ContinuationImpl {
     public final EventFlow<Event> flow;
     public int label;
     public Object result;
 
-    public CollectContinuation(EventFlow<Event> eventFlow, gSL.is_2<? super CollectContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public CollectContinuation(EventFlow<Event> eventFlow, Continuation<? super CollectContinuation> continuation) {
+        super((Continuation) continuation);
         this.flow = eventFlow;
     }
 

@@ -2,49 +2,51 @@ package app.flow;
 
 import app.text.AppUtils;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that emits one value into the flow's MutableSharedFlow.
  */
-public final class EmitSuspendLambda extends Fv implements Wt_2 {
+public final class EmitSuspendLambda extends SuspendLambda implements Function2 {
     public final EventFlow<Object> flow;
     public int label;
     public final Object value;
 
-    public EmitSuspendLambda(EventFlow<Object> eventFlow, Object obj, gSL.is_2<? super EmitSuspendLambda> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public EmitSuspendLambda(EventFlow<Object> eventFlow, Object obj, Continuation<? super EmitSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.flow = eventFlow;
         this.value = obj;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new EmitSuspendLambda(this.flow, this.value, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new EmitSuspendLambda(this.flow, this.value, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EmitSuspendLambda) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((EmitSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         // Label 0 is the first run. The label is set to 1 before emit, so a resume after
         // suspension takes the label-1 branch.
         if (i == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             MutableSharedFlow<Object> mutableSharedFlow = this.flow.mutableFlow;
             this.label = 1;
             // When emit suspends, the suspended marker is returned, and completion arrives through
@@ -56,8 +58,8 @@ public final class EmitSuspendLambda extends Fv implements Wt_2 {
             // Any label other than 0 or 1 is an invalid resume state.
             throw new IllegalStateException(AppUtils.removeLetters("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.flow
 
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.text.removeMarkers
 import bZ4.apd
 import hWJ.aUw_2
@@ -33,8 +33,8 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         } else null
     }
 
-    private val liveData: aI6<EventEnvelope<OUT_NOTIFY>>? =
-        if (legacyMode) aI6() else {
+    private val liveData: MutableLiveData<EventEnvelope<OUT_NOTIFY>>? =
+        if (legacyMode) MutableLiveData() else {
             null
         }
 

@@ -1,9 +1,10 @@
 package app.flow2
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
 
 class EmitWrappedSuspend(
-    private val scope: hWJ.aUu,
+    private val scope: CoroutineScope,
 ) : suspend (FlowCollector<RelationApi<Any>>, LiveWallAdapter<Any>) -> Unit {
 
     override suspend fun invoke(

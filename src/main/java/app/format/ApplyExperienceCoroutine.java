@@ -1,12 +1,12 @@
 package app.format;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.net4.BaseResponse;
 import app.upload3.FloatVideoHolder;
@@ -26,20 +26,20 @@ public final class ApplyExperienceCoroutine extends SuspendLambda implements Fun
     public final BaseResponse<UserInfo> response;
     public final UserProfileActivity host;
 
-    public ApplyExperienceCoroutine(UserProfileActivity activity, BaseResponse<UserInfo> response, Continuation2<? super ApplyExperienceCoroutine> continuation) {
-        super(2, (Continuation2) continuation);
+    public ApplyExperienceCoroutine(UserProfileActivity activity, BaseResponse<UserInfo> response, Continuation<? super ApplyExperienceCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.host = activity;
         this.response = response;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ApplyExperienceCoroutine(this.host, this.response, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ApplyExperienceCoroutine(this.host, this.response, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        ApplyExperienceCoroutine created = (ApplyExperienceCoroutine) (Object) this.create((CoroutineScope) coroutineScope, (Continuation2) continuation);
+        ApplyExperienceCoroutine created = (ApplyExperienceCoroutine) (Object) this.create((CoroutineScope) coroutineScope, (Continuation) continuation);
         return (created.invokeSuspend(Unit.INSTANCE));
     }
 

@@ -56,6 +56,7 @@ import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.Numbe
 
 import java.util.Collection;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shared callback that implements several listener interfaces. The kind selects the branch, and
@@ -74,7 +75,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
     @Override // app.list.BaseAdapter.OnItemClickListener
     public final void onItemClick(BaseAdapter baseAdapter, View view, int i) {
         int i2 = this.kind;
-        androidx.fragment.app.EY_2 fragmentActivity = null;
+        FragmentActivity fragmentActivity = null;
         Object obj = this.payload;
         // Kind 7 forwards the tapped row to the popup as option 4. Kind 8 moves the product
         // highlight. Kind 11 opens a user dialog. Any other kind starts a coin purchase for a
@@ -120,7 +121,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 return;
             case 11:
                 FansRankFragment fansRankFragment = (FansRankFragment) obj;
-                androidx.fragment.app.EY_2 fragmentActivity2 = fansRankFragment.hostActivity;
+                FragmentActivity fragmentActivity2 = fansRankFragment.hostActivity;
                 if (fragmentActivity2 != null) {
                     fragmentActivity = fragmentActivity2;
                 }

@@ -16,11 +16,11 @@ import com.alnera.video.vibe.lib_commons.widget.CustomProgressView;
 import java.util.ArrayList;
 import java.util.List;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import Functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.audio2.AudioRecorder2;
 import app.audio2.Logger;

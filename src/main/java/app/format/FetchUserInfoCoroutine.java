@@ -1,18 +1,18 @@
 package app.format;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import Async.MainDispatcher;
-import AsyncInternal.MainDispatcherLoader;
-import AsyncScheduling.DispatcherType;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.audio2.Logger;
 import app.logformat.LogFormatter;
@@ -33,20 +33,20 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
     public int label;
     public final UserProfileActivity host;
 
-    public FetchUserInfoCoroutine(UserProfileActivity activity, Continuation2<? super FetchUserInfoCoroutine> continuation) {
-        super(2, (Continuation2) continuation);
+    public FetchUserInfoCoroutine(UserProfileActivity activity, Continuation<? super FetchUserInfoCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.host = activity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each create builds a fresh instance bound to the same host, so label starts at 0.
-        return (Continuation2<Unit>) (Continuation2) new FetchUserInfoCoroutine(this.host, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new FetchUserInfoCoroutine(this.host, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object ioScope, Object continuation) {
-        return ((FetchUserInfoCoroutine) (Object) create((CoroutineScope) ioScope, (Continuation2) continuation))
+        return ((FetchUserInfoCoroutine) (Object) create((CoroutineScope) ioScope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -103,13 +103,13 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
             BaseResponse response = (BaseResponse) obj;
             // An unsuccessful response ends the coroutine without touching the activity.
             if (response.isSuccess()) {
-                DispatcherType ioDispatcher = Dispatchers.IO;
+                CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                 MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 ApplyExperienceCoroutine block = new ApplyExperienceCoroutine(this.host, response, null);
                 this.label = 2;
                 // ApplyExperienceCoroutine runs on the main dispatcher. This coroutine resumes at
                 // label 2 once that finishes.
-                if (CoroutineLauncher.withContext(mainDispatcher, block, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainDispatcher, block, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }

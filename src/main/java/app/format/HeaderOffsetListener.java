@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 import app.audio2.ViewTypeChecker;
 import app.text.AppHelper;

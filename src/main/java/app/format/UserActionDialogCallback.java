@@ -22,6 +22,8 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Handles options-dialog events. Creation launches BlockUserCoroutine, dismissal launches
@@ -39,7 +41,7 @@ public final class UserActionDialogCallback implements DialogEventHandler {
     @Override
     public void onCreated(Dialog dialog) {
         UserProfileActivity userProfileActivity = this.host;
-        hWJ.wb.c3(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new BlockUserCoroutine(this.callbackTarget, userProfileActivity, null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new BlockUserCoroutine(this.callbackTarget, userProfileActivity, null), 3, null);
     }
 
     @Override
@@ -83,7 +85,7 @@ public final class UserActionDialogCallback implements DialogEventHandler {
         eventRecord2.putParam(EventParams.put("inv(ite)_er*ror", eventRecord2, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"),
                 AppHelper.decode("use(r_h)ome"));
         FlagDefaults.helper.dispatchWithDefaults(eventRecord2, false, 3);
-        gFD.SH holder = ToastUtils.holder;
+        Lazy holder = ToastUtils.holder;
         // Shown only when no team exists to invite to.
         ToastUtils.showShortToast(StatusViews.getStringRes(R.string.v0e));
     }
@@ -91,6 +93,6 @@ public final class UserActionDialogCallback implements DialogEventHandler {
     @Override
     public void onDismissed(Dialog dialog) {
         UserProfileActivity userProfileActivity = this.host;
-        hWJ.wb.c3(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new ReportUserCoroutine(this.callbackTarget, userProfileActivity, null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new ReportUserCoroutine(this.callbackTarget, userProfileActivity, null), 3, null);
     }
 }

@@ -2,13 +2,13 @@ package app.game;
 
 import android.app.Activity;
 
-import app.continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.lang.Outcome;
 import app.resume.Resumable;
 import app.semaphore.SemaphoreWaiter;
-import app.suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class GameCoroutine extends BaseContinuation {
+public final class GameCoroutine extends ContinuationImpl {
     public int label;
     public Object result;
     public SemaphoreWaiter holder;
@@ -30,7 +30,7 @@ public final class GameCoroutine extends BaseContinuation {
         this.label |= Integer.MIN_VALUE;
         Object initSplash = this.owner.initSplash(null, null, null, this);
         // The suspension marker is passed up unchanged; any other result is wrapped in an Outcome.
-        if (initSplash == SuspendState.COROUTINE_SUSPENDED) {
+        if (initSplash == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return initSplash;
         }
         return new Outcome<>(initSplash);

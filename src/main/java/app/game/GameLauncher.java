@@ -19,6 +19,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 @SuppressWarnings("all")
 public final class GameLauncher {
@@ -29,7 +30,7 @@ public final class GameLauncher {
      * was not shown, in which case a scene event is posted first. It is false when the panel was
      * shown.
      */
-    public static boolean isLaunchBlocked(androidx.fragment.app.EY_2 lifecycleOwner) {
+    public static boolean isLaunchBlocked(FragmentActivity lifecycleOwner) {
         Logger.INSTANCE.debug(AppHelper.removeMarkers("Soc(ial)Gam*eBu+ssM,ana-ger"), AppHelper.removeMarkers("get( ga)meR*ech+arg,e"));
         UserManager.INSTANCE.getClass();
         if (UserManager.isAnchor()) {

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.audio2.Logger;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.coroutines.MainDispatcher;
 import app.coroutines.TaskDispatchers;
 import app.crash.launch.TextBuilders;
@@ -30,7 +30,7 @@ public final class GameSoundHandler extends BaseStatusDispatcher {
         } else if (!(TextUtils.isEmpty(soundUrl) || soundUrl == null || soundUrl.length() <= 0)) {
             // Every URL play overwrites soundJob with the new job; the earlier job is not
             // cancelled here.
-            GameSoundPlayer.soundJob = CoroutineLauncher.launch(MainDispatcher.main, TaskDispatchers.io, null, new HttpResult(times, soundUrl, null), 2);
+            GameSoundPlayer.soundJob = BuildersKt.launch$default(MainDispatcher.main, TaskDispatchers.io, null, new HttpResult(times, soundUrl, null), 2, null);
         }
     }
 }

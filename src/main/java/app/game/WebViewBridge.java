@@ -9,6 +9,14 @@ import app.crash.launch.TextBuilders;
 import app.log.ComposeUtils;
 import app.sdk.SdkBootstrap;
 import app.text.StringDecoder;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Static entry points that forward sound, music and update calls into SdkBootstrap.webView. Every
@@ -22,7 +30,7 @@ public final class WebViewBridge {
      * Serves as the lock in initSplash. It is taken with iZ(null, frame) and released with
      * c3(null) on every exit path.
      */
-    public static final h7w.is_2 scope = h7w.ty.iZ();
+    public static final Mutex scope = MutexKt.Mutex();
 
     /**
      * Volatile so a value written on one thread is seen by whichever thread calls the bridge next.
@@ -99,7 +107,7 @@ public final class WebViewBridge {
      * Suspend state machine. Label 0 checks enabled and takes the lock, label 1 resumes once the
      * lock is held, and label 2 resumes with the SDK callback result.
      */
-    public final Object initSplash(androidx.appcompat.app.zX_2 hostActivity, String appId, String appKey, gSL.is_2 continuation) {
+    public final Object initSplash(androidx.appcompat.app.zX_2 hostActivity, String appId, String appKey, Continuation continuation) {
         Activity activity = hostActivity;
         GameCoroutine frame = null;
         if (continuation instanceof GameCoroutine) {
@@ -116,17 +124,17 @@ public final class WebViewBridge {
             frame = new GameCoroutine(this, continuation);
         }
         Object obj = frame.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        h7w.is_2 mutex;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Mutex mutex;
         int i = frame.label;
         if (i == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             String str = StringDecoder.removeMarkers("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per");
             Logger.INSTANCE.debug(str, TextBuilders.appendAll("app(Id ", new StringBuilder(), appId, " ap(pKe)y ", appKey));
             // Checked before locking to skip the wait, and again below because another caller may
             // have finished while this one waited.
             if (enabled) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             mutex = scope;
             // Arguments are saved in the frame so they survive suspension and are restored in
@@ -144,13 +152,13 @@ public final class WebViewBridge {
             appKey = frame.gameId;
             appId = frame.url;
             activity = frame.activity;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else if (i == 2) {
-            h7w.is_2 mutex2 = frame.holder;
+            Mutex mutex2 = frame.holder;
             try {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 // The finally releases the lock taken in state 1, even if c1 throws.
-                return ((gFD.EY_2) obj).c1();
+                return ((Result) obj).c1();
             } finally {
                 mutex2.c3(null);
             }
@@ -160,14 +168,14 @@ public final class WebViewBridge {
         Object value;
         try {
             if (enabled) {
-                value = gFD.ahz.iZ;
+                value = Unit.INSTANCE;
             } else if (activity != null && appId != null && appId.length() != 0 && appKey != null && appKey.length() != 0) {
                 frame.activity = activity;
                 frame.url = appId;
                 frame.gameId = appKey;
                 frame.holder = mutex;
                 frame.label = 2;
-                hWJ.EY_2 cancellableContinuation = new hWJ.EY_2<>(1, FDt.iZ.VU(frame));
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(frame));
                 cancellableContinuation.ab1();
                 SdkBootstrap.start2(activity, appId, appKey, new SdkInitCallback(cancellableContinuation));
                 Object result = cancellableContinuation.getResult();
@@ -175,9 +183,9 @@ public final class WebViewBridge {
                     // The lock stays held until the callback resumes this frame.
                     return suspended;
                 }
-                value = ((gFD.EY_2) result).c1();
+                value = ((Result) result).c1();
             } else {
-                value = new gFD.EY_2.ox(new IllegalArgumentException(StringDecoder.removeMarkers("act(ivi)ty *or +app,Id -or .app/Key0 no1t v2ali3d")));
+                value = new Result.Failure(new IllegalArgumentException(StringDecoder.removeMarkers("act(ivi)ty *or +app,Id -or .app/Key0 no1t v2ali3d")));
             }
         } catch (Throwable e) {
             mutex.c3(null);

@@ -14,6 +14,7 @@ import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import kotlin.Result;
 
 /**
  * Bridge for BS games. Actions are posted to the web view and dropped when the view is null.
@@ -54,9 +55,9 @@ public final class BsDalraNex extends BaseDalraNex {
         } catch (Throwable e) {
             // Any failure becomes this marker, which is then turned into null, so nothing is
             // posted.
-            outcome = new gFD.EY_2.ox(e);
+            outcome = new Result.Failure(e);
         }
-        String result = outcome instanceof gFD.EY_2.ox ? null : (String) outcome;
+        String result = outcome instanceof Result.Failure ? null : (String) outcome;
         if (result == null) {
             return;
         }

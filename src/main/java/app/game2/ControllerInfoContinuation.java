@@ -12,41 +12,47 @@ import app.room.QuabeMexRequest;
 import app.room.RewardSetting;
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches mall info and passes it to the page as passthrough type 2015. Failures are only logged.
  */
-public final class ControllerInfoContinuation extends gYv.Fv implements hiw.Wt_2 {
+public final class ControllerInfoContinuation extends SuspendLambda implements Function2 {
     public int label;
     public final GemPurchaseController controller;
     public final QuabeMexRequest listener;
 
-    public ControllerInfoContinuation(QuabeMexRequest request, GemPurchaseController gemPurchaseController, gSL.is_2<? super ControllerInfoContinuation> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ControllerInfoContinuation(QuabeMexRequest request, GemPurchaseController gemPurchaseController, Continuation<? super ControllerInfoContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = gemPurchaseController;
         this.listener = request;
     }
 
     @Override
-    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ControllerInfoContinuation(this.listener, this.controller, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ControllerInfoContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ControllerInfoContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // 0: request the mall info; 1: resumed with its result
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 QuabeMexFetcher value = RewardServiceHolder.lazyService.getValue();
                 // Set before the call so that, if the call suspends, the resumption enters case 1
                 // with the fetch result.
@@ -58,7 +64,7 @@ public final class ControllerInfoContinuation extends gYv.Fv implements hiw.Wt_2
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -82,6 +88,6 @@ public final class ControllerInfoContinuation extends gYv.Fv implements hiw.Wt_2
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"), AppHelper.removeMarkers("get(Mal)lIn*fo +fai,lur-e ") + th);
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

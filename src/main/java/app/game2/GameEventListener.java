@@ -6,6 +6,8 @@ import app.game.GameLauncher;
 import app.sdk.SdkCallbackB;
 import app.text.AppHelper;
 import app.upload2.GameCloseEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Receives SDK callbacks for one game. Most of them only log. Closing, paying, the load-complete
@@ -14,7 +16,7 @@ import app.upload2.GameCloseEvent;
 public final class GameEventListener implements SdkCallbackB {
     public final int mode;
     public final GemPurchaseController game;
-    public final hiw.Wt_2<Double, Double, gFD.ahz> volumeCallback;
+    public final Function2<Double, Double, Unit> volumeCallback;
     public boolean completed;
 
     public GameEventListener(int mode, GemPurchaseController controller, VolumeChangeCallback callback) {

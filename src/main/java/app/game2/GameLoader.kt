@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.eventbus.EventBus
@@ -34,7 +34,7 @@ import unnamed.JsBridge
  */
 class GameLoader(
     activity: AppCompatActivity,
-    anchor: apd,
+    anchor: LifecycleOwner,
     contentView: ViewGroup,
     callback: GemPurchaseController
 ) : ViewLifecycleComponent(contentView, anchor, true) {

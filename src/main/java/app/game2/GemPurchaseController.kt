@@ -2,9 +2,9 @@ package app.game2
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Wt_2
-import androidx.lifecycle.ahz
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.config8.GameType
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Lambda
  * on the activity here.
  */
 class GemPurchaseController(
-    val activity: EY_2,
+    val activity: FragmentActivity,
     val mode: Int,
     val gameType: GameType,
     val delegate: GameEventSink,
-    lifecycleOwner: ahz
+    lifecycleOwner: LifecycleCoroutineScope
 ) : GameEventSink {
     var enabled: Boolean = false
     var offsetX: Float = 0f

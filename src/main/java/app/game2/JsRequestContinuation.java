@@ -7,58 +7,65 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.web.CrashWebRequest;
 import com.alnera.video.vibe.lib_commons.web.JsHelper;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import okhttp3.OkHttpClient;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * One suspendable step: it runs the request for requestTag and passes the response text to
  * callback under callbackName.
  */
-public final class JsRequestContinuation extends gYv.Fv implements hiw.Wt_2 {
+public final class JsRequestContinuation extends SuspendLambda implements Function2 {
     public int label;
     public final String requestTag;
     public final GemPurchaseController callback;
     public final String callbackName;
 
-    public JsRequestContinuation(String str, GemPurchaseController gemPurchaseController, String str2, gSL.is_2<? super JsRequestContinuation> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public JsRequestContinuation(String str, GemPurchaseController gemPurchaseController, String str2, Continuation<? super JsRequestContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.requestTag = str;
         this.callback = gemPurchaseController;
         this.callbackName = str2;
     }
 
     @Override
-    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets a new instance bound to the new completion, so label starts again at 0.
         return new JsRequestContinuation(this.requestTag, this.callback, this.callbackName, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((JsRequestContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((JsRequestContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object obj;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // 0: start the request; 1: resumed with its response
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 OkHttpClient okHttpClient = JsHelper.client;
                 // Set before the call so that, if the call suspends, the next invokeSuspend
                 // resumes in case 1 with the response as $result.
                 this.label = 1;
-                obj = hWJ.wb.qD(bDy_2.c3, new CrashWebRequest(this.requestTag, null), this);
+                obj = BuildersKt.withContext(Dispatchers.getIO(), new CrashWebRequest(this.requestTag, null), this);
                 if (obj == coroutine_suspended) {
                     return coroutine_suspended;
                 }
                 break;
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 obj = $result;
                 break;
             default:
@@ -73,6 +80,6 @@ public final class JsRequestContinuation extends gYv.Fv implements hiw.Wt_2 {
         }
         Logger.INSTANCE.debug(AppHelper.removeMarkers("CRA(SH"), TextBuilders.appendLabeled("cra(shC)lie*ntR+equ,est- ", new StringBuilder(), this.requestTag, " re(spo)nse* ", response));
         this.callback.sendCallback(this.callbackName, response);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

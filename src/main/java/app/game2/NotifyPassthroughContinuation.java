@@ -6,40 +6,46 @@ import app.notify.PassthroughScene;
 import app.notify.PassthroughScenesMessage;
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a passthrough message to the page, either for all scenes or only when the current game
  * type accepts a listed scene.
  */
-public final class NotifyPassthroughContinuation extends gYv.Fv implements hiw.Wt_2 {
+public final class NotifyPassthroughContinuation extends SuspendLambda implements Function2 {
     public final PassthroughScenesMessage info;
     public final GemPurchaseController listener;
 
-    public NotifyPassthroughContinuation(PassthroughScenesMessage passthroughScenesMessage, GemPurchaseController gemPurchaseController, gSL.is_2<? super NotifyPassthroughContinuation> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public NotifyPassthroughContinuation(PassthroughScenesMessage passthroughScenesMessage, GemPurchaseController gemPurchaseController, Continuation<? super NotifyPassthroughContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.info = passthroughScenesMessage;
         this.listener = gemPurchaseController;
     }
 
     @Override
-    public final gSL.is_2 create(Object obj, gSL.is_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new NotifyPassthroughContinuation(this.info, this.listener, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NotifyPassthroughContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((NotifyPassthroughContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ($result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         Logger logger = Logger.INSTANCE;
         logger.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"), AppHelper.removeMarkers("rec(eiv)e n*oti+fPa,sst-hro.ugh/Web0 ") + this.info);
         // Messages for all scenes skip the game type check.
@@ -68,6 +74,6 @@ public final class NotifyPassthroughContinuation extends gYv.Fv implements hiw.W
                     throw new NoWhenBranchMatchedException();
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,36 +5,41 @@ import com.alnera.lib.game.model.bridge.CallBackEntity;
 import CoroutinesCore.RelationApi;
 
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps await on a deferred CallBackEntity in a suspend lambda so that it can run under
  * withTimeoutOrNull; a timeout cancels this wait.
  */
-public final class AwaitCallbackTask extends CoroutinesInternal.SuspendLambda implements Functions.Function2 {
+public final class AwaitCallbackTask extends CoroutinesInternal.SuspendLambda implements Function2 {
     public final RelationApi<CallBackEntity> $deferred;
     public int label;
 
-    public AwaitCallbackTask(RelationApi<CallBackEntity> deps, Coroutines.Continuation<? super AwaitCallbackTask> continuation) {
-        super(2, (Coroutines.Continuation) continuation);
+    public AwaitCallbackTask(RelationApi<CallBackEntity> deps, Continuation<? super AwaitCallbackTask> continuation) {
+        super(2, (Continuation) continuation);
         this.$deferred = deps;
     }
 
     @Override
-    public final Coroutines.Continuation<Kotlin.Unit> create(Object obj, Coroutines.Continuation<?> continuation) {
-        return (Coroutines.Continuation<Kotlin.Unit>) (Coroutines.Continuation) new AwaitCallbackTask(this.$deferred, (Coroutines.Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AwaitCallbackTask(this.$deferred, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AwaitCallbackTask) (Object) create(scope, (Coroutines.Continuation) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((AwaitCallbackTask) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons StationType = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons StationType = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 // Suspends until the deferred completes; case 1 then returns that value.
                 obj = this.$deferred.await(this);
@@ -43,7 +48,7 @@ public final class AwaitCallbackTask extends CoroutinesInternal.SuspendLambda im
                 }
                 return obj;
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return obj;
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

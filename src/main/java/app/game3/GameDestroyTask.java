@@ -4,52 +4,58 @@ import com.alnera.lib.game.model.NetworkCallback;
 import com.alnera.lib.game.model.bridge.CallBackEntity;
 
 import CoroutinesCore.CommitEntry;
-import CoroutinesCore.CoroutineLauncher;
-import CoroutinesCore.CoroutineScopes;
-import CoroutinesCore.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import CoroutinesCore.Timeout;
 
 import app.locator.ResourceHelper;
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Teardown run on the main scope. It waits up to 500 ms for DestroyCallbackTask on a background
  * scope, then releases the network callback, resets the view, drops the context and reports to the
  * callback.
  */
-public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda implements Functions.Function2 {
-    public final Functions.Function1<CallBackEntity, Kotlin.Unit> $callback;
+public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda implements Function2 {
+    public final Function1<CallBackEntity, Unit> $callback;
     public final String $gameId;
     public final GameViewHolder this$0;
     public int label;
 
-    public GameDestroyTask(GameViewHolder cryptographyHandler, String str, Functions.Function1<? super CallBackEntity, Kotlin.Unit> function1, Coroutines.Continuation<? super GameDestroyTask> continuation) {
-        super(2, (Coroutines.Continuation) continuation);
+    public GameDestroyTask(GameViewHolder cryptographyHandler, String str, Function1<? super CallBackEntity, Unit> function1, Continuation<? super GameDestroyTask> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = cryptographyHandler;
         this.$gameId = str;
-        this.$callback = (Functions.Function1<CallBackEntity, Kotlin.Unit>) function1;
+        this.$callback = (Function1<CallBackEntity, Unit>) function1;
     }
 
     @Override
-    public final Coroutines.Continuation<Kotlin.Unit> create(Object obj, Coroutines.Continuation<?> continuation) {
-        return (Coroutines.Continuation<Kotlin.Unit>) (Coroutines.Continuation) new GameDestroyTask(this.this$0, this.$gameId, this.$callback, (Coroutines.Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GameDestroyTask(this.this$0, this.$gameId, this.$callback, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GameDestroyTask) (Object) create(scope, (Coroutines.Continuation) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((GameDestroyTask) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons StationType = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons StationType = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 final GameViewHolder cryptographyHandler = this.this$0;
                 // The destroy work runs in its own background scope, so the 500 ms limit below
                 // stops only the waiting, not that work.
-                CommitEntry commitEntry = CoroutineLauncher.async(CoroutineScopes.of(Dispatchers.background), null, new DestroyCallbackTask(cryptographyHandler, null), 3);
+                CommitEntry commitEntry = BuildersKt.async$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new DestroyCallbackTask(cryptographyHandler, null), 3);
                 this.label = 1;
                 // Null means 500 ms passed first. The cleanup below runs either way.
                 obj = Timeout.withTimeoutOrNull(500L, new AwaitCallbackTask(commitEntry, null), this);
@@ -66,7 +72,7 @@ public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda impl
                 // Cleared so the holder no longer keeps the Context after teardown.
                 this.this$0.context = null;
                 ResourceHelper.updateResourceListener(this.$gameId, String.valueOf(this.this$0.startTimeMillis), false, false);
-                Functions.Function1<CallBackEntity, Kotlin.Unit> function1 = this.$callback;
+                Function1<CallBackEntity, Unit> function1 = this.$callback;
                 if (escapePayloads != null) {
                     if (function1 != null) {
                         function1.invoke(escapePayloads);
@@ -75,10 +81,10 @@ public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda impl
                     // Timeout path: code -1 with $gameId and the current time.
                     function1.invoke(new CallBackEntity(-1, StringDecoder.removeMarkers("des(tro)y g*ame+ ti,meo-ut."), this.$gameId, System.currentTimeMillis(), null));
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // Resumed path; the same steps as above.
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CallBackEntity escapePayloads2 = (CallBackEntity) obj;
                 NetworkCallback networkCallback2 = this.this$0.networkCallback;
                 if (networkCallback2 != null) {
@@ -87,7 +93,7 @@ public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda impl
                 this.this$0.gameView.reset();
                 this.this$0.context = null;
                 ResourceHelper.updateResourceListener(this.$gameId, String.valueOf(this.this$0.startTimeMillis), false, false);
-                Functions.Function1<CallBackEntity, Kotlin.Unit> function12 = this.$callback;
+                Function1<CallBackEntity, Unit> function12 = this.$callback;
                 if (escapePayloads2 != null) {
                     if (function12 != null) {
                         function12.invoke(escapePayloads2);
@@ -95,7 +101,7 @@ public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda impl
                 } else if (function12 != null) {
                     function12.invoke(new CallBackEntity(-1, StringDecoder.removeMarkers("des(tro)y g*ame+ ti,meo-ut."), this.$gameId, System.currentTimeMillis(), null));
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }

@@ -42,6 +42,8 @@ import org.cocos2dx.lib.Cocos2dxAudioFocusManager
 import org.cocos2dx.lib.Cocos2dxLib
 import org.cocos2dx.lib.Cocos2dxOrientationHelper
 import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Hosts the game view and its JS bridge, and tears both down on destroy.
@@ -60,7 +62,7 @@ class GameHost(): app.loader.GameHost{
     var started = false
     var pendingAction: (() -> Unit)? = null;
     var networkCallback: NetworkCallback? = null
-    val coroutineScope = hWJ.aUw_2.iZ(hWJ.bDy_2.iZ)
+    val coroutineScope = hWJ.aUw_2.iZ(Dispatchers.Default)
     var accelerometer: Cocos2dxAccelerometer? = null
 
     override fun getView(): View? {
@@ -205,7 +207,7 @@ class GameHost(): app.loader.GameHost{
                     }
                 }
             }
-            hWJ.wb.c3(hWJ.cm7.`is`, null, null, StartGameTask(1000L, callbackImpl, params, this@GameHost, key, null), 3)
+            hWJ.wb.c3(GlobalScope.`is`, null, null, StartGameTask(1000L, callbackImpl, params, this@GameHost, key, null), 3)
         }
     }
 

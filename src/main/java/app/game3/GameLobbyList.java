@@ -7,46 +7,52 @@ import CoroutinesCore.Timeout;
 import app.text.StringDecoder;
 
 import java.util.HashMap;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that runs StartEngineTask under a time limit, then reports to the callback, if
  * one was given, with either the task's result or a fallback entity.
  */
-public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implements Functions.Function2 {
-    public final Functions.Function1<CallBackEntity, Kotlin.Unit> $callback;
+public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implements Function2 {
+    public final Function1<CallBackEntity, Unit> $callback;
     public final GameHost $game;
     public final String $gameId;
     public final HashMap<String, Object> $gameParam;
     public final long $timeoutMills;
     public int label;
 
-    public GameLobbyList(long j, Functions.Function1<? super CallBackEntity, Kotlin.Unit> function1, HashMap<String, Object> RuntimeUtils, GameHost devProxy, String str, Coroutines.Continuation<? super GameLobbyList> continuation) {
-        super(2, (Coroutines.Continuation) continuation);
+    public GameLobbyList(long j, Function1<? super CallBackEntity, Unit> function1, HashMap<String, Object> RuntimeUtils, GameHost devProxy, String str, Continuation<? super GameLobbyList> continuation) {
+        super(2, (Continuation) continuation);
         this.$timeoutMills = j;
-        this.$callback = (Functions.Function1<CallBackEntity, Kotlin.Unit>) function1;
+        this.$callback = (Function1<CallBackEntity, Unit>) function1;
         this.$gameParam = RuntimeUtils;
         this.$game = devProxy;
         this.$gameId = str;
     }
 
     @Override
-    public final Coroutines.Continuation<Kotlin.Unit> create(Object obj, Coroutines.Continuation<?> continuation) {
-        return (Coroutines.Continuation<Kotlin.Unit>) (Coroutines.Continuation) new GameLobbyList(this.$timeoutMills, this.$callback, this.$gameParam, this.$game, this.$gameId, (Coroutines.Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GameLobbyList(this.$timeoutMills, this.$callback, this.$gameParam, this.$game, this.$gameId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GameLobbyList) (Object) create(scope, (Coroutines.Continuation) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((GameLobbyList) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Sentinel returned by a suspending call that has not finished yet; returning it hands
         // control back until the coroutine is resumed with the result.
-        CoroutineIntrinsics.CoroutineSingletons StationType = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons StationType = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Set before the call so that a resumption lands in case 1 with the result in obj.
                 this.label = 1;
                 // withTimeoutOrNull yields null when $timeoutMills elapses before the task
@@ -56,7 +62,7 @@ public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implem
                     return StationType;
                 }
                 CallBackEntity escapePayloads = (CallBackEntity) obj;
-                Functions.Function1<CallBackEntity, Kotlin.Unit> function1 = this.$callback;
+                Function1<CallBackEntity, Unit> function1 = this.$callback;
                 if (escapePayloads != null) {
                     if (function1 != null) {
                         function1.invoke(escapePayloads);
@@ -66,12 +72,12 @@ public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implem
                     // $gameId, and the current wall-clock time.
                     function1.invoke(new CallBackEntity(-1, StringDecoder.removeMarkers("cal(l G)ame* ha+ndl,e t-ime.out/."), String.valueOf(this.$gameParam.get(StringDecoder.removeMarkers("gam(eId"))), System.currentTimeMillis(), null));
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // Resumed after suspension; reports the same way as the direct path above.
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CallBackEntity escapePayloads2 = (CallBackEntity) obj;
-                Functions.Function1<CallBackEntity, Kotlin.Unit> function12 = this.$callback;
+                Function1<CallBackEntity, Unit> function12 = this.$callback;
                 if (escapePayloads2 != null) {
                     if (function12 != null) {
                         function12.invoke(escapePayloads2);
@@ -79,7 +85,7 @@ public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implem
                 } else if (function12 != null) {
                     function12.invoke(new CallBackEntity(-1, StringDecoder.removeMarkers("cal(l G)ame* ha+ndl,e t-ime.out/."), String.valueOf(this.$gameParam.get(StringDecoder.removeMarkers("gam(eId"))), System.currentTimeMillis(), null));
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }

@@ -38,12 +38,15 @@ import app.ui.window.EventReporter;
 import webgame.ProgressReporter;
 import webgame.UserInfoReporter;
 
-import CoroutinesCore.CoroutineLauncher;
-import CoroutinesCore.CoroutineScopes;
-import CoroutinesCore.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import CoroutinesCore.MainDispatcher;
 
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Engine backed by an H5GameView. The constructor sets up the view, its bridge handlers and the
@@ -77,7 +80,7 @@ public final class GameViewHolder implements GameEngine {
         final GameViewConfig viewConfig = gameConfig.viewConfig;
         if (viewConfig != null) {
             this.gameView.setBackgroundColor(viewConfig.getBackgroundColor());
-            if (Kotlin.Unit.INSTANCE == null) {
+            if (Unit.INSTANCE == null) {
                 this.gameView.setBackgroundColor(0);
             }
         } else {
@@ -117,7 +120,7 @@ public final class GameViewHolder implements GameEngine {
         final String lookupGameId = var89 != null ? var89 : null;
         ResourceHelper.ensureInitialized();
         // The project lookup is launched on OfflineManager's scope and is not awaited.
-        CoroutineLauncher.launch(OfflineManager.scope, null, null, new ProjectLookupJob(lookupGameId, null), 3);
+        BuildersKt.launch$default(OfflineManager.scope, null, null, new ProjectLookupJob(lookupGameId, null), 3, null);
         if (var11.attached) {
             var11.webView.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
         }
@@ -133,7 +136,7 @@ public final class GameViewHolder implements GameEngine {
         ResourceHelper.registerNetworkCallback(context, var79);
         // Stored so that GameDestroyTask can unregister it.
         this.networkCallback = var79;
-        CoroutineScopes.of(Dispatchers.background);
+        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     /**
@@ -141,7 +144,7 @@ public final class GameViewHolder implements GameEngine {
      * teardown that delivers a result to callback.
      */
     @Override
-    public final void setCallback(final Functions.Function1<? super CallBackEntity, Kotlin.Unit> callback) {
+    public final void setCallback(final Function1<? super CallBackEntity, Unit> callback) {
 
         final String var2 = this.gameConfig.engine.gameId;
 
@@ -149,20 +152,20 @@ public final class GameViewHolder implements GameEngine {
 
         final String var12 = StringDecoder.removeMarkers("web");
 
-        final Kotlin.Pair[] var4 = new Kotlin.Pair[2];
+        final Pair[] var4 = new Pair[2];
 
         final String var9 = StringDecoder.removeMarkers("res(ult");
 
         final String var7 = this.succeeded ? StringDecoder.removeMarkers("1") : StringDecoder.removeMarkers("0");
-        var4[0] = new Kotlin.Pair<String, String>(var9, var7);
+        var4[0] = new Pair<String, String>(var9, var7);
 
         final String var11 = StringDecoder.removeMarkers("pla(yti)me");
 
         final String var5 = String.valueOf(this.startTimeMillis);
-        var4[1] = new Kotlin.Pair<String, String>(var11, var5);
+        var4[1] = new Pair<String, String>(var11, var5);
         EventReporter.report(var8, var12, var2, var4);
         // Tear down the view on the main scope and hand the result to the callback
-        CoroutineLauncher.launch(MainDispatcher.scope, null, null, new GameDestroyTask(this, var2, callback, null), 3);
+        BuildersKt.launch$default(MainDispatcher.scope, null, null, new GameDestroyTask(this, var2, callback, null), 3, null);
     }
 
     @Override

@@ -16,40 +16,45 @@ import java.util.HashMap;
 import org.cocos2dx.lib.Cocos2dxAccelerometer;
 import org.cocos2dx.lib.Cocos2dxAudioFocusManager;
 import org.cocos2dx.lib.Cocos2dxLib;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resumes the engine if it is in the LAUNCH state, then forwards $gameId with $gameParam through
  * the JS bridge and suspends until ResumeCallback completes it.
  */
-public final class ResumeEngineTask extends CoroutinesInternal.SuspendLambda implements Functions.Function2 {
+public final class ResumeEngineTask extends CoroutinesInternal.SuspendLambda implements Function2 {
     public final GameHost $game;
     public final String $gameId;
     public final HashMap<String, Object> $gameParam;
     public int label;
 
-    public ResumeEngineTask(GameHost cryptographyHandler, String str, HashMap<String, Object> RuntimeUtils, Coroutines.Continuation<? super ResumeEngineTask> continuation) {
-        super(2, (Coroutines.Continuation) continuation);
+    public ResumeEngineTask(GameHost cryptographyHandler, String str, HashMap<String, Object> RuntimeUtils, Continuation<? super ResumeEngineTask> continuation) {
+        super(2, (Continuation) continuation);
         this.$game = cryptographyHandler;
         this.$gameId = str;
         this.$gameParam = RuntimeUtils;
     }
 
     @Override
-    public final Coroutines.Continuation<Kotlin.Unit> create(Object obj, Coroutines.Continuation<?> continuation) {
-        return (Coroutines.Continuation<Kotlin.Unit>) (Coroutines.Continuation) new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, (Coroutines.Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ResumeEngineTask) (Object) create(scope, (Coroutines.Continuation) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((ResumeEngineTask) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons StationType = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons StationType = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 final GameHost cryptographyHandler = this.$game;
                 final String str = this.$gameId;
                 final HashMap<String, Object> RuntimeUtils = this.$gameParam;
@@ -115,7 +120,7 @@ public final class ResumeEngineTask extends CoroutinesInternal.SuspendLambda imp
                 return obj;
             // Resumed by ResumeCallback; obj carries the bridge result out at the end.
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

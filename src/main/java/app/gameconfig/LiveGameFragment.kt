@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.common.AppLogger
 import app.model3.TaggedValue
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @RegisterEventBus
-class LiveGameFragment(view: View, owner: apd) :
+class LiveGameFragment(view: View, owner: LifecycleOwner) :
     LiveRoomController(view, owner) {
 
     /**

@@ -7,10 +7,11 @@ import app.fileutil.OfflineMigrator;
 import com.alnera.lib.offline_resource.model.Project;
 import com.alnera.lib.offline_resource.model.ResourceConfigKt;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Migrates each type 6 main-package project in the list under the given resource key. A null or
@@ -27,7 +28,7 @@ public final class MigrateProjectTask implements SuspendTask {
 	}
 
 	@Override
-	public Object execute(gSL.is_2<? super ahz> c) {
+	public Object execute(Continuation<? super Unit> c) {
 
 
 		final String TAG = "0261237faa4";
@@ -57,6 +58,6 @@ public final class MigrateProjectTask implements SuspendTask {
 			LogFacade.instance.e(TAG, appendErrorMsg, e);
 		}
 
-		return ahz.iZ;
+		return Unit.INSTANCE;
 	}
 }

@@ -10,14 +10,16 @@ import app.text.AppHelper;
 import com.alnera.lib.offline_resource.model.Extend;
 import com.alnera.lib.offline_resource.model.Project;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 
 /**
  * Merges a project's sub-packages from its extend data. Every failure returns normally and is
@@ -32,13 +34,13 @@ public final class ProjectSyncTask implements SuspendTask {
 	}
 
 	@Override
-	public Object execute(gSL.is_2<? super ahz> continuation) {
+	public Object execute(Continuation<? super Unit> continuation) {
 
 		try {
 			Extend extend = project.getExtend();
 			// Without extend data nothing is merged and no event is sent.
 			if (extend == null) {
-				return ahz.iZ;
+				return Unit.INSTANCE;
 			}
 
 			final String TAG = "a63dc";
@@ -55,20 +57,20 @@ public final class ProjectSyncTask implements SuspendTask {
 						String subEntry = (String) it.next();
 						// Each entry is split on the separator. The part at index 1 is the suffix
 						// passed to the asset migration.
-						List parts = abu_2.eyd(subEntry, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
-						String suffix = (String) apd.b0B(1, parts);
+						List parts = StringsKt.eyd(subEntry, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
+						String suffix = (String) CollectionsKt.b0B(1, parts);
 						// A missing suffix ends the whole task, so entries after the bad one are
 						// not migrated.
 						if (suffix == null) {
 							logger.w(TAG, "71bcfd" + parts + "f5c98d197");
 							JsBridgeUtils.sendEventWithParams(
 									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
-									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), subEntry),
-									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("0")),
-									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
+									new Pair<>(AppHelper.removeMarkers("tag(_id"), subEntry),
+									new Pair<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("0")),
+									new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
 							);
-							return ahz.iZ;
+							return Unit.INSTANCE;
 						}
 
 						OfflineMigrator offlineMigrator = OfflineMigrator.instance;
@@ -91,20 +93,20 @@ public final class ProjectSyncTask implements SuspendTask {
 				if (extend.isSubPackage() == 1) {
 					String customId = extend.getCustomId();
 					if (customId != null) {
-						List customParts = abu_2.eyd(customId, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
+						List customParts = StringsKt.eyd(customId, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
 						// The part at index 0 names the owning project, looked up in the
 						// repository's project map.
-						String projectId = (String) apd.b0B(0, customParts);
+						String projectId = (String) CollectionsKt.b0B(0, customParts);
 						if (projectId == null) {
 							logger.w(TAG, "0fbd7b4" + customParts + "021f9f28f16");
 							JsBridgeUtils.sendEventWithParams(
 									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
-									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
-									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
-									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(1"))
+									new Pair<>(AppHelper.removeMarkers("tag(_id"), customId),
+									new Pair<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+									new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(1"))
 							);
-							return ahz.iZ;
+							return Unit.INSTANCE;
 						}
 
 						OfflineManager.instance.getClass();
@@ -114,12 +116,12 @@ public final class ProjectSyncTask implements SuspendTask {
 							logger.w(TAG, "eec496" + projectId + "9fc71cca");
 							JsBridgeUtils.sendEventWithParams(
 									AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
-									new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
-									new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
-									new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-									new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(2"))
+									new Pair<>(AppHelper.removeMarkers("tag(_id"), customId),
+									new Pair<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+									new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+									new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(2"))
 							);
-							return ahz.iZ;
+							return Unit.INSTANCE;
 						}
 
 						Extend extend2 = project1.getExtend();
@@ -128,17 +130,17 @@ public final class ProjectSyncTask implements SuspendTask {
 							// The custom id is merged only if the owner's sub list contains it.
 							// Otherwise the task ends without any event.
 							if (subList2 != null && subList2.contains(customId)) {
-								String suffix = (String) apd.b0B(1, customParts);
+								String suffix = (String) CollectionsKt.b0B(1, customParts);
 								if (suffix == null) {
 									logger.w(TAG, "0fbd7b4" + customParts + "f5c98d197");
 									JsBridgeUtils.sendEventWithParams(
 											AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
-											new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), customId),
-											new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
-											new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-											new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
+											new Pair<>(AppHelper.removeMarkers("tag(_id"), customId),
+											new Pair<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("1")),
+											new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+											new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(0"))
 									);
-									return ahz.iZ;
+									return Unit.INSTANCE;
 								}
 
 								OfflineMigrator offlineMigrator2 = OfflineMigrator.instance;
@@ -159,17 +161,17 @@ public final class ProjectSyncTask implements SuspendTask {
 			LogFacade.instance.e(TAG, appendErrorMsg, e2);
 			JsBridgeUtils.sendEventWithParams(
 					AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge"),
-					new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), String.valueOf(project.getExtend() != null ? project.getExtend().getCustomId() : null)),
-					new gFD.K3<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("2")),
-					new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-					new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(6")),
-					new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), appendErrorMsg)
+					new Pair<>(AppHelper.removeMarkers("tag(_id"), String.valueOf(project.getExtend() != null ? project.getExtend().getCustomId() : null)),
+					new Pair<>(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("2")),
+					new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+					new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("100(6")),
+					new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), appendErrorMsg)
 
 
 			);
 
 		}
 
-		return ahz.iZ;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,11 +1,12 @@
 package app.garvefen;
 
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Body run by TaskLauncher, which passes its own coroutine instance as the continuation.
  */
 public interface SuspendTask {
 
-	public Object execute(gSL.is_2<? super ahz> continuation);
+	public Object execute(Continuation<? super Unit> continuation);
 }

@@ -1,38 +1,43 @@
 package app.garvefen;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.locator.OfflineManager;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
 
 public final class TaskLauncher {
 	public static final void launchTask(SuspendTask task) {
 		OfflineManager.instance.getClass();
 
-		final class Building extends gYv.Fv implements Wt_2 {
+		final class Building extends SuspendLambda implements Function2 {
 			public int label;
 
 			@Override
-			public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
+			public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 				// Each create returns a fresh instance, so every run starts at label 0.
-				return (gSL.is_2<ahz>) (gSL.is_2) new Building(task, completion);
+				return (Continuation<Unit>) (Continuation) new Building(task, completion);
 			}
 
 			@Override
 			public final Object invoke(Object obj, Object obj2) {
-				return ((Building) (Object) create(obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+				return ((Building) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			}
 
 			@Override
 			public final Object invokeSuspend(Object result) {
-				gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+				CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 				// Label 0 is the first run. It becomes 1 before the task is called, so resuming
 				// after suspension finishes the body instead of rerunning the task.
 				switch (this.label) {
 					case 0:
-						gFD.Kw.iZ(result);
+						ResultKt.throwOnFailure(result);
 						this.label = 1;
 
 						if (task.execute(this) == suspended) {
@@ -41,26 +46,26 @@ public final class TaskLauncher {
 
 						break;
 					case 1:
-						gFD.Kw.iZ(result);
+						ResultKt.throwOnFailure(result);
 
 						break;
 					default:
 						// Any other label means the body was resumed in an invalid state.
 						throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
 				}
-				return ahz.iZ;
+				return Unit.INSTANCE;
 			}
 
-			public Building(SuspendTask taskArg, gSL.is_2 completion) {
+			public Building(SuspendTask taskArg, Continuation completion) {
 				super(2, completion);
 			}
 
 		}
 		;
 		Building building = new Building(task, null);
-		Wt_2 function2 = building;
+		Function2 function2 = building;
 		final int i = 3;
-		hWJ.wb.c3(OfflineManager.appContext, null, null, function2, i);
+		BuildersKt.launch$default(OfflineManager.appContext, null, null, function2, i, null);
 	}
 
 }

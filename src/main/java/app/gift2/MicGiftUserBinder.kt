@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 
 import app.avatar.loadImage
 import app.ui6.SingleLayoutAdapter
@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.data.MicGiftUserInfo
  * 麦上礼物用户 Binder
  */
 class MicGiftUserBinder(
-    lifecycleOwner: apd?,
+    lifecycleOwner: LifecycleOwner?,
 ) : SingleLayoutAdapter<MicGiftUserInfo>(lifecycleOwner) {
     override fun getItemLayoutId(): Int = R.layout.s0h
 

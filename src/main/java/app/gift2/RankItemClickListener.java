@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.alnera.video.vibe.lib_commons.model.gift.LuckyRankItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.text.AppHelper;
 

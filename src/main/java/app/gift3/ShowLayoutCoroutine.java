@@ -2,43 +2,44 @@ package app.gift3;
 
 import android.widget.LinearLayout;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 展示布局
  */
-public final class ShowLayoutCoroutine extends Fv implements Wt_2 {
+public final class ShowLayoutCoroutine extends SuspendLambda implements Function2 {
     public final GiftAnimDialog dialog;
 
     /**
      * completion is null when this is launched from AnimEffectListener.onStart.
      */
-    public ShowLayoutCoroutine(GiftAnimDialog dialog, is_2<? super ShowLayoutCoroutine> completion) {
-        super(2, (is_2) completion);
+    public ShowLayoutCoroutine(GiftAnimDialog dialog, Continuation<? super ShowLayoutCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.dialog = dialog;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new ShowLayoutCoroutine(dialog, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowLayoutCoroutine(dialog, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowLayoutCoroutine) (Object) create((aUu) scope, (is_2) completion)).invokeSuspend(ahz.iZ);
+        return ((ShowLayoutCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -47,8 +48,8 @@ public final class ShowLayoutCoroutine extends Fv implements Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspendReturn = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(result);
+        CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LinearLayout viewLayout = dialog.contentLayout;
         // The layout stays visible until DismissLayoutCoroutine hides it.
         ViewUtils.show(viewLayout);
@@ -56,6 +57,6 @@ public final class ShowLayoutCoroutine extends Fv implements Wt_2 {
                 AppHelper.removeMarkers("Ent(erC)arP*rev+iew,Dia-log"),
                 AppHelper.removeMarkers("Ani(mEf)fec*tVi+ew ,onS-tar.t T/hre0ad 11232 na3me=") +
                 Thread.currentThread().getName());
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.ui.util.ViewUtils;
 import com.alnera.lib.gift.view.LiveRoomGiftStreamerLayout;
 import com.alnera.video.vibe.R;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Animator end cleanup for a dismissing streamer slot.
@@ -35,7 +35,7 @@ public final class GiftCleanupListener implements Animator.AnimatorListener {
         LiveRoomGiftStreamerLayout layout = this.layout;
         // sub may be null. The slot is then still hidden and its index entries reset, but
         // combingAnimators and animatorGiftMap stay unchanged.
-        Animator sub = (Animator) apd.b0B(index, layout.animatorList);
+        Animator sub = (Animator) CollectionsKt.b0B(index, layout.animatorList);
         View v = view;
         View firstView = v.findViewById(R.id.oh7);
         TextView firstText = (TextView) v.findViewById(R.id.oho);

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
 import com.netease.nimlib.session.MsgDBHelperB;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
@@ -22,12 +22,12 @@ public final class MessageComparator implements Comparator {
     public final int compare(Object a, Object b) {
         int type = this.type;
         Object payload = this.payload;
-        // Type 0 needs a Wt_2 payload whose invoke(a, b) returns a Number. Other types need a
+        // Type 0 needs a Function2 payload whose invoke(a, b) returns a Number. Other types need a
         // MsgSearchOption and IMMessage arguments; anything else throws ClassCastException.
         switch (type) {
             case 0:
                 int marker = SvgGiftView.initMarker;
-                return ((Number) ((Wt_2) payload).invoke(a, b)).intValue();
+                return ((Number) ((Function2) payload).invoke(a, b)).intValue();
             default:
                 return MsgDBHelperB.iZ((MsgSearchOption) payload, (IMMessage) a, (IMMessage) b);
         }

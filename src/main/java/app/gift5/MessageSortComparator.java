@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
 import com.netease.nimlib.session.MsgDBHelperB;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
@@ -27,7 +27,7 @@ public final class MessageSortComparator implements Comparator {
         // instead of iZ. A non-Number result from invoke throws ClassCastException.
         switch (type) {
             case 0:
-                Wt_2 function = (Wt_2) payload;
+                Function2 function = (Function2) payload;
                 int defaultPosition = LiveRoomGiftStreamerLayout.defaultPosition;
                 return ((Number) function.invoke(a, b)).intValue();
             default:

@@ -18,6 +18,7 @@ import app.pool.ArrayPool;
 import app.pool.BitmapPool;
 import app.text.AppHelper;
 import glide.module.LibraryModule;
+import com.bumptech.glide.Glide;
 
 /**
  * Registers Bitmap and BitmapDrawable decoders for both ByteBuffer and InputStream sources, all
@@ -26,7 +27,7 @@ import glide.module.LibraryModule;
 public final class BitmapDecoderRegistrar extends LibraryModule {
 
     @Override
-    public final void registerComponents(Context context, com.bumptech.glide.ox glide, Registry registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
 

@@ -4,58 +4,59 @@ import app.text.StringDecoder;
 
 import gEW.ax0_2;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine that, once br8.c1 returns, replaces visibleUids with ax0_2.INSTANCE and reports the
+ * Coroutine that, once DelayKt.delay returns, replaces visibleUids with ax0_2.INSTANCE and reports the
  * result.
  */
-public final class DelayedStateReset extends Fv implements Wt_2 {
+public final class DelayedStateReset extends SuspendLambda implements Function2 {
 
     public final NearbyFragment owner;
 
     public int label;
 
-    public DelayedStateReset(NearbyFragment owner, is_2<? super DelayedStateReset> continuation) {
-        super(2, (is_2) continuation);
+    public DelayedStateReset(NearbyFragment owner, Continuation<? super DelayedStateReset> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
-        return (is_2<ahz>) (is_2) new DelayedStateReset(owner, (is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DelayedStateReset(owner, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DelayedStateReset) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((DelayedStateReset) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             // label is set to 1 before the call; if the call suspends, the resume skips straight
             // to the reset below.
             this.label = 1;
-            if (br8.c1(300L, this) == coroutineSingletons) {
+            if (DelayKt.delay(300L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -64,6 +65,6 @@ public final class DelayedStateReset extends Fv implements Wt_2 {
         // visibleUids is replaced before reportVisibleUsers, so the report sees the new value.
         nearbyFragment.visibleUids = emptyUids;
         nearbyFragment.reportVisibleUsers();
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,54 +1,55 @@
 package app.greeting;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.coroutine2.PayLauncher;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that starts the default pay flow for the nearby-greeting scene, tagged with the
  * owner's pageTag.
  */
-public final class NearbyGreetingFetch extends Fv implements Wt_2 {
+public final class NearbyGreetingFetch extends SuspendLambda implements Function2 {
 
-    public final EY_2 fragment;
+    public final FragmentActivity fragment;
 
     public int label;
 
     public final NearbyFragment owner;
 
-    public NearbyGreetingFetch(EY_2 fragment, NearbyFragment owner, is_2<? super NearbyGreetingFetch> continuation) {
-        super(2, (is_2) continuation);
+    public NearbyGreetingFetch(FragmentActivity fragment, NearbyFragment owner, Continuation<? super NearbyGreetingFetch> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.owner = owner;
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
-        return (is_2<ahz>) (is_2) new NearbyGreetingFetch(this.fragment, this.owner, (is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NearbyGreetingFetch(this.fragment, this.owner, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NearbyGreetingFetch) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((NearbyGreetingFetch) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // label 0 is the first run and 1 is the resume after startPayDefault suspended; any other
         // value throws.
         int i = this.label;
@@ -56,9 +57,9 @@ public final class NearbyGreetingFetch extends Fv implements Wt_2 {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             EventScene eventScene = EventScene.NearbyGreeting;
             String str = owner.pageTag;
             // label is set before the call, so a resume lands in the branch that only finishes.
@@ -67,6 +68,6 @@ public final class NearbyGreetingFetch extends Fv implements Wt_2 {
                 return coroutineSingletons;
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

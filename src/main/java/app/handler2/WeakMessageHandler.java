@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 

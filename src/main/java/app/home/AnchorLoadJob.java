@@ -14,6 +14,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
 
 /**
  * Fetches the experience anchor. Success is posted to anchorLiveData; otherwise the server message
@@ -70,9 +72,9 @@ public final class AnchorLoadJob extends SuspendLambda implements Function2 {
             }
             BaseResponse response = (BaseResponse) obj;
             if (response.isSuccess()) {
-                ((androidx.lifecycle.aI6) viewModel.anchorLiveData).zq(response.getData());
+                ((MutableLiveData) viewModel.anchorLiveData).zq(response.getData());
             } else {
-                gFD.SH mainLooper = ToastUtils.mainLooper;
+                Lazy mainLooper = ToastUtils.mainLooper;
                 ToastUtils.showShortToast(response.getMsg());
             }
         } catch (Exception e) {

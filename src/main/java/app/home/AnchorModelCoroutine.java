@@ -9,12 +9,19 @@ import app.settings.store.AppSettings;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserManager;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda started by {@link DeviceInfoViewModel}: asks the debug log uploader whether
  * debug mode may be enabled and, if so, stores the flag, posts an event and reports the device info.
  */
-public final class AnchorModelCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class AnchorModelCoroutine extends SuspendLambda implements Function2 {
     /**
      * Holds the view model across the suspension at isDebugAllowed, so state 1 can resume with it.
      */
@@ -25,25 +32,25 @@ public final class AnchorModelCoroutine extends Coroutines2.SuspendLambda implem
     public int label;
     public final DeviceInfoViewModel viewModel;
 
-    public AnchorModelCoroutine(DeviceInfoViewModel deviceInfoViewModel, Coroutines.Continuation2<? super AnchorModelCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public AnchorModelCoroutine(DeviceInfoViewModel deviceInfoViewModel, Continuation<? super AnchorModelCoroutine> continuation) {
+        super(2, (Continuation) continuation);
 
         this.viewModel = deviceInfoViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new AnchorModelCoroutine(this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AnchorModelCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AnchorModelCoroutine) (Object) create((Async.CoroutineScope) p1, (Coroutines.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((AnchorModelCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutinesCOROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         DeviceInfoViewModel deviceInfoViewModel = this.viewModel;
         Object outcome;
@@ -59,13 +66,13 @@ public final class AnchorModelCoroutine extends Coroutines2.SuspendLambda implem
                     }
                     deviceInfoViewModel2 = this.model;
                     try {
-                        Kotlin.ResultKt.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Throwable caught) {
                         throwable = caught;
                         break failed;
                     }
                 } else {
-                    Kotlin.ResultKt.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         DebugLogUploader debugLogUploader = deviceInfoViewModel.pendingTasks;
                         // Saved before the label changes, so a resumed call finds the view model
@@ -108,7 +115,7 @@ public final class AnchorModelCoroutine extends Coroutines2.SuspendLambda implem
                         EventBus.post(booleanValue);
                         deviceInfoViewModel2.reportDeviceInfo();
                     }
-                    outcome = Kotlin.Unit.INSTANCE;
+                    outcome = Unit.INSTANCE;
                     break done;
                 } catch (Throwable caught) {
                     throwable = caught;
@@ -126,6 +133,6 @@ public final class AnchorModelCoroutine extends Coroutines2.SuspendLambda implem
         }
         // Cleared whether the uploader allowed debug, refused it or failed.
         deviceInfoViewModel.loaded = false;
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

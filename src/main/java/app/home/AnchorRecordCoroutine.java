@@ -6,39 +6,45 @@ import app.text.AppHelper;
 import com.alnera.lib.wire.publish.NetException;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that loads the config list for the view model's biz type
  * and hands it to the view model's upload items.
  */
-public final class AnchorRecordCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class AnchorRecordCoroutine extends SuspendLambda implements Function2 {
     /**
      * Resume state: 0 before fetchConfigList, 1 after it; other values throw.
      */
     public int label;
     public final AudioUploadViewModel viewModel;
 
-    public AnchorRecordCoroutine(AudioUploadViewModel audioUploadViewModel, Coroutines.Continuation2<? super AnchorRecordCoroutine> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public AnchorRecordCoroutine(AudioUploadViewModel audioUploadViewModel, Continuation<? super AnchorRecordCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = audioUploadViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new AnchorRecordCoroutine(this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new AnchorRecordCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
-        return ((AnchorRecordCoroutine) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((AnchorRecordCoroutine) (Object) create((CoroutineScope) coroutineScopeParam, (Continuation) continuationParam)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object coroutinesCOROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // The service comes from a lazy holder and is created on first use.
                 RecordApi.RecordService service = (RecordApi.RecordService) RecordApi.RecordServices.serviceLazy.getValue();
                 String bizType = this.viewModel.getBizType();
@@ -51,7 +57,7 @@ public final class AnchorRecordCoroutine extends Coroutines2.SuspendLambda imple
                 }
                 break;
             case 1:
-                Kotlin.ResultKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -81,7 +87,7 @@ public final class AnchorRecordCoroutine extends Coroutines2.SuspendLambda imple
                 Events.EventListener.logError("get(Con)fig*Lis+tDa,ta -err.or:/ ", new StringBuilder(), netException, logger2, tagAnchorRecord);
             }
         }
-        Object obj = Kotlin.Unit.INSTANCE;
+        Object obj = kotlin.Unit.INSTANCE;
         return obj;
     }
 }

@@ -35,6 +35,9 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the audio upload list and the LiveData flags for all-uploaded, submit state and submit
@@ -100,7 +103,7 @@ public final class AudioUploadViewModel extends ViewModel {
             AudioUploadViewModel uploader,
             File file,
             UploadProgressCallback continuation,
-            gSL.is_2 cont
+            kotlin.coroutines.Continuation cont
     ) {
         UploadFileContinuation uploadCont;
         // Bei Wiederaufnahme das Markierungsbit im Label zurücksetzen
@@ -119,18 +122,18 @@ public final class AudioUploadViewModel extends ViewModel {
         }
 
         Object result = uploadCont.result;
-        Object COROUTINE_SUSPENDED = gVS.iZ.COROUTINE_SUSPENDED;
+        Object COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         UploadStatus status;
         Exception error;
 
         failed: {
             File file1;
-            hiw.Wt_2 continuation2;
+            Function2 continuation2;
             FileWrapper fileWrapper;
 
             switch (uploadCont.label) {
                 case 0:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
 
                     // Starts as a failure. Every return path sets success explicitly.
                     status = new UploadStatus(false, null, null, null, 15, null);
@@ -211,7 +214,7 @@ public final class AudioUploadViewModel extends ViewModel {
                     // Any exception raised while checking the resumed result becomes a failed
                     // status.
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Exception e) {
                         error = e;
                         break failed;
@@ -306,7 +309,7 @@ public final class AudioUploadViewModel extends ViewModel {
      * PUTs the file to upload.getUrlPut(). Success is true only after a 2xx response. A path that
      * is not a regular file fails before any request is made.
      */
-    public static UploadStatus putToOss(CheckUpload upload, String path, String type, hiw.Wt_2 callback) {
+    public static UploadStatus putToOss(CheckUpload upload, String path, String type, Function2 callback) {
         UploadStatus result = new UploadStatus(false, null, null, null, 15, null);
 
         File file = new File(path);

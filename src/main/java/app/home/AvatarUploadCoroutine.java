@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Converts the picked media to Base64 and launches UploadAvatarCoroutine in the view model's
@@ -76,7 +77,7 @@ public final class AvatarUploadCoroutine extends SuspendLambda implements Functi
         if (base64 != null && base64.length() != 0) {
             // The upload runs as a separate coroutine, and this one returns without waiting for
             // it.
-            hWJ.wb.c3(AppUtils.getViewModelScope(viewModel), null, null, new UploadAvatarCoroutine(base64, this.userId, viewModel, null), 3);
+            BuildersKt.launch$default(AppUtils.getViewModelScope(viewModel), null, null, new UploadAvatarCoroutine(base64, this.userId, viewModel, null), 3, null);
         } else {
             viewModel.uploadUrl.zq(AppHelper.removeMarkers("pic( er)ror"));
             viewModel.showError(AppHelper.removeMarkers("pic( er)ror"), null);

@@ -11,6 +11,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Coroutine body that optionally refreshes from the server and then starts BlockListRefresher on
@@ -64,10 +66,10 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2 {
         }
         // Reached on both paths, with or without a server refresh. Nothing is launched while
         // blockJob is null.
-        hYH.ty job = BlockManager.blockJob;
+        ContextScope job = BlockManager.blockJob;
         if (job != null) {
-            hWJ.wb.c3(job, null, null,
-                    new BlockListRefresher(clearAll, null), 3);
+            BuildersKt.launch$default(job, null, null,
+                    new BlockListRefresher(clearAll, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -17,15 +17,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Block list state for the screen. The block listener is registered wrapped in a WeakReference, so
  * this view model's own field is what keeps it reachable.
  */
 public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<BlockInfo>> {
-    public final androidx.lifecycle.aI6<RequestFailInfo> failLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<ResponseWrapper<List<BlockInfo>>> refreshBlocksLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<ResponseWrapper<List<BlockInfo>>> loadMoreBlocksLiveData = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<RequestFailInfo> failLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ResponseWrapper<List<BlockInfo>>> refreshBlocksLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ResponseWrapper<List<BlockInfo>>> loadMoreBlocksLiveData = new MutableLiveData<>();
     public final BlockListCallback blockListener = new BlockListCallback() {
         @Override
         public void onBlocksChanged(ArrayList<BlockInfo> arrayList, boolean z, boolean z2, boolean z3, boolean z4, String str) {
@@ -53,9 +57,9 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
 
     @Override
     public void unregisterListeners() {
-        gEW.abu_2.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
+        CollectionsKt.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
         UserListCallback listener = this.contentListener;
-        gEW.abu_2.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));
+        CollectionsKt.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));
     }
 
     @Override
@@ -63,7 +67,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
         // Prunes the list with WeakRefClearedPredicate before looking for blockListener, so
         // repeated calls add at most one reference to it.
         CopyOnWriteArrayList list = BlockManager.blockListeners;
-        gEW.abu_2.bmA(list, WeakRefClearedPredicate.INSTANCE);
+        CollectionsKt.bmA(list, WeakRefClearedPredicate.INSTANCE);
         boolean empty = list.isEmpty();
         BlockListCallback listener = this.blockListener;
         // register the block listener only once
@@ -92,7 +96,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
      * constructor takes (fromServer, clearAll).
      */
     public final void loadBlocks(boolean clearAll, boolean fromServer) {
-        hWJ.wb.c3(androidx.lifecycle.bDy_2.iZ(this),
-                null, null, new BlockListLoadJob(fromServer, clearAll, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this),
+                null, null, new BlockListLoadJob(fromServer, clearAll, null), 3, null);
     }
 }

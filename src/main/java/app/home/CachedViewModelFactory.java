@@ -3,6 +3,7 @@ package app.home;
 import app.format.LogUtils;
 
 import java.util.HashMap;
+import kotlin.reflect.KClass;
 
 // Factory that keeps one ViewModel instance per class
 @gFD.iZ
@@ -13,22 +14,22 @@ public final class CachedViewModelFactory implements androidx.lifecycle.bOE.ox {
      * Keyed by class name. Each instance is shared by every caller and stays cached until it is
      * removed; only clearCache removes anything, and only UserProfileViewModel2.
      */
-    public static final HashMap<String, androidx.lifecycle.bDw> cache = new HashMap<>();
+    public static final HashMap<String, androidx.lifecycle.ViewModel> cache = new HashMap<>();
 
     // Drops the cached UserProfileViewModel2
     public static void clearCache() {
         String name = UserProfileViewModel2.class.getName();
-        HashMap<String, androidx.lifecycle.bDw> cache = CachedViewModelFactory.cache;
+        HashMap<String, androidx.lifecycle.ViewModel> cache = CachedViewModelFactory.cache;
         if (cache.containsKey(name)) {
             cache.remove(name);
         }
     }
 
     @Override
-    public final <T extends androidx.lifecycle.bDw> T c1(Class<T> modelClass) {
+    public final <T extends androidx.lifecycle.ViewModel> T c1(Class<T> modelClass) {
         try {
             String name = modelClass.getName();
-            HashMap<String, androidx.lifecycle.bDw> cache = CachedViewModelFactory.cache;
+            HashMap<String, androidx.lifecycle.ViewModel> cache = CachedViewModelFactory.cache;
             // newInstance needs an accessible no-argument constructor; any failure is rethrown
             // unchanged by rethrow.
             if (!cache.containsKey(name)) {
@@ -42,12 +43,12 @@ public final class CachedViewModelFactory implements androidx.lifecycle.bOE.ox {
     }
 
     @Override
-    public final androidx.lifecycle.bDw c3(hB3.iq modelClass, h48.ox extras) {
+    public final androidx.lifecycle.ViewModel c3(KClass modelClass, h48.ox extras) {
         return LogUtils.createStore(this, modelClass, extras);
     }
 
     @Override
-    public final androidx.lifecycle.bDw iZ(Class modelClass, h48.ox extras) {
+    public final androidx.lifecycle.ViewModel iZ(Class modelClass, h48.ox extras) {
         // The extras are ignored; the model class alone picks the cached instance.
         return c1(modelClass);
     }

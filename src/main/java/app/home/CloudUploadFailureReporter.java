@@ -5,34 +5,41 @@ import app.call4.CallTextHelper;
 import app.log3.FlagDefaults;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shows the cloud upload error and records a failure event with the file size.
-public final class CloudUploadFailureReporter extends gYv.Fv implements hiw.Wt_2 {
+public final class CloudUploadFailureReporter extends SuspendLambda implements Function2 {
     public final MediaUploadViewModel viewModel;
     public final String fileUrl;
     public final long size;
 
-    public CloudUploadFailureReporter(MediaUploadViewModel viewModel, String fileUrl, long size, gSL.is_2<? super CloudUploadFailureReporter> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public CloudUploadFailureReporter(MediaUploadViewModel viewModel, String fileUrl, long size, Continuation<? super CloudUploadFailureReporter> $completion) {
+        super(2, (Continuation) $completion);
         this.viewModel = viewModel;
         this.fileUrl = fileUrl;
         this.size = size;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CloudUploadFailureReporter(this.viewModel, this.fileUrl, this.size, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CloudUploadFailureReporter(this.viewModel, this.fileUrl, this.size, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CloudUploadFailureReporter) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((CloudUploadFailureReporter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The shown error and the msg parameter come from the same marked text, so change both
         // together.
         String msg = StringDecoder.removeMarkers("upl(oad) cl*oud+ fa,il");
@@ -43,8 +50,8 @@ public final class CloudUploadFailureReporter extends gYv.Fv implements hiw.Wt_2
         String sizeKey = StringDecoder.removeMarkers("siz(e");
         // size is passed as the raw long, with no unit conversion.
         event.putParam(ListFormatter.putLongAndGet(this.size, event, sizeKey, "msg"), StringDecoder.removeMarkers("upl(oad) cl*oud+ fa,il"));
-        // This method never suspends and always returns gFD.ahz.iZ.
+        // This method never suspends and always returns Unit.INSTANCE.
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

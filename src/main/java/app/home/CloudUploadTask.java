@@ -4,10 +4,22 @@ import app.net4.BaseResponse;
 import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;
 import com.luck.picture.lib.entity.LocalMedia;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // Puts the file to the upload URL. On success the media is processed and uploaded,
 // otherwise the failure is reported on the main dispatcher.
-public final class CloudUploadTask extends gYv.Fv implements hiw.Wt_2 {
+public final class CloudUploadTask extends SuspendLambda implements Function2 {
     public int stage;
     public final MediaUploadViewModel viewModel;
     public final BaseResponse<CheckUpload> response;
@@ -22,7 +34,7 @@ public final class CloudUploadTask extends gYv.Fv implements hiw.Wt_2 {
      * path. create has to follow this order.
      */
     public CloudUploadTask(long size, MediaUploadViewModel viewModel, BaseResponse response, LocalMedia media, String path,
-                    String contentType, String fileUrl, gSL.is_2 $completion) {
+                    String contentType, String fileUrl, Continuation $completion) {
         super(2, $completion);
         this.viewModel = viewModel;
         this.response = response;
@@ -34,24 +46,24 @@ public final class CloudUploadTask extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         MediaUploadViewModel viewModel = this.viewModel;
         BaseResponse<CheckUpload> response = this.response;
         String path = this.path;
         LocalMedia media = this.media;
         String contentType = this.contentType;
         String fileUrl = this.fileUrl;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CloudUploadTask(this.size, viewModel, response, media, path, contentType, fileUrl, completion);
+        return (Continuation<Unit>) (Continuation) new CloudUploadTask(this.size, viewModel, response, media, path, contentType, fileUrl, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CloudUploadTask) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((CloudUploadTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // 0 is the first call and 1 is a resume after the failure reporter. Any other value is
         // rejected.
         int stage = this.stage;
@@ -59,28 +71,28 @@ public final class CloudUploadTask extends gYv.Fv implements hiw.Wt_2 {
             if (stage != 1) {
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
         } else {
-            gFD.Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             CheckUpload data = this.response.getData();
             MediaUploadViewModel viewModel = this.viewModel;
             // On success, processAndUpload runs inline and this task finishes without suspending.
             if (MediaUploadViewModel.putFileToUrl(viewModel, data, this.path)) {
                 viewModel.processAndUpload(this.media, this.contentType);
             } else {
-                h4r.iq dispatchers = hWJ.bDy_2.iZ;
-                hWJ.c0B_2 mainContext = hYH.ahz.iZ;
+                DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher mainContext = MainDispatcherLoader.dispatcher;
                 // Only viewModel, fileUrl and size reach the reporter. path, media and contentType
                 // are not passed on.
                 CloudUploadFailureReporter reporter = new CloudUploadFailureReporter(this.viewModel, this.fileUrl, this.size, null);
                 // stage is set before the call so that a resumed call skips the upload and
                 // returns.
                 this.stage = 1;
-                if (hWJ.wb.qD(mainContext, reporter, this) == coroutineSuspended) {
+                if (BuildersKt.withContext(mainContext, reporter, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

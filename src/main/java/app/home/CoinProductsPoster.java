@@ -1,6 +1,7 @@
 package app.home;
 
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
+import kotlin.Pair;
 
 /**
  * Runnable that, when run, hands the products and the flag as one pair to the view model's
@@ -19,6 +20,6 @@ public final class CoinProductsPoster implements Runnable {
 
     @Override
     public final void run() {
-        this.viewModel.coinProducts.zo(new Kotlin.Pair(this.products, Boolean.valueOf(this.flag)));
+        this.viewModel.coinProducts.zo(new Pair(this.products, Boolean.valueOf(this.flag)));
     }
 }

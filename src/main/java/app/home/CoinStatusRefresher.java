@@ -1,34 +1,42 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda that calls greetUser with an empty form body and posts TRUE to greetSuccess when
  * the response succeeds. Only states 0 and 1 are valid.
  */
-public final class CoinStatusRefresher extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CoinStatusRefresher extends SuspendLambda implements Function2 {
     public int state;
     public final DownloadListener viewModel;
 
-    public CoinStatusRefresher(DownloadListener downloadListener, Coroutines.Continuation2<? super CoinStatusRefresher> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public CoinStatusRefresher(DownloadListener downloadListener, Continuation<? super CoinStatusRefresher> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = downloadListener;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new CoinStatusRefresher(this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CoinStatusRefresher(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CoinStatusRefresher) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((CoinStatusRefresher) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineIntrinsics.CoroutineSingletons i = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = this.state;
         if (i2 == 0) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
         } else if (i2 != 1) {
             throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -44,7 +52,7 @@ public final class CoinStatusRefresher extends Coroutines2.SuspendLambda impleme
                     return i;
                 }
             } else {
-                Kotlin.ResultKt.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
             }
             // A non-success response posts nothing, so greetSuccess only ever receives TRUE from
             // here.
@@ -55,6 +63,6 @@ public final class CoinStatusRefresher extends Coroutines2.SuspendLambda impleme
             // Exceptions are printed and swallowed, and no value is posted.
             e.printStackTrace();
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

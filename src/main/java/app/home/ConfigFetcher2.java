@@ -1,21 +1,21 @@
 package app.home;
 
 import app.text.AppHelper;
-import continuation.Continuation;
-import functions.Function1;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.popup.PopupType;
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * A single-argument suspend block that loads the page for source through the current user's
  * RpcService and returns its result as is.
  */
-public final class ConfigFetcher2 extends CoroutineImpl implements Function1 {
+public final class ConfigFetcher2 extends ContinuationImpl implements Function1 {
 
     public final PopupType source;
     public int label;

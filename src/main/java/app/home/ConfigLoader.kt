@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.api3.UserApi
 import app.api3.getAnchorConfigsDefault
@@ -160,7 +160,7 @@ class ConfigLoader(
                     // pass.
                     LevelConfigs.loadLevels()
                     // update
-                    (configRepo.anchorConfig as aI6<AnchorConfigData>).zq(anchorConfigResponse.data!!)
+                    (configRepo.anchorConfig as MutableLiveData<AnchorConfigData>).zq(anchorConfigResponse.data!!)
                 } else {
                     // A non-success status is only logged here; nothing stored is changed.
                     Logger.e(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("dq-(tab) ge*tAn+cho,rCo-nfi.gs /sta0tus1=") + anchorConfigResponse.status)

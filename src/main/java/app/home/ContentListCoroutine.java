@@ -14,6 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Loads one page for keyword and type, then posts the filtered list to the LiveData that matches
@@ -83,7 +84,7 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
             // Only a next value of 0 is posted; any other value posts nothing to loadStateLive
             // here.
             if (baseResponse.getNext() == 0) {
-                androidx.lifecycle.aI6<Integer> loadStateLive = viewModel.loadStateLive;
+                MutableLiveData<Integer> loadStateLive = viewModel.loadStateLive;
                 int next = baseResponse.getNext();
                 loadStateLive.zq(next);
             }

@@ -7,31 +7,38 @@ import app.logs.ErrorLogHelper;
 import app.net4.BaseResponse;
 import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.ContentDataList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Loads the content list of a channel tab and publishes the filtered result.
-public final class ContentListLoader extends gYv.Fv implements hiw.Wt_2 {
+public final class ContentListLoader extends SuspendLambda implements Function2 {
     public int stage;
     public final String channelId;
     public final String tabType;
     public final ContentReviewViewModel viewModel;
 
-    public ContentListLoader(String channelId, String tabType, ContentReviewViewModel viewModel, gSL.is_2<? super ContentListLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public ContentListLoader(String channelId, String tabType, ContentReviewViewModel viewModel, Continuation<? super ContentListLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.channelId = channelId;
         this.tabType = tabType;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         String tabType = this.tabType;
         ContentReviewViewModel viewModel = this.viewModel;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ContentListLoader(this.channelId, tabType, viewModel, (gSL.is_2) completion);
+        return (Continuation<Unit>) (Continuation) new ContentListLoader(this.channelId, tabType, viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ContentListLoader) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ContentListLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -42,7 +49,7 @@ public final class ContentListLoader extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         ContentReviewViewModel viewModel = this.viewModel;
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int stage = this.stage;
         done: {
             Exception e;
@@ -54,13 +61,13 @@ public final class ContentListLoader extends gYv.Fv implements hiw.Wt_2 {
                     try {
                         // An exception thrown while resuming is logged the same way as one thrown
                         // by the request.
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                     } catch (Exception e1) {
                         e = e1;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     try {
                         ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
                         String channelId = this.channelId;
@@ -101,6 +108,6 @@ public final class ContentListLoader extends gYv.Fv implements hiw.Wt_2 {
             String tag = StringDecoder.removeMarkers("Use(rCo)nte*ntM+ode,l");
             ErrorLogHelper.logError("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,18 @@ package app.home;
 import app.scope.ViewModelScopes;
 import app.session2.AppUtils;
 import app.strings.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 // Coroutine for countdown timer
-public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CountdownCoroutine extends SuspendLambda implements Function2 {
 
     public SignInViewModel viewModel;
     public int label;
@@ -13,25 +22,25 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public int index;
     public final SignInViewModel model;
 
-    public CountdownCoroutine(SignInViewModel model, gSL.is_2<? super CountdownCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CountdownCoroutine(SignInViewModel model, Continuation<? super CountdownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.model = model;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CountdownCoroutine(model, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CountdownCoroutine(model, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((CountdownCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((CountdownCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         int index;
         int total;
@@ -43,16 +52,16 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             index = this.index;
             total = this.total;
             viewModel = this.viewModel;
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             viewModel = this.model;
             // total is read once at the start. A countdown of zero or less ends at once. Example:
             // countdown 3 runs three ticks showing 2, 1 and 0 and starts the loader at 0.
             total = viewModel.countdown;
             index = 0;
             if (index >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             // The loop state is kept in fields because locals are lost across suspension; the
             // resume at label 1 reads them back.
@@ -60,7 +69,7 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             this.total = total;
             this.index = index;
             this.label = 1;
-            if (hWJ.br8.c1(1000L, this) == suspended) {
+            if (DelayKt.delay(1000L, this) == suspended) {
                 return suspended;
             }
         }
@@ -72,18 +81,18 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             // The loader starts only when the countdown reaches exactly 0; later ticks go below
             // zero without starting it again.
             if (viewModel.countdown == 0) {
-                hWJ.wb.c3(ViewModelScopes.getViewModelScope(viewModel), null, null, new SignInLoader(viewModel, null), 3);
+                BuildersKt.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new SignInLoader(viewModel, null), 3, null);
             }
 
             if (++index >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
 
             this.viewModel = viewModel;
             this.total = total;
             this.index = index;
             this.label = 1;
-        } while (hWJ.br8.c1(1000L, this) != suspended);
+        } while (DelayKt.delay(1000L, this) != suspended);
 
         return suspended;
     }

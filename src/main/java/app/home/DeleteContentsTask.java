@@ -11,27 +11,34 @@ import app.text.StringDecoder;
 import app.user.SessionHolder;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Deletes the given contents as one comma-separated id list; errors are only logged.
-public final class DeleteContentsTask extends gYv.Fv implements hiw.Wt_2 {
+public final class DeleteContentsTask extends SuspendLambda implements Function2 {
     public int stage;
     public final List<String> ids;
     public final ContentReviewViewModel viewModel;
 
-    public DeleteContentsTask(List<String> ids, ContentReviewViewModel viewModel, gSL.is_2<? super DeleteContentsTask> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public DeleteContentsTask(List<String> ids, ContentReviewViewModel viewModel, Continuation<? super DeleteContentsTask> $completion) {
+        super(2, (Continuation) $completion);
         this.ids = ids;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DeleteContentsTask(this.ids, this.viewModel, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DeleteContentsTask(this.ids, this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteContentsTask) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DeleteContentsTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -40,7 +47,7 @@ public final class DeleteContentsTask extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int stage = this.stage;
         List<String> ids = this.ids;
         done: {
@@ -53,13 +60,13 @@ public final class DeleteContentsTask extends gYv.Fv implements hiw.Wt_2 {
                     // An exception thrown while resuming is logged the same way as one thrown by
                     // the request.
                     try {
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                     } catch (Exception e1) {
                         e = e1;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     try {
                         // The ids are joined with a comma after each one, then the last comma is
                         // dropped. For example, ["a","b"] gives "a,b," and then "a,b". An empty
@@ -105,6 +112,6 @@ public final class DeleteContentsTask extends gYv.Fv implements hiw.Wt_2 {
             String tag = StringDecoder.removeMarkers("Use(rCo)nte*ntM+ode,l");
             ErrorLogHelper.logError("del(Con)ten*t e+rro,r: ", new StringBuilder(), e, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

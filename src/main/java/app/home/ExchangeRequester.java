@@ -1,39 +1,47 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda that exchanges key through exchangeSpecie and passes the response to the view
  * model's cashLive.
  */
-public final class ExchangeRequester extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class ExchangeRequester extends SuspendLambda implements Function2 {
     public int state;
     public final String key;
     public final NearbyViewModel viewModel;
 
-    public ExchangeRequester(String str, NearbyViewModel nearbyViewModel, Coroutines.Continuation2<? super ExchangeRequester> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public ExchangeRequester(String str, NearbyViewModel nearbyViewModel, Continuation<? super ExchangeRequester> continuation) {
+        super(2, (Continuation) continuation);
         this.key = str;
         this.viewModel = nearbyViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new ExchangeRequester(this.key, this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ExchangeRequester(this.key, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExchangeRequester) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((ExchangeRequester) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineIntrinsics.CoroutineSingletons obj = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = this.state;
         // The view model is read before the state check, so the result path and the exception path
         // both use it.
         NearbyViewModel viewModel = this.viewModel;
         if (i2 == 0) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
         } else if (i2 != 1) {
             throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -49,7 +57,7 @@ public final class ExchangeRequester extends Coroutines2.SuspendLambda implement
                     return obj;
                 }
             } else {
-                Kotlin.ResultKt.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
             }
             app.net4.BaseResponse c = (app.net4.BaseResponse) object;
             // The response is passed on whether or not it succeeded, and the log line runs for
@@ -65,6 +73,6 @@ public final class ExchangeRequester extends Coroutines2.SuspendLambda implement
             util.Logger logger = util.Logger.INSTANCE;
             util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package app.home;
 import app.call.repo.CallApi;
 import app.call.repo.CallPanelHolder;
 import app.collections.CollectionUtils;
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.relation.CloseFriendListResponse;
 import app.relation.RelationInfoV2;
 import app.result.Result2;
 import app.result.Success;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.user.CloseFriendInfo;
@@ -30,20 +30,20 @@ public final class FetchCloseFriendsJob extends SuspendLambda implements Functio
     public final long userId;
     public int state;
 
-    public FetchCloseFriendsJob(long j, UserInfoViewModel userInfoViewModel, Continuation2<? super FetchCloseFriendsJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public FetchCloseFriendsJob(long j, UserInfoViewModel userInfoViewModel, Continuation<? super FetchCloseFriendsJob> continuation) {
+        super(2, (Continuation) continuation);
         this.userId = j;
         this.profileModel = userInfoViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FetchCloseFriendsJob(this.userId, this.profileModel, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchCloseFriendsJob(this.userId, this.profileModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object object) {
-        return ((FetchCloseFriendsJob) (Object) create((CoroutineScope) p1, (Continuation2) object)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCloseFriendsJob) (Object) create((CoroutineScope) p1, (Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

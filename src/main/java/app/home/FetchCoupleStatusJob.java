@@ -3,18 +3,18 @@ package app.home;
 import app.call.repo.CallApi;
 import app.call.repo.CallPanelHolder;
 import app.collections.ListUtils;
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.RelationResult;
 import app.model2.RelationType;
 import app.result.PagingRequest;
 import app.result.Result2;
 import app.result.Success;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 
 /**
@@ -26,20 +26,20 @@ public final class FetchCoupleStatusJob extends SuspendLambda implements Functio
     public final UserInfoViewModel profileModel;
     public int state;
 
-    public FetchCoupleStatusJob(long j, UserInfoViewModel userInfoViewModel, Continuation2<? super FetchCoupleStatusJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public FetchCoupleStatusJob(long j, UserInfoViewModel userInfoViewModel, Continuation<? super FetchCoupleStatusJob> continuation) {
+        super(2, (Continuation) continuation);
         this.coupleId = j;
         this.profileModel = userInfoViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FetchCoupleStatusJob(this.coupleId, this.profileModel, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchCoupleStatusJob(this.coupleId, this.profileModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object object) {
-        return ((FetchCoupleStatusJob) (Object) create((CoroutineScope) p1, (Continuation2) object)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCoupleStatusJob) (Object) create((CoroutineScope) p1, (Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

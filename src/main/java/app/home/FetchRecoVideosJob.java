@@ -7,18 +7,18 @@ import app.api3.RecoApi;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.log3.FlagDefaults;
 import app.logging.ServiceFactory;
 import app.logutil.ErrorLogHelper;
 import app.net4.BaseResponse;
-import app.stdlib.Lazy;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 import app.tracking.DecodeHelper;
 
@@ -36,23 +36,23 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
     public final String userId;
     public int state;
 
-    public FetchRecoVideosJob(int i, RecoVideoListViewModel recoVideoListViewModel, String str, Continuation2<? super FetchRecoVideosJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public FetchRecoVideosJob(int i, RecoVideoListViewModel recoVideoListViewModel, String str, Continuation<? super FetchRecoVideosJob> continuation) {
+        super(2, (Continuation) continuation);
         this.pageNumber = i;
         this.viewModel = recoVideoListViewModel;
         this.userId = str;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         RecoVideoListViewModel recoVideoListViewModel = this.viewModel;
         String str = this.userId;
-        return (Continuation2<Unit>) (Continuation2) new FetchRecoVideosJob(this.pageNumber, recoVideoListViewModel, str, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new FetchRecoVideosJob(this.pageNumber, recoVideoListViewModel, str, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object object) {
-        return ((FetchRecoVideosJob) (Object) create((CoroutineScope) p1, (Continuation2) object)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchRecoVideosJob) (Object) create((CoroutineScope) p1, (Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.home;
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
 import app.call4.CallTextHelper;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.log3.FlagDefaults;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
@@ -23,28 +23,28 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
     public final String type;
     public final long fileSize;
 
-    public FileMissingHandler(UploadViewModel model, String str, long j, Continuation2<? super FileMissingHandler> continuation) {
+    public FileMissingHandler(UploadViewModel model, String str, long j, Continuation<? super FileMissingHandler> continuation) {
         this.viewModel = model;
         this.type = str;
         this.fileSize = j;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FileMissingHandler(this.viewModel, this.type, this.fileSize, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FileMissingHandler(this.viewModel, this.type, this.fileSize, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileMissingHandler) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileMissingHandler) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A single step with no suspension points, so the class has no label field.
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.d(AppHelper.decode("xhs(-lo)g"), AppHelper.decode("upl(oad) fa*il"));
         UploadViewModel model = this.viewModel;
         model.resultLiveData.zo(Boolean.FALSE);

@@ -2,16 +2,16 @@ package app.home;
 
 import app.api3.FeedbackApi;
 import app.audio2.Logger;
-import app.coroutine.Async.CoroutineContextHolder;
-import app.coroutine.Async.CoroutineLauncher;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Async.Dispatchers;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.coroutine.Main.MainDispatcher;
 import app.coroutine.Scheduling.Scheduler;
 import app.logging.ServiceFactory;
@@ -21,7 +21,7 @@ import app.text.StringDecoder.AppHelper;
 import java.io.File;
 
 /**
- * Requests an upload target for the file. On success it runs FileUploadTask on Dispatchers.io; on
+ * Requests an upload target for the file. On success it runs FileUploadTask on Dispatchers.getIO(); on
  * a non-success response it runs UploadErrorHandler on the main dispatcher; on any exception it
  * runs UploadExceptionHandler there.
  */
@@ -32,22 +32,22 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
     public final String type;
     public final long size;
 
-    public FileUploadCoordinator(UploadViewModel model, String str, String str2, long j, Continuation2<? super FileUploadCoordinator> continuation) {
+    public FileUploadCoordinator(UploadViewModel model, String str, String str2, long j, Continuation<? super FileUploadCoordinator> continuation) {
         this.viewModel = model;
         this.filePath = str;
         this.type = str2;
         this.size = j;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FileUploadCoordinator(this.viewModel, this.filePath, this.type, this.size, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FileUploadCoordinator(this.viewModel, this.filePath, this.type, this.size, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileUploadCoordinator) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileUploadCoordinator) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
             Object response;
             switch (this.label) {
                 case 0:
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     try {
                         // The upload path is derived from the file; constructing a File does not
                         // require it to exist.
@@ -82,7 +82,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     break;
                 case 1:
                     try {
-                        ResultKt.checkResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         response = obj;
                     } catch (Exception e2) {
                         error = e2;
@@ -94,7 +94,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                 // still routed to the exception handler.
                 case 3:
                     try {
-                        ResultKt.checkResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         return Unit.INSTANCE;
                     } catch (Exception e3) {
                         error = e3;
@@ -103,7 +103,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                 // Step 4 has no catch, so an exception after the exception handler propagates
                 // instead of launching that handler again.
                 case 4:
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     return Unit.INSTANCE;
                 default:
                     throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -120,7 +120,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     this.label = 2;
                     // The IO dispatcher is needed because FileUploadTask makes a blocking HTTP
                     // call.
-                    Object launched = CoroutineLauncher.launch(Dispatchers.io, new FileUploadTask(model, baseResponse, str, str2, j, null), this);
+                    Object launched = BuildersKt.launch$default(Dispatchers.getIO(), new FileUploadTask(model, baseResponse, str, str2, j, null), this);
                     // Any launch result other than the suspended marker is treated as done, so
                     // only a suspension returns early.
                     if ((launched != obj2 ? Unit.INSTANCE : launched) == obj2) {
@@ -128,12 +128,12 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     }
                     return Unit.INSTANCE;
                 }
-                Scheduler scheduler = Dispatchers.scheduler;
-                CoroutineContextHolder mainDispatcher = MainDispatcher.mainDispatcher;
+                Scheduler scheduler = Dispatchers.getDefault();
+                CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
                 UploadErrorHandler handler = new UploadErrorHandler(this.viewModel, baseResponse, this.type, this.size, null);
                 // If the launch suspends, case 3 resumes and only finishes.
                 this.label = 3;
-                if (CoroutineLauncher.launch(mainDispatcher, handler, this) == obj2) {
+                if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;
@@ -141,14 +141,14 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                 error = e4;
             }
         }
-        Scheduler scheduler = Dispatchers.scheduler;
-        CoroutineContextHolder mainDispatcher = MainDispatcher.mainDispatcher;
+        Scheduler scheduler = Dispatchers.getDefault();
+        CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
         // Covers failures in building the path, getting the service, the request and reading the
         // response alike.
         UploadExceptionHandler handler = new UploadExceptionHandler(this.viewModel, error, this.type, this.size, null);
         // If the launch suspends, case 4 resumes and only finishes.
         this.label = 4;
-        if (CoroutineLauncher.launch(mainDispatcher, handler, this) == obj2) {
+        if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
             return obj2;
         }
         return Unit.INSTANCE;

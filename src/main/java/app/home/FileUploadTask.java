@@ -3,16 +3,16 @@ package app.home;
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
 import app.call4.CallTextHelper;
-import app.coroutine.Async.CoroutineContextHolder;
-import app.coroutine.Async.CoroutineLauncher;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Async.Dispatchers;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.coroutine.Main.MainDispatcher;
 import app.coroutine.Scheduling.Scheduler;
 import app.log3.FlagDefaults;
@@ -46,23 +46,23 @@ public final class FileUploadTask extends SuspendLambda implements Function2 {
     public final String type;
     public final long fileSize;
 
-    public FileUploadTask(UploadViewModel model, BaseResponse<CheckUpload> response, String str, String str2, long j, Continuation2<? super FileUploadTask> continuation) {
+    public FileUploadTask(UploadViewModel model, BaseResponse<CheckUpload> response, String str, String str2, long j, Continuation<? super FileUploadTask> continuation) {
         this.viewModel = model;
         this.result = response;
         this.filePath = str;
         this.type = str2;
         this.fileSize = j;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FileUploadTask(this.viewModel, this.result, this.filePath, this.type, this.fileSize, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FileUploadTask(this.viewModel, this.result, this.filePath, this.type, this.fileSize, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileUploadTask) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileUploadTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2 {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultKt.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 BaseResponse<CheckUpload> response = this.result;
                 CheckUpload data = response.getData();
                 UploadViewModel model = this.viewModel;
@@ -86,7 +86,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2 {
                     OkHttpClient createHttpClient = AppUtils.createHttpClient();
                     try {
                         // This is a blocking call. FileUploadCoordinator launches this task on
-                        // Dispatchers.io.
+                        // Dispatchers.getIO().
                         Response execute = createHttpClient.newCall(request).execute();
                         // Only exactly 200 counts as success; any other code, including other 2xx
                         // codes, takes the failure path below.
@@ -114,20 +114,20 @@ public final class FileUploadTask extends SuspendLambda implements Function2 {
                         // A network error is reported like any other failed upload below.
                     }
                 }
-                Scheduler scheduler = Dispatchers.scheduler;
-                CoroutineContextHolder mainDispatcher = MainDispatcher.mainDispatcher;
+                Scheduler scheduler = Dispatchers.getDefault();
+                CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
                 // Reached for a missing file, a non-200 status or an IOException, so all three
                 // report the same failure.
                 FileMissingHandler handler = new FileMissingHandler(this.viewModel, this.type, this.fileSize, null);
                 // The label is set before the launch so that a suspended launch resumes in case 1
                 // and just finishes.
                 this.label = 1;
-                if (CoroutineLauncher.launch(mainDispatcher, handler, this) == obj2) {
+                if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
                     return obj2;
                 }
                 break;
             case 1:
-                ResultKt.checkResult(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

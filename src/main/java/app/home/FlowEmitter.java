@@ -1,13 +1,13 @@
 package app.home;
 
 import app.analytics3.Analytics.EventTracker;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.group.model.CreateGroupId;
 import app.group.model.CreateGroupRequest;
 import app.remote.adapter.RequestHandler;
@@ -34,20 +34,20 @@ public final class FlowEmitter extends SuspendLambda implements Function2 {
     public final String key;
     public final RecentContactsViewModel cache;
 
-    public FlowEmitter(String str, RecentContactsViewModel viewModel, Continuation2<? super FlowEmitter> continuation) {
+    public FlowEmitter(String str, RecentContactsViewModel viewModel, Continuation<? super FlowEmitter> continuation) {
         this.key = str;
         this.cache = viewModel;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FlowEmitter(this.key, this.cache, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FlowEmitter(this.key, this.cache, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FlowEmitter) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowEmitter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FlowEmitter extends SuspendLambda implements Function2 {
         emitted: {
             switch (i) {
                 case 0:
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     RequestHandler handler = SessionHolder.getSession();
                     // The selected ids are joined into one request value, so the request reflects
                     // the selection at this moment only.
@@ -75,15 +75,15 @@ public final class FlowEmitter extends SuspendLambda implements Function2 {
                     }
                     break;
                 case 1:
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 case 2:
                     outcome = this.result;
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     break emitted;
                 case 3:
                     outcome = this.result;
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     AppHelper.handleNetError(outcome);
                     return Unit.INSTANCE;
                 default:

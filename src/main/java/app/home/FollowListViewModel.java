@@ -13,24 +13,27 @@ import com.alnera.video.vibe.lib_commons.model.RequestFailInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<FollowInfo>> {
     /**
      * Used both as the key for FollowCache.listForType and as the page passed to loadFollowList.
      */
     public int page = 1;
-    public final androidx.lifecycle.aI6<RequestFailInfo> failLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<String> toastLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<List<FollowInfo>> followsLiveData = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<RequestFailInfo> failLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> toastLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<FollowInfo>> followsLiveData = new MutableLiveData<>();
     public final FollowListener refreshListener = new FollowListener() {
         @Override
         public void onFollowsUpdated(List<? extends FollowInfo> follows, boolean refresh, boolean hasMore) {
-            liveData.zo(new RefreshInfo(gEW.apd.cZ4((Iterable) follows), refresh, hasMore, false, null, 24, null));
+            liveData.zo(new RefreshInfo(CollectionsKt.cZ4((Iterable) follows), refresh, hasMore, false, null, 24, null));
         }
 
         @Override
         public void onFollowsLoaded(List<? extends FollowInfo> list) {
-            followsLiveData.zo(gEW.apd.cZ4((Iterable) list));
+            followsLiveData.zo(CollectionsKt.cZ4((Iterable) list));
         }
 
         @Override
@@ -53,7 +56,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
         public void onWarning(String msg) {
             // The message goes to toastLiveData and is also shown as a toast directly.
             toastLiveData.zo(msg);
-            gFD.SH mainLooper = ToastUtils.mainLooper;
+            Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(msg);
         }
     };

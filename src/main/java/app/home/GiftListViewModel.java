@@ -4,11 +4,12 @@ import app.livedata.ObservableLiveData;
 import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem;
 
 import java.util.List;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 礼物列表
  */
-public final class GiftListViewModel extends androidx.lifecycle.bDw {
+public final class GiftListViewModel extends ViewModel {
 
     /**
      * Created with null, so observers can see null before any list is set.

@@ -7,19 +7,19 @@ import app.logging.ServiceFactory;
 import app.pelletra.ReviewUtils;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Deletes the user identified by userId and hands the outcome to holder.liveData2: the response
  * data on success, null otherwise.
  */
-public final class GiftSender extends CoroutineImpl implements Function2 {
+public final class GiftSender extends ContinuationImpl implements Function2 {
 
     public int label;
     public final String userId;

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Mirrors a lifecycle-backed string source into the view model's stateFlow, dropping null and
@@ -20,10 +21,10 @@ import app.text.AppHelper;
  */
 public final class LiveDataBinder extends SuspendLambda implements Function2 {
     public int label;
-    public final androidx.lifecycle.aI6<String> source;
+    public final MutableLiveData<String> source;
     public final LiveWallViewModel viewModel;
 
-    public LiveDataBinder(androidx.lifecycle.aI6<String> liveData, LiveWallViewModel liveWallViewModel,
+    public LiveDataBinder(MutableLiveData<String> liveData, LiveWallViewModel liveWallViewModel,
                    Continuation<? super LiveDataBinder> continuation) {
         super(2, (Continuation) continuation);
         this.source = liveData;

@@ -4,27 +4,34 @@ import app.text.StringDecoder;
 import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Publishes the locally loaded user info first, then the fetched one with its live id.
-public final class LiveInfoLoader extends gYv.Fv implements hiw.Wt_2 {
+public final class LiveInfoLoader extends SuspendLambda implements Function2 {
     public int stage;
     public final String userId;
     public final ContentReviewViewModel viewModel;
 
-    public LiveInfoLoader(String userId, ContentReviewViewModel viewModel, gSL.is_2<? super LiveInfoLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public LiveInfoLoader(String userId, ContentReviewViewModel viewModel, Continuation<? super LiveInfoLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.userId = userId;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LiveInfoLoader(this.userId, this.viewModel, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LiveInfoLoader(this.userId, this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LiveInfoLoader) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((LiveInfoLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -33,7 +40,7 @@ public final class LiveInfoLoader extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int stage = this.stage;
         String userId = this.userId;
         ContentReviewViewModel viewModel = this.viewModel;
@@ -43,14 +50,14 @@ public final class LiveInfoLoader extends gYv.Fv implements hiw.Wt_2 {
                     if (stage != 2) {
                         throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     // A resume at stage 2 jumps past the first step straight to handling the
                     // fetched info.
                     break loaded;
                 }
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
             } else {
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 UserRepository repository = UserRepository.INSTANCE;
                 this.stage = 1;
                 $result = repository.loadUserInfo(userId, this);
@@ -83,6 +90,6 @@ public final class LiveInfoLoader extends gYv.Fv implements hiw.Wt_2 {
             info.setLiveId(liveId);
             viewModel.userInfoState.zq(info);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 import app.account.UserHelper;
 import app.api3.RecoApi;
 import app.audio2.Logger;
@@ -130,7 +130,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2 {
                     // The refresh flag travels with the data so observers can tell a replaced list
                     // from an appended page.
                     resp.getData().setRefreshing(refresh);
-                    ((aI6) self.refreshInfoFlow).zq(resp.getData());
+                    ((MutableLiveData) self.refreshInfoFlow).zq(resp.getData());
                     List<UserInfo> list = resp.getData().getList();
                     // A null list ends quietly, after the refresh info has already been published.
                     if (list == null) return Unit.INSTANCE;

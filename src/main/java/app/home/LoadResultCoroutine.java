@@ -11,34 +11,42 @@ import app.result.Success;
 import app.strings.StringDecoder;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Loads the room config: updates the ViewModel or shows an error toast
-public final class LoadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class LoadResultCoroutine extends SuspendLambda implements Function2 {
 
     public int label;
     public final String key;
     public final PrivateRoomViewModel viewModel;
 
-    public LoadResultCoroutine(String key, PrivateRoomViewModel viewModel, gSL.is_2<? super LoadResultCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LoadResultCoroutine(String key, PrivateRoomViewModel viewModel, Continuation<? super LoadResultCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.key = key;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadResultCoroutine(key, viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadResultCoroutine(key, viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((LoadResultCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((LoadResultCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
 
         // Label 0 calls fetchRoomConfig; label 1 resumes with its result. Any other label throws.
@@ -46,9 +54,9 @@ public final class LoadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
             if (state != 1) {
                 throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             PrivateRoomApi api = ServiceHolder.getService();
             // Label is set before the call so that a suspended resume continues at label 1 and the
             // fetch is not repeated.
@@ -70,10 +78,10 @@ public final class LoadResultCoroutine extends gYv.Fv implements hiw.Wt_2 {
         // A cancelled load shows no toast. Any other failure shows the ffi string, and a Result2
         // that is neither Success nor Failure does nothing.
         if (outcome instanceof Failure && !(((Failure) outcome).error instanceof CancellationException)) {
-            gFD.SH toast = ToastUtils.instanceLazy;
+            Lazy toast = ToastUtils.instanceLazy;
             ToastUtils.showShortToast(ResourceUtils.getString(com.alnera.video.vibe.R.string.ffi));
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,21 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Loads a user's profile. It can publish a local copy first and then always fetches from the
  * network. It resumes at state 1 after the local load, 2 after the fetch and 3 after saving tags.
  */
-public final class LoadUserInfoJob extends gYv.Fv implements hiw.Wt_2 {
+public final class LoadUserInfoJob extends SuspendLambda implements Function2 {
     public int label;
     public final boolean $fromCache;
     public final String $userId;
@@ -22,8 +31,8 @@ public final class LoadUserInfoJob extends gYv.Fv implements hiw.Wt_2 {
     public final UserInfoViewModel this$0;
     public final boolean $loadInterestTags;
 
-    public LoadUserInfoJob(boolean z, String str, boolean v, UserInfoViewModel userInfoViewModel, boolean z2, gSL.is_2<? super LoadUserInfoJob> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LoadUserInfoJob(boolean z, String str, boolean v, UserInfoViewModel userInfoViewModel, boolean z2, Continuation<? super LoadUserInfoJob> continuation) {
+        super(2, (Continuation) continuation);
         this.$fromCache = z;
         this.$userId = str;
         this.$reportShow = v;
@@ -33,7 +42,7 @@ public final class LoadUserInfoJob extends gYv.Fv implements hiw.Wt_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         MainThreadViewModel viewModel = this.this$0;
         String userId = this.$userId;
@@ -45,15 +54,15 @@ public final class LoadUserInfoJob extends gYv.Fv implements hiw.Wt_2 {
                             if (label != 3) {
                                 throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                             }
-                            gFD.Kw.iZ($result);
-                            return gFD.ahz.iZ;
+                            ResultKt.throwOnFailure($result);
+                            return Unit.INSTANCE;
                         }
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                         break fetched;
                     }
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     // When fromCache is false, the local load is skipped and the job goes straight
                     // to the network fetch.
                     if (!this.$fromCache) {
@@ -101,23 +110,23 @@ public final class LoadUserInfoJob extends gYv.Fv implements hiw.Wt_2 {
                 List<String> interestTags = userInfo2.getInterestTags();
                 if (interestTags != null) {
                     this.label = 3;
-                    Object saved = hWJ.wb.qD(hWJ.bDy_2.c3, new SaveInterestTagsJob(interestTags, null), this);
-                    if ((saved != coroutine_suspended ? gFD.ahz.iZ : saved) == coroutine_suspended) {
+                    Object saved = BuildersKt.withContext(Dispatchers.getIO(), new SaveInterestTagsJob(interestTags, null), this);
+                    if ((saved != coroutine_suspended ? Unit.INSTANCE : saved) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
                 }
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadUserInfoJob) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((LoadUserInfoJob) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadUserInfoJob(this.$fromCache, this.$userId, this.$reportShow, this.this$0, this.$loadInterestTags, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadUserInfoJob(this.$fromCache, this.$userId, this.$reportShow, this.this$0, this.$loadInterestTags, (Continuation) continuation);
     }
 }

@@ -7,17 +7,24 @@ import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserStatus;
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a user's status in two steps. It first publishes a status from the local profile, then
  * refreshes it through fetchUserStatus. Failures are logged and not rethrown.
  */
-public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
+public final class LoadUserStatusJob extends SuspendLambda implements Function2 {
     public int label;
     public final String $userId;
     public final UserInfoViewModel this$0;
 
-    public LoadUserStatusJob(UserInfoViewModel userInfoViewModel, String str, gSL.is_2 continuation) {
+    public LoadUserStatusJob(UserInfoViewModel userInfoViewModel, String str, Continuation continuation) {
         super(2, continuation);
         this.$userId = str;
         this.this$0 = userInfoViewModel;
@@ -26,7 +33,7 @@ public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         UserInfoViewModel viewModel = this.this$0;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         String userId = this.$userId;
         done: {
@@ -39,7 +46,7 @@ public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
                             throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
                         try {
-                            gFD.Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             break done;
                         } catch (Exception e) {
                             error = e;
@@ -47,14 +54,14 @@ public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
                         }
                     }
                     try {
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                         result = $result;
                     } catch (Exception e) {
                         error = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     Logger.INSTANCE.d(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("loa(dUs)erS*tat+us"));
                     try {
                         UserRepository userRepository = UserRepository.INSTANCE;
@@ -97,17 +104,17 @@ public final class LoadUserStatusJob extends gYv.Fv implements hiw.Wt_2 {
             // published.
             ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadUserStatusJob) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((LoadUserStatusJob) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         String userId = this.$userId;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadUserStatusJob(this.this$0, userId, continuation);
+        return (Continuation<Unit>) (Continuation) new LoadUserStatusJob(this.this$0, userId, continuation);
     }
 }

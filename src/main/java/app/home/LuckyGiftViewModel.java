@@ -6,8 +6,9 @@ import com.alnera.video.vibe.lib_commons.model.gift.LuckyHistoryItem;
 import com.alnera.video.vibe.lib_commons.model.gift.LuckyRankItem;
 
 import java.util.List;
+import androidx.lifecycle.ViewModel;
 
-public final class LuckyGiftViewModel extends androidx.lifecycle.bDw {
+public final class LuckyGiftViewModel extends ViewModel {
     public final EventChannel<List<LuckyRankItem>> rankList = new EventChannel<>(0);
     public final EventChannel<List<LuckyHistoryItem>> historyList = new EventChannel<>(0);
     /**

@@ -3,16 +3,17 @@ package app.home;
 import app.api3.AssetsApi2;
 import app.audio2.Logger;
 import app.config8.PageSource;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.StringDecoder.AppHelper;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetches match info for the Normal page source and, only on a successful response, posts its data
@@ -22,19 +23,19 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2 {
     public int label;
     public final MatchUserListLiveData holder;
 
-    public MatchInfoLoader(MatchUserListLiveData liveData, Continuation2<? super MatchInfoLoader> continuation) {
+    public MatchInfoLoader(MatchUserListLiveData liveData, Continuation<? super MatchInfoLoader> continuation) {
         this.holder = liveData;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new MatchInfoLoader(this.holder, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MatchInfoLoader(this.holder, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MatchInfoLoader) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MatchInfoLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +46,7 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2 {
         failed: {
             switch (this.label) {
                 case 0:
-                    ResultKt.checkResult(obj);
+                    ResultKt.throwOnFailure(obj);
                     try {
                         AssetsApi2 api = ServiceFactory.getService(AssetsApi2.class, true, true);
                         String value = PageSource.Normal.getValue();
@@ -63,7 +64,7 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2 {
                     break;
                 case 1:
                     try {
-                        ResultKt.checkResult(obj);
+                        ResultKt.throwOnFailure(obj);
                     } catch (Exception e2) {
                         error = e2;
                         break failed;
@@ -79,7 +80,7 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2 {
                 // A non-success response leaves liveData unchanged and returns without logging
                 // anything.
                 if (baseResponse.isSuccess()) {
-                    ((androidx.lifecycle.aI6) this.holder.liveData).zq(baseResponse.getData());
+                    ((MutableLiveData) this.holder.liveData).zq(baseResponse.getData());
                 }
                 return Unit.INSTANCE;
             } catch (Exception e3) {

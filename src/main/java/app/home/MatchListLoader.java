@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 import app.api3.RecoApi;
 import app.audio2.Logger;
 import app.logging.ServiceFactory;
@@ -21,6 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * View model whose liveData holds the match list. fetchMatches replaces the list with the server's
@@ -75,7 +76,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                             // An unsuccessful response returns silently, leaving liveData
                             // unchanged and logging nothing.
                             if (!resp.isSuccess()) return Unit.INSTANCE;
-                            ((aI6) MatchListLoader.this.liveData).zq(resp.getData());
+                            ((MutableLiveData) MatchListLoader.this.liveData).zq(resp.getData());
                             iterator = resp.getData().iterator();
                         }
                         while (iterator.hasNext()) {
@@ -113,6 +114,6 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                         (Continuation) arg2)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        hWJ.wb.c3(AppUtils.getViewModelScope(this), null, null, new Loader(null), 3);
+        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new Loader(null), 3, null);
     }
 }

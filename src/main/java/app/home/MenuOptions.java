@@ -7,8 +7,9 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.ArrayList;
+import androidx.lifecycle.ViewModel;
 
-public final class MenuOptions extends androidx.lifecycle.bDw {
+public final class MenuOptions extends ViewModel {
 
     /**
      * Resource ids come out in a fixed order that does not depend on argument order. R.string.fly

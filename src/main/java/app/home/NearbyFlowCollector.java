@@ -3,40 +3,48 @@ package app.home;
 import com.alnera.lib.wire.publish.NetException;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that requests show-entrance data as an RPC flow and takes its first value on the
  * background dispatcher. A success goes to eventState, and a NetException failure is logged.
  */
-public final class NearbyFlowCollector extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class NearbyFlowCollector extends SuspendLambda implements Function2 {
     public int state;
     public final NearbyViewModel viewModel;
 
-    public NearbyFlowCollector(NearbyViewModel nearbyViewModel, Coroutines.Continuation2<? super NearbyFlowCollector> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public NearbyFlowCollector(NearbyViewModel nearbyViewModel, Continuation<? super NearbyFlowCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = nearbyViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new NearbyFlowCollector(this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NearbyFlowCollector(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NearbyFlowCollector) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((NearbyFlowCollector) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineIntrinsics.CoroutineSingletons f = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons f = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         int i = this.state;
 
         Object a2;
 
         if (i == 0) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
 
             rpc.RpcService rpcService = app.events6.ServiceLocator.holder.get().getMediaService();
 
@@ -50,13 +58,13 @@ public final class NearbyFlowCollector extends Coroutines2.SuspendLambda impleme
 
             // The first value arrives wrapped in a Result2, so a request failure comes back as
             // Failure rather than as a thrown exception.
-            a2 = Async.CoroutineLauncher.withContext(Async.Dispatchers2.background, new app.solbera.FirstValueFetch(flow, null), this);
+            a2 = BuildersKt.withContext(Async.Dispatchers2.background, new app.solbera.FirstValueFetch(flow, null), this);
 
             if (a2 == f) {
                 return f;
             }
         } else if (i == 1) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
 
             a2 = object;
         } else {
@@ -85,6 +93,6 @@ public final class NearbyFlowCollector extends Coroutines2.SuspendLambda impleme
                 netlog.NetErrorLogger.logNetError("sho(wEn)tra*nce+ er,ror-: ", new StringBuilder(), netException, logger, tag);
             }
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that loads one page of nearby users for pageType. It publishes the page to
@@ -15,7 +22,7 @@ import java.util.List;
  * start. States 1 and 2 mean one of the two list calls is pending. State 3 means a save inside the
  * loop is pending.
  */
-public final class NearbyListLoader extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class NearbyListLoader extends SuspendLambda implements Function2 {
     public int state;
     public long reqId;
     public Iterator iterator;
@@ -23,26 +30,26 @@ public final class NearbyListLoader extends Coroutines2.SuspendLambda implements
     public final DismissListener view;
     public final boolean append;
 
-    public NearbyListLoader(int pageType, DismissListener view, boolean append, Coroutines.Continuation2<? super NearbyListLoader> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public NearbyListLoader(int pageType, DismissListener view, boolean append, Continuation<? super NearbyListLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.pageType = pageType;
         this.view = view;
         this.append = append;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new NearbyListLoader(this.pageType, this.view, this.append, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NearbyListLoader(this.pageType, this.view, this.append, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NearbyListLoader) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((NearbyListLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.state;
         long reqId;
         Iterator iterator = null;
@@ -51,7 +58,7 @@ public final class NearbyListLoader extends Coroutines2.SuspendLambda implements
         // Every user saved in this run therefore shares the same reqId. With no current user or no
         // uid, a decoded fallback is sent instead.
         if (label == 0) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
             UserProperties properties = app.user.UserManager.currentUserInfo();
             if (properties == null || (uid = properties.getUid()) == null) {
                 uid = text.StringDecoder.decode("");
@@ -87,7 +94,7 @@ public final class NearbyListLoader extends Coroutines2.SuspendLambda implements
                         return suspended;
                     }
                 } else {
-                    Kotlin.ResultKt.throwOnFailure(object);
+                    ResultKt.throwOnFailure(object);
                 }
                 app.net4.BaseResponse c = (app.net4.BaseResponse) object;
                 // On failure the server message goes to errorMessage and nothing is published to
@@ -95,14 +102,14 @@ public final class NearbyListLoader extends Coroutines2.SuspendLambda implements
                 if (!c.isSuccess()) {
                     util.Logger.INSTANCE.d(text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
                     this.view.errorMessage.zq(c.getMsg());
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // The page is published before any user is saved. The second flag is false for an
                 // empty page, and an empty page is still published.
                 this.view.refreshInfo.zq(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, false, null, 24, null));
                 iterator = ((ArrayList) c.getData()).iterator();
             } else {
-                Kotlin.ResultKt.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
             }
             while (iterator.hasNext()) {
                 UserInfo info = (UserInfo) iterator.next();
@@ -125,6 +132,6 @@ public final class NearbyListLoader extends Coroutines2.SuspendLambda implements
             logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
             this.view.errorMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

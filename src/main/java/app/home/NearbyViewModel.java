@@ -5,6 +5,8 @@ import com.alnera.video.vibe.lib_commons.model.PunishData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.ArrayList;
+import androidx.lifecycle.MutableLiveData;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * View model for the nearby screen. It holds live counts, cash, punish and entrance state, and a
@@ -12,13 +14,13 @@ import java.util.ArrayList;
  */
 public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo> {
 
-    public final androidx.lifecycle.aI6<Integer> onlineCount = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<Integer> onlineCount = new MutableLiveData<>();
 
-    public final androidx.lifecycle.aI6<Integer> eventCount = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<Integer> eventCount = new MutableLiveData<>();
 
-    public final androidx.lifecycle.aI6<app.net4.BaseResponse<CashData>> cashLive = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<app.net4.BaseResponse<CashData>> cashLive = new MutableLiveData<>();
 
-    public final androidx.lifecycle.aI6<app.net4.BaseResponse<PunishData>> punishLive = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<app.net4.BaseResponse<PunishData>> punishLive = new MutableLiveData<>();
 
     public final app.livedata.ObservableLiveData<app.entrance.ShowEntranceResponse> eventState = new app.livedata.ObservableLiveData<>(null);
 
@@ -55,7 +57,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     @Override
     public final void onStart() {
         // The user info load is launched first, then the listener is registered.
-        Async.CoroutineLauncher.launch(app.session2.AppUtils.getViewModelScope(this), null, null, new UserInfoLoader(this, null), 3);
+        BuildersKt.launch$default(app.session2.AppUtils.getViewModelScope(this), null, null, new UserInfoLoader(this, null), 3, null);
 
         setListening(true);
     }

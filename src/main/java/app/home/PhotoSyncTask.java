@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.text.AppHelper;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Waits two seconds, then reads a cached UserInfo list only if the view model is still loading.
@@ -77,7 +78,7 @@ public final class PhotoSyncTask extends SuspendLambda implements Function2 {
             // The label is set before withContext so that, after suspension, case 2 receives the
             // list as obj and skips straight past the read.
             this.label = 2;
-            obj = BuildersKt.withContext(hWJ.bDy_2.c3, new CachedEntityReader(pageId, (Class<Object>) (Class) UserInfo.class, null), this);
+            obj = BuildersKt.withContext(Dispatchers.getIO(), new CachedEntityReader(pageId, (Class<Object>) (Class) UserInfo.class, null), this);
             if (obj == ret) return ret;
         }
         List<?> cachedList = (List<?>) obj;

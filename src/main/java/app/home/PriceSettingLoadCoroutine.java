@@ -10,34 +10,41 @@ import app.strings.StringDecoder;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine for fetching price settings
-public final class PriceSettingLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class PriceSettingLoadCoroutine extends SuspendLambda implements Function2 {
 
     public int label;
     public final String key;
     public final PrivateRoomViewModel viewModel;
 
-    public PriceSettingLoadCoroutine(String key, PrivateRoomViewModel viewModel, gSL.is_2<? super PriceSettingLoadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public PriceSettingLoadCoroutine(String key, PrivateRoomViewModel viewModel, Continuation<? super PriceSettingLoadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.key = key;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PriceSettingLoadCoroutine(key, viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PriceSettingLoadCoroutine(key, viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((PriceSettingLoadCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((PriceSettingLoadCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
 
         // Label 0 calls fetchPriceSetting; label 1 resumes with its result. Any other label
@@ -46,9 +53,9 @@ public final class PriceSettingLoadCoroutine extends gYv.Fv implements hiw.Wt_2 
             if (state != 1) {
                 throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             PrivateRoomApi api = ServiceHolder.getService();
             // Label is set before the call so that a suspended resume skips the fetch and goes
             // straight to handling the result.
@@ -73,6 +80,6 @@ public final class PriceSettingLoadCoroutine extends gYv.Fv implements hiw.Wt_2 
             boolean cancelled = ((Failure) outcome).error instanceof CancellationException;
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

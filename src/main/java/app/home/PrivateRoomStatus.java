@@ -8,27 +8,27 @@ import app.net4.BaseResponse;
 import app.offline.resource.LogUtil;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
-import continuation.Continuation;
-import coroutine.CoroutineLauncher;
-import coroutine.CoroutineScope;
-import coroutine.Dispatchers;
-import coroutine.MainCoroutineDispatcher;
-import dispatcher.MainDispatcherLoader;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
-import scheduling.DefaultScheduler;
-import stdlib.Lazy;
-import stdlib.Result;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that queries sign-in state and, on success, hands the response to
  * SignInResultHandler on the main dispatcher. Label 0 starts the query, label 1 resumes after it,
  * and label 2 resumes after the main-thread step.
  */
-public final class PrivateRoomStatus extends CoroutineImpl implements Function2 {
+public final class PrivateRoomStatus extends ContinuationImpl implements Function2 {
     public int label;
     private Object savedState;
     public final PrivateRoomTheme viewModel;
@@ -105,14 +105,14 @@ public final class PrivateRoomStatus extends CoroutineImpl implements Function2 
                 // A response that is not a success skips the handler and completes without
                 // logging.
                 if (response.isSuccess()) {
-                    final DefaultScheduler defaultScheduler = Dispatchers.DEFAULT;
+                    final DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                     final MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     final SignInResultHandler handler = new SignInResultHandler(response, target, null);
                     // This is cleared before the second suspension because label 2 needs nothing
                     // but the outcome.
                     this.savedState = null;
                     this.label = 2;
-                    if (CoroutineLauncher.withContext(mainDispatcher, handler, this) == suspended)
+                    if (BuildersKt.withContext(mainDispatcher, handler, this) == suspended)
                         return suspended;
                 }
             }

@@ -1,7 +1,7 @@
 package app.home;
 
-import app.continuation.Continuation2;
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for UserInfoViewModel.fetchUserStatus. It keeps the resume result, the label and
@@ -14,8 +14,8 @@ public final class ProfileSuspendContinuation extends ContinuationImpl {
     public String L$1;
     public final UserInfoViewModel profileModel;
 
-    public ProfileSuspendContinuation(UserInfoViewModel profileModel, Continuation2<? super ProfileSuspendContinuation> completion) {
-        super((Continuation2) completion);
+    public ProfileSuspendContinuation(UserInfoViewModel profileModel, Continuation<? super ProfileSuspendContinuation> completion) {
+        super((Continuation) completion);
         this.profileModel = profileModel;
     }
 

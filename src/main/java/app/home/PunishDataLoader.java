@@ -1,34 +1,42 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend lambda that queries violation stats with an empty form body and passes the response to
  * punishLive.
  */
-public final class PunishDataLoader extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class PunishDataLoader extends SuspendLambda implements Function2 {
     public int state;
     public final NearbyViewModel viewModel;
 
-    public PunishDataLoader(NearbyViewModel nearbyViewModel, Coroutines.Continuation2<? super PunishDataLoader> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public PunishDataLoader(NearbyViewModel nearbyViewModel, Continuation<? super PunishDataLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = nearbyViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new PunishDataLoader(this.viewModel, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PunishDataLoader(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PunishDataLoader) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((PunishDataLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineIntrinsics.CoroutineSingletons f = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons f = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
-            Kotlin.ResultKt.throwOnFailure(object);
+            ResultKt.throwOnFailure(object);
         } else if (i != 1) {
             throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -44,7 +52,7 @@ public final class PunishDataLoader extends Coroutines2.SuspendLambda implements
                     return f;
                 }
             } else {
-                Kotlin.ResultKt.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
             }
 
             app.net4.BaseResponse c = (app.net4.BaseResponse) object;
@@ -58,6 +66,6 @@ public final class PunishDataLoader extends Coroutines2.SuspendLambda implements
             util.Logger logger = util.Logger.INSTANCE;
             util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("pun(ish)Dat*a ") + e);
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

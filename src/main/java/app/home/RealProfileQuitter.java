@@ -7,27 +7,35 @@ import app.logs.ErrorLogHelper;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.text.StringDecoder;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Quits the real-anchor program; on failure publishes the server message.
-public final class RealProfileQuitter extends gYv.Fv implements hiw.Wt_2 {
+public final class RealProfileQuitter extends SuspendLambda implements Function2 {
 
     public int stage;
 
     public final ContentReviewViewModel viewModel;
 
-    public RealProfileQuitter(ContentReviewViewModel viewModel, gSL.is_2<? super RealProfileQuitter> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public RealProfileQuitter(ContentReviewViewModel viewModel, Continuation<? super RealProfileQuitter> $completion) {
+        super(2, (Continuation) $completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RealProfileQuitter(this.viewModel, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RealProfileQuitter(this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RealProfileQuitter) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((RealProfileQuitter) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -36,7 +44,7 @@ public final class RealProfileQuitter extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int stage = this.stage;
         done: {
             Exception e;
@@ -48,13 +56,13 @@ public final class RealProfileQuitter extends gYv.Fv implements hiw.Wt_2 {
                     // An exception thrown while resuming is logged the same way as one thrown by
                     // the request.
                     try {
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                     } catch (Exception e1) {
                         e = e1;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     try {
                         ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
                         // stage is set before the request so that a resumed call reads $result as
@@ -87,7 +95,7 @@ public final class RealProfileQuitter extends gYv.Fv implements hiw.Wt_2 {
                         viewModel.loadingLive.zq(Boolean.TRUE);
                         break done;
                     }
-                    androidx.lifecycle.aI6<String> titleLive = viewModel.titleLive;
+                    MutableLiveData<String> titleLive = viewModel.titleLive;
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
                     titleLive.zq(msg == null ? StringDecoder.removeMarkers("") : msg);
@@ -100,6 +108,6 @@ public final class RealProfileQuitter extends gYv.Fv implements hiw.Wt_2 {
             String tag = StringDecoder.removeMarkers("Use(rCo)nte*ntM+ode,l");
             ErrorLogHelper.logError("qui(tRe)alP*rof+ile, er-ror.: ", new StringBuilder(), e, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui6.MainThreadViewModel;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * request failed.
  */
 public final class RecoVideoListViewModel extends MainThreadViewModel<String> {
-    public final aI6<ArrayList<RecoVideoEntity>> videoList = new aI6<>();
+    public final MutableLiveData<ArrayList<RecoVideoEntity>> videoList = new MutableLiveData<>();
 
-    public final aI6<Integer> statusCode = new aI6<>();
+    public final MutableLiveData<Integer> statusCode = new MutableLiveData<>();
 }

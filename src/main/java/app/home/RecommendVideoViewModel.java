@@ -16,6 +16,17 @@ import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds pages of recommended videos; a refresh replaces the list and a later page adds to it.
@@ -30,7 +41,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
      */
     public final AtomicBoolean loading = new AtomicBoolean();
 
-    public final androidx.lifecycle.aI6<String> errorMessage = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     public final UserStatusRepository throttle = new UserStatusRepository();
 
@@ -51,26 +62,26 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
 
         // Coroutine body for one request. State 0 sends the request; state 1 resumes with its
         // response.
-        final class LoadVideosJob extends gYv.Fv implements hiw.Wt_2 {
+        final class LoadVideosJob extends SuspendLambda implements Function2 {
             public int label;
 
-            public LoadVideosJob(gSL.is_2<? super LoadVideosJob> continuation) {
-                super(2, (gSL.is_2) continuation);
+            public LoadVideosJob(Continuation<? super LoadVideosJob> continuation) {
+                super(2, (Continuation) continuation);
             }
 
             @Override
-            public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-                return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadVideosJob((gSL.is_2) continuation);
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new LoadVideosJob((Continuation) continuation);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                return ((LoadVideosJob) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+                return ((LoadVideosJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object $result) {
-                gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 int label = this.label;
                 RecommendVideoViewModel viewModel = RecommendVideoViewModel.this;
                 done: {
@@ -81,13 +92,13 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                                 throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                             }
                             try {
-                                gFD.Kw.iZ($result);
+                                ResultKt.throwOnFailure($result);
                             } catch (Exception e) {
                                 error = e;
                                 break failed;
                             }
                         } else {
-                            gFD.Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             try {
                                 RecoApi recoApi = ServiceFactory.create(RecoApi.class, true, true);
                                 // The page is read at send time. It only moves forward after a
@@ -134,11 +145,11 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                 // Reached on every path that does not suspend, so the next loadVideos call can
                 // start.
                 viewModel.loading.set(false);
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
 
-        hWJ.wb.c3(androidx.lifecycle.bDy_2.iZ(this), hWJ.bDy_2.c3, null, new LoadVideosJob(null), 2);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new LoadVideosJob(null), 2, null);
     }
 
 }

@@ -1,17 +1,19 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for requestMatchData that holds its result, label and current view model across
  * suspension.
  */
-public final class ReloadContinuation extends Coroutines2.ContinuationImpl {
+public final class ReloadContinuation extends ContinuationImpl {
     public int label;
     public MeetMatchViewModel current;
     public Object result;
     public final MeetMatchViewModel owner;
 
-    public ReloadContinuation(MeetMatchViewModel meetMatchViewModel, Coroutines.Continuation2<? super ReloadContinuation> continuation) {
-        super((Coroutines.Continuation2) continuation);
+    public ReloadContinuation(MeetMatchViewModel meetMatchViewModel, kotlin.coroutines.Continuation<? super ReloadContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = meetMatchViewModel;
     }
 

@@ -4,18 +4,26 @@ import app.api3.UserApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a call to a target user. On success, the response data goes to the store's liveData.
  */
-public final class ReportCallJob extends gYv.Fv implements hiw.Wt_2 {
+public final class ReportCallJob extends SuspendLambda implements Function2 {
     public int label;
     public final String $targetUid;
     public final String $source;
     public final AnchorDailyIncomeStore $liveData;
 
-    public ReportCallJob(String str, String str2, AnchorDailyIncomeStore anchorDailyIncomeStore, gSL.is_2<? super ReportCallJob> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ReportCallJob(String str, String str2, AnchorDailyIncomeStore anchorDailyIncomeStore, Continuation<? super ReportCallJob> continuation) {
+        super(2, (Continuation) continuation);
         this.$targetUid = str;
         this.$source = str2;
         this.$liveData = anchorDailyIncomeStore;
@@ -23,7 +31,7 @@ public final class ReportCallJob extends gYv.Fv implements hiw.Wt_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         done: {
             Throwable th;
@@ -33,13 +41,13 @@ public final class ReportCallJob extends gYv.Fv implements hiw.Wt_2 {
                         throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     try {
-                        gFD.Kw.iZ($result);
+                        ResultKt.throwOnFailure($result);
                     } catch (Exception e) {
                         th = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                     try {
                         UserApi userApi = ServiceFactory.create(UserApi.class, true, true);
                         String str = this.$targetUid;
@@ -58,7 +66,7 @@ public final class ReportCallJob extends gYv.Fv implements hiw.Wt_2 {
                     BaseResponse baseResponse = (BaseResponse) $result;
                     // A response that is not a success is dropped without any message.
                     if (baseResponse.isSuccess()) {
-                        ((androidx.lifecycle.aI6) this.$liveData.liveData).zq(baseResponse.getData());
+                        ((MutableLiveData) this.$liveData.liveData).zq(baseResponse.getData());
                     }
                     break done;
                 } catch (Exception e) {
@@ -69,19 +77,19 @@ public final class ReportCallJob extends gYv.Fv implements hiw.Wt_2 {
             // value.
             th.printStackTrace();
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReportCallJob) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ReportCallJob) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Builds a new job with the same target, source and store for each start.
         String source = this.$source;
         AnchorDailyIncomeStore liveData = this.$liveData;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ReportCallJob(this.$targetUid, source, liveData, (gSL.is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ReportCallJob(this.$targetUid, source, liveData, (Continuation) continuation);
     }
 }

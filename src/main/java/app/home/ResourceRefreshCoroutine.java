@@ -4,34 +4,41 @@ import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine handling the resource refresh data: update ViewModel
-public final class ResourceRefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ResourceRefreshCoroutine extends SuspendLambda implements Function2 {
 
     public final PrivateRoomViewModel viewModel;
 
-    public ResourceRefreshCoroutine(PrivateRoomViewModel viewModel, gSL.is_2<? super ResourceRefreshCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ResourceRefreshCoroutine(PrivateRoomViewModel viewModel, Continuation<? super ResourceRefreshCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ResourceRefreshCoroutine(viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ResourceRefreshCoroutine(viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((ResourceRefreshCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((ResourceRefreshCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // Nothing here suspends, so the coroutine completes in a single pass.
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         AppResourceUtils.INSTANCE.getClass();
         List themes = AppResourceUtils.getPrivateRoomThemeList();
         // A null or empty theme list leaves themes unchanged, so observers keep the previous list.
@@ -39,6 +46,6 @@ public final class ResourceRefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
             this.viewModel.themes.zq(themes);
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.home;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api3.AccountApi;
 import app.audio2.Logger;
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineScope;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import app.greeting.SayHiSource;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.logging.ServiceFactory;
 import app.logutil.ErrorLogHelper;
 import app.net4.BaseResponse;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 import app.upload3.GreetingHelper;
 
@@ -29,20 +29,20 @@ public final class SendSayHiJob extends SuspendLambda implements Function2 {
     public final String userId;
     public int state;
 
-    public SendSayHiJob(UserInfoViewModel userInfoViewModel, String str, Continuation2<? super SendSayHiJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public SendSayHiJob(UserInfoViewModel userInfoViewModel, String str, Continuation<? super SendSayHiJob> continuation) {
+        super(2, (Continuation) continuation);
         this.profileModel = userInfoViewModel;
         this.userId = str;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new SendSayHiJob(this.profileModel, this.userId, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SendSayHiJob(this.profileModel, this.userId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object object) {
-        return ((SendSayHiJob) (Object) create((CoroutineScope) p1, (Continuation2) object)).invokeSuspend(Unit.INSTANCE);
+        return ((SendSayHiJob) (Object) create((CoroutineScope) p1, (Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2 {
                     exception = e;
                     break failed;
                 }
-                aI6<String> messages = profileModel.messages;
+                MutableLiveData<String> messages = profileModel.messages;
                 try {
                     if (success) {
                         // A null greeting content is sent as an empty string.

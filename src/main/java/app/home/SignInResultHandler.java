@@ -8,19 +8,19 @@ import com.alnera.video.vibe.lib_commons.model.signin.SignInItem;
 import java.util.List;
 
 import app.net4.BaseResponse;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Never suspends. It expects the response data to be present, since PrivateRoomStatus passes only
  * successful responses. It fills nextCheckInDay, countdown and signInItems on the view model.
  */
-public final class SignInResultHandler extends CoroutineImpl implements Function2 {
+public final class SignInResultHandler extends ContinuationImpl implements Function2 {
     public final PrivateRoomTheme viewModel;
     public final BaseResponse<SignInData> response;
 

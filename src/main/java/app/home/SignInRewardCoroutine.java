@@ -8,26 +8,41 @@ import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.offline.resource.ListFormatter;
 import app.strings.StringDecoder;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // Calls the sign-in API; on success updates the UI on the main thread, on failure dismisses the dialog and logs the error
-public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class SignInRewardCoroutine extends SuspendLambda implements Function2 {
 
     public String tag;
     public int label;
     private Object L$0;
     public Object l$1;
-    public androidx.fragment.app.EY_2 l$2;
+    public FragmentActivity l$2;
     // Dialog to dismiss when done
     public final Dialog dialog;
     // Associated view model
     public final SignInViewModel viewModel;
     // Host for the reward dialog
-    public final androidx.fragment.app.EY_2 host;
+    public final FragmentActivity host;
     // Source identifier
     public final String source;
 
-    public SignInRewardCoroutine(Dialog dialog, SignInViewModel viewModel, androidx.fragment.app.EY_2 host, String source, gSL.is_2<? super SignInRewardCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public SignInRewardCoroutine(Dialog dialog, SignInViewModel viewModel, FragmentActivity host, String source, Continuation<? super SignInRewardCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = dialog;
         this.viewModel = viewModel;
         this.host = host;
@@ -35,23 +50,23 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        SignInRewardCoroutine copy = new SignInRewardCoroutine(dialog, viewModel, host, source, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        SignInRewardCoroutine copy = new SignInRewardCoroutine(dialog, viewModel, host, source, (Continuation) continuation);
         copy.L$0 = value;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) copy;
+        return (Continuation<Unit>) (Continuation) copy;
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((SignInRewardCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((SignInRewardCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Labels: 0 starts the call, 1 resumes after the service call, 2 after the main-thread
         // update, 3 after the dismissal on failure. Any other label throws.
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = label;
         Dialog dialog = this.dialog;
         Throwable error;
@@ -67,7 +82,7 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     {
                         Dialog currentDialog;
                         String source;
-                        androidx.fragment.app.EY_2 activity;
+                        FragmentActivity activity;
                         SignInViewModel viewModel;
                         if (state != 0) {
                             if (state != 1) {
@@ -78,13 +93,13 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                     // Label 3 needs only the error that was saved in l$1 before
                                     // suspending, so it can be logged after the dismissal.
                                     error = (Throwable) this.l$1;
-                                    gFD.Kw.iZ(result);
+                                    ResultKt.throwOnFailure(result);
                                     break handled;
                                 }
                                 // Label 2 means the update already ran; a throwable raised here
                                 // still takes the failure path.
                                 try {
-                                    gFD.Kw.iZ(result);
+                                    ResultKt.throwOnFailure(result);
                                     break succeeded;
                                 } catch (Throwable e) {
                                     failure = e;
@@ -98,19 +113,19 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                             viewModel = (SignInViewModel) this.l$1;
                             currentDialog = (Dialog) this.L$0;
                             try {
-                                gFD.Kw.iZ(result);
+                                ResultKt.throwOnFailure(result);
                             } catch (Throwable e) {
                                 failure = e;
                                 break failed;
                             }
                         } else {
-                            gFD.Kw.iZ(result);
-                            hWJ.aUu scope = (hWJ.aUu) this.L$0;
+                            ResultKt.throwOnFailure(result);
+                            CoroutineScope scope = (CoroutineScope) this.L$0;
                             viewModel = this.viewModel;
                             activity = this.host;
                             source = this.source;
                             try {
-                                gFD.SH liveApi = LiveApi.liveApiLazy;
+                                Lazy liveApi = LiveApi.liveApiLazy;
                                 // These fields must be stored before label is set to 1 and the
                                 // call is made; otherwise the resume at label 1 would read stale
                                 // values.
@@ -137,8 +152,8 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                             // A response that is not successful ends with a unit outcome: the
                             // dialog is not dismissed and nothing is logged.
                             if (response.isSuccess()) {
-                                h4r.iq dispatchers = hWJ.bDy_2.iZ;
-                                hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+                                DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
+                                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                                 StatusUpdateCoroutine update = new StatusUpdateCoroutine(currentDialog, viewModel, response, activity, source, null);
                                 // Nothing after the update reads these fields, so they are cleared
                                 // and no longer hold the dialog or the activity.
@@ -147,7 +162,7 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                 this.l$2 = null;
                                 this.tag = null;
                                 this.label = 2;
-                                if (hWJ.wb.qD(mainDispatcher, update, this) == suspended) {
+                                if (BuildersKt.withContext(mainDispatcher, update, this) == suspended) {
                                     return suspended;
                                 }
                             }
@@ -157,7 +172,7 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         }
                     }
                     try {
-                        outcome = gFD.ahz.iZ;
+                        outcome = Unit.INSTANCE;
                         break completed;
                     } catch (Throwable e) {
                         failure = e;
@@ -165,16 +180,16 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
                 // Every throwable from any step ends up here as a failure outcome, including a
                 // CancellationException, because each catch takes Throwable.
-                outcome = new gFD.EY_2.ox(failure);
+                outcome = new Result.Failure(failure);
             }
             // A null error means the outcome was the unit success value, and the coroutine
             // finishes with no dismissal.
-            error = gFD.EY_2.iZ(outcome);
+            error = Result.iZ(outcome);
             if (error == null) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
-            h4r.iq dispatchers = hWJ.bDy_2.iZ;
-            hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+            DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             DismissDialogCoroutine dismiss = new DismissDialogCoroutine(dialog, null);
             // The outcome and error are saved before suspending so that the resume at label 3 can
             // still log the error.
@@ -183,7 +198,7 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
             this.l$2 = null;
             this.tag = null;
             this.label = 3;
-            if (hWJ.wb.qD(mainDispatcher, dismiss, this) == suspended) {
+            if (BuildersKt.withContext(mainDispatcher, dismiss, this) == suspended) {
                 return suspended;
             }
         }
@@ -193,6 +208,6 @@ public final class SignInRewardCoroutine extends gYv.Fv implements hiw.Wt_2 {
         Logger logger = Logger.INSTANCE;
         String logTag = StringDecoder.decode("Sig(nIn)Vie*wMo+del");
         ListFormatter.logError("e:", new StringBuilder(), error, logger, logTag);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

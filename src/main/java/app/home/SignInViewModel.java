@@ -10,6 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.signin.SignInReward;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlinx.coroutines.Job;
 
 // ViewModel managing the sign-in screen state and logic
 public final class SignInViewModel extends MainThreadViewModel<SignInItem> {
@@ -23,7 +24,7 @@ public final class SignInViewModel extends MainThreadViewModel<SignInItem> {
     // Remaining seconds of the countdown
     public int countdown;
     // Background job
-    public hWJ.dm7_2 job;
+    public Job job;
 
     // Whether the first item that can be signed in carries a reward
     public final boolean hasReward() {

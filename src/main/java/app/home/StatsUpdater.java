@@ -8,23 +8,23 @@ import app.audio2.Logger;
 import app.bridge2.RalraTiaHolder;
 import app.bridge2.DataRpcApi;
 import app.text.AppHelper;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import outcome.Material;
 import outcome.Result2;
 import outcome.Technique;
 import stats.StatsRecord;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Fetches the stats record once and publishes it into viewModel.uiState. Label 0 starts fetchUser
  * and label 1 resumes after it.
  */
-public final class StatsUpdater extends CoroutineImpl implements Function2 {
+public final class StatsUpdater extends ContinuationImpl implements Function2 {
 
     public int label;
     public final StatsViewModel viewModel;

@@ -14,20 +14,30 @@ import com.alnera.video.vibe.lib_commons.model.signin.SignRewardData;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 // Coroutine to update sign-in status after successful reward
-public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class StatusUpdateCoroutine extends SuspendLambda implements Function2 {
 
     public int label;
     public final Dialog dialog;
     public final SignInViewModel viewModel;
     public final BaseResponse<SignRewardData> response;
-    public final androidx.fragment.app.EY_2 host;
+    public final FragmentActivity host;
     public final String source;
 
     public StatusUpdateCoroutine(Dialog dialog, SignInViewModel viewModel, BaseResponse<SignRewardData> response,
-                                 androidx.fragment.app.EY_2 host, String source, gSL.is_2<? super StatusUpdateCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+                                 FragmentActivity host, String source, Continuation<? super StatusUpdateCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = dialog;
         this.viewModel = viewModel;
         this.response = response;
@@ -36,21 +46,21 @@ public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new StatusUpdateCoroutine(dialog, viewModel, response, host, source, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StatusUpdateCoroutine(dialog, viewModel, response, host, source, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((StatusUpdateCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((StatusUpdateCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Labels: 0 dismisses, publishes the data and shows the reward dialog; 1 marks the items;
         // 2 posts the sign-in status.
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         SignInViewModel viewModel = this.viewModel;
         delayed:
@@ -60,19 +70,19 @@ public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     if (state != 2) {
                         throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     break delayed;
                 }
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 Dialog dialog = this.dialog;
                 // The dialog may be null; the rest of the update runs anyway.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
 
-                androidx.lifecycle.aI6 nextCheckInDay = viewModel.nextCheckInDay;
+                MutableLiveData nextCheckInDay = viewModel.nextCheckInDay;
                 BaseResponse<SignRewardData> response = this.response;
                 // getData() is dereferenced without a check, so a response with null data throws
                 // here before the reward dialog is shown.
@@ -88,7 +98,7 @@ public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 // Label is set before the call so that a suspended resume continues with the item
                 // update, not with a second dialog.
                 this.label = 1;
-                if (hWJ.br8.c1(500L, this) == suspended) {
+                if (DelayKt.delay(500L, this) == suspended) {
                     return suspended;
                 }
             }
@@ -115,7 +125,7 @@ public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
 
             this.label = 2;
-            if (hWJ.br8.c1(500L, this) == suspended) {
+            if (DelayKt.delay(500L, this) == suspended) {
                 return suspended;
             }
         }
@@ -127,6 +137,6 @@ public final class StatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
         SignInStatus status = new SignInStatus(2, viewModel.countdown, 1);
         status.setCheckIn(true);
         EventBus.post(status);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -13,27 +13,34 @@ import com.alnera.lib.wire.publish.NetException;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for submitting uploaded audio. Label 0 filters items and calls the service. Label
  * 1 handles the resumed result.
  */
-public final class SubmitAudioCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class SubmitAudioCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final AudioUploadViewModel viewModel;
 
-    public SubmitAudioCoroutine(AudioUploadViewModel viewModel, gSL.is_2<? super SubmitAudioCoroutine> completion) {
+    public SubmitAudioCoroutine(AudioUploadViewModel viewModel, Continuation<? super SubmitAudioCoroutine> completion) {
         this.viewModel = viewModel;
-        super(2, (gSL.is_2) completion);
+        super(2, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         AudioUploadViewModel viewModel = this.viewModel;
         if (label == 0) {
-            gFD.Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
 
             AppLogger.info(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
                     emq.is_2.ab1("beg(in )sub*mit+Aud,io"));
@@ -59,7 +66,7 @@ public final class SubmitAudioCoroutine extends gYv.Fv implements hiw.Wt_2 {
 
                 AppLogger.info(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
                         emq.is_2.ab1("sub(mit)Aud*io +upl,oad-Lis.t i/s n0ull1 "));
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
 
             AppLogger.logger.d(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
@@ -79,7 +86,7 @@ public final class SubmitAudioCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 return suspended;
             }
         } else if (label == 1) {
-            gFD.Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
         } else {
             throw new IllegalStateException(emq.is_2.ab1("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -114,7 +121,7 @@ public final class SubmitAudioCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -122,13 +129,13 @@ public final class SubmitAudioCoroutine extends gYv.Fv implements hiw.Wt_2 {
      * ignored.
      */
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        final SubmitAudioCoroutine coroutine = new SubmitAudioCoroutine(this.viewModel, (gSL.is_2) completion);
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) coroutine;
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        final SubmitAudioCoroutine coroutine = new SubmitAudioCoroutine(this.viewModel, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SubmitAudioCoroutine) (Object) this.create((hWJ.aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((SubmitAudioCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -16,6 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import logformat.LogFormatter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs once per invocation: sends the joined tag list to ContentApi.deleteResource and logs the
@@ -53,7 +54,7 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2 {
                 case 0:
                     ResultKt.throwOnFailure(result);
                     try {
-                        String reason = gEW.apd.b5C(tags, AppHelper.removeMarkers(","), null, null, null, 62);
+                        String reason = CollectionsKt.b5C(tags, AppHelper.removeMarkers(","), null, null, null, 62);
                         ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
                         String accessToken = UserManager.store.getAccessToken();
                         // Set before the call, so a suspended request resumes in case 1 and the

@@ -3,19 +3,19 @@ package app.home;
 import com.alnera.video.vibe.lib_commons.model.Union;
 
 import app.text.AppHelper;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambda.CoroutineImpl;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.user.UserManager;
 
 /**
  * Fetches the user's Union from UserManager and hands it to holder.liveData.
  */
-public final class UnionLoader extends CoroutineImpl implements Function2 {
+public final class UnionLoader extends ContinuationImpl implements Function2 {
 
     public int label;
     public final DeleteUserViewModel holder;

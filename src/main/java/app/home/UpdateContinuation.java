@@ -1,17 +1,19 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for requestAnchorInfo that holds its result, label and current view model across
  * suspension.
  */
-public final class UpdateContinuation extends Coroutines2.ContinuationImpl {
+public final class UpdateContinuation extends ContinuationImpl {
     public int label;
     public MeetMatchViewModel current;
     public Object result;
     public final MeetMatchViewModel owner;
 
-    public UpdateContinuation(MeetMatchViewModel meetMatchViewModel, Coroutines.Continuation2<? super UpdateContinuation> continuation) {
-        super((Coroutines.Continuation2) continuation);
+    public UpdateContinuation(MeetMatchViewModel meetMatchViewModel, kotlin.coroutines.Continuation<? super UpdateContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = meetMatchViewModel;
     }
 

@@ -2,13 +2,13 @@ package app.home;
 
 import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.log3.FlagDefaults;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
@@ -24,28 +24,28 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
     public final String type;
     public final long size;
 
-    public UploadExceptionHandler(UploadViewModel model, Exception exc, String str, long j, Continuation2<? super UploadExceptionHandler> continuation) {
+    public UploadExceptionHandler(UploadViewModel model, Exception exc, String str, long j, Continuation<? super UploadExceptionHandler> continuation) {
         this.viewModel = model;
         this.exception = exc;
         this.type = str;
         this.size = j;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new UploadExceptionHandler(this.viewModel, this.exception, this.type, this.size, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UploadExceptionHandler(this.viewModel, this.exception, this.type, this.size, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UploadExceptionHandler) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UploadExceptionHandler) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
         model.resultLiveData.zo(Boolean.FALSE);
         Throwable error = this.exception;

@@ -4,32 +4,39 @@ import app.analytics2.EventRecord;
 import app.log3.FlagDefaults;
 import app.stats.EventHelper;
 import app.text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shows the video upload error and records a failure event.
-public final class UploadFailureHandler extends gYv.Fv implements hiw.Wt_2 {
+public final class UploadFailureHandler extends SuspendLambda implements Function2 {
     public final MediaUploadViewModel viewModel;
     public final String eventName;
 
-    public UploadFailureHandler(MediaUploadViewModel viewModel, String eventName, gSL.is_2<? super UploadFailureHandler> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public UploadFailureHandler(MediaUploadViewModel viewModel, String eventName, Continuation<? super UploadFailureHandler> $completion) {
+        super(2, (Continuation) $completion);
         this.viewModel = viewModel;
         this.eventName = eventName;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UploadFailureHandler(this.viewModel, this.eventName, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UploadFailureHandler(this.viewModel, this.eventName, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UploadFailureHandler) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((UploadFailureHandler) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The same text is shown to the user and recorded as the event's error message.
         String msg = StringDecoder.removeMarkers("upl(oad) vi*deo+ fa,il.-206");
         this.viewModel.showError(msg, null);
@@ -37,6 +44,6 @@ public final class UploadFailureHandler extends gYv.Fv implements hiw.Wt_2 {
         EventRecord event = new EventRecord(this.eventName);
         EventHelper.putParams("upl(oad)_fa*ile+d", event, StringDecoder.removeMarkers("typ(e"), "err(Msg", msg);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

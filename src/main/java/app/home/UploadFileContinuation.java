@@ -5,14 +5,17 @@ import upload.FileWrapper;
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries uploadFile's locals and its label across a suspension.
  */
-public final class UploadFileContinuation extends gYv.iq {
+public final class UploadFileContinuation extends ContinuationImpl {
     public AudioUploadViewModel uploader;
     public File file;
-    public hiw.Wt_2 continuation;
+    public Function2 continuation;
     public UploadStatus status;
     public FileWrapper fileWrapper;
     public final AudioUploadViewModel viewModel;
@@ -20,9 +23,9 @@ public final class UploadFileContinuation extends gYv.iq {
     public Object result;
     public int label;
 
-    public UploadFileContinuation(AudioUploadViewModel viewModel, gSL.is_2<? super UploadFileContinuation> completion) {
+    public UploadFileContinuation(AudioUploadViewModel viewModel, Continuation<? super UploadFileContinuation> completion) {
         this.viewModel = viewModel;
-        super((gSL.is_2) completion);
+        super((Continuation) completion);
     }
 
     @Override

@@ -5,9 +5,10 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.Job;
 
 public final class UploadStateViewModel extends ViewModel {
-    public hWJ.dm7_2 job;
+    public Job job;
     /**
      * The state starts as NoStats before any update.
      */

@@ -10,11 +10,13 @@ import java.io.File;
 import java.util.UUID;
 
 import unnamed.MiscUtils;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.text.StringsKt;
 
 public final class UploadViewModel extends MainThreadViewModel<String> {
-    public final androidx.lifecycle.aI6<Boolean> loadingLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<ContentData> contentLiveData = new androidx.lifecycle.aI6<>();
-    public final androidx.lifecycle.aI6<Boolean> resultLiveData = new androidx.lifecycle.aI6<>();
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ContentData> contentLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
 
     /**
      * Builds the upload path from a fixed prefix, the device id, a feedback segment, a random UUID
@@ -28,7 +30,7 @@ public final class UploadViewModel extends MainThreadViewModel<String> {
         String uuid = UUID.randomUUID().toString();
         String fileName = sourceFile.getName();
         String extension;
-        int dotIndex = hHN.abu_2.d0B(fileName, AppHelper.removeMarkers("."), 6);
+        int dotIndex = StringsKt.d0B(fileName, AppHelper.removeMarkers("."), 6);
         // The extension is whatever follows the dot that d0B finds. A name ending in a dot gives
         // an empty extension and takes the fallback branch.
         if (dotIndex >= 0) {

@@ -1,13 +1,13 @@
 package app.home;
 
 import app.api3.RecoApi;
-import app.coroutine.Async.CoroutineScope;
-import app.coroutine.Coroutines.Continuation2;
-import app.coroutine.Coroutines2.SuspendLambda;
-import app.coroutine.CoroutineIntrinsics.CoroutineSingletons;
-import app.coroutine.Functions.Function2;
-import app.coroutine.Kotlin.ResultKt;
-import app.coroutine.Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.StringDecoder.AppHelper;
@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetches the default photo-switch user list, publishes a copy to userList, then saves each user
@@ -32,19 +33,19 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
     public int label;
     public final MatchUserListLiveData holder;
 
-    public UserInfoBatchProcessor(MatchUserListLiveData liveData, Continuation2<? super UserInfoBatchProcessor> continuation) {
+    public UserInfoBatchProcessor(MatchUserListLiveData liveData, Continuation<? super UserInfoBatchProcessor> continuation) {
         this.holder = liveData;
-        super(2, (Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new UserInfoBatchProcessor(this.holder, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserInfoBatchProcessor(this.holder, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserInfoBatchProcessor) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UserInfoBatchProcessor) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
             loaded: {
                 switch (this.label) {
                     case 0:
-                        ResultKt.checkResult(obj);
+                        ResultKt.throwOnFailure(obj);
                         try {
                             RecoApi service = ServiceFactory.getService(RecoApi.class, true, true);
                             this.label = 1;
@@ -72,7 +73,7 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
                         break;
                     case 1:
                         try {
-                            ResultKt.checkResult(obj);
+                            ResultKt.throwOnFailure(obj);
                         } catch (Exception e2) {
                             error = e2;
                             break failed;
@@ -81,7 +82,7 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
                     case 2:
                         iterator = this.iterator;
                         try {
-                            ResultKt.checkResult(obj);
+                            ResultKt.throwOnFailure(obj);
                             break loaded;
                         } catch (Exception e3) {
                             error = e3;
@@ -97,7 +98,7 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
                     if (!baseResponse.isSuccess()) {
                         return Unit.INSTANCE;
                     }
-                    androidx.lifecycle.aI6 userList = this.holder.userList;
+                    MutableLiveData userList = this.holder.userList;
                     Collection data = (Collection) baseResponse.getData();
                     // The list is published before any save, so observers see it even if a later
                     // save throws. A null data value throws here and lands in the catch below.

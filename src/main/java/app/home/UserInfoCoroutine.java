@@ -13,6 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetches user info and copies its inReal value into the passed UserInfo. It then saves that user
@@ -77,7 +78,7 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2 
                 SessionHolder.saveUserInfo(userInfo);
                 viewModel.visibleLive.zq(data.getInReal());
             } else {
-                androidx.lifecycle.aI6<String> titleLive = viewModel.titleLive;
+                MutableLiveData<String> titleLive = viewModel.titleLive;
                 String msg = baseResponse.getMsg();
                 // A null message is not posted as is; the removeMarkers result takes its place.
                 titleLive.zq(msg == null ? AppHelper.removeMarkers("") : msg);

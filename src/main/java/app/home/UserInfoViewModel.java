@@ -25,6 +25,12 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Profile screen state: profile, online status, messages, close friends and live status. userId
@@ -38,9 +44,9 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
 
     public final UserStatusRepository statusBatcher = new UserStatusRepository();
 
-    public final androidx.lifecycle.aI6<UserStatus> userStatus;
+    public final MutableLiveData<UserStatus> userStatus;
 
-    public final androidx.lifecycle.aI6<String> messages;
+    public final MutableLiveData<String> messages;
 
     public final MutableStateFlow<List<CloseFriendInfo>> closeFriendsState;
 
@@ -53,10 +59,10 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
     public final FollowListener followListener;
 
     public UserInfoViewModel() {
-        new androidx.lifecycle.aI6<>();
-        userStatus = new androidx.lifecycle.aI6<>();
-        new androidx.lifecycle.aI6<>();
-        messages = new androidx.lifecycle.aI6<>();
+        new MutableLiveData<>();
+        userStatus = new MutableLiveData<>();
+        new MutableLiveData<>();
+        messages = new MutableLiveData<>();
         closeFriendsState = StateFlowKt.MutableStateFlow(null);
         closeFriends = FlowKt.asStateFlow(closeFriendsState);
         liveStatusState = StateFlowKt.MutableStateFlow(null);
@@ -68,7 +74,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
      * Suspending status fetch for one id. State 0 sends the request; state 1 resumes with the
      * result map.
      */
-    public static final Object fetchUserStatus(UserInfoViewModel viewModel, String followRelationId, gSL.is_2 continuation) {
+    public static final Object fetchUserStatus(UserInfoViewModel viewModel, String followRelationId, Continuation continuation) {
         ProfileSuspendContinuation profileSuspendContinuation;
         resolved: {
             if (continuation instanceof ProfileSuspendContinuation) {
@@ -84,7 +90,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
             profileSuspendContinuation = new ProfileSuspendContinuation(viewModel, continuation);
         }
         Object result = profileSuspendContinuation.result;
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = profileSuspendContinuation.label;
         done: {
             Exception error;
@@ -96,13 +102,13 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                     followRelationId = profileSuspendContinuation.L$1;
                     viewModel = profileSuspendContinuation.L$0;
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Exception e) {
                         error = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         UserStatusRepository userStatusRepository = viewModel.statusBatcher;
                         List singletonList = Collections.singletonList(followRelationId);
@@ -143,7 +149,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
             String tag = AppHelper.decode("Use(rIn)foV*M");
             ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     public static final void reportGreetResult(UserInfoViewModel viewModel, String userId, Integer userStatus, String status) {
@@ -203,7 +209,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
         if (str != null) {
             // Does nothing until userId is set. The second flag controls whether interest tags are
             // saved after the network fetch.
-            hWJ.wb.c3(AppUtils.getScope(this), null, null, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null), 3);
+            BuildersKt.launch$default(AppUtils.getScope(this), null, null, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null), 3, null);
         }
     }
 }

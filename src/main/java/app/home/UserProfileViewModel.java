@@ -3,11 +3,11 @@ package app.home;
 import android.os.Build;
 
 import androidx.appcompat.app.EW;
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.eventparams.EventParamHelper;
 import app.live.core.ImageUtils;
 import app.log3.FlagDefaults;
@@ -32,13 +32,13 @@ import okhttp3.FormBody;
  * fields. Save and upload requests run as jobs in the view model's scope.
  */
 public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
-    public final aI6<String> errorMessage = new aI6<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public final aI6<Boolean> loading = new aI6<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
 
-    public final aI6<String> toastMessage = new aI6<>();
+    public final MutableLiveData<String> toastMessage = new MutableLiveData<>();
 
-    public final aI6<PictureScoreData> sayHiStatus = new aI6<>();
+    public final MutableLiveData<PictureScoreData> sayHiStatus = new MutableLiveData<>();
 
     // Returns the picked image as base64; files of 2 MB or more are only accepted from the original file.
     public static final String getAvatarPath(UserProfileViewModel userProfileViewModel, LocalMedia localMedia) {
@@ -186,16 +186,16 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
         // The save event is dispatched before the job starts, so it records the attempt, not the
         // outcome.
         FlagDefaults.INSTANCE.dispatchWithDefaults(new EventRecord(AppHelper.decode("inf(o_s)ave")), false, 3);
-        CoroutineLauncher.launch(AppUtils.getViewModelScope(userProfileViewModel), null, null,
-                new UpdateUserInfoJob(formBuilder, userProfileViewModel, sb, null), 3);
+        BuildersKt.launch$default(AppUtils.getViewModelScope(userProfileViewModel), null, null,
+                new UpdateUserInfoJob(formBuilder, userProfileViewModel, sb, null), 3, null);
     }
 
     public static void uploadAvatarFile(UserProfileViewModel userProfileViewModel, String str, String str2) {
         String emptyText = AppHelper.decode("");
         // The empty decoded text is passed as the job's second argument, between the two caller
         // values.
-        CoroutineLauncher.launch(AppUtils.getViewModelScope(userProfileViewModel), null, null,
-                new UploadAvatarJob(str, emptyText, userProfileViewModel, str2, null), 3);
+        BuildersKt.launch$default(AppUtils.getViewModelScope(userProfileViewModel), null, null,
+                new UploadAvatarJob(str, emptyText, userProfileViewModel, str2, null), 3, null);
     }
 
     public final void showError(String str) {
@@ -208,6 +208,6 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
     public final void sendSayHi(String str) {
         // Wraps the single id in an immutable one-element list, because the job takes a batch.
         List<String> userIds = Collections.singletonList(str);
-        CoroutineLauncher.launch(AppUtils.getViewModelScope(this), null, null, new SayHiBatchJob(userIds, this, null), 3);
+        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new SayHiBatchJob(userIds, this, null), 3, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.api3.UserApi
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
@@ -41,12 +41,12 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
         ChatUtils.buildLookupMap()
     }
 
-    val sectionTitles = aI6<List<String>>()
-    val selectedOption = aI6<SettingOption?>()
-    val avatarUrl = aI6<String?>()
-    val avatarBadge = aI6<Int?>()
-    val userInfo = aI6<UserInfo>()
-    val language = aI6<String?>()
+    val sectionTitles = MutableLiveData<List<String>>()
+    val selectedOption = MutableLiveData<SettingOption?>()
+    val avatarUrl = MutableLiveData<String?>()
+    val avatarBadge = MutableLiveData<Int?>()
+    val userInfo = MutableLiveData<UserInfo>()
+    val language = MutableLiveData<String?>()
     val changedValues = HashMap<String, String?>()
 
     // 语言项是否显示箭头

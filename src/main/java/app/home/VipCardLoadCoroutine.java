@@ -4,34 +4,42 @@ import app.pay4.PayRepository;
 import app.strings.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Loads the VIP card and posts it together with the card type
-public final class VipCardLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class VipCardLoadCoroutine extends SuspendLambda implements Function2 {
 
     public int label;
     public final PayViewModel repository;
     public final String cardType;
 
-    public VipCardLoadCoroutine(PayViewModel repository, String cardType, gSL.is_2<? super VipCardLoadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public VipCardLoadCoroutine(PayViewModel repository, String cardType, Continuation<? super VipCardLoadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.repository = repository;
         this.cardType = cardType;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new VipCardLoadCoroutine(repository, cardType, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new VipCardLoadCoroutine(repository, cardType, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object result) {
-        return ((VipCardLoadCoroutine) (Object) create((hWJ.aUu) value, (gSL.is_2) result))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((VipCardLoadCoroutine) (Object) create((CoroutineScope) value, (Continuation) result))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         PayViewModel repository = this.repository;
 
@@ -40,9 +48,9 @@ public final class VipCardLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
             if (state != 1) {
                 throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             PayRepository payService = repository.getPayService();
             // Label is set before the call so that a suspended resume skips the fetch and goes
             // straight to handling the result.
@@ -57,9 +65,9 @@ public final class VipCardLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
         // A null model leaves vipCardState unchanged. Otherwise the model is posted together with
         // cardType, so observers can tell which card type made the request.
         if (model != null) {
-            repository.vipCardState.zq(new gFD.K3<>(model, this.cardType));
+            repository.vipCardState.zq(new Pair<>(model, this.cardType));
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.image2
 
 import android.graphics.drawable.Drawable
-import image.target.Fv
+import com.bumptech.glide.request.target.Target
 import na3.EW
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-internal class FailTargetCallback constructor(private val request: EW<*>, private val target: Fv<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
+internal class FailTargetCallback constructor(private val request: EW<*>, private val target: Target<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
     override operator fun invoke(drawable: Drawable) {
         // Unlike ClearTargetCallback, a true n0() drops the drawable instead of clearing the
         // target.

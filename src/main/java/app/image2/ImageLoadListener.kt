@@ -8,10 +8,10 @@ import app.di3.ServiceLocator
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import com.bumptech.glide.load.engine.GlideException
-import image.target.Fv
+import com.bumptech.glide.request.target.Target
 import image.target.K3
 import cache.key.iZ
-import na3.zX_2
+import com.bumptech.glide.request.RequestListener
 import java.lang.ref.WeakReference
 
 class ImageLoadListener(
@@ -19,11 +19,11 @@ class ImageLoadListener(
     private val index: Int,
     private val size: Size,
     private val callback: (Drawable) -> Unit
-) : zX_2<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Load failures are ignored here and produce no report.
      */
-    override fun c1(e: GlideException?, model: Any?, target: Fv<Drawable>?, isFirstResource: Boolean) {
+    override fun c1(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) {
     }
 
     override fun iZ(resource: Drawable, model: Any?, dataSource: iZ?, isFirstResource: Boolean): Boolean {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.alnera.lib.images.ImageRequests;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import app.text.AppHelper;
 
@@ -32,7 +32,7 @@ public final class ImageResizer {
      * Best effort: the method returns without loading anything when disabled, when tx is not
      * positive, or when target or drawable is not a ViewTarget or BitmapDrawable.
      */
-    public static final void resize(Drawable drawable, Target2 target, int tx, EY_2 callback) {
+    public static final void resize(Drawable drawable, Target2 target, int tx, Function1 callback) {
         if (!enabled) return;
         if (tx <= 0) return;
         if (!(target instanceof ViewTarget)) return;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.n0
 import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.fhf
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import app.align.Alignment
 import app.click.ClickModifiers
@@ -142,14 +142,14 @@ class EditorScreen(
         }
         // Measure policy and locals are pushed on every pass. Unchanged values are left to the
         // setter.
-        fhf.iZ(composer, columnPolicy, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(composer, currentComposer, ComposeNodeLib.setLocals)
+        Updater.iZ(composer, columnPolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(composer, currentComposer, ComposeNodeLib.setLocals)
         val measureBlocks = ComposeNodeLib.setKeyHash
         // The key hash is only read back when the node already exists.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             androidx.appcompat.app.EW.`is`(compositeKeyHash, composer, compositeKeyHash, measureBlocks)
         }
-        fhf.iZ(composer, measurePolicy, ComposeNodeLib.setModifier)
+        Updater.iZ(composer, measurePolicy, ComposeNodeLib.setModifier)
         CommonUtils.mark("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         // Children must run between node setup and endNode so they attach to this column.
         columnChildren()

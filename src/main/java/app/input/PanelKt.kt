@@ -43,6 +43,8 @@ import strings.decodeString
 import theme.AppTheme
 import theme.appTypography
 import theme.textSizeSp
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
 
 @Composable
 fun ActionButton(
@@ -112,7 +114,7 @@ fun ToolbarRow(
 ) {
     Row(
         modifier = modifier.padding(start = 4.dp),
-        horizontalArrangement = co5.is_2.up,
+        horizontalArrangement = Arrangement.up,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The same padding wraps both icons, giving the 24dp close icon a 48dp slot and the 20dp
@@ -127,7 +129,7 @@ fun ToolbarRow(
         )
         Text(
             stringResource(R.string.fcc),
-            color = d59.abu_2.c3,
+            color = Color.c3,
             fontSize = 16.sp,
             style = appTypography().title
         )
@@ -157,7 +159,7 @@ fun ItemCard(
         modifier = modifier
             .border(
                 width = 1.dp,
-                brush = d59.SH.iZ.`is`(listOf(Color(0x60C489FF), Color(0x00FFFFFF)), 0f, 14),
+                brush = Brush.Companion.`is`(listOf(Color(0x60C489FF), Color(0x00FFFFFF)), 0f, 14),
                 shape = shape
             )
             .clip(shape)
@@ -187,7 +189,7 @@ fun ItemCard(
                         model = item.source,
                         contentDescription = item.title,
                         modifier = Modifier.size(60.dp, 51.dp),
-                        contentScale = eLh.zX_2.iZ.c1
+                        contentScale = ContentScale.Companion.c1
                     )
                     Spacer(modifier = Modifier.height(1.dp))
                     Text(
@@ -215,7 +217,7 @@ fun ItemCard(
                     modifier = Modifier
                         .size(26.dp)
                         .padding(4.dp)
-                        .align(dDo.is_2.iZ.c3)
+                        .align(Alignment.Companion.c3)
                         .appClickable(
                             enabled = enabled,
                             onClick = { onDismiss(item) }

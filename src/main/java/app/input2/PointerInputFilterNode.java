@@ -1,19 +1,19 @@
 package app.input2;
 
-import androidx.compose.ui.is_2;
+import androidx.compose.ui.Modifier;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PointerInputFilterNode extends is_2.iq implements PointerInputFilter
+public final class PointerInputFilterNode extends Modifier.Node implements PointerInputFilter
 	{
 
-		public EY_2<? super CameraController, Boolean> enterHandler;
-		public EY_2<? super CameraController, Boolean> exitHandler;
+		public Function1<? super CameraController, Boolean> enterHandler;
+		public Function1<? super CameraController, Boolean> exitHandler;
 
 		@Override
 		public final boolean onPointerEnter(CameraController pointerevent)
 			{
-				EY_2<? super CameraController, Boolean> function1 = enterHandler;
+				Function1<? super CameraController, Boolean> function1 = enterHandler;
 				// If no handler is set, the event yields false.
 				return function1 != null ? (Boolean) function1.invoke(pointerevent) : false;
 			}
@@ -21,7 +21,7 @@ public final class PointerInputFilterNode extends is_2.iq implements PointerInpu
 		@Override
 		public final boolean onPointerExit(CameraController pointerevent)
 			{
-				EY_2<? super CameraController, Boolean> function1 = exitHandler;
+				Function1<? super CameraController, Boolean> function1 = exitHandler;
 				return function1 != null ? (Boolean) function1.invoke(pointerevent) : false;
 			}
 

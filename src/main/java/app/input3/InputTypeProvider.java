@@ -1,17 +1,17 @@
 package app.input3;
 
-import androidx.compose.runtime.cWP;
-import androidx.compose.runtime.cmy;
-import androidx.compose.runtime.e7V;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import callback.TypedCallback;
 
 public final class InputTypeProvider implements InputTypeSource {
     public TypedCallback<InputType, Boolean> listener;
-    public final cmy state;
+    public final State state;
 
     public InputTypeProvider(int type, ConstructorMarker marker) {
-        state = cWP.c1(new InputType(type), e7V.iZ);
+        state = SnapshotStateKt.mutableStateOf(new InputType(type), StructuralEqualityPolicy.INSTANCE);
     }
 
     @Override

@@ -4,10 +4,10 @@ import app.text.AppHelper;
 
 import com.google.gson.Gson;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
-import hHN.Wt_2;
-import hHN.abu_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class IpInfoParser {
         String signal;
         CrashInfo crashInfo = report.getCrashInfoAlias();
         String typeAlias = crashInfo != null ? crashInfo.getTypeAlias() : null;
-        if (typeAlias == null || (signal = abu_2.eUJ(typeAlias).toString()) == null) {
+        if (typeAlias == null || (signal = StringsKt.eUJ(typeAlias).toString()) == null) {
             signal = AppHelper.removeMarkers("0/0");
         }
         ThreadInfo threadInfo = report.getCrashingThread();
@@ -68,7 +68,7 @@ public final class IpInfoParser {
         }
         ThreadInfo threadInfo3 = report.getCrashingThread();
         List frames = threadInfo3 != null ? threadInfo3.getFramesAlias() : null;
-        StackFrame preferredFrame = frames != null ? (StackFrame) apd.bU3(frames) : null;
+        StackFrame preferredFrame = frames != null ? (StackFrame) CollectionsKt.bU3(frames) : null;
         StackFrame frame = preferredFrame;
         // With no frame or a single frame there is nothing to choose. frames.size() is safe here
         // because preferredFrame is non-null only when frames is non-null.
@@ -88,7 +88,7 @@ public final class IpInfoParser {
                         if (i < length) {
                             String str = strArr[i];
                             String module2 = next.getModuleAlias();
-                            if (module2 != null && abu_2.dr8(module2, str, false)) {
+                            if (module2 != null && StringsKt.dr8(module2, str, false)) {
                                 // One matching skip name is enough to reject this frame and move
                                 // on to the next.
                                 continue frameLoop;
@@ -130,8 +130,8 @@ public final class IpInfoParser {
                     String fileNameAlias = next2.getFileNameAlias();
                     // Within one entry the file name is tried before the debug file name. Empty or
                     // null names never match.
-                    if (fileNameAlias == null || fileNameAlias.length() == 0 || !Wt_2.dba(fileNameAlias, name, false)) {
-                        if (!(debugFileAlias == null || debugFileAlias.length() == 0) && Wt_2.dba(debugFileAlias, name, false)) {
+                    if (fileNameAlias == null || fileNameAlias.length() == 0 || !StringsKt.dba(fileNameAlias, name, false)) {
+                        if (!(debugFileAlias == null || debugFileAlias.length() == 0) && StringsKt.dba(debugFileAlias, name, false)) {
                             codeId = next2.getCodeIdAlias();
                             break;
                         }
@@ -144,7 +144,7 @@ public final class IpInfoParser {
                 }
             }
         }
-        String replace$default = Wt_2.dsF(signal, AppHelper.removeMarkers(" "), AppHelper.removeMarkers(""), false);
+        String replace$default = StringsKt.dsF(signal, AppHelper.removeMarkers(" "), AppHelper.removeMarkers(""), false);
         String pid = String.valueOf(report.getPidAlias());
         String hexOffset = selectedFrame != null ? selectedFrame.getHexOffset() : null;
         String str2 = hexOffset != null ? hexOffset : AppHelper.removeMarkers("");

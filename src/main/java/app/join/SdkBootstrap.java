@@ -27,7 +27,7 @@ import com.squareup.wire.internal.Internal;
 import paint.Canvas2;
 import paint.Painter;
 
-import ui.density.Unit;
+import kotlin.Unit;
 import ui.density.Dimension;
 import ui.density.LogUtil;
 import ui.density.DimensionUtil;
@@ -62,6 +62,7 @@ import crashlog.CrashLogger;
 import threadcheck.ThreadState;
 import app.profile2.GraphCallback;
 import app.text.AppHelper;
+import com.facebook.FacebookSdk;
 
 /**
  * Implements several unrelated callbacks and provides static helper methods.
@@ -83,7 +84,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
             // Holding the lock makes the null check and the install one step, so concurrent calls
             // cannot install two handlers. A later call only logs a warning.
             synchronized (CrashHandler.lock) {
-                com.facebook.iq sdk = com.facebook.iq.iZ_5;
+                FacebookSdk sdk = FacebookSdk.iZ_5;
                 // The flush runs before the installed check, so a repeated call may flush again
                 // while installing nothing.
                 if (com.facebook.EW.c3()) {
@@ -126,7 +127,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
                                 // under a single JSON key, with the record given to its callback.
                                 list.add(GraphRequest.iq.zX(
                                         null,
-                                        String.format(AppHelper.removeMarkers("%s/(ins)tru*men+ts"), com.facebook.iq.c1()),
+                                        String.format(AppHelper.removeMarkers("%s/(ins)tru*men+ts"), FacebookSdk.c1()),
                                         object,
                                         new GraphCallback(record, 1)));
                             } catch (JSONException e) {
@@ -141,7 +142,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
                         com.facebook.ty batch = new com.facebook.ty(list);
                         String requestTag = GraphRequest.zo;
                         RequestLog.log(AppHelper.removeMarkers("req(ues)ts"), batch);
-                        new com.facebook.n0(batch).executeOnExecutor(com.facebook.iq.is(), new Void[0]);
+                        new com.facebook.n0(batch).executeOnExecutor(FacebookSdk.is(), new Void[0]);
                     }
                 }
 

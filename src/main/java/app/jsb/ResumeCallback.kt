@@ -1,9 +1,9 @@
 package app.jsb
 
-import app.coroutines.Continuation2
+import kotlin.coroutines.Continuation
 
 class ResumeCallback(
-    private val continuation: Continuation2<String>,
+    private val continuation: Continuation<String>,
 ) : (String) -> Unit {
 
     /**

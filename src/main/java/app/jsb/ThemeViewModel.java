@@ -8,23 +8,23 @@ import app.text.AppHelper;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.alnera.video.vibe.R;
 
-public final class ThemeViewModel extends bDw {
-    public final aI6<String> errorText;
-    public final aI6<Integer> count;
-    public final aI6<Boolean> loading;
-    public final aI6<Integer> progress;
+public final class ThemeViewModel extends ViewModel {
+    public final MutableLiveData<String> errorText;
+    public final MutableLiveData<Integer> count;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<Integer> progress;
 
     public ThemeViewModel() {
         // Only loading starts with a value (false); the other three holders start unset.
-        this.loading = new aI6<>(false);
-        this.errorText = new aI6<>();
-        this.progress = new aI6<>();
-        this.count = new aI6<>();
+        this.loading = new MutableLiveData<>(false);
+        this.errorText = new MutableLiveData<>();
+        this.progress = new MutableLiveData<>();
+        this.count = new MutableLiveData<>();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.jsbridge;
 
 import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
 import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardBulletToWeb;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps each request in a NotificationEvent carrying the provider's source before the bridge call.
@@ -17,7 +18,7 @@ public final class BridgeRequestHandler<Request extends Object, Response extends
     }
 
     @Override
-    public final Object invoke2(Request address, gSL.is_2<? super Response> continuation) {
+    public final Object invoke2(Request address, Continuation<? super Response> continuation) {
         // The request must be a GameRewardBulletToWeb or null; any other type throws
         // ClassCastException.
         NotificationEvent event = new NotificationEvent(provider.getSource(), (GameRewardBulletToWeb)address);

@@ -8,25 +8,31 @@ import com.alnera.lib.js_bridge.web.BridgeWebView;
 import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
 import com.alnera.video.vibe.lib_commons.web.JsBridgeNativeCallImpl$makeBridgeCall$2;
 
-import gEW.aUu;
-import gEW.ahz;
-import gEW.axY;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyMap;
 
-import gFD.K3;
-import gFD.Kw;
-import gFD.SH;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Lazy;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Converts a request to a Map, then makes the bridge call. Both steps may suspend.
@@ -41,14 +47,14 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
     }
 
     @Override
-    public final Object invoke2(Request request, gSL.is_2<? super Response> continuation) {
+    public final Object invoke2(Request request, Continuation<? super Response> continuation) {
         // Resume state: label is the next step, and savedInvoker survives a suspension.
-        final class InvokeContinuation extends gYv.iq {
+        final class InvokeContinuation extends ContinuationImpl {
             public int label;
             public JsBridgeInvoker savedInvoker;
             public Object result;
 
-            public InvokeContinuation(gSL.is_2 completion) {
+            public InvokeContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -75,7 +81,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
             state = new InvokeContinuation(continuation);
         }
         Object result = state.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         JsBridgeInvoker invoker;
         // 0 is the first call, 1 resumes after convertRequest, and 2 resumes after the bridge
@@ -85,13 +91,13 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                 if (label != 2) {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
             invoker = state.savedInvoker;
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             // Saved before the possible suspension so the label 1 path can restore it.
             state.savedInvoker = this;
             state.label = 1;
@@ -106,9 +112,9 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
         // No longer needed once the Map is available.
         state.savedInvoker = null;
         state.label = 2;
-        h4r.iq dispatcher = bDy_2.iZ;
+        DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         // 再把 Map 发给网页端
-        result = wb.qD(hYH.ahz.iZ.a2H(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
+        result = BuildersKt.withContext(MainDispatcherLoader.dispatcher.a2H(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
         if (result == suspended) {
             return suspended;
         }
@@ -117,15 +123,15 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
 
     /**
      * Map requests are converted in place; others go through JSON on a dispatcher. Any failure is
-     * logged and axY.INSTANCE is returned instead of throwing.
+     * logged and EmptyMap.INSTANCE is returned instead of throwing.
      */
-    public final Object convertRequest(Request request, gSL.is_2<? super Map<String, ? extends Object>> continuation) {
-        final class ConvertRequestContinuation extends gYv.iq {
+    public final Object convertRequest(Request request, Continuation<? super Map<String, ? extends Object>> continuation) {
+        final class ConvertRequestContinuation extends ContinuationImpl {
             public int label;
             public Object savedRequest;
             public Object result;
 
-            public ConvertRequestContinuation(gSL.is_2 completion) {
+            public ConvertRequestContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -150,7 +156,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
             state = new ConvertRequestContinuation(continuation);
         }
         Object result = state.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         Map map;
         Exception error;
@@ -162,19 +168,19 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                 // Restored so the failure log can still show the request.
                 request = (Request) state.savedRequest;
                 try {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e1) {
                     error = e1;
                     break l2;
                 }
             } else {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     // Map 请求直接把键转为字符串
                     if (request instanceof Map) {
-                        // Initial capacity comes from the entry count via aUu.c0B, never below 16.
+                        // Initial capacity comes from the entry count via MapsKt.mapCapacity, never below 16.
                         Iterable iterable = (Iterable) ((Map) request).entrySet();
-                        int capacity = aUu.c0B(ahz.aZ4(iterable));
+                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable));
                         int initialCapacity = capacity < 16 ? 16 : capacity;
                         map = new LinkedHashMap<>(initialCapacity);
                         for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
@@ -182,36 +188,36 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                             // string forms collapse, and the later entry wins.
                             String key = String.valueOf(entry.getKey());
                             Object value = entry.getValue();
-                            K3 pair = new K3<>(key, value);
+                            Pair pair = new Pair<>(key, value);
                             map.put(pair.c3(), pair.is());
                         }
                         // Returns without suspending.
                         return map;
                     }
                     // 其它请求在后台经 JSON 转为 Map，并去掉空值
-                    h4r.iq dispatcher = bDy_2.iZ;
+                    DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
                     // Captured by the lambda below.
                     Request source = request;
-                    final class ToMapLambda extends Fv implements Wt_2 {
-                        public ToMapLambda(gSL.is_2 completion) {
+                    final class ToMapLambda extends SuspendLambda implements Function2 {
+                        public ToMapLambda(Continuation completion) {
                             super(2, completion);
                         }
 
                         @Override
-                        public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-                            return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ToMapLambda((gSL.is_2) completion);
+                        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                            return (Continuation<Unit>) (Continuation) new ToMapLambda((Continuation) completion);
                         }
 
                         @Override
                         public final Object invoke(Object scope, Object completion) {
-                            return ((ToMapLambda) (Object) create(scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+                            return ((ToMapLambda) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
                         public final Object invokeSuspend(Object result) {
-                            gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-                            Kw.iZ(result);
-                            SH lazyHolder = JsonUtil.holder;
+                            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                            ResultKt.throwOnFailure(result);
+                            Lazy lazyHolder = JsonUtil.holder;
                             String json = JsonUtil.toJson(source);
                             Map parsed = (Map) ((JsonUtil.Holder) null).gson.fromJson(json, (Type) Map.class);
                             LinkedHashMap nonNullValues = new LinkedHashMap<>();
@@ -222,7 +228,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                                 }
                             }
                             // The copy keeps insertion order.
-                            Map copy = new LinkedHashMap<>(aUu.c0B(nonNullValues.size()));
+                            Map copy = new LinkedHashMap<>(MapsKt.mapCapacity(nonNullValues.size()));
                             for (Map.Entry entry : (Set<Map.Entry>) nonNullValues.entrySet()) {
                                 copy.put(entry.getKey(), entry.getValue());
                             }
@@ -234,7 +240,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                     // resume.
                     state.savedRequest = request;
                     state.label = 1;
-                    result = wb.qD(dispatcher, lambda, state);
+                    result = BuildersKt.withContext(dispatcher, lambda, state);
                     if (result == suspended) {
                         return suspended;
                     }
@@ -252,7 +258,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
         }
         Logger.INSTANCE.e(AppHelper.removeMarkers("JsB(rid)geN*ati+veC,all"),
                 AppHelper.removeMarkers("Con(ver)t r*equ+est, to- ma.p f/ail0ed:1 ") + error + AppHelper.removeMarkers(", r(equ)est*: ") + request);
-        map = axY.INSTANCE;
+        map = EmptyMap.INSTANCE;
         return map;
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import gEW.aUw_2;
-import gEW.ahz;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ public final class JsonObjectDeserializer implements JsonDeserializer {
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // json must be an object; getAsJsonObject throws IllegalStateException otherwise.
         Iterable<Map.Entry<String, JsonElement>> entries = (Iterable) json.getAsJsonObject().entrySet();
-        ArrayList pairs = new ArrayList<>(ahz.aZ4(entries));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries));
         for (Map.Entry<String, JsonElement> entry : entries) {
             String key = entry.getKey();
             // Values stay raw JsonElement instances, and the context is never used to convert
             // them.
             Object value = entry.getValue();
-            pairs.add(new K3(key, value));
+            pairs.add(new Pair(key, value));
         }
-        return aUw_2.dmA(pairs);
+        return MapsKt.dmA(pairs);
     }
 }

@@ -1,26 +1,29 @@
 package app.latency;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.api4.Logger;
 
 import logging2.EventBus;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that posts one DomainReportPayload with the captured values; it never suspends.
  */
-public final class DomainReportJob extends gYv.Fv implements Wt_2 {
+public final class DomainReportJob extends SuspendLambda implements Function2 {
  public final Long rttMillis;
- public DomainReportJob(String domain, List<String> successDomains, List<String> failedDomains, Long rttMillis, gSL.is_2<? super DomainReportJob> continuation) {
+ public DomainReportJob(String domain, List<String> successDomains, List<String> failedDomains, Long rttMillis, Continuation<? super DomainReportJob> continuation) {
   // The 2 matches invoke, which takes a scope and a continuation.
-  super(2, (gSL.is_2) continuation);
+  super(2, (Continuation) continuation);
   this.domain = domain;
   this.successDomains = successDomains;
   this.failedDomains = failedDomains;
@@ -29,22 +32,22 @@ public final class DomainReportJob extends gYv.Fv implements Wt_2 {
 
  @Override
  public final Object invokeSuspend(Object resume) {
-  gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-  Kw.iZ(resume);
+  CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+  ResultKt.throwOnFailure(resume);
   Logger logger = EventBus.logger;
   EventBus.post(new DomainReportPayload(domain, successDomains, failedDomains, rttMillis));
-  return ahz.iZ;
+  return Unit.INSTANCE;
  }
 
  @Override
- public final gSL.is_2<ahz> create(Object start, gSL.is_2<?> resume) {
+ public final Continuation<Unit> create(Object start, Continuation<?> resume) {
   // Each invocation gets a fresh instance carrying the same captured values.
-  return (gSL.is_2<ahz>) (gSL.is_2) new DomainReportJob(domain, successDomains, failedDomains, rttMillis, (gSL.is_2) resume);
+  return (Continuation<Unit>) (Continuation) new DomainReportJob(domain, successDomains, failedDomains, rttMillis, (Continuation) resume);
  }
 
  @Override
  public final Object invoke(Object start, Object resume) {
-  return ((DomainReportJob) (Object) create((aUu) start, (gSL.is_2) resume)).invokeSuspend(ahz.iZ);
+  return ((DomainReportJob) (Object) create((CoroutineScope) start, (Continuation) resume)).invokeSuspend(Unit.INSTANCE);
  }
  public final String domain;
  public final List<String> successDomains;

@@ -1,9 +1,9 @@
 package app.latency;
 
-import gEW.aUw_2;
-import gEW.apd;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
 import app.text.AppHelper;
 
@@ -32,27 +32,27 @@ public final class DomainReportPayload extends EventDescriptor {
  public final Map<String, String> getParams() {
   // All four keys are always present; a null list or null rtt is replaced by the removeMarkers
   // placeholder rather than dropped.
-  K3[] pairs = new K3[4];
+  Pair[] pairs = new Pair[4];
   String DOMAIN_KEY = AppHelper.removeMarkers("res(ult");
-  pairs[0] = new K3<>(DOMAIN_KEY, domain);
+  pairs[0] = new Pair<>(DOMAIN_KEY, domain);
   String SUCCESS_KEY = AppHelper.removeMarkers("suc(ces)s_d*oma+in");
   String successStr = null;
   if (successDomains != null) {
-   successStr = apd.b5C((Iterable) successDomains, AppHelper.removeMarkers(","), null, null, null, 62);
+   successStr = CollectionsKt.b5C((Iterable) successDomains, AppHelper.removeMarkers(","), null, null, null, 62);
   }
   if (successStr == null) {
    successStr = AppHelper.removeMarkers("");
   }
-  pairs[1] = new K3<>(SUCCESS_KEY, successStr);
+  pairs[1] = new Pair<>(SUCCESS_KEY, successStr);
   String FAILED_KEY = AppHelper.removeMarkers("fai(led)_do*mai+n");
   String failedStr = null;
   if (failedDomains != null) {
-   failedStr = apd.b5C((Iterable) failedDomains, AppHelper.removeMarkers(","), null, null, null, 62);
+   failedStr = CollectionsKt.b5C((Iterable) failedDomains, AppHelper.removeMarkers(","), null, null, null, 62);
   }
   if (failedStr == null) {
    failedStr = AppHelper.removeMarkers("");
   }
-  pairs[2] = new K3<>(FAILED_KEY, failedStr);
+  pairs[2] = new Pair<>(FAILED_KEY, failedStr);
   String RTT_KEY = AppHelper.removeMarkers("rtt");
   String rttStr = null;
   if (rttMillis != null) {
@@ -62,8 +62,8 @@ public final class DomainReportPayload extends EventDescriptor {
   if (rttStr == null) {
    rttStr = AppHelper.removeMarkers("");
   }
-  pairs[3] = new K3<>(RTT_KEY, rttStr);
-  return aUw_2.dba(pairs);
+  pairs[3] = new Pair<>(RTT_KEY, rttStr);
+  return MapsKt.mapOf(pairs);
  }
 
  @Override

@@ -1,7 +1,7 @@
 package app.latency;
 
-import gFD.EY_2;
-import gFD.SH;
+import kotlin.Result;
+import kotlin.Lazy;
 
 import app.api4.Logger;
 
@@ -21,6 +21,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import app.shim.ServiceLoaderUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Posts a fixed JSON body to an echo path on the given host and suspends until OkHttp calls back.
@@ -33,8 +36,8 @@ public final class EchoService {
    */
   public static final OkHttpClient httpClient = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
 
-  public static Object postEcho(String postId, gSL.is_2 continuation) {
-    gSL.zX_2 safeContinuation = new gSL.zX_2<>(FDt.iZ.VU(continuation));
+  public static Object postEcho(String postId, Continuation continuation) {
+    SafeContinuation safeContinuation = new SafeContinuation<>(FDt.iZ.VU(continuation));
 
     String requestUrl = postId;
     String string;
@@ -57,7 +60,7 @@ public final class EchoService {
     RequestBody body = RequestBody.Companion_3.create(AppHelper.removeMarkers("{\"d(ata)\":\"*aGV+sbG,8gd-29y.bGQ/=\"}"), mediaType);
     Request request = builder.url(string).header(AppHelper.removeMarkers("Con(ten)t-T*ype"), AppHelper.removeMarkers("app(lic)ati*on/+jso,n")).header(AppHelper.removeMarkers("x-p(ubp)ara*-bi+n"), AppHelper.removeMarkers("{}")).post(body).build();
 
-    SH logger = TestLogger.logger;
+    Lazy logger = TestLogger.logger;
     TestLogger.log(logTag, AppHelper.removeMarkers("req(ues)t: ") + request);
 
     OkHttpClient client = httpClient;
@@ -67,14 +70,14 @@ public final class EchoService {
         call.enqueue(new Callback() {
           @Override
           public final void onFailure(Call call, IOException e) {
-            SH logger = TestLogger.logger;
+            Lazy logger = TestLogger.logger;
             String tag = EchoService.logTag;
             String message = AppHelper.removeMarkers("req(ues)t f*ail+ure,: ") + e.getMessage();
             ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(tag == null ? AppHelper.removeMarkers("") : tag), message);
 
             // Failure resumes the waiting coroutine with the exception, so the caller gets it
             // instead of a response.
-            safeContinuation.resumeWith(new EY_2.ox(e));
+            safeContinuation.resumeWith(new Result.Failure(e));
           }
 
           @Override
@@ -82,7 +85,7 @@ public final class EchoService {
             // Resumes before logging, so the caller receives the response as soon as it arrives.
             safeContinuation.resumeWith(response);
 
-            SH logger = TestLogger.logger;
+            Lazy logger = TestLogger.logger;
             TestLogger.log(logTag, AppHelper.removeMarkers("req(ues)t s*ucc+ess,: ") + response);
           }
         });
@@ -92,7 +95,7 @@ public final class EchoService {
     // The caller compares this result with COROUTINE_SUSPENDED to decide whether to wait for a
     // callback.
     Object result = safeContinuation.iZ();
-    gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     return result;
   }
 }

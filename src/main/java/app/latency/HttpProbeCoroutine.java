@@ -1,29 +1,32 @@
 package app.latency;
 
-import gFD.Kw;
-import gFD.SH;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.api4.Logger;
 
 import app.text.AppHelper;
 
 import okhttp3.Response;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Measures one host: ping when usePing is false, otherwise a timed HTTP echo. Resolves to
  * Long.MAX_VALUE on any failure.
  */
-public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
+public final class HttpProbeCoroutine extends SuspendLambda implements Function2 {
  public final String host;
  public final TestConfig options;
  public final boolean usePing;
- public HttpProbeCoroutine(boolean usePing, String host, TestConfig options, gSL.is_2<? super HttpProbeCoroutine> continuation) {
-  super(2, (gSL.is_2) continuation);
+ public HttpProbeCoroutine(boolean usePing, String host, TestConfig options, Continuation<? super HttpProbeCoroutine> continuation) {
+  super(2, (Continuation) continuation);
   this.usePing = usePing;
   this.host = host;
   this.options = options;
@@ -31,7 +34,7 @@ public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
 
  @Override
  public final Object invokeSuspend(Object resume) {
-  gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+  CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
   int state = this.state;
   String host = this.host;
   // This default stays unless a measurement succeeds.
@@ -49,13 +52,13 @@ public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
      }
      start = startMillis;
      try {
-      Kw.iZ(resume);
+      ResultKt.throwOnFailure(resume);
      } catch (Exception e) {
       error = e;
       break failed;
      }
     } else {
-     Kw.iZ(resume);
+     ResultKt.throwOnFailure(resume);
      if (!usePing) {
       latency = PingProbe.measureLatency(10000, 1, host);
       break done;
@@ -84,7 +87,7 @@ public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
       break done;
      }
      // An unsuccessful status is only logged, so the latency stays Long.MAX_VALUE.
-     SH logger = TestLogger.logger;
+     Lazy logger = TestLogger.logger;
      String label = options.label;
      String fail = AppHelper.removeMarkers("ech(o e)rro*r: ") + host + AppHelper.removeMarkers(" ->( ") + response;
      ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
@@ -93,7 +96,7 @@ public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
      error = e;
     }
    }
-   SH logger = TestLogger.logger;
+   Lazy logger = TestLogger.logger;
    String label = options.label;
    String fail = AppHelper.removeMarkers("ech(o e)xp:* ") + host + AppHelper.removeMarkers(" ->( ") + error;
    ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
@@ -102,16 +105,16 @@ public final class HttpProbeCoroutine extends gYv.Fv implements Wt_2 {
  }
 
  @Override
- public final gSL.is_2<ahz> create(Object start, gSL.is_2<?> resume) {
+ public final Continuation<Unit> create(Object start, Continuation<?> resume) {
   String hostCopy = this.host;
   TestConfig optionsCopy = this.options;
 
-  return (gSL.is_2<ahz>) (gSL.is_2) new HttpProbeCoroutine(this.usePing, hostCopy, optionsCopy, (gSL.is_2) resume);
+  return (Continuation<Unit>) (Continuation) new HttpProbeCoroutine(this.usePing, hostCopy, optionsCopy, (Continuation) resume);
  }
 
  @Override
  public final Object invoke(Object start, Object resume) {
-  Object suspendResult = ((HttpProbeCoroutine) (Object) this.create((aUu) start, (gSL.is_2) resume)).invokeSuspend(ahz.iZ);
+  Object suspendResult = ((HttpProbeCoroutine) (Object) this.create((CoroutineScope) start, (Continuation) resume)).invokeSuspend(Unit.INSTANCE);
   return suspendResult;
  }
  public long startMillis;

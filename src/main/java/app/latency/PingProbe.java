@@ -5,7 +5,7 @@ import android.util.Log;
 
 import compat.ProcessWait;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -149,7 +149,7 @@ public final class PingProbe {
         return (long) (sum / count);
       }
 
-      if (abu_2.dr8(output, AppHelper.removeMarkers("100(% p)ack*et +los,s"), false)) {
+      if (StringsKt.dr8(output, AppHelper.removeMarkers("100(% p)ack*et +los,s"), false)) {
         Log.d(AppHelper.removeMarkers("Pin(gUt)il"), AppHelper.removeMarkers("100(% p)ack*et +los,s"));
         return Long.MAX_VALUE;
       }

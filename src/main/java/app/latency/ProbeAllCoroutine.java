@@ -1,14 +1,14 @@
 package app.latency;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 import hWJ.bm7;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.domain.ConnectInfo;
 
@@ -19,18 +19,22 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Probes every host concurrently, waits for each in iteration order and returns ConnectInfo
  * entries in LatencyComparator order.
  */
-public final class ProbeAllCoroutine extends gYv.Fv implements Wt_2 {
+public final class ProbeAllCoroutine extends SuspendLambda implements Function2 {
   public final boolean usePing;
   public final Set<String> hosts;
   public final TestConfig options;
 
-  public ProbeAllCoroutine(Set<String> hosts, boolean usePing, TestConfig options, gSL.is_2<? super ProbeAllCoroutine> $completion) {
-    super(2, (gSL.is_2) $completion);
+  public ProbeAllCoroutine(Set<String> hosts, boolean usePing, TestConfig options, Continuation<? super ProbeAllCoroutine> $completion) {
+    super(2, (Continuation) $completion);
     this.hosts = hosts;
     this.usePing = usePing;
     this.options = options;
@@ -38,7 +42,7 @@ public final class ProbeAllCoroutine extends gYv.Fv implements Wt_2 {
 
   @Override
   public final Object invokeSuspend(Object $result) {
-    gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     Iterator array;
     Collection latencyList;
 
@@ -52,23 +56,23 @@ public final class ProbeAllCoroutine extends gYv.Fv implements Wt_2 {
       TestConfig.PingResult entry = this.entry;
       array = this.iterator;
       latencyList = (Collection) this.spill;
-      Kw.iZ($result);
+      ResultKt.throwOnFailure($result);
       // The resumed value is that host's latency.
       current.time = ((Number) $result).longValue();
       collectedList.add(entry);
     } else {
-      Kw.iZ($result);
-      aUu scope = (aUu) this.spill;
+      ResultKt.throwOnFailure($result);
+      CoroutineScope scope = (CoroutineScope) this.spill;
       Iterable pingJobs = (Iterable) this.hosts;
 
       // All jobs start before the first await, so total time follows the slowest host rather than
       // the sum. An empty set yields an empty list without suspending.
-      ArrayList pingJobsList = new ArrayList<>(gEW.ahz.aZ4(pingJobs));
+      ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs));
       for (String host : (Iterable<String>) pingJobs) {
         // every host is probed in its own concurrent job
-        pingJobsList.add(new TestConfig.PingResult(host, hWJ.wb.iZ(scope, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3)));
+        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.iZ(scope, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3)));
       }
-      latencyList = new ArrayList<>(gEW.ahz.aZ4(pingJobsList));
+      latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList));
       array = pingJobsList.iterator();
     }
 
@@ -92,9 +96,9 @@ public final class ProbeAllCoroutine extends gYv.Fv implements Wt_2 {
     }
 
     // Sorting runs on the raw times, so Long.MAX_VALUE entries are ordered before being mapped.
-    Iterable sortedList = (Iterable) apd.cDy((Iterable) (List) latencyList, new LatencyComparator<>());
+    Iterable sortedList = (Iterable) CollectionsKt.cDy((Iterable) (List) latencyList, new LatencyComparator<>());
 
-    ArrayList mapped = new ArrayList<>(gEW.ahz.aZ4(sortedList));
+    ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedList));
     for (TestConfig.PingResult entryValue : (Iterable<TestConfig.PingResult>) sortedList) {
       // e.g. 120 stays 120, while Long.MAX_VALUE becomes -1.
       long time = entryValue.time;
@@ -105,18 +109,18 @@ public final class ProbeAllCoroutine extends gYv.Fv implements Wt_2 {
   }
 
   @Override
-  public final gSL.is_2<ahz> create(Object $result, gSL.is_2<?> $completion) {
+  public final Continuation<Unit> create(Object $result, Continuation<?> $completion) {
     boolean usePingCopy = this.usePing;
     TestConfig optionsCopy = this.options;
 
-    ProbeAllCoroutine probe = new ProbeAllCoroutine(this.hosts, usePingCopy, optionsCopy, (gSL.is_2) $completion);
+    ProbeAllCoroutine probe = new ProbeAllCoroutine(this.hosts, usePingCopy, optionsCopy, (Continuation) $completion);
     probe.spill = $result;
-    return (gSL.is_2<ahz>) (gSL.is_2) probe;
+    return (Continuation<Unit>) (Continuation) probe;
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    Object suspendResult = ((ProbeAllCoroutine) (Object) create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+    Object suspendResult = ((ProbeAllCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     return suspendResult;
   }
 

@@ -1,26 +1,31 @@
 package app.latency;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 
 import java.util.Set;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
- * Runs ProbeAllCoroutine on dispatcher bDy_2.c3 and returns its result.
+ * Runs ProbeAllCoroutine on dispatcher Dispatchers.getIO() and returns its result.
  */
-public final class ProbeRunner extends gYv.Fv implements Wt_2 {
+public final class ProbeRunner extends SuspendLambda implements Function2 {
  public final Set<String> hosts;
  public final boolean usePing;
  public final TestConfig options;
- public ProbeRunner(Set<String> hosts, boolean usePing, TestConfig options, gSL.is_2<? super ProbeRunner> continuation) {
-  super(2, (gSL.is_2) continuation);
+ public ProbeRunner(Set<String> hosts, boolean usePing, TestConfig options, Continuation<? super ProbeRunner> continuation) {
+  super(2, (Continuation) continuation);
   this.hosts = hosts;
   this.usePing = usePing;
   this.options = options;
@@ -28,22 +33,22 @@ public final class ProbeRunner extends gYv.Fv implements Wt_2 {
 
  @Override
  public final Object invokeSuspend(Object resume) {
-  gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+  CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
   switch (state) {
    case 0:
-    Kw.iZ(resume);
-    h4r.ox dispatcher = bDy_2.c3;
+    ResultKt.throwOnFailure(resume);
+    DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
     ProbeAllCoroutine job = new ProbeAllCoroutine(hosts, usePing, options, null);
     // The state is set before the call so that a later resume lands in case 1, which returns the
     // delivered value.
     state = 1;
-    resume = hWJ.wb.qD(dispatcher, job, this);
+    resume = BuildersKt.withContext(dispatcher, job, this);
     if (resume == suspended) {
      return suspended;
     }
     return resume;
    case 1:
-    Kw.iZ(resume);
+    ResultKt.throwOnFailure(resume);
     return resume;
   }
 
@@ -52,13 +57,13 @@ public final class ProbeRunner extends gYv.Fv implements Wt_2 {
  }
 
  @Override
- public final gSL.is_2<ahz> create(Object start, gSL.is_2<?> resume) {
-  return (gSL.is_2<ahz>) (gSL.is_2) new ProbeRunner(hosts, usePing, options, (gSL.is_2) resume);
+ public final Continuation<Unit> create(Object start, Continuation<?> resume) {
+  return (Continuation<Unit>) (Continuation) new ProbeRunner(hosts, usePing, options, (Continuation) resume);
  }
 
  @Override
  public final Object invoke(Object start, Object resume) {
-  return ((ProbeRunner) (Object) create((aUu) start, (gSL.is_2) resume)).invokeSuspend(ahz.iZ);
+  return ((ProbeRunner) (Object) create((CoroutineScope) start, (Continuation) resume)).invokeSuspend(Unit.INSTANCE);
  }
  public int state;
 }

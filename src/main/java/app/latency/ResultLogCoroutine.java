@@ -1,58 +1,59 @@
 package app.latency;
 
-import gFD.Kw;
-import gFD.SH;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.game.GameSupport;
 import app.text.AppHelper;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResultLogCoroutine extends Fv implements Wt_2 {
+public final class ResultLogCoroutine extends SuspendLambda implements Function2 {
     public int label;
 
     /**
      * Holds the test config; the result log reads its label and hosts.
      */
-    public ResultLogCoroutine(TestConfig config, is_2<? super ResultLogCoroutine> completion) {
-        super(2, (is_2) completion);
+    public ResultLogCoroutine(TestConfig config, Continuation<? super ResultLogCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.request = config;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new ResultLogCoroutine(request, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ResultLogCoroutine(request, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResultLogCoroutine) create((aUu) p1, (is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((ResultLogCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0: {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // The label is set before the call so that a suspended run resumes in case 1 with
                 // the test's result.
                 this.label = 1;
-                result = wb.qD(bDy_2.iZ, new RunTestCoroutine(request, null), this);
+                result = BuildersKt.withContext(Dispatchers.getDefault(), new RunTestCoroutine(request, null), this);
                 if (result == suspended) return suspended;
                 break;
             }
             case 1: {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             }
             default: {
@@ -63,7 +64,7 @@ public final class ResultLogCoroutine extends Fv implements Wt_2 {
 
         // RunTestCoroutine must complete with a Boolean, or this cast throws.
         boolean successful = (boolean) result;
-        SH lazyInstance = TestLogger.lazyInstance;
+        Lazy lazyInstance = TestLogger.lazyInstance;
         StringBuilder builder = new StringBuilder();
         GameSupport.append("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
         TestLogger.log(request.label, builder.append(request.hosts).toString());

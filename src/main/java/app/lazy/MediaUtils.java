@@ -14,7 +14,7 @@ import collections.CollectionSizes;
 import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
 
-import coroutine.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 
 import ui.density.DensityImpl;
 
@@ -76,6 +76,7 @@ import text.StringDecoder;
 import app.timing.TimeUnits;
 
 import app.viewmodel2.FlowViewModel;
+import androidx.compose.ui.Modifier;
 
 public class MediaUtils {
 
@@ -436,11 +437,11 @@ public class MediaUtils {
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static final androidx.compose.ui.is_2 withColorFilter(androidx.compose.ui.is_2 modifier, CoroutineDelay coroutineDelay) {
+    public static final Modifier withColorFilter(Modifier modifier, DelayKt coroutineDelay) {
         return androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, 0.0f, 0.0f, coroutineDelay, true, 124927);
     }
 
-    public static final androidx.compose.ui.is_2 withDefaultLayer(androidx.compose.ui.is_2 modifier) {
+    public static final Modifier withDefaultLayer(Modifier modifier) {
         return androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, 0.0f, 0.0f, null, true, 126975);
     }
 

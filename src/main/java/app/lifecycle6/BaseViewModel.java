@@ -1,8 +1,8 @@
 package app.lifecycle6;
 
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
-public abstract class BaseViewModel extends bDw {
+public abstract class BaseViewModel extends ViewModel {
     /**
      * Final, so subclasses hook in through onRelease rather than EY.
      */

@@ -3,19 +3,20 @@ package app.lifecycle7;
 import app.text.AppHelper;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Its own state is the predicate applied to all sources together, re-evaluated whenever any source
  * reports a change.
  */
 public class CompositeOwner extends LifecycleOwnerBase implements LifecycleObserver {
-    public final hiw.EY_2<Collection<? extends Activatable>, Boolean> predicate;
+    public final Function1<Collection<? extends Activatable>, Boolean> predicate;
 
     public final ConcurrentLinkedQueue<Observable2> sources;
 
-    public CompositeOwner(hiw.EY_2<? super Collection<? extends Activatable>, Boolean> predicate, Observable2... observable2Arr) {
+    public CompositeOwner(Function1<? super Collection<? extends Activatable>, Boolean> predicate, Observable2... observable2Arr) {
         super(true);
-        this.predicate = (hiw.EY_2<Collection<? extends Activatable>, Boolean>) (hiw.EY_2) predicate;
+        this.predicate = (Function1<Collection<? extends Activatable>, Boolean>) (Function1) predicate;
         this.sources = new ConcurrentLinkedQueue<>();
         for (Observable2 c : observable2Arr) {
             // Composite sources are rejected with IllegalArgumentException, so composites never
@@ -37,7 +38,7 @@ public class CompositeOwner extends LifecycleOwnerBase implements LifecycleObser
 
     /** Switches this owner on or off depending on what the predicate says about the sources. */
     public final void dispatchState() {
-        hiw.EY_2<Collection<? extends Activatable>, Boolean> predicate2 = this.predicate;
+        Function1<Collection<? extends Activatable>, Boolean> predicate2 = this.predicate;
         ConcurrentLinkedQueue<Observable2> sources2 = this.sources;
         if (predicate2.invoke(sources2).booleanValue()) {
             activate();

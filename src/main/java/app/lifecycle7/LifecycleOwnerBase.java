@@ -5,6 +5,8 @@ import app.text.AppHelper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps an INIT/ON/OFF state. With mainThread true, observers are notified through dispatch; with
@@ -18,7 +20,7 @@ public class LifecycleOwnerBase implements Observable2 {
     public volatile LifecycleState state;
 
     /** Runs the handler on the main thread for observers that ask for it, otherwise on the shared executor. */
-    public static void dispatch(hiw.EY_2 function1, LifecycleObserver lifecycleObserver) {
+    public static void dispatch(Function1 function1, LifecycleObserver lifecycleObserver) {
         Runnable run;
         if (!(lifecycleObserver instanceof MainThreadObserver) ||
                 !((MainThreadObserver) lifecycleObserver).dispatchOnMain()) {
@@ -63,12 +65,12 @@ public class LifecycleOwnerBase implements Observable2 {
             if (mainThread) {
                 // A new observer immediately gets the current state's callback; a null handler
                 // means that state has no callback.
-                hiw.EY_2<LifecycleObserver, gFD.ahz> handler = state.getHandler();
+                Function1<LifecycleObserver, Unit> handler = state.getHandler();
                 if (handler != null) {
                     dispatch(handler, observer);
                 }
             } else {
-                hiw.EY_2<LifecycleObserver, gFD.ahz> handler = state.getHandler();
+                Function1<LifecycleObserver, Unit> handler = state.getHandler();
                 if (handler != null) {
                     handler.invoke(observer);
                 }
@@ -92,14 +94,14 @@ public class LifecycleOwnerBase implements Observable2 {
             // if the state changes mid-loop.
             LifecycleState mState = state;
             for (Map.Entry<LifecycleObserver, ObserverWrapper> entry : observers.entrySet()) {
-                hiw.EY_2<LifecycleObserver, gFD.ahz> handler = mState.getHandler();
+                Function1<LifecycleObserver, Unit> handler = mState.getHandler();
                 if (handler != null) {
                     dispatch(handler, entry.getKey());
                 }
             }
         } else {
             for (Map.Entry entry : observers.entrySet()) {
-                hiw.EY_2 handler = this.state.getHandler();
+                Function1 handler = this.state.getHandler();
                 if (handler != null) {
                     handler.invoke(entry.getKey());
                 }

@@ -12,52 +12,52 @@ import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserManager;
 
-import gFD.Kw;
-import gFD.ahz;
-import gSL.is_2;
-import gVS.iZ;
-import gYv.Fv;
-import hWJ.aUu;
-import hiw.Wt_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stops the current user's live session through LiveApi.endLive, then writes Boolean.FALSE to
  * KvStore. label 0 is the first run and 1 is the resume after endLive; any other value throws.
  */
-public final class LiveStopTask extends Fv implements Wt_2 {
+public final class LiveStopTask extends SuspendLambda implements Function2 {
     public String liveId;
     public int label;
     public final String tag;
 
-    public LiveStopTask(String tag, is_2<? super LiveStopTask> $completion) {
-        super(2, (is_2) $completion);
+    public LiveStopTask(String tag, Continuation<? super LiveStopTask> $completion) {
+        super(2, (Continuation) $completion);
         this.tag = tag;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> $completion) {
-        return (is_2<ahz>) (is_2) new LiveStopTask(this.tag, (is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new LiveStopTask(this.tag, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LiveStopTask) (Object) create((aUu) p1, (is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((LiveStopTask) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int stopLiveCount = this.label;
         String liveId;
         if (stopLiveCount == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 UserManager.instance.getClass();
                 liveId = UserManager.getUid();
                 // With no uid it returns before the service is built, so no request is sent and
                 // KvStore is left untouched.
                 if (TextUtils.isEmpty(liveId)) {
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 Context appInstance = CoreApplication.appInstance;
                 String appName = (appInstance == null ? null : appInstance).getPackageName();
@@ -74,15 +74,15 @@ public final class LiveStopTask extends Fv implements Wt_2 {
                 obj = endLive;
             } catch (Exception e) {
                 Log.e(AppHelper.removeMarkers("dq-(liv)e"), AppHelper.removeMarkers("dq-(liv)e m*ain+ st,op -liv.e e/rro0r ") + e);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else if (stopLiveCount == 1) {
             liveId = this.liveId;
             try {
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Exception e) {
                 Log.e(AppHelper.removeMarkers("dq-(liv)e"), AppHelper.removeMarkers("dq-(liv)e m*ain+ st,op -liv.e e/rro0r ") + e);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -100,6 +100,6 @@ public final class LiveStopTask extends Fv implements Wt_2 {
         } catch (Exception e2) {
             Log.e(AppHelper.removeMarkers("dq-(liv)e"), AppHelper.removeMarkers("dq-(liv)e m*ain+ st,op -liv.e e/rro0r ") + e2);
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

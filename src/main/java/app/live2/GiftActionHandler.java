@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ag2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.audio2.Logger;
 import app.coroutine2.GiftMessageSender;
@@ -21,7 +21,9 @@ import com.alnera.video.vibe.lib_commons.model.GiftResultInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Delegates gift confirmation, result messages, sending and SVG animation to their dialogs,
@@ -44,10 +46,10 @@ public final class GiftActionHandler implements GiftSender {
                                String customId, boolean isGiftTypeFlow) {
         // GiftMessageSender receives every argument plus the activity. The activity's lifecycle is
         // passed in with it, and this method returns without waiting for a result.
-        hWJ.wb.c3(ag2.iZ(activity.getLifecycle()), bDy_2.iZ, null,
+        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getDefault(), null,
                 new GiftMessageSender(customId, anotherTip, giftResultInfo,
                         giftInfo, giftReceiver, luckBagBean, isGiftTypeFlow,
-                        giftSrc, source, chatRecordId, activity, null), 2);
+                        giftSrc, source, chatRecordId, activity, null), 2, null);
     }
 
     @Override
@@ -56,7 +58,7 @@ public final class GiftActionHandler implements GiftSender {
                            int isShowGift, String config,
                            String toUid, Context anotherTip,
                            int giftId, String anotherTip2,
-                           gSL.is_2<? super Boolean> continuation) {
+                           Continuation<? super Boolean> continuation) {
         // This is a suspending pass-through. Every argument, the continuation included, goes
         // unchanged to the shared GiftSendManager.
         return GiftSendManager.INSTANCE.sendGift(recordId, giftInfo, isLuxury, isCombo,

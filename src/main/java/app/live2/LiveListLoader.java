@@ -25,25 +25,29 @@ import app.erroroutline.ErrorLogOutline;
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Async.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import Async.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import AsyncInternal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import AsyncScheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for one live-list load. It picks the page, requests it, applies the response on
@@ -51,7 +55,7 @@ import java.util.List;
  * state says where to resume: 0 start, 1 after the request, 2 after the main-thread apply, 3 after
  * a save.
  */
-public final class LiveListLoader extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class LiveListLoader extends SuspendLambda implements Function2 {
     public int state;
     public long reqId;
     public Object pendingResult;
@@ -59,25 +63,25 @@ public final class LiveListLoader extends Coroutines2.SuspendLambda implements F
     public final LiveListViewModel viewModel;
     public final String source;
     public final String scene;
-    public final Functions.Function1<RefreshInfo<UserInfo>, Unit> onResult;
+    public final Function1<RefreshInfo<UserInfo>, Unit> onResult;
 
-    public LiveListLoader(boolean z, LiveListViewModel liveListViewModel, String str, String str2, Functions.Function1<? super RefreshInfo<UserInfo>, Unit> function1, Coroutines.Continuation2<? super LiveListLoader> continuation2) {
-        super(2, (Coroutines.Continuation2) continuation2);
+    public LiveListLoader(boolean z, LiveListViewModel liveListViewModel, String str, String str2, Function1<? super RefreshInfo<UserInfo>, Unit> function1, Continuation<? super LiveListLoader> continuation2) {
+        super(2, (Continuation) continuation2);
         this.refresh = z;
         this.viewModel = liveListViewModel;
         this.source = str;
         this.scene = str2;
-        this.onResult = (Functions.Function1<RefreshInfo<UserInfo>, Unit>) (Functions.Function1) function1;
+        this.onResult = (Function1<RefreshInfo<UserInfo>, Unit>) (Function1) function1;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation2) {
-        return (Coroutines.Continuation2<Unit>) (Coroutines.Continuation2) new LiveListLoader(this.refresh, this.viewModel, this.source, this.scene, this.onResult, (Coroutines.Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new LiveListLoader(this.refresh, this.viewModel, this.source, this.scene, this.onResult, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LiveListLoader) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LiveListLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -86,7 +90,7 @@ public final class LiveListLoader extends Coroutines2.SuspendLambda implements F
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object objIntrinsics = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object objIntrinsics = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         LiveListViewModel liveListViewModel = this.viewModel;
         done: {
@@ -190,8 +194,8 @@ public final class LiveListLoader extends Coroutines2.SuspendLambda implements F
                                 liveListViewModel.liveErrorData.zq(baseResponse.getMsg());
                                 break done;
                             }
-                            DefaultScheduler defaultDispatcher = Dispatchers.Default;
-                            CoroutineContextHolder mainDispatcher = MainDispatcherLoader.dispatcher;
+                            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+                            CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                             // The list is applied on the main dispatcher. A null data payload
                             // throws there and ends in the catch below.
                             ChannelResolver resolver = new ChannelResolver(refresh, viewModel, baseResponse, onResult, null);
@@ -200,7 +204,7 @@ public final class LiveListLoader extends Coroutines2.SuspendLambda implements F
                             this.pendingResult = baseResponse;
                             this.reqId = j;
                             this.state = 2;
-                            if (CoroutineLauncher.withContext(mainDispatcher, resolver, this) == objIntrinsics) {
+                            if (BuildersKt.withContext(mainDispatcher, resolver, this) == objIntrinsics) {
                                 return objIntrinsics;
                             }
                         } catch (Exception e1) {

@@ -2,15 +2,15 @@ package app.live2;
 
 import app.audio2.Logger;
 
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.ahz;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import Async.CoroutineScope;
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.session3.RefreshableUserRepository;
 
@@ -32,14 +32,14 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     public final ArrayList<UserInfo> partyUsers;
     public final ArrayList<UserInfo> chatUsers;
     public final String logTag;
-    public final aI6<RefreshInfo<UserInfo>> liveRefreshData;
-    public final aI6<String> liveErrorData;
-    public final aI6<RefreshInfo<UserInfo>> notifyRefreshData;
-    public final aI6<String> notifyErrorData;
-    public final aI6<RefreshInfo<UserInfo>> partyRefreshData;
-    public final aI6<String> partyErrorData;
-    public final aI6<RefreshInfo<UserInfo>> chatRefreshData;
-    public final aI6<String> chatErrorData;
+    public final MutableLiveData<RefreshInfo<UserInfo>> liveRefreshData;
+    public final MutableLiveData<String> liveErrorData;
+    public final MutableLiveData<RefreshInfo<UserInfo>> notifyRefreshData;
+    public final MutableLiveData<String> notifyErrorData;
+    public final MutableLiveData<RefreshInfo<UserInfo>> partyRefreshData;
+    public final MutableLiveData<String> partyErrorData;
+    public final MutableLiveData<RefreshInfo<UserInfo>> chatRefreshData;
+    public final MutableLiveData<String> chatErrorData;
 
     public LiveListViewModel() {
         pageSize = 8;
@@ -47,20 +47,20 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         partyUsers = new ArrayList<>();
         chatUsers = new ArrayList<>();
         logTag = AppHelper.removeMarkers("xhs(-lo)g-L*ive+Dat,aIm-pl");
-        liveRefreshData = new aI6<>();
-        liveErrorData = new aI6<>();
-        new aI6<>();
-        new aI6<>();
-        notifyRefreshData = new aI6<>();
-        notifyErrorData = new aI6<>();
-        partyRefreshData = new aI6<>();
-        partyErrorData = new aI6<>();
-        chatRefreshData = new aI6<>();
-        chatErrorData = new aI6<>();
+        liveRefreshData = new MutableLiveData<>();
+        liveErrorData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        notifyRefreshData = new MutableLiveData<>();
+        notifyErrorData = new MutableLiveData<>();
+        partyRefreshData = new MutableLiveData<>();
+        partyErrorData = new MutableLiveData<>();
+        chatRefreshData = new MutableLiveData<>();
+        chatErrorData = new MutableLiveData<>();
     }
 
     @Override
-    public final aI6<String> getNotifyErrorData() {
+    public final MutableLiveData<String> getNotifyErrorData() {
         return this.notifyErrorData;
     }
 
@@ -69,14 +69,14 @@ public final class LiveListViewModel implements RefreshableUserRepository {
      * is touched.
      */
     @Override
-    public final void startPayFlow(int retryCount, ahz scope,
+    public final void startPayFlow(int retryCount, LifecycleCoroutineScope scope,
                                    String str, String token, String str3,
                                    AdapterSelectHandler adapterSelectHandler) {
-        CoroutineLauncher.launch(scope, Dispatchers.IO, null, new RefreshUserList(retryCount, str, token, str3, adapterSelectHandler, null), 2);
+        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RefreshUserList(retryCount, str, token, str3, adapterSelectHandler, null), 2, null);
     }
 
     @Override
-    public final aI6<RefreshInfo<UserInfo>> getPartyRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> getPartyRefreshData() {
         return this.partyRefreshData;
     }
 
@@ -89,22 +89,22 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     }
 
     @Override
-    public final aI6<RefreshInfo<UserInfo>> getLiveRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> getLiveRefreshData() {
         return this.liveRefreshData;
     }
 
     @Override
-    public final aI6<String> getPartyErrorData() {
+    public final MutableLiveData<String> getPartyErrorData() {
         return this.partyErrorData;
     }
 
     @Override
-    public final aI6<RefreshInfo<UserInfo>> getNotifyRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> getNotifyRefreshData() {
         return this.notifyRefreshData;
     }
 
     @Override
-    public final aI6<String> getLiveErrorData() {
+    public final MutableLiveData<String> getLiveErrorData() {
         return this.liveErrorData;
     }
 
@@ -123,7 +123,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("loa(dPa)rty*Liv+eDa,ta -par.tyP/age0=")).append(this.partyListPage);
         Logger.INSTANCE.d(str, sb.toString());
-        CoroutineLauncher.launch(coroutineScope, null, null, new PartyListLoader(this, z, null, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new PartyListLoader(this, z, null, null), 3, null);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     public final void refreshPartyList(CoroutineScope coroutineScope) {
         // Leaves partyListPage unchanged. PartyListApplier clears and refills partyUsers every
         // time.
-        CoroutineLauncher.launch(coroutineScope, null, null, new PartyListRefresher(this, null, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new PartyListRefresher(this, null, null), 3, null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
                                    String str, String str2) {
         // Unlike the party and chat loads, the page counter for this list is updated inside
         // LiveListLoader, not here.
-        CoroutineLauncher.launch(coroutineScope, null, null, new LiveListLoader(z, this, str, str2, null, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new LiveListLoader(z, this, str, str2, null, null), 3, null);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     }
 
     @Override
-    public final aI6<String> getChatErrorData() {
+    public final MutableLiveData<String> getChatErrorData() {
         return this.chatErrorData;
     }
 
@@ -164,11 +164,11 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         } else {
             this.chatListPage++;
         }
-        CoroutineLauncher.launch(coroutineScope, null, null, new RefreshCoroutine(this, z, null, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new RefreshCoroutine(this, z, null, null), 3, null);
     }
 
     @Override
-    public final aI6<RefreshInfo<UserInfo>> getChatRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> getChatRefreshData() {
         return this.chatRefreshData;
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.aI6
-import androidx.lifecycle.ahz
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import anim.resetAnimation
 import anim.slideIn
@@ -262,7 +262,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
 
-    override fun bindStats(activity: FragmentActivity, listener: aI6) {
+    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.
         if (ActivityUtils.isFinishing(activity)) {
@@ -284,7 +284,7 @@ class NavigationBridge : LiveRoomController {
         upload.start(uploadListener)
     }
 
-    override fun bindPlayer(activity: FragmentActivity, owner: ahz, listener: aI6) {
+    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and the
         // picker is never opened.
         if (ActivityUtils.isFinishing(activity)) {
@@ -302,7 +302,7 @@ class NavigationBridge : LiveRoomController {
         request.forResult(ImagePickCallback(owner, listener))
     }
 
-    override fun playVideo(activity: FragmentActivity, url: Uri, owner: ahz, listener: aI6) {
+    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData) {
         // The upload runs on the IO dispatcher within the owner's scope.
         owner.launch(AppDispatchers.io, block = UriUploadTask(url, activity, listener, null))
     }
@@ -444,7 +444,7 @@ class NavigationBridge : LiveRoomController {
     override suspend fun fetchRoomState(
             channel: String,
             audioRoom: Boolean,
-            giftListener: aI6
+            giftListener: MutableLiveData
     ) {
         // The channel's cache entry is cleared before loading, so getGiftList returns null for
         // this channel until the cache is filled again instead of returning the old list.

@@ -15,35 +15,39 @@ import app.time.MonotonicClock;
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Async.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import Async.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import AsyncInternal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import AsyncScheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-import Core.Result;
-import Core.ResultKt;
-import Core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the followed party rooms: one request, a main-thread apply through
  * PartyListApplier, then each user saved. State says where to resume: 0 start, 1 after the
  * request, 2 after the apply, 3 after a save.
  */
-public final class PartyListRefresher extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class PartyListRefresher extends SuspendLambda implements Function2 {
     public int state;
     /**
      * Holds a different value in each state: the scope after create, the view model in state 1,
@@ -51,33 +55,33 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
      * that type, so what is stored must match the state set next to it.
      */
     private Object savedValue;
-    public Functions.Function1 onResult;
+    public Function1 onResult;
     public long reqId;
     public final LiveListViewModel viewModel;
-    public final Functions.Function1<RefreshInfo<UserInfo>, Unit> callback;
+    public final Function1<RefreshInfo<UserInfo>, Unit> callback;
 
-    public PartyListRefresher(LiveListViewModel liveListViewModel, Functions.Function1<? super RefreshInfo<UserInfo>, Unit> function1, Coroutines.Continuation2<? super PartyListRefresher> continuation2) {
-        super(2, (Coroutines.Continuation2) continuation2);
+    public PartyListRefresher(LiveListViewModel liveListViewModel, Function1<? super RefreshInfo<UserInfo>, Unit> function1, Continuation<? super PartyListRefresher> continuation2) {
+        super(2, (Continuation) continuation2);
         this.viewModel = liveListViewModel;
-        this.callback = (Functions.Function1<RefreshInfo<UserInfo>, Unit>) (Functions.Function1) function1;
+        this.callback = (Function1<RefreshInfo<UserInfo>, Unit>) (Function1) function1;
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation2) {
-        PartyListRefresher partyListRefresher = new PartyListRefresher(this.viewModel, this.callback, (Coroutines.Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        PartyListRefresher partyListRefresher = new PartyListRefresher(this.viewModel, this.callback, (Continuation) continuation2);
         // The scope given by the launcher; state 0 reads it back from here.
         partyListRefresher.savedValue = obj;
-        return (Coroutines.Continuation2<Unit>) (Coroutines.Continuation2) partyListRefresher;
+        return (Continuation<Unit>) (Continuation) partyListRefresher;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PartyListRefresher) (Object) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PartyListRefresher) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object objIntrinsics = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object objIntrinsics = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         Object result = null;
         done: {
@@ -88,7 +92,7 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
                 iterate: {
                     RefreshInfo refreshInfo;
                     applied: {
-                        Functions.Function1 function1;
+                        Function1 function1;
                         LiveListViewModel liveListViewModel;
                         if (i != 0) {
                             if (i != 1) {
@@ -155,7 +159,7 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
                             // A non-success response posts its message, or the fallback when the
                             // message is null. It then ends without applying or saving.
                             if (!baseResponse.isSuccess()) {
-                                aI6<String> partyErrorData = liveListViewModel.partyErrorData;
+                                MutableLiveData<String> partyErrorData = liveListViewModel.partyErrorData;
                                 String msg = baseResponse.getMsg();
                                 partyErrorData.zq(msg == null ? AppHelper.removeMarkers("") : msg);
                                 result = Unit.INSTANCE;
@@ -166,8 +170,8 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
                             if (refreshInfo == null) {
                                 break done;
                             }
-                            DefaultScheduler defaultDispatcher = Dispatchers.Default;
-                            CoroutineContextHolder mainDispatcher = MainDispatcherLoader.dispatcher;
+                            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+                            CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                             PartyListApplier applier = new PartyListApplier(liveListViewModel, refreshInfo, function1, null);
                             this.savedValue = refreshInfo;
                             // The callback now belongs to the applier, so the field is cleared
@@ -175,7 +179,7 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
                             this.onResult = null;
                             this.reqId = j;
                             this.state = 2;
-                            if (CoroutineLauncher.withContext(mainDispatcher, applier, this) == objIntrinsics) {
+                            if (BuildersKt.withContext(mainDispatcher, applier, this) == objIntrinsics) {
                                 return objIntrinsics;
                             }
                         } catch (Throwable e1) {
@@ -220,7 +224,7 @@ public final class PartyListRefresher extends Coroutines2.SuspendLambda implemen
         // fallback.
         Throwable error = Result.exceptionOrNull(result);
         if (error != null) {
-            aI6<String> partyErrorData = viewModel.partyErrorData;
+            MutableLiveData<String> partyErrorData = viewModel.partyErrorData;
             String message = error.getMessage();
             partyErrorData.zq(message == null ? AppHelper.removeMarkers("") : message);
         }

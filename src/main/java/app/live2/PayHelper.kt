@@ -38,7 +38,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import app.GooglePayManager
 import app.PurchaseSyncAction
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -139,7 +139,7 @@ class PayHelper : PaymentService {
         val scope = ts.coroutineScope
         // The job is tied to the activity lifecycle and is cancelled when that lifecycle is
         // destroyed.
-        scope.launch(bDy_2.c3) {
+        scope.launch(Dispatchers.IO) {
             val mgr = PayChannelFactory()
             mgr.nativeEnabled = false
             mgr.getPayState().showLoading(activity)

@@ -17,19 +17,20 @@ import pay.dialog.RechargeRewardDialog;
 
 import app.text.AppHelper;
 
-import Core.Unit;
+import kotlin.Unit;
 
-import Intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 public final class RechargeRewardPresenter implements RechargeRewardLauncher {
 
     @Override
     public final Object launch(Context context, EventScene eventScene,
-                               PayExtraInfo payExtraInfo, Coroutines.Continuation2 continuation2) {
+                               PayExtraInfo payExtraInfo, Continuation continuation2) {
         // The suspended marker is passed back unchanged so the caller suspends. Any other result
         // is reported as Unit.
         Object objStartPay = PayLauncher.startPay(context, eventScene, null, payExtraInfo, continuation2);
-        return objStartPay == CoroutineIntrinsics.COROUTINE_SUSPENDED ? objStartPay : Unit.INSTANCE;
+        return objStartPay == CoroutineSingletons.COROUTINE_SUSPENDED ? objStartPay : Unit.INSTANCE;
     }
 
     @Override

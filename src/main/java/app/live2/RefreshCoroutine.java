@@ -1,6 +1,6 @@
 package app.live2;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api3.RecoApi;
 import app.audio2.ToastUtils;
@@ -13,55 +13,66 @@ import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Loads one page of voice rooms and hands the data to a main-thread step. Then it saves each
  * returned user, stamped with the request timestamp. label records where to resume after each
  * suspension.
  */
-public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
    /**
     * J$0, L$0, Z$0 and onResultCallback keep the locals alive across suspension points.
     */
    public long J$0;
    public int label;
    private Object L$0;
-   public hiw.EY_2 onResultCallback;
+   public Function1 onResultCallback;
    public boolean Z$0;
    public final LiveListViewModel viewModel;
    public final boolean forceRefresh;
-   public final hiw.EY_2<RefreshInfo<UserInfo>, gFD.ahz> resultCallback;
+   public final Function1<RefreshInfo<UserInfo>, Unit> resultCallback;
 
-   public RefreshCoroutine(LiveListViewModel viewModel, boolean forceRefresh, hiw.EY_2<? super RefreshInfo<UserInfo>, gFD.ahz> resultCallback, gSL.is_2<? super RefreshCoroutine> completion) {
-      super(2, (gSL.is_2) completion);
+   public RefreshCoroutine(LiveListViewModel viewModel, boolean forceRefresh, Function1<? super RefreshInfo<UserInfo>, Unit> resultCallback, Continuation<? super RefreshCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.viewModel = viewModel;
       this.forceRefresh = forceRefresh;
-      this.resultCallback = (hiw.EY_2<RefreshInfo<UserInfo>, gFD.ahz>) (hiw.EY_2) resultCallback;
+      this.resultCallback = (Function1<RefreshInfo<UserInfo>, Unit>) (Function1) resultCallback;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       boolean refresh = this.forceRefresh;
-      hiw.EY_2<RefreshInfo<UserInfo>, gFD.ahz> callback = this.resultCallback;
-      RefreshCoroutine coroutine = new RefreshCoroutine(this.viewModel, refresh, callback, (gSL.is_2) completion);
+      Function1<RefreshInfo<UserInfo>, Unit> callback = this.resultCallback;
+      RefreshCoroutine coroutine = new RefreshCoroutine(this.viewModel, refresh, callback, (Continuation) completion);
       coroutine.L$0 = value;
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) coroutine;
+      return (Continuation<Unit>) (Continuation) coroutine;
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((RefreshCoroutine) (Object) this.create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+      return ((RefreshCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // Each suspending call stores its locals and sets label first, so a resume at 1, 2 or 3 can
       // rebuild them.
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
       Object outcome = null;
       finished: {
@@ -73,7 +84,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                RefreshInfo info;
                readList: {
                   boolean refreshing;
-                  hiw.EY_2 callback;
+                  Function1 callback;
                   LiveListViewModel model;
                   Object response;
                   if (state != 0) {
@@ -89,7 +100,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                            // same timestamp stamps the remaining users.
                            iterator = (Iterator) this.L$0;
                            try {
-                              gFD.Kw.iZ(result);
+                              ResultKt.throwOnFailure(result);
                               break saveUsers;
                            } catch (Throwable e) {
                               failure = e;
@@ -102,7 +113,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         // the user list.
                         info = (RefreshInfo) this.L$0;
                         try {
-                           gFD.Kw.iZ(result);
+                           ResultKt.throwOnFailure(result);
                            break readList;
                         } catch (Throwable e) {
                            failure = e;
@@ -116,14 +127,14 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                      callback = this.onResultCallback;
                      model = (LiveListViewModel) this.L$0;
                      try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                         response = result;
                      } catch (Throwable e) {
                         failure = e;
                         break failed;
                      }
                   } else {
-                     gFD.Kw.iZ(result);
+                     ResultKt.throwOnFailure(result);
                      model = this.viewModel;
                      refreshing = this.forceRefresh;
                      callback = this.resultCallback;
@@ -155,7 +166,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         if (baseResponse.getMsg().length() > 0) {
                            ToastUtils.showShortToast(baseResponse.getMsg());
                         }
-                        outcome = gFD.ahz.iZ;
+                        outcome = Unit.INSTANCE;
                         break finished;
                      }
                      info = (RefreshInfo) baseResponse.getData();
@@ -163,7 +174,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                      if (info == null) {
                         break finished;
                      }
-                     hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                      RefreshFinishCoroutine finish = new RefreshFinishCoroutine(model, info, null, callback, refreshing);
                      this.L$0 = info;
                      // The callback has been handed to the main-thread step, so it is not kept
@@ -173,7 +184,7 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                      this.label = 2;
                      // Users are saved only after the main-thread step returns, so observers
                      // receive the list before any save runs.
-                     if (hWJ.wb.qD(mainDispatcher, finish, this) == suspended) {
+                     if (BuildersKt.withContext(mainDispatcher, finish, this) == suspended) {
                         return suspended;
                      }
                   } catch (Throwable e) {
@@ -205,25 +216,25 @@ public final class RefreshCoroutine extends gYv.Fv implements hiw.Wt_2 {
                      return suspended;
                   }
                }
-               outcome = gFD.ahz.iZ;
+               outcome = Unit.INSTANCE;
                break finished;
             } catch (Throwable e) {
                failure = e;
             }
          }
          // A throw from the request, the hand-off or a save becomes a failure result here.
-         outcome = new gFD.EY_2.ox(failure);
+         outcome = new Result.Failure(failure);
       }
 
-      Throwable error = gFD.EY_2.iZ(outcome);
+      Throwable error = Result.iZ(outcome);
       if (error != null) {
-         aI6<String> errorData = this.viewModel.chatErrorData;
+         MutableLiveData<String> errorData = this.viewModel.chatErrorData;
          String message = error.getMessage();
          // Failures caught above are reported to chatErrorData instead of being rethrown. A null
          // message is replaced by the string built here.
          errorData.zq(message == null ? AppHelper.removeMarkers("") : message);
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

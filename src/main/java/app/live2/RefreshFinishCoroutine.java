@@ -3,19 +3,25 @@ package app.live2;
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The main-thread step of a refresh. It marks the info with the refreshing flag, publishes it on
  * notifyRefreshData, and then passes it to the callback if one was given.
  */
-public final class RefreshFinishCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RefreshFinishCoroutine extends SuspendLambda implements Function2 {
    public final RefreshInfo<UserInfo> info;
    public final boolean refreshing;
    public final LiveListViewModel viewModel;
-   public final hiw.EY_2<RefreshInfo<UserInfo>, gFD.ahz> resultCallback;
+   public final Function1<RefreshInfo<UserInfo>, Unit> resultCallback;
 
-   public RefreshFinishCoroutine(LiveListViewModel viewModel, RefreshInfo info, gSL.is_2 completion, hiw.EY_2 resultCallback, boolean refreshing) {
+   public RefreshFinishCoroutine(LiveListViewModel viewModel, RefreshInfo info, Continuation completion, Function1 resultCallback, boolean refreshing) {
       super(2, completion);
       this.info = info;
       this.refreshing = refreshing;
@@ -24,30 +30,30 @@ public final class RefreshFinishCoroutine extends gYv.Fv implements hiw.Wt_2 {
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       RefreshInfo<UserInfo> var3 = this.info;
       boolean var4 = this.refreshing;
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RefreshFinishCoroutine(this.viewModel, var3, completion, this.resultCallback, var4);
+      return (Continuation<Unit>) (Continuation) new RefreshFinishCoroutine(this.viewModel, var3, completion, this.resultCallback, var4);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((RefreshFinishCoroutine) (Object) this.create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+      return ((RefreshFinishCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gFD.Kw.iZ(result);
+      ResultKt.throwOnFailure(result);
       // The flag is set before publishing, so observers see it together with the data.
       this.info.setRefreshing(this.refreshing);
       this.viewModel.notifyRefreshData.zo(this.info);
-      hiw.EY_2<RefreshInfo<UserInfo>, gFD.ahz> it = this.resultCallback;
+      Function1<RefreshInfo<UserInfo>, Unit> it = this.resultCallback;
       if (it != null) {
          // The callback sees the same info instance that was just published.
          it.invoke(this.info);
       }
 
       this.info.getHasMore();
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

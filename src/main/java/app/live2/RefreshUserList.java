@@ -1,23 +1,23 @@
 package app.live2;
 
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import Async.LaunchKt;
-import Async.MainCoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.api3.RecoApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 import app.user.UserRepository;
-import base.Result;
-import base.ResultKt;
-import base.Unit;
-import continuations.Continuation;
-import dispatch.MainDispatcherLoader;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scheduling.DefaultScheduler;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -174,7 +174,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
                            info = (RefreshInfo)baseResponse.getData();
                            outcome = info;
                            if (outcome != null) {
-                              DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+                              DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                               MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                               // The success callback runs before any user is saved, so the caller
                               // gets the page without waiting for storage.
@@ -194,7 +194,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
                            break done;
                         }
 
-                        DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+                        DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                         RefreshUserList.NotifyEmpty notifyEmpty = new RefreshUserList.NotifyEmpty(callback, null);
                         // The empty path keeps no state; the resume at label 4 reads only result.
@@ -253,7 +253,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
       // Only thrown errors arrive here as failures; a rejected response was already reported
       // through NotifyEmpty.
       if (Result.exceptionOrNull(outcome) != null) {
-         DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+         DefaultScheduler defaultScheduler = Dispatchers.getDefault();
          MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
          RefreshUserList.NotifyFailure notifyFailure = new RefreshUserList.NotifyFailure(this.callback, null);
          // L$0 keeps the failure only across the suspend; the resume at label 5 does not read it.

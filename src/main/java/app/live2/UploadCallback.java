@@ -1,7 +1,7 @@
 package app.live2;
 
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.ahz;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.picture.PictureResultCallback;
 import app.text.AppHelper;
@@ -10,17 +10,17 @@ import app.upload3.MediaUploadUtil;
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 public final class UploadCallback implements PictureResultCallback {
 
-    public final aUu scope;
-    public final aI6<UploadStatus> uploadStatus;
+    public final CoroutineScope scope;
+    public final MutableLiveData<UploadStatus> uploadStatus;
 
-    public UploadCallback(ahz scope,
-                          aI6<UploadStatus> uploadStatus) {
+    public UploadCallback(LifecycleCoroutineScope scope,
+                          MutableLiveData<UploadStatus> uploadStatus) {
         this.scope = scope;
         this.uploadStatus = uploadStatus;
     }

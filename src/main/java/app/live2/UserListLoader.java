@@ -1,9 +1,9 @@
 package app.live2;
 
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import Async.LaunchKt;
-import Async.MainCoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.api3.RecoApi;
 import app.audio2.ToastUtils;
 import app.logging.ServiceFactory;
@@ -11,18 +11,18 @@ import app.net4.BaseResponse;
 import app.text.AppHelper;
 import app.time.MonotonicClock;
 import app.user.UserRepository;
-import androidx.lifecycle.aI6;
-import base.Lazy;
-import base.Result;
-import base.ResultKt;
-import base.Unit;
-import continuations.Continuation;
-import dispatch.MainDispatcherLoader;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scheduling.DefaultScheduler;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -170,7 +170,7 @@ public final class UserListLoader extends SuspendLambda implements Function2 {
                            break finished;
                         }
 
-                        DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+                        DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                         // The view model is updated on the main dispatcher before any user is
                         // saved.
@@ -233,7 +233,7 @@ public final class UserListLoader extends SuspendLambda implements Function2 {
       // chatErrorData. A null message is replaced by a fixed fallback.
       Throwable failure = Result.exceptionOrNull(outcome);
       if (failure != null) {
-         aI6<String> errorData = this.holder.chatErrorData;
+         MutableLiveData<String> errorData = this.holder.chatErrorData;
          String message = failure.getMessage();
          errorData.zq(message == null ? AppHelper.removeMarkers("") : message);
       }

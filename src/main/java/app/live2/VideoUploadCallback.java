@@ -1,6 +1,6 @@
 package app.live2;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chat2.UploadProgressDialog;
 import app.chat2.VideoUploadController2;
@@ -15,10 +15,10 @@ import app.audio2.Logger;
  * Relays the end of a video upload into uploadStatus and then dismisses the progress dialog.
  */
 public final class VideoUploadCallback implements VideoUploadController2.UploadListener {
-    public final aI6<UploadStatus> uploadStatus;
+    public final MutableLiveData<UploadStatus> uploadStatus;
     public final UploadProgressDialog uploader;
 
-    public VideoUploadCallback(aI6<UploadStatus> uploadStatus,
+    public VideoUploadCallback(MutableLiveData<UploadStatus> uploadStatus,
                                UploadProgressDialog uploader) {
         this.uploadStatus = uploadStatus;
         this.uploader = uploader;

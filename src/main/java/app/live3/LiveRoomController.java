@@ -13,9 +13,9 @@ import app.ui6.LtrDialog;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.fragment.app.EY_2;
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.ahz;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.alnera.video.vibe.data.model.call.ShowMissedOutboundCallModel;
 import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData;
@@ -27,10 +27,11 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Entry points the live room uses for login, playback, gifts, payments and dialogs. Methods that
@@ -38,33 +39,33 @@ import java.util.List;
  */
 public interface LiveRoomController {
 
-    Object checkLogin(Continuation2<? super Boolean> continuation);
+    Object checkLogin(Continuation<? super Boolean> continuation);
 
-    boolean checkPermission(EY_2 activity);
+    boolean checkPermission(FragmentActivity activity);
 
     WebDialogFragment createDialog(String text1, String text2);
 
-    LtrDialog createPlayerSession(EY_2 activity, String text, StateObserver stateObserver, NoOpDialogCallback dialogCallback);
+    LtrDialog createPlayerSession(FragmentActivity activity, String text, StateObserver stateObserver, NoOpDialogCallback dialogCallback);
 
     void dismissAll();
 
     void enterRoom();
 
-    Object fetchProfile(String userId, Continuation2<? super UserInfo> continuation);
+    Object fetchProfile(String userId, Continuation<? super UserInfo> continuation);
 
     /**
-     * gFD.ahz is written out in full because ahz alone names the androidx.lifecycle type imported
+     * Unit is written out in full because LifecycleCoroutineScope alone names the androidx.lifecycle type imported
      * in this file.
      */
-    Object fetchRoomConfig(String text1, String text2, String text3, Continuation2<? super gFD.ahz> continuation);
+    Object fetchRoomConfig(String text1, String text2, String text3, Continuation<? super Unit> continuation);
 
     /**
      * Unlike the other fetch methods, this continuation is raw, so the signature does not fix its
      * result type.
      */
-    Object fetchRoomState(String text, boolean flag, aI6 owner, Continuation2 continuation);
+    Object fetchRoomState(String text, boolean flag, MutableLiveData owner, Continuation continuation);
 
-    Object fetchUserInfo(String userId, Continuation2<? super UserInfo> continuation);
+    Object fetchUserInfo(String userId, Continuation<? super UserInfo> continuation);
 
     void refreshRoom();
 
@@ -89,9 +90,9 @@ public interface LiveRoomController {
 
     boolean isVipUser();
 
-    void bindPlayer(EY_2 activity, ahz source, aI6 owner);
+    void bindPlayer(FragmentActivity activity, LifecycleCoroutineScope source, MutableLiveData owner);
 
-    void bindStats(EY_2 activity, aI6 owner);
+    void bindStats(FragmentActivity activity, MutableLiveData owner);
 
     void leaveRoom();
 
@@ -107,17 +108,17 @@ public interface LiveRoomController {
 
     void pausePlayer();
 
-    void playVideo(EY_2 activity, Uri uri, ahz source, aI6 owner);
+    void playVideo(FragmentActivity activity, Uri uri, LifecycleCoroutineScope source, MutableLiveData owner);
 
     void sendBarrage(String text1, String text2, TextVisibilityUpdater updater);
 
     void showAnchorCard(MicGiftRecord micGiftRecord);
 
-    void showCallDialog(EY_2 activity, String text1, String text2, String text3);
+    void showCallDialog(FragmentActivity activity, String text1, String text2, String text3);
 
-    void showExitDialog(EY_2 activity);
+    void showExitDialog(FragmentActivity activity);
 
-    void showFollowDialog(EY_2 activity, AfterCallActionFollowData afterCallActionFollowData);
+    void showFollowDialog(FragmentActivity activity, AfterCallActionFollowData afterCallActionFollowData);
 
     void showGiftPanel(Context context, String text, LiveRoomInfo2 roomInfo);
 
@@ -129,17 +130,17 @@ public interface LiveRoomController {
      * Four String parameters follow each other, so swapped arguments still compile. Keep the
      * declared order.
      */
-    void showInviteDialog(EY_2 activity, String text1, int value, String text2, String text3, String text4, boolean flag);
+    void showInviteDialog(FragmentActivity activity, String text1, int value, String text2, String text3, String text4, boolean flag);
 
     void showMessage(String text);
 
-    void showMissedCall(EY_2 activity, String text, ShowMissedOutboundCallModel showMissedOutboundCallModel);
+    void showMissedCall(FragmentActivity activity, String text, ShowMissedOutboundCallModel showMissedOutboundCallModel);
 
-    void showPaymentDialog(EY_2 activity, String text1, EventScene eventScene, PageSource pageSource, boolean flag, String text2, int value);
+    void showPaymentDialog(FragmentActivity activity, String text1, EventScene eventScene, PageSource pageSource, boolean flag, String text2, int value);
 
-    void showRechargeDialog(EY_2 activity, String text);
+    void showRechargeDialog(FragmentActivity activity, String text);
 
-    void showShareDialog(EY_2 activity, String text1, String text2);
+    void showShareDialog(FragmentActivity activity, String text1, String text2);
 
     void startCall(UserInfo userInfo, AnchorInfo anchorInfo, String text, CallStartAction callStartAction);
 
@@ -152,7 +153,7 @@ public interface LiveRoomController {
         /**
          * Leaves the last three gift-sheet arguments null and passes the activity as the Context.
          */
-        public static void showSheetWithDefaults(LiveRoomController liveRoomController, EY_2 activity, String text, FollowType followType) {
+        public static void showSheetWithDefaults(LiveRoomController liveRoomController, FragmentActivity activity, String text, FollowType followType) {
             liveRoomController.showGiftSheet(activity, text, followType, null, null, null);
         }
 

@@ -55,11 +55,12 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LifecycleOwner
 
 @Subscribe
 class AnchorLiveEndController(
     rootView: View,
-    owner: androidx.lifecycle.apd
+    owner: LifecycleOwner
 ) : LiveRoomController(rootView, owner) {
 
     var pkDialog: LtrDialog? = null

@@ -4,13 +4,13 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 
 import app.audio2.Logger;
 import app.collections.CollectionSizeKt;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 
 import app.access.AccessChecker
 import app.audio2.DeviceInfo
@@ -62,13 +62,13 @@ import com.alnera.video.vibe.pusher.cmm_interface.VideoConfig
 
 import io.agora.rtc2.IRtcEngineEventHandler
 
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
 import java.io.File
 
-abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boolean) :
+abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, lazyInit: Boolean) :
         LiveRoomController(hostView, lifecycleOwner, lazyInit) {
     companion object {
         @JvmField
@@ -851,7 +851,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boo
 
     open fun onRemoteVideoMuted(uid: Int, muted: Boolean) {}
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: WrappedEvent) {
         if (roomInfo == null) return
         if (event.code == 81928) {

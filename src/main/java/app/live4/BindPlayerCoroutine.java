@@ -8,34 +8,40 @@ import app.ui.util.ViewUtils;
 import app.ui10.ViewUtilsKt;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the player view, hides the picture and poster images, then prepares the media URL. Returns
  * the player view, or null if there is none.
  */
-public final class BindPlayerCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class BindPlayerCoroutine extends SuspendLambda implements Function2 {
     public final LivePreviewController controller;
     public final PreviewMediaData mediaData;
 
-    public BindPlayerCoroutine(LivePreviewController controller, PreviewMediaData mediaData, gSL.is_2<? super BindPlayerCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public BindPlayerCoroutine(LivePreviewController controller, PreviewMediaData mediaData, Continuation<? super BindPlayerCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.controller = controller;
         this.mediaData = mediaData;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new BindPlayerCoroutine(controller, mediaData, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new BindPlayerCoroutine(controller, mediaData, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BindPlayerCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((BindPlayerCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object step) {
-        gFD.Kw.iZ(step);
+        ResultKt.throwOnFailure(step);
         LivePreviewController controller = this.controller;
         StyledPlayerView playerView = controller.playerView;
         // Without a player view nothing is bound, and the result is null.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import annotations.EventSubscriber
 import app.audio2.Logger
 import app.core2.CoreApplication
@@ -18,12 +18,12 @@ import app.shim.DelayedTask
 import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutine.CoroutineLauncher
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import roomcontroller.LiveRoomController
 import ui.popup2.CommonUtils
@@ -31,7 +31,7 @@ import ui.popup2.CommonUtils
 @EventSubscriber
 class CameraPreviewHolder(
     private val container: ViewGroup,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
     var scene: String,
 ) : LiveRoomController(container, lifecycleOwner, false) {
 
@@ -88,7 +88,7 @@ class CameraPreviewHolder(
         this.resumed2 = true
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent( event: NotificationCmdAck) {
         when (event.code) {
             4099 -> {
@@ -98,7 +98,7 @@ class CameraPreviewHolder(
                 val payload = event.payload
                 if (payload is LiveRoomInfo2) {
                     if (payload.isRoomTypeTwo()) {
-                        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), CoroutineDispatchers.main, null, PreviewStopper(2, null), 2)
+                        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), Dispatchers.Main, null, PreviewStopper(2, null), 2)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class CameraPreviewHolder(
             val logMsg = AppHelper.removeMarkers("cam(era) rc* lo+ss ") + rtcRelay.get()
             Logger.info(TAG, logMsg)
         }
-        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), CoroutineDispatchers.main, null, PreviewStopper(2, null), 2)
+        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), Dispatchers.Main, null, PreviewStopper(2, null), 2)
         // Detach the surface from whatever parent it has now before clearing the container.
         val view = this.surfaceView
         val parent = view?.parent

@@ -22,6 +22,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.popup2.CommonUtils
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 封面图片持有者类
@@ -29,7 +30,7 @@ import ui.popup2.CommonUtils
  * 处理标题编辑和封面图片上传的逻辑
  */
 @RegisterEventBus
-class CoverImageHolder(window: View, owner: androidx.lifecycle.apd) : LiveRoomController(window, owner) {
+class CoverImageHolder(window: View, owner: LifecycleOwner) : LiveRoomController(window, owner) {
     // 标题视图
     lateinit var titleView: TextView
 

@@ -1,12 +1,13 @@
 package app.live4;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards dialog cancellation to the callback. The dialog argument is not used.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
     public DialogCancelListener(DialogCancelAction callback) {
         this.callback = callback;

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.flow.EventFlow
@@ -27,7 +27,7 @@ import unnamed.MiscUtils
  */
 class ExtraGiftPanel(
     root: View,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
 ) : LiveRoomController(root, lifecycleOwner) {
 
     /**

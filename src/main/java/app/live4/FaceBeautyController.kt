@@ -2,7 +2,7 @@ package app.live4
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.call3.CallStateTracker
@@ -20,10 +20,11 @@ import app.video3.VideoEncoderConfigs
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import app.live.ui3.BottomInsetListener
+import org.greenrobot.eventbus.Subscribe
 
 class FaceBeautyController(
     rootView: ViewGroup,
-    lifecycleOwner: apd?,
+    lifecycleOwner: LifecycleOwner?,
     entryType: String?,
     flags: Int
 ) : LiveRoomController(rootView, lifecycleOwner, (flags and 0x10) != 0) {
@@ -130,7 +131,7 @@ class FaceBeautyController(
         }
     }
     
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFaceBeauty(event: FaceBeautyEvent?) {
         throw NullPointerException()
     }

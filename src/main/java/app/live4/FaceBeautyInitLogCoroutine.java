@@ -7,31 +7,37 @@ import app.strings.StringAppender;
 import app.text.AppHelper;
 import app.video3.VideoEncoderConfigs;
 import com.alnera.lib.ralratia.RalraTia;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs straight through with no suspension point, so there is no label or resume branch.
  */
-public final class FaceBeautyInitLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements Function2 {
     public final FaceBeautyController controller;
 
-    public FaceBeautyInitLogCoroutine(FaceBeautyController controller, gSL.is_2<? super FaceBeautyInitLogCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public FaceBeautyInitLogCoroutine(FaceBeautyController controller, Continuation<? super FaceBeautyInitLogCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.controller = controller;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FaceBeautyInitLogCoroutine(controller, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FaceBeautyInitLogCoroutine(controller, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FaceBeautyInitLogCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((FaceBeautyInitLogCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object step) {
-        gFD.Kw.iZ(step);
+        ResultKt.throwOnFailure(step);
         FaceBeautyController controller = this.controller;
         // The detailed line with the entry type is written only when HD is enabled and beauty is
         // on.
@@ -50,6 +56,6 @@ public final class FaceBeautyInitLogCoroutine extends gYv.Fv implements hiw.Wt_2
         String tag = AppHelper.removeMarkers("dq-(Fac)eBe*aut+yCo,ntr-oll.er");
         // This line is written on every run, including when beauty is off.
         LogBuilder.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("ini(t f)ace*,is+Ena,ble-=")), controller.beautyEnabled, tag);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.transition.P4
+import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
@@ -174,7 +174,7 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             countView.isClickable = false
 
             fragment.fansRankFragment?.let { rankFragment ->
-                val slide = P4().apply {
+                val slide = Slide().apply {
                     setDuration(200L)
                     addTarget(rankFragment.contentLayout)
                 }

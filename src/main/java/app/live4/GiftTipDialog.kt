@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.bDy_2
 import app.analytics3.EventTracker
 import app.annotation.EventReceiver
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventReceiver
 class GiftTipDialog(
     contentView: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(contentView, lifecycleOwner) {
     lateinit var viewModel: RoomInfoViewModel
     lateinit var roomViewModel: PartyRoomViewModel

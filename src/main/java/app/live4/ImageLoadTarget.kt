@@ -6,10 +6,11 @@ import android.widget.ImageView
 import app.audio2.Logger
 import app.gartatia.init.TaskRunnable
 import app.text.AppHelper
+import com.bumptech.glide.request.target.CustomTarget
 
 class ImageLoadTarget(
     private val parent: LivePreviewController
-) : m4O.iq() {
+) : CustomTarget() {
     override fun onResourceReady(resource: Any?, glideAnimation: nam.ox<in Any?>?) {
         val drawable = resource as Drawable
         val tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler")

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.account.AccountRole
 import app.analytics2.EventRecord
 import app.audio.AudioPlayer2
@@ -84,7 +84,7 @@ import java.util.concurrent.CancellationException
  * 3. 私密房间来电弹窗
  */
 @Subscribe
-class IncomingCallPresenter(view: View, lifecycleOwner: apd) :
+class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private val callRepository: CallController =

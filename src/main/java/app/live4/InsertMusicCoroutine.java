@@ -3,14 +3,14 @@ package app.live4;
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 
 import app.audio2.Logger;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.storage2.MusicInfoDao;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.live4;
 
 import android.view.View;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Locks the view against repeated taps for 600 ms.
 public final class InvokeClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package app.live4
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import annotations.EventSubscriber
 import app.analytics3.EventTracker
 import app.call4.CallActionListener
@@ -20,7 +20,7 @@ import floatmanager.DialogFactory
 import floatview.LaunchSource
 import floatview.PopupPosition
 import floatview.PopupStyle
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import roomcontroller.LiveRoomController
 import ui.liveroom.LiveRoomActivity
@@ -28,7 +28,7 @@ import ui.liveroom.LiveRoomActivity
 @EventSubscriber
 class LiveHighlightsFeature(
     container: View,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
     keepScreenOn: Boolean,
 ) : LiveRoomController(container, lifecycleOwner, keepScreenOn) {
 
@@ -70,7 +70,7 @@ class LiveHighlightsFeature(
         this.viewModel = ViewModelProvider(this.activity).get(LiveViewModel::class.java)
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveHighlights( cmd: LiveHighlightsCmd) {
         // Shown only before any stop result, once the app is ready, and only for the room
         // currently open.

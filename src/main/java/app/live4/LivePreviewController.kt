@@ -42,11 +42,12 @@ import io.agora.rtc2.RtcEngine
 import org.greenrobot.eventbus.ThreadMode
 import ui.liveroom.LiveRoomActivity
 import ui.popup2.CommonUtils
+import androidx.lifecycle.LifecycleOwner
 
 @RegisterEventBus
 class LivePreviewController(
     rootView: View,
-    rootViewModel: androidx.lifecycle.apd,
+    rootViewModel: LifecycleOwner,
     var videoContainer: ViewGroup?,
     isLive: Boolean
 ) : BaseLivePusher(rootView, rootViewModel, isLive) {

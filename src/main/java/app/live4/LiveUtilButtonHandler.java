@@ -19,6 +19,8 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.lifecycle.LifecycleOwner;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reacts only to event code 81924. Any other bus event returns at once.
@@ -27,11 +29,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class LiveUtilButtonHandler extends LiveRoomController {
     public int iconState;
 
-    public LiveUtilButtonHandler(View view, androidx.lifecycle.apd lifecycleOwner) {
+    public LiveUtilButtonHandler(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLiveUtilBtnEvent(WrappedEvent event) {
         if (event.code != 81924) {
             return;

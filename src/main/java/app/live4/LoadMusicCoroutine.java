@@ -1,17 +1,17 @@
 package app.live4;
 
 import app.audio2.Logger;
-import app.concurrent.CoroutineContextHolder;
-import app.concurrent.CoroutineLauncher;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.dispatchers.MainDispatcherHolder;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.storage2.MusicInfoDao;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
 
 import java.util.List;
@@ -75,11 +75,11 @@ public final class LoadMusicCoroutine extends SuspendLambda implements Function2
                // A null list is passed on unchanged; ApplyMusicListCoroutine skips the numbering
                // step when it gets null.
                List songs = (List)result;
-               CoroutineContextHolder mainDispatcher = MainDispatcherHolder.main;
+               CoroutineContext mainDispatcher = MainDispatcherHolder.main;
                Function2 applyJob = new ApplyMusicListCoroutine(presenter, songs, null);
                // The label is set before the call, so a resumed continuation skips the apply step.
                this.label = 2;
-               if(CoroutineLauncher.withContext(mainDispatcher, applyJob, this) == suspended) {
+               if(BuildersKt.withContext(mainDispatcher, applyJob, this) == suspended) {
                   return suspended;
                }
             }

@@ -1,11 +1,11 @@
 package app.live4;
 
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.errorlog.LogFormatter;
@@ -16,7 +16,7 @@ import app.live.proto.ToolboxSwitchList;
 import app.live.remote.LiveRpcApi;
 import app.live.remote.SdkServiceHolder;
 import app.result.Failure;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;

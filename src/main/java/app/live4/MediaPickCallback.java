@@ -3,17 +3,18 @@ package app.live4;
 import android.app.Dialog;
 
 import app.audio2.ToastUtils;
-import app.concurrent.CoroutineLauncher;
-import app.concurrent.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
 import app.media.MediaUploadCoroutine;
 import app.picker.PictureResultCallback;
-import app.stdlib.Lazy;
+import kotlin.Lazy;
 import app.text.AppHelper;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class MediaPickCallback implements PictureResultCallback {
    public final CoverImageHolder viewModel;
@@ -43,9 +44,9 @@ public final class MediaPickCallback implements PictureResultCallback {
             if(mediaFile != null) {
                CoverImageHolder holder = this.viewModel;
                String folder = AppHelper.removeMarkers("cha(t_c)ove*r");
-               androidx.lifecycle.ahz scope = CommonUtils.toLifecycleScope(holder.lifecycleOwner);
+               LifecycleCoroutineScope scope = CommonUtils.toLifecycleScope(holder.lifecycleOwner);
                // The upload is launched in the lifecycle owner's scope.
-               CoroutineLauncher.launch(scope, Dispatchers.c3, null, new MediaUploadCoroutine(mediaFile, folder, null), 2);
+               BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new MediaUploadCoroutine(mediaFile, folder, null), 2, null);
             }
 
          }

@@ -6,39 +6,46 @@ import app.events6.ServiceLocator;
 import app.moment.MelraRaActionType;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.text.AppHelper;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A two-step state machine: label 0 starts the fetch and label 1 resumes with its result. Any
  * other label throws.
  */
-public final class MelraRaActionCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class MelraRaActionCoroutine extends SuspendLambda implements Function2 {
     public String liveId;
     public int label;
     public final ToolboxPanel panel;
 
-    public MelraRaActionCoroutine(ToolboxPanel panel, gSL.is_2<? super MelraRaActionCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public MelraRaActionCoroutine(ToolboxPanel panel, Continuation<? super MelraRaActionCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.panel = panel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new MelraRaActionCoroutine(panel, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new MelraRaActionCoroutine(panel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MelraRaActionCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((MelraRaActionCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object step) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         ToolboxPanel panel = this.panel;
         String liveId;
@@ -49,9 +56,9 @@ public final class MelraRaActionCoroutine extends gYv.Fv implements hiw.Wt_2 {
             // Resuming after suspension: the local liveId did not survive, so it is read back from
             // the field.
             liveId = this.liveId;
-            gFD.Kw.iZ(step);
+            ResultKt.throwOnFailure(step);
         } else {
-            gFD.Kw.iZ(step);
+            ResultKt.throwOnFailure(step);
             liveId = panel.roomViewModel.getRoomNo();
             MelraRaRepository repository = ServiceLocator.ServiceLocatorHolder.getInstance().getConfigService();
             MelraRaActionType actionType = MelraRaActionType.PICK_ME_ACTION_BEFORE_START_CHECK;
@@ -88,6 +95,6 @@ public final class MelraRaActionCoroutine extends gYv.Fv implements hiw.Wt_2 {
         }
 
         AppHelper.handleNetError(result);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.live4
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.Dispatchers
 
 class MusicEventHandler(private val musicPanel: MusicPanel) :
     Function3<Int, MusicInfo?, Int, Unit> {
@@ -26,7 +27,7 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
                 if (musicInfo != null) {
                     val scope = CommonUtils.toLifecycleScope(this.musicPanel.host)
 
-                    Async.CoroutineLauncher.launch(scope, hWJ.bDy_2.c3,
+                    Async.CoroutineLauncher.launch(scope, Dispatchers.IO,
                          MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
                     )
                 }

@@ -1,14 +1,14 @@
 package app.live4;
 
 import app.callbacks.PostCheckPushTaskRunnable;
-import app.concurrent.CoroutineDelay;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.ResultKt;
-import app.stdlib.Unit;
-import app.suspend.SuspendLambda;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.tasks.CheckPushTaskRunnable;
 import app.text.AppHelper;
 
@@ -45,7 +45,7 @@ public final class ShowDelayedCoroutine extends SuspendLambda implements Functio
          ResultKt.throwOnFailure(result);
          // The label is set before the delay, so the resume goes straight to the room re-entry.
          this.label = 1;
-         if(CoroutineDelay.delay(200L, this) == suspended) {
+         if(DelayKt.delay(200L, this) == suspended) {
             return suspended;
          }
          break;

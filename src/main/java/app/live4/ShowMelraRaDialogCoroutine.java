@@ -13,36 +13,42 @@ import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
 import com.alnera.video.vibe.data.model.melrara.MelraRaTimeInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the pick-me dialog. If a dialog with the same tag already exists, that one is reused
  * instead of building another.
  */
-public final class ShowMelraRaDialogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements Function2 {
     public final ToolboxPanel panel;
     public final String liveId;
     public final MelraRaInfo melraRaInfo;
 
-    public ShowMelraRaDialogCoroutine(ToolboxPanel panel, String liveId, MelraRaInfo melraRaInfo, gSL.is_2<? super ShowMelraRaDialogCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public ShowMelraRaDialogCoroutine(ToolboxPanel panel, String liveId, MelraRaInfo melraRaInfo, Continuation<? super ShowMelraRaDialogCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.panel = panel;
         this.liveId = liveId;
         this.melraRaInfo = melraRaInfo;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowMelraRaDialogCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ShowMelraRaDialogCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object step) {
-        gFD.Kw.iZ(step);
+        ResultKt.throwOnFailure(step);
         LiveRoomController controller = panel;
         FragmentActivity activity = controller.activity;
         MelraRaInfo info = melraRaInfo;
@@ -90,6 +96,6 @@ public final class ShowMelraRaDialogCoroutine extends gYv.Fv implements hiw.Wt_2
 
         // Runs whether or not a dialog was shown.
         K3.up(4143, null);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

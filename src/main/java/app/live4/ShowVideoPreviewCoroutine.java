@@ -8,44 +8,54 @@ import app.core2.CoreApplication;
 import app.player2.VideoPlayerController;
 import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Logs the media index, then, for media with a URL, runs the player bind step. This is the single
  * suspension point.
  */
-public final class ShowVideoPreviewCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LivePreviewController controller;
     public final PreviewMediaData mediaData;
 
-    public ShowVideoPreviewCoroutine(LivePreviewController controller, PreviewMediaData mediaData, gSL.is_2<? super ShowVideoPreviewCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public ShowVideoPreviewCoroutine(LivePreviewController controller, PreviewMediaData mediaData, Continuation<? super ShowVideoPreviewCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.controller = controller;
         this.mediaData = mediaData;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ShowVideoPreviewCoroutine(controller, mediaData, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowVideoPreviewCoroutine(controller, mediaData, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowVideoPreviewCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ShowVideoPreviewCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object step) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             // Resumed after the bind step. There is nothing left to do.
-            gFD.Kw.iZ(step);
+            ResultKt.throwOnFailure(step);
         } else {
-            gFD.Kw.iZ(step);
+            ResultKt.throwOnFailure(step);
             String tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler");
             StringBuilder builder = new StringBuilder().append(AppHelper.removeMarkers("sho(w v)ide*o "));
             LivePreviewController controller = this.controller;
@@ -63,17 +73,17 @@ public final class ShowVideoPreviewCoroutine extends gYv.Fv implements hiw.Wt_2 
                     player.init(application, Boolean.TRUE);
                 }
 
-                hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 BindPlayerCoroutine bindPlayer = new BindPlayerCoroutine(controller, data, null);
                 // The label is set to 1 before the call, so a resume skips init and bind and just
                 // returns.
                 this.label = 1;
-                if (hWJ.wb.qD(mainDispatcher, bindPlayer, this) == suspended) {
+                if (BuildersKt.withContext(mainDispatcher, bindPlayer, this) == suspended) {
                     return suspended;
                 }
             }
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.live4;
 
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import androidx.recyclerview.widget.RecyclerView;
 import app.audio2.ResourceUtils;
 import Slx.UserConfigFileTask;

@@ -1,12 +1,12 @@
 package app.live4;
 
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import Kotlin.LazyValue;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import analytics2.GarveFenUtils;
 import app.analytics3.EventTracker;
 import app.audio2.Logger;
@@ -15,7 +15,7 @@ import app.dialog5.CommonDialogUtils;
 import app.errors.ErrorLogHelper;
 import app.events6.ServiceLocator;
 import app.result.Failure;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.switches.SwitchState;
 import app.text.AppHelper;

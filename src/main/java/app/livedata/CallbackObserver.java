@@ -1,15 +1,15 @@
 package app.livedata;
 
-import androidx.lifecycle.aLJ;
+import androidx.lifecycle.Observer;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackObserver
-        implements aLJ {
+        implements Observer {
 
-    public final EY_2 callback;
+    public final Function1 callback;
 
-    public CallbackObserver(EY_2 callback) {
+    public CallbackObserver(Function1 callback) {
         this.callback = callback;
     }
 

@@ -3,10 +3,10 @@ package app.livedata
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.FunctionAdapter
 
-open class ObservableLiveData<T>(valueNullable: T?) : aI6<T>() {
+open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
     private val value: T? = valueNullable
 
     /**

@@ -3,8 +3,8 @@ package app.liveroom;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import app.coroutine.intrinsics.CommonUtils;
-import core.Unit;
-import coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -16,11 +16,11 @@ public final class LiveRoomInfoCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         LiveRoomInfo liveRoomInfo = (LiveRoomInfo) value;
         // The room counts as active only when the switch config is enabled and the user is not an
         // interviewee. A null value would throw here.
         this.viewModel.isRoomActive.setValue(liveRoomInfo.isSwitchConfigEnabled() && !CommonUtils.isInterviewee());
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

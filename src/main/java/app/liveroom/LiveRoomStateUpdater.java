@@ -1,12 +1,12 @@
 package app.liveroom;
 
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.ResultKt;
-import core.Unit;
-import coroutines.Continuation2;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import text.StringDecoder;
 
 import kotlinx.coroutines.flow.Flow;
@@ -19,22 +19,22 @@ public final class LiveRoomStateUpdater extends SuspendLambda implements Functio
     public int label;
     public final LiveRoomViewModel viewModel;
 
-    public LiveRoomStateUpdater(LiveRoomViewModel viewModel, Continuation2<? super LiveRoomStateUpdater> completion) {
-        super(2, (Continuation2) completion);
+    public LiveRoomStateUpdater(LiveRoomViewModel viewModel, Continuation<? super LiveRoomStateUpdater> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each create call returns a fresh instance starting at label 0, so separate runs never
         // share state.
-        return (Continuation2<Unit>) (Continuation2) new LiveRoomStateUpdater(this.viewModel, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new LiveRoomStateUpdater(this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast to CoroutineScope but otherwise unused.
-        return ((LiveRoomStateUpdater) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((LiveRoomStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class LiveRoomStateUpdater extends SuspendLambda implements Functio
                 // Reached only if resumed with a label other than 0 or 1.
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.liveroom;
 
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model3.PartFeatures;
 
 import kotlinx.coroutines.flow.Flow;
@@ -25,9 +25,9 @@ public final class PartOpenFlow implements Flow<Boolean> {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         PartOpenCollector partOpenCollector = new PartOpenCollector(collector, this.checker);
         Object objCollect = this.source.collect(partOpenCollector, continuation);
-        return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.UnitValue;
+        return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
     }
 }

@@ -4,15 +4,15 @@ import com.alnera.video.vibe.lib_commons.model.PartOpenInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import com.alnera.video.vibe.live.liveroom.data.SwitchConfig;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.Pair2;
-import core.ResultKt;
-import core.Unit;
-import coroutines.Continuation2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import format.IntFormatter;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import game.FieldFormatter3;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model3.PartFeatures;
 import socket.FieldFormatter2;
@@ -27,8 +27,8 @@ public final class PartOpenStateCombiner extends SuspendLambda implements Functi
     public LiveRoomInfo liveRoomInfo;
     public final LiveRoomViewModel viewModel;
 
-    public PartOpenStateCombiner(LiveRoomViewModel viewModel, Continuation2<? super PartOpenStateCombiner> completion) {
-        super(3, (Continuation2) completion);
+    public PartOpenStateCombiner(LiveRoomViewModel viewModel, Continuation<? super PartOpenStateCombiner> completion) {
+        super(3, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
@@ -36,13 +36,13 @@ public final class PartOpenStateCombiner extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         boolean booleanValue = (Boolean) obj;
         LiveRoomInfo info = (LiveRoomInfo) obj2;
-        Continuation2 completion = (Continuation2) obj3;
+        Continuation completion = (Continuation) obj3;
         // A new instance per call keeps the two inputs on that instance, so overlapping
         // combinations do not overwrite each other.
         PartOpenStateCombiner combiner = new PartOpenStateCombiner(this.viewModel, completion);
         combiner.chatEnabled = booleanValue;
         combiner.liveRoomInfo = info;
-        return combiner.invokeSuspend(Unit.UnitValue);
+        return combiner.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

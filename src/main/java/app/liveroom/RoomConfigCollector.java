@@ -2,11 +2,11 @@ package app.liveroom;
 
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
-import continuations.ContinuationImpl;
-import core.ResultKt;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import text.StringDecoder;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -25,7 +25,7 @@ public final class RoomConfigCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 completion) {
+    public final Object emit(Object value, Continuation completion) {
         EmitContinuation continuation;
         // The sign bit of label marks a call resumed through invokeSuspend.
         if (completion instanceof EmitContinuation && (((EmitContinuation) completion).label & Integer.MIN_VALUE) != 0) {
@@ -60,14 +60,14 @@ public final class RoomConfigCollector<T> implements FlowCollector {
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     final class EmitContinuation extends ContinuationImpl {
         public int label;
         public Object result;
 
-        public EmitContinuation(Continuation2 completion) {
+        public EmitContinuation(Continuation completion) {
             super(completion);
         }
 

@@ -2,9 +2,9 @@ package app.liveroom;
 
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -23,10 +23,10 @@ public final class RoomConfigFlow implements Flow<DeviceRoomConfig> {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation2 continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         RoomConfigCollector roomConfigCollector = new RoomConfigCollector(collector, this.roomId);
         Object objCollect = this.source.collect(roomConfigCollector, continuation);
         // The suspension marker is passed up unchanged; any completed result is reported as Unit.
-        return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.UnitValue;
+        return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
     }
 }

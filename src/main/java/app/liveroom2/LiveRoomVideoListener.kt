@@ -1,7 +1,7 @@
 package app.liveroom2
 
 import android.view.View
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.AppLogger
 import app.call3.CallStateTracker
 import app.eventbus.EventSubscriber
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-class LiveRoomVideoListener(view: View, lifecycleOwner: apd, partyMode: Boolean) : LiveRoomController(view,
+class LiveRoomVideoListener(view: View, lifecycleOwner: LifecycleOwner, partyMode: Boolean) : LiveRoomController(view,
     lifecycleOwner, partyMode
 ) {
 

@@ -9,13 +9,14 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AccountBlockCmd;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 @EventSubscriber
 public final class AccountBlockHandler {
 
     public AccountBlockCmd pendingCmd;
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void blockEvent(AccountBlockCmd cmd) {
         CallStateTracker up = CallStateTracker.INSTANCE;
         // During any active call state the command is held rather than shown. A later command
@@ -27,7 +28,7 @@ public final class AccountBlockHandler {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void callEndEvent(CallEndEvent event) {
         CallStateTracker up = CallStateTracker.INSTANCE;
         // A held block is shown only once no call state remains active.
@@ -36,7 +37,7 @@ public final class AccountBlockHandler {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void privateEvent(FlagHolder holder) {
         // This flushes only when the flag is off, and only if no call state is active.
         if (!holder.enabled) {

@@ -1,11 +1,21 @@
 package app.lobby;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Delayed page select task.
  */
-public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
+public final class DelayedPageSelect extends SuspendLambda implements Function2 {
 
     /**
      * Coroutine body that waits 50 ms, then starts a PageSelectTask for the same owner and
@@ -17,8 +27,8 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
 
     public int state;
 
-    public DelayedPageSelect(MainTabsComponent owner, int position, gSL.is_2<? super DelayedPageSelect> completion) {
-        super(2, (gSL.is_2) completion);
+    public DelayedPageSelect(MainTabsComponent owner, int position, Continuation<? super DelayedPageSelect> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
         this.position = position;
     }
@@ -28,9 +38,9 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
      * @return new lambda instance
      */
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // Each start gets a fresh instance that carries only the owner and the position.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DelayedPageSelect(owner, position, (gSL.is_2) completion);
+        return (Continuation<kotlin.Unit>) (Continuation) new DelayedPageSelect(owner, position, (Continuation) completion);
     }
 
     /**
@@ -38,7 +48,7 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invoke(Object value1, Object value2) {
-        return ((DelayedPageSelect) (Object) create((hWJ.aUu) value1, (gSL.is_2) value2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DelayedPageSelect) (Object) create((CoroutineScope) value1, (Continuation) value2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -47,14 +57,14 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object value) {
         Object result;
-        gVS.iZ z = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons z = CoroutineSingletons.COROUTINE_SUSPENDED;
         // State 0 starts the 50 ms delay. State 1 resumes after it. Any other state throws
         // IllegalStateException.
         switch (state) {
             case 0:
-                gFD.Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
                 state = 1;
-                result = hWJ.br8.c1(50L, this);
+                result = DelayKt.delay(50L, this);
                 // If the delay finishes without suspending, selection goes ahead in this same
                 // call.
                 if (result != z) {
@@ -62,7 +72,7 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
                 }
                 return z;
             case 1:
-                gFD.Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
                 result = value;
                 break;
             default:
@@ -70,12 +80,12 @@ public final class DelayedPageSelect extends gYv.Fv implements hiw.Wt_2 {
                 throw new IllegalStateException(s);
 
         }
-        hYH.ty scopeKey = hWJ.aUw_2.c1();
+        ContextScope scopeKey = CoroutineScopeKt.MainScope();
         int position = this.position;
         MainTabsComponent owner = this.owner;
         // After the delay, selection is launched as a new task in a separate scope, not the
         // activity scope used to start this one.
-        hWJ.wb.c3(scopeKey, null, null, new PageSelectTask(owner, position, null), 3);
-        return gFD.ahz.iZ;
+        BuildersKt.launch$default(scopeKey, null, null, new PageSelectTask(owner, position, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

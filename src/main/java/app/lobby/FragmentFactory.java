@@ -6,6 +6,7 @@ import app.audio2.Logger;
 import app.im.filter.BaseFragment;
 import ui.fragment.FragmentItem;
 import app.text.AppHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pager item that creates the fragment of one main tab and logs its creation.
@@ -15,20 +16,20 @@ public final class FragmentFactory implements FragmentItem {
     /**
      * Pager item for one main tab. Its id and fragment both come from supplied functions.
      */
-    public final hiw.iZ<Long> itemIdProvider;
+    public final Function0<Long> itemIdProvider;
     public final PageId fragmentType;
-    public final hiw.iZ<BaseFragment> fragmentProvider;
+    public final Function0<BaseFragment> fragmentProvider;
 
-    public FragmentFactory(PageId fragmentType, hiw.iZ fragmentProvider) {
+    public FragmentFactory(PageId fragmentType, Function0 fragmentProvider) {
         // When no id function is given, the id comes from a TabOrdinalFunction built for the same
         // page id.
         this(fragmentType, new TabOrdinalFunction(fragmentType), fragmentProvider);
     }
 
-    public FragmentFactory(PageId fragmentType, hiw.iZ<Long> itemIdProvider, hiw.iZ<? extends BaseFragment> fragmentProvider) {
+    public FragmentFactory(PageId fragmentType, Function0<Long> itemIdProvider, Function0<? extends BaseFragment> fragmentProvider) {
         this.fragmentType = fragmentType;
         this.itemIdProvider = itemIdProvider;
-        this.fragmentProvider = (hiw.iZ<BaseFragment>) fragmentProvider;
+        this.fragmentProvider = (Function0<BaseFragment>) fragmentProvider;
     }
 
     /**

@@ -1,7 +1,8 @@
 package app.lobby;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Runnable that moves the main pager to a given page, but only after a short delay and only if the
@@ -25,8 +26,8 @@ public final class PageSelectRunnable implements Runnable {
         int position = this.position;
         // If the pager already shows this page, nothing is scheduled.
         if (position != currentItem) {
-            hWJ.wb.c3(CommonUtils.toLifecycleScope(host.activity), bDy_2.c3, null,
-                    new DelayedPageSelect(host, position, null), 2);
+            BuildersKt.launch$default(CommonUtils.toLifecycleScope(host.activity), Dispatchers.getIO(), null,
+                    new DelayedPageSelect(host, position, null), 2, null);
         }
     }
 }

@@ -1,9 +1,16 @@
 package app.lobby;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Async continuation selects pager item.
  */
-public final class PageSelectTask extends gYv.Fv implements hiw.Wt_2 {
+public final class PageSelectTask extends SuspendLambda implements Function2 {
 
     public final MainTabsComponent val$owner;
 
@@ -12,8 +19,8 @@ public final class PageSelectTask extends gYv.Fv implements hiw.Wt_2 {
     /**
      * Final step of a delayed page change. It runs once, with no suspension point.
      */
-    public PageSelectTask(MainTabsComponent owner, int position, gSL.is_2<? super PageSelectTask> completion) {
-        super(2, (gSL.is_2) completion);
+    public PageSelectTask(MainTabsComponent owner, int position, Continuation<? super PageSelectTask> completion) {
+        super(2, (Continuation) completion);
         this.val$owner = owner;
         this.val$position = position;
     }
@@ -23,8 +30,8 @@ public final class PageSelectTask extends gYv.Fv implements hiw.Wt_2 {
      * @return new lambda instance
      */
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PageSelectTask(val$owner, val$position, (gSL.is_2) completion);
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new PageSelectTask(val$owner, val$position, (Continuation) completion);
     }
 
     /**
@@ -32,7 +39,7 @@ public final class PageSelectTask extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invoke(Object value1, Object value2) {
-        return ((PageSelectTask) (Object) create((hWJ.aUu) value1, (gSL.is_2) value2)).invokeSuspend(gFD.ahz.iZ);
+        return ((PageSelectTask) (Object) create((CoroutineScope) value1, (Continuation) value2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -40,11 +47,11 @@ public final class PageSelectTask extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object value) {
-        gVS.iZ z = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(value);
+        CoroutineSingletons z = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         // The current item is not checked again here. The check in PageSelectRunnable ran before
         // the 50 ms delay.
         val$owner.selectPagerItem(val$position);
-        return gFD.ahz.iZ;
+        return kotlin.Unit.INSTANCE;
     }
 }

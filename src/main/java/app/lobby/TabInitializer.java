@@ -13,11 +13,20 @@ import java.util.ArrayList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds the custom tab views to the tabs received over the tab channel.
  */
-public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
+public final class TabInitializer extends SuspendLambda implements Function2 {
 
     /**
      * This holds the coroutine scope on the first run, then the owner across every suspension.
@@ -26,7 +35,7 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
 
     public hQE.Fv tabIterator;
 
-    public gFD.K3 tabInfo;
+    public Pair tabInfo;
 
     public MainTabsComponent.TabViews selectedTab;
 
@@ -38,8 +47,8 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
 
     public final MainTabsComponent owner;
 
-    public TabInitializer(MainTabsComponent owner, gSL.is_2<? super TabInitializer> completion) {
-        super(2, (gSL.is_2) completion);
+    public TabInitializer(MainTabsComponent owner, Continuation<? super TabInitializer> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 
@@ -48,10 +57,10 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
      * @return new lambda instance
      */
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        TabInitializer initializer = new TabInitializer(owner, (gSL.is_2) completion);
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        TabInitializer initializer = new TabInitializer(owner, (Continuation) completion);
         initializer.spilledValue = value;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) initializer;
+        return (Continuation<kotlin.Unit>) (Continuation) initializer;
     }
 
     /**
@@ -59,7 +68,7 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invoke(Object value1, Object value2) {
-        return ((TabInitializer) (Object) create((hWJ.aUu) value1, (gSL.is_2) value2)).invokeSuspend(gFD.ahz.iZ);
+        return ((TabInitializer) (Object) create((CoroutineScope) value1, (Continuation) value2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -68,14 +77,14 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object value) {
         Object result;
-        gVS.iZ z = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons z = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = step;
         MainTabsComponent owner;
         hQE.Fv iter;
         switch (state) {
             case 0:
-                gFD.Kw.iZ(value);
-                hWJ.aUu scope = (hWJ.aUu) spilledValue;
+                ResultKt.throwOnFailure(value);
+                CoroutineScope scope = (CoroutineScope) spilledValue;
                 owner = this.owner;
                 iter = null;
                 break;
@@ -99,14 +108,14 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
                 owner.tabSelectionSubscription = channel;
                 iter = channel.new iZ();
             } else if (state == 1) {
-                gFD.Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
                 fetchNext = false;
             } else {
                 // On resume at step 2, the selected tab's animation and badge are finished before
                 // the loop asks for the next tab.
                 MainTabsComponent.TabViews views = selectedTab;
-                gFD.K3 tabPair = tabInfo;
-                gFD.Kw.iZ(value);
+                Pair tabPair = tabInfo;
+                ResultKt.throwOnFailure(value);
 
                 views.lottieIcon.setProgress(1.0F);
 
@@ -139,10 +148,10 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
                 // A false hasNext result means the channel has ended, so the loop exits and
                 // returns Unit.
                 if (!(Boolean) value) {
-                    result = gFD.ahz.iZ;
+                    result = kotlin.Unit.INSTANCE;
                     break;
                 }
-                gFD.K3 tabPair = (gFD.K3) iter.next();
+                Pair tabPair = (Pair) iter.next();
 
                 Logger logger = Logger.INSTANCE;
 
@@ -162,7 +171,7 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
                 logger.debug(tabName, logMessage.toString());
 
                 ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
-                gFD.K3 tabConfig = (gFD.K3) gEW.apd.b0B(((Number) tabPair.is()).intValue(), tabTextConfigs);
+                Pair tabConfig = (Pair) CollectionsKt.b0B(((Number) tabPair.is()).intValue(), tabTextConfigs);
                 // A tab with no matching text config is skipped, and its view and badge are left
                 // unbound.
                 if (tabConfig == null) {
@@ -216,13 +225,13 @@ public final class TabInitializer extends gYv.Fv implements hiw.Wt_2 {
         } catch (Throwable t) {
             // Any failure ends the loop. It is logged by message only and never rethrown, so the
             // coroutine still returns Unit.
-            result = new gFD.EY_2.ox(t);
+            result = new Result.Failure(t);
         }
 
-        Throwable throwable = gFD.EY_2.iZ(result);
+        Throwable throwable = Result.iZ(result);
         if (throwable != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("Mai(nVP)Com*pon+ent"), String.valueOf(throwable.getMessage()));
         }
-        return gFD.ahz.iZ;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.alnera.lib.ralratia.RalraTia
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.internal.MainDispatcherLoader
 
 internal object OfflineManager {
 
@@ -43,7 +45,7 @@ internal object OfflineManager {
      */
     val context: Context by contextLazy
 
-    val applicationScope = hWJ.aUw_2.iZ(hYH.ahz.iZ)
+    val applicationScope = hWJ.aUw_2.iZ(MainDispatcherLoader.dispatcher)
     val configRepository = ResourceConfigRepository()
     var resourceCallback: ResourceConfig2? = null
     val cacheStore = ProjectListenerRegistry()
@@ -63,5 +65,5 @@ internal object OfflineManager {
      */
     val RING_TAG: String? = DeviceInfoCollector.instance.getExtendedParams()[AppHelper.removeMarkers("buc(ket")] as String?
 
-    lateinit var appContext: hYH.ty
+    lateinit var appContext: ContextScope
 }

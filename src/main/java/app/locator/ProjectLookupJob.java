@@ -3,12 +3,12 @@ package app.locator;
 import app.buttons.ButtonHelpers;
 import app.fileutil.LogFacade;
 import app.kotlin.base.Pair2;
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.garvefen.MigrateProjectTask;
 import app.garvefen.TaskLauncher;
 import app.text.AppHelper;
@@ -26,25 +26,25 @@ public final class ProjectLookupJob extends SuspendLambda implements Function2 {
 
     public final String projectId;
 
-    public ProjectLookupJob(String id, Continuation2 continuation) {
+    public ProjectLookupJob(String id, Continuation continuation) {
         super(2, continuation);
         this.projectId = id;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ProjectLookupJob(projectId, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProjectLookupJob(projectId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProjectLookupJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProjectLookupJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         String key = AppHelper.removeMarkers("w_") + projectId;
         try {
             // The cast assumes the cache holds Project values. A ClassCastException, like any

@@ -1,12 +1,12 @@
 package app.locator;
 
 import DOT.DownloadListener;
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 
 /**
@@ -20,7 +20,7 @@ public final class RemoteSyncJob extends SuspendLambda implements Function2 {
     public final long delayMillis;
     public final DownloadListener callback;
 
-    public RemoteSyncJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation2 continuation) {
+    public RemoteSyncJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation continuation) {
         super(2, continuation);
         this.projectId = projectId;
         this.force = force;
@@ -29,19 +29,19 @@ public final class RemoteSyncJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new RemoteSyncJob(projectId, force, delayMillis, callback, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RemoteSyncJob(projectId, force, delayMillis, callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RemoteSyncJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoteSyncJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         // The prefix must stay the same as in ProjectLookupJob, or lookups miss. A null projectId
         // yields the text "null" after the prefix.
         String key = AppHelper.removeMarkers("w_") + projectId;

@@ -67,6 +67,7 @@ import offline.bridge.JsBridgeUtils
 import org.json.JSONException
 import kotlin.jvm.internal.EY_2
 import java.util.UUID
+import androidx.fragment.app.FragmentActivity
 
 object ResourceHelper {
     private const val LOG_TAG = "3f96694ec18"
@@ -708,7 +709,7 @@ object ResourceHelper {
      * Unwraps context wrappers until a lifecycle owner is found.
      */
     @JvmStatic
-    fun findActivity(activity: androidx.fragment.app.EY_2): LifecycleOwner? {
+    fun findActivity(activity: FragmentActivity): LifecycleOwner? {
         var currentContext: Context = activity
         while (currentContext !is LifecycleOwner) {
             currentContext = if (currentContext is ContextWrapper) {

@@ -1,6 +1,6 @@
 package app.locator;
 
-import app.utils.ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public final class ServerPorts {
     /**

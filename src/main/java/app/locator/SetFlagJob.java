@@ -2,12 +2,12 @@ package app.locator;
 
 import DOT.FailureCallback;
 import app.kotlin.base.LazyValue;
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that hands the enabled flag and failure listener to
@@ -19,7 +19,7 @@ public final class SetFlagJob extends SuspendLambda implements Function2 {
     public final boolean enabled;
     public final FailureCallback listener;
 
-    public SetFlagJob(boolean enabled, FailureCallback listener, Continuation2 continuation) {
+    public SetFlagJob(boolean enabled, FailureCallback listener, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.listener = listener;
@@ -29,19 +29,19 @@ public final class SetFlagJob extends SuspendLambda implements Function2 {
      * The rebuilt job carries the same flag and listener.
      */
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new SetFlagJob(enabled, listener, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SetFlagJob(enabled, listener, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SetFlagJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetFlagJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         LazyValue lazyValue = OfflineManager.contextLazy;
         OfflineManager.configRepository.setEnabled(enabled, listener);
         return Unit.INSTANCE;

@@ -2,12 +2,12 @@ package app.locator;
 
 import DOT.DownloadListener;
 import app.kotlin.base.LazyValue;
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ui.popup2.CommonUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class SyncProjectJob extends SuspendLambda implements Function2 {
     public final long delayMillis;
     public final DownloadListener callback;
 
-    public SyncProjectJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation2 continuation) {
+    public SyncProjectJob(String projectId, boolean force, long delay, DownloadListener callback, Continuation continuation) {
         super(2, continuation);
         this.projectId = projectId;
         this.force = force;
@@ -35,19 +35,19 @@ public final class SyncProjectJob extends SuspendLambda implements Function2 {
      * continuation.
      */
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new SyncProjectJob(projectId, force, delayMillis, callback, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SyncProjectJob(projectId, force, delayMillis, callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SyncProjectJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncProjectJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         String key = CommonUtils.stripQuery(projectId);
         LazyValue lazyValue = OfflineManager.contextLazy;
         OfflineManager.configRepository.sync(key, force, delayMillis, callback);

@@ -14,7 +14,7 @@ import app.compose.state.StateProvider;
 import app.compose4.ComposeHelpers;
 import app.db.DatabaseOpener;
 import app.download6.KeyResolver;
-import app.kt.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.lifecycle.util.ActivityStateTracker;
 import app.lifecycle.util.AlarmNotifyResponse;
 import app.message.ActionMessage;
@@ -34,6 +34,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvider,
         Callback2, AlarmNotifyResponse {
@@ -77,21 +79,21 @@ public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvide
         return infinity;
     }
 
-    public static final String getStringRes(int i, androidx.compose.runtime.Fv composer) {
+    public static final String getStringRes(int i, Composer composer) {
         composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
         Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
         // The string follows the resources of the context taken from the composer.
         return context.getResources().getString(i);
     }
 
-    public static final String getFormattedStringRes(int i, Object[] args, androidx.compose.runtime.Fv composer) {
+    public static final String getFormattedStringRes(int i, Object[] args, Composer composer) {
         composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
         Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
         // The arguments are copied into a new array. A null args array throws.
         return context.getResources().getString(i, Arrays.copyOf(args, args.length));
     }
 
-    public static final androidx.compose.ui.is_2 focusableWith(final boolean z, final CloseClickListener closeClickListener, final ActionMessage actionMessage, final Function1 function1) {
+    public static final Modifier focusableWith(final boolean z, final CloseClickListener closeClickListener, final ActionMessage actionMessage, final Function1 function1) {
         return androidx.compose.foundation.iq.iZ(actionMessage,
                 androidx.compose.ui.focus.iZ.iZ(androidx.compose.ui.focus.ox.iZ(closeClickListener), function1), z);
     }
@@ -113,7 +115,7 @@ public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvide
         }
     }
 
-    public static final void skippableItem(final aDy state, final Object content, final int index, final Object key, final androidx.compose.runtime.Fv fv, final int changed) {
+    public static final void skippableItem(final aDy state, final Object content, final int index, final Object key, final Composer fv, final int changed) {
         androidx.compose.runtime.K3 composer = fv.Fv(1439843069);
         int dirty;
         // Each parameter has a slot in changed: masks 6, 0x30, 0x180 and 0xc00. A slot left at

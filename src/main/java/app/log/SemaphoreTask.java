@@ -1,6 +1,6 @@
 package app.log;
 
-import app.kt.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.Semaphore;
 

@@ -2,9 +2,9 @@ package app.logging;
 
 import app.audio2.Logger;
 
-import gFD.SH;
+import kotlin.Lazy;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -101,9 +101,9 @@ public final class LoggingInterceptor2 implements Interceptor {
                 requestLog.append(content);
                 return;
             }
-            for (String part : (List<String>) abu_2.eyd(content, new String[]{AppHelper.removeMarkers("&")}, 0, 6)) {
-                if (abu_2.dr8(part, AppHelper.removeMarkers("req(ues)t_d*ata"), false)) {
-                    List<String> keyValue = (List<String>) abu_2.eyd(part, new String[]{AppHelper.removeMarkers("=")}, 0, 6);
+            for (String part : (List<String>) StringsKt.eyd(content, new String[]{AppHelper.removeMarkers("&")}, 0, 6)) {
+                if (StringsKt.dr8(part, AppHelper.removeMarkers("req(ues)t_d*ata"), false)) {
+                    List<String> keyValue = (List<String>) StringsKt.eyd(part, new String[]{AppHelper.removeMarkers("=")}, 0, 6);
                     // A matching part with no value after its separator is dropped from the log.
                     if (keyValue.size() > 1) {
                         String decoded = URLDecoder.decode(keyValue.get(1), AppHelper.removeMarkers("UTF(-8"));
@@ -187,7 +187,7 @@ public final class LoggingInterceptor2 implements Interceptor {
         Response response;
         Request request = chain.request();
         try {
-            SH prefsLazy = AppSettings.prefsLazy;
+            Lazy prefsLazy = AppSettings.prefsLazy;
             boolean isEasterEgg = AppSettings.isEasterEgg();
             // isEasterEgg is read once per request. The full decoded body is only added when it is
             // on.

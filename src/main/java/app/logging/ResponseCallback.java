@@ -2,8 +2,8 @@ package app.logging;
 
 import com.alnera.lib.frame.network.model.NetException;
 
-import Async.AbstractContinuation3;
-import Async.Continuation2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -21,9 +21,9 @@ import okhttp3.Response;
  * otherwise.
  */
 public final class ResponseCallback implements Callback2<BaseResponse<Object>> {
-    public final Continuation2<Object> continuation;
+    public final Continuation<Object> continuation;
 
-    public ResponseCallback(AbstractContinuation3 continuation) {
+    public ResponseCallback(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 

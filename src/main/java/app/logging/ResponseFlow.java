@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import Async.AbstractContinuation3;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.net4.BaseResponse;
 import app.network.coroutine.Call2;
@@ -58,7 +58,7 @@ public final class ResponseFlow extends SuspendLambda implements Function2 {
             this.collector = flowCollector;
             this.label = 1;
             // Suspend until the enqueued call delivers its data or error
-            AbstractContinuation3 continuation = new AbstractContinuation3<>(1, IntrinsicsKt.intercepted(this));
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, IntrinsicsKt.intercepted(this));
             // Makes the wait cancellable together with the collecting coroutine.
             continuation.initCancellability();
             call.enqueue(new ResponseCallback(continuation));

@@ -8,7 +8,7 @@ import app.concurrent.TaskScope;
 import app.concurrent.main.MainContext;
 import app.coroutines.ResumeHandle;
 import app.coroutines.internal.SuspendBlock;
-import app.coroutines.state.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.functions.Callback2;
 import app.login.phone.PhoneLoginView;
 import app.login3.GoogleLoginHandler;
@@ -43,7 +43,7 @@ public final class ItemLoadCoroutine extends SuspendBlock implements Callback2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.state) {
             case 0:
                 ResultChecks.throwOnFailure(result);

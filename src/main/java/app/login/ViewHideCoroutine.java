@@ -5,7 +5,7 @@ import app.base.UnitValue;
 import app.concurrent.TaskScope;
 import app.coroutines.ResumeHandle;
 import app.coroutines.internal.SuspendBlock;
-import app.coroutines.state.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.functions.Callback2;
 import app.login.phone.PhoneLoginView;
 
@@ -36,7 +36,7 @@ public final class ViewHideCoroutine extends SuspendBlock implements Callback2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultChecks.throwOnFailure(result);
         int defaultIndex = PhoneLoginView.defaultIndex;
         View googleButton = this.item.googleButton;

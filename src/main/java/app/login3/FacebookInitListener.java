@@ -1,13 +1,14 @@
 package app.login3;
 
-import com.facebook.login.ag2;
+import com.facebook.login.LoginManager;
+import com.facebook.FacebookSdk;
 
-public final class FacebookInitListener implements com.facebook.iq.iZ {
+public final class FacebookInitListener implements FacebookSdk.iZ {
     @Override
     public final void onInitialized() {
         // n0 runs only after the SDK reports that it is initialised, and only if a login manager
         // is available.
-        ag2 loginManager = ag2.zo.iZ();
+        LoginManager loginManager = LoginManager.Companion.iZ();
         if (loginManager != null) {
             loginManager.n0();
         }

@@ -22,7 +22,7 @@ import app.ui.window.HostActivity;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.login.LoginBehavior;
-import com.facebook.login.ag2;
+import com.facebook.login.LoginManager;
 import com.facebook.login.amA;
 import com.facebook.zX_2;
 import com.alnera.ext.model.ThirdInfo;
@@ -32,6 +32,7 @@ import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.facebook.FacebookSdk;
 
 public final class FacebookLogin {
     public final String accessToken;
@@ -45,7 +46,7 @@ public final class FacebookLogin {
     public static boolean profileSent;
     public final LoginCallback<amA> loginCallback;
     public ActivityResultListener callbackManager;
-    public final com.facebook.iq.iZ sdkInitListener;
+    public final FacebookSdk.iZ sdkInitListener;
 
     /**
      * Builds the callbacks first, then reads the app id and token from cloud config, falling back
@@ -69,7 +70,7 @@ public final class FacebookLogin {
             }
         }
     ;
-        this.sdkInitListener = new com.facebook.iq.iZ() {
+        this.sdkInitListener = new FacebookSdk.iZ() {
             @Override
             public void onInitialized() {
                 // The activity can be cleared before the SDK finishes initialising, and without
@@ -82,7 +83,7 @@ public final class FacebookLogin {
                     // A new callback manager is registered with loginCallback before login starts,
                     // so this login's result reaches loginCallback.
                     app.login3.FacebookLogin.this.callbackManager = new ResultListenerImpl();
-                    ag2.ox companion = ag2.zo;
+                    LoginManager.ox companion = LoginManager.Companion;
                     companion.iZ().zX(app.login3.FacebookLogin.this.callbackManager, app.login3.FacebookLogin.this.loginCallback);
                     app.login3.FacebookLogin.this.tracker = new ProfileTracker() {
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -97,7 +98,7 @@ public final class FacebookLogin {
                     };
                     // Set before starting login so that this login uses it.
                     companion.iZ().iZ_5 = LoginBehavior.NATIVE_WITH_FALLBACK;
-                    ag2 v0 = companion.iZ();
+                    LoginManager v0 = companion.iZ();
                     Activity v1 = app.login3.FacebookLogin.this.activity;
                     String[] permissions = new String[]{AppHelper.removeMarkers("pub(lic)_pr*ofi+le")};
                     ArrayList<String> list = new ArrayList<>(1);

@@ -26,14 +26,14 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import contexts.ExecutionContext;
 
 import coroutines.AppScope;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.EmptyHolder;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import coroutines.NetCall;
 import coroutines.ScopeFactory;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import dispatchers.MainDispatcher;
 
 import providers.LazyValue;
@@ -94,15 +94,15 @@ public final class ThirdLoginManager {
             // needConfirm, callCode and phone must all be non-empty, or nothing is launched.
             // password and countryCod are not checked.
             if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-                IoDispatcher io = Dispatchers.IO;
-                CoroutineLauncher.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null), 2);
+                DefaultIoScheduler io = Dispatchers.getIO();
+                BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null), 2, null);
             }
             return;
         }
         LoginTracker tracker = this.loginTracker;
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-            IoDispatcher io = Dispatchers.IO;
-            Job loginTask = CoroutineLauncher.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null), 2);
+            DefaultIoScheduler io = Dispatchers.getIO();
+            Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null), 2, null);
             NetCall existing = tracker.session;
             if (existing != null) {
                 existing.cancel(null);
@@ -114,7 +114,7 @@ public final class ThirdLoginManager {
     public final void loginWithCode(String platformName) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = CoroutineLauncher.launch(AppScope.INSTANCE, Dispatchers.MAIN, null, new GuestLoginTask(platformName, tracker, null), 2);
+        Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, Dispatchers.getMain(), null, new GuestLoginTask(platformName, tracker, null), 2, null);
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -153,15 +153,15 @@ public final class ThirdLoginManager {
             return;
         }
 
-        MainDispatcher main = Dispatchers.MAIN;
+        MainDispatcher main = Dispatchers.getMain();
         EmptyHolder holder = AppUtils.newEmptyHolder();
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker
         // and info.
-        Job loginCoroutine = CoroutineLauncher.launch(
+        Job loginCoroutine = BuildersKt.launch$default(
                 ScopeFactory.create(ExecutionContext.Impl.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
                 null, null,
-                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null), 3);
+                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null), 3, null);
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -172,7 +172,7 @@ public final class ThirdLoginManager {
     public final void loginWithToken(String token) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = CoroutineLauncher.launch(AppScope.INSTANCE, Dispatchers.MAIN, null, new FastLoginCoroutine(token, tracker, null), 2);
+        Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, Dispatchers.getMain(), null, new FastLoginCoroutine(token, tracker, null), 2, null);
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -193,8 +193,8 @@ public final class ThirdLoginManager {
         }
         tracker.enabled = true;
 
-        IoDispatcher io = Dispatchers.IO;
-        CoroutineLauncher.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new RefreshAccountTask(userInfo, accessToken, tracker, null), 2);
+        DefaultIoScheduler io = Dispatchers.getIO();
+        BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new RefreshAccountTask(userInfo, accessToken, tracker, null), 2, null);
         // Config and the current user info are cleared right after launching. The task works from
         // the userInfo captured before clearing.
         AppConstants.config.clear();

@@ -12,19 +12,19 @@ import com.alnera.lib.frame.network.model.NetException;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.CheckUsedAccountResponse;
 
-import continuations.Continuation;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import functions.Function0;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scheduling.DefaultIoScheduler;
-import stdlib.Lazy;
-import stdlib.Result;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handle the check-used-account result.
@@ -99,7 +99,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
                     CoroutineScope launchCoroutine = (CoroutineScope) L$0;
                     CheckUsedAccountResponse response = this.response;
                     try {
-                        DefaultIoScheduler coroutineDispatcher = Dispatchers.IO;
+                        DefaultIoScheduler coroutineDispatcher = Dispatchers.getIO();
                         UsedAccountDeleteCoroutine deleteCoroutine = new UsedAccountDeleteCoroutine(presenter, response, null);
                         // State is set before the call so that resumption enters the state-1
                         // branch.

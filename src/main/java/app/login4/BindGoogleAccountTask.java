@@ -2,12 +2,12 @@ package app.login4;
 
 import android.app.Activity;
 import app.api3.AccountApi;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
 import app.call2.StringPair;
-import app.coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
@@ -18,6 +18,11 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.BindGoogleAccountResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sends the bind request with the session id, auth code, client id and redirect URI. On success
@@ -25,14 +30,14 @@ import com.alnera.video.vibe.lib_commons.model.BindGoogleAccountResult;
  * a failed response or any exception it clears the credential state through GoogleLoginHandler on
  * the top activity.
  */
-public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class BindGoogleAccountTask extends SuspendLambda implements Function2 {
     public final String $sessionId;
     public final String $authCode;
     public final String $clientId;
     public final String $redirectUri;
     public int label;
 
-    public BindGoogleAccountTask(String sessionId, String authCode, String clientId, String redirectUri, Coroutines.Continuation2<? super BindGoogleAccountTask> continuation) {
+    public BindGoogleAccountTask(String sessionId, String authCode, String clientId, String redirectUri, Continuation<? super BindGoogleAccountTask> continuation) {
         super(2, continuation);
         this.$sessionId = sessionId;
         this.$authCode = authCode;
@@ -41,21 +46,21 @@ public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda imple
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new BindGoogleAccountTask(this.$sessionId, this.$authCode, this.$clientId, this.$redirectUri, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BindGoogleAccountTask(this.$sessionId, this.$authCode, this.$clientId, this.$redirectUri, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BindGoogleAccountTask) (Object) create((CoroutineScope) scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((BindGoogleAccountTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     AccountApi accountApi = (AccountApi) ServiceFactory.getService(AccountApi.class, true, true);
                     this.label = 1;
@@ -72,11 +77,11 @@ public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda imple
                     if (topActivity != null) {
                         new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
                     }
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 try {
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
@@ -84,7 +89,7 @@ public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda imple
                     if (topActivity != null) {
                         new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
                     }
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -102,7 +107,7 @@ public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda imple
                     // carrying null.
                     EventBus.post(new StringPair(this.$sessionId, accessToken == null ? AppHelper.removeMarkers("") : accessToken));
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // A failed response shows the server message as a toast. It clears state with a
             // different reason string from the exception paths.
@@ -111,14 +116,14 @@ public final class BindGoogleAccountTask extends Coroutines2.SuspendLambda imple
             if (topActivity != null) {
                 new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)rro*r"));
             }
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
             Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
             if (topActivity != null) {
                 new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
             }
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,8 +2,8 @@ package app.login4;
 
 import app.text.AppHelper;
 
-import functions.Function1;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.Timer;
 

@@ -2,8 +2,8 @@ package app.login4;
 
 import com.alnera.video.vibe.lib_commons.model.Country;
 
-import coroutines.BuildersKt;
-import coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class CountryRepository {
      * runs if the cached data is empty or cannot be parsed.
      */
     public static final void loadCountries(CountryRepository liveCountryCode, CountriesCallback callback) {
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new LoadCountriesCoroutine(liveCountryCode, callback, null), 3);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new LoadCountriesCoroutine(liveCountryCode, callback, null), 3, null);
     }
 
     /**

@@ -22,14 +22,14 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.FastLoginUserData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import stdlib.Lazy;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Guest quick login.

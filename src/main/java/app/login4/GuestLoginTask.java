@@ -2,14 +2,14 @@ package app.login4;
 
 import app.api3.LoginAccountApi;
 import app.api4.ParamsBuilder;
-import app.async.CoroutineLauncher;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logs;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.audio2.ViewTypeChecker;
 import app.call3.LoginFlags;
-import app.coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
@@ -25,13 +25,18 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import session.CurrentUser;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspending body of a guest login. It sends the guest login request, applies the returned user on
  * success, and otherwise reports the failure. label holds the resume point: 0 before the request,
  * 1 after it, and 2 after the server message toast.
  */
-public final class GuestLoginTask extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class GuestLoginTask extends SuspendLambda implements Function2 {
     public final LoginTracker $callback;
     public final String $phone;
     /**
@@ -41,32 +46,32 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
     public BaseResponse L$0;
     public int label;
 
-    public GuestLoginTask(String phone, LoginTracker callback, Coroutines.Continuation2<? super GuestLoginTask> continuation) {
+    public GuestLoginTask(String phone, LoginTracker callback, Continuation<? super GuestLoginTask> continuation) {
         super(2, continuation);
         this.$phone = phone;
         this.$callback = callback;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each create builds a fresh instance at label 0, so every run starts from the request.
-        GuestLoginTask guestLoginTask = new GuestLoginTask(this.$phone, this.$callback, (Coroutines.Continuation2) continuation);
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) guestLoginTask;
+        GuestLoginTask guestLoginTask = new GuestLoginTask(this.$phone, this.$callback, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) guestLoginTask;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GuestLoginTask) (Object) create((CoroutineScope) scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((GuestLoginTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result = null;
         BaseResponse response = null;
-        Object suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     String phone = this.$phone;
                     // The request parameters are recorded before the call. A null phone is
@@ -89,32 +94,32 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                     LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 try {
                     // A failed request arrives as a failure result in obj. throwOnFailure rethrows
                     // it, so it takes the same -1 path as a synchronous exception.
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     result = obj;
                     break;
                 } catch (Exception e) {
                     LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 // Resumed after the server message was shown; go on with the failure report
                 response = this.L$0;
                 try {
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 } catch (Exception e) {
                     LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 // Only labels 0, 1 and 2 are ever set, so any other value is an invalid resume.
@@ -135,7 +140,7 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                     // and once as an error here. The current user is left unchanged.
                     if (userInfo == null) {
                         EventReporter.reportGuestLoginError(-1, AppHelper.removeMarkers("use(r n)ull"), this.$phone);
-                        return Kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     if (!((UserData) response.getData()).isNeedEditGender()) {
                         UserManager.setNeedCompleteProfile(true);
@@ -152,7 +157,7 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                         EventReporter.reportRegister(AppHelper.removeMarkers("gue(st"));
                     }
                     LoginTracker.reportActionLogin(this.$callback, userInfo, AppHelper.removeMarkers("gue(stL)ogi*n"));
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 String message = response.getMsg();
                 // With a null message no toast is shown and control falls straight through to the
@@ -163,7 +168,7 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                     this.label = 2;
                     // If withContext completes without suspending, execution continues to the
                     // failure report below in the same call.
-                    if (CoroutineLauncher.withContext(MainDispatcherHolder.dispatcher, new ToastErrorTask(message, null), this) == suspended) {
+                    if (BuildersKt.withContext(MainDispatcherHolder.dispatcher, new ToastErrorTask(message, null), this) == suspended) {
                         return suspended;
                     }
                 }
@@ -171,7 +176,7 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                 LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
                 ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                 EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         try {
@@ -191,15 +196,15 @@ public final class GuestLoginTask extends Coroutines2.SuspendLambda implements F
                     errorMessage = AppHelper.removeMarkers("");
                 }
                 EventReporter.reportGuestLoginError(response.getStatus(), errorMessage, this.$phone);
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             EventReporter.reportGuestLoginSuccess((UserInfo) null, this.$phone, response.getStatus());
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Exception e) {
             LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
             ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
             EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -15,13 +15,13 @@ import app.tasks.StringActionTask;
 import app.text.AppHelper;
 import app.threading2.HandlerManager;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 

@@ -7,19 +7,19 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.Country;
 
-import continuations.Continuation;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.MainCoroutineDispatcher;
-import dispatching.MainDispatcherLoader;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function2;
 import hWJ.a8f;
-import intrinsics.CoroutineSingletons;
-import scheduling.DefaultScheduler;
-import stdlib.ResultKt;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class LoadCountriesCoroutine extends SuspendLambda implements Funct
                     // Parse errors are logged and swallowed, and the callback is not called.
                     ArrayList<Country> fromJsonArray = JsonUtils.fromJsonArray(Country.class, jsonStr);
                     // Deliver the parsed list on the main dispatcher.
-                    DefaultScheduler dispatcherType = Dispatchers.Default;
+                    DefaultScheduler dispatcherType = Dispatchers.getDefault();
                     MainCoroutineDispatcher coroutineContextHolder = MainDispatcherLoader.dispatcher;
                     NotifyCountriesCoroutine countriesCoroutine = new NotifyCountriesCoroutine(repository, callback, fromJsonArray, null);
                     // State 1 marks a pending main-thread delivery. On resume, only a failure is

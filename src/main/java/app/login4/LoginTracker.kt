@@ -11,14 +11,14 @@ import app.tracking.EventReporter
 import app.user.UserManager
 import com.alnera.ext.model.ThirdInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import hWJ.cD5_2
+import kotlinx.coroutines.Job
 import session.CurrentUser
 
 /**
  * Login analytics and result routing.
  */
 class LoginTracker {
-    var session: cD5_2? = null
+    var session: Job? = null
     var enabled: Boolean = false
 
     /**

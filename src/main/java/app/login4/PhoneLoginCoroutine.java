@@ -16,7 +16,7 @@ import app.di3.ServiceLocator;
 import app.login5.CountryDefaults;
 import session.CurrentUser;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.text.TextUtils;
 
@@ -24,9 +24,16 @@ import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.HashMap;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // Coroutine for phone login
-public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class PhoneLoginCoroutine extends SuspendLambda implements Function2 {
 
 
     public final String phone;
@@ -46,7 +53,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
     /**
      * Arity 2 matches invoke(scope, completion).
      */
-    public PhoneLoginCoroutine(LoginTracker loginTracker, String phone, String scene, String nationalCode, String smsCode, gSL.is_2 continuation) {
+    public PhoneLoginCoroutine(LoginTracker loginTracker, String phone, String scene, String nationalCode, String smsCode, Continuation continuation) {
         super(2, continuation);
         this.phone = phone;
         this.scene = scene;
@@ -56,15 +63,15 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Copies every captured argument into a fresh instance, so each launch starts at label 0.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PhoneLoginCoroutine(this.host, this.phone, scene, nationalCode, smsCode, completion);
+        return (Continuation<Unit>) (Continuation) new PhoneLoginCoroutine(this.host, this.phone, scene, nationalCode, smsCode, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh instance and runs its first step with the unit value.
-        return ((PhoneLoginCoroutine) (Object) create((aUu) scope, (gSL.is_2<? super gFD.ahz>) (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+        return ((PhoneLoginCoroutine) (Object) create((CoroutineScope) scope, (Continuation<? super Unit>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
 
@@ -72,14 +79,14 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         String phone = this.phone;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         LoginTracker loginTracker = this.host;
         String scene = this.scene;
 
         // First entry: rethrow any failure carried in result, then build and send the request.
         if (state == 0) {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             try {
                 HashMap map = new HashMap();
                 String nationalCode = this.nationalCode;
@@ -94,7 +101,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     smsCode = AppHelper.removeMarkers("");
                 }
                 map.put(AppHelper.removeMarkers("sms(_co)de"), smsCode);
-                gFD.SH prefs = ReferrerStore.prefsLazy;
+                Lazy prefs = ReferrerStore.prefsLazy;
                 // Referrer fields are sent only when both the stored content and the source are
                 // non-empty; if either is empty, both are omitted.
                 if (((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")).length() > 0 && ReferrerStore.getUtmSource().length() > 0) {
@@ -110,7 +117,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
                 map.put(AppHelper.removeMarkers("did(_cl)ien*t"), LoginFlags.getUserId());
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("dq-(pho)ne ") + phone);
-                gFD.SH services = ServiceLocator.serviceHolder;
+                Lazy services = ServiceLocator.serviceHolder;
                 ParamsBuilder params = ServiceLocator.lookup(AppHelper.removeMarkers("pho(ne_)log*in_+req,ues-t"));
                 String sceneParamKey = AppHelper.removeMarkers("sce(ne");
                 String sceneValue = scene == null ? AppHelper.removeMarkers("") : scene;
@@ -133,7 +140,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
                 LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
                 EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else if (state != 1) {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -141,12 +148,12 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
             try {
                 // Rethrows a failure delivered with the resumed result; it is reported the same
                 // way as a send failure.
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } catch (Exception exc) {
                 Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
                 LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
                 EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
         // Both the direct return and the resumed path reach here with result holding the response.
@@ -168,7 +175,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         LoginTracker.reportPhoneLoginFailed(loginTracker, -1, AppHelper.removeMarkers(""), scene);
                         EventReporter.reportPhoneLoginError(response.getStatus(), message, scene);
 
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                     // The profile flag is set to true when no gender edit is needed. When an edit
                     // is needed, it is cleared only for new, non-anchor accounts, and left
@@ -196,7 +203,7 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     }
                     // The login action is reported on every path that reaches here with user info.
                     LoginTracker.reportActionLogin(loginTracker, userInfo, AppHelper.removeMarkers("pho(neL)ogi*n"));
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
                 // A non-success response reports its own status, and a null message is sent as
                 // empty.
@@ -208,13 +215,13 @@ public final class PhoneLoginCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 } else {
                     EventReporter.reportPhoneLoginSuccess(response.getStatus(), scene);
                 }
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } catch (Exception exc) {
             // Failures while reading the response are reported with status -1.
             Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
             LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
             EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

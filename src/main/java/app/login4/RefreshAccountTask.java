@@ -1,9 +1,9 @@
 package app.login4;
 
 import app.api3.LoginAccountApi;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logger;
-import app.coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
@@ -12,19 +12,24 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls logout with the stored user's token and the given user id. It clears callback.enabled on
  * success and on any exception. A non-success response leaves the flag as it was, and the current
  * user is not touched here.
  */
-public final class RefreshAccountTask extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class RefreshAccountTask extends SuspendLambda implements Function2 {
     public final LoginTracker $callback;
     public final UserInfo $userInfo;
     public final String $userId;
     public int label;
 
-    public RefreshAccountTask(UserInfo userInfo, String userId, LoginTracker callback, Coroutines.Continuation2<? super RefreshAccountTask> continuation) {
+    public RefreshAccountTask(UserInfo userInfo, String userId, LoginTracker callback, Continuation<? super RefreshAccountTask> continuation) {
         super(2, continuation);
         this.$userInfo = userInfo;
         this.$userId = userId;
@@ -32,21 +37,21 @@ public final class RefreshAccountTask extends Coroutines2.SuspendLambda implemen
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new RefreshAccountTask(this.$userInfo, this.$userId, this.$callback, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshAccountTask(this.$userInfo, this.$userId, this.$callback, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RefreshAccountTask) (Object) create((CoroutineScope) scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((RefreshAccountTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     LoginAccountApi loginAccountApi = (LoginAccountApi) ServiceFactory.getService(LoginAccountApi.class, true, true);
                     // A null $userInfo throws here and takes the exception path, so logout is not
@@ -67,18 +72,18 @@ public final class RefreshAccountTask extends Coroutines2.SuspendLambda implemen
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
                     this.$callback.enabled = false;
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 try {
                     // A failed request is rethrown here and handled like a synchronous exception:
                     // logged, with the flag cleared.
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
                     this.$callback.enabled = false;
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -91,6 +96,6 @@ public final class RefreshAccountTask extends Coroutines2.SuspendLambda implemen
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
             this.$callback.enabled = false;
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,14 @@ import app.tracking.EventReporter;
 
 import com.alnera.ext.model.ThirdInfo;
 
-import hWJ.aPv_2;
-import hWJ.aUw_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 // Coroutine exception handler for third login
-public final class ThirdLoginErrorHandler extends gSL.iZ implements aPv_2 {
+public final class ThirdLoginErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
 
     public final String phone;
@@ -24,7 +27,7 @@ public final class ThirdLoginErrorHandler extends gSL.iZ implements aPv_2 {
      * The handler registers under the exception-handler context key given to super.
      */
     public ThirdLoginErrorHandler(String phone, String scene, LoginTracker host, ThirdInfo thirdInfo) {
-     super(aPv_2.iZ.is);
+     super(CoroutineExceptionHandler.Key.is);
         this.phone = phone;
         this.scene = scene;
         this.host = host;
@@ -33,10 +36,10 @@ public final class ThirdLoginErrorHandler extends gSL.iZ implements aPv_2 {
 
 
     @Override
-    public final void ass(gSL.ty context, Throwable throwable) {
+    public final void ass(CoroutineContext context, Throwable throwable) {
         Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("thi(rdL)ogi*n e+rro,r=") + throwable.getMessage());
         EventReporter.reportOneTapLogin(-1, this.phone, LogUtils.appendErrorMessage("err(or=", new StringBuilder(), throwable), this.scene);
-        hWJ.wb.c3(aUw_2.c1(), null, null, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null), 3);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null), 3, null);
     }
 
 

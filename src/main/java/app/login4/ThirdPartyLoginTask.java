@@ -1,10 +1,10 @@
 package app.login4;
 
 import app.api3.LoginAccountApi;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logger;
 import app.audio2.Logs;
-import app.coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
@@ -16,13 +16,18 @@ import app.tracking.EventReporter;
 import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import session.CurrentUser;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds a phone number to an account from a third-party platform, then applies the returned user
  * on success. Failures go to the tracker's phone-bind report and to the event reporter. Exceptions
  * use status -1 and the text from getExceptionMessage.
  */
-public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class ThirdPartyLoginTask extends SuspendLambda implements Function2 {
     public final LoginTracker $callback;
     public final String $openId;
     public final String $phone;
@@ -30,7 +35,7 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
     public final String $verifyCode;
     public int label;
 
-    public ThirdPartyLoginTask(LoginTracker callback, String platform, String openId, String phone, String verifyCode, Coroutines.Continuation2 continuation) {
+    public ThirdPartyLoginTask(LoginTracker callback, String platform, String openId, String phone, String verifyCode, Continuation continuation) {
         super(2, continuation);
         this.$platform = platform;
         this.$openId = openId;
@@ -40,21 +45,21 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new ThirdPartyLoginTask(this.$callback, this.$platform, this.$openId, this.$phone, this.$verifyCode, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ThirdPartyLoginTask(this.$callback, this.$platform, this.$openId, this.$phone, this.$verifyCode, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ThirdPartyLoginTask) (Object) create((CoroutineScope) scope, (Coroutines.Continuation2) continuation)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((ThirdPartyLoginTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     LoginAccountApi loginAccountApi = (LoginAccountApi) ServiceFactory.getService(LoginAccountApi.class, true, true);
                     // The account key is the platform followed directly by the open id, with no
@@ -84,17 +89,17 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
                     LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
                     EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 try {
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
                     LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
                     EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -110,7 +115,7 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
             LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
             EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Fetched once; both the success branch and the 4009 branch write to this instance.
         CurrentUser instance = CurrentUser.Singleton.instance;
@@ -126,14 +131,14 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
                 if (userInfo == null) {
                     LoginTracker.reportPhoneBindFailed(this.$callback, -1, AppHelper.removeMarkers(""));
                     EventReporter.reportPhoneError(AppHelper.removeMarkers("use(r n)ull"));
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 instance.setUserInfo(userInfo);
                 Logger.info(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("onP(hon)eBi*ndS+uc ,-> "));
                 // The first argument is 1 here and 0 in the guest login. The phone is passed as
                 // the removeMarkers("") value rather than $phone.
                 LoginTracker.notifyLoginSuccess(1, false, isNew, instance.userInfo, AppHelper.removeMarkers(""));
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Only status 4009 clears the current user. Every non-success status, 4009 included,
             // is then reported as a failed bind with the server status and message.
@@ -144,12 +149,12 @@ public final class ThirdPartyLoginTask extends Coroutines2.SuspendLambda impleme
             // getMsg may be null here and is passed on without substitution.
             LoginTracker.reportPhoneBindFailed(this.$callback, baseResponse.getStatus(), baseResponse.getMsg());
             EventReporter.reportPhoneError(baseResponse.getMsg());
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
             LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
             EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

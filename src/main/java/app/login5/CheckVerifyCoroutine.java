@@ -9,12 +9,19 @@ import app.statistics.ReportBuilder;
 import app.di3.ServiceLocator;
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 短信验证码校验状态机。
  */
-public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CheckVerifyCoroutine extends SuspendLambda implements Function2 {
     /**
      * 0 sends the request and 1 handles the response. Any other state throws.
      */
@@ -26,8 +33,8 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public final String sign;
     public final String token;
 
-    public CheckVerifyCoroutine(String countryCode, String phoneNumber, String verifyCode, LoginPresenter presenter, String sign, String token, gSL.is_2<? super CheckVerifyCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public CheckVerifyCoroutine(String countryCode, String phoneNumber, String verifyCode, LoginPresenter presenter, String sign, String token, Continuation<? super CheckVerifyCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.countryCode = countryCode;
         this.phoneNumber = phoneNumber;
         this.verifyCode = verifyCode;
@@ -37,20 +44,20 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CheckVerifyCoroutine(countryCode, phoneNumber, verifyCode, mvpView, sign, token, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CheckVerifyCoroutine(countryCode, phoneNumber, verifyCode, mvpView, sign, token, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CheckVerifyCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((CheckVerifyCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        Object result = gVS.iZ.COROUTINE_SUSPENDED;
+        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         LoginPresenter presenter;
         int code;
@@ -58,7 +65,7 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
 
         switch (this.state) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     LoginAccountApi api = ServiceFactory.getService(LoginAccountApi.class, true, true);
                     // The two parts are joined with no separator. For example, country code "44"
@@ -88,7 +95,7 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 // Reached either by falling through with the direct result or on resume with the
                 // delivered one.
                 try {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     BaseResponse<?> response = (BaseResponse<?>) obj;
                     presenter = mvpView;
                     // Cleared before any outcome check, so every path through here releases busy,
@@ -98,7 +105,7 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     // callback.
                     if (presenter.activity == null) {
                         LoginPresenter.showError(presenter, AppHelper.removeMarkers(""));
-                        return gFD.ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                     code = response.getStatus();
                     verifiedStatus = true;
@@ -121,7 +128,7 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                 .append(response.getMsg());
                         logger.debug(string, builder.toString());
 
-                        gFD.SH locator = ServiceLocator.INSTANCE;
+                        Lazy locator = ServiceLocator.INSTANCE;
                         ReportBuilder report = ServiceLocator.createReport(AppHelper.removeMarkers("pho(ne_)cod*e_s+uc"));
                         ParamsBuilder params = (ParamsBuilder) report;
                         params.put(AppHelper.removeMarkers("sce(ne"), AppHelper.removeMarkers("che(ck_)res*tor+e"));
@@ -159,6 +166,6 @@ public final class CheckVerifyCoroutine extends gYv.Fv implements hiw.Wt_2 {
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -34,15 +34,17 @@ import dispatch.SharedInstance;
 
 import fgI.a5C;
 
-import gEW.aUw_2;
+import kotlin.collections.MapsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
-import hHN.Wt_2;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Message view holder factory that also holds shared static helpers for event reporting, ranges,
@@ -71,7 +73,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
         return HandlerWrapperHolder.instance;
     }
 
-    public static final String getOptionLabel(int index, androidx.compose.runtime.Fv composer) {
+    public static final String getOptionLabel(int index, Composer composer) {
         composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
         Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
         Resources resources = context.getResources();
@@ -80,9 +82,9 @@ public class ChatUtils implements IMsgViewHolderFactory {
         return eUa.c1(index, 0) ? resources.getString(R.string.ffs) : eUa.c1(index, 1) ? resources.getString(R.string.irs) : eUa.c1(index, 2) ? resources.getString(R.string.irt) : eUa.c1(index, 3) ? resources.getString(R.string.iu5) : eUa.c1(index, 4) ? resources.getString(R.string.f24) : eUa.c1(index, 5) ? resources.getString(R.string.fit) : eUa.c1(index, 6) ? resources.getString(R.string.fis) : eUa.c1(index, 7) ? resources.getString(R.string.fbz) : "";
     }
 
-    public static void reportEvent(String action, K3... extras) {
+    public static void reportEvent(String action, Pair... extras) {
 
-        Map<String, String> map = aUw_2.dxG(extras);
+        Map<String, String> map = MapsKt.dxG(extras);
 
         // The fixed pair is put after the extras, so it replaces any extra with the same key while
         // insertion order is kept.
@@ -223,7 +225,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
         for (int i = 0, length = keys.length; i < length; ++i) {
             // If two transformed keys collide, the later value wins but keeps the first key's
             // position.
-            String key = Wt_2.dsF(keys[i], AppHelper.removeMarkers("`"), AppHelper.removeMarkers("&"), false);
+            String key = StringsKt.dsF(keys[i], AppHelper.removeMarkers("`"), AppHelper.removeMarkers("&"), false);
             result.put(key, values[i]);
         }
         return result;
@@ -250,7 +252,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
         return SharedInstance.instance;
     }
 
-    public static app.sequence.K3 newFlowHolder(hiw.Wt_2 block) {
+    public static app.sequence.K3 newFlowHolder(Function2 block) {
         app.sequence.K3 flowHolder = new app.sequence.K3<>();
         flowHolder.EY = FDt.iZ.zo(flowHolder, flowHolder, block);
         return flowHolder;

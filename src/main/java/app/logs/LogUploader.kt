@@ -13,7 +13,7 @@ import app.upload.Logger
 import app.upload.UploadFileUtil
 import app.upload.UploadLogUtil
 import com.alnera.lib.gartatia.model.FeedbackEntry
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.GlobalScope
@@ -207,7 +207,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         val specifyPathList: List<String> = param.getParam("spe(cif)y_p*ath+_li,st".decoded())?.let { it as? List<String> } ?: ArrayList<String>()
         // The upload runs detached from the caller's scope; the caller only waits for its result.
         val reqResult = suspendCancellableCoroutine<Result2<FeedbackEntry>> { cont ->
-            GlobalScope.launch(bDy_2.c3) {
+            GlobalScope.launch(Dispatchers.IO) {
                 val result = Result2<FeedbackEntry>()
                 // Log files go first as one archive, then crash files in pairs; both lookups skip
                 // the same path list.

@@ -2,8 +2,10 @@ package app.logs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SubmitContinuation extends gYv.iq {
+public final class SubmitContinuation extends ContinuationImpl {
 
     public int labelIndex;
     public Object result;
@@ -18,7 +20,7 @@ public final class SubmitContinuation extends gYv.iq {
 
     public final LogUploader target;
 
-    public SubmitContinuation(LogUploader logUploader, gSL.is_2 continuation) {
+    public SubmitContinuation(LogUploader logUploader, Continuation continuation) {
         super(continuation);
         this.target = logUploader;
     }

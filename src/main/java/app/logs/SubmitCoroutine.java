@@ -4,25 +4,28 @@ import app.result2.Result2;
 import app.text.AppHelper;
 import app.upload.Logger;
 
-import gFD.K3;
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.EW;
+import kotlinx.coroutines.CancellableContinuation;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs feedback upload in two suspending steps: uploadFeedback with the log files, then
  * compressFiles with the crash files. client is resumed once on every path, with status 1 on
  * success or -1 and the exception message on failure.
  */
-public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
+public final class SubmitCoroutine extends SuspendLambda implements Function2 {
     public int state;
-    public final EW client;
+    public final CancellableContinuation client;
     public Result2 callback;
     public String batchId;
     public ArrayList uploadedFiles;
@@ -30,7 +33,7 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
     public final String feedbackId;
     public final List files;
 
-    public SubmitCoroutine(EW cb, gSL.is_2 continuation, LogUploader uploader, String feedbackId, List files) {
+    public SubmitCoroutine(CancellableContinuation cb, Continuation continuation, LogUploader uploader, String feedbackId, List files) {
         super(2, continuation);
         this.client = cb;
         this.uploader=uploader;
@@ -39,13 +42,13 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new SubmitCoroutine(client,continuation2,uploader,feedbackId, files);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new SubmitCoroutine(client,continuation2,uploader,feedbackId, files);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SubmitCoroutine) (Object) create(obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((SubmitCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,7 +56,7 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
         ArrayList arrayList;
         String str;
         Result2 result;
-        Object coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
 
         Result2 result3;
@@ -61,11 +64,11 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
 
         Result2 result2;
         if (i == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             result3 = new Result2();
             try {
                 String reportEventTag = AppHelper.removeMarkers("fl_(apm)_st*art");
-                ChatUtils.reportEvent(reportEventTag, new K3(AppHelper.removeMarkers("fee(dba)ck_*id"), feedbackId), new K3(AppHelper.removeMarkers("pag(e_f)rom"), AppHelper.removeMarkers("1")));
+                ChatUtils.reportEvent(reportEventTag, new Pair(AppHelper.removeMarkers("fee(dba)ck_*id"), feedbackId), new Pair(AppHelper.removeMarkers("pag(e_f)rom"), AppHelper.removeMarkers("1")));
                 StringBuilder builder = new StringBuilder();
                 builder.append(hz5.iq.Default.up(1000, 9999));
                 builder.append(AppHelper.removeMarkers("_"));
@@ -96,7 +99,7 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
                 result.setMsg(e.getMessage());
                 result.setStatus(-1);
                 client.resumeWith(result);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else {
             result = this.callback;
@@ -105,7 +108,7 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 try {
-                    Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     result.setStatus(new Integer(1));
                     result.setMsg(AppHelper.removeMarkers("suc(ces)s"));
                 } catch (Exception e5) {
@@ -115,14 +118,14 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
                     result.setStatus(-1);
                 }
                 client.resumeWith(result);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             // Resuming after uploadFeedback restores the saved values and falls through to the
             // compress step.
             ArrayList arrayList3 = this.uploadedFiles;
             str = this.batchId;
             try {
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 result2 = result;
                 arrayList = arrayList3;
             } catch (Exception e4) {
@@ -131,7 +134,7 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
                 result.setMsg(e.getMessage());
                 result.setStatus(-1);
                 client.resumeWith(result);
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
         result = result2;
@@ -155,6 +158,6 @@ public final class SubmitCoroutine extends gYv.Fv implements Wt_2 {
             result.setStatus(-1);
         }
         client.resumeWith(result);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.logs2;
 
 import com.google.gson.Gson;
 
-import gFD.K3;
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.EW;
+import kotlinx.coroutines.CancellableContinuation;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.device5.JsonUtils;
 import app.result2.Result2;
@@ -20,11 +20,14 @@ import logupload.LogTaskInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
+public final class UploadCoroutine extends SuspendLambda implements Function2 {
 
     // Coroutine that uploads log files for a tag.
-    public final EW continuation;
+    public final CancellableContinuation continuation;
     public final LogRetriever manager;
     public final String json;
 
@@ -38,7 +41,7 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
      * The super call receives 2 along with completion. manager and json are fixed for the
      * coroutine's lifetime; every other field is scratch state saved across suspensions.
      */
-    public UploadCoroutine(EW continuation, gSL.is_2 completion, LogRetriever manager, String json) {
+    public UploadCoroutine(CancellableContinuation continuation, Continuation completion, LogRetriever manager, String json) {
         super(2, completion);
         this.continuation = continuation;
         this.manager = manager;
@@ -46,21 +49,21 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // Each invocation gets a fresh instance starting at state 0, so saved fields never carry
         // over between runs.
-        return (gSL.is_2<ahz>) (gSL.is_2) new UploadCoroutine(continuation, completion, manager, json);
+        return (Continuation<Unit>) (Continuation) new UploadCoroutine(continuation, completion, manager, json);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // obj is ignored; only the completion argument reaches the new instance.
-        return ((UploadCoroutine) (Object) create(obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((UploadCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         LogRetriever manager = this.manager;
         Result2 result;
@@ -91,7 +94,7 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                             // state 4 restores nothing else.
                                             result = this.callback;
                                             try {
-                                                Kw.iZ(obj);
+                                                ResultKt.throwOnFailure(obj);
                                                 break reported;
                                             } catch (Exception e) {
                                                 error = e;
@@ -101,7 +104,7 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                         tag = this.tag;
                                         result = this.callback;
                                         try {
-                                            Kw.iZ(obj);
+                                            ResultKt.throwOnFailure(obj);
                                             break batchesUploaded;
                                         } catch (Exception e) {
                                             error = e;
@@ -114,7 +117,7 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                     tag = this.tag;
                                     result = this.callback;
                                     try {
-                                        Kw.iZ(obj);
+                                        ResultKt.throwOnFailure(obj);
                                         break filesUploaded;
                                     } catch (Exception e) {
                                         error = e;
@@ -128,13 +131,13 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                 tag = this.tag;
                                 result = this.callback;
                                 try {
-                                    Kw.iZ(obj);
+                                    ResultKt.throwOnFailure(obj);
                                 } catch (Exception e) {
                                     error = e;
                                     break failure;
                                 }
                             } else {
-                                Kw.iZ(obj);
+                                ResultKt.throwOnFailure(obj);
                                 result = new Result2<>();
                                 try {
                                     Gson gson = JsonUtils.gson;
@@ -152,15 +155,15 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                     String eventName = AppHelper.removeMarkers("fl_(apm)_lo*g_r+etr,iev-e_s.tar/t");
                                     // Three entries are logged: the tag, then start and end time
                                     // converted with String.valueOf.
-                                    K3[] pairs = new K3[3];
+                                    Pair[] pairs = new Pair[3];
                                     String idKey = AppHelper.removeMarkers("tag(_id");
-                                    pairs[0] = new K3<>(idKey, tag);
+                                    pairs[0] = new Pair<>(idKey, tag);
                                     String startKey = AppHelper.removeMarkers("sta(rt_)tim*e");
                                     String startValue = String.valueOf(taskInfo.getStartTime());
-                                    pairs[1] = new K3<>(startKey, startValue);
+                                    pairs[1] = new Pair<>(startKey, startValue);
                                     String endKey = AppHelper.removeMarkers("end(_ti)me");
                                     String endValue = String.valueOf(taskInfo.getEndTime());
-                                    pairs[2] = new K3<>(endKey, endValue);
+                                    pairs[2] = new Pair<>(endKey, endValue);
 
                                     AppRuntimeUtils.logEvent(eventName, pairs);
 
@@ -168,7 +171,7 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
                                     // iZ() of the returned value gives the files for
                                     // uploadLogFiles. c1() gives the Set passed to
                                     // collectFilesInRange and to the first report.
-                                    K3 pair = LogRetriever.collectFiles(manager, taskInfo, logPaths);
+                                    Pair pair = LogRetriever.collectFiles(manager, taskInfo, logPaths);
                                     pendingFiles = (List) pair.iZ();
                                     Set set = (Set) pair.c1();
 
@@ -258,6 +261,6 @@ public final class UploadCoroutine extends gYv.Fv implements Wt_2 {
         }
         // The result is delivered on both success and failure.
         this.continuation.resumeWith(result);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -7,13 +7,13 @@ import app.result.Success;
 import app.room.RewardSetting;
 import app.text.StringDecoder.AppHelper;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -27,24 +27,24 @@ public final class FetchQuabeMexContinuation extends SuspendLambda implements Fu
     public int label;
     public final Flow flowSource;
 
-    public FetchQuabeMexContinuation( Flow flow, Continuation2 continuation )
+    public FetchQuabeMexContinuation( Flow flow, Continuation continuation )
     {
         flowSource = flow;
         super( 2, continuation );
     }
 
     @Override
-    public final Continuation2<Unit> create( Object obj, Continuation2<?> continuation )
+    public final Continuation<Unit> create( Object obj, Continuation<?> continuation )
     {
         // Each call builds a fresh instance over the same flow, so every run starts at label 0.
-        return ( Continuation2<Unit> ) ( Continuation2 ) new FetchQuabeMexContinuation( flowSource, continuation );
+        return ( Continuation<Unit> ) ( Continuation ) new FetchQuabeMexContinuation( flowSource, continuation );
     }
 
     @Override
     public final Object invoke( Object p1, Object p2 )
     {
-        FetchQuabeMexContinuation object = ( FetchQuabeMexContinuation ) ( Object ) create( ( CoroutineScope ) p1, ( Continuation2 ) p2 );
-        return object.invokeSuspend( Unit.UnitValue );
+        FetchQuabeMexContinuation object = ( FetchQuabeMexContinuation ) ( Object ) create( ( CoroutineScope ) p1, ( Continuation ) p2 );
+        return object.invokeSuspend( Unit.INSTANCE );
     }
 
     // Takes the first response of the flow and maps it; failures become an error result.
@@ -59,7 +59,7 @@ public final class FetchQuabeMexContinuation extends SuspendLambda implements Fu
             switch( this.label )
             {
                 case 0:
-                    ResultKt.checkResult( result );
+                    ResultKt.throwOnFailure( result );
                     try
                     {
                         Flow flow = this.flowSource;
@@ -83,7 +83,7 @@ public final class FetchQuabeMexContinuation extends SuspendLambda implements Fu
                 case 1:
                     try
                     {
-                        ResultKt.checkResult( result );
+                        ResultKt.throwOnFailure( result );
                     }
                     catch( Exception e )
                     {

@@ -4,12 +4,12 @@ import app.result.Result2;
 import app.room.RewardRequest;
 import app.room.RewardSetting;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 // Mall info fetcher.
 public interface QuabeMexFetcher
 {
 
     // Fetch mall info.
-    Object fetchQuabeMex( RewardRequest request, Continuation2<? super Result2<RewardSetting>> continuation );
+    Object fetchQuabeMex( RewardRequest request, Continuation<? super Result2<RewardSetting>> continuation );
 }

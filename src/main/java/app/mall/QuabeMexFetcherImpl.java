@@ -11,9 +11,9 @@ import app.room.RewardSetting;
 import app.rpc.CachePolicy;
 import app.text.StringDecoder.AppHelper;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
-import Coroutines.Continuation2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 
 import com.alnera.lib.scommon.RPCReason;
 
@@ -34,7 +34,7 @@ public final class QuabeMexFetcherImpl implements QuabeMexFetcher
 
     // Fetch mall info.
     @Override
-    public final Object fetchQuabeMex( RewardRequest request, Continuation2<? super Result2<RewardSetting>> continuation )
+    public final Object fetchQuabeMex( RewardRequest request, Continuation<? super Result2<RewardSetting>> continuation )
     {
         QuabeMexApi dto = this.client;
         Object companion = GetQuabeMexRequest.Companion;
@@ -63,8 +63,8 @@ public final class QuabeMexFetcherImpl implements QuabeMexFetcher
             v = GetQuabeMexScene.values()[ 0 ];
         }
         Flow<ApiResponse<PromoBanner>> flow = dto.request( new GetQuabeMexRequest( v, 2 ), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
-        // The flow is collected inside the continuation on Dispatchers.IO. The return is either
+        // The flow is collected inside the continuation on Dispatchers.getIO(). The return is either
         // the suspended marker or the mapped result.
-        return CoroutineLauncher.withContext( Dispatchers.IO, new FetchQuabeMexContinuation( flow, null ), continuation );
+        return BuildersKt.withContext( Dispatchers.getIO(), new FetchQuabeMexContinuation( flow, null ), continuation );
     }
 }

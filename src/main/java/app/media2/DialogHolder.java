@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ui6.ViewLifecycleComponent;
 
@@ -15,7 +15,7 @@ public final class DialogHolder extends ViewLifecycleComponent {
     public boolean dismissed;
     public AlertDialog dialog;
 
-    public DialogHolder(View view, apd contextHolder, boolean flag) {
+    public DialogHolder(View view, LifecycleOwner contextHolder, boolean flag) {
         super(view, contextHolder, flag);
     }
 

@@ -9,52 +9,54 @@ import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Waits 50 ms, then sets the window width to the measured width of R.id.grx, or 280 dp scaled when
  * that view is missing.
  */
-public final class WindowWidthAdjuster extends Fv implements Wt_2 {
+public final class WindowWidthAdjuster extends SuspendLambda implements Function2 {
     public int label;
     public final View view;
     public final Window window;
 
-    public WindowWidthAdjuster(Window window, View view, gSL.is_2<? super WindowWidthAdjuster> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public WindowWidthAdjuster(Window window, View view, Continuation<? super WindowWidthAdjuster> continuation) {
+        super(2, (Continuation) continuation);
         this.window = window;
         this.view = view;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new WindowWidthAdjuster(this.window, this.view, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new WindowWidthAdjuster(this.window, this.view, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WindowWidthAdjuster) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((WindowWidthAdjuster) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         // States 0 and 1 do the same work. State 0 continues only when the wait finishes without
         // suspending.
         if (state == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             this.label = 1;
             // Read too early, before the layout pass, the measured width can still be 0.
-            if (br8.c1(50L, this) == suspended) {
+            if (DelayKt.delay(50L, this) == suspended) {
                 return suspended;
             }
             Window window = this.window;
@@ -67,9 +69,9 @@ public final class WindowWidthAdjuster extends Fv implements Wt_2 {
             if (window != null) {
                 window.setAttributes(layoutParams);
             }
-            return ahz.iZ;
+            return Unit.INSTANCE;
         } else if (state == 1) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             Window window = this.window;
             WindowManager.LayoutParams layoutParams2 = window != null ? window.getAttributes() : null;
             if (layoutParams2 != null) {
@@ -79,7 +81,7 @@ public final class WindowWidthAdjuster extends Fv implements Wt_2 {
             if (window != null) {
                 window.setAttributes(layoutParams2);
             }
-            return ahz.iZ;
+            return Unit.INSTANCE;
         } else {
             throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }

@@ -7,17 +7,17 @@ import app.join.ListAppender;
 import app.moment.AlarmNotifyRequest;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.text.StringDecoder;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;

@@ -6,7 +6,7 @@ import CollectionUtils.CollectionSizeKt;
 
 import CollectionUtils.ListJoiner;
 
-import Kotlin.Pair;
+import kotlin.Pair;
 
 import Text.HtmlTagRegex;
 

@@ -1,6 +1,6 @@
 package app.mime;
 
-import collection.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import strings.StringUtils;
 import strings.StringUtils2;
@@ -29,7 +29,7 @@ public final class MimeTypes {
      * extension with Locale.ROOT before lookup, so a key containing upper-case letters can never
      * match. Several keys may share one value.
      */
-    public static final Map<String, String> mimeTypes = MapBuilder.mapOf(
+    public static final Map<String, String> mimeTypes = MapsKt.mapOf(
             new Pair2<>(AppHelper.decode("js"), AppHelper.decode("app(lic)ati*on/+jav,asc-rip.t")),
             new Pair2<>(AppHelper.decode("css"), AppHelper.decode("tex(t/c)ss")),
             new Pair2<>(AppHelper.decode("htm(l"), AppHelper.decode("tex(t/h)tml")),

@@ -5,9 +5,15 @@ import app.analytics2.EventRecord;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class OrderCreateCoroutine extends SuspendLambda implements Function2 {
     public int state;
 
     /**
@@ -18,32 +24,32 @@ public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
         throw null;
     }
 
-    public OrderCreateCoroutine(int arity, gSL.is_2 completion) {
+    public OrderCreateCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Copies are always created with arity 2.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new OrderCreateCoroutine(2, completion);
+        return (Continuation<Unit>) (Continuation) new OrderCreateCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((OrderCreateCoroutine) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((OrderCreateCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.state != 0) {
             if (this.state == 1) {
-                gFD.Kw.iZ(value);
+                ResultKt.throwOnFailure(value);
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
-            gFD.Kw.iZ(value);
+            ResultKt.throwOnFailure(value);
             PayAppScanner instance = PayAppScanner.INSTANCE;
             // Set before the call, so a resumed result is handled by the state-1 branch.
             this.state = 1;
@@ -57,6 +63,6 @@ public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
         if (((Boolean) value).booleanValue()) {
             FlagDefaults.helper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("ord(er_)cre*ate")), false, 3);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

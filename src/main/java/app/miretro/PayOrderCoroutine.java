@@ -5,14 +5,23 @@ import app.login2.PayActivity;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * 创建支付监听，然后通过 PayOrderFinisher 注册监听并处理订单信息。
  */
-public final class PayOrderCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class PayOrderCoroutine extends SuspendLambda implements Function2 {
     /**
      * 0 until the order is handed to PayOrderFinisher, then 1. A resume in any other state throws.
      */
@@ -20,49 +29,49 @@ public final class PayOrderCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public final PayActivity presenter;
     public final ServiceOrderInfo orderInfo;
 
-    public PayOrderCoroutine(PayActivity activity, ServiceOrderInfo info, gSL.is_2<? super PayOrderCoroutine> cont) {
-        super(2, (gSL.is_2) cont);
+    public PayOrderCoroutine(PayActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderCoroutine> cont) {
+        super(2, (Continuation) cont);
         presenter = activity;
         orderInfo = info;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PayOrderCoroutine(presenter, orderInfo, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PayOrderCoroutine(presenter, orderInfo, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PayOrderCoroutine) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((PayOrderCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (this.state != 0) {
             if (this.state != 1) {
                 throw new IllegalStateException(app.text.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(value);
+            ResultKt.throwOnFailure(value);
         } else {
-            gFD.Kw.iZ(value);
+            ResultKt.throwOnFailure(value);
             // The listener must be stored on the presenter before PayOrderFinisher runs, because
             // the finisher reads presenter.payListener to register the activity.
             PaymentService service = new PaymentService();
             service.enabled = false;
             presenter.payListener = service.getPayState();
-            h4r.iq dispatcher = bDy_2.iZ;
-            c0B_2 contextHolder = hYH.ahz.iZ;
+            DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher contextHolder = MainDispatcherLoader.dispatcher;
             PayOrderFinisher payOrderFinisher = new PayOrderFinisher(presenter, orderInfo, null);
             // Set before the call, so a resume after suspension goes through the state-1 branch
             // rather than starting over.
             this.state = 1;
             // If the finisher suspends, the marker is returned and this coroutine resumes later in
             // state 1.
-            if (hWJ.wb.qD(contextHolder, payOrderFinisher, this) == coroutineSuspended) {
+            if (BuildersKt.withContext(contextHolder, payOrderFinisher, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,29 +5,35 @@ import app.pay4.ServicePayListener;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 注册支付监听并处理订单信息。
  */
-public final class PayOrderFinisher extends gYv.Fv implements hiw.Wt_2 {
+public final class PayOrderFinisher extends SuspendLambda implements Function2 {
     public final PayActivity presenter;
     public final ServiceOrderInfo orderInfo;
 
-    public PayOrderFinisher(PayActivity activity, ServiceOrderInfo info, gSL.is_2<? super PayOrderFinisher> cont) {
-        super(2, (gSL.is_2) cont);
+    public PayOrderFinisher(PayActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderFinisher> cont) {
+        super(2, (Continuation) cont);
         presenter = activity;
         orderInfo = info;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PayOrderFinisher(presenter, orderInfo, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PayOrderFinisher(presenter, orderInfo, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PayOrderFinisher) (Object) create((aUu) p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((PayOrderFinisher) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,8 +41,8 @@ public final class PayOrderFinisher extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object value) {
-        Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(value);
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         // The listener may be null. Then no result listener is added, but the order is still
         // handled.
         ServicePayListener listener = presenter.payListener;
@@ -46,6 +52,6 @@ public final class PayOrderFinisher extends gYv.Fv implements hiw.Wt_2 {
         // Registration comes first, so the activity is already attached to the listener when order
         // handling starts.
         presenter.handleOrderInfo(orderInfo);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import java.util.HashSet;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 功能组基类
@@ -72,7 +72,7 @@ public abstract class BaseModule implements ModuleState, StateChangeListener {
     /**
      * Always returns null. Any status is left to the listener, which receives completion.
      */
-    public Object detectIssue(DetectIssue issue, is_2<? super DetectIssueStatus> completion) {
+    public Object detectIssue(DetectIssue issue, Continuation<? super DetectIssueStatus> completion) {
         Logger logger = Logger.INSTANCE;
         String tag = this.getTag2();
         Gson gson = JsonUtils.gson;

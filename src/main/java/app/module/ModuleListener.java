@@ -2,7 +2,7 @@ package app.module;
 
 import app.detect.DetectIssue;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Callbacks a BaseModule makes on init, on start and for each detected issue.
@@ -12,5 +12,5 @@ public interface ModuleListener {
 
     void onStart(BaseModule module);
 
-    void onIssue(DetectIssue issue, is_2 continuation);
+    void onIssue(DetectIssue issue, Continuation continuation);
 }

@@ -3,7 +3,7 @@ package app.net;
 import app.rpc.Request2;
 import app.rpc.RequestOptions;
 import app.rpc.Response2;
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -55,7 +55,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
          this.stats.samples.add(this.timestamp);
          // the sum of the last five samples, divided by five
          if (this.stats.samples.size() == 5) {
-            this.stats.currentLatency.set(apd.cI6(this.stats.samples) / 5L);
+            this.stats.currentLatency.set(CollectionsKt.cI6(this.stats.samples) / 5L);
          }
 
          // A 100002 response counts as a consecutive failure; any other code resets the run to
@@ -76,7 +76,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
 
          this.stats.timings.add(this.timestamp);
          if (this.stats.timings.size() == 5) {
-            this.stats.baselineLatency.set(apd.cI6(this.stats.timings) / 5L);
+            this.stats.baselineLatency.set(CollectionsKt.cI6(this.stats.timings) / 5L);
          }
 
          if (this.response.netCode == 100002) {

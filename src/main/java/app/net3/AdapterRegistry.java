@@ -2,7 +2,7 @@ package app.net3;
 
 import com.squareup.wire.ProtoAdapter;
 
-import gFD.K3;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public final class AdapterRegistry {
     /**
      * Keyed by service class, then by path; both levels keep insertion order.
      */
-    public static final LinkedHashMap<String, Map<String, K3<ProtoAdapter<?>, ProtoAdapter<?>>>> registry = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, Map<String, Pair<ProtoAdapter<?>, ProtoAdapter<?>>>> registry = new LinkedHashMap<>();
 
     public static void register(String serviceClass, String path, ProtoAdapter<?> requestAdapter, ProtoAdapter<?> responseAdapter) {
         Map registered;
@@ -26,7 +26,7 @@ public final class AdapterRegistry {
         // A service key that maps to null drops the registration.
         if (registered != null) {
             // Registering the same service and path again replaces the earlier adapters.
-            registered.put(path, new K3<>(requestAdapter, responseAdapter));
+            registered.put(path, new Pair<>(requestAdapter, responseAdapter));
         }
     }
 }

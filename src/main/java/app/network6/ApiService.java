@@ -6,10 +6,10 @@ import app.model5.InstallInfo;
 
 import java.util.HashMap;
 
-import k8s.SH;
-import k8s.ayx;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import k8s.is_2;
-import k8s.n0;
+import retrofit2.http.FormUrlEncoded;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,10 +21,10 @@ public interface ApiService {
     /**
      * 作用: 请求安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object fetchInstallInfo(
-        @ayx String url,
+        @Url String url,
         @is_2 HashMap<String, String> params,
         Continuation<
             ? super ApiResponse<InstallInfo
@@ -33,10 +33,10 @@ public interface ApiService {
     /**
      * 作用: 请求附带国家与重装标记的安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object fetchExtendedInfo(
-        @ayx String url,
+        @Url String url,
         @is_2 HashMap<String, String> params,
         Continuation<? super ApiResponse<
             ExtendedInstallInfo>> qiPro);
@@ -44,10 +44,10 @@ public interface ApiService {
     /**
      * 作用: 上报安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object reportInstall(
-        @ayx String url,
+        @Url String url,
         @is_2 HashMap<String, String> params,
         Continuation<? super ApiResponse<
             InstallInfo>> qiPro);

@@ -1,7 +1,7 @@
 package app.network7;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.coroutine.intrinsics.CommonUtils;
 
@@ -9,15 +9,15 @@ import app.network.coroutine.Call;
 
 import app.text.AppHelper;
 
-import Async.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -61,7 +61,7 @@ public final class ApiCallFlow extends SuspendLambda implements Function2 {
                 this.collector = flowCollector;
                 this.label = 1;
                 // Suspends until the enqueued call reports back.
-                CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CommonUtils.intercepted(this));
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(1, CommonUtils.intercepted(this));
                 // Prepared before enqueue so that the callback always finds a ready continuation.
                 cancellableContinuation.initCancellability();
                 this.$call.enqueue(new ApiCallback(cancellableContinuation));

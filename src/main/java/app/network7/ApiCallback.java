@@ -2,7 +2,7 @@ package app.network7;
 
 import com.alnera.lib.frame.network.model.NetException;
 
-import Kotlin.Result;
+import kotlin.Result;
 
 import app.network.coroutine.Call;
 import app.network.coroutine.Callback2;
@@ -12,8 +12,8 @@ import app.result2.Result2;
 
 import app.text.AppHelper;
 
-import Async.CancellableContinuation;
-import Async.Continuation2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import okhttp3.Response;
 
@@ -22,9 +22,9 @@ import okhttp3.Response;
  * either with data or with a failure.
  */
 public final class ApiCallback implements Callback2<Result2<Object>> {
-    public final Continuation2 continuation;
+    public final Continuation continuation;
 
-    public ApiCallback(CancellableContinuation cancellableContinuation) {
+    public ApiCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -54,7 +54,7 @@ public final class ApiCallback implements Callback2<Result2<Object>> {
             }
             this.continuation.resumeWith(new Result.Failure(new NetException(code, r2 != null ? r2.getMsg() : null)));
         } else {
-            Continuation2 continuation = this.continuation;
+            Continuation continuation = this.continuation;
             if (r2 != null) {
                 data = r2.getData();
             } else {

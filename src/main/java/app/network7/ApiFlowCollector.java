@@ -2,8 +2,8 @@ package app.network7;
 
 import com.alnera.lib.frame.network.model.NetException;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.network.coroutine.Call;
 import app.network.coroutine.Response2;
@@ -12,13 +12,13 @@ import app.result2.Result2;
 
 import app.text.AppHelper;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
 

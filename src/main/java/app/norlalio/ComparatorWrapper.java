@@ -4,8 +4,8 @@ import app.fileutil.AppUtils;
 
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView;
 
-import Functions.Function1;
-import Functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 

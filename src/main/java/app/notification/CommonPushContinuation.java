@@ -1,7 +1,7 @@
 package app.notification;
 
-import app.continuation.ContinuationImpl;
-import app.coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 

@@ -1,16 +1,16 @@
 package app.notification;
 
 import app.audio2.Logger;
-import app.coroutine.Continuation;
-import app.dispatch.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import app.dispatch.IO;
 import app.game.ui.GameActivity;
 import app.game.ui.WebPayActivity;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.logging.CallResult;
 import app.logging.ResultUtils;
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.service3.FetchRequestTask;
 import app.text.StringDecoder;
 
@@ -59,7 +59,7 @@ public final class GameLauncherKt {
             continuation.gameId = gameId;
             // Set before the call, so a later resume enters case 1.
             continuation.label = 1;
-            result = CoroutineLauncher.withContext(IO.dispatcher, new FetchRequestTask(gameId, null), continuation);
+            result = BuildersKt.withContext(IO.dispatcher, new FetchRequestTask(gameId, null), continuation);
             // If the fetch finished without suspending, its result is used directly below.
             if (result == suspended) {
                return suspended;

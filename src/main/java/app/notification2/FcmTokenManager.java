@@ -8,8 +8,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.jsbridge.commands.BridgeLogHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.locator.ResourceHelper;
 
@@ -22,6 +22,9 @@ import profile2.ProfileDataSource;
 import app.net4.BaseResponse;
 
 import app.text.AppHelper;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FcmTokenManager {
     public static final  FcmTokenManager INSTANCE = new FcmTokenManager();
@@ -52,7 +55,7 @@ public final class FcmTokenManager {
      * Suspending upload written as a state machine. Label 0 subscribes the token; label 1 handles
      * the response after a resume.
      */
-    public static final Object uploadToken(FcmTokenManager manager, String token, gSL.is_2 continuation) {
+    public static final Object uploadToken(FcmTokenManager manager, String token, Continuation continuation) {
         UploadContinuation uploadContinuation;
         // Resume the passed continuation if it belongs to this call, else start a new one
         resolve: {
@@ -70,7 +73,7 @@ public final class FcmTokenManager {
             uploadContinuation = new UploadContinuation(manager, continuation);
         }
         Object result = uploadContinuation.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = uploadContinuation.label;
         Object outcome;
         done: {
@@ -83,17 +86,17 @@ public final class FcmTokenManager {
                     try {
                         // On resume, result holds the response or its failure. A failure goes to
                         // the error log.
-                        Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Throwable th) {
                         failure = th;
                         break failed;
                     }
                 } else {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     // When the feature is off, the stored token is cleared and nothing is sent.
                     if (!enabled) {
                         FcmTokenManager.token = AppHelper.removeMarkers("");
-                        return ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                     FcmTokenManager.token = token;
                     try {
@@ -117,16 +120,16 @@ public final class FcmTokenManager {
                     BaseResponse baseResponse = (BaseResponse) result;
                     Logger logger = Logger.INSTANCE;
                     Logger.info(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("sub(mit) to*ken+ su,cce-ss:") + baseResponse.isSuccess());
-                    outcome = ahz.iZ;
+                    outcome = Unit.INSTANCE;
                     break done;
                 } catch (Throwable th) {
                     failure = th;
                 }
             }
             // Any failure becomes the outcome and is logged below instead of being thrown.
-            outcome = new gFD.EY_2.ox(failure);
+            outcome = new Result.Failure(failure);
         }
-        Throwable error = gFD.EY_2.iZ(outcome);
+        Throwable error = Result.iZ(outcome);
         if (error != null) {
             Logger logger2 = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r");
@@ -134,6 +137,6 @@ public final class FcmTokenManager {
         }
         // The same value is returned on success and on failure, so the caller never sees the
         // error.
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,62 +2,64 @@ package app.notification2;
 
 import app.api4.DeviceInfo2;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.locator.ResourceHelper;
 
 import logging.Logger;
 
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that uploads one token. Label 0 is the first run; label 1 is the resume after the
  * upload suspends.
  */
-public final class TokenUploadContinuation extends Fv implements Wt_2 {
+public final class TokenUploadContinuation extends SuspendLambda implements Function2 {
     public int label;
     public final String token;
 
-    public TokenUploadContinuation(String str, gSL.is_2<? super TokenUploadContinuation> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public TokenUploadContinuation(String str, Continuation<? super TokenUploadContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.token = str;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each create builds a new instance carrying the same token, so every launch starts at
         // label 0.
-        return (gSL.is_2<ahz>) (gSL.is_2) new TokenUploadContinuation(this.token, (gSL.is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new TokenUploadContinuation(this.token, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TokenUploadContinuation) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((TokenUploadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = gVS.iZ.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 FcmTokenManager fcmTokenManager = FcmTokenManager.INSTANCE;
                 // Nothing is sent when the feature is off.
                 if (!FcmTokenManager.enabled) {
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 String deviceModel = ((DeviceInfo2) ResourceHelper.requireService(DeviceInfo2.class)).getDeviceModel();
                 // An empty device model stops the upload and logs an error.
                 if (deviceModel.length() == 0) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("dev(ice) id* em+pty"));
-                    return ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 Logger.warn(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("fcm( to)ken* up+loa,d=") + this.token);
                 // Set before the call so that a resume lands in case 1.
@@ -69,12 +71,12 @@ public final class TokenUploadContinuation extends Fv implements Wt_2 {
                 }
                 break;
             case 1:
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 // Any label other than 0 or 1 means the body was resumed out of order.
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package app.notification2;
 
-public final class UploadContinuation extends gYv.iq {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UploadContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final FcmTokenManager manager;
 
-    public UploadContinuation(FcmTokenManager fcmTokenManager, gSL.is_2<? super UploadContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public UploadContinuation(FcmTokenManager fcmTokenManager, Continuation<? super UploadContinuation> continuation) {
+        super((Continuation) continuation);
         this.manager = fcmTokenManager;
     }
 

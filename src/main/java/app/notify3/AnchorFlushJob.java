@@ -4,21 +4,21 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorOnlineCmd;
 
 import CollectionUtils.ListJoiner;
 
-import Async.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.text.AppHelper;
 
@@ -50,13 +50,13 @@ public final class AnchorFlushJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AnchorFlushJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((AnchorFlushJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Iterator it;
-        Object coroutine_suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -71,9 +71,9 @@ public final class AnchorFlushJob extends SuspendLambda implements Function2 {
                         it = pending.iterator();
                         break;
                     }
-                    return Unit.UnitValue;
+                    return Unit.INSTANCE;
                 }
-                return Unit.UnitValue;
+                return Unit.INSTANCE;
             case 1:
                 it = this.iterator;
                 ResultKt.throwOnFailure(result);
@@ -91,10 +91,10 @@ public final class AnchorFlushJob extends SuspendLambda implements Function2 {
             this.label = 1;
             // Example: three queued commands go out at about 0 s, 1 s and 2 s, with one more
             // one-second wait after the last.
-            if (CoroutineDelay.delay(1000L, this) == coroutine_suspended) {
+            if (DelayKt.delay(1000L, this) == coroutine_suspended) {
                 return coroutine_suspended;
             }
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

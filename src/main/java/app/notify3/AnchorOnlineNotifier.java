@@ -13,11 +13,11 @@ import chat.message.MessageInfo;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorOnlineCmd;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import Async.MainDispatcher;
 
-import Dispatching.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import Observables.Observable;
 
@@ -89,6 +89,6 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
     @Override
     public final void onRecordingChanged(boolean isRecording) {
         // The flush runs in a coroutine so that queued commands can be spaced out with delays.
-        CoroutineLauncher.launchDefault(MainDispatcher.main, Dispatchers.defaultDispatcher, null, new AnchorFlushJob(isRecording, this, null), 2);
+        BuildersKt.launch$default(MainDispatcher.main, Dispatchers.getDefault(), null, new AnchorFlushJob(isRecording, this, null), 2, null);
     }
 }

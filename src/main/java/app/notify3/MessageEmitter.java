@@ -2,19 +2,19 @@ package app.notify3;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.text.AppHelper;
 
@@ -41,13 +41,13 @@ public final class MessageEmitter extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy bound to the given continuation and runs it from label 0.
-        return ((MessageEmitter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((MessageEmitter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         boolean suspended = false;
-        Object coroutine_suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -59,12 +59,12 @@ public final class MessageEmitter extends SuspendLambda implements Function2 {
                     suspended = true;
                 }
                 if (!suspended) {
-                    return Unit.UnitValue;
+                    return Unit.INSTANCE;
                 }
                 return coroutine_suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
-                return Unit.UnitValue;
+                return Unit.INSTANCE;
             default:
                 // Any label other than 0 or 1 means the state machine was resumed in an invalid
                 // state.

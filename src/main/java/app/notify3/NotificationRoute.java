@@ -3,11 +3,11 @@ package app.notify3;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 /**
  * Binds a notification key to the attachment class it expects and to the suspend handler that

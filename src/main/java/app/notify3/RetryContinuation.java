@@ -1,8 +1,8 @@
 package app.notify3;
 
-import Continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for owner.process(). It stores the resumed result, sets the high bit of flags, and

@@ -26,9 +26,10 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import gIM.wb;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Supplies names and avatars to the messaging SDK's notifier from local user caches. It falls back
@@ -149,7 +150,7 @@ public final class NotificationInfoProvider
         // same account.
         if (userInfo == null) {
             // not cached yet: load the profile in the background
-            hWJ.wb.c3(AppScopes.appScope, bDy_2.c3, null, new UserProfileLoader(str, null), 2);
+            BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getIO(), null, new UserProfileLoader(str, null), 2, null);
 
         }
         return userInfo;

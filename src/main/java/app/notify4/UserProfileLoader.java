@@ -3,54 +3,55 @@ package app.notify4;
 import app.text.AppHelper;
 import app.user.UserRepository;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that fetches one account's profile in the background. label 0 runs the load and
  * label 1 resumes after it suspended.
  */
 public final class UserProfileLoader
-        extends Fv
-        implements Wt_2 {
+        extends SuspendLambda
+        implements Function2 {
     public int label;
     public final String account;
 
-    public UserProfileLoader(String str, is_2<? super UserProfileLoader> continuationVar) {
-        super(2, (is_2) continuationVar);
+    public UserProfileLoader(String str, Continuation<? super UserProfileLoader> continuationVar) {
+        super(2, (Continuation) continuationVar);
         this.account = str;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserProfileLoader) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((UserProfileLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuationVar) {
-        return (is_2<ahz>) (is_2) new UserProfileLoader(this.account, (is_2) continuationVar);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuationVar) {
+        return (Continuation<Unit>) (Continuation) new UserProfileLoader(this.account, (Continuation) continuationVar);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
                 // Only labels 0 and 1 are valid, and any other value throws.
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             UserRepository userRepository = UserRepository.instance;
             // label is set before the call, so a resume after suspension returns without loading
             // again.
@@ -60,6 +61,6 @@ public final class UserProfileLoader
             }
         }
         // The load's result is not used here. The step only waits for it to finish.
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

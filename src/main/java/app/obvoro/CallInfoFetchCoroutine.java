@@ -16,12 +16,25 @@ import app.result.Success;
 import app.rpc.room.RoomService;
 import app.rpc.room.WalletServiceHolder;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Fetches room info for phone. On success it hands the result to CallInfoUiUpdater on the main
  * dispatcher. On a network failure it passes null to the callback.
  */
-public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2 {
     public int label;
     /**
      * Keeps the response across the label-2 suspension, because obj on that resume holds the UI
@@ -29,40 +42,40 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
      */
     public Result2 result;
     public final TextView countdownView;
-    public final hiw.EY_2<DisplayStyle, gFD.ahz> callback;
+    public final Function1<DisplayStyle, Unit> callback;
     public final String phone;
     public final CallExtraInfo callInfo;
     public final Dialog dialog;
     public final TextView tipView;
 
-    public CallInfoFetchCoroutine(String str, hiw.EY_2<? super DisplayStyle, gFD.ahz> function1, Dialog dialog, TextView textView, CallExtraInfo callExtraInfo, TextView textView2, gSL.is_2<? super CallInfoFetchCoroutine> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public CallInfoFetchCoroutine(String str, Function1<? super DisplayStyle, Unit> function1, Dialog dialog, TextView textView, CallExtraInfo callExtraInfo, TextView textView2, Continuation<? super CallInfoFetchCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         this.phone = str;
-        this.callback = (hiw.EY_2<DisplayStyle, gFD.ahz>) function1;
+        this.callback = (Function1<DisplayStyle, Unit>) function1;
         this.dialog = dialog;
         this.countdownView = textView;
         this.callInfo = callExtraInfo;
         this.tipView = textView2;
     }
 
-    @Override public gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CallInfoFetchCoroutine(this.phone, this.callback, this.dialog, this.countdownView, this.callInfo, this.tipView, (gSL.is_2) continuation2);
+    @Override public Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new CallInfoFetchCoroutine(this.phone, this.callback, this.dialog, this.countdownView, this.callInfo, this.tipView, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object scope, Object memory) {
-        return ((CallInfoFetchCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) memory)).invokeSuspend(gFD.ahz.iZ);
+        return ((CallInfoFetchCoroutine) (Object) create((CoroutineScope) scope, (Continuation) memory)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Result2 response;
         // label 0: request call info, 1: request finished, 2: UI update finished
         resumed: {
             if (label == 0) {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 RoomService roomService = WalletServiceHolder.getWalletService();
                 String str = this.phone;
                 // The label is set before the call, so a suspended request resumes in the label-1
@@ -73,10 +86,10 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     return coroutineSingletons;
                 }
             } else if (label == 1) {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
             } else if (label == 2) {
                 response = this.result;
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break resumed;
             } else {
                 // Any other label means the state machine was resumed in a state it never enters.
@@ -84,7 +97,7 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
 
             response = (Result2) obj;
-            hiw.EY_2<DisplayStyle, gFD.ahz> function1 = this.callback;
+            Function1<DisplayStyle, Unit> function1 = this.callback;
             Dialog dialog = this.dialog;
             TextView textView = this.countdownView;
             CallExtraInfo callExtraInfo = this.callInfo;
@@ -93,14 +106,14 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
             // check below, and any other Result2 ends without effect.
             if (response instanceof Success) {
                 ChannelInfo channelInfo = (ChannelInfo) ((Success) response).value;
-                h4r.iq dispatcher = hWJ.bDy_2.iZ;
-                hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+                DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 CallInfoUiUpdater updater = new CallInfoUiUpdater(function1, channelInfo, dialog, textView, callExtraInfo, textView2, null);
                 this.result = response;
                 this.label = 2;
                 // If the UI step suspends, the next resume enters the label-2 branch and leaves
                 // through break resumed.
-                if (hWJ.wb.qD(mainDispatcher, updater, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainDispatcher, updater, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -115,7 +128,7 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("get(Cal)lIn*fo");
                 LogFormatter.logWithValue("onN(etE)rro*r ", new StringBuilder(), netException, logger, tag);
-                hiw.EY_2<DisplayStyle, gFD.ahz> function12 = this.callback;
+                Function1<DisplayStyle, Unit> function12 = this.callback;
                 // The callback is optional. When present it receives null in place of a style.
                 if (function12 != null) {
                     function12.invoke(null);
@@ -123,6 +136,6 @@ public final class CallInfoFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

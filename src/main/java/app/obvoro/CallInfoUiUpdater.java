@@ -13,23 +13,31 @@ import app.channel.DisplayStyle;
 import app.eventbus.EventBus;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Main-thread step of CallInfoFetchCoroutine. It gives the channel style to the callback, then, if
  * the dialog is still up, stores the style in the call info and fills the countdown and tip views.
  */
-public final class CallInfoUiUpdater extends gYv.Fv implements hiw.Wt_2 {
+public final class CallInfoUiUpdater extends SuspendLambda implements Function2 {
 
-    public final hiw.EY_2<DisplayStyle, gFD.ahz> callback;
+    public final Function1<DisplayStyle, Unit> callback;
     public final ChannelInfo channelInfo;
     public final Dialog dialog;
     public final TextView countdownView;
     public final CallExtraInfo callInfo;
     public final TextView tipView;
 
-    public CallInfoUiUpdater(hiw.EY_2<? super DisplayStyle, gFD.ahz> callback, ChannelInfo channelInfo, Dialog dialog, TextView countdownView, CallExtraInfo callInfo, TextView tipView, gSL.is_2<? super CallInfoUiUpdater> continuation) {
-        super(2, (gSL.is_2) continuation);
-        this.callback = (hiw.EY_2<DisplayStyle, gFD.ahz>) callback;
+    public CallInfoUiUpdater(Function1<? super DisplayStyle, Unit> callback, ChannelInfo channelInfo, Dialog dialog, TextView countdownView, CallExtraInfo callInfo, TextView tipView, Continuation<? super CallInfoUiUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.callback = (Function1<DisplayStyle, Unit>) callback;
         this.channelInfo = channelInfo;
         this.dialog = dialog;
         this.countdownView = countdownView;
@@ -37,21 +45,21 @@ public final class CallInfoUiUpdater extends gYv.Fv implements hiw.Wt_2 {
         this.tipView = tipView;
     }
 
-    @Override public gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CallInfoUiUpdater(this.callback, this.channelInfo, this.dialog, this.countdownView, this.callInfo, this.tipView, (gSL.is_2) continuation);
+    @Override public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CallInfoUiUpdater(this.callback, this.channelInfo, this.dialog, this.countdownView, this.callInfo, this.tipView, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object memory) {
-        return ((CallInfoUiUpdater) (Object) create((hWJ.aUu) scope, (gSL.is_2) memory)).invokeSuspend(gFD.ahz.iZ);}
+        return ((CallInfoUiUpdater) (Object) create((CoroutineScope) scope, (Continuation) memory)).invokeSuspend(Unit.INSTANCE);}
 
     @Override public Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ChannelInfo channelInfo = this.channelInfo;
         // This runs before the dismissed check, so the callback gets the style even when the views
         // are no longer shown.
-        hiw.EY_2<DisplayStyle, gFD.ahz> function1 = this.callback;
+        Function1<DisplayStyle, Unit> function1 = this.callback;
         if (function1 != null) {
             function1.invoke(channelInfo.style);
         }
@@ -63,7 +71,7 @@ public final class CallInfoUiUpdater extends gYv.Fv implements hiw.Wt_2 {
         if (dialog != null && (!dialog.isShowing() || !textView.isAttachedToWindow())) {
             Logger.i(AppHelper.removeMarkers("get(Cal)lIn*fo"), AppHelper.removeMarkers("dia(log) di*smi+ss"));
 
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         }
 
         CallExtraInfo callExtraInfo = this.callInfo;
@@ -105,6 +113,6 @@ public final class CallInfoUiUpdater extends gYv.Fv implements hiw.Wt_2 {
         textView3.setText(ResourceUtils.getFormattedString(speed3, objArr));
         EventBus eventBus = EventBus.instance;
         EventBus.post(displayStyle2);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Unlike the other dismiss listeners, this runs the callback before dismiss(). Taps are then
@@ -11,10 +12,10 @@ import app.ui6.LtrDialog;
  */
 public final class CallbackDismissClickListener implements View.OnClickListener {
     public final View view;
-    public final hiw.iZ callback;
+    public final Function0 callback;
     public final LtrDialog dialog;
 
-    public CallbackDismissClickListener(TextView view, LtrDialog ltrDialog, hiw.iZ function0) {
+    public CallbackDismissClickListener(TextView view, LtrDialog ltrDialog, Function0 function0) {
         this.view = view;
         this.callback = function0;
         this.dialog = ltrDialog;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.kotlin.Functions;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback before dismissing the dialog. Further clicks on the view are blocked for 600
@@ -12,10 +13,10 @@ import app.ui6.LtrDialog;
  */
 public final class CallbackDismissClickListener2 implements View.OnClickListener {
     public final LtrDialog dialog;
-    public final Functions.Function0 callback;
+    public final Function0 callback;
     public final View view;
 
-    public CallbackDismissClickListener2(TextView textView, LtrDialog ltrDialog, Functions.Function0 function0) {
+    public CallbackDismissClickListener2(TextView textView, LtrDialog ltrDialog, Function0 function0) {
         this.view = textView;
         this.callback = function0;
         this.dialog = ltrDialog;

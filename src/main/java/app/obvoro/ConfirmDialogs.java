@@ -13,13 +13,14 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.DismissAndInvokeClickListener;
 import helpers.ErrorLogHelper2;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmDialogs {
     /**
      * Builds a confirm/cancel dialog but does not show it, so the caller must call show(). Tapping
      * outside cancels it without running either callback.
      */
-    public static final LtrDialog showConfirmDialog(final Context context, final String confirmText, final hiw.iZ onConfirm, final hiw.iZ onCancel) {
+    public static final LtrDialog showConfirmDialog(final Context context, final String confirmText, final Function0 onConfirm, final Function0 onCancel) {
         LayoutInflater layoutInflater = LayoutInflaterHolder.from(context);
         View view = layoutInflater.inflate(R.layout.d9v, null);
         LtrDialog dlg = DialogFactory.createDialog(context, view, false, 28);
@@ -36,7 +37,7 @@ public final class ConfirmDialogs {
      * Builds a single-button notice dialog and returns it unshown. The title and content views are
      * hidden when their text is null or empty, so a missing title leaves no blank row.
      */
-    public static final LtrDialog showNoticeDialog(final Context context, final String title, final String content, final hiw.iZ onConfirm) {
+    public static final LtrDialog showNoticeDialog(final Context context, final String title, final String content, final Function0 onConfirm) {
         LayoutInflater layoutInflaterHolder = LayoutInflaterHolder.from(context);
         View inflate = layoutInflaterHolder.inflate(R.layout.d1k, null);
         LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
@@ -57,8 +58,8 @@ public final class ConfirmDialogs {
      * text. Touches outside are ignored, so only the two buttons close the dialog.
      */
     public static final LtrDialog showThreeTextDialog(final Context context, final String title, final String content,
-                                                       final String confirmText, final hiw.iZ onConfirm,
-                                                       final hiw.iZ onCancel) {
+                                                       final String confirmText, final Function0 onConfirm,
+                                                       final Function0 onCancel) {
         LayoutInflater layoutInflater = LayoutInflaterHolder.from(context);
         View view = layoutInflater.inflate(R.layout.d__, null);
         LtrDialog dialog = DialogFactory.createCustomDialog(context, view, false, false, false, false, false, false, 0.0f, 508);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.kotlin.Functions;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses before running the callback. Further clicks on the view are blocked until the runnable
@@ -14,9 +15,9 @@ import app.ui6.LtrDialog;
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final View view;
-    public final Functions.Function0 callback;
+    public final Function0 callback;
 
-    public DialogDismissClickListener(TextView textView, LtrDialog ltrDialog, Functions.Function0 function0) {
+    public DialogDismissClickListener(TextView textView, LtrDialog ltrDialog, Function0 function0) {
         this.view = textView;
         this.dialog = ltrDialog;
         this.callback = function0;

@@ -3,42 +3,48 @@ package app.obvoro;
 import app.audio2.Logger;
 import app.core3.AppBootstrap;
 import app.coroutine.Async;
-import app.coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines;
 import app.coroutine.Coroutines2;
 import app.kotlin.Functions;
 import app.kotlin.Kotlin;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that removes the dialog named by the model's params. Label 0 is the first entry
  * and label 1 is the resume after removeDialogs suspends. The model is marked loaded only when
  * removal succeeds.
  */
-public final class DialogRemover extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class DialogRemover extends SuspendLambda implements Function2 {
     public String dialogId;
     public int label;
     public final CampaignRewardViewModel model;
 
-    public DialogRemover(CampaignRewardViewModel campaignRewardViewModel, Coroutines.Continuation2<? super DialogRemover> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public DialogRemover(CampaignRewardViewModel campaignRewardViewModel, Continuation<? super DialogRemover> continuation) {
+        super(2, (Continuation) continuation);
         this.model = campaignRewardViewModel;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new DialogRemover(this.model, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DialogRemover(this.model, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DialogRemover) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((DialogRemover) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics coroutineSuspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         CampaignRewardViewModel model = this.model;
         String dialogId;
@@ -50,10 +56,10 @@ public final class DialogRemover extends Coroutines2.SuspendLambda implements Fu
                 throw new IllegalStateException(StringDecoder.AppHelper.ab1("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             dialogId = this.dialogId;
-            Kotlin.ResultKt.throwOnFailure(result);
-            removeResult = ((Kotlin.Result) result).getValue();
+            ResultKt.throwOnFailure(result);
+            removeResult = ((kotlin.Result) result).getValue();
         } else {
-            Kotlin.ResultKt.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             String[] dialogIds = new String[1];
             dialogId = model.getParams().getDialogId();
             dialogIds[0] = dialogId;
@@ -72,11 +78,11 @@ public final class DialogRemover extends Coroutines2.SuspendLambda implements Fu
         Logger logger = Logger.INSTANCE;
         StringBuilder append = new StringBuilder().append(StringDecoder.AppHelper.ab1("rem(ove) di*alo+g ") + dialogId).append(' ');
         // A Result.Failure means removal failed, so loaded is left unchanged.
-        boolean isSuccess = !(removeResult instanceof Kotlin.Result.Failure);
+        boolean isSuccess = !(removeResult instanceof kotlin.Result.Failure);
         AppBootstrap.appendAndLog(append, StringDecoder.AppHelper.ab1(isSuccess ? "suc(cee)d" : "fai(led"), logger, tag);
         if (isSuccess) {
             model.loaded = true;
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog, then runs the callback. The tapped view stays unclickable for 600 ms, so a
@@ -13,8 +14,8 @@ import app.ui6.LtrDialog;
 public final class DismissClickListener implements View.OnClickListener {
     public final View view;
     public final Dialog dialog;
-    public final hiw.iZ callback;
-    public DismissClickListener(ImageView view, LtrDialog dialog, hiw.iZ function0) {
+    public final Function0 callback;
+    public DismissClickListener(ImageView view, LtrDialog dialog, Function0 function0) {
         this.view = view;
         this.dialog = dialog;
         this.callback = function0;

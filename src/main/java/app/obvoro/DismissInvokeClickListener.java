@@ -3,6 +3,7 @@ package app.obvoro;
 import android.view.View;
 
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses, then invokes the callback. There is no tap guard, unlike the listeners that disable
@@ -10,9 +11,9 @@ import app.ui6.LtrDialog;
  */
 public final class DismissInvokeClickListener implements View.OnClickListener {
     public final LtrDialog dialog;
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
-    public DismissInvokeClickListener(LtrDialog ltrDialog, hiw.iZ function0) {
+    public DismissInvokeClickListener(LtrDialog ltrDialog, Function0 function0) {
         this.dialog = ltrDialog;
         this.callback = function0;
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.kotlin.Functions;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog and then runs the callback. The clicked view stays unclickable for 600 ms
@@ -13,9 +14,9 @@ import app.ui6.LtrDialog;
 public final class DismissOnClickListener2 implements View.OnClickListener {
     public final LtrDialog dialog;
     public final View view;
-    public final Functions.Function0 callback;
+    public final Function0 callback;
 
-    public DismissOnClickListener2(TextView textView, LtrDialog ltrDialog, Functions.Function0 function0) {
+    public DismissOnClickListener2(TextView textView, LtrDialog ltrDialog, Function0 function0) {
         this.view = textView;
         this.dialog = ltrDialog;
         this.callback = function0;

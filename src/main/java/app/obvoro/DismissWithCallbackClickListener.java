@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same order as DismissClickListener: dismiss first, then the callback. Taps on the view are
@@ -13,9 +14,9 @@ import app.ui6.LtrDialog;
 public final class DismissWithCallbackClickListener implements View.OnClickListener {
     public final View view;
     public final Dialog dialog;
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
-    public DismissWithCallbackClickListener(ImageView view, LtrDialog dialog, hiw.iZ function0) {
+    public DismissWithCallbackClickListener(ImageView view, LtrDialog dialog, Function0 function0) {
         this.view = view;
         this.dialog = dialog;
         this.callback = function0;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerHoverIconModifierElement
 import androidx.compose.ui.input.pointer.PointerIcon
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import app.animation.AnimationCallback
 import app.api4.KeyStore
 import app.api4.ReportEvent
@@ -72,6 +72,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.random.Random
+import androidx.emoji2.text.EmojiCompat
 
 object DownloadUtils : AnimationCallback, Codec {
     @JvmField
@@ -109,7 +110,7 @@ object DownloadUtils : AnimationCallback, Codec {
         } else false
     }
 
-    fun showConfirmDialog(fragmentActivity: EY_2?, title: String, content: String?, cancelTextRes: Int, confirmTextRes: Int, confirmBackgroundRes: Int, confirmResult: Boolean, cancelable: Boolean, onCancel: (() -> Unit)?, onConfirm: ((Boolean) -> Unit)?): LtrDialog? {
+    fun showConfirmDialog(fragmentActivity: FragmentActivity?, title: String, content: String?, cancelTextRes: Int, confirmTextRes: Int, confirmBackgroundRes: Int, confirmResult: Boolean, cancelable: Boolean, onCancel: (() -> Unit)?, onConfirm: ((Boolean) -> Unit)?): LtrDialog? {
         return if (fragmentActivity == null || ActivityUtils.isActivityInvalid(fragmentActivity)) {
             null
         } else {
@@ -282,10 +283,10 @@ object DownloadUtils : AnimationCallback, Codec {
     fun currentThreadId() = Thread.currentThread().id
 
     fun previousGraphemeBoundary(index: Int, text: String): Int {
-        val configured = androidx.emoji2.text.is_2.`is`()
+        val configured = EmojiCompat.`is`()
         var num: Int? = null
         val emojiCompat = if (configured) {
-            val instance = androidx.emoji2.text.is_2.iZ()
+            val instance = EmojiCompat.get()
             if (instance.c3() == 1) instance else null
         } else null
         if (emojiCompat != null) {
@@ -303,10 +304,10 @@ object DownloadUtils : AnimationCallback, Codec {
     }
 
     fun nextGraphemeBoundary(index: Int, text: String): Int {
-        val configured = androidx.emoji2.text.is_2.`is`()
+        val configured = EmojiCompat.`is`()
         var integer: Int? = null
         val emojiCompat = if (configured) {
-            val instance = androidx.emoji2.text.is_2.iZ()
+            val instance = EmojiCompat.get()
             if (instance.c3() == 1) instance else null
         } else null
         if (emojiCompat != null) {
@@ -434,7 +435,7 @@ object DownloadUtils : AnimationCallback, Codec {
         return AppUtils.encryptString(str)
     }
 
-    fun showDefaultDialog(fragmentActivity: EY_2?, title: String, content: String?, onConfirm: ((Boolean) -> Unit)?) {
+    fun showDefaultDialog(fragmentActivity: FragmentActivity?, title: String, content: String?, onConfirm: ((Boolean) -> Unit)?) {
         showConfirmDialog(fragmentActivity, title, content, R.string.dialog_cancel_text, R.string.dialog_confirm_text, R.drawable.dialog_confirm_background, true, true, null, onConfirm)
     }
 }

@@ -11,6 +11,9 @@ import app.live.model.SceneEvent;
 import app.model3.TaggedValue;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Task button. State 1 submits the task through PayStatusCoroutine, and state 2 posts a pay-scene
@@ -32,10 +35,10 @@ public final class PayButtonClickListener implements View.OnClickListener {
         int i = liveTaskDialog.taskState;
         if (i == 1) {
             LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("cla(im"));
-            hWJ.aUu lifecycleScope = CommonUtils.toLifecycleScope(this.fragment.getViewLifecycleOwner());
+            CoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(this.fragment.getViewLifecycleOwner());
             // The state stays 1 until PayStatusUpdateCoroutine sets it to 2 after a successful
             // submit.
-            hWJ.wb.c3(lifecycleScope, hWJ.bDy_2.c3, null, new PayStatusCoroutine(this.fragment, null), 2);
+            BuildersKt.launch$default(lifecycleScope, Dispatchers.getIO(), null, new PayStatusCoroutine(this.fragment, null), 2, null);
         } else if (i == 2) {
             LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("use"));
             EventBus eventBus = EventBus.instance;

@@ -1,32 +1,40 @@
 package app.obvoro;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs on the main dispatcher after a successful submit. The state is stored as 2 before
  * rendering, so the next button tap takes the state-2 branch.
  */
-public final class PayStatusUpdateCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class PayStatusUpdateCoroutine extends SuspendLambda implements Function2 {
     public final LiveTaskDialog taskDialog;
 
-    public PayStatusUpdateCoroutine(LiveTaskDialog liveTaskDialog, gSL.is_2<? super PayStatusUpdateCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public PayStatusUpdateCoroutine(LiveTaskDialog liveTaskDialog, Continuation<? super PayStatusUpdateCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.taskDialog = liveTaskDialog;
     }
 
-    @Override public gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PayStatusUpdateCoroutine(this.taskDialog, (gSL.is_2) continuation);
+    @Override public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PayStatusUpdateCoroutine(this.taskDialog, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object memory) {
-        return ((PayStatusUpdateCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) memory)).invokeSuspend(gFD.ahz.iZ);
+        return ((PayStatusUpdateCoroutine) (Object) create((CoroutineScope) scope, (Continuation) memory)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override public Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LiveTaskDialog liveTaskDialog = this.taskDialog;
         liveTaskDialog.taskState = 2;
         LiveTaskDialog.renderTaskState(liveTaskDialog, 2);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -8,34 +8,40 @@ import app.viewmodel.GemBoxViewModel;
 import app.viewmodel.PageLoader;
 import app.viewmodel.StateValueGetter;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resets the rank list to the top, points the view model's page loader at the current live and
  * user IDs, then collects the paged flow into the list. label is 0 on the first run and 1 after
  * suspending in collectLatest.
  */
-public final class RankFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RankFetchCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LiveStoryFragment fragment;
 
-    public RankFetchCoroutine(LiveStoryFragment f, gSL.is_2<? super RankFetchCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RankFetchCoroutine(LiveStoryFragment f, Continuation<? super RankFetchCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = f;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(final Object o, final gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RankFetchCoroutine(this.fragment, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RankFetchCoroutine(this.fragment, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        return ((RankFetchCoroutine) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+        return ((RankFetchCoroutine) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        final gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label != 0) {
             // Any label other than 0 or 1 means resume was called on a coroutine that was never
@@ -43,9 +49,9 @@ public final class RankFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             final LiveStoryFragment fragment = this.fragment;
             final RecyclerView recyclerView = fragment.recyclerView;
             // Jumps to the top before new data arrives, so the list does not keep the offset of
@@ -73,44 +79,44 @@ public final class RankFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 return coroutineSuspended;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     /** Hands every emitted page set to the list's adapter. */
-    public static final class SubmitPageLambda extends gYv.Fv implements hiw.Wt_2 {
+    public static final class SubmitPageLambda extends SuspendLambda implements Function2 {
         public int label;
         public Object pagingData;
         public final LiveStoryFragment fragment;
 
-        public SubmitPageLambda(LiveStoryFragment f, gSL.is_2<? super SubmitPageLambda> continuation) {
-            super(2, (gSL.is_2) continuation);
+        public SubmitPageLambda(LiveStoryFragment f, Continuation<? super SubmitPageLambda> continuation) {
+            super(2, (Continuation) continuation);
             this.fragment = f;
         }
 
         @Override
-        public final gSL.is_2<gFD.ahz> create(final Object data, final gSL.is_2<?> continuation) {
-            final SubmitPageLambda lambda = new SubmitPageLambda(this.fragment, (gSL.is_2) continuation);
+        public final Continuation<Unit> create(final Object data, final Continuation<?> continuation) {
+            final SubmitPageLambda lambda = new SubmitPageLambda(this.fragment, (Continuation) continuation);
             // Each emission gets a new instance that holds that emitted value.
             lambda.pagingData = data;
-            return (gSL.is_2<gFD.ahz>) (gSL.is_2) lambda;
+            return (Continuation<Unit>) (Continuation) lambda;
         }
 
         @Override
         public final Object invoke(final Object p1, final Object p2) {
-            return ((SubmitPageLambda) (Object) this.create(p1, (gSL.is_2) p2)).invokeSuspend(gFD.ahz.iZ);
+            return ((SubmitPageLambda) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(final Object result) {
-            final gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+            final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             int label = this.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 final isl.cI6_2 data = (isl.cI6_2) this.pagingData;
                 final RecyclerView recyclerView = this.fragment.recyclerView;
                 isl.cOE pagingAdapter = null;
@@ -128,7 +134,7 @@ public final class RankFetchCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     }
                 }
             }
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.text.StringsKt;
 
 /**
  * After each edit, the processed name is pushed to the view model's nameData and shown in
@@ -29,8 +31,8 @@ public final class SearchTextWatcher implements TextWatcher {
 
         // The same processed string feeds both nameData and nameText, so the stored value and the
         // label stay in step.
-        String text = hHN.abu_2.eUJ(editText.getText().toString()).toString();
-        androidx.lifecycle.aI6 nameData = viewModelHolder.getViewModel().nameData;
+        String text = StringsKt.eUJ(editText.getText().toString()).toString();
+        MutableLiveData nameData = viewModelHolder.getViewModel().nameData;
         // When nameData is null, only the label is updated.
         if (nameData != null) {
             nameData.zo(text);

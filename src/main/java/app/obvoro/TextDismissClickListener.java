@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.live.tabs.KickOutRequester;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses, then runs the KickOutRequester callback. The text view ignores taps for 600 ms, so
@@ -13,7 +14,7 @@ import app.ui6.LtrDialog;
 public final class TextDismissClickListener implements View.OnClickListener {
     public final View view;
     public final LtrDialog dialog;
-    public final hiw.iZ callback;
+    public final Function0 callback;
 
     public TextDismissClickListener(TextView view, LtrDialog ltrDialog, KickOutRequester function0) {
         this.view = view;

@@ -10,33 +10,40 @@ import app.model2.IntimacyDetail;
 import app.result.Failure;
 import app.result.Result2;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Requests call panel data for the uid of the request's user. Failures are logged; a success is
  * not used further.
  */
-public final class UserInfoLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2 {
     public final IntimacyDetail request;
     public int label;
-    public UserInfoLoadCoroutine(IntimacyDetail intimacyDetail, gSL.is_2<? super UserInfoLoadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public UserInfoLoadCoroutine(IntimacyDetail intimacyDetail, Continuation<? super UserInfoLoadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.request = intimacyDetail;
     }
 
-    @Override public gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoLoadCoroutine(this.request, (gSL.is_2) continuation);
+    @Override public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserInfoLoadCoroutine(this.request, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object memory) {
-        return ((UserInfoLoadCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) memory)).invokeSuspend(gFD.ahz.iZ);
+        return ((UserInfoLoadCoroutine) (Object) create((CoroutineScope) scope, (Continuation) memory)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override public Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             CallApi callPanel = CallPanelHolder.getCallPanel();
             UserState userState = this.request.user;
             // A missing user state or user info still sends the request, with uid 0.
@@ -56,7 +63,7 @@ public final class UserInfoLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 return coroutineSingletons;
             }
         } else if (label == 1) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -69,6 +76,6 @@ public final class UserInfoLoadCoroutine extends gYv.Fv implements hiw.Wt_2 {
             logger.e(AppHelper.removeMarkers("xhs(-Ro)omI*nvi+teD,ial-og"), String.valueOf(((Failure) result).error.getMessage()));
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ import analytics.DeviceUtils;
 
 import com.alnera.video.vibe.floatingx.view.FxSystemContainerView;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.lang.ref.Reference;
 
@@ -190,7 +190,7 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
             return;
         }
         FloatingViewConfig config = this.config;
-        Wt_2<Activity, Object, ahz> onPermissionDenied = config.onPermissionDenied;
+        Function2<Activity, Object, Unit> onPermissionDenied = config.onPermissionDenied;
         // A configured denial handler replaces the built-in permission request entirely.
         if (onPermissionDenied != null) {
             onPermissionDenied.invoke(activity, this);

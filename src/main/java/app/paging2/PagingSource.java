@@ -1,12 +1,12 @@
 package app.paging2;
 
-import CollectionUtils.EmptyList;
-import Coroutines.Continuation;
-import Coroutines2.ContinuationImpl;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function1;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.call.repo.CallApi;
 import app.flow2.PagingSourceBase;
 import app.flow2.PagingState;

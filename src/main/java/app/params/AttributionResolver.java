@@ -7,8 +7,8 @@ import app.text.AppHelper;
 
 import ralratia.api.JointBase;
 
-import hHN.Wt_2;
-import hHN.abu_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 public abstract class AttributionResolver implements JointBase {
     public AttributionData tracker;
@@ -20,8 +20,8 @@ public abstract class AttributionResolver implements JointBase {
      * Any other referrer replaces the tracker.
      */
     public final void applyReferrer(String referrer) {
-        if (referrer != null && !abu_2.dUc(referrer)) {
-            if (tracker != null && Wt_2.ddN(
+        if (referrer != null && !StringsKt.dUc(referrer)) {
+            if (tracker != null && StringsKt.ddN(
                     referrer,
                     tracker.getReferrer(),
                     false

@@ -2,7 +2,7 @@ package app.params;
 
 import app.attribution.model.AttributionData;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public abstract class BaseUrlTracker implements AttributionData {
             params = parseParams();
         }
         String result = null;
-        if (!abu_2.dUc(key)) {
+        if (!StringsKt.dUc(key)) {
             if (params != null && !params.isEmpty()) {
                 result = params != null ? params.get(key) : null;
             } else {

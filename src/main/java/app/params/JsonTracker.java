@@ -5,8 +5,8 @@ import app.render.util.ComposeUtils;
 import app.text.AppHelper;
 import app.util.TypefaceResolver;
 
-import hHN.Wt_2;
-import hHN.abu_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -36,10 +36,10 @@ public final class JsonTracker extends BaseUrlTracker {
 
     @Override
     public final HashMap parseParams() {
-        if (referrer != null && !abu_2.dUc(referrer)) {
+        if (referrer != null && !StringsKt.dUc(referrer)) {
             // 整体被花括号包裹时先解码
             if (referrer != null && referrer.startsWith(AppHelper.removeMarkers("{"))
-                    && referrer != null && Wt_2.dba(referrer, AppHelper.removeMarkers("}"), false)) {
+                    && referrer != null && StringsKt.dba(referrer, AppHelper.removeMarkers("}"), false)) {
                 // Decoding overwrites the referrer field itself, so getReferrer and later reparses
                 // see the decoded text.
                 referrer = AppUtils.urlDecodeSafe(referrer);

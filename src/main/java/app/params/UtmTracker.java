@@ -5,7 +5,7 @@ import app.render.util.ComposeUtils;
 import app.text.AppHelper;
 import app.util.TypefaceResolver;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,13 +30,13 @@ public final class UtmTracker extends BaseUrlTracker {
         // The source is tried in order: the first param, then the second key, then a fixed value
         // when the lowercased referrer passes the marker check. Otherwise it is null.
         String source = getParam(AppHelper.removeMarkers("utm(_so)urc*e"));
-        if (source == null || abu_2.dUc(source)) {
+        if (source == null || StringsKt.dUc(source)) {
             source = getParam(AppHelper.removeMarkers("you(tub)ead*s"));
         }
-        if (source == null || abu_2.dUc(source)) {
+        if (source == null || StringsKt.dUc(source)) {
             String ref = referrer;
             String lowercase = ref != null ? ref.toLowerCase(Locale.getDefault()) : null;
-            if (lowercase != null && abu_2.dr8(lowercase, AppHelper.removeMarkers("gcl(id"), false)) {
+            if (lowercase != null && StringsKt.dr8(lowercase, AppHelper.removeMarkers("gcl(id"), false)) {
                 source = AppHelper.removeMarkers("gcl(id_)def*aul+t");
             }
         }
@@ -50,20 +50,20 @@ public final class UtmTracker extends BaseUrlTracker {
 
     @Override
     public final HashMap parseParams() {
-        if (referrer != null && !abu_2.dUc(referrer)) {
+        if (referrer != null && !StringsKt.dUc(referrer)) {
             String raw = referrer;
             // The whole referrer is URL-decoded only in this branch, keyed on the '=' test. Each
             // value is still decoded again below.
-            if (raw != null && !abu_2.dUc(raw) && !abu_2.dr8(raw, AppHelper.removeMarkers("="), false)) {
+            if (raw != null && !StringsKt.dUc(raw) && !StringsKt.dr8(raw, AppHelper.removeMarkers("="), false)) {
                 raw = AppUtils.urlDecodeSafe(raw);
             }
 
             TypefaceResolver dcm = new TypefaceResolver();
             HashMap validParams = null;
 
-            if (raw != null && !abu_2.dUc(raw)) {
-                int idxPair = abu_2.dI4(raw, '=', 0, false, 6);
-                int idxAnd = abu_2.dI4(raw, '&', 0, false, 6);
+            if (raw != null && !StringsKt.dUc(raw)) {
+                int idxPair = StringsKt.dI4(raw, '=', 0, false, 6);
+                int idxAnd = StringsKt.dI4(raw, '&', 0, false, 6);
 
                 // A negative position for '=' skips pair parsing, leaving an empty map apart from
                 // the extra entry added below.
@@ -71,20 +71,20 @@ public final class UtmTracker extends BaseUrlTracker {
                     List<String> pairs = new ArrayList<>();
                     // Splitting needs idxAnd > 0. A value of 0 keeps the whole string as one pair.
                     if (idxAnd > 0) {
-                        pairs.addAll((Collection) abu_2.eyd(raw, new String[]{String.valueOf('&')}, 0, 6));
+                        pairs.addAll((Collection) StringsKt.eyd(raw, new String[]{String.valueOf('&')}, 0, 6));
                     } else {
                         pairs.add(raw);
                     }
 
                     LinkedHashMap map = new LinkedHashMap<String, String>();
                     for (String pair : (ArrayList<String>) pairs) {
-                        int posEmpty = abu_2.dI4(pair, '=', 0, false, 6);
+                        int posEmpty = StringsKt.dI4(pair, '=', 0, false, 6);
                         // A pair is kept only if '=' is neither first nor last. "a=b" is kept;
                         // "=b" and "a=" are dropped.
                         if (posEmpty > 0 && posEmpty != pair.length() - 1) {
                             String key = pair.substring(0, posEmpty);
                             String value = pair.substring(posEmpty + 1);
-                            if (!abu_2.dUc(key) && !abu_2.dUc(value)) {
+                            if (!StringsKt.dUc(key) && !StringsKt.dUc(value)) {
                                 String decodedValue = AppUtils.urlDecodeSafe(value);
                                 String decryptedValue = ComposeUtils.decryptIfPrefixed(decodedValue, dcm);
                                 // Keys are lowercased, so getParam lookups must use lowercase
@@ -108,10 +108,10 @@ public final class UtmTracker extends BaseUrlTracker {
 
             // When the referrer passes the marker check, the marker key is added mapping to
             // itself, even if no pairs parsed. This lets getSource's second lookup succeed.
-            String ytVal = (referrer != null && abu_2.dr8(referrer, AppHelper.removeMarkers("you(tub)ead*s"), false))
+            String ytVal = (referrer != null && StringsKt.dr8(referrer, AppHelper.removeMarkers("you(tub)ead*s"), false))
                     ? AppHelper.removeMarkers("you(tub)ead*s") : AppHelper.removeMarkers("");
 
-            if (!abu_2.dUc(ytVal)) {
+            if (!StringsKt.dUc(ytVal)) {
                 validParams.put(AppHelper.removeMarkers("you(tub)ead*s"), ytVal);
             }
 

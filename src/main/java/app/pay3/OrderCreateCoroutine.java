@@ -4,12 +4,19 @@ import app.analytics2.EventRecord;
 import app.coroutine2.PayAppScanner;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Waits for PayAppScanner.ensureScanned and records an order-create event only when the result is
  * true.
  */
-public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class OrderCreateCoroutine extends SuspendLambda implements Function2 {
     public int label;
 
     /**
@@ -21,27 +28,27 @@ public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
         throw null;
     }
 
-    public OrderCreateCoroutine(int i, gSL.is_2 continuation) {
+    public OrderCreateCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Arity 2 matches the two arguments that invoke receives.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new OrderCreateCoroutine(2, continuation);
+        return (Continuation<Unit>) (Continuation) new OrderCreateCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((OrderCreateCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((OrderCreateCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             PayAppScanner payAppScanner = PayAppScanner.INSTANCE;
             this.label = 1;
             obj = payAppScanner.ensureScanned(this);
@@ -49,7 +56,7 @@ public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 return coroutineSingletons;
             }
         } else if (i == 1) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -57,6 +64,6 @@ public final class OrderCreateCoroutine extends gYv.Fv implements hiw.Wt_2 {
         if ((Boolean) obj) {
             FlagDefaults.Companion.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("ord(er_)cre*ate")), false, 3);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

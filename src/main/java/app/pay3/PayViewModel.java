@@ -1,6 +1,6 @@
 package app.pay3;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.runnable.ModelTask;
 import app.text.AppHelper;
@@ -13,22 +13,22 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
  * and refreshing start unset.
  */
 public final class PayViewModel extends MainThreadViewModel<UserInfo> {
-    public final aI6<Boolean> enabled;
-    public final aI6<String> errorMessage;
+    public final MutableLiveData<Boolean> enabled;
+    public final MutableLiveData<String> errorMessage;
     public final ModelTask hideTask;
-    public final aI6<Boolean> loading;
+    public final MutableLiveData<Boolean> loading;
     public int retries;
-    public final aI6<String> refreshing;
-    public final aI6<Boolean> success;
+    public final MutableLiveData<String> refreshing;
+    public final MutableLiveData<Boolean> success;
     public final String tag = AppHelper.removeMarkers("Pay(Cod)eMo*del");
 
     public PayViewModel() {
         Boolean bool = Boolean.FALSE;
-        this.loading = new aI6<>(bool);
-        this.success = new aI6<>(bool);
-        this.errorMessage = new aI6<>();
-        this.refreshing = new aI6<>();
-        this.enabled = new aI6<>(Boolean.TRUE);
+        this.loading = new MutableLiveData<>(bool);
+        this.success = new MutableLiveData<>(bool);
+        this.errorMessage = new MutableLiveData<>();
+        this.refreshing = new MutableLiveData<>();
+        this.enabled = new MutableLiveData<>(Boolean.TRUE);
         this.hideTask = new ModelTask(this, 8);
     }
 

@@ -78,6 +78,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Full-screen payment dialog. It lists pay methods for one product, creates the order and shows
@@ -625,7 +626,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun webPay(event: WebPayEvent) {
         lifecycle.coroutineScope.launch {
             // Waits briefly before opening the result. The coroutine is tied to the lifecycle, so

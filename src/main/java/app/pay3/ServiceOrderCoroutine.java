@@ -5,38 +5,48 @@ import app.pay4.ServicePayListener;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Prepares a PaymentService with nativeEnabled off, stores its pay state on the dialog, then runs
  * OrderFinishCoroutine on the main dispatcher. Label 0 is the first run and label 1 is the resume.
  */
-public final class ServiceOrderCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ServiceOrderCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final PaymentDialog dialog;
     public final ServiceOrderInfo orderInfo;
 
-    public ServiceOrderCoroutine(PaymentDialog paymentDialog, ServiceOrderInfo serviceOrderInfo, gSL.is_2<? super ServiceOrderCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ServiceOrderCoroutine(PaymentDialog paymentDialog, ServiceOrderInfo serviceOrderInfo, Continuation<? super ServiceOrderCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = paymentDialog;
         this.orderInfo = serviceOrderInfo;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ServiceOrderCoroutine(this.dialog, this.orderInfo, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ServiceOrderCoroutine(this.dialog, this.orderInfo, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceOrderCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ServiceOrderCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             PaymentService paymentService = new PaymentService();
             paymentService.nativeEnabled = false;
             ServicePayListener payState = paymentService.getPayState();
@@ -44,20 +54,20 @@ public final class ServiceOrderCoroutine extends gYv.Fv implements hiw.Wt_2 {
             // payHandler must be set before OrderFinishCoroutine runs, because that coroutine
             // registers the dialog on it and skips registration when it is null.
             paymentDialog.payHandler = payState;
-            hWJ.c0B_2 mainDispatcher = hYH.ahz.iZ;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             OrderFinishCoroutine orderFinishCoroutine = new OrderFinishCoroutine(paymentDialog, this.orderInfo, null);
             // The label is set before the call, so a suspension resumes in the label 1 branch.
             this.label = 1;
             // Continue on the main dispatcher
-            if (hWJ.wb.qD(mainDispatcher, orderFinishCoroutine, this) == coroutineSingletons) {
+            if (BuildersKt.withContext(mainDispatcher, orderFinishCoroutine, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else if (i == 1) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             // Any other label means the coroutine was resumed without a matching suspension.
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

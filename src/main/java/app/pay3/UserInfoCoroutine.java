@@ -1,6 +1,6 @@
 package app.pay3;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api3.LoginAccountApi;
 import app.audio2.AppLogger;
@@ -15,36 +15,44 @@ import com.alnera.video.vibe.lib_commons.model.UserData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import okhttp3.FormBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Sends the form through LoginAccountApi.setPhone, publishes the outcome to PayViewModel, then
  * waits 500 ms before clearing loading. Label 0 sends, label 1 resumes with the response, and
  * label 2 resumes after the delay.
  */
-public final class UserInfoCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class UserInfoCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final FormBody.Builder formBuilder;
     public final PayViewModel viewModel;
 
-    public UserInfoCoroutine(FormBody.Builder builder, PayViewModel payViewModel, gSL.is_2<? super UserInfoCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public UserInfoCoroutine(FormBody.Builder builder, PayViewModel payViewModel, Continuation<? super UserInfoCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.formBuilder = builder;
         this.viewModel = payViewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoCoroutine(this.formBuilder, this.viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserInfoCoroutine(this.formBuilder, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserInfoCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((UserInfoCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         PayViewModel payViewModel = this.viewModel;
         // Leaving "failed" with error set runs the error reporting, while leaving "handled" skips
@@ -60,20 +68,20 @@ public final class UserInfoCoroutine extends gYv.Fv implements hiw.Wt_2 {
                             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
                         // Resumed after the delay, so clearing loading is the only step left.
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                         payViewModel.loading.zo(Boolean.FALSE);
-                        return gFD.ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                     try {
                         // An exception raised while resuming takes the same error path as one
                         // raised by the request.
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                     } catch (Exception e) {
                         error = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     try {
                         LoginAccountApi loginAccountApi = ServiceFactory.getService(LoginAccountApi.class, true, true);
                         FormBody build = this.formBuilder.build();
@@ -102,12 +110,12 @@ public final class UserInfoCoroutine extends gYv.Fv implements hiw.Wt_2 {
                             UserManager.saveUserInfo(userInfo);
                             payViewModel.success.zo(Boolean.TRUE);
                         } else {
-                            aI6<String> errorMessage = payViewModel.errorMessage;
+                            MutableLiveData<String> errorMessage = payViewModel.errorMessage;
                             String msg = baseResponse.getMsg();
                             errorMessage.zo(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                         }
                     } else {
-                        aI6<String> errorMessage = payViewModel.errorMessage;
+                        MutableLiveData<String> errorMessage = payViewModel.errorMessage;
                         String msg2 = baseResponse.getMsg();
                         errorMessage.zo(msg2 == null ? StatusViews.getStringRes(R.string.ffi) : msg2);
                     }
@@ -121,17 +129,17 @@ public final class UserInfoCoroutine extends gYv.Fv implements hiw.Wt_2 {
             // Any exception from sending or reading the response becomes the error message,
             // falling back to R.string.ffi when the exception has no message.
             error.printStackTrace();
-            aI6<String> errorMessage = payViewModel.errorMessage;
+            MutableLiveData<String> errorMessage = payViewModel.errorMessage;
             String message = error.getMessage();
             errorMessage.zo(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
         }
         // Every path reaches this point, so loading clears only after a 500 ms pause, whatever the
         // outcome.
         this.label = 2;
-        if (hWJ.br8.c1(500L, this) == coroutineSingletons) {
+        if (DelayKt.delay(500L, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         payViewModel.loading.zo(Boolean.FALSE);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 
 import app.net4.BaseResponse;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public interface PayRepository {
         }
     }
 
-    Object fetchVipCards(Continuation2<? super VipCardModel> continuation);
+    Object fetchVipCards(Continuation<? super VipCardModel> continuation);
 
-    Object fetchCoinProducts(String type, PayRequest payRequest, Continuation2<? super BaseResponse<CoinProductsData>> continuation);
+    Object fetchCoinProducts(String type, PayRequest payRequest, Continuation<? super BaseResponse<CoinProductsData>> continuation);
 
-    Serializable createOrder(String type, PayRequest payRequest, Continuation2 continuation);
+    Serializable createOrder(String type, PayRequest payRequest, Continuation continuation);
 }

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,9 +30,9 @@ public interface PaymentService extends PayRepository {
     /**
      * The continuation receives the Boolean outcome of the result query for the given order.
      */
-    Object queryPayResult(Context context, EventScene scene, String orderId, PayExtraInfo payExtra, Continuation2<? super Boolean> continuation);
+    Object queryPayResult(Context context, EventScene scene, String orderId, PayExtraInfo payExtra, Continuation<? super Boolean> continuation);
 
     boolean isAffordable(CoinProductsData coinProductsData);
 
-    Serializable waitForPayment(Continuation2 continuation);
+    Serializable waitForPayment(Continuation continuation);
 }

@@ -14,28 +14,28 @@ import app.module.ModuleListener;
 import app.timeout.TimeoutConfig;
 
 import async.Builders;
-import async.CancellableContinuation;
-import async.Dispatchers;
-import async.GlobalScope;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import collections.ListJoiner;
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import com.alnera.lib.gartatia.pelletra.model.JavaMemInfo;
 import com.alnera.lib.gartatia.pelletra.model.MemInfo;
 import com.alnera.lib.gartatia.pelletra.model.NativeMemInfo;
 import com.alnera.lib.gartatia.pelletra.model.PssInfo;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import intercept.Interception;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kt.Pair;
-import kt.ResultKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
 
 import app.text.AppHelper;
 
@@ -186,7 +186,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         Pair[] pairs = new Pair[2];
                         pairs[0] = new Pair<>(StringDecoder.decode("jav(a_u)sed"), used);
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
-                        LinkedHashMap params = MapBuilder.linkedMapOf(pairs);
+                        LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
                         Module module;
                         // a fresh default PelleTra stands in when no module is registered
@@ -204,7 +204,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         Pair[] pairs = new Pair[2];
                         pairs[0] = new Pair<>(StringDecoder.decode("jav(a_u)sed"), used);
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
-                        LinkedHashMap params = MapBuilder.linkedMapOf(pairs);
+                        LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
                         Module module;
                         if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
@@ -413,7 +413,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             pairs[7] = new Pair<>(StringDecoder.decode("mem(ory)_na*tiv+e_u,sed-_p9.0"), String.format(StringDecoder.decode("%.2(f"), nativeUsedP90));
             pairs[8] = new Pair<>(StringDecoder.decode("mem(ory)_de*bug+_ps,s_t-ota.l"), String.valueOf(debugPssTotal));
             pairs[9] = new Pair<>(StringDecoder.decode("mem(ory)_am*s_p+ss_,tot-al"), String.valueOf(amsPssTotal));
-            LinkedHashMap params = MapBuilder.linkedMapOf(pairs);
+            LinkedHashMap params = MapsKt.linkedMapOf(pairs);
             GazeManager manager = GazeManager.Holder.getInstance();
             Module module;
             if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
@@ -508,10 +508,10 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         state.firstSaved = issue;
         state.secondSaved = owner;
         state.label = 2;
-        CancellableContinuation cancellable = new CancellableContinuation<>(1, Interception.intercepted(state));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, Interception.intercepted(state));
         cancellable.initCancellability();
         // the report runs on the background dispatcher while this frame waits at label 2
-        Builders.launch(GlobalScope.INSTANCE, Dispatchers.background, null, new ReportCoroutine(null, owner, state, issue), 2);
+        Builders.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ReportCoroutine(null, owner, state, issue), 2);
         // getResult returns either COROUTINE_SUSPENDED or a result that is already there
         result = cancellable.getResult();
         if (result == suspended) {

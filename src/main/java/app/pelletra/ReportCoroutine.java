@@ -5,14 +5,14 @@ import app.detect.EventTracker;
 
 import collections.MapUtils;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kt.ResultKt;
-import kt.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import settings.ReportSwitch;
 

@@ -4,22 +4,23 @@ import app.audio2.Logger;
 
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps VideoView play states to optional callbacks. Every state is logged, and a null callback
  * just skips invocation.
  */
-public final class VideoStateListener implements BaseVideoView.iZ {
-    public hiw.iZ<ahz> onBuffering;
-    public hiw.iZ<ahz> onBufferingEnded;
-    public hiw.iZ<ahz> onError;
-    public hiw.iZ<ahz> onIdle;
-    public hiw.iZ<ahz> onPaused;
-    public hiw.iZ<ahz> onPlaybackCompleted;
-    public hiw.iZ<ahz> onPlaying;
+public final class VideoStateListener implements BaseVideoView.OnStateChangeListener {
+    public Function0<Unit> onBuffering;
+    public Function0<Unit> onBufferingEnded;
+    public Function0<Unit> onError;
+    public Function0<Unit> onIdle;
+    public Function0<Unit> onPaused;
+    public Function0<Unit> onPlaybackCompleted;
+    public Function0<Unit> onPlaying;
     public final String tag = AppHelper.removeMarkers("OnV(ide)oSt*ate+Cha,nge-Lis.ten/er");
 
     @Override
@@ -33,7 +34,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
             // -1 is the error state and goes to onError.
             case -1:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)ERR*OR"));
-                hiw.iZ<ahz> errorCallback = this.onError;
+                Function0<Unit> errorCallback = this.onError;
                 if (errorCallback != null) {
                     errorCallback.invoke();
                     return;
@@ -41,7 +42,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
                 return;
             case 0:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)IDL*E "));
-                hiw.iZ<ahz> idleCallback = this.onIdle;
+                Function0<Unit> idleCallback = this.onIdle;
                 if (idleCallback != null) {
                     idleCallback.invoke();
                     return;
@@ -55,7 +56,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
                 return;
             case 3:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)PLA*YIN+G"));
-                hiw.iZ<ahz> playingCallback = this.onPlaying;
+                Function0<Unit> playingCallback = this.onPlaying;
                 if (playingCallback != null) {
                     playingCallback.invoke();
                     return;
@@ -63,7 +64,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
                 return;
             case 4:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)PAU*SED"));
-                hiw.iZ<ahz> pausedCallback = this.onPaused;
+                Function0<Unit> pausedCallback = this.onPaused;
                 if (pausedCallback != null) {
                     pausedCallback.invoke();
                     return;
@@ -73,7 +74,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
             // resume.
             case 5:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)PLA*YBA+CK_,COM-PLE.TED"));
-                hiw.iZ<ahz> completedCallback = this.onPlaybackCompleted;
+                Function0<Unit> completedCallback = this.onPlaybackCompleted;
                 if (completedCallback != null) {
                     completedCallback.invoke();
                     return;
@@ -83,7 +84,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
             // it.
             case 6:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)BUF*FER+ING"));
-                hiw.iZ<ahz> bufferingCallback = this.onBuffering;
+                Function0<Unit> bufferingCallback = this.onBuffering;
                 if (bufferingCallback != null) {
                     bufferingCallback.invoke();
                     return;
@@ -91,7 +92,7 @@ public final class VideoStateListener implements BaseVideoView.iZ {
                 return;
             case 7:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)BUF*FER+ED"));
-                hiw.iZ<ahz> bufferedCallback = this.onBufferingEnded;
+                Function0<Unit> bufferedCallback = this.onBufferingEnded;
                 if (bufferedCallback != null) {
                     bufferedCallback.invoke();
                     return;

@@ -2,7 +2,7 @@ package app.player;
 
 import app.ui6.LifecycleCallbacks;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -55,7 +55,7 @@ public final class VideoViewLifecycleObserver implements LifecycleCallbacks {
      * Only the destroy event tears the view down. Stop does nothing.
      */
     @Override
-    public final void onDestroy(apd owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         VideoView videoView = this.videoView;
         if (videoView != null) {
             videoView.asq();

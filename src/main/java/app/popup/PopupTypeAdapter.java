@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 /**
  * Maps wire integers 0 to 10 to PopupType constants for the Wire enum decoder.
@@ -58,7 +58,7 @@ public final class PopupTypeAdapter extends EnumAdapter {
         return popupType;
     }
 
-    public PopupTypeAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public PopupTypeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -14,19 +14,19 @@ import app.ui10.ViewUtilsKt;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
 
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Async.BuildersKt;
-import Async.CoroutineScope;
-import Async.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import AsyncInternal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that skips an empty URL, initialises the playback controller once, then binds the

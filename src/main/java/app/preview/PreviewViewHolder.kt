@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.api3.ContentApi
 import app.audio2.Logger
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 class PreviewViewHolder(
     private val tag:String,
     itemView: View,
-    owner: apd
+    owner: LifecycleOwner
 ) : ViewLifecycleComponent(itemView, owner, true){
 
     private var containerLayout: FrameLayout? = null

@@ -2,34 +2,39 @@ package app.privateroom;
 
 import com.alnera.lib.wire.publish.NetException;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.chat.item.PlaceholderItem;
 import log.Logger;
 import proto.FunGamePlayType;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
 import app.text.AppHelper;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Accepts a guess-type fun game and reports the outcome for one list position.
  */
-public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
+public final class FunGameAcceptLoader extends SuspendLambda implements Function2 {
     public int label;
     public final String $gameId;
     public final GameViewModel $viewModel;
     public final int $position;
     public final PlaceholderItem $game;
 
-    public FunGameAcceptLoader(String str, GameViewModel gameViewModel, int i, PlaceholderItem placeholderItem, gSL.is_2<? super FunGameAcceptLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public FunGameAcceptLoader(String str, GameViewModel gameViewModel, int i, PlaceholderItem placeholderItem, Continuation<? super FunGameAcceptLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.$gameId = str;
         this.$viewModel = gameViewModel;
         this.$position = i;
@@ -37,22 +42,22 @@ public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new FunGameAcceptLoader(this.$gameId, this.$viewModel, this.$position, this.$game, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new FunGameAcceptLoader(this.$gameId, this.$viewModel, this.$position, this.$game, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((FunGameAcceptLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((FunGameAcceptLoader) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object result;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
                 // Set before the suspending call so a resume takes case 1 and does not send the
                 // command again.
@@ -64,7 +69,7 @@ public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result = $result;
                 break;
             default:
@@ -73,7 +78,7 @@ public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
         Result result3 = (Result) result;
         if (result3 instanceof Success) {
             // On success, the position is paired with the original item.
-            this.$viewModel.funGameSignal.post(new gFD.K3<>(new Integer(this.$position), this.$game));
+            this.$viewModel.funGameSignal.post(new Pair<>(new Integer(this.$position), this.$game));
             Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("acc(ept)Fun*Gam+e o,nSu-cce.ss"));
         }
         if (result3 instanceof Failure) {
@@ -81,12 +86,12 @@ public final class FunGameAcceptLoader extends gYv.Fv implements Wt_2 {
             // Network errors post the position with a null item; other failures post nothing to
             // funGameSignal.
             if (it instanceof NetException) {
-                this.$viewModel.funGameSignal.post(new gFD.K3<>(new Integer(this.$position), null));
+                this.$viewModel.funGameSignal.post(new Pair<>(new Integer(this.$position), null));
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("acc(ept)Fun*Gam+e o,nNe-tEr.ror/: c0ode1=") + ((NetException) it).getCode() + AppHelper.removeMarkers(" me(ssa)ge=") + ((NetException) it).getMessage());
             }
         }
         // Runs for every outcome, success included.
         AppHelper.handleNetError(result3);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

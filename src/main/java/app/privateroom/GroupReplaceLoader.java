@@ -1,17 +1,17 @@
 package app.privateroom;
 
-import gEW.apd;
+import kotlin.collections.CollectionsKt;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import log.Logger;
 import app.model.PairList;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -22,45 +22,49 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fetches recommended groups and replaces the current group selection with the first group
  * returned.
  */
-public final class GroupReplaceLoader extends gYv.Fv implements Wt_2 {
+public final class GroupReplaceLoader extends SuspendLambda implements Function2 {
     public int label;
     public final String $groupId;
     public final GameViewModel $viewModel;
     public final boolean $replace;
 
-    public GroupReplaceLoader(String str, GameViewModel gameViewModel, boolean z, gSL.is_2<? super GroupReplaceLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public GroupReplaceLoader(String str, GameViewModel gameViewModel, boolean z, Continuation<? super GroupReplaceLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.$groupId = str;
         this.$viewModel = gameViewModel;
         this.$replace = z;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new GroupReplaceLoader(this.$groupId, this.$viewModel, this.$replace, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new GroupReplaceLoader(this.$groupId, this.$viewModel, this.$replace, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((GroupReplaceLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((GroupReplaceLoader) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object result;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         GameViewModel gameViewModel = this.$viewModel;
         // Label 0 starts the fetch; label 1 resumes with its result; anything else throws.
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
-                List groupIds = apd.cZ4(gameViewModel.selectedGroupIds);
+                List groupIds = CollectionsKt.cZ4(gameViewModel.selectedGroupIds);
                 // Set before the suspending call so a resume reads the result rather than fetching
                 // again.
                 this.label = 1;
@@ -71,7 +75,7 @@ public final class GroupReplaceLoader extends gYv.Fv implements Wt_2 {
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result = $result;
                 break;
             default:
@@ -103,6 +107,6 @@ public final class GroupReplaceLoader extends gYv.Fv implements Wt_2 {
                 LogUtil.logError("lis(tWi)nne*rQu+est,ion-Gro.up /onF0ail1ure2: ", new StringBuilder(), it, Logger.INSTANCE, AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"));
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -14,17 +14,17 @@ import app.text.AppHelper;
 
 import CollectionUtils.ListJoiner;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import Kotlin.Pair2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 
@@ -38,8 +38,8 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
     public final GameViewModel viewModel;
     public int label;
 
-    public GuessPlayCoroutine(GameViewModel gameViewModel, String str, TextPair textPair, Continuation2<? super GuessPlayCoroutine> continuation) {
-        super(2, (Continuation2) continuation);
+    public GuessPlayCoroutine(GameViewModel gameViewModel, String str, TextPair textPair, Continuation<? super GuessPlayCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = gameViewModel;
         this.gameId = str;
         this.questionPair = textPair;
@@ -97,14 +97,14 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new GuessPlayCoroutine(this.viewModel, this.gameId, this.questionPair, (Continuation2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new GuessPlayCoroutine(this.viewModel, this.gameId, this.questionPair, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh instance starting at label 0, so one lambda object can be
         // started more than once.
-        return ((GuessPlayCoroutine) (Object) create(p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((GuessPlayCoroutine) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -10,16 +10,16 @@ import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 
@@ -32,8 +32,8 @@ public final class InitGameCoroutine extends SuspendLambda implements Function2 
     public int label;
     public final GameViewModel viewModel;
 
-    public InitGameCoroutine(String str, GameViewModel gameViewModel, Continuation2<? super InitGameCoroutine> continuation) {
-        super(2, (Continuation2) continuation);
+    public InitGameCoroutine(String str, GameViewModel gameViewModel, Continuation<? super InitGameCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.gameId = str;
         this.viewModel = gameViewModel;
     }
@@ -87,13 +87,13 @@ public final class InitGameCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new InitGameCoroutine(this.gameId, this.viewModel, (Continuation2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new InitGameCoroutine(this.gameId, this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh instance starting at label 0.
-        return ((InitGameCoroutine) (Object) create(p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((InitGameCoroutine) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

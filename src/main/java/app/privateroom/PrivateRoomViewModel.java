@@ -1,7 +1,7 @@
 package app.privateroom;
 
-import gEW.aD5;
-import gEW.apd;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import Prp.eZK;
 
@@ -14,20 +14,21 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils;
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Holds the room state, plus a paged list of recommended titles that is walked one title at a
  * time.
  */
-public final class PrivateRoomViewModel extends bDw {
+public final class PrivateRoomViewModel extends ViewModel {
     public final BooleanLiveData loadingSignal = new BooleanLiveData(null);
     public final PageCursor pageCursor = new PageCursor(0L, 0L, 31);
-    public List<String> titleList = aD5.INSTANCE;
+    public List<String> titleList = EmptyList.INSTANCE;
     public final StringLiveData roomNameSignal = new StringLiveData(null);
     public final ObservableLiveData<PrivateRoomThemeInfo> themeInfo = new ObservableLiveData<>(null);
     public final ArrayList cachedTitles = new ArrayList<>();
@@ -55,10 +56,10 @@ public final class PrivateRoomViewModel extends bDw {
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. ge/tRe0com1men2dTi3tle4Lis5t"));
             // The loader runs with reset set to true, which sets titleIndex to 0 and calls back
             // into this method.
-            hWJ.wb.c3(eZK.zX(this), null, null, new RecommendTitleLoader(this, true, null), 3);
+            BuildersKt.launch$default(eZK.zX(this), null, null, new RecommendTitleLoader(this, true, null), 3, null);
             return;
         }
-        String title = (String) apd.b0B(this.titleIndex, this.titleList);
+        String title = (String) CollectionsKt.b0B(this.titleIndex, this.titleList);
         // A null title posts nothing, but the index still advances below.
         if (title != null) {
             this.titleSignal.post(title);

@@ -4,11 +4,11 @@ import com.alnera.lib.scommon.Page;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import log.Logger;
 import app.model.ThemeType;
@@ -16,7 +16,7 @@ import proto.PrivateRoomTheme;
 import app.privateroom3.RecommendTitleListRsp;
 import app.result.Failure;
 import result.PageCursor;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.PrivateRoomMapperKt;
@@ -25,40 +25,44 @@ import app.text.AppHelper;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fetches one page of recommended titles for the current theme and moves the shared page cursor.
  */
-public final class RecommendTitleLoader extends gYv.Fv implements Wt_2 {
+public final class RecommendTitleLoader extends SuspendLambda implements Function2 {
     public int label;
     public final PrivateRoomViewModel $viewModel;
     public final boolean $reset;
 
-    public RecommendTitleLoader(PrivateRoomViewModel privateRoomViewModel, boolean z, gSL.is_2<? super RecommendTitleLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public RecommendTitleLoader(PrivateRoomViewModel privateRoomViewModel, boolean z, Continuation<? super RecommendTitleLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.$viewModel = privateRoomViewModel;
         this.$reset = z;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RecommendTitleLoader(this.$viewModel, this.$reset, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new RecommendTitleLoader(this.$viewModel, this.$reset, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RecommendTitleLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RecommendTitleLoader) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         PrivateRoomTheme privateRoomTheme;
         Object result2;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         PrivateRoomViewModel viewModel = this.$viewModel;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
                 PageCursor pageCursor = viewModel.pageCursor;
                 PrivateRoomThemeInfo themeInfo = viewModel.themeInfo.get();
@@ -79,7 +83,7 @@ public final class RecommendTitleLoader extends gYv.Fv implements Wt_2 {
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result2 = $result;
                 break;
             default:
@@ -129,6 +133,6 @@ public final class RecommendTitleLoader extends gYv.Fv implements Wt_2 {
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Rec)omm*end+Tit,leL-ist. er/ror0:") + ((NetException) it).getCode() + "," + ((NetException) it).getMessage());
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

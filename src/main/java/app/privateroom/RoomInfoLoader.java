@@ -2,15 +2,15 @@ package app.privateroom;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import log.Logger;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -18,37 +18,41 @@ import app.text.AppHelper;
 import app.offline.resource.LogUtil;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the current room and publishes it, together with a loading flag derived from its call
  * ability.
  */
-public final class RoomInfoLoader extends gYv.Fv implements Wt_2 {
+public final class RoomInfoLoader extends SuspendLambda implements Function2 {
     public int label;
     public final PrivateRoomViewModel $viewModel;
 
-    public RoomInfoLoader(PrivateRoomViewModel privateRoomViewModel, gSL.is_2<? super RoomInfoLoader> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public RoomInfoLoader(PrivateRoomViewModel privateRoomViewModel, Continuation<? super RoomInfoLoader> $completion) {
+        super(2, (Continuation) $completion);
         this.$viewModel = privateRoomViewModel;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RoomInfoLoader(this.$viewModel, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new RoomInfoLoader(this.$viewModel, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RoomInfoLoader) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RoomInfoLoader) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object result;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
                 // Set before the suspending call so a resume takes case 1 and does not request the
                 // room again.
@@ -60,7 +64,7 @@ public final class RoomInfoLoader extends gYv.Fv implements Wt_2 {
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result = $result;
                 break;
             default:
@@ -84,6 +88,6 @@ public final class RoomInfoLoader extends gYv.Fv implements Wt_2 {
                 LogUtil.logError("get(Roo)mIn*fo +err,or:", new StringBuilder(), it, Logger.INSTANCE, AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"));
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

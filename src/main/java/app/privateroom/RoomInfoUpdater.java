@@ -2,15 +2,15 @@ package app.privateroom;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import log.Logger;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -18,38 +18,42 @@ import app.text.AppHelper;
 import app.offline.resource.LogUtil;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sends edited room info and reports whether the update succeeded through themeSignal.
  */
-public final class RoomInfoUpdater extends gYv.Fv implements Wt_2 {
+public final class RoomInfoUpdater extends SuspendLambda implements Function2 {
     public int label;
     public final PrivateRoomInfo $info;
     public final PrivateRoomViewModel $viewModel;
 
-    public RoomInfoUpdater(PrivateRoomInfo privateRoomInfo, PrivateRoomViewModel privateRoomViewModel, gSL.is_2<? super RoomInfoUpdater> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public RoomInfoUpdater(PrivateRoomInfo privateRoomInfo, PrivateRoomViewModel privateRoomViewModel, Continuation<? super RoomInfoUpdater> $completion) {
+        super(2, (Continuation) $completion);
         this.$info = privateRoomInfo;
         this.$viewModel = privateRoomViewModel;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RoomInfoUpdater(this.$info, this.$viewModel, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new RoomInfoUpdater(this.$info, this.$viewModel, (Continuation) $completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RoomInfoUpdater) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RoomInfoUpdater) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object result;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
                 // Set before the suspending call so a resume takes case 1 and does not send the
                 // update twice.
@@ -61,7 +65,7 @@ public final class RoomInfoUpdater extends gYv.Fv implements Wt_2 {
                     return coroutine_suspended;
                 }
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result = $result;
                 break;
             default:
@@ -86,6 +90,6 @@ public final class RoomInfoUpdater extends gYv.Fv implements Wt_2 {
         }
         // Called for every outcome, success included.
         AppHelper.handleNetError(result3);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -4,25 +4,29 @@ import app.service.account.AccountServiceHolder;
 import app.service.account.Submitter;
 import com.alnera.lib.wire.publish.NetException;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.live.proto.RoomType;
 import log.Logger;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
 import session.Message;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sends one chat message through the account service and, once the send succeeds, hands that same
  * message to the view model.
  */
-public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
+public final class RoomMessageSender extends SuspendLambda implements Function2 {
     public int label;
     public final RoomType $session;
     public final String $messageText;
@@ -30,8 +34,8 @@ public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
     public final Message $message;
     public final RoomMessageViewModel $viewModel;
 
-    public RoomMessageSender(RoomType roomType, String str, long j, Message message, RoomMessageViewModel roomMessageViewModel, gSL.is_2<? super RoomMessageSender> $completion) {
-        super(2, (gSL.is_2) $completion);
+    public RoomMessageSender(RoomType roomType, String str, long j, Message message, RoomMessageViewModel roomMessageViewModel, Continuation<? super RoomMessageSender> $completion) {
+        super(2, (Continuation) $completion);
         this.$session = roomType;
         this.$messageText = str;
         this.$timestamp = j;
@@ -44,8 +48,8 @@ public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
      * argument is ignored.
      */
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> $completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RoomMessageSender(this.$session, this.$messageText, this.$timestamp, this.$message, this.$viewModel, (gSL.is_2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new RoomMessageSender(this.$session, this.$messageText, this.$timestamp, this.$message, this.$viewModel, (Continuation) $completion);
     }
 
     /**
@@ -54,16 +58,16 @@ public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
      */
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RoomMessageSender) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RoomMessageSender) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object result2;
-        gVS.iZ coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 Submitter submitter = (Submitter) AccountServiceHolder.lazyService.getValue();
                 RoomType roomType = this.$session;
                 String str = this.$messageText;
@@ -80,7 +84,7 @@ public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
                 }
             // Resumed after a suspended send: the argument is the send result.
             case 1:
-                gFD.Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 result2 = $result;
                 break;
             // Any label other than 0 or 1 means this instance was resumed without being started.
@@ -105,6 +109,6 @@ public final class RoomMessageSender extends gYv.Fv implements Wt_2 {
         }
         // Runs for every outcome, success included.
         AppHelper.handleNetError(result4);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

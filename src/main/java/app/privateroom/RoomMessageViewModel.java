@@ -1,6 +1,6 @@
 package app.privateroom;
 
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
 import app.livedata.ObservableLiveData;
 import session.Message;
@@ -8,6 +8,6 @@ import session.Message;
 /**
  * Holds the last successfully sent message; it starts as null.
  */
-public final class RoomMessageViewModel extends bDw {
+public final class RoomMessageViewModel extends ViewModel {
     public final ObservableLiveData<Message> messageLiveData = new ObservableLiveData<>(null);
 }

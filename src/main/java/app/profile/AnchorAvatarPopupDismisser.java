@@ -6,13 +6,13 @@ import app.text.AppHelper;
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Suspend lambda with no captured state. It asks the user RPC service for details of the

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelKt;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Receives the picked avatar image, shows the loading dialog, logs the pick and starts the upload.
@@ -57,7 +59,7 @@ public final class AvatarSelectionCallback implements PictureResultCallback {
             uploadViewModel.getClass();
             // The upload coroutine is bound to uploadViewModel's viewModelScope, which is
             // cancelled when that view model is cleared.
-            hWJ.wb.c3(ViewModelKt.getViewModelScope(uploadViewModel), hWJ.bDy_2.c3, null, new AvatarUploadCoroutine(uploadViewModel, localMedia, null), 2);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), null, new AvatarUploadCoroutine(uploadViewModel, localMedia, null), 2, null);
         }
     }
 

@@ -15,17 +15,18 @@ import app.text.AppHelper;
 
 import app.logformat.LogFormatter;
 
-import Async.BuildersKt;
-import Async.CoroutineScope;
-import Async.Dispatchers;
-import Async.MainCoroutineDispatcher;
-import AsyncInternal.MainDispatcherLoader;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Asks the server for a custom seat id, then hands it to CustomSeatUpdater on the main dispatcher.
@@ -90,7 +91,7 @@ public final class CustomSeatLoader extends SuspendLambda implements Function2 {
             }
             // Whatever the server returns, the updater always receives a non-null string.
             String customSeatId = str == null ? AppHelper.removeMarkers("") : str;
-            h4r.iq dispatcherHolder = Dispatchers.iZ;
+            DefaultScheduler dispatcherHolder = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             CustomSeatUpdater customSeatUpdater = new CustomSeatUpdater(this.this$0, customSeatId, this.$it, null);
             this.label = 2;

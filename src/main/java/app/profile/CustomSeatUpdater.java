@@ -19,13 +19,14 @@ import app.ui.util.ViewUtils;
 import app.upload3.StatusViews;
 import app.chat.ChatGroupType;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Lazy;
 
 /**
  * Main-thread step after the seat id request. It closes the loading dialog, then either opens the
@@ -104,7 +105,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2 
                 unit = null;
             }
         } else {
-            gFD.SH owner = ToastUtils.INSTANCE;
+            Lazy owner = ToastUtils.INSTANCE;
             ToastUtils.showLongToast(StatusViews.getStringRes(com.alnera.video.vibe.R.string.v0w));
             unit = Unit.INSTANCE;
         }

@@ -17,6 +17,7 @@ import app.pair.StringPair;
 import app.text.AppHelper;
 import app.ui4.AnchorConfigHelper;
 import app.widget.ItemViewCallback;
+import kotlin.Lazy;
 
 /**
  * Binds the customer entry icon from a resource key held in the current role's config. The
@@ -57,7 +58,7 @@ public final class EntryIconBinder implements ItemViewCallback {
         ImageView imageView = (ImageView) view.findViewById(R.id.ny4);
         // A key with no resource leaves the image view as it was.
         if (resourceByKey != null) {
-            gFD.SH imageLoader = ImageLoader.INSTANCE;
+            Lazy imageLoader = ImageLoader.INSTANCE;
             // requireActivity throws if the fragment is detached when the row binds.
             ImageLoader.loadWithFallback(this.this$0.requireActivity(), imageView, resourceByKey.second, null, null, null, null, 120);
         }

@@ -26,6 +26,7 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import com.alnera.video.vibe.lib_commons.model.RequestFailInfo
 import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 关注/粉丝/朋友列表fragment
@@ -226,12 +227,12 @@ class FollowListFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         viewModel.loadFollows(true, false)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
         when (event.code) {
             // events that drop the given user from the list

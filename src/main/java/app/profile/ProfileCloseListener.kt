@@ -5,6 +5,7 @@ import androidx.lifecycle.coroutineScope
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class ProfileCloseListener(private val fragment: MeFragment) : (View) -> Unit {
 
@@ -15,7 +16,7 @@ class ProfileCloseListener(private val fragment: MeFragment) : (View) -> Unit {
         // This scope is tied to the fragment's lifecycle, so the dismissal is cancelled once the
         // lifecycle is destroyed.
         fragment.lifecycle.coroutineScope.launch(
-            hWJ.bDy_2.c3,
+            Dispatchers.IO,
             block = AnchorAvatarPopupDismisser(2, null)
         )
 

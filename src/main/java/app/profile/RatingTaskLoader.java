@@ -10,17 +10,19 @@ import app.live.service.LiveApi;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 
-import Async.BuildersKt;
-import Async.CoroutineScope;
-import Async.Dispatchers;
-import Async.MainCoroutineDispatcher;
-import AsyncInternal.MainDispatcherLoader;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Suspend lambda run in a coroutine scope. The label field records where invokeSuspend resumes: 0
@@ -81,7 +83,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2 {
                 try {
                     // 1 when the store package is installed, else 0
                     int i2 = packageInfo != null ? 1 : 0;
-                    gFD.SH liveApi = LiveApi.INSTANCE;
+                    Lazy liveApi = LiveApi.INSTANCE;
                     String page = AppHelper.removeMarkers("me_(pag)e");
                     // The activity and fragment go into fields because locals do not survive
                     // suspension. Case 1 reads them back.
@@ -123,7 +125,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2 {
             // Only a successful response moves on to the main dispatcher. Any other response ends
             // here with nothing shown.
             if (baseResponse.isSuccess()) {
-                h4r.iq dispatcherHolder = Dispatchers.iZ;
+                DefaultScheduler dispatcherHolder = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 RatingDialogTask ratingDialogTask = new RatingDialogTask(baseResponse, fragmentActivity, meFragment, null);
                 // The fields are cleared before the last suspension. RatingDialogTask carries its

@@ -7,17 +7,18 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import Async.BuildersKt;
-import Async.CoroutineScope;
-import Async.Dispatchers;
-import Async.MainCoroutineDispatcher;
-import AsyncInternal.MainDispatcherLoader;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Requests user info for one key off the main thread and passes the result to
@@ -74,7 +75,7 @@ public final class VideoCallPriceLoader extends SuspendLambda implements Functio
             UserInfo data = (UserInfo) baseResponse.getData();
             // Only a successful response updates the fragment. A failed one ends silently.
             if (baseResponse.isSuccess()) {
-                h4r.iq dispatcherHolder = Dispatchers.iZ;
+                DefaultScheduler dispatcherHolder = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 VideoCallPriceUpdater videoCallPriceUpdater = new VideoCallPriceUpdater(this.this$0, data, null);
                 this.label = 2;

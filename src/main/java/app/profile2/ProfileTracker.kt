@@ -8,6 +8,7 @@ import app.broadcast.LocalBroadcasts
 import app.sdk.SdkChecks
 import app.text.AppHelper
 import com.facebook.Profile
+import com.facebook.FacebookSdk
 
 /**
  * Each instance registers its receiver when constructed. Subclasses only supply the callback.
@@ -21,7 +22,7 @@ abstract class ProfileTracker {
         // The SDK must be initialized before its context is used for the broadcast manager.
         SdkChecks.ensureInitialized()
         this.receiver = ProfileChangeReceiver()
-        this.broadcastManager = LocalBroadcasts.getInstance(com.facebook.iq.iZ())
+        this.broadcastManager = LocalBroadcasts.getInstance(FacebookSdk.iZ())
         // This flag keeps the receiver from being registered twice on this instance.
         if (!this.receiverRegistered) {
             val filter = IntentFilter()

@@ -20,7 +20,7 @@ import ranges.IntRanges;
 import ui.pager.GridEdgeSpacingDecoration;
 
 import Async.NetCall;
-import CollectionUtils.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.text.DtTextView;

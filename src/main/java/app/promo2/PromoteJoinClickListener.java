@@ -2,9 +2,9 @@ package app.promo2;
 
 import android.view.View;
 
-import androidx.lifecycle.ahz;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.fileutil.AppUtils;
 
@@ -25,10 +25,10 @@ public final class PromoteJoinClickListener implements View.OnClickListener {
         // A claim starts only when none has run yet or the previous one has completed. Repeated
         // taps therefore never run two claims at once.
         if (promoteGiftDialog.joinJob == null || promoteGiftDialog.joinJob.isCompleted()) {
-            ahz viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
+            LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // With no view lifecycle, nothing is launched and joinJob is set to null, so the next
             // tap tries again.
-            this.dialog.joinJob = viewLifecycle != null ? CoroutineLauncher.launch(viewLifecycle, null, null, new ClaimPromoCoroutine(this.dialog, null), 3) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch$default(viewLifecycle, null, null, new ClaimPromoCoroutine(this.dialog, null), 3, null) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {

@@ -3,9 +3,9 @@ package app.promo2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ahz;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.fileutil.AppUtils;
 
@@ -29,10 +29,10 @@ public final class PromoteLinkClickListener implements View.OnClickListener {
         // A new claim starts only if none exists or the last one has completed. Taps made while a
         // claim is running start nothing.
         if (promoteActivityDialog.joinJob == null || this.dialog.joinJob.isCompleted()) {
-            ahz viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
+            LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // If the view lifecycle is null, joinJob becomes null and the next tap may launch
             // again.
-            this.dialog.joinJob = viewLifecycle != null ? CoroutineLauncher.launch(viewLifecycle, null, null, new ActivePromoClaimCoroutine(this.dialog, null), 3) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch$default(viewLifecycle, null, null, new ActivePromoClaimCoroutine(this.dialog, null), 3, null) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {

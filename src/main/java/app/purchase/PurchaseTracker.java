@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import app.audio2.Logger;
 
 import com.facebook.EW;
-import com.facebook.iq;
+import com.facebook.FacebookSdk;
 
 import app.cloudconfig.ConfigValues;
 
@@ -104,14 +104,14 @@ public final class PurchaseTracker
          * defaults fall back to removeMarkers("").
          */
         public static PurchaseTracker create(final Application application) {
-            final boolean initialized = iq.ab1_2.get();
+            final boolean initialized = FacebookSdk.ab1_2.get();
             String[] metaData = null;
             // Runs only when ab1_2 reads false. It passes CoreApplication.instance rather than the
-            // application argument, under a lock on iq.class.
+            // application argument, under a lock on FacebookSdk.class.
             if (!initialized) {
                 final Application context = CoreApplication.instance;
-                synchronized (iq.class) {
-                    iq.zq(context, null);
+                synchronized (FacebookSdk.class) {
+                    FacebookSdk.zq(context, null);
                 }
             }
             final PurchaseTracker purchaseTracker = new PurchaseTracker();
@@ -142,12 +142,12 @@ public final class PurchaseTracker
                 secondDefault = AppHelper.removeMarkers("");
             }
             final String secondValue = secondConfig.getString(secondKey, secondDefault);
-            // Both values are stored before they are handed to iq. The store keys are the same
+            // Both values are stored before they are handed to FacebookSdk. The store keys are the same
             // strings used for the config lookups.
             KvStore.putValue(firstValue, AppHelper.removeMarkers("fac(ebo)ok_*id"));
             KvStore.putValue(secondValue, AppHelper.removeMarkers("fac(ebo)ok_*tok+en"));
-            iq.EY(firstValue);
-            iq.qD = secondValue;
+            FacebookSdk.EY(firstValue);
+            FacebookSdk.qD = secondValue;
             // The event logger exists only with a non-null application. The EW block is skipped
             // when EW.class is flagged in crashingObjects.
             if (PurchaseTracker.enabled && application != null) {

@@ -5,8 +5,10 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactSyncContinuation extends gYv.iq {
+public final class ContactSyncContinuation extends ContinuationImpl {
     public ArrayList L$0;
     public ArrayList L$1;
     public ArrayList L$2;
@@ -23,8 +25,8 @@ public final class ContactSyncContinuation extends gYv.iq {
     public List L$6;
     public final RecentContactManager2 this$0;
 
-    public ContactSyncContinuation(RecentContactManager2 recentContactManager2, gSL.is_2<? super ContactSyncContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public ContactSyncContinuation(RecentContactManager2 recentContactManager2, Continuation<? super ContactSyncContinuation> continuation) {
+        super((Continuation) continuation);
         this.this$0 = recentContactManager2;
     }
 

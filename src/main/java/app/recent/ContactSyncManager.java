@@ -8,13 +8,16 @@ import app.log3.FlagDefaults;
 import app.session2.AppUtils;
 import app.text.AppHelper;
 
-import gEW.aD5;
+import kotlin.collections.EmptyList;
 
 import hWJ.aLJ;
-import hWJ.aPv_2;
-import hWJ.aUw_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.List;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ContextScope;
 
 public final class ContactSyncManager {
     /**
@@ -23,16 +26,16 @@ public final class ContactSyncManager {
     public static long errorCount;
     public static final aLJ ioScope;
     public static List<String> sessionIds;
-    public static final hYH.ty syncJob;
+    public static final ContextScope syncJob;
 
     static {
         ioScope = h4r.EY_2.EY.aZ4(1);
-        gSL.ty context = gSL.ty.iZ.iZ(ioScope, AppUtils.newEmptyHolder());
-        aPv_2.iZ handlerKey = aPv_2.iZ.is;
+        CoroutineContext context = CoroutineContext.iZ.iZ(ioScope, AppUtils.newEmptyHolder());
+        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key.is;
         // Logs and reports exceptions that escape the scope's coroutines
-        final class ExceptionHandler extends gSL.iZ implements aPv_2 {
+        final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
             @Override
-            public final void ass(gSL.ty coroutineContext, Throwable th) {
+            public final void ass(CoroutineContext coroutineContext, Throwable th) {
                 // String.valueOf turns a null message into "null", so concat cannot fail on it.
                 String valueOf = String.valueOf(th.getMessage());
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Con(tac)t"), AppHelper.removeMarkers("Exc(ept)ion* no+t c,atc-h ").concat(valueOf));
@@ -43,15 +46,15 @@ public final class ContactSyncManager {
                 FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
             }
 
-            public ExceptionHandler(gSL.ty.iq key) {
+            public ExceptionHandler(CoroutineContext.Key key) {
                 super(key);
             }
         }
         // syncJob's context combines the scope's context with the handler above.
-        syncJob = aUw_2.iZ(context.plus(new ExceptionHandler(handlerKey)));
+        syncJob = CoroutineScopeKt.CoroutineScope(context.plus(new ExceptionHandler(handlerKey)));
         ViewTypeChecker.INSTANCE.isCached();
-        // This starts as aD5.INSTANCE until setSessionIds replaces it.
-        sessionIds = aD5.INSTANCE;
+        // This starts as EmptyList.INSTANCE until setSessionIds replaces it.
+        sessionIds = EmptyList.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.recent
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.main.MainActivity
@@ -117,7 +117,7 @@ object RecentContactManager : AppLifecycleObserver {
         s.deleteMySession(arrayOf("$sessionTypeEnum|$sessionId"))
     }
 
-    override fun onDestroy(lifecycleOwner: apd?) {
+    override fun onDestroy(lifecycleOwner: LifecycleOwner?) {
         // Teardown is skipped while a MainActivity is still tracked, so the observers and cached
         // lists outlive other owners.
         if (ActivityTracker.findActivity(MainActivity::class.java) != null) {

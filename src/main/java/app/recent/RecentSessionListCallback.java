@@ -17,16 +17,18 @@ import com.netease.nimlib.sdk.msg.model.RecentSessionList;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Bridges the asynchronous session-list request to the waiting coroutine. Each outcome method
  * resumes it once: with null on failure or exception, and with the received list on success.
  */
 public final class RecentSessionListCallback implements RequestCallback {
-    public final gSL.is_2<RecentSessionList> continuation;
+    public final Continuation<RecentSessionList> continuation;
     public final long startTime;
 
-    public RecentSessionListCallback(long j, gSL.zX_2 safeContinuation) {
+    public RecentSessionListCallback(long j, SafeContinuation safeContinuation) {
         this.startTime = j;
         this.continuation = safeContinuation;
     }

@@ -10,17 +10,22 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentSessionList;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * A resumable state machine. Label 0 means it has not started. Label 1 means the cloud session
  * list is pending. Labels 2 and 3 mean the local recent-contact query is pending.
  */
-public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
+public final class RecentSessionSyncCoroutine extends SuspendLambda implements Function2 {
     public int label;
 
     public RecentSessionSyncCoroutine() {
@@ -30,28 +35,28 @@ public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
         throw null;
     }
 
-    public RecentSessionSyncCoroutine(int arity, gSL.is_2 continuation) {
+    public RecentSessionSyncCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RecentSessionSyncCoroutine(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RecentSessionSyncCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecentSessionSyncCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((RecentSessionSyncCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         // When the stored flag (which defaults to true) is false, or shouldSkipCloudQuery is true,
         // the cloud query is skipped and only the local query runs.
         if (i == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Rec(ent)Con*tac+tCa,che"), AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g=") + KvStore.getBoolean2(AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g"), Boolean.TRUE));
             if (!KvStore.getBoolean2(AppHelper.removeMarkers("is_(fir)st_*clo+ud_,nim-_ms.g"), Boolean.TRUE) || CommonUtils.shouldSkipCloudQuery()) {
                 RecentContactManager recentContactManager = RecentContactManager.INSTANCE;
@@ -59,13 +64,13 @@ public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
                 if (RecentContactManager.queryRecentContacts(this) == coroutine_suspended) {
                     return coroutine_suspended;
                 }
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             RecentContactManager recentContactManager = RecentContactManager.INSTANCE;
             // The label is set before suspending, so a resume continues below with the local
             // query.
             this.label = 1;
-            gSL.zX_2 safeContinuation = new gSL.zX_2<>(CommonUtils.intercepted(this));
+            SafeContinuation safeContinuation = new SafeContinuation<>(CommonUtils.intercepted(this));
             Logger.INSTANCE.d(AppHelper.removeMarkers("Rec(ent)Con*tac+tCa,che"), AppHelper.removeMarkers("que(ry )rec*ent+ My,Ses-sio.nLi/st"));
             long currentTimeMillis = System.currentTimeMillis();
             MsgService msgService = NimHelper.msgService();
@@ -86,10 +91,10 @@ public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
             if (i != 2 && i != 3) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(obj);
-            return ahz.iZ;
+            ResultKt.throwOnFailure(obj);
+            return Unit.INSTANCE;
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         }
         // This step is reached both on the cloud path and on a resume at label 1. The cloud result
         // is not read here, and the local query always runs.
@@ -98,6 +103,6 @@ public final class RecentSessionSyncCoroutine extends gYv.Fv implements Wt_2 {
         if (RecentContactManager.queryRecentContacts(this) == coroutine_suspended) {
             return coroutine_suspended;
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

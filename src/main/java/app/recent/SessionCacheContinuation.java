@@ -1,13 +1,16 @@
 package app.recent;
 
-public final class SessionCacheContinuation extends gYv.iq {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SessionCacheContinuation extends ContinuationImpl {
     public int label;
     public int I$0;
     public Object result;
     public final RecentContactManager2 this$0;
 
-    public SessionCacheContinuation(RecentContactManager2 recentContactManager2, gSL.is_2<? super SessionCacheContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public SessionCacheContinuation(RecentContactManager2 recentContactManager2, Continuation<? super SessionCacheContinuation> continuation) {
+        super((Continuation) continuation);
         this.this$0 = recentContactManager2;
     }
 

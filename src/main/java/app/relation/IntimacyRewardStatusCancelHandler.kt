@@ -2,12 +2,12 @@ package app.relation
 
 import app.filter.AppLogger
 import app.text.AppHelper
-import hWJ.cD5_2
+import kotlinx.coroutines.Job
 
 /**
  * Cancellation hook that ignores the cause and always cancels the wrapped call.
  */
-class IntimacyRewardStatusCancelHandler(private val call: cD5_2) : (Throwable?) -> Unit {
+class IntimacyRewardStatusCancelHandler(private val call: Job) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         AppLogger.logWarn(
             AppHelper.decode("Rel(ati)on"),

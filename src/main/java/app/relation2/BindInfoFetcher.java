@@ -12,58 +12,60 @@ import app.result.Success;
 
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Fetches bind info for userId once. Success sets viewModel.bindInfo; a failure not caused by
  * cancellation logs and emits DismissAction.
  */
-public final class BindInfoFetcher extends Fv implements Wt_2 {
+public final class BindInfoFetcher extends SuspendLambda implements Function2 {
     public final long userId;
     public final RelationStateViewModel viewModel;
     public int label;
 
-    public BindInfoFetcher(long userId, RelationStateViewModel relationStateViewModel, gSL.is_2<? super BindInfoFetcher> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public BindInfoFetcher(long userId, RelationStateViewModel relationStateViewModel, Continuation<? super BindInfoFetcher> continuation) {
+        super(2, (Continuation) continuation);
         this.userId = userId;
         this.viewModel = relationStateViewModel;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2) new BindInfoFetcher(this.userId, this.viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new BindInfoFetcher(this.userId, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((BindInfoFetcher) (Object) create(p1, (gSL.is_2) p2)).invokeSuspend(ahz.iZ);
+        return ((BindInfoFetcher) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label != 0) {
             if (label != 1) {
                 if (label != 2) {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 // Label 2 is reached only after the dismiss emit, so nothing remains.
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
         } else {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             CallApi callPanel = CallPanelHolder.getCallPanel();
             // Set before the call, so a suspended fetch resumes at label 1 carrying the result.
             this.label = 1;
@@ -89,6 +91,6 @@ public final class BindInfoFetcher extends Fv implements Wt_2 {
                 return suspended;
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

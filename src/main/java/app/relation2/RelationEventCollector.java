@@ -19,50 +19,52 @@ import app.text.AppHelper;
 
 import com.alnera.lib.wire.publish.NetException;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.ab1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.concurrent.CancellationException;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Handles one TokenAction.Accept. It binds or unbinds by token, then emits refresh and toast
  * Feedback to $flow. Failures caused by cancellation emit nothing.
  */
-public final class RelationEventCollector extends Fv implements ab1 {
+public final class RelationEventCollector extends SuspendLambda implements Function3 {
     public final MutableSharedFlow<Feedback> $flow;
     public Object L$0;
     public MutableSharedFlow L$1;
     public Result2 L$2;
     public int label;
 
-    public RelationEventCollector(MutableSharedFlow<Feedback> mutableSharedFlow, gSL.is_2<? super RelationEventCollector> continuation) {
-        super(3, (gSL.is_2) continuation);
+    public RelationEventCollector(MutableSharedFlow<Feedback> mutableSharedFlow, Continuation<? super RelationEventCollector> continuation) {
+        super(3, (Continuation) continuation);
         this.$flow = mutableSharedFlow;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         TokenAction.Accept accept = (TokenAction.Accept) p2;
-        gSL.is_2 continuation = (gSL.is_2) p3;
+        Continuation continuation = (Continuation) p3;
         // A new instance per event keeps label and saved fields apart between events. p1 is never
         // read.
         RelationEventCollector relationEventCollector = new RelationEventCollector(this.$flow, continuation);
         relationEventCollector.L$0 = accept;
-        return relationEventCollector.invokeSuspend(ahz.iZ);
+        return relationEventCollector.invokeSuspend(Unit.INSTANCE);
     }
 
     // State machine: label is the suspension point to resume at.
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         MutableSharedFlow<Feedback> flow2 = this.$flow;
         Result2 bindResult;
@@ -79,7 +81,7 @@ public final class RelationEventCollector extends Fv implements ab1 {
                         checkUnbindFailure: {
                             switch (label) {
                                 case 0: {
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     accept = (TokenAction.Accept) this.L$0;
                                     RelationStatusCode eventType = accept.eventType;
                                     int ordinal = eventType.ordinal();
@@ -113,7 +115,7 @@ public final class RelationEventCollector extends Fv implements ab1 {
                                             break;
                                         }
                                         default:
-                                            return ahz.iZ;
+                                            return Unit.INSTANCE;
                                     }
                                     // Falls through to the unbind result handling, the same as
                                     // label 6.
@@ -121,19 +123,19 @@ public final class RelationEventCollector extends Fv implements ab1 {
                                 }
                                 case 1:
                                     accept = (TokenAction.Accept) this.L$0;
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     break handleBindResult;
                                 case 2:
                                     bindResult = this.L$2;
                                     target = this.L$1;
                                     accept = (TokenAction.Accept) this.L$0;
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     break showKindToast;
                                 case 3:
                                     // Here L$0 holds the bind result, not accept; what L$0 holds
                                     // depends on the label.
                                     bindResult = (Result2) this.L$0;
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     break afterKindToast;
                                 // These labels follow a final toast or refresh emit, so nothing is
                                 // left to do.
@@ -141,14 +143,14 @@ public final class RelationEventCollector extends Fv implements ab1 {
                                 case 5:
                                 case 8:
                                 case 9:
-                                    Kw.iZ($result);
-                                    return ahz.iZ;
+                                    ResultKt.throwOnFailure($result);
+                                    return Unit.INSTANCE;
                                 case 6:
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     break;
                                 case 7:
                                     unbindResult = (Result2) this.L$0;
-                                    Kw.iZ($result);
+                                    ResultKt.throwOnFailure($result);
                                     break checkUnbindFailure;
                                 default:
                                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -184,7 +186,7 @@ public final class RelationEventCollector extends Fv implements ab1 {
                                             return suspended;
                                         }
                                         // Returns here so only one toast is emitted per failure.
-                                        return ahz.iZ;
+                                        return Unit.INSTANCE;
                                     }
                                 }
                                 Feedback.Toast2 toast = new Feedback.Toast2(com.alnera.video.vibe.R.string.ffi, null, 2);
@@ -195,7 +197,7 @@ public final class RelationEventCollector extends Fv implements ab1 {
                                 }
                             }
                         }
-                        return ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                     bindResult = (Result2) $result;
                     // Anything but Success skips the refresh and kind toast and goes to the
@@ -263,6 +265,6 @@ public final class RelationEventCollector extends Fv implements ab1 {
                 }
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

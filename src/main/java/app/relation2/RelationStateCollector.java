@@ -14,22 +14,24 @@ import app.text.StringDecoder;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.R;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.ab1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * State machine for a three-argument suspend lambda. It takes a TokenAction.Reject, calls the call
  * API with its token, and turns the Result2 into Feedback on feedbackFlow.
  */
-public final class RelationStateCollector extends Fv implements ab1 {
+public final class RelationStateCollector extends SuspendLambda implements Function3 {
     /**
      * Resume point. Each suspension sets the next label before returning, so the next
      * invokeSuspend jumps to the matching case.
@@ -41,25 +43,25 @@ public final class RelationStateCollector extends Fv implements ab1 {
     public Object L$0;
     public final MutableSharedFlow<Feedback> $feedbackFlow;
 
-    public RelationStateCollector(MutableSharedFlow<Feedback> feedbackFlow, gSL.is_2<? super RelationStateCollector> completion) {
-        super(3, (gSL.is_2) completion);
+    public RelationStateCollector(MutableSharedFlow<Feedback> feedbackFlow, Continuation<? super RelationStateCollector> completion) {
+        super(3, (Continuation) completion);
         $feedbackFlow = feedbackFlow;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         TokenAction.Reject reject = (TokenAction.Reject) p2;
-        gSL.is_2 completion = (gSL.is_2) p3;
+        Continuation completion = (Continuation) p3;
         // A fresh instance is built per call, so label and L$0 start clean for every rejection; p1
         // is not used.
         RelationStateCollector relationStateCollector = new RelationStateCollector(this.$feedbackFlow, completion);
         relationStateCollector.L$0 = reject;
-        return relationStateCollector.invokeSuspend(ahz.iZ);
+        return relationStateCollector.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         MutableSharedFlow<Feedback> feedbackFlow = this.$feedbackFlow;
         Result2 bindResult;
@@ -69,7 +71,7 @@ public final class RelationStateCollector extends Fv implements ab1 {
                 handleUnbindFailure: {
                     switch (state) {
                         case 0: {
-                            Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             TokenAction.Reject reject = (TokenAction.Reject) this.L$0;
                             RelationStatusCode eventType = reject.eventType;
                             String token = reject.token;
@@ -102,16 +104,16 @@ public final class RelationStateCollector extends Fv implements ab1 {
                                 // Any other event type ends at once, with no API call and no
                                 // feedback.
                                 default:
-                                    return ahz.iZ;
+                                    return Unit.INSTANCE;
                             }
                             break;
                         }
                         case 1:
-                            Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             break handleBindResult;
                         case 2:
                             bindResult = (Result2) this.L$0;
-                            Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             break handleBindFailure;
                         // These labels follow the last toast emit of a path, so resuming only
                         // finishes.
@@ -119,14 +121,14 @@ public final class RelationStateCollector extends Fv implements ab1 {
                         case 4:
                         case 7:
                         case 8:
-                            Kw.iZ($result);
-                            return ahz.iZ;
+                            ResultKt.throwOnFailure($result);
+                            return Unit.INSTANCE;
                         case 5:
-                            Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             break;
                         case 6:
                             unbindResult = (Result2) this.L$0;
-                            Kw.iZ($result);
+                            ResultKt.throwOnFailure($result);
                             break handleUnbindFailure;
                         default:
                             // Any other label means a resume without a matching suspension.
@@ -168,7 +170,7 @@ public final class RelationStateCollector extends Fv implements ab1 {
                                     return suspended;
                                 }
                                 // Returns here so that the generic toast is not shown as well.
-                                return ahz.iZ;
+                                return Unit.INSTANCE;
                             }
                         }
                         Feedback.Toast2 toast = new Feedback.Toast2(R.string.ffi, null, 2);
@@ -179,7 +181,7 @@ public final class RelationStateCollector extends Fv implements ab1 {
                         }
                     }
                 }
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             // verifyCode result. It gets the same handling as the unbind path, using labels 2, 3
             // and 4.
@@ -220,6 +222,6 @@ public final class RelationStateCollector extends Fv implements ab1 {
                 }
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

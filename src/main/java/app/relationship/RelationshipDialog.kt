@@ -28,7 +28,7 @@ import app.text.removeMarkers
 import app.ui.util.RunBoth
 import app.ui6.BaseDialogFragment
 import app.user.UserManager
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class RelationshipDialog : BaseDialogFragment() {
             // 0, so the first call proceeds. A future or negative value returns early; for
             // example, next 5000 with now 4000 skips.
             if (next !in 0..nowSec) return
-            withContext(bDy_2.c3) {
+            withContext(Dispatchers.IO) {
                 val result = UserHolder.getUser()
                     .loadPage(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
                 // Checked again because the user or review state can change while the load

@@ -10,6 +10,8 @@ import androidx.core.graphics.drawable.toBitmap
 import app.R
 import app.dialog.RelationKind
 import app.lib.images.DrawableLoader
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class TierBadgeLambda(
     private val context: Context,
@@ -40,7 +42,7 @@ internal class TierBadgeLambda(
         // The badge spans the full width; its height follows the image's aspect ratio.
         val iconHeightPx = scope.size.width * aspectRatio
         return scope.onDrawBehind {
-            d5s.ty.Fv(this, d59.abu_2.c3, 0L, 0.0f, null, 126)
+            DrawScope.Fv(this, Color.c3, 0L, 0.0f, null, 126)
             if (imageBitmap != null) {
                 drawImage(imageBitmap, dstSize = IntSize(size.width.toInt(), iconHeightPx.toInt()))
             }

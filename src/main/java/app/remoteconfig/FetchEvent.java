@@ -6,6 +6,7 @@ import text.AppHelperKt;
 import app.fileutil.AppUtils;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event for one config update; the params map fixed keys to the result, time, error text
@@ -61,7 +62,7 @@ public final class FetchEvent extends EventDescriptor {
         reason = AppHelperKt.removeMarkers("sou(rce");
 
         pairs[3] = new Pair(reason, this.source);
-        return gEW.aUw_2.dba(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     @Override

@@ -6,6 +6,7 @@ import text.AppHelperKt;
 import app.fileutil.AppUtils;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event for one fetch. Unlike FetchEvent's primitive time, durationMillis may be null.
@@ -57,7 +58,7 @@ public final class FetchReportEvent extends EventDescriptor {
             durationMillis = AppHelperKt.removeMarkers("");
         }
         pairs[3] = new Pair(resultKey, durationMillis);
-        return gEW.aUw_2.dba(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     @Override

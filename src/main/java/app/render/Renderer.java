@@ -1,6 +1,7 @@
 package app.render;
 
-import gFD.ahz;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * This interface groups painting, measuring, animating, scale and visibility for one element.
@@ -13,7 +14,7 @@ public interface Renderer {
 
     Object measure(MeasureContext ctx);
 
-    Object animate(float deltaMs, gSL.is_2<? super ahz> cont);
+    Object animate(float deltaMs, Continuation<? super Unit> cont);
 
     boolean isVisible();
 }

@@ -14,7 +14,7 @@ import com.airbnb.lottie.aPv_2;
 import com.airbnb.lottie.aUw_2;
 
 import keyframe.KeyframeBase;
-import keyframe.Unit;
+import kotlin.Unit;
 
 import paint.PorterDuffPaint;
 

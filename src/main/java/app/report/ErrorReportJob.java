@@ -1,13 +1,13 @@
 package app.report;
 
-import app.continuation.Continuation;
-import app.function.Function2;
-import app.lambda.SuspendLambda;
-import app.runtime.ResultKt;
-import app.runtime.Unit;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.share.ShareUtils;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that sends one error report and then completes. It never suspends.
@@ -39,16 +39,16 @@ public final class ErrorReportJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation runs on its own copy, so one job instance can be started more than once.
-        return ((ErrorReportJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((ErrorReportJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume value is checked before anything is sent.
-        ResultKt.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         // The report is sent exactly once per run, then the body returns Unit without waiting.
         ShareUtils.sendReport(new ErrorReportPayload(this.result, this.extra0, this.extra1, this.sourcePath, this.error, this.source));
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.report;
 
 import app.report2.AnalyticsBase;
-import app.collection.MapBuilder;
+import kotlin.collections.MapsKt;
 import app.fileutil.AppUtils;
-import app.runtime.Pair;
+import kotlin.Pair;
 import app.text.AppHelper;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class ErrorReportPayload extends AnalyticsBase {
         pairArr[4] = new Pair(AppHelper.removeMarkers("err(or_)mes*sag+e"), errorMessage != null ? errorMessage : AppHelper.removeMarkers(""));
         pairArr[5] = new Pair(AppHelper.removeMarkers("sou(rce"), this.source);
         // The map is built from the pairs in array order.
-        return MapBuilder.toMap(pairArr);
+        return MapsKt.toMap(pairArr);
     }
 
     @Override

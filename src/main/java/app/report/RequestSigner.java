@@ -1,7 +1,7 @@
 package app.report;
 
 import app.deviceinfo.DeviceInfoCollector;
-import app.strings.Charsets;
+import kotlin.text.Charsets;
 import app.strings.StringUtils2;
 import app.text.AppHelper;
 import app.textjoin.TextJoin;

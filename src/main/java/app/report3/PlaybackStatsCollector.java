@@ -18,7 +18,7 @@ import app.trackimpl.TrackEventBuilder;
 import CollectionUtils.CollectionSizeKt;
 import CollectionUtils.ListJoiner;
 
-import NumberRanges.IntRange;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,8 +9,8 @@ import app.fileutil.AppUtils;
 import app.params.ExtraParams;
 import app.source.SourceProvider;
 import app.text.AppHelper;
-import CollectionUtils.MapBuilder;
-import Kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public final class ErrorReporter {
             // null.
             String errorMessage = error != null ? AppUtils.stackTraceToString(error) : null;
             // The linked map keeps the keys in the order listed.
-            LinkedHashMap map = MapBuilder.linkedMapOf(new Pair[] {
+            LinkedHashMap map = MapsKt.linkedMapOf(new Pair[] {
                 new Pair<>(AppHelper.removeMarkers("res(ult"), String.valueOf(resultCode)),
                 new Pair<>(AppHelper.removeMarkers("ext(0"), extra0),
                 new Pair<>(AppHelper.removeMarkers("ext(1"), extra1 != null ? extra1 : AppHelper.removeMarkers("")),

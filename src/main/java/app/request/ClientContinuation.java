@@ -3,8 +3,8 @@ package app.request;
 import NetCalls.Request2;
 import NetCalls.RequestHandler;
 
-import Coroutines.Continuation2;
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state of {@code RequestExecutor.execute}. */
 public final class ClientContinuation extends ContinuationImpl {
@@ -15,8 +15,8 @@ public final class ClientContinuation extends ContinuationImpl {
     public RequestHandler.Producer producer;
     public final RequestExecutor client;
 
-    public ClientContinuation(RequestExecutor client, Continuation2<? super ClientContinuation> completion) {
-        super((Continuation2) completion);
+    public ClientContinuation(RequestExecutor client, Continuation<? super ClientContinuation> completion) {
+        super((Continuation) completion);
         this.client = client;
     }
 

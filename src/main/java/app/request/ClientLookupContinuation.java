@@ -2,8 +2,8 @@ package app.request;
 
 import NetCalls.Request2;
 
-import Coroutines.Continuation2;
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state of {@code RequestExecutor.doRequest}. */
 public final class ClientLookupContinuation extends ContinuationImpl {
@@ -13,8 +13,8 @@ public final class ClientLookupContinuation extends ContinuationImpl {
     public Request2 request;
     public final RequestExecutor client;
 
-    public ClientLookupContinuation(RequestExecutor client, Continuation2<? super ClientLookupContinuation> completion) {
-        super((Continuation2) completion);
+    public ClientLookupContinuation(RequestExecutor client, Continuation<? super ClientLookupContinuation> completion) {
+        super((Continuation) completion);
         this.client = client;
     }
 

@@ -4,10 +4,10 @@ import NetCalls.Request2;
 import NetCalls.RequestHandler;
 import NetCalls.Response2;
 
-import Coroutines.Continuation2;
-import Coroutines2.ContinuationImpl;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import app.filter.AppLogger;
 import app.text.AppHelper;
@@ -37,7 +37,7 @@ public final class InterceptorChain implements RequestHandler.Producer {
     }
 
     @Override
-    public final Object produce(Request2 request, Continuation2<? super Response2> completion) {
+    public final Object produce(Request2 request, Continuation<? super Response2> completion) {
         // The sign bit of label marks a resume. Clearing it lets produce reuse this state instead
         // of wrapping completion again.
         final class ProduceContinuation extends ContinuationImpl {
@@ -46,7 +46,7 @@ public final class InterceptorChain implements RequestHandler.Producer {
             public InterceptorChain chain;
             public Request2 request;
 
-            public ProduceContinuation(Continuation2 completion) {
+            public ProduceContinuation(Continuation completion) {
                 super(completion);
             }
 

@@ -6,18 +6,18 @@ import NetCalls.Request3;
 import NetCalls.RequestHandler;
 import NetCalls.Response2;
 
-import Async.CancellableContinuation;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
-import Async.IoDispatcher;
-import Async.Job;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.callback2.RpcRegistry;
 import app.coroutine.intrinsics.CommonUtils;
@@ -30,21 +30,21 @@ public final class RouteCoroutine extends SuspendLambda implements Function2 {
     public final RequestExecutor client;
     public final RequestHandler.Producer interceptor;
 
-    public RouteCoroutine(Request2 req, RequestExecutor client, RequestHandler.Producer interceptor, Continuation2<? super RouteCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public RouteCoroutine(Request2 req, RequestExecutor client, RequestHandler.Producer interceptor, Continuation<? super RouteCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.request = req;
         this.client = client;
         this.interceptor = interceptor;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new RouteCoroutine(this.request, this.client, this.interceptor, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RouteCoroutine(this.request, this.client, this.interceptor, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RouteCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((RouteCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2 {
                     long taskId = producer.id();
                     // Label is set before suspending so that the resume lands in case 1.
                     this.label = 1;
-                    CancellableContinuation cont = new CancellableContinuation<>(1, CommonUtils.getIntercepted(this));
+                    CancellableContinuationImpl cont = new CancellableContinuationImpl<>(1, CommonUtils.getIntercepted(this));
                     // Cancellability must be set up before handlers are attached or the
                     // continuation is resumed.
                     cont.initCancellability();
@@ -86,7 +86,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2 {
                         String sendUrl = request.connectionUrl;
                         // The send runs on the IO dispatcher. The cancel handler gets the task id
                         // and the job so it can act on both.
-                        Job handle = CoroutineLauncher.launch(IoDispatcher.create(Dispatchers.IO), null, null, new SendCoroutine(client, sendUrl, request, taskId, cont, null), 3);
+                        Job handle = BuildersKt.launch$default(DefaultIoScheduler.create(Dispatchers.getIO()), null, null, new SendCoroutine(client, sendUrl, request, taskId, cont, null), 3, null);
                         cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
                     } else {
                         cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.seqId, 508));

@@ -6,14 +6,14 @@ import NetCalls.Request2;
 import NetCalls.Request3;
 import NetCalls.Response2;
 
-import Async.AwaitingContinuation;
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.callback2.RpcRegistry;
 import app.event.NotifyListener;
@@ -36,25 +36,25 @@ public final class SendCoroutine extends SuspendLambda implements Function2 {
     public final String url;
     public final Request2 request;
     public final long requestId;
-    public final AwaitingContinuation<Response2> continuation;
+    public final CancellableContinuationImpl<Response2> continuation;
 
-    public SendCoroutine(RequestExecutor client, String url, Request2 req, long requestId, AwaitingContinuation<? super Response2> continuation, Continuation2<? super SendCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public SendCoroutine(RequestExecutor client, String url, Request2 req, long requestId, CancellableContinuationImpl<? super Response2> continuation, Continuation<? super SendCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.client = client;
         this.url = url;
         this.request = req;
         this.requestId = requestId;
-        this.continuation = (AwaitingContinuation<Response2>) continuation;
+        this.continuation = (CancellableContinuationImpl<Response2>) continuation;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new SendCoroutine(this.client, this.url, this.request, this.requestId, this.continuation, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SendCoroutine(this.client, this.url, this.request, this.requestId, this.continuation, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SendCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((SendCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2 {
                     }
                 }
             }
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         } catch (Throwable exception) {
             // Any throwable, including one from encoding, becomes a 100000 response with its
             // message, but only while the continuation is still active. The coroutine itself
@@ -131,7 +131,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2 {
                 Response2 errorResponse = new Response2(100000, exception.getMessage(), 0L, null, null, null, null, null, 0L, this.request.controller.seqId, 508);
                 this.continuation.resumeWith(errorResponse);
             }
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -53,7 +53,7 @@ import app.text.AppHelper;
 import app.util6.BinderQueue;
 import app.util6.Tag;
 
-import na3.Fv;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class CardUtils {
 
@@ -374,7 +374,7 @@ public final class CardUtils {
     public static void loadImage(int drawableId, ImageView imageView, String imgUrl) {
         try {
             if (imageView != null && !TextUtils.isEmpty(imgUrl)) {
-                Fv options = new Fv().Wt(drawableId).Fv(drawableId);
+                RequestOptions options = new RequestOptions().Wt(drawableId).Fv(drawableId);
                 Glide.with(imageView.getContext())
                         .load(imgUrl)
                         .c1(options

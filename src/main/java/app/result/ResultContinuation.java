@@ -2,10 +2,12 @@ package app.result;
 
 import app.fileutil.AppUtils;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation<T> extends gYv.iq {
-    public EY_2 block;
+public final class ResultContinuation<T> extends ContinuationImpl {
+    public Function1 block;
     public long delay;
     public int index;
     public int label;
@@ -19,7 +21,7 @@ public final class ResultContinuation<T> extends gYv.iq {
         throw null;
     }
 
-    public ResultContinuation(gSL.is_2 continuation) {
+    public ResultContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.rollout;
 
-import NumberRanges.IntRange;
+import kotlin.ranges.IntRange;
 
 import app.deviceinfo.DeviceInfoCollector;
 import app.parse.IntParser;

@@ -8,39 +8,41 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-use collector for fetchCategories. It maps the first response's extra gift specie into
  * GiftSpecificInfo.
  */
-public final class CategoriesCollector extends Fv implements Wt_2 {
+public final class CategoriesCollector extends SuspendLambda implements Function2 {
     public int label;
     public final Flow $flow;
 
-    public CategoriesCollector(Flow flow, gSL.is_2 continuation) {
+    public CategoriesCollector(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new CategoriesCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CategoriesCollector(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CategoriesCollector) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((CategoriesCollector) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Takes the first response of the flow and maps its body; any failure is logged and returned instead.
@@ -48,7 +50,7 @@ public final class CategoriesCollector extends Fv implements Wt_2 {
     public final Object invokeSuspend(Object result) {
         // Label 0 starts collecting and label 1 resumes after first() suspended. Any other value
         // throws.
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentLabel = this.label;
         Exception error;
         attempt: {
@@ -58,13 +60,13 @@ public final class CategoriesCollector extends Fv implements Wt_2 {
                 }
                 // Resume path: the result passed in is the value from first(), handled below.
                 try {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
                     error = e;
                     break attempt;
                 }
             } else {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     Flow flow = this.$flow;
                     // The label is set before first() so a suspended call resumes on the label 1

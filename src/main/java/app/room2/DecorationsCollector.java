@@ -6,39 +6,41 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-use collector for fetchDecorations. It returns the first CheckShowGuideRsp as-is, without
  * mapping.
  */
-public final class DecorationsCollector extends Fv implements Wt_2 {
+public final class DecorationsCollector extends SuspendLambda implements Function2 {
     public int label;
     public final Flow $flow;
 
-    public DecorationsCollector(Flow flow, gSL.is_2 continuation) {
+    public DecorationsCollector(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new DecorationsCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DecorationsCollector(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((DecorationsCollector) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((DecorationsCollector) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Takes the first response of the flow and wraps its body; any failure is logged and returned instead.
@@ -46,7 +48,7 @@ public final class DecorationsCollector extends Fv implements Wt_2 {
     public final Object invokeSuspend(Object result) {
         // Label 0 is the first entry and label 1 is the resume after first(). Any other label is
         // invalid.
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentLabel = this.label;
         Exception error;
         attempt: {
@@ -57,13 +59,13 @@ public final class DecorationsCollector extends Fv implements Wt_2 {
                 // Resume path: the result of first() arrives here and falls through to the cast
                 // below.
                 try {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
                     error = e;
                     break attempt;
                 }
             } else {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     Flow flow = this.$flow;
                     // The label must be set before calling first(). Otherwise a resume would

@@ -7,46 +7,48 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-use collector for fetchRoomDetail. It maps the first ActivationPopup response through
  * toRoomDetail.
  */
-public final class RoomDetailCollector extends Fv implements Wt_2 {
+public final class RoomDetailCollector extends SuspendLambda implements Function2 {
     public int label;
     public final Flow $flow;
 
-    public RoomDetailCollector(Flow flow, gSL.is_2 continuation) {
+    public RoomDetailCollector(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RoomDetailCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RoomDetailCollector(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RoomDetailCollector) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RoomDetailCollector) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Takes the first response of the flow and maps its body; any failure is logged and returned instead.
     @Override
     public final Object invokeSuspend(Object result) {
         // Label 0 collects and label 1 resumes after first(). Other labels throw.
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentLabel = this.label;
         Exception error;
         attempt: {
@@ -56,13 +58,13 @@ public final class RoomDetailCollector extends Fv implements Wt_2 {
                 }
                 // On resume, result already holds the first response.
                 try {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
                     error = e;
                     break attempt;
                 }
             } else {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     Flow flow = this.$flow;
                     // Setting the label first keeps a suspended call from restarting the flow when

@@ -10,7 +10,7 @@ import com.alnera.video.vibe.data.model.decoration.Decoration;
 import com.alnera.video.vibe.data.model.gift.Gift;
 import decoration.DecorationItem;
 
-import gEW.ahz;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ public final class RoomDetailMapperKt {
         // lists.
         if (giftbag != null) {
             Iterable<GiftInfo2> gifts = (Iterable) giftbag.getGiftList();
-            int giftCapacity = ahz.aZ4(gifts);
+            int giftCapacity = CollectionsKt.collectionSizeOrDefault(gifts);
             // Gifts are mapped one by one in source order, so indexes match the response.
             ArrayList<Gift> gifts2 = new ArrayList<>(giftCapacity);
             for (GiftInfo2 gift : gifts) {
                 gifts2.add(GiftMapperKt.toGift(gift));
             }
             Iterable<DecorationItem> decorations = (Iterable) giftbag.getDecorationList();
-            int decorationCapacity = ahz.aZ4(decorations);
+            int decorationCapacity = CollectionsKt.collectionSizeOrDefault(decorations);
             ArrayList<Decoration> decorations2 = new ArrayList<>(decorationCapacity);
             for (DecorationItem decoration : decorations) {
                 decorations2.add(GarveFenUtils.toDecoration(decoration));

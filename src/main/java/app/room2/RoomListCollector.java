@@ -8,46 +8,48 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-use collector for fetchRoomList. It turns the first GuidePopup response into
  * GiftSendGuide.
  */
-public final class RoomListCollector extends Fv implements Wt_2 {
+public final class RoomListCollector extends SuspendLambda implements Function2 {
     public int label;
     public final Flow $flow;
 
-    public RoomListCollector(Flow flow, gSL.is_2 continuation) {
+    public RoomListCollector(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RoomListCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RoomListCollector(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RoomListCollector) (Object) create((aUu) coroutineScope, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RoomListCollector) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Takes the first response of the flow and maps its body; any failure is logged and returned instead.
     @Override
     public final Object invokeSuspend(Object result) {
         // Label 0 starts collecting and label 1 resumes after first(). Any other label throws.
-        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentLabel = this.label;
         Exception error;
         attempt: {
@@ -57,13 +59,13 @@ public final class RoomListCollector extends Fv implements Wt_2 {
                 }
                 // Resume path: result is the first response delivered after suspension.
                 try {
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
                     error = e;
                     break attempt;
                 }
             } else {
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     Flow flow = this.$flow;
                     // The label is updated before first() so resumption skips straight to mapping

@@ -5,19 +5,20 @@ import activation.giftbag.GuideTipScene;
 import app.gift.model.ActivationGiftbag;
 import app.gift.model.GiftSpecificInfo;
 import app.result.Result2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data lookups. Each call suspends and delivers a Result2 wrapping the mapped model.
  */
 public interface RoomRepository {
-    Object fetchCategories(gSL.is_2<? super Result2<GiftSpecificInfo>> continuation);
+    Object fetchCategories(Continuation<? super Result2<GiftSpecificInfo>> continuation);
 
-    Object fetchDecorations(GuideTipScene guideTipScene, gSL.is_2<? super Result2<CheckShowGuideRsp>> continuation);
+    Object fetchDecorations(GuideTipScene guideTipScene, Continuation<? super Result2<CheckShowGuideRsp>> continuation);
 
-    Object fetchRoomDetail(int roomType, int giftbagType, gSL.is_2<? super Result2<ActivationGiftbag>> continuation);
+    Object fetchRoomDetail(int roomType, int giftbagType, Continuation<? super Result2<ActivationGiftbag>> continuation);
 
     /**
      * Unlike the others, this continuation's result type is not declared.
      */
-    Object fetchRoomList(String rid, String uid, int roomType, gSL.is_2 continuation);
+    Object fetchRoomList(String rid, String uid, int roomType, Continuation continuation);
 }

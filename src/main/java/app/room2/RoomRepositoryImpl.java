@@ -21,9 +21,11 @@ import app.rpc.RequestPriority;
 import app.text.AppHelper;
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Sends every request through GuideService or GiftSendApi with the same reason and MIDDLE
@@ -42,7 +44,7 @@ public final class RoomRepositoryImpl implements RoomRepository {
     }
 
     @Override
-    public final Object fetchRoomList(String rid, String uid, int roomType, gSL.is_2 continuation) {
+    public final Object fetchRoomList(String rid, String uid, int roomType, Continuation continuation) {
         Object companion = PopupRequest.Companion;
         // An unknown room type falls back to ROOM_TYPE_NONE, so the request never carries a null
         // type.
@@ -53,11 +55,11 @@ public final class RoomRepositoryImpl implements RoomRepository {
         PopupRequest request = new PopupRequest(invoke, rid, uid, 56);
         Flow<ApiResponse<GuidePopup>> flow = this.api.fetchGuideTips(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
         // A new collector takes the flow's first response and maps it to GiftSendGuide.
-        return hWJ.wb.qD(bDy_2.c1, new RoomListCollector(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListCollector(flow, null), continuation);
     }
 
     @Override
-    public final Object fetchRoomDetail(int roomType, int giftbagType, gSL.is_2<? super Result2<ActivationGiftbag>> continuation) {
+    public final Object fetchRoomDetail(int roomType, int giftbagType, Continuation<? super Result2<ActivationGiftbag>> continuation) {
         Object companion = GetActivationGiftbagReq.Companion;
         RoomType roomTypeInvoke = RoomType.Factory.fromValue(roomType);
         if (roomTypeInvoke == null) {
@@ -72,21 +74,21 @@ public final class RoomRepositoryImpl implements RoomRepository {
         // The request is built from the two resolved enums, never from the raw ints.
         GetActivationGiftbagReq request = new GetActivationGiftbagReq(roomTypeInvoke, clientTabTypeInvoke, 4);
         Flow<ApiResponse<ActivationPopup>> flow = this.api.fetchGuideActivation(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
-        return hWJ.wb.qD(bDy_2.c1, new RoomDetailCollector(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDetailCollector(flow, null), continuation);
     }
 
     @Override
-    public final Object fetchDecorations(GuideTipScene guideTipScene, gSL.is_2<? super Result2<CheckShowGuideRsp>> continuation) {
+    public final Object fetchDecorations(GuideTipScene guideTipScene, Continuation<? super Result2<CheckShowGuideRsp>> continuation) {
         CheckShowGuideReq request = new CheckShowGuideReq(guideTipScene, 2);
         Flow<ApiResponse<CheckShowGuideRsp>> flow = this.api.fetchGuideTipScene(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
-        return hWJ.wb.qD(bDy_2.c1, new DecorationsCollector(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new DecorationsCollector(flow, null), continuation);
     }
 
     @Override
-    public final Object fetchCategories(gSL.is_2<? super Result2<GiftSpecificInfo>> continuation) {
+    public final Object fetchCategories(Continuation<? super Result2<GiftSpecificInfo>> continuation) {
         GetExtraGiftSpecieInfoReq request = new GetExtraGiftSpecieInfoReq(0);
         // Categories are the only fetch that goes through infoApi instead of api.
         Flow<ApiResponse<ExtraGiftSpecieResponse>> flow = this.infoApi.fetchExtraGiftSpecieInfo(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
-        return hWJ.wb.qD(bDy_2.c1, new CategoriesCollector(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new CategoriesCollector(flow, null), continuation);
     }
 }

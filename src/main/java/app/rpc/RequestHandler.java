@@ -2,7 +2,7 @@ package app.rpc;
 
 import app.request.InterceptorChain;
 
-import gSL.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RequestHandler {
     Object handle(InterceptorChain chain, Continuation continuation) throws Exception;

@@ -2,13 +2,13 @@ package app.rpcservice;
 
 import app.follow4.FollowPageResponse;
 import app.result.PageQuery;
-import app.result.Result;
+import kotlin.Result;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 public interface RpcFetcher {
     /**
      * Returns either the suspend marker or the finished result for the continuation.
      */
-    Object fetchFirst(PageQuery query, is_2<? super Result<FollowPageResponse>> continuation);
+    Object fetchFirst(PageQuery query, Continuation<? super Result<FollowPageResponse>> continuation);
 }

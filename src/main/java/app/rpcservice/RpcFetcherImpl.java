@@ -5,26 +5,26 @@ import app.follow4.FollowPageRequest;
 import app.follow4.FollowPageResponse;
 import app.follow4.StreamService;
 import app.result.PageQuery;
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.CachePolicy;
 import app.text.StringDecompressor;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 public final class RpcFetcherImpl implements RpcFetcher {
    public final int reason;
    public final StreamService client;
 
    @Override
-   public final Object fetchFirst(PageQuery query, is_2<? super Result<FollowPageResponse>> continuation) {
-      // The flow is built here, before wb.qD runs, and only its first value is read. The wrapper
-      // gets a null completion, and the caller's continuation goes to wb.qD.
-      return wb.qD(bDy_2.c1, new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+   public final Object fetchFirst(PageQuery query, Continuation<? super Result<FollowPageResponse>> continuation) {
+      // The flow is built here, before BuildersKt.withContext runs, and only its first value is read. The wrapper
+      // gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
    }
 
    public RpcFetcherImpl(StreamService client) {

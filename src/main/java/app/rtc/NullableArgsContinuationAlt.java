@@ -1,46 +1,49 @@
 package app.rtc;
 
-import Async.CoroutineScope;
-import Functions.Function2;
-import Stdlib.ResultKt;
-import Stdlib.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that calls method on receiver by reflection, accepting a null args array, then
  * completes with Unit.
  */
-public final class NullableArgsContinuationAlt extends Coroutines2.SuspendLambda implements Function2 {
+public final class NullableArgsContinuationAlt extends SuspendLambda implements Function2 {
     public final Method method;
     public final Object receiver;
     public final Object[] args;
 
-    public NullableArgsContinuationAlt(Method method, Object receiver, Object[] args, Coroutines.Continuation<? super NullableArgsContinuationAlt> continuation) {
-        super(2, (Coroutines.Continuation) continuation);
+    public NullableArgsContinuationAlt(Method method, Object receiver, Object[] args, Continuation<? super NullableArgsContinuationAlt> continuation) {
+        super(2, (Continuation) continuation);
         this.method = method;
         this.receiver = receiver;
         this.args = args;
     }
 
     @Override
-    public final Coroutines.Continuation<Unit> create(Object value, Coroutines.Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         Object captured = this.receiver;
         Object[] argv = this.args;
-        return (Coroutines.Continuation<Unit>) (Coroutines.Continuation) new NullableArgsContinuationAlt(this.method, captured, argv, (Coroutines.Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new NullableArgsContinuationAlt(this.method, captured, argv, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs on a new instance, so every invoke has its own continuation state.
-        return ((NullableArgsContinuationAlt) (Object) create((CoroutineScope) coroutineScope, (Coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NullableArgsContinuationAlt) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object ObjectRef) {
         try {
-            CoroutineIntrinsics.CoroutineSingletons suspended = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failure handed in on resumption is rethrown before the reflective call.
             ResultKt.throwOnFailure(ObjectRef);
             Object[] argv = this.args;

@@ -2,7 +2,7 @@ package app.search2;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics3.EventTracker;
 import app.api3.UserApi;
@@ -86,7 +86,7 @@ public final class SearchRequest extends SuspendLambda implements Function2 {
                 if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                     ToastUtils.showToast(baseResponse.getMsg());
                 }
-                ((aI6) viewModel.users).zq(baseResponse.getData());
+                ((MutableLiveData) viewModel.users).zq(baseResponse.getData());
             } else {
                 // errorMessage carries the query itself, not an error text, in both failure paths.
                 viewModel.errorMessage.zq(query);

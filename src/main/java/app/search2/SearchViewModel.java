@@ -1,7 +1,7 @@
 package app.search2;
 
-import androidx.lifecycle.aI6;
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.alnera.video.vibe.lib_commons.model.search.NewUserInfo;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Written by SearchRequest. Both values are keyed on the search query.
  */
-public final class SearchViewModel extends bDw {
-    public final aI6<String> errorMessage = new aI6<>();
-    public final aI6<List<NewUserInfo>> users = new aI6<>();
+public final class SearchViewModel extends ViewModel {
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<List<NewUserInfo>> users = new MutableLiveData<>();
 }

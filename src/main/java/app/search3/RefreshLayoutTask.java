@@ -4,18 +4,18 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gVS.iZ;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.util.ViewUtils;
 
@@ -23,34 +23,34 @@ import app.ui.util.ViewUtils;
  * Runs in a single pass with no suspension point, so it keeps no state. It shows the empty view
  * and hides the list of the host.
  */
-public final class RefreshLayoutTask extends Fv implements Wt_2 {
+public final class RefreshLayoutTask extends SuspendLambda implements Function2 {
     public final SearchActivity host;
 
-    public RefreshLayoutTask(SearchActivity searchActivity, is_2<? super RefreshLayoutTask> completion) {
-        super(2, (is_2) completion);
+    public RefreshLayoutTask(SearchActivity searchActivity, Continuation<? super RefreshLayoutTask> completion) {
+        super(2, (Continuation) completion);
         this.host = searchActivity;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new RefreshLayoutTask(this.host, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RefreshLayoutTask(this.host, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RefreshLayoutTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RefreshLayoutTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         SearchActivity searchActivity = this.host;
         LinearLayout emptyView = searchActivity.emptyView;
         // Either view may be null and is passed to ViewUtils unchanged.
         ViewUtils.show(emptyView == null ? null : emptyView);
         RecyclerView recyclerView = searchActivity.recyclerView;
         ViewUtils.hide(recyclerView != null ? recyclerView : null);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

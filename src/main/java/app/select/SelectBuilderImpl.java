@@ -2,18 +2,18 @@ package app.select;
 
 import Functions.TriFunction;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Clause with no cancellation callback: getOnCancellation always returns null, so callers have to
  * accept null.
  */
 public final class SelectBuilderImpl implements SelectBuilder {
-    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> onCancellation;
+    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
     public final ActionReply.DefaultProcessResult processResult;
-    public final TriFunction<Object, SelectInstance<?>, Object, ahz> registration;
+    public final TriFunction<Object, SelectInstance<?>, Object, Unit> registration;
     public final Object state;
 
     public SelectBuilderImpl(Object state, TriFunction registration) {
@@ -25,7 +25,7 @@ public final class SelectBuilderImpl implements SelectBuilder {
     }
 
     @Override
-    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> getOnCancellation() {
+    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
         return this.onCancellation;
     }
 
@@ -35,7 +35,7 @@ public final class SelectBuilderImpl implements SelectBuilder {
     }
 
     @Override
-    public final TriFunction<Object, SelectInstance<?>, Object, ahz> getRegistration() {
+    public final TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration() {
         return this.registration;
     }
 

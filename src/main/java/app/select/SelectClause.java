@@ -2,19 +2,19 @@ package app.select;
 
 import Functions.TriFunction;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * State plus registration, result-processing and cancellation functions for one select clause.
  */
 public interface SelectClause {
-    TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> getOnCancellation();
+    TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation();
 
     TriFunction<Object, Object, Object, Object> getProcessResult();
 
-    TriFunction<Object, SelectInstance<?>, Object, ahz> getRegistration();
+    TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration();
 
     Object getState();
 }

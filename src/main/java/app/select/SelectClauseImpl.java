@@ -2,14 +2,14 @@ package app.select;
 
 import Functions.TriFunction;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SelectClauseImpl<Q> implements SelectClauseWithParam<Q> {
-    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> onCancellation;
+    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
     public final TriFunction<Object, Object, Object, Object> processResult;
-    public final TriFunction<Object, SelectInstance<?>, Object, ahz> registration;
+    public final TriFunction<Object, SelectInstance<?>, Object, Unit> registration;
     /**
      * All four fields are fixed at construction, and getState hands state back unchanged.
      */
@@ -19,17 +19,17 @@ public final class SelectClauseImpl<Q> implements SelectClauseWithParam<Q> {
      * These casts are unchecked and only widen the generic types. No argument type is checked
      * here, so a mismatch only shows up when a function is invoked.
      */
-    public SelectClauseImpl(Object state, TriFunction<Object, ? super SelectInstance<?>, Object, ahz> registration,
+    public SelectClauseImpl(Object state, TriFunction<Object, ? super SelectInstance<?>, Object, Unit> registration,
             TriFunction<Object, Object, Object, ? extends Object> processResult,
-            TriFunction<? super SelectInstance<?>, Object, Object, ? extends EY_2<? super Throwable, ahz>> onCancellation) {
+            TriFunction<? super SelectInstance<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
         this.state = state;
-        this.registration = (TriFunction<Object, SelectInstance<?>, Object, ahz>) (TriFunction) registration;
+        this.registration = (TriFunction<Object, SelectInstance<?>, Object, Unit>) (TriFunction) registration;
         this.processResult = (TriFunction<Object, Object, Object, Object>) processResult;
-        this.onCancellation = (TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>>) (TriFunction) onCancellation;
+        this.onCancellation = (TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>>) (TriFunction) onCancellation;
     }
 
     @Override
-    public final TriFunction<SelectInstance<?>, Object, Object, EY_2<Throwable, ahz>> getOnCancellation() {
+    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
         return this.onCancellation;
     }
 
@@ -39,7 +39,7 @@ public final class SelectClauseImpl<Q> implements SelectClauseWithParam<Q> {
     }
 
     @Override
-    public final TriFunction<Object, SelectInstance<?>, Object, ahz> getRegistration() {
+    public final TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration() {
         return this.registration;
     }
 

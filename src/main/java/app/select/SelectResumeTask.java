@@ -1,6 +1,6 @@
 package app.select;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 public final class SelectResumeTask implements Runnable {
     public final SelectInstance select;
@@ -17,7 +17,7 @@ public final class SelectResumeTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        ahz unit = ahz.iZ;
+        Unit unit = Unit.INSTANCE;
         this.select.trySelect(this.handle, unit);
     }
 }

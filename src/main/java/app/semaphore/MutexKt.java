@@ -1,6 +1,6 @@
 package app.semaphore;
 
-import app.semaphore.is_2;
+import kotlinx.coroutines.sync.Mutex;
 import internal.FunctionEntrance;
 
 public final class MutexKt {
@@ -12,7 +12,7 @@ public final class MutexKt {
     /**
      * Each call returns a new instance, built with false.
      */
-    public static final is_2 createWaiter() {
-        return new is_2(false);
+    public static final Mutex createWaiter() {
+        return new Mutex(false);
     }
 }

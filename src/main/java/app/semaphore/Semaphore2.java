@@ -1,14 +1,14 @@
 package app.semaphore;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 /**
  * Each successful acquire is meant to be matched by exactly one release.
  */
 public interface Semaphore2 {
-    Object acquire(Continuation2<? super ahz> continuation);
+    Object acquire(Continuation<? super Unit> continuation);
 
     void release();
 }

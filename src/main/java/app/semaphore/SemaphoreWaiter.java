@@ -1,14 +1,14 @@
 package app.semaphore;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 /**
  * Waits for a permit and resumes on behalf of an owner object.
  */
 public interface SemaphoreWaiter {
-    Object awaitPermit(Object owner, Continuation2<? super ahz> continuation);
+    Object awaitPermit(Object owner, Continuation<? super Unit> continuation);
 
     void resume(Object owner);
 }

@@ -5,15 +5,16 @@ import android.content.Context;
 import app.text.AppHelper;
 import app.crash.sender.CrashFileSender;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
 import app.sender.ox;
 
 import java.io.File;
 
 import org.acra.sender.FileSenderException;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Always reports itself enabled and forwards each file to CrashFileSender.instance.
@@ -30,7 +31,7 @@ public final class CustomCrashFileSender implements ox {
     }
 
     @Override
-    public final Object c1(Context context, File file, is_2<? super ahz> continuation) throws FileSenderException {
+    public final Object c1(Context context, File file, Continuation<? super Unit> continuation) throws FileSenderException {
 
         Object response =
                 sendCrashFile(
@@ -39,15 +40,15 @@ public final class CustomCrashFileSender implements ox {
                         continuation
                 );
 
-        // Any finished result becomes ahz.iZ. Only the suspension marker passes through, so the
+        // Any finished result becomes Unit.INSTANCE. Only the suspension marker passes through, so the
         // caller either suspends or sees plain completion.
-        return response != gVS.iZ.COROUTINE_SUSPENDED ?
-                ahz.iZ :
+        return response != CoroutineSingletons.COROUTINE_SUSPENDED ?
+                Unit.INSTANCE :
                 response;
 
     }
 
-    public final Object sendCrashFile(Context context, File file, is_2<? super ahz> continuation) throws FileSenderException {
+    public final Object sendCrashFile(Context context, File file, Continuation<? super Unit> continuation) throws FileSenderException {
 
         // The file name is passed alongside the file itself. The fixed numeric argument here is
         // 2306, while CustomReportSender passes 2305.
@@ -64,8 +65,8 @@ public final class CustomCrashFileSender implements ox {
                         continuation
                 );
 
-        return response != gVS.iZ.COROUTINE_SUSPENDED ?
-                ahz.iZ :
+        return response != CoroutineSingletons.COROUTINE_SUSPENDED ?
+                Unit.INSTANCE :
                 response;
 
     }

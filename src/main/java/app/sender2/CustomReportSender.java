@@ -3,12 +3,12 @@ package app.sender2;
 import android.content.Context;
 import android.os.Bundle;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.iq;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.sender.wb;
 
@@ -18,6 +18,7 @@ import app.crash.sender.CrashSender;
 
 import org.acra.ReportField;
 import org.acra.sender.ReportSenderException;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Always reports itself enabled and sends each report through CrashSender.INSTANCE.
@@ -37,7 +38,7 @@ public final class CustomReportSender implements wb {
      * optionalData is accepted but not forwarded to sendReport.
      */
     @Override
-    public final Object c1(Context context, jjc.iZ reportData, Bundle optionalData, is_2<? super ahz> continuation) throws ReportSenderException {
+    public final Object c1(Context context, jjc.iZ reportData, Bundle optionalData, Continuation<? super Unit> continuation) throws ReportSenderException {
 
         Object result =
                 sendReport(
@@ -46,22 +47,22 @@ public final class CustomReportSender implements wb {
                         continuation
                 );
 
-        return result != gVS.iZ.COROUTINE_SUSPENDED ?
-                ahz.iZ :
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ?
+                Unit.INSTANCE :
                 result;
 
     }
 
-    public final Object sendReport(Context context, jjc.iZ reportData, is_2<? super ahz> continuation) throws ReportSenderException {
+    public final Object sendReport(Context context, jjc.iZ reportData, Continuation<? super Unit> continuation) throws ReportSenderException {
 
         // Local frame that keeps result and label, so sendReport can resume after doSend suspends.
-        class SendContinuation extends iq {
+        class SendContinuation extends ContinuationImpl {
 
             public Object result;
 
             public int label;
 
-            public SendContinuation(is_2 completion) {
+            public SendContinuation(Continuation completion) {
 
                 super(completion);
 
@@ -120,13 +121,13 @@ public final class CustomReportSender implements wb {
         Object result = sendContinuation.result;
 
         Object suspended =
-                gVS.iZ.COROUTINE_SUSPENDED;
+                CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (sendContinuation.label) {
 
             case 0: {
 
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
 
                 try {
 
@@ -208,7 +209,7 @@ public final class CustomReportSender implements wb {
                             );
 
                     // Only suspension returns early. A direct result leaves the switch and returns
-                    // ahz.iZ.
+                    // Unit.INSTANCE.
                     if (response == suspended) return suspended;
 
                     break;
@@ -246,7 +247,7 @@ public final class CustomReportSender implements wb {
 
                     // The resumed doSend result is checked here, with the same split between
                     // rethrown and logged exceptions as in case 0.
-                    Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
 
                     break;
 
@@ -283,7 +284,7 @@ public final class CustomReportSender implements wb {
 
         }
 
-        return ahz.iZ;
+        return Unit.INSTANCE;
 
     }
 

@@ -9,13 +9,14 @@ import app.rpc.TransportConfig;
 import android.content.Context;
 
 import java.io.IOException;
+import kotlin.coroutines.Continuation;
 
 /**
  * createSession and sendBatch take a continuation to resume with their result; sendBatch is the
  * only method that declares IOException.
  */
 public interface Reporter {
-   Object createSession(String key, EncodeType encodeType, byte[] first, byte[] second, gSL.is_2 continuation);
+   Object createSession(String key, EncodeType encodeType, byte[] first, byte[] second, Continuation continuation);
 
    void flush();
 

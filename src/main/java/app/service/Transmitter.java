@@ -8,6 +8,7 @@ import app.rpc.RequestOptions;
 import app.rpc.Response2;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
 
 /**
  * executeRequest delivers its Response2 through the continuation; enqueue takes a raw ArrayList,
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 public interface Transmitter {
    void enqueue(ArrayList items);
 
-   Object executeRequest(long requestTime, long timeout, String path, String tag, RequestOptions options, String body, PublicParams publicParams, Request3 request, byte[] payload, EncodeType encodeType, CachePolicy cachePolicy, gSL.is_2<? super Response2> continuation);
+   Object executeRequest(long requestTime, long timeout, String path, String tag, RequestOptions options, String body, PublicParams publicParams, Request3 request, byte[] payload, EncodeType encodeType, CachePolicy cachePolicy, Continuation<? super Response2> continuation);
 
    long getTimestamp();
 

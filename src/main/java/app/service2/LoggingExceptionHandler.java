@@ -3,18 +3,20 @@ package app.service2;
 import app.log3.Logger;
 import app.text.AppHelper;
 
-import hWJ.aPv_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class LoggingExceptionHandler extends gSL.iZ implements aPv_2 {
+public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Only logs the exception; it is neither rethrown nor otherwise handled here.
      */
     @Override
-    public final void ass(gSL.ty context, Throwable exception) {
+    public final void ass(CoroutineContext context, Throwable exception) {
         Logger.Companion.getInstance().d(AppHelper.removeMarkers("Acc(oun)tSe*ssi+on"), AppHelper.removeMarkers("exc( ") + exception);
     }
 
-    public LoggingExceptionHandler(gSL.ty.iq key) {
+    public LoggingExceptionHandler(CoroutineContext.Key key) {
         super(key);
     }
 }

@@ -1,13 +1,15 @@
 package app.service2;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ValueHolder {
     /**
      * volatile so a value written on one thread is visible to readers on other threads.
      */
     public volatile ValueEntry cachedValue;
-    public final hiw.iZ<String> valueSource;
+    public final Function0<String> valueSource;
 
-    public ValueHolder(hiw.iZ<String> valueSource) {
+    public ValueHolder(Function0<String> valueSource) {
         this.valueSource = valueSource;
     }
 }

@@ -3,13 +3,13 @@ package app.service3;
 import app.live.api.LiveApi;
 import app.text.StringDecoder;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that calls getGame with the key and returns its result unchanged to the caller.

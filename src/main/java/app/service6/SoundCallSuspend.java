@@ -1,16 +1,16 @@
 package app.service6;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.EW;
-import hWJ.aUu;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import webgame.CallService;
 
@@ -18,41 +18,42 @@ import app.text.AppHelper;
 import app.ipc.dispatch.ServiceRouter;
 
 import java.util.Map;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that sends a method call through ServiceRouter. The outer continuation is resumed with
  * the reply map.
  */
-public final class SoundCallSuspend extends Fv implements Wt_2 {
+public final class SoundCallSuspend extends SuspendLambda implements Function2 {
     public int state;
 
-    public final EW<Map<?, ?>> continuation;
+    public final CancellableContinuation<Map<?, ?>> continuation;
     public final Map<?, ?> params;
     public final String method;
     public final MainServiceConnection owner;
 
-    public SoundCallSuspend(MainServiceConnection callInfoSoundManager, String method, Map<?, ?> map, EW<? super Map<?, ?>> continuation, is_2<? super SoundCallSuspend> completion) {
-        super(2, (is_2) completion);
+    public SoundCallSuspend(MainServiceConnection callInfoSoundManager, String method, Map<?, ?> map, CancellableContinuation<? super Map<?, ?>> continuation, Continuation<? super SoundCallSuspend> completion) {
+        super(2, (Continuation) completion);
         this.owner = callInfoSoundManager;
         this.method = method;
         this.params = map;
-        this.continuation = (EW<Map<?, ?>>) (EW) continuation;
+        this.continuation = (CancellableContinuation<Map<?, ?>>) (CancellableContinuation) continuation;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
-        EW continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         // State 0 is the first entry, and 1 means resuming after dispatchWithMode suspended. Any
         // other value throws.
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             ServiceRouter serviceRouter = ServiceRouter.INSTANCE;
             CallService callService = this.owner.service;
             String methodName = this.method;
@@ -71,17 +72,17 @@ public final class SoundCallSuspend extends Fv implements Wt_2 {
         if (!((Boolean) obj).booleanValue()) {
             continuation.resumeWith(null);
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // All fields are copied, and only the completion differs.
-        return (is_2<ahz>) (is_2) new SoundCallSuspend(this.owner, this.method, this.params, this.continuation, (is_2) completion);
+        return (Continuation<Unit>) (Continuation) new SoundCallSuspend(this.owner, this.method, this.params, this.continuation, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SoundCallSuspend) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((SoundCallSuspend) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

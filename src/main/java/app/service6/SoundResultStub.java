@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.text.AppHelper;
 
-import hWJ.EW;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,11 +16,11 @@ import webgame.CallServiceStub;
  */
 public final class SoundResultStub extends CallServiceStub.Stub {
 
-    public final EW<Map<?, ?>> continuation;
+    public final CancellableContinuation<Map<?, ?>> continuation;
 
-    public SoundResultStub(EW<? super Map<?, ?>> continuation) {
+    public SoundResultStub(CancellableContinuation<? super Map<?, ?>> continuation) {
         super();
-        this.continuation = (EW<Map<?, ?>>) (EW) continuation;
+        this.continuation = (CancellableContinuation<Map<?, ?>>) (CancellableContinuation) continuation;
         // Registers this stub under the descriptor, so local queryLocalInterface lookups return
         // it.
         this.attachInterface(this, AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,gam-e.e.ngi/ne.0web1.IC2all3bac4kFr5omM6ain7ToW8ebV9iew"));

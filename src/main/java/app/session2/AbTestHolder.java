@@ -16,7 +16,7 @@ import app.feature2.AbTestRsp;
 
 import app.text.StringDecoder;
 
-import app.semaphore.is_2;
+import kotlinx.coroutines.sync.Mutex;
 import app.semaphore.ty;
 
 import java.util.Collections;
@@ -41,7 +41,7 @@ public final class AbTestHolder {
      * Also serves as the fallback answer when fetching fails or throws.
      */
     public final boolean cacheEnabled;
-    public final is_2 mutex = ty.iZ();
+    public final Mutex mutex = ty.iZ();
 
     public AbTestHolder(RpcService fetcher, ConcurrentHashMap<String, AbTestGroup> cachedGroups, String testKey, boolean cacheEnabled) {
         super();
@@ -55,7 +55,7 @@ public final class AbTestHolder {
     public Object loadCachedGroup(Continuation<? super Boolean> continuation) {
         class LoadCachedGroupContinuation extends ContinuationImpl {
             Object holder;
-            is_2 mutex;
+            Mutex mutex;
             Object result;
             int label;
 
@@ -87,7 +87,7 @@ public final class AbTestHolder {
         Object result = cont.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         AbTestHolder holder;
-        is_2 lock;
+        Mutex lock;
         // State 0 acquires the lock, state 1 resumes after acquiring, and state 2 resumes after
         // fetchGroup with the lock kept in the holder slot.
         switch (cont.label) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.bDw
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.bDy_2
 import androidx.lifecycle.iq
 import app.audio2.AppLogger
@@ -19,14 +19,15 @@ import app.fileutil.FileUtils
 import app.offline.resource.LogUtil
 import app.text.AppHelper
 import com.alnera.video.vibe.R
-import hWJ.aUu
-import hWJ.dyd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableJob
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 import okio.BufferedSource
 import okio.buffer
 import okio.source
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Both callbacks only log the outcome and change no state.
@@ -139,8 +140,8 @@ public class AppUtils : FailureCallback {
         }
 
         @JvmStatic
-        public fun newEmptyHolder(): dyd {
-            return dyd(null)
+        public fun newEmptyHolder(): CompletableJob {
+            return CompletableJob(null)
         }
 
         @JvmStatic
@@ -251,13 +252,13 @@ public class AppUtils : FailureCallback {
         }
 
         @JvmStatic
-        public fun getViewModelScope(viewModel: bDw): aUu {
+        public fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
             bDy_2.iZ(viewModel)
             // The scope is stored on the view model under this key. Later calls reuse it, and only
             // the first call creates one.
-            val scope = viewModel.zq("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW") as aUu?
+            val scope = viewModel.zq("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW") as CoroutineScope?
             return if (scope != null) scope else {
-                val localScope = iq(newEmptyHolder().plus(hWJ.bDy_2.c3))
+                val localScope = iq(newEmptyHolder().plus(Dispatchers.IO))
                 viewModel.Fv("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW", localScope)
                 localScope
             }

@@ -1,6 +1,6 @@
 package app.session2
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.api3.AccountApi
 import app.audio2.ActivityTracker
@@ -159,7 +159,7 @@ object BlockManager : LifecycleComponent {
     override fun onStop() {
     }
 
-    override fun onDestroy(owner: apd) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Keep the scope alive while the main screen is still open
         if (ActivityTracker.findActivity(MainActivity::class.java) != null) return
 

@@ -6,7 +6,7 @@ import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 
 import app.storage2.EntityDao;
 
-import gEW.abu_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -73,7 +73,7 @@ public final class BlockSyncJob extends SuspendLambda implements Function2 {
             } else {
                 ResultKt.throwOnFailure(obj);
                 EntityDao dao = DatingDataBase.DatabaseHolder.getInstance().getIncomeDao();
-                abu_2.bbu(ListMode.blockedList, blockInfoArr);
+                CollectionsKt.bbu(ListMode.blockedList, blockInfoArr);
                 ArrayList arrayList = new ArrayList(blockInfoArr.length);
                 for (BlockInfo blockInfo : blockInfoArr) {
                     arrayList.add(blockInfo.toDBInfo());

@@ -8,18 +8,18 @@ import app.logtools.LogFormatter;
 
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase;
 
-import runtime.core.ResultKt;
-import runtime.core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import runtime.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that clears follow rows through the database DAO. A failure of that call is logged
@@ -36,7 +36,7 @@ public final class ClearFollowDbAction extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ClearFollowDbAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((ClearFollowDbAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ClearFollowDbAction extends SuspendLambda implements Function
             String tag = AppHelper.removeMarkers("Fol(low)Inf*oRe+pos,ito-ry");
             LogFormatter.logError("cle(ar )dao* er+ror,: ", new StringBuilder(), error, logger, tag);
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     // Unused constructor; always throws

@@ -1,6 +1,6 @@
 package app.session2;
 
-import gFD.EY_2;
+import kotlin.Result;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,7 +25,7 @@ public final class EndSessionContinuation extends ContinuationImpl {
         // The high bit tells access$endSession to reuse this object instead of creating a new one.
         this.label |= Integer.MIN_VALUE;
         Object outcome = SessionManager.access$endSession(this.this$0, this);
-        // Results that are not suspended are wrapped in EY_2.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new EY_2<>(outcome);
+        // Results that are not suspended are wrapped in Result.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
     }
 }

@@ -3,16 +3,16 @@ package app.session2;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 
-import runtime.core.ResultKt;
-import runtime.core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import runtime.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine with no suspension points, so it needs no label and finishes in a single call.
@@ -25,7 +25,7 @@ public final class FirstRequestAction extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FirstRequestAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((FirstRequestAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FirstRequestAction extends SuspendLambda implements Function2
             BannerViewModel.loadFromDatabase(2);
             BannerViewModel.loadFromDatabase(3);
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     // Unused constructor; always throws

@@ -1,8 +1,8 @@
 package app.session2;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for BannerViewModel.removeFollow; it keeps only label and result.

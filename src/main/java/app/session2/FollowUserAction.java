@@ -22,19 +22,19 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import runtime.core.ResultKt;
-import runtime.core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import runtime.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.functions.Function1;
-import runtime.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Runs the new instance from step 0 with Unit as the initial result.
-        return ((FollowUserAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((FollowUserAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2 {
                                 BannerViewModel.reportError(BannerViewModel.instance, BannerViewModel.errorListeners,
                                         AppHelper.removeMarkers("use(r i)nfo* in+val,id"));
                                 EventBus.post(new UserStatusUpdateEvent(userId, true, null, null));
-                                return Unit.UnitValue;
+                                return Unit.INSTANCE;
                             }
                             // The status is normalized and written back before the user is added
                             // and saved. The saved copy and the later event therefore carry the
@@ -314,6 +314,6 @@ public final class FollowUserAction extends SuspendLambda implements Function2 {
             String message = error.getMessage();
             BannerViewModel.reportError(viewModel, list, message == null ? AppHelper.removeMarkers("") : message);
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

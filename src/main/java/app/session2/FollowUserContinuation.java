@@ -3,9 +3,9 @@ package app.session2;
 import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of BannerViewModel.upsertFollow between suspensions.

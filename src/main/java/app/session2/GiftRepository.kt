@@ -15,7 +15,7 @@ import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftModel
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.device5.JsonUtils
 
 object GiftRepository {
@@ -142,7 +142,7 @@ object GiftRepository {
         remoteClass: String = AppHelper.removeMarkers("im"),
         loadLocal: Boolean = false,
         clearLocalData: String = AppHelper.removeMarkers(""),
-        feedbackListener: aI6<List<GiftInfo>>? = null
+        feedbackListener: MutableLiveData<List<GiftInfo>>? = null
     ) {
         // 获取缓存的取id列表
         val cacheKey = AppHelper.removeMarkers("gif(t_") + remoteClass

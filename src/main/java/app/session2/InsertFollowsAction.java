@@ -13,18 +13,18 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 
 import runtime.collections.CollectionSizeKt;
 
-import runtime.core.ResultKt;
-import runtime.core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import runtime.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import runtime.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import runtime.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((InsertFollowsAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((InsertFollowsAction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -154,6 +154,6 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
         BannerViewModel viewModel = BannerViewModel.instance;
         BannerViewModel.notifyListeners(viewModel, resultList, BannerViewModel.viewForType(viewModel, this.listType),
                 !((Collection) this.follows).isEmpty(), false);
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.session2;
 
 import android.app.Activity;
 
-import com.facebook.login.ag2;
+import com.facebook.login.LoginManager;
 
 import app.core2.CoreApplication;
 
-import gFD.EY_2;
+import kotlin.Result;
 
 import hWJ.bg0;
-import hWJ.dFR;
-import hWJ.wb;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,6 +39,8 @@ import app.ui11.DispatchRunnable;
 import app.audio2.ActivityTracker;
 import util.CrashReporter;
 import util.Logger;
+import com.facebook.FacebookSdk;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Singleton. The static access$ methods take the instance explicitly.
@@ -62,11 +64,11 @@ public final class SessionManager {
         FollowCache.followerList.clear();
         FollowCache.mutualList.clear();
         GlobalScope globalScope = GlobalScope.INSTANCE;
-        wb.c3(globalScope, null, null, new ClearFollowDbAction(2, null), 3);
+        BuildersKt.launch$default(globalScope, null, null, new ClearFollowDbAction(2, null), 3, null);
         ListMode listMode = ListMode.INSTANCE;
         listMode.getClass();
         ListMode.blockedList.clear();
-        wb.c3(globalScope, null, null, new ClearBlocksJob(2, null), 3);
+        BuildersKt.launch$default(globalScope, null, null, new ClearBlocksJob(2, null), 3, null);
     }
 
     /**
@@ -79,20 +81,20 @@ public final class SessionManager {
             FacebookLogin facebookLogin = new FacebookLogin(topActivity);
             // Reset before either branch runs.
             FacebookLogin.active = false;
-            if (!com.facebook.iq.ab1_2.get()) {
+            if (!FacebookSdk.ab1_2.get()) {
                 if (facebookLogin.activity != null) {
                     // App id and client token are set before init. Init failures are reported, not
                     // thrown.
-                    com.facebook.iq.EY(facebookLogin.appId);
-                    com.facebook.iq.qD = facebookLogin.clientToken;
+                    FacebookSdk.EY(facebookLogin.appId);
+                    FacebookSdk.qD = facebookLogin.clientToken;
                     try {
-                        com.facebook.iq.zq(facebookLogin.activity.getApplicationContext(), new FacebookInitListener());
+                        FacebookSdk.zq(facebookLogin.activity.getApplicationContext(), new FacebookInitListener());
                     } catch (Throwable e) {
                         CrashReporter.report(e);
                     }
                 }
             } else {
-                ag2 manager = ag2.zo.iZ();
+                LoginManager manager = LoginManager.Companion.iZ();
                 if (manager != null) {
                     manager.n0();
                 }
@@ -153,13 +155,13 @@ public final class SessionManager {
                 EndSessionAction endSessionAction = new EndSessionAction(2, null);
                 // Set before the call so that a suspended call resumes in the label-1 branch.
                 endSessionContinuation.label = 1;
-                if (dFR.c1(4000L, endSessionAction, endSessionContinuation) == suspended) {
+                if (TimeoutKt.withTimeoutOrNull(4000L, endSessionAction, endSessionContinuation) == suspended) {
                     return suspended;
                 }
                 outcome = Unit.INSTANCE;
             } catch (Throwable th) {
-                // Any Throwable is wrapped in EY_2.ox and returned, never rethrown.
-                outcome = new EY_2.ox(th);
+                // Any Throwable is wrapped in Result.Failure and returned, never rethrown.
+                outcome = new Result.Failure(th);
             }
         } else {
             if (i != 1) {
@@ -169,19 +171,19 @@ public final class SessionManager {
                 ResultKt.throwOnFailure(obj);
                 outcome = Unit.INSTANCE;
             } catch (Throwable th) {
-                outcome = new EY_2.ox(th);
+                outcome = new Result.Failure(th);
             }
         }
         String markers = AppHelper.removeMarkers("Aut(hRe)pos*ito+ry");
         Logger logger = Logger.INSTANCE;
-        // Reports failure only when the outcome is the EY_2.ox wrapper.
+        // Reports failure only when the outcome is the Result.Failure wrapper.
         TraceLogger.logResult(new StringBuilder().append(AppHelper.removeMarkers("log(out)Nim")).append(' '),
-                AppHelper.removeMarkers(!(outcome instanceof EY_2.ox) ? "suc(cee)d" : "fai(led"), logger, markers);
+                AppHelper.removeMarkers(!(outcome instanceof Result.Failure) ? "suc(cee)d" : "fai(led"), logger, markers);
         return outcome;
     }
 
     public static bg0 launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
-        return wb.iZ(AppScopes.appScope, hYH.ahz.iZ.a2H(), new SessionTask(value, null, null), 2);
+        return BuildersKt.iZ(AppScopes.appScope, MainDispatcherLoader.dispatcher.a2H(), new SessionTask(value, null, null), 2);
     }
 }

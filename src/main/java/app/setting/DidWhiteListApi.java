@@ -3,16 +3,18 @@ package app.setting;
 import app.net4.ServiceBinding;
 import app.net4.ServiceEnv;
 
-import k8s.SH;
+import retrofit2.http.POST;
 
 import kotlinx.coroutines.flow.Flow;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 /**
  * Bound to the Dev service environment. It sends a single device id under the "did" field.
  */
 @ServiceBinding(service = ServiceEnv.Dev)
 public interface DidWhiteListApi {
-    @k8s.n0
+    @FormUrlEncoded
     @SH("test/add_cn_did_while_list")
-    Flow<Object> addWhiteList(@k8s.iq("did") String did);
+    Flow<Object> addWhiteList(@Field("did") String did);
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
-import nn7.wb;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Maps each SettingItem to one of three layouts, registered in the constructor under the keys 0, 1
@@ -27,7 +27,7 @@ public final class SettingItemAdapter extends nn7.iZ {
     }
 
     @Override
-    public final void n0(wb baseViewHolder, Object o) {
+    public final void n0(BaseViewHolder baseViewHolder, Object o) {
         SettingItem item = (SettingItem) o;
         // A null holder or item binds nothing.
         if (baseViewHolder == null || item == null) {

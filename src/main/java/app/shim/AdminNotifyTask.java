@@ -18,13 +18,22 @@ import app.user.UserManager;
 
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Subscribes admins to audit notifications on the app-wide scope; a null user or a non-admin does
  * nothing.
  */
-public final class AdminNotifyTask extends gYv.Fv implements hiw.Wt_2 {
+public final class AdminNotifyTask extends SuspendLambda implements Function2 {
 
     // Not meant to be called; always throws.
     public AdminNotifyTask() {
@@ -32,24 +41,24 @@ public final class AdminNotifyTask extends gYv.Fv implements hiw.Wt_2 {
         throw null;
     }
 
-    public AdminNotifyTask(int arity, gSL.is_2 continuation) {
+    public AdminNotifyTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new AdminNotifyTask(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AdminNotifyTask(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AdminNotifyTask) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((AdminNotifyTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         UserProperties userProperties = UserManager.currentUserInfo();
         // The flag is set before subscribing, so the subscription and channel consumer start at
         // most once while the flag stays true.
@@ -57,10 +66,10 @@ public final class AdminNotifyTask extends gYv.Fv implements hiw.Wt_2 {
             AuditDialogManager.dialogShown = true;
             Logger.INSTANCE.d(AppHelper.removeMarkers("Sup(erA)dmi*nAu+dit,Not-ify.Cac/he"), AppHelper.removeMarkers("ini(t S)upe*rAd+min,Aud-itN.oti/fyC0ach1e"));
             NotifyBus notifyBus = CouponDetail.notifyBus;
-            hYH.ty callScopeKey = AppScopes.appScope;
+            ContextScope callScopeKey = AppScopes.appScope;
             notifyBus.subscribe(callScopeKey, AuditNotifier.INSTANCE);
-            hWJ.wb.c3(callScopeKey, hYH.ahz.iZ, null, new AuditChannelConsumer(2, null), 2);
+            BuildersKt.launch$default(callScopeKey, MainDispatcherLoader.dispatcher, null, new AuditChannelConsumer(2, null), 2, null);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

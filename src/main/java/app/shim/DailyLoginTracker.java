@@ -6,36 +6,42 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.internal.dialog.GuideDialogHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Single-step task: it shows the live guide with no suspension point, so it never resumes and
  * keeps no stage field.
  */
-public final class DailyLoginTracker extends gYv.Fv implements hiw.Wt_2 {
+public final class DailyLoginTracker extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public DailyLoginTracker(MainActivity mainActivity, gSL.is_2<? super DailyLoginTracker> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public DailyLoginTracker(MainActivity mainActivity, Continuation<? super DailyLoginTracker> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DailyLoginTracker(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DailyLoginTracker(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DailyLoginTracker) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DailyLoginTracker) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The activity given at construction is the one passed to the helper here.
         GuideDialogHelper.showLiveGuide(this.activity, AppHelper.removeMarkers("dai(ly_)log*in"), false);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

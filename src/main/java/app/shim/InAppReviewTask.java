@@ -16,34 +16,40 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Prepares the in-app review flow, stores the manager in ReviewState and passes the request
  * outcome to ReviewRequestListener with the event record.
  */
-public final class InAppReviewTask extends gYv.Fv implements hiw.Wt_2 {
+public final class InAppReviewTask extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public InAppReviewTask(MainActivity mainActivity, gSL.is_2<? super InAppReviewTask> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public InAppReviewTask(MainActivity mainActivity, Continuation<? super InAppReviewTask> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new InAppReviewTask(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new InAppReviewTask(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InAppReviewTask) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((InAppReviewTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // Any Exception during setup is logged and swallowed, so it does not end the caller's
         // coroutine.
@@ -66,6 +72,6 @@ public final class InAppReviewTask extends gYv.Fv implements hiw.Wt_2 {
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Goo(gle)Pla*yRe+vie,wCe-nte.r"), AppHelper.removeMarkers("rev(iew) er*ror"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

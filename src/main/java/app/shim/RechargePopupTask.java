@@ -6,47 +6,56 @@ import app.main.MainActivity;
 
 import app.popup.PopupType;
 
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Loads the recharge start notice popup page and, on Success, hands the response to
  * RechargePopupShower with the activity.
  */
-public final class RechargePopupTask extends gYv.Fv implements hiw.Wt_2 {
+public final class RechargePopupTask extends SuspendLambda implements Function2 {
     public int stage;
     public final MainActivity activity;
 
-    public RechargePopupTask(MainActivity mainActivity, gSL.is_2<? super RechargePopupTask> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RechargePopupTask(MainActivity mainActivity, Continuation<? super RechargePopupTask> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RechargePopupTask(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RechargePopupTask(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RechargePopupTask) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((RechargePopupTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = gVS.iZ.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.stage) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 RpcService user = UserHolder.getUser();
                 PopupType popupType = PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE;
                 this.stage = 1;
@@ -58,12 +67,12 @@ public final class RechargePopupTask extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             // Stage 2 means the shower step already ran; resuming only finishes the task.
             case 2:
-                gFD.Kw.iZ(obj);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(obj);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -71,17 +80,17 @@ public final class RechargePopupTask extends gYv.Fv implements hiw.Wt_2 {
         // Any non-Success result ends the task without showing anything.
         if (result instanceof Success) {
             PopupPushResponse popupPushResponse = (PopupPushResponse) ((Success) result).value;
-            h4r.iq dispatcher = bDy_2.iZ;
-            c0B_2 mainDispatcher = hYH.ahz.iZ;
+            DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             MainActivity mainActivity = this.activity;
             RechargePopupShower rechargePopupShower = new RechargePopupShower(popupPushResponse, mainActivity, null);
             // Set before handing off, so a resume returns through case 2 instead of loading the
             // page again.
             this.stage = 2;
-            if (hWJ.wb.qD(mainDispatcher, rechargePopupShower, this) == obj2) {
+            if (BuildersKt.withContext(mainDispatcher, rechargePopupShower, this) == obj2) {
                 return obj2;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

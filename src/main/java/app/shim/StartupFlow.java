@@ -10,36 +10,45 @@ import app.upload3.PayCacheManager;
 
 import com.alnera.video.vibe.internal.dialog.ReportDialog;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Startup sequence as a resumable state machine: live session, product caches, daily login
  * tracker, gifts, then the report dialog, always in that order.
  */
-public final class StartupFlow extends gYv.Fv implements hiw.Wt_2 {
+public final class StartupFlow extends SuspendLambda implements Function2 {
     public int stage;
     public final MainActivity activity;
 
-    public StartupFlow(MainActivity mainActivity, gSL.is_2<? super StartupFlow> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public StartupFlow(MainActivity mainActivity, Continuation<? super StartupFlow> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new StartupFlow(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StartupFlow(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartupFlow) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((StartupFlow) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = gVS.iZ.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         int currentStage = this.stage;
         MainActivity mainActivity = this.activity;
         // Stages 0 to 4 fall through to the step checks below; stage 5 means the last step has
@@ -50,11 +59,11 @@ public final class StartupFlow extends gYv.Fv implements hiw.Wt_2 {
             case 2:
             case 3:
             case 4:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             case 5:
-                gFD.Kw.iZ(obj);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(obj);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -75,13 +84,13 @@ public final class StartupFlow extends gYv.Fv implements hiw.Wt_2 {
             }
         }
         if (currentStage <= 2) {
-            h4r.iq dispatcher = bDy_2.iZ;
-            c0B_2 mainDispatcher = hYH.ahz.iZ;
+            DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             // The tracker is created fresh for each run and handed the main dispatcher together
             // with this continuation.
             DailyLoginTracker dailyLoginTracker = new DailyLoginTracker(mainActivity, null);
             this.stage = 3;
-            if (hWJ.wb.qD(mainDispatcher, dailyLoginTracker, this) == obj2) {
+            if (BuildersKt.withContext(mainDispatcher, dailyLoginTracker, this) == obj2) {
                 return obj2;
             }
         }
@@ -100,6 +109,6 @@ public final class StartupFlow extends gYv.Fv implements hiw.Wt_2 {
         if (presenter.show(this) == obj2) {
             return obj2;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

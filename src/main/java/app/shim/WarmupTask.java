@@ -4,13 +4,19 @@ import app.coroutine2.ReportManager;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one suspending stay reward check and then finishes; stage 1 records that the check was
  * already issued.
  */
-public final class WarmupTask extends gYv.Fv implements hiw.Wt_2 {
+public final class WarmupTask extends SuspendLambda implements Function2 {
     public int stage;
 
     // Not meant to be called; always throws.
@@ -19,26 +25,26 @@ public final class WarmupTask extends gYv.Fv implements hiw.Wt_2 {
         throw null;
     }
 
-    public WarmupTask(int arity, gSL.is_2 continuation) {
+    public WarmupTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new WarmupTask(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new WarmupTask(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WarmupTask) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((WarmupTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = gVS.iZ.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.stage) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 ReportManager reportManager = ReportManager.INSTANCE;
                 // Set before suspending, so the resume lands in case 1 and the reward check is not
                 // repeated.
@@ -48,11 +54,11 @@ public final class WarmupTask extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,15 @@ import app.text.AppHelper;
 import app.login4.AppConstants;
 import app.login4.CountdownTimer;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SendCodeCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class SendCodeCoroutine extends SuspendLambda implements Function2 {
     /**
      * Resume state: 0 on first entry, 1 after the send request suspends; any other value throws.
      */
@@ -27,8 +33,8 @@ public final class SendCodeCoroutine extends gYv.Fv implements hiw.Wt_2 {
 
     public final SmsVerifyPresenter view;
 
-    public SendCodeCoroutine(String phone, String scene, String captcha, String ticket, String token, SmsVerifyPresenter smsVerifyPresenter, gSL.is_2<? super SendCodeCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public SendCodeCoroutine(String phone, String scene, String captcha, String ticket, String token, SmsVerifyPresenter smsVerifyPresenter, Continuation<? super SendCodeCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.phone = phone;
         this.scene = scene;
         this.captcha = captcha;
@@ -38,22 +44,22 @@ public final class SendCodeCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new SendCodeCoroutine(this.phone, this.scene, this.captcha, this.ticket, this.token, this.view, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SendCodeCoroutine(this.phone, this.scene, this.captcha, this.ticket, this.token, this.view, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SendCodeCoroutine) (Object) create((aUu) scope, (gSL.is_2<? super gFD.ahz>) (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+        return ((SendCodeCoroutine) (Object) create((CoroutineScope) scope, (Continuation<? super Unit>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     LoginAccountApi api = ServiceFactory.getService(LoginAccountApi.class, true, true);
                     // The label is set before the call, so a resume re-enters at case 1.
@@ -72,18 +78,18 @@ public final class SendCodeCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     Logger.INSTANCE.error(AppHelper.removeMarkers("cod(ePr)ese*nte+r"), String.valueOf(exc.getMessage()));
                     SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
                     view.countdownDone = true;
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 try {
                     // Rethrows a failure delivered with the resumed result.
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 } catch (Exception exc) {
                     Logger.INSTANCE.error(AppHelper.removeMarkers("cod(ePr)ese*nte+r"), String.valueOf(exc.getMessage()));
                     SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
                     view.countdownDone = true;
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             default:
                 // Any label other than 0 or 1 means resume was called without a prior invoke.
@@ -105,6 +111,6 @@ public final class SendCodeCoroutine extends gYv.Fv implements hiw.Wt_2 {
             SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
             view.countdownDone = true;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package app.smslogin;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 // Adapter for success listener
 public final class SuccessListenerAdapter implements OnSuccessListener {
 
-    public final hiw.EY_2 listener;
+    public final Function1 listener;
 
-    public SuccessListenerAdapter(hiw.EY_2 listener) {
+    public SuccessListenerAdapter(Function1 listener) {
         this.listener = listener;
     }
 

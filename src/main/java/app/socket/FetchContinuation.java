@@ -1,8 +1,10 @@
 package app.socket;
 
 import app.semaphore.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchContinuation extends Coroutines2.ContinuationImpl {
+public final class FetchContinuation extends ContinuationImpl {
     public WebSocketConnection L$0;
     public Mutex L$1;
     public int label;
@@ -10,8 +12,8 @@ public final class FetchContinuation extends Coroutines2.ContinuationImpl {
     
     public final WebSocketConnection this$0;
     
-    public FetchContinuation(WebSocketConnection connection, Coroutines.Continuation2<? super FetchContinuation> completion) {
-        super((Coroutines.Continuation2) completion);
+    public FetchContinuation(WebSocketConnection connection, Continuation<? super FetchContinuation> completion) {
+        super((Continuation) completion);
         this.this$0 = connection;
     }
     

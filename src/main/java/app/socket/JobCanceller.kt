@@ -1,10 +1,10 @@
 package app.socket
 
-import Async.ActiveJob
-import Async.Job
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job
 
 class JobCanceller(
-    job: ActiveJob
+    job: Job
 ) : (Throwable?) -> Unit {
 
     private val job: Job = job // 需要取消的 Job

@@ -1,8 +1,10 @@
 package app.socket;
 
 import app.semaphore.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PollContinuation extends Coroutines2.ContinuationImpl {
+public final class PollContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Mutex L$2;
@@ -11,8 +13,8 @@ public final class PollContinuation extends Coroutines2.ContinuationImpl {
     
     public final ConnectionRegistry this$0;
     
-    public PollContinuation(ConnectionRegistry registry, Coroutines.Continuation2<? super PollContinuation> completion) {
-        super((Coroutines.Continuation2) completion);
+    public PollContinuation(ConnectionRegistry registry, Continuation<? super PollContinuation> completion) {
+        super((Continuation) completion);
         this.this$0 = registry;
     }
     

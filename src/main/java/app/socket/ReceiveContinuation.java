@@ -1,6 +1,9 @@
 package app.socket;
 
-public final class ReceiveContinuation extends Coroutines2.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReceiveContinuation extends ContinuationImpl {
     public WebSocketConnection L$0;
     
     public Object L$1;
@@ -13,8 +16,8 @@ public final class ReceiveContinuation extends Coroutines2.ContinuationImpl {
     
     public final WebSocketConnection this$0;
     
-    public ReceiveContinuation(WebSocketConnection connection, Coroutines.Continuation2<? super ReceiveContinuation> completion) {
-        super((Coroutines.Continuation2) completion);
+    public ReceiveContinuation(WebSocketConnection connection, Continuation<? super ReceiveContinuation> completion) {
+        super((Continuation) completion);
         this.this$0 = connection;
     }
     

@@ -1,18 +1,21 @@
 package app.socket;
 
-import app.intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.response2.PersistentUrlInfo;
 
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * @Description: 发起连接
  */
-public final class SendSuspendCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SendSuspendCoroutine extends SuspendLambda implements Function2 {
     /**
      * Resume point: 0 starts the call, 1 means openSocket suspended and its result is now being
      * delivered.
@@ -23,26 +26,26 @@ public final class SendSuspendCoroutine extends Coroutines2.SuspendLambda implem
     
     public final PersistentUrlInfo target;
     
-    public SendSuspendCoroutine(WebSocketConnection session, PersistentUrlInfo target, Coroutines.Continuation2<? super SendSuspendCoroutine> completion) {
-        super(2, (Coroutines.Continuation2) completion);
+    public SendSuspendCoroutine(WebSocketConnection session, PersistentUrlInfo target, Continuation<? super SendSuspendCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.session = session;
         this.target = target;
     }
     
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object value, Coroutines.Continuation2<?> completion) {
-        return (Coroutines.Continuation2<Unit>) (Coroutines.Continuation2) new SendSuspendCoroutine(this.session, this.target, (Coroutines.Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SendSuspendCoroutine(this.session, this.target, (Continuation) completion);
     }
     
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke runs a fresh instance from create, so label always starts at 0.
-        return ((SendSuspendCoroutine) (Object) this.create(p1, (Coroutines.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendSuspendCoroutine) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch(this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -4,17 +4,20 @@ import app.util.BooleanAppender;
 
 import app.filter.AppLogger;
 
-import app.intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.text.AppHelper;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /* 重连给定的连接, 并打印连接结果 */
-public final class SocketStateLogger extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SocketStateLogger extends SuspendLambda implements Function2 {
     public int label;
     
     /**
@@ -22,24 +25,24 @@ public final class SocketStateLogger extends Coroutines2.SuspendLambda implement
      */
     public final Map.Entry<String, WebSocketConnection> entry;
     
-    public SocketStateLogger(Map.Entry<String, WebSocketConnection> value, Coroutines.Continuation2<? super SocketStateLogger> completion) {
-        super(2, (Coroutines.Continuation2) completion);
+    public SocketStateLogger(Map.Entry<String, WebSocketConnection> value, Continuation<? super SocketStateLogger> completion) {
+        super(2, (Continuation) completion);
         this.entry = value;
     }
     
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object value, Coroutines.Continuation2<?> completion) {
-        return (Coroutines.Continuation2<Unit>) (Coroutines.Continuation2) new SocketStateLogger(this.entry, (Coroutines.Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SocketStateLogger(this.entry, (Continuation) completion);
     }
     
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SocketStateLogger) (Object) this.create(p1, (Coroutines.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SocketStateLogger) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineIntrinsics suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch(this.label) {
             case 0:
                 ResultKt.throwOnFailure($result);

@@ -1,15 +1,15 @@
 package app.socket;
 
-import app.async.CoroutineLauncher;
-import app.async.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import app.async.ScopeFactory;
 
 import app.filter.AppLogger;
 
-import app.intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.semaphore.Lockable;
 import app.semaphore.Mutex;
@@ -19,12 +19,15 @@ import app.text.AppHelper;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * @Description: socket状态轮训器
  */
 /* 加锁复制当前连接表, 逐个查询连接状态, 未打开的连接在 IO 调度器上重连 */
-public final class SocketStatusCollector extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SocketStatusCollector extends SuspendLambda implements Function2 {
     /**
      * Saved locals: at label 1, L$0 is the snapshot, L$1 the mutex and L$2 the registry; at label
      * 2, L$0 is the iterator and L$1 the entry.
@@ -39,24 +42,24 @@ public final class SocketStatusCollector extends Coroutines2.SuspendLambda imple
     
     public final ConnectionRegistry manager;
     
-    public SocketStatusCollector(ConnectionRegistry manager, Coroutines.Continuation2<? super SocketStatusCollector> completion) {
-        super(2, (Coroutines.Continuation2) completion);
+    public SocketStatusCollector(ConnectionRegistry manager, Continuation<? super SocketStatusCollector> completion) {
+        super(2, (Continuation) completion);
         this.manager = manager;
     }
     
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object value, Coroutines.Continuation2<?> completion) {
-        return (Coroutines.Continuation2<Unit>) (Coroutines.Continuation2) new SocketStatusCollector(this.manager, (Coroutines.Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SocketStatusCollector(this.manager, (Continuation) completion);
     }
     
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SocketStatusCollector) (Object) this.create(p1, (Coroutines.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SocketStatusCollector) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineIntrinsics suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         Iterator iterator;
         Map.Entry entry;
@@ -128,7 +131,7 @@ public final class SocketStatusCollector extends Coroutines2.SuspendLambda imple
             // Each non-open connection gets its own reconnect on the IO dispatcher; the loop does
             // not wait for it.
             if (status != ConnectionStatus.OPEN) {
-                CoroutineLauncher.launch(ScopeFactory.create(IoDispatcher.INSTANCE), null, null, new SocketStateLogger(entry, null), 3);
+                BuildersKt.launch$default(ScopeFactory.create(DefaultIoScheduler.INSTANCE), null, null, new SocketStateLogger(entry, null), 3, null);
             }
             if (!iterator.hasNext()) {
                 return Unit.INSTANCE;

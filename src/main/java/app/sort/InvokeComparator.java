@@ -1,6 +1,6 @@
 package app.sort;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 

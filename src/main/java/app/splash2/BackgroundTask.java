@@ -35,7 +35,7 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.bDy_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.offline.DownloadHelper;
@@ -121,7 +121,7 @@ public final class BackgroundTask implements Runnable {
             // The callback is read again under the same lock as the early check, so one cleared in
             // the meantime is skipped.
             synchronized (loader.is) {
-                androidx.emoji2.text.is_2.Fv callback = loader.zX;
+                androidx.emoji2.text.EmojiCompat.Fv callback = loader.zX;
                 if (callback != null) {
                     callback.c1(metadataRepo);
                 }
@@ -129,7 +129,7 @@ public final class BackgroundTask implements Runnable {
             loader.c1();
         } catch (Throwable th3) {
             synchronized (loader.is) {
-                androidx.emoji2.text.is_2.Fv callback2 = loader.zX;
+                androidx.emoji2.text.EmojiCompat.Fv callback2 = loader.zX;
                 if (callback2 != null) {
                     callback2.iZ(th3);
                 }
@@ -200,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                     FlowRequest flowRequest = MediaUtils.createBufferedFlow(callApi.consumeFakeVideo(EmptyFormBody.getEmptyFormBody()));
                     FakeVideoTimesHandler handler = FakeVideoTimesHandler.INSTANCE;
                     flowRequest.handlers.set(null, handler);
-                    StateHolder.collectIn(flowRequest, bDy_2.iZ(callViewModel));
+                    StateHolder.collectIn(flowRequest, ViewModelKt.getViewModelScope(callViewModel));
                 }
                 Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
             } else {

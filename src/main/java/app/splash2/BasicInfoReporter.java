@@ -1,20 +1,24 @@
 package app.splash2;
 
 import app.analytics2.EventRecord;
-import app.async.CoroutineScope;
-import app.coroutine.CoroutineIntrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.functions.Functions;
 import app.kotlin.Kotlin;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.upload3.DeviceRiskChecker;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that sends one basic_information event with the SIM, VPN and root checks, each as
  * the text "true" or "false".
  */
-public final class BasicInfoReporter extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class BasicInfoReporter extends SuspendLambda implements Function2 {
     public BasicInfoReporter() {
         super(0);
         throw null;
@@ -25,19 +29,19 @@ public final class BasicInfoReporter extends Coroutines2.SuspendLambda implement
     }
 
     @Override
-    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new BasicInfoReporter(2, completion);
+    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new BasicInfoReporter(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((BasicInfoReporter) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((BasicInfoReporter) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The checks run in this fixed order, before the event is built.
         String valueOf = String.valueOf(DeviceRiskChecker.hasSim());
         String valueOf2 = String.valueOf(DeviceRiskChecker.isVpnConnected());
@@ -46,6 +50,6 @@ public final class BasicInfoReporter extends Coroutines2.SuspendLambda implement
         androidx.appcompat.app.EW.qD("sim", eventRecord, valueOf, "vpn", valueOf2);
         eventRecord.putParam(AppHelper.removeMarkers("roo(t"), valueOf3);
         FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import analytics.SessionHelper;
 import app.analytics2.EventRecord;
 import app.api4.DeviceInfo2;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logger;
 import app.core2.BooleanConstants;
 import app.core2.CoreApplication;
-import app.coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.coroutine2.PayAppScanner;
 import app.functions.Functions;
@@ -39,13 +39,16 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda run once at splash start. It waits for PayAppScanner.onAppStart, then rates the
  * device into a tier from 0 to 2. It also sends a one-time app_start event that carries the tier,
  * the root and VPN flags and the ABIs.
  */
-public final class DeviceInfoCollector extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class DeviceInfoCollector extends SuspendLambda implements Function2 {
     public int label;
     public final SplashActivity splashActivity;
     public final String eventSource;
@@ -57,13 +60,13 @@ public final class DeviceInfoCollector extends Coroutines2.SuspendLambda impleme
     }
 
     @Override
-    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new DeviceInfoCollector(this.splashActivity, this.eventSource, (Coroutines2.Continuation2) completion);
+    public final Coroutines2.Continuation2<kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+        return (Coroutines2.Continuation2<kotlin.Unit>) (Coroutines2.Continuation2) new DeviceInfoCollector(this.splashActivity, this.eventSource, (Coroutines2.Continuation2) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DeviceInfoCollector) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((DeviceInfoCollector) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -73,15 +76,15 @@ public final class DeviceInfoCollector extends Coroutines2.SuspendLambda impleme
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         if (state != 0) {
             if (state != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kotlin.ResultKt.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            Kotlin.ResultKt.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             PayAppScanner payAppScanner = PayAppScanner.INSTANCE;
             // The label must be set before the suspending call. If it were not, the resume would
             // re-enter state 0 and call onAppStart again.
@@ -462,6 +465,6 @@ public final class DeviceInfoCollector extends Coroutines2.SuspendLambda impleme
             DiagnosticsReporter.reportDeviceInfo();
         } catch (Exception e) {
         }
-        return Kotlin.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

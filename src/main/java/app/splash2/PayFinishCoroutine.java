@@ -6,13 +6,13 @@ import app.game.ui.PayResultActivity;
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Runs on the main dispatcher as launched by PayResultCoroutine. Success closes the activity;
@@ -22,20 +22,20 @@ public final class PayFinishCoroutine extends SuspendLambda implements Function2
     public final boolean paySucceeded;
     public final PayResultActivity _this$0;
 
-    public PayFinishCoroutine(boolean z, PayResultActivity payResultActivity, Continuation2<? super PayFinishCoroutine> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public PayFinishCoroutine(boolean z, PayResultActivity payResultActivity, Continuation<? super PayFinishCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         this.paySucceeded = z;
         this._this$0 = payResultActivity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new PayFinishCoroutine(this.paySucceeded, this._this$0, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new PayFinishCoroutine(this.paySucceeded, this._this$0, (Continuation) continuation2);
     }
 
-    @Override // Functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PayFinishCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PayFinishCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

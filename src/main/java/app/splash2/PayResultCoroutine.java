@@ -8,18 +8,18 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import Async.CoroutineContextHolder;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import AsyncMain.MainDispatcher;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
-import Scheduling.DispatcherType;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Suspend body kept as a label state machine: 0 queries the payment result, 1 resumes with that
@@ -30,19 +30,19 @@ public final class PayResultCoroutine extends SuspendLambda implements Function2
     public int label;
     public final PayResultActivity _this$0;
 
-    public PayResultCoroutine(PayResultActivity payResultActivity, Continuation2<? super PayResultCoroutine> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public PayResultCoroutine(PayResultActivity payResultActivity, Continuation<? super PayResultCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         this._this$0 = payResultActivity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new PayResultCoroutine(_this$0, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new PayResultCoroutine(_this$0, (Continuation) continuation2);
     }
 
-    @Override // Functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PayResultCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PayResultCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -84,12 +84,12 @@ public final class PayResultCoroutine extends SuspendLambda implements Function2
         // The query must yield a Boolean; anything else fails the cast and null fails the
         // unboxing.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        DispatcherType dispatcherType = Dispatchers.INSTANCE;
-        CoroutineContextHolder mainDispatcher = MainDispatcher.instance;
+        CoroutineDispatcher dispatcherType = Dispatchers.INSTANCE;
+        CoroutineContext mainDispatcher = MainDispatcher.instance;
         PayFinishCoroutine payFinishCoroutine = new PayFinishCoroutine(booleanValue, _this$0, null);
         // Set before launching so that, if this suspends, the resume only returns Unit.
         this.label = 2;
-        if (CoroutineLauncher.launch(mainDispatcher, payFinishCoroutine, this) == coroutineSingletons) {
+        if (BuildersKt.launch$default(mainDispatcher, payFinishCoroutine, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;

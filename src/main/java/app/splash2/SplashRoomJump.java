@@ -1,12 +1,12 @@
 package app.splash2;
 
-import app.async.CoroutineLauncher;
-import app.async.CoroutineScope;
-import app.async.DispatcherType;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.async.MainDispatcher;
 import app.async.NetCall;
 import app.audio2.ToastUtils;
-import app.coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
@@ -23,13 +23,17 @@ import app.splash.SplashScreenJumpObject;
 import app.text.AppHelper;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that opens the splash screen's jump target. It fetches the target uid's live
  * status, then runs SplashRoomJumpStep on the main dispatcher. On failure it shows a toast
  * instead.
  */
-public final class SplashRoomJump extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SplashRoomJump extends SuspendLambda implements Function2 {
     public String L$2;
     public int label;
     public Object L$0;
@@ -44,19 +48,19 @@ public final class SplashRoomJump extends Coroutines2.SuspendLambda implements F
     }
 
     @Override
-    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
         SplashScreen splashScreen = this.mChoThreePhoneData;
-        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new SplashRoomJump(this.splashActivity, splashScreen, completion);
+        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new SplashRoomJump(this.splashActivity, splashScreen, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SplashRoomJump) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((SplashRoomJump) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         Result2 result2;
         SplashActivity splashActivity;
@@ -70,25 +74,25 @@ public final class SplashRoomJump extends Coroutines2.SuspendLambda implements F
                     }
                     result2 = (Result2) this.L$1;
                     splashActivity = (SplashActivity) this.L$0;
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break fetch;
                 }
                 uid = this.L$2;
                 splashActivity = (SplashActivity) this.L$1;
                 splashScreen = (SplashScreen) this.L$0;
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 splashScreen = this.mChoThreePhoneData;
                 SplashScreen.JumpRule jumpRule = splashScreen.getJumpRule();
                 // Without a jump rule or uid there is nothing to open, so the method returns
                 // without any network call.
                 if (jumpRule == null) {
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 uid = jumpRule.getUid();
                 if (uid == null) {
-                    return Kotlin.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 LiveRpcApi liveRpcApi = SdkServiceHolder.getLiveRpcApi();
                 RoomType roomType = splashScreen.getJumpObject() == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM ? RoomType.ROOM_TYPE_CHAT
@@ -114,7 +118,7 @@ public final class SplashRoomJump extends Coroutines2.SuspendLambda implements F
                 if (netCall != null) {
                     netCall.cancel(null);
                 }
-                DispatcherType mainDispatcher = MainDispatcher.dispatcher;
+                CoroutineDispatcher mainDispatcher = MainDispatcher.dispatcher;
                 SplashRoomJumpStep splashRoomJumpStep = new SplashRoomJumpStep(liveStatus, splashActivity, splashScreen, uid, null);
                 this.L$0 = splashActivity;
                 this.L$1 = result2;
@@ -122,7 +126,7 @@ public final class SplashRoomJump extends Coroutines2.SuspendLambda implements F
                 // and the result.
                 this.L$2 = null;
                 this.label = 2;
-                if (CoroutineLauncher.runWithContext(mainDispatcher, splashRoomJumpStep, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainDispatcher, splashRoomJumpStep, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -139,6 +143,6 @@ public final class SplashRoomJump extends Coroutines2.SuspendLambda implements F
                 ToastUtils.showShortToast(String.valueOf(th.getMessage()));
             }
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

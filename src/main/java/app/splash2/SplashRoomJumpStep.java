@@ -1,7 +1,7 @@
 package app.splash2;
 
-import app.async.CoroutineScope;
-import app.coroutine.CoroutineIntrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
@@ -16,12 +16,16 @@ import app.text.AppHelper;
 import app.upload3.DeepLinkNavigator;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-thread step of the splash jump. If the uid is live, it opens that live room. Otherwise it
  * follows the jump rule's deeplink.
  */
-public final class SplashRoomJumpStep extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SplashRoomJumpStep extends SuspendLambda implements Function2 {
     public final LiveStatus liveStatus;
     public final SplashActivity splashActivity;
     public final SplashScreen mChoThreePhoneData;
@@ -36,26 +40,26 @@ public final class SplashRoomJumpStep extends Coroutines2.SuspendLambda implemen
     }
 
     @Override
-    public final Coroutines2.Continuation2<Kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<Kotlin.Unit>) (Coroutines2.Continuation2) new SplashRoomJumpStep(this.liveStatus, this.splashActivity, this.mChoThreePhoneData, this.uid, (Coroutines2.Continuation2) completion);
+    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new SplashRoomJumpStep(this.liveStatus, this.splashActivity, this.mChoThreePhoneData, this.uid, (Coroutines2.Continuation2) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SplashRoomJumpStep) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((SplashRoomJumpStep) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LiveStatus status = this.liveStatus;
         if (status.getIsLiving()) {
             LiveSession liveSession = (LiveSession) ResourceHelper.requireService(LiveSession.class);
             SplashActivity splashActivity = this.splashActivity;
             UserInfo userInfo = new UserInfo();
             userInfo.setUid(this.uid);
-            Kotlin.Unit unit = Kotlin.Unit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             String removeMarkers = AppHelper.removeMarkers("spl(ash)_sc*ree+n");
             LiveInfo liveInfo = status.getLiveInfo();
             RoomType roomType;
@@ -73,6 +77,6 @@ public final class SplashRoomJumpStep extends Coroutines2.SuspendLambda implemen
             String deeplink = jumpRule != null ? jumpRule.getDeeplink() : null;
             deepLinkNavigator.navigate(this.splashActivity, deeplink);
         }
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.statistics;
 import app.config6.LogConfig;
 import app.context.AppRuntime;
 import app.kt.Pair2;
-import app.kt.ResultKt;
-import app.kt.Unit;
-import app.kt.collections.MapBuilder;
-import app.kt.coroutines.Continuation2;
-import app.kt.coroutines.jvm.SuspendLambda;
-import app.kt.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.log.ReportTask;
 import app.text.AppHelper;
 
@@ -21,22 +21,22 @@ public final class StatusReportTask extends SuspendLambda implements Function2 {
 
     public final String logData;
 
-    public StatusReportTask(String logData, Continuation2 continuation) {
+    public StatusReportTask(String logData, Continuation continuation) {
         // 2 is the arity, matching the two arguments of invoke.
         super(2, continuation);
         this.logData = logData;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object o, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
         // Each invocation gets a fresh task bound to its own continuation.
-        return (Continuation2<Unit>) (Continuation2) new StatusReportTask(logData, continuation);
+        return (Continuation<Unit>) (Continuation) new StatusReportTask(logData, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
         // invoke is create plus a single invokeSuspend run.
-        return ((StatusReportTask) (Object) create(o, (Continuation2) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((StatusReportTask) (Object) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class StatusReportTask extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(o);
         LogConfig logConfig = AppRuntime.Holder.INSTANCE.config;
         String path = AppHelper.removeMarkers("sta(t_q)ual*ity");
-        HashMap params = MapBuilder.hashMapOf(new Pair2<>(AppHelper.removeMarkers("log"), logData));
+        HashMap params = MapsKt.hashMapOf(new Pair2<>(AppHelper.removeMarkers("log"), logData));
         StatisticsManager manager = StatisticsManager.Companion.getInstance();
         ReportTask task = new ReportTask(path, params);
         // This only posts to the manager's handler. The send runs later on that thread, and this

@@ -21,9 +21,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -179,7 +179,7 @@ public final class AppUtils {
         view.setVisibility(z ? 0 : 4);
     }
 
-    public static final String buildJsonString(EY_2<? super JsonObject, ahz> builder) {
+    public static final String buildJsonString(Function1<? super JsonObject, Unit> builder) {
         JsonObject jsonObject = new JsonObject();
         // The builder runs outside the try, so its exceptions reach the caller. Only serialization
         // failures fall back.

@@ -1,7 +1,7 @@
 package app.storage2;
 
-import app.coroutines.Continuation2;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.AccountInfo;
 
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public interface AccountDao extends EntityDao<AccountInfo> {
   public Object deleteAccount(final String uid,
-      final Continuation2<? super Unit> continuation);
+      final Continuation<? super Unit> continuation);
 
   public Object saveAccount(final AccountInfo accountInfo,
-      final Continuation2<? super Unit> continuation);
+      final Continuation<? super Unit> continuation);
 
   public Object getAccount(final String uid,
-      final Continuation2<? super AccountInfo> continuation);
+      final Continuation<? super AccountInfo> continuation);
 
   public Object getAllAccounts(
-      final Continuation2<? super List<AccountInfo>> continuation);
+      final Continuation<? super List<AccountInfo>> continuation);
 }

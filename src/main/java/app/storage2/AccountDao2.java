@@ -3,8 +3,8 @@ package app.storage2;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.core.Unit;
-import app.coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.db.SqlStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
@@ -42,7 +42,7 @@ public final class AccountDao2 implements AccountDao {
    }
 
    @Override
-   public final Object deleteAccount(String uid, Continuation2<? super Unit> continuation) {
+   public final Object deleteAccount(String uid, Continuation<? super Unit> continuation) {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
@@ -74,7 +74,7 @@ public final class AccountDao2 implements AccountDao {
    }
 
    @Override
-   public final Object getAccount(String uid, Continuation2<? super AccountInfo> continuation) {
+   public final Object getAccount(String uid, Continuation<? super AccountInfo> continuation) {
       // The query takes one argument, the uid, bound at position 1.
       QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)",
             "sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)", 1);
@@ -111,7 +111,7 @@ public final class AccountDao2 implements AccountDao {
    }
 
    @Override
-   public final Object getAllAccounts(Continuation2<? super List<AccountInfo>> continuation) {
+   public final Object getAllAccounts(Continuation<? super List<AccountInfo>> continuation) {
       // This query takes no arguments, so the count is 0 and nothing is bound.
       QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo", "sel(ect) * *fro+m a,cco-unt._in/fo", 0);
       CancellationSignal signal = new CancellationSignal();
@@ -141,7 +141,7 @@ public final class AccountDao2 implements AccountDao {
    }
 
    @Override
-   public final Object saveAccount(AccountInfo accountInfo, Continuation2<? super Unit> continuation) {
+   public final Object saveAccount(AccountInfo accountInfo, Continuation<? super Unit> continuation) {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {

@@ -3,6 +3,8 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 /**
  * Passes the whole infos array to insertOrReplaceAdapter in a single call.
@@ -19,14 +21,14 @@ public final class BlockBatchInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         BlockDao dao = this.dao;
-        iFp.ayx __db = dao.database;
+        RoomDatabase __db = dao.database;
         // zo in finally runs even if the write throws. QV is reached only when the write returns
         // normally.
         __db.c3();
         try {
             dao.insertOrReplaceAdapter.Fv(this.infos);
             __db.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             __db.zo();
         }

@@ -7,17 +7,22 @@ import android.os.CancellationSignal;
 import app.session2.EmgContinuation;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every statement adapter shares the database passed to the constructor.
  */
 public final class BlockDao implements BlockDao2 {
-    public final iFp.ayx database;
+    public final RoomDatabase database;
     public final BlockDeleteAll deleteAllAdapter;
     public final BlockDeleteByUid deleteByUidAdapter;
     public final BlockInsertReplace insertOrReplaceAdapter;
 
-    public BlockDao(iFp.ayx __db) {
+    public BlockDao(RoomDatabase __db) {
         this.database = __db;
         this.insertOrReplaceAdapter = new BlockInsertReplace(__db, 1);
         new BlockInsertIgnore(__db, 1);
@@ -31,14 +36,14 @@ public final class BlockDao implements BlockDao2 {
     @Override
     public final Object queryBlocks(EmgContinuation continuation) {
         // The statement takes zero bound arguments. BlockQueryTask maps its rows and releases it.
-        iFp.aU3 _statement = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", 0);
+        RoomSQLiteQuery _statement = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         BlockQueryTask task = new BlockQueryTask(this, _statement);
         return Imv.bD5.up(this.database, cancellationSignal, task, continuation);
     }
 
     @Override
-    public final Object insert(Object obj, gSL.is_2 continuation) {
+    public final Object insert(Object obj, Continuation continuation) {
         // Throws ClassCastException if obj is not a BlockDBInfo.
         BlockDBInfo info = (BlockDBInfo) obj;
         BlockInsertTask task = new BlockInsertTask(this, info);
@@ -46,7 +51,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object deleteAll(Object[] obj, gSL.is_2 continuation) {
+    public final Object deleteAll(Object[] obj, Continuation continuation) {
         // The runtime type must be BlockDBInfo[]. A plain Object[] fails this cast even if every
         // element is a BlockDBInfo.
         BlockDBInfo[] infos = (BlockDBInfo[]) obj;
@@ -55,7 +60,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object clearBlocks(gSL.is_2<? super gFD.ahz> continuation) {
+    public final Object clearBlocks(Continuation<? super Unit> continuation) {
         // Runs the delete and QV between c3 and zo. If the delete throws, zo still runs and QV is
         // skipped.
         Callable task = new Callable() {
@@ -65,13 +70,13 @@ public final class BlockDao implements BlockDao2 {
                 BlockDeleteAll deleteAllAdapter = dao.deleteAllAdapter;
                 // The statement is taken before c3, so the finally block always hands it back
                 // through c3, even when the delete throws.
-                iOa.ty sqliteStatement = deleteAllAdapter.iZ();
-                iFp.ayx database = dao.database;
+                SupportSQLiteStatement sqliteStatement = deleteAllAdapter.iZ();
+                RoomDatabase database = dao.database;
                 database.c3();
                 try {
                     sqliteStatement.zo();
                     database.QV();
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 } finally {
                     database.zo();
                     deleteAllAdapter.c3(sqliteStatement);

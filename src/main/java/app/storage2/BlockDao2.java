@@ -1,7 +1,7 @@
 package app.storage2;
 
-import app.core.Unit;
-import app.coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.session2.EmgContinuation;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
@@ -10,7 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
  * For BlockDBInfo. clearBlocks and queryBlocks take no block argument, only a continuation.
  */
 public interface BlockDao2 extends EntityDao<BlockDBInfo> {
-   Object clearBlocks(Continuation2<? super Unit> continuation);
+   Object clearBlocks(Continuation<? super Unit> continuation);
 
    Object queryBlocks(EmgContinuation continuation);
 }

@@ -1,13 +1,15 @@
 package app.storage2;
 
 import app.text.AppHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Unlike the other adapters, this one has no binding method, so its statement runs with no
  * parameters.
  */
-public final class BlockDeleteAll extends iFp.aUu {
-    public BlockDeleteAll(iFp.ayx connection) {
+public final class BlockDeleteAll extends SharedSQLiteStatement {
+    public BlockDeleteAll(RoomDatabase connection) {
         super(connection);
     }
 

@@ -3,9 +3,12 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BlockDeleteByUid extends iFp.Fv {
-    public BlockDeleteByUid(iFp.ayx connection, int type) {
+public final class BlockDeleteByUid extends EntityInsertionAdapter {
+    public BlockDeleteByUid(RoomDatabase connection, int type) {
         super(connection, type);
     }
 
@@ -18,7 +21,7 @@ public final class BlockDeleteByUid extends iFp.Fv {
      * Only index 1 is bound, from uid. A null uid goes through bD5 instead of ax0.
      */
     @Override
-    public final void is(iOa.ty statement, Object obj) {
+    public final void is(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getUid() == null) {
             statement.bD5(1);

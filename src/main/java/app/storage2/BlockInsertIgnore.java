@@ -3,9 +3,12 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BlockInsertIgnore extends iFp.Fv {
-    public BlockInsertIgnore(iFp.ayx connection, int type) {
+public final class BlockInsertIgnore extends EntityInsertionAdapter {
+    public BlockInsertIgnore(RoomDatabase connection, int type) {
         super(connection, type);
     }
 
@@ -19,7 +22,7 @@ public final class BlockInsertIgnore extends iFp.Fv {
      * also avoids unboxing a null Integer.
      */
     @Override
-    public final void is(iOa.ty statement, Object obj) {
+    public final void is(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getRankTime() == null) {
             statement.bD5(1);

@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.persistence.DbConnection;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;

@@ -6,20 +6,22 @@ import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class BlockQueryTask implements Callable {
     public final BlockDao dao;
-    public final iFp.aU3 statement;
+    public final RoomSQLiteQuery statement;
 
-    public BlockQueryTask(BlockDao dao, iFp.aU3 statement) {
+    public BlockQueryTask(BlockDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        iFp.ayx db = this.dao.database;
-        iFp.aU3 statement = this.statement;
+        RoomDatabase db = this.dao.database;
+        RoomSQLiteQuery statement = this.statement;
         Cursor query = U97.ab1.QV(db, statement, false);
         try {
             // Presized from getCount. An empty cursor gives an empty list, never null.

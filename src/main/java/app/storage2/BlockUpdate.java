@@ -3,9 +3,12 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BlockUpdate extends iFp.Fv {
-    public BlockUpdate(iFp.ayx connection, int type) {
+public final class BlockUpdate extends EntityInsertionAdapter {
+    public BlockUpdate(RoomDatabase connection, int type) {
         super(connection, type);
     }
 
@@ -19,7 +22,7 @@ public final class BlockUpdate extends iFp.Fv {
      * statement text returned by c1.
      */
     @Override
-    public final void is(iOa.ty statement, Object obj) {
+    public final void is(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getRankTime() == null) {
             statement.bD5(1);

@@ -1,8 +1,10 @@
 package app.storage2;
 
 import app.text.AppHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllFollowsStatement extends iFp.aUu {
+public final class DeleteAllFollowsStatement extends SharedSQLiteStatement {
     @Override
     public String c1() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +fol,low-_us.er");
@@ -10,7 +12,7 @@ public final class DeleteAllFollowsStatement extends iFp.aUu {
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +fol,low-_us.er");
     }
 
-    public DeleteAllFollowsStatement(iFp.ayx database) {
+    public DeleteAllFollowsStatement(RoomDatabase database) {
         super(database);
     }
 }

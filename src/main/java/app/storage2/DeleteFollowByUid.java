@@ -3,18 +3,21 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * FollowDaoImpl keeps this as deleteByUidStatement, but none of its methods use that field.
  */
-public final class DeleteFollowByUid extends iFp.Fv {
+public final class DeleteFollowByUid extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +`fo,llo-w_u.ser/` W0HER1E `2uid3` =4 ?");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         // This is the single slot: uid, or bD5 when uid is null.
         if (followDBInfo.getUid() == null) {
@@ -24,7 +27,7 @@ public final class DeleteFollowByUid extends iFp.Fv {
         }
     }
 
-    public DeleteFollowByUid(iFp.ayx database, int kind) {
+    public DeleteFollowByUid(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

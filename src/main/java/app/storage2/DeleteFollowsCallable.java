@@ -3,11 +3,12 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Runs updateStatement over the whole array. FollowDaoImpl.insertFollows is what creates it.
  */
-public final class DeleteFollowsCallable implements Callable<gFD.ahz> {
+public final class DeleteFollowsCallable implements Callable<Unit> {
     public final FollowDaoImpl dao;
     public final FollowDBInfo[] follows;
 
@@ -17,14 +18,14 @@ public final class DeleteFollowsCallable implements Callable<gFD.ahz> {
     }
 
     @Override
-    public gFD.ahz call() throws Exception {
+    public Unit call() throws Exception {
         dao.database.c3();
         try {
             // database.QV follows only a normal return from qD. database.zo in finally runs either
             // way.
             dao.updateStatement.qD(follows);
             dao.database.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             dao.database.zo();
         }

@@ -1,18 +1,20 @@
 package app.storage2;
 
 import app.text.AppHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Carries only the query text. There is no is() override, so the caller binds the id parameter.
  */
-public final class DeleteSessionById extends iFp.aUu {
+public final class DeleteSessionById extends SharedSQLiteStatement {
     @Override
     public final String c1() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion1 WH2ERE3 se4ssi5on_6id 7= ?");
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion1 WH2ERE3 se4ssi5on_6id 7= ?");
     }
 
-    public DeleteSessionById(iFp.ayx database) {
+    public DeleteSessionById(RoomDatabase database) {
         super(database);
     }
 }

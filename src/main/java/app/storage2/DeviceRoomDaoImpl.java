@@ -13,16 +13,20 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import app.liveroom.RoomRefreshLoop;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 public final class DeviceRoomDaoImpl implements DeviceRoomDao {
-    public final iFp.K3 adapters;
-    public final iFp.ayx database;
+    public final EntityUpsertionAdapter adapters;
+    public final RoomDatabase database;
 
-    public DeviceRoomDaoImpl(iFp.ayx database) {
+    public DeviceRoomDaoImpl(RoomDatabase database) {
         this.database = database;
         // Holds the insert and update adapters. DeviceRoomUpsertTask tries the first and turns to
         // the second on a matching constraint error.
-        this.adapters = new iFp.K3(new DeviceRoomInsert(database, 1), new DeviceRoomUpdate(database, 0));
+        this.adapters = new EntityUpsertionAdapter(new DeviceRoomInsert(database, 1), new DeviceRoomUpdate(database, 0));
     }
 
     @Override
@@ -33,7 +37,7 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
 
     @Override
     public final Object findByRoomId(String roomId, RoomConfigContinuation continuation) {
-        iFp.aU3 _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
+        RoomSQLiteQuery _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
         // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
         if (roomId == null) {
             _statement.bD5(1);
@@ -49,7 +53,7 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     @Override
     public final Flow<DeviceRoomConfig> observeByRoomId(String roomId) {
         AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?");
-        iFp.aU3 _statement = iFp.aU3.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
         // roomId is bound directly here, with no null branch, unlike findByRoomId.
         _statement.ax0(1, roomId);
         // The cursor is closed after each run, but _statement stays bound. It is released only
@@ -60,8 +64,8 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
                 DeviceRoomConfig deviceRoomConfig;
                 Cursor query = U97.ab1.QV(DeviceRoomDaoImpl.this.database, _statement, false);
                 try {
-                    int columnIndexOrThrow = lIi.iq.Kw(query, AppHelper.removeMarkers("roo(m_i)d"));
-                    int columnIndexOrThrow2 = lIi.iq.Kw(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("roo(m_i)d"));
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
                     DeviceRoomConfig deviceRoomConfig2 = null;
                     String string = null;
                     // Only the first row is mapped. An empty result gives null.

@@ -3,9 +3,12 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DeviceRoomInsert extends iFp.Fv {
-    public DeviceRoomInsert(iFp.ayx connection, int type) {
+public final class DeviceRoomInsert extends EntityInsertionAdapter {
+    public DeviceRoomInsert(RoomDatabase connection, int type) {
         super(connection, type);
     }
 
@@ -19,7 +22,7 @@ public final class DeviceRoomInsert extends iFp.Fv {
      * aOY.
      */
     @Override
-    public final void is(iOa.ty statement, Object obj) {
+    public final void is(SupportSQLiteStatement statement, Object obj) {
         DeviceRoomConfig config = (DeviceRoomConfig) obj;
         if (config.getRoomId() == null) {
             statement.bD5(1);

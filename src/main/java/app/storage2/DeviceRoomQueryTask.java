@@ -7,24 +7,27 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 public final class DeviceRoomQueryTask implements Callable {
     public final DeviceRoomDaoImpl dao;
-    public final iFp.aU3 statement;
+    public final RoomSQLiteQuery statement;
 
-    public DeviceRoomQueryTask(DeviceRoomDaoImpl dao, iFp.aU3 statement) {
+    public DeviceRoomQueryTask(DeviceRoomDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        iFp.ayx db = this.dao.database;
-        iFp.aU3 statement = this.statement;
+        RoomDatabase db = this.dao.database;
+        RoomSQLiteQuery statement = this.statement;
         Cursor query = U97.ab1.QV(db, statement, false);
         try {
-            int columnIndexOrThrow = lIi.iq.Kw(query, AppHelper.removeMarkers("roo(m_i)d"));
-            int columnIndexOrThrow2 = lIi.iq.Kw(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("roo(m_i)d"));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));
             DeviceRoomConfig deviceRoomConfig = null;
             String string = null;
             // Only the first row is read. No match returns null.

@@ -5,6 +5,11 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class DeviceRoomUpsertTask implements Callable {
     public final DeviceRoomDaoImpl dao;
@@ -18,23 +23,23 @@ public final class DeviceRoomUpsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         DeviceRoomDaoImpl dao = this.dao;
-        iFp.ayx __db = dao.database;
+        RoomDatabase __db = dao.database;
         __db.c3();
         try {
             DeviceRoomConfig __entity = this.config;
-            iFp.K3 _adapters = dao.adapters;
+            EntityUpsertionAdapter _adapters = dao.adapters;
             // Insert comes first. The update runs only on a matching constraint error, still
             // between c3 and zo, so QV follows either path.
             try {
-                ((iFp.Fv) _adapters.iZ_5).up(__entity);
+                ((EntityInsertionAdapter) _adapters.iZ_5).up(__entity);
             } catch (SQLiteConstraintException e) {
                 String msg = e.getMessage();
                 // A constraint error with no message cannot be checked, so it is rethrown.
                 if (msg == null) {
                     throw e;
-                } else if (hHN.abu_2.dr8(msg, "1555", true)) {
+                } else if (StringsKt.dr8(msg, "1555", true)) {
                     // Primary key conflict: update the existing row instead
-                    ((iFp.Fv) _adapters.c1).n0(__entity);
+                    ((EntityInsertionAdapter) _adapters.c1).n0(__entity);
                 } else {
                     // Any other constraint error propagates. QV is skipped, but zo still runs in
                     // finally.
@@ -42,7 +47,7 @@ public final class DeviceRoomUpsertTask implements Callable {
                 }
             }
             __db.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             __db.zo();
         }

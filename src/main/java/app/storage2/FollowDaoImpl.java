@@ -9,13 +9,18 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for follow records. Each public method passes its work and the continuation to an
  * Imv.bD5 call and returns that call's result unchanged.
  */
 public final class FollowDaoImpl implements FollowDao {
-    public final iFp.ayx database;
+    public final RoomDatabase database;
     /**
      * Only these four statements are kept. Their text comes from each class's c1.
      */
@@ -28,7 +33,7 @@ public final class FollowDaoImpl implements FollowDao {
      * The second constructor argument is 1 for the insert statements and 0 for the delete and
      * update ones. Keep that pairing when adding a statement.
      */
-    public FollowDaoImpl(iFp.ayx database) {
+    public FollowDaoImpl(RoomDatabase database) {
         this.database = database;
         insertOrReplaceStatement = new InsertOrReplaceFollow(database, 1);
         // created without being kept
@@ -42,10 +47,10 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object getFollowings(gSL.is_2<? super List<? extends FollowInfo>> continuation) {
+    public Object getFollowings(Continuation<? super List<? extends FollowInfo>> continuation) {
         // A new parameter object is built on every call. The callable below releases it in
         // finally, so it cannot be shared between calls.
-        final iFp.aU3 queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
+        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 0);
         // This signal goes only to Imv.bD5 with the callable. Nothing else in this method holds
@@ -109,16 +114,16 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object insertFollows(Object[] follows, gSL.is_2 continuation) {
+    public Object insertFollows(Object[] follows, Continuation continuation) {
         // This runs DeleteFollowsCallable, which applies updateStatement to every element. The
         // cast throws ClassCastException unless the array's runtime type is FollowDBInfo[].
         return Imv.bD5.zX(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
-    public Object getFollowers(gSL.is_2<? super List<? extends FollowInfo>> continuation) {
+    public Object getFollowers(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final iFp.aU3 queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -172,21 +177,21 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object clearFollows(gSL.is_2<? super gFD.ahz> continuation) {
+    public Object clearFollows(Continuation<? super Unit> continuation) {
         // The statement is taken from deleteAllStatement before database.c3. It is handed back
         // through deleteAllStatement.c3 after database.zo, in finally, so a throwing statement.zo
         // still returns it.
-        return Imv.bD5.zX(this.database, new Callable<gFD.ahz>() {
+        return Imv.bD5.zX(this.database, new Callable<Unit>() {
             @Override
-            public gFD.ahz call() throws Exception {
-                iOa.ty statement = FollowDaoImpl.this.deleteAllStatement.iZ();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement statement = FollowDaoImpl.this.deleteAllStatement.iZ();
                 FollowDaoImpl.this.database.c3();
                 try {
                     statement.zo();
                     // This is reached only if statement.zo returns normally. The finally calls run
                     // either way.
                     FollowDaoImpl.this.database.QV();
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 } finally {
                     FollowDaoImpl.this.database.zo();
                     FollowDaoImpl.this.deleteAllStatement.c3(statement);
@@ -197,16 +202,16 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteFollows(Object[] follows, gSL.is_2 continuation) {
+    public Object deleteFollows(Object[] follows, Continuation continuation) {
         // This runs InsertFollowsCallable, which applies insertOrReplaceStatement to every
         // element. The same cast rule as insertFollows applies.
         return Imv.bD5.zX(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
-    public Object getMutualFollows(gSL.is_2<? super List<? extends FollowInfo>> continuation) {
+    public Object getMutualFollows(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final iFp.aU3 queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -260,7 +265,7 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteFollow(Object follow, gSL.is_2 continuation) {
+    public Object deleteFollow(Object follow, Continuation continuation) {
         // The cast throws ClassCastException for anything that is not a FollowDBInfo, before
         // FollowInsertTask is built.
         return Imv.bD5.zX(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);

@@ -3,6 +3,8 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 /**
  * Runs one statement call for a single follow record inside a c3/zo bracket.
@@ -19,13 +21,13 @@ public final class FollowInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         FollowDaoImpl owner = this.dao;
-        iFp.ayx database = owner.database;
+        RoomDatabase database = owner.database;
         // QV runs only if n0 returns normally.
         database.c3();
         try {
             owner.deleteByUidStatement.n0(follow);
             database.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             // Runs even if n0 throws, so the bracket opened by c3 is always closed.
             database.zo();

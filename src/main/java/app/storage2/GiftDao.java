@@ -3,6 +3,8 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.GiftInfo;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method takes a continuation as its last argument and returns Object.
@@ -10,7 +12,7 @@ import java.util.List;
 public interface GiftDao extends EntityDao<GiftInfo>{
     Object queryGifts(GiftQueryContinuation continuation);
 
-    Object insertGifts(List<GiftInfo> giftInfos, gSL.is_2<? super gFD.ahz> continuation);
+    Object insertGifts(List<GiftInfo> giftInfos, Continuation<? super Unit> continuation);
 
-    Object clearGifts(gSL.is_2<? super gFD.ahz> continuation);
+    Object clearGifts(Continuation<? super Unit> continuation);
 }

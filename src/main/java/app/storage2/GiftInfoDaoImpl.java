@@ -2,8 +2,8 @@ package app.storage2;
 
 import android.os.CancellationSignal;
 
-import app.async.Continuation2;
-import app.common.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.db.SqlStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
@@ -38,7 +38,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
    */
   @Override
   public Object insertGifts(final List<GiftInfo> gifts,
-      final Continuation2<? super Unit> continuation2) {
+      final Continuation<? super Unit> continuation2) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -74,7 +74,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
    * bound.
    */
   @Override
-  public Object clearGifts(final Continuation2<? super Unit> continuation2) {
+  public Object clearGifts(final Continuation<? super Unit> continuation2) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
       public Unit call() throws Exception {
         // The statement is acquired before the transaction opens and released in the finally

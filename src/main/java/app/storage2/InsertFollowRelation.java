@@ -3,19 +3,22 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * There are three slots, filled in the order relationship, rank time, uid. Keep this order in step
  * with the text from c1.
  */
-public final class InsertFollowRelation extends iFp.Fv {
+public final class InsertFollowRelation extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("INS(ERT) IN*TO +`fo,llo-w_u.ser/` (0`re1lat2ion3shi4p`,5`ra6nkT7ime8`,`9uid:`) ;VAL<UES= (?>,?,??)");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         if (followDBInfo.getRelationship() == null) {
             statement.bD5(1);
@@ -35,7 +38,7 @@ public final class InsertFollowRelation extends iFp.Fv {
         }
     }
 
-    public InsertFollowRelation(iFp.ayx database, int kind) {
+    public InsertFollowRelation(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

@@ -3,12 +3,13 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Runs insertOrReplaceStatement over the whole array. FollowDaoImpl.deleteFollows is what creates
  * it.
  */
-public final class InsertFollowsCallable implements Callable<gFD.ahz> {
+public final class InsertFollowsCallable implements Callable<Unit> {
     public final FollowDaoImpl dao;
     public final FollowDBInfo[] follows;
 
@@ -18,14 +19,14 @@ public final class InsertFollowsCallable implements Callable<gFD.ahz> {
     }
 
     @Override
-    public gFD.ahz call() throws Exception {
+    public Unit call() throws Exception {
         dao.database.c3();
         try {
             // database.QV runs only when Fv returns normally. database.zo in finally runs either
             // way.
             dao.insertOrReplaceStatement.Fv(follows);
             dao.database.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             dao.database.zo();
         }

@@ -3,19 +3,22 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This is built in the FollowDaoImpl constructor but not kept, and no field of FollowDaoImpl
  * refers to it. Its slots are relationship, rank time, uid.
  */
-public final class InsertOrIgnoreFollow extends iFp.Fv {
+public final class InsertOrIgnoreFollow extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `f/oll0ow_1use2r` 3(`r4ela5tio6nsh7ip`8,`r9ank:Tim;e`,<`ui=d`)> VA?LUE@S (A?,?B,?)");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         if (followDBInfo.getRelationship() == null) {
             statement.bD5(1);
@@ -35,7 +38,7 @@ public final class InsertOrIgnoreFollow extends iFp.Fv {
         }
     }
 
-    public InsertOrIgnoreFollow(iFp.ayx database, int kind) {
+    public InsertOrIgnoreFollow(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

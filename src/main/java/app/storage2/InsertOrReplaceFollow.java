@@ -3,19 +3,22 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This statement is kept by FollowDaoImpl and run by InsertFollowsCallable. Its slots are
  * relationship, rank time, uid, in that order.
  */
-public final class InsertOrReplaceFollow extends iFp.Fv {
+public final class InsertOrReplaceFollow extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/fol0low1_us2er`3 (`4rel5ati6ons7hip8`,`9ran:kTi;me`<,`u=id`>) V?ALU@ES A(?,B?,?C)");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         // Null fields go to bD5 instead of ax0 or aOY. Rank time is unboxed only after its null
         // check.
@@ -36,7 +39,7 @@ public final class InsertOrReplaceFollow extends iFp.Fv {
         }
     }
 
-    public InsertOrReplaceFollow(iFp.ayx database, int kind) {
+    public InsertOrReplaceFollow(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

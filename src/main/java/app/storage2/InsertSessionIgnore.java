@@ -5,11 +5,13 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same ten bindings in the same order as InsertSessionReplace; only the query text differs.
  */
-public final class InsertSessionIgnore extends iFp.Fv {
+public final class InsertSessionIgnore extends EntityInsertionAdapter {
     public final SessionDaoImpl dao;
 
     public InsertSessionIgnore(SessionDaoImpl dao, ImDatabase database) {
@@ -23,7 +25,7 @@ public final class InsertSessionIgnore extends iFp.Fv {
     }
 
     @Override
-    public final void is(iOa.ty statement, Object item) {
+    public final void is(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {

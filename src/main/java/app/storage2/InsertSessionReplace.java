@@ -5,11 +5,13 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a full session row, binding ten positions in entity field order.
  */
-public final class InsertSessionReplace extends iFp.Fv {
+public final class InsertSessionReplace extends EntityInsertionAdapter {
     public final SessionDaoImpl dao;
 
     public InsertSessionReplace(SessionDaoImpl dao, ImDatabase database) {
@@ -23,7 +25,7 @@ public final class InsertSessionReplace extends iFp.Fv {
     }
 
     @Override
-    public final void is(iOa.ty statement, Object item) {
+    public final void is(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {

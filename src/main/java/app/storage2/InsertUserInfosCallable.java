@@ -3,6 +3,7 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class InsertUserInfosCallable implements Callable {
 
@@ -26,7 +27,7 @@ public final class InsertUserInfosCallable implements Callable {
     try {
       this.dao.entityInserter.Fv(this.users);
       this.dao.database.QV();
-      result = gFD.ahz.iZ;
+      result = Unit.INSTANCE;
     } finally {
       this.dao.database.zo();
     }

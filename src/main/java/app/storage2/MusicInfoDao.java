@@ -1,7 +1,7 @@
 package app.storage2;
 
-import app.coroutines.Continuation2;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public interface MusicInfoDao extends EntityDao<MusicInfo> {
   public Object updateMusic(final MusicInfo musicInfo,
-      final Continuation2<? super Unit> continuation);
+      final Continuation<? super Unit> continuation);
 
   public Object replaceMusicList(final List<MusicInfo> musicInfoList,
-      final Continuation2<? super Unit> continuation);
+      final Continuation<? super Unit> continuation);
 
-  public Object deleteAll(final Continuation2<? super Unit> continuation);
+  public Object deleteAll(final Continuation<? super Unit> continuation);
 
-  public Object getAll(final Continuation2<? super List<MusicInfo>> continuation);
+  public Object getAll(final Continuation<? super List<MusicInfo>> continuation);
 }

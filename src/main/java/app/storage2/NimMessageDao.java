@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.im.filter.FlushContinuation;
 
 import java.util.ArrayList;
@@ -14,5 +14,5 @@ public interface NimMessageDao {
       final FlushContinuation continuation);
 
   public Object getMsgUuids(final String uid,
-      final Continuation2<? super List<String>> continuation);
+      final Continuation<? super List<String>> continuation);
 }

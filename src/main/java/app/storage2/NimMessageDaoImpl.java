@@ -3,7 +3,7 @@ package app.storage2;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.database.DbConnection;
 import app.database.QueryParams;
 import app.im.filter.FlushContinuation;
@@ -36,7 +36,7 @@ public final class NimMessageDaoImpl implements NimMessageDao {
 
   @Override
   public Object getMsgUuids(final String uid,
-      final Continuation2<? super List<String>> continuation) {
+      final Continuation<? super List<String>> continuation) {
     final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) ms*g_u+uid, fr-om .nim/_me0ssa1ge_2inf3o w4her5e u6id=7? l8imi9t 6:00", "sel(ect) ms*g_u+uid, fr-om .nim/_me0ssa1ge_2inf3o w4her5e u6id=7? l8imi9t 6:00", 1);
     int _argIndex = 1;
     // A null uid is bound as SQL NULL, not as an empty string.

@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;

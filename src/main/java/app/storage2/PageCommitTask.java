@@ -3,11 +3,11 @@ package app.storage2;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.database.DbConnection;
 import app.database.QueryParams;
 import app.db.SqlStatement;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 import app.obvoro.QueryRunner;
@@ -50,7 +50,7 @@ public final class PageCommitTask implements MusicInfoDao {
 
   @Override
   public Object updateMusic(final MusicInfo musicInfo,
-      final Continuation2<? super Unit> continuation) {
+      final Continuation<? super Unit> continuation) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
           @Override
           public Unit call() throws Exception {
@@ -70,7 +70,7 @@ public final class PageCommitTask implements MusicInfoDao {
 
   @Override
   public Object replaceMusicList(final List<MusicInfo> musicInfoList,
-      final Continuation2<? super Unit> continuation) {
+      final Continuation<? super Unit> continuation) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
           @Override
           public Unit call() throws Exception {
@@ -89,7 +89,7 @@ public final class PageCommitTask implements MusicInfoDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation2<? super Unit> continuation) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
           @Override
           public Unit call() throws Exception {
@@ -113,7 +113,7 @@ public final class PageCommitTask implements MusicInfoDao {
 
   @Override
   public Object getAll(
-      final Continuation2<? super List<MusicInfo>> continuation) {
+      final Continuation<? super List<MusicInfo>> continuation) {
     final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<MusicInfo>>() {

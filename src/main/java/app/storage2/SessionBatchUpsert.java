@@ -5,6 +5,11 @@ import android.database.sqlite.SQLiteConstraintException;
 import java.util.concurrent.Callable;
 
 import app.session5.GroupSessionInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Writes a batch of sessions: each row is inserted, and on a primary-key conflict it is updated
@@ -21,26 +26,26 @@ public final class SessionBatchUpsert implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        iFp.ayx db = this.dao.database;
+        RoomDatabase db = this.dao.database;
         // The whole batch runs inside a single c3/zo bracket, not one per row.
         db.c3();
         try {
-            iFp.K3 openUrlRequest = this.dao.upsertHelper;
+            EntityUpsertionAdapter openUrlRequest = this.dao.upsertHelper;
             GroupSessionInfo[] groupSessionInfoArr = this.sessions;
             openUrlRequest.getClass();
             // An empty array skips the loop and still reaches QV.
             for (GroupSessionInfo groupSessionInfo : groupSessionInfoArr) {
                 try {
-                    ((iFp.Fv) openUrlRequest.iZ_5).up(groupSessionInfo);
+                    ((EntityInsertionAdapter) openUrlRequest.iZ_5).up(groupSessionInfo);
                 } catch (SQLiteConstraintException e) {
                     String message = e.getMessage();
                     // With no message there is no code to test, so the constraint error is
                     // rethrown.
                     if (message == null) {
                         throw e;
-                    } else if (hHN.abu_2.dr8(message, "1555", true)) {
+                    } else if (StringsKt.dr8(message, "1555", true)) {
                         // 1555 is SQLite's primary key constraint code: the row exists, so update it instead
-                        ((iFp.Fv) openUrlRequest.c1).n0(groupSessionInfo);
+                        ((EntityInsertionAdapter) openUrlRequest.c1).n0(groupSessionInfo);
                     } else {
                         // Any other constraint error aborts the loop, and QV is never reached for
                         // this batch.
@@ -49,7 +54,7 @@ public final class SessionBatchUpsert implements Callable {
                 }
             }
             db.QV();
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } finally {
             // Runs whether the batch finished or threw partway through.
             db.zo();

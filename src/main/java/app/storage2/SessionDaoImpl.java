@@ -15,6 +15,14 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Session storage. It keeps only the clear statement and the upsert pair; the other statements
@@ -25,20 +33,20 @@ public final class SessionDaoImpl implements GiftInfoDao {
      * Filled lazily by getConverters under this object's lock; always read it through that method.
      */
     public GroupEnums cachedConverters;
-    public final iFp.ayx database;
+    public final RoomDatabase database;
     public final ClearSessions clearStatement;
-    public final iFp.K3 upsertHelper;
+    public final EntityUpsertionAdapter upsertHelper;
 
     @Override
-    public final Object insertAll(Object[] items, gSL.is_2 $completion) {
+    public final Object insertAll(Object[] items, Continuation $completion) {
         GroupSessionInfo[] sessions = (GroupSessionInfo[]) items;
-        final iFp.ayx database = this.database;
+        final RoomDatabase database = this.database;
         return Imv.bD5.zX(database, new SessionBatchUpsert(this, sessions), $completion);
     }
 
     @Override
     public final Flow<GroupSessionInfo> observeGiftInfos(String sessionId) {
-        final iFp.aU3 params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         // A null sessionId is bound through bD5 rather than ax0.
         if (sessionId == null) {
             params.bD5(1);
@@ -59,16 +67,16 @@ public final class SessionDaoImpl implements GiftInfoDao {
                 // Each call() opens its own cursor and closes it in the finally block.
                 Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
                 try {
-                    int columnIndexOrThrow = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
-                    int columnIndexOrThrow2 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
-                    int columnIndexOrThrow3 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
-                    int columnIndexOrThrow4 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
-                    int columnIndexOrThrow5 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
-                    int columnIndexOrThrow6 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
-                    int columnIndexOrThrow7 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
-                    int columnIndexOrThrow8 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
-                    int columnIndexOrThrow9 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
-                    int columnIndexOrThrow10 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
                     // Stays null when the cursor has no rows. Only the first row is read, even if
                     // more match.
                     returnResult = null;
@@ -115,21 +123,21 @@ public final class SessionDaoImpl implements GiftInfoDao {
     }
 
     @Override
-    public final Object clearAll(gSL.is_2<? super gFD.ahz> $completion) {
-        final iFp.ayx database = this.database;
+    public final Object clearAll(Continuation<? super Unit> $completion) {
+        final RoomDatabase database = this.database;
         return Imv.bD5.zX(database, new Callable<Object>() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
-                iFp.aUu clearStatement = SessionDaoImpl.this.clearStatement;
+                SharedSQLiteStatement clearStatement = SessionDaoImpl.this.clearStatement;
                 // Acquired before c3, so the finally block always has a statement to return.
-                iOa.ty statement = clearStatement.iZ();
-                iFp.ayx database2 = SessionDaoImpl.this.database;
+                SupportSQLiteStatement statement = clearStatement.iZ();
+                RoomDatabase database2 = SessionDaoImpl.this.database;
                 database2.c3();
                 try {
                     // QV is reached only when zo() on the statement does not throw.
                     statement.zo();
                     database2.QV();
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 } finally {
                     // database2.zo() runs before the statement is handed back through c3, on both
                     // success and failure.
@@ -141,8 +149,8 @@ public final class SessionDaoImpl implements GiftInfoDao {
     }
 
     @Override
-    public final Object getGiftInfo(String sessionId, gSL.is_2<? super GroupSessionInfo> $completion) {
-        final iFp.aU3 params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+    public final Object getGiftInfo(String sessionId, Continuation<? super GroupSessionInfo> $completion) {
+        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         if (sessionId == null) {
             params.bD5(1);
         } else {
@@ -150,23 +158,23 @@ public final class SessionDaoImpl implements GiftInfoDao {
         }
         // The signal is passed to Imv.bD5.up only; the cursor query below is opened without it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        final iFp.ayx database = this.database;
+        final RoomDatabase database = this.database;
         return Imv.bD5.up(database, cancellationSignal, new Callable<GroupSessionInfo>() {
             @Override // java.util.concurrent.Callable
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;
                 Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
                 try {
-                    int columnIndexOrThrow = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
-                    int columnIndexOrThrow2 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
-                    int columnIndexOrThrow3 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
-                    int columnIndexOrThrow4 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
-                    int columnIndexOrThrow5 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
-                    int columnIndexOrThrow6 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
-                    int columnIndexOrThrow7 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
-                    int columnIndexOrThrow8 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
-                    int columnIndexOrThrow9 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
-                    int columnIndexOrThrow10 = lIi.iq.Kw(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("nam(e"));
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ico(n"));
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("mem(ber)_co*unt"));
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("rol(e"));
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("is_(mut)e"));
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("sta(tus"));
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)sta*tus"));
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("gro(up_)is_*mut+e"));
                     returnResult = null;
                     // Only the first matching row becomes the result.
                     if (copyWindowedCursor.moveToFirst()) {
@@ -229,7 +237,7 @@ public final class SessionDaoImpl implements GiftInfoDao {
         new SessionStatusUpdate(db);
         // Pairs an insert statement with the full-row update; SessionBatchUpsert falls back from
         // one to the other on a primary-key conflict.
-        this.upsertHelper = new iFp.K3(new GiftInfoInsert(this, db), new UpdateSessionEntity(this, db));
+        this.upsertHelper = new EntityUpsertionAdapter(new GiftInfoInsert(this, db), new UpdateSessionEntity(this, db));
     }
 
     /**

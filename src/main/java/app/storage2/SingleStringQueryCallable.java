@@ -3,14 +3,15 @@ package app.storage2;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
 
 public final class SingleStringQueryCallable implements Callable {
   public final PayDaoImpl dao;
 
-  public final iFp.aU3 statement;
+  public final RoomSQLiteQuery statement;
 
   public SingleStringQueryCallable(PayDaoImpl dao,
-      iFp.aU3 statement) {
+      RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

@@ -3,17 +3,19 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.TicketEntity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method returns Object and takes a continuation typed by its result.
  */
 public interface TicketDao {
   public Object getTicketsByUid(final String uid,
-      final gSL.is_2<? super List<TicketEntity>> continuation);
+      final Continuation<? super List<TicketEntity>> continuation);
 
   public Object insertTicket(final TicketEntity ticket,
-      final gSL.is_2<? super gFD.ahz> continuation);
+      final Continuation<? super Unit> continuation);
 
   public Object insertTickets(final List<TicketEntity> tickets,
-      final gSL.is_2<? super gFD.ahz> continuation);
+      final Continuation<? super Unit> continuation);
 }

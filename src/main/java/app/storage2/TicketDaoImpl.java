@@ -10,21 +10,26 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.text.AppHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class TicketDaoImpl implements TicketDao {
-  public final iFp.ayx database;
+  public final RoomDatabase database;
 
   public final TicketInsertionAdapter insertionAdapter;
 
-  public TicketDaoImpl(final iFp.ayx database) {
+  public TicketDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new TicketInsertionAdapter(database, 1);
   }
 
   @Override
   public Object getTicketsByUid(final String uid,
-      final gSL.is_2<? super List<TicketEntity>> continuation) {
-    final iFp.aU3 query = Imv.K3.is("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
+      final Continuation<? super List<TicketEntity>> continuation) {
+    final RoomSQLiteQuery query = Imv.K3.is("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
     // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
     int _argIndex = 1;
     if (uid == null) {
@@ -40,12 +45,12 @@ public final class TicketDaoImpl implements TicketDao {
         final Cursor _cursor = U97.ab1.QV(database, query, false);
         try {
           // Column positions are looked up by name once, before the loop, not for every row.
-          final int liveIdIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("liv(e_i)d"));
-          final int fSecIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("f_s(ec"));
-          final int lastStartTsIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("las(t_s)tar*t_t+s"));
-          final int wSecIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("w_s(ec"));
-          final int uidIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("uid"));
-          final int isInvalidIndex = lIi.iq.Kw(_cursor, AppHelper.removeMarkers("is_(inv)ali*d"));
+          final int liveIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("liv(e_i)d"));
+          final int fSecIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("f_s(ec"));
+          final int lastStartTsIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("las(t_s)tar*t_t+s"));
+          final int wSecIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("w_s(ec"));
+          final int uidIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("uid"));
+          final int isInvalidIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("is_(inv)ali*d"));
           // The list is presized from the row count, so it does not grow while it fills.
           final List<TicketEntity> _result = new ArrayList<TicketEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -94,17 +99,17 @@ public final class TicketDaoImpl implements TicketDao {
 
   @Override
   public Object insertTicket(final TicketEntity ticket,
-      final gSL.is_2<? super gFD.ahz> continuation) {
-    final Callable<gFD.ahz> callable = new Callable<gFD.ahz>() {
+      final Continuation<? super Unit> continuation) {
+    final Callable<Unit> callable = new Callable<Unit>() {
       @Override
-      public gFD.ahz call() throws Exception {
+      public Unit call() throws Exception {
         // zo in finally runs even if up throws. QV is reached only after up returns.
-        iFp.ayx now = database;
+        RoomDatabase now = database;
         now.c3();
         try {
           insertionAdapter.up(ticket);
           now.QV();
-          return gFD.ahz.iZ;
+          return Unit.INSTANCE;
         } finally {
           now.zo();
         }
@@ -115,18 +120,18 @@ public final class TicketDaoImpl implements TicketDao {
 
   @Override
   public Object insertTickets(final List<TicketEntity> tickets,
-      final gSL.is_2<? super gFD.ahz> continuation) {
-    final Callable<gFD.ahz> wrapper = new Callable<gFD.ahz>() {
+      final Continuation<? super Unit> continuation) {
+    final Callable<Unit> wrapper = new Callable<Unit>() {
       @Override
-      public gFD.ahz call() throws Exception {
-        iFp.ayx now = database;
+      public Unit call() throws Exception {
+        RoomDatabase now = database;
         now.c3();
         try {
           // The whole list goes through one zX call between one c3 and zo, not one call per
           // ticket.
           insertionAdapter.zX(tickets);
           now.QV();
-          return gFD.ahz.iZ;
+          return Unit.INSTANCE;
         } finally {
           now.zo();
         }

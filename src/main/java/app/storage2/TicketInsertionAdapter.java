@@ -3,20 +3,23 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.TicketEntity;
 
 import app.text.AppHelper;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Bind positions 1 to 6 must follow the column order in the text from c1(). A null liveId or uid
  * goes through bD5.
  */
 public final class TicketInsertionAdapter extends
-    iFp.Fv {
+    EntityInsertionAdapter {
   @Override
   public final String c1() {
     return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/tic0ket1_en2tit3y` 4(`l5ive6_id7`,`8f_s9ec`:,`l;ast<_st=art>_ts?`,`@w_sAec`B,`uCid`D,`iEs_iFnvaGlidH`) IVALJUESK (?L,?,M?,?N,?,O?)");
   }
 
   @Override
-  public final void is(final iOa.ty stmt, final Object parameter) {
+  public final void is(final SupportSQLiteStatement stmt, final Object parameter) {
     final TicketEntity value = (TicketEntity) parameter;
     if (value.getLiveId() == null) {
       stmt.bD5(1);
@@ -36,7 +39,7 @@ public final class TicketInsertionAdapter extends
     stmt.aOY(6, _tmp);
   }
 
-  public TicketInsertionAdapter(iFp.ayx database, int flags) {
+  public TicketInsertionAdapter(RoomDatabase database, int flags) {
     super(database, flags);
   }
 }

@@ -3,18 +3,21 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Four slots are filled from one FollowDBInfo, and uid fills two of them.
  */
-public final class UpdateFollowRelation extends iFp.Fv {
+public final class UpdateFollowRelation extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("UPD(ATE) `f*oll+ow_,use-r` .SET/ `r0ela1tio2nsh3ip`4 = 5?,`6ran7kTi8me`9 = :?,`;uid<` == ? >WHE?RE @`uiAd` B= ?");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         // Each field goes to bD5 when null and to a typed setter otherwise, so a null never
         // reaches ax0 or aOY.
@@ -41,7 +44,7 @@ public final class UpdateFollowRelation extends iFp.Fv {
         }
     }
 
-    public UpdateFollowRelation(iFp.ayx database, int kind) {
+    public UpdateFollowRelation(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

@@ -3,19 +3,22 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This is run by DeleteFollowsCallable through FollowDaoImpl.updateStatement, and insertFollows is
  * what reaches it.
  */
-public final class UpdateOrAbortFollow extends iFp.Fv {
+public final class UpdateOrAbortFollow extends EntityInsertionAdapter {
     @Override
     public String c1() {
         return AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `f-oll.ow_/use0r` 1SET2 `r3ela4tio5nsh6ip`7 = 8?,`9ran:kTi;me`< = =?,`>uid?` =@ ? AWHEBRE C`uiDd` E= ?");
     }
 
     @Override
-    public void is(iOa.ty statement, Object entity) {
+    public void is(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         if (followDBInfo.getRelationship() == null) {
             statement.bD5(1);
@@ -40,7 +43,7 @@ public final class UpdateOrAbortFollow extends iFp.Fv {
         }
     }
 
-    public UpdateOrAbortFollow(iFp.ayx database, int kind) {
+    public UpdateOrAbortFollow(RoomDatabase database, int kind) {
         super(database, kind);
     }
 }

@@ -5,12 +5,14 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Full-row update by sessionId with the same eleven bindings as UpdateSessionEntity; only the
  * query text differs.
  */
-public final class UpdateSessionAbort extends iFp.Fv {
+public final class UpdateSessionAbort extends EntityInsertionAdapter {
     public final SessionDaoImpl dao;
 
     public UpdateSessionAbort(SessionDaoImpl dao, ImDatabase database) {
@@ -24,7 +26,7 @@ public final class UpdateSessionAbort extends iFp.Fv {
     }
 
     @Override
-    public final void is(iOa.ty statement, Object item) {
+    public final void is(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {

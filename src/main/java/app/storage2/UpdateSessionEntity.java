@@ -5,11 +5,13 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of one session row, matched by the sessionId taken from the same entity.
  */
-public final class UpdateSessionEntity extends iFp.Fv {
+public final class UpdateSessionEntity extends EntityInsertionAdapter {
     public final SessionDaoImpl dao;
 
     public UpdateSessionEntity(SessionDaoImpl dao, ImDatabase database) {
@@ -23,7 +25,7 @@ public final class UpdateSessionEntity extends iFp.Fv {
     }
 
     @Override
-    public final void is(iOa.ty statement, Object item) {
+    public final void is(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {

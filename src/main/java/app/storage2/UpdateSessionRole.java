@@ -1,19 +1,21 @@
 package app.storage2;
 
 import app.text.AppHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Carries only the query text. There is no is() override, so whoever acquires the statement binds
  * its parameters.
  */
-public final class UpdateSessionRole extends iFp.aUu {
+public final class UpdateSessionRole extends SharedSQLiteStatement {
     @Override
     public final String c1() {
         AppHelper.removeMarkers("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1rol2e =3 ? 4WHE5RE 6ses7sio8n_i9d =: ?");
         return AppHelper.removeMarkers("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1rol2e =3 ? 4WHE5RE 6ses7sio8n_i9d =: ?");
     }
 
-    public UpdateSessionRole(iFp.ayx database) {
+    public UpdateSessionRole(RoomDatabase database) {
         super(database);
     }
 }

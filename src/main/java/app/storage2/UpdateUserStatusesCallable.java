@@ -3,6 +3,7 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.UserStatus;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class UpdateUserStatusesCallable implements Callable {
 
@@ -26,7 +27,7 @@ public final class UpdateUserStatusesCallable implements Callable {
     try {
       this.dao.userUpdater.qD(this.statuses);
       this.dao.database.QV();
-      result = gFD.ahz.iZ;
+      result = Unit.INSTANCE;
     } finally {
       this.dao.database.zo();
     }

@@ -16,6 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * DAO for user rows. Every method goes through the single DbConnection passed to the constructor,
@@ -965,7 +966,7 @@ public final class UserInfoDao implements UserInfoSync {
      * loader gets a statement that is ready to run.
      */
     @Override
-    public final Object fetchByUid(String uid, gYv.iq continuation) {
+    public final Object fetchByUid(String uid, ContinuationImpl continuation) {
         String str = "sel(ect) * *fro+m u,ser-_in.fo /whe0re 1uid2 = 3?";
         DbSupport.QueryParams statement = TextHelpers.createLabel(str, str, 1);
         // As in findByUid, position 1 is the only placeholder, and a null uid is bound as SQL

@@ -3,13 +3,16 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.text.AppHelper;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one UserInfo into the statement text from c1(). Every position used in is() must match the
  * order of the placeholders in that text.
  */
 public final class UserInfoInsertionAdapter
-    extends iFp.Fv {
+    extends EntityInsertionAdapter {
   @Override
   public final String c1() {
     // The text goes through AppHelper.removeMarkers before use. Adding or moving a column means
@@ -22,7 +25,7 @@ public final class UserInfoInsertionAdapter
 
   // Binds every column of the SET clause, then the uid of the WHERE clause.
   @Override
-  public final void is(final iOa.ty stmt, final Object parameter) {
+  public final void is(final SupportSQLiteStatement stmt, final Object parameter) {
     // A parameter that is not a UserInfo fails here with a ClassCastException, before any position
     // is bound.
     final UserInfo value = (UserInfo) parameter;
@@ -266,7 +269,7 @@ public final class UserInfoInsertionAdapter
   /**
    * flags goes to the superclass unchanged.
    */
-  public UserInfoInsertionAdapter(iFp.ayx database, int flags) {
+  public UserInfoInsertionAdapter(RoomDatabase database, int flags) {
     super(database, flags);
   }
 }

@@ -1,14 +1,16 @@
 package app.stream;
 
 import app.svga.SvgaHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation<T> extends gYv.iq {
+public final class ResumeContinuation<T> extends ContinuationImpl {
     public int label;
     public final SvgaHolder<Object> owner;
     public Object result;
 
-    public ResumeContinuation(SvgaHolder<Object> owner, gSL.is_2<? super ResumeContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public ResumeContinuation(SvgaHolder<Object> owner, Continuation<? super ResumeContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = owner;
     }
 

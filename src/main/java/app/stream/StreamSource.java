@@ -3,6 +3,8 @@ package app.stream;
 import chat.ChatMessage;
 
 import ui.config.ViewConfig;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Methods taking a trailing continuation return Object and may complete later through that
@@ -19,7 +21,7 @@ public interface StreamSource extends fZA.iq {
 
     ViewConfig getViewConfiguration();
 
-    Object sendMessage(long j, ChatMessage chatMessage, gSL.is_2 continuation);
+    Object sendMessage(long j, ChatMessage chatMessage, Continuation continuation);
 
-    <T> Object withTimeout(long j, hiw.Wt_2<? super StreamSource, ? super gSL.is_2<? super T>, ? extends Object> function2, gSL.is_2<? super T> continuation);
+    <T> Object withTimeout(long j, Function2<? super StreamSource, ? super Continuation<? super T>, ? extends Object> function2, Continuation<? super T> continuation);
 }

@@ -1,7 +1,7 @@
 package app.style;
 
 import app.theme2.ThemeHolder;
-import fgI.a8f;
+import androidx.compose.ui.text.TextStyle;
 import fgI.aD5;
 
 /**
@@ -9,17 +9,17 @@ import fgI.aD5;
  */
 public final class Typography {
 
-    public static final a8f base;
+    public static final TextStyle base;
 
     static {
         fQP.ty weight = new fQP.ty(fQP.ty.iZ.c1, 0, 0);
 
-        a8f emptyRun = a8f.is;
+        TextStyle emptyRun = TextStyle.is;
         aD5 paragraph = ThemeHolder.DEFAULT_THEME;
 
         // The value is built once when the class loads. Using the ThemeHolder default here means
         // ThemeHolder is initialized first.
-        base = a8f.c1(
+        base = TextStyle.c1(
                 15204351,
                 0L,
                 0L,

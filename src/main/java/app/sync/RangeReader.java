@@ -1,6 +1,6 @@
 package app.sync;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import density.Density;
 
@@ -12,7 +12,7 @@ public interface RangeReader {
 
     long queryRange(int source, long start, long end);
 
-    Object readOffsetSuspend(long offset, Continuation2<? super Density> continuation);
+    Object readOffsetSuspend(long offset, Continuation<? super Density> continuation);
 
-    Object readRangeSuspend(long start, long end, Continuation2<? super Density> continuation);
+    Object readRangeSuspend(long start, long end, Continuation<? super Density> continuation);
 }

@@ -7,13 +7,13 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.StringDecoder.AppHelper;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
 
@@ -29,24 +29,24 @@ public final class FetchMelraRaContinuation extends SuspendLambda implements Fun
     public int label;
     public final Flow flowSource;
 
-    public FetchMelraRaContinuation( Flow flow, Continuation2 continuation )
+    public FetchMelraRaContinuation( Flow flow, Continuation continuation )
     {
         flowSource = flow;
         super( 2, continuation );
     }
 
     @Override
-    public final Continuation2<Unit> create( Object obj, Continuation2<?> continuation )
+    public final Continuation<Unit> create( Object obj, Continuation<?> continuation )
     {
         // Each call builds a fresh instance over the same flow, so every run starts at label 0.
-        return ( Continuation2<Unit> ) ( Continuation2 ) new FetchMelraRaContinuation( flowSource, continuation );
+        return ( Continuation<Unit> ) ( Continuation ) new FetchMelraRaContinuation( flowSource, continuation );
     }
 
     @Override
     public final Object invoke( Object p1, Object p2 )
     {
-        FetchMelraRaContinuation object = ( FetchMelraRaContinuation ) ( Object ) create( ( CoroutineScope ) p1, ( Continuation2 ) p2 );
-        return object.invokeSuspend( Unit.UnitValue );
+        FetchMelraRaContinuation object = ( FetchMelraRaContinuation ) ( Object ) create( ( CoroutineScope ) p1, ( Continuation ) p2 );
+        return object.invokeSuspend( Unit.INSTANCE );
     }
 
     // Takes the first response of the flow and maps it; failures become an error result.
@@ -61,7 +61,7 @@ public final class FetchMelraRaContinuation extends SuspendLambda implements Fun
             switch( this.label )
             {
                 case 0:
-                    ResultKt.checkResult( result );
+                    ResultKt.throwOnFailure( result );
                     try
                     {
                         Flow flow = this.flowSource;
@@ -85,7 +85,7 @@ public final class FetchMelraRaContinuation extends SuspendLambda implements Fun
                 case 1:
                     try
                     {
-                        ResultKt.checkResult( result );
+                        ResultKt.throwOnFailure( result );
                     }
                     catch( Exception e )
                     {

@@ -9,9 +9,9 @@ import app.result.Result2;
 import app.rpc.CachePolicy;
 import app.text.StringDecoder.AppHelper;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
-import Coroutines.Continuation2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 
 import com.alnera.lib.scommon.RPCReason;
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
@@ -33,12 +33,12 @@ public final class MelraRaRepository
         this. reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
     }
 
-    public final Object fetchMelraRa( String liveId, AlarmNotifyRequest alarm, Continuation2<? super Result2<MelraRaInfo>> continuation )
+    public final Object fetchMelraRa( String liveId, AlarmNotifyRequest alarm, Continuation<? super Result2<MelraRaInfo>> continuation )
     {
         MelraRaActionRequest request = new MelraRaActionRequest( liveId, alarm, 4 );
         Flow<ApiResponse<MelraRaActionResponse>> flow = this.client.fetchRecords( request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
-        // The flow is collected on Dispatchers.IO inside the continuation. The return is either
+        // The flow is collected on Dispatchers.getIO() inside the continuation. The return is either
         // the suspended marker or the mapped result.
-        return CoroutineLauncher.withContext( Dispatchers.IO, new FetchMelraRaContinuation( flow, null ), continuation );
+        return BuildersKt.withContext( Dispatchers.getIO(), new FetchMelraRaContinuation( flow, null ), continuation );
     }
 }

@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import annotated.AnnotatedText
 import annotated.LinkMark
 import annotated.RangeUtils
@@ -229,7 +229,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         }
 
         @JvmStatic
-        fun createConfirmDialog(activity: EY_2, content: String, onConfirm: () -> Unit): LtrDialog {
+        fun createConfirmDialog(activity: FragmentActivity, content: String, onConfirm: () -> Unit): LtrDialog {
             val view = LayoutInflaterHolder.inflater(activity).inflate(R.layout.d16, null)
             val dialog = DialogFactory.create(activity, view, false, false, true, false, false, false, 0.0f, 492)
             dialog.setCanceledOnTouchOutside(true)

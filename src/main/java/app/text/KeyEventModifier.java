@@ -2,13 +2,14 @@ package app.text;
 
 import android.view.KeyEvent;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
 
 public final class KeyEventModifier
-	extends androidx.compose.ui.is_2.iq
+	extends Modifier.Node
 	implements KeyEventListener {
-	public EY_2<? super KeyEventHolder, Boolean> preKeyHandler;
-	public EY_2<? super KeyEventHolder, Boolean> keyHandler;
+	public Function1<? super KeyEventHolder, Boolean> preKeyHandler;
+	public Function1<? super KeyEventHolder, Boolean> keyHandler;
 
 	@Override
 	public final boolean onPreKeyEvent(KeyEvent event) {

@@ -1,11 +1,11 @@
 package app.text2;
 
-import androidx.compose.runtime.eUc_2;
+import androidx.compose.runtime.State;
 
 /**
- * A simple, immutable [eUc_2] that always returns a fixed boolean value.
+ * A simple, immutable [State] that always returns a fixed boolean value.
  */
-public final class BooleanState implements eUc_2 {
+public final class BooleanState implements State {
     public final boolean value;
 
     /**

@@ -1,20 +1,20 @@
 package app.text2;
 
-import app.coroutines.CoroutineContextHolder;
-import app.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.main.MainDispatcher;
-import app.scheduler.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the context taken from [MainDispatcher.main].
  */
 public final class DefaultsHolder {
-    public static final CoroutineContextHolder defaults;
+    public static final CoroutineContext defaults;
 
     static {
-        CoroutineContextHolder defaultContext;
+        CoroutineContext defaultContext;
         // Reading this static field initialises Dispatchers before MainDispatcher.main is read.
-        DispatcherType dispatcherStub = Dispatchers.dispatcherType;
+        CoroutineDispatcher dispatcherStub = Dispatchers.dispatcherType;
         defaultContext = MainDispatcher.main;
         defaults = defaultContext;
     }

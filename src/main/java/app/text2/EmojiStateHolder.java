@@ -1,12 +1,12 @@
 package app.text2;
 
-import androidx.compose.runtime.eUc_2;
-import androidx.emoji2.text.is_2;
+import androidx.compose.runtime.State;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Holds the shared [EmojiLoader].
  *
- * Its ready state is only observed when [is_2.is] reports true; otherwise
+ * Its ready state is only observed when [EmojiCompat.is] reports true; otherwise
  * it is left null.
  */
 public final class EmojiStateHolder {
@@ -14,10 +14,10 @@ public final class EmojiStateHolder {
 
     static {
         EmojiLoader loader = new EmojiLoader();
-        eUc_2<Boolean> hookReady = null;
-        // observeReady, and with it any load callback, is used only when is_2.is() returns true;
+        State<Boolean> hookReady = null;
+        // observeReady, and with it any load callback, is used only when EmojiCompat.is() returns true;
         // otherwise ready stays null.
-        if (is_2.is()) {
+        if (EmojiCompat.is()) {
             hookReady = loader.observeReady();
         }
         loader.ready = hookReady;

@@ -1,7 +1,7 @@
 package app.text2;
 
-import androidx.compose.runtime.cmy;
-import androidx.emoji2.text.is_2;
+import androidx.compose.runtime.State;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Bridges the emoji library's load callbacks to an [EmojiLoader].
@@ -9,8 +9,8 @@ import androidx.emoji2.text.is_2;
  * [c1] sets the observed state to true and gives the loader a true ready state.
  * [iZ] sets the loader's ready state to [FalseStateHolder.falseState].
  */
-public final class ReadyCallback extends is_2.ty {
-    public final cmy<Boolean> ready;
+public final class ReadyCallback extends EmojiCompat.InitCallback {
+    public final State<Boolean> ready;
     public final EmojiLoader loader;
 
     /** Called when the emoji library has finished loading. */
@@ -23,7 +23,7 @@ public final class ReadyCallback extends is_2.ty {
         this.loader.ready = readyState;
     }
 
-    public ReadyCallback(cmy<Boolean> ready, EmojiLoader loader) {
+    public ReadyCallback(State<Boolean> ready, EmojiLoader loader) {
         this.ready = ready;
         this.loader = loader;
     }

@@ -1,6 +1,6 @@
 package app.text2;
 
-import androidx.compose.runtime.eUc_2;
+import androidx.compose.runtime.State;
 
 import app.data.DataBuffer;
 
@@ -31,7 +31,7 @@ public final class StateNode {
     public final boolean isSatisfied() {
         // This is a reference comparison. An equal but distinct value object counts as a change,
         // and the parent is consulted only for the very same object.
-        if (((eUc_2) this.source).getValue() == this.key) {
+        if (((State) this.source).getValue() == this.key) {
             Object parentRef = this.parent;
             // One call per ancestor, until a change is found or the root is reached.
             if (parentRef == null || !((StateNode) parentRef).isSatisfied()) {
@@ -50,7 +50,7 @@ public final class StateNode {
 
     }
 
-    public StateNode(eUc_2 source, StateNode parent) {
+    public StateNode(State source, StateNode parent) {
         this.source = source;
         this.parent = parent;
         // The key is sampled here, so changes are measured from construction time.

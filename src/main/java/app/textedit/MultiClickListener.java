@@ -15,6 +15,7 @@ import app.ui6.LtrDialog;
 
 import com.alnera.video.vibe.internal.dialog.ReportDialog;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Handles four click jobs picked by kind: 0 goes back in TextEditActivity, 1 opens the report flow
@@ -49,7 +50,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_cl,ick"));
                 eventRecord.putParam(AppHelper.removeMarkers("fro(m"), markers);
                 FlagDefaults.Companion.dispatchWithDefaults(eventRecord, false, 3);
-                androidx.fragment.app.EY_2 fragmentHost = holder.fragmentHost;
+                FragmentActivity fragmentHost = holder.fragmentHost;
                 // The flow and its callback receive the same source label and uid.
                 ReportDialog.launchReportFlow(fragmentHost == null ? null : fragmentHost, uid, new ReportCallbackImpl(markers, uid));
                 return;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import androidx.compose.runtime.Fv;
+import androidx.compose.runtime.Composer;
 
 import resources.DrawableLoader;
 
@@ -18,7 +18,7 @@ public final class ThemeDimensionResolver
 		 * theme. The resolved value is passed through AppUtils.toHighBits to form the returned
 		 * long.
 		 */
-		public static final long resolveDimension(int id, Fv composer)
+		public static final long resolveDimension(int id, Composer composer)
 			{
 				Context ctx = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
 				composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);

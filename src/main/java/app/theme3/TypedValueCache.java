@@ -4,7 +4,7 @@ import android.util.TypedValue;
 
 import collections.LiveSidebarUseType;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 public final class TypedValueCache
 {
@@ -18,7 +18,7 @@ public final class TypedValueCache
 		synchronized(this)
 		{
 			typedValues.clear();
-			ahz unit = ahz.iZ;
+			Unit unit = Unit.INSTANCE;
 		}
 	}
 }

@@ -30,15 +30,15 @@ import traffic.TripartiteType;
 
 import android.app.Application;
 
-import app.collections.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import app.lang.Pair2;
-import app.lang.ResultKt;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.ContinuationImpl;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,7 +154,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
             synchronized (TrafficCounters.LOCK) {
                 agoraTraffic.putAll(TrafficCounters.details);
                 TrafficCounters.details.clear();
-                Unit unit = Unit.UnitValue;
+                Unit unit = Unit.INSTANCE;
             }
             TrafficCollector trafficCollector = TrafficCollector.INSTANCE;
             agoraTraffic.putAll(trafficCollector.drainDetails());
@@ -212,11 +212,11 @@ public final class TrafficMonitor extends BaseModule implements CameraController
             detailsKey = AppHelper.removeMarkers(detailsKey);
             JSONObject detailsObject = new JSONObject();
             detailsObject.put(AppHelper.removeMarkers("det(ail)s"), detailsArray);
-            Unit unit = Unit.UnitValue;
+            Unit unit = Unit.INSTANCE;
             String detailsJson = detailsObject.toString();
             pairs[2] = new Pair2(detailsKey, detailsJson);
             // The three pairs are copied into a mutable map so one more key can be added.
-            Map baseParams = MapBuilder.mapOf(pairs);
+            Map baseParams = MapsKt.mapOf(pairs);
             Map params = new LinkedHashMap();
             params.putAll(baseParams);
             String extraKey = "cmv(er";
@@ -247,7 +247,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
         public TrafficMonitor owner;
         public DetectIssue request;
 
-        public ResumeState(Continuation2 completion) {
+        public ResumeState(Continuation completion) {
             super(completion);
         }
 
@@ -260,7 +260,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
     }
 
     @Override
-    public final Object detectIssue(DetectIssue request, Continuation2<? super DetectIssueStatus> continuation) {
+    public final Object detectIssue(DetectIssue request, Continuation<? super DetectIssueStatus> continuation) {
         ResumeState state;
         resume: {
             // A continuation is reused only when it carries the resume bit; otherwise a fresh
@@ -287,13 +287,13 @@ public final class TrafficMonitor extends BaseModule implements CameraController
             if (label == 1) {
                 request = state.request;
                 owner = state.owner;
-                ResultKt.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 obj = result;
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers(message));
             }
         } else {
-            ResultKt.checkResult(result);
+            ResultKt.throwOnFailure(result);
             state.owner = this;
             state.request = request;
             state.label = 1;

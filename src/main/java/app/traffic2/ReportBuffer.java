@@ -1,6 +1,6 @@
 package app.traffic2;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.text.StringDecoder;
 import app.upload.Logger;
@@ -30,7 +30,7 @@ public final class ReportBuffer extends TracerBase {
         synchronized (LOCK) {
             ConcurrentHashMap<String, TrafficDetail> clone = new ConcurrentHashMap(summaries);
             summaries.clear();
-            ahz unit = ahz.iZ;
+            Unit unit = Unit.INSTANCE;
             return clone;
         }
     }

@@ -1,6 +1,6 @@
 package app.traffic2;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.text.StringDecoder;
 import app.upload.Logger;
@@ -39,7 +39,7 @@ public final class ResultBuffer extends TracerBase {
                     it.remove();
                 }
             }
-            ahz unit = ahz.iZ;
+            Unit unit = Unit.INSTANCE;
         }
         return results;
     }

@@ -1,6 +1,6 @@
 package app.traffic2;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.text.StringDecoder;
 import app.upload.Logger;
@@ -35,7 +35,7 @@ public final class TrafficCollector extends TracerBase {
         synchronized (LOCK) {
             ConcurrentHashMap<String, AgoraDetail> clone = new ConcurrentHashMap(details);
             details.clear();
-            ahz unit = ahz.iZ;
+            Unit unit = Unit.INSTANCE;
             return clone;
         }
     }

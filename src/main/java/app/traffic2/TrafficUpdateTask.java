@@ -1,6 +1,6 @@
 package app.traffic2;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.gartatia.init.GazeManager;
 import app.upload.Logger;
@@ -71,7 +71,7 @@ public final class TrafficUpdateTask implements Runnable {
             // delta counts from here.
             TrafficCounters.lastTxBytes = txTotal;
             TrafficCounters.lastRxBytes = rxTotal;
-            ahz unit = ahz.iZ;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,14 @@ package app.transport;
 import java.io.IOException;
 
 import app.rpc.EncodeType;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds createSession's suspended state: the L$ fields keep the arguments and label records the
  * resume point.
  */
-public final class SendContinuation extends gYv.iq {
+public final class SendContinuation extends ContinuationImpl {
    public byte[] L$0;
    public byte[] L$1;
    public String L$2;
@@ -18,8 +20,8 @@ public final class SendContinuation extends gYv.iq {
    public Object result;
    public final TransportBridge this$0;
 
-   public SendContinuation(TransportBridge $fun, gSL.is_2<? super SendContinuation> $completion) {
-      super((gSL.is_2)$completion);
+   public SendContinuation(TransportBridge $fun, Continuation<? super SendContinuation> $completion) {
+      super((Continuation)$completion);
       this.this$0 = $fun;
    }
 

@@ -34,6 +34,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 
 public class AppUtils {
     public static boolean flag;
@@ -79,7 +80,7 @@ public class AppUtils {
     public static boolean hasPermissions(Context context, String... permissions) {
         boolean z = true;
         for (String str : permissions) {
-            if (!z || gC4.ox.checkSelfPermission(context, str) != 0) {
+            if (!z || ContextCompat.checkSelfPermission(context, str) != 0) {
                 z = false;
             } else {
                 z = true;

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.internal.dialog.DialogListener;
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serving three click targets; type decides how callback and value are cast.
@@ -19,7 +19,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object value;
 
     /**
-     * Type 0 needs EY_2 and View, type 1 DialogListener and Dialog, and any other type
+     * Type 0 needs Function1 and View, type 1 DialogListener and Dialog, and any other type
      * HourRankHeaderView and RankItemInfo.
      */
     public ClickDispatcher(int type, Object callback, Object value) {
@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                ((EY_2)callback).invoke((View)value);
+                ((Function1)callback).invoke((View)value);
                 return;
             // The listener is told before the dialog is dismissed.
             case 1:
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 HourRankHeaderView rankHeaderView = (HourRankHeaderView)callback;
                 RankItemInfo info = (RankItemInfo)value;
-                EY_2 listener = rankHeaderView.onHeaderItemClickListener;
+                Function1 listener = rankHeaderView.onHeaderItemClickListener;
                 // Clicks are ignored while no header listener is set.
                 if (listener != null) {
                     listener.invoke(info);

@@ -2,7 +2,7 @@ package app.ui10
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import com.alnera.video.vibe.R
 
 /**
@@ -32,9 +32,9 @@ fun View?.show() {
         this?.visibility = View.VISIBLE
 }
 
-fun View.setViewTag(holder: apd) {
+fun View.setViewTag(holder: LifecycleOwner) {
     // The tag is replaced only when the stored holder differs.
-    if (getTag(R.id.gm_) as? apd != holder) {
+    if (getTag(R.id.gm_) as? LifecycleOwner != holder) {
         setTag(R.id.gm_, holder)
     }
 }

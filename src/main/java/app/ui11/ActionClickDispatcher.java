@@ -4,7 +4,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.RealNameVerifyActivity;
 
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.internal.widget.SignInEnterView;
 import com.luck.picture.lib.camera.CustomCameraView;
@@ -46,7 +46,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 1:
                 SignInEnterController signInEnterController = (SignInEnterController) obj;
                 DeepLinkNavigator deepLinkNavigator = DeepLinkNavigator.instance;
-                EY_2 host = signInEnterController.hostFragment;
+                FragmentActivity host = signInEnterController.hostFragment;
                 if (host == null) {
                     host = null;
                 }

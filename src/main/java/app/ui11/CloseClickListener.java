@@ -21,9 +21,10 @@ import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
 import app.widgets.PopupDialog;
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import Kotlin.LazyValue;
+import androidx.lifecycle.LifecycleKt;
 
 /** Click handler whose action is chosen by {@code kind}. */
 public final class CloseClickListener implements View.OnClickListener {
@@ -105,12 +106,12 @@ public final class CloseClickListener implements View.OnClickListener {
                 MeFragment meFragment = (MeFragment) obj;
                 int defaultValue = MeFragment.DEFAULT_VALUE;
                 // The loading dialog, if present, is shown before the logout work is launched on
-                // Dispatchers.MAIN in a scope obtained from the fragment's lifecycle.
+                // Dispatchers.getMain() in a scope obtained from the fragment's lifecycle.
                 Dialog loadingDialog = meFragment.getLoadingDialog();
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                CoroutineLauncher.launch(androidx.lifecycle.ag2.iZ(meFragment.getLifecycle()), Dispatchers.MAIN, null, new LogoutCoroutine(meFragment, view, null), 2);
+                BuildersKt.launch$default(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), null, new LogoutCoroutine(meFragment, view, null), 2, null);
                 return;
             default:
                 ((PopupDialog) obj).dismiss();

@@ -3,14 +3,14 @@ package app.ui11;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.LauncherIconActivity;
 
 import app.text.AppHelper;
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /** Waits 300 ms, then finishes the screen. */
 public final class FinishAfterDelayCoroutine extends SuspendLambda implements Function2 {
@@ -47,7 +47,7 @@ public final class FinishAfterDelayCoroutine extends SuspendLambda implements Fu
             this.state = 1;
             // If delay suspends, this returns the marker. If delay completes at once, it falls
             // through and finishes right away.
-            if (CoroutineDelay.delay(300L, this) == coroutineSuspended) {
+            if (DelayKt.delay(300L, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         } else if (i == 1) {

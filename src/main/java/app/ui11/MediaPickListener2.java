@@ -18,10 +18,13 @@ import app.analytics2.EventRecord;
 import app.report.EventReporter;
 import app.tracking.LogFormatter;
 import app.picker.PictureResultCallback;
-import gFD.SH;
-import hHN.abu_2;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
 
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles the picker result for the feedback screen. Only the first item in the list is used, and
@@ -57,7 +60,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
             long pickedSize = localMedia.M9();
             // files above 100 MB are rejected
             if (pickedSize > 104857600L) {
-                SH lazyValue = ToastUtils.mainLooper;
+                Lazy lazyValue = ToastUtils.mainLooper;
                 ToastUtils.showShortToast(StatusViews.getStringRes(R.string.f4q));
                 return;
             }
@@ -83,7 +86,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
                 // With a null path no event is reported and no upload starts, but the dialog below
                 // is still shown.
                 if (path != null) {
-                    boolean startsWith = abu_2.dr8(firstMedia.up(), AppHelper.removeMarkers("ima(ge"), false);
+                    boolean startsWith = StringsKt.dr8(firstMedia.up(), AppHelper.removeMarkers("ima(ge"), false);
                     // The same kind string goes to both the event and the upload, so the two
                     // always agree.
                     String kind = startsWith ? AppHelper.removeMarkers("p") : AppHelper.removeMarkers("v");
@@ -91,7 +94,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
                     EventRecord eventRecord = new EventRecord(eventName);
                     eventRecord.put(LogFormatter.formatKey("typ(e", eventRecord, kind, "siz(e"), String.valueOf(size));
                     EventReporter.INSTANCE.report(eventRecord, false, 3);
-                    hWJ.wb.c3(androidx.lifecycle.bDy_2.iZ(uploadViewModel), hWJ.bDy_2.c3, null, new FileUploadCoordinator(uploadViewModel, path, kind, size, null), 2);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), null, new FileUploadCoordinator(uploadViewModel, path, kind, size, null), 2, null);
                 }
             }
             // Showing a dialog on a finishing or destroyed activity fails with a bad window token,

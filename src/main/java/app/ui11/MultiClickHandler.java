@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.luck.picture.lib.camera.CustomCameraView;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click listener for several unrelated views. type picks the branch, and target must be the class
@@ -80,7 +81,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
                 int DEFAULT_FLAG = PartyRoomFragment.DEFAULT_FLAG;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mPa)rty*Fra+gme,nt"), AppHelper.removeMarkers("roo(tRo)omC*ont+ain,er -cli.ck"));
-                androidx.fragment.app.EY_2 activity = partyRoomFragment.activity;
+                FragmentActivity activity = partyRoomFragment.activity;
                 FileUtils.hideKeyboard(activity);
                 return;
             default:

@@ -14,6 +14,9 @@ import app.ui6.LtrDialog;
 import app.obvoro.ObvoRoDetailDialog;
 import app.viewmodel.LiveBagViewModel;
 import app.viewmodel.BackgroundSyncTask;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Click listener dispatched by actionId. The target is typed as View.OnCreateContextMenuListener
@@ -76,13 +79,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // the tap is ignored.
                     if (itemId != null && requireLevel != null) {
                         requireLevel.intValue();
-                        hWJ.cI6_2 job = liveBagViewModel.observeJob;
+                        Job job = liveBagViewModel.observeJob;
                         // A new job starts only when none exists or the previous one has
                         // completed. Rapid taps therefore never run two syncs at once, and the new
                         // job replaces the stored one.
                         if (job == null || job.isCompleted()) {
-                            liveBagViewModel.observeJob = hWJ.wb.c3(androidx.lifecycle.bDy_2.iZ(liveBagViewModel), null, null,
-                                    new BackgroundSyncTask(itemId, requireLevel, liveBagViewModel, null), 3);
+                            liveBagViewModel.observeJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(liveBagViewModel), null, null,
+                                    new BackgroundSyncTask(itemId, requireLevel, liveBagViewModel, null), 3, null);
                         }
                     }
                     return;

@@ -15,7 +15,7 @@ import Kotlin.LazyValue;
 import java.util.List;
 
 /** Observer whose reaction is chosen by {@code kind}. */
-public final class ObserverDispatcher implements androidx.lifecycle.aLJ {
+public final class ObserverDispatcher implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import app.audio2.Logger;
 import app.core3.AppBootstrap;
 import app.text.AppHelper;
-import Async.CoroutineScope;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /** Logs the cache size and shows it in the title text. */
 public final class TextUpdateCoroutine extends SuspendLambda implements Function2 {

@@ -12,7 +12,7 @@ import app.storage.AppUtils;
  * Observer for the about screen's text. The container is shown only for non-empty text, and
  * TextUtils.isEmpty treats both null and "" as empty. The logo text is set either way.
  */
-public final class TextVisibilityObserver implements androidx.lifecycle.aLJ {
+public final class TextVisibilityObserver implements androidx.lifecycle.Observer {
     public final AboutFragment host;
 
     public TextVisibilityObserver(AboutFragment host) {

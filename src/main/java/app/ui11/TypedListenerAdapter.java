@@ -38,6 +38,7 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentActivity;
 
 // Shared listener for several hosts; kind picks the case where a method serves more than one.
 public final class TypedListenerAdapter implements
@@ -100,7 +101,7 @@ public final class TypedListenerAdapter implements
                 // The observer is tied to b.lifecycleOwner, so LiveData stops delivering to
                 // GameConfigHandler once that owner is destroyed.
                 ui.dataLiveData.observe(b.lifecycleOwner, callback);
-                androidx.fragment.app.EY_2 fragment = b.hostFragment;
+                FragmentActivity fragment = b.hostFragment;
                 DialogUtils.handleFragmentResult(ui, (fragment == null ? null : fragment));
             }
         } else {

@@ -19,6 +19,7 @@ import com.luck.picture.lib.camera.view.CaptureLayout;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves several views. The kind selects the action, and target must be the
@@ -58,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((hiw.iZ) this.target).invoke();
+                ((Function0) this.target).invoke();
                 break;
             case 3:
                 GameRankFragment gameRankFragment = (GameRankFragment) this.target;

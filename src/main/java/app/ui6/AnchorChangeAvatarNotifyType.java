@@ -1,5 +1,7 @@
 package app.ui6;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Forwards each lifecycle callback to the matching method on target. Only onDestroy passes the
  * owner on; every other callback drops it.
@@ -13,32 +15,32 @@ public final class AnchorChangeAvatarNotifyType implements androidx.lifecycle.n0
     }
 
     @Override
-    public final void VU(androidx.lifecycle.apd owner) {
+    public final void VU(LifecycleOwner owner) {
         this.target.onPause();
     }
 
     @Override
-    public final void ab1(androidx.lifecycle.apd owner) {
+    public final void ab1(LifecycleOwner owner) {
         this.target.onResume();
     }
 
     @Override
-    public final void n0(androidx.lifecycle.apd owner) {
+    public final void n0(LifecycleOwner owner) {
         this.target.onCreate();
     }
 
     @Override
-    public final void onDestroy(androidx.lifecycle.apd owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         this.target.onDestroy(owner);
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.apd owner) {
+    public final void onStart(LifecycleOwner owner) {
         this.target.onStart();
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.apd owner) {
+    public final void onStop(LifecycleOwner owner) {
         this.target.onStop();
     }
 }

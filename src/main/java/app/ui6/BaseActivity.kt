@@ -388,7 +388,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Delivered on the main thread, where window flags may be changed; it uses the same flag rule
      * as applySecureFlag.
      */
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEasterEggEvent(event: NullableBoolean) {
         applySecureFlag(event.value)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.b0B
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.b59
 import app.empty.ThemeProvider
 import co5.c5C_2
@@ -36,8 +36,8 @@ abstract class ComposeActivity : BaseActivity() {
             val decorView = window.decorView
             // Each owner is set only when absent, so owners already attached to the decor view are
             // kept.
-            if (b0B.iZ(decorView) == null) {
-                b0B.c1(decorView, this@ComposeActivity)
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, this@ComposeActivity)
             }
             if (b59.iZ(decorView) == null) {
                 b59.c1(decorView, this@ComposeActivity)

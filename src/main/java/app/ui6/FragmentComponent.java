@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public abstract class FragmentComponent implements FragmentLifecycle {
     public View rootView;
     public Fragment fragment;
     public Context context;
-    public HashMap<String, bDw> viewModels;
+    public HashMap<String, ViewModel> viewModels;
 
     @Override
     public final void attach(Context context, Fragment fragment) {
@@ -34,7 +34,7 @@ public abstract class FragmentComponent implements FragmentLifecycle {
     public final void clear() {
         rootView = null;
         context = null;
-        HashMap<String, bDw> hashMap = viewModels;
+        HashMap<String, ViewModel> hashMap = viewModels;
         if (hashMap != null) hashMap.clear();
     }
 

@@ -24,8 +24,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
-import androidx.lifecycle.ag2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleKt;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.alnera.video.vibe.R;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The toast shows cacheSize as read before ClearCacheCoroutine is launched on the
                 // background context.
                 ToastUtils.showShortToast(accountSettingsFragment.getString(R.string.irk, accountSettingsFragment.cacheSize));
-                Async.launch(ag2.iZ(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment, null), 2);
+                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment, null), 2);
                 return;
             case 2:
                 KycCancelActivity kycCancelActivity = (KycCancelActivity) this.target;
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 UserInfoPopup popup = (UserInfoPopup) this.target;
                 String routeHostNotice = WebPayActivity.routeHostNotice;
-                EY_2 fragment = popup.fragment;
+                FragmentActivity fragment = popup.fragment;
                 String routeIntimateSpace = WebPayActivity.routeIntimateSpace;
                 String uidKey = AppHelper.removeMarkers("tar(get)Uid");
                 UserProperties userInfo = popup.userInfo;

@@ -5,13 +5,13 @@ import app.audio2.ToastUtils;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.aLJ;
+import androidx.lifecycle.Observer;
 
 /**
  * Receives a message string, dismisses the loading dialog first and then shows the message as a
  * short toast.
  */
-public final class StringObserver implements aLJ {
+public final class StringObserver implements Observer {
     public final ProfileEditActivity activity;
 
     public StringObserver(ProfileEditActivity activity) {

@@ -15,7 +15,7 @@ import android.app.Dialog;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.aLJ;
+import androidx.lifecycle.Observer;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
@@ -23,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
  * Handles saved user info: it posts a change event, flags the profile and dismisses the loading
  * dialog before choosing what to show.
  */
-public final class UserInfoObserver implements aLJ {
+public final class UserInfoObserver implements Observer {
     public final ProfileEditActivity activity;
 
     public UserInfoObserver(ProfileEditActivity activity) {

@@ -9,6 +9,8 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Request body that streams a file in chunks and reports progress as a whole-number percentage.
@@ -16,12 +18,12 @@ import okio.Source;
 public final class FileRequestBody extends RequestBody {
     public final File file;
 
-    public final hiw.EY_2<Integer, gFD.ahz> progressCallback;
+    public final Function1<Integer, Unit> progressCallback;
     public long bytesWritten;
 
-    public FileRequestBody(File file, hiw.EY_2<? super Integer, gFD.ahz> function1) {
+    public FileRequestBody(File file, Function1<? super Integer, Unit> function1) {
         this.file = file;
-        this.progressCallback = (hiw.EY_2<Integer, gFD.ahz>) function1;
+        this.progressCallback = (Function1<Integer, Unit>) function1;
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class FileRequestBody extends RequestBody {
                     // Pushes full segments out as they fill, so the whole file is never held in
                     // memory at once.
                     bufferedSink.emitCompleteSegments();
-                    hiw.EY_2<Integer, gFD.ahz> function1 = this.progressCallback;
+                    Function1<Integer, Unit> function1 = this.progressCallback;
                     if (function1 != null) {
                         // progress in percent of the length reported by contentLength()
                         function1.invoke((int) Math.floor((float) ((totalWritten * 100.0f) / this.bytesWritten)));

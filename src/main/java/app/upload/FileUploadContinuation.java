@@ -7,21 +7,31 @@ import app.text.AppHelper;
 import java.io.File;
 
 import okhttp3.Request;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Uploads one file with an HTTP PUT. The suspending result is true only when UploadCallback sees
  * status 200. It is false for a missing file, for an exception before enqueueing, and for a
  * network failure.
  */
-public final class FileUploadContinuation extends gYv.Fv implements hiw.Wt_2 {
+public final class FileUploadContinuation extends SuspendLambda implements Function2 {
     public final /* synthetic */ File $file;
     public final /* synthetic */ String $referer;
     public final /* synthetic */ String $tagId;
     public final /* synthetic */ String $url;
     public final /* synthetic */ String $clientVersion;
     public final /* synthetic */ String $pageFrom;
-    public final /* synthetic */ hiw.EY_2<Integer, gFD.ahz> $progressCallback;
-    public hiw.EY_2 L$0;
+    public final /* synthetic */ Function1<Integer, Unit> $progressCallback;
+    public Function1 L$0;
     public int label;
 
     /**
@@ -29,47 +39,47 @@ public final class FileUploadContinuation extends gYv.Fv implements hiw.Wt_2 {
      * them in this same order. UploadCallback takes a different order, so a swap mislabels report
      * fields without failing.
      */
-    public FileUploadContinuation(File file, String str, String str2, String str3, String str4, String str5, hiw.EY_2<? super Integer, gFD.ahz> function1, gSL.is_2<? super FileUploadContinuation> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public FileUploadContinuation(File file, String str, String str2, String str3, String str4, String str5, Function1<? super Integer, Unit> function1, Continuation<? super FileUploadContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.$file = file;
         this.$tagId = str;
         this.$referer = str2;
         this.$clientVersion = str3;
         this.$pageFrom = str4;
         this.$url = str5;
-        this.$progressCallback = (hiw.EY_2<Integer, gFD.ahz>) function1;
+        this.$progressCallback = (Function1<Integer, Unit>) function1;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FileUploadContinuation(this.$file, this.$tagId, this.$referer, this.$clientVersion, this.$pageFrom, this.$url, this.$progressCallback, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FileUploadContinuation(this.$file, this.$tagId, this.$referer, this.$clientVersion, this.$pageFrom, this.$url, this.$progressCallback, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Every invocation builds a fresh instance through create(), so label always starts at 0
         // for a new call.
-        return ((FileUploadContinuation) (Object) this.create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((FileUploadContinuation) (Object) this.create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 String str = this.$tagId;
                 String str2 = this.$referer;
                 String str3 = this.$clientVersion;
                 String str4 = this.$pageFrom;
                 String str5 = this.$url;
                 File file = this.$file;
-                hiw.EY_2<Integer, gFD.ahz> function1 = this.$progressCallback;
+                Function1<Integer, Unit> function1 = this.$progressCallback;
                 this.L$0 = function1;
                 // Set before suspending so the next invokeSuspend on this instance goes to case 1
                 // instead of starting another upload.
                 this.label = 1;
-                hWJ.EY_2 cancellableContinuation = new hWJ.EY_2<>(1, FDt.iZ.VU(this));
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
                 cancellableContinuation.ab1();
 
                 String name = file != null ? file.getName() : null;
@@ -97,24 +107,24 @@ public final class FileUploadContinuation extends gYv.Fv implements hiw.Wt_2 {
 
                         EventTracker.reportWithParams(
                                 AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
-                                new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), str),
-                                new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-                                new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), str2),
-                                new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), str3),
-                                new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
-                                new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), AppHelper.removeMarkers("nof(ind) fi*le"))
+                                new Pair<>(AppHelper.removeMarkers("tag(_id"), str),
+                                new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+                                new Pair<>(AppHelper.removeMarkers("ref(ere)r"), str2),
+                                new Pair<>(AppHelper.removeMarkers("cmv(er"), str3),
+                                new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
+                                new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), AppHelper.removeMarkers("nof(ind) fi*le"))
                         );
                         cancellableContinuation.resumeWith(false);
                     }
                 } catch (Exception e) {
                     EventTracker.reportWithParams(
                             AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
-                            new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), str),
-                            new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-                            new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), fileName),
-                            new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), str3),
-                            new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
-                            new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(e.getMessage()))
+                            new Pair<>(AppHelper.removeMarkers("tag(_id"), str),
+                            new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+                            new Pair<>(AppHelper.removeMarkers("ref(ere)r"), fileName),
+                            new Pair<>(AppHelper.removeMarkers("cmv(er"), str3),
+                            new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
+                            new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(e.getMessage()))
                     );
                     Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file e:" + e.getMessage() + ", url:" + str5);
                     // Each path resumes the continuation exactly once: here, in the missing-file
@@ -132,7 +142,7 @@ public final class FileUploadContinuation extends gYv.Fv implements hiw.Wt_2 {
             case 1:
                 // On re-entry after the callback has resumed, obj is the upload outcome and is
                 // returned unchanged.
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 return obj;
             default:
                 // Only labels 0 and 1 are ever set on this instance.

@@ -4,7 +4,7 @@ import app.core3.AppBootstrap;
 
 import app.text.AppHelper;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +36,7 @@ public final class FileZipper {
         int i;
         if (file.isFile()) {
             if (usedFileNameSet.contains(srcFile)) {
-                i = abu_2.dWP(srcFile, '.', 0, 6);
+                i = StringsKt.dWP(srcFile, '.', 0, 6);
                 if (i != -1) {
                     tmpName = srcFile.substring(0, i);
                 } else {

@@ -9,13 +9,16 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import kotlin.Pair;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Reports the outcome of the PUT started by FileUploadContinuation and resumes its continuation
  * with true or false.
  */
 public final class UploadCallback implements Callback {
-    public final /* synthetic */ hWJ.EW<Boolean> $continuation;
+    public final /* synthetic */ CancellableContinuation<Boolean> $continuation;
     public final /* synthetic */ String $referer;
     public final /* synthetic */ File $file;
     public final /* synthetic */ long $startTime;
@@ -30,7 +33,7 @@ public final class UploadCallback implements Callback {
      * The argument order differs from FileUploadContinuation's constructor: tagId, referer, file,
      * startTime, url, clientVersion, pageFrom.
      */
-    public UploadCallback(String str, String str2, File file, long j, String str3, String str4, String str5, hWJ.EY_2 continuation) {
+    public UploadCallback(String str, String str2, File file, long j, String str3, String str4, String str5, CancellableContinuationImpl continuation) {
         this.$tagId = str;
         this.$referer = str2;
         this.$file = file;
@@ -46,15 +49,15 @@ public final class UploadCallback implements Callback {
         // file.length() is read when the report is built, not when the upload started.
         EventTracker.reportWithParams(
                 AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
-                new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), this.$tagId),
-                new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-                new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), this.$referer),
-                new gFD.K3<>(AppHelper.removeMarkers("siz(e"), String.valueOf(this.$file.length())),
-                new gFD.K3<>(AppHelper.removeMarkers("cos(t_t)ime"), String.valueOf(System.currentTimeMillis() - this.$startTime)),
-                new gFD.K3<>(AppHelper.removeMarkers("url"), this.$url),
-                new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), this.$clientVersion),
-                new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), this.$pageFrom),
-                new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(iOException.getMessage()))
+                new Pair<>(AppHelper.removeMarkers("tag(_id"), this.$tagId),
+                new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
+                new Pair<>(AppHelper.removeMarkers("ref(ere)r"), this.$referer),
+                new Pair<>(AppHelper.removeMarkers("siz(e"), String.valueOf(this.$file.length())),
+                new Pair<>(AppHelper.removeMarkers("cos(t_t)ime"), String.valueOf(System.currentTimeMillis() - this.$startTime)),
+                new Pair<>(AppHelper.removeMarkers("url"), this.$url),
+                new Pair<>(AppHelper.removeMarkers("cmv(er"), this.$clientVersion),
+                new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), this.$pageFrom),
+                new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(iOException.getMessage()))
         );
         Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file failure,result = " + iOException.getMessage());
         // A transport failure, where no HTTP response arrived, always counts as a failed upload.
@@ -71,16 +74,16 @@ public final class UploadCallback implements Callback {
         // it succeeded.
         EventTracker.reportWithParams(
                 AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
-                new gFD.K3<>(AppHelper.removeMarkers("tag(_id"), this.$tagId),
-                new gFD.K3<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers(code == 200 ? "1" : "0")),
-                new gFD.K3<>(AppHelper.removeMarkers("ref(ere)r"), this.$referer),
-                new gFD.K3<>(AppHelper.removeMarkers("siz(e"), String.valueOf(this.$file.length())),
-                new gFD.K3<>(AppHelper.removeMarkers("cos(t_t)ime"), String.valueOf(System.currentTimeMillis() - this.$startTime)),
-                new gFD.K3<>(AppHelper.removeMarkers("url"), this.$url),
-                new gFD.K3<>(AppHelper.removeMarkers("cmv(er"), this.$clientVersion),
-                new gFD.K3<>(AppHelper.removeMarkers("pag(e_f)rom"), this.$pageFrom),
-                new gFD.K3<>(AppHelper.removeMarkers("err(or_)cod*e"), String.valueOf(code)),
-                new gFD.K3<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), response.message())
+                new Pair<>(AppHelper.removeMarkers("tag(_id"), this.$tagId),
+                new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers(code == 200 ? "1" : "0")),
+                new Pair<>(AppHelper.removeMarkers("ref(ere)r"), this.$referer),
+                new Pair<>(AppHelper.removeMarkers("siz(e"), String.valueOf(this.$file.length())),
+                new Pair<>(AppHelper.removeMarkers("cos(t_t)ime"), String.valueOf(System.currentTimeMillis() - this.$startTime)),
+                new Pair<>(AppHelper.removeMarkers("url"), this.$url),
+                new Pair<>(AppHelper.removeMarkers("cmv(er"), this.$clientVersion),
+                new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), this.$pageFrom),
+                new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), String.valueOf(code)),
+                new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), response.message())
         );
         Logger.INSTANCE.debug(UploadFileUtil.TAG, "upload file result,response code: " + code);
         this.$continuation.resumeWith(code == 200);

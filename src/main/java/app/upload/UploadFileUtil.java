@@ -14,7 +14,7 @@ import app.text.AppHelper;
 
 import com.alnera.lib.gartatia.model.UploadData;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -23,6 +23,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
 
 public final class UploadFileUtil {
     // region Members
@@ -72,7 +73,7 @@ public final class UploadFileUtil {
         if ((i & 32) != 0) {
             keyId = AppHelper.removeMarkers("");
         }
-        return hWJ.wb.qD(bDy_2.c3, new FileUploadContinuation(file, version, keyId, pkg, name, type, null, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new FileUploadContinuation(file, version, keyId, pkg, name, type, null, null), continuation);
     }
 
     /**

@@ -8,6 +8,13 @@ import app.text.AppHelper;
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 public final class UploadLogUtil {
 
@@ -25,9 +32,9 @@ public final class UploadLogUtil {
      * Gets an id from uploadFeedback, then zips and uploads the files on dispatcher, returning
      * what ZipLogCoroutine returns. An empty id stops before any zip is created.
      */
-    public final Object packLogs(Context context, String str, List<String> list, String str2, String str3, String str4, gSL.is_2<? super String> continuation) {
+    public final Object packLogs(Context context, String str, List<String> list, String str2, String str3, String str4, Continuation<? super String> continuation) {
         // Holds the state of this call across suspensions.
-        final class PackLogsContinuation extends gYv.iq {
+        final class PackLogsContinuation extends ContinuationImpl {
             public String appId;
             public String appVersion;
             public String userId;
@@ -37,7 +44,7 @@ public final class UploadLogUtil {
             public Context context;
             public List files;
 
-            public PackLogsContinuation(gSL.is_2 completion) {
+            public PackLogsContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -64,7 +71,7 @@ public final class UploadLogUtil {
         }
 
         Object result = cont.result;
-        final Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         String zipName;
         Context ctx;
         String appId;
@@ -73,7 +80,7 @@ public final class UploadLogUtil {
         List files;
         switch (cont.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // A random name, such as a 36-character UUID plus ".zip", so concurrent calls do
                 // not overwrite each other's archive.
                 zipName = AppBootstrap.concatStrings(UUID.randomUUID().toString(), ".zip");
@@ -104,10 +111,10 @@ public final class UploadLogUtil {
                 appId = cont.appId;
                 files = cont.files;
                 ctx = cont.context;
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             case 2:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -119,7 +126,7 @@ public final class UploadLogUtil {
         }
         final File externalFilesDir = ctx.getExternalFilesDir(null);
         final String absolutePath = new File(externalFilesDir + File.separator, zipName).getAbsolutePath();
-        final h4r.ox dispatcher = hWJ.bDy_2.c3;
+        final DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
         // The id from uploadFeedback goes in the position ZipLogCoroutine stores as $uploadUrl.
         final ZipLogCoroutine zipLogCoroutine = new ZipLogCoroutine(files, absolutePath, feedbackId, appId, appVersion, userId, zipName, null);
         // Cleared before the final suspension since case 2 needs none of them. This drops the
@@ -131,7 +138,7 @@ public final class UploadLogUtil {
         cont.userId = null;
         cont.zipName = null;
         cont.label = 2;
-        final Object withContext = hWJ.wb.qD(dispatcher, zipLogCoroutine, cont);
+        final Object withContext = BuildersKt.withContext(dispatcher, zipLogCoroutine, cont);
 
         if (withContext == coroutine_suspended) {
             return coroutine_suspended;

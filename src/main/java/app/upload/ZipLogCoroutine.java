@@ -7,12 +7,21 @@ import java.io.FileOutputStream;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.zip.ZipOutputStream;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Zips the listed files to $zipPath, then uploads the archive with retries. The local zip is
  * deleted when zipping fails, when retries run out, and after a successful upload.
  */
-public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ZipLogCoroutine extends SuspendLambda implements Function2 {
     public final /* synthetic */ String $appId;
     public final /* synthetic */ String $appVersion;
     public final /* synthetic */ List<String> $files;
@@ -27,8 +36,8 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public int retryCount;
     public int label;
 
-    public ZipLogCoroutine(List<String> list, String str, String str2, String str3, String str4, String str5, String str6, gSL.is_2<? super ZipLogCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ZipLogCoroutine(List<String> list, String str, String str2, String str3, String str4, String str5, String str6, Continuation<? super ZipLogCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$files = list;
         this.$zipPath = str;
         this.$uploadUrl = str2;
@@ -41,11 +50,11 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            final Object coroutine_suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             final int state = this.label;
             final String zipPath = this.$zipPath;
             final List<String> files = this.$files;
-            hWJ.aUu coroutineScope;
+            CoroutineScope coroutineScope;
             String path;
             File file;
             int retryCount;
@@ -58,13 +67,13 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     case 1: {
                         Object zipResult;
                         if (state == 0) {
-                            gFD.Kw.iZ(obj);
-                            coroutineScope = (hWJ.aUu) this.coroutineScope;
+                            ResultKt.throwOnFailure(obj);
+                            coroutineScope = (CoroutineScope) this.coroutineScope;
 
                             final String tagName = FileZipper.TAG;
                             this.coroutineScope = coroutineScope;
                             this.label = 1;
-                            final hWJ.EY_2 cancellableContinuation = new hWJ.EY_2<>(1, FDt.iZ.VU(this));
+                            final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
                             cancellableContinuation.ab1();
 
                             final ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipPath));
@@ -112,8 +121,8 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                 return coroutine_suspended;
                             }
                         } else {
-                            coroutineScope = (hWJ.aUu) this.coroutineScope;
-                            gFD.Kw.iZ(obj);
+                            coroutineScope = (CoroutineScope) this.coroutineScope;
+                            ResultKt.throwOnFailure(obj);
                             zipResult = obj;
                         }
                         final boolean z = (Boolean) zipResult;
@@ -142,8 +151,8 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         retryCount = this.retryCount;
                         file = this.file;
                         path = this.path;
-                        coroutineScope = (hWJ.aUu) this.coroutineScope;
-                        gFD.Kw.iZ(obj);
+                        coroutineScope = (CoroutineScope) this.coroutineScope;
+                        ResultKt.throwOnFailure(obj);
                         if ((Boolean) obj) {
                             break upload;
                         }
@@ -154,7 +163,7 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         this.file = file;
                         this.retryCount = retryCount;
                         this.label = 3;
-                        if (hWJ.br8.c1(5000L, this) == coroutine_suspended) {
+                        if (DelayKt.delay(5000L, this) == coroutine_suspended) {
                             return coroutine_suspended;
                         }
                         retryCount++;
@@ -163,8 +172,8 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         retryCount = this.retryCount;
                         file = this.file;
                         path = this.path;
-                        coroutineScope = (hWJ.aUu) this.coroutineScope;
-                        gFD.Kw.iZ(obj);
+                        coroutineScope = (CoroutineScope) this.coroutineScope;
+                        ResultKt.throwOnFailure(obj);
                         // retryCount is stored before the wait and incremented only after it,
                         // whether or not the wait suspended.
                         retryCount++;
@@ -199,7 +208,7 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     this.file = file;
                     this.retryCount = retryCount;
                     this.label = 3;
-                    if (hWJ.br8.c1(5000L, this) == coroutine_suspended) {
+                    if (DelayKt.delay(5000L, this) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
                     retryCount++;
@@ -221,17 +230,17 @@ public final class ZipLogCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         final ZipLogCoroutine zipLogCoroutine = new ZipLogCoroutine(this.$files, this.$zipPath, this.$uploadUrl, this.$appId, this.$appVersion, this.$userId, this.$zipName,
-                (gSL.is_2) continuation);
+                (Continuation) continuation);
         // The scope must be set here, because state 0 reads it back from this field.
         zipLogCoroutine.coroutineScope = obj;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) zipLogCoroutine;
+        return (Continuation<Unit>) (Continuation) zipLogCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Each invoke runs a fresh copy starting from state 0.
-        return ((ZipLogCoroutine) (Object) this.create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ZipLogCoroutine) (Object) this.create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -3,14 +3,14 @@ package app.upload3;
 import Analytics.EventTracker;
 import Api.AssetsApi;
 import ApiFactory.ServiceFactory;
-import Async.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 import Common.Logger;
-import KtCore.ResultKt;
-import KtCore.Unit;
-import KtCoroutines.Continuation2;
-import KtFunctions.Function2;
-import KtInternal.SuspendLambda;
-import KtIntrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
 import StringDecoder.AppHelper;
 
@@ -22,24 +22,24 @@ public final class AssetsCacheLoader extends SuspendLambda implements Function2 
     public int retryCount;
     public int label;
 
-    // Always throws; instances are made through the (int, Continuation2) constructor.
+    // Always throws; instances are made through the (int, Continuation) constructor.
     public AssetsCacheLoader() {
         super(0);
         throw null;
     }
 
-    public AssetsCacheLoader(int arity, Continuation2 completion) {
+    public AssetsCacheLoader(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new AssetsCacheLoader(2, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AssetsCacheLoader(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AssetsCacheLoader) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AssetsCacheLoader) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class AssetsCacheLoader extends SuspendLambda implements Function2 
             }
             retry = this.retryCount = retry + 1;
             this.label = 3;
-            if (CoroutineDelay.delay(30000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(30000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
             step = 0;

@@ -9,60 +9,73 @@ import app.api3.AssetsApi2;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-public final class CheckAndUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CheckAndUploadCoroutine extends SuspendLambda implements Function2 {
 
     public int label;
 
     public final File file;
-    public final androidx.lifecycle.aI6<UploadStatus> statusLiveData;
+    public final MutableLiveData<UploadStatus> statusLiveData;
 
     public CheckAndUploadCoroutine(
             File file,
-            androidx.lifecycle.aI6<UploadStatus> statusLiveData,
-            gSL.is_2<? super CheckAndUploadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+            MutableLiveData<UploadStatus> statusLiveData,
+            Continuation<? super CheckAndUploadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.file = file;
         this.statusLiveData = statusLiveData;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CheckAndUploadCoroutine(file, statusLiveData, (gSL.is_2) completion);
+            Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CheckAndUploadCoroutine(file, statusLiveData, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CheckAndUploadCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((CheckAndUploadCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // States reached outside the upload's error handling
         switch (label) {
             // Labels: 0 start, 1 after the file-missing handler, 2 after uploadFileDefault, 3
             // after UploadFileTask, 4 after the rejection handler, 5 after the error handler.
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // Either check failing ends here with the file-missing status and no network call.
                 if (!file.exists() || !file.isFile()) {
-                    h4r.iq dispatcherType = hWJ.bDy_2.iZ;
-                    hWJ.c0B_2 context = hYH.ahz.iZ;
+                    DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+                    MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
                     FileMissingCoroutine coroutine = new FileMissingCoroutine(statusLiveData, null);
                     label = 1;
-                    if (hWJ.wb.qD(context, coroutine, this) == suspended) {
+                    if (BuildersKt.withContext(context, coroutine, this) == suspended) {
                         return suspended;
                     }
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             case 2:
             case 3:
             case 4:
@@ -70,8 +83,8 @@ public final class CheckAndUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 // reaches the error handler.
                 break;
             case 5:
-                gFD.Kw.iZ(result);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(
                         AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -89,15 +102,15 @@ public final class CheckAndUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     }
                     break;
                 case 2:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 case 3:
-                    gFD.Kw.iZ(result);
-                    return gFD.ahz.iZ;
+                    ResultKt.throwOnFailure(result);
+                    return Unit.INSTANCE;
                 // Covers label 4: resuming after the rejection handler just finishes.
                 default:
-                    gFD.Kw.iZ(result);
-                    return gFD.ahz.iZ;
+                    ResultKt.throwOnFailure(result);
+                    return Unit.INSTANCE;
             }
 
             BaseResponse<CheckUpload> response = (BaseResponse<CheckUpload>) result;
@@ -105,33 +118,33 @@ public final class CheckAndUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
             if (true == response.isSuccess()) {
                 label = 3;
 
-                Object uploadResult = hWJ.wb.qD(
-                        hWJ.bDy_2.c3,
+                Object uploadResult = BuildersKt.withContext(
+                        Dispatchers.getIO(),
                         new UploadFileTask(response, file, statusLiveData, null),
                         this
                 );
-                return (uploadResult == suspended) ? suspended : gFD.ahz.iZ;
+                return (uploadResult == suspended) ? suspended : Unit.INSTANCE;
             } else {
-                h4r.iq dispatcherType = hWJ.bDy_2.iZ;
-                hWJ.c0B_2 context = hYH.ahz.iZ;
+                DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
                 UploadRejectedCoroutine coroutine = new UploadRejectedCoroutine(statusLiveData, response, null);
                 label = 4;
-                if (hWJ.wb.qD(context, coroutine, this) == suspended) {
+                if (BuildersKt.withContext(context, coroutine, this) == suspended) {
                     return suspended;
                 }
             }
         } catch (Exception e) {
             // Catches failures from building the path, getting the service and the request. Label
             // 5 resumes outside the try, so it is not caught twice.
-            h4r.iq dispatcherType = hWJ.bDy_2.iZ;
-            hWJ.c0B_2 context = hYH.ahz.iZ;
+            DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
             UploadErrorCoroutine coroutine = new UploadErrorCoroutine(statusLiveData, e, null);
             label = 5;
-            if (hWJ.wb.qD(context, coroutine, this) == suspended) {
+            if (BuildersKt.withContext(context, coroutine, this) == suspended) {
                 return suspended;
             }
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -16,27 +16,40 @@ import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * PUTs the file at filePath to the URL from the check result. A 200 reports success; anything else
  * hands off to UploadFailureCoroutine.
  */
-public final class CloudUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CloudUploadCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final BaseResponse<CheckUpload> checkResult;
     public final String filePath;
     public final String statusType;
     public final long fileSize;
-    public final androidx.lifecycle.aI6<UploadStatus> statusLiveData;
+    public final MutableLiveData<UploadStatus> statusLiveData;
 
     public CloudUploadCoroutine(
             BaseResponse<CheckUpload> checkResult,
             String filePath,
             String statusType,
             long fileSize,
-            androidx.lifecycle.aI6<UploadStatus> statusLiveData,
-            gSL.is_2<? super CloudUploadCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+            MutableLiveData<UploadStatus> statusLiveData,
+            Continuation<? super CloudUploadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.checkResult = checkResult;
         this.filePath = filePath;
         this.statusType = statusType;
@@ -45,17 +58,17 @@ public final class CloudUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CloudUploadCoroutine(
-                checkResult, filePath, statusType, fileSize, statusLiveData, (gSL.is_2) completion);
+            Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CloudUploadCoroutine(
+                checkResult, filePath, statusType, fileSize, statusLiveData, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CloudUploadCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((CloudUploadCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -63,10 +76,10 @@ public final class CloudUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 BaseResponse<CheckUpload> checkResult = this.checkResult;
                 CheckUpload checkData = checkResult.getData();
                 File tempFile = new File(filePath);
@@ -116,28 +129,28 @@ public final class CloudUploadCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         eventParams.putParam(AppHelper.removeMarkers("siz(e"), String.valueOf(this.fileSize));
                         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventParams, false, 3);
                         MediaUploadUtil.notifyUploadSuccess(checkResult, this.filePath, this.statusLiveData);
-                        return gFD.ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                 }
 
-                h4r.iq dispatcherType = hWJ.bDy_2.iZ;
-                hWJ.c0B_2 context = hYH.ahz.iZ;
+                DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
                 UploadFailureCoroutine coroutine = new UploadFailureCoroutine(
                         this.statusLiveData, this.statusType, this.fileSize, null);
                 // Set before the call so that a suspended failure handler resumes in case 1.
                 this.label = 1;
-                if (hWJ.wb.qD(context, coroutine, this) == suspended) {
+                if (BuildersKt.withContext(context, coroutine, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(
                         AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.upload3;
 
 import Analytics.EventTracker;
-import Async.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 import Common.Logger;
-import KtCore.ResultKt;
-import KtCore.Unit;
-import KtCoroutines.Continuation2;
-import KtFunctions.Function2;
-import KtInternal.SuspendLambda;
-import KtIntrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
 import PayModel.PayRequest;
 import StringDecoder.AppHelper;
@@ -29,20 +29,20 @@ public final class CoinProductsFetcher extends SuspendLambda implements Function
 
     public final PayRequest productRequestBody;
 
-    public CoinProductsFetcher(String type, PayRequest payRequest, Continuation2<? super CoinProductsFetcher> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public CoinProductsFetcher(String type, PayRequest payRequest, Continuation<? super CoinProductsFetcher> continuation2) {
+        super(2, (Continuation) continuation2);
         this.productType = type;
         this.productRequestBody = payRequest;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new CoinProductsFetcher(productType, productRequestBody, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CoinProductsFetcher(productType, productRequestBody, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CoinProductsFetcher) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CoinProductsFetcher) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class CoinProductsFetcher extends SuspendLambda implements Function
             if (retry <= 10) {
                 retry = this.retryCount = retry + 1;
                 this.label = 2;
-                if (CoroutineDelay.delay(30000L, this) == coroutineSingletons) {
+                if (DelayKt.delay(30000L, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 step = 0;

@@ -13,6 +13,7 @@ import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Coroutine body that waits five seconds and then reports an error unless it was cancelled or the
@@ -55,7 +56,7 @@ public final class DelayedEmitJob extends SuspendLambda implements Function2<Cor
                 this.scope = coroutineScope;
                 this.label = 1;
                 // Suspends for the five-second duration; cancelling progressJob ends it here.
-                if (hWJ.br8.c3(duration, this) == coroutine_suspended) {
+                if (DelayKt.c3(duration, this) == coroutine_suspended) {
                     return coroutine_suspended;
                 }
                 break;

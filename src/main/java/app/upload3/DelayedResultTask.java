@@ -16,6 +16,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 import strings.StringDecoder;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Waits, then reports a boolean to callback and dismisses dialog; the callback always runs before
@@ -57,7 +59,7 @@ public final class DelayedResultTask extends SuspendLambda implements Function2 
             ResultKt.throwOnFailure(o);
             // wait a random time between one and three seconds
             LongRange range = new LongRange(1000L, 3000L);
-            long delayMillis = ht0.Kw.bsZ(Random.Default, range);
+            long delayMillis = RangesKt.bsZ(Random.Default, range);
             // Label 1 is set before delaying, so the resumed call goes straight to the result
             // instead of waiting again.
             this.label = 1;
@@ -67,9 +69,9 @@ public final class DelayedResultTask extends SuspendLambda implements Function2 
                 return suspended;
             }
         }
-        ht0.Fv progression = new ht0.Fv(0, 99, 1);
+        IntRange progression = new IntRange(0, 99, 1);
         // When bpd returns 4 or less the callback gets false; any larger value gives true.
-        Boolean value = ht0.Kw.bpd(Random.Default, progression) <= 4 ? false : result;
+        Boolean value = RangesKt.bpd(Random.Default, progression) <= 4 ? false : result;
         callback.invoke(value);
         dialog.dismiss();
         return Unit.INSTANCE;

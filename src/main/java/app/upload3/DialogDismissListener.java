@@ -2,6 +2,7 @@ package app.upload3;
 
 import android.animation.ValueAnimator;
 import android.content.DialogInterface;
+import kotlinx.coroutines.Job;
 
 /**
  * Cleans up background work and animations when the dialog is dismissed.
@@ -12,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final Async.NetCall job;
     public final ValueAnimator animator;
 
-    public DialogDismissListener(Async.Job job, ValueAnimator animator) {
+    public DialogDismissListener(Job job, ValueAnimator animator) {
         this.job = job;
         this.animator = animator;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import dialog.BaseDialog;
 import dialog.DialogLifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Dismisses the dialog when the owner is destroyed, if it is still showing; every other lifecycle
@@ -20,7 +21,7 @@ public final class DialogDismisser implements DialogLifecycle {
     public final void onCreate() {}
 
     @Override
-    public final void onDestroy(androidx.lifecycle.apd owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         Dialog dialog = this.dialog;
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -14,6 +14,7 @@ import okio.Source;
 import app.audio2.Logger;
 import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Request body that streams a file and derives its media type from the file name.
@@ -29,7 +30,7 @@ public final class FileUploadBody extends RequestBody {
     @Override
     public final MediaType contentType() {
         // This extension is only logged. The media type comes from mimeFromExtension.
-        String extension = hHN.abu_2.eFR(
+        String extension = StringsKt.eFR(
                 file.getName(),
                 AppHelper.removeMarkers("")
         ).toLowerCase(Locale.ROOT);

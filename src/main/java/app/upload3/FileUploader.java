@@ -4,20 +4,20 @@ import android.content.Context;
 import android.net.Uri;
 
 import AppContextHolder.CoreApplication;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherProvider;
 import Async.MainThreadDispatcher;
 import AsyncInternal.MainDispatcher;
 import AsyncScheduling.BackgroundScheduler;
 import Common.Logger;
 import Http.AppUtils;
-import KtCore.Pair;
-import KtCore.ResultKt;
-import KtCore.Unit;
-import KtCoroutines.Continuation2;
-import KtFunctions.Function2;
-import KtInternal.SuspendLambda;
-import KtIntrinsics.CoroutineSingletons;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
 import StringDecoder.AppHelper;
 import UploadModel.UploadSource;
@@ -28,6 +28,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 import java.io.InputStream;
 
 import okhttp3.Request;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Coroutine body that PUTs the picked file to the upload URL from checkResult and reports success
@@ -42,11 +43,11 @@ public final class FileUploader extends SuspendLambda implements Function2 {
 
     public final UploadSource uploadSource;
 
-    public final androidx.lifecycle.aI6<UploadStatus> uploadStatus;
+    public final MutableLiveData<UploadStatus> uploadStatus;
 
     public FileUploader(Context context, BaseResponse<CheckUpload> baseResponse, UploadSource source,
-            androidx.lifecycle.aI6<UploadStatus> uploadStatus, Continuation2<? super FileUploader> continuation) {
-        super(2, (Continuation2) continuation);
+            MutableLiveData<UploadStatus> uploadStatus, Continuation<? super FileUploader> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.checkResult = baseResponse;
         this.uploadSource = source;
@@ -54,19 +55,19 @@ public final class FileUploader extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new FileUploader(context, checkResult, uploadSource, uploadStatus,
-                (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FileUploader(context, checkResult, uploadSource, uploadStatus,
+                (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FileUploader) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FileUploader) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.lifecycle.aI6<UploadStatus> status = this.uploadStatus;
+        MutableLiveData<UploadStatus> status = this.uploadStatus;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Label 1 is reached only after the failure notifier launch has suspended, so nothing
         // remains to do.
@@ -137,7 +138,7 @@ public final class FileUploader extends SuspendLambda implements Function2 {
 
         // The label is set before the launch so that a resume lands in the finished branch above.
         this.label = 1;
-        if (CoroutineLauncher.launch(main, uploadFailureNotifier, this) == coroutineSingletons) {
+        if (BuildersKt.launch$default(main, uploadFailureNotifier, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;

@@ -14,6 +14,17 @@ import app.user.UserManager;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
+import androidx.lifecycle.LifecycleKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Starts a background check loop for eligible anchors that requests the gift bag detail
@@ -24,7 +35,7 @@ public final class FloatGuide {
     /**
      * The current wait loop, or null when none was started or after cancelTask.
      */
-    public static Async.Job guideJob;
+    public static Job guideJob;
     /**
      * Start of the current wait interval in epoch millis. It is reset when the task starts and
      * when the timeout fires.
@@ -93,47 +104,47 @@ public final class FloatGuide {
 
                 logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sta(rtT)ask"));
 
-                guideJob = Async.CoroutineLauncher.launch(
+                guideJob = BuildersKt.launch$default(
                         Async.MainDispatcher.INSTANCE,
                         null,
                         null,
                         new PromptWaitLoop(2, null),
-                        3);
+                        3, null);
             }
         }
     }
 
-    private static final class PromptWaitLoop extends Coroutines2.SuspendLambda implements Functions.Function2 {
+    private static final class PromptWaitLoop extends SuspendLambda implements Function2 {
         public int label;
 
-        PromptWaitLoop(int arity, Coroutines.Continuation2 continuation) {
+        PromptWaitLoop(int arity, Continuation continuation) {
             super(arity, continuation);
         }
 
         @Override
-        public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-            return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new PromptWaitLoop(2, continuation);
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new PromptWaitLoop(2, continuation);
         }
 
         @Override
         public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
-            return ((PromptWaitLoop) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+            return ((PromptWaitLoop) (Object) create((CoroutineScope) coroutineScopeParam, (Continuation) continuationParam)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result)  {
-            Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            Object coroutinesCOROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             switch (this.label) {
                 case 0:
-                    Kotlin.ResultKt.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     this.label = 1;
                     // Initial 2 s delay before the first check.
-                    if (Async.CoroutineDelay.delay(2000L, this) == coroutinesCOROUTINE_SUSPENDED) {
+                    if (DelayKt.delay(2000L, this) == coroutinesCOROUTINE_SUSPENDED) {
                         return coroutinesCOROUTINE_SUSPENDED;
                     }
                     break;
                 case 1:
-                    Kotlin.ResultKt.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 default:
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -145,7 +156,7 @@ public final class FloatGuide {
                 if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= LiveTask.TaskTiming.liveTaskTimeMillis) {
                     if (FloatGuide.isEligible()) {
                         this.label = 1;
-                        result = Async.CoroutineDelay.delay(2000L, this);
+                        result = DelayKt.delay(2000L, this);
                         if (result == coroutinesCOROUTINE_SUSPENDED) {
                             return coroutinesCOROUTINE_SUSPENDED;
                         }
@@ -170,7 +181,7 @@ public final class FloatGuide {
                                         .getLiveGiftBagDetail(Requests.CommonParams.create()));
                         ResultHandler resultHandler = ResultHandler.INSTANCE;
                         requestTask.callbacks.set(null, resultHandler);
-                        requestTask.launchIn(androidx.lifecycle.ag2.iZ(((LifecycleOwner) currentActivity).getLifecycle()),
+                        requestTask.launchIn(LifecycleKt.getCoroutineScope(((LifecycleOwner) currentActivity).getLifecycle()),
                                 Async.CoroutineStart.DEFAULT);
                         Scheduling.TaskQueue.submit(requestTask);
                     }
@@ -182,7 +193,7 @@ public final class FloatGuide {
                 }
             }
 
-            return Kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

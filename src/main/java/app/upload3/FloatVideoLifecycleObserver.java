@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.lifecycle.Lifecycle;
 
 public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserver {
     public final FloatVideoHolder floatHolder;
@@ -86,7 +87,7 @@ public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserv
 
         // The presenter is cancelled even when no float view is present.
         holder.getPresenter().cancel();
-        androidx.lifecycle.SH lifecycle = Lifecycles.ResourceHelper.findLifecycle(holder.lifecycleOwner);
+        Lifecycle lifecycle = Lifecycles.ResourceHelper.findLifecycle(holder.lifecycleOwner);
         if (lifecycle != null) {
             lifecycle.c3(this);
         }

@@ -8,6 +8,14 @@ import app.screens.RootActivity;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.GuideEvent;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Handles a {@link GuideEvent}.
@@ -15,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.GuideEvent;
  * <p>This suspend lambda waits for the event's delay and then executes the guide
  * if both the current and the top activity are a {@link RootActivity}.
  */
-public final class GuideEventHandler extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class GuideEventHandler extends SuspendLambda implements Function2 {
     /**
      * The scope passed to create. It is kept across the delay so executeGuide receives the same
      * scope.
@@ -27,31 +35,31 @@ public final class GuideEventHandler extends Coroutines2.SuspendLambda implement
     public int label;
     public final GuideEvent event;
 
-    public GuideEventHandler(GuideEvent guideEvent, Coroutines.Continuation2<? super GuideEventHandler> continuation) {
-        super(2, (Coroutines.Continuation2) continuation);
+    public GuideEventHandler(GuideEvent guideEvent, Continuation<? super GuideEventHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.event = guideEvent;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        GuideEventHandler guide = new GuideEventHandler(this.event, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        GuideEventHandler guide = new GuideEventHandler(this.event, (Continuation) continuation);
         guide.L$0 = obj;
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) guide;
+        return (Continuation<Unit>) (Continuation) guide;
     }
 
     @Override
     public final Object invoke(Object coroutineScopeParam, Object continuationParam) {
-        return ((GuideEventHandler) (Object) create((Async.CoroutineScope) coroutineScopeParam, (Coroutines.Continuation2) continuationParam)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((GuideEventHandler) (Object) create((CoroutineScope) coroutineScopeParam, (Continuation) continuationParam)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutinesCOROUTINE_SUSPENDED = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        Async.CoroutineScope coroutineScope;
+        Object coroutinesCOROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineScope coroutineScope;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(result);
-                coroutineScope = (Async.CoroutineScope) this.L$0;
+                ResultKt.throwOnFailure(result);
+                coroutineScope = (CoroutineScope) this.L$0;
                 Logger logger = Logger.INSTANCE;
                 String tagGuideTask = AppHelper.removeMarkers("xhs(-Li)veG*uid+eTa,skU-til");
                 StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("exe(cut)e s*eco+nd="));
@@ -66,13 +74,13 @@ public final class GuideEventHandler extends Coroutines2.SuspendLambda implement
                 // Stored again before suspending, so case 1 can restore the scope.
                 this.L$0 = coroutineScope;
                 this.label = 1;
-                if (Async.CoroutineDelay.delay(delayMillis, this) == coroutinesCOROUTINE_SUSPENDED) {
+                if (DelayKt.delay(delayMillis, this) == coroutinesCOROUTINE_SUSPENDED) {
                     return coroutinesCOROUTINE_SUSPENDED;
                 }
                 break;
             case 1:
-                coroutineScope = (Async.CoroutineScope) this.L$0;
-                Kotlin.ResultKt.throwOnFailure(result);
+                coroutineScope = (CoroutineScope) this.L$0;
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -91,7 +99,7 @@ public final class GuideEventHandler extends Coroutines2.SuspendLambda implement
             LiveGuideTaskUtil guideTaskUtil = LiveGuideTaskUtil.instance;
             LiveGuideTaskUtil.executeGuide(this.event, coroutineScope);
         }
-        Object obj = Kotlin.Unit.INSTANCE;
+        Object obj = Unit.INSTANCE;
         return obj;
     }
 

@@ -7,27 +7,34 @@ import app.privateroom3.TryOutboundCallResult;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches the call config, then logs whether the result was a Success and the failed reason it
  * carries.
  */
-public final class HeartbeatCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class HeartbeatCoroutine extends SuspendLambda implements Function2 {
     public int label;
 
-    public HeartbeatCoroutine(int arity, gSL.is_2 completion) {
+    public HeartbeatCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new HeartbeatCoroutine(2, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new HeartbeatCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HeartbeatCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((HeartbeatCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -36,10 +43,10 @@ public final class HeartbeatCoroutine extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 CallService service = (CallService) ConfigHolder.lazyInstance.getValue();
                 // Set before the call so that a suspended fetch resumes in case 1.
                 label = 1;
@@ -47,7 +54,7 @@ public final class HeartbeatCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 if (result == suspended) return suspended;
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -62,6 +69,6 @@ public final class HeartbeatCoroutine extends gYv.Fv implements hiw.Wt_2 {
         // A null value gives a null reason instead of failing.
         TryOutboundCallResult callResult = (TryOutboundCallResult) apiResult.getValue();
         LogLines.appendAndLog(message, callResult != null ? callResult.getFailedReason() : null, tag);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

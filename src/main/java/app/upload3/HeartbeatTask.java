@@ -5,6 +5,10 @@ import java.util.TimerTask;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs on each timer tick and acts only while the call status value is true.
@@ -15,17 +19,17 @@ public final class HeartbeatTask extends TimerTask {
         Timer t = SystemCallManager.timer;
         if ((Boolean) SystemCallManager.getCallStatus().getValue()) {
             Logger.info(AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r"), AppHelper.removeMarkers("req(ues)t s*ys +cal,l"));
-            hWJ.cD5_2 oldJob = SystemCallManager.job;
+            Job oldJob = SystemCallManager.job;
             // The earlier job is cancelled before its reference is overwritten by the new one.
             if (oldJob != null) {
                 oldJob.cancel(null);
             }
-            SystemCallManager.job = hWJ.wb.c3(
-                    hWJ.aUw_2.iZ(hWJ.bDy_2.c3),
+            SystemCallManager.job = BuildersKt.launch$default(
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                     null,
                     null,
                     new HeartbeatCoroutine(2, null),
-                    3);
+                    3, null);
         }
     }
 }

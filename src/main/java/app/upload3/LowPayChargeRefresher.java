@@ -5,16 +5,16 @@ import Common.UserConfigStore;
 import EventModel.EventRecord;
 import EventUpload.EventReporter;
 import Insets.BottomInsetListener;
-import KtCore.ResultKt;
-import KtCore.Unit;
-import KtCoroutines.Continuation2;
-import KtFunctions.Function2;
-import KtInternal.SuspendLambda;
-import KtIntrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import LowPay.RefreshState;
 import Notify.LowPayNotifier;
 import Outcome.Failure;
-import Outcome.Result;
+import kotlin.Result;
 import Outcome.Success;
 import Services.ChatService;
 import Services.StatsServiceHolder;
@@ -32,24 +32,24 @@ import com.alnera.video.vibe.lib_commons.model.UserConfigData;
 public final class LowPayChargeRefresher extends SuspendLambda implements Function2 {
     public int label;
 
-    // Always throws; instances are made through the (int, Continuation2) constructor.
+    // Always throws; instances are made through the (int, Continuation) constructor.
     public LowPayChargeRefresher() {
         super(0);
         throw null;
     }
 
-    public LowPayChargeRefresher(int arity, Continuation2 completion) {
+    public LowPayChargeRefresher(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new LowPayChargeRefresher(2, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LowPayChargeRefresher(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LowPayChargeRefresher) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LowPayChargeRefresher) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

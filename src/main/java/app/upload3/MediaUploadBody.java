@@ -13,6 +13,7 @@ import okio.Source;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor always sets isPhoto to true, so the media type always takes the isPhoto prefix.
@@ -32,9 +33,9 @@ public final class MediaUploadBody extends RequestBody {
         String name = file.getName();
         String extension;
         // A negative index means the name has no dot, and the extension then comes from eFR.
-        int dotIndex = hHN.abu_2.d0B(name, AppHelper.removeMarkers("."), 6);
+        int dotIndex = StringsKt.d0B(name, AppHelper.removeMarkers("."), 6);
         if (dotIndex < 0) {
-            extension = hHN.abu_2.eFR(
+            extension = StringsKt.eFR(
                     name,
                     AppHelper.removeMarkers("")
             ).toLowerCase(Locale.ROOT);

@@ -2,7 +2,7 @@ package app.upload3
 
 import android.net.Uri
 import android.os.Build
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.api3.AssetsApi2
 import app.audio2.Logger
@@ -81,7 +81,7 @@ object MediaUploadUtil {
     fun notifyUploadSuccess(
         oc: BaseResponse<*>,
         ctoke: String,
-        statusLiveData: aI6<UploadStatus>,
+        statusLiveData: MutableLiveData<UploadStatus>,
     ) {
         val contentAttach = ContentAttach()
         // Each call creates a new random UUID, so every attachment gets its own id.
@@ -168,7 +168,7 @@ object MediaUploadUtil {
     fun uploadMedia(
         media: LocalMedia?,
         scope: CoroutineScope,
-        statusLiveData: aI6<UploadStatus>,
+        statusLiveData: MutableLiveData<UploadStatus>,
     ) {
         // 上传媒体文件
         media ?: return // 空媒体：退出

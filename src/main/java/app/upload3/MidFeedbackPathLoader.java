@@ -31,6 +31,7 @@ import storage.KeyValueStore;
 import strings.StringDecoder;
 
 import util.LogHelper;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Fetches the mid feedback path once and spreads the result into preferences, app state, key-value
@@ -153,6 +154,6 @@ public final class MidFeedbackPathLoader {
             }
         }
         // The task starts with no completion; create supplies the real one.
-        hWJ.wb.c3(scope, null, null, new QueryTask(2, null), 3);
+        BuildersKt.launch$default(scope, null, null, new QueryTask(2, null), 3, null);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Maps emitted states to dialog actions; values must be Numbers. 0 hides, and any value besides 0,
@@ -30,7 +31,7 @@ public final class ObserveStateTask$StateCollector<T> implements FlowCollector {
                     job.cancel(null);
                 }
                 controller.getDialog().show();
-                controller.job = hWJ.wb.c3(QAa.ox.aJX(controller.owner), null, null, new DialogStateTask(controller, null), 3);
+                controller.job = BuildersKt.launch$default(QAa.ox.aJX(controller.owner), null, null, new DialogStateTask(controller, null), 3, null);
             }
         } else {
             controller.hide();

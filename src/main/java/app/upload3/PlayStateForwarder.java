@@ -1,6 +1,8 @@
 package app.upload3;
 
 import app.text.AppHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards play state changes to the result callback of the owning {@link FloatVideoHolder}.
@@ -14,7 +16,7 @@ public final class PlayStateForwarder implements Players.PlayStateListener {
 
     @Override
     public final void onStateChanged(String value) {
-        Functions.Function2<String, String, Kotlin.Unit> listener = this.owner.onResult;
+        Function2<String, String, Unit> listener = this.owner.onResult;
         // Nothing is sent when no result callback is set.
         if (listener != null) {
             String actionKey = AppHelper.removeMarkers("pla(y");

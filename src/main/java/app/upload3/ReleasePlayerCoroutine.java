@@ -4,33 +4,40 @@ import app.format.LogFormatter;
 import app.audio2.Logger;
 import app.text.AppHelper;
 import app.transcode.TranscodeSession;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Releases the transcode session of the controller's uploader, if one is set.
  */
-public final class ReleasePlayerCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
     public final LiveStreamController controller;
 
-    public ReleasePlayerCoroutine(LiveStreamController controller, gSL.is_2<? super ReleasePlayerCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ReleasePlayerCoroutine(LiveStreamController controller, Continuation<? super ReleasePlayerCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = controller;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ReleasePlayerCoroutine(controller, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReleasePlayerCoroutine(controller, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReleasePlayerCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((ReleasePlayerCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Any exception while reaching or releasing the session is logged and not rethrown, so
         // release failures never leave this coroutine.
         try {
@@ -43,6 +50,6 @@ public final class ReleasePlayerCoroutine extends gYv.Fv implements hiw.Wt_2 {
             String tag = AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r");
             LogFormatter.logError("onR(ele)ase* er+ror,=", new StringBuilder(), e, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,14 @@ import app.text.AppHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback for the review flow launch task: tracks success and
  * runs the fallback on failure.
  */
 public final class ReviewLaunchListener implements OnCompleteListener {
-    public final Functions.Function0 onFailure;
+    public final Function0 onFailure;
 
     public ReviewLaunchListener(ReviewCenter.LaunchFallback fallback) {
         this.onFailure = fallback;

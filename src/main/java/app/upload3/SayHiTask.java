@@ -26,6 +26,8 @@ import app.logging.ServiceFactory;
 import app.coroutine2.PayLauncher;
 
 import strings.StringDecoder;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
 
 /**
  * Sends one say-hi request, reports its outcome, saves returned content, then opens payment or
@@ -35,11 +37,11 @@ public final class SayHiTask extends SuspendLambda implements Function2 {
     public int label;
     public final ChatTarget target;
     public final String targetId;
-    public final androidx.fragment.app.EY_2 activity;
+    public final FragmentActivity activity;
     public final EventScene scene;
     public final Function1<ApiResponse<SayHiData>, Unit> callback;
 
-    public SayHiTask(ChatTarget target, String targetId, androidx.fragment.app.EY_2 activity, EventScene scene,
+    public SayHiTask(ChatTarget target, String targetId, FragmentActivity activity, EventScene scene,
             Function1<? super ApiResponse<SayHiData>, Unit> callback, Continuation<? super SayHiTask> completion) {
         this.target = target;
         this.targetId = targetId;
@@ -111,7 +113,7 @@ public final class SayHiTask extends SuspendLambda implements Function2 {
                     // Status 4061 opens PayLauncher and skips the callback; content from a success
                     // is already saved by then.
                     if (response.getStatus() == 4061) {
-                        androidx.fragment.app.EY_2 activity = this.activity;
+                        FragmentActivity activity = this.activity;
                         EventScene scene = this.scene;
                         PayLauncher.open(activity, StringDecoder.decode("2"), scene, targetId);
                         break l1;
@@ -128,7 +130,7 @@ public final class SayHiTask extends SuspendLambda implements Function2 {
                     error = e;
                 }
             }
-            gFD.SH holder = Toasts.holder;
+            Lazy holder = Toasts.holder;
             Toasts.show(com.alnera.video.vibe.R.string.ffi);
             // The exception message may be null and is reported as given.
             SayHiHelper.report(targetId, new Integer(-100), error.getMessage());

@@ -1,6 +1,6 @@
 package app.upload3
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
@@ -36,7 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.TraderModel
 import com.alnera.video.vibe.lib_commons.model.VipCardModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.PayInfo
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ object SvgaItem : PayRepository {
      * Both listeners are registered before execute so neither result is missed. The call runs in
      * the activity's lifecycle scope and is cancelled with it.
      */
-    fun loadTrader(activity: EY_2, withLoading: Boolean, id: String, callback: (Boolean, TraderModel?) -> Unit) {
+    fun loadTrader(activity: FragmentActivity, withLoading: Boolean, id: String, callback: (Boolean, TraderModel?) -> Unit) {
         val call = ApiRequests.wrap(ServiceFactory.create(AssetsApi2::class.java, true, true).getTrader(id))
         call.onSuccess.listen(null) { model ->
             callback(true, model)
@@ -150,7 +150,7 @@ object SvgaItem : PayRepository {
             // The counter is never reset here, so every call at or above the threshold requests
             // again.
             if (storedCount >= threshold) {
-                MainScope().launch(bDy_2.c3) { LowPayActService.request() }
+                MainScope().launch(Dispatchers.IO) { LowPayActService.request() }
             }
             AppLogger.info(
                 AppHelper.removeMarkers("xhs(-pa)y"),

@@ -3,42 +3,50 @@ package app.upload3;
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports an exception thrown during check-and-upload as a failed UploadStatus. The exception's
  * message is appended to the fixed text.
  */
-public final class UploadErrorCoroutine extends gYv.Fv implements hiw.Wt_2 {
-    public final androidx.lifecycle.aI6<UploadStatus> statusLiveData;
+public final class UploadErrorCoroutine extends SuspendLambda implements Function2 {
+    public final MutableLiveData<UploadStatus> statusLiveData;
     public final Exception error;
 
     public UploadErrorCoroutine(
-            androidx.lifecycle.aI6<UploadStatus> statusLiveData,
+            MutableLiveData<UploadStatus> statusLiveData,
             Exception exception,
-            gSL.is_2<? super UploadErrorCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+            Continuation<? super UploadErrorCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.statusLiveData = statusLiveData;
         error = exception;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UploadErrorCoroutine(
-                statusLiveData, error, (gSL.is_2) completion);
+            Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UploadErrorCoroutine(
+                statusLiveData, error, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((UploadErrorCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((UploadErrorCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // A null message is replaced with fixed fallback text, so the status text is never built
         // from null.
         String message = error.getMessage();
@@ -51,6 +59,6 @@ public final class UploadErrorCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         null,
                         12,
                         null));
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

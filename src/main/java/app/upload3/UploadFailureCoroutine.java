@@ -8,46 +8,54 @@ import app.call4.CallTextHelper;
 import app.log3.FlagDefaults;
 import app.offline.resource.LogUtil;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Failure handler for the cloud PUT. It posts a failed UploadStatus, then records the upload event
  * with status "0", the size and a message.
  */
-public final class UploadFailureCoroutine extends gYv.Fv implements hiw.Wt_2 {
-    public final androidx.lifecycle.aI6<UploadStatus> statusLiveData;
+public final class UploadFailureCoroutine extends SuspendLambda implements Function2 {
+    public final MutableLiveData<UploadStatus> statusLiveData;
     public final String statusType;
     public final long fileSize;
 
     public UploadFailureCoroutine(
-            androidx.lifecycle.aI6<UploadStatus> statusLiveData,
+            MutableLiveData<UploadStatus> statusLiveData,
             String statusType,
             long fileSize,
-            gSL.is_2<? super UploadFailureCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+            Continuation<? super UploadFailureCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.statusLiveData = statusLiveData;
         this.statusType = statusType;
         this.fileSize = fileSize;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UploadFailureCoroutine(
-                statusLiveData, statusType, fileSize, (gSL.is_2) completion);
+            Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UploadFailureCoroutine(
+                statusLiveData, statusType, fileSize, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((UploadFailureCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((UploadFailureCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // There is no suspension point, so this finishes in a single call and keeps no label.
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         Logger.INSTANCE.d(
                 AppHelper.removeMarkers("Upl(oad)Uti*l"),
                 AppHelper.removeMarkers("upl(oad) fa*il")
@@ -88,6 +96,6 @@ public final class UploadFailureCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 AppHelper.removeMarkers("upl(oad) cl*oud+ fa,il")
         );
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventParams, false, 3);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.upload3
 
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.call4.CallTextHelper
 import app.eventparam.LongParamHelper
@@ -9,7 +9,7 @@ import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 
 class UploadFailureCoroutine(
-    val statusLiveData: aI6<UploadStatus>,
+    val statusLiveData: MutableLiveData<UploadStatus>,
     val e: Exception,
     val mediaType: String,
     val fileSize: Long,

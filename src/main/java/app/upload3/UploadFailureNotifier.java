@@ -1,37 +1,38 @@
 package app.upload3;
 
 import Common.Logger;
-import KtCore.ResultKt;
-import KtCore.Unit;
-import KtCoroutines.Continuation2;
-import KtFunctions.Function2;
-import KtInternal.SuspendLambda;
-import KtIntrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Coroutine body that hands a failed UploadStatus to the given status holder. FileUploader runs it
  * on the main dispatcher.
  */
 public final class UploadFailureNotifier extends SuspendLambda implements Function2 {
-    public final androidx.lifecycle.aI6<UploadStatus> uploadStatus;
+    public final MutableLiveData<UploadStatus> uploadStatus;
 
-    public UploadFailureNotifier(androidx.lifecycle.aI6<UploadStatus> uploadStatus,
-            Continuation2<? super UploadFailureNotifier> continuation) {
-        super(2, (Continuation2) continuation);
+    public UploadFailureNotifier(MutableLiveData<UploadStatus> uploadStatus,
+            Continuation<? super UploadFailureNotifier> continuation) {
+        super(2, (Continuation) continuation);
         this.uploadStatus = uploadStatus;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new UploadFailureNotifier(uploadStatus, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UploadFailureNotifier(uploadStatus, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((UploadFailureNotifier) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UploadFailureNotifier) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

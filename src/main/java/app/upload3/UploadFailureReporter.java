@@ -1,6 +1,6 @@
 package app.upload3;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
  * UploadStatus to uploadStatus. It has no suspension point, so it keeps no resume label.
  */
 public final class UploadFailureReporter extends SuspendLambda implements Function2 {
-    public final aI6<UploadStatus> uploadStatus;
+    public final MutableLiveData<UploadStatus> uploadStatus;
 
-    public UploadFailureReporter(aI6<UploadStatus> uploadStatus, Continuation<? super UploadFailureReporter> completion) {
+    public UploadFailureReporter(MutableLiveData<UploadStatus> uploadStatus, Continuation<? super UploadFailureReporter> completion) {
         super(2, (Continuation) completion);
         this.uploadStatus = uploadStatus;
     }

@@ -1,6 +1,6 @@
 package app.upload3;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio2.Logger;
 import app.net4.BaseResponse;
@@ -34,10 +34,10 @@ import okhttp3.Request;
 public final class UploadFileTask extends SuspendLambda implements Function2 {
     public final BaseResponse<CheckUpload> response;
     public final File file;
-    public final aI6<UploadStatus> uploadStatus;
+    public final MutableLiveData<UploadStatus> uploadStatus;
     public int label;
 
-    public UploadFileTask(BaseResponse<CheckUpload> response, File file, aI6<UploadStatus> uploadStatus,
+    public UploadFileTask(BaseResponse<CheckUpload> response, File file, MutableLiveData<UploadStatus> uploadStatus,
             Continuation<? super UploadFileTask> completion) {
         super(2, (Continuation) completion);
         this.response = response;

@@ -5,42 +5,50 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 
 import app.net4.BaseResponse;
 import app.text.AppHelper;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a response that was not successful as a failed UploadStatus whose text ends with the
  * response message.
  */
-public final class UploadRejectedCoroutine extends gYv.Fv implements hiw.Wt_2 {
-    public final androidx.lifecycle.aI6<UploadStatus> statusLiveData;
+public final class UploadRejectedCoroutine extends SuspendLambda implements Function2 {
+    public final MutableLiveData<UploadStatus> statusLiveData;
     public final BaseResponse<CheckUpload> response;
 
     public UploadRejectedCoroutine(
-            androidx.lifecycle.aI6<UploadStatus> statusLiveData,
+            MutableLiveData<UploadStatus> statusLiveData,
             BaseResponse<CheckUpload> response,
-            gSL.is_2<? super UploadRejectedCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+            Continuation<? super UploadRejectedCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.statusLiveData = statusLiveData;
         this.response = response;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UploadRejectedCoroutine(
-                statusLiveData, response, (gSL.is_2) completion);
+            Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UploadRejectedCoroutine(
+                statusLiveData, response, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((UploadRejectedCoroutine) (Object) create((hWJ.aUu) coroutineScope, (gSL.is_2) continuation))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((UploadRejectedCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(result);
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         UploadStatus status = new UploadStatus(
                 false,
                 AppHelper.removeMarkers("upl(oad) fa*il:") + response.getMsg(),
@@ -49,6 +57,6 @@ public final class UploadRejectedCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 12,
                 null);
         statusLiveData.zo(status);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

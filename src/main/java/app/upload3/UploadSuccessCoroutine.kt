@@ -1,6 +1,6 @@
 package app.upload3
 
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.call4.CallTextHelper
 import app.eventparam.LongParamHelper
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
  * media type, size and that message.
  */
 class UploadSuccessCoroutine(
-    val statusLiveData: aI6<UploadStatus>,
+    val statusLiveData: MutableLiveData<UploadStatus>,
     val oc: BaseResponse<CheckUpload>,
     val mediaType: String,
     val fileSize: Long,

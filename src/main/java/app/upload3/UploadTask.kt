@@ -2,7 +2,7 @@ package app.upload3
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.api3.AssetsApi2
 import app.files.UploadFile
 import app.files.UriUploadFile
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class UploadTask(
     private val uri: Uri?,
     private val context: Context,
-    private val statusLiveData: aI6<UploadStatus>
+    private val statusLiveData: MutableLiveData<UploadStatus>
 ) {
     suspend fun run() {
         val localMedia: UploadFile? = uri?.let {

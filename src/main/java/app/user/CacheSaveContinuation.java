@@ -1,13 +1,18 @@
 package app.user;
 
-public final class CacheSaveContinuation extends gYv.iq {
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CacheSaveContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final UserInfoCache owner;
 
-    public CacheSaveContinuation(final UserInfoCache instance, final gSL.is_2<? super CacheSaveContinuation> continuation2) {
+    public CacheSaveContinuation(final UserInfoCache instance, final Continuation<? super CacheSaveContinuation> continuation2) {
         this.owner = instance;
-        super((gSL.is_2) continuation2);
+        super((Continuation) continuation2);
     }
 
     @Override
@@ -18,10 +23,10 @@ public final class CacheSaveContinuation extends gYv.iq {
         // is passed as the list.
         this.label |= Integer.MIN_VALUE;
         result = UserInfoCache.refreshUsers(this.owner, null, this);
-        if (result == gVS.iZ.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        // A finished result is wrapped in gFD.EY_2 before it is returned.
-        return new gFD.EY_2<>(result);
+        // A finished result is wrapped in Result before it is returned.
+        return new Result<>(result);
     }
 }

@@ -6,47 +6,55 @@ import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
 import app.device5.JsonUtils;
 import app.storage2.ApiCacheDao;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads the cached JSON for $cacheKey and parses it as a list of $type. A missing entry, empty
- * text or a parse error all return gEW.aD5.INSTANCE.
+ * text or a parse error all return EmptyList.INSTANCE.
  */
-public final class CachedEntityReader extends gYv.Fv implements hiw.Wt_2 {
+public final class CachedEntityReader extends SuspendLambda implements Function2 {
     public final String $cacheKey;
     public final Class<Object> $type;
     private Object label;
     public int lambaField;
 
-    public CachedEntityReader(final String $cacheKey, final Class<Object> $type, final gSL.is_2<? super CachedEntityReader> continuation2) {
+    public CachedEntityReader(final String $cacheKey, final Class<Object> $type, final Continuation<? super CachedEntityReader> continuation2) {
         this.$cacheKey = $cacheKey;
         this.$type = $type;
-        super(2, (gSL.is_2) continuation2);
+        super(2, (Continuation) continuation2);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(final Object label, final gSL.is_2<?> continuation2) {
-        final CachedEntityReader reader = new CachedEntityReader(this.$cacheKey, this.$type, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(final Object label, final Continuation<?> continuation2) {
+        final CachedEntityReader reader = new CachedEntityReader(this.$cacheKey, this.$type, (Continuation) continuation2);
         // The scope passed to create is kept in label.
         reader.label = label;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) reader;
+        return (Continuation<Unit>) (Continuation) reader;
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((CachedEntityReader) (Object) this.create((aUu) o, (gSL.is_2) o2)).invokeSuspend(gFD.ahz.iZ);
+        return ((CachedEntityReader) (Object) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        final Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (lambaField) {
             default: {
                 throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             case 0: {
-                gFD.Kw.iZ(o);
-                final aUu scope = (aUu) label;
+                ResultKt.throwOnFailure(o);
+                final CoroutineScope scope = (CoroutineScope) label;
                 final ApiCacheDao dao = DatingDataBase.DatabaseHolder.getInstance().getUserInfoDao();
                 label = scope;
                 // The state is set to 1 before the DAO call so a resumed call gets the entity in
@@ -58,8 +66,8 @@ public final class CachedEntityReader extends gYv.Fv implements hiw.Wt_2 {
                 break;
             }
             case 1: {
-                final aUu scope = (aUu) label;
-                gFD.Kw.iZ(o);
+                final CoroutineScope scope = (CoroutineScope) label;
+                ResultKt.throwOnFailure(o);
                 break;
             }
         }
@@ -77,7 +85,7 @@ public final class CachedEntityReader extends gYv.Fv implements hiw.Wt_2 {
         }
         if (str.length() == 0) {
             // Empty JSON text returns without parsing.
-            return gEW.aD5.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         final Class<Object> type = this.$type;
         try {
@@ -86,10 +94,10 @@ public final class CachedEntityReader extends gYv.Fv implements hiw.Wt_2 {
         catch (Throwable e) {
             // Parse errors are caught here and replaced below, so the caller never sees the
             // exception.
-            o = new gFD.EY_2.ox(e);
+            o = new Result.Failure(e);
         }
-        final gEW.aD5 emptyList = gEW.aD5.INSTANCE;
-        if (o instanceof gFD.EY_2.ox) {
+        final EmptyList emptyList = EmptyList.INSTANCE;
+        if (o instanceof Result.Failure) {
             o = emptyList;
         }
         return o;

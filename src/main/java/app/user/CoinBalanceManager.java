@@ -12,16 +12,25 @@ import app.net4.EmptyFormBody;
 
 import com.alnera.video.vibe.lib_commons.model.pay.CoinResult;
 
-import hWJ.aUu;
-import hWJ.cD5_2;
-import hWJ.cm7;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Fetches the coin balance, reports an event when it changes, and shows it. job holds the polling
  * coroutine so the next start can cancel it.
  */
 public final class CoinBalanceManager {
-    public static cD5_2 job;
+    public static Job job;
 
     public CoinBalanceManager() {
         // Starting at -1 makes the first successful fetch report unless the balance is itself -1.
@@ -35,14 +44,14 @@ public final class CoinBalanceManager {
      * Returns the display coins on success. Returns null on a failed response or any exception,
      * which is logged and not thrown.
      */
-    public final Object fetchCoinBalance(gSL.is_2<? super Integer> continuation) {
+    public final Object fetchCoinBalance(Continuation<? super Integer> continuation) {
         // 恢复时重新进入本方法的续体
-        final class FetchContinuation extends gYv.iq {
+        final class FetchContinuation extends ContinuationImpl {
             public int label;
             public CoinBalanceManager manager;
             public Object result;
 
-            public FetchContinuation(gSL.is_2 completion) {
+            public FetchContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -72,14 +81,14 @@ public final class CoinBalanceManager {
         }
 
         Object result = state.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Integer emptyResult = null;
         Exception error;
         request: {
             CoinBalanceManager manager;
             switch (state.label) {
                 case 0:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
 
                     try {
                         UserApi userApi = (UserApi) ServiceFactory.getService(UserApi.class, true, true);
@@ -101,7 +110,7 @@ public final class CoinBalanceManager {
                 case 1:
                     manager = state.manager;
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Exception e) {
                         error = e;
                         break request;
@@ -144,16 +153,16 @@ public final class CoinBalanceManager {
     }
 
     /**
-     * Fetches the balance, then runs CoinDisplayTask through hWJ.wb.qD and returns the coins. A
+     * Fetches the balance, then runs CoinDisplayTask through BuildersKt.withContext and returns the coins. A
      * null fetch returns null and shows nothing.
      */
-    public final Object refreshCoinBalance(gSL.is_2<? super Integer> continuation) {
-        final class RefreshContinuation extends gYv.iq {
+    public final Object refreshCoinBalance(Continuation<? super Integer> continuation) {
+        final class RefreshContinuation extends ContinuationImpl {
             public int label;
             public int coins;
             public Object result;
 
-            public RefreshContinuation(gSL.is_2 completion) {
+            public RefreshContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -178,11 +187,11 @@ public final class CoinBalanceManager {
         }
 
         Object result = state.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int coins;
         switch (state.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // The state is set to 1 before the fetch so a resumed call picks up its result in
                 // case 1.
                 state.label = 1;
@@ -192,11 +201,11 @@ public final class CoinBalanceManager {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             case 2:
                 coins = state.coins;
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 return coins;
             default:
                 throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -216,7 +225,7 @@ public final class CoinBalanceManager {
         // resumes.
         state.coins = coins;
         state.label = 2;
-        if (hWJ.wb.qD(hYH.ahz.iZ, displayTask, state) == suspended) {
+        if (BuildersKt.withContext(MainDispatcherLoader.dispatcher, displayTask, state) == suspended) {
             return suspended;
         }
 
@@ -232,39 +241,39 @@ public final class CoinBalanceManager {
          * refresh.
          */
         public static void startPolling() {
-            cD5_2 currentJob = CoinBalanceManager.job;
+            Job currentJob = CoinBalanceManager.job;
             if (currentJob != null) {
                 currentJob.cancel(null);
             }
             // 在新协程里刷新一次余额
-            final class RefreshTask extends gYv.Fv implements hiw.Wt_2 {
+            final class RefreshTask extends SuspendLambda implements Function2 {
                 public int label;
 
-                public RefreshTask(int arity, gSL.is_2 completion) {
+                public RefreshTask(int arity, Continuation completion) {
                     super(arity, completion);
                 }
 
                 @Override
-                public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-                    return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RefreshTask(2, completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new RefreshTask(2, completion);
                 }
 
                 @Override
                 public final Object invoke(Object scope, Object completion) {
-                    return ((RefreshTask) (Object) create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+                    return ((RefreshTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+                    Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     int current = label;
                     if (current != 0) {
                         if (current != 1) {
                             throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                         // Each run uses a new manager whose lastDisplayedCoins is -1, so every
                         // successful fetch reports the balance event.
                         CoinBalanceManager manager = new CoinBalanceManager();
@@ -273,11 +282,11 @@ public final class CoinBalanceManager {
                             return suspended;
                         }
                     }
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
             }
             // The job is kept in the static field so the next startPolling can cancel it.
-            CoinBalanceManager.job = hWJ.wb.c3(cm7.is, null, null, new RefreshTask(2, null), 3);
+            CoinBalanceManager.job = BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new RefreshTask(2, null), 3, null);
         }
 
         /**

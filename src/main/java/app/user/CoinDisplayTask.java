@@ -1,34 +1,39 @@
 package app.user;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that saves and broadcasts one coin value. create copies $coins, so every run
  * shows the same number.
  */
-public final class CoinDisplayTask extends gYv.Fv implements hiw.Wt_2 {
+public final class CoinDisplayTask extends SuspendLambda implements Function2 {
     public final int $coins;
 
-    public CoinDisplayTask(final int $coins, final gSL.is_2<? super CoinDisplayTask> continuation2) {
+    public CoinDisplayTask(final int $coins, final Continuation<? super CoinDisplayTask> continuation2) {
         this.$coins = $coins;
-        super(2, (gSL.is_2) continuation2);
+        super(2, (Continuation) continuation2);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(final Object obj, final gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CoinDisplayTask(this.$coins, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(final Object obj, final Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new CoinDisplayTask(this.$coins, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(final Object object, final Object o) {
-        return ((CoinDisplayTask) (Object) this.create((aUu) object, (gSL.is_2) o)).invokeSuspend(gFD.ahz.iZ);
+        return ((CoinDisplayTask) (Object) this.create((CoroutineScope) object, (Continuation) o)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         // Completes in one step with no suspension point.
-        gFD.Kw.iZ(o);
+        ResultKt.throwOnFailure(o);
         CoinBalanceManager.CoinTools.showCoins(this.$coins);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

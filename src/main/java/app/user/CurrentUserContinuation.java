@@ -1,16 +1,21 @@
 package app.user;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Re-enters UserInfoCache.fetchUser with a null uid after setting the sign bit of label. Any value
- * that does not suspend is wrapped in gFD.EY_2.
+ * that does not suspend is wrapped in Result.
  */
-public final class CurrentUserContinuation extends gYv.iq {
+public final class CurrentUserContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final UserInfoCache outer;
 
-    public CurrentUserContinuation(UserInfoCache userInfoCache, gSL.is_2<? super CurrentUserContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public CurrentUserContinuation(UserInfoCache userInfoCache, Continuation<? super CurrentUserContinuation> continuation) {
+        super((Continuation) continuation);
         outer = userInfoCache;
     }
 
@@ -19,9 +24,9 @@ public final class CurrentUserContinuation extends gYv.iq {
         this.result = result;
         label |= 0x80000000;
         Object value = UserInfoCache.fetchUser(outer, null, this);
-        if (value == gVS.iZ.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new gFD.EY_2<>(value);
+        return new Result<>(value);
     }
 }

@@ -3,20 +3,26 @@ package app.user;
 import app.api3.ContentApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class DialogRemover {
     public static final DialogRemover INSTANCE = new DialogRemover();
 
     /**
      * Deletes dialogs by id through ContentApi. Returns the response, or a failure wrapped in
-     * gFD.EY_2.ox instead of throwing.
+     * Result.Failure instead of throwing.
      */
-    public final Object removeDialogs(String[] ids, gSL.is_2<? super gFD.EY_2<? extends BaseResponse<Void>>> continuation) {
-        final class RemoveContinuation extends gYv.iq {
+    public final Object removeDialogs(String[] ids, Continuation<? super Result<? extends BaseResponse<Void>>> continuation) {
+        final class RemoveContinuation extends ContinuationImpl {
             public int label;
             public Object result;
 
-            public RemoveContinuation(gSL.is_2 completion) {
+            public RemoveContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -27,11 +33,11 @@ public final class DialogRemover {
                 // ids is passed as null on resume. Only state 0 reads ids, so the null is never
                 // touched.
                 Object outcome = DialogRemover.this.removeDialogs(null, this);
-                if (outcome == gVS.iZ.COROUTINE_SUSPENDED) {
+                if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return outcome;
                 }
-                // A finished result is wrapped in gFD.EY_2 for the caller.
-                return new gFD.EY_2<>(outcome);
+                // A finished result is wrapped in Result for the caller.
+                return new Result<>(outcome);
             }
         }
         RemoveContinuation state;
@@ -48,12 +54,12 @@ public final class DialogRemover {
         }
 
         Object result = state.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Throwable failure;
         request: {
             switch (state.label) {
                 case 0:
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
 
                     try {
                         // An empty array becomes a failure before any request. A null array throws
@@ -64,7 +70,7 @@ public final class DialogRemover {
 
                         ContentApi contentApi = (ContentApi) ServiceFactory.getService(ContentApi.class, true, true);
                         // All ids are joined into one string so a single request removes them.
-                        String joinedIds = gEW.Wt_2.aZ4(ids, CommonUtils.PresenceUtils.removeMarkers(","), null, null, 62);
+                        String joinedIds = ArraysKt.aZ4(ids, CommonUtils.PresenceUtils.removeMarkers(","), null, null, 62);
                         // The state is set to 1 before the request can suspend, so the response
                         // arrives in case 1.
                         state.label = 1;
@@ -79,7 +85,7 @@ public final class DialogRemover {
                     break;
                 case 1:
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Throwable e) {
                         failure = e;
                         break request;
@@ -96,6 +102,6 @@ public final class DialogRemover {
                 failure = e;
             }
         }
-        return new gFD.EY_2.ox(failure);
+        return new Result.Failure(failure);
     }
 }

@@ -5,44 +5,51 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that fetches one user through UserInfoCache.fetchUser. It returns that user's
- * UserBasicInfo, or null when the fetch gives a gFD.EY_2.ox result.
+ * UserBasicInfo, or null when the fetch gives a Result.Failure result.
  */
-public final class FetchUserBasicInfo extends gYv.Fv implements hiw.Wt_2 {
+public final class FetchUserBasicInfo extends SuspendLambda implements Function2 {
     public int label;
     public final String uid;
 
-    public FetchUserBasicInfo(String uid, gSL.is_2<? super FetchUserBasicInfo> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public FetchUserBasicInfo(String uid, Continuation<? super FetchUserBasicInfo> continuation) {
+        super(2, (Continuation) continuation);
         this.uid = uid;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FetchUserBasicInfo(uid, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchUserBasicInfo(uid, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchUserBasicInfo) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((FetchUserBasicInfo) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Object fetched;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(result);
-            fetched = ((gFD.EY_2) result).c1();
+            ResultKt.throwOnFailure(result);
+            fetched = ((Result) result).c1();
         } else {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             UserInfoCache instance = UserInfoCache.INSTANCE;
             // label is set before the call so that a suspended fetch resumes in the label 1
             // branch. That branch takes the value out of the result with c1().
@@ -52,7 +59,7 @@ public final class FetchUserBasicInfo extends gYv.Fv implements hiw.Wt_2 {
                 return suspended;
             }
         }
-        boolean failed = fetched instanceof gFD.EY_2.ox;
+        boolean failed = fetched instanceof Result.Failure;
         UserBasicInfo basicInfo = null;
         UserInfo userInfo = (UserInfo) (failed ? null : fetched);
         if (userInfo != null) {

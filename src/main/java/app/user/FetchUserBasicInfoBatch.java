@@ -2,44 +2,50 @@ package app.user;
 
 import app.storage2.UserInfoSync;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Looks up the given uids through UserInfoSync.findByUids and wraps the result in gFD.EY_2.
+ * Looks up the given uids through UserInfoSync.findByUids and wraps the result in Result.
  */
-public final class FetchUserBasicInfoBatch extends gYv.Fv implements hiw.Wt_2 {
+public final class FetchUserBasicInfoBatch extends SuspendLambda implements Function2 {
     private Object L$0;
     public final List<String> uids;
 
-    public FetchUserBasicInfoBatch(List<String> list, gSL.is_2<? super FetchUserBasicInfoBatch> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public FetchUserBasicInfoBatch(List<String> list, Continuation<? super FetchUserBasicInfoBatch> continuation) {
+        super(2, (Continuation) continuation);
         uids = list;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
-        FetchUserBasicInfoBatch fetchUserBasicInfoBatch = new FetchUserBasicInfoBatch(uids, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        FetchUserBasicInfoBatch fetchUserBasicInfoBatch = new FetchUserBasicInfoBatch(uids, (Continuation) continuation);
         fetchUserBasicInfoBatch.L$0 = scope;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) fetchUserBasicInfoBatch;
+        return (Continuation<Unit>) (Continuation) fetchUserBasicInfoBatch;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchUserBasicInfoBatch) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((FetchUserBasicInfoBatch) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         List<String> list = this.uids;
         Object outcome;
         try {
             outcome = ((UserInfoSync) UserInfoCache.database.getValue()).findByUids(list);
         } catch (Throwable e) {
-            outcome = new gFD.EY_2.ox(e);
+            outcome = new Result.Failure(e);
         }
-        return new gFD.EY_2<>(outcome);
+        return new Result<>(outcome);
     }
 }

@@ -2,43 +2,49 @@ package app.user;
 
 import app.storage2.UserInfoSync;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Reads one user through UserInfoSync.findByUid and returns the outcome wrapped in gFD.EY_2. Any
- * Throwable is returned as a gFD.EY_2.ox value rather than thrown.
+ * Reads one user through UserInfoSync.findByUid and returns the outcome wrapped in Result. Any
+ * Throwable is returned as a Result.Failure value rather than thrown.
  */
-public final class FetchUserByKey extends gYv.Fv implements hiw.Wt_2 {
+public final class FetchUserByKey extends SuspendLambda implements Function2 {
     private Object L$0;
     public final String key;
 
-    public FetchUserByKey(String str, gSL.is_2<? super FetchUserByKey> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public FetchUserByKey(String str, Continuation<? super FetchUserByKey> continuation) {
+        super(2, (Continuation) continuation);
         key = str;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
-        FetchUserByKey fetchUserByKey = new FetchUserByKey(key, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        FetchUserByKey fetchUserByKey = new FetchUserByKey(key, (Continuation) continuation);
         fetchUserByKey.L$0 = scope;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) fetchUserByKey;
+        return (Continuation<Unit>) (Continuation) fetchUserByKey;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchUserByKey) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((FetchUserByKey) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         String str = this.key;
         Object outcome;
         try {
             outcome = ((UserInfoSync) UserInfoCache.database.getValue()).findByUid(str);
         } catch (Throwable e) {
-            outcome = new gFD.EY_2.ox(e);
+            outcome = new Result.Failure(e);
         }
-        return new gFD.EY_2<>(outcome);
+        return new Result<>(outcome);
     }
 }

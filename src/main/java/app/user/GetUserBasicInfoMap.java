@@ -5,40 +5,48 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds a uid-to-UserBasicInfo map from the in-memory cache and loads users only when some uid is
  * missing. Cached entries keep the order of uids, and loaded entries come after them.
  */
-public final class GetUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
+public final class GetUserBasicInfoMap extends SuspendLambda implements Function2 {
     public int label;
     public LinkedHashMap infoMap;
     public int missingFlag;
     public final List<String> uids;
 
-    public GetUserBasicInfoMap(List<String> list, gSL.is_2<? super GetUserBasicInfoMap> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public GetUserBasicInfoMap(List<String> list, Continuation<? super GetUserBasicInfoMap> continuation) {
+        super(2, (Continuation) continuation);
         uids = list;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GetUserBasicInfoMap(uids, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GetUserBasicInfoMap(uids, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GetUserBasicInfoMap) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((GetUserBasicInfoMap) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         boolean requested = true;
         int missingFlag;
@@ -51,10 +59,10 @@ public final class GetUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
                 }
                 missingFlag = this.missingFlag;
                 infoMap = this.infoMap;
-                gFD.Kw.iZ(result);
-                users = ((gFD.EY_2) result).c1();
+                ResultKt.throwOnFailure(result);
+                users = ((Result) result).c1();
             } else {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 infoMap = new LinkedHashMap<>();
                 // The set removes repeated missing uids, and the map keeps one entry for each uid.
                 LinkedHashSet missing = new LinkedHashSet<>();
@@ -87,9 +95,9 @@ public final class GetUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
                     return suspended;
                 }
             }
-            // A gFD.EY_2.ox result leaves only the cached entries. Users that do load are also
+            // A Result.Failure result leaves only the cached entries. Users that do load are also
             // added to the cache.
-            List list = (List) (users instanceof gFD.EY_2.ox ? null : users);
+            List list = (List) (users instanceof Result.Failure ? null : users);
             if (list != null) {
                 for (UserInfo info : (List<UserInfo>) list) {
                     UserBasicInfo basicInfo = UserBasicInfo.Companion.fromEntry(info);
@@ -100,6 +108,6 @@ public final class GetUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
         }
         // Second component tells whether a lookup for missing users was made
         Boolean lookedUp = missingFlag == 0 ? false : requested;
-        return new gFD.K3<>(infoMap, lookedUp);
+        return new Pair<>(infoMap, lookedUp);
     }
 }

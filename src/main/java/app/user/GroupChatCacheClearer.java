@@ -3,35 +3,42 @@ package app.user;
 import app.audio2.Logger;
 import app.storage2.GiftInfoDao;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears the group chat DAO and only logs the outcome. Errors from getDao or clearAll are logged,
  * not thrown.
  */
-public final class GroupChatCacheClearer extends gYv.Fv implements hiw.Wt_2 {
+public final class GroupChatCacheClearer extends SuspendLambda implements Function2 {
     private Object label;
     public int lambaField;
 
-    public GroupChatCacheClearer(int arity, gSL.is_2 continuation2) {
+    public GroupChatCacheClearer(int arity, Continuation continuation2) {
         super(arity, continuation2);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(final Object o, final gSL.is_2<?> continuation2) {
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation2) {
         final GroupChatCacheClearer clearer = new GroupChatCacheClearer(2, continuation2);
         clearer.label = o;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) clearer;
+        return (Continuation<Unit>) (Continuation) clearer;
     }
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((GroupChatCacheClearer) (Object) this.create((aUu) o, (gSL.is_2) o2)).invokeSuspend(gFD.ahz.iZ);
+        return ((GroupChatCacheClearer) (Object) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object outcome;
         done: {
             Throwable failure;
@@ -41,7 +48,7 @@ public final class GroupChatCacheClearer extends gYv.Fv implements hiw.Wt_2 {
                         throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     case 0: {
-                        gFD.Kw.iZ(o);
+                        ResultKt.throwOnFailure(o);
                         try {
                             final GiftInfoDao dao = GroupChatRepository.getDao();
                             // The state is set to 1 before clearAll can suspend, so a resumed call
@@ -59,7 +66,7 @@ public final class GroupChatCacheClearer extends gYv.Fv implements hiw.Wt_2 {
                     }
                     case 1: {
                         try {
-                            gFD.Kw.iZ(o);
+                            ResultKt.throwOnFailure(o);
                         }
                         catch (Throwable e) {
                             failure = e;
@@ -69,21 +76,21 @@ public final class GroupChatCacheClearer extends gYv.Fv implements hiw.Wt_2 {
                     }
                 }
                 // Reached only when clearAll finished without throwing.
-                outcome = gFD.ahz.iZ;
+                outcome = Unit.INSTANCE;
                 break done;
             }
-            outcome = new gFD.EY_2.ox(failure);
+            outcome = new Result.Failure(failure);
         }
         // Success and failure are logged separately, and the method returns the same value either
         // way.
-        if (!(outcome instanceof gFD.EY_2.ox)) {
+        if (!(outcome instanceof Result.Failure)) {
             Logger.INSTANCE.d(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e s0ucc1ess"));
         }
-        if (gFD.EY_2.iZ(outcome) != null) {
+        if (Result.iZ(outcome) != null) {
             Logger.INSTANCE.e(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e f0ail1ure"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -24,11 +24,19 @@ import app.storage2.EntityDao;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CancellationException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * 群聊信息同步协程任务。
@@ -39,7 +47,7 @@ import java.util.concurrent.CancellationException;
  *
  * 请求失败（取消除外）时记录错误日志。返回请求结果。
  */
-public final class GroupChatSyncJob extends gYv.Fv implements hiw.Wt_2 {
+public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
     public final /* synthetic */ String[] $groupIdStrings;
     private /* synthetic */ Object L$0;
     public int label;
@@ -49,22 +57,22 @@ public final class GroupChatSyncJob extends gYv.Fv implements hiw.Wt_2 {
     /**
      * Arity 2 matches invoke(scope, continuation).
      */
-    public GroupChatSyncJob(String[] groupIdStrings, gSL.is_2<? super GroupChatSyncJob> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public GroupChatSyncJob(String[] groupIdStrings, Continuation<? super GroupChatSyncJob> continuation) {
+        super(2, (Continuation) continuation);
         this.$groupIdStrings = groupIdStrings;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
         // Each run gets a fresh instance, so label starts at 0. The scope is kept in L$0.
-        final GroupChatSyncJob groupSync = new GroupChatSyncJob(this.$groupIdStrings, (gSL.is_2) continuation);
+        final GroupChatSyncJob groupSync = new GroupChatSyncJob(this.$groupIdStrings, (Continuation) continuation);
         groupSync.L$0 = object;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) groupSync;
+        return (Continuation<Unit>) (Continuation) groupSync;
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((GroupChatSyncJob) (Object) this.create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((GroupChatSyncJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -72,7 +80,7 @@ public final class GroupChatSyncJob extends gYv.Fv implements hiw.Wt_2 {
      */
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Result2 response;
         Result2 returned;
@@ -97,23 +105,23 @@ public final class GroupChatSyncJob extends gYv.Fv implements hiw.Wt_2 {
                                 // A failure from the insert is turned into a failure upsert result
                                 // here and does not propagate.
                                 try {
-                                    gFD.Kw.iZ(object);
+                                    ResultKt.throwOnFailure(object);
                                     break resumed;
                                 } catch (Throwable throwable) {
                                     error = throwable;
                                     break failed;
                                 }
                             }
-                            gFD.Kw.iZ(object);
+                            ResultKt.throwOnFailure(object);
                         } else {
-                            gFD.Kw.iZ(object);
-                            aUu scope = (aUu) this.L$0;
+                            ResultKt.throwOnFailure(object);
+                            CoroutineScope scope = (CoroutineScope) this.L$0;
                             ArrayList groupIds = new ArrayList<>();
                             String[] ids = this.$groupIdStrings;
                             for (String id : ids) {
                                 // IDs that do not parse as Long are skipped, so the request may
                                 // carry fewer IDs than given, or none.
-                                Long groupId = hHN.SH.cZ4(id);
+                                Long groupId = StringsKt.toLongOrNull(id);
                                 if (groupId != null) {
                                     groupIds.add(groupId);
                                 }
@@ -170,17 +178,17 @@ public final class GroupChatSyncJob extends gYv.Fv implements hiw.Wt_2 {
                             break failed;
                         }
                     }
-                    upsertResult = gFD.ahz.iZ;
+                    upsertResult = Unit.INSTANCE;
                     break upserted;
                 }
-                upsertResult = new gFD.EY_2.ox(error);
+                upsertResult = new Result.Failure(error);
             }
             // Exactly one of these two logs fires: success when no error was captured, failure
             // otherwise.
-            if (!(upsertResult instanceof gFD.EY_2.ox)) {
+            if (!(upsertResult instanceof Result.Failure)) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") s(ucc)ess"));
             }
-            if (gFD.EY_2.iZ(upsertResult) != null) {
+            if (Result.iZ(upsertResult) != null) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") f(ail)ure"));
             }
             // This line is logged whenever the request succeeded, even if the insert failed.

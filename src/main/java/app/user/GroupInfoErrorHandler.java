@@ -7,14 +7,19 @@ import app.jsbridge.commands.BridgeLogHelper;
 import app.text.AppHelper;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Flow 的异常处理回调：记录上游抛出的异常。
  */
-public final class GroupInfoErrorHandler extends gYv.Fv implements hiw.ab1 {
+public final class GroupInfoErrorHandler extends SuspendLambda implements Function3 {
     public Throwable L$0;
 
-    public GroupInfoErrorHandler(int n, gSL.is_2 continuation) {
+    public GroupInfoErrorHandler(int n, Continuation continuation) {
         super(n, continuation);
     }
 
@@ -23,21 +28,21 @@ public final class GroupInfoErrorHandler extends gYv.Fv implements hiw.ab1 {
         // Only the error is used. Nothing is emitted to the collector.
         FlowCollector collector = (FlowCollector) object;
         Throwable error = (Throwable) object2;
-        gSL.is_2 continuation = (gSL.is_2) object3;
+        Continuation continuation = (Continuation) object3;
         // Each call builds a new instance with arity 3, matching (collector, error, continuation),
         // and keeps the error in L$0.
         GroupInfoErrorHandler handler = new GroupInfoErrorHandler(3, continuation);
         handler.L$0 = error;
-        return handler.invokeSuspend(gFD.ahz.iZ);
+        return handler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gFD.Kw.iZ(object);
+        ResultKt.throwOnFailure(object);
         Throwable error = this.L$0;
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y");
         BridgeLogHelper.logError("get(Gro)upI*nfo+Flo,w e-rro.r ", new StringBuilder(), error, logger, tag);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,16 @@ package app.user;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 占位 ID 预加载协程。
@@ -13,7 +19,7 @@ import java.util.Iterator;
  * <p>若 {@link UserInfoCache#placeholderPhones} 中有尚未缓存的 ID，
  * 则依次对每个占位 ID 调用 {@link UserInfoCache#getUserInfo}。
  */
-public final class PlaceholderFilterJob extends gYv.Fv implements hiw.Wt_2 {
+public final class PlaceholderFilterJob extends SuspendLambda implements Function2 {
 
     public UserInfoCache L$0;
 
@@ -23,42 +29,42 @@ public final class PlaceholderFilterJob extends gYv.Fv implements hiw.Wt_2 {
 
     public final UserInfoCache owner;
 
-    public PlaceholderFilterJob(UserInfoCache userInfoCache, gSL.is_2<? super PlaceholderFilterJob> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public PlaceholderFilterJob(UserInfoCache userInfoCache, Continuation<? super PlaceholderFilterJob> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = userInfoCache;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
         // Only the owner is carried over. A new instance starts at label 0 with no saved iterator.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PlaceholderFilterJob(this.owner, (gSL.is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new PlaceholderFilterJob(this.owner, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((PlaceholderFilterJob) (Object) this.create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((PlaceholderFilterJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Iterator iterator;
         UserInfoCache userInfoCache;
         if (label == 0) {
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
             userInfoCache = this.owner;
             Iterable<String> placeholders = (Iterable) userInfoCache.placeholderPhones;
             // An empty placeholder set returns at once without calling getUserInfo.
             if (placeholders instanceof Collection && ((Collection) placeholders).isEmpty()) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             Iterator<String> pending = placeholders.iterator();
             String id;
             // 所有占位 ID 都已缓存时无需加载
             do {
                 if (!pending.hasNext()) {
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 id = pending.next();
             } while (userInfoCache.cache.containsKey(id));
@@ -71,7 +77,7 @@ public final class PlaceholderFilterJob extends gYv.Fv implements hiw.Wt_2 {
             }
             iterator = this.L$1;
             userInfoCache = this.L$0;
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
         }
         while (iterator.hasNext()) {
             String id = (String) iterator.next();
@@ -85,6 +91,6 @@ public final class PlaceholderFilterJob extends gYv.Fv implements hiw.Wt_2 {
                 return suspended;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -6,17 +6,25 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Requests basic info for uids from the batch API, then caches each entry and adds it to the
  * returned map. UserInfoCache.refreshUsers then receives the list from the response.
  */
-public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
+public final class QueryUserBasicInfoMap extends SuspendLambda implements Function2 {
     public int label;
     private Object L$0;
     public Object responseResult;
@@ -24,28 +32,28 @@ public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
     public final List<String> uids;
     public final String query;
 
-    public QueryUserBasicInfoMap(String str, List list, gSL.is_2 continuation) {
+    public QueryUserBasicInfoMap(String str, List list, Continuation continuation) {
         super(2, continuation);
         this.uids = list;
         this.query = str;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         List<String> list = uids;
         QueryUserBasicInfoMap queryUserBasicInfoMap = new QueryUserBasicInfoMap(query, list, continuation);
         queryUserBasicInfoMap.L$0 = scope;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) queryUserBasicInfoMap;
+        return (Continuation<Unit>) (Continuation) queryUserBasicInfoMap;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((QueryUserBasicInfoMap) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((QueryUserBasicInfoMap) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         Map infoMap;
         Object outcome;
@@ -60,18 +68,18 @@ public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
                         // Label 2 resumes after refreshUsers. The map was filled before
                         // suspending, so it is returned as it is.
                         infoMap = (Map) L$0;
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                         return infoMap;
                     }
                     infoMap = (Map) L$0;
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Throwable e) {
                         error = e;
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     infoMap = new LinkedHashMap<>();
                     List<String> list = uids;
                     // An empty uid list gives an empty map and no request.
@@ -81,7 +89,7 @@ public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
                     String queryValue = query;
                     try {
                         UserApi api = (UserApi) UserInfoCache.userApi.getValue();
-                        String joinedUids = gEW.apd.b5C((Iterable) list, AppHelper.removeMarkers(","), null, null, null, 62);
+                        String joinedUids = CollectionsKt.b5C((Iterable) list, AppHelper.removeMarkers(","), null, null, null, 62);
                         // Until this point L$0 holds the scope set in create. From here it holds
                         // the map that both resume labels return.
                         L$0 = infoMap;
@@ -104,9 +112,9 @@ public final class QueryUserBasicInfoMap extends gYv.Fv implements hiw.Wt_2 {
             }
             // A Throwable from the request or the resume skips response handling, so the map is
             // returned empty.
-            outcome = new gFD.EY_2.ox(error);
+            outcome = new Result.Failure(error);
         }
-        if (!(outcome instanceof gFD.EY_2.ox)) {
+        if (!(outcome instanceof Result.Failure)) {
             BaseResponse response = (BaseResponse) outcome;
             // A failed response or null data leaves the map empty, and refreshUsers is not called.
             if (response.isSuccess() && response.getData() != null) {

@@ -4,48 +4,54 @@ import app.storage2.UserInfoSync;
 
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes the given list through UserInfoSync.saveBasicInfos and returns the outcome wrapped in
- * gFD.EY_2.
+ * Result.
  */
-public final class SaveUserBasicInfoList extends gYv.Fv implements hiw.Wt_2 {
+public final class SaveUserBasicInfoList extends SuspendLambda implements Function2 {
     private Object L$0;
     public final List<UserBasicInfo> userBasicInfos;
 
-    public SaveUserBasicInfoList(List<UserBasicInfo> list, gSL.is_2<? super SaveUserBasicInfoList> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public SaveUserBasicInfoList(List<UserBasicInfo> list, Continuation<? super SaveUserBasicInfoList> continuation) {
+        super(2, (Continuation) continuation);
         userBasicInfos = list;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object scope, gSL.is_2<?> continuation) {
-        SaveUserBasicInfoList saveUserBasicInfoList = new SaveUserBasicInfoList(userBasicInfos, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        SaveUserBasicInfoList saveUserBasicInfoList = new SaveUserBasicInfoList(userBasicInfos, (Continuation) continuation);
         saveUserBasicInfoList.L$0 = scope;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) saveUserBasicInfoList;
+        return (Continuation<Unit>) (Continuation) saveUserBasicInfoList;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SaveUserBasicInfoList) (Object) create((aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((SaveUserBasicInfoList) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         List<UserBasicInfo> infos = this.userBasicInfos;
         Object outcome;
-        // Every Throwable from the write is caught and handed back as a gFD.EY_2.ox value, so
+        // Every Throwable from the write is caught and handed back as a Result.Failure value, so
         // callers get a value instead of an exception.
         try {
             ((UserInfoSync) UserInfoCache.database.getValue()).saveBasicInfos(infos);
-            outcome = gFD.ahz.iZ;
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
-            outcome = new gFD.EY_2.ox(e);
+            outcome = new Result.Failure(e);
         }
-        return new gFD.EY_2<>(outcome);
+        return new Result<>(outcome);
     }
 }

@@ -1,16 +1,21 @@
 package app.user;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Re-enters UserInfoCache.saveUsers with null input after setting the sign bit of label. Any value
- * that does not suspend is wrapped in gFD.EY_2.
+ * that does not suspend is wrapped in Result.
  */
-public final class SaveUsersContinuation extends gYv.iq {
+public final class SaveUsersContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final UserInfoCache outer;
 
-    public SaveUsersContinuation(UserInfoCache userInfoCache, gSL.is_2<? super SaveUsersContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public SaveUsersContinuation(UserInfoCache userInfoCache, Continuation<? super SaveUsersContinuation> continuation) {
+        super((Continuation) continuation);
         outer = userInfoCache;
     }
 
@@ -19,9 +24,9 @@ public final class SaveUsersContinuation extends gYv.iq {
         this.result = result;
         label |= 0x80000000;
         Object value = UserInfoCache.saveUsers(outer, null, this);
-        if (value == gVS.iZ.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new gFD.EY_2<>(value);
+        return new Result<>(value);
     }
 }

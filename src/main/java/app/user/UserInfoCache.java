@@ -10,11 +10,16 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.Serializable;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * 用户信息内存缓存。
@@ -26,21 +31,21 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class UserInfoCache {
     public final UserInfoSync dataSource;
-    public final aUu scope;
+    public final CoroutineScope scope;
     public final ConcurrentHashMap<String, UserInfo> cache;
     public final Set<String> placeholderPhones;
 
-    public UserInfoCache(UserInfoSync dataSource, hYH.ty callScopeKey, ConcurrentHashMap concurrentHashMap) {
+    public UserInfoCache(UserInfoSync dataSource, ContextScope callScopeKey, ConcurrentHashMap concurrentHashMap) {
         this.dataSource = dataSource;
         this.scope = callScopeKey;
         this.cache = concurrentHashMap;
         // The four placeholder IDs are fixed when the cache is built. PlaceholderFilterJob
         // preloads this set.
-        this.placeholderPhones = gEW.Wt_2.bpd(new String[]{AppHelper.removeMarkers("999(999)99"), AppHelper.removeMarkers("999(999)98"),
+        this.placeholderPhones = ArraysKt.bpd(new String[]{AppHelper.removeMarkers("999(999)99"), AppHelper.removeMarkers("999(999)98"),
                 AppHelper.removeMarkers("999(999)97"), AppHelper.removeMarkers("999(999)96")});
     }
 
-    public final Serializable getUserInfo(String userId, gSL.is_2 continuation) {
+    public final Serializable getUserInfo(String userId, Continuation continuation) {
         UserInfoLookupState state;
         resolved: {
             // Only this lookup's own state with the sign bit set counts as a resume. Any other
@@ -56,7 +61,7 @@ public final class UserInfoCache {
             state = new UserInfoLookupState(this, continuation);
         }
         Object result = state.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         UserInfoCache owner;
         UserInfo userInfo;
@@ -72,7 +77,7 @@ public final class UserInfoCache {
                     pendingUserId = state.userId;
                     owner = state.cache;
                     try {
-                        gFD.Kw.iZ(result);
+                        ResultKt.throwOnFailure(result);
                         // The ID is restored from the state because re-entry passes null.
                         userId = pendingUserId;
                     } catch (Exception exception) {
@@ -80,7 +85,7 @@ public final class UserInfoCache {
                         break failed;
                     }
                 } else {
-                    gFD.Kw.iZ(result);
+                    ResultKt.throwOnFailure(result);
                     // ConcurrentHashMap rejects null keys, so a first call needs a non-null
                     // userId. A cache hit returns without suspending.
                     userInfo = cache.get(userId);

@@ -8,7 +8,15 @@ import app.group.model.GroupInfoWithMember;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * 用户信息更新协程任务。
@@ -19,53 +27,53 @@ import hWJ.aUu;
  * @param userId 目标 ID
  * @param transform 对 GroupInfoWithMember 的转换函数
  */
-public final class UserInfoFetchJob extends gYv.Fv implements hiw.Wt_2 {
+public final class UserInfoFetchJob extends SuspendLambda implements Function2 {
     public final /* synthetic */ String $userId;
-    public final /* synthetic */ hiw.EY_2<GroupInfoWithMember, GroupInfoWithMember> $transform;
+    public final /* synthetic */ Function1<GroupInfoWithMember, GroupInfoWithMember> $transform;
     private /* synthetic */ Object L$0;
     public int label;
 
-    public UserInfoFetchJob(String userId, hiw.EY_2<? super GroupInfoWithMember, GroupInfoWithMember> function1, gSL.is_2<? super UserInfoFetchJob> continuation) {
+    public UserInfoFetchJob(String userId, Function1<? super GroupInfoWithMember, GroupInfoWithMember> function1, Continuation<? super UserInfoFetchJob> continuation) {
         this.$userId = userId;
-        this.$transform = (hiw.EY_2<GroupInfoWithMember, GroupInfoWithMember>) function1;
-        super(2, (gSL.is_2) continuation);
+        this.$transform = (Function1<GroupInfoWithMember, GroupInfoWithMember>) function1;
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation) {
-        final UserInfoFetchJob job = new UserInfoFetchJob(this.$userId, this.$transform, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        final UserInfoFetchJob job = new UserInfoFetchJob(this.$userId, this.$transform, (Continuation) continuation);
         job.L$0 = object;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) job;
+        return (Continuation<Unit>) (Continuation) job;
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((UserInfoFetchJob) (Object) this.create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((UserInfoFetchJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             try {
-                gFD.Kw.iZ(object);
+                ResultKt.throwOnFailure(object);
             } catch (Throwable throwable) {
                 // 失败被忽略
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         } else {
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
             String userId = this.$userId;
-            hiw.EY_2<GroupInfoWithMember, GroupInfoWithMember> transform = this.$transform;
+            Function1<GroupInfoWithMember, GroupInfoWithMember> transform = this.$transform;
             // Any exception while reading the user or starting the transaction ends the job
             // quietly with unit.
             try {
                 // A UID that does not parse becomes 0, and the update block still runs with it.
-                Long uid = hHN.SH.cZ4(UserManager.getUid());
+                Long uid = StringsKt.toLongOrNull(UserManager.getUid());
                 long uidValue = uid != null ? uid.longValue() : 0L;
                 UserInfo userInfo = UserManager.currentUserInfo();
                 // With no current user, the block gets a null PB profile instead of being skipped.
@@ -81,9 +89,9 @@ public final class UserInfoFetchJob extends gYv.Fv implements hiw.Wt_2 {
                 }
             } catch (Throwable throwable) {
                 // 失败被忽略
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

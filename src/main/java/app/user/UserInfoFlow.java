@@ -4,6 +4,9 @@ import app.group.model.GroupInfoWithMember;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Maps each upstream value through UserInfoFlowCollector.
@@ -17,9 +20,9 @@ public final class UserInfoFlow implements Flow<GroupInfoWithMember> {
     }
 
     @Override
-    public final Object collect(FlowCollector emitBlock, gSL.is_2 continuation2) {
+    public final Object collect(FlowCollector emitBlock, Continuation continuation2) {
         Object result = this.upstream.collect((FlowCollector)(new UserInfoFlowCollector(emitBlock)), continuation2);
         // The suspended marker is passed up so collect suspends along with the upstream.
-        return result == gVS.iZ.COROUTINE_SUSPENDED ? result : gFD.ahz.iZ;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -9,6 +9,11 @@ import app.session5.GroupSessionInfo;
 import app.parse.IntParser;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Turns each GroupSessionInfo into a GroupInfoWithMember for the current user and emits it
@@ -23,12 +28,12 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, gSL.is_2 continuation2) {
-        final class EmitContinuation extends gYv.iq {
+    public final Object emit(Object value, Continuation continuation2) {
+        final class EmitContinuation extends ContinuationImpl {
             public Object result;
             public int label;
 
-            public EmitContinuation(gSL.is_2 completion) {
+            public EmitContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -54,10 +59,10 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
         }
 
         Object result = state.result;
-        Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (state.label) {
             case 0: {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 GroupSessionInfo sessionInfo = (GroupSessionInfo) value;
                 Long longOrNull = IntParser.parseLongOrNull(UserManager.getUid());
                 // When parseLongOrNull returns null, the id passed on is 0.
@@ -85,13 +90,13 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
                 break;
             }
             case 1: {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             }
             default: {
                 throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

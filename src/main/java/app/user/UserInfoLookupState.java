@@ -1,6 +1,8 @@
 package app.user;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * {@link UserInfoCache#getUserInfo} 的续体状态类。
@@ -14,7 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
  *   <li>{@link #label} — 状态机编号</li>
  * </ul>
  */
-public final class UserInfoLookupState extends gYv.iq {
+public final class UserInfoLookupState extends ContinuationImpl {
 
     public UserInfo userInfo;
 
@@ -28,8 +30,8 @@ public final class UserInfoLookupState extends gYv.iq {
 
     public final UserInfoCache this$0;
 
-    public UserInfoLookupState(UserInfoCache cache, gSL.is_2<? super UserInfoLookupState> continuation) {
-        super((gSL.is_2) continuation);
+    public UserInfoLookupState(UserInfoCache cache, Continuation<? super UserInfoLookupState> continuation) {
+        super((Continuation) continuation);
         this.this$0 = cache;
     }
 

@@ -13,6 +13,12 @@ import app.storage2.GiftInfoDao;
 import app.coroutine.intrinsics.CommonUtils;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 群会话更新协程（在数据库事务中执行）。
@@ -20,7 +26,7 @@ import app.text.AppHelper;
  * 读取 userId 对应的已存会话，结合当前用户 UID 与资料还原为 GroupInfoWithMember，
  * 经 transform 转换后重新转为 GroupSessionInfo 写回。未找到已存会话时不做任何事。
  */
-public final class UserInfoUpdateBlock extends gYv.Fv implements hiw.EY_2 {
+public final class UserInfoUpdateBlock extends SuspendLambda implements Function1 {
     /** 当前用户的 UID */
     public final /* synthetic */ long $uid;
     /** 当前用户的 PB 模型资料 */
@@ -28,33 +34,33 @@ public final class UserInfoUpdateBlock extends gYv.Fv implements hiw.EY_2 {
     /** 目标 ID */
     public final /* synthetic */ String $userId;
     /** GroupInfoWithMember → GroupInfoWithMember 的转换函数 */
-    public final /* synthetic */ hiw.EY_2<GroupInfoWithMember, GroupInfoWithMember> $transform;
+    public final /* synthetic */ Function1<GroupInfoWithMember, GroupInfoWithMember> $transform;
     public int label;
 
     /**
      * Arity 1: the block takes only a continuation.
      */
-    public UserInfoUpdateBlock(String userId, long uid, UserInfo pbUserInfo, hiw.EY_2<? super GroupInfoWithMember, GroupInfoWithMember> function1, gSL.is_2<? super UserInfoUpdateBlock> continuation) {
+    public UserInfoUpdateBlock(String userId, long uid, UserInfo pbUserInfo, Function1<? super GroupInfoWithMember, GroupInfoWithMember> function1, Continuation<? super UserInfoUpdateBlock> continuation) {
         this.$userId = userId;
         this.$uid = uid;
         this.$pbUserInfo = pbUserInfo;
-        this.$transform = (hiw.EY_2<GroupInfoWithMember, GroupInfoWithMember>) function1;
-        super(1, (gSL.is_2) continuation);
+        this.$transform = (Function1<GroupInfoWithMember, GroupInfoWithMember>) function1;
+        super(1, (Continuation) continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoUpdateBlock(this.$userId, this.$uid, this.$pbUserInfo, this.$transform, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserInfoUpdateBlock(this.$userId, this.$uid, this.$pbUserInfo, this.$transform, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object object) {
-        return ((UserInfoUpdateBlock) (Object) this.create((gSL.is_2) object)).invokeSuspend(gFD.ahz.iZ);
+        return ((UserInfoUpdateBlock) (Object) this.create((Continuation) object)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         // Labels: 0 reads the stored session, 1 resumes after getGiftInfo, 2 resumes after
         // insertAll.
@@ -64,15 +70,15 @@ public final class UserInfoUpdateBlock extends gYv.Fv implements hiw.EY_2 {
             }
             // Once the write has resumed, nothing is left to do.
             case 2: {
-                gFD.Kw.iZ(object);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(object);
+                return Unit.INSTANCE;
             }
             case 1: {
-                gFD.Kw.iZ(object);
+                ResultKt.throwOnFailure(object);
                 break;
             }
             case 0: {
-                gFD.Kw.iZ(object);
+                ResultKt.throwOnFailure(object);
                 GiftInfoDao dao = OthersMeRoomRepository.getDao();
                 this.label = 1;
                 // The stored session is looked up by $userId. Resuming at label 1 delivers it in
@@ -109,6 +115,6 @@ public final class UserInfoUpdateBlock extends gYv.Fv implements hiw.EY_2 {
                 }
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,43 +2,51 @@ package app.user;
 
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Coroutine body that loads the user for uid, applies transform, caches the result and refreshes
  * it. lambaField is the resume state: 0 start, 1 after lookup, 2 after refresh.
  */
-public final class UserInfoUpdater extends gYv.Fv implements hiw.Wt_2 {
-    public final hiw.EY_2<UserBasicInfo, UserBasicInfo> transform;
+public final class UserInfoUpdater extends SuspendLambda implements Function2 {
+    public final Function1<UserBasicInfo, UserBasicInfo> transform;
     public final String uid;
     public int lambaField;
 
-    public UserInfoUpdater(String uid, hiw.EY_2<? super UserBasicInfo, UserBasicInfo> transform, gSL.is_2<? super UserInfoUpdater> continuation2) {
+    public UserInfoUpdater(String uid, Function1<? super UserBasicInfo, UserBasicInfo> transform, Continuation<? super UserInfoUpdater> continuation2) {
         this.uid = uid;
-        this.transform = (hiw.EY_2<UserBasicInfo, UserBasicInfo>) transform;
-        super(2, (gSL.is_2) continuation2);
+        this.transform = (Function1<UserBasicInfo, UserBasicInfo>) transform;
+        super(2, (Continuation) continuation2);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(final Object obj, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UserInfoUpdater(uid, transform, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(final Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new UserInfoUpdater(uid, transform, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(final Object object, final Object object2) {
-        return ((UserInfoUpdater) (Object) create((aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((UserInfoUpdater) (Object) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        final Object coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+        final Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // 使用协程状态机，根据 uid 获取用户信息，然后transform应用更新
         switch (lambaField) {
             case 0: {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 // The state is set to 1 before the lookup can suspend, so a resumed call enters
                 // case 1 with the fetched user in obj.
                 lambaField = 1;
@@ -50,7 +58,7 @@ public final class UserInfoUpdater extends gYv.Fv implements hiw.Wt_2 {
                     final UserBasicInfo cached = UserInfoCache.getCachedUserInfo(uid);
                     if (cached == null) {
                         final UserInfoFetchTask fetchTask = new UserInfoFetchTask(uid, null);
-                        obj = hWJ.wb.qD(UserInfoCache.fetchContext, fetchTask, this);
+                        obj = BuildersKt.withContext(UserInfoCache.fetchContext, fetchTask, this);
                     } else {
                         obj = cached;
                     }
@@ -61,13 +69,13 @@ public final class UserInfoUpdater extends gYv.Fv implements hiw.Wt_2 {
                 break;
             }
             case 1: {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             }
 
             case 2: {
-                gFD.Kw.iZ(obj);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(obj);
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -94,6 +102,6 @@ public final class UserInfoUpdater extends gYv.Fv implements hiw.Wt_2 {
                 return coroutineSuspended;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Fetches user statuses from UserApi, limited by a minimum interval and an in-flight flag, then
@@ -35,15 +40,15 @@ public final class UserStatusRepository {
      * Each entry is copied into a new UserStatus keyed by the map key and written through
      * updateStatuses. UserStatusStore gets the original map only after that write has finished.
      */
-    public final Object saveUserStatuses(HashMap<String, UserStatus> statuses, gSL.is_2<? super gFD.ahz> continuation) {
+    public final Object saveUserStatuses(HashMap<String, UserStatus> statuses, Continuation<? super Unit> continuation) {
         // On resume saveUserStatuses is re-entered with null statuses, so the map must come back
         // from this field.
-        final class SaveStatusesContinuation extends gYv.iq {
+        final class SaveStatusesContinuation extends ContinuationImpl {
             public int label;
             public HashMap map;
             public Object result;
 
-            public SaveStatusesContinuation(gSL.is_2 completion) {
+            public SaveStatusesContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -71,11 +76,11 @@ public final class UserStatusRepository {
             state = new SaveStatusesContinuation(continuation);
         }
         Object result = state.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         HashMap map;
         if (label == 0) {
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             UserInfoSync dao = DatingDataBase.Companion.getInstance().getTraderDao();
             ArrayList list = new ArrayList<>();
             Iterator<Map.Entry<String, UserStatus>> iterator = statuses.entrySet().iterator();
@@ -102,24 +107,24 @@ public final class UserStatusRepository {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             map = state.map;
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         }
         ((UserStatusStore) ResourceHelper.requireService(UserStatusStore.class)).updateStatuses(map);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     /**
      * Returns the status map, or null when the call is too soon, a request is already running, the
      * response fails, or an exception occurs. An interval of 0 or less turns off the time check.
      */
-    public final Object fetchUserStatuses(List<String> uids, long interval, gSL.is_2<? super HashMap<String, UserStatus>> continuation) {
-        final class FetchStatusesContinuation extends gYv.iq {
+    public final Object fetchUserStatuses(List<String> uids, long interval, Continuation<? super HashMap<String, UserStatus>> continuation) {
+        final class FetchStatusesContinuation extends ContinuationImpl {
             public Object result;
             public int label;
             public UserStatusRepository repository;
             public BaseResponse response;
 
-            public FetchStatusesContinuation(gSL.is_2 completion) {
+            public FetchStatusesContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -143,7 +148,7 @@ public final class UserStatusRepository {
             state = new FetchStatusesContinuation(continuation);
         }
         Object result = state.result;
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         UserStatusRepository repository;
         finish: {
@@ -160,7 +165,7 @@ public final class UserStatusRepository {
                                 response = state.response;
                                 repository = state.repository;
                                 try {
-                                    gFD.Kw.iZ(result);
+                                    ResultKt.throwOnFailure(result);
                                     break saved;
                                 } catch (Exception e) {
                                     error = e;
@@ -169,13 +174,13 @@ public final class UserStatusRepository {
                             }
                             repository = state.repository;
                             try {
-                                gFD.Kw.iZ(result);
+                                ResultKt.throwOnFailure(result);
                             } catch (Exception e) {
                                 error = e;
                                 break handlingFailed;
                             }
                         } else {
-                            gFD.Kw.iZ(result);
+                            ResultKt.throwOnFailure(result);
                             // lastRequestTime is set when a request starts, so the gap counts from
                             // the previous start. E.g. interval 5000 with elapsed 3200 returns
                             // null.

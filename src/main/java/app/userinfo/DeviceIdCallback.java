@@ -3,7 +3,7 @@ package app.userinfo;
 import advertising.AdvertisingIdTask;
 import app.device4.StartupConfig;
 import app.text.AppHelper;
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
 /**
  * Stores the advertising id in the shared ActivationDataStore and in StartupConfig.
@@ -25,8 +25,8 @@ public final class DeviceIdCallback implements AdvertisingIdTask.Listener {
                     AppHelper.removeMarkers("Act(iva)tio*nDa+taR,ead-er"),
                     AppHelper.removeMarkers("set(Gai)d: ") + adId
             );
-            // Null ids and ids rejected by abu_2.dUc leave both stored values unchanged.
-            if (adId != null && !abu_2.dUc(adId)) {
+            // Null ids and ids rejected by StringsKt.dUc leave both stored values unchanged.
+            if (adId != null && !StringsKt.dUc(adId)) {
                 field.gaid = adId;
                 StartupConfig.INSTANCE.putValue(adId, AppHelper.removeMarkers("gai(d"));
             }

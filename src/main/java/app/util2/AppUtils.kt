@@ -19,15 +19,15 @@ import colorspace.ColorSpaces
 import colorspace.RgbColorSpace
 import com.bumptech.glide.EW
 import com.alnera.video.vibe.R
-import continuation.BaseContinuation
-import coroutines.CoroutineStarter
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.CoroutineStart
 import format.StringConcat
 import functions.CoroutineBlock
 import graphics.ColorLongs
 import graphics.GraphicsChecks
 import input.ClickCallbackHolder
 import app.stream.HistoricalChange
-import intrinsics.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import job.ContextHolder
 import kotlin.jvm.internal.EY_2
 import layout.FunGamePlayType
@@ -494,8 +494,8 @@ class AppUtils : AttachCallback {
             // A throw while starting the block becomes an AsyncFailure, so it takes the same
             // completion path as a normal result.
             val result: Any? = try {
-                if (block !is BaseContinuation) {
-                    CoroutineStarter.startWrapped(parentContext, probeCoroutineHolder, block)
+                if (block !is ContinuationImpl) {
+                    CoroutineStart.startWrapped(parentContext, probeCoroutineHolder, block)
                 } else {
                     block.invoke(parentContext, probeCoroutineHolder)
                 }
@@ -503,7 +503,7 @@ class AppUtils : AttachCallback {
                 AsyncFailure(e, false)
             }
 
-            var outcome: Any? = CoroutineIntrinsics.COROUTINE_SUSPENDED
+            var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
             // A suspended block returns COROUTINE_SUSPENDED, and so does a job still waiting for
             // children.
             if (result !== outcome) {

@@ -1,43 +1,44 @@
 package app.util7;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that runs the wrapped Runnable once and completes without suspending.
  */
-public final class SuspendRunTask extends Fv implements Wt_2 {
+public final class SuspendRunTask extends SuspendLambda implements Function2 {
     public final Runnable task;
 
-    public SuspendRunTask(Runnable runnable, is_2<? super SuspendRunTask> continuation) {
-        super(2, (is_2) continuation);
+    public SuspendRunTask(Runnable runnable, Continuation<? super SuspendRunTask> continuation) {
+        super(2, (Continuation) continuation);
         this.task = runnable;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.task.run();
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Only the task is carried over. The first argument is not used.
-        return (is_2<ahz>) (is_2) new SuspendRunTask(this.task, (is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new SuspendRunTask(this.task, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SuspendRunTask) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((SuspendRunTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

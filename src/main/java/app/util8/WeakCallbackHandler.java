@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 
@@ -14,9 +14,9 @@ public final class WeakCallbackHandler<T> extends Handler {
 
 	public final WeakReference<T> owner;
 
-	public final EY_2<Message, ahz> callback;
+	public final Function1<Message, Unit> callback;
 
-	public WeakCallbackHandler(final EY_2<Message, ahz> callback, final T owner) {
+	public WeakCallbackHandler(final Function1<Message, Unit> callback, final T owner) {
 		// Main looper: callback runs on the main thread, whatever thread constructs this.
 		super(Looper.getMainLooper());
 		this.callback = callback;

@@ -17,8 +17,8 @@ import android.os.BaseBundle;
 
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import hWJ.br8;
-import hWJ.wb;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -80,7 +80,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             // Saved before step becomes 1. Otherwise the resumed branch would read a stale tag.
             this.anchorTag = anchorTag;
             step = 1;
-            if (br8.c1(2000L, this) == coroutineSingletons) return coroutineSingletons;
+            if (DelayKt.delay(2000L, this) == coroutineSingletons) return coroutineSingletons;
         } else if (i != 1) {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         } else {
@@ -99,7 +99,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             // A null view model makes getClass throw NullPointerException, so nothing is started
             // in that case.
             anchorViewModel.getClass();
-            wb.c3(AppUtils.getViewModelScope(anchorViewModel), null, null, new AnchorLoadJob(anchorViewModel, null), 3);
+            BuildersKt.launch$default(AppUtils.getViewModelScope(anchorViewModel), null, null, new AnchorLoadJob(anchorViewModel, null), 3, null);
         } else {
             MeetMatchViewModel meetMatchViewModel = fragment.meetMatchViewModel;
             if (meetMatchViewModel == null) {
@@ -108,7 +108,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             // Same rule: a null meetMatchViewModel throws here instead of starting
             // KeyedRefreshTask.
             meetMatchViewModel.getClass();
-            wb.c3(AppUtils.getViewModelScope(meetMatchViewModel), null, null, new KeyedRefreshTask(meetMatchViewModel, anchorTag, null), 3);
+            BuildersKt.launch$default(AppUtils.getViewModelScope(meetMatchViewModel), null, null, new KeyedRefreshTask(meetMatchViewModel, anchorTag, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import app.audio2.ToastUtils;
 
 import com.alnera.video.vibe.R;
 
-import hWJ.br8;
+import kotlinx.coroutines.DelayKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 import app.text.AppHelper;
+import kotlin.Lazy;
 
 /**
  * Shows toasts in a fixed order: vlz after the c1 call with 15000L, vlz again after 45000L, then
@@ -54,7 +55,7 @@ public final class ExperienceTimerCoroutine extends SuspendLambda implements Fun
             ResultKt.throwOnFailure(obj);
             // Each step is written before its c1 call, so the resume lands at the matching toast.
             step = 1;
-            if (br8.c1(15000L, this) == coroutineSingletons) return coroutineSingletons;
+            if (DelayKt.delay(15000L, this) == coroutineSingletons) return coroutineSingletons;
         }
         else if (i == 1) {
             ResultKt.throwOnFailure(obj);
@@ -65,7 +66,7 @@ public final class ExperienceTimerCoroutine extends SuspendLambda implements Fun
         else if (i == 3) {
             // Resuming from the last wait only shows the final toast and ends.
             ResultKt.throwOnFailure(obj);
-            gFD.SH lazyValue = ToastUtils.mainLooper;
+            Lazy lazyValue = ToastUtils.mainLooper;
             String string = fragment.getString(R.string.fa7);
 
             ToastUtils.showShortToast(string);
@@ -75,7 +76,7 @@ public final class ExperienceTimerCoroutine extends SuspendLambda implements Fun
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
-        gFD.SH lazyValue;
+        Lazy lazyValue;
         String string;
         // Resuming after the 45 s wait continues with the second reminder
         if (i != 2) {
@@ -85,7 +86,7 @@ public final class ExperienceTimerCoroutine extends SuspendLambda implements Fun
             ToastUtils.showShortToast(string);
 
             step = 2;
-            if (br8.c1(45000L, this) == coroutineSingletons) return coroutineSingletons;
+            if (DelayKt.delay(45000L, this) == coroutineSingletons) return coroutineSingletons;
         }
 
         lazyValue = ToastUtils.mainLooper;
@@ -95,7 +96,7 @@ public final class ExperienceTimerCoroutine extends SuspendLambda implements Fun
 
         // Step 3 is the only way to reach the fa7 toast on resume.
         step = 3;
-        if (br8.c1(60000L, this) == coroutineSingletons) return coroutineSingletons;
+        if (DelayKt.delay(60000L, this) == coroutineSingletons) return coroutineSingletons;
 
         lazyValue = ToastUtils.mainLooper;
         String finalMessage = fragment.getString(R.string.fa7);

@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.text.AppHelper;
 
-import hWJ.br8;
+import kotlinx.coroutines.DelayKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,7 +48,7 @@ public final class SvgaPauseCoroutine extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             // Recorded before c1 so resumption lands in the step 1 branch.
             step = 1;
-            if (br8.c1(200L, this) == coroutineSingletons) return coroutineSingletons;
+            if (DelayKt.delay(200L, this) == coroutineSingletons) return coroutineSingletons;
         } else if (i != 1) {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         } else {

@@ -4,7 +4,7 @@ import app.call.CallResultCallback;
 
 import ui.popup2.CommonUtils;
 
-import hWJ.wb;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Each result starts a new SvgaShowCoroutine on the fragment's lifecycle scope, whatever the
@@ -22,6 +22,6 @@ public final class SvgaShowListener implements CallResultCallback {
     public final void onResult(boolean value) {
 
         MatchCallFragment fragment = this.fragment;
-        wb.c3(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaShowCoroutine(fragment, null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaShowCoroutine(fragment, null), 3, null);
     }
 }

@@ -4,7 +4,7 @@ import app.call.CallResultCallback;
 
 import ui.popup2.CommonUtils;
 
-import hWJ.wb;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Each result starts a new SvgaPauseCoroutine on the fragment's lifecycle scope, whatever the
@@ -21,6 +21,6 @@ public final class SvgaToggleListener implements CallResultCallback {
     @Override
     public final void onResult(boolean isMuted) {
         MatchCallFragment fragment = this.fragment;
-        wb.c3(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaPauseCoroutine(fragment, null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaPauseCoroutine(fragment, null), 3, null);
     }
 }

@@ -41,7 +41,7 @@ import work.WorkId;
 import callback.TickCallback;
 
 import coroutine.AsyncJob;
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import dispatch.MainDispatcher;
 
@@ -52,8 +52,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import androidx.compose.ui.platform.AndroidComposeView;
-import androidx.fragment.app.EY_2;
-import androidx.lifecycle.ahz;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.alnera.video.vibe.internal.dialog.GuideDialogHelper;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
@@ -189,7 +189,7 @@ public final class ActionTask implements Runnable {
             }
             case 8: {
                 GiftPanelController self = (LiveRoomController) target;
-                EY_2 fragment = self.host;
+                FragmentActivity fragment = self.host;
                 if (!ActivityUtils.isAttached(fragment != null ? fragment : null)) {
                     MicPositionTracker.calculateGiftPosition(
                             (self.host != null ? self.host : null));
@@ -215,11 +215,11 @@ public final class ActionTask implements Runnable {
                 if (sessionJob != null) {
                     sessionJob.cancel(null);
                 }
-                ahz lifecycleOwner = ScopeUtils.getViewLifecycle(self);
+                LifecycleCoroutineScope lifecycleOwner = ScopeUtils.getViewLifecycle(self);
                 self.sessionHelper = lifecycleOwner != null
-                        ? CoroutineLauncher.launch(lifecycleOwner,
+                        ? BuildersKt.launch$default(lifecycleOwner,
                                 MainDispatcher.instance.main(), null,
-                                new SendUserCardCoroutine(self, null), 2)
+                                new SendUserCardCoroutine(self, null), 2, null)
                         : null;
                 break;
             }

@@ -21,6 +21,7 @@ import remoteconfig.RemoteConfig2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.facebook.FacebookSdk;
 
 // Background work; kind selects which task runs.
 public final class BackgroundTask implements Runnable {
@@ -58,12 +59,12 @@ public final class BackgroundTask implements Runnable {
                 Set<Object> blockedTargets = CrashLogger.blockedTargets;
                 if (blockedTargets.contains(RemoteConfig2.class)) return;
                 try {
-                    ConfigResponse2 config = ((ConfigResponse2.Reader) null).read(com.facebook.iq.iZ());
+                    ConfigResponse2 config = ((ConfigResponse2.Reader) null).read(FacebookSdk.iZ());
                     if (config == null || !config.enabled) {
                         if (!blockedTargets.contains(self)) {
                             try {
                                 CacheEntry stored = ResponseCache.fixColumn(
-                                        com.facebook.iq.c1(), false);
+                                        FacebookSdk.c1(), false);
                                 if (stored != null && stored.data != null) {
                                     try {
                                         ConfigParser.getEntries().clear();

@@ -1,13 +1,13 @@
 package app.video2;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.ui.adapter.VideoRecoAdapter;
 import app.text.AppHelper;
@@ -58,7 +58,7 @@ public final class AppendVideosContinuation extends SuspendLambda implements Fun
             // The label is set before delay, so the resumed call skips the delay and goes on to
             // the append.
             this.label = 1;
-            if (CoroutineDelay.delay(20L, this) == coroutineSingletons) {
+            if (DelayKt.delay(20L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

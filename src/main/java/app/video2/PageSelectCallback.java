@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import Kotlin.LazyValue;
 
 import adapter.PlayVideoLambda;
@@ -150,8 +150,8 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                             lifecycleOwner = null;
                         }
                         if (lifecycleOwner != null) {
-                            CoroutineLauncher.launch$default(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), null, null,
-                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null), 3);
+                            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), null, null,
+                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null), 3, null);
                         }
                     }
                 }

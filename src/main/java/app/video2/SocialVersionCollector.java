@@ -1,7 +1,7 @@
 package app.video2;
 
-import Coroutines.Continuation;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import app.ui.adapter.VideoRecoAdapter;
 import common.AppLogger;

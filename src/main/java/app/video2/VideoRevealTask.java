@@ -4,19 +4,19 @@ import app.audio2.Logger;
 
 import android.view.View;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.storage.AppUtils;
 import app.ui.util.ViewUtils;
@@ -59,7 +59,7 @@ public final class VideoRevealTask extends SuspendLambda implements Function2<Co
             this.state = 1;
             // State is set to 1 before the delay. When the delay completes, the coroutine resumes
             // in the state 1 branch and goes straight on to the reveal code.
-            if (CoroutineDelay.delay(100, this) == suspended) {
+            if (DelayKt.delay(100, this) == suspended) {
                 return suspended;
             }
         } else if (label == 1) {

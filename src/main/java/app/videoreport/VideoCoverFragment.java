@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.K3;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.lib.images.ImageRequestUtils;
 import com.alnera.video.vibe.R;
@@ -41,9 +41,10 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.util.Locale;
 
-import na3.Fv;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 @Subscribe
 public final class VideoCoverFragment extends BaseFragment {
@@ -236,10 +237,10 @@ public final class VideoCoverFragment extends BaseFragment {
                 int height = width/6*7;
                 // Integer division runs before the multiply, so the height is rounded down to a
                 // multiple of 7. A width of 1080 gives 180*7 = 1260, and 1081 gives 1260 as well.
-                Fv options = new Fv().aDy(new CropTransform(width,height,CropTransform.Gravity.TOP),true).QV(Integer.MIN_VALUE,Integer.MIN_VALUE);
-                ImageRequest request = com.bumptech.glide.ox.qD(context).up(coverUrl);
-                K3 builder = (K3) request.set(ImageOptions.DECODE_OPTION,Boolean.TRUE);
-                (placeholderRes!=null?builder.bpd(ImageRequestUtils.loadResource(com.bumptech.glide.ox.qD(context),placeholderRes).c1(options)):builder).c1(options).a2H(coverView);
+                RequestOptions options = new RequestOptions().aDy(new CropTransform(width,height,CropTransform.Gravity.TOP),true).QV(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                ImageRequest request = Glide.with(context).up(coverUrl);
+                RequestBuilder builder = (RequestBuilder) request.set(ImageOptions.DECODE_OPTION,Boolean.TRUE);
+                (placeholderRes!=null?builder.bpd(ImageRequestUtils.loadResource(Glide.with(context),placeholderRes).c1(options)):builder).c1(options).a2H(coverView);
             }
         }
     }

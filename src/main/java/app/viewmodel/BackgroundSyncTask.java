@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Coroutine body that checks the current user's level against requiredLevel before sending the
@@ -147,7 +148,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        liveBagViewModel.loadJob = hWJ.wb.c3(ViewModelKt.getViewModelScope(liveBagViewModel), null, null, new BackgroundRefreshLambda(liveBagViewModel, null), 3);
+        liveBagViewModel.loadJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(liveBagViewModel), null, null, new BackgroundRefreshLambda(liveBagViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

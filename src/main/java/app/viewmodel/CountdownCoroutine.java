@@ -2,31 +2,39 @@ package app.viewmodel;
 
 import text.StringDecoder;
 import app.audio2.ResourceUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Ticks once per second for as many ticks as task.count held at start. For example, with count 3
  * it posts 2, 1 and 0 and sets state TRUE at 0.
  */
-public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class CountdownCoroutine extends SuspendLambda implements Function2 {
     public CountdownTask task;
     public int label;
     public int total;
     public int index;
     public final CountdownTask taskRef;
 
-    public CountdownCoroutine(CountdownTask countdownTask, gSL.is_2<? super CountdownCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public CountdownCoroutine(CountdownTask countdownTask, Continuation<? super CountdownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         taskRef = countdownTask;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CountdownCoroutine(taskRef, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CountdownCoroutine(taskRef, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CountdownCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((CountdownCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,7 +42,7 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
         CountdownTask countdownTask;
         int index;
         int total;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
@@ -43,15 +51,15 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             index = this.index;
             total = this.total;
             countdownTask = this.task;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             countdownTask = taskRef;
             total = countdownTask.count;
             index = 0;
             // A count of zero or less finishes at once, with no delay and no post.
             if (index >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             // Locals are saved to fields before each suspension so that label 1 can restore them
             // on resume.
@@ -59,7 +67,7 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             this.total = total;
             this.index = index;
             this.label = 1;
-            if (hWJ.br8.c1(1000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -73,14 +81,14 @@ public final class CountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
             int next = index + 1;
             if (next >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             this.task = countdownTask;
             this.total = total;
             this.index = next;
             this.label = 1;
             index = next;
-        } while (hWJ.br8.c1(1000L, this) != coroutineSingletons);
+        } while (DelayKt.delay(1000L, this) != coroutineSingletons);
         return coroutineSingletons;
     }
 }

@@ -3,11 +3,12 @@ package app.viewmodel;
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
 import task.BaseTask;
+import kotlinx.coroutines.Job;
 
 public final class CountdownTask extends BaseTask {
     public int count;
 
-    public hWJ.dm7_2 job;
+    public Job job;
 
     public final StringLiveData log = new StringLiveData(null);
 
@@ -19,10 +20,10 @@ public final class CountdownTask extends BaseTask {
      */
     @Override
     public final void release() {
-        hWJ.cI6_2 active;
-        hWJ.cI6_2 running = this.job;
+        Job active;
+        Job running = this.job;
         if (running != null && !running.isCancelled() && (active = this.job) != null && !active.isCompleted()) {
-            hWJ.cI6_2 toCancel = this.job;
+            Job toCancel = this.job;
             if (toCancel != null) {
                 toCancel.cancel(null);
             }

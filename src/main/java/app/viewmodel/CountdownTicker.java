@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Ticks once a second, once for each unit of countdownLeft as read at start. Each tick decrements
@@ -93,7 +94,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2 {
             // interval 60 and left 45 give 100 - 75 = 25. The cap keeps 100 for the zero case
             // below.
             int iMin = Math.min(99, 100 - --model.countdownLeft * 100 / interval);
-            androidx.lifecycle.aI6 progress = model.progress;
+            MutableLiveData progress = model.progress;
             progress.zo(Boxing.boxInt(iMin));
             int left = model.countdownLeft;
             String formattedTime;

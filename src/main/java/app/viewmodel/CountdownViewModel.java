@@ -7,7 +7,7 @@ import app.livedata.ObservableLiveData;
 import app.room.model.RoundState;
 import app.text.StringDecoder;
 
-import hWJ.dm7_2;
+import kotlinx.coroutines.Job;
 
 /**
  * State driven by SimpleCountdownTask, which decrements remaining and posts to remainingFlow and
@@ -23,7 +23,7 @@ public final class CountdownViewModel extends BaseViewModel {
 
     public int remaining;
 
-    public dm7_2 timerJob;
+    public Job timerJob;
 
     public CountdownViewModel() {
         StringDecoder.decode("");

@@ -12,6 +12,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetches anchor rounds for key and posts the data to primaryData only on a successful response.
@@ -66,7 +67,7 @@ public final class FetchTask extends SuspendLambda implements Function2 {
             }
             // An unsuccessful response leaves primaryData unchanged.
             if (((BaseResponse) obj).isSuccess()) {
-                ((androidx.lifecycle.aI6) result.primaryData).zq(((BaseResponse) obj).getData());
+                ((MutableLiveData) result.primaryData).zq(((BaseResponse) obj).getData());
             }
         }
         catch (Exception e) {

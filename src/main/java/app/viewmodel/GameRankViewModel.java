@@ -12,6 +12,7 @@ import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import text.StringDecoder;
 import app.api3.UserApi;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class GameRankViewModel extends MainThreadViewModel<GameSpecieInfo> {
     /**
@@ -27,7 +28,7 @@ public final class GameRankViewModel extends MainThreadViewModel<GameSpecieInfo>
         }
         LiveApi liveApi = ServiceFactory.getService(LiveApi.class, true, true);
         FlowViewModel holder = FlowAdapter.wrap(liveApi.getBatchUserInfo(str, str2, str3));
-        holder.bindLifecycle(ViewModelKt.getViewModelScope(viewModel), hWJ.aZ4.DEFAULT);
+        holder.bindLifecycle(ViewModelKt.getViewModelScope(viewModel), CoroutineStart.DEFAULT);
         return holder;
     }
 
@@ -45,7 +46,7 @@ public final class GameRankViewModel extends MainThreadViewModel<GameSpecieInfo>
     public final StateHolder<GameRankGuideInfo> fetchGameRankGuide() {
         UserApi userApi = ServiceFactory.getService(UserApi.class, true, true);
         FlowViewModel holder = FlowAdapter.wrap(userApi.getGameRankGuide(EmptyFormBody.getEmptyFormBody()));
-        holder.bindLifecycle(ViewModelKt.getViewModelScope(this), hWJ.aZ4.DEFAULT);
+        holder.bindLifecycle(ViewModelKt.getViewModelScope(this), CoroutineStart.DEFAULT);
         return holder;
     }
 }

@@ -22,6 +22,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sends the editor's data rules as gift actions for the current live room. It returns true only
@@ -53,7 +55,7 @@ public final class InviteSender extends SuspendLambda implements Function2 {
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
-            List rules = gEW.apd.cZ4((Iterable) vm.uiState.getValue().rules);
+            List rules = CollectionsKt.cZ4((Iterable) vm.uiState.getValue().rules);
             // An incomplete rule list is never sent. A NotComplete event is emitted instead and
             // the result is false.
             if (EditorViewModel.hasIncompleteItem(rules)) {
@@ -86,7 +88,7 @@ public final class InviteSender extends SuspendLambda implements Function2 {
 
             ArrayList items = new ArrayList();
             for (Action.Data data : (ArrayList<Action.Data>) dataActions) {
-               Long giftId = hHN.SH.cZ4(data.giftId);
+               Long giftId = StringsKt.toLongOrNull(data.giftId);
                GiftAction giftAction;
                if (giftId != null) {
                   long longValue = giftId;

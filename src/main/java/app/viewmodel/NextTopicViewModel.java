@@ -8,6 +8,8 @@ import text.StringDecoder;
 import util.Logger;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class NextTopicViewModel extends ViewModel {
 
@@ -27,7 +29,7 @@ public final class NextTopicViewModel extends ViewModel {
         int i = this.position;
         ArrayList arrayList = this.topics;
         if (i != arrayList.size() && !arrayList.isEmpty()) {
-            String str = (String) gEW.apd.b0B(this.position, arrayList);
+            String str = (String) CollectionsKt.b0B(this.position, arrayList);
             if (str != null) {
                 this.toast.zq(str);
             }
@@ -42,6 +44,6 @@ public final class NextTopicViewModel extends ViewModel {
         Logger.INSTANCE.d(StringDecoder.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elV.iew/Mod0el"),
                 StringDecoder.removeMarkers("get(Nex)tRe*com+men,dTo-pic. ge/tRe0com1men2dTi3tle4Lis5t"));
         // List exhausted: load a new batch of topics.
-        hWJ.wb.c3(AppUtils.getViewModelScope(this), null, null, new LoadMoreListTask(this, null), 3);
+        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new LoadMoreListTask(this, null), 3, null);
     }
 }

@@ -1,30 +1,38 @@
 package app.viewmodel;
 
 import text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Counts countdownSeconds down once per second and sets timerVisible TRUE on reaching zero.
  */
-public final class ProgressCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ProgressCountdownCoroutine extends SuspendLambda implements Function2 {
     public CountdownViewModel target;
     public int label;
     public int total;
     public int index;
     public final CountdownViewModel progress;
 
-    public ProgressCountdownCoroutine(CountdownViewModel countdownViewModel, gSL.is_2<? super ProgressCountdownCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ProgressCountdownCoroutine(CountdownViewModel countdownViewModel, Continuation<? super ProgressCountdownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         progress = countdownViewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ProgressCountdownCoroutine(progress, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProgressCountdownCoroutine(progress, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProgressCountdownCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ProgressCountdownCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +40,7 @@ public final class ProgressCountdownCoroutine extends gYv.Fv implements hiw.Wt_2
         CountdownViewModel viewModel;
         int index;
         int total;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = this.label;
         if (i2 != 0) {
             if (i2 != 1) {
@@ -41,21 +49,21 @@ public final class ProgressCountdownCoroutine extends gYv.Fv implements hiw.Wt_2
             index = this.index;
             total = this.total;
             viewModel = this.target;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             viewModel = progress;
             total = viewModel.countdownSeconds;
             index = 0;
             // Zero or negative seconds return immediately, without any delay.
             if (index >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             this.target = viewModel;
             this.total = total;
             this.index = index;
             this.label = 1;
-            if (hWJ.br8.c1(1000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -68,14 +76,14 @@ public final class ProgressCountdownCoroutine extends gYv.Fv implements hiw.Wt_2
             }
             index++;
             if (index >= total) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             // Saved before suspending. Resuming at label 1 reads them back into the locals.
             this.target = viewModel;
             this.total = total;
             this.index = index;
             this.label = 1;
-        } while (hWJ.br8.c1(1000L, this) != coroutineSingletons);
+        } while (DelayKt.delay(1000L, this) != coroutineSingletons);
         return coroutineSingletons;
     }
 }

@@ -16,6 +16,7 @@ import app.ui6.MainThreadViewModel;
 import app.user.UserManager;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RankRequester extends MainThreadViewModel {
 
@@ -38,7 +39,7 @@ public final class RankRequester extends MainThreadViewModel {
         // The request body is always a one-element list serialised to JSON.
         arrayList.add(new RankRequestInfo(name, extra, uid, type, new PageInfo(page, pageSize)));
         FlowViewModel flow = MediaUtils.createBufferedFlow(ApiService.getService(UserApi.class, true, true).getGiftRank(StringDecoder.decode("hii(u_r)ank"), JsonUtils.toJson(arrayList)));
-        flow.collectOn(ViewModelKt.getViewModelScope(viewModel), hWJ.aZ4.DEFAULT);
+        flow.collectOn(ViewModelKt.getViewModelScope(viewModel), CoroutineStart.DEFAULT);
         return flow;
     }
 }

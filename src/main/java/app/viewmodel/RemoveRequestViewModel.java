@@ -9,6 +9,7 @@ import app.logging.ServiceFactory;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import text.StringDecoder;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RemoveRequestViewModel extends MainThreadViewModel<Object> {
     /**
@@ -19,7 +20,7 @@ public final class RemoveRequestViewModel extends MainThreadViewModel<Object> {
         LiveApi liveApi = ServiceFactory.getService(LiveApi.class, true, true);
         FlowViewModel holder = FlowAdapter.wrap(liveApi.roomManagerRoleOperation(str, StringDecoder.removeMarkers("rem(ove"), str2, str3));
         DialogUtils.resetState(holder);
-        holder.bindLifecycle(ViewModelKt.getViewModelScope(this), hWJ.aZ4.DEFAULT);
+        holder.bindLifecycle(ViewModelKt.getViewModelScope(this), CoroutineStart.DEFAULT);
         return holder;
     }
 }

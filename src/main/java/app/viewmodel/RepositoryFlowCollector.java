@@ -8,40 +8,46 @@ import app.result.Success;
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
 import text.StringDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Flow builder body. Label 0 loads the popup page, label 1 resumes with the result, and label 2
  * resumes after the emit. L$0 holds the collector until the load returns, then holds the result.
  */
-public final class RepositoryFlowCollector extends gYv.Fv implements hiw.Wt_2 {
+public final class RepositoryFlowCollector extends SuspendLambda implements Function2 {
     private Object L$0;
     public int label;
     public final PopupType repository;
 
-    public RepositoryFlowCollector(PopupType popupType, gSL.is_2<? super RepositoryFlowCollector> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RepositoryFlowCollector(PopupType popupType, Continuation<? super RepositoryFlowCollector> continuation) {
+        super(2, (Continuation) continuation);
         repository = popupType;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        RepositoryFlowCollector collector = new RepositoryFlowCollector(repository, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        RepositoryFlowCollector collector = new RepositoryFlowCollector(repository, (Continuation) continuation);
         collector.L$0 = obj;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) collector;
+        return (Continuation<Unit>) (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RepositoryFlowCollector) (Object) create((FlowCollector) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((RepositoryFlowCollector) (Object) create((FlowCollector) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         FlowCollector flowCollector;
         if (i == 0) {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             flowCollector = (FlowCollector) this.L$0;
             RpcService service = UserHolder.getUser();
             PopupType popupType = this.repository;
@@ -56,12 +62,12 @@ public final class RepositoryFlowCollector extends gYv.Fv implements hiw.Wt_2 {
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             Result2 result = (Result2) this.L$0;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             StringDecoder.logFailure(result, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
         } else {
             flowCollector = (FlowCollector) this.L$0;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         }
         Result2 result2 = (Result2) obj;
         if (result2 instanceof Success) {
@@ -76,6 +82,6 @@ public final class RepositoryFlowCollector extends gYv.Fv implements hiw.Wt_2 {
         // Reached for a non-success result, or when emit did not suspend. logFailure receives
         // every result, success included.
         StringDecoder.logFailure(result2, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fetches best users for key and posts the data to secondaryData only when the response reports
@@ -68,7 +69,7 @@ public final class ResultFetchTask extends SuspendLambda implements Function2 {
             BaseResponse response = (BaseResponse) obj;
             // An unsuccessful response changes nothing and logs nothing.
             if (response.isSuccess()) {
-                ((androidx.lifecycle.aI6) result.secondaryData).zq(response.getData());
+                ((MutableLiveData) result.secondaryData).zq(response.getData());
             }
         }
         catch (Exception e) {

@@ -7,12 +7,20 @@ import text.StringDecoder;
 import util.Logger;
 import app.audio2.ResourceUtils;
 import util.TimeFormatter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Counts pkr.countdownSeconds down by one each second. isEndTime picks the label string and the
  * timerVisible value at zero. When it is false, PK_GOING is reported once the loop ends.
  */
-public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ScoreCountdownCoroutine extends SuspendLambda implements Function2 {
     public PKR target;
     public boolean endTime;
     public int label;
@@ -22,24 +30,24 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public final boolean isEndTime;
     public final boolean isAuto;
 
-    public ScoreCountdownCoroutine(PKR pkr, boolean z, boolean z2, gSL.is_2<? super ScoreCountdownCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ScoreCountdownCoroutine(PKR pkr, boolean z, boolean z2, Continuation<? super ScoreCountdownCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         viewModel = pkr;
         isEndTime = z;
         isAuto = z2;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         PKR pkr = viewModel;
         boolean z = isEndTime;
         boolean z2 = isAuto;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ScoreCountdownCoroutine(pkr, z, z2, (gSL.is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ScoreCountdownCoroutine(pkr, z, z2, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ScoreCountdownCoroutine) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ScoreCountdownCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +56,7 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
         boolean endTime;
         int total;
         PKR pkr;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = this.label;
         if (i2 != 0) {
             if (i2 != 1) {
@@ -58,9 +66,9 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             endTime = this.endTime;
             total = this.total;
             pkr = this.target;
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             pkr = viewModel;
             total = pkr.countdownSeconds;
             endTime = isEndTime;
@@ -71,14 +79,14 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 if (!isEndTime) {
                     RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
                 }
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             this.target = pkr;
             this.total = total;
             this.endTime = endTime;
             this.index = index;
             this.label = 1;
-            if (hWJ.br8.c1(1000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -103,7 +111,7 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 if (!isEndTime) {
                     RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
                 }
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             // Saved before suspending so that resuming at label 1 restores the loop state.
             this.target = pkr;
@@ -111,7 +119,7 @@ public final class ScoreCountdownCoroutine extends gYv.Fv implements hiw.Wt_2 {
             this.endTime = endTime;
             this.index = index;
             this.label = 1;
-        } while (hWJ.br8.c1(1000L, this) != coroutineSingletons);
+        } while (DelayKt.delay(1000L, this) != coroutineSingletons);
         return coroutineSingletons;
     }
 }

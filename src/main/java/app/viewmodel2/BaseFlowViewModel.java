@@ -1,36 +1,36 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.ag2;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.lib.frame.network.model.NetException;
 
 import Kotlin.Pair2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import Coroutines.DefaultExecutor;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
-import Functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import Async.CoroutineContextHolder;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import Async.DispatchType;
-import Async.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import Async.FetchJob;
-import Async.IoDispatcher;
-import Async.Job;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.Job;
 
 import Dispatch.MainDispatcher;
 
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.flow3.FlowCollectJob;
 
@@ -67,14 +67,14 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         postState(EventChannel.LoadingState.CANCEL);
     }
 
-    public final void collectFlow(Flow<? extends T> pipeline, apd lifecycleOwner, CoroutineScope coroutineScope, DispatchType dispatchMode) {
+    public final void collectFlow(Flow<? extends T> pipeline, LifecycleOwner lifecycleOwner, CoroutineScope coroutineScope, DispatchType dispatchMode) {
         // A lifecycle owner replaces any scope passed in with one tied to its lifecycle.
         if (lifecycleOwner != null) {
-            coroutineScope = ag2.iZ(lifecycleOwner.getLifecycle());
+            coroutineScope = LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle());
         }
 
         // With neither an owner nor a scope, collection runs in the IO scope.
-        CoroutineScope scope = coroutineScope == null ? IoDispatcher.scope() : coroutineScope;
+        CoroutineScope scope = coroutineScope == null ? DefaultIoScheduler.scope() : coroutineScope;
         // The operators run in this order: LOADING on start, each value stored, a no-op on
         // completion, then errors mapped to ErrorInfo. catch_ sits outermost so it also sees
         // failures thrown by the earlier operators.
@@ -85,10 +85,10 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
                         ), new OnComplete(null)
                 ), new OnError(null)
         );
-        DispatcherType defaultDispatcher = Dispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // flowOn moves the whole operator chain, including every state post, onto the main
         // dispatcher. The launched scope only hosts the collect.
-        this.job = CoroutineLauncher.launch(
+        this.job = BuildersKt.launch$default(
                 scope, DefaultExecutor.INSTANCE, dispatchMode, new FlowCollectJob(
                         FlowKt.flowOn(withResult, MainDispatcher.dispatcher), null
                 )
@@ -178,14 +178,14 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
             }
             // Registered tasks run on the shared context before the value is published.
             if (!dispatched && !SharedRegistry.items.isEmpty()) {
-                CoroutineContextHolder sharedHandle = SharedRegistry.sharedHandle;
+                CoroutineContext sharedHandle = SharedRegistry.sharedHandle;
                 CallbackDispatch callbackDispatch = new CallbackDispatch(value, null);
                 // Value and result are saved in fields because runWithContext may suspend. Case 2
                 // restores them.
                 this.L$0 = value;
                 this.emitted = obj;
                 this.label = 2;
-                if (CoroutineLauncher.runWithContext(sharedHandle, callbackDispatch, this) == coroutineSuspended) {
+                if (BuildersKt.withContext(sharedHandle, callbackDispatch, this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
             }

@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.state.registry.SharedRegistry;
 

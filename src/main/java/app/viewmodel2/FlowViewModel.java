@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import Async.DefaultScope;
 import Async.DispatchType;
 
@@ -22,7 +22,7 @@ public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
      * With an owner, collectFlow swaps DefaultScope.instance for the lifecycle scope. Without one,
      * collection uses the IO scope.
      */
-    public final FlowViewModel<T> bindLifecycle(apd lifecycleOwner, DispatchType dispatchMode) {
+    public final FlowViewModel<T> bindLifecycle(LifecycleOwner lifecycleOwner, DispatchType dispatchMode) {
         Flow<T> pipeline = this.flow;
         if (lifecycleOwner == null) {
             collectFlow(pipeline, null, null, dispatchMode);

@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import Kotlin.Pair2;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import Async.DispatchType;
 
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.result2.ErrorInfo;
 import app.result2.EventChannel;
@@ -39,11 +39,11 @@ public abstract class StateHolder<T> {
 
     public abstract void cancel();
 
-    public final void observeData(apd lifecycleOwner, Function1 onChanged) {
+    public final void observeData(LifecycleOwner lifecycleOwner, Function1 onChanged) {
         this.dataLiveData.observe(lifecycleOwner, onChanged);
     }
 
-    public final void observeError(apd lifecycleOwner, Function1 onChanged) {
+    public final void observeError(LifecycleOwner lifecycleOwner, Function1 onChanged) {
         this.errorLiveData.observe(lifecycleOwner, onChanged);
     }
 

@@ -7,13 +7,15 @@ import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import common.AppLogger
 import kotlinx.coroutines.launch
 import text.StringDecoder
+import kotlin.Pair
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Receives the product-pull result for VipCardActivity. It stores the products and resumes a
  * payment the user asked for before they arrived.
  */
-class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<gFD.K3, Unit> {
-    override fun invoke(result: gFD.K3) {
+class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<Pair, Unit> {
+    override fun invoke(result: Pair) {
         AppLogger.log(StringDecoder.removeMarkers("xhs(-Vi)pCa*rdA+cti,vit-y"), StringDecoder.removeMarkers("vip( pu)ll *suc+ces,s"))
         val activity = this.activity
         val name = activity.payFrom.name
@@ -52,7 +54,7 @@ class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<gF
         // finds the new product data on it.
         activity.coinProductsData = result.c3() as CoinProductsData
         if (activity.pendingPay) {
-            activity.lifecycle.coroutineScope.launch(hWJ.bDy_2.c3, block = PendingPayTask(activity, null))
+            activity.lifecycle.coroutineScope.launch(Dispatchers.IO, block = PendingPayTask(activity, null))
         }
         // This is cleared on every result, so a deferred payment runs at most once per request.
         activity.pendingPay = false

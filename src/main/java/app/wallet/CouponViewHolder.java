@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.audio2.ResourceUtils;
 import app.empty.AppUtils;
@@ -17,7 +17,9 @@ import app.ui.util.DurationLabel;
 import app.ui.util.GameLobbyList;
 import app.ui11.SwitchClickListener;
 import app.ui6.SingleLayoutAdapter;
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Coupon list adapter. enabled is fixed per instance and sets colors, icon, validity visibility
@@ -25,8 +27,8 @@ import hiw.EY_2;
  */
 public final class CouponViewHolder extends SingleLayoutAdapter<CouponInfo> {
     public final boolean enabled;
-    public hiw.iZ<ahz> onDetail;
-    public EY_2<? super CouponInfo, ahz> onSelected;
+    public Function0<Unit> onDetail;
+    public Function1<? super CouponInfo, Unit> onSelected;
 
     public CouponViewHolder(boolean z) {
         super(null);
@@ -56,7 +58,7 @@ public final class CouponViewHolder extends SingleLayoutAdapter<CouponInfo> {
         String couponName = couponInfo.getCouponName();
         textView.setText(couponName != null ? couponName : AppHelper.removeMarkers(""));
         // Disabled rows use the shared cex color for all texts.
-        textView.setTextColor(z ? gC4.ox.getColor(view.getContext(), R.color.coy) : gC4.ox.getColor(view.getContext(), R.color.cex));
+        textView.setTextColor(z ? ContextCompat.getColor(view.getContext(), R.color.coy) : ContextCompat.getColor(view.getContext(), R.color.cex));
         imageView.setImageResource(z ? R.mipmap.igv : R.mipmap.igr);
         imageView.setOnClickListener(new SwitchClickListener(this, 2));
         DurationLabel value = new DurationLabel<>(couponInfo.getValidSeconds(), GameLobbyList.Second);
@@ -70,13 +72,13 @@ public final class CouponViewHolder extends SingleLayoutAdapter<CouponInfo> {
         }
         String formattedString = ResourceUtils.getFormattedString(R.string.v2n, scaleAspectRatio.durationMillis > 0 ? scaleAspectRatio.formatDuration() : scaleAspectRatio2.durationMillis > 0 ? scaleAspectRatio2.formatDuration() : scaleAspectRatio3.formatDuration());
         textView2.setText(formattedString);
-        textView2.setTextColor(z ? gC4.ox.getColor(view.getContext(), R.color.cvx) : gC4.ox.getColor(view.getContext(), R.color.cex));
+        textView2.setTextColor(z ? ContextCompat.getColor(view.getContext(), R.color.cvx) : ContextCompat.getColor(view.getContext(), R.color.cex));
         // The validity label is hidden entirely for disabled coupons.
         textView2.setVisibility(z ? 0 : 8);
         // Create and expire times come in seconds and are scaled to milliseconds before
         // formatting, e.g. 1700000000 → 1700000000000.
         textView3.setText(FileUtils.formatTime(couponInfo.getCreateTime() * 1000L, AppHelper.removeMarkers("yyy(y.M)M.d*d H+H:m,m")) + "-" + FileUtils.formatTime(couponInfo.getExpireTime() * 1000L, AppHelper.removeMarkers("yyy(y.M)M.d*d H+H:m,m")));
-        textView3.setTextColor(z ? gC4.ox.getColor(view.getContext(), R.color.cvx) : gC4.ox.getColor(view.getContext(), R.color.cex));
+        textView3.setTextColor(z ? ContextCompat.getColor(view.getContext(), R.color.cvx) : ContextCompat.getColor(view.getContext(), R.color.cex));
         textView4.setText(couponInfo.getDisplayAmount());
         textView5.setEnabled(z);
         textView5.setOnClickListener(new WalletClickListener(0, this, couponInfo));

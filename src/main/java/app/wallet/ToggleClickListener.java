@@ -5,13 +5,14 @@ import android.widget.ImageView;
 
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 import app.debug2.RestartDialogHelper;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 public final class ToggleClickListener implements View.OnClickListener {
 
@@ -32,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 CouponViewHolder couponViewHolder = (CouponViewHolder) obj;
                 CouponInfo couponInfo = (CouponInfo) obj2;
                 if (couponViewHolder.enabled) {
-                    EY_2 function1 = couponViewHolder.onSelected;
+                    Function1 function1 = couponViewHolder.onSelected;
                     if (function1 != null) {
                         function1.invoke(couponInfo);
                         return;
@@ -45,14 +46,14 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 1:
                 ImageView imageView = (ImageView) obj2;
                 RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
-                SH settingsDelegate = AppSettings.lazyDelegate;
+                Lazy settingsDelegate = AppSettings.lazyDelegate;
                 boolean z = !AppSettings.getPrefs().getBoolean(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), false);
                 imageView.setSelected(z);
                 AppSettings.getPrefs().is(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), z);
                 return;
             default:
                 LtrDialog ltrDialog = (LtrDialog) obj;
-                hiw.iZ function0 = (hiw.iZ) obj2;
+                Function0 function0 = (Function0) obj2;
                 // The dialog is dismissed before the callback runs, so the callback always sees it
                 // already closed.
                 ltrDialog.dismiss();

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 import com.netease.nim.base.common.dialog.EasyAlertDialog;
 import com.netease.nim.base.common.dialog.EasyAlertDialogHelper;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
@@ -22,7 +22,8 @@ import app.game.ui.WebPayActivity;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener type for several clicks, chosen by action. The types of target and argument depend
@@ -48,7 +49,7 @@ public final class WalletClickListener implements View.OnClickListener {
                 CouponViewHolder couponViewHolder = (CouponViewHolder) obj;
                 CouponInfo couponInfo = (CouponInfo) obj2;
                 if (couponViewHolder.enabled) {
-                    EY_2 function1 = couponViewHolder.onSelected;
+                    Function1 function1 = couponViewHolder.onSelected;
                     if (function1 != null) {
                         function1.invoke(couponInfo);
                         return;
@@ -59,7 +60,7 @@ public final class WalletClickListener implements View.OnClickListener {
             case 1:
                 ImageView imageView = (ImageView) obj2;
                 RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
-                SH settingsDelegate = AppSettings.lazyDelegate;
+                Lazy settingsDelegate = AppSettings.lazyDelegate;
                 // Flips the current setting and persists it before any window change.
                 boolean z = !AppSettings.isScreenshotEnabled();
                 imageView.setSelected(z);
@@ -84,7 +85,7 @@ public final class WalletClickListener implements View.OnClickListener {
                             window2.addFlags(8192);
                         }
                     }
-                    SH toastDelegate = ToastUtils.lazyDelegate;
+                    Lazy toastDelegate = ToastUtils.lazyDelegate;
                     ToastUtils.showShortToast(AppHelper.removeMarkers("Scr(een)sho*t E+nab,le=") + z);
                     // Posts the new value so other listeners see the change.
                     EventBus.instance.post(new NullableBoolean(z));
@@ -92,7 +93,7 @@ public final class WalletClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                androidx.fragment.app.EY_2 fragmentActivity = (androidx.fragment.app.EY_2) obj;
+                FragmentActivity fragmentActivity = (FragmentActivity) obj;
                 Dialog dialog = (LtrDialog) obj2;
                 WebPayActivity.ExtrasLauncher.launch(fragmentActivity, WebPayActivity.routeHostNotice, false, AppHelper.removeMarkers("Bec(ome)Anc*hor+Gui,de"), null, null, 52);
                 // The launch uses the activity, not the dialog, so dismissing afterwards is fine.

@@ -10,10 +10,10 @@ import com.alnera.lib.js_bridge.web.BridgeWebView;
 
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
-import hiw.iZ;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards page events from the WebView to the optional callbacks on the bridge view.
@@ -47,7 +47,7 @@ public final class BridgeChromeClient extends WebChromeClient {
    @Override
    public void onProgressChanged(WebView view, int progress) {
       super.onProgressChanged(view, progress);
-      EY_2<Integer, ahz> onProgressChanged = this.bridgeView.getOnProgressChanged();
+      Function1<Integer, Unit> onProgressChanged = this.bridgeView.getOnProgressChanged();
       // A null callback means nobody is listening, and the event is dropped.
       if (onProgressChanged != null) {
          onProgressChanged.invoke(progress);
@@ -57,7 +57,7 @@ public final class BridgeChromeClient extends WebChromeClient {
    @Override
    public void onReceivedTitle(WebView view, String title) {
       super.onReceivedTitle(view, title);
-      EY_2<String, ahz> onTitleChanged = this.bridgeView.getOnTitleChanged();
+      Function1<String, Unit> onTitleChanged = this.bridgeView.getOnTitleChanged();
       if (onTitleChanged != null) {
          onTitleChanged.invoke(title);
       }
@@ -65,7 +65,7 @@ public final class BridgeChromeClient extends WebChromeClient {
 
    @Override
    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-      iZ<ahz> onClickChoosePhoto = this.bridgeView.getOnClickChoosePhoto();
+      Function0<Unit> onClickChoosePhoto = this.bridgeView.getOnClickChoosePhoto();
       // Returns true even when no photo listener is set.
       if (onClickChoosePhoto != null) {
          onClickChoosePhoto.invoke();

@@ -2,48 +2,48 @@ package app.webview;
 
 import com.alnera.lib.js_bridge.web.BridgeWebView;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
-import gVS.iZ;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that destroys the wrapped WebView. It finishes in one step and never suspends.
  */
-public final class WebViewDestroyer extends Fv implements Wt_2 {
+public final class WebViewDestroyer extends SuspendLambda implements Function2 {
    public final BridgeWebView bridgeView;
 
-   public WebViewDestroyer(BridgeWebView view, is_2<? super WebViewDestroyer> continuation) {
-      super(2, (is_2) continuation);
+   public WebViewDestroyer(BridgeWebView view, Continuation<? super WebViewDestroyer> continuation) {
+      super(2, (Continuation) continuation);
       this.bridgeView = view;
    }
 
    @Override
-   public final is_2<ahz> create(Object value, is_2<?> continuation) {
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
       // Each copy is bound to the same view, so every run destroys that one WebView.
-      return (is_2<ahz>) (is_2) new WebViewDestroyer(this.bridgeView, (is_2) continuation);
+      return (Continuation<Unit>) (Continuation) new WebViewDestroyer(this.bridgeView, (Continuation) continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((WebViewDestroyer) (Object) this.create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+      return ((WebViewDestroyer) (Object) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      iZ suspended = iZ.COROUTINE_SUSPENDED;
-      Kw.iZ(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // After destroy() the WebView must not be used again. Like other WebView calls, it belongs
       // on the WebView's own thread.
       this.bridgeView.getWebView().destroy();
-      return ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

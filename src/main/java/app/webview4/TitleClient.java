@@ -3,8 +3,8 @@ package app.webview4;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import Functions.Function1;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import app.text.AppHelper;
 

@@ -10,7 +10,7 @@ import call.snapshot.CallSnapshot;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 
@@ -26,12 +26,12 @@ public interface CallController {
     void startCall(BillingManager.CouponDetail couponDetail, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
 
     /**
-     * This and fetchUserInfo take a Continuation2, so they are called in continuation-passing
+     * This and fetchUserInfo take a Continuation, so they are called in continuation-passing
      * style.
      */
-    Serializable getSerializedState(String str, Continuation2 continuation);
+    Serializable getSerializedState(String str, Continuation continuation);
 
-    Object fetchUserInfo(UserInfo userInfo, Continuation2<? super VoidValue> continuation);
+    Object fetchUserInfo(UserInfo userInfo, Continuation<? super VoidValue> continuation);
 
     void placeCall(String str, String str2, int i, CallSessionInfo callSessionInfo, String str3, Integer num, CallExtraInfo callExtraInfo);
 

@@ -4,13 +4,13 @@ import android.widget.LinearLayout;
 
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
-import Async.CoroutineScope;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dailytask.DailyTaskAdapter;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.task.DailyTask;
 import com.alnera.video.vibe.lib_commons.model.task.UserTaskData;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import notification.BuilderAccessor;
-import notification.Unit;
+import kotlin.Unit;
 
 public final class MediaStyleExtender extends Unit {
     @Nullable

@@ -14,15 +14,15 @@ import androidx.compose.ui.platform.AndroidComposeView;
 
 import dWH.zX_2;
 
-import gEW.aUw_2;
-import gEW.apd;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import gFD.K3;
+import kotlin.Pair;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
-import ht0.Fv;
-import ht0.Kw;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import app.flow2.dm7_2;
 
@@ -56,11 +56,11 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
     /**
      * Empty names return early, before the pair map is built.
      */
-    public static void sendEventWithParams(String name , K3... pair2s){
+    public static void sendEventWithParams(String name , Pair... pair2s){
         if (name.length() == 0) {
             return;
         }
-        Map params = aUw_2.dxG(pair2s);
+        Map params = MapsKt.dxG(pair2s);
         sendEvent(name, params);
     }
 
@@ -68,7 +68,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      * function1 fills a fresh ParamMap, and its params are then sent under name. An empty name is
      * dropped later, by sendEvent.
      */
-    public static void buildAndSend(String name , EY_2 function1){
+    public static void buildAndSend(String name , Function1 function1){
         ParamMap paramMap = new ParamMap();
         function1.invoke(paramMap);
         Map params = paramMap.params;
@@ -82,7 +82,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
 
         // Events are sent only when bucketName is set and intRange.up accepts its parsed value. A
         // null bucketName drops the event, and a non-numeric one throws NumberFormatException.
-        Fv intRange = Kw.bD5(0, ReportSettings.resourceCallback.versionLimit);
+        IntRange intRange = RangesKt.bD5(0, ReportSettings.resourceCallback.versionLimit);
         String opt = ReportSettings.bucketName;
         Integer version;
         if (opt != null) {
@@ -225,8 +225,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] insertPair(Object[] array, int index, Object first, Object second) {
         Object[] result = new Object[array.length + 2];
-        gEW.Kw.ass(array, result, 0, index, 6);
-        gEW.Kw.asZ(array, index + 2, result, index, array.length);
+        RangesKt.ass(array, result, 0, index, 6);
+        RangesKt.asZ(array, index + 2, result, index, array.length);
         result[index] = first;
         result[index + 1] = second;
         return result;
@@ -281,8 +281,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] removePair(int index, Object[] array) {
         Object[] result = new Object[array.length - 2];
-        gEW.Kw.ass(array, result, 0, index, 6);
-        gEW.Kw.asZ(array, index, result, index + 2, array.length);
+        RangesKt.ass(array, result, 0, index, 6);
+        RangesKt.asZ(array, index, result, index + 2, array.length);
         return result;
     }
 
@@ -291,8 +291,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] removeAt(int index, Object[] array) {
         Object[] result = new Object[array.length - 1];
-        gEW.Kw.ass(array, result, 0, index, 6);
-        gEW.Kw.asZ(array, index, result, index + 1, array.length);
+        RangesKt.ass(array, result, 0, index, 6);
+        RangesKt.asZ(array, index, result, index + 1, array.length);
         return result;
     }
 
@@ -306,7 +306,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         for (int i = 0; i < count; i++) {
             list.add("?");
         }
-        builder.append(apd.b5C(list, ",", null, null, null, 62));
+        builder.append(CollectionsKt.b5C(list, ",", null, null, null, 62));
     }
 
     public static final Boolean boxBoolean(boolean value) {

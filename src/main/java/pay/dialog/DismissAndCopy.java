@@ -3,37 +3,43 @@ package pay.dialog;
 import app.audio2.ToastUtils;
 import app.text.StringDecoder;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that dismisses the loading dialog, then shows message as a long toast if it has text.
  */
-public final class DismissAndCopy extends gYv.Fv implements hiw.Wt_2 {
+public final class DismissAndCopy extends SuspendLambda implements Function2 {
 
     public final BasePayDialogFragment host;
 
     public final String message;
 
-    public DismissAndCopy(BasePayDialogFragment host, String message, gSL.is_2<? super DismissAndCopy> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public DismissAndCopy(BasePayDialogFragment host, String message, Continuation<? super DismissAndCopy> continuation) {
+        super(2, (Continuation) continuation);
         this.host = host;
         this.message = message;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new DismissAndCopy(host, message, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DismissAndCopy(host, message, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DismissAndCopy) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((DismissAndCopy) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The dismiss always happens, even when there is no message to show.
         host.getLoadingDialog().dismiss();
         String str = message;
@@ -41,6 +47,6 @@ public final class DismissAndCopy extends gYv.Fv implements hiw.Wt_2 {
         if (str != null && str.length() != 0) {
             ToastUtils.showLongToast(str);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -13,18 +13,27 @@ import app.result.Result2;
 import app.result.Success;
 import app.text.StringDecoder;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Coroutine that fetches blue-diamond amounts and, on success, updates priceView through
- * UpdateFreeTrialPrice on the dispatcher hYH.ahz.iZ. A network failure is only logged.
+ * UpdateFreeTrialPrice on the dispatcher MainDispatcherLoader.dispatcher. A network failure is only logged.
  */
-public final class LoadFreeTrialPrices extends gYv.Fv implements hiw.Wt_2 {
+public final class LoadFreeTrialPrices extends SuspendLambda implements Function2 {
 
     public final TextView priceView;
 
@@ -32,24 +41,24 @@ public final class LoadFreeTrialPrices extends gYv.Fv implements hiw.Wt_2 {
 
     public int label;
 
-    public LoadFreeTrialPrices(TextView priceView, gSL.is_2<? super LoadFreeTrialPrices> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public LoadFreeTrialPrices(TextView priceView, Continuation<? super LoadFreeTrialPrices> continuation) {
+        super(2, (Continuation) continuation);
         this.priceView = priceView;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadFreeTrialPrices(priceView, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadFreeTrialPrices(priceView, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadFreeTrialPrices) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((LoadFreeTrialPrices) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // label 0 starts the fetch, 1 resumes with the fetch result in obj, and 2 resumes after
         // the view update with the result restored from the field. Any other value throws.
         int i = label;
@@ -61,12 +70,12 @@ public final class LoadFreeTrialPrices extends gYv.Fv implements hiw.Wt_2 {
                         throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     result2 = this.result;
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     break fetched;
                 }
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
-                gFD.Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 TagListSource tagListSource = (TagListSource) SessionHolder.lazyInstance.getValue();
                 List<CurrencyType> currencyTypes = Collections.singletonList(CurrencyType.CURRENCY_TYPE_BLUE_DIAMOND);
                 this.label = 1;
@@ -78,14 +87,14 @@ public final class LoadFreeTrialPrices extends gYv.Fv implements hiw.Wt_2 {
             result2 = (Result2) obj;
             if (result2 instanceof Success) {
                 List items = (List) ((Success) result2).value;
-                h4r.iq mainDispatcher = bDy_2.iZ;
-                c0B_2 mainDispatcher2 = hYH.ahz.iZ;
+                DefaultScheduler mainDispatcher = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher mainDispatcher2 = MainDispatcherLoader.dispatcher;
                 UpdateFreeTrialPrice updateFreeTrialPrice = new UpdateFreeTrialPrice(items, priceView, null);
                 // The result is kept in a field because on the label-2 resume obj holds the update
                 // step's value, not the fetch result.
                 this.result = result2;
                 this.label = 2;
-                if (hWJ.wb.qD(mainDispatcher2, updateFreeTrialPrice, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainDispatcher2, updateFreeTrialPrice, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -99,6 +108,6 @@ public final class LoadFreeTrialPrices extends gYv.Fv implements hiw.Wt_2 {
                 Logger.info(StringDecoder.removeMarkers("Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"), StringDecoder.removeMarkers("sho(wBl)ueD*iam+ond,Ent-er .err/or:0 ") + netException);
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -60,7 +60,7 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -376,7 +376,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
             ClickListeners.setClickListener(container, AlarmNotifyRequest(this))
 
-            ScopeUtils.safeLifecycleScope(this)?.launch(bDy_2.c3) {
+            ScopeUtils.safeLifecycleScope(this)?.launch(Dispatchers.IO) {
                 loadBlueDiamondPrice(blueDiamondText)
             }
         }

@@ -8,39 +8,44 @@ import app.decoration.CurrencyType;
 import app.storage.AppUtils;
 import app.text.StringDecoder;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes the amount of each blue-diamond entry in items into priceView; entries of other currency
  * types are skipped.
  */
-public final class UpdateFreeTrialPrice extends gYv.Fv implements hiw.Wt_2 {
+public final class UpdateFreeTrialPrice extends SuspendLambda implements Function2 {
 
     public final List<CurrencyAmount> items;
 
     public final TextView priceView;
 
-    public UpdateFreeTrialPrice(List<CurrencyAmount> items, TextView priceView, gSL.is_2<? super UpdateFreeTrialPrice> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public UpdateFreeTrialPrice(List<CurrencyAmount> items, TextView priceView, Continuation<? super UpdateFreeTrialPrice> continuation) {
+        super(2, (Continuation) continuation);
         this.items = items;
         this.priceView = priceView;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new UpdateFreeTrialPrice(items, priceView, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateFreeTrialPrice(items, priceView, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateFreeTrialPrice) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((UpdateFreeTrialPrice) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gFD.Kw.iZ(obj);
+        ResultKt.throwOnFailure(obj);
         // If several entries match, each overwrites the text, so the last one shows. With no match
         // the view keeps its old text.
         for (CurrencyAmount currencyAmount : items) {
@@ -53,6 +58,6 @@ public final class UpdateFreeTrialPrice extends gYv.Fv implements hiw.Wt_2 {
                 }
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

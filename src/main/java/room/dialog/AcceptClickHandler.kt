@@ -10,7 +10,7 @@ import app.text.AppHelper
 import app.ui.util.withAutoReset
 import analytics2.GarveFenUtils
 import app.chatroom3.LiveRoomReporter
-import hWJ.aZ4
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Handles an approve click; like the invite path, it does nothing without a parent view model.
@@ -29,7 +29,7 @@ class AcceptClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) 
             ).createBufferedFlow()
             val errorState = micRequest.errorStateLiveData
             errorState.observe(null, AgreeErrorLogger)
-            micRequest.bindAsState(authViewModel.viewModelScope, aZ4.DEFAULT)
+            micRequest.bindAsState(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
             // The data observer and the error observer both hide the loading dialog, so it closes
             // whichever one arrives.
             micRequest.dataLiveData.observe(fragment, ApplyFailureHandler(fragment))

@@ -9,7 +9,7 @@ import app.service3.ServiceHolder
 import app.text.AppHelper
 import app.ui.util.withAutoReset
 import analytics2.GarveFenUtils
-import hWJ.aZ4
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Handles an invite click; without a parent view model nothing happens, and the dialog is not
@@ -24,7 +24,7 @@ class ApplyClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) -
                 .createBufferedFlow()
             val errorState = micRequest.errorStateLiveData
             errorState.observe(null, InviteErrorLogger)
-            micRequest.bindAsState(authViewModel.viewModelScope, aZ4.DEFAULT)
+            micRequest.bindAsState(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
             micRequest.dataLiveData.observe(fragment, ApplySuccessHandler(request, fragment))
             errorState.observe(fragment, DismissOnResultHandler(fragment))
             micRequest.withAutoReset()

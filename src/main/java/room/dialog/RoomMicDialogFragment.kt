@@ -23,8 +23,9 @@ import app.util.putBundleStrings
 import analytics2.GarveFenUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
-import hWJ.aZ4
+import kotlinx.coroutines.CoroutineStart
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 @RegisterEventBus
 class RoomMicDialogFragment : BaseFragment() {
@@ -149,7 +150,7 @@ class RoomMicDialogFragment : BaseFragment() {
             errorState.observe(null, ApplicantErrorLogger)
             // The request is bound to the parent view model's scope, not this fragment's, while
             // the observers below follow this fragment's lifecycle.
-            request.bindAsState(viewModel.viewModelScope, aZ4.DEFAULT)
+            request.bindAsState(viewModel.viewModelScope, CoroutineStart.DEFAULT)
             request.dataLiveData.observe(this, ListVisibilityHandler(this))
             errorState.observe(this, EmptyStateHandler(this))
             request.withAutoReset()
@@ -167,7 +168,7 @@ class RoomMicDialogFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomMicEvent(event: RoomMicEvent) {
         // Both codes reload the whole list; any other code is ignored.
         when (event.code) {

@@ -32,7 +32,7 @@ import app.viewmodel.ServiceCallContinuation;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Collections;
 
@@ -46,7 +46,7 @@ import app.net3.ApiResponse;
 
 /**
  * Every call follows one pattern: build the request, get a response flow from channel with the
- * shared reason code and CachePolicy.MIDDLE, then await the flow's first item in bDy_2.c1 through
+ * shared reason code and CachePolicy.MIDDLE, then await the flow's first item in Dispatchers.getUnconfined() through
  * a per-call continuation class.
  */
 public final class RpcServiceImpl implements RpcService {
@@ -71,7 +71,7 @@ public final class RpcServiceImpl implements RpcService {
         Flow<ApiResponse<EmptyMessage>> flow = this.channel.fetchAnchorScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The continuation is built with a null completion; withContext starts a copy of it
         // through invoke. The return is the Result2 or COROUTINE_SUSPENDED.
-        return BuildersKt.withContext(bDy_2.c1, new FirstHandleContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstHandleContinuation(flow, null), completion);
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class RpcServiceImpl implements RpcService {
         ReportBussVercRequest request = new ReportBussVercRequest(metaInfo, optionals, 4);
         Flow<ApiResponse<EmptyResponse>> flow = channel.fetchReportScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The reply body is dropped, so callers only get Unit on success.
-        return BuildersKt.withContext(bDy_2.c1, new FirstAckContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstAckContinuation(flow, null), completion);
     }
 
     @Override
     public Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestRsp>> completion) {
         Flow<ApiResponse<AbTestRsp>> flow = channel.fetchGatewayScene(keys, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FirstNodeContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstNodeContinuation(flow, null), completion);
     }
 
     @Override
@@ -93,14 +93,14 @@ public final class RpcServiceImpl implements RpcService {
         // The single item is sent as an immutable one-element list.
         FunctionSwitchList request = new FunctionSwitchList(Collections.singletonList(item), 2);
         Flow<ApiResponse<FunctionSwitchListResponse>> flow = channel.fetchTranslationScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FirstInfoContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstInfoContinuation(flow, null), completion);
     }
 
     @Override
     public Object loadPage(PopupType awardLevel, Continuation<? super Result2<PopupPushResponse>> completion) {
         PopupPushRequest request = new PopupPushRequest(awardLevel, 2);
         Flow<ApiResponse<PopupPushResponse>> flow = channel.fetchSceneConfig(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FirstPageContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstPageContinuation(flow, null), completion);
     }
 
     @Override
@@ -108,14 +108,14 @@ public final class RpcServiceImpl implements RpcService {
         EmptyRequest request = new EmptyRequest(0);
         // The reply type is ShowContent, which FirstContentContinuation turns into a Tag.
         Flow<ApiResponse<ShowContent>> flow = channel.fetchVersionScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FirstContentContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstContentContinuation(flow, null), completion);
     }
 
     @Override
     public Object fetchDetails(PopupType venderAlias, Continuation<? super Result2<EmptyResponse2>> completion) {
         PopupRequest request = new PopupRequest(venderAlias, 2);
         Flow<ApiResponse<EmptyResponse2>> flow = channel.fetchRoomScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FirstValueContinuation(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstValueContinuation(flow, null), completion);
     }
 
 }

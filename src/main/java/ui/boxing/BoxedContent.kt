@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.Alignment
 
 @Composable
 fun ContentBox(
@@ -28,7 +29,7 @@ fun ContentBox(
             Column(
                 ty.zq(ty.iZ_5)
                     .windowInsetsPadding(contentInsets())
-                    .align(dDo.is_2.iZ.zX)
+                    .align(Alignment.Companion.zX)
                     // Swallows taps so they don't reach the dismissing area
                     .clickable(interactionSource = null, indication = null, onClick = EmptyAction)
             ) {

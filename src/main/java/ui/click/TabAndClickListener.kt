@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.ItemAdapter
 import anchor.AudienceInfo2
@@ -182,7 +182,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
     override fun onItemChildClick(adapter: ItemAdapter, view: View, position: Int) {
         val fragment = target as SettleFragment
         var userBase: AudienceInfo2? = null
-        var fm: EY_2? = null
+        var fm: FragmentActivity? = null
         if (view.id == R.id.gh0) {
             // getOrNull returns null for a bad position, so a stale index does nothing.
             val item = ListJoiner.getOrNull(position, adapter.data)

@@ -12,10 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ag2;
-import androidx.lifecycle.ahz;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.alnera.video.vibe.R;
 
@@ -101,8 +101,8 @@ public final class CommonUtils implements MsgRewardDao {
         return null;
     }
 
-    public static final ahz getLifecycleScope(LifecycleOwner owner) {
-        return ag2.iZ(owner.getLifecycle());
+    public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
+        return LifecycleKt.getCoroutineScope(owner.getLifecycle());
     }
 
     public static final String getFileExtension(String str) {
@@ -160,7 +160,7 @@ public final class CommonUtils implements MsgRewardDao {
      * A null anchor does nothing. The popup is tied to the host's lifecycle and dismissed when the
      * host is destroyed.
      */
-    public static void showTooltip(EY_2 host, View anchor, String str) {
+    public static void showTooltip(FragmentActivity host, View anchor, String str) {
         if (anchor == null) {
             return;
         }

@@ -31,7 +31,7 @@ import app.session.SessionEvents;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import hWJ.cm7;
+import kotlinx.coroutines.GlobalScope;
 
 import io.agora.rtc2.Constants;
 import io.agora.rtc2.IRtcEngineEventHandler;
@@ -40,6 +40,8 @@ import io.agora.rtc2.RtcEngine;
 import java.lang.reflect.Method;
 
 import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * A table-driven Agora RTC event handler that forwards events to annotated methods of the target.
@@ -179,11 +181,11 @@ public class AgoraEventHandler implements RtcEventListener {
                         + (entry != null ? Integer.valueOf(entry.code) : null);
                 Method invoker = cache.get(key);
 
-                cm7 scope = cm7.is;
+                GlobalScope scope = GlobalScope.INSTANCE;
                 if (invoker != null) {
                     // A cache hit launches SuspendMethodCaller, while the first match launches
                     // SuspendMethodInvoker.
-                    hWJ.wb.c3(scope, hYH.ahz.iZ, null, new SuspendMethodCaller(invoker, T, objectRouting, null), 2);
+                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodCaller(invoker, T, objectRouting, null), 2, null);
                     return;
                 }
 
@@ -199,7 +201,7 @@ public class AgoraEventHandler implements RtcEventListener {
                         Integer code = current != null ? Integer.valueOf(current.code) : null;
                         if (code != null && requiredCode == code.intValue()) {
                             cache.put(key, methodQuality);
-                            hWJ.wb.c3(scope, hYH.ahz.iZ, null, new SuspendMethodInvoker(methodQuality, T, objectRouting, null), 2);
+                            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodInvoker(methodQuality, T, objectRouting, null), 2, null);
                             return;
                         }
                     }
@@ -227,11 +229,11 @@ public class AgoraEventHandler implements RtcEventListener {
             // Cek apakah sudah ada method index tsb
             Method method = cache.get(key);
 
-            cm7 scope = cm7.is;
+            GlobalScope scope = GlobalScope.INSTANCE;
 
             // Jika metode ditemukan di MAPS
             if (method != null) {
-                hWJ.wb.c3(scope, hYH.ahz.iZ, null, new MethodInvoker(method, T, args, null), 2);
+                BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new MethodInvoker(method, T, args, null), 2, null);
                 return;
             }
 
@@ -251,8 +253,8 @@ public class AgoraEventHandler implements RtcEventListener {
                     // The first dispatch of an index uses UncheckedMethodInvoker, which rethrows
                     // invocation failures from the coroutine. Cached dispatches use MethodInvoker,
                     // which logs and swallows them.
-                    hWJ.wb.c3(scope, hYH.ahz.iZ, null,
-                            new UncheckedMethodInvoker(it, T, args, null), 2);
+                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null,
+                            new UncheckedMethodInvoker(it, T, args, null), 2, null);
                     return;
                 }
 
@@ -412,11 +414,11 @@ public class AgoraEventHandler implements RtcEventListener {
                         + (current != null ? Integer.valueOf(current.code) : null);
                 Method T2 = methodsByName.get(key);
 
-                cm7 scope = cm7.is;
+                GlobalScope scope = GlobalScope.INSTANCE;
                 if (T2 != null) {
                     // A cache hit launches SuspendMethodDispatcher, and the first match launches
                     // SuspendMethodExecutor.
-                    hWJ.wb.c3(scope, hYH.ahz.iZ, null, new SuspendMethodDispatcher(T2, T, objects, null), 2);
+                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodDispatcher(T2, T, objects, null), 2, null);
                     return;
                 }
 
@@ -431,7 +433,7 @@ public class AgoraEventHandler implements RtcEventListener {
 
                         if (entryCode != null && code == entryCode.intValue()) {
                             methodsByName.put(key, qualityMethod);
-                            hWJ.wb.c3(scope, hYH.ahz.iZ, null, new SuspendMethodExecutor(qualityMethod, T, objects, null), 2);
+                            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodExecutor(qualityMethod, T, objects, null), 2, null);
                             return;
                         }
                     }
@@ -459,14 +461,14 @@ public class AgoraEventHandler implements RtcEventListener {
         // dispatches event 10.
         dispatchEvent(1, new Integer[]{state, reason});
 
-        cm7 scope = cm7.is;
+        GlobalScope scope = GlobalScope.INSTANCE;
 
         if (reason == 3) {
             // This object must be a VideoCallController. The cast sits outside any try, so a
             // ClassCastException reaches the caller.
             VideoCallController controller = (VideoCallController) this;
             ChannelTeardown resetAllState = new ChannelTeardown(controller, null);
-            hWJ.wb.c3(scope, hYH.ahz.iZ, null, resetAllState, 2);
+            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, resetAllState, 2, null);
             dispatchEvent(10, new Integer[]{state, reason});
 
             String str3 = AppHelper.removeMarkers("dq-(Ago)raB*ase+Eng,ine");
@@ -504,7 +506,7 @@ public class AgoraEventHandler implements RtcEventListener {
                     if (method2 != null) {
                         // Cache hits launch NullableArgsContinuation, and first matches launch
                         // SuspendMethodForwarder.
-                        hWJ.wb.c3(scope, hYH.ahz.iZ, null, new NullableArgsContinuation(method2, T2, objects, null), 2);
+                        BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new NullableArgsContinuation(method2, T2, objects, null), 2, null);
                     } else {
                         for (Method res : T2.getClass().getMethods()) {
                             Retry retryCommand = res.getAnnotation(Retry.class);
@@ -514,7 +516,7 @@ public class AgoraEventHandler implements RtcEventListener {
                                 Integer code = matched != null ? Integer.valueOf(matched.code) : null;
                                 if (code != null && directed == code.intValue()) {
                                     methodsByName.put(interceptFailure, res);
-                                    hWJ.wb.c3(scope, hYH.ahz.iZ, null, new SuspendMethodForwarder(res, T2, objects, null), 2);
+                                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodForwarder(res, T2, objects, null), 2, null);
                                     return;
                                 }
                             }

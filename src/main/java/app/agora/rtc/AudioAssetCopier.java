@@ -12,20 +12,20 @@ import app.util2.AppUtils;
 
 import com.alnera.video.vibe.R;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gVS.iZ;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ import java.io.InputStream;
  * Coroutine body that registers one audio resource for the user's country and copies each
  * registered resource from raw resources into external cache files.
  */
-public final class AudioAssetCopier extends Fv implements Wt_2 {
+public final class AudioAssetCopier extends SuspendLambda implements Function2 {
 
     /** Not meant to be called; always throws. */
     public AudioAssetCopier() {
@@ -43,32 +43,32 @@ public final class AudioAssetCopier extends Fv implements Wt_2 {
         throw null;
     }
 
-    public AudioAssetCopier(int i, is_2 continuation) {
+    public AudioAssetCopier(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The incoming value is ignored; each call makes a fresh instance with arity 2.
-        return (is_2<ahz>) (is_2) new AudioAssetCopier(2, continuation);
+        return (Continuation<Unit>) (Continuation) new AudioAssetCopier(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AudioAssetCopier) (Object) create((aUu) obj, (is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((AudioAssetCopier) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
-            Kw.iZ(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             Context context = CoreApplication.appInstance;
             String obj2 = String.valueOf((context != null ? context : null).getExternalCacheDir());
             InterviewAudio.AudioMixingFile selectedFile;
             // The first resource is used when the country check passes or the country code is
             // empty; every other code gets the second.
-            if (abu_2.dr8(AppHelper.removeMarkers("IN"), InterviewAudio.getUserCountryCode(), false) || InterviewAudio.getUserCountryCode().length() == 0) {
+            if (StringsKt.dr8(AppHelper.removeMarkers("IN"), InterviewAudio.getUserCountryCode(), false) || InterviewAudio.getUserCountryCode().length() == 0) {
                 selectedFile = new InterviewAudio.AudioMixingFile(obj2, AppHelper.removeMarkers("int(erv)iew*.op+us"), R.raw.iae);
             } else {
                 selectedFile = new InterviewAudio.AudioMixingFile(obj2, AppHelper.removeMarkers("int(erv)iew*_en+.mp,3"), R.raw.iaw);
@@ -119,7 +119,7 @@ public final class AudioAssetCopier extends Fv implements Wt_2 {
                     }
                 }
             }
-            return ahz.iZ;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Rethrows unchanged, without wrapping in another exception.
             throw sneakyThrow(throwable);

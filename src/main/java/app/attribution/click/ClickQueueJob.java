@@ -7,7 +7,7 @@ import java.util.List;
 import app.state2.BufferListener;
 import app.state2.EventBuffer;
 import jobs.AlarmNotifyRequest;
-import jobs.Job;
+import kotlinx.coroutines.Job;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.LoggerFactory;

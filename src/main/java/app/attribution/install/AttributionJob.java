@@ -10,7 +10,7 @@ import app.state2.EventType;
 import app.state2.TrackedEvent;
 import app.fileutil.FileUtils;
 import jobs.AlarmNotifyRequest;
-import jobs.Job;
+import kotlinx.coroutines.Job;
 import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import logging.LogPrinter;

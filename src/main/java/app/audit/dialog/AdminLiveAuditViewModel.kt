@@ -23,7 +23,7 @@ import app.audit.AuditReason
 import app.audit.AuditScene
 import com.alnera.video.vibe.lib_commons.model.ContentAttach
 import com.alnera.video.vibe.lib_commons.model.audit.AdminLiveAuditInfo
-import gFD.SH
+import kotlin.Lazy
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.aI6
@@ -125,8 +125,8 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         }
     }
 
-    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { reject() }, SH(DefaultSessionProvider))
-    private val passCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { pass() }, SH(DefaultSessionProvider))
+    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { reject() }, Lazy(DefaultSessionProvider))
+    private val passCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { pass() }, Lazy(DefaultSessionProvider))
 
     private suspend fun pass() {
         val auditTime = auditInfo?.showAuditPopAt ?: 0

@@ -1,7 +1,7 @@
 package app.call.activity;
 
 import app.analytics2.EventRecord;
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import async.MainDispatcher;
 import app.ui6.BaseActivity;
 import bus.EventPoster;
@@ -192,7 +192,7 @@ public final class CallBackActivity extends BaseActivity {
         // The reporter accepts a null command or caller. It is launched before super.onBackPressed
         // runs.
         CallBackReporter reporter = new CallBackReporter(callBackCmd, userInfo, null);
-        CoroutineLauncher.launch(MainDispatcher.INSTANCE, null, null, reporter, 3);
+        BuildersKt.launch$default(MainDispatcher.INSTANCE, null, null, reporter, 3, null);
         super.onBackPressed();
     }
 

@@ -1,8 +1,8 @@
 package app.call.agora;
 
-import Functions.Function0;
-import Functions.Function1;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.thirdlib.agora_ui.handler.AgoraOtherEventHandler;

@@ -5,19 +5,20 @@ import app.privateroom3.CancelOutboundCallRsp;
 import app.privateroom3.GetLastCallTimeRsp;
 import app.privateroom3.TryOutboundCallResult;
 import app.result.Result2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call returns Object; results arrive wrapped in Result2 through the given continuation.
  */
 public interface CallService {
-    abstract public Object fetchCallDetail(String anchorUid, String userUid, gSL.is_2<? super Result2<CancelOutboundCallRsp>> $completion);
+    abstract public Object fetchCallDetail(String anchorUid, String userUid, Continuation<? super Result2<CancelOutboundCallRsp>> $completion);
 
     /**
      * Unlike the others, this takes a ReturnContinuation instead of a typed continuation.
      */
     abstract public Object fetchMissedCall(String anchorUid, ReturnContinuation $completion);
 
-    abstract public Object fetchCallRecord(String anchorUid, String userUid, gSL.is_2<? super Result2<GetLastCallTimeRsp>> $completion);
+    abstract public Object fetchCallRecord(String anchorUid, String userUid, Continuation<? super Result2<GetLastCallTimeRsp>> $completion);
 
-    abstract public Object fetchCallConfig(gSL.is_2<? super Result2<TryOutboundCallResult>> $completion);
+    abstract public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> $completion);
 }

@@ -17,10 +17,11 @@ import app.text.AppHelper;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps PrivateRoomService requests. Each one uses the user-action RPC reason and
@@ -38,9 +39,9 @@ public final class CallServiceImpl implements CallService {
      * removeMarkers on an empty string; userUid goes in as given.
      */
     @Override
-    public Object fetchCallDetail(String str, String str2, gSL.is_2<? super Result2<CancelOutboundCallRsp>> continuation) {
+    public Object fetchCallDetail(String str, String str2, Continuation<? super Result2<CancelOutboundCallRsp>> continuation) {
         Flow<ApiResponse<CancelOutboundCallRsp>> cancelOutboundCall = this.remoteService.cancelOutboundCall(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return wb.qD(bDy_2.c1, new FetchCallDetailResult(cancelOutboundCall, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallDetailResult(cancelOutboundCall, null), continuation);
     }
 
     /**
@@ -50,7 +51,7 @@ public final class CallServiceImpl implements CallService {
     @Override
     public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
         Flow<ApiResponse<ShowModelProfile>> modelProfile2 = this.remoteService.fetchProfile(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return wb.qD(bDy_2.c1, new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
     }
 
     /**
@@ -58,8 +59,8 @@ public final class CallServiceImpl implements CallService {
      * (str2, str).
      */
     @Override
-    public Object fetchCallRecord(String str, String str2, gSL.is_2<? super Result2<GetLastCallTimeRsp>> continuation) {
-        return wb.qD(bDy_2.c1, new FetchCallRecordResult(this.remoteService.getLastCallTime(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
+    public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<GetLastCallTimeRsp>> continuation) {
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTime(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
     }
 
     /**
@@ -67,8 +68,8 @@ public final class CallServiceImpl implements CallService {
      * arguments.
      */
     @Override
-    public Object fetchCallConfig(gSL.is_2<? super Result2<TryOutboundCallResult>> continuation) {
+    public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> continuation) {
         Flow<ApiResponse<TryOutboundCallResult>> tryOutboundCall = this.remoteService.tryOutboundCall(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return wb.qD(bDy_2.c1, new FetchCallConfigResult(tryOutboundCall, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallConfigResult(tryOutboundCall, null), continuation);
     }
 }

@@ -1,13 +1,13 @@
 package app.call.api;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
@@ -16,12 +16,14 @@ import app.text.AppHelper;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Reads the first value of flow and returns its body as a Success. Any exception is logged and
  * returned as a Failure.
  */
-public final class FetchCallConfigResult extends Fv implements Wt_2 {
+public final class FetchCallConfigResult extends SuspendLambda implements Function2 {
 
     public final Flow flow;
     /**
@@ -29,7 +31,7 @@ public final class FetchCallConfigResult extends Fv implements Wt_2 {
      */
     public int label;
 
-    public FetchCallConfigResult(Flow flow, gSL.is_2 completion) {
+    public FetchCallConfigResult(Flow flow, Continuation completion) {
         super(2, completion);
 
         this.flow = flow;
@@ -39,8 +41,8 @@ public final class FetchCallConfigResult extends Fv implements Wt_2 {
      * A fresh instance shares the flow and starts with label 0.
      */
     @Override
-    public gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new FetchCallConfigResult(flow, completion);
+    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FetchCallConfigResult(flow, completion);
     }
 
     /**
@@ -48,16 +50,16 @@ public final class FetchCallConfigResult extends Fv implements Wt_2 {
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchCallConfigResult) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((FetchCallConfigResult) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object $result) {
-        Object coroutineStart = gVS.iZ.COROUTINE_SUSPENDED;
+        Object coroutineStart = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (this.label) {
             case 0:
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
                 try {
                     // Set before the call so that resuming after a suspension enters case 1.
                     this.label = 1;
@@ -74,7 +76,7 @@ public final class FetchCallConfigResult extends Fv implements Wt_2 {
                 break;
             case 1:
                 try {
-                    Kw.iZ($result);
+                    ResultKt.throwOnFailure($result);
                 } catch (Exception exception) {
                     return LogUtil.logError("err(or=", new StringBuilder(), exception, AppHelper.removeMarkers("zyl(-su)spe*nd"), exception);
                 }

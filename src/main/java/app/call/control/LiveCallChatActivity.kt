@@ -69,6 +69,7 @@ import logupload.StringAppenders
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
 import org.koin.core.component.get
+import kotlinx.coroutines.Dispatchers
 
 @Subscribe
 class LiveCallChatActivity : BaseActivity() {
@@ -220,7 +221,7 @@ class LiveCallChatActivity : BaseActivity() {
             // it keeps the previous account.
             chatAccount?.let { account = it }
         }
-        lifecycleScope.launch(hWJ.bDy_2.c3) {
+        lifecycleScope.launch(Dispatchers.IO) {
             ChatActivityActions.loadInitData()
         }
         Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t i+nit,Dat-a"))
@@ -346,7 +347,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
-        lifecycleScope.launch(hWJ.bDy_2.c3) {
+        lifecycleScope.launch(Dispatchers.IO) {
             ChatActivityActions.onCallEnded(this@LiveCallChatActivity)
         }
         lifecycleScope.launch {

@@ -1,8 +1,8 @@
 package app.call.control;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public int label;
@@ -11,12 +11,12 @@ public final class SuspendContinuation extends ContinuationImpl {
     public LiveCallChatActivity.UserInfoFetcher stateHolder;
     public LiveCallChatActivity source;
 
-    public SuspendContinuation(LiveCallChatActivity.UserInfoFetcher<Object> userInfoFetcher, Continuation2<? super SuspendContinuation> continuation2) {
-        super((Continuation2) continuation2);
+    public SuspendContinuation(LiveCallChatActivity.UserInfoFetcher<Object> userInfoFetcher, Continuation<? super SuspendContinuation> continuation2) {
+        super((Continuation) continuation2);
         this.owner = userInfoFetcher;
     }
 
-    @Override // Coroutines2.ContinuationImpl
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit so loadUserInfo can tell it is being resumed through this continuation

@@ -2,7 +2,7 @@ package app.call.engine;
 
 import android.content.Context;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RtcEngine2 {
     void enableAudio();

@@ -1,70 +1,74 @@
 package app.call.incoming;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.br8;
-import hWJ.c0B_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Waits 3500 ms, then shows the hang-up button on the main dispatcher through RevealViewTask.
  */
-public final class DelayedReveal extends Fv implements Wt_2 {
+public final class DelayedReveal extends SuspendLambda implements Function2 {
     public int label;
     public final CallPreviewFragment $this_setupHangupButtonTracking;
 
-    public DelayedReveal(CallPreviewFragment callPreviewFragment, gSL.is_2<? super DelayedReveal> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public DelayedReveal(CallPreviewFragment callPreviewFragment, Continuation<? super DelayedReveal> continuation) {
+        super(2, (Continuation) continuation);
         this.$this_setupHangupButtonTracking = callPreviewFragment;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new DelayedReveal(this.$this_setupHangupButtonTracking, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DelayedReveal(this.$this_setupHangupButtonTracking, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DelayedReveal) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((DelayedReveal) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         // Resume points are 0 on first run, 1 after the delay and 2 after the reveal. Any other
         // label is an illegal resume.
         if (label == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             this.label = 1;
-            if (br8.c1(3500L, this) == random) {
+            if (DelayKt.delay(3500L, this) == random) {
                 return random;
             }
         } else if (label == 1) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else if (label == 2) {
-            Kw.iZ(obj);
-            return ahz.iZ;
+            ResultKt.throwOnFailure(obj);
+            return Unit.INSTANCE;
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Switching to the main dispatcher is needed because the reveal touches a view.
-        h4r.iq defaultDispatcher = bDy_2.iZ;
-        c0B_2 mainDispatcher = hYH.ahz.iZ;
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         RevealViewTask revealViewTask = new RevealViewTask(this.$this_setupHangupButtonTracking, null);
         this.label = 2;
-        if (wb.qD(mainDispatcher, revealViewTask, this) == random) {
+        if (BuildersKt.withContext(mainDispatcher, revealViewTask, this) == random) {
             return random;
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

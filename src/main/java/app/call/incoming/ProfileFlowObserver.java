@@ -1,50 +1,52 @@
 package app.call.incoming;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 import app.text.AppHelper;
 import app.call11.CallViewModel2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Collects the view model's status flow until the enclosing scope ends. collectLatest cancels a
  * still-running update when a newer value arrives.
  */
-public final class ProfileFlowObserver extends Fv implements Wt_2 {
+public final class ProfileFlowObserver extends SuspendLambda implements Function2 {
     public int label;
     public final IncomingCallFragment2 this$0;
 
-    public ProfileFlowObserver(IncomingCallFragment2 incomingCallFragment2, gSL.is_2<? super ProfileFlowObserver> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ProfileFlowObserver(IncomingCallFragment2 incomingCallFragment2, Continuation<? super ProfileFlowObserver> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = incomingCallFragment2;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new ProfileFlowObserver(this.this$0, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProfileFlowObserver(this.this$0, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProfileFlowObserver) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((ProfileFlowObserver) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         StateFlow stateFlow;
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             IncomingCallFragment2 incomingCallFragment2 = this.this$0;
             CallViewModel2 callViewModel2 = incomingCallFragment2.callViewModel;
             // With no view model or no status flow it returns at once and nothing is observed.
@@ -57,10 +59,10 @@ public final class ProfileFlowObserver extends Fv implements Wt_2 {
             }
         } else if (label == 1) {
             // Reached only when collection finishes or is resumed after suspending.
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,47 +1,49 @@
 package app.call.incoming;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.call.incoming.CallSessionInfo;
 import app.text.AppHelper;
 import app.user.UserRepository;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Fetches UserInfo for the session's userId and returns it as the task result, which
  * ProfileUpdater casts to UserInfo.
  */
-public final class ProfileTagLoader extends Fv implements Wt_2 {
+public final class ProfileTagLoader extends SuspendLambda implements Function2 {
     public int label;
     public final CallStatusFragment $this_setupHangupButtonTracking;
 
-    public ProfileTagLoader(CallStatusFragment callStatusFragment, gSL.is_2<? super ProfileTagLoader> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ProfileTagLoader(CallStatusFragment callStatusFragment, Continuation<? super ProfileTagLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.$this_setupHangupButtonTracking = callStatusFragment;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new ProfileTagLoader(this.$this_setupHangupButtonTracking, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProfileTagLoader(this.$this_setupHangupButtonTracking, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProfileTagLoader) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((ProfileTagLoader) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         if (label == 0) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             UserRepository userRepository = UserRepository.instance;
             // With no session info the lookup is made with a null id.
             String str = null;
@@ -55,7 +57,7 @@ public final class ProfileTagLoader extends Fv implements Wt_2 {
                 return random;
             }
         } else if (label == 1) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }

@@ -4,50 +4,52 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.privateroom3.GetLastCallTimeRsp;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.upload3.StatusViews;
 import app.call11.CallViewModel2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Handles one emitted status value. It toggles the root layout and fills the name view with the
  * last call time.
  */
-public final class ProfileTextUpdater extends Fv implements Wt_2 {
+public final class ProfileTextUpdater extends SuspendLambda implements Function2 {
     public Object value;
     public final IncomingCallFragment2 fragment;
 
-    public ProfileTextUpdater(IncomingCallFragment2 incomingCallFragment2, gSL.is_2<? super ProfileTextUpdater> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ProfileTextUpdater(IncomingCallFragment2 incomingCallFragment2, Continuation<? super ProfileTextUpdater> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = incomingCallFragment2;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        ProfileTextUpdater profileTextUpdater = new ProfileTextUpdater(this.fragment, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        ProfileTextUpdater profileTextUpdater = new ProfileTextUpdater(this.fragment, (Continuation) continuation);
         // The emitted value is kept in a field because invokeSuspend receives only the unit value.
         profileTextUpdater.value = obj;
-        return (gSL.is_2<ahz>) (gSL.is_2) profileTextUpdater;
+        return (Continuation<Unit>) (Continuation) profileTextUpdater;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProfileTextUpdater) (Object) create((GetLastCallTimeRsp) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((ProfileTextUpdater) (Object) create((GetLastCallTimeRsp) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Boolean bool;
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(obj);
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         GetLastCallTimeRsp getLastCallTimeRsp = (GetLastCallTimeRsp) this.value;
         IncomingCallFragment2 incomingCallFragment2 = this.fragment;
         CallViewModel2 callViewModel2 = incomingCallFragment2.callViewModel;
@@ -78,6 +80,6 @@ public final class ProfileTextUpdater extends Fv implements Wt_2 {
             args[0] = lastCallTime;
             textView.setText(StatusViews.getFormattedString(com.alnera.video.vibe.R.string.vkx, args));
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -3,23 +3,23 @@ package app.call.incoming;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.LevelConfig;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import gFD.Kw;
-import gFD.SH;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.image.target.ImageLoader;
 import app.storage.AppUtils;
@@ -27,62 +27,65 @@ import app.text.AppHelper;
 import app.audio2.LevelConfigs;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
  * Loads the caller's UserInfo on the IO dispatcher. It then fills the avatar, hint text and level
  * icon from it back on this task's dispatcher.
  */
-public final class ProfileUpdater extends Fv implements Wt_2 {
+public final class ProfileUpdater extends SuspendLambda implements Function2 {
     public int label;
     public final CallStatusFragment $this_setupHangupButtonTracking;
 
-    public ProfileUpdater(CallStatusFragment callStatusFragment, gSL.is_2<? super ProfileUpdater> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public ProfileUpdater(CallStatusFragment callStatusFragment, Continuation<? super ProfileUpdater> continuation) {
+        super(2, (Continuation) continuation);
         this.$this_setupHangupButtonTracking = callStatusFragment;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new ProfileUpdater(this.$this_setupHangupButtonTracking, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProfileUpdater(this.$this_setupHangupButtonTracking, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProfileUpdater) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((ProfileUpdater) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Boolean valueOf;
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
         CallStatusFragment callStatusFragment = this.$this_setupHangupButtonTracking;
         if (label == 0) {
-            Kw.iZ(obj);
-            h4r.ox ioDispatcher = bDy_2.c3;
+            ResultKt.throwOnFailure(obj);
+            DefaultIoScheduler ioDispatcher = DefaultIoScheduler.INSTANCE;
             ProfileTagLoader profileTagLoader = new ProfileTagLoader(callStatusFragment, null);
             this.label = 1;
             // obj holds the loaded UserInfo, either returned directly or passed in on resume at
             // label 1.
-            obj = wb.qD(ioDispatcher, profileTagLoader, this);
+            obj = BuildersKt.withContext(ioDispatcher, profileTagLoader, this);
             if (obj == random) {
                 return random;
             }
         } else if (label == 1) {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         UserProperties userProperties = (UserInfo) obj;
         // A null result leaves every view unchanged.
         if (userProperties != null) {
-            EY_2 fragment = callStatusFragment.fragment;
+            FragmentActivity fragment = callStatusFragment.fragment;
             // The avatar load needs both the fragment and the image view, so it is skipped if
             // either one is null.
             if (fragment != null) {
                 ImageView imageView = callStatusFragment.avatarView;
                 if (imageView != null) {
-                    SH lazyValue = ImageLoader.configLazy;
+                    Lazy lazyValue = ImageLoader.configLazy;
                     ImageLoader.loadWithPlaceholder(fragment, imageView, userProperties.getAvatarUrl(), 0.0f, 0, 0, false, false, 248);
                 }
             }
@@ -104,6 +107,6 @@ public final class ProfileUpdater extends Fv implements Wt_2 {
             // This runs even when ringIcon is null, and showLevelIcon then receives that null.
             LevelConfigs.showLevelIcon(userProperties.getLevel(), callStatusFragment.ringIcon, userProperties.isAnchor());
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,44 +2,46 @@ package app.call.incoming;
 
 import android.widget.ImageView;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 import util.Logger;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Makes the hang-up button visible and logs that. It touches a view, so it must run on the main
  * thread.
  */
-public final class RevealViewTask extends Fv implements Wt_2 {
+public final class RevealViewTask extends SuspendLambda implements Function2 {
     public final CallPreviewFragment $this_setupHangupButtonTracking;
 
-    public RevealViewTask(CallPreviewFragment callPreviewFragment, gSL.is_2<? super RevealViewTask> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public RevealViewTask(CallPreviewFragment callPreviewFragment, Continuation<? super RevealViewTask> continuation) {
+        super(2, (Continuation) continuation);
         this.$this_setupHangupButtonTracking = callPreviewFragment;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new RevealViewTask(this.$this_setupHangupButtonTracking, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RevealViewTask(this.$this_setupHangupButtonTracking, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RevealViewTask) (Object) create((aUu) obj, (gSL.is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((RevealViewTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ random = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(obj);
+        CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CallPreviewFragment callPreviewFragment = this.$this_setupHangupButtonTracking;
         ImageView imageView = callPreviewFragment.hangupButton;
         // When the button is null only the log line runs.
@@ -50,6 +52,6 @@ public final class RevealViewTask extends Fv implements Wt_2 {
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("dq-(mat)ch,*ivC+los,e V-ISI.BLE");
         logger.debug(callPreviewFragment.logTag, removeMarkers);
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.call.repo;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutines2.SuspendFrame;
 import app.model2.IntimacyDetail;
 import app.model2.RelationQuery;
@@ -19,32 +19,32 @@ import com.alnera.video.vibe.data.model.relation.BindInfo;
  */
 public interface CallApi {
 
-    Object fetchBindInfo(long userId, Continuation2<? super Result2<BindInfo>> continuation);
+    Object fetchBindInfo(long userId, Continuation<? super Result2<BindInfo>> continuation);
 
-    Object fetchSession(long userId, Continuation2<? super Result2<CloseFriendListResponse>> continuation);
+    Object fetchSession(long userId, Continuation<? super Result2<CloseFriendListResponse>> continuation);
 
-    Object verifyCode(String code, Continuation2<? super Result2<? extends Object>> continuation);
+    Object verifyCode(String code, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object removeItem(String itemId, Continuation2<? super Result2<? extends Object>> continuation);
+    Object removeItem(String itemId, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object fetchRelation(long relationId, RelationQuery query, Continuation2<? super Result2<IntimacyDetail>> continuation);
+    Object fetchRelation(long relationId, RelationQuery query, Continuation<? super Result2<IntimacyDetail>> continuation);
 
     /**
      * Takes an untyped SuspendFrame, so its result type is not fixed here.
      */
     Object sendMessage(SessionRequest msg, String channelId, RelationQuery relationQuery, SuspendFrame continuation);
 
-    Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation2<? super Result2<RelationResult>> continuation);
+    Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation<? super Result2<RelationResult>> continuation);
 
-    Object queryTarget(String query, Continuation2<? super Result2<? extends Object>> continuation);
+    Object queryTarget(String query, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object fetchDetail(long id, Continuation2<? super Result2<RewardStatus>> continuation);
+    Object fetchDetail(long id, Continuation<? super Result2<RewardStatus>> continuation);
 
-    Object refreshItem(long itemId, Continuation2<? super Result2<? extends Object>> continuation);
+    Object refreshItem(long itemId, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object submitInput(String text, Continuation2<? super Result2<? extends Object>> continuation);
+    Object submitInput(String text, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object fetchProfile(long userId, Continuation2<? super Result2<UserFollowRelationInfo>> continuation);
+    Object fetchProfile(long userId, Continuation<? super Result2<UserFollowRelationInfo>> continuation);
 
     /**
      * Reports through EventCallback instead of a continuation.

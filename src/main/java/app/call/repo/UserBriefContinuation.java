@@ -5,51 +5,53 @@ import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Takes the first value of the response flow and reports success with that response's sequenceId
  * and headers. The body is never read. Any exception becomes an error result instead of escaping.
  */
-public final class UserBriefContinuation extends Fv implements Wt_2 {
+public final class UserBriefContinuation extends SuspendLambda implements Function2 {
    public int label;
    public final Flow $this_firstFlowValue;
 
-   public UserBriefContinuation(Flow $this_firstFlowValue, gSL.is_2 $completion) {
+   public UserBriefContinuation(Flow $this_firstFlowValue, Continuation $completion) {
       super(2, $completion);
       this.$this_firstFlowValue = $this_firstFlowValue;
    }
 
    @Override
-   public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<ahz>) (gSL.is_2) new UserBriefContinuation(this.$this_firstFlowValue, completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new UserBriefContinuation(this.$this_firstFlowValue, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Runs a fresh instance, so label starts at 0 and this object's state is never reused.
-      return ((UserBriefContinuation) (Object) this.create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+      return ((UserBriefContinuation) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Exception error;
       // Any failure while awaiting or reading the response leaves this block and becomes an error result.
       attempt: {
          switch (this.label) {
             case 0:
-               Kw.iZ($result);
+               ResultKt.throwOnFailure($result);
                try {
                   Flow flow = this.$this_firstFlowValue;
                   // label must be set before first() is called, because a resumed call re-enters
@@ -68,7 +70,7 @@ public final class UserBriefContinuation extends Fv implements Wt_2 {
                break;
             case 1:
                try {
-                  Kw.iZ($result);
+                  ResultKt.throwOnFailure($result);
                } catch (Exception e) {
                   error = e;
                   break attempt;
@@ -80,7 +82,7 @@ public final class UserBriefContinuation extends Fv implements Wt_2 {
 
          try {
             ApiResponse it = (ApiResponse) $result;
-            return new Success(ahz.iZ, it.sequenceId, it.headers);
+            return new Success(Unit.INSTANCE, it.sequenceId, it.headers);
          } catch (Exception e) {
             error = e;
          }

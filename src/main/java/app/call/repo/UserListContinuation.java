@@ -8,51 +8,53 @@ import app.relation.IntimacyLevelInfo;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Reads the detail from the first response and maps it when present. A missing detail is a valid
  * success holding null. A failed cast or a null body is reported as an error result.
  */
-public final class UserListContinuation extends Fv implements Wt_2 {
+public final class UserListContinuation extends SuspendLambda implements Function2 {
    public int label;
    public final Flow $this_firstFlowValue;
 
-   public UserListContinuation(Flow $this_firstFlowValue, gSL.is_2 $completion) {
+   public UserListContinuation(Flow $this_firstFlowValue, Continuation $completion) {
       super(2, $completion);
       this.$this_firstFlowValue = $this_firstFlowValue;
    }
 
    @Override
-   public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<ahz>) (gSL.is_2) new UserListContinuation(this.$this_firstFlowValue, completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new UserListContinuation(this.$this_firstFlowValue, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Creates and runs a fresh instance, so label always starts at 0.
-      return ((UserListContinuation) (Object) this.create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+      return ((UserListContinuation) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Exception error;
       // Any failure while awaiting or mapping the response leaves this block and becomes an error result.
       attempt: {
          switch (this.label) {
             case 0:
-               Kw.iZ($result);
+               ResultKt.throwOnFailure($result);
                try {
                   Flow flow = this.$this_firstFlowValue;
                   // Set before first(), because resuming re-enters invokeSuspend and dispatches on
@@ -71,7 +73,7 @@ public final class UserListContinuation extends Fv implements Wt_2 {
                break;
             case 1:
                try {
-                  Kw.iZ($result);
+                  ResultKt.throwOnFailure($result);
                } catch (Exception e) {
                   error = e;
                   break attempt;

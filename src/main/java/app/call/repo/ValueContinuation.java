@@ -6,52 +6,54 @@ import app.relation.UserFollowRelationInfo;
 import app.result.Success;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Returns the first response's body unchanged, cast to UserFollowRelationInfo, with sequenceId and
  * headers. A null body yields a success holding null, because casting null succeeds. A body of
  * another type becomes an error result.
  */
-public final class ValueContinuation extends Fv implements Wt_2 {
+public final class ValueContinuation extends SuspendLambda implements Function2 {
    public int label;
    public final Flow $this_firstFlowValue;
 
-   public ValueContinuation(Flow $this_firstFlowValue, gSL.is_2 $completion) {
+   public ValueContinuation(Flow $this_firstFlowValue, Continuation $completion) {
       super(2, $completion);
       this.$this_firstFlowValue = $this_firstFlowValue;
    }
 
    @Override
-   public final gSL.is_2<ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<ahz>) (gSL.is_2) new ValueContinuation(this.$this_firstFlowValue, completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new ValueContinuation(this.$this_firstFlowValue, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // A fresh instance with label 0 handles each run.
-      return ((ValueContinuation) (Object) this.create((aUu) scope, (gSL.is_2) completion)).invokeSuspend(ahz.iZ);
+      return ((ValueContinuation) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Exception error;
       // Any failure while awaiting or reading the response leaves this block and becomes an error result.
       attempt: {
          switch (this.label) {
             case 0:
-               Kw.iZ($result);
+               ResultKt.throwOnFailure($result);
                try {
                   Flow flow = this.$this_firstFlowValue;
                   // Set before first() so that a resumed call reaches case 1 with the response.
@@ -69,7 +71,7 @@ public final class ValueContinuation extends Fv implements Wt_2 {
                break;
             case 1:
                try {
-                  Kw.iZ($result);
+                  ResultKt.throwOnFailure($result);
                } catch (Exception e) {
                   error = e;
                   break attempt;

@@ -1,6 +1,6 @@
 package app.call.report
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import app.audio2.AppLogger
@@ -34,7 +34,7 @@ class RandomChatMatcher {
     fun startSearchLoop(
         delaySeconds: Int,
         pending: MutableList<String>?,
-        owner: EY_2?,
+        owner: FragmentActivity?,
         args: CallArguments?
     ) {
         owner ?: return
@@ -102,7 +102,7 @@ class RandomChatMatcher {
      * @param onResult 回调函数，参数为VideoChatContent
      */
     fun fetchChatContent(
-        owner: EY_2,
+        owner: FragmentActivity,
         chatId: String,
         onResult: (VideoChatContent) -> Unit
     ) {

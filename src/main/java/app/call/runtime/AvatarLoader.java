@@ -25,7 +25,7 @@ import com.alnera.video.vibe.live.view.VerticalMarqueeView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.async.DispatcherProvider;
 import app.async.ScopeFactory;
 import app.audience.AudiencePanel;
@@ -173,7 +173,7 @@ public final class AvatarLoader implements Runnable {
                 final GazeManager.Companion companion = GazeManager.Companion;
                 // The report runs in a coroutine on a background-dispatcher scope, so this
                 // runnable returns at once.
-                CoroutineLauncher.launch(ScopeFactory.create(DispatcherProvider.background), null, null, new IssueReportCoroutine(detectionResult, reportTarget, null), 3);
+                BuildersKt.launch$default(ScopeFactory.create(DispatcherProvider.background), null, null, new IssueReportCoroutine(detectionResult, reportTarget, null), 3, null);
                 return;
             }
             case 9: {

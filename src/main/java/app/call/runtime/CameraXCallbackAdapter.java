@@ -24,6 +24,7 @@ import app.result.ActivityResults;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
+import com.facebook.FacebookSdk;
 
 // type selects the behaviour of the shared callbacks.
 public final class CameraXCallbackAdapter implements Function, TransferFunction, FeatureManager.Callback, HashHelper.ResultCallback, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
@@ -45,7 +46,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
     public final void onCompleted(boolean z) {
         switch (this.type) {
             case 2:
-                com.facebook.iq instance = com.facebook.iq.iZ_5;
+                FacebookSdk instance = FacebookSdk.iZ_5;
                 if (z && com.facebook.EW.c3()) {
                     FeatureManager.checkFeature(new ToStringHelper(), FeatureManager.Feature.CrashReport);
                     FeatureManager.checkFeature(new androidx.recyclerview.widget.wb(), FeatureManager.Feature.ErrorReport);

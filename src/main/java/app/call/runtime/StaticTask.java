@@ -6,6 +6,7 @@ import app.text.AppHelper;
 import background.ForegroundTracker;
 import crash.CrashLogger;
 import monitor.ActivityMonitor;
+import com.facebook.FacebookSdk;
 
 /**
  * Runs one of three jobs picked by type: 0 reads SvgaItem's defaults, 1 sets up ActivityMonitor,
@@ -33,7 +34,7 @@ public final class StaticTask implements Runnable {
                     return;
                 }
                 try {
-                    ActivityMonitor.init((ActivityManager) com.facebook.iq.iZ().getSystemService(AppHelper.removeMarkers("act(ivi)ty")));
+                    ActivityMonitor.init((ActivityManager) FacebookSdk.iZ().getSystemService(AppHelper.removeMarkers("act(ivi)ty")));
                     return;
                 } catch (Exception unused) {
                     return;

@@ -8,6 +8,7 @@ import app.refresh.RefreshState;
 import app.result.Result2;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call takes a completion continuation and returns Object; the fetched value arrives wrapped
@@ -15,9 +16,9 @@ import java.util.List;
  */
 public interface ChatService {
 
-    abstract public Object fetchLatest(gSL.is_2<? super Result2<ActivityAction>> completion);
+    abstract public Object fetchLatest(Continuation<? super Result2<ActivityAction>> completion);
 
-    abstract public Object fetchInfo(gSL.is_2<? super Result2<RefreshState>> completion);
+    abstract public Object fetchInfo(Continuation<? super Result2<RefreshState>> completion);
 
-    abstract public Object fetchList(ActivityRedirectScene type, gSL.is_2<? super Result2<? extends List<ActivityItem>>> completion);
+    abstract public Object fetchList(ActivityRedirectScene type, Continuation<? super Result2<? extends List<ActivityItem>>> completion);
 }

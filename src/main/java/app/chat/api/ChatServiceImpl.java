@@ -15,10 +15,11 @@ import app.text.AppHelper;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each fetch asks remoteService for a response flow and hands it to its own continuation class,
@@ -35,19 +36,19 @@ public final class ChatServiceImpl implements ChatService {
     }
 
     @Override
-    public Object fetchLatest(gSL.is_2<? super Result2<ActivityAction>> completion) {
+    public Object fetchLatest(Continuation<? super Result2<ActivityAction>> completion) {
         // The request flow is obtained before the FetchLatestMessage that reads it is created.
-        return wb.qD(bDy_2.c1, new FetchLatestMessage(remoteService.fetchActivityAction(new EmptyReply(0), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchLatestMessage(remoteService.fetchActivityAction(new EmptyReply(0), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 
     @Override
-    public Object fetchInfo(gSL.is_2<? super Result2<RefreshState>> completion) {
-        return wb.qD(bDy_2.c1, new FetchInfoResult(remoteService.fetchActivityState(new EmptyRequest(0), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+    public Object fetchInfo(Continuation<? super Result2<RefreshState>> completion) {
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchInfoResult(remoteService.fetchActivityState(new EmptyRequest(0), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 
     @Override
-    public Object fetchList(ActivityRedirectScene type, gSL.is_2<? super Result2<? extends List<ActivityItem>>> completion) {
+    public Object fetchList(ActivityRedirectScene type, Continuation<? super Result2<? extends List<ActivityItem>>> completion) {
         // type goes into the redirect request unchanged.
-        return wb.qD(bDy_2.c1, new FetchMessageList(remoteService.fetchRedirectList(new ActivityRedirectRequest(type, 2), this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchMessageList(remoteService.fetchRedirectList(new ActivityRedirectRequest(type, 2), this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 }

@@ -2,12 +2,12 @@ package app.chat.feedback;
 
 import app.livedata.IntegerLiveData;
 
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Created with a null starting value, so readers must accept null.
  */
-public final class ChannelViewModel extends bDw {
+public final class ChannelViewModel extends ViewModel {
 
     public final IntegerLiveData stateHolder = new IntegerLiveData(null);
 }

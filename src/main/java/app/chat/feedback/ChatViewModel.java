@@ -4,11 +4,11 @@ import app.live.model.TaskListData;
 
 import app.livedata.StringLiveData;
 
-import androidx.lifecycle.bDw;
+import androidx.lifecycle.ViewModel;
 
 import app.result2.EventChannel;
 
-public final class ChatViewModel extends bDw {
+public final class ChatViewModel extends ViewModel {
 
     /**
      * Despite its name this holds a string, and it starts as null.

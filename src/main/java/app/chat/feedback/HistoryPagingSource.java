@@ -14,18 +14,18 @@ import app.service3.ServiceHolder;
 
 import app.text.StringDecoder.AppHelper;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
-import CollectionUtils.EmptyList;
+import kotlin.collections.EmptyList;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import Kotlin.Result2;
-import Kotlin.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
 
     @Override
     public final Object load(PageSource.Params<Integer> params,
-            Continuation2<? super PageSource.LoadOutcome<Integer, UserProfile2>> $completion) {
+            Continuation<? super PageSource.LoadOutcome<Integer, UserProfile2>> $completion) {
         // Keeps the page and source across the one suspension point at fetchPage.
         final class LoadContinuation extends ContinuationImpl {
             public Object result;
@@ -53,7 +53,7 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
             public HistoryPagingSource owner;
             public int page;
 
-            public LoadContinuation(Continuation2 completion) {
+            public LoadContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -157,7 +157,7 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
         // A failed call, a null response or an unsuccessful response all give Failed. The message
         // is the server's, or a fixed text when it has none.
         if (baseResponse != null && baseResponse.isSuccess()) {
-            aI6 totalCountData = owner.totalCount;
+            MutableLiveData totalCountData = owner.totalCount;
             int total = ((FanMembersData) baseResponse.getData()).getTotal();
             totalCountData.zq(Integer.valueOf(total));
             // Ceiling division: a total of 31 gives 31/15 = 2 plus 1 for the remainder, so 3

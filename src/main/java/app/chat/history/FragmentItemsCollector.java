@@ -2,48 +2,54 @@ package app.chat.history;
 
 import app.text.AppHelper;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Collects the current list view model's items and hands each emitted list to a new visibility
  * updater.
  */
-public final class FragmentItemsCollector extends gYv.Fv
-        implements hiw.Wt_2 {
+public final class FragmentItemsCollector extends SuspendLambda
+        implements Function2 {
 
     public final ChatListFragment2 fragment;
     public int label;
 
     public FragmentItemsCollector(ChatListFragment2 host,
-                              gSL.is_2<? super FragmentItemsCollector> cont) {
-        super(2, (gSL.is_2) cont);
+                              Continuation<? super FragmentItemsCollector> cont) {
+        super(2, (Continuation) cont);
         this.fragment  = host;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value,
-                                            gSL.is_2<?> completion) {
-        return (gSL.is_2) new FragmentItemsCollector(fragment,
-                (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value,
+                                            Continuation<?> completion) {
+        return (Continuation) new FragmentItemsCollector(fragment,
+                (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object o,
                          Object o2) {
-        return ((FragmentItemsCollector) (Object) create((aUu) o,
-                (gSL.is_2) o2))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((FragmentItemsCollector) (Object) create((CoroutineScope) o,
+                (Continuation) o2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ s = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons s = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
 
                 final int fragmentType = ChatListFragment2.DEFAULT_POSITION;
                 StateFlow flow = fragment.getCurrentListViewModel().itemsFlow;
@@ -58,12 +64,12 @@ public final class FragmentItemsCollector extends gYv.Fv
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5" +
                         "uti6ne"));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -13,43 +13,49 @@ import app.coroutine.intrinsics.CommonUtils;
 import com.alnera.video.vibe.R;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles one emitted list. It switches between the empty view and the recycler, then reloads the
  * adapter from the new items.
  */
-public final class FragmentListVisibilityUpdater extends gYv.Fv
-implements hiw.Wt_2 {
+public final class FragmentListVisibilityUpdater extends SuspendLambda
+implements Function2 {
 
     public final ChatListFragment2 fragment;
     public Object items;
 
     public FragmentListVisibilityUpdater(ChatListFragment2 host,
-                                   gSL.is_2<? super FragmentListVisibilityUpdater> cont) {
-        super(2, (gSL.is_2) cont);
+                                   Continuation<? super FragmentListVisibilityUpdater> cont) {
+        super(2, (Continuation) cont);
         this.fragment = host;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value,
-                                             gSL.is_2<?> completion) {
-        FragmentListVisibilityUpdater c = new FragmentListVisibilityUpdater(fragment, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value,
+                                             Continuation<?> completion) {
+        FragmentListVisibilityUpdater c = new FragmentListVisibilityUpdater(fragment, (Continuation) completion);
         // Each emission gets its own instance, carrying that emission's list in items.
         c.items = value;
-        return (gSL.is_2) c;
+        return (Continuation) c;
     }
 
     @Override
     public final Object invoke(Object list,
                          Object o) {
-        return ((FragmentListVisibilityUpdater) (Object) create((List) list, (gSL.is_2) o))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((FragmentListVisibilityUpdater) (Object) create((List) list, (Continuation) o))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ  s   = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(result);
+        CoroutineSingletons  s   = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         List newItems = (List) items;
 
@@ -94,6 +100,6 @@ implements hiw.Wt_2 {
         // Must come after the list update so the adapter rebinds against the new items.
         adapter.notifyDataSetChanged();
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -12,43 +12,49 @@ import com.alnera.video.vibe.R;
 import java.util.List;
 
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles one emitted list for ChatListFragment3. sessions is always updated, but the adapter is
  * notified only while the host is visible to the user.
  */
-public final class HostListVisibilityUpdater extends gYv.Fv
-implements hiw.Wt_2 {
+public final class HostListVisibilityUpdater extends SuspendLambda
+implements Function2 {
 
     public final ChatListFragment3 host;
     public Object items;
 
     public HostListVisibilityUpdater(ChatListFragment3 host,
-                               gSL.is_2<? super HostListVisibilityUpdater> cont) {
-        super(2, (gSL.is_2) cont);
+                               Continuation<? super HostListVisibilityUpdater> cont) {
+        super(2, (Continuation) cont);
         this.host = host;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value,
-                                             gSL.is_2<?> completion) {
-        HostListVisibilityUpdater c = new HostListVisibilityUpdater(host, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value,
+                                             Continuation<?> completion) {
+        HostListVisibilityUpdater c = new HostListVisibilityUpdater(host, (Continuation) completion);
         // Each emission gets its own instance holding that emission's list in items.
         c.items = value;
-        return (gSL.is_2) c;
+        return (Continuation) c;
     }
 
     @Override
     public final Object invoke(Object list,
                          Object o) {
-        return ((HostListVisibilityUpdater) (Object) create((List) list, (gSL.is_2) o))
-                .invokeSuspend(gFD.ahz.iZ);
+        return ((HostListVisibilityUpdater) (Object) create((List) list, (Continuation) o))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ  s   = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(result);
+        CoroutineSingletons  s   = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         List newItems = (List)items;
         Logger.INSTANCE.debug(AppHelper.removeMarkers("Cha(tLi)stF*rag+men,t"),
@@ -95,6 +101,6 @@ implements hiw.Wt_2 {
             host.pendingRefresh = true;
         }
 
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

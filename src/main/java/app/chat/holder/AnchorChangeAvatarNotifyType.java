@@ -1,16 +1,16 @@
 package app.chat.holder;
 
-import Async.CoroutineContextHolder;
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
-import Async.Dispatchers;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Dispatch.DispatcherType;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import MainHolder.MainDispatcher;
 import app.analytics2.EventRecord;
 import app.event.EventDispatchHelper;
@@ -46,8 +46,8 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
     public final String fromUid;
     public final AlarmNotifyResponse dialogState;
 
-    public AnchorChangeAvatarNotifyType(long j, String str, String str2, AlarmNotifyResponse alarmNotifyResponse, Continuation2<? super AnchorChangeAvatarNotifyType> continuation) {
-        super(2, (Continuation2) continuation);
+    public AnchorChangeAvatarNotifyType(long j, String str, String str2, AlarmNotifyResponse alarmNotifyResponse, Continuation<? super AnchorChangeAvatarNotifyType> continuation) {
+        super(2, (Continuation) continuation);
         this.groupId = j;
         this.ownerUid = str;
         this.fromUid = str2;
@@ -55,13 +55,13 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new AnchorChangeAvatarNotifyType(this.groupId, this.ownerUid, this.fromUid, this.dialogState, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new AnchorChangeAvatarNotifyType(this.groupId, this.ownerUid, this.fromUid, this.dialogState, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((AnchorChangeAvatarNotifyType) create((CoroutineScope) coroutineScope, (Continuation2) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((AnchorChangeAvatarNotifyType) create((CoroutineScope) coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // State machine: 0 = request the group, 1 = request returned,
@@ -121,8 +121,8 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                     break reportEvent;
                 }
                 GroupMarkerF groupMarkerF = (GroupMarkerF) ((Success) result2).value;
-                DispatcherType dispatcherType = Dispatchers.DEFAULT;
-                CoroutineContextHolder mainContext = MainDispatcher.dispatcher;
+                CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+                CoroutineContext mainContext = MainDispatcher.dispatcher;
                 ShowChatListTask showChatListTask = new ShowChatListTask(dialogState, groupId, null);
                 ownerValue = this.ownerUid;
                 // These are saved before suspending because the event below still needs them if
@@ -132,7 +132,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                 this.savedResult = result2;
                 this.savedGroupId = groupId;
                 this.label = 2;
-                if (CoroutineLauncher.launch(mainContext, showChatListTask, this) == coroutineSingletons) {
+                if (BuildersKt.launch$default(mainContext, showChatListTask, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -155,15 +155,15 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
             Throwable error = ((Failure) result2).error;
             // Cancellation is not reported to the user.
             if (!(error instanceof CancellationException)) {
-                DispatcherType dispatcherType2 = Dispatchers.DEFAULT;
-                CoroutineContextHolder mainContext2 = MainDispatcher.dispatcher;
+                CoroutineDispatcher dispatcherType2 = Dispatchers.getDefault();
+                CoroutineContext mainContext2 = MainDispatcher.dispatcher;
                 ShowErrorTask showErrorTask = new ShowErrorTask(dialogState, error, null);
                 // The failure is kept for label 3, and the other saved references are cleared.
                 this.savedValue = result2;
                 this.savedFromUid = null;
                 this.savedResult = null;
                 this.label = 3;
-                if (CoroutineLauncher.launch(mainContext2, showErrorTask, this) == coroutineSingletons) {
+                if (BuildersKt.launch$default(mainContext2, showErrorTask, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }

@@ -1,7 +1,7 @@
 package app.chat.holder;
 
 import androidx.lifecycle.K3;
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cloudconfig.ConfigValues;
 import app.empty.AppUtils;
@@ -54,7 +54,7 @@ public final class CustomViewHolderFactory implements IMsgViewHolderFactory, Cac
      * Wraps the source in a callback flow and conflates it, so a slow collector only receives the
      * latest value.
      */
-    public static final Flow toConflatedFlow(aI6 source) {
+    public static final Flow toConflatedFlow(MutableLiveData source) {
         return FlowKt.conflate(FlowKt.callbackFlow(new K3(source, null)));
     }
 }

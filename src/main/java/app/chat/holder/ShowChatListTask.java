@@ -4,13 +4,13 @@ import android.app.Dialog;
 
 import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.chat.type.ChatGroupType;
 
 /**
@@ -21,20 +21,20 @@ public final class ShowChatListTask extends SuspendLambda implements Function2 {
     public final AlarmNotifyResponse dialogState;
     public final long groupId;
 
-    public ShowChatListTask(AlarmNotifyResponse alarmNotifyResponse, long j, Continuation2<? super ShowChatListTask> continuation) {
-        super(2, (Continuation2) continuation);
+    public ShowChatListTask(AlarmNotifyResponse alarmNotifyResponse, long j, Continuation<? super ShowChatListTask> continuation) {
+        super(2, (Continuation) continuation);
         this.dialogState = alarmNotifyResponse;
         this.groupId = j;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ShowChatListTask(this.dialogState, this.groupId, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowChatListTask(this.dialogState, this.groupId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ShowChatListTask) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowChatListTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

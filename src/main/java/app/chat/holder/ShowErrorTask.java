@@ -2,14 +2,14 @@ package app.chat.holder;
 
 import android.app.Dialog;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import Kotlin.LazyValue;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.ToastUtils;
 import app.text.AppHelper;
 
@@ -21,20 +21,20 @@ public final class ShowErrorTask extends SuspendLambda implements Function2 {
     public final AlarmNotifyResponse dialogState;
     public final Throwable throwable;
 
-    public ShowErrorTask(AlarmNotifyResponse alarmNotifyResponse, Throwable th, Continuation2<? super ShowErrorTask> continuation) {
-        super(2, (Continuation2) continuation);
+    public ShowErrorTask(AlarmNotifyResponse alarmNotifyResponse, Throwable th, Continuation<? super ShowErrorTask> continuation) {
+        super(2, (Continuation) continuation);
         this.dialogState = alarmNotifyResponse;
         this.throwable = th;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ShowErrorTask(this.dialogState, this.throwable, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowErrorTask(this.dialogState, this.throwable, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ShowErrorTask) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowErrorTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

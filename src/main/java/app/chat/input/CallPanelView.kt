@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import com.alnera.lib.wire.publish.NetException
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -74,13 +74,16 @@ import viewutil.ViewHelper
 import ext.ViewExt
 import app.eventbus.EventBus
 import events.BusEvent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 聊天输入面板：语音录制、礼物面板与翻译开关
  */
 class CallPanelView(
     rootView: View,
-    lifecycleScope: androidx.lifecycle.ahz,
+    lifecycleScope: LifecycleCoroutineScope,
     val targetUid: String,
     container: Container,
     keyboardShow: (Any?, Any?) -> Unit,
@@ -191,7 +194,7 @@ class CallPanelView(
             return
         }
         val draft = sessionDraft
-        PickerDialogHelper.showDialog(draft.container.activity as androidx.fragment.app.EY_2, false, MediaPickerListener(draft))
+        PickerDialogHelper.showDialog(draft.container.activity as FragmentActivity, false, MediaPickerListener(draft))
     }
 
     /**
@@ -322,7 +325,7 @@ class CallPanelView(
             hWJ.aUw_2.c1()
         }
 
-        scope?.launch(hWJ.bDy_2.c3) {
+        scope?.launch(Dispatchers.IO) {
             // The request asks for the opposite of the toggle's current selection. A missing
             // toggle counts as unselected, so the request asks to turn translation on.
             val targetState = !(translationToggle?.isSelected ?: false)
@@ -711,7 +714,7 @@ class CallPanelView(
 
             R.id.n1e -> {
                 // The charge button does nothing unless the activity is of this type.
-                val activity = container.activity as? androidx.fragment.app.EY_2 ?: return
+                val activity = container.activity as? FragmentActivity ?: return
                 if (!CommonUtils.isInterviewee()) {
                     val properties = userProvider.invoke()
                     // A non-interviewee whose properties mark them as a user gets a toast instead
@@ -734,7 +737,7 @@ class CallPanelView(
         }
     }
 
-    override fun onDestroy(owner: apd) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         Logger.ErrorLogger.d(
             EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel"),

@@ -3,7 +3,7 @@ package app.chat.input;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.netease.nim.uikit.business.session.module.Container;
@@ -23,6 +23,10 @@ import app.chat4.ChatUiState;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.ui11.DispatchRunnable2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Input panel variant that handles send, more and emoji clicks itself and ties an observer of
@@ -32,7 +36,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     public final DispatchRunnable2 hideRunnable;
     public AnimatorSet animator;
 
-    public ChatInputPanel(View rootView, androidx.lifecycle.ahz lifecycleOwner, Container container, hiw.iZ onSend, Function2 onEvent, hiw.EY_2 onMessage, hiw.iZ onReset, ActionListener listener, MediaItemViewHolder mediaHolder, MessageListPanelEx panel, StateFlow<ChatUiState> uiState) {
+    public ChatInputPanel(View rootView, LifecycleCoroutineScope lifecycleOwner, Container container, Function0 onSend, Function2 onEvent, Function1 onMessage, Function0 onReset, ActionListener listener, MediaItemViewHolder mediaHolder, MessageListPanelEx panel, StateFlow<ChatUiState> uiState) {
         super(rootView, lifecycleOwner, container, onSend, onEvent, onMessage, onReset, listener, mediaHolder, panel, uiState);
         // getShowKeyboardTask returns this runnable.
         this.hideRunnable = new DispatchRunnable2(this, 11);
@@ -53,7 +57,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
             emojiBtn.setOnClickListener(this);
         }
 
-        hWJ.wb.c3(lifecycleOwner, null, null, new UiStateObserver(uiState, this, null), 3);
+        BuildersKt.launch$default(lifecycleOwner, null, null, new UiStateObserver(uiState, this, null), 3, null);
     }
 
     /**
@@ -192,7 +196,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     }
 
     @Override
-    public final void onDestroy(apd lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         super.onDestroy(lifecycleOwner);
 
         AppLogger.ErrorLogger.debug(

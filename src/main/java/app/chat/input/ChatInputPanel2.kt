@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.lifecycle.ahz
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 
 import app.async.Async
 import app.async.AsyncScope
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 abstract class ChatInputPanel2(
     val rootView: View,
-    lifecycle: ahz,
+    lifecycle: LifecycleCoroutineScope,
     val container: Container,
     val userInfoProvider: () -> UserInfo,
     val permissionCheck: (ChatMessage, Boolean) -> Boolean,
@@ -191,7 +191,7 @@ abstract class ChatInputPanel2(
     override fun onPause() {
     }
 
-    override fun onDestroy(owner: apd) {
+    override fun onDestroy(owner: LifecycleOwner) {
         val draftText = editText?.getText()?.toString()
         // An empty or missing text saves a null draft rather than an empty message.
         val draftMessage = if (draftText.isNullOrEmpty()) {

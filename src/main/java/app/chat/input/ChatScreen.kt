@@ -20,6 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.netease.nim.uikit.business.session.module.Container
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
 import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.LifecycleCoroutineScope
 
 /**
  * Screen contract that adds user binding to ScreenLifecycle.
@@ -58,7 +59,7 @@ internal interface ChatScreen : ScreenLifecycle {
         // the review hiding run after bindUser.
         fun createScreen(
             rootView: View,
-            lifecycleOwner: androidx.lifecycle.ahz,
+            lifecycleOwner: LifecycleCoroutineScope,
             timer: ChatScreenType,
             logExtraProvider: String?,
             container: Container?,

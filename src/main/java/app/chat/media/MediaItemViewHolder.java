@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.SH;
+import androidx.lifecycle.Lifecycle;
 
 import com.alnera.video.vibe.R;
 
@@ -21,7 +21,7 @@ public final class MediaItemViewHolder {
     public final TextView durationText;
     public LoadingAnimator thumbnailHolder;
 
-    public MediaItemViewHolder(View view, SH sh, View.OnClickListener onClickListener) {
+    public MediaItemViewHolder(View view, Lifecycle sh, View.OnClickListener onClickListener) {
         this.clickTarget = view != null ? view.findViewById(R.id.n4t) : null;
         ImageView thumbnail = view != null ? (ImageView) view.findViewById(R.id.o9b) : null;
         this.iconView = view != null ? (ImageView) view.findViewById(R.id.nvq) : null;

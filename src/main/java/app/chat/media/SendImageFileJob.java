@@ -15,6 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
 
 /**
  * Sends one image message to the container's session. A null file sends nothing and shows a long
@@ -63,7 +64,7 @@ public final class SendImageFileJob extends SuspendLambda implements Function2 {
             // only on the non-null path.
             container.proxy.sendMessage(iMMessageCreateImageMessage, false);
         } else {
-            gFD.SH holder = ToastUtils.holder;
+            Lazy holder = ToastUtils.holder;
             ToastUtils.showLongToastRes(R.string.fw2);
         }
         return Unit.INSTANCE;

@@ -1,17 +1,20 @@
 package app.compose.drawscope;
 
-import eIW.abs;
+import androidx.compose.ui.node.DrawModifierNode;
 
-import gFD.ahz;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Node that invokes [onDraw] and then lets the scope continue drawing.
  */
-public final class ContentDrawNode extends androidx.compose.ui.is_2.iq implements abs {
-  public hiw.EY_2<? super d5s.wb, ahz> onDraw;
+public final class ContentDrawNode extends Modifier.Node implements DrawModifierNode {
+  public Function1<? super d5s.wb, Unit> onDraw;
 
   @Override
-  public final void anr (d5s.iq $this$draw) {
+  public final void anr (ContentDrawScope $this$draw) {
     // Order matters: [onDraw] runs before eUJ is called on the same scope.
     onDraw.invoke($this$draw);
     $this$draw.eUJ();

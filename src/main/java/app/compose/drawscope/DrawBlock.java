@@ -1,6 +1,8 @@
 package app.compose.drawscope;
 
-import gFD.ahz;
+import kotlin.Unit;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the draw lambda created by [DrawScopeDensity.createDrawBlock].
@@ -9,5 +11,5 @@ public final class DrawBlock {
   /**
    * Null until assigned; createDrawBlock assigns it right after construction.
    */
-  public hiw.EY_2<? super d5s.iq, ahz> drawBlock;
+  public Function1<? super ContentDrawScope, Unit> drawBlock;
 }

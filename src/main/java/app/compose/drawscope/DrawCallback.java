@@ -1,11 +1,14 @@
 package app.compose.drawscope;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+
 /**
  * Callback that draws into the given scope.
  */
-public interface DrawCallback extends androidx.compose.ui.is_2.ox {
+public interface DrawCallback extends Modifier.ox {
   /**
    * Called with the scope to draw into; implementations draw there directly.
    */
-  void draw (d5s.iq drawScope);
+  void draw (ContentDrawScope drawScope);
 }

@@ -1,21 +1,24 @@
 package app.compose.drawscope;
 
-import eIW.abs;
+import androidx.compose.ui.node.DrawModifierNode;
 
-import gFD.ahz;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Node that draws by invoking [onDraw].
  */
-public final class DrawLambdaNode extends androidx.compose.ui.is_2.iq implements abs {
-  public hiw.EY_2<? super d5s.iq, ahz> onDraw;
+public final class DrawLambdaNode extends Modifier.Node implements DrawModifierNode {
+  public Function1<? super ContentDrawScope, Unit> onDraw;
 
   /**
    * Draws only what [onDraw] draws, with no call after it, unlike ContentDrawNode; [onDraw] must
    * be set before the first draw.
    */
   @Override
-  public final void anr (d5s.iq drawScope) {
+  public final void anr (ContentDrawScope drawScope) {
     onDraw.invoke(drawScope);
   }
 

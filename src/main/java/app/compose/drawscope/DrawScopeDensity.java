@@ -1,22 +1,25 @@
 package app.compose.drawscope;
 
-import d59.ax0_2;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-import gFD.ahz;
+import kotlin.Unit;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Density that reads its values from [densityProvider] and keeps the current draw block.
  */
 public final class DrawScopeDensity implements fZA.iq {
   public DensityScope densityProvider = UnitDensity.INSTANCE;
-  public d5s.iq drawScope;
+  public ContentDrawScope drawScope;
   public DrawBlock drawBlock;
-  public hiw.iZ<? extends ax0_2> drawBlockProvider;
+  public Function0<? extends GraphicsLayerScope> drawBlockProvider;
 
   /**
    * Each call makes a new DrawBlock and replaces the current one; an earlier block is not reused.
    */
-  public final DrawBlock createDrawBlock (hiw.EY_2<? super d5s.iq, ahz> drawBlock) {
+  public final DrawBlock createDrawBlock (Function1<? super ContentDrawScope, Unit> drawBlock) {
     DrawBlock db = new DrawBlock();
     db.drawBlock = drawBlock;
     this.drawBlock = db;

@@ -2,17 +2,17 @@ package app.compose.drawscope;
 
 import bZ4.aZ4;
 
-import d59.ax0_2;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
 
-public final class GraphicsLayerProvider implements ax0_2 {
+public final class GraphicsLayerProvider implements GraphicsLayerScope {
   public aZ4<ea0.n0> layerPool;
-  public ax0_2 graphicsContext;
+  public GraphicsLayerScope graphicsContext;
 
   /**
    * Obtains a layer from [graphicsContext] and keeps it so that [releaseAll] can release it.
    */
   @Override public final ea0.n0 c1 () {
-    ax0_2 graphicsContext = this.graphicsContext;
+    GraphicsLayerScope graphicsContext = this.graphicsContext;
     if (graphicsContext == null) {
       eFJ.wb.c1("GraphicsContext not provided");
     }

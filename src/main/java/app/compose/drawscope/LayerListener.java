@@ -1,8 +1,8 @@
 package app.compose.drawscope;
 
-import eIW.abs;
+import androidx.compose.ui.node.DrawModifierNode;
 
-public interface LayerListener extends abs {
+public interface LayerListener extends DrawModifierNode {
   /**
    * Takes no arguments; the listener must read any new layer state itself.
    */

@@ -14,14 +14,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import app.audio2.DialogFactory
 import app.audio2.ViewTypeChecker
-import app.cancellable.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuationImpl
 import app.cancellable.CompletedContinuation
 import app.cancellable.ContinuationStates
 import app.continuation.ContextContinuation
 import app.continuation.CreateCoroutineImpl
 import app.continuation.CreateCoroutineWithContext
 import app.continuation.ImmediateContinuation
-import app.coroutine.ContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import app.coroutine.CreateFunction
 import app.dispatch.DispatchedContinuation
 import app.dispatch.DispatchedSymbols

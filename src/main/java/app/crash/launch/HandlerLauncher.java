@@ -4,15 +4,16 @@ import android.content.Context;
 
 import app.crash.report.CrashReporter;
 
-import hWJ.aUw_2;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.File;
+import kotlinx.coroutines.internal.ContextScope;
 
 public final class HandlerLauncher {
     public static final CrashReporter sharedState = CrashReporter.instance;
-    public static final hYH.ty scope = aUw_2.iZ(bDy_2.c3);
+    public static final ContextScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     /**
      * file is the launch directory and str is a file name in it. A missing directory or an empty
@@ -25,6 +26,6 @@ public final class HandlerLauncher {
         if (str == null || str.length() == 0) {
             return;
         }
-        wb.c3(scope, null, null, new CrashServiceLauncher(file, str, context, null), 3);
+        BuildersKt.launch$default(scope, null, null, new CrashServiceLauncher(file, str, context, null), 3, null);
     }
 }

@@ -13,17 +13,17 @@ import app.text.AppHelper;
 
 import com.nativebridge.jni.Jni;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hHN.Wt_2;
+import kotlin.text.StringsKt;
 
-import hWJ.aPv_2;
-import hWJ.aUu;
-import hWJ.aUw_2;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +33,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import kotlin.ResultKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
  * Starts the native crash handler for the current process, extracting it from the APK when it is
@@ -64,7 +71,7 @@ public final class HandlerSetup {
         }
 
         // The crash handling process itself does not start monitoring
-        if (processName != null && Wt_2.dba(processName, AppHelper.removeMarkers(":ac(ra"), false)) {
+        if (processName != null && StringsKt.dba(processName, AppHelper.removeMarkers(":ac(ra"), false)) {
             Log.d(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("cur(ren)t i*s c+ras,h h-and.le /pro0ces1s"));
             return;
         }
@@ -102,7 +109,7 @@ public final class HandlerSetup {
         // The collector picks up launch files already in the directory; the observer, started
         // next, handles files written later.
         PendingLaunchCollector collector = new PendingLaunchCollector(appContext, launchInfoDir, null);
-        wb.c3(HandlerLauncher.scope, null, null, collector, 3);
+        BuildersKt.launch$default(HandlerLauncher.scope, null, null, collector, 3, null);
         String absolutePath = launchInfoDir.getAbsolutePath();
         LaunchTagObserver observer = new LaunchTagObserver(appContext, launchInfoDir, absolutePath);
         observer.startWatching();
@@ -130,14 +137,14 @@ public final class HandlerSetup {
             // The handler has to be extracted from the APK first, so initialize in the background
             Log.d(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("asy(nch)ron*ous+ in,iti-ali.ze"));
             // Failures thrown by the extractor reach InitErrorHandler, which only logs them.
-            h4r.ox ioDispatcher = bDy_2.c3;
+            DefaultIoScheduler ioDispatcher = DefaultIoScheduler.INSTANCE;
             InitErrorHandler errorHandler = new InitErrorHandler(fileHolder);
-            wb.c3(
-                    aUw_2.iZ(gSL.ty.iZ.iZ(ioDispatcher, errorHandler)),
+            BuildersKt.launch$default(
+                    CoroutineScopeKt.CoroutineScope(CoroutineContext.iZ.iZ(ioDispatcher, errorHandler)),
                     null,
                     null,
                     new HandlerExtractor(context, handlerSoFile, databasePath, sessionUrl, sessionId, absolutePath2, null),
-                    3);
+                    3, null);
         } else {
             Log.d(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("syn(chr)ono*us +ini,tia-liz.e"));
             // An existing fallback copy is used as found; the APK timestamp check runs only on the
@@ -212,16 +219,16 @@ public final class HandlerSetup {
     }
 
     // Logs failures of the background initialization
-    private static final class InitErrorHandler extends gSL.iZ implements aPv_2 {
+    private static final class InitErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
         private final FileHolder config;
 
         InitErrorHandler(FileHolder config) {
-            super(aPv_2.iZ.is);
+            super(CoroutineExceptionHandler.Key.is);
             this.config = config;
         }
 
         @Override
-        public final void ass(gSL.ty context, Throwable e) {
+        public final void ass(CoroutineContext context, Throwable e) {
             Log.e(AppHelper.removeMarkers("cra(shp)ad-*cor+e"),
                     AppHelper.removeMarkers("ini(t e)rro*r: +con,fig-=") + String.valueOf(config) + AppHelper.removeMarkers(" ms(g=")
                     + e.getMessage());
@@ -229,7 +236,7 @@ public final class HandlerSetup {
     }
 
     // Extracts the handler from the APK when it is missing or older than the APK, then starts it
-    private static final class HandlerExtractor extends Fv implements hiw.Wt_2 {
+    private static final class HandlerExtractor extends SuspendLambda implements Function2 {
         private final Context context;
         private final File handlerFile;
         private final String databasePath;
@@ -238,7 +245,7 @@ public final class HandlerSetup {
         private final String launchTagPath;
 
         HandlerExtractor(Context context, File handlerFile, String databasePath, String sessionUrl, String sessionId,
-                String launchTagPath, gSL.is_2 continuation) {
+                String launchTagPath, Continuation continuation) {
             super(2, continuation);
             this.context = context;
             this.handlerFile = handlerFile;
@@ -249,20 +256,20 @@ public final class HandlerSetup {
         }
 
         @Override
-        public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-            return (gSL.is_2<ahz>) (gSL.is_2) new HandlerExtractor(context, handlerFile, databasePath, sessionUrl, sessionId,
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new HandlerExtractor(context, handlerFile, databasePath, sessionUrl, sessionId,
                     launchTagPath, continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((HandlerExtractor) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+            return ((HandlerExtractor) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-            gFD.Kw.iZ(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             File apkFile = new File(context.getApplicationInfo().sourceDir);
             File handler = handlerFile;
             String extractedPath;
@@ -310,7 +317,7 @@ public final class HandlerSetup {
             if (extractedPath != null) {
                 Jni.INSTANCE.dispatch(databasePath, handler.getAbsolutePath(), sessionUrl, sessionId, launchTagPath);
             }
-            return ahz.iZ;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -6,44 +6,48 @@ import android.util.Log;
 import app.crash.report.CrashReporter;
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.StringsKt;
 
 // Starts the handler for every launch info file in the directory that is not being processed yet
-public final class PendingLaunchCollector extends Fv implements Wt_2 {
+public final class PendingLaunchCollector extends SuspendLambda implements Function2 {
     public final File directory;
     public final Context context;
 
-    public PendingLaunchCollector(Context context, File file, gSL.is_2 continuation) {
+    public PendingLaunchCollector(Context context, File file, Continuation continuation) {
         super(2, continuation);
         this.directory = file;
         this.context = context;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // obj is ignored; each run gets a fresh instance bound to the given continuation.
-        return (gSL.is_2<ahz>) (gSL.is_2) new PendingLaunchCollector(context, this.directory, continuation);
+        return (Continuation<Unit>) (Continuation) new PendingLaunchCollector(context, this.directory, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PendingLaunchCollector) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((PendingLaunchCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // listFiles is null when the directory is missing or unreadable; then nothing is launched.
         File[] listFiles = this.directory.listFiles();
         if (listFiles != null) {
@@ -51,7 +55,7 @@ public final class PendingLaunchCollector extends Fv implements Wt_2 {
             for (File file : listFiles) {
                 // Keeps names with the launch-info prefix and drops those the second check
                 // matches, which marks files already being processed.
-                if (file.getName().startsWith(AppHelper.removeMarkers("ser(vic)e_l*aun+ch_,inf-o_f.ile")) && !hHN.Wt_2.dba(file.getName(), AppHelper.removeMarkers("_pr(oce)ssi*ng"), false)) {
+                if (file.getName().startsWith(AppHelper.removeMarkers("ser(vic)e_l*aun+ch_,inf-o_f.ile")) && !StringsKt.dba(file.getName(), AppHelper.removeMarkers("_pr(oce)ssi*ng"), false)) {
                     arrayList2.add(file);
                 }
             }
@@ -64,6 +68,6 @@ public final class PendingLaunchCollector extends Fv implements Wt_2 {
                 HandlerLauncher.launchHandler(this.context, this.directory, it.next().getName());
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.crash.sender;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.iq;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.acra.sender.FileSenderException;
 
 /**
  * Frame for CrashFileSender.uploadCrashFiles. Its fields keep values across a suspension.
  */
-public final class FileSenderContinuation extends iq {
+public final class FileSenderContinuation extends ContinuationImpl {
 
     public final CrashFileSender owner;
 
@@ -27,9 +27,9 @@ public final class FileSenderContinuation extends iq {
 
     public int retryCount;
 
-    public FileSenderContinuation(CrashFileSender owner, is_2<? super FileSenderContinuation> continuation) {
+    public FileSenderContinuation(CrashFileSender owner, Continuation<? super FileSenderContinuation> continuation) {
 
-        super((is_2) continuation);
+        super((Continuation) continuation);
 
         this.owner = owner;
 

@@ -1,15 +1,15 @@
 package app.crash.sender;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.iq;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.acra.sender.ReportSenderException;
 
 /**
  * Frame for CrashSender.doSend. It keeps the result and flags across a suspension.
  */
-public final class ReportSenderContinuation extends iq {
+public final class ReportSenderContinuation extends ContinuationImpl {
 
     public final CrashSender session;
 
@@ -17,9 +17,9 @@ public final class ReportSenderContinuation extends iq {
 
     public int stateFlags;
 
-    public ReportSenderContinuation(CrashSender session, is_2<? super ReportSenderContinuation> continuation) {
+    public ReportSenderContinuation(CrashSender session, Continuation<? super ReportSenderContinuation> continuation) {
 
-        super((is_2) continuation);
+        super((Continuation) continuation);
 
         this.session = session;
 

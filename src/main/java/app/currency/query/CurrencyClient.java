@@ -7,7 +7,7 @@ import fakecall.TriggerFakeCallResponse;
 import fakecall.TriggerFakeCallType;
 
 import app.rpc.CachePolicy;
-import app.result.Result;
+import kotlin.Result;
 import app.text.AppHelper;
 
 import com.alnera.lib.scommon.RPCReason;

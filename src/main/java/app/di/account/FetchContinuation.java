@@ -1,17 +1,17 @@
 package app.di.account;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.net3.ApiResponse;
 

@@ -4,18 +4,18 @@ import app.rpc.CachePolicy;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import Async.Dispatchers;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import app.splash.GetSplashScreenRequest;
 import app.splash.SplashService;
 import app.splash.SplashScreenResponse;
 
-import result.Result;
+import kotlin.Result;
 
 import app.text.AppHelper;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PageFetcher implements PageSource {
     public final SplashService service;
@@ -28,6 +28,6 @@ public final class PageFetcher implements PageSource {
     public final Object fetchPage(Continuation<? super Result<SplashScreenResponse>> $completion) {
         // Runs on dispatcher c1 and finishes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new FetchContinuation(this.service.fetchSplashScreen(new GetSplashScreenRequest(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchContinuation(this.service.fetchSplashScreen(new GetSplashScreenRequest(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

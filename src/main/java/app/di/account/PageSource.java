@@ -2,9 +2,9 @@ package app.di.account;
 
 import app.splash.SplashScreenResponse;
 
-import result.Result;
+import kotlin.Result;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads the splash screen page; returns a result or the suspended marker.

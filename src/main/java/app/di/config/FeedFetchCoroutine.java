@@ -1,17 +1,17 @@
 package app.di.config;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.net3.ApiResponse;
 import app.result.Success;
@@ -29,20 +29,20 @@ public final class FeedFetchCoroutine extends SuspendLambda implements Function2
     public int label;
     public final Flow flow;
 
-    public FeedFetchCoroutine(Flow flow, Continuation2 continuation) {
+    public FeedFetchCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object data, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FeedFetchCoroutine(flow, continuation);
+    public final Continuation<Unit> create(Object data, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FeedFetchCoroutine(flow, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // create builds a new instance per call, so every run begins at label 0.
-        return ((FeedFetchCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((FeedFetchCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

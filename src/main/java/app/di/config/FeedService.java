@@ -1,6 +1,6 @@
 package app.di.config;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.result.Result2;
 import app.resource.ResourceBundle;
@@ -11,5 +11,5 @@ import app.resource.ResourceBundle;
 public interface FeedService {
     Object fetchSince(long since, FetchSinceContinuation continuation);
 
-    Object fetchLatest(Continuation2<? super Result2<ResourceBundle>> continuation);
+    Object fetchLatest(Continuation<? super Result2<ResourceBundle>> continuation);
 }

@@ -2,10 +2,10 @@ package app.di.config;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.net3.ApiResponse;
 import app.resource.ListResourceRequest;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every request here goes through the shared Service, uses the same RPC reason and the MIDDLE
- * cache policy, and runs on Dispatchers.c1.
+ * cache policy, and runs on Dispatchers.getUnconfined().
  */
 public final class FeedServiceImpl implements FeedService {
     public final Service service;
@@ -35,17 +35,17 @@ public final class FeedServiceImpl implements FeedService {
     }
 
     @Override
-    public final Object fetchLatest(Continuation2<? super Result2<ResourceBundle>> continuation) {
+    public final Object fetchLatest(Continuation<? super Result2<ResourceBundle>> continuation) {
         Flow<ApiResponse<ResourceBundle>> streamMessages = this.service.streamMessages(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The caller is resumed with the first-emission result, or with the logError value if the
         // fetch fails.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new FeedFetchCoroutine(streamMessages, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedFetchCoroutine(streamMessages, null), continuation);
     }
 
     @Override
     public final Object fetchSince(long timestamp, FetchSinceContinuation continuation) {
         Flow<ApiResponse<ResourceList>> streamGifts = this.service.streamGifts(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // Only the first response of the gift stream is kept; later emissions are never read.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new FlowFirstCoroutine(streamGifts, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FlowFirstCoroutine(streamGifts, null), continuation);
     }
 }

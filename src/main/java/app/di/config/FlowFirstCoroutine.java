@@ -1,17 +1,17 @@
 package app.di.config;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.lazy.MediaUtils;
 import app.net3.ApiResponse;
@@ -31,20 +31,20 @@ public final class FlowFirstCoroutine extends SuspendLambda implements Function2
     public int label;
     public final Flow flow;
 
-    public FlowFirstCoroutine(Flow flow, Continuation2 continuation) {
+    public FlowFirstCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object data, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FlowFirstCoroutine(flow, continuation);
+    public final Continuation<Unit> create(Object data, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FlowFirstCoroutine(flow, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invocation runs on a fresh copy from create, so label always starts at 0.
-        return ((FlowFirstCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowFirstCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.di.provider;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.net3.ApiResponse;
 import app.result.Success;
@@ -29,19 +29,19 @@ public final class SearchFirstCoroutine extends SuspendLambda implements Functio
     public int label;
     public final Flow flow;
 
-    public SearchFirstCoroutine(Flow flow, Continuation2 continuation) {
+    public SearchFirstCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object data, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new SearchFirstCoroutine(flow, continuation);
+    public final Continuation<Unit> create(Object data, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SearchFirstCoroutine(flow, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SearchFirstCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SearchFirstCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,18 +5,18 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import CollectionUtils.CollectionSizeKt;
 
@@ -41,20 +41,20 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
     public int label;
     public final Flow flow;
 
-    public SearchResultCoroutine(Flow flow, Continuation2 continuation) {
+    public SearchResultCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object data, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object data, Continuation<?> continuation) {
         // Only the flow is copied, so the label never carries over to the new instance.
-        return (Continuation2<Unit>) (Continuation2) new SearchResultCoroutine(this.flow, continuation);
+        return (Continuation<Unit>) (Continuation) new SearchResultCoroutine(this.flow, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SearchResultCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SearchResultCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.di.provider;
 import java.util.ArrayList;
 import java.util.List;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.garvoza.GarvoZa;
 import app.result.Result2;
@@ -12,7 +12,7 @@ import app.result.Result2;
  * Suspending audio template lookup and submission, each resolved with the coroutine's result.
  */
 public interface SearchService {
-    Object searchItems(String keyword, Continuation2<? super Result2<? extends List<GarvoZa>>> continuation);
+    Object searchItems(String keyword, Continuation<? super Result2<? extends List<GarvoZa>>> continuation);
 
-    Object updateItems(String sceneType, ArrayList audios, Continuation2 continuation);
+    Object updateItems(String sceneType, ArrayList audios, Continuation continuation);
 }

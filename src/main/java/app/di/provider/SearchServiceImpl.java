@@ -7,10 +7,10 @@ import com.alnera.lib.scommon.RPCReason;
 
 import CollectionUtils.CollectionSizeKt;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.garvoza.GarvoZa;
 import app.garvoza.AudioFileInfo;
@@ -39,18 +39,18 @@ public final class SearchServiceImpl implements SearchService {
     }
 
     @Override
-    public final Object searchItems(String keyword, Continuation2<? super Result2<? extends List<GarvoZa>>> continuation) {
+    public final Object searchItems(String keyword, Continuation<? super Result2<? extends List<GarvoZa>>> continuation) {
         // The keyword goes straight into the config request. SearchResultCoroutine maps the reply
         // to GarvoZa items.
         GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, 2);
 
         Flow<ApiResponse<GetDorleNorConfigResponse>> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
 
-        return CoroutineLauncher.withContext(Dispatchers.c1, new SearchResultCoroutine(streamMessages, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SearchResultCoroutine(streamMessages, null), continuation);
     }
 
     @Override
-    public final Object updateItems(String sceneType, ArrayList audios, Continuation2 c) {
+    public final Object updateItems(String sceneType, ArrayList audios, Continuation c) {
         // Sized from the input so that one record is built per audio, in input order. An empty
         // list still submits a request with no records.
         ArrayList records = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(audios));
@@ -102,6 +102,6 @@ public final class SearchServiceImpl implements SearchService {
 
         // The submit reply body is dropped, so callers learn only success, the sequence id and the
         // headers.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new SearchFirstCoroutine(flow, null), c);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SearchFirstCoroutine(flow, null), c);
     }
 }

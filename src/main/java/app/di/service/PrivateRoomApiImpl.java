@@ -14,7 +14,7 @@ import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 
 import app.decoration.SpecieSettleScene;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ import app.empty.AppUtils;
 
 /**
  * Each method builds a request, gets a Flow from the service and runs the matching fetch job
- * through withContext on bDy_2.c1. The job keeps only the first value the flow emits. Flow
+ * through withContext on Dispatchers.getUnconfined(). The job keeps only the first value the flow emits. Flow
  * failures come back as the job's logged result, but anything thrown while building the request
  * reaches the caller directly.
  */
@@ -107,14 +107,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // Every call passes null for the two middle arguments and CachePolicy.MIDDLE; only
         // reportCallEvent passes a cache mode.
         Flow<ApiResponse<PageTopicsResponse>> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new ProfileFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation) {
         QuestionGroupReq request = new QuestionGroupReq(4, type, ids);
         Flow<ApiResponse<QuestionGroupRsp>> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new RoomListFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // NumberFormatException here, before any job runs, so it is not logged.
         PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), 2) : new PriceSettingReq(0L, 2);
         Flow<ApiResponse<PriceSettingRsp>> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new PriceSettingFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new PriceSettingFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // receive Unit.
         HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, 8);
         Flow<ApiResponse<EmptyMessage>> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new UnitFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new UnitFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
         PrivateRoomListRequest request = new PrivateRoomListRequest(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
         Flow<ApiResponse<PrivateRoomListResponse>> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new ThemeFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ThemeFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -149,14 +149,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // InitiateFunGameRsp body, so callers only receive Unit.
         InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, 4);
         Flow<ApiResponse<InitiateFunGameRsp>> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new RoomDataFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDataFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object acceptQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, 4);
         Flow<ApiResponse<EmptyMessage4>> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new ValueFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ValueFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // from this call, not from the job.
         RoomPriceReq request = new RoomPriceReq(Long.parseLong(targetId), 2);
         Flow<ApiResponse<RoomPriceInfo>> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new UserFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new UserFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -173,14 +173,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
         ReportActionRequest request = new ReportActionRequest(event, 2);
         Flow<ApiResponse<EmptyMessage5>> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new FeedbackFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedbackFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation) {
         RoomInfoReq request = new RoomInfoReq(0);
         Flow<ApiResponse<RoomInfoMessage>> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new CurrentRoomInfoFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrentRoomInfoFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // This is the only call that passes CacheMode.PERSISTENT_PRECEDE. Whatever the flow emits
         // first is the only value the caller sees.
         Flow<ApiResponse<HeartbeatResponse>> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new RoomStateFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomStateFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // This call goes to rpcClient, not apiService, but it uses the same reason and cache
         // policy.
         Flow<ApiResponse<SpecieSettle>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new SpecieSettleFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SpecieSettleFetchJob(flow, null), continuation);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         }
         PrivateRoomUpdateRequest request = new PrivateRoomUpdateRequest(title, ability, theme, 56);
         Flow<ApiResponse<RoomInfoMessage2>> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new RoomInfoFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomInfoFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
         CallEndRequest request = new CallEndRequest(callId, reason, time, source, extra, 32);
         Flow<ApiResponse<PrivateRoomCallInfoResponse>> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new CallStatusFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallStatusFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE, as in fetchRoomList.
         RecommendTitleListReq request = new RecommendTitleListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
         Flow<ApiResponse<RecommendTitleListRsp>> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new BackgroundFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new BackgroundFetchJob(flow, null), continuation);
     }
 
     @Override
@@ -282,6 +282,6 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // NumberFormatException here.
         InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, 8) : new InitiateReq(0L, scene, extra, 8);
         Flow<ApiResponse<InitiateRsp>> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(bDy_2.c1, new CallInfoFetchJob(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallInfoFetchJob(flow, null), continuation);
     }
 }

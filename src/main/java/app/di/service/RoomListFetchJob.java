@@ -23,6 +23,7 @@ import app.privateroom3.QuestionGroupRsp;
 import app.result.Success;
 
 import app.text.AppHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts the question groups in the first response into PairList entries, one per group, in the
@@ -83,7 +84,7 @@ public final class RoomListFetchJob extends SuspendLambda implements Function2 {
                 ApiResponse response = (ApiResponse) result;
                 // A null body or a null group list throws NullPointerException and is logged.
                 Iterable<QuestionGroup> groups = (Iterable) ((QuestionGroupRsp) response.data).getQuestionGroupList();
-                ArrayList list = new ArrayList<>(gEW.ahz.aZ4(groups));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups));
                 // An empty group list produces Success with an empty list.
                 for (QuestionGroup group : groups) {
                     list.add(PrivateRoomMapperKt.toPairList(group));

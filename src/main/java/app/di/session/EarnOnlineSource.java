@@ -2,7 +2,7 @@ package app.di.session;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import hWJ.bDy_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -17,7 +17,7 @@ import api.user.UserActionReport;
 import api.user.UserActionService;
 import api.user.UserRemarkResponse;
 
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.CachePolicy;
 import app.text.AppHelper;
 
@@ -43,7 +43,7 @@ public final class EarnOnlineSource implements UserRemote {
       // The uid goes into a platform-uid request for PlatformType_EarnOnline. The response body is
       // cast to UserRemarkResponse by QueryCoroutine.
       return BuildersKt.withContext(
-         bDy_2.c1,
+         Dispatchers.getUnconfined(),
          new QueryCoroutine(
             this.source
                .fetchSceneStatus(
@@ -64,7 +64,7 @@ public final class EarnOnlineSource implements UserRemote {
    public final Object submitRequest(SceneList request, Continuation<? super Result<UserActionConfigs>> continuation) {
       // The response body is cast to UserActionConfigs by ProfileContinuation.
       return BuildersKt.withContext(
-         bDy_2.c1,
+         Dispatchers.getUnconfined(),
          new ProfileContinuation(
             this.source.fetchSceneList(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null
          ),
@@ -75,7 +75,7 @@ public final class EarnOnlineSource implements UserRemote {
    @Override
    public final Object updateProfile(UserActionReport input, ContinuationImpl continuation) {
       return BuildersKt.withContext(
-         bDy_2.c1,
+         Dispatchers.getUnconfined(),
          new ResultCoroutine(this.source.fetchSceneDetail(input, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null),
          continuation
       );

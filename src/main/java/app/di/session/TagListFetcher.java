@@ -2,8 +2,8 @@ package app.di.session;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import Async.Dispatchers;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ import app.rpc.chat.CurrencyTypesRequest;
 import app.decoration.CurrencyType;
 import app.decoration.CurrencyAmount;
 
-import result.Result;
+import kotlin.Result;
 
 import app.text.AppHelper;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads amounts for a list of currency types through the chat service.
@@ -35,6 +35,6 @@ public final class TagListFetcher implements TagListSource {
     public final Object fetchTags(List<? extends CurrencyType> types, Continuation<? super Result<? extends List<CurrencyAmount>>> $completion) {
         // Runs on dispatcher c1 and completes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new TagListContinuation(this.service.observeEvents(new CurrencyTypesRequest(types, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TagListContinuation(this.service.observeEvents(new CurrencyTypesRequest(types, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

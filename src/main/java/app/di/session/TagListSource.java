@@ -2,12 +2,12 @@ package app.di.session;
 
 import java.util.List;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.decoration.CurrencyType;
 import app.decoration.CurrencyAmount;
 
-import result.Result;
+import kotlin.Result;
 
 /**
  * Loads amounts for the given currency types; returns a result or the suspended marker.

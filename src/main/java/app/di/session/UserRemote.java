@@ -5,11 +5,11 @@ import api.user.SceneList;
 import api.user.UserActionReport;
 import api.user.UserRemarkResponse;
 
-import result.Result;
+import kotlin.Result;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Remote user calls. Each one returns a result or the suspended marker.

@@ -4,25 +4,25 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.iZ;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickSpan extends ClickableSpan {
-    public final iZ<ahz> onClickAction;
+    public final Function0<Unit> onClickAction;
     public final int linkColor;
 
     /**
      * onClickAction may be null; the text still looks like a link, but a tap does nothing.
      */
-    public ActionClickSpan(int linkColor, iZ onClickAction) {
+    public ActionClickSpan(int linkColor, Function0 onClickAction) {
         this.onClickAction = onClickAction;
         this.linkColor = linkColor;
     }
 
     @Override
     public final void onClick(View view) {
-        iZ<ahz> clickAction = onClickAction;
+        Function0<Unit> clickAction = onClickAction;
         if (clickAction != null) {
             clickAction.invoke();
         }

@@ -10,6 +10,7 @@ import com.alnera.video.vibe.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Binds each ItemInfo to a title and a tip. The list passed in is stored, not copied.
@@ -17,7 +18,7 @@ import java.util.List;
 public final class ItemListAdapter extends RecyclerAdapterBase {
     public final List<ItemInfo> items;
 
-    public ItemListAdapter(androidx.fragment.app.EY_2 fragment, ArrayList<ItemInfo> items) {
+    public ItemListAdapter(FragmentActivity fragment, ArrayList<ItemInfo> items) {
         super(fragment);
         this.items = items;
     }

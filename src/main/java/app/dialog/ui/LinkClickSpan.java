@@ -10,18 +10,18 @@ import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.iZ;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Chat link span: it logs the tap under the adapter's log tag, then runs onClickAction.
  */
 public final class LinkClickSpan extends ClickableSpan {
     public final ChatMessageAdapter context;
-    public final iZ<ahz> onClickAction;
+    public final Function0<Unit> onClickAction;
 
-    public LinkClickSpan(ChatMessageAdapter context, iZ<ahz> onClickAction) {
+    public LinkClickSpan(ChatMessageAdapter context, Function0<Unit> onClickAction) {
         this.context = context;
         this.onClickAction = onClickAction;
     }

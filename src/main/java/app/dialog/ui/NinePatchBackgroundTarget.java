@@ -9,11 +9,12 @@ import app.core2.AppContextHolder;
 import app.tools.NinePatchTools;
 
 import com.alnera.video.vibe.R;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Image target that turns a loaded bitmap into a nine-patch background for view.
  */
-public final class NinePatchBackgroundTarget extends m4O.iq {
+public final class NinePatchBackgroundTarget extends CustomTarget {
     public final View view;
     public final int placeholderResId;
 

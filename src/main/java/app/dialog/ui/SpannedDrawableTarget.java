@@ -12,12 +12,13 @@ import app.storage.AppUtils;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Appends a loaded drawable to builder as an inline image, then colors the text from just after
  * the nickname to the end.
  */
-public final class SpannedDrawableTarget extends m4O.iq {
+public final class SpannedDrawableTarget extends CustomTarget {
     public final SpannableStringBuilder builder;
     public final LuckyGiftMessage nameSource;
     public final TextView textView;

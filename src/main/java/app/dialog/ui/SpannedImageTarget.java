@@ -6,14 +6,15 @@ import android.text.SpannableStringBuilder;
 import app.richtext.CenteredBitmapSpan;
 import app.ui6.ImageHolder;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Puts a loaded drawable over start to end of spanBuilder, then hands the builder to onReady.
  */
-public final class SpannedImageTarget extends m4O.iq {
+public final class SpannedImageTarget extends CustomTarget {
     public final ImageHolder<String> loader;
     public final String key;
     public final int width;
@@ -21,11 +22,11 @@ public final class SpannedImageTarget extends m4O.iq {
     public final SpannableStringBuilder spanBuilder;
     public final int start;
     public final int end;
-    public final EY_2<SpannableStringBuilder, ahz> onReady;
+    public final Function1<SpannableStringBuilder, Unit> onReady;
 
     public SpannedImageTarget(ImageHolder<String> loader, String key, int width,
                               int height, SpannableStringBuilder spanBuilder, int start,
-                              int end, EY_2<SpannableStringBuilder, ahz> onReady) {
+                              int end, Function1<SpannableStringBuilder, Unit> onReady) {
         this.loader = loader;
         this.key = key;
         this.width = width;

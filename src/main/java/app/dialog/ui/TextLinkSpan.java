@@ -9,18 +9,18 @@ import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Span that passes its own text to onTextClick when tapped.
  */
 public final class TextLinkSpan extends ClickableSpan {
-    public final EY_2<String, ahz> onTextClick;
+    public final Function1<String, Unit> onTextClick;
     public final String text;
 
-    public TextLinkSpan(String text, EY_2<String, ahz> onTextClick) {
+    public TextLinkSpan(String text, Function1<String, Unit> onTextClick) {
         this.onTextClick = onTextClick;
         this.text = text;
     }

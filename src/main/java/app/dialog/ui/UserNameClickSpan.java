@@ -11,20 +11,20 @@ import app.text.StringDecoder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Clickable user name in a chat message. A tap passes the user's uid to onUserClick.
  */
 public final class UserNameClickSpan extends ClickableSpan {
     public final ChatMessageAdapter context;
-    public final EY_2<String, ahz> onUserClick;
+    public final Function1<String, Unit> onUserClick;
     public final NimChatUserInfo userInfo;
 
     public UserNameClickSpan(ChatMessageAdapter context,
-                             EY_2<String, ahz> onUserClick,
+                             Function1<String, Unit> onUserClick,
                              NimChatUserInfo userInfo) {
         this.context = context;
         this.onUserClick = onUserClick;

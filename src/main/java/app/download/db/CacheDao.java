@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.db.SqlStatement;
 import analytics2.GarveFenUtils;
 import app.lobby.TextHelpers;
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
 import app.obvoro.QueryRunner;
@@ -112,7 +112,7 @@ public final class CacheDao implements CacheStore {
   @Override
   public final void deleteEntries(final String taskKey) {
     this.database.assertNotSuspendingTransaction();
-    CoroutineScope _stmt = this.deleteByKeyStatement;
+    SharedSQLiteStatement _stmt = this.deleteByKeyStatement;
     // The shared statement is released after endTransaction in the finally block. A null task key
     // is bound as SQL NULL.
     final SqlStatement _stmt_1$ = _stmt.acquire();

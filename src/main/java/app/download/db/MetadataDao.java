@@ -7,7 +7,7 @@ import analytics2.GarveFenUtils;
 import app.device5.JsonUtils;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
 import app.obvoro.QueryRunner;
@@ -122,7 +122,7 @@ public final class MetadataDao implements TaskRecordCache {
   @Override
   public final void remove(final String key) {
     this.database.assertNotSuspendingTransaction();
-    CoroutineScope _stmt = this.deleteStatement;
+    SharedSQLiteStatement _stmt = this.deleteStatement;
     // The statement is shared and is handed back in the finally block after the transaction ends,
     // whether or not the delete succeeded.
     final SqlStatement _stmt_1$ = _stmt.acquire();

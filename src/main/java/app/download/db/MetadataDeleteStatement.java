@@ -1,13 +1,13 @@
 package app.download.db;
 
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.RoomDatabaseBase;
 import app.text.StringDecoder;
 
 /**
  * A reusable single-parameter delete. Callers bind the task key at index 1 before running it.
  */
-public final class MetadataDeleteStatement extends CoroutineScope {
+public final class MetadataDeleteStatement extends SharedSQLiteStatement {
   public MetadataDeleteStatement(RoomDatabaseBase database) {
     super(database);
   }

@@ -1,7 +1,7 @@
 package app.download.db;
 
 import app.db.SqlStatement;
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.RoomDatabaseBase;
 
 import com.alnera.lib.downloader.db.DownloadDatabase;
@@ -23,7 +23,7 @@ public final class ResumeDataDao implements ResumeDeleter {
   @Override
   public final void deleteResumeData(final String key) {
     this.database.assertNotSuspendingTransaction();
-    CoroutineScope _stmt = this.deleteStatement;
+    SharedSQLiteStatement _stmt = this.deleteStatement;
     // The shared statement is returned in the finally block after the transaction ends, even when
     // the delete throws. A null key is bound as SQL NULL.
     final SqlStatement _stmt_1$ = _stmt.acquire();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.db.SqlStatement;
 import analytics2.GarveFenUtils;
 import app.lobby.TextHelpers;
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
 import app.obvoro.QueryRunner;
@@ -114,7 +114,7 @@ public final class ThreadDao implements ThreadDataSource {
   @Override
   public final void deleteThreads(final String key) {
     this.database.assertNotSuspendingTransaction();
-    CoroutineScope _stmt = this.deleteStatement;
+    SharedSQLiteStatement _stmt = this.deleteStatement;
     // The shared statement is returned in the finally block after endTransaction, even if the
     // delete throws.
     final SqlStatement _stmt_1$ = _stmt.acquire();

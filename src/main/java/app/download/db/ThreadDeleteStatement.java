@@ -1,13 +1,13 @@
 package app.download.db;
 
-import app.persistence.CoroutineScope;
+import androidx.room.SharedSQLiteStatement;
 import app.persistence.RoomDatabaseBase;
 import app.text.StringDecoder;
 
 /**
  * A reusable single-parameter delete. The caller binds the task key at index 1.
  */
-public final class ThreadDeleteStatement extends CoroutineScope {
+public final class ThreadDeleteStatement extends SharedSQLiteStatement {
   public ThreadDeleteStatement(RoomDatabaseBase database) {
     super(database);
   }

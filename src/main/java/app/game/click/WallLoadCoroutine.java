@@ -15,9 +15,9 @@ import com.alnera.video.vibe.R;
 
 import game.lobby.GameModels.GameLobbyInfo;
 
-import hWJ.bDy_2;
-import hWJ.c0B_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,6 +31,9 @@ import kotlin.ResultKt;
 import app.audio2.ToastUtils;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Lazy;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Three-state loader. State 0 fetches lobby info. State 1 resumes with the fetch result. State 2
@@ -99,14 +102,14 @@ public final class WallLoadCoroutine extends SuspendLambda implements Function2 
         // After resuming from the bind step the lobby info has already been applied
         if (i != 2 && result2 instanceof Success) {
             Object lobbyInfo = (GameLobbyInfo) ((Success) result2).value;
-            h4r.iq dispatcher = bDy_2.iZ;
-            c0B_2 context = hYH.ahz.iZ;
+            DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
             WallBindCoroutine wallBindCoroutine = new WallBindCoroutine(this.wall, (GameLobbyInfo) lobbyInfo, null);
             // Stored before state moves to 2, so state 2 can restore it.
             result = result2;
             state = 2;
             // Returning COROUTINE_SUSPENDED here means the rest runs on resume in state 2.
-            if (wb.qD(context, wallBindCoroutine, this) == coroutineSingletons) {
+            if (BuildersKt.withContext(context, wallBindCoroutine, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -116,7 +119,7 @@ public final class WallLoadCoroutine extends SuspendLambda implements Function2 
             Object error = ((Failure) result2).error;
             // Cancellation fails silently. Every other failure shows one short toast.
             if (!(error instanceof CancellationException)) {
-                gFD.SH lazyValue = ToastUtils.mainLooper;
+                Lazy lazyValue = ToastUtils.mainLooper;
                 String message = ResourceUtils.getString3(R.string.ffi);
                 ToastUtils.showShortToast(message);
             }

@@ -4,7 +4,7 @@ import com.alnera.video.vibe.internal.fragment.game.GameWallFragment;
 
 import app.text.AppHelper;
 
-import hWJ.br8;
+import kotlinx.coroutines.DelayKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +50,7 @@ public final class WallTimerCoroutine extends SuspendLambda implements Function2
             // Set before calling c1, so a resumed call takes the step 1 branch instead of calling
             // c1 again.
             step = 1;
-            if (br8.c1(300L, this) == coroutineSingletons) {
+            if (DelayKt.delay(300L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleKt;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import hWJ.wb;
+import kotlinx.coroutines.BuildersKt;
 
 public final class MatchCallActivity extends BaseActivity {
     @Override
@@ -40,7 +40,7 @@ public final class MatchCallActivity extends BaseActivity {
         // DelayedFragmentAction waits 50 ms and then calls show() on this fragment. The scope
         // comes from this activity's lifecycle, so the action is cancelled if the activity is
         // destroyed first.
-        wb.c3(lifecycleScope, null, null, new DelayedFragmentAction(matchFragment, null), 3);
+        BuildersKt.launch$default(lifecycleScope, null, null, new DelayedFragmentAction(matchFragment, null), 3, null);
         transaction.zo(true, true);
     }
 }

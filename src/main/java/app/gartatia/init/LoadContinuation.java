@@ -1,40 +1,41 @@
 package app.gartatia.init;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.EY_2;
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.module.BaseModule;
 import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
 import app.text.AppHelper;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Resumable wrapper around one detectIssue call. State 0 starts the call; state 1 is the resume
  * after it suspended.
  */
-public final class LoadContinuation extends Fv implements Wt_2 {
+public final class LoadContinuation extends SuspendLambda implements Function2 {
 
     public int state;
 
     public final BaseModule source;
     public final DetectIssue request;
 
-    public final EY_2<DetectIssueStatus, ahz> callback;
+    public final Function1<DetectIssueStatus, Unit> callback;
 
     public LoadContinuation(
             BaseModule source,
             DetectIssue request,
-            EY_2 callback,
-            is_2 continuation
+            Function1 callback,
+            Continuation continuation
     ) {
 
         // Arity 2 matches invoke(scope, completion).
@@ -47,13 +48,13 @@ public final class LoadContinuation extends Fv implements Wt_2 {
     }
 
     @Override
-    public final is_2<ahz> create(
+    public final Continuation<Unit> create(
             Object value,
-            is_2<?> completion
+            Continuation<?> completion
     ) {
 
-        is_2<ahz> cont =
-                (is_2<ahz>) (is_2) new LoadContinuation(
+        Continuation<Unit> cont =
+                (Continuation<Unit>) (Continuation) new LoadContinuation(
                         source,
                         request,
                         callback,
@@ -70,25 +71,25 @@ public final class LoadContinuation extends Fv implements Wt_2 {
             Object p2
     ) {
 
-        aUu scope = (aUu) p1;
-        is_2<?> completion = (is_2<?>) p2;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation<?> completion = (Continuation<?>) p2;
 
         // invoke builds a fresh instance each time, so state always starts at 0.
-        return ((LoadContinuation) (Object) create(scope, completion)).invokeSuspend(ahz.iZ);
+        return ((LoadContinuation) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
 
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        gVS.iZ suspended =
-                gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended =
+                CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (state) {
 
             case 0: {
 
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
 
                 // State is set before the call, so a later resume enters case 1 with the status as
                 // result.
@@ -106,7 +107,7 @@ public final class LoadContinuation extends Fv implements Wt_2 {
 
             case 1: {
 
-                Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
 
                 break;
 
@@ -123,7 +124,7 @@ public final class LoadContinuation extends Fv implements Wt_2 {
         DetectIssueStatus status =
                 (DetectIssueStatus) result;
 
-        EY_2<DetectIssueStatus, ahz> cb =
+        Function1<DetectIssueStatus, Unit> cb =
                 callback;
 
         // With a null callback the status is dropped.
@@ -144,7 +145,7 @@ public final class LoadContinuation extends Fv implements Wt_2 {
 
         }
 
-        return ahz.iZ;
+        return Unit.INSTANCE;
 
     }
 

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import hWJ.aUw_2;
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.sender.EW;
 
@@ -60,16 +60,16 @@ public final class TaskRunnable implements Runnable {
                 DetectIssue request =
                         (DetectIssue) arg1;
 
-                EY_2<DetectIssueStatus, ahz> callback =
-                        (EY_2<DetectIssueStatus, ahz>) arg2;
+                Function1<DetectIssueStatus, Unit> callback =
+                        (Function1<DetectIssueStatus, Unit>) arg2;
 
-                wb.c3(
-                        aUw_2.iZ(bDy_2.iZ),
+                BuildersKt.launch$default(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
                         null,
                         null,
                         new LoadContinuation(module, request, callback, null),
                         3
-                );
+                , null);
 
                 break;
 

@@ -1,10 +1,10 @@
 package app.gift.ui
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(
-    private val owner: EY_2
+    private val owner: FragmentActivity
 ) : () -> CreationExtras {
     private val extrasOverride: (() -> CreationExtras?)? = null
 

@@ -29,13 +29,14 @@ import app.storage.KvStore
 import app.text.AppHelper
 import viewext.show
 import app.viewmodel.EditorViewModel
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Subscriber methods below run on the main thread, so they can touch the container and views
  * directly.
  */
 @BindEventBus
-class LiveEditorView(host: View, owner: androidx.lifecycle.apd) : LiveRoomController(host, owner) {
+class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(host, owner) {
     var viewModel: EditorViewModel? = null
     var container: FrameLayout? = null
 

@@ -1,10 +1,10 @@
 package app.gift.ui
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 
 class ViewModelStoreProvider(
-    private val owner: EY_2
+    private val owner: FragmentActivity
 ) : () -> ViewModelStore {
     /**
      * Read from the owner on each call, not captured at construction.

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Base node that loads [model] with Glide and holds the resulting [painter].
@@ -26,7 +27,7 @@ internal abstract class AsyncImageNode(
 	var placeholder: Painter?,
 	var transformation: ResModel?,
 	var requestConfig: RequestConfig,
-	var scale: eLh.zX_2,
+	var scale: ContentScale,
 ) : Modifier.Node() {
 	/**
 	 * Holder for the size the request is loaded at.
@@ -78,7 +79,7 @@ internal abstract class AsyncImageNode(
 								imageRequest = imageRequest.override(size.width, size.height)
 							}
 
-							if (scale == eLh.zX_2.iZ.iZ_5) {
+							if (scale == ContentScale.Companion.iZ_5) {
 								imageRequest = applyTransformsInternal(
 									imageRequest,
 									mKD.P4.`is`,
@@ -88,20 +89,20 @@ internal abstract class AsyncImageNode(
 									),
 									requestConfig.transformOptions,
 								)
-							} else if (scale == eLh.zX_2.iZ.c1) {
+							} else if (scale == ContentScale.Companion.c1) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,
 								)
-							} else if (scale == eLh.zX_2.iZ.c3 ||
-								scale == eLh.zX_2.iZ.`is` ||
-								scale == eLh.zX_2.iZ.qD
+							} else if (scale == ContentScale.Companion.c3 ||
+								scale == ContentScale.Companion.`is` ||
+								scale == ContentScale.Companion.qD
 							) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,
 								)
-							} else if (scale == eLh.zX_2.iZ.n0) {
+							} else if (scale == ContentScale.Companion.n0) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,

@@ -3,7 +3,7 @@ package app.glide.support;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import androidx.compose.runtime.cmy;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.eDL;
 import androidx.compose.runtime.exG_2;
 
@@ -27,7 +27,7 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
         int count = ((eDL) drawablePainter.invalidateCount).c3() + 1;
         ((eDL) drawablePainter.invalidateCount).qD(count);
         long intrinsicSize = DrawablePaintersKt.getIntrinsicSize(drawablePainter.drawable);
-        cmy sizeState = drawablePainter.sizeState;
+        State sizeState = drawablePainter.sizeState;
         // The size state is written only when the intrinsic size actually changes.
         if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((exG_2) sizeState).getValue()).packed)) {
             ((exG_2) sizeState).setValue(new PackedSize(intrinsicSize));

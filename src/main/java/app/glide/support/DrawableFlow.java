@@ -3,14 +3,14 @@ package app.glide.support;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.androidUtil.ActionReply;
 import app.text.AppHelper;
-import coroutineintrinsics.CoroutineSingletons;
-import coroutinesimpl.SuspendLambda;
-import corelang.ResultKt;
-import corelang.Unit;
-import functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 import resources.DrawableResources;
 
@@ -23,22 +23,22 @@ public final class DrawableFlow extends SuspendLambda implements Function2 {
     public final int resourceId;
     public final Context context;
 
-    public DrawableFlow(int i, Context context, Continuation2<? super DrawableFlow> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public DrawableFlow(int i, Context context, Continuation<? super DrawableFlow> continuation2) {
+        super(2, (Continuation) continuation2);
         this.resourceId = i;
         this.context = context;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        DrawableFlow drawableFlow = new DrawableFlow(this.resourceId, this.context, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        DrawableFlow drawableFlow = new DrawableFlow(this.resourceId, this.context, (Continuation) continuation2);
         drawableFlow.L$0 = obj;
-        return (Continuation2<Unit>) (Continuation2) drawableFlow;
+        return (Continuation<Unit>) (Continuation) drawableFlow;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DrawableFlow) (Object) create((FlowCollector) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DrawableFlow) (Object) create((FlowCollector) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

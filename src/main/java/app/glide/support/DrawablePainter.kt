@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.runtime.RememberObserver
-import androidx.compose.runtime.e7V
+import androidx.compose.runtime.StructuralEqualityPolicy
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
@@ -28,7 +28,7 @@ internal class DrawablePainter(
 	private val sizeState =
 		mutableStateOf(
 			drawable.intrinsicSize(),
-			e7V.iZ,
+			StructuralEqualityPolicy.INSTANCE,
 		)
 	/**
 	 * Lazy, so drawables that never need a callback never create one.

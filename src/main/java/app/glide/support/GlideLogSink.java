@@ -2,7 +2,7 @@ package app.glide.support;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Log target for the image-loading code. Replaceable through GlideLogging.logger.

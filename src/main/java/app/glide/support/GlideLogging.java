@@ -9,7 +9,7 @@ import app.align.Alignment;
 import app.align.BiasAlignment;
 import app.fileutil.AppUtils;
 import app.text.AppHelper;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared logging hooks for the image-loading code.

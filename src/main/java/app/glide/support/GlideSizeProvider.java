@@ -1,10 +1,10 @@
 package app.glide.support;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style getter: the size is delivered through the continuation.
  */
 public interface GlideSizeProvider {
-    Object getSize(Continuation2<? super GlideSize> continuation2);
+    Object getSize(Continuation<? super GlideSize> continuation2);
 }

@@ -19,13 +19,14 @@ import transformspec.TransformSpec;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Helpers that apply a default transformation plus caller transforms to a drawable request.
  */
 public final class GlideTransforms {
 
-    public static final com.bumptech.glide.K3<Drawable> applyTransforms(com.bumptech.glide.K3<Drawable> builder, TransformSpec spec) {
+    public static final RequestBuilder<Drawable> applyTransforms(RequestBuilder<Drawable> builder, TransformSpec spec) {
         TransformDefaults.Mode defaultMode = TransformDefaults.DEFAULT_MODE;
         DefaultTransformation defaultTransformation = new DefaultTransformation();
         List<TransformItem> extraTransforms = spec.transforms;
@@ -39,7 +40,7 @@ public final class GlideTransforms {
         return applyTransformsInternal(builder, defaultMode, ListOps.joinAll(transforms, SharedInstanceHolder.INSTANCE), spec.extraTransforms);
     }
 
-    public static final com.bumptech.glide.K3 applyTransformsInternal(com.bumptech.glide.K3 builder, TransformDefaults defaultsMode, ArrayList list, List list2) {
+    public static final RequestBuilder applyTransformsInternal(RequestBuilder builder, TransformDefaults defaultsMode, ArrayList list, List list2) {
         // When aJX is set, the work is redone on a clone and the given builder is left unchanged.
         if (builder.aJX) {
             return applyTransformsInternal(builder.clone(), defaultsMode, list, list2);
@@ -57,10 +58,10 @@ public final class GlideTransforms {
         }
         Option option = TransformDefaults.OPTION;
         AppUtils.requireNotNull(defaultsMode);
-        com.bumptech.glide.K3 transformed = (com.bumptech.glide.K3) builder.ajF(option, defaultsMode);
+        RequestBuilder transformed = (RequestBuilder) builder.ajF(option, defaultsMode);
         ArrayList allTransforms = new ArrayList<>();
         if (transformsCombined != null) {
-            transformed = (com.bumptech.glide.K3) transformed.aDy(transformsCombined, false);
+            transformed = (RequestBuilder) transformed.aDy(transformsCombined, false);
             // The same combined transform is also wrapped and applied to drawables below.
             allTransforms.add(new TransformWrapper(transformsCombined, false));
         }
@@ -71,7 +72,7 @@ public final class GlideTransforms {
         // Registered for both Drawable and BitmapDrawable so that both resolved types get the
         // transform.
         return wrapper != null
-                ? (com.bumptech.glide.K3) ((com.bumptech.glide.K3) transformed.ass(Drawable.class, wrapper, false))
+                ? (RequestBuilder) ((RequestBuilder) transformed.ass(Drawable.class, wrapper, false))
                 .ass(BitmapDrawable.class, wrapper, false) : transformed;
     }
 

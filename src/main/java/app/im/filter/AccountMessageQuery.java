@@ -5,38 +5,41 @@ import app.storage2.NimMessageDao;
 import app.text.AppHelper;
 import app.user.UserManager;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the message uuids for the current uid and returns them as a new ArrayList. Any exception
  * on the way gives an empty list instead.
  */
-public final class AccountMessageQuery extends gYv.Fv implements Wt_2 {
+public final class AccountMessageQuery extends SuspendLambda implements Function2 {
 
     public String accountId;
     public int label;
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new AccountMessageQuery(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AccountMessageQuery(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AccountMessageQuery) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((AccountMessageQuery) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         ArrayList arrayList;
         failed: {
@@ -48,12 +51,12 @@ public final class AccountMessageQuery extends gYv.Fv implements Wt_2 {
                 curUid = this.accountId;
                 // An exception raised while resuming falls through to the empty result.
                 try {
-                    Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                 } catch (Exception e) {
                     break failed;
                 }
             } else {
-                Kw.iZ(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     UserManager.instance.getClass();
                     curUid = UserManager.getUid();
@@ -97,7 +100,7 @@ public final class AccountMessageQuery extends gYv.Fv implements Wt_2 {
         throw null;
     }
 
-    public AccountMessageQuery(int arity, gSL.is_2 continuation) {
+    public AccountMessageQuery(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

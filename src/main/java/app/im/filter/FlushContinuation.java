@@ -1,20 +1,21 @@
 package app.im.filter;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for flushMessages. It holds the label, the batch saved across the insert, and the
  * resume result.
  */
-public final class FlushContinuation extends gYv.iq {
+public final class FlushContinuation extends ContinuationImpl {
 
     public int label;
     public ArrayList batch;
     public Object result;
     public final MessageBatchCollector<Object> owner;
 
-    public FlushContinuation(MessageBatchCollector<Object> messageBatchCollector, gSL.is_2<? super FlushContinuation> continuation) {
-        super((gSL.is_2) continuation);
+    public FlushContinuation(MessageBatchCollector<Object> messageBatchCollector, kotlin.coroutines.Continuation<? super FlushContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = messageBatchCollector;
     }
 

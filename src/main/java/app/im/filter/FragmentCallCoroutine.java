@@ -6,41 +6,44 @@ import androidx.fragment.app.FragmentManager;
 import app.relationship.RelationshipDialog;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Two-state coroutine that asks RelationshipDialog to show on this activity's support fragment
  * manager if it is due.
  */
-public final class FragmentCallCoroutine extends gYv.Fv implements Wt_2 {
+public final class FragmentCallCoroutine extends SuspendLambda implements Function2 {
 
     public int state;
 
     public final FragmentActivity activity;
 
-    public FragmentCallCoroutine(FragmentActivity activity, gSL.is_2<? super FragmentCallCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public FragmentCallCoroutine(FragmentActivity activity, Continuation<? super FragmentCallCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new FragmentCallCoroutine(this.activity, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FragmentCallCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FragmentCallCoroutine) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((FragmentCallCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // State 0 is the first run and state 1 is the resume after showIfDue suspended. Any other
         // state throws.
         int i = this.state;
@@ -48,10 +51,10 @@ public final class FragmentCallCoroutine extends gYv.Fv implements Wt_2 {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
-            return ahz.iZ;
+            ResultKt.throwOnFailure(obj);
+            return Unit.INSTANCE;
         }
-        Kw.iZ(obj);
+        ResultKt.throwOnFailure(obj);
         RelationshipDialog.Companion companion = RelationshipDialog.COMPANION;
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         String removeMarkers = AppHelper.removeMarkers("get(_in)tim*acy+_gi,ft");
@@ -59,6 +62,6 @@ public final class FragmentCallCoroutine extends gYv.Fv implements Wt_2 {
         // only returns.
         this.state = 1;
         companion.getClass();
-        return RelationshipDialog.Companion.showIfDue(supportFragmentManager, removeMarkers, this) == coroutineSingletons ? coroutineSingletons : ahz.iZ;
+        return RelationshipDialog.Companion.showIfDue(supportFragmentManager, removeMarkers, this) == coroutineSingletons ? coroutineSingletons : Unit.INSTANCE;
     }
 }

@@ -6,14 +6,16 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Debounced collector. Each emission moves the whole pending queue into the database with one
@@ -24,13 +26,13 @@ public final class MessageBatchCollector<T> implements FlowCollector {
     public static final MessageBatchCollector INSTANCE = (MessageBatchCollector) new MessageBatchCollector<>();
 
     @Override
-    public final Object emit(Object message, gSL.is_2 continuation) {
+    public final Object emit(Object message, Continuation continuation) {
         NimMessageInfo msg = (NimMessageInfo) message;
         // The emitted value itself is ignored, because MessageQueueInserter has already queued it.
         return flushMessages(continuation);
     }
 
-    public final Object flushMessages(gSL.is_2 continuation) {
+    public final Object flushMessages(Continuation continuation) {
         FlushContinuation flushContinuation;
         resolve: {
             // Reuses the caller's continuation only if it is a FlushContinuation with the resumed
@@ -46,7 +48,7 @@ public final class MessageBatchCollector<T> implements FlowCollector {
             flushContinuation = new FlushContinuation((MessageBatchCollector<Object>) this, continuation);
         }
         Object obj = flushContinuation.result;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = flushContinuation.label;
         List batch;
         if (i2 != 0) {
@@ -54,9 +56,9 @@ public final class MessageBatchCollector<T> implements FlowCollector {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             batch = (ArrayList) flushContinuation.batch;
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             ArrayList batch2 = new ArrayList();
             LinkedBlockingQueue linkedBlockingQueue = CacheHolder.pendingMessages;
             // Takes everything queued at this moment. Messages arriving later wait for the next
@@ -67,7 +69,7 @@ public final class MessageBatchCollector<T> implements FlowCollector {
             Logger.info(AppHelper.removeMarkers("Ini(tPr)oxy"), AppHelper.removeMarkers("blo(ckL)ist*:") + linkedBlockingQueue.size());
             // An empty drain returns without touching the database.
             if (batch2.isEmpty()) {
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
             NimMessageDao nimMessageDao = (NimMessageDao) CacheHolder.dbFlow.getValue();
             // The batch is stored so that, after insertMessages suspends, the resumed call can log
@@ -80,6 +82,6 @@ public final class MessageBatchCollector<T> implements FlowCollector {
             batch = batch2;
         }
         Logger.info(AppHelper.removeMarkers("Ini(tPr)oxy"), AppHelper.removeMarkers("nim( in)ser*t ") + batch.size());
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -2,38 +2,41 @@ package app.im.filter;
 
 import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * onEach step that adds each incoming message to CacheHolder.pendingMessages.
  */
-public final class MessageQueueInserter extends gYv.Fv implements Wt_2 {
+public final class MessageQueueInserter extends SuspendLambda implements Function2 {
 
     public Object message;
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         MessageQueueInserter messageQueueInserter = new MessageQueueInserter(2, continuation);
         messageQueueInserter.message = obj;
-        return (gSL.is_2<ahz>) (gSL.is_2) messageQueueInserter;
+        return (Continuation<Unit>) (Continuation) messageQueueInserter;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MessageQueueInserter) (Object) create((NimMessageInfo) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((MessageQueueInserter) (Object) create((NimMessageInfo) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-            Kw.iZ(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             // put waits for space when the queue is full, which can hold up the upstream flow.
             CacheHolder.pendingMessages.put((NimMessageInfo) this.message);
-            return ahz.iZ;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, including the checked
             // InterruptedException that put can raise.
@@ -49,7 +52,7 @@ public final class MessageQueueInserter extends gYv.Fv implements Wt_2 {
         throw null;
     }
 
-    public MessageQueueInserter(int arity, gSL.is_2 continuation) {
+    public MessageQueueInserter(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 

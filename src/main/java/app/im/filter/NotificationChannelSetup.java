@@ -17,35 +17,38 @@ import com.android.billingclient.api.bb1_2;
 import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.R;
 
-import gFD.Kw;
-import gFD.SH;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that logs and sets up the notification channel and FCM token when FCM is enabled.
  * It then calls pause() on StateCallbacks when the uid is non-empty.
  */
-public final class NotificationChannelSetup extends gYv.Fv implements Wt_2 {
+public final class NotificationChannelSetup extends SuspendLambda implements Function2 {
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a new instance, and the receiver argument is ignored.
-        return (gSL.is_2<ahz>) (gSL.is_2) new NotificationChannelSetup(2, continuation);
+        return (Continuation<Unit>) (Continuation) new NotificationChannelSetup(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NotificationChannelSetup) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((NotificationChannelSetup) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.debug(AppHelper.removeMarkers("Ini(tPr)oxy"), AppHelper.removeMarkers("sta(rtA)syn*cTa+sk"));
         FcmTokenManager.INSTANCE.getClass();
         // With FCM disabled only an error is logged: no channel is created and no token is
@@ -61,7 +64,7 @@ public final class NotificationChannelSetup extends gYv.Fv implements Wt_2 {
                 // The channel id comes from R.string.f4s. The name from R.string.f4t is also used
                 // as the description.
                 String string3 = (context != null ? context : null).getString(R.string.f4s);
-                SH lazyValue = NotificationSettings.notificationManager;
+                Lazy lazyValue = NotificationSettings.notificationManager;
                 // Create the channel only once.
                 if (((NotificationManager) lazyValue.getValue()).getNotificationChannel(string3) == null) {
                     String string4 = (context != null ? context : null).getString(R.string.f4t);
@@ -82,9 +85,9 @@ public final class NotificationChannelSetup extends gYv.Fv implements Wt_2 {
         if (UserManager.getUid().length() > 0) {
             Object requireService = ResourceHelper.requireService(StateCallbacks.class);
             ((StateCallbacks) requireService).pause();
-            return ahz.iZ;
+            return Unit.INSTANCE;
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 
     // Unused; always throws.
@@ -93,7 +96,7 @@ public final class NotificationChannelSetup extends gYv.Fv implements Wt_2 {
         throw null;
     }
 
-    public NotificationChannelSetup(int arity, gSL.is_2 continuation) {
+    public NotificationChannelSetup(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

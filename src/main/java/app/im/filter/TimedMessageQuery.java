@@ -2,50 +2,53 @@ package app.im.filter;
 
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
-import hWJ.dFR;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.TimeoutKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Runs AccountMessageQuery with 2000 ms passed to dFR.c3. It never returns null.
+ * Runs AccountMessageQuery with 2000 ms passed to TimeoutKt.withTimeout. It never returns null.
  */
-public final class TimedMessageQuery extends gYv.Fv implements Wt_2 {
+public final class TimedMessageQuery extends SuspendLambda implements Function2 {
 
     public int state;
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new TimedMessageQuery(2, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new TimedMessageQuery(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TimedMessageQuery) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((TimedMessageQuery) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             AccountMessageQuery accountMessageQuery = new AccountMessageQuery(2, null);
             // Set before the call so that a suspended query resumes into the state-1 branch, with
             // its result in obj.
             this.state = 1;
-            obj = dFR.c3(2000L, accountMessageQuery, this);
+            obj = TimeoutKt.withTimeout(2000L, accountMessageQuery, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -62,7 +65,7 @@ public final class TimedMessageQuery extends gYv.Fv implements Wt_2 {
         throw null;
     }
 
-    public TimedMessageQuery(int arity, gSL.is_2 continuation) {
+    public TimedMessageQuery(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

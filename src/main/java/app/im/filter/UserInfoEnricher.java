@@ -9,41 +9,44 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.NIMMessage;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import hWJ.aUu;
+import kotlinx.coroutines.CoroutineScope;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fetches the sender's UserInfo, copies two remote-extension values onto it and saves it. Failures
  * are logged and swallowed.
  */
-public final class UserInfoEnricher extends gYv.Fv implements Wt_2 {
+public final class UserInfoEnricher extends SuspendLambda implements Function2 {
 
     public int state;
 
     public final IMMessage message;
 
-    public UserInfoEnricher(IMMessage iMMessage, gSL.is_2<? super UserInfoEnricher> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public UserInfoEnricher(IMMessage iMMessage, Continuation<? super UserInfoEnricher> continuation) {
+        super(2, (Continuation) continuation);
         this.message = iMMessage;
     }
 
     @Override
-    public final gSL.is_2<ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<ahz>) (gSL.is_2) new UserInfoEnricher(this.message, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UserInfoEnricher(this.message, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserInfoEnricher) (Object) create((aUu) obj, (gSL.is_2) obj2)).invokeSuspend(ahz.iZ);
+        return ((UserInfoEnricher) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // State 0 starts, state 1 resumes after fetchUserInfo and state 2 after saveUserInfo. Any
         // other state throws.
         int i = this.state;
@@ -57,7 +60,7 @@ public final class UserInfoEnricher extends gYv.Fv implements Wt_2 {
                             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
                         try {
-                            Kw.iZ(obj);
+                            ResultKt.throwOnFailure(obj);
                             // A state-2 resume means the save has finished, so nothing is left to
                             // do.
                             break done;
@@ -67,13 +70,13 @@ public final class UserInfoEnricher extends gYv.Fv implements Wt_2 {
                         }
                     }
                     try {
-                        Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                     } catch (Exception e2) {
                         e = e2;
                         break failed;
                     }
                 } else {
-                    Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     try {
                         UserRepository userRepository = UserRepository.instance;
                         String fromAccount = iMMessage.getFromAccount();
@@ -122,6 +125,6 @@ public final class UserInfoEnricher extends gYv.Fv implements Wt_2 {
             // and the coroutine still completes normally.
             Logger.INSTANCE.debug(AppHelper.removeMarkers("dq-(nim"), AppHelper.removeMarkers("Exc(ept)ion*:") + e);
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

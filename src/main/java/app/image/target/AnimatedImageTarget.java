@@ -3,21 +3,22 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.iZ;
+import kotlin.jvm.functions.Function0;
 
 import nam.ox;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * The resource must be an mTo.iq; any other type throws ClassCastException on ready.
  */
-public final class AnimatedImageTarget extends m4O.iq {
+public final class AnimatedImageTarget extends CustomTarget {
     public final ImageView imageView;
-    public final iZ<ahz> successCallback;
-    public final iZ<ahz> failureCallback;
+    public final Function0<Unit> successCallback;
+    public final Function0<Unit> failureCallback;
 
-    public AnimatedImageTarget(ImageView imageView, iZ<ahz> onSuccess, iZ<ahz> onFailure) {
+    public AnimatedImageTarget(ImageView imageView, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         this.imageView = imageView;
         this.successCallback = onSuccess;
         this.failureCallback = onFailure;
@@ -32,7 +33,7 @@ public final class AnimatedImageTarget extends m4O.iq {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        iZ<ahz> callback = this.failureCallback;
+        Function0<Unit> callback = this.failureCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -44,7 +45,7 @@ public final class AnimatedImageTarget extends m4O.iq {
         this.imageView.setImageDrawable(animatedDrawable);
         // Started only after it is attached to the view, and before the success callback runs.
         animatedDrawable.start();
-        iZ<ahz> callback = this.successCallback;
+        Function0<Unit> callback = this.successCallback;
         if (callback != null) {
             callback.invoke();
         }

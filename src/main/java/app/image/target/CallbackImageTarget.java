@@ -4,12 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import nam.ox;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * With a listener set, the listener owns the view update. The view is touched directly only when
  * the listener is null.
  */
-public final class CallbackImageTarget extends m4O.iq {
+public final class CallbackImageTarget extends CustomTarget {
     public final ImageLoader.ImageLoadListener callback;
     public final ImageView imageView;
 

@@ -3,21 +3,22 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.iZ;
+import kotlin.jvm.functions.Function0;
 
 import nam.ox;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Shows the loaded drawable in the view. Either callback may be null and is then skipped.
  */
-public final class DrawableImageTarget extends m4O.iq {
+public final class DrawableImageTarget extends CustomTarget {
     public final ImageView imageView;
-    public final iZ<ahz> successCallback;
-    public final iZ<ahz> failureCallback;
+    public final Function0<Unit> successCallback;
+    public final Function0<Unit> failureCallback;
 
-    public DrawableImageTarget(ImageView imageView, iZ<ahz> onSuccess, iZ<ahz> onFailure) {
+    public DrawableImageTarget(ImageView imageView, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         this.imageView = imageView;
         this.successCallback = onSuccess;
         this.failureCallback = onFailure;
@@ -32,7 +33,7 @@ public final class DrawableImageTarget extends m4O.iq {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        iZ<ahz> callback = this.failureCallback;
+        Function0<Unit> callback = this.failureCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -43,7 +44,7 @@ public final class DrawableImageTarget extends m4O.iq {
         Drawable drawable = (Drawable) resource;
         // The image is set before the success callback runs, so the callback sees it displayed.
         this.imageView.setImageDrawable(drawable);
-        iZ<ahz> callback = this.successCallback;
+        Function0<Unit> callback = this.successCallback;
         if (callback != null) {
             callback.invoke();
         }

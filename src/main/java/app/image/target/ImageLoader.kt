@@ -19,15 +19,16 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.adapter.ImageLoadCallback
-import com.bumptech.glide.K3
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.ox
+import com.bumptech.glide.Glide
 import com.alnera.lib.images.ResourceRequests
 import com.alnera.video.vibe.R
 import mKD.axY
 import mr1.EY_2
-import na3.zX_2
+import com.bumptech.glide.request.RequestListener
 import offline.bridge.JsBridgeUtils
+import com.bumptech.glide.request.RequestOptions
 
 object ImageLoader {
 
@@ -58,7 +59,7 @@ object ImageLoader {
         if (ActivityUtils.isDestroyed(context)) {
             return
         }
-        val builder = ox.qD(context).let { builder ->
+        val builder = Glide.with(context).let { builder ->
             if (path.isEmpty()) {
                 // An empty path loads resId instead of a url.
                 ResourceRequests.loadResource(builder, resId)
@@ -77,7 +78,7 @@ object ImageLoader {
         val requestBuilder = placeHolder?.let {
             // Any non-null placeHolder, including 0, is loaded as a resource; null leaves the
             // builder as is.
-            builder.bpd(ResourceRequests.loadResource(ox.qD(context), it))
+            builder.bpd(ResourceRequests.loadResource(Glide.with(context), it))
         } ?: builder
         requestBuilder.a6t(CallbackImageTarget(callback, iv))
     }
@@ -89,15 +90,15 @@ object ImageLoader {
             return
         }
         val options = if (cornerRadius == null) {
-            na3.Fv().aDy(mKD.EW(), true)
+            RequestOptions().aDy(mKD.EW(), true)
                 .up(EY_2.iZ_5)
         } else {
-            na3.Fv().aGb(
+            RequestOptions().aGb(
                 mKD.EW(),
                 axY(AppUtils.dpToPx(cornerRadius).toInt())
             ).up(EY_2.iZ_5)
         }
-        val requestBuilder = ox.qD(context)
+        val requestBuilder = Glide.with(context)
             .iZ(Drawable::class.java)
         val thumbnailRequestBuilder = requestBuilder
             .bbs(uri)
@@ -122,7 +123,7 @@ object ImageLoader {
         iv: ImageView,
         url: String?,
         placeHolder: Any? = null,
-        transform: ((K3<Drawable>) -> K3<Drawable>)? = null,
+        transform: ((RequestBuilder<Drawable>) -> RequestBuilder<Drawable>)? = null,
         callback: ImageLoadListener? = null,
         noDontTransform: Boolean? = true
     ) {
@@ -141,10 +142,10 @@ object ImageLoader {
         if (!ActivityUtils.isDestroyed(context) && !url.isNullOrBlank()) {
             // transform runs before the listener is attached, so it sees and may replace the bare
             // url request.
-            var requestBuilder = ox.qD(context).up(url).let {
+            var requestBuilder = Glide.with(context).up(url).let {
                 // 对请求参数进行后续的修改
                 transform?.invoke(it) ?: it
-            }.bhz(object : zX_2<Drawable> {
+            }.bhz(object : RequestListener<Drawable> {
                 override fun c1(
                     e: GlideException?,
                     model: Any?,
@@ -173,7 +174,7 @@ object ImageLoader {
             // 如果支持占位图则设置占位图，否则原样返回
             if (noDontTransform == true) {
                 // Only true adds the placeholder request; null or false skips it.
-                val requestManager = ox.qD(context)
+                val requestManager = Glide.with(context)
                 requestBuilder = requestBuilder.bpd(
                     if (isResource) {
                         ResourceRequests.loadResource(requestManager, placeHolder as Int)
@@ -227,11 +228,11 @@ object ImageLoader {
         if (!list.isNullOrEmpty()) {
             transformationList.addAll(list)
         }
-        val option = na3.Fv().aGb(*transformationList.toTypedArray())
-        val requestBuilder = ox.qD(context).up(url).let { builder ->
+        val option = RequestOptions().aGb(*transformationList.toTypedArray())
+        val requestBuilder = Glide.with(context).up(url).let { builder ->
             // 如果支持占位图则设置占位图，否则原样返回
             placeHolder?.let {
-                val requestManager = ox.qD(context)
+                val requestManager = Glide.with(context)
                 val placeHolderBuilder = if (it is Int) {
                     ResourceRequests.loadResource(requestManager, it)
                 } else {
@@ -270,8 +271,8 @@ object ImageLoader {
         // 图片转换列表
         val transformationList = ArrayList<miz.EY_2<Bitmap>>()
         if (dontTransform) transformationList.add(mKD.EW())
-        val option = na3.Fv().aGb(*transformationList.toTypedArray())
-        val requestBuilder = ResourceRequests.loadResource(ox.qD(context), resId).let { builder ->
+        val option = RequestOptions().aGb(*transformationList.toTypedArray())
+        val requestBuilder = ResourceRequests.loadResource(Glide.with(context), resId).let { builder ->
             // 图片降采样
             if (subsampling > 1) {
                 // The decode format is set only for subsampling above 1; 1 or less keeps the
@@ -334,7 +335,7 @@ object ImageLoader {
         }
         // borderColor is a color resource id: with radius above 0 a positive id is used and
         // anything else falls back to R.color.atj; radius 0 or less always uses R.color.asx.
-        val option = na3.Fv().aGb(
+        val option = RequestOptions().aGb(
             gBR.is_2(
                 JsBridgeUtils.dpToPx(radius).toInt(), if (radius > 0) {
                     borderColor.takeIf { it > 0 }?.let {
@@ -345,7 +346,7 @@ object ImageLoader {
                 }
             ), mKD.EW()
         )
-        val requestBuilder = ox.qD(context).up(url).c1(option).let { builder ->
+        val requestBuilder = Glide.with(context).up(url).c1(option).let { builder ->
             // 对请求参数进行后续的修改
             builder.ajF(mTo.zX_2.c1, true)
         }
@@ -353,7 +354,7 @@ object ImageLoader {
         val placeHolderBuilder = if (placeHolderRes != null) {
             // Any non-null placeholder, Drawable or resource id, goes through bbs with the same
             // option.
-            requestBuilder.bpd(ox.qD(context).iZ(Drawable::class.java).bbs(placeHolderRes).c1(option))
+            requestBuilder.bpd(Glide.with(context).iZ(Drawable::class.java).bbs(placeHolderRes).c1(option))
         } else {
             requestBuilder
         }
@@ -393,7 +394,7 @@ object ImageLoader {
             return
         }
         if (TextUtils.isEmpty(url)) return
-        ox.qD(context).up(url).bbu()
+        Glide.with(context).up(url).bbu()
     }
 
     @JvmStatic
@@ -424,7 +425,7 @@ object ImageLoader {
             iv.setImageResource(placeHolder)
             return
         }
-        val requestOptions = na3.Fv()
+        val requestOptions = RequestOptions()
             .aGb(
                 gBR.is_2(
                     JsBridgeUtils.dpToPx(cornerRadius).toInt(), if (cornerRadius > 0) {
@@ -441,7 +442,7 @@ object ImageLoader {
             Logger.info(AppHelper.removeMarkers("Gli(deS)our*ce"), StringBuilder().append(AppHelper.removeMarkers("loa(d u)rl "))
                         .append(url?.hashCode() ?: 0).append(AppHelper.removeMarkers(",pr(elo)ad:")).append(injectSize).toString())
         }
-        val requestBuilder = ox.up(iv).up(url).c1(requestOptions).let {
+        val requestBuilder = Glide.up(iv).up(url).c1(requestOptions).let {
             // 如果目标控件宽高已经赋值那么按控件尺寸加载
             if (iv.width > 0 && iv.height > 0) {
                 it.QV(iv.width, iv.height)
@@ -455,7 +456,7 @@ object ImageLoader {
                 // Only a positive resource id adds a placeholder request; it reuses
                 // requestOptions, so it gets the same options as the main image.
                 builder.bpd(
-                    ResourceRequests.loadResource(ox.up(iv), placeHolder)
+                    ResourceRequests.loadResource(Glide.up(iv), placeHolder)
                         .c1(requestOptions)
                 )
             } else {
@@ -489,7 +490,7 @@ object ImageLoader {
         DXO.iZ.zo(decodeFormat)
         val downsampleStrategy = mKD.P4.iZ
         DXO.iZ.zo(downsampleStrategy)
-        val requestOptions = na3.Fv()
+        val requestOptions = RequestOptions()
             .up(
                 if (originalImage) {
                     EY_2.iZ_5
@@ -512,11 +513,11 @@ object ImageLoader {
                 mKD.EW(),
                 gBR.ox(10, 2)
             )
-        val requestBuilder = ox.qD(context).up(url).c1(requestOptions).let { builder ->
+        val requestBuilder = Glide.with(context).up(url).c1(requestOptions).let { builder ->
             // 如果支持占位图则设置占位图
             if (placeHolder > 0) {
                 builder.bpd(
-                    ResourceRequests.loadResource(ox.qD(context), placeHolder)
+                    ResourceRequests.loadResource(Glide.with(context), placeHolder)
                 )
             } else {
                 builder

@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import image.target.Fv;
+import com.bumptech.glide.request.target.Target;
 
-import na3.zX_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Forwards load results to the listener only when it is non-null; otherwise failures and successes
  * are ignored.
  */
-public final class LoadCallbackForwarder implements zX_2<Drawable> {
+public final class LoadCallbackForwarder implements RequestListener<Drawable> {
     public final ImageLoader.ImageLoadListener callback;
 
     public LoadCallbackForwarder(ImageLoader.ImageLoadListener imageLoadListener) {
@@ -20,7 +20,7 @@ public final class LoadCallbackForwarder implements zX_2<Drawable> {
     }
 
     @Override
-    public void c1(GlideException e, Object model, Fv target, boolean isFirstResource) {
+    public void c1(GlideException e, Object model, Target target, boolean isFirstResource) {
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener != null) {
             imageLoadListener.onFailed(e);

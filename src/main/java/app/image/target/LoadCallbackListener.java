@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import image.target.Fv;
+import com.bumptech.glide.request.target.Target;
 
-import na3.zX_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Forwards load results to an optional listener. With a null listener, both outcomes are dropped.
  */
-public final class LoadCallbackListener implements zX_2<Drawable> {
+public final class LoadCallbackListener implements RequestListener<Drawable> {
     public final ImageLoader.ImageLoadListener callback;
 
     public LoadCallbackListener(ImageLoader.ImageLoadListener imageLoadListener) {
@@ -19,7 +19,7 @@ public final class LoadCallbackListener implements zX_2<Drawable> {
     }
 
     @Override
-    public void c1(GlideException e, Object model, Fv target, boolean isFirstResource) {
+    public void c1(GlideException e, Object model, Target target, boolean isFirstResource) {
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener != null) {
             imageLoadListener.onFailed(e);

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 
-import ht0.Kw;
+import kotlin.ranges.RangesKt;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -66,7 +66,7 @@ public final class RoundedCornersTransformation extends wb {
         // An inside border shrinks the clip radius; otherwise it is widened slightly.
         float cornerRadius = this.radius;
         if (this.insideBorder) {
-            cornerRadius = Kw.aUw(cornerRadius - border, 0.0f);
+            cornerRadius = RangesKt.aUw(cornerRadius - border, 0.0f);
         } else if (cornerRadius > 0.0f) {
             cornerRadius += AppUtils.dpToPxRounded(1);
         }

@@ -1,7 +1,7 @@
 package app.ipc.dispatch;
 
-import Coroutines.Continuation;
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import webgame.ServiceCallback;
 

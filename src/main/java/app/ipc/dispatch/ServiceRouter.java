@@ -9,12 +9,12 @@ import app.bridge3.ExecutionScope;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherPool;
-import Async.IoDispatcher;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Kotlin.ResultKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 import com.alnera.lib.game.engine.web.process.MainProcessService;
 
@@ -69,7 +69,7 @@ public final class ServiceRouter extends BaseRouter {
         if (service != null) {
             LoggerFacade.instance.info("c4b2a883", "8119fae2".concat(serviceName));
             // With mask 3, the two null arguments take their default values.
-            CoroutineLauncher.launch$default(IoDispatcher.toScope(DispatcherPool.backgroundDispatcher), null, null, new ServiceInvokeJob(callback, service, params, null), 3);
+            BuildersKt.launch$default(DefaultIoScheduler.toScope(DispatcherPool.backgroundDispatcher), null, null, new ServiceInvokeJob(callback, service, params, null), 3, null);
             return true;
         }
         // For an unknown name the callback is never invoked, and only the false return reports it.

@@ -10,6 +10,7 @@ import text.StringDecoder;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridge command that returns the extended device parameters as the success payload.
@@ -21,7 +22,7 @@ public final class DeviceInfoHandler implements BridgeHandler {
     public static final String NAME = "getDeviceInfo";
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, gSL.is_2<? super JsResponseBody> continuation) {
+    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         BridgeLogHelper.logMap("1ffd7015", params, LogFacade.INSTANCE, "59617");
 
         try {

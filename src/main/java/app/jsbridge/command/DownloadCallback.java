@@ -2,11 +2,11 @@ package app.jsbridge.command;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
-import Async.CancellableContinuation;
-import Async.CoroutineLauncher;
-import Async.IoDispatcher;
-import Async.Dispatchers;
-import Async.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.log.ComposeUtils;
 import app.response.ResponseFactory;
@@ -24,11 +24,11 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class DownloadCallback implements Callback {
-    public final ResumableContinuation<JsResponseBody> continuation;
+    public final CancellableContinuationImpl<JsResponseBody> continuation;
     public final SaveImageCommand this$0;
     public final URL url;
 
-    public DownloadCallback(CancellableContinuation cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
+    public DownloadCallback(CancellableContinuationImpl cancellableContinuation, SaveImageCommand saveImageCommand, URL url) {
         this.continuation = cancellableContinuation;
         this.this$0 = saveImageCommand;
         this.url = url;
@@ -54,7 +54,7 @@ public final class DownloadCallback implements Callback {
                     throw e;
                 }
                 AppHelper.closeFinally(dest, null);
-                CoroutineLauncher.launchDefault(IoDispatcher.createScope(Dispatchers.IO), null, null, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null), 3);
+                BuildersKt.launch$default(DefaultIoScheduler.createScope(Dispatchers.getIO()), null, null, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null), 3, null);
             } else {
                 this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
             }

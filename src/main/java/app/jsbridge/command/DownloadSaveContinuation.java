@@ -2,36 +2,37 @@ package app.jsbridge.command;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import Kotlin.Pair2;
 
-import Async.CoroutineScope;
-import Async.ResumableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import CollectionUtils.MapUtils;
 
-import Intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.response.ResponseFactory;
 import app.text.AppHelper;
 
 import java.io.File;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class DownloadSaveContinuation extends Coroutines2.SuspendLambda implements Function2 {
-    public ResumableContinuation L$0;
+public final class DownloadSaveContinuation extends SuspendLambda implements Function2 {
+    public CancellableContinuationImpl L$0;
     public int label;
-    public final ResumableContinuation<JsResponseBody> continuation;
+    public final CancellableContinuationImpl<JsResponseBody> continuation;
     public final SaveImageCommand this$0;
     public final File file;
 
-    public DownloadSaveContinuation(ResumableContinuation<? super JsResponseBody> cont, SaveImageCommand saveImageCommand, File file, Continuation2<? super DownloadSaveContinuation> continuation) {
-        super(2, (Continuation2) continuation);
-        this.continuation = (ResumableContinuation<JsResponseBody>) cont;
+    public DownloadSaveContinuation(CancellableContinuationImpl<? super JsResponseBody> cont, SaveImageCommand saveImageCommand, File file, Continuation<? super DownloadSaveContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.continuation = (CancellableContinuationImpl<JsResponseBody>) cont;
         this.this$0 = saveImageCommand;
         this.file = file;
     }
@@ -39,9 +40,9 @@ public final class DownloadSaveContinuation extends Coroutines2.SuspendLambda im
     @Override
     public final Object invokeSuspend(Object $result) {
         JsResponseBody jsrespbody;
-        Object suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         File file = this.file;
-        ResumableContinuation cont;
+        CancellableContinuationImpl cont;
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure($result);
@@ -74,17 +75,17 @@ public final class DownloadSaveContinuation extends Coroutines2.SuspendLambda im
         }
 
         cont.resumeWith(jsrespbody);
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> $completion) {
-        DownloadSaveContinuation jsrespbody = new DownloadSaveContinuation(this.continuation, this.this$0, this.file, (Continuation2) $completion);
-        return (Continuation2<Unit>) (Continuation2) jsrespbody;
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        DownloadSaveContinuation jsrespbody = new DownloadSaveContinuation(this.continuation, this.this$0, this.file, (Continuation) $completion);
+        return (Continuation<Unit>) (Continuation) jsrespbody;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DownloadSaveContinuation) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((DownloadSaveContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

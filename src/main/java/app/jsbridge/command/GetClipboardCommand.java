@@ -8,7 +8,7 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import CollectionUtils.MapUtils;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import Kotlin.Pair2;
 
@@ -31,7 +31,7 @@ public final class GetClipboardCommand implements BridgeHandler {
     }
 
     @Override
-    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+    public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         BridgeLogHelper.logMap("a2bcdf7ee33", data, LogFacade.instance, "d8a59f9b5");
 
         JsResponseBody jsrespbody;

@@ -3,7 +3,7 @@ package app.jsbridge.command;
 import com.alnera.lib.ralratia.RalraTia;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.cache6.ConcurrentCache;
 import app.jsbridge.commands.BridgeLogHelper;
@@ -20,7 +20,7 @@ public final class GetPublicParamCommand implements BridgeHandler {
     public static final String NAME = "getPublicParam";
 
     @Override
-    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+    public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         JsResponseBody jsrespbody;
         BridgeLogHelper.logMap("ff9010c4", data, LogFacade.instance, "851f8d92");
         try {

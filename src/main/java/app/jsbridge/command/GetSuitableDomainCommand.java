@@ -5,7 +5,7 @@ import com.alnera.lib.cyvaren.okhttp.backupdomain.DomainMapperKt;
 
 import CollectionUtils.MapUtils;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import Kotlin.Pair2;
 
@@ -22,7 +22,7 @@ public final class GetSuitableDomainCommand implements BridgeHandler {
     public static final String NAME = "getSuitableDomain";
 
     @Override
-    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+    public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         BridgeLogHelper.logMap("3abe3f0b5", data, LogFacade.instance, "0dd82f");
         String str = null;
         Object obj = null;

@@ -10,6 +10,7 @@ import text.StringDecoder;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridge command that writes a message from the web page to LogFacade at the level the page names.
@@ -23,7 +24,7 @@ public final class LogHandler implements BridgeHandler {
     private final String TAG = LogHandler.class.getSimpleName();
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, gSL.is_2<? super JsResponseBody> continuation) {
+    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         LogFacade logger = LogFacade.INSTANCE;
         BridgeLogHelper.logMap("bf987f0415", params, logger, TAG);
         try {

@@ -3,13 +3,13 @@ package app.jsbridge.command;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import Async.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final ResumableContinuation<Boolean> continuation;
+    public final CancellableContinuationImpl<Boolean> continuation;
 
-    public MediaScanListener(ResumableContinuation<? super Boolean> jsrespbody) {
-        this.continuation = (ResumableContinuation<Boolean>) jsrespbody;
+    public MediaScanListener(CancellableContinuationImpl<? super Boolean> jsrespbody) {
+        this.continuation = (CancellableContinuationImpl<Boolean>) jsrespbody;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Async.CoroutineScope;
-import Async.ResumableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.log.ComposeUtils;
 import app.text.AppHelper;
@@ -22,8 +22,9 @@ import app.text.AppHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MediaStoreSaveCoroutine extends Coroutines2.SuspendLambda implements Function2 {
+public final class MediaStoreSaveCoroutine extends SuspendLambda implements Function2 {
     public final SaveImageCommand saveImageCommand;
     private Object scope;
 
@@ -31,23 +32,23 @@ public final class MediaStoreSaveCoroutine extends Coroutines2.SuspendLambda imp
 
     public final File file;
     public final Uri uri;
-    public final ResumableContinuation<Boolean> continuation;
+    public final CancellableContinuationImpl<Boolean> continuation;
 
-    public MediaStoreSaveCoroutine(Uri uri, ContentResolver resolver, SaveImageCommand saveImageCommand, File file, ResumableContinuation<? super Boolean> resumableContinuation,
-                                   Continuation2<? super MediaStoreSaveCoroutine> continuation) {
-        super(2, (Continuation2) continuation);
+    public MediaStoreSaveCoroutine(Uri uri, ContentResolver resolver, SaveImageCommand saveImageCommand, File file, CancellableContinuationImpl<? super Boolean> resumableContinuation,
+                                   Continuation<? super MediaStoreSaveCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.uri = uri;
         this.resolver = resolver;
         this.saveImageCommand = saveImageCommand;
         this.file = file;
-        this.continuation = (ResumableContinuation<Boolean>) resumableContinuation;
+        this.continuation = (CancellableContinuationImpl<Boolean>) resumableContinuation;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ResumableContinuation<Boolean> jsrespbody = this.continuation;
+            CancellableContinuationImpl<Boolean> jsrespbody = this.continuation;
             Unit unit = (Unit) null;
             Uri uri = this.uri;
             if (uri != null) {
@@ -78,28 +79,28 @@ public final class MediaStoreSaveCoroutine extends Coroutines2.SuspendLambda imp
                     SaveImageCommand.getContext(saveImageCommand).sendBroadcast(scanIntent);
                 }
 
-                unit = Unit.UnitValue;
+                unit = Unit.INSTANCE;
             }
 
             if (unit == null) {
                 jsrespbody.resumeWith(Boolean.FALSE);
             }
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> $completion) {
-        MediaStoreSaveCoroutine ut = new MediaStoreSaveCoroutine(uri, resolver, saveImageCommand, file, continuation, (Continuation2) $completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        MediaStoreSaveCoroutine ut = new MediaStoreSaveCoroutine(uri, resolver, saveImageCommand, file, continuation, (Continuation) $completion);
         ut.scope = value;
-        return (Continuation2<Unit>) (Continuation2) ut;
+        return (Continuation<Unit>) (Continuation) ut;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MediaStoreSaveCoroutine) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((MediaStoreSaveCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows checked exceptions without declaring them

@@ -13,6 +13,7 @@ import text.StringDecoder;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridge command that opens an app link, a web link, or both, through implicit intents built from
@@ -31,7 +32,7 @@ public final class OpenThirdPageHandler implements BridgeHandler {
     }
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, gSL.is_2<? super JsResponseBody> continuation) {
+    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         LogFacade logger = LogFacade.INSTANCE;
         BridgeLogHelper.logMap("d0e79a9a", params, logger, "a4acbf8d85");
 

@@ -5,7 +5,7 @@ import app.api4.ParamsBuilder;
 import bridge.LogFacade;
 import app.jsbridge.commands.BridgeLogHelper;
 import app.di3.ServiceLocator;
-import gEW.axY;
+import kotlin.collections.EmptyMap;
 import handler.BridgeHandler;
 import app.response.ResponseFactory;
 import app.statistics.ReportBuilder;
@@ -16,6 +16,7 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridge command that forwards a named event and its parameters to the builder looked up by the
@@ -28,7 +29,7 @@ public final class ReportEventHandler implements BridgeHandler {
     public static final String NAME = "reportEvent";
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, gSL.is_2<? super JsResponseBody> continuation) {
+    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "202bc31e40");
 
         try {
@@ -47,9 +48,9 @@ public final class ReportEventHandler implements BridgeHandler {
                 return ResponseFactory.buildResponse(null, 20001, GarveFenUtils.illegalArgumentMessage(StringDecoder.removeMarkers("par(am")));
             }
 
-            // A missing parameter map falls back to axY.INSTANCE, so the event is still reported.
+            // A missing parameter map falls back to EmptyMap.INSTANCE, so the event is still reported.
             if (eventParams == null) {
-                eventParams = axY.INSTANCE;
+                eventParams = EmptyMap.INSTANCE;
             }
 
             if (action.length() == 0) {

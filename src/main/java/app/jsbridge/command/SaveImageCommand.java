@@ -8,16 +8,16 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 
 import Kotlin.Result2;
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Async.CancellableContinuation;
-import Async.CoroutineLauncher;
-import Async.IoDispatcher;
-import Async.Dispatchers;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.Dispatchers;
 
-import Continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Interception.IntrinsicsJvm;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.response.ResponseFactory;
 import app.text.AppHelper;
@@ -50,9 +50,9 @@ public final class SaveImageCommand implements BridgeHandler {
     }
 
     @Override
-    public final Object handle(Map<String, ? extends Object> data, Continuation2<? super JsResponseBody> $completion) {
+    public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         LogFacade.instance.d("508b525", "05674189d27" + data);
-        CancellableContinuation cont = new CancellableContinuation<JsResponseBody>(1, IntrinsicsJvm.intercepted($completion));
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<JsResponseBody>(1, IntrinsicsKt.intercepted($completion));
         cont.initCancellability();
         Object outcome;
         try {
@@ -71,7 +71,7 @@ public final class SaveImageCommand implements BridgeHandler {
                 Request request = new Request.Builder().url(url).build();
                 okHttpClient.newCall(request).enqueue(new DownloadCallback(cont, this, nonConstUrl));
             }
-            outcome = Unit.UnitValue;
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             outcome = new Result2.Failure(e);
         }
@@ -83,18 +83,18 @@ public final class SaveImageCommand implements BridgeHandler {
         return result;
     }
 
-    public static final Object saveToGallery(SaveImageCommand $this, File file, Continuation2 $completion) {
+    public static final Object saveToGallery(SaveImageCommand $this, File file, Continuation $completion) {
         ContentResolver resolver = $this.context.getContentResolver();
         Uri uri = MediaStoreUtils.saveFile($this.context, file.getName(), file);
-        CancellableContinuation cont = new CancellableContinuation<Boolean>(1, IntrinsicsJvm.intercepted($completion));
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>(1, IntrinsicsKt.intercepted($completion));
         cont.initCancellability();
-        CoroutineLauncher.launchDefault(IoDispatcher.createScope(Dispatchers.IO), null, null, new MediaStoreSaveCoroutine(
+        BuildersKt.launch$default(DefaultIoScheduler.createScope(Dispatchers.getIO()), null, null, new MediaStoreSaveCoroutine(
                 uri,
                 resolver,
                 $this,
                 file,
                 cont,
-                null), 3);
+                null), 3, null);
         Object result = cont.getResult();
         return result;
     }

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import bridgecore.BridgeHandler;
 
@@ -42,7 +42,7 @@ public final class SetClipboardHandler implements BridgeHandler {
     @Override
     public final Object invoke(
             Map<String, ? extends Object> params,
-            Continuation2<? super JsResponseBody> $completion) {
+            Continuation<? super JsResponseBody> $completion) {
 
         BridgeLogHelper.logMap(
                 "c859615f66",

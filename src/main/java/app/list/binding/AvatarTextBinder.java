@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 /**
  * Binds one LordeRioPrivileges row: the icon is loaded from its URL and the text comes from its
@@ -33,7 +33,7 @@ public final class AvatarTextBinder extends SingleLayoutAdapter<LordeRioPrivileg
         LordeRioPrivileges lordeRioPrivileges = (LordeRioPrivileges) obj;
         ImageView imageView = (ImageView) view.findViewById(R.id.oai);
         TextView textView = (TextView) view.findViewById(R.id.oam);
-        SH lazyValue = ImageLoader.configLazy;
+        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithFallback(imageView.getContext(), imageView, lordeRioPrivileges.getIcon(), 0, null, null, null, 112);
         textView.setText(lordeRioPrivileges.getDesc());
     }

@@ -19,16 +19,18 @@ import com.alnera.video.vibe.lib_commons.model.bag.BagResItem;
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData;
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 
-import gFD.SH;
+import kotlin.Lazy;
 
-import nn7.iq;
-import nn7.wb;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Binds one fan rank row: a medal or rank number, the avatar with its frame, the member icon, the
  * nickname and the score.
  */
-public final class FansRankAdapter extends iq {
+public final class FansRankAdapter extends BaseQuickAdapter {
     public final Context context;
     public final gFD.ty placeholderDrawable;
 
@@ -37,11 +39,11 @@ public final class FansRankAdapter extends iq {
         this.context = context;
         // context is assigned before this lambda is built, so the drawable lookup inside it sees
         // the activity.
-        placeholderDrawable = gFD.wb.iZ(gFD.zX_2.NONE, () -> AppCompatResources.getDrawable(this.context, R.mipmap.sl7));
+        placeholderDrawable = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AppCompatResources.getDrawable(this.context, R.mipmap.sl7));
     }
 
     @Override
-    public final void n0(wb viewHolder, Object obj) {
+    public final void n0(BaseViewHolder viewHolder, Object obj) {
         UserProfile2 userProfile2 = (UserProfile2) obj;
         // Ranks up to three show a medal icon, higher ranks show the number
         ScoreRank scoreRank = userProfile2.getIntimacyInfo();
@@ -95,7 +97,7 @@ public final class FansRankAdapter extends iq {
         }
         Drawable drawable = (Drawable) this.placeholderDrawable.getValue();
         AvatarImageView.setMediaAvatar(avatarImageView, avatarUrl, frameUrl, frameType, null, new ValueWrapper(drawable), 40);
-        SH lazyValue = ImageLoader.configLazy;
+        Lazy lazyValue = ImageLoader.configLazy;
         Context adapterContext = this.zq;
         ImageView memberIconView = (ImageView) viewHolder.getView(R.id.nvj);
         FansInfo fansInfo = userProfile2.getMemberInfo();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 /**
  * Binds one TaskItem row: the task icon, with the same fallback resource as ScoreItemBinder, and
@@ -32,7 +32,7 @@ public final class IconTextBinder extends SingleLayoutAdapter<TaskItem> {
         TaskItem taskItem = (TaskItem) obj;
         ImageView imageView = (ImageView) view.findViewById(R.id.ozk);
         TextView textView = (TextView) view.findViewById(R.id.ozl);
-        SH lazyValue = ImageLoader.configLazy;
+        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithFallback(imageView.getContext(), imageView, taskItem.getTaskIcon(), R.mipmap.i7c, null, null, null, 112);
         textView.setText(taskItem.getTaskDesc());
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 /**
  * Binds one fan club task row: the text "name cur/total" with coloured spans, the task icon, and a
@@ -64,7 +64,7 @@ public final class ScoreItemBinder extends SingleLayoutAdapter<LordeRioUserTask>
             LogFormatter.logError("onB(ind)Bin*din+g e,rro-r=", new StringBuilder(), e, logger, tag);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.o0f);
-        SH lazyValue = ImageLoader.configLazy;
+        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithFallback(imageView.getContext(), imageView, lordeRioUserTask.getTaskIcon(), R.mipmap.i7c, null, null, null, 112);
         TextView textView = (TextView) view.findViewById(R.id.oz6);
         // Status 1 selects the first label and background. Every other status value gets the

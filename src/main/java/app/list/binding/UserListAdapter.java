@@ -23,9 +23,11 @@ import com.alnera.video.vibe.live.view.UserItemView;
 
 import Async.DimensionUtils;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * RecyclerView adapter for member rows. A tap on a row reaches the click handler through the
@@ -33,7 +35,7 @@ import hiw.EY_2;
  */
 public final class UserListAdapter extends PromoFlow {
     public final Context context;
-    public final EY_2<UserProfile2, ahz> clickHandler;
+    public final Function1<UserProfile2, Unit> clickHandler;
     public final gFD.ty placeholderDrawable;
 
     public UserListAdapter(Context context, MemberItemClickHandler clickHandler) {
@@ -42,7 +44,7 @@ public final class UserListAdapter extends PromoFlow {
         this.clickHandler = clickHandler;
         // context is assigned before this lambda is built, so the drawable lookup inside it sees
         // the adapter's context.
-        placeholderDrawable = gFD.wb.iZ(gFD.zX_2.NONE, () -> AppCompatResources.getDrawable(this.context, R.mipmap.sl7));
+        placeholderDrawable = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> AppCompatResources.getDrawable(this.context, R.mipmap.sl7));
     }
 
     @Override
@@ -109,15 +111,15 @@ public final class UserListAdapter extends PromoFlow {
      * Holds the inflated row root and the callback that row clicks are passed to.
      */
     public static final class UserViewHolder extends RecyclerView.ViewHolder {
-        public final EY_2<UserProfile2, ahz> listener;
+        public final Function1<UserProfile2, Unit> listener;
         public final View root;
 
-        public UserViewHolder(View root, EY_2<? super UserProfile2, ahz> listener) {
+        public UserViewHolder(View root, Function1<? super UserProfile2, Unit> listener) {
             super(root);
             this.root = root;
             // The narrowing cast holds because a listener typed "? super UserProfile2" accepts any
             // UserProfile2.
-            this.listener = (EY_2<UserProfile2, ahz>) listener;
+            this.listener = (Function1<UserProfile2, Unit>) listener;
         }
     }
 }

@@ -48,7 +48,7 @@ import app.live.message.LiveRoomInfo2;
 
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -65,10 +65,10 @@ import com.alnera.video.vibe.live.data.PlayGameAllRewardInfo;
 import com.alnera.video.vibe.live.data.RechargeRewardInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
-import k8s.SH;
-import k8s.iZ;
-import k8s.iq;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -84,15 +84,15 @@ import java.util.List;
 @ServiceBinding(service = ServiceType.Content)
 public interface LiveApi {
     @SH("live/live_user_home")
-    @n0
+    @FormUrlEncoded
     Flow<LiveUserInfo> getLiveUserHome(@iq("target_uid") String targetUid, @iq("live_id") String liveId);
 
     @SH("live/config")
-    @n0
+    @FormUrlEncoded
     Flow<SmallWindowConfig> getLiveConfig(@iq("scene") String scene);
 
     @SH("game/reco_game_list")
-    @n0
+    @FormUrlEncoded
     Flow<List<GameInfo>> getRecoGameList(@iq("live_id") String liveId, @iq("scene") String scene);
 
     /**
@@ -100,7 +100,7 @@ public interface LiveApi {
      * a Flow of PagedResult<IncomeInfo>, so the two income lists are consumed in different ways.
      */
     @SH("live/list_income_coins")
-    @n0
+    @FormUrlEncoded
     Object listIncomeCoins(@iq("live_id") String liveId, @iq("mic_uid") String micUid, @iq("page") int page, Continuation<? super BaseResponse<RuleList>> continuation);
 
     /**
@@ -108,74 +108,74 @@ public interface LiveApi {
      * signature. The same applies to every FormBody method here.
      */
     @SH("live/cancel_connect")
-    Flow<ahz> cancelConnect(@iZ FormBody formBody);
+    Flow<Unit> cancelConnect(@Body FormBody formBody);
 
     @SH("live/mic_list")
-    @n0
+    @FormUrlEncoded
     Flow<LiveRoomInfo> getMicList(@iq("live_id") String liveId);
 
     @SH("wanted_gift/get_rounds_details")
-    @n0
+    @FormUrlEncoded
     Object getWantedGiftRoundsDetails(@iq("gift_id") String giftId, @iq("rounds_id") String roundsId, Continuation<? super BaseResponse<List<WishGiftInfo>>> continuation);
 
     @SH("live/live_share")
-    @n0
+    @FormUrlEncoded
     Flow<Object> shareLive(@iq("share_uid") String shareUid, @iq("live_id") String liveId);
 
     @SH("game/info")
-    @n0
+    @FormUrlEncoded
     Flow<GameData> getGameInfo(@iq("game_id") String gameId, @iq("live_id") String liveId, @iq("currency_type") String currencyType);
 
     @SH("live/member_intimacy_ranking")
-    @n0
+    @FormUrlEncoded
     Flow<RoomMemberList> getMemberIntimacyRanking(@iq("live_id") String liveId, @iq("tag") String tag, @iq("page") int page, @iq("page_size") int pageSize);
 
     @SH("live/share_msg_to_room_member")
-    @n0
-    Flow<ahz> shareMsgToRoomMember(@iq("live_id") String liveId, @iq("scene") String scene);
+    @FormUrlEncoded
+    Flow<Unit> shareMsgToRoomMember(@iq("live_id") String liveId, @iq("scene") String scene);
 
     @SH("user_relation/unfollow_room")
-    @n0
+    @FormUrlEncoded
     Flow<Object> unfollowRoom(@iq("live_id") String liveId, @iq("type") String type);
 
     @SH("live/end")
-    @n0
+    @FormUrlEncoded
     Object endLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, @iq("end_reason") String endReason, Continuation<? super BaseResponse<LiveStats>> continuation);
 
     @SH("game/click")
-    @n0
-    Flow<ahz> clickGame(@iq("game_id") String gameId);
+    @FormUrlEncoded
+    Flow<Unit> clickGame(@iq("game_id") String gameId);
 
     @SH("live/mic_action_invite")
-    @n0
-    Flow<ahz> inviteToMic(@iq("live_id") String liveId, @iq("target_uid") String targetUid);
+    @FormUrlEncoded
+    Flow<Unit> inviteToMic(@iq("live_id") String liveId, @iq("target_uid") String targetUid);
 
     @SH("live/pk_rank")
-    @n0
+    @FormUrlEncoded
     Flow<PkRankInfo> getPkRank(@iq("anchor_id") String anchorId, @iq("target_anchor_id") String targetAnchorId, @iq("page") int page, @iq("page_size") int pageSize);
 
     @SH("live/room_members")
-    @n0
+    @FormUrlEncoded
     Object getRoomMembers(@iq("live_id") String liveId, @iq("page") int page, @iq("page_size") int pageSize, Continuation<? super BaseResponse<FanMembersData>> continuation);
 
     @SH("game/config")
-    @n0
+    @FormUrlEncoded
     Flow<LiveGameConfig> getGameConfig(@iq("game_id") String gameId, @iq("live_id") String liveId, @iq("scene") String scene);
 
     @SH("live/change_call_ability")
-    @n0
+    @FormUrlEncoded
     Object changeCallAbility(@iq("call_ability") int callAbility, Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("live/pause")
-    @n0
+    @FormUrlEncoded
     Object pauseLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, @iq("client_time") long clientTime, Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("emoji/big_list_in_live")
-    @n0
+    @FormUrlEncoded
     Flow<ItemListWrapper> getBigEmojiListInLive(@iq("live_id") String liveId);
 
     @SH("game/anchor_specie")
-    @n0
+    @FormUrlEncoded
     Flow<GameSpecieInfo> getAnchorGameSpecies(@iq("uid") String uid);
 
     /**
@@ -183,19 +183,19 @@ public interface LiveApi {
      * here use, so callers unwrap it differently.
      */
     @SH("game/get")
-    @n0
+    @FormUrlEncoded
     Object getGame(@iq("game_id") String gameId, Continuation<? super CallResult<GetGameInfoRsp>> continuation);
 
     @SH("live/accept_connect")
-    @n0
-    Flow<ahz> acceptConnect(@iq("live_id") String liveId, @iq("op") int op);
+    @FormUrlEncoded
+    Flow<Unit> acceptConnect(@iq("live_id") String liveId, @iq("op") int op);
 
     @SH("live/list_income_beans")
-    @n0
+    @FormUrlEncoded
     Flow<PagedResult<IncomeInfo>> listIncomeBeans(@iq("live_id") String liveId, @iq("mic_uid") String micUid, @iq("page") int page);
 
     @SH("game/list")
-    @n0
+    @FormUrlEncoded
     Flow<LiveGameInfo2> getGameList(@iq("scene") String scene, @iq("live_id") String liveId, @iq("from") String from);
 
     /**
@@ -203,22 +203,22 @@ public interface LiveApi {
      * return LiveRoomInfo2 instead, so results from the two groups are not interchangeable.
      */
     @SH("live/enter")
-    @n0
+    @FormUrlEncoded
     Object enterLive(@iq("anchor_uid") String anchorUid, @iq("source") String source, @iq("live_id") String liveId, @iq("oper_id") int operId, @iq("ext") String ext, @iq("live_session_id") String liveSessionId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
 
     @SH("live/get_anchor_reco_chat_room")
-    Flow<AnchorRoomInfo> getAnchorRecoChatRoom(@iZ FormBody formBody);
+    Flow<AnchorRoomInfo> getAnchorRecoChatRoom(@Body FormBody formBody);
 
     @SH("coins/get_live_gift_bag_detail")
-    @n0
+    @FormUrlEncoded
     Flow<RechargeRewardInfo> getLiveGiftBagDetail(@iq("is_popup") int isPopup);
 
     @SH("live/rank_fans_top")
-    @n0
+    @FormUrlEncoded
     Flow<FanRankTopInfo> getRankFansTop(@iq("room_id") String roomId, @iq("live_id") String liveId);
 
     @SH("live/manage")
-    @n0
+    @FormUrlEncoded
     Flow<Object> manageLive(@iq("action") String action, @iq("live_id") String liveId, @iq("target_uid") String targetUid);
 
     /**
@@ -226,39 +226,39 @@ public interface LiveApi {
      * FanRankTopInfo. Both take room_id and live_id in the same order.
      */
     @SH("live/rank_fans_daily")
-    @n0
+    @FormUrlEncoded
     Flow<FanRankInfo> getRankFansDaily(@iq("room_id") String roomId, @iq("live_id") String liveId);
 
     @SH("live/rank_fans_weekly")
-    @n0
+    @FormUrlEncoded
     Flow<FanRankInfo> getRankFansWeekly(@iq("room_id") String roomId, @iq("live_id") String liveId);
 
     @SH("live/get_gift_box_schedule")
-    @n0
+    @FormUrlEncoded
     Flow<RoomDuration> getGiftBoxSchedule(@iq("live_id") String liveId, @iq("round_id") int roundId);
 
     @SH("live/idle_guide")
-    Flow<JsonObject> getIdleGuide(@iZ FormBody formBody);
+    Flow<JsonObject> getIdleGuide(@Body FormBody formBody);
 
     @SH("live/live_profile_card")
-    @n0
+    @FormUrlEncoded
     Flow<RoomProfileInfo> getLiveProfileCard(@iq("live_id") String liveId);
 
     @SH("live/verify")
-    Flow<LiveRoomStatus> verifyLive(@iZ FormBody formBody);
+    Flow<LiveRoomStatus> verifyLive(@Body FormBody formBody);
 
     @SH("live/pk_again_connect")
-    Flow<MatchTimeInfo> pkAgainConnect(@iZ FormBody formBody);
+    Flow<MatchTimeInfo> pkAgainConnect(@Body FormBody formBody);
 
     @SH("wanted_gift/get_user_give_records")
-    @n0
+    @FormUrlEncoded
     Object getUserGiveRecords(@iq("anchor_uid") String anchorUid, Continuation<? super BaseResponse<List<WishGiftUserRecord>>> continuation);
 
     /**
      * This call also yields a CallResult, not a BaseResponse.
      */
     @SH("live/room_audience_list")
-    @n0
+    @FormUrlEncoded
     Object getRoomAudienceList(@iq("live_id") String liveId, Continuation<? super CallResult<AudienceListInfo>> continuation);
 
     /**
@@ -266,48 +266,48 @@ public interface LiveApi {
      * "c_type" beside them. Renaming a parameter changes neither string.
      */
     @SH("live/start_connect")
-    @n0
+    @FormUrlEncoded
     Flow<MatchTimeInfo> startConnect(@iq("c_mode") int connectMode, @iq("c_type") int connectType);
 
     @SH("task/task_progress_list")
-    @n0
+    @FormUrlEncoded
     Flow<PagedResult<PkTaskItem>> getTaskProgressList(@iq("live_id") String liveId);
 
     @SH("task/live_earn_task_list_group")
-    Flow<LiveAnchorEarnTaskInfo> getLiveEarnTaskListGroup(@iZ FormBody formBody);
+    Flow<LiveAnchorEarnTaskInfo> getLiveEarnTaskListGroup(@Body FormBody formBody);
 
     @SH("live/get_gift_box_round")
-    @n0
+    @FormUrlEncoded
     Flow<BoxRoundInfo> getGiftBoxRound(@iq("live_id") String liveId);
 
     @SH("live/member_home")
-    @n0
+    @FormUrlEncoded
     Flow<LordeRioUserTaskInfo> getMemberHome(@iq("live_id") String liveId);
 
     @SH("wanted_gift/get_anchor_rounds")
-    @n0
+    @FormUrlEncoded
     Object getAnchorRounds(@iq("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
 
     @SH("live/mic_action_approve")
-    @n0
-    Flow<ahz> approveMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("id") int id, @iq("from") String from);
+    @FormUrlEncoded
+    Flow<Unit> approveMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("id") int id, @iq("from") String from);
 
     @SH("gift/user_lucky_free_cnt")
-    Object getUserLuckyFreeCnt(@iZ FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
+    Object getUserLuckyFreeCnt(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
     @SH("live/end_connect")
-    Flow<ahz> endConnect(@iZ FormBody formBody);
+    Flow<Unit> endConnect(@Body FormBody formBody);
 
     @SH("live/get_room_manager_list")
-    @n0
+    @FormUrlEncoded
     Flow<ManagerListData> getRoomManagerList(@iq("live_id") String liveId, @iq("room_id") String roomId);
 
     @SH("live/push_quality_report")
-    @n0
+    @FormUrlEncoded
     Object reportPushQuality(@iq("bitrate") int bitrate, Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("live/room_manager_role_operation")
-    @n0
+    @FormUrlEncoded
     Flow<Object> roomManagerRoleOperation(@iq("target_uid") String targetUid, @iq("opt") String opt, @iq("live_id") String liveId, @iq("room_id") String roomId);
 
     /**
@@ -315,7 +315,7 @@ public interface LiveApi {
      * repeated there, or the default bits will line up with the wrong parameters.
      */
     @SH("live/mic_action")
-    @n0
+    @FormUrlEncoded
     Flow<LiveMicInfo> micAction(@iq("action") String action, @iq("mic_id") int micId, @iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("invite_id") String inviteId, @iq("from") String from, @iq("scene") String scene, @iq("live_session_id") String liveSessionId);
 
     /**
@@ -323,7 +323,7 @@ public interface LiveApi {
      * LiveRoomStatus, and the two are different types.
      */
     @SH("live/live_status")
-    @n0
+    @FormUrlEncoded
     Flow<LiveRoomState> getLiveStatus(@iq("live_id") String liveId);
 
     /**
@@ -331,26 +331,26 @@ public interface LiveApi {
      * caller passes it.
      */
     @SH("live/leave")
-    @n0
+    @FormUrlEncoded
     Object leaveLive(@iq("live_id") String liveId, @iq("watch_time") long watchTime, @iq("small_watch_time") long smallWatchTime, @iq("live_session_id") String liveSessionId, Continuation<? super BaseResponse<Object>> continuation);
 
     @SH("live/get_profile")
-    @n0
+    @FormUrlEncoded
     Flow<PartyProfileInfo> getLiveProfile(@iq("live_id") String liveId, @iq("room_type") int roomType);
 
     @SH("live/mic_action_accept")
-    @n0
-    Flow<ahz> acceptMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("invite_id") String inviteId, @iq("from") String from);
+    @FormUrlEncoded
+    Flow<Unit> acceptMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("invite_id") String inviteId, @iq("from") String from);
 
     @SH("live/detail")
-    @n0
+    @FormUrlEncoded
     Object getLiveDetail(@iq("live_id") String liveId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
 
     /**
      * This call also yields a CallResult, not a BaseResponse.
      */
     @SH("live/recall_reco_live")
-    @n0
+    @FormUrlEncoded
     Object recallRecoLive(@iq("anchor_uid") String anchorUid, Continuation<? super CallResult<GuideData>> continuation);
 
     /**
@@ -358,11 +358,11 @@ public interface LiveApi {
      * micOffDuration, liveId and itemId in this order.
      */
     @SH("client_report/event")
-    @n0
-    Flow<ahz> reportClientEvent(@iq("event") String event, @iq("mic_off_duration") int micOffDuration, @iq("live_id") String liveId, @iq("item_id") String itemId);
+    @FormUrlEncoded
+    Flow<Unit> reportClientEvent(@iq("event") String event, @iq("mic_off_duration") int micOffDuration, @iq("live_id") String liveId, @iq("item_id") String itemId);
 
     @SH("wanted_gift/get_rounds_achieves")
-    Object getRoundsAchieves(@iZ FormBody formBody, Continuation<? super BaseResponse<List<WishGiftRecord>>> continuation);
+    Object getRoundsAchieves(@Body FormBody formBody, Continuation<? super BaseResponse<List<WishGiftRecord>>> continuation);
 
     /**
      * Takes fourteen positional arguments, seven int and seven String, plus the continuation.
@@ -370,19 +370,19 @@ public interface LiveApi {
      * order when a parameter is added or moved.
      */
     @SH("live/start")
-    @n0
+    @FormUrlEncoded
     Object startLive(@iq("title") String title, @iq("uid") String uid, @iq("pkg") String pkg, @iq("room_type") int roomType, @iq("game_id") String gameId, @iq("call_ability") int callAbility, @iq("cover") String cover, @iq("announcement") String announcement, @iq("theme_id") String themeId, @iq("take_mic_way") int takeMicWay, @iq("face_beauty_status") int faceBeautyStatus, @iq("mode_type") int modeType, @iq("ticket_id") int ticketId, @iq("live_mode_type") int liveModeType, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
 
     @SH("live/update_profile")
-    @n0
+    @FormUrlEncoded
     Flow<Object> updateLiveProfile(@iq("cover") String cover, @iq("title") String title, @iq("announcement") String announcement, @iq("theme_id") String themeId, @iq("room_type") int roomType, @iq("live_id") String liveId, @iq("take_mic_way") int takeMicWay, @iq("scene") String scene);
 
     @SH("live/mic_applicant_list")
-    @n0
+    @FormUrlEncoded
     Flow<PagedResult<UserInfo4>> getMicApplicantList(@iq("tab") String tab, @iq("live_id") String liveId);
 
     @SH("live/mic_action_report")
-    @n0
+    @FormUrlEncoded
     Flow<Object> reportMicAction(@iq("action") String action, @iq("mic_id") int micId, @iq("live_id") String liveId, @iq("status") int status);
 
     /**
@@ -390,71 +390,71 @@ public interface LiveApi {
      * result like a round query.
      */
     @SH("live/claim_gift_box_reward")
-    @n0
+    @FormUrlEncoded
     Flow<BoxRoundInfo> claimGiftBoxReward(@iq("live_id") String liveId, @iq("round_id") int roundId);
 
     /**
      * This is the counterpart of unfollowRoom and takes the same two arguments in the same order.
      */
     @SH("user_relation/follow_room")
-    @n0
+    @FormUrlEncoded
     Flow<Object> followRoom(@iq("live_id") String liveId, @iq("type") String type);
 
     @SH("live/owner_task_page")
-    @n0
+    @FormUrlEncoded
     Flow<TaskListData> getOwnerTaskPage(@iq("live_id") String liveId);
 
     @SH("game/receive_bonus")
-    @n0
+    @FormUrlEncoded
     Flow<Object> receiveGameBonus(@iq("live_id") String liveId);
 
     @SH("game/bonus_info")
-    @n0
+    @FormUrlEncoded
     Flow<PlayGameAllRewardInfo> getGameBonusInfo(@iq("live_id") String liveId);
 
     @SH("wanted_gift/get_best_users")
-    @n0
+    @FormUrlEncoded
     Object getBestUsers(@iq("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
 
     @SH("live/list_share_users")
-    @n0
+    @FormUrlEncoded
     Flow<List<ShareUserInfo>> listShareUsers(@iq("live_id") String liveId, @iq("type") String type);
 
     @SH("user_relation/follow")
-    @n0
+    @FormUrlEncoded
     Object followUser(@iq("target_uid") String targetUid, @iq("scene") String scene, @iq("source") String source, @iq("from") String from, Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * This returns LiveRoomInfo2, matching startLive rather than enterLive.
      */
     @SH("live/resume")
-    @n0
+    @FormUrlEncoded
     Object resumeLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
 
     @SH("live/small_window")
-    @n0
-    Flow<ahz> smallWindow(@iq("live_id") String liveId, @iq("action") String action, @iq("live_session_id") String liveSessionId);
+    @FormUrlEncoded
+    Flow<Unit> smallWindow(@iq("live_id") String liveId, @iq("action") String action, @iq("live_session_id") String liveSessionId);
 
     @SH("live/newbie_guide")
-    Flow<JsonObject> getNewbieGuide(@iZ FormBody formBody);
+    Flow<JsonObject> getNewbieGuide(@Body FormBody formBody);
 
     /**
      * The Java names countryCode and languageCode differ from the strings in their annotations.
      * Renaming the parameters leaves those strings unchanged.
      */
     @SH("live/list_voice_room_with_tag")
-    @n0
+    @FormUrlEncoded
     Flow<RefreshPartyInfo<UserInfo>> listVoiceRoomWithTag(@iq("tag") String tag, @iq("page") int page, @iq("game_id") String gameId, @iq("is_need_reco") int isNeedReco, @iq("req_id") long reqId, @iq("option") int option, @iq("cou_code") String countryCode, @iq("lan_code") String languageCode);
 
     @SH("wish_gift/get_anchor_wish_gift")
-    Object getAnchorWishGift(@iZ FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
+    Object getAnchorWishGift(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
     @SH("live/activity_entrance")
-    @n0
+    @FormUrlEncoded
     Flow<ActivityEntry> getActivityEntrance(@iq("activity_id") String activityId, @iq("anchor_uid") String anchorUid, @iq("room_type") int roomType, @iq("is_need_room_type") int isNeedRoomType);
 
     @SH("emoji/big_send")
-    @n0
+    @FormUrlEncoded
     Flow<Object> sendBigEmoji(@iq("live_id") String liveId, @iq("emoji_id") int emojiId);
 
     // Default-argument helpers: each set bit in flags leaves the matching parameter at its default.

@@ -3,7 +3,7 @@ package app.live.core;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.util.CollectionUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;

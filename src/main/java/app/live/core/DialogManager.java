@@ -2,8 +2,8 @@ package app.live.core;
 
 import app.audio2.AppLogger;
 import app.device2.RoomStateUtil;
-import app.functions.Function0;
-import app.kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 import app.live.room.PipPermissionUtils;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;

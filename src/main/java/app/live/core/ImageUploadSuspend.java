@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Coroutine body that uploads one picked image to the given folder, then reports success or
@@ -150,7 +151,7 @@ public final class ImageUploadSuspend extends SuspendLambda implements Function2
                         return coroutine_suspended;
                     }
                 } else {
-                    h4r.iq dispatcher = Dispatchers.iZ;
+                    DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     ReportUploadFailure reportUploadFailure = new ReportUploadFailure(folder, baseResponse, null);
                     this.L$0 = null;
@@ -166,7 +167,7 @@ public final class ImageUploadSuspend extends SuspendLambda implements Function2
         }
         // Reached from every caught exception, including ones thrown back by the labels 2 and 3
         // handlers.
-        h4r.iq dispatcher = Dispatchers.iZ;
+        DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         ReportUploadError reportUploadError = new ReportUploadError(folder, error, null);
         this.L$0 = null;

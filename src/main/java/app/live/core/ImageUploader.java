@@ -1,16 +1,16 @@
 package app.live.core;
 
-import app.async.CoroutineContext;
-import app.async.CoroutineLauncher;
-import app.async.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.AppLogger;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.dispatch.MainDispatcher;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import app.lambda.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
 import app.text.AppHelper;
@@ -97,7 +97,7 @@ public final class ImageUploader extends SuspendLambda implements Function2 {
                 // The label is set before switching dispatchers so that the resume returns through
                 // the label 1 branch.
                 this.label = 1;
-                if (CoroutineLauncher.withContext(coroutineContext, successNotifier, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(coroutineContext, successNotifier, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 return Unit.INSTANCE;
@@ -106,7 +106,7 @@ public final class ImageUploader extends SuspendLambda implements Function2 {
         CoroutineContext coroutineContext = MainDispatcher.INSTANCE;
         UploadFailureNotifier failureNotifier = new UploadFailureNotifier(uploadTag, null);
         this.label = 2;
-        if (CoroutineLauncher.withContext(coroutineContext, failureNotifier, this) == coroutineSingletons) {
+        if (BuildersKt.withContext(coroutineContext, failureNotifier, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;

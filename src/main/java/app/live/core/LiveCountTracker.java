@@ -1,7 +1,7 @@
 package app.live.core;
 
 import app.analytics2.EventRecord;
-import app.async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.async.CoroutineScopeUtils;
 import app.audio2.AppLogger;
 import app.logtext.LogAppender;
@@ -81,7 +81,7 @@ public final class LiveCountTracker {
         (reportTimer = new Timer()).schedule(new TimerTask() {
             @Override
             public final void run() {
-                CoroutineLauncher.launch$default(CoroutineScopeUtils.reqScope, null, null, new LiveStatsReporter(2, null), 3);
+                BuildersKt.launch$default(CoroutineScopeUtils.reqScope, null, null, new LiveStatsReporter(2, null), 3, null);
             }
         }, 60000L, 60000L);
     }

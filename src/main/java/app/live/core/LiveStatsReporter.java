@@ -1,17 +1,17 @@
 package app.live.core;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.AppLogger;
 import app.audio2.ToastUtils;
 import app.call3.CallStateTracker;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.device2.RoomStateUtil;
 import app.eventbus.EventBus;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import app.lambda.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.live.api.LiveApi;
 import app.live.message.NotificationCmdAck;
 import app.log3.LogFormatter;

@@ -11,8 +11,8 @@ import app.result2.EventChannel
 import app.text.StringDecoder
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import hWJ.aZ4
-import hWJ.cm7
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -50,7 +50,7 @@ object RoomLoader {
 
         val liveApi = ServiceFactory.create(LiveApi::class.java, true, true)
         val micRequest = liveApi.getMicList(channelId).createBufferedFlow()
-        micRequest.collectOn(cm7.`is`, aZ4.DEFAULT)
+        micRequest.collectOn(GlobalScope.`is`, CoroutineStart.DEFAULT)
 
         // Any state other than LOADING clears the flag, so both success and failure allow the next
         // request.

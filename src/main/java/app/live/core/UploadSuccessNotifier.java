@@ -1,13 +1,13 @@
 package app.live.core;
 
-import app.async.CoroutineScope;
-import app.coroutine.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.eventbus.EventBus;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import app.lambda.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 import app.upload2.CoverUploadInfo;

@@ -3,7 +3,7 @@ package app.live.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.ui6.LtrDialog;
 
 import com.alnera.video.vibe.live.view.CountdownResetAction;

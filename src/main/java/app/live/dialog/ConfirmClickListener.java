@@ -3,7 +3,7 @@ package app.live.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui6.LtrDialog;
 
 /**

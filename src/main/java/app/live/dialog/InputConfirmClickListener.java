@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui6.LtrDialog;
 
 /**

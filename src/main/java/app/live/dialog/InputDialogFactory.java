@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.audio2.DialogFactory;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui6.LtrDialog;
 
 import com.alnera.lib.images.LayoutInflaterHolder;

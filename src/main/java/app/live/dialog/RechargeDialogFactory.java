@@ -14,7 +14,7 @@ import api.notify.BalanceNotice;
 import app.audio2.ClickListeners;
 import app.audio2.DialogFactory;
 import app.collections.CollectionUtils;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.image.target.ImageLoader;
 import app.lang.Pair2;
 import app.text.AppHelper;

@@ -10,7 +10,7 @@ import app.live.controller.LiveRoomController;
 
 import ui.popup2.CommonUtils;
 
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
@@ -90,7 +90,7 @@ public final class IntimacyView extends LiveRoomController {
 
          // Launched in the view model scope, so it is cancelled when the view model is cleared,
          // not with the host lifecycle.
-         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RoomCallLoader(otherUid, viewModel, null), 3);
+         BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RoomCallLoader(otherUid, viewModel, null), 3, null);
 
       }
 
@@ -100,7 +100,7 @@ public final class IntimacyView extends LiveRoomController {
       IntimacyUpdateJob updateJob = new IntimacyUpdateJob(this, null);
       // The immediate main dispatcher skips an extra dispatch when already on the main thread. The
       // job ends with the host lifecycle scope.
-      CoroutineLauncher.launch(lifecycleScope, MainDispatcherLoader.dispatcher.getImmediate(), null, updateJob, 2);
+      BuildersKt.launch$default(lifecycleScope, MainDispatcherLoader.dispatcher.getImmediate(), null, updateJob, 2, null);
 
       LinearLayout container = this.container;
       View.OnClickListener listener = new ContainerClickListener(this);

@@ -3,7 +3,7 @@ package app.live.mic
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.LazyViewFinder
 import app.audio2.ViewSupplier
 import app.chatroom3.LiveRoomReporter
@@ -34,7 +34,7 @@ import java.util.UUID
  * for the camera permission first.
  */
 @EventComponent
-class CameraPanel(rootView: View, lifecycleOwner: apd) : LiveRoomController(rootView, lifecycleOwner) {
+class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(rootView, lifecycleOwner) {
 
     private val btnCamera: ImageView? by LazyViewFinder(R.id.nxk, ViewSupplier(rootView))
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.EW
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 
 import account.UserMatcher
 import app.analytics2.EventRecord
@@ -67,7 +67,7 @@ import java.util.HashMap
 @BindEventBus
 class MicGameWonController(
     view: View,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
     isInterviewee: Boolean
 ) : LiveRoomController(view, lifecycleOwner, isInterviewee) {
 

@@ -2,7 +2,7 @@ package app.live.mic
 
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.AppEventBus
 import app.eventbus.EventBusSubscriber
@@ -11,11 +11,11 @@ import app.model4.TaggedValueC
 import app.room.LiveRoomController
 import app.text.AppHelper
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @EventBusSubscriber
-class PartyMuteHolder(anchor: View, lifecycleOwner: apd) : LiveRoomController(anchor, lifecycleOwner) {
+class PartyMuteHolder(anchor: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(anchor, lifecycleOwner) {
     var lastClickTime: Long = 0L
     lateinit var muteIcon: ImageView
 
@@ -24,7 +24,7 @@ class PartyMuteHolder(anchor: View, lifecycleOwner: apd) : LiveRoomController(an
     /**
      * Main thread is needed because the handler changes the icon's selection.
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(roomEvent: TaggedValueC) {
         // Other codes, and payloads that are not RoomMuteSound, are ignored.
         if (roomEvent.code != 77838) return

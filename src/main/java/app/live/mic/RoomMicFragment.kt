@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.audio2.AppLogger
@@ -47,7 +47,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
-class RoomMicFragment(view: View, father: apd) : LiveRoomController(view, father) {
+class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(view, father) {
 
     private lateinit var micViewModel: ViewRefsModel
 

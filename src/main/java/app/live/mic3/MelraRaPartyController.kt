@@ -68,6 +68,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import melrara.MelraRaStatus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 视频派对房间的麦位区域与 MelraRa 倒计时控制器
@@ -339,7 +340,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(event: TaggedValue) {
         if (!isVideoRoomMode()) {
             return
@@ -406,7 +407,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC) {
         if (!isVideoRoomMode()) {
             return
@@ -495,7 +496,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
     }
 
     //region video
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyVideoEvent(event: TaggedValueA) {
         if (!isVideoRoomMode()) {
             return
@@ -535,7 +536,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
 
     //region melrara
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMelraRaEvent(event: TaggedValueB) {
         when (event.second) {
             // 重新开始 melraRa
@@ -592,7 +593,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
     //endregion
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomMicEvent(event: IndexedValue) {
         if (!isVideoRoomMode()) {
             return

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.alnera.video.vibe.lib_commons.model.FansInfo;
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData;
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
+import kotlin.text.StringsKt;
 
 /**
  * Gson base model. The class runs its field initializers, so keys missing from JSON keep the
@@ -71,7 +72,7 @@ public class BaseInfo {
         if (anchor) {
             String specieLevel = this.specieLevel;
             if (specieLevel != null) {
-                Integer parsed = hHN.SH.cZ2(specieLevel);
+                Integer parsed = StringsKt.toIntOrNull(specieLevel);
                 if (parsed != null) {
                     level = parsed;
                 }
@@ -79,7 +80,7 @@ public class BaseInfo {
         } else {
             String cashLevel = this.cashLevel;
             if (cashLevel != null) {
-                Integer parsed = hHN.SH.cZ2(cashLevel);
+                Integer parsed = StringsKt.toIntOrNull(cashLevel);
                 if (parsed != null) {
                     level = parsed;
                 }
@@ -105,8 +106,8 @@ public class BaseInfo {
      * reads.
      */
     public final boolean isAnchor() {
-        return hHN.Wt_2.ddN(this.utype, AppHelper.removeMarkers("t_a(nch)or"), false)
-                || hHN.Wt_2.ddN(this.utype, AppHelper.removeMarkers("c_a(nch)or"), false)
-                || hHN.Wt_2.ddN(this.utype, AppHelper.removeMarkers("l_a(nch)or"), false);
+        return StringsKt.ddN(this.utype, AppHelper.removeMarkers("t_a(nch)or"), false)
+                || StringsKt.ddN(this.utype, AppHelper.removeMarkers("c_a(nch)or"), false)
+                || StringsKt.ddN(this.utype, AppHelper.removeMarkers("l_a(nch)or"), false);
     }
 }

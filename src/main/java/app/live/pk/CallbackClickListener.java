@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.live4.CloseSessionAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the optional CloseSessionAction. Unlike the dialog listeners it dismisses nothing itself.
  */
 public final class CallbackClickListener implements View.OnClickListener {
     public final View clickedView;
-    public final Functions.Function0 callback;
+    public final Function0 callback;
 
     public CallbackClickListener(TextView textView, CloseSessionAction closeSessionAction) {
         this.clickedView = textView;
@@ -20,7 +21,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         clickedView.setClickable(false);
-        Functions.Function0 function0 = callback;
+        Function0 function0 = callback;
         if (function0 != null) {
             // A null callback leaves only the disable and re-enable.
             function0.invoke();

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.live4.OtherReasonAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the optional OtherReasonAction. No dialog is dismissed here.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
-    public final Functions.Function0 callback;
+    public final Function0 callback;
     public final View clickedView;
 
     public ConfirmClickListener(TextView textView, OtherReasonAction otherReasonAction) {
@@ -20,7 +21,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         clickedView.setClickable(false);
-        Functions.Function0 function0 = callback;
+        Function0 function0 = callback;
         if (function0 != null) {
             // A null callback leaves only the disable and re-enable.
             function0.invoke();

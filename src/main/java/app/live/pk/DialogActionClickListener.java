@@ -5,12 +5,13 @@ import android.widget.TextView;
 
 import app.pk.anchor.ConnectLambda;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the optional callback, then dismisses the dialog. A null callback leaves just the dismiss.
  */
 public final class DialogActionClickListener implements View.OnClickListener {
-    public final Functions.Function0 callback;
+    public final Function0 callback;
     public final LtrDialog dialog;
     public final View clickedView;
 
@@ -23,7 +24,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         clickedView.setClickable(false);
-        Functions.Function0 function0 = callback;
+        Function0 function0 = callback;
         if (function0 != null) {
             // Runs before dismiss(), so the callback acts while the dialog is still open.
             function0.invoke();

@@ -5,13 +5,14 @@ import android.widget.TextView;
 
 import app.pk.anchor.PkRoomLoader;
 import app.ui6.LtrDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the optional PkRoomLoader callback, then dismisses the dialog. A null callback leaves just
  * the dismiss.
  */
 public final class DialogCloseClickListener implements View.OnClickListener {
-    public final Functions.Function0 callback;
+    public final Function0 callback;
     public final LtrDialog dialog;
     public final View clickedView;
 
@@ -24,7 +25,7 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         clickedView.setClickable(false);
-        Functions.Function0 function0 = callback;
+        Function0 function0 = callback;
         if (function0 != null) {
             // Invoked before dismiss(), so it acts while the dialog is still open.
             function0.invoke();

@@ -1,14 +1,14 @@
 package app.live.privatecall;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
 import Async.NetCall;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.format.LogFormatter;
 import app.privateroom3.PrivateRoomChargingReminder;
@@ -33,8 +33,8 @@ import java.util.concurrent.CancellationException;
  * exception such as cancellation.
  */
 public final class CountdownTipJob extends SuspendLambda implements Function2 {
-    public CountdownTipJob(CallRingFragment callRingFragment, PrivateRoomChargingReminder privateRoomChargingReminder, Continuation2<? super CountdownTipJob> completion) {
-        super(2, (Continuation2) completion);
+    public CountdownTipJob(CallRingFragment callRingFragment, PrivateRoomChargingReminder privateRoomChargingReminder, Continuation<? super CountdownTipJob> completion) {
+        super(2, (Continuation) completion);
         this.host = callRingFragment;
         this.formatter = privateRoomChargingReminder;
     }
@@ -50,13 +50,13 @@ public final class CountdownTipJob extends SuspendLambda implements Function2 {
     public int state;
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new CountdownTipJob(this.host, this.formatter, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CountdownTipJob(this.host, this.formatter, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CountdownTipJob) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((CountdownTipJob) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class CountdownTipJob extends SuspendLambda implements Function2 {
                 // Position and locals are stored before delay, so a resumption restores them in
                 // the state-1 branch.
                 this.state = 1;
-                if (CoroutineDelay.delay(1000L, (Continuation2)this) == obj) {
+                if (DelayKt.delay(1000L, (Continuation)this) == obj) {
                     return obj;
                 }
                 if (seconds == 0L) {
@@ -141,7 +141,7 @@ public final class CountdownTipJob extends SuspendLambda implements Function2 {
             if (!(ex instanceof CancellationException)) {
                 LogFormatter.appendErrorAndLog("cha(rgi)ng *tip+ er,ror- e:", new StringBuilder(), ex, Logger.INSTANCE, CallRingFragment.logTag);
             }
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.live.privatecall;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import CollectionUtils.ListJoiner;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -28,8 +28,8 @@ import java.util.concurrent.CancellationException;
  * carrying the given user ids. It always finishes with Unit; failures are logged, not thrown.
  */
 public final class GuessRequestJob extends SuspendLambda implements Function2 {
-    public GuessRequestJob(PrivateRoomHeaderPresenter presenter, Set<String> userIds, Continuation2<? super GuessRequestJob> completion) {
-        super(2, (Continuation2) completion);
+    public GuessRequestJob(PrivateRoomHeaderPresenter presenter, Set<String> userIds, Continuation<? super GuessRequestJob> completion) {
+        super(2, (Continuation) completion);
         this.presenter = presenter;
         this.userIds = userIds;
     }
@@ -39,13 +39,13 @@ public final class GuessRequestJob extends SuspendLambda implements Function2 {
     public final Set<String> userIds;
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new GuessRequestJob(this.presenter, this.userIds, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new GuessRequestJob(this.presenter, this.userIds, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((GuessRequestJob) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((GuessRequestJob) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class GuessRequestJob extends SuspendLambda implements Function2 {
                         ListJoiner.joinToList(this.userIds));
                 // The state is set before the suspending call so the resumption takes case 1.
                 this.state = 1;
-                result = service.sendRoomRequest(type, callId, usage, (Continuation2) this);
+                result = service.sendRoomRequest(type, callId, usage, (Continuation) this);
                 if (result == obj) {
                     return obj;
                 }
@@ -96,6 +96,6 @@ public final class GuessRequestJob extends SuspendLambda implements Function2 {
                         error, Logger.INSTANCE, tag);
             }
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.live.privatecall
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.chatroom3.RoomSwitches
 import app.debugtools.DebugLog
@@ -19,7 +19,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class PrivateRoomFragment(view: View, contextHolder: apd) :
+class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
     LiveRoomController(view, contextHolder) {
     @JvmField
     var overlayVisible = false

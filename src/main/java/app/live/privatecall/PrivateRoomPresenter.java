@@ -1,16 +1,16 @@
 package app.live.privatecall;
 
-import Async.CoroutineLauncher;
-import Async.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import Async.ScopeFactory;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
-import app.job.CancellableJob;
+import kotlinx.coroutines.Job;
 import app.live.model.WrappedEvent;
 import app.logging.LogHelper;
 import app.model3.TaggedValue;
@@ -77,7 +77,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             PrivateRoomCallViewModel.reportAction$default(privateRoomCallViewModel == null ? null : privateRoomCallViewModel, PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME, null, null, 6);
             RtcController rtcController = this.callViewModel;
             // Runs on a freshly created scope, not on the lifecycle scope that sendOperation uses.
-            CoroutineLauncher.launch(ScopeFactory.newScope(), null, null, new InitDelayCoroutine(rtcController, null), 3);
+            BuildersKt.launch$default(ScopeFactory.newScope(), null, null, new InitDelayCoroutine(rtcController, null), 3, null);
         }
     }
 
@@ -108,18 +108,18 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
         final class SendOperationJob extends SuspendLambda implements Function2 {
             public int label;
 
-            public SendOperationJob(Continuation2<? super SendOperationJob> completion) {
-                super(2, (Continuation2) completion);
+            public SendOperationJob(Continuation<? super SendOperationJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-                return (Continuation2<Unit>) (Continuation2) new SendOperationJob((Continuation2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new SendOperationJob((Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object p1, Object p2) {
-                return ((SendOperationJob) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+                return ((SendOperationJob) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -134,7 +134,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
                     // The label is set before the suspending call, so the resumption enters the
                     // label-1 branch instead of calling processOperation again.
                     this.label = 1;
-                    if (rtcController.processOperation(operation, (Continuation2) this) == suspended) {
+                    if (rtcController.processOperation(operation, (Continuation) this) == suspended) {
                         return suspended;
                     }
                 } else if (i != 1) {
@@ -142,10 +142,10 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
                 } else {
                     ResultKt.throwOnFailure(obj);
                 }
-                return Unit.UnitValue;
+                return Unit.INSTANCE;
             }
         }
-        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), null, null, new SendOperationJob(null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.lifecycleOwner), null, null, new SendOperationJob(null), 3, null);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             this.pendingResume = true;
             RtcController rtcController = this.callViewModel;
             Logger.log(AppHelper.removeMarkers("xhs(-Rt)cUt*il"), AppHelper.removeMarkers("pau(seH)and*le"));
-            CancellableJob operationJob = rtcController.operationJob;
+            Job operationJob = rtcController.operationJob;
             if (operationJob != null) {
                 operationJob.cancel(null);
             }

@@ -1,12 +1,12 @@
 package app.live.privatecall;
 
-import Async.CoroutineScope;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.ui.util.ViewUtils;
 
 /**
@@ -14,21 +14,21 @@ import app.ui.util.ViewUtils;
  * has to run on the main thread.
  */
 public final class ReleaseViewJob extends SuspendLambda implements Function2 {
-    public ReleaseViewJob(CallRingFragment callRingFragment, Continuation2<? super ReleaseViewJob> completion) {
-        super(2, (Continuation2) completion);
+    public ReleaseViewJob(CallRingFragment callRingFragment, Continuation<? super ReleaseViewJob> completion) {
+        super(2, (Continuation) completion);
         this.host = callRingFragment;
     }
 
     public final CallRingFragment host;
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new ReleaseViewJob(this.host, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReleaseViewJob(this.host, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ReleaseViewJob) (Object) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.UnitValue);
+        return ((ReleaseViewJob) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class ReleaseViewJob extends SuspendLambda implements Function2 {
         Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ViewUtils.show(this.host.avatarView);
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class EnterTicketSceneAdapter extends EnumAdapter {
     @Override
@@ -26,7 +26,7 @@ public final class EnterTicketSceneAdapter extends EnumAdapter {
         return GetEnterTicketInfoScene.GET_ENTER_TICKET_INFO_SCENE_ENTER_ROOM;
     }
 
-    public EnterTicketSceneAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public EnterTicketSceneAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

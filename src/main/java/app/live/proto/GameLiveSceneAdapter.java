@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class GameLiveSceneAdapter extends EnumAdapter {
     @Override
@@ -20,7 +20,7 @@ public final class GameLiveSceneAdapter extends EnumAdapter {
         return GameLiveScene.GAME_LIVE_SCENE_LOBBY;
     }
 
-    public GameLiveSceneAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public GameLiveSceneAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class GetGiftActionSceneAdapter extends EnumAdapter {
     @Override
@@ -23,7 +23,7 @@ public final class GetGiftActionSceneAdapter extends EnumAdapter {
         return GetGiftActionScene.GET_GIFT_ACTION_SCENE_CHAT_VIDEO;
     }
 
-    public GetGiftActionSceneAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public GetGiftActionSceneAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class LiveToolboxSwitchTypeAdapter extends EnumAdapter {
     @Override
@@ -20,7 +20,7 @@ public final class LiveToolboxSwitchTypeAdapter extends EnumAdapter {
         return LiveToolboxSwitchType.LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE;
     }
 
-    public LiveToolboxSwitchTypeAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public LiveToolboxSwitchTypeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

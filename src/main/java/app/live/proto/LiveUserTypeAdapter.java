@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class LiveUserTypeAdapter extends EnumAdapter {
     @Override
@@ -19,7 +19,7 @@ public final class LiveUserTypeAdapter extends EnumAdapter {
         return LiveUserType.LIVE_UTYPE_USER;
     }
 
-    public LiveUserTypeAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public LiveUserTypeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

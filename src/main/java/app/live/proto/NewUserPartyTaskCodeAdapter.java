@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class NewUserPartyTaskCodeAdapter extends EnumAdapter {
     @Override
@@ -26,7 +26,7 @@ public final class NewUserPartyTaskCodeAdapter extends EnumAdapter {
         return NewUserPartyTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_GIVE_GIFT;
     }
 
-    public NewUserPartyTaskCodeAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public NewUserPartyTaskCodeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

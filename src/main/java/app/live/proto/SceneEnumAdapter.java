@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import hB3.iq;
+import kotlin.reflect.KClass;
 
 public final class SceneEnumAdapter extends EnumAdapter {
     @Override
@@ -13,7 +13,7 @@ public final class SceneEnumAdapter extends EnumAdapter {
         return RoomType.Lookup.fromValue(i2);
     }
 
-    public SceneEnumAdapter(iq protoAdapter, Syntax syntax, WireEnum wireEnum) {
+    public SceneEnumAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {
         super(protoAdapter, syntax, wireEnum);
     }
 }

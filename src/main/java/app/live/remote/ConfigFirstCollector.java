@@ -1,12 +1,12 @@
 package app.live.remote;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.chat.api.LogUtil;
 import app.live.proto.GetGiftActionResponse;
@@ -20,23 +20,23 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * Reads the first ApiResponse from $flow and wraps it.
  */
-public final class ConfigFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends GetGiftActionResponse>>, Object> {
+public final class ConfigFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends GetGiftActionResponse>>, Object> {
     public int label;
     public final Flow<ApiResponse<GetGiftActionResponse>> $flow;
 
-    public ConfigFirstCollector(Flow<ApiResponse<GetGiftActionResponse>> flow, Continuation2 continuation) {
+    public ConfigFirstCollector(Flow<ApiResponse<GetGiftActionResponse>> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ConfigFirstCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ConfigFirstCollector(this.$flow, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends GetGiftActionResponse>> continuation) {
-        return ((ConfigFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Result2<? extends GetGiftActionResponse>> continuation) {
+        return ((ConfigFirstCollector) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

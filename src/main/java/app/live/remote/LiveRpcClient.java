@@ -1,9 +1,9 @@
 package app.live.remote;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
-import Coroutines.Continuation2;
-import Kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import app.live.proto.EmptyMessage;
 import app.live.proto.EmptyPayload;
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Implements LiveRpcApi over one LiveService. Every call sends one request with
  * RPC_REASON_USER_ACTION and CachePolicy.MIDDLE, passes null for the two middle arguments, and
- * runs a first-item collector through CoroutineLauncher.withContext on Dispatchers.c1. The
+ * runs a first-item collector through BuildersKt.withContext on Dispatchers.getUnconfined(). The
  * returned Object is either the suspension marker or the finished Result2.
  */
 public final class LiveRpcClient implements LiveRpcApi {
@@ -62,7 +62,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchLobbyScene(Continuation2 completion) {
+    public final Object fetchLobbyScene(Continuation completion) {
         // The request is built only from fixed values, so every lobby call sends the same request.
         Flow<ApiResponse<LiveRoomPage>> flow = client.streamUserList(
                 new GamePageRequest(1, GameLiveScene.GAME_LIVE_SCENE_LOBBY, 4),
@@ -70,33 +70,33 @@ public final class LiveRpcClient implements LiveRpcApi {
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The collector is built with a null continuation. Its create() makes a new instance bound
         // to the continuation it is given.
-        return CoroutineLauncher.withContext(Dispatchers.c1, new AlarmNotifyRequest(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyRequest(flow, null), completion);
     }
 
     @Override
     public final Object fetchEntry(String sessionId, long batchSize,
-                             Continuation2<? super Result2<EmptyRequest>> completion) {
+                             Continuation<? super Result2<EmptyRequest>> completion) {
         // batchSize goes into the request unchecked, so zero or negative values are sent
         // unchanged.
         Flow<ApiResponse<EmptyRequest>> flow = client.streamAnchorStats(
                 new LiveGiftRequest(batchSize, sessionId, 4),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new EntryFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntryFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchRoom(UpdateGiftActionReq request,
-                            Continuation2<? super Result2<UpdateGiftActionRsp>> completion) {
+                            Continuation<? super Result2<UpdateGiftActionRsp>> completion) {
         // The caller's request is sent as is; no wrapper request is built here.
         Flow<ApiResponse<UpdateGiftActionRsp>> flow = client.streamRoomTasks(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new RoomFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomFirstCollector(flow, null), completion);
     }
 
     @Override
-    public final Object fetchSidebar(int scene, String chatRoomId, Continuation2 completion) {
+    public final Object fetchSidebar(int scene, String chatRoomId, Continuation completion) {
         // When fromValue returns null for scene, the request falls back to
         // LIVE_SIDEBAR_USE_TYPE_NONE instead of carrying a null use type. A scene with no matching
         // use type is still sent.
@@ -108,87 +108,87 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveSidebarRequest(chatRoomId, resolvedUseType, 4),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new AlarmNotifyResponse(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyResponse(flow, null), completion);
     }
 
     @Override
     public final Object fetchDetail(String identity,
-                              Continuation2<? super Result2<Unit>> completion) {
+                              Continuation<? super Result2<Unit>> completion) {
         // The server answers with EmptyResponseMessage, but the caller gets Result2<Unit> because
         // DetailFirstCollector drops the body.
         Flow<ApiResponse<EmptyResponseMessage>> flow = client.streamSchedule(
                 new LiveIdMessage(identity, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new DetailFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new DetailFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchWithOptions(String id, RoomType optionB,
-                                   Continuation2<? super Result2<LiveStatus>> completion) {
+                                   Continuation<? super Result2<LiveStatus>> completion) {
         // id and optionB are passed through without a null check.
         Flow<ApiResponse<LiveStatus>> flow = client.streamGuide(
                 new GetLivingInfoByUidRequest(id, optionB, 4),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new WithOptionsFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new WithOptionsFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchConfig(String chatRoomId, FetchResult extra,
-                              Continuation2<? super Result2<GetGiftActionResponse>> completion) {
+                              Continuation<? super Result2<GetGiftActionResponse>> completion) {
         Flow<ApiResponse<GetGiftActionResponse>> flow = client.streamGuideScene(
                 new GetGiftActionRequest(chatRoomId, extra, 4),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new ConfigFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ConfigFirstCollector(flow, null), completion);
     }
 
     @Override
-    public final Object fetchItem(String chatRoomId, Continuation2<? super Result2<EmptyMessage>> completion) {
+    public final Object fetchItem(String chatRoomId, Continuation<? super Result2<EmptyMessage>> completion) {
         Flow<ApiResponse<EmptyMessage>> flow = client.streamNotices(
                 new LiveIdRequest2(chatRoomId, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new ItemFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ItemFirstCollector(flow, null), completion);
     }
 
     @Override
-    public final Object fetchSummary(String input, Continuation2<? super Result2<ToolboxSwitchList>> completion) {
+    public final Object fetchSummary(String input, Continuation<? super Result2<ToolboxSwitchList>> completion) {
         Flow<ApiResponse<ToolboxSwitchList>> flow = client.streamGiftBoard(
                 new LiveIdRequest(input, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new SummaryFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SummaryFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchProfile(String input,
-                               Continuation2<? super Result2<EmptyRequestMessage>> completion) {
+                               Continuation<? super Result2<EmptyRequestMessage>> completion) {
         Flow<ApiResponse<EmptyRequestMessage>> flow = client.streamSeats(
                 new app.live.proto.LiveIdMessage2(input, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new ProfileFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchFilter(String metaId, GetEnterTicketInfoScene identity,
-                              Continuation2<? super Result2<TicketInfo2>> completion) {
+                              Continuation<? super Result2<TicketInfo2>> completion) {
         Flow<ApiResponse<TicketInfo2>> flow = client.streamMessages(
                 new GetEnterTicketInfoRequest(metaId, identity, 4),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new FilterFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FilterFirstCollector(flow, null), completion);
     }
 
     @Override
     public final Object fetchBinding(LiveToolboxSwitchReq request,
-                               Continuation2<? super Result2<EmptyPayload>> completion) {
+                               Continuation<? super Result2<EmptyPayload>> completion) {
         // As in fetchRoom, the caller's request object is sent unchanged.
         Flow<ApiResponse<EmptyPayload>> flow = client.streamEffects(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return CoroutineLauncher.withContext(Dispatchers.c1, new BindingFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new BindingFirstCollector(flow, null), completion);
     }
 }

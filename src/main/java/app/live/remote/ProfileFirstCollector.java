@@ -1,12 +1,12 @@
 package app.live.remote;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.chat.api.LogUtil;
 import app.live.proto.EmptyRequestMessage;
@@ -20,24 +20,24 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * Takes the first ApiResponse from $flow and returns it as Success. Nothing after it is collected.
  */
-public final class ProfileFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends EmptyRequestMessage>>, Object> {
+public final class ProfileFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends EmptyRequestMessage>>, Object> {
     public int label;
     public final Flow<ApiResponse<EmptyRequestMessage>> $flow;
 
-    public ProfileFirstCollector(Flow<ApiResponse<EmptyRequestMessage>> flow, Continuation2 continuation) {
+    public ProfileFirstCollector(Flow<ApiResponse<EmptyRequestMessage>> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Gives a new instance with label 0 and the same $flow for each start.
-        return (Continuation2<Unit>) (Continuation2) new ProfileFirstCollector(this.$flow, continuation);
+        return (Continuation<Unit>) (Continuation) new ProfileFirstCollector(this.$flow, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends EmptyRequestMessage>> continuation) {
-        return ((ProfileFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Result2<? extends EmptyRequestMessage>> continuation) {
+        return ((ProfileFirstCollector) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.live.remote;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.chat.api.LogUtil;
 import app.live.proto.UpdateGiftActionRsp;
@@ -21,24 +21,24 @@ import kotlinx.coroutines.flow.FlowKt;
  * Single-shot wrapper that awaits the first response of $flow and maps it to Success or the error
  * result.
  */
-public final class RoomFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends UpdateGiftActionRsp>>, Object> {
+public final class RoomFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends UpdateGiftActionRsp>>, Object> {
     public int label;
     public final Flow<ApiResponse<UpdateGiftActionRsp>> $flow;
 
-    public RoomFirstCollector(Flow<ApiResponse<UpdateGiftActionRsp>> flow, Continuation2 continuation) {
+    public RoomFirstCollector(Flow<ApiResponse<UpdateGiftActionRsp>> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each create() makes a fresh instance at label 0 that shares $flow.
-        return (Continuation2<Unit>) (Continuation2) new RoomFirstCollector(this.$flow, continuation);
+        return (Continuation<Unit>) (Continuation) new RoomFirstCollector(this.$flow, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends UpdateGiftActionRsp>> continuation) {
-        return ((RoomFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Result2<? extends UpdateGiftActionRsp>> continuation) {
+        return ((RoomFirstCollector) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.live.remote;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.chat.api.LogUtil;
 import app.live.proto.LiveStatus;
@@ -21,23 +21,23 @@ import kotlinx.coroutines.flow.FlowKt;
  * One-shot collector that takes the first ApiResponse of $flow and gives back Success or the error
  * result.
  */
-public final class WithOptionsFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Result2<? extends LiveStatus>>, Object> {
+public final class WithOptionsFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends LiveStatus>>, Object> {
     public int label;
     public final Flow<ApiResponse<LiveStatus>> $flow;
 
-    public WithOptionsFirstCollector(Flow<ApiResponse<LiveStatus>> flow, Continuation2 continuation) {
+    public WithOptionsFirstCollector(Flow<ApiResponse<LiveStatus>> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new WithOptionsFirstCollector(this.$flow, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new WithOptionsFirstCollector(this.$flow, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Result2<? extends LiveStatus>> continuation) {
-        return ((WithOptionsFirstCollector) (Object) create(coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Result2<? extends LiveStatus>> continuation) {
+        return ((WithOptionsFirstCollector) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

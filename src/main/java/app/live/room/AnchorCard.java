@@ -34,6 +34,8 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Card showing the anchor's avatar, nickname, country, age and level.
@@ -56,7 +58,7 @@ public final class AnchorCard extends LiveRoomController {
     public ImageView avatarView;
     public ImageView avatarRingView;
 
-    public AnchorCard(View root, androidx.lifecycle.apd lifecycleOwner) {
+    public AnchorCard(View root, LifecycleOwner lifecycleOwner) {
         super(root, lifecycleOwner);
     }
 
@@ -134,7 +136,7 @@ public final class AnchorCard extends LiveRoomController {
      * Images load only while the host activity is alive, but the text fields are bound either way.
      */
     public static void bindAnchor(AnchorCard anchorCard, AnchorInfo anchorInfo) {
-        androidx.fragment.app.EY_2 activity = anchorCard.host;
+        FragmentActivity activity = anchorCard.host;
         // No image request is started for a destroyed activity.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
             LazyValue loader = ImageLoader.configLazy;

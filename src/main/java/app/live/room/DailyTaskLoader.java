@@ -1,10 +1,10 @@
 package app.live.room;
 
 import app.api3.UserApi;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendBlock;
 import app.function.BinaryFunction;
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.lang.ResultChecks;
 import app.lang.UnitValue;
 import app.logging.ServiceFactory;
@@ -21,19 +21,19 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
     public int label;
     public final DailyTaskViewHolder holder;
 
-    public DailyTaskLoader(DailyTaskViewHolder dailyTaskBubble, Continuation2<? super DailyTaskLoader> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public DailyTaskLoader(DailyTaskViewHolder dailyTaskBubble, Continuation<? super DailyTaskLoader> continuation2) {
+        super(2, (Continuation) continuation2);
         this.holder = dailyTaskBubble;
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<UnitValue>) (Continuation2) new DailyTaskLoader(this.holder, (Continuation2) continuation2);
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<UnitValue>) (Continuation) new DailyTaskLoader(this.holder, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DailyTaskLoader) (Object) create((TaskScope) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DailyTaskLoader) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
         // with label 1.
         Object userDailyTaskDefault = obj;
         DailyTaskViewHolder dailyTaskBubble = this.holder;
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {

@@ -20,6 +20,8 @@ import app.viewmodel.DefaultObjectResult
 import app.viewmodel.ErrorLogger
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.CoroutineStart
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the game reward dialog of a live room.
@@ -46,7 +48,7 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
         // no action
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(event: TaggedValue) {
         when (event.code) {
             4159 -> {
@@ -62,7 +64,7 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                     errorLiveData.observe(null, ErrorLogger)
                     // The request runs in the view model's scope, so it outlives a lifecycle owner
                     // that is destroyed first.
-                    collectOn(rewardData.viewModelScope, hWJ.aZ4.DEFAULT)
+                    collectOn(rewardData.viewModelScope, CoroutineStart.DEFAULT)
                 }
                 // Each event creates a new flow and new observers bound to lifecycleOwner.
                 flow.observers.observe(lifecycleOwner) { it ->

@@ -1,6 +1,6 @@
 package app.live.room
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.analytics2.EventRecord
@@ -40,7 +40,7 @@ import android.widget.FrameLayout
  */
 abstract class LiveRoomController(
     view: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : BaseLiveRoomController(view, lifecycleOwner, false) {
 
     // ===== 公共状态 =====

@@ -7,7 +7,7 @@ import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.analytics4.AnalyticsUtils4
 import app.async.CoroutineLauncher
-import app.async.Job
+import kotlinx.coroutines.Job
 import app.async.MainDispatcher
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
@@ -37,6 +37,8 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import androidx.lifecycle.LifecycleOwner
+import kotlin.Pair
 
 /**
  * Page controller for one live room. It subscribes to the event bus, enters the room once the room
@@ -45,7 +47,7 @@ import java.util.concurrent.CancellationException
 @BindEventBus
 class LiveRoomPage(
     view: View,
-    lifecycleOwner: androidx.lifecycle.apd?,
+    lifecycleOwner: LifecycleOwner?,
     attached: Boolean
 ) : LiveRoomController(view, lifecycleOwner, attached) {
 
@@ -361,7 +363,7 @@ class LiveRoomPage(
                 if (pendingEnter?.from == "from_lucky_gift_float") {
                     // A payload of another type gives the fallback value for both ids. A
                     // non-String element throws and is caught below.
-                    val pair = pendingEnter?.data as? gFD.K3<*, *>
+                    val pair = pendingEnter?.data as? Pair<*, *>
                     val anchorId4 = (pair?.c3() ?: AppHelper.removeMarkers("")) as String
                     val liveId4 = (pair?.`is`() ?: AppHelper.removeMarkers("")) as String
                     EventTracker.logLiveWonGo(

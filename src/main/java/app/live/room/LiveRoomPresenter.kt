@@ -37,9 +37,9 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.data.RoomAnchorInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuperWinWinner
 class LiveRoomPresenter(
     rootViewLater: View,
-    val lifecycleOwner2: apd
+    val lifecycleOwner2: LifecycleOwner
 ) : LiveRoomController(rootViewLater, lifecycleOwner2) {
 
     companion object {
@@ -544,12 +544,12 @@ class LiveRoomPresenter(
     }
 
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommonRtcEvent(event: CommonRtcEvent) {
         handleRtcEvent(event)
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event2: TaggedValue) {
         val msgType = event2.type
         val msgObj = event2.data
@@ -709,7 +709,7 @@ class LiveRoomPresenter(
         RoomStateComponent(rootView, bhz).attach()
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(wb1: NetworkConnectEvent) {
         if (wb1.type == 16385) {
             val isOpen = wb1.data as Boolean

@@ -1,15 +1,15 @@
 package app.live.room;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logger;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.errortext.ErrorLog;
-import app.functions.Function2;
-import app.kotlin.Result;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.storage2.TicketDao;
 import app.text.AppHelper;
 import app.user.UserManager;

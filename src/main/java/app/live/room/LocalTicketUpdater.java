@@ -1,13 +1,13 @@
 package app.live.room;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import Kotlin.Result2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.storage2.TicketDao;
 import app.jsbridge.commands.BridgeLogHelper;
@@ -24,21 +24,21 @@ public final class LocalTicketUpdater extends SuspendLambda implements Function2
     public int state;
     public final TicketEntity ticket;
 
-    public LocalTicketUpdater(TicketEntity ticketEntity, Continuation2<? super LocalTicketUpdater> continuation) {
-        super(2, (Continuation2) continuation);
+    public LocalTicketUpdater(TicketEntity ticketEntity, Continuation<? super LocalTicketUpdater> continuation) {
+        super(2, (Continuation) continuation);
         this.ticket = ticketEntity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        LocalTicketUpdater localTicketUpdater = new LocalTicketUpdater(this.ticket, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        LocalTicketUpdater localTicketUpdater = new LocalTicketUpdater(this.ticket, (Continuation) continuation);
         localTicketUpdater.scope = obj;
-        return (Continuation2) localTicketUpdater;
+        return (Continuation) localTicketUpdater;
     }
 
-    @Override // Functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LocalTicketUpdater) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LocalTicketUpdater) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.MiscUtils
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Controls the local mic seat and the remote audio of a party room.
@@ -94,7 +95,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         super.onDestroy(owner)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC<Object?>) {
         // Every event is ignored outside a room or private room, including the 77838 mute sync.
         if (!isRoomOrPrivate()) {

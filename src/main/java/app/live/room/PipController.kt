@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.LiveRoomFragment
 import app.builders.StringAppender
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode
  * and the PiP holder, and restores the layout after PiP exits.
  */
 @RegisterEventBus
-class PipController(rootView: View, lifecycleOwner: apd) : LiveRoomController(rootView, lifecycleOwner, false) {
+class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(rootView, lifecycleOwner, false) {
 
     @JvmField
     var controlsLayout: LinearLayout? = null

@@ -3,35 +3,42 @@ package app.live.room;
 import android.widget.TextView;
 import app.relation.UserFollowRelationInfo;
 import app.ui10.ViewUtilsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows or hides the fans and likes views according to the follow relation. It never suspends and
  * finishes in a single call.
  */
-public final class PipTextStyleJob extends gYv.Fv implements hiw.Wt_2 {
+public final class PipTextStyleJob extends SuspendLambda implements Function2 {
     public final UserFollowRelationInfo info;
     public final AnchorCard viewModel;
 
-    public PipTextStyleJob(UserFollowRelationInfo info, AnchorCard viewModel, gSL.is_2<? super PipTextStyleJob> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public PipTextStyleJob(UserFollowRelationInfo info, AnchorCard viewModel, Continuation<? super PipTextStyleJob> continuation) {
+        super(2, (Continuation) continuation);
         this.info = info;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new PipTextStyleJob(this.info, this.viewModel, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PipTextStyleJob(this.info, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PipTextStyleJob) (Object) create((hWJ.aUu) obj, (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((PipTextStyleJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // This branches on ordinal position, so reordering the constants of the follow-relation
         // enum changes which relations hide the views.
         switch (this.info.getFollowRelation().ordinal()) {
@@ -62,6 +69,6 @@ public final class PipTextStyleJob extends gYv.Fv implements hiw.Wt_2 {
                 ViewUtilsKt.show(likesView2);
                 break;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.live.room;
 
 import app.analytics3.EventTracker;
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.chatroom3.LiveRoomReporter;
-import app.coroutines.Continuation;
-import app.coroutines.jvm.SuspendLambda;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.TicketEntity;

@@ -1,15 +1,15 @@
 package app.live.room;
 
 import app.async.Builders;
-import app.async.CoroutineScope;
-import app.async.MainCoroutineDispatcher;
-import app.async.internal.MainDispatcherLoader;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.live.proto.EmptyRequestMessage;
 import app.live.remote.LiveRpcApi;
 import app.live.remote.SdkServiceHolder;

@@ -1,12 +1,12 @@
 package app.live.room;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 import app.viewmodel.LiveRoomViewModel;
@@ -18,19 +18,19 @@ import app.viewmodel.LiveRoomViewModel;
 public final class ResetStateTask extends SuspendLambda implements Function2 {
     public final LiveRoomPresenter controller;
 
-    public ResetStateTask(LiveRoomPresenter liveRoomPresenter, Continuation2<? super ResetStateTask> continuation) {
-        super(2, (Continuation2) continuation);
+    public ResetStateTask(LiveRoomPresenter liveRoomPresenter, Continuation<? super ResetStateTask> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = liveRoomPresenter;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2) new ResetStateTask(this.controller, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new ResetStateTask(this.controller, (Continuation) continuation);
     }
 
-    @Override // Functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetStateTask) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStateTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

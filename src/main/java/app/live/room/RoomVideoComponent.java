@@ -22,6 +22,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Puts the host video and a second anchor's video into containers inflated from a ViewStub, and
@@ -252,7 +253,7 @@ public final class RoomVideoComponent extends LiveRoomController {
     @Override
     public final void initViews(View view) {}
 
-    public RoomVideoComponent(View rootView, androidx.lifecycle.apd lifecycleOwner, boolean isOfficialAnchor) {
+    public RoomVideoComponent(View rootView, LifecycleOwner lifecycleOwner, boolean isOfficialAnchor) {
         super(rootView, lifecycleOwner, isOfficialAnchor);
     }
 }

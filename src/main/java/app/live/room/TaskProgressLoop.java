@@ -4,17 +4,17 @@ import android.widget.TextView;
 
 import app.api3.UserApi;
 import app.audio2.ResourceUtils;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendBlock;
 import app.device2.RoomStateUtil;
 import app.function.BinaryFunction;
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.lang.ResultChecks;
 import app.lang.UnitValue;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
-import app.scope.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 import app.scope.TaskScope;
 import app.text.AppHelper;
 
@@ -40,26 +40,26 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
     public final DailyTaskModel dailyTask;
     public final DailyTaskViewHolder holder;
 
-    public TaskProgressLoop(DailyTaskModel dailyTaskModel, DailyTaskViewHolder dailyTaskBubble, Continuation2<? super TaskProgressLoop> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public TaskProgressLoop(DailyTaskModel dailyTaskModel, DailyTaskViewHolder dailyTaskBubble, Continuation<? super TaskProgressLoop> continuation2) {
+        super(2, (Continuation) continuation2);
         this.dailyTask = dailyTaskModel;
         this.holder = dailyTaskBubble;
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<UnitValue>) (Continuation2) new TaskProgressLoop(this.dailyTask, this.holder, (Continuation2) continuation2);
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<UnitValue>) (Continuation) new TaskProgressLoop(this.dailyTask, this.holder, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((TaskProgressLoop) (Object) create((TaskScope) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((TaskProgressLoop) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     // Ticks every second; every 60th tick reports the minute and refreshes the task counters.
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         // The last known counters, restored when a report fails.
         int savedTarget = 0;
@@ -110,7 +110,7 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
                     this.target = target;
                     this.seconds = elapsed;
                     this.label = 1;
-                    if (CoroutineDelay.delay(1000L, this) == coroutineSingletons) {
+                    if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     step = 1;

@@ -33,7 +33,7 @@ import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import hWJ.cD5_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     var pendingCall: Job? = null
-    var loadCall: cD5_2? = null
+    var loadCall: Job? = null
 
     val serviceLazy by lazy {
         ResourceHelper.requireService(LiveRoomService::class.java)

@@ -1,14 +1,14 @@
 package app.live.room;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import Async.DelayHelper;
-import Coroutines.Continuation2;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import Kotlin.Result2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.TicketEntity;
@@ -21,19 +21,19 @@ public final class TicketTimeoutCheck extends SuspendLambda implements Function2
     public int state;
     public final TicketEntity ticket;
 
-    public TicketTimeoutCheck(TicketEntity entity, Continuation2<? super TicketTimeoutCheck> continuation) {
-        super(2, (Continuation2) continuation);
+    public TicketTimeoutCheck(TicketEntity entity, Continuation<? super TicketTimeoutCheck> continuation) {
+        super(2, (Continuation) continuation);
         this.ticket = entity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2) new TicketTimeoutCheck(this.ticket, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new TicketTimeoutCheck(this.ticket, (Continuation) continuation);
     }
 
-    @Override // Functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((TicketTimeoutCheck) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TicketTimeoutCheck) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.live.room;
 
 import android.view.View;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.SuspendBlock;
 import app.eventbus.EventBus;
 import app.function.BinaryFunction;
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.lang.ResultChecks;
 import app.lang.Trio;
 import app.lang.UnitValue;
 import app.model3.TaggedValue;
-import app.scope.CoroutineDelay;
+import kotlinx.coroutines.DelayKt;
 import app.scope.TaskScope;
 import app.text.AppHelper;
 
@@ -25,25 +25,25 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
     public int label;
     public final IxteRenHolder host;
 
-    public ViewPositionProbe(IxteRenHolder host, Continuation2<? super ViewPositionProbe> completion) {
-        super(2, (Continuation2) completion);
+    public ViewPositionProbe(IxteRenHolder host, Continuation<? super ViewPositionProbe> completion) {
+        super(2, (Continuation) completion);
         this.host = host;
     }
 
     @Override
-    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> continuation2) {
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
         // Each launch gets a new instance, so label always starts at 0.
-        return (Continuation2<UnitValue>) (Continuation2) new ViewPositionProbe(this.host, (Continuation2) continuation2);
+        return (Continuation<UnitValue>) (Continuation) new ViewPositionProbe(this.host, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ViewPositionProbe) (Object) create((TaskScope) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ViewPositionProbe) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i == 1) {
@@ -56,7 +56,7 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
             this.label = 1;
             // The position is read only after 500 ms. If the delay suspends, the marker is
             // returned and the block resumes here with label 1.
-            if (CoroutineDelay.delay(500L, this) == coroutineSingletons) {
+            if (DelayKt.delay(500L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

@@ -1,7 +1,7 @@
 package app.live.room2
 
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
@@ -10,8 +10,8 @@ class ModeListItem(
     private val items: List<RoomMode>,
     private val selectedMode: RoomMode,
     private val viewModel: RoomViewModel,
-) : (cAb.iq, Int, Fv, Int) -> Unit {
-    override fun invoke(scope: cAb.iq, index: Int, fv: Fv, changed: Int) {
+) : (cAb.iq, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: cAb.iq, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
             (if (fv.aOW(scope)) 4 else 2) or changed
@@ -30,7 +30,7 @@ class ModeListItem(
             val viewModel = this.viewModel
             val invalid = fv.ayx(viewModel) or fv.aOW(mode)
             var onClick = fv.anr()
-            if (invalid || onClick === Fv.iZ.iZ) {
+            if (invalid || onClick === Composer.iZ.iZ) {
                 onClick = SelectModeAction(viewModel, mode)
                 fv.ab1(onClick)
             }

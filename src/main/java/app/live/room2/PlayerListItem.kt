@@ -1,8 +1,8 @@
 package app.live.room2
 
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.runtime.Fv
-import androidx.compose.runtime.eUc_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import app.room.PlayerItem
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
@@ -11,9 +11,9 @@ import app.widget.SelectableItem
 class PlayerListItem(
     private val items: List<PlayerItem>,
     private val viewModel: RoomViewModel,
-    private val selectedState: eUc_2<PlayerItem?>,
-) : (cAb.iq, Int, Fv, Int) -> Unit {
-    override fun invoke(scope: cAb.iq, index: Int, fv: Fv, changed: Int) {
+    private val selectedState: State<PlayerItem?>,
+) : (cAb.iq, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: cAb.iq, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
             (if (fv.aOW(scope)) 4 else 2) or changed
@@ -32,7 +32,7 @@ class PlayerListItem(
             val viewModel = this.viewModel
             val invalid = fv.ayx(viewModel) or fv.ayx(item)
             var onClick = fv.anr()
-            if (invalid || onClick === Fv.iZ.iZ) {
+            if (invalid || onClick === Composer.iZ.iZ) {
                 onClick = SelectPlayerItemAction(viewModel, item)
                 fv.ab1(onClick)
             }

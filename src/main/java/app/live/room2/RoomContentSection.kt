@@ -1,14 +1,14 @@
 package app.live.room2
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 
 /**
  * 房间内容区域 Composable
  */
 class RoomContentSection(
     private val owner: LiveRoomFragment,
-) : (Fv, Int) -> Unit {
-    override fun invoke(composer: Fv, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         if (changed and 3 == 2 && composer.zo()) {
             composer.ax0()
         } else {
@@ -17,7 +17,7 @@ class RoomContentSection(
             composer.aOY(-289367129)
             val invalid = composer.ayx(owner)
             var onOpen = composer.anr()
-            if (invalid || onOpen === Fv.iZ.iZ) {
+            if (invalid || onOpen === Composer.iZ.iZ) {
                 onOpen = RoomServiceLauncher(owner)
                 composer.ab1(onOpen)
             }

@@ -8,18 +8,18 @@ import app.audio2.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.core2.CoreApplication;
 
@@ -45,21 +45,21 @@ public final class LoadLiveInfoTask extends SuspendLambda implements Function2 {
     public final String $ticket;
     public final LiveViewModel this$0;
 
-    public LoadLiveInfoTask(String str, String str2, LiveViewModel liveViewModel, Continuation2<? super LoadLiveInfoTask> completion) {
-        super(2, (Continuation2) completion);
+    public LoadLiveInfoTask(String str, String str2, LiveViewModel liveViewModel, Continuation<? super LoadLiveInfoTask> completion) {
+        super(2, (Continuation) completion);
         this.$roomId = str;
         this.$ticket = str2;
         this.this$0 = liveViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new LoadLiveInfoTask(this.$roomId, this.$ticket, this.this$0, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoadLiveInfoTask(this.$roomId, this.$ticket, this.this$0, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object $completion) {
-        return ((LoadLiveInfoTask) (Object) create((CoroutineScope) p1, (Continuation2) $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadLiveInfoTask) (Object) create((CoroutineScope) p1, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,18 +6,18 @@ import app.audio2.AppLogger;
 
 import android.content.Context;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.core2.CoreApplication;
 
@@ -40,22 +40,22 @@ public final class PauseLiveTask extends SuspendLambda implements Function2 {
     public final String $roomId;
     public final String $ticket;
 
-    public PauseLiveTask(String str, String str2, Continuation2<? super PauseLiveTask> completion) {
-        super(2, (Continuation2) completion);
+    public PauseLiveTask(String str, String str2, Continuation<? super PauseLiveTask> completion) {
+        super(2, (Continuation) completion);
         this.$roomId = str;
         this.$ticket = str2;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each launch builds a fresh instance, so label starts at 0 even if this one has already
         // run.
-        return (Continuation2<Unit>) (Continuation2) new PauseLiveTask(this.$roomId, this.$ticket, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new PauseLiveTask(this.$roomId, this.$ticket, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object $completion) {
-        return ((PauseLiveTask) (Object) create((CoroutineScope) p1, (Continuation2) $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PauseLiveTask) (Object) create((CoroutineScope) p1, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.live.room3;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.live.core.LiveCountTracker;
 
@@ -22,13 +22,13 @@ import app.live.core.LiveCountTracker;
 public final class StartLiveFollowUp extends SuspendLambda implements Function2 {
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new StartLiveFollowUp(2, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new StartLiveFollowUp(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object $completion) {
-        return ((StartLiveFollowUp) (Object) create((CoroutineScope) p1, (Continuation2) $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartLiveFollowUp) (Object) create((CoroutineScope) p1, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class StartLiveFollowUp extends SuspendLambda implements Function2 
      * StartLiveTask builds this with a null completion. The instance made by create is the one
      * that actually runs.
      */
-    public StartLiveFollowUp(int arity, Continuation2 completion) {
+    public StartLiveFollowUp(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

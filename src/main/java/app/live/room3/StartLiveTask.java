@@ -6,27 +6,27 @@ import app.audio2.AppLogger;
 
 import android.content.Context;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
-import Async.CoroutineContextHolder;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import MainDispatching.MainDispatcher;
 
 import app.live.message.LiveRoomInfo2;
 import app.live.message.CommonResponse;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.storage.KvStore;
 
@@ -73,8 +73,8 @@ public final class StartLiveTask extends SuspendLambda implements Function2 {
     public int label;
     public final LiveViewModel this$0;
 
-    public StartLiveTask(String str, String str2, int i, String str3, String str4, String str5, String str6, int i2, int i3, int i4, int i5, LiveViewModel liveViewModel, Continuation2<? super StartLiveTask> completion) {
-        super(2, (Continuation2) completion);
+    public StartLiveTask(String str, String str2, int i, String str3, String str4, String str5, String str6, int i2, int i3, int i4, int i5, LiveViewModel liveViewModel, Continuation<? super StartLiveTask> completion) {
+        super(2, (Continuation) completion);
         this.$liveId = str;
         this.$targetUid = str2;
         this.$sourceType = i;
@@ -90,13 +90,13 @@ public final class StartLiveTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new StartLiveTask(this.$liveId, this.$targetUid, this.$sourceType, this.$ownerId, this.$title, this.$streamKey, this.$pushUrl, this.$liveType, this.$screenOrientation, this.$quality, this.$bitrate, this.this$0, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new StartLiveTask(this.$liveId, this.$targetUid, this.$sourceType, this.$ownerId, this.$title, this.$streamKey, this.$pushUrl, this.$liveType, this.$screenOrientation, this.$quality, this.$bitrate, this.this$0, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object $completion) {
-        return ((StartLiveTask) (Object) create((CoroutineScope) p1, (Continuation2) $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartLiveTask) (Object) create((CoroutineScope) p1, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -200,12 +200,12 @@ public final class StartLiveTask extends SuspendLambda implements Function2 {
                 // without data, runs StartLiveFollowUp on the main dispatcher instead, which stops
                 // it.
                 if ((live == null || !live.isRoomTypeZero()) && (live == null || !live.isRoomTypeOne())) {
-                    CoroutineContextHolder mainDispatcher = MainDispatcher.dispatcher;
+                    CoroutineContext mainDispatcher = MainDispatcher.dispatcher;
                     StartLiveFollowUp followUp = new StartLiveFollowUp(2, null);
                     // label 2 is set before withContext, so a suspended follow-up resumes into an
                     // immediate return and the success steps are not repeated.
                     this.label = 2;
-                    if (CoroutineLauncher.withContext(mainDispatcher, followUp, this) == coroutine_suspended) {
+                    if (BuildersKt.withContext(mainDispatcher, followUp, this) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
                     return Unit.INSTANCE;

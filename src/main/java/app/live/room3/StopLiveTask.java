@@ -8,20 +8,20 @@ import app.audio2.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.aI6;
+import androidx.lifecycle.MutableLiveData;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.user.UserManager;
 
@@ -56,21 +56,21 @@ public final class StopLiveTask extends SuspendLambda implements Function2 {
     public final String $targetUid;
     public final LiveViewModel this$0;
 
-    public StopLiveTask(String str, String str2, LiveViewModel liveViewModel, Continuation2<? super StopLiveTask> completion) {
-        super(2, (Continuation2) completion);
+    public StopLiveTask(String str, String str2, LiveViewModel liveViewModel, Continuation<? super StopLiveTask> completion) {
+        super(2, (Continuation) completion);
         this.$roomId = str;
         this.$targetUid = str2;
         this.this$0 = liveViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new StopLiveTask(this.$roomId, this.$targetUid, this.this$0, (Continuation2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new StopLiveTask(this.$roomId, this.$targetUid, this.this$0, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object $completion) {
-        return ((StopLiveTask) (Object) create((CoroutineScope) p1, (Continuation2) $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StopLiveTask) (Object) create((CoroutineScope) p1, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2 {
             appLogger2.debug(tag3, AppHelper.removeMarkers("dq-(liv)e s*top+ li,ve ") + uid + AppHelper.removeMarkers(",re(sul)t=") + response);
             // A null response is handled as a failure instead of throwing.
             if (response != null && response.isSuccess()) {
-                ((aI6) this.this$0.stopResult).zq(response.getData());
+                ((MutableLiveData) this.this$0.stopResult).zq(response.getData());
                 LiveRoomReporter.INSTANCE.stopLive(AppHelper.removeMarkers("sto(p_l)ive"), AppHelper.removeMarkers("suc(ces)s"), AppHelper.removeMarkers(""));
             } else {
                 // A toast is shown only when the server returned a non-empty message.

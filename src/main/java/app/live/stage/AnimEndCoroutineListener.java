@@ -1,6 +1,7 @@
 package app.live.stage;
 
 import android.animation.Animator;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Launches DelayedTextCoroutine when the animation ends, including after a cancel, since Animator
@@ -28,6 +29,6 @@ public final class AnimEndCoroutineListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animation) {
         MatchFragment2 fragment = this.owner;
-        hWJ.wb.c3(QAa.ox.aJX(fragment), null, null, new DelayedTextCoroutine(fragment, null), 3);
+        BuildersKt.launch$default(QAa.ox.aJX(fragment), null, null, new DelayedTextCoroutine(fragment, null), 3, null);
     }
 }

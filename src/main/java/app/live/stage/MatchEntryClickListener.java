@@ -6,6 +6,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.settings.store.AppSettings;
 import text.StringDecoder;
+import kotlin.Lazy;
 
 /**
  * Hides the match animation view, stores false under a preference key, and ignores further taps
@@ -31,7 +32,7 @@ public final class MatchEntryClickListener implements View.OnClickListener {
         }
         matchView.setVisibility(8);
 
-        gFD.SH delegate = AppSettings.delegate;
+        Lazy delegate = AppSettings.delegate;
         AppSettings.getPrefs().putBoolean(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
 
         // The 600 ms lockout ends when ReenableClickRunnable runs.

@@ -3,6 +3,7 @@ package app.live.stage
 import androidx.lifecycle.coroutineScope
 import com.alnera.video.vibe.lib_commons.model.MatchBaseInfo
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class PicsLoadedHandler(private val owner: MatchFragment2) : (MatchBaseInfo?) -> Unit {
     override operator fun invoke(p1: MatchBaseInfo?) {
@@ -13,7 +14,7 @@ class PicsLoadedHandler(private val owner: MatchFragment2) : (MatchBaseInfo?) ->
                 it.urls.addAll(p1.picsOnEarth)
                 it.notifyDataSetChanged()
             }
-            owner.lifecycle.coroutineScope.launch(hWJ.bDy_2.iZ) {
+            owner.lifecycle.coroutineScope.launch(Dispatchers.Default) {
             }
         }
     }

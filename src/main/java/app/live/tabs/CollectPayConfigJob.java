@@ -5,43 +5,50 @@ import app.text.AppHelper;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes every non-null user config value to PayConfigCollector for this fragment.
  */
 public final class CollectPayConfigJob
-extends gYv.Fv
-implements hiw.Wt_2 {
+extends SuspendLambda
+implements Function2 {
     public final LiveWallFragment fragment;
     public int label;
 
-    public CollectPayConfigJob(LiveWallFragment liveWallFragment, gSL.is_2<? super CollectPayConfigJob> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public CollectPayConfigJob(LiveWallFragment liveWallFragment, Continuation<? super CollectPayConfigJob> continuation2) {
+        super(2, (Continuation) continuation2);
         this.fragment = liveWallFragment;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new CollectPayConfigJob(this.fragment, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new CollectPayConfigJob(this.fragment, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((CollectPayConfigJob) (Object) this.create((hWJ.aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((CollectPayConfigJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ object2 = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons object2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         int n = this.label;
         // Label 1 means collect has returned, and the job simply finishes.
         if (n != 0) {
             if (n != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
         } else {
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
             // Nulls are dropped here, so the collector never receives null.
             Flow flow = FlowKt.filterNotNull(LiveEventHub.userConfig);
             PayConfigCollector payConfigCollector = new PayConfigCollector<>(this.fragment);
@@ -51,6 +58,6 @@ implements hiw.Wt_2 {
                 return object2;
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -11,39 +11,46 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Removes wall items whose anchor is no longer live, then puts one item back in front of the
  * banner.
  */
 public final class FilterLiveItemsJob
-extends gYv.Fv
-implements hiw.Wt_2 {
+extends SuspendLambda
+implements Function2 {
     public final WallListState listener;
     public final Map<String, Integer> statusMap;
     private Object scope;
 
-    public FilterLiveItemsJob(WallListState wallListState, Map<String, Integer> map, gSL.is_2<? super FilterLiveItemsJob> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public FilterLiveItemsJob(WallListState wallListState, Map<String, Integer> map, Continuation<? super FilterLiveItemsJob> continuation2) {
+        super(2, (Continuation) continuation2);
         this.listener = wallListState;
         this.statusMap = map;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation2) {
-        FilterLiveItemsJob filterLiveItemsJob = new FilterLiveItemsJob(this.listener, this.statusMap, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation2) {
+        FilterLiveItemsJob filterLiveItemsJob = new FilterLiveItemsJob(this.listener, this.statusMap, (Continuation) continuation2);
         filterLiveItemsJob.scope = object;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) filterLiveItemsJob;
+        return (Continuation<Unit>) (Continuation) filterLiveItemsJob;
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((FilterLiveItemsJob) (Object) this.create((hWJ.aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((FilterLiveItemsJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gFD.Kw.iZ(object);
+        ResultKt.throwOnFailure(object);
         WallListState wallListState = this.listener;
         Map<String, Integer> map = this.statusMap;
         Object object2;
@@ -100,17 +107,17 @@ implements hiw.Wt_2 {
                     }
                 }
             }
-            object2 = gFD.ahz.iZ;
+            object2 = Unit.INSTANCE;
         }
         catch (Throwable throwable) {
-            object2 = new gFD.EY_2.ox(throwable);
+            object2 = new Result.Failure(throwable);
         }
-        Throwable object3 = gFD.EY_2.iZ(object2);
+        Throwable object3 = Result.iZ(object2);
         if (object3 != null) {
             Logger logger = Logger.DEFAULT;
             String tag = AppHelper.removeMarkers("Liv(eWa)llA*nch+orS,tat-us");
             LogUtil.logError("sta(tus) er*ror+ ", new StringBuilder(), object3, logger, tag);
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.live.tabs;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class FlowItemCollector<T>
 implements FlowCollector {
@@ -14,9 +16,9 @@ implements FlowCollector {
      * The emitted value is ignored. Every emission triggers loadSubTabs.
      */
     @Override
-    public final Object emit(Object object, gSL.is_2 continuation2) {
+    public final Object emit(Object object, Continuation continuation2) {
         int n = LiveWallFragment.DEFAULT_INDEX;
         this.owner.loadSubTabs();
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -70,10 +70,11 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.widget.ViewPager2Recyclerview
 import com.alnera.video.vibe.lib_commons.widget.list.WrapGridLayoutManager
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.Dispatchers
 
 @EventBusTarget
 class LiveWallFragment : BaseFragment() {
@@ -715,7 +716,7 @@ class LiveWallFragment : BaseFragment() {
             .map(UidSelector)
             .toList()
         if (selected.isNotEmpty()) {
-            scope.launch(hWJ.bDy_2.c3, block = LoadPagesJob(selected, listState))
+            scope.launch(Dispatchers.IO, block = LoadPagesJob(selected, listState))
         }
 
         TabNavigator.trackPageView(
@@ -726,14 +727,14 @@ class LiveWallFragment : BaseFragment() {
         )
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun imgWallRefreshEvent(value: ListRefreshEvent) {
         if (value.resId == R.string.vda) {
             fetchWall(false)
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun followUpdate(event: UserStatusUpdateEvent) {
         // Status changes only matter to the like-mode list.
         if (isLikeMode) {
@@ -741,7 +742,7 @@ class LiveWallFragment : BaseFragment() {
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppMainEvent(event: NetworkConnectEvent) {
         if (event.what == 16386) {
             val requestNumber = event.obj as? Int
@@ -762,7 +763,7 @@ class LiveWallFragment : BaseFragment() {
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveFollowUpdate(event: UserUpdateEvent) {
         if (isLikeMode) {
             viewModel.onEvent(LoadEvent.IdleEvent)
@@ -800,7 +801,7 @@ class LiveWallFragment : BaseFragment() {
         resumeTimeMillis = System.currentTimeMillis()
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
         val remover = coordinatorLazy
         val type = event.type
@@ -828,7 +829,7 @@ class LiveWallFragment : BaseFragment() {
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserPicLoadSuc(event: PicLoadEvent) {
         val binder = presenterLazy
         val visible = isUserVisible
@@ -867,12 +868,12 @@ class LiveWallFragment : BaseFragment() {
         )
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(cmd: PaySuccessCmd) {
         getViewHolder().updateLock(false)
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun randomMatchEvent(event: RandomMatchEvent) {
         lifecycle.coroutineScope.launch {
             RandomMatchManager.refresh()

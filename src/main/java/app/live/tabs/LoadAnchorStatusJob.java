@@ -14,43 +14,55 @@ import anchor.BatchGetAnchorStatusScene;
 
 import com.alnera.video.vibe.R;
 
-import hWJ.c0B_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Fetches live status for the given anchors, prunes the wall on the main dispatcher, and shows a
  * toast when the request fails.
  */
 public final class LoadAnchorStatusJob
-extends gYv.Fv
-implements hiw.Wt_2 {
+extends SuspendLambda
+implements Function2 {
     public final List<String> anchorIds;
     public final WallListState listener;
     public Result2 result;
     public int state;
 
-    public LoadAnchorStatusJob(List<String> list, WallListState wallListState, gSL.is_2<? super LoadAnchorStatusJob> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public LoadAnchorStatusJob(List<String> list, WallListState wallListState, Continuation<? super LoadAnchorStatusJob> continuation2) {
+        super(2, (Continuation) continuation2);
         this.anchorIds = list;
         this.listener = wallListState;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new LoadAnchorStatusJob(this.anchorIds, this.listener, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new LoadAnchorStatusJob(this.anchorIds, this.listener, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((LoadAnchorStatusJob) (Object) this.create((hWJ.aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((LoadAnchorStatusJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ object3 = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons object3 = CoroutineSingletons.COROUTINE_SUSPENDED;
         int n = this.state;
         Result2 result2;
         resumed: {
@@ -64,12 +76,12 @@ implements hiw.Wt_2 {
                     // Taken from the field because the value resumed here is the filtering result,
                     // not the request result.
                     result2 = this.result;
-                    gFD.Kw.iZ(object);
+                    ResultKt.throwOnFailure(object);
                     break resumed;
                 }
-                gFD.Kw.iZ(object);
+                ResultKt.throwOnFailure(object);
             } else {
-                gFD.Kw.iZ(object);
+                ResultKt.throwOnFailure(object);
                 RoomService roomService = WalletServiceHolder.getWalletService();
                 // Set before the call so that a suspended request resumes in state 1.
                 this.state = 1;
@@ -82,15 +94,15 @@ implements hiw.Wt_2 {
             result2 = (Result2) object;
             if (result2 instanceof Success) {
                 Map<String, Integer> statusMap = ((BatchGetAnchorStatusResponse) ((Success) result2).value).getAnchorStatusMap();
-                h4r.iq defaultDispatcher = hWJ.bDy_2.iZ;
-                c0B_2 mainDispatcher = hYH.ahz.iZ;
+                DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 FilterLiveItemsJob filterLiveItemsJob = new FilterLiveItemsJob(this.listener, statusMap, null);
                 // Saved so the failure check below still has the request result after resuming in
                 // state 2.
                 this.result = result2;
                 this.state = 2;
                 // Apply the statuses to the list on the main thread
-                if (hWJ.wb.qD(mainDispatcher, filterLiveItemsJob, this) == object3) {
+                if (BuildersKt.withContext(mainDispatcher, filterLiveItemsJob, this) == object3) {
                     return object3;
                 }
             }
@@ -98,9 +110,9 @@ implements hiw.Wt_2 {
         // A Success never reaches the toast. A cancellation is silent, and any other failure shows
         // a short toast.
         if (result2 instanceof Failure && !(((Failure) result2).error instanceof CancellationException)) {
-            gFD.SH mainLooper = ToastUtils.mainLooper;
+            Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(ResourceUtils.getString(R.string.ffi));
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,37 +1,45 @@
 package app.live.tabs;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Launches CollectPayConfigJob in the scope it was created with and returns without waiting for
  * it.
  */
 public final class ObservePayConfigJob
-extends gYv.Fv
-implements hiw.Wt_2 {
+extends SuspendLambda
+implements Function2 {
     public final LiveWallFragment fragment;
     private Object scope;
 
-    public ObservePayConfigJob(LiveWallFragment liveWallFragment, gSL.is_2<? super ObservePayConfigJob> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public ObservePayConfigJob(LiveWallFragment liveWallFragment, Continuation<? super ObservePayConfigJob> continuation2) {
+        super(2, (Continuation) continuation2);
         this.fragment = liveWallFragment;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation2) {
-        ObservePayConfigJob observePayConfigJob = new ObservePayConfigJob(this.fragment, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation2) {
+        ObservePayConfigJob observePayConfigJob = new ObservePayConfigJob(this.fragment, (Continuation) continuation2);
         // The scope is kept so that invokeSuspend can launch the child in it.
         observePayConfigJob.scope = object;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) observePayConfigJob;
+        return (Continuation<Unit>) (Continuation) observePayConfigJob;
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((ObservePayConfigJob) (Object) this.create((hWJ.aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((ObservePayConfigJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gFD.Kw.iZ(object);
-        hWJ.wb.c3((hWJ.aUu) this.scope, null, null, new CollectPayConfigJob(this.fragment, null), 3);
-        return gFD.ahz.iZ;
+        ResultKt.throwOnFailure(object);
+        BuildersKt.launch$default((CoroutineScope) this.scope, null, null, new CollectPayConfigJob(this.fragment, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

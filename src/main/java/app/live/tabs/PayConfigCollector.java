@@ -5,6 +5,8 @@ import app.home.UserConfigState;
 import com.alnera.video.vibe.lib_commons.model.ClientPayConfig;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Updates the wall's live badge from each user config value.
@@ -18,7 +20,7 @@ implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object object, gSL.is_2 continuation2) {
+    public final Object emit(Object object, Continuation continuation2) {
         UserConfigState userConfigState = (UserConfigState) object;
         int n = LiveWallFragment.DEFAULT_INDEX;
         LiveWallFragment liveWallFragment = this.fragment;
@@ -30,6 +32,6 @@ implements FlowCollector {
             // A missing pay config counts as unlocked, so false is passed.
             wallViewBinder.updateLiveBadge(clientPayConfig != null && clientPayConfig.getPayFunctionLock());
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -5,35 +5,43 @@ import app.core3.AppBootstrap;
 import app.live.model.RankPopupConfig;
 import app.text.AppHelper;
 import app.user.DialogRemover;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that asks DialogRemover to drop the popup with this config's id, then logs the outcome
  * under a fixed tag.
  */
 public final class RemoveDialogJob
-extends gYv.Fv
-implements hiw.Wt_2 {
+extends SuspendLambda
+implements Function2 {
     public int label;
     public final RankPopupConfig dialog;
 
-    public RemoveDialogJob(RankPopupConfig rankPopupConfig, gSL.is_2<? super RemoveDialogJob> continuation2) {
-        super(2, (gSL.is_2) continuation2);
+    public RemoveDialogJob(RankPopupConfig rankPopupConfig, Continuation<? super RemoveDialogJob> continuation2) {
+        super(2, (Continuation) continuation2);
         this.dialog = rankPopupConfig;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object object, gSL.is_2<?> continuation2) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RemoveDialogJob(this.dialog, (gSL.is_2) continuation2);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new RemoveDialogJob(this.dialog, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((RemoveDialogJob) (Object) this.create((hWJ.aUu) object, (gSL.is_2) object2)).invokeSuspend(gFD.ahz.iZ);
+        return ((RemoveDialogJob) (Object) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        gVS.iZ object2 = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons object2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         int n = this.label;
         RankPopupConfig rankPopupConfig = this.dialog;
         Object object3;
@@ -43,10 +51,10 @@ implements hiw.Wt_2 {
             if (n != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(object);
-            object3 = ((gFD.EY_2) object).c1();
+            ResultKt.throwOnFailure(object);
+            object3 = ((Result) object).c1();
         } else {
-            gFD.Kw.iZ(object);
+            ResultKt.throwOnFailure(object);
             DialogRemover dialogRemover = DialogRemover.INSTANCE;
             String[] arrstring = new String[1];
             String popId = rankPopupConfig.getPopId();
@@ -64,7 +72,7 @@ implements hiw.Wt_2 {
         // A result of type ox picks the second message. The job completes normally either way and
         // never rethrows.
         AppBootstrap.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("rem(ove) di*alo+g ") + rankPopupConfig.getPopId()).append(' '),
-                AppHelper.removeMarkers(!(object3 instanceof gFD.EY_2.ox) ? "suc(cee)d" : "fai(led"), logger, tag);
-        return gFD.ahz.iZ;
+                AppHelper.removeMarkers(!(object3 instanceof Result.Failure) ? "suc(cee)d" : "fai(led"), logger, tag);
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import com.alnera.video.vibe.R;
 import app.chat.tab.ListKey;
 import app.chat.tab.TabKey;
 import app.chat.tab.TabNavigator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores the selected wall page and reports the selection.
@@ -33,7 +34,7 @@ extends ViewPager2.OnPageChangeCallback {
         // fragment.
         liveTabsFragment.reportTabEntry();
         if (liveTabsFragment.isResumed()) {
-            Integer n2 = (Integer) gEW.apd.b0B(n, liveTabsFragment.tabTypes);
+            Integer n2 = (Integer) CollectionsKt.b0B(n, liveTabsFragment.tabTypes);
             if (n2 != null) {
                 // Title v92 means the party wall, and any other title means the live wall.
                 String string = (n2.intValue() == R.string.v92 ? ListKey.PARTY_WALL : ListKey.LIVE_WALL).getKey();

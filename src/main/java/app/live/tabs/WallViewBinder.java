@@ -15,22 +15,25 @@ import app.image.target.ImageLoader;
 import app.ui.util.ViewUtils;
 import app.user.SessionHolder;
 import app.view.util.ScreenMetrics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds the wall's views through providers. Any provider may return null, and every use checks for
  * it.
  */
 public final class WallViewBinder {
-    public final hiw.iZ<ConstraintLayout> container;
-    public final androidx.fragment.app.EY_2 context;
-    public final hiw.iZ<View> emptyView;
-    public final hiw.iZ<ImageView> imageView;
-    public final hiw.iZ<gFD.ahz> onHidden;
-    public final hiw.iZ<gFD.ahz> onReady;
-    public final hiw.iZ<SwipeRefreshLayout> refreshLayout;
-    public final hiw.iZ<Context> contextProvider;
+    public final Function0<ConstraintLayout> container;
+    public final FragmentActivity context;
+    public final Function0<View> emptyView;
+    public final Function0<ImageView> imageView;
+    public final Function0<Unit> onHidden;
+    public final Function0<Unit> onReady;
+    public final Function0<SwipeRefreshLayout> refreshLayout;
+    public final Function0<Context> contextProvider;
 
-    public WallViewBinder(androidx.fragment.app.EY_2 fragment, hiw.iZ<ConstraintLayout> function0, hiw.iZ<SwipeRefreshLayout> function02, hiw.iZ<View> function03, hiw.iZ<ImageView> function04, hiw.iZ<Context> function05, hiw.iZ<gFD.ahz> function06, hiw.iZ<gFD.ahz> function07) {
+    public WallViewBinder(FragmentActivity fragment, Function0<ConstraintLayout> function0, Function0<SwipeRefreshLayout> function02, Function0<View> function03, Function0<ImageView> function04, Function0<Context> function05, Function0<Unit> function06, Function0<Unit> function07) {
         this.context = fragment;
         this.container = function0;
         this.refreshLayout = function02;
@@ -49,7 +52,7 @@ public final class WallViewBinder {
         ImageView imageView = this.imageView.invoke();
         // Without an image view nothing changes.
         if (imageView != null) {
-            hiw.iZ<View> emptyView = this.emptyView;
+            Function0<View> emptyView = this.emptyView;
             if (bl) {
                 UserInfo userInfo = SessionHolder.currentUserInfo();
                 if (userInfo != null && !userInfo.isRepurchase()) {

@@ -28,6 +28,7 @@ import settings.CacheLog;
 import settings.ResponseCache;
 import tasks.TriggerTask;
 import app.text.AppHelper;
+import com.facebook.FacebookSdk;
 
 /**
  * Holds the shared event accumulator and one single-thread executor. Each method returns early,
@@ -67,7 +68,7 @@ public final class AppEventsManager {
          return null;
       } else {
          try {
-            boolean limitEventUsage = com.facebook.iq.up(com.facebook.iq.iZ());
+            boolean limitEventUsage = FacebookSdk.up(FacebookSdk.iZ());
             ArrayList<GraphRequest> requests = new ArrayList<>();
 
             for (CouponDetail key : events.keys()) {
@@ -117,7 +118,7 @@ public final class AppEventsManager {
                Intent intent = new Intent(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2ED"));
                intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_NU1M_E2VEN3TS_4FLU5SHE6D"), flushState.numEvents);
                intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2_RE3SUL4T"), flushState.flushResult);
-               BroadcastHub.get(com.facebook.iq.iZ()).send(intent);
+               BroadcastHub.get(FacebookSdk.iZ()).send(intent);
             }
          } catch (Throwable e) {
             CrashLogger.report(AppEventsManager.class, e);
@@ -144,7 +145,7 @@ public final class AppEventsManager {
                LogCategory category = LogCategory.REQUESTS;
                AppHelper.removeMarkers("Flu(shi)ng *%d +eve,nts- du.e t/o %0s.");
                reason.toString();
-               com.facebook.iq.Fv();
+               FacebookSdk.Fv();
 
                // Every request is built before this loop starts, so numEvents already holds the
                // total for the flush.
@@ -196,7 +197,7 @@ public final class AppEventsManager {
             request.is = parameters;
             // Implicit events are included only when a cache entry exists and is valid. A missing
             // entry counts as false.
-            int eventCount = queue.prepareRequest(request, com.facebook.iq.iZ(), cacheEntry != null ? cacheEntry.valid : false, limitEventUsage);
+            int eventCount = queue.prepareRequest(request, FacebookSdk.iZ(), cacheEntry != null ? cacheEntry.valid : false, limitEventUsage);
             if (eventCount != 0) {
                // Sums across all keys of one flush, e.g. queues giving 3 and 5 events leave
                // numEvents at 8.
@@ -240,7 +241,7 @@ public final class AppEventsManager {
             }
 
             LogCategory category = LogCategory.REQUESTS;
-            com.facebook.iq.Fv();
+            FacebookSdk.Fv();
             // In-flight events go back to the buffer on any error, not only on lost connectivity.
             // On success they are dropped.
             queue.finishFlush(error != null);
@@ -248,7 +249,7 @@ public final class AppEventsManager {
             if (result == noConnectivity) {
                // Only a lost connection hands an ActivityStateTracker for this key and queue to
                // another executor.
-               com.facebook.iq.is().execute(new ActivityStateTracker(0, key, queue));
+               FacebookSdk.is().execute(new ActivityStateTracker(0, key, queue));
             }
 
             // Once NO_CONNECTIVITY is set it stays, and later responses in the same flush cannot

@@ -13,6 +13,7 @@ import models.ModelStore;
 import settings.FeatureManager;
 import settings.ResponseCache;
 import app.text.AppHelper;
+import com.facebook.FacebookSdk;
 
 /**
  * The id picks the work. 0 refreshes cached settings for each app id in the event accumulator; any
@@ -59,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                Set<Object> disabledClasses = CrashLogger.disabledClasses;
                if (!disabledClasses.contains(ModelStore.class)) {
                   try {
-                     SharedPreferences sharedPreferences = com.facebook.iq.iZ()
+                     SharedPreferences sharedPreferences = FacebookSdk.iZ()
                            .getSharedPreferences(AppHelper.removeMarkers("com(.fa)ceb*ook+.in,ter-nal..MO/DEL0_ST1ORE"), Context.MODE_PRIVATE);
                      String storedModels = sharedPreferences.getString(AppHelper.removeMarkers("mod(els"), null);
                      JSONObject models;

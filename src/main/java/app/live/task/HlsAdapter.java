@@ -33,13 +33,14 @@ import com.netease.nimlib.session.reliable.c_2;
 
 import java.util.List;
 import java.util.Map;
+import com.facebook.FacebookSdk;
 
 /**
  * One class serves several single-method callbacks. id changes the result only in fromBundle and
  * transform.
  */
 public final class HlsAdapter
-   implements FeatureManager.Listener, Bundleable.Creator, ExtractorsFactory, HlsExtractorFactory, com.facebook.iq.iZ, MyChronometer.ChronometerTickListener, f.a, a_2.a {
+   implements FeatureManager.Listener, Bundleable.Creator, ExtractorsFactory, HlsExtractorFactory, FacebookSdk.iZ, MyChronometer.ChronometerTickListener, f.a, a_2.a {
    public final int id;
 
    public HlsAdapter(int id) {

@@ -32,7 +32,7 @@ import app.ui6.BaseDialogFragment
 import app.ui6.setItemClickListener
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
-import hWJ.aZ4
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * 贡献榜弹窗
@@ -131,7 +131,7 @@ class MicUserFragment : BaseDialogFragment() {
         val onSuccess = request.onSuccess
         onSuccess.observe(null, ResultStringSetter(viewModel))
         request.onError.observe(null, ListErrorLogger)
-        request.launch(viewModel.viewModelScope, aZ4.DEFAULT)
+        request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         // 有数据时展示列表，否则展示空提示
         onSuccess.observe(this) { result: PagedResult<*>? ->
             val list = result?.list as Collection<*>?

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 import com.alnera.video.vibe.live.data.TakeMic
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import room.dialog.RoomMicDialogFragment
 
@@ -117,7 +117,7 @@ class RoomTabFragment : BaseDialogFragment() {
     /**
      * 麦位事件监听
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomMicEvent(event: MicEvent) {
         when (event.index) {
             // Only this index is handled; every other event is ignored, and a TakeMic that is not

@@ -2,9 +2,9 @@ package app.live.ui2
 
 import Prp.eZK
 import android.content.Context
-import androidx.compose.runtime.Fv
-import androidx.compose.runtime.fhf
-import androidx.compose.ui.is_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
 import chz.br8
 import co5.csF
 import com.alnera.video.vibe.R
@@ -12,19 +12,23 @@ import config.PanelConfig
 import modifiers.ClickModifiers
 import modifiers.MipmapBackground
 import record.Records
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
  * rebuilds it. ResultList passes 0 here, so the placeholder rebuilds only when zo() is false.
  */
 fun EmptyPlaceholder(
-    composer: Fv,
+    composer: Composer,
     changed: Int
 ) {
     val tmp0_group = composer.Fv(1467396295)
     if (changed != 0 || !tmp0_group.zo()) {
         val localSize = androidx.compose.foundation.layout.ty.up(
-            androidx.compose.foundation.layout.n0.n0(is_2.iZ.c1, 0.0f, 4f, 1), 84f, 1
+            androidx.compose.foundation.layout.n0.n0(Modifier.Companion.c1, 0.0f, 4f, 1), 84f, 1
         )
         chz.amA.iZ(localSize, EmptyPlaceholderContent.INSTANCE, tmp0_group, 54)
     } else {
@@ -39,11 +43,11 @@ fun EmptyPlaceholder(
 }
 
 fun InfoRow(
-    modifier: is_2,
+    modifier: Modifier,
     title: String,
     subtitle: String,
     time: Long,
-    composer: Fv,
+    composer: Composer,
     changed: Int,
     changedFlags: Int
 ) {
@@ -72,15 +76,15 @@ fun InfoRow(
     var resolvedModifier = modifier
     // Skip when nothing relevant changed and the composer allows it.
     if ((realChanged and 1171) != 1170 || !group.zo()) {
-        val companionModifier = is_2.iZ.c1
+        val companionModifier = Modifier.Companion.c1
         // Only an unset modifier falls back to the companion modifier. resolvedModifier is what
         // the restart at the end captures.
         if ((changedFlags and 1) != 0) {
             resolvedModifier = companionModifier
         }
-        val rowAlignment = dDo.is_2.iZ.zq
+        val rowAlignment = Alignment.Companion.zq
         emq.is_2.ab1("CC((Row))P(*2,1+,3),99@-512.4L5/8,1000@151827L1330:4Row5.kt6#2w73rf8o")
-        val rowArrangement = co5.is_2.iZ
+        val rowArrangement = Arrangement.iZ
         // Evaluates to 48 whatever realChanged holds. Bits 4-6 of the shifted value are always
         // zero, and 384 shr 3 is 48.
         val shiftedChanged = ((realChanged and 14) or 384) shr 3
@@ -89,7 +93,7 @@ fun InfoRow(
         val compositeKeyHash = group.bbs
         val localMap = group.bb1()
         val materialized = androidx.compose.ui.iq.c3(group, resolvedModifier)
-        val nodeFactory = eIW.wb.iZ.c1
+        val nodeFactory = ComposeUiNode.Companion.c1
         emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (group.iZ_5 !is androidx.compose.runtime.is_2) {
             eZK.Fv()
@@ -100,13 +104,13 @@ fun InfoRow(
         } else {
             group.QV()
         }
-        fhf.iZ(group, measurePolicy, eIW.wb.iZ.qD)
-        fhf.iZ(group, localMap, eIW.wb.iZ.n0_3)
-        val setCompositeKeyHash = eIW.wb.iZ.up
+        Updater.iZ(group, measurePolicy, ComposeUiNode.Companion.qD)
+        Updater.iZ(group, localMap, ComposeUiNode.Companion.n0_3)
+        val setCompositeKeyHash = ComposeUiNode.Companion.up
         if (group.bhz || group.anr() != compositeKeyHash) {
             aLB.is_2.`is`(compositeKeyHash, group, compositeKeyHash, setCompositeKeyHash)
         }
-        fhf.iZ(group, materialized, eIW.wb.iZ.is_4)
+        Updater.iZ(group, materialized, ComposeUiNode.Companion.is_4)
         emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
         val leadingModifier = androidx.compose.foundation.layout.ty.up(companionModifier, 20f, 17)
         val changedShifted = realChanged shr 3
@@ -132,13 +136,13 @@ fun InfoRow(
 }
 
 fun ResultList(
-    modifier: is_2,
+    modifier: Modifier,
     state: PanelConfig.Layout,
     onItemClick: (Records.Data) -> Unit,
     onRetry: () -> Unit,
     onAction: (Any?) -> Unit,
     giftState: GiftFloatState,
-    composer: Fv,
+    composer: Composer,
     changed: Int,
     changedFlags: Int
 ) {
@@ -175,25 +179,25 @@ fun ResultList(
     // value and bit 0 is clear.
     if ((realChanged and 74899) != 74898 || !group.zo()) {
         if ((changedFlags and 1) != 0) {
-            resolvedModifier = is_2.iZ.c1
+            resolvedModifier = Modifier.Companion.c1
         }
         val contentModifier = resolvedModifier
-        val content = { contentComposer: Fv, contentChanged: Int ->
+        val content = { contentComposer: Composer, contentChanged: Int ->
             if ((contentChanged and 3) == 2 && contentComposer.zo()) {
                 contentComposer.ax0()
             } else {
                 val outerModifier = androidx.compose.foundation.layout.ty.EY(contentModifier)
                 val layout = state
                 // Horizontal alignment follows the layout's mirroring.
-                val horizontalAlignment = if (layout.isMirrored()) dDo.is_2.iZ.EY else dDo.is_2.iZ.M9
+                val horizontalAlignment = if (layout.isMirrored()) Alignment.Companion.EY else Alignment.Companion.M9
                 emq.is_2.ab1("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
-                val columnArrangement = co5.is_2.c3
+                val columnArrangement = Arrangement.c3
                 val outerMeasurePolicy = co5.Wt_2.iZ(columnArrangement, horizontalAlignment, contentComposer, 0)
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                 val outerKeyHash = contentComposer.aJX()
                 val outerLocalMap = contentComposer.M9()
                 val outerMaterialized = androidx.compose.ui.iq.c3(contentComposer, outerModifier)
-                val nodeFactory = eIW.wb.iZ.c1
+                val nodeFactory = ComposeUiNode.Companion.c1
                 emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                 if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                     eZK.Fv()
@@ -204,18 +208,18 @@ fun ResultList(
                 } else {
                     contentComposer.QV()
                 }
-                val setMeasurePolicy = eIW.wb.iZ.qD
-                fhf.iZ(contentComposer, outerMeasurePolicy, setMeasurePolicy)
-                val setLocalMap = eIW.wb.iZ.n0_3
-                fhf.iZ(contentComposer, outerLocalMap, setLocalMap)
-                val setCompositeKeyHash = eIW.wb.iZ.up
+                val setMeasurePolicy = ComposeUiNode.Companion.qD
+                Updater.iZ(contentComposer, outerMeasurePolicy, setMeasurePolicy)
+                val setLocalMap = ComposeUiNode.Companion.n0_3
+                Updater.iZ(contentComposer, outerLocalMap, setLocalMap)
+                val setCompositeKeyHash = ComposeUiNode.Companion.up
                 if (contentComposer.qD() || contentComposer.anr() != outerKeyHash) {
                     androidx.appcompat.app.EW.`is`(outerKeyHash, contentComposer, outerKeyHash, setCompositeKeyHash)
                 }
-                val setModifier = eIW.wb.iZ.is_4
-                fhf.iZ(contentComposer, outerMaterialized, setModifier)
+                val setModifier = ComposeUiNode.Companion.is_4
+                Updater.iZ(contentComposer, outerMaterialized, setModifier)
                 emq.is_2.ab1("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
-                val companionModifier = is_2.iZ.c1
+                val companionModifier = Modifier.Companion.c1
                 val panelSizeModifier = androidx.compose.foundation.layout.ty.zo(
                     androidx.compose.foundation.layout.ty.zq(companionModifier), 102f
                 )
@@ -227,8 +231,8 @@ fun ResultList(
                 val localContext = androidx.compose.ui.platform.is_2.c1
                 emq.is_2.ab1("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
                 val context = contentComposer.aUw(localContext) as Context
-                val emptyValue = Fv.iZ.iZ
-                val backgroundModifier: is_2
+                val emptyValue = Composer.iZ.iZ
+                val backgroundModifier: Modifier
                 // Mode 0 fills the panel with R.color.panel_background. Any other value draws
                 // through a PanelBackgroundDrawer kept across passes.
                 if (backgroundMode == 0) {
@@ -260,7 +264,7 @@ fun ResultList(
                 // The whole panel takes onRetry, with panelState.isCollapsed() as the second
                 // argument.
                 val panelModifier = ClickModifiers.clickable(paddedModifier, panelState.isCollapsed(), onRetry, 62)
-                val innerAlignment = dDo.is_2.iZ.Kw
+                val innerAlignment = Alignment.Companion.Kw
                 emq.is_2.ab1("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
                 val innerMeasurePolicy = co5.Wt_2.iZ(columnArrangement, innerAlignment, contentComposer, 48)
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
@@ -277,18 +281,18 @@ fun ResultList(
                 } else {
                     contentComposer.QV()
                 }
-                fhf.iZ(contentComposer, innerMeasurePolicy, setMeasurePolicy)
-                fhf.iZ(contentComposer, innerLocalMap, setLocalMap)
+                Updater.iZ(contentComposer, innerMeasurePolicy, setMeasurePolicy)
+                Updater.iZ(contentComposer, innerLocalMap, setLocalMap)
                 if (contentComposer.qD() || contentComposer.anr() != innerKeyHash) {
                     androidx.appcompat.app.EW.`is`(innerKeyHash, contentComposer, innerKeyHash, setCompositeKeyHash)
                 }
-                fhf.iZ(contentComposer, innerMaterialized, setModifier)
+                Updater.iZ(contentComposer, innerMaterialized, setModifier)
                 emq.is_2.ab1("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
                 val itemTextColor = CUL.K3.`is`(4294958250L)
                 val panelTitle = GMV.is_2.Kw(R.string.panel_title, contentComposer)
                 val titleFontSize = LuW.iZ.cJD(11, contentComposer)
                 cZU.zX_2.c1(
-                    panelTitle, null, d59.abu_2.c3, titleFontSize, null, null, null, 0L, null, null, 0L, 1, false, 1, 0,
+                    panelTitle, null, Color.c3, titleFontSize, null, null, null, 0L, null, null, 0L, 1, false, 1, 0,
                     null, null, contentComposer, 384, 3120, 120818
                 )
                 // Loading and any state not listed below open and close an empty keyed group. They
@@ -298,9 +302,9 @@ fun ResultList(
                     contentComposer.aGb()
                 } else if (panelState is GiftFloatState.Empty) {
                     contentComposer.aOY(444482240)
-                    val rowAlignment = dDo.is_2.iZ.zq
+                    val rowAlignment = Alignment.Companion.zq
                     emq.is_2.ab1("CC((Row))P(*2,1+,3),99@-512.4L5/8,1000@151827L1330:4Row5.kt6#2w73rf8o")
-                    val rowMeasurePolicy = csF.iZ(co5.is_2.iZ, rowAlignment, contentComposer, 48)
+                    val rowMeasurePolicy = csF.iZ(Arrangement.iZ, rowAlignment, contentComposer, 48)
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val rowKeyHash = contentComposer.aJX()
                     val rowLocalMap = contentComposer.M9()
@@ -315,12 +319,12 @@ fun ResultList(
                     } else {
                         contentComposer.QV()
                     }
-                    fhf.iZ(contentComposer, rowMeasurePolicy, setMeasurePolicy)
-                    fhf.iZ(contentComposer, rowLocalMap, setLocalMap)
+                    Updater.iZ(contentComposer, rowMeasurePolicy, setMeasurePolicy)
+                    Updater.iZ(contentComposer, rowLocalMap, setLocalMap)
                     if (contentComposer.qD() || contentComposer.anr() != rowKeyHash) {
                         androidx.appcompat.app.EW.`is`(rowKeyHash, contentComposer, rowKeyHash, setCompositeKeyHash)
                     }
-                    fhf.iZ(contentComposer, rowMaterialized, setModifier)
+                    Updater.iZ(contentComposer, rowMaterialized, setModifier)
                     emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
                     val emptyMessage = GMV.is_2.Kw(R.string.empty_message, contentComposer)
                     cZU.zX_2.c1(
@@ -433,12 +437,12 @@ fun ResultList(
                     contentComposer.aGb()
                     val actionModifier = ClickModifiers.clickable(actionPaddedModifier, false, actionClick, 63)
                     emq.is_2.ab1("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-                    val boxMeasurePolicy = co5.Fv.`is`(dDo.is_2.iZ.iZ, false)
+                    val boxMeasurePolicy = co5.Fv.`is`(Alignment.Companion.iZ, false)
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val boxKeyHash = contentComposer.aJX()
                     val boxLocalMap = contentComposer.M9()
                     val boxMaterialized = androidx.compose.ui.iq.c3(contentComposer, actionModifier)
-                    val boxNodeFactory = eIW.wb.iZ.c1
+                    val boxNodeFactory = ComposeUiNode.Companion.c1
                     emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                     if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                         eZK.Fv()
@@ -449,13 +453,13 @@ fun ResultList(
                     } else {
                         contentComposer.QV()
                     }
-                    fhf.iZ(contentComposer, boxMeasurePolicy, eIW.wb.iZ.qD)
-                    fhf.iZ(contentComposer, boxLocalMap, eIW.wb.iZ.n0_3)
-                    val boxSetKeyHash = eIW.wb.iZ.up
+                    Updater.iZ(contentComposer, boxMeasurePolicy, ComposeUiNode.Companion.qD)
+                    Updater.iZ(contentComposer, boxLocalMap, ComposeUiNode.Companion.n0_3)
+                    val boxSetKeyHash = ComposeUiNode.Companion.up
                     if (contentComposer.qD() || contentComposer.anr() != boxKeyHash) {
                         androidx.appcompat.app.EW.`is`(boxKeyHash, contentComposer, boxKeyHash, boxSetKeyHash)
                     }
-                    fhf.iZ(contentComposer, boxMaterialized, eIW.wb.iZ.is_4)
+                    Updater.iZ(contentComposer, boxMaterialized, ComposeUiNode.Companion.is_4)
                     emq.is_2.ab1("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
                     val actionLabel = GMV.is_2.Kw(R.string.action_label, contentComposer)
                     val actionTextColor = CUL.K3.`is`(4287443459L)
@@ -494,7 +498,7 @@ fun ResultList(
         val restartModifier = resolvedModifier
         // Captures resolvedModifier rather than modifier. changed goes through AYF.iZ.Kw with bit
         // 0 set, and changedFlags is passed through unchanged.
-        endScope.`is` = { restartComposer: Fv, _: Int ->
+        endScope.`is` = { restartComposer: Composer, _: Int ->
             ResultList(
                 restartModifier, state, onItemClick, onRetry, onAction, giftState, restartComposer,
                 AYF.iZ.Kw(changed or 1), changedFlags

@@ -3,8 +3,8 @@ package app.live.ui2
 import d59.a0B
 import d59.n0
 import d5s.K3
-import d5s.iq
-import d5s.ty
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /** Draws decorative borders and image layers onto content. */
 internal class DrawBorderedLayers(
@@ -16,10 +16,10 @@ internal class DrawBorderedLayers(
     private val rightBrush: a0B,
     private val topImage: n0?,
     private val bottomImage: n0?,
-) : Function1<iq, Unit> {
-    override fun invoke(drawScope: iq) {
+) : Function1<ContentDrawScope, Unit> {
+    override fun invoke(drawScope: ContentDrawScope) {
         // This runs first, so the lines and images below paint over it.
-        ty.zo(drawScope, topBrush, 0L, 0L, borderColor, null, 246)
+        DrawScope.zo(drawScope, topBrush, 0L, 0L, borderColor, null, 246)
 
         val strokeWidth = 1f
         val inset = 0.5f
@@ -42,7 +42,7 @@ internal class DrawBorderedLayers(
         val bottomY = drawScope.dUc(inset)
         val bottomTopLeft = (bottomX.toRawBits().toLong() shl 32) or (bottomY.toRawBits().toLong() and 0xFFFFFFFFL)
         val bottomStroke = K3(drawScope.dUc(strokeWidth), 0.0f, 0, 0, 30)
-        ty.zo(drawScope, bottomBrush, bottomTopLeft, 0L, innerColor, bottomStroke, 212)
+        DrawScope.zo(drawScope, bottomBrush, bottomTopLeft, 0L, innerColor, bottomStroke, 212)
 
         // This is unpacked and reduced the same way as the line end above, but it is used here as
         // a size.
@@ -50,13 +50,13 @@ internal class DrawBorderedLayers(
         val rightHeight = Float.fromBits((drawScope.c3() and 0xFFFFFFFFL).toInt()) - drawScope.dUc(inset)
         val rightSize = (rightWidth.toRawBits().toLong() shl 32) or (rightHeight.toRawBits().toLong() and 0xFFFFFFFFL)
         val rightStroke = K3(drawScope.dUc(strokeWidth), 0.0f, 0, 0, 30)
-        ty.zo(drawScope, rightBrush, 0L, rightSize, innerColor, rightStroke, 210)
+        DrawScope.zo(drawScope, rightBrush, 0L, rightSize, innerColor, rightStroke, 210)
 
         val imageSpacing = 19f
         // A null image is skipped, and the other layers still draw.
         topImage?.let { image ->
             val top = drawScope.dUc(imageSpacing)
-            ty.n0(
+            DrawScope.n0(
                 drawScope,
                 image,
                 (0.0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL),
@@ -67,7 +67,7 @@ internal class DrawBorderedLayers(
         bottomImage?.let { image ->
             val left = Float.fromBits((drawScope.c3() shr 32).toInt()) - image.width
             val top = drawScope.dUc(imageSpacing)
-            ty.n0(
+            DrawScope.n0(
                 drawScope,
                 image,
                 (left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL),

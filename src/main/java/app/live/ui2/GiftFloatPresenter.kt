@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
 import app.bus.EventBusTarget
@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 @EventBusTarget
 class GiftFloatPresenter(
     val container: FrameLayout,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
 ) : LiveRoomController(container, lifecycleOwner) {
 
     var onGiftClick: ((GiftBroadcastItem) -> Unit)? = null

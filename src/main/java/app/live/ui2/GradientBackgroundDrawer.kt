@@ -2,9 +2,9 @@ package app.live.ui2
 
 import app.text.AppHelper
 import app.util2.AppUtils
-import d59.SH
-import d59.abu_2
-import d5s.ty
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import d5s.wb
 
 /**
@@ -14,13 +14,13 @@ class GradientBackgroundDrawer : Function1<wb, Unit> {
     override fun invoke(drawScope: wb) {
         // The first and last of the three stops are built from the same value, so the list is
         // symmetric around the middle stop.
-        ty.zX(
+        DrawScope.zX(
             drawScope,
-            SH.iZ.iZ(
+            Brush.Companion.iZ(
                 AppHelper.asListOrEmpty(
-                    abu_2(AppUtils.toHighBits(0xFFFFFF)),
-                    abu_2(AppUtils.shiftHigh(0x8CFFFFFFL)),
-                    abu_2(AppUtils.toHighBits(0xFFFFFF))
+                    Color(AppUtils.toHighBits(0xFFFFFF)),
+                    Color(AppUtils.shiftHigh(0x8CFFFFFFL)),
+                    Color(AppUtils.toHighBits(0xFFFFFF))
                 )
             ),
             0L,

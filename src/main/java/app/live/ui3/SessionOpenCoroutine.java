@@ -8,15 +8,15 @@ import chat.navigation.ChatScreenRouter;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import Async.CoroutineScope;
-import Coroutines.Continuation2;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function0;
-import Functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import Kotlin.Pair2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * This body never suspends. One invokeSuspend call builds the team chat screen for teamId and
@@ -26,20 +26,20 @@ public final class SessionOpenCoroutine extends SuspendLambda implements Functio
     public final LiveChatDialog host;
     public final String teamId;
 
-    public SessionOpenCoroutine(Continuation2 continuation2, LiveChatDialog liveChatDialog, String str) {
+    public SessionOpenCoroutine(Continuation continuation2, LiveChatDialog liveChatDialog, String str) {
         super(2, continuation2);
         this.host = liveChatDialog;
         this.teamId = str;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new SessionOpenCoroutine(continuation2, this.host, this.teamId);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new SessionOpenCoroutine(continuation2, this.host, this.teamId);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SessionOpenCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((SessionOpenCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class SessionOpenCoroutine extends SuspendLambda implements Functio
         // with the same teamId, as a Team session.
         Pair2<Fragment, Function0<Boolean>> pair = chatScreenRouter.newFragmentWithId(str, liveDialog, chatGroupType);
         LiveChatDialog.attachChatScreen(liveChatDialog, pair.getFirst(), pair.getSecond(), str, SessionTypeEnum.Team);
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

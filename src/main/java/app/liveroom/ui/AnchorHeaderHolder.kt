@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
@@ -51,7 +51,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(view, lifecycleOwner, false) {
+class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(view, lifecycleOwner, false) {
     var anchorInfo: RoomAnchorInfo? = null
     var avatar: AvatarImageView? = null
     var followButton: ImageView? = null

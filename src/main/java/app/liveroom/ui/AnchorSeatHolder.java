@@ -26,6 +26,8 @@ import app.live.model.SwitchRoomInfo;
 import app.model3.TaggedValue;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.CoroutineStart;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Room controller for the rank container and its number label. A tap opens a profile, and room
@@ -99,7 +101,7 @@ public final class AnchorSeatHolder extends LiveRoomController {
             createBufferedFlow.dataLiveData.register(null, micStateSetter);
             // Collection runs in the view model's scope. observeData ties this holder's callback
             // to lifecycleOwner.
-            createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(eventViewModel), hWJ.aZ4.DEFAULT);
+            createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(eventViewModel), CoroutineStart.DEFAULT);
             NotifySendGift notifySendGift = new NotifySendGift(this);
             createBufferedFlow.observeData(this.lifecycleOwner, notifySendGift);
         }
@@ -114,7 +116,7 @@ public final class AnchorSeatHolder extends LiveRoomController {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(TaggedValue event) {
         // Only code 4125 is handled. True hides the container; false shows it again only for
         // non-owners with seat info.

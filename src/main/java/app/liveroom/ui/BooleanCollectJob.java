@@ -1,13 +1,20 @@
 package app.liveroom.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that only returns the Boolean it was created with. create copies the argument
  * into value.
  */
-public final class BooleanCollectJob extends gYv.Fv implements hiw.Wt_2 {
+public final class BooleanCollectJob extends SuspendLambda implements Function2 {
     public boolean value;
 
-    public BooleanCollectJob(int i, gSL.is_2 continuation) {
+    public BooleanCollectJob(int i, Continuation continuation) {
         super(i, continuation);
     }
 
@@ -21,22 +28,22 @@ public final class BooleanCollectJob extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         BooleanCollectJob booleanCollectJob = new BooleanCollectJob(2, continuation);
         // A null argument fails here on unboxing.
         booleanCollectJob.value = ((Boolean) obj).booleanValue();
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) booleanCollectJob;
+        return (Continuation<Unit>) (Continuation) booleanCollectJob;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BooleanCollectJob) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (gSL.is_2) obj2)).invokeSuspend(gFD.ahz.iZ);
+        return ((BooleanCollectJob) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
-        gFD.Kw.iZ(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         return this.value;
     }
 }

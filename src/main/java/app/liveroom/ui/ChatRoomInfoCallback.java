@@ -2,6 +2,7 @@ package app.liveroom.ui;
 
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * On success, launches OnlineCountUpdater with the panel's lifecycleOwner. Failures and exceptions
@@ -28,7 +29,7 @@ public final class ChatRoomInfoCallback implements RequestCallback {
       // A null result launches nothing.
       if (info != null) {
          ConsumeRankPanel panel = this.panel;
-         hWJ.wb.c3(QAa.ox.aJX(panel.lifecycleOwner), null, null, new OnlineCountUpdater(info, panel, null), 3);
+         BuildersKt.launch$default(QAa.ox.aJX(panel.lifecycleOwner), null, null, new OnlineCountUpdater(info, panel, null), 3, null);
       }
    }
 }

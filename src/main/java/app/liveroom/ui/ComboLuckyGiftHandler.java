@@ -16,6 +16,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a lucky-gift tip dialog for combo events and reuses it while the weak reference still
@@ -51,7 +52,7 @@ public final class ComboLuckyGiftHandler extends LiveRoomController {
         this.dialogRef = null;
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onComboLuckyGiftEvent(ComboLuckyGift giftInfo) {
         // Null events and events that arrive while the activity is finishing or destroyed are
         // ignored.

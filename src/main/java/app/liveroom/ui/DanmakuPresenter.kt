@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import android.view.View
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.config8.RemoteConfig2
 import app.controller.BaseRoomController
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
  * Clears the danmaku view whenever the room info changes, and appends each observed batch of
  * bullet chats to the view's queue.
  */
-class DanmakuPresenter(rootView: View, owner: apd) : BaseRoomController(rootView, owner) {
+class DanmakuPresenter(rootView: View, owner: LifecycleOwner) : BaseRoomController(rootView, owner) {
     /**
      * 弹幕View
      */

@@ -1,13 +1,13 @@
 package app.liveroom.ui;
 
-import app.coroutines.Continuation2;
-import app.coroutines.core.CoroutineDelay;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.model4.TaggedValueC;
 import app.eventbus.EventBus;
 import app.text.AppHelper;
@@ -24,7 +24,7 @@ public final class DelayedToastJob extends SuspendLambda implements Function2 {
         throw null;
     }
 
-    public DelayedToastJob(int arity, Continuation2 continuation) {
+    public DelayedToastJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -36,7 +36,7 @@ public final class DelayedToastJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
                 // A suspended delay resumes at label 1, which goes straight to posting.
-                if (CoroutineDelay.delay(3000L, this) == coroutineSingletons) {
+                if (DelayKt.delay(3000L, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 break;
@@ -51,13 +51,13 @@ public final class DelayedToastJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // create always builds with arity 2, which matches Function2 as the other jobs here do.
-        return (Continuation2<Unit>) (Continuation2) new DelayedToastJob(2, continuation);
+        return (Continuation<Unit>) (Continuation) new DelayedToastJob(2, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DelayedToastJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DelayedToastJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -19,54 +19,65 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Calls hWJ.br8.c1 with 2000 ms, then fetches the gift send guide for room types two and zero and
+ * Calls DelayKt.delay with 2000 ms, then fetches the gift send guide for room types two and zero and
  * schedules FindNextDialogContinuation. It then runs the ranking guide step and completes once
  * that step resumes cont.
  */
-public final class FetchGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class FetchGuideCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LiveRoomInfo roomInfo;
     public final LiveGuidePresenter presenter;
-    public FetchGuideCoroutine(LiveRoomInfo roomInfo, LiveGuidePresenter presenter, gSL.is_2<? super FetchGuideCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public FetchGuideCoroutine(LiveRoomInfo roomInfo, LiveGuidePresenter presenter, Continuation<? super FetchGuideCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.roomInfo = roomInfo;
         this.presenter = presenter;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FetchGuideCoroutine(roomInfo, presenter, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchGuideCoroutine(roomInfo, presenter, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchGuideCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((FetchGuideCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         LiveGuidePresenter presenter = this.presenter;
         LiveRoomInfo roomInfo = this.roomInfo;
-        // label 0 calls hWJ.br8.c1, and 1 falls through to the fetch below the switch. 2 resumes
+        // label 0 calls DelayKt.delay, and 1 falls through to the fetch below the switch. 2 resumes
         // with the fetch result, and 3 resumes after the ranking step.
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (hWJ.br8.c1(2000L, this) == suspended) {
+                if (DelayKt.delay(2000L, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             // Repeats the handling written after fetchRoomList, so a suspended fetch resumes into
             // the same steps as one that returned directly.
             case 2:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 Result2 response = (Result2) result;
                 if ((response instanceof Success)) {
                     GiftSendGuide guide = (GiftSendGuide) ((Success) response).value;
@@ -94,7 +105,7 @@ public final class FetchGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 // cont wraps this coroutine. Whatever resumes it, FALSE below or
                 // RankingGuideCoroutine, resumes this body in case 3, and the Boolean itself is
                 // not read.
-                gSL.zX_2 cont = new gSL.zX_2<>(FDt.iZ.VU(this));
+                SafeContinuation cont = new SafeContinuation<>(FDt.iZ.VU(this));
                 Handler handler = ActivityUtils.mainHandler;
                 FragmentActivity activity = presenter.host;
                 if (ActivityUtils.isActivityDestroyed(activity == null ? null : activity)) {
@@ -111,21 +122,21 @@ public final class FetchGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         Logger.info(AppHelper.removeMarkers("Sen(dGi)ftG*uid+eCo,ntr-oll.er"), AppHelper.removeMarkers("sho(wSu)per*Luc+kyR,ank-Gui.de /isS0how1ed 2ret3urn"));
                         cont.resumeWith(Boolean.FALSE);
                     } else {
-                        hWJ.aUu scope = QAa.ox.aJX(presenter.lifecycleOwner);
-                        // Started through hWJ.wb.c3 with cont, on the scope from
+                        CoroutineScope scope = QAa.ox.aJX(presenter.lifecycleOwner);
+                        // Started through BuildersKt.launch$default with cont, on the scope from
                         // QAa.ox.aJX(presenter.lifecycleOwner). This body stays suspended until
                         // that coroutine resumes cont.
-                        hWJ.wb.c3(scope, hWJ.bDy_2.c3, null, new RankingGuideCoroutine(presenter, (gSL.is_2) cont, null), 2);
+                        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RankingGuideCoroutine(presenter, (Continuation) cont, null), 2, null);
                     }
                 }
                 Object obj = cont.iZ();
                 if (obj == suspended) {
                     return suspended;
                 }
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             case 3:
-                gFD.Kw.iZ(result);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
@@ -170,7 +181,7 @@ public final class FetchGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
         // Reached for every room type, whether or not the fetch ran.
         this.label = 3;
         presenter.getClass();
-        gSL.zX_2 cont = new gSL.zX_2<>(FDt.iZ.VU(this));
+        SafeContinuation cont = new SafeContinuation<>(FDt.iZ.VU(this));
         Handler mainHandler = ActivityUtils.mainHandler;
         FragmentActivity host = presenter.host;
         if (ActivityUtils.isActivityDestroyed(host == null ? null : host)) {
@@ -185,14 +196,14 @@ public final class FetchGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 Logger.info(AppHelper.removeMarkers("Sen(dGi)ftG*uid+eCo,ntr-oll.er"), AppHelper.removeMarkers("sho(wSu)per*Luc+kyR,ank-Gui.de /isS0how1ed 2ret3urn"));
                 cont.resumeWith(Boolean.FALSE);
             } else {
-                hWJ.aUu scope = QAa.ox.aJX(presenter.lifecycleOwner);
-                hWJ.wb.c3(scope, hWJ.bDy_2.c3, null, new RankingGuideCoroutine(presenter, (gSL.is_2) cont, null), 2);
+                CoroutineScope scope = QAa.ox.aJX(presenter.lifecycleOwner);
+                BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RankingGuideCoroutine(presenter, (Continuation) cont, null), 2, null);
             }
         }
         Object coroutineInternal = cont.iZ();
         if (coroutineInternal == suspended) {
             return suspended;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.liveroom.ui
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.FeatureGate
 import app.audio2.Logger
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * in the queue.
  */
 @EventBusSubscriber
-class FloatScreenController(val container: FrameLayout, owner: apd) :
+class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     BaseRoomController(container, owner) {
 
     sealed class FloatType {

@@ -16,47 +16,55 @@ import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks FollowRepository whether the panel's follow target can be followed. If it can,
  * ShowFollowDialogCoroutine is launched. Only a Success result acts. A NetException failure is
  * logged, and any other failure is dropped.
  */
-public final class FollowStatusCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class FollowStatusCoroutine extends SuspendLambda implements Function2 {
    public int label;
    public WishGiftPanel room;
    public long uid;
    public final WishGiftPanel panel;
 
-   public FollowStatusCoroutine(WishGiftPanel panel, gSL.is_2<? super FollowStatusCoroutine> completion) {
-      super(2, (gSL.is_2) completion);
+   public FollowStatusCoroutine(WishGiftPanel panel, Continuation<? super FollowStatusCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.panel = panel;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new FollowStatusCoroutine(this.panel, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new FollowStatusCoroutine(this.panel, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((FollowStatusCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((FollowStatusCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       long uid;
       WishGiftPanel room;
       switch(this.label) {
       case 0:
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          room = this.panel;
          Number anchorId = room.followAnchorId;
          // With no follow target id there is nothing to check, so the coroutine ends without
          // calling the repository.
          if (anchorId == null) {
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
          }
 
          uid = anchorId.longValue();
@@ -78,7 +86,7 @@ public final class FollowStatusCoroutine extends gYv.Fv implements hiw.Wt_2 {
       case 1:
          uid = this.uid;
          room = this.room;
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          break;
       default:
          throw new IllegalStateException(AppHelper.decrypt("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -97,7 +105,7 @@ public final class FollowStatusCoroutine extends gYv.Fv implements hiw.Wt_2 {
          if (info != null && (anchorInfo = info.getAnchorInfo()) != null && (anchorUid = anchorInfo.getAnchorUid()) != null) {
             // newAnchorUid stays null when room info, anchor info or the anchor uid is missing. A
             // null value blocks the guide below.
-            newAnchorUid = hHN.SH.cZ4(anchorUid);
+            newAnchorUid = StringsKt.toLongOrNull(anchorUid);
          } else {
             newAnchorUid = null;
          }
@@ -124,6 +132,6 @@ public final class FollowStatusCoroutine extends gYv.Fv implements hiw.Wt_2 {
          }
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

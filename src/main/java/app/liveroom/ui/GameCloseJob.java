@@ -7,46 +7,54 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
 import app.analytics3.EventTracker;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Coroutine body that waits one second, logs a close event with the game id, then dismisses the
  * host's dialog and reports the close.
  */
-public final class GameCloseJob extends gYv.Fv implements hiw.Wt_2 {
+public final class GameCloseJob extends SuspendLambda implements Function2 {
     public final GameDialogHost host;
     public int step;
 
-    public GameCloseJob(GameDialogHost gameDialogHost, gSL.is_2<? super GameCloseJob> continuation) {
+    public GameCloseJob(GameDialogHost gameDialogHost, Continuation<? super GameCloseJob> continuation) {
         this.host = gameDialogHost;
-        super(2, (gSL.is_2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        GameCloseJob gameCloseJob = new GameCloseJob(this.host, (gSL.is_2) continuation);
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) gameCloseJob;
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        GameCloseJob gameCloseJob = new GameCloseJob(this.host, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) gameCloseJob;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((GameCloseJob) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((GameCloseJob) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String str;
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.step;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            gFD.Kw.iZ(obj);
+            ResultKt.throwOnFailure(obj);
             // The step is set before the delay, so the resume enters the step 1 branch.
             this.step = 1;
-            if (hWJ.br8.c1(1000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -88,6 +96,6 @@ public final class GameCloseJob extends gYv.Fv implements hiw.Wt_2 {
             dialog.dismiss();
         }
         GameDialogHost.reportEvent(this.host, AppHelper.removeMarkers("clo(se"), 0, 0, 6);
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -32,9 +32,10 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import ui.popup2.CommonUtils
+import androidx.lifecycle.LifecycleOwner
 
 @BindEventBus
-class GameMinimizeViewHolder(view: View, lifecycleOwner: androidx.lifecycle.apd) :
+class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private lateinit var tvFloatGameStatusHint: TextView

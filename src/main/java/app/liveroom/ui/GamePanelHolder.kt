@@ -38,6 +38,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the room chat button and its bottom input dialog. The dialog is built once, reused, and
@@ -60,7 +61,7 @@ class GamePanelHolder(
         AppHelper.removeMarkers("fun(_an)cho*r_r+oom,_ch-at"))
         .getBoolean(AppHelper.removeMarkers("key(_an)cho*r_r+oom,_ch-at_.ena/ble"), false)
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
         // While a game shows, the share icon is hidden and the layout's bottom margin drops from
         // 16 dp to 10 dp.
@@ -81,7 +82,7 @@ class GamePanelHolder(
     /**
      * Closes the input dialog for types 4109 and 4117; type 4171 schedules a delayed task.
      */
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun roomEvent(eventData: TaggedValue) {
         when (eventData.type) {
             4109, 4117 -> inputDialog?.dismiss()

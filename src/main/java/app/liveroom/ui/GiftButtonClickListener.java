@@ -9,6 +9,7 @@ import app.empty.AppUtils;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.R;
+import kotlin.Lazy;
 
 public final class GiftButtonClickListener implements View.OnClickListener {
     public final android.view.View view;
@@ -29,7 +30,7 @@ public final class GiftButtonClickListener implements View.OnClickListener {
         // Allowed at most once per minute
         if (currentTimeMillis - guide.timestamp < 60000L) {
             // A tap 30 s after timestamp gives 30000 < 60000 and only shows this toast.
-            gFD.SH mainLooper = ToastUtils.mainLooper;
+            Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(AppHelper.removeMarkers("Thi(s f)eat*ure+ ca,n b-e u.sed/ on0ce 1per2 mi3nut4e. 5Ple6ase7 tr8y a9gai:n l;ate<r."));
         } else if (guide.balance != 0) {
             Context context = guide.context;

@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import android.view.View
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
@@ -29,9 +29,9 @@ import ui.popup2.CommonUtils
 @Subscribe
 class GiftFloatHolder(
     view: View,
-    apd: apd,
+    LifecycleOwner: LifecycleOwner,
     val floatController: GiftFloatPresenter
-) : LiveRoomController(view, apd) {
+) : LiveRoomController(view, LifecycleOwner) {
 
     init {
         // The report is dispatched on every tap, before any navigation check.

@@ -10,37 +10,44 @@ import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
 
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sends a gift for the guide's room, using the guide's balance, and logs a
- * failed send. It always finishes with gFD.ahz.iZ, so callers never get the send result back.
+ * failed send. It always finishes with Unit.INSTANCE, so callers never get the send result back.
  */
-public final class GiftSendLogger extends gYv.Fv implements hiw.Wt_2 {
+public final class GiftSendLogger extends SuspendLambda implements Function2 {
     public int label;
     public final GuideState guide;
-    public GiftSendLogger(GuideState guide, gSL.is_2<? super GiftSendLogger> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public GiftSendLogger(GuideState guide, Continuation<? super GiftSendLogger> continuation) {
+        super(2, (Continuation) continuation);
         this.guide = guide;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new GiftSendLogger(guide, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GiftSendLogger(guide, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GiftSendLogger) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((GiftSendLogger) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // label 0 makes the call. label 1 is the re-entry after sendGift suspended, with its value
         // in result.
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 LiveRpcApi rpcApi = SdkServiceHolder.getSdkService();
                 GuideState guide = this.guide;
                 LiveRoomViewModel roomViewModel = guide.roomViewModel;
@@ -58,7 +65,7 @@ public final class GiftSendLogger extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -71,6 +78,6 @@ public final class GiftSendLogger extends gYv.Fv implements hiw.Wt_2 {
                 Log.i(AppHelper.removeMarkers("Roo(mUs)erR*ece+pti,onC-ont.rol/ler"), AppHelper.removeMarkers("inv(ite) us*er +to ,sen-d g.ift/ er0ror1: ") + error.getMessage());
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

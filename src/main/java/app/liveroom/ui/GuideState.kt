@@ -3,7 +3,7 @@ package app.liveroom.ui
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
@@ -14,7 +14,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
  */
 class GuideState(
     view: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(view, lifecycleOwner) {
     private var shareButton: ImageView? = null
     private var closeButton: ImageView? = null

@@ -15,6 +15,8 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.lifecycle.LifecycleOwner;
+import org.greenrobot.eventbus.Subscribe;
 
 @EventBusSubscriber
 public final class IntimacyEffectHandler extends LiveRoomController {
@@ -32,7 +34,7 @@ public final class IntimacyEffectHandler extends LiveRoomController {
    /**
     * Runs on the main thread because it changes view visibility and starts playback.
     */
-   @app.player4.Kw(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public final void onIntimacyUpdate(IntimacyUpdateCmd command) {
@@ -87,7 +89,7 @@ public final class IntimacyEffectHandler extends LiveRoomController {
       }
    }
 
-   public IntimacyEffectHandler(View view, androidx.lifecycle.apd owner) {
+   public IntimacyEffectHandler(View view, LifecycleOwner owner) {
       super(view, owner);
    }
 }

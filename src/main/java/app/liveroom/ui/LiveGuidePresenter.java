@@ -7,6 +7,10 @@ import android.view.View;
 import app.component.LiveRoomComponent;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import androidx.lifecycle.LifecycleOwner;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Starts FetchGuideCoroutine each time the room info is updated.
@@ -14,7 +18,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 public final class LiveGuidePresenter extends LiveRoomComponent {
     public final Handler mainHandler2;
 
-    public LiveGuidePresenter(android.view.View view, androidx.lifecycle.apd lifecycleOwner) {
+    public LiveGuidePresenter(android.view.View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
         this.mainHandler2 = new Handler(Looper.getMainLooper());
     }
@@ -29,8 +33,8 @@ public final class LiveGuidePresenter extends LiveRoomComponent {
     @Override
     public final void onRoomInfoUpdated(LiveRoomInfo roomInfo) {
         // Each update launches a fresh fetch; earlier ones are not cancelled here.
-        hWJ.aUu scope = QAa.ox.aJX(this.lifecycleOwner);
-        hWJ.wb.c3(scope, hWJ.bDy_2.c3, null, new FetchGuideCoroutine(roomInfo, this, null), 2);
+        CoroutineScope scope = QAa.ox.aJX(this.lifecycleOwner);
+        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new FetchGuideCoroutine(roomInfo, this, null), 2, null);
     }
 
     @Override

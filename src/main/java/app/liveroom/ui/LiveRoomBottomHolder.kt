@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BottomAdapter
 import app.adapter.GiftAdapter
@@ -25,7 +25,7 @@ import ui.popup2.CommonUtils
  * Holds the live room's bottom sheet. The bottom panel and the top panel slide vertically through
  * one shared animator. The holder also fills the gift, slide and bottom-entry lists.
  */
-class LiveRoomBottomHolder(view: View?, lifecycleOwner: apd?) :
+class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
     LiveRoomController(view, lifecycleOwner) {
     lateinit var expandButton: ImageView
     lateinit var closeButton: ImageView

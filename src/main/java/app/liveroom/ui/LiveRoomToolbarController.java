@@ -25,6 +25,8 @@ import analytics2.GarveFenUtils;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.lifecycle.LifecycleOwner;
+import org.greenrobot.eventbus.Subscribe;
 
 @EventBusSubscriber
 public final class LiveRoomToolbarController extends LiveRoomController {
@@ -66,7 +68,7 @@ public final class LiveRoomToolbarController extends LiveRoomController {
    public final void onRoomInfoUpdated(LiveRoomInfo info) {
    }
 
-   @app.player4.Kw(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public final void onLiveRoom(TaggedValue event) {
@@ -85,7 +87,7 @@ public final class LiveRoomToolbarController extends LiveRoomController {
 
    }
 
-   @app.player4.Kw(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public final void onLiveUtilBtnEvent(WrappedEvent event) {
@@ -114,7 +116,7 @@ public final class LiveRoomToolbarController extends LiveRoomController {
 
    }
 
-   public LiveRoomToolbarController(View view, androidx.lifecycle.apd owner, boolean enabled) {
+   public LiveRoomToolbarController(View view, LifecycleOwner owner, boolean enabled) {
       super(view, owner, enabled);
    }
 }

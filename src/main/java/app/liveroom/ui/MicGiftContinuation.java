@@ -2,8 +2,8 @@ package app.liveroom.ui;
 
 import com.alnera.video.vibe.live.data.MicGift;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.live.model.SendGiftEventInfo;
 
 /**
@@ -19,8 +19,8 @@ public final class MicGiftContinuation extends ContinuationImpl {
     public boolean started;
     public SendGiftEventInfo viewModel;
 
-    public MicGiftContinuation(VideoPartyTakeMicGiftController controller, Continuation2<? super MicGiftContinuation> continuation) {
-        super((Continuation2) continuation);
+    public MicGiftContinuation(VideoPartyTakeMicGiftController controller, Continuation<? super MicGiftContinuation> continuation) {
+        super((Continuation) continuation);
         this.controller = controller;
     }
 

@@ -5,13 +5,22 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 import com.alnera.video.vibe.live.data.MicGift;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Sends a mic gift once. If that succeeds and flag is set, it resends on the user's seat after
- * each delayMillis wait until a send fails, hWJ.aUw_2.n0(scope) is false, or the seat is no longer
+ * each delayMillis wait until a send fails, CoroutineScopeKt.cancel$default(scope) is false, or the seat is no longer
  * this user's.
  */
-public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class MicGiftSendCoroutine extends SuspendLambda implements Function2 {
     /**
      * Holds the scope passed to create across suspensions; each state restores it from here.
      */
@@ -28,8 +37,8 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
     public SendGiftEventInfo spilledEventInfo;
     public final long delayMillis;
     public int label;
-    public MicGiftSendCoroutine(VideoPartyTakeMicGiftController controller, MicGift gift, SendGiftEventInfo sendInfo, boolean flag, LiveMicUserInfo userInfo, long delayMillis, gSL.is_2<? super MicGiftSendCoroutine> continuation) {
-        super(2, (gSL.is_2) continuation);
+    public MicGiftSendCoroutine(VideoPartyTakeMicGiftController controller, MicGift gift, SendGiftEventInfo sendInfo, boolean flag, LiveMicUserInfo userInfo, long delayMillis, Continuation<? super MicGiftSendCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.controller = controller;
         this.gift = gift;
         this.sendInfo = sendInfo;
@@ -39,30 +48,30 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
-        MicGiftSendCoroutine coroutine = new MicGiftSendCoroutine(controller, gift, sendInfo, flag, userInfo, delayMillis, (gSL.is_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        MicGiftSendCoroutine coroutine = new MicGiftSendCoroutine(controller, gift, sendInfo, flag, userInfo, delayMillis, (Continuation) continuation);
         coroutine.spilledScope = value;
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MicGiftSendCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((MicGiftSendCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-        hWJ.aUu scope = null;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineScope scope = null;
         MicGift gift = this.gift;
         VideoPartyTakeMicGiftController controller = this.controller;
         SendGiftEventInfo eventInfo = null;
-        // label 1 resumes after the first send, 2 after hWJ.br8.c3, and 3 after a resend. Cases 0
+        // label 1 resumes after the first send, 2 after DelayKt.c3, and 3 after a resend. Cases 0
         // and 1 run the same checks because the first send may return without suspending.
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
-                scope = (hWJ.aUu) this.spilledScope;
+                ResultKt.throwOnFailure(result);
+                scope = (CoroutineScope) this.spilledScope;
                 this.spilledScope = scope;
                 this.label = 1;
                 // The first send uses the caller's sendInfo with true. Resends below use the built
@@ -72,7 +81,7 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
                     return suspended;
                 }
                 if (!((Boolean) result).booleanValue() || !flag) {
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 LiveMicUserInfo info = userInfo;
                 int i = info.getMicId();
@@ -80,56 +89,56 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 controller.targetSeat = new Integer(i);
                 eventInfo = controller.buildSendGiftParams(gift, info.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
                 // Stops before the first wait if this check fails.
-                if (!hWJ.aUw_2.n0(scope)) {
-                    return gFD.ahz.iZ;
+                if (!CoroutineScopeKt.cancel$default(scope)) {
+                    return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (hWJ.br8.c3(delayMillis, this) == suspended) {
+                if (DelayKt.c3(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                scope = (hWJ.aUu) this.spilledScope;
-                gFD.Kw.iZ(result);
+                scope = (CoroutineScope) this.spilledScope;
+                ResultKt.throwOnFailure(result);
                 if (!((Boolean) result).booleanValue() || !flag) {
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
                 LiveMicUserInfo micInfo = userInfo;
                 int micId = micInfo.getMicId();
                 controller.targetSeat = new Integer(micId);
                 eventInfo = controller.buildSendGiftParams(gift, micInfo.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
-                if (!hWJ.aUw_2.n0(scope)) {
-                    return gFD.ahz.iZ;
+                if (!CoroutineScopeKt.cancel$default(scope)) {
+                    return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (hWJ.br8.c3(delayMillis, this) == suspended) {
+                if (DelayKt.c3(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 2:
                 eventInfo = (SendGiftEventInfo) this.spilledEventInfo;
-                scope = (hWJ.aUu) this.spilledScope;
-                gFD.Kw.iZ(result);
+                scope = (CoroutineScope) this.spilledScope;
+                ResultKt.throwOnFailure(result);
                 break;
             case 3:
                 eventInfo = (SendGiftEventInfo) this.spilledEventInfo;
-                scope = (hWJ.aUu) this.spilledScope;
-                gFD.Kw.iZ(result);
+                scope = (CoroutineScope) this.spilledScope;
+                ResultKt.throwOnFailure(result);
                 // A failed resend ends the renewals.
                 if (!((Boolean) result).booleanValue()) {
-                    return gFD.ahz.iZ;
+                    return Unit.INSTANCE;
                 }
-                if (!hWJ.aUw_2.n0(scope)) {
-                    return gFD.ahz.iZ;
+                if (!CoroutineScopeKt.cancel$default(scope)) {
+                    return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (hWJ.br8.c3(delayMillis, this) == suspended) {
+                if (DelayKt.c3(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -143,7 +152,7 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
             int i = userInfo.getMicId();
             Integer integer = new Integer(i);
             if (!controller.isMySeat(integer)) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
             this.spilledScope = scope;
             this.spilledEventInfo = eventInfo;
@@ -153,15 +162,15 @@ public final class MicGiftSendCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 return suspended;
             }
             if (!((Boolean) sendResult).booleanValue()) {
-                return gFD.ahz.iZ;
+                return Unit.INSTANCE;
             }
-            if (!hWJ.aUw_2.n0(scope)) {
-                return gFD.ahz.iZ;
+            if (!CoroutineScopeKt.cancel$default(scope)) {
+                return Unit.INSTANCE;
             }
             this.spilledScope = scope;
             this.spilledEventInfo = eventInfo;
             this.label = 2;
-        } while (hWJ.br8.c3(delayMillis, this) != suspended);
+        } while (DelayKt.c3(delayMillis, this) != suspended);
         return suspended;
     }
 }

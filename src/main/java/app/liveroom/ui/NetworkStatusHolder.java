@@ -20,6 +20,7 @@ import ui.popup2.CommonUtils;
 import app.service3.ServiceHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Room controller that rechecks the live when the network connects again. It has no views and
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @RegisterEventBus
 public final class NetworkStatusHolder extends LiveRoomController {
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAppMainEvent(NetworkConnectEvent event) {
         // Only code 16385 is handled. The payload is the connection state, and only true starts a
         // check.

@@ -6,34 +6,40 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import app.audio2.Logger;
 import app.format.LogUtils;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the chat room's online user count to the panel, adjusted by room type, and logs the value
  * it sends.
  */
-public final class OnlineCountUpdater extends gYv.Fv implements hiw.Wt_2 {
+public final class OnlineCountUpdater extends SuspendLambda implements Function2 {
    public final ChatRoomInfo roomInfo;
    public final ConsumeRankPanel panel;
 
-   public OnlineCountUpdater(ChatRoomInfo roomInfo, ConsumeRankPanel panel, gSL.is_2<? super OnlineCountUpdater> completion) {
-      super(2, (gSL.is_2) completion);
+   public OnlineCountUpdater(ChatRoomInfo roomInfo, ConsumeRankPanel panel, Continuation<? super OnlineCountUpdater> completion) {
+      super(2, (Continuation) completion);
       this.roomInfo = roomInfo;
       this.panel = panel;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new OnlineCountUpdater(this.roomInfo, this.panel, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new OnlineCountUpdater(this.roomInfo, this.panel, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((OnlineCountUpdater) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((OnlineCountUpdater) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gFD.Kw.iZ(result);
+      ResultKt.throwOnFailure(result);
       int onlineUserCount = this.roomInfo.getOnlineUserCount();
       ConsumeRankPanel panel = this.panel;
       BaseRoomParams params = panel.roomParams;
@@ -47,6 +53,6 @@ public final class OnlineCountUpdater extends gYv.Fv implements hiw.Wt_2 {
       String tag = AppHelper.decrypt("dq-(Roo)mVi*ewe+rCo,ntr-oll.er");
       LogUtils.logToSink("fre(shC)oun*t n+um=", new StringBuilder(), onlineUserCount, logger, tag);
       panel.updateCount(onlineUserCount);
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

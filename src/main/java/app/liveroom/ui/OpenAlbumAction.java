@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.lib_commons.model.audit.AdminLiveAuditInfo;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
@@ -106,7 +106,7 @@ public final class OpenAlbumAction extends LiveRoomController {
         }
     }
 
-    public OpenAlbumAction(View root, apd lifecycle) {
+    public OpenAlbumAction(View root, LifecycleOwner lifecycle) {
         super(root, lifecycle);
     }
 }

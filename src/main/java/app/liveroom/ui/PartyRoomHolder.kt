@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.live.api.LiveApi
 import bus.EventDispatcher
 import com.airbnb.lottie.LottieAnimationView
@@ -34,7 +34,7 @@ import lorderio.PrivateFansDialog
 import app.lorderio.RoomProfileDialog
 import app.call2.FanLevelUpdateEvent
 import app.image.target.ImageLoader
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import loading.LoadStrategy
 import network.makeFlow
 import org.greenrobot.eventbus.ThreadMode
@@ -63,7 +63,7 @@ import uikit.setClickListener
 @BindEventBus
 class PartyRoomHolder(
     rootView: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(rootView, lifecycleOwner) {
 
     // Views
@@ -425,7 +425,7 @@ class PartyRoomHolder(
     /**
      * 监听房间相关事件（通过 EventBus 分发的 TaggedValue）。
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(tv: TaggedValue) {
         when (tv.code) {
             4164 -> {
@@ -482,7 +482,7 @@ class PartyRoomHolder(
      *
      * - 若房间号匹配则同步 fansInfo 并更新角标视图为最新等级图标。
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFansLevelUpdateEvent(event: FanLevelUpdateEvent) {
         // Events for any other room number are ignored.
         if (event.ownerId != roomViewModel.getRoomNo()) return
@@ -512,7 +512,7 @@ class PartyRoomHolder(
      * - 4165：刷新角标视图；
      * - 77843：派对 Profile 更新时同步 UI。
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(tv: TaggedValueC) {
         when (tv.code) {
             4165 -> {

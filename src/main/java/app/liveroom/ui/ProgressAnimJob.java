@@ -2,20 +2,20 @@ package app.liveroom.ui;
 
 import com.alnera.video.vibe.lib_commons.model.WishGiftModel;
 
-import app.coroutines.Continuation2;
-import app.coroutines.core.CoroutineBuilders;
-import app.coroutines.core.CoroutineDelay;
-import app.coroutines.core.CoroutineDispatchers;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.core.Job;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import app.coroutines.core.MainDispatcher;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.main.MainDispatcherHolder;
-import app.coroutines.scheduling.DefaultDispatcher;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 
 /**
@@ -29,8 +29,8 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
     public float progress;
     public final WishGiftPanel roomState;
 
-    public ProgressAnimJob(WishGiftPanel holder, Continuation2<? super ProgressAnimJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public ProgressAnimJob(WishGiftPanel holder, Continuation<? super ProgressAnimJob> continuation) {
+        super(2, (Continuation) continuation);
         this.roomState = holder;
     }
 
@@ -53,7 +53,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
                     // state is cleared before the delay because only the label-1 path reads it.
                     this.state = null;
                     this.label = 2;
-                    if (CoroutineDelay.delay(50L, this) == coroutineSingletons) {
+                    if (DelayKt.delay(50L, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 } else {
@@ -79,13 +79,13 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
                     // This is float division. A zero interval gives Infinity, which ends the loop
                     // on the first tick.
                     float percent = panel.elapsedMillis * 100 / intervalMillis;
-                    DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
+                    DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
                     MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
                     ProgressUpdateJob updateJob = new ProgressUpdateJob(panel, percent, null);
                     this.state = panel;
                     this.progress = percent;
                     this.label = 1;
-                    if (CoroutineBuilders.withContext(mainDispatcher, updateJob, this) == coroutineSingletons) {
+                    if (BuildersKt.withContext(mainDispatcher, updateJob, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     // The update is awaited before the check, so the view shows the final value
@@ -96,7 +96,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
                 }
                 this.state = null;
                 this.label = 2;
-                if (CoroutineDelay.delay(50L, this) == coroutineSingletons) {
+                if (DelayKt.delay(50L, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -112,12 +112,12 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new ProgressAnimJob(this.roomState, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ProgressAnimJob(this.roomState, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProgressAnimJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressAnimJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -2,13 +2,13 @@ package app.liveroom.ui;
 
 import com.alnera.video.vibe.lib_commons.widget.CustomProgressView;
 
-import app.coroutines.Continuation2;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Writes one progress value to the panel's progress view. It runs inside withContext on the main
@@ -18,8 +18,8 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2 
     public final WishGiftPanel state;
     public final float progress;
 
-    public ProgressUpdateJob(WishGiftPanel holder, float f, Continuation2<? super ProgressUpdateJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public ProgressUpdateJob(WishGiftPanel holder, float f, Continuation<? super ProgressUpdateJob> continuation) {
+        super(2, (Continuation) continuation);
         this.state = holder;
         this.progress = f;
     }
@@ -38,13 +38,13 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The copy keeps the same panel and value, so a re-created job draws the same percentage.
-        return (Continuation2<Unit>) (Continuation2) new ProgressUpdateJob(this.state, this.progress, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new ProgressUpdateJob(this.state, this.progress, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProgressUpdateJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressUpdateJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

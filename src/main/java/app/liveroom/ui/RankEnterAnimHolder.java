@@ -25,6 +25,7 @@ import app.storage.AppUtils;
 import app.ui.util.ViewUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Controls the full-screen entrance animation view. It plays entries from room events and
@@ -43,7 +44,7 @@ public final class RankEnterAnimHolder extends LiveRoomController {
     public final void onCleanup() {
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLiveRoomEvent(TaggedValue event) {
         IntimacyRelationInfo intimacyRelationInfo = null;
         // Code 4121 clears the animation view and code 4162 hands it a new entry.

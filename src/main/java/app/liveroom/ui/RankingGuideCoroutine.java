@@ -21,44 +21,51 @@ import app.storage.ActivityUtils;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import game.lobby.DeeplinkPopup;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches the deeplink popup and reports through continuation: TRUE on any Success, FALSE on a
  * NetException failure.
  */
-public final class RankingGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RankingGuideCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final LiveGuidePresenter presenter;
     /**
      * Outer continuation handed in by FetchGuideCoroutine. Failures other than NetException do not
      * resume it.
      */
-    public final gSL.is_2<Boolean> continuation;
+    public final Continuation<Boolean> continuation;
 
-    public RankingGuideCoroutine(LiveGuidePresenter presenter, gSL.is_2<? super Boolean> continuation, gSL.is_2<? super RankingGuideCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public RankingGuideCoroutine(LiveGuidePresenter presenter, Continuation<? super Boolean> continuation, Continuation<? super RankingGuideCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.presenter = presenter;
-        this.continuation = (gSL.is_2<Boolean>) continuation;
+        this.continuation = (Continuation<Boolean>) continuation;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // create reuses the same outer continuation, so a restarted body still reports to the
         // original caller.
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RankingGuideCoroutine(presenter, this.continuation, (gSL.is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new RankingGuideCoroutine(presenter, this.continuation, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RankingGuideCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((RankingGuideCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 DataService dataService = UserServiceHolder.getUserService();
                 this.label = 1;
                 result = dataService.fetchDeeplinkPopup(this);
@@ -67,13 +74,13 @@ public final class RankingGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 }
                 break;
             case 1:
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         Result2 response = (Result2) result;
-        gSL.is_2<Boolean> callback = continuation;
+        Continuation<Boolean> callback = continuation;
         if (response instanceof Success) {
             DeeplinkPopup popup = (DeeplinkPopup) ((Success) response).value;
             if (popup.getIsShow()) {
@@ -125,6 +132,6 @@ public final class RankingGuideCoroutine extends gYv.Fv implements hiw.Wt_2 {
                 callback.resumeWith(Boolean.FALSE);
             }
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import android.view.View
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import ui.popup2.CommonUtils
 
-class RoomBannerController(view: View, lifecycleOwner: apd) : LiveRoomController(view, lifecycleOwner) {
+class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(view, lifecycleOwner) {
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {}
 
     override fun initViews(view: View) {

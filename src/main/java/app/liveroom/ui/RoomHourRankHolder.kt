@@ -3,7 +3,7 @@ package app.liveroom.ui
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.HourlyRankingFragment
 import app.eventbus.Subscribe
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
  * event.
  */
 @Subscribe
-class RoomHourRankHolder(view: View, apd: apd) : LiveRoomController(view, apd) {
+class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomController(view, LifecycleOwner) {
 
     lateinit var rankView: TextView
 

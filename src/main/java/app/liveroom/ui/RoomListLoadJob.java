@@ -1,13 +1,13 @@
 package app.liveroom.ui;
 
 import app.audio2.Logger;
-import app.coroutines.Continuation2;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.live.api.LiveApi;
 import app.live.model.WishGiftRecord;
 import app.logging.ServiceFactory;
@@ -26,8 +26,8 @@ public final class RoomListLoadJob extends SuspendLambda implements Function2 {
     public final WishGiftRecord request;
     public final LiveRoomBottomHolder viewModel;
 
-    public RoomListLoadJob(WishGiftRecord record, LiveRoomBottomHolder holder, Continuation2<? super RoomListLoadJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public RoomListLoadJob(WishGiftRecord record, LiveRoomBottomHolder holder, Continuation<? super RoomListLoadJob> continuation) {
+        super(2, (Continuation) continuation);
         this.request = record;
         this.viewModel = holder;
     }
@@ -82,13 +82,13 @@ public final class RoomListLoadJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // A fresh instance starts at label 0 with the same request and holder.
-        return (Continuation2<Unit>) (Continuation2) new RoomListLoadJob(this.request, this.viewModel, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new RoomListLoadJob(this.request, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RoomListLoadJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomListLoadJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,14 +4,14 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 
 import app.audio2.ToastUtils;
-import app.coroutines.Continuation2;
-import app.coroutines.core.CoroutineScope;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.kotlin.LazyValue;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.live.api.LiveApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
@@ -30,8 +30,8 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
     public final boolean allRooms;
     public final LiveRoomBottomHolder viewModel;
 
-    public RoomListRefreshJob(boolean z, LiveRoomBottomHolder holder, Continuation2<? super RoomListRefreshJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public RoomListRefreshJob(boolean z, LiveRoomBottomHolder holder, Continuation<? super RoomListRefreshJob> continuation) {
+        super(2, (Continuation) continuation);
         this.allRooms = z;
         this.viewModel = holder;
     }
@@ -121,13 +121,13 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The new instance keeps the same choice of list and holder, and starts at label 0.
-        return (Continuation2<Unit>) (Continuation2) new RoomListRefreshJob(this.allRooms, this.viewModel, (Continuation2) continuation);
+        return (Continuation<Unit>) (Continuation) new RoomListRefreshJob(this.allRooms, this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RoomListRefreshJob) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomListRefreshJob) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

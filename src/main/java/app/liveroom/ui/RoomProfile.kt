@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.call.ui2.SingleTapRunnable
 import app.live.model.SizeConfig
@@ -23,7 +23,7 @@ import kotlin.math.sqrt
  */
 class RoomProfile(
     container: FrameLayout,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(container, lifecycleOwner) {
 
     private val container: View = container

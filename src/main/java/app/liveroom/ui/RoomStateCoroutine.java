@@ -2,38 +2,45 @@ package app.liveroom.ui;
 
 import app.roomstate.RoomStateRepository;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs once and asks the controller's room-state repository for the current state. If giftCallback
  * is null, it does nothing and completes at once.
  */
-public final class RoomStateCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class RoomStateCoroutine extends SuspendLambda implements Function2 {
    public int label;
    public final GiftPanelController controller;
 
-   public RoomStateCoroutine(GiftPanelController controller, gSL.is_2<? super RoomStateCoroutine> completion) {
-      super(2, (gSL.is_2) completion);
+   public RoomStateCoroutine(GiftPanelController controller, Continuation<? super RoomStateCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.controller = controller;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new RoomStateCoroutine(this.controller, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new RoomStateCoroutine(this.controller, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((RoomStateCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((RoomStateCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Label 0 is the first run. Label 1 is the resume after fetchRoomState suspended. Any other
       // label is an illegal resume.
       switch(this.label) {
       case 0:
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          GiftPanelController controller = this.controller;
          RoomStateRepository repository = controller.giftCallback;
          if (repository != null) {
@@ -53,12 +60,12 @@ public final class RoomStateCoroutine extends gYv.Fv implements hiw.Wt_2 {
          }
          break;
       case 1:
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
          break;
       default:
          throw new IllegalStateException(AppHelper.decrypt("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

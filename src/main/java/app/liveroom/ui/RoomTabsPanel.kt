@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineStart
 import org.greenrobot.eventbus.ThreadMode
 
@@ -208,7 +208,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: WrappedEvent) {
         // Code 81930 forwards a TaggedValue with code 4143 before refreshing.
         if (event.code == 81930) {
@@ -217,7 +217,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: TaggedValue) {
         when (event.code) {
 
@@ -231,7 +231,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC) {
         when (event.code) {
             77835 -> {

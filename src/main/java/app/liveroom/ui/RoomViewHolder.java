@@ -9,6 +9,7 @@ import app.live3.LiveRoomController;
 import app.viewmodel.GameRankViewModel;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Only obtains a GameRankViewModel. Room updates and cleanup do nothing, and nothing here sets
@@ -34,7 +35,7 @@ public final class RoomViewHolder extends LiveRoomController {
    public final void onRoomInfoUpdated(LiveRoomInfo info) {
    }
 
-   public RoomViewHolder(View view, androidx.lifecycle.apd owner) {
+   public RoomViewHolder(View view, LifecycleOwner owner) {
       super(view, owner);
    }
 }

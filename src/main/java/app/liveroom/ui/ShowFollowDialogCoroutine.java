@@ -16,34 +16,40 @@ import app.livegift.ui.AnchorTipDialog;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs without suspending. Adds an AnchorTipDialog for the current room; if a fragment with the
  * same tag is already attached, that fragment is handed to the transaction instead.
  */
-public final class ShowFollowDialogCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ShowFollowDialogCoroutine extends SuspendLambda implements Function2 {
    public final long uid;
    public final WishGiftPanel room;
 
-   public ShowFollowDialogCoroutine(long uid, WishGiftPanel room, gSL.is_2<? super ShowFollowDialogCoroutine> completion) {
-      super(2, (gSL.is_2) completion);
+   public ShowFollowDialogCoroutine(long uid, WishGiftPanel room, Continuation<? super ShowFollowDialogCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.uid = uid;
       this.room = room;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ShowFollowDialogCoroutine(this.uid, this.room, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new ShowFollowDialogCoroutine(this.uid, this.room, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ShowFollowDialogCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((ShowFollowDialogCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gFD.Kw.iZ(result);
+      ResultKt.throwOnFailure(result);
       Logger.INSTANCE.debug(AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"), AppHelper.decrypt("che(ckF)oll*owG+uid,e s-how. fo/llo0wTa1rge2tUi3d=") + this.uid);
       int defaultFlag = AnchorTipDialog.DEFAULT_FLAG;
       LiveRoomController controller = this.room;
@@ -79,6 +85,6 @@ public final class ShowFollowDialogCoroutine extends gYv.Fv implements hiw.Wt_2 
          }
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

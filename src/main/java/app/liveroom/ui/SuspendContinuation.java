@@ -1,19 +1,21 @@
 package app.liveroom.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for BottomBarFragment.fetchBanners. It stores the resumed result and calls
  * that function again with itself.
  */
-public final class SuspendContinuation extends gYv.iq {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public BottomBarFragment owner;
     public String tag;
     public final BottomBarFragment fragment;
 
-    public SuspendContinuation(BottomBarFragment bottomBarFragment, gSL.is_2<? super SuspendContinuation> continuation) {
+    public SuspendContinuation(BottomBarFragment bottomBarFragment, kotlin.coroutines.Continuation<? super SuspendContinuation> continuation) {
         this.fragment = bottomBarFragment;
-        super((gSL.is_2) continuation);
+        super((kotlin.coroutines.Continuation) continuation);
     }
 
     @Override

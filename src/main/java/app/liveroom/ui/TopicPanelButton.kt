@@ -11,7 +11,7 @@ import app.storage.AppUtils
 import app.upload2.TopicPanelEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -35,7 +35,7 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
         topicButton?.run {
             // The button is visible when hidden is false and hidden when it is true.

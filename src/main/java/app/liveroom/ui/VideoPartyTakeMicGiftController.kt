@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.audio2.SafeSharedFlow
 import app.audio2.ToastUtils
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 @BindEventBus
 class VideoPartyTakeMicGiftController(
     view: View,
-    owner: apd
+    owner: LifecycleOwner
 ) : LiveRoomController(view, owner) {
 
     val liveScene = removeMarkers("liv(e")

@@ -7,38 +7,47 @@ import app.anim.AnimatorAwaitKt;
 import app.text.AppHelper;
 import logging.Logger;
 import app.view.util.ViewAwaiter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Runs one show cycle for a view: make it visible, wait for layout, fade in, hold, fade out.
  * Stages 1 to 4 mark which suspension the body resumes from.
  */
-public final class ViewFadeJob extends gYv.Fv implements hiw.Wt_2 {
+public final class ViewFadeJob extends SuspendLambda implements Function2 {
     public final ViewAnimController controller;
-    public final hiw.iZ<gFD.ahz> onStart;
+    public final Function0<Unit> onStart;
     public int stage;
     public final View view;
 
-    public ViewFadeJob(View view, hiw.iZ<gFD.ahz> function0, ViewAnimController animController, gSL.is_2<? super ViewFadeJob> continuation) {
+    public ViewFadeJob(View view, Function0<Unit> function0, ViewAnimController animController, Continuation<? super ViewFadeJob> continuation) {
         this.view = view;
         this.onStart = function0;
         this.controller = animController;
-        super(2, (gSL.is_2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object obj, gSL.is_2<?> continuation) {
-        ViewFadeJob viewFadeJob = new ViewFadeJob(this.view, this.onStart, this.controller, (gSL.is_2) continuation);
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) viewFadeJob;
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        ViewFadeJob viewFadeJob = new ViewFadeJob(this.view, this.onStart, this.controller, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) viewFadeJob;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ViewFadeJob) (Object) create((hWJ.aUu) obj, (gSL.is_2) continuation)).invokeSuspend(gFD.ahz.iZ);
+        return ((ViewFadeJob) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gVS.iZ coroutineSingletons = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.stage;
         // Each resumed stage continues right after the step it suspended on.
         afterHold:
@@ -47,22 +56,22 @@ public final class ViewFadeJob extends gYv.Fv implements hiw.Wt_2 {
             {
                 if (i != 0) {
                     if (i == 1) {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                     } else if (i == 2) {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                         break afterFadeIn;
                     } else if (i == 3) {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                         break afterHold;
                     } else if (i == 4) {
-                        gFD.Kw.iZ(obj);
+                        ResultKt.throwOnFailure(obj);
                         // Stage 4 means the fade-out has finished, so nothing is left to run.
-                        return gFD.ahz.iZ;
+                        return Unit.INSTANCE;
                     } else {
                         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                 } else {
-                    gFD.Kw.iZ(obj);
+                    ResultKt.throwOnFailure(obj);
                     Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mFl)oat*Scr+een,Con-tro.lle/r"), AppHelper.removeMarkers("sta(rt )ani*mat+ing, ") + this.view.getClass().getSimpleName());
                     // onStart runs before the view becomes visible, so its setup is in place for
                     // the first frame.
@@ -85,7 +94,7 @@ public final class ViewFadeJob extends gYv.Fv implements hiw.Wt_2 {
             // the job starts.
             long l = this.controller.timing.holdDuration();
             this.stage = 3;
-            if (hWJ.br8.c1(l, this) == coroutineSingletons) {
+            if (DelayKt.delay(l, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -94,6 +103,6 @@ public final class ViewFadeJob extends gYv.Fv implements hiw.Wt_2 {
         if (AnimatorAwaitKt.await(animator2, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return gFD.ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -10,36 +10,43 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.text.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches a count from LiveApi and uses it to show or hide the lucky-gift badge. Every failure is
  * only logged, and the badge keeps its previous visibility.
  */
-public final class ViewerCountCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class ViewerCountCoroutine extends SuspendLambda implements Function2 {
    public int label;
    public final GiftPanelController controller;
 
-   public ViewerCountCoroutine(GiftPanelController controller, gSL.is_2<? super ViewerCountCoroutine> completion) {
-      super(2, (gSL.is_2) completion);
+   public ViewerCountCoroutine(GiftPanelController controller, Continuation<? super ViewerCountCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.controller = controller;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new ViewerCountCoroutine(this.controller, (gSL.is_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new ViewerCountCoroutine(this.controller, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ViewerCountCoroutine) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((ViewerCountCoroutine) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.label) {
       case 0:
-         gFD.Kw.iZ(result);
+         ResultKt.throwOnFailure(result);
 
          try {
             LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
@@ -52,17 +59,17 @@ public final class ViewerCountCoroutine extends gYv.Fv implements hiw.Wt_2 {
             }
          } catch (Exception e) {
             Logger.INSTANCE.debug(AppHelper.decrypt("xhs(-lo)g"), e.getMessage());
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
          }
          break;
       case 1:
          try {
             // When the request failed, the resume throws here. The error is logged instead of
             // being passed to the caller.
-            gFD.Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
          } catch (Exception e) {
             Logger.INSTANCE.debug(AppHelper.decrypt("xhs(-lo)g"), e.getMessage());
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
          }
          break;
       default:
@@ -73,7 +80,7 @@ public final class ViewerCountCoroutine extends gYv.Fv implements hiw.Wt_2 {
          BaseResponse response = (BaseResponse)result;
          // An unsuccessful response leaves the badge as it is; it is not hidden.
          if (!response.isSuccess()) {
-            return gFD.ahz.iZ;
+            return Unit.INSTANCE;
          }
 
          // Missing or malformed data throws, the catch below handles it, and the badge keeps its
@@ -97,6 +104,6 @@ public final class ViewerCountCoroutine extends gYv.Fv implements hiw.Wt_2 {
          Logger.INSTANCE.debug(AppHelper.decrypt("xhs(-lo)g"), e.getMessage());
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

@@ -4,6 +4,7 @@ import app.analytics3.Analytics
 import app.text.AppHelper
 import ui.popup2.CommonUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Whatever the flag, each call stamps the time, logs an invite event and rebinds the invite action
@@ -24,7 +25,7 @@ class VisibilityCallback(
             state.roomViewModel!!.getRoomMode().toString(),
             AppHelper.decode("")
         )
-        CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(hWJ.bDy_2.c3) invoke@{
+        CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(Dispatchers.IO) invoke@{
             state.rebindInviteAction()
         }
     }

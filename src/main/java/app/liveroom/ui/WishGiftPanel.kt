@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.api3.ContentApi
@@ -41,9 +41,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 
 @RegisterEventBus
-class WishGiftPanel(view: View, lifecycleOwner: apd) :
+class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private var followSvgaView: SVGAImageView? = null
@@ -321,7 +322,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         resetFollowTimer()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveFollowUpdate(c: UserUpdateEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
@@ -330,7 +331,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         loadWishGift()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowUpdateEvent(event: UserStatusUpdateEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
@@ -339,12 +340,12 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         loadWishGift()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoFollowGiftEvent(event: FromEvent) {
         sendWishGift(event.fromId, true)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
         when (event.code) {
             4109 -> {
@@ -371,7 +372,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun sendGiftEvent(event: SendGiftEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),

@@ -1,11 +1,11 @@
 package app.login.impl;
 
-import gFD.Kw;
-import gFD.ahz;
-import gSL.is_2;
-import gYv.Fv;
-import hWJ.aUu;
-import hiw.Wt_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
@@ -13,41 +13,41 @@ import app.live.task.HlsAdapter;
 
 import android.content.Context;
 
-import com.facebook.iq;
+import com.facebook.FacebookSdk;
 
 /**
  * Facebook SDK 初始化协程任务
  */
-public final class InitFacebookSdkTask extends Fv implements Wt_2 {
+public final class InitFacebookSdkTask extends SuspendLambda implements Function2 {
     public final Context context;
 
-    public InitFacebookSdkTask(Context context, is_2<? super InitFacebookSdkTask> continuation) {
+    public InitFacebookSdkTask(Context context, Continuation<? super InitFacebookSdkTask> continuation) {
         // Arity 2 matches the two arguments taken by invoke.
-        super(2, (is_2) continuation);
+        super(2, (Continuation) continuation);
         this.context = context;
     }
 
     @Override
-    public final is_2<ahz> create(Object obj, is_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a new task carrying the same context.
-        return (is_2<ahz>) (is_2) new InitFacebookSdkTask(this.context, (is_2) continuation);
+        return (Continuation<Unit>) (Continuation) new InitFacebookSdkTask(this.context, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((InitFacebookSdkTask) (Object) create((aUu) obj, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((InitFacebookSdkTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Kw.iZ(obj);
+        ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.d(AppHelper.removeMarkers("Gam(eUs)erM*grS+erv,ice"), AppHelper.removeMarkers("ini(t f)ace*boo+k s,dk -sta.rt"));
         Context context = this.context;
-        // A null context skips SDK setup, but the task still completes with ahz.iZ.
+        // A null context skips SDK setup, but the task still completes with Unit.INSTANCE.
         if (context != null) {
             // The application context is passed so the SDK does not keep the calling activity.
-            iq.zq(context.getApplicationContext(), new HlsAdapter(6));
+            FacebookSdk.zq(context.getApplicationContext(), new HlsAdapter(6));
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import app.ui.window.HostActivity;
 
 import app.text.AppHelper;
 
-import com.facebook.iq;
+import com.facebook.FacebookSdk;
 
-import hWJ.bDy_2;
-import hWJ.wb;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 
@@ -53,9 +53,9 @@ public final class LoginServiceImpl implements LoginService {
         if (!TextUtils.isEmpty(this.facebookId)) {
             // Id and token are handed over before the init task is launched, so they are in place
             // when it runs; an empty id skips all of this.
-            iq.EY(this.facebookId);
-            iq.qD = this.facebookToken;
-            wb.c3(AppScopes.appScope, bDy_2.iZ, null, new InitFacebookSdkTask(context, null), 2);
+            FacebookSdk.EY(this.facebookId);
+            FacebookSdk.qD = this.facebookToken;
+            BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getDefault(), null, new InitFacebookSdkTask(context, null), 2, null);
         }
     }
 

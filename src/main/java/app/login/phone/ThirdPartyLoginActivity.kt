@@ -90,6 +90,7 @@ import com.alnera.video.vibe.lib_commons.model.login.hasGetLoginMethodList
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.ax0_2
 import lifecycle.Destroyable
+import com.facebook.FacebookSdk
 
 @Subscribe
 class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListener {
@@ -461,10 +462,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             // The profile-sent marker is reset before every attempt.
             FacebookLogin.profileSent = false
             if (helper.activity != null) {
-                com.facebook.iq.EY(helper.initArg)
-                com.facebook.iq.qD = helper.initFlag
+                FacebookSdk.EY(helper.initArg)
+                FacebookSdk.qD = helper.initFlag
                 try {
-                    com.facebook.iq.zq(helper.activity!!.applicationContext, helper.initCallback)
+                    FacebookSdk.zq(helper.activity!!.applicationContext, helper.initCallback)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     EventReporter.reportError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))

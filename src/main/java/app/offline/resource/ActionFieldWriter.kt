@@ -1,6 +1,6 @@
 package app.offline.resource
 
-import androidx.lifecycle.aLJ
+import androidx.lifecycle.Observer
 import app.fileutil.ParamMap
 import app.text.AppHelper
 
@@ -9,7 +9,7 @@ import app.text.AppHelper
  * from loadPagesJob at invoke time.
  */
 internal class ActionFieldWriter(
-    private val parent: aLJ
+    private val parent: Observer
 ) : (ParamMap) -> Unit {
 
     override fun invoke(map: ParamMap) {

@@ -1,6 +1,6 @@
 package app.offline.resource
 
-import androidx.lifecycle.aLJ
+import androidx.lifecycle.Observer
 import app.fileutil.ParamMap
 import app.text.AppHelper
 
@@ -9,7 +9,7 @@ import app.text.AppHelper
  * job at that moment, not at construction.
  */
 internal class FailureFieldWriter(
-    private val parent: aLJ,
+    private val parent: Observer,
     private val code: String,
     private val message: String
 ) : (ParamMap) -> Unit {

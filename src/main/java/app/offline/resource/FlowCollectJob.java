@@ -1,11 +1,11 @@
 package app.offline.resource;
 
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 import com.alnera.lib.offline_resource.flow.ResourceFlow;
 
@@ -18,19 +18,19 @@ public final class FlowCollectJob extends SuspendLambda implements Function2 {
     public int state;
     public final FlowState owner;
 
-    public FlowCollectJob(FlowState owner, Continuation2 continuation) {
+    public FlowCollectJob(FlowState owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FlowCollectJob(owner, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FlowCollectJob(owner, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FlowCollectJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowCollectJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class FlowCollectJob extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             ResourceFlow resourceFlow = this.owner.outer.flow.steps;
             // The state must be set before the call. If runSteps suspends, the resumed call enters
             // with state 1 and only checks the result instead of running the steps again.

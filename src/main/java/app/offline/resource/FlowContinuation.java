@@ -1,7 +1,7 @@
 package app.offline.resource;
 
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ResourceSyncFlow.extractResource. Resuming re-enters that method with null
@@ -13,7 +13,7 @@ public final class FlowContinuation extends ContinuationImpl {
     public int label;
     public final ResourceSyncFlow owner;
 
-    public FlowContinuation(ResourceSyncFlow owner, Continuation2 continuation) {
+    public FlowContinuation(ResourceSyncFlow owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

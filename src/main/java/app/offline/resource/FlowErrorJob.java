@@ -1,11 +1,11 @@
 package app.offline.resource;
 
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
 import com.alnera.lib.offline_resource.flow.ResourceFlow;
@@ -22,7 +22,7 @@ public final class FlowErrorJob extends SuspendLambda implements Function2 {
     public final String code;
     public final String message;
 
-    public FlowErrorJob(FlowState owner, String code, String message, Continuation2 continuation) {
+    public FlowErrorJob(FlowState owner, String code, String message, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.code = code;
@@ -30,13 +30,13 @@ public final class FlowErrorJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FlowErrorJob(owner, code, message, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FlowErrorJob(owner, code, message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FlowErrorJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowErrorJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class FlowErrorJob extends SuspendLambda implements Function2 {
                 String text = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
                 throw new IllegalStateException(text);
             }
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             ResourceFlow resourceFlow = owner.outer.flow.steps;
             StringBuilder sb = new StringBuilder();
             // The detail text is a fixed prefix, then what appendTexts adds for the code and ", ",

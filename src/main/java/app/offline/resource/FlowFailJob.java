@@ -1,11 +1,11 @@
 package app.offline.resource;
 
-import app.kotlin.base.ResultKt;
-import app.kotlin.base.Unit;
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.SuspendLambda;
-import app.kotlin.functions.Function2;
-import app.kotlin.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 import com.alnera.lib.offline_resource.flow.ResourceFlow;
 
@@ -19,20 +19,20 @@ public final class FlowFailJob extends SuspendLambda implements Function2 {
     public final FlowState outerFlow;
     public final FlowState innerFlow;
 
-    public FlowFailJob(FlowState outerFlow, FlowState innerFlow, Continuation2 continuation) {
+    public FlowFailJob(FlowState outerFlow, FlowState innerFlow, Continuation continuation) {
         super(2, continuation);
         this.outerFlow = outerFlow;
         this.innerFlow = innerFlow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new FlowFailJob(outerFlow, innerFlow, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FlowFailJob(outerFlow, innerFlow, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FlowFailJob) (Object) create(obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowFailJob) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class FlowFailJob extends SuspendLambda implements Function2 {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            ResultKt.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             ResourceFlow resourceFlow = outerFlow.outer.flow.steps;
             IllegalStateException illegalStateException = new IllegalStateException(AppHelper.removeMarkers("tas(kIn)fo *is +nul,l"));
             // The state is set before notifyError so that, if it suspends, re-entry only checks

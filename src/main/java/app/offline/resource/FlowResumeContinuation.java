@@ -1,7 +1,7 @@
 package app.offline.resource;
 
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.alnera.lib.offline_resource.flow.ResourceFlow;
 
 /**
@@ -13,7 +13,7 @@ public final class FlowResumeContinuation extends ContinuationImpl {
     public Object result;
     public final ResourceFlow flow;
 
-    public FlowResumeContinuation(ResourceFlow resourceFlow, Continuation2 continuation) {
+    public FlowResumeContinuation(ResourceFlow resourceFlow, Continuation continuation) {
         super(continuation);
         this.flow = resourceFlow;
     }

@@ -1,7 +1,7 @@
 package app.offline.resource;
 
-import app.kotlin.coroutines.Continuation2;
-import app.kotlin.coroutines2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ResourceSyncFlow.extractArchive. The name, url, version, hash, error and path
@@ -21,7 +21,7 @@ public final class FlowStateContinuation extends ContinuationImpl {
     public Throwable error;
     public String path;
 
-    public FlowStateContinuation(ResourceSyncFlow owner, Continuation2 continuation) {
+    public FlowStateContinuation(ResourceSyncFlow owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

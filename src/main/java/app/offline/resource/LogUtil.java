@@ -3,7 +3,7 @@ package app.offline.resource;
 import android.os.Bundle;
 import android.util.Log;
 import app.audio2.AppLogger;
-import app.call.ui2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.fileutil.LogWriter;
 import app.notify.AnchorChangeAvatarNotifyType;
 import app.fileutil.ParamMap;

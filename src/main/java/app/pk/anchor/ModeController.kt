@@ -2,7 +2,7 @@ package app.pk.anchor
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 
 class ModeController(
     liveRoomView: View,
-    contextHolder: apd
+    contextHolder: LifecycleOwner
 ) : LiveRoomController(liveRoomView, contextHolder) {
 
     lateinit var soloView: View

@@ -5,7 +5,7 @@ import androidx.appcompat.app.K3
 import androidx.appcompat.widget.bJD
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,7 +43,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.PKPlayMaskingLayerView
 
 @ClassSubscribe
-class PkAnchorController(view: View, lifecycleOwner: apd?) :
+class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
     LiveRoomController(view, lifecycleOwner, false) {
     val checkTask: AnchorCheckTask
     var pkViewModel: PkTargetAnchorViewModel? = null

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.call.runtime.DelayedAction
@@ -25,11 +25,11 @@ import app.ui.util.ViewUtils
 import app.viewmodel.PkCountdownViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-internal class PkResultHolder(view: View, context: apd) : LiveRoomController(view, context) {
+internal class PkResultHolder(view: View, context: LifecycleOwner) : LiveRoomController(view, context) {
 
     /**
      * Both offsets are 10 dp in pixels and are added to the move target in ResultMoveRunnable.
@@ -138,7 +138,7 @@ internal class PkResultHolder(view: View, context: apd) : LiveRoomController(vie
     /**
      * This runs on the main thread because it touches views.
      */
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPKRoomEvent(event: NotificationCmdEvent) {
         when (event.code) {
             8205 -> {

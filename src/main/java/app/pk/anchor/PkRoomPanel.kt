@@ -41,8 +41,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alnera.lib.images.InflaterUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import hWJ.aZ4
-import app.player4.Kw
+import kotlinx.coroutines.CoroutineStart
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.MiscUtils
 
@@ -157,7 +157,7 @@ class PkRoomPanel(
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: LiveRoomEvent) {
         // Code 4099 only acts in states 2 or 5. It resets the countdown and posts state 1, which
         // shows closeButton and hides the other two.
@@ -169,7 +169,7 @@ class PkRoomPanel(
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPKRoomEvent(event: NotificationCmdEvent) {
         val eventData = event.payload
         when (event.code) {
@@ -279,7 +279,7 @@ class PkRoomPanel(
                                         )
                                     )
                                 }
-                                iq1.collectOn(ScopeUtils.toLifecycleScope(lifecycleOwner), aZ4.DEFAULT)
+                                iq1.collectOn(ScopeUtils.toLifecycleScope(lifecycleOwner), CoroutineStart.DEFAULT)
                                 RequestUtils.resetState(iq1)
                             }
                             val contentView = InflaterUtils.from(activity).inflate(R.layout.d1d, null)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.call.runtime.CallTimerRunnable
 import app.eventbus.EventBus
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventBusSubscriber
 class PkRoomView(
     liveRoomView: View,
-    contextHolder: apd
+    contextHolder: LifecycleOwner
 ) : LiveRoomController(liveRoomView, contextHolder) {
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import annotations.BindEventBus;
 import bus.Subscribe;
@@ -168,7 +168,7 @@ public final class PkStartEffectController extends LiveRoomController {
         );
     }
 
-    public PkStartEffectController(View view, apd lifecycleOwner) {
+    public PkStartEffectController(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
     }
 }

@@ -11,18 +11,18 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.alnera.video.vibe.lib_commons.model.live.PKRoomGiftRankInfo;
 
-import gFD.SH;
+import kotlin.Lazy;
 
-import hHN.abu_2;
+import kotlin.text.StringsKt;
 
-import nn7.iq;
-import nn7.wb;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds one PK gift rank row. isAnchorSide only chooses which set of rank badge images is used;
  * the avatar and frame logic is the same on both sides.
  */
-public final class PkGiftRankAdapter extends iq {
+public final class PkGiftRankAdapter extends BaseQuickAdapter {
     public final boolean isAnchorSide;
 
     public PkGiftRankAdapter(boolean isAnchorSide) {
@@ -31,7 +31,7 @@ public final class PkGiftRankAdapter extends iq {
     }
 
     @Override
-    public final void n0(wb viewHolder, Object obj) {
+    public final void n0(BaseViewHolder viewHolder, Object obj) {
         PKRoomGiftRankInfo pKRoomGiftRankInfo = (PKRoomGiftRankInfo) obj;
         // A null holder or item leaves the row as it was bound last time.
         if (viewHolder == null || pKRoomGiftRankInfo == null) {
@@ -46,15 +46,15 @@ public final class PkGiftRankAdapter extends iq {
             imageView.setImageResource(R.mipmap.il3);
             ViewUtils.makeInvisible(imageView3);
         } else {
-            SH lazyValue = ImageLoader.configLazy;
+            Lazy lazyValue = ImageLoader.configLazy;
             Context context = imageView.getContext();
             UserProperties userInfo = pKRoomGiftRankInfo.getUserInfo();
             ImageLoader.loadWithPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, R.mipmap.sl7, 0, false, false, 232);
             UserInfo userInfo2 = pKRoomGiftRankInfo.getUserInfo();
             String avatarBox = userInfo2 != null ? userInfo2.getAvatarBox() : null;
-            // A null frame URL, or one that abu_2.dUc accepts, hides the frame view. Its space is
+            // A null frame URL, or one that StringsKt.dUc accepts, hides the frame view. Its space is
             // still kept.
-            if (avatarBox == null || abu_2.dUc(avatarBox)) {
+            if (avatarBox == null || StringsKt.dUc(avatarBox)) {
                 ViewUtils.makeInvisible(imageView3);
             } else {
                 ViewUtils.show(imageView3);

@@ -8,7 +8,7 @@ import config.AppConfig
 import crypto.DecryptType
 import crypto.KeyService
 import encoding.enc
-import hWJ.bDy_2
+import kotlinx.coroutines.Dispatchers
 import json.GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ object PushDispatcher : PushListener {
     override fun onResponse(fv: ConnectionInfo, fetch: PushMessage) {
         // Handling runs in a launched coroutine, so onResponse returns before the message is
         // processed.
-        CoroutineScope(bDy_2.iZ).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val notifyKey: ByteArray?
             if (fetch.bodyString == "cproxy.Notify") {
                 //根据改写后的url获取通知推送密钥

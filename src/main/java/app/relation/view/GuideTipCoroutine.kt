@@ -6,13 +6,14 @@ import app.audio2.FlowTimer
 import app.coroutine.Async
 import app.result.Result2
 import app.room2.GiftServiceHolder
+import kotlinx.coroutines.CoroutineScope
 
 class GuideTipCoroutine(private val videoCallPage: VideoCallPage) {
     /**
      * A failed result, or showGuide false, does nothing. Otherwise a ticker shows the tip after
      * waitSec seconds, e.g. 5 s → 5000 ms.
      */
-    suspend operator fun invoke(scope: Async.CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         when (val result =
             GiftServiceHolder.lazyService.value.checkShowGuide(GuideTipScene.GUIDE_TIP_SCENE_CALLING)) {
             is Result2.Success -> {

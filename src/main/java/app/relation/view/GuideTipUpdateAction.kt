@@ -4,11 +4,12 @@ import activation.giftbag.CheckShowGuideRsp
 import app.audio2.FlowTimer
 import app.coroutine.Async
 import app.ui.util.show
+import kotlinx.coroutines.CoroutineScope
 
 class GuideTipUpdateAction(
     private val videoCallPage: VideoCallPage,
     private val guideRsp: CheckShowGuideRsp,
-    private val scope: Async.CoroutineScope
+    private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
         videoCallPage.rootLayout.show()

@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.ResultChecks;
 import app.base.UnitValue;
 import app.coroutine.continuation.Resumable;
-import app.coroutine.intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.lambda.SuspendBlock;
 import app.function.BinaryFunction;
 import app.model2.IntimacyDetail;
@@ -44,7 +44,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker object = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultChecks.throwOnFailure(result);

@@ -9,11 +9,11 @@ import app.base.UnitValue;
 import app.call.CallArguments;
 import app.collections.EmptyStringSet;
 import app.coroutine.continuation.Resumable;
-import app.coroutine.intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.lambda.SuspendBlock;
 import app.dispatch.UiActionRunnable;
 import app.function.BinaryFunction;
-import app.scheduling.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserRepository;
@@ -52,7 +52,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
          */
         @Override
         public final Object invokeSuspend(Object result) {
-            SuspendMarker object = SuspendMarker.COROUTINE_SUSPENDED;
+            CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
             switch (this.label) {
                 case 0:
                     ResultChecks.throwOnFailure(result);
@@ -99,11 +99,11 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker object = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultChecks.throwOnFailure(result);
-                BackgroundDispatcher dispatcher = AppDispatchers.background;
+                DefaultIoScheduler dispatcher = AppDispatchers.background;
                 TokenFetcher fetcher = new TokenFetcher(this.owner, null);
                 this.label = 1;
                 // The result is the user info returned by the fetcher, or the suspension marker

@@ -2,13 +2,13 @@ package app.relation.view;
 
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.base.LazyValue;
 import app.base.ResultChecks;
 import app.base.UnitValue;
 import app.coroutine.continuation.Resumable;
-import app.coroutine.intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.lambda.SuspendBlock;
 import app.function.BinaryFunction;
 import app.image.target.ImageLoader;
@@ -53,7 +53,7 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker object = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultChecks.throwOnFailure(result);
@@ -125,7 +125,7 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
             }
             IntimacyDetail detail = it;
             if (detail != null) {
-                EY_2 fragment = this.owner.fragment;
+                FragmentActivity fragment = this.owner.fragment;
                 // With no fragment the icon keeps its previous image, even though the layout is
                 // already visible.
                 if (fragment != null) {

@@ -1,7 +1,7 @@
 package app.relation.view
 
 import android.app.Dialog
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
@@ -10,7 +10,7 @@ import com.alnera.video.vibe.internal.dialog.CommonDialogFactory
 class ShowDialogAction(
     private val dialogOwner: CallPayFragment,
     private val showTag: String,
-    private val fragmentActivity: EY_2
+    private val fragmentActivity: FragmentActivity
 ) : (Dialog) -> Unit {
     override fun invoke(dialog: Dialog) {
         // isRetrying is a one-shot flag. The continue and close actions set it, and this branch

@@ -4,7 +4,7 @@ import app.audio2.ErrorReporter;
 import app.audio2.Logger;
 import app.join.SdkBootstrap;
 import app.events6.ServiceLocator;
-import app.launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import analytics2.GarveFenUtils;
 import app.result.Failure;
 import app.result.Result2;
@@ -81,7 +81,7 @@ public final class VideoCallOperationCoroutine extends SuspendLambda implements 
             Logger.info(eTh, msg);
             // Storing the state and updating the icon run in a separate coroutine. The toast
             // depends on the returned state's dismissed flag, not on the requested value.
-            CoroutineLauncher.launch(new TranslationErrorCoroutine(switchState, holder, null));
+            BuildersKt.launch$default(new TranslationErrorCoroutine(switchState, holder, null));
             if (switchState.dismissed) {
                 ErrorReporter.showShortToastRes(R.string.vbz);
             } else {

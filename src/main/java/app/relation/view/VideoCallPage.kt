@@ -69,6 +69,7 @@ import app.audio2.DensityUtils
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import viewutil.ViewUtils
+import kotlinx.coroutines.Job
 
 @BindEventBus
 open class VideoCallPage : BaseCallChatFragment() {
@@ -91,7 +92,7 @@ open class VideoCallPage : BaseCallChatFragment() {
     var rootLayout: ConstraintLayout? = null
     var titleText: TextView? = null
     var isRecovered: Boolean = false
-    var callPresenter: hWJ.cD5_2? = null
+    var callPresenter: Job? = null
     var callState: String = AppHelper.removeMarkers("rec(ove)r")
     val recoverState = PageTracker.getPage()
     val dialogHelper: RandomChatMatcher = RandomChatMatcher()

@@ -1,7 +1,7 @@
 package app.render.util;
 
-import Functions.Function0;
-import Functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.audio2.Logs;
 import app.fileutil.AppUtils;
@@ -16,7 +16,7 @@ import android.view.inputmethod.ExtractedText;
 import androidx.compose.foundation.ScrollingLayoutElement;
 import androidx.compose.foundation.ty;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.bb1_2;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Modifier;
 
 import charsets.KnownCharsets;
@@ -267,7 +267,7 @@ public final class ComposeUtils implements Marker {
         }
         Function2 effect = (Function2) remembered;
         composer.aGb();
-        bb1_2.c3(key, effect, composer);
+        EffectsKt.LaunchedEffect(key, effect, composer);
         composer.aGb();
         return state;
     }

@@ -1,17 +1,17 @@
 package app.render.util;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import lazy.FunGamePlayType;
 import lazy.GiftAction;
@@ -34,20 +34,20 @@ public final class ScrollToItemContinuation extends SuspendLambda implements Fun
     public final int index;
     public final GiftType state;
 
-    public ScrollToItemContinuation(int i, GiftType giftType, Continuation2<? super ScrollToItemContinuation> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public ScrollToItemContinuation(int i, GiftType giftType, Continuation<? super ScrollToItemContinuation> continuation2) {
+        super(2, (Continuation) continuation2);
         this.index = i;
         this.state = giftType;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2) new ScrollToItemContinuation(this.index, this.state, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation) new ScrollToItemContinuation(this.index, this.state, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScrollToItemContinuation) (Object) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ScrollToItemContinuation) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

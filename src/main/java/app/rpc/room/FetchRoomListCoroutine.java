@@ -1,17 +1,17 @@
 package app.rpc.room;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.chat.api.LogUtil;
 
@@ -34,20 +34,20 @@ public final class FetchRoomListCoroutine extends SuspendLambda implements Funct
     public final Flow $flow;
     public int label;
 
-    public FetchRoomListCoroutine(Flow flow, Continuation2 continuation) {
+    public FetchRoomListCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call to create gives a fresh instance with label 0 that shares the same flow.
-        return (Continuation2<Unit>) (Continuation2) new FetchRoomListCoroutine(this.$flow, continuation);
+        return (Continuation<Unit>) (Continuation) new FetchRoomListCoroutine(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FetchRoomListCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((FetchRoomListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

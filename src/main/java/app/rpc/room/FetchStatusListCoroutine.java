@@ -2,18 +2,18 @@ package app.rpc.room;
 
 import app.session.TimedToken;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import CollectionUtils.CollectionSizeKt;
 
@@ -41,20 +41,20 @@ public final class FetchStatusListCoroutine extends SuspendLambda implements Fun
     public final Flow $flow;
     public int label;
 
-    public FetchStatusListCoroutine(Flow flow, Continuation2 continuation) {
+    public FetchStatusListCoroutine(Flow flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call to create gives a fresh instance with label 0 that shares the same flow.
-        return (Continuation2<Unit>) (Continuation2) new FetchStatusListCoroutine(this.$flow, continuation);
+        return (Continuation<Unit>) (Continuation) new FetchStatusListCoroutine(this.$flow, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((FetchStatusListCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) continuation)).invokeSuspend(Unit.UnitValue);
+        return ((FetchStatusListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

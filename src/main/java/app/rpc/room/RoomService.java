@@ -2,7 +2,7 @@ package app.rpc.room;
 
 import java.util.List;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.result.Result2;
 
@@ -17,16 +17,16 @@ import anchor.CheckAnchorPictureResponse;
  * Every call suspends and returns either its Result2 or the suspension marker.
  */
 public interface RoomService {
-    Object getRoomList(String roomId, Continuation2<? super Result2<? extends List<AudienceInfo2>>> continuation);
+    Object getRoomList(String roomId, Continuation<? super Result2<? extends List<AudienceInfo2>>> continuation);
 
     /**
-     * Unlike the others, this takes a CategoryContinuation instead of a Continuation2.
+     * Unlike the others, this takes a CategoryContinuation instead of a Continuation.
      */
     Object getCategoryList(CategoryContinuation continuation);
 
-    Object getRoomInfo(String channelId, Continuation2<? super Result2<ChannelInfo>> continuation);
+    Object getRoomInfo(String channelId, Continuation<? super Result2<ChannelInfo>> continuation);
 
-    Object getRoomMember(String roomId, String memberId, Continuation2<? super Result2<CheckAnchorPictureResponse>> continuation);
+    Object getRoomMember(String roomId, String memberId, Continuation<? super Result2<CheckAnchorPictureResponse>> continuation);
 
-    Object getRoomStatus(List<String> list, BatchGetAnchorStatusScene batchGetAnchorStatusScene, Continuation2<? super Result2<BatchGetAnchorStatusResponse>> continuation);
+    Object getRoomStatus(List<String> list, BatchGetAnchorStatusScene batchGetAnchorStatusScene, Continuation<? super Result2<BatchGetAnchorStatusResponse>> continuation);
 }

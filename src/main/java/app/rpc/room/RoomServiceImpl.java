@@ -5,10 +5,10 @@ import app.rpc.RequestOptions;
 
 import app.text.AppHelper;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.alnera.lib.scommon.RPCReason;
 
@@ -31,7 +31,7 @@ import app.channel.ChannelInfo;
 
 /**
  * Every method sends one AnchorService request as a user action with CachePolicy.MIDDLE. The first
- * response is then collected on Dispatchers.Default.
+ * response is then collected on Dispatchers.getDefault().
  */
 public final class RoomServiceImpl implements RoomService {
     public final AnchorService client;
@@ -41,10 +41,10 @@ public final class RoomServiceImpl implements RoomService {
     }
 
     @Override
-    public Object getRoomList(String roomId, Continuation2<? super Result2<? extends List<AudienceInfo2>>> continuation) {
+    public Object getRoomList(String roomId, Continuation<? super Result2<? extends List<AudienceInfo2>>> continuation) {
         // The response is reduced to its audience list. Sequence id and headers are kept in the
         // Success.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchRoomListCoroutine(
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchRoomListCoroutine(
                 this.client.fetchAnchorConfig(
                         new LiveAudienceRequest(roomId, 2),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
@@ -61,7 +61,7 @@ public final class RoomServiceImpl implements RoomService {
     public Object getCategoryList(CategoryContinuation continuation) {
         // Despite the method name, the response list becomes TimedToken entries built in
         // FetchStatusListCoroutine.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchStatusListCoroutine(
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchStatusListCoroutine(
                 client.fetchAnchorRoom(
                         new EmptyMessage(0),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
@@ -75,10 +75,10 @@ public final class RoomServiceImpl implements RoomService {
     }
 
     @Override
-    public Object getRoomInfo(String channelId, Continuation2<? super Result2<ChannelInfo>> continuation) {
+    public Object getRoomInfo(String channelId, Continuation<? super Result2<ChannelInfo>> continuation) {
         // The response becomes a ChannelInfo. Its display style is null when the response carries
         // no style control.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchRoomInfoCoroutine(
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchRoomInfoCoroutine(
                 this.client.fetchAnchorProfile(
                         new ChannelIdRequest(channelId, 2),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
@@ -92,9 +92,9 @@ public final class RoomServiceImpl implements RoomService {
     }
 
     @Override
-    public Object getRoomMember(String roomId, String memberId, Continuation2<? super Result2<CheckAnchorPictureResponse>> continuation) {
+    public Object getRoomMember(String roomId, String memberId, Continuation<? super Result2<CheckAnchorPictureResponse>> continuation) {
         // The response body is returned unchanged inside Success.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchMemberCoroutine(
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchMemberCoroutine(
                 this.client.fetchServerVersion(
                         new CheckAnchorPictureRequest(roomId, memberId, 4),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
@@ -108,10 +108,10 @@ public final class RoomServiceImpl implements RoomService {
     }
 
     @Override
-    public Object getRoomStatus(List<String> list, BatchGetAnchorStatusScene batchGetAnchorStatusScene, Continuation2<? super Result2<BatchGetAnchorStatusResponse>> continuation) {
+    public Object getRoomStatus(List<String> list, BatchGetAnchorStatusScene batchGetAnchorStatusScene, Continuation<? super Result2<BatchGetAnchorStatusResponse>> continuation) {
         // Only the live scene sends PERSISTENT_PRECEDE. Every other scene, and a null scene, sends
         // null in that slot.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchSceneCoroutine(
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchSceneCoroutine(
                 this.client.fetchPluginManifest(
                         new BatchGetAnchorStatusRequest(list, 6),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),

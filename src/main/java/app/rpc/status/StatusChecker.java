@@ -11,10 +11,10 @@ import app.result.Result2;
 
 import app.text.AppHelper;
 
-import Async.CoroutineLauncher;
-import Async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import com.alnera.lib.scommon.RPCReason;
 
@@ -34,11 +34,11 @@ public final class StatusChecker implements StatusQuery {
     }
 
     @Override
-    public final Object checkStatus(long id, Continuation2<? super Result2<Boolean>> continuation) {
+    public final Object checkStatus(long id, Continuation<? super Result2<Boolean>> continuation) {
         CheckInRequest request = new CheckInRequest(id, 2);
         Flow<ApiResponse<CanFollowMessage>> checkFollow = this.rpcClient.checkFollow(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        // The flow is built on the caller's thread but collected on Dispatchers.Default. The null
+        // The flow is built on the caller's thread but collected on Dispatchers.getDefault(). The null
         // continuation is replaced when withContext calls create.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new FetchStatusCoroutine(checkFollow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getDefault(), new FetchStatusCoroutine(checkFollow, null), continuation);
     }
 }

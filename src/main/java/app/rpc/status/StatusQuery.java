@@ -1,6 +1,6 @@
 package app.rpc.status;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.result.Result2;
 
@@ -11,5 +11,5 @@ public interface StatusQuery {
     /**
      * The return value is either the Result2 or the coroutine suspension marker.
      */
-    Object checkStatus(long id, Continuation2<? super Result2<Boolean>> continuation);
+    Object checkStatus(long id, Continuation<? super Result2<Boolean>> continuation);
 }

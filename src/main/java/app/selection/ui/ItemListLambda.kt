@@ -1,6 +1,6 @@
 package app.selection.ui
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import app.lazy.ItemScope
 import app.text.AppHelper
 import app.textedit.ShortcutItem
@@ -10,8 +10,8 @@ class ItemListLambda(
     val items: List<ShortcutItem>,
     val selectedItem: ShortcutItem?,
     val onItemClick: (ShortcutItem) -> Unit
-) : Lambda<Unit>(4), (ItemScope, Int, Fv, Int) -> Unit {
-    override fun invoke(scope: ItemScope, index: Int, fv: Fv, changed: Int) {
+) : Lambda<Unit>(4), (ItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: ItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C54(2@2)399*3L2+2:L,azy-Gri.dDs/l.k0t#717912vq")
         // 0x6 covers the scope argument. If the caller gave no state for it, the composer compares
         // it: 4 means changed, 2 means unchanged.

@@ -1,6 +1,6 @@
 package app.selection.ui
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import app.feedback2.FlagUtils
 import app.textedit.PickerState
 import app.textedit.ShortcutItem
@@ -13,12 +13,12 @@ class SelectableItemContent(
     val header: () -> Unit,
     val footer: () -> Unit,
     val changedFlags: Int
-) : Lambda<Unit>(2), (Fv, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
     /**
      * The captured arguments are passed back to StateContent with the low change bit forced on. b
      * is unused.
      */
-    override fun invoke(fv: Fv, b: Int) {
+    override fun invoke(fv: Composer, b: Int) {
         SelectionScreen.StateContent(
             state,
             item,

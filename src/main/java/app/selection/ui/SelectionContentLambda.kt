@@ -1,6 +1,6 @@
 package app.selection.ui
 
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import app.feedback2.FlagUtils
 import app.textedit.ShortcutItem
 import kotlin.jvm.internal.Lambda
@@ -10,8 +10,8 @@ class SelectionContentLambda(
     val isSelected: Boolean,
     val onItemClick: (ShortcutItem) -> Unit,
     val changedFlags: Int
-) : Lambda<Unit>(2), (Fv, Int) -> Unit {
-    override fun invoke(fv: Fv, b: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(fv: Composer, b: Int) {
         // The low change bit is forced on before ItemEntry is called again with the captured item
         // and selection state. b is unused.
         val flags = FlagUtils.mixBits(changedFlags or 1)

@@ -6,7 +6,7 @@ import app.im.data.ImFreeTimesResponse;
 import app.im.data.TargetUidRequest;
 import app.im.data.TextListResponse;
 import app.net3.ApiResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.Priority;
 import app.session.FreeTimesState;
 import app.session.MessageLinkList;

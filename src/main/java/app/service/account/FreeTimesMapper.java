@@ -4,7 +4,7 @@ import app.chat.api.LogUtil;
 import app.im.ImFreeTimesExhaustedType;
 import app.im.data.ImFreeTimesResponse;
 import app.net3.ApiResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.session.FreeTimesExhaustedState;
 import app.session.FreeTimesState;

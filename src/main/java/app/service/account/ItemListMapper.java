@@ -4,7 +4,7 @@ import app.chat.api.LogUtil;
 import app.im.data.TextListResponse;
 import app.im.data.TopCopywriter;
 import app.net3.ApiResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.session.LinkType;
 import app.session.MessageLink;
@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body for fetchById: takes the first ApiResponse and converts each text entry into a
@@ -86,7 +87,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
             // A null body throws NullPointerException, which is caught and returned as a logged
             // error.
             Iterable<TopCopywriter> texts = (Iterable) ((TextListResponse) response.body).getTexts();
-            ArrayList<MessageLink> links = new ArrayList<>(gEW.ahz.aZ4(texts));
+            ArrayList<MessageLink> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(texts));
             for (TopCopywriter it : texts) {
                 String text = it.getCopywriter();
                 String deeplink = it.getDeeplink();

@@ -18,7 +18,7 @@ import app.privateroom3.MessageStrategyType;
 import app.privateroom3.MsgType;
 import app.privateroom3.StyledText;
 import app.privateroom3.UserPackageMessage;
-import app.result.Result;
+import kotlin.Result;
 import app.rpc.Priority;
 import app.session.ImageInfo;
 import app.session.Message2;
@@ -36,6 +36,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a session Message2 into ImageLoader request types, sends it, and resolves to the
@@ -163,7 +164,7 @@ public final class ProfileSubmitter implements Submitter {
         }
 
         Iterable<ImageInfo> images = message.images;
-        ArrayList<ImageDetail> imageDetails = new ArrayList<>(gEW.ahz.aZ4(images));
+        ArrayList<ImageDetail> imageDetails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images));
         // images must be non-null; an empty list gives an empty imageDetails, and the input order
         // is kept.
         for (ImageInfo image : images) {

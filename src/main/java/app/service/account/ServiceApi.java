@@ -1,6 +1,6 @@
 package app.service.account;
 
-import app.result.Result;
+import kotlin.Result;
 import app.session.FreeTimesState;
 import app.session.MessageLinkList;
 import kotlin.coroutines.Continuation;

@@ -3,7 +3,7 @@ package app.service.account;
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
 import app.privateroom3.MessageIdResponse;
-import app.result.Result;
+import kotlin.Result;
 import app.result.Success;
 import app.text.StringDecoder;
 import kotlin.ResultKt;

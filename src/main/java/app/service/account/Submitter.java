@@ -1,7 +1,7 @@
 package app.service.account;
 
 import app.live.proto.RoomType;
-import app.result.Result;
+import kotlin.Result;
 import app.session.Message2;
 import kotlin.coroutines.Continuation;
 

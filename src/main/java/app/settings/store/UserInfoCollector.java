@@ -5,10 +5,13 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import app.json2.JsonUtil;
 import app.text.AppHelper;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * 将收到的 JSON 字符串解析为 UserInfo 后转发给下游收集器
@@ -21,13 +24,13 @@ public final class UserInfoCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, gSL.is_2 $completion) {
+    public final Object emit(Object value, Continuation $completion) {
         // 挂起后恢复执行所用的续体
-        final class EmitContinuation extends gYv.iq {
+        final class EmitContinuation extends ContinuationImpl {
             public Object result;
             public int label;
 
-            public EmitContinuation(gSL.is_2 completion) {
+            public EmitContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -56,17 +59,17 @@ public final class UserInfoCollector<T> implements FlowCollector {
             continuation = new EmitContinuation($completion);
         }
         Object $result = continuation.result;
-        Object objectValue = gVS.iZ.COROUTINE_SUSPENDED;
+        Object objectValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         label = continuation.label;
         // Label 1 means resumed after the downstream emit suspended; nothing is left to do.
         if (label != 0) {
             if (label == 1) {
-                Kw.iZ($result);
+                ResultKt.throwOnFailure($result);
             } else {
                 throw new IllegalStateException(AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
-            Kw.iZ($result);
+            ResultKt.throwOnFailure($result);
             String json = (String) value;
             UserInfo data = null;
             // An empty string becomes a null UserInfo; a null value would throw on length().
@@ -79,6 +82,6 @@ public final class UserInfoCollector<T> implements FlowCollector {
                 return objectValue;
             }
         }
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.state.registry;
 
-import Async.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 import Async.DispatcherPool;
 import MainThread.MainDispatcher;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.ArrayList;
 
@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class SharedRegistry {
     public static final java.util.ArrayList items = new ArrayList();
-    public static final CoroutineContextHolder sharedHandle;
+    public static final CoroutineContext sharedHandle;
 
     static {
-        DispatcherType dispatcher = DispatcherPool.backgroundDispatcher;
+        CoroutineDispatcher dispatcher = DispatcherPool.backgroundDispatcher;
         // The handle is made once and shared by every user of this class.
         sharedHandle = MainDispatcher.INSTANCE.createHandle();
     }

@@ -12,7 +12,7 @@ import bitmaptext.ActionMessage;
 
 import d2f.n0;
 
-import hiw.ab1;
+import kotlin.jvm.functions.Function3;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import cache.key.zX_2;
 import app.text.AppHelper;
 
 public final class TextBitmapRenderer implements is_2 {
-   public static ab1 renderer;
+   public static Function3 renderer;
 
    // Builds the shape with the same packed corner radius on all four corners.
    public static final n0 createRadii(float left, float top, float right, float bottom, long cornerRadius) {

@@ -3,7 +3,7 @@ package app.transaction.task;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.gamestatus.BaseStatusDispatcher;
 import app.lifecycle2.LifecycleClearer;
@@ -45,7 +45,7 @@ extends BaseStatusDispatcher
      * LifecycleClearer is registered on its lifecycle.
      */
     public
-    void start(String orderId, BaseStatusDispatcher delegate, @Nullable apd context)
+    void start(String orderId, BaseStatusDispatcher delegate, @Nullable LifecycleOwner context)
     {
         this.delegate =  delegate;
         if (context != null)
@@ -185,7 +185,7 @@ extends BaseStatusDispatcher
 
         @Override
         public final
-        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable apd context)
+        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable LifecycleOwner context)
         {
             // super.start runs prepare before orderId is assigned, so the delegate's prepare sees
             // the previous orderId.
@@ -269,7 +269,7 @@ extends BaseStatusDispatcher
 
         @Override
         public final
-        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable apd context)
+        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable LifecycleOwner context)
         {
             super.start(orderId, dispatcher, context);
 
@@ -367,7 +367,7 @@ extends BaseStatusDispatcher
 
         @Override
         public final
-        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable apd context)
+        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable LifecycleOwner context)
         {
             super.start(orderId, dispatcher, context);
 
@@ -466,7 +466,7 @@ extends BaseStatusDispatcher
 
         @Override
         public final
-        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable apd context)
+        void start(String orderId, BaseStatusDispatcher dispatcher, @Nullable LifecycleOwner context)
         {
             super.start(orderId, dispatcher, context);
 

@@ -4,6 +4,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Shows the progress bar and image while an effect downloads, and hides both when it ends.
@@ -22,18 +25,18 @@ implements AnimEffectView.DownloadListener {
     public final void onFinished(boolean b) {
         // The success flag is ignored, so the views are hidden whether the download succeeded or
         // failed.
-        hYH.ty scope = hWJ.aUw_2.c1();
+        ContextScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
-        hWJ.wb.c3(scope, null, null, new HideViewsCoroutine(progressBar, imageView, null), 3);
+        BuildersKt.launch$default(scope, null, null, new HideViewsCoroutine(progressBar, imageView, null), 3, null);
     }
 
     @Override
     public final void onStart() {
         // The view change is handed to a coroutine rather than made directly inside this callback.
-        hYH.ty scope = hWJ.aUw_2.c1();
+        ContextScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
-        hWJ.wb.c3(scope, null, null, new ShowViewsCoroutine(progressBar, imageView, null), 3);
+        BuildersKt.launch$default(scope, null, null, new ShowViewsCoroutine(progressBar, imageView, null), 3, null);
     }
 }

@@ -21,9 +21,12 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 import game.lobby.GameProfile;
 
 import java.util.ArrayList;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import kotlin.Lazy;
 
 // adapter for game items with an animated cover
-public final class AnimatedGameBinder extends nn7.iq {
+public final class AnimatedGameBinder extends BaseQuickAdapter {
     public static final int VIEW_TYPE = 0;
     /**
      * Each AnimEffectView whose animation is started in n0 is appended here. Nothing in this class
@@ -36,7 +39,7 @@ public final class AnimatedGameBinder extends nn7.iq {
     }
 
     @Override
-    public final void n0(nn7.wb holder, Object o) {
+    public final void n0(BaseViewHolder holder, Object o) {
         GameProfile item = (GameProfile) o;
         if (item == null) {
             return;
@@ -49,7 +52,7 @@ public final class AnimatedGameBinder extends nn7.iq {
         // The tag icon is shown only when its url is non-empty.
         AppUtils.setVisible((View) gameIcon, item.getTag() != null && item.getTag().getIcon() != null && item.getTag().getIcon().length() > 0);
 
-        gFD.SH companion = ImageLoader.Companion;
+        Lazy companion = ImageLoader.Companion;
         ImageLoader.loadWithFallback(gameIcon.getContext(), gameIcon, item.getTag() != null ? item.getTag().getIcon() : null, null, null, null, null, 120);
 
         ImageLoader.loadWithFallback(coverImg.getContext(), coverImg, item.getIcon() != null ? item.getIcon().getThumbImg() : null, null, null, null, null, 120);

@@ -13,6 +13,7 @@ import app.analytics2.EventRecord;
 import app.text.AppHelper;
 import logging.AppEventLogger;
 import app.update2.UpdateChecker;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * One listener class serves two actions. actionType decides how host and argument are cast, and a
@@ -36,7 +37,7 @@ public final class AttachClickListener implements View.OnClickListener {
                 // Action 0 removes the clicked row by its current adapter position, then redraws
                 // the whole list.
                 EditableListAdapter adapter = (EditableListAdapter) this.host;
-                RecyclerView.ViewHolder holder = (nn7.wb) this.argument;
+                RecyclerView.ViewHolder holder = (BaseViewHolder) this.argument;
                 adapter.items.remove(holder.getAdapterPosition());
                 adapter.notifyDataSetChanged();
                 break;

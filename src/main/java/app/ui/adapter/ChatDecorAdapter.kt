@@ -33,6 +33,7 @@ import app.util.StringUtils2
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils
 
 import java.util.LinkedHashMap
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Binds MessageWrapper rows by view type (1 chat text, 2 gift, 3 permission prompt, 4 deeplink);
@@ -64,7 +65,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
         // Does nothing if the layout has no icon view.
         @JvmStatic
         fun setGenderIcon(
-            holder: nn7.wb,
+            holder: BaseViewHolder,
             isFemale: Boolean,
         ) {
             LogHelper.appendAndLog("isF(ema)le=", StringBuilder(), isFemale, Logger, StringCodec.decode("dq-(vip"))
@@ -89,7 +90,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
     /**
      * Throws if message is null or its attachment is not the class cast to for that view type.
      */
-    override fun n0(holder: nn7.wb?, bean: Any?) {
+    override fun n0(holder: BaseViewHolder?, bean: Any?) {
         val message = bean as MessageWrapper?
         holder?.iZ(R.id.nk0)
 

@@ -14,6 +14,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Shows each CmsBannerInfo as a single image. Items and holders are cast to CmsBannerInfo and
@@ -57,7 +58,7 @@ public final class CmsBannerAdapter extends BannerAdapter {
         if (imageView == null) {
             return;
         }
-        gFD.SH companion = ImageLoader.Companion;
+        Lazy companion = ImageLoader.Companion;
         ImageLoader.loadWithTransforms(((View)imageView).getContext(), imageView, cmsBannerInfo.getImgUrl(), null, R.mipmap.sns, null, null, 232);
     }
 }

@@ -10,17 +10,20 @@ import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
 import java.util.ArrayList;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import kotlin.Lazy;
 
 /**
  * Binds an attachment thumbnail. Footer items show a fixed image with no delete button.
  */
-public final class ContentAttachBinder extends nn7.iq {
+public final class ContentAttachBinder extends BaseQuickAdapter {
 	public ContentAttachBinder() {
 		super(R.layout.s2q, null);
 	}
 
 	@Override
-	public final void n0(final nn7.wb holder, final Object o) {
+	public final void n0(final BaseViewHolder holder, final Object o) {
 		final ContentData item = (ContentData) o;
 		if (item != null) {
 			if (holder != null) {
@@ -40,7 +43,7 @@ public final class ContentAttachBinder extends nn7.iq {
 							final Context context = holder.itemView.getContext();
 							// 0 is View.VISIBLE.
 							delImg.setVisibility(0);
-							gFD.SH companion = ImageLoader.Companion;
+							Lazy companion = ImageLoader.Companion;
 							ImageLoader.loadWithTransforms(context, cover, attached.getImgUrl(), Float.valueOf(6.0f), R.mipmap.snw, null, null, 224);
 							delImg.setOnClickListener(new AttachClickListener(0, this, holder));
 						}

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.MiscUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 优惠券商品列表的适配器
@@ -42,7 +44,7 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
      * the user taps another row.
      */
     public int selectedPosition;
-    public final hiw.Wt_2<Integer, Product, gFD.ahz> onItemSelected;
+    public final Function2<Integer, Product, Unit> onItemSelected;
     public final ArrayList<Integer> vipIconResIds;
     public final HashMap<String, Integer> vipCardIconMap;
     public final CouponInfo couponInfo;

@@ -23,12 +23,14 @@ import app.pelletra.ReviewUtils;
 import app.settings.store.AppSettings;
 import app.storage.AppUtils;
 import app.upload3.StatusViews;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds one follow-list row. The swipe mode and both flags are fixed when the binder is built, so
  * a row always matches the settings of the binder that drew it.
  */
-public final class FollowInfoBinder extends nn7.iq {
+public final class FollowInfoBinder extends BaseQuickAdapter {
     public final int swipeMode;
     public final boolean enableRipple;
     public final boolean hideOnlineDot;
@@ -42,7 +44,7 @@ public final class FollowInfoBinder extends nn7.iq {
     }
 
     @Override
-    public final void n0(nn7.wb holder, Object o) {
+    public final void n0(BaseViewHolder holder, Object o) {
         UserProperties item = (FollowInfo) o;
         if (item == null) {
             return;

@@ -16,22 +16,25 @@ import app.text.AppHelper;
 import com.alnera.video.vibe.R;
 
 import game.lobby.GameProfile;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import kotlin.Lazy;
 
 /**
  * Binds a GameProfile card. A null item leaves the holder unchanged.
  */
-public final class GameCardBinder extends nn7.iq {
+public final class GameCardBinder extends BaseQuickAdapter {
 	public GameCardBinder() {
 		super(R.layout.s01, null);
 	}
 
 	@Override
-	public final void n0(final nn7.wb holder, final Object o) {
+	public final void n0(final BaseViewHolder holder, final Object o) {
 		final GameProfile item = (GameProfile) o;
 		if (item != null) {
 			final ImageView cover = (ImageView) holder.getView(R.id.nqh);
 			final ImageView tag = (ImageView) holder.getView(R.id.nq7);
-			gFD.SH companion = ImageLoader.Companion;
+			Lazy companion = ImageLoader.Companion;
 			// A missing icon or tag passes a null url to the loader.
 			ImageLoader.loadWithFallback(cover.getContext(), cover, 
 				item.getIcon() != null ? item.getIcon().getLobbyImg() : null, 

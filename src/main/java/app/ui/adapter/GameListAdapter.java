@@ -21,6 +21,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
 
 // adapter for the game list
 public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -58,7 +59,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // GameInfo or null.
         GameInfo gameInfo = (GameInfo) this.items.get(position);
         if (holder instanceof GameViewHolder) {
-            gFD.SH companion = ImageLoader.Companion;
+            Lazy companion = ImageLoader.Companion;
             ImageView imageView = ((GameViewHolder) holder).cover;
             ImageLoader.loadWithTransforms(imageView.getContext(), imageView, gameInfo.getGameCoverUrl(), Float.valueOf(8.0f), R.mipmap.sj3, null, null, 224);
             ((GameViewHolder) holder).title.setText(gameInfo.getGameName());

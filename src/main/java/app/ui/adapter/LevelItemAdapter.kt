@@ -11,11 +11,11 @@ import app.live.proto.UserProfile
 import app.storage.AppUtils
 import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
-import nn7.iq
-import nn7.wb
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class LevelItemAdapter : iq(R.layout.s92, null) {
-    public override fun n0(wb1: wb?, o: Any?) {
+class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
+    public override fun n0(wb1: BaseViewHolder?, o: Any?) {
         // Skips binding entirely when the holder or the item is null.
         val userProfile = o as UserProfile?
         if (wb1 == null || userProfile == null) {

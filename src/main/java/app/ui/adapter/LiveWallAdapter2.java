@@ -35,6 +35,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Future;
+import com.bumptech.glide.Glide;
 
 /**
  * Wall adapter that binds avatar, name, age, status and tag image for each UserInfo. It drives the
@@ -241,7 +242,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 if (!ActivityUtils.isDestroyed(this.context)) {
                     // The returned handle is kept as the view tag so the next binding of this
                     // holder can cancel it.
-                    imageView4.setTag(com.bumptech.glide.ox.qD(this.context).up(operationTag.getTagUrl()).aPv(new AvatarLoadListener(imageView4, userInfo)).bmA(Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    imageView4.setTag(Glide.with(this.context).up(operationTag.getTagUrl()).aPv(new AvatarLoadListener(imageView4, userInfo)).bmA(Integer.MIN_VALUE, Integer.MIN_VALUE));
                 }
             }
         }

@@ -10,11 +10,13 @@ import game.lobby.GameLobbyGroup;
 import game.lobby.GameLobbyList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds one lobby group: a header and a horizontal list of game cards.
  */
-public final class NestedListBinder extends nn7.iq {
+public final class NestedListBinder extends BaseQuickAdapter {
 
     public static final int VIEW_TYPE_DEFAULT = 0;
 
@@ -26,7 +28,7 @@ public final class NestedListBinder extends nn7.iq {
     }
 
     @Override
-    public final void n0(nn7.wb holder, Object o) {
+    public final void n0(BaseViewHolder holder, Object o) {
         GameLobbyList item = (GameLobbyList) o;
         if (item == null) {
             return;
@@ -42,7 +44,7 @@ public final class NestedListBinder extends nn7.iq {
 
         // A fresh inner adapter is created on every bind, so no inner state carries over between
         // groups.
-        nn7.iq adapter = new GameCardBinder();
+        BaseQuickAdapter adapter = new GameCardBinder();
         // Edge triggering is on only above 10 games. getTotal() is cast to int first.
         rvGameCategory.edgeTriggerEnabled = (int) item.getTotal() > 10;
         // 0 means horizontal orientation; false means items are not laid out in reverse.

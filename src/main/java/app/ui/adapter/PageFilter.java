@@ -10,19 +10,21 @@ import app.text.AppHelper;
 import app.image.target.ImageLoader;
 import logging.AppEventLogger;
 import app.call4.CallTextHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Binds one game card in the lobby list. The holder is dereferenced without a null check, so it
  * must be non-null.
  */
-public final class PageFilter extends nn7.iq {
+public final class PageFilter extends BaseQuickAdapter {
 
     public PageFilter() {
         super(R.layout.s02, null);
     }
 
     @Override
-    public final void n0(nn7.wb holder, Object o) {
+    public final void n0(BaseViewHolder holder, Object o) {
         GameProfile profile = (GameProfile) o;
         if (profile == null) {
             return;

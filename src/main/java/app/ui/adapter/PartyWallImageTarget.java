@@ -10,11 +10,14 @@ import app.ui.util.ViewUtils;
 import com.alnera.video.vibe.lib_commons.model.PartyWallItemInfo;
 
 import java.util.HashMap;
+import com.bumptech.glide.request.target.CustomTarget;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  加载派对墙标签图片，并按图片宽高比设置控件宽度
  */
-public final class PartyWallImageTarget extends m4O.iq {
+public final class PartyWallImageTarget extends CustomTarget {
 
 
     public final ImageView imageView;
@@ -47,15 +50,15 @@ public final class PartyWallImageTarget extends m4O.iq {
             info.setTagWidth(imgWidth);
             ViewUtils.setWidth(imgWidth,imageView);
             imageView.setImageDrawable(drawable);
-            result = gFD.ahz.iZ;
+            result = Unit.INSTANCE;
         }
         catch(Throwable exc) {
             // Failures are caught and logged, not thrown. A null message is replaced before
             // logging.
-            result = new gFD.EY_2.ox(exc);
+            result = new Result.Failure(exc);
         }
 
-        Throwable exception = gFD.EY_2.iZ(result);
+        Throwable exception = Result.iZ(result);
         if(exception != null) {
             Logger log = Logger.INSTANCE;
             HashMap map = PartyWallAdapter.sentReports;

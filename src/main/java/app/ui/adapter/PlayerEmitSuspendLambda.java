@@ -3,10 +3,10 @@ package app.ui.adapter;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.SuspendBlock;
 import functions.Func2;
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.player2.PlayerListener;
 import scope.Scope;
@@ -26,8 +26,8 @@ public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2
    public final BannerViewModel owner;
    public int state;
 
-   public PlayerEmitSuspendLambda(BannerViewModel owner, StyledPlayerView playerView, RecoVideoEntity entity, PlayerListener listener, int index, Continuation2<? super PlayerEmitSuspendLambda> completion) {
-      super(2, (Continuation2) completion);
+   public PlayerEmitSuspendLambda(BannerViewModel owner, StyledPlayerView playerView, RecoVideoEntity entity, PlayerListener listener, int index, Continuation<? super PlayerEmitSuspendLambda> completion) {
+      super(2, (Continuation) completion);
       this.owner = owner;
       this.playerView = playerView;
       this.entity = entity;
@@ -36,20 +36,20 @@ public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2
    }
 
    @Override
-   public final Continuation2<UnitValue> create(Object value, Continuation2<?> completion) {
+   public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
       // Each call builds a fresh copy whose state starts at 0. The scope argument is not kept.
-      return (Continuation2<UnitValue>) (Continuation2) new PlayerEmitSuspendLambda(this.owner, this.playerView, this.entity, this.listener, this.index, (Continuation2) completion);
+      return (Continuation<UnitValue>) (Continuation) new PlayerEmitSuspendLambda(this.owner, this.playerView, this.entity, this.listener, this.index, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Runs the new copy, so this instance's state is never advanced.
-      return ((PlayerEmitSuspendLambda) (Object) this.create((Scope) scope, (Continuation2) completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((PlayerEmitSuspendLambda) (Object) this.create((Scope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // State 0 emits. State 1 resumes after a suspended emit, and state 2 after a suspended
       // playWhenVisible. Any other value throws.
       switch (this.state) {

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.RatingInfo;
@@ -44,7 +44,7 @@ public final class RatingBinder extends SingleLayoutAdapter<RatingInfo> {
    /**
     * The owner is passed straight to SingleLayoutAdapter.
     */
-   public RatingBinder(apd owner) {
+   public RatingBinder(LifecycleOwner owner) {
       super(owner);
    }
 }

@@ -6,55 +6,66 @@ import app.text.AppHelper;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
  * Collects owner.sharedEvents debounced by 600 ms, so only the last holder of a burst gets bound.
  */
-public final class SearchDebounceCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class SearchDebounceCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public final VideoRecoAdapter owner;
 
-    public SearchDebounceCoroutine(VideoRecoAdapter owner, gSL.is_2<? super SearchDebounceCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public SearchDebounceCoroutine(VideoRecoAdapter owner, Continuation<? super SearchDebounceCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new SearchDebounceCoroutine(owner, (gSL.is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SearchDebounceCoroutine(owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SearchDebounceCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+        return ((SearchDebounceCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Label 0 starts collecting. Label 1 is the resume after collect returns. Any other label
         // is an invalid resume.
         switch (this.label) {
             case 0: {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // Example: events at 0, 200 and 500 ms emit only the 500 ms one, at 1100 ms.
                 Flow flow = FlowKt.debounce(owner.sharedEvents, 600L);
                 final VideoRecoAdapter owner = this.owner;
                 FlowCollector collector = new FlowCollector() {
                     @Override
-                    public Object emit(Object value, gSL.is_2 completion) {
+                    public Object emit(Object value, Continuation completion) {
                         return collectEntity(((VideoPlayerHolder) value), completion);
                     }
 
                     // Label 0 is a fresh call. Label 1 resumes after player init.
-                    public final Object collectEntity(VideoPlayerHolder holder, gSL.is_2<? super gFD.ahz> completion) {
-                        final class CollectContinuation extends gYv.iq {
+                    public final Object collectEntity(VideoPlayerHolder holder, Continuation<? super Unit> completion) {
+                        final class CollectContinuation extends ContinuationImpl {
                             public Object result;
                             public int label;
                             public FlowCollector collector;
                             public VideoPlayerHolder holder;
 
-                            public CollectContinuation(gSL.is_2 completion) {
+                            public CollectContinuation(Continuation completion) {
                                 super(completion);
                             }
 
@@ -83,7 +94,7 @@ public final class SearchDebounceCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         }
 
                         Object stepResult = continuation.result;
-                        gVS.iZ coroutineSuspended = gVS.iZ.COROUTINE_SUSPENDED;
+                        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                         int stepLabel = continuation.label;
                         attach: {
                             if (stepLabel != 0) {
@@ -91,9 +102,9 @@ public final class SearchDebounceCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                                 }
                                 holder = continuation.holder;
-                                gFD.Kw.iZ(stepResult);
+                                ResultKt.throwOnFailure(stepResult);
                             } else {
-                                gFD.Kw.iZ(stepResult);
+                                ResultKt.throwOnFailure(stepResult);
                                 PlayerListener holderListener = holder.listener;
                                 // Stored before any setup, so the forwarding listener reaches the
                                 // latest holder's listener.
@@ -103,14 +114,14 @@ public final class SearchDebounceCoroutine extends gYv.Fv implements hiw.Wt_2 {
                                     owner.getPlayer().attachView(holder.playerView, false);
                                     break attach;
                                 }
-                                h4r.ox dispatcher = hWJ.bDy_2.c3;
+                                DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
                                 VideoPlayCoroutine initBlock = new VideoPlayCoroutine(owner, null);
                                 // Collector and holder are saved before the suspending call so
                                 // label 1 can restore the holder on resume.
                                 continuation.collector = this;
                                 continuation.holder = holder;
                                 continuation.label = 1;
-                                if (hWJ.wb.qD(dispatcher, initBlock, continuation) == coroutineSuspended) {
+                                if (BuildersKt.withContext(dispatcher, initBlock, continuation) == coroutineSuspended) {
                                     return coroutineSuspended;
                                 }
                             }
@@ -167,16 +178,16 @@ public final class SearchDebounceCoroutine extends gYv.Fv implements hiw.Wt_2 {
                         // Every emitted holder's video is bound, on the first emission and on
                         // later ones.
                         owner.bindVideo(holder.video, holder.position);
-                        return gFD.ahz.iZ;
+                        return Unit.INSTANCE;
                     }
                 };
                 // The label is set before collect so a suspended collect resumes into case 1.
                 this.label = 1;
-                return flow.collect(collector, this) == suspended ? suspended : gFD.ahz.iZ;
+                return flow.collect(collector, this) == suspended ? suspended : Unit.INSTANCE;
             }
             case 1: {
-                gFD.Kw.iZ(result);
-                return gFD.ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import chat.model.ContactItem;
-import Functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.alnera.video.vibe.R;
 

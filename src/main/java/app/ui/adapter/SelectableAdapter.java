@@ -13,8 +13,8 @@ import app.coroutine.intrinsics.CommonUtils;
 import app.upload3.ItemDiffCallback;
 import chat.model.ContactItem;
 import chat.model.ContactTarget;
-import Functions.Function1;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import quickadapter.BaseViewHolder;
 
 import com.alnera.video.vibe.R;

@@ -12,13 +12,14 @@ import java.io.Serializable;
 import game.lobby.GameLobbyList;
 import game.lobby.GameProfile;
 import kotlin.jvm.functions.Function1;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Serves two interfaces. iZ expects a NestedListBinder and a GameLobbyList, while transform
  * expects a String key and a SessionTypeEnum. Each instance is only valid for the matching call.
  */
 public final class SessionItemListener
-implements nn7.iq.iq_2,
+implements BaseQuickAdapter.iq_2,
 f.a {
     public final Object owner;
     public final Serializable data;
@@ -29,7 +30,7 @@ f.a {
     }
 
     @Override
-    public final void iZ(nn7.iq adapter, View view, int position) {
+    public final void iZ(BaseQuickAdapter adapter, View view, int position) {
         NestedListBinder screen = (NestedListBinder) this.owner;
         GameLobbyList list = (GameLobbyList) this.data;
         Function1 onItemClick = screen.onItemClick;

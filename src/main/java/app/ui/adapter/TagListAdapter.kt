@@ -2,10 +2,10 @@ package app.ui.adapter
 
 import chat.model.LanguageInfo
 import com.alnera.video.vibe.R
-import nn7.BaseAdapter
-import nn7.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TagListAdapter(layoutResId: Int, data: List<LanguageInfo>) : BaseAdapter<LanguageInfo>(layoutResId, data) {
+class TagListAdapter(layoutResId: Int, data: List<LanguageInfo>) : BaseQuickAdapter<LanguageInfo>(layoutResId, data) {
     /**
      * Must be assigned before the first bind. Reading it unset throws
      * UninitializedPropertyAccessException.

@@ -19,15 +19,16 @@ import com.alnera.video.vibe.lib_commons.model.LevelConfig
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import hHN.StringUtils2
 import java.util.concurrent.Future
-import na3.FutureTask
-import nn7.BaseAdapter
-import nn7.BaseViewHolder
+import com.bumptech.glide.request.FutureTarget
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.bumptech.glide.Glide
 
 /**
  * Binds one UserInfo per wall cell. Cells are recycled, so each bind resets the visibility, width
  * and images a previous item may have changed.
  */
-class UserWallAdapter : BaseAdapter<UserInfo>(R.layout.s0z, null) {
+class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
     companion object {
         val TAG = AppHelper.removeMarkers("Gam(eWa)llA*dap+ter")
         val flagMap = HashMap<app.load.LiveRoomInfo2, Boolean>()
@@ -64,7 +65,7 @@ class UserWallAdapter : BaseAdapter<UserInfo>(R.layout.s0z, null) {
         // so binding still goes on.
         try {
             val last = operation.tag
-            val lastFuture: Future<*>? = if (last is FutureTask<*>) last else null
+            val lastFuture: Future<*>? = if (last is FutureTarget<*>) last else null
             lastFuture?.cancel(true)
             operation.tag = null
         } catch (e: Exception) {
@@ -83,7 +84,7 @@ class UserWallAdapter : BaseAdapter<UserInfo>(R.layout.s0z, null) {
             val mainHandler: Handler = ActivityUtils.mainHandler
             if (!ActivityUtils.isAlive(context)) {
                 EventTracker.logActionRecommend(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("gam(e"), info.liveId)
-                operation.tag = com.bumptech.glide.ox.qD(context)
+                operation.tag = Glide.with(context)
                     .up(lc.tagUrl)
                     .aPv(TagImageListener(operation, this, lc))
                     .bmA(Int.MIN_VALUE, Int.MIN_VALUE)

@@ -14,6 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import com.opensource.svgaplayer.SVGAImageView;
+import androidx.fragment.app.FragmentActivity;
 
 public final class ValdaZoClickListener implements View.OnClickListener {
     public final View view;
@@ -36,9 +37,9 @@ public final class ValdaZoClickListener implements View.OnClickListener {
         UserProperties user = (UserInfo) this.holder.cardLayout.getTag();
         Context context = this.host.context;
         // The event and the call happen only when the host context is an
-        // androidx.fragment.app.EY_2. The preference flag and hiding the info layout happen in
+        // FragmentActivity. The preference flag and hiding the info layout happen in
         // every case.
-        if(context instanceof androidx.fragment.app.EY_2) {
+        if(context instanceof FragmentActivity) {
             EventRecord record = new EventRecord(AppHelper.removeMarkers("mat(ch_)wal*l"));
             record.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), user.getUid());
             record.putParam(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("4"));

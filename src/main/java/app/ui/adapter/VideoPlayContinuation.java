@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 
-import coroutine.Continuation2;
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of BannerViewModel.playWhenVisible across a suspension. The fields hold locals,
  * and label holds the resume point.
  */
-public final class VideoPlayContinuation extends ContinuationBase {
+public final class VideoPlayContinuation extends ContinuationImpl {
    public FragmentActivity activity;
    public RecoVideoEntity entity;
    public String savedText;
@@ -19,8 +19,8 @@ public final class VideoPlayContinuation extends ContinuationBase {
    public Object result;
    public final BannerViewModel owner;
 
-   public VideoPlayContinuation(BannerViewModel owner, Continuation2<? super VideoPlayContinuation> completion) {
-      super((Continuation2) completion);
+   public VideoPlayContinuation(BannerViewModel owner, Continuation<? super VideoPlayContinuation> completion) {
+      super((Continuation) completion);
       this.owner = owner;
    }
 

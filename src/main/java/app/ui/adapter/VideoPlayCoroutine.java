@@ -4,38 +4,44 @@ import android.app.Application;
 
 import app.core2.CoreApplication;
 import app.player2.VideoPlayerController;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Initializes the owner's player with the application instance. SearchDebounceCoroutine runs it
  * only for the first emission.
  */
-public final class VideoPlayCoroutine extends gYv.Fv implements hiw.Wt_2 {
+public final class VideoPlayCoroutine extends SuspendLambda implements Function2 {
     public final VideoRecoAdapter owner;
 
-    public VideoPlayCoroutine(VideoRecoAdapter owner, gSL.is_2<? super VideoPlayCoroutine> completion) {
-        super(2, (gSL.is_2) completion);
+    public VideoPlayCoroutine(VideoRecoAdapter owner, Continuation<? super VideoPlayCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 
     @Override
-    public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-        return (gSL.is_2<gFD.ahz>) (gSL.is_2) new VideoPlayCoroutine(owner, (gSL.is_2) completion);
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new VideoPlayCoroutine(owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((VideoPlayCoroutine) (Object) create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+        return ((VideoPlayCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body never suspends, so it finishes in one step and returns Unit directly.
-        gFD.Kw.iZ(result);
+        ResultKt.throwOnFailure(result);
         VideoPlayerController player = owner.getPlayer();
         Application application = CoreApplication.appInstance;
         Application currentApplication = CoreApplication.appInstance;
         player.init(currentApplication != null ? currentApplication : null, Boolean.TRUE);
-        return gFD.ahz.iZ;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,13 @@ package app.ui.banner;
 import app.anim.ResumeCallback;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action and then ignores further clicks on the view for 600 ms.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final hiw.iZ $action;
+    public final Function0 $action;
     public final View $this_setDebouncedClickListener;
 
     public DebouncedClickListener(View view, ResumeCallback resumeCallback) {

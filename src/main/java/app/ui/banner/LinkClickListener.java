@@ -3,6 +3,7 @@ package app.ui.banner;
 import app.anim.ResumeCallback;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A debounced click that also passes the banner's actionUrl to its onClick, and skips that step
@@ -10,7 +11,7 @@ import android.view.View;
  */
 public final class LinkClickListener implements View.OnClickListener {
     public final View $this_setDebouncedClickListener;
-    public final hiw.iZ $action;
+    public final Function0 $action;
     public final BannerItem bannerItem;
 
     public LinkClickListener(View view, ResumeCallback resumeCallback, BannerItem bannerItem) {

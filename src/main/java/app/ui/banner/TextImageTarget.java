@@ -9,12 +9,13 @@ import android.widget.TextView;
 import app.display.DisplayUtils;
 import app.richtext.CenteredBitmapSpan;
 import app.text.StringDecoder;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Shows a string resource followed by the loaded image inline, and falls back to the plain text
  * when the load is cleared.
  */
-public final class TextImageTarget extends m4O.iq {
+public final class TextImageTarget extends CustomTarget {
     public final TextView textView;
     public final View view;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ag2;
+import androidx.lifecycle.LifecycleKt;
 
-import com.bumptech.glide.K3;
+import com.bumptech.glide.RequestBuilder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
@@ -16,16 +16,16 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.n0;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import hWJ.aUu;
-import hWJ.bDy_2;
-import hWJ.c0B_2;
-import hWJ.wb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.analytics3.EventTracker;
 import app.dialog2.AcceptClickListener;
@@ -39,7 +39,12 @@ import app.user.UserRepository;
 import mKD.Kw;
 import mKD.P4;
 
-import na3.Fv;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Screen showing another user's invitation. It loads the target user by id, shows their name, and
@@ -62,21 +67,21 @@ public final class InviteActivity extends BaseActivity {
      * passed as it is when no avatar is known.
      */
     public static final void loadAvatar(InviteActivity activity, String url, cEx.ty cache, String key) {
-        K3<Bitmap> builder = com.bumptech.glide.ox
+        RequestBuilder<Bitmap> builder = Glide
                 .zX(activity)
                 .c1()
                 .bbs(url);
         // the shared options are created once and reused
-        if (Fv.aZ4 == null) {
-            // Built on the first call only. Every later call reuses Fv.aZ4, so a change to these
+        if (RequestOptions.aZ4 == null) {
+            // Built on the first call only. Every later call reuses RequestOptions.aZ4, so a change to these
             // options affects all avatar loads.
-            Fv options = (Fv) new Fv()
+            RequestOptions options = (RequestOptions) new RequestOptions()
                     .ax0(P4.c3, new Kw());
             options.c3();
-            Fv.aZ4 = options;
+            RequestOptions.aZ4 = options;
         }
         builder
-                .c1(Fv.aZ4)
+                .c1(RequestOptions.aZ4)
                 .aPv(new BitmapCacheListener(cache, key))
                 .bg2();
     }
@@ -91,13 +96,13 @@ public final class InviteActivity extends BaseActivity {
 
         // LoadUserTask fetches the target user and then sets the name text. It runs alongside
         // LoadAvatarTask, which may fetch the same user again.
-        wb.c3(
-                ag2.iZ(getLifecycle()),
-                bDy_2.c3,
+        BuildersKt.launch$default(
+                LifecycleKt.getCoroutineScope(getLifecycle()),
+                Dispatchers.getIO(),
                 null,
                 new LoadUserTask(null),
                 2
-        );
+        , null);
 
         String action = AppHelper.removeMarkers("sho(w");
         UserInfo info = UserManager.currentUserInfo();
@@ -136,13 +141,13 @@ public final class InviteActivity extends BaseActivity {
                             // key. InviteAvatarSetter adds the target's avatar under a second key.
                             loadAvatar(activity, avatarUrl, cache, AppHelper.removeMarkers("img(01"));
 
-                            wb.c3(
-                                    ag2.iZ(activity.getLifecycle()),
-                                    bDy_2.c3,
+                            BuildersKt.launch$default(
+                                    LifecycleKt.getCoroutineScope(activity.getLifecycle()),
+                                    Dispatchers.getIO(),
                                     null,
                                     new LoadAvatarTask(activity, cache, null),
                                     2
-                            );
+                            , null);
 
                             // The drawable reads from the same cache that both avatar loads fill.
                             cEx.n0 drawable = new cEx.n0(video, cache);
@@ -184,31 +189,31 @@ public final class InviteActivity extends BaseActivity {
      * Three-step block. Step 0 fetches the target user, step 1 resumes with it, and step 2 resumes
      * after the name update.
      */
-    final class LoadUserTask extends gYv.Fv implements Wt_2 {
+    final class LoadUserTask extends SuspendLambda implements Function2 {
         public InviteActivity activity;
         public int step;
 
-        public LoadUserTask(is_2<? super LoadUserTask> completion) {
-            super(2, (is_2) completion);
+        public LoadUserTask(Continuation<? super LoadUserTask> completion) {
+            super(2, (Continuation) completion);
         }
 
         @Override
-        public final is_2<ahz> create(Object value, is_2<?> completion) {
-            return (is_2<ahz>) (is_2) new LoadUserTask((is_2) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new LoadUserTask((Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object scope, Object continuation) {
-            return ((LoadUserTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+            return ((LoadUserTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             InviteActivity outer = InviteActivity.this;
             InviteActivity self;
             if (step == 0) {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 UserRepository repo = UserRepository.instance;
                 String uid = outer.targetUserId == null ? null : outer.targetUserId;
                 // Kept in a field so the step 1 branch can reach the activity after resumption.
@@ -219,10 +224,10 @@ public final class InviteActivity extends BaseActivity {
                 self = outer;
             } else if (step == 1) {
                 self = activity;
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
             } else if (step == 2) {
-                gFD.Kw.iZ(result);
-                return ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
@@ -230,37 +235,37 @@ public final class InviteActivity extends BaseActivity {
             self.targetUser = (UserInfo) result;
 
             // the name is shown on the main dispatcher
-            c0B_2 dispatcher = hYH.ahz.iZ;
+            MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
             InviteNameUpdater updater = new InviteNameUpdater(outer, null);
             // Cleared before the last suspension, because step 2 no longer needs it.
             activity = null;
             step = 2;
-            if (wb.qD(dispatcher, updater, this) == suspended) return suspended;
-            return ahz.iZ;
+            if (BuildersKt.withContext(dispatcher, updater, this) == suspended) return suspended;
+            return Unit.INSTANCE;
         }
 
-        final class InviteNameUpdater extends gYv.Fv implements Wt_2 {
+        final class InviteNameUpdater extends SuspendLambda implements Function2 {
             public final InviteActivity activity;
 
-            public InviteNameUpdater(InviteActivity activity, is_2<? super InviteNameUpdater> completion) {
-                super(2, (is_2) completion);
+            public InviteNameUpdater(InviteActivity activity, Continuation<? super InviteNameUpdater> completion) {
+                super(2, (Continuation) completion);
                 this.activity = activity;
             }
 
             @Override
-            public final is_2<ahz> create(Object value, is_2<?> completion) {
-                return (is_2<ahz>) (is_2) new InviteNameUpdater(activity, (is_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new InviteNameUpdater(activity, (Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                return ((InviteNameUpdater) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+                return ((InviteNameUpdater) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-                gFD.Kw.iZ(result);
+                Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 InviteActivity inv = activity;
                 // nameView must already have been found in onPostInit. A null one throws here.
                 TextView name = inv.nameView == null ? null : inv.nameView;
@@ -270,7 +275,7 @@ public final class InviteActivity extends BaseActivity {
                 // With no nickname, the text is the fixed suffix alone.
                 name.setText(nickname + AppHelper.removeMarkers(" is( in)vit*ing+ yo,u t-o a. pr/iva0te 1cha2t"));
 
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -279,35 +284,35 @@ public final class InviteActivity extends BaseActivity {
      * Loads the target user only when LoadUserTask has not set it yet, then sets their avatar
      * through the dispatcher.
      */
-    final class LoadAvatarTask extends gYv.Fv implements Wt_2 {
+    final class LoadAvatarTask extends SuspendLambda implements Function2 {
         public InviteActivity activity;
         public int step;
         public final InviteActivity initialActivity;
         public final cEx.ty request;
 
-        public LoadAvatarTask(InviteActivity outer, cEx.ty request, is_2<? super LoadAvatarTask> completion) {
-            super(2, (is_2) completion);
+        public LoadAvatarTask(InviteActivity outer, cEx.ty request, Continuation<? super LoadAvatarTask> completion) {
+            super(2, (Continuation) completion);
             initialActivity = outer;
             this.request = request;
         }
 
         @Override
-        public final is_2<ahz> create(Object value, is_2<?> completion) {
-            return (is_2<ahz>) (is_2) new LoadAvatarTask(initialActivity, request, (is_2) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new LoadAvatarTask(initialActivity, request, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object scope, Object continuation) {
-            return ((LoadAvatarTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+            return ((LoadAvatarTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
+            Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             InviteActivity inv = initialActivity;
             Object loaded;
             if (step == 0) {
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 // the target user is only loaded when it is not known yet
                 if (inv.targetUser == null) {
                     UserRepository repo = UserRepository.instance;
@@ -322,60 +327,60 @@ public final class InviteActivity extends BaseActivity {
                     self.targetUser = (UserInfo) loaded;
                 }
                 inv = initialActivity;
-                c0B_2 dispatcher = hYH.ahz.iZ;
+                MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
                 InviteAvatarSetter setter = new InviteAvatarSetter(inv, request, null);
                 activity = null;
                 step = 2;
-                loaded = wb.qD(dispatcher, setter, this);
+                loaded = BuildersKt.withContext(dispatcher, setter, this);
                 if (loaded == suspended) return suspended;
             } else if (step == 1) {
                 // Resumed from the fetch. From the targetUser assignment on, this branch must
                 // match the step 0 path.
                 InviteActivity self = activity;
-                gFD.Kw.iZ(result);
+                ResultKt.throwOnFailure(result);
                 self.targetUser = (UserInfo) result;
                 InviteActivity invIn = initialActivity;
-                c0B_2 dispatcher = hYH.ahz.iZ;
+                MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
                 InviteAvatarSetter setter = new InviteAvatarSetter(invIn, request, null);
                 activity = null;
                 step = 2;
-                loaded = wb.qD(dispatcher, setter, this);
+                loaded = BuildersKt.withContext(dispatcher, setter, this);
                 if (loaded == suspended) return suspended;
             } else if (step == 2) {
-                gFD.Kw.iZ(result);
-                return ahz.iZ;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
 
             // Reached when the avatar setter finishes without suspending.
-            return ahz.iZ;
+            return Unit.INSTANCE;
         }
 
-        final class InviteAvatarSetter extends gYv.Fv implements Wt_2 {
+        final class InviteAvatarSetter extends SuspendLambda implements Function2 {
             public final InviteActivity activity;
             public final cEx.ty request;
 
-            public InviteAvatarSetter(InviteActivity activity, cEx.ty request, is_2<? super InviteAvatarSetter> completion) {
-                super(2, (is_2) completion);
+            public InviteAvatarSetter(InviteActivity activity, cEx.ty request, Continuation<? super InviteAvatarSetter> completion) {
+                super(2, (Continuation) completion);
                 this.activity = activity;
                 this.request = request;
             }
 
             @Override
-            public final is_2<ahz> create(Object value, is_2<?> completion) {
-                return (is_2<ahz>) (is_2) new InviteAvatarSetter(activity, request, (is_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new InviteAvatarSetter(activity, request, (Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                return ((InviteAvatarSetter) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+                return ((InviteAvatarSetter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = gVS.iZ.COROUTINE_SUSPENDED;
-                gFD.Kw.iZ(result);
+                Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 InviteActivity inv = activity;
                 cEx.ty cache = request;
                 UserProperties info = inv.targetUser;
@@ -384,7 +389,7 @@ public final class InviteActivity extends BaseActivity {
                 // Uses a key distinct from the one used for the current user's avatar.
                 loadAvatar(inv, avatarUrl, cache, AppHelper.removeMarkers("img(02"));
 
-                return ahz.iZ;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.ui.list
 
 import androidx.appcompat.app.EW
-import androidx.compose.runtime.Fv
-import androidx.compose.runtime.fhf
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import app.align.Alignments
 import app.audio2.FunctionEntrance
 import app.collections.MapLookups
@@ -22,6 +22,7 @@ import app.units.TextUnits
 import app.util2.AppUtils
 import app.widget.StyledText
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.Modifier
 
 /**
  * Item content for a lazy list that shows one label from items. The arity of 4 matches scope,
@@ -30,8 +31,8 @@ import kotlin.jvm.internal.Lambda
 class SelectableLabelItem(
     val items: List<String>,
     val selectionState: SelectionMap
-) : Lambda<Unit>(4), (ItemScope, Int, Fv, Int) -> Unit {
-    override fun invoke(scope: ItemScope, index: Int, fv: Fv, changed: Int) {
+) : Lambda<Unit>(4), (ItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: ItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C57(9@2)592*9L2+6:L,azy-Gri.dDs/l.k0t#717912vq")
         // Change flags: 0x6 covers the scope argument, 0x30 the index argument
         var flags = if (changed and 6 == 0) {
@@ -53,7 +54,7 @@ class SelectableLabelItem(
             val itemFlags = flags and 0x70 or (flags and 0xe)
             fv.aOY(1097904981)
             val sized = ClipModifiers.clip(
-                androidx.compose.foundation.layout.ty.up(androidx.compose.ui.is_2.iZ.c1, 136, 55),
+                androidx.compose.foundation.layout.ty.up(Modifier.Companion.c1, 136, 55),
                 CornerShapes.rounded(32)
             )
             fv.aOY(451064059)
@@ -76,7 +77,7 @@ class SelectableLabelItem(
             var remembered = fv.anr()
             // The action is also built on first composition, when only the empty sentinel is
             // stored.
-            if (indexChanged || remembered === Fv.iZ.iZ) {
+            if (indexChanged || remembered === Composer.iZ.iZ) {
                 remembered = ToggleItemAction(selection, index)
                 fv.ab1(remembered)
             }
@@ -107,14 +108,14 @@ class SelectableLabelItem(
             } else {
                 fv.QV()
             }
-            fhf.iZ(fv, measurePolicy, UiNode.setMeasurePolicy)
-            fhf.iZ(fv, locals, UiNode.setLocals)
+            Updater.iZ(fv, measurePolicy, UiNode.setMeasurePolicy)
+            Updater.iZ(fv, locals, UiNode.setLocals)
             val setKeyHash = UiNode.setKeyHash
             // The key hash is written only on insert or when it differs from the stored value.
             if (fv.qD() || fv.anr() != keyHash) {
                 EW.`is`(keyHash, fv, keyHash, setKeyHash)
             }
-            fhf.iZ(fv, nodeModifier, UiNode.setModifier)
+            Updater.iZ(fv, nodeModifier, UiNode.setModifier)
             AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
             fv.aOY(-758841441)
             // The text colour uses the same selection test as the background, so both change

@@ -16,8 +16,8 @@ import app.game.ui.tabs.BagTabsFragment;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 
-import Functions.Function0;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class TipPopupWindow extends PopupWindow {
     public final View contentView;

@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.DialogDismissListener2;
@@ -23,9 +23,9 @@ import app.text.AppHelper;
 public final class DialogUtils {
     /**
      * Does nothing when context is null. A null dialog is replaced by a newly shown loading
-     * dialog, and the dialog then follows stateLiveData as observed through apd.
+     * dialog, and the dialog then follows stateLiveData as observed through LifecycleOwner.
      */
-    public static final void showLoadingDialog(final StateHolder stateHolder, final apd apd, final Context context, final boolean b, Dialog dialog) {
+    public static final void showLoadingDialog(final StateHolder stateHolder, final LifecycleOwner LifecycleOwner, final Context context, final boolean b, Dialog dialog) {
         if (context == null) {
             return;
         }
@@ -36,7 +36,7 @@ public final class DialogUtils {
         dialog.setCancelable(b);
         dialog.setOnDismissListener(new DialogDismissListener2(stateHolder, 2));
         DialogVisibilityListener listener = new DialogVisibilityListener(dialog);
-        stateHolder.stateLiveData.observe(apd, listener);
+        stateHolder.stateLiveData.observe(LifecycleOwner, listener);
     }
 
     /**

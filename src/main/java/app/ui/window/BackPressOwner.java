@@ -1,6 +1,8 @@
 package app.ui.window;
 
-public interface BackPressOwner extends androidx.lifecycle.apd {
+import androidx.lifecycle.LifecycleOwner;
+
+public interface BackPressOwner extends LifecycleOwner {
     /**
      * Implementers expose the dispatcher that back callbacks register with.
      */

@@ -1,5 +1,7 @@
 package app.ui.window;
 
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * One Runnable serves several jobs, chosen by taskType, and the target must match that branch's
  * cast. Any throwable, checked ones included, propagates unwrapped.
@@ -48,7 +50,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     // before each take().
                     while (!Thread.interrupted()) {
                         app.task.queue.TaskRecord record = taskQueueConsumer.queue.take();
-                        app.async.CoroutineLauncher.start(taskQueueConsumer, null, null, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null), 3);
+                        BuildersKt.start(taskQueueConsumer, null, null, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null), 3);
                         app.filter.AppLog.logDebug(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("han(dle) ta*sk(+id:") + record.id + app.text.AppHelper.removeMarkers(") i(n c)oro*uti+ne"));
                     }
                     // Reached only after the loop sees an interrupt, not when take() or the launch

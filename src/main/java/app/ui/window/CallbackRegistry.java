@@ -3,9 +3,9 @@ package app.ui.window;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import Functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 /**
  * Back-handling callback base. callbacks is copy-on-write, so cancelAll walks a snapshot and a

@@ -3,9 +3,9 @@ package app.ui.window;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import Functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 public final class DeferredRunner {
     public final Object lock = new Object();

@@ -12,9 +12,9 @@ import app.loader.LoggerFacade;
 
 import unnamed.MiscUtils;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 
-import Kotlin.Pair;
+import kotlin.Pair;
 
 import app.text.AppHelper;
 
@@ -30,7 +30,7 @@ public class EventReporter implements FunctionEntrance {
      * Report lib event
      */
     public static void report(String libType, String eventType, String appId, Pair... params) {
-        reportEvent(MapBuilder.mapOf(params), libType, eventType, appId);
+        reportEvent(MapsKt.mapOf(params), libType, eventType, appId);
     }
     public static void reportEvent(Map params, String libType, String eventType, String appId) {
         // An empty libType skips both logging and reporting. A null libType throws.

@@ -1,6 +1,7 @@
 package app.ui.window;
 
 import com.alnera.video.vibe.R;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * One Runnable serves several jobs, chosen by taskType. The target must be of the type that branch
@@ -51,7 +52,7 @@ public final class FloatingTaskRunnable implements Runnable {
             case 4:
                 Object obj2 = target;
                 app.live.room.IxteRenHolder holder = (app.live.room.IxteRenHolder) obj2;
-                app.async.CoroutineLauncher.start(app.scope.ScopeProvider.scopeOf(holder.host), null, null, new app.live.room.ViewPositionProbe(holder, null), 3);
+                BuildersKt.start(app.scope.ScopeProvider.scopeOf(holder.host), null, null, new app.live.room.ViewPositionProbe(holder, null), 3);
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;

@@ -1,5 +1,8 @@
 package app.ui.window;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class LifecycleBackObserver implements androidx.lifecycle.abu_2 {
     public final BackDispatcher dispatcher;
     public final HostActivity activity;
@@ -10,7 +13,7 @@ public final class LifecycleBackObserver implements androidx.lifecycle.abu_2 {
     }
 
     @Override
-    public final void onStateChanged(androidx.lifecycle.apd owner, androidx.lifecycle.SH.iZ event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.iZ event) {
         HostActivity.onLifecycleEvent(this.dispatcher, this.activity, owner, event);
     }
 }

@@ -1,7 +1,7 @@
 package app.vibe.ui;
 
-import Functions.Function0;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.audio2.Logger;
 import app.text.AppHelper;
 import com.alnera.video.vibe.internal.widget.CallAnimLayout;

@@ -1,7 +1,7 @@
 package app.vibe.ui;
 
-import Functions.Function0;
-import Kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.eventbus.EventBus;

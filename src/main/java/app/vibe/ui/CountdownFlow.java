@@ -1,12 +1,12 @@
 package app.vibe.ui;
 
-import Async.CoroutineDelay;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.DelayKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 import com.alnera.video.vibe.internal.widget.VipCardCountDownView;
 
@@ -87,7 +87,7 @@ public final class CountdownFlow extends SuspendLambda implements Function2 {
                 // 延迟后继续（标签2）
                 L$0 = collector;
                 label = 2;
-                if (CoroutineDelay.delay(1L, this) == suspended) {
+                if (DelayKt.delay(1L, this) == suspended) {
                     return suspended;
                 }
                 // 继续执行下一次循环
@@ -127,7 +127,7 @@ public final class CountdownFlow extends SuspendLambda implements Function2 {
             // After the delay, case 2 falls into the loop and recomputes the time before the next
             // emit.
             label = 2;  //  suspend point at label 2
-            if (CoroutineDelay.delay(1L, this) == suspended) {
+            if (DelayKt.delay(1L, this) == suspended) {
                 return suspended;
             }
         }

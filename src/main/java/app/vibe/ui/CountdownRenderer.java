@@ -1,10 +1,10 @@
 package app.vibe.ui;
 
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.jsbridge.commands.ToStringHelper;
 import app.text.AppHelper;
 import com.alnera.video.vibe.internal.widget.VipCardCountDownView;

@@ -1,14 +1,14 @@
 package app.vibe.ui;
 
-import Async.CoroutineDelay;
-import Async.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
 import CollectionUtils.ListJoiner;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 import com.alnera.video.vibe.internal.widget.LoadingTextView;
 
@@ -54,7 +54,7 @@ public final class LoadingTextRotator extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
                 // The first frame appears only after one full delay.
                 this.label = 1;
-                if (CoroutineDelay.delay(1000L, this) == coroutineSt) {
+                if (DelayKt.delay(1000L, this) == coroutineSt) {
                     return coroutineSt;
                 }
             }
@@ -74,7 +74,7 @@ public final class LoadingTextRotator extends SuspendLambda implements Function2
                     return Unit.INSTANCE;
                 }
                 this.label = 1;
-                if (CoroutineDelay.delay(1000L, this) == coroutineSt) {
+                if (DelayKt.delay(1000L, this) == coroutineSt) {
                     return coroutineSt;
                 }
             }

@@ -7,17 +7,18 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.text.AppHelper;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Gives a view press feedback: it shrinks on touch and restores on release. Presses are reported
  * to onPressChanged, with repeated reports while the finger stays down.
  */
 public final class PressScaleHelper {
-    public final Functions.Function1<Boolean, Unit> onPressChanged;
+    public final Function1<Boolean, Unit> onPressChanged;
     public final ObjectAnimator pressAnimator;
     public final ObjectAnimator releaseAnimator;
     public final View target;
@@ -73,7 +74,7 @@ public final class PressScaleHelper {
                 return;
             }
             int what = message.what;
-            Functions.Function1<Boolean, Unit> onPressChanged = helper.onPressChanged;
+            Function1<Boolean, Unit> onPressChanged = helper.onPressChanged;
             // What 1 (first hold) and 2 (repeat) both mark the view pressed, report true and
             // schedule another 2. The chain repeats until the touch listener removes both message
             // types.

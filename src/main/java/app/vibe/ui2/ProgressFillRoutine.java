@@ -1,31 +1,36 @@
 package app.vibe.ui2;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import app.upload3.AppHelper;
 import com.alnera.video.vibe.widget.CircularProgressView;
-import concurrency.CoroutineScope;
-import concurrency.IoDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import tasks.ActionMessage;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that fills progressView from 0 to its maxProgress over durationMs. It updates
  * once per yield until the scope stops being active or the time runs out.
  */
-public final class ProgressFillRoutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class ProgressFillRoutine extends SuspendLambda implements Function2 {
     private Object scope;
     public final long durationMs;
     public final CircularProgressView progressView;
     public int stage;
     public long startTime;
 
-    public ProgressFillRoutine(long durationMs, CircularProgressView progressView, Coroutines.Continuation2 completion) {
+    public ProgressFillRoutine(long durationMs, CircularProgressView progressView, Continuation completion) {
         super(2, completion);
         this.durationMs = durationMs;
         this.progressView = progressView;
     }
 
     @Override
-    public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance, so stage and startTime never carry over between runs.
         // The scope is kept here for invokeSuspend.
         ProgressFillRoutine routine = new ProgressFillRoutine(this.durationMs, this.progressView, continuation);
@@ -35,7 +40,7 @@ public final class ProgressFillRoutine extends Coroutines2.SuspendLambda impleme
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProgressFillRoutine) create((CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Unit.UnitValue);
+        return ((ProgressFillRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +48,7 @@ public final class ProgressFillRoutine extends Coroutines2.SuspendLambda impleme
         CoroutineScope coroutineScope;
         CircularProgressView circularProgressView;
         long j;
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Stage 0 is a fresh start. Stage 1 resumes after a yield, with startTime and scope
         // restored from the fields. Any other stage is a misuse.
         int i = this.stage;
@@ -53,14 +58,14 @@ public final class ProgressFillRoutine extends Coroutines2.SuspendLambda impleme
             }
             j = this.startTime;
             coroutineScope = (CoroutineScope) this.scope;
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             coroutineScope = (CoroutineScope) this.scope;
             j = System.currentTimeMillis();
         }
         while (true) {
-            boolean active = IoDispatcher.isActive(coroutineScope);
+            boolean active = DefaultIoScheduler.isActive(coroutineScope);
             circularProgressView = this.progressView;
             if (!active) {
                 break;
@@ -88,6 +93,6 @@ public final class ProgressFillRoutine extends Coroutines2.SuspendLambda impleme
         // bar is forced to full.
         AppHelper.ensureActive(coroutineScope.getCoroutineContext());
         circularProgressView.setCurrentProgress(circularProgressView.maxProgress);
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.video.task;
 
-import Async.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherHolder;
-import Async.MainCoroutineDispatcher;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import MainDispatch.MainDispatcher;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.api3.UserApi;
 import app.audio2.Logger;
 import app.call.control.LiveCallChatActivity;
@@ -92,7 +92,7 @@ public final class FetchUserTask extends SuspendLambda implements Function2 {
                 BaseResponse<UserInfo> response = (BaseResponse<UserInfo>) result;
                 // A non-success response ends the task without touching the host.
                 if (response.isSuccess()) {
-                    DispatcherType defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
                     MainCoroutineDispatcher mainDispatcher = MainDispatcher.dispatcher;
                     UserPropertiesUpdater updater = new UserPropertiesUpdater(this.host, response, null);
                     // Set before withContext so that resuming lands in case 2, which only rethrows

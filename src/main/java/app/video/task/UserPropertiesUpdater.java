@@ -1,10 +1,10 @@
 package app.video.task;
 
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.call.control.LiveCallChatActivity;
 import app.net4.BaseResponse;
 import app.upload3.FloatVideoHolder;

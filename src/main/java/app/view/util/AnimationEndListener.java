@@ -2,28 +2,28 @@ package app.view.util;
 
 import android.view.animation.Animation;
 
-import Async.CancellableContinuation;
-import Async.Continuation2;
-import Kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Resumes a suspended coroutine when an animation ends. Start and repeat events are ignored.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final Continuation2<Unit> continuation;
+    public final Continuation<Unit> continuation;
 
-    public AnimationEndListener(CancellableContinuation cancellableContinuation) {
+    public AnimationEndListener(CancellableContinuationImpl cancellableContinuation) {
         super();
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Continuation2<Unit> continuation = this.continuation;
+        Continuation<Unit> continuation = this.continuation;
         // The resume is skipped if the coroutine was cancelled or already resumed, so a second end
         // call does nothing.
         if (continuation.isActive()) {
-            continuation.resumeWith(Unit.UnitValue);
+            continuation.resumeWith(Unit.INSTANCE);
         }
     }
 

@@ -3,10 +3,10 @@ package app.view.util;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import Async.CancellableContinuation;
-import Coroutines.Continuation;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.coroutine.intrinsics.CommonUtils;
 import viewcompat.ScrollState;
 import viewcompat.ViewCompatHelper;
@@ -16,18 +16,18 @@ import java.util.WeakHashMap;
 public final class ViewAwaiter {
     // Suspends until the view has been laid out
     public static final Object awaitLayout(View v, Continuation<? super Unit> completion) {
-        final CancellableContinuation cancellable;
+        final CancellableContinuationImpl cancellable;
         final View targetView = v;
         WeakHashMap<View, ScrollState> stateMap = ViewCompatHelper.stateMap;
         // Fast path: the view is laid out with no pending layout, so this returns without
         // suspending.
         if (targetView.isLaidOut()) {
             if (!targetView.isLayoutRequested()) {
-                return Unit.UnitValue;
+                return Unit.INSTANCE;
             }
         }
         int i = 1;
-        cancellable = new CancellableContinuation(i, CommonUtils.getIntercepted(completion));
+        cancellable = new CancellableContinuationImpl(i, CommonUtils.getIntercepted(completion));
 
         cancellable.initCancellability();
         // Checked again after the continuation is created, and resumes at once if layout already
@@ -35,7 +35,7 @@ public final class ViewAwaiter {
         if (targetView.isLaidOut() && !targetView.isLayoutRequested()) {
             if (cancellable.isActive()) {
 
-                cancellable.resumeWith(Unit.UnitValue);
+                cancellable.resumeWith(Unit.INSTANCE);
             }
         } else {
             targetView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -46,7 +46,7 @@ public final class ViewAwaiter {
                     // layouts cannot resume again.
                     view.removeOnLayoutChangeListener(this);
                     if (cancellable.isActive()) {
-                        cancellable.resumeWith(Unit.UnitValue);
+                        cancellable.resumeWith(Unit.INSTANCE);
                     }
                 }
             });
@@ -58,12 +58,12 @@ public final class ViewAwaiter {
         if (result == suspended) {
             return result;
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 
     // Shows the view and suspends until the animation has ended
     public static final Object awaitAnimation(View view, TranslateAnimation t, Continuation<? super Unit> completion) {
-        CancellableContinuation cancellable = new CancellableContinuation<>(1, CommonUtils.getIntercepted(completion));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, CommonUtils.getIntercepted(completion));
         cancellable.initCancellability();
 
         // Clears any running animation before the new one starts.
@@ -81,6 +81,6 @@ public final class ViewAwaiter {
         if (result == suspended) {
             return result;
         }
-        return Unit.UnitValue;
+        return Unit.INSTANCE;
     }
 }

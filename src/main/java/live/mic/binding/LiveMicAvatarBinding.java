@@ -6,12 +6,13 @@ import android.view.View;
 
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a seat binding built around an AvatarImageView. Subclasses keep the user info and mic
  * adapter in the two fields below.
  */
-public abstract class LiveMicAvatarBinding extends androidx.databinding.EW {
+public abstract class LiveMicAvatarBinding extends ViewDataBinding {
 
 
     public final AvatarImageView avatarView;

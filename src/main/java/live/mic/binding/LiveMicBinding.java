@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
@@ -21,6 +21,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds one mic seat's avatar, voice animation and two text views. It passes the same user info,
@@ -28,11 +29,11 @@ import io.agora.rtc2.IRtcEngineEventHandler;
  */
 public final class LiveMicBinding extends MicSeatTripleBinding {
 
-    public static final androidx.databinding.EW.is_2 sIncludes;
+    public static final ViewDataBinding.is_2 sIncludes;
 
     // Included seat layouts: tags, view indexes and layout ids
     static {
-        sIncludes = new androidx.databinding.EW.is_2(8);
+        sIncludes = new ViewDataBinding.is_2(8);
         String[] list = new String[3];
         list[0] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_1sma2ll_31874674527767");
         list[1] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_1sma2ll_31544292592466");
@@ -129,7 +130,7 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
     }
 
     @Override
-    public final void Wt(apd lifecycleOwner) {
+    public final void Wt(LifecycleOwner lifecycleOwner) {
         super.Wt(lifecycleOwner);
         leftSeat.Wt(lifecycleOwner);
         rightSeat.Wt(lifecycleOwner);

@@ -11,7 +11,7 @@ import app.text.StringDecoder;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
@@ -20,6 +20,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a mic seat's avatar, voice animation and big-emoji effect view. It passes user info, mic
@@ -27,11 +28,11 @@ import io.agora.rtc2.IRtcEngineEventHandler;
  */
 public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
 
-    public static final androidx.databinding.EW.is_2 sIncludes;
+    public static final ViewDataBinding.is_2 sIncludes;
 
     // Included seat layouts: tags, view indexes and layout ids
     static {
-        sIncludes = new androidx.databinding.EW.is_2(6);
+        sIncludes = new ViewDataBinding.is_2(6);
         String[] list = new String[2];
         list[0] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.gam/e_m0ic_1sea2t_338754560594");
         list[1] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.gam/e_m0ic_1sea2t_1304541355738");
@@ -172,7 +173,7 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
     }
 
     @Override
-    public final void Wt(apd lifecycleOwner) {
+    public final void Wt(LifecycleOwner lifecycleOwner) {
         super.Wt(lifecycleOwner);
         infoBlock.Wt(lifecycleOwner);
         seatLayout.Wt(lifecycleOwner);

@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a seat binding built around one ImageView. Subclasses implement the three setters and
  * may keep the user info in micUserInfo.
  */
-public abstract class LiveMicImageBinding extends androidx.databinding.EW {
+public abstract class LiveMicImageBinding extends ViewDataBinding {
 
 
     public final ImageView imageView;

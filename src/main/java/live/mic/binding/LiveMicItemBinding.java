@@ -3,7 +3,7 @@ package live.mic.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.LiveMicUserAdapter;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
@@ -12,7 +12,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo;
  * Abstract binding for one mic item; concrete subclasses implement the setters that feed the user
  * adapter, mic user info and mic position.
  */
-public abstract class LiveMicItemBinding extends EW {
+public abstract class LiveMicItemBinding extends ViewDataBinding {
 
     public LiveMicUserInfo mMicUserInfo;
     public final ImageView avatar;

@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a seat binding built around one TextView. Subclasses implement the three setters and
  * may keep the user info in micUserInfo.
  */
-public abstract class LiveMicTextBinding extends androidx.databinding.EW {
+public abstract class LiveMicTextBinding extends ViewDataBinding {
 
 
     public final TextView textView;

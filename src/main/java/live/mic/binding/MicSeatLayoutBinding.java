@@ -5,7 +5,7 @@ import app.adapter.LiveMicUserAdapter;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo;
  * Seat layout binding that combines its own views with two nested seat bindings and the three seat
  * variables.
  */
-public abstract class MicSeatLayoutBinding extends EW {
+public abstract class MicSeatLayoutBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   public final AvatarImageView avatarView;

@@ -4,7 +4,7 @@ import app.adapter.LiveMicUserAdapter;
 
 import android.view.View;
 
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
@@ -12,7 +12,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 /**
  * Base binding for a seat effect view, fed by the user info last passed to setUserInfo.
  */
-public abstract class MicUserAnimBinding extends EW {
+public abstract class MicUserAnimBinding extends ViewDataBinding {
   public final AnimEffectView effectView;
 
   /**

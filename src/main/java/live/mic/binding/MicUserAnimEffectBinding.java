@@ -4,7 +4,7 @@ import app.adapter.LiveMicUserAdapter;
 
 import android.view.View;
 
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
@@ -13,7 +13,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo;
  * Base binding for a seat effect view. Same variables and layout as MicUserAnimBinding, but a
  * distinct type.
  */
-public abstract class MicUserAnimEffectBinding extends EW {
+public abstract class MicUserAnimEffectBinding extends ViewDataBinding {
   public final AnimEffectView effectView;
 
   /**

@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 
 /**
- * Card for one mic seat. The three seat slots are typed EW so that each constructor can store
+ * Card for one mic seat. The three seat slots are typed ViewDataBinding so that each constructor can store
  * different seat binding types.
  */
-public abstract class MicUserCardBinding extends EW {
+public abstract class MicUserCardBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   public final AvatarImageView avatarView;
@@ -26,13 +26,13 @@ public abstract class MicUserCardBinding extends EW {
    * constructor. Hold MicUserImageBinding, MicUserAnimEffectBinding and MicUserTextBinding with
    * the second.
    */
-  public final EW leftSeat;
+  public final ViewDataBinding leftSeat;
 
-  public final EW rightSeat;
+  public final ViewDataBinding rightSeat;
 
   public final LottieAnimationView animationView;
 
-  public final EW centerSeat;
+  public final ViewDataBinding centerSeat;
 
   public final TextView titleView;
 

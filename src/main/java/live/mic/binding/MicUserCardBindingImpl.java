@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.EW;
-import androidx.lifecycle.apd;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
@@ -28,7 +28,7 @@ import io.agora.rtc2.IRtcEngineEventHandler;
 public final class MicUserCardBindingImpl extends MicUserCardBinding {
   public long dirtyFlags;
 
-  public static final EW.is_2 INCLUDES = new EW.is_2(8);
+  public static final ViewDataBinding.is_2 INCLUDES = new ViewDataBinding.is_2(8);
 
   // Included seat layouts with their view indexes and layout ids
   static {
@@ -129,7 +129,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * Passes the lifecycle owner to all three seats as well as to this binding.
    */
   @Override
-  public final void Wt(apd lifecycleOwner) {
+  public final void Wt(LifecycleOwner lifecycleOwner) {
     super.Wt(lifecycleOwner);
     leftSeat.Wt(lifecycleOwner);
     rightSeat.Wt(lifecycleOwner);

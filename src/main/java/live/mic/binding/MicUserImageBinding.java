@@ -5,7 +5,7 @@ import app.adapter.LiveMicUserAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 
@@ -13,7 +13,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo;
  * Base binding for a seat avatar image, with the same three seat variables as the other seat
  * bindings.
  */
-public abstract class MicUserImageBinding extends EW {
+public abstract class MicUserImageBinding extends ViewDataBinding {
   public final ImageView avatarImageView;
 
   /**

@@ -5,14 +5,14 @@ import app.adapter.LiveMicUserAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.EW;
+import androidx.databinding.ViewDataBinding;
 
 import com.alnera.video.vibe.live.data.LiveMicUserInfo;
 
 /**
  * Base binding for a seat label: a single name view plus the user info last passed to setUserInfo.
  */
-public abstract class MicUserTextBinding extends EW {
+public abstract class MicUserTextBinding extends ViewDataBinding {
   public final TextView nameView;
 
   /**

@@ -242,6 +242,8 @@ import app.audio2.DateFormats
 import util.OfflineState
 import app.audio2.ViewTypeChecker
 import verify.HostVerifier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 /**
  * 主程序入口
@@ -1004,7 +1006,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 CacheStore.settings = CacheSettings(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
                 CacheStore.gate.close()
                 CacheStore.database = DownloadDatabase.open(cacheSettings.dbDir)
-                hWJ.cm7.`is`.launch(block = CacheCleanupTask(2, null))
+                GlobalScope.`is`.launch(block = CacheCleanupTask(2, null))
                 val databaseDir = downloadConfig.databaseDir
                 TaskStore.database = DownloadDatabase.open(databaseDir)
                 ProgressStore.database = DownloadDatabase.open(databaseDir)
@@ -1451,7 +1453,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             // Ready is set before the sync task is launched.
             ReadyState.setReady(true)
 
-            SyncScope.launch(hWJ.bDy_2.c3, block = SyncTask(2, null))
+            SyncScope.launch(Dispatchers.IO, block = SyncTask(2, null))
 
             val tag = decode("dq-(con)fig")
             LogHelper.logFlag("isS(ucc)ess*=", StringBuilder(), isCancel, tag)

@@ -2,10 +2,10 @@ package com.alnera.lib.downloader.db;
 
 import com.google.gson.Gson;
 
-import intrinsics.CoroutineSingletons;
-import coroutines.Continuation;
-import internal.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 

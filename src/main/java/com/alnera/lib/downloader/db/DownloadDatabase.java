@@ -3,8 +3,8 @@ package com.alnera.lib.downloader.db;
 import android.database.Cursor;
 
 import async.AppScope;
-import async.CoroutineDispatchers;
-import async.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import ui.popup2.CommonUtils;
 
@@ -142,10 +142,10 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                     // The backup is written on the IO dispatcher, not inline. An empty list writes
                     // no backup at all.
                     if (!threadInfoList.isEmpty()) {
-                        CoroutineLauncher.launch(
+                        BuildersKt.launch$default(
                                 AppScope.instance,
-                                CoroutineDispatchers.ioDispatcher, null, new CacheWriter2(backupFile, threadInfoList, null), 2
-                        );
+                                Dispatchers.getIO(), null, new CacheWriter2(backupFile, threadInfoList, null), 2
+                        , null);
                     }
                 }
 

@@ -2,19 +2,19 @@ package com.alnera.lib.js_bridge.model;
 
 import app.text.AppHelper;
 
-import gEW.axY;
+import kotlin.collections.EmptyMap;
 
 import java.io.Serializable;
 
 /**
  * Until a setter runs, status is 200, message comes from AppHelper.removeMarkers and data is
- * axY.INSTANCE rather than null.
+ * EmptyMap.INSTANCE rather than null.
  */
 public class JsResponseBody implements Serializable
 {
     private int status = 200;
     private String message = AppHelper.removeMarkers("");
-    private Object data = axY.INSTANCE;
+    private Object data = EmptyMap.INSTANCE;
 
     public final String getMessage()
     {

@@ -14,13 +14,13 @@ import com.alnera.lib.images.wrapper.ViewWrapper;
 
 import app.text.AppHelper;
 
-import scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import Async.TaskScope;
 import Async.DispatcherRegistry;
 import Async.NetCall;
 import Async.LaunchedCall;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import dispatch.MainDispatcher;
 
@@ -84,9 +84,9 @@ public final class CircularProgressView extends ViewWrapper {
     }
 
     public final NetCall startAnimation(TaskScope coroutineScope, long duration) {
-        DispatcherType defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The new job replaces and cancels any earlier animation.
-        LaunchedCall job = CoroutineLauncher.launch(coroutineScope, MainDispatcher.instance, null, new ProgressFillRoutine(duration, this, null), 2);
+        LaunchedCall job = BuildersKt.launch$default(coroutineScope, MainDispatcher.instance, null, new ProgressFillRoutine(duration, this, null), 2, null);
         this.setAnimationJob(job);
         return job;
     }

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.session;
 
-import task.Unit;
+import kotlin.Unit;
 
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.push.packet.io.PacketWriter;

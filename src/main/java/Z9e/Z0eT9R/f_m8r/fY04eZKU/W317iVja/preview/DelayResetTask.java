@@ -1,18 +1,18 @@
 package Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview;
 
-import gFD.Kw;
-import gFD.ahz;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import gSL.is_2;
+import kotlin.coroutines.Continuation;
 
-import gVS.iZ;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import gYv.Fv;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hWJ.aUu;
-import hWJ.br8;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
 
-import hiw.Wt_2;
+import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 
@@ -20,36 +20,36 @@ import app.text.AppHelper;
  * Suspendable block that clears owner.isFirstEnter one second after it starts. The state field
  * records how far it has run.
  */
-public final class DelayResetTask extends Fv implements Wt_2 {
+public final class DelayResetTask extends SuspendLambda implements Function2 {
     public int state;
     public final UserProfileActivity owner;
 
-    public DelayResetTask(UserProfileActivity owner, is_2<? super DelayResetTask> completion) {
-        super(2, (is_2) completion);
+    public DelayResetTask(UserProfileActivity owner, Continuation<? super DelayResetTask> completion) {
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 
     @Override
-    public final is_2<ahz> create(Object value, is_2<?> completion) {
-        return (is_2<ahz>) (is_2) new DelayResetTask(owner, (is_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DelayResetTask(owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DelayResetTask) (Object) create((aUu) scope, (is_2) continuation)).invokeSuspend(ahz.iZ);
+        return ((DelayResetTask) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        iZ coroutineSingletons = iZ.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.state;
         if (label == 0) {
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
             // The state is set before the delay so that, on resumption, the call takes the label 1
             // branch and does not wait again.
             this.state = 1;
             // waits one second before clearing the flag
-            if (br8.c1(1000L, this) == coroutineSingletons) {
+            if (DelayKt.delay(1000L, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else {
@@ -58,9 +58,9 @@ public final class DelayResetTask extends Fv implements Wt_2 {
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kw.iZ(result);
+            ResultKt.throwOnFailure(result);
         }
         this.owner.isFirstEnter = false;
-        return ahz.iZ;
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import app.fileutil.FileUtils
 import app.format.ClearButtonTextWatcher
 import app.format.SearchEditorActionListener
 import app.home.UserListViewModel
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 import org.greenrobot.eventbus.ThreadMode
 import app.log3.FlagDefaultsHelper
@@ -126,7 +126,7 @@ class SearchFragment : BaseActivity() {
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
         val type = event.type
         when (type) {

@@ -2,14 +2,15 @@ package com.alnera.video.vibe.internal.activity;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function3;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Three-argument suspend lambda; only the first argument, the message, is read.
@@ -34,7 +35,7 @@ public final class LeaveTeamHandler extends SuspendLambda implements Function3 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The message must not be null; its sender decides whether the screen closes.
         String fromAccount = this.message.getFromAccount();

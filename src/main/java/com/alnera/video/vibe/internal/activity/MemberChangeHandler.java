@@ -2,16 +2,17 @@ package com.alnera.video.vibe.internal.activity;
 
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Three-argument suspend lambda; only the second argument, the member change attachment, is read.
@@ -37,7 +38,7 @@ public final class MemberChangeHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null target list means no one is affected, and the screen stays open.
         ArrayList<String> targets = this.changeAttachment.getTargets();

@@ -1,23 +1,23 @@
 package com.alnera.video.vibe.internal.dialog;
 
-import coroutinejvm.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.BuildersKt;
-import coroutinescore.CoroutineScope;
-import coroutinescore.Dispatchers;
-import coroutinescore.MainCoroutineDispatcher;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
 import game.lobby.CurrencyRateChange;
 import gameservice.GameService;
 import gameservice.GameServiceProvider;
-import intrinsics.CoroutineSingletons;
-import kotlinbase.ResultKt;
-import kotlinbase.Unit;
-import mainloader.MainDispatcherLoader;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.result.Failure;
-import result.Result;
+import kotlin.Result;
 import app.result.Success;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 import strings.StringCipher;
 import toolkit.Logger;
 
@@ -93,7 +93,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2 {
                 if (currencyRateChange != null && (popContent = currencyRateChange.getPopContent()) != null && popContent.length() != 0) {
                     logger.d(StringCipher.decode("Gui(deD)ial*ogQ+ueu,e"),
                             StringCipher.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nSu0cce1ss"));
-                    DefaultScheduler defaultScheduler = Dispatchers.DEFAULT;
+                    DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                     MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
                     AnchorInfoDialogTask anchorInfoDialogTask = new AnchorInfoDialogTask(this.this$0, currencyRateChange, continuation, null);
                     // The result is saved before suspending so the label 2 resume can restore it.

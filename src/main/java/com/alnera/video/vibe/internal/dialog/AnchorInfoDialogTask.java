@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui4.AnchorConfigHelper;
 import com.alnera.lib.images.LayoutInflaterHolder;
@@ -13,15 +13,15 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData;
 import com.alnera.video.vibe.lib_commons.model.MoneyJar;
 import app.storage.KvStore;
-import coroutinejvm.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import dialogview.DialogViewFinder;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import game.lobby.CurrencyRateChange;
 import htmlcompat.HtmlApi24;
-import kotlinbase.ResultKt;
-import kotlinbase.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.ui6.LtrDialog;
 import strings.StringCipher;
 import app.audio2.DialogFactory;
@@ -60,7 +60,7 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        EY_2 activity = this.this$0.activity;
+        FragmentActivity activity = this.this$0.activity;
         Unit unit = null;
         if (activity != null) {
             Map<String, Integer> iconMap = IconMaps.iconMap;

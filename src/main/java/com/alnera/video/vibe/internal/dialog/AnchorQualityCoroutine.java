@@ -17,6 +17,9 @@ import app.logging.ServiceFactory;
 import app.feedback2.AppUtils;
 import app.user.UserManager;
 import app.text.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Fetches the quality review for the current uid. On success, it stores the result and starts the
@@ -89,7 +92,7 @@ public final class AnchorQualityCoroutine extends SuspendLambda implements Funct
                 AnchorQualityInfo data = (AnchorQualityInfo) response.getData();
                 // Stored before the UI update. The tooltip listeners check this field for null.
                 AppUtils.anchorQuality = data;
-                hWJ.wb.c3(hWJ.cm7.is, hYH.ahz.iZ, null, new AnchorQualityUiCoroutine(view, data, null), 2);
+                BuildersKt.launch$default(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, null, new AnchorQualityUiCoroutine(view, data, null), 2, null);
 
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import android.app.Dialog
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio.AudioPlayer2
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 @BindEventBus
 class CallDialogController(
     layout: ConstraintLayout,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
     isVideoCall: Boolean,
 ) : ViewLifecycleComponent(layout, lifecycleOwner, true) {
     private val callRepository =

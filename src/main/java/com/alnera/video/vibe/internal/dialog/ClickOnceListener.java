@@ -2,15 +2,16 @@ package com.alnera.video.vibe.internal.dialog;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs callback on a tap and ignores repeat taps for 600 ms.
  */
 public final class ClickOnceListener implements View.OnClickListener {
     public final View view;
-    public final Functions.Function0 callback;
+    public final Function0 callback;
 
-    public ClickOnceListener(TextView textView, Functions.Function0 function0) {
+    public ClickOnceListener(TextView textView, Function0 function0) {
         view = textView;
         callback = function0;
     }

@@ -1,11 +1,11 @@
 package com.alnera.video.vibe.internal.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.is_2
+import androidx.compose.ui.Modifier
 
 // Recomposes BonusCountText with the stored arguments.
 internal class ContentParamsWrapper(
-    private val modifier: is_2,
+    private val modifier: Modifier,
     private val changedFlags: Int,
     private val x: Int,
     private val count: Int,

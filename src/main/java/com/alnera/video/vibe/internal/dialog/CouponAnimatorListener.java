@@ -7,12 +7,13 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import async.NetCall;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 import scopes.CommonUtils;
 import app.audio2.FlowTimer;
 import views.ViewUtils;
+import androidx.lifecycle.LifecycleKt;
 
 /**
  * Starts the coupon reveal when the egg animation ends. On Android a cancelled animator also calls
@@ -54,16 +55,16 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
         LifecycleOwner lifecycleOwner = activity;
         // The coroutine yields once before applying the gradient, so it runs after the work queued
         // here.
-        CoroutineLauncher.launch(
+        BuildersKt.launch$default(
                 CommonUtils.toLifecycleScope(lifecycleOwner),
                 null, null,
                 new ShowCouponCoroutine(h, code, null),
                 3
-        );
+        , null);
         // The countdown lasts getValidSeconds() and is tied to the activity lifecycle.
         NetCall netCall = FlowTimer.launchCollect(
                 c.getValidSeconds(),
-                androidx.lifecycle.ag2.iZ(lifecycleOwner.getLifecycle()),
+                LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()),
                 new BannerViewModel(h),
                 null,
                 24

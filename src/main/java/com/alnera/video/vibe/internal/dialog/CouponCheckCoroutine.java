@@ -7,30 +7,36 @@ import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.flow.Flow;
 
-import Async.CoroutineContextHolder;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import Coupons.CouponDetail;
 import Coupons.GetObtainableCouponReq;
 import Coupons.ObtainableCouponResponse;
 import Currency.CouponMapper;
 import Currency.CurrencyRequest;
 import Currency.StreamCollector;
-import Kotlin.Unit;
-import MainDispatch.MainDispatcherLoader;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import Net.ApiResponse;
 import Requests.RequestPriority;
 import Results.Failure;
 import Results.Result2;
 import Results.Success;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Util.AppHelper;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Loads the obtainable coupons, shows the first one that is still valid on the main dispatcher,
  * then always runs GoldenEggCouponDialog.checkAndShowCoupon on the host. The callback gets FALSE
  * when no coupon qualifies or when the load fails.
  */
-public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CouponCheckCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * Resume point: 0 is the start, 1 is after the load, 2 is after the coupon display and 3 is
@@ -44,23 +50,23 @@ public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implem
      */
     public Object pendingResult;
     public Result2 loadResult;
-    public final Coroutines.Continuation2<Boolean> resultCallback;
-    public final androidx.fragment.app.EY_2 fragment;
+    public final Continuation<Boolean> resultCallback;
+    public final FragmentActivity fragment;
 
-    public CouponCheckCoroutine(Coroutines.Continuation2<? super Boolean> resultCallback, androidx.fragment.app.EY_2 fragment, Coroutines.Continuation2<? super CouponCheckCoroutine> continuation) {
-        this.resultCallback = (Coroutines.Continuation2<Boolean>) resultCallback;
+    public CouponCheckCoroutine(Continuation<? super Boolean> resultCallback, FragmentActivity fragment, Continuation<? super CouponCheckCoroutine> continuation) {
+        this.resultCallback = (Continuation<Boolean>) resultCallback;
         this.fragment = fragment;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new CouponCheckCoroutine(this.resultCallback, this.fragment, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new CouponCheckCoroutine(this.resultCallback, this.fragment, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CouponCheckCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CouponCheckCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -68,15 +74,15 @@ public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implem
         // Returning this sentinel tells the caller the coroutine has suspended. It is resumed
         // later through this same method, with label already advanced.
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
-        Coroutines.Continuation2<Boolean> callback = this.resultCallback;
+        Continuation<Boolean> callback = this.resultCallback;
         Result2 result2;
         failureCheck: {
             couponCheckDone: {
-                androidx.fragment.app.EY_2 host;
+                FragmentActivity host;
                 couponShown: {
                     switch (this.label) {
                         case 0:
-                            Kotlin.ResultKt.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             CurrencyRequest currencyRequest = (CurrencyRequest) CouponMapper.lazyInstance.getValue();
                             // Label is set before the call, so a suspended call resumes in case 1
                             // with the result in obj.
@@ -85,26 +91,26 @@ public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implem
                                     AppHelper.removeMarkers(""));
                             // The flow is collected on the IO dispatcher, and the value it yields
                             // is read below as a Result2.
-                            obj = Async.CoroutineLauncher.withContext(Dispatchers.IO, new StreamCollector(flow, null), this);
+                            obj = BuildersKt.withContext(Dispatchers.getIO(), new StreamCollector(flow, null), this);
                             if (obj == suspended) {
                                 return suspended;
                             }
                             break;
                         case 1:
-                            Kotlin.ResultKt.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             break;
                         case 2:
                             // Resumed after the coupon display: restore the host and the result,
                             // then go straight on to checkAndShowCoupon.
                             result2 = this.loadResult;
-                            host = (androidx.fragment.app.EY_2) this.pendingResult;
-                            Kotlin.ResultKt.throwOnFailure(obj);
+                            host = (FragmentActivity) this.pendingResult;
+                            ResultKt.throwOnFailure(obj);
                             break couponShown;
                         case 3:
                             // Resumed after checkAndShowCoupon. Only the result is needed now, for
                             // the failure handling at the end.
                             result2 = (Result2) this.pendingResult;
-                            Kotlin.ResultKt.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             break couponCheckDone;
                         default:
                             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -138,14 +144,14 @@ public final class CouponCheckCoroutine extends Coroutines2.SuspendLambda implem
                     // With no usable coupon the display step is skipped and the callback, if
                     // present, gets FALSE. checkAndShowCoupon still runs afterwards.
                     if (info != null) {
-                        DispatcherType dispatcherType = Dispatchers.Default;
-                        CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                        CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+                        CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
                         CouponDisplayAction couponDisplayAction = new CouponDisplayAction(host, callback, info, null);
                         // Saved before suspending so that case 2 can restore them.
                         this.pendingResult = host;
                         this.loadResult = result2;
                         this.label = 2;
-                        if (Async.CoroutineLauncher.withContext(mainCoroutineContext, couponDisplayAction, this) == suspended) {
+                        if (BuildersKt.withContext(mainCoroutineContext, couponDisplayAction, this) == suspended) {
                             return suspended;
                         }
                     } else if (callback != null) {

@@ -2,41 +2,46 @@ package com.alnera.video.vibe.internal.dialog;
 
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
-import Kotlin.Unit;
+import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-dispatcher step that shows the chosen coupon through
  * GoldenEggCouponDialog.showGoldenEggCoupon and hands on the caller's callback. It has no
  * suspension point, so it needs no label.
  */
-public final class CouponDisplayAction extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CouponDisplayAction extends SuspendLambda implements Function2 {
 
-    public final androidx.fragment.app.EY_2 fragment;
-    public final Coroutines.Continuation2<Boolean> callback;
+    public final FragmentActivity fragment;
+    public final Continuation<Boolean> callback;
     public final CouponInfo info;
 
-    public CouponDisplayAction(androidx.fragment.app.EY_2 fragment, Coroutines.Continuation2<? super Boolean> callback, CouponInfo couponInfo, Coroutines.Continuation2<? super CouponDisplayAction> continuation) {
+    public CouponDisplayAction(FragmentActivity fragment, Continuation<? super Boolean> callback, CouponInfo couponInfo, Continuation<? super CouponDisplayAction> continuation) {
         this.fragment = fragment;
-        this.callback = (Coroutines.Continuation2<Boolean>) callback;
+        this.callback = (Continuation<Boolean>) callback;
         this.info = couponInfo;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh instance that carries the same fragment, callback and coupon.
-        return (Coroutines.Continuation2) new CouponDisplayAction(this.fragment, this.callback, this.info, (Coroutines.Continuation2) continuation);
+        return (Continuation) new CouponDisplayAction(this.fragment, this.callback, this.info, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CouponDisplayAction) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CouponDisplayAction) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         GoldenEggCouponDialog.showGoldenEggCoupon(this.fragment, this.callback, this.info);
         return Unit.INSTANCE;
     }

@@ -2,11 +2,18 @@ package com.alnera.video.vibe.internal.dialog;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Claims the rebate described by the dialog's params, and closes the dialog on success.
  */
-public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class CrushBonusDialogCoroutine extends SuspendLambda implements Function2 {
     public int state;
     public final CrushBonusDialog dialog;
 
@@ -22,24 +29,24 @@ public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda i
         }
     }
 
-    public CrushBonusDialogCoroutine(CrushBonusDialog crushBonusDialog, Coroutines.Continuation2 continuation2) {
+    public CrushBonusDialogCoroutine(CrushBonusDialog crushBonusDialog, Continuation continuation2) {
         super(2, continuation2);
         this.dialog = crushBonusDialog;
     }
 
     @Override
-    public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CrushBonusDialogCoroutine(this.dialog, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CrushBonusDialogCoroutine) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((CrushBonusDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         rebates.RebateScene scene;
         int i = this.state;
         CrushBonusDialog crushBonusDialog = this.dialog;
@@ -48,13 +55,13 @@ public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda i
             if (i != 1) {
                 throw new IllegalStateException(app.text.AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             CrushBonusDialog.Params params = (CrushBonusDialog.Params) crushBonusDialog.paramsHolder.getValue(crushBonusDialog, CrushBonusDialog.propertyReferences[0]);
             // With no params nothing is claimed or logged.
             if (params == null) {
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             app.analytics3.EventTracker.logCrushDiscountPopup(app.text.AppHelper.decode("cli(ck"));
             services.RebateApi value = (services.RebateApi) service.settings.SettingsHolder.lazyInstance.getValue();
@@ -73,7 +80,7 @@ public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda i
                 }
             }
             if (scene == null) {
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             app.privateroom3.RebateClaimRequest rebateClaimRequest = new app.privateroom3.RebateClaimRequest(interestingTags, scene, true, 8);
             // State is set before the call, so a suspended resume continues at the result
@@ -99,6 +106,6 @@ public final class CrushBonusDialogCoroutine extends Coroutines2.SuspendLambda i
         }
         // Every result, including a success, is passed to handleNetError.
         app.text.AppHelper.handleNetError(result2);
-        return Kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.EventTracker
 import app.live.room.activity.LiveRoomActivity
@@ -46,7 +46,7 @@ class DailyTaskDialog(
         // Dismisses on activity destroy so the dialog never outlives its window.
         LifecycleHelper.attachNewJob(activity.lifecycle, object : LifecycleCallbacks {
             override fun onCreate() {}
-            override fun onDestroy(owner: apd) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 if (isShowing) {
                     dismiss()
                 }

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import app.eventbus.EventBus
 import app.net4.BaseResponse
 import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel
@@ -9,7 +9,7 @@ fun dailyTaskDialogCoroutine(
     response: BaseResponse<UserDailyTaskModel>,
     source: String,
     showAlways: Boolean,
-    fragmentManager: EY_2,
+    fragmentManager: FragmentActivity,
 ) {
     EventBus.post(response.data)
     val shown = DailyTaskDialog.isDailyTaskShown

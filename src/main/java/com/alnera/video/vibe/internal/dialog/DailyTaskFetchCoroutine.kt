@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import app.api3.UserApi
 import app.logging.ServiceFactory
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun dailyTaskFetchCoroutine(
     source: String,
     showAlways: Boolean,
-    fragmentManager: EY_2,
+    fragmentManager: FragmentActivity,
 ) {
     // Failures are printed and swallowed, and no dialog appears.
     try {

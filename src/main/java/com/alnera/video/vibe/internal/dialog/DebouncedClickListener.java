@@ -2,12 +2,13 @@ package com.alnera.video.vibe.internal.dialog;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
 
 public final class DebouncedClickListener implements View.OnClickListener {
-   public final hiw.iZ callback;
+   public final Function0 callback;
    public final View target;
 
-   public DebouncedClickListener(TextView target, hiw.iZ callback) {
+   public DebouncedClickListener(TextView target, Function0 callback) {
       this.target = target;
       this.callback = callback;
    }

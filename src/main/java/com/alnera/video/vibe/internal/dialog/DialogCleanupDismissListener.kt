@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import android.content.DialogInterface
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.n0
 import app.call2.BoolIntPair
 import app.chatroom3.AudioSession
@@ -15,7 +15,7 @@ class DialogCleanupDismissListener(
     private val listenerRef: Ref.ObjectRef<*>,
     private val containerRef: Ref.ObjectRef<*>,
     private val onDismissed: () -> Unit,
-    private val fragment: EY_2,
+    private val fragment: FragmentActivity,
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         // Each ref may be null if it was never set; each cleanup step is skipped on its own.

@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.compose.foundation.layout.n0
 import androidx.compose.foundation.layout.ty
-import androidx.compose.runtime.Fv
-import androidx.compose.runtime.fhf
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.iq
-import androidx.compose.ui.is_2
+import androidx.compose.ui.Modifier
 
 import app.align.Alignments
 import applier.ApplierChecks
@@ -47,13 +47,15 @@ import texts.TextKt
 import app.text.AppHelper
 import theme.AppUtils
 import uinode.ComposeNodeLib
+import androidx.compose.runtime.State
+import androidx.compose.runtime.StructuralEqualityPolicy
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
  * per parameter: count in bits 1-3 (mask 0xe), onCountChange in bits 4-6 (0x70) and onConfirm in
  * bits 7-9 (0x380).
  */
-fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit, composer: Fv, changedBits: Int) {
+fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit, composer: Composer, changedBits: Int) {
     val k = composer.Fv(987841406)
     var bits: Int
     // A slot left at 0 by the caller is filled in here. It becomes 4 when the check on the
@@ -80,7 +82,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
         // onCountChange slots are forwarded, because their positions match RatingStars' first two
         // slots.
         RatingStars(count, onCountChange, null, 0, k, (bits and 0xe) or (bits and 0x70), 12)
-        val c1 = is_2.iZ.c1
+        val c1 = Modifier.Companion.c1
         CommonUtils.composeContent(ty.c1(c1, 24f), k)
         // The confirm button stays disabled until at least one star is chosen. A count of 0 or
         // below disables it.
@@ -102,7 +104,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
     // set.
     val dba1 = k.byx()
     if (dba1 != null) {
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             CountPicker(
                 count,
                 onCountChange,
@@ -122,8 +124,8 @@ fun StyledTextField(
     isError: Boolean,
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: is_2?,
-    composer: Fv,
+    modifier: Modifier?,
+    composer: Composer,
     changedBits: Int,
     defaultBits: Int
 ) {
@@ -158,7 +160,7 @@ fun StyledTextField(
         k.ax0()
     } else {
         if (i3 != 0) {
-            `is` = is_2.iZ.c1
+            `is` = Modifier.Companion.c1
         }
         val iZ = ColorResources.get(R.color.cqk, k)
         // In the error state, the fill is the cqk color at 10% alpha and the border is the same
@@ -199,15 +201,15 @@ fun StyledTextField(
         } else {
             k.QV()
         }
-        fhf.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(k, oe, ComposeNodeLib.setLocals)
+        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
         val up = ComposeNodeLib.setKeyHash
         // The key hash is written on first insertion, or when the stored value differs from the
         // current one.
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
-        fhf.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val fontSize = AppUtils.dpToPxComposable(14f, k)
         val tS = AppUtils.currentLocalAppState(k).body
@@ -251,7 +253,7 @@ fun StyledTextField(
         // The modifier captured here is the resolved one, so a defaulted modifier stays the empty
         // modifier on re-run.
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             StyledTextField(
                 isError,
                 value,
@@ -272,8 +274,8 @@ fun StyledTextField(
 fun ChoiceChip(
     changedBits: Int,
     defaultBits: Int,
-    composer: Fv,
-    modifier: is_2?,
+    composer: Composer,
+    modifier: Modifier?,
     label: String,
     onClick: () -> Unit,
     selected: Boolean
@@ -308,7 +310,7 @@ fun ChoiceChip(
         k.ax0()
     } else {
         if (i2 != 0) {
-            `is` = is_2.iZ.c1
+            `is` = Modifier.Companion.c1
         }
         val iZ = ColorResources.get(R.color.cqk, k)
         val l = if (selected) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
@@ -352,13 +354,13 @@ fun ChoiceChip(
         } else {
             k.QV()
         }
-        fhf.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(k, oe, ComposeNodeLib.setLocals)
+        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
         val up = ComposeNodeLib.setKeyHash
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
-        fhf.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         k.aOY(830349403)
         // Unselected text uses cag. Selected text reuses the accent cqk so it matches the border.
@@ -394,7 +396,7 @@ fun ChoiceChip(
     val dba1 = k.byx()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             ChoiceChip(
                 ChangedFlags.mixBits(changedBits or 1),
                 defaultBits,
@@ -415,7 +417,7 @@ fun ChoiceChip(
 fun FeedbackReasonContent(
     scope: ColumnContentScope,
     onSubmit: (String) -> Unit,
-    composer: Fv,
+    composer: Composer,
     changedBits: Int
 ) {
     var bits = changedBits
@@ -435,7 +437,7 @@ fun FeedbackReasonContent(
         // The choice and the custom text are stored on first composition and reused afterwards.
         // Re-running therefore keeps what the user picked and typed.
         var selectedType = k.anr()
-        val l2 = Fv.iZ.iZ
+        val l2 = Composer.iZ.iZ
         if (selectedType === l2) {
             selectedType = androidx.compose.runtime.emg.iZ(0)
             k.ab1(selectedType)
@@ -448,15 +450,15 @@ fun FeedbackReasonContent(
         if (confirmContext === l2) {
             confirmContext = androidx.compose.runtime.cWP.c1(
                 AppHelper.removeMarkers(""),
-                androidx.compose.runtime.e7V.iZ
+                StructuralEqualityPolicy.INSTANCE
             )
             k.ab1(confirmContext)
         }
         @Suppress("UNCHECKED_CAST")
-        val verificationInput = confirmContext as androidx.compose.runtime.cmy<String>
+        val verificationInput = confirmContext as State<String>
         k.bg2(false)
 
-        val contentSlot = is_2.iZ.c1
+        val contentSlot = Modifier.Companion.c1
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
         val modifier = n0.n0(contentSlot, 24f, 0.0f, 2)
         val verticalArrangement = Alignments.CENTER_HORIZONTALLY
@@ -479,13 +481,13 @@ fun FeedbackReasonContent(
         } else {
             k.QV()
         }
-        fhf.iZ(k, ahz, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(k, oe, ComposeNodeLib.setLocals)
+        Updater.iZ(k, ahz, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
         val up = ComposeNodeLib.setKeyHash
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
-        fhf.iZ(k, c1, ComposeNodeLib.setModifier)
+        Updater.iZ(k, c1, ComposeNodeLib.setModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         val localView = androidx.compose.ui.platform.is_2.qD
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
@@ -627,7 +629,7 @@ fun FeedbackReasonContent(
     }
     val dba1 = k.byx()
     if (dba1 != null) {
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             FeedbackReasonContent(
                 scope,
                 onSubmit,
@@ -645,8 +647,8 @@ fun FeedbackReasonContent(
 fun GradientButton(
     changedBits: Int,
     defaultBits: Int,
-    composer: Fv,
-    modifier: is_2?,
+    composer: Composer,
+    modifier: Modifier?,
     text: String,
     onClick: () -> Unit,
     enabled: Boolean
@@ -688,7 +690,7 @@ fun GradientButton(
             baseColors = true
         }
         if (i4 != 0) {
-            `is` = is_2.iZ.c1
+            `is` = Modifier.Companion.c1
         }
         val normal = ButtonGradients.colors(k)
         // The disabled look keeps the same gradient stops at 40% alpha, so the shape and hue stay
@@ -724,13 +726,13 @@ fun GradientButton(
         } else {
             k.QV()
         }
-        fhf.iZ(k, boxMod, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(k, oe, ComposeNodeLib.setLocals)
+        Updater.iZ(k, boxMod, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
         val up = ComposeNodeLib.setKeyHash
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
-        fhf.iZ(k, is2, ComposeNodeLib.setModifier)
+        Updater.iZ(k, is2, ComposeNodeLib.setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val fontSize = AppUtils.dpToPxComposable(16f, k)
         // Label text is always white on the gradient. (bits and 0xe) forwards the text slot, and
@@ -764,7 +766,7 @@ fun GradientButton(
     if (dba1 != null) {
         val restartModifier = `is`
         val restartEnabled = baseColors
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             GradientButton(
                 ChangedFlags.mixBits(changedBits or 1),
                 defaultBits,
@@ -782,7 +784,7 @@ fun GradientButton(
  * Single star icon. Slots: enabled 1-3, onClick 4-6, modifier 7-9. Here enabled only selects the
  * tint.
  */
-fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: is_2?, composer: Fv, changedBits: Int, defaultBits: Int) {
+fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, composer: Composer, changedBits: Int, defaultBits: Int) {
     var bits = changedBits
     val k = composer.Fv(-1206204754)
     if (defaultBits and 1 != 0) {
@@ -807,7 +809,7 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: is_2?, composer:
         k.ax0()
     } else {
         if (i3 != 0) {
-            `is` = is_2.iZ.c1
+            `is` = Modifier.Companion.c1
         }
         val painter = PainterResources.get(R.drawable.k0p, k, 6)
         val tint = ColorFactory.fromArgb(if (enabled) 4294954071L else 4291940815L)
@@ -825,7 +827,7 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: is_2?, composer:
     val dba1 = k.byx()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             IconButton(
                 enabled,
                 onClick,
@@ -842,7 +844,7 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: is_2?, composer:
  * Row of value stars. Star i is drawn lit when i <= selected. Slots: selected 1-3, onSelect 4-6,
  * modifier 7-9, count 10-12. When defaultBits bit 8 is set, count becomes 5.
  */
-fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: is_2?, count: Int, composer: Fv, changedBits: Int, defaultBits: Int) {
+fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, count: Int, composer: Composer, changedBits: Int, defaultBits: Int) {
     var bits = changedBits
     val k = composer.Fv(-1555092393)
     if (defaultBits and 1 != 0) {
@@ -872,7 +874,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: is_2?, count: 
     if ((bits and 0x493) == 1170 && k.zo()) {
         k.ax0()
     } else {
-        val c1 = is_2.iZ.c1
+        val c1 = Modifier.Companion.c1
         if (i5 != 0) {
             f = c1
         }
@@ -902,13 +904,13 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: is_2?, count: 
         } else {
             k.QV()
         }
-        fhf.iZ(k, rowPolicy, ComposeNodeLib.setMeasurePolicy)
-        fhf.iZ(k, oe, ComposeNodeLib.setLocals)
+        Updater.iZ(k, rowPolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
         val up = ComposeNodeLib.setKeyHash
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
-        fhf.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
         AppHelper.removeMarkers("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
         k.aOY(1964078361)
         // Stars run from 1 to value inclusive, so a value below 1 draws none. For example, with
@@ -922,7 +924,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: is_2?, count: 
                 // check returns true. Otherwise the stored handler is reused.
                 val z1 = ((bits and 0x70) == 32) or k.`is`(i2)
                 var o = k.anr()
-                if (z1 || o === Fv.iZ.iZ) {
+                if (z1 || o === Composer.iZ.iZ) {
                     // The index is copied into a local so each handler reports its own star
                     // number, not the loop's final value.
                     val zq = i2
@@ -950,7 +952,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: is_2?, count: 
     if (dba1 != null) {
         val restartModifier = f
         val restartCount = value
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             RatingStars(
                 selected,
                 onSelect,
@@ -977,8 +979,8 @@ fun RatingDialog(
     onConfirm: () -> Unit,
     onSubmit: (String) -> Unit,
     onReasonClose: () -> Unit,
-    modifier: is_2?,
-    composer: Fv,
+    modifier: Modifier?,
+    composer: Composer,
     changedBits: Int,
     defaultBits: Int
 ) {
@@ -1033,7 +1035,7 @@ fun RatingDialog(
     if ((bits and 0x492493) == 4793490 && k.zo()) {
         k.ax0()
     } else {
-        val c1 = is_2.iZ.c1
+        val c1 = Modifier.Companion.c1
         if (i4 != 0) {
             `is` = c1
         }
@@ -1063,15 +1065,15 @@ fun RatingDialog(
             k.QV()
         }
         val setMeasurePolicy = ComposeNodeLib.setMeasurePolicy
-        fhf.iZ(k, outerPolicy, setMeasurePolicy)
+        Updater.iZ(k, outerPolicy, setMeasurePolicy)
         val setLocals = ComposeNodeLib.setLocals
-        fhf.iZ(k, oe, setLocals)
+        Updater.iZ(k, oe, setLocals)
         val up = ComposeNodeLib.setKeyHash
         if (k.bhz || k.anr() != bbs) {
             HashCombiner.combine(bbs, k, bbs, up)
         }
         val setModifier = ComposeNodeLib.setModifier
-        fhf.iZ(k, outerModifier, setModifier)
+        Updater.iZ(k, outerModifier, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val boxScope = androidx.compose.foundation.layout.ox.iZ_5
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
@@ -1100,12 +1102,12 @@ fun RatingDialog(
         } else {
             k.QV()
         }
-        fhf.iZ(k, cardPolicy, setMeasurePolicy)
-        fhf.iZ(k, oe1, setLocals)
+        Updater.iZ(k, cardPolicy, setMeasurePolicy)
+        Updater.iZ(k, oe1, setLocals)
         if (k.bhz || k.anr() != bbs1) {
             HashCombiner.combine(bbs1, k, bbs1, up)
         }
-        fhf.iZ(k, cardMaterialized, setModifier)
+        Updater.iZ(k, cardMaterialized, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         ResourceImageKt.image(
             R.mipmap.sak,
@@ -1134,7 +1136,7 @@ fun RatingDialog(
         // (1048576, 4 and 2048). Those are the three values it captures.
         val z = ((bits and 0x380000) == 1048576) or ((bits and 0xe) == 4) or ((bits and 0x1c00) == 2048)
         var dialogFrame = k.anr()
-        if (z || dialogFrame === Fv.iZ.iZ) {
+        if (z || dialogFrame === Composer.iZ.iZ) {
             // Close routes to onReasonClose in the reason step and to onClose in the star step.
             // Only one of the two is ever called per click.
             val enterAction: () -> Unit = {
@@ -1182,12 +1184,12 @@ fun RatingDialog(
         } else {
             k.QV()
         }
-        fhf.iZ(k, ahz, setMeasurePolicy)
-        fhf.iZ(k, oe2, setLocals)
+        Updater.iZ(k, ahz, setMeasurePolicy)
+        Updater.iZ(k, oe2, setLocals)
         if (k.bhz || k.anr() != bbs2) {
             HashCombiner.combine(bbs2, k, bbs2, up)
         }
-        fhf.iZ(k, columnMaterialized, setModifier)
+        Updater.iZ(k, columnMaterialized, setModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         val input = ColumnContentScopeImpl.INSTANCE
         val errorVisible = ComposeUtils.getStringRes(if (success) R.string.fu_ else R.string.v__, k)
@@ -1265,7 +1267,7 @@ fun RatingDialog(
     val dba1 = k.byx()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Fv, _: Int ->
+        dba1.`is` = { restartComposer: Composer, _: Int ->
             RatingDialog(
                 success,
                 count,

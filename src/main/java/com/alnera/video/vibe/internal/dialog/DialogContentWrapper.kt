@@ -1,12 +1,12 @@
 package com.alnera.video.vibe.internal.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.is_2
+import androidx.compose.ui.Modifier
 
 // Recomposes ConfirmDialog with the stored arguments.
 internal class DialogContentWrapper(
     private val onDismiss: () -> Unit,
-    private val modifier: is_2,
+    private val modifier: Modifier,
     private val changed: Int,
     private val i: Int,
 ) : (Composer, Int) -> Unit {

@@ -3,25 +3,30 @@ package com.alnera.video.vibe.internal.dialog;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
-import Async.CoroutineContextHolder;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import Group.InviteUsersRequest;
 import Group.InviteUsersResponse;
-import Kotlin.Unit;
-import MainDispatch.MainDispatcherLoader;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import Remote.RequestHandler;
 import Remote.SessionHolder;
 import Results.Failure;
 import Results.Result2;
 import Results.Success;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Invites the fragment's sessionId into dialogId. On the main dispatcher it then runs the success
  * action, or the error action for failures that are not cancellations.
  */
-public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class DialogDismissCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * Holds the result across the main-dispatcher steps so that case 2 can rebuild result2.
@@ -35,20 +40,20 @@ public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda impl
     public final long dialogId;
     public final BottomSheetComposeFragment dialog;
 
-    public DialogDismissCoroutine(long dialogId, BottomSheetComposeFragment bottomSheetComposeFragment, Coroutines.Continuation2<? super DialogDismissCoroutine> continuation) {
+    public DialogDismissCoroutine(long dialogId, BottomSheetComposeFragment bottomSheetComposeFragment, Continuation<? super DialogDismissCoroutine> continuation) {
         this.dialogId = dialogId;
         this.dialog = bottomSheetComposeFragment;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new DialogDismissCoroutine(this.dialogId, this.dialog, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new DialogDismissCoroutine(this.dialogId, this.dialog, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DialogDismissCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DialogDismissCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,7 +64,7 @@ public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda impl
         failureCheck: {
             switch (this.label) {
                 case 0:
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     RequestHandler session = SessionHolder.getSession();
                     // The invite list always holds exactly one id, the fragment's sessionId boxed
                     // as a Long.
@@ -73,17 +78,17 @@ public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda impl
                     }
                     break;
                 case 1:
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break;
                 case 2:
                     // The restored result is a Success, so the Failure check below is skipped and
                     // the method returns.
                     result2 = this.pendingResult;
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     break failureCheck;
                 // After the error action nothing is left to do.
                 case 3:
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     return Unit.INSTANCE;
                 default:
                     String message = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
@@ -94,12 +99,12 @@ public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda impl
             // check.
             if (result2 instanceof Success) {
                 InviteUsersResponse inviteUsersResponse = (InviteUsersResponse) ((Success) result2).value;
-                DispatcherType dispatcherType = Dispatchers.Default;
-                CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+                CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
                 DialogDismissSuccessAction successAction = new DialogDismissSuccessAction(bottomSheetComposeFragment, null);
                 this.pendingResult = result2;
                 this.label = 2;
-                if (Async.CoroutineLauncher.withContext(mainCoroutineContext, successAction, this) == suspended) {
+                if (BuildersKt.withContext(mainCoroutineContext, successAction, this) == suspended) {
                     return suspended;
                 }
             }
@@ -109,12 +114,12 @@ public final class DialogDismissCoroutine extends Coroutines2.SuspendLambda impl
             // A CancellationException ends the coroutine with no UI feedback, while other errors
             // are shown to the user.
             if (!(error instanceof CancellationException)) {
-                DispatcherType dispatcherType = Dispatchers.Default;
-                CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+                CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+                CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
                 DialogDismissErrorAction errorAction = new DialogDismissErrorAction(bottomSheetComposeFragment, error, null);
                 this.pendingResult = result2;
                 this.label = 3;
-                if (Async.CoroutineLauncher.withContext(mainCoroutineContext, errorAction, this) == suspended) {
+                if (BuildersKt.withContext(mainCoroutineContext, errorAction, this) == suspended) {
                     return suspended;
                 }
             }

@@ -4,37 +4,41 @@ import android.app.Dialog;
 
 import com.alnera.video.vibe.R;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import Ui.ResourceUtils;
 import Ui.ToastUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-dispatcher step after a successful invite. It closes the inner content dialog if one
  * exists, shows a toast, then dismisses the fragment itself.
  */
-public final class DialogDismissSuccessAction extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class DialogDismissSuccessAction extends SuspendLambda implements Function2 {
 
     public final BottomSheetComposeFragment dialog;
 
-    public DialogDismissSuccessAction(BottomSheetComposeFragment bottomSheetComposeFragment, Coroutines.Continuation2<? super DialogDismissSuccessAction> continuation) {
+    public DialogDismissSuccessAction(BottomSheetComposeFragment bottomSheetComposeFragment, Continuation<? super DialogDismissSuccessAction> continuation) {
         this.dialog = bottomSheetComposeFragment;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new DialogDismissSuccessAction(this.dialog, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new DialogDismissSuccessAction(this.dialog, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DialogDismissSuccessAction) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DialogDismissSuccessAction) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Dialog contentDialog = this.dialog.getContentDialog();
         if (contentDialog != null) {
             contentDialog.dismiss();

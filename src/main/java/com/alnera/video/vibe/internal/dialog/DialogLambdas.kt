@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 
 object DialogLambdas {
 
@@ -59,7 +61,7 @@ object DialogLambdas {
                     0,
                     0,
                     null,
-                    fgI.a8f.c1(16777212, d59.abu_2.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null),
+                    TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null),
                     composer,
                     0,
                     0,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import async.DispatcherProvider;
 import app.upload3.DeepLinkNavigator;
 import app.popup.PopupData;
@@ -34,13 +34,13 @@ public final class DismissOnClickListener implements View.OnClickListener {
         DeepLinkNavigator.INSTANCE.open(context, ((PopupData) fragment.popupDataLazy.getValue()).getDeeplink());
         // The scope comes from getViewLifecycleOwner(), which throws once the fragment view is
         // gone. So this must run before dismissAllowingStateLoss().
-        CoroutineLauncher.launch(
+        BuildersKt.launch$default(
                 CommonUtils.toLifecycleScope(fragment.getViewLifecycleOwner()),
                 DispatcherProvider.main,
                 null,
                 new MallRewardCoroutine(2, null),
                 2
-        );
+        , null);
         // This form does not throw when the fragment state is already saved.
         fragment.dismissAllowingStateLoss();
         v.postDelayed(new ReenableClickRunnable(v), 600L);

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog;
 
 import android.content.DialogInterface;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DismissResumeListener implements DialogInterface.OnDismissListener {
     public final Continuation<Boolean> $continuation;

@@ -1,20 +1,21 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for processQueue. It holds the result, the label, the current map entry and a
  * queue reference across suspension.
  */
-public final class EntryLookupContinuation extends Coroutines2.ContinuationImpl {
+public final class EntryLookupContinuation extends ContinuationImpl {
     public Object result;
     public int stateLabel;
     public Map.Entry entry;
     public GlobalDialogQueue local;
     public final GlobalDialogQueue owner;
 
-    public EntryLookupContinuation(GlobalDialogQueue globalDialogQueue, Coroutines.Continuation2<? super EntryLookupContinuation> continuation2) {
-        super((Coroutines.Continuation2) continuation2);
+    public EntryLookupContinuation(GlobalDialogQueue globalDialogQueue, kotlin.coroutines.Continuation<? super EntryLookupContinuation> continuation2) {
+        super((kotlin.coroutines.Continuation) continuation2);
         this.owner = globalDialogQueue;
     }
 

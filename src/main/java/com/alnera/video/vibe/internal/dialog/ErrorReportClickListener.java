@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closes the current dialog and opens a second one whose button runs listener.
@@ -16,7 +17,7 @@ public final class ErrorReportClickListener implements View.OnClickListener {
     public final View view;
     public final app.ui6.LtrDialog dialog;
     public final Context context;
-    public final Functions.Function0 listener;
+    public final Function0 listener;
 
     public ErrorReportClickListener(TextView textView, app.ui6.LtrDialog ltrDialog, AccountSettingsFragment fragment, app.ui11.SyncUserAction syncUserAction) {
         view = textView;

@@ -1,17 +1,18 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation frame for DialogSession.showCameraPermissionDialog. */
-public final class ExtraGiftCheckContinuation extends gYv.iq {
+public final class ExtraGiftCheckContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public FragmentActivity pendingActivity;
    public DialogSession pendingHost;
    public final DialogSession owner;
 
-   public ExtraGiftCheckContinuation(DialogSession owner, gSL.is_2<? super ExtraGiftCheckContinuation> completion) {
-      super((gSL.is_2) completion);
+   public ExtraGiftCheckContinuation(DialogSession owner, kotlin.coroutines.Continuation<? super ExtraGiftCheckContinuation> completion) {
+      super((kotlin.coroutines.Continuation) completion);
       this.owner = owner;
    }
 

@@ -4,44 +4,50 @@ import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardBullet
 import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardMsgToWeb;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Converts one round of bullet chats into the web model and passes it to the bridge invoker. With
  * a null invoker it does nothing and returns Unit.
  */
-public final class GameRewardBulletCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class GameRewardBulletCoroutine extends SuspendLambda implements Function2 {
     public final JsBridge.Invoker<GameRewardBulletToWeb, Object> bulletCallback;
     public final GameModels.RoundBulletChats bulletData;
     public int label;
 
-    public GameRewardBulletCoroutine(JsBridge.Invoker<GameRewardBulletToWeb, Object> invoker, GameModels.RoundBulletChats roundBulletChats, Coroutines.Continuation2<? super GameRewardBulletCoroutine> continuation2) {
-        super(2, (Coroutines.Continuation2) continuation2);
+    public GameRewardBulletCoroutine(JsBridge.Invoker<GameRewardBulletToWeb, Object> invoker, GameModels.RoundBulletChats roundBulletChats, Continuation<? super GameRewardBulletCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         bulletCallback = invoker;
         bulletData = roundBulletChats;
     }
 
     @Override
-    public final Coroutines.Continuation2<Kotlin.Unit> create(Object obj, Coroutines.Continuation2<?> continuation2) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation2) {
         // create() copies the captured invoker and data into a new instance at label 0.
-        return (Coroutines.Continuation2<Kotlin.Unit>) (Coroutines.Continuation2) new GameRewardBulletCoroutine(bulletCallback, bulletData, (Coroutines.Continuation2) continuation2);
+        return (Continuation<kotlin.Unit>) (Continuation) new GameRewardBulletCoroutine(bulletCallback, bulletData, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GameRewardBulletCoroutine) (Object) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+        return ((GameRewardBulletCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label$ = label;
         if (label$ != 0) {
             if (label$ != 1) {
                 throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             JsBridge.Invoker<GameRewardBulletToWeb, Object> invoker = bulletCallback;
             if (invoker != null) {
                 GameModels.RoundBulletChats chats = bulletData;
@@ -70,6 +76,6 @@ public final class GameRewardBulletCoroutine extends Coroutines2.SuspendLambda i
                 }
             }
         }
-        return Kotlin.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.Context;
 import android.view.View;
 
-import coroutinescore.BuildersKt;
-import coroutinescore.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 import app.analytics2.EventRecord;
 import app.dialog5.CommonDialogUtils;
 import app.ui6.LtrDialog;
@@ -40,7 +40,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
             EventDispatcher.INSTANCE.dispatchWithDefaults(new EventRecord(StringCipher.decode("gro(up_)voi*ce_+sen,d")), false, 3);
             // GlobalScope keeps the send running after the dialog and view are gone; it is not
             // cancelled with them.
-            BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SpeechGroupSender(2, null), 3);
+            BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SpeechGroupSender(2, null), 3, null);
         }
     }
 }

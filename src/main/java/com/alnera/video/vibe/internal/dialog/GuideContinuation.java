@@ -2,6 +2,7 @@ package com.alnera.video.vibe.internal.dialog;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Resume frame for showRecallGuideDialog. currentHost and fragmentManager keep that call's values
@@ -12,7 +13,7 @@ public final class GuideContinuation extends ContinuationImpl {
     public int label;
     public final DialogCoordinator host;
     public DialogCoordinator currentHost;
-    public androidx.fragment.app.EY_2 fragmentManager;
+    public FragmentActivity fragmentManager;
 
     public GuideContinuation(DialogCoordinator host, Continuation<? super GuideContinuation> continuation) {
         super((Continuation) continuation);

@@ -3,12 +3,13 @@ package com.alnera.video.vibe.internal.dialog
 import app.ui6.LtrDialog
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import kotlin.jvm.internal.Ref
+import androidx.fragment.app.FragmentActivity
 
 /** Second click handler that also forwards to GuideDialogHelper.joinRoomFromGuide. */
 class GuideFragmentTapHandler(
     private val context: LtrDialog,
     private val guide: GuideData,
-    private val fragment: androidx.fragment.app.EY_2,
+    private val fragment: FragmentActivity,
     private val textRef: Ref.ObjectRef<String>
 ) : (android.view.View) -> Unit {
     /**

@@ -14,6 +14,7 @@ import app.ui6.LtrDialog
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.LifecycleOwner
 
 /** Lifecycle listener for the guide dialog; restarts the live render on resume and schedules the card check on stop. */
 class GuideLifecycleObserver(
@@ -70,7 +71,7 @@ class GuideLifecycleObserver(
         )
     }
 
-    override fun onDestroy(owner: androidx.lifecycle.apd) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     override fun onCreate() {}
 }

@@ -8,6 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
 import com.luck.picture.lib.PictureCustomCameraActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 takes a PopupWindow and a WindowDialogs.Listener, and kind 1 takes a HourRankHeaderView
@@ -45,7 +46,7 @@ public final class HourRankCameraClick implements View.OnClickListener {
                 RankItemInfo rankItemInfo = (RankItemInfo) obj;
                 // Reads the header-item listener, not the onItemClickListener used by the sibling
                 // listeners.
-                Functions.Function1 function1 = hourRankHeaderView.onHeaderItemClickListener;
+                Function1 function1 = hourRankHeaderView.onHeaderItemClickListener;
                 if (function1 == null) {
                     return;
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared click listener. Kind 0 takes a DialogCallbacks.Listener and a Dialog, and any other kind
@@ -39,7 +40,7 @@ public final class HourRankClickDispatcher implements View.OnClickListener {
             default:
                 HourRankHeaderView hourRankHeaderView = (HourRankHeaderView) obj2;
                 RankItemInfo rankItemInfo = (RankItemInfo) obj;
-                Functions.Function1 function1 = hourRankHeaderView.onItemClickListener;
+                Function1 function1 = hourRankHeaderView.onItemClickListener;
                 // Clicks that arrive before an item listener is set are dropped.
                 if (function1 == null) {
                     return;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same layout as HourRankClickDispatcher, but kind 0 fires onPositive instead of onNegative.
@@ -38,7 +39,7 @@ public final class HourRankDialogClick implements View.OnClickListener {
             default:
                 HourRankHeaderView hourRankHeaderView = (HourRankHeaderView) obj2;
                 RankItemInfo rankItemInfo = (RankItemInfo) obj;
-                Functions.Function1 function1 = hourRankHeaderView.onItemClickListener;
+                Function1 function1 = hourRankHeaderView.onItemClickListener;
                 // Clicks that arrive before an item listener is set are dropped.
                 if (function1 == null) {
                     return;

@@ -8,6 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.AnchorQualityInfo;
 
 import popup.CommonUtils;
 import app.feedback2.AppUtils;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the tooltip text from R.string.iei next to anchor, but only after quality data has loaded.
@@ -16,13 +17,13 @@ public final class IconTooltipClickListener implements View.OnClickListener {
 
     public final View view;
 
-    public final androidx.fragment.app.EY_2 activity;
+    public final FragmentActivity activity;
 
     public final ImageView anchor;
 
     public IconTooltipClickListener(
             ImageView iv,
-            androidx.fragment.app.EY_2 activity,
+            FragmentActivity activity,
             ImageView anchor) {
         this.view = iv;
         this.activity = activity;
@@ -39,7 +40,7 @@ public final class IconTooltipClickListener implements View.OnClickListener {
         // Null until the quality fetch succeeds. Before that, a tap only triggers the 600 ms lock.
         if (anchorQuality != null) {
 
-            androidx.fragment.app.EY_2 context = this.activity;
+            FragmentActivity context = this.activity;
 
             int callRate = R.string.iei;
 

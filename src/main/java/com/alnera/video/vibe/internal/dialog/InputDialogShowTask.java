@@ -8,24 +8,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import clickaction.ActionClickListener;
 import app.ui10.ClickDispatcher;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import app.storage.ActivityUtils;
-import coroutinejvm.SuspendLambda;
-import coroutines.Continuation;
-import coroutinescore.CancellableContinuationImpl;
-import coroutinescore.CoroutineScope;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import helpers.StaticHelpers;
-import intrinsics.CoroutineSingletons;
-import kotlinbase.ResultKt;
-import kotlinbase.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.ui6.LtrDialog;
-import result.Result;
+import kotlin.Result;
 import strings.StringCipher;
 import app.defaults.Defaults;
 import app.defaults.Tag;
@@ -81,7 +81,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                 // even when no dialog follows.
                 Defaults.defaultText = tagLabel;
                 if (value.selected && this.$bInterviewee) {
-                    EY_2 activity = this.this$0.activity;
+                    FragmentActivity activity = this.this$0.activity;
                     if (activity != null) {
                         // The label is set before the dialog branch, so a dismiss-driven resume
                         // lands in the label 1 path and returns true.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.analytics3.EventTracker;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
+import kotlinx.coroutines.BuildersKt;
 
 public final class InviteClickListener implements View.OnClickListener {
     public final DailyTaskDialog dialog;
@@ -24,7 +25,7 @@ public final class InviteClickListener implements View.OnClickListener {
         String str = "cli(ck_)go";
         EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("unf(ini)she*d"), this.dialog.source);
         // The request runs in a scope taken from the dialog's activity.
-        hWJ.wb.c3(CommonUtils.toLifecycleScope(this.dialog.activity), null, null, new InviteDailyTaskCoroutine(this.dialog, null), 3);
+        BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.dialog.activity), null, null, new InviteDailyTaskCoroutine(this.dialog, null), 3, null);
         this.view.postDelayed(new ReenableInviteClickRunnable(this.view), 600);
     }
 }

@@ -21,6 +21,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fetches recommended live users once and starts a live session with the first of them. Every
@@ -94,7 +96,7 @@ public final class InviteDailyTaskCoroutine extends SuspendLambda implements Fun
                 DailyTaskDialog dailyTaskDialog = this.dialog;
                 // Null or empty data keeps the dialog open and only shows a toast.
                 if (data == null || data.isEmpty()) {
-                    gFD.SH toastInstance = ToastUtils.lazyInstance;
+                    Lazy toastInstance = ToastUtils.lazyInstance;
                     ToastUtils.showShortToast(dailyTaskDialog.getContext().getString(R.string.vlu));
                     return Unit.INSTANCE;
                 } else {
@@ -102,7 +104,7 @@ public final class InviteDailyTaskCoroutine extends SuspendLambda implements Fun
                     // started, while the uids of all users are passed along as the list.
                     UserInfo user = (UserInfo) ((ArrayList) response.getData()).get(0);
                     Iterable iterable = (Iterable) response.getData();
-                    ArrayList arrayList = new ArrayList(gEW.ahz.aZ4(iterable));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
                     for (Object next : iterable) {
                         arrayList.add(((UserInfo) next).getUid());
                     }

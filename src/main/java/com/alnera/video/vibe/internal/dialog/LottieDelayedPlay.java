@@ -3,30 +3,35 @@ package com.alnera.video.vibe.internal.dialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Waits for delay(100), then sets the R.raw.ifp animation on the view and calls up() on it.
  */
-public final class LottieDelayedPlay extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class LottieDelayedPlay extends SuspendLambda implements Function2 {
 
     public int label;
     public final LottieAnimationView animationView;
 
-    public LottieDelayedPlay(LottieAnimationView lottieAnimationView, Coroutines.Continuation2<? super LottieDelayedPlay> continuation) {
+    public LottieDelayedPlay(LottieAnimationView lottieAnimationView, Continuation<? super LottieDelayedPlay> continuation) {
         this.animationView = lottieAnimationView;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new LottieDelayedPlay(this.animationView, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new LottieDelayedPlay(this.animationView, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LottieDelayedPlay) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LottieDelayedPlay) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,10 +41,10 @@ public final class LottieDelayedPlay extends Coroutines2.SuspendLambda implement
         // the same tail after a resume. Both tails must stay identical.
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Set before the delay so that a resume lands in case 1.
                 this.label = 1;
-                if (Async.CoroutineDelay.delay(100L, (Coroutines.Continuation2) this) == suspended) {
+                if (DelayKt.delay(100L, (Continuation) this) == suspended) {
                     return suspended;
                 }
                 LottieAnimationView lottieAnimationView = this.animationView;
@@ -47,7 +52,7 @@ public final class LottieDelayedPlay extends Coroutines2.SuspendLambda implement
                 lottieAnimationView.up();
                 return Unit.INSTANCE;
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 LottieAnimationView lottieAnimationView2 = this.animationView;
                 lottieAnimationView2.setAnimation(R.raw.ifp);
                 lottieAnimationView2.up();

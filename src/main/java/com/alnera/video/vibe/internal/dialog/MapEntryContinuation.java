@@ -1,19 +1,20 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for findNextDialog. Its fields keep the result, the label and the current map
  * entry across suspension.
  */
-public final class MapEntryContinuation extends Coroutines2.ContinuationImpl {
+public final class MapEntryContinuation extends ContinuationImpl {
     public Object result;
     public int stateLabel;
     public Map.Entry entry;
     public final GlobalDialogQueue owner;
 
-    public MapEntryContinuation(GlobalDialogQueue globalDialogQueue, Coroutines.Continuation2<? super MapEntryContinuation> continuation2) {
-        super((Coroutines.Continuation2) continuation2);
+    public MapEntryContinuation(GlobalDialogQueue globalDialogQueue, kotlin.coroutines.Continuation<? super MapEntryContinuation> continuation2) {
+        super((kotlin.coroutines.Continuation) continuation2);
         this.owner = globalDialogQueue;
     }
 

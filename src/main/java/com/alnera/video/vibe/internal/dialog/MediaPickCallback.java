@@ -17,6 +17,7 @@ import app.text.AppHelper;
 import app.upload3.StatusViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 
 public final class MediaPickCallback implements PictureResultCallback {
     public final ImagePickerDialog fragment;
@@ -42,7 +43,7 @@ public final class MediaPickCallback implements PictureResultCallback {
             // M9() values above 3145728 (3 × 1024 × 1024) are refused with a toast, and nothing is
             // uploaded.
             if (localMedia.M9() > 3145728) {
-                gFD.SH toastInstance = ToastUtils.lazyInstance;
+                Lazy toastInstance = ToastUtils.lazyInstance;
                 ToastUtils.showShortToast(StatusViews.getStringRes(R.string.f4q));
                 return;
             }

@@ -13,6 +13,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class MessageDialogHelper {
     /**
@@ -73,27 +80,27 @@ public final class MessageDialogHelper {
         ltrDialog.show();
 
         // Dismisses the dialog five seconds after it was shown.
-        final class DismissAfterDelay extends Coroutines2.SuspendLambda implements Functions.Function2 {
+        final class DismissAfterDelay extends SuspendLambda implements Function2 {
             public int state;
 
-            public DismissAfterDelay(Coroutines.Continuation2 continuation2) {
+            public DismissAfterDelay(Continuation continuation2) {
                 super(2, continuation2);
             }
 
             @Override
-            public final Coroutines.Continuation2 create(Object obj, Coroutines.Continuation2 continuation2) {
+            public final Continuation create(Object obj, Continuation continuation2) {
                 return new DismissAfterDelay(continuation2);
             }
 
             @Override
             public final Object invoke(Object obj, Object obj2) {
-                return ((DismissAfterDelay) create((Async.CoroutineScope) obj, (Coroutines.Continuation2) obj2)).invokeSuspend(Kotlin.Unit.INSTANCE);
+                return ((DismissAfterDelay) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object obj) {
                 Dialog dialog = ltrDialog;
-                CoroutineIntrinsics.CoroutineSingletons coroutineSingletons = CoroutineIntrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 int i = this.state;
                 // State 0 is the first entry and state 1 is resumption after the delay. Any other
                 // state is invalid.
@@ -102,7 +109,7 @@ public final class MessageDialogHelper {
                         throw new IllegalStateException(app.text.AppHelper.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                 } else {
-                    Kotlin.ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                 }
                 try {
                     if (i == 0) {
@@ -112,7 +119,7 @@ public final class MessageDialogHelper {
                             return coroutineSingletons;
                         }
                     } else {
-                        Kotlin.ResultKt.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(obj);
                     }
                     // The dialog may already be closed by a tap or by onDestroy.
                     if (dialog.isShowing()) {
@@ -122,7 +129,7 @@ public final class MessageDialogHelper {
                     // Failures are printed and not rethrown.
                     e.printStackTrace();
                 }
-                return Kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 

@@ -15,6 +15,9 @@ import com.alnera.video.vibe.lib_commons.model.MonthlyCardList;
 import com.alnera.video.vibe.lib_commons.model.UserConfigData;
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
 import com.alnera.video.vibe.lib_commons.widget.list.WrapGridLayoutManager;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the monthly card offer and suspends until it is dismissed. The obj argument must be a
@@ -30,7 +33,7 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
         GlobalSwitchConfig switchConfig;
         // Any other argument type throws ClassCastException here.
         VipCardModel vipCardModel = (VipCardModel) obj;
-        Async.CancellableContinuation cancellableContinuation = new Async.CancellableContinuation<>(1, Shared.Helpers.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, Shared.Helpers.intercepted(continuation));
         cancellableContinuation.initCancellability();
         MonthlyCardList monthlyCard = vipCardModel.getMonthlyCard();
         boolean z = false;
@@ -202,7 +205,7 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
                 String formattedString = Core.ResourceUtils.getFormattedString(R.string.fzd, Core.ResourceUtils.getString3(R.string.ie6));
                 // The job is launched in the activity's lifecycle scope on Main, so it is
                 // cancelled when that lifecycle is destroyed.
-                Async.CoroutineLauncher.launch$default(LifecycleKt.getCoroutineScope(fragmentActivity.getLifecycle()), Async.Dispatchers.Main, null, new CreateCalendarCoroutine(formattedString, currentTimeMillis, monthlyCard, null), 2);
+                BuildersKt.launch$default(LifecycleKt.getCoroutineScope(fragmentActivity.getLifecycle()), Dispatchers.getMain(), null, new CreateCalendarCoroutine(formattedString, currentTimeMillis, monthlyCard, null), 2, null);
             }
         }
         // This is the suspend marker while the dialog is open, or false if it was never shown.

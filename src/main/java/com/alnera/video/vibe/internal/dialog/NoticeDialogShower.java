@@ -16,41 +16,50 @@ import app.popup.PopupData;
 import app.storage.ActivityUtils;
 import app.ui10.ViewUtilsKt;
 import app.ui6.LtrDialog;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds and shows the popup notice dialog; ExtraGiftNoticeCheck runs it on the main dispatcher.
  */
-public final class NoticeDialogShower extends gYv.Fv implements hiw.Wt_2 {
-   public final gSL.is_2<Boolean> $resultCallback;
+public final class NoticeDialogShower extends SuspendLambda implements Function2 {
+   public final Continuation<Boolean> $resultCallback;
    public final PopupPushResponse pushResponse;
    public final DialogSession owner;
 
-   public NoticeDialogShower(PopupPushResponse pushResponse, gSL.is_2<? super Boolean> resultCallback, DialogSession owner, gSL.is_2<? super NoticeDialogShower> completion) {
-      super(2, (gSL.is_2) completion);
+   public NoticeDialogShower(PopupPushResponse pushResponse, Continuation<? super Boolean> resultCallback, DialogSession owner, Continuation<? super NoticeDialogShower> completion) {
+      super(2, (Continuation) completion);
       this.pushResponse = pushResponse;
-      this.$resultCallback = (gSL.is_2<Boolean>) resultCallback;
+      this.$resultCallback = (Continuation<Boolean>) resultCallback;
       this.owner = owner;
    }
 
    @Override
-   public final gSL.is_2<gFD.ahz> create(Object value, gSL.is_2<?> completion) {
-      gSL.is_2<Boolean> resultCallback = this.$resultCallback;
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      Continuation<Boolean> resultCallback = this.$resultCallback;
       DialogSession owner = this.owner;
-      return (gSL.is_2<gFD.ahz>) (gSL.is_2) new NoticeDialogShower(pushResponse, resultCallback, owner, (gSL.is_2) completion);
+      return (Continuation<Unit>) (Continuation) new NoticeDialogShower(pushResponse, resultCallback, owner, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((NoticeDialogShower) (Object) this.create((hWJ.aUu) scope, (gSL.is_2) completion)).invokeSuspend(gFD.ahz.iZ);
+      return ((NoticeDialogShower) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      gVS.iZ suspended = gVS.iZ.COROUTINE_SUSPENDED;
-      gFD.Kw.iZ(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       PopupData popupData = pushResponse.getPopupData();
-      gFD.ahz shown = null;
-      gSL.is_2<Boolean> resultCallback = $resultCallback;
+      Unit shown = null;
+      Continuation<Boolean> resultCallback = $resultCallback;
       if (popupData != null) {
          FragmentActivity activity = owner.activity;
          View dialogView = LayoutInflaterHolder.inflaterFor(activity).inflate(R.layout.dcr, null);
@@ -61,13 +70,13 @@ public final class NoticeDialogShower extends gYv.Fv implements hiw.Wt_2 {
          contentView.setText(popupData.getContent());
          ViewUtilsKt.setClickListener((TextView) dialogView.findViewById(R.id.g_b), new DialogLinkClickHandler(activity, popupData, dialog));
          if (!ActivityUtils.isActivityAlive(activity)) {
-            hWJ.wb.c3(LifecycleKt.getCoroutineScope(activity.getLifecycle()), hWJ.bDy_2.c3, null, new GiftNoticePopupCoroutine(2, null), 2);
+            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getIO(), null, new GiftNoticePopupCoroutine(2, null), 2, null);
             dialog.show();
          }
 
          // From here on, dismissal is the only path that resumes the callback, with TRUE.
          dialog.setOnDismissListener(new DismissResumeListener(resultCallback));
-         shown = gFD.ahz.iZ;
+         shown = Unit.INSTANCE;
       }
 
       if (shown == null) {
@@ -76,6 +85,6 @@ public final class NoticeDialogShower extends gYv.Fv implements hiw.Wt_2 {
          resultCallback.resumeWith(Boolean.FALSE);
       }
 
-      return gFD.ahz.iZ;
+      return Unit.INSTANCE;
    }
 }

@@ -3,6 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model2.Item;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Resume frame for showGameInviteDialog. currentHost, pendingItem and fragmentManager keep that
@@ -14,7 +15,7 @@ public final class NotificationContinuation extends ContinuationImpl {
     public final DialogCoordinator host;
     public DialogCoordinator currentHost;
     public Item.Detail pendingItem;
-    public androidx.fragment.app.EY_2 fragmentManager;
+    public FragmentActivity fragmentManager;
 
     public NotificationContinuation(DialogCoordinator host, Continuation<? super NotificationContinuation> continuation) {
         super((Continuation) continuation);

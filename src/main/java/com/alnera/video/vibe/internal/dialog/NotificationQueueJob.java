@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.format.LogUtils;
 import model2.Item;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Works through host.pendingListeners, showing a game invite dialog for each Item.Detail and a
@@ -79,7 +80,7 @@ public final class NotificationQueueJob extends SuspendLambda implements Functio
 
         // Shows the queued dialogs one after another until the queue runs out.
         while (!host.pendingListeners.isEmpty()) {
-            Item item = (Item) gEW.abu_2.bpd(host.pendingListeners);
+            Item item = (Item) CollectionsKt.bpd(host.pendingListeners);
 
             // A null entry ends the loop even if the list still has entries.
             if (item == null) break;

@@ -12,6 +12,7 @@ import app.logging.ServiceFactory;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.viewmodel2.StateHolder;
+import kotlinx.coroutines.GlobalScope;
 
 public final class OrderActivateClickListener implements View.OnClickListener {
     public final TraderCmdModel trader;
@@ -31,7 +32,7 @@ public final class OrderActivateClickListener implements View.OnClickListener {
         // Only an order with status 0 sends updateTransferStatus. The request is not awaited, so
         // the dialog closes before it completes.
         if (this.trader.getOrderStatus() == 0) {
-            StateHolder.collectIn(MediaUtils.createBufferedFlow(ServiceFactory.getService(UserApi.class, true, true).updateTransferStatus(this.trader.getMOrderId(), AppHelper.removeMarkers("3"))), hWJ.cm7.is);
+            StateHolder.collectIn(MediaUtils.createBufferedFlow(ServiceFactory.getService(UserApi.class, true, true).updateTransferStatus(this.trader.getMOrderId(), AppHelper.removeMarkers("3"))), GlobalScope.INSTANCE);
         }
         this.dialog.dismiss();
         String str2 = "cli(ck";

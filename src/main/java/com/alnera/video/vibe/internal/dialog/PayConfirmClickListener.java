@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.analytics3.EventTracker;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 

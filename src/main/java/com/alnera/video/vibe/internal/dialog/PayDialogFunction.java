@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Shows the payment guide dialog and suspends until it is dismissed. When the dialog is not shown,
@@ -21,7 +22,7 @@ public final class PayDialogFunction implements GlobalDialogQueue.DialogShower {
         boolean z;
         // Resume mode 1 with the intercepted caller. getResult() below returns the suspend marker
         // unless the continuation was already resumed on this call.
-        Async.CancellableContinuation cancellableContinuation = new Async.CancellableContinuation<>(1, Shared.Helpers.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, Shared.Helpers.intercepted(continuation));
         cancellableContinuation.initCancellability();
         // The dialog is shown only when the recharge type is 1 or 2 and isInterviewee() is false.
         // Any other type, for example 0 or 3, skips it.

@@ -28,6 +28,7 @@ import app.text.AppHelper;
 import app.textedit.MultiClickListener;
 import app.ui9.ActionClickListener;
 import app.ui6.LtrDialog;
+import kotlin.collections.ArraysKt;
 
 public final class PermissionDialogs {
   /**
@@ -126,7 +127,7 @@ public final class PermissionDialogs {
     }
     // Rows are shown only when every permission they cover appears in this list (see
     // updateButtonState).
-    List proposed = gEW.Wt_2.bmA(perms);
+    List proposed = ArraysKt.bmA(perms);
     LayoutInflater inflater = LayoutInflaterHolder.inflaterFor(activity);
     View dialogView = inflater.inflate(R.layout.d12, null);
     LtrDialog ltrDialog =

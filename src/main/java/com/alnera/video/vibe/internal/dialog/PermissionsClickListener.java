@@ -12,6 +12,7 @@ import app.locator.ResourceHelper;
 import app.settings.store.AppSettings;
 import app.ui6.LtrDialog;
 import app.text.AppHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * Works like the fee listener but takes any permission list. It can report an event before
@@ -79,7 +80,7 @@ public final class PermissionsClickListener implements View.OnClickListener {
             String checked = AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A");
 
             boolean rationale = PermissionRequester.shouldShowRationale(activity, checked);
-            boolean included = gEW.Wt_2.aU3(permissions, checked);
+            boolean included = ArraysKt.aU3(permissions, checked);
 
             // The event is reported only when no rationale is due and the list contains the
             // checked name. A null eventName skips the report but not the request.

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import app.analytics3.EventTracker;
 import app.audio2.DialogFactory;
 import app.audio2.ResourceUtils;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.res.ResourcesHelper;
 import app.richtext.CenteredBitmapSpan;
 import app.storage.AppUtils;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 
 import app.text.AppHelper;
+import kotlin.text.StringsKt;
 
 public final class RangeTextWatcher implements TextWatcher {
     public final Context context;
@@ -30,11 +31,11 @@ public final class RangeTextWatcher implements TextWatcher {
         int i;
         String str = "";
         // When the processed text is empty, the message view keeps its current text.
-        if (hHN.abu_2.eUJ(String.valueOf(editable)).toString().length() != 0) {
+        if (StringsKt.eUJ(String.valueOf(editable)).toString().length() != 0) {
             try {
                 // Unparsable input counts as 0. With minValue 10, both "abc" and "5" show the
                 // minimum message. With maxValue 100, "150" shows the maximum message.
-                Integer parseIntOrNull = hHN.SH.cZ2(hHN.abu_2.eUJ(String.valueOf(editable)).toString());
+                Integer parseIntOrNull = StringsKt.toIntOrNull(StringsKt.eUJ(String.valueOf(editable)).toString());
                 if (parseIntOrNull != null) {
                     i = parseIntOrNull.intValue();
                 } else {

@@ -3,11 +3,11 @@ package com.alnera.video.vibe.internal.dialog;
 import async.TaskScope;
 import callbacks.Callback2;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import core.Result2;
 import core.ResultChecks;
 import core.VoidValue;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lambdas.SuspendBlock;
 import app.call4.CallTextHelper;
 import app.user.DialogRemover;
@@ -24,7 +24,7 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
     public int state;
     public final CampaignDialogFragment repository;
 
-    public RemoveDialogCoroutine(CampaignDialogFragment repository, Continuation2 clazz) {
+    public RemoveDialogCoroutine(CampaignDialogFragment repository, Continuation clazz) {
         super(2, clazz);
         this.repository = repository;
     }
@@ -32,7 +32,7 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
     @Override
     public final Object invokeSuspend(Object obj) {
         String popId;
-        Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.state;
         if (label != 0) {
             if (label != 1) {
@@ -83,12 +83,12 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 clazz) {
+    public final Continuation create(Object obj, Continuation clazz) {
         return new RemoveDialogCoroutine(repository, clazz);
     }
 
     @Override
     public final Object invoke(Object second, Object arg) {
-        return ((RemoveDialogCoroutine) (Continuation2) create((TaskScope) second, (Continuation2) arg)).invokeSuspend(VoidValue.INSTANCE);
+        return ((RemoveDialogCoroutine) (Continuation) create((TaskScope) second, (Continuation) arg)).invokeSuspend(VoidValue.INSTANCE);
     }
 }

@@ -2,22 +2,27 @@ package com.alnera.video.vibe.internal.dialog;
 
 import java.util.Collections;
 
-import Async.CoroutineContextHolder;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import Group.KickUsersRequest;
-import Kotlin.Unit;
-import MainDispatch.MainDispatcherLoader;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import Remote.RequestHandler;
 import Remote.SessionHolder;
 import Results.Result2;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Sends a KickUsersRequest that removes targetId from itemId, then shows the outcome through
  * RemoveItemResultToast on the main dispatcher.
  */
-public final class RemoveItemCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class RemoveItemCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * Resume point: 0 is the start, 1 is after kickUsers returns, and 2 is after the toast step.
@@ -26,20 +31,20 @@ public final class RemoveItemCoroutine extends Coroutines2.SuspendLambda impleme
     public final Long itemId;
     public final Long targetId;
 
-    public RemoveItemCoroutine(Long itemId, Long targetId, Coroutines.Continuation2<? super RemoveItemCoroutine> continuation) {
+    public RemoveItemCoroutine(Long itemId, Long targetId, Continuation<? super RemoveItemCoroutine> continuation) {
         this.itemId = itemId;
         this.targetId = targetId;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new RemoveItemCoroutine(this.itemId, this.targetId, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new RemoveItemCoroutine(this.itemId, this.targetId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RemoveItemCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveItemCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +52,7 @@ public final class RemoveItemCoroutine extends Coroutines2.SuspendLambda impleme
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 RequestHandler session = SessionHolder.getSession();
                 // Each request names exactly one target.
                 KickUsersRequest kickUsersRequest = new KickUsersRequest(this.itemId, Collections.singletonList(this.targetId));
@@ -60,20 +65,20 @@ public final class RemoveItemCoroutine extends Coroutines2.SuspendLambda impleme
                 }
                 break;
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             case 2:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Case 0 without suspension and case 1 both land here, with the kickUsers result in obj.
-        DispatcherType dispatcherType = Dispatchers.Default;
-        CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+        CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+        CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
         RemoveItemResultToast removeItemResultToast = new RemoveItemResultToast((Result2) obj, null);
         this.label = 2;
-        if (Async.CoroutineLauncher.withContext(mainCoroutineContext, removeItemResultToast, this) == suspended) {
+        if (BuildersKt.withContext(mainCoroutineContext, removeItemResultToast, this) == suspended) {
             return suspended;
         }
         return Unit.INSTANCE;

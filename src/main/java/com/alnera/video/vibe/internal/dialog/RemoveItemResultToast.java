@@ -3,39 +3,43 @@ package com.alnera.video.vibe.internal.dialog;
 import com.alnera.video.vibe.R;
 
 import Group.KickUsersResponse;
-import Kotlin.Unit;
+import kotlin.Unit;
 import Results.Result2;
 import Results.Success;
 import Ui.ToastUtils;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-dispatcher step after a kick request. Every result goes to handleNetError, and only a
  * Success shows the fd6 toast. Nothing reports the outcome back to the caller.
  */
-public final class RemoveItemResultToast extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class RemoveItemResultToast extends SuspendLambda implements Function2 {
 
     public final Result2<KickUsersResponse> result;
 
-    public RemoveItemResultToast(Result2<KickUsersResponse> result2, Coroutines.Continuation2<? super RemoveItemResultToast> continuation) {
+    public RemoveItemResultToast(Result2<KickUsersResponse> result2, Continuation<? super RemoveItemResultToast> continuation) {
         this.result = result2;
-        super(2, (Coroutines.Continuation2) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new RemoveItemResultToast(this.result, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new RemoveItemResultToast(this.result, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RemoveItemResultToast) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveItemResultToast) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);
         if (result2 instanceof Success) {

@@ -17,22 +17,22 @@ import com.alnera.video.vibe.internal.activity.GroupChatSettingActivity;
 import java.util.LinkedHashSet;
 
 import app.analytics2.EventRecord;
-import app.async.CoroutineDispatchers;
-import app.async.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 import app.audio2.DialogFactory;
 import app.audio2.ToastUtils;
 import app.core2.Callback2;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ResultAwaiter;
-import app.coroutines.internal.ContinuationImpl;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.support.CoroutineIntrinsics;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.dialog5.DialogActionListener;
 import app.dialog5.DialogCancelCallback;
 import app.dialog5.RadioConfirmClickListener;
 import app.runtime.LazyValue;
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.session2.BlockManager;
 import app.text.AppHelper;
 import app.tracking.EventReporter;
@@ -112,7 +112,7 @@ public final class ReportDialogs {
             // State is saved before suspending so the resume path can find it.
             continuation.userId = userId;
             continuation.label = 1;
-            ResultAwaiter awaiter = new ResultAwaiter<>(CoroutineIntrinsics.intercepted(continuation));
+            ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(continuation));
             View view = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d9i, null);
             LtrDialog dialog = DialogFactory.createCustomDialog(activity, view, false, false, false, false, false, false, 0.0f, 508);
             ReportResultCallback callback = new ReportResultCallback(userId);
@@ -121,8 +121,8 @@ public final class ReportDialogs {
             TextView btnReport = (TextView) view.findViewById(R.id.n4s);
             TextView btnCancel = (TextView) view.findViewById(R.id.n4j);
             // Nickname and message load on the main dispatcher while the dialog is already built.
-            CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), CoroutineDispatchers.main, null,
-                    new UserLabelLoader(userId, tvNickName, txMessage, null), 2);
+            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getMain(), null,
+                    new UserLabelLoader(userId, tvNickName, txMessage, null), 2, null);
             btnReport.setOnClickListener(new ConfirmClickListener(dialog, callback, awaiter));
             btnCancel.setOnClickListener(new DismissClickListener(dialog));
             // A dialog shown on a finishing or destroyed activity would fail, so it is skipped
@@ -300,7 +300,7 @@ public final class ReportDialogs {
      * Suspends until the dialog is confirmed (ReportOnly) or cancelled (Cancel).
      */
     public static final Object showReportDialog(Context context, Continuation<? super ReportResult> completion) {
-        ResultAwaiter awaiter = new ResultAwaiter<>(CoroutineIntrinsics.intercepted(completion));
+        ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(completion));
         DialogActionListener listener = new DialogActionListener() {
             @Override
             public final void onInputConfirmed(Dialog dialog, String result) {
@@ -339,7 +339,7 @@ public final class ReportDialogs {
      * that lifecycle is destroyed.
      */
     public static final void launchReportFlow(FragmentActivity activity, String userId, Callback2 callback) {
-        CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null,
-                new ReportDialogsSuspend(activity, userId, callback, null), 3);
+        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null,
+                new ReportDialogsSuspend(activity, userId, callback, null), 3, null);
     }
 }

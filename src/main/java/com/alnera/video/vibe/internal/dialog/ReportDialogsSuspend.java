@@ -2,17 +2,17 @@ package com.alnera.video.vibe.internal.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core2.Callback2;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ResultAwaiter;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.support.CoroutineIntrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.dialog5.OptionDialogs;
-import app.functions.Function2;
-import app.runtime.ResultKt;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 
 /**
@@ -56,7 +56,7 @@ public final class ReportDialogsSuspend extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 String reason = ReportDialogs.reportReason;
-                ResultAwaiter awaiter = new ResultAwaiter<>(CoroutineIntrinsics.intercepted(this));
+                ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(this));
                 // Suspends until ReportActionCallback resumes the awaiter with a ReportAction.
                 OptionDialogs.showReportOptions(activity, new ReportActionCallback(awaiter), false, false, 28);
                 obj = awaiter.await();

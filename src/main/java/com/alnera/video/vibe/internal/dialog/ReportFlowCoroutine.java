@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.text.AppHelper;
 
@@ -21,9 +21,9 @@ public final class ReportFlowCoroutine extends SuspendLambda implements Function
 
     public final String tag;
 
-    public final EY_2 fragment;
+    public final FragmentActivity fragment;
 
-    public ReportFlowCoroutine(final EY_2 fragment, final String tag, Continuation<? super ReportFlowCoroutine> $completion) {
+    public ReportFlowCoroutine(final FragmentActivity fragment, final String tag, Continuation<? super ReportFlowCoroutine> $completion) {
         super(2, (Continuation) $completion);
         this.fragment = fragment;
         this.tag = tag;

@@ -11,6 +11,7 @@ import app.upload3.StatusViews;
 import com.alnera.video.vibe.R;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Listener for a block request: unregisters itself from {@link BlockManager},
@@ -27,7 +28,7 @@ public final class ReportResultCallback implements UserListCallback {
     @Override
     public void onUsersLoaded(String key, ArrayList list, boolean success) {
         // Unregistering runs before anything else, for failure and success alike.
-        gEW.abu_2.bmA(BlockManager.listeners, new ObserverRefPurgeFilter(this));
+        CollectionsKt.bmA(BlockManager.listeners, new ObserverRefPurgeFilter(this));
 
         // Show toast
         int resId = success ? R.string.fre : R.string.ffi;
@@ -44,6 +45,6 @@ public final class ReportResultCallback implements UserListCallback {
     @Override
     public void onUsersUpdated(String key, ArrayList list, boolean success) {
         // Only unregisters. An update produces no toast and no event.
-        gEW.abu_2.bmA(BlockManager.listeners, new ObserverRefPurgeFilter(this));
+        CollectionsKt.bmA(BlockManager.listeners, new ObserverRefPurgeFilter(this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import async.NetCall;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import core.VoidValue;
 import app.events3.LiveEventHub;
 
@@ -14,9 +14,9 @@ import app.events3.LiveEventHub;
  */
 public final class ResumeOnDismissListener implements DialogInterface.OnDismissListener {
     public final TextView textView;
-    public final Continuation2 continuation;
+    public final Continuation continuation;
 
-    public ResumeOnDismissListener(TextView textView, Continuation2 continuation) {
+    public ResumeOnDismissListener(TextView textView, Continuation continuation) {
         this.textView = textView;
         this.continuation = continuation;
     }
@@ -31,7 +31,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
         if (tagObj != null && tagObj instanceof NetCall) {
             ((NetCall) tagObj).cancel(null);
         }
-        Continuation2 cont = this.continuation;
+        Continuation cont = this.continuation;
         // A null continuation is allowed; nobody is waiting then.
         if (cont != null) {
             cont.resumeWith(Boolean.TRUE);

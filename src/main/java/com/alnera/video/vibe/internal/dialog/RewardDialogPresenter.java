@@ -12,7 +12,7 @@ import com.alnera.video.vibe.R;
 import app.live.command.RewardNumCmd;
 import app.ui10.ViewUtilsKt;
 import interception.ContinuationUtils;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.audio2.DialogFactory;
@@ -64,7 +64,7 @@ public final class RewardDialogPresenter implements GlobalDialogQueue.DialogShow
         // This is either the value already set above or the suspension marker, in which case the
         // caller waits for the dismiss listener.
         Object result = cancellableContinuation.getResult();
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }

@@ -2,22 +2,28 @@ package com.alnera.video.vibe.internal.dialog;
 
 import java.util.Collections;
 
-import Async.CoroutineContextHolder;
-import Async.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import Group.MuteUsersRequest;
-import Kotlin.Unit;
-import MainDispatch.MainDispatcherLoader;
+import kotlin.Unit;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import Remote.RequestHandler;
 import Remote.SessionHolder;
 import Results.Result2;
-import Scheduling.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Sends a MuteUsersRequest for one tagId under userId with the enabled flag. It then hands the raw
  * result, success or failure, to TagStateResultCallback on the main dispatcher.
  */
-public final class SetTagStateCoroutine extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class SetTagStateCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * Resume point: 0 is the start, 1 is after muteUsers returns, and 2 is after the
@@ -27,24 +33,24 @@ public final class SetTagStateCoroutine extends Coroutines2.SuspendLambda implem
     public final Long userId;
     public final boolean enabled;
     public final Long tagId;
-    public final Functions.Function1<Boolean, Unit> onResult;
+    public final Function1<Boolean, Unit> onResult;
 
-    public SetTagStateCoroutine(Long userId, boolean enabled, Long tagId, Functions.Function1<? super Boolean, Unit> function1, Coroutines.Continuation2<? super SetTagStateCoroutine> continuation) {
+    public SetTagStateCoroutine(Long userId, boolean enabled, Long tagId, Function1<? super Boolean, Unit> function1, Continuation<? super SetTagStateCoroutine> continuation) {
         this.userId = userId;
         this.enabled = enabled;
         this.tagId = tagId;
-        this.onResult = (Functions.Function1<Boolean, Unit>) function1;
-        super(2, (Coroutines.Continuation2) continuation);
+        this.onResult = (Function1<Boolean, Unit>) function1;
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
-        return (Coroutines.Continuation2) new SetTagStateCoroutine(this.userId, this.enabled, this.tagId, this.onResult, (Coroutines.Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new SetTagStateCoroutine(this.userId, this.enabled, this.tagId, this.onResult, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SetTagStateCoroutine) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetTagStateCoroutine) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,7 +58,7 @@ public final class SetTagStateCoroutine extends Coroutines2.SuspendLambda implem
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 RequestHandler session = SessionHolder.getSession();
                 // The request always carries a single-element list, so several tags need several
                 // runs.
@@ -66,21 +72,21 @@ public final class SetTagStateCoroutine extends Coroutines2.SuspendLambda implem
                 }
                 break;
             case 1:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 break;
             case 2:
-                Kotlin.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Reached directly from case 0 and also from case 1. In both cases obj holds the muteUsers
         // result.
-        DispatcherType dispatcherType = Dispatchers.Default;
-        CoroutineContextHolder mainCoroutineContext = MainDispatcherLoader.dispatcher;
+        CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
+        CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
         TagStateResultCallback tagStateResultCallback = new TagStateResultCallback((Result2) obj, this.enabled, this.onResult, null);
         this.label = 2;
-        if (Async.CoroutineLauncher.withContext(mainCoroutineContext, tagStateResultCallback, this) == suspended) {
+        if (BuildersKt.withContext(mainCoroutineContext, tagStateResultCallback, this) == suspended) {
             return suspended;
         }
         return Unit.INSTANCE;

@@ -4,10 +4,10 @@ import app.analytics3.EventTracker;
 import async.TaskScope;
 import callbacks.Callback2;
 import com.alnera.video.vibe.R;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import core.ResultChecks;
 import core.VoidValue;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lambdas.SuspendBlock;
 import scheduling.Yielder;
 import app.text.AppHelper;
@@ -22,7 +22,7 @@ public final class ShowCouponCoroutine extends SuspendBlock implements Callback2
     public final GoldenEggCouponDialog.GoldenEggViews holder;
     public final String message;
 
-    public ShowCouponCoroutine(GoldenEggCouponDialog.GoldenEggViews holder, String message, Continuation2 clazz) {
+    public ShowCouponCoroutine(GoldenEggCouponDialog.GoldenEggViews holder, String message, Continuation clazz) {
         super(2, clazz);
         this.holder = holder;
         this.message = message;
@@ -30,7 +30,7 @@ public final class ShowCouponCoroutine extends SuspendBlock implements Callback2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.state;
         if (label != 0) {
             if (label != 1) {
@@ -53,13 +53,13 @@ public final class ShowCouponCoroutine extends SuspendBlock implements Callback2
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 clazz) {
+    public final Continuation create(Object obj, Continuation clazz) {
         // Each invocation gets a fresh instance, so the state always starts at 0.
         return new ShowCouponCoroutine(holder, message, clazz);
     }
 
     @Override
     public final Object invoke(Object second, Object arg) {
-        return ((ShowCouponCoroutine) (Continuation2) create((TaskScope) second, (Continuation2) arg)).invokeSuspend(VoidValue.INSTANCE);
+        return ((ShowCouponCoroutine) (Continuation) create((TaskScope) second, (Continuation) arg)).invokeSuspend(VoidValue.INSTANCE);
     }
 }

@@ -3,47 +3,52 @@ package com.alnera.video.vibe.internal.dialog;
 import com.alnera.video.vibe.R;
 
 import Group.MuteUsersResponse;
-import Kotlin.Unit;
+import kotlin.Unit;
 import Results.Result2;
 import Results.Success;
 import Ui.ToastUtils;
 import Util.AppHelper;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-dispatcher step for a mute request. Every result goes to handleNetError, and only a Success
  * shows a toast and calls onResult.
  */
-public final class TagStateResultCallback extends Coroutines2.SuspendLambda implements Functions.Function2 {
+public final class TagStateResultCallback extends SuspendLambda implements Function2 {
 
     public final Result2<MuteUsersResponse> result;
     public final boolean enabled;
-    public final Functions.Function1<Boolean, Unit> onResult;
+    public final Function1<Boolean, Unit> onResult;
 
-    public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Functions.Function1<? super Boolean, Unit> function1, Coroutines.Continuation2<? super TagStateResultCallback> continuation) {
+    public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
         this.result = result2;
         this.enabled = enabled;
-        this.onResult = (Functions.Function1<Boolean, Unit>) function1;
-        super(2, (Coroutines.Continuation2) continuation);
+        this.onResult = (Function1<Boolean, Unit>) function1;
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Coroutines.Continuation2<Unit> create(Object obj, Coroutines.Continuation2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         boolean isEnabled;
-        Functions.Function1<Boolean, Unit> function1;
+        Function1<Boolean, Unit> function1;
         isEnabled = this.enabled;
         function1 = this.onResult;
-        return (Coroutines.Continuation2) new TagStateResultCallback(this.result, isEnabled, function1, (Coroutines.Continuation2) continuation);
+        return (Continuation) new TagStateResultCallback(this.result, isEnabled, function1, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((TagStateResultCallback) (Object) create(obj, (Coroutines.Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((TagStateResultCallback) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
-        Kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);
         if (result2 instanceof Success) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
+import androidx.compose.ui.graphics.Color
 
 internal object TitleLambdas {
 
@@ -16,7 +17,7 @@ internal object TitleLambdas {
             if (changed and 3 != 2 || !composer.skipping) {
                 cZU.zX_2.c1(
                     GMV.is_2.Kw(R.string.imi, composer), null,
-                    d59.abu_2.c3, dpToPxComposable(16, composer), null, null, null, 0L, null, null,
+                    Color.c3, dpToPxComposable(16, composer), null, null, null, 0L, null, null,
                     dpToPxComposable(19, composer), 0, false, 0, 0, null,
                     currentLocalAppState(composer).titleStyle, composer, 0x180, 0, 0x0000FBF2
                 )

@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.n0;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import svga.SvgaDrawable;
 
@@ -46,7 +46,7 @@ public final class CallAnswerButtonSvgaCallback implements n0.ox {
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(viewSize, viewSize);
         // 17 is Gravity.CENTER.
         param.gravity = 17;
-        ahz unit = ahz.iZ;
+        Unit unit = Unit.INSTANCE;
         button.addView(imageView, param);
         CallAnswerButton.getSvgaImageView(button).setImageDrawable(svgaDrawable);
         CallAnswerButton.getSvgaImageView(button).up();

@@ -13,13 +13,13 @@ import app.text.AppHelper;
 import com.alnera.lib.images.wrapper.TextViewWrapper;
 
 import tasks.AppScope;
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import tasks.DispatcherRegistry;
 import tasks.TaskJob;
 
 import mainthread.MainDispatcherHolder;
 
-import dispatch.DispatcherType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.List;
 
@@ -88,10 +88,10 @@ public final class LoadingTextView extends TextViewWrapper {
                 this.frameIndex = 0;
                 this.isAnimating = true;
                 AppScope scope = AppScope.instance;
-                DispatcherType defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                 // The job runs on the main dispatcher, so frame text can be set directly. It is
                 // only stopped through stopAnimation.
-                this.animationJob = CoroutineLauncher.startJob(scope, MainDispatcherHolder.dispatcher, null, new LoadingTextRotator(this, null), 2);
+                this.animationJob = BuildersKt.startJob(scope, MainDispatcherHolder.dispatcher, null, new LoadingTextRotator(this, null), 2);
             }
         } else {
             stopAnimation();

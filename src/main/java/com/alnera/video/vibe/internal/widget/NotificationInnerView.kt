@@ -44,7 +44,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.broadcast.NimNotificationBroadcast
 import kotlin.math.abs
 import mKD.EW
-import na3.Fv
+import com.bumptech.glide.request.RequestOptions
 
 class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
 
@@ -235,7 +235,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                             strokeWidthPx,
                             color
                         )
-                        val requestOptions = Fv()
+                        val requestOptions = RequestOptions()
                             .aGb(
                                 EW(),
                                 transformation
@@ -321,7 +321,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     strokeWidthPx,
                     color
                 )
-                val requestOptions = Fv()
+                val requestOptions = RequestOptions()
                     .aGb(
                         EW(),
                         transformation
@@ -367,7 +367,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     strokeWidthPx,
                     color
                 )
-                val requestOptions = Fv()
+                val requestOptions = RequestOptions()
                     .aGb(
                         EW(),
                         transformation

@@ -13,9 +13,9 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.lib.images.wrapper.LinearLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import hWJ.aUw_2;
-import hWJ.bDy_2;
-import hWJ.cD5_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import java.util.Calendar;
 
@@ -37,7 +37,7 @@ public final class VipCardCountDownView extends LinearLayoutWrapper {
     public boolean autoCountDown;
     public final Calendar endTime;
 
-    public cD5_2 countDownJob;
+    public Job countDownJob;
 
     public static final long remainTimeOf(VipCardCountDownView view) {
         return view.getRemainTimeMs();
@@ -64,16 +64,16 @@ public final class VipCardCountDownView extends LinearLayoutWrapper {
         if (getRemainTimeMs() <= 0L) {
             return;
         }
-        // The producer runs on the bDy_2.iZ dispatcher. Conflate drops ticks the collector can't
+        // The producer runs on the Dispatchers.getDefault() dispatcher. Conflate drops ticks the collector can't
         // keep up with, and distinctUntilChanged skips repeats. Sampling every 16 ms renders at
         // most about 60 updates per second.
         countDownJob = FlowKt.launchIn(
                 FlowKt.onEach(
                         FlowKt.sample(
-                                FlowKt.distinctUntilChanged(FlowKt.conflate(FlowKt.flowOn(FlowKt.flow(new CountdownFlow(this, null)), bDy_2.iZ))),
+                                FlowKt.distinctUntilChanged(FlowKt.conflate(FlowKt.flowOn(FlowKt.flow(new CountdownFlow(this, null)), Dispatchers.getDefault()))),
                                 16L),
                         new CountdownRenderer(this, null)),
-                aUw_2.c1());
+                CoroutineScopeKt.MainScope());
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stacks four cards. The left and right cards are shifted sideways around the centered middle
@@ -28,18 +28,18 @@ public final class VipCardStackLayout extends ConstraintLayoutWrapper {
     public ConstraintLayout leftCard;
     public ConstraintLayout bottomCard;
 
-    public EY_2<? super Integer, ahz> onIndexChangeListener;
+    public Function1<? super Integer, Unit> onIndexChangeListener;
     public float cardOffset;
 
     public final int getCurrentIndex() {
         return 0;
     }
 
-    public final EY_2<Integer, ahz> getOnIndexChangeListener() {
-        return (EY_2<Integer, ahz>) onIndexChangeListener;
+    public final Function1<Integer, Unit> getOnIndexChangeListener() {
+        return (Function1<Integer, Unit>) onIndexChangeListener;
     }
 
-    public final void setOnIndexChangeListener(EY_2<? super Integer, ahz> listener) {
+    public final void setOnIndexChangeListener(Function1<? super Integer, Unit> listener) {
         onIndexChangeListener = listener;
     }
 

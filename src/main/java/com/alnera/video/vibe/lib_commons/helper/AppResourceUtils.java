@@ -3,15 +3,15 @@ package com.alnera.video.vibe.lib_commons.helper;
 import CollectionUtils.CollectionSizeKt;
 import CollectionUtils.MapUtils;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Coroutines2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import Kotlin.LazyValue;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -2,12 +2,12 @@ package com.alnera.video.vibe.lib_commons.widget;
 
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 public final class MarqueeSwitchTextView extends FrameLayoutWrapper {
-    public EY_2<? super Integer, ahz> lineChangeListener;
+    public Function1<? super Integer, Unit> lineChangeListener;
 
     protected MarqueeSwitchTextView() {
         super(null);
@@ -17,8 +17,8 @@ public final class MarqueeSwitchTextView extends FrameLayoutWrapper {
         return 0;
     }
 
-    public final EY_2<Integer, ahz> getLineChangeListener() {
-        return (EY_2<Integer, ahz>) lineChangeListener;
+    public final Function1<Integer, Unit> getLineChangeListener() {
+        return (Function1<Integer, Unit>) lineChangeListener;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class MarqueeSwitchTextView extends FrameLayoutWrapper {
         throw null;
     }
 
-    public final void setLineChangeListener(EY_2<? super Integer, ahz> listener) {
+    public final void setLineChangeListener(Function1<? super Integer, Unit> listener) {
         this.lineChangeListener = listener;
     }
 

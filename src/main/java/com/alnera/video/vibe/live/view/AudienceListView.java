@@ -12,7 +12,7 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import gFD.SH;
+import kotlin.Lazy;
 
 import app.image.target.ImageLoader;
 
@@ -38,7 +38,7 @@ public final class AudienceListView extends FrameLayoutWrapper {
     }
 
     public final void loadImage(ImageView imageView, String imgUrl) {
-        SH configLazy = ImageLoader.configLazy;
+        Lazy configLazy = ImageLoader.configLazy;
         // Loads at scale 1.0, passing R.mipmap.sl7 and R.color.ci8 as the resources given to
         // loadWithPlaceholder.
         ImageLoader.loadWithPlaceholder(getContext(), imageView, imgUrl, 1.0F, R.mipmap.sl7, R.color.ci8, false, false, 192);

@@ -28,11 +28,11 @@ import com.alnera.video.vibe.lib_commons.model.LevelConfig;
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem;
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import app.drawable.DrawableLoader;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import ui.holder.ValueWrapper;
 
@@ -41,6 +41,7 @@ import app.storage.AppUtils;
 import app.text.AppHelper;
 
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Header for the top entries of a fan ranking. Each slot has its own avatar, text, badge, tier and
@@ -96,10 +97,10 @@ public final class FansRankHeaderView extends ConstraintLayoutWrapper {
     public final ImageView tierSecond;
 
     public final ImageView tierThird;
-    public EY_2<? super String, ahz> onHeaderItemClickListener;
+    public Function1<? super String, Unit> onHeaderItemClickListener;
     public static final int UNSET_VALUE = 0;
 
-    public FansRankHeaderView(androidx.fragment.app.EY_2 context, AttributeSet attrs) {
+    public FansRankHeaderView(FragmentActivity context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflaterHolder.from(context).inflate(R.layout.s2r, this, true);
         // The message string is concatenated before the call, so it is built whatever the log
@@ -219,13 +220,13 @@ public final class FansRankHeaderView extends ConstraintLayoutWrapper {
         tierSecond.setImageResource(MicIconHelper.getIconRes(2, isLevelReportOnline));
     }
 
-    public final EY_2<String, ahz> getOnHeaderItemClickListener() {
+    public final Function1<String, Unit> getOnHeaderItemClickListener() {
         // The stored listener accepts any supertype of String. The cast hands callers a listener
         // typed to take String.
-        return (EY_2<String, ahz>) this.onHeaderItemClickListener;
+        return (Function1<String, Unit>) this.onHeaderItemClickListener;
     }
 
-    public final void setOnHeaderItemClickListener(EY_2<? super String, ahz> listener) {
+    public final void setOnHeaderItemClickListener(Function1<? super String, Unit> listener) {
         this.onHeaderItemClickListener = listener;
     }
 }

@@ -18,7 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.lib.images.wrapper.ViewWrapper;
 import com.alnera.video.vibe.R;
@@ -114,7 +114,7 @@ public final class HorizontalMarqueeImageTextView extends ViewWrapper {
 			this.startDelayMillis = value;
 		}
 
-		public HorizontalMarqueeImageTextView(EY_2 context, AttributeSet attrs, int defStyleAttr) {
+		public HorizontalMarqueeImageTextView(FragmentActivity context, AttributeSet attrs, int defStyleAttr) {
 			super(context, attrs, defStyleAttr);
 			TextPaint paint = new TextPaint();
 			paint.setColor(-1);

@@ -7,10 +7,10 @@ import app.ui.util.ViewUtils;
 import app.storage.AppUtils;
 import app.ui10.ClickDispatcher;
 
-import gFD.SH;
-import gFD.ahz;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -33,6 +33,7 @@ import com.alnera.video.vibe.lib_commons.model.RankExtendInfo;
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 排行榜前三名头部的 View
@@ -71,23 +72,23 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 		public ImageView top2ClickArea;
 		public ImageView top3ClickArea;
 
-		public EY_2<? super RankItemInfo, ahz> onHeaderItemClickListener;
+		public Function1<? super RankItemInfo, Unit> onHeaderItemClickListener;
 
-		public EY_2<? super RankItemInfo, ahz> onItemClickListener;
+		public Function1<? super RankItemInfo, Unit> onItemClickListener;
 
-		public final EY_2<RankItemInfo, ahz> getOnHeaderItemClickListener() {
-			return (EY_2<RankItemInfo, ahz>) this.onHeaderItemClickListener;
+		public final Function1<RankItemInfo, Unit> getOnHeaderItemClickListener() {
+			return (Function1<RankItemInfo, Unit>) this.onHeaderItemClickListener;
 		}
 
-		public final void setOnHeaderItemClickListener(EY_2<? super RankItemInfo, ahz> listener) {
+		public final void setOnHeaderItemClickListener(Function1<? super RankItemInfo, Unit> listener) {
 			this.onHeaderItemClickListener = listener;
 		}
 
-		public final EY_2<RankItemInfo, ahz> getOnItemClickListener() {
-			return (EY_2<RankItemInfo, ahz>) this.onItemClickListener;
+		public final Function1<RankItemInfo, Unit> getOnItemClickListener() {
+			return (Function1<RankItemInfo, Unit>) this.onItemClickListener;
 		}
 
-		public final void setOnItemClickListener(EY_2<? super RankItemInfo, ahz> listener) {
+		public final void setOnItemClickListener(Function1<? super RankItemInfo, Unit> listener) {
 			this.onItemClickListener = listener;
 		}
 
@@ -182,7 +183,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top1Name);
 			ViewUtils.show(this.top1Score);
 			ViewUtils.show(this.top1Background);
-			SH imageConfig = ImageLoader.configLazy;
+			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top1Background, R.mipmap.snl, 0, 52);
 			this.loadAvatar(this.top1Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -214,7 +215,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top2Name);
 			ViewUtils.show(this.top2Score);
 			ViewUtils.show(this.top2Background);
-			SH imageConfig = ImageLoader.configLazy;
+			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top2Background, R.mipmap.sn7, 0, 52);
 			this.loadAvatar(this.top2Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -243,7 +244,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top3Name);
 			ViewUtils.show(this.top3Score);
 			ViewUtils.show(this.top3Background);
-			SH imageConfig = ImageLoader.configLazy;
+			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top3Background, R.mipmap.snb, 0, 52);
 			this.loadAvatar(this.top3Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -265,14 +266,14 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 		}
 
 		public final void loadAvatar(ImageView view, RankItemInfo data) {
-			SH imageConfig = ImageLoader.configLazy;
+			Lazy imageConfig = ImageLoader.configLazy;
 			Context context = this.getContext();
 			RankExtendInfo rankExtend = data.getRankExtend();
 			// A missing rank extend passes a null URL to the loader.
 			ImageLoader.loadWithPlaceholder(context, view, rankExtend != null ? rankExtend.getAvatarUrl() : null, 0.0F, 0, 0, false, false, 248);
 		}
 
-		public HourRankHeaderView(androidx.fragment.app.EY_2 context, AttributeSet attrs) {
+		public HourRankHeaderView(FragmentActivity context, AttributeSet attrs) {
 			super(context, attrs);
 			// Inflated with attach set to true, so the layout's views become children of this view
 			// and the lookups below find them.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
@@ -20,7 +20,7 @@ public final class MicGameWonAnchorTipsView extends FrameLayoutWrapper {
     public final TextView titleView;
     public final ImageView iconView;
 
-    public MicGameWonAnchorTipsView(EY_2 context, AttributeSet attrs) {
+    public MicGameWonAnchorTipsView(FragmentActivity context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflaterHolder.from(context);
         inflater.inflate(R.layout.s5j, this, true);

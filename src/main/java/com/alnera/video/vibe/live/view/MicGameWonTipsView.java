@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.EY_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.lib.images.wrapper.ImageViewWrapper;
@@ -30,7 +30,7 @@ public final class MicGameWonTipsView extends FrameLayoutWrapper {
     public final ImageViewWrapper iconView;
     public final LinearLayoutWrapper rowLayout;
 
-    public MicGameWonTipsView(EY_2 context, AttributeSet attrs) {
+    public MicGameWonTipsView(FragmentActivity context, AttributeSet attrs) {
         super(context, attrs);
 
         ImageViewWrapper imageView = new ImageViewWrapper(context);

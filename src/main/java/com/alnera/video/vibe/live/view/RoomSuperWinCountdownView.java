@@ -13,7 +13,7 @@ import com.alnera.video.vibe.R;
 
 import app.text.AppHelper;
 
-import Async.CancellableJob;
+import kotlinx.coroutines.Job;
 import Async.FetchJob;
 
 /**
@@ -137,13 +137,13 @@ public final class RoomSuperWinCountdownView extends FrameLayoutWrapper {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CancellableJob job = countdownJob;
+        Job job = countdownJob;
         // Cancels only a job that exists and is neither cancelled nor completed; the field is
         // cleared only in that case.
         if (!(job == null || job.isCancelled())) {
-            CancellableJob job2 = countdownJob;
+            Job job2 = countdownJob;
             if (!(job2 == null || job2.isCompleted())) {
-                CancellableJob job3 = countdownJob;
+                Job job3 = countdownJob;
                 if (job3 != null) {
                     job3.cancel(null);
                 }

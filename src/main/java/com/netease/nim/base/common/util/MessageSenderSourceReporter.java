@@ -16,11 +16,11 @@ import app.text.AppHelper;
 
 import dispatchers.DispatcherPool;
 
-import Async.CoroutineScopeKt;
-import Async.CoroutineScope;
-import Async.IoDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import Async.NetCall;
-import Async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class MessageSenderSourceReporter {
     /**
      * Parallelism 1 runs the report jobs one at a time on this dispatcher.
      */
-    private static final IoDispatcher dispatcher = DispatcherPool.SHARED.withParallelism(1);
+    private static final DefaultIoScheduler dispatcher = DispatcherPool.SHARED.withParallelism(1);
 
     private static final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(AppScopes.appScope, dispatcher);
 
@@ -86,7 +86,7 @@ public final class MessageSenderSourceReporter {
         }
         // The job reports first and flags the message afterwards; the uuid is recorded right after
         // launch.
-        NetCall job = CoroutineLauncher.launch(coroutineScope, dispatcher, null, new MessageShowReportJob(message, null), 2);
+        NetCall job = BuildersKt.launch$default(coroutineScope, dispatcher, null, new MessageShowReportJob(message, null), 2, null);
         reportJob.put(message.getUuid(), job);
     }
 

@@ -6,18 +6,18 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import CoroutineIntrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Coroutines2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import logging.LoopCounter;
 
@@ -25,22 +25,22 @@ import logging.LoopCounter;
  * Coroutine body launched once per message by reportMessageShow. It reports the show event, then
  * flags the message so later calls skip it.
  */
-final class MessageShowReportJob extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Unit>, Object> {
+final class MessageShowReportJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     int label;
     final IMMessage message;
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation2<? super Unit> continuation) {
-        return ((MessageShowReportJob) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.UnitValue);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((MessageShowReportJob) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
-    public MessageShowReportJob(IMMessage message, Continuation2<? super MessageShowReportJob> continuation) {
-        super(2, (Continuation2) continuation);
+    public MessageShowReportJob(IMMessage message, Continuation<? super MessageShowReportJob> continuation) {
+        super(2, (Continuation) continuation);
         this.message = message;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation) {
-        return (Continuation2<Unit>) (Continuation2) new MessageShowReportJob(this.message, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MessageShowReportJob(this.message, (Continuation) continuation);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class MessageShowReportJob extends SuspendLambda implements Function2<Coro
             Logger level = Logger.DEFAULT;
             String tag = AppHelper.resolve("Mes(sag)eSh*owR+epo,rte-r");
             LoopCounter.appendAndLog("set(Sho)wLo*cal+ ", new StringBuilder(), success, level, tag);
-            return Unit.UnitValue;
+            return Unit.INSTANCE;
         }
     }
 }

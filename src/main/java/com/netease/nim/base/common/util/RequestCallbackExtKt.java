@@ -2,16 +2,16 @@ package com.netease.nim.base.common.util;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Async.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class RequestCallbackExtKt {
 
     /**
      * Resumes the continuation from the callback set on this future.
      */
-    public static final void awaitUnit(InvocationFuture<Void> $this$awaitUnit, CancellableContinuation<? super Unit> continuation) {
+    public static final void awaitUnit(InvocationFuture<Void> $this$awaitUnit, CancellableContinuationImpl<? super Unit> continuation) {
         $this$awaitUnit.setCallback(new UnitContinuationRequestCallback(continuation));
     }
 }

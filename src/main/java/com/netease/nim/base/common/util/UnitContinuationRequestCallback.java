@@ -7,11 +7,11 @@ import format.LogFormatter;
 import com.netease.nimlib.sdk.RequestCallback;
 
 import Kotlin.Result2;
-import Kotlin.Unit;
+import kotlin.Unit;
 
-import Coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import Async.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges SDK callbacks to a continuation. Each path checks isActive, so a cancelled or already
@@ -19,16 +19,16 @@ import Async.CancellableContinuation;
  */
 public final class UnitContinuationRequestCallback implements RequestCallback<Void> {
 
-    private final CancellableContinuation<Unit> cont;
+    private final CancellableContinuationImpl<Unit> cont;
 
-    public UnitContinuationRequestCallback(CancellableContinuation<? super Unit> continuation) {
-        this.cont = (CancellableContinuation<Unit>) continuation;
+    public UnitContinuationRequestCallback(CancellableContinuationImpl<? super Unit> continuation) {
+        this.cont = (CancellableContinuationImpl<Unit>) continuation;
     }
 
     @Override
     public void onException(Throwable throwable) {
         if (this.cont.isActive()) {
-            Continuation2 continuation = this.cont;
+            Continuation continuation = this.cont;
             String prefix = AppHelper.resolve("onE(xce)pti*on ");
             String message;
             // A null throwable or null message yields the fixed fallback text.
@@ -43,7 +43,7 @@ public final class UnitContinuationRequestCallback implements RequestCallback<Vo
     @Override
     public void onFailed(int code) {
         if (this.cont.isActive()) {
-            Continuation2 continuation = this.cont;
+            Continuation continuation = this.cont;
             // The error code travels only inside the exception text.
             Exception CompletedExceptionally = new Exception(LogFormatter.format("onF(ail)ed ", new StringBuilder(), code));
             continuation.resumeWith(new Result2.Failure(CompletedExceptionally));
@@ -53,7 +53,7 @@ public final class UnitContinuationRequestCallback implements RequestCallback<Vo
     @Override
     public void onSuccess(Void param) {
         if (this.cont.isActive()) {
-            this.cont.resumeWith(Unit.UnitValue);
+            this.cont.resumeWith(Unit.INSTANCE);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import app.main.MainActivity
@@ -175,8 +175,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     }
     private val returnImgEvent: MutableList<Int> = ArrayList()
     private val returnImgUrl: MutableList<String> = ArrayList()
-    val uploadPhotoLiveData = aI6<UploadStatus>()
-    val uploadPdfFileLiveData = aI6<UploadStatus>()
+    val uploadPhotoLiveData = MutableLiveData<UploadStatus>()
+    val uploadPdfFileLiveData = MutableLiveData<UploadStatus>()
 
     @JavascriptInterface
     fun goPayment(data: String) {

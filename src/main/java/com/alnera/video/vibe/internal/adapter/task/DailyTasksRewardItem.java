@@ -14,7 +14,7 @@ import com.alnera.lib.images.wrapper.LinearLayoutWrapper;
 import com.alnera.lib.images.wrapper.TextViewWrapper;
 import com.alnera.video.vibe.R;
 
-import Kotlin.Unit;
+import kotlin.Unit;
 
 /**
  * Horizontal row of a 16dp reward icon followed by its amount text.

@@ -14,9 +14,9 @@ import app.fileutil.AppUtils;
 
 import app.text.AppHelper;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.iZ;
+import kotlin.jvm.functions.Function0;
 
 public abstract class NoviceGuideView extends FrameLayoutWrapper {
 
@@ -27,7 +27,7 @@ public abstract class NoviceGuideView extends FrameLayoutWrapper {
     public final int shadeColor = StatusViews.getColorValue(R.color.cnm);
     public final int textColor = StatusViews.getColorValue(R.color.coy);
 
-    public iZ<ahz> contentProvider;
+    public Function0<Unit> contentProvider;
     public ViewGroup parentGroup;
 
     public NoviceGuideView(Context context) {

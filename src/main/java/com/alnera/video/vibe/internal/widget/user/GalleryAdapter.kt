@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SH
-import androidx.recyclerview.widget.abu_2
+import androidx.recyclerview.widget.ListAdapter
 
 import app.storage.AppUtils
 
 class GalleryAdapter
 	:
-	abu_2<UserItem, GalleryAdapter.GalleryViewHolder>(
+	ListAdapter<UserItem, GalleryAdapter.GalleryViewHolder>(
 		object :
 			SH.ty<UserItem>() {
 			// c1 compares whole items through equals, which covers id, url and, for frames, type.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.abu_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.storage.AppUtils;
 
@@ -99,7 +99,7 @@ public final class UserGalleryRow extends FrameLayoutWrapper {
     }
 
     public final void setData(List<? extends UserItem> data) {
-        abu_2 binder;
+        ListAdapter binder;
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         // If the adapter is not a GalleryAdapter, for example after it has been replaced, the data
         // is dropped.

@@ -11,9 +11,9 @@ import countformat.CountFormatter;
 import debuglog.DebugLog;
 import errorlog.ErrorLogHelper2;
 import eventreport.upload.EventDispatcher;
-import gFD.ahz;
-import hiw.EY_2;
-import hiw.iZ;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.live.ui3.BottomInsetListener;
 import logging.Logger;
 import app.text.AppHelper;
@@ -160,7 +160,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         logger.info(TAG, message);
         // The listener is optional, and the event below is sent whether or not it is set. If the
         // listener throws, the event is never sent.
-        iZ<ahz> listener = this.videoBannedListener;
+        Function0<Unit> listener = this.videoBannedListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -223,7 +223,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
                 new StringBuilder().append(AppHelper.removeMarkers("onV(ide)oJo*inC+han,nel-Suc.ces/s s0ucc1ess2 ui3d :4 ")).append(uid)
                         .append(AppHelper.removeMarkers(" ch(ann)el:* ")).append(channel), elapsed);
         logger.info(TAG, message);
-        iZ<ahz> listener = this.joinChannelSuccessListener;
+        Function0<Unit> listener = this.joinChannelSuccessListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -239,7 +239,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         String message = AppHelper.removeMarkers("onV(ide)oLe*ave+Cha,nne-l s.ucc/ess");
         logger.info(TAG, message);
-        iZ<ahz> listener = this.leaveChannelListener;
+        Function0<Unit> listener = this.leaveChannelListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -258,7 +258,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         String message = WarningLogger.discard("onV(ide)oUs*erJ+oin,ed -suc.ces/s u0id 1: ", new StringBuilder(), uid, " ti(me:) ", elapsed);
         logger.info(TAG, message);
-        EY_2 listener = this.userJoinedListener;
+        Function1 listener = this.userJoinedListener;
         if (listener != null) {
             listener.invoke(uid);
         }
@@ -277,7 +277,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         String message = WarningLogger.discard("onV(ide)oUs*erO+ffl,ine- su.cce/ss 0uid1 : ", new StringBuilder(), uid, " re(aso)n: ", reason);
         logger.info(TAG, message);
-        iZ<ahz> listener = this.userOfflineListener;
+        Function0<Unit> listener = this.userOfflineListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -297,7 +297,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         String message = WarningLogger.discard("onA(udi)oMi*xin+gSt,ate-Cha.nge/d s0tat1e:", new StringBuilder(), state, ", r(eas)on:", reason);
         logger.info(TAG, message);
-        EY_2 listener = this.audioMixingListener;
+        Function1 listener = this.audioMixingListener;
         if (listener != null) {
             listener.invoke(state);
         }
@@ -311,7 +311,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         String message = AppHelper.removeMarkers("onC(onn)ect*ion+Los,t");
         logger.info(TAG, message);
-        iZ<ahz> listener = this.connectionLostListener;
+        Function0<Unit> listener = this.connectionLostListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -328,7 +328,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         EW.up("onF(irs)tRe*mot+eVi,deo-Fra.me /suc0ces1s u2id 3: ", builder, uid, " wi(dth) : ", width);
         String message = WarningLogger.discard(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
         logger.info(TAG, message);
-        iZ<ahz> listener = this.firstRemoteVideoFrameListener;
+        Function0<Unit> listener = this.firstRemoteVideoFrameListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -349,7 +349,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         EW.up("onF(irs)tRe*mot+eVi,deo-Dec.ode/d s0ucc1ess2 ui3d :4 ", builder, uid, " wi(dth) : ", width);
         String message = WarningLogger.discard(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
         logger.info(TAG, message);
-        iZ<ahz> listener = this.firstRemoteVideoDecodedListener;
+        Function0<Unit> listener = this.firstRemoteVideoDecodedListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -371,7 +371,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         EW.up("onF(ace)Pos*iti+onC,han-ged. su/cce0ss 1ima2geW3idt4h :5 ", builder, imageWidth, " , (ima)geH*eig+ht ,: ", imageHeight);
         String message = CountFormatter.appendCount("  c(oun)t :* ", builder, count);
         logger.debug(TAG, message);
-        EY_2 listener = this.facePositionListener;
+        Function1 listener = this.facePositionListener;
         if (listener != null) {
             listener.invoke(count);
         }

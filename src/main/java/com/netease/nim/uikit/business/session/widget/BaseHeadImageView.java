@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.K3;
-import com.bumptech.glide.ox;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.alnera.video.vibe.R;
 import com.netease.nim.base.common.NimHelper;
 import com.netease.nim.uikit.business.session.module.list.MessageListUserInfoProvider;
@@ -26,7 +26,7 @@ import app.text.AppHelper;
 
 import mTo.zX_2;
 
-import na3.Fv;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Avatar view whose loads carry a token. A load runs only while its token equals the last one
@@ -58,7 +58,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
             return;
         }
 
-        Fv defaultOptions = new Fv()
+        RequestOptions defaultOptions = new RequestOptions()
                 .is()
                 .Wt(defaultAvatarResId)
                 .Fv(defaultAvatarResId);
@@ -78,7 +78,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
             return;
         }
 
-        ox.qD(context).c1()
+        Glide.with(context).c1()
                 .bbs(avatarUrl)
                 .c1(defaultOptions)
                 .ajF(zX_2.c1, Boolean.TRUE)
@@ -106,7 +106,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
             return;
         }
 
-        Fv defaultOptions = new Fv().is();
+        RequestOptions defaultOptions = new RequestOptions().is();
         // Unlike loadImage, this uses the laid-out width and height rather than the measured size.
         int width = getWidth();
         int height = getHeight();
@@ -115,7 +115,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
         } else {
             defaultOptions = defaultOptions.QV(thumbnailSize, thumbnailSize);
         }
-        K3<Bitmap> request = ox.qD(context).c1();
+        RequestBuilder<Bitmap> request = Glide.with(context).c1();
 
         request
                 .aOW(request.bbs(defaultAvatarResId))
