@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Tags 1 to 4 fix the wire format and must not change. The parameter order, with countdown_sec

@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.locator.ResourceHelper
 import app.filter.AppLogger
 import app.filter.LogConstants
-import text.StringDecoder
+import app.text.StringDecoder
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 

@@ -4,7 +4,7 @@ import android.os.Looper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import coroutines.launchTask
 import core.ServiceLocator
-import text.StringDecoder.st
+import app.text.StringDecoder.st
 
 class AdvertisingIdTask : Thread() {
 

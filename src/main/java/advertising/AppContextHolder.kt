@@ -2,7 +2,7 @@ package advertising
 
 import app.api4.ApplicationProvider
 import com.alnera.lib.ralratia.RalraTia
-import text.StringDecoder.st
+import app.text.StringDecoder.st
 
 object AppContextHolder {
     // Application context from the ApplicationProvider registered with RalraTia

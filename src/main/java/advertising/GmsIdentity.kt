@@ -7,7 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
-import text.StringDecoder.st
+import app.text.StringDecoder.st
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 

@@ -34,7 +34,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import textcodec.removeMarkersFromString
+import app.text.removeMarkers
 import textutil.StringBuilders
 
 object DeviceUtils : LocaleResolver {
@@ -72,9 +72,9 @@ object DeviceUtils : LocaleResolver {
     fun reportUpdateAction(action: String) {
         // The lookup result is cast, so a different registered type throws ClassCastException.
         // reset() comes only after both values are put.
-        val params = ServiceLocator.serviceHolder.lookup("upd(ate)r_c*lic+k".removeMarkersFromString()) as ParamsBuilder
-        params.put("act".removeMarkersFromString(), action)
-        params.put("pkg(_fr)om".removeMarkersFromString(), "gp".removeMarkersFromString())
+        val params = ServiceLocator.serviceHolder.lookup("upd(ate)r_c*lic+k".removeMarkers()) as ParamsBuilder
+        params.put("act".removeMarkers(), action)
+        params.put("pkg(_fr)om".removeMarkers(), "gp".removeMarkers())
         params.reset()
     }
 
@@ -184,38 +184,38 @@ object DeviceUtils : LocaleResolver {
 
         val updater = ActivationDataStore.instance.updaterLicense
         val value = ActivationDataStore.instance.licenseValue
-        val idKey = "di".removeMarkersFromString()
+        val idKey = "di".removeMarkers()
         val cachedUpdater = ResourceHelper.getCachedValue(updater)
         val cachedValue = ResourceHelper.getCachedValue(value)
-        val aidParam = ResourceHelper.buildQueryParam("aid".removeMarkersFromString(), cachedUpdater)
+        val aidParam = ResourceHelper.buildQueryParam("aid".removeMarkers(), cachedUpdater)
         // When the first parameter is empty, only the second is used. Otherwise both are combined
         // through withSeparator with ','.
         val idParams = if (TextUtils.isEmpty(aidParam)) {
-            ResourceHelper.buildQueryParam("gai(d".removeMarkersFromString(), cachedValue)
+            ResourceHelper.buildQueryParam("gai(d".removeMarkers(), cachedValue)
         } else {
             StringBuilders.withSeparator(aidParam, ',')
-                .append(ResourceHelper.buildQueryParam("gai(d".removeMarkersFromString(), cachedValue))
+                .append(ResourceHelper.buildQueryParam("gai(d".removeMarkers(), cachedValue))
                 .toString()
         }
         info[idKey] = if (!TextUtils.isEmpty(idParams)) {
             ResourceHelper.getCachedValue(idParams)
         } else {
-            "".removeMarkersFromString()
+            "".removeMarkers()
         }
 
-        info["sw".removeMarkersFromString()] = AppHelper.getScreenWidth(ShareUtils.appContext).toString()
-        info["sh".removeMarkersFromString()] = AppHelper.getScreenHeight(ShareUtils.appContext).toString()
+        info["sw".removeMarkers()] = AppHelper.getScreenWidth(ShareUtils.appContext).toString()
+        info["sh".removeMarkers()] = AppHelper.getScreenHeight(ShareUtils.appContext).toString()
 
-        val attr = "cpu".removeMarkersFromString()
+        val attr = "cpu".removeMarkers()
         var cpuValue: String? = null
         var reader: FileReader? = null
         var buffered: BufferedReader? = null
         try {
             val cpuInfo = "/pr(oc/)cpu*inf+o"
-            reader = FileReader(cpuInfo.removeMarkersFromString())
+            reader = FileReader(cpuInfo.removeMarkers())
             buffered = BufferedReader(reader)
             val fullContent = buffered.readLine()
-            val pattern = Pattern.compile(":\\s(+".removeMarkersFromString())
+            val pattern = Pattern.compile(":\\s(+".removeMarkers())
             // Split with a limit of 2, so later matches of the pattern stay inside the value.
             cpuValue = fullContent.split(pattern, 2).toTypedArray()[1]
         } catch (e: IOException) {
@@ -234,16 +234,16 @@ object DeviceUtils : LocaleResolver {
                 e.printStackTrace()
             }
         }
-        info[attr] = cpuValue ?: "".removeMarkersFromString()
+        info[attr] = cpuValue ?: "".removeMarkers()
 
-        val cpuFreqKey = "cpu(f".removeMarkersFromString()
+        val cpuFreqKey = "cpu(f".removeMarkers()
         val freqPath = "/sy(s/d)evi*ces+/sy,ste-m/c.pu//cpu00/c1puf2req3/cp4uin5fo_6max7_fr8eq"
         // Stays 0 if opening, reading or parsing fails, and is then reported as 0.
         var freqValue = 0
         var freqReader: FileReader? = null
         var freqBuffered: BufferedReader? = null
         try {
-            freqReader = FileReader(freqPath.removeMarkersFromString())
+            freqReader = FileReader(freqPath.removeMarkers())
             freqBuffered = BufferedReader(freqReader)
             val line = freqBuffered.readLine()
             // strip characters <= ' ' from both ends
@@ -279,14 +279,14 @@ object DeviceUtils : LocaleResolver {
         // Integer division truncates: 1800000 gives 1800, and 1999 gives 1.
         info[cpuFreqKey] = (freqValue / 1000).toString()
 
-        val ramKey = "ram".removeMarkersFromString()
-        val memInfo = "/pr(oc/)mem*inf+o".removeMarkersFromString()
+        val ramKey = "ram".removeMarkers()
+        val memInfo = "/pr(oc/)mem*inf+o".removeMarkers()
         var memValue: String? = null
         try {
             val memReader = FileReader(memInfo)
             val memBuffered = BufferedReader(memReader, 8192)
             // Only the first line is read, and the second piece of the split is taken.
-            memValue = Pattern.compile("[^0(-9])+".removeMarkersFromString()).split(memBuffered.readLine())[1]
+            memValue = Pattern.compile("[^0(-9])+".removeMarkers()).split(memBuffered.readLine())[1]
             memBuffered.close()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -296,27 +296,27 @@ object DeviceUtils : LocaleResolver {
         val memMB = memValue?.let { Math.ceil(it.toFloat() / 1024.0).toInt() } ?: 0
         info[ramKey] = memMB.toString()
 
-        val brdKey = "brd".removeMarkersFromString()
+        val brdKey = "brd".removeMarkers()
         info[brdKey] = Build.BRAND.trim()
-        info["mod".removeMarkersFromString()] = Build.MODEL.trim()
-        val pkgKey = "pkg".removeMarkersFromString()
-        info[pkgKey] = ShareUtils.appContext.packageName ?: "".removeMarkersFromString()
-        info["las(tve)r".removeMarkersFromString()] = ActivationDataStore.instance.lastVersion
-        info["fst(ope)n".removeMarkersFromString()] = ActivationDataStore.instance.versionCode.toString()
-        info["ins(tin)fo".removeMarkersFromString()] = ActivationDataStore.instance.installInfo
-        info["sub".removeMarkersFromString()] = ActivationDataStore.instance.appVersion
-        val installTimeKey = "ins(tti)me".removeMarkersFromString()
+        info["mod".removeMarkers()] = Build.MODEL.trim()
+        val pkgKey = "pkg".removeMarkers()
+        info[pkgKey] = ShareUtils.appContext.packageName ?: "".removeMarkers()
+        info["las(tve)r".removeMarkers()] = ActivationDataStore.instance.lastVersion
+        info["fst(ope)n".removeMarkers()] = ActivationDataStore.instance.versionCode.toString()
+        info["ins(tin)fo".removeMarkers()] = ActivationDataStore.instance.installInfo
+        info["sub".removeMarkers()] = ActivationDataStore.instance.appVersion
+        val installTimeKey = "ins(tti)me".removeMarkers()
         info[installTimeKey] = ActivationDataStore.instance.installTime.toString()
-        val whoKey = "who".removeMarkersFromString()
+        val whoKey = "who".removeMarkers()
         info[whoKey] = ActivationDataStore.instance.who.toString()
 
-        val simKey = "sim(_co)unt*ry".removeMarkersFromString()
+        val simKey = "sim(_co)unt*ry".removeMarkers()
         val context = ShareUtils.appContext
         // Locks the CountryDetector monitor, so this read is serialized with any other code
         // synchronized on that object.
         val simCountry: String = synchronized(CountryDetector) {
             try {
-                val simIso = (context.getSystemService("pho(ne".removeMarkersFromString()) as TelephonyManager)
+                val simIso = (context.getSystemService("pho(ne".removeMarkers()) as TelephonyManager)
                     .simCountryIso
                 if (!StringUtils2.isNullOrEmpty(simIso)) {
                     // Leaves only the synchronized block, with the upper-cased ISO code as its
@@ -326,11 +326,11 @@ object DeviceUtils : LocaleResolver {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            "".removeMarkersFromString()
+            "".removeMarkers()
         }
         info[simKey] = simCountry
 
-        val stoKey = "sto(re_)fro*m".removeMarkersFromString()
+        val stoKey = "sto(re_)fro*m".removeMarkers()
         info[stoKey] = InstallerDetector.getInstallerPackage(ShareUtils.appContext)
         return info
     }

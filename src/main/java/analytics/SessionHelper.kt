@@ -14,7 +14,7 @@ import app.stream.ClickCallbackHolder
 import app.stream.StreamSource
 import app.splash2.LiveWallFragment
 import app.text.StringUtils2
-import app.tracking.EventReporter.removeMarkers
+import app.text.removeMarkers
 import app.tracking.EventReporter.reportEventMap
 import app.userinfo.ActivationDataStore
 import com.alnera.video.vibe.lib_commons.model.CallUser

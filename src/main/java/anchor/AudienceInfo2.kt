@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 
 import okio.ByteString
 
-import strings.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Proto3 message. Every field is OMIT_IDENTITY, so a zero number or an empty string is never

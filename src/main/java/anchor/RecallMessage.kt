@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 
 import okio.ByteString
 
-import strings.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Proto3 message with all fields OMIT_IDENTITY. A target_uid or expire_seconds of 0 and an empty

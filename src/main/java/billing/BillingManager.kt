@@ -4,7 +4,7 @@ import analytics.EventTracker
 import android.app.Activity
 import app.AppContext
 import callback.RequestCallback
-import codec.StringCodec
+import app.text.StringDecoder
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -38,7 +38,7 @@ class BillingManager {
 
     companion object {
 
-        val logger = Logger.Tag(StringCodec.decode("Bil(lin)gSe*rvi+ce"))
+        val logger = Logger.Tag(StringDecoder.decode("Bil(lin)gSe*rvi+ce"))
 
         val THREE_DAYS_MILLIS = TimeUnit.DAYS.toMillis(3)
     }
@@ -98,8 +98,8 @@ class BillingManager {
      */
     fun getSkuType(sku: String): String? {
         return when {
-            inappSkus.contains(sku) -> StringCodec.decode("ina(pp")
-            subsSkus.contains(sku) -> StringCodec.decode("sub(s")
+            inappSkus.contains(sku) -> StringDecoder.decode("ina(pp")
+            subsSkus.contains(sku) -> StringDecoder.decode("sub(s")
             else -> null
         }
     }
@@ -120,16 +120,16 @@ class BillingManager {
         // product is sent, both as the product id and as the sku.
         val product = data.products[0]
         val map = linkedMapOf<String, Any?>()
-        map[StringCodec.decode("pac(kag)eNa*me")] = AppUtils.getPackageName(AppContext.getApplication())
-        map[StringCodec.decode("pro(duc)tId")] = product
-        map[StringCodec.decode("pur(cha)seT*oke+n")] = data.purchaseToken
-        map[StringCodec.decode("sku(_ty)pe")] = getSkuType(product)
-        map[StringCodec.decode("sku")] = product
-        map[StringCodec.decode("pur(cha)seS*tat+e")] = "${data.purchaseState}"
-        map[StringCodec.decode("pur(cha)seT*ime")] = "${data.purchaseTime}"
-        map[StringCodec.decode("pur(cha)seP*ack+age,Nam-e")] = data.packageName
-        map[StringCodec.decode("ord(erI)d")] = data.orderId
-        map[StringCodec.decode("uid")] = userId ?: StringCodec.decode("")
+        map[StringDecoder.decode("pac(kag)eNa*me")] = AppUtils.getPackageName(AppContext.getApplication())
+        map[StringDecoder.decode("pro(duc)tId")] = product
+        map[StringDecoder.decode("pur(cha)seT*oke+n")] = data.purchaseToken
+        map[StringDecoder.decode("sku(_ty)pe")] = getSkuType(product)
+        map[StringDecoder.decode("sku")] = product
+        map[StringDecoder.decode("pur(cha)seS*tat+e")] = "${data.purchaseState}"
+        map[StringDecoder.decode("pur(cha)seT*ime")] = "${data.purchaseTime}"
+        map[StringDecoder.decode("pur(cha)seP*ack+age,Nam-e")] = data.packageName
+        map[StringDecoder.decode("ord(erI)d")] = data.orderId
+        map[StringDecoder.decode("uid")] = userId ?: StringDecoder.decode("")
         return map
     }
 
@@ -139,14 +139,14 @@ class BillingManager {
         val appKey = appKey
         EventTracker.getInstance().track(
             AppContext.getApplication(),
-            StringCodec.decode("bil(lin)g_q*uer+y_s,ku"),
-            userId ?: StringCodec.decode(""),
-            StringCodec.decode("gam(e_p)ay_*mid"),
-            appKey ?: StringCodec.decode(""),
-            StringCodec.decode("pay(_ch)ann*el"),
-            StringCodec.decode("goo(gle)_pl*ay"),
-            StringCodec.decode("pay(_sd)k_a*nm"),
-            StringCodec.decode("pay(_sd)k"),
+            StringDecoder.decode("bil(lin)g_q*uer+y_s,ku"),
+            userId ?: StringDecoder.decode(""),
+            StringDecoder.decode("gam(e_p)ay_*mid"),
+            appKey ?: StringDecoder.decode(""),
+            StringDecoder.decode("pay(_ch)ann*el"),
+            StringDecoder.decode("goo(gle)_pl*ay"),
+            StringDecoder.decode("pay(_sd)k_a*nm"),
+            StringDecoder.decode("pay(_sd)k"),
         )
         val skuList = ArrayList<QueryProductDetailsParams.Product>()
         // skuType is compared with these literal strings. Any other value leaves skuList empty and
@@ -155,7 +155,7 @@ class BillingManager {
             for (sku in inappSkus) {
                 val skuProduct = QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(sku)
-                    .setProductType(StringCodec.decode("ina(pp"))
+                    .setProductType(StringDecoder.decode("ina(pp"))
                     .build()
                 skuList.add(skuProduct)
             }
@@ -163,7 +163,7 @@ class BillingManager {
             for (sku in subsSkus) {
                 val skuProduct = QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(sku)
-                    .setProductType(StringCodec.decode("sub(s"))
+                    .setProductType(StringDecoder.decode("sub(s"))
                     .build()
                 skuList.add(skuProduct)
             }
@@ -193,17 +193,17 @@ class BillingManager {
                 }
             }
         } else {
-            Logger.info(logger, StringCodec.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."))
+            Logger.info(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."))
             BillingReporter.reportError(
                 this.userId,
                 this.appKey,
-                StringCodec.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y.")
+                StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y.")
             )
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onStepError(
                         BillingStep.QUERY,
-                        StringCodec.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."),
+                        StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."),
                         tag == listener.tag
                     )
                 }
@@ -212,20 +212,20 @@ class BillingManager {
     }
 
     fun connect(callback: ConnectionCallback) {
-        Logger.info(logger, StringCodec.decode("rec(onn)ect*ion"))
+        Logger.info(logger, StringDecoder.decode("rec(onn)ect*ion"))
         // connecting is cleared in both setup-finished and disconnect callbacks. The auto paths
         // use it to avoid starting a second connection.
         connecting = true
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
-                Logger.info(logger, StringCodec.decode("rec(onn)ect* di+sco,nne-cte.d."))
+                Logger.info(logger, StringDecoder.decode("rec(onn)ect* di+sco,nne-cte.d."))
                 connecting = false
                 callback.onDisconnected()
                 BillingReporter.reportConnectFail(
                     userId,
                     appKey,
                     null,
-                    StringCodec.decode("rec(onn)ect* di+sco,nne-cte.d.")
+                    StringDecoder.decode("rec(onn)ect* di+sco,nne-cte.d.")
                 )
             }
 
@@ -233,21 +233,21 @@ class BillingManager {
                 connecting = false
                 val responseCode = billingResult.responseCode
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    Logger.info(logger, StringCodec.decode("rec(onn)ect* su+c."))
+                    Logger.info(logger, StringDecoder.decode("rec(onn)ect* su+c."))
                     val userId = userId
                     val appKey = appKey
                     EventTracker.getInstance().track(
                         AppContext.getApplication(),
-                        StringCodec.decode("bil(lin)g_r*eco+nne,ct_-suc"),
-                        userId ?: StringCodec.decode(""),
-                        StringCodec.decode("gam(e_p)ay_*mid"),
-                        appKey ?: StringCodec.decode(""),
-                        StringCodec.decode("pay(_ch)ann*el"),
-                        StringCodec.decode("goo(gle)_pl*ay"),
-                        StringCodec.decode("pay(_sd)k_a*nm"),
-                        StringCodec.decode("pay(_sd)k"),
-                        StringCodec.decode("msg"),
-                        StringCodec.decode("")
+                        StringDecoder.decode("bil(lin)g_r*eco+nne,ct_-suc"),
+                        userId ?: StringDecoder.decode(""),
+                        StringDecoder.decode("gam(e_p)ay_*mid"),
+                        appKey ?: StringDecoder.decode(""),
+                        StringDecoder.decode("pay(_ch)ann*el"),
+                        StringDecoder.decode("goo(gle)_pl*ay"),
+                        StringDecoder.decode("pay(_sd)k_a*nm"),
+                        StringDecoder.decode("pay(_sd)k"),
+                        StringDecoder.decode("msg"),
+                        StringDecoder.decode("")
                     )
                     callback.onConnected()
                 } else {
@@ -271,11 +271,11 @@ class BillingManager {
     fun queryBeforePurchase(activity: Activity, skuType: String) {
         val skuList = ArrayList<QueryProductDetailsParams.Product>()
         val skuProduct = QueryProductDetailsParams.Product.newBuilder()
-            .setProductId(orderInfo?.productId ?: StringCodec.decode(""))
+            .setProductId(orderInfo?.productId ?: StringDecoder.decode(""))
             .setProductType(skuType)
             .build()
         skuList.add(skuProduct)
-        Logger.info(logger, StringCodec.decode("que(ry )sku* de+tai,ls -bef.ore/ pu0rch1ase2."))
+        Logger.info(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -bef.ore/ pu0rch1ase2."))
         val params = QueryProductDetailsParams
             .newBuilder()
             .setProductList(skuList)
@@ -307,17 +307,17 @@ class BillingManager {
         val appKey = appKey
         EventTracker.getInstance().track(
             AppContext.getApplication(),
-            StringCodec.decode("bil(lin)g_h*ist+ory"),
-            userId ?: StringCodec.decode(""),
-            StringCodec.decode("gam(e_p)ay_*mid"),
-            appKey ?: StringCodec.decode(""),
-            StringCodec.decode("pay(_ch)ann*el"),
-            StringCodec.decode("goo(gle)_pl*ay"),
-            StringCodec.decode("pay(_sd)k_a*nm"),
-            StringCodec.decode("pay(_sd)k"),
-            StringCodec.decode("msg"),
+            StringDecoder.decode("bil(lin)g_h*ist+ory"),
+            userId ?: StringDecoder.decode(""),
+            StringDecoder.decode("gam(e_p)ay_*mid"),
+            appKey ?: StringDecoder.decode(""),
+            StringDecoder.decode("pay(_ch)ann*el"),
+            StringDecoder.decode("goo(gle)_pl*ay"),
+            StringDecoder.decode("pay(_sd)k_a*nm"),
+            StringDecoder.decode("pay(_sd)k"),
+            StringDecoder.decode("msg"),
             tag,
-            StringCodec.decode("sku(_ty)pe"),
+            StringDecoder.decode("sku(_ty)pe"),
             skuType
         )
         billingClient!!.queryPurchaseHistoryAsync(skuType) { billingResult, purchasesList ->
@@ -339,20 +339,20 @@ class BillingManager {
      * History is only ever queried for the in-app type.
      */
     fun queryHistory(tag: String) {
-        val skuType = StringCodec.decode("ina(pp")
+        val skuType = StringDecoder.decode("ina(pp")
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.error(logger, StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry."))
+            Logger.error(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry."))
             BillingReporter.reportError(
                 userId,
                 appKey,
-                StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry.")
+                StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry.")
             )
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onStepError(
                         BillingStep.HISTORY,
-                        StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3his4tor5y."),
+                        StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3his4tor5y."),
                         tag == listener.tag
                     )
                 }
@@ -362,7 +362,7 @@ class BillingManager {
         } else {
             Logger.info(
                 logger,
-                StringCodec.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e q2uer3y h4ist5ory6 pu7rch8ase9.")
+                StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e q2uer3y h4ist5ory6 pu7rch8ase9.")
             )
             BillingReporter.reportReconnect(
                 userId,
@@ -405,18 +405,18 @@ class BillingManager {
         if (billingClient == null) {
             Logger.info(
                 logger,
-                StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e.")
+                StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e.")
             )
             BillingReporter.reportError(
                 userId,
                 appKey,
-                StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e.")
+                StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e.")
             )
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onStepError(
                         BillingStep.ACKNOWLEDGE,
-                        StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e."),
+                        StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e."),
                         tag == listener.tag
                     )
                 }
@@ -428,7 +428,7 @@ class BillingManager {
         } else if (!connecting) {
             Logger.info(
                 logger,
-                StringCodec.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 ac4kno5wle6dge7.")
+                StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 ac4kno5wle6dge7.")
             )
             BillingReporter.reportReconnect(
                 userId,
@@ -467,7 +467,7 @@ class BillingManager {
      * report them through notifyCallback.
      */
     fun autoAcknowledgePurchase(purchase: Purchase, tag: String) {
-        Logger.info(logger, StringCodec.decode("aut(o a)ckn*owl+edg,e p-urc.has/e."))
+        Logger.info(logger, StringDecoder.decode("aut(o a)ckn*owl+edg,e p-urc.has/e."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -476,13 +476,13 @@ class BillingManager {
         BillingReporter.reportPurchase(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_a*uto+_ac,kno-wle.dge"),
+            StringDecoder.decode("bil(lin)g_a*uto+_ac,kno-wle.dge"),
             null,
             productId,
             token,
             skuType,
-            StringCodec.decode(""),
-            StringCodec.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
         )
         val acknowledgePurchaseParams = AcknowledgePurchaseParams
             .newBuilder()
@@ -506,7 +506,7 @@ class BillingManager {
         // on failure. So a purchase equal to one already consumed in this instance is skipped
         // here, and a failed one can be retried.
         if (processingPurchases.contains(purchase)) return
-        Logger.info(logger, StringCodec.decode("aut(o c)ons*ume+ pu,rch-ase.."))
+        Logger.info(logger, StringDecoder.decode("aut(o c)ons*ume+ pu,rch-ase.."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -515,13 +515,13 @@ class BillingManager {
         BillingReporter.reportPurchase(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_a*uto+_co,nsu-me"),
+            StringDecoder.decode("bil(lin)g_a*uto+_co,nsu-me"),
             null,
             productId,
             token,
             skuType,
-            StringCodec.decode(""),
-            StringCodec.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
         )
         // The purchase is added before consumeAsync is called, so a second call arriving before
         // the result returns early at the check above.
@@ -556,7 +556,7 @@ class BillingManager {
             "sync purchase to server. order id = ${order.orderId} product id = ${order.productId} uid = ${order.userId}"
         )
         val product = order.productId
-        val channel = StringCodec.decode("goo(gle)_pl*ay")
+        val channel = StringDecoder.decode("goo(gle)_pl*ay")
         val map: LinkedHashMap<String, Any?>
         // A stored order has no Purchase. The reduced map then carries only package, product, sku,
         // token, sku type and uid, taken from the OrderEntity.
@@ -564,12 +564,12 @@ class BillingManager {
             map = buildPurchaseParams(purchase)
         } else {
             map = linkedMapOf()
-            map[StringCodec.decode("pac(kag)eNa*me")] = AppUtils.getPackageName(AppContext.getApplication())
-            map[StringCodec.decode("pro(duc)tId")] = product
-            map[StringCodec.decode("sku")] = product
-            map[StringCodec.decode("pur(cha)seT*oke+n")] = order.token
-            map[StringCodec.decode("sku(_ty)pe")] = getSkuType(product)
-            map[StringCodec.decode("uid")] = userId ?: StringCodec.decode("")
+            map[StringDecoder.decode("pac(kag)eNa*me")] = AppUtils.getPackageName(AppContext.getApplication())
+            map[StringDecoder.decode("pro(duc)tId")] = product
+            map[StringDecoder.decode("sku")] = product
+            map[StringDecoder.decode("pur(cha)seT*oke+n")] = order.token
+            map[StringDecoder.decode("sku(_ty)pe")] = getSkuType(product)
+            map[StringDecoder.decode("uid")] = userId ?: StringDecoder.decode("")
         }
         val tid = "${System.currentTimeMillis()}$appKey"
         val userId = userId
@@ -578,15 +578,15 @@ class BillingManager {
         BillingReporter.reportSync(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_s*ync+_se,rve-r"),
+            StringDecoder.decode("bil(lin)g_s*ync+_se,rve-r"),
             order,
             skuType,
-            StringCodec.decode("")
+            StringDecoder.decode("")
         )
         PayApi.notifyServer(
             AppContext.getApplication(),
             appKey,
-            order.orderId ?: StringCodec.decode(""),
+            order.orderId ?: StringDecoder.decode(""),
             tid,
             channel,
             map,
@@ -594,11 +594,11 @@ class BillingManager {
             object : RequestCallback<PayResponse> {
                 override fun onSuccess(data: PayResponse?) {
                     retryCount = 0
-                    Logger.info(logger, StringCodec.decode("syn(c p)urc*has+e t,o s-erv.er /suc0."))
+                    Logger.info(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /suc0."))
                     BillingReporter.reportSync(
                         this@BillingManager.userId,
                         this@BillingManager.appKey,
-                        StringCodec.decode("bil(lin)g_s*ync+_su,c"),
+                        StringDecoder.decode("bil(lin)g_s*ync+_su,c"),
                         order,
                         getSkuType(order.productId),
                         data?.toString()
@@ -607,7 +607,7 @@ class BillingManager {
                         for (listener in listeners) {
                             // Unknown SKUs are reported to listeners with the in-app type rather
                             // than null.
-                            val syncedType = getSkuType(order.productId) ?: StringCodec.decode("ina(pp")
+                            val syncedType = getSkuType(order.productId) ?: StringDecoder.decode("ina(pp")
                             listener.onPurchaseSynced(syncedType, order.productId, tag == listener.tag)
                         }
                     }
@@ -617,14 +617,14 @@ class BillingManager {
                 }
 
                 override fun onFailure(e: Exception?) {
-                    Logger.info(logger, StringCodec.decode("syn(c p)urc*has+e t,o s-erv.er /fai0l."))
+                    Logger.info(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /fai0l."))
                     BillingReporter.reportSync(
                         this@BillingManager.userId,
                         this@BillingManager.appKey,
-                        StringCodec.decode("bil(lin)g_s*ync+_fa,il"),
+                        StringDecoder.decode("bil(lin)g_s*ync+_fa,il"),
                         order,
                         getSkuType(order.productId),
-                        e?.message ?: StringCodec.decode("res(pon)se *fai+l.")
+                        e?.message ?: StringDecoder.decode("res(pon)se *fai+l.")
                     )
                 }
             }).enqueue()
@@ -637,36 +637,36 @@ class BillingManager {
         Logger.info(logger, "sync inapp order. tag: $tag")
         val userId = userId
         val appKey = appKey
-        val syncType = StringCodec.decode("ina(pp")
+        val syncType = StringDecoder.decode("ina(pp")
         EventTracker.getInstance().track(
             AppContext.getApplication(),
-            StringCodec.decode("bil(lin)g_s*ync"),
-            userId ?: StringCodec.decode(""),
-            StringCodec.decode("gam(e_p)ay_*mid"),
-            appKey ?: StringCodec.decode(""),
-            StringCodec.decode("pay(_ch)ann*el"),
-            StringCodec.decode("goo(gle)_pl*ay"),
-            StringCodec.decode("pay(_sd)k_a*nm"),
-            StringCodec.decode("pay(_sd)k"),
-            StringCodec.decode("msg"),
+            StringDecoder.decode("bil(lin)g_s*ync"),
+            userId ?: StringDecoder.decode(""),
+            StringDecoder.decode("gam(e_p)ay_*mid"),
+            appKey ?: StringDecoder.decode(""),
+            StringDecoder.decode("pay(_ch)ann*el"),
+            StringDecoder.decode("goo(gle)_pl*ay"),
+            StringDecoder.decode("pay(_sd)k_a*nm"),
+            StringDecoder.decode("pay(_sd)k"),
+            StringDecoder.decode("msg"),
             tag,
-            StringCodec.decode("sku(_ty)pe"),
+            StringDecoder.decode("sku(_ty)pe"),
             syncType
         )
-        val skuType = StringCodec.decode("ina(pp")
+        val skuType = StringDecoder.decode("ina(pp")
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.error(logger, StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se."))
+            Logger.error(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se."))
             BillingReporter.reportError(
                 this.userId,
                 this.appKey,
-                StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se.")
+                StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se.")
             )
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onStepError(
                         BillingStep.SYNC,
-                        StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1ref2res3h p4urc5has6e"),
+                        StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1ref2res3h p4urc5has6e"),
                         tag == listener.tag
                     )
                 }
@@ -676,7 +676,7 @@ class BillingManager {
         } else {
             Logger.info(
                 logger,
-                StringCodec.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e r2efr3esh4 pu5rch6ase7.")
+                StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e r2efr3esh4 pu5rch6ase7.")
             )
             BillingReporter.reportReconnect(this.userId, this.appKey)
             connect(object : ConnectionCallback {
@@ -719,17 +719,17 @@ class BillingManager {
         val appKey = appKey
         EventTracker.getInstance().track(
             AppContext.getApplication(),
-            StringCodec.decode("bil(lin)g_q*uer+y_p,urc-has.e"),
-            userId ?: StringCodec.decode(""),
-            StringCodec.decode("gam(e_p)ay_*mid"),
-            appKey ?: StringCodec.decode(""),
-            StringCodec.decode("pay(_ch)ann*el"),
-            StringCodec.decode("goo(gle)_pl*ay"),
-            StringCodec.decode("pay(_sd)k_a*nm"),
-            StringCodec.decode("pay(_sd)k"),
-            StringCodec.decode("msg"),
+            StringDecoder.decode("bil(lin)g_q*uer+y_p,urc-has.e"),
+            userId ?: StringDecoder.decode(""),
+            StringDecoder.decode("gam(e_p)ay_*mid"),
+            appKey ?: StringDecoder.decode(""),
+            StringDecoder.decode("pay(_ch)ann*el"),
+            StringDecoder.decode("goo(gle)_pl*ay"),
+            StringDecoder.decode("pay(_sd)k_a*nm"),
+            StringDecoder.decode("pay(_sd)k"),
+            StringDecoder.decode("msg"),
             tag,
-            StringCodec.decode("sku(_ty)pe"),
+            StringDecoder.decode("sku(_ty)pe"),
             skuType,
         )
         val params = QueryPurchasesParams
@@ -760,10 +760,10 @@ class BillingManager {
         // is not consumed again by the other.
         val contains = processingPurchases.contains(purchase)
         if (contains) {
-            Logger.info(logger, StringCodec.decode("pur(cha)se *is +con,sum-ing. in/ pr0oce1ss."))
+            Logger.info(logger, StringDecoder.decode("pur(cha)se *is +con,sum-ing. in/ pr0oce1ss."))
             return
         }
-        Logger.info(logger, StringCodec.decode("con(sum)e p*urc+has,e."))
+        Logger.info(logger, StringDecoder.decode("con(sum)e p*urc+has,e."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -772,13 +772,13 @@ class BillingManager {
         BillingReporter.reportPurchase(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_c*ons+ume"),
+            StringDecoder.decode("bil(lin)g_c*ons+ume"),
             orderInfo,
             productId,
             token,
             skuType,
-            StringCodec.decode(""),
-            StringCodec.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
         )
         // The purchase stays in the set through both consume and acknowledge. Only a failure in
         // either step releases it.
@@ -806,7 +806,7 @@ class BillingManager {
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
-        Logger.info(logger, StringCodec.decode("ack(now)led*ge +pur,cha-se."))
+        Logger.info(logger, StringDecoder.decode("ack(now)led*ge +pur,cha-se."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -815,13 +815,13 @@ class BillingManager {
         BillingReporter.reportPurchase(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_a*ckn+owl,edg-e"),
+            StringDecoder.decode("bil(lin)g_a*ckn+owl,edg-e"),
             orderInfo,
             productId,
             token,
             skuType,
-            StringCodec.decode(""),
-            StringCodec.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
         )
         val acknowledgePurchaseParams = AcknowledgePurchaseParams
             .newBuilder()
@@ -899,17 +899,17 @@ class BillingManager {
     fun autoHandlePurchase(purchase: Purchase, tag: String) {
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.info(logger, StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."))
+            Logger.info(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."))
             BillingReporter.reportError(
                 userId,
                 appKey,
-                StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5.")
+                StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5.")
             )
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onStepError(
                         BillingStep.CONSUME,
-                        StringCodec.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."),
+                        StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."),
                         tag == listener.tag
                     )
                 }
@@ -925,7 +925,7 @@ class BillingManager {
             if (!connecting) {
                 Logger.info(
                     logger,
-                    StringCodec.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 co4nsu5me.")
+                    StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 co4nsu5me.")
                 )
                 BillingReporter.reportReconnect(
                     userId,
@@ -974,15 +974,15 @@ class BillingManager {
         BillingReporter.reportPurchase(
             userId,
             appKey,
-            StringCodec.decode("bil(lin)g_s*dk_+cb"),
+            StringDecoder.decode("bil(lin)g_s*dk_+cb"),
             orderInfo,
             productId,
             token,
             skuType,
-            StringCodec.decode(""),
-            StringCodec.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
         )
-        val channel = StringCodec.decode("goo(gle)_pl*ay")
+        val channel = StringDecoder.decode("goo(gle)_pl*ay")
         val map = buildPurchaseParams(purchase)
         val tid = "${System.currentTimeMillis()}${this.appKey}"
         Logger.info(logger, "sendInfoToServer tid = $tid}")
@@ -1000,7 +1000,7 @@ class BillingManager {
                     BillingReporter.reportPurchase(
                         this@BillingManager.userId,
                         this@BillingManager.appKey,
-                        StringCodec.decode("bil(lin)g_s*dk_+cb_,suc"),
+                        StringDecoder.decode("bil(lin)g_s*dk_+cb_,suc"),
                         orderInfo,
                         purchase.products[0],
                         purchase.purchaseToken,
@@ -1014,7 +1014,7 @@ class BillingManager {
                     // give "1234k1", and a null appKey gives "1234null".
                     if (data?.tid != tid) {
                         Logger.info(logger, "response's tid is not correct! tid = $tid data = ${data?.toString()}")
-                        notifyCallback(4, StringCodec.decode("res(pon)se'*s t+id ,is -not. co/rre0ct!"))
+                        notifyCallback(4, StringDecoder.decode("res(pon)se'*s t+id ,is -not. co/rre0ct!"))
                         return
                     }
                     Logger.info(logger, "sendInfoToServer pay status: ${data!!.status}")
@@ -1063,13 +1063,13 @@ class BillingManager {
                         BillingReporter.reportPurchase(
                             this@BillingManager.userId,
                             this@BillingManager.appKey,
-                            StringCodec.decode("bil(lin)g_s*dk_+cb_,fai-l"),
+                            StringDecoder.decode("bil(lin)g_s*dk_+cb_,fai-l"),
                             orderInfo,
                             purchase.products[0],
                             purchase.purchaseToken,
                             getSkuType(purchase.products[0]),
-                            StringCodec.decode("0"),
-                            e?.message ?: StringCodec.decode("res(pon)se *fai+lur,e."),
+                            StringDecoder.decode("0"),
+                            e?.message ?: StringDecoder.decode("res(pon)se *fai+lur,e."),
                         )
                         val lastOne = OrderEntity(
                             purchase.purchaseToken,
@@ -1077,7 +1077,7 @@ class BillingManager {
                             this@BillingManager.userId,
                             orderInfo?.orderId
                         )
-                        Logger.info(logger, StringCodec.decode("ins(ert) or*der+ to, db"))
+                        Logger.info(logger, StringDecoder.decode("ins(ert) or*der+ to, db"))
                         scope.launch {
                             Logger.info(logger, "store failed order: ${lastOne.orderId}")
                         }

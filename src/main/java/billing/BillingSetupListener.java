@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
 import app.support.Logger;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Clears manager.connecting on every outcome. That lets PurchaseUpdateListener start a new

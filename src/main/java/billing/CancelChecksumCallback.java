@@ -15,7 +15,7 @@ import request.CancelNotifyTask;
 import app.pay.response.CheckSumResponse;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Second step of the cancel flow. A non-empty checksum from the first request triggers the notify

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.billingclient.api.BillingResult;
 
 import format.IntFormatter;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Connection callback used before a purchase. On success it continues with queryBeforePurchase for

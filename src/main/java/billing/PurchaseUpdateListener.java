@@ -28,7 +28,7 @@ import app.pay.request.CancelPayTask;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 import app.lifecycle4.MireTroCallback;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Handles each purchase update from the billing client. It logs one tracking event first, then

@@ -9,7 +9,7 @@ import model.ExtraArgs
 import model.RequestArgs
 import web.OpenUrlRequest
 import upload.ImageUploadRequest
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import analytics2.GarveFenUtils
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse
 

@@ -1,7 +1,7 @@
 package camera
 
 import android.util.Size
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * toString is built by hand, so labels and values come out in append order: cameraId, displayName,

@@ -33,7 +33,7 @@ import logging.Logger
 import logutil.LogFormatter
 import reporting.EventDispatcher
 import tasks.launchAsyncWithAuth
-import text.StringDecoder
+import app.text.StringDecoder
 import tracking.EventParams
 
 class CameraThread(private val activity: FragmentActivity) :HandlerThread(StringDecoder.decode("cam(era)_th*rea+d"))  {

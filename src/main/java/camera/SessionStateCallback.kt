@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import logging.Logger
 import reporting.EventDispatcher
-import text.StringDecoder
+import app.text.StringDecoder
 import tracking.EventParams
 
 class SessionStateCallback(

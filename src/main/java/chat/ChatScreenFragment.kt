@@ -28,7 +28,7 @@ import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
 import app.player4.Subscribe
 import app.role.RoleUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.upload3.ClickHandler
 import app.user.UserManager
 import app.user.UserRepository

@@ -67,7 +67,7 @@ import app.chat4.SessionMessagesViewModel
 import app.share.ShareUtils
 import strings.StringChecks
 import team.cache.TeamCache
-import text.AppHelper
+import app.text.AppHelper
 import app.user.UserManager
 import userinfo.UserInfoRefresher
 import utils.Logger

@@ -3,7 +3,7 @@ package chat
 import app.message2.GiftMsgAttachment
 import attachment.RewardAttachment
 import attachment.RewardStatus
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nim.base.common.NimHelper
 import com.netease.nimlib.sdk.Observer
@@ -52,8 +52,8 @@ import java.io.Serializable
         // below.
         val message = msgList2[0] as IMMessage
         Logger.d(
-            StringCodec.decode("Cha(tFr)agm*ent"),
-            StringCodec.decode("dq-(cha)t R*ece+ive,Mes-sag.e\uff0cs/ize0=") + msgList2.size + StringCodec.decode(",ms(g=") + message.content
+            StringDecoder.decode("Cha(tFr)agm*ent"),
+            StringDecoder.decode("dq-(cha)t R*ece+ive,Mes-sag.e\uff0cs/ize0=") + msgList2.size + StringDecoder.decode(",ms(g=") + message.content
         )
 
         if (msgList2.isNotEmpty()) {
@@ -83,8 +83,8 @@ import java.io.Serializable
 
 
             Logger.d(
-                StringCodec.decode("Cha(tFr)agm*ent"),
-                StringCodec.decode("msg(Inc)omi*ng +c: ") + isDone + StringCodec.decode(", n(: ") + n
+                StringDecoder.decode("Cha(tFr)agm*ent"),
+                StringDecoder.decode("msg(Inc)omi*ng +c: ") + isDone + StringDecoder.decode(", n(: ") + n
             )
             if ( n) {
                 screen.chatViewModel.refreshReplyReward()
@@ -130,8 +130,8 @@ import java.io.Serializable
                             if (screen.activity != null && screen.activity != ActivityTracker.currentActivity()) {
                                 // 说明当前的activity被切走
                                 Logger.d(
-                                    StringCodec.decode("Cha(tFr)agm*ent"),
-                                    StringCodec.decode("han(dle)Gif*tMs+g c,urr-ent.Act/ivi0tyN1otT2op 3ret4urn5 to6p:") + ActivityTracker.currentActivity() + StringCodec.decode(" cu(rre)nt:") + screen.activity
+                                    StringDecoder.decode("Cha(tFr)agm*ent"),
+                                    StringDecoder.decode("han(dle)Gif*tMs+g c,urr-ent.Act/ivi0tyN1otT2op 3ret4urn5 to6p:") + ActivityTracker.currentActivity() + StringDecoder.decode(" cu(rre)nt:") + screen.activity
                                 )
                                 // Once the screen's activity is no longer the current one, the
                                 // remaining gifts in this batch are not animated.
@@ -166,13 +166,13 @@ import java.io.Serializable
 
         // 统计扩展字段
         if (message.remoteExtension != null) {
-            val way = message.remoteExtension?.get(ExtensionKeys.KeyWay.key())?.let { it as? String } ?: StringCodec.decode("")
-            val tagStr = message.remoteExtension?.get(ExtensionKeys.KeyTag.key())?.let { it as? String } ?: StringCodec.decode("")
-            val eventStr = message.remoteExtension?.get(ExtensionKeys.KeyEvent.key())?.let { it as? String } ?: StringCodec.decode("")
+            val way = message.remoteExtension?.get(ExtensionKeys.KeyWay.key())?.let { it as? String } ?: StringDecoder.decode("")
+            val tagStr = message.remoteExtension?.get(ExtensionKeys.KeyTag.key())?.let { it as? String } ?: StringDecoder.decode("")
+            val eventStr = message.remoteExtension?.get(ExtensionKeys.KeyEvent.key())?.let { it as? String } ?: StringDecoder.decode("")
 
             // This is recorded once per batch, using the first kept message's time and sender, and
             // only when that message has a remote extension.
-            AnchorChatTracker.recordEvent(message.time, message.fromAccount, StringCodec.decode("t_c(hat"), 0, StringCodec.decode("pas(siv)e"))
+            AnchorChatTracker.recordEvent(message.time, message.fromAccount, StringDecoder.decode("t_c(hat"), 0, StringDecoder.decode("pas(siv)e"))
         }
 
         // 查询最近一条消息，发送已读回执

@@ -14,7 +14,7 @@ import app.cache5.CacheManager
 import app.log3.FlagDefaults
 import app.storage.KvStore
 import app.call6.MessageUtils.getMsgService
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import unnamed.MiscUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -2,7 +2,7 @@ package chat
 
 import app.call.control.LiveCallChatActivity
 import attachment.UserCardAttachment
-import codec.StringCodec
+import app.text.StringDecoder
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -33,15 +33,15 @@ suspend fun CoroutineScope.sendUserCard(chatFragment: ChatFragment) {
     // 如果已经有了用户信息卡片的信息，则不重复发送卡片
     val isMessageUserInfo = firstMessage?.attachment is UserCardAttachment
     Logger.d(
-        StringCodec.decode("Cha(tFr)agm*ent"),
-        StringCodec.decode("isT(opM)ess*age+Use,rIn-for.mat/ion0 ") + isMessageUserInfo
+        StringDecoder.decode("Cha(tFr)agm*ent"),
+        StringDecoder.decode("isT(opM)ess*age+Use,rIn-for.mat/ion0 ") + isMessageUserInfo
     )
     if (isMessageUserInfo) {
         observeUserUpdates(chatFragment, userBuild)
         return
     }
 
-    Logger.d(StringCodec.decode("Cha(tFr)agm*ent"), StringCodec.decode("att(ach)men*t ") + userBuild)
+    Logger.d(StringDecoder.decode("Cha(tFr)agm*ent"), StringDecoder.decode("att(ach)men*t ") + userBuild)
 
 
     val message =
@@ -73,8 +73,8 @@ private suspend fun observeUserUpdates(
 
         val buildUserCard = chatFragment.buildUserCard(userInfo, status)
         Logger.d(
-            StringCodec.decode("Cha(tFr)agm*ent"),
-            StringCodec.decode("upd(ate) ne*w u+ser, in-for.mat/ion0 ") + buildUserCard
+            StringDecoder.decode("Cha(tFr)agm*ent"),
+            StringDecoder.decode("upd(ate) ne*w u+ser, in-for.mat/ion0 ") + buildUserCard
         )
         // An unchanged card causes no list update.
         if (buildUserCard == userBuild) return@combine

@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message for one coupon. Tags skip from 7 to 11, so tag numbers and schemaIndex differ from field

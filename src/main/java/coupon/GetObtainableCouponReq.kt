@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Request with no declared fields. Any tag it receives is kept in unknownFields, so the default

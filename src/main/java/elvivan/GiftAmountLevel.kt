@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import strings.StringDecoder.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Proto3 message that pairs an amount with a level. A zero in either field is not written, so zero

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import strings.StringDecoder.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Proto3 message for gift assets. A field equal to its default (empty string, false,

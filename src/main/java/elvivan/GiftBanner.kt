@@ -12,7 +12,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Immutable proto3 message. A field left at its zero value (0, "", JUMP_TYPE_NONE, empty list or

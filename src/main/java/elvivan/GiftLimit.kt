@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message. Each field is written only when it differs from its default (0,

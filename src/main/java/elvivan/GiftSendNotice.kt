@@ -15,7 +15,7 @@ import okio.ByteString
 import elvivan.GiftBatchType.GIFT_BATCH_TYPE_SINGLE
 import elvivan.GiftScene.GIFT_SCENE_NONE
 import elvivan.GiftStrategy.GIFT_STRATEGY_NONE
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Immutable proto3 message. Scalar and enum fields left at their defaults are not written on the

@@ -13,7 +13,7 @@ import format.FieldFormatter
 import app.hash.HashCombiner
 import join.ListAppender
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message: a field left at its default (empty string, null, CURRENCY_TYPE_NONE, 0) is never

@@ -13,7 +13,7 @@ import com.squareup.wire.WireField
 import hash.HashHelper
 import join.ListAppender
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 class UserAuthInfo(
   @field:WireField(

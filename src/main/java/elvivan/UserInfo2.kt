@@ -14,7 +14,7 @@ import field.StringFieldAppender
 import format.LongFieldAppender
 import hash.HashHelper
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * The nested auth_info is the only nullable field. Every other field uses a zero or empty value as

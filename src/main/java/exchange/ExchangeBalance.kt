@@ -1,7 +1,7 @@
 package exchange
 
 import app.decoration.CurrencyType
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

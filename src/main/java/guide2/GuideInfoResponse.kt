@@ -12,7 +12,7 @@ import fields.FieldListHelper
 import hash.HashHelper
 import join.ListAppender
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 import tostring.ToStringHelper
 
 /**

@@ -8,6 +8,7 @@ import app.animation2.Keyframe;
 import utils.MathUtils;
 
 import java.util.List;
+import app.text.StringDecoder;
 
 public final class IntegerFallbackEvaluator extends BaseKeyframeEvaluator {
     public IntegerFallbackEvaluator(List list) {

@@ -8,6 +8,7 @@ import app.coroutine.intrinsics.CommonUtils;
 import utils.MathUtils;
 
 import java.util.List;
+import app.text.StringDecoder;
 
 /**
  * Evaluates integer keyframes; input and output type are both Integer.

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder.removeMarkers
+import app.text.removeMarkers
 
 /**
  * This is a proto3 message with tags 1 to 14, all declared OMIT_IDENTITY. Every field is

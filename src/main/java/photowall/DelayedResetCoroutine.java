@@ -1,6 +1,6 @@
 package photowall;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

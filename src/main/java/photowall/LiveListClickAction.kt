@@ -3,7 +3,7 @@ package photowall
 import android.view.View
 import analytics.Analytics
 import app.game.ui.WebPayActivity
-import strings.StringDecoder
+import app.text.StringDecoder
 import user.UserRole
 
 class LiveListClickAction(private val fragment: ImageMainFragment) : (View) -> Unit {

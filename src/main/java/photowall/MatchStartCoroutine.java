@@ -3,7 +3,7 @@ package photowall;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import app.analytics3.EventTracker;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.session2.FollowCountHolder
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Starts five independent collectors in this scope. Each runs until the scope is cancelled, so a

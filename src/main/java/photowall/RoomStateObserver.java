@@ -1,7 +1,7 @@
 package photowall;
 
 import app.home.PhotoWallViewModel;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.audio2.ToastUtils;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

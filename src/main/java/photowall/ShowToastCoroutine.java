@@ -2,7 +2,7 @@ package photowall;
 
 import app.analytics3.EventTracker;
 import app.load.LiveRoomInfo2;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import call.Caller
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
-import strings.StringDecoder
+import app.text.StringDecoder
 import tracking.CallTracking
 
 /**

@@ -3,7 +3,7 @@ package session;
 import config.AppConfig;
 import app.device5.JsonUtils;
 import logging.AppLogger;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import com.google.gson.Gson;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;

@@ -1,7 +1,7 @@
 package ttl;
 
 import logging.ErrorLogger;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 
 import android.content.DialogInterface;

@@ -2,7 +2,7 @@ package ttl;
 
 import logging.ErrorLogger;
 import app.login4.NoOp;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 
 import android.content.DialogInterface;

@@ -9,7 +9,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
-import app.text.StringCodec
+import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
@@ -40,10 +40,10 @@ class ApiFlowClient(
         // cold, so each collection sends a new request and emits exactly one response.
         val response = suspendCancellableCoroutine<ApiResponse<PopupResponse>> { continuation ->
             if (LogConstants.enabled) {
-                AppLogger.info(TAG, StringCodec.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0req1ues2ted3: ") + request)
+                AppLogger.info(TAG, StringDecoder.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0req1ues2ted3: ") + request)
                 // Adapter registration happens only while logging is enabled, next to the request
                 // log.
-                AdapterRegistry.register(host, StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Gui.deS/end0Act1iva2tio3nGi4ftb5ag"), PopupRequest.ADAPTER, PopupResponse.ADAPTER)
+                AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Gui.deS/end0Act1iva2tio3nGi4ftb5ag"), PopupRequest.ADAPTER, PopupResponse.ADAPTER)
             }
             // Per-call options take precedence over the route given to the constructor.
             val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(
@@ -51,7 +51,7 @@ class ApiFlowClient(
                 appSecret,
                 options ?: route,
                 host,
-                StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Gui.deS/end0Act1iva2tio3nGi4ftb5ag"),
+                StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Gui.deS/end0Act1iva2tio3nGi4ftb5ag"),
                 type,
                 request.encode(),
                 null,
@@ -64,9 +64,9 @@ class ApiFlowClient(
                     val data = result.body?.let { PopupResponse.ADAPTER.decode(it) }
                     continuation.resume(ApiResponse(data ?: PopupResponse(), result.headers, result.serverTime, result.seqId))
                     // Logging runs after resume, so it does not delay the waiting caller.
-                    if (LogConstants.enabled) AppLogger.info(TAG, StringCodec.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0res1pon2se:3 ") + data)
+                    if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0res1pon2se:3 ") + data)
                 } else {
-                    AppLogger.error(TAG, StringCodec.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0res1pon2se:3 ") + result)
+                    AppLogger.error(TAG, StringDecoder.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0res1pon2se:3 ") + result)
                     // On failure this branch never resumes the continuation itself. It hands both
                     // the exception and the continuation to the dispatcher.
                     ErrorDispatcher.dispatch(
@@ -78,7 +78,7 @@ class ApiFlowClient(
             // When the collecting coroutine is cancelled, the underlying network call is cancelled
             // too, so it does not keep running after its result can no longer be delivered.
             continuation.invokeOnCancellation {
-                AppLogger.warn(TAG, StringCodec.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0was1 ca2nce3led"))
+                AppLogger.warn(TAG, StringDecoder.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0was1 ca2nce3led"))
                 call.cancel()
             }
         }
@@ -94,21 +94,21 @@ class ApiFlowClient(
     override fun fetchState(request: StateRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<StateResponse>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<StateResponse>> { continuation ->
             if (LogConstants.enabled) {
-                AppLogger.info(TAG, StringCodec.decode("Che(ckS)how*Gui+deT,ip -req.ues/ted0: ") + request)
-                AdapterRegistry.register(host, StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), StateRequest.ADAPTER, StateResponse.ADAPTER)
+                AppLogger.info(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -req.ues/ted0: ") + request)
+                AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), StateRequest.ADAPTER, StateResponse.ADAPTER)
             }
-            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), type, request.encode(), null, key, policy, tag) { result ->
+            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
                     val data = result.body?.let { StateResponse.ADAPTER.decode(it) }
                     continuation.resume(ApiResponse(data ?: StateResponse(), result.headers, result.serverTime, result.seqId))
-                    if (LogConstants.enabled) AppLogger.info(TAG, StringCodec.decode("Che(ckS)how*Gui+deT,ip -res.pon/se:0 ") + data)
+                    if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -res.pon/se:0 ") + data)
                 } else {
-                    AppLogger.error(TAG, StringCodec.decode("Che(ckS)how*Gui+deT,ip -res.pon/se:0 ") + result)
+                    AppLogger.error(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -res.pon/se:0 ") + result)
                     ErrorDispatcher.dispatch(NetException(result.netCode, result.netMessage, result.code, result.message, result.headers, result.body, result.seqId), continuation)
                 }
             }
             continuation.invokeOnCancellation {
-                AppLogger.warn(TAG, StringCodec.decode("Che(ckS)how*Gui+deT,ip -was. ca/nce0led"))
+                AppLogger.warn(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -was. ca/nce0led"))
                 call.cancel()
             }
         }
@@ -122,21 +122,21 @@ class ApiFlowClient(
     override fun fetchDetail(request: DetailRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<DetailResponse>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<DetailResponse>> { continuation ->
             if (LogConstants.enabled) {
-                AppLogger.info(TAG, StringCodec.decode("Get(Act)iva*tio+nGi,ftb-ag .req/ues0ted1: ") + request)
-                AdapterRegistry.register(host, StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), DetailRequest.ADAPTER, DetailResponse.ADAPTER)
+                AppLogger.info(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .req/ues0ted1: ") + request)
+                AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), DetailRequest.ADAPTER, DetailResponse.ADAPTER)
             }
-            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringCodec.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), type, request.encode(), null, key, policy, tag) { result ->
+            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
                     val data = result.body?.let { DetailResponse.ADAPTER.decode(it) }
                     continuation.resume(ApiResponse(data ?: DetailResponse(), result.headers, result.serverTime, result.seqId))
-                    if (LogConstants.enabled) AppLogger.info(TAG, StringCodec.decode("Get(Act)iva*tio+nGi,ftb-ag .res/pon0se:1 ") + data)
+                    if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .res/pon0se:1 ") + data)
                 } else {
-                    AppLogger.error(TAG, StringCodec.decode("Get(Act)iva*tio+nGi,ftb-ag .res/pon0se:1 ") + result)
+                    AppLogger.error(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .res/pon0se:1 ") + result)
                     ErrorDispatcher.dispatch(NetException(result.netCode, result.netMessage, result.code, result.message, result.headers, result.body, result.seqId), continuation)
                 }
             }
             continuation.invokeOnCancellation {
-                AppLogger.warn(TAG, StringCodec.decode("Get(Act)iva*tio+nGi,ftb-ag .was/ ca0nce1led"))
+                AppLogger.warn(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .was/ ca0nce1led"))
                 call.cancel()
             }
         }
@@ -146,6 +146,6 @@ class ApiFlowClient(
     private companion object {
         // Decoded on every use.
         val TAG: String
-            get() = StringCodec.decode("Act(iva)tio*nGi+ftb,ag")
+            get() = StringDecoder.decode("Act(iva)tio*nGi+ftb,ag")
     }
 }

@@ -11,7 +11,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Every field uses identity omission, so a field left at its default (ROOM_TYPE_COMMON or an empty

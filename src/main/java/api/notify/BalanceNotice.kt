@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.sanitize
 import game.lobby.GameInfo2
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * 余额通知

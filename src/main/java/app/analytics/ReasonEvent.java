@@ -3,8 +3,6 @@ package app.analytics;
 import app.text.AppHelper;
 
 import kotlin.collections.MapsKt;
-import kotlin.collections.MapsKt;
-import kotlin.collections.MapsKt;
 import kotlin.Pair;
 
 import java.util.Map;

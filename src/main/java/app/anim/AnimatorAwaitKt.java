@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewPropertyAnimator;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import app.core.UnitValue;
 import kotlin.coroutines.Continuation;
 import app.coroutine.intrinsics.CoroutineState;

@@ -5,7 +5,7 @@ import app.audio2.ToastUtils
 import app.model.CallRole
 import app.model4.StringPair
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.tracking.DefaultAnalyticsDispatcher
 import com.google.gson.JsonObject
 import com.alnera.video.vibe.R

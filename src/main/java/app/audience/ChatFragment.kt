@@ -26,7 +26,7 @@ import chat.ChatMessage
 import chatevent.ChatEventDispatcher
 import chatroom.ChatRoomEvent
 import chatroom.ChatRoomRequest
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -110,9 +110,9 @@ import org.greenrobot.eventbus.Subscribe
 @RegisterEventBus
 class ChatFragment : ChatRoomFragment() {
 
-    val TAG = StringCodec.decode("Pub(lic)Cha*tFr+agm,ent")
+    val TAG = StringDecoder.decode("Pub(lic)Cha*tFr+agm,ent")
 
-    private val mRoomTag = StringCodec.decode("pub(lic)_ro*om")
+    private val mRoomTag = StringDecoder.decode("pub(lic)_ro*om")
 
     var scrolling = false
 
@@ -133,7 +133,7 @@ class ChatFragment : ChatRoomFragment() {
         fun newInstance(data: BaseRoomParams): ChatFragment {
             val fragment = ChatFragment()
             val args = Bundle()
-            args.putParcelable(StringCodec.decode("roo(m_d)ata"), data)
+            args.putParcelable(StringDecoder.decode("roo(m_d)ata"), data)
             fragment.arguments = args
             return fragment
         }
@@ -251,12 +251,12 @@ class ChatFragment : ChatRoomFragment() {
             }
             onClickBadge = { badgeInfo: String?, isBlueDiamond: Boolean ->
                 roomHelper?.let {
-                    val liveId = roomViewModel.roomInfo.value?.liveId() ?: StringCodec.decode("")
-                    val helperTag = StringCodec.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er")
+                    val liveId = roomViewModel.roomInfo.value?.liveId() ?: StringDecoder.decode("")
+                    val helperTag = StringDecoder.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er")
                     Logger.d(
                         helperTag,
-                        StringCodec.decode("get(Liv)eGa*meI+nfo, ") + badgeInfo +
-                                StringCodec.decode(" is(Loa)din*g=") + it.isLoading
+                        StringDecoder.decode("get(Liv)eGa*meI+nfo, ") + badgeInfo +
+                                StringDecoder.decode(" is(Loa)din*g=") + it.isLoading
                     )
                     // isLoading is set before the request starts so repeated badge taps cannot
                     // start overlapping queries. A null badgeInfo or no dialog callback means
@@ -266,13 +266,13 @@ class ChatFragment : ChatRoomFragment() {
                         val gameView = it.activity.findViewById<View>(R.id.ntv)
                         val isGameLiveShowing = gameView != null && gameView.visibility == View.VISIBLE
                         Logger.d(
-                            StringCodec.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er"),
-                            StringCodec.decode("get(Liv)eGa*meI+nfo, is-Gam.eSh/owi0ng=") + isGameLiveShowing
+                            StringDecoder.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er"),
+                            StringDecoder.decode("get(Liv)eGa*meI+nfo, is-Gam.eSh/owi0ng=") + isGameLiveShowing
                         )
                         // No query is made while the game view exists and is visible.
                         if (isGameLiveShowing) return@let
                         it.showRoomClickControllerDialog?.let { viewModel ->
-                            val currency = StringCodec.decode(if (isBlueDiamond) "blu(e_d)iam*ond" else "coi(n")
+                            val currency = StringDecoder.decode(if (isBlueDiamond) "blu(e_d)iam*ond" else "coi(n")
                             RequestFactory.create(
                                 ApiFactory.create(GameApi::class.java, true, true)
                                     .queryInfo(badgeInfo, liveId, currency)
@@ -303,7 +303,7 @@ class ChatFragment : ChatRoomFragment() {
                     roomViewModel.liveId(),
                     roomViewModel.anchorId(),
                     roomViewModel.isPartyRoom(),
-                    StringCodec.decode("scr(een)_me*ssa+ge"),
+                    StringDecoder.decode("scr(een)_me*ssa+ge"),
                     roomViewModel.roomMode.value ?: -1
                 )
             }
@@ -311,8 +311,8 @@ class ChatFragment : ChatRoomFragment() {
             // is stored. The posted RoomEvent 4175 comes back to onRoomEvent below, which sends it
             // through sendInvite.
             onTextMsgClick = { senderIdArg: String?, senderNameArg: String? ->
-                val senderId = senderIdArg ?: StringCodec.decode("")
-                val senderName = senderNameArg ?: StringCodec.decode("")
+                val senderId = senderIdArg ?: StringDecoder.decode("")
+                val senderName = senderNameArg ?: StringDecoder.decode("")
                 val localUserInfo = AccountManager.getUser()
 
                 val senderInfo = localUserInfo?.let {
@@ -356,7 +356,7 @@ class ChatFragment : ChatRoomFragment() {
                 if (chatService != null) {
                     chatRequest?.apply {
                         voiceInvite = invite
-                        text = StringCodec.decode("")
+                        text = StringDecoder.decode("")
                         chatService?.sendVoiceInvite(chatRequest)
                     }
                 }
@@ -372,7 +372,7 @@ class ChatFragment : ChatRoomFragment() {
 
         constraintSet.qD(rootLayout)
 
-        Logger.d(TAG, StringCodec.decode("sta(rtI)nvi*teR+oom,Tip"))
+        Logger.d(TAG, StringDecoder.decode("sta(rtI)nvi*teR+oom,Tip"))
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
         if (getParticipationMediation() && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
@@ -385,7 +385,7 @@ class ChatFragment : ChatRoomFragment() {
             }
         }
         if (roomParams?.isGaming() == true) {
-            Logger.d(TAG, StringCodec.decode("scr(een)Hei*ght+=") + ScreenInfo.screenHeight)
+            Logger.d(TAG, StringDecoder.decode("scr(een)Hei*ght+=") + ScreenInfo.screenHeight)
             // For example, a 2400 px tall screen gives a 600 px chat list.
             setChatListHeight((ScreenInfo.screenHeight * 0.25f).toInt())
         }
@@ -416,7 +416,7 @@ class ChatFragment : ChatRoomFragment() {
         val view = loadingView ?: return
         view.translationX = offset
         view.animate().translationX(0.0f).setDuration(300L).start()
-        Analytics.track(StringCodec.decode("ent(ran)ce_*sho+w"))
+        Analytics.track(StringDecoder.decode("ent(ran)ce_*sho+w"))
         delay(5000L)
         // 仍停在原位时滑出隐藏
         if (view.translationX == 0.0f) {
@@ -441,8 +441,8 @@ class ChatFragment : ChatRoomFragment() {
      */
     fun updateUserCount(event: ChatRoomEvent?) {
         Logger.d(
-            StringCodec.decode("dq-(Roo)mVi*ewe+rCo,ntr-oll.er"),
-            StringCodec.decode("onC(hat)Roo*mUs+erC,oun-tCh.ang/e n0umb1erR2oom3=") + event?.let { it.count ?: 0 }
+            StringDecoder.decode("dq-(Roo)mVi*ewe+rCo,ntr-oll.er"),
+            StringDecoder.decode("onC(hat)Roo*mUs+erC,oun-tCh.ang/e n0umb1erR2oom3=") + event?.let { it.count ?: 0 }
         )
         if (event != null) {
             roomViewModel.userCount.update(event.count ?: 0)
@@ -453,7 +453,7 @@ class ChatFragment : ChatRoomFragment() {
     override fun initData() {
         roomViewModel.roomInfo.observe(this, Observer(RoomInfoObserver(this@ChatFragment)))
         NoticeChannel.observe(lifecycle.coroutineScope) { data, _ ->
-            Logger.d(TAG, StringCodec.decode("pic(kMe)Sta*tus+Cha,nge- ms.g=") + data)
+            Logger.d(TAG, StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge- ms.g=") + data)
             val picMeData = data.text
             // Null or blank notice text adds no message.
             if (!picMeData.isNullOrBlank()) {
@@ -499,8 +499,8 @@ class ChatFragment : ChatRoomFragment() {
         override suspend fun emit(value: Pair<String, String>) {
             Logger.d(
                 owner.TAG,
-                StringCodec.decode("add(Spe)cie*Tip+ re,cei-ve .fir/st:0 ") + value.first +
-                        StringCodec.decode(" se(con)d: ") + value.second
+                StringDecoder.decode("add(Spe)cie*Tip+ re,cei-ve .fir/st:0 ") + value.first +
+                        StringDecoder.decode(" se(con)d: ") + value.second
             )
             val msg = PairTipMessage(
                 value.first,
@@ -520,10 +520,10 @@ class ChatFragment : ChatRoomFragment() {
             owner.cancelCountdown()
             Logger.d(
                 owner.TAG,
-                StringCodec.decode("isE(nte)rCh*atR+oom,=") + owner.loggedIn +
-                        StringCodec.decode(" mG(lob)alV*iew+Mod,el -roo.mTy/pe=") + owner.roomViewModel.roomMode.value +
-                        StringCodec.decode(", m(Liv)eRo*omI+nfo, ro-omT.ype/=") + owner.liveRoomInfo?.roomType() +
-                        StringCodec.decode(", c(hat)Roo*mId+=") + info.chatRoomId()
+                StringDecoder.decode("isE(nte)rCh*atR+oom,=") + owner.loggedIn +
+                        StringDecoder.decode(" mG(lob)alV*iew+Mod,el -roo.mTy/pe=") + owner.roomViewModel.roomMode.value +
+                        StringDecoder.decode(", m(Liv)eRo*omI+nfo, ro-omT.ype/=") + owner.liveRoomInfo?.roomType() +
+                        StringDecoder.decode(", c(hat)Roo*mId+=") + info.chatRoomId()
             )
             val current = owner.liveRoomInfo
             if (current != null) {
@@ -577,7 +577,7 @@ class ChatFragment : ChatRoomFragment() {
     override fun onRoomInfoChanged(
         info: LiveRoomInfo
     ) {
-        RoomStats.update(info.roomType(), info.modeType(), info.anchorInfo()?.getAnchorUid() ?: StringCodec.decode(""))
+        RoomStats.update(info.roomType(), info.modeType(), info.anchorInfo()?.getAnchorUid() ?: StringDecoder.decode(""))
 
         mainHandler.postDelayed(DelayedTask(3, this, info), 500)
 
@@ -618,7 +618,7 @@ class ChatFragment : ChatRoomFragment() {
     fun setChatListHeight(height: Int) {
         Logger.d(
             TAG,
-            StringCodec.decode("set(Par)tyC*hat+Lis,tHe-igh.t h/eig0ht=") + height
+            StringDecoder.decode("set(Par)tyC*hat+Lis,tHe-igh.t h/eig0ht=") + height
         )
         constraintSet.apply {
             this.zq(R.id.oxc).n0.bLJ = height
@@ -641,7 +641,7 @@ class ChatFragment : ChatRoomFragment() {
         cancelCountdown()
         Logger.print(
             TAG,
-            StringCodec.decode("dq-(cha)t e*xit+Cha,tRo-om")
+            StringDecoder.decode("dq-(cha)t e*xit+Cha,tRo-om")
         )
         val service = chatService
         if (service != null) {
@@ -673,9 +673,9 @@ class ChatFragment : ChatRoomFragment() {
     fun handleFollow(anchor: String?, followed: Boolean, info: UserInfo?) {
         if (!followed || chatService == null || chatRequest == null) return
 
-        var anchorId: String? = StringCodec.decode("")
-        var nickName: String? = StringCodec.decode("")
-        var avatarUrl: String? = StringCodec.decode("")
+        var anchorId: String? = StringDecoder.decode("")
+        var nickName: String? = StringDecoder.decode("")
+        var avatarUrl: String? = StringDecoder.decode("")
         if (info != null) {
             anchorId = info.getUid()
             nickName = info.getNickName()
@@ -687,7 +687,7 @@ class ChatFragment : ChatRoomFragment() {
         }
 
         if (TextUtils.isEmpty(anchorId)) {
-            Logger.e(TAG, StringCodec.decode("ign(ore)d l*ive+ fo,llo-w e.ven/t ") + anchor)
+            Logger.e(TAG, StringDecoder.decode("ign(ore)d l*ive+ fo,llo-w e.ven/t ") + anchor)
             return
         }
 
@@ -703,7 +703,7 @@ class ChatFragment : ChatRoomFragment() {
         chatRequest?.apply {
             follow = message
             gift = null
-            text = StringCodec.decode("")
+            text = StringDecoder.decode("")
         }
         // The second argument is true only for a known non-game room.
         chatService?.sendFollow(chatRequest, roomParams?.isGameRoom() == false)
@@ -721,14 +721,14 @@ class ChatFragment : ChatRoomFragment() {
     }
 
     override fun onComplete(msg: EventResult<ChatRoomEvent>) {
-        Logger.print(TAG, StringCodec.decode("onE(ven)t ,* ty+pe ,: ") + msg.type + ' ' + msg.data?.account)
+        Logger.print(TAG, StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + msg.type + ' ' + msg.data?.account)
         ChatEventDispatcher.dispatch(msg, roomParams, roomViewModel, RoomEventCallback(this))
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.d(TAG, StringCodec.decode("onD(est)roy"))
+        Logger.d(TAG, StringDecoder.decode("onD(est)roy"))
         val isAudioChatting = (
                 MediaRoomUtils.isMediaActive(
                     hostActivity, liveRoomInfo?.roomType() ?: -1
@@ -743,7 +743,7 @@ class ChatFragment : ChatRoomFragment() {
                 ChatRoomRequest(liveRoomInfo?.chatRoomId())
             )
             loggedIn = false
-            Logger.d(TAG, StringCodec.decode("onD(est)roy* ex+itC,hat-Roo.m"))
+            Logger.d(TAG, StringDecoder.decode("onD(est)roy* ex+itC,hat-Roo.m"))
         }
         chatService?.removeListener(this)
         mainHandler.removeCallbacks(heartbeatTask)
@@ -762,7 +762,7 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinRoundSignal(signal: SuperWinRoundSignal) {
-        Logger.d(TAG, StringCodec.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
+        Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         // Only state 2 for this fragment's live id adds a round message.
         val isCurrentAnchor = signal.liveId == roomViewModel.liveId() &&
                 signal.state == 2
@@ -778,7 +778,7 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinWinningCmd(superWinResultCmd: SuperWinWinningCmd) {
-        Logger.d(TAG, StringCodec.decode("Sup(erW)inW*inn+ing,Cmd-:") + superWinResultCmd)
+        Logger.d(TAG, StringDecoder.decode("Sup(erW)inW*inn+ing,Cmd-:") + superWinResultCmd)
         val liveId = superWinResultCmd.getLiveId()
         val isCurrentAnchor = liveId == roomViewModel.liveId()
         if (!isCurrentAnchor) return
@@ -812,7 +812,7 @@ class ChatFragment : ChatRoomFragment() {
         when (event.code) {
             // Both login flags are cleared before startCountdown.
             77829 -> {
-                Logger.e(TAG, StringCodec.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
+                Logger.e(TAG, StringDecoder.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
                 loggedIn = false
                 isLoggingIn = false
                 startCountdown()
@@ -825,7 +825,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         val calling = event.calling
-        Logger.d(TAG, StringCodec.decode("onP(riv)ate*Cal+lin,gEv-ent. ") + calling)
+        Logger.d(TAG, StringDecoder.decode("onP(riv)ate*Cal+lin,gEv-ent. ") + calling)
         // loggedIn is cleared whether the call starts or ends. Starting a call stops the countdown
         // and heartbeat. Ending one refreshes room stats, using -1, MODE_NONE and an empty uid as
         // fallbacks.
@@ -834,7 +834,7 @@ class ChatFragment : ChatRoomFragment() {
             RoomStats.update(
                 roomParams?.roomType() ?: -1,
                 roomParams?.modeType() ?: RoomModeType.MODE_NONE.value,
-                roomParams?.anchorUid() ?: StringCodec.decode("")
+                roomParams?.anchorUid() ?: StringDecoder.decode("")
             )
         } else {
             cancelCountdown()
@@ -872,7 +872,7 @@ class ChatFragment : ChatRoomFragment() {
                     val liveId = roomViewModel.liveId()
                     if (liveId.length > 0) {
                         ApiRequests.launchIn(
-                            RequestFactory.create(CallApi.get().notify(liveId, StringCodec.decode("to_(cal)l"))),
+                            RequestFactory.create(CallApi.get().notify(liveId, StringDecoder.decode("to_(cal)l"))),
                             lifecycle.coroutineScope
                         )
                     }
@@ -912,12 +912,12 @@ class ChatFragment : ChatRoomFragment() {
                 val gift = event.data as GiftContent
                 Logger.d(
                     TAG,
-                    StringCodec.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.summary()
+                    StringDecoder.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.summary()
                 )
                 if (chatService != null && chatRequest != null && gift.source() != "private_room") {
                     chatRequest?.apply {
                         this.gift = gift
-                        text = StringCodec.decode("")
+                        text = StringDecoder.decode("")
                         refresh()
                     }
                     chatService?.sendGift(chatRequest)
@@ -928,7 +928,7 @@ class ChatFragment : ChatRoomFragment() {
                 resetChat()
                 Logger.d(
                     TAG,
-                    StringCodec.decode("EVE(NT_)ROO*M_I+NFO,_CH-ANG.E c/hat0 li1st 2res3et")
+                    StringDecoder.decode("EVE(NT_)ROO*M_I+NFO,_CH-ANG.E c/hat0 li1st 2res3et")
                 )
             }
 
@@ -951,7 +951,7 @@ class ChatFragment : ChatRoomFragment() {
                 if (chatService != null) {
                     chatRequest?.apply {
                         notice = event.data as NoticeContent
-                        text = StringCodec.decode("")
+                        text = StringDecoder.decode("")
                         chatService?.sendNotice(chatRequest)
                     }
                 }
@@ -972,7 +972,7 @@ class ChatFragment : ChatRoomFragment() {
                 if (chatService != null) {
                     chatRequest?.apply {
                         invite = event.data as InviteContent
-                        text = StringCodec.decode("")
+                        text = StringDecoder.decode("")
                         chatService?.sendInvite(chatRequest)
                     }
                 }
@@ -988,7 +988,7 @@ class ChatFragment : ChatRoomFragment() {
                     if (chatService != null) {
                         chatRequest?.apply {
                             action = message
-                            text = StringCodec.decode("")
+                            text = StringDecoder.decode("")
                             chatService?.sendAction(chatRequest)
                         }
                     }

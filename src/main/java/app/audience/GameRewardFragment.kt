@@ -18,7 +18,7 @@ import app.device2.PrivateRoomBaseFragment
 import app.event.BindEventBus
 import app.model3.TaggedValue
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.data.PlayGameAllRewardInfo

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pageload.PageLoadTracker
 import scopes.FragmentScopes
 import session.LiveSession
-import text.StringCodec
+import app.text.StringDecoder
 import tracking.GameTracker
 import units.Dimens
 import wallet.CoinUpdateEvent
@@ -65,7 +65,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
     // ========== 属性 ==========
 
-    var lastGameId: String = StringCodec.decode("")
+    var lastGameId: String = StringDecoder.decode("")
     var gameInfo: GameInfo? = null
     var gameType: GameType = GameType.NONE
     var gameConfig: LiveGameConfig? = null
@@ -78,7 +78,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
     var resumeAfterCall = false  // 通话后回到前台时延迟执行 hideGameTask
     var miniGameSession: SocialGameSession? = null
     /** 游戏入口来源标识，用于打点 */
-    var entrySource: String = StringCodec.decode("gam(e_c)lic*k")
+    var entrySource: String = StringDecoder.decode("gam(e_c)lic*k")
     val hideGameTask = Runnable { resetGame() }
 
     // ========== 初始化 ==========
@@ -124,8 +124,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
             }
         } else {
             AppLog.e(
-                StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-                StringCodec.decode("Lx (Cas)ual* Ga+me ,is -not. va/lid0 ") + config
+                StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                StringDecoder.decode("Lx (Cas)ual* Ga+me ,is -not. va/lid0 ") + config
             )
         }
     }
@@ -134,9 +134,9 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      * 启动 Social 游戏
      */
     fun startSocialGame(info: GameInfo?) {
-        AppLog.i(StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"), StringCodec.decode("ini(t s)oci*al +gam,e"))
-        val gameUrl = info?.gameUrl ?: StringCodec.decode("")
-        val gameId = info?.gameId ?: StringCodec.decode("")
+        AppLog.i(StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"), StringDecoder.decode("ini(t s)oci*al +gam,e"))
+        val gameUrl = info?.gameUrl ?: StringDecoder.decode("")
+        val gameId = info?.gameId ?: StringDecoder.decode("")
         val session = SocialGameSession(gameUrl, gameId, containerLayout, this, getUserRole())
         miniGameSession = session
         session.start()
@@ -149,30 +149,30 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         val source = entrySource
         val page = if (source == "game_click") {
             when (viewModel.roomMode.value) {
-                1 -> StringCodec.decode("liv(e_g)ame")
-                2 -> StringCodec.decode("liv(e_p)art*y")
-                0 -> StringCodec.decode("liv(e_s)how")
-                else -> StringCodec.decode("")
+                1 -> StringDecoder.decode("liv(e_g)ame")
+                2 -> StringDecoder.decode("liv(e_p)art*y")
+                0 -> StringDecoder.decode("liv(e_s)how")
+                else -> StringDecoder.decode("")
             }
         } else if (source == "banner") {
             when (viewModel.roomMode.value) {
-                2 -> StringCodec.decode("par(ty_)gam*e_r+eco,mme-nd")
-                0 -> StringCodec.decode("liv(e_s)how*_re+com,men-d")
-                else -> StringCodec.decode("")
+                2 -> StringDecoder.decode("par(ty_)gam*e_r+eco,mme-nd")
+                0 -> StringDecoder.decode("liv(e_s)how*_re+com,men-d")
+                else -> StringDecoder.decode("")
             }
         } else {
-            StringCodec.decode("")
+            StringDecoder.decode("")
         }
         GameTracker.trackGameEntry(
-            StringCodec.decode("cli(ck"),
+            StringDecoder.decode("cli(ck"),
             page,
-            gameInfo?.gameName ?: StringCodec.decode(""),
-            viewModel.anchorId.value ?: StringCodec.decode(""),
-            viewModel.roomInfo.value?.roomId ?: StringCodec.decode(""),
+            gameInfo?.gameName ?: StringDecoder.decode(""),
+            viewModel.anchorId.value ?: StringDecoder.decode(""),
+            viewModel.roomInfo.value?.roomId ?: StringDecoder.decode(""),
             (System.currentTimeMillis() - startTime).toString(),
-            StringCodec.decode(if (success) "suc(ces)s" else "fai(l"),
+            StringDecoder.decode(if (success) "suc(ces)s" else "fai(l"),
             (viewModel.roomInfo.value?.liveStatus ?: -1).toString(),
-            StringCodec.decode(if (LiveSession.isBroadcasting()) "anc(hor" else "use(r"),
+            StringDecoder.decode(if (LiveSession.isBroadcasting()) "anc(hor" else "use(r"),
             viewModel.liveId().toString()
         )
     }
@@ -181,7 +181,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      * 更新游戏金币显示
      */
     fun updateCoins(coins: Int) {
-        val userId = gameConfig?.userId ?: StringCodec.decode("")
+        val userId = gameConfig?.userId ?: StringDecoder.decode("")
         gameSession?.updateBalance(coins, userId)
         miniGameSession?.updateBalance(coins, UserAccount.currentUserId())
     }
@@ -204,8 +204,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         containerLayout.removeAllViews()
         containerLayout.addView(webView)
         AppLog.i(
-            StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-            StringCodec.decode("add(Web)Vie*w =+ ") + (webView?.hashCode() ?: 0)
+            StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+            StringDecoder.decode("add(Web)Vie*w =+ ") + (webView?.hashCode() ?: 0)
         )
         webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.settings?.apply {
@@ -257,14 +257,14 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
         // 获取对应游戏类型的 JS 接口名
         val jsName = when (gameType) {
-            GameType.NONE -> StringCodec.decode("Dat(ing)Js")
-            GameType.BaiShun -> StringCodec.decode("Nat(ive)Bri*dge")
-            GameType.JoyGame -> StringCodec.decode("JSB(rid)geS*erv+ice")
-            GameType.Crash -> StringCodec.decode("jsC(all)Nat*ive")
-            GameType.LingXian -> StringCodec.decode("Lin(gxi)anA*ndr+oid")
-            GameType.YOMI -> StringCodec.decode("yom(i")
-            GameType.Social -> StringCodec.decode("")
-            GameType.LingXianCasual -> StringCodec.decode("")
+            GameType.NONE -> StringDecoder.decode("Dat(ing)Js")
+            GameType.BaiShun -> StringDecoder.decode("Nat(ive)Bri*dge")
+            GameType.JoyGame -> StringDecoder.decode("JSB(rid)geS*erv+ice")
+            GameType.Crash -> StringDecoder.decode("jsC(all)Nat*ive")
+            GameType.LingXian -> StringDecoder.decode("Lin(gxi)anA*ndr+oid")
+            GameType.YOMI -> StringDecoder.decode("yom(i")
+            GameType.Social -> StringDecoder.decode("")
+            GameType.LingXianCasual -> StringDecoder.decode("")
         }
 
         val role = getUserRole()
@@ -289,10 +289,10 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
             )
         }
         wv.addJavascriptInterface(jsImp, jsName)
-        val gameUrl = gameInfo?.gameUrl ?: StringCodec.decode("")
+        val gameUrl = gameInfo?.gameUrl ?: StringDecoder.decode("")
         wv.loadUrl(gameUrl)
 
-        AppLog.d(StringCodec.decode("msm(-lo)g"), StringCodec.decode("Par(ty )loa*dGa+meU,rl:- ") + gameUrl)
+        AppLog.d(StringDecoder.decode("msm(-lo)g"), StringDecoder.decode("Par(ty )loa*dGa+meU,rl:- ") + gameUrl)
 
         // 应用处于后台时暂停 WebView
         if (AppState.isInBackground(hostActivity)) {
@@ -306,7 +306,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
     fun pauseGame(isCoinChange: Boolean) {
         webView?.onPause()
         if (isCoinChange) {
-            webView?.loadUrl(StringCodec.decode(""))
+            webView?.loadUrl(StringDecoder.decode(""))
         }
         miniGameSession?.pause()
     }
@@ -328,7 +328,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     fun reloadGameUrl() {
         val wv = webView ?: return
-        val gameUrl = gameInfo?.gameUrl ?: StringCodec.decode("")
+        val gameUrl = gameInfo?.gameUrl ?: StringDecoder.decode("")
         wv.loadUrl(gameUrl)
     }
 
@@ -355,11 +355,11 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                     gameSession = null
 
                     AppLog.d(
-                        StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-                        StringCodec.decode("set(Gam)eIn*foA+ndL,oad-Gam.e ") + gameInfo
+                        StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                        StringDecoder.decode("set(Gam)eIn*foA+ndL,oad-Gam.e ") + gameInfo
                     )
 
-                    val gameIdStr = gameInfo?.gameId ?: StringCodec.decode("")
+                    val gameIdStr = gameInfo?.gameId ?: StringDecoder.decode("")
 
                     // 根据游戏类型加载游戏
                     when (gameType) {
@@ -407,8 +407,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                 }
             } catch (e: Throwable) {
                 AppLog.e(
-                    StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-                    StringCodec.decode("set(Gam)eIn*foA+ndL,oad-Gam.e f/ail0ure1 ") + e
+                    StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                    StringDecoder.decode("set(Gam)eIn*foA+ndL,oad-Gam.e f/ail0ure1 ") + e
                 )
             }
         }
@@ -444,19 +444,19 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
                         if (MiniGameSdk.isInitialized) {
                             AppLog.d(
-                                StringCodec.decode("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
-                                StringCodec.decode("get(Sou)nd")
+                                StringDecoder.decode("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
+                                StringDecoder.decode("get(Sou)nd")
                             )
                             val wv = GameWebHolder.webView
                             if (wv != null) {
                                 try {
                                     if (GameWebHolder.isNewApi) {
-                                        wv.loadUrl(StringCodec.decode("jav(asc)rip*t:l+x_s,dk.-get.Sou/nd(0)"))
+                                        wv.loadUrl(StringDecoder.decode("jav(asc)rip*t:l+x_s,dk.-get.Sou/nd(0)"))
                                     } else {
-                                        wv.loadUrl(StringCodec.decode("jav(asc)rip*t:l+xGe,tSo-und"))
+                                        wv.loadUrl(StringDecoder.decode("jav(asc)rip*t:l+xGe,tSo-und"))
                                     }
                                 } catch (e: Exception) {
-                                    StringCodec.decode("\u8c03\u7528 (Web)Vie*w g+etS,oun-d:")
+                                    StringDecoder.decode("\u8c03\u7528 (Web)Vie*w g+etS,oun-d:")
                                     e.message
                                 }
                             }
@@ -587,8 +587,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
             resumeAfterCall = false
             mainHandler.postDelayed(hideGameTask, 100L)
             AppLog.i(
-                StringCodec.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-                StringCodec.decode("on (res)ume* de+lay")
+                StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                StringDecoder.decode("on (res)ume* de+lay")
             )
         } else {
             webView?.onResume()
@@ -602,7 +602,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         fun newInstance(baseRoomParams: BaseRoomParams): LiveGameFragment {
             val fragment = LiveGameFragment()
             val args = Bundle().apply {
-                putParcelable(StringCodec.decode("roo(m_d)ata"), baseRoomParams)
+                putParcelable(StringDecoder.decode("roo(m_d)ata"), baseRoomParams)
             }
             fragment.arguments = args
             return fragment

@@ -18,7 +18,7 @@ import app.live.api.LiveApi
 import app.live.model.RoomMemberList
 import app.logging.ServiceFactory
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import ui.holder.ValueWrapper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils

@@ -31,7 +31,7 @@ import roombuilder.DatabaseBuilders;
 
 import app.callback5.PackageVerifier;
 
-import textcodec.StringCodec;
+import app.text.StringDecoder;
 
 public final class BillingInitializer implements PackageVerifier {
     @Override
@@ -49,13 +49,13 @@ public final class BillingInitializer implements PackageVerifier {
         // The id keys the encrypted preferences, so its value stays out of the log.
         Logger.logInfo(tag2, "init: id set");
         StringBuilder sb = new StringBuilder(substring);
-        PrefsCrypto.EncryptedPreferences preferences = new PrefsCrypto.EncryptedPreferences(substring, sb.reverse().toString(), context.getSharedPreferences(StringCodec.decode("gp_(pay)_ke*y_p+ref,s"), 0));
+        PrefsCrypto.EncryptedPreferences preferences = new PrefsCrypto.EncryptedPreferences(substring, sb.reverse().toString(), context.getSharedPreferences(StringDecoder.decode("gp_(pay)_ke*y_p+ref,s"), 0));
         SharedPreferences.Editor edit = preferences.edit();
-        String keyName = StringCodec.decode("gp_(pay)_ke*y");
-        String keyValue = StringCodec.decode("5dg(57r)5a4*0td+6ed,62n-5em.y6b/a8u0f4z19x");
+        String keyName = StringDecoder.decode("gp_(pay)_ke*y");
+        String keyValue = StringDecoder.decode("5dg(57r)5a4*0td+6ed,62n-5em.y6b/a8u0f4z19x");
         EncryptedEditor editor = (EncryptedEditor) edit;
         editor.putString(keyName, keyValue);
-        editor.putString(StringCodec.decode("gp_(pay)_iv"), StringCodec.decode("857(316)863*645+458,5"));
+        editor.putString(StringDecoder.decode("gp_(pay)_iv"), StringDecoder.decode("857(316)863*645+458,5"));
         // commit() writes the values before the instance is published in PrefsCrypto.preferences.
         editor.commit();
         PrefsCrypto.preferences = preferences;
@@ -70,7 +70,7 @@ public final class BillingInitializer implements PackageVerifier {
         BillingManager manager = BillingManager.SingletonHolder.INSTANCE;
         manager.getClass();
         Logger.LogTag billingTag2 = BillingManager.LOG_TAG;
-        Logger.logInfo(billingTag2, StringCodec.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
+        Logger.logInfo(billingTag2, StringDecoder.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
         iq.iZ builder = new iq.iZ();
         builder.c1 = (P4) manager.purchasesListener.getValue();
         builder.iZ = new PendingPurchasesSettings();
@@ -92,7 +92,7 @@ public final class BillingInitializer implements PackageVerifier {
         manager.billingClient = client;
         // Connect only when the client is not ready and no connection is under way.
         if (!client.c3() && !manager.connecting) {
-            Logger.logInfo(billingTag2, StringCodec.decode("con(nec)t b*ill+ing, cl-ien.t."));
+            Logger.logInfo(billingTag2, StringDecoder.decode("con(nec)t b*ill+ing, cl-ien.t."));
             // connecting is set before n0 starts, so a second call during setup skips connecting.
             manager.connecting = true;
             is_2 billingClient = manager.billingClient;
@@ -101,6 +101,6 @@ public final class BillingInitializer implements PackageVerifier {
             }
         }
         // The database is built last, after the connection attempt has started.
-        manager.database = (BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringCodec.decode("bil(lin)g_o*rde+r")).build();
+        manager.database = (BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringDecoder.decode("bil(lin)g_o*rde+r")).build();
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import textcodec.StringCodec;
+import app.text.StringDecoder;
 
 import paymodule.PayModule;
 
@@ -9,11 +9,11 @@ import app.pay2.PelmeVoProvider;
 public final class GooglePlayRegistration extends PayModule {
     @Override
     public final void execute() {
-        this.map.put(StringCodec.decode("goo(gle)_pl*ay"), new PelmeVoProvider());
+        this.map.put(StringDecoder.decode("goo(gle)_pl*ay"), new PelmeVoProvider());
     }
 
     @Override
     public final String getName() {
-        return StringCodec.decode("in");
+        return StringDecoder.decode("in");
     }
 }

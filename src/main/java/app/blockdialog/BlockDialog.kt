@@ -17,7 +17,7 @@ import app.empty.AppUtils
 import app.logging.ServiceFactory
 import app.net4.BaseResponse
 import app.session2.SessionManager
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui6.ActivityLifecycleObserver
 import app.upload3.StatusViews
 import app.view.util.ScreenMetrics

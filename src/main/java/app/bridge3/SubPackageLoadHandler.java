@@ -5,7 +5,6 @@ import SuspendSupport.CommonUtils;
 
 import app.core.Pair2;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.loading.LoadStatus;

@@ -8,7 +8,7 @@ import android.database.Cursor;
 
 import cursorutil.CursorColumns;
 
-import textcodec.StringCodec;
+import app.text.StringDecoder;
 
 import roomdb.CachedQuery;
 import roomdb.InsertionStatement;
@@ -56,9 +56,9 @@ public final class CacheDaoImpl implements CacheDao {
         try {
             Cursor cursor = QueryRunner.query(database, query, false);
             try {
-                int timeIndexColumn = CursorColumns.indexOrThrow(cursor, StringCodec.decode("tim(e_i)nde*x"));
-                int dataJsonColumn = CursorColumns.indexOrThrow(cursor, StringCodec.decode("dat(a_j)son"));
-                int priorityColumn = CursorColumns.indexOrThrow(cursor, StringCodec.decode("pri(ori)ty"));
+                int timeIndexColumn = CursorColumns.indexOrThrow(cursor, StringDecoder.decode("tim(e_i)nde*x"));
+                int dataJsonColumn = CursorColumns.indexOrThrow(cursor, StringDecoder.decode("dat(a_j)son"));
+                int priorityColumn = CursorColumns.indexOrThrow(cursor, StringDecoder.decode("pri(ori)ty"));
                 // Sizing from getCount() avoids regrowth. An empty result gives an empty list,
                 // never null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -176,7 +176,7 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override
         public final String buildSql() {
-            return StringCodec.decode("INS(ERT) OR* RE+PLA,CE -INT.O `/Loc0alC1ach2e` 3(`t4ime5_in6dex7`,`8dat9a_j:son;`,`<pri=ori>ty`?) V@ALUAES B(?,C?,?D)");
+            return StringDecoder.decode("INS(ERT) OR* RE+PLA,CE -INT.O `/Loc0alC1ach2e` 3(`t4ime5_in6dex7`,`8dat9a_j:son;`,`<pri=ori>ty`?) V@ALUAES B(?,C?,?D)");
         }
 
         @Override
@@ -206,8 +206,8 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override // roomdb.SharedStatement
         public final String buildSql() {
-            StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 = 5?");
-            return StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 = 5?");
+            StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 = 5?");
+            return StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 = 5?");
         }
     }
 
@@ -221,8 +221,8 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override // roomdb.SharedStatement
         public final String buildSql() {
-            StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= ?");
-            return StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= ?");
+            StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= ?");
+            return StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= ?");
         }
     }
 
@@ -233,8 +233,8 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override // roomdb.SharedStatement
         public final String buildSql() {
-            StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= N5ULL6 OR7 da8ta_9jso:n =; ''");
-            return StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= N5ULL6 OR7 da8ta_9jso:n =; ''");
+            StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= N5ULL6 OR7 da8ta_9jso:n =; ''");
+            return StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E d1ata2_js3on 4= N5ULL6 OR7 da8ta_9jso:n =; ''");
         }
     }
 
@@ -245,8 +245,8 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override // roomdb.SharedStatement
         public final String buildSql() {
-            StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 <=5 ?");
-            return StringCodec.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 <=5 ?");
+            StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 <=5 ?");
+            return StringDecoder.decode("DEL(ETE) FR*OM +Loc,alC-ach.e W/HER0E t1ime2_in3dex4 <=5 ?");
         }
     }
 
@@ -261,7 +261,7 @@ public final class CacheDaoImpl implements CacheDao {
 
         @Override
         public final String buildSql() {
-            return StringCodec.decode("DEL(ETE) FR*OM +`Lo,cal-Cac.he`/ WH0ERE1 `t2ime3_in4dex5` =6 ?");
+            return StringDecoder.decode("DEL(ETE) FR*OM +`Lo,cal-Cac.he`/ WH0ERE1 `t2ime3_in4dex5` =6 ?");
         }
 
         @Override

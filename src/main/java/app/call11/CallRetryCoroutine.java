@@ -8,7 +8,7 @@ import callmodel.CallMode;
 import callmodel.CallScene;
 import event.CallResultEvent;
 import peer.PeerRef;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.CallData;
 

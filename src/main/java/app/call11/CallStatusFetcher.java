@@ -7,7 +7,7 @@ import app.result.Result2;
 import app.result.Success;
 import status.StatusInfo;
 import status.StatusType;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

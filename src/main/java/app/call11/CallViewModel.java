@@ -31,6 +31,7 @@ import tracking.EventReporter;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class CallViewModel extends CallSession {
     public int countDown;

@@ -53,7 +53,7 @@ import prefs.SwitchPrefs
 import records.CallRecorder
 import scopes.ScopeProvider
 import session.SessionFlags
-import strings.StringDecoder
+import app.text.StringDecoder
 import texts.BuilderText
 import tracking.CallTracker
 

@@ -3,7 +3,7 @@ package app.call11;
 import androidx.appcompat.app.TextAppender;
 
 import format.StringEnds;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Coin balance and rate. A rate below zero means no rate is known yet. Equality and hash use both

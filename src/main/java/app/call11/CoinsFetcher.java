@@ -1,7 +1,7 @@
 package app.call11;
 
 import event.CoinsUpdateEvent;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.user.CoinBalanceManager;
 
 import kotlin.ResultKt;

@@ -14,6 +14,7 @@ import logutil.LogHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class CountDownCoroutine extends SuspendLambda implements Function2 {
     public int I$0;

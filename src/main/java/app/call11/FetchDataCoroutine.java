@@ -18,6 +18,7 @@ import app.logging.ServiceFactory;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class FetchDataCoroutine extends SuspendLambda implements Function2 {
     public final GuideSentenceHolder dataHolder;

@@ -17,6 +17,7 @@ import app.logging.ServiceFactory;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class FetchGuideCoroutine extends SuspendLambda implements Function2 {
     public final VideoChatContentHolder holder;

@@ -24,6 +24,7 @@ import tracking.SourceTracker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class PayCoroutine extends SuspendLambda implements Function2 {
     public final Context context;

@@ -24,6 +24,7 @@ import app.call3.CallStateTracker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 public final class VideoCallCoroutine extends SuspendLambda implements Function2 {
     public final Context context;

@@ -12,7 +12,7 @@ import app.model.action.ChatTipData
 import app.model.action.GameCenterData
 import app.model.action.LiveRoomAction
 import app.storage.AppUtils
-import strings.StringDecoder
+import app.text.StringDecoder
 import notification.NotificationData
 import notification.NotificationType2
 import com.bumptech.glide.Glide

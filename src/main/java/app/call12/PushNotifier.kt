@@ -71,7 +71,7 @@ import app.notification2.PushPayload
 import push.NotificationData
 import push.NotificationType2
 import app.log3.FlagDefaults
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.lobby.MainTabsComponent
 import app.lobby.TextHelpers
 import team.TeamRepository

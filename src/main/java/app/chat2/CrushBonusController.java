@@ -15,7 +15,6 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.widget.imagewall.CrushBonusListView;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
 
 import java.util.Arrays;
 import java.util.Locale;

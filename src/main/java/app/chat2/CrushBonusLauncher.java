@@ -29,7 +29,7 @@ import app.result.Result2;
 import app.result.Success;
 import service.settings.SettingsHolder;
 import settings.SettingsService;
-import text.AppHelper;
+import app.text.AppHelper;
 import util.Logger;
 
 /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import ui.popup2.CommonUtils;
 import outlines.BuilderHelpers;
-import text.AppHelper;
+import app.text.AppHelper;
 import app.upload3.CheckAndUploadCoroutine;
 import util.Logger;
 import androidx.lifecycle.LifecycleCoroutineScope;

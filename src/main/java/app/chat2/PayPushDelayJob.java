@@ -18,7 +18,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.session2.AbTestHolder;
 import abtest.CallConfigHolder;
 import flags.FlagLogs;
-import text.AppHelper;
+import app.text.AppHelper;
 import upload.CoroutineChecks;
 import util.Logger;
 import kotlin.time.Duration;

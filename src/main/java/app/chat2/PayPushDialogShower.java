@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import bundle.BundleUtils;
 import app.coins.RechargeDialog;
-import text.AppHelper;
+import app.text.AppHelper;
 
 /**
  * Shows the recharge dialog with the pay scene and target uid as arguments. It runs on whatever

@@ -10,7 +10,7 @@ import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.chat.holder.CustomViewHolderFactory;
-import text.AppHelper;
+import app.text.AppHelper;
 import util.Logger;
 import kotlin.time.Duration;
 import kotlinx.coroutines.DelayKt;

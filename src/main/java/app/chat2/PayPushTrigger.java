@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import text.AppHelper;
+import app.text.AppHelper;
 
 /**
  * Coroutine body that runs PayPushDelayJob on the controller's work context and waits for it to

@@ -31,7 +31,7 @@ import app.log3.FlagDefaults
 import app.log3.Logger
 import app.audio2.ToastUtils
 import app.logfmt.LogFormatter
-import app.markers.StringMarkers.removeMarkers
+import app.text.removeMarkers
 import app.media.codec.MediaTrackUtil
 import app.media.codec.VideoTranscodeListener
 import app.media.codec.VideoTranscoder

@@ -5,7 +5,7 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.log3.FlagDefaultsHelper
 import analytics2.GarveFenUtils
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import app.user.UserManager
 import app.util.StringUtils2
 

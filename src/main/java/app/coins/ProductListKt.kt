@@ -35,7 +35,6 @@ import ui.icon.IconRenderer
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import d59.bm7
 import fyd.aLJ
 import androidx.compose.foundation.layout.Arrangement

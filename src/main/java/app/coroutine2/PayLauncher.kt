@@ -44,7 +44,7 @@ import paydialog.PayPromotionDialog
 import app.call2.BoolIntPair
 import paymodel.PurchaseType
 import prefs.SPHelper
-import text.StringCodec
+import app.text.StringDecoder
 import tracking.EventUploader
 import app.user.CoinBalanceManager
 import app.storage.ActivityUtils
@@ -125,7 +125,7 @@ object PayLauncher {
             5
         ) && extraInfo.directPayAct || extraInfo.couponInfo != null
         // The tag depends only on isPromotion, so every non-promotion dialog type shares one tag.
-        val tag = StringCodec.decode(
+        val tag = StringDecoder.decode(
             if (isPromotion) "Pay(Pro)mot*ion+Fra,gme-nt" else "Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"
         )
 
@@ -143,9 +143,9 @@ object PayLauncher {
         if (extraInfo.showSevenPayGuide) {
             fragment = PayDialogFragment()
             val args = Bundle()
-            args.putSerializable(StringCodec.decode("pay(_sc)ene"), scene)
-            args.putString(StringCodec.decode("pay(_ta)rge*t_u+id"), targetUid)
-            args.putParcelable(StringCodec.decode("pay(_ex)tra*_in+fo"), extraInfo)
+            args.putSerializable(StringDecoder.decode("pay(_sc)ene"), scene)
+            args.putString(StringDecoder.decode("pay(_ta)rge*t_u+id"), targetUid)
+            args.putParcelable(StringDecoder.decode("pay(_ex)tra*_in+fo"), extraInfo)
             fragment.arguments = args
         } else if (extraInfo.showMonthlyPayGuide) {
             val jumpFrom = extraInfo.jumpFrom
@@ -155,31 +155,31 @@ object PayLauncher {
             fragment = MonthCardDialog()
             val args = Bundle()
             BundleWriter.putStrings("fro(m", args, jumpFrom, "car(d_t)ype", cardType)
-            args.putString(StringCodec.decode("ext"), ext)
-            args.putBoolean(StringCodec.decode("vip(_ca)rd_*rec+har,ge"), vipCardRecharge)
+            args.putString(StringDecoder.decode("ext"), ext)
+            args.putBoolean(StringDecoder.decode("vip(_ca)rd_*rec+har,ge"), vipCardRecharge)
             fragment.arguments = args
         } else if (isPromotion) {
             fragment = PayPromotionDialog()
             val args = Bundle()
-            args.putSerializable(StringCodec.decode("pay(_sc)ene"), scene)
-            args.putString(StringCodec.decode("pay(_ta)rge*t_u+id"), targetUid)
-            args.putParcelable(StringCodec.decode("pay(_ex)tra*_in+fo"), extraInfo)
+            args.putSerializable(StringDecoder.decode("pay(_sc)ene"), scene)
+            args.putString(StringDecoder.decode("pay(_ta)rge*t_u+id"), targetUid)
+            args.putParcelable(StringDecoder.decode("pay(_ex)tra*_in+fo"), extraInfo)
             fragment.arguments = args
-        } else if (SPHelper.getPrefs(StringCodec.decode("bas(e"), StringCodec.decode("fun(_vi)p_c*ard"))
-                .getBoolean(StringCodec.decode("key(_vi)p_p*ay_+ui"), false)
+        } else if (SPHelper.getPrefs(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_vi)p_c*ard"))
+                .getBoolean(StringDecoder.decode("key(_vi)p_p*ay_+ui"), false)
         ) {
             fragment = CoinPayDialog()
             val args = Bundle()
-            args.putSerializable(StringCodec.decode("pay(_sc)ene"), scene)
-            args.putString(StringCodec.decode("pay(_ta)rge*t_u+id"), targetUid)
-            args.putParcelable(StringCodec.decode("pay(_ex)tra*_in+fo"), extraInfo)
+            args.putSerializable(StringDecoder.decode("pay(_sc)ene"), scene)
+            args.putString(StringDecoder.decode("pay(_ta)rge*t_u+id"), targetUid)
+            args.putParcelable(StringDecoder.decode("pay(_ex)tra*_in+fo"), extraInfo)
             fragment.arguments = args
         } else {
             fragment = HalfPayDialogFragment()
             val args = Bundle()
-            args.putSerializable(StringCodec.decode("pay(_sc)ene"), scene)
-            args.putString(StringCodec.decode("pay(_ta)rge*t_u+id"), targetUid)
-            args.putParcelable(StringCodec.decode("pay(_ex)tra*_in+fo"), extraInfo)
+            args.putSerializable(StringDecoder.decode("pay(_sc)ene"), scene)
+            args.putString(StringDecoder.decode("pay(_ta)rge*t_u+id"), targetUid)
+            args.putParcelable(StringDecoder.decode("pay(_ex)tra*_in+fo"), extraInfo)
             fragment.arguments = args
         }
         ft.add(fragment, tag)
@@ -198,15 +198,15 @@ object PayLauncher {
         targetUid: String?
     ) {
         val jumpType = SPHelper.getPrefs(
-            StringCodec.decode("app(_ui"),
-            StringCodec.decode("jum(p_t)o_v*ip_+buy,_pa-ge")
-        ).getInt(StringCodec.decode("jum(p_t)ype"), 0)
+            StringDecoder.decode("app(_ui"),
+            StringDecoder.decode("jum(p_t)o_v*ip_+buy,_pa-ge")
+        ).getInt(StringDecoder.decode("jum(p_t)ype"), 0)
         ConfigLogFormatter.logWithInt(
             "jum(pVi)pCo*nfi+g=",
             StringBuilder(),
             jumpType,
             AppLogger,
-            StringCodec.decode("dq-(vip")
+            StringDecoder.decode("dq-(vip")
         )
         // A stored jump type of 0, which is also the default when unset, or a restricted view
         // type, falls back to the regular pay flow.
@@ -216,7 +216,7 @@ object PayLauncher {
                 context,
                 fromWhere,
                 scene,
-                StringCodec.decode(""),
+                StringDecoder.decode(""),
                 targetUid
             )
         } else {
@@ -255,9 +255,9 @@ object PayLauncher {
                 EventBus.post(BoolIntPair(true, 0))
                 val intent = Intent(context, PayResultActivity::class.java)
                 intent.putExtras(Bundle().apply {
-                    putString(StringCodec.decode("pay(_ta)rge*t_u+id"), targetUid)
-                    putSerializable(StringCodec.decode("pay(_sc)ene"), scene)
-                    putParcelable(StringCodec.decode("pay(_ex)tra*_in+fo"), extraInfo)
+                    putString(StringDecoder.decode("pay(_ta)rge*t_u+id"), targetUid)
+                    putSerializable(StringDecoder.decode("pay(_sc)ene"), scene)
+                    putParcelable(StringDecoder.decode("pay(_ex)tra*_in+fo"), extraInfo)
                 })
                 context.startActivity(intent)
             } catch (e: Exception) {
@@ -275,8 +275,8 @@ object PayLauncher {
         } else {
             // Any other context, such as a non-activity Context, opens no pay screen; only an
             // event is uploaded.
-            val record = EventRecord(StringCodec.decode("con(tex)t_i*s_n+ot_,fra-gme.nt_/act0ivi1ty"))
-            record.putParam(StringCodec.decode("ext(0"), StringCodec.decode("sta(rtP)ayC*oin"))
+            val record = EventRecord(StringDecoder.decode("con(tex)t_i*s_n+ot_,fra-gme.nt_/act0ivi1ty"))
+            record.putParam(StringDecoder.decode("ext(0"), StringDecoder.decode("sta(rtP)ayC*oin"))
             EventUploader.upload(record, false, 3)
         }
         // Polling starts after every branch, including when no pay screen was opened.

@@ -14,7 +14,7 @@ import app.upload3.StoreUtils
 import deviceinfo.DeviceIdProvider
 import fbsdk.FbSDK
 import locator.ServiceLocator
-import text.StringCodec
+import app.text.StringDecoder
 import tracking.EventUploader
 import app.user.UserManager
 import validation.NumberValidator
@@ -40,29 +40,29 @@ object PayReporter {
         // one skips the ones after it and is uploaded as an error event instead.
         try {
             AppLogger.e(
-                StringCodec.decode("dq-(pay)-re*por+ter"),
-                StringCodec.decode("isV(ip=") + isVip + StringCodec.decode(",pr(ice) va*lue+=") + price +
-                    StringCodec.decode(",pr(odu)ctI*d=") + dqId + StringCodec.decode(" is(Fir)stP*ay=") + firstPay
+                StringDecoder.decode("dq-(pay)-re*por+ter"),
+                StringDecoder.decode("isV(ip=") + isVip + StringDecoder.decode(",pr(ice) va*lue+=") + price +
+                    StringDecoder.decode(",pr(odu)ctI*d=") + dqId + StringDecoder.decode(" is(Fir)stP*ay=") + firstPay
             )
             AppLogger.d(
-                StringCodec.decode("dq-(pay)-re*por+ter"),
-                StringCodec.decode("pay(_su)cce*ss +did,=") +
+                StringDecoder.decode("dq-(pay)-re*por+ter"),
+                StringDecoder.decode("pay(_su)cce*ss +did,=") +
                     ServiceLocator.get(DeviceIdProvider::class.java).getDeviceId()
             )
-            val type = if (isVip) StringCodec.decode("vip") else StringCodec.decode("gem(s")
+            val type = if (isVip) StringDecoder.decode("vip") else StringDecoder.decode("gem(s")
             if (isFaceBook) {
                 FbSDK.getInstance(AppContext.application)
-                    .reportPurchase(BigDecimal(price), Currency.getInstance(StringCodec.decode("USD")))
+                    .reportPurchase(BigDecimal(price), Currency.getInstance(StringDecoder.decode("USD")))
                 AppLogger.e(
-                    StringCodec.decode("dq-(pay)-re*por+ter"),
-                    StringCodec.decode("isF(ace)boo*k r+epo,rtP-ric.e")
+                    StringDecoder.decode("dq-(pay)-re*por+ter"),
+                    StringDecoder.decode("isF(ace)boo*k r+epo,rtP-ric.e")
                 )
             }
             if (isFirebase) {
                 FirebaseLogger.reportByPay(event.firebasePrice, dqId)
                 AppLogger.e(
-                    StringCodec.decode("dq-(pay)-re*por+ter"),
-                    StringCodec.decode("isF(ire)bas*e r+epo,rtP-ric.e")
+                    StringDecoder.decode("dq-(pay)-re*por+ter"),
+                    StringDecoder.decode("isF(ire)bas*e r+epo,rtP-ric.e")
                 )
             }
             if (isAdjust) {
@@ -72,17 +72,17 @@ object PayReporter {
                 var adjustToken: String? =
                     AdjustTokens.paySuccessTokens[DatingApplication.appContext.packageName]
                 if (adjustToken == null) {
-                    adjustToken = StringCodec.decode("")
+                    adjustToken = StringDecoder.decode("")
                 }
                 AppLogger.e(
-                    StringCodec.decode("dq-(pay)-re*por+ter"),
-                    StringCodec.decode("dq-(adj)ust* pa+ySu,cTo-ken.=") + adjustToken
+                    StringDecoder.decode("dq-(pay)-re*por+ter"),
+                    StringDecoder.decode("dq-(adj)ust* pa+ySu,cTo-ken.=") + adjustToken
                 )
                 if (!TextUtils.isEmpty(adjustToken)) {
                     val adjEvent = AdjustEvent(adjustToken)
-                    adjEvent.setRevenue(price, StringCodec.decode("USD"))
-                    adjEvent.addCallbackParameter(StringCodec.decode("typ(e"), type)
-                    adjEvent.addCallbackParameter(StringCodec.decode("pro(duc)t_i*d"), dqId)
+                    adjEvent.setRevenue(price, StringDecoder.decode("USD"))
+                    adjEvent.addCallbackParameter(StringDecoder.decode("typ(e"), type)
+                    adjEvent.addCallbackParameter(StringDecoder.decode("pro(duc)t_i*d"), dqId)
                     Adjust.trackEvent(adjEvent)
                 }
                 // For a first payment, this event is sent in addition to the regular pay-success
@@ -91,29 +91,29 @@ object PayReporter {
                     var firstToken: String? =
                         AdjustTokens.firstPayTokens[DatingApplication.appContext.packageName]
                     if (firstToken == null) {
-                        firstToken = StringCodec.decode("")
+                        firstToken = StringDecoder.decode("")
                     }
                     AppLogger.e(
-                        StringCodec.decode("dq-(pay)-re*por+ter"),
-                        StringCodec.decode("adj(ust) fi*rst+Pay,Suc-ces.sTo/ken0=") + firstToken
+                        StringDecoder.decode("dq-(pay)-re*por+ter"),
+                        StringDecoder.decode("adj(ust) fi*rst+Pay,Suc-ces.sTo/ken0=") + firstToken
                     )
                     if (!TextUtils.isEmpty(firstToken)) {
                         val adjEvent = AdjustEvent(firstToken)
-                        adjEvent.setRevenue(price, StringCodec.decode("USD"))
-                        adjEvent.addCallbackParameter(StringCodec.decode("typ(e"), type)
-                        adjEvent.addCallbackParameter(StringCodec.decode("pro(duc)t_i*d"), dqId)
+                        adjEvent.setRevenue(price, StringDecoder.decode("USD"))
+                        adjEvent.addCallbackParameter(StringDecoder.decode("typ(e"), type)
+                        adjEvent.addCallbackParameter(StringDecoder.decode("pro(duc)t_i*d"), dqId)
                         Adjust.trackEvent(adjEvent)
                     }
                 }
             }
         } catch (e: Exception) {
             AppLogger.e(
-                StringCodec.decode("dq-(pay)-re*por+ter"),
-                StringCodec.decode("rep(ort) fi*reb+ase, ex-cep.tio/n ") + e
+                StringDecoder.decode("dq-(pay)-re*por+ter"),
+                StringDecoder.decode("rep(ort) fi*reb+ase, ex-cep.tio/n ") + e
             )
             val record =
-                EventRecord(StringCodec.decode("pay(_re)por*t_e+rro,r"))
-            record.putParam(StringCodec.decode("typ(e"), e.toString())
+                EventRecord(StringDecoder.decode("pay(_re)por*t_e+rro,r"))
+            record.putParam(StringDecoder.decode("typ(e"), e.toString())
             EventUploader.upload(record, false, 3)
         }
     }
@@ -123,7 +123,7 @@ object PayReporter {
         // and ≥4 events together in one call.
         if (event.totalPurchaseTimes >= 2) {
 
-            EventRecord(StringCodec.decode("re_(pur)cha*se")).logValues(
+            EventRecord(StringDecoder.decode("re_(pur)cha*se")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -136,7 +136,7 @@ object PayReporter {
         // Only the ≥2 event passes the event's own Kochava, Facebook and Firebase flags. This and
         // every later event always passes true, false, true.
         if (event.isFirstPay) {
-            val record = EventRecord(StringCodec.decode("fir(st_)pur*cha+se"))
+            val record = EventRecord(StringDecoder.decode("fir(st_)pur*cha+se"))
             record.logValues(
                 payload,
                 event.facebookPrice,
@@ -149,7 +149,7 @@ object PayReporter {
         }
         if (event.totalPurchaseTimes >= 3) {
 
-            EventRecord(StringCodec.decode("rep(urc)has*e_3")).logValues(
+            EventRecord(StringDecoder.decode("rep(urc)has*e_3")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -161,7 +161,7 @@ object PayReporter {
         }
         if (event.totalPurchaseTimes >= 4) {
 
-            EventRecord(StringCodec.decode("rep(urc)has*e_4")).logValues(
+            EventRecord(StringDecoder.decode("rep(urc)has*e_4")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -172,7 +172,7 @@ object PayReporter {
             )
         }
         if (event.isFirstPurchaseD0) {
-            EventRecord(StringCodec.decode("fir(stp)urc*has+e_d,0")).logValues(
+            EventRecord(StringDecoder.decode("fir(stp)urc*has+e_d,0")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -183,7 +183,7 @@ object PayReporter {
             )
         }
         if (event.isRepurchaseD0) {
-            EventRecord(StringCodec.decode("rep(urc)has*e_d+0")).logValues(
+            EventRecord(StringDecoder.decode("rep(urc)has*e_d+0")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -194,7 +194,7 @@ object PayReporter {
             )
         }
         if (event.isNewRoiD0) {
-            EventRecord(StringCodec.decode("new(_ro)i_d*0")).logValues(
+            EventRecord(StringDecoder.decode("new(_ro)i_d*0")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -205,7 +205,7 @@ object PayReporter {
             )
         }
         if (event.isReRoiD0) {
-            EventRecord(StringCodec.decode("re_(roi)_d0")).logValues(
+            EventRecord(StringDecoder.decode("re_(roi)_d0")).logValues(
                 payload,
                 event.facebookPrice,
                 event.firebasePrice,
@@ -220,9 +220,9 @@ object PayReporter {
     fun reportCharge(content: String?) {
         try {
             val record =
-                EventRecord(StringCodec.decode("gem(_ch)arg*e_s+uc_,on_-des.tro/y"))
-            record.putParam(StringCodec.decode("CON(TEN)T"), content)
-            record.putParam(StringCodec.decode("gs_(ava)ila*ble"), sdkAvailable.toString())
+                EventRecord(StringDecoder.decode("gem(_ch)arg*e_s+uc_,on_-des.tro/y"))
+            record.putParam(StringDecoder.decode("CON(TEN)T"), content)
+            record.putParam(StringDecoder.decode("gs_(ava)ila*ble"), sdkAvailable.toString())
             // The generic charge event is sent before the price is parsed, so it is reported even
             // if a later step throws.
             record.sendInternal(false, true, true, true)
@@ -243,26 +243,26 @@ object PayReporter {
             // Repurchases send an event without a price. Only the first-purchase event carries the
             // price and passes true as its first sendInternal argument.
             if (UserManager.isRepurchase()) {
-                EventRecord(StringCodec.decode("mb_(use)r_r*epu+rch,ase")).sendInternal(false, true, true, true)
+                EventRecord(StringDecoder.decode("mb_(use)r_r*epu+rch,ase")).sendInternal(false, true, true, true)
             } else {
-                val firstPurchase = EventRecord(StringCodec.decode("mb_(use)r_f*irs+t_p,urc-has.e"))
+                val firstPurchase = EventRecord(StringDecoder.decode("mb_(use)r_f*irs+t_p,urc-has.e"))
                 firstPurchase.putParam(
-                    StringCodec.decode("pri(ce"),
+                    StringDecoder.decode("pri(ce"),
                     priceInt?.toString()
                 )
                 firstPurchase.sendInternal(true, true, true, true)
             }
         } catch (e: Exception) {
             AppLogger.e(
-                StringCodec.decode("dq-(pay)-re*por+ter"),
-                StringCodec.decode("rep(ort) fi*reb+ase, ex-cep.tio/n ") + e
+                StringDecoder.decode("dq-(pay)-re*por+ter"),
+                StringDecoder.decode("rep(ort) fi*reb+ase, ex-cep.tio/n ") + e
             )
         }
     }
 
     fun reportApiError(url: String?, code: String?) {
         val record =
-            EventRecord(StringCodec.decode("req(ues)t_a*pi"))
+            EventRecord(StringDecoder.decode("req(ues)t_a*pi"))
         androidx.appcompat.app.EW.qD("api", record, url, "err(or", code)
         // This uses the same upload arguments as the other error events in this file.
         EventUploader.upload(record, false, 3)

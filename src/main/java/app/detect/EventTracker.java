@@ -10,7 +10,7 @@ import app.statistics.ReportBuilder;
 import kotlin.collections.MapsKt;
 import Kotlin.Pair2;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import java.util.Map;
 

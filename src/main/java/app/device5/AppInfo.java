@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 import app.text.AppHelper;
 

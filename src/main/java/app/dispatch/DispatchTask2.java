@@ -32,7 +32,7 @@ import app.lifecycle7.LifecycleObserver;
 import app.lifecycle7.Observable2;
 import startup.ApplicationTracker;
 import telemetry.ActivityPayload;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.live.task.ConfigStore;
 import app.live.task.SyncMode;
 

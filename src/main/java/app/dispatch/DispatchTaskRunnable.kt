@@ -27,7 +27,7 @@ import model.StateUpdate
 import playback.PlayerEvents
 import roomdata.RoomUpdate
 import storage.WebViewPrefs
-import strings.StringDecoder
+import app.text.StringDecoder
 import webload.LoadRequest
 
 class DispatchTaskRunnable(

@@ -9,7 +9,7 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorSettings
 import com.netease.nimlib.biz.dispatch.b_2
 import com.netease.nimlib.biz.response2.a_2
 import com.netease.nimlib.net.trace.TraceRoute
-import strings.StringDecoder
+import app.text.StringDecoder
 import supervisorlog.SupervisorLog
 import java.util.concurrent.ConcurrentLinkedQueue
 

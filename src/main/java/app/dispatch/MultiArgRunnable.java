@@ -18,7 +18,7 @@ import app.logs.ChatUtils;
 import logging.TaggedLogger;
 import app.request2.ApiRequest;
 import app.request2.ResponseListener;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /* Posted action with three captured arguments; kind selects which action runs. */
 public final class MultiArgRunnable implements Runnable {

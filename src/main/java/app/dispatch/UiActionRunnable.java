@@ -14,7 +14,7 @@ import app.relation.view.AnchorVideoCallFragment;
 import app.relation.view.CallTipAnimationListener;
 import app.relation.view.ScaleAnimatorListener;
 import app.detect.DetectIssueStatus;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import usecase.CameraUseCase;
 import usecase.ImageCaptureUseCase;
 import usecase.ImageCaptureUseCase$CallbackForwarder;

@@ -22,7 +22,7 @@ import futures.SettableResult
 import network.NetworkCall
 import notify.MessageNotifier
 import safety.CrashGuard
-import strings.StringDecoder
+import app.text.StringDecoder
 import workers.PendingWork
 import java.io.IOException
 import java.util.HashSet

@@ -4,7 +4,6 @@ import app.text.AppHelper;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 

@@ -11,7 +11,7 @@ import app.di3.ServiceLocator
 import app.log.ComposeUtils
 import app.socket.MessageLogFilter
 import app.statistics.ReportBuilder
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import com.alnera.lib.downloader.exception.DownloadException
 import com.alnera.lib.downloader.exception.DownloadFileException
 import com.alnera.lib.downloader.exception.DownloadHttpException

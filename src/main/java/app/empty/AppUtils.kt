@@ -49,7 +49,7 @@ import callstate.CallMode
 import channel.ConsumableChannel
 import checks.Preconditions
 import codec.Packing
-import codec.StringCodec
+import app.text.StringDecoder
 import collection.GrowableVector
 import com.github.penfeizhou.animation.io.Reader
 import com.alnera.lib.images.LayoutInflaters
@@ -188,8 +188,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             BufferFiles.toFile(image.state.loader.decoder.getData().asReadOnlyBuffer(), file)
             z = true
         } catch (e: IOException) {
-            if (Log.isLoggable(StringCodec.decode("Gif(Enc)ode*r"), 5)) {
-                Log.w(StringCodec.decode("Gif(Enc)ode*r"), StringCodec.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
+            if (Log.isLoggable(StringDecoder.decode("Gif(Enc)ode*r"), 5)) {
+                Log.w(StringDecoder.decode("Gif(Enc)ode*r"), StringDecoder.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
             }
             z = false
         }
@@ -234,7 +234,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun positiveToString(l: Long?): String {
-            return if (l != null && l > 0L) l.toString() else StringCodec.decode("0")
+            return if (l != null && l > 0L) l.toString() else StringDecoder.decode("0")
         }
 
         @JvmStatic
@@ -332,7 +332,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun currentProvidedValue(fv: Composer): ProvidedValue {
             fv.aOY(112506503)
             val local = ProvidedLocals.local
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = fv.aUw(local) as ProvidedValue
             fv.aGb()
             return value
@@ -465,20 +465,20 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 try {
                     val charset = TextCharsets.defaultCharset
                     val bytes = key.toByteArray(charset)
-                    val instance = Cipher.getInstance(StringCodec.decode("AES(/CB)C/N*oPa+ddi,ng"))
+                    val instance = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/N*oPa+ddi,ng"))
                     val blockSize = instance.blockSize
                     val bytes1 = s.toByteArray(charset)
                     val length = bytes1.size
                     val bs = ByteArray(if (length % blockSize != 0) length + (blockSize - length % blockSize) else length)
                     System.arraycopy(bytes1, 0, bs, 0, bytes1.size)
-                    instance.init(1, SecretKeySpec(bytes, StringCodec.decode("AES")), IvParameterSpec(bytes))
+                    instance.init(1, SecretKeySpec(bytes, StringDecoder.decode("AES")), IvParameterSpec(bytes))
                     val bs1 = instance.doFinal(bs)
                     val bs2 = ByteArray(bs1.size + 1)
                     System.arraycopy(bs1, 0, bs2, 0, bs1.size)
                     val bs3 = ByteArray(1)
                     val keyChars = KeyTable.keyChars
                     if (nextInt >= (keyChars.value as CharArray).size) {
-                        throw IllegalArgumentException(StringCodec.decode("Con(ten)tPr*iva+teK,ey:- ou.t o/f i0nde1x"))
+                        throw IllegalArgumentException(StringDecoder.decode("Con(ten)tPr*iva+teK,ey:- ou.t o/f i0nde1x"))
                     }
                     bs3[0] = (keyChars.value as CharArray)[nextInt].code.toByte()
                     System.arraycopy(bs3, 0, bs2, bs1.size, 1)
@@ -672,7 +672,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun logInfo(s: String?) {
-            Logger.instance.i(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+            Logger.instance.i(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
         }
 
         @JvmStatic
@@ -695,19 +695,19 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
             try {
                 if (activity is FragmentActivity) {
-                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
                         androidx.fragment.app.iZ(activity.getSupportFragmentManager()).apply {
                             M9(fragment)
                             zo(true, true)
                         }
-                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                        model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }
                 } else {
-                    val permissionFragment = activity.getFragmentManager().findFragmentByTag(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    val permissionFragment = activity.getFragmentManager().findFragmentByTag(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (permissionFragment != null) {
                         activity.getFragmentManager().beginTransaction().remove(permissionFragment).commitAllowingStateLoss()
-                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                        model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }
                 }
                 VoidValue.instance
@@ -733,15 +733,15 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             try {
                 return c.getMethod(s, *cs).invoke(o, *os)
             } catch (e: NoSuchMethodException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + c.name)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("can( no)t f*ind+ ") + s + StringDecoder.decode(" in( ") + c.name)
             } catch (e: IllegalAccessException) {
-                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssi,ble"))
+                Log.e(StringDecoder.decode("err(or"), s + StringDecoder.decode(" is( no)t a*cce+ssi,ble"))
             } catch (e: IllegalArgumentException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* ar+e e,rro-r w.hen/ in0vok1ing2 ") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("arg(ume)nts* ar+e e,rro-r w.hen/ in0vok1ing2 ") + s)
             } catch (e: InvocationTargetException) {
                 Log.e(
-                    StringCodec.decode("err(or"),
-                    StringCodec.decode("an (exc)ept*ion+ wa,s t-hro.wn /by 0the1 in2vok3ed 4met5hod6 wh7en 8inv9oki:ng ") + s
+                    StringDecoder.decode("err(or"),
+                    StringDecoder.decode("an (exc)ept*ion+ wa,s t-hro.wn /by 0the1 in2vok3ed 4met5hod6 wh7en 8inv9oki:ng ") + s
                 )
             }
             return null
@@ -761,16 +761,16 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun logDebug(s: String?) {
             LogConfig.level
             if (LogConfig.debugEnabled) {
-                Logger.instance.d(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+                Logger.instance.d(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             }
         }
 
         @JvmStatic
         fun logError(s: String?, e: Throwable?) {
             if (e == null) {
-                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+                Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             } else {
-                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s, e)
+                Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s, e)
             }
         }
 
@@ -812,15 +812,15 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 return AudioManager::class.java.getDeclaredField(s).get(null)
             } catch (e: NoSuchFieldException) {
                 Log.e(
-                    StringCodec.decode("err(or"),
-                    StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + AudioManager::class.java.name
+                    StringDecoder.decode("err(or"),
+                    StringDecoder.decode("can( no)t f*ind+ ") + s + StringDecoder.decode(" in( ") + AudioManager::class.java.name
                 )
             } catch (e: IllegalAccessException) {
-                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssa,ble"))
+                Log.e(StringDecoder.decode("err(or"), s + StringDecoder.decode(" is( no)t a*cce+ssa,ble"))
             } catch (e: IllegalArgumentException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* er+ror, wh-en .get/ ") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("arg(ume)nts* er+ror, wh-en .get/ ") + s)
             } catch (e: Exception) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t g*et +con,sta-nt") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("can( no)t g*et +con,sta-nt") + s)
             }
             return null
         }
@@ -846,41 +846,41 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun networkType(): String {
-            val manager = connectivityManager ?: return StringCodec.decode("OTH(ER")
+            val manager = connectivityManager ?: return StringDecoder.decode("OTH(ER")
             val activeNetworkInfo: NetworkInfo?
             try {
                 activeNetworkInfo = manager.activeNetworkInfo
             } catch (e: RuntimeException) {
-                return StringCodec.decode("OTH(ER")
+                return StringDecoder.decode("OTH(ER")
             }
             if (activeNetworkInfo == null) {
-                return StringCodec.decode("Dis(con)nec*t")
+                return StringDecoder.decode("Dis(con)nec*t")
             }
             return when (activeNetworkInfo.type) {
                 0, 2, 3, 4, 5 -> when (activeNetworkInfo.subtype) {
-                    1 -> StringCodec.decode("GPR(S")
-                    2 -> StringCodec.decode("EDG(E")
-                    3 -> StringCodec.decode("UMT(S")
-                    4 -> StringCodec.decode("CDM(A")
-                    5 -> StringCodec.decode("EVD(O0")
-                    6 -> StringCodec.decode("EVD(OA")
-                    7 -> StringCodec.decode("1xR(TT")
-                    8 -> StringCodec.decode("HSD(PA")
-                    9 -> StringCodec.decode("HSU(PA")
-                    10 -> StringCodec.decode("HSP(A")
-                    11 -> StringCodec.decode("IDE(N")
-                    12 -> StringCodec.decode("EVD(OB")
-                    13 -> StringCodec.decode("LTE")
-                    14 -> StringCodec.decode("EHR(PD")
-                    15 -> StringCodec.decode("HSP(AP")
-                    else -> StringCodec.decode("UNK(NOW)N")
+                    1 -> StringDecoder.decode("GPR(S")
+                    2 -> StringDecoder.decode("EDG(E")
+                    3 -> StringDecoder.decode("UMT(S")
+                    4 -> StringDecoder.decode("CDM(A")
+                    5 -> StringDecoder.decode("EVD(O0")
+                    6 -> StringDecoder.decode("EVD(OA")
+                    7 -> StringDecoder.decode("1xR(TT")
+                    8 -> StringDecoder.decode("HSD(PA")
+                    9 -> StringDecoder.decode("HSU(PA")
+                    10 -> StringDecoder.decode("HSP(A")
+                    11 -> StringDecoder.decode("IDE(N")
+                    12 -> StringDecoder.decode("EVD(OB")
+                    13 -> StringDecoder.decode("LTE")
+                    14 -> StringDecoder.decode("EHR(PD")
+                    15 -> StringDecoder.decode("HSP(AP")
+                    else -> StringDecoder.decode("UNK(NOW)N")
                 }
-                1 -> StringCodec.decode("WIF(I")
-                6 -> StringCodec.decode("WIM(AX")
-                7 -> StringCodec.decode("BLU(ETO)OTH")
-                8 -> StringCodec.decode("DUM(MY")
-                9 -> StringCodec.decode("ETH(ERN)ET")
-                else -> StringCodec.decode("OTH(ER")
+                1 -> StringDecoder.decode("WIF(I")
+                6 -> StringDecoder.decode("WIM(AX")
+                7 -> StringDecoder.decode("BLU(ETO)OTH")
+                8 -> StringDecoder.decode("DUM(MY")
+                9 -> StringDecoder.decode("ETH(ERN)ET")
+                else -> StringDecoder.decode("OTH(ER")
             }
         }
 
@@ -903,23 +903,23 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun stackTraceString(): String {
             val stackTrace = Throwable().stackTrace
-            val s = StringCodec.decode("")
+            val s = StringDecoder.decode("")
             val s1: String
             if (stackTrace != null && stackTrace.size >= 3) {
-                val builder = StringBuilder(StringCodec.decode(" \n"))
+                val builder = StringBuilder(StringDecoder.decode(" \n"))
                 var i = 3
                 while (i < stackTrace.size - 3 && i < Int.MAX_VALUE) {
                     Appends.appendAll(builder, s, "at ")
                     builder.append(stackTrace[i].className)
-                    builder.append(StringCodec.decode(":"))
+                    builder.append(StringDecoder.decode(":"))
                     builder.append(stackTrace[i].methodName)
-                    builder.append(StringCodec.decode("(") + stackTrace[i].lineNumber + StringCodec.decode(")"))
-                    builder.append(StringCodec.decode("\n"))
+                    builder.append(StringDecoder.decode("(") + stackTrace[i].lineNumber + StringDecoder.decode(")"))
+                    builder.append(StringDecoder.decode("\n"))
                     i++
                 }
                 s1 = builder.toString()
             } else {
-                s1 = StringCodec.decode("")
+                s1 = StringDecoder.decode("")
             }
             return s1
         }
@@ -927,7 +927,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun statusBarHeight(context: Context): Int {
             val identifier = context.resources
-                .getIdentifier(StringCodec.decode("sta(tus)_ba*r_h+eig,ht"), StringCodec.decode("dim(en"), StringCodec.decode("and(roi)d"))
+                .getIdentifier(StringDecoder.decode("sta(tus)_ba*r_h+eig,ht"), StringDecoder.decode("dim(en"), StringDecoder.decode("and(roi)d"))
             val dimensionPixelSize: Int
             if (identifier > 0) {
                 dimensionPixelSize = context.resources.getDimensionPixelSize(identifier)
@@ -948,7 +948,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun currentScopedValue(fv: Composer): ScopedValue {
             fv.aOY(1740237593)
             val local = ScopedLocals.local
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = fv.aUw(local) as ScopedValue
             fv.aGb()
             return value
@@ -1115,7 +1115,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun toTextUnit(f: Float, fv: Composer): Long {
             fv.aOY(1110333069)
             val local = UiLocals.densityLocal
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = (fv.aUw(local) as DensityScale).toSpUnit(f)
             fv.aGb()
             return value
@@ -1166,12 +1166,12 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         ) {
             var receiveUid = uid
             val userInfo: UserInfo? = UserManager.currentUser()
-            val tag = StringCodec.decode("Cal(lCh)atM*sgH+elp,er")
+            val tag = StringDecoder.decode("Cal(lCh)atM*sgH+elp,er")
             LogLines.print(
-                StringBuilder().append(StringCodec.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
-                    .append(StringCodec.decode(", a(cco)unt* = ")).append(uid).append(StringCodec.decode(", c(han)nel*Id += ")).append(room)
-                    .append(StringCodec.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringCodec.decode(", t(ime) = ")).append(serverTime)
-                    .append(StringCodec.decode(", u(id )= ")),
+                StringBuilder().append(StringDecoder.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
+                    .append(StringDecoder.decode(", a(cco)unt* = ")).append(uid).append(StringDecoder.decode(", c(han)nel*Id += ")).append(room)
+                    .append(StringDecoder.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringDecoder.decode(", t(ime) = ")).append(serverTime)
+                    .append(StringDecoder.decode(", u(id )= ")),
                 userInfo?.getUid(),
                 tag
             )
@@ -1185,7 +1185,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                         CallUser(
                             userInfo?.getUid(),
                             userInfo?.getNickName(),
-                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringCodec.decode("UTF(-8")),
+                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringDecoder.decode("UTF(-8")),
                             0,
                             userInfo?.getGender(),
                             userInfo?.getAge() ?: 0,
@@ -1209,7 +1209,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     // 保存channelId字段
                     message.setSubtype(5)
                     MessageExtras.put(message, ExtraKey.KeyChannelId, room)
-                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringCodec.decode(""))
+                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringDecoder.decode(""))
                     val msgService = NimHelper.msgService()
                     if (msgService != null) {
                         msgService.sendMessage(message, true).setCallback(
@@ -1219,7 +1219,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     return
                 }
             }
-            Logs.log(StringCodec.decode("Cal(lCh)atM*sgH+elp,er"), StringCodec.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
+            Logs.log(StringDecoder.decode("Cal(lCh)atM*sgH+elp,er"), StringDecoder.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
         }
 
         @JvmStatic
@@ -1260,8 +1260,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             defaults: Int
         ) {
             val titleText = if ((defaults and 2) != 0) null else title
-            val sureText: String? = if ((defaults and 4) != 0) StringCodec.decode("") else sure
-            val cancelText: String? = if ((defaults and 8) != 0) StringCodec.decode("") else cancel
+            val sureText: String? = if ((defaults and 4) != 0) StringDecoder.decode("") else sure
+            val cancelText: String? = if ((defaults and 8) != 0) StringDecoder.decode("") else cancel
             val typeText: String? = if ((defaults and 0x20) != 0) null else type
             val onSureCallback = if ((defaults and 0x40) != 0) null else onSure
             val onCancelCallback = if ((defaults and 0x80) != 0) null else onCancel
@@ -1304,35 +1304,35 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 }
             }
             if (payload == null) {
-                logger.log(StringCodec.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
+                logger.log(StringDecoder.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if ((task.config as SdkController).settings().current().state.disabled) {
-                logger.log(StringCodec.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
+                logger.log(StringDecoder.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             payload.fill(task.platform.context, task.environment)
             task.platform.context
             if (!payload.isEnabled(task.environment)) {
-                logger.log(StringCodec.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
+                logger.log(StringDecoder.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if (!task.rateLimiter.check().allowed) {
-                logger.log(StringCodec.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
+                logger.log(StringDecoder.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
                 return Pair(false, ScheduleDecision<Any?>(ScheduleAction.GoWaitForDependencies, null, -1L))
             }
             val result = payload.transmit(task.platform.context, attempts, (task.config as SdkController).settings().current().limits.value())
             val succeeded = result.succeeded
             if (!succeeded && !result.retryable) {
-                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringCodec.decode(" at(tem)pts"))
+                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringDecoder.decode(" at(tem)pts"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if (!succeeded) {
-                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringCodec.decode(" se(con)ds"))
+                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringDecoder.decode(" se(con)ds"))
                 queue.replaceFirst(payload)
                 return Pair(true, ScheduleDecision.after(result.retryDelayMillis))
             }
@@ -1359,16 +1359,16 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @Throws(JSONException::class)
         fun toJson(record: RequestRecord): JSONObject {
             val json = JSONObject()
-            json.put(StringCodec.decode("url"), record.url)
-            json.put(StringCodec.decode("ser(vic)e"), record.name)
-            json.put(StringCodec.decode("met(hod"), record.mode)
-            json.put(StringCodec.decode("is_(new"), if (record.flag) 1 else 0)
-            json.put(StringCodec.decode("tx_(byt)es"), record.outValue)
-            json.put(StringCodec.decode("rx_(byt)es"), record.inValue)
-            json.put(StringCodec.decode("cou(nt"), record.amount)
-            json.put(StringCodec.decode("typ(e"), record.kind)
-            json.put(StringCodec.decode("cha(nne)l_i*d"), record.channel)
-            json.put(StringCodec.decode("biz(_ty)pe"), record.group)
+            json.put(StringDecoder.decode("url"), record.url)
+            json.put(StringDecoder.decode("ser(vic)e"), record.name)
+            json.put(StringDecoder.decode("met(hod"), record.mode)
+            json.put(StringDecoder.decode("is_(new"), if (record.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), record.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), record.inValue)
+            json.put(StringDecoder.decode("cou(nt"), record.amount)
+            json.put(StringDecoder.decode("typ(e"), record.kind)
+            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channel)
+            json.put(StringDecoder.decode("biz(_ty)pe"), record.group)
             return json
         }
 
@@ -1376,14 +1376,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @Throws(JSONException::class)
         fun toJson(summary: RequestSummary): JSONObject {
             val json = JSONObject()
-            json.put(StringCodec.decode("url"), summary.url)
-            json.put(StringCodec.decode("ser(vic)e"), summary.name)
-            json.put(StringCodec.decode("met(hod"), summary.mode)
-            json.put(StringCodec.decode("is_(new"), if (summary.flag) 1 else 0)
-            json.put(StringCodec.decode("tx_(byt)es"), summary.outValue)
-            json.put(StringCodec.decode("rx_(byt)es"), summary.inValue)
-            json.put(StringCodec.decode("cou(nt"), summary.amount)
-            json.put(StringCodec.decode("typ(e"), summary.kind)
+            json.put(StringDecoder.decode("url"), summary.url)
+            json.put(StringDecoder.decode("ser(vic)e"), summary.name)
+            json.put(StringDecoder.decode("met(hod"), summary.mode)
+            json.put(StringDecoder.decode("is_(new"), if (summary.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), summary.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), summary.inValue)
+            json.put(StringDecoder.decode("cou(nt"), summary.amount)
+            json.put(StringDecoder.decode("typ(e"), summary.kind)
             return json
         }
 
@@ -1439,7 +1439,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun flagString(b: Boolean?): String {
-            return StringCodec.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
+            return StringDecoder.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
         }
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Declares no fields of its own. Every byte read is kept as unknown fields, so two instances

@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message with a single map field. Builders are not offered: newBuilder always throws, so

@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Immutable message with one repeated string field, tag 1. It has no builder: build it with the

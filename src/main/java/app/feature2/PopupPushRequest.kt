@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import popup.PopupType
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * popup_type is a proto3 field marked OMIT_IDENTITY. POPUP_TYPE_NONE is never written, and an

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import popup.PopupData
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Both fields are proto3 implicit fields. A null popup_data and an interval of 0 are never

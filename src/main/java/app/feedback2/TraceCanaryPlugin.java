@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import Kotlin.ResultChecks;
 import SuspendSupport.CommonUtils;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import debug.AppUtils;
 

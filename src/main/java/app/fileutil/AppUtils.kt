@@ -54,7 +54,7 @@ import app.semantics.ContextHolder
 import app.semantics.GameLobbyList
 import app.semantics.NodeItem
 import app.service.CodeProvider
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.theme.ColorRole
 import app.timing.CoroutineDelay
 import app.ui.dialog.CommonDialogData

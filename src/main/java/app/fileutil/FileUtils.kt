@@ -39,7 +39,7 @@ import lifecycle.LifecycleHooks
 import app.fileutil.LogFacade
 import com.bumptech.glide.request.RequestOptions
 import overlay.OverlayState
-import strings.StringDecoder
+import app.text.StringDecoder
 import ui.popup2.CommonUtils
 import java.io.BufferedOutputStream
 import java.io.File

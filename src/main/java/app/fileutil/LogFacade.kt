@@ -1,7 +1,7 @@
 package app.fileutil
 
 import app.api4.Logger
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.text.TextJoin
 import com.alnera.lib.ralratia.RalraTia
 
@@ -41,7 +41,7 @@ object LogFacade : Logger {
     // Resolves the Logger registered with RalraTia, caching a newly created instance.
     object LoggerLoader : () -> Logger {
         override fun invoke(): Logger {
-            val serviceName: String = StringCodec.decode("__a(pp_)joi*nt_+def,aul-t")
+            val serviceName: String = StringDecoder.decode("__a(pp_)joi*nt_+def,aul-t")
             var loggerInstance: Logger? = null
 
             try {

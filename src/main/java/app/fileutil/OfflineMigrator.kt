@@ -1,6 +1,6 @@
 package app.fileutil
 
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.join.StringConcat
 import app.locator.Services
 import app.offline.GarveFenManager
@@ -21,7 +21,7 @@ object OfflineMigrator {
         val bundleId = project.fullMD5
         // Without a customId, tagId falls back to a decoded constant, so such projects share one
         // migrate record.
-        val tagId = project.extend?.customId ?: StringCodec.decode("")
+        val tagId = project.extend?.customId ?: StringDecoder.decode("")
 
         if (bundleId != null && bundleId.isNotEmpty()) {
             val projectPath = EY_2.ag2(project.type, bundleId)
@@ -32,8 +32,8 @@ object OfflineMigrator {
             // A matching file already present is deleted and replaced, unless the flag says the
             // migration already happened.
             File(projectPath).listFiles()?.forEach { file ->
-                if (file.name == StringCodec.decode("coc(os2)d-j*s") + StringCodec.decode(".js")) {
-                    if (map[StringCodec.decode("000(000")] == true) {
+                if (file.name == StringDecoder.decode("coc(os2)d-j*s") + StringDecoder.decode(".js")) {
+                    if (map[StringDecoder.decode("000(000")] == true) {
                         LogFacade.i(
                             "d861b9",
                             "0a2cba" + tagId + "aa61e9",
@@ -49,17 +49,17 @@ object OfflineMigrator {
 
             val configMap = Services.OfflineManager.configRepository.projectMap()
             // The default project is looked up under the same key used as the migration flag.
-            val defaultProject = configMap.get(StringCodec.decode("000(000")) as Project?
+            val defaultProject = configMap.get(StringDecoder.decode("000(000")) as Project?
 
             if (defaultProject == null) {
                 LogFacade.w("d861b9", "816a110bea")
 
                 JsBridgeUtils.sendEventWithParams(
-                    StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-                    StringCodec.decode("tag(_id") to tagId,
-                    StringCodec.decode("typ(e") to eventName,
-                    StringCodec.decode("res(ult") to StringCodec.decode("0"),
-                    StringCodec.decode("err(or_)cod*e") to StringCodec.decode("100(4")
+                    StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+                    StringDecoder.decode("tag(_id") to tagId,
+                    StringDecoder.decode("typ(e") to eventName,
+                    StringDecoder.decode("res(ult") to StringDecoder.decode("0"),
+                    StringDecoder.decode("err(or_)cod*e") to StringDecoder.decode("100(4")
                 )
                 // Failure is reported with an error code and the migrate record is left unchanged.
                 return
@@ -70,8 +70,8 @@ object OfflineMigrator {
             EY_2.ajF(defaultProject.type).listFiles()?.forEach { file ->
                 if (file.name == ".js" + defaultProject.fullMD5) {
                     val defaultPath = LoopCounter.builderOf(projectPath).append(java.io.File.separator)
-                        .append(StringCodec.decode("coc(os2)d-j*s"))
-                        .append(StringCodec.decode(".js")).toString()
+                        .append(StringDecoder.decode("coc(os2)d-j*s"))
+                        .append(StringDecoder.decode(".js")).toString()
 
                     val file0 = FileUtils.toFileOrNull(file.absolutePath)
                     val fil1 = FileUtils.toFileOrNull(defaultPath)
@@ -85,14 +85,14 @@ object OfflineMigrator {
                         }
                     }
 
-                    map[StringCodec.decode("000(000")] = true
+                    map[StringDecoder.decode("000(000")] = true
                     GarveFenManager.instance.saveMigrateInfo(tagId, MigrateInfo(map))
 
                     JsBridgeUtils.sendEventWithParams(
-                        StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-                        StringCodec.decode("typ(e") to eventName,
-                        StringCodec.decode("tag(_id") to tagId,
-                        StringCodec.decode("res(ult") to StringCodec.decode("1")
+                        StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+                        StringDecoder.decode("typ(e") to eventName,
+                        StringDecoder.decode("tag(_id") to tagId,
+                        StringDecoder.decode("res(ult") to StringDecoder.decode("1")
                     )
                     return
                 }
@@ -101,11 +101,11 @@ object OfflineMigrator {
             // A null or empty fullMD5 is reported as an error with a different code than a missing
             // default project.
             JsBridgeUtils.sendEventWithParams(
-                StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-                StringCodec.decode("tag(_id") to tagId,
-                StringCodec.decode("typ(e") to eventName,
-                StringCodec.decode("res(ult") to StringCodec.decode("0"),
-                StringCodec.decode("err(or_)cod*e") to StringCodec.decode("100(3")
+                StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+                StringDecoder.decode("tag(_id") to tagId,
+                StringDecoder.decode("typ(e") to eventName,
+                StringDecoder.decode("res(ult") to StringDecoder.decode("0"),
+                StringDecoder.decode("err(or_)cod*e") to StringDecoder.decode("100(3")
             )
         }
     }
@@ -122,7 +122,7 @@ object OfflineMigrator {
             val assetsDir = PathAppender.appendSegment(builder, separator, "ass(ets")
             val assetsPath = StringConcat.concat3(assetsDir, separator, assetName)
 
-            val tagId = project.extend?.customId ?: StringCodec.decode("")
+            val tagId = project.extend?.customId ?: StringDecoder.decode("")
             val migrateInfo = GarveFenManager.instance.loadMigrateInfo(tagId)
             val migrateMap = migrateInfo?.migrateMap ?: mutableMapOf<String, Boolean>()
 
@@ -138,11 +138,11 @@ object OfflineMigrator {
         } else {
             // Here tag_id carries assetId, matching the events sent from migrateEntry.
             JsBridgeUtils.sendEventWithParams(
-                StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-                StringCodec.decode("tag(_id") to assetId,
-                StringCodec.decode("typ(e") to eventType,
-                StringCodec.decode("res(ult") to StringCodec.decode("0"),
-                StringCodec.decode("err(or_)cod*e") to StringCodec.decode("100(3")
+                StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+                StringDecoder.decode("tag(_id") to assetId,
+                StringDecoder.decode("typ(e") to eventType,
+                StringDecoder.decode("res(ult") to StringDecoder.decode("0"),
+                StringDecoder.decode("err(or_)cod*e") to StringDecoder.decode("100(3")
             )
         }
     }
@@ -156,17 +156,17 @@ object OfflineMigrator {
         if (assetProject == null) {
             LogFacade.w("d861b9", "ebcdd70" + assetId + "99d81")
             JsBridgeUtils.sendEventWithParams(
-                StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-                StringCodec.decode("tag(_id") to assetId,
-                StringCodec.decode("typ(e") to eventType,
-                StringCodec.decode("res(ult") to StringCodec.decode("0"),
-                StringCodec.decode("err(or_)cod*e") to StringCodec.decode("100(4")
+                StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+                StringDecoder.decode("tag(_id") to assetId,
+                StringDecoder.decode("typ(e") to eventType,
+                StringDecoder.decode("res(ult") to StringDecoder.decode("0"),
+                StringDecoder.decode("err(or_)cod*e") to StringDecoder.decode("100(4")
             )
             return
         }
 
         // A null fullMD5 falls back to a decoded constant when building the source path.
-        val sourcePath = FileUtils.toFileOrNull(EY_2.ag2(assetProject.type, assetProject.fullMD5 ?: StringCodec.decode("")))
+        val sourcePath = FileUtils.toFileOrNull(EY_2.ag2(assetProject.type, assetProject.fullMD5 ?: StringDecoder.decode("")))
         val targetFile = FileUtils.toFileOrNull(targetPath)
 
         // A null source skips the copy, but the asset is still flagged and success is sent.
@@ -183,10 +183,10 @@ object OfflineMigrator {
         GarveFenManager.instance.saveMigrateInfo(tag, MigrateInfo(migrateMap))
 
         JsBridgeUtils.sendEventWithParams(
-            StringCodec.decode("fl_(res)our*ce_+mer,ge"),
-            StringCodec.decode("typ(e") to eventType,
-            StringCodec.decode("tag(_id") to assetId,
-            StringCodec.decode("res(ult") to StringCodec.decode("1")
+            StringDecoder.decode("fl_(res)our*ce_+mer,ge"),
+            StringDecoder.decode("typ(e") to eventType,
+            StringDecoder.decode("tag(_id") to assetId,
+            StringDecoder.decode("res(ult") to StringDecoder.decode("1")
         )
     }
 }

@@ -39,7 +39,7 @@ import app.obvoro.CmsWebViewBannerDialog
 import app.obvoro.CopyOnLongClickListener
 import room.RoomRewardFragment
 import router.LiveRoomController
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.tabs.style.TabStyler
 import text.TextChecks
 import app.analytics3.EventTracker

@@ -6,7 +6,7 @@ import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
 import extras.ModelExtras
 import io.agora.base.internal.Logging
 import reflect.TypeRef
-import strings.StringDecoder
+import app.text.StringDecoder
 import util.AppLogger
 import java.util.ArrayList
 

@@ -8,7 +8,7 @@ import app.call3.CallStateTracker
 import locator.Services
 import app.live3.LiveSession
 import session.SessionUtils
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /** Opens the room from a user's party room status, unless a call state is active. */
 class PartyRoomStatusHandler(

@@ -5,7 +5,7 @@ import app.game.ui.WebPayActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import analytics2.GarveFenUtils
 import stats.Analytics
-import strings.StringDecoder
+import app.text.StringDecoder
 import url.StringUtils
 
 class PersonalHomepageClickHandler(

@@ -6,7 +6,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import async.DispatcherHolder
 import async.Launcher
 import stats.Analytics
-import strings.StringDecoder
+import app.text.StringDecoder
 
 class PopupCloseHandler(
     val host: UserProfileActivity,

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message: a sender (tag 1), a packed list of recipients (tag 2), gift (3), count (4) and

@@ -2,7 +2,7 @@ package app.home;
 
 import app.scope.ViewModelScopes;
 import app.session2.AppUtils;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

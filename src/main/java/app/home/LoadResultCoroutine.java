@@ -8,7 +8,7 @@ import app.privateroom3.RoomPriceInfo;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 
 import java.util.concurrent.CancellationException;
 import kotlin.Lazy;

@@ -22,7 +22,7 @@ import app.popup.PopupType
 import profile2.ProfileDataSource
 import app.resources.StringProvider
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.textutil.StringUtils2
 import app.tools.BitmapSaver
 import app.tools.FlagHolder

@@ -13,7 +13,7 @@ import app.pay4.PaymentService
 import app.pay4.PayRequest
 import app.pay4.ProductInfo
 import app.session2.AppUtils
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.ui.window.HostActivity
 import app.ui6.MainThreadViewModel
 import app.upload3.StatusViews

@@ -5,7 +5,7 @@ import app.di.service.ServiceHolder;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting;
 

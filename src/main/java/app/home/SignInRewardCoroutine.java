@@ -7,7 +7,7 @@ import app.live.service.LiveApi;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.offline.resource.ListFormatter;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.Lazy;
 import kotlin.Result;

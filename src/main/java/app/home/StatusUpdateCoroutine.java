@@ -6,7 +6,7 @@ import app.dialog3.RewardClaimDialog;
 import app.eventbus.EventBus;
 import app.livedata.ObservableLiveData;
 import app.net4.BaseResponse;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.signin.SignInItem;
 import com.alnera.video.vibe.lib_commons.model.signin.SignInStatus;

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.pay4.PayRepository;
-import app.strings.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
 import kotlin.Pair;

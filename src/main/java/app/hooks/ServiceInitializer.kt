@@ -1,7 +1,7 @@
 package app.hooks
 
 import android.util.Log
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.alnera.lib.ralratia.RalraTia
 import holder.ConfigHolder
 

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package app.latency
 
 import app.backup.BackupDomain
 import app.domain.ConnectResult
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * A host missing from the results or measured as -1 gets Long.MAX_VALUE, so it sorts after every

@@ -1,7 +1,7 @@
 package app.latency
 
 import app.dialog5.CommonDialogUtils
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

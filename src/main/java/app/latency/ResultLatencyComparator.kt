@@ -2,7 +2,7 @@ package app.latency
 
 import app.backup.BackupDomain
 import app.domain.ConnectResult
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Orders two domains by the measured delay of their host: unknown and

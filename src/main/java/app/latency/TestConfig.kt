@@ -1,6 +1,6 @@
 package app.latency
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import kotlinx.coroutines.Deferred
 
 /**

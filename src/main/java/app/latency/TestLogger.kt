@@ -2,7 +2,7 @@ package app.latency
 
 import app.api4.Logger
 import app.locator.ResourceHelper.requireService
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Debug-log helper that puts a fixed prefix in front of every tag.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import looper.monitor.MethodBeatMonitor;
 

@@ -71,7 +71,7 @@ import sequence.ConstrainedSequence;
 
 import app.statistics.ReportBuilder;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import app.timing.TimeUnits;
 

@@ -109,7 +109,7 @@ import app.coroutine.intrinsics.CommonUtils
 import uploadmodel.UploadViewModel
 import app.user.UserRepository
 import user.UserStateManager
-import util.AppHelpers
+import app.text.AppHelper
 import app.jsbridge.ApiServiceLocator
 import app.ui6.LtrDialog
 
@@ -130,7 +130,7 @@ class NavigationBridge : LiveRoomController {
             // The cast throws ClassCastException if either accepted activity type is not a
             // FragmentActivity.
             val fragmentActivity = activity as FragmentActivity
-            val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelpers.decode("gif(t_f)rag"))
+            val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
             val containerId = request.containerId
             val group = activity.findViewById<ViewGroup>(containerId)
             val from = request.from
@@ -152,7 +152,7 @@ class NavigationBridge : LiveRoomController {
                 fragment.fromSource = from
                 // The index is also written into arguments because Android saves a fragment's
                 // arguments with its state, so the value survives recreation.
-                fragment.arguments?.putInt(AppHelpers.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
+                fragment.arguments?.putInt(AppHelper.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
                 val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.targetBarContainerId)
                 fragment.targetBar?.bind(
                     targetBarContainer,
@@ -218,8 +218,8 @@ class NavigationBridge : LiveRoomController {
             // the lookups above and in isGiftPanelShowing and clearGuide, so a later call takes
             // the reuse branch.
             group.resetAnimation()
-            Logger.info(AppHelpers.decode("dq-(gif)t"), AppHelpers.decode("sho(w g)ift*Pan+el2, fr-om=") + from)
-            val tag = AppHelpers.decode("gif(t_f)rag")
+            Logger.info(AppHelper.decode("dq-(gif)t"), AppHelper.decode("sho(w g)ift*Pan+el2, fr-om=") + from)
+            val tag = AppHelper.decode("gif(t_f)rag")
             val argsFactory = GiftPanelArgsFactory(request)
             val supportFragmentManager = fragmentActivity.supportFragmentManager
             val transaction = androidx.fragment.app.iZ(supportFragmentManager)
@@ -266,7 +266,7 @@ class NavigationBridge : LiveRoomController {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.
         if (ActivityUtils.isFinishing(activity)) {
-            listener.zq(UploadStatus(uploadSuccess = false, AppHelpers.decode("upl(oad) ca*nce+l.")))
+            listener.zq(UploadStatus(uploadSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
         val viewModel = ViewModelProvider(activity).get(UploadViewModel::class.java)
@@ -274,13 +274,13 @@ class NavigationBridge : LiveRoomController {
 
         val upload = VideoUploadHelper(root, activity, viewModel)
         Logger.d(
-            AppHelpers.decode("App(Ser)vic*eIm+pl"),
-            AppHelpers.decode("dq-(web) up*loa+dVi,deo")
+            AppHelper.decode("App(Ser)vic*eIm+pl"),
+            AppHelper.decode("dq-(web) up*loa+dVi,deo")
         )
         val uploadListener = VideoUploadCallback(listener, upload)
         upload.uploadMode = 3
         upload.maxDurationSeconds = 60
-        upload.uploadSource = AppHelpers.decode("fro(m_w)eb_*jsb")
+        upload.uploadSource = AppHelper.decode("fro(m_w)eb_*jsb")
         upload.start(uploadListener)
     }
 
@@ -288,7 +288,7 @@ class NavigationBridge : LiveRoomController {
         // For a finishing activity, the listener gets a failed UploadStatus right away and the
         // picker is never opened.
         if (ActivityUtils.isFinishing(activity)) {
-            listener.zq(UploadStatus(uploadSuccess = false, AppHelpers.decode("upl(oad) ca*nce+l.")))
+            listener.zq(UploadStatus(uploadSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
         val request = ImagePicker.from(activity).openGallery(1)
@@ -333,7 +333,7 @@ class NavigationBridge : LiveRoomController {
                 StringBuilder(),
                 e,
                 Logger,
-                AppHelpers.decode("App(Ser)vic*eIm+pl")
+                AppHelper.decode("App(Ser)vic*eIm+pl")
             )
         }
     }
@@ -343,7 +343,7 @@ class NavigationBridge : LiveRoomController {
         // This returns without doing anything when there is no foreground activity or it is not a
         // FragmentActivity.
         val aActivity = activity as? FragmentActivity ?: return
-        val target = AppHelpers.decode("gif(t_f)rag")
+        val target = AppHelper.decode("gif(t_f)rag")
         GiftRepository.hideFragmentView(aActivity, target)
     }
 
@@ -357,7 +357,7 @@ class NavigationBridge : LiveRoomController {
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
-            EventTracker.logInvitationDialogShown(AppHelpers.decode("sho(w"))
+            EventTracker.logInvitationDialogShown(AppHelper.decode("sho(w"))
             dialog.show()
         }
     }
@@ -373,7 +373,7 @@ class NavigationBridge : LiveRoomController {
     override fun showFollowDialog(activity: FragmentActivity, followData: AfterCallActionFollowData) = AfterCallFollowDialog.Launcher.show(activity, followData)
 
     override fun openReport(context: Context, url: String) {
-        LogHelper.logValue("sta(rtP)age* ur+l=", url, AppHelpers.decode("App(Ser)vic*eIm+pl"))
+        LogHelper.logValue("sta(rtP)age* ur+l=", url, AppHelper.decode("App(Ser)vic*eIm+pl"))
         DeepLinkNavigator.openUrl(context, url)
     }
 
@@ -427,7 +427,7 @@ class NavigationBridge : LiveRoomController {
         // The splash screen is started only when no MainActivity is tracked; otherwise this does
         // nothing.
         if (!ActivityTracker.containsActivityClass(MainActivity::class.java)) {
-            Logger.info(AppHelpers.decode("dq-(spl)ash"), AppHelpers.decode("to (spl)ash* ac+tiv,ity"))
+            Logger.info(AppHelper.decode("dq-(spl)ash"), AppHelper.decode("to (spl)ash* ac+tiv,ity"))
             SplashActivity.start(-1, DatingApplication.instance)
         }
     }
@@ -453,7 +453,7 @@ class NavigationBridge : LiveRoomController {
     }
 
     override fun isGiftPanelShowing(activity: FragmentActivity): Boolean {
-        val fragment = activity.supportFragmentManager.findFragmentByTag(AppHelpers.decode("gif(t_f)rag"))
+        val fragment = activity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
         val panel = fragment as? GiftPanelFragment
         // This is false when no fragment has the tag, when the fragment is not a
         // GiftPanelFragment, or when the panel is not marked as showing.
@@ -471,7 +471,7 @@ class NavigationBridge : LiveRoomController {
         }
     }
 
-    override fun getRecentGifts(): ArrayList<Class<out Activity>> = AppHelpers.arrayListOf(
+    override fun getRecentGifts(): ArrayList<Class<out Activity>> = AppHelper.arrayListOf(
         CallActivity::class.java,
         CallWaitActivity::class.java,
         LiveRoomActivity::class.java,
@@ -498,21 +498,21 @@ class NavigationBridge : LiveRoomController {
             return
         }
         val sendIntent = Intent(context, UserProfileActivity::class.java)
-        sendIntent.putExtra(AppHelpers.decode("ext(ra_)use*r_i+d"), identity)
-        sendIntent.putExtra(AppHelpers.decode("ext(ra_)ent*ran+ce"), identitySource)
-        sendIntent.putExtra(AppHelpers.decode("ext(ra_)anc*hor+_co,ver"), commentId)
-        sendIntent.putExtra(AppHelpers.decode("ext(ra_)anc*hor+_co,ver-_lo.w"), actionSource)
+        sendIntent.putExtra(AppHelper.decode("ext(ra_)use*r_i+d"), identity)
+        sendIntent.putExtra(AppHelper.decode("ext(ra_)ent*ran+ce"), identitySource)
+        sendIntent.putExtra(AppHelper.decode("ext(ra_)anc*hor+_co,ver"), commentId)
+        sendIntent.putExtra(AppHelper.decode("ext(ra_)anc*hor+_co,ver-_lo.w"), actionSource)
         if (payCurrency != null) {
             // The tab is stored as the enum's name string, so the reader has to map it back by
             // name.
-            sendIntent.putExtra(AppHelpers.decode("ext(ra_)tab"), payCurrency.name)
+            sendIntent.putExtra(AppHelper.decode("ext(ra_)tab"), payCurrency.name)
         }
         // Any Throwable from startActivity, for example ActivityNotFoundException, is logged and
         // swallowed.
         try {
             context.startActivity(sendIntent)
         } catch (t: Throwable) {
-            LogHelper.logError("err(or:", StringBuilder(), t, Logger, AppHelpers.decode("Use(rIn)foA*ct"))
+            LogHelper.logError("err(or:", StringBuilder(), t, Logger, AppHelper.decode("Use(rIn)foA*ct"))
         }
     }
 
@@ -585,7 +585,7 @@ class NavigationBridge : LiveRoomController {
     }
 
     override fun showShareDialog(activity: FragmentActivity, invitationCode: String, systemTip: String) {
-        EventTracker.logInvitationRewardShare(AppHelpers.decode("sho(w"), AppHelpers.decode(""))
+        EventTracker.logInvitationRewardShare(AppHelper.decode("sho(w"), AppHelper.decode(""))
         // The first lambda handles a chosen share target, and targets other than "telegram" and
         // "whatsapp" do nothing. With code "AB12" and tip "Join", the shared text is "AB12\nJoin".
         CommonUtils.showDialog(
@@ -595,15 +595,15 @@ class NavigationBridge : LiveRoomController {
                     val shareText = code + "\n" + systemTip
                     SocialShare.shareToTelegram(shareText)
                     EventTracker.logInvitationRewardShare(
-                        AppHelpers.decode("cli(ck"),
-                        AppHelpers.decode("tel(egr)am")
+                        AppHelper.decode("cli(ck"),
+                        AppHelper.decode("tel(egr)am")
                     )
                 } else if (brand == "whatsapp") {
                     val shareText = code + "\n" + systemTip
                     SocialShare.shareToWhatsApp(shareText)
                     EventTracker.logInvitationRewardShare(
-                        AppHelpers.decode("cli(ck"),
-                        AppHelpers.decode("wha(tsa)pp")
+                        AppHelper.decode("cli(ck"),
+                        AppHelper.decode("wha(tsa)pp")
                     )
                 }
             },
@@ -612,7 +612,7 @@ class NavigationBridge : LiveRoomController {
                 SystemUtils.copyToClipboard(activity, systemTip)
                 ToastUtils.showShortToast(ResourceUtils.getString3(R.string.vlt))
                 EventTracker.logInvitationRewardShare(
-                    AppHelpers.decode("cli(ck"),
+                    AppHelper.decode("cli(ck"),
                     ResourceUtils.getString3(R.string.fq6)
                 )
             }
@@ -631,12 +631,12 @@ class NavigationBridge : LiveRoomController {
         // The dialog is suppressed if any one of these three conditions holds, and the flags plus
         // the activity are logged instead.
         if (isPartyRoom || isPayActivity || isWebPage) {
-            val tag = AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g")
+            val tag = AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g")
             val builder = StringBuilder()
             MessageBuilder.appendFlags("ret(urn) in*Par+tyR,oom-:", builder, isPartyRoom, ", i(sTr)ade*rBa+nPa,ge=", isPayActivity)
             Logger.info(
                 tag,
-                builder.append(AppHelpers.decode(",is(Web)Pag*e=")).append(isWebPage).append(' ').append(activity).toString()
+                builder.append(AppHelper.decode(",is(Web)Pag*e=")).append(isWebPage).append(' ').append(activity).toString()
             )
             return
         }
@@ -644,7 +644,7 @@ class NavigationBridge : LiveRoomController {
         var dialog: Fragment? = null
         if (supportFragmentManager != null) {
             val ft = androidx.fragment.app.iZ(supportFragmentManager)
-            dialog = supportFragmentManager.findFragmentByTag(AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g"))
+            dialog = supportFragmentManager.findFragmentByTag(AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g"))
             // An existing dialog under this tag is reused, so repeated calls never add a second
             // copy.
             if (dialog != null) {
@@ -652,10 +652,10 @@ class NavigationBridge : LiveRoomController {
             } else {
                 dialog = MissedCallDialog()
                 val bundle = Bundle()
-                bundle.putString(AppHelpers.decode("cal(l_m)atc*h_i+d"), fContent)
-                bundle.putParcelable(AppHelpers.decode("mis(sed)_da*ta"), showMissedOutboundCallModel)
+                bundle.putString(AppHelper.decode("cal(l_m)atc*h_i+d"), fContent)
+                bundle.putParcelable(AppHelper.decode("mis(sed)_da*ta"), showMissedOutboundCallModel)
                 dialog.arguments = bundle
-                ft.n0(0, dialog, AppHelpers.decode("Sys(Cal)lMi*sse+dDi,alo-g"), 1)
+                ft.n0(0, dialog, AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g"), 1)
             }
             ft.zo(true, true)
         }
@@ -675,8 +675,8 @@ class NavigationBridge : LiveRoomController {
         // Two query parameters are appended to REPORT_URL in order: the inner call carries url,
         // and the outer one carries invitationCode.
         val reportUrl = CommonUtils.appendQueryParameter(
-            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelpers.decode("liv(e_i)d"), url),
-            AppHelpers.decode("bul(let)_id"),
+            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelper.decode("liv(e_i)d"), url),
+            AppHelper.decode("bul(let)_id"),
             invitationCode
         )
         dialog.reportUrl = reportUrl

@@ -39,7 +39,6 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import app.GooglePayManager
 import app.PurchaseSyncAction
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.Serializable

@@ -42,7 +42,7 @@ import app.socket.MessageLogFilter
 import app.statkit.IntParamChain
 import app.storage.ActivityUtils
 import app.storage.FragmentUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.user.UserManager
 import app.viewmodel.LiveRoomStateViewModel
 import com.alnera.lib.images.InflaterHelper

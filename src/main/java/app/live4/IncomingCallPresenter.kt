@@ -45,7 +45,7 @@ import app.obvoro.StopSoundAndDismiss
 import app.obvoro.StopSoundAndDismissAlt
 import app.obvoro.createCallDialog
 import app.session2.AppUtils
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import app.ui2.DismissHandler
 import app.ui6.LtrDialog
 import app.util.buildJsonString

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlinx.coroutines.flow.Flow;
 

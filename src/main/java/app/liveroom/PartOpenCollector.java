@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model3.PartFeatures;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlinx.coroutines.flow.FlowCollector;
 

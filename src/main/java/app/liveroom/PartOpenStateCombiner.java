@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model3.PartFeatures;
 import socket.FieldFormatter2;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Combines a Boolean and a LiveRoomInfo into a pair of that info and the PartFeatures built from

@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import kotlinx.coroutines.flow.FlowCollector;
 

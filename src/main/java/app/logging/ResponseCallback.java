@@ -6,7 +6,6 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 import kotlin.Result;
-import kotlin.coroutines.Continuation;
 
 import app.net4.BaseResponse;
 import app.network.coroutine.Call2;

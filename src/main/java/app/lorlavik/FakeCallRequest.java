@@ -17,7 +17,7 @@ import logging.Logger;
 import results.ApiResult;
 import app.result.Failure;
 import app.result.Success;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Sends one manual fake-call request for the trigger id. The id goes into manager.listeners only

@@ -21,7 +21,7 @@ import remoteconfig.RemoteConfig;
 import scopes.ScopeName;
 import session.CallConfigHolder;
 import session.RoomMode;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import timing.DurationConversions;
 
 /**

@@ -24,7 +24,7 @@ import registry.RegistryEntry;
 import remoteconfig.RemoteConfig;
 import session.CallConfigHolder;
 import session.RoomMode;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import textbuild.BuilderAppends;
 
 /**

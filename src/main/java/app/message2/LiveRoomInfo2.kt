@@ -1,6 +1,6 @@
 package app.message2
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Equality and hashCode use all sixteen properties, while toString below is written by hand.

@@ -2,7 +2,7 @@ package app.message2
 
 import app.audio2.ResourceUtils
 import app.reflect.AttachJson
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import com.alnera.video.vibe.R
 
 class MomentMessage : TypedAttachment(13) {

@@ -2,7 +2,7 @@ package app.message2
 
 import app.lazy.LazyService
 import app.reflect.AttachJson
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Fields load lazily through LazyService. Int::class.javaObjectType passes the boxed

@@ -10,7 +10,7 @@ import network.NetResponse
 import app.rpc.RequestHandler
 import app.rpc.UserSession
 import org.json.JSONObject
-import strings.StringCodec
+import app.text.StringDecoder
 
 /**
  * Logs each request before it goes down the chain and each response after. Neither is altered.
@@ -18,68 +18,68 @@ import strings.StringCodec
  */
 class NetLogger constructor(private val session: UserSession?) : RequestHandler {
 
-    private val tag = StringCodec.decode("Log(Int)erc*ept+or")
+    private val tag = StringDecoder.decode("Log(Int)erc*ept+or")
     override suspend fun intercept(chain: InterceptorChain): NetResponse {
         val request = chain.request
-        val body = request.body?.enc() ?: StringCodec.decode("")
+        val body = request.body?.enc() ?: StringDecoder.decode("")
         // Persistent connections are identified by request.token, all others by connectionUrl. A
         // present session token is masked as "***".
         AppLogger.logInfo(
             tag,
-            "${StringCodec.decode("net(wor)k r*equ+est,\uff1a")}${TimeFormatter.now()}" +
-                    "${StringCodec.decode("\nur(l:")}${request.connection.run {
+            "${StringDecoder.decode("net(wor)k r*equ+est,\uff1a")}${TimeFormatter.now()}" +
+                    "${StringDecoder.decode("\nur(l:")}${request.connection.run {
                         when (this) {
                             ConnectionType.PERSISTENT -> request.token
                             else -> request.connectionUrl
                         }
                     }}" +
-                    "${StringCodec.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
-                    "${StringCodec.decode(" \np(ubP)ara*:")}${String(request.publicParams.encoder(EncodeType.JSON))} \nb(izM)ap:${request.publicParams.codec}" +
-                    "${StringCodec.decode(" \nr(eqC)ont*rol+:")}${
+                    "${StringDecoder.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
+                    "${StringDecoder.decode(" \np(ubP)ara*:")}${String(request.publicParams.encoder(EncodeType.JSON))} \nb(izM)ap:${request.publicParams.codec}" +
+                    "${StringDecoder.decode(" \nr(eqC)ont*rol+:")}${
                         String(request.controller.encoder(EncodeType.JSON))
                     } \nr(eqB)ody*:$body" +
-                    "${StringCodec.decode(" \nr(pcT)ype*:")}${request.connection}" +
-                    "${StringCodec.decode(" \ns(eqI)d:")}${request.controller.seqId} \ns(dkV)er:*1.5+.8"
+                    "${StringDecoder.decode(" \nr(pcT)ype*:")}${request.connection}" +
+                    "${StringDecoder.decode(" \ns(eqI)d:")}${request.controller.seqId} \ns(dkV)er:*1.5+.8"
         )
 
         // If proceed throws, the exception propagates and no response entry is logged.
         val response = chain.proceed(request)
-        val rspBody = response.body?.enc() ?: StringCodec.decode("")
+        val rspBody = response.body?.enc() ?: StringDecoder.decode("")
         AppLogger.logInfo(
             tag,
-            "${StringCodec.decode("net(wor)k r*esp+ons,e\uff1a")}${StringCodec.decode(if (response.isSuccess()) "\u2705" else "\u274c")} ${TimeFormatter.now()}" +
-                    "${StringCodec.decode("\nur(l:")}${request.connection.run {
+            "${StringDecoder.decode("net(wor)k r*esp+ons,e\uff1a")}${StringDecoder.decode(if (response.isSuccess()) "\u2705" else "\u274c")} ${TimeFormatter.now()}" +
+                    "${StringDecoder.decode("\nur(l:")}${request.connection.run {
                         when (this) {
                             ConnectionType.PERSISTENT -> request.token
                             else -> request.connectionUrl
                         }
                     }}" +
-                    "${StringCodec.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
-                    "${StringCodec.decode(" \nr(spC)ont*rol+:")}${
+                    "${StringDecoder.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
+                    "${StringDecoder.decode(" \nr(spC)ont*rol+:")}${
                         JSONObject()
                             .also {
-                                it.put(StringCodec.decode("net(Cod)e"), response.netCode.toString())
-                                it.put(StringCodec.decode("net(Mes)sag*e"), response.netMessage.toString())
-                                it.put(StringCodec.decode("cod(e"), response.code.toString())
-                                it.put(StringCodec.decode("mes(sag)e"), response.message.toString())
-                                it.put(StringCodec.decode("enc(ryp)t"), response.encrypt.toString())
-                                it.put(StringCodec.decode("com(pre)ssT*ype"), response.compressType.toString())
-                                it.put(StringCodec.decode("ser(ver)Tim*e"), response.serverTime.toString())
-                                it.put(StringCodec.decode("met(hod"), request.controller.method)
-                                it.put(StringCodec.decode("seq(Id"), request.controller.seqId)
+                                it.put(StringDecoder.decode("net(Cod)e"), response.netCode.toString())
+                                it.put(StringDecoder.decode("net(Mes)sag*e"), response.netMessage.toString())
+                                it.put(StringDecoder.decode("cod(e"), response.code.toString())
+                                it.put(StringDecoder.decode("mes(sag)e"), response.message.toString())
+                                it.put(StringDecoder.decode("enc(ryp)t"), response.encrypt.toString())
+                                it.put(StringDecoder.decode("com(pre)ssT*ype"), response.compressType.toString())
+                                it.put(StringDecoder.decode("ser(ver)Tim*e"), response.serverTime.toString())
+                                it.put(StringDecoder.decode("met(hod"), request.controller.method)
+                                it.put(StringDecoder.decode("seq(Id"), request.controller.seqId)
                                 response.headers?.takeIf { header -> header.isNotEmpty() }?.apply {
-                                    it.put(StringCodec.decode("toa(st"), buildString {
+                                    it.put(StringDecoder.decode("toa(st"), buildString {
                                         forEach { (key, value) ->
-                                            append("$key${StringCodec.decode(":")}$value,\n")
+                                            append("$key${StringDecoder.decode(":")}$value,\n")
                                         }
                                     })
                                 }
                             }
                     }" +
-                    "${StringCodec.decode(" \nn(etC)ode*:")}${response.netCode}" +
-                    "${StringCodec.decode(" \nn(etM)ess*age+:")}${response.netMessage}" +
-                    "${StringCodec.decode(" \nr(eqB)ody*:")}$rspBody \nr(pcT)ype*:${request.connection}" +
-                    StringCodec.decode("\nsd(kVe)r:1*.5.+8")
+                    "${StringDecoder.decode(" \nn(etC)ode*:")}${response.netCode}" +
+                    "${StringDecoder.decode(" \nn(etM)ess*age+:")}${response.netMessage}" +
+                    "${StringDecoder.decode(" \nr(eqB)ody*:")}$rspBody \nr(pcT)ype*:${request.connection}" +
+                    StringDecoder.decode("\nsd(kVe)r:1*.5.+8")
         )
         // The response from the chain is returned unchanged.
         return response

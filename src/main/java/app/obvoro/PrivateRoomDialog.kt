@@ -25,7 +25,7 @@ import app.model.CallAbilityStatus
 import app.privateroom.PrivateRoomViewModel
 import app.storage.ActivityUtils
 import app.session2.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment
 import app.ui6.setItemClickListener

@@ -8,7 +8,6 @@ import app.text.AppHelper;
 import ralratia.api.JointBase;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 public abstract class AttributionResolver implements JointBase {
     public AttributionData tracker;

@@ -6,7 +6,6 @@ import app.text.AppHelper;
 import app.util.TypefaceResolver;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 

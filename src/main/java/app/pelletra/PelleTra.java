@@ -42,7 +42,7 @@ import app.text.AppHelper;
 import sampling.Sampler;
 import sampling.SamplerScheduler;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import text.StringUtils2;
 

@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import settings.ReportSwitch;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

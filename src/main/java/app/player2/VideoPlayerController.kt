@@ -7,7 +7,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem

@@ -12,7 +12,7 @@ import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import com.squareup.wire.`internal`.sanitize
 
-import text.StringDecoder
+import app.text.StringDecoder
 
 import common.RewardPkgItem
 

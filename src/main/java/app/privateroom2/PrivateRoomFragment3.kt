@@ -20,7 +20,7 @@ import app.chat.item.TextItem
 import app.chat.item.UserProfileData
 import app.chatroom2.ChatRoomManager
 import app.chatroom3.MicPositionTracker
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.coroutines.ViewModelScopes
 import app.dialog5.CommonDialogUtils
 import app.eventbus.AppEventBus
@@ -84,10 +84,10 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     var chatUser: UserProfileData? = null
 
     @JvmField
-    val logTag2 = StringCodec.decode("Pri(vat)eRo*omC+hat,Fra-gme.nt")
+    val logTag2 = StringDecoder.decode("Pri(vat)eRo*omC+hat,Fra-gme.nt")
 
     @JvmField
-    val roomType = StringCodec.decode("pri(vat)e_r*oom")
+    val roomType = StringDecoder.decode("pri(vat)e_r*oom")
 
     @JvmField
     val messageData = ListLiveData<ListItem>(null)
@@ -103,7 +103,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     val currentUserInfo: UserInfo? = UserManager.getCurrentUserInfo()
 
     @JvmField
-    val currentUid: String = currentUserInfo?.uid ?: StringCodec.decode("")
+    val currentUid: String = currentUserInfo?.uid ?: StringDecoder.decode("")
 
     /**
      * The dialog is created on first access and then cached. If there is no context at that moment
@@ -161,7 +161,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         // When callInfo is null, roomInfo is left as it was and only a warning is logged.
         callInfo?.let {
             roomInfo = LiveRoomInfo(it.roomCallId, it.roomName, it.roomCover, it.chatRoomId.toString())
-        } ?: Logger.warn(logTag2, StringCodec.decode("pri(vat)eRo*omI+nfo, is- nu.ll"))
+        } ?: Logger.warn(logTag2, StringDecoder.decode("pri(vat)eRo*omI+nfo, is- nu.ll"))
 
 
         chatViewModel = ViewModelProvider(hostActivity).get(GameViewModel::class.java)
@@ -187,8 +187,8 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             micUsers.add(LiveMicUserInfo(it.calleeUid.toString()))
             MicPositionTracker.micUsers = micUsers
             Logger.d(
-                StringCodec.decode("Roo(mMi)cIn*foM+ana,ger"),
-                (StringCodec.decode("upd(ate)Mic*Lis+t p,riv-ate.Roo/mCa0llI1nfo2 si3ze=") + MicPositionTracker.micUsers?.size)
+                StringDecoder.decode("Roo(mMi)cIn*foM+ana,ger"),
+                (StringDecoder.decode("upd(ate)Mic*Lis+t p,riv-ate.Roo/mCa0llI1nfo2 si3ze=") + MicPositionTracker.micUsers?.size)
             )
         }
     }
@@ -197,7 +197,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
         // Every change replaces the adapter items and scrolls toward the end of the list.
         messageData.observeNonNull(this) { items ->
-            Logger.d(logTag2, StringCodec.decode("msg(Lis)t s*ize+=") + items.size)
+            Logger.d(logTag2, StringDecoder.decode("msg(Lis)t s*ize+=") + items.size)
             getAdapter().setItems(items)
             recyclerView?.smoothScrollToPosition(getAdapter().items?.size ?: 0)
         }
@@ -249,7 +249,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             val nickName = currentUserInfo?.nickName
             val avater = currentUserInfo?.avatarUrl
             val textItem = TextItem(
-                currentUid, nickName, chatUser, it.text?.content ?: StringCodec.decode("")
+                currentUid, nickName, chatUser, it.text?.content ?: StringDecoder.decode("")
             )
             this@PrivateRoomFragment3.messageData.addItem(textItem)
         }
@@ -265,7 +265,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                 Logger.warn(logTag2, builder.append(callInfo?.chatRoomId).toString())
                 return@observe
             } else {
-                Logger.d(logTag2, StringCodec.decode("roo(mMe)ssa*ge +msg,=") + data)
+                Logger.d(logTag2, StringDecoder.decode("roo(mMe)ssa*ge +msg,=") + data)
                 val msg = data.message
                 if (msg != null) {
                     when (msg.msgType) {
@@ -282,7 +282,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                                 uid,
                                 nickName,
                                 userProfileData,
-                                msg.text?.content ?: StringCodec.decode("")
+                                msg.text?.content ?: StringDecoder.decode("")
                             )
 
                             // The own-message check below relies on the local echo above having
@@ -290,21 +290,21 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                             var isQuestion = false;
                             // The extra must equal the guess play type, as a string, to count as a
                             // question. GuessQuestionEvent is posted before the item is added.
-                            if (msg.extras.containsKey(StringCodec.decode("is_(fg_)que*sti+on"))) {
+                            if (msg.extras.containsKey(StringDecoder.decode("is_(fg_)que*sti+on"))) {
                                 isQuestion =
-                                    msg.extras[StringCodec.decode("is_(fg_)que*sti+on")] == FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS.type.toString();
+                                    msg.extras[StringDecoder.decode("is_(fg_)que*sti+on")] == FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS.type.toString();
                                 if (isQuestion) {
                                     AppEventBus.post(GuessQuestionEvent())
                                 }
                             }
                             // own messages are not added again, guess questions always are
-                            if ((msg.user?.userInfo?.uidString ?: StringCodec.decode("")) != currentUid || isQuestion) {
+                            if ((msg.user?.userInfo?.uidString ?: StringDecoder.decode("")) != currentUid || isQuestion) {
                                 this@PrivateRoomFragment3.messageData.addItem(textItem)
                             }
                         }
 
                         else -> {
-                            Logger.info(logTag2, StringCodec.decode("han(del)PbR*oom+Msg, un-Kno.w m/sg:0 ") + msg)
+                            Logger.info(logTag2, StringDecoder.decode("han(del)PbR*oom+Msg, un-Kno.w m/sg:0 ") + msg)
                         }
                     }
                 }
@@ -329,9 +329,9 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         if (presenter == null) return
         if (this.imRoomInfo == null) return
 
-        var anchorUid: String? = StringCodec.decode("")
-        var anchorName: String? = StringCodec.decode("")
-        var anchorAvatar: String? = StringCodec.decode("")
+        var anchorUid: String? = StringDecoder.decode("")
+        var anchorName: String? = StringDecoder.decode("")
+        var anchorAvatar: String? = StringDecoder.decode("")
         // Anchor data from the event wins. Otherwise roomParams' anchor is used only when its uid
         // equals the event uid.
         if (userInfo != null) {
@@ -369,7 +369,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         this.imRoomInfo?.apply {
             apiService = followAttachment
             listener = null
-            currency = StringCodec.decode("")
+            currency = StringDecoder.decode("")
         }
         // The second argument is true only when roomParams exists and is not room type 1.
         presenter?.loadChat(this.imRoomInfo, roomParams != null && !roomParams.isRoomType1())
@@ -394,7 +394,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
 
     override fun onComplete(event: ResultHolder<RoomState>) {
-        val logMsg = StringCodec.decode("onE(ven)t ,* ty+pe ,: ") + event.code + " " + event.value?.roomName
+        val logMsg = StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + event.code + " " + event.value?.roomName
         Logger.info(logTag2, logMsg)
 
         ChatRoomManager.dispatchRoomEvent(
@@ -405,14 +405,14 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.d(logTag2, StringCodec.decode("onD(est)roy"))
+        Logger.d(logTag2, StringDecoder.decode("onD(est)roy"))
         // The params are reset while the presenter is still attached, and the detach follows.
         // Removing heartBeat stops further heartbeats after destroy.
         presenter?.setParams(
             ChatParamsBuilder(roomInfo?.chatRoomId)
         )
         isLoggedIn = false
-        Logger.d(logTag2, StringCodec.decode("onD(est)roy* ex+itC,hat-Roo.m"))
+        Logger.d(logTag2, StringDecoder.decode("onD(est)roy* ex+itC,hat-Roo.m"))
         presenter?.detach(this)
         mainHandler.removeCallbacks(heartBeat)
 
@@ -429,7 +429,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         // Only this code is handled here. It clears the login and running flags and then starts
         // the countdown.
         if (msg.code == 77829) {
-            Logger.e(logTag2, StringCodec.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
+            Logger.e(logTag2, StringDecoder.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
             isLoggedIn = false
             isRunning = false
             startCountdown()
@@ -440,7 +440,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     fun onRoomEvent(msg: TaggedValue) {
         when (msg.code) {
             4098 -> {
-                Logger.d(logTag2, StringCodec.decode("EVE(NT_)RE_*ENT+ER_,ROO-M h.and/leR0eEn1ter2Cha3tRo4om"))
+                Logger.d(logTag2, StringDecoder.decode("EVE(NT_)RE_*ENT+ER_,ROO-M h.and/leR0eEn1ter2Cha3tRo4om"))
                 reenterChatRoom()
             }
 
@@ -455,7 +455,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                                 ApiResults.asFlow(
                                     LiveApi.getLiveRoomService().requestLiveRoom(
                                         roomNo,
-                                        StringCodec.decode("to_(cal)l")
+                                        StringDecoder.decode("to_(cal)l")
                                     )
                                 ), lifecycle.coroutineScope
                             )
@@ -470,7 +470,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                     // The event value is cast to GiftMsgAttachment, or null. The params are
                     // rebuilt before the presenter receives them.
                     imRoomInfo?.listener = msg.value as GiftMsgAttachment?
-                    imRoomInfo?.currency = StringCodec.decode("")
+                    imRoomInfo?.currency = StringDecoder.decode("")
 
                     imRoomInfo?.buildParams()
 
@@ -492,7 +492,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                 )
                 followViewModel?.let { viewModel ->
                     val type = RoomType.ROOM_TYPE_PRIVATE
-                    val roomCallId = callInfo?.roomCallId ?: StringCodec.decode("")
+                    val roomCallId = callInfo?.roomCallId ?: StringDecoder.decode("")
                     // Without callInfo, the room call id falls back to the decoded default and the
                     // chat room id to 0.
                     val chatRoomId = callInfo?.chatRoomId ?: 0L

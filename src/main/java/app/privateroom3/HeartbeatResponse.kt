@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -1,7 +1,7 @@
 package app.privateroom3
 
 import app.live.proto.RoomType
-import app.strings.MarkedStrings.removeMarkers
+import app.text.removeMarkers
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

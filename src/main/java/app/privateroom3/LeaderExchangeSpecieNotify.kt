@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import codec.StringCodec
+import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -30,7 +30,7 @@ class LeaderExchangeSpecieNotify(
      * copy().
      */
     override fun newBuilder(): Nothing {
-        throw AssertionError(StringCodec.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+        throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
     }
 
     override fun equals(other: Any?): Boolean {
@@ -56,11 +56,11 @@ class LeaderExchangeSpecieNotify(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += StringCodec.decode("exc(han)ge_*spe+cie,=") + exchange_specie
+        result += StringDecoder.decode("exc(han)ge_*spe+cie,=") + exchange_specie
         return result.joinToString(
-            prefix = StringCodec.decode("Not(ify)Lea*der+Exc,han-geS.pec/ie{"),
+            prefix = StringDecoder.decode("Not(ify)Lea*der+Exc,han-geS.pec/ie{"),
             separator = ", ",
-            postfix = StringCodec.decode("}")
+            postfix = StringDecoder.decode("}")
         )
     }
 
@@ -75,10 +75,10 @@ class LeaderExchangeSpecieNotify(
         val ADAPTER: ProtoAdapter<LeaderExchangeSpecieNotify> = object : ProtoAdapter<LeaderExchangeSpecieNotify>(
             FieldEncoding.LENGTH_DELIMITED,
             LeaderExchangeSpecieNotify::class,
-            StringCodec.decode("typ(e.g)oog*lea+pis,.co-m/a.pi./hii0u.N1oti2fyL3ead4erE5xch6ang7eSp8eci9e"),
+            StringDecoder.decode("typ(e.g)oog*lea+pis,.co-m/a.pi./hii0u.N1oti2fyL3ead4erE5xch6ang7eSp8eci9e"),
             Syntax.PROTO_3,
             null,
-            StringCodec.decode("api(/no)tif*y.p+rot,o")
+            StringDecoder.decode("api(/no)tif*y.p+rot,o")
         ) {
             // This must agree with both encoders, so a zero exchange_specie adds nothing. For
             // example, 300 costs 1 key byte plus 2 varint bytes = 3, and any negative value costs

@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * List request with an optional page and a theme filter. The theme falls back to the NONE value

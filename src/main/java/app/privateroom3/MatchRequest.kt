@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.strings.MarkedStrings.removeMarkers
+import app.text.removeMarkers
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString

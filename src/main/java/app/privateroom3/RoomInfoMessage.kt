@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * The room info is optional; bytes for tags this class does not read are kept in unknownFields and

@@ -1,7 +1,7 @@
 package app.privateroom3
 
 import app.rpc.ad.ServiceType
-import codec.StringCodec
+import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -48,7 +48,7 @@ class ServiceRatingNotify(
         jsonName = "serviceId",
         schemaIndex = 2
     )
-    val service_id: String = StringCodec.decode(""),
+    val service_id: String = StringDecoder.decode(""),
     @field:WireField(
         tag = 4,
         adapter = "com.alnera.lib.api.rating.ServiceType#ADAPTER",
@@ -72,7 +72,7 @@ class ServiceRatingNotify(
         jsonName = "ratingTips",
         schemaIndex = 5
     )
-    val rating_tips: String = StringCodec.decode(""),
+    val rating_tips: String = StringDecoder.decode(""),
     @field:WireField(
         tag = 7,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -80,7 +80,7 @@ class ServiceRatingNotify(
         jsonName = "showUid",
         schemaIndex = 6
     )
-    val show_uid: String = StringCodec.decode(""),
+    val show_uid: String = StringDecoder.decode(""),
     @field:WireField(
         tag = 8,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -88,7 +88,7 @@ class ServiceRatingNotify(
         jsonName = "showNickname",
         schemaIndex = 7
     )
-    val show_nickname: String = StringCodec.decode(""),
+    val show_nickname: String = StringDecoder.decode(""),
     @field:WireField(
         tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -96,13 +96,13 @@ class ServiceRatingNotify(
         jsonName = "showAvatar",
         schemaIndex = 8
     )
-    val show_avatar: String = StringCodec.decode(""),
+    val show_avatar: String = StringDecoder.decode(""),
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ServiceRatingNotify, Nothing>(ADAPTER, unknownFields) {
     // Always throws, so this message has no builder. Build instances through the constructor or
     // copy(); the Nothing return type marks any code after the call as unreachable.
     override fun newBuilder(): Nothing {
-        throw AssertionError(StringCodec.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+        throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
     }
 
     override fun equals(other: Any?): Boolean {
@@ -149,19 +149,19 @@ class ServiceRatingNotify(
     // shown.
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += StringCodec.decode("uid(=") + uid
-        result += StringCodec.decode("tar(get)_ui*d=") + target_uid
-        result += StringCodec.decode("ser(vic)e_i*d=") + service_id
-        result += StringCodec.decode("ser(vic)e_t*ype+=") + service_type
-        result += StringCodec.decode("ser(vic)e_d*ura+tio,n=") + service_duration
-        result += StringCodec.decode("rat(ing)_ti*ps=") + rating_tips
-        result += StringCodec.decode("sho(w_u)id=") + show_uid
-        result += StringCodec.decode("sho(w_n)ick*nam+e=") + show_nickname
-        result += StringCodec.decode("sho(w_a)vat*ar=") + show_avatar
+        result += StringDecoder.decode("uid(=") + uid
+        result += StringDecoder.decode("tar(get)_ui*d=") + target_uid
+        result += StringDecoder.decode("ser(vic)e_i*d=") + service_id
+        result += StringDecoder.decode("ser(vic)e_t*ype+=") + service_type
+        result += StringDecoder.decode("ser(vic)e_d*ura+tio,n=") + service_duration
+        result += StringDecoder.decode("rat(ing)_ti*ps=") + rating_tips
+        result += StringDecoder.decode("sho(w_u)id=") + show_uid
+        result += StringDecoder.decode("sho(w_n)ick*nam+e=") + show_nickname
+        result += StringDecoder.decode("sho(w_a)vat*ar=") + show_avatar
         return result.joinToString(
-            prefix = StringCodec.decode("Not(ify)Ini*tia+teS,erv-ice.Rat/ing0{"),
+            prefix = StringDecoder.decode("Not(ify)Ini*tia+teS,erv-ice.Rat/ing0{"),
             separator = ", ",
-            postfix = StringCodec.decode("}")
+            postfix = StringDecoder.decode("}")
         )
     }
 
@@ -185,10 +185,10 @@ class ServiceRatingNotify(
         val ADAPTER: ProtoAdapter<ServiceRatingNotify> = object : ProtoAdapter<ServiceRatingNotify>(
             FieldEncoding.LENGTH_DELIMITED,
             ServiceRatingNotify::class,
-            StringCodec.decode("typ(e.g)oog*lea+pis,.co-m/a.pi./hii0u.N1oti2fyI3nit4iat5eSe6rvi7ceR8ati9ng"),
+            StringDecoder.decode("typ(e.g)oog*lea+pis,.co-m/a.pi./hii0u.N1oti2fyI3nit4iat5eSe6rvi7ceR8ati9ng"),
             Syntax.PROTO_3,
             null,
-            StringCodec.decode("api(/no)tif*y.p+rot,o")
+            StringDecoder.decode("api(/no)tif*y.p+rot,o")
         ) {
             // This must count exactly the bytes encode writes, using the same skip conditions. A
             // mismatch corrupts the length prefix when this message is nested in another. Each
@@ -338,13 +338,13 @@ class ServiceRatingNotify(
             override fun decode(reader: ProtoReader): ServiceRatingNotify {
                 var uid: Long = 0L
                 var target_uid: Long = 0L
-                var service_id: String = StringCodec.decode("")
+                var service_id: String = StringDecoder.decode("")
                 var service_type: ServiceType = ServiceType.SERVICE_TYPE_NONE
                 var service_duration: Long = 0L
-                var rating_tips: String = StringCodec.decode("")
-                var show_uid: String = StringCodec.decode("")
-                var show_nickname: String = StringCodec.decode("")
-                var show_avatar: String = StringCodec.decode("")
+                var rating_tips: String = StringDecoder.decode("")
+                var show_uid: String = StringDecoder.decode("")
+                var show_nickname: String = StringDecoder.decode("")
+                var show_avatar: String = StringDecoder.decode("")
                 // forEachTag returns the bytes collected by readUnknownField and addUnknownField,
                 // and these become the message's unknownFields.
                 val unknownFields = reader.forEachTag { tag ->

@@ -2,7 +2,7 @@ package app.privateroom3
 
 import app.decoration.PackageItem2
 import app.decoration.UserInfo3
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -22,7 +22,7 @@ import app.player.PlayerManager
 import app.player2.PlayerListener
 import app.socket.FieldFormatter2
 import app.storage.AppUtils
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.ui11.ObserverDispatcher
 import app.ui6.WindowInsetsHelper
 import com.google.android.exoplayer2.ui.StyledPlayerView

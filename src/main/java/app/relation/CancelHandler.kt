@@ -2,7 +2,7 @@ package app.relation
 
 import app.filter.AppLogger
 import kotlinx.coroutines.Job
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Cancellation handler: ignores cause, logs a warning, then cancels call without a cause.

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import app.gift.GiftInfo2
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message with an enum (tag 1), a repeated message list (tag 2) and a string (tag 3).

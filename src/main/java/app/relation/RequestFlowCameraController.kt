@@ -12,7 +12,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
-import text.StringDecoder
+import app.text.StringDecoder
 import kotlin.coroutines.resume
 
 /**

@@ -7,7 +7,7 @@ import app.filter.LogConstants
 import kotlinx.coroutines.CancellableContinuation
 import app.net3.ApiResponse
 import app.rpc.Response2
-import text.StringDecoder
+import app.text.StringDecoder
 import kotlin.coroutines.resume
 
 /**

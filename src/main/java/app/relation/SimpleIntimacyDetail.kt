@@ -2,7 +2,7 @@ package app.relation
 
 import app.entry.LongEntryAppender
 import app.join.ListAppender
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.util.CollectionUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

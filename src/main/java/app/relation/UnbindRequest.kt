@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message with a single string field under tag 1. Every field is a val, so changed values

@@ -30,7 +30,6 @@ import app.ui6.BaseDialogFragment
 import app.user.UserManager
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 import kotlin.Pair;
 import logging2.EventDescriptor;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 import app.fileutil.AppUtils;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class FetchEvent extends EventDescriptor {
 
     public final String source;
 
-    public final String eventName = AppHelperKt.removeMarkers("fl_(dom)ain*_re+mot,e_c-onf.ig_/fet0ch");
+    public final String eventName = StringDecoder.removeMarkers("fl_(dom)ain*_re+mot,e_c-onf.ig_/fet0ch");
 
     public FetchEvent(String result, long timeMillis, Throwable error, String source) {
         this.result = result;
@@ -38,14 +38,14 @@ public final class FetchEvent extends EventDescriptor {
     @Override
     public final Map<String, String> getParams() {
         Pair[] pairs = new Pair[4];
-        String reason = AppHelperKt.removeMarkers("res(ult");
+        String reason = StringDecoder.removeMarkers("res(ult");
         pairs[0] = new Pair(reason, this.result);
 
-        reason = AppHelperKt.removeMarkers("tm");
+        reason = StringDecoder.removeMarkers("tm");
         // The time is sent as decimal text, so 1500 becomes "1500".
         String timeMillis = String.valueOf(this.timeMillis);
         pairs[1] = new Pair(reason, timeMillis);
-        reason = AppHelperKt.removeMarkers("rea(son");
+        reason = StringDecoder.removeMarkers("rea(son");
 
         Throwable error = this.error;
         String stack;
@@ -56,10 +56,10 @@ public final class FetchEvent extends EventDescriptor {
         }
         // With no error, the reason gets a removeMarkers placeholder instead of null.
         if (stack == null) {
-            stack = AppHelperKt.removeMarkers("");
+            stack = StringDecoder.removeMarkers("");
         }
         pairs[2] = new Pair(reason, stack);
-        reason = AppHelperKt.removeMarkers("sou(rce");
+        reason = StringDecoder.removeMarkers("sou(rce");
 
         pairs[3] = new Pair(reason, this.source);
         return MapsKt.mapOf(pairs);

@@ -2,7 +2,7 @@ package app.remoteconfig;
 
 import kotlin.Pair;
 import logging2.EventDescriptor;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 import app.fileutil.AppUtils;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class FetchReportEvent extends EventDescriptor {
 
     public final Long durationMillis;
 
-    public final String eventName = AppHelperKt.removeMarkers("fl_(dom)ain*_re+mot,e_c-onf.ig_/sor0t");
+    public final String eventName = StringDecoder.removeMarkers("fl_(dom)ain*_re+mot,e_c-onf.ig_/sor0t");
 
     public FetchReportEvent(Long durationMillis, String key, String source, Throwable error) {
         this.key = key;
@@ -33,21 +33,21 @@ public final class FetchReportEvent extends EventDescriptor {
     @Override
     public final Map<String, String> getParams() {
         Pair[] pairs = new Pair[4];
-        String resultKey = AppHelperKt.removeMarkers("res(ult");
+        String resultKey = StringDecoder.removeMarkers("res(ult");
         pairs[0] = new Pair(resultKey, this.key);
-        resultKey = AppHelperKt.removeMarkers("rea(son");
+        resultKey = StringDecoder.removeMarkers("rea(son");
         String stack = null;
         if (this.error != null) {
             stack = AppUtils.stackTraceToString(this.error);
         }
         // With no error, the reason gets a removeMarkers placeholder rather than null.
         if (stack == null) {
-            stack = AppHelperKt.removeMarkers("");
+            stack = StringDecoder.removeMarkers("");
         }
         pairs[1] = new Pair(resultKey, stack);
-        resultKey = AppHelperKt.removeMarkers("sou(rce");
+        resultKey = StringDecoder.removeMarkers("sou(rce");
         pairs[2] = new Pair(resultKey, this.source);
-        resultKey = AppHelperKt.removeMarkers("rtt");
+        resultKey = StringDecoder.removeMarkers("rtt");
         String durationMillis = null;
         // The duration is sent as decimal text, so 250L gives "250". A null duration gets the
         // placeholder.
@@ -55,7 +55,7 @@ public final class FetchReportEvent extends EventDescriptor {
             durationMillis = this.durationMillis.toString();
         }
         if (durationMillis == null) {
-            durationMillis = AppHelperKt.removeMarkers("");
+            durationMillis = StringDecoder.removeMarkers("");
         }
         pairs[3] = new Pair(resultKey, durationMillis);
         return MapsKt.mapOf(pairs);

@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
 import kotlin.coroutines.Continuation;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 
 public interface RemoteConfigSource {
 
@@ -25,7 +25,7 @@ public interface RemoteConfigSource {
          * own tag.
          */
         public static String tagOf(RemoteConfigSource source) {
-            return AppHelperKt.removeMarkers("Con(fig)Rep*o:") + source.getName();
+            return StringDecoder.removeMarkers("Con(fig)Rep*o:") + source.getName();
         }
 
     }

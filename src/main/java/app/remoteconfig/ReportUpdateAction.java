@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import logging2.DomainLogger;
 import logging2.EventBus;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 import app.fileutil.AppUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,10 +75,10 @@ public final class ReportUpdateAction extends SuspendLambda implements Function2
         // current config instead.
         if (error != null) {
             ty logger = DomainLogger.logger;
-            DomainLogger.error(AppHelperKt.removeMarkers("Rem(ote)Con*fig+Man,age-r"), AppHelperKt.removeMarkers("upd(ate) ") + configName + " " + AppUtils.stackTraceToString(error));
+            DomainLogger.error(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) ") + configName + " " + AppUtils.stackTraceToString(error));
         } else {
             ty logger = DomainLogger.logger;
-            DomainLogger.info(AppHelperKt.removeMarkers("Rem(ote)Con*fig+Man,age-r"), AppHelperKt.removeMarkers("upd(ate) su*cce+ss ") + provider.currentConfig);
+            DomainLogger.info(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) su*cce+ss ") + provider.currentConfig);
         }
         Logger logger = EventBus.logger;
         // Posted on both paths, so subscribers see failures as well as successes.

@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.core.GlideOptionsFactory
 import app.result2.ErrorInfo
 import app.socket.MessageLogFilter
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Stateless singleton used as an error callback; each call builds a new message from the error's

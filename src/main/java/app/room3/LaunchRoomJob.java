@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import app.chat.ChatGroupType;
 

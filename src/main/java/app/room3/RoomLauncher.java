@@ -28,7 +28,7 @@ import app.coroutine.intrinsics.CommonUtils;
 
 import app.network.NetworkUtils;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import app.chat.ChatGroupType;
 

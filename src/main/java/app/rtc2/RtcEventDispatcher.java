@@ -5,7 +5,7 @@ import format.LabelAppender;
 import logging.Logger;
 import app.format.LogUtils;
 import report.LogFormatter;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import unnamed.MiscUtils;
 
 import io.agora.rtc2.Constants;

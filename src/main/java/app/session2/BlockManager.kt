@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.logging.ServiceFactory
 import app.main.MainActivity
 import app.recent.RecentContactManager
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.tracking.EventTracker
 import app.ui6.LifecycleComponent
 import app.user.UserRepository

@@ -1,7 +1,6 @@
 package app.socket
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.Job
 
 class JobCanceller(
     job: Job

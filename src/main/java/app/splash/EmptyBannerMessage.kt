@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message with no declared fields; everything it reads is treated as an unknown field and is kept.

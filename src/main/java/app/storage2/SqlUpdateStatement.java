@@ -2,7 +2,7 @@ package app.storage2;
 
 import dbsupport.DbConnection;
 import dbsupport.SqlStatement;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Update statement tied to the connection given at construction. buildSql rebuilds its SQL text

@@ -8,7 +8,7 @@ import cursorutil.CursorHelper;
 import dbsupport.DbConnection;
 import dbsupport.QueryParams;
 import dbutil.QueryRunner;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import java.util.concurrent.Callable;
 

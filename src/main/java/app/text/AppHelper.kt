@@ -560,6 +560,38 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         @JvmStatic
         fun create(): AppHelper = AppHelper()
+
+        // The hidden-string calls below hand their argument back unchanged (see StringDecoder).
+
+        @JvmStatic
+        fun removeMarkers(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decode(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun rm(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decrypt(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decodeString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun sDecrypt(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decryptStringSafely(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkerStrings(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkersOrThrow(text: String): String = StringDecoder.removeMarkers(text)
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui11
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SwitchAccountActivity
 import app.session2.SessionManager
-import text.AppHelper
+import app.text.AppHelper
 
 class AccountSwitchAction(private val owner: SwitchAccountActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

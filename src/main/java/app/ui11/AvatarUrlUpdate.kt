@@ -2,7 +2,7 @@ package app.ui11
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.RealNameVerifyActivity
 import config.AppConfig
-import text.AppHelper
+import app.text.AppHelper
 
 class AvatarUrlUpdate(private val owner: RealNameVerifyActivity) : (String?) -> Unit {
     override fun invoke(it: String?) {

@@ -4,7 +4,7 @@ import android.os.Environment
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment
 import common.Logger
 import kotlinx.coroutines.CoroutineScope
-import text.AppHelper
+import app.text.AppHelper
 import util.FileHelper
 
 class ClearCacheCoroutine(private val owner: AccountSettingsFragment) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import common.Logger
 import app.dialog5.MessageDialogs
 import kotlin.jvm.internal.Ref
 import app.media2.VideoPickerFragment
-import text.AppHelper
+import app.text.AppHelper
 import app.session2.AppUtils
 
 /**

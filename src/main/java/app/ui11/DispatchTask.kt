@@ -49,7 +49,7 @@ import pager.TabPagerFragment
 import scheduling.TaskQueue
 import scopes.ModelScopes
 import state.FlagHolder
-import strings.StringDecoder
+import app.text.StringDecoder
 import utils.ActivityGuard
 import utils.Dimensions
 import app.search2.SearchViewModel

@@ -47,7 +47,7 @@ import service.LiveEnterOptions
 import app.live3.LiveSession
 import app.live3.WebDialogHost
 import app.model3.TaggedValue
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.chatroom3.RoomSwitches
 import task.TaskCode
 import app.room.model.TaskItem

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.analytics2.EventRecord
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.NicknameActivity
-import text.AppHelper
+import app.text.AppHelper
 import app.log3.FlagDefaultsHelper
 
 class NicknameSaveClick(private val v: TextView, private val owner: NicknameActivity) : View.OnClickListener {

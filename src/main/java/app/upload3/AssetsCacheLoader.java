@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 /**
  * Coroutine body that requests the default assets and saves a successful result to the pay cache,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Suspend lambda that runs block with a fresh EmptyHolder and always completes with Unit; an

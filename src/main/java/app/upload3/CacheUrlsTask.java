@@ -19,7 +19,7 @@ import kotlinx.coroutines.DelayKt;
 
 import media.CacheTask;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * After a fixed wait, mirrors urls into UrlCache.URLS and queues one CacheTask per url.

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
 import PayModel.PayRequest;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 

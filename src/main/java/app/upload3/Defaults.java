@@ -1,6 +1,6 @@
 package app.upload3;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 public final class Defaults {
     /**

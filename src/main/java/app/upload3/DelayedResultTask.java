@@ -15,7 +15,7 @@ import kotlin.ranges.LongRange;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 

@@ -16,7 +16,7 @@ import app.result.Failure
 import app.result.Success
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.LogTextHelper
 import app.user.SessionHolder
 import app.widget.makeInvisible

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import Bootstrap.AppBootstrap;
 import Common.Logger;
 import Screens.ContentFragment;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.R;
 

@@ -7,7 +7,7 @@ import MessageMeta.ExtensionKeys;
 import MessageMeta.MsgFrom;
 import MessageSending.MessageSender;
 import ParamFormat.LogFormatter;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;

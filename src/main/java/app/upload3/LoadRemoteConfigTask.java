@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Loads the cached remote config file into RemoteConfigStore.CONFIGS in one pass; it never

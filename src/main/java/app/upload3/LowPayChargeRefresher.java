@@ -18,7 +18,7 @@ import kotlin.Result;
 import Outcome.Success;
 import Services.ChatService;
 import Services.StatsServiceHolder;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.lib_commons.model.DatingActivities;

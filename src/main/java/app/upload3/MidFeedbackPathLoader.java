@@ -28,7 +28,7 @@ import state.AppState;
 
 import storage.KeyValueStore;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import util.LogHelper;
 import kotlinx.coroutines.BuildersKt;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.SharedFlow;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Collects the controller's state flow with a StateCollector; collection ends only through an

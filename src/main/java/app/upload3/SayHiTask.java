@@ -25,7 +25,7 @@ import app.logging.ServiceFactory;
 
 import app.coroutine2.PayLauncher;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.Lazy;
 

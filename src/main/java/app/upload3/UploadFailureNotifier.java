@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 import androidx.lifecycle.MutableLiveData;

@@ -17,7 +17,7 @@ import app.prefs.EventCollector
 import app.settings.store.UserInfoFlow
 import app.settings.store.UserSession
 import app.storage.KvStore
-import app.strings.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
 import com.alnera.video.vibe.lib_commons.model.Union
 import com.alnera.video.vibe.lib_commons.model.UserConfigData
@@ -47,7 +47,7 @@ object UserManager {
         // values stay in emission order.
         UserInfoFlow(it).flowOn(AppScopes.ioDispatcher.limitedParallelism(1))
     }.stateIn(AppScopes.appScope + CoroutineExceptionHandler { _, e ->
-        Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
+        Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
     }, SharingStarted.Eagerly, null)
 
     fun isAnchor(): Boolean {
@@ -56,7 +56,7 @@ object UserManager {
 
     fun currentUserInfo(): UserInfo? {
         return userInfoFlow.value
-            ?: JsonUtil.fromJsonString(UserInfo::class.java, store.userInfoStore.convert(StringCodec.decode("")))
+            ?: JsonUtil.fromJsonString(UserInfo::class.java, store.userInfoStore.convert(StringDecoder.decode("")))
     }
 
     // 是否是主播APP
@@ -86,11 +86,11 @@ object UserManager {
             EventCollector({ value: Boolean -> trySend(value) }, preference).collectEvent()
             awaitClose {}
         }.conflate().stateIn(AppScopes.appScope + CoroutineExceptionHandler { _, e ->
-            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
+            Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
         }, SharingStarted.Eagerly, false)
 
     fun isRepurchase(): Boolean {
-        return store.prefs.getBoolean(StringCodec.decode("key(_is)_pa*id"), false)
+        return store.prefs.getBoolean(StringDecoder.decode("key(_is)_pa*id"), false)
     }
 
     fun getRepurchase(): Boolean {
@@ -103,7 +103,7 @@ object UserManager {
     fun isVip(): Boolean {
         // Only the stored string "yes" counts as VIP here. Any other value falls back to the user
         // object's own check.
-        val vip = store.prefs.getString(StringCodec.decode("key(_is)_vi*p"), StringCodec.decode("")) == "yes"
+        val vip = store.prefs.getString(StringDecoder.decode("key(_is)_vi*p"), StringDecoder.decode("")) == "yes"
         return if (vip) true else {
             currentUserInfo()?.checkIsVip() == true
         }
@@ -118,13 +118,13 @@ object UserManager {
         val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader
         val anchorRole = Services.requireService(DeviceInfo2::class.java).appName
         Logger.e(
-            StringCodec.decode("Acc(oun)tRe*pos+ito,ry"),
-            StringCodec.decode("cha(=") + anchorRole + StringCodec.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
-                StringCodec.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader +
+            StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"),
+            StringDecoder.decode("cha(=") + anchorRole + StringDecoder.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
+                StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader +
                 " an(cho)rRo*le=" + userInfo?.anchorRole
         )
         // True for an agency leader, or when the app name equals the decoded role string.
-        return isAgencyLeader || StringCodec.decode("par(ty_)age*ncy+_le,ade-r") == anchorRole
+        return isAgencyLeader || StringDecoder.decode("par(ty_)age*ncy+_le,ade-r") == anchorRole
     }
 
     /**
@@ -133,34 +133,34 @@ object UserManager {
     fun saveUserInfo(userInfo: UserInfo) {
         // An empty uid is only logged. It is still written, which makes isLoggedIn false.
         if (userInfo.uid.isEmpty()) {
-            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), StringCodec.decode("uid( is) em*pty+!!!,!!!-!"))
+            Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), StringDecoder.decode("uid( is) em*pty+!!!,!!!-!"))
         }
-        store.prefs.putString(StringCodec.decode("uid"), userInfo.uid)
-        store.prefs.putString(StringCodec.decode("tok(en"), userInfo.token ?: StringCodec.decode(""))
+        store.prefs.putString(StringDecoder.decode("uid"), userInfo.uid)
+        store.prefs.putString(StringDecoder.decode("tok(en"), userInfo.token ?: StringDecoder.decode(""))
         // This putInt takes the value first and the key second.
-        store.prefs.putInt(userInfo.isInfoComplete, StringCodec.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+        store.prefs.putInt(userInfo.isInfoComplete, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
 
         val jsonString = JsonUtil.toJson2(userInfo)
         store.userInfoStore.set(jsonString)
 
         // The first-pay flag is true only when runOutOnce is exactly "0".
-        store.prefs.putBoolean(StringCodec.decode("key(_ha)s_f*irs+t_p,ay"), userInfo.runOutOnce == "0")
+        store.prefs.putBoolean(StringDecoder.decode("key(_ha)s_f*irs+t_p,ay"), userInfo.runOutOnce == "0")
         store.purchaseKeyStore.set(userInfo.isRepurchase)
         // Both purchase stores get the same value, so isRepurchase and getRepurchase agree after
         // this call.
-        store.prefs.putBoolean(StringCodec.decode("key(_is)_pa*id"), userInfo.isRepurchase)
-        store.prefs.putString(StringCodec.decode("key(_is)_vi*p"), userInfo.isVip() ?: StringCodec.decode(""))
-        store.prefs.putString(StringCodec.decode("gen(der"), userInfo.gender ?: StringCodec.decode(""))
+        store.prefs.putBoolean(StringDecoder.decode("key(_is)_pa*id"), userInfo.isRepurchase)
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), userInfo.isVip() ?: StringDecoder.decode(""))
+        store.prefs.putString(StringDecoder.decode("gen(der"), userInfo.gender ?: StringDecoder.decode(""))
         // A null or empty mid leaves the previously stored mid in place.
         userInfo.mid?.let {
             if (it.isNotEmpty()) {
-                store.prefs.putString(StringCodec.decode("key(_us)er_*mid"), it)
+                store.prefs.putString(StringDecoder.decode("key(_us)er_*mid"), it)
             }
         }
     }
 
     fun setNeedCompleteProfile(flag: Boolean) {
-        store.prefs.putBoolean(StringCodec.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), flag)
+        store.prefs.putBoolean(StringDecoder.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), flag)
     }
 
     fun updateAvatar(url: String) {
@@ -169,7 +169,7 @@ object UserManager {
         // For anchors, the new URL waits in the audit fields with the status reset, and avatarUrl
         // is left unchanged. Only the JSON store is rewritten, with no EventBus post.
         if (userInfo.isAnchor) {
-            userInfo.avatarAuditStatus = StringCodec.decode("0")
+            userInfo.avatarAuditStatus = StringDecoder.decode("0")
             userInfo.avatarAuditUrl = url
         } else {
             userInfo.avatarUrl = url
@@ -182,7 +182,7 @@ object UserManager {
      * Returns null when the request fails or the body has no user. Exceptions are logged and
      * swallowed, so a user set before a later throw is still returned.
      */
-    suspend fun updateUserDetail(type: String = StringCodec.decode("")): UserInfo? {
+    suspend fun updateUserDetail(type: String = StringDecoder.decode("")): UserInfo? {
         var userInfo: UserInfo? = null
         try {
             val resp = ServiceFactory.getService(LoginAccountApi::class.java, true, true).getAccountDetail(type)
@@ -219,7 +219,7 @@ object UserManager {
                 }
             }
         } catch (e: Exception) {
-            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "upd(ate)Use*rDe+tai,l e-xce.pti/on:0 $e")
+            Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "upd(ate)Use*rDe+tai,l e-xce.pti/on:0 $e")
         }
         return userInfo
     }
@@ -245,12 +245,12 @@ object UserManager {
     fun isLoggedIn(): Boolean {
         // All three must hold: a non-empty token, no kicked flag, and a non-empty uid.
         return store.token.isNotEmpty() &&
-            !KvStore.getBoolean2(StringCodec.decode("nim(_lo)gin*_st+ate,_ki-cke.d"), false) &&
+            !KvStore.getBoolean2(StringDecoder.decode("nim(_lo)gin*_st+ate,_ki-cke.d"), false) &&
             !TextUtils.isEmpty(getUid())
     }
 
     fun getUid(): String {
-        return store.prefs.getString(StringCodec.decode("uid"), StringCodec.decode(""))
+        return store.prefs.getString(StringDecoder.decode("uid"), StringDecoder.decode(""))
     }
 
     /**
@@ -265,49 +265,49 @@ object UserManager {
     }
 
     fun getAccessToken(): String {
-        return store.prefs.getString(StringCodec.decode("key(_ac)ces*s_t+oke,n"), StringCodec.decode(""))
+        return store.prefs.getString(StringDecoder.decode("key(_ac)ces*s_t+oke,n"), StringDecoder.decode(""))
     }
 
     fun saveUserData(data: UserInfo) {
         val json = JsonUtil.toJson2(data)
         store.userInfoStore.set(json)
 
-        store.prefs.putString(StringCodec.decode("key(_is)_vi*p"), data.isVip() ?: StringCodec.decode(""))
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), data.isVip() ?: StringDecoder.decode(""))
 
         // Each count is written only when it differs from the stored one.
-        if (store.prefs.getInt(StringCodec.decode("use(r_c)oin*s"), 0) != data.coins) {
-            store.prefs.putInt(data.coins, StringCodec.decode("use(r_c)oin*s"))
+        if (store.prefs.getInt(StringDecoder.decode("use(r_c)oin*s"), 0) != data.coins) {
+            store.prefs.putInt(data.coins, StringDecoder.decode("use(r_c)oin*s"))
         }
         if (store.displayUserCount != data.displayCoins) {
-            store.prefs.putInt(data.displayCoins, StringCodec.decode("dis(pla)y_u*ser+_co,ins"))
+            store.prefs.putInt(data.displayCoins, StringDecoder.decode("dis(pla)y_u*ser+_co,ins"))
         }
         EventBus.post(UserInfoHolder(data))
     }
 
     suspend fun queryUserInfo() {
         try {
-            val resp = ServiceFactory.getService(UserApi::class.java, true, true).getUserInfo(StringCodec.decode(""))
+            val resp = ServiceFactory.getService(UserApi::class.java, true, true).getUserInfo(StringDecoder.decode(""))
             if (resp.isSuccess) {
                 // The response supplies only canFreeChat. The cached user is saved again
                 // unchanged, and nothing happens when no user is cached.
                 currentUserInfo()?.let {
                     resp.data.canFreeChat?.let { canFreeChat ->
-                        KvStore.putValue(canFreeChat, StringCodec.decode("can(_fr)ee_*cha+t"))
+                        KvStore.putValue(canFreeChat, StringDecoder.decode("can(_fr)ee_*cha+t"))
                     }
                     saveUserInfo(it)
                 }
             }
         } catch (e: Exception) {
-            Logger.e(StringCodec.decode("Acc(oun)tRe*pos+ito,ry"), "que(ryU)ser*Inf+o:$e")
+            Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "que(ryU)ser*Inf+o:$e")
         }
     }
 
     fun getCountry(): String {
-        return KvStore.getString(StringCodec.decode("cou")) ?: StringCodec.decode("")
+        return KvStore.getString(StringDecoder.decode("cou")) ?: StringDecoder.decode("")
     }
 
     fun getLanguage(): String {
-        return KvStore.getString(StringCodec.decode("lan")) ?: StringCodec.decode("")
+        return KvStore.getString(StringDecoder.decode("lan")) ?: StringDecoder.decode("")
     }
 
     fun getLevel(): Int {

@@ -42,7 +42,7 @@ import rowcolumn.ImageOwner
 import rowcolumn.LocalTimeInfo
 import state.AsyncFailure
 import state.JobStates
-import text.StringDecoder
+import app.text.StringDecoder
 import tracking.FrameTracker
 import unnamed.FileChecks
 import java.io.File

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.audio2.ResourceUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -10,7 +10,7 @@ import app.net4.EmptyFormBody;
 import app.logging.ServiceFactory;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.api3.UserApi;
 import kotlinx.coroutines.CoroutineStart;
 

@@ -12,7 +12,7 @@ import app.log3.FlagDefaults;
 import app.livedata.BooleanLiveData;
 import logging.ErrorLogHelper2;
 import app.call2.NetworkConnectEvent;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import util.Logger;
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import app.livedata.StringLiveData;
 import result.TimeSpan;
 import app.session2.AppUtils;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import util.Logger;
 
 import java.util.ArrayList;

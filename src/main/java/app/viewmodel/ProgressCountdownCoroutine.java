@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

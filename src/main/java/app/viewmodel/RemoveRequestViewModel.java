@@ -8,7 +8,7 @@ import app.live.api.LiveApi;
 import app.logging.ServiceFactory;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RemoveRequestViewModel extends MainThreadViewModel<Object> {

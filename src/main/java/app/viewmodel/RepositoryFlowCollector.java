@@ -7,7 +7,7 @@ import app.result.Result2;
 import app.result.Success;
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -7,7 +7,7 @@ import app.result.Result2;
 import app.result.Success;
 import room.RoomStatus;
 import app.decoration.SpecieSettleScene;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 

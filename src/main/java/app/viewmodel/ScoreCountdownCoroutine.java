@@ -3,7 +3,7 @@ package app.viewmodel;
 import log.LogHelper;
 import app.chatroom3.EventType;
 import app.chatroom3.RoomLog;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import util.Logger;
 import app.audio2.ResourceUtils;
 import util.TimeFormatter;

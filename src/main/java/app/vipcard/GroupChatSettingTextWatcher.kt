@@ -3,7 +3,7 @@ package app.vipcard
 import android.text.Editable
 import android.text.TextWatcher
 import com.alnera.video.vibe.internal.activity.GroupChatSettingActivity
-import text.StringDecoder
+import app.text.StringDecoder
 
 class GroupChatSettingTextWatcher(@JvmField val activity: GroupChatSettingActivity) : TextWatcher {
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.login6.LoginService
 import report.EventDispatcher
 import service.BSMarkerAware
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Startup login check that runs after delayMillis. Logged-in users with a valid token continue

@@ -16,7 +16,7 @@ import report.EventDispatcher
 import scope.AppScope
 import service.BSMarkerAware
 import share.PostLoginService
-import text.StringDecoder
+import app.text.StringDecoder
 import ui.screens.main.I06aoZfVoa3s
 import ui.screens.main.onboarding.signin.AccountEntryActivity
 import ui.screens.main.onboarding.signin.profile.AnchorInfoActivity

@@ -9,7 +9,7 @@ import com.alnera.video.vibe.internal.dialog.DismissClickListener
 import common.DefaultImageLoader
 import event.AnalyticsEvent
 import report.EventDispatcher
-import text.StringDecoder
+import app.text.StringDecoder
 import widget.ViewClicks
 
 /**

@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import common.AppLogger
 import app.audio2.ToastUtils
 import res.ResUtils
-import text.StringDecoder
+import app.text.StringDecoder
 import user.UserStatusManager
 
 /**

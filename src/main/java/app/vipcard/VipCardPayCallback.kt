@@ -6,7 +6,7 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import common.AppLogger
 import kotlinx.coroutines.launch
-import text.StringDecoder
+import app.text.StringDecoder
 import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 

@@ -34,7 +34,7 @@ import app.json.IdGenerator
 import app.locator.ResourceHelper
 import app.service.Reporter
 import app.service.Transmitter
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.AppHelper
 import app.bootstrap2.Bootstrap
 import com.alnera.lib.ralratia.RalraTia

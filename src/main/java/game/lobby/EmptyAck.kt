@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * No declared fields. Decode keeps every tag as unknown bytes, so data from a sender with more

@@ -15,7 +15,7 @@ import app.analytics3.EventTracker
 import common.FlowUtils
 import common.Logger
 import app.audio2.ToastUtils
-import decoder.StringDecoder
+import app.text.StringDecoder
 import event.EventBuilder
 import app.eventbus.Subscribe
 import format.TimeFormatter

@@ -9,7 +9,7 @@ import app.audio2.ClickListeners
 import common.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import decoder.StringDecoder
+import app.text.StringDecoder
 import live.PipState
 import user.UserStatusUtils
 import com.alnera.video.vibe.R

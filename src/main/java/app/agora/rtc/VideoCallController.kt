@@ -23,7 +23,7 @@ import app.rtc2.FeatureFlags
 import app.rtc2.RtcManager
 import app.sound.SoundAssets
 import app.storage.DiagnosticsReporter
-import app.strings.StringCodec
+import app.text.StringDecoder
 import app.task.TaskRunnable
 import app.user.UserManager
 import app.video3.VideoEncoderConfigs
@@ -104,11 +104,11 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun onRemoteJoined(uid: Int, elapsed: Int) {
         if (joined) {
 
-            AppLogger.i(TAG, StringCodec.removeMarkers("onU(ser)Joi*ned+ ca,ll -end"))
+            AppLogger.i(TAG, StringDecoder.removeMarkers("onU(ser)Joi*ned+ ca,ll -end"))
 
             return
         }
-        AppLogger.i(TAG, StringCodec.removeMarkers("onU(ser)Joi*ned+ su,cce-ss .uid/=") + uid)
+        AppLogger.i(TAG, StringDecoder.removeMarkers("onU(ser)Joi*ned+ su,cce-ss .uid/=") + uid)
 
         mainHandler.post(TaskRunnable(this, uid))
 
@@ -121,7 +121,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * (message, newType).
      */
     override fun onRoleChanged(newType: Int) {
-        AppLogger.i(TAG, StringCodec.removeMarkers("onL(ast)Mil*eQu+ali,ty ") + audioEventHandlers.entries[newType]?.message)
+        AppLogger.i(TAG, StringDecoder.removeMarkers("onL(ast)Mil*eQu+ali,ty ") + audioEventHandlers.entries[newType]?.message)
         val anchor = callbackTarget
         val m = audioEventHandlers.methods
         val p = audioEventHandlers.entries
@@ -130,7 +130,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 val param = arrayOf<Any?>(p[newType]?.message, newType)
                 // The cache key starts with the target's toString, so targets with the same string
                 // share one cached method.
-                val key = anchor.toString() + StringCodec.removeMarkers(":La(stN)etw*ork+Qua,lit-yEv.ent/Sta0te:1typ2e") + p[newType]?.code
+                val key = anchor.toString() + StringDecoder.removeMarkers(":La(stN)etw*ork+Qua,lit-yEv.ent/Sta0te:1typ2e") + p[newType]?.code
                 val method: Method? = m[key]
                 if (method != null) {
                     // invoke runs inside the launched coroutine, so its exceptions are not caught
@@ -169,14 +169,14 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         audioEffectHolder?.manager?.stopAllEffects()
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l s*top+All,Eff-ect.s 2")
+            StringDecoder.removeMarkers("dq-(cal)l s*top+All,Eff-ect.s 2")
         )
     }
 
     override fun setAudioMuted(muted: Boolean) {
         AppLogger.d(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l m*ute+Loc,alA-udi.oSt/rea0m,m1Mut2ed=") + muted
+            StringDecoder.removeMarkers("dq-(cal)l m*ute+Loc,alA-udi.oSt/rea0m,m1Mut2ed=") + muted
         )
 
         val code = rtcEngine?.muteLocalAudioStream(muted)
@@ -203,7 +203,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         localCanvas?.view?.visibility = View.VISIBLE
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(sta)rtP*rev+iew,=") + startPreviewCode
+            StringDecoder.removeMarkers("dq-(sta)rtP*rev+iew,=") + startPreviewCode
         )
     }
 
@@ -219,7 +219,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         val code = rtcEngine?.enableFaceDetection(enable)
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("ena(ble)Fac*eRe+sul,t :- ") + code + " "
+            StringDecoder.removeMarkers("ena(ble)Fac*eRe+sul,t :- ") + code + " "
         )
     }
 
@@ -233,7 +233,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         swapView(remoteCanvas?.view)
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l s*wit+chP,rev-iew.Vie/w ") + viewsSwapped
+            StringDecoder.removeMarkers("dq-(cal)l s*wit+chP,rev-iew.Vie/w ") + viewsSwapped
         )
     }
 
@@ -246,8 +246,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         val cnt = SoundAssets.getSoundPath(effectId)
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l o*nPl+ayE,ffe-ct .2\uff0cm/Las0tSo1und2Id=") + currentEffectId +
-                StringCodec.removeMarkers("\uff0cef(fec)tTy*pe=") + cnt
+            StringDecoder.removeMarkers("dq-(cal)l o*nPl+ayE,ffe-ct .2\uff0cm/Las0tSo1und2Id=") + currentEffectId +
+                StringDecoder.removeMarkers("\uff0cef(fec)tTy*pe=") + cnt
         )
 
         if (effectId != currentEffectId && currentEffectId > 0) {
@@ -278,13 +278,13 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 val preloadCode = rtcEngine?.preloadChannel(currentToken, currentChannel, localUid)
                 AppLogger.i(
                     TAG,
-                    StringCodec.removeMarkers("pre(loa)dCh*ann+el=") + preloadCode + StringCodec.removeMarkers(",mL(oca)lUs*erI+d=") + localUid
+                    StringDecoder.removeMarkers("pre(loa)dCh*ann+el=") + preloadCode + StringDecoder.removeMarkers(",mL(oca)lUs*erI+d=") + localUid
                 )
 
-                val event = EventRecord(StringCodec.removeMarkers("pre(loa)d_c*han+nel"))
-                event.putParam(StringCodec.removeMarkers("mTo(ken"), token)
-                event.putParam(StringCodec.removeMarkers("cha(nne)lId"), channelId)
-                event.putParam(StringCodec.removeMarkers("mLo(cal)Use*rId"), localUid.toString())
+                val event = EventRecord(StringDecoder.removeMarkers("pre(loa)d_c*han+nel"))
+                event.putParam(StringDecoder.removeMarkers("mTo(ken"), token)
+                event.putParam(StringDecoder.removeMarkers("cha(nne)lId"), channelId)
+                event.putParam(StringDecoder.removeMarkers("mLo(cal)Use*rId"), localUid.toString())
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
             }
         }
@@ -319,8 +319,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         joined = true
         enableVideo()
         AppLogger.i(
-            StringCodec.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-            StringCodec.removeMarkers("dq-(cal)l o*nFi+nis,hCa-ll")
+            StringDecoder.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
+            StringDecoder.removeMarkers("dq-(cal)l o*nFi+nis,hCa-ll")
         )
         // leaveChannel is posted to the main thread, so event 4 is dispatched before the engine
         // has actually left.
@@ -344,8 +344,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 clearHandler.sendEmptyMessage(0)
             }
             a8f.iZ(
-                StringCodec.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
-                StringCodec.removeMarkers("sto(p~")
+                StringDecoder.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
+                StringDecoder.removeMarkers("sto(p~")
             )
         }
         networkCallback?.let {
@@ -361,7 +361,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            a8f.iZ(PlaybackStatsCollector.TAG, StringCodec.removeMarkers("sto(p~"))
+            a8f.iZ(PlaybackStatsCollector.TAG, StringDecoder.removeMarkers("sto(p~"))
         }
     }
 
@@ -378,8 +378,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 path.isNotEmpty() -> {
                     val ret = it.engine?.startAudioMixing(path, false, 1, 0) ?: -1
                     AppLogger.i(
-                        StringCodec.removeMarkers("Ago(raA)udi*oMi+xin,g"),
-                        StringCodec.removeMarkers("sta(rtA)udi*oMi+xin,g: ") + path + StringCodec.removeMarkers(", r(esu)lt:") + ret
+                        StringDecoder.removeMarkers("Ago(raA)udi*oMi+xin,g"),
+                        StringDecoder.removeMarkers("sta(rtA)udi*oMi+xin,g: ") + path + StringDecoder.removeMarkers(", r(esu)lt:") + ret
                     )
                     ret
                 }
@@ -400,7 +400,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun startLocalPreview() {
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess")
+            StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess")
         )
 
         token?.let { currentToken ->
@@ -409,14 +409,14 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                     localUid,
                     currentToken,
                     currentChannel,
-                    StringCodec.removeMarkers("")
+                    StringDecoder.removeMarkers("")
                 )
                 val event =
-                    EventRecord(StringCodec.removeMarkers("on_(sta)rt_*vid+eo_,cal-l"))
-                event.putParam(StringCodec.removeMarkers("mTo(ken"), token)
-                event.putParam(StringCodec.removeMarkers("cha(nne)lId"), channelId)
+                    EventRecord(StringDecoder.removeMarkers("on_(sta)rt_*vid+eo_,cal-l"))
+                event.putParam(StringDecoder.removeMarkers("mTo(ken"), token)
+                event.putParam(StringDecoder.removeMarkers("cha(nne)lId"), channelId)
                 event.putParam(
-                    StringCodec.removeMarkers("mLo(cal)Use*rId"),
+                    StringDecoder.removeMarkers("mLo(cal)Use*rId"),
                     localUid.toString()
                 )
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
@@ -441,7 +441,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (appId == null) {
             AppLogger.e(
                 TAG,
-                StringCodec.removeMarkers("App(Id )is *nul+l ,, pl-eas.e c/hec0k A1ppI2d ")
+                StringDecoder.removeMarkers("App(Id )is *nul+l ,, pl-eas.e c/hec0k A1ppI2d ")
             )
             return
         }
@@ -462,7 +462,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         targetUserId = config.getTargetUserId()
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("mVi(deo)Dim*ens+ion,s=") + videoDimensions + StringCodec.removeMarkers(",mT(arg)etU*ser+Id=") + targetUserId
+            StringDecoder.removeMarkers("mVi(deo)Dim*ens+ion,s=") + videoDimensions + StringDecoder.removeMarkers(",mT(arg)etU*ser+Id=") + targetUserId
         )
 
         initEngine()
@@ -483,15 +483,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (joinRetryCount >= 2) {
             AppLogger.e(
                 TAG,
-                StringCodec.removeMarkers("ini(tRt)cEn*gin+e i,gno-red., r/eac0h m1ax 2att3emp4t c5oun6t=2")
+                StringDecoder.removeMarkers("ini(tRt)cEn*gin+e i,gno-red., r/eac0h m1ax 2att3emp4t c5oun6t=2")
             )
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
             event.putParam(
-                StringCodec.removeMarkers("sta(te"),
-                StringCodec.removeMarkers("eng(ine)_in*it_+rea,ch_-lim.it")
+                StringDecoder.removeMarkers("sta(te"),
+                StringDecoder.removeMarkers("eng(ine)_in*it_+rea,ch_-lim.it")
             )
             event.putParam(
-                StringCodec.removeMarkers("att(emp)t_c*oun+t"),
+                StringDecoder.removeMarkers("att(emp)t_c*oun+t"),
                 joinRetryCount.toString()
             )
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
@@ -500,12 +500,12 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         // The count rises before the attempt, so a thrown exception or a timed-out async start
         // still uses up one of the two attempts.
         joinRetryCount++
-        val event = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+        val event = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
         event.putParam(
-            StringCodec.removeMarkers("sta(te"), StringCodec.removeMarkers("ini(t_s)tar*t")
+            StringDecoder.removeMarkers("sta(te"), StringDecoder.removeMarkers("ini(t_s)tar*t")
         )
         event.putParam(
-            StringCodec.removeMarkers("att(emp)t_c*oun+t"),
+            StringDecoder.removeMarkers("att(emp)t_c*oun+t"),
             joinRetryCount.toString()
         )
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
@@ -527,7 +527,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
                                     AppLogger.i(
                                         TAG,
-                                        StringCodec.removeMarkers("rtc(Ini)tIn*ter+nal")
+                                        StringDecoder.removeMarkers("rtc(Ini)tIn*ter+nal")
                                     )
                                     retryEngineInit()
                                 } else {
@@ -543,15 +543,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                         } else {
                             AppLogger.e(
                                 TAG,
-                                StringCodec.removeMarkers("rtc(Ini)tIn*ter+nal")
+                                StringDecoder.removeMarkers("rtc(Ini)tIn*ter+nal")
                             )
                         }
                     }
                     val asyncEvent =
-                        EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+                        EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
                     asyncEvent.putParam(
-                        StringCodec.removeMarkers("sta(te"),
-                        StringCodec.removeMarkers("eng(ine)_is*_nu+ll_,asy-nc")
+                        StringDecoder.removeMarkers("sta(te"),
+                        StringDecoder.removeMarkers("eng(ine)_is*_nu+ll_,asy-nc")
                     )
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(asyncEvent, false, 3)
 
@@ -580,15 +580,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             } catch (err: Exception) {
                 AppLogger.e(
                     TAG,
-                    StringCodec.removeMarkers("NEE(D T)O c*hec+k r,tc -sdk. in/it 0fat1al 2err3or 4\n") + err
+                    StringDecoder.removeMarkers("NEE(D T)O c*hec+k r,tc -sdk. in/it 0fat1al 2err3or 4\n") + err
                 )
-                val failEvent = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+                val failEvent = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
                 failEvent.putParam(
-                    StringCodec.removeMarkers("sta(te"),
-                    StringCodec.removeMarkers("ini(t_f)ail*ed")
+                    StringDecoder.removeMarkers("sta(te"),
+                    StringDecoder.removeMarkers("ini(t_f)ail*ed")
                 )
                 failEvent.putParam(
-                    StringCodec.removeMarkers("msg"),
+                    StringDecoder.removeMarkers("msg"),
                     err.toString()
                 )
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(failEvent, false, 3)
@@ -606,7 +606,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             pendingStartCall = PendingStartCall(token, channelId, optionalInfo, uid)
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("onS(tar)tVi*deo+Cal,l d-efe.rre/d, 0wai1t r2tc 3eng4ine5 re6ady")
+                StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l d-efe.rre/d, 0wai1t r2tc 3eng4ine5 re6ady")
             )
             // Calling this counts toward the two-attempt limit, so repeated deferred joins can
             // exhaust it.
@@ -616,11 +616,11 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,ch0ann1elN2ame3=") + channelId
+            StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,ch0ann1elN2ame3=") + channelId
         )
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,mT0arg1etU2ser3Id=") + targetUserId
+            StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,mT0arg1etU2ser3Id=") + targetUserId
         )
         // Set before the engine calls so a pending replay cannot start a second join; it is
         // cleared only by leaveChannel.
@@ -635,7 +635,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         // a repeat and is reported.
         AgoraEventHandler.sequence++
 
-        RtcManager.currentRoomId = StringCodec.removeMarkers("")
+        RtcManager.currentRoomId = StringDecoder.removeMarkers("")
 
         // This local value shadows the field, so the videoDimensions read from the provider is
         // only logged. The encoder setting here overrides the hdConfig applied in configureEngine.
@@ -645,9 +645,9 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             FeatureFlags.getFrameRate(),
         )
         AppLogger.i(
-            StringCodec.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-            StringCodec.removeMarkers("ini(tRt)cEn*gin+e d,evi-ceL.eve/l=") + RtcManager.deviceLevel +
-                StringCodec.removeMarkers(",ca(llD)ime*nsi+ons,=") + videoDimensions
+            StringDecoder.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
+            StringDecoder.removeMarkers("ini(tRt)cEn*gin+e d,evi-ceL.eve/l=") + RtcManager.deviceLevel +
+                StringDecoder.removeMarkers(",ca(llD)ime*nsi+ons,=") + videoDimensions
         )
         rtcEngine?.setVideoEncoderConfiguration(encoderConfig)
 
@@ -655,14 +655,14 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         val joinCode = rtcEngine?.joinChannel(token, channelId, optionalInfo, uid)
 
         if (AgoraEventHandler.sequence >= 2) {
-            val event = EventRecord(StringCodec.removeMarkers("act(ion)_ca*ll_+que,ry"))
+            val event = EventRecord(StringDecoder.removeMarkers("act(ion)_ca*ll_+que,ry"))
             event.putParam(
-                StringCodec.removeMarkers("sub(_ac)tio*n"),
-                StringCodec.removeMarkers("joi(n_c)han*nel")
+                StringDecoder.removeMarkers("sub(_ac)tio*n"),
+                StringDecoder.removeMarkers("joi(n_c)han*nel")
             )
-            event.putParam(StringCodec.removeMarkers("cha(nne)l"), channelId)
-            event.putParam(StringCodec.removeMarkers("res(ult"), joinCode.toString())
-            event.putParam(StringCodec.removeMarkers("cou(nt"), AgoraEventHandler.sequence.toString())
+            event.putParam(StringDecoder.removeMarkers("cha(nne)l"), channelId)
+            event.putParam(StringDecoder.removeMarkers("res(ult"), joinCode.toString())
+            event.putParam(StringDecoder.removeMarkers("cou(nt"), AgoraEventHandler.sequence.toString())
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
         }
         if (joinCode == null) {
@@ -675,8 +675,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         }
 
         AppLogger.i(
-            StringCodec.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-            StringCodec.removeMarkers("dq-(onS)tar*tCa+ll ,res-ult. : ") + joinCode + " "
+            StringDecoder.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
+            StringDecoder.removeMarkers("dq-(onS)tar*tCa+ll ,res-ult. : ") + joinCode + " "
         )
 
         // Stored only after the join, so stopPreview2 and startLocalPreview later reuse the values
@@ -700,7 +700,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             flushTimer.handler.sendEmptyMessageDelayed(0, flushTimer.intervalMs)
             val clearTimer = sampler.clearTimer
             clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.intervalMs)
-            a8f.iZ(PlaybackStatsCollector.TAG, StringCodec.removeMarkers("sta(rt~"))
+            a8f.iZ(PlaybackStatsCollector.TAG, StringDecoder.removeMarkers("sta(rt~"))
         }
         connectionCallback?.let {
             val sampler = it.sampler
@@ -710,8 +710,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             val clearTimer = sampler.clearTimer
             clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.intervalMs)
             a8f.iZ(
-                StringCodec.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
-                StringCodec.removeMarkers("sta(rt~")
+                StringDecoder.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
+                StringDecoder.removeMarkers("sta(rt~")
             )
 
         }
@@ -732,7 +732,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         val count = counter.get()
         AppLogger.d(
             TAG,
-            StringCodec.removeMarkers("ago(ra )rc *los+s:") + count
+            StringDecoder.removeMarkers("ago(ra )rc *los+s:") + count
         )
         if (count == 0) {
 
@@ -753,8 +753,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         RtcManager.rtcRemoveCallback(this)
         AppLogger.i(
-            StringCodec.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-            StringCodec.removeMarkers("dq-(cal)l o*nEn+gin,eDe-str.oy /2")
+            StringDecoder.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
+            StringDecoder.removeMarkers("dq-(cal)l o*nEn+gin,eDe-str.oy /2")
         )
         connectionCallback?.let {
             val sampler = it.sampler
@@ -770,8 +770,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 clearHandler.sendEmptyMessage(0)
             }
             a8f.iZ(
-                StringCodec.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
-                StringCodec.removeMarkers("sto(p~")
+                StringDecoder.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
+                StringDecoder.removeMarkers("sto(p~")
             )
 
         }
@@ -788,7 +788,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            a8f.iZ(PlaybackStatsCollector.TAG, StringCodec.removeMarkers("sto(p~"))
+            a8f.iZ(PlaybackStatsCollector.TAG, StringDecoder.removeMarkers("sto(p~"))
         }
     }
 
@@ -811,7 +811,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
                 AppLogger.i(
                     TAG,
-                    StringCodec.removeMarkers("cal(lBe)aut*yEn+abl,e=") + yes
+                    StringDecoder.removeMarkers("cal(lBe)aut*yEn+abl,e=") + yes
                 )
 
                 val view = TextureView(context)
@@ -825,10 +825,10 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                     val previewCode = rtcEngine?.setupLocalVideo(localCanvas)
                     AppLogger.i(
                         TAG,
-                        StringCodec.removeMarkers("dq-(set)upL*oca+lVi,deo-=") + previewCode +
-                            StringCodec.removeMarkers("\uff0cmL(oca)lVi*deo+=") + localCanvas +
-                            StringCodec.removeMarkers(", p(are)nt=") + start +
-                            StringCodec.removeMarkers(", i(sLo)cal*Vie+wLa,rge-=") + viewsSwapped
+                        StringDecoder.removeMarkers("dq-(set)upL*oca+lVi,deo-=") + previewCode +
+                            StringDecoder.removeMarkers("\uff0cmL(oca)lVi*deo+=") + localCanvas +
+                            StringDecoder.removeMarkers(", p(are)nt=") + start +
+                            StringDecoder.removeMarkers(", i(sLo)cal*Vie+wLa,rge-=") + viewsSwapped
                     )
                 }
             }
@@ -867,7 +867,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun setRemoteStreamMuted(uid: Int, muted: Boolean) {
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l m*ute+Rem,ote-Aud.ioS/tre0am,1mMu2ted3=") + muted
+            StringDecoder.removeMarkers("dq-(cal)l m*ute+Rem,ote-Aud.ioS/tre0am,1mMu2ted3=") + muted
         )
 
         val code = rtcEngine?.muteRemoteAudioStream(uid, muted)
@@ -879,7 +879,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("dq-(cal)l o*nSt+opE,ffe-ct,.sou/ndI0d=") + soundId
+            StringDecoder.removeMarkers("dq-(cal)l o*nSt+opE,ffe-ct,.sou/ndI0d=") + soundId
         )
     }
 
@@ -893,12 +893,12 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
             setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
-            setParameters(StringCodec.removeMarkers("{\"r(tc.)vid*eo.+ena,ble-_fa.st_/fir0st_1rem2ote3_dr4aw\"5: t6rue7}"))
+            setParameters(StringDecoder.removeMarkers("{\"r(tc.)vid*eo.+ena,ble-_fa.st_/fir0st_1rem2ote3_dr4aw\"5: t6rue7}"))
             AppLogger.d(
                 TAG,
-                StringCodec.removeMarkers("set( dr)op_*fra+me_,cou-nt .0 t/rue")
+                StringDecoder.removeMarkers("set( dr)op_*fra+me_,cou-nt .0 t/rue")
             )
-            setParameters(StringCodec.removeMarkers("{\"c(he.)vid*eo.+enc,ode-r.d.rop/_fr0ame1_co2unt3\": 40}"))
+            setParameters(StringDecoder.removeMarkers("{\"c(he.)vid*eo.+enc,ode-r.d.rop/_fr0ame1_co2unt3\": 40}"))
 
             val videoEnabled = enableVideo()
 
@@ -909,7 +909,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("ena(ble)Vid*eo=") + videoEnabled + StringCodec.removeMarkers(",en(abl)eLo*cal+Vid,eo=") + localVideoEnabled
+                StringDecoder.removeMarkers("ena(ble)Vid*eo=") + videoEnabled + StringDecoder.removeMarkers(",en(abl)eLo*cal+Vid,eo=") + localVideoEnabled
             )
             adjustPlaybackSignalVolume(100)
             adjustRecordingSignalVolume(100)
@@ -923,13 +923,13 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("mut(eRe)mot*eAu+dio,Str-eam.=") + muteRemoteAudio + StringCodec.removeMarkers(
+                StringDecoder.removeMarkers("mut(eRe)mot*eAu+dio,Str-eam.=") + muteRemoteAudio + StringDecoder.removeMarkers(
                     ",mu(ted) = *fal+se"
                 )
             )
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("mut(eLo)cal*Aud+ioS,tre-am=") + muteLocal + StringCodec.removeMarkers(
+                StringDecoder.removeMarkers("mut(eLo)cal*Aud+ioS,tre-am=") + muteLocal + StringDecoder.removeMarkers(
                     ",mu(teR)emo*teV+ide,o="
                 ) + muteRemoteVideo
             )
@@ -944,7 +944,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             val dimensions = encoderConfig?.dimensions
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("cal(l d)ime*nsi+ons, wi-dth.=") + dimensions?.width + StringCodec.removeMarkers(
+                StringDecoder.removeMarkers("cal(l d)ime*nsi+ons, wi-dth.=") + dimensions?.width + StringDecoder.removeMarkers(
                     ",he(igh)t="
                 ) + dimensions?.height
             )
@@ -961,16 +961,16 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             audioMixer = RtcEngineHolder(engine)
 
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
 
             event.putParam(
-                StringCodec.removeMarkers("sta(te"), StringCodec.removeMarkers("ini(t_s)ucc*ess")
+                StringDecoder.removeMarkers("sta(te"), StringDecoder.removeMarkers("ini(t_s)ucc*ess")
             )
             event.putParam(
-                StringCodec.removeMarkers("wid(th"), (dimensions?.width ?: 0).toString()
+                StringDecoder.removeMarkers("wid(th"), (dimensions?.width ?: 0).toString()
             )
             event.putParam(
-                StringCodec.removeMarkers("hei(ght"), (dimensions?.height ?: 0).toString()
+                StringDecoder.removeMarkers("hei(ght"), (dimensions?.height ?: 0).toString()
             )
             // Width and height are reported as 0 when no encoder config exists.
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
@@ -986,27 +986,27 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (joinRetryCount >= 2) {
             AppLogger.e(
                 TAG,
-                StringCodec.removeMarkers("ret(ryI)nit*Eng+ine, ig-nor.ed,/ re0ach1 ma2x a3tte4mpt5 co6unt7=2")
+                StringDecoder.removeMarkers("ret(ryI)nit*Eng+ine, ig-nor.ed,/ re0ach1 ma2x a3tte4mpt5 co6unt7=2")
             )
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
             event.putParam(
-                StringCodec.removeMarkers("sta(te"),
-                StringCodec.removeMarkers("eng(ine)_nu*ll_+ret,ry_-rea.ch_/lim0it")
+                StringDecoder.removeMarkers("sta(te"),
+                StringDecoder.removeMarkers("eng(ine)_nu*ll_+ret,ry_-rea.ch_/lim0it")
             )
             event.putParam(
-                StringCodec.removeMarkers("att(emp)t_c*oun+t"),
+                StringDecoder.removeMarkers("att(emp)t_c*oun+t"),
                 joinRetryCount.toString()
             )
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
         } else {
             initEngine()
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_ca)ll_*vid+eo"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_ca)ll_*vid+eo"))
             event.putParam(
-                StringCodec.removeMarkers("sta(te"),
-                StringCodec.removeMarkers("eng(ine)_nu*ll_+ret,ry_-asy.nc")
+                StringDecoder.removeMarkers("sta(te"),
+                StringDecoder.removeMarkers("eng(ine)_nu*ll_+ret,ry_-asy.nc")
             )
             event.putParam(
-                StringCodec.removeMarkers("att(emp)t_c*oun+t"),
+                StringDecoder.removeMarkers("att(emp)t_c*oun+t"),
                 joinRetryCount.toString()
             )
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
@@ -1015,7 +1015,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
     companion object {
         @JvmField
-        val TAG: String = StringCodec.removeMarkers("dq-") + VideoCallController::class.java.simpleName
+        val TAG: String = StringDecoder.removeMarkers("dq-") + VideoCallController::class.java.simpleName
 
         /**
          * Clears every child of the parent, not just this view, so anything else in the same
@@ -1031,13 +1031,13 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     }
 
     override fun onLocalVideoStateChanged(localVideoState: Int, error: Int) {
-        val info = localVideoStateHandlers.entries[error]?.message ?: StringCodec.removeMarkers("")
+        val info = localVideoStateHandlers.entries[error]?.message ?: StringDecoder.removeMarkers("")
 
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("onL(oca)lVi*deo+Sta,teC-han.ged/ st0ate1 : ") + localVideoState +
-                StringCodec.removeMarkers(" er(ror) : ") + error +
-                StringCodec.removeMarkers(" (") + info + '\uff09'
+            StringDecoder.removeMarkers("onL(oca)lVi*deo+Sta,teC-han.ged/ st0ate1 : ") + localVideoState +
+                StringDecoder.removeMarkers(" er(ror) : ") + error +
+                StringDecoder.removeMarkers(" (") + info + '\uff09'
         )
 
         val parameters: Array<Any?> = arrayOf(localUid, error, info)
@@ -1052,7 +1052,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (entryMap.containsKey(error) && callback != null) {
 
             try {
-                val key = callback.toString() + StringCodec.removeMarkers(":Vi(deo)Eve*ntS+tat,e:t-ype") + entryMap[error]?.code
+                val key = callback.toString() + StringDecoder.removeMarkers(":Vi(deo)Eve*ntS+tat,e:t-ype") + entryMap[error]?.code
                 val method: Method? = methodMap[key]
                 if (method != null) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -1078,15 +1078,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
 
         if (UserManager.isAnchor()) {
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_lo)cal*_vi+deo"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_lo)cal*_vi+deo"))
             event.putParam(
-                StringCodec.removeMarkers("sta(te"), localVideoState.toString()
+                StringDecoder.removeMarkers("sta(te"), localVideoState.toString()
             )
             event.putParam(
-                StringCodec.removeMarkers("rea(son"), error.toString()
+                StringDecoder.removeMarkers("rea(son"), error.toString()
             )
             event.putParam(
-                StringCodec.removeMarkers("cha(t_i)d"), channelId
+                StringDecoder.removeMarkers("cha(t_i)d"), channelId
             )
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
         }
@@ -1111,15 +1111,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     }
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int) {
-        val info = remoteVideoStateHandlers.entries[state]?.message ?: StringCodec.removeMarkers("")
+        val info = remoteVideoStateHandlers.entries[state]?.message ?: StringDecoder.removeMarkers("")
 
         val parameters: Array<Any?> = arrayOf(uid, state, info)
 
         AppLogger.i(
             TAG,
-            StringCodec.removeMarkers("onR(emo)teV*ide+oSt,ate-Cha.nge/d u0id 1: ") + uid +
-                StringCodec.removeMarkers(" st(ate) : ") + state +
-                StringCodec.removeMarkers(" (") + info + '\uff09'
+            StringDecoder.removeMarkers("onR(emo)teV*ide+oSt,ate-Cha.nge/d u0id 1: ") + uid +
+                StringDecoder.removeMarkers(" st(ate) : ") + state +
+                StringDecoder.removeMarkers(" (") + info + '\uff09'
         )
 
         val callbackTarget = callbackTarget
@@ -1132,7 +1132,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (entryMap.containsKey(state) && callbackTarget != null) {
 
             try {
-                val key = callbackTarget.toString() + StringCodec.removeMarkers(":Vi(deo)Eve*ntS+tat,e:t-ype") + entryMap[state]?.code
+                val key = callbackTarget.toString() + StringDecoder.removeMarkers(":Vi(deo)Eve*ntS+tat,e:t-ype") + entryMap[state]?.code
                 val method: Method? = methodMap[key]
                 if (method != null) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -1157,18 +1157,18 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         }
 
         if (UserManager.isAnchor()) {
-            val event = EventRecord(StringCodec.removeMarkers("rtc(_re)mot*e_v+ide,o"))
+            val event = EventRecord(StringDecoder.removeMarkers("rtc(_re)mot*e_v+ide,o"))
             event.putParam(
-                StringCodec.removeMarkers("sta(te"), state.toString()
+                StringDecoder.removeMarkers("sta(te"), state.toString()
             )
             event.putParam(
-                StringCodec.removeMarkers("rea(son"), reason.toString()
+                StringDecoder.removeMarkers("rea(son"), reason.toString()
             )
             event.putParam(
-                StringCodec.removeMarkers("cha(t_i)d"), channelId
+                StringDecoder.removeMarkers("cha(t_i)d"), channelId
             )
             event.putParam(
-                StringCodec.removeMarkers("typ(e"), StringCodec.removeMarkers("vid(eo")
+                StringDecoder.removeMarkers("typ(e"), StringDecoder.removeMarkers("vid(eo")
             )
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
         }
@@ -1190,13 +1190,13 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             AppLogger.i(
                 TAG,
-                StringCodec.removeMarkers("ago(ra )rc *add+ ") + counter.get()
+                StringDecoder.removeMarkers("ago(ra )rc *add+ ") + counter.get()
             )
         }
 
         AppLogger.d(
             TAG,
-            StringCodec.removeMarkers("ref(ere)nce*Cou+nte,r b-ind. : ") + RtcManager.referenceCount.get()
+            StringDecoder.removeMarkers("ref(ere)nce*Cou+nte,r b-ind. : ") + RtcManager.referenceCount.get()
         )
         this.context = context
         this.callbackTarget = callbackTarget ?: context
@@ -1214,10 +1214,10 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         val token: String, val channelId: String, val optionalInfo: String, val uid: Int
     ) {
         override fun toString(): String =
-            StringCodec.removeMarkers("Pen(din)gSt*art+Cal,l(t-oke.n=") + token +
-                StringCodec.removeMarkers(", c(han)nel*Nam+e=") + channelId +
-                StringCodec.removeMarkers(", o(pti)ona*lIn+fo=") + optionalInfo +
-                StringCodec.removeMarkers(", o(pti)ona*lUi+d=") + uid + ')'
+            StringDecoder.removeMarkers("Pen(din)gSt*art+Cal,l(t-oke.n=") + token +
+                StringDecoder.removeMarkers(", c(han)nel*Nam+e=") + channelId +
+                StringDecoder.removeMarkers(", o(pti)ona*lIn+fo=") + optionalInfo +
+                StringDecoder.removeMarkers(", o(pti)ona*lUi+d=") + uid + ')'
     }
 
 }

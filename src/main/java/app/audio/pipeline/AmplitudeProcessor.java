@@ -11,7 +11,7 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import app.util5.AppRuntimeUtils;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

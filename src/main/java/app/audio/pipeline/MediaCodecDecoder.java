@@ -23,7 +23,7 @@ import media.BufferQueue;
 import media.BufferUtils;
 import media.FrameData;
 import media.Timestamp;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

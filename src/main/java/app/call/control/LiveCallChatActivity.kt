@@ -45,7 +45,7 @@ import app.report.EventReporter
 import app.reward.MsgRewardEvent
 import app.service.InjectedService
 import app.session2.ContentListRepository
-import app.text.StringCodec
+import app.text.StringDecoder
 import app.upload3.FloatVideoHolder
 import app.upload3.SummonManager
 import app.user.CoinBalanceManager
@@ -82,20 +82,20 @@ class LiveCallChatActivity : BaseActivity() {
          */
         fun start(context: Context, account: String, from: ChatGroupType? = null, initData: String? = null) {
             val intent = Intent().apply {
-                putExtra(StringCodec.decode("acc(oun)t"), account)
+                putExtra(StringDecoder.decode("acc(oun)t"), account)
                 if (from != null) {
                     // The group type travels as its ordinal, so reordering ChatGroupType's
                     // constants changes what a receiver decodes. It is put only when non-null.
-                    putExtra(StringCodec.decode("fro(m"), from.ordinal)
+                    putExtra(StringDecoder.decode("fro(m"), from.ordinal)
                 }
                 if (initData != null) {
-                    putExtra(StringCodec.decode("ini(t_d)ata"), initData)
+                    putExtra(StringDecoder.decode("ini(t_d)ata"), initData)
                 }
                 setClass(context, LiveCallChatActivity::class.java)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             context.startActivity(intent)
-            Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t c+lic,k2"))
+            Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t c+lic,k2"))
         }
 
         /**
@@ -106,7 +106,7 @@ class LiveCallChatActivity : BaseActivity() {
         ) : FlowCollector<UserInfo> {
             override suspend fun emit(value: UserInfo) {
                 host.userInfo = value
-                Logger.d(StringCodec.decode("Cha(tAc)t"), StringCodec.decode("use(rSt)atu*s1 ") + host.userInfo?.userStatus)
+                Logger.d(StringDecoder.decode("Cha(tAc)t"), StringDecoder.decode("use(rSt)atu*s1 ") + host.userInfo?.userStatus)
                 host.refreshCallState()
             }
         }
@@ -126,7 +126,7 @@ class LiveCallChatActivity : BaseActivity() {
 
             private suspend fun loadUserInfo() {
                 // Before any user info has arrived, the reload uses an empty uid.
-                val uid = host.userInfo?.uid ?: StringCodec.decode("")
+                val uid = host.userInfo?.uid ?: StringDecoder.decode("")
                 host.userInfo = UserRepository.loadUserInfo(uid)
                 host.refreshCallState()
             }
@@ -136,7 +136,7 @@ class LiveCallChatActivity : BaseActivity() {
     val chatController: FloatVideoHolder by lazy {
         FloatVideoHolder(
             this,
-            StringCodec.decode("fro(m_c)hat"),
+            StringDecoder.decode("fro(m_c)hat"),
             CallActionHandler(this@LiveCallChatActivity)
         )
     }
@@ -187,7 +187,7 @@ class LiveCallChatActivity : BaseActivity() {
 
         val lifecycleScope = this.lifecycleScope
         lifecycleScope.launch {
-            val account = viewModel.account ?: StringCodec.decode("")
+            val account = viewModel.account ?: StringDecoder.decode("")
             // With no account the loader is requested with an empty key. Null user infos are
             // dropped before they reach the collector.
             viewModel.cacheManager.getLoader(account)
@@ -197,14 +197,14 @@ class LiveCallChatActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            val account = viewModel.account ?: StringCodec.decode("")
+            val account = viewModel.account ?: StringDecoder.decode("")
             viewModel.cacheManager.getLoader(account)
                 .onlineStatus
                 .collect(UserInfoFetcher(this@LiveCallChatActivity))
         }
 
         lifecycleScope.launch {
-            val list = ContentListRepository.fetchContentList(chatAccount ?: StringCodec.decode(""), true)
+            val list = ContentListRepository.fetchContentList(chatAccount ?: StringDecoder.decode(""), true)
             // Only video attachments are kept. A null result leaves videoContents null, so
             // refreshCallState keeps the controller's earlier list.
             videoContents = list?.filter {
@@ -215,7 +215,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     override fun initViews() {
         // The key must match the one written in start. A missing extra leaves chatAccount null.
-        chatAccount = intent?.getStringExtra(StringCodec.decode("acc(oun)t"))
+        chatAccount = intent?.getStringExtra(StringDecoder.decode("acc(oun)t"))
         viewModel = ViewModelProvider(this).get(ChatViewModel::class.java).apply {
             // The account is overwritten only when the extra is present, so a new intent without
             // it keeps the previous account.
@@ -224,7 +224,7 @@ class LiveCallChatActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             ChatActivityActions.loadInitData()
         }
-        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t i+nit,Dat-a"))
+        Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t i+nit,Dat-a"))
         ChatLifecycleTrigger.Factory.attach(
             this,
             FakeCallType.TRIGGER_FAKE_CALL_SECNE_IM
@@ -232,7 +232,7 @@ class LiveCallChatActivity : BaseActivity() {
     }
 
     override fun onPostInit() {
-        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t i+nit,Vie-w"))
+        Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t i+nit,Vie-w"))
     }
 
     override fun createChatFragment(): ChatFragment {
@@ -240,7 +240,7 @@ class LiveCallChatActivity : BaseActivity() {
         // The launch extras are reused, so the fragment sees the same bundle, with the session
         // type forced to P2P.
         val bundle = intent.extras ?: Bundle()
-        bundle.putSerializable(StringCodec.decode("typ(e"), SessionTypeEnum.P2P)
+        bundle.putSerializable(StringDecoder.decode("typ(e"), SessionTypeEnum.P2P)
         val routerResult = ResourceHelper.requireService(ChatScreenRouter::class.java)
             .newFragment(bundle, ChatScreenType.Default)
         // This is an unchecked cast. A router result of any other type throws ClassCastException.
@@ -260,7 +260,7 @@ class LiveCallChatActivity : BaseActivity() {
             return
         }
 
-        if (UserConfigStore.isCustomerSeat(chatAccount ?: StringCodec.decode(""))) {
+        if (UserConfigStore.isCustomerSeat(chatAccount ?: StringDecoder.decode(""))) {
             chatController.hidePlayer()
             return
         }
@@ -280,10 +280,10 @@ class LiveCallChatActivity : BaseActivity() {
                 ActivityTracker.findActivity(PartyRoomActivity::class.java) != null ||
                 UserConfigStore.isPayFunctionLocked()
 
-        val tag = StringCodec.decode("Cha(tAc)t")
+        val tag = StringDecoder.decode("Cha(tAc)t")
         val builder = StringBuilder()
         StringAppenders.appendFlags("liv(eSt)atu*s:", builder, isLiveOrParty, ",ha(sPi)PWi*ndo+w:", hasPipWindow)
-        Logger.log(tag, builder.append(StringCodec.decode(",pi(p:")).append(liveEnded).toString())
+        Logger.log(tag, builder.append(StringDecoder.decode(",pi(p:")).append(liveEnded).toString())
         val livePlayUrl = userInfo.livePlayUrl
         val hlsUrl = livePlayUrl?.hlsUrl
         val mp4Url = livePlayUrl?.mp4Url
@@ -361,7 +361,7 @@ class LiveCallChatActivity : BaseActivity() {
         // Only default-screen events for this conversation are handled. Events for other sessions
         // are ignored.
         if (screenType != ChatScreenType.Default) return
-        if (event.sessionId != (chatAccount ?: StringCodec.decode(""))) return
+        if (event.sessionId != (chatAccount ?: StringDecoder.decode(""))) return
         when (event) {
             is ChatEvent.Back, is ChatEvent.Report, is ChatEvent.Block -> {
                 finish()
@@ -384,7 +384,7 @@ class LiveCallChatActivity : BaseActivity() {
             CallManager.initUiKit(application, uikitConfig)
         }
 
-        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t o+nCr,eat-e"))
+        Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t o+nCr,eat-e"))
 
         lifecycleScope.launch {
             // This waits up to 3000 ms. It finishes only if the SDK is still not ready and the
@@ -392,7 +392,7 @@ class LiveCallChatActivity : BaseActivity() {
             val sdkReady = CallManager.waitForSdkReady(3000L)
             if (!sdkReady && !isFinishing && !isDestroyed) {
                 ToastUtils.showShortToastRes(R.string.vbu)
-                Logger.e(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sdk( no)t r*ead+y, ,fin-ish"))
+                Logger.e(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sdk( no)t r*ead+y, ,fin-ish"))
                 finish()
             }
         }
@@ -445,11 +445,11 @@ class LiveCallChatActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Logger.d(StringCodec.decode("dq-(cha)t"), StringCodec.decode("sta(rt )cha*t o+nRe,sum-e"))
-        val from = CallReporter.getCache(StringCodec.decode("use(r_c)hat*tin+g_e,ntr-anc.e")) ?: StringCodec.decode("")
-        val event = EventRecord(StringCodec.decode("pag(e_c)hat*_fr+m")).apply {
+        Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t o+nRe,sum-e"))
+        val from = CallReporter.getCache(StringDecoder.decode("use(r_c)hat*tin+g_e,ntr-anc.e")) ?: StringDecoder.decode("")
+        val event = EventRecord(StringDecoder.decode("pag(e_c)hat*_fr+m")).apply {
             putParam(LogFormatter.putParamAndKey("fro(m", this, from, "tar(get)_ui*d"), chatAccount)
-            putParam(StringCodec.decode("gif(t_p)ane*l_v+isi,ble"), CallTriggerManager.hasAnyTrigger.toString())
+            putParam(StringDecoder.decode("gif(t_p)ane*l_v+isi,ble"), CallTriggerManager.hasAnyTrigger.toString())
         }
         EventReporter.report(event, false, 3)
         val controller = chatController
@@ -466,7 +466,7 @@ class LiveCallChatActivity : BaseActivity() {
         val uid = event.id ?: return
         // Events whose extra does not match this chat's account are ignored. A null account
         // compares as empty.
-        if (event.extra != (chatAccount ?: StringCodec.decode(""))) return
+        if (event.extra != (chatAccount ?: StringDecoder.decode(""))) return
 
         // Customer-seat uids never open the user info request from here.
         if (event.screenType == ChatScreenType.Default && !UserConfigStore.isCustomerSeat(uid)) {

@@ -22,7 +22,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.ui6.ComponentDelegate
 import component.WindowInsetsUtil
 import app.chat.holder.CustomViewHolderFactory
-import decoder.StringDecoder
+import app.text.StringDecoder
 import app.call8.CallConfirmDialog
 import event.EventHub
 import kotlinx.coroutines.Dispatchers

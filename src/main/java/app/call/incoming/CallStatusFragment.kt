@@ -15,7 +15,7 @@ import coroutines.CoroutineLauncher
 import app.analytics2.EventRecord
 import reporting.EventReporter
 import app.call.report.RingerPlayer
-import text.StringDecoder
+import app.text.StringDecoder
 import app.audio2.ToastUtils
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -3,7 +3,7 @@ package app.call.incoming
 import app.analytics3.EventTracker
 import analytics2.GarveFenUtils
 import app.config8.PageSource
-import text.StringDecoder
+import app.text.StringDecoder
 import app.user.UserManager
 
 /**

@@ -23,7 +23,7 @@ import app.image.target.ImageLoader
 import app.obvoro.loadCallInfo
 import app.session2.AbTestFlags
 import app.storage.ActivityUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.user.UserRepository

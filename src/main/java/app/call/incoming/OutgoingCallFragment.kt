@@ -13,7 +13,7 @@ import app.common.Logger
 import app.audio2.ViewTypeChecker
 import app.image.target.ImageLoader
 import app.storage.ActivityUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 
 /**

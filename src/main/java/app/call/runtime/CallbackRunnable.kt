@@ -92,7 +92,7 @@ class CallbackRunnable(
                 } else {
                     Log.w(
                         "Cocos2dxGLSurfaceView",
-                        codec.StringCodec.decode("onD(eta)che*dFr+omW,ind-ow .has/n't0 co1cos2 en3gin4e ") + detachedView
+                        app.text.StringDecoder.decode("onD(eta)che*dFr+omW,ind-ow .has/n't0 co1cos2 en3gin4e ") + detachedView
                     )
                 }
                 // The detach task is launched in both cases and receives whether the release
@@ -106,7 +106,7 @@ class CallbackRunnable(
                 val session = target as liveroom.LiveRoomSession
                 val message = arg as String?
                 stats.Timestamps.lastExitTime = System.currentTimeMillis()
-                val exitText = codec.StringCodec.decode("exi(tLi)veR*oom")
+                val exitText = app.text.StringDecoder.decode("exi(tLi)veR*oom")
                 val tag = liveroom.LiveRoomSession.TAG
                 common.AppLogger.log(tag, exitText)
                 // While a voice session or the router is busy, the audio channel is left alone.
@@ -121,10 +121,10 @@ class CallbackRunnable(
                             engine.muteAllRemoteAudioStreams(true)
                         }
                     } else {
-                        common.AppLogger.log(tag, codec.StringCodec.decode("exi(tLi)veR*oom+ ca,lli-ng"))
+                        common.AppLogger.log(tag, app.text.StringDecoder.decode("exi(tLi)veR*oom+ ca,lli-ng"))
                     }
                 } else {
-                    common.AppLogger.log(tag, codec.StringCodec.decode("exi(tLi)veR*oom+ ca,lli-ng"))
+                    common.AppLogger.log(tag, app.text.StringDecoder.decode("exi(tLi)veR*oom+ ca,lli-ng"))
                 }
                 val overlay = session.overlay
                 if (overlay != null) {
@@ -144,9 +144,9 @@ class CallbackRunnable(
                     // When an overlay exists, its container must be non-null, or this throws.
                     overlay.container!!.visibility = View.VISIBLE
                     if (entered) {
-                        analytics.Tracker.track(codec.StringCodec.decode("ent(er_)sho*w"))
+                        analytics.Tracker.track(app.text.StringDecoder.decode("ent(er_)sho*w"))
                     } else {
-                        analytics.Tracker.track(codec.StringCodec.decode("sho(w"))
+                        analytics.Tracker.track(app.text.StringDecoder.decode("sho(w"))
                     }
                     val view = overlay.contentView.findViewById<ImageView>(R.id.o_n)
                     if (view != null) {

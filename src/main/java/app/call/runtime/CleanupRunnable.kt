@@ -80,9 +80,9 @@ class CleanupRunnable(
                         runner.state = sdktask.TaskState.Running
                     }
                     runner.logger.log(
-                        codec.StringCodec.decode("Sta(rte)d a*t ") + runner.elapsed()
-                            + codec.StringCodec.decode(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + formats.Durations.since(runner.createdAt)
-                            + codec.StringCodec.decode(" se(con)ds *sin+ce ,cre-ate.d")
+                        app.text.StringDecoder.decode("Sta(rte)d a*t ") + runner.elapsed()
+                            + app.text.StringDecoder.decode(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + formats.Durations.since(runner.createdAt)
+                            + app.text.StringDecoder.decode(" se(con)ds *sin+ce ,cre-ate.d")
                     )
                     // Configuration runs outside the lock. The job is created under the lock only
                     // afterwards, so it is built from the configured runner.
@@ -102,7 +102,7 @@ class CleanupRunnable(
                     if (!appstate.ServiceState.isActive()) {
                         if (!appstate.SessionState.isActive()) {
                             SupervisorHelper.ensureReady()
-                            codec.StringCodec.decode("")
+                            app.text.StringDecoder.decode("")
                             // Errors from the supervisor are swallowed, so task removal and the
                             // process kill still happen.
                             try {
@@ -120,10 +120,10 @@ class CleanupRunnable(
                             // When activityManager is null, this throws before any task is removed
                             // or the process is killed.
                             if (app.call3.AppState.activityManager == null) {
-                                throw IllegalStateException(codec.StringCodec.decode("NOT( in)iti*ali+zed, ye-t"))
+                                throw IllegalStateException(app.text.StringDecoder.decode("NOT( in)iti*ali+zed, ye-t"))
                             }
                             var tasks = emptyArray<ActivityManager.AppTask>()
-                            codec.StringCodec.decode("")
+                            app.text.StringDecoder.decode("")
                             // If listing tasks throws, the array stays empty and the process is
                             // still killed without removing tasks.
                             try {
@@ -151,7 +151,7 @@ class CleanupRunnable(
                 }
                 // This is the skip path: the supervisor is told the token was not killed.
                 SupervisorHelper.ensureReady()
-                codec.StringCodec.decode("")
+                app.text.StringDecoder.decode("")
                 try {
                     val supervisor = SupervisorRegistry.supervisor
                     if (supervisor != null) {
@@ -172,8 +172,8 @@ class CleanupRunnable(
             5 -> {
                 val data = arg as MicMagicAnimData
                 common.AppLogger.instance.d(
-                    codec.StringCodec.decode("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
-                    codec.StringCodec.decode("res(etI)mag*ePo+sit,ion")
+                    app.text.StringDecoder.decode("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
+                    app.text.StringDecoder.decode("res(etI)mag*ePo+sit,ion")
                 )
                 val giftImageView = data.giftImageView
                 // Scale and alpha are reset to 1 before the view is hidden, so its next appearance

@@ -64,8 +64,8 @@ class DispatchRunnable2(
                     }
                 }
                 common.AppLogger.log(
-                    codec.StringCodec.decode("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
-                    codec.StringCodec.decode("mTr(ans)cod*eMa+nag,er -onP.rep/are0 ") + arg
+                    app.text.StringDecoder.decode("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
+                    app.text.StringDecoder.decode("mTr(ans)cod*eMa+nag,er -onP.rep/are0 ") + arg
                 )
             }
             3 -> {
@@ -102,8 +102,8 @@ class DispatchRunnable2(
                     // as the state. Otherwise a chat message is added instead.
                     if (session.roomId == roomId) {
                         common.AppLogger.log(
-                            codec.StringCodec.decode("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er"),
-                            codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og .sho/wDi0alo1g")
+                            app.text.StringDecoder.decode("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er"),
+                            app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og .sho/wDi0alo1g")
                         )
                         val activity: FragmentActivity? = state.activity
                         val callInfo: PrivateRoomCallInfo? = state.callInfo
@@ -115,8 +115,8 @@ class DispatchRunnable2(
                         // chat message appears.
                         if (ui.ActivityChecks.isUnavailable(activity)) {
                             common.AppLogger.log(
-                                codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"),
-                                codec.StringCodec.decode("act(ivi)ty.*isI+lle,gal")
+                                app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"),
+                                app.text.StringDecoder.decode("act(ivi)ty.*isI+lle,gal")
                             )
                             return
                         }
@@ -125,24 +125,24 @@ class DispatchRunnable2(
                         var dialog: dialogs.SelectionDialog? = null
                         // An existing dialog with this tag is reused and only gets the new
                         // listener, so a second copy is never added.
-                        val fragment: Fragment? = fragmentManager.findFragmentByTag(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"))
+                        val fragment: Fragment? = fragmentManager.findFragmentByTag(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"))
                         if (fragment is dialogs.SelectionDialog) {
                             dialog = fragment
                         }
                         if (dialog != null) {
-                            common.AppLogger.log(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), codec.StringCodec.decode("sho(w"))
+                            common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("sho(w"))
                             transaction.Wt(dialog)
                             dialog.listener = listener
                         } else {
                             val created = dialogs.SelectionDialog()
                             val bundle = Bundle()
-                            bundle.putString(codec.StringCodec.decode("key(_li)ve_*id"), liveId)
+                            bundle.putString(app.text.StringDecoder.decode("key(_li)ve_*id"), liveId)
                             created.arguments = bundle
                             created.listener = listener
                             dialog = created
-                            common.AppLogger.log(codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), codec.StringCodec.decode("add"))
+                            common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("add"))
                             // Only a newly created dialog receives liveId in its arguments.
-                            transaction.doAddOp(0, dialog, codec.StringCodec.decode("Cho(ose)Que*sti+onD,ial-og"), 1)
+                            transaction.doAddOp(0, dialog, app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), 1)
                         }
                         transaction.zo(true, true)
                         // Returning here keeps a matched room from also getting the chat message.
@@ -164,9 +164,9 @@ class DispatchRunnable2(
                 val payload = arg as String
                 // The payload is placed unchanged inside the call's parentheses, so it must
                 // already be a valid argument expression.
-                val script = codec.StringCodec.decode("jav(asc)rip*t:g+ame,Act-ion.Upd/ate0(") + payload + ")"
+                val script = app.text.StringDecoder.decode("jav(asc)rip*t:g+ame,Act-ion.Upd/ate0(") + payload + ")"
                 bridge.webView.loadUrl(script)
-                val message = codec.StringCodec.decode("sen(dNo)tif*y ") + payload
+                val message = app.text.StringDecoder.decode("sen(dNo)tif*y ") + payload
                 common.AppLogger.instance.d(bridge.tag, message)
             }
             6 -> {

@@ -37,7 +37,7 @@ import report.CallRequest
 import rtc.VideoEngineImpl
 import rtc.VideoEngineOptions
 import rtcconfig.RtcSettings
-import text.StringDecoder
+import app.text.StringDecoder
 import app.user.UserManager
 import user.UserStateManager
 

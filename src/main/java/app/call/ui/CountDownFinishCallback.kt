@@ -1,7 +1,7 @@
 package app.call.ui
 
 import app.offline.resource.LogUtil
-import text.StringDecoder
+import app.text.StringDecoder
 
 class CountDownFinishCallback(private val fragment: VideoCallPage): Function1<Boolean, Unit> {
     override fun invoke(isFinished: Boolean) {

@@ -1,7 +1,7 @@
 package app.call.ui
 
 import app.offline.resource.LogUtil
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Receives the resolved video file path and connects the call, right away or after a delay.

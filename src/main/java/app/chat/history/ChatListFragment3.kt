@@ -44,7 +44,7 @@ import app.call2.ProfileEvent
 import app.call2.ServiceHolder
 import app.recent.RecentContactManager
 import app.home.SessionViewModel
-import strings.removeMarkers
+import app.text.removeMarkers
 import subscriber.Subscribe
 import app.chat.tab.ListKey
 import app.chat.tab.PageKey

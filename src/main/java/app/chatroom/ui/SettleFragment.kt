@@ -25,7 +25,7 @@ import app.audio2.ViewTypeChecker
 import app.bus.Subscribe
 import app.call3.CallStateTracker
 import app.chat.ChatStringObfuscator
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.config.CloudConfigManager
 import app.decoration.CurrencyType
 import app.decoration.SpecieSettleScene
@@ -84,7 +84,7 @@ class SettleFragment : BaseFragment() {
 
     private val viewModel by viewModels<ResultViewModel>()
     private var specieSettleScene: SpecieSettleScene = SpecieSettleScene.SPECIE_SETTLE_SCENE_NONE
-    private var channelId: String = StringCodec.decode("")
+    private var channelId: String = StringDecoder.decode("")
     private var finishFrom: FinishFrom = FinishFrom.VideoFinish
     private var useKeyTicket = false
     private var showFlashAnim = false
@@ -117,9 +117,9 @@ class SettleFragment : BaseFragment() {
      * value.
      */
     private val countdownSeconds: Int = CloudConfigManager.getConfig(
-        StringCodec.decode("bas(e"),
-        StringCodec.decode("fun(_li)ve")
-    ).getInt(StringCodec.decode("ret(urn)_li*ve_+roo,m_c-oun.tdo/wn"), 30)
+        StringDecoder.decode("bas(e"),
+        StringDecoder.decode("fun(_li)ve")
+    ).getInt(StringDecoder.decode("ret(urn)_li*ve_+roo,m_c-oun.tdo/wn"), 30)
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { SettleAdapter() }
 
@@ -144,21 +144,21 @@ class SettleFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.rq_
 
     override fun initData() {
-        Logger.info(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("ini(tDa)ta"))
+        Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("ini(tDa)ta"))
         arguments?.apply {
             specieSettleScene =
-                (getSerializable(StringCodec.decode("set(tle)_sc*ene")) as? SpecieSettleScene)
+                (getSerializable(StringDecoder.decode("set(tle)_sc*ene")) as? SpecieSettleScene)
                     ?: SpecieSettleScene.SPECIE_SETTLE_SCENE_NONE
-            channelId = getString(StringCodec.decode("cha(nne)l_i*d")) ?: StringCodec.decode("")
+            channelId = getString(StringDecoder.decode("cha(nne)l_i*d")) ?: StringDecoder.decode("")
             finishFrom =
-                getSerializable(StringCodec.decode("fin(ish)_fr*om")) as? FinishFrom ?: FinishFrom.VideoFinish
+                getSerializable(StringDecoder.decode("fin(ish)_fr*om")) as? FinishFrom ?: FinishFrom.VideoFinish
 
-            useKeyTicket = getBoolean(StringCodec.decode("key(_ti)cke*t"), false)
-            showFlashAnim = getBoolean(StringCodec.decode("sho(w_f)las*h_a+nim"), false)
+            useKeyTicket = getBoolean(StringDecoder.decode("key(_ti)cke*t"), false)
+            showFlashAnim = getBoolean(StringDecoder.decode("sho(w_f)las*h_a+nim"), false)
         }
         Logger.info(
-            StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-            StringCodec.decode("ini(tDa)ta *isS+how,Fla-shA.nim/=") + showFlashAnim
+            StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+            StringDecoder.decode("ini(tDa)ta *isS+how,Fla-shA.nim/=") + showFlashAnim
         )
 
         (ActivityTracker.findActivity(LiveRoomActivity::class.java) as LiveRoomActivity?)?.let { room ->
@@ -210,7 +210,7 @@ class SettleFragment : BaseFragment() {
 
         if (specieSettleScene == SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL) {
             if (!loadingDialog.isShowing) loadingDialog.show()
-            Logger.d(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("sho(wLo)adi*ng"))
+            Logger.d(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("sho(wLo)adi*ng"))
             // Fallback for the private call scene. If no result arrives within 30000 ms, the
             // confirm button is offered and loading is dismissed. The scope belongs to the view
             // lifecycle, so the ticker stops with the view.
@@ -235,7 +235,7 @@ class SettleFragment : BaseFragment() {
                 ViewCompatHelper.requestApplyInsets(ivKeyTicket)
 
                 val keyTicketView = ivKeyTicket
-                Logger.info(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("sho(wFl)ash*Ani+m"))
+                Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("sho(wFl)ash*Ani+m"))
 
                 ImageLoader.load(requireContext(), keyTicketView, R.mipmap.sw9, 0)
                 keyTicketView.show()
@@ -246,7 +246,7 @@ class SettleFragment : BaseFragment() {
                 // 创建新动画
                 flashAnimator = ObjectAnimator.ofFloat(
                     keyTicketView,
-                    StringCodec.decode("alp(ha"),
+                    StringDecoder.decode("alp(ha"),
                     1f, 0.5f, 1f
                 ).apply {
                     duration = 1000
@@ -345,8 +345,8 @@ class SettleFragment : BaseFragment() {
         }
 
         Logger.info(
-            StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-            StringCodec.decode("sce(ne=") + specieSettleScene + StringCodec.decode(",ch(ann)elI*d=") + channelId
+            StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+            StringDecoder.decode("sce(ne=") + specieSettleScene + StringDecoder.decode(",ch(ann)elI*d=") + channelId
         )
 
         // Loads only with a real scene and a non-empty channelId. A null or missing channel_id
@@ -380,14 +380,14 @@ class SettleFragment : BaseFragment() {
 
     private fun exitToLive(action: String) {
         Logger.info(
-            StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-            StringCodec.decode("bac(kTo)Liv*e e+ven,tAc-tio.n=") + action +
-                StringCodec.decode(" ch(ann)elI*d=") + channelId
+            StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+            StringDecoder.decode("bac(kTo)Liv*e e+ven,tAc-tio.n=") + action +
+                StringDecoder.decode(" ch(ann)elI*d=") + channelId
         )
         // The countdown's auto-click also lands here, so while a call is active its expiry does
         // nothing.
         if (CallStateTracker.getInstance().isCallActive()) {
-            Logger.info(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("bac(k t)o l*ive+ ig,nor-ed"))
+            Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("bac(k t)o l*ive+ ig,nor-ed"))
             return
         }
 
@@ -399,17 +399,17 @@ class SettleFragment : BaseFragment() {
         }
 
         // The bus event is posted before the activity finishes and the room is re-entered.
-        EventBus.post(TaggedValue(4098, StringCodec.decode("fro(m_c)all*_li+ve_,end")))
+        EventBus.post(TaggedValue(4098, StringDecoder.decode("fro(m_c)all*_li+ve_,end")))
         activity?.let {
             it.finish()
             ResourceHelper.requireService(LiveSession::class.java)
-                .enterRoom(it, StringCodec.decode("fro(m_c)all*_li+ve_,end"))
+                .enterRoom(it, StringDecoder.decode("fro(m_c)all*_li+ve_,end"))
         }
 
         val id = UserManager.getUid()
-        val eventRecord = EventRecord(StringCodec.decode("liv(e_b)ack*_li+ve"))
-        eventRecord.putAny(StringCodec.decode("eve(nt_)act*ion"), action)
-        eventRecord.putAny(StringCodec.decode("anc(hor)_ui*d"), id)
+        val eventRecord = EventRecord(StringDecoder.decode("liv(e_b)ack*_li+ve"))
+        eventRecord.putAny(StringDecoder.decode("eve(nt_)act*ion"), action)
+        eventRecord.putAny(StringDecoder.decode("anc(hor)_ui*d"), id)
         EventHandler.flag(eventRecord)
     }
 
@@ -431,7 +431,7 @@ class SettleFragment : BaseFragment() {
             val userIds = Collections.singletonList(it)
 
             liveInterface.startRoom(
-                requireActivity(), null, StringCodec.decode("fro(m_c)all*_li+ve_,end"),
+                requireActivity(), null, StringDecoder.decode("fro(m_c)all*_li+ve_,end"),
                 2, userIds
             )
         }
@@ -444,10 +444,10 @@ class SettleFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackPage(event: Placeholder) {
         if (specieSettleScene == SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL) {
-            EventHandler.flag(EventRecord(StringCodec.decode("on_(cal)lba*ck_+pag,e")))
+            EventHandler.flag(EventRecord(StringDecoder.decode("on_(cal)lba*ck_+pag,e")))
             Logger.info(
-                StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-                StringCodec.decode("Cal(lBa)ckP*age+Eve,nt -fin.ish")
+                StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+                StringDecoder.decode("Cal(lBa)ckP*age+Eve,nt -fin.ish")
             )
             activity?.finish()
         }
@@ -457,10 +457,10 @@ class SettleFragment : BaseFragment() {
     fun onAnchorConnectSucEvent(event: EmptyHolder) {
         if (specieSettleScene == SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL) {
             Logger.info(
-                StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-                StringCodec.decode("onA(nch)orC*onn+ect,Suc-Eve.nt /fin0ish")
+                StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+                StringDecoder.decode("onA(nch)orC*onn+ect,Suc-Eve.nt /fin0ish")
             )
-            EventHandler.flag(EventRecord(StringCodec.decode("on_(anc)hor*_co+nne,ct")))
+            EventHandler.flag(EventRecord(StringDecoder.decode("on_(anc)hor*_co+nne,ct")))
             activity?.finish()
         }
     }
@@ -517,7 +517,7 @@ class SettleFragment : BaseFragment() {
                 add(
                     ItemInfo(
                         ResourceUtils.getString3(R.string.v2z),
-                        info.gameSettle?.gameSpecie?.toString() ?: StringCodec.decode("0"),
+                        info.gameSettle?.gameSpecie?.toString() ?: StringDecoder.decode("0"),
                         if (info.gameSettle?.currencyType == CurrencyType.CURRENCY_TYPE_GOLD) {
                             R.mipmap.ih2
                         } else {
@@ -596,10 +596,10 @@ class SettleFragment : BaseFragment() {
         llHighFrame.setVisible(liveData != null)
         liveData?.let { data ->
             val uiDatas = arrayListOf(
-                ItemInfo(StringCodec.decode("Tot(al )Use*rs"), data.audienceCount.toString(), 0),
-                ItemInfo(StringCodec.decode("Sen(d G)ift"), data.sendGiftCount.toString(), 0),
-                ItemInfo(StringCodec.decode("New( Fa)ns"), data.newFansCount.toString(), 0),
-                ItemInfo(StringCodec.decode("Avg( Du)rat*ion"), data.avgStayMinute.toString() + StringCodec.decode(" mi(n"), 0),
+                ItemInfo(StringDecoder.decode("Tot(al )Use*rs"), data.audienceCount.toString(), 0),
+                ItemInfo(StringDecoder.decode("Sen(d G)ift"), data.sendGiftCount.toString(), 0),
+                ItemInfo(StringDecoder.decode("New( Fa)ns"), data.newFansCount.toString(), 0),
+                ItemInfo(StringDecoder.decode("Avg( Du)rat*ion"), data.avgStayMinute.toString() + StringDecoder.decode(" mi(n"), 0),
             )
             ItemListAdapter(hostActivity, uiDatas).apply {
                 rvHighList.adapter = this
@@ -633,13 +633,13 @@ class SettleFragment : BaseFragment() {
 
     private fun dismissLoading() {
         if (loadingDialog.isShowing) loadingDialog.dismiss()
-        Logger.d(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("hid(eLo)adi*ng"))
+        Logger.d(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("hid(eLo)adi*ng"))
     }
 
     private fun loadSpecieSettle(scene: SpecieSettleScene, id: String) {
         Logger.info(
-            StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"),
-            StringCodec.decode("get(Spe)cie*Set+tle,Inf-o s.cen/e=") + scene + StringCodec.decode(",ch(ann)elI*d=") + id
+            StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
+            StringDecoder.decode("get(Spe)cie*Set+tle,Inf-o s.cen/e=") + scene + StringDecoder.decode(",ch(ann)elI*d=") + id
         )
         viewModel.getSpecieSettleInfo(scene, id)
         // Tests the fragment's own scene, not the scene parameter.
@@ -681,7 +681,7 @@ class SettleFragment : BaseFragment() {
             animate().cancel()
         }
 
-        Logger.info(StringCodec.decode("Liv(eCa)llE*ndF+rag,men-t"), StringCodec.decode("onD(est)roy*Vie+w"))
+        Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("onD(est)roy*Vie+w"))
     }
 
     // 工厂方法
@@ -699,11 +699,11 @@ class SettleFragment : BaseFragment() {
         ): SettleFragment {
             return SettleFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable(StringCodec.decode("set(tle)_sc*ene"), scene)
-                    putString(StringCodec.decode("cha(nne)l_i*d"), channelId)
-                    putSerializable(StringCodec.decode("fin(ish)_fr*om"), finishFrom)
-                    putBoolean(StringCodec.decode("key(_ti)cke*t"), useKeyTicket)
-                    putBoolean(StringCodec.decode("sho(w_f)las*h_a+nim"), showFlashAnim)
+                    putSerializable(StringDecoder.decode("set(tle)_sc*ene"), scene)
+                    putString(StringDecoder.decode("cha(nne)l_i*d"), channelId)
+                    putSerializable(StringDecoder.decode("fin(ish)_fr*om"), finishFrom)
+                    putBoolean(StringDecoder.decode("key(_ti)cke*t"), useKeyTicket)
+                    putBoolean(StringDecoder.decode("sho(w_f)las*h_a+nim"), showFlashAnim)
                 }
             }
         }

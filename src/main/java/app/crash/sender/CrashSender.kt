@@ -20,7 +20,7 @@ import org.acra.ReportField
 import org.acra.sender.ReportSenderException
 import org.json.JSONObject
 import system.getSystemProperty
-import text.removeMarkers
+import app.text.removeMarkers
 import unnamed.fileExists
 import util.Logger
 import util.getProcessName

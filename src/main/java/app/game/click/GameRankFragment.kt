@@ -25,7 +25,7 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.chat2.TouchPopupController
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.common.CommonUtils
 import app.dataservice.DataService
 import app.dataservice.UserServiceHolder
@@ -112,8 +112,8 @@ class GameRankFragment : BaseFragment() {
      * This is read once when the fragment is constructed and defaults to false. It fixes the
      * layout order applied in initData.
      */
-    private val useAltLayout: Boolean = LayoutConfigFactory.create(StringCodec.decode("bas(e"), StringCodec.decode("fun(_ga)me"))
-        .getBoolean(StringCodec.decode("gam(e_l)ive*_to+p"), false)
+    private val useAltLayout: Boolean = LayoutConfigFactory.create(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ga)me"))
+        .getBoolean(StringDecoder.decode("gam(e_l)ive*_to+p"), false)
     private var isGuideVisible: Boolean = false
 
     // ==================== Adapters ====================
@@ -149,13 +149,13 @@ class GameRankFragment : BaseFragment() {
     private var pendingBannerItems: List<GameLobbyList>? = null
     private var pendingPopup: GameEntrance? = null
 
-    private var rankLabel: String = StringCodec.decode("")
-    private var entranceName: String = StringCodec.decode("")
+    private var rankLabel: String = StringDecoder.decode("")
+    private var entranceName: String = StringDecoder.decode("")
     private var guideType: GuideType = GuideType.GUIDE_TYPE_NONE
 
     private val rankGuideShowTime by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutConfigFactory.create(StringCodec.decode("bas(e"), StringCodec.decode("fun(cti)on_*con+fig"))
-            .getLong(StringCodec.decode("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
+        LayoutConfigFactory.create(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(cti)on_*con+fig"))
+            .getLong(StringDecoder.decode("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
     }
 
     override fun getLayoutId(): Int = R.layout.rvq
@@ -257,18 +257,18 @@ class GameRankFragment : BaseFragment() {
     private fun showGuidePopup(rank: RankPopupConfig) {
         // Clears the flag before showing, so the same config is not shown again by onResume or the
         // next event.
-        KvStore.instance.putValue(false, StringCodec.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))
+        KvStore.instance.putValue(false, StringDecoder.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))
         popupDialog?.dismiss()
         popupDialog = RankAnimDialog.show(requireActivity(), rank)
         // Dialog removal runs only when the current uid is listed. A null popId is sent as an
         // empty string.
         if (rank.popUids?.contains(UserManager.uid) == true) {
             lifecycle.coroutineScope.launch {
-                val result = DialogRemover.removeDialogs(arrayOf(rank.popId ?: StringCodec.decode("")))
-                val tag = StringCodec.decode("Gam(eV2)Fra*gme+nt")
+                val result = DialogRemover.removeDialogs(arrayOf(rank.popId ?: StringDecoder.decode("")))
+                val tag = StringDecoder.decode("Gam(eV2)Fra*gme+nt")
                 LogHelper.appendAndLog(
-                    StringBuilder().append(StringCodec.decode("rem(ove) di*alo+g ") + rank.popId).append(' '),
-                    StringCodec.decode(if (result.isSuccess) "suc(cee)d" else "fai(led"),
+                    StringBuilder().append(StringDecoder.decode("rem(ove) di*alo+g ") + rank.popId).append(' '),
+                    StringDecoder.decode(if (result.isSuccess) "suc(cee)d" else "fai(led"),
                     Logger,
                     tag
                 )
@@ -420,7 +420,7 @@ class GameRankFragment : BaseFragment() {
         PopupMappings.popupMapping.profileMapping(lifecycle.coroutineScope) { popup, _ ->
             if (popup.popupType == PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE) {
                 pendingPopup = GameEntrance(
-                    MenuItem2(popupData = popup.popupData?.webUrl ?: StringCodec.decode("")),
+                    MenuItem2(popupData = popup.popupData?.webUrl ?: StringDecoder.decode("")),
                     show = true
                 )
                 updateRankDialog()
@@ -448,9 +448,9 @@ class GameRankFragment : BaseFragment() {
                 listAdapter.setNewData(it)
                 pendingBannerItems = null
             }
-            Logger.info(StringCodec.decode("Gam(eV2)Fr"), StringCodec.decode("fre(sh )ite*m"))
+            Logger.info(StringDecoder.decode("Gam(eV2)Fr"), StringDecoder.decode("fre(sh )ite*m"))
         } else {
-            Logger.info(StringCodec.decode("Gam(eV2)Fr"), StringCodec.decode("tab( no)t v*isi+ble"))
+            Logger.info(StringDecoder.decode("Gam(eV2)Fr"), StringDecoder.decode("tab( no)t v*isi+ble"))
         }
     }
 
@@ -461,7 +461,7 @@ class GameRankFragment : BaseFragment() {
         applyPendingData()
 
         if (guideType == GuideType.GUIDE_TYPE_GAME_RANK) {
-            Analytics.EventTracker.logGameRankingWidget(StringCodec.decode("sho(w"))
+            Analytics.EventTracker.logGameRankingWidget(StringDecoder.decode("sho(w"))
         }
 
         // Preload and service refresh run every time the tab becomes visible.
@@ -471,7 +471,7 @@ class GameRankFragment : BaseFragment() {
         }
 
         if (isGuideVisible) {
-            Analytics.EventTracker.logDiamond(StringCodec.decode("sho(w"))
+            Analytics.EventTracker.logDiamond(StringDecoder.decode("sho(w"))
         }
 
         CallEventBus.pendingEvent?.let {
@@ -485,7 +485,7 @@ class GameRankFragment : BaseFragment() {
             PageKey.GAME_WALL.key(),
             TabKey.GAME_TAB.key(),
             ListKey.GAME_WALL.key(),
-            StringCodec.decode("")
+            StringDecoder.decode("")
         )
     }
 
@@ -498,10 +498,10 @@ class GameRankFragment : BaseFragment() {
             // The stored flag defaults to true here, so the first matching event shows the popup
             // at once if the tab is visible. In every other case the flag is set to true, and
             // onResume shows the popup from the stored config.
-            if (KvStore.instance.getBoolean(StringCodec.decode("nee(d_t)o_s*how+_ga,me_-svg.a"), true) && isVisibleToUser) {
+            if (KvStore.instance.getBoolean(StringDecoder.decode("nee(d_t)o_s*how+_ga,me_-svg.a"), true) && isVisibleToUser) {
                 showGuidePopup(evt)
             } else {
-                KvStore.instance.putValue(true, StringCodec.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))
+                KvStore.instance.putValue(true, StringDecoder.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))
             }
         }
     }
@@ -510,14 +510,14 @@ class GameRankFragment : BaseFragment() {
         super.onResume()
         refreshBalances()
 
-        val action = StringCodec.decode("sho(w")
-        val record = EventRecord(StringCodec.decode("gam(e_l)obb*y"))
-        record.put(StringCodec.decode("eve(nt_)act*ion"), action)
+        val action = StringDecoder.decode("sho(w")
+        val record = EventRecord(StringDecoder.decode("gam(e_l)obb*y"))
+        record.put(StringDecoder.decode("eve(nt_)act*ion"), action)
         EventDispatcher.dispatchWithDefaults(record, false, 3)
 
         // 排行榜引导显示（超过时间后不再显示）
         if (System.currentTimeMillis() <= rankGuideShowTime) {
-            val hasShown = KvStore.instance.getBoolean(StringCodec.decode("sho(wed)_ga*me_+ran,k_g-uid.e"), false)
+            val hasShown = KvStore.instance.getBoolean(StringDecoder.decode("sho(wed)_ga*me_+ran,k_g-uid.e"), false)
             if (!hasShown && (CommonUtils.isRankGuideEnabled() || UserManager.repurchase)) {
                 viewModel!!.rankGuideLiveData.observe(viewLifecycleOwner, GameRankGuideShow(this))
             }
@@ -529,8 +529,8 @@ class GameRankFragment : BaseFragment() {
             // This read defaults to false, unlike the event handler's default of true, so onResume
             // shows nothing until the flag has been set. The popup appears only if the stored JSON
             // parses and lists the current uid.
-            if (KvStore.readBooleanOrFalse(KvStore.instance, StringCodec.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))) {
-                val value = KvStore.getString(StringCodec.decode("is_(con)tai*n_g+ame,_ra-nk_.uid"), StringCodec.decode(""))
+            if (KvStore.readBooleanOrFalse(KvStore.instance, StringDecoder.decode("nee(d_t)o_s*how+_ga,me_-svg.a"))) {
+                val value = KvStore.getString(StringDecoder.decode("is_(con)tai*n_g+ame,_ra-nk_.uid"), StringDecoder.decode(""))
                 if (!value.isNullOrEmpty()) {
                     val configs = GsonProvider.gson.fromJson(value, RankPopupConfig::class.java)
                     if (configs?.popUids?.contains(UserManager.uid) == true) {
@@ -540,8 +540,8 @@ class GameRankFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             Logger.d(
-                StringCodec.decode("msm(-lo)g"),
-                StringCodec.decode("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.printStackTrace()
+                StringDecoder.decode("msm(-lo)g"),
+                StringDecoder.decode("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.printStackTrace()
             )
         }
 
@@ -553,9 +553,9 @@ class GameRankFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun trackGameEvent(actionName: String, subName: String) {
-            EventRecord(StringCodec.decode("all(_ga)me_*act+ion")).apply {
-                EventParams.putPair("cli(ck", this, StringCodec.decode("eve(nt_)act*ion"), "gam(e_i)d", actionName)
-                EventParams.putPair("gam(e_l)obb*y", this, StringCodec.decode("fro(m"), "sub(_fr)om", subName)
+            EventRecord(StringDecoder.decode("all(_ga)me_*act+ion")).apply {
+                EventParams.putPair("cli(ck", this, StringDecoder.decode("eve(nt_)act*ion"), "gam(e_i)d", actionName)
+                EventParams.putPair("gam(e_l)obb*y", this, StringDecoder.decode("fro(m"), "sub(_fr)om", subName)
                 EventDispatcher.dispatchWithDefaults(this, false, 3)
             }
         }

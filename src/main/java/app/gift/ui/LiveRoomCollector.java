@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import app.text.StringDecoder;
 
 /**
  * Coroutine body that collects viewModel.pages into a RoomInfoCollector. It finishes only when

@@ -11,6 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import app.text.StringDecoder;
 
 public final class LiveTypeMapper<T> implements FlowCollector {
     public final FlowCollector collector;

@@ -16,6 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import app.text.StringDecoder;
 
 /**
  * Flow body that emits exactly one value: the live mode of the room info held by roomViewModel

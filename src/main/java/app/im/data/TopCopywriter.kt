@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 import java.io.IOException
 
 /**

@@ -9,7 +9,7 @@ import coroutines.launchAsync
 import app.params.AttributionResolver
 import app.params.UtmTracker
 import text.StringDecoder.report
-import text.StringDecoder.st
+import app.text.StringDecoder.st
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails

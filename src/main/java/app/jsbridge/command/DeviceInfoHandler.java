@@ -5,7 +5,7 @@ import app.jsbridge.commands.BridgeLogHelper;
 import app.deviceinfo.DeviceInfoCollector;
 import handler.BridgeHandler;
 import app.response.ResponseFactory;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.log.ComposeUtils;
 import app.response.ResponseFactory;

@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParser
 import app.response.ResponseFactory
 import app.rpc.EncodeType
 import app.rpc.RequestOptions
-import text.StringDecoder
+import app.text.StringDecoder
 import java.io.StringReader
 import java.net.URL
 import java.util.regex.Pattern

@@ -8,7 +8,7 @@ import bridge.LogFacade;
 import app.jsbridge.commands.BridgeLogHelper;
 import handler.BridgeHandler;
 import app.response.ResponseFactory;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 

@@ -9,7 +9,7 @@ import kotlin.collections.EmptyMap;
 import handler.BridgeHandler;
 import app.response.ResponseFactory;
 import app.statistics.ReportBuilder;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 

@@ -1,6 +1,6 @@
 package app.jsbridge.commands;
 
-import app.codec.StringDecoder;
+import app.text.StringDecoder;
 import app.jsbridge.handler.BridgeHandler;
 import bridge2.CommandSender;
 import app.jsbridge.sender.DefaultCommandSender;

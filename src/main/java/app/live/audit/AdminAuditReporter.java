@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.privateroom3.LiveAuditNotify;
+import app.text.StringDecoder;
 
 /**
  * Queues one audit built from the notify message, then asks AuditDialogManager to process the

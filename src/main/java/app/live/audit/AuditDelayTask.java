@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 import kotlin.jvm.functions.Function2;
+import app.text.StringDecoder;
 
 /**
  * Waits delayMillis, then asks AuditDialogManager to process pending audits.

@@ -7,7 +7,7 @@ import app.audit.dialog.AuditDialogFragment
 import app.coroutines.AppScopes
 import app.device2.RoomActivity
 import app.privateroom3.LiveAuditNotify
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import app.audio2.ToastUtils
 import app.eventbus.EventBus
 import app.live.model.WrappedEvent
 import app.roomlist.IconTextAdapter
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.ui.AppUtils
 import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Lambda

@@ -4,7 +4,7 @@ import app.model3.PkInfo
 import app.outline.BooleanAppender
 import app.outline.ListAppender
 import app.outline.StringAppender
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import androidx.appcompat.app.EW
 
 import com.google.gson.annotations.SerializedName

@@ -39,7 +39,7 @@ import app.user.UserManager
 import binding.BindEventBus
 import builders.BuilderHelper
 import controller.LiveRoomController
-import decoder.StringDecoder
+import app.text.StringDecoder
 import display.DisplayInfo
 import events.OnEvent
 import logging.LogHelper

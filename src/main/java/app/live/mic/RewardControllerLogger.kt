@@ -3,7 +3,7 @@ package app.live.mic
 import androidx.appcompat.app.EW
 import logging.Logger
 import model.LiveWallAdapter
-import text.removeMarkers
+import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
 
 class RewardControllerLogger(

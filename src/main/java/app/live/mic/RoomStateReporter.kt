@@ -3,7 +3,7 @@ package app.live.mic
 import app.analytics3.EventTracker
 import app.coroutine.intrinsics.CommonUtils
 import app.live.model.EmojiInfo
-import text.removeMarkers
+import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
 
 class RoomStateReporter(

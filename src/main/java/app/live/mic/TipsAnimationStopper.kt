@@ -2,7 +2,7 @@ package app.live.mic
 
 import app.format.LogUtils
 import logging.Logger
-import text.removeMarkers
+import app.text.removeMarkers
 import com.alnera.video.vibe.live.view.MicGameWonTipsView
 import kotlin.jvm.internal.Lambda
 

@@ -2,7 +2,7 @@ package app.live.model;
 
 import adapter.ListItem;
 import com.google.gson.annotations.SerializedName;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 public final class GiftItem implements ListItem {
     @SerializedName("res_id")

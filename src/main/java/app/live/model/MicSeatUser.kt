@@ -1,6 +1,6 @@
 package app.live.model
 
-import codec.StringDecoder
+import app.text.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import app.audio2.UrlRewriter

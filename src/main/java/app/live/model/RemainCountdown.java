@@ -4,7 +4,7 @@ import androidx.appcompat.app.EW;
 
 import format.IntFormatter;
 import app.call3.AppState;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import util.AppLogger;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import app.net4.EmptyFormBody
 import request.RequestLaunchers
 import scope.ScopeProvider
 import app.service3.ServiceLocator
-import text.StringDecoder
+import app.text.StringDecoder
 
 class CloseClickAction(private val host: PkCountdownDialog) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import logging.LogLines
 import app.result2.ErrorInfo
 import app.chatroom3.EventType
 import app.chatroom3.RoomLog
-import text.StringDecoder
+import app.text.StringDecoder
 import util.AppLogger
 
 object LogAgainErrorAction : (ErrorInfo) -> Unit {

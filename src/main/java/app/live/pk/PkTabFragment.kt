@@ -19,7 +19,7 @@ import app.ui9.PanelCallbacks
 import common.CommonUtils
 import image.ImageLoaderHelper
 import app.live.model.AnchorTabInfo
-import text.StringDecoder
+import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import app.viewmodel.PagedQueryViewModel
 import views.ViewHelper

@@ -1,7 +1,7 @@
 package app.live.pk
 
 import app.chatroom3.RoomLog
-import text.StringDecoder
+import app.text.StringDecoder
 
 class ReportAnchorErrorAction(private val host: PkInviteDialog) : (Unit) -> Unit {
     override fun invoke(it: Unit) {

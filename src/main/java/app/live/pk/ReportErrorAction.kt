@@ -3,7 +3,7 @@ package app.live.pk
 import format.StringBuilders
 import app.result2.ErrorInfo
 import app.chatroom3.RoomLog
-import text.StringDecoder
+import app.text.StringDecoder
 import util.AppLogger
 
 /**

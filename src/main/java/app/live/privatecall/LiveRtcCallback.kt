@@ -6,7 +6,7 @@ import app.model4.StringPair
 import app.rtc2.RtcOptions
 import config.TrackingDefaults
 import androidx.appcompat.widget.K3
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import io.agora.rtc2.Constants
 import joinformat.appendParts
@@ -27,7 +27,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
     var joined = false
     override fun onAudioPublishStateChanged(channel: String?, oldState: Int, newState: Int, elapsed: Int) {
         Logger.info(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
             "ago(raC)all*bac+k a,udi-o p.ubl/ish0 ch1ang2e n3ewS4tat5e:".appendDetail(
                 StringBuilder(),
                 newState,
@@ -45,10 +45,10 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     return
                 }
                 TrackingDefaults.track(
-                    eventName = StringCodec.decode("ago(ra_)aud*io_+pub,lis-h"),
+                    eventName = StringDecoder.decode("ago(ra_)aud*io_+pub,lis-h"),
                     properties = buildJsonString {
-                        addProperty(StringCodec.decode("cha(nne)l_i*d"), channel)
-                        addProperty(StringCodec.decode("mic(_en)abl*e"), enable)
+                        addProperty(StringDecoder.decode("cha(nne)l_i*d"), channel)
+                        addProperty(StringDecoder.decode("mic(_en)abl*e"), enable)
                     }
                 )
             }
@@ -59,14 +59,14 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         // With the flag on, failures are only logged and no retry happens.
         if (session.roomViewModel.isFeatureEnabled()) {
             K3.Fv(
-                StringBuilder().append(StringCodec.decode("ago(raC)all*bac+k c,all-ing.:")).append(
+                StringBuilder().append(StringDecoder.decode("ago(raC)all*bac+k c,all-ing.:")).append(
                     session.roomViewModel.isFeatureEnabled()
                 ).append(
-                    StringCodec.decode(" op(era)tio*n e+rro,r ")
+                    StringDecoder.decode(" op(era)tio*n e+rro,r ")
                 ).append(
                     operation
-                ).append(StringCodec.decode(",co(de:")), quality,
-                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                ).append(StringDecoder.decode(",co(de:")), quality,
+                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
             )
             return
         }
@@ -76,17 +76,17 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         if (session.tipViewId > 2) {
             viewModel.emitEvent(
                 StringPair(
-                    StringCodec.decode("eve(nt_)ago*ra_+err,or"),
-                    StringCodec.decode("ope(rat)ion*:") + operation + StringCodec.decode(",co(de:") + quality
+                    StringDecoder.decode("eve(nt_)ago*ra_+err,or"),
+                    StringDecoder.decode("ope(rat)ion*:") + operation + StringDecoder.decode(",co(de:") + quality
                 )
             )
         } else {
             TrackingDefaults.track(
-                eventName = StringCodec.decode("ago(ra_)ope*rat+ion,_fa-il"),
+                eventName = StringDecoder.decode("ago(ra_)ope*rat+ion,_fa-il"),
                 properties = buildJsonString {
-                    addProperty(StringCodec.decode("ope(rat)ion"), operation)
-                    addProperty(StringCodec.decode("cod(e"), quality)
-                    addProperty(StringCodec.decode("err(or_)tim*es"), session.tipViewId)
+                    addProperty(StringDecoder.decode("ope(rat)ion"), operation)
+                    addProperty(StringDecoder.decode("cod(e"), quality)
+                    addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
                 }
             )
             // Code -7 and a failed "rtc_join_channel" are checked separately. A join failure with
@@ -95,14 +95,14 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
             if (quality == -7) {
                 session.tipViewId++
                 session.sendOperation(
-                    RtcOptions(StringCodec.decode("rtc(_in)it"))
+                    RtcOptions(StringDecoder.decode("rtc(_in)it"))
                 )
             }
             if (operation == "rtc_join_channel") {
                 if (quality != 0) {
                     session.tipViewId++
                     session.sendOperation(
-                        RtcOptions(StringCodec.decode("rtc(_jo)in_*cha+nne,l"))
+                        RtcOptions(StringDecoder.decode("rtc(_jo)in_*cha+nne,l"))
                     )
                 }
             }
@@ -114,7 +114,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
 
     override fun onLocalVideoStateChanged(source: Int, state: Int) {
         Logger.info(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
             "ago(raC)all*bac+k l,oca-l v.ide/o c0han1ge 2sta3te:".appendPair(
                 StringBuilder(),
                 source,
@@ -129,10 +129,10 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
      */
     override fun onOperation(operation: String?, state: Int) {
         TrackingDefaults.track(
-            eventName = StringCodec.decode("ago(ra_)ope*rat+ion"),
+            eventName = StringDecoder.decode("ago(ra_)ope*rat+ion"),
             properties = buildJsonString {
-                addProperty(StringCodec.decode("ope(rat)ion"), operation)
-                addProperty(StringCodec.decode("cod(e"), state)
+                addProperty(StringDecoder.decode("ope(rat)ion"), operation)
+                addProperty(StringDecoder.decode("cod(e"), state)
             }
         )
     }
@@ -142,7 +142,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         // unchanged.
         if (session.roomViewModel.isFeatureEnabled()) {
             Logger.info(
-                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
                 "ago(raC)all*bac+k a,cti-on:".appendPair(
                     StringBuilder(),
                     operation,
@@ -158,22 +158,22 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
             if (operation == 1) {
                 K3.Fv(
                     StringBuilder().append(
-                        StringCodec.decode("ago(raC)all*bac+k e,ngi-ne .ini/t,e0rro1rTi2mes3:")
+                        StringDecoder.decode("ago(raC)all*bac+k e,ngi-ne .ini/t,e0rro1rTi2mes3:")
                     ),
                     session.tipViewId,
-                    StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                    StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                 )
                 TrackingDefaults.track(
-                    eventName = StringCodec.decode("ago(ra_)ini*t_s+ucc,ess"),
+                    eventName = StringDecoder.decode("ago(ra_)ini*t_s+ucc,ess"),
                     properties = buildJsonString {
-                        addProperty(StringCodec.decode("err(or_)tim*es"), session.tipViewId)
+                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
                     }
                 )
                 // The counter is reset before the join is sent, so join failures get their own
                 // fresh budget of retries instead of inheriting the count from init.
                 session.tipViewId = 0
                 session.sendOperation(
-                    RtcOptions(StringCodec.decode("rtc(_jo)in_*cha+nne,l"))
+                    RtcOptions(StringDecoder.decode("rtc(_jo)in_*cha+nne,l"))
                 )
                 return
             } else if (operation != 6) {
@@ -181,10 +181,10 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     "ago(raC)all*bac+k l,eav-e c.han/nel0 ui1d:".appendAndSend(
                         StringBuilder(),
                         index,
-                        StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                        StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                     )
                     TrackingDefaults.track(
-                        eventName = StringCodec.decode("ago(ra_)lea*ve_+cha,nne-l")
+                        eventName = StringDecoder.decode("ago(ra_)lea*ve_+cha,nne-l")
                     )
                     return
                 }
@@ -196,12 +196,12 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                             "ago(raC)all*bac+k r,emo-te .use/r j0oin1 ui2d:".appendAndSend(
                                 StringBuilder(),
                                 index,
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                             )
                             TrackingDefaults.track(
-                                eventName = StringCodec.decode("ago(ra_)use*r_j+oin"),
+                                eventName = StringDecoder.decode("ago(ra_)use*r_j+oin"),
                                 properties = buildJsonString {
-                                    addProperty(StringCodec.decode("tar(get)_ui*d"), index)
+                                    addProperty(StringDecoder.decode("tar(get)_ui*d"), index)
                                 }
                             )
                             val viewModel = session.roomViewModel
@@ -226,24 +226,24 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                             "ago(raC)all*bac+k u,ser- of.fli/ne 0uid1:".appendAndSend(
                                 StringBuilder(),
                                 index,
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                             )
                             TrackingDefaults.track(
-                               eventName =  StringCodec.decode("ago(ra_)use*r_o+ffl,ine")
+                               eventName =  StringDecoder.decode("ago(ra_)use*r_o+ffl,ine")
                             )
                             return
                         }
                         14 -> {
                             Logger.info(
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-                                StringCodec.decode("ago(raC)all*bac+k f,irs-t v.ide/o d0eco1ded")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+                                StringDecoder.decode("ago(raC)all*bac+k f,irs-t v.ide/o d0eco1ded")
                             )
                             return
                         }
                         15 -> {
                             Logger.info(
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-                                StringCodec.decode("ago(raC)all*bac+k f,irs-t v.ide/o f0ram1e")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+                                StringDecoder.decode("ago(raC)all*bac+k f,irs-t v.ide/o f0ram1e")
                             )
                             val viewModel = session.roomViewModel
                             // Zero means no first frame has been seen yet. The first frame stores
@@ -253,9 +253,9 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                                 val scheduledTime = viewModel.elapsedMillis
                                 val startTime = viewModel.startTime
                                 TrackingDefaults.track(
-                                    eventName = StringCodec.decode("ago(ra_)fir*st_+vid,eo"),
+                                    eventName = StringDecoder.decode("ago(ra_)fir*st_+vid,eo"),
                                     properties = buildJsonString {
-                                        addProperty(StringCodec.decode("tar(get)_ui*d"), index)
+                                        addProperty(StringDecoder.decode("tar(get)_ui*d"), index)
                                     }
                                 )
                             }
@@ -263,15 +263,15 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                         }
                         16 -> {
                             Logger.info(
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-                                StringCodec.decode("ago(raC)all*bac+k f,irs-t a.udi/o d0eco1ded")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+                                StringDecoder.decode("ago(raC)all*bac+k f,irs-t a.udi/o d0eco1ded")
                             )
                             return
                         }
                         17 -> {
                             Logger.info(
-                                StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-                                StringCodec.decode("ago(raC)all*bac+k f,irs-t a.udi/o f0ram1e")
+                                StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+                                StringDecoder.decode("ago(raC)all*bac+k f,irs-t a.udi/o f0ram1e")
                             )
                             val viewModel = session.roomViewModel
                             // Same guard as for the first video frame. The tracked cost is the
@@ -281,10 +281,10 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                                 viewModel.lastReportMillis = System.currentTimeMillis()
                                 val scheduledTime = viewModel.lastReportMillis - viewModel.startTime
                                 TrackingDefaults.track(
-                                    eventName = StringCodec.decode("ago(ra_)fir*st_+aud,io"),
+                                    eventName = StringDecoder.decode("ago(ra_)fir*st_+aud,io"),
                                     properties = buildJsonString {
-                                        addProperty(StringCodec.decode("tar(get)_ui*d"), index)
-                                        addProperty(StringCodec.decode("cos(t_t)s"), scheduledTime)
+                                        addProperty(StringDecoder.decode("tar(get)_ui*d"), index)
+                                        addProperty(StringDecoder.decode("cos(t_t)s"), scheduledTime)
                                     }
                                 )
                             }
@@ -309,11 +309,11 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     K3.Fv(
                         builder.append(
                             viewModel.callId
-                        ).append(StringCodec.decode(",ui(d:")).append(
+                        ).append(StringDecoder.decode(",ui(d:")).append(
                             index
-                        ).append(StringCodec.decode(",er(ror)Tim*es:")),
+                        ).append(StringDecoder.decode(",er(ror)Tim*es:")),
                         session.tipViewId,
-                        StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                        StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                     )
                     // A value above zero means the session has already begun, so the action is
                     // reported at most once. When isSameUser(myUid) is true, the session begins
@@ -328,18 +328,18 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     // match callViewModel.channelJoined, so the publish state follows the call's
                     // own flag.
                     session.sendOperation(
-                        RtcOptions(StringCodec.decode("rec(eiv)e_a*udi+o"))
+                        RtcOptions(StringDecoder.decode("rec(eiv)e_a*udi+o"))
                     )
                     val viewModel2 = session.callViewModel
                     session.sendOperation(
                         RtcOptions(
-                            StringCodec.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
+                            StringDecoder.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
                         )
                     )
                     TrackingDefaults.track(
-                        eventName = StringCodec.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
+                        eventName = StringDecoder.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
                         properties = buildJsonString {
-                            addProperty(StringCodec.decode("err(or_)tim*es"), session.tipViewId)
+                            addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
                         }
                     )
                     // Reset only after the success is tracked, so the tracked value holds the
@@ -363,11 +363,11 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                 K3.Fv(
                     builder.append(
                         viewModel.callId
-                    ).append(StringCodec.decode(",ui(d:")).append(
+                    ).append(StringDecoder.decode(",ui(d:")).append(
                         index
-                    ).append(StringCodec.decode(",er(ror)Tim*es:")),
+                    ).append(StringDecoder.decode(",er(ror)Tim*es:")),
                     session.tipViewId,
-                    StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
+                    StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                 )
                 if (viewModel.beginTimeMillis <= 0) {
                     val isSameUser = viewModel.isSameUser(viewModel.myUid)
@@ -376,18 +376,18 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     )
                 }
                 session.sendOperation(
-                    RtcOptions(StringCodec.decode("rec(eiv)e_a*udi+o"))
+                    RtcOptions(StringDecoder.decode("rec(eiv)e_a*udi+o"))
                 )
                 val viewModel2 = session.callViewModel
                 session.sendOperation(
                     RtcOptions(
-                        StringCodec.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
+                        StringDecoder.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
                     )
                 )
                 TrackingDefaults.track(
-                    eventName = StringCodec.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
+                    eventName = StringDecoder.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
                     properties = buildJsonString {
-                        addProperty(StringCodec.decode("err(or_)tim*es"), session.tipViewId)
+                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
                     }
                 )
                 session.tipViewId = 0
@@ -396,8 +396,8 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         }
         // Reached only for codes other than 1, 6 and 10 while joined is still false.
         Logger.e(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-            StringCodec.decode("has( no)t j*oin+ ch,ann-el,.act/ion0:").plus(
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("has( no)t j*oin+ ch,ann-el,.act/ion0:").plus(
                 operation
             )
         )
@@ -405,36 +405,36 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
 
     override fun onUserMuteAudio(uid: Int, muted: Boolean) {
         Logger.info(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-            StringCodec.decode("ago(raC)all*bac+k r,emo-te .aud/io 0mut1ed:").plus(
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("ago(raC)all*bac+k r,emo-te .aud/io 0mut1ed:").plus(
                 muted
-            ).plus(StringCodec.decode(",ui(d:")).plus(
+            ).plus(StringDecoder.decode(",ui(d:")).plus(
                 uid
             )
         )
         TrackingDefaults.track(
-            eventName = StringCodec.decode("ago(ra_)rem*ote+_au,dio"),
+            eventName = StringDecoder.decode("ago(ra_)rem*ote+_au,dio"),
             properties = buildJsonString {
-                addProperty(StringCodec.decode("mut(e"), muted)
-                addProperty(StringCodec.decode("tar(get)_ui*d"), uid)
+                addProperty(StringDecoder.decode("mut(e"), muted)
+                addProperty(StringDecoder.decode("tar(get)_ui*d"), uid)
             }
         )
     }
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         Logger.info(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
-            StringCodec.decode("ago(raC)all*bac+k r,emo-te .vid/eo 0mut1e:").plus(
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("ago(raC)all*bac+k r,emo-te .vid/eo 0mut1e:").plus(
                 muted
-            ).plus(StringCodec.decode(",ui(d:")).plus(
+            ).plus(StringDecoder.decode(",ui(d:")).plus(
                 uid
             )
         )
         TrackingDefaults.track(
-            eventName = StringCodec.decode("ago(ra_)rem*ote+_vi,deo"),
+            eventName = StringDecoder.decode("ago(ra_)rem*ote+_vi,deo"),
             properties = buildJsonString {
-                addProperty(StringCodec.decode("mut(e"), muted)
-                addProperty(StringCodec.decode("tar(get)_ui*d"), uid)
+                addProperty(StringDecoder.decode("mut(e"), muted)
+                addProperty(StringDecoder.decode("tar(get)_ui*d"), uid)
             }
         )
     }
@@ -447,7 +447,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         elapsed: Int,
     ) {
         Logger.info(
-            StringCodec.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
+            StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
             "ago(raC)all*bac+k v,ide-o p.ubl/ish0 ch1ang2e n3ewS4tat5e:".appendDetail(
                 StringBuilder(),
                 newState,

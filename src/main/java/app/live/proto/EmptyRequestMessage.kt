@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message with no known fields. Every tag read is kept as an unknown field and written back

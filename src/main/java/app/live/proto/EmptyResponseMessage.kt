@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message with no known fields. Whatever arrives is kept as unknown fields, so re-encoding passes

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Request naming a live by id and a scene. An empty liveId and GET_GIFT_ACTION_SCENE_NONE are the

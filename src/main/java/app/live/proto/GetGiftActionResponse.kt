@@ -12,7 +12,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * The ruleUrl constructor parameter comes first, but ruleUrl has tag 2; copy takes list first. Use

@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.sanitize
 
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message with one string field at tag 1. Instances are immutable: build them with the

@@ -10,6 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
+import app.text.StringDecoder
 
 /**
  * 新手厅-开房任务奖励信息

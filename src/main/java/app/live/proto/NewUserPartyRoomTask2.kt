@@ -10,6 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
+import app.text.StringDecoder
 
 /**
  * Proto3 message: any field holding its identity value (NEW_USER_PARTY_ROOM_TASK_CODE_NONE, "", or

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Three proto3 int64 fields at tags 1 to 3. A 0 is never written, so a field set to 0 and a field

@@ -21,7 +21,7 @@ import app.locator.ResourceHelper
 import app.log.LogFormat
 import app.model3.TaggedValue
 import app.model4.UserInfoHolder
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.setVisible
 import app.ui.visibility.hide
 import app.ui.visibility.show

@@ -19,7 +19,7 @@ import app.logflag.FlagLog
 import app.model3.TaggedValue
 import app.pk.message.AnchorStatusCmd
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.textflag.FlagText
 import app.ui.util.hide
 import app.ui.util.playFadeIn

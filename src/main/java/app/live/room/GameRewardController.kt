@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.eventbus.RegisterEventBus
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
@@ -57,7 +57,7 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                 // Nothing is requested before initViews sets the view model.
                 val rewardData = rewardViewModel ?: return
 
-                val liveId = roomParams?.liveId ?: StringCodec.decode("")
+                val liveId = roomParams?.liveId ?: StringDecoder.decode("")
                 val flow = CallFlows.asFlow(
                     ServiceFactory.getService(LiveApi::class.java, true, true).getGameBonusInfo(liveId)
                 ).apply {
@@ -87,18 +87,18 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                             // The tag keeps a single dialog. An existing one is shown again with
                             // its old arguments; the new data is not passed in.
                             if (oldSelection != null) {
-                                Logger.debug("b0B", StringCodec.decode("Pla(yGa)meR*ewa+rdD,ial-og .sho/w"))
+                                Logger.debug("b0B", StringDecoder.decode("Pla(yGa)meR*ewa+rdD,ial-og .sho/w"))
                                 transaction.show(oldSelection)
                             } else {
-                                Logger.debug("b0B", StringCodec.decode("Pla(yGa)meR*ewa+rdD,ial-og .add"))
+                                Logger.debug("b0B", StringDecoder.decode("Pla(yGa)meR*ewa+rdD,ial-og .add"))
                                 val rewardSelection = PlayGameRewardDialog()
                                 val bundle = Bundle()
                                 bundle.putParcelable(
-                                    StringCodec.decode("pla(y_g)ame*_re+war,d_a-ll_.inf/o"),
+                                    StringDecoder.decode("pla(y_g)ame*_re+war,d_a-ll_.inf/o"),
                                     it
                                 )
                                 bundle.putParcelable(
-                                    StringCodec.decode("pla(y_g)ame*_re+war,d_r-oom._pa/ram0s"),
+                                    StringDecoder.decode("pla(y_g)ame*_re+war,d_r-oom._pa/ram0s"),
                                     params
                                 )
                                 rewardSelection.arguments = bundle

@@ -15,7 +15,7 @@ import app.live3.WebDialogHost
 import app.locator.ResourceHelper
 import app.request.RequestBuilder
 import app.service3.ServiceHolder
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.visibility.hide
 import app.ui.visibility.show
 import app.ui.window.FloatingTaskRunnable

@@ -14,7 +14,7 @@ import app.call3.CallStateTracker
 import app.call3.AppState
 import app.eventbus.EventDispatcher
 import app.model4.TaggedValueC
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.task.CallbackTask
 import app.textpair.PairText
 

@@ -9,7 +9,7 @@ import app.call2.RtcEvent
 import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
-import app.codec.StringDecoder
+import app.text.StringDecoder
 import app.eventbus.EventBus
 import app.live.base.BaseLiveRoomController
 import app.live.message.NotificationCmdEvent

@@ -39,7 +39,7 @@ import app.player4.EventDispatcher
 import app.player4.Subscribe
 import app.request.ApiCalls
 import app.rtc2.RtcManager
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.thread.MainThread
 import app.user.SessionHolder
 import com.alnera.video.vibe.lib_commons.model.MusicInfo

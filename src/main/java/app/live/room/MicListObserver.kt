@@ -3,7 +3,7 @@ package app.live.room
 import app.audio2.Logger
 import app.core2.CoreApplication
 import app.shim.ServiceLoaderUtils
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.ui.AppUtils
 import app.user.UserManager
 import com.alnera.video.vibe.live.data.LiveMicUserInfo

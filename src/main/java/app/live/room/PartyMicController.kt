@@ -10,7 +10,7 @@ import app.call.runtime.CallTimerRunnable
 import app.call3.AppState
 import app.call3.WorkaroundCall
 import app.chatroom3.LiveRoomReporter
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.dispatch.LoopCounter
 import app.eventbus.LiveEventBus
 import app.eventbus.RegisterEventBus
@@ -61,7 +61,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         }
         // Must be set before any event handler or mic call runs, since micSender is lateinit.
         micSender = ViewModelProvider(host).get(MicSeatManager::class.java)
-        Logger.info(logTag, StringCodec.decode("ini(tVi)ew"))
+        Logger.info(logTag, StringDecoder.decode("ini(tVi)ew"))
     }
 
     override fun onForeground() {
@@ -76,7 +76,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                 MiscUtils.findMicUser(UserManager, it, null)
             }?.videoStatus == "on"
         ) {
-            Logger.debug(logTag, StringCodec.decode("res(et )loc*al +vid,eo."))
+            Logger.debug(logTag, StringDecoder.decode("res(et )loc*al +vid,eo."))
             RtcManager.enableLocalVideo(false)
             RtcManager.enableLocalVideo(true)
         }
@@ -142,7 +142,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             77835 -> {
                 // Mic list refreshes are dropped while in a call or in private state.
                 if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive) {
-                    Logger.error(logTag, StringCodec.decode("EVE(NT_)REF*RES+H_M,IC_-SEA.T\uff0cr/efr0esh1 ig2nor3ed"))
+                    Logger.error(logTag, StringDecoder.decode("EVE(NT_)REF*RES+H_M,IC_-SEA.T\uff0cr/efr0esh1 ig2nor3ed"))
                 } else {
                     if (data is LiveMicInfo) {
                         roomMicListUpdated(data.micList, remoteAudioMuted)
@@ -221,10 +221,10 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         RtcManager.enableLocalVideo(camera)
         val result = RtcManager.wrapper.takeMic()
         Logger.info(logTag, MessageBuilder.build("ago(raT)ake*nMi+c r,esu-lt=", StringBuilder(), result))
-        LiveRoomReporter.reportAnchorOperation(StringCodec.decode("tak(e_m)ic"), result)
+        LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("tak(e_m)ic"), result)
         // For -7 and -1 both the re-enter request and the cancel below run.
         if (result == -7 || result == -1) {
-            Logger.info(logTag, StringCodec.decode("ago(raT)ake*nMi+c r,eEn-ter.Roo/m"))
+            Logger.info(logTag, StringDecoder.decode("ago(raT)ake*nMi+c r,eEn-ter.Roo/m"))
             reportEnterRoomFailure()
         }
 
@@ -237,10 +237,10 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         if (result != 0) {
             // Any nonzero result cancels, with micId -1 when the user has no seat.
             MicSeatManager.cancelMicRequest(
-                micSender, StringCodec.decode("tak(e"),
+                micSender, StringDecoder.decode("tak(e"),
                 roomViewModel.roomInfo.value?.let {
                     MiscUtils.findMicUser(UserManager, it, null)?.micId
-                } ?: -1, roomParams?.liveId ?: StringCodec.decode("")
+                } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
     }
@@ -253,23 +253,23 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         RtcManager.enableLocalVideo(false)
         val result = RtcManager.wrapper.leaveMic()
         Logger.info(logTag, MessageBuilder.build("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=", StringBuilder(), result))
-        LiveRoomReporter.reportAnchorOperation(StringCodec.decode("lea(ve_)mic"), result)
+        LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("lea(ve_)mic"), result)
         // The mic type is recorded whatever the leave result.
         LiveRoomReporter.micType =
-            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName ?: StringCodec.decode("")
+            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName ?: StringDecoder.decode("")
 
         if (result == 0) {
-            LiveEventBus.postEvent(TaggedValueC<Any?>(77840, StringCodec.decode("lea(ve")))
+            LiveEventBus.postEvent(TaggedValueC<Any?>(77840, StringDecoder.decode("lea(ve")))
             LiveEventBus.postEvent(TaggedValueC<Any?>(77846, false))
         } else {
-            Logger.info(logTag, StringCodec.decode("ago(raL)eav*eMi+c r,eEn-ter.Roo/m"))
+            Logger.info(logTag, StringDecoder.decode("ago(raL)eav*eMi+c r,eEn-ter.Roo/m"))
             reportEnterRoomFailure()
             // leave mic failed, should cancel
             MicSeatManager.cancelMicRequest(
-                micSender, StringCodec.decode("lea(ve"),
+                micSender, StringDecoder.decode("lea(ve"),
                 roomViewModel.roomInfo.value?.let {
                     MiscUtils.findMicUser(UserManager, it, null)?.micId
-                } ?: -1, roomParams?.liveId ?: StringCodec.decode("")
+                } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
     }
@@ -283,20 +283,20 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             logTag,
             MessageBuilder.build("ago(raA)dju*stM+icV,olu-me .res/ult0=", StringBuilder(), result)
         )
-        LiveRoomReporter.reportAnchorOperation(StringCodec.decode("adj(ust)_mi*c_v+olu,me"), result)
+        LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("adj(ust)_mi*c_v+olu,me"), result)
 
-        val action = if (mute) StringCodec.decode("off") else StringCodec.decode("on")
+        val action = if (mute) StringDecoder.decode("off") else StringDecoder.decode("on")
         if (result == 0) {
             LiveEventBus.postEvent(TaggedValueC<Any?>(77840, action))
         } else {
-            Logger.info(logTag, StringCodec.decode("ago(raA)dju*stM+icV,olu-me .reE/nte0rRo1om"))
+            Logger.info(logTag, StringDecoder.decode("ago(raA)dju*stM+icV,olu-me .reE/nte0rRo1om"))
             reportEnterRoomFailure()
             // adjust mic failed, should cancel
             MicSeatManager.cancelMicRequest(
                 micSender, action,
                 roomViewModel.roomInfo.value?.let {
                     MiscUtils.findMicUser(UserManager, it, null)?.micId
-                } ?: -1, roomParams?.liveId ?: StringCodec.decode("")
+                } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
     }
@@ -314,17 +314,17 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
     fun muteRemoteAudio(from: String?, mute: Boolean, fromOperation: Boolean) {
         // During a call nothing changes: no mute, no event, and remoteAudioMuted keeps its value.
         if (WorkaroundCall.isInCall()) {
-            Logger.error(logTag, StringCodec.decode("ago(raM)ute*All+Rem,ote-Aud.io /ign0ore1d,m2ute3=") + mute)
+            Logger.error(logTag, StringDecoder.decode("ago(raM)ute*All+Rem,ote-Aud.io /ign0ore1d,m2ute3=") + mute)
             return
         }
 
         val result = RtcManager.wrapper.muteAllRemoteAudioStreams(mute)
         Logger.info(
             logTag,
-            StringCodec.decode("ago(raM)ute*All+Rem,ote-Aud.io /res0ult1=") + result +
-                StringCodec.decode(",mu(te=") + mute
+            StringDecoder.decode("ago(raM)ute*All+Rem,ote-Aud.io /res0ult1=") + result +
+                StringDecoder.decode(",mu(te=") + mute
         )
-        LiveRoomReporter.reportAnchorOperation(StringCodec.decode("mut(e_a)ll_*rem+ote"), result)
+        LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("mut(e_a)ll_*rem+ote"), result)
 
         if (result == 0) {
             LiveEventBus.postEvent(
@@ -350,7 +350,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                     } catch (e: Exception) {
                         MessageBuilder.logError(
                             "dq-(sec)uri*tyF+orE,ach- er.ror/ ", StringBuilder(), e, Logger,
-                            StringCodec.decode("xhs(-lo)g")
+                            StringDecoder.decode("xhs(-lo)g")
                         )
                     }
                 }
@@ -361,6 +361,6 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
     }
 
     companion object {
-        val logTag = StringCodec.decode("dq-") + PartyMicController::class.java.simpleName
+        val logTag = StringDecoder.decode("dq-") + PartyMicController::class.java.simpleName
     }
 }

@@ -1,7 +1,7 @@
 package app.live.room
 
 import app.audio2.Logger
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
 
 class ReportStatusLogger(private val success: Boolean) : Lambda<Unit>(1), Function1<Unit?, Unit> {

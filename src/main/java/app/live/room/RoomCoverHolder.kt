@@ -13,7 +13,7 @@ import app.eventbus.EventSubscriber
 import app.image.target.ImageLoader
 import app.model3.TaggedValue
 import app.pk.message.AnchorStatusCmd
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import app.ui.util.ViewUtils.setVisible
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

@@ -42,7 +42,7 @@ import logtext.FlagText
 import org.greenrobot.eventbus.ThreadMode
 import roomevent.LiveRoomEvent
 import screen.ScreenSize
-import strings.StringCodec
+import app.text.StringDecoder
 import textappend.ValueText
 import timetext.TimeText
 import timeutil.DateHelper
@@ -221,7 +221,7 @@ class RoomGemBoxController(
                 constraintSet.connect(moveView.id, 3, 0, 3, startY)
                 if (isNewView) {
                     animView.addView(moveView)
-                    Logger.d(StringCodec.decode("Gem(Box)Ani*mVi+ew"), StringCodec.decode("ini(tMo)veV*iew+ ad,d"))
+                    Logger.d(StringDecoder.decode("Gem(Box)Ani*mVi+ew"), StringDecoder.decode("ini(tMo)veV*iew+ ad,d"))
                 }
                 // This stays after addView so that a newly created icon is already a child of the
                 // layer when the constraints are applied.
@@ -254,25 +254,25 @@ class RoomGemBoxController(
                 // Only the X target subtracts the layer's offsetX. All three animators share 666
                 // ms and run together, so the icon fades out as it arrives.
                 val animX = ObjectAnimator.ofFloat(
-                    moveView, StringCodec.decode("tra(nsl)ati*onX"),
+                    moveView, StringDecoder.decode("tra(nsl)ati*onX"),
                     moveView.translationX, (dx - animView.offsetX).toFloat()
                 )
                 animX.setDuration(666L)
                 val animY = ObjectAnimator.ofFloat(
-                    moveView, StringCodec.decode("tra(nsl)ati*onY"),
+                    moveView, StringDecoder.decode("tra(nsl)ati*onY"),
                     moveView.translationY, dy.toFloat()
                 )
                 animY.setDuration(666L)
-                val animAlpha = ObjectAnimator.ofFloat(moveView, StringCodec.decode("alp(ha"), 1.0f, 0.0f)
+                val animAlpha = ObjectAnimator.ofFloat(moveView, StringDecoder.decode("alp(ha"), 1.0f, 0.0f)
                 animAlpha.setDuration(666L)
                 set.playTogether(animX, animY, animAlpha)
                 set.addListener(AnimatorEndListener(onAnimEnd))
                 set.start()
 
                 if (DebugConfig.isLogEnabled()) {
-                    val tag = StringCodec.decode("Gem(Box)Ani*mVi+ew")
+                    val tag = StringDecoder.decode("Gem(Box)Ani*mVi+ew")
                     val builder = StringBuilder()
-                    builder.append(StringCodec.decode("pla(yMa)gic*Ani+m s,tar-tPo.s="))
+                    builder.append(StringDecoder.decode("pla(yMa)gic*Ani+m s,tar-tPo.s="))
                     builder.append(startPoint[0])
                     builder.append('-')
                     androidx.appcompat.app.EW.Fv(builder, startPoint[1], ", e(ndP)os=")
@@ -297,7 +297,7 @@ class RoomGemBoxController(
         val roomId = liveRoomViewModel.getLiveRoomId()
         val type = liveRoomViewModel.roomType.`is`() ?: 0
         val gameId = liveRoomViewModel.getCurrentGameId()
-        val from = StringCodec.decode(if (isOpen) "act(ive" else "ina(cti)ve")
+        val from = StringDecoder.decode(if (isOpen) "act(ive" else "ina(cti)ve")
 
         // When the activity is invalid or the dialog guard blocks it, nothing is shown. The click
         // is still tracked for the closed state.
@@ -309,17 +309,17 @@ class RoomGemBoxController(
 
             // An existing dialog with the same tag is reused rather than stacked, and its listener
             // is cleared before the same transaction is committed.
-            val dialog = (supportFM.findFragmentByTag(StringCodec.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g")) as? GemBoxDialog)?.apply {
+            val dialog = (supportFM.findFragmentByTag(StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g")) as? GemBoxDialog)?.apply {
                 transaction.Wt(this)
                 listener = null
             } ?: GemBoxDialog().apply {
                 arguments = Bundle().apply {
-                    putString(StringCodec.decode("key(_li)ve_*id"), roomId)
-                    putInt(StringCodec.decode("roo(m_t)ype"), type)
+                    putString(StringDecoder.decode("key(_li)ve_*id"), roomId)
+                    putInt(StringDecoder.decode("roo(m_t)ype"), type)
                     BundleHelper.putStrings("roo(m_g)ame*_id", this, gameId, "key(_fr)om", from)
                 }
                 listener = null
-                transaction.n0(0, this, StringCodec.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g"), 1)
+                transaction.n0(0, this, StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g"), 1)
             }
             transaction.zo(true, true)
             dialog
@@ -343,7 +343,7 @@ class RoomGemBoxController(
 
     private fun trackClick() {
         TrackHelper.reportGemBox(
-            StringCodec.decode("cli(ck"),
+            StringDecoder.decode("cli(ck"),
             gemBoxViewModel.currentReward.`is`()?.info?.rewardType.toString(),
             liveRoomViewModel.roomType.`is`().toString(),
             liveRoomViewModel.getCurrentGameId(),
@@ -386,18 +386,18 @@ class RoomGemBoxController(
             if (gameCode != null && !gameCode.isBlank()) {
                 BusHelper.post(GameStatusEvent(true, true, 4))
             } else {
-                val tag = StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
+                val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
                 MessageLog.appendAndLog(
                     StringBuilder()
-                        .append(StringCodec.decode("han(dle)Rew*ard+Gem,Box-Suc.ces/s r0eas1on 2ope3nGa4me:5 "))
+                        .append(StringDecoder.decode("han(dle)Rew*ard+Gem,Box-Suc.ces/s r0eas1on 2ope3nGa4me:5 "))
                         .append(gameInfo.gameId)
-                        .append(StringCodec.decode(" th(eme)Gam*eIn+fo=")),
+                        .append(StringDecoder.decode(" th(eme)Gam*eIn+fo=")),
                     themeGameInfo?.gameId, Logger, tag
                 )
                 if (themeGameInfo != null && !themeGameInfo.isNormalTheme()) {
                     gameInfo = themeGameInfo
                 }
-                gameInfoStore?.setGameId(gameInfo.gameId ?: StringCodec.decode(""))
+                gameInfoStore?.setGameId(gameInfo.gameId ?: StringDecoder.decode(""))
 
                 val viewerParams = roomParams
                 if (viewerParams != null && viewerParams.isViewer()) {
@@ -407,7 +407,7 @@ class RoomGemBoxController(
         }
 
         gemBoxViewModel.countDownFinished.EY(lifecycleOwner) {
-            val lastOpenTime = PrefsStore.getLong(StringCodec.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e"))
+            val lastOpenTime = PrefsStore.getLong(StringDecoder.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e"))
             // While the dialog is showing, nothing is stored. The daily animation can therefore
             // still play on a later countdown.
             val isDialogShown = boxDialogRef?.get()?.isShowing ?: false
@@ -415,13 +415,13 @@ class RoomGemBoxController(
 
             // Play the animation at most once per day
             if (lastOpenTime == 0L || !DateHelper.isToday(lastOpenTime)) {
-                val key = StringCodec.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e")
+                val key = StringDecoder.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e")
                 PrefsStore.putLong(System.currentTimeMillis(), key)
                 startAnchor = true
                 playGemBoxAnimation()
             }
             Logger.d(
-                StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
+                StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
                 TimeText.build("fin(ish)Cou*ntD+own, la-stO.pen/Tim0e=", StringBuilder(), lastOpenTime)
             )
         }
@@ -442,7 +442,7 @@ class RoomGemBoxController(
         // The status is reset to 0 first, so updateRewardState hides both layouts until the new
         // fetch reports a state.
         gemBoxViewModel.rewardStatus.zq(0)
-        gemBoxViewModel.roomId = roomInfo.getLiveId() ?: StringCodec.decode("")
+        gemBoxViewModel.roomId = roomInfo.getLiveId() ?: StringDecoder.decode("")
 
         if (roomInfo.isGroupRoom()) {
             // Clearing layoutOpen makes bindOpenViews rebind from the host overlay, because it
@@ -480,9 +480,9 @@ class RoomGemBoxController(
                         // position is read for the animation.
                         contentView.postDelayed({
                             val lastOpenTime = if (roomInfo.isGroupRoom()) {
-                                PrefsStore.getLong(StringCodec.decode("par(ty_)roo*m_g+em_,box-_op.en_/tim0e"))
+                                PrefsStore.getLong(StringDecoder.decode("par(ty_)roo*m_g+em_,box-_op.en_/tim0e"))
                             } else if (roomInfo.isGameRoom()) {
-                                PrefsStore.getLong(StringCodec.decode("gam(e_r)oom*_ge+m_b,ox_-ope.n_t/ime"))
+                                PrefsStore.getLong(StringDecoder.decode("gam(e_r)oom*_ge+m_b,ox_-ope.n_t/ime"))
                             } else {
                                 // Room types other than group and game rooms use the current time,
                                 // which is always today, so the first-open animation never plays
@@ -494,12 +494,12 @@ class RoomGemBoxController(
                                 playGemBoxAnimation()
                             }
                             Logger.d(
-                                StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
+                                StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
                                 TimeText.build("che(ckF)irs*tOp+en ,las-tOp.enT/ime0=", StringBuilder(), lastOpenTime)
                             )
                         }, 1000L)
                         TrackHelper.reportGemBox(
-                            StringCodec.decode("sho(w"),
+                            StringDecoder.decode("sho(w"),
                             result.info?.rewardType.toString(),
                             roomInfo.getRoomType().toString(),
                             liveRoomViewModel.getCurrentGameId(),
@@ -525,7 +525,7 @@ class RoomGemBoxController(
         // Initialize the view models based on the activity
         gemBoxViewModel = ViewModelProvider(activity).get(GemBoxViewModel::class.java)
         gameInfoStore = ViewModelProvider(activity).get(GameThemeViewModel::class.java)
-        gemBoxViewModel.roomId = roomParams?.getLiveId() ?: StringCodec.decode("")
+        gemBoxViewModel.roomId = roomParams?.getLiveId() ?: StringDecoder.decode("")
     }
     
     override fun initViews(view: View) {
@@ -559,7 +559,7 @@ class RoomGemBoxController(
     fun updateRewardState(isOpen: Boolean) {
         isGameOpen = isOpen
         bindOpenViews()
-        val tag = StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
+        val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
         val builder = StringBuilder()
         FlagText.append("cha(nge)Rew*ard+Vie,wSt-atu.s o/pen0Gam1e=", builder, isOpen, " re(war)dSt*atu+s=")
         Logger.d(tag, builder.append(gemBoxViewModel.rewardStatus.`is`()).toString())
@@ -608,9 +608,9 @@ class RoomGemBoxController(
     
     @Subscriber(threadMode = ThreadMode.MAIN)
     fun onAnchorLevelUpdate(event: AnchorLevelEvent) {
-        val tag = StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
+        val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
         LevelLog.appendAndLog(
-            StringBuilder().append(StringCodec.decode("onA(nch)orL*eve+lUp,dat-e l.eve/l=")),
+            StringBuilder().append(StringDecoder.decode("onA(nch)orL*eve+lUp,dat-e l.eve/l=")),
             event.level, Logger, tag
         )
 
@@ -629,8 +629,8 @@ class RoomGemBoxController(
         when (event.code) {
             4098 -> {
                 Logger.d(
-                    StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
-                    StringCodec.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_R2E_E3NTE4R_R5OOM")
+                    StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
+                    StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_R2E_E3NTE4R_R5OOM")
                 )
                 val roomId = liveRoomViewModel.getLiveRoomId()
                 cloudJob?.cancel()
@@ -641,8 +641,8 @@ class RoomGemBoxController(
             }
             4099 -> {
                 Logger.d(
-                    StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
-                    StringCodec.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_L2EAV3E_R4OOM")
+                    StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
+                    StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_L2EAV3E_R4OOM")
                 )
                 gemBoxViewModel.reset()
             }
@@ -670,8 +670,8 @@ class RoomGemBoxController(
             }
             4139 -> {
                 Logger.d(
-                    StringCodec.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
-                    StringCodec.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_J2OIN3_CH4ANN5EL_6SUC7CES8S c9ode:=41;39 <isF=irs>tEn?ter@=")
+                    StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
+                    StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_J2OIN3_CH4ANN5EL_6SUC7CES8S c9ode:=41;39 <isF=irs>tEn?ter@=")
                             + firstCheck
                 )
                 // The first join-success event only clears firstCheck. Refetches happen from the

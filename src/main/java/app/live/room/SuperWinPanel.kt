@@ -19,7 +19,7 @@ import app.result.Failure
 import app.result.Success
 import app.room.model.RoomSnapshot
 import app.room.model.RoundState
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui.visibility.VisibilityUtils
 import app.upload2.GameStatusEvent

@@ -3,7 +3,7 @@ package app.live.room
 import android.view.View
 import app.analytics3.EventTracker
 import app.lifecycle.toLifecycleScope
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.storage.ActivityUtils
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import kotlinx.coroutines.Dispatchers

@@ -35,7 +35,6 @@ import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Timer

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.analytics3.EventTracker;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import user.SessionHolder;
 
 /**

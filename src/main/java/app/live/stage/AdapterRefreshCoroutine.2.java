@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

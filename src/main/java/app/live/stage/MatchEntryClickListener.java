@@ -5,7 +5,7 @@ import android.view.View;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.settings.store.AppSettings;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import kotlin.Lazy;
 
 /**

@@ -3,7 +3,7 @@ package app.live.stage;
 import android.animation.Animator;
 
 import log.Logger;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * Advances to the next card when the progress animation ends, a cancel included, unless

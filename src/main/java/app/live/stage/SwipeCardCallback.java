@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.analytics3.EventTracker;
 import app.view.util.ScreenMetrics;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import user.SessionHolder;
 
 /**

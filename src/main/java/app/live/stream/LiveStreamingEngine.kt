@@ -39,7 +39,7 @@ import app.rtc2.RtcEventListener
 import app.rtc2.RtcManager
 import smoke.fog.mist.vapor.Smoke
 import app.report3.PlaybackStatsCollector
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.log3.FlagDefaults
 import app.user.UserManager
 import app.video3.VideoEncoderConfigs

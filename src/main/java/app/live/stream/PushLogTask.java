@@ -2,7 +2,7 @@ package app.live.stream;
 
 import com.alnera.video.vibe.pusher.cmm_interface.PushLog;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 public final class PushLogTask implements Runnable {
 

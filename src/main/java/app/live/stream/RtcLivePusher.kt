@@ -14,7 +14,7 @@ import app.report3.PlaybackStatsCollector
 import app.rtc2.FeatureFlags
 import app.rtc2.RtcEventListener
 import app.rtc2.RtcManager
-import app.strings.StringCodec
+import app.text.StringDecoder
 import app.user.UserManager
 import app.video3.VideoEncoderConfigs
 import unnamed.MiscUtils
@@ -59,8 +59,8 @@ class RtcLivePusher : ILivePusher {
      */
     private var callback: ILiveCallback? = null
     private var pushConfig: LivePushConfig? = null
-    private var channelName: String? = StringCodec.decode("")
-    private var token: String? = StringCodec.decode("")
+    private var channelName: String? = StringDecoder.decode("")
+    private var token: String? = StringDecoder.decode("")
     private var uid: Int = 0
     private var commonConfig: LiveCommonConfig? = null
     private var localView: View? = null
@@ -77,7 +77,7 @@ class RtcLivePusher : ILivePusher {
         override fun onJoinSuccess(channel: String?, uid: Int, elapsed: Int) {
             callback?.let {
                 postLog(LogText.build("onJ(oin)Cha*nne+l,u,id=", StringBuilder(), uid, ",el(aps)ed=", elapsed))
-                it.onSuccess(6, uid, channel ?: StringCodec.decode(""))
+                it.onSuccess(6, uid, channel ?: StringDecoder.decode(""))
             }
             muteAllRemoteVideoStreams(true)                                 // 默认不接收视频
             // commonConfig must have been set by init(context, pusherConfig) before a join
@@ -90,7 +90,7 @@ class RtcLivePusher : ILivePusher {
                 // Traffic is reported even when no listener is attached. enableVideo decides
                 // whether it counts as LIVE or VOICE_CHAT.
                 GazeManager.reportAgoraTraffic(
-                    channelName ?: StringCodec.decode(""),
+                    channelName ?: StringDecoder.decode(""),
                     stats.txBytes,
                     stats.rxBytes,
                     if (commonConfig!!.enableVideo) LiveSidebarUseType.LIVE else LiveSidebarUseType.VOICE_CHAT
@@ -105,7 +105,7 @@ class RtcLivePusher : ILivePusher {
         override fun onError(err: Int) {
             callback?.let { callback ->
                 val message = LogFormatter.withNumber("onE(rro)r ", StringBuilder(), err)
-                AppLogger.error(StringCodec.decode(TAG), message)
+                AppLogger.error(StringDecoder.decode(TAG), message)
                 // Engine errors are mapped to pusher codes: 17 becomes 5006, 109 and 110 become
                 // 5001, and 18 becomes 5007. Any other code is offset by 10000, so 2 becomes
                 // 10002. Errors raised while no listener is attached are dropped, including the
@@ -137,8 +137,8 @@ class RtcLivePusher : ILivePusher {
 
 
         override fun onConnectionLost() {
-            postLog(StringCodec.decode("onC(onn)ect*ion+Los,t"))
-            callback?.onFailed(5002, StringCodec.decode("onC(onn)ect*ion+Los,t"))
+            postLog(StringDecoder.decode("onC(onn)ect*ion+Los,t"))
+            callback?.onFailed(5002, StringDecoder.decode("onC(onn)ect*ion+Los,t"))
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -150,7 +150,7 @@ class RtcLivePusher : ILivePusher {
 
         override fun onLeaveChannel() {
             callback?.let { callback ->
-                postLog(StringCodec.decode("onL(eav)eCh*ann+el"))
+                postLog(StringDecoder.decode("onL(eav)eCh*ann+el"))
 
                 callback.onSuccess(9)
             }
@@ -173,7 +173,7 @@ class RtcLivePusher : ILivePusher {
             callback?.let {
                 val builder = StringBuilder()
                 EW.up("onR(tmp)Str*eam+ing,Sta-teC.han/ged0,st1ate2=", builder, state, ", e(rrC)ode*=", errCode)
-                postLog(builder.append(StringCodec.decode(",ur(l=")).append(url).toString())
+                postLog(builder.append(StringDecoder.decode(",ur(l=")).append(url).toString())
             }
         }
 
@@ -229,7 +229,7 @@ class RtcLivePusher : ILivePusher {
                     StringBuilder(),
                     err,
                     AppLogger,
-                    StringCodec.decode("xhs(-lo)g")
+                    StringDecoder.decode("xhs(-lo)g")
                 )
             }
         }
@@ -379,14 +379,14 @@ class RtcLivePusher : ILivePusher {
 
     override fun adjustAudioMixingPublishVolume(volume: Int): Int {
         val result = rtcEngine?.adjustAudioMixingPublishVolume(volume) ?: -1
-        MiscUtils.logResult("adj(ust)Aud*ioM+ixi,ngP-ubl.ish/Vol0ume1: r2esu3lt:", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("adj(ust)Aud*ioM+ixi,ngP-ubl.ish/Vol0ume1: r2esu3lt:", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
     override fun adjustAudioMixingVolume(volume: Int): Int {
         val result = rtcEngine?.adjustAudioMixingVolume(volume) ?: -1
         AppLogger.info(
-            StringCodec.decode(TAG),
+            StringDecoder.decode(TAG),
             LogText.build("adj(ust)Aud*ioM+ixi,ngV-olu.me:/ ", StringBuilder(), volume, ", r(esu)lt:", result)
         )
         return result
@@ -406,7 +406,7 @@ class RtcLivePusher : ILivePusher {
         val result = rtcEngine
         if (result == null) {
             callback?.let { callback ->
-                callback.onFailed(5003, StringCodec.decode("mRt(cEn)gin*e i+s n,ull"))
+                callback.onFailed(5003, StringDecoder.decode("mRt(cEn)gin*e i+s n,ull"))
             }
         }
     }
@@ -453,7 +453,7 @@ class RtcLivePusher : ILivePusher {
 
     override fun enableFaceDetection(enable: Boolean): Int {
         val result = rtcEngine?.enableFaceDetection(enable)
-        PushLog.i(StringCodec.decode(TAG), StringCodec.decode("ena(ble)Fac*eDe+tec,tio-n=") + result)
+        PushLog.i(StringDecoder.decode(TAG), StringDecoder.decode("ena(ble)Fac*eDe+tec,tio-n=") + result)
         return result ?: -1
     }
 
@@ -488,8 +488,8 @@ class RtcLivePusher : ILivePusher {
         val encoder_config = this.pushConfig!!.videoConfig?.config
         rtcEngine?.setVideoEncoderConfiguration(encoder_config)
         AppLogger.info(
-            StringCodec.decode(TAG),
-            StringCodec.decode("set(Sin)gle*Anc+hor,Vid-eoE.nco/der0 wi1dth2=") + encoder_config?.dimensions?.width
+            StringDecoder.decode(TAG),
+            StringDecoder.decode("set(Sin)gle*Anc+hor,Vid-eoE.nco/der0 wi1dth2=") + encoder_config?.dimensions?.width
         )
         val width = encoder_config?.dimensions?.width ?: 640
         val height = encoder_config?.dimensions?.height ?: 480
@@ -530,7 +530,7 @@ class RtcLivePusher : ILivePusher {
 
     override fun muteAllRemoteVideoStreams(mute: Boolean): Int {
         val result = rtcEngine?.muteAllRemoteVideoStreams(mute) ?: -1
-        MiscUtils.logResult("mut(eAl)lRe*mot+eVi,deo-Str.eam/s=", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("mut(eAl)lRe*mot+eVi,deo-Str.eam/s=", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
@@ -544,12 +544,12 @@ class RtcLivePusher : ILivePusher {
         // caller sees success and the mute state is unchanged.
         if (AppState.isInBackground()) {
             AppLogger.debug(
-                StringCodec.decode(TAG),
-                StringCodec.decode("mut(eLo)cal*Vid+eoS,tre-am .err/or,0in 1cal2lin3g")
+                StringDecoder.decode(TAG),
+                StringDecoder.decode("mut(eLo)cal*Vid+eoS,tre-am .err/or,0in 1cal2lin3g")
             )
             return 0
         }
-        FlagLogger.logFlag("mut(eLo)cal*Vid+eoS,tre-am,.isM/ute0=", StringBuilder(), mute, StringCodec.decode(TAG))
+        FlagLogger.logFlag("mut(eLo)cal*Vid+eoS,tre-am,.isM/ute0=", StringBuilder(), mute, StringDecoder.decode(TAG))
         return rtcEngine?.muteLocalVideoStream(mute) ?: -1
     }
 
@@ -559,8 +559,8 @@ class RtcLivePusher : ILivePusher {
 
     override fun muteRemoteAudioStream(uid: Int, mute: Boolean): Int {
         AppLogger.debug(
-            StringCodec.decode(TAG),
-            StringCodec.decode("mut(eRe)mot*eAu+dio,Str-eam.,ui/d=") + uid + StringCodec.decode(",mu(ted)=") + mute
+            StringDecoder.decode(TAG),
+            StringDecoder.decode("mut(eRe)mot*eAu+dio,Str-eam.,ui/d=") + uid + StringDecoder.decode(",mu(ted)=") + mute
         )
         return rtcEngine?.muteRemoteAudioStream(uid, mute) ?: -1
     }
@@ -573,14 +573,14 @@ class RtcLivePusher : ILivePusher {
 
     override fun pauseAudioMixing(): Int {
         val result = rtcEngine?.pauseAudioMixing() ?: -1
-        MiscUtils.logResult("pau(seA)udi*oMi+xin,g, -res.ult/:", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("pau(seA)udi*oMi+xin,g, -res.ult/:", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
     @Synchronized
     override fun playEffect(soundId: Int, filePath: String?, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int {
         val result = rtcEngine?.audioEffectManager?.playEffect(soundId, filePath, loopCount, pitch, pan, gain, publish, startPos)
-        AppLogger.debug(StringCodec.decode(TAG), StringCodec.decode("dq-(rin)g p*lay+Eff,ect-=") + result)
+        AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("dq-(rin)g p*lay+Eff,ect-=") + result)
         return  result ?: -1
     }
 
@@ -591,7 +591,7 @@ class RtcLivePusher : ILivePusher {
         stopPreview()
         RtcManager.rtcRemoveCallback(this.rtcEventHandler)
         localView = null
-        AppLogger.debug(StringCodec.decode(TAG), StringCodec.decode("rel(eas)e"))
+        AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("rel(eas)e"))
     }
 
     override fun removeCallBack(callback: ILiveCallback?) {
@@ -611,7 +611,7 @@ class RtcLivePusher : ILivePusher {
 
     override fun resumeAudioMixing(): Int {
         val result = rtcEngine?.resumeAudioMixing() ?: -1
-        MiscUtils.logResult("res(ume)Aud*ioM+ixi,ng:- re.sul/t:", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("res(ume)Aud*ioM+ixi,ng:- re.sul/t:", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
@@ -622,14 +622,14 @@ class RtcLivePusher : ILivePusher {
 
     override fun setDropFirstFrameCount(dropFrames: Int): Int {
         rtcEngine?.setParameters(
-            StringCodec.decode("{\"c(he.)vid*eo.+enc,ode-r.d.rop/_fr0ame1_co2unt3\": ") + dropFrames + "}"
+            StringDecoder.decode("{\"c(he.)vid*eo.+enc,ode-r.d.rop/_fr0ame1_co2unt3\": ") + dropFrames + "}"
         )
         // The result reflects only whether an engine exists, not the outcome of setParameters.
         val result = if (this.rtcEngine != null) 0 else -1
 
         AppLogger.debug(
-            StringCodec.decode(TAG),
-            StringCodec.decode("set( dr)op_*fra+me_,cou-nt ") + dropFrames + " " + result
+            StringDecoder.decode(TAG),
+            StringDecoder.decode("set( dr)op_*fra+me_,cou-nt ") + dropFrames + " " + result
         )
         return result
 
@@ -643,14 +643,14 @@ class RtcLivePusher : ILivePusher {
     @Synchronized
     override fun setLogger(logger: IPushLog) {
         PushLog.setLog(logger)
-        PushLog.d(StringCodec.decode(TAG), StringCodec.decode("set(Log)ger"))
+        PushLog.d(StringDecoder.decode(TAG), StringDecoder.decode("set(Log)ger"))
     }
 
     override fun setMediaVolumeInHeadSet(value: String?): Int {
         // The value is concatenated unquoted, so it must already be a valid JSON value. A null
         // value is inserted as the word null.
         return rtcEngine?.setParameters(
-            StringCodec.decode("{\"c(he.)aud*io.+use,Med-iaV.olu/meI0nHe1adS2et\"3: ") + value + "}"
+            StringDecoder.decode("{\"c(he.)aud*io.+use,Med-iaV.olu/meI0nHe1adS2et\"3: ") + value + "}"
         ) ?: -1
     }
 
@@ -669,15 +669,15 @@ class RtcLivePusher : ILivePusher {
         // fpsLevel defaults to 3 when the video config has none.
         val encoder_config = VideoEncoderConfigs.buildEncoderConfig(level, this.pushConfig!!.videoConfig?.fpsLevel ?: 3)
         val builder = StringBuilder()
-        builder.append(StringCodec.decode("enc(ode)r c*onf+ig:,w="))
+        builder.append(StringDecoder.decode("enc(ode)r c*onf+ig:,w="))
         BuilderUtils.appendWithSuffix(builder, encoder_config.dimensions?.width, ",w=")
-        AppLogger.info(StringCodec.decode(TAG), builder.append(encoder_config.dimensions?.height).toString())
+        AppLogger.info(StringDecoder.decode(TAG), builder.append(encoder_config.dimensions?.height).toString())
         return rtcEngine?.setVideoEncoderConfiguration(encoder_config) ?: -1
     }
 
     override fun setupLocalVideo(canvas: VideoCanvas?): Int {
        val result = rtcEngine?.setupLocalVideo(canvas) ?: -1
-       MiscUtils.logResult("set(upL)oca*lVi+deo,=", StringBuilder(), result, StringCodec.decode(TAG))
+       MiscUtils.logResult("set(upL)oca*lVi+deo,=", StringBuilder(), result, StringDecoder.decode(TAG))
        return result
     }
 
@@ -686,8 +686,8 @@ class RtcLivePusher : ILivePusher {
         // is not recreated. Any other container gets a new view bound to this.uid.
         if (video == this.videoContainer && !force) {
             AppLogger.debug(
-                StringCodec.decode(TAG),
-                StringCodec.decode("Set(upL)oca*lVi+deo,Ren-der. wi/th 0sam1e v2ide3o c4ont5ain6er,7 ig8nor9e.")
+                StringDecoder.decode(TAG),
+                StringDecoder.decode("Set(upL)oca*lVi+deo,Ren-der. wi/th 0sam1e v2ide3o c4ont5ain6er,7 ig8nor9e.")
             )
             return 0
         }
@@ -705,7 +705,7 @@ class RtcLivePusher : ILivePusher {
 
     override fun setupRemoteVideo(canvas: VideoCanvas?): Int {
         val result = rtcEngine?.setupRemoteVideo(canvas) ?: -1
-        MiscUtils.logResult("set(upR)emo*teV+ide,o=", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("set(upR)emo*teV+ide,o=", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
@@ -714,8 +714,8 @@ class RtcLivePusher : ILivePusher {
         if (!filePath.isNullOrEmpty()) {
             val result = rtcEngine?.startAudioMixing(filePath, loopback, cycle, 0) ?: -1
             AppLogger.info(
-                StringCodec.decode(TAG),
-                StringCodec.decode("sta(rtA)udi*oMi+xin,g: ") + filePath + StringCodec.decode(", r(esu)lt:") + result
+                StringDecoder.decode(TAG),
+                StringDecoder.decode("sta(rtA)udi*oMi+xin,g: ") + filePath + StringDecoder.decode(", r(esu)lt:") + result
             )
             return result
         }
@@ -729,9 +729,9 @@ class RtcLivePusher : ILivePusher {
      * uid rather than this.uid. Both mediaInfos and token must be non-empty.
      */
     override fun startChannelMediaRelay(mediaInfos: String?, channelName: String?, token: String?, container: ViewGroup?): Int {
-        AppLogger.info(StringCodec.decode(TAG), StringCodec.decode("joi(nCh)ann*el +mCh,ann-elN.ame/=") + this.channelName)
+        AppLogger.info(StringDecoder.decode(TAG), StringDecoder.decode("joi(nCh)ann*el +mCh,ann-elN.ame/=") + this.channelName)
         if (TextUtils.isEmpty(mediaInfos) || TextUtils.isEmpty(token)) {
-            AppLogger.error(StringCodec.decode(TAG), StringCodec.decode("joi(nCh)ann*el +ign,ore-d,t.oke/n i0s e1mpt2y"))
+            AppLogger.error(StringDecoder.decode(TAG), StringDecoder.decode("joi(nCh)ann*el +ign,ore-d,t.oke/n i0s e1mpt2y"))
             return -1
         }
 
@@ -743,7 +743,7 @@ class RtcLivePusher : ILivePusher {
         val destination = ChannelMediaInfo(channelName, token, uid)
         configuration.setDestChannelInfo(channelName, destination)
         val result = rtcEngine?.startOrUpdateChannelMediaRelay(configuration)
-        AppLogger.debug(StringCodec.decode(TAG), StringCodec.decode("sta(rtC)han*nel+Med,iaR-ela.y=") + result)
+        AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("sta(rtC)han*nel+Med,iaR-ela.y=") + result)
         // The encoder level and local render are applied whatever the relay call returned.
         setVideoEncoderLevel(3)
         setupLocalVideoRender(container)
@@ -757,13 +757,13 @@ class RtcLivePusher : ILivePusher {
             else -> rtcEngine?.startPreview(videoSourceType)
         } ?: -1
 
-        MiscUtils.logResult("sta(rtP)rev*iew+=", StringBuilder(), result, StringCodec.decode(TAG))
+        MiscUtils.logResult("sta(rtP)rev*iew+=", StringBuilder(), result, StringDecoder.decode(TAG))
         return result
     }
 
     override fun stopAllEffects(): Int {
         val result = rtcEngine?.audioEffectManager?.stopAllEffects()
-        AppLogger.debug(StringCodec.decode(TAG), StringCodec.decode("dq-(rin)g s*top+All,Eff-ect.s=") + result)
+        AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("dq-(rin)g s*top+All,Eff-ect.s=") + result)
         return result ?: -1
     }
 
@@ -775,8 +775,8 @@ class RtcLivePusher : ILivePusher {
     override fun stopEffect(soundId: Int): Int {
         val result = rtcEngine?.audioEffectManager?.stopEffect(soundId)
         AppLogger.debug(
-            StringCodec.decode(TAG),
-            StringCodec.decode("dq-(rin)g s*top+Eff,ect-=") + soundId + StringCodec.decode(",re(sul)t=") + result
+            StringDecoder.decode(TAG),
+            StringDecoder.decode("dq-(rin)g s*top+Eff,ect-=") + soundId + StringDecoder.decode(",re(sul)t=") + result
         )
         return result ?: -1
     }
@@ -812,16 +812,16 @@ class RtcLivePusher : ILivePusher {
         options.autoSubscribeAudio = true
         // This parameter is set before the uid check, so it is applied even when the join is
         // refused.
-        rtcEngine?.setParameters(StringCodec.decode("{\"c(he.)aud*io.+ech,o.c-ont.rol/.so0lo\"1:tr2ue}"))
+        rtcEngine?.setParameters(StringDecoder.decode("{\"c(he.)aud*io.+ech,o.c-ont.rol/.so0lo\"1:tr2ue}"))
         // Without a nonzero uid from the config, no join is attempted.
         if (uid == 0) {
             return -1
         }
         val result = rtcEngine?.joinChannel(this.token, this.channelName, null, uid)
         PushLog.d(
-            StringCodec.decode(TAG),
-            StringCodec.decode("joi(nCh)ann*el +mCh,ann-elN.ame/=") + this.channelName + StringCodec.decode(",ui(d=") + uid +
-                StringCodec.decode(",re(sul)t=") + result
+            StringDecoder.decode(TAG),
+            StringDecoder.decode("joi(nCh)ann*el +mCh,ann-elN.ame/=") + this.channelName + StringDecoder.decode(",ui(d=") + uid +
+                StringDecoder.decode(",re(sul)t=") + result
         )
         return result ?: -1
     }
@@ -839,7 +839,7 @@ class RtcLivePusher : ILivePusher {
                 it.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
                 it.setClientRole(Constants.CLIENT_ROLE_BROADCASTER) // 默认角色
                 it.setParameters(
-                    StringCodec.decode("{\"r(tc.)vid*eo.+ena,ble-_fa.st_/fir0st_1rem2ote3_dr4aw\"5: f6als7e}")
+                    StringDecoder.decode("{\"r(tc.)vid*eo.+ena,ble-_fa.st_/fir0st_1rem2ote3_dr4aw\"5: f6als7e}")
                 )
                 applyVideoEncoderConfig()
                 it.setDefaultAudioRoutetoSpeakerphone(true)
@@ -867,15 +867,15 @@ class RtcLivePusher : ILivePusher {
                 val beauty_option = commonConfig!!.enableFaceBeauty
                 RtcManager.setBeautyEffectOptions(beauty_option)
                 it.setBeautyEffectOptions(beauty_option, BeautyOptions())
-                AppLogger.debug(StringCodec.decode(TAG), StringCodec.decode("ago(ra )ena*ble+Fac,eBe-aut.y=") + beauty_option)
+                AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("ago(ra )ena*ble+Fac,eBe-aut.y=") + beauty_option)
                 // Going through the pusher method takes this object's lock again, which a
                 // synchronized method can re-enter.
                 this@RtcLivePusher.setEnableSpeakerphone(true)
                 setAudioProfile(FeatureFlags.audioProfile, FeatureFlags.audioScenario)
 
                 AppLogger.info(
-                    StringCodec.decode(TAG),
-                    StringCodec.decode("aud(ioP)rof*ile+=") + FeatureFlags.audioProfile + "," + FeatureFlags.audioScenario
+                    StringDecoder.decode(TAG),
+                    StringDecoder.decode("aud(ioP)rof*ile+=") + FeatureFlags.audioProfile + "," + FeatureFlags.audioScenario
                 )
 
                 // Stops any media relay still active on the engine before the pusher is used.
@@ -883,11 +883,11 @@ class RtcLivePusher : ILivePusher {
             }
         } catch (e: Exception) {
             rtcEngine = null
-            PushLog.e(StringCodec.decode(TAG), StringCodec.decode("ini(t o)nEr*ror+ ") + e)
+            PushLog.e(StringDecoder.decode(TAG), StringDecoder.decode("ini(t o)nEr*ror+ ") + e)
         }
 
         if (null == rtcEngine) {
-            this.callback?.onFailed(5003, StringCodec.decode("ini(t e)rro*r"))
+            this.callback?.onFailed(5003, StringDecoder.decode("ini(t e)rro*r"))
             return -1
         }
 

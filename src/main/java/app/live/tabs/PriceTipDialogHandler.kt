@@ -11,7 +11,7 @@ import app.audio2.setClickListener
 import app.dialog.DialogViewHelper
 import app.result2.ErrorInfo
 import app.storage.isActivityInvalid
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DismissDialogAfterAction

@@ -25,7 +25,7 @@ import app.privateroom3.CallSceneType
 import app.storage.KvStore
 import app.storage.buildJson
 import app.storage.setVisible
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import app.live.tabs.TabTypeMapper
 import config.TrackingDefaults
 import app.ui.adapter.PrivateRoomItemBinder

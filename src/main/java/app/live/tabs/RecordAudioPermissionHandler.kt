@@ -7,7 +7,7 @@ import app.audio2.ResourceUtils
 import app.permission.hasPermission
 import app.permissions.request.PermissionRequester
 import app.result.PermissionResult
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import com.alnera.video.vibe.R
 
 class RecordAudioPermissionHandler(private val fragment: PartyWallFragment) : (PermissionResult?) -> Unit {

@@ -1,7 +1,7 @@
 package app.live.tools
 
 import app.live.model.TicketOptions
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.BuilderUtils
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
 

@@ -25,7 +25,7 @@ import eventbus.BindEventBus;
 import events.LoopCounter;
 import app.model3.TaggedValue;
 import app.obvoro.ObvoRoDialog;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.chatroom3.RoomSwitches;
 import app.user.UserManager;
 import app.live.model.WrappedEvent;

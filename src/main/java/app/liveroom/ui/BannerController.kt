@@ -10,7 +10,7 @@ import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.chat.holder.CustomViewHolderFactory
-import app.cipher.StringDecoder
+import app.text.StringDecoder
 import app.controller.LiveRoomController
 import app.eventbus.EventBusHelper
 import app.eventbus.RegisterEventBus

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 
 import logging.Logger;
 import logutil.LogHelper;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.viewmodel.PrivateRoomCallViewModel;
 
 /**

@@ -25,7 +25,7 @@ import app.audience.PrivateRoomFragment;
 import roomproto.PrivateRoomAction;
 import roomproto.PrivateRoomEndReason;
 import app.decoration.SpecieSettleScene;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import config.TrackingDefaults;
 import app.storage.ActivityUtils;
 import app.storage.FragmentUtils;

@@ -17,7 +17,7 @@ import eventbus.BindEventBus;
 import app.live.tabs.NoOpClickListener;
 import app.model3.TaggedValue;
 import logging.Logger;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.storage.AppUtils;
 import app.live.model.WrappedEvent;
 

@@ -21,7 +21,7 @@ import app.model3.TaggedValue
 import app.obvoro.CmsWebViewBannerDialog
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.upload2.GameStatusEvent
 import app.viewmodel.HomeListViewModel

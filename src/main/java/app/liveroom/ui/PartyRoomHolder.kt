@@ -45,7 +45,7 @@ import roombase.LiveRoomController
 import app.model3.TaggedValue
 import app.obvoro.RoomTabDialogFragment
 import app.logging.ServiceFactory
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.audio2.ToastUtils
 import uikit.createCustomDialog

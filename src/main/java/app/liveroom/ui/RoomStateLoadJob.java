@@ -18,7 +18,7 @@ import app.api3.ContentApi;
 import flowutil.EachFlow;
 import flowutil.FlowLauncher;
 import app.logging.ServiceFactory;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import app.viewmodel.HomeListViewModel;
 import app.viewmodel.LiveRoomViewModel;
 

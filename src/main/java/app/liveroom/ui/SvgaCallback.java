@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import logging.Logger;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 import svga.VideoEntityDrawable;
 
 /**

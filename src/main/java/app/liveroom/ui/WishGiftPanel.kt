@@ -25,7 +25,7 @@ import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.parse.parseLong
 import app.storage.KvStore
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.svga.FollowCallback
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType

@@ -74,7 +74,7 @@ import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
 import app.storage.ViewUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.AppHelper
 import app.tracking.EventReporter
 import app.ui6.LtrDialog

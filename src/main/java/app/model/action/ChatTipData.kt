@@ -1,6 +1,6 @@
 package app.model.action
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Built only by the chat branch of PushAction.parse; fromAccount comes from the NIM message rather

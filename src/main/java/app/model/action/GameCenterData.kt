@@ -1,6 +1,6 @@
 package app.model.action
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 /**
  * Built by the game_center branch, where each field gets a fallback if its key is missing.

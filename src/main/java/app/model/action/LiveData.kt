@@ -1,6 +1,6 @@
 package app.model.action
 
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 data class LiveData(
     val anchorUid: String?,

@@ -2,7 +2,7 @@ package app.model.action
 
 import app.audio2.AppLogger
 import app.reflect.AttachJsonParser
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import com.netease.nimlib.sdk.msg.model.NIMMessage
 
 sealed class PushAction {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import strings.StringUtils2;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import util.AppLogger;
 import app.audio2.DensityUtils;

@@ -22,7 +22,7 @@ import network.PushMessage
 import app.analytics.ErrorEvent
 import report.ErrorReporter
 import report.ErrorType
-import strings.StringCodec
+import app.text.StringDecoder
 import url.UrlRewriter
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -72,8 +72,8 @@ object PushDispatcher : PushListener {
                     EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.bodyBytes)
                 }
                 AppLogger.logInfo(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    StringCodec.decode("rec(eiv)e n*oti+fy ,key- ")
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    StringDecoder.decode("rec(eiv)e n*oti+fy ,key- ")
                 )
                 mutex.withLock {
                     // A later notify for the same contentType replaces the earlier key.
@@ -85,8 +85,8 @@ object PushDispatcher : PushListener {
             // connection's token, itemId and url and then dropped.
             if (notifyKey == null) {
                 AppLogger.logError(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    "${fetch.contentType}${StringCodec.decode(" no(tif)yKe*y w+as ,nul-l!")}"
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    "${fetch.contentType}${StringDecoder.decode(" no(tif)yKe*y w+as ,nul-l!")}"
                 )
                 //密钥不存在，上报错误后返回
                 ErrorReporter.reportError(
@@ -105,8 +105,8 @@ object PushDispatcher : PushListener {
             // The `!!` throws if AppConfig.options is unset, and that ends this coroutine.
             if (AppConfig.options!!.logEnabled) {
                 AppLogger.logInfo(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    "${StringCodec.decode("net(wor)k p*ush+\uff1a\u2199\ufe0f")}$notification"
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    "${StringDecoder.decode("net(wor)k p*ush+\uff1a\u2199\ufe0f")}$notification"
                 )
             }
             val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
@@ -114,7 +114,7 @@ object PushDispatcher : PushListener {
             val urlWrapper = NetUrl.toNetUrl(newUrl)
             // Subscriptions are keyed by the url without this query parameter, so every value of
             // it reaches the same listener queue.
-            urlWrapper.query.remove(StringCodec.decode("uid"))
+            urlWrapper.query.remove(StringDecoder.decode("uid"))
             val key = urlWrapper.toString()
             val subscribers = listeners[key]
             if (subscribers != null) {
@@ -127,8 +127,8 @@ object PushDispatcher : PushListener {
                 // When rewriting changed the url, both the rewritten url and the stripped lookup
                 // key are logged.
                 AppLogger.logWarn(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    "${StringCodec.decode("no (sub)scr*ibe+r f,or ")}${if (newUrl != fetch.contentType) "$newUrl${StringCodec.decode(" ->( ")}$urlWrapper" else newUrl}"
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    "${StringDecoder.decode("no (sub)scr*ibe+r f,or ")}${if (newUrl != fetch.contentType) "$newUrl${StringDecoder.decode(" ->( ")}$urlWrapper" else newUrl}"
                 )
             }
         }
@@ -144,15 +144,15 @@ object PushDispatcher : PushListener {
                 DecryptType.decryptAes(fetch.bodyBytes, key)
             if (decodeData == null) {
                 AppLogger.logError(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    "${StringCodec.decode("dec(ryp)ted* bo+dy ,== -nul.l, /bas0e641dat2a:")}${fetch.bodyBytes.enc()}"
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    "${StringDecoder.decode("dec(ryp)ted* bo+dy ,== -nul.l, /bas0e641dat2a:")}${fetch.bodyBytes.enc()}"
                 )
                 return null
             } else fetch.copy(bodyBytes = decodeData)
         } catch (e: Exception) {
             AppLogger.logError(
-                StringCodec.decode("Pus(hHa)ndl*er"),
-                "${StringCodec.decode("dec(ode) pu*sh +mes,sag-e f.ail/! ")}${e.message}${StringCodec.decode(", b(ase)64d*ata+:")}${fetch.bodyBytes.enc()}"
+                StringDecoder.decode("Pus(hHa)ndl*er"),
+                "${StringDecoder.decode("dec(ode) pu*sh +mes,sag-e f.ail/! ")}${e.message}${StringDecoder.decode(", b(ase)64d*ata+:")}${fetch.bodyBytes.enc()}"
             )
             return null
         }
@@ -170,8 +170,8 @@ object PushDispatcher : PushListener {
             val newBytes = Gzip.decompress(data.bodyBytes)
             if (newBytes == null) {
                 AppLogger.logError(
-                    StringCodec.decode("Pus(hHa)ndl*er"),
-                    StringCodec.decode("dec(omp)res*s p+ush, me-ssa.ge /fai0l! 1bod2y:") + data.bodyBytes.enc()
+                    StringDecoder.decode("Pus(hHa)ndl*er"),
+                    StringDecoder.decode("dec(omp)res*s p+ush, me-ssa.ge /fai0l! 1bod2y:") + data.bodyBytes.enc()
                 )
                 null
             } else data.copy(compressType = CompressType.COMPRESS_TYPE_NONE, bodyBytes = newBytes)

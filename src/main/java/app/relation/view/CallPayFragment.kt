@@ -19,7 +19,7 @@ import app.eventbus.Subscribe
 import app.image.target.ImageLoader
 import app.message2.ChatMessage
 import app.storage.ActivityUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.tracking.EventReporter
 import app.ui11.ActionListener
 import app.upload3.PayCacheManager

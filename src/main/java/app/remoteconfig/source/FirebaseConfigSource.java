@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import logging2.DomainLogger;
 import app.remoteconfig.RemoteConfigSource;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 import app.fileutil.AppUtils;
 
 /**
@@ -24,7 +24,7 @@ import app.fileutil.AppUtils;
  */
 public final class FirebaseConfigSource implements RemoteConfigSource {
 
-    public final String label = AppHelperKt.removeMarkers("Fir(eba)se");
+    public final String label = StringDecoder.removeMarkers("Fir(eba)se");
 
     public FirebaseRemoteConfig remoteConfig;
 
@@ -47,7 +47,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
     @Override
     public final void initialize() {
         ty logger = DomainLogger.logger;
-        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), AppHelperKt.removeMarkers("ini(t s)ucc*ess"));
+        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t s)ucc*ess"));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
             this.remoteConfig = remoteConfig;
             if (remoteConfig != null) {
                 // Registers a default for the same key that is read after the fetch.
-                remoteConfig.setDefaultsAsync(MapsKt.mapOf(new Pair(AppHelperKt.removeMarkers("fl_(dom)ain*_ma+p"), AppHelperKt.removeMarkers("{}"))));
+                remoteConfig.setDefaultsAsync(MapsKt.mapOf(new Pair(StringDecoder.removeMarkers("fl_(dom)ain*_ma+p"), StringDecoder.removeMarkers("{}"))));
             }
             remoteConfig = this.remoteConfig;
         } else {
@@ -94,19 +94,19 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
                     FirebaseConfigSource owner = FirebaseConfigSource.this;
                     if (successful) {
                         owner.timestamp = System.currentTimeMillis();
-                        String value = configToFetch.getString(AppHelperKt.removeMarkers("fl_(dom)ain*_ma+p"));
+                        String value = configToFetch.getString(StringDecoder.removeMarkers("fl_(dom)ain*_ma+p"));
                         owner.timestamp = configToFetch.getInfo().getFetchTimeMillis();
                         cont.resumeWith(value);
                     } else {
                         ty logger = DomainLogger.logger;
                         String tag = RemoteConfigSource.LogTags.tagOf(owner);
-                        StringBuilder builder = new StringBuilder().append(AppHelperKt.removeMarkers("get(Dat)a e*rro+r: "));
+                        StringBuilder builder = new StringBuilder().append(StringDecoder.removeMarkers("get(Dat)a e*rro+r: "));
                         Throwable ex = task.getException();
                         DomainLogger.error(tag, builder.append(ex != null ? ex.getMessage() : null).toString());
                         Exception taskException = task.getException();
                         // A failed task with no exception still resumes with a RuntimeException,
                         // so the caller is not left suspended.
-                        Exception failure = taskException == null ? new RuntimeException(AppHelperKt.removeMarkers("Unk(now)n E*rro+r"))
+                        Exception failure = taskException == null ? new RuntimeException(StringDecoder.removeMarkers("Unk(now)n E*rro+r"))
                                 : taskException;
                         cont.resumeWith(new Result.Failure(failure));
                     }
@@ -115,7 +115,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
         } else {
             // With no instance there is no fetch; resuming here makes getOrThrow below throw this
             // error at once.
-            RuntimeException error = new RuntimeException(AppHelperKt.removeMarkers("ins(tan)ce *err+or"));
+            RuntimeException error = new RuntimeException(StringDecoder.removeMarkers("ins(tan)ce *err+or"));
             resumable.resumeWith(new Result.Failure(error));
         }
 

@@ -5,14 +5,14 @@ import app.global.GlobalState;
 import kotlin.coroutines.Continuation;
 import logging2.DomainLogger;
 import app.remoteconfig.RemoteConfigSource;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 
 /**
  * Serves whatever localConfig holds in GlobalState.store and never suspends.
  */
 public final class LocalConfigSource implements RemoteConfigSource {
 
-    public final String label = AppHelperKt.removeMarkers("Loc(al");
+    public final String label = StringDecoder.removeMarkers("Loc(al");
 
     /**
      * Fixed at construction and never updated.
@@ -33,7 +33,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
     @Override
     public final void initialize() {
         ty logger = DomainLogger.logger;
-        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), AppHelperKt.removeMarkers("ini(t ") + this.label);
+        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
         String store = GlobalState.store.localConfig;
         // A null local config yields a removeMarkers placeholder, so callers never get null.
         if (store == null) {
-            value = AppHelperKt.removeMarkers("");
+            value = StringDecoder.removeMarkers("");
         } else {
             value = store;
         }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.DelayKt;
 import logging2.DomainLogger;
 import logging2.LogConstants;
 import app.remoteconfig.RemoteConfigSource;
-import text.AppHelperKt;
+import app.text.StringDecoder;
 
 /**
  * Always available. fetchValue waits five seconds, then returns LogConstants.TEST_CONFIG.
  */
 public final class TestConfigSource implements RemoteConfigSource {
 
-    public final String label = AppHelperKt.removeMarkers("Loc(alT)est");
+    public final String label = StringDecoder.removeMarkers("Loc(alT)est");
 
     public final long timestamp = System.currentTimeMillis();
 
@@ -33,7 +33,7 @@ public final class TestConfigSource implements RemoteConfigSource {
     @Override
     public final void initialize() {
         ty logger = DomainLogger.logger;
-        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), AppHelperKt.removeMarkers("ini(t ") + this.label);
+        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
     @Override
@@ -108,12 +108,12 @@ public final class TestConfigSource implements RemoteConfigSource {
                 break;
 
             default:
-                throw new IllegalStateException(AppHelperKt.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
         String value = LogConstants.TEST_CONFIG;
         ty logger = DomainLogger.logger;
-        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(that), AppHelperKt.removeMarkers("Tes(tDa)ta:* ") + value);
+        DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(that), StringDecoder.removeMarkers("Tes(tDa)ta:* ") + value);
         return value;
     }
 

@@ -18,7 +18,7 @@ import app.audio2.ImageUtils
 import app.audio2.Logger
 import app.audio2.RegionUtils
 import app.chat.MessageWrapper
-import app.codec.StringCodec
+import app.text.StringDecoder
 import app.coroutine.intrinsics.CommonUtils
 import app.image.target.ImageLoader
 import app.log.LogHelper
@@ -68,7 +68,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
             holder: BaseViewHolder,
             isFemale: Boolean,
         ) {
-            LogHelper.appendAndLog("isF(ema)le=", StringBuilder(), isFemale, Logger, StringCodec.decode("dq-(vip"))
+            LogHelper.appendAndLog("isF(ema)le=", StringBuilder(), isFemale, Logger, StringDecoder.decode("dq-(vip"))
             val res = if (isFemale) R.mipmap.slf else R.mipmap.slo
 
             val iv = holder.getView<ImageView>(R.id.nd6)
@@ -128,22 +128,22 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
 
             // Own messages never show a translation row.
             if (msg.userUid == currentUid) {
-                tvChatContent?.setTextColor(Color.parseColor(StringCodec.decode("#FF(D86)3")))
+                tvChatContent?.setTextColor(Color.parseColor(StringDecoder.decode("#FF(D86)3")))
 
                 translateLlParent?.let { ViewUtils.hide(it) }
                 llChatTranslate?.let { ViewUtils.hide(it) }
             } else {
-                tvChatContent?.setTextColor(Color.parseColor(StringCodec.decode("#FF(FFF)F")))
+                tvChatContent?.setTextColor(Color.parseColor(StringDecoder.decode("#FF(FFF)F")))
                 val remoteExtension = msg.remoteExtension
                 if (null != remoteExtension) {
                     val areaCode = RegionUtils.areaCode
                     // Translation is keyed by the current area code; a missing key hides the row.
                     val translate = remoteExtension[areaCode]
                     Logger.d(
-                        StringCodec.decode("Cal(lCh)atM*sgA+dap,ter"),
-                        StringCodec.decode("tex(t=") + msg.msg + StringCodec.decode(" la(n=") + areaCode +
-                            StringCodec.decode(", t(ran)sla*te=") + translate +
-                            StringCodec.decode(", e(tRe)mot*eEx+ten,sio-n=") + msg.remoteExtension
+                        StringDecoder.decode("Cal(lCh)atM*sgA+dap,ter"),
+                        StringDecoder.decode("tex(t=") + msg.msg + StringDecoder.decode(" la(n=") + areaCode +
+                            StringDecoder.decode(", t(ran)sla*te=") + translate +
+                            StringDecoder.decode(", e(tRe)mot*eEx+ten,sio-n=") + msg.remoteExtension
                     )
                     if (null != translate) {
                         llChatTranslate?.setText(translate.toString())
@@ -162,7 +162,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
                 }
             }
 
-            val user = msg.userUid ?: StringCodec.decode("")
+            val user = msg.userUid ?: StringDecoder.decode("")
             var chatFrame: BagResItem? = null
             // Own uid gets the personal frame, anyone else gets previewItem.
             if (user == userInfo?.uid) {
@@ -224,22 +224,22 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
 
             // For example, singleComboAmount 3 shows "x3".
             countView.setText("x" + gift.singleComboAmount)
-            val vipStr = StringCodec.decode("")
+            val vipStr = StringDecoder.decode("")
             if (currentUid == gift.userId) {
-                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringCodec.decode("#FF(D86)3")))
+                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringDecoder.decode("#FF(D86)3")))
                 statusStr = StatusViews.getFormattedString(R.string.fcl, gift.giftName)
             } else if (isVip) {
-                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringCodec.decode("#FF(FFF)F")))
+                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringDecoder.decode("#FF(FFF)F")))
                 statusStr = StatusViews.getFormattedString(if (gift.isFemale) R.string.fck else R.string.fc5, gift.giftName)
             } else {
-                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringCodec.decode("#FF(FFF)F")))
+                if (null != giftStatusView) giftStatusView.setTextColor(Color.parseColor(StringDecoder.decode("#FF(FFF)F")))
                 statusStr = StatusViews.getFormattedString(if (gift.isFemale) R.string.fck else R.string.fc5, vipStr)
             }
 
             val statusSB = SpannableStringBuilder(statusStr)
             // The species suffix appears only on other users' gifts when isVip is true.
             if (gift.userId != currentUid && isVip) {
-                statusSB.append(StringCodec.decode(", "))
+                statusSB.append(StringDecoder.decode(", "))
                 val resId = gift.specieType
                 val resUrl = AppResourceUtils.getAppResourceById(resId)?.icon
 
@@ -276,8 +276,8 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
             val deeplink = message?.attachment as DeeplinkAttachment
             val tv = holder!!.getView<TextView>(R.id.ndq)
             // Null fields fall back to a default so setText and the listener never receive null.
-            tv.setText(deeplink.msg ?: StringCodec.decode(""))
-            val dst = deeplink.deeplink ?: StringCodec.decode("")
+            tv.setText(deeplink.msg ?: StringDecoder.decode(""))
+            val dst = deeplink.deeplink ?: StringDecoder.decode("")
             tv.setOnClickListener(LinkClickListener(tv, dst, this))
         }
     }

@@ -7,7 +7,7 @@ import app.audio2.Logger
 import app.imaging.ImageOptions
 import app.listadapter.ItemAdapter
 import app.listadapter.ItemHolder
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.transform.CenterCropTransform
 import app.transform.RoundedCornersTransform
 import app.upload3.StatusViews

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.ClickListeners
 import app.image.target.ImageLoader
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.ext.setVisible
 import app.ui6.RecyclerAdapterBase
 import com.alnera.video.vibe.R

@@ -30,7 +30,7 @@ import app.recycler.BaseMultiItemAdapter
 import app.recycler.BaseViewHolder
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.transform.ImageTransform
 import app.ui.util.ViewUtils
 

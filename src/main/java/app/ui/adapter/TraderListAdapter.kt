@@ -30,7 +30,7 @@ import app.logging.ServiceFactory
 import app.room3.RoomLauncher
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
 import app.upload3.ShareUtils

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.audio2.LevelConfigs
 import app.image.target.ImageLoader
 import app.pelletra.ReviewUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.AppHelper
 import app.ui.base.BaseAdapter
 import app.ui.base.BaseViewHolder

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity
 
 suspend fun UserStatusFetchCoroutine(owner: VideoRecoAdapter, entity: RecoVideoEntity) {

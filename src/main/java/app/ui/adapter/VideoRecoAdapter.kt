@@ -24,7 +24,7 @@ import calling.startCall
 import chat.ChatGroupType
 import chatroom.openRoom
 import app.time.MonotonicClock
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.GreetingDialog
 import com.alnera.video.vibe.internal.dialog.ReportDialogs
@@ -92,12 +92,12 @@ class VideoRecoAdapter(
     var pendingPlay: Boolean = false
     var playerListener: PlayerListener? = null
 
-    val TAG = StringCodec.decode("Vid(eoW)all*Ada+pte,r")
+    val TAG = StringDecoder.decode("Vid(eoW)all*Ada+pte,r")
     /**
      * Holds the type of the most recently prepared source and is shared by all items. Player
      * callbacks therefore report the last prepared video's type.
      */
-    var playUrlType = StringCodec.decode("")
+    var playUrlType = StringDecoder.decode("")
 
     private val player: Lazy<VideoPlayerController> = lazy { VideoPlayerController() }
     val isPlayerInitialized: AtomicBoolean = AtomicBoolean(false)
@@ -114,7 +114,7 @@ class VideoRecoAdapter(
      */
     companion object {
         @JvmField
-        var sessionId: String = StringCodec.decode("")
+        var sessionId: String = StringDecoder.decode("")
         @JvmField
         var playStartMillis: Long = 0L
         @JvmField
@@ -132,21 +132,21 @@ class VideoRecoAdapter(
         // Reports the tap, then passes the uid and pageInfo to DeviceUtils.startRequest.
         fun openProfile(adapter: VideoRecoAdapter, entity: RecoVideoEntity) {
             val event = createPageEvent(entity)
-            event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("use(r_i)nfo"))
+            event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo"))
             EventReporter.report(event)
 
             EventTracker.logVideoWallScan(
-                StringCodec.decode("cli(ck_)pro*fil+e"),
-                StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                entity.uid ?: StringCodec.decode(""),
-                entity.itemId ?: StringCodec.decode(""),
+                StringDecoder.decode("cli(ck_)pro*fil+e"),
+                StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                entity.uid ?: StringDecoder.decode(""),
+                entity.itemId ?: StringDecoder.decode(""),
                 adapter.getPlayer().duration.toString(),
                 PlayTimer.getPlayedMillis().toString(),
                 sessionId
             )
             DeviceUtils.startRequest(
                 adapter.context,
-                entity.uid ?: StringCodec.decode(""),
+                entity.uid ?: StringDecoder.decode(""),
                 adapter.pageInfo
             )
         }
@@ -159,12 +159,12 @@ class VideoRecoAdapter(
             playedMillis = 0L
 
             EventTracker.logVideoWallScan(
-                StringCodec.decode("sho(w"),
-                StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                entity.uid ?: StringCodec.decode(""),
-                entity.itemId ?: StringCodec.decode(""),
-                StringCodec.decode(""),
-                StringCodec.decode(""),
+                StringDecoder.decode("sho(w"),
+                StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                entity.uid ?: StringDecoder.decode(""),
+                entity.itemId ?: StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 sessionId
             )
             // The scan log above runs on every call; the checks below gate only the exposure
@@ -187,7 +187,7 @@ class VideoRecoAdapter(
 
             val request = Requests.wrap(
                 ServiceFactory.createService(LiveApi::class.java, true, true)
-                    .reportEvent(StringCodec.decode("vid(eo_)str*eam+_ex,pos-ure"), itemId = itemId)
+                    .reportEvent(StringDecoder.decode("vid(eo_)str*eam+_ex,pos-ure"), itemId = itemId)
             )
             request.start(activity, CoroutineStart.DEFAULT)
             request.observe(activity, ReportShownMarker(entity))
@@ -195,10 +195,10 @@ class VideoRecoAdapter(
 
         // This is the base event for the page; callers add the action parameter before reporting.
         fun createPageEvent(entity: RecoVideoEntity): EventRecord {
-            val event = EventRecord(StringCodec.decode("pag(e_t)ab_*vid+eo"))
-            event.putParam(StringCodec.decode("anc(hor)_st*atu+s"), entity.userOnlineStatus.name)
-            event.putParam(StringCodec.decode("tar(get)_ui*d"), entity.uid)
-            event.putParam(StringCodec.decode("ite(m_i)d"), entity.itemId)
+            val event = EventRecord(StringDecoder.decode("pag(e_t)ab_*vid+eo"))
+            event.putParam(StringDecoder.decode("anc(hor)_st*atu+s"), entity.userOnlineStatus.name)
+            event.putParam(StringDecoder.decode("tar(get)_ui*d"), entity.uid)
+            event.putParam(StringDecoder.decode("ite(m_i)d"), entity.itemId)
             return event
         }
     }
@@ -341,9 +341,9 @@ class VideoRecoAdapter(
 
         // Ages of 0 or below are left out. A nickname with age 25 shows as "nickname,25".
         userName.text = if (entity.age > 0) {
-            StringBuilder().append(entity.nickname ?: StringCodec.decode("")).append(',').append(entity.age).toString()
+            StringBuilder().append(entity.nickname ?: StringDecoder.decode("")).append(',').append(entity.age).toString()
         } else {
-            entity.nickname ?: StringCodec.decode("")
+            entity.nickname ?: StringDecoder.decode("")
         }
 
         // With no followStatus, the visibility left by this recycled view's previous binding
@@ -381,11 +381,11 @@ class VideoRecoAdapter(
                     }
                 }
                 OnlineStatus.LIVE -> {
-                    onlineStatusView.setIconAndText(null, StringCodec.decode(""))
+                    onlineStatusView.setIconAndText(null, StringDecoder.decode(""))
                     onlineStatusView.showPrimary()
                 }
                 OnlineStatus.CALLING -> {
-                    onlineStatusView.setIconAndText(null, StringCodec.decode(""))
+                    onlineStatusView.setIconAndText(null, StringDecoder.decode(""))
                     onlineStatusView.showSecondary()
                 }
                 else -> {
@@ -451,15 +451,15 @@ class VideoRecoAdapter(
         // later playCurrent runs it.
         if (autoPlay) {
             pendingPlay = false
-            Logger.d(StringCodec.decode("xhs(-lo)g"), StringCodec.decode("sta(rt )url* ") + entity.videoUrl)
+            Logger.d(StringDecoder.decode("xhs(-lo)g"), StringDecoder.decode("sta(rt )url* ") + entity.videoUrl)
             // The hls source is used whenever it is non-empty. playUrlType records which source
             // was prepared, for the reports below and in ItemPlayerListener.
             if (entity.hls.isNullOrEmpty()) {
-                getPlayer().prepare(entity.videoUrl ?: StringCodec.decode(""), true)
-                playUrlType = StringCodec.decode("mp4")
+                getPlayer().prepare(entity.videoUrl ?: StringDecoder.decode(""), true)
+                playUrlType = StringDecoder.decode("mp4")
             } else {
-                getPlayer().prepare(entity.hls ?: StringCodec.decode(""), true)
-                playUrlType = StringCodec.decode("m3u(8")
+                getPlayer().prepare(entity.hls ?: StringDecoder.decode(""), true)
+                playUrlType = StringDecoder.decode("m3u(8")
             }
 
             // The exposure work runs on the activity lifecycle scope and is skipped for any other
@@ -476,8 +476,8 @@ class VideoRecoAdapter(
             }
 
             VideoAnalytics.reportPlayStart(
-                entity.uid ?: StringCodec.decode(""),
-                entity.itemId ?: StringCodec.decode(""),
+                entity.uid ?: StringDecoder.decode(""),
+                entity.itemId ?: StringDecoder.decode(""),
                 playUrlType
             )
         } else {
@@ -499,21 +499,21 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 val event = createPageEvent(entity)
-                event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("cal(l_b)t"))
+                event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("cal(l_b)t"))
                 EventReporter.report(event)
 
                 EventTracker.logVideoWallScan(
-                    StringCodec.decode("cli(ck_)cal*l"),
-                    StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                    entity.uid ?: StringCodec.decode(""),
-                    entity.itemId ?: StringCodec.decode(""),
+                    StringDecoder.decode("cli(ck_)cal*l"),
+                    StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                    entity.uid ?: StringDecoder.decode(""),
+                    entity.itemId ?: StringDecoder.decode(""),
                     adapter.getPlayer().duration.toString(),
                     PlayTimer.getPlayedMillis().toString(),
                     sessionId
                 )
                 VideoAnalytics.reportCallClick(
-                    entity.uid ?: StringCodec.decode(""),
-                    entity.itemId ?: StringCodec.decode("")
+                    entity.uid ?: StringDecoder.decode(""),
+                    entity.itemId ?: StringDecoder.decode("")
                 )
                 val context = adapter.context
                 if (context is FragmentActivity) {
@@ -521,13 +521,13 @@ class VideoRecoAdapter(
                     // CallEntry.source is written on both branches, so a value left by an earlier
                     // call does not carry over.
                     if (entity.isLivingStatus) {
-                        CallEntry.source = StringCodec.decode("Vid(eoT)ab")
+                        CallEntry.source = StringDecoder.decode("Vid(eoT)ab")
                     } else {
-                        CallEntry.source = StringCodec.decode("")
+                        CallEntry.source = StringDecoder.decode("")
                     }
                     startCall(
                         context as BaseActivity,
-                        entity.uid ?: StringCodec.decode(""),
+                        entity.uid ?: StringDecoder.decode(""),
                         null,
                         scene,
                         null,
@@ -559,11 +559,11 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 val event = createPageEvent(entity)
-                event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("fol(low"))
+                event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("fol(low"))
                 EventReporter.report(event)
 
                 FollowCache.instance
-                    .sendRequest(entity.uid ?: StringCodec.decode(""), StringCodec.decode("vid(eo_)tab"))
+                    .sendRequest(entity.uid ?: StringDecoder.decode(""), StringDecoder.decode("vid(eo_)tab"))
             }
             view.postDelayed(FollowEnableRunnable(view), 600L)
         }
@@ -594,17 +594,17 @@ class VideoRecoAdapter(
                         if (entity.isLivingStatus && LiveConfig.showLiveTab) {
                             val liveSession = requireService(LiveSession::class.java) as LiveSession
                             val activity = adapter.context as Activity
-                            val from = StringCodec.decode("fro(m_i)mag*e")
+                            val from = StringDecoder.decode("fro(m_i)mag*e")
                             liveSession.startLive(
                                 activity, null, from, -1, arrayListOf(
-                                    entity.uid ?: StringCodec.decode("")
+                                    entity.uid ?: StringDecoder.decode("")
                                 )
                             )
                             EventTracker.logVideoWallScan(
-                                StringCodec.decode("cli(ck_)liv*e"),
-                                StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                                entity.uid ?: StringCodec.decode(""),
-                                entity.itemId ?: StringCodec.decode(""),
+                                StringDecoder.decode("cli(ck_)liv*e"),
+                                StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                                entity.uid ?: StringDecoder.decode(""),
+                                entity.itemId ?: StringDecoder.decode(""),
                                 adapter.getPlayer().duration.toString(),
                                 PlayTimer.getPlayedMillis().toString(),
                                 sessionId
@@ -637,14 +637,14 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 val event = createPageEvent(entity)
-                event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("mor(e"))
+                event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("mor(e"))
                 EventReporter.report(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
                     ReportDialogs.showReportFlow(
                         fragmentActivity,
-                        entity.uid ?: StringCodec.decode(""),
+                        entity.uid ?: StringDecoder.decode(""),
                         ReportDialogCallback(adapter, entity)
                     )
                 }
@@ -687,7 +687,7 @@ class VideoRecoAdapter(
     ) : PlayerListener {
 
         override fun onError(error: Exception?) {
-            val tag = StringCodec.decode("xhs(-lo)g")
+            val tag = StringDecoder.decode("xhs(-lo)g")
             LogFormatter.logError("onP(lay)erE*rro+r ", StringBuilder(), error, Logger, tag)
 
             // Returns before touching views or entity state once the host activity is destroyed.
@@ -701,12 +701,12 @@ class VideoRecoAdapter(
                 // Buffering or a rendered first frame clears this error flag again.
                 entity.playState.setPlayError(true)
                 VideoAnalytics.reportPlayError(
-                    entity.uid ?: StringCodec.decode(""),
-                    entity.itemId ?: StringCodec.decode(""),
-                    error?.message ?: StringCodec.decode("")
+                    entity.uid ?: StringDecoder.decode(""),
+                    entity.itemId ?: StringDecoder.decode(""),
+                    error?.message ?: StringDecoder.decode("")
                 )
 
-                val error2 = StringCodec.decode("han(dle)Pla*yEr+ror,,") + entity.videoUrl
+                val error2 = StringDecoder.decode("han(dle)Pla*yEr+ror,,") + entity.videoUrl
                 Logger.e(adapter.TAG, error2)
             }
         }
@@ -716,14 +716,14 @@ class VideoRecoAdapter(
                 "onP(lay)erS*tat+eCh,ang-ed=",
                 state,
                 Logger,
-                StringCodec.decode("xhs(-lo)g")
+                StringDecoder.decode("xhs(-lo)g")
             )
 
             val entity = getEntityFromView(adapter, itemLayout) ?: return
             when (state) {
                 // Each case compares against a decoded constant, so a branch runs only when the
                 // player passes exactly that string.
-                StringCodec.decode("STA(TE_)BUF*FER+ING") -> {
+                StringDecoder.decode("STA(TE_)BUF*FER+ING") -> {
                     entity.playState.setPlayError(false)
                     // Before the first frame, bindItem has already shown the loading view. After
                     // it, buffering brings the loading view back over the rendered video.
@@ -732,38 +732,38 @@ class VideoRecoAdapter(
                     }
                 }
 
-                StringCodec.decode("STA(TE_)REA*DY") -> {
-                    val uid = entity.uid ?: StringCodec.decode("")
-                    val itemId = entity.itemId ?: StringCodec.decode("")
+                StringDecoder.decode("STA(TE_)REA*DY") -> {
+                    val uid = entity.uid ?: StringDecoder.decode("")
+                    val itemId = entity.itemId ?: StringDecoder.decode("")
                     val urlType = adapter.playUrlType
                     // Only the first rendered videos are reported.
                     if (VideoAnalytics.playCount <= 1) {
-                        val helperTag = StringCodec.decode("dq-(Vid)eoS*tat+icH,elp-er")
-                        val fromPrefix = StringCodec.decode("fro(m=")
+                        val helperTag = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
+                        val fromPrefix = StringDecoder.decode("fro(m=")
                         Logger.d(helperTag, fromPrefix + EntrySource.current())
                         // Measured from lastStartTime, which the branch below refreshes. A later
                         // video's delay is then timed from the end of the previous one.
                         val elapsed = System.currentTimeMillis() - VideoAnalytics.lastStartTime
-                        val helperTag2 = StringCodec.decode("dq-(Vid)eoS*tat+icH,elp-er")
+                        val helperTag2 = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
                         val builder = StringBuilder()
                         DurationText.append("rep(ort)Fir*stR+end,er\uff0c-dur.ati/on=", builder, elapsed, ",mP(lay)Cou*nt=")
                         Logger.d(helperTag2, builder.append(VideoAnalytics.playCount).toString())
-                        val event = EventRecord(StringCodec.decode("vid(eo_)flo*w"))
+                        val event = EventRecord(StringDecoder.decode("vid(eo_)flo*w"))
                         PairParams.put(
                             event,
                             LongParam.put(
                                 elapsed, event,
-                                FirstParam.put("vid(eo_)rea*dy", event, StringCodec.decode("sub(_ty)pe"), "dur(ati)on"),
+                                FirstParam.put("vid(eo_)rea*dy", event, StringDecoder.decode("sub(_ty)pe"), "dur(ati)on"),
                                 "anc(hor)_ui*d"
                             ), uid, "ite(m_i)d", itemId
                         )
-                        PairParams.put(event, StringCodec.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
-                        event.putParam(StringCodec.decode("fro(m"), EntrySource.current())
+                        PairParams.put(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
+                        event.putParam(StringDecoder.decode("fro(m"), EntrySource.current())
                         EventReporter.report(event)
                     }
                 }
 
-                StringCodec.decode("STA(TE_)END*ED") -> {
+                StringDecoder.decode("STA(TE_)END*ED") -> {
                     // Sets the reference point that the elapsed-time measurement in the branch
                     // above reads for the next video.
                     VideoAnalytics.lastStartTime = System.currentTimeMillis()
@@ -783,7 +783,7 @@ class VideoRecoAdapter(
                 playStartMillis = 0L
             }
 
-            val tag = StringCodec.decode("xhs(-lo)g")
+            val tag = StringDecoder.decode("xhs(-lo)g")
             val builder = StringBuilder()
             FlagText.append("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
             Logger.d(tag, builder.append(AppUtils.isVisible(coverImage)).toString())
@@ -797,8 +797,8 @@ class VideoRecoAdapter(
                 ViewUtils.hide(coverImage)
                 ViewUtils.hide(playIcon)
                 Logger.d(
-                    StringCodec.decode("xhs(-lo)g"),
-                    StringCodec.decode("hid(eRe)ady*Vie+w ") + (itemLayout.tag as Int)
+                    StringDecoder.decode("xhs(-lo)g"),
+                    StringDecoder.decode("hid(eRe)ady*Vie+w ") + (itemLayout.tag as Int)
                 )
             }
         }
@@ -832,8 +832,8 @@ class VideoRecoAdapter(
                 if (entity != null && !entity.playState.mHasPlayEnd) {
                     VideoAnalytics.reportPlayComplete(
                         currentDuration,
-                        entity.uid ?: StringCodec.decode(""),
-                        entity.itemId ?: StringCodec.decode("")
+                        entity.uid ?: StringDecoder.decode(""),
+                        entity.itemId ?: StringDecoder.decode("")
                     )
                     entity.playState.setMHasPlayEnd(true)
                 }
@@ -841,7 +841,7 @@ class VideoRecoAdapter(
         }
 
         override fun onRenderedFirstFrame() {
-            Logger.info(StringCodec.decode("Vid(eoW)all*Ada+pte,r"), StringCodec.decode("onR(end)ere*dFi+rst,Fra-me"))
+            Logger.info(StringDecoder.decode("Vid(eoW)all*Ada+pte,r"), StringDecoder.decode("onR(end)ere*dFi+rst,Fra-me"))
 
             val entity = getEntityFromView(adapter, itemLayout) ?: return
             entity.playState.setPlayError(false)
@@ -854,8 +854,8 @@ class VideoRecoAdapter(
             VideoAnalytics.totalDuration = adapter.getPlayer().duration
 
             VideoAnalytics.reportFirstRender(
-                entity.uid ?: StringCodec.decode(""),
-                entity.itemId ?: StringCodec.decode(""),
+                entity.uid ?: StringDecoder.decode(""),
+                entity.itemId ?: StringDecoder.decode(""),
                 adapter.playUrlType
             )
         }
@@ -892,7 +892,7 @@ class VideoRecoAdapter(
 
         override fun onSuccess() {
             val event = createPageEvent(entity)
-            event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("rep(ort"))
+            event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("rep(ort"))
             EventReporter.report(event)
 
             // Success and failure both refresh the host with true, so the list reloads either way.
@@ -901,8 +901,8 @@ class VideoRecoAdapter(
 
         override fun onFailure() {
             val event = createPageEvent(entity)
-            event.putParam(StringCodec.decode("ite(m_i)d"), entity.itemId)
-            event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("blo(ck"))
+            event.putParam(StringDecoder.decode("ite(m_i)d"), entity.itemId)
+            event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("blo(ck"))
             EventReporter.report(event)
 
             adapter.host.refresh(true)
@@ -920,12 +920,12 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 val event = createPageEvent(entity)
-                event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("say(_hi"))
+                event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("say(_hi"))
                 EventReporter.report(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
-                    val uid = entity.uid ?: StringCodec.decode("")
+                    val uid = entity.uid ?: StringDecoder.decode("")
                     val greetingStatus = entity.greetingStatus
                     val groupType = ChatGroupType.VideoTab
                     val greetSource = GreetSource.FromVideoTab
@@ -936,7 +936,7 @@ class VideoRecoAdapter(
                     // Interviewees always call openRoom with the VideoTab group; other users get
                     // ValdaZo.
                     if (!CommonUtils.isInterviewee()) {
-                        val logTag = StringCodec.decode("Say(HiU)til")
+                        val logTag = StringDecoder.decode("Say(HiU)til")
                         StatusLog.logStatus("cli(ck )cha*tIc+, s,tat-us:", StringBuilder(), greetingStatus, logTag)
                         when (greetingStatus) {
                             0 -> {
@@ -953,7 +953,7 @@ class VideoRecoAdapter(
                             }
 
                             2 -> {
-                                PayLauncher.startPayDefault(fragmentActivity, StringCodec.decode("2"), scene, uid)
+                                PayLauncher.startPayDefault(fragmentActivity, StringDecoder.decode("2"), scene, uid)
                             }
 
                             else -> {
@@ -988,10 +988,10 @@ class VideoRecoAdapter(
                         currentStatus != 0 && currentStatus != 2 && repurchased
                     ) {
                         EventTracker.logVideoWallScan(
-                            StringCodec.decode("cli(ck_)im"),
-                            StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                            entity.uid ?: StringCodec.decode(""),
-                            entity.itemId ?: StringCodec.decode(""),
+                            StringDecoder.decode("cli(ck_)im"),
+                            StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                            entity.uid ?: StringDecoder.decode(""),
+                            entity.itemId ?: StringDecoder.decode(""),
                             adapter.getPlayer().duration.toString(),
                             PlayTimer.getPlayedMillis().toString(),
                             sessionId
@@ -1035,19 +1035,19 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 val event = createPageEvent(entity)
-                event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("use(r_i)nfo*_na+me"))
+                event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo*_na+me"))
                 EventReporter.report(event)
 
                 EventTracker.logVideoWallScan(
-                    StringCodec.decode("cli(ck_)pro*fil+e"),
-                    StringCodec.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
-                    entity.uid ?: StringCodec.decode(""),
-                    entity.itemId ?: StringCodec.decode(""),
+                    StringDecoder.decode("cli(ck_)pro*fil+e"),
+                    StringDecoder.decode(if (entity.isReal) "anc(hor" else "rob(ot"),
+                    entity.uid ?: StringDecoder.decode(""),
+                    entity.itemId ?: StringDecoder.decode(""),
                     adapter.getPlayer().duration.toString(),
                     playedMillis.toString(),
                     sessionId
                 )
-                DeviceUtils.startRequest(adapter.context, entity.uid ?: StringCodec.decode(""),
+                DeviceUtils.startRequest(adapter.context, entity.uid ?: StringDecoder.decode(""),
                     adapter.pageInfo
                 )
             }

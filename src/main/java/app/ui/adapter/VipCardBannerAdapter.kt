@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.AppHelper
 import app.ui.ext.setVisible
 import com.alnera.lib.images.LayoutInflaterHolder

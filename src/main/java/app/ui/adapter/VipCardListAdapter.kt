@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.image.target.ImageLoader
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.ext.isFinishing
 import app.ui.ext.setVisible
 import app.ui.util.ViewUtils

@@ -1,10 +1,10 @@
 package DalveRel.xBNX.oIP.sUUXz;
 
-import textcodec.StringCodec;
+import app.text.StringDecoder;
 
 public final class NajmsXQ_cST {
     static {
-        System.loadLibrary(StringCodec.decode("LLs(qZ3"));
+        System.loadLibrary(StringDecoder.decode("LLs(qZ3"));
     }
 
     public static final native void OwYF(String str);

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alnera.lib.images.MaskedStrings.Decoder.removeMarkers
+import app.text.removeMarkers
 import com.alnera.lib.images.wrapper.CheckBoxWrapper
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.lib.images.wrapper.EditTextWrapper

@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import app.join.OrderStatus
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 public class BaseOrder(
     @field:WireField(

@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 public class CheckSpayOrderRsp(
   @field:WireField(

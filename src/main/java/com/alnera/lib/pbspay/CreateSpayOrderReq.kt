@@ -10,7 +10,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import pay.SpayClientType
-import strings.StringDecoder
+import app.text.StringDecoder
 
 public class CreateSpayOrderReq(
   @field:WireField(

@@ -8,7 +8,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
 import pay.SpayClientType
-import strings.StringDecoder
+import app.text.StringDecoder
 import kotlin.reflect.KClass
 
 public class CreateSpayOrderReqAdapter(

@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import com.alnera.lib.pbspay.JumpType
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message. Fields holding their identity value are left off the wire, and tags this class

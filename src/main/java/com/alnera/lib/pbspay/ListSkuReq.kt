@@ -10,7 +10,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import enums.SpayClientType
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 request. The lists and the map are stored as immutable copies of the arguments.

@@ -8,7 +8,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import enums.SpayClientType
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 import kotlin.reflect.KClass
 
 internal class ListSkuReqAdapter(encoding: FieldEncoding, messageType: KClass<ListSkuReq>, syntax: Syntax): ProtoAdapter<ListSkuReq>(encoding, messageType, StringDecoder.unscramble("typ(e.g)oog*lea+pis,.co-m/p.bsp/ay.0Lis1tSk2uRe3q"),syntax,null,StringDecoder.unscramble("pro(tob)uf/*api+/pa,y/p-ay..pro/to")){

@@ -12,6 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
+import app.text.StringDecoder
 
 /**
  * This is an immutable proto3 message describing one order: ids, amount, currency, status and
@@ -47,7 +48,7 @@ class OrderDetail(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 3
   )
-  val mid: String = StringCodec.Decoder.decode(""),
+  val mid: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 5,
     adapter = "com.alnera.lib.pbspay.SpayCurrencyType#ADAPTER",
@@ -70,7 +71,7 @@ class OrderDetail(
     jsonName = "clientType",
     schemaIndex = 6
   )
-  val client_type: String = StringCodec.Decoder.decode(""),
+  val client_type: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 8,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -78,14 +79,14 @@ class OrderDetail(
     jsonName = "clientVersion",
     schemaIndex = 7
   )
-  val client_version: String = StringCodec.Decoder.decode(""),
+  val client_version: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 9,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 8
   )
-  val did: String = StringCodec.Decoder.decode(""),
+  val did: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 10,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -93,7 +94,7 @@ class OrderDetail(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 9
   )
-  val channel_id: String = StringCodec.Decoder.decode(""),
+  val channel_id: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 11,
     adapter = "com.alnera.lib.pbspay.SpayStatus#ADAPTER",
@@ -132,7 +133,7 @@ class OrderDetail(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 14
   )
-  val goods_name: String = StringCodec.Decoder.decode(""),
+  val goods_name: String = StringDecoder.decode(""),
   @field:WireField(
     tag = 16,
     adapter = "com.squareup.wire.ProtoAdapter#INT64",
@@ -151,10 +152,10 @@ class OrderDetail(
   )
   // The map is stored as an immutable copy. Later changes to the caller's map do not affect this
   // message.
-  val ext: Map<String, String> = immutableCopyOf(StringCodec.Decoder.decode("ext"), ext)
+  val ext: Map<String, String> = immutableCopyOf(StringDecoder.decode("ext"), ext)
 
   // Builders are not supported; derive changed instances with copy().
-  override fun newBuilder(): Nothing = throw AssertionError(StringCodec.Decoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+  override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -233,9 +234,9 @@ class OrderDetail(
     result += "goods_name=${sanitize(goods_name)}"
     result += "ctime=$ctime"
     if (ext.isNotEmpty()) result += "ext=$ext"
-    return result.joinToString(separator = StringCodec.Decoder.decode(", "),
-        prefix = StringCodec.Decoder.decode("Ord(erD)eta*il{"),
-        postfix = StringCodec.Decoder.decode("}"))
+    return result.joinToString(separator = StringDecoder.decode(", "),
+        prefix = StringDecoder.decode("Ord(erD)eta*il{"),
+        postfix = StringDecoder.decode("}"))
   }
 
   // Omitted arguments keep the current values. unknownFields is carried over unless it is
@@ -268,10 +269,10 @@ class OrderDetail(
     val ADAPTER: ProtoAdapter<OrderDetail> = object : ProtoAdapter<OrderDetail>(
       FieldEncoding.LENGTH_DELIMITED, 
       OrderDetail::class, 
-      StringCodec.Decoder.decode("typ(e.g)oog*lea+pis,.co-m/p.bsp/ay.0Ord1erD2eta3il"), 
+      StringDecoder.decode("typ(e.g)oog*lea+pis,.co-m/p.bsp/ay.0Ord1erD2eta3il"), 
       Syntax.PROTO_3, 
       null, 
-      StringCodec.Decoder.decode("pro(tob)uf/*api+/pa,y/p-ay..pro/to")
+      StringDecoder.decode("pro(tob)uf/*api+/pa,y/p-ay..pro/to")
     ) {
       // The map adapter is created on first use and then reused for size, encode and decode.
       private val extAdapter: ProtoAdapter<Map<String, String>> by lazy {
@@ -377,18 +378,18 @@ class OrderDetail(
         var uid: Long = 0
         var fuid: Long = 0
         var order_info: SpayOrderInfo? = null
-        var mid: String = StringCodec.Decoder.decode("")
+        var mid: String = StringDecoder.decode("")
         var currency_type: SpayCurrencyType = SpayCurrencyType.SPAY_CURRENCY_TYPE_NONE
         var amount: Long = 0
-        var client_type: String = StringCodec.Decoder.decode("")
-        var client_version: String = StringCodec.Decoder.decode("")
-        var did: String = StringCodec.Decoder.decode("")
-        var channel_id: String = StringCodec.Decoder.decode("")
+        var client_type: String = StringDecoder.decode("")
+        var client_version: String = StringDecoder.decode("")
+        var did: String = StringDecoder.decode("")
+        var channel_id: String = StringDecoder.decode("")
         var status: SpayStatus = SpayStatus.SPAY_STATUS_NONE
         var pay_time: Long = 0
         var refund_status: SpayRefundStatus = SpayRefundStatus.SPAY_REFUND_STATUS_NONE
         var refund_time: Long = 0
-        var goods_name: String = StringCodec.Decoder.decode("")
+        var goods_name: String = StringDecoder.decode("")
         var ctime: Long = 0
         val ext = mutableMapOf<String, String>()
         // Any tag not handled below is collected by forEachTag and returned as the message's

@@ -11,7 +11,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Cancel request with three string fields at tags 1 to 3. A field equal to "" is omitted on the

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 
-import text.StringDecoder
+import app.text.StringDecoder
 
 import okio.ByteString
 

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * 支付账户，只携带未知字段

@@ -9,7 +9,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message for one SKU. Every singular field is OMIT_IDENTITY: a value equal to its default

@@ -8,7 +8,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.`internal`.redactElements
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 import kotlin.reflect.KClass
 
 /**

@@ -1,7 +1,7 @@
 package com.alnera.lib.pbspay
 
 import android.os.Parcelable
-import codec.StringDecoder
+import app.text.StringDecoder
 import com.squareup.wire.AndroidMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter

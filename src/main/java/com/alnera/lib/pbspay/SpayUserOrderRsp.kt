@@ -13,7 +13,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Response holding an optional page and a list of orders. Instances are immutable and compared by

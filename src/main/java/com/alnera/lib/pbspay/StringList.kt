@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Message wrapping a repeated list of strings. Equality and hashing include unknown fields.

@@ -13,7 +13,7 @@ import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 // String constants are kept encoded and decoded at runtime through StringDecoder.
 class ListSubscriptionRsp(

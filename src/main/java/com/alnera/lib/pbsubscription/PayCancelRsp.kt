@@ -8,7 +8,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 class PayCancelRsp(
   ext: Map<String, String> = emptyMap(),

@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 import kotlin.reflect.KClass
 
 class PayCancelRspAdapter(encoding: FieldEncoding, type: KClass<PayCancelRsp>, syntax: Syntax) : ProtoAdapter<PayCancelRsp>(encoding, type, StringDecoder.removeMarkers("typ(e.g)oog*lea+pis,.co-m/p.bsu/bsc0rip1tio2n.P3ayC4anc5elR6sp"), syntax, null, StringDecoder.removeMarkers("pro(tob)uf/*api+/pa,y/s-ubs.cri/pti0on.1pro2to")) {

@@ -8,7 +8,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.Internal
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Response that carries only a string map at tag 99, and any other field is kept in unknownFields.

@@ -9,7 +9,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Immutable proto3 message. Equality and hash cover the id, ext and unknown fields, so values that

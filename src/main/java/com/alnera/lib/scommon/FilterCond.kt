@@ -14,7 +14,7 @@ import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import markers.HiddenAnnotation
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 
 public class FilterCond(
 	@field:WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, schemaIndex = 0)

@@ -14,7 +14,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import strings.StringCodec
+import app.text.StringDecoder
 
 class NotifyFilter(
   langs: kotlin.collections.List<kotlin.String> = emptyList(),
@@ -31,7 +31,7 @@ class NotifyFilter(
   /**
    * This stores an unmodifiable copy, so later changes to the caller's list do not show through.
    */
-  val langs: kotlin.collections.List<kotlin.String> = immutableCopyOf(StringCodec.decode("lan(gs"), langs)
+  val langs: kotlin.collections.List<kotlin.String> = immutableCopyOf(StringDecoder.decode("lan(gs"), langs)
 
   @WireField(
 	adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -39,7 +39,7 @@ class NotifyFilter(
 	schemaIndex = 1,
 	tag = 2
   )
-  val cous: kotlin.collections.List<kotlin.String> = immutableCopyOf(StringCodec.decode("cou(s"), cous)
+  val cous: kotlin.collections.List<kotlin.String> = immutableCopyOf(StringDecoder.decode("cou(s"), cous)
 
   @WireField(
 	adapter = "com.alnera.lib.scommon.VersionRange#ADAPTER",
@@ -48,13 +48,13 @@ class NotifyFilter(
 	schemaIndex = 2,
 	tag = 3
   )
-  val ver_range: kotlin.collections.List<VersionRange> = immutableCopyOf(StringCodec.decode("ver(_ra)nge"), ver_range)
+  val ver_range: kotlin.collections.List<VersionRange> = immutableCopyOf(StringDecoder.decode("ver(_ra)nge"), ver_range)
 
   /**
    * Builders are unsupported and this always throws AssertionError. Use copy instead.
    */
   @HiddenAnnotation
-  override fun newBuilder(): Nothing = throw AssertionError(StringCodec.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+  override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   /**
    * Unknown fields take part in equality, so equal known fields with different unknown bytes
@@ -88,13 +88,13 @@ class NotifyFilter(
    * Only non-empty lists are printed. An empty message prints just the prefix and postfix.
    */
   override fun toString(): String = buildList(3) {
-		if (langs.isNotEmpty()) add(StringCodec.decode("lan(gs=") + sanitize(langs))
-		if (cous.isNotEmpty()) add(StringCodec.decode("cou(s=") + sanitize(cous))
-		if (ver_range.isNotEmpty()) add(StringCodec.decode("ver(_ra)nge*=") + ver_range)
+		if (langs.isNotEmpty()) add(StringDecoder.decode("lan(gs=") + sanitize(langs))
+		if (cous.isNotEmpty()) add(StringDecoder.decode("cou(s=") + sanitize(cous))
+		if (ver_range.isNotEmpty()) add(StringDecoder.decode("ver(_ra)nge*=") + ver_range)
 	  }.joinToString(
-	  separator = StringCodec.decode(", "),
-	  prefix = StringCodec.decode("Not(ify)Fil*ter+{"),
-	  postfix = StringCodec.decode("}"),
+	  separator = StringDecoder.decode(", "),
+	  prefix = StringDecoder.decode("Not(ify)Fil*ter+{"),
+	  postfix = StringDecoder.decode("}"),
 	)
 
   fun copy(
@@ -110,10 +110,10 @@ class NotifyFilter(
 		ProtoAdapter<NotifyFilter>(
 			FieldEncoding.LENGTH_DELIMITED, 
 			NotifyFilter::class,
-			StringCodec.decode("typ(e.g)oog*lea+pis,.co-m/s.com/mon0.No1tif2yFi3lte4r"),
+			StringDecoder.decode("typ(e.g)oog*lea+pis,.co-m/s.com/mon0.No1tif2yFi3lte4r"),
 			Syntax.PROTO_3,
 			null,
-			StringCodec.decode("pro(tob)uf/*api+/co,mmo-n/c.omm/on-0net1.pr2oto")
+			StringDecoder.decode("pro(tob)uf/*api+/co,mmo-n/c.omm/on-0net1.pr2oto")
 		) {
 	  // This must count exactly the bytes encode writes, unknown fields included. An empty list
 	  // adds 0.

@@ -11,7 +11,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import strings.StringCodec
+import app.text.StringDecoder
 
 /**
  * Page extends Message rather than AndroidMessage and has no CREATOR, so it is not Parcelable.
@@ -21,7 +21,7 @@ class Page(
   offset: Long = 0L,
   limit: Long = 0L,
   has_more: Boolean = false,
-  session: kotlin.String = StringCodec.decode(""),
+  session: kotlin.String = StringDecoder.decode(""),
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<Page, Nothing>(ADAPTER, unknownFields) {
   @WireField(
@@ -66,7 +66,7 @@ class Page(
   val session: String = session
 
   @HiddenAnnotation
-  override fun newBuilder(): Nothing = throw AssertionError(StringCodec.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+  override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -104,15 +104,15 @@ class Page(
    * sanitize.
    */
   override fun toString(): String = buildList(5) {
-		add(StringCodec.decode("tot(al=") + total)
-		add(StringCodec.decode("off(set)=") + offset)
-		add(StringCodec.decode("lim(it=") + limit)
-		add(StringCodec.decode("has(_mo)re=") + has_more)
-		add(StringCodec.decode("ses(sio)n=") + sanitize(session))
+		add(StringDecoder.decode("tot(al=") + total)
+		add(StringDecoder.decode("off(set)=") + offset)
+		add(StringDecoder.decode("lim(it=") + limit)
+		add(StringDecoder.decode("has(_mo)re=") + has_more)
+		add(StringDecoder.decode("ses(sio)n=") + sanitize(session))
 	  }.joinToString(
 	  separator = ", ",
-	  prefix = StringCodec.decode("Pag(e{"),
-	  postfix = StringCodec.decode("}"),
+	  prefix = StringDecoder.decode("Pag(e{"),
+	  postfix = StringDecoder.decode("}"),
 	)
 
   fun copy(
@@ -130,10 +130,10 @@ class Page(
 		ProtoAdapter<Page>(
 			FieldEncoding.LENGTH_DELIMITED, 
 			Page::class,
-			StringCodec.decode("typ(e.g)oog*lea+pis,.co-m/s.com/mon0.Pa1ge"),
+			StringDecoder.decode("typ(e.g)oog*lea+pis,.co-m/s.com/mon0.Pa1ge"),
 			Syntax.PROTO_3,
 			null,
-			StringCodec.decode("pro(tob)uf/*api+/co,mmo-n/c.omm/on.0pro1to")
+			StringDecoder.decode("pro(tob)uf/*api+/co,mmo-n/c.omm/on.0pro1to")
 		) {
 	  // Proto3 identity values (0, false, empty session) are skipped, and decode restores them, so
 	  // a round trip keeps the value. For example, total = 5 costs 2 bytes: a key byte of 8 plus a
@@ -177,7 +177,7 @@ class Page(
 		var offset: kotlin.Long = 0L
 		var limit: kotlin.Long = 0L
 		var has_more: kotlin.Boolean = false
-		var session: kotlin.String = StringCodec.decode("")
+		var session: kotlin.String = StringDecoder.decode("")
 		// A scalar tag that appears more than once is overwritten, so the last value read wins.
 		val unknownFields = reader.forEachTag { tag ->
 		  when (tag) {

@@ -13,7 +13,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.countNonNull
 import com.squareup.wire.`internal`.sanitize
 
-import decoder.StringDecoder
+import app.text.StringDecoder
 
 import okio.ByteString
 

@@ -128,8 +128,8 @@ import flaglog.FlagLogger
 import flags.FlagValues
 import fs.FileSystems
 import guard.ResourceGuard
-import helper.AppHelper
-import helper.AppHelper.decode
+import app.text.AppHelper
+import app.text.StringDecoder.decode
 import hooks.HookState
 import hosts.HostConfig
 import hosts.ProductInfo

@@ -12,7 +12,7 @@ import com.netease.nimlib.push.f;
 import com.netease.nimlib.quic.QuicClient;
 
 import helper.ABTestRequest;
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 /**
  * AbTest 相关配置，读写于 SharedPreferences

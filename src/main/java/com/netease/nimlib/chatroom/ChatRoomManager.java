@@ -39,7 +39,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Random;
 
-import static strings.StringDecoder.decode;
+import static app.text.StringDecoder.decode;
 
 public class ChatRoomManager {
     private ChatRoomLinkManager linkManager = new ChatRoomLinkManager();

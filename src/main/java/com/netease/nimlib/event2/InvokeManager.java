@@ -1,6 +1,6 @@
 package com.netease.nimlib.event2;
 
-import codec.StringDecoder;
+import app.text.StringDecoder;
 import format.BooleanAppender;
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;

@@ -1,6 +1,6 @@
 package com.netease.nimlib.report;
 
-import codec.StringDecoder;
+import app.text.StringDecoder;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;

@@ -36,7 +36,7 @@ import com.netease.nimlib.report.extension.PacketExtension;
 import com.netease.nimlib.report.extension.RuntimeExtension;
 import com.netease.nimlib.report.extension.TcpExtension;
 
-import codec.StringDecoder;
+import app.text.StringDecoder;
 
 import org.json.JSONObject;
 

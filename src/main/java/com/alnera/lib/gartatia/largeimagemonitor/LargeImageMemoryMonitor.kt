@@ -7,7 +7,7 @@ import app.detect.DetectIssueStatus
 import app.module.BaseModule
 import app.module.ModuleListener
 import app.fileutil.AppUtils
-import textutil.removeMarkers
+import app.text.removeMarkers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import cleanup.Cleaner
 import app.util7.ImageRecord
-import textutil.removeMarkers
+import app.text.removeMarkers
 import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap

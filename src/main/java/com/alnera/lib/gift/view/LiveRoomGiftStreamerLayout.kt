@@ -51,7 +51,7 @@ import app.image.target.ImageLoader
 import runnable.ComboViewTask
 import app.settings.store.LiveTimeSettings
 import app.richtext.CenteredBitmapSpan
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.live.task.LiveTask
 import app.ui.util.BoundedQueue
 import app.ui.util.MapUtils

@@ -34,7 +34,7 @@ import app.fileutil.AppUtils
 import app.mime2.CachingWebViewClient
 import app.mime2.Log2
 import app.mime2.WebViewHooks
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.webview.BridgeChromeClient
 
 import com.alnera.lib.images.wrapper.RelativeLayoutWrapper

@@ -5,7 +5,7 @@ import text.FieldAppender
 import com.alnera.lib.ralratia.RalraTia
 
 import app.api4.Logger
-import strings.StringDecoder
+import app.text.StringDecoder
 
 object RalraTiaDefaultLookup : () -> Logger {
     // Looks up a cached implementation first, otherwise creates and caches a new one

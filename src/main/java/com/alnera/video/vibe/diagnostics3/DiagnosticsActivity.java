@@ -20,7 +20,7 @@ import com.alnera.lib.images.wrapper.LinearLayoutWrapper;
 import com.alnera.lib.images.wrapper.ProgressBarWrapper;
 import com.alnera.video.vibe.R;
 
-import codec.StringDecoder;
+import app.text.StringDecoder;
 
 import java.io.PrintStream;
 import java.lang.reflect.Array;

@@ -49,7 +49,7 @@ import com.netease.nimlib.report.constant.EventState;
 import com.netease.nimlib.report.constant.ReportSourceType;
 import com.netease.nimlib.sdk.FcsDownloadAuthStrategy;
 
-import decoder.StringDecoder;
+import app.text.StringDecoder;
 
 import logging.DebugLog;
 

@@ -6,7 +6,7 @@ import com.netease.nimlib.log.logger2.Logger;
 import com.netease.nimlib.net.channel.IEventLoop;
 import com.netease.nimlib.net.channel.pipeline.TimedTask;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -6,7 +6,7 @@ import com.netease.nimlib.log.logger2.Logger;
 import com.netease.nimlib.net.channel.pipeline.ChannelException;
 import com.netease.nimlib.net.channel.pipeline.ChannelHandler;
 
-import strings.StringDecoder;
+import app.text.StringDecoder;
 
 import java.io.IOException;
 import java.nio.channels.CancelledKeyException;

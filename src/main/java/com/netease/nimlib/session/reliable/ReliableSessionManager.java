@@ -29,7 +29,7 @@ import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.StringUtil2;
 
-import decoder.StringDecoder;
+import app.text.StringDecoder;
 import app.socket.MessageLogFilter;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import app.config8.RemoteConfig2
 import app.defaults.Defaults
 import extensions.setVisible
 import analytics2.GarveFenUtils
-import text.StringDecoder
+import app.text.StringDecoder
 import app.textedit.TextEditActivity
 
 import com.alnera.video.vibe.R

@@ -9,7 +9,7 @@ import app.ui6.ComposeActivity
 import utils.AppLogger
 import utils.ErrorReporter
 
-import StringDecoder.AppHelper
+import app.text.StringDecoder.AppHelper
 
 import android.content.ComponentName
 import android.content.pm.ActivityInfo

@@ -17,7 +17,7 @@ import core.AppContextHolder
 import factory.VideoPlayerFactory
 import image.ImageLoader
 import analytics2.GarveFenUtils
-import text.StringDecoder
+import app.text.StringDecoder
 import tracking.dispatch
 import util.Logger
 import app.audio2.ResourceUtils

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import strings.StringDecoder
+import app.text.StringDecoder
 import java.io.IOException
 
 /**

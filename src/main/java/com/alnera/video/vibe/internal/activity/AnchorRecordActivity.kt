@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui6.BaseActivity
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
 import com.alnera.video.vibe.lib_commons.event.AnchorRecordFinishData
@@ -66,8 +66,8 @@ class AnchorRecordActivity : BaseActivity() {
      * config has no value for the key.
      */
     val maxDurationLazy = lazy {
-        ConfigStore.getConfig(StringCodec.decode("bas(e"), StringCodec.decode("fun(_an)cho*r_u+plo,ad_-rec.ord"))
-            .getInt(StringCodec.decode("max(_du)rat*ion"), 10)
+        ConfigStore.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_an)cho*r_u+plo,ad_-rec.ord"))
+            .getInt(StringDecoder.decode("max(_du)rat*ion"), 10)
     }
     val loadingDialogLazy = lazy {
         LoadingDialogs.create(this, false, 62)
@@ -85,7 +85,7 @@ class AnchorRecordActivity : BaseActivity() {
         // handled result, so later emissions without a new click are only logged.
         viewModel().recordsChecked.observe(this) {
             if (!viewModel().submitClicked) {
-                Logger.i(StringCodec.decode("Anc(hor)Rec*ord"), StringCodec.decode("no (isC)lic*kSu+bmi,t"))
+                Logger.i(StringDecoder.decode("Anc(hor)Rec*ord"), StringDecoder.decode("no (isC)lic*kSu+bmi,t"))
             } else {
                 if (it) {
                     val vm = viewModel()
@@ -155,7 +155,7 @@ class AnchorRecordActivity : BaseActivity() {
                 Toasts.show(R.string.iyq)
                 if (isSettlingIn) {
                     AppEvents.post(
-                        AppNotifyByH5Event(StringCodec.decode("anc(hor)_re*cor+d"), AnchorRecordFinishData(1))
+                        AppNotifyByH5Event(StringDecoder.decode("anc(hor)_re*cor+d"), AnchorRecordFinishData(1))
                     )
                 }
                 finish()
@@ -165,15 +165,15 @@ class AnchorRecordActivity : BaseActivity() {
 
     override fun initViews() {
         val intent = intent
-        val from = (intent?.getStringExtra(StringCodec.decode("fro(m")) ?: StringCodec.decode(""))
+        val from = (intent?.getStringExtra(StringDecoder.decode("fro(m")) ?: StringDecoder.decode(""))
         fromSource = from
         // True only for the exact value "anchor_settling_in". A missing intent or extra takes the
         // decoded fallback instead. onPostInit reads this flag to show the hint views.
         this.isSettlingIn = from == "anchor_settling_in"
         viewModel().isSettlingIn = isSettlingIn
-        val tag = StringCodec.decode("Anc(hor)Rec*ord")
+        val tag = StringDecoder.decode("Anc(hor)Rec*ord")
         val builder = StringBuilder()
-        builder.append(StringCodec.decode("ini(tDa)ta *fro+m="))
+        builder.append(StringDecoder.decode("ini(tDa)ta *fro+m="))
         StringBuilders.appendPair(builder, fromSource, " up(loa)dRe*cor+dMa,xDu-rat.ion/=")
         Logger.d(tag, builder.append(maxDurationLazy.value).toString())
         val vm = viewModel()
@@ -188,7 +188,7 @@ class AnchorRecordActivity : BaseActivity() {
                         StringBuilder(),
                         status,
                         Logger,
-                        StringCodec.decode("Anc(hor)Rec*ord")
+                        StringDecoder.decode("Anc(hor)Rec*ord")
                     )
                     // Stored before the button update so the latest status stays readable from the
                     // activity.
@@ -206,9 +206,9 @@ class AnchorRecordActivity : BaseActivity() {
      */
     fun updatePlayButton(status: Int) {
         Logger.d(
-            StringCodec.decode("Anc(hor)Rec*ord"),
-            StringCodec.decode("upd(ate)Pla*yBt+n c,urA-udi.oCo/nfi0g?.1typ2e=") +
-                currentDorleNor?.typeKey + StringCodec.decode(",st(atu)s=") + status
+            StringDecoder.decode("Anc(hor)Rec*ord"),
+            StringDecoder.decode("upd(ate)Pla*yBt+n c,urA-udi.oCo/nfi0g?.1typ2e=") +
+                currentDorleNor?.typeKey + StringDecoder.decode(",st(atu)s=") + status
         )
         val item = recordViews.firstOrNull {
             it.dorleNorConfig?.typeKey == currentDorleNor?.typeKey
@@ -267,7 +267,7 @@ class AnchorRecordActivity : BaseActivity() {
         super.onDestroy()
         player.release()
         val recorder = audioRecorder
-        Logger.d(StringCodec.decode("Aac(Aud)ioR*eco+rde,r"), StringCodec.decode("rel(eas)e"))
+        Logger.d(StringDecoder.decode("Aac(Aud)ioR*eco+rde,r"), StringDecoder.decode("rel(eas)e"))
         recorder.executor.execute(DispatchRunnable(recorder, 7))
         val dialog = loadingDialogLazy.value
         if (dialog.isShowing) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.coroutineScope
 import app.ui6.BaseActivity
 import bus.Subscriber
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallOffRefreshCmd
 import crushbonus.CrushBonusImageChooseFragment
@@ -58,11 +58,11 @@ class CrushBonusImageChooseActivity : BaseActivity() {
         headerViewsLazy.value.titleView?.text = getString(R.string.vl9)
 
         // Without a key no fragment is shown and the screen closes.
-        val key = intent?.getStringExtra(StringCodec.decode("key(_ta)g"))
+        val key = intent?.getStringExtra(StringDecoder.decode("key(_ta)g"))
         if (key != null) {
             val fragmentManager = supportFragmentManager
             val args = Bundle()
-            args.putString(StringCodec.decode("cru(sh_)bon*us_+ima,ge_-wal.l_t/ag"), key)
+            args.putString(StringDecoder.decode("cru(sh_)bon*us_+ima,ge_-wal.l_t/ag"), key)
             val fragment = CrushBonusImageChooseFragment().apply {
                 arguments = args
             }
@@ -70,7 +70,7 @@ class CrushBonusImageChooseActivity : BaseActivity() {
                 fragmentManager,
                 R.id.ns1,
                 fragment,
-                StringCodec.decode("Cru(shB)onu*sIm+age,Cho-ose.Fra/gme0nt")
+                StringDecoder.decode("Cru(shB)onu*sIm+age,Cho-ose.Fra/gme0nt")
             )
         } else {
             finish()
@@ -105,7 +105,7 @@ class CrushBonusImageChooseActivity : BaseActivity() {
             // The span is skipped if the number is missing or the range reaches the end of the
             // text. The plain text is still shown.
             if (startIndex >= 0 && endInex >= 0 && endInex < content.length) {
-                val colorSpan = android.text.style.ForegroundColorSpan(Color.parseColor(StringCodec.decode("#FF(E40)C")))
+                val colorSpan = android.text.style.ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(E40)C")))
                 spannable.setSpan(colorSpan, startIndex, endInex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             rebateTextLazy.value.text = spannable

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pay4.PayRequest
 import app.pay4.ProductInfo
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.call3.PageTracker
 import ui.setClickListener
 import app.user.UserManager

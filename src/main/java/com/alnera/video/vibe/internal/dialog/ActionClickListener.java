@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import eventbus.AppEventBus;
 import app.live.message.NotificationCmdAck;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 import app.ui6.LtrDialog;
 

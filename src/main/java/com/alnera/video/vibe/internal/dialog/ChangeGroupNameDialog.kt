@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import app.audio2.setClickListener
 import app.home.SessionViewModel2
-import app.shim.StringDecoder
+import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /** Shows the typed length and enables the submit button from 20 characters on. */
 public final class CharCounterWatcher implements TextWatcher {

@@ -8,7 +8,7 @@ import result.Failure
 import app.result.Success
 import app.obvoro.PrivateRoomDialog
 import app.di.service.ServiceHolder
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 import app.ui6.LtrDialog;
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.home.HomeViewModel
 import app.analytics3.EventTracker
-import app.shim.StringDecoder
+import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import app.empty.ThemeProvider
 import androidx.lifecycle.ViewModelProvider

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 import app.ui6.LtrDialog;
 

@@ -23,7 +23,7 @@ import Results.Failure;
 import Results.Result2;
 import Results.Success;
 import kotlinx.coroutines.CoroutineDispatcher;
-import Util.AppHelper;
+import app.text.AppHelper;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;

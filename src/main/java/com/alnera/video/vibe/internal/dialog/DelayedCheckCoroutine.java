@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import app.text.StringDecoder;
 
 /**
  * Suspend lambda that calls checkAndShowCoupon(null, false) once. Label 0 means not started and 1

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import app.shim.StringDecoder
+import app.text.StringDecoder
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -15,7 +15,7 @@ import Results.Failure;
 import Results.Result2;
 import Results.Success;
 import kotlinx.coroutines.CoroutineDispatcher;
-import Util.AppHelper;
+import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

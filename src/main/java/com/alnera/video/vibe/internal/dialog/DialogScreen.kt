@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.alnera.video.vibe.R
 
 import image.Image
-import strings.StringDecoder
+import app.text.StringDecoder
 import badge.BadgeBox
 
 @Composable

@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import app.text.StringDecoder;
 
 /**
  * Converts one round of bullet chats into the web model and passes it to the bridge invoker. With

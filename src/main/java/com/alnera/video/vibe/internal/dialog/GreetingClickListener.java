@@ -17,6 +17,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import app.text.StringDecoder;
 
 /**
  * Click handler for the greeting dialog. The first click sends the greeting and plays the

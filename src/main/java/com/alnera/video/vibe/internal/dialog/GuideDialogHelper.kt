@@ -18,7 +18,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import bus.AppEventBus
 import ttl.DialogCancelAction
-import codec.StringCodec
+import app.text.StringDecoder
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
@@ -72,7 +72,7 @@ object GuideDialogHelper {
     @JvmStatic
     fun showListDialog(activity: FragmentActivity, targetText: String, targetId: Long) {
         val fragmentManager = activity.supportFragmentManager
-        val tag = StringCodec.decode("Gro(upC)hat*Lis+tDi,alo-g")
+        val tag = StringDecoder.decode("Gro(upC)hat*Lis+tDi,alo-g")
         if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
             val dialog = ListDialogFragment()
             dialog.targetText = targetText
@@ -116,14 +116,14 @@ object GuideDialogHelper {
         val uids = arrayListOf(dialogData.ownerUid)
         liveService.enterRoom(
             activity, null,
-            StringCodec.decode(if (dialogData.isFromCallEnd) "pos(t_c)all*_ro+om_,ent-ry_.pop/up" else "fro(m_g)uid*e"),
+            StringDecoder.decode(if (dialogData.isFromCallEnd) "pos(t_c)all*_ro+om_,ent-ry_.pop/up" else "fro(m_g)uid*e"),
             dialogData.roomType, uids,
             enterOptions = EnterRoomOptions(reportExt = dialogData.reportExt)
         )
         EventTracker.logRecommendedPopup(
-            StringCodec.decode("cli(ck"), StringCodec.decode("joi(n_n)ow"), dialogData.roomType.toString(),
-            dialogData.roomGameId ?: StringCodec.decode(""), dialogData.ownerUid,
-            dialogData.liveID ?: StringCodec.decode(""), clickType.element
+            StringDecoder.decode("cli(ck"), StringDecoder.decode("joi(n_n)ow"), dialogData.roomType.toString(),
+            dialogData.roomGameId ?: StringDecoder.decode(""), dialogData.ownerUid,
+            dialogData.liveID ?: StringDecoder.decode(""), clickType.element
         )
     }
 
@@ -132,13 +132,13 @@ object GuideDialogHelper {
      */
     @JvmStatic
     fun onGuideCloseClick(dialog: LtrDialog, dialogData: GuideData, clickType: Ref.ObjectRef<String>) {
-        RoomChannelManager.stopRender(StringCodec.decode("dia(log"))
+        RoomChannelManager.stopRender(StringDecoder.decode("dia(log"))
         dialog.dismiss()
         GuideTaskManager.runNextTask(false)
         EventTracker.logRecommendedPopup(
-            StringCodec.decode("cli(ck"), StringCodec.decode("clo(se"), dialogData.roomType.toString(),
-            dialogData.roomGameId ?: StringCodec.decode(""), dialogData.ownerUid,
-            dialogData.liveID ?: StringCodec.decode(""), clickType.element
+            StringDecoder.decode("cli(ck"), StringDecoder.decode("clo(se"), dialogData.roomType.toString(),
+            dialogData.roomGameId ?: StringDecoder.decode(""), dialogData.ownerUid,
+            dialogData.liveID ?: StringDecoder.decode(""), clickType.element
         )
     }
 
@@ -147,7 +147,7 @@ object GuideDialogHelper {
         // A stored time of 0 never blocks. After the first call in the process, a stored time on
         // today's date stops further calls. Example: stored 09:00, second call at 18:00 the same
         // day, which returns.
-        val lastShowTimeMs = KvStore.getLong(StringCodec.decode("key(_vi)p_c*ard+_da,y"))
+        val lastShowTimeMs = KvStore.getLong(StringDecoder.decode("key(_vi)p_c*ard+_da,y"))
         if (!isFirstShowGuide && lastShowTimeMs>0
             && AppUtils.isSameDay(lastShowTimeMs, System.currentTimeMillis())) return
         if(CommonUtils.isInterviewee()) return
@@ -208,8 +208,8 @@ object GuideDialogHelper {
             // This is set before dismiss() so the dismiss handler sees that join closed the
             // dialog.
             isUserClickJoin.element = true
-            val event = EventRecord(StringCodec.decode("act(ion)_ga*me_+act"))
-            event.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("cli(ck"))
+            val event = EventRecord(StringDecoder.decode("act(ion)_ga*me_+act"))
+            event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("cli(ck"))
             event.dispatchWithDefaults()
             dialog.dismiss()
             val tmpService = ServiceLocator.requireService(ProfileDataSource::class.java)
@@ -219,7 +219,7 @@ object GuideDialogHelper {
         }
 
         val freeRewardSpannable = TextBuilder.Factory.create()
-        freeRewardSpannable.appendText(StringCodec.decode("Fre(e r)ech*arg+e: "))
+        freeRewardSpannable.appendText(StringDecoder.decode("Fre(e r)ech*arg+e: "))
         freeRewardSpannable.span.applySpan(StyleSpan(Typeface.BOLD))
         freeRewardSpannable.appendText(ResourceUtils.getString(R.string.fue))
         freeRewardSpannable.flush()
@@ -229,13 +229,13 @@ object GuideDialogHelper {
         // they keep the layout's defaults, and entries past index 1 are ignored.
         if (data.contentList.size >= 2) {
             val basicRewardSpannable = TextBuilder.Factory.create()
-            basicRewardSpannable.appendText(StringCodec.decode("Bas(ic )rew*ard+: "))
+            basicRewardSpannable.appendText(StringDecoder.decode("Bas(ic )rew*ard+: "))
             basicRewardSpannable.span.applySpan(StyleSpan(Typeface.BOLD))
             basicRewardSpannable.appendText(data.contentList[0])
             basicRewardSpannable.flush()
             txtBasicReward.text = basicRewardSpannable.builder
             val bonusSpannable = TextBuilder.Factory.create()
-            bonusSpannable.appendText(StringCodec.decode("Bon(us:) "))
+            bonusSpannable.appendText(StringDecoder.decode("Bon(us:) "))
             bonusSpannable.span.applySpan(StyleSpan(Typeface.BOLD))
             bonusSpannable.appendText(data.contentList[1])
             bonusSpannable.flush()
@@ -264,8 +264,8 @@ object GuideDialogHelper {
 
         dialog.show()
         // The show event is logged only after show() has been called.
-        val tyEvent = EventRecord(StringCodec.decode("act(ion)_ga*me_+act"))
-        tyEvent.putParam(StringCodec.decode("sub(_ac)tio*n"), StringCodec.decode("sho(w"))
+        val tyEvent = EventRecord(StringDecoder.decode("act(ion)_ga*me_+act"))
+        tyEvent.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("sho(w"))
         tyEvent.dispatchWithDefaults()
     }
 
@@ -275,8 +275,8 @@ object GuideDialogHelper {
         // With a payment screen in front, the guide is dropped here and not rescheduled.
         if (PayLauncher.isPayActivity(ActivityTracker.foregroundActivity)) {
             DebugLog.error(
-                StringCodec.decode("xhs(-Us)erD*ial+og"),
-                StringCodec.decode("sho(wGu)ide*Liv+eDi,alo-g i.gno/red0,is1Tra2der3Ban4Pag5e")
+                StringDecoder.decode("xhs(-Us)erD*ial+og"),
+                StringDecoder.decode("sho(wGu)ide*Liv+eDi,alo-g i.gno/red0,is1Tra2der3Ban4Pag5e")
             )
             return
         }
@@ -288,11 +288,11 @@ object GuideDialogHelper {
 
         if (fragmentActivity != null
             && !ActivityUtils.isActivityFinishing(fragmentActivity)) {
-            DebugLog.info(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("sho(wGu)ide*Liv+eDi,alo-g s.tar/t"))
+            DebugLog.info(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("sho(wGu)ide*Liv+eDi,alo-g s.tar/t"))
             // 开启引导弹窗
             buildGuideDialog(fragmentActivity, dialogData) {}
         } else {
-            DebugLog.error(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("sho(wGu)ide*Liv+eDi,alo-g d.ela/y"))
+            DebugLog.error(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("sho(wGu)ide*Liv+eDi,alo-g d.ela/y"))
             val mainHandler = DatingApplication.instance.mainHandler
             val task = ActionTask(dialogData, 7)
             // Retries through an ActionTask posted to the main handler after 1000 ms.
@@ -307,11 +307,11 @@ object GuideDialogHelper {
     @JvmStatic
     fun buildGuideDialog(activity: FragmentActivity?, dialogData: GuideData, onDismiss: () -> Unit): LtrDialog? {
         if (activity == null || ActivityUtils.isActivityFinishing(activity)) {
-            DebugLog.error(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("sho(wGu)ide*Liv+eDi,alo-g i.gno/red"))
+            DebugLog.error(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("sho(wGu)ide*Liv+eDi,alo-g i.gno/red"))
             return null
         }
 
-        DebugLog.info(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("sho(wGu)ide*Liv+eDi,alo-g"))
+        DebugLog.info(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("sho(wGu)ide*Liv+eDi,alo-g"))
 
         val customView: View = LayoutInflaterHolder.getInflater(activity)
             .inflate(R.layout.d4p, null)
@@ -356,7 +356,7 @@ object GuideDialogHelper {
         // through the ref. A templateID other than 0, 1 or 2 leaves it at the decoded default and
         // makes no container visible.
         val dismissClickType = Ref.ObjectRef<String>()
-        dismissClickType.element = StringCodec.decode("")
+        dismissClickType.element = StringDecoder.decode("")
 
         val isUserCallHost = Ref.BooleanRef()
         // On these three screens the live preview is never rendered here. The card refs stay null
@@ -369,14 +369,14 @@ object GuideDialogHelper {
         when (dialogData.templateID) {
             0 -> {
                 if (dialogData.isPartyRoom) {
-                    dismissClickType.element = StringCodec.decode("par(ty")
+                    dismissClickType.element = StringDecoder.decode("par(ty")
 
                     rlPartyRoomContainer.setVisible(true)
                     txtTitle.text = dialogData.title
                     txtRoomName.text = ResourceUtils.getFormattedString(
                         R.string.v9c,
                         if (dialogData.ownerNickname.length > 16) {
-                            TextUtil.truncate(16, dialogData.ownerNickname) + StringCodec.decode("...")
+                            TextUtil.truncate(16, dialogData.ownerNickname) + StringDecoder.decode("...")
                         } else {
                             dialogData.ownerNickname
                         }
@@ -385,15 +385,15 @@ object GuideDialogHelper {
                     ImageLoader.loadWithTransforms(activity, ivHostAvatar, dialogData.ownerAvatar, 8f)
                 } else {
                     DebugLog.info(
-                        StringCodec.decode("xhs(-Us)erD*ial+og"),
+                        StringDecoder.decode("xhs(-Us)erD*ial+og"),
                         "isC(all)Bac*kTo+Liv,e=" + isCallBackLiveScene + ",ha(sLi)veW*ind+ow=" + isHasShowUiWindow
                     )
                     if(isCallBackLiveScene){
-                        dismissClickType.element = StringCodec.decode("inv(ite")
+                        dismissClickType.element = StringDecoder.decode("inv(ite")
                         txtSayHi.text = ResourceUtils.getString(R.string.fuv)
                         txtSubSayHi.text = ResourceUtils.getString(R.string.v4p)
                     } else {
-                        dismissClickType.element = StringCodec.decode("say(hi")
+                        dismissClickType.element = StringDecoder.decode("say(hi")
                         txtSayHi.text = ResourceUtils.getString(R.string.fuq)
                         txtSubSayHi.text = ResourceUtils.getString(R.string.v4f)
                     }
@@ -419,14 +419,14 @@ object GuideDialogHelper {
             }
             1 -> {
                 if (dialogData.isPartyRoom) {
-                    dismissClickType.element = StringCodec.decode("gir(ls")
+                    dismissClickType.element = StringDecoder.decode("gir(ls")
                     rlTemplateImageContainer.setVisible(true)
 
                     txtTitleImage.text = dialogData.title
 
                     ImageLoader.loadWithTransforms(activity, iv1TemplateAvatar, dialogData.ownerAvatar, 8f)
                 } else {
-                    dismissClickType.element = StringCodec.decode("pla(y")
+                    dismissClickType.element = StringDecoder.decode("pla(y")
                     // Setting the card refs here lets template 1 non-party start a live render as
                     // well.
                     curCardView.element = cvTemplateInviteContainer1
@@ -437,7 +437,7 @@ object GuideDialogHelper {
                 }
             }
             2 -> {
-                dismissClickType.element = StringCodec.decode("gam(es")
+                dismissClickType.element = StringDecoder.decode("gam(es")
                 rlTemplateLayoutContainer.setVisible(true)
 
                 txtTitleLayout.text = dialogData.title
@@ -512,13 +512,13 @@ object GuideDialogHelper {
             GuideDataHolder.guideData = null
 
             EventTracker.logRecommendedPopup(
-                StringCodec.decode("sho(w"), StringCodec.decode(""), dialogData.roomType.toString(),
-                dialogData.roomGameId ?: StringCodec.decode(""), dialogData.ownerUid,
-                dialogData.liveID ?: StringCodec.decode(""), dismissClickType.element
+                StringDecoder.decode("sho(w"), StringDecoder.decode(""), dialogData.roomType.toString(),
+                dialogData.roomGameId ?: StringDecoder.decode(""), dialogData.ownerUid,
+                dialogData.liveID ?: StringDecoder.decode(""), dismissClickType.element
             )
         }else{
             GuideTaskManager.runNextTask(false)
-            DebugLog.debug(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("liv(e t)ask* ac+tiv,ity- il.leg/al"))
+            DebugLog.debug(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("liv(e t)ask* ac+tiv,ity- il.leg/al"))
         }
         return dialog
     }
@@ -528,19 +528,19 @@ object GuideDialogHelper {
      */
     @JvmStatic
     fun startLiveRender(dialogData: GuideData, it: RoomCallback){
-        DebugLog.error(StringCodec.decode("xhs(-Us)erD*ial+og"), StringCodec.decode("sta(rtR)end*erL+ive"))
-        val fState = FloatRoomState(StringCodec.decode("fro(m_g)uid*e"), dialogData.roomType, null).apply {
+        DebugLog.error(StringDecoder.decode("xhs(-Us)erD*ial+og"), StringDecoder.decode("sta(rtR)end*erL+ive"))
+        val fState = FloatRoomState(StringDecoder.decode("fro(m_g)uid*e"), dialogData.roomType, null).apply {
             channelInfo = dialogData.liveChannelInfo
         }
-        val renderType = StringCodec.decode("typ(e_l)ive*_di+alo,g")
-        DebugLog.debug(StringCodec.decode("xhs(-Gl)oba*lLi+veM,ana-ger"), StringCodec.decode("liv(eRe)nde*r"))
+        val renderType = StringDecoder.decode("typ(e_l)ive*_di+alo,g")
+        DebugLog.debug(StringDecoder.decode("xhs(-Gl)oba*lLi+veM,ana-ger"), StringDecoder.decode("liv(eRe)nde*r"))
         val globalManagerInstance = RoomChannelManager.globalScene
         // The callback is installed before branching, so it receives both the immediate state
         // below and the events from entering the room.
         globalManagerInstance.renderCallback = it
         // 已在同一房间时直接回调，否则进入房间
         if (RtcManager.currentRoomId == fState.channelInfo?.roomId) {
-            val liveId = fState.channelInfo?.liveId ?: StringCodec.decode("")
+            val liveId = fState.channelInfo?.liveId ?: StringDecoder.decode("")
             it.onStateChanged(14, fState.channelInfo?.anchorUidInt ?: 0, liveId)
         } else {
             globalManagerInstance.enterRoom(fState, renderType)

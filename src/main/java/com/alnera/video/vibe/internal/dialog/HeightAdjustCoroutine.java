@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 import app.storage.AppUtils;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /** Waits 20 ms, then makes the card 20 dp taller than its measured height. */
 public final class HeightAdjustCoroutine extends SuspendLambda implements Function2 {

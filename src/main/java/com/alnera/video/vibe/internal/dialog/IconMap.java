@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /** Icon drawables by key, used by {@link ScaledImageGetter}. */
 public final class IconMap {

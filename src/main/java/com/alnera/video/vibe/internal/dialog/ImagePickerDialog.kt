@@ -20,7 +20,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.dialog5.CommonDialogUtils
 import app.upload3.StatusViews
 import state.FragmentManagerHelper
-import strings.StringCodec
+import app.text.StringDecoder
 import util.Logger
 import util.setClickListener
 import util.toastShort
@@ -86,11 +86,11 @@ class ImagePickerDialog : BaseDialogFragment() {
 
         val hint = SpannableString(status)
         //text color
-        val span = ForegroundColorSpan(Color.parseColor(StringCodec.decode("#FF(772)8")))
+        val span = ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(772)8")))
         // Text before the decoded marker is unchanged by formatting, so its index in the raw
         // template is also where the count starts. The span covers the count's digits, e.g. marker
         // at 5 and count 12 gives 5 to 7.
-        val start = StatusViews.getStringRes(R.string.v67).indexOf(StringCodec.decode("%1\$(d"))
+        val start = StatusViews.getStringRes(R.string.v67).indexOf(StringDecoder.decode("%1\$(d"))
         hint.setSpan(
             span,
             start,
@@ -196,7 +196,7 @@ class ImagePickerDialog : BaseDialogFragment() {
             val index = adapter.items.indexOfFirst {
                 it.itemId == itemId
             }
-            Logger.d("iq", StringCodec.decode("del(ete) it*em ") + itemId + StringCodec.decode(" in(dex) ") + index)
+            Logger.d("iq", StringDecoder.decode("del(ete) it*em ") + itemId + StringDecoder.decode(" in(dex) ") + index)
 
             if (index >= 0 && index < adapter.items.size) {
                 adapter.items.removeAt(index)

@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
 
 import kotlin.Unit;
-import Util.AppHelper;
+import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import app.text.StringDecoder;
 
 /**
  * Suspend lambda that requests details for the mall task reward popup once. Label 0 means not

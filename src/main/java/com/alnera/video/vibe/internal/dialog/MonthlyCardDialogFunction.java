@@ -18,6 +18,7 @@ import com.alnera.video.vibe.lib_commons.widget.list.WrapGridLayoutManager;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.Dispatchers;
+import app.text.StringDecoder;
 
 /**
  * Shows the monthly card offer and suspends until it is dismissed. The obj argument must be a

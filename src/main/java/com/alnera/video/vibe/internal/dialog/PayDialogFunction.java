@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import app.text.StringDecoder;
 
 /**
  * Shows the payment guide dialog and suspends until it is dismissed. When the dialog is not shown,

@@ -10,7 +10,7 @@ import com.alnera.video.vibe.R;
 import permission.PermissionRequester;
 import reporting.EventReporter;
 import app.settings.store.AppSettings;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.analytics3.EventTracker;
 import app.ui6.LtrDialog;
 

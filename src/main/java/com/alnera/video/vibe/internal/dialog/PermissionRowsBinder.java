@@ -16,7 +16,7 @@ import device.DeviceInfo;
 import app.richtext.CenteredBitmapSpan;
 import app.richtext.SpanText;
 import app.util5.AppRuntimeUtils;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.ui6.LtrDialog;
 
 /** Fills the title and the lock, background and window permission rows. */

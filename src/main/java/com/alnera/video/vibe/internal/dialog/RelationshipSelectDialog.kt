@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.dialog.RelationKind
 import app.relationship.InviteDialogFragment
-import text.removeMarkers
+import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
 import app.audio2.FragmentViewDelegate
 

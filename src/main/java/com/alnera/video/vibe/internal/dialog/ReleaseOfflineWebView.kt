@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog
 
 import android.util.Log
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 class ReleaseOfflineWebView(private val holder: OfflineWebViewHolder) : () -> Unit {
     override fun invoke() {

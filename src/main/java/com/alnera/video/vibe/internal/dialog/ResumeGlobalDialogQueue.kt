@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog
 
 import logging.Logger
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 object ResumeGlobalDialogQueue : () -> Boolean {
     override fun invoke(): Boolean {

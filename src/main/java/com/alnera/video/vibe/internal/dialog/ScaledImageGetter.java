@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import app.audio2.ResourceUtils;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 /** Resolves image sources from {@link IconMap} and scales them by a fixed factor. */
 public final class ScaledImageGetter implements Html.ImageGetter {

@@ -11,7 +11,7 @@ import Remote.RequestHandler;
 import Remote.SessionHolder;
 import Results.Result2;
 import kotlinx.coroutines.CoroutineDispatcher;
-import Util.AppHelper;
+import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.DialogFactory;
 import app.storage.KvStore;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.ui6.LtrDialog;
 import views.DialogViews;
 import app.wallet.WalletClickListener;

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import androidx.fragment.app.FragmentActivity
 import app.game.ui.GameActivity
 import app.game.ui.WebPayActivity
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 
 class ShowGameLaunchDialog(private val host: FragmentActivity, private val gameId: String?, private val mode: Int, private val title: String?, private val subtitle: String?, private val showClose: Boolean) : () -> Unit {
     override fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import app.live.service.LiveApi
 import app.settings.store.AppSettings
 import app.dialog3.SignInDialog
-import app.text.AppHelper.removeMarkers
+import app.text.removeMarkers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.shim.StringDecoder
+import app.text.StringDecoder
 import app.ui6.LtrDialog
 import app.locator.ResourceHelper
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import app.audio2.ToastUtils;
 import app.net4.BaseResponse;
 import app.logging.ServiceFactory;
 import app.storage.KvStore;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
 

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import app.analytics3.EventTracker
 import android.content.Context
 import androidx.compose.runtime.Composer
-import text.removeMarkers
+import app.text.removeMarkers
 
 class SummonDialogContent(private val dialog: SummonDialog, private val context: Context) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

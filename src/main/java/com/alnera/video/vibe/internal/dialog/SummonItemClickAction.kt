@@ -6,22 +6,22 @@ import app.analytics3.EventTracker
 import call.startCallSimple
 import events.AppEventBus
 import screen.BaseActivity
-import strings.StringCodec
+import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 
 class SummonItemClickAction(private val dialog: SummonDialog, private val context: Context) :
     (String) -> Unit {
     override fun invoke(type: String) {
-        EventTracker.logInteractionGuideInterface(StringCodec.decode("cli(ck"), dialog.getParams()?.uid ?: StringCodec.decode(""))
+        EventTracker.logInteractionGuideInterface(StringDecoder.decode("cli(ck"), dialog.getParams()?.uid ?: StringDecoder.decode(""))
         // Only the exact type "chat" posts the event; every other type starts a call.
         if (type == "chat") {
-            AppEventBus.post(BellSummonEvent(StringCodec.decode("typ(e_o)pen*_ch+at")))
+            AppEventBus.post(BellSummonEvent(StringDecoder.decode("typ(e_o)pen*_ch+at")))
         } else {
             // A call is started only when the context is a FragmentActivity; otherwise nothing
             // happens besides logging.
             if (context is FragmentActivity) {
                 (context as BaseActivity).startCallSimple(
-                    dialog.getParams()?.uid ?: StringCodec.decode(""),
+                    dialog.getParams()?.uid ?: StringDecoder.decode(""),
                     EventScene.SUMMON_BELL_CALL, busyAction = null)
             }
         }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import Results.Result2;
 import Results.Success;
 import Ui.ToastUtils;
-import Util.AppHelper;
+import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

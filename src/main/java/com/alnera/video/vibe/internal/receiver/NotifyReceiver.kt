@@ -7,7 +7,7 @@ import android.content.Intent
 import app.game.ui.SplashActivity
 import com.alnera.video.vibe.DatingApplication
 import app.coroutine2.KeepAliveReporter
-import text.removeMarkers
+import app.text.removeMarkers
 import utils.Logger
 
 class NotifyReceiver : BroadcastReceiver() {

@@ -23,7 +23,7 @@ import drawables.DrawableHelper
 import ui.holder.ValueWrapper
 import app.image.target.ImageLoader
 import logging.LogAppender
-import strings.AppHelper
+import app.text.AppHelper
 import transform.CircleTransformation
 import app.ui7.AvatarLoadCallback
 import app.ui7.AvatarUpdateCallback

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 
 import debug.LogHelper;
-import text.StringDecoder;
+import app.text.StringDecoder;
 import util.StringBuilderHelper;
 
 /**

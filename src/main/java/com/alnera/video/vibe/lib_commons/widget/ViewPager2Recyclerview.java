@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -40,7 +40,7 @@ import app.audience.PrivateRoomFragment
 import app.rtc2.RtcManager
 import rtc.RtcSession
 import app.strings.StringConstants
-import text.StringDecoder
+import app.text.StringDecoder
 import user.SessionHolder
 import app.viewmodel.LiveRoomViewModel
 import app.viewmodel.PrivateRoomCallViewModel

@@ -10,7 +10,7 @@ import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.call2.BoolIntPair
 import app.call3.CallStateTracker
-import app.crypt.StringDecoder
+import app.text.StringDecoder
 import app.device5.JsonUtils
 import app.eventbus.EventBus
 import app.fileutil.FileUtils

@@ -30,7 +30,7 @@ import app.live.ui2.MicMagicAnimRunnable
 import scheduling.Converters
 import app.settings.store.AppSettings
 import app.ui7.GiftStreamerRemover
-import strings.removeMarkers
+import app.text.removeMarkers
 import textutil.isBlankText
 import app.ui.util.BoundedQueue
 import app.ui.util.CallbackCountDownTimer

@@ -18,7 +18,7 @@ import com.alnera.video.vibe.R;
 import concat.TextCombiner;
 import format.LogFormatter;
 import loop.LoopSteps;
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

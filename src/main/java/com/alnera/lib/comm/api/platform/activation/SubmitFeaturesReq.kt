@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 message with field 10 (features) and field 11 (client info). Both are optional and count

@@ -9,7 +9,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import text.StringDecoder
+import app.text.StringDecoder
 
 /**
  * Proto3 response. The adapter skips scalars at their defaults (0, false, empty name), so after a

@@ -6,7 +6,7 @@ import androidx.appcompat.app.EW
 import builders.StringAppender
 import format.ToStringFinisher
 import model.ActivityStateTracker
-import strings.StringDecoder
+import app.text.StringDecoder
 
 class PrivateRoomCallInfo(
     val establishedAt: Long = 0,

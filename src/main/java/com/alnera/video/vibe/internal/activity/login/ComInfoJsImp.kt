@@ -86,7 +86,7 @@ import route.RouteUtil
 import scopes.ViewModelScopes
 import session.SessionHolder
 import app.storage.ActivityUtils
-import strings.StringCodec
+import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
@@ -123,7 +123,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     private var pickPdfLauncher: aLB.ox<Intent>? = null
 
-    var eventName = StringCodec.decode("")
+    var eventName = StringDecoder.decode("")
     private var updateUserModel: UserProfileViewModel? = null
     var uploadModel: MediaUploadViewModel? = null
 
@@ -133,9 +133,9 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             uploadModel = ViewModelProvider(x).get(MediaUploadViewModel::class.java)
             uploadModel?.errorMessage?.observe(x, Observer { t ->
                 Logger.log(
-                    StringCodec.decode("Com(Inf)oJs*Imp"),
-                    StringCodec.decode("res(ult).ms*g=") + t + StringCodec.decode(" av(ata)rCh*eck+Inf,o=") +
-                        (uploadModel?.cachedPath ?: StringCodec.decode(""))
+                    StringDecoder.decode("Com(Inf)oJs*Imp"),
+                    StringDecoder.decode("res(ult).ms*g=") + t + StringDecoder.decode(" av(ata)rCh*eck+Inf,o=") +
+                        (uploadModel?.cachedPath ?: StringDecoder.decode(""))
                 )
                 if (uploadModel?.cachedPath?.isNotEmpty() == true) {
                     imageReturn(eventId, uploadModel?.cachedPath ?: t)
@@ -144,22 +144,22 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 }
             })
             uploadModel?.uploadUrl?.observe(x, Observer {
-                Logger.log(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("res(ult).ms*g=") + it)
+                Logger.log(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("res(ult).ms*g=") + it)
                 if (it == "The picture is illegal, please modify") {
                     ErrorReporter.showLongToast(it)
                 }
-                imageReturn(eventId, StringCodec.decode(""))
+                imageReturn(eventId, StringDecoder.decode(""))
             })
             uploadModel?.pictureContent?.observe(x, Observer {
                 Logger.log(
-                    StringCodec.decode("Com(Inf)oJs*Imp"),
-                    StringCodec.decode("res(ult).ms*g=") + it.attachment?.get(0)
+                    StringDecoder.decode("Com(Inf)oJs*Imp"),
+                    StringDecoder.decode("res(ult).ms*g=") + it.attachment?.get(0)
                 )
                 val url = it.attachment?.get(0)?.imgBigUrl
                 if (url != null) {
                     updateUserModel?.let { model ->
                         ViewModelScopes.of(model).launch(
-                            block = ContentCheckTask(url, StringCodec.decode("anc(hor)_in"), model, it.itemId)
+                            block = ContentCheckTask(url, StringDecoder.decode("anc(hor)_in"), model, it.itemId)
                         )
                     }
                 }
@@ -213,8 +213,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         web.post {
             initVideoUploadController(web, activity)
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("dq-(web) up*loa+dVi,deo- ,") + eventId
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("dq-(web) up*loa+dVi,deo- ,") + eventId
             )
             this.mVideoUploadController?.onUploadStarted { url: String -> commonReturn(eventId, url, true) }
         }
@@ -228,14 +228,14 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         web.post {
             initVideoUploadController(web, activity)
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("dq-(web) up*loa+dVi,deo-Wit.hUr/l ,") + eventId
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("dq-(web) up*loa+dVi,deo-Wit.hUr/l ,") + eventId
             )
             this.mVideoUploadController?.let {
                 val callback = { url: String -> commonReturn(eventId, url, true) }
                 it.limitCount = 3
                 it.maxDuration = 60
-                it.from = StringCodec.decode("fro(m_w)eb_*jsb")
+                it.from = StringDecoder.decode("fro(m_w)eb_*jsb")
                 it.onUploadStarted(callback)
             }
         }
@@ -249,11 +249,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun showGiftPanelWithJsonParams(extX: String) {
         try {
-            Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("sho(wGi)ftP*ane+l ") + extX)
+            Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("sho(wGi)ftP*ane+l ") + extX)
             val json = JSONObject(extX)
-            val giftId = json.optString(StringCodec.decode("tab"), StringCodec.decode(""))
-            val player = json.optString(StringCodec.decode("gif(tId"), StringCodec.decode(""))
-            val closePage = json.optInt(StringCodec.decode("clo(seP)age"), 1)
+            val giftId = json.optString(StringDecoder.decode("tab"), StringDecoder.decode(""))
+            val player = json.optString(StringDecoder.decode("gif(tId"), StringDecoder.decode(""))
+            val closePage = json.optInt(StringDecoder.decode("clo(seP)age"), 1)
 
             EventBus.post(
                 NotificationCmdAck(
@@ -284,7 +284,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun startPay(eventId: Int) {
         this.eventId = eventId
-        this.eventName = StringCodec.decode("sta(rtP)ay")
+        this.eventName = StringDecoder.decode("sta(rtP)ay")
         activity?.let {
             PayLauncher.launch(it, EventScene.Web, null)
         }
@@ -299,7 +299,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     @JavascriptInterface
     fun saveCompleteInfo(eventId: Int) {
-        SessionHolder.prefs.get().putInt(eventId, StringCodec.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+        SessionHolder.prefs.get().putInt(eventId, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
     }
 
     private fun closeCamera(): Boolean {
@@ -332,7 +332,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             }
 
             override fun onCancel() {
-                uploadPhotoLiveData.zq(UploadStatus(false, StringCodec.decode("upl(oad) ca*nce+l")))
+                uploadPhotoLiveData.zq(UploadStatus(false, StringDecoder.decode("upl(oad) ca*nce+l")))
             }
         })
     }
@@ -342,7 +342,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("upl(oad) al*bum+ ") + eventId)
+        Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("upl(oad) al*bum+ ") + eventId)
         val t = pictureSelector.c3(1)
         t.c3()
         val config = t.iZ
@@ -405,7 +405,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             if (activity == null || !activity.isDestroyed) {
                 uploadModel = ViewModelProvider(this.activity!!).get(MediaUploadViewModel::class.java)
                 if (list.isNotEmpty()) {
-                    uploadModel?.uploadAlbum(list[0], StringCodec.decode("no_(mac)hin*e"))
+                    uploadModel?.uploadAlbum(list[0], StringDecoder.decode("no_(mac)hin*e"))
                     this.eventId = eventId
                 }
             }
@@ -420,7 +420,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 if (list.isNotEmpty()) {
                     uploadModel?.let { model ->
                         val media = list[0]
-                        val scene = StringCodec.decode("anc(hor)_in")
+                        val scene = StringDecoder.decode("anc(hor)_in")
                         model.cachedPath = null
                         GlobalScope.launch(block = AvatarUploadTask(model, media, scene))
                     }
@@ -467,7 +467,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("upl(oad) av*ata+r ") + eventId)
+        Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("upl(oad) av*ata+r ") + eventId)
         if (closeCamera()) {
             gallerySelectAvatar(eventId)
             return
@@ -497,28 +497,28 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun getCountry(eventId: Int) {
         val builder = StringBuilder()
-        builder.append(StringCodec.decode("{\"c(oun)tri*es\"+:"))
-        builder.append(SelectedCountry.countries).append(StringCodec.decode(",\"l(ang)uag*e\":"))
+        builder.append(StringDecoder.decode("{\"c(oun)tri*es\"+:"))
+        builder.append(SelectedCountry.countries).append(StringDecoder.decode(",\"l(ang)uag*e\":"))
         val data = builder.append(SelectedCountry.language)
-            .append(StringCodec.decode(",\"c(ou\"):\""))
+            .append(StringDecoder.decode(",\"c(ou\"):\""))
             .append(SessionCountry.getInstance().getCountry())
-            .append(StringCodec.decode("\"}"))
+            .append(StringDecoder.decode("\"}"))
             .toString()
-        val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Cou)ntr*y"), data)
+        val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Cou)ntr*y"), data)
         activity?.lifecycle?.coroutineScope?.launch {
-            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
         }
     }
 
     @JavascriptInterface
     fun getToken(eventId: Int) {
-        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("get(Tok)en ") + eventId)
+        Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("get(Tok)en ") + eventId)
         activity?.let {
             web.post {
                 val token = SessionHolder.prefs.get()
-                    .getString(StringCodec.decode("key(_h5)_to*ken"), StringCodec.decode(""))
-                val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Tok)en"), token)
-                web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+                    .getString(StringDecoder.decode("key(_h5)_to*ken"), StringDecoder.decode(""))
+                val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Tok)en"), token)
+                web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
             }
         }
     }
@@ -530,10 +530,10 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 val info = SessionHolder.getUserInfo()
                 val result = JsHelper.buildResponse(
                     eventId,
-                    StringCodec.decode("get(Use)rIn*fo"),
-                    if (info != null) JsonUtil.toJson(info) else StringCodec.decode("")
+                    StringDecoder.decode("get(Use)rIn*fo"),
+                    if (info != null) JsonUtil.toJson(info) else StringDecoder.decode("")
                 )
-                web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+                web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
             }
         }
     }
@@ -558,16 +558,16 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             (null != ActivityTracker.findActivity(GameActivity::class.java))
         }
 
-        hashMap[StringCodec.decode("is_(pla)yin*g_g+ame")] = playingGame
-        hashMap[StringCodec.decode("is_(in_)liv*e_r+oom")] = isLive
+        hashMap[StringDecoder.decode("is_(pla)yin*g_g+ame")] = playingGame
+        hashMap[StringDecoder.decode("is_(in_)liv*e_r+oom")] = isLive
         val data = JsonUtil.toJson(hashMap)
         Logger.d(
-            StringCodec.decode("Com(Inf)oJs*Imp"),
-            StringCodec.decode("get(Use)rSt*ate+: e,ven-tId. = ") + eventId + StringCodec.decode(", p(ara)ms *= ") + data
+            StringDecoder.decode("Com(Inf)oJs*Imp"),
+            StringDecoder.decode("get(Use)rSt*ate+: e,ven-tId. = ") + eventId + StringDecoder.decode(", p(ara)ms *= ") + data
         )
-        val result = JsHelper.buildResponse(eventId, StringCodec.decode("get(Use)rSt*ate"), data)
+        val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Use)rSt*ate"), data)
         this.activity?.lifecycle?.coroutineScope?.launch {
-            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
         }
     }
 
@@ -583,7 +583,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun showRechargeDialog(eventId: Int) {
         this.eventId = eventId
-        this.eventName = StringCodec.decode("sho(wRe)cha*rge+Dia,log")
+        this.eventName = StringDecoder.decode("sho(wRe)cha*rge+Dia,log")
         activity?.let {
             RechargeRewardPanel.show(it)
         }
@@ -601,10 +601,10 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             }.getOrNull()
             val result = JsHelper.buildResponse(
                 eventId,
-                StringCodec.decode("get(Sup)por*ted+Rou,ter"),
-                routes?.toString() ?: StringCodec.decode("")
+                StringDecoder.decode("get(Sup)por*ted+Rou,ter"),
+                routes?.toString() ?: StringDecoder.decode("")
             )
-            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
         }
     }
 
@@ -624,7 +624,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun jumpMain() {
         val activity = activity
         if (activity != null) {
-            Logger.log(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("jum(p m)ain"))
+            Logger.log(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("jum(p m)ain"))
             activity.startActivity(Intent(this.activity, MainActivity::class.java))
             closePage()
         }
@@ -638,27 +638,27 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                     pdfSelecting = false
                     val result = JsHelper.buildResponse(
                         eventId,
-                        StringCodec.decode("upl(oad)PDF"),
-                        StringCodec.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                        StringDecoder.decode("upl(oad)PDF"),
+                        StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
                     )
                     activity?.lifecycle?.coroutineScope?.launch {
-                        web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+                        web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
                     }
                 }
             }, 500L)
         }
         activity?.lifecycle?.coroutineScope?.launch {
             web.loadUrl(
-                StringCodec.decode("jav(asc)rip*t:o+nAp,pLi-fec.ycl/e('") + lifecycle + StringCodec.decode("')")
+                StringDecoder.decode("jav(asc)rip*t:o+nAp,pLi-fec.ycl/e('") + lifecycle + StringDecoder.decode("')")
             )
         }
     }
 
     @JavascriptInterface
     fun onAppNotify(data: String) {
-        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("onA(ppN)oti*fy +dat,a:") + data)
+        Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("onA(ppN)oti*fy +dat,a:") + data)
         activity?.lifecycle?.coroutineScope?.launch {
-            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pNo-tif.y('") + data + StringCodec.decode("')"))
+            web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pNo-tif.y('") + data + StringDecoder.decode("')"))
         }
     }
 
@@ -666,18 +666,18 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun showGiftPanel(eventId: Int, scene: String, giftId: String) {
         if (ActivityUtils.isDestroyed(activity)) {
             Logger.log(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wGi)ftP*ane+l a,cti-vit.y i/sIl0leg1al")
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wGi)ftP*ane+l a,cti-vit.y i/sIl0leg1al")
             )
             return
         }
         this.eventId = eventId
-        eventName = StringCodec.decode("sho(wGi)ftP*ane+l")
+        eventName = StringDecoder.decode("sho(wGi)ftP*ane+l")
         activity?.let {
             Logger.log(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wGi)ftP*ane+l e,ven-tId.=") + eventId + StringCodec.decode(", s(cen)e=") +
-                    scene + StringCodec.decode(",ta(rge)tUi*d=") + giftId
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wGi)ftP*ane+l e,ven-tId.=") + eventId + StringDecoder.decode(", s(cen)e=") +
+                    scene + StringDecoder.decode(",ta(rge)tUi*d=") + giftId
             )
             CoroutineLauncher.launchRequireAuth(ShowGiftFragmentCoroutine(it, giftId, scene))
         }
@@ -686,8 +686,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun startUserInfoCard(userId: String?) {
         Log.d(
-            StringCodec.decode("Com(Inf)oJs*Imp"),
-            StringCodec.decode("sta(rtU)ser*Inf+oCa,rd\uff1a-uid. = ") + userId
+            StringDecoder.decode("Com(Inf)oJs*Imp"),
+            StringDecoder.decode("sta(rtU)ser*Inf+oCa,rd\uff1a-uid. = ") + userId
         )
         if (userId != null) {
             RouteUtil.getService(DialogCallback::class.java).showUserInfoCard(activity, userId)
@@ -712,10 +712,10 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     private fun commonReturn(eventId: Int, data: String, isVideo: Boolean = false) {
         web.post {
-            var cmd = StringCodec.decode(if (isVideo) "upl(oad)Vid*eo" else "upl(oad)Img")
+            var cmd = StringDecoder.decode(if (isVideo) "upl(oad)Vid*eo" else "upl(oad)Img")
             val result = JsHelper.buildResponse(eventId, cmd, data)
-            Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("ret(urn) av*ata+r d,ata-  ") + result)
-            web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+            Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("ret(urn) av*ata+r d,ata-  ") + result)
+            web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
         }
     }
 
@@ -743,13 +743,13 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             return
         }
         val attachJson = AttachJson()
-        attachJson.put(ey?.currentScore ?: 0L, StringCodec.decode("cur(ren)t_s*cor+e"))
-        attachJson.put(ey?.isShowContent ?: false, StringCodec.decode("is_(sho)w_c*ont+ent"))
-        attachJson.put(ey?.showContent ?: StringCodec.decode(""), StringCodec.decode("sho(w_c)ont*ent"))
+        attachJson.put(ey?.currentScore ?: 0L, StringDecoder.decode("cur(ren)t_s*cor+e"))
+        attachJson.put(ey?.isShowContent ?: false, StringDecoder.decode("is_(sho)w_c*ont+ent"))
+        attachJson.put(ey?.showContent ?: StringDecoder.decode(""), StringDecoder.decode("sho(w_c)ont*ent"))
 
         val json = AttachJson()
-        json.put(itemId, StringCodec.decode("ite(m_i)d"))
-        json.put(attachJson, StringCodec.decode("che(ck_)pic*_rs+p"))
+        json.put(itemId, StringDecoder.decode("ite(m_i)d"))
+        json.put(attachJson, StringDecoder.decode("che(ck_)pic*_rs+p"))
         val result = json.build()
 
         web.post {
@@ -785,11 +785,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             } else if (result.resultCode == Activity.RESULT_CANCELED || result.data == null) {
                 val response = JsHelper.buildResponse(
                     eventId,
-                    StringCodec.decode("upl(oad)PDF"),
-                    StringCodec.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                    StringDecoder.decode("upl(oad)PDF"),
+                    StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
                 )
                 activity?.lifecycle?.coroutineScope?.launch {
-                    web.loadUrl(StringCodec.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
+                    web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
                 }
             }
         }
@@ -802,9 +802,9 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             return
         }
 
-        val intent = Intent(StringCodec.decode("and(roi)d.i*nte+nt.,act-ion..OP/EN_0DOC1UME2NT")).apply {
-            addCategory(StringCodec.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
-            type = StringCodec.decode("app(lic)ati*on/+pdf")
+        val intent = Intent(StringDecoder.decode("and(roi)d.i*nte+nt.,act-ion..OP/EN_0DOC1UME2NT")).apply {
+            addCategory(StringDecoder.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
+            type = StringDecoder.decode("app(lic)ati*on/+pdf")
         }
         pickPdfLauncher?.iZ(intent)
     }
@@ -815,7 +815,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity != null) {
             val uid = SessionHolder.getUid()
             val intent = Intent(activity, StatsActivity::class.java)
-            intent.putExtra(StringCodec.decode("anc(hor)_ui*d"), uid)
+            intent.putExtra(StringDecoder.decode("anc(hor)_ui*d"), uid)
             activity.startActivity(intent)
         }
     }
@@ -833,13 +833,13 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun showRelationshipSelectContactDialog(data: String) {
         runCatching {
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3eve4ntI5d ") + eventId +
-                    StringCodec.decode(" pa(ram)s ") + data
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3eve4ntI5d ") + eventId +
+                    StringDecoder.decode(" pa(ram)s ") + data
             )
             val json = JSONObject(data)
-            val type = json.optInt(StringCodec.decode("typ(e"), 0)
-            val from = json.optString(StringCodec.decode("fro(m"), StringCodec.decode(""))
+            val type = json.optInt(StringDecoder.decode("typ(e"), 0)
+            val from = json.optString(StringDecoder.decode("fro(m"), StringDecoder.decode(""))
             activity?.supportFragmentManager
                 ?.let { fragmentManager ->
                     RelationKind.entries.firstOrNull { it.value == type }?.also {
@@ -852,8 +852,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 }
         }.onFailure {
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3err4or ") + it
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wRe)lat*ion+shi,pSe-lec.tCo/nta0ctD1ial2og 3err4or ") + it
             )
         }
     }
@@ -862,14 +862,14 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun showRelationshipInviteDialog(data: String) {
         runCatching {
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1ven2tId3 ") + eventId +
-                    StringCodec.decode(" pa(ram)s ") + data
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1ven2tId3 ") + eventId +
+                    StringDecoder.decode(" pa(ram)s ") + data
             )
             val json = JSONObject(data)
-            val type = json.optInt(StringCodec.decode("typ(e"), 0)
-            val targetId = json.optString(StringCodec.decode("tar(get)_ui*d"), StringCodec.decode(""))
-            val from = json.optString(StringCodec.decode("fro(m"), StringCodec.decode(""))
+            val type = json.optInt(StringDecoder.decode("typ(e"), 0)
+            val targetId = json.optString(StringDecoder.decode("tar(get)_ui*d"), StringDecoder.decode(""))
+            val from = json.optString(StringDecoder.decode("fro(m"), StringDecoder.decode(""))
 
             activity?.supportFragmentManager?.let { fm ->
                 RelationKind.entries.firstOrNull { it.value == type }?.takeIf { !targetId.isNullOrEmpty() }
@@ -877,8 +877,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             }
         }.onFailure {
             Logger.d(
-                StringCodec.decode("Com(Inf)oJs*Imp"),
-                StringCodec.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1rro2r ") + it
+                StringDecoder.decode("Com(Inf)oJs*Imp"),
+                StringDecoder.decode("sho(wRe)lat*ion+shi,pIn-vit.eDi/alo0g e1rro2r ") + it
             )
         }
     }
@@ -898,15 +898,15 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun openAnimationDialog(eventId: Int, data: String) {
         Logger.d(
-            StringCodec.decode("Com(Inf)oJs*Imp"),
-            StringCodec.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + eventId + "," + data
+            StringDecoder.decode("Com(Inf)oJs*Imp"),
+            StringDecoder.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + eventId + "," + data
         )
         if (!ActivityUtils.isFinishing(activity) && !TextUtils.isEmpty(data)) {
             try {
                 val json = JSONObject(data)
-                val url = json.optString(StringCodec.decode("url"))
-                val type = json.optString(StringCodec.decode("typ(e"))
-                val aniFinishClose = json.optBoolean(StringCodec.decode("ani(mFi)nis*hCl+ose"))
+                val url = json.optString(StringDecoder.decode("url"))
+                val type = json.optString(StringDecoder.decode("typ(e"))
+                val aniFinishClose = json.optBoolean(StringDecoder.decode("ani(mFi)nis*hCl+ose"))
                 if (!TextUtils.isEmpty(url)) {
                     web.post {
                         openAnimationDialog(this, url, type, aniFinishClose)
@@ -914,8 +914,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 }
             } catch (e: Exception) {
                 Logger.d(
-                    StringCodec.decode("Com(Inf)oJs*Imp"),
-                    StringCodec.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + e
+                    StringDecoder.decode("Com(Inf)oJs*Imp"),
+                    StringDecoder.decode("dq-(web) op*enA+nim,ati-onD.ial/og,") + e
                 )
             }
         }
@@ -947,8 +947,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             animDialog.show()
             val urlLowerCase = url.lowercase(Locale.getDefault())
             // 1 plays the url as svga, 2 as zip
-            val tp = if (!urlLowerCase.endsWith(StringCodec.decode(".sv(ga")) &&
-                (!urlLowerCase.contains(StringCodec.decode("?")) || !urlLowerCase.contains(StringCodec.decode(".sv(ga"))) &&
+            val tp = if (!urlLowerCase.endsWith(StringDecoder.decode(".sv(ga")) &&
+                (!urlLowerCase.contains(StringDecoder.decode("?")) || !urlLowerCase.contains(StringDecoder.decode(".sv(ga"))) &&
                 "svag" != type
             ) {
                 2
@@ -970,16 +970,16 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        Logger.d(StringCodec.decode("Com(Inf)oJs*Imp"), StringCodec.decode("dq-(web) op*enG+ood,Cas-e ,") + eventId)
+        Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("dq-(web) op*enG+ood,Cas-e ,") + eventId)
         val activity = activity
         if (!ActivityUtils.isFinishing(activity)) {
             Logger.log(
-                StringCodec.decode("dq-(Web)Vid*eoU+plo,adC-ont.rol/ler"),
-                StringCodec.decode("sta(rtG)ood*Cas+e v,ide-o")
+                StringDecoder.decode("dq-(Web)Vid*eoU+plo,adC-ont.rol/ler"),
+                StringDecoder.decode("sta(rtG)ood*Cas+e v,ide-o")
             )
-            PlayerScreen.openVideo(activity, StringCodec.decode("VID(EO"))
-            val event = EventRecord(StringCodec.decode("web(_up)loa*d_v+ide,o"))
-            event.putParam(StringCodec.decode("sub(_ty)pe"), StringCodec.decode("ope(n_g)ood*_ca+se"))
+            PlayerScreen.openVideo(activity, StringDecoder.decode("VID(EO"))
+            val event = EventRecord(StringDecoder.decode("web(_up)loa*d_v+ide,o"))
+            event.putParam(StringDecoder.decode("sub(_ty)pe"), StringDecoder.decode("ope(n_g)ood*_ca+se"))
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
         }
     }
@@ -995,8 +995,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun openGameEntranceAnimationDialog(eventId: Int, data: String) {
         Logger.d(
-            StringCodec.decode("Com(Inf)oJs*Imp"),
-            StringCodec.decode("ope(nGa)meE*ntr+anc,eAn-ima.tio/nDi0alo1g,") + eventId + "," + data
+            StringDecoder.decode("Com(Inf)oJs*Imp"),
+            StringDecoder.decode("ope(nGa)meE*ntr+anc,eAn-ima.tio/nDi0alo1g,") + eventId + "," + data
         )
         if (!ActivityUtils.isFinishing(activity) && !TextUtils.isEmpty(data)) {
             activity?.let {
@@ -1026,20 +1026,20 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                             val bannerUrl = info.bannerAnimationUrl
                             val items = arrayOf(
                                 AnimEffectView.ImageItem(
-                                    StringCodec.decode("tx"),
-                                    info.userInfo?.avatar ?: StringCodec.decode(""),
+                                    StringDecoder.decode("tx"),
+                                    info.userInfo?.avatar ?: StringDecoder.decode(""),
                                     R.mipmap.sl7,
                                     true
                                 ),
                                 AnimEffectView.DynamicItem.fromUrl(
-                                    StringCodec.decode("lv"),
+                                    StringDecoder.decode("lv"),
                                     LevelConfigs.getLevelIconUrl(
                                         info.userInfo?.level ?: 0,
                                         info.userInfo?.isAnchor == true
                                     )
                                 ),
                                 AnimEffectView.TextItem(
-                                    StringCodec.decode("txe(t"),
+                                    StringDecoder.decode("txe(t"),
                                     info.content.toString(),
                                     paint,
                                     Layout.Alignment.ALIGN_NORMAL,
@@ -1051,8 +1051,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                             gameDialog.show()
                         } catch (e: Exception) {
                             Log.i(
-                                StringCodec.decode("xhs(-Us)erD*ial+og"),
-                                StringCodec.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
+                                StringDecoder.decode("xhs(-Us)erD*ial+og"),
+                                StringDecoder.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
                             )
                         }
                     }
@@ -1073,7 +1073,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun share(platformType: String, content: String) {
         val activity = activity
         if (activity != null) {
-            EventTracker.logInvitationRewardShare(StringCodec.decode("sho(w"), StringCodec.decode(""))
+            EventTracker.logInvitationRewardShare(StringDecoder.decode("sho(w"), StringDecoder.decode(""))
             CommonUtils.showDialog(
                 activity,
                 ShareTargetHandler(platformType, content),

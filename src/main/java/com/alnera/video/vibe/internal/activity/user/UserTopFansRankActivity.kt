@@ -32,7 +32,7 @@ import com.alnera.video.vibe.lib_commons.model.RankItemInfo
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import coroutine.NetCall
 import navigation.startRequest
-import strings.StringCodec
+import app.text.StringDecoder
 import views.setInvisible
 import views.setVisible
 
@@ -55,7 +55,7 @@ class UserTopFansRankActivity : BaseActivity() {
     private val viewModel: RankRequester by viewModels()
     private var showRank = false
     private var countDownTimer: NetCall? = null
-    var targetUid = StringCodec.decode("")
+    var targetUid = StringDecoder.decode("")
 
     private var rankType = defaultRankType
 
@@ -106,7 +106,7 @@ class UserTopFansRankActivity : BaseActivity() {
     }
 
     override fun parseIntent() {
-        targetUid = intent?.getStringExtra(StringCodec.decode("tar(get)Uid")).toString()
+        targetUid = intent?.getStringExtra(StringDecoder.decode("tar(get)Uid")).toString()
     }
 
     override fun getLayoutRes(): Int {
@@ -183,7 +183,7 @@ class UserTopFansRankActivity : BaseActivity() {
      */
     fun loadRank(pageNum: Int, rankType: Int) {
         val res = viewModel.requestRank(
-            StringCodec.decode("top(_fa)ns"),
+            StringDecoder.decode("top(_fa)ns"),
             targetUid,
             null,
             pageNum,
@@ -262,12 +262,12 @@ class UserTopFansRankActivity : BaseActivity() {
                 val extendStr =
                     JsonParser.parseString(it.dataList[0].extendStr).asJsonObject
                 countDownTimer = FlowTimer.launchCollect(
-                    extendStr.get(StringCodec.decode("cou(ntd)own*_se+c")).asInt, lifecycle.coroutineScope,
+                    extendStr.get(StringDecoder.decode("cou(ntd)own*_se+c")).asInt, lifecycle.coroutineScope,
                     FansCoinTotalUpdater(this)
                 )
 
                 // 是否展示榜单
-                showRank = extendStr.get(StringCodec.decode("sho(w_r)ank")).asBoolean
+                showRank = extendStr.get(StringDecoder.decode("sho(w_r)ank")).asBoolean
             }
         }
 
@@ -325,7 +325,7 @@ class UserTopFansRankActivity : BaseActivity() {
             avatarView.setClickListener {
                 startRequest(
                     this,
-                    rankItemInfo.uid ?: StringCodec.decode(""),
+                    rankItemInfo.uid ?: StringDecoder.decode(""),
                     FollowType.GiftRank
                 )
             }

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.config8.ConfigState
 import app.chat2.TouchPopupController
 import style.setupStyler
-import text.removeMarkers
+import app.text.removeMarkers
 import app.call3.PageTracker
 import ui.setTopMargin
 import utils.onClick

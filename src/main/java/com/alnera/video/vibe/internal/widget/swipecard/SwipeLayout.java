@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.video.vibe.R;

@@ -14,7 +14,7 @@ import session.StreamerManager
 import stringfmt.StringFieldAppender
 import support.Logger
 import app.audio2.UrlRewriter
-import textcodec.StringDecoder
+import app.text.StringDecoder
 import textutil.StringUtils
 import textutil.StringUtils2
 

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.lib_commons.model.user
 import app.config8.AvatarUrlHolder
 import app.config8.OnlineStatus
 import meta.PropertyMarker
-import text.removeMarkers
+import app.text.removeMarkers
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.UserProperties

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.user
 
 import format.formatLargeNumber
-import text.removeMarkers
+import app.text.removeMarkers
 import com.google.gson.annotations.SerializedName
 import random.RandomHelper
 import kotlin.jvm.internal.EY_2

@@ -7,7 +7,7 @@ import logging.Logger
 import app.config8.OnlineStatus
 import app.live.model.LiveType
 import app.model3.PkInfo
-import strings.StringDecoder
+import app.text.StringDecoder
 import app.coroutine.intrinsics.CommonUtils
 import collection.ListJoiner
 import com.google.gson.annotations.SerializedName

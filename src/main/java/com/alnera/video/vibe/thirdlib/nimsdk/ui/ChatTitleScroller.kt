@@ -34,7 +34,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.xml.sax.Attributes
 import app.config9.HtmlTagHandler
-import strings.StringMarkers
+import app.text.StringDecoder
 import target.CustomTarget
 import transition.Transition
 import app.storage.ActivityUtils
@@ -133,7 +133,7 @@ class ChatTitleScroller(layout: FrameLayout, private val scopeProvider: () -> Co
 
                 override fun onLoadCleared(p0: Drawable?) {
                     imageCache.remove(source)
-                    target.text = StringMarkers.removeMarkers("")
+                    target.text = StringDecoder.removeMarkers("")
                 }
             })
             return BitmapDrawable(null as Resources?, null as Bitmap?)
@@ -152,9 +152,9 @@ class ChatTitleScroller(layout: FrameLayout, private val scopeProvider: () -> Co
                     if (output != null) {
                         if (isOpening) {
                             val markerReference = ColorSpanHolder((if (ViewTypeChecker.isEnabled()) {
-                                attributes?.getValue(StringMarkers.removeMarkers("dar(k"))?.let { Color.parseColor(it) }
+                                attributes?.getValue(StringDecoder.removeMarkers("dar(k"))?.let { Color.parseColor(it) }
                             } else {
-                                attributes?.getValue(StringMarkers.removeMarkers("lig(ht"))?.let { Color.parseColor(it) }
+                                attributes?.getValue(StringDecoder.removeMarkers("lig(ht"))?.let { Color.parseColor(it) }
                             }) ?: context.getColor(R.color.cus))
                             output.setSpan(
                                 markerReference,

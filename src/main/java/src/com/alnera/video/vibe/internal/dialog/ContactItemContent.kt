@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import codec.StringCodec
+import app.text.StringDecoder
 import groupmodel.Team
 
 class ContactItemContent(
@@ -19,7 +19,7 @@ class ContactItemContent(
         p3: Composer,
         p4: Int
     ) {
-        StringCodec.decode("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
+        StringDecoder.decode("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         val changed = p4
 
         // If bits 1–2 carry nothing about the scope, it is checked here: 4 means changed, 2 means

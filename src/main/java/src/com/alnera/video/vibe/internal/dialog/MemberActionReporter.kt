@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import codec.StringCodec
+import app.text.StringDecoder
 import eventlog.EventLogger
 import eventparams.EventParams
 import kotlinx.coroutines.CoroutineScope
@@ -23,11 +23,11 @@ class MemberActionReporter(
      * The event is logged on every call, even when a uid is missing.
      */
     override fun invoke() {
-        val action = StringCodec.decode("rem(ove)_me*mbe+r")
-        val event = TrackEvent(StringCodec.decode("rem(ove)_me*mbe+r"))
+        val action = StringDecoder.decode("rem(ove)_me*mbe+r")
+        val event = TrackEvent(StringDecoder.decode("rem(ove)_me*mbe+r"))
         event.put(EventParams.chain("eve(nt_)act*ion", event, action, "fro(m"), source)
-        event.put(StringCodec.decode("gro(up_)id"), groupId)
-        event.put(StringCodec.decode("rem(ove)d_m*emb+er"), memberId)
+        event.put(StringDecoder.decode("gro(up_)id"), groupId)
+        event.put(StringDecoder.decode("rem(ove)d_m*emb+er"), memberId)
         EventLogger.instance.log(event, false, 3)
         val first = uidA
         // The task is launched only when both uids are non-null.

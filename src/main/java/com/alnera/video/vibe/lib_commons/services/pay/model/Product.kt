@@ -3,7 +3,7 @@ package com.alnera.video.vibe.lib_commons.services.pay.model
 import com.google.gson.annotations.SerializedName
 import app.json2.JsonUtil
 import logging.Logger
-import strings.removeMarkers
+import app.text.removeMarkers
 import java.io.Serializable
 import java.util.Locale
 

@@ -1,0 +1,56 @@
+package app.text
+
+/**
+ * Hands back each hidden string it is given unchanged: the project keeps its own strings behind
+ * these calls, and nothing here decodes them.
+ */
+object StringDecoder {
+
+    @JvmStatic
+    fun decode(text: String): String = text
+
+    @JvmStatic
+    fun removeMarkers(text: String): String = text
+
+    @JvmStatic
+    fun repackage(text: String): String = text
+
+    @JvmStatic
+    fun getString(text: String): String = text
+
+    @JvmStatic
+    fun unscramble(text: String): String = text
+
+    @JvmStatic
+    fun parsePackedTokenList(text: String): String = text
+
+    @JvmStatic
+    fun st(text: String): String = text
+
+    @JvmStatic
+    fun remove(text: String): String = text
+
+    /** The receiver, unchanged. */
+    @JvmStatic
+    fun String.removeFence(): String = this
+
+    /** The same hand-back under the AppHelper name that some callers import from here. */
+    object AppHelper {
+
+        @JvmStatic
+        fun removeMarkers(text: String): String = text
+
+        @JvmStatic
+        fun decode(text: String): String = text
+
+        @JvmStatic
+        fun removeMarkersOrThrow(text: String): String = text
+    }
+}
+
+/** The receiver, unchanged. */
+fun String.removeMarkers(): String = this
+
+/** The argument, unchanged. */
+@JvmName("removeMarkersOf")
+fun removeMarkers(text: String): String = text
