@@ -36,6 +36,7 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import app.text.removeMarkers
 import textutil.StringBuilders
+import kotlinx.coroutines.Dispatchers
 
 object DeviceUtils : LocaleResolver {
 
@@ -60,7 +61,7 @@ object DeviceUtils : LocaleResolver {
         // Runs as a coroutine on the main dispatcher, so this returns before the gate check
         // finishes.
         app.async.CoroutineLauncher.launch(
-            app.async.MainDispatcher.main,
+            Dispatchers.Main,
             null,
             null,
             UserGateCheck(context, followType, entryPoint, requestKey, value1, value2, null),

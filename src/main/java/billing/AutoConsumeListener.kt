@@ -6,14 +6,14 @@ import app.support.Logger
 import app.text.AppHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Fv
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 
 class AutoConsumeListener(
     val owner: BillingManager,
     val purchase: Purchase,
     val uid: String
-) : Fv {
+) : ConsumeResponseListener {
 
     override fun iZ(billingResult: BillingResult) {
         // The purchase is cleared from processingPurchases before any branch runs, so it is

@@ -4,7 +4,7 @@ import graphics.CallStateTransferChain;
 import graphics.GiftAction;
 
 import drawscope.AlarmNotifyRequest;
-import drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 /** An implementation of [Painter] that fills the canvas with a solid color. */
 public final class ColorPainter extends Painter {

@@ -2,14 +2,15 @@ package app.adapter
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Builds a new n0 on each call, bound to the activity given at construction.
  */
-class SvgaPlayerFactory(activity: FragmentActivity) : () -> com.opensource.svgaplayer.n0{
+class SvgaPlayerFactory(activity: FragmentActivity) : () -> SVGAParser{
     val context: Context = activity
 
-    override fun invoke(): com.opensource.svgaplayer.n0 {
-        return com.opensource.svgaplayer.n0(context)
+    override fun invoke(): SVGAParser {
+        return SVGAParser(context)
     }
 }

@@ -13,8 +13,8 @@ import android.content.pm.PackageManager;
 
 import charsets.Encodings;
 
-import com.android.billingclient.api.P4;
-import com.android.billingclient.api.iq;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.is_2;
 import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
 
@@ -71,8 +71,8 @@ public final class BillingInitializer implements PackageVerifier {
         manager.getClass();
         Logger.LogTag billingTag2 = BillingManager.LOG_TAG;
         Logger.logInfo(billingTag2, StringDecoder.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
-        iq.iZ builder = new iq.iZ();
-        builder.c1 = (P4) manager.purchasesListener.getValue();
+        BillingClient.Builder builder = new BillingClient.Builder();
+        builder.c1 = (PurchasesUpdatedListener) manager.purchasesListener.getValue();
         builder.iZ = new PendingPurchasesSettings();
         // Both builder fields are set just above, so these checks throw only if those assignments
         // yield null.

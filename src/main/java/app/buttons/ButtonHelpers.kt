@@ -6,7 +6,7 @@ import com.netease.nimlib.amazonaws.DefaultRequest
 import com.netease.nimlib.amazonaws.http.HttpMethodName
 import app.core.Results
 import app.graphics.GiftAction
-import kotlin.jvm.internal.aI6
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.jvm.internal.ahz
 import kotlin.jvm.internal.aPv_2
 
@@ -72,10 +72,10 @@ object ButtonHelpers {
             aliasName.javaClass
         }
 
-    fun createHolder(callable: Any?): aI6<Any?> {
+    fun createHolder(callable: Any?): ObjectRef<Any?> {
         // The argument only goes through this check; the returned holder never receives it.
         Results.checkResult(callable)
-        return aI6()
+        return ObjectRef()
     }
 
     /**

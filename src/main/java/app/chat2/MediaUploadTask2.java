@@ -2,8 +2,8 @@ package app.chat2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import Async.UiDispatcher;
-import AsyncInternal.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -53,7 +53,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2 {
                 VideoUploadController videoUploadController2 = this.controller;
                 LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.context.getApplicationContext(), videoUploadController2.pickResults, CommonUtils.toLifecycleScope(videoUploadController2.lifecycleOwner));
                 String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
-                UiDispatcher mainDispatcher = MainDispatcher.dispatcher;
+                MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
                 BuildersKt.launch$default(liveStreamController2.scope, mainDispatcher, null, mediaPublishJob, 2, null);
                 videoUploadController.dialog = liveStreamController2;

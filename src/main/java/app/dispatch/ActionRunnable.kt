@@ -20,6 +20,7 @@ import tabs.TabBar
 import tasks.Updatable
 import webgame.DalraNex
 import widget.StateView
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
@@ -93,7 +94,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             6 -> {
                 target as kotlin.jvm.internal.ax0_2
                 val isInit = RtcManager.instance.currentEngine(null) != null
-                val listeners = kotlin.jvm.internal.aI6<Collection<Any?>>()
+                val listeners = ObjectRef<Collection<Any?>>()
                 synchronized(RtcManager.lock) {
                     RtcManager.initializing = false
                     // When the generation matches target.element, no callbacks are sent, but the

@@ -20,6 +20,7 @@ import messages.MessageRecallData
 import safety.CrashGuard
 import java.io.File
 import java.nio.Buffer
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Runs one action chosen by kind. Target and payload are cast to the types that kind expects, so a
@@ -158,7 +159,7 @@ class MultiTaskRunnable(
             9 -> FirebaseMessaging.n0(target as FirebaseMessaging, payload as TaskCompletionSource<*>)
             10 -> {
                 val view = target as AnimEffectView
-                val fileRef = payload as kotlin.jvm.internal.aI6<*>
+                val fileRef = payload as ObjectRef<*>
                 view.effectPlayer.playFile(fileRef.element as File)
             }
             else -> TraceRoute.`is`(target as TraceRoute, payload as TraceRoute.b)

@@ -8,7 +8,7 @@ import Common.VoidValue;
 import Functions.Invokable;
 
 import ui.canvas.CanvasDefaults;
-import ui.canvas.CanvasScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import ui.canvas.CanvasScopeImpl;
 import ui.density.DisplayDensity;
 import ui.density.ScreenDensity;
@@ -48,7 +48,7 @@ public final class DragShadow extends View.DragShadowBuilder {
 
         ScreenDensity previousDensity = params.density;
         WritingDirection previousLayoutDirection = params.layoutDirection;
-        CanvasScope previousCanvasScope = params.canvasScope;
+        DrawScope previousCanvasScope = params.canvasScope;
         long previousParamSize = params.size;
 
         params.density = scene;

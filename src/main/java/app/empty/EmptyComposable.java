@@ -6,7 +6,7 @@ import page.PageArgs;
 
 import tracking.ActivityStateTracker;
 
-import draw.DrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import node.ActionMessage;
 import node.DrawNode;

@@ -3,7 +3,7 @@ package app.format;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import Async.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -104,7 +104,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
             // An unsuccessful response ends the coroutine without touching the activity.
             if (response.isSuccess()) {
                 CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-                MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+                MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                 ApplyExperienceCoroutine block = new ApplyExperienceCoroutine(this.host, response, null);
                 this.label = 2;
                 // ApplyExperienceCoroutine runs on the main dispatcher. This coroutine resumes at

@@ -36,6 +36,7 @@ import com.netease.nimlib.session.reliable.d;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.android.billingclient.api.BillingResult;
 
 // Shared callback: holds two captured objects and implements several listener
 // interfaces; `kind` selects the analytics event dispatched in invoke.
@@ -51,7 +52,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
     }
 
     @Override
-    public final void c1(com.android.billingclient.api.wb result) {
+    public final void c1(BillingResult result) {
         // Runs when a purchase acknowledgement finishes. The target must be a BillingManager and
         // the payload the Purchase that was acknowledged.
         BillingManager target = (BillingManager) this.target;
@@ -59,7 +60,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
         Logger.LogTag logTag;
         Logger.LogTag logTag2;
         logTag = BillingManager.logger;
-        com.android.billingclient.api.wb billingResult = result;
+        BillingResult billingResult = result;
         // A result code of 0 counts as success. Any other code goes to the retry path below.
         if (billingResult.iZ == 0) {
             int FLAG_DISABLED;

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.coroutine.Main.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.coroutine.Scheduling.Scheduler;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
@@ -129,7 +129,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     return Unit.INSTANCE;
                 }
                 Scheduler scheduler = Dispatchers.getDefault();
-                CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
+                CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                 UploadErrorHandler handler = new UploadErrorHandler(this.viewModel, baseResponse, this.type, this.size, null);
                 // If the launch suspends, case 3 resumes and only finishes.
                 this.label = 3;
@@ -142,7 +142,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
             }
         }
         Scheduler scheduler = Dispatchers.getDefault();
-        CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
+        CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
         // Covers failures in building the path, getting the service, the request and reading the
         // response alike.
         UploadExceptionHandler handler = new UploadExceptionHandler(this.viewModel, error, this.type, this.size, null);

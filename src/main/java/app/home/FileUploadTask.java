@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.coroutine.Main.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.coroutine.Scheduling.Scheduler;
 import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
@@ -115,7 +115,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2 {
                     }
                 }
                 Scheduler scheduler = Dispatchers.getDefault();
-                CoroutineContext mainDispatcher = MainDispatcher.mainDispatcher;
+                CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                 // Reached for a missing file, a non-200 status or an IOException, so all three
                 // report the same failure.
                 FileMissingHandler handler = new FileMissingHandler(this.viewModel, this.type, this.fileSize, null);

@@ -1,7 +1,7 @@
 package app.input
 
 import app.drawing.DrawOps
-import app.drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.graphics.Brush
 import app.graphics.Painter
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import app.dispatchers.MainDispatcherHolder;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
@@ -75,7 +75,7 @@ public final class LoadMusicCoroutine extends SuspendLambda implements Function2
                // A null list is passed on unchanged; ApplyMusicListCoroutine skips the numbering
                // step when it gets null.
                List songs = (List)result;
-               CoroutineContext mainDispatcher = MainDispatcherHolder.main;
+               CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                Function2 applyJob = new ApplyMusicListCoroutine(presenter, songs, null);
                // The label is set before the call, so a resumed continuation skips the apply step.
                this.label = 2;

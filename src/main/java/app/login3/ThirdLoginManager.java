@@ -34,7 +34,7 @@ import coroutines.NetCall;
 import coroutines.ScopeFactory;
 
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import dispatchers.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import providers.LazyValue;
 
@@ -153,7 +153,7 @@ public final class ThirdLoginManager {
             return;
         }
 
-        MainDispatcher main = Dispatchers.getMain();
+        MainDispatcherLoader main = Dispatchers.getMain();
         EmptyHolder holder = AppUtils.newEmptyHolder();
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker

@@ -14,7 +14,7 @@ import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
 import app.di3.ServiceLocator;
-import app.dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.kotlin.Kotlin;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
@@ -168,7 +168,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2 {
                     this.label = 2;
                     // If withContext completes without suspending, execution continues to the
                     // failure report below in the same call.
-                    if (BuildersKt.withContext(MainDispatcherHolder.dispatcher, new ToastErrorTask(message, null), this) == suspended) {
+                    if (BuildersKt.withContext(MainDispatcherLoader.dispatcher, new ToastErrorTask(message, null), this) == suspended) {
                         return suspended;
                     }
                 }

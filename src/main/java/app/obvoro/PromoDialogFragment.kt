@@ -29,8 +29,8 @@ import app.call.ui2.MultiCallback
 import com.alnera.video.vibe.R
 import app.flow2.aUw_2
 import app.flow2.c5C_2
-import app.flow2.cJD
-import app.flow2.cPb
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import app.flow2.dgI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -60,7 +60,7 @@ class PromoDialogFragment : BaseFragment2() {
 
     override fun initData() {
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            cJD(cPb(20, 0, 20, 54), InvitationSourceFactory(this@PromoDialogFragment)).iZ.collectLatest { pagingData ->
+            Pager(PagingConfig(20, 0, 20, 54), InvitationSourceFactory(this@PromoDialogFragment)).flow.collectLatest { pagingData ->
                 adapter.c1(pagingData)
             }
         }

@@ -6,8 +6,8 @@ import app.chat.feedback.ChannelViewModel;
 import app.chat.feedback.SessionFactory;
 import app.text.AppHelper;
 
-import app.flow2.cJD;
-import app.flow2.cPb;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class ResultsCollector extends SuspendLambda implements Function2 {
                 final ChannelViewModel channelViewModel = (ChannelViewModel) presenter.parentViewModel.getValue();
                 if (channelViewModel != null) {
                     // Builds the paged flow and hands every emission to the list adapter.
-                    final Flow flow = new cJD<>(new cPb(15, 0, 15, 54), new SessionFactory((String) presenter.liveIdArg.getValue(), channelViewModel)).iZ;
+                    final Flow flow = new Pager<>(new PagingConfig(15, 0, 15, 54), new SessionFactory((String) presenter.liveIdArg.getValue(), channelViewModel)).iZ;
                     if (flow != null) {
                         final ListSubmitter flowCollector = new ListSubmitter(presenter, null);
                         // Set before collectLatest so that a resume lands in case 1 instead of

@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import AsyncMain.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -85,7 +85,7 @@ public final class PayResultCoroutine extends SuspendLambda implements Function2
         // unboxing.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         CoroutineDispatcher dispatcherType = Dispatchers.INSTANCE;
-        CoroutineContext mainDispatcher = MainDispatcher.instance;
+        CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
         PayFinishCoroutine payFinishCoroutine = new PayFinishCoroutine(booleanValue, _this$0, null);
         // Set before launching so that, if this suspends, the resume only returns Unit.
         this.label = 2;

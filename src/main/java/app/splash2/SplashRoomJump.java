@@ -3,7 +3,7 @@ package app.splash2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
-import app.async.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.async.NetCall;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -118,7 +118,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2 {
                 if (netCall != null) {
                     netCall.cancel(null);
                 }
-                CoroutineDispatcher mainDispatcher = MainDispatcher.dispatcher;
+                CoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 SplashRoomJumpStep splashRoomJumpStep = new SplashRoomJumpStep(liveStatus, splashActivity, splashScreen, uid, null);
                 this.L$0 = splashActivity;
                 this.L$1 = result2;

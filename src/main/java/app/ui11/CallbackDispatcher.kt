@@ -29,7 +29,7 @@ import app.translate.TranSender
 import app.util.CollectionUtils
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.zX_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.util.concurrent.ListenableFuture
@@ -42,6 +42,7 @@ import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.session.j
 import kotlinx.coroutines.launch
+import com.android.billingclient.api.BillingResult
 
 /**
  * Each override casts target to the type it needs. An instance must only be registered for the
@@ -134,7 +135,7 @@ class CallbackDispatcher(
     }
 
     override fun iZ(
-        billingResult: com.android.billingclient.api.wb, list: List<Purchase>?
+        billingResult: BillingResult, list: List<Purchase>?
     ) {
         val instance = target as TranSender
         val responseCode = billingResult.iZ
@@ -144,7 +145,7 @@ class CallbackDispatcher(
                 it.c1().forEach { skuID ->
                     val orderResponse = instance.orderResponse
                     // Every product id of every purchase is checked against the current order.
-                    // Only a PURCHASED match is reported, and the report comes before the zX_2
+                    // Only a PURCHASED match is reported, and the report comes before the AcknowledgePurchaseParams
                     // builder call.
                     if (skuID == orderResponse?.getProductId()) {
                         if (it.c3() == Purchase.PurchaseState.PURCHASED) {
@@ -157,7 +158,7 @@ class CallbackDispatcher(
                                 it,
                                 "null"
                             )
-                            val builder = zX_2.iZ()
+                            val builder = AcknowledgePurchaseParams.iZ()
                             builder.iZ = it.n0()
                             builder.iZ()
                         }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import AppContextHolder.CoreApplication;
 import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherProvider;
-import Async.MainThreadDispatcher;
-import AsyncInternal.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import AsyncScheduling.BackgroundScheduler;
 import Common.Logger;
 import Http.AppUtils;
@@ -133,7 +133,7 @@ public final class FileUploader extends SuspendLambda implements Function2 {
 
         // Report the failure on the main dispatcher.
         BackgroundScheduler defaultScheduler = DispatcherProvider.DEFAULT;
-        MainThreadDispatcher main = MainDispatcher.dispatcher;
+        MainDispatcherLoader main = MainDispatcherLoader.dispatcher;
         UploadFailureNotifier uploadFailureNotifier = new UploadFailureNotifier(status, null);
 
         // The label is set before the launch so that a resume lands in the finished branch above.

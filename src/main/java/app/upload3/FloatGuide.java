@@ -25,6 +25,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Starts a background check loop for eligible anchors that requests the gift bag detail
@@ -105,7 +106,7 @@ public final class FloatGuide {
                 logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sta(rtT)ask"));
 
                 guideJob = BuildersKt.launch$default(
-                        Async.MainDispatcher.INSTANCE,
+                        MainDispatcherLoader.dispatcher,
                         null,
                         null,
                         new PromptWaitLoop(2, null),

@@ -6,6 +6,7 @@ import app.text.AppHelper;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Loads SVGA entities into the SVGAImageView with the owner's matchAvatars attached.
@@ -25,7 +26,7 @@ public final class SvgaViewCallback extends com.opensource.svgaplayer.iZ {
     public final void iZ(SVGAVideoEntity entity) {
         // The drawable is built from the entity plus matchAvatars as they are at load time, then
         // set on the view before up is called.
-        cEx.n0 svgaDrawable = new cEx.n0(entity, this.owner.matchAvatars);
+        SVGADrawable svgaDrawable = new SVGADrawable(entity, this.owner.matchAvatars);
         SVGAImageView imageView = this.view;
         imageView.setImageDrawable(svgaDrawable);
         imageView.up();

@@ -43,7 +43,7 @@ import callback.TickCallback;
 import coroutine.AsyncJob;
 import kotlinx.coroutines.BuildersKt;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import scope.ScopeUtils;
 
@@ -218,7 +218,7 @@ public final class ActionTask implements Runnable {
                 LifecycleCoroutineScope lifecycleOwner = ScopeUtils.getViewLifecycle(self);
                 self.sessionHelper = lifecycleOwner != null
                         ? BuildersKt.launch$default(lifecycleOwner,
-                                MainDispatcher.instance.main(), null,
+                                MainDispatcherLoader.dispatcher.main(), null,
                                 new SendUserCardCoroutine(self, null), 2, null)
                         : null;
                 break;

@@ -28,7 +28,7 @@ import Async.FetchJob;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.Job;
 
-import Dispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -90,7 +90,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         // dispatcher. The launched scope only hosts the collect.
         this.job = BuildersKt.launch$default(
                 scope, DefaultExecutor.INSTANCE, dispatchMode, new FlowCollectJob(
-                        FlowKt.flowOn(withResult, MainDispatcher.dispatcher), null
+                        FlowKt.flowOn(withResult, MainDispatcherLoader.dispatcher), null
                 )
         );
     }

@@ -7,7 +7,7 @@ import app.util2.AppUtils;
 
 import cache.CacheKeys;
 
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
 import scheduler.JobContext;
 
@@ -68,9 +68,9 @@ public final class JobTask implements Runnable
          }
          default:
          {
-            final var loader = (n0)this.owner;
+            final var loader = (SVGAParser)this.owner;
             final var assetPath = (String)this.payload;
-            final var callback = (n0.ox)this.extra;
+            final var callback = (SVGAParser.ox)this.extra;
             // token is not read here, but it must be non-null. This check is outside the try, so
             // the exception escapes run.
             Objects.requireNonNull(this.token);
@@ -96,9 +96,9 @@ public final class JobTask implements Runnable
             catch(final Exception e)
             {
                loader.getClass();
-               // Any exception from opening or loading goes to n0.Fv along with the callback and
+               // Any exception from opening or loading goes to SVGAParser.Fv along with the callback and
                // the path.
-               n0.Fv(e, callback, assetPath);
+               SVGAParser.Fv(e, callback, assetPath);
             }
             break;
          }

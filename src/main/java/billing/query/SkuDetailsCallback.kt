@@ -8,8 +8,8 @@ import app.support.Logger
 import app.text.AppHelper
 import billing.BillingAction
 import billing.BillingManager
-import com.android.billingclient.api.EY_2
-import com.android.billingclient.api.wb
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.android.billingclient.api.BillingResult
 
 /**
  * Logs and reports the outcome of a product details query and notifies the manager's listeners.
@@ -19,13 +19,13 @@ class SkuDetailsCallback(
     @JvmField val caller: Any,
     @JvmField val productType: Any,
     @JvmField val manager: Any
-) : EY_2 {
+) : SkuDetailsResponseListener {
 
     /**
      * A code of 0 counts as success and any other code as failure; both paths log an event and
      * notify every listener.
      */
-    override fun iZ(result: wb, productDetails: ArrayList<*>) {
+    override fun iZ(result: BillingResult, productDetails: ArrayList<*>) {
         val mm = this.caller as BillingManager
         val prod = this.productType as String
         val productIds = this.manager as String

@@ -10,7 +10,7 @@ import billing.QueryType
 import capture.CameraLog
 import capture.SurfaceRequest
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.wb
+import com.android.billingclient.api.BillingResult
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
@@ -61,7 +61,7 @@ class CallbackBinder(
     )
 
     override fun iZ(
-        billingResult: wb,
+        billingResult: BillingResult,
         purchaseList: List<Purchase>?,
     ) {
         val billingManager = first as BillingManager

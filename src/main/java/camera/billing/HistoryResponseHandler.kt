@@ -7,7 +7,7 @@ import billing.BillingManager
 import billing.QueryType
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
-import com.android.billingclient.api.wb
+import com.android.billingclient.api.BillingResult
 import core.AppContext
 import device.CameraHandle
 import device.RemoveObserverTask
@@ -60,7 +60,7 @@ class HistoryResponseHandler(
     }
 
     fun onQueryPurchaseHistoryResponse(
-        billingResult: wb,
+        billingResult: BillingResult,
         list: List<PurchaseHistoryRecord>?,
     ) {
         val billingManager = first as BillingManager

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Internal.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.home.HostBonus;
@@ -111,7 +111,7 @@ public final class TaskRefresher extends SuspendLambda implements Function2 {
          BaseResponse response = (BaseResponse) result;
          // Only a successful response reaches the UI; any other response ends here silently.
          if (response.isSuccess()) {
-            MainCoroutineDispatcher dispatcher = MainDispatcher.dispatcher;
+            MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
             TaskUiUpdater updater = new TaskUiUpdater(response, t, null);
             // The dialog is no longer needed here once the updater holds it.
             this.spilled = null;

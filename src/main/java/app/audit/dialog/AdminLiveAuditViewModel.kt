@@ -26,7 +26,7 @@ import com.alnera.video.vibe.lib_commons.model.audit.AdminLiveAuditInfo
 import kotlin.Lazy
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.aI6
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -125,8 +125,8 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         }
     }
 
-    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { reject() }, Lazy(DefaultSessionProvider))
-    private val passCollector = ModeAction(LaunchMode.IgnoreNew, aI6(), viewModelScope + Dispatchers.IO, { pass() }, Lazy(DefaultSessionProvider))
+    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { reject() }, Lazy(DefaultSessionProvider))
+    private val passCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { pass() }, Lazy(DefaultSessionProvider))
 
     private suspend fun pass() {
         val auditTime = auditInfo?.showAuditPopAt ?: 0

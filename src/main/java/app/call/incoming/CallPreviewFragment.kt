@@ -36,7 +36,7 @@ import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.iZ
-import com.opensource.svgaplayer.n0
+import com.opensource.svgaplayer.SVGAParser
 import image.target.Target2
 import offline.bridge.JsBridgeUtils
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 class CallPreviewFragment : ComponentDelegate<CallSessionInfo>() {
 
 
-    private val svgaPlayerLazy by lazy { n0(activity) }
+    private val svgaPlayerLazy by lazy { SVGAParser(activity) }
 
     private val logTag6 = StringDecoder.decode("Use(rSm)art*Mat+chC,omp-one.nt")
 
@@ -213,7 +213,7 @@ class CallPreviewFragment : ComponentDelegate<CallSessionInfo>() {
             addressText?.setText(userInfo?.addressNew)
 
             avatarSvgaView?.let {
-                n0.iZ(
+                SVGAParser.iZ(
                     svgaPlayerLazy,
                     StringDecoder.decode("ani(m/a)nim*_sm+art,_ma-tch._su/cce0ss.1svg2a"),
                     AvatarSvgaCallback(it,this@CallPreviewFragment))

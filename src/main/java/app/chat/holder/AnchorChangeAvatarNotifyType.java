@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import MainHolder.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.analytics2.EventRecord;
 import app.event.EventDispatchHelper;
 import app.group.model.GroupMarkerF;
@@ -122,7 +122,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                 }
                 GroupMarkerF groupMarkerF = (GroupMarkerF) ((Success) result2).value;
                 CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
-                CoroutineContext mainContext = MainDispatcher.dispatcher;
+                CoroutineContext mainContext = MainDispatcherLoader.dispatcher;
                 ShowChatListTask showChatListTask = new ShowChatListTask(dialogState, groupId, null);
                 ownerValue = this.ownerUid;
                 // These are saved before suspending because the event below still needs them if
@@ -156,7 +156,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
             // Cancellation is not reported to the user.
             if (!(error instanceof CancellationException)) {
                 CoroutineDispatcher dispatcherType2 = Dispatchers.getDefault();
-                CoroutineContext mainContext2 = MainDispatcher.dispatcher;
+                CoroutineContext mainContext2 = MainDispatcherLoader.dispatcher;
                 ShowErrorTask showErrorTask = new ShowErrorTask(dialogState, error, null);
                 // The failure is kept for label 3, and the other saved references are cleared.
                 this.savedValue = result2;

@@ -4,11 +4,13 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper;
 import com.alnera.video.vibe.internal.activity.user.UserGiftWallActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Load failures are ignored, so the view keeps whatever it showed before.
  */
-public final class GiftWallSvgaCallback implements com.opensource.svgaplayer.n0.ox {
+public final class GiftWallSvgaCallback implements SVGAParser.ox {
 
     public final UserGiftWallActivity activity;
 
@@ -16,16 +18,16 @@ public final class GiftWallSvgaCallback implements com.opensource.svgaplayer.n0.
         this.activity = userGiftWallActivity;
     }
 
-    @Override // com.opensource.svgaplayer.n0.ox
-    public final com.opensource.svgaplayer.n0.ox.iZ c1() {
+    @Override // SVGAParser.ox
+    public final SVGAParser.ox.iZ c1() {
         return null;
     }
 
-    @Override // com.opensource.svgaplayer.n0.ox
+    @Override // SVGAParser.ox
     public final void iZ(SVGAVideoEntity sVGAVideoEntity) {
         // The drawable is built from the loaded entity and set on the view before up() is called
         // on that same view.
-        cEx.n0 svgaDrawable = new cEx.n0(sVGAVideoEntity);
+        SVGADrawable svgaDrawable = new SVGADrawable(sVGAVideoEntity);
         UserGiftWallActivity userGiftWallActivity = this.activity;
         ImageViewWrapper svgaView = userGiftWallActivity.svgaView;
         svgaView.setImageDrawable(svgaDrawable);
@@ -33,7 +35,7 @@ public final class GiftWallSvgaCallback implements com.opensource.svgaplayer.n0.
         svgaView2.up();
     }
 
-    @Override // com.opensource.svgaplayer.n0.ox
+    @Override // SVGAParser.ox
     public final void onError() {
     }
 }

@@ -1,6 +1,6 @@
 package app.glide.support;
 
-import drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import painting.Painter;
 
 /**

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import Async.DimensionUtils;
 import NumberRanges.IntRanges;
-import drawing.AndroidCanvasScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import drawing.CanvasProvider;
-import drawing.CanvasScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import drawing.ColorFilterHolder;
-import drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import geometry.PackedSize;
 import app.jsbridge.commands.BridgeLogHelper;
 import ui.density.LayoutDirection;
@@ -75,7 +75,7 @@ public final class NinePatchPainter extends PaddingPainter {
 
     @Override
     public final void drawPainter(ContentDrawScope contentDrawScope) {
-        CanvasScope ab = contentDrawScope.getDrawContext().getCanvas();
+        DrawScope ab = contentDrawScope.getDrawContext().getCanvas();
         int roundToInt = DimensionUtils.roundToInt(PackedSize.widthOf(contentDrawScope.getSize()));
         int roundToInt2 = DimensionUtils.roundToInt(PackedSize.heightOf(contentDrawScope.getSize()));
         // Bounds are reset to the scope size on every draw, replacing the intrinsic bounds set in
@@ -84,7 +84,7 @@ public final class NinePatchPainter extends PaddingPainter {
         try {
             ab.begin();
             Canvas canvas = CanvasProvider.canvas;
-            this.drawable.draw(((AndroidCanvasScope) ab).canvas);
+            this.drawable.draw(((DrawScope) ab).canvas);
         } finally {
             // end() runs even if draw throws, so begin and end always stay paired.
             ab.end();

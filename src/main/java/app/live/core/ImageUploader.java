@@ -5,7 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.audio2.AppLogger;
 import kotlin.coroutines.Continuation;
-import app.dispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
@@ -92,7 +92,7 @@ public final class ImageUploader extends SuspendLambda implements Function2 {
                     break uploadFailed;
                 }
                 AppLogger.info(AppHelper.removeMarkers("msm(-lo)g"), AppHelper.removeMarkers("upl(oad) su*cce+ed"));
-                CoroutineContext coroutineContext = MainDispatcher.INSTANCE;
+                CoroutineContext coroutineContext = MainDispatcherLoader.dispatcher;
                 UploadSuccessNotifier successNotifier = new UploadSuccessNotifier(uploadResult, filePath, uploadTag, null);
                 // The label is set before switching dispatchers so that the resume returns through
                 // the label 1 branch.
@@ -103,7 +103,7 @@ public final class ImageUploader extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineContext coroutineContext = MainDispatcher.INSTANCE;
+        CoroutineContext coroutineContext = MainDispatcherLoader.dispatcher;
         UploadFailureNotifier failureNotifier = new UploadFailureNotifier(uploadTag, null);
         this.label = 2;
         if (BuildersKt.withContext(coroutineContext, failureNotifier, this) == coroutineSingletons) {

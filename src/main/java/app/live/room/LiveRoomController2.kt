@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.K3
 import app.analytics2.EventRecord
 import app.async.DispatchType
-import app.async.MainDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.call2.CallEndEvent
@@ -281,7 +281,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     )
                 )
                 // The request is launched first, then its result is observed by LeaveMicCallback.
-                flow.launchOn(MainDispatcher.dispatcher, DispatchType.DEFAULT)
+                flow.launchOn(Dispatchers.Main, DispatchType.DEFAULT)
                 flow.result.observe(null, LeaveMicCallback(this))
             }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import MainDispatching.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import app.live.message.LiveRoomInfo2;
 import app.live.message.CommonResponse;
@@ -200,7 +200,7 @@ public final class StartLiveTask extends SuspendLambda implements Function2 {
                 // without data, runs StartLiveFollowUp on the main dispatcher instead, which stops
                 // it.
                 if ((live == null || !live.isRoomTypeZero()) && (live == null || !live.isRoomTypeOne())) {
-                    CoroutineContext mainDispatcher = MainDispatcher.dispatcher;
+                    CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                     StartLiveFollowUp followUp = new StartLiveFollowUp(2, null);
                     // label 2 is set before withContext, so a suspended follow-up resumes into an
                     // immediate return and the success steps are not repeated.

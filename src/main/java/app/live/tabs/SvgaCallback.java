@@ -3,13 +3,14 @@ package app.live.tabs;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import svga.SvgaEntityDrawable;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Load callback for the user card's SVGA animation; on a load error nothing is shown and
  * svgaPlayed stays unchanged.
  */
 public final class SvgaCallback
-implements com.opensource.svgaplayer.n0.ox {
+implements SVGAParser.ox {
     public final UserInfoCardFragment fragment;
     public final boolean flag;
 
@@ -19,7 +20,7 @@ implements com.opensource.svgaplayer.n0.ox {
     }
 
     @Override
-    public final com.opensource.svgaplayer.n0.ox.iZ c1() {
+    public final SVGAParser.ox.iZ c1() {
         return null;
     }
 

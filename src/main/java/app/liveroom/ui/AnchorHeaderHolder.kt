@@ -16,7 +16,7 @@ import app.call2.UserUpdateEvent
 import app.coroutine.intrinsics.CommonUtils
 import app.coroutines.Coroutines
 import app.debug.DebugLog
-import app.dispatch.MainDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.eventbus.EventBus
 import app.eventbus.EventSubscriber
 import app.image.placeholder.ResourcePlaceholder
@@ -46,7 +46,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.live.data.RoomAnchorInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.n0
+import com.opensource.svgaplayer.SVGAParser
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 
@@ -60,7 +60,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     var badgeContainer: View? = null
     var levelIcon: ImageView? = null
     var svgaView: SVGAImageView? = null
-    var svgaParser: n0? = null
+    var svgaParser: SVGAParser? = null
     var ticketIcon: ImageView? = null
     var dialogRef: WeakReference<RoomTabDialogFragment>? = null
     var showFollow = false
@@ -193,7 +193,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                     // The UI state, event post and tracking below are switched to the main
                     // dispatcher because the request runs in the coroutine launched above.
                     Coroutines.runOn(
-                        MainDispatcher.dispatcher
+                        Dispatchers.Main
                     ) {
                         // showFollow is cleared before the badge update so that a later
                         // resetAvatar keeps the follow button hidden.
@@ -398,7 +398,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         }
         // The parser is created once, on first use, and reused afterwards.
         if (svgaParser == null) {
-            svgaParser = n0(context)
+            svgaParser = SVGAParser(context)
         }
         // A separate animation asset is chosen for the wide panel and for the narrow one.
         var svgaFile = if (z) {
@@ -407,7 +407,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             AppHelper.removeMarkers("ani(m/a)nim*_li+ve_,roo-m_i.nfo/_bg0_sm1all2.sv3ga")
         }
         if (svgaView != null && svgaParser != null) {
-            n0.iZ(
+            SVGAParser.iZ(
                 svgaParser!!,
                 svgaFile,
                 SvgaCallback(svgaView!!)

@@ -8,10 +8,10 @@ import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import app.coroutines.core.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.main.MainDispatcherHolder;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -80,7 +80,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2 {
                     // on the first tick.
                     float percent = panel.elapsedMillis * 100 / intervalMillis;
                     DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
-                    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+                    MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                     ProgressUpdateJob updateJob = new ProgressUpdateJob(panel, percent, null);
                     this.state = panel;
                     this.progress = percent;

@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+import com.opensource.svgaplayer.SVGAParser
 
 @RegisterEventBus
 class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
@@ -135,9 +136,9 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                                 svgaAnimView.show()
                                 val svgaName = StringDecoder.decode("svg(a/a)nim*_wi+sh_,gif-t_p.rog/res0s_b1ar.2svg3a")
                                 val parser =
-                                    com.opensource.svgaplayer.n0(context)
+                                    SVGAParser(context)
                                 svgaAnimView?.let { animView ->
-                                    com.opensource.svgaplayer.n0.iZ(
+                                    SVGAParser.iZ(
                                         parser,
                                         svgaName,
                                         GiftSvgaCallback(animView, this@WishGiftPanel)

@@ -5,7 +5,7 @@ package app.offline.resource
 import app.download6.DownloadRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.aI6
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Holds loader's locals across suspension points. The fields keep their values between resumes,
@@ -29,7 +29,7 @@ internal class SuspendStateMachine(
     var type: String? = null
     var page: String? = null
 
-    var clock: aI6? = null
+    var clock: ObjectRef? = null
     var retryCount = 0
 
     var resumeValue: Any? = null

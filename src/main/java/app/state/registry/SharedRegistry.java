@@ -2,7 +2,7 @@ package app.state.registry;
 
 import kotlin.coroutines.CoroutineContext;
 import Async.DispatcherPool;
-import MainThread.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.ArrayList;
@@ -17,6 +17,6 @@ public final class SharedRegistry {
     static {
         CoroutineDispatcher dispatcher = DispatcherPool.backgroundDispatcher;
         // The handle is made once and shared by every user of this class.
-        sharedHandle = MainDispatcher.INSTANCE.createHandle();
+        sharedHandle = MainDispatcherLoader.dispatcher.createHandle();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.text.AppHelper;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
 
 public final class SvgaClickListener implements View.OnClickListener {
 	public final View view;
@@ -25,7 +26,7 @@ public final class SvgaClickListener implements View.OnClickListener {
 		// The tag must hold a Boolean, or this unboxing throws. Playback starts only while the tag
 		// is false.
 		if (!(Boolean)this.holder.svgaView.getTag()) {
-			com.opensource.svgaplayer.n0.iZ(this.item.svgaPlayer, AppHelper.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.scr/oll0_li1ke.2svg3a"), new SvgaPlayCallback(this.holder, this.holder.svgaView));
+			SVGAParser.iZ(this.item.svgaPlayer, AppHelper.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.scr/oll0_li1ke.2svg3a"), new SvgaPlayCallback(this.holder, this.holder.svgaView));
 		}
 
 		// The view is re-enabled after 600 ms, even if playback was skipped.

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Shows the loaded entity on svgaView and plays it a single time.
@@ -22,7 +23,7 @@ public final class SvgaPlayOnceCallback extends com.opensource.svgaplayer.iZ {
 
     @Override
     public final void iZ(SVGAVideoEntity svgaVideoEntity) {
-        cEx.n0 drawable = new cEx.n0(svgaVideoEntity);
+        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         SVGAImageView imageView = this.svgaView;
         // Replaces the loop count of -1 set in bindItem with a single pass.
         imageView.setLoops(1);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
 import app.text.StringDecoder;
 
@@ -39,7 +39,7 @@ public final class SvgaToggleClickListener implements View.OnClickListener {
             // the tag to FALSE. A null tag would throw on the unboxing above.
             animatedView.setTag(Boolean.TRUE);
             UserListAdapter userListAdapter = this.adapter;
-            n0.iZ(userListAdapter.svgaParser,
+            SVGAParser.iZ(userListAdapter.svgaParser,
                     StringDecoder.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.hea/rt.0svg1a"),
                     new SvgaPlayOnceCallback(animatedView));
             // badgeView stays visible until the next bind hides it.

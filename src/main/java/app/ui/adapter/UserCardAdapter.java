@@ -27,6 +27,7 @@ import kotlin.Unit;
 import app.text.AppHelper;
 import app.user.UserManager;
 import app.view.util.ScreenMetrics;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Card adapter for the swipe deck in which every card shows one user. A tap on the avatar, name,
@@ -44,7 +45,7 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
      */
     public final LinkedList<UserInfo> items;
     public final Function2<String, UserInfo, Unit> callback;
-    public final com.opensource.svgaplayer.n0 svgaPlayer;
+    public final SVGAParser svgaPlayer;
 
     /**
      * Creates a new adapter with the given context.
@@ -64,7 +65,7 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
         this.items = items;
 
         this.callback = callback;
-        this.svgaPlayer = new com.opensource.svgaplayer.n0(context);
+        this.svgaPlayer = new SVGAParser(context);
     }
 
     @Override
@@ -179,7 +180,7 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
         String assetName = AppHelper.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.scr/oll0_un1lik2e.s3vga");
         SvgaLoadCallback2 svgaCallback = new SvgaLoadCallback2(svgaView);
 
-        com.opensource.svgaplayer.n0.iZ(this.svgaPlayer, assetName, svgaCallback);
+        SVGAParser.iZ(this.svgaPlayer, assetName, svgaCallback);
 
     }
 

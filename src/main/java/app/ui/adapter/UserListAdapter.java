@@ -10,7 +10,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
 public final class UserListAdapter extends RecyclerAdapterBase {
     public final Context context;
     public final Function2<String, Integer, Unit> onAction;
-    public final n0 svgaParser;
+    public final SVGAParser svgaParser;
     public final ArrayList<UserInfo> users;
 
     public UserListAdapter(Context context, PositionChangedHandler onAction) {
@@ -39,7 +39,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         this.users = new ArrayList<>();
         this.onAction = onAction;
         // One svgaParser per adapter, shared by every row and by SvgaToggleClickListener.
-        this.svgaParser = new n0(context);
+        this.svgaParser = new SVGAParser(context);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         svgaToggleFromView.setLoops(-1);
         String assetName = StringDecoder.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.unl/ike0.sv1ga");
         SvgaLoadCallback loadCallback = new SvgaLoadCallback(svgaToggleFromView);
-        n0.iZ(svgaParser, assetName, loadCallback);
+        SVGAParser.iZ(svgaParser, assetName, loadCallback);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
 import kotlin.Unit;
 
@@ -45,6 +45,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 /**
  * Screen showing another user's invitation. It loads the target user by id, shows their name, and
@@ -54,7 +56,7 @@ public final class InviteActivity extends BaseActivity {
 
     public static final int placeholderCode = 0;
 
-    public n0 svgaHelper;
+    public SVGAParser svgaHelper;
     public String targetUserId;
     public UserInfo targetUser;
     public TextView nameView;
@@ -66,7 +68,7 @@ public final class InviteActivity extends BaseActivity {
      * Requests url as a Bitmap and hands cache and key to a BitmapCacheListener. An empty url is
      * passed as it is when no avatar is known.
      */
-    public static final void loadAvatar(InviteActivity activity, String url, cEx.ty cache, String key) {
+    public static final void loadAvatar(InviteActivity activity, String url, SVGADynamicEntity cache, String key) {
         RequestBuilder<Bitmap> builder = Glide
                 .zX(activity)
                 .c1()
@@ -88,7 +90,7 @@ public final class InviteActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        svgaHelper = new n0(this);
+        svgaHelper = new SVGAParser(this);
         targetUserId = getIntent().getStringExtra(AppHelper.removeMarkers("tar(get)Uid"));
         // From here on targetUserId is never null, so the loaders below need not handle a missing
         // extra.
@@ -122,15 +124,15 @@ public final class InviteActivity extends BaseActivity {
         acceptView = view.findViewById(R.id.oy0);
         closeButton = view.findViewById(R.id.o18);
 
-        n0 helper = svgaHelper == null ? null : svgaHelper;
-        n0.iZ(
+        SVGAParser helper = svgaHelper == null ? null : svgaHelper;
+        SVGAParser.iZ(
                 helper,
                 AppHelper.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.suc/ces0s.s1vga"),
                 new com.opensource.svgaplayer.iZ(avatarView == null ? null : avatarView) {
                     @Override
                     public final void iZ(SVGAVideoEntity video) {
                         InviteActivity activity = InviteActivity.this;
-                        cEx.ty cache = new cEx.ty();
+                        SVGADynamicEntity cache = new SVGADynamicEntity();
                         // Any exception in the callback is dropped, which leaves the avatar view
                         // without the drawable.
                         try {
@@ -150,7 +152,7 @@ public final class InviteActivity extends BaseActivity {
                             , null);
 
                             // The drawable reads from the same cache that both avatar loads fill.
-                            cEx.n0 drawable = new cEx.n0(video, cache);
+                            SVGADrawable drawable = new SVGADrawable(video, cache);
                             (activity.avatarView == null ? null : activity.avatarView).setImageDrawable(drawable);
                             (activity.avatarView == null ? null : activity.avatarView).up();
                         } catch (Exception ignored) {
@@ -288,9 +290,9 @@ public final class InviteActivity extends BaseActivity {
         public InviteActivity activity;
         public int step;
         public final InviteActivity initialActivity;
-        public final cEx.ty request;
+        public final SVGADynamicEntity request;
 
-        public LoadAvatarTask(InviteActivity outer, cEx.ty request, Continuation<? super LoadAvatarTask> completion) {
+        public LoadAvatarTask(InviteActivity outer, SVGADynamicEntity request, Continuation<? super LoadAvatarTask> completion) {
             super(2, (Continuation) completion);
             initialActivity = outer;
             this.request = request;
@@ -359,9 +361,9 @@ public final class InviteActivity extends BaseActivity {
 
         final class InviteAvatarSetter extends SuspendLambda implements Function2 {
             public final InviteActivity activity;
-            public final cEx.ty request;
+            public final SVGADynamicEntity request;
 
-            public InviteAvatarSetter(InviteActivity activity, cEx.ty request, Continuation<? super InviteAvatarSetter> completion) {
+            public InviteAvatarSetter(InviteActivity activity, SVGADynamicEntity request, Continuation<? super InviteAvatarSetter> completion) {
                 super(2, (Continuation) completion);
                 this.activity = activity;
                 this.request = request;
@@ -382,7 +384,7 @@ public final class InviteActivity extends BaseActivity {
                 Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 InviteActivity inv = activity;
-                cEx.ty cache = request;
+                SVGADynamicEntity cache = request;
                 UserProperties info = inv.targetUser;
                 String avatarUrl = info == null ? null : info.getAvatarUrl();
                 if (avatarUrl == null) avatarUrl = AppHelper.removeMarkers("");

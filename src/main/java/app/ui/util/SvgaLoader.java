@@ -25,10 +25,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import com.opensource.svgaplayer.SVGAParser;
 
 public final class SvgaLoader {
     // Decodes the file into an SVGA entity; resumes with null on any failure except cancellation.
-    public static final Object loadSvga(final File file, final com.opensource.svgaplayer.n0 parser,
+    public static final Object loadSvga(final File file, final SVGAParser parser,
             final SVGAImageView svgaView, final String url, final Continuation<? super SvgaDrawable> continuation)
             throws FileNotFoundException, NoSuchAlgorithmException {
         // A continuation of this type with the sign bit set is a resumption, so the bit is cleared
@@ -64,7 +65,7 @@ public final class SvgaLoader {
                 // A missing file throws here, but the catch below turns that into null. This
                 // method never closes the stream itself.
                 FileInputStream stream = new FileInputStream(file);
-                com.opensource.svgaplayer.n0.c1(parser, stream,
+                SVGAParser.c1(parser, stream,
                         SvgaFactory.buildCacheKey(AppHelper.removeMarkers("fil(e:/)//s*vga+/") + file.getName()),
                         new com.opensource.svgaplayer.iZ(svgaView) {
                     // set once the continuation has been resumed, so later callbacks are reported as repeats

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import MainDispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.api3.UserApi;
 import app.audio2.Logger;
@@ -93,7 +93,7 @@ public final class FetchUserTask extends SuspendLambda implements Function2 {
                 // A non-success response ends the task without touching the host.
                 if (response.isSuccess()) {
                     CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                    MainCoroutineDispatcher mainDispatcher = MainDispatcher.dispatcher;
+                    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     UserPropertiesUpdater updater = new UserPropertiesUpdater(this.host, response, null);
                     // Set before withContext so that resuming lands in case 2, which only rethrows
                     // failures.

@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import androidx.webkit.WebViewAssetLoader
 
 open class BridgeWebView @JvmOverloads constructor(
     context: Context,
@@ -79,19 +80,19 @@ open class BridgeWebView @JvmOverloads constructor(
         }
     }
 
-    val assetLoader: jaG.iZ = run {
-        val builder = jaG.iZ.ox()
-        val pathMatchers = ArrayList<jaG.iZ.is_2>()
+    val assetLoader: WebViewAssetLoader = run {
+        val builder = WebViewAssetLoader.Builder()
+        val pathMatchers = ArrayList<WebViewAssetLoader.is_2>()
         builder.iZ = pathMatchers
         val assetsPath = StringDecoder.decode("/as(set)s/")
-        val assetsHandler = jaG.iZ.iZ_2()
+        val assetsHandler = WebViewAssetLoader.iZ_2()
         assetsHandler.iZ = jge.iZ(context)
-        builder.iZ.add(jaG.iZ.is_2(assetsPath, assetsHandler))
+        builder.iZ.add(WebViewAssetLoader.is_2(assetsPath, assetsHandler))
         val resPath = StringDecoder.decode("/re(s/")
-        val resHandler = jaG.iZ.n0()
+        val resHandler = WebViewAssetLoader.n0()
         resHandler.iZ = jge.iZ(context)
-        builder.iZ.add(jaG.iZ.is_2(resPath, resHandler))
-        jaG.iZ(pathMatchers)
+        builder.iZ.add(WebViewAssetLoader.is_2(resPath, resHandler))
+        WebViewAssetLoader(pathMatchers)
     }
 
     val webView: WebView by lazy {

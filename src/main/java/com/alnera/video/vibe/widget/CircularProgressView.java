@@ -22,7 +22,7 @@ import Async.NetCall;
 import Async.LaunchedCall;
 import kotlinx.coroutines.BuildersKt;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import NumberRanges.IntRanges;
 
@@ -86,7 +86,7 @@ public final class CircularProgressView extends ViewWrapper {
     public final NetCall startAnimation(TaskScope coroutineScope, long duration) {
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The new job replaces and cancels any earlier animation.
-        LaunchedCall job = BuildersKt.launch$default(coroutineScope, MainDispatcher.instance, null, new ProgressFillRoutine(duration, this, null), 2, null);
+        LaunchedCall job = BuildersKt.launch$default(coroutineScope, MainDispatcherLoader.dispatcher, null, new ProgressFillRoutine(duration, this, null), 2, null);
         this.setAnimationJob(job);
         return job;
     }

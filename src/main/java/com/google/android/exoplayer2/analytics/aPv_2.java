@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.analytics;
 
 import billing.BillingManager;
 
-import com.android.billingclient.api.Fv;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Continuation;
@@ -20,12 +20,13 @@ import app.pay.store.OrderGooglePlayResponse;
 import app.pay.report.PayReport;
 
 import app.text.AppHelper;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * One class serves three callback roles, and the stored pair is cast to match the role in use.
  * Build each instance for a single role.
  */
-public final class aPv_2 implements ListenerSet.Event, Continuation, Fv {
+public final class aPv_2 implements ListenerSet.Event, Continuation, ConsumeResponseListener {
     public final Object is;
     public final Object zq;
 
@@ -39,7 +40,7 @@ public final class aPv_2 implements ListenerSet.Event, Continuation, Fv {
      * differently.
      */
     @Override
-    public final void iZ(com.android.billingclient.api.wb result) {
+    public final void iZ(BillingResult result) {
         BillingManager billingManager = (BillingManager) this.is;
         Purchase purchase = (Purchase) this.zq;
         // Removed first, so the purchase no longer counts as in progress whichever branch runs.

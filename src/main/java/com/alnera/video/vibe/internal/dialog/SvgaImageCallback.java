@@ -4,16 +4,17 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Load callback that shows the parsed SVGA animation in $imageView. Errors are ignored, so the
  * view keeps whatever it showed before.
  */
-public final class SvgaImageCallback implements com.opensource.svgaplayer.n0.ox {
+public final class SvgaImageCallback implements SVGAParser.ox {
     public final SVGAImageView $imageView;
 
     @Override
-    public final com.opensource.svgaplayer.n0.ox.iZ c1() {
+    public final SVGAParser.ox.iZ c1() {
         return null;
     }
 

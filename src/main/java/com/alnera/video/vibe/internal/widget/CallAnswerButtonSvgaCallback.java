@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import svga.SvgaDrawable;
  * Receives the SVGA load result for a CallAnswerButton and shows either the animation or the
  * fallback.
  */
-public final class CallAnswerButtonSvgaCallback implements n0.ox {
+public final class CallAnswerButtonSvgaCallback implements SVGAParser.ox {
     public final CallAnswerButton button;
 
     public CallAnswerButtonSvgaCallback(CallAnswerButton button) {
@@ -23,7 +23,7 @@ public final class CallAnswerButtonSvgaCallback implements n0.ox {
     }
 
     @Override
-    public final n0.ox.iZ c1() {
+    public final SVGAParser.ox.iZ c1() {
         return null;
     }
 

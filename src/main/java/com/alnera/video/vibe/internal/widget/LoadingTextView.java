@@ -17,7 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 import tasks.DispatcherRegistry;
 import tasks.TaskJob;
 
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -91,7 +91,7 @@ public final class LoadingTextView extends TextViewWrapper {
                 CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                 // The job runs on the main dispatcher, so frame text can be set directly. It is
                 // only stopped through stopAnimation.
-                this.animationJob = BuildersKt.startJob(scope, MainDispatcherHolder.dispatcher, null, new LoadingTextRotator(this, null), 2);
+                this.animationJob = BuildersKt.startJob(scope, MainDispatcherLoader.dispatcher, null, new LoadingTextRotator(this, null), 2);
             }
         } else {
             stopAnimation();

@@ -19,7 +19,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.n0
+import com.opensource.svgaplayer.SVGAParser
 import java.lang.ref.WeakReference
 import java.net.URL
 
@@ -31,8 +31,8 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
 
     var onGiftFloatAnimClick: ((String, EnterRoomEventInfo) -> Unit)? = null
 
-    private val parser: n0 by lazy(LazyThreadSafetyMode.NONE) {
-        n0(context.applicationContext)
+    private val parser: SVGAParser by lazy(LazyThreadSafetyMode.NONE) {
+        SVGAParser(context.applicationContext)
     }
 
     private lateinit var svgaView: SVGAImageView
@@ -81,7 +81,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
     class SvgaCallback(
         val viewRef: WeakReference<GiftWonFloatAnimView>,
         val svgaRef: WeakReference<SVGAImageView>
-    ) : n0.ox {
+    ) : SVGAParser.ox {
         /**
          * The view is held weakly so a pending load cannot keep a detached view alive. If the view
          * is gone, nothing is posted.
@@ -90,7 +90,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
             viewRef.get()?.svgaView?.post(DispatchTaskRunnable(8, entity, this))
         }
 
-        override fun c1(): n0.ox.iZ? = null
+        override fun c1(): SVGAParser.ox.iZ? = null
         override fun onError() {}
     }
 
@@ -117,7 +117,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
 
         // A malformed backgroundAniUrl throws MalformedURLException here. By then the text and
         // images are already bound, but the action button has not been updated.
-        n0.c3(
+        SVGAParser.c3(
             parser,
             URL(data.backgroundAniUrl),
             SvgaCallback(WeakReference(this), WeakReference(svgaView))

@@ -24,7 +24,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.EY_2;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -61,7 +61,7 @@ import java.util.concurrent.TimeoutException;
  * type in each method, so an instance only works for the interface whose casts match what it was
  * built with. Only invoke reads kind.
  */
-public final class DelegatingCallback implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation, EY_2 {
+public final class DelegatingCallback implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation, SkuDetailsResponseListener {
     // Selects which analytics callback invoke dispatches to
     public final int kind;
     public final Object receiver;
