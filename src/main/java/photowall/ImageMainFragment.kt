@@ -48,6 +48,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import analytics2.GarveFenUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.launch
 
 @ToK.ox
 class ImageMainFragment : BaseFragment() {
@@ -155,7 +156,7 @@ class ImageMainFragment : BaseFragment() {
         tabMediator?.attach()
         // First load has no tab config; the userConfig observer reloads with the real config once
         // it arrives.
-        Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+        lifecycle.coroutineScope.launch {
             TabLoadCoroutine(this@ImageMainFragment, null)
         }
         // No sign-in entry exists for interviewees, so the pause and resume in
@@ -171,7 +172,7 @@ class ImageMainFragment : BaseFragment() {
     override fun onInitListeners() {
         userViewModel?.userConfig?.observe(this) { config ->
             currentTabIndex = config.tabConfig?.defaultTab ?: DEFAULT_TAB_INDEX
-            Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+            lifecycle.coroutineScope.launch {
                 TabLoadCoroutine(this@ImageMainFragment, config.tabConfig)
             }
         }
@@ -236,7 +237,7 @@ class ImageMainFragment : BaseFragment() {
             }
 
             16387 -> {
-                Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+                lifecycle.coroutineScope.launch {
                     MatchStartCoroutine(this@ImageMainFragment, EventScene.ExperienceCall)
                 }
             }

@@ -14,7 +14,7 @@ import app.adapter.TopThreeAdapter
 import app.analytics2.EventRecord
 import app.call2.RefreshWantGiftEvent
 import app.call2.SendGiftEvent
-import app.coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.device2.PrivateRoomBaseFragment
 import app.dispatch.ItemClickListener
@@ -170,12 +170,9 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
         if (event.enoughMark == roomParams?.anchorUid) {
             val anchorUid = roomParams?.anchorUid ?: return
             // Reloads the anchor's data in the view model's scope
-            CoroutineBuilders.launch(
-                viewModel4.viewModelScope,
+            viewModel4.viewModelScope.launch(
                 Dispatchers.IO,
-                null,
-                ResultFetchTask(anchorUid, viewModel4, null),
-                2
+                block = ResultFetchTask(anchorUid, viewModel4, null)
             )
         }
     }

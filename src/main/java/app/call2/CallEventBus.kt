@@ -1,7 +1,7 @@
 package app.call2
 
 import api.notify.BalanceNotice
-import app.async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.audio2.Logger
 import app.coroutines.AppScopes
 import app.mapping.AppEvents
@@ -27,8 +27,7 @@ object CallEventBus {
                 StringDecoder.decode("Blu(eDi)amo*ndG+uid,eGa-meE.ven/tTr0ans1for2mer"),
                 StringDecoder.decode("rec(eiv)e e*ven+t ") + p1
             )
-            CoroutineLauncher.launch(
-                AppScopes.appScope,
+            AppScopes.appScope.launch(
                 block = ActionMessage(p1, null)
             )
         }

@@ -156,7 +156,7 @@ class VideoUploadController(
 
                 override fun onResult(result: List<LocalMedia>?) {
                     // A null or empty selection emits Failure without ever showing the dialog.
-                    val media: LocalMedia? = if (result != null) gEW.apd.bU3(result) else null
+                    val media: LocalMedia? = if (result != null) result.firstOrNull() else null
                     if (media == null) {
                         emitDismiss()
                         return
@@ -164,7 +164,7 @@ class VideoUploadController(
                     // Shown before either upload branch starts; the error and cancel paths dismiss
                     // it.
                     getDialog().show()
-                    if (hHN.abu_2.dr8(media.up(), AppHelper.decode("ima(ge"), false)) {
+                    if (media.up().startsWith(AppHelper.decode("ima(ge"), false)) {
                         val path = MediaUploadUtil.getMediaPath(media)
                         if (path.isNullOrEmpty()) {
                             showErrorAndDismiss()

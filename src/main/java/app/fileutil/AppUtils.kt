@@ -56,7 +56,6 @@ import app.semantics.NodeItem
 import app.service.CodeProvider
 import app.text.StringDecoder
 import app.theme.ColorRole
-import app.timing.CoroutineDelay
 import app.ui.dialog.CommonDialogData
 import app.ui.window.BackCallback
 import app.ui.window.BackDispatcher
@@ -86,6 +85,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.delay
 
 fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
     cls.newInstance()
@@ -327,7 +328,7 @@ fun RectF.toFloatArray(): FloatArray {
 
 fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
     val owner = viewLifecycleOwnerLiveData.`is`() as LifecycleOwner?
-    return if (owner != null) androidx.lifecycle.ag2.iZ(owner.lifecycle) else null
+    return if (owner != null) owner.lifecycle.coroutineScope else null
 }
 
 fun Uri?.matchesProviderUri(): Boolean =
@@ -371,7 +372,7 @@ suspend fun repeatSuspend(
         if (valueRetrieved is Success) {
             return valueRetrieved
         }
-        CoroutineDelay.delay(step)
+        delay(step)
     }
     return block()
 }

@@ -5,7 +5,6 @@ import app.text.AppHelper
 import com.alnera.lib.scommon.FilterCond
 import com.alnera.lib.scommon.Op
 import com.alnera.lib.scommon.PubPara
-import gEW.apd
 import offline.bridge.JsBridgeUtils
 
 /**
@@ -41,7 +40,7 @@ internal class FilterMatcher {
             Op.OP_AND -> cond.sub_conds.all { matchesCondition(it, false) }
             Op.OP_OR -> cond.sub_conds.any { matchesCondition(it, false) }
             Op.OP_NOT -> {
-                val singleSubCond = apd.bU3(cond.sub_conds)
+                val singleSubCond = cond.sub_conds.firstOrNull()
                 val subCond = singleSubCond
                 // A NOT without a sub-condition never matches
                 if (subCond == null) {

@@ -1,9 +1,9 @@
 package app.flow
 
-import hWJ.aUw_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.MainScope
 
 abstract class EventFlow<Event>(replay: Int) : SharedFlow<Event> {
 
@@ -27,6 +27,6 @@ abstract class EventFlow<Event>(replay: Int) : SharedFlow<Event> {
     }
 
     companion object {
-        val scope = aUw_2.c1()
+        val scope = MainScope()
     }
 }

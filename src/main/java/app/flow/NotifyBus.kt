@@ -5,11 +5,11 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.text.removeMarkers
 import bZ4.apd
-import hWJ.aUw_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 
 abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
     val bufferSize: Int,
@@ -55,7 +55,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         } else {
             // Emitting in a new coroutine keeps post from suspending, so callers return before the
             // event is delivered.
-            aUw_2.c1().launch {
+            MainScope().launch {
 
                 sharedFlow?.emit(eventPackage)
             }

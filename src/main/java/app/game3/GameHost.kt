@@ -44,6 +44,8 @@ import org.cocos2dx.lib.Cocos2dxOrientationHelper
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hosts the game view and its JS bridge, and tears both down on destroy.
@@ -62,7 +64,7 @@ class GameHost(): app.loader.GameHost{
     var started = false
     var pendingAction: (() -> Unit)? = null;
     var networkCallback: NetworkCallback? = null
-    val coroutineScope = hWJ.aUw_2.iZ(Dispatchers.Default)
+    val coroutineScope = CoroutineScope(Dispatchers.Default)
     var accelerometer: Cocos2dxAccelerometer? = null
 
     override fun getView(): View? {
@@ -207,7 +209,7 @@ class GameHost(): app.loader.GameHost{
                     }
                 }
             }
-            hWJ.wb.c3(GlobalScope.`is`, null, null, StartGameTask(1000L, callbackImpl, params, this@GameHost, key, null), 3)
+            GlobalScope.launch(block = StartGameTask(1000L, callbackImpl, params, this@GameHost, key, null))
         }
     }
 

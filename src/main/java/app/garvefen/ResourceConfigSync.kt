@@ -1,6 +1,5 @@
 package app.garvefen
 
-import Async.CoroutineDelay
 import CollectionUtils.CollectionChecks
 import app.api2.ApiFactory
 import DOT.FailureCallback
@@ -15,6 +14,7 @@ import com.alnera.lib.offline_resource.model.ResourceConfig
 import com.alnera.lib.offline_resource.model.getResourceUTimes
 import offline.bridge.JsBridgeUtils
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.delay
 
 /**
  * 从服务端批量拉取工程/项目配置,
@@ -96,7 +96,7 @@ internal class ResourceConfigSync(
                                 ProjectEnqueuer.requestDownload(project, false)
                                 // Spaces out download requests. Ten auto projects add about 500 ms
                                 // to this task.
-                                CoroutineDelay.delay(50)
+                                delay(50)
                             }
                             // The request time is saved for every project, whether or not it was
                             // enqueued. It is stored under the query-stripped web key and under

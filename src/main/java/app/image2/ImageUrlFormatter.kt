@@ -45,14 +45,14 @@ object ImageUrlFormatter {
                 // A width of zero or less skips resizing and returns the URL unchanged.
                 if (size > 0) {
                     size = snapToStep(size)
-                    val prefix = abu_2.ePb(url, AppHelper.decode("?"))
-                    val suffix = abu_2.eDe(url, AppHelper.decode("?"))
+                    val prefix = url.substringBefore(AppHelper.decode("?"))
+                    val suffix = url.substringAfter(AppHelper.decode("?"))
                     val params = mutableMapOf<String, String>()
 
                     // Chunks without an equals sign are dropped. A repeated key keeps its last
                     // value, and mutableMapOf keeps first-insertion order.
                     for (chunk in abu_2.eyd(suffix, arrayOf(AppHelper.decode("&")), 0, 6) as List<String>) {
-                        if (abu_2.dr8(chunk, AppHelper.decode("="), false)) {
+                        if (chunk.startsWith(AppHelper.decode("="), false)) {
                             val (k, v) = abu_2.eyd(chunk, arrayOf(AppHelper.decode("=")), 0, 6) as List<String>
                             params[k] = v
                         }

@@ -19,7 +19,7 @@ import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
-import app.core.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.core.RecordLogger
 import app.eventbus.EventBus
 import app.face.FaceState
@@ -429,9 +429,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             leaveRtcChannel()
             val uid = UserManager.getUidString()
             val showId = room.showId
-            CoroutineLauncher.launch(
-                    AppUtils.viewModelScope(roomViewModel7), null, null,
-                    PauseLiveTask(showId, uid, null), 3
+            AppUtils.viewModelScope(roomViewModel7).launch(
+                    block = PauseLiveTask(showId, uid, null)
             )
         }
         leaving = true
@@ -566,9 +565,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                     }
                 }
                 if (!AccessChecker.isAccessAllowed() && isPageVisible() && leaving) {
-                    CoroutineLauncher.launch(
-                            ScopeUtils.lifecycleScope(activity), null, null,
-                            ResumeLiveTask(this, enable, null), 3
+                    ScopeUtils.lifecycleScope(activity).launch(
+                            block = ResumeLiveTask(this, enable, null)
                     )
                 } else {
                     reenterRoom(enable)
@@ -842,9 +840,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val uid = UserManager.getUidString()
             val params = roomParams
             val liveId = params?.liveId
-            CoroutineLauncher.launch(
-                    AppUtils.viewModelScope(roomViewModel7), null, null,
-                    LoadLiveInfoTask(liveId, uid, roomViewModel7, null), 3
+            AppUtils.viewModelScope(roomViewModel7).launch(
+                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null)
             )
         }
     }

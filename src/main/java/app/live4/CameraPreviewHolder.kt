@@ -19,7 +19,7 @@ import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.Dispatchers
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
@@ -98,7 +98,7 @@ class CameraPreviewHolder(
                 val payload = event.payload
                 if (payload is LiveRoomInfo2) {
                     if (payload.isRoomTypeTwo()) {
-                        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), Dispatchers.Main, null, PreviewStopper(2, null), 2)
+                        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
                     }
                 }
             }
@@ -119,7 +119,7 @@ class CameraPreviewHolder(
             val logMsg = AppHelper.removeMarkers("cam(era) rc* lo+ss ") + rtcRelay.get()
             Logger.info(TAG, logMsg)
         }
-        CoroutineLauncher.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), Dispatchers.Main, null, PreviewStopper(2, null), 2)
+        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
         // Detach the surface from whatever parent it has now before clearing the container.
         val view = this.surfaceView
         val parent = view?.parent

@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.call3.CallStateTracker
 import app.call4.CallTextHelper
 import app.config7.AppConfig
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.fileutil.FileUtils
 import app.lifecycle.ScopeUtils
 import app.live.room.LiveRoomController
@@ -60,12 +60,8 @@ class FaceBeautyController(
     
     override fun onForeground() {
         // mask 3: default coroutine context and start mode
-        CoroutineLauncher.launch(
-            ScopeUtils.scopeOf(lifecycleOwner),
-            null,
-            null,
-            FaceBeautyInitLogCoroutine(this, null),
-            3
+        ScopeUtils.scopeOf(lifecycleOwner).launch(
+            block = FaceBeautyInitLogCoroutine(this, null)
         )
     }
     

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.bDy_2
 import app.analytics3.EventTracker
 import app.annotation.EventReceiver
 import app.audio2.Logger
@@ -37,6 +36,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.viewModelScope
 
 /**
  * Controller for the room cover and title area. It receives CoverUploadInfo events from the event
@@ -157,7 +157,7 @@ class GiftTipDialog(
             )
             // Hooks are attached before the request is launched.
             RequestHooks.attach(request)
-            request.launch(bDy_2.iZ(callback), LaunchMode.DEFAULT)
+            request.launch(callback.viewModelScope, LaunchMode.DEFAULT)
             request.onSuccess.register(null) { _ ->
                 val imageUrl = uploadImageResult.status.attach?.url ?: AppHelper.decode("")
                 trackCoverEvent(

@@ -3,6 +3,7 @@ package app.live4
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import ui.popup2.CommonUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MusicEventHandler(private val musicPanel: MusicPanel) :
     Function3<Int, MusicInfo?, Int, Unit> {
@@ -27,8 +28,9 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
                 if (musicInfo != null) {
                     val scope = CommonUtils.toLifecycleScope(this.musicPanel.host)
 
-                    Async.CoroutineLauncher.launch(scope, Dispatchers.IO,
-                         MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
+                    scope.launch(
+                         Dispatchers.IO,
+                         block = MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
                     )
                 }
             }

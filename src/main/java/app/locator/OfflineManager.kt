@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.MainDispatcherLoader
+import kotlinx.coroutines.CoroutineScope
 
 internal object OfflineManager {
 
@@ -45,7 +46,7 @@ internal object OfflineManager {
      */
     val context: Context by contextLazy
 
-    val applicationScope = hWJ.aUw_2.iZ(MainDispatcherLoader.dispatcher)
+    val applicationScope = CoroutineScope(MainDispatcherLoader.dispatcher)
     val configRepository = ResourceConfigRepository()
     var resourceCallback: ResourceConfig2? = null
     val cacheStore = ProjectListenerRegistry()

@@ -54,7 +54,7 @@ import app.report.IntFormatter
 import app.format.StringUtils
 import app.log3.FlagDefaults
 import app.analytics2.EventRecord
-import app.async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.empty.AppUtils
 import app.debug.ViewUtils
 import app.locator.CompletionNotifier
@@ -529,7 +529,7 @@ object ResourceHelper {
     @JvmStatic
     fun startSync() {
         checkInitialized()
-        CoroutineLauncher.launch(OfflineManager.applicationScope, null, null, OfflineSyncTask(2, null), 3)
+        OfflineManager.applicationScope.launch(block = OfflineSyncTask(2, null))
     }
 
     /**

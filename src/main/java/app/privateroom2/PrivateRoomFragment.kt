@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.ClickListeners
 import app.audio2.Logger
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.device2.PrivateRoomBaseFragment
 import app.eventbus.EventSubscriber
 import app.events.RegisterEventBus
@@ -44,7 +44,7 @@ class PrivateRoomFragment : PrivateRoomBaseFragment() {
         // here before initListeners runs.
         val viewModel = ViewModelProvider(this).get(NextTopicViewModel::class.java)
         viewModel6 = viewModel
-        CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, LoadMoreListTask(viewModel, null), 3)
+        ViewModelScopes.getViewModelScope(viewModel).launch(block = LoadMoreListTask(viewModel, null))
     }
 
     override fun initData() {

@@ -15,7 +15,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.badge.UserBadges
 import app.call2.UserStatusUpdateEvent
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
 import app.eventbus.EventSubscriber
@@ -133,7 +133,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
             // The lifecycle scope cancels the fetch when this fragment is destroyed.
             val lifecycleScope3 = lifecycle.coroutineScope
             val statusUpdater = FollowStatusFetcher(this, null)
-            CoroutineLauncher.launch(lifecycleScope3, null, null, statusUpdater, 3)
+            lifecycleScope3.launch(block = statusUpdater)
         }
     }
 
@@ -155,7 +155,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
                             )
                             // The join runs in roomViewModel's scope rather than this fragment's
                             // lifecycle scope.
-                            CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(roomViewModel), null, null, privateRoomJoiner, 3)
+                            ViewModelScopes.getViewModelScope(roomViewModel).launch(block = privateRoomJoiner)
                         }
                     }
                     val s1 = AppHelper.removeMarkers("cli(ck")

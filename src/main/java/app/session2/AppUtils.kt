@@ -5,7 +5,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.bDy_2
 import androidx.lifecycle.iq
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
@@ -28,6 +27,7 @@ import okio.BufferedSource
 import okio.buffer
 import okio.source
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 
 /**
  * Both callbacks only log the outcome and change no state.
@@ -253,7 +253,7 @@ public class AppUtils : FailureCallback {
 
         @JvmStatic
         public fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
-            bDy_2.iZ(viewModel)
+            viewModel.viewModelScope
             // The scope is stored on the view model under this key. Later calls reuse it, and only
             // the first call creates one.
             val scope = viewModel.zq("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW") as CoroutineScope?

@@ -37,7 +37,7 @@ import androidx.appcompat.app.EW
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import kotlinx.coroutines.GlobalScope
-import hWJ.wb
+import kotlinx.coroutines.launch
 import java.lang.ref.SoftReference
 import java.util.HashMap
 import unnamed.LogBuilders
@@ -186,7 +186,7 @@ object CallMessageDispatcher {
                 }
                 // This runs for every call message that was not filtered as a repeat, and only
                 // after the listeners have been called.
-                wb.c3(GlobalScope.`is`, null, null, MessageExtensionUpdate(message, null), 3)
+                GlobalScope.launch(block = MessageExtensionUpdate(message, null))
                 // Observers hear about an ended call only when the subtype is not 4, the reason is
                 // not in the one-entry exclusion list, and the message is newer than the latest
                 // stored call time.

@@ -5,7 +5,7 @@ import app.audio2.Logger
 import app.audio2.GarveFenManager
 import app.audio2.ReviewBootstrap
 import app.cache.ResponseCache
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines.DispatcherProvider
 import app.coroutines.ScopeFactory
 import app.audience.PrivateRoomCallFragment
@@ -40,8 +40,8 @@ internal class DelayedTask(
                 MainActivity.ZERO_VALUE
                 TicketController.liveId
 
-                CoroutineLauncher.launch(
-                    ScopeFactory.create(DispatcherProvider.dispatcher), null, null, ContentPickFragment(2, null), 3
+                ScopeFactory.create(DispatcherProvider.dispatcher).launch(
+                    block = ContentPickFragment(2, null)
                 )
 
                 val initialized = GarveFenManager.initialized
@@ -54,7 +54,7 @@ internal class DelayedTask(
                 if (initialized.get()) {
                     val imageHelper = AlbumLifecycleObserver()
                     ResourceHelper.checkInitialized()
-                    CoroutineLauncher.launch(OfflineManager.scope, null, null, SetFlagJob(true, imageHelper, null), 3)
+                    OfflineManager.scope.launch(block = SetFlagJob(true, imageHelper, null))
                 }
 
                 // Runs whether or not the offline resources were initialized.

@@ -8,7 +8,7 @@ import app.live.room.activity.video.VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
 import appctx.AppContextHolder
 import async.AppDispatchers
-import async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import bus.AppEventBus
 import camera.Transformer
 import common.ClickUtils
@@ -466,8 +466,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             return
                         }
                         val lifecycleOwner = panel.lifecycleOwner
-                        CoroutineLauncher.launch(
-                            LifecycleScopes.of(lifecycleOwner),
+                        LifecycleScopes.of(lifecycleOwner).launch(
                             AppDispatchers.background,
                             block = ToolboxLaunchTask(panel, null)
                         )
@@ -524,8 +523,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             if (!NetworkUtil.isNetAvailable(AppContextHolder.context)) {
                                 ToastUtils.showShortToastRes(R.string.ffi)
                             } else {
-                                CoroutineLauncher.launch(
-                                    LifecycleScopes.of(panel.lifecycleOwner),
+                                LifecycleScopes.of(panel.lifecycleOwner).launch(
                                     AppDispatchers.background,
                                     block = ToolboxRequestTask(panel, null)
                                 )
@@ -546,8 +544,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     }
 
                     ResHelper.getString(R.string.vo7) -> {
-                        CoroutineLauncher.launch(
-                            LifecycleScopes.of(panel.lifecycleOwner),
+                        LifecycleScopes.of(panel.lifecycleOwner).launch(
                             AppDispatchers.background,
                             block = ToolboxPanel.RefreshTask(panel, null)
                         )

@@ -18,6 +18,7 @@ import com.alnera.video.vibe.internal.dialog.SummonDialog
 import com.alnera.video.vibe.internal.dialog.TextHolder
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import kotlinx.coroutines.MainScope
 
 /**
  * Holds summon bell state keyed by account and by message uuid, in plain HashMaps with no locking.
@@ -36,8 +37,8 @@ object SummonManager{
             Handler(Looper.getMainLooper()).post {
             }
         } else {
-            CoreMappings.pageMapping.register(hWJ.aUw_2.c1(), ShowSummonBellAction)
-            CoreMappings.treeMapping.register(hWJ.aUw_2.c1(), ReportEventHandler)
+            CoreMappings.pageMapping.register(MainScope(), ShowSummonBellAction)
+            CoreMappings.treeMapping.register(MainScope(), ReportEventHandler)
 
         }
     }

@@ -1,6 +1,6 @@
 package app.user
 
-import app.async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines.AppScopes
 import app.core2.CoreApplication
 import app.group2.GroupEnums
@@ -39,7 +39,7 @@ object DbRepository {
 
     fun observeCache(controllerGroupId: String): UserInfoFlow {
         // Start a background task for this id
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             // Launched on the IO scope, so returning the flow does not wait for it.
             GroupSyncLauncher(controllerGroupId)
         }

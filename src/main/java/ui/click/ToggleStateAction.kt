@@ -1,6 +1,5 @@
 package ui.click
 
-import androidx.lifecycle.bDy_2
 import app.bag.actions.AutoMatchViewModel
 import app.bag.actions.AutoWearToggler
 import app.bag.actions.PackageUpdateLogger
@@ -10,6 +9,7 @@ import app.live.service.LiveApi
 import app.text.AppHelper
 import app.viewmodel2.StateHolder
 import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.viewModelScope
 
 /**
  * Sends the opposite of the current switch state to the server and collects the
@@ -32,6 +32,6 @@ class ToggleStateAction(@JvmField val state: BagTabsFragment) : Lambda<Unit>(0),
         flow.failure.register(null, PackageUpdateLogger)
 
         // Collection is bound to the view model's scope, so it stops with the view model.
-        StateHolder.collectIn(flow, bDy_2.iZ(vm))
+        StateHolder.collectIn(flow, vm.viewModelScope)
     }
 }

@@ -21,7 +21,7 @@ import app.common.KeyValue
 import app.coroutine.MainLauncher
 import app.coroutines.AppDispatcher
 import app.coroutines.AppScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import app.dispatch.MainDispatchers
@@ -338,7 +338,7 @@ class bJD(
                                 // The timeout is scheduled on the immediate main dispatcher five
                                 // seconds after setup. It runs independently of the listener, so
                                 // both may act on the same launch.
-                                CoroutineLauncher.launch(AppScope, dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null))
+                                AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null))
                                 val networkHandler = NetworkStatusHandler(cocosDelegate)
                                 val callback = NetworkCallback(applicationContext, networkHandler)
                                 ResourceManager.registerNetworkCallback(applicationContext, callback)

@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
 import org.koin.core.component.get
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 
 @Subscribe
 class LiveCallChatActivity : BaseActivity() {
@@ -419,7 +420,7 @@ class LiveCallChatActivity : BaseActivity() {
         setIntent(intent)
         initViews()
         CallManager.runWhenNimReady {
-            androidx.lifecycle.bDy_2.iZ(viewModel)
+            viewModel.viewModelScope
             BaseActivity.refreshPage(this@LiveCallChatActivity)
         }
     }

@@ -11,7 +11,7 @@ import com.alnera.lib.images.DrawableUtils
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import com.opensource.svgaplayer.SVGAImageView
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.analytics2.EventRecord
 import reporting.EventReporter
 import app.call.report.RingerPlayer
@@ -174,12 +174,8 @@ class CallStatusFragment : IncomingCallFragment3() {
         // The coroutine runs in the activity's lifecycle scope, so it is cancelled with the
         // activity. Without an activity, nothing is launched.
         activity?.let { fragmentActivity ->
-            CoroutineLauncher.launch(
-                fragmentActivity.lifecycle.coroutineScope,
-                null,
-                null,
-                CallStatusCoroutine(this, null),
-                3
+            fragmentActivity.lifecycle.coroutineScope.launch(
+                block = CallStatusCoroutine(this, null)
             )
         }
 

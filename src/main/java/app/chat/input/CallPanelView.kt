@@ -77,6 +77,8 @@ import events.BusEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import androidx.lifecycle.coroutineScope
 
 /**
  * 聊天输入面板：语音录制、礼物面板与翻译开关
@@ -320,9 +322,9 @@ class CallPanelView(
         // the scope is null and nothing is launched.
         val scope = if (showToast) {
             val lifecycle = ResourceHelper.findLifecycle(view.context)
-            if (lifecycle != null) androidx.lifecycle.ag2.iZ(lifecycle) else null
+            if (lifecycle != null) lifecycle.coroutineScope else null
         } else {
-            hWJ.aUw_2.c1()
+            MainScope()
         }
 
         scope?.launch(Dispatchers.IO) {

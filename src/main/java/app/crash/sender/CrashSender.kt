@@ -9,7 +9,6 @@ import app.config19.CrashReportConfig
 import crashdata.CrashReportData
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
-import hHN.abu_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
@@ -190,7 +189,7 @@ object CrashSender : CrashReportSender() {
                 ?: getSystemProperty(removeMarkers("ro.(bui)ld.*ver+sio,n.o-ppo.rom"))?.let { "Oppo/ColorOS/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(viv)o.o*s.v+ers,ion"))?.let { "Vivo/Funtouch/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(viv)o.o*s.b+uil,d.d-isp.lay/.id"))?.let { "Vivo/Funtouch/$it" }
-                ?: Build.DISPLAY.takeIf { abu_2.dr8(it, removeMarkers("Fly(me"), true) }?.let { "Meizu/Flyme/$it" }
+                ?: Build.DISPLAY.takeIf { it.startsWith(removeMarkers("Fly(me"), true) }?.let { "Meizu/Flyme/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(bui)ld.*ver+sio,n.o-neu.i"))?.let { "Samsung/OneUI/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(let)v.r*ele+ase,.ve-rsi.on"))?.let { "LeEco/EUI/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(sma)rti*san+.ve,rsi-on"))?.let { "Smartisan/SmartisanOS/$it" }

@@ -15,7 +15,7 @@ import app.overlay.OverlayCloseTask
 import app.request.launchOn
 import app.text.StringDecoder
 import app.tracking.EventReporter
-import hWJ.aUw_2
+import kotlinx.coroutines.MainScope
 
 /**
  * 悬浮窗管理器单例
@@ -116,6 +116,6 @@ object FloatWindowManager {
         // Both outcomes are only logged, and a failed report is not retried.
         state.liveDataResp.observe(null, ReportStatusHandler(shouldEnter))
         state.errorLiveData.observe(null, ReportResultHandler(shouldEnter))
-        state.launchOn(aUw_2.c1())
+        state.launchOn(MainScope())
     }
 }

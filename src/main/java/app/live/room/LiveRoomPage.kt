@@ -203,7 +203,7 @@ class LiveRoomPage(
         roomViewModel.roomInfo.value?.liveId = roomParams?.liveId
 
         // Runs in the view model's scope. A cancellation takes the catch branch below.
-        enterJob = CoroutineLauncher.launch(AppUtils.getViewModelScope(roomViewModel)) {
+        enterJob = AppUtils.getViewModelScope(roomViewModel).launch {
             // The cached room info is taken over once and cleared on the page.
             var roomInfo1 = roomInfo
             roomInfo = null

@@ -6,6 +6,7 @@ import app.logging.ServiceFactory
 import app.live.api.LiveApi
 import app.ui.util.DialogUtils
 import app.text.AppHelper
+import androidx.lifecycle.viewModelScope
 
 class KickOutRequester(
     private val dialog: UserInfoCardFragment
@@ -25,7 +26,7 @@ class KickOutRequester(
             .toLiveData()
             .also { liveData ->
                 liveData.collectOn(
-                    androidx.lifecycle.bDy_2.iZ(vm),
+                    vm.viewModelScope,
                     Async.DispatchType.DEFAULT
                 )
                 // Both observers are bound to the dialog's lifecycle, and each dismisses the

@@ -10,7 +10,7 @@ import app.anim.SlideAnimation
 import app.audio2.Logger
 import app.bus.EventBusTarget
 import app.coroutine.AsyncJob
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.eventbus.Subscribe
 import app.lifecycle.toLifecycleScope
 import app.live.command.LuckyGiftCmd
@@ -117,8 +117,7 @@ class GiftFloatPresenter(
                 }
 
                 is GiftBroadcastItem -> {
-                    val job = CoroutineLauncher.launch(
-                        lifecycleOwner.toLifecycleScope(),
+                    val job = lifecycleOwner.toLifecycleScope().launch(
                         block = { giftView.play(next, slideAnimation) },
                     )
                     // On cancellation the queue is not advanced. Any other completion, including a

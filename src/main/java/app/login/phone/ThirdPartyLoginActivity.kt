@@ -32,7 +32,7 @@ import app.availability.ServiceAvailability
 import app.base2.BaseActivity
 import app.call3.LoginFlags
 import app.chat.holder.CustomViewHolderFactory
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutine.DispatcherHolder
 import app.debuglog.DebugLog
 import app.di3.ServiceLocator
@@ -634,7 +634,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        CoroutineLauncher.launch(lifecycle.coroutineScope, DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
+        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
     }
 
     fun onLoginClick(view: View) {
@@ -712,7 +712,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 Analytics.instance.dispatch(n, false, 3)
 
                 val flag = ax0_2()
-                CoroutineLauncher.launch(lifecycle.coroutineScope, block = LoginFlowCoroutine(this, flag, v, null))
+                lifecycle.coroutineScope.launch(block = LoginFlowCoroutine(this, flag, v, null))
             } else {
                 DebugLog.log("log(in )wid*th +did,=", StringBuilder(), deviceModel, StringDecoder.decode("New(Log)inA*cti+vit,y"))
                 onLoginClick(v)

@@ -13,7 +13,7 @@ import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.call.report.RandomChatMatcher
 import app.config8.RemoteConfig2
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines.JobHandle
 import app.eventbus.Subscribe
 import app.image.target.ImageLoader
@@ -285,7 +285,7 @@ class CallPayFragment : VideoCallPage() {
         // Cancel any earlier job so that repeated connects never leave two coroutines running.
         loadJob?.cancel(null)
         loadJob = host?.let {
-            CoroutineLauncher.launch(it.lifecycle.coroutineScope, null, null, VideoConnectBlock(this, null), 3)
+            it.lifecycle.coroutineScope.launch(block = VideoConnectBlock(this, null))
         }
         loadingView?.visibility = View.GONE
         chronometer?.visibility = View.VISIBLE

@@ -17,7 +17,6 @@ import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.PayMethod
-import gEW.ListJoiner
 import hHN.TextUtil
 
 /**
@@ -76,7 +75,7 @@ class PayMethodAdapter2(
                 }
                 // Saves the edited text into the selected method's preset account. getOrNull makes
                 // this a no-op when selectedIndex is out of range.
-                val item = ListJoiner.getOrNull(selectedIndex, payMethods)
+                val item = payMethods.getOrNull(selectedIndex)
                 item?.presetAccountModel?.account = edtAccount.text.toString()
             }
 
@@ -141,7 +140,7 @@ class PayMethodAdapter2(
     val selectedType: String
         get() {
             // Falls back to a fixed string when selectedIndex is out of range.
-            return ListJoiner.getOrNull(selectedIndex, payMethods)?.type ?: AppHelper.removeMarkers("")
+            return payMethods.getOrNull(selectedIndex)?.type ?: AppHelper.removeMarkers("")
         }
     companion object {
         /**

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ag2
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.config8.OnlineStatus
 import app.image.target.ImageLoader
@@ -16,6 +15,7 @@ import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.background.DtBackgroundView
 import com.alnera.video.vibe.design.component.image.RoundImageView
+import androidx.lifecycle.coroutineScope
 
 class ChatTitleDefaultView(context: Context, attrs: AttributeSet) :
     ConstraintLayoutWrapper(context, attrs) {
@@ -70,7 +70,7 @@ class ChatTitleDefaultView(context: Context, attrs: AttributeSet) :
             // Created on first access and then cached. The lifecycle supplier yields null while no
             // view-tree lifecycle owner is attached.
             ChatTitleScroller(tipsContainer) {
-                findViewTreeLifecycleOwner()?.let { ag2.iZ(it.lifecycle) }
+                findViewTreeLifecycleOwner()?.let { it.lifecycle.coroutineScope }
             }.apply {
                 // This view never forwards title clicks.
                 listener = null

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.lifecycle.ag2
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.banner.BannerPoint
 import app.hash.HashCombiner
@@ -19,6 +18,7 @@ import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.background.DtBackgroundView
 import com.alnera.video.vibe.design.component.text.DtTextView
+import androidx.lifecycle.coroutineScope
 
 class ChatTitleIntimacyView(context: Context, attrs: AttributeSet) :
     ConstraintLayoutWrapper(context, attrs) {
@@ -70,7 +70,7 @@ class ChatTitleIntimacyView(context: Context, attrs: AttributeSet) :
     private val tipsController: ChatTitleScroller
         get() = cachedTipsController ?: run {
             ChatTitleScroller(container) {
-                findViewTreeLifecycleOwner()?.let { ag2.iZ(it.lifecycle) }
+                findViewTreeLifecycleOwner()?.let { it.lifecycle.coroutineScope }
             }.apply {
                 listener = tipsListener
                 cachedTipsController = this
