@@ -3,7 +3,7 @@ package app.analytics;
 import app.text.AppHelper;
 import data.CameraController;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public final class EmptyEvent extends BucketCheck implements CameraController {
    /**
     * The same extras instance is returned on every call and shared by all EmptyEvent objects.
     */
-   public final EmptyMap extras = EmptyMap.INSTANCE;
+   public final Map extras = MapsKt.emptyMap();
 
    @Override
    public final String getEventName() {

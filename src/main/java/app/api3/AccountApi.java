@@ -37,16 +37,16 @@ public interface AccountApi {
      * it rather than await it.
      */
     @FormUrlEncoded
-    @SH("login/check_token")
-    Flow<FastLoginUserData> checkToken(@iq("check_token") String str, @iq("target_uid") String str2);
+    @POST("login/check_token")
+    Flow<FastLoginUserData> checkToken(@Field("check_token") String str, @Field("target_uid") String str2);
 
     /**
      * All four fields are Strings, so swapping email, info_json, auth_type or third_token still
      * compiles but sends values under the wrong keys.
      */
     @FormUrlEncoded
-    @SH("login/bind_account")
-    Object bindAccount(@iq("email") String str, @iq("info_json") String str2, @iq("auth_type") String str3, @iq("third_token") String str4, Continuation<? super BaseResponse<BindGoogleAccountResult>> continuation);
+    @POST("login/bind_account")
+    Object bindAccount(@Field("email") String str, @Field("info_json") String str2, @Field("auth_type") String str3, @Field("third_token") String str4, Continuation<? super BaseResponse<BindGoogleAccountResult>> continuation);
 
     /**
      * Static shortcuts for calls that need no fields of their own.
@@ -58,7 +58,7 @@ public interface AccountApi {
         }
     }
 
-    @SH("yun_xin/send_welcome")
+    @POST("yun_xin/send_welcome")
     Object sendWelcome(@Body FormBody formBody, Continuation<? super BaseResponse<Void>> continuation);
 
     /**
@@ -66,52 +66,52 @@ public interface AccountApi {
      * number.
      */
     @FormUrlEncoded
-    @SH("income/specie_exchange")
-    Object exchangeSpecie(@iq("specie_num") String str, Continuation<? super BaseResponse<CashData>> continuation);
+    @POST("income/specie_exchange")
+    Object exchangeSpecie(@Field("specie_num") String str, Continuation<? super BaseResponse<CashData>> continuation);
 
-    @SH("yun_xin/access_token")
+    @POST("yun_xin/access_token")
     Object getAccessToken(@Body FormBody formBody, Continuation<? super BaseResponse<UserInfo>> continuation);
 
     /**
      * is_client_send is an int flag here, while other interfaces send similar flags as booleans.
      */
     @FormUrlEncoded
-    @SH("yun_xin/send_greeting")
-    Object sendGreeting(@iq("from") String str, @iq("anchor_uid") String str2, @iq("is_client_send") int i, Continuation<? super BaseResponse<SayHiData>> continuation);
+    @POST("yun_xin/send_greeting")
+    Object sendGreeting(@Field("from") String str, @Field("anchor_uid") String str2, @Field("is_client_send") int i, Continuation<? super BaseResponse<SayHiData>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/unblock")
-    Object unblockUser(@iq("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("user_relation/unblock")
+    Object unblockUser(@Field("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/block")
-    Object blockUser(@iq("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("user_relation/block")
+    Object blockUser(@Field("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
 
     /**
      * The four relation lists page the same way, with size per page and last_item from the
      * previous page. ContentApi pages by page number instead.
      */
     @FormUrlEncoded
-    @SH("user_relation/following_list")
-    Object getFollowingList(@iq("size") int i, @iq("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
+    @POST("user_relation/following_list")
+    Object getFollowingList(@Field("size") int i, @Field("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/friend_list")
-    Object getFriendList(@iq("size") int i, @iq("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
+    @POST("user_relation/friend_list")
+    Object getFriendList(@Field("size") int i, @Field("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
 
     /**
      * Four adjacent String fields, including is_spec, so argument order must match the keys
      * exactly.
      */
     @FormUrlEncoded
-    @SH("user_relation/follow")
-    Object followUser(@iq("target_uid") String str, @iq("is_spec") String str2, @iq("scene") String str3, @iq("from") String str4, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("user_relation/follow")
+    Object followUser(@Field("target_uid") String str, @Field("is_spec") String str2, @Field("scene") String str3, @Field("from") String str4, Continuation<? super BaseResponse<Void>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/follower_list")
-    Object getFollowerList(@iq("size") int i, @iq("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
+    @POST("user_relation/follower_list")
+    Object getFollowerList(@Field("size") int i, @Field("last_item") String str, Continuation<? super BaseResponse<List<FollowInfo>>> continuation);
 
-    @SH("anchor/query_violation_stat")
+    @POST("anchor/query_violation_stat")
     Object queryViolationStat(@Body FormBody formBody, Continuation<? super BaseResponse<PunishData>> continuation);
 
     /**
@@ -119,18 +119,18 @@ public interface AccountApi {
      * themselves.
      */
     @FormUrlEncoded
-    @SH("charging/pull_charge_detail")
-    Object pullChargeDetail(@iq("channel_id") String str, Continuation<? super BaseResponse<Object>> continuation);
+    @POST("charging/pull_charge_detail")
+    Object pullChargeDetail(@Field("channel_id") String str, Continuation<? super BaseResponse<Object>> continuation);
 
     @FormUrlEncoded
-    @SH("login/fast_login")
-    Object fastLogin(@iq("scene") String str, @iq("did_client") String str2, Continuation<? super BaseResponse<FastLoginUserData>> continuation);
+    @POST("login/fast_login")
+    Object fastLogin(@Field("scene") String str, @Field("did_client") String str2, Continuation<? super BaseResponse<FastLoginUserData>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/block_list")
-    Object getBlockList(@iq("size") int i, @iq("last_item") String str, Continuation<? super BaseResponse<List<BlockInfo>>> continuation);
+    @POST("user_relation/block_list")
+    Object getBlockList(@Field("size") int i, @Field("last_item") String str, Continuation<? super BaseResponse<List<BlockInfo>>> continuation);
 
     @FormUrlEncoded
-    @SH("user_relation/unfollow")
-    Object unfollowUser(@iq("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("user_relation/unfollow")
+    Object unfollowUser(@Field("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
 }

@@ -34,45 +34,45 @@ public interface AssetsApi {
      * The three device flags plus isServerCheck are four adjacent booleans, so a wrong order still
      * compiles.
      */
-    @SH("vip/products_with_pay_type")
+    @POST("vip/products_with_pay_type")
     @FormUrlEncoded
     public Object getProductsWithPayType(
-        @iq("has_sim_card") boolean hasSimCard,
-        @iq("is_root") boolean isRoot,
-        @iq("is_vpn") boolean isVpn,
-        @iq("is_server_check") boolean isServerCheck,
-        @iq("channel_id") String channelId,
-        @iq("evaluation") int evaluation,
-        @iq("pay_apps") String payApps,
-        @iq("kind") int kind,
+        @Field("has_sim_card") boolean hasSimCard,
+        @Field("is_root") boolean isRoot,
+        @Field("is_vpn") boolean isVpn,
+        @Field("is_server_check") boolean isServerCheck,
+        @Field("channel_id") String channelId,
+        @Field("evaluation") int evaluation,
+        @Field("pay_apps") String payApps,
+        @Field("kind") int kind,
         Continuation<? super BaseResponse<CoinProductsData>> continuation);
 
     /**
      * Eighteen positional values, mostly Strings, come before the continuation. Only the
      * annotation names tell them apart, so keep call sites in this order.
      */
-    @SH("vip/order")
+    @POST("vip/order")
     @FormUrlEncoded
     public Object createVipOrder(
 
-        @iq("product_id") String productId,
-        @iq("client_type") String clientType,
-        @iq("phone_number") String phoneNumber,
-        @iq("pay_type") String payType,
-        @iq("pay_channel") String payChannel,
-        @iq("token") String token,
-        @iq("pay_from") String payFrom,
-        @iq("target_id") String targetId,
-        @iq("is_server_check") boolean isServerCheck,
-        @iq("has_sim_card") boolean hasSimCard,
-        @iq("is_root") boolean isRoot,
-        @iq("is_vpn") boolean isVpn,
-        @iq("channel_id") String channelId,
-        @iq("reason") String reason,
-        @iq("pay_method") String payMethod,
-        @iq("dl_ts") String dlTs,
-        @iq("preset_account") String presetAccount,
-        @iq("pay_scene") String payScene,
+        @Field("product_id") String productId,
+        @Field("client_type") String clientType,
+        @Field("phone_number") String phoneNumber,
+        @Field("pay_type") String payType,
+        @Field("pay_channel") String payChannel,
+        @Field("token") String token,
+        @Field("pay_from") String payFrom,
+        @Field("target_id") String targetId,
+        @Field("is_server_check") boolean isServerCheck,
+        @Field("has_sim_card") boolean hasSimCard,
+        @Field("is_root") boolean isRoot,
+        @Field("is_vpn") boolean isVpn,
+        @Field("channel_id") String channelId,
+        @Field("reason") String reason,
+        @Field("pay_method") String payMethod,
+        @Field("dl_ts") String dlTs,
+        @Field("preset_account") String presetAccount,
+        @Field("pay_scene") String payScene,
         Continuation<? super BaseResponse<ServiceOrderInfo>> continuation);
 
 
@@ -80,17 +80,17 @@ public interface AssetsApi {
      * A form body is required even when there is nothing to send. getMonthlyCardCenterDefault
      * supplies an empty one.
      */
-    @SH("vip/monthly_card_center")
+    @POST("vip/monthly_card_center")
     public Object getMonthlyCardCenter(@Body FormBody requestBody, Continuation<? super BaseResponse<VipCardModel>> continuation);
 
 
-    @SH("vip/monthly_card_daily_award")
+    @POST("vip/monthly_card_daily_award")
     @FormUrlEncoded
-    public Object claimMonthlyCardAward(@iq("card_type") String cardType, Continuation<? super BaseResponse<VipCardModel>> continuation);
+    public Object claimMonthlyCardAward(@Field("card_type") String cardType, Continuation<? super BaseResponse<VipCardModel>> continuation);
 
-    @SH("vip/monthly_card_config")
+    @POST("vip/monthly_card_config")
     @FormUrlEncoded
-    public Flow<VipCardPromotion> getMonthlyCardConfig(@iq("card_type") String cardType, @iq("check_user") String checkUser, @iq("scene") String scene);
+    public Flow<VipCardPromotion> getMonthlyCardConfig(@Field("card_type") String cardType, @Field("check_user") String checkUser, @Field("scene") String scene);
 
     public static final class AssetsApiKt {
         /**

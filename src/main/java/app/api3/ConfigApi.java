@@ -18,6 +18,6 @@ public interface ConfigApi {
      * sent.
      */
     @FormUrlEncoded
-    @SH("api/appconfig/config/get")
-    Object getAppConfig(@iq("group") String str, Continuation<? super BaseResponse<AppConfigModel>> continuation);
+    @POST("api/appconfig/config/get")
+    Object getAppConfig(@Field("group") String str, Continuation<? super BaseResponse<AppConfigModel>> continuation);
 }

@@ -34,28 +34,28 @@ public interface ContentApi {
      * BaseResponse handling with the others.
      */
     @FormUrlEncoded
-    @SH("action/analyse")
-    Object analyseAction(@iq("target_uid") String str, @iq("action") String str2, @iq("action_type") String str3, @iq("duration") long j, Continuation<? super Unit> continuation);
+    @POST("action/analyse")
+    Object analyseAction(@Field("target_uid") String str, @Field("action") String str2, @Field("action_type") String str3, @Field("duration") long j, Continuation<? super Unit> continuation);
 
-    @SH("action/click")
+    @POST("action/click")
     @FormUrlEncoded
-    Object clickAction(@iq("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
+    Object clickAction(@Field("target_uid") String str, Continuation<? super BaseResponse<Void>> continuation);
 
     /**
      * Returns Flow<Void> with no continuation, so only completion or failure carries meaning for
      * callers.
      */
-    @SH("action/provoke_call")
+    @POST("action/provoke_call")
     Flow<Void> provokeCall(@Body FormBody formBody);
 
-    @SH("action/reply_reward")
+    @POST("action/reply_reward")
     @FormUrlEncoded
-    Object replyReward(@iq("target_uid") String str, @iq("ref_id") String str2, Continuation<? super BaseResponse<Specie>> continuation);
+    Object replyReward(@Field("target_uid") String str, @Field("ref_id") String str2, Continuation<? super BaseResponse<Specie>> continuation);
 
-    @SH("anchor/quit_real")
+    @POST("anchor/quit_real")
     Object quitRealAnchor(@Body FormBody formBody, Continuation<? super BaseResponse<Void>> continuation);
 
-    @SH("yun_xin/get_guide_sentence")
+    @POST("yun_xin/get_guide_sentence")
     Object getGuideSentence(@Body FormBody formBody, Continuation<? super BaseResponse<GuideSentenceInfo>> continuation);
 
     /**
@@ -63,30 +63,30 @@ public interface ContentApi {
      * request.
      */
     @FormUrlEncoded
-    @SH("search/search_by_page")
-    Object searchByPage(@iq("keyword") String str, @iq("utype") String str2, @iq("page") int i, @iq("page_size") int i2, Continuation<? super BaseResponse<List<UserInfo>>> continuation);
+    @POST("search/search_by_page")
+    Object searchByPage(@Field("keyword") String str, @Field("utype") String str2, @Field("page") int i, @Field("page_size") int i2, Continuation<? super BaseResponse<List<UserInfo>>> continuation);
 
     @FormUrlEncoded
-    @SH("content/list_with_avatar")
-    Object getContentListWithAvatar(@iq("author_id") String str, @iq("page") int i, @iq("page_size") int i2, @iq("scene") String str2, Continuation<? super BaseResponse<ContentDataList>> continuation);
+    @POST("content/list_with_avatar")
+    Object getContentListWithAvatar(@Field("author_id") String str, @Field("page") int i, @Field("page_size") int i2, @Field("scene") String str2, Continuation<? super BaseResponse<ContentDataList>> continuation);
 
     @FormUrlEncoded
-    @SH("report/post")
-    Object reportPost(@iq("target_uid") String str, @iq("reason") String str2, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("report/post")
+    Object reportPost(@Field("target_uid") String str, @Field("reason") String str2, Continuation<? super BaseResponse<Void>> continuation);
 
     /**
      * visibility, page and page_size are three adjacent ints, which makes their order easy to
      * break without any error.
      */
     @FormUrlEncoded
-    @SH("content/list")
-    Object getContentList(@iq("author_id") String str, @iq("visibility") int i, @iq("page") int i2, @iq("page_size") int i3, Continuation<? super BaseResponse<ContentDataList>> continuation);
+    @POST("content/list")
+    Object getContentList(@Field("author_id") String str, @Field("visibility") int i, @Field("page") int i2, @Field("page_size") int i3, Continuation<? super BaseResponse<ContentDataList>> continuation);
 
     @FormUrlEncoded
-    @SH("live/report_live")
-    Object reportLive(@iq("live_id") String str, @iq("reason") String str2, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("live/report_live")
+    Object reportLive(@Field("live_id") String str, @Field("reason") String str2, Continuation<? super BaseResponse<Void>> continuation);
 
-    @SH("anchor/join_real")
+    @POST("anchor/join_real")
     Object joinRealAnchor(@Body FormBody formBody, Continuation<? super BaseResponse<Void>> continuation);
 
     /**
@@ -103,32 +103,32 @@ public interface ContentApi {
      * pop_ids is a single String field, so any list of ids must already be joined before the call.
      */
     @FormUrlEncoded
-    @SH("pop/del")
-    Object deletePop(@iq("pop_ids") String str, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("pop/del")
+    Object deletePop(@Field("pop_ids") String str, Continuation<? super BaseResponse<Void>> continuation);
 
     @FormUrlEncoded
-    @SH("content/detail")
-    Object getContentDetail(@iq("item_id") String str, Continuation<? super BaseResponse<ContentData>> continuation);
+    @POST("content/detail")
+    Object getContentDetail(@Field("item_id") String str, Continuation<? super BaseResponse<ContentData>> continuation);
 
     /**
      * Returns a Flow of banners directly rather than wrapping it in BaseResponse.
      */
     @FormUrlEncoded
-    @SH("module/banner")
-    Flow<List<CmsBannerInfo>> getBanners(@iq("position") String str);
+    @POST("module/banner")
+    Flow<List<CmsBannerInfo>> getBanners(@Field("position") String str);
 
-    @SH("content/video_chat_content")
+    @POST("content/video_chat_content")
     @FormUrlEncoded
-    Object getVideoChatContent(@iq("call_type") String str, Continuation<? super BaseResponse<VideoChatContent>> continuation);
+    Object getVideoChatContent(@Field("call_type") String str, Continuation<? super BaseResponse<VideoChatContent>> continuation);
 
     @FormUrlEncoded
-    @SH("wish_gift/get_user_wish_gift")
-    Object getUserWishGift(@iq("anchor_uid") String str, Continuation<? super BaseResponse<WishGiftModel>> continuation);
+    @POST("wish_gift/get_user_wish_gift")
+    Object getUserWishGift(@Field("anchor_uid") String str, Continuation<? super BaseResponse<WishGiftModel>> continuation);
 
     /**
      * Deletion sends a token alongside item_id, unlike deleting a pop, which needs only ids.
      */
     @FormUrlEncoded
-    @SH("content/del_resource")
-    Object deleteResource(@iq("item_id") String str, @iq("token") String str2, Continuation<? super BaseResponse<Void>> continuation);
+    @POST("content/del_resource")
+    Object deleteResource(@Field("item_id") String str, @Field("token") String str2, Continuation<? super BaseResponse<Void>> continuation);
 }

@@ -17,14 +17,14 @@ public interface FeedbackApi {
     /**
      * Both paths here begin with a slash, unlike the paths in the other interfaces.
      */
-    @SH("/api/feedback/feedback/add_feedback")
+    @POST("/api/feedback/feedback/add_feedback")
     @FormUrlEncoded
-    Object addFeedback(@iq("msg") String str, @iq("ext_content") String str2, @iq("whatsappid") String str3, Continuation<? super BaseResponse<FeedbackModel>> continuation);
+    Object addFeedback(@Field("msg") String str, @Field("ext_content") String str2, @Field("whatsappid") String str3, Continuation<? super BaseResponse<FeedbackModel>> continuation);
 
     /**
      * Returns the same CheckUpload model as the uploads in AssetsApi2. The only field is filename.
      */
     @FormUrlEncoded
-    @SH("/sapi/media/mw/upload_tmp")
-    Object uploadTempFile(@iq("filename") String str, Continuation<? super BaseResponse<CheckUpload>> continuation);
+    @POST("/sapi/media/mw/upload_tmp")
+    Object uploadTempFile(@Field("filename") String str, Continuation<? super BaseResponse<CheckUpload>> continuation);
 }

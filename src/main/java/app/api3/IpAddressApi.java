@@ -17,6 +17,6 @@ public interface IpAddressApi {
      * s_time is the only field and is sent as a long. Its unit is set by the caller.
      */
     @FormUrlEncoded
-    @SH("ipserver/ip/whois")
-    Object queryWhois(@iq("s_time") long j, Continuation<? super BaseResponse<IpAddressData>> continuation);
+    @POST("ipserver/ip/whois")
+    Object queryWhois(@Field("s_time") long j, Continuation<? super BaseResponse<IpAddressData>> continuation);
 }

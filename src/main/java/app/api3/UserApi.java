@@ -82,39 +82,39 @@ import okhttp3.FormBody;
 @ServiceBinding(service = ServiceName.User)
 public interface UserApi {
 
-    @SH("user/info")
+    @POST("user/info")
     @FormUrlEncoded
-    public Object getUserInfo(@iq("fields") String fields, Continuation<? super BaseResponse<UserInfo>> continuation);
+    public Object getUserInfo(@Field("fields") String fields, Continuation<? super BaseResponse<UserInfo>> continuation);
 
 
     /**
      * targetUid and scene are both Strings and needMoments and sendLiveCall are both booleans, so
      * swapping either pair still compiles.
      */
-    @SH("user/home")
+    @POST("user/home")
     @FormUrlEncoded
-    public Object getUserHome(@iq("target_uid") String targetUid, @iq("scene") String scene, @iq("need_moments") boolean needMoments, @iq("send_live_call") boolean sendLiveCall, Continuation<? super BaseResponse<UserInfo>> continuation);
+    public Object getUserHome(@Field("target_uid") String targetUid, @Field("scene") String scene, @Field("need_moments") boolean needMoments, @Field("send_live_call") boolean sendLiveCall, Continuation<? super BaseResponse<UserInfo>> continuation);
 
 
-    @SH("user/in_live_room")
+    @POST("user/in_live_room")
     @FormUrlEncoded
-    public Flow<PartyRoomStatusInfo> getInLiveRoomStatus(@iq("target_uid") String targetUid);
+    public Flow<PartyRoomStatusInfo> getInLiveRoomStatus(@Field("target_uid") String targetUid);
 
     /**
      * The has_sim_card, is_root and is_vpn flags are adjacent positional booleans here and on
      * several other calls. Passing them in the wrong order compiles silently, so keep the order
      * sim, root, vpn.
      */
-    @SH("check_in/get_status")
+    @POST("check_in/get_status")
     @FormUrlEncoded
-    public Object getCheckInStatus(@iq("scene") String scene, @iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInStatus>> continuation);
+    public Object getCheckInStatus(@Field("scene") String scene, @Field("has_sim_card") boolean hasSimCard, @Field("is_root") boolean isRoot, @Field("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInStatus>> continuation);
 
 
-    @SH("check_in/check_in_info_v2")
+    @POST("check_in/check_in_info_v2")
     @FormUrlEncoded
-    public Object getCheckInInfo(@iq("has_sim_card") boolean hasSim, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInData>> continuation);
+    public Object getCheckInInfo(@Field("has_sim_card") boolean hasSim, @Field("is_root") boolean isRoot, @Field("is_vpn") boolean isVpn, Continuation<? super BaseResponse<SignInData>> continuation);
 
-    @SH("check_in/check_in")
+    @POST("check_in/check_in")
     public Object checkIn(@Body FormBody requestBody, Continuation<? super BaseResponse<SignRewardData>> continuation);
 
 
@@ -126,83 +126,83 @@ public interface UserApi {
      * installTime and installFrom are normally filled by getUserConfigsDefault, so callers should
      * go through it unless they already hold both values.
      */
-    @SH("client_config/get_user_configs")
+    @POST("client_config/get_user_configs")
     @FormUrlEncoded
-    public Object getUserConfigs(@iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, @iq("pay_ability") String payAbility, @iq("install_time") long installTime, @iq("install_from") String installFrom, Continuation<? super BaseResponse<UserConfigData>> continuation);
+    public Object getUserConfigs(@Field("has_sim_card") boolean hasSimCard, @Field("is_root") boolean isRoot, @Field("is_vpn") boolean isVpn, @Field("pay_ability") String payAbility, @Field("install_time") long installTime, @Field("install_from") String installFrom, Continuation<? super BaseResponse<UserConfigData>> continuation);
 
-    @SH("client_config/get_anchor_configs")
+    @POST("client_config/get_anchor_configs")
     public Object getAnchorConfigs(@Body FormBody requestBody, Continuation<? super BaseResponse<AnchorConfigData>> continuation);
 
 
 
-    @SH("user_daily_task/get_task")
+    @POST("user_daily_task/get_task")
     public Object getUserDailyTask(@Body FormBody preBuild, Continuation<? super BaseResponse<UserDailyTaskModel>> continuation);
 
-    @SH("user/mark_rated")
+    @POST("user/mark_rated")
     public Object markRated(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("user/ratable")
+    @POST("user/ratable")
     public Object isRatable(@Body FormBody formBody,Continuation<? super BaseResponse<JsonObject>> continuation);
 
-    @SH("user/is_suspicious_reviewer")
+    @POST("user/is_suspicious_reviewer")
     public Object isSuspiciousReviewer(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
-    @SH("user/user_guide")
+    @POST("user/user_guide")
     @FormUrlEncoded
-    public Flow<UserGuideModel> reportUserGuide(@iq("guide_type") String guideType, @iq("guide_idx") int guideIdx, @iq("guide_round") long guideRound, @iq("chat_window_ac") int chatWindowAc, @iq("comm_window_ac") int commWindowAc, @iq("chat_room_duration") long chatRoomDuration, @iq("comm_room_duration") long commRoomDuration, @iq("human_type") String humanType);
+    public Flow<UserGuideModel> reportUserGuide(@Field("guide_type") String guideType, @Field("guide_idx") int guideIdx, @Field("guide_round") long guideRound, @Field("chat_window_ac") int chatWindowAc, @Field("comm_window_ac") int commWindowAc, @Field("chat_room_duration") long chatRoomDuration, @Field("comm_room_duration") long commRoomDuration, @Field("human_type") String humanType);
 
 
 
-    @SH("user/report_special_action")
+    @POST("user/report_special_action")
     @FormUrlEncoded
-    public Flow<Unit> reportSpecialAction(@iq("live_id") String live_id,@iq("action") String action);
+    public Flow<Unit> reportSpecialAction(@Field("live_id") String live_id,@Field("action") String action);
 
 
-    @SH("user/wear_item")
+    @POST("user/wear_item")
     @FormUrlEncoded
-    public Flow<Unit> wearItem(@iq("item_type") String item_type, @iq("item_id") String item_id, @iq("live_id") String live_id);
+    public Flow<Unit> wearItem(@Field("item_type") String item_type, @Field("item_id") String item_id, @Field("live_id") String live_id);
 
-    @SH("daily_task/get_status")
+    @POST("daily_task/get_status")
     public Flow<DailyTaskStatus> getDailyTaskStatus(@Body FormBody formBody);
 
-    @SH("daily_task/finish")
+    @POST("daily_task/finish")
     @FormUrlEncoded
-    public Flow<Object> finishDailyTask(@iq("task_id") String task_id);
+    public Flow<Object> finishDailyTask(@Field("task_id") String task_id);
 
 
     /**
      * This overload shares the "daily_task/click_go" path with the Flow overload below, but adds
      * from and returns a CallResult. A path change must be made in both.
      */
-    @SH("daily_task/click_go")
+    @POST("daily_task/click_go")
     @FormUrlEncoded
-    public Object clickDailyTaskGo(@iq("task_id")String taskId, @iq("live_id") String live_id, @iq("from") String from ,Continuation<? super CallResult<DeepLinkData>> continuation);
+    public Object clickDailyTaskGo(@Field("task_id")String taskId, @Field("live_id") String live_id, @Field("from") String from ,Continuation<? super CallResult<DeepLinkData>> continuation);
 
     /**
      * has_gp_store is an int here, not a boolean like the device flags after it.
      */
-    @SH("daily_task/list_with_type")
+    @POST("daily_task/list_with_type")
     @FormUrlEncoded
-    public Object getDailyTaskList(@iq("has_gp_store") int hasGpStoreScene,@iq("scene")String scene, @iq("has_sim_card") boolean hasSimCard, @iq("is_root") boolean isRoot, @iq("is_vpn") boolean isVpn, Continuation<? super BaseResponse<UserTaskData>> continuation);
+    public Object getDailyTaskList(@Field("has_gp_store") int hasGpStoreScene,@Field("scene")String scene, @Field("has_sim_card") boolean hasSimCard, @Field("is_root") boolean isRoot, @Field("is_vpn") boolean isVpn, Continuation<? super BaseResponse<UserTaskData>> continuation);
 
     /**
      * This is the second binding of "daily_task/click_go". It has no from parameter and delivers
      * the DeepLinkData through a Flow.
      */
-    @SH("daily_task/click_go")
+    @POST("daily_task/click_go")
     @FormUrlEncoded
-    public Flow<DeepLinkData> clickDailyTaskGo(@iq("task_id") String taskId, @iq("live_id") String liveId);
+    public Flow<DeepLinkData> clickDailyTaskGo(@Field("task_id") String taskId, @Field("live_id") String liveId);
 
-    @SH("daily_task/claim")
+    @POST("daily_task/claim")
     @FormUrlEncoded
-    public Flow<Object> claimDailyTask(@iq("task_id") String taskId);
+    public Flow<Object> claimDailyTask(@Field("task_id") String taskId);
 
 
 
-    @SH("user_daily_task/get_recommend_live")
+    @POST("user_daily_task/get_recommend_live")
     public Object getRecommendLiveUsers(@Body FormBody requestBody,Continuation<? super BaseResponse<ArrayList<UserInfo>>> continuation);
 
-    @SH("user_daily_task/report_minute")
+    @POST("user_daily_task/report_minute")
     public Object reportDailyTaskMinute(@Body FormBody requestBody,Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
@@ -211,24 +211,24 @@ public interface UserApi {
      * All receivers travel in the single toUids String. micId is a boxed Integer, so it may be
      * null, unlike the int counters. The result is wrapped in CallResult rather than BaseResponse.
      */
-    @SH("gift/batch_give")
+    @POST("gift/batch_give")
     @FormUrlEncoded
     public Object batchGiveGift(
-        @iq("to_uids") String toUids,
-        @iq("gift_id") String giftId,
-        @iq("gift_cnt") int giftCnt,
-        @iq("scene") String scene,
-        @iq("channel_id") String channelId,
-        @iq("req_id") String reqId,
-        @iq("gift_type") String giftType,
-        @iq("live_id") String liveId,
-        @iq("source") String source,
-        @iq("game_id") String gameId,
-        @iq("combo_id") String comboId,
-        @iq("gift_from") String giftFrom,
-        @iq("give_method") String giveMethod,
-        @iq("mic_id") Integer micId,
-        @iq("is_advance_give") int isAdvanceGive,
+        @Field("to_uids") String toUids,
+        @Field("gift_id") String giftId,
+        @Field("gift_cnt") int giftCnt,
+        @Field("scene") String scene,
+        @Field("channel_id") String channelId,
+        @Field("req_id") String reqId,
+        @Field("gift_type") String giftType,
+        @Field("live_id") String liveId,
+        @Field("source") String source,
+        @Field("game_id") String gameId,
+        @Field("combo_id") String comboId,
+        @Field("gift_from") String giftFrom,
+        @Field("give_method") String giveMethod,
+        @Field("mic_id") Integer micId,
+        @Field("is_advance_give") int isAdvanceGive,
         Continuation<? super CallResult<GiftResultInfo>> continuation);
 
 
@@ -236,24 +236,24 @@ public interface UserApi {
     /**
      * The result maps each status by a String key.
      */
-    @SH("user/get_user_status")
+    @POST("user/get_user_status")
     @FormUrlEncoded
-    public Object getUserStatuses(@iq("uids") String uids,Continuation<? super BaseResponse<HashMap<String, UserStatus>>> continuation);
+    public Object getUserStatuses(@Field("uids") String uids,Continuation<? super BaseResponse<HashMap<String, UserStatus>>> continuation);
 
-    @SH("user/get_union")
+    @POST("user/get_union")
     public Object getUnion(@Body FormBody preBuild, Continuation<? super BaseResponse<Union>> continuation);
 
-    @SH("redpoint/list")
+    @POST("redpoint/list")
     public Flow<List<RedDotData>> getRedPointList(@Body FormBody formBody);
 
-    @SH("redpoint/del")
+    @POST("redpoint/del")
     @FormUrlEncoded
-    public Flow<Unit> deleteRedPoint(@iq("uniq_id") String uniqId);
+    public Flow<Unit> deleteRedPoint(@Field("uniq_id") String uniqId);
 
 
 
 
-    @SH("anchor/avatar_top_three")
+    @POST("anchor/avatar_top_three")
     public Object getAnchorTopThree(@Body FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
@@ -262,9 +262,9 @@ public interface UserApi {
      * The payload is left untyped as Object, unlike the sibling call below, which yields a list of
      * AnchorPunishTip.
      */
-    @SH("anchor/query_yesterday_violation")
+    @POST("anchor/query_yesterday_violation")
     public Object getYesterdayViolations(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
-    @SH("anchor/query_recently_violation")
+    @POST("anchor/query_recently_violation")
     public Object getRecentViolations(@Body FormBody requestBody,Continuation<? super BaseResponse<ArrayList<AnchorPunishTip>>> continuation);
 
 
@@ -272,21 +272,21 @@ public interface UserApi {
     /**
      * The date is passed as a plain String. Its format is whatever the caller builds.
      */
-    @SH("anchor/income_report")
+    @POST("anchor/income_report")
     @FormUrlEncoded
-    public Object getAnchorIncomeReport(@iq("uid")String uid, @iq("date")String date,Continuation<? super BaseResponse<AnchorDailyIncomeInfo>> continuation);
+    public Object getAnchorIncomeReport(@Field("uid")String uid, @Field("date")String date,Continuation<? super BaseResponse<AnchorDailyIncomeInfo>> continuation);
 
 
-    @SH("anchor/quality_review")
+    @POST("anchor/quality_review")
     @FormUrlEncoded
-    public Object getAnchorQualityReview(@iq("uid")String uid,Continuation<? super BaseResponse<AnchorQualityInfo>> continuation);
+    public Object getAnchorQualityReview(@Field("uid")String uid,Continuation<? super BaseResponse<AnchorQualityInfo>> continuation);
 
 
-    @SH("user/get_mid_feedback_path")
+    @POST("user/get_mid_feedback_path")
     public Object getMidFeedbackPath(@Body FormBody preBuild, Continuation<? super BaseResponse<MidFeedBackPath>> continuation);
 
 
-    @SH("user/greet")
+    @POST("user/greet")
     public Object greetUser(@Body FormBody requestBody,Continuation<? super BaseResponse<Object>> continuation);
 
 
@@ -294,149 +294,149 @@ public interface UserApi {
      * Eleven positional values precede the continuation, and several of them share a type. Check
      * the order against the parameter list when editing a call site.
      */
-    @SH("user/access")
+    @POST("user/access")
     @FormUrlEncoded
     public Object reportAccess(
-        @iq("has_sim_card") boolean hasSimCard,
-        @iq("is_root") boolean isRoot,
-        @iq("is_vpn") boolean isVpn,
-        @iq("send_live_call") boolean sendLiveCall,
-        @iq("dl_ts") String dlTs,
-        @iq("fcm_token") String fcmToken,
-        @iq("install_time") long installTime,
-        @iq("install_from") String installFrom,
-        @iq("did_client") String did,
-        @iq("device_score") int deviceScore,
-        @iq("sys_language") String sysLanguage,
+        @Field("has_sim_card") boolean hasSimCard,
+        @Field("is_root") boolean isRoot,
+        @Field("is_vpn") boolean isVpn,
+        @Field("send_live_call") boolean sendLiveCall,
+        @Field("dl_ts") String dlTs,
+        @Field("fcm_token") String fcmToken,
+        @Field("install_time") long installTime,
+        @Field("install_from") String installFrom,
+        @Field("did_client") String did,
+        @Field("device_score") int deviceScore,
+        @Field("sys_language") String sysLanguage,
         Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
     /**
      * isFastLogin is an int, not a boolean.
      */
-    @SH("user/check_used_account")
+    @POST("user/check_used_account")
     @FormUrlEncoded
-    public Object checkUsedAccount(@iq("auth_type") String authType,
-                                   @iq("identifier") String identifier,
-                                   @iq("verify_code") String verifyCode,
-                                   @iq("is_fast_login") int isFastLogin,
-                                   @iq("third_token") String thirdToken,
+    public Object checkUsedAccount(@Field("auth_type") String authType,
+                                   @Field("identifier") String identifier,
+                                   @Field("verify_code") String verifyCode,
+                                   @Field("is_fast_login") int isFastLogin,
+                                   @Field("third_token") String thirdToken,
                                    Continuation<? super BaseResponse<CheckUsedAccountResponse>> continuation);
 
 
-    @SH("user/delete")
+    @POST("user/delete")
     @FormUrlEncoded
-    public Object deleteUser(@iq("uid") String uid,@iq("delete_type") String deleteType, Continuation<? super BaseResponse<DeleteUserResponse>> continuation);
+    public Object deleteUser(@Field("uid") String uid,@Field("delete_type") String deleteType, Continuation<? super BaseResponse<DeleteUserResponse>> continuation);
 
 
-    @SH("user/update_package_config")
+    @POST("user/update_package_config")
     @FormUrlEncoded
-    public Flow<UserPackageConfig> updatePackageConfig(@iq("auto_wear_switch") String auto_wear_switch);
+    public Flow<UserPackageConfig> updatePackageConfig(@Field("auto_wear_switch") String auto_wear_switch);
 
-    @SH("user/package")
+    @POST("user/package")
     @FormUrlEncoded
-    public Flow<List<BagPropertyItem>> getUserPackage(@iq("item_type") String item_type);
+    public Flow<List<BagPropertyItem>> getUserPackage(@Field("item_type") String item_type);
 
-    @SH("user/set_user_pay_ability")
+    @POST("user/set_user_pay_ability")
     @FormUrlEncoded
-    public Object setUserPayAbility(@iq("uid") String uid,@iq("pay_ability") String pay_ability,@iq("pay_apps") String pay_apps, Continuation<? super BaseResponse<Object>> continuation);
+    public Object setUserPayAbility(@Field("uid") String uid,@Field("pay_ability") String pay_ability,@Field("pay_apps") String pay_apps, Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("gift/wall")
+    @POST("gift/wall")
     @FormUrlEncoded
-    public Flow<PagedResult<UserGiftItem>> getGiftWall(@iq("target_uid") String targetUid);
+    public Flow<PagedResult<UserGiftItem>> getGiftWall(@Field("target_uid") String targetUid);
 
-    @SH("live/is_punish_ban_live")
+    @POST("live/is_punish_ban_live")
     public Flow<PunishBanLiveInfo> isPunishBanLive(@Body FormBody formBody);
 
 
-    @SH("token/refresh_token")
+    @POST("token/refresh_token")
     public Object refreshToken(@Body FormBody requestBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
 
-    @SH("user/access_coins")
+    @POST("user/access_coins")
     public Object getAccessCoins(@Body FormBody formBody, Continuation<? super BaseResponse<CoinResult>> continuation);
 
-    @SH("user/search_user")
+    @POST("user/search_user")
     @FormUrlEncoded
-    public Object searchUser(@iq("target_uid") String targetUid,Continuation<? super BaseResponse<List<NewUserInfo>>> continuation);
+    public Object searchUser(@Field("target_uid") String targetUid,Continuation<? super BaseResponse<List<NewUserInfo>>> continuation);
 
 
 
-    @SH("user/get_user_guide_list")
+    @POST("user/get_user_guide_list")
     @FormUrlEncoded
-    public Flow<GuideTaskModel> getUserGuideList(@iq("install_time") long installTime);
+    public Flow<GuideTaskModel> getUserGuideList(@Field("install_time") long installTime);
 
-    @SH("risk/check_android")
+    @POST("risk/check_android")
     public Flow<ReviewVersion> checkAndroidReview(@Body FormBody formBody);
 
-    @SH("risk/get_video_upload_status")
+    @POST("risk/get_video_upload_status")
     public Flow<VideoUploadStatus> getVideoUploadStatus(@Body FormBody formBody);
 
-    @SH("risk/report_video_upload")
+    @POST("risk/report_video_upload")
     public Flow<Unit> reportVideoUpload(@Body FormBody preBuild);
 
-    @SH("trader/can_contact")
+    @POST("trader/can_contact")
     @FormUrlEncoded
-    public Flow<JsonObject> canContactTrader(@iq("trader_uid")String trader_uid);
+    public Flow<JsonObject> canContactTrader(@Field("trader_uid")String trader_uid);
 
 
-    @SH("trader/list_unconfirmed_transfer")
+    @POST("trader/list_unconfirmed_transfer")
     public Flow<List<TraderCmdModel>> listUnconfirmedTransfers(@Body FormBody formBody);
 
-    @SH("trader/update_transfer_status")
+    @POST("trader/update_transfer_status")
     @FormUrlEncoded
-    public Flow<List<TraderModel>> updateTransferStatus(@iq("m_order_id") String order_id,@iq("operate_type") String operate_type);
+    public Flow<List<TraderModel>> updateTransferStatus(@Field("m_order_id") String order_id,@Field("operate_type") String operate_type);
 
     /**
      * chatVolume is a boxed Integer and may be null. modeType carries a RoomModeType value;
      * sendHeartbeatDefault supplies MODE_NONE.
      */
-    @SH("user/heartbeat")
+    @POST("user/heartbeat")
     @FormUrlEncoded
     public Object sendHeartbeat(
-        @iq("status") String status,
-        @iq("time") long time,
-        @iq("now_page") String nowPage,
-        @iq("nim_client_state") int nimState,
-        @iq("netq") String netq,
-        @iq("status_reason") String statusReason,
-        @iq("chat_live_volume") Integer chatVolume,
-        @iq("live_id") String liveId,
-        @iq("room_call_id") String roomCallId,
-        @iq("mode_type") int modeType,
+        @Field("status") String status,
+        @Field("time") long time,
+        @Field("now_page") String nowPage,
+        @Field("nim_client_state") int nimState,
+        @Field("netq") String netq,
+        @Field("status_reason") String statusReason,
+        @Field("chat_live_volume") Integer chatVolume,
+        @Field("live_id") String liveId,
+        @Field("room_call_id") String roomCallId,
+        @Field("mode_type") int modeType,
         Continuation<? super BaseResponse<HeartBeatInfo>> continuation);
 
-    @SH("user/rank_switch")
+    @POST("user/rank_switch")
     @FormUrlEncoded
-    public Flow<Object> switchRank(@iq("rank_code") String rankCode, @iq("result") String result);
+    public Flow<Object> switchRank(@Field("rank_code") String rankCode, @Field("result") String result);
 
-    @SH("game/rank_guide")
+    @POST("game/rank_guide")
     public Flow<GameRankGuideInfo> getGameRankGuide(@Body FormBody preBuild);
 
 
-    @SH("user/package_config")
+    @POST("user/package_config")
     public Flow<UserPackageConfig> getPackageConfig(@Body FormBody requestBody);
 
-    @SH("user/account_info_list")
+    @POST("user/account_info_list")
     @FormUrlEncoded
-    public Flow<SwitchAccountInfo> getAccountInfoList(@iq("uids") String uids,@iq("tokens") String tokens);
+    public Flow<SwitchAccountInfo> getAccountInfoList(@Field("uids") String uids,@Field("tokens") String tokens);
 
 
-    @SH("user/batch_info")
+    @POST("user/batch_info")
     @FormUrlEncoded
-    public Object getBatchUserInfo(@iq("target_uids") String target_uids, @iq("scene") String scene, Continuation<? super BaseResponse<List<UserBasicInfo>>> continuation);
+    public Object getBatchUserInfo(@Field("target_uids") String target_uids, @Field("scene") String scene, Continuation<? super BaseResponse<List<UserBasicInfo>>> continuation);
 
 
-    @SH("lucky_gift/history")
+    @POST("lucky_gift/history")
     public Flow<List<LuckyHistoryItem>> getLuckyGiftHistory(@Body FormBody preBuild);
 
-    @SH("lucky_gift/rank")
+    @POST("lucky_gift/rank")
     public Flow<List<LuckyRankItem>> getLuckyGiftRank(@Body FormBody preBuild);
 
 
-    @SH("crank_api/get_rank")
+    @POST("crank_api/get_rank")
     @FormUrlEncoded
-    public Flow<UserGiftRankInfo> getGiftRank(@iq("service") String service, @iq("paras") String paras);
+    public Flow<UserGiftRankInfo> getGiftRank(@Field("service") String service, @Field("paras") String paras);
 
 
     //客户端默认封装方法

@@ -8,7 +8,6 @@ import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.Map;
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
@@ -53,7 +52,7 @@ public final class ClipboardCommand implements BridgeHandler {
                             new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
                             new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
                             new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), EmptyMap.INSTANCE)
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.emptyMap())
                     }
             );
         }

@@ -13,7 +13,6 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuation;
@@ -51,7 +50,7 @@ public final class DownloadCallback implements Callback {
                         new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
                         new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                         new Pair(StringDecoder.AppHelper.removeMarkers("msg"), e.getMessage()),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                 }
         );
 
@@ -93,7 +92,7 @@ public final class DownloadCallback implements Callback {
                             new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
                             new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                             new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
-                            new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                            new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                     }
             ));
             return;
@@ -104,7 +103,7 @@ public final class DownloadCallback implements Callback {
                         new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
                         new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                         new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                 }
         ));
     }

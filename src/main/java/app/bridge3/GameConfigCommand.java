@@ -5,7 +5,7 @@ import app.loader.GameLaunchParams;
 import app.loader.LoggerFacade;
 import com.alnera.lib.game.model.GameConfig;
 import java.util.Map;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -40,7 +40,7 @@ public final class GameConfigCommand implements BridgeHandler {
                 return config;
             }
         }
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
     @Override
     public String name() {

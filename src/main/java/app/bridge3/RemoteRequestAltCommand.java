@@ -8,7 +8,6 @@ import java.util.Map;
 import model.ApiResult;
 import kotlin.Pair;
 import kotlin.ResultKt;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -101,7 +100,7 @@ public final class RemoteRequestAltCommand implements BridgeHandler {
                             new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
                             new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
                             new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), EmptyMap.INSTANCE)
+                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.emptyMap())
                     }
             );
         }

@@ -11,7 +11,6 @@ import okhttp3.Request;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -60,7 +59,7 @@ public final class SaveImageCommand implements BridgeHandler {
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
-                                new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                         }
                 ));
             } else {
@@ -86,7 +85,7 @@ public final class SaveImageCommand implements BridgeHandler {
                             new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
                             new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                             new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
-                            new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                            new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                     }
             ));
         }

@@ -10,7 +10,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -97,7 +96,7 @@ public final class SaveToGalleryContinuation extends SuspendLambda implements Fu
                         new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), isSucc ? 1 : 20002),
                         new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                         new Pair(StringDecoder.AppHelper.removeMarkers("msg"), isSucc ? StringDecoder.AppHelper.removeMarkers("Suc(ces)s t*o s+ave, to- ga.lle/ry.") : StringDecoder.AppHelper.removeMarkers("Fai(led) to* sa+ve ,to -gal.ler/y.")),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), isSucc ? MapsKt.mapOf(new Pair(StringDecoder.AppHelper.removeMarkers("img(Fil)eNa*me"), file.getName())) : EmptyMap.INSTANCE)
+                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), isSucc ? MapsKt.mapOf(new Pair(StringDecoder.AppHelper.removeMarkers("img(Fil)eNa*me"), file.getName())) : MapsKt.emptyMap())
                 }
         );
 

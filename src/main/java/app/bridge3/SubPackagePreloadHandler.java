@@ -1,6 +1,5 @@
 package app.bridge3;
 
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import SuspendSupport.CommonUtils;
 
@@ -77,7 +76,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
                                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                                     new Pair2<>(AppHelper.removeMarkers("msg"), message),
                                     new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                                    new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));
+                                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
                             cancellable.resumeWith(mutableMapOf2);
                         }
                     });
@@ -89,7 +88,7 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
                     new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));
+                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
         }
     }
     @Override

@@ -19,7 +19,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import model.RequestArgs;
-import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that sends the page's ext map to the service and answers with code, timestamp,
@@ -125,7 +124,7 @@ public final class SubmitFeeCommand implements BridgeCommand {
                   String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
-                  EmptyMap data = EmptyMap.INSTANCE;
+                  Map data = MapsKt.emptyMap();
                   pairs[3] = new Pair<>(dataKey, data);
                   return MapsKt.mapOf(pairs);
                }
@@ -170,7 +169,7 @@ public final class SubmitFeeCommand implements BridgeCommand {
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and EmptyMap.INSTANCE as data.
+      // (which may be null), and MapsKt.emptyMap() as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -183,7 +182,7 @@ public final class SubmitFeeCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      EmptyMap data = EmptyMap.INSTANCE;
+      Map data = MapsKt.emptyMap();
       pairs[3] = new Pair<>(dataKey, data);
       return MapsKt.mapOf(pairs);
    }

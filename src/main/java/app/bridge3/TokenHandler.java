@@ -1,6 +1,5 @@
 package app.bridge3;
 
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import bridge.JsBridgeApi;
 import app.core.Pair2;
@@ -47,7 +46,7 @@ public final class TokenHandler implements BridgeHandler {
             return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"), 20001),
                     new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                     new Pair2<>(AppHelper.removeMarkers("msg"), e.getMessage()),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE));
+                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
         }
     }
 

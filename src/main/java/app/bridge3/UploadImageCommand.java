@@ -19,7 +19,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import request.ImageUploadRequest;
-import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that sends a type value and the ext map to the service and answers with code,
@@ -139,7 +138,7 @@ public final class UploadImageCommand implements BridgeCommand {
                   String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("typ(e"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
-                  EmptyMap data = EmptyMap.INSTANCE;
+                  Map data = MapsKt.emptyMap();
                   pairs[3] = new Pair<>(dataKey, data);
                   return MapsKt.mapOf(pairs);
                }
@@ -184,7 +183,7 @@ public final class UploadImageCommand implements BridgeCommand {
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and EmptyMap.INSTANCE as data.
+      // (which may be null), and MapsKt.emptyMap() as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -197,7 +196,7 @@ public final class UploadImageCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      EmptyMap data = EmptyMap.INSTANCE;
+      Map data = MapsKt.emptyMap();
       pairs[3] = new Pair<>(dataKey, data);
       return MapsKt.mapOf(pairs);
    }

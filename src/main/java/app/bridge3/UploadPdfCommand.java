@@ -18,7 +18,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
 import model.ExtraArgs;
-import kotlin.collections.EmptyMap;
 
 /**
  * Bridge command that passes only the ext map to the service and has no required field, so it
@@ -159,7 +158,7 @@ public final class UploadPdfCommand implements BridgeCommand {
          }
       }
       // Reached from every caught failure: code 20001, the current time, the exception's message
-      // (which may be null), and EmptyMap.INSTANCE as data.
+      // (which may be null), and MapsKt.emptyMap() as data.
       Pair[] pairs = new Pair[4];
       String codeKey = AppHelper.removeMarkers("cod(e");
       Integer code = new Integer(20001);
@@ -172,7 +171,7 @@ public final class UploadPdfCommand implements BridgeCommand {
       String message = error.getMessage();
       pairs[2] = new Pair<>(messageKey, message);
       String dataKey = AppHelper.removeMarkers("dat(a");
-      EmptyMap data = EmptyMap.INSTANCE;
+      Map data = MapsKt.emptyMap();
       pairs[3] = new Pair<>(dataKey, data);
       return MapsKt.mapOf(pairs);
    }

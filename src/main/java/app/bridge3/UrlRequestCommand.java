@@ -9,7 +9,6 @@ import model.ApiResult;
 import request.OpenUrlRequest;
 import kotlin.Pair;
 import kotlin.ResultKt;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -110,7 +109,7 @@ public final class UrlRequestCommand implements BridgeHandler {
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
-                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                                 });
                         return response;
                     }
@@ -156,7 +155,7 @@ public final class UrlRequestCommand implements BridgeHandler {
                         new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                         new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
                         new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), error.getMessage()),
-                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), EmptyMap.INSTANCE)
+                        new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                 });
         return response;
     }

@@ -3,7 +3,7 @@ package app.bridge3;
 import com.google.gson.Gson;
 import com.alnera.lib.game.model.UserInfo;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import app.device5.JsonUtils;
 import app.game.GameSupport;
 import app.loader.GameLaunchParams;
@@ -31,7 +31,7 @@ public final class UserInfoHandler implements BridgeHandler {
     public Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
         LoggerFacade.INSTANCE.d(tag, GameSupport.concatWithMap("bf987f0415", map));
         // 上报
-        EventReporter.reportEvent(EmptyMap.INSTANCE,
+        EventReporter.reportEvent(MapsKt.emptyMap(),
                 AppHelper.removeMarkers("fl_(gam)e_g*et_+use,r_i-nfo"),
                 AppHelper.removeMarkers("coc(os"),
                 host.engine.appId);
@@ -43,7 +43,7 @@ public final class UserInfoHandler implements BridgeHandler {
         try {
             map1 = JsonUtils.fromJsonToMap(json, Object.class);
         } catch (Exception e) {
-            map1 = EmptyMap.INSTANCE;
+            map1 = MapsKt.emptyMap();
         }
         return map1;
     }

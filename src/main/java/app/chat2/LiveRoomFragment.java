@@ -114,7 +114,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
     public final void onDetached() {
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveRoomEvent(final TaggedValue taggedValue) {
         final Object value = taggedValue.value;
         // Tags not listed below are ignored.
@@ -198,7 +198,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
         }
     }
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMainTabSelectedEvent(final TabSelectState tabSelectState) {
         final boolean b = MainTabsComponent.showLiveTab;
         final int temp = MainTabsComponent.StoreAccess.indexOfPage(PageId.Me);

@@ -12,8 +12,8 @@ public interface ConfigApi {
     /**
      * The body comes back as an untyped Object inside ApiResponse, so callers must cast it.
      */
-    @SH("{path}")
+    @POST("{path}")
     @FormUrlEncoded
-    public CoroutineCall<ApiResponse<Object>> fetchSection(@abs("path") String path, @iq("section_utimes") String sections);
+    public CoroutineCall<ApiResponse<Object>> fetchSection(@Path("path") String path, @Field("section_utimes") String sections);
 
 }

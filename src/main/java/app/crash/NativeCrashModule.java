@@ -21,7 +21,7 @@ import com.alnera.lib.ralratia.RalraTia;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -61,7 +61,7 @@ public final class NativeCrashModule extends BaseModule {
         super.init(app, listener);
         // The init action is reported only from the main process.
         if (AppUtils.isMainProcess(app)) {
-            EventTracker.reportActionNow(AppHelper.removeMarkers("fl_(apm)_na*tiv+e_c,ras-h_i.nit"), EmptyMap.INSTANCE);
+            EventTracker.reportActionNow(AppHelper.removeMarkers("fl_(apm)_na*tiv+e_c,ras-h_i.nit"), MapsKt.emptyMap());
         }
         final String baseDataPath = config.baseDataPath;
         String dataPath = baseDataPath;

@@ -1,7 +1,7 @@
 package app.engine;
 
 import app.callback.ResultListener;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class ResultCallback implements ResultListener {
     public final void onResult(Map<?, ?> result) {
 
         // Null becomes an empty map, so the caller gets null only when no handler exists.
-        Map map = result == null ? EmptyMap.INSTANCE : result;
+        Map map = result == null ? MapsKt.emptyMap() : result;
 
         this.continuation.resumeWith(map);
     }

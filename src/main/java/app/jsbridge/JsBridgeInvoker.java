@@ -10,7 +10,6 @@ import com.alnera.video.vibe.lib_commons.web.JsBridgeNativeCallImpl$makeBridgeCa
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyMap;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -123,7 +122,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
 
     /**
      * Map requests are converted in place; others go through JSON on a dispatcher. Any failure is
-     * logged and EmptyMap.INSTANCE is returned instead of throwing.
+     * logged and MapsKt.emptyMap() is returned instead of throwing.
      */
     public final Object convertRequest(Request request, Continuation<? super Map<String, ? extends Object>> continuation) {
         final class ConvertRequestContinuation extends ContinuationImpl {
@@ -258,7 +257,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
         }
         Logger.INSTANCE.e(AppHelper.removeMarkers("JsB(rid)geN*ati+veC,all"),
                 AppHelper.removeMarkers("Con(ver)t r*equ+est, to- ma.p f/ail0ed:1 ") + error + AppHelper.removeMarkers(", r(equ)est*: ") + request);
-        map = EmptyMap.INSTANCE;
+        map = MapsKt.emptyMap();
         return map;
     }
 }

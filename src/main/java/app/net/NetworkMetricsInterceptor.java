@@ -25,7 +25,7 @@ import app.text.AppHelper;
 
 import com.alnera.lib.cyvaren.base.utils.NetUrl;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -148,7 +148,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
 
          // A null URL logs as an unknown host rather than failing the report.
          NetUrl netUrl = url != null ? ((NetUrl.UrlParser) null).parse(url)
-               : new NetUrl(AppHelper.removeMarkers("unk(now"), AppHelper.removeMarkers("unk(now"), null, null, EmptyMap.INSTANCE);
+               : new NetUrl(AppHelper.removeMarkers("unk(now"), AppHelper.removeMarkers("unk(now"), null, null, MapsKt.emptyMap());
 
          // getRestrictBackgroundStatus exists only from API 24. Below that, closed is left
          // untouched.

@@ -5,7 +5,7 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 import app.device5.JsonUtils;
 import app.text.AppHelper;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class ResponseFactory {
         bdp.setStatus(status);
         if (message == null) message = AppHelper.removeMarkers("");
         bdp.setMessage(message);
-        if (data == null) data = EmptyMap.INSTANCE;
+        if (data == null) data = MapsKt.emptyMap();
         bdp.setData(data);
         return bdp;
     }
@@ -35,7 +35,7 @@ public final class ResponseFactory {
         bdp.setStatus(200);
         if (message == null) message = AppHelper.removeMarkers("");
         bdp.setMessage(message);
-        if (data == null) data = EmptyMap.INSTANCE;
+        if (data == null) data = MapsKt.emptyMap();
         bdp.setData(data);
         return bdp;
     }
@@ -55,7 +55,7 @@ public final class ResponseFactory {
         } catch (Exception e) {
             // Any serialization or parsing failure yields the fallback instance rather than an
             // exception.
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
     }
 }

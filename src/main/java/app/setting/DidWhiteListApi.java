@@ -15,6 +15,6 @@ import retrofit2.http.FormUrlEncoded;
 @ServiceBinding(service = ServiceEnv.Dev)
 public interface DidWhiteListApi {
     @FormUrlEncoded
-    @SH("test/add_cn_did_while_list")
+    @POST("test/add_cn_did_while_list")
     Flow<Object> addWhiteList(@Field("did") String did);
 }

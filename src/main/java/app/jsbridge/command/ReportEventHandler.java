@@ -5,7 +5,7 @@ import app.api4.ParamsBuilder;
 import bridge.LogFacade;
 import app.jsbridge.commands.BridgeLogHelper;
 import app.di3.ServiceLocator;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import handler.BridgeHandler;
 import app.response.ResponseFactory;
 import app.statistics.ReportBuilder;
@@ -48,9 +48,9 @@ public final class ReportEventHandler implements BridgeHandler {
                 return ResponseFactory.buildResponse(null, 20001, GarveFenUtils.illegalArgumentMessage(StringDecoder.removeMarkers("par(am")));
             }
 
-            // A missing parameter map falls back to EmptyMap.INSTANCE, so the event is still reported.
+            // A missing parameter map falls back to MapsKt.emptyMap(), so the event is still reported.
             if (eventParams == null) {
-                eventParams = EmptyMap.INSTANCE;
+                eventParams = MapsKt.emptyMap();
             }
 
             if (action.length() == 0) {

@@ -83,285 +83,285 @@ import java.util.List;
  */
 @ServiceBinding(service = ServiceType.Content)
 public interface LiveApi {
-    @SH("live/live_user_home")
+    @POST("live/live_user_home")
     @FormUrlEncoded
-    Flow<LiveUserInfo> getLiveUserHome(@iq("target_uid") String targetUid, @iq("live_id") String liveId);
+    Flow<LiveUserInfo> getLiveUserHome(@Field("target_uid") String targetUid, @Field("live_id") String liveId);
 
-    @SH("live/config")
+    @POST("live/config")
     @FormUrlEncoded
-    Flow<SmallWindowConfig> getLiveConfig(@iq("scene") String scene);
+    Flow<SmallWindowConfig> getLiveConfig(@Field("scene") String scene);
 
-    @SH("game/reco_game_list")
+    @POST("game/reco_game_list")
     @FormUrlEncoded
-    Flow<List<GameInfo>> getRecoGameList(@iq("live_id") String liveId, @iq("scene") String scene);
+    Flow<List<GameInfo>> getRecoGameList(@Field("live_id") String liveId, @Field("scene") String scene);
 
     /**
      * This is a suspending call returning BaseResponse<RuleList>. The parallel listIncomeBeans is
      * a Flow of PagedResult<IncomeInfo>, so the two income lists are consumed in different ways.
      */
-    @SH("live/list_income_coins")
+    @POST("live/list_income_coins")
     @FormUrlEncoded
-    Object listIncomeCoins(@iq("live_id") String liveId, @iq("mic_uid") String micUid, @iq("page") int page, Continuation<? super BaseResponse<RuleList>> continuation);
+    Object listIncomeCoins(@Field("live_id") String liveId, @Field("mic_uid") String micUid, @Field("page") int page, Continuation<? super BaseResponse<RuleList>> continuation);
 
     /**
      * All fields come from the caller-built FormBody, so no field name or value is fixed by this
      * signature. The same applies to every FormBody method here.
      */
-    @SH("live/cancel_connect")
+    @POST("live/cancel_connect")
     Flow<Unit> cancelConnect(@Body FormBody formBody);
 
-    @SH("live/mic_list")
+    @POST("live/mic_list")
     @FormUrlEncoded
-    Flow<LiveRoomInfo> getMicList(@iq("live_id") String liveId);
+    Flow<LiveRoomInfo> getMicList(@Field("live_id") String liveId);
 
-    @SH("wanted_gift/get_rounds_details")
+    @POST("wanted_gift/get_rounds_details")
     @FormUrlEncoded
-    Object getWantedGiftRoundsDetails(@iq("gift_id") String giftId, @iq("rounds_id") String roundsId, Continuation<? super BaseResponse<List<WishGiftInfo>>> continuation);
+    Object getWantedGiftRoundsDetails(@Field("gift_id") String giftId, @Field("rounds_id") String roundsId, Continuation<? super BaseResponse<List<WishGiftInfo>>> continuation);
 
-    @SH("live/live_share")
+    @POST("live/live_share")
     @FormUrlEncoded
-    Flow<Object> shareLive(@iq("share_uid") String shareUid, @iq("live_id") String liveId);
+    Flow<Object> shareLive(@Field("share_uid") String shareUid, @Field("live_id") String liveId);
 
-    @SH("game/info")
+    @POST("game/info")
     @FormUrlEncoded
-    Flow<GameData> getGameInfo(@iq("game_id") String gameId, @iq("live_id") String liveId, @iq("currency_type") String currencyType);
+    Flow<GameData> getGameInfo(@Field("game_id") String gameId, @Field("live_id") String liveId, @Field("currency_type") String currencyType);
 
-    @SH("live/member_intimacy_ranking")
+    @POST("live/member_intimacy_ranking")
     @FormUrlEncoded
-    Flow<RoomMemberList> getMemberIntimacyRanking(@iq("live_id") String liveId, @iq("tag") String tag, @iq("page") int page, @iq("page_size") int pageSize);
+    Flow<RoomMemberList> getMemberIntimacyRanking(@Field("live_id") String liveId, @Field("tag") String tag, @Field("page") int page, @Field("page_size") int pageSize);
 
-    @SH("live/share_msg_to_room_member")
+    @POST("live/share_msg_to_room_member")
     @FormUrlEncoded
-    Flow<Unit> shareMsgToRoomMember(@iq("live_id") String liveId, @iq("scene") String scene);
+    Flow<Unit> shareMsgToRoomMember(@Field("live_id") String liveId, @Field("scene") String scene);
 
-    @SH("user_relation/unfollow_room")
+    @POST("user_relation/unfollow_room")
     @FormUrlEncoded
-    Flow<Object> unfollowRoom(@iq("live_id") String liveId, @iq("type") String type);
+    Flow<Object> unfollowRoom(@Field("live_id") String liveId, @Field("type") String type);
 
-    @SH("live/end")
+    @POST("live/end")
     @FormUrlEncoded
-    Object endLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, @iq("end_reason") String endReason, Continuation<? super BaseResponse<LiveStats>> continuation);
+    Object endLive(@Field("live_id") String liveId, @Field("uid") String uid, @Field("pkg") String pkg, @Field("end_reason") String endReason, Continuation<? super BaseResponse<LiveStats>> continuation);
 
-    @SH("game/click")
+    @POST("game/click")
     @FormUrlEncoded
-    Flow<Unit> clickGame(@iq("game_id") String gameId);
+    Flow<Unit> clickGame(@Field("game_id") String gameId);
 
-    @SH("live/mic_action_invite")
+    @POST("live/mic_action_invite")
     @FormUrlEncoded
-    Flow<Unit> inviteToMic(@iq("live_id") String liveId, @iq("target_uid") String targetUid);
+    Flow<Unit> inviteToMic(@Field("live_id") String liveId, @Field("target_uid") String targetUid);
 
-    @SH("live/pk_rank")
+    @POST("live/pk_rank")
     @FormUrlEncoded
-    Flow<PkRankInfo> getPkRank(@iq("anchor_id") String anchorId, @iq("target_anchor_id") String targetAnchorId, @iq("page") int page, @iq("page_size") int pageSize);
+    Flow<PkRankInfo> getPkRank(@Field("anchor_id") String anchorId, @Field("target_anchor_id") String targetAnchorId, @Field("page") int page, @Field("page_size") int pageSize);
 
-    @SH("live/room_members")
+    @POST("live/room_members")
     @FormUrlEncoded
-    Object getRoomMembers(@iq("live_id") String liveId, @iq("page") int page, @iq("page_size") int pageSize, Continuation<? super BaseResponse<FanMembersData>> continuation);
+    Object getRoomMembers(@Field("live_id") String liveId, @Field("page") int page, @Field("page_size") int pageSize, Continuation<? super BaseResponse<FanMembersData>> continuation);
 
-    @SH("game/config")
+    @POST("game/config")
     @FormUrlEncoded
-    Flow<LiveGameConfig> getGameConfig(@iq("game_id") String gameId, @iq("live_id") String liveId, @iq("scene") String scene);
+    Flow<LiveGameConfig> getGameConfig(@Field("game_id") String gameId, @Field("live_id") String liveId, @Field("scene") String scene);
 
-    @SH("live/change_call_ability")
+    @POST("live/change_call_ability")
     @FormUrlEncoded
-    Object changeCallAbility(@iq("call_ability") int callAbility, Continuation<? super BaseResponse<Object>> continuation);
+    Object changeCallAbility(@Field("call_ability") int callAbility, Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("live/pause")
+    @POST("live/pause")
     @FormUrlEncoded
-    Object pauseLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, @iq("client_time") long clientTime, Continuation<? super BaseResponse<Object>> continuation);
+    Object pauseLive(@Field("live_id") String liveId, @Field("uid") String uid, @Field("pkg") String pkg, @Field("client_time") long clientTime, Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("emoji/big_list_in_live")
+    @POST("emoji/big_list_in_live")
     @FormUrlEncoded
-    Flow<ItemListWrapper> getBigEmojiListInLive(@iq("live_id") String liveId);
+    Flow<ItemListWrapper> getBigEmojiListInLive(@Field("live_id") String liveId);
 
-    @SH("game/anchor_specie")
+    @POST("game/anchor_specie")
     @FormUrlEncoded
-    Flow<GameSpecieInfo> getAnchorGameSpecies(@iq("uid") String uid);
+    Flow<GameSpecieInfo> getAnchorGameSpecies(@Field("uid") String uid);
 
     /**
      * This suspending call yields a CallResult rather than the BaseResponse most suspending calls
      * here use, so callers unwrap it differently.
      */
-    @SH("game/get")
+    @POST("game/get")
     @FormUrlEncoded
-    Object getGame(@iq("game_id") String gameId, Continuation<? super CallResult<GetGameInfoRsp>> continuation);
+    Object getGame(@Field("game_id") String gameId, Continuation<? super CallResult<GetGameInfoRsp>> continuation);
 
-    @SH("live/accept_connect")
+    @POST("live/accept_connect")
     @FormUrlEncoded
-    Flow<Unit> acceptConnect(@iq("live_id") String liveId, @iq("op") int op);
+    Flow<Unit> acceptConnect(@Field("live_id") String liveId, @Field("op") int op);
 
-    @SH("live/list_income_beans")
+    @POST("live/list_income_beans")
     @FormUrlEncoded
-    Flow<PagedResult<IncomeInfo>> listIncomeBeans(@iq("live_id") String liveId, @iq("mic_uid") String micUid, @iq("page") int page);
+    Flow<PagedResult<IncomeInfo>> listIncomeBeans(@Field("live_id") String liveId, @Field("mic_uid") String micUid, @Field("page") int page);
 
-    @SH("game/list")
+    @POST("game/list")
     @FormUrlEncoded
-    Flow<LiveGameInfo2> getGameList(@iq("scene") String scene, @iq("live_id") String liveId, @iq("from") String from);
+    Flow<LiveGameInfo2> getGameList(@Field("scene") String scene, @Field("live_id") String liveId, @Field("from") String from);
 
     /**
      * This returns LiveRoomInfo, as getLiveDetail and getMicList do. startLive and resumeLive
      * return LiveRoomInfo2 instead, so results from the two groups are not interchangeable.
      */
-    @SH("live/enter")
+    @POST("live/enter")
     @FormUrlEncoded
-    Object enterLive(@iq("anchor_uid") String anchorUid, @iq("source") String source, @iq("live_id") String liveId, @iq("oper_id") int operId, @iq("ext") String ext, @iq("live_session_id") String liveSessionId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
+    Object enterLive(@Field("anchor_uid") String anchorUid, @Field("source") String source, @Field("live_id") String liveId, @Field("oper_id") int operId, @Field("ext") String ext, @Field("live_session_id") String liveSessionId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
 
-    @SH("live/get_anchor_reco_chat_room")
+    @POST("live/get_anchor_reco_chat_room")
     Flow<AnchorRoomInfo> getAnchorRecoChatRoom(@Body FormBody formBody);
 
-    @SH("coins/get_live_gift_bag_detail")
+    @POST("coins/get_live_gift_bag_detail")
     @FormUrlEncoded
-    Flow<RechargeRewardInfo> getLiveGiftBagDetail(@iq("is_popup") int isPopup);
+    Flow<RechargeRewardInfo> getLiveGiftBagDetail(@Field("is_popup") int isPopup);
 
-    @SH("live/rank_fans_top")
+    @POST("live/rank_fans_top")
     @FormUrlEncoded
-    Flow<FanRankTopInfo> getRankFansTop(@iq("room_id") String roomId, @iq("live_id") String liveId);
+    Flow<FanRankTopInfo> getRankFansTop(@Field("room_id") String roomId, @Field("live_id") String liveId);
 
-    @SH("live/manage")
+    @POST("live/manage")
     @FormUrlEncoded
-    Flow<Object> manageLive(@iq("action") String action, @iq("live_id") String liveId, @iq("target_uid") String targetUid);
+    Flow<Object> manageLive(@Field("action") String action, @Field("live_id") String liveId, @Field("target_uid") String targetUid);
 
     /**
      * The daily and weekly fan ranks share FanRankInfo, while getRankFansTop returns
      * FanRankTopInfo. Both take room_id and live_id in the same order.
      */
-    @SH("live/rank_fans_daily")
+    @POST("live/rank_fans_daily")
     @FormUrlEncoded
-    Flow<FanRankInfo> getRankFansDaily(@iq("room_id") String roomId, @iq("live_id") String liveId);
+    Flow<FanRankInfo> getRankFansDaily(@Field("room_id") String roomId, @Field("live_id") String liveId);
 
-    @SH("live/rank_fans_weekly")
+    @POST("live/rank_fans_weekly")
     @FormUrlEncoded
-    Flow<FanRankInfo> getRankFansWeekly(@iq("room_id") String roomId, @iq("live_id") String liveId);
+    Flow<FanRankInfo> getRankFansWeekly(@Field("room_id") String roomId, @Field("live_id") String liveId);
 
-    @SH("live/get_gift_box_schedule")
+    @POST("live/get_gift_box_schedule")
     @FormUrlEncoded
-    Flow<RoomDuration> getGiftBoxSchedule(@iq("live_id") String liveId, @iq("round_id") int roundId);
+    Flow<RoomDuration> getGiftBoxSchedule(@Field("live_id") String liveId, @Field("round_id") int roundId);
 
-    @SH("live/idle_guide")
+    @POST("live/idle_guide")
     Flow<JsonObject> getIdleGuide(@Body FormBody formBody);
 
-    @SH("live/live_profile_card")
+    @POST("live/live_profile_card")
     @FormUrlEncoded
-    Flow<RoomProfileInfo> getLiveProfileCard(@iq("live_id") String liveId);
+    Flow<RoomProfileInfo> getLiveProfileCard(@Field("live_id") String liveId);
 
-    @SH("live/verify")
+    @POST("live/verify")
     Flow<LiveRoomStatus> verifyLive(@Body FormBody formBody);
 
-    @SH("live/pk_again_connect")
+    @POST("live/pk_again_connect")
     Flow<MatchTimeInfo> pkAgainConnect(@Body FormBody formBody);
 
-    @SH("wanted_gift/get_user_give_records")
+    @POST("wanted_gift/get_user_give_records")
     @FormUrlEncoded
-    Object getUserGiveRecords(@iq("anchor_uid") String anchorUid, Continuation<? super BaseResponse<List<WishGiftUserRecord>>> continuation);
+    Object getUserGiveRecords(@Field("anchor_uid") String anchorUid, Continuation<? super BaseResponse<List<WishGiftUserRecord>>> continuation);
 
     /**
      * This call also yields a CallResult, not a BaseResponse.
      */
-    @SH("live/room_audience_list")
+    @POST("live/room_audience_list")
     @FormUrlEncoded
-    Object getRoomAudienceList(@iq("live_id") String liveId, Continuation<? super CallResult<AudienceListInfo>> continuation);
+    Object getRoomAudienceList(@Field("live_id") String liveId, Continuation<? super CallResult<AudienceListInfo>> continuation);
 
     /**
      * The parameter names connectMode and connectType differ from the strings "c_mode" and
      * "c_type" beside them. Renaming a parameter changes neither string.
      */
-    @SH("live/start_connect")
+    @POST("live/start_connect")
     @FormUrlEncoded
-    Flow<MatchTimeInfo> startConnect(@iq("c_mode") int connectMode, @iq("c_type") int connectType);
+    Flow<MatchTimeInfo> startConnect(@Field("c_mode") int connectMode, @Field("c_type") int connectType);
 
-    @SH("task/task_progress_list")
+    @POST("task/task_progress_list")
     @FormUrlEncoded
-    Flow<PagedResult<PkTaskItem>> getTaskProgressList(@iq("live_id") String liveId);
+    Flow<PagedResult<PkTaskItem>> getTaskProgressList(@Field("live_id") String liveId);
 
-    @SH("task/live_earn_task_list_group")
+    @POST("task/live_earn_task_list_group")
     Flow<LiveAnchorEarnTaskInfo> getLiveEarnTaskListGroup(@Body FormBody formBody);
 
-    @SH("live/get_gift_box_round")
+    @POST("live/get_gift_box_round")
     @FormUrlEncoded
-    Flow<BoxRoundInfo> getGiftBoxRound(@iq("live_id") String liveId);
+    Flow<BoxRoundInfo> getGiftBoxRound(@Field("live_id") String liveId);
 
-    @SH("live/member_home")
+    @POST("live/member_home")
     @FormUrlEncoded
-    Flow<LordeRioUserTaskInfo> getMemberHome(@iq("live_id") String liveId);
+    Flow<LordeRioUserTaskInfo> getMemberHome(@Field("live_id") String liveId);
 
-    @SH("wanted_gift/get_anchor_rounds")
+    @POST("wanted_gift/get_anchor_rounds")
     @FormUrlEncoded
-    Object getAnchorRounds(@iq("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
+    Object getAnchorRounds(@Field("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
 
-    @SH("live/mic_action_approve")
+    @POST("live/mic_action_approve")
     @FormUrlEncoded
-    Flow<Unit> approveMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("id") int id, @iq("from") String from);
+    Flow<Unit> approveMicAction(@Field("live_id") String liveId, @Field("target_uid") String targetUid, @Field("id") int id, @Field("from") String from);
 
-    @SH("gift/user_lucky_free_cnt")
+    @POST("gift/user_lucky_free_cnt")
     Object getUserLuckyFreeCnt(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
-    @SH("live/end_connect")
+    @POST("live/end_connect")
     Flow<Unit> endConnect(@Body FormBody formBody);
 
-    @SH("live/get_room_manager_list")
+    @POST("live/get_room_manager_list")
     @FormUrlEncoded
-    Flow<ManagerListData> getRoomManagerList(@iq("live_id") String liveId, @iq("room_id") String roomId);
+    Flow<ManagerListData> getRoomManagerList(@Field("live_id") String liveId, @Field("room_id") String roomId);
 
-    @SH("live/push_quality_report")
+    @POST("live/push_quality_report")
     @FormUrlEncoded
-    Object reportPushQuality(@iq("bitrate") int bitrate, Continuation<? super BaseResponse<Object>> continuation);
+    Object reportPushQuality(@Field("bitrate") int bitrate, Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("live/room_manager_role_operation")
+    @POST("live/room_manager_role_operation")
     @FormUrlEncoded
-    Flow<Object> roomManagerRoleOperation(@iq("target_uid") String targetUid, @iq("opt") String opt, @iq("live_id") String liveId, @iq("room_id") String roomId);
+    Flow<Object> roomManagerRoleOperation(@Field("target_uid") String targetUid, @Field("opt") String opt, @Field("live_id") String liveId, @Field("room_id") String roomId);
 
     /**
      * DefaultImpls.micAction forwards here argument by argument. A signature change here must be
      * repeated there, or the default bits will line up with the wrong parameters.
      */
-    @SH("live/mic_action")
+    @POST("live/mic_action")
     @FormUrlEncoded
-    Flow<LiveMicInfo> micAction(@iq("action") String action, @iq("mic_id") int micId, @iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("invite_id") String inviteId, @iq("from") String from, @iq("scene") String scene, @iq("live_session_id") String liveSessionId);
+    Flow<LiveMicInfo> micAction(@Field("action") String action, @Field("mic_id") int micId, @Field("live_id") String liveId, @Field("target_uid") String targetUid, @Field("invite_id") String inviteId, @Field("from") String from, @Field("scene") String scene, @Field("live_session_id") String liveSessionId);
 
     /**
      * This returns LiveRoomState from app.model3. verifyLive returns the similarly named
      * LiveRoomStatus, and the two are different types.
      */
-    @SH("live/live_status")
+    @POST("live/live_status")
     @FormUrlEncoded
-    Flow<LiveRoomState> getLiveStatus(@iq("live_id") String liveId);
+    Flow<LiveRoomState> getLiveStatus(@Field("live_id") String liveId);
 
     /**
      * watch_time and small_watch_time are separate long values, and each is sent exactly as the
      * caller passes it.
      */
-    @SH("live/leave")
+    @POST("live/leave")
     @FormUrlEncoded
-    Object leaveLive(@iq("live_id") String liveId, @iq("watch_time") long watchTime, @iq("small_watch_time") long smallWatchTime, @iq("live_session_id") String liveSessionId, Continuation<? super BaseResponse<Object>> continuation);
+    Object leaveLive(@Field("live_id") String liveId, @Field("watch_time") long watchTime, @Field("small_watch_time") long smallWatchTime, @Field("live_session_id") String liveSessionId, Continuation<? super BaseResponse<Object>> continuation);
 
-    @SH("live/get_profile")
+    @POST("live/get_profile")
     @FormUrlEncoded
-    Flow<PartyProfileInfo> getLiveProfile(@iq("live_id") String liveId, @iq("room_type") int roomType);
+    Flow<PartyProfileInfo> getLiveProfile(@Field("live_id") String liveId, @Field("room_type") int roomType);
 
-    @SH("live/mic_action_accept")
+    @POST("live/mic_action_accept")
     @FormUrlEncoded
-    Flow<Unit> acceptMicAction(@iq("live_id") String liveId, @iq("target_uid") String targetUid, @iq("invite_id") String inviteId, @iq("from") String from);
+    Flow<Unit> acceptMicAction(@Field("live_id") String liveId, @Field("target_uid") String targetUid, @Field("invite_id") String inviteId, @Field("from") String from);
 
-    @SH("live/detail")
+    @POST("live/detail")
     @FormUrlEncoded
-    Object getLiveDetail(@iq("live_id") String liveId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
+    Object getLiveDetail(@Field("live_id") String liveId, Continuation<? super BaseResponse<LiveRoomInfo>> continuation);
 
     /**
      * This call also yields a CallResult, not a BaseResponse.
      */
-    @SH("live/recall_reco_live")
+    @POST("live/recall_reco_live")
     @FormUrlEncoded
-    Object recallRecoLive(@iq("anchor_uid") String anchorUid, Continuation<? super CallResult<GuideData>> continuation);
+    Object recallRecoLive(@Field("anchor_uid") String anchorUid, Continuation<? super CallResult<GuideData>> continuation);
 
     /**
      * DefaultImpls.reportClientEvent mirrors this parameter list. Its flag bits 2, 4 and 8 map to
      * micOffDuration, liveId and itemId in this order.
      */
-    @SH("client_report/event")
+    @POST("client_report/event")
     @FormUrlEncoded
-    Flow<Unit> reportClientEvent(@iq("event") String event, @iq("mic_off_duration") int micOffDuration, @iq("live_id") String liveId, @iq("item_id") String itemId);
+    Flow<Unit> reportClientEvent(@Field("event") String event, @Field("mic_off_duration") int micOffDuration, @Field("live_id") String liveId, @Field("item_id") String itemId);
 
-    @SH("wanted_gift/get_rounds_achieves")
+    @POST("wanted_gift/get_rounds_achieves")
     Object getRoundsAchieves(@Body FormBody formBody, Continuation<? super BaseResponse<List<WishGiftRecord>>> continuation);
 
     /**
@@ -369,93 +369,93 @@ public interface LiveApi {
      * Swapping two of the same type still compiles, so every call site must follow this exact
      * order when a parameter is added or moved.
      */
-    @SH("live/start")
+    @POST("live/start")
     @FormUrlEncoded
-    Object startLive(@iq("title") String title, @iq("uid") String uid, @iq("pkg") String pkg, @iq("room_type") int roomType, @iq("game_id") String gameId, @iq("call_ability") int callAbility, @iq("cover") String cover, @iq("announcement") String announcement, @iq("theme_id") String themeId, @iq("take_mic_way") int takeMicWay, @iq("face_beauty_status") int faceBeautyStatus, @iq("mode_type") int modeType, @iq("ticket_id") int ticketId, @iq("live_mode_type") int liveModeType, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
+    Object startLive(@Field("title") String title, @Field("uid") String uid, @Field("pkg") String pkg, @Field("room_type") int roomType, @Field("game_id") String gameId, @Field("call_ability") int callAbility, @Field("cover") String cover, @Field("announcement") String announcement, @Field("theme_id") String themeId, @Field("take_mic_way") int takeMicWay, @Field("face_beauty_status") int faceBeautyStatus, @Field("mode_type") int modeType, @Field("ticket_id") int ticketId, @Field("live_mode_type") int liveModeType, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
 
-    @SH("live/update_profile")
+    @POST("live/update_profile")
     @FormUrlEncoded
-    Flow<Object> updateLiveProfile(@iq("cover") String cover, @iq("title") String title, @iq("announcement") String announcement, @iq("theme_id") String themeId, @iq("room_type") int roomType, @iq("live_id") String liveId, @iq("take_mic_way") int takeMicWay, @iq("scene") String scene);
+    Flow<Object> updateLiveProfile(@Field("cover") String cover, @Field("title") String title, @Field("announcement") String announcement, @Field("theme_id") String themeId, @Field("room_type") int roomType, @Field("live_id") String liveId, @Field("take_mic_way") int takeMicWay, @Field("scene") String scene);
 
-    @SH("live/mic_applicant_list")
+    @POST("live/mic_applicant_list")
     @FormUrlEncoded
-    Flow<PagedResult<UserInfo4>> getMicApplicantList(@iq("tab") String tab, @iq("live_id") String liveId);
+    Flow<PagedResult<UserInfo4>> getMicApplicantList(@Field("tab") String tab, @Field("live_id") String liveId);
 
-    @SH("live/mic_action_report")
+    @POST("live/mic_action_report")
     @FormUrlEncoded
-    Flow<Object> reportMicAction(@iq("action") String action, @iq("mic_id") int micId, @iq("live_id") String liveId, @iq("status") int status);
+    Flow<Object> reportMicAction(@Field("action") String action, @Field("mic_id") int micId, @Field("live_id") String liveId, @Field("status") int status);
 
     /**
      * This returns the same BoxRoundInfo type as getGiftBoxRound, so callers can treat the claim
      * result like a round query.
      */
-    @SH("live/claim_gift_box_reward")
+    @POST("live/claim_gift_box_reward")
     @FormUrlEncoded
-    Flow<BoxRoundInfo> claimGiftBoxReward(@iq("live_id") String liveId, @iq("round_id") int roundId);
+    Flow<BoxRoundInfo> claimGiftBoxReward(@Field("live_id") String liveId, @Field("round_id") int roundId);
 
     /**
      * This is the counterpart of unfollowRoom and takes the same two arguments in the same order.
      */
-    @SH("user_relation/follow_room")
+    @POST("user_relation/follow_room")
     @FormUrlEncoded
-    Flow<Object> followRoom(@iq("live_id") String liveId, @iq("type") String type);
+    Flow<Object> followRoom(@Field("live_id") String liveId, @Field("type") String type);
 
-    @SH("live/owner_task_page")
+    @POST("live/owner_task_page")
     @FormUrlEncoded
-    Flow<TaskListData> getOwnerTaskPage(@iq("live_id") String liveId);
+    Flow<TaskListData> getOwnerTaskPage(@Field("live_id") String liveId);
 
-    @SH("game/receive_bonus")
+    @POST("game/receive_bonus")
     @FormUrlEncoded
-    Flow<Object> receiveGameBonus(@iq("live_id") String liveId);
+    Flow<Object> receiveGameBonus(@Field("live_id") String liveId);
 
-    @SH("game/bonus_info")
+    @POST("game/bonus_info")
     @FormUrlEncoded
-    Flow<PlayGameAllRewardInfo> getGameBonusInfo(@iq("live_id") String liveId);
+    Flow<PlayGameAllRewardInfo> getGameBonusInfo(@Field("live_id") String liveId);
 
-    @SH("wanted_gift/get_best_users")
+    @POST("wanted_gift/get_best_users")
     @FormUrlEncoded
-    Object getBestUsers(@iq("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
+    Object getBestUsers(@Field("anchor") String anchor, Continuation<? super BaseResponse<RoundsSummary>> continuation);
 
-    @SH("live/list_share_users")
+    @POST("live/list_share_users")
     @FormUrlEncoded
-    Flow<List<ShareUserInfo>> listShareUsers(@iq("live_id") String liveId, @iq("type") String type);
+    Flow<List<ShareUserInfo>> listShareUsers(@Field("live_id") String liveId, @Field("type") String type);
 
-    @SH("user_relation/follow")
+    @POST("user_relation/follow")
     @FormUrlEncoded
-    Object followUser(@iq("target_uid") String targetUid, @iq("scene") String scene, @iq("source") String source, @iq("from") String from, Continuation<? super BaseResponse<Object>> continuation);
+    Object followUser(@Field("target_uid") String targetUid, @Field("scene") String scene, @Field("source") String source, @Field("from") String from, Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * This returns LiveRoomInfo2, matching startLive rather than enterLive.
      */
-    @SH("live/resume")
+    @POST("live/resume")
     @FormUrlEncoded
-    Object resumeLive(@iq("live_id") String liveId, @iq("uid") String uid, @iq("pkg") String pkg, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
+    Object resumeLive(@Field("live_id") String liveId, @Field("uid") String uid, @Field("pkg") String pkg, Continuation<? super BaseResponse<LiveRoomInfo2>> continuation);
 
-    @SH("live/small_window")
+    @POST("live/small_window")
     @FormUrlEncoded
-    Flow<Unit> smallWindow(@iq("live_id") String liveId, @iq("action") String action, @iq("live_session_id") String liveSessionId);
+    Flow<Unit> smallWindow(@Field("live_id") String liveId, @Field("action") String action, @Field("live_session_id") String liveSessionId);
 
-    @SH("live/newbie_guide")
+    @POST("live/newbie_guide")
     Flow<JsonObject> getNewbieGuide(@Body FormBody formBody);
 
     /**
      * The Java names countryCode and languageCode differ from the strings in their annotations.
      * Renaming the parameters leaves those strings unchanged.
      */
-    @SH("live/list_voice_room_with_tag")
+    @POST("live/list_voice_room_with_tag")
     @FormUrlEncoded
-    Flow<RefreshPartyInfo<UserInfo>> listVoiceRoomWithTag(@iq("tag") String tag, @iq("page") int page, @iq("game_id") String gameId, @iq("is_need_reco") int isNeedReco, @iq("req_id") long reqId, @iq("option") int option, @iq("cou_code") String countryCode, @iq("lan_code") String languageCode);
+    Flow<RefreshPartyInfo<UserInfo>> listVoiceRoomWithTag(@Field("tag") String tag, @Field("page") int page, @Field("game_id") String gameId, @Field("is_need_reco") int isNeedReco, @Field("req_id") long reqId, @Field("option") int option, @Field("cou_code") String countryCode, @Field("lan_code") String languageCode);
 
-    @SH("wish_gift/get_anchor_wish_gift")
+    @POST("wish_gift/get_anchor_wish_gift")
     Object getAnchorWishGift(@Body FormBody formBody, Continuation<? super BaseResponse<JsonObject>> continuation);
 
-    @SH("live/activity_entrance")
+    @POST("live/activity_entrance")
     @FormUrlEncoded
-    Flow<ActivityEntry> getActivityEntrance(@iq("activity_id") String activityId, @iq("anchor_uid") String anchorUid, @iq("room_type") int roomType, @iq("is_need_room_type") int isNeedRoomType);
+    Flow<ActivityEntry> getActivityEntrance(@Field("activity_id") String activityId, @Field("anchor_uid") String anchorUid, @Field("room_type") int roomType, @Field("is_need_room_type") int isNeedRoomType);
 
-    @SH("emoji/big_send")
+    @POST("emoji/big_send")
     @FormUrlEncoded
-    Flow<Object> sendBigEmoji(@iq("live_id") String liveId, @iq("emoji_id") int emojiId);
+    Flow<Object> sendBigEmoji(@Field("live_id") String liveId, @Field("emoji_id") int emojiId);
 
     // Default-argument helpers: each set bit in flags leaves the matching parameter at its default.
     final class DefaultImpls {

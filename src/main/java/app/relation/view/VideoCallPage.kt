@@ -33,6 +33,7 @@ import app.coroutine.intrinsics.CommonUtils
 import Slx.UserConfigFileTask
 import event.BalanceNotEnoughEvent
 import app.call2.CallChannelEvent
+import event.CoroutineDelay
 import app.call2.PlayerRequest
 import event.RandomMatchEndEvent
 import global.AppGlobals

@@ -2,19 +2,19 @@ package com.alnera.lib.js_bridge.model;
 
 import app.text.AppHelper;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.io.Serializable;
 
 /**
  * Until a setter runs, status is 200, message comes from AppHelper.removeMarkers and data is
- * EmptyMap.INSTANCE rather than null.
+ * MapsKt.emptyMap() rather than null.
  */
 public class JsResponseBody implements Serializable
 {
     private int status = 200;
     private String message = AppHelper.removeMarkers("");
-    private Object data = EmptyMap.INSTANCE;
+    private Object data = MapsKt.emptyMap();
 
     public final String getMessage()
     {
