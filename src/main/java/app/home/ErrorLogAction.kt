@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.core.FieldFormatter.GlideOptionsFactory
 import app.result2.ErrorInfo
 import app.socket.FieldFormatter2.MessageLogFilter
-import app.text.AppHelper.remover
+import app.text.remover
 
 /**
  * Logs the error's code and message under one tag. Nothing is shown to the user.

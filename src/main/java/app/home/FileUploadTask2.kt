@@ -5,7 +5,7 @@ import app.garvoza.GarvoZa
 import app.audio2.Logger
 import app.lazy.ClickUtil
 import app.log3.FlagDefaults
-import app.text.AppHelper.remover
+import app.text.remover
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 
 class FileUploadTask2(

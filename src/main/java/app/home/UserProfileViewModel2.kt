@@ -9,7 +9,7 @@ import app.coroutine.intrinsics.SuspendSupport
 import app.logging.ServiceFactory
 import app.logs.ChatUtils
 import app.session2.AppUtils
-import app.text.AppHelper.remover
+import app.text.remover
 import app.ui6.MainThreadViewModel
 import app.upload3.StatusViews
 import app.user.SessionHolder.UserManager

@@ -2,7 +2,7 @@ package app.home
 
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.text.AppHelper.remover
+import app.text.remover
 
 /**
  * Logs and toasts the same fixed text; the argument is ignored.

@@ -3,7 +3,7 @@ package app.home
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.result2.ErrorInfo
-import app.text.AppHelper.remover
+import app.text.remover
 
 /**
  * Shows the same fixed text as a toast and an error log. The ErrorInfo contents are not used.

@@ -15,7 +15,7 @@ import app.request2.ApiRequest
 import app.request2.RequestData
 import app.request2.ResponseListener
 import app.text.AppHelper
-import app.text.AppHelper.s
+import app.text.StringDecoder.s
 import app.transaction.PaySdk
 import app.transaction.TransactionManager
 import app.transaction.task.TranTask

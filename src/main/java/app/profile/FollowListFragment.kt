@@ -17,7 +17,7 @@ import app.home.FollowListViewModel
 import app.im.filter.BaseFragment
 import app.log3.FlagDefaults
 import app.session2.FollowCache
-import app.text.AppHelper.fromHtmlText
+import app.text.StringDecoder.fromHtmlText
 import app.ui.adapter.FollowInfoBinder
 import app.widget.layout.SimpleLayoutItem
 import com.alnera.video.vibe.R

@@ -30,6 +30,15 @@ object StringDecoder {
     @JvmStatic
     fun remove(text: String): String = text
 
+    @JvmStatic
+    fun s(text: String): String = text
+
+    @JvmStatic
+    fun fromHtmlText(text: String): String = text
+
+    @JvmStatic
+    fun encode(text: String): String = text
+
     /** The receiver, unchanged. */
     @JvmStatic
     fun String.removeFence(): String = this
@@ -50,6 +59,10 @@ object StringDecoder {
 
 /** The receiver, unchanged. */
 fun String.removeMarkers(): String = this
+
+/** The receiver, unchanged. */
+val String.remover: String
+    get() = this
 
 /** The argument, unchanged. */
 @JvmName("removeMarkersOf")

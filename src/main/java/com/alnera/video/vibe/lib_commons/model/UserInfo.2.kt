@@ -3,7 +3,7 @@ package com.alnera.video.vibe.lib_commons.model
 import annotations.PropertyMarker
 import app.config8.OnlineStatus
 import app.user.UserManager
-import app.text.AppHelper.encode
+import app.text.StringDecoder.encode
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.bag.BagPropertyItem
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
