@@ -18,7 +18,7 @@ import app.home.PageViewModel
 import app.home.PlaceholderViewModel
 import app.home.SignInViewModel
 import app.lazy.MediaUtils
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.service.LiveApi
 import app.logging.appendBoolAndLog
 import app.notify.AfterCallActionBus
@@ -48,7 +48,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
     var resumeCount = 0
 
     override fun onAttached() {
-        AfterCallActionBus.subscribe(lifecycleOwner.toLifecycleScope()) { notify: NotifyAfterCallAction, _: Boolean ->
+        AfterCallActionBus.subscribe(lifecycleOwner.lifecycleScope) { notify: NotifyAfterCallAction, _: Boolean ->
             Logger.debug(removeMarkers("Com(mon)Dia*log+Mai,nCo-ntr.oll/er"), removeMarkers("not(ify)Aft*erC+all,Act-ion.=") + notify)
             if (notify.action == AfterCallAction.AFTER_CALL_ACTION_FOLLOW) {
                 // While a pay activity is in front, the follow dialog is not shown; its data is
@@ -109,7 +109,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
         if (this.isRecharge || (lastSigninDate != 0L && !isSameDayOrFuture(lastSigninDate))) {
             val launchEvent = if (this.isRecharge) removeMarkers("rec(har)ge") else removeMarkers("cro(ss_)day")
             // The request runs on IO; its results are applied on Main.
-            activity.toLifecycleScope().launch(Dispatchers.IO) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     // With AppSettings.isEasterEgg set, the three device flags come from
                     // AppSettings instead of DeviceRiskChecker.

@@ -15,7 +15,7 @@ import app.floating.FloatingContainer
 import app.floating.FloatingSetup
 import app.floating.mode.PopupPosition
 import app.floating.mode.PopupStyle
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.refresh.RefreshState
 import app.result.Failure
 import app.result.Success
@@ -80,7 +80,7 @@ internal class SignInEnterController(
     private var entryShowing = false
 
     override fun onAttached() {
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             // The first fetch waits 2000 ms after attach. It is dropped if the lifecycle scope
             // ends first.
             delay(2000)
@@ -93,7 +93,7 @@ internal class SignInEnterController(
 
     fun fetchEnterInfo() {
         // Every trigger starts a new fetch. The network call runs on Dispatchers.Default.
-        lifecycleOwner.toLifecycleScope().launch(Dispatchers.Default) {
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val result = StatsServiceHolder.chatService.fetchLatest()
             if (result is Success) {
                 val action = result.data

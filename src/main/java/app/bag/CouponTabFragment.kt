@@ -16,7 +16,7 @@ import app.display.intDpToPx
 import app.eventbus.Subscribe
 import app.format.SwitchingCallbacks
 import app.im.filter.BaseFragment
-import app.scope.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import app.text.AppHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -112,7 +112,7 @@ class CouponTabFragment : BaseFragment() {
 
     fun refreshCoupons() {
         val vm = viewModel
-        vm.getViewModelScope().launch(block = LoadBagCoroutine(vm, null))
+        vm.viewModelScope.launch(block = LoadBagCoroutine(vm, null))
     }
 
     override fun onFirstVisible() {}

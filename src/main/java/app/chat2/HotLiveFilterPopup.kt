@@ -24,7 +24,7 @@ import app.home.MainViewModel
 import app.image.target.ImageLoader
 import app.jsbridge.commands.BridgeLogHelper
 import app.res.getColorValue
-import app.scope.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.storage.AppUtils
 import app.storage.KvStore
 import app.strbuild.IntAppender
@@ -114,7 +114,7 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
         // Any earlier load is cancelled before a new one starts, so rebinding never leaves two
         // loaders running.
         loadJob?.cancel(null)
-        loadJob = toLifecycleScope(lifecycleOwner).launch(block = PhotoWallLoader(this))
+        loadJob = lifecycleOwner.lifecycleScope.launch(block = PhotoWallLoader(this))
         val ag2 = container
         ag2.setOnClickListener(ShowPhotoWallClickListener(ag2, this))
     }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scopes.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import unnamed.MiscUtils
 
 class VideoUploadController(
@@ -93,7 +93,7 @@ class VideoUploadController(
 
                 // Emits the upload event on the main thread within the owner's scope, so it never
                 // runs after that scope is cancelled.
-                lifecycleOwner.toLifecycleScope()
+                lifecycleOwner.lifecycleScope
                     .launch(Dispatchers.Main.immediate) {
                         EmitUploadEventJob(this@VideoUploadController,attach)
                     }
@@ -170,14 +170,14 @@ class VideoUploadController(
                             showErrorAndDismiss()
                         } else {
                             val file = File(path)
-                            lifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+                            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 // Reports progress through uploadStatus, which the observer in
                                 // init handles.
                                 CheckAndUploadCoroutine(file, uploadStatus)
                             }
                         }
                     } else {
-                        lifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+                        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             MediaUploadTask2(media, this@VideoUploadController)
                         }
                     }
@@ -200,7 +200,7 @@ class VideoUploadController(
     fun emitDismiss() {
         // Failure goes to a flow with no replay, so it is lost if nothing is collecting at that
         // moment.
-        lifecycleOwner.toLifecycleScope()
+        lifecycleOwner.lifecycleScope
             .launch(Dispatchers.Main.immediate) {
                 events.emit(Outcome.Failure)
             }

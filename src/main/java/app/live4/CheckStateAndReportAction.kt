@@ -1,6 +1,6 @@
 package app.live4
 
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.session2.AppUtils
 import app.text.removeMarkers
 import app.analytics3.EventTracker
@@ -17,7 +17,7 @@ class CheckStateAndReportAction(
         if (AppUtils.isSupportedVersion() && !forceRefresh &&
             !presenter.roomViewModel.isSwitching
         ) {
-            presenter.lifecycleOwner.toLifecycleScope().launch(block = ContinueStatusLogCoroutine(presenter, null))
+            presenter.lifecycleOwner.lifecycleScope.launch(block = ContinueStatusLogCoroutine(presenter, null))
         }
         val tag = "cli(ck".removeMarkers()
 

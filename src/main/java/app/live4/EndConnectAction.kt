@@ -1,6 +1,6 @@
 package app.live4
 
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.net.RequestWrapper
 import app.net4.EmptyFormBody
 import app.service3.ServiceLocator
@@ -20,7 +20,7 @@ class EndConnectAction(
             .dataLiveData
             .addObserver(null, DismissDialogAction(presenter))
 
-        endSession.collectOn(presenter.lifecycleOwner.toLifecycleScope(), CoroutineStart.DEFAULT)
+        endSession.collectOn(presenter.lifecycleOwner.lifecycleScope, CoroutineStart.DEFAULT)
 
         endSession.handleContextResult(presenter.context, null)
 

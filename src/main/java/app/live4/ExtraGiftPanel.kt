@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.flow.EventFlow
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.liveroom.LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
@@ -67,7 +67,7 @@ class ExtraGiftPanel(
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
-        ExtendedMappings.contactMapping.observe(lifecycleOwner.toLifecycleScope()) { event, _ ->
+        ExtendedMappings.contactMapping.observe(lifecycleOwner.lifecycleScope) { event, _ ->
             if (event.liveInfo?.liveId == roomViewModel.roomNo) {
                 // Visibility and link change only without room params. Progress is pushed for
                 // every matching event, but updateProgress returns early itself.

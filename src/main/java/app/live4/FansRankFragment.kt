@@ -17,7 +17,7 @@ import app.call2.RefreshFansRankEvent
 import app.eventbus.BindEventBus
 import app.eventbus.EventDispatcher
 import app.json2.JsonUtil
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.api.LiveApi
 import app.live.controller.LiveRoomController
 import app.live.message.NotificationCmdAck
@@ -137,7 +137,7 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         visibleState = MutableStateFlow(true)
         // The label is visible only while the permission checker reports switching and
         // visibleState is true.
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             combine(
                 roomViewModel.permissionChecker.isSwitching,
                 visibleState!!) { switching, visible ->

@@ -3,7 +3,7 @@ package app.live4
 import android.view.View
 import app.analytics3.Analytics
 import app.coroutine.ThreadUtils
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 
@@ -56,7 +56,7 @@ class MusicConfirmClick(private val panel: MusicPanelPresenter) : Function1<View
             panel.showLoadingState()
 
             // 启动协程插入音乐
-            ThreadUtils.launch(panel.host.toLifecycleScope(), ThreadUtils.Type.Main, block = InsertMusicCoroutine(panel, selectedItems))
+            ThreadUtils.launch(panel.host.lifecycleScope, ThreadUtils.Type.Main, block = InsertMusicCoroutine(panel, selectedItems))
         }
     }
 }

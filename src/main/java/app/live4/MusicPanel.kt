@@ -29,7 +29,7 @@ import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.player4.Subscribe as PlayerSubscribe
 import app.rtc2.RtcManager
-import app.scope.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.stats.EventParamHelper
 import app.storage.AppUtils
 import app.storage2.MusicInfoDao
@@ -166,7 +166,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                 this.playPauseButton?.run{setClickListener(PlayPauseClickHandler(this@MusicPanel))}
                 this.collapseButton?.run{setClickListener(ToggleMusicViewHandler(this@MusicPanel))}
                 Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("loa(dLo)cal"))
-                lifecycleOwner.toLifecycleScope().launch {  loadMusicList() }
+                lifecycleOwner.lifecycleScope.launch {  loadMusicList() }
             }
         }
         Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("ini(tVi)ew *mus+icP,ane-lSt.ub=")+panelStub)
@@ -204,7 +204,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         overlayView?.let{AppUtils.setVisible(it, false)}
         loadJob?.cancel(null)
         isLoading = true
-        loadJob = lifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        loadJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val scanResult = scanLocalMusic(host, ScanOptions(1000, 0, true))
                 // Results reach the UI no sooner than 500 ms after the scan returns.

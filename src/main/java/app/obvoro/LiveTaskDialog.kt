@@ -28,7 +28,7 @@ import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.popup2.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class LiveTaskDialog : BaseDialogFragment() {
     val liveId by lazy {
@@ -104,7 +104,7 @@ class LiveTaskDialog : BaseDialogFragment() {
     override fun onSetupListeners() {
         // The task request runs off the main thread, and all view writes below are switched to
         // Main.
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.Default) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             when (val result = SdkServiceHolder.getSdkService().getSidebarTasks(LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NEW_USER_PARTY_ROOM_TASK.value, liveId)) {
                 is Success -> {
                     val taskList = result.value.taskList

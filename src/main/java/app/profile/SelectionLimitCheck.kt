@@ -3,7 +3,7 @@ package app.profile
 import app.coroutine.intrinsics.CommonUtils
 import app.home.DeleteContentsTask
 import app.ui.AppUtils as UiAppUtils
-import app.viewmodel.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class SelectionLimitCheck(
@@ -42,7 +42,7 @@ class SelectionLimitCheck(
         }
 
         val viewModel = host.getInfoViewModel()
-        val scope = viewModel.getViewModelScope()
+        val scope = viewModel.viewModelScope
 
         scope.launch(
             block = DeleteContentsTask(uploadIds, viewModel, null)

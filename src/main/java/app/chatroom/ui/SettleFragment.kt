@@ -36,7 +36,7 @@ import app.eventbus.BindEventBus
 import app.eventbus.EventBus
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.room.activity.LiveRoomActivity
 import app.live.room2.Placeholder
 import app.live3.LiveSession
@@ -214,7 +214,7 @@ class SettleFragment : BaseFragment() {
             // Fallback for the private call scene. If no result arrives within 30000 ms, the
             // confirm button is offered and loading is dismissed. The scope belongs to the view
             // lifecycle, so the ticker stops with the view.
-            countdownTimer = FlowTimer.launchTicker(30000L, viewLifecycleOwner.toLifecycleScope()) {
+            countdownTimer = FlowTimer.launchTicker(30000L, viewLifecycleOwner.lifecycleScope) {
                 tvConfirm.text = ResourceUtils.getString3(R.string.v8m)
                 tvConfirm.show()
                 tvHint.hide()
@@ -646,7 +646,7 @@ class SettleFragment : BaseFragment() {
         if (isLiveScene) {
             // Fetches on IO and switches to Main before touching views. A null or empty list hides
             // the viewer frame; otherwise at most the first 3 entries are shown.
-            viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val result = WalletServiceHolder.get().justRoomList(id)
                 if (result is ResultSuccess<*>) {
                     val listRes = result.data as List<AudienceInfo2>?

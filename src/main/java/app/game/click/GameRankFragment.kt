@@ -40,7 +40,7 @@ import app.game.lobby.GuideType
 import game.lobby.MenuItem2
 import app.image.target.ImageLoader
 import app.json.GsonProvider
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.model.RankPopupConfig
 import app.live.proto.UserProfile
 import app.live.remote.SdkServiceHolder
@@ -192,7 +192,7 @@ class GameRankFragment : BaseFragment() {
         refreshBalances()
 
         // 2. 加载大厅信息
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             when (val result = UserServiceHolder.getUserService().fetchLobbyInfo()) {
                 is Success -> withContext(Dispatchers.Main) { applyLobbyInfo(result.value) }
                 is Failure -> if (result.error !is CancellationException) {
@@ -202,7 +202,7 @@ class GameRankFragment : BaseFragment() {
         }
 
         // 3. 加载排名入口
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             when (val result = UserServiceHolder.getUserService().fetchEntries()) {
                 is Success -> withContext(Dispatchers.Main) {
                     val guide = result.value
@@ -277,7 +277,7 @@ class GameRankFragment : BaseFragment() {
     }
 
     private fun refreshBalances() {
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             when (val result = SessionHolder.get().fetchTags(
                 listOf(CurrencyType.CURRENCY_TYPE_GOLD, CurrencyType.CURRENCY_TYPE_BLUE_DIAMOND)
             )) {
@@ -304,7 +304,7 @@ class GameRankFragment : BaseFragment() {
         // The room list is fetched only for non-interviewee users, so for them the rank list never
         // fills.
         if (!CommonUtils.isInterviewee()) {
-            viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 when (val result = SdkServiceHolder.getSdkService().fetchRoomList()) {
                     is Success -> {
                         lastFetchTime = result.timestamp
@@ -465,7 +465,7 @@ class GameRankFragment : BaseFragment() {
         }
 
         // Preload and service refresh run every time the tab becomes visible.
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             PreloadManager.preload()
             UserServiceHolder.getUserService().refresh()
         }
@@ -545,7 +545,7 @@ class GameRankFragment : BaseFragment() {
             )
         }
 
-        viewLifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             DataService.fetchEntries()
         }
     }

@@ -14,7 +14,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.live.message.NotificationCmdEvent
 import app.eventbus.BindEventBus
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.pk.message.MatchResultCmd
 import app.storage.AppUtils
 import app.subscriber.OnBusEvent
@@ -123,7 +123,7 @@ class PkCountdownDialog : BaseDialogFragment() {
         // Tied to the view lifecycle, and the job is kept so onDismiss can stop it early.
         countdownTask = FlowTimer.launchCollect(
             totalSeconds,
-            lifecycleScope = viewLifecycleOwner.toLifecycleScope(),
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
             onTick = { remaining ->
                 confirmButton?.text = String.format(getString(R.string.v5n), remaining)
             },

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.chatroom3.RoomSwitches
 import app.debugtools.DebugLog
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.controller.LiveRoomController
 import app.live.menu.MoreMenuFragment
 import app.logtools.LoopCounter
@@ -75,7 +75,7 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
             })
         }
 
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             // Each collector runs in its own child coroutine because collect never returns, and a
             // single sequential block would never reach the second flow.
             launch {

@@ -11,7 +11,7 @@ import app.ui.banner.BannerItem
 import app.call3.FollowType
 import app.controller.LiveRoomController
 import app.eventbus.Subscribe
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.command.InteractionAvatarCmd
 import app.live3.LiveRoomService
 import app.locator.ResourceHelper
@@ -34,7 +34,7 @@ class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
         root.findViewById<ViewGroup>(R.id.n_v)?.let { container ->
             intimacyController = AnimatedViewHost(
                 container = container,
-                scope = lifecycleOwner.toLifecycleScope(),
+                scope = lifecycleOwner.lifecycleScope,
                 bufferCapacity = BufferCapacity.Unlimited,
                 transition = Transition.Defaults.FADE,
             )

@@ -2,7 +2,7 @@ package app.live.room
 
 import android.view.View
 import app.analytics3.EventTracker
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.text.StringDecoder
 import app.storage.ActivityUtils
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
@@ -33,6 +33,6 @@ class TicketClickAction(
         if (!owner.dialog.isShowing && !ActivityUtils.isFinishing(owner.host)) {
             owner.dialog.show()
         }
-        owner.loadCall = owner.lifecycleOwner.toLifecycleScope().launch(Dispatchers.Main, block = PurchaseTicketJob(owner, ticket))
+        owner.loadCall = owner.lifecycleOwner.lifecycleScope.launch(Dispatchers.Main, block = PurchaseTicketJob(owner, ticket))
     }
 }

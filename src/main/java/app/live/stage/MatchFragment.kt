@@ -28,7 +28,7 @@ import app.im.filter.BaseFragment
 import app.user.UserManager
 import app.eventbus.Subscribe
 import app.player4.Subscribe as PlayerSubscribe
-import app.util3.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.Job
@@ -319,7 +319,7 @@ class MatchFragment : BaseFragment() {
 
             override fun onAnimationEnd(animation: Animator) {
                 // While the initial panel is shown, nudge the counter every two seconds
-                toLifecycleScope().launch {
+                lifecycleScope.launch {
                     // The loop ends at the first check after state leaves INITIAL_VALUE.
                     // Non-numeric text throws NumberFormatException, which is caught below and
                     // also ends it.

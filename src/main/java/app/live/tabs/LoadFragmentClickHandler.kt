@@ -3,7 +3,7 @@ package app.live.tabs
 import android.view.View
 import app.async.Async
 import app.viewmodel2.FlowViewModel
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.net4.EmptyFormBody
 import app.service3.ServiceHolder
 import app.ui.util.DialogUtils
@@ -28,7 +28,7 @@ internal class LoadFragmentClickHandler(
                 RecordPermissionCallback(tracker)
             )
         dialog.collectOn(
-            lifecycleScope = tracker.fragment.toLifecycleScope(),
+            lifecycleScope = tracker.fragment.lifecycleScope,
             dispatchType = Async.DispatchType.DEFAULT,
         )
         // The loading dialog is skipped for a removing or detached fragment. resetState runs in

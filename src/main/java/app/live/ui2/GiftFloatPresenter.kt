@@ -12,7 +12,7 @@ import app.bus.EventBusTarget
 import app.coroutine.AsyncJob
 import kotlinx.coroutines.launch
 import app.eventbus.Subscribe
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.command.LuckyGiftCmd
 import app.live.controller.LiveRoomController
 import app.live.model.GiftBroadcastItem
@@ -117,7 +117,7 @@ class GiftFloatPresenter(
                 }
 
                 is GiftBroadcastItem -> {
-                    val job = lifecycleOwner.toLifecycleScope().launch(
+                    val job = lifecycleOwner.lifecycleScope.launch(
                         block = { giftView.play(next, slideAnimation) },
                     )
                     // On cancellation the queue is not advanced. Any other completion, including a

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.config8.RemoteConfig2
 import app.controller.BaseRoomController
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.mapping.ExtendedMappings
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView
@@ -36,7 +36,7 @@ class DanmakuPresenter(rootView: View, owner: LifecycleOwner) : BaseRoomControll
             // ms. For example, a config of 40 gives 100.
             setDuration(if (config < 100L) 100L else config)
         }
-        ExtendedMappings.userMapping.observe(owner.toLifecycleScope()) { data, _ ->
+        ExtendedMappings.userMapping.observe(owner.lifecycleScope) { data, _ ->
             data?.apply {
                 Logger.d(
                     AppHelper.decode("Roo(mDa)nma*kuC+ont,rol-ler"),

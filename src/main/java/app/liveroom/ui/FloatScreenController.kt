@@ -15,7 +15,7 @@ import app.coroutines.Async
 import app.coroutines.CoJob
 import app.event.LiveEventPoster
 import app.eventbus.EventBusSubscriber
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.command.LiveCoinCmd
 import app.live.command.LuckyGiftCmd
 import app.live.model.EnterRoomEventInfo
@@ -196,7 +196,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
                     }
                 }
                 val coroutineLauncher = Async.launch(
-                    owner.toLifecycleScope(),
+                    owner.lifecycleScope,
                     block = ViewFadeJob(view, job, this, null)
                 )
                 coroutineLauncher.invokeOnCompletion(AnimationCancelHandler(this, view))

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import scope.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import java.util.LinkedList
 import java.util.Stack
 
@@ -323,7 +323,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         titleView = giftDialog.window?.findViewById(R.id.g4e)
         // The timer runs in the lifecycle scope, so it stops with the owner; onCleanup also
         // cancels it.
-        pendingRequest = FlowTimer.start(event.payload.countDown, lifecycleOwner.toLifecycleScope(), CountdownTickCallback(this))
+        pendingRequest = FlowTimer.start(event.payload.countDown, lifecycleOwner.lifecycleScope, CountdownTickCallback(this))
         shareDialog?.show()
 
         EventTracker.logSendAllGift(
@@ -347,7 +347,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // so pay results from elsewhere don't restart the timer.
         if (shareDialog?.isShowing == true && waitingForPay) {
             waitingForPay = false
-            pendingRequest = FlowTimer.start(remainingSeconds, lifecycleOwner.toLifecycleScope(), CountdownTickCallback(this))
+            pendingRequest = FlowTimer.start(remainingSeconds, lifecycleOwner.lifecycleScope, CountdownTickCallback(this))
         }
     }
 
@@ -366,7 +366,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         val remainingCount = Ref.IntRef()
         // The drain coroutine gets the number of newly added gifts, not the whole queue size.
         remainingCount.element = giftCount
-        lifecycleOwner.toLifecycleScope().launch(block = DrainGiftQueueCoroutine(remainingCount, this@GameGiftShareHolder))
+        lifecycleOwner.lifecycleScope.launch(block = DrainGiftQueueCoroutine(remainingCount, this@GameGiftShareHolder))
     }
 
     override fun initViews(itemView: View) {

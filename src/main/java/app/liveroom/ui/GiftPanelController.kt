@@ -11,7 +11,7 @@ import app.chatroom3.LiveRoomReporter
 import app.event.EventBusRegister
 import app.flow.createLifecycleFlow
 import app.gift.GiftPanelService
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.model.MicGiftRecord
 import app.liveroom.base.LiveRoomController
 import app.locator.ServiceLocator
@@ -145,7 +145,7 @@ class GiftPanelController(
         // Looked up on the whole activity rather than this view and may be absent, so every use is
         // null-safe.
         luckyGiftBadge = activity.findViewById(R.id.nqt)
-        toLifecycleScope(lifecycleOwner).launch {
+        lifecycleOwner.lifecycleScope.launch {
             viewerCountCoroutine(this@GiftPanelController)
         }
 
@@ -161,7 +161,7 @@ class GiftPanelController(
 
         if (roomParams?.isShowGiftAtStart == true) {
             val isShowGiftBagAtStart: Boolean = roomParams?.isShowGiftBagAtStart ?: false
-            toLifecycleScope(lifecycleOwner).launch {
+            lifecycleOwner.lifecycleScope.launch {
                 Logger.debug(
                     removeMarkers("dq-(Roo)mGi*ftB+tnC,ont-rol.ler"),
                     removeMarkers("sho(w G)ift* at+ st,art- wa.iti/ng 0roo1m i2nfo")
@@ -190,7 +190,7 @@ class GiftPanelController(
         }
 
         Logger.info(removeMarkers("dq-(Roo)mGi*ftB+tnC,ont-rol.ler"), removeMarkers("upd(ate)Gif*tDa+ta"))
-        toLifecycleScope(lifecycleOwner).launch(Dispatchers.IO) {
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             roomStateCoroutine(this@GiftPanelController)
         }
 
@@ -233,7 +233,7 @@ class GiftPanelController(
     fun paySuccessEvent(paySuccess: IntFlag) {
         if (paySuccess.isSet) {
             // Each set flag launches another run alongside the one started in initViews.
-            toLifecycleScope(lifecycleOwner).launch {
+            lifecycleOwner.lifecycleScope.launch {
                 viewerCountCoroutine(this@GiftPanelController)
             }
         }

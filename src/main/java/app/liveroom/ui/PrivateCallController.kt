@@ -10,7 +10,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.format.DispatchTask
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.mapping.MappingRegistry
 import app.model.CallEventType
 import app.model.PrivateRoomEndReason
@@ -63,7 +63,7 @@ class PrivateCallController(
         }
         // The subscription is bound to the lifecycle scope. CallStatusHandler may end the call
         // through this controller.
-        MappingRegistry.notifyBus.subscribe(lifecycleOwner.toLifecycleScope(),CallStatusHandler(controller = this))
+        MappingRegistry.notifyBus.subscribe(lifecycleOwner.lifecycleScope,CallStatusHandler(controller = this))
         lifecycleOwner.lifecycle.coroutineScope.launch {
             // Events are collected only while at least STARTED. Collection restarts each time the
             // owner starts again.

@@ -21,7 +21,7 @@ import app.call2.PlayerRequest
 import app.device2.RoomActivity
 import app.eventbus.BindEventBus
 import app.eventbus.EventHub
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.api.RechargeRewardLauncher
 import app.live.command.RechargeActCmd
 import app.live.model.SceneEvent
@@ -106,7 +106,7 @@ class RechargeRewardPanel(
                             // which show(), showIfEligible and onGameStatusEvent read.
                             rewardCountdownJob = FlowTimer.launchCollect(
                                 initial = countdownSeconds,
-                                scope = lifecycleOwner.toLifecycleScope(),
+                                scope = lifecycleOwner.lifecycleScope,
                                 onNext = { remaining ->
                                     val tv = countdownText
                                     if (tv != null) {
@@ -156,7 +156,7 @@ class RechargeRewardPanel(
                             val entranceDelay = AppSettings.prefs().getInt(AppHelper.removeMarkers("sta(y_s)eco*nd"), 35)
                             entranceCountdownJob = FlowTimer.launchCollect(
                                 initial = entranceDelay,
-                                scope = lifecycleOwner.toLifecycleScope(),
+                                scope = lifecycleOwner.lifecycleScope,
                                 onNext = null,
                                 onError = FunctionEntrance(this)
                             )
@@ -419,7 +419,7 @@ class RechargeRewardPanel(
                 val duration = AppSettings.prefs().getInt(AppHelper.removeMarkers("pay(_se)con*d"), 60)
                 panel.payCountdownJob = FlowTimer.launchCollect(
                     initial = duration,
-                    scope = panel.lifecycleOwner.toLifecycleScope(),
+                    scope = panel.lifecycleOwner.lifecycleScope,
                     onNext = null,
                     onError = RewardErrorHandler(panel)
                 )

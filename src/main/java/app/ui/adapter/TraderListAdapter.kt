@@ -23,7 +23,7 @@ import app.config8.OnlineStatus
 import app.dialog5.MessageDialogs
 import app.image.target.ImageLoader
 import app.lazy.MediaUtils
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live3.LiveSession
 import app.locator.Services
 import app.logging.ServiceFactory
@@ -306,7 +306,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 Logger.e(StringDecoder.decode("xhs(-lo)g"), e.message.toString())
             }
         })
-        user.collectIn((hostContext as FragmentActivity).toLifecycleScope())
+        user.collectIn((hostContext as FragmentActivity).lifecycleScope)
     }
 
     private fun showPurchaseDialog(trader: TraderInfo,whatsappInfo: Boolean){

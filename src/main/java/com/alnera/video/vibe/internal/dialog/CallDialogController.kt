@@ -19,7 +19,7 @@ import app.config8.PageSource
 import app.core2.CoreApplication
 import app.eventbus.BindEventBus
 import app.eventbus.EventBus
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.message.NotificationCmdAck
 import app.live3.LifecycleCallback
 import app.locator.Services
@@ -249,7 +249,7 @@ class CallDialogController(
 
                 // This job covers everything for the call: profile fetch, dialog, ringtone and
                 // countdown. Cancelling it at any point also skips the timeout report at the end.
-                timeoutJob = activity.toLifecycleScope().launch {
+                timeoutJob = activity.lifecycleScope.launch {
                     val user = callRepository.getSerializedState(call.user.uid ?: StringDecoder.decode(""))
                     handled = false
                     callDialog?.dismiss()

@@ -18,7 +18,7 @@ import app.text.AppHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import observers.LifecycleHelper
-import scopes.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.upload3.StatusViews
 import util.AppUtils
 
@@ -95,7 +95,7 @@ class DailyTaskDialog(
                 actionButton.setOnClickListener(InviteClickListener(actionButton, this))
                 // The countdown runs in the activity's lifecycle scope and is cancelled in
                 // dismiss().
-                countdownJob = activity.toLifecycleScope().launch(block = CountdownCoroutine(this))
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this))
             }
             2 -> {
                 EventTracker.logTaskPopup(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("not(_us)ed"), source)
@@ -127,7 +127,7 @@ class DailyTaskDialog(
                 descView.text = java.lang.String.format(StatusViews.getStringRes(R.string.iue), task.getGiftTimes())
                 // Like status 1, status 3 starts a countdown, but with the sn8 icon and no action
                 // button.
-                countdownJob = activity.toLifecycleScope().launch(block = CountdownCoroutine(this))
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this))
             }
         }
     }
