@@ -75,7 +75,7 @@ public final class CoinProductsCollector<T> implements FlowCollector {
         } else {
             ResultKt.throwOnFailure(result);
             // The cast is unchecked, so a value of any other type throws ClassCastException.
-            List<Product> coinProducts = ((CoinProductsData) ((Pair) value).c3()).getCoinProducts();
+            List<Product> coinProducts = ((CoinProductsData) ((Pair) value).getFirst()).getCoinProducts();
             // The label is set before emitting, so a resume goes to state 1. That path never reads
             // value, which is null on resume.
             emitCont.label = 1;

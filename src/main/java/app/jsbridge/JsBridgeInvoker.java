@@ -188,7 +188,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                             String key = String.valueOf(entry.getKey());
                             Object value = entry.getValue();
                             Pair pair = new Pair<>(key, value);
-                            map.put(pair.c3(), pair.is());
+                            map.put(pair.getFirst(), pair.getSecond());
                         }
                         // Returns without suspending.
                         return map;

@@ -119,7 +119,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
 
                 views.lottieIcon.setProgress(1.0F);
 
-                int index = ((Number) tabPair.is()).intValue();
+                int index = ((Number) tabPair.getSecond()).intValue();
                 boolean liveEnabled = MainTabsComponent.showLiveTab;
                 int messageIndex = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message);
                 if (index == messageIndex) {
@@ -171,13 +171,13 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
                 logger.debug(tabName, logMessage.toString());
 
                 ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
-                Pair tabConfig = (Pair) CollectionsKt.b0B(((Number) tabPair.is()).intValue(), tabTextConfigs);
+                Pair tabConfig = (Pair) CollectionsKt.b0B(((Number) tabPair.getSecond()).intValue(), tabTextConfigs);
                 // A tab with no matching text config is skipped, and its view and badge are left
                 // unbound.
                 if (tabConfig == null) {
                     continue;
                 }
-                MainTabsComponent.TabViews views = owner.getTabViews((TabLayout.Tab) tabPair.c3());
+                MainTabsComponent.TabViews views = owner.getTabViews((TabLayout.Tab) tabPair.getFirst());
                 View tabView = views.root;
                 // A view can have only one parent. Without this detach, rebinding an attached tab
                 // view would throw IllegalStateException.
@@ -187,16 +187,16 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
                     parentGroup.removeView(tabView);
                 }
 
-                ((TabLayout.Tab) tabPair.c3()).setCustomView(tabView);
+                ((TabLayout.Tab) tabPair.getFirst()).setCustomView(tabView);
 
                 // The config's first value is the animation resource and its second is the title
                 // string resource.
-                views.lottieIcon.setAnimation(((Number) tabConfig.is()).intValue());
-                views.titleView.setText(StatusViews.getStringRes(((Number) tabConfig.c3()).intValue()));
+                views.lottieIcon.setAnimation(((Number) tabConfig.getSecond()).intValue());
+                views.titleView.setText(StatusViews.getStringRes(((Number) tabConfig.getFirst()).intValue()));
 
                 // Only the tab matching the pager's current item suspends once and then has its
                 // animation set to full progress.
-                if (((Number) tabPair.is()).intValue() == owner.pager.getCurrentItem()) {
+                if (((Number) tabPair.getSecond()).intValue() == owner.pager.getCurrentItem()) {
                     // Save state for Step 2
                     spilledValue = owner;
                     tabIterator = iter;
@@ -211,7 +211,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
                     views.lottieIcon.setProgress(1.0F);
                 }
 
-                int index = ((Number) tabPair.is()).intValue();
+                int index = ((Number) tabPair.getSecond()).intValue();
                 boolean liveEnabled = MainTabsComponent.showLiveTab;
                 int messageIndex = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message);
                 // Only the Message tab gets an unread badge. Missing page data counts as zero
