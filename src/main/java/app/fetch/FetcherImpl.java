@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Both calls await only the first emission of a service flow and turn it into a Success on
- * Dispatchers.c1.
+ * Dispatchers.getUnconfined().
  */
 public final class FetcherImpl implements Fetcher {
     public final GuideService service;
@@ -40,7 +40,7 @@ public final class FetcherImpl implements Fetcher {
         );
         // The null completion makes this a template; withContext calls invoke, which builds a copy
         // bound to the real continuation.
-        return BuildersKt.withContext(Dispatchers.c1, new ListContinuation(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ListContinuation(flow, null), continuation);
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class FetcherImpl implements Fetcher {
                 request, rpcReason, null, null, Priority.MIDDLE, StringDecoder.removeMarkers("")
         );
         // Same first-emission mapping as fetchDetail, with the body typed as EmptyResponse.
-        return BuildersKt.withContext(Dispatchers.c1, new DetailContinuation(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new DetailContinuation(flow, null), continuation);
     }
 }

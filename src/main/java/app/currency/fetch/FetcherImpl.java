@@ -33,6 +33,6 @@ public final class FetcherImpl implements Fetcher {
         Flow<ApiResponse<ExchangeBalance>> responseFlow = this.service.fetchGatewayInfo(new CurrencyConversion(CurrencyType.CURRENCY_TYPE_SPECIE, CurrencyType.CURRENCY_TYPE_GOLD, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // Only the first response is used; the caller gets a Success or the error handler's
         // result.
-        return BuildersKt.withContext(Dispatchers.c1, new FirstFlowCollector( responseFlow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstFlowCollector( responseFlow, null), continuation);
     }
 }

@@ -39,6 +39,6 @@ public final class CurrencyClient {
      */
     public final Object query(FakeCallScene scene, TriggerFakeCallType type, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
         Flow<ApiResponse<TriggerFakeCallResponse>> responseFlow = this.client.fetchFakeCallInfo(new TriggerFakeCallRequest(scene, type, fakeCallSource, 8), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.c1, new QueryCollector( responseFlow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new QueryCollector( responseFlow, null), continuation);
     }
 }

@@ -141,13 +141,13 @@ public final class ImageUploadSuspend extends SuspendLambda implements Function2
                 sb.append(removeMarkers("api( re)sul*t "));
                 sb.append(baseResponse);
                 Logger.info(str4, sb.toString());
-                // Success runs ImageUploader on Dispatchers.c3 with the response, local path and
+                // Success runs ImageUploader on Dispatchers.getIO() with the response, local path and
                 // folder. Anything else runs ReportUploadFailure on the main dispatcher.
                 if (true == baseResponse.isSuccess()) {
                     // Cleared so the path is not held during the next suspension.
                     this.L$0 = null;
                     this.label = 2;
-                    if (BuildersKt.withContext(Dispatchers.c3, new ImageUploader(baseResponse, str, folder, null), this) == coroutine_suspended) {
+                    if (BuildersKt.withContext(Dispatchers.getIO(), new ImageUploader(baseResponse, str, folder, null), this) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
                 } else {

@@ -37,7 +37,7 @@ public final class ApiImpl implements ServiceApi {
         );
         // A null completion marks a template; invoke creates the running copy bound to the
         // caller's continuation.
-        return BuildersKt.withContext(Dispatchers.c1, new ItemListMapper(flow, (Continuation) null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ItemListMapper(flow, (Continuation) null), continuation);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ApiImpl implements ServiceApi {
         );
         // Always resolves to a FreeTimesState, even when the server sends an unknown exhaustion
         // value.
-        return BuildersKt.withContext(Dispatchers.c1, new FreeTimesMapper(flow, (Continuation) null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FreeTimesMapper(flow, (Continuation) null), continuation);
     }
 }

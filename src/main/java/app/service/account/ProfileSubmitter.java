@@ -181,6 +181,6 @@ public final class ProfileSubmitter implements Submitter {
                 Priority.MIDDLE, StringDecoder.removeMarkers(""));
         // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
         // awaited.
-        return BuildersKt.withContext(Dispatchers.c1, new SubmitResultMapper(flow, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SubmitResultMapper(flow, null), continuation);
     }
 }
