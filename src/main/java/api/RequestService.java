@@ -7,7 +7,7 @@ import java.util.Map;
 import app.api.ApiResponse;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
-import k8s.is_2;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 
 /**
@@ -18,7 +18,7 @@ public interface RequestService {
     @POST
     @FormUrlEncoded
     lex.ox<ApiResponse<JsonElement>> request(
-            @Url String url, @is_2 Map<String, Object> body
+            @Url String url, @FieldMap Map<String, Object> body
     );
 
 

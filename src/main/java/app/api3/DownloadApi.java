@@ -1,9 +1,9 @@
 package app.api3;
 
-import k8s.Fv;
-import k8s.apd;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
 import retrofit2.http.Url;
-import k8s.ty;
+import retrofit2.http.Streaming;
 
 import okhttp3.ResponseBody;
 import kotlin.coroutines.Continuation;
@@ -12,14 +12,14 @@ import kotlin.coroutines.Continuation;
  * Carries no ServiceBinding, unlike every other interface in this package.
  */
 public interface DownloadApi {
-    @apd
-    @ty
+    @GET
+    @Streaming
     Object download(@Url String str, Continuation<? super ResponseBody> continuation);
 
     /**
      * The first argument is sent under the name RANGE, and the body comes back wrapped.
      */
-    @apd
-    @ty
-    Object downloadRange(@Fv("RANGE") String str, @Url String str2, Continuation<? super lex.ayx<ResponseBody>> continuation);
+    @GET
+    @Streaming
+    Object downloadRange(@Header("RANGE") String str, @Url String str2, Continuation<? super lex.ayx<ResponseBody>> continuation);
 }

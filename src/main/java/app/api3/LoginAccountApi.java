@@ -18,6 +18,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
 
 @ServiceBinding(service = ServiceType.LoginAccount)
 public interface LoginAccountApi {
@@ -67,7 +68,7 @@ public interface LoginAccountApi {
      */
     @POST("account/login")
     @FormUrlEncoded
-    Object login(@k8s.is_2 HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object login(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
     @POST("account/detail")
     @FormUrlEncoded
@@ -78,7 +79,7 @@ public interface LoginAccountApi {
      */
     @POST("account/third_login")
     @FormUrlEncoded
-    Object thirdLogin(@k8s.is_2 HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object thirdLogin(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
 
     @POST("account/bind_phone")
     @FormUrlEncoded

@@ -11,6 +11,8 @@ import kotlin.coroutines.Continuation;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 
 /**
  * Suspend-style endpoints: each takes the continuation last and returns Object. uploadLog sends a
@@ -22,13 +24,13 @@ public interface LogUploadApi {
     @FormUrlEncoded
     Object checkOfficial(@Field("project") String str, Continuation<? super Response2<JsonObject>> continuation);
 
-    @k8s.EY_2
+    @Multipart
     @POST("upload")
     Object uploadLog(
-            @k8s.ab1 MultipartBody.Part part,
-            @k8s.ab1(value = "pkgname") RequestBody requestBody,
-            @k8s.ab1(value = "version") RequestBody requestBody2,
-            @k8s.ab1(value = "did") RequestBody requestBody3,
-            @k8s.ab1(value = "remark") RequestBody requestBody4,
+            @Part MultipartBody.Part part,
+            @Part(value = "pkgname") RequestBody requestBody,
+            @Part(value = "version") RequestBody requestBody2,
+            @Part(value = "did") RequestBody requestBody3,
+            @Part(value = "remark") RequestBody requestBody4,
             Continuation<? super Response2<FileInfo>> continuation);
 }

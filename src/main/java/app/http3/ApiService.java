@@ -6,6 +6,7 @@ import app.api.ApiResponse;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
 
 /**
  * One generic request; the function name and parameter map go out as given.
@@ -14,5 +15,5 @@ public interface ApiService {
 
     @POST
     @FormUrlEncoded
-    lex.ox<ApiResponse<Map<String, Object>>> request(@Url String funcName, @k8s.is_2 Map<String, String> params);
+    lex.ox<ApiResponse<Map<String, Object>>> request(@Url String funcName, @FieldMap Map<String, String> params);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import retrofit2.http.POST;
 import retrofit2.http.Url;
-import k8s.is_2;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 
 import kotlin.coroutines.Continuation;
@@ -25,7 +25,7 @@ public interface ApiService {
     @FormUrlEncoded
     Object fetchInstallInfo(
         @Url String url,
-        @is_2 HashMap<String, String> params,
+        @FieldMap HashMap<String, String> params,
         Continuation<
             ? super ApiResponse<InstallInfo
                 >> qiPro);
@@ -37,7 +37,7 @@ public interface ApiService {
     @FormUrlEncoded
     Object fetchExtendedInfo(
         @Url String url,
-        @is_2 HashMap<String, String> params,
+        @FieldMap HashMap<String, String> params,
         Continuation<? super ApiResponse<
             ExtendedInstallInfo>> qiPro);
 
@@ -48,7 +48,7 @@ public interface ApiService {
     @FormUrlEncoded
     Object reportInstall(
         @Url String url,
-        @is_2 HashMap<String, String> params,
+        @FieldMap HashMap<String, String> params,
         Continuation<? super ApiResponse<
             InstallInfo>> qiPro);
 }
