@@ -14,6 +14,7 @@ import com.alnera.video.vibe.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * 更新位于通知栏中的头像图片
@@ -29,7 +30,7 @@ suspend fun updateAvatar(remoteView: RemoteViews,cornerShape: CornerShape, avata
             .apply(
                 RequestOptions()
                     .transform(
-                        mKD.EW(),
+                        CenterCrop(),
                         when (cornerShape) {
                             CornerShape.SquareCorners -> mKD.Kw()
                             is CornerShape.RoundCorners -> RoundedCorners(cornerShape.radius)
@@ -45,7 +46,7 @@ suspend fun updateAvatar(remoteView: RemoteViews,cornerShape: CornerShape, avata
             val lockScreenOptions = Glide.with(DatingApplication.instance).asBitmap()
                 .priority(Priority.NORMAL)
                 .override(AppUtils.dpToPx(98f).toInt(), AppUtils.dpToPx(98f).toInt())
-                .apply(RequestOptions().transform(mKD.EW(), RoundedCorners(AppUtils.dpToPx(12f).toInt())))
+                .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(AppUtils.dpToPx(12f).toInt())))
                 .load(avatarUrl)
             // Fixed 98 dp size and 12 dp corners, whatever cornerShape is.
             val bitmapFuture = lockScreenOptions.submit( (Target.SIZE_ORIGINAL), Target.SIZE_ORIGINAL)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Notification builder for different notification types
@@ -103,7 +104,7 @@ object NotificationBuilder {
                         )
                         .c1(
                             RequestOptions().aGb(
-                                mKD.EW(),
+                                CenterCrop(),
                                 mKD.axY(AppUtils.intDpToPx(12).toInt())
                             )
                         )
@@ -129,7 +130,7 @@ object NotificationBuilder {
                         )
                         .c1(
                             RequestOptions().aGb(
-                                mKD.EW(),
+                                CenterCrop(),
                                 mKD.Kw()
                             )
                         )
@@ -192,7 +193,7 @@ object NotificationBuilder {
 
                     val option = RequestOptions()
                     val option2 = option.aGb(
-                        mKD.EW(),
+                        CenterCrop(),
                         roundedCornersTransform
                     )
                     // The cover is a 38 dp square for the sk8 layout and 66 dp for skh.
@@ -305,7 +306,7 @@ object NotificationBuilder {
                             )
                             val option = RequestOptions()
                             val option2 = option.aGb(
-                                mKD.EW(),
+                                CenterCrop(),
                                 roundedCornersTransform
                             )
 
@@ -417,7 +418,7 @@ object NotificationBuilder {
 
                     val option = RequestOptions()
                     val option2 = option.aGb(
-                        mKD.EW(),
+                        CenterCrop(),
                         roundedCornersTransform
                     )
                     val size = AppUtils.intDpToPx(commonSize).toInt()

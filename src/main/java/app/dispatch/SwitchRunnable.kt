@@ -26,6 +26,7 @@ import usecase.PreviewUseCase
 import usecase.UseCase
 import validation.Validator
 import java.util.ArrayList
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Runs one of several unrelated actions picked by kind; target and arg are cast to the types that
@@ -219,7 +220,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 }
             }
             else -> {
-                RoomGameJsImp.runInActivity(target as androidx.appcompat.app.zX_2, arg as String)
+                RoomGameJsImp.runInActivity(target as AppCompatActivity, arg as String)
             }
         }
     }

@@ -17,6 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static entry points that forward sound, music and update calls into SdkBootstrap.webView. Every
@@ -107,7 +108,7 @@ public final class WebViewBridge {
      * Suspend state machine. Label 0 checks enabled and takes the lock, label 1 resumes once the
      * lock is held, and label 2 resumes with the SDK callback result.
      */
-    public final Object initSplash(androidx.appcompat.app.zX_2 hostActivity, String appId, String appKey, Continuation continuation) {
+    public final Object initSplash(AppCompatActivity hostActivity, String appId, String appKey, Continuation continuation) {
         Activity activity = hostActivity;
         GameCoroutine frame = null;
         if (continuation instanceof GameCoroutine) {

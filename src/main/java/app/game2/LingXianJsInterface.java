@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alnera.video.vibe.lib_commons.base.BaseJsImp;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Methods the page calls from JavaScript. WebView runs them on its own background thread, not the
@@ -20,7 +21,7 @@ public final class LingXianJsInterface extends BaseJsImp {
     public final GemPurchaseController gameListener;
     public final int closeMode;
 
-    public LingXianJsInterface(androidx.appcompat.app.zX_2 activity, BaseWebView webView, GemPurchaseController gameListener, int closeMode) {
+    public LingXianJsInterface(AppCompatActivity activity, BaseWebView webView, GemPurchaseController gameListener, int closeMode) {
         super(activity, webView, null, 4, null);
         this.gameListener = gameListener;
         this.closeMode = closeMode;

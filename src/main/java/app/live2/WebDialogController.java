@@ -26,6 +26,7 @@ import com.alnera.video.vibe.internal.dialog.WebDialogHolder;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
 import java.lang.ref.WeakReference;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds at most one holder at a time. Each show call reuses the holder and replaces its dialog.
@@ -108,9 +109,9 @@ public final class WebDialogController implements WebDialogHost {
     }
 
     @Override
-    public void bindWebView(WeakReference<androidx.appcompat.app.zX_2> activityRef, BaseWebView webView, Dialog dialog) {
+    public void bindWebView(WeakReference<AppCompatActivity> activityRef, BaseWebView webView, Dialog dialog) {
         // The activity is held weakly. If it is gone, no script interface is added.
-        androidx.appcompat.app.zX_2 activity = activityRef.get();
+        AppCompatActivity activity = activityRef.get();
         if (activity == null) {
             return;
         }

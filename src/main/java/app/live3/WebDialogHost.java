@@ -6,13 +6,14 @@ import android.content.Context;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
 import java.lang.ref.WeakReference;
+import androidx.appcompat.app.AppCompatActivity;
 
 public interface WebDialogHost {
 
     /**
      * A weak reference alone does not keep the activity from being garbage collected.
      */
-    void bindWebView(WeakReference<androidx.appcompat.app.zX_2> activityRef, BaseWebView baseWebView, Dialog dialog);
+    void bindWebView(WeakReference<AppCompatActivity> activityRef, BaseWebView baseWebView, Dialog dialog);
 
     void dismissWebDialog();
 

@@ -8,6 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.netease.nimlib.report.model.f
 import com.netease.nimlib.report.u
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * 按 [kind] 分发的 Runnable,[target] 与 [payload] 为各分支所需的对象。
@@ -30,7 +31,7 @@ class DispatchRunnable(
                 executeLoad(request, payload as FetchResult)
             }
             2 -> {
-                val activity = target as androidx.appcompat.app.zX_2
+                val activity = target as AppCompatActivity
                 runGameEntrance(activity, payload as String)
             }
             3 -> {
@@ -101,7 +102,7 @@ class DispatchRunnable(
         )
     }
 
-    private fun runGameEntrance(activity: androidx.appcompat.app.zX_2, value: String) {
+    private fun runGameEntrance(activity: AppCompatActivity, value: String) {
         ComInfoJsImp.runGameEntranceAnimation(activity, value)
     }
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Base node that loads [model] with Glide and holds the resulting [painter].
@@ -84,7 +85,7 @@ internal abstract class AsyncImageNode(
 									imageRequest,
 									mKD.P4.`is`,
 									gEW.apd.cuL(
-										listOf(mKD.EW()) + requestConfig.transformations.orEmpty(),
+										listOf(CenterCrop()) + requestConfig.transformations.orEmpty(),
 										s4a.ox.c1,
 									),
 									requestConfig.transformOptions,

@@ -29,6 +29,7 @@ import mr1.EY_2
 import com.bumptech.glide.request.RequestListener
 import offline.bridge.JsBridgeUtils
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 object ImageLoader {
 
@@ -90,11 +91,11 @@ object ImageLoader {
             return
         }
         val options = if (cornerRadius == null) {
-            RequestOptions().aDy(mKD.EW(), true)
+            RequestOptions().aDy(CenterCrop(), true)
                 .up(EY_2.iZ_5)
         } else {
             RequestOptions().aGb(
-                mKD.EW(),
+                CenterCrop(),
                 axY(AppUtils.dpToPx(cornerRadius).toInt())
             ).up(EY_2.iZ_5)
         }
@@ -219,9 +220,9 @@ object ImageLoader {
         }
         // 图片转换列表
         val transformationList = ArrayList<miz.EY_2<Bitmap>>()
-        // Order is kept: mKD.EW() first, then the corner transform from cornerRadius, then the
+        // Order is kept: CenterCrop() first, then the corner transform from cornerRadius, then the
         // caller's list.
-        transformationList.add(mKD.EW())
+        transformationList.add(CenterCrop())
         cornerRadius?.let {
             transformationList.add(axY(AppUtils.dpToPx(it).toInt()))
         }
@@ -270,7 +271,7 @@ object ImageLoader {
         }
         // 图片转换列表
         val transformationList = ArrayList<miz.EY_2<Bitmap>>()
-        if (dontTransform) transformationList.add(mKD.EW())
+        if (dontTransform) transformationList.add(CenterCrop())
         val option = RequestOptions().aGb(*transformationList.toTypedArray())
         val requestBuilder = ResourceRequests.loadResource(Glide.with(context), resId).let { builder ->
             // 图片降采样
@@ -344,7 +345,7 @@ object ImageLoader {
                 } else {
                     ResourceUtils.getColor(R.color.asx)
                 }
-            ), mKD.EW()
+            ), CenterCrop()
         )
         val requestBuilder = Glide.with(context).up(url).c1(option).let { builder ->
             // 对请求参数进行后续的修改
@@ -435,7 +436,7 @@ object ImageLoader {
                     } else {
                         ResourceUtils.getColor(R.color.asx)
                     }
-                ), mKD.EW()
+                ), CenterCrop()
             ).up(if (injectSize) EY_2.iZ_5 else EY_2.`is`)
         if (debugLog) {
             // Logs the url's hash, 0 for null, rather than the url itself.
@@ -510,7 +511,7 @@ object ImageLoader {
             ).VU(
                 com.bumptech.glide.wb.HIGH
             ).aGb(
-                mKD.EW(),
+                CenterCrop(),
                 gBR.ox(10, 2)
             )
         val requestBuilder = Glide.with(context).up(url).c1(requestOptions).let { builder ->

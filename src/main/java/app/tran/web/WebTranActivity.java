@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.EW;
-import androidx.appcompat.app.zX_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.just.agentweb.AgentWeb;
@@ -35,7 +35,7 @@ import tracker.EventTracker;
  * Loads a transaction's payment page in AgentWeb and reports load timings and web errors for the
  * order. On back, it returns the order id to the caller.
  */
-public class WebTranActivity extends zX_2 {
+public class WebTranActivity extends AppCompatActivity {
 
     public static final Logger.LogTag logTag = new Logger.LogTag(AppHelper.decode("Web(Act)ivi*ty"));
 

@@ -6,7 +6,7 @@ import logging.Logger;
 
 import app.game2.GemPurchaseController;
 
-import androidx.appcompat.app.zX_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -23,7 +23,7 @@ public final class YomiGameJsImp extends BaseJsImp {
 
     private final GemPurchaseController controller;
 
-    public YomiGameJsImp(zX_2 activity, WebView mWebView, GemPurchaseController controller) {
+    public YomiGameJsImp(AppCompatActivity activity, WebView mWebView, GemPurchaseController controller) {
         super(activity, mWebView, null, 4, null);
         this.controller = controller;
     }

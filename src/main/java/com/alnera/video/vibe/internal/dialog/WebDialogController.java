@@ -15,6 +15,7 @@ import app.offline2.OfflineWebViewClient;
 import app.audio2.OverlayPermission;
 import app.ui6.LtrDialog;
 import app.text.AppHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Owns the dialog's web view and replaces it on every load, including reloads after a renderer
@@ -63,7 +64,7 @@ public final class WebDialogController {
         // The callback gets this controller and the url so a renderer crash can call load again.
         wv.setWebViewClient(new OfflineWebViewClient(new WebViewCallback(timer, this, context, url)));
 
-        ComInfoJsImp jsBridge = new ComInfoJsImp((androidx.appcompat.app.zX_2) context, wv, dialog);
+        ComInfoJsImp jsBridge = new ComInfoJsImp((AppCompatActivity) context, wv, dialog);
         this.jsBridge = jsBridge;
 
         String name = AppHelper.removeMarkers("Dat(ing)Js");

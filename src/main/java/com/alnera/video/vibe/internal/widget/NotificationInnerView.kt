@@ -43,7 +43,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.broadcast.NimNotificationBroadcast
 import kotlin.math.abs
-import mKD.EW
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 
 class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
@@ -237,7 +237,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                         )
                         val requestOptions = RequestOptions()
                             .aGb(
-                                EW(),
+                                CenterCrop(),
                                 transformation
                             )
 
@@ -323,7 +323,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                 )
                 val requestOptions = RequestOptions()
                     .aGb(
-                        EW(),
+                        CenterCrop(),
                         transformation
                     )
                 Glide.with(context)
@@ -369,7 +369,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                 )
                 val requestOptions = RequestOptions()
                     .aGb(
-                        EW(),
+                        CenterCrop(),
                         transformation
                     )
                 Glide.with(context)
