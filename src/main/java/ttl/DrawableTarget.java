@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class DrawableTarget extends CustomTarget {
     public final UserCardData info;
@@ -22,7 +23,7 @@ public final class DrawableTarget extends CustomTarget {
 
     // Shows the loaded drawable at the end of the name label.
     @Override
-    public final void onResourceReady(Object obj, nam.ox glideAnimation) {
+    public final void onResourceReady(Object obj, Transition glideAnimation) {
         // Throws ClassCastException if the loaded resource is not a Drawable.
         Drawable drawable = (Drawable) obj;
         View view2 = this.view;

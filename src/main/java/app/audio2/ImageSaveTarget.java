@@ -21,6 +21,7 @@ import java.io.OutputStream;
 
 import app.text.AppHelper;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // 图片加载完成后以 JPEG 写入系统相册，并按结果提示成功或失败。
 // Android 10 及以上走 MediaStore(先标记 is_pending，写完再清除)；更低版本直接写入公共图片目录并发扫描广播。
@@ -36,7 +37,7 @@ public final class ImageSaveTarget extends CustomTarget {
      * with bitmap loads. Any exception, including a failed compress, ends in the failure toast.
      */
     @Override
-    public final void onResourceReady(Object resource, nam.ox transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Logger logger = Logger.INSTANCE;
         Context context = this.fragment;
         Bitmap bitmap = (Bitmap) resource;

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class SpanImageTarget extends CustomTarget {
 
@@ -40,7 +41,7 @@ public final class SpanImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object o, nam.ox transition) {
+    public final void onResourceReady(Object o, Transition transition) {
 
         Drawable drawable = (Drawable) o;
         drawables.put(key, drawable);

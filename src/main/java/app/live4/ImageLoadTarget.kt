@@ -7,11 +7,12 @@ import app.audio2.Logger
 import app.gartatia.init.TaskRunnable
 import app.text.AppHelper
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ImageLoadTarget(
     private val parent: LivePreviewController
 ) : CustomTarget() {
-    override fun onResourceReady(resource: Any?, glideAnimation: nam.ox<in Any?>?) {
+    override fun onResourceReady(resource: Any?, glideAnimation: Transition<in Any?>?) {
         val drawable = resource as Drawable
         val tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler")
         val message = AppHelper.removeMarkers("pic( re)ady")

@@ -10,6 +10,7 @@ import app.tools.NinePatchTools;
 
 import com.alnera.video.vibe.R;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that turns a loaded bitmap into a nine-patch background for view.
@@ -24,7 +25,7 @@ public final class NinePatchBackgroundTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object p1, nam.ox p2) {
+    public final void onResourceReady(Object p1, Transition p2) {
         Bitmap bitmap = (Bitmap) p1;
         Application app = AppContextHolder.CoreApplication.app;
         // Built from the application context, not the view's context.

@@ -13,6 +13,7 @@ import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Appends a loaded drawable to builder as an inline image, then colors the text from just after
@@ -30,7 +31,7 @@ public final class SpannedDrawableTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object p1, nam.ox p2) {
+    public final void onResourceReady(Object p1, Transition p2) {
         Drawable drawable = (Drawable) p1;
         // Fixed bounds of 24 by 20 dp, whatever the image's own size.
         int width = (int) AppUtils.scaleDpToPx(24);

@@ -10,6 +10,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts a loaded drawable over start to end of spanBuilder, then hands the builder to onReady.
@@ -38,7 +39,7 @@ public final class SpannedImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object p1, nam.ox p2) {
+    public final void onResourceReady(Object p1, Transition p2) {
         Drawable drawable = (Drawable) p1;
         // The drawable is registered with loader under key first. Clearing the load removes that
         // same key.

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import nam.ox;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
@@ -40,7 +40,7 @@ public final class AnimatedImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         mTo.iq animatedDrawable = (mTo.iq) resource;
         this.imageView.setImageDrawable(animatedDrawable);
         // Started only after it is attached to the view, and before the success callback runs.

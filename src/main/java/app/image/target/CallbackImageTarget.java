@@ -3,7 +3,7 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import nam.ox;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
@@ -31,7 +31,7 @@ public final class CallbackImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener == null) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import nam.ox;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
@@ -40,7 +40,7 @@ public final class DrawableImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         // The image is set before the success callback runs, so the callback sees it displayed.
         this.imageView.setImageDrawable(drawable);

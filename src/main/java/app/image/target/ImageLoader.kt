@@ -30,6 +30,7 @@ import com.bumptech.glide.request.RequestListener
 import offline.bridge.JsBridgeUtils
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.transition.Transition
 
 object ImageLoader {
 
@@ -374,7 +375,7 @@ object ImageLoader {
             }
 
             // Does not call super; the loaded drawable goes to doFinally.
-            override fun onResourceReady(resource: Drawable, transition: nam.ox<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 doFinally.invoke(resource)
             }
         })

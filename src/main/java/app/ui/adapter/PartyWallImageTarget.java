@@ -13,6 +13,7 @@ import java.util.HashMap;
 import com.bumptech.glide.request.target.CustomTarget;
 import kotlin.Result;
 import kotlin.Unit;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  加载派对墙标签图片，并按图片宽高比设置控件宽度
@@ -37,7 +38,7 @@ public final class PartyWallImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, nam.ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable =(Drawable)resource;
         Object result;
         ImageView imageView = this.imageView;

@@ -10,6 +10,7 @@ import app.display.DisplayUtils;
 import app.richtext.CenteredBitmapSpan;
 import app.text.StringDecoder;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a string resource followed by the loaded image inline, and falls back to the plain text
@@ -25,7 +26,7 @@ public final class TextImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, nam.ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         // Without bounds the drawable has zero size, so the image is fixed at 31x15 dp whatever
         // its intrinsic size.
