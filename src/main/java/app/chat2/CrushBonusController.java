@@ -31,6 +31,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
+import kotlin.time.DurationUnit;
 
 /**
  * Drives a per-second countdown shown in a CrushBonusListView that is inflated on first use. Only
@@ -204,7 +205,7 @@ public final class CrushBonusController {
                }
 
                int durationConstant = Duration.EY;
-               long delayMs = XNh.iZ.aPv(1, hLz.iq.SECONDS);
+               long delayMs = XNh.iZ.aPv(1, DurationUnit.SECONDS);
                // State saved before suspending, so case 1 resumes with the same scope, list and
                // count.
                this.scope = coroutineScope;

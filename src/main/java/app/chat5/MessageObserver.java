@@ -8,7 +8,7 @@ import CollectionUtils.ListJoiner;
 
 import kotlinx.coroutines.BuildersKt;
 
-import Channels.ChannelResult;
+import kotlinx.coroutines.channels.ChannelResult;
 import Channels.ProducerScope;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import app.registry.TypeRegistry;
 import app.strings.StringUtils2;
 import app.text.StringDecoder;
 
-import cache.key.ox;
+import com.bumptech.glide.load.DecodeFormat;
 
 import mKD.SH;
 
@@ -93,7 +93,7 @@ public final class GlideOptionsFactory implements Glide.iZ {
 
     @Override
     public RequestOptions build() {
-        ox format = ox.PREFER_RGB_565;
+        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
         float sizeM = 1.0f;
         // A failure in here is logged and the options are still built with whatever format and
         // sizeM had been set so far.
@@ -109,7 +109,7 @@ public final class GlideOptionsFactory implements Glide.iZ {
             // The device level is matched as its decimal string, so level 2 must appear as the
             // token "2". Unlisted levels keep PREFER_RGB_565.
             if (argbLevels.length() > 0 && StringUtils2.containsToken(argbLevels, String.valueOf(deviceLevel), false)) {
-                format = ox.PREFER_ARGB_8888;
+                format = DecodeFormat.PREFER_ARGB_8888;
             }
             // Levels outside 0–3 keep sizeM at 1.0. Without a config, each level falls back to the
             // same scale defaults ImageConfig.Builder sets.

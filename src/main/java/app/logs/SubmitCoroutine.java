@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.random.Random;
 
 /**
  * Runs feedback upload in two suspending steps: uploadFeedback with the log files, then
@@ -70,7 +71,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2 {
                 String reportEventTag = AppHelper.removeMarkers("fl_(apm)_st*art");
                 ChatUtils.reportEvent(reportEventTag, new Pair(AppHelper.removeMarkers("fee(dba)ck_*id"), feedbackId), new Pair(AppHelper.removeMarkers("pag(e_f)rom"), AppHelper.removeMarkers("1")));
                 StringBuilder builder = new StringBuilder();
-                builder.append(hz5.iq.Default.up(1000, 9999));
+                builder.append(Random.Default.nextInt(1000, 9999));
                 builder.append(AppHelper.removeMarkers("_"));
                 builder.append(System.currentTimeMillis());
                 // The batch id is that number, an underscore and the current millis; it and the

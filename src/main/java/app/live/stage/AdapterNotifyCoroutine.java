@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
+import kotlin.random.Random;
 
 /**
  * Notifies a change for one item drawn from 0 to getItemCount. AdapterRefreshCoroutine launches it
@@ -39,7 +40,7 @@ public final class AdapterNotifyCoroutine extends SuspendLambda implements Funct
         // A single step with no suspension point, so no label is kept.
         ResultKt.throwOnFailure(result);
         AvatarThumbAdapter adapter = this.adapter;
-        adapter.notifyItemChanged(RangesKt.bpd(hz5.iq.Default, RangesKt.bD5(0, adapter.getItemCount())));
+        adapter.notifyItemChanged(RangesKt.bpd(Random.Default, RangesKt.bD5(0, adapter.getItemCount())));
         return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,7 @@ import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.random.Random;
 
 /**
  * Labels: 0 at the start, 1 after a wait, 2 after the notify. Any other value throws.
@@ -59,7 +60,7 @@ public final class AdapterRefreshCoroutine extends SuspendLambda implements Func
             }
             ResultKt.throwOnFailure(result);
             ht0.EY_2 range = new ht0.EY_2(2000L, 3000L);
-            long delayMillis = RangesKt.bsZ(hz5.iq.Default, range);
+            long delayMillis = RangesKt.bsZ(Random.Default, range);
             this.label = 1;
             if (DelayKt.delay(delayMillis, this) == coroutineSingletons) {
                 return coroutineSingletons;
@@ -82,7 +83,7 @@ public final class AdapterRefreshCoroutine extends SuspendLambda implements Func
                 }
             }
             ht0.EY_2 range = new ht0.EY_2(2000L, 3000L);
-            delayMillis = RangesKt.bsZ(hz5.iq.Default, range);
+            delayMillis = RangesKt.bsZ(Random.Default, range);
             this.label = 1;
         } while (DelayKt.delay(delayMillis, this) != coroutineSingletons);
         return coroutineSingletons;
