@@ -5,7 +5,7 @@ import com.alnera.lib.ralratia.RalraTia
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.ContextScope
-import kotlinx.coroutines.internal.MainDispatcherLoader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
 internal object OfflineManager {
@@ -46,7 +46,7 @@ internal object OfflineManager {
      */
     val context: Context by contextLazy
 
-    val applicationScope = CoroutineScope(MainDispatcherLoader.dispatcher)
+    val applicationScope = CoroutineScope(Dispatchers.Main)
     val configRepository = ResourceConfigRepository()
     var resourceCallback: ResourceConfig2? = null
     val cacheStore = ProjectListenerRegistry()

@@ -27,7 +27,7 @@ import graphics.ColorLongs
 import graphics.GraphicsChecks
 import input.ClickCallbackHolder
 import app.stream.HistoricalChange
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import job.ContextHolder
 import kotlin.jvm.internal.EY_2
 import layout.FunGamePlayType
@@ -503,7 +503,7 @@ class AppUtils : AttachCallback {
                 AsyncFailure(e, false)
             }
 
-            var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
+            var outcome: Any? = COROUTINE_SUSPENDED
             // A suspended block returns COROUTINE_SUSPENDED, and so does a job still waiting for
             // children.
             if (result !== outcome) {
