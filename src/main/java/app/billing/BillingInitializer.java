@@ -15,7 +15,7 @@ import charsets.Encodings;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.is_2;
+import com.android.billingclient.api.BillingClientImpl;
 import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
 
 import java.util.ArrayList;
@@ -83,11 +83,11 @@ public final class BillingInitializer implements PackageVerifier {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
         builder.iZ.getClass();
-        is_2 client;
+        BillingClientImpl client;
         if (builder.c1 != null) {
-            client = new is_2(builder.iZ, context, builder.c1);
+            client = new BillingClientImpl(builder.iZ, context, builder.c1);
         } else {
-            client = new is_2(builder.iZ, context);
+            client = new BillingClientImpl(builder.iZ, context);
         }
         manager.billingClient = client;
         // Connect only when the client is not ready and no connection is under way.
@@ -95,7 +95,7 @@ public final class BillingInitializer implements PackageVerifier {
             Logger.logInfo(billingTag2, StringDecoder.decode("con(nec)t b*ill+ing, cl-ien.t."));
             // connecting is set before n0 starts, so a second call during setup skips connecting.
             manager.connecting = true;
-            is_2 billingClient = manager.billingClient;
+            BillingClientImpl billingClient = manager.billingClient;
             if (billingClient != null) {
                 billingClient.n0(new BillingSetupListener(manager));
             }

@@ -8,9 +8,9 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import Channels.Channel;
+import kotlinx.coroutines.channels.Channel;
 import Channels.ChannelFactory;
-import Channels.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;

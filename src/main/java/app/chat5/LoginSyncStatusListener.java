@@ -3,7 +3,7 @@ package app.chat5;
 import com.netease.nim.uikit.api.model.main.OnLoginSyncStatusChangeListener;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
-import Channels.ProducerScope;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class LoginSyncStatusListener implements OnLoginSyncStatusChangeListener {
     public final ProducerScope statusHandler;

@@ -9,7 +9,7 @@ import CollectionUtils.ListJoiner;
 import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.channels.ChannelResult;
-import Channels.ProducerScope;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import java.io.Serializable;
 import java.util.List;

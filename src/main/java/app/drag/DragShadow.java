@@ -14,7 +14,7 @@ import ui.density.DisplayDensity;
 import ui.density.ScreenDensity;
 import ui.density.WritingDirection;
 import ui.draw.DrawScopeImpl;
-import ui.draw.DrawingScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**
  * Drag shadow drawn by a callback at a size packed as two floats, with width in the high 32 bits
@@ -23,7 +23,7 @@ import ui.draw.DrawingScope;
 public final class DragShadow extends View.DragShadowBuilder {
     public final ScreenDensity scene;
     public final long packedSize;
-    public final Invokable<DrawingScope, VoidValue> drawCallback;
+    public final Invokable<DrawScope, VoidValue> drawCallback;
 
     public DragShadow(
             DisplayDensity scene,

@@ -35,7 +35,7 @@ import app.callback.ResultConsumer;
 import app.chat.MarqueeBatch;
 import app.chat.item.UserProfileData;
 import app.detect.DetectionResult;
-import app.flow.ProducerScope;
+import kotlinx.coroutines.channels.ProducerScope;
 import app.format.StringJoin;
 import app.game2.GameOption;
 import app.game2.GameWebPanel;

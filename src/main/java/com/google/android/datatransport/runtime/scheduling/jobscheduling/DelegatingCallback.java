@@ -55,6 +55,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import com.android.billingclient.api.BillingClientImpl;
 
 /**
  * Four unrelated callback interfaces share one class. receiver and payload are cast to a different
@@ -289,7 +290,7 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                     }
                     eventParams[17] = unit;
                     eventLogger.log2(application, eventName, userIdValue, eventParams);
-                    final com.android.billingclient.api.is_2 billingClient = billingManager.billingClient;
+                    final BillingClientImpl billingClient = billingManager.billingClient;
                     // Each failure path below passes its own first number to aLJ.iZ and ends the
                     // launch. The order is 12 here, then 2, 9, 18, 19, 20, 21 and 25. A non-zero
                     // response gives 23, or 78/80 when no response bundle came back. A timeout or
