@@ -47,6 +47,8 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import analytics2.GarveFenUtils
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.launch
 
 @ToK.ox
 class ImageMainFragment : BaseFragment() {
@@ -154,7 +156,7 @@ class ImageMainFragment : BaseFragment() {
         tabMediator?.attach()
         // First load has no tab config; the userConfig observer reloads with the real config once
         // it arrives.
-        Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+        lifecycle.coroutineScope.launch {
             TabLoadCoroutine(this@ImageMainFragment, null)
         }
         // No sign-in entry exists for interviewees, so the pause and resume in
@@ -170,7 +172,7 @@ class ImageMainFragment : BaseFragment() {
     override fun onInitListeners() {
         userViewModel?.userConfig?.observe(this) { config ->
             currentTabIndex = config.tabConfig?.defaultTab ?: DEFAULT_TAB_INDEX
-            Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+            lifecycle.coroutineScope.launch {
                 TabLoadCoroutine(this@ImageMainFragment, config.tabConfig)
             }
         }
@@ -212,7 +214,7 @@ class ImageMainFragment : BaseFragment() {
     /**
      * Handlers run on the main thread, so they may touch views directly.
      */
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun matchEvent(holder: BooleanHolder) {
         // The current tab is re-tracked only when the holder value is false.
         if (!holder.value) {
@@ -220,7 +222,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppMainEvent(event: NetworkConnectEvent) {
         when (event.code) {
             16388 -> {
@@ -235,25 +237,25 @@ class ImageMainFragment : BaseFragment() {
             }
 
             16387 -> {
-                Async.CoroutineLauncher.launch(lifecycle.coroutineScope) {
+                lifecycle.coroutineScope.launch {
                     MatchStartCoroutine(this@ImageMainFragment, EventScene.ExperienceCall)
                 }
             }
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReviewVersionEvent(event: ReviewVersionEvent) {
         refreshSearchState()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchRefreshEvent(event: SearchRefreshEvent) {
         Logger.info(AppHelper.removeMarkers("Ima(geM)ain*Fra+g"), AppHelper.removeMarkers("sea(rch) en*tra+nce, re-fre.sh"))
         setSearchVisible(true)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubTabEvent(event: SubTabChangeEvent) {
         when (event.tab) {
             SubTabType.Party -> {
@@ -269,7 +271,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchImageMainPageEvent(event: GemInfo) {
         // setCurrentItem on an empty adapter would have no page to show, so it is skipped.
         if (getPagerAdapter().items.size > 0) {
@@ -277,7 +279,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddMomentEvent(event: AddMomentEvent) {
         // Last tab matching the moment tab, falling back to the first page
         var position = 0

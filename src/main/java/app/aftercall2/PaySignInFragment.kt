@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.EW
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.activity.PayActivityChecker
 import app.aftercall.AfterCallFollowDialog
 import app.append.BooleanAppender
@@ -18,7 +18,7 @@ import app.home.PageViewModel
 import app.home.PlaceholderViewModel
 import app.home.SignInViewModel
 import app.lazy.MediaUtils
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.service.LiveApi
 import app.logging.appendBoolAndLog
 import app.notify.AfterCallActionBus
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-class PaySignInFragment(view: View?, host: apd?, isStatusBarVisible: Boolean) : ViewLifecycleComponent(view, host, isStatusBarVisible) {
+class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: Boolean) : ViewLifecycleComponent(view, host, isStatusBarVisible) {
     var signInViewModel: PageViewModel? = null
     var isRecharge = false
     var followViewModel: PlaceholderViewModel? = null
@@ -48,7 +48,7 @@ class PaySignInFragment(view: View?, host: apd?, isStatusBarVisible: Boolean) : 
     var resumeCount = 0
 
     override fun onAttached() {
-        AfterCallActionBus.subscribe(lifecycleOwner.toLifecycleScope()) { notify: NotifyAfterCallAction, _: Boolean ->
+        AfterCallActionBus.subscribe(lifecycleOwner.lifecycleScope) { notify: NotifyAfterCallAction, _: Boolean ->
             Logger.debug(removeMarkers("Com(mon)Dia*log+Mai,nCo-ntr.oll/er"), removeMarkers("not(ify)Aft*erC+all,Act-ion.=") + notify)
             if (notify.action == AfterCallAction.AFTER_CALL_ACTION_FOLLOW) {
                 // While a pay activity is in front, the follow dialog is not shown; its data is
@@ -109,7 +109,7 @@ class PaySignInFragment(view: View?, host: apd?, isStatusBarVisible: Boolean) : 
         if (this.isRecharge || (lastSigninDate != 0L && !isSameDayOrFuture(lastSigninDate))) {
             val launchEvent = if (this.isRecharge) removeMarkers("rec(har)ge") else removeMarkers("cro(ss_)day")
             // The request runs on IO; its results are applied on Main.
-            activity.toLifecycleScope().launch(Dispatchers.IO) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     // With AppSettings.isEasterEgg set, the three device flags come from
                     // AppSettings instead of DeviceRiskChecker.

@@ -3,7 +3,7 @@ package app.aftercall2
 import activity.ActivityAction
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.annotation.BindEventBus
 import app.async.launchAsyncWithAuth
@@ -15,7 +15,7 @@ import app.floating.FloatingContainer
 import app.floating.FloatingSetup
 import app.floating.mode.PopupPosition
 import app.floating.mode.PopupStyle
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.refresh.RefreshState
 import app.result.Failure
 import app.result.Success
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 @BindEventBus
 internal class SignInEnterController(
     view: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : ViewLifecycleComponent(view, lifecycleOwner, true) {
     private val enterView by lazy { SignInEnterView(activity) }
 
@@ -80,7 +80,7 @@ internal class SignInEnterController(
     private var entryShowing = false
 
     override fun onAttached() {
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             // The first fetch waits 2000 ms after attach. It is dropped if the lifecycle scope
             // ends first.
             delay(2000)
@@ -93,7 +93,7 @@ internal class SignInEnterController(
 
     fun fetchEnterInfo() {
         // Every trigger starts a new fetch. The network call runs on Dispatchers.Default.
-        lifecycleOwner.toLifecycleScope().launch(Dispatchers.Default) {
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val result = StatsServiceHolder.chatService.fetchLatest()
             if (result is Success) {
                 val action = result.data

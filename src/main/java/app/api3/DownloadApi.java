@@ -1,24 +1,25 @@
 package app.api3;
 
-import k8s.Fv;
-import k8s.apd;
-import k8s.ayx;
-import k8s.ty;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.http.Streaming;
 
 import okhttp3.ResponseBody;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries no ServiceBinding, unlike every other interface in this package.
  */
 public interface DownloadApi {
-    @apd
-    @ty
-    Object download(@ayx String str, gSL.is_2<? super ResponseBody> continuation);
+    @GET
+    @Streaming
+    Object download(@Url String str, Continuation<? super ResponseBody> continuation);
 
     /**
      * The first argument is sent under the name RANGE, and the body comes back wrapped.
      */
-    @apd
-    @ty
-    Object downloadRange(@Fv("RANGE") String str, @ayx String str2, gSL.is_2<? super lex.ayx<ResponseBody>> continuation);
+    @GET
+    @Streaming
+    Object downloadRange(@Header("RANGE") String str, @Url String str2, Continuation<? super lex.ayx<ResponseBody>> continuation);
 }

@@ -7,12 +7,13 @@ import android.text.SpannableStringBuilder;
 import app.richtext.CenteredBitmapSpan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import image.target.iq;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class SpanImageTarget extends iq {
+public final class SpanImageTarget extends CustomTarget {
 
     public final Map<String, Drawable> drawables;
     public final String key;
@@ -40,7 +41,7 @@ public final class SpanImageTarget extends iq {
     }
 
     @Override
-    public final void onResourceReady(Object o, nam.ox transition) {
+    public final void onResourceReady(Object o, Transition transition) {
 
         Drawable drawable = (Drawable) o;
         drawables.put(key, drawable);

@@ -12,7 +12,7 @@ import app.model.action.ChatTipData
 import app.model.action.GameCenterData
 import app.model.action.LiveRoomAction
 import app.storage.AppUtils
-import strings.StringDecoder
+import app.text.StringDecoder
 import notification.NotificationData
 import notification.NotificationType2
 import com.bumptech.glide.Glide
@@ -24,6 +24,8 @@ import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Notification builder for different notification types
@@ -101,8 +103,8 @@ object NotificationBuilder {
                             AppUtils.intDpToPx(117).toInt()
                         )
                         .c1(
-                            na3.Fv().aGb(
-                                mKD.EW(),
+                            RequestOptions().aGb(
+                                CenterCrop(),
                                 mKD.axY(AppUtils.intDpToPx(12).toInt())
                             )
                         )
@@ -127,8 +129,8 @@ object NotificationBuilder {
                             AppUtils.intDpToPx(22).toInt()
                         )
                         .c1(
-                            na3.Fv().aGb(
-                                mKD.EW(),
+                            RequestOptions().aGb(
+                                CenterCrop(),
                                 mKD.Kw()
                             )
                         )
@@ -189,9 +191,9 @@ object NotificationBuilder {
                         color
                     )
 
-                    val option = na3.Fv()
+                    val option = RequestOptions()
                     val option2 = option.aGb(
-                        mKD.EW(),
+                        CenterCrop(),
                         roundedCornersTransform
                     )
                     // The cover is a 38 dp square for the sk8 layout and 66 dp for skh.
@@ -302,9 +304,9 @@ object NotificationBuilder {
                                 AppUtils.intDpToPx(1),
                                 color
                             )
-                            val option = na3.Fv()
+                            val option = RequestOptions()
                             val option2 = option.aGb(
-                                mKD.EW(),
+                                CenterCrop(),
                                 roundedCornersTransform
                             )
 
@@ -414,9 +416,9 @@ object NotificationBuilder {
                         color
                     )
 
-                    val option = na3.Fv()
+                    val option = RequestOptions()
                     val option2 = option.aGb(
-                        mKD.EW(),
+                        CenterCrop(),
                         roundedCornersTransform
                     )
                     val size = AppUtils.intDpToPx(commonSize).toInt()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scopes.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import unnamed.MiscUtils
 
 class VideoUploadController(
@@ -93,7 +93,7 @@ class VideoUploadController(
 
                 // Emits the upload event on the main thread within the owner's scope, so it never
                 // runs after that scope is cancelled.
-                lifecycleOwner.toLifecycleScope()
+                lifecycleOwner.lifecycleScope
                     .launch(Dispatchers.Main.immediate) {
                         EmitUploadEventJob(this@VideoUploadController,attach)
                     }
@@ -156,7 +156,7 @@ class VideoUploadController(
 
                 override fun onResult(result: List<LocalMedia>?) {
                     // A null or empty selection emits Failure without ever showing the dialog.
-                    val media: LocalMedia? = if (result != null) gEW.apd.bU3(result) else null
+                    val media: LocalMedia? = if (result != null) result.firstOrNull() else null
                     if (media == null) {
                         emitDismiss()
                         return
@@ -164,20 +164,20 @@ class VideoUploadController(
                     // Shown before either upload branch starts; the error and cancel paths dismiss
                     // it.
                     getDialog().show()
-                    if (hHN.abu_2.dr8(media.up(), AppHelper.decode("ima(ge"), false)) {
+                    if (media.up().startsWith(AppHelper.decode("ima(ge"), false)) {
                         val path = MediaUploadUtil.getMediaPath(media)
                         if (path.isNullOrEmpty()) {
                             showErrorAndDismiss()
                         } else {
                             val file = File(path)
-                            lifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+                            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 // Reports progress through uploadStatus, which the observer in
                                 // init handles.
                                 CheckAndUploadCoroutine(file, uploadStatus)
                             }
                         }
                     } else {
-                        lifecycleOwner.toLifecycleScope().launch(Dispatchers.IO) {
+                        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             MediaUploadTask2(media, this@VideoUploadController)
                         }
                     }
@@ -200,7 +200,7 @@ class VideoUploadController(
     fun emitDismiss() {
         // Failure goes to a flow with no replay, so it is lost if nothing is collecting at that
         // moment.
-        lifecycleOwner.toLifecycleScope()
+        lifecycleOwner.lifecycleScope
             .launch(Dispatchers.Main.immediate) {
                 events.emit(Outcome.Failure)
             }

@@ -7,10 +7,10 @@ import app.di3.EventCategory;
 import app.di3.ServiceLocator;
 import app.statistics.ReportBuilder;
 
-import CollectionUtils.MapBuilder;
+import kotlin.collections.MapsKt;
 import Kotlin.Pair2;
 
-import StringDecoder.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public final class EventTracker {
      * The pairs become a map and are sent exactly as in reportAction.
      */
     public static void reportWithParams(String action, Pair2... params) {
-        reportAction(action, MapBuilder.mapOfPairs(params));
+        reportAction(action, MapsKt.mapOfPairs(params));
     }
 
 }

@@ -8,13 +8,13 @@ import Common.VoidValue;
 import Functions.Invokable;
 
 import ui.canvas.CanvasDefaults;
-import ui.canvas.CanvasScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import ui.canvas.CanvasScopeImpl;
 import ui.density.DisplayDensity;
 import ui.density.ScreenDensity;
 import ui.density.WritingDirection;
 import ui.draw.DrawScopeImpl;
-import ui.draw.DrawingScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**
  * Drag shadow drawn by a callback at a size packed as two floats, with width in the high 32 bits
@@ -23,7 +23,7 @@ import ui.draw.DrawingScope;
 public final class DragShadow extends View.DragShadowBuilder {
     public final ScreenDensity scene;
     public final long packedSize;
-    public final Invokable<DrawingScope, VoidValue> drawCallback;
+    public final Invokable<DrawScope, VoidValue> drawCallback;
 
     public DragShadow(
             DisplayDensity scene,
@@ -48,7 +48,7 @@ public final class DragShadow extends View.DragShadowBuilder {
 
         ScreenDensity previousDensity = params.density;
         WritingDirection previousLayoutDirection = params.layoutDirection;
-        CanvasScope previousCanvasScope = params.canvasScope;
+        DrawScope previousCanvasScope = params.canvasScope;
         long previousParamSize = params.size;
 
         params.density = scene;

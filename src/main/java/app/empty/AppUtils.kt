@@ -18,21 +18,21 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
-import androidx.compose.runtime.Fv
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.a0B
 import androidx.compose.runtime.aPv_2
 import androidx.compose.runtime.bb1_2
 import androidx.compose.runtime.cWP
-import androidx.compose.runtime.cmy
-import androidx.compose.runtime.e7V
+import androidx.compose.runtime.State
+import androidx.compose.runtime.StructuralEqualityPolicy
 import androidx.compose.runtime.eIM
 import androidx.compose.runtime.eLp
 import androidx.compose.runtime.ePb_2
 import androidx.compose.runtime.eba_2
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
-import androidx.compose.ui.is_2
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SH
+import androidx.lifecycle.Lifecycle
 import anim.AnimState
 import anim.AnimVector
 import anim.Converters
@@ -49,7 +49,7 @@ import callstate.CallMode
 import channel.ConsumableChannel
 import checks.Preconditions
 import codec.Packing
-import codec.StringCodec
+import app.text.StringDecoder
 import collection.GrowableVector
 import com.github.penfeizhou.animation.io.Reader
 import com.alnera.lib.images.LayoutInflaters
@@ -173,6 +173,7 @@ import util.Logs
 import util.Res
 import widget.Host
 import widget.HostLifecycleObserver
+import androidx.fragment.app.FragmentActivity
 
 class AppUtils : Converter, MediaHandler, ResourceWriter {
 
@@ -187,8 +188,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             BufferFiles.toFile(image.state.loader.decoder.getData().asReadOnlyBuffer(), file)
             z = true
         } catch (e: IOException) {
-            if (Log.isLoggable(StringCodec.decode("Gif(Enc)ode*r"), 5)) {
-                Log.w(StringCodec.decode("Gif(Enc)ode*r"), StringCodec.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
+            if (Log.isLoggable(StringDecoder.decode("Gif(Enc)ode*r"), 5)) {
+                Log.w(StringDecoder.decode("Gif(Enc)ode*r"), StringDecoder.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
             }
             z = false
         }
@@ -233,7 +234,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun positiveToString(l: Long?): String {
-            return if (l != null && l > 0L) l.toString() else StringCodec.decode("0")
+            return if (l != null && l > 0L) l.toString() else StringDecoder.decode("0")
         }
 
         @JvmStatic
@@ -242,7 +243,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun observeLifecycle(lifecycle: SH, host: Host): HostLifecycleObserver {
+        fun observeLifecycle(lifecycle: Lifecycle, host: Host): HostLifecycleObserver {
             val observer = HostLifecycleObserver(host)
             lifecycle.iZ(observer)
             return observer
@@ -282,7 +283,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun withAlpha(modifier: is_2, f: Float): is_2 {
+        fun withAlpha(modifier: Modifier, f: Float): Modifier {
             return if (f != 1.0f) androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, f, 0.0f, null, true, 126971) else modifier
         }
 
@@ -328,10 +329,10 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentProvidedValue(fv: Fv): ProvidedValue {
+        fun currentProvidedValue(fv: Composer): ProvidedValue {
             fv.aOY(112506503)
             val local = ProvidedLocals.local
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = fv.aUw(local) as ProvidedValue
             fv.aGb()
             return value
@@ -361,14 +362,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitAncestors called on an unattached node")
             }
-            var current: is_2.iq? = de.node().M9
+            var current: Modifier.Node? = de.node().M9
             var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
             while (layoutNode != null) {
                 if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -376,7 +377,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         return other
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: is_2.iq? = candidate.delegate
+                                    var child: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.EY and 0x40000) != 0) {
@@ -384,7 +385,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -464,20 +465,20 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 try {
                     val charset = TextCharsets.defaultCharset
                     val bytes = key.toByteArray(charset)
-                    val instance = Cipher.getInstance(StringCodec.decode("AES(/CB)C/N*oPa+ddi,ng"))
+                    val instance = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/N*oPa+ddi,ng"))
                     val blockSize = instance.blockSize
                     val bytes1 = s.toByteArray(charset)
                     val length = bytes1.size
                     val bs = ByteArray(if (length % blockSize != 0) length + (blockSize - length % blockSize) else length)
                     System.arraycopy(bytes1, 0, bs, 0, bytes1.size)
-                    instance.init(1, SecretKeySpec(bytes, StringCodec.decode("AES")), IvParameterSpec(bytes))
+                    instance.init(1, SecretKeySpec(bytes, StringDecoder.decode("AES")), IvParameterSpec(bytes))
                     val bs1 = instance.doFinal(bs)
                     val bs2 = ByteArray(bs1.size + 1)
                     System.arraycopy(bs1, 0, bs2, 0, bs1.size)
                     val bs3 = ByteArray(1)
                     val keyChars = KeyTable.keyChars
                     if (nextInt >= (keyChars.value as CharArray).size) {
-                        throw IllegalArgumentException(StringCodec.decode("Con(ten)tPr*iva+teK,ey:- ou.t o/f i0nde1x"))
+                        throw IllegalArgumentException(StringDecoder.decode("Con(ten)tPr*iva+teK,ey:- ou.t o/f i0nde1x"))
                     }
                     bs3[0] = (keyChars.value as CharArray)[nextInt].code.toByte()
                     System.arraycopy(bs3, 0, bs2, bs1.size, 1)
@@ -503,12 +504,12 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun rememberFlingHandler(fv: Fv): FlingHandler {
+        fun rememberFlingHandler(fv: Composer): FlingHandler {
             FlingDefaults.defaultFactor
             val scale = fv.aUw(UiLocals.densityLocal) as DensityScale
             val changed = fv.c3(scale.density)
             var o = fv.anr()
-            val empty = Fv.iZ.iZ
+            val empty = Composer.iZ.iZ
             if (changed || o === empty) {
                 val decay = DensityDecay(scale)
                 o = DecayWrapper(decay)
@@ -556,14 +557,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Fv, changed: Int, defaults: Int): cmy<Any?> {
+        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Composer, changed: Int, defaults: Int): State<Any?> {
             var executionContext = context
             if ((defaults and 2) != 0) {
                 executionContext = EmptyExecutionContext.INSTANCE
             }
             val contextChanged = fv.ayx(executionContext) or fv.ayx(flow)
             var o1 = fv.anr()
-            val empty = Fv.iZ.iZ
+            val empty = Composer.iZ.iZ
             if (contextChanged || o1 === empty) {
                 o1 = ePb_2(executionContext, flow, null)
                 fv.ab1(o1)
@@ -571,11 +572,11 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             val producer = o1 as Func2
             var o2 = fv.anr()
             if (o2 === empty) {
-                o2 = cWP.c1(initial, e7V.iZ)
+                o2 = cWP.c1(initial, StructuralEqualityPolicy.INSTANCE)
                 fv.ab1(o2)
             }
             @Suppress("UNCHECKED_CAST")
-            val state = o2 as cmy<Any?>
+            val state = o2 as State<Any?>
             val producerChanged = fv.ayx(producer)
             var o3 = fv.anr()
             if (producerChanged || o3 === empty) {
@@ -587,7 +588,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun collectStateAsState(flow: StateFlow<*>, fv: Fv): cmy<Any?> {
+        fun collectStateAsState(flow: StateFlow<*>, fv: Composer): State<Any?> {
             val emptyContext = EmptyExecutionContext.INSTANCE
             return collectAsStateIn(flow, flow.value, emptyContext, fv, 0, 0)
         }
@@ -671,18 +672,18 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun logInfo(s: String?) {
-            Logger.instance.i(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+            Logger.instance.i(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
         }
 
         @JvmStatic
-        fun rememberUpdated(o: Any?, fv: Fv): cmy<Any?> {
+        fun rememberUpdated(o: Any?, fv: Composer): State<Any?> {
             var o1 = fv.anr()
-            if (o1 === Fv.iZ.iZ) {
-                o1 = cWP.c1(o, e7V.iZ)
+            if (o1 === Composer.iZ.iZ) {
+                o1 = cWP.c1(o, StructuralEqualityPolicy.INSTANCE)
                 fv.ab1(o1)
             }
             @Suppress("UNCHECKED_CAST")
-            val state = o1 as cmy<Any?>
+            val state = o1 as State<Any?>
             state.setValue(o)
             return state
         }
@@ -693,20 +694,20 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
             try {
-                if (activity is androidx.fragment.app.EY_2) {
-                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                if (activity is FragmentActivity) {
+                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
                         androidx.fragment.app.iZ(activity.getSupportFragmentManager()).apply {
                             M9(fragment)
                             zo(true, true)
                         }
-                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                        model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }
                 } else {
-                    val permissionFragment = activity.getFragmentManager().findFragmentByTag(StringCodec.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    val permissionFragment = activity.getFragmentManager().findFragmentByTag(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (permissionFragment != null) {
                         activity.getFragmentManager().beginTransaction().remove(permissionFragment).commitAllowingStateLoss()
-                        model.log(StringCodec.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
+                        model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }
                 }
                 VoidValue.instance
@@ -732,15 +733,15 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             try {
                 return c.getMethod(s, *cs).invoke(o, *os)
             } catch (e: NoSuchMethodException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + c.name)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("can( no)t f*ind+ ") + s + StringDecoder.decode(" in( ") + c.name)
             } catch (e: IllegalAccessException) {
-                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssi,ble"))
+                Log.e(StringDecoder.decode("err(or"), s + StringDecoder.decode(" is( no)t a*cce+ssi,ble"))
             } catch (e: IllegalArgumentException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* ar+e e,rro-r w.hen/ in0vok1ing2 ") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("arg(ume)nts* ar+e e,rro-r w.hen/ in0vok1ing2 ") + s)
             } catch (e: InvocationTargetException) {
                 Log.e(
-                    StringCodec.decode("err(or"),
-                    StringCodec.decode("an (exc)ept*ion+ wa,s t-hro.wn /by 0the1 in2vok3ed 4met5hod6 wh7en 8inv9oki:ng ") + s
+                    StringDecoder.decode("err(or"),
+                    StringDecoder.decode("an (exc)ept*ion+ wa,s t-hro.wn /by 0the1 in2vok3ed 4met5hod6 wh7en 8inv9oki:ng ") + s
                 )
             }
             return null
@@ -760,16 +761,16 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun logDebug(s: String?) {
             LogConfig.level
             if (LogConfig.debugEnabled) {
-                Logger.instance.d(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+                Logger.instance.d(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             }
         }
 
         @JvmStatic
         fun logError(s: String?, e: Throwable?) {
             if (e == null) {
-                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s)
+                Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             } else {
-                Logger.instance.e(StringCodec.decode("dow(nlo)ad_*sdk"), s, e)
+                Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s, e)
             }
         }
 
@@ -811,15 +812,15 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 return AudioManager::class.java.getDeclaredField(s).get(null)
             } catch (e: NoSuchFieldException) {
                 Log.e(
-                    StringCodec.decode("err(or"),
-                    StringCodec.decode("can( no)t f*ind+ ") + s + StringCodec.decode(" in( ") + AudioManager::class.java.name
+                    StringDecoder.decode("err(or"),
+                    StringDecoder.decode("can( no)t f*ind+ ") + s + StringDecoder.decode(" in( ") + AudioManager::class.java.name
                 )
             } catch (e: IllegalAccessException) {
-                Log.e(StringCodec.decode("err(or"), s + StringCodec.decode(" is( no)t a*cce+ssa,ble"))
+                Log.e(StringDecoder.decode("err(or"), s + StringDecoder.decode(" is( no)t a*cce+ssa,ble"))
             } catch (e: IllegalArgumentException) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("arg(ume)nts* er+ror, wh-en .get/ ") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("arg(ume)nts* er+ror, wh-en .get/ ") + s)
             } catch (e: Exception) {
-                Log.e(StringCodec.decode("err(or"), StringCodec.decode("can( no)t g*et +con,sta-nt") + s)
+                Log.e(StringDecoder.decode("err(or"), StringDecoder.decode("can( no)t g*et +con,sta-nt") + s)
             }
             return null
         }
@@ -845,41 +846,41 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun networkType(): String {
-            val manager = connectivityManager ?: return StringCodec.decode("OTH(ER")
+            val manager = connectivityManager ?: return StringDecoder.decode("OTH(ER")
             val activeNetworkInfo: NetworkInfo?
             try {
                 activeNetworkInfo = manager.activeNetworkInfo
             } catch (e: RuntimeException) {
-                return StringCodec.decode("OTH(ER")
+                return StringDecoder.decode("OTH(ER")
             }
             if (activeNetworkInfo == null) {
-                return StringCodec.decode("Dis(con)nec*t")
+                return StringDecoder.decode("Dis(con)nec*t")
             }
             return when (activeNetworkInfo.type) {
                 0, 2, 3, 4, 5 -> when (activeNetworkInfo.subtype) {
-                    1 -> StringCodec.decode("GPR(S")
-                    2 -> StringCodec.decode("EDG(E")
-                    3 -> StringCodec.decode("UMT(S")
-                    4 -> StringCodec.decode("CDM(A")
-                    5 -> StringCodec.decode("EVD(O0")
-                    6 -> StringCodec.decode("EVD(OA")
-                    7 -> StringCodec.decode("1xR(TT")
-                    8 -> StringCodec.decode("HSD(PA")
-                    9 -> StringCodec.decode("HSU(PA")
-                    10 -> StringCodec.decode("HSP(A")
-                    11 -> StringCodec.decode("IDE(N")
-                    12 -> StringCodec.decode("EVD(OB")
-                    13 -> StringCodec.decode("LTE")
-                    14 -> StringCodec.decode("EHR(PD")
-                    15 -> StringCodec.decode("HSP(AP")
-                    else -> StringCodec.decode("UNK(NOW)N")
+                    1 -> StringDecoder.decode("GPR(S")
+                    2 -> StringDecoder.decode("EDG(E")
+                    3 -> StringDecoder.decode("UMT(S")
+                    4 -> StringDecoder.decode("CDM(A")
+                    5 -> StringDecoder.decode("EVD(O0")
+                    6 -> StringDecoder.decode("EVD(OA")
+                    7 -> StringDecoder.decode("1xR(TT")
+                    8 -> StringDecoder.decode("HSD(PA")
+                    9 -> StringDecoder.decode("HSU(PA")
+                    10 -> StringDecoder.decode("HSP(A")
+                    11 -> StringDecoder.decode("IDE(N")
+                    12 -> StringDecoder.decode("EVD(OB")
+                    13 -> StringDecoder.decode("LTE")
+                    14 -> StringDecoder.decode("EHR(PD")
+                    15 -> StringDecoder.decode("HSP(AP")
+                    else -> StringDecoder.decode("UNK(NOW)N")
                 }
-                1 -> StringCodec.decode("WIF(I")
-                6 -> StringCodec.decode("WIM(AX")
-                7 -> StringCodec.decode("BLU(ETO)OTH")
-                8 -> StringCodec.decode("DUM(MY")
-                9 -> StringCodec.decode("ETH(ERN)ET")
-                else -> StringCodec.decode("OTH(ER")
+                1 -> StringDecoder.decode("WIF(I")
+                6 -> StringDecoder.decode("WIM(AX")
+                7 -> StringDecoder.decode("BLU(ETO)OTH")
+                8 -> StringDecoder.decode("DUM(MY")
+                9 -> StringDecoder.decode("ETH(ERN)ET")
+                else -> StringDecoder.decode("OTH(ER")
             }
         }
 
@@ -902,23 +903,23 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun stackTraceString(): String {
             val stackTrace = Throwable().stackTrace
-            val s = StringCodec.decode("")
+            val s = StringDecoder.decode("")
             val s1: String
             if (stackTrace != null && stackTrace.size >= 3) {
-                val builder = StringBuilder(StringCodec.decode(" \n"))
+                val builder = StringBuilder(StringDecoder.decode(" \n"))
                 var i = 3
                 while (i < stackTrace.size - 3 && i < Int.MAX_VALUE) {
                     Appends.appendAll(builder, s, "at ")
                     builder.append(stackTrace[i].className)
-                    builder.append(StringCodec.decode(":"))
+                    builder.append(StringDecoder.decode(":"))
                     builder.append(stackTrace[i].methodName)
-                    builder.append(StringCodec.decode("(") + stackTrace[i].lineNumber + StringCodec.decode(")"))
-                    builder.append(StringCodec.decode("\n"))
+                    builder.append(StringDecoder.decode("(") + stackTrace[i].lineNumber + StringDecoder.decode(")"))
+                    builder.append(StringDecoder.decode("\n"))
                     i++
                 }
                 s1 = builder.toString()
             } else {
-                s1 = StringCodec.decode("")
+                s1 = StringDecoder.decode("")
             }
             return s1
         }
@@ -926,7 +927,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun statusBarHeight(context: Context): Int {
             val identifier = context.resources
-                .getIdentifier(StringCodec.decode("sta(tus)_ba*r_h+eig,ht"), StringCodec.decode("dim(en"), StringCodec.decode("and(roi)d"))
+                .getIdentifier(StringDecoder.decode("sta(tus)_ba*r_h+eig,ht"), StringDecoder.decode("dim(en"), StringDecoder.decode("and(roi)d"))
             val dimensionPixelSize: Int
             if (identifier > 0) {
                 dimensionPixelSize = context.resources.getDimensionPixelSize(identifier)
@@ -944,10 +945,10 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentScopedValue(fv: Fv): ScopedValue {
+        fun currentScopedValue(fv: Composer): ScopedValue {
             fv.aOY(1740237593)
             val local = ScopedLocals.local
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = fv.aUw(local) as ScopedValue
             fv.aGb()
             return value
@@ -978,14 +979,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitAncestors called on an unattached node")
             }
-            var current: is_2.iq? = de.node().M9
+            var current: Modifier.Node? = de.node().M9
             var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
             while (layoutNode != null) {
                 if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -995,7 +996,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         return
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: is_2.iq? = candidate.delegate
+                                    var child: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.EY and 0x40000) != 0) {
@@ -1003,7 +1004,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -1034,7 +1035,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             if (!de.node().anr) {
                 Errors.illegalState("visitSubtreeIf called on an unattached node")
             }
-            val branches = GrowableVector(arrayOfNulls<is_2.iq>(16))
+            val branches = GrowableVector(arrayOfNulls<Modifier.Node>(16))
             val child = de.node().QV
             if (child == null) {
                 NodeUtils.addChildren(branches, de.node())
@@ -1047,13 +1048,13 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     return
                 }
                 i--
-                val branch = branches.removeAt(i) as is_2.iq
+                val branch = branches.removeAt(i) as Modifier.Node
                 if ((branch.Kw_3 and 0x40000) != 0) {
-                    var current: is_2.iq? = branch
+                    var current: Modifier.Node? = branch
                     while (current != null) {
                         if ((current.EY and 0x40000) != 0) {
-                            var candidate: is_2.iq? = current
-                            var stack: GrowableVector<is_2.iq?>? = null
+                            var candidate: Modifier.Node? = current
+                            var stack: GrowableVector<Modifier.Node?>? = null
                             while (candidate != null) {
                                 if (candidate is TraversalNode) {
                                     val other = candidate as TraversalNode
@@ -1070,7 +1071,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                         continue@outer
                                     }
                                 } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var delegateChild: is_2.iq? = candidate.delegate
+                                    var delegateChild: Modifier.Node? = candidate.delegate
                                     var count = 0
                                     while (delegateChild != null) {
                                         if ((delegateChild.EY and 0x40000) != 0) {
@@ -1078,7 +1079,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                                                 candidate = delegateChild
                                             } else {
                                                 if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<is_2.iq>(16))
+                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (candidate != null) {
                                                     stack.add(candidate)
@@ -1111,10 +1112,10 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun toTextUnit(f: Float, fv: Fv): Long {
+        fun toTextUnit(f: Float, fv: Composer): Long {
             fv.aOY(1110333069)
             val local = UiLocals.densityLocal
-            StringCodec.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
             val value = (fv.aUw(local) as DensityScale).toSpUnit(f)
             fv.aGb()
             return value
@@ -1165,12 +1166,12 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         ) {
             var receiveUid = uid
             val userInfo: UserInfo? = UserManager.currentUser()
-            val tag = StringCodec.decode("Cal(lCh)atM*sgH+elp,er")
+            val tag = StringDecoder.decode("Cal(lCh)atM*sgH+elp,er")
             LogLines.print(
-                StringBuilder().append(StringCodec.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
-                    .append(StringCodec.decode(", a(cco)unt* = ")).append(uid).append(StringCodec.decode(", c(han)nel*Id += ")).append(room)
-                    .append(StringCodec.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringCodec.decode(", t(ime) = ")).append(serverTime)
-                    .append(StringCodec.decode(", u(id )= ")),
+                StringBuilder().append(StringDecoder.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
+                    .append(StringDecoder.decode(", a(cco)unt* = ")).append(uid).append(StringDecoder.decode(", c(han)nel*Id += ")).append(room)
+                    .append(StringDecoder.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringDecoder.decode(", t(ime) = ")).append(serverTime)
+                    .append(StringDecoder.decode(", u(id )= ")),
                 userInfo?.getUid(),
                 tag
             )
@@ -1184,7 +1185,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                         CallUser(
                             userInfo?.getUid(),
                             userInfo?.getNickName(),
-                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringCodec.decode("UTF(-8")),
+                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringDecoder.decode("UTF(-8")),
                             0,
                             userInfo?.getGender(),
                             userInfo?.getAge() ?: 0,
@@ -1208,7 +1209,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     // 保存channelId字段
                     message.setSubtype(5)
                     MessageExtras.put(message, ExtraKey.KeyChannelId, room)
-                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringCodec.decode(""))
+                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringDecoder.decode(""))
                     val msgService = NimHelper.msgService()
                     if (msgService != null) {
                         msgService.sendMessage(message, true).setCallback(
@@ -1218,11 +1219,11 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     return
                 }
             }
-            Logs.log(StringCodec.decode("Cal(lCh)atM*sgH+elp,er"), StringCodec.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
+            Logs.log(StringDecoder.decode("Cal(lCh)atM*sgH+elp,er"), StringDecoder.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
         }
 
         @JvmStatic
-        fun withShadow(modifier: is_2, f: Float, shape: ShapeSpec?, defaults: Int): is_2 {
+        fun withShadow(modifier: Modifier, f: Float, shape: ShapeSpec?, defaults: Int): Modifier {
             val shape1 = if ((defaults and 2) != 0) Shapes.rectangle else shape
             val z: Boolean
             if ((defaults and 4) != 0) {
@@ -1259,8 +1260,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             defaults: Int
         ) {
             val titleText = if ((defaults and 2) != 0) null else title
-            val sureText: String? = if ((defaults and 4) != 0) StringCodec.decode("") else sure
-            val cancelText: String? = if ((defaults and 8) != 0) StringCodec.decode("") else cancel
+            val sureText: String? = if ((defaults and 4) != 0) StringDecoder.decode("") else sure
+            val cancelText: String? = if ((defaults and 8) != 0) StringDecoder.decode("") else cancel
             val typeText: String? = if ((defaults and 0x20) != 0) null else type
             val onSureCallback = if ((defaults and 0x40) != 0) null else onSure
             val onCancelCallback = if ((defaults and 0x80) != 0) null else onCancel
@@ -1303,35 +1304,35 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 }
             }
             if (payload == null) {
-                logger.log(StringCodec.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
+                logger.log(StringDecoder.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if ((task.config as SdkController).settings().current().state.disabled) {
-                logger.log(StringCodec.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
+                logger.log(StringDecoder.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             payload.fill(task.platform.context, task.environment)
             task.platform.context
             if (!payload.isEnabled(task.environment)) {
-                logger.log(StringCodec.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
+                logger.log(StringDecoder.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if (!task.rateLimiter.check().allowed) {
-                logger.log(StringCodec.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
+                logger.log(StringDecoder.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
                 return Pair(false, ScheduleDecision<Any?>(ScheduleAction.GoWaitForDependencies, null, -1L))
             }
             val result = payload.transmit(task.platform.context, attempts, (task.config as SdkController).settings().current().limits.value())
             val succeeded = result.succeeded
             if (!succeeded && !result.retryable) {
-                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringCodec.decode(" at(tem)pts"))
+                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringDecoder.decode(" at(tem)pts"))
                 queue.dropFirst()
                 return Pair(false, ScheduleDecision.done())
             }
             if (!succeeded) {
-                logger.log(StringCodec.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringCodec.decode(" se(con)ds"))
+                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringDecoder.decode(" se(con)ds"))
                 queue.replaceFirst(payload)
                 return Pair(true, ScheduleDecision.after(result.retryDelayMillis))
             }
@@ -1358,16 +1359,16 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @Throws(JSONException::class)
         fun toJson(record: RequestRecord): JSONObject {
             val json = JSONObject()
-            json.put(StringCodec.decode("url"), record.url)
-            json.put(StringCodec.decode("ser(vic)e"), record.name)
-            json.put(StringCodec.decode("met(hod"), record.mode)
-            json.put(StringCodec.decode("is_(new"), if (record.flag) 1 else 0)
-            json.put(StringCodec.decode("tx_(byt)es"), record.outValue)
-            json.put(StringCodec.decode("rx_(byt)es"), record.inValue)
-            json.put(StringCodec.decode("cou(nt"), record.amount)
-            json.put(StringCodec.decode("typ(e"), record.kind)
-            json.put(StringCodec.decode("cha(nne)l_i*d"), record.channel)
-            json.put(StringCodec.decode("biz(_ty)pe"), record.group)
+            json.put(StringDecoder.decode("url"), record.url)
+            json.put(StringDecoder.decode("ser(vic)e"), record.name)
+            json.put(StringDecoder.decode("met(hod"), record.mode)
+            json.put(StringDecoder.decode("is_(new"), if (record.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), record.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), record.inValue)
+            json.put(StringDecoder.decode("cou(nt"), record.amount)
+            json.put(StringDecoder.decode("typ(e"), record.kind)
+            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channel)
+            json.put(StringDecoder.decode("biz(_ty)pe"), record.group)
             return json
         }
 
@@ -1375,14 +1376,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @Throws(JSONException::class)
         fun toJson(summary: RequestSummary): JSONObject {
             val json = JSONObject()
-            json.put(StringCodec.decode("url"), summary.url)
-            json.put(StringCodec.decode("ser(vic)e"), summary.name)
-            json.put(StringCodec.decode("met(hod"), summary.mode)
-            json.put(StringCodec.decode("is_(new"), if (summary.flag) 1 else 0)
-            json.put(StringCodec.decode("tx_(byt)es"), summary.outValue)
-            json.put(StringCodec.decode("rx_(byt)es"), summary.inValue)
-            json.put(StringCodec.decode("cou(nt"), summary.amount)
-            json.put(StringCodec.decode("typ(e"), summary.kind)
+            json.put(StringDecoder.decode("url"), summary.url)
+            json.put(StringDecoder.decode("ser(vic)e"), summary.name)
+            json.put(StringDecoder.decode("met(hod"), summary.mode)
+            json.put(StringDecoder.decode("is_(new"), if (summary.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), summary.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), summary.inValue)
+            json.put(StringDecoder.decode("cou(nt"), summary.amount)
+            json.put(StringDecoder.decode("typ(e"), summary.kind)
             return json
         }
 
@@ -1438,7 +1439,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun flagString(b: Boolean?): String {
-            return StringCodec.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
+            return StringDecoder.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
         }
     }
 }

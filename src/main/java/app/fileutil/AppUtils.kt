@@ -54,9 +54,8 @@ import app.semantics.ContextHolder
 import app.semantics.GameLobbyList
 import app.semantics.NodeItem
 import app.service.CodeProvider
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.theme.ColorRole
-import app.timing.CoroutineDelay
 import app.ui.dialog.CommonDialogData
 import app.ui.window.BackCallback
 import app.ui.window.BackDispatcher
@@ -82,6 +81,12 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.delay
 
 fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
     cls.newInstance()
@@ -110,8 +115,8 @@ fun applyIfEnabled(
     factory: EventParamsAdapterFactory,
     role: ColorRole,
     enabled: Boolean,
-): androidx.compose.ui.is_2 {
-    var modifier: androidx.compose.ui.is_2 = androidx.compose.ui.is_2.iZ.c1
+): Modifier {
+    var modifier: Modifier = Modifier.Companion.c1
     if (enabled) {
         val block = ConditionalModifierFactory(role, source, scope, factory)
         modifier = androidx.compose.ui.iq.iZ(modifier, ModifierDefaults.defaultInfo, block)
@@ -321,9 +326,9 @@ fun RectF.toFloatArray(): FloatArray {
     return floatArrayOf(left, top, right, top, right, bottom, left, bottom)
 }
 
-fun Fragment.getViewLifecycle(): androidx.lifecycle.ahz? {
-    val owner = viewLifecycleOwnerLiveData.`is`() as androidx.lifecycle.apd?
-    return if (owner != null) androidx.lifecycle.ag2.iZ(owner.lifecycle) else null
+fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
+    val owner = viewLifecycleOwnerLiveData.`is`() as LifecycleOwner?
+    return if (owner != null) owner.lifecycle.coroutineScope else null
 }
 
 fun Uri?.matchesProviderUri(): Boolean =
@@ -367,7 +372,7 @@ suspend fun repeatSuspend(
         if (valueRetrieved is Success) {
             return valueRetrieved
         }
-        CoroutineDelay.delay(step)
+        delay(step)
     }
     return block()
 }
@@ -392,7 +397,7 @@ fun rememberCachedValue(
     inputs: Array<Any?>,
     saver: StateSaver?,
     calculation: () -> Any?,
-    composer: androidx.compose.runtime.Fv,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ): Any? {
@@ -403,7 +408,7 @@ fun rememberCachedValue(
     val key = composer.aJX().toString(36)
     val registry = composer.aUw(StateRegistryLocals.localRegistry) as StateRegistry?
     var stored = composer.anr()
-    val empty = androidx.compose.runtime.Fv.iZ.iZ
+    val empty = Composer.iZ.iZ
     var value: Any? = null
     if (stored === empty) {
         val restored = registry?.take(key)?.let { activeSaver!!.restore.invoke(it) }
@@ -466,7 +471,7 @@ fun packOffsets(f: Float, f2: Float): Long {
 
 fun addBackCallback(
     dispatcher: BackDispatcher,
-    owner: androidx.lifecycle.apd?,
+    owner: LifecycleOwner?,
     onBackPressed: (BackCallback) -> Unit,
 ) {
     val callback: BackCallback = OnBackCallback(onBackPressed, true)

@@ -2,14 +2,14 @@ package app.flow
 
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.aI6
+import androidx.lifecycle.MutableLiveData
 import app.text.removeMarkers
 import bZ4.apd
-import hWJ.aUw_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 
 abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
     val bufferSize: Int,
@@ -33,8 +33,8 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         } else null
     }
 
-    private val liveData: aI6<EventEnvelope<OUT_NOTIFY>>? =
-        if (legacyMode) aI6() else {
+    private val liveData: MutableLiveData<EventEnvelope<OUT_NOTIFY>>? =
+        if (legacyMode) MutableLiveData() else {
             null
         }
 
@@ -55,7 +55,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         } else {
             // Emitting in a new coroutine keeps post from suspending, so callers return before the
             // event is delivered.
-            aUw_2.c1().launch {
+            MainScope().launch {
 
                 sharedFlow?.emit(eventPackage)
             }

@@ -42,7 +42,7 @@ import app.socket.MessageLogFilter
 import app.statkit.IntParamChain
 import app.storage.ActivityUtils
 import app.storage.FragmentUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.user.UserManager
 import app.viewmodel.LiveRoomStateViewModel
 import com.alnera.lib.images.InflaterHelper
@@ -55,11 +55,12 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LifecycleOwner
 
 @Subscribe
 class AnchorLiveEndController(
     rootView: View,
-    owner: androidx.lifecycle.apd
+    owner: LifecycleOwner
 ) : LiveRoomController(rootView, owner) {
 
     var pkDialog: LtrDialog? = null

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 
 import app.access.AccessChecker
 import app.audio2.DeviceInfo
@@ -19,7 +19,7 @@ import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
-import app.core.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.core.RecordLogger
 import app.eventbus.EventBus
 import app.face.FaceState
@@ -62,13 +62,13 @@ import com.alnera.video.vibe.pusher.cmm_interface.VideoConfig
 
 import io.agora.rtc2.IRtcEngineEventHandler
 
-import app.player4.Kw
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
 import java.io.File
 
-abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boolean) :
+abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, lazyInit: Boolean) :
         LiveRoomController(hostView, lifecycleOwner, lazyInit) {
     companion object {
         @JvmField
@@ -429,9 +429,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boo
             leaveRtcChannel()
             val uid = UserManager.getUidString()
             val showId = room.showId
-            CoroutineLauncher.launch(
-                    AppUtils.viewModelScope(roomViewModel7), null, null,
-                    PauseLiveTask(showId, uid, null), 3
+            AppUtils.viewModelScope(roomViewModel7).launch(
+                    block = PauseLiveTask(showId, uid, null)
             )
         }
         leaving = true
@@ -566,9 +565,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boo
                     }
                 }
                 if (!AccessChecker.isAccessAllowed() && isPageVisible() && leaving) {
-                    CoroutineLauncher.launch(
-                            ScopeUtils.lifecycleScope(activity), null, null,
-                            ResumeLiveTask(this, enable, null), 3
+                    ScopeUtils.lifecycleScope(activity).launch(
+                            block = ResumeLiveTask(this, enable, null)
                     )
                 } else {
                     reenterRoom(enable)
@@ -842,16 +840,15 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: apd, lazyInit: Boo
             val uid = UserManager.getUidString()
             val params = roomParams
             val liveId = params?.liveId
-            CoroutineLauncher.launch(
-                    AppUtils.viewModelScope(roomViewModel7), null, null,
-                    LoadLiveInfoTask(liveId, uid, roomViewModel7, null), 3
+            AppUtils.viewModelScope(roomViewModel7).launch(
+                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null)
             )
         }
     }
 
     open fun onRemoteVideoMuted(uid: Int, muted: Boolean) {}
 
-    @Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: WrappedEvent) {
         if (roomInfo == null) return
         if (event.code == 81928) {

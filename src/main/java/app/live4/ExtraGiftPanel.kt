@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.flow.EventFlow
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.liveroom.LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
@@ -27,7 +27,7 @@ import unnamed.MiscUtils
  */
 class ExtraGiftPanel(
     root: View,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
 ) : LiveRoomController(root, lifecycleOwner) {
 
     /**
@@ -67,7 +67,7 @@ class ExtraGiftPanel(
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
-        ExtendedMappings.contactMapping.observe(lifecycleOwner.toLifecycleScope()) { event, _ ->
+        ExtendedMappings.contactMapping.observe(lifecycleOwner.lifecycleScope) { event, _ ->
             if (event.liveInfo?.liveId == roomViewModel.roomNo) {
                 // Visibility and link change only without room params. Progress is pushed for
                 // every matching event, but updateProgress returns early itself.

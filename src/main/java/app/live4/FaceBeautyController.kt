@@ -2,13 +2,13 @@ package app.live4
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.call3.CallStateTracker
 import app.call4.CallTextHelper
 import app.config7.AppConfig
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.fileutil.FileUtils
 import app.lifecycle.ScopeUtils
 import app.live.room.LiveRoomController
@@ -20,10 +20,11 @@ import app.video3.VideoEncoderConfigs
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import app.live.ui3.BottomInsetListener
+import org.greenrobot.eventbus.Subscribe
 
 class FaceBeautyController(
     rootView: ViewGroup,
-    lifecycleOwner: apd?,
+    lifecycleOwner: LifecycleOwner?,
     entryType: String?,
     flags: Int
 ) : LiveRoomController(rootView, lifecycleOwner, (flags and 0x10) != 0) {
@@ -59,12 +60,8 @@ class FaceBeautyController(
     
     override fun onForeground() {
         // mask 3: default coroutine context and start mode
-        CoroutineLauncher.launch(
-            ScopeUtils.scopeOf(lifecycleOwner),
-            null,
-            null,
-            FaceBeautyInitLogCoroutine(this, null),
-            3
+        ScopeUtils.scopeOf(lifecycleOwner).launch(
+            block = FaceBeautyInitLogCoroutine(this, null)
         )
     }
     
@@ -130,7 +127,7 @@ class FaceBeautyController(
         }
     }
     
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFaceBeauty(event: FaceBeautyEvent?) {
         throw NullPointerException()
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.transition.P4
+import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
@@ -17,7 +17,7 @@ import app.call2.RefreshFansRankEvent
 import app.eventbus.BindEventBus
 import app.eventbus.EventDispatcher
 import app.json2.JsonUtil
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.api.LiveApi
 import app.live.controller.LiveRoomController
 import app.live.message.NotificationCmdAck
@@ -137,7 +137,7 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         visibleState = MutableStateFlow(true)
         // The label is visible only while the permission checker reports switching and
         // visibleState is true.
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             combine(
                 roomViewModel.permissionChecker.isSwitching,
                 visibleState!!) { switching, visible ->
@@ -174,7 +174,7 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             countView.isClickable = false
 
             fragment.fansRankFragment?.let { rankFragment ->
-                val slide = P4().apply {
+                val slide = Slide().apply {
                     setDuration(200L)
                     addTarget(rankFragment.contentLayout)
                 }

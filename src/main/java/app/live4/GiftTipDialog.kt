@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
-import androidx.lifecycle.bDy_2
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.annotation.EventReceiver
 import app.audio2.Logger
@@ -37,6 +36,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.viewModelScope
 
 /**
  * Controller for the room cover and title area. It receives CoverUploadInfo events from the event
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventReceiver
 class GiftTipDialog(
     contentView: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(contentView, lifecycleOwner) {
     lateinit var viewModel: RoomInfoViewModel
     lateinit var roomViewModel: PartyRoomViewModel
@@ -157,7 +157,7 @@ class GiftTipDialog(
             )
             // Hooks are attached before the request is launched.
             RequestHooks.attach(request)
-            request.launch(bDy_2.iZ(callback), LaunchMode.DEFAULT)
+            request.launch(callback.viewModelScope, LaunchMode.DEFAULT)
             request.onSuccess.register(null) { _ ->
                 val imageUrl = uploadImageResult.status.attach?.url ?: AppHelper.decode("")
                 trackCoverEvent(

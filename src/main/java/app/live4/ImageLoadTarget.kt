@@ -6,11 +6,13 @@ import android.widget.ImageView
 import app.audio2.Logger
 import app.gartatia.init.TaskRunnable
 import app.text.AppHelper
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ImageLoadTarget(
     private val parent: LivePreviewController
-) : m4O.iq() {
-    override fun onResourceReady(resource: Any?, glideAnimation: nam.ox<in Any?>?) {
+) : CustomTarget() {
+    override fun onResourceReady(resource: Any?, glideAnimation: Transition<in Any?>?) {
         val drawable = resource as Drawable
         val tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler")
         val message = AppHelper.removeMarkers("pic( re)ady")

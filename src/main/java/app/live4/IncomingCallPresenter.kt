@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.account.AccountRole
 import app.analytics2.EventRecord
 import app.audio.AudioPlayer2
@@ -45,7 +45,7 @@ import app.obvoro.StopSoundAndDismiss
 import app.obvoro.StopSoundAndDismissAlt
 import app.obvoro.createCallDialog
 import app.session2.AppUtils
-import app.strings.removeMarkers
+import app.text.removeMarkers
 import app.ui2.DismissHandler
 import app.ui6.LtrDialog
 import app.util.buildJsonString
@@ -84,7 +84,7 @@ import java.util.concurrent.CancellationException
  * 3. 私密房间来电弹窗
  */
 @Subscribe
-class IncomingCallPresenter(view: View, lifecycleOwner: apd) :
+class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private val callRepository: CallController =

@@ -2,6 +2,8 @@ package app.live4
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MusicEventHandler(private val musicPanel: MusicPanel) :
     Function3<Int, MusicInfo?, Int, Unit> {
@@ -26,8 +28,9 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
                 if (musicInfo != null) {
                     val scope = CommonUtils.toLifecycleScope(this.musicPanel.host)
 
-                    Async.CoroutineLauncher.launch(scope, hWJ.bDy_2.c3,
-                         MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
+                    scope.launch(
+                         Dispatchers.IO,
+                         block = MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
                     )
                 }
             }

@@ -54,7 +54,7 @@ import app.report.IntFormatter
 import app.format.StringUtils
 import app.log3.FlagDefaults
 import app.analytics2.EventRecord
-import app.async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.empty.AppUtils
 import app.debug.ViewUtils
 import app.locator.CompletionNotifier
@@ -67,6 +67,7 @@ import offline.bridge.JsBridgeUtils
 import org.json.JSONException
 import kotlin.jvm.internal.EY_2
 import java.util.UUID
+import androidx.fragment.app.FragmentActivity
 
 object ResourceHelper {
     private const val LOG_TAG = "3f96694ec18"
@@ -528,7 +529,7 @@ object ResourceHelper {
     @JvmStatic
     fun startSync() {
         checkInitialized()
-        CoroutineLauncher.launch(OfflineManager.applicationScope, null, null, OfflineSyncTask(2, null), 3)
+        OfflineManager.applicationScope.launch(block = OfflineSyncTask(2, null))
     }
 
     /**
@@ -708,7 +709,7 @@ object ResourceHelper {
      * Unwraps context wrappers until a lifecycle owner is found.
      */
     @JvmStatic
-    fun findActivity(activity: androidx.fragment.app.EY_2): LifecycleOwner? {
+    fun findActivity(activity: FragmentActivity): LifecycleOwner? {
         var currentContext: Context = activity
         while (currentContext !is LifecycleOwner) {
             currentContext = if (currentContext is ContextWrapper) {

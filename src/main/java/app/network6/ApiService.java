@@ -6,10 +6,10 @@ import app.model5.InstallInfo;
 
 import java.util.HashMap;
 
-import k8s.SH;
-import k8s.ayx;
-import k8s.is_2;
-import k8s.n0;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,11 +21,11 @@ public interface ApiService {
     /**
      * 作用: 请求安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object fetchInstallInfo(
-        @ayx String url,
-        @is_2 HashMap<String, String> params,
+        @Url String url,
+        @FieldMap HashMap<String, String> params,
         Continuation<
             ? super ApiResponse<InstallInfo
                 >> qiPro);
@@ -33,22 +33,22 @@ public interface ApiService {
     /**
      * 作用: 请求附带国家与重装标记的安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object fetchExtendedInfo(
-        @ayx String url,
-        @is_2 HashMap<String, String> params,
+        @Url String url,
+        @FieldMap HashMap<String, String> params,
         Continuation<? super ApiResponse<
             ExtendedInstallInfo>> qiPro);
 
     /**
      * 作用: 上报安装信息。
      */
-    @SH
-    @n0
+    @POST
+    @FormUrlEncoded
     Object reportInstall(
-        @ayx String url,
-        @is_2 HashMap<String, String> params,
+        @Url String url,
+        @FieldMap HashMap<String, String> params,
         Continuation<? super ApiResponse<
             InstallInfo>> qiPro);
 }

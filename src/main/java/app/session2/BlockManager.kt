@@ -1,6 +1,6 @@
 package app.session2
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.api3.AccountApi
 import app.audio2.ActivityTracker
@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.logging.ServiceFactory
 import app.main.MainActivity
 import app.recent.RecentContactManager
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.tracking.EventTracker
 import app.ui6.LifecycleComponent
 import app.user.UserRepository
@@ -159,7 +159,7 @@ object BlockManager : LifecycleComponent {
     override fun onStop() {
     }
 
-    override fun onDestroy(owner: apd) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Keep the scope alive while the main screen is still open
         if (ActivityTracker.findActivity(MainActivity::class.java) != null) return
 

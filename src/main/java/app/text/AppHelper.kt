@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.EY_2
+import androidx.fragment.app.FragmentActivity
 import annotated.AnnotatedText
 import annotated.LinkMark
 import annotated.RangeUtils
@@ -229,7 +229,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         }
 
         @JvmStatic
-        fun createConfirmDialog(activity: EY_2, content: String, onConfirm: () -> Unit): LtrDialog {
+        fun createConfirmDialog(activity: FragmentActivity, content: String, onConfirm: () -> Unit): LtrDialog {
             val view = LayoutInflaterHolder.inflater(activity).inflate(R.layout.d16, null)
             val dialog = DialogFactory.create(activity, view, false, false, true, false, false, false, 0.0f, 492)
             dialog.setCanceledOnTouchOutside(true)
@@ -560,6 +560,38 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         @JvmStatic
         fun create(): AppHelper = AppHelper()
+
+        // The hidden-string calls below hand their argument back unchanged (see StringDecoder).
+
+        @JvmStatic
+        fun removeMarkers(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decode(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun rm(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decrypt(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decodeString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun sDecrypt(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun decryptStringSafely(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkerStrings(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkersOrThrow(text: String): String = StringDecoder.removeMarkers(text)
     }
 
 }

@@ -1,21 +1,21 @@
 package app.text2;
 
-import app.coroutines.CoroutineContextHolder;
-import app.coroutines.Dispatchers;
-import app.coroutines.main.MainDispatcher;
-import app.scheduler.DispatcherType;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Holds the context taken from [MainDispatcher.main].
+ * Holds the context taken from [MainDispatcherLoader.dispatcher].
  */
 public final class DefaultsHolder {
-    public static final CoroutineContextHolder defaults;
+    public static final CoroutineContext defaults;
 
     static {
-        CoroutineContextHolder defaultContext;
-        // Reading this static field initialises Dispatchers before MainDispatcher.main is read.
-        DispatcherType dispatcherStub = Dispatchers.dispatcherType;
-        defaultContext = MainDispatcher.main;
+        CoroutineContext defaultContext;
+        // Reading this static field initialises Dispatchers before MainDispatcherLoader.dispatcher is read.
+        CoroutineDispatcher dispatcherStub = Dispatchers.dispatcherType;
+        defaultContext = MainDispatcherLoader.dispatcher;
         defaults = defaultContext;
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import Async.BuildersKt;
-import Async.CoroutineScope;
-import Async.MainCoroutineDispatcher;
-import CoroutineIntrinsics.CoroutineSingletons;
-import Coroutines.Continuation;
-import Coroutines2.SuspendLambda;
-import Functions.Function2;
-import Internal.MainDispatcher;
-import Kotlin.ResultKt;
-import Kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.home.HostBonus;
 import app.live.service.LiveApi;
 import app.net4.BaseResponse;
@@ -111,7 +111,7 @@ public final class TaskRefresher extends SuspendLambda implements Function2 {
          BaseResponse response = (BaseResponse) result;
          // Only a successful response reaches the UI; any other response ends here silently.
          if (response.isSuccess()) {
-            MainCoroutineDispatcher dispatcher = MainDispatcher.dispatcher;
+            MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
             TaskUiUpdater updater = new TaskUiUpdater(response, t, null);
             // The dialog is no longer needed here once the updater holds it.
             this.spilled = null;

@@ -12,12 +12,14 @@ import app.storage.AppUtils;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Appends a loaded drawable to builder as an inline image, then colors the text from just after
  * the nickname to the end.
  */
-public final class SpannedDrawableTarget extends m4O.iq {
+public final class SpannedDrawableTarget extends CustomTarget {
     public final SpannableStringBuilder builder;
     public final LuckyGiftMessage nameSource;
     public final TextView textView;
@@ -29,7 +31,7 @@ public final class SpannedDrawableTarget extends m4O.iq {
     }
 
     @Override
-    public final void onResourceReady(Object p1, nam.ox p2) {
+    public final void onResourceReady(Object p1, Transition p2) {
         Drawable drawable = (Drawable) p1;
         // Fixed bounds of 24 by 20 dp, whatever the image's own size.
         int width = (int) AppUtils.scaleDpToPx(24);

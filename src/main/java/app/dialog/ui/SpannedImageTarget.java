@@ -6,14 +6,16 @@ import android.text.SpannableStringBuilder;
 import app.richtext.CenteredBitmapSpan;
 import app.ui6.ImageHolder;
 
-import gFD.ahz;
+import kotlin.Unit;
 
-import hiw.EY_2;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts a loaded drawable over start to end of spanBuilder, then hands the builder to onReady.
  */
-public final class SpannedImageTarget extends m4O.iq {
+public final class SpannedImageTarget extends CustomTarget {
     public final ImageHolder<String> loader;
     public final String key;
     public final int width;
@@ -21,11 +23,11 @@ public final class SpannedImageTarget extends m4O.iq {
     public final SpannableStringBuilder spanBuilder;
     public final int start;
     public final int end;
-    public final EY_2<SpannableStringBuilder, ahz> onReady;
+    public final Function1<SpannableStringBuilder, Unit> onReady;
 
     public SpannedImageTarget(ImageHolder<String> loader, String key, int width,
                               int height, SpannableStringBuilder spanBuilder, int start,
-                              int end, EY_2<SpannableStringBuilder, ahz> onReady) {
+                              int end, Function1<SpannableStringBuilder, Unit> onReady) {
         this.loader = loader;
         this.key = key;
         this.width = width;
@@ -37,7 +39,7 @@ public final class SpannedImageTarget extends m4O.iq {
     }
 
     @Override
-    public final void onResourceReady(Object p1, nam.ox p2) {
+    public final void onResourceReady(Object p1, Transition p2) {
         Drawable drawable = (Drawable) p1;
         // The drawable is registered with loader under key first. Clearing the load removes that
         // same key.

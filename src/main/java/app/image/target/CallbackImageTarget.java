@@ -3,13 +3,14 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import nam.ox;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * With a listener set, the listener owns the view update. The view is touched directly only when
  * the listener is null.
  */
-public final class CallbackImageTarget extends m4O.iq {
+public final class CallbackImageTarget extends CustomTarget {
     public final ImageLoader.ImageLoadListener callback;
     public final ImageView imageView;
 
@@ -30,7 +31,7 @@ public final class CallbackImageTarget extends m4O.iq {
     }
 
     @Override
-    public void onResourceReady(Object resource, ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener == null) {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Coroutine body that uploads one picked image to the given folder, then reports success or
@@ -140,17 +141,17 @@ public final class ImageUploadSuspend extends SuspendLambda implements Function2
                 sb.append(removeMarkers("api( re)sul*t "));
                 sb.append(baseResponse);
                 Logger.info(str4, sb.toString());
-                // Success runs ImageUploader on Dispatchers.c3 with the response, local path and
+                // Success runs ImageUploader on Dispatchers.getIO() with the response, local path and
                 // folder. Anything else runs ReportUploadFailure on the main dispatcher.
                 if (true == baseResponse.isSuccess()) {
                     // Cleared so the path is not held during the next suspension.
                     this.L$0 = null;
                     this.label = 2;
-                    if (BuildersKt.withContext(Dispatchers.c3, new ImageUploader(baseResponse, str, folder, null), this) == coroutine_suspended) {
+                    if (BuildersKt.withContext(Dispatchers.getIO(), new ImageUploader(baseResponse, str, folder, null), this) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
                 } else {
-                    h4r.iq dispatcher = Dispatchers.iZ;
+                    DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     ReportUploadFailure reportUploadFailure = new ReportUploadFailure(folder, baseResponse, null);
                     this.L$0 = null;
@@ -166,7 +167,7 @@ public final class ImageUploadSuspend extends SuspendLambda implements Function2
         }
         // Reached from every caught exception, including ones thrown back by the labels 2 and 3
         // handlers.
-        h4r.iq dispatcher = Dispatchers.iZ;
+        DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         ReportUploadError reportUploadError = new ReportUploadError(folder, error, null);
         this.L$0 = null;

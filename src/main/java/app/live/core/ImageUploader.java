@@ -1,16 +1,16 @@
 package app.live.core;
 
-import app.async.CoroutineContext;
-import app.async.CoroutineLauncher;
-import app.async.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.audio2.AppLogger;
-import app.coroutine.Continuation;
-import app.dispatch.MainDispatcher;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
 import app.text.AppHelper;
@@ -92,21 +92,21 @@ public final class ImageUploader extends SuspendLambda implements Function2 {
                     break uploadFailed;
                 }
                 AppLogger.info(AppHelper.removeMarkers("msm(-lo)g"), AppHelper.removeMarkers("upl(oad) su*cce+ed"));
-                CoroutineContext coroutineContext = MainDispatcher.INSTANCE;
+                CoroutineContext coroutineContext = MainDispatcherLoader.dispatcher;
                 UploadSuccessNotifier successNotifier = new UploadSuccessNotifier(uploadResult, filePath, uploadTag, null);
                 // The label is set before switching dispatchers so that the resume returns through
                 // the label 1 branch.
                 this.label = 1;
-                if (CoroutineLauncher.withContext(coroutineContext, successNotifier, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(coroutineContext, successNotifier, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 return Unit.INSTANCE;
             }
         }
-        CoroutineContext coroutineContext = MainDispatcher.INSTANCE;
+        CoroutineContext coroutineContext = MainDispatcherLoader.dispatcher;
         UploadFailureNotifier failureNotifier = new UploadFailureNotifier(uploadTag, null);
         this.label = 2;
-        if (CoroutineLauncher.withContext(coroutineContext, failureNotifier, this) == coroutineSingletons) {
+        if (BuildersKt.withContext(coroutineContext, failureNotifier, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.live.privatecall
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.chatroom3.RoomSwitches
 import app.debugtools.DebugLog
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.controller.LiveRoomController
 import app.live.menu.MoreMenuFragment
 import app.logtools.LoopCounter
@@ -19,7 +19,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class PrivateRoomFragment(view: View, contextHolder: apd) :
+class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
     LiveRoomController(view, contextHolder) {
     @JvmField
     var overlayVisible = false
@@ -75,7 +75,7 @@ class PrivateRoomFragment(view: View, contextHolder: apd) :
             })
         }
 
-        lifecycleOwner.toLifecycleScope().launch {
+        lifecycleOwner.lifecycleScope.launch {
             // Each collector runs in its own child coroutine because collect never returns, and a
             // single sequential block would never reach the second flow.
             launch {

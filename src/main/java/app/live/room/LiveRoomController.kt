@@ -1,6 +1,6 @@
 package app.live.room
 
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.analytics2.EventRecord
@@ -9,7 +9,7 @@ import app.call2.RtcEvent
 import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
-import app.codec.StringDecoder
+import app.text.StringDecoder
 import app.eventbus.EventBus
 import app.live.base.BaseLiveRoomController
 import app.live.message.NotificationCmdEvent
@@ -40,7 +40,7 @@ import android.widget.FrameLayout
  */
 abstract class LiveRoomController(
     view: View,
-    lifecycleOwner: apd
+    lifecycleOwner: LifecycleOwner
 ) : BaseLiveRoomController(view, lifecycleOwner, false) {
 
     // ===== 公共状态 =====

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
 import app.bus.EventBusTarget
 import app.coroutine.AsyncJob
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.eventbus.Subscribe
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.command.LuckyGiftCmd
 import app.live.controller.LiveRoomController
 import app.live.model.GiftBroadcastItem
@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 @EventBusTarget
 class GiftFloatPresenter(
     val container: FrameLayout,
-    lifecycleOwner: apd,
+    lifecycleOwner: LifecycleOwner,
 ) : LiveRoomController(container, lifecycleOwner) {
 
     var onGiftClick: ((GiftBroadcastItem) -> Unit)? = null
@@ -117,8 +117,7 @@ class GiftFloatPresenter(
                 }
 
                 is GiftBroadcastItem -> {
-                    val job = CoroutineLauncher.launch(
-                        lifecycleOwner.toLifecycleScope(),
+                    val job = lifecycleOwner.lifecycleScope.launch(
                         block = { giftView.play(next, slideAnimation) },
                     )
                     // On cancellation the queue is not advanced. Any other completion, including a

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
@@ -16,7 +16,7 @@ import app.call2.UserUpdateEvent
 import app.coroutine.intrinsics.CommonUtils
 import app.coroutines.Coroutines
 import app.debug.DebugLog
-import app.dispatch.MainDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.eventbus.EventBus
 import app.eventbus.EventSubscriber
 import app.image.placeholder.ResourcePlaceholder
@@ -46,12 +46,12 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.live.data.RoomAnchorInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.n0
+import com.opensource.svgaplayer.SVGAParser
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 
 @EventSubscriber
-class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(view, lifecycleOwner, false) {
+class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(view, lifecycleOwner, false) {
     var anchorInfo: RoomAnchorInfo? = null
     var avatar: AvatarImageView? = null
     var followButton: ImageView? = null
@@ -60,7 +60,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(v
     var badgeContainer: View? = null
     var levelIcon: ImageView? = null
     var svgaView: SVGAImageView? = null
-    var svgaParser: n0? = null
+    var svgaParser: SVGAParser? = null
     var ticketIcon: ImageView? = null
     var dialogRef: WeakReference<RoomTabDialogFragment>? = null
     var showFollow = false
@@ -193,7 +193,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(v
                     // The UI state, event post and tracking below are switched to the main
                     // dispatcher because the request runs in the coroutine launched above.
                     Coroutines.runOn(
-                        MainDispatcher.dispatcher
+                        Dispatchers.Main
                     ) {
                         // showFollow is cleared before the badge update so that a later
                         // resetAvatar keeps the follow button hidden.
@@ -398,7 +398,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(v
         }
         // The parser is created once, on first use, and reused afterwards.
         if (svgaParser == null) {
-            svgaParser = n0(context)
+            svgaParser = SVGAParser(context)
         }
         // A separate animation asset is chosen for the wide panel and for the narrow one.
         var svgaFile = if (z) {
@@ -407,7 +407,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: apd) : LiveRoomController(v
             AppHelper.removeMarkers("ani(m/a)nim*_li+ve_,roo-m_i.nfo/_bg0_sm1all2.sv3ga")
         }
         if (svgaView != null && svgaParser != null) {
-            n0.iZ(
+            SVGAParser.iZ(
                 svgaParser!!,
                 svgaFile,
                 SvgaCallback(svgaView!!)

@@ -1,11 +1,11 @@
 package app.liveroom.ui
 
 import android.view.View
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.config8.RemoteConfig2
 import app.controller.BaseRoomController
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.mapping.ExtendedMappings
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
  * Clears the danmaku view whenever the room info changes, and appends each observed batch of
  * bullet chats to the view's queue.
  */
-class DanmakuPresenter(rootView: View, owner: apd) : BaseRoomController(rootView, owner) {
+class DanmakuPresenter(rootView: View, owner: LifecycleOwner) : BaseRoomController(rootView, owner) {
     /**
      * 弹幕View
      */
@@ -36,7 +36,7 @@ class DanmakuPresenter(rootView: View, owner: apd) : BaseRoomController(rootView
             // ms. For example, a config of 40 gives 100.
             setDuration(if (config < 100L) 100L else config)
         }
-        ExtendedMappings.userMapping.observe(owner.toLifecycleScope()) { data, _ ->
+        ExtendedMappings.userMapping.observe(owner.lifecycleScope) { data, _ ->
             data?.apply {
                 Logger.d(
                     AppHelper.decode("Roo(mDa)nma*kuC+ont,rol-ler"),

@@ -3,7 +3,7 @@ package app.liveroom.ui
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.FeatureGate
 import app.audio2.Logger
@@ -15,7 +15,7 @@ import app.coroutines.Async
 import app.coroutines.CoJob
 import app.event.LiveEventPoster
 import app.eventbus.EventBusSubscriber
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live.command.LiveCoinCmd
 import app.live.command.LuckyGiftCmd
 import app.live.model.EnterRoomEventInfo
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * in the queue.
  */
 @EventBusSubscriber
-class FloatScreenController(val container: FrameLayout, owner: apd) :
+class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     BaseRoomController(container, owner) {
 
     sealed class FloatType {
@@ -196,7 +196,7 @@ class FloatScreenController(val container: FrameLayout, owner: apd) :
                     }
                 }
                 val coroutineLauncher = Async.launch(
-                    owner.toLifecycleScope(),
+                    owner.lifecycleScope,
                     block = ViewFadeJob(view, job, this, null)
                 )
                 coroutineLauncher.invokeOnCompletion(AnimationCancelHandler(this, view))

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.apd
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.api3.ContentApi
@@ -25,7 +25,7 @@ import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.parse.parseLong
 import app.storage.KvStore
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.svga.FollowCallback
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
@@ -41,9 +41,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import com.opensource.svgaplayer.SVGAParser
 
 @RegisterEventBus
-class WishGiftPanel(view: View, lifecycleOwner: apd) :
+class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private var followSvgaView: SVGAImageView? = null
@@ -134,9 +136,9 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
                                 svgaAnimView.show()
                                 val svgaName = StringDecoder.decode("svg(a/a)nim*_wi+sh_,gif-t_p.rog/res0s_b1ar.2svg3a")
                                 val parser =
-                                    com.opensource.svgaplayer.n0(context)
+                                    SVGAParser(context)
                                 svgaAnimView?.let { animView ->
-                                    com.opensource.svgaplayer.n0.iZ(
+                                    SVGAParser.iZ(
                                         parser,
                                         svgaName,
                                         GiftSvgaCallback(animView, this@WishGiftPanel)
@@ -321,7 +323,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         resetFollowTimer()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveFollowUpdate(c: UserUpdateEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
@@ -330,7 +332,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         loadWishGift()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowUpdateEvent(event: UserStatusUpdateEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
@@ -339,12 +341,12 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         loadWishGift()
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoFollowGiftEvent(event: FromEvent) {
         sendWishGift(event.fromId, true)
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
         when (event.code) {
             4109 -> {
@@ -371,7 +373,7 @@ class WishGiftPanel(view: View, lifecycleOwner: apd) :
         }
     }
 
-    @app.player4.Kw(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun sendGiftEvent(event: SendGiftEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),

@@ -32,7 +32,7 @@ import app.availability.ServiceAvailability
 import app.base2.BaseActivity
 import app.call3.LoginFlags
 import app.chat.holder.CustomViewHolderFactory
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutine.DispatcherHolder
 import app.debuglog.DebugLog
 import app.di3.ServiceLocator
@@ -74,7 +74,7 @@ import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
 import app.storage.ViewUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.text.AppHelper
 import app.tracking.EventReporter
 import app.ui6.LtrDialog
@@ -90,6 +90,7 @@ import com.alnera.video.vibe.lib_commons.model.login.hasGetLoginMethodList
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.ax0_2
 import lifecycle.Destroyable
+import com.facebook.FacebookSdk
 
 @Subscribe
 class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListener {
@@ -461,10 +462,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             // The profile-sent marker is reset before every attempt.
             FacebookLogin.profileSent = false
             if (helper.activity != null) {
-                com.facebook.iq.EY(helper.initArg)
-                com.facebook.iq.qD = helper.initFlag
+                FacebookSdk.EY(helper.initArg)
+                FacebookSdk.qD = helper.initFlag
                 try {
-                    com.facebook.iq.zq(helper.activity!!.applicationContext, helper.initCallback)
+                    FacebookSdk.zq(helper.activity!!.applicationContext, helper.initCallback)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     EventReporter.reportError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))
@@ -633,7 +634,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        CoroutineLauncher.launch(lifecycle.coroutineScope, DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
+        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
     }
 
     fun onLoginClick(view: View) {
@@ -711,7 +712,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 Analytics.instance.dispatch(n, false, 3)
 
                 val flag = ax0_2()
-                CoroutineLauncher.launch(lifecycle.coroutineScope, block = LoginFlowCoroutine(this, flag, v, null))
+                lifecycle.coroutineScope.launch(block = LoginFlowCoroutine(this, flag, v, null))
             } else {
                 DebugLog.log("log(in )wid*th +did,=", StringBuilder(), deviceModel, StringDecoder.decode("New(Log)inA*cti+vit,y"))
                 onLoginClick(v)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.apd;
+import androidx.lifecycle.LifecycleOwner;
 
 import annotations.BindEventBus;
 import bus.Subscribe;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import strings.StringUtils2;
 
-import text.StringDecoder;
+import app.text.StringDecoder;
 
 import util.AppLogger;
 import app.audio2.DensityUtils;
@@ -168,7 +168,7 @@ public final class PkStartEffectController extends LiveRoomController {
         );
     }
 
-    public PkStartEffectController(View view, apd lifecycleOwner) {
+    public PkStartEffectController(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
     }
 }

@@ -23,14 +23,14 @@ import app.config8.OnlineStatus
 import app.dialog5.MessageDialogs
 import app.image.target.ImageLoader
 import app.lazy.MediaUtils
-import app.lifecycle.toLifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.live3.LiveSession
 import app.locator.Services
 import app.logging.ServiceFactory
 import app.room3.RoomLauncher
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.StringDecoder
+import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
 import app.upload3.ShareUtils
@@ -306,7 +306,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 Logger.e(StringDecoder.decode("xhs(-lo)g"), e.message.toString())
             }
         })
-        user.collectIn((hostContext as FragmentActivity).toLifecycleScope())
+        user.collectIn((hostContext as FragmentActivity).lifecycleScope)
     }
 
     private fun showPurchaseDialog(trader: TraderInfo,whatsappInfo: Boolean){

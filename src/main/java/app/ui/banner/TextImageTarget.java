@@ -9,12 +9,14 @@ import android.widget.TextView;
 import app.display.DisplayUtils;
 import app.richtext.CenteredBitmapSpan;
 import app.text.StringDecoder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a string resource followed by the loaded image inline, and falls back to the plain text
  * when the load is cleared.
  */
-public final class TextImageTarget extends m4O.iq {
+public final class TextImageTarget extends CustomTarget {
     public final TextView textView;
     public final View view;
 
@@ -24,7 +26,7 @@ public final class TextImageTarget extends m4O.iq {
     }
 
     @Override
-    public void onResourceReady(Object resource, nam.ox transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         // Without bounds the drawable has zero size, so the image is fixed at 31x15 dp whatever
         // its intrinsic size.

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.n0;
+import com.opensource.svgaplayer.SVGAParser;
 
-import gFD.ahz;
+import kotlin.Unit;
 
 import svga.SvgaDrawable;
 
@@ -15,7 +15,7 @@ import svga.SvgaDrawable;
  * Receives the SVGA load result for a CallAnswerButton and shows either the animation or the
  * fallback.
  */
-public final class CallAnswerButtonSvgaCallback implements n0.ox {
+public final class CallAnswerButtonSvgaCallback implements SVGAParser.ox {
     public final CallAnswerButton button;
 
     public CallAnswerButtonSvgaCallback(CallAnswerButton button) {
@@ -23,7 +23,7 @@ public final class CallAnswerButtonSvgaCallback implements n0.ox {
     }
 
     @Override
-    public final n0.ox.iZ c1() {
+    public final SVGAParser.ox.iZ c1() {
         return null;
     }
 
@@ -46,7 +46,7 @@ public final class CallAnswerButtonSvgaCallback implements n0.ox {
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(viewSize, viewSize);
         // 17 is Gravity.CENTER.
         param.gravity = 17;
-        ahz unit = ahz.iZ;
+        Unit unit = Unit.INSTANCE;
         button.addView(imageView, param);
         CallAnswerButton.getSvgaImageView(button).setImageDrawable(svgaDrawable);
         CallAnswerButton.getSvgaImageView(button).up();

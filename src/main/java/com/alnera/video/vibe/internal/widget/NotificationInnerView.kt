@@ -43,8 +43,8 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.broadcast.NimNotificationBroadcast
 import kotlin.math.abs
-import mKD.EW
-import na3.Fv
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
 
@@ -235,9 +235,9 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                             strokeWidthPx,
                             color
                         )
-                        val requestOptions = Fv()
+                        val requestOptions = RequestOptions()
                             .aGb(
-                                EW(),
+                                CenterCrop(),
                                 transformation
                             )
 
@@ -321,9 +321,9 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     strokeWidthPx,
                     color
                 )
-                val requestOptions = Fv()
+                val requestOptions = RequestOptions()
                     .aGb(
-                        EW(),
+                        CenterCrop(),
                         transformation
                     )
                 Glide.with(context)
@@ -367,9 +367,9 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     strokeWidthPx,
                     color
                 )
-                val requestOptions = Fv()
+                val requestOptions = RequestOptions()
                     .aGb(
-                        EW(),
+                        CenterCrop(),
                         transformation
                     )
                 Glide.with(context)
