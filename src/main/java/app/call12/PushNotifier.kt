@@ -56,7 +56,7 @@ import logtext.LogText
 import modules.media.feed.player.clip.ClipActivity
 import modules.media.feed.player.story.StoryActivity
 import modules.media.feed.player.story.StoryPlayerActivity
-import modules.social.pages.HomeActivity
+import app.main.MainActivity
 import modules.social.pages.call.audio.screen.VoiceCallActivity
 import modules.social.pages.call.video.screen.CallActivity
 import modules.social.pages.call.video.screen.CallEndActivity
@@ -618,11 +618,11 @@ object PushNotifier {
                 if (CommonUtils.isInterviewee()
                     && AnchorConfigHelper.anchorConfig?.imNotifyConfig?.moreExposure == 0
                 ) {
-                    allowShow = ActivityTracker.foregroundActivity is HomeActivity
+                    allowShow = ActivityTracker.foregroundActivity is MainActivity
                 } else if (!CommonUtils.isInterviewee()
                     && UserConfigStore.getUserConfig()?.imNotifyConfig?.moreExposure == 0
                 ) {
-                    allowShow = ActivityTracker.foregroundActivity is HomeActivity
+                    allowShow = ActivityTracker.foregroundActivity is MainActivity
                 } else {
                     // 提示消息不展示，召唤铃除外
                     if (z.message?.msgType == MsgTypeEnum.tip && z.type != NotificationType2.SUMMON_BELL) {

@@ -646,7 +646,7 @@ class MainTabsComponent(
                 // Posted so it runs on a later main-thread pass, after the adapter change above.
                 pager.post(PageSelectRunnable(pageChange, this))
             }
-            updateTabBadge(StoreAccess.tabIndexOf(PageId.Message), unreadSource.unreadState.peek()?.unreadMessage ?: 0)
+            updateTabBadge(StoreAccess.tabIndexOf(PageId.Message), unreadSource.pageData.get()?.unreadMessage ?: 0)
             // Only when tabs were added, since inserts shift later indexes. The earlier page is
             // then reselected by type once the pager has laid out the new list.
             if (oldFragmentSize < fragmentCount && currentPageId != null) {

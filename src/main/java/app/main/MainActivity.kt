@@ -11,6 +11,7 @@ import app.call2.ABTestRequest
 import app.chat.history.ChatTabsFragment
 import app.coroutine2.PayAppScanner
 import app.eventbus.EventBus
+import app.events3.LiveEventHub
 import app.home.UserConfigState
 import app.session2.AppUtils
 import app.text.AppHelper
@@ -52,7 +53,7 @@ class MainActivity : CommonActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         mainViewModel?.let { vm ->
-            vm.userConfig.asLiveData().observe(this) { state ->
+            LiveEventHub.globalConfigFlow.asLiveData().observe(this) { state ->
                 val task = DialogDismissHandler(state)
                 // Each emission launches its own delayed task, so states arriving close together
                 // can overlap.
@@ -111,7 +112,7 @@ class MainActivity : CommonActivity() {
             // Only states not yet loaded pass their config to roomName; a null view model skips
             // it.
             if (vm != null && !state.loaded) {
-                vm.userConfig.roomName(state.config)
+                vm.userConfig.value = state.config
             }
         }
     }

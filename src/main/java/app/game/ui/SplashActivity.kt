@@ -26,7 +26,7 @@ import app.jsonconfig.ParseFeature
 import app.jsonconfig.ParserSettings
 import app.lobby.GameLobbyEvents
 import app.logtags.LogTags
-import app.main.HomeActivity
+import app.main.MainActivity
 import app.model.action.PushAction
 import app.notify2.PushInterceptor
 import app.openconfig.OpenTimeConfig
@@ -328,7 +328,7 @@ class SplashActivity : AppCompatActivity() {
                     // the Intent's own extras.
                     val bundle = if (intent.extras != null) Bundle(intent.extras) else Bundle()
                     bundle.putString(AppHelper.removeMarkers("ext(ra_)dee*p_l+ink"), intent.data.toString())
-                    ViewUtils.launchActivity(this, HomeActivity::class.java, bundle)
+                    ViewUtils.launchActivity(this, MainActivity::class.java, bundle)
                 }
                 finish()
                 return true
@@ -375,12 +375,12 @@ class SplashActivity : AppCompatActivity() {
                     handleNotificationPayload(msg!!.getPushPayload(), false)
                     val bundle = Bundle()
                     bundle.putSerializable(AppHelper.removeMarkers("com(.ne)tea*se.+nim,.EX-TRA..NO/TIF0Y_C1ONT2ENT"), msg)
-                    ViewUtils.launchActivity(this, HomeActivity::class.java, bundle)
+                    ViewUtils.launchActivity(this, MainActivity::class.java, bundle)
                     finish()
                     return true
                 }
                 
-                ViewUtils.launchActivity(this, HomeActivity::class.java, null as Bundle?)
+                ViewUtils.launchActivity(this, MainActivity::class.java, null as Bundle?)
                 finish()
                 return true
             }
@@ -437,14 +437,14 @@ class SplashActivity : AppCompatActivity() {
                     }
                 }
                 
-                ViewUtils.launchActivity(this, HomeActivity::class.java, bundle)
+                ViewUtils.launchActivity(this, MainActivity::class.java, bundle)
                 finish()
                 return true
             }
             
             if (intent.hasExtra(AppHelper.removeMarkers("ext(ra_)not*ifi+cat,ion-_ty.pe"))) {
                 Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("ext(ra_)not*ifi+cat,ion"))
-                ViewUtils.launchActivity(this, HomeActivity::class.java, intent.extras)
+                ViewUtils.launchActivity(this, MainActivity::class.java, intent.extras)
                 finish()
                 return true
             }
@@ -453,7 +453,7 @@ class SplashActivity : AppCompatActivity() {
                 Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("ext(ra_)act*iva+tio,n_r-ewa.rd"))
                 val bundle = Bundle()
                 bundle.putString(AppHelper.removeMarkers("ext(ra_)act*iva+tio,n_r-ewa.rd"), intent.getStringExtra(AppHelper.removeMarkers("ext(ra_)act*iva+tio,n_r-ewa.rd")))
-                ViewUtils.launchActivity(this, HomeActivity::class.java, bundle)
+                ViewUtils.launchActivity(this, MainActivity::class.java, bundle)
                 finish()
                 return true
             }
@@ -462,7 +462,7 @@ class SplashActivity : AppCompatActivity() {
                 Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("ext(ra_)sig*n_i+n"))
                 val bundle = Bundle()
                 bundle.putString(AppHelper.removeMarkers("ext(ra_)sig*n_i+n"), intent.getStringExtra(AppHelper.removeMarkers("ext(ra_)sig*n_i+n")))
-                ViewUtils.launchActivity(this, HomeActivity::class.java, bundle)
+                ViewUtils.launchActivity(this, MainActivity::class.java, bundle)
                 finish()
                 return true
             }

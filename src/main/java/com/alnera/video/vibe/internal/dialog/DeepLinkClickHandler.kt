@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.main.home.HomeActivity
+import app.main.MainActivity
 import app.eventbus.EventBus
 import app.call3.CallStateTracker
 import com.alnera.video.vibe.internal.activity.VipCardActivity
@@ -55,7 +55,7 @@ class DeepLinkClickHandler(
                     activity.startActivity(
                         Intent(
                             it.context,
-                            HomeActivity::class.java
+                            MainActivity::class.java
                         )
                     )
                     EventBus.post(StringHolder(AppHelper.decode("ima(ge_)wal*l")))
