@@ -1,0 +1,19 @@
+package app.profile
+
+import app.im.filter.BaseFragment
+import com.alnera.video.vibe.R
+
+/**
+ * The main screen's video tab page (PageId.Video, built by ProfileFactory). It shows its content area; the page's own part fills it.
+ */
+class ProfileSummaryView : BaseFragment() {
+    /** An empty full-size vertical container is the page's content area. */
+    override fun getLayoutId(): Int = R.layout.d20
+
+    override fun initView() {
+        rootView?.visibility = android.view.View.VISIBLE
+    }
+
+    override fun initData() {
+    }
+}
