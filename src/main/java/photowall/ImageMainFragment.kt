@@ -25,7 +25,7 @@ import app.chat2.HotLiveFilterPopup
 import app.chat2.TouchPopupController
 import app.coroutine.intrinsics.CommonUtils
 import app.events3.SubTabChangeEvent
-import app.events3.SubTabType
+import app.events3.SubTab
 import app.events3.TabIndexEvent
 import app.events3.TabSwitchEvent
 import app.home.MainViewModel
@@ -256,7 +256,7 @@ class ImageMainFragment : BaseFragment() {
     @app.player4.Kw(threadMode = ThreadMode.MAIN)
     fun onSubTabEvent(event: SubTabChangeEvent) {
         when (event.tab) {
-            SubTabType.Party -> {
+            SubTab.Party -> {
                 // indexOf gives -1 when the tab is absent, and null tab ids also map to -1, so no
                 // switch happens.
                 val position = tabIds?.indexOf(R.string.v92) ?: -1

@@ -21,7 +21,7 @@ abstract class CommonActivity : BaseActivity() {
     var mainViewModel: MainViewModel? = null
 
     /** The main tabs; set in initViews. */
-    var tabsComponent: MainTabsComponent? = null
+    var tabController: MainTabsComponent? = null
 
     lateinit var pager: ViewPager2
     lateinit var tabLayout: TabLayout
@@ -68,7 +68,7 @@ abstract class CommonActivity : BaseActivity() {
         initView()
         val activity = this as? MainActivity ?: return
         val component = MainTabsComponent(activity, viewModel, pager, tabLayout, tabBackground)
-        tabsComponent = component
+        tabController = component
         lifecycle.addObserver(component)
         component.onInit()
     }

@@ -34,6 +34,7 @@ import Slx.UserConfigFileTask
 import entrance.EntranceTracker
 import eventbus.Subscribe
 import app.events3.ChatMenuShowEvent
+import app.events3.SubTab
 import app.events3.SubTabChangeEvent
 import fragment.BaseFragment
 import kotlinx.coroutines.launch
@@ -442,7 +443,7 @@ class ChatMainTabsFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubTabEvent(event: SubTabChangeEvent) {
         when (event.tab) {
-            SubTabChangeEvent.Tab.Intimacy -> {
+            SubTab.Intimacy -> {
                 // The intimacy tab may be absent. indexOf then returns -1 and nothing is selected.
                 tabResIds.indexOf(R.string.f3_).takeIf { 0 <= it }?.let { index ->
                     tabLayout?.getTabAt(index)?.select()
