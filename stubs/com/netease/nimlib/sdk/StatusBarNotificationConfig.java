@@ -1,0 +1,24 @@
+// Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
+package com.netease.nimlib.sdk;
+
+/** Settings of the IM status-bar notifications. */
+public class StatusBarNotificationConfig {
+    public boolean ring = true;
+    public String notificationSound;
+    public boolean vibrate = true;
+    public int ledARGB = -1;
+    public int ledOnMs = -1;
+    public int ledOffMs = -1;
+    public boolean hideContent;
+    public boolean downTimeToggle;
+    public String downTimeBegin;
+    public String downTimeEnd;
+    public boolean downTimeEnableNotification = true;
+    public boolean titleOnlyShowAppName;
+    public NotificationFoldStyle notificationFoldStyle = NotificationFoldStyle.ALL;
+    public Class<? extends android.app.Activity> notificationEntrance;
+    public int notificationSmallIconId;
+    public int notificationColor;
+    public boolean showBadge = true;
+    public boolean customTitleWhenTeamNameEmpty;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.AbortableFuture;
+
+/** Sign-in and sign-out of IM. */
+public interface AuthService {
+    AbortableFuture<LoginInfo> login(LoginInfo info);
+
+    void logout();
+
+    int getKickedClientType();
+}

@@ -1,0 +1,74 @@
+// Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RecentSessionList;
+import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import java.util.List;
+
+/** Sending, storing and reading IM messages and conversations. */
+public interface MsgService {
+    String MSG_CHATTING_ACCOUNT_ALL = "all";
+    String MSG_CHATTING_ACCOUNT_NONE = null;
+
+    InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
+
+    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
+
+    InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time);
+
+    InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message);
+
+    InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
+
+    void updateIMMessageStatus(IMMessage message);
+
+    void updateIMMessage(IMMessage message);
+
+    void deleteChattingHistory(IMMessage message);
+
+    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit);
+
+    InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
+
+    InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, Long anchorTime, int limit);
+
+    List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
+
+    IMMessage queryLastMessage(String account, SessionTypeEnum sessionType);
+
+    InvocationFuture<List<RecentContact>> queryRecentContacts();
+
+    List<RecentContact> queryRecentContactsBlock();
+
+    InvocationFuture<RecentSessionList> queryMySessionList(long minTimestamp, Long maxTimestamp, Integer needLastMsg, Integer limit, Integer hasMore);
+
+    void updateRecent(RecentContact recent);
+
+    void updateRecentByMessage(IMMessage message, boolean needNotify);
+
+    void deleteRecentContact(RecentContact recent);
+
+    void deleteRecentContact2(String account, SessionTypeEnum sessionType);
+
+    void clearUnreadCount(String account, SessionTypeEnum sessionType);
+
+    void clearAllUnreadCount();
+
+    int getTotalUnreadCount();
+
+    void setChattingAccount(String account, SessionTypeEnum sessionType);
+
+    void registerCustomAttachmentParser(MsgAttachmentParser parser);
+
+    void registerIMMessageFilter(IMMessageFilter filter);
+}

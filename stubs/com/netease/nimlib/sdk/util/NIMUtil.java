@@ -1,0 +1,30 @@
+// Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
+package com.netease.nimlib.sdk.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/** Process helpers of the IM SDK. */
+public class NIMUtil {
+    public static boolean isMainProcess(Context context) {
+        String name = getProcessName(context);
+        return name == null || name.equals(context.getPackageName());
+    }
+
+    public static String getProcessName(Context context) {
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName();
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return null;
+        }
+        int pid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return info.processName;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,266 @@
+// Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
+package com.netease.nimlib.session;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import java.util.Map;
+
+/** The message object behind IMMessage: plain fields, stored and restored by the local IM store. */
+public class IMMessageImpl implements IMMessage {
+    private String uuid;
+    private long serverId;
+    private String sessionId;
+    private SessionTypeEnum sessionType = SessionTypeEnum.P2P;
+    private String fromAccount;
+    private String fromNick;
+    private int fromClientType = 1;
+    private MsgTypeEnum msgType = MsgTypeEnum.text;
+    private MsgStatusEnum status = MsgStatusEnum.sending;
+    private MsgDirectionEnum direct = MsgDirectionEnum.Out;
+    private String content;
+    private long time;
+    private MsgAttachment attachment;
+    private String attachStr;
+    private AttachStatusEnum attachStatus = AttachStatusEnum.def;
+    private CustomMessageConfig config;
+    private Map<String, Object> remoteExtension;
+    private Map<String, Object> localExtension;
+    private String pushContent;
+    private Map<String, Object> pushPayload;
+    private boolean remoteRead;
+    private String callbackExtension;
+    private int subtype;
+
+    @Override
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public long getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
+    }
+
+    @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(SessionTypeEnum sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    @Override
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    @Override
+    public void setFromAccount(String account) {
+        this.fromAccount = account;
+    }
+
+    @Override
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
+    @Override
+    public int getFromClientType() {
+        return fromClientType;
+    }
+
+    @Override
+    public MsgTypeEnum getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(MsgTypeEnum msgType) {
+        this.msgType = msgType;
+    }
+
+    @Override
+    public MsgStatusEnum getStatus() {
+        return status;
+    }
+
+    @Override
+    public void setStatus(MsgStatusEnum status) {
+        this.status = status;
+    }
+
+    @Override
+    public MsgDirectionEnum getDirect() {
+        return direct;
+    }
+
+    @Override
+    public void setDirect(MsgDirectionEnum direct) {
+        this.direct = direct;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    @Override
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+        this.attachStr = attachment == null ? null : attachment.toJson(false);
+    }
+
+    @Override
+    public String getAttachStr() {
+        return attachment != null ? attachment.toJson(false) : attachStr;
+    }
+
+    public void setAttachStr(String attachStr) {
+        this.attachStr = attachStr;
+    }
+
+    @Override
+    public AttachStatusEnum getAttachStatus() {
+        return attachStatus;
+    }
+
+    @Override
+    public void setAttachStatus(AttachStatusEnum status) {
+        this.attachStatus = status;
+    }
+
+    @Override
+    public CustomMessageConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public void setConfig(CustomMessageConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public Map<String, Object> getRemoteExtension() {
+        return remoteExtension;
+    }
+
+    @Override
+    public void setRemoteExtension(Map<String, Object> remoteExtension) {
+        this.remoteExtension = remoteExtension;
+    }
+
+    @Override
+    public Map<String, Object> getLocalExtension() {
+        return localExtension;
+    }
+
+    @Override
+    public void setLocalExtension(Map<String, Object> localExtension) {
+        this.localExtension = localExtension;
+    }
+
+    @Override
+    public String getPushContent() {
+        return pushContent;
+    }
+
+    @Override
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    @Override
+    public Map<String, Object> getPushPayload() {
+        return pushPayload;
+    }
+
+    @Override
+    public void setPushPayload(Map<String, Object> pushPayload) {
+        this.pushPayload = pushPayload;
+    }
+
+    @Override
+    public boolean isRemoteRead() {
+        return remoteRead;
+    }
+
+    public void setRemoteRead(boolean remoteRead) {
+        this.remoteRead = remoteRead;
+    }
+
+    @Override
+    public boolean needMsgAck() {
+        return false;
+    }
+
+    @Override
+    public String getCallbackExtension() {
+        return callbackExtension;
+    }
+
+    @Override
+    public int getSubtype() {
+        return subtype;
+    }
+
+    @Override
+    public void setSubtype(int subtype) {
+        this.subtype = subtype;
+    }
+
+    @Override
+    public boolean isTheSame(IMMessage message) {
+        return message != null && uuid != null && uuid.equals(message.getUuid());
+    }
+
+    @Override
+    public String toString() {
+        return "IMMessage{uuid=" + uuid + ", session=" + sessionId + ", type=" + msgType + ", status=" + status + "}";
+    }
+}
