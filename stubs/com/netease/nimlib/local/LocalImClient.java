@@ -392,6 +392,23 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
     }
 
     @Override
+    public RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB) {
+        if (store == null) {
+            return null;
+        }
+        RecentContact contact = contactOf(contactId, sessionType);
+        contact.setTag(tag);
+        if (saveToDB && contact.getRecentMessageId() == null) {
+            IMMessageImpl empty = (IMMessageImpl) com.netease.nimlib.sdk.msg.MessageBuilder.createEmptyMessage(contactId, sessionType, time);
+            empty.setStatus(MsgStatusEnum.success);
+            store.add(empty, false);
+            contact = contactOf(contactId, sessionType);
+            contact.setTag(tag);
+        }
+        return contact;
+    }
+
+    @Override
     public void updateRecent(RecentContact recentContact) {
         if (store == null || recentContact == null) {
             return;

@@ -62,6 +62,11 @@ public final class LocalImServer {
         return CLIENT;
     }
 
+    /** The chat rooms (ChatRoomService and its observer). */
+    public static LocalChatRooms chatRooms() {
+        return LocalChatRooms.INSTANCE;
+    }
+
     public static synchronized LocalTeams teams() {
         if (teams == null) {
             teams = new LocalTeams(context);

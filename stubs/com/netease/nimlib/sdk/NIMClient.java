@@ -37,6 +37,9 @@ public class NIMClient {
         if (clazz.isInstance(client)) {
             return (T) client;
         }
+        if (clazz.isInstance(LocalImServer.chatRooms())) {
+            return (T) LocalImServer.chatRooms();
+        }
         throw new IllegalArgumentException("no local IM service for " + clazz.getName());
     }
 

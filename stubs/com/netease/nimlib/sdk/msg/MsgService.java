@@ -52,6 +52,8 @@ public interface MsgService {
 
     InvocationFuture<RecentSessionList> queryMySessionList(long minTimestamp, Long maxTimestamp, Integer needLastMsg, Integer limit, Integer hasMore);
 
+    RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB);
+
     void updateRecent(RecentContact recent);
 
     void updateRecentByMessage(IMMessage message, boolean needNotify);
