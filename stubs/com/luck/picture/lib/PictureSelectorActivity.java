@@ -1,0 +1,7 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): PictureSelectorActivity. Written from the callers in this tree.
+package com.luck.picture.lib;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class PictureSelectorActivity extends FragmentActivity {
+}

@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): CaptureButton, a control of the picker's camera screen. Written from the callers in this tree.
+package com.luck.picture.lib.camera.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class CaptureButton extends FrameLayout {
+    public CaptureButton(Context context) {
+        super(context);
+    }
+}
