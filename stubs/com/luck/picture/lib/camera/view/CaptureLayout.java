@@ -1,11 +1,34 @@
-// Stand-in for PictureSelector 2.x (com.luck.picture.lib): CaptureLayout, a control of the picker's camera screen. Written from the callers in this tree.
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.camera.view): CaptureLayout, the controls
+// row of the picker's camera screen. Written from the callers in this tree (shrunk: ajF = show the
+// confirm/cancel buttons after a capture, ag2 = reset to the shutter). Its listener fields have
+// app-side types and are not part of this stand-in.
 package com.luck.picture.lib.camera.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class CaptureLayout extends FrameLayout {
+
+    private boolean confirming;
+
     public CaptureLayout(Context context) {
         super(context);
+    }
+
+    /** Shows the confirm and cancel controls after a capture (startTypeBtnAnimator). */
+    public void ajF() {
+        confirming = true;
+        setVisibility(View.VISIBLE);
+    }
+
+    /** Returns to the shutter control (resetCaptureLayout). */
+    public void ag2() {
+        confirming = false;
+        setVisibility(View.VISIBLE);
+    }
+
+    public boolean isConfirming() {
+        return confirming;
     }
 }
