@@ -6,6 +6,7 @@ import com.renvero.yapsdk.yap.network.response.OdrResponse;
 
 public class MtpNoSdkOdrResponse extends OdrResponse {
     private String uid;
+    private String mid;
     private String mMid;
     private String odrId;
     private String pOdrId;
@@ -23,6 +24,14 @@ public class MtpNoSdkOdrResponse extends OdrResponse {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 
     public String getMMid() {

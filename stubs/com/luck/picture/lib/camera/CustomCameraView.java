@@ -81,11 +81,9 @@ public class CustomCameraView extends RelativeLayout {
         ajF = new CaptureLayout(context);
     }
 
-    /** Applies the flash state in is (setFlashRes); with no camera only the state is kept. */
+    /** Shows the flash state in is on the flash button (setFlashRes); there is no camera to apply it to. */
     public void c3() {
-        if (is > 35) {
-            is = 33;
-        }
+        VW.setImageLevel(is);
     }
 
     /** Plays the recorded video on the preview surface (startVideoPlay). */

@@ -11,6 +11,11 @@ public enum TranOption {
     SimpleTran,
     WebTran;
 
+    /** The name under which the option is stored. */
+    public String getName() {
+        return name();
+    }
+
     /** The option with the given name, or NULL for an unknown or empty name. */
     public static TranOption get(String name) {
         if (name == null || name.isEmpty()) {
