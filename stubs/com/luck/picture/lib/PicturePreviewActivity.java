@@ -4,7 +4,12 @@ package com.luck.picture.lib;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
+
 public class PicturePreviewActivity extends FragmentActivity {
+
+    /** The pager adapter of the previewed media. */
+    public PictureSimpleFragmentAdapter aZ4 = new PictureSimpleFragmentAdapter();
 
     /** Whether the preview's data has been loaded. */
     public boolean VW;

@@ -146,6 +146,20 @@ public class LocalMedia implements Serializable {
         this.compressed = compressed;
     }
 
+    /** The file to use: the cropped one, else the compressed one, else the copy made on Android Q, else the original. */
+    public String getAvailablePath() {
+        if (isCut && cutPath != null && !cutPath.isEmpty()) {
+            return cutPath;
+        }
+        if (compressed && compressPath != null && !compressPath.isEmpty()) {
+            return compressPath;
+        }
+        if (androidQToPath != null && !androidQToPath.isEmpty()) {
+            return androidQToPath;
+        }
+        return path;
+    }
+
     // ---- shrunk names ----
 
     /** getSize(). */
