@@ -1,7 +1,7 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.camera): CustomCameraView, the picker's
 // camera screen. Written from the callers in this tree, R8-merged library lambdas that touch its
-// shrunk fields (each notes what it holds). Fields whose type is a CameraX class or an app-side
-// listener alias are not part of this stand-in. It opens no camera.
+// shrunk fields (each notes what it holds). The CameraX view field (Wt) is not part of this
+// stand-in. It opens no camera.
 package com.luck.picture.lib.camera;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.luck.picture.lib.camera.listener.CameraListener;
+import com.luck.picture.lib.camera.listener.ClickListener;
 import com.luck.picture.lib.camera.view.CaptureLayout;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 
@@ -21,6 +23,10 @@ import java.lang.ref.WeakReference;
 
 public class CustomCameraView extends RelativeLayout {
 
+    /** Told the outcome of a capture. */
+    public CameraListener EY;
+    /** Told of a tap on the close control. */
+    public ClickListener Kw;
     /** The selection settings. */
     public PictureSelectionConfig zq = PictureSelectionConfig.getInstance();
     /** The recorded video file. */

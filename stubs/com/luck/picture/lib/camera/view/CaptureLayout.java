@@ -1,14 +1,21 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.camera.view): CaptureLayout, the controls
 // row of the picker's camera screen. Written from the callers in this tree (shrunk: ajF = show the
-// confirm/cancel buttons after a capture, ag2 = reset to the shutter). Its listener fields have
-// app-side types and are not part of this stand-in.
+// confirm/cancel buttons after a capture, ag2 = reset to the shutter, zq = type listener, Kw and
+// EY = tap listeners).
 package com.luck.picture.lib.camera.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.luck.picture.lib.camera.listener.ClickListener;
+import com.luck.picture.lib.camera.listener.TypeListener;
+
 public class CaptureLayout extends FrameLayout {
+
+    public TypeListener zq;
+    public ClickListener Kw;
+    public ClickListener EY;
 
     private boolean confirming;
 
