@@ -1,9 +1,26 @@
 // Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer): SVGACallback, the playback listener
-// of SVGAImageView. Written from the callers in this tree; the shrunk callers implement
-// onPause/Wt/zo/c1 (c1 = finished), others the real names.
+// of SVGAImageView. Written from the callers in this tree, which implement differing sets of names
+// (onPause/Wt/zo/c1 with c1 = finished; onStart/onPause/onRepeat/onFinished/onStep;
+// onStart/onEnd/onPause/onStop), so every member has an empty default.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
+
+    /** Playback started. */
+    default void onStart() {
+    }
+
+    /** Playback moved to another frame. */
+    default void onStep() {
+    }
+
+    /** Playback ended (same moment as onFinished). */
+    default void onEnd() {
+    }
+
+    /** Playback was stopped by the view's owner. */
+    default void onStop() {
+    }
 
     /** Playback was paused. */
     default void onPause() {

@@ -154,7 +154,13 @@ public class SVGAImageView extends ImageView {
         next.setInterpolator(new LinearInterpolator());
         next.setDuration(frames * 1000L / fps);
         next.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
-        next.addUpdateListener(animation -> drawable.setCurrentFrame((Integer) animation.getAnimatedValue()));
+        next.addUpdateListener(animation -> {
+            drawable.setCurrentFrame((Integer) animation.getAnimatedValue());
+            SVGACallback callback = Wt;
+            if (callback != null) {
+                callback.onStep();
+            }
+        });
         next.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
@@ -190,11 +196,16 @@ public class SVGAImageView extends ImageView {
                 if (callback != null) {
                     callback.onFinished();
                     callback.c1();
+                    callback.onEnd();
                 }
             }
         });
         animator = next;
         zq = true;
+        SVGACallback callback = Wt;
+        if (callback != null) {
+            callback.onStart();
+        }
         next.start();
     }
 
@@ -213,7 +224,12 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
+        boolean wasAnimating = animator != null;
         stopAnimator();
+        SVGACallback callback = Wt;
+        if (wasAnimating && callback != null) {
+            callback.onStop();
+        }
         SVGADrawable drawable = svgaDrawable();
         if (drawable != null && clear) {
             drawable.setCleared(true);
