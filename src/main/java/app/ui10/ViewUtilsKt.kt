@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.ui10
 
 import android.view.View
@@ -18,7 +20,7 @@ fun View.setTopMargin(i: Int?) {
 }
 
 fun <T : View> T?.setClickListener(click: (View) -> Unit) {
-    this?.setOnClickListener(object : ThrottledClickListener() {})
+    this?.setOnClickListener(ThrottledClickAction(click))
 }
 
 fun View?.hide() {

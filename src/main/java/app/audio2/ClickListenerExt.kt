@@ -1,0 +1,11 @@
+package app.audio2
+
+import android.view.View
+
+/**
+ * Sets a click listener that ignores a second tap within 800 ms of the last accepted one; a null
+ * view is left alone.
+ */
+fun <T : View> T?.setClickListener(click: (View) -> Unit) {
+    ClickListeners.setThrottledClickListener(this, 800L, click)
+}
