@@ -23,7 +23,7 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.StringDecoder.AppHelper
 import app.ui.util.playFadeIn
-import app.ui.util.show
+import app.ui10.show
 import app.ui6.ViewLifecycleComponent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.SignInEnterView

@@ -25,8 +25,8 @@ import app.storage.AppUtils
 import app.task.NetCall
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui6.BaseFragment
 import app.user.UserManager
 import app.viewmodel.RankRequester

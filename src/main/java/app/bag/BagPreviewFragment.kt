@@ -26,9 +26,9 @@ import app.live.service.LiveApi
 import app.net.Requests
 import app.net.request.collectOn
 import app.text.AppHelper
-import app.ui.util.hide
+import app.ui10.hide
 import app.ui.util.makeInvisible
-import app.ui.util.show
+import app.ui10.show
 import app.ui6.setItemClickListener
 import app.wallet.BagItemHolder
 import com.bumptech.glide.Glide

@@ -15,8 +15,8 @@ import app.live.controller.LiveRoomController
 import app.live.model.TaskUserInfo
 import app.locator.Services
 import app.text.AppHelper
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.util8.WeakCallbackHandler
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

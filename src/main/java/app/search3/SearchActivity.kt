@@ -24,9 +24,9 @@ import app.ktx.setVisible
 import app.search.SearchUserItem
 import app.search2.SearchViewModel
 import app.text.removeMarkers
-import app.ui.util.hide
+import app.ui10.hide
 import app.ui.util.isTouchOutside
-import app.ui.util.show
+import app.ui10.show
 import app.ui10.setClickListener
 import app.ui6.BaseActivity
 import app.user.startRequest

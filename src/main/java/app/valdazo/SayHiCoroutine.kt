@@ -13,7 +13,7 @@ import app.greeting.GreetingSource
 import app.logging.ServiceFactory
 import app.text.AppHelper
 import app.ui.util.makeInvisible
-import app.ui.util.show
+import app.ui10.show
 import app.upload3.GreetingHelper
 import kotlinx.coroutines.launch
 

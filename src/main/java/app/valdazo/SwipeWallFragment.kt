@@ -29,8 +29,8 @@ import app.settings.store.AppSettings
 import app.text.AppHelper
 import app.tracking.EventTracker
 import app.ui.adapter.SwipeCardAdapter
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeCardLayout

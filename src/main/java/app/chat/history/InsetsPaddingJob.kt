@@ -5,8 +5,8 @@ import app.audio2.setClickListener
 import app.storage.KvStore
 import app.storage.intDpToPx
 import app.text.removeMarkers
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.delay
 

@@ -50,8 +50,8 @@ import app.storage.ActivityUtils
 import app.storage.formatDecimal
 import app.storage.formatTime
 import app.storage.setVisible
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.window.ViewCompatHelper
 import app.ui10.setClickListener
 import app.ui6.BaseFragment

@@ -9,8 +9,8 @@ import analytics2.GarveFenUtils
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.util.startPulse
 import app.ui6.BaseDialogFragment
 import app.user.UserManager

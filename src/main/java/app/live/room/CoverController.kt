@@ -21,7 +21,7 @@ import app.pk.message.AnchorStatusCmd
 import app.storage.AppUtils
 import app.strings.StringDecoder
 import app.textflag.FlagText
-import app.ui.util.hide
+import app.ui10.hide
 import app.ui.util.playFadeIn
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

@@ -26,8 +26,8 @@ import app.storage.AppUtils
 import app.storage.isActivityDestroyed
 import app.text.AppHelper
 import app.ui.util.RequestTracker
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui6.BaseDialogFragment
 import app.ui6.setItemClickListener
 import com.alnera.video.vibe.R

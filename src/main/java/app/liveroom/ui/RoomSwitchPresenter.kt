@@ -27,7 +27,7 @@ import app.pk.message.PKEndCmd
 import app.storage.AppUtils
 import app.storage.FragmentUtils
 import app.text.AppHelper
-import app.ui.util.show
+import app.ui10.show
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.flow.combine

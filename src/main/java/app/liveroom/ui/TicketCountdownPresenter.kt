@@ -11,8 +11,8 @@ import app.event.CommonEvent
 import app.eventbus.Subscribe
 import app.liveroom.base.LiveRoomController
 import app.text.AppHelper
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

@@ -17,8 +17,8 @@ import app.log3.FlagDefaults
 import app.pk.message.MatchResultCmd
 import app.pk.message.PKMatchInfo
 import app.text.AppHelper
-import app.ui.util.hide
-import app.ui.util.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.window.LogHelper
 import app.viewmodel.CountDownViewModel
 import app.viewmodel.PkTargetAnchorViewModel

@@ -3,7 +3,7 @@ package app.relation.view
 import activation.giftbag.CheckShowGuideRsp
 import app.audio2.FlowTimer
 import app.coroutine.Async
-import app.ui.util.show
+import app.ui10.show
 
 class GuideTipUpdateAction(
     private val videoCallPage: VideoCallPage,

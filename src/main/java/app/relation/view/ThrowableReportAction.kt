@@ -1,6 +1,6 @@
 package app.relation.view
 
-import app.ui.util.hide
+import app.ui10.hide
 
 class ThrowableReportAction(private val owner: AnchorVideoCallFragment) : (Throwable) -> Unit  {
     /**

@@ -21,9 +21,9 @@ import app.live.ui2.UserStatusUpdateCoroutine
 import app.result.Success
 import app.rpc.room.WalletServiceHolder
 import app.text.removeMarkers
-import app.ui.util.hide
+import app.ui10.hide
 import app.ui.util.makeInvisible
-import app.ui.util.show
+import app.ui10.show
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
