@@ -1,0 +1,46 @@
+package app.hash
+
+import app.audio2.Logger
+
+/**
+ * Hash steps of generated hashCode methods, and a logging helper, under the names callers use.
+ */
+object HashHelper {
+
+    /** The hash step, for callers that reach it through HashHelper. */
+    @JvmField
+    val HashCombiner: app.hash.HashCombiner = app.hash.HashCombiner
+
+    @JvmStatic
+    fun combine(value: Any?, result: Int, multiplier: Int): Int =
+        app.hash.HashCombiner.combine(value, result, multiplier)
+
+    @JvmStatic
+    fun mixHash(value: Any?, result: Int, multiplier: Int): Int =
+        app.hash.HashCombiner.combine(value, result, multiplier)
+
+    @JvmStatic
+    fun hashInto(value: Any?, result: Int, multiplier: Int): Int =
+        app.hash.HashCombiner.combine(value, result, multiplier)
+
+    @JvmStatic
+    fun hashStep(value: Any?, result: Int, multiplier: Int): Int =
+        app.hash.HashCombiner.combine(value, result, multiplier)
+
+    /** Appends value to builder and logs the line under tag. */
+    @JvmStatic
+    fun appendIntAndLog(builder: StringBuilder, value: Int, logger: Logger, tag: String?) {
+        builder.append(value)
+        logger.d(tag, builder.toString())
+    }
+
+    /** Turns one value into another. */
+    interface Transformer {
+        fun transform(obj: Any?): Any?
+    }
+
+    /** Receives a result. */
+    interface ResultCallback {
+        fun onResult(obj: Any?)
+    }
+}
