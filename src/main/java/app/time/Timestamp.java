@@ -1,0 +1,43 @@
+package app.time;
+
+/**
+ * A mutable media time or duration in microseconds, as the pipeline's buffers carry it.
+ */
+public final class Timestamp {
+    public long value;
+
+    public Timestamp(long value) {
+        this.value = value;
+    }
+
+    /** A time of the given milliseconds. */
+    public static Timestamp fromMillis(long millis) {
+        return new Timestamp(millis * 1000L);
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    /** Moves this time on by the duration. */
+    public void add(Timestamp duration) {
+        value += duration.value;
+    }
+
+    public void add(long duration) {
+        value += duration;
+    }
+
+    public boolean isAfter(Timestamp other) {
+        return value > other.value;
+    }
+
+    public boolean isSame(Timestamp other) {
+        return value == other.value;
+    }
+
+    @Override
+    public String toString() {
+        return Long.toString(value);
+    }
+}
