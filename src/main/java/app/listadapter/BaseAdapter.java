@@ -1,0 +1,19 @@
+package app.listadapter;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Shared list adapter with app.listadapter.BaseViewHolder rows, bound by convert.
+ */
+public abstract class BaseAdapter extends app.recycler.BaseAdapter<Object, BaseViewHolder> {
+    public BaseAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new BaseViewHolder(view);
+    }
+}
