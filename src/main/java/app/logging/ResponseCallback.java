@@ -1,6 +1,6 @@
 package app.logging;
 
-import com.alnera.lib.frame.network.model.NetException;
+import com.alnera.lib.nettier.okhttp.NetException;
 
 import Async.AbstractContinuation3;
 import Async.Continuation2;

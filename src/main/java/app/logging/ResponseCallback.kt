@@ -5,7 +5,7 @@ import app.network.coroutine.Call
 import app.network.coroutine.Callback2
 import app.network.coroutine.Response2
 import app.text.removeMarkers
-import com.alnera.lib.frame.network.model.NetException
+import com.alnera.lib.nettier.okhttp.NetException
 
 /**
  * Maps a [BaseResponse] response to a [CallResult] and passes it on to the delegate [Callback2].

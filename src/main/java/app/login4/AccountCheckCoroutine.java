@@ -8,7 +8,7 @@ import app.ui.util.DialogUtils;
 
 import android.app.Dialog;
 
-import com.alnera.lib.frame.network.model.NetException;
+import com.alnera.lib.nettier.okhttp.NetException;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.CheckUsedAccountResponse;
 

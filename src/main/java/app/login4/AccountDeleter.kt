@@ -17,7 +17,7 @@ import app.log3.logDeleteAccountPermanently
 import app.logging.ServiceFactory
 import app.text.removeMarkers
 import app.ui.window.HostActivity
-import com.alnera.lib.frame.network.model.NetException
+import com.alnera.lib.nettier.okhttp.NetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

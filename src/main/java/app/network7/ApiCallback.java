@@ -1,6 +1,6 @@
 package app.network7;
 
-import com.alnera.lib.frame.network.model.NetException;
+import com.alnera.lib.nettier.okhttp.NetException;
 
 import Kotlin.Result;
 

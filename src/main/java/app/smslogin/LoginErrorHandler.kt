@@ -1,6 +1,6 @@
 package app.smslogin
 
-import com.alnera.lib.frame.network.model.NetException
+import com.alnera.lib.nettier.okhttp.NetException
 import com.alnera.video.vibe.R
 import app.audio2.ResourceUtils
 

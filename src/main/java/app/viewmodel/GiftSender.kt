@@ -22,7 +22,7 @@ import app.user.CoinBalanceManager
 import app.user.UserManager
 import app.user.UserRoleProvider
 import app.util.uniqueName
-import com.alnera.lib.frame.network.model.NetException
+import com.alnera.lib.nettier.okhttp.NetException
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType

@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.ag2;
 import androidx.lifecycle.apd;
 
-import com.alnera.lib.frame.network.model.NetException;
+import com.alnera.lib.nettier.okhttp.NetException;
 
 import Kotlin.Pair2;
 import Kotlin.ResultKt;

@@ -82,7 +82,7 @@ import app.user.SessionHolder
 import app.viewmodel2.FlowScopes
 import com.alnera.ext.model.ThirdInfo
 import com.alnera.lib.cloudconfig.core.ConfigManager
-import com.alnera.lib.frame.network.model.NetException
+import com.alnera.lib.nettier.okhttp.NetException
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.Country

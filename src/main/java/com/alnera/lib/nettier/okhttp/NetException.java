@@ -10,4 +10,9 @@ public final class NetException extends Exception
         // The code is kept apart from the message passed to Exception.
         this.code = code;
     }
+
+    public String getCode()
+    {
+        return code;
+    }
 }
