@@ -11,7 +11,7 @@ import app.dialog6.DialogCallback
 import app.imext.putLocalExtInfo
 import app.imkeys.ExtensionKeys
 import app.live3.LiveRoomController
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.message2.CallAttachment
 import app.message2.CallMessage
 import app.msgcodec.AudioMessageCodec

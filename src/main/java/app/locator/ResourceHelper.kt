@@ -358,11 +358,14 @@ object ResourceHelper {
      * Throws IllegalStateException naming the class when RalraTia has no implementation for it.
      */
     @JvmStatic
-    fun requireService(interfaceClass: Class<*>): Any {
+    fun <T> requireService(interfaceClass: Class<T>): T {
         return RalraTia.instance.service(interfaceClass) ?: throw IllegalStateException(
             MessageBuilder.appendClassName("Nee(d i)mpl* ", StringBuilder(), interfaceClass, " in(ter)fac*e").toString()
         )
     }
+
+    /** The service registered for [T]; see requireService(Class). */
+    inline fun <reified T> requireService(): T = requireService(T::class.java)
 
     /**
      * Both URLs have their query stripped first, so addresses that differ only in their query

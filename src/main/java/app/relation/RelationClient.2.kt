@@ -3,7 +3,7 @@ package app.relation
 import app.errors.ErrorDispatcher
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
 import app.network.NetClient

@@ -40,7 +40,7 @@ import app.lifecycle.toLifecycleScope
 import app.live.room.activity.LiveRoomActivity
 import app.live.room2.Placeholder
 import app.live3.LiveSession
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.mapping.ListMappings
 import app.model3.TaggedValue
 import app.model4.EmptyHolder

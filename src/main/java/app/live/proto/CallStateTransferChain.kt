@@ -3,7 +3,7 @@ package app.live.proto
 import app.coroutine.dispatch
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse

@@ -2,7 +2,7 @@ package app.live.proto
 
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.net.NetClientHub.NetClient
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse

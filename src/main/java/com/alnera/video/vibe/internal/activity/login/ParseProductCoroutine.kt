@@ -5,7 +5,7 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.jsbridge.commands.ToStringHelper.BridgeLogHelper
 import app.json2.JsonUtil
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.logging.LogTextHelper
 import app.pay4.PaymentService
 import app.text.AppHelper
