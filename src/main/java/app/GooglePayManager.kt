@@ -20,7 +20,7 @@ import app.lifecycle4.PayManager
 import app.lifecycle4.PayTask
 import app.lifecycle4.MireTroCallback
 import app.listener.ResultListener
-import app.locator.ConnectionRegistry
+import app.locator.Services as ConnectionRegistry
 import app.logging.SdkLog
 import app.logs.PrefixLogger
 import app.pay.report.PayReport

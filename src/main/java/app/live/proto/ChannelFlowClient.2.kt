@@ -6,7 +6,7 @@ import app.filter.LogConfig
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
 import app.rpc.NetCalls
-import app.locator.Services.ConnectionRegistry
+import app.locator.Services as ConnectionRegistry
 import app.text.StringDecoder.AppHelper
 import app.transport.RpcClient
 import com.alnera.lib.wire.publish.NetException

@@ -14,7 +14,7 @@ import app.audio2.setClickListener
 import app.dialog6.DialogCallback
 import app.image.target.ImageLoader
 import app.live.model.IncomeInfo
-import app.locator.ConnectionRegistry
+import app.locator.Services as ConnectionRegistry
 import app.paging3.PagedResult
 import app.ranking.RankItemProvider
 import app.report5.ListErrorLogger
