@@ -4,7 +4,7 @@ import app.feedback2.AppUtils;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import app.interests.ui.InterestSelectActivity;
 import app.kyc2.KycCancelActivity;
-import cache.CacheManager;
+import app.cache.CacheManager;
 import kyc.KycTracker;
 import app.transaction.PaySdk;
 import app.locator.ResourceHelper;

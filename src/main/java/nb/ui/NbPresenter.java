@@ -31,7 +31,7 @@ import app.base.BaseActivity;
 
 import app.base.BaseListActivity;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
 import payment.PaymentHandler;
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 import com.renvero.yapsdk.yap.model.NativeListData;
 import com.renvero.yapsdk.yap.model.TranOdr;
 import com.renvero.yapsdk.yap.model.TranOption;
