@@ -13,6 +13,9 @@ public final class ConcurrentCache<K1, K2, V> {
      */
     public final ConcurrentHashMap<K1, Map<K2, V>> cache = new ConcurrentHashMap<>();
 
+    /** The same table as cache, for callers that read it under this name. */
+    public final ConcurrentHashMap<K1, Map<K2, V>> iZ = cache;
+
     public final void put(K1 k1, K2 k2, V value) {
         Map<K2, V> inner = cache.get(k1);
         // The inner map is created on the first put for a given first key.
@@ -29,4 +32,23 @@ public final class ConcurrentCache<K1, K2, V> {
         return inner != null ? inner.get(k2) : null;
     }
 
+    /** Same as put. */
+    public final void c1(K1 k1, K2 k2, V value) {
+        put(k1, k2, value);
+    }
+
+    /** Same as put. */
+    public final void putService(K1 k1, K2 k2, V value) {
+        put(k1, k2, value);
+    }
+
+    /** Same as get. */
+    public final V iZ(K1 k1, K2 k2) {
+        return get(k1, k2);
+    }
+
+    /** Same as get. */
+    public final V getService(K1 k1, K2 k2) {
+        return get(k1, k2);
+    }
 }
