@@ -48,7 +48,7 @@ import app.result.ResultSuccess
 import app.rpc.room.WalletServiceHolder
 import app.storage.ActivityUtils
 import app.storage.formatDecimal
-import app.storage.formatTime
+import app.util2.AppUtils.Companion.formatTime
 import app.storage.setVisible
 import app.ui.util.hide
 import app.ui.util.show

@@ -1,0 +1,33 @@
+@file:JvmName("AppUtilsExt")
+
+package app.storage
+
+import android.view.View
+
+// Kotlin forms (extensions and plain functions) of the view and format helpers in AppUtils.
+
+/** Shows the view when [visible], else hides it (GONE). */
+fun View.setVisible(visible: Boolean) = AppUtils.setVisible(this, visible)
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = AppUtils.setVisible(view, visible)
+
+/** Same as setVisible: shows the view when [visible], else GONE. */
+fun View.setGone(visible: Boolean) = AppUtils.setGone(this, visible)
+
+@JvmName("setGoneOf")
+fun setGone(view: View, visible: Boolean) = AppUtils.setGone(view, visible)
+
+/** This many dp in whole pixels. */
+fun Int.dpToPxRounded(): Int = AppUtils.dpToPxRounded(this)
+
+@JvmName("dpToPxRoundedOf")
+fun dpToPxRounded(dp: Int): Int = AppUtils.dpToPxRounded(dp)
+
+/** At most two decimals, trailing zeros dropped. */
+fun Double.formatDecimal(): String = AppUtils.formatDecimal(this)
+
+fun Float.formatDecimal(): String = AppUtils.formatDecimal(toString().toDouble())
+
+/** Seconds as [d ]hh:mm:ss. */
+fun formatDurationWithDays(seconds: Int): String = AppUtils.formatDurationWithDays(seconds)
