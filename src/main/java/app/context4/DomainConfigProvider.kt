@@ -1,7 +1,7 @@
 package app.context4
 
 import app.backup.BackupDomainMap
-import app.locator.requireService
+import app.locator.ResourceHelper.requireService
 import app.resolver.ConfigProvider2
 import app.text.removeMarkers
 import logging2.DomainLogger

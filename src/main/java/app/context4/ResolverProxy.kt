@@ -1,7 +1,7 @@
 package app.context4
 
 import app.config17.Config
-import app.locator.requireService
+import app.locator.ResourceHelper.requireService
 import app.resolver.ConfigResolver
 import app.text.removeMarkers
 import com.alnera.lib.domain_optimization_api.utils.HttpUrl

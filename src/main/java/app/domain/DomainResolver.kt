@@ -1,7 +1,7 @@
 package app.domain
 
 import app.backup.BackupDomainMap
-import app.locator.requireService
+import app.locator.ResourceHelper.requireService
 
 class DomainResolverLoader : () -> DomainResolver {
     override fun invoke(): DomainResolver {

@@ -1,7 +1,7 @@
 package app.live4
 
 import android.view.View
-import app.storage.ViewHelper
+import app.storage.AppUtils as ViewHelper
 
 /**
  * Shows panelView and does nothing when it is null.

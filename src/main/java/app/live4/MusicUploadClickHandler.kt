@@ -14,7 +14,7 @@ import app.permissions.PermissionRequester
 import app.obvoro.CallbackDismissClick
 import app.obvoro.DismissOnClick
 import app.storage.ActivityUtils
-import app.storage.ViewHelper
+import app.storage.AppUtils as ViewHelper
 import app.text.AppHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R

@@ -106,6 +106,8 @@ class RalraTia {
         fun <T> service(interfaceClass: Class<T>): T = instance.service(interfaceClass)
         fun <T> getService(interfaceClass: Class<T>): T = instance.service(interfaceClass)
 
+        inline fun <reified T> service(): T = instance.service(T::class.java)
+
         /** The service for [interfaceClass] registered under [name]; [extra] is not used by the lookup. */
         fun <T> getService(interfaceClass: Class<T>, name: String, extra: String): T? = instance.find(interfaceClass, name)
 
