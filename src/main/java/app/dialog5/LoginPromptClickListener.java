@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics2.EventRecord;
 import app.text.AppHelper;
 import app.live3.LiveRoomController;
-import app.locator.ServiceLocator;
+import app.locator.Services;
 import app.log3.FlagDefaults;
 
 public final class LoginPromptClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class LoginPromptClickListener implements View.OnClickListener {
         String paramKey;
         String paramValue;
         int i = SimpleDialogFragment.DEFAULT_CODE;
-        ((LiveRoomController) ServiceLocator.get(LiveRoomController.class)).showMessage(AppHelper.removeMarkers("nim(_of)fli*ne_+re_,log-in"));
+        ((LiveRoomController) Services.get(LiveRoomController.class)).showMessage(AppHelper.removeMarkers("nim(_of)fli*ne_+re_,log-in"));
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("act(ion)_he*art+_be,at_-nim._of/fli0ne_1re_2log3in"));
         paramKey = AppHelper.removeMarkers("ext(0");
         paramValue = AppHelper.removeMarkers("con(fir)m");

@@ -15,7 +15,7 @@ import app.gameevent.LiveCloseGameEvent
 import app.gameevent.LiveStartGameEvent
 import app.gameplay.GamePlayFragment
 import app.live.room3.LiveViewModel
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.network.NetworkEvent
 import app.layout.PlaceholderLayout
 import app.room.LiveRoomController

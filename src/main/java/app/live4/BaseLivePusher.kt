@@ -34,7 +34,7 @@ import app.live.room3.PauseLiveTask
 import app.live.stream.RtcLivePusher
 import app.liveroom.LiveRoomController
 import app.livestate.LiveStateEvent
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.model4.TaggedValueC
 import profile2.ProfileDataSource
 import app.pushlog.PushLogger

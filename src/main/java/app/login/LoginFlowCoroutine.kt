@@ -7,7 +7,7 @@ import app.common.ErrorReporter
 import app.audio2.ResourceUtils
 import app.call3.LoginFlags
 import app.device.DeviceIdProvider
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.login.phone.PhoneLoginScreen
 import activation.InstanceAccess
 import app.stats.EventTracker

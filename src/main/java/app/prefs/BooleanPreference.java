@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 public final class BooleanPreference extends Preference {
     public final String key;
-    public final SharedPrefsProvider store;
+    public final PreferenceStore store;
 
-    public BooleanPreference(SharedPrefsProvider store, String key) {
+    public BooleanPreference(PreferenceStore store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -19,7 +19,7 @@ public final class BooleanPreference extends Preference {
      */
     public final boolean set(Object value) {
         boolean boolValue = ((Boolean) value).booleanValue();
-        SharedPrefsProvider storeProvider = this.store;
+        PreferenceStore storeProvider = this.store;
         String cacheKey = this.key;
         boolean putBoolean = storeProvider.putBoolean(cacheKey, boolValue);
         // Listeners are told only when the store reports the write succeeded. They run on a
@@ -38,7 +38,7 @@ public final class BooleanPreference extends Preference {
     public final Object convert(Object value) {
         // The argument is the default handed to getBoolean, and must be a non-null Boolean.
         boolean defVal = ((Boolean) value).booleanValue();
-        SharedPrefsProvider storeProvider = this.store;
+        PreferenceStore storeProvider = this.store;
         String cacheKey = this.key;
         return Boolean.valueOf(storeProvider.getBoolean(cacheKey, defVal));
     }

@@ -15,7 +15,7 @@ import com.tencent.mmkv.MMKV
  * Reads try MMKV first and fall back to the SharedPreferences file of the same name. A fallback
  * hit copies the value into MMKV, so each key moves over on its first read.
  */
-class MmkvPreferences(context: Context, val name: String, multiProcess: Boolean) : ABTestRequest {
+class MmkvPreferences(context: Context, val name: String, multiProcess: Boolean) : PreferenceStore {
     private final val lazyMmkv by lazy {
         MMKV.anr(
             if (multiProcess) {

@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 public final class StringPreference extends Preference {
     public final String key;
-    public final SharedPrefsProvider store;
+    public final PreferenceStore store;
 
-    public StringPreference(SharedPrefsProvider store, String key) {
+    public StringPreference(PreferenceStore store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -19,7 +19,7 @@ public final class StringPreference extends Preference {
      */
     public final boolean set(Object value) {
         String strValue = (String) value;
-        SharedPrefsProvider storeProvider = this.store;
+        PreferenceStore storeProvider = this.store;
         String cacheKey = this.key;
         boolean putString = storeProvider.putString(cacheKey, strValue);
         // Listeners run only after a successful put, over a snapshot of the set.
@@ -37,7 +37,7 @@ public final class StringPreference extends Preference {
     public final Object convert(Object value) {
         // The argument is the default passed to getString.
         String defVal = (String) value;
-        SharedPrefsProvider storeProvider = this.store;
+        PreferenceStore storeProvider = this.store;
         String cacheKey = this.key;
         return storeProvider.getString(cacheKey, defVal);
     }

@@ -17,7 +17,7 @@ import app.device2.RoomStateUtil
 import app.eventbus.AppEventBus
 import app.game.ui.GameActivity
 import app.live3.LiveSession
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.offline.resource.LogUtil
 import app.message2.CallBillAttachment
 import app.message2.CallMessage

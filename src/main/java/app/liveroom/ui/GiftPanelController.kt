@@ -14,7 +14,7 @@ import app.gift.GiftPanelService
 import app.lifecycle.toLifecycleScope
 import app.live.model.MicGiftRecord
 import app.liveroom.base.LiveRoomController
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.model3.TaggedValue
 import app.text.removeMarkers
 import app.ui.setVisible

@@ -19,7 +19,7 @@ import app.control.StateCallbacks
 import app.coroutines.AppScopes
 import app.event.EventParams
 import app.home.SwitchAccountViewModel
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.log.Logger
 import app.login6.LoginService
 import app.net.APIManager

@@ -21,7 +21,7 @@ import app.live.room.LiveWallHolder
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
 import app.live3.LiveSession
-import app.locator.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.mime.Reporter
 import app.rtc2.RtcManager
 import app.textutil.isNumeric
