@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnera.lib.images.InflaterUtils;
+import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class UserListAdapter extends BaseListAdapter<CategoryItem> {
     @Override
     public final View createView(Context context) {
         // Inflated without a parent, so root layout params from the layout file are not applied.
-        return InflaterUtils.getInflater(context).inflate(R.layout.ru6, null);
+        return LayoutInflaterHolder.getInflater(context).inflate(R.layout.ru6, null);
     }
 
     @Override

@@ -52,7 +52,7 @@ import codec.Packing
 import codec.StringCodec
 import collection.GrowableVector
 import com.github.penfeizhou.animation.io.Reader
-import com.alnera.lib.images.LayoutInflaters
+import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.lib.scommon.Page
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo

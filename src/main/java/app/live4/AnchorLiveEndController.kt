@@ -45,7 +45,7 @@ import app.storage.FragmentUtils
 import app.strings.StringDecoder
 import app.user.UserManager
 import app.viewmodel.LiveRoomStateViewModel
-import com.alnera.lib.images.InflaterHelper
+import com.alnera.lib.images.LayoutInflaterHolder as InflaterHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.FinishFrom
 import com.alnera.video.vibe.lib_commons.model.live.LiveCallEndInfo

@@ -50,7 +50,7 @@ import com.alnera.lib.downloader.exception.DownloadHttpException
 import com.alnera.lib.downloader.exception.DownloadThreadUnknownException
 import com.alnera.lib.downloader.exception.DownloadWriteCacheException
 import com.alnera.lib.downloader.exception.TorrentException
-import com.alnera.lib.images.InflaterHelper
+import com.alnera.lib.images.LayoutInflaterHolder as InflaterHelper
 import com.alnera.video.vibe.R
 import com.meituan.android.walle.SignatureNotFoundException
 import com.netease.nimlib.sdk.msg.MessageBuilder

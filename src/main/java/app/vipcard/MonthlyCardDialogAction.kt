@@ -2,7 +2,7 @@ package app.vipcard
 
 import android.view.View
 import checks.ActivityChecks
-import com.alnera.lib.images.LayoutInflaters
+import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.internal.dialog.DismissClickListener

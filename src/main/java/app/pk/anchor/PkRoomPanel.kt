@@ -38,7 +38,7 @@ import app.text.LabelFormatter
 import app.ui.util.RequestUtils
 import app.ui.util.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
-import com.alnera.lib.images.InflaterUtils
+import com.alnera.lib.images.LayoutInflaterHolder as InflaterUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import hWJ.aZ4

@@ -38,7 +38,7 @@ import app.upload3.StatusViews
 import app.user.UserManager
 import app.viewmodel2.collectIn
 import com.alnera.lib.images.ImageHelper
-import com.alnera.lib.images.LayoutInflaters
+import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TraderInfo
