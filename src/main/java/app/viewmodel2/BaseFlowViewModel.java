@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alnera.lib.frame.network.model.NetException;
+import com.alnera.lib.nettier.okhttp.NetException;
 
 import Kotlin.Pair2;
 import kotlin.ResultKt;

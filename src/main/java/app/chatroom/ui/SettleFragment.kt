@@ -40,7 +40,7 @@ import androidx.lifecycle.lifecycleScope
 import app.live.room.activity.LiveRoomActivity
 import app.live.room2.Placeholder
 import app.live3.LiveSession
-import app.locator.Services.ResourceHelper
+import app.locator.ResourceHelper
 import app.mapping.ListMappings
 import app.model3.TaggedValue
 import app.model4.EmptyHolder
@@ -48,7 +48,7 @@ import app.result.ResultSuccess
 import app.rpc.room.WalletServiceHolder
 import app.storage.ActivityUtils
 import app.storage.formatDecimal
-import app.storage.formatTime
+import app.util2.AppUtils.Companion.formatTime
 import app.storage.setVisible
 import app.ui10.hide
 import app.ui10.show
