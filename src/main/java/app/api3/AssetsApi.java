@@ -3,7 +3,7 @@ package app.api3;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.net4.ServiceBinding;
-import app.net4.ServiceName;
+import app.net4.ServiceType;
 
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
 import com.alnera.video.vibe.lib_commons.model.VipCardPromotion;
@@ -25,7 +25,7 @@ import okhttp3.FormBody;
  * Every method here is bound to ServiceName.Assets. Object-returning methods take a trailing
  * Continuation like the other interfaces.
  */
-@ServiceBinding(service = ServiceName.Assets)
+@ServiceBinding(service = ServiceType.Assets)
 public interface AssetsApi {
 
 

@@ -6,7 +6,7 @@ import app.logging.CallResult;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import app.net4.ServiceBinding;
-import app.net4.ServiceName;
+import app.net4.ServiceType;
 import app.paging3.PagedResult;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -79,7 +79,7 @@ import okhttp3.FormBody;
  * last, and the result may be the coroutine suspension marker rather than the response. The other
  * methods return a Flow instead.
  */
-@ServiceBinding(service = ServiceName.User)
+@ServiceBinding(service = ServiceType.User)
 public interface UserApi {
 
     @SH("user/info")

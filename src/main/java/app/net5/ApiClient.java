@@ -1,0 +1,30 @@
+package app.net5;
+
+import app.lobby.ApiUrls;
+import app.net4.NetFactory;
+
+/**
+ * Addresses of the payment SDK's HTTP requests: the release host, the test (dev) host and the
+ * request paths. Hosts come from the app's URL config, or from the {@link NetFactory#SERVER_PROPERTY}
+ * setting when it is set; the paths and optional URLs have no configured value here, so they are
+ * empty (callers treat an empty optional URL as not set).
+ */
+public final class ApiClient {
+    public static final String HOST = NetFactory.baseUrl(new ApiUrls().getHostBase());
+    public static final String TEST_HOST = NetFactory.baseUrl(new ApiUrls().getDevUrl());
+    public static final String BASE_URL = HOST;
+    public static final String DEV_BASE_URL = TEST_HOST;
+    public static final String defaultHost = HOST;
+    public static final String alternateHost = TEST_HOST;
+    public static final String notifyUrl = HOST;
+    public static final String notifyUrlFallback = TEST_HOST;
+    public static final String PATH = "";
+    public static final String PAY_PATH = "";
+    public static final String reportPath = "";
+    public static final String cancelUrl = "";
+    public static final String cancelUrlFallback = "";
+    public static final String signKey = "";
+
+    private ApiClient() {
+    }
+}
