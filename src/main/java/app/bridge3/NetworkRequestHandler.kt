@@ -12,7 +12,8 @@ import app.net.NetClient
 import app.network.coroutine.Call
 import app.network.coroutine.Callback
 import app.network.coroutine.Response
-import app.rpc.NetCalls
+import app.rpc.EncodeType
+import app.rpc.RequestOptions
 import app.text.removeMarkers
 import com.alnera.lib.ralratia.RalraTia
 import java.net.URL
@@ -306,11 +307,11 @@ class NetworkRequestHandler: BridgeHandler {
                                         when (type) {
                                             // type is already limited to 0..3 by the first check,
                                             // so each value maps to its own option.
-                                            0 -> NetCalls.RequestOptions.INCONSTANT
-                                            1 -> NetCalls.RequestOptions.PERSISTENT
-                                            2 -> NetCalls.RequestOptions.PERSISTENT_PRECEDE
-                                            3 -> NetCalls.RequestOptions.INCONSTANT_PRECEDE
-                                            else -> NetCalls.RequestOptions.INCONSTANT
+                                            0 -> RequestOptions.INCONSTANT
+                                            1 -> RequestOptions.PERSISTENT
+                                            2 -> RequestOptions.PERSISTENT_PRECEDE
+                                            3 -> RequestOptions.INCONSTANT_PRECEDE
+                                            else -> RequestOptions.INCONSTANT
                                         },
                                         // 服务名称
                                         service,
@@ -321,7 +322,7 @@ class NetworkRequestHandler: BridgeHandler {
                                         // 请求参数需要Base64解码
                                         Base64.decode(params, Base64.NO_WRAP),
                                         // 编码类型
-                                        NetCalls.EncodeType.PROTOBUF
+                                        EncodeType.PROTOBUF
                                     ) {
                                         // 请求结束回调
                                         continuation.resume(buildMap {

@@ -6,8 +6,8 @@ import app.filter.LogConstants
 import app.locator.Services
 import app.net3.ResponseWrappers.ApiResponse
 import app.net3.ResponseWrappers.AdapterRegistry
-import app.rpc.NetCalls.CachePolicy
-import app.rpc.NetCalls.RequestOptions
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.AppHelper
 import app.transport.NetClient
 import com.alnera.lib.wire.publish.NetException

@@ -7,8 +7,8 @@ import app.filter.LogConfig
 import app.locator.Services
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls.CachePolicy
-import app.rpc.NetCalls.RequestOptions
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.rpc.NetCalls.RpcResponse
 import app.text.StringDecoder.remove
 import app.transport.NetClient

@@ -7,7 +7,8 @@ import app.locator.Services
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,15 +24,15 @@ class OutboundCaller(
     private val serviceName: String,
     private val appId: String,
     private val deviceId: String,
-    private val defaultOptions: NetCalls.RequestOptions,
+    private val defaultOptions: RequestOptions,
 ) : OutboundCallService {
 
     override fun getLastCallTimeFlow(
         request: GetLastCallTimeReq,
         requestCmd: Int,
-        options: NetCalls.RequestOptions?,
+        options: RequestOptions?,
         overallTimeoutMs: Long?,
-        cachePolicy: NetCalls.CachePolicy?,
+        cachePolicy: CachePolicy?,
         traceId: String?
     ): Flow<ApiResponse<GetLastCallTimeRsp>> = flow {
         // Adapter registration only happens when logging is enabled, and it runs again on every
@@ -117,9 +118,9 @@ class OutboundCaller(
     override fun showMissedFlow(
         request: MatchRequest,
         requestCmd: Int,
-        options: NetCalls.RequestOptions?,
+        options: RequestOptions?,
         overallTimeoutMs: Long?,
-        cachePolicy: NetCalls.CachePolicy?,
+        cachePolicy: CachePolicy?,
         traceId: String?
     ): Flow<ApiResponse<ShowModelProfile>> = flow {
         if (LogConstants.enabled) {
@@ -188,9 +189,9 @@ class OutboundCaller(
     override fun tryOutboundFlow(
         request: EmptyMessage2,
         requestCmd: Int,
-        options: NetCalls.RequestOptions?,
+        options: RequestOptions?,
         overallTimeoutMs: Long?,
-        cachePolicy: NetCalls.CachePolicy?,
+        cachePolicy: CachePolicy?,
         traceId: String?
     ): Flow<ApiResponse<TryOutboundCallResult>> = flow {
         if (LogConstants.enabled) {
@@ -254,9 +255,9 @@ class OutboundCaller(
     override fun cancelOutboundFlow(
         request: CancelOutboundCallRequest,
         requestCmd: Int,
-        options: NetCalls.RequestOptions?,
+        options: RequestOptions?,
         overallTimeoutMs: Long?,
-        cachePolicy: NetCalls.CachePolicy?,
+        cachePolicy: CachePolicy?,
         traceId: String?
     ): Flow<ApiResponse<CancelOutboundCallRsp>> = flow {
         if (LogConstants.enabled) {

@@ -7,7 +7,8 @@ import app.locator.Services
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ResponseWrappers
-import app.rpc.NetCalls
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -19,13 +20,13 @@ class QuabeMexClient(
     private val appKey: String,
     private val appId: String,
     private val channel: String,
-    private val config: NetCalls.RequestOptions
+    private val config: RequestOptions
 ) : QuabeMexApi {
     /**
      * This is a cold flow. Each collection sends one request and emits exactly one response or
      * fails.
      */
-    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: NetCalls.RequestOptions?, timeout: Long?, cachePolicy: NetCalls.CachePolicy?, tag: String?): Flow<ResponseWrappers.ApiResponse<PromoBanner>> = flow {
+    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: RequestOptions?, timeout: Long?, cachePolicy: CachePolicy?, tag: String?): Flow<ResponseWrappers.ApiResponse<PromoBanner>> = flow {
         if (LogConstants.enabled) {
             AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +req,ues-ted.: ") + request)
             // The adapter registration runs only while logging is enabled.

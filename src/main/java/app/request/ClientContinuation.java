@@ -1,7 +1,7 @@
 package app.request;
 
-import NetCalls.Request2;
-import NetCalls.RequestHandler;
+import app.rpc.Request2;
+import app.rpc.RequestHandler;
 
 import Coroutines.Continuation2;
 import Coroutines2.ContinuationImpl;

@@ -1,6 +1,6 @@
 package app.request;
 
-import NetCalls.Request2;
+import app.rpc.Request2;
 
 import Coroutines.Continuation2;
 import Coroutines2.ContinuationImpl;

@@ -1,8 +1,8 @@
 package app.request;
 
-import NetCalls.Request2;
-import NetCalls.RequestHandler;
-import NetCalls.Response2;
+import app.rpc.Request2;
+import app.rpc.RequestHandler;
+import app.rpc.Response2;
 
 import Coroutines.Continuation2;
 import Coroutines2.ContinuationImpl;

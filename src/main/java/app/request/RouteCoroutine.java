@@ -1,10 +1,10 @@
 package app.request;
 
 import NetCalls.ConnectionType;
-import NetCalls.Request2;
-import NetCalls.Request3;
-import NetCalls.RequestHandler;
-import NetCalls.Response2;
+import app.rpc.Request2;
+import app.rpc.Request3;
+import app.rpc.RequestHandler;
+import app.rpc.Response2;
 
 import Async.CancellableContinuation;
 import Async.CoroutineLauncher;

@@ -1,10 +1,10 @@
 package app.request;
 
-import NetCalls.EncodeType;
-import NetCalls.PublicParams;
-import NetCalls.Request2;
-import NetCalls.Request3;
-import NetCalls.Response2;
+import app.rpc.EncodeType;
+import app.rpc.PublicParams;
+import app.rpc.Request2;
+import app.rpc.Request3;
+import app.rpc.Response2;
 
 import Async.AwaitingContinuation;
 import Async.CoroutineScope;

@@ -7,9 +7,9 @@ import app.locator.Services.ResourceHelper
 import app.net.NetClient
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls.CachePolicy
-import app.rpc.NetCalls.RequestOptions
-import app.rpc.NetCalls.Response2
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume

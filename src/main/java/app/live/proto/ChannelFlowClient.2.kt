@@ -5,7 +5,9 @@ import app.filter.AppLog
 import app.filter.LogConfig
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
+import app.rpc.Response2
 import app.locator.Services.ConnectionRegistry
 import app.text.StringDecoder.AppHelper
 import app.transport.RpcClient
@@ -25,17 +27,17 @@ class ChannelFlowClient(
     val baseUrl: String,
     val appId: String,
     val appKey: String,
-    val defaultOptions: NetCalls.RequestOptions,
+    val defaultOptions: RequestOptions,
 ) : LiveService {
-    override fun streamRoomInfo(request: LiveSidebarRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveBonusInfo>> =
+    override fun streamRoomInfo(request: LiveSidebarRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveBonusInfo>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamAnchorStats(request: ContextHolder, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyRequest>> =
+    override fun streamAnchorStats(request: ContextHolder, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyRequest>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
     /**
      * Cold flow: each collection enqueues one call and emits at most one response, after the
      * callback resumes the suspended coroutine.
      */
-    override fun streamRoomTasks(request: RoomTaskRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<RoomTaskResponse>> = flow {
+    override fun streamRoomTasks(request: RoomTaskRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<RoomTaskResponse>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<RoomTaskResponse>> { cont ->
             if (LogConfig.debugEnabled) {
                 AppLog.d(AppHelper.decode("Liv(eCo)re"), AppHelper.decode("Upd(ate)Gif*tAc+tio,n r-equ.est/ed:0 ") + request)
@@ -76,21 +78,21 @@ class ChannelFlowClient(
         // Reached only after the callback has resumed the continuation.
         emit(response)
     }
-    override fun streamUserList(request: GamePageRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveRoomPage>> =
+    override fun streamUserList(request: GamePageRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveRoomPage>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamSeats(request: LiveIdMessage2, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyRequestMessage>> =
+    override fun streamSeats(request: LiveIdMessage2, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyRequestMessage>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamMessages(request: GetEnterTicketInfoRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<TicketInfo2>> =
+    override fun streamMessages(request: GetEnterTicketInfoRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<TicketInfo2>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamNotices(request: LiveIdRequest2, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyMessage>> =
+    override fun streamNotices(request: LiveIdRequest2, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyMessage>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamGiftBoard(request: LiveIdRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<ToolboxSwitchList>> =
+    override fun streamGiftBoard(request: LiveIdRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<ToolboxSwitchList>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
     /**
      * Cold flow: each collection enqueues one call and emits at most one response, after the
      * callback resumes the suspended coroutine.
      */
-    override fun streamEffects(request: EffectsRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyPayload>> = flow {
+    override fun streamEffects(request: EffectsRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyPayload>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<EmptyPayload>> { cont ->
             if (LogConfig.debugEnabled) {
                 AppLog.d(AppHelper.decode("Liv(eCo)re"), AppHelper.decode("Swi(tch)Liv*eTo+olb,oxV-isi.ble/Ent0ry 1req2ues3ted4: ") + request)
@@ -129,11 +131,11 @@ class ChannelFlowClient(
         // Reached only after the callback has resumed the continuation.
         emit(response)
     }
-    override fun streamGuide(request: GetLivingInfoByUidRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveStatus>> =
+    override fun streamGuide(request: GetLivingInfoByUidRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<LiveStatus>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamSchedule(request: LiveIdMessage, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyResponseMessage>> =
+    override fun streamSchedule(request: LiveIdMessage, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<EmptyResponseMessage>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
-    override fun streamGuideScene(request: GetGiftActionRequest, enqueueFactory: Int, requestOptions: NetCalls.RequestOptions?, maxResponseBytes: Long?, cachePolicy: NetCalls.CachePolicy?, cacheKey: String?): Flow<ApiResponse<GetGiftActionResponse>> =
+    override fun streamGuideScene(request: GetGiftActionRequest, enqueueFactory: Int, requestOptions: RequestOptions?, maxResponseBytes: Long?, cachePolicy: CachePolicy?, cacheKey: String?): Flow<ApiResponse<GetGiftActionResponse>> =
         enqueueFlow(request, requestOptions, enqueueFactory, maxResponseBytes, cachePolicy, cacheKey)
 }
 
@@ -152,8 +154,8 @@ private class ScheduleCancelHandler(private val call: Job) : (Throwable?) -> Uni
  * Response callback for EmptyResponseMessage calls, following the same success and failure
  * handling as the inline onResponse lambdas.
  */
-private class ScheduleResponseHandler(private val cont: CancellableContinuation<ApiResponse<EmptyResponseMessage>>) : (NetCalls.Response2) -> Unit {
-    override fun invoke(p1: NetCalls.Response2) {
+private class ScheduleResponseHandler(private val cont: CancellableContinuation<ApiResponse<EmptyResponseMessage>>) : (Response2) -> Unit {
+    override fun invoke(p1: Response2) {
         val wt = p1
         if (wt.isSuccess) {
             val rsp = wt.body?.let { EmptyResponseMessage.ADAPTER.decode(it) }

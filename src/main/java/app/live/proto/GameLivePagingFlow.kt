@@ -6,7 +6,8 @@ import app.locator.Services.ResourceHelper
 import app.net.NetClientHub.NetClient
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.StringDecoder.AppHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -18,10 +19,10 @@ class GameLivePagingFlow(
     private val request: GamePageRequest,
     private val chain: CallStateTransferChain,
 
-    private val options: NetCalls.RequestOptions?,
+    private val options: RequestOptions?,
     private val page: Int,
     private val cursor: Long?,
-    private val cachePolicy: NetCalls.CachePolicy,
+    private val cachePolicy: CachePolicy,
     private val token: String?
 ) {
     suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ApiResponse<LiveRoomPage>>) {

@@ -4,14 +4,14 @@ import app.error.ErrorBus.ErrorDispatcher
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.Response2
 import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class InviteAudienceResponseHandler(private val cont: CancellableContinuation<ApiResponse<EmptyRequest>>) : (NetCalls.Response2) -> Unit {
-        override fun invoke(response: NetCalls.Response2) {
+class InviteAudienceResponseHandler(private val cont: CancellableContinuation<ApiResponse<EmptyRequest>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 // When the body is null nothing is decoded, so the caller receives a default
                 // EmptyRequest() instead of null.

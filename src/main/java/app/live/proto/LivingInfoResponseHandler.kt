@@ -4,14 +4,14 @@ import app.error.ErrorBus.ErrorDispatcher
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.Response2
 import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class LivingInfoResponseHandler(private val cont: CancellableContinuation<ApiResponse<LiveStatus>>) : (NetCalls.Response2) -> Unit {
-        override fun invoke(response: NetCalls.Response2) {
+class LivingInfoResponseHandler(private val cont: CancellableContinuation<ApiResponse<LiveStatus>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 // Without a body nothing is decoded, so the resume below supplies a default
                 // LiveStatus() instead of null.

@@ -7,7 +7,8 @@ import app.locator.ResourceHelper
 import app.net.NetClientHub
 import app.net3.ResponseWrappers.AdapterRegistry
 import app.net3.ResponseWrappers.ApiResponse
-import app.rpc.NetCalls
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -22,14 +23,14 @@ class BalanceClient(
     val serviceName: String,
     val endpoint: String,
     val channel: String,
-    val defaultOptions: NetCalls.RequestOptions
+    val defaultOptions: RequestOptions
 ) : ChatService {
     override fun observeEvents(
         request: CurrencyTypesRequest,
         timeoutMs: Int,
-        requestOptions: NetCalls.RequestOptions?,
+        requestOptions: RequestOptions?,
         cacheTtlMs: Long?,
-        cachePolicy: NetCalls.CachePolicy?,
+        cachePolicy: CachePolicy?,
         cacheName: String
     ): Flow<ApiResponse<BalanceResponse>> {
         // A cold flow. Each collection starts a new network call and emits at most one value.
