@@ -1,0 +1,20 @@
+package app.config8
+
+/**
+ * Why a call session ended.
+ */
+enum class CallSessionInfo {
+    HangUp,
+    OppositeHangup,
+    IncomingTimeout,
+    OutGoingTimeout,
+    NoMoneyFinish,
+    ServiceBan,
+    AccountLogout,
+    PhoneCall,
+    OppositeOffline,
+    JoinChannelTimeOut,
+    UnknownFinish,
+    MsgError,
+    EndOfInterview
+}
