@@ -11,7 +11,6 @@ enum class PageSource {
     Interview,
     LiveCall,
     MeetMatch,
-    Lookup,
     AutoCall,
     SmartMatch,
     PrivateCall;
