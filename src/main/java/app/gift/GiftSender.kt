@@ -4,8 +4,8 @@ import app.errors.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConstants
 import app.locator.Services
-import app.net3.ResponseWrappers.ApiResponse
-import app.net3.ResponseWrappers.AdapterRegistry
+import app.net3.ApiResponse
+import app.net3.AdapterRegistry
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper

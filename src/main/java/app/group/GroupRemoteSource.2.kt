@@ -5,8 +5,8 @@ import app.failure.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConfig
 import app.locator.Services
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.NetCalls.RpcResponse

@@ -4,8 +4,8 @@ import app.errors.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.BuildConfig
 import app.locator.Services
+import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.net3.ResponseWrappers
 import app.network.NetClient
 import app.rpc.RequestOptions
 import app.rpc.RequestPriority
@@ -44,7 +44,7 @@ class MomentRecordFetcher(
                 if (BuildConfig.DEBUG) {
                     AppLog.logInfo(StringDecoder.decode("Pic(kMe"), StringDecoder.decode("Pic(kMe)Act*ion+ re,que-ste.d: ") + request)
                     // Adapters are registered only in debug builds, next to the request logging.
-                    ResponseWrappers.registerAdapters(endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), MelraRaActionRequest.ADAPTER, MelraRaActionResponse.ADAPTER)
+                    AdapterRegistry.register(endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), MelraRaActionRequest.ADAPTER, MelraRaActionResponse.ADAPTER)
                 }
                 // The argument after the encoded request is left at its default value.
                 val requestBuilder = Services.get(NetClient::class.java).create(

@@ -3,7 +3,8 @@ package app.privateroom3
 import app.filter.AppLog
 import app.filter.LogConstants
 import app.locator.Services
-import app.net3.ResponseWrappers
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.NetClient
@@ -36,9 +37,9 @@ class FunGameRequestSource(
         timeoutMillis: Long?,
         cachePolicy: CachePolicy?,
         path: String?
-    ): Flow<ResponseWrappers.ApiResponse<MessageIdResponse>> = flow {
+    ): Flow<ApiResponse<MessageIdResponse>> = flow {
         // Bridges the callback-based network call into a single suspending result.
-        val response = suspendCancellableCoroutine<ResponseWrappers.ApiResponse<MessageIdResponse>> { continuation ->
+        val response = suspendCancellableCoroutine<ApiResponse<MessageIdResponse>> { continuation ->
             if (LogConstants.enabled) {
                 AppLog.logInfo(
                     StringDecoder.decode("Roo(mMe)ssa*ge"),
@@ -46,7 +47,7 @@ class FunGameRequestSource(
                 )
                 // Adapter registration happens only when logging is enabled, in the same branch as
                 // the request log.
-                ResponseWrappers.AdapterRegistry.register(
+                AdapterRegistry.register(
                     appId,
                     StringDecoder.decode("Roo(mMe)ssa*ge.+Sen,dRo-omM.ess/age"),
                     JoinRoomRequest.ADAPTER,
@@ -74,7 +75,7 @@ class FunGameRequestSource(
                     // which may be null.
                     val decoded = if (body != null) MessageIdResponse.ADAPTER.decode(body) else null
                     continuation.resume(
-                        ResponseWrappers.ApiResponse(
+                        ApiResponse(
                             decoded ?: MessageIdResponse(),
                             result.traceId,
                             result.timestamp,

@@ -4,7 +4,7 @@ import app.filter.AppLog
 import app.filter.LoggingConfig
 import app.locator.Services
 import app.net3.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.ErrorBus
 import app.rpc.RequestOptions

@@ -6,7 +6,7 @@ import app.filter.LogConstants
 import app.locator.Services
 import app.net.NetClient
 import app.net3.AdapterRegistry
-import app.net3.ResponseWrappers
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
@@ -26,7 +26,7 @@ class QuabeMexClient(
      * This is a cold flow. Each collection sends one request and emits exactly one response or
      * fails.
      */
-    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: RequestOptions?, timeout: Long?, cachePolicy: CachePolicy?, tag: String?): Flow<ResponseWrappers.ApiResponse<PromoBanner>> = flow {
+    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: RequestOptions?, timeout: Long?, cachePolicy: CachePolicy?, tag: String?): Flow<ApiResponse<PromoBanner>> = flow {
         if (LogConstants.enabled) {
             AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +req,ues-ted.: ") + request)
             // The adapter registration runs only while logging is enabled.
@@ -34,7 +34,7 @@ class QuabeMexClient(
         }
         val client = Services.get(NetClient::class.java)
         val wireReq = request.encode()
-        val wireResp = suspendCancellableCoroutine<ResponseWrappers.ApiResponse<PromoBanner>> { cont ->
+        val wireResp = suspendCancellableCoroutine<ApiResponse<PromoBanner>> { cont ->
             // The parameter after the request bytes is left at its default value
             val call = client.request(appId, channel, options ?: config, appKey, StringDecoder.decode("Mal(l.G)etM*all+Inf,o"), requestMode, wireReq, timeout = timeout, cachePolicy = cachePolicy, tag = tag) { response ->
                 if (response.isSuccess) {
@@ -43,7 +43,7 @@ class QuabeMexClient(
                     // the emitted value is never null. The log line after it still prints null in
                     // that case.
                     val payload = if (bytes != null) PromoBanner.ADAPTER.decode(bytes) else null
-                    cont.resume(ResponseWrappers.ApiResponse(payload ?: PromoBanner(), response.headers, response.serverTime, response.seqId))
+                    cont.resume(ApiResponse(payload ?: PromoBanner(), response.headers, response.serverTime, response.seqId))
                     if (LogConstants.enabled) AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + payload)
                 } else {
                     AppLog.logError(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + response)

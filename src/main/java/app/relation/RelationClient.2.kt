@@ -4,8 +4,8 @@ import app.errors.ErrorDispatcher
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.Services.ResourceHelper
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.network.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions

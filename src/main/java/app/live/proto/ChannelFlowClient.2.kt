@@ -3,8 +3,8 @@ package app.live.proto
 import app.coroutines.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConfig
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.Response2

@@ -3,7 +3,7 @@ package app.live.proto
 import app.error.ErrorBus.ErrorDispatcher
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.ApiResponse
 import app.rpc.Response2
 import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException

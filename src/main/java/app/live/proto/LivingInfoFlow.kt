@@ -4,8 +4,8 @@ import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.Services.ResourceHelper
 import app.net.NetClientHub.NetClient
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder.AppHelper

@@ -5,8 +5,8 @@ import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClientHub
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.net3.ResponseWrappers.ApiResponse
+import app.net3.AdapterRegistry
+import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder.AppHelper
