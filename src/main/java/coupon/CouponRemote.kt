@@ -6,7 +6,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.ErrorBus
-import app.rpc.NetClientHub
+import app.net.NetClient
 import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -52,7 +52,7 @@ class CouponRemote(
                 }
 
                 // The client is looked up on every call rather than held by this class.
-                val client = Services.require(NetClientHub.NetClient::class.java)
+                val client = Services.require(NetClient::class.java)
                 val payload = request.encode()
                 // Options passed by the caller take precedence. The constructor's region applies
                 // only when options is null.
@@ -142,7 +142,7 @@ class CouponRemote(
                     )
                 }
 
-                val client = Services.require(NetClientHub.NetClient::class.java)
+                val client = Services.require(NetClient::class.java)
                 val payload = request.encode()
                 val call = client.send(
                     appKey = appKey,
@@ -217,7 +217,7 @@ class CouponRemote(
                     )
                 }
 
-                val client = Services.require(NetClientHub.NetClient::class.java)
+                val client = Services.require(NetClient::class.java)
                 val payload = request.encode()
                 val call = client.send(
                     appKey = appKey,

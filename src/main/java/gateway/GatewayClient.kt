@@ -6,7 +6,7 @@ import app.filter.LogConstants
 import app.locator.Services
 import app.net3.ApiCodec
 import app.net3.ApiResponse
-import app.network.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder

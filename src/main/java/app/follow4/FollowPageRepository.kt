@@ -3,7 +3,7 @@ package app.follow4
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.Services.ResourceHelper
-import app.net.NetClientHub.NetClient
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.error.ErrorBus.ErrorDispatcher

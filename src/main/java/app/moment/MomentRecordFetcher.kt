@@ -6,7 +6,7 @@ import app.filter.BuildConfig
 import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.network.NetClient
+import app.net.NetClient
 import app.rpc.RequestOptions
 import app.rpc.RequestPriority
 import app.text.StringDecoder

@@ -4,7 +4,7 @@ import app.error.ErrorBus
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.ResourceHelper
-import app.net.NetClientHub
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -43,7 +43,7 @@ fun bindingInfoFlow(
                 RelationPairInfo.ADAPTER
             )
         }
-        val netClient = ResourceHelper.requireService(NetClientHub::class.java)
+        val netClient = ResourceHelper.requireService(NetClient::class.java)
         // Per-call options win. relation.config is used only when options is null.
         val call = netClient.buildCall(
             appId = relation.appId,

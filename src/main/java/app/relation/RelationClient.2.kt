@@ -6,7 +6,7 @@ import app.filter.AppLog.LogConstants
 import app.locator.Services.ResourceHelper
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.network.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.Response2

@@ -3,7 +3,7 @@ package app.relation
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.ResourceHelper
-import app.net.NetClientHub
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -42,7 +42,7 @@ fun relationTokenFlow(
             RelationInfoMessage.ADAPTER
         )
     }
-    val netClient = ResourceHelper.requireService(NetClientHub::class.java)
+    val netClient = ResourceHelper.requireService(NetClient::class.java)
     val call = netClient.buildCall(
         appId = relation.appId,
         appSecret = relation.appSecret,

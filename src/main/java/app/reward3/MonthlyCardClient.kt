@@ -4,7 +4,7 @@ import app.error.ErrorBus
 import app.filter.AppLogger
 import app.filter.BuildConfig
 import app.locator.ResourceHelper
-import app.net.NetClientHub
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -49,7 +49,7 @@ class MonthlyCardClient internal constructor(
                     GemClaimInfo.ADAPTER
                 )
             }
-            val netClient = ResourceHelper.get(NetClientHub.NetClient::class.java)
+            val netClient = ResourceHelper.get(NetClient::class.java)
             // When requestOptions is null, the client's own headers are sent instead.
             val mresult = netClient.build(
                 moduleName = moduleName,

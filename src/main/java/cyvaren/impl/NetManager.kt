@@ -61,7 +61,7 @@ import push.notify.PushDispatcher
 import app.filter.RequestBuilder
 import app.filter.RequestEncoder
 import java.net.InetAddress
-import NetClientHub.NetClient
+import app.net.NetClient
 
 /**
  * NetClient implementation. init must finish before getServerTime, connect or sendRequest are

@@ -3,7 +3,7 @@ package push.notify2
 import android.util.Log
 import app.flow.NotifyBus
 import app.privateroom3.ApiNotify
-import app.rpc.NetClient
+import app.net.NetClient
 import app.text.AppHelper
 import com.alnera.lib.ralratia.RalraTia
 import com.squareup.wire.Message

@@ -4,7 +4,7 @@ import android.content.Context
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.locator.Services
-import app.rpc.NetClient
+import app.net.NetClient
 
 abstract class CrashReportSender<T> {
 

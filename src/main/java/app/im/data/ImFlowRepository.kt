@@ -4,7 +4,7 @@ import app.error.ErrorBus
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.ResourceHelper
-import app.net.NetClientHub
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -39,7 +39,7 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
     }
 
     // The client is looked up on each request rather than held by the repository.
-    val client: NetClientHub = ResourceHelper.getService(NetClientHub::class.java)
+    val client: NetClient = ResourceHelper.getService(NetClient::class.java)
 
     // A null options argument falls back to defaultParams. The request goes out as the encoded
     // proto bytes of Request.
@@ -113,7 +113,7 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
         AdapterRegistry.register(baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), EmptyMessage.ADAPTER, ImFreeTimesResponse.ADAPTER)
     }
 
-    val client: NetClientHub = ResourceHelper.getService(NetClientHub::class.java)
+    val client: NetClient = ResourceHelper.getService(NetClient::class.java)
 
     val call = client.buildCall(
         appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), requestId = request_id, cachePolicy = cache_policy, tag = tag

@@ -4,7 +4,7 @@ import app.error.ErrorBus
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.ResourceHelper
-import app.net.NetClientHub
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -41,7 +41,7 @@ class BalanceClient(
                     // Adapters are registered only while logging is enabled.
                     AdapterRegistry.register(serviceName, AppHelper.removeMarkers("Wal(let).Ge*tBa+lan,ce"), CurrencyTypesRequest.ADAPTER, BalanceResponse.ADAPTER)
                 }
-                val client = ResourceHelper.requireService(NetClientHub.NetClient::class.java) as NetClientHub.NetClient
+                val client = ResourceHelper.requireService(NetClient::class.java) as NetClient
                 val job = NetClientHub.NetClient.RequestBuilder.startCall(
                     client,
                     endpoint,

@@ -4,7 +4,7 @@ import app.error.ErrorBus
 import app.filter.AppLog.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.ResourceHelper
-import app.net.NetClientHub.NetClient
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
