@@ -5,7 +5,7 @@ import app.http.annotation.Headers2;
 import app.http.annotation.Query;
 import app.http.annotation.Suspend;
 import app.http.annotation.Url;
-import app.network.coroutine.Call;
+import retrofit2.Call;
 
 /**
  * Each call supplies its own request URL. The log text travels in the log_data query parameter.

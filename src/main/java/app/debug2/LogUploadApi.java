@@ -3,7 +3,7 @@ package app.debug2;
 import com.google.gson.JsonObject;
 import com.alnera.video.vibe.internal.debug.FileInfo;
 
-import app.network.coroutine.Response2;
+import retrofit2.Response;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -16,7 +16,7 @@ public interface LogUploadApi {
 
     @k8s.SH("sgw/api/ofchk")
     @k8s.n0
-    Object checkOfficial(@k8s.iq("project") String str, gSL.is_2<? super Response2<JsonObject>> continuation);
+    Object checkOfficial(@k8s.iq("project") String str, gSL.is_2<? super Response<JsonObject>> continuation);
 
     @k8s.EY_2
     @k8s.SH("upload")
@@ -26,5 +26,5 @@ public interface LogUploadApi {
             @k8s.ab1(value = "version") RequestBody requestBody2,
             @k8s.ab1(value = "did") RequestBody requestBody3,
             @k8s.ab1(value = "remark") RequestBody requestBody4,
-            gSL.is_2<? super Response2<FileInfo>> continuation);
+            gSL.is_2<? super Response<FileInfo>> continuation);
 }

@@ -1,9 +1,9 @@
 package app.http
 
 import app.deviceinfo.DeviceInfoCollector
-import app.network.coroutine.CallAdapter2
-import app.network.coroutine.Converter2
-import app.network.coroutine.GuideType
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 import app.network.gson.GsonConverterFactory
 import app.text.AppHelper
 import com.google.gson.Gson
@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 class HttpServiceBuilder(private val baseUrl: String) {
 
     var useGson = true
-    val factories = ArrayList<Converter2.Factory>()
-    val callAdapterFactories = ArrayList<CallAdapter2.Factory>()
+    val factories = ArrayList<Converter.Factory>()
+    val callAdapterFactories = ArrayList<CallAdapter.Factory>()
     var client: OkHttpClient? = null
     private val clientProvider = ClientProvider()
     /**
@@ -39,9 +39,9 @@ class HttpServiceBuilder(private val baseUrl: String) {
     }
 
     fun <T> create(clazz: java.lang.Class<T>): T {
-        val builder = GuideType.Builder()
+        val builder = Retrofit.Builder()
         factories.forEach {
-            builder.converterFactories.add(
+            builder.converterFactories().add(
                 Objects.requireNonNull(it, AppHelper.removeMarkers("fac(tor)y =*= n+ull"))
             )
         }
@@ -62,8 +62,8 @@ class HttpServiceBuilder(private val baseUrl: String) {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS).build()
-        builder.setBaseUrl(baseUrl)
-        builder.setClient(client)
+        builder.baseUrl(baseUrl)
+        builder.client(client)
         return builder.build().create(clazz)
     }
 }

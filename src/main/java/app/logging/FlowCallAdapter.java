@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import app.net4.BaseResponse;
-import app.network.coroutine.CallAdapter2;
-import app.network.coroutine.HttpCall;
+import retrofit2.CallAdapter;
+import retrofit2.Call;
 import app.network7.ParameterizedTypeImpl;
 
 /**
  * Adapts a call into a cold Flow, so the call is only enqueued when the flow is collected. The
  * result is emitted as a single value.
  */
-public final class FlowCallAdapter<D> implements CallAdapter2<BaseResponse<D>, Flow<?>> {
+public final class FlowCallAdapter<D> implements CallAdapter<BaseResponse<D>, Flow<?>> {
     public final Type responseType;
 
     public FlowCallAdapter(ParameterizedTypeImpl type) {
@@ -22,8 +22,8 @@ public final class FlowCallAdapter<D> implements CallAdapter2<BaseResponse<D>, F
     }
 
     @Override
-    public final Object adapt(HttpCall call) {
-        return FlowKt.flow(new ResponseFlow(call, null));
+    public final Flow<?> adapt(Call<BaseResponse<D>> call) {
+        return FlowKt.flow(new ResponseFlow((Call) call, null));
     }
 
     @Override

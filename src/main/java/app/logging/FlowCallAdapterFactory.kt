@@ -1,29 +1,28 @@
 package app.logging
 
 import app.net4.BaseResponse
-import app.network.coroutine.CallAdapter
-import app.network.coroutine.TypeUtils
+import retrofit2.CallAdapter
 import app.network7.ParameterizedTypeImpl
 import app.text.removeMarkers
 import kotlinx.coroutines.flow.Flow
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 class FlowCallAdapterFactory : CallAdapter.Factory() {
     override fun get(
         returnType: Type,
-        annotations: Array<out Annotation>
+        annotations: Array<out Annotation>,
+        retrofit: retrofit2.Retrofit
     ): CallAdapter<*, *>? {
         // Returning null lets other factories handle return types that are not Flow.
-        if (TypeUtils.getRawType(returnType) != Flow::class.java) return null
+        if (getRawType(returnType) != Flow::class.java) return null
 
         return if (returnType is ParameterizedType) {
             // The body is parsed as BaseResponse<T>, T being the upper bound of the Flow's
             // argument. For example, Flow<out User> gives BaseResponse<User>.
             val responseType = ParameterizedTypeImpl(
                 BaseResponse::class.java,
-                TypeUtils.getParameterUpperBound(0, returnType)
+                getParameterUpperBound(0, returnType)
             )
             FlowCallAdapter<Any>(responseType)
         } else {

@@ -9,18 +9,17 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 import app.net4.BaseResponse;
-import app.network.coroutine.Call2;
-import app.network.coroutine.Callback2;
-import app.network.coroutine.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.text.AppHelper;
 
-import okhttp3.Response;
 
 /**
  * Resumes the waiting coroutine with the body's data on success, or with a NetException failure
  * otherwise.
  */
-public final class ResponseCallback implements Callback2<BaseResponse<Object>> {
+public final class ResponseCallback implements Callback<BaseResponse<Object>> {
     public final Continuation2<Object> continuation;
 
     public ResponseCallback(AbstractContinuation3 continuation) {
@@ -28,8 +27,8 @@ public final class ResponseCallback implements Callback2<BaseResponse<Object>> {
     }
 
     @Override
-    public final void onResponse(Call2<BaseResponse<Object>> call, Response2<BaseResponse<Object>> response2) {
-        Response response = response2.rawResponse;
+    public final void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response2) {
+        okhttp3.Response response = response2.raw();
         boolean successful = response.isSuccessful();
         Continuation target = this.continuation;
         // For a non-2xx HTTP status, the status code becomes the NetException code and the reason
@@ -40,7 +39,7 @@ public final class ResponseCallback implements Callback2<BaseResponse<Object>> {
             NetException netException = new NetException(valueOf2, message);
             target.resumeWith(new Result.Failure(netException));
         } else {
-            BaseResponse<Object> body = response2.body;
+            BaseResponse<Object> body = response2.body();
             String msg = null;
             Object obj = null;
             // A null body, or a body whose isSuccess() is false, counts as a failure. Null data
@@ -65,7 +64,7 @@ public final class ResponseCallback implements Callback2<BaseResponse<Object>> {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Call<BaseResponse<Object>> call, Throwable th) {
         // Transport errors reach the coroutine unchanged.
         Result.Failure failure = new Result.Failure(th);
         this.continuation.resumeWith(failure);

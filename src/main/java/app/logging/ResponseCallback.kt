@@ -1,26 +1,26 @@
 package app.logging
 
 import app.net4.BaseResponse
-import app.network.coroutine.Call
-import app.network.coroutine.Callback2
-import app.network.coroutine.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.text.removeMarkers
 import com.alnera.lib.frame.network.model.NetException
 
 /**
- * Maps a [BaseResponse] response to a [CallResult] and passes it on to the delegate [Callback2].
+ * Maps a [BaseResponse] response to a [CallResult] and passes it on to the delegate [Callback].
  */
 class ResponseCallback(
     private val callback: Call<CallResult<*>?>,
-    private val delegate: Callback2<CallResult<*>?>,
+    private val delegate: Callback<CallResult<*>?>,
     private val responseType: Class<*>
-) : Callback2<BaseResponse<*>> {
+) : Callback<BaseResponse<*>> {
 
     override fun onResponse(
         call: Call<BaseResponse<*>>,
-        response: Response2<BaseResponse<*>>
+        response: Response<BaseResponse<*>>
     ) {
-        val rawResponse = response.rawResponse
+        val rawResponse = response.raw()
         // HTTP failure is checked first; the body is inspected only for successful HTTP responses.
         val result: CallResult<*> = when {
             !rawResponse.isSuccessful -> {
@@ -32,7 +32,7 @@ class ResponseCallback(
 
             else -> {
                 // 正常走业务逻辑：解析 BaseResponse
-                val body = response.body
+                val body = response.body()
                 if (body != null && body.isSuccess()) {
                     val data = body.data
                     if (data != null) {
@@ -62,8 +62,8 @@ class ResponseCallback(
             }
         }
 
-        // Call the delegate with a Response2 wrapping the mapped CallResult
-        delegate.onResponse(callback, Response2.wrap(result))
+        // Call the delegate with a Response wrapping the mapped CallResult
+        delegate.onResponse(callback, Response.success(result))
     }
 
 
@@ -71,7 +71,7 @@ class ResponseCallback(
      * Transport errors also go through onResponse, so the delegate's onFailure is never called
      * from here.
      */
-    override fun onFailure(e: Throwable) {
-        delegate.onResponse(callback, Response2.wrap(CallResult.Failure(e)))
+    override fun onFailure(call: Call<BaseResponse<*>>, e: Throwable) {
+        delegate.onResponse(callback, Response.success(CallResult.Failure(e)))
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import Async.AbstractContinuation3;
 
 import app.net4.BaseResponse;
-import app.network.coroutine.Call2;
+import retrofit2.Call;
 import app.text.AppHelper;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.FlowCollector;
  * collector. label 0 means starting, 1 means waiting for the call, and 2 means emitting.
  */
 public final class ResponseFlow extends SuspendLambda implements Function2 {
-    public final Call2<BaseResponse<Object>> call;
+    public final Call<BaseResponse<Object>> call;
     public FlowCollector collector;
     private Object L$0;
     public int label;
 
-    public ResponseFlow(Call2<BaseResponse<Object>> call, Continuation<? super ResponseFlow> continuation) {
+    public ResponseFlow(Call<BaseResponse<Object>> call, Continuation<? super ResponseFlow> continuation) {
         super(2, (Continuation) continuation);
         this.call = call;
     }
@@ -53,7 +53,7 @@ public final class ResponseFlow extends SuspendLambda implements Function2 {
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
             flowCollector = (FlowCollector) this.L$0;
-            Call2<BaseResponse<Object>> call = this.call;
+            Call<BaseResponse<Object>> call = this.call;
             this.L$0 = call;
             this.collector = flowCollector;
             this.label = 1;
@@ -70,7 +70,7 @@ public final class ResponseFlow extends SuspendLambda implements Function2 {
             }
         } else if (i == 1) {
             flowCollector = this.collector;
-            Call2 pendingCall = (Call2) this.L$0;
+            Call pendingCall = (Call) this.L$0;
             // A failure result is rethrown here instead of being emitted.
             ResultKt.throwOnFailure(obj);
         } else if (i == 2) {

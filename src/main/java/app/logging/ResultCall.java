@@ -1,9 +1,9 @@
 package app.logging;
 
 import app.net4.BaseResponse;
-import app.network.coroutine.Call2;
-import app.network.coroutine.Callback2;
-import app.network.coroutine.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.text.AppHelper;
 
 import okhttp3.Request;
@@ -12,11 +12,11 @@ import okhttp3.Request;
  * Wraps a BaseResponse call so callers receive a CallResult. Only asynchronous use through enqueue
  * is supported.
  */
-public final class ResultCall implements Call2<CallResult<?>> {
-    public final Call2<BaseResponse<?>> delegate;
+public final class ResultCall implements Call<CallResult<?>> {
+    public final Call<BaseResponse<?>> delegate;
     public final Class<?> responseType;
 
-    public ResultCall(Call2<BaseResponse<?>> delegate, Class<?> responseType) {
+    public ResultCall(Call<BaseResponse<?>> delegate, Class<?> responseType) {
         this.delegate = delegate;
         this.responseType = responseType;
     }
@@ -27,13 +27,13 @@ public final class ResultCall implements Call2<CallResult<?>> {
     }
 
     @Override
-    public final Response2<CallResult<?>> execute() {
+    public final Response<CallResult<?>> execute() {
         // Synchronous execution always throws UnsupportedOperationException.
         throw new UnsupportedOperationException(AppHelper.removeMarkers("Res(pon)seC*all+ no,t s-upp.ort/ ex0ecu1te"));
     }
 
     @Override
-    public final void enqueue(Callback2<CallResult<?>> callback) {
+    public final void enqueue(Callback<CallResult<?>> callback) {
         this.delegate.enqueue(new ResultCallback(this, callback, this.responseType));
     }
 
@@ -43,7 +43,7 @@ public final class ResultCall implements Call2<CallResult<?>> {
     }
 
     @Override
-    public final Call2<CallResult<?>> clone() {
+    public final Call<CallResult<?>> clone() {
         // Clones the delegate so the copy can run on its own, keeping the same response type.
         return new ResultCall(this.delegate.clone(), this.responseType);
     }
@@ -51,5 +51,15 @@ public final class ResultCall implements Call2<CallResult<?>> {
     @Override
     public final Request request() {
         return this.delegate.request();
+    }
+
+    @Override
+    public final boolean isExecuted() {
+        return this.delegate.isExecuted();
+    }
+
+    @Override
+    public final okio.Timeout timeout() {
+        return this.delegate.timeout();
     }
 }

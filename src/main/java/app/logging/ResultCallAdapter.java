@@ -3,16 +3,16 @@ package app.logging;
 import java.lang.reflect.Type;
 
 import app.net4.BaseResponse;
-import app.network.coroutine.Call2;
-import app.network.coroutine.CallAdapter2;
-import app.network.coroutine.HttpCall;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Call;
 import app.network7.ParameterizedTypeImpl;
 
 /**
- * Turns an HttpCall into a ResultCall. rawType goes to ResultCallback, and responseType is only
+ * Turns an Call into a ResultCall. rawType goes to ResultCallback, and responseType is only
  * reported by responseType().
  */
-public final class ResultCallAdapter implements CallAdapter2<BaseResponse<?>, Call2<CallResult<?>>> {
+public final class ResultCallAdapter implements CallAdapter<BaseResponse<?>, Call<CallResult<?>>> {
     public final Class<?> rawType;
     public final Type responseType;
 
@@ -22,7 +22,7 @@ public final class ResultCallAdapter implements CallAdapter2<BaseResponse<?>, Ca
     }
 
     @Override
-    public final Object adapt(HttpCall call) {
+    public final Call<CallResult<?>> adapt(Call<BaseResponse<?>> call) {
         return new ResultCall(call, this.rawType);
     }
 

@@ -5,7 +5,7 @@ import Kotlin.Unit;
 
 import app.coroutine.intrinsics.CommonUtils;
 
-import app.network.coroutine.Call;
+import retrofit2.Call;
 
 import app.text.AppHelper;
 

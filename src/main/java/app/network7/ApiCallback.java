@@ -4,9 +4,9 @@ import com.alnera.lib.frame.network.model.NetException;
 
 import Kotlin.Result;
 
-import app.network.coroutine.Call;
-import app.network.coroutine.Callback2;
-import app.network.coroutine.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.result2.Result2;
 
@@ -15,13 +15,12 @@ import app.text.AppHelper;
 import Async.CancellableContinuation;
 import Async.Continuation2;
 
-import okhttp3.Response;
 
 /**
  * Feeds the call outcome into the waiting continuation. Each callback resumes it exactly once,
  * either with data or with a failure.
  */
-public final class ApiCallback implements Callback2<Result2<Object>> {
+public final class ApiCallback implements Callback<Result2<Object>> {
     public final Continuation2 continuation;
 
     public ApiCallback(CancellableContinuation cancellableContinuation) {
@@ -29,21 +28,21 @@ public final class ApiCallback implements Callback2<Result2<Object>> {
     }
 
     @Override 
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Call<Result2<Object>> call, Throwable th) {
         this.continuation.resumeWith(new Result.Failure(th));
     }
 
     @Override 
-    public final void onResponse(Call<Result2<Object>> call, Response2<Result2<Object>> response2) {
+    public final void onResponse(Call<Result2<Object>> call, Response<Result2<Object>> response2) {
         Object data;
-        Response response = response2.rawResponse;
+        okhttp3.Response response = response2.raw();
         if (!response.isSuccessful()) {
             // An HTTP failure status becomes a NetException carrying the code as text and the HTTP
             // message.
             this.continuation.resumeWith(new Result.Failure(new NetException(String.valueOf(response.code()), response.message())));
             return;
         }
-        Result2 r2 = (Result2) response2.body;
+        Result2 r2 = (Result2) response2.body();
         // Same rules as ApiFlowCollector: a null body or unsuccessful envelope fails, and a
         // missing status uses a fixed fallback code.
         if (r2 == null || !r2.isSuccess()) {

@@ -5,8 +5,8 @@ import com.alnera.lib.frame.network.model.NetException;
 import Kotlin.ResultKt;
 import Kotlin.Unit;
 
-import app.network.coroutine.Call;
-import app.network.coroutine.Response2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.result2.Result2;
 
@@ -22,7 +22,6 @@ import Functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import okhttp3.Response;
 
 /**
  * Runs the call synchronously, fails on HTTP or envelope errors, and emits the envelope's data
@@ -60,10 +59,10 @@ public final class ApiFlowCollector extends SuspendLambda implements Function2 {
                     FlowCollector flowCollector = (FlowCollector) this.L$0;
                     // This blocks, so it runs on whatever dispatcher FlowCallAdapter passes to
                     // flowOn.
-                    Response2 response2Execute = this.$this_execute.execute();
+                    Response response2Execute = this.$this_execute.execute();
 
                     /* Checks whether the call is successful. See [Response.isSuccessful] */
-                    Response rawResponse = response2Execute.rawResponse;
+                    okhttp3.Response rawResponse = response2Execute.raw();
                     // A non-2xx status fails with the status code as text, so 404 becomes "404"
                     // alongside the HTTP message.
                     if (!rawResponse.isSuccessful()) {
@@ -71,7 +70,7 @@ public final class ApiFlowCollector extends SuspendLambda implements Function2 {
                     }
 
                     Object data;
-                    Result2 result = (Result2) response2Execute.body;
+                    Result2 result = (Result2) response2Execute.body();
                     // A null body counts as a failure, and so does an unsuccessful envelope. A
                     // missing status falls back to a fixed code, and the message is null when
                     // there is no body.

@@ -2,8 +2,8 @@ package app.network7;
 
 import Async.CoroutineScopeRef;
 
-import app.network.coroutine.CallAdapter;
-import app.network.coroutine.HttpCall;
+import retrofit2.CallAdapter;
+import retrofit2.Call;
 
 import app.result2.Result2;
 
@@ -32,7 +32,7 @@ public final class FlowCallAdapter<D> implements CallAdapter<Result2<D>, Flow<?>
 
     // Blocking execution on the dispatcher when one is given, otherwise an enqueued call.
     @Override
-    public final Object adapt(HttpCall call) {
+    public final Object adapt(Call call) {
         CoroutineScopeRef coroutineScopeRef = this.dispatcher;
         if (coroutineScopeRef != null) {
             return FlowKt.flowOn(FlowKt.flow(new ApiFlowCollector(call, null)), coroutineScopeRef);

@@ -1,7 +1,6 @@
 package app.network7
 
-import app.network.coroutine.CallAdapter
-import app.network.coroutine.FeedbackListener
+import retrofit2.CallAdapter
 import app.result2.Result2
 import app.text.removeMarkers
 import kotlinx.coroutines.flow.Flow
@@ -15,12 +14,12 @@ internal class FlowCallAdapterFactory : CallAdapter.Factory() {
 
     override fun get(type: Type, annotations: Array<Annotation>): CallAdapter? {
         // Returning null lets other factories handle return types that are not Flow.
-        if (FeedbackListener.getRawType(type) != Flow::class.java) return null
+        if (getRawType(type) != Flow::class.java) return null
         check(type is ParameterizedType) {
             "Flo(w r)etu*rn +typ,e m-ust. be/ pa0ram1ete2riz3ed 4as 5Flo6w<T7> o8r F9low:<ou;t T<>".removeMarkers()
         }
         // Index 0 is Flow's only type argument; for Flow<out T> the upper bound T is used.
-        val responseType: Type = FeedbackListener.getParameterUpperBound(0, type)
+        val responseType: Type = getParameterUpperBound(0, type)
         // The adapter receives Result2<T> rather than T.
         val resultType: Type = ParameterizedTypeImpl(Result2::class.java, responseType)
         return FlowCallAdapter<Any>(resultType, null)
