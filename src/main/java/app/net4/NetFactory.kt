@@ -35,6 +35,16 @@ object NetFactory {
     }
 
     /**
+     * Returns the override as a websocket address (http becomes ws, https becomes wss) when set,
+     * else the configured socket address.
+     */
+    @JvmStatic
+    fun socketUrl(configured: String): String {
+        val server = serverOverride() ?: return configured
+        return "ws" + server.removePrefix("http")
+    }
+
+    /**
      * Base address of the websocket service: the HTTP host that hands out the socket server.
      */
     object WebSocket {

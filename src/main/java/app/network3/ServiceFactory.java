@@ -4,6 +4,8 @@ import app.rpc.RequestOptions;
 
 import app.net3.AdapterFactory;
 
+import app.net4.NetFactory;
+
 import app.service4.ServiceConfig;
 
 import app.service4.ServiceHolder;
@@ -19,7 +21,7 @@ public final class ServiceFactory {
      * not HttpUri or WebSocketUri.
      */
     public static Service createService(AdapterFactory factory, ServiceConfig config) {
-        return (Service) factory.create(config.getConfigKey(), ((HttpUri) ServiceHolder.getService().getHttpEndpoints().getUri()).toString(), ((WebSocketUri) ServiceHolder.getService().getWebSocketEndpoints().getUri()).toString(), RequestOptions.INCONSTANT_PRECEDE);
+        return (Service) factory.create(config.getConfigKey(), NetFactory.baseUrl(((HttpUri) ServiceHolder.getService().getHttpEndpoints().getUri()).toString()), NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getWebSocketEndpoints().getUri()).toString()), RequestOptions.INCONSTANT_PRECEDE);
     }
 
 }
