@@ -13,11 +13,11 @@ object CloudConfigAuthority : KeyValueStore() {
      */
     val appContext: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RalraTiaResolver)
 
-    override val storeName: String
-        get() = appContext.packageName + AppHelper.removeMarkers("_cl(oud)_co*nfi+g_m,mkv")
+    override fun getStoreName(): String =
+        appContext.packageName + AppHelper.removeMarkers("_cl(oud)_co*nfi+g_m,mkv")
 
-    override val isMultiProcess: Boolean
-        get() = true
+    override fun isMultiProcess(): Boolean =
+        true
 
     // Resolves the ApplicationProvider through RalraTia (cache first, then lookup) and returns its application
     object RalraTiaResolver : Function0<Context> {
