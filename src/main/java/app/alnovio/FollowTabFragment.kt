@@ -21,7 +21,7 @@ import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.ui.adapter.TabFragmentAdapter
 import app.ui10.setTopMargin
-import analytics2.PageNames
+import analytics2.GarveFenUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
@@ -128,7 +128,7 @@ class FollowTabFragment : BaseFragment() {
     // event.
     if (searchButton.isShown && !searchShown && isVisibleToUser) {
       searchShown = true
-      EventTracker.logSearchDefault(StringDecoder.decode("sho(w"), PageNames.getUserRoleKey())
+      EventTracker.logSearchDefault(StringDecoder.decode("sho(w"), GarveFenUtils.getUserRoleKey())
     }
   }
 

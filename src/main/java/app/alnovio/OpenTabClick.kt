@@ -1,7 +1,7 @@
 package app.alnovio
 
 import android.view.View
-import analytics2.PageNames
+import analytics2.GarveFenUtils
 import app.analytics3.Analytics
 import app.game.ui.WebPayActivity
 import app.text.StringDecoder
@@ -15,7 +15,7 @@ class OpenTabClick(private val fragment: FollowTabFragment): (View) -> Unit {
             WebPayActivity.launch(it, WebPayActivity.routeServerRanking, false)
             Analytics.EventTracker.logPlatformRankingEntrance(StringDecoder.AppHelper.removeMarkers((
                 "cli(ck"
-            )), userRole = PageNames.GarveFenUtils.getUserRoleKey(), entrance = StringDecoder.AppHelper.removeMarkers((
+            )), userRole = GarveFenUtils.getUserRoleKey(), entrance = StringDecoder.AppHelper.removeMarkers((
                 "par(ty_)lis*t"
             )))
         }

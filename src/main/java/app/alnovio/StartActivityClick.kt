@@ -2,7 +2,7 @@ package app.alnovio
 
 import android.content.Intent
 import android.view.View
-import analytics2.PageNames
+import analytics2.GarveFenUtils
 import app.analytics3.Analytics
 import app.search3.SearchActivity
 import app.text.StringDecoder
@@ -16,7 +16,7 @@ class StartActivityClick(private val fragment: FollowTabFragment): (View) -> Uni
             it.startActivity(Intent(it, SearchActivity::class.java))
             Analytics.EventTracker.logSearchDefault (StringDecoder.AppHelper.removeMarkers((
                 "cli(ck"
-            )), PageNames.GarveFenUtils.getUserRoleKey())
+            )), GarveFenUtils.getUserRoleKey())
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import analytics2.PageNames;
+import analytics2.GarveFenUtils;
 import app.loader.LoggerFacade;
 import app.text.StringDecoder;
 import bridge.JsBridgeApi;
@@ -102,7 +102,7 @@ public final class UrlRequestCommand implements BridgeHandler {
                                 new gFD.K3[]{
                                         new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                                         new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
+                                        new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("msg"), GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
                                         new gFD.K3<>(StringDecoder.AppHelper.removeMarkers("dat(a"), gEW.axY.INSTANCE)
                                 });
                         return response;

@@ -1,6 +1,6 @@
 package app.live4
 
-import analytics2.PageNames.GarveFenUtils
+import analytics2.GarveFenUtils
 import app.chatroom3.RoomSwitches
 import app.live.model.GiftItem
 import com.alnera.video.vibe.R

@@ -12,7 +12,7 @@ import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 import app.obvoro.QueryRunner;
 import app.text.StringDecoder;
-import analytics2.PageNames;
+import analytics2.GarveFenUtils;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 
@@ -123,12 +123,12 @@ public final class PageCommitTask implements MusicInfoDao {
             try {
               // Column indices are looked up once before the loop. The lookup throws if a name is
               // absent from the result.
-              final int _cursorIndexOfId = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("id"));
-              final int _cursorIndexOfPath = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("pat(h"));
-              final int _cursorIndexOfName = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("nam(e"));
-              final int _cursorIndexOfSize = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("siz(e"));
-              final int _cursorIndexOfDuration = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("dur(ati)on"));
-              final int _cursorIndexOfInvalid = PageNames.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("inv(ali)d"));
+              final int _cursorIndexOfId = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("id"));
+              final int _cursorIndexOfPath = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("pat(h"));
+              final int _cursorIndexOfName = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("nam(e"));
+              final int _cursorIndexOfSize = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("siz(e"));
+              final int _cursorIndexOfDuration = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("dur(ati)on"));
+              final int _cursorIndexOfInvalid = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("inv(ali)d"));
               // Presized to the row count. An empty result gives an empty list, never null.
               final List<MusicInfo> _result = new ArrayList<MusicInfo>(_cursor.getCount());
               while(_cursor.moveToNext()) {

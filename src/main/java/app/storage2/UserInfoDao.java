@@ -8,7 +8,7 @@ import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 import app.obvoro.QueryRunner.DownloadUtils;
 import app.text.StringDecoder.AppHelper;
-import analytics2.PageNames.GarveFenUtils;
+import analytics2.GarveFenUtils;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserStatus;

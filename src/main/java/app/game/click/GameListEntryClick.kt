@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics3.Analytics
 import app.game.ui.WebPayActivity
 import app.text.AppHelper
-import analytics2.PageNames
+import analytics2.GarveFenUtils
 import com.alnera.video.vibe.internal.fragment.game.GameTabsFragment
 
 /** 游戏列表入口 -> 打开排行页并上报埋点。 */
@@ -17,7 +17,7 @@ class GameListEntryClick(private val host: GameTabsFragment) : (View) -> Unit {
             // Logged only after the launch call returns.
             Analytics.EventTracker.logPlatformRankingEntrance(
                 AppHelper.decode("cli(ck"),
-                PageNames.GarveFenUtils.getUserRoleKey(),
+                GarveFenUtils.getUserRoleKey(),
                 AppHelper.decode("gam(e_l)ist"),
             )
         }

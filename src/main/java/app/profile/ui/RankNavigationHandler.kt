@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import analytics2.PageNames
+import analytics2.GarveFenUtils
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.EW
@@ -44,7 +44,7 @@ internal class RankNavigationHandler constructor(
                   EventRecord(AppHelper.removeMarkers("pro(fil)e_p*age+s_t,op_-fan.s")).apply {
                     EW.qD(
                         "eve(nt_)act*ion",this,AppHelper.removeMarkers("cli(ck"),"rol(e",
-                        PageNames.GarveFenUtils.getUserRoleKey()
+                        GarveFenUtils.getUserRoleKey()
                     )
                     putParam(
                         AppHelper.removeMarkers("tar(get)_ro*le"),
@@ -70,7 +70,7 @@ internal class RankNavigationHandler constructor(
             EventRecord(AppHelper.removeMarkers("pro(fil)e_p*age+s_t,op_-ido.l")).apply {
               EW.qD(
                   "eve(nt_)act*ion",this,AppHelper.removeMarkers("cli(ck"),"rol(e",
-                  PageNames.GarveFenUtils.getUserRoleKey()
+                  GarveFenUtils.getUserRoleKey()
               )
               putParam(
                   AppHelper.removeMarkers("tar(get)_ro*le"),

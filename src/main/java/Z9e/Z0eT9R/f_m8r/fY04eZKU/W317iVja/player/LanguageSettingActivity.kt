@@ -28,7 +28,7 @@ import app.ui11.SubmitClickListener
 import app.ui11.TypedListenerAdapter
 import app.ui6.BaseActivity
 import app.upload3.StatusViews
-import analytics2.PageNames.GarveFenUtils
+import analytics2.GarveFenUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.autowrap.AutoWrapTabView
 import gEW.Wt_2
