@@ -90,7 +90,7 @@ class GooglePlayPayOrder(
         order.payType = AppHelper.removeMarkers("goo(gle)_pl*ay")
 
         val callback =
-            object: ResultCallback<OrderGooglePlayResponse>() {
+            object: ResultCallback<OrderGooglePlayResponse> {
                 override fun onSuccess(resp: OrderGooglePlayResponse?) {
                     // Stored even if the checks below reject it, so pelmeVo still logs a
                     // transaction event for this response.
