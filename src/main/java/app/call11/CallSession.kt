@@ -12,7 +12,7 @@ import app.call6.CallMessageSender
 import app.call6.MessageUtils
 import app.config8.CallControlInfo
 import app.config8.CallSessionInfo
-import app.config8.CallType
+import app.config8.PageRecord as CallType
 import app.log3.FlagDefaults
 import app.offline.resource.LogUtil
 import app.settings.store.AppSettings

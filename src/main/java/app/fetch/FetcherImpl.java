@@ -2,7 +2,7 @@ package app.fetch;
 
 import app.net3.ApiResponse;
 import app.result.Result;
-import app.rpc.Priority;
+import app.rpc.CachePolicy;
 import app.text.StringDecoder;
 import com.alnera.lib.scommon.RPCReason;
 import guide2.EmptyResponse;
@@ -36,7 +36,7 @@ public final class FetcherImpl implements Fetcher {
             Continuation<? super Result<GuideInfoResponse>> continuation
     ) {
         Flow<ApiResponse<GuideInfoResponse>> flow = service.streamRank(
-                request, rpcReason, null, null, Priority.MIDDLE, StringDecoder.removeMarkers("")
+                request, rpcReason, null, null, CachePolicy.MIDDLE, StringDecoder.removeMarkers("")
         );
         // The null completion makes this a template; withContext calls invoke, which builds a copy
         // bound to the real continuation.
@@ -49,7 +49,7 @@ public final class FetcherImpl implements Fetcher {
             Continuation<? super Result<EmptyResponse>> continuation
     ) {
         Flow<ApiResponse<EmptyResponse>> flow = service.streamLive(
-                request, rpcReason, null, null, Priority.MIDDLE, StringDecoder.removeMarkers("")
+                request, rpcReason, null, null, CachePolicy.MIDDLE, StringDecoder.removeMarkers("")
         );
         // Same first-emission mapping as fetchDetail, with the body typed as EmptyResponse.
         return BuildersKt.withContext(Dispatchers.c1, new DetailContinuation(flow, null), continuation);

@@ -11,7 +11,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.NetCalls.RpcResponse
 import app.text.StringDecoder.remove
-import app.transport.NetClient
+import app.net.NetClient
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job

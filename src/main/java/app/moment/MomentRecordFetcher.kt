@@ -8,7 +8,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.net.NetClient
 import app.rpc.RequestOptions
-import app.rpc.RequestPriority
+import app.rpc.CachePolicy
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume

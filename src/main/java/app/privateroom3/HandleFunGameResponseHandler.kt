@@ -4,7 +4,7 @@ import app.net3.ApiResponse
 import app.error.ErrorBus
 import app.log.AppLogger
 import app.filter.LogConstants
-import app.rpc.Response
+import app.rpc.Response2 as Response
 import app.text.clean
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation

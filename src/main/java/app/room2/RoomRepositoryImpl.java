@@ -17,7 +17,7 @@ import app.gift.model.GiftSpecificInfo;
 import app.live.proto.RoomType;
 import app.net3.ApiResponse;
 import app.result.Result2;
-import app.rpc.RequestPriority;
+import app.rpc.CachePolicy;
 import app.text.AppHelper;
 import com.alnera.lib.scommon.RPCReason;
 
@@ -51,7 +51,7 @@ public final class RoomRepositoryImpl implements RoomRepository {
             invoke = RoomType.ROOM_TYPE_NONE;
         }
         PopupRequest request = new PopupRequest(invoke, rid, uid, 56);
-        Flow<ApiResponse<GuidePopup>> flow = this.api.fetchGuideTips(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<GuidePopup>> flow = this.api.fetchGuideTips(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // A new collector takes the flow's first response and maps it to GiftSendGuide.
         return hWJ.wb.qD(bDy_2.c1, new RoomListCollector(flow, null), continuation);
     }
@@ -71,14 +71,14 @@ public final class RoomRepositoryImpl implements RoomRepository {
         }
         // The request is built from the two resolved enums, never from the raw ints.
         GetActivationGiftbagReq request = new GetActivationGiftbagReq(roomTypeInvoke, clientTabTypeInvoke, 4);
-        Flow<ApiResponse<ActivationPopup>> flow = this.api.fetchGuideActivation(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<ActivationPopup>> flow = this.api.fetchGuideActivation(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return hWJ.wb.qD(bDy_2.c1, new RoomDetailCollector(flow, null), continuation);
     }
 
     @Override
     public final Object fetchDecorations(GuideTipScene guideTipScene, gSL.is_2<? super Result2<CheckShowGuideRsp>> continuation) {
         CheckShowGuideReq request = new CheckShowGuideReq(guideTipScene, 2);
-        Flow<ApiResponse<CheckShowGuideRsp>> flow = this.api.fetchGuideTipScene(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<CheckShowGuideRsp>> flow = this.api.fetchGuideTipScene(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return hWJ.wb.qD(bDy_2.c1, new DecorationsCollector(flow, null), continuation);
     }
 
@@ -86,7 +86,7 @@ public final class RoomRepositoryImpl implements RoomRepository {
     public final Object fetchCategories(gSL.is_2<? super Result2<GiftSpecificInfo>> continuation) {
         GetExtraGiftSpecieInfoReq request = new GetExtraGiftSpecieInfoReq(0);
         // Categories are the only fetch that goes through infoApi instead of api.
-        Flow<ApiResponse<ExtraGiftSpecieResponse>> flow = this.infoApi.fetchExtraGiftSpecieInfo(request, this.rpcReason, null, null, RequestPriority.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<ExtraGiftSpecieResponse>> flow = this.infoApi.fetchExtraGiftSpecieInfo(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return hWJ.wb.qD(bDy_2.c1, new CategoriesCollector(flow, null), continuation);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.audio2.Logger
 import app.call6.MessageUtils
-import app.config8.CallType
+import app.config8.PageRecord as CallType
 import app.config8.RemoteConfig2
 import app.message2.CallAttachment
 import codec.StringCipher

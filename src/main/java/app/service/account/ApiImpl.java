@@ -7,7 +7,7 @@ import app.im.data.TargetUidRequest;
 import app.im.data.TextListResponse;
 import app.net3.ApiResponse;
 import app.result.Result;
-import app.rpc.Priority;
+import app.rpc.CachePolicy;
 import app.session.FreeTimesState;
 import app.session.MessageLinkList;
 import app.text.StringDecoder;
@@ -32,7 +32,7 @@ public final class ApiImpl implements ServiceApi {
     public Object fetchById(long userId, Continuation<? super Result<MessageLinkList>> continuation) {
         TargetUidRequest request = new TargetUidRequest(userId, 2);
         Flow<ApiResponse<TextListResponse>> flow = service.streamTexts(
-                request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, Priority.MIDDLE,
+                request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );
         // A null completion marks a template; invoke creates the running copy bound to the
@@ -43,7 +43,7 @@ public final class ApiImpl implements ServiceApi {
     @Override
     public Object fetchSummary(Continuation<? super Result<FreeTimesState>> continuation) {
         Flow<ApiResponse<ImFreeTimesResponse>> flow = service.streamFreeTimes(
-                new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, Priority.MIDDLE,
+                new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );
         // Always resolves to a FreeTimesState, even when the server sends an unknown exhaustion

@@ -19,7 +19,7 @@ import app.privateroom3.MsgType;
 import app.privateroom3.StyledText;
 import app.privateroom3.UserPackageMessage;
 import app.result.Result;
-import app.rpc.Priority;
+import app.rpc.CachePolicy;
 import app.session.ImageInfo;
 import app.session.Message2;
 import app.session.TextStyle;
@@ -177,7 +177,7 @@ public final class ProfileSubmitter implements Submitter {
         // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
         // instance sends.
         Flow<ApiResponse<MessageIdResponse>> flow = this.service.send(request, this.rpcReason, null, null,
-                Priority.MIDDLE, StringDecoder.removeMarkers(""));
+                CachePolicy.MIDDLE, StringDecoder.removeMarkers(""));
         // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
         // awaited.
         return BuildersKt.withContext(Dispatchers.c1, new SubmitResultMapper(flow, null), continuation);
