@@ -34,7 +34,7 @@ class MomentRecordFetcher(
         timeoutMs: Int,
         options: RequestOptions?,
         userTag: Long?,
-        priority: RequestPriority?,
+        priority: CachePolicy?,
         callback: String?
     ): Flow<ApiResponse<MelraRaActionResponse>> = flow {
         // Each collection sends a new request and emits exactly one value, once the callback
