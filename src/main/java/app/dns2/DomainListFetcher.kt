@@ -2,7 +2,7 @@ package app.dns2
 
 import android.content.Context
 import app.device5.JsonUtils
-import logging2.EventBus
+import app.eventbus.EventBus
 import app.text.removeMarkers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

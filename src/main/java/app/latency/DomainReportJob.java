@@ -9,7 +9,7 @@ import hiw.Wt_2;
 
 import app.api4.Logger;
 
-import logging2.EventBus;
+import app.eventbus.EventBus;
 
 import java.util.List;
 

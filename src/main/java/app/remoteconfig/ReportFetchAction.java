@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import logging2.EventBus;
+import app.eventbus.EventBus;
 
 /**
  * Coroutine body that only posts a FetchReportEvent for one fetch; it does no logging of its own.

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import logging2.DomainLogger;
-import logging2.EventBus;
+import app.eventbus.EventBus;
 import text.AppHelperKt;
 import app.fileutil.AppUtils;
 
