@@ -1,0 +1,25 @@
+package logging;
+
+import android.util.Log;
+
+import app.text.AppHelper;
+
+/**
+ * Outlined "append and log" helpers.
+ */
+public final class LogAppender {
+    private LogAppender() {
+    }
+
+    /** Appends the value to the line and logs it. */
+    public static void appendAndLog(StringBuilder sb, Object value, Object logger, String tag) {
+        sb.append(value);
+        Log.i(tag, sb.toString());
+    }
+
+    /** Appends the value to the line and logs it. */
+    public static void appendIntAndLog(StringBuilder sb, Object value, Object logger, String tag) {
+        sb.append(value);
+        Log.i(tag, sb.toString());
+    }
+}
