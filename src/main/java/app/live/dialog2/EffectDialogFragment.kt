@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import animation.FadeItemAnimator
-import app.analytics2.PageNames
+import analytics2.GarveFenUtils
 import app.analytics3.EventTracker
 import app.feed.items.DetailItem
 import app.live.room.PipPermissionUtils
@@ -171,7 +171,7 @@ class EffectDialogFragment : BaseDialogFragment() {
         adapter.setItems(value?.costList)
         EventTracker.logSuperWinPage(
             StringDecoder.AppHelper.removeMarkers("sho(w"),
-            PageNames.GarveFenUtils.getUserRoleKey(),
+            GarveFenUtils.getUserRoleKey(),
             this.role,
             StringDecoder.AppHelper.removeMarkers("pri(ze"),
             StringDecoder.AppHelper.removeMarkers("sup(er_)win*_en+tra,nce")

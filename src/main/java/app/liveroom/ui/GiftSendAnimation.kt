@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import android.graphics.PointF
-import app.analytics2.PageNames
+import analytics2.GarveFenUtils
 import app.analytics3.DataReportUtils
 import app.audio2.ToastUtils
 import app.call2.SendGiftEvent
@@ -53,7 +53,7 @@ internal class GiftSendAnimation(
                     (giftNum * comboCount).toString(),
                     AppHelper.removeMarkers(if (comboCount > 1) "mul(tip)le" else "sin(gle"),
                     if (StringUtils2.isEmpty(viewModel.getTargetUidProvider()()) || userName == null || !StringUtils2.equalsIgnoreCase(userName, viewModel.getTargetUidProvider()(), false)) AppHelper.removeMarkers("2") else AppHelper.removeMarkers("1"),
-                    PageNames.GarveFenUtils.getUserRoleKey(),
+                    GarveFenUtils.getUserRoleKey(),
                     AppHelper.removeMarkers("1"),
                     viewModel.getRoomViewModel()!!.getRoomMode().toString()
                 )
