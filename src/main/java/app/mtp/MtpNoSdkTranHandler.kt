@@ -45,7 +45,7 @@ class MtpNoSdkTranHandler(
         if (odr != null) {
             odr.setTranType(TranOdr.TRAN_TYPE.MTP)
             val listener: ResponseListener<MtpNoSdkOdrResponse?> = object :
-                ResponseListener<MtpNoSdkOdrResponse?>() {
+                ResponseListener<MtpNoSdkOdrResponse?> {
                 override fun onSuccess(response: Any?) {
                     odrResponse = response as MtpNoSdkOdrResponse?
                     if (odrResponse == null) {

@@ -43,7 +43,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         tranOdr.setTranType(tranType)
         val activity = activity
 
-        val responseListener = object: ResponseListener<GPTranOdrResponse>() {
+        val responseListener = object: ResponseListener<GPTranOdrResponse> {
 
             override fun onSuccess(response: GPTranOdrResponse?) {
                 val action = this@GPlayTranOdrAction
