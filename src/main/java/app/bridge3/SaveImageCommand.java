@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import analytics2.PageNames;
+import analytics2.GarveFenUtils;
 import android.content.Context;
 import app.loader.LoggerFacade;
 import app.text.StringDecoder;
@@ -58,7 +58,7 @@ public final class SaveImageCommand implements BridgeHandler {
                         new Pair[]{
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
+                                new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
                                 new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                         }
                 ));

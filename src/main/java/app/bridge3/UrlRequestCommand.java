@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import analytics2.PageNames;
+import analytics2.GarveFenUtils;
 import app.loader.LoggerFacade;
 import app.text.StringDecoder;
 import bridge.JsBridgeApi;
@@ -108,7 +108,7 @@ public final class UrlRequestCommand implements BridgeHandler {
                                 new Pair[]{
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("cod(e"), 20001),
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), PageNames.GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
+                                        new Pair<>(StringDecoder.AppHelper.removeMarkers("msg"), GarveFenUtils.missingParameterMessage(StringDecoder.AppHelper.removeMarkers("url"))),
                                         new Pair<>(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                                 });
                         return response;

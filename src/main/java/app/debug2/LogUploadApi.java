@@ -3,7 +3,7 @@ package app.debug2;
 import com.google.gson.JsonObject;
 import com.alnera.video.vibe.internal.debug.FileInfo;
 
-import app.network.coroutine.Response2;
+import retrofit2.Response;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -22,7 +22,7 @@ public interface LogUploadApi {
 
     @POST("sgw/api/ofchk")
     @FormUrlEncoded
-    Object checkOfficial(@Field("project") String str, Continuation<? super Response2<JsonObject>> continuation);
+    Object checkOfficial(@Field("project") String str, Continuation<? super Response<JsonObject>> continuation);
 
     @Multipart
     @POST("upload")
@@ -32,5 +32,5 @@ public interface LogUploadApi {
             @Part(value = "version") RequestBody requestBody2,
             @Part(value = "did") RequestBody requestBody3,
             @Part(value = "remark") RequestBody requestBody4,
-            Continuation<? super Response2<FileInfo>> continuation);
+            Continuation<? super Response<FileInfo>> continuation);
 }

@@ -4,12 +4,12 @@ import app.errors.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConstants
 import app.locator.Services
-import app.net3.ResponseWrappers.ApiResponse
-import app.net3.ResponseWrappers.AdapterRegistry
-import app.rpc.NetCalls.CachePolicy
-import app.rpc.NetCalls.RequestOptions
+import app.net3.ApiResponse
+import app.net3.AdapterRegistry
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.AppHelper
-import app.transport.NetClient
+import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

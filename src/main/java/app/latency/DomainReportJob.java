@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.api4.Logger;
 
-import logging2.EventBus;
+import app.eventbus.EventBus;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;

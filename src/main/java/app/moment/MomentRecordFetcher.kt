@@ -4,11 +4,11 @@ import app.errors.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.BuildConfig
 import app.locator.Services
+import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.net3.ResponseWrappers
-import app.network.NetClient
+import app.net.NetClient
 import app.rpc.RequestOptions
-import app.rpc.RequestPriority
+import app.rpc.CachePolicy
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -34,7 +34,7 @@ class MomentRecordFetcher(
         timeoutMs: Int,
         options: RequestOptions?,
         userTag: Long?,
-        priority: RequestPriority?,
+        priority: CachePolicy?,
         callback: String?
     ): Flow<ApiResponse<MelraRaActionResponse>> = flow {
         // Each collection sends a new request and emits exactly one value, once the callback
@@ -44,7 +44,7 @@ class MomentRecordFetcher(
                 if (BuildConfig.DEBUG) {
                     AppLog.logInfo(StringDecoder.decode("Pic(kMe"), StringDecoder.decode("Pic(kMe)Act*ion+ re,que-ste.d: ") + request)
                     // Adapters are registered only in debug builds, next to the request logging.
-                    ResponseWrappers.registerAdapters(endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), MelraRaActionRequest.ADAPTER, MelraRaActionResponse.ADAPTER)
+                    AdapterRegistry.register(endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), MelraRaActionRequest.ADAPTER, MelraRaActionResponse.ADAPTER)
                 }
                 // The argument after the encoded request is left at its default value.
                 val requestBuilder = Services.get(NetClient::class.java).create(

@@ -6,8 +6,9 @@ import app.filter.LogConstants
 import app.locator.Services
 import app.net.NetClient
 import app.net3.AdapterRegistry
-import app.net3.ResponseWrappers
-import app.rpc.NetCalls
+import app.net3.ApiResponse
+import app.rpc.CachePolicy
+import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -19,13 +20,13 @@ class QuabeMexClient(
     private val appKey: String,
     private val appId: String,
     private val channel: String,
-    private val config: NetCalls.RequestOptions
+    private val config: RequestOptions
 ) : QuabeMexApi {
     /**
      * This is a cold flow. Each collection sends one request and emits exactly one response or
      * fails.
      */
-    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: NetCalls.RequestOptions?, timeout: Long?, cachePolicy: NetCalls.CachePolicy?, tag: String?): Flow<ResponseWrappers.ApiResponse<PromoBanner>> = flow {
+    override fun fetchQuabeMex(request: GetQuabeMexRequest, requestMode: Int, options: RequestOptions?, timeout: Long?, cachePolicy: CachePolicy?, tag: String?): Flow<ApiResponse<PromoBanner>> = flow {
         if (LogConstants.enabled) {
             AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +req,ues-ted.: ") + request)
             // The adapter registration runs only while logging is enabled.
@@ -33,7 +34,7 @@ class QuabeMexClient(
         }
         val client = Services.get(NetClient::class.java)
         val wireReq = request.encode()
-        val wireResp = suspendCancellableCoroutine<ResponseWrappers.ApiResponse<PromoBanner>> { cont ->
+        val wireResp = suspendCancellableCoroutine<ApiResponse<PromoBanner>> { cont ->
             // The parameter after the request bytes is left at its default value
             val call = client.request(appId, channel, options ?: config, appKey, StringDecoder.decode("Mal(l.G)etM*all+Inf,o"), requestMode, wireReq, timeout = timeout, cachePolicy = cachePolicy, tag = tag) { response ->
                 if (response.isSuccess) {
@@ -42,7 +43,7 @@ class QuabeMexClient(
                     // the emitted value is never null. The log line after it still prints null in
                     // that case.
                     val payload = if (bytes != null) PromoBanner.ADAPTER.decode(bytes) else null
-                    cont.resume(ResponseWrappers.ApiResponse(payload ?: PromoBanner(), response.headers, response.serverTime, response.seqId))
+                    cont.resume(ApiResponse(payload ?: PromoBanner(), response.headers, response.serverTime, response.seqId))
                     if (LogConstants.enabled) AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + payload)
                 } else {
                     AppLog.logError(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + response)

@@ -1,7 +1,7 @@
 package app.request;
 
-import NetCalls.Request2;
-import NetCalls.RequestHandler;
+import app.rpc.Request2;
+import app.rpc.RequestHandler;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,6 +1,6 @@
 package app.request;
 
-import NetCalls.Request2;
+import app.rpc.Request2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

@@ -1,7 +1,7 @@
 package app.setting;
 
 import app.net4.ServiceBinding;
-import app.net4.ServiceEnv;
+import app.net4.ServiceType;
 
 import retrofit2.http.POST;
 
@@ -12,7 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 /**
  * Bound to the Dev service environment. It sends a single device id under the "did" field.
  */
-@ServiceBinding(service = ServiceEnv.Dev)
+@ServiceBinding(service = ServiceType.Dev)
 public interface DidWhiteListApi {
     @FormUrlEncoded
     @POST("test/add_cn_did_while_list")

@@ -18,8 +18,8 @@ import app.privateroom3.MessageStrategyType;
 import app.privateroom3.MsgType;
 import app.privateroom3.StyledText;
 import app.privateroom3.UserPackageMessage;
+import app.rpc.CachePolicy;
 import kotlin.Result;
-import app.rpc.Priority;
 import app.session.ImageInfo;
 import app.session.Message2;
 import app.session.TextStyle;
@@ -178,7 +178,7 @@ public final class ProfileSubmitter implements Submitter {
         // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
         // instance sends.
         Flow<ApiResponse<MessageIdResponse>> flow = this.service.send(request, this.rpcReason, null, null,
-                Priority.MIDDLE, StringDecoder.removeMarkers(""));
+                CachePolicy.MIDDLE, StringDecoder.removeMarkers(""));
         // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
         // awaited.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SubmitResultMapper(flow, null), continuation);
