@@ -49,7 +49,7 @@ import app.storage.DimenUtils;
 import app.store.SparseHolder;
 import app.svga.SvgaDrawable;
 import app.text.StringDecoder;
-import display.ScreenMetrics;
+import app.view.util.ScreenMetrics;
 
 import java.util.Collection;
 import java.util.List;

@@ -12,7 +12,7 @@ import cachekey.Key
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
-import display.DisplayUtils
+import app.storage.AppUtils as DisplayUtils
 import app.image.target.ImageLoader
 import app.live.model.LiveEvent
 
