@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marks the callback that is told when the process goes to the background.
+ */
+public interface BackgroundCallback {
+}
