@@ -1,0 +1,8 @@
+package paint
+
+import androidx.compose.ui.graphics.Shape
+
+/**
+ * The outline a shadow is cast from.
+ */
+interface ShapeSpec : Shape
