@@ -3,6 +3,6 @@ package paint
 import androidx.compose.ui.graphics.Shape
 
 /**
- * The outline a shadow is cast from.
+ * The outline a shadow is cast from: a Compose Shape.
  */
-interface ShapeSpec : Shape
+typealias ShapeSpec = Shape

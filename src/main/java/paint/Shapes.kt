@@ -1,7 +1,6 @@
 package paint
 
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.Shape
 
 /**
  * The shapes a shadow falls back to.
@@ -9,5 +8,5 @@ import androidx.compose.ui.graphics.Shape
 object Shapes {
     /** A plain rectangle. */
     @JvmField
-    val rectangle: ShapeSpec = object : ShapeSpec, Shape by RectangleShape {}
+    val rectangle: ShapeSpec = RectangleShape
 }

@@ -1,0 +1,8 @@
+package job
+
+import kotlinx.coroutines.Job
+
+/**
+ * A running network call: the coroutine Job it runs in.
+ */
+typealias NetCall = Job
