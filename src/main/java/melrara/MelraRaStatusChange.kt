@@ -3,7 +3,7 @@ package melrara
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo
-import format.LogFormatter
+import formatting.LogFormatter
 
 /**
  * melraRaInfo and updateTime are each compared in equals and hashed in hashCode, so a status change

@@ -62,4 +62,215 @@ public final class TextHelpers {
         record.putParam(keyName, StringDecoder.removeMarkers(baseKey));
         record.putParam(StringDecoder.removeMarkers(keySuffix), value);
     }
+
+    /**
+     * Loop-step helpers: the add forms append suffix and value to the builder and add what it holds
+     * to the collection; the put forms put the value under the key. Each returns accumulator + delta.
+     */
+    public static int addAndAdvance(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addAndIncrement(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addAndNext(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addAndStep(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addEntry(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addEntryAndAdvance(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addIndexed(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addIndexedEntry(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addIndexedItem(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addItem(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addItemAndAdvance(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addNext(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addNumbered(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addNumberedItem(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addNumberedString(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addStringAndAdvance(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int addToList(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int appendAndStep(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int appendIndexed(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int appendNumbered(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int concatWithInt(String suffix, StringBuilder builder, int value, java.util.Collection collection, int accumulator, int delta) {
+        builder.append(StringDecoder.removeMarkers(suffix));
+        builder.append(value);
+        collection.add(builder.toString());
+        return accumulator + delta;
+    }
+
+    public static int putAndAdd(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putAndAdvance(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putAndIncrement(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putAndNext(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putAndStep(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putEntry(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putEntryAndAdvance(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putIndexed(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putKeyAndAdvance(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putNext(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putNumbered(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
+
+    public static int putToMap(int value, java.util.Map map, String key, int accumulator, int delta) {
+        map.put(key, value);
+        return accumulator + delta;
+    }
 }

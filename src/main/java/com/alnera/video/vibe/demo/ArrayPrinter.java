@@ -8,9 +8,9 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import console.BooleanAppender;
+import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.StackView;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

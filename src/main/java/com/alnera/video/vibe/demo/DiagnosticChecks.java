@@ -4,7 +4,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

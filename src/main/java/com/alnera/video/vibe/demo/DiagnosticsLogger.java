@@ -6,7 +6,7 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import app.text.AppHelper;
 

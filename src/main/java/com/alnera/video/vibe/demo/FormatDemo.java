@@ -8,7 +8,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import app.text.AppHelper;
 

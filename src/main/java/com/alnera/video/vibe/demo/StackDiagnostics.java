@@ -6,9 +6,9 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

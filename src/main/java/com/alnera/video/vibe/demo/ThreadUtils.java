@@ -4,7 +4,7 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.diagnostics2;
 
 import app.lobby.TextHelpers;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
 import loops.LoopCounter;
 

@@ -8,7 +8,7 @@ import app.text.AppHelper;
 
 import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.diagnostics2;
 import app.lobby.TextHelpers;
 import app.lobby.MiscUtils;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
 import app.text.AppHelper;
 

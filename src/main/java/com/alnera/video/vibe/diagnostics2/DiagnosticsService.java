@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.StackView;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

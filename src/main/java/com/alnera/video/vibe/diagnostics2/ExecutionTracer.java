@@ -6,7 +6,7 @@ import app.crash.launch.TextBuilders;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

@@ -8,7 +8,7 @@ import output.MapUtils;
 
 import app.text.AppHelper;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

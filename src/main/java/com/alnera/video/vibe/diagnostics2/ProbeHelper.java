@@ -5,7 +5,7 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import output.MapUtils;
 

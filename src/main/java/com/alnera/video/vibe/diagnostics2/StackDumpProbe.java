@@ -10,7 +10,7 @@ import app.crash.launch.TextBuilders;
 
 import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

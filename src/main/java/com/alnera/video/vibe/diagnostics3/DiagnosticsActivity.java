@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TableLayout;
 
-import appenders.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

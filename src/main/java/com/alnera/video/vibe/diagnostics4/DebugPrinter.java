@@ -4,7 +4,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import static app.text.AppHelper.removeMarkers;
 

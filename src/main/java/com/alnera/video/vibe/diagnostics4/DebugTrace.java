@@ -4,7 +4,7 @@ import app.crash.launch.TextBuilders;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import app.text.AppHelper;
 

@@ -1,8 +1,8 @@
 package com.alnera.video.vibe.diagnostics4;
 
-import printing.MapUtils;
+import output.MapUtils;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

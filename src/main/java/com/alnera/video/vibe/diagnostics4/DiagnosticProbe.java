@@ -6,9 +6,9 @@ import android.util.Log;
 
 import formatting.LogFormatter;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counting.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -6,7 +6,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

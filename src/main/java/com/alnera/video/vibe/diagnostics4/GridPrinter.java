@@ -6,7 +6,7 @@ import android.util.Log;
 
 import formatting.LogFormatter;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import app.text.AppHelper;
 

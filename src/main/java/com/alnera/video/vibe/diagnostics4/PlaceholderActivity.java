@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import com.alnera.lib.images.wrapper.EditTextWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

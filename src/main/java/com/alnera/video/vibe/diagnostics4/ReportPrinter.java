@@ -2,7 +2,7 @@ package com.alnera.video.vibe.diagnostics4;
 
 import app.lobby.TextHelpers;
 
-import printing.MapUtils;
+import output.MapUtils;
 
 import app.text.AppHelper;
 

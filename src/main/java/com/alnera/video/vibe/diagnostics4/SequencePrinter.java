@@ -2,9 +2,9 @@ package com.alnera.video.vibe.diagnostics4;
 
 import app.lobby.TextHelpers;
 
-import printing.MapUtils;
+import output.MapUtils;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -4,7 +4,7 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import console.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

@@ -4,7 +4,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 

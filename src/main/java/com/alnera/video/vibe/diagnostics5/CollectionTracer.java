@@ -6,7 +6,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -6,7 +6,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import keys.KeyFormat;
 

@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.ImageViewWrapper;

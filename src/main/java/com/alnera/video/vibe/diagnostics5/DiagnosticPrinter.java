@@ -8,7 +8,7 @@ import formatting.LogFormatter;
 
 import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -8,7 +8,7 @@ import keys.KeyBuilder;
 
 import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -4,7 +4,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

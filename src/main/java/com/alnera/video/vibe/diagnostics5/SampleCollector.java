@@ -2,7 +2,7 @@ package com.alnera.video.vibe.diagnostics5;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import app.text.AppHelper;
 

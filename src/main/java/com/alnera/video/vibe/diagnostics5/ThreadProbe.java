@@ -7,7 +7,7 @@ import app.lobby.MiscUtils;
 
 import android.util.Log;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

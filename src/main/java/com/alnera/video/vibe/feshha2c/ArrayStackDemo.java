@@ -6,9 +6,9 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import output.StringBuilderHelper;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -4,7 +4,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import logs.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 

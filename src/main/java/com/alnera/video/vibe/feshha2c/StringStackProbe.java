@@ -2,7 +2,7 @@ package com.alnera.video.vibe.feshha2c;
 
 import android.util.Log;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

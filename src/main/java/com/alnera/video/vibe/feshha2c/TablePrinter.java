@@ -6,11 +6,11 @@ import app.crash.launch.TextBuilders;
 
 import android.util.Log;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

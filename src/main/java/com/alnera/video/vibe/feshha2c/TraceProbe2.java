@@ -6,7 +6,7 @@ import app.lobby.MiscUtils;
 
 import output.BooleanAppender;
 
-import collect.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

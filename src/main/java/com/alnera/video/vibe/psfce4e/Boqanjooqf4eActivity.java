@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import appenders.BooleanAppender;
+import output.BooleanAppender;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.EditTextWrapper;

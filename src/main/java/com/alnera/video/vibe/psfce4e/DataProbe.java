@@ -4,11 +4,11 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import keys.LogFormatter;
+import formatting.LogFormatter;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.psfce4e;
 
 import android.util.Log;
 
-import printing.MapUtils;
+import output.MapUtils;
 
 import loops.LoopCounter;
 

@@ -4,9 +4,9 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -4,11 +4,11 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

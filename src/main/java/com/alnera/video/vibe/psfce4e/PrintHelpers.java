@@ -8,7 +8,7 @@ import android.util.Log;
 
 import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

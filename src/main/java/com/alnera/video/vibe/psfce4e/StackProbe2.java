@@ -4,7 +4,7 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import printing.MapUtils;
+import output.MapUtils;
 
 import com.alnera.lib.images.wrapper.EditTextWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

@@ -4,9 +4,9 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import keys.LogFormatter;
+import formatting.LogFormatter;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import app.text.AppHelper;
 

@@ -4,11 +4,11 @@ import app.lobby.TextHelpers;
 
 import android.util.Log;
 
-import keys.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 

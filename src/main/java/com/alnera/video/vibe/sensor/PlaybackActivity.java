@@ -9,7 +9,7 @@ import android.widget.TableLayout;
 
 import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.EditTextWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

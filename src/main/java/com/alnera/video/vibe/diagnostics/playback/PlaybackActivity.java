@@ -15,9 +15,9 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import format.BooleanAppender;
+import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.EditTextWrapper;

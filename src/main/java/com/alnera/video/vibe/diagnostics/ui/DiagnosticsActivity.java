@@ -12,9 +12,9 @@ import android.util.Log;
 import android.widget.SeekBar;
 import android.widget.StackView;
 
-import format.BooleanAppender;
+import output.BooleanAppender;
 
-import loop.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

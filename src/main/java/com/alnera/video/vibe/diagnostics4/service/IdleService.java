@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.StackView;
 
-import format.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 

@@ -9,11 +9,11 @@ import android.util.Log;
 import android.widget.SeekBar;
 import android.widget.TableLayout;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
-import appender.BooleanAppender;
+import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import app.crash.launch.TextBuilders;
 

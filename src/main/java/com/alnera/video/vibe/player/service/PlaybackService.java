@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import appender.BooleanAppender;
+import output.BooleanAppender;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.EditTextWrapper;

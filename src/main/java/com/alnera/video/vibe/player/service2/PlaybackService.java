@@ -10,9 +10,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import appenders.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.EditTextWrapper;

@@ -16,7 +16,7 @@ import com.alnera.lib.images.wrapper.TextViewWrapper;
 import com.alnera.video.vibe.R;
 
 import concat.TextCombiner;
-import format.LogFormatter;
+import formatting.LogFormatter;
 import loop.LoopSteps;
 import text.StringDecoder;
 

@@ -16,7 +16,7 @@ import android.widget.TableLayout;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.RadioButtonWrapper;
 import com.alnera.lib.images.wrapper.TextViewWrapper;

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TableLayout;
 
-import logs.LogFormatter;
+import formatting.LogFormatter;
 
 import loops.LoopCounter;
 

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.StackView;
 
-import stacks.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;

@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.StackView;
 
-import appenders.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.lib.images.wrapper.RadioButtonWrapper;

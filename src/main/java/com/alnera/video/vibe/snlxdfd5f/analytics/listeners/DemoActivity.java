@@ -11,7 +11,7 @@ import android.widget.StackView;
 
 import output.BooleanAppender;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.ImageViewWrapper;

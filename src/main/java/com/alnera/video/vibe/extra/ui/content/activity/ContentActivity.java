@@ -12,11 +12,11 @@ import android.widget.SeekBar;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import logging.LogFormatter;
+import formatting.LogFormatter;
 
 import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.ImageViewWrapper;
 import com.alnera.lib.images.wrapper.LinearLayoutWrapper;

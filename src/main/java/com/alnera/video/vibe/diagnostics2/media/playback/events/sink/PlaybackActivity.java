@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.RadioButtonWrapper;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
 import loops.LoopCounter;
 

@@ -12,9 +12,9 @@ import android.widget.SeekBar;
 import android.widget.StackView;
 import android.widget.TableLayout;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counting.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.CheckBoxWrapper;
 import com.alnera.lib.images.wrapper.EditTextWrapper;

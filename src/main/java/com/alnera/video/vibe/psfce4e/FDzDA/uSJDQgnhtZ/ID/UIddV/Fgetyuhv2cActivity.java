@@ -8,9 +8,9 @@ import android.util.Log;
 import android.widget.SeekBar;
 import android.widget.StackView;
 
-import printing.BooleanAppender;
+import output.BooleanAppender;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import com.alnera.lib.images.wrapper.EditTextWrapper;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
