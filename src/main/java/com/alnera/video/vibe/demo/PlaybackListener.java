@@ -11,13 +11,13 @@ public interface PlaybackListener {
      */
     void onStatusChanged(double recordStartTime, String status, float fu, String a, final String index);
 
-    void onStart();
+    void onPlaybackStarted();
 
     void onSeek(double recordStartTime, String accumulatedDataUnits, double uploadIntervalMillis);
 
     void onBuffering(long connRetryCount, boolean totalFailures);
 
-    void onStop2();
+    void onPlaybackStopped();
 
     void onQualityChanged(float playerHeight, int playbackSpeed, boolean pump, boolean forceTrack, String dataPlaceID, boolean zoomSelected, double segmentBufferTimeSec);
 

@@ -4,7 +4,7 @@ package com.alnera.video.vibe.demo;
  * Callback contract. An implementer must define all four methods, since none has a default.
  */
 public interface ProbeListener {
-    void onLevelChanged(double val, int lvl);
+    void onThresholdChanged(double val, int lvl);
 
     void onEventRecorded(String name, long when, double val, String tag);
 

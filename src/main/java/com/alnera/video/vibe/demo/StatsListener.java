@@ -12,16 +12,16 @@ public interface StatsListener {
     void onBufferLevel(int peerCount, double hdrRatio, boolean capAudit,
                        boolean decByang, boolean peerStale, boolean capResolve, double ang1ResF);
 
-    void onBitrateChange(float lastMark, long frent, int count, long baseHeight,
+    void onSeekResult(float lastMark, long frent, int count, long baseHeight,
                          float rawPayload, long now68, boolean peerNotify);
 
-    void onSeekResult(int segInt, float timeStart, float rate, String expectSafe);
+    void onSeekCompleted(int segInt, float timeStart, float rate, String expectSafe);
 
     /**
-     * onIdle and onComplete carry no arguments, so an implementation can only act on state it kept
+     * onPlaybackFinished and onComplete carry no arguments, so an implementation can only act on state it kept
      * from earlier callbacks.
      */
-    void onIdle();
+    void onPlaybackFinished();
 
     void onLatencySample(boolean budgeting, double latencyMs, float original, long liveTargetMs);
 

@@ -1,13 +1,13 @@
 package com.alnera.video.vibe.demo;
 
 /**
- * Status callbacks with no call order or argument ranges enforced by the interface. onIdle and
+ * Status callbacks with no call order or argument ranges enforced by the interface. onRefresh and
  * onReset carry no arguments.
  */
 public interface StatusListener {
     void onDetailsUpdated(long duration, float v, String normalizedTitle, double v1, boolean enableExactAlarms, int idCounter, float v2, int numOfLevels, float v3);
 
-    void onIdle();
+    void onRefresh();
 
     void onReset();
 
