@@ -16,7 +16,7 @@ public interface CallbackSink
 
     void onStatusChanged(boolean status, boolean headers, String msg, double retries, boolean changed);
 
-    void onProgress(int percent, float progress, long id);
+    void onIntervalChanged(int percent, float progress, long id);
 
     void onRecordUpdated(int next, float unexpected, String query, long record, int changed, double status, String zero);
 

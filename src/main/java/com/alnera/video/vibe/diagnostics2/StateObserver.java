@@ -12,7 +12,7 @@ public interface StateObserver
     void onPlaybackEvent(double newPosition, float currentPosition, String error, long totalDuration,
                          float bufferedPercentage, boolean isBuffering);
 
-    void onSpeedChanged(float value);
+    void onProgress(float value);
 
     void onTrackSelected(String selectedType, int trackInfo, float currentValue, float mediaDuration, boolean play, boolean loop);
 

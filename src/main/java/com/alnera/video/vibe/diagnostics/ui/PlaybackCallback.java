@@ -15,4 +15,5 @@ public interface PlaybackCallback {
      */
     public void onSeekRequested(long requestedTime, long currentTime);
     public void onStallDetected();
+    public void onPlayerReset();
 }

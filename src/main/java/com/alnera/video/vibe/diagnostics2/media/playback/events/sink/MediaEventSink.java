@@ -10,10 +10,10 @@ public interface MediaEventSink {
 
     /**
      * The position arrives as a float, which is exact to the millisecond only up to 2^24 ms (about
-     * 4.7 hours); onMediaTick sends a long.
+     * 4.7 hours); onPlaybackStopped sends a long.
      */
-    void onTrackProgress(float playbackPositionMs, int playbackSpeed, String mediaUtc, int portionIndex,
+    void onProgress(float playbackPositionMs, int playbackSpeed, String mediaUtc, int portionIndex,
                          float bufferFraction, long segmentDurationMs, long convergencePass);
 
-    void onMediaTick(long positionMs, float rate, String label, long startMs, long endMs, boolean playing);
+    void onPlaybackStopped(long positionMs, float rate, String label, long startMs, long endMs, boolean playing);
 }

@@ -12,10 +12,10 @@ public interface PlayerEventListener {
      * Width and height are both int, so passing them in reverse order still compiles; callers must
      * follow the declared order.
      */
-    void onVideoSizeChanged(int width, int height);
-    void onTrackChanged(String resolution, int totalFrames, long fileSize, boolean isFull, String videoType, double volumePercent, long itag, int fps);
+    void onTrackChanged(int width, int height);
+    void onStreamInfo(String resolution, int totalFrames, long fileSize, boolean isFull, String videoType, double volumePercent, long itag, int fps);
     void onViewportChanged(float videoAspectRatio, int viewportWidth, int viewportHeight, double viewportSize);
-    void onProgress(float buffered, String videoType, String resolution, int codeId, int emptySpeed, float fps, double timeWeek);
+    void onTrackProgress(float buffered, String videoType, String resolution, int codeId, int emptySpeed, float fps, double timeWeek);
 
     void onSeekComplete(double playPercent, boolean isLive, double currentTime, long networkSpeed, boolean sizeKb, float adaptiveMode, long metas, String draggingValue, float codecs);
 
