@@ -13,5 +13,5 @@ public interface EventSink {
     void onBatchReady(long millis, double amount, long token, int index, long millis2, String token2);
     void onRangeSet(boolean flag, int index, long millis, float ratio, float ratio2);
     void onNameSelected(String token);
-    void onPositionMoved(double amount, float ratio, double amount2, float ratio2, float ratio3, float ratio4);
+    void onTransform(double amount, float ratio, double amount2, float ratio2, float ratio3, float ratio4);
 }

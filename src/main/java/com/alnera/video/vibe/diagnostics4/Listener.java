@@ -5,7 +5,7 @@ package com.alnera.video.vibe.diagnostics4;
  */
 public interface Listener {
 
-    void onTick(double ratio, long limit);
+    void onElapsed(double ratio, long limit);
 
     void onProgress(long limit, float weight);
 
