@@ -16,7 +16,7 @@ public interface DataListener {
                              double distance,
                              double count);
 
-    void onValuesUpdated(double type,
+    void handleDoubleText(double type,
                          String marker,
                          int min,
                          long max,
@@ -34,5 +34,5 @@ public interface DataListener {
                         boolean on,
                         float auto);
 
-    void onIndexChanged(int on);
+    void onVolumeChange(int on);
 }

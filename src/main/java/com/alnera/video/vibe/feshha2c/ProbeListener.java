@@ -7,7 +7,7 @@ package com.alnera.video.vibe.feshha2c;
 public interface ProbeListener {
     void handleIntFlag(int intValue, boolean flag);
     void handleTextFloat(float floatValue, String text, String text2);
-    void handleFlagsValue(boolean flag, float floatValue, String text, boolean flag2, boolean flag3, double doubleValue);
+    void handleFlagsText(boolean flag, float floatValue, String text, boolean flag2, boolean flag3, double doubleValue);
     void handleTextPair(String text, boolean flag, float floatValue, String text2);
     void handleFloatsLong(float floatValue, float floatValue2, float floatValue3, long longValue, float floatValue4, float floatValue5);
     void handleNumericPair(boolean flag, int intValue, int intValue2, double doubleValue, double doubleValue2, String text, int intValue3, double doubleValue3);

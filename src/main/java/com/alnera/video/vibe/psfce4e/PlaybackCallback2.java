@@ -20,7 +20,7 @@ public interface PlaybackCallback2 {
      * A long passed in the float latitude slot still compiles through implicit widening and may
      * lose precision, so the compiler does not catch swapped arguments here.
      */
-    void onStreamStateChanged(int stateId, boolean isAdaptive, long videoId, float latitude,
+    void onPlaybackUpdated(int stateId, boolean isAdaptive, long videoId, float latitude,
                                long currentResolution, int requestedQuality, boolean isLive, double latency);
 
     void onErrorReported(boolean isFatal, String errorCode, int retryCount, String details, int errorCategory);
