@@ -1,0 +1,13 @@
+package concat;
+
+/**
+ * Joins three pieces of text in order.
+ */
+public final class TextCombiner {
+    private TextCombiner() {
+    }
+
+    public static String combine(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
+    }
+}
