@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer
 import app.compose.collectAsState
 import app.game.list.GameListContent
 import app.game.list.LiveRoomState
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
 
 class PartyContentLambda(
     private val state: PartyProfileFragment
@@ -20,7 +22,7 @@ val viewModel = state.viewModel
 val uiState = collectAsState(viewModel.uiState, fv)
 // The cast throws if uiState holds anything other than a LiveRoomState.
 GameListContent(
-    modifier = androidx.compose.foundation.layout.ty.c3,
+    modifier = Modifier.fillMaxSize(),
     state = uiState.getValue() as LiveRoomState,
     onAnnouncement = run {
     fv.aOY(1643835603)

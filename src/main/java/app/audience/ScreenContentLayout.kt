@@ -22,6 +22,10 @@ import res.ImageResources
 import runtime.ComposeErrors
 import shape.SpacingDp
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 
 class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) -> Unit {
   override fun invoke(p1: Composer, p2: Int) {
@@ -32,8 +36,8 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
     } else {
       // Used only as the base for the two spacers between rule sections.
       val emptyModifier = Modifier.Companion.c1
-      val fillModifier = androidx.compose.foundation.layout.ty.iZ_5
-      val boxSizeModifier = androidx.compose.foundation.layout.ty.`is`(fillModifier, 0.0f, 574f, 1)
+      val fillModifier = Modifier.fillMaxWidth()
+      val boxSizeModifier = fillModifier.heightIn(max = 574.dp)
       val brush = ColorRole.gradient(
           listOf(
               ColorValue(AppUtils.shiftHigh(4294958269L)),
@@ -134,9 +138,9 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       // Three rule sections appear in fixed order, each separated by a spacer of height 6.
       RankingScreens.RoomRankingRules(p1, 0)
       val gap = 6f
-      CommonUtils.composeContent(androidx.compose.foundation.layout.ty.c1(emptyModifier, gap), p1)
+      CommonUtils.composeContent(emptyModifier.height(gap.dp), p1)
       RankingScreens.GameRankingRules(p1, 0)
-      CommonUtils.composeContent(androidx.compose.foundation.layout.ty.c1(emptyModifier, gap), p1)
+      CommonUtils.composeContent(emptyModifier.height(gap.dp), p1)
       RankingScreens.GiftRankingRules(p1, 0)
       // These two VU() calls pair with the two nodes started above, inner column first. Dropping
       // one leaves them unbalanced.

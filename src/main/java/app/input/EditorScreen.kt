@@ -2,7 +2,6 @@ package app.input
 
 import android.content.Context
 import androidx.compose.foundation.layout.n0
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -21,6 +20,10 @@ import app.runtime.ApplierErrors
 import app.spacer.SpacerUtils
 import app.spacing.SpacingDp
 import app.theme.ThemeUtils
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
 
 /**
  * Builds the editor column with a banner background: toolbar, picker, then one action button.
@@ -40,8 +43,8 @@ class EditorScreen(
             return
         }
         val contentBackground = Modifier
-        val fillWidth = ty.iZ_5
-        val column = ty.zq(fillWidth)
+        val fillWidth = Modifier.fillMaxWidth()
+        val column = fillWidth.wrapContentHeight()
         val screenPadding = 16f
         val screenModifier = ModifierUtils.withColorFilter(column, SpacingDp.of(screenPadding, screenPadding))
         composer.aOY(-349343824)
@@ -82,7 +85,7 @@ class EditorScreen(
                 composer = composer,
                 changed = 0x180
             )
-            SpacerUtils.composeContent(ty.c1(contentBackground, 6f), composer)
+            SpacerUtils.composeContent(contentBackground.height(6.dp), composer)
             MediaPicker(
                 modifier = null,
                 items = state.rules,
@@ -93,7 +96,7 @@ class EditorScreen(
                 changed = 0,
                 defaults = 1
             )
-            SpacerUtils.composeContent(ty.c1(contentBackground, 24f), composer)
+            SpacerUtils.composeContent(contentBackground.height(24.dp), composer)
             val buttonRowBase = n0.n0(fillWidth, 24f, 0.0f, 2)
             val buttonAlpha = if (state.enabled) 1.0f else 0.4f
             val buttonModifier = ThemeUtils.applyAlpha(buttonRowBase, buttonAlpha)
@@ -115,7 +118,7 @@ class EditorScreen(
                 changed = 0x00000006,
                 defaults = 0
             )
-            SpacerUtils.composeContent(ty.c1(contentBackground, 24f), composer)
+            SpacerUtils.composeContent(contentBackground.height(24.dp), composer)
         }
         CommonUtils.mark("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         // Children are centred horizontally by the alignment chosen above.

@@ -1,11 +1,14 @@
 package app.input
 
 import android.content.Context
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import app.lazy.ItemScope
 import app.live.model.Action
 import app.live.model.RoomEvent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 
 /**
  * Content for one lazy-list row, rendering items[index] as an ItemCard.
@@ -31,7 +34,7 @@ class ItemRowsContent(
         }
         // The index must be a valid position in items.
         val item = items[index]
-        val rowModifier = ty.c1(ty.iZ_5, 123f)
+        val rowModifier = Modifier.fillMaxWidth().height(123.dp)
         val itemEnabled = enabled
         val itemChanged = onItemChanged
         composer.aOY(-811094927)

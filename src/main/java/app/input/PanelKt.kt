@@ -45,6 +45,9 @@ import theme.appTypography
 import theme.textSizeSp
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 
 @Composable
 fun ActionButton(
@@ -77,7 +80,7 @@ fun MediaPicker(
     LazyVerticalGrid(
         columns = GridCells.Adaptive(102.dp),
         modifier = modifier
-            .then(androidx.compose.foundation.layout.ty.iZ_5)
+            .fillMaxWidth()
             .sizeIn(maxHeight = 123.dp * 2 + spacing),
         verticalArrangement = Arrangement.spacedBy(spacing),
         horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
@@ -169,11 +172,11 @@ fun ItemCard(
         // weight(1f) gives this box whatever height remains after the action row below is
         // measured.
         Box(
-            modifier = androidx.compose.foundation.layout.ty.EY(Modifier).weight(1f)
+            modifier = Modifier.fillMaxWidth().weight(1f)
         ) {
             Column(
                 modifier = Modifier
-                    .then(androidx.compose.foundation.layout.ty.c3)
+                    .fillMaxSize()
                     .padding(horizontal = 8.dp)
                     .appClickable(
                         enabled = enabled,
@@ -227,7 +230,7 @@ fun ItemCard(
         }
 
         Row(
-            modifier = androidx.compose.foundation.layout.ty.zq(Modifier.then(androidx.compose.foundation.layout.ty.iZ_5))
+            modifier = Modifier.fillMaxWidth().wrapContentHeight()
                 .background(colorResource(R.color.cid))
                 .padding(8.dp)
                 .appClickable(

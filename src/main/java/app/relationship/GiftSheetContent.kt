@@ -1,12 +1,14 @@
 package app.relationship
 
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.data.model.gift.Gift
 import app.gift.GiftSendHandler
 import gift.GiftSendParams
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import app.text.removeMarkers
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 
 internal class GiftSheetContent(
     private val sheet: InviteDialogFragment,
@@ -32,7 +34,7 @@ internal class GiftSheetContent(
             composer.updateRememberedValue(onDismiss)
         }
         composer.endReplaceGroup()
-        val modifier = ty.zq(ty.iZ_5)
+        val modifier = Modifier.fillMaxWidth().wrapContentHeight()
         composer.startReplaceGroup(1318664646)
         val giftInvalid = composer.changedInstance(sheet)
         var onGiftSend = composer.rememberedValue()

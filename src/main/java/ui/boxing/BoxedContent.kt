@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.ty
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 
 @Composable
 fun ContentBox(
@@ -25,9 +28,9 @@ fun ContentBox(
         properties = DialogProperties(dismissOnBackPress, dismissOnClickOutside)
     ) {
         // Tapping the area around the content dismisses
-        Box(ty.c3.clickable(interactionSource = null, indication = null, onClick = onDismissRequest)) {
+        Box(Modifier.fillMaxSize().clickable(interactionSource = null, indication = null, onClick = onDismissRequest)) {
             Column(
-                ty.zq(ty.iZ_5)
+                Modifier.fillMaxWidth().wrapContentHeight()
                     .windowInsetsPadding(contentInsets())
                     .align(Alignment.Companion.zX)
                     // Swallows taps so they don't reach the dismissing area

@@ -23,6 +23,9 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 
 internal class ComposeDialogFragment : BaseDialogFragment() {
   companion object {
@@ -92,7 +95,7 @@ internal class ComposeDialogFragment : BaseDialogFragment() {
 
         // The close callback dismisses the same way a DismissFlag event does.
         val onClose = this@ComposeDialogFragment::dismiss
-        val modifier = androidx.compose.foundation.layout.ty.zq(androidx.compose.foundation.layout.ty.iZ_5)
+        val modifier = Modifier.fillMaxWidth().wrapContentHeight()
 
         HistoryContent(
           onClose = onClose,

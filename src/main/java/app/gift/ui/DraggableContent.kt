@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Content of a constrained box that can be dragged in two dimensions.
@@ -36,9 +37,7 @@ fun draggableContent(
     }
     Box(
         modifier = androidx.compose.ui.layout.is_2.iZ(
-            androidx.compose.foundation.layout.ty.EY(
-                Modifier.offset(offsetMapper).draggable2D(state = dragState)
-            ),
+            Modifier.offset(offsetMapper).draggable2D(state = dragState).fillMaxWidth(),
             placementUpdater,
         )
     ) {

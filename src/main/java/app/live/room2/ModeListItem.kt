@@ -1,10 +1,11 @@
 package app.live.room2
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
 
 class ModeListItem(
     private val items: List<RoomMode>,
@@ -25,7 +26,7 @@ class ModeListItem(
             val mode = items[index]
             fv.aOY(-1781352592)
             val selected = selectedMode == mode
-            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            val fillModifier: Modifier = Modifier.fillMaxWidth()
             fv.aOY(2020747779)
             val viewModel = this.viewModel
             val invalid = fv.ayx(viewModel) or fv.aOW(mode)

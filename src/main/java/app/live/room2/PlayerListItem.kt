@@ -1,12 +1,13 @@
 package app.live.room2
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import app.room.PlayerItem
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
 
 class PlayerListItem(
     private val items: List<PlayerItem>,
@@ -26,7 +27,7 @@ class PlayerListItem(
         if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
             val item = items[index]
             fv.aOY(782291349)
-            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            val fillModifier: Modifier = Modifier.fillMaxWidth()
             val selected = item == selectedState.value
             fv.aOY(1410709539)
             val viewModel = this.viewModel

@@ -1,6 +1,8 @@
 package app.live.room2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * 房间内容区域 Composable
@@ -24,7 +26,7 @@ class RoomContentSection(
             @Suppress("UNCHECKED_CAST")
             val action = onOpen as () -> Unit
             composer.aGb()
-            RoomContent(androidx.compose.foundation.layout.ty.c3, action, viewModel, composer, 6, 0)
+            RoomContent(Modifier.fillMaxSize(), action, viewModel, composer, 6, 0)
         }
     }
 }

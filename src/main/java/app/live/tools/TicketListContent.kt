@@ -1,12 +1,12 @@
 package app.live.tools
 
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.layout.RelationApi
 import app.modifier.throttledClickable
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
+import androidx.compose.foundation.layout.fillMaxWidth
 
 class TicketListContent(
     private val tickets: List<TicketInfo>,
@@ -19,7 +19,7 @@ class TicketListContent(
             composer.skipToGroupEnd()
         } else {
             tickets.forEach { ticket ->
-                val modifier = ty.EY(Modifier)
+                val modifier = Modifier.fillMaxWidth()
                 // The click action is remembered per ticket
                 composer.aOY(-1851710807)
                 // A new action is built only when the ticket changed or nothing is remembered yet.

@@ -16,6 +16,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -27,9 +33,7 @@ fun EmptyPlaceholder(
 ) {
     val tmp0_group = composer.Fv(1467396295)
     if (changed != 0 || !tmp0_group.zo()) {
-        val localSize = androidx.compose.foundation.layout.ty.up(
-            androidx.compose.foundation.layout.n0.n0(Modifier.Companion.c1, 0.0f, 4f, 1), 84f, 1
-        )
+        val localSize = androidx.compose.foundation.layout.n0.n0(Modifier.Companion.c1, 0.0f, 4f, 1).size(84.dp, 1.dp)
         chz.amA.iZ(localSize, EmptyPlaceholderContent.INSTANCE, tmp0_group, 54)
     } else {
         tmp0_group.ax0()
@@ -112,13 +116,13 @@ fun InfoRow(
         }
         Updater.iZ(group, materialized, ComposeUiNode.Companion.is_4)
         emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
-        val leadingModifier = androidx.compose.foundation.layout.ty.up(companionModifier, 20f, 17)
+        val leadingModifier = companionModifier.size(20.dp, 17.dp)
         val changedShifted = realChanged shr 3
         sYC.iq.iZ(
             title, null, null, subtitle, leadingModifier, null, null, 0.0f, null, null,
             group, (changedShifted and 14) or 24576 or ((realChanged shl 3) and 7168), 998
         )
-        FDt.iZ.n0(androidx.compose.foundation.layout.ty.zo(companionModifier, 3f), group)
+        FDt.iZ.n0(companionModifier.width(3.dp), group)
         cZU.zX_2.c1(
             subtitle, null, time, EXE.ox.ag2(11), null,
             null, null, 0L, null, null, 0L, 2,
@@ -186,7 +190,7 @@ fun ResultList(
             if ((contentChanged and 3) == 2 && contentComposer.zo()) {
                 contentComposer.ax0()
             } else {
-                val outerModifier = androidx.compose.foundation.layout.ty.EY(contentModifier)
+                val outerModifier = contentModifier.fillMaxWidth()
                 val layout = state
                 // Horizontal alignment follows the layout's mirroring.
                 val horizontalAlignment = if (layout.isMirrored()) Alignment.Companion.EY else Alignment.Companion.M9
@@ -220,9 +224,7 @@ fun ResultList(
                 Updater.iZ(contentComposer, outerMaterialized, setModifier)
                 emq.is_2.ab1("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
                 val companionModifier = Modifier.Companion.c1
-                val panelSizeModifier = androidx.compose.foundation.layout.ty.zo(
-                    androidx.compose.foundation.layout.ty.zq(companionModifier), 102f
-                )
+                val panelSizeModifier = companionModifier.wrapContentHeight().width(102.dp)
                 val panelState = giftState
                 val backgroundMode = panelState.backgroundMode()
                 // Every aOY key in this block is closed by exactly one aGb on each branch. A new
@@ -349,7 +351,7 @@ fun ResultList(
                             emq.is_2.aOW()
                         }
                         contentComposer.aOY(1399843969)
-                        var itemModifier = androidx.compose.foundation.layout.ty.zo(companionModifier, 90f)
+                        var itemModifier = companionModifier.width(90.dp)
                         contentComposer.aOY(1399845357)
                         // Items are clickable only while the panel is not collapsed. The click
                         // action is rebuilt when either the callback or the item differs, so each
@@ -376,7 +378,7 @@ fun ResultList(
                         contentComposer.aOY(1399861193)
                         // Divider space between items, not after the last one.
                         if (index != emq.is_2.abu(items)) {
-                            FDt.iZ.n0(androidx.compose.foundation.layout.ty.c1(companionModifier, 3f), contentComposer)
+                            FDt.iZ.n0(companionModifier.height(3.dp), contentComposer)
                         }
                         contentComposer.aGb()
                         index = nextIndex
@@ -392,7 +394,7 @@ fun ResultList(
                 // never get it, nor its effect below.
                 if (panelState is GiftFloatState.Loaded && panelState.showAction) {
                     val bottomPadding = 8f
-                    FDt.iZ.n0(androidx.compose.foundation.layout.ty.c1(companionModifier, bottomPadding), contentComposer)
+                    FDt.iZ.n0(companionModifier.height(bottomPadding.dp), contentComposer)
                     // The background image mirrors along with the column's horizontal alignment.
                     val backgroundRes = if (layout.isMirrored()) {
                         R.mipmap.action_background_mirrored

@@ -23,6 +23,8 @@ import app.util2.AppUtils
 import app.widget.StyledText
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
 
 /**
  * Item content for a lazy list that shows one label from items. The arity of 4 matches scope,
@@ -54,7 +56,7 @@ class SelectableLabelItem(
             val itemFlags = flags and 0x70 or (flags and 0xe)
             fv.aOY(1097904981)
             val sized = ClipModifiers.clip(
-                androidx.compose.foundation.layout.ty.up(Modifier.Companion.c1, 136, 55),
+                Modifier.size(136.dp, 55.dp),
                 CornerShapes.rounded(32)
             )
             fv.aOY(451064059)

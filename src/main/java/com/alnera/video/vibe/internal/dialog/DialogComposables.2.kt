@@ -4,7 +4,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.compose.foundation.layout.n0
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.iq
@@ -49,6 +48,11 @@ import theme.AppUtils
 import uinode.ComposeNodeLib
 import androidx.compose.runtime.State
 import androidx.compose.runtime.StructuralEqualityPolicy
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
@@ -83,7 +87,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
         // slots.
         RatingStars(count, onCountChange, null, 0, k, (bits and 0xe) or (bits and 0x70), 12)
         val c1 = Modifier.Companion.c1
-        CommonUtils.composeContent(ty.c1(c1, 24f), k)
+        CommonUtils.composeContent(c1.height(24.dp), k)
         // The confirm button stays disabled until at least one star is chosen. A count of 0 or
         // below disables it.
         val z = count > 0
@@ -94,7 +98,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
             ((bits shl 3) and 0x1c00) or 0x180,
             0,
             k,
-            ty.c1(ty.zo(c1, 222f), 52f),
+            c1.width(222.dp).height(52.dp),
             text,
             onConfirm,
             z
@@ -496,7 +500,7 @@ fun FeedbackReasonContent(
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
         val mostRecentBox = k.aUw(fVar) as FocusManagerHandle
         val mSelectOption = typeState.c3() == 1
-        val m = ty.iZ_5
+        val m = Modifier.fillMaxWidth()
         k.aOY(-108526107)
         // This handler is rebuilt only when the view or the focus manager differs from the ones it
         // captured, because it uses both.
@@ -591,7 +595,7 @@ fun FeedbackReasonContent(
         )
         k.bg2(true)
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
-        CommonUtils.composeContent(ty.c1(contentSlot, 10f), k)
+        CommonUtils.composeContent(contentSlot.height(10.dp), k)
         val compositionLocalContext = ComposeUtils.getStringRes(R.string.vc6, k)
         // A custom reason needs at least one character. A preset is enough on its own, and 0 keeps
         // the button disabled. For example, the choice is -1 with text "ab" gives true, -1 with
@@ -601,7 +605,7 @@ fun FeedbackReasonContent(
         } else {
             typeState.c3() != 0
         }
-        val buttonModifier = ty.c1(ty.zo(contentSlot, 222f), 52f)
+        val buttonModifier = contentSlot.width(222.dp).height(52.dp)
         k.aOY(1043309313)
         // (bits and 0x70) == 32 means the onSubmit slot reads 4. Together with a change in either
         // preset label, this forces a new submit handler.
@@ -938,7 +942,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
                 val annotatedString2 = o as () -> Unit
                 k.bg2(false)
                 // 384 marks IconButton's modifier slot. Every star is a 32-unit square.
-                IconButton(z, annotatedString2, ty.qD(c1, 32f), k, 384, 0)
+                IconButton(z, annotatedString2, c1.size(32.dp), k, 384, 0)
                 // The loop breaks on reaching value rather than testing before the increment, so
                 // the last star drawn is exactly value.
                 if (i2 == value) break
@@ -1040,7 +1044,7 @@ fun RatingDialog(
             `is` = c1
         }
         // The outer box is 280 wide. It is 442 tall with the reason picker and 339 with the stars.
-        val ty1 = ty.c1(ty.zo(`is`, 280f), if (success) 442f else 339f)
+        val ty1 = `is`.width(280.dp).height((if (success) 442f else 339f).dp)
         val textStyle = Alignments.TOP_CENTER
         val outerPolicy = BoxLayouts.policyWithInfo(
             "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
@@ -1079,9 +1083,9 @@ fun RatingDialog(
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
         // picker or 245 with the stars.
         val cardPadding = n0.up(c1, 0.0f, 47f, 0.0f, 0.0f, 13)
-        val fillWidth = ty.iZ_5
+        val fillWidth = Modifier.fillMaxWidth()
         val cardModifier = androidx.compose.foundation.iZ.c1(
-            ty.c1(cardPadding.zX(fillWidth), if (success) 360f else 245f),
+            cardPadding.zX(fillWidth).height((if (success) 360f else 245f).dp),
             ComposeColor.WHITE,
             SpacingDp.rounded(16f)
         )
@@ -1114,7 +1118,7 @@ fun RatingDialog(
             null,
             null,
             null,
-            boxScope.iZ(ty.c1(fillWidth, 155f), textStyle),
+            boxScope.iZ(fillWidth.height(155.dp), textStyle),
             ContentScales.CROP,
             null,
             0.0f,
@@ -1130,7 +1134,7 @@ fun RatingDialog(
         val edge = 8f
         val closePadded = n0.up(closeAligned, 0.0f, edge, edge, 0.0f, 9)
         val iconSize = 24f
-        val closeSized = ty.qD(closePadded, iconSize)
+        val closeSized = closePadded.size(iconSize.dp)
         k.aOY(1183903200)
         // The close handler is rebuilt when the onReasonClose, success or onClose slot reads 4
         // (1048576, 4 and 2048). Those are the three values it captures.
@@ -1221,7 +1225,7 @@ fun RatingDialog(
             0,
             63984
         )
-        CommonUtils.composeContent(ty.c1(c1, titleGap), k)
+        CommonUtils.composeContent(c1.height(titleGap.dp), k)
         if (success) {
             k.aOY(652910900)
             // Shifting right by 12 moves onSubmit (16-18) into bits 4-6, FeedbackReasonContent's
@@ -1242,7 +1246,7 @@ fun RatingDialog(
             )
             k.bg2(false)
         }
-        CommonUtils.composeContent(ty.c1(c1, iconSize), k)
+        CommonUtils.composeContent(c1.height(iconSize.dp), k)
         k.bg2(true)
         k.bg2(true)
         // This image comes after the card in the outer top-centered box, so it is drawn over the
@@ -1252,7 +1256,7 @@ fun RatingDialog(
             null,
             null,
             null,
-            boxScope.iZ(ty.c1(ty.zo(c1, 158f), 93f), textStyle),
+            boxScope.iZ(c1.width(158.dp).height(93.dp), textStyle),
             null,
             null,
             0.0f,

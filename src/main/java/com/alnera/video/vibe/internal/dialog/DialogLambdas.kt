@@ -1,11 +1,12 @@
 package com.alnera.video.vibe.internal.dialog
 
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
 
 object DialogLambdas {
 
@@ -23,7 +24,7 @@ object DialogLambdas {
                 chz.br8.iZ(
                     e7N.iq.iZ(R.mipmap.swu, composer, 6),
                     null,
-                    ty.c3,
+                    Modifier.fillMaxSize(),
                     null,
                     null,
                     0.0f,
