@@ -64,7 +64,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2 {
                 for (Object item : src) {
                     // Every child is launched before the loop below awaits any of them. Awaiting
                     // inside this loop would run the items one at a time.
-                    collection.add(BuildersKt.iZ(scope, null, new InvokeItemAction(action, item, null), 3));
+                    collection.add(BuildersKt.async$default(scope, null, null, new InvokeItemAction(action, item, null), 3, null));
                 }
 
                 iterator = ((List) collection).iterator();

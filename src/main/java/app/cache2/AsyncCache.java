@@ -43,7 +43,7 @@ public final class AsyncCache<K, T> {
         this.scope = scope;
         this.dispatcher = dispatcher;
         // One mutex per cache; every read or write of pending happens while holding it.
-        this.mutex = MutexKt.Mutex();
+        this.mutex = MutexKt.Mutex(false);
         this.pending = new LinkedHashMap();
     }
 
@@ -103,7 +103,7 @@ public final class AsyncCache<K, T> {
             startContinuation.dispatcher = mutex;
             // 加锁，可能挂起
             startContinuation.label = 1;
-            Object invoked = mutex.iZ(null, startContinuation);
+            Object invoked = mutex.lock(null, startContinuation);
             if (invoked == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -123,14 +123,14 @@ public final class AsyncCache<K, T> {
                 // 得到协程上下文
                 CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
                 // 同一个 key 只启动一次加载任务
-                existing = BuildersKt.iZ(scope, coroutineContext, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2);
+                existing = BuildersKt.async$default(scope, coroutineContext, null, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2, null);
                 linkedHashMap.put(cacheKey, existing);
             }
             deferred = (bm7) existing;
         } finally {
             // The lock is released even if starting the task throws. Awaiting happens after this,
             // outside the lock.
-            mutex.c3(null);
+            mutex.unlock(null);
         }
         // 清空保存的状态
         startContinuation.cache = null;

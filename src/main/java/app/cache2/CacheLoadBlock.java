@@ -83,26 +83,26 @@ public final class CacheLoadBlock extends SuspendLambda implements Function2 {
             // 加载成功，重新获得锁后恢复
             cacheKey = this.savedKey;
             asyncCache = (AsyncCache) this.other;
-            h7w.iZ mutex = (h7w.iZ) this.lock;
+            Mutex mutex = (Mutex) this.lock;
             Object value = this.error;
             ResultKt.throwOnFailure(result);
             try {
                 asyncCache.pending.remove(cacheKey);
             } finally {
-                mutex.c3(null);
+                mutex.unlock(null);
             }
             return value;
         } else if (i == 3) {
             // 加载失败，重新获得锁后恢复
             cacheKey = this.savedKey;
-            h7w.iZ mutex = (h7w.iZ) this.other;
+            Mutex mutex = (Mutex) this.other;
             asyncCache = (AsyncCache) this.lock;
             Throwable failure = (Throwable) this.error;
             ResultKt.throwOnFailure(result);
             try {
                 asyncCache.pending.remove(cacheKey);
             } finally {
-                mutex.c3(null);
+                mutex.unlock(null);
             }
             throw rethrow(failure);
         } else {
@@ -118,13 +118,13 @@ public final class CacheLoadBlock extends SuspendLambda implements Function2 {
             this.other = asyncCache;
             this.savedKey = cacheKey;
             this.state = 2;
-            if (mutex.iZ(null, this) == coroutineSingletons) {
+            if (mutex.lock(null, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
             try {
                 asyncCache.pending.remove(cacheKey);
             } finally {
-                mutex.c3(null);
+                mutex.unlock(null);
             }
             // Returned only after the key is gone, so the deferred completes with no stale entry
             // left.
@@ -135,13 +135,13 @@ public final class CacheLoadBlock extends SuspendLambda implements Function2 {
         this.other = mutex;
         this.savedKey = cacheKey;
         this.state = 3;
-        if (mutex.iZ(null, this) == coroutineSingletons) {
+        if (mutex.lock(null, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         try {
             asyncCache.pending.remove(cacheKey);
         } finally {
-            mutex.c3(null);
+            mutex.unlock(null);
         }
         // Rethrows the original Throwable as is, without wrapping it.
         throw rethrow(error);

@@ -42,7 +42,7 @@ public final class ExpireSessionJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Object COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.step;
-        h7w.iZ heldMutex;
+        Mutex heldMutex;
         locked: {
             if (i != 0) {
                 if (i != 1) {
@@ -65,7 +65,7 @@ public final class ExpireSessionJob extends SuspendLambda implements Function2 {
             Mutex mutex = RsaKeyManager.mutex;
             this.delayJob = mutex;
             this.step = 2;
-            if (mutex.iZ(null, this) == COROUTINE_SUSPENDED) {
+            if (mutex.lock(null, this) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }
             heldMutex = mutex;
@@ -74,7 +74,7 @@ public final class ExpireSessionJob extends SuspendLambda implements Function2 {
             RsaKeyManager.currentSession = null;
             Unit unit = Unit.INSTANCE;
         } finally {
-            heldMutex.c3(null);
+            heldMutex.unlock(null);
         }
         return Unit.INSTANCE;
     }

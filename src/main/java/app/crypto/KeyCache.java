@@ -19,7 +19,7 @@ public final class KeyCache {
     public static final KeyCache INSTANCE = new KeyCache();
     public static byte[] cachedKeyBytes;
     public static String cachedToken;
-    public static final Mutex mutex = MutexKt.Mutex();
+    public static final Mutex mutex = MutexKt.Mutex(false);
 
     // Stores the token only for the current key and only while no token is stored yet.
     public final Object updateKey(byte[] keyBytes, String token, Continuation<? super Unit> continuation) {
@@ -73,7 +73,7 @@ public final class KeyCache {
             mutex2 = mutex;
             updateContinuation.mutex = mutex2;
             updateContinuation.label = 1;
-            if (mutex2.iZ(null, updateContinuation) == COROUTINE_SUSPENDED) {
+            if (mutex2.lock(null, updateContinuation) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }
         }
@@ -87,7 +87,7 @@ public final class KeyCache {
             }
             Unit unit = Unit.INSTANCE;
         } finally {
-            mutex2.c3(null);
+            mutex2.unlock(null);
         }
         return Unit.INSTANCE;
     }
@@ -141,7 +141,7 @@ public final class KeyCache {
             mutex2 = mutex;
             loadContinuation.mutex = mutex2;
             loadContinuation.label = 1;
-            if (mutex2.iZ(null, loadContinuation) == COROUTINE_SUSPENDED) {
+            if (mutex2.lock(null, loadContinuation) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }
         }
@@ -152,7 +152,7 @@ public final class KeyCache {
             }
             return cachedToken;
         } finally {
-            mutex2.c3(null);
+            mutex2.unlock(null);
         }
     }
 }

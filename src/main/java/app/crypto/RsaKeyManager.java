@@ -52,9 +52,9 @@ public final class RsaKeyManager {
     public static NetworkConfig cachedKey;
     public static CachedKey currentSession;
     public static final LinkedHashMap cache = new LinkedHashMap();
-    public static final Mutex cacheMutex = MutexKt.Mutex();
+    public static final Mutex cacheMutex = MutexKt.Mutex(false);
     public static final RsaKeyManager INSTANCE = new RsaKeyManager();
-    public static final Mutex mutex = MutexKt.Mutex();
+    public static final Mutex mutex = MutexKt.Mutex(false);
 
     // Creates a random 16-character key and encrypts it with the server's RSA public key.
     public static CachedKey generateSession() {
@@ -131,7 +131,7 @@ public final class RsaKeyManager {
                 int i = this.label;
                 Continuation target;
                 String key;
-                h7w.iZ heldMutex;
+                Mutex heldMutex;
                 if (i != 0) {
                     if (i != 1) {
                         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -148,7 +148,7 @@ public final class RsaKeyManager {
                     this.key = key;
                     target = this.resultContinuation = action;
                     this.label = 1;
-                    if (mutex2.iZ(null, this) == COROUTINE_SUSPENDED) {
+                    if (mutex2.lock(null, this) == COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED;
                     }
                     heldMutex = mutex2;
@@ -165,7 +165,7 @@ public final class RsaKeyManager {
                     target.resumeWith(created);
                     Unit unit = Unit.INSTANCE;
                 } finally {
-                    heldMutex.c3(null);
+                    heldMutex.unlock(null);
                 }
                 return Unit.INSTANCE;
             }
@@ -193,7 +193,7 @@ public final class RsaKeyManager {
         Object result = sessionContinuation.result;
         Object COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = sessionContinuation.label;
-        h7w.iZ heldMutex;
+        Mutex heldMutex;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -205,7 +205,7 @@ public final class RsaKeyManager {
             Mutex sessionMutex = RsaKeyManager.mutex;
             sessionContinuation.mutex = sessionMutex;
             sessionContinuation.label = 1;
-            if (sessionMutex.iZ(null, sessionContinuation) == COROUTINE_SUSPENDED) {
+            if (sessionMutex.lock(null, sessionContinuation) == COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED;
             }
             heldMutex = sessionMutex;
@@ -219,7 +219,7 @@ public final class RsaKeyManager {
                 BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new ExpireSessionJob(session, null), 3, null);
             }
         } finally {
-            heldMutex.c3(null);
+            heldMutex.unlock(null);
         }
         return session;
     }

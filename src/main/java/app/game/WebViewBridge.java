@@ -31,7 +31,7 @@ public final class WebViewBridge {
      * Serves as the lock in initSplash. It is taken with iZ(null, frame) and released with
      * c3(null) on every exit path.
      */
-    public static final Mutex scope = MutexKt.Mutex();
+    public static final Mutex scope = MutexKt.Mutex(false);
 
     /**
      * Volatile so a value written on one thread is seen by whichever thread calls the bridge next.
@@ -145,7 +145,7 @@ public final class WebViewBridge {
             frame.gameId = appKey;
             frame.holder = mutex;
             frame.label = 1;
-            if (mutex.iZ(null, frame) == suspended) {
+            if (mutex.lock(null, frame) == suspended) {
                 return suspended;
             }
         } else if (i == 1) {
@@ -161,7 +161,7 @@ public final class WebViewBridge {
                 // The finally releases the lock taken in state 1, even if c1 throws.
                 return ((Result) obj).c1();
             } finally {
-                mutex2.c3(null);
+                mutex2.unlock(null);
             }
         } else {
             throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -189,10 +189,10 @@ public final class WebViewBridge {
                 value = new Result.Failure(new IllegalArgumentException(StringDecoder.removeMarkers("act(ivi)ty *or +app,Id -or .app/Key0 no1t v2ali3d")));
             }
         } catch (Throwable e) {
-            mutex.c3(null);
+            mutex.unlock(null);
             throw e;
         }
-        mutex.c3(null);
+        mutex.unlock(null);
         return value;
     }
 }

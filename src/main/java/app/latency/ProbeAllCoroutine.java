@@ -70,7 +70,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
       ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs));
       for (String host : (Iterable<String>) pingJobs) {
         // every host is probed in its own concurrent job
-        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.iZ(scope, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3)));
+        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async$default(scope, null, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3, null)));
       }
       latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList));
       array = pingJobsList.iterator();

@@ -99,7 +99,7 @@ public final class AbTestHolder {
                 cont.label = 1;
                 // If acquiring suspends, the marker is returned and execution later re-enters at
                 // label 1.
-                if (lock.iZ(null, cont) == coroutineSingletons) {
+                if (lock.lock(null, cont) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 holder = this;
@@ -113,17 +113,17 @@ public final class AbTestHolder {
             }
             case 2: {
                 // In state 2 the holder slot carries the lock stored before fetchGroup suspended.
-                h7w.iZ locked = (h7w.iZ) cont.holder;
+                Mutex locked = (Mutex) cont.holder;
                 boolean value;
                 try {
                     ResultKt.throwOnFailure(result);
                     value = (Boolean) result;
                 } catch (Throwable e) {
                     // The lock is released on both the failure and the success path of state 2.
-                    locked.c3(null);
+                    locked.unlock(null);
                     throw e;
                 }
-                locked.c3(null);
+                locked.unlock(null);
                 return value;
             }
             default:
@@ -149,10 +149,10 @@ public final class AbTestHolder {
             }
         } catch (Throwable e) {
             // Every exit after acquiring releases the lock exactly once.
-            lock.c3(null);
+            lock.unlock(null);
             throw e;
         }
-        lock.c3(null);
+        lock.unlock(null);
         return isTest;
     }
 

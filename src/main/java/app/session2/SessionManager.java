@@ -184,6 +184,6 @@ public final class SessionManager {
 
     public static bg0 launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
-        return BuildersKt.iZ(AppScopes.appScope, MainDispatcherLoader.dispatcher.a2H(), new SessionTask(value, null, null), 2);
+        return BuildersKt.async$default(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), null, new SessionTask(value, null, null), 2, null);
     }
 }
