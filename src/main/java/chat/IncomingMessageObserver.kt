@@ -32,7 +32,7 @@ import java.io.Serializable
         msgList as List<*>
         if (msgList.isEmpty()) return
 
-        val messageListU = gEW.apd.bDy(msgList)
+        val messageListU = msgList.toMutableList()
 
         val msgList2 = mutableListOf<IMMessage>()
         messageListU.forEach { item ->
@@ -95,7 +95,7 @@ import java.io.Serializable
                 // batch.
                 screen.messagePanel?.msgList?.let { msgList ->
                     val filterList = msgList.filter { (it as? IMMessage)?.attachment is RewardAttachment && ((it as? IMMessage)?.attachment as? RewardAttachment)?.status() == RewardStatus.Active }
-                    val filterListU = gEW.apd.bDy(filterList)
+                    val filterListU = filterList.toMutableList()
                     screen.messagePanel?.deleteItems(filterListU, false);
                 }
             }

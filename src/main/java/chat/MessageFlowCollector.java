@@ -100,7 +100,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                     // deleteItems as is.
                     List<IMMessage> messages = null;
                     if (panel != null && (msgList = panel.getMsgList()) != null) {
-                        List<IMMessage> imMessages = CollectionsKt.cZ4((Iterable<? extends IMMessage>) msgList);
+                        List<IMMessage> imMessages = CollectionsKt.toList((Iterable<? extends IMMessage>) msgList);
                         if (imMessages != null) {
                             Iterable<IMMessage> iterable = imMessages;
                             messages = new ArrayList<>();
@@ -126,7 +126,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 IMMessage activeMessage = null;
                 List<IMMessage> msgList;
                 if (panel != null && (msgList = panel.getMsgList()) != null) {
-                    List<IMMessage> imMessages = CollectionsKt.cZ4((Iterable<? extends IMMessage>) msgList);
+                    List<IMMessage> imMessages = CollectionsKt.toList((Iterable<? extends IMMessage>) msgList);
                     if (imMessages != null) {
                         Iterator<IMMessage> iterator = imMessages.iterator();
                         while (iterator.hasNext()) {

@@ -129,7 +129,7 @@ fun CoroutineScope.observeFlows(viewModel: PhotoWallFragment) {
                     }
                     // 移除本地的图片
                     if (removeList.isNotEmpty()) {
-                        dataList.removeAll(gEW.apd.dhz(removeList))
+                        dataList.removeAll(removeList.toSet())
                         // The whole adapter is notified, since matches can sit at several
                         // scattered positions.
                         viewModel.photoAdapter.notifyDataSetChanged()

@@ -325,7 +325,7 @@ class PhotoWallFragment2 : BaseFragment() {
                 val uid = event.uid
                 for (userInfo in list) if (userInfo.uid == uid) items.add(userInfo)
                 if (!items.isEmpty()) {
-                    list.removeAll(gEW.apd.dhz(items))
+                    list.removeAll(items.toSet())
                     adapter.notifyDataSetChanged()
                     Logger.debug(AppHelper.removeMarkers("dq-(blo)ck"), AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + uid)
                 }

@@ -8,7 +8,6 @@ import app.service5.AppServices
 import app.text.AppHelper
 import com.alnera.lib.downloader.db.DownloadDatabase
 import com.alnera.lib.downloader.publish.TaskInfo
-import gEW.apd
 import kotlinx.coroutines.launch
 
 object TaskRegistry {
@@ -56,23 +55,23 @@ object TaskRegistry {
                 if (completedList.isEmpty()) {
                     DownloadScopes.getDownloadScope().launch(block = AlarmNotifyResponse(2, null))
                 } else {
-                    observable.zq(apd.cZ4(completedList))
+                    observable.zq(completedList.toList())
                 }
                 completedTasksLiveData = observable
             }
         }
-        completedTasksLiveData!!.zq(apd.cZ4(completedTasks))
+        completedTasksLiveData!!.zq(completedTasks.toList())
     }
 
     fun notifyActive() {
         synchronized(this) {
             if (activeTasksLiveData == null) {
                 val observable = MutableLiveData<List<TaskInfo>>()
-                observable.zq(apd.cZ4(activeTasks))
+                observable.zq(activeTasks.toList())
                 activeTasksLiveData = observable
             }
         }
-        activeTasksLiveData!!.zq(apd.cZ4(activeTasks))
+        activeTasksLiveData!!.zq(activeTasks.toList())
     }
 
 

@@ -58,7 +58,7 @@ public final class ProjectSyncTask implements SuspendTask {
 						// Each entry is split on the separator. The part at index 1 is the suffix
 						// passed to the asset migration.
 						List parts = StringsKt.eyd(subEntry, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
-						String suffix = (String) CollectionsKt.b0B(1, parts);
+						String suffix = (String) CollectionsKt.getOrNull(parts, 1);
 						// A missing suffix ends the whole task, so entries after the bad one are
 						// not migrated.
 						if (suffix == null) {
@@ -96,7 +96,7 @@ public final class ProjectSyncTask implements SuspendTask {
 						List customParts = StringsKt.eyd(customId, new String[]{AppHelper.removeMarkers("#")}, 0, 6);
 						// The part at index 0 names the owning project, looked up in the
 						// repository's project map.
-						String projectId = (String) CollectionsKt.b0B(0, customParts);
+						String projectId = (String) CollectionsKt.getOrNull(customParts, 0);
 						if (projectId == null) {
 							logger.w(TAG, "0fbd7b4" + customParts + "021f9f28f16");
 							JsBridgeUtils.sendEventWithParams(
@@ -130,7 +130,7 @@ public final class ProjectSyncTask implements SuspendTask {
 							// The custom id is merged only if the owner's sub list contains it.
 							// Otherwise the task ends without any event.
 							if (subList2 != null && subList2.contains(customId)) {
-								String suffix = (String) CollectionsKt.b0B(1, customParts);
+								String suffix = (String) CollectionsKt.getOrNull(customParts, 1);
 								if (suffix == null) {
 									logger.w(TAG, "0fbd7b4" + customParts + "f5c98d197");
 									JsBridgeUtils.sendEventWithParams(

@@ -35,7 +35,7 @@ public final class GiftCleanupListener implements Animator.AnimatorListener {
         LiveRoomGiftStreamerLayout layout = this.layout;
         // sub may be null. The slot is then still hidden and its index entries reset, but
         // combingAnimators and animatorGiftMap stay unchanged.
-        Animator sub = (Animator) CollectionsKt.b0B(index, layout.animatorList);
+        Animator sub = (Animator) CollectionsKt.getOrNull(layout.animatorList, index);
         View v = view;
         View firstView = v.findViewById(R.id.oh7);
         TextView firstText = (TextView) v.findViewById(R.id.oho);

@@ -28,12 +28,12 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     public final FollowListener refreshListener = new FollowListener() {
         @Override
         public void onFollowsUpdated(List<? extends FollowInfo> follows, boolean refresh, boolean hasMore) {
-            liveData.zo(new RefreshInfo(CollectionsKt.cZ4((Iterable) follows), refresh, hasMore, false, null, 24, null));
+            liveData.zo(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, false, null, 24, null));
         }
 
         @Override
         public void onFollowsLoaded(List<? extends FollowInfo> list) {
-            followsLiveData.zo(CollectionsKt.cZ4((Iterable) list));
+            followsLiveData.zo(CollectionsKt.toList((Iterable) list));
         }
 
         @Override

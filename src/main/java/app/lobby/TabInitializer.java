@@ -171,7 +171,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
                 logger.debug(tabName, logMessage.toString());
 
                 ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
-                Pair tabConfig = (Pair) CollectionsKt.b0B(((Number) tabPair.getSecond()).intValue(), tabTextConfigs);
+                Pair tabConfig = (Pair) CollectionsKt.getOrNull(tabTextConfigs, ((Number) tabPair.getSecond()).intValue());
                 // A tab with no matching text config is skipped, and its view and badge are left
                 // unbound.
                 if (tabConfig == null) {

@@ -64,7 +64,7 @@ public final class GroupReplaceLoader extends SuspendLambda implements Function2
             case 0:
                 ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
-                List groupIds = CollectionsKt.cZ4(gameViewModel.selectedGroupIds);
+                List groupIds = CollectionsKt.toList(gameViewModel.selectedGroupIds);
                 // Set before the suspending call so a resume reads the result rather than fetching
                 // again.
                 this.label = 1;

@@ -59,7 +59,7 @@ public final class PrivateRoomViewModel extends ViewModel {
             BuildersKt.launch$default(eZK.zX(this), null, null, new RecommendTitleLoader(this, true, null), 3, null);
             return;
         }
-        String title = (String) CollectionsKt.b0B(this.titleIndex, this.titleList);
+        String title = (String) CollectionsKt.getOrNull(this.titleList, this.titleIndex);
         // A null title posts nothing, but the index still advances below.
         if (title != null) {
             this.titleSignal.post(title);

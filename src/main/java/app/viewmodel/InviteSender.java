@@ -55,7 +55,7 @@ public final class InviteSender extends SuspendLambda implements Function2 {
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
-            List rules = CollectionsKt.cZ4((Iterable) vm.uiState.getValue().rules);
+            List rules = CollectionsKt.toList((Iterable) vm.uiState.getValue().rules);
             // An incomplete rule list is never sent. A NotComplete event is emitted instead and
             // the result is false.
             if (EditorViewModel.hasIncompleteItem(rules)) {

@@ -29,7 +29,7 @@ public final class NextTopicViewModel extends ViewModel {
         int i = this.position;
         ArrayList arrayList = this.topics;
         if (i != arrayList.size() && !arrayList.isEmpty()) {
-            String str = (String) CollectionsKt.b0B(this.position, arrayList);
+            String str = (String) CollectionsKt.getOrNull(arrayList, this.position);
             if (str != null) {
                 this.toast.zq(str);
             }

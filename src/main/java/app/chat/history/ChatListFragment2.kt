@@ -280,11 +280,11 @@ class ChatListFragment2 : BaseFragment() {
         if (AnchorConfigHelper.isImListMerge()) {
             // In merge mode only "0" clears here, unlike onAllRead, which also accepts "1".
             if (count == "0") {
-                viewModel.clearRecent(gEW.apd.cZ4(items))
+                viewModel.clearRecent(items.toList())
             }
         } else {
             if (this@ChatListFragment2.getChatType() == count) {
-                viewModel.clearRecent(gEW.apd.cZ4(items))
+                viewModel.clearRecent(items.toList())
             }
         }
     }

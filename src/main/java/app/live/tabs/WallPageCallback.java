@@ -34,7 +34,7 @@ extends ViewPager2.OnPageChangeCallback {
         // fragment.
         liveTabsFragment.reportTabEntry();
         if (liveTabsFragment.isResumed()) {
-            Integer n2 = (Integer) CollectionsKt.b0B(n, liveTabsFragment.tabTypes);
+            Integer n2 = (Integer) CollectionsKt.getOrNull(liveTabsFragment.tabTypes, n);
             if (n2 != null) {
                 // Title v92 means the party wall, and any other title means the live wall.
                 String string = (n2.intValue() == R.string.v92 ? ListKey.PARTY_WALL : ListKey.LIVE_WALL).getKey();

@@ -150,7 +150,7 @@ class PayMethodAdapter(
 
             // Writes to the selected method's account, which is not necessarily the method of the
             // row being edited.
-            val method = gEW.apd.b0B(adapter.selectedIndex, adapter.methods) as PayMethod?
+            val method = adapter.methods.getOrNull(adapter.selectedIndex) as PayMethod?
             val account = method?.presetAccountModel
             account?.setAccount(text.text.toString())
         }
