@@ -183,7 +183,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
     public final String getSource() {
         // Falls back to the persisted channel when the field is unset, so values stored by
         // handleAttribution survive restarts.
-        if (channel == null || StringsKt.dUc(channel)) {
+        if (channel == null || StringsKt.isBlank(channel)) {
             channel = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_ch*ann+el_,key"), AppHelper.removeMarkers(""));
         }
         return channel;
@@ -191,7 +191,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
 
     @Override
     public final String getCampaign() {
-        if (subChannel == null || StringsKt.dUc(subChannel)) {
+        if (subChannel == null || StringsKt.isBlank(subChannel)) {
             subChannel = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_su*b_c+han,nel-_ke.y"), AppHelper.removeMarkers(""));
         }
         return subChannel;
@@ -199,7 +199,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
 
     @Override
     public final String getReferrer() {
-        if (token == null || StringsKt.dUc(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             token = PreferenceStore.instance.getString(AppHelper.removeMarkers("adj(ust)_at*tri+but,ion-_ke.y"), AppHelper.removeMarkers(""));
         }
         return token;
@@ -309,7 +309,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                 }
             }
 
-            if (channel != null && !StringsKt.dUc(channel)) {
+            if (channel != null && !StringsKt.isBlank(channel)) {
                 // Reads the token field, not getReferrer(). It stays null until getReferrer has
                 // loaded it, and then nothing is reported, stored or notified.
                 String tok = token;
@@ -339,7 +339,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                     store.putValue(cmp, AppHelper.removeMarkers("adj(ust)_su*b_c+han,nel-_ke.y"));
 
                     // The listener receives this tracker, so it sees the fields just set.
-                    if (!StringsKt.dUc(tok) && listener != null) {
+                    if (!StringsKt.isBlank(tok) && listener != null) {
                         listener.onAttribution(this);
                     }
                 }

@@ -50,11 +50,11 @@ public final class ShowSignInEnterCoroutine extends SuspendLambda implements Fun
         Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ActivityItem activityItem = this.item;
-        // A null item, or one whose deeplink fails the StringsKt.dUc check, shows nothing.
-        if (activityItem == null || StringsKt.dUc(activityItem.getDeeplink())) {
+        // A null item, or one whose deeplink fails the StringsKt.isBlank check, shows nothing.
+        if (activityItem == null || StringsKt.isBlank(activityItem.getDeeplink())) {
             return Unit.INSTANCE;
         }
-        if (StringsKt.dUc(this.item.getResourceUrl())) {
+        if (StringsKt.isBlank(this.item.getResourceUrl())) {
             return Unit.INSTANCE;
         }
         SignInEnterHolder handler = this.holder;

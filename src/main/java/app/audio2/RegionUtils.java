@@ -35,9 +35,9 @@ public final class RegionUtils {
             localePrimaryLocale = configuration.locale;
         }
         localeTag = LocaleUtils.getLocaleTag(localePrimaryLocale);
-        // Tags containing "_" are passed to StringsKt.ePb; other tags are returned unchanged.
-        if (StringsKt.dr8(localeTag, AppHelper.removeMarkers("_"), false)) {
-            return StringsKt.ePb(localeTag, AppHelper.removeMarkers("_"));
+        // Tags containing "_" are passed to StringsKt.substringAfter; other tags are returned unchanged.
+        if (StringsKt.contains(localeTag, AppHelper.removeMarkers("_"), false)) {
+            return StringsKt.substringAfter$default(localeTag, AppHelper.removeMarkers("_"), null, 2, null);
         }
         return localeTag;
     }

@@ -20,8 +20,8 @@ public final class CacheFileFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File dir, String str) {
-        // Accepts names that start with the owner's key and pass StringsKt.dba; null names are
+        // Accepts names that start with the owner's key and pass StringsKt.endsWith; null names are
         // rejected.
-        return str != null && str.startsWith(this.owner.key) && StringsKt.dba(str, ResourceHandler.removeMarkers("dat"), false);
+        return str != null && str.startsWith(this.owner.key) && StringsKt.endsWith(str, ResourceHandler.removeMarkers("dat"), false);
     }
 }

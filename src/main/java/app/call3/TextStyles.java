@@ -26,7 +26,7 @@ public final class TextStyles {
         Context context = CoreApplication.appContext;
         Typeface typeface = bold ? TypefaceCache.loadTypeface(context.getAssets(), AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")) : TypefaceCache.loadTypeface(context.getAssets(), AppHelper.removeMarkers("fon(ts/)fon*t_n+orm,al.-ttf"));
         // The text is rebuilt from a plain string, so any earlier spans are dropped.
-        SpannableString spannableString = new SpannableString(StringsKt.eUJ(textView.getText().toString()).toString());
+        SpannableString spannableString = new SpannableString(StringsKt.trim(textView.getText().toString()).toString());
         // 17 is SPAN_INCLUSIVE_EXCLUSIVE, and the span covers the whole text.
         spannableString.setSpan(new CustomTypefaceSpan(typeface), 0, spannableString.length(), 17);
         textView.setText(spannableString);

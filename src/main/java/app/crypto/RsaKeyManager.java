@@ -91,7 +91,7 @@ public final class RsaKeyManager {
             PublicKey key = KeyFactory.getInstance(AppHelper.removeMarkers("RSA")).generatePublic(spec);
             Cipher cipher = Cipher.getInstance(AppHelper.removeMarkers("RSA(/NO)NE/*PKC+S1P,add-ing"));
             cipher.init(1, key);
-            String cipherText = StringsKt.dsF(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
+            String cipherText = StringsKt.replace(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
             CachedKey session = new CachedKey(cachedKey.keyId, cipherText, keyBytes);
             gFD.ty logger = AppLogger.logger;
             AppLogger.logInfo(AppHelper.removeMarkers("Cry(pto)Man*age+r"), AppHelper.removeMarkers("cre(ate) ne*w e+ncr,ypt- ke.y i/nfo0! ") + session);

@@ -24,8 +24,8 @@ public final class AppInfo {
     }
 
     public static String getVersionName(Context context) {
-        // Package info is reloaded while the cached name fails the StringsKt.dUc check.
-        if (!StringsKt.dUc(cachedVersionName)) {
+        // Package info is reloaded while the cached name fails the StringsKt.isBlank check.
+        if (!StringsKt.isBlank(cachedVersionName)) {
             return cachedVersionName;
         }
         loadPackageInfo(context);
@@ -33,7 +33,7 @@ public final class AppInfo {
     }
 
     public static String getDeviceId(Context context) {
-        if (!StringsKt.dUc(cachedDeviceIdRaw)) {
+        if (!StringsKt.isBlank(cachedDeviceIdRaw)) {
             return cachedDeviceIdRaw;
         } else {
             String androidId = Settings.Secure.getString(context.getContentResolver(), AppHelper.decode("and(roi)d_i*d"));
@@ -41,7 +41,7 @@ public final class AppInfo {
 
             // An android id that fails the check or equals the fixed value gets a random UUID.
             // That UUID lives only in the cache, so it differs in each process.
-            if (StringsKt.dUc(androidId) || AppHelper.decode("977(4d5)6d6*82e+549,c").equals(androidId)) {
+            if (StringsKt.isBlank(androidId) || AppHelper.decode("977(4d5)6d6*82e+549,c").equals(androidId)) {
                 tempId = UUID.randomUUID();
             } else {
                 // Both halves come from the id's hash. A hash of 1 gives most significant bits 1
@@ -49,7 +49,7 @@ public final class AppInfo {
                 tempId = new UUID(androidId.hashCode(), (long) androidId.hashCode() << 32);
             }
 
-            cachedDeviceIdRaw = StringsKt.dsF(tempId.toString(), AppHelper.decode("-"), AppHelper.decode(""), false);
+            cachedDeviceIdRaw = StringsKt.replace(tempId.toString(), AppHelper.decode("-"), AppHelper.decode(""), false);
             return cachedDeviceIdRaw;
         }
     }

@@ -56,7 +56,7 @@ public final class LocaleUtils {
         String country = locale.getCountry();
         // Only the joined language_country form passes the language through LoopCounter.normalize;
         // an empty country returns the language unchanged.
-        return country != null && !StringsKt.dUc(country) ? DebugLog.join("_", LoopCounter.normalize(language), country) : language;
+        return country != null && !StringsKt.isBlank(country) ? DebugLog.join("_", LoopCounter.normalize(language), country) : language;
     }
 
     public static String getAppLanguage(Context context) {

@@ -156,7 +156,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                     // When the message check passes, the failure is reported against targetFile as
                     // a DownloadFileException. Every other IOException becomes a
                     // DownloadThreadUnknownException.
-                    if (StringsKt.dr8(message, AppHelper.removeMarkers("No (spa)ce *lef+t o,n d-evi.ce"), false)) {
+                    if (StringsKt.contains(message, AppHelper.removeMarkers("No (spa)ce *lef+t o,n d-evi.ce"), false)) {
                         throw new DownloadFileException(targetFile, message, e);
                     }
                     AppUtils.logErrorDownload(AppHelper.removeMarkers("dow(nlo)adT*hre+ad ,run- wr.ite/ er0ror1, ") + e, null);

@@ -75,7 +75,7 @@ public final class FileUtils {
     public static String guessFileName(String url, String contentDisposition, String mimeType) {
         if ((url != null && url.length() != 0) || ((contentDisposition != null && contentDisposition.length() != 0) || (mimeType != null && mimeType.length() != 0))) {
             String fileName = null;
-            if (contentDisposition != null && StringsKt.dr8(contentDisposition, AppHelper.removeMarkers("fil(ena)me="), false)) {
+            if (contentDisposition != null && StringsKt.contains(contentDisposition, AppHelper.removeMarkers("fil(ena)me="), false)) {
                 // When contentDisposition passes the check, a name is tried without the mime type
                 // first. The mime type is used only if that result is empty.
                 fileName = URLUtil.guessFileName(url, contentDisposition, null);
@@ -94,8 +94,8 @@ public final class FileUtils {
         String dotStr = AppHelper.removeMarkers(".");
         int i = 0;
         String extension;
-        if (StringsKt.dr8(fileName, dotStr, false)) {
-            int dotIndex = StringsKt.d0B(fileName, AppHelper.removeMarkers("."), 6);
+        if (StringsKt.contains(fileName, dotStr, false)) {
+            int dotIndex = StringsKt.lastIndexOf$default(fileName, AppHelper.removeMarkers("."), 0, false, 6, null);
             String baseName = fileName.substring(0, dotIndex);
             extension = fileName.substring(dotIndex);
             fileName = baseName;

@@ -52,7 +52,7 @@ public final class IpInfoParser {
         String signal;
         CrashInfo crashInfo = report.getCrashInfoAlias();
         String typeAlias = crashInfo != null ? crashInfo.getTypeAlias() : null;
-        if (typeAlias == null || (signal = StringsKt.eUJ(typeAlias).toString()) == null) {
+        if (typeAlias == null || (signal = StringsKt.trim(typeAlias).toString()) == null) {
             signal = AppHelper.removeMarkers("0/0");
         }
         ThreadInfo threadInfo = report.getCrashingThread();
@@ -87,7 +87,7 @@ public final class IpInfoParser {
                         if (i < length) {
                             String str = strArr[i];
                             String module2 = next.getModuleAlias();
-                            if (module2 != null && StringsKt.dr8(module2, str, false)) {
+                            if (module2 != null && StringsKt.contains(module2, str, false)) {
                                 // One matching skip name is enough to reject this frame and move
                                 // on to the next.
                                 continue frameLoop;
@@ -129,8 +129,8 @@ public final class IpInfoParser {
                     String fileNameAlias = next2.getFileNameAlias();
                     // Within one entry the file name is tried before the debug file name. Empty or
                     // null names never match.
-                    if (fileNameAlias == null || fileNameAlias.length() == 0 || !StringsKt.dba(fileNameAlias, name, false)) {
-                        if (!(debugFileAlias == null || debugFileAlias.length() == 0) && StringsKt.dba(debugFileAlias, name, false)) {
+                    if (fileNameAlias == null || fileNameAlias.length() == 0 || !StringsKt.endsWith(fileNameAlias, name, false)) {
+                        if (!(debugFileAlias == null || debugFileAlias.length() == 0) && StringsKt.endsWith(debugFileAlias, name, false)) {
                             codeId = next2.getCodeIdAlias();
                             break;
                         }
@@ -143,7 +143,7 @@ public final class IpInfoParser {
                 }
             }
         }
-        String replace$default = StringsKt.dsF(signal, AppHelper.removeMarkers(" "), AppHelper.removeMarkers(""), false);
+        String replace$default = StringsKt.replace(signal, AppHelper.removeMarkers(" "), AppHelper.removeMarkers(""), false);
         String pid = String.valueOf(report.getPidAlias());
         String hexOffset = selectedFrame != null ? selectedFrame.getHexOffset() : null;
         String str2 = hexOffset != null ? hexOffset : AppHelper.removeMarkers("");

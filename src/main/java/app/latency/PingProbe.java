@@ -149,7 +149,7 @@ public final class PingProbe {
         return (long) (sum / count);
       }
 
-      if (StringsKt.dr8(output, AppHelper.removeMarkers("100(% p)ack*et +los,s"), false)) {
+      if (StringsKt.contains(output, AppHelper.removeMarkers("100(% p)ack*et +los,s"), false)) {
         Log.d(AppHelper.removeMarkers("Pin(gUt)il"), AppHelper.removeMarkers("100(% p)ack*et +los,s"));
         return Long.MAX_VALUE;
       }

@@ -101,9 +101,9 @@ public final class LoggingInterceptor2 implements Interceptor {
                 requestLog.append(content);
                 return;
             }
-            for (String part : (List<String>) StringsKt.eyd(content, new String[]{AppHelper.removeMarkers("&")}, 0, 6)) {
-                if (StringsKt.dr8(part, AppHelper.removeMarkers("req(ues)t_d*ata"), false)) {
-                    List<String> keyValue = (List<String>) StringsKt.eyd(part, new String[]{AppHelper.removeMarkers("=")}, 0, 6);
+            for (String part : (List<String>) StringsKt.split$default(content, new String[]{AppHelper.removeMarkers("&")}, false, 0, 6, null)) {
+                if (StringsKt.contains(part, AppHelper.removeMarkers("req(ues)t_d*ata"), false)) {
+                    List<String> keyValue = (List<String>) StringsKt.split$default(part, new String[]{AppHelper.removeMarkers("=")}, false, 0, 6, null);
                     // A matching part with no value after its separator is dropped from the log.
                     if (keyValue.size() > 1) {
                         String decoded = URLDecoder.decode(keyValue.get(1), AppHelper.removeMarkers("UTF(-8"));

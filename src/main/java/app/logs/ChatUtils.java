@@ -225,7 +225,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
         for (int i = 0, length = keys.length; i < length; ++i) {
             // If two transformed keys collide, the later value wins but keeps the first key's
             // position.
-            String key = StringsKt.dsF(keys[i], AppHelper.removeMarkers("`"), AppHelper.removeMarkers("&"), false);
+            String key = StringsKt.replace(keys[i], AppHelper.removeMarkers("`"), AppHelper.removeMarkers("&"), false);
             result.put(key, values[i]);
         }
         return result;

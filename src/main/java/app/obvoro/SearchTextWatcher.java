@@ -31,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
         // The same processed string feeds both nameData and nameText, so the stored value and the
         // label stay in step.
-        String text = StringsKt.eUJ(editText.getText().toString()).toString();
+        String text = StringsKt.trim(editText.getText().toString()).toString();
         MutableLiveData nameData = viewModelHolder.getViewModel().nameData;
         // When nameData is null, only the label is updated.
         if (nameData != null) {

@@ -19,12 +19,8 @@ public abstract class AttributionResolver implements JointBase {
      * Any other referrer replaces the tracker.
      */
     public final void applyReferrer(String referrer) {
-        if (referrer != null && !StringsKt.dUc(referrer)) {
-            if (tracker != null && StringsKt.ddN(
-                    referrer,
-                    tracker.getReferrer(),
-                    false
-            )) {
+        if (referrer != null && !StringsKt.isBlank(referrer)) {
+            if (tracker != null && StringsKt.startsWith(referrer, tracker.getReferrer(), false)) {
                 // already applied
             } else {
                 ServiceLocator.require().d(

@@ -34,7 +34,7 @@ public abstract class BaseUrlTracker implements AttributionData {
             params = parseParams();
         }
         String result = null;
-        if (!StringsKt.dUc(key)) {
+        if (!StringsKt.isBlank(key)) {
             if (params != null && !params.isEmpty()) {
                 result = params != null ? params.get(key) : null;
             } else {

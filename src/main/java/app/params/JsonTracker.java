@@ -35,10 +35,10 @@ public final class JsonTracker extends BaseUrlTracker {
 
     @Override
     public final HashMap parseParams() {
-        if (referrer != null && !StringsKt.dUc(referrer)) {
+        if (referrer != null && !StringsKt.isBlank(referrer)) {
             // 整体被花括号包裹时先解码
             if (referrer != null && referrer.startsWith(AppHelper.removeMarkers("{"))
-                    && referrer != null && StringsKt.dba(referrer, AppHelper.removeMarkers("}"), false)) {
+                    && referrer != null && StringsKt.endsWith(referrer, AppHelper.removeMarkers("}"), false)) {
                 // Decoding overwrites the referrer field itself, so getReferrer and later reparses
                 // see the decoded text.
                 referrer = AppUtils.urlDecodeSafe(referrer);

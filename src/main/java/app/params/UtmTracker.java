@@ -30,13 +30,13 @@ public final class UtmTracker extends BaseUrlTracker {
         // The source is tried in order: the first param, then the second key, then a fixed value
         // when the lowercased referrer passes the marker check. Otherwise it is null.
         String source = getParam(AppHelper.removeMarkers("utm(_so)urc*e"));
-        if (source == null || StringsKt.dUc(source)) {
+        if (source == null || StringsKt.isBlank(source)) {
             source = getParam(AppHelper.removeMarkers("you(tub)ead*s"));
         }
-        if (source == null || StringsKt.dUc(source)) {
+        if (source == null || StringsKt.isBlank(source)) {
             String ref = referrer;
             String lowercase = ref != null ? ref.toLowerCase(Locale.getDefault()) : null;
-            if (lowercase != null && StringsKt.dr8(lowercase, AppHelper.removeMarkers("gcl(id"), false)) {
+            if (lowercase != null && StringsKt.contains(lowercase, AppHelper.removeMarkers("gcl(id"), false)) {
                 source = AppHelper.removeMarkers("gcl(id_)def*aul+t");
             }
         }
@@ -50,20 +50,20 @@ public final class UtmTracker extends BaseUrlTracker {
 
     @Override
     public final HashMap parseParams() {
-        if (referrer != null && !StringsKt.dUc(referrer)) {
+        if (referrer != null && !StringsKt.isBlank(referrer)) {
             String raw = referrer;
             // The whole referrer is URL-decoded only in this branch, keyed on the '=' test. Each
             // value is still decoded again below.
-            if (raw != null && !StringsKt.dUc(raw) && !StringsKt.dr8(raw, AppHelper.removeMarkers("="), false)) {
+            if (raw != null && !StringsKt.isBlank(raw) && !StringsKt.contains(raw, AppHelper.removeMarkers("="), false)) {
                 raw = AppUtils.urlDecodeSafe(raw);
             }
 
             TypefaceResolver dcm = new TypefaceResolver();
             HashMap validParams = null;
 
-            if (raw != null && !StringsKt.dUc(raw)) {
-                int idxPair = StringsKt.dI4(raw, '=', 0, false, 6);
-                int idxAnd = StringsKt.dI4(raw, '&', 0, false, 6);
+            if (raw != null && !StringsKt.isBlank(raw)) {
+                int idxPair = StringsKt.indexOf$default(raw, '=', 0, false, 6, null);
+                int idxAnd = StringsKt.indexOf$default(raw, '&', 0, false, 6, null);
 
                 // A negative position for '=' skips pair parsing, leaving an empty map apart from
                 // the extra entry added below.
@@ -71,20 +71,20 @@ public final class UtmTracker extends BaseUrlTracker {
                     List<String> pairs = new ArrayList<>();
                     // Splitting needs idxAnd > 0. A value of 0 keeps the whole string as one pair.
                     if (idxAnd > 0) {
-                        pairs.addAll((Collection) StringsKt.eyd(raw, new String[]{String.valueOf('&')}, 0, 6));
+                        pairs.addAll((Collection) StringsKt.split$default(raw, new String[]{String.valueOf('&')}, false, 0, 6, null));
                     } else {
                         pairs.add(raw);
                     }
 
                     LinkedHashMap map = new LinkedHashMap<String, String>();
                     for (String pair : (ArrayList<String>) pairs) {
-                        int posEmpty = StringsKt.dI4(pair, '=', 0, false, 6);
+                        int posEmpty = StringsKt.indexOf$default(pair, '=', 0, false, 6, null);
                         // A pair is kept only if '=' is neither first nor last. "a=b" is kept;
                         // "=b" and "a=" are dropped.
                         if (posEmpty > 0 && posEmpty != pair.length() - 1) {
                             String key = pair.substring(0, posEmpty);
                             String value = pair.substring(posEmpty + 1);
-                            if (!StringsKt.dUc(key) && !StringsKt.dUc(value)) {
+                            if (!StringsKt.isBlank(key) && !StringsKt.isBlank(value)) {
                                 String decodedValue = AppUtils.urlDecodeSafe(value);
                                 String decryptedValue = ComposeUtils.decryptIfPrefixed(decodedValue, dcm);
                                 // Keys are lowercased, so getParam lookups must use lowercase
@@ -108,10 +108,10 @@ public final class UtmTracker extends BaseUrlTracker {
 
             // When the referrer passes the marker check, the marker key is added mapping to
             // itself, even if no pairs parsed. This lets getSource's second lookup succeed.
-            String ytVal = (referrer != null && StringsKt.dr8(referrer, AppHelper.removeMarkers("you(tub)ead*s"), false))
+            String ytVal = (referrer != null && StringsKt.contains(referrer, AppHelper.removeMarkers("you(tub)ead*s"), false))
                     ? AppHelper.removeMarkers("you(tub)ead*s") : AppHelper.removeMarkers("");
 
-            if (!StringsKt.dUc(ytVal)) {
+            if (!StringsKt.isBlank(ytVal)) {
                 validParams.put(AppHelper.removeMarkers("you(tub)ead*s"), ytVal);
             }
 

@@ -37,7 +37,7 @@ public final class DeviceRoomUpsertTask implements Callable {
                 // A constraint error with no message cannot be checked, so it is rethrown.
                 if (msg == null) {
                     throw e;
-                } else if (StringsKt.dr8(msg, "1555", true)) {
+                } else if (StringsKt.contains(msg, "1555", true)) {
                     // Primary key conflict: update the existing row instead
                     ((EntityInsertionAdapter) _adapters.c1).n0(__entity);
                 } else {

@@ -43,7 +43,7 @@ public final class SessionBatchUpsert implements Callable {
                     // rethrown.
                     if (message == null) {
                         throw e;
-                    } else if (StringsKt.dr8(message, "1555", true)) {
+                    } else if (StringsKt.contains(message, "1555", true)) {
                         // 1555 is SQLite's primary key constraint code: the row exists, so update it instead
                         ((EntityInsertionAdapter) openUrlRequest.c1).n0(groupSessionInfo);
                     } else {

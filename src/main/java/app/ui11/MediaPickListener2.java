@@ -86,7 +86,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
                 // With a null path no event is reported and no upload starts, but the dialog below
                 // is still shown.
                 if (path != null) {
-                    boolean startsWith = StringsKt.dr8(firstMedia.up(), AppHelper.removeMarkers("ima(ge"), false);
+                    boolean startsWith = StringsKt.contains(firstMedia.up(), AppHelper.removeMarkers("ima(ge"), false);
                     // The same kind string goes to both the event and the upload, so the two
                     // always agree.
                     String kind = startsWith ? AppHelper.removeMarkers("p") : AppHelper.removeMarkers("v");

@@ -30,10 +30,7 @@ public final class FileUploadBody extends RequestBody {
     @Override
     public final MediaType contentType() {
         // This extension is only logged. The media type comes from mimeFromExtension.
-        String extension = StringsKt.eFR(
-                file.getName(),
-                AppHelper.removeMarkers("")
-        ).toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(file.getName(), ".", AppHelper.removeMarkers("")).toLowerCase(Locale.ROOT);
         String mimeType = MediaUploadUtil.mimeFromExtension(file.getName());
         Logger.INSTANCE.d(
                 AppHelper.removeMarkers("Upl(oad)Uti*l"),

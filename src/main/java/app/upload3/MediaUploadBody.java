@@ -33,12 +33,9 @@ public final class MediaUploadBody extends RequestBody {
         String name = file.getName();
         String extension;
         // A negative index means the name has no dot, and the extension then comes from eFR.
-        int dotIndex = StringsKt.d0B(name, AppHelper.removeMarkers("."), 6);
+        int dotIndex = StringsKt.lastIndexOf$default(name, AppHelper.removeMarkers("."), 0, false, 6, null);
         if (dotIndex < 0) {
-            extension = StringsKt.eFR(
-                    name,
-                    AppHelper.removeMarkers("")
-            ).toLowerCase(Locale.ROOT);
+            extension = StringsKt.substringAfterLast(name, ".", AppHelper.removeMarkers("")).toLowerCase(Locale.ROOT);
         } else {
             // Takes everything after the dot and keeps its case: "a.JPG" gives "JPG". Only the
             // other branch lowercases.

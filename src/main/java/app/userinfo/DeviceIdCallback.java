@@ -25,8 +25,8 @@ public final class DeviceIdCallback implements AdvertisingIdTask.Listener {
                     AppHelper.removeMarkers("Act(iva)tio*nDa+taR,ead-er"),
                     AppHelper.removeMarkers("set(Gai)d: ") + adId
             );
-            // Null ids and ids rejected by StringsKt.dUc leave both stored values unchanged.
-            if (adId != null && !StringsKt.dUc(adId)) {
+            // Null ids and ids rejected by StringsKt.isBlank leave both stored values unchanged.
+            if (adId != null && !StringsKt.isBlank(adId)) {
                 field.gaid = adId;
                 StartupConfig.INSTANCE.putValue(adId, AppHelper.removeMarkers("gai(d"));
             }

@@ -36,7 +36,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
 					: et.getText();
 			// String.valueOf turns a missing field into the text "null". That text is non-empty
 			// and has no @, so it fails the pattern and shows the error.
-			String trimmed = StringsKt.eUJ(String.valueOf(text)).toString();
+			String trimmed = StringsKt.trim(String.valueOf(text)).toString();
 			// An empty field clears the error. Only non-empty text that fails the pattern shows
 			// it.
 			if (trimmed.length() == 0) {

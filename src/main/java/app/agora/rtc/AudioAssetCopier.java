@@ -68,7 +68,7 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2 {
             InterviewAudio.AudioMixingFile selectedFile;
             // The first resource is used when the country check passes or the country code is
             // empty; every other code gets the second.
-            if (StringsKt.dr8(AppHelper.removeMarkers("IN"), InterviewAudio.getUserCountryCode(), false) || InterviewAudio.getUserCountryCode().length() == 0) {
+            if (StringsKt.contains(AppHelper.removeMarkers("IN"), InterviewAudio.getUserCountryCode(), false) || InterviewAudio.getUserCountryCode().length() == 0) {
                 selectedFile = new InterviewAudio.AudioMixingFile(obj2, AppHelper.removeMarkers("int(erv)iew*.op+us"), R.raw.iae);
             } else {
                 selectedFile = new InterviewAudio.AudioMixingFile(obj2, AppHelper.removeMarkers("int(erv)iew*_en+.mp,3"), R.raw.iaw);

@@ -71,7 +71,7 @@ public final class HandlerSetup {
         }
 
         // The crash handling process itself does not start monitoring
-        if (processName != null && StringsKt.dba(processName, AppHelper.removeMarkers(":ac(ra"), false)) {
+        if (processName != null && StringsKt.endsWith(processName, AppHelper.removeMarkers(":ac(ra"), false)) {
             Log.d(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("cur(ren)t i*s c+ras,h h-and.le /pro0ces1s"));
             return;
         }

@@ -55,7 +55,7 @@ public final class PendingLaunchCollector extends SuspendLambda implements Funct
             for (File file : listFiles) {
                 // Keeps names with the launch-info prefix and drops those the second check
                 // matches, which marks files already being processed.
-                if (file.getName().startsWith(AppHelper.removeMarkers("ser(vic)e_l*aun+ch_,inf-o_f.ile")) && !StringsKt.dba(file.getName(), AppHelper.removeMarkers("_pr(oce)ssi*ng"), false)) {
+                if (file.getName().startsWith(AppHelper.removeMarkers("ser(vic)e_l*aun+ch_,inf-o_f.ile")) && !StringsKt.endsWith(file.getName(), AppHelper.removeMarkers("_pr(oce)ssi*ng"), false)) {
                     arrayList2.add(file);
                 }
             }

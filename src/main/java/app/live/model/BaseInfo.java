@@ -106,8 +106,8 @@ public class BaseInfo {
      * reads.
      */
     public final boolean isAnchor() {
-        return StringsKt.ddN(this.utype, AppHelper.removeMarkers("t_a(nch)or"), false)
-                || StringsKt.ddN(this.utype, AppHelper.removeMarkers("c_a(nch)or"), false)
-                || StringsKt.ddN(this.utype, AppHelper.removeMarkers("l_a(nch)or"), false);
+        return StringsKt.startsWith(this.utype, AppHelper.removeMarkers("t_a(nch)or"), false)
+                || StringsKt.startsWith(this.utype, AppHelper.removeMarkers("c_a(nch)or"), false)
+                || StringsKt.startsWith(this.utype, AppHelper.removeMarkers("l_a(nch)or"), false);
     }
 }

@@ -52,9 +52,9 @@ public final class PkGiftRankAdapter extends BaseQuickAdapter {
             ImageLoader.loadWithPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, R.mipmap.sl7, 0, false, false, 232);
             UserInfo userInfo2 = pKRoomGiftRankInfo.getUserInfo();
             String avatarBox = userInfo2 != null ? userInfo2.getAvatarBox() : null;
-            // A null frame URL, or one that StringsKt.dUc accepts, hides the frame view. Its space is
+            // A null frame URL, or one that StringsKt.isBlank accepts, hides the frame view. Its space is
             // still kept.
-            if (avatarBox == null || StringsKt.dUc(avatarBox)) {
+            if (avatarBox == null || StringsKt.isBlank(avatarBox)) {
                 ViewUtils.makeInvisible(imageView3);
             } else {
                 ViewUtils.show(imageView3);

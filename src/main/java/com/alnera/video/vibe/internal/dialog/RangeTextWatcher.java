@@ -31,11 +31,11 @@ public final class RangeTextWatcher implements TextWatcher {
         int i;
         String str = "";
         // When the processed text is empty, the message view keeps its current text.
-        if (StringsKt.eUJ(String.valueOf(editable)).toString().length() != 0) {
+        if (StringsKt.trim(String.valueOf(editable)).toString().length() != 0) {
             try {
                 // Unparsable input counts as 0. With minValue 10, both "abc" and "5" show the
                 // minimum message. With maxValue 100, "150" shows the maximum message.
-                Integer parseIntOrNull = StringsKt.toIntOrNull(StringsKt.eUJ(String.valueOf(editable)).toString());
+                Integer parseIntOrNull = StringsKt.toIntOrNull(StringsKt.trim(String.valueOf(editable)).toString());
                 if (parseIntOrNull != null) {
                     i = parseIntOrNull.intValue();
                 } else {
