@@ -21,10 +21,7 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.a0B
 import androidx.compose.runtime.aPv_2
-import androidx.compose.runtime.bb1_2
-import androidx.compose.runtime.cWP
 import androidx.compose.runtime.State
-import androidx.compose.runtime.StructuralEqualityPolicy
 import androidx.compose.runtime.eIM
 import androidx.compose.runtime.eLp
 import androidx.compose.runtime.ePb_2
@@ -174,6 +171,9 @@ import util.Res
 import widget.Host
 import widget.HostLifecycleObserver
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 class AppUtils : Converter, MediaHandler, ResourceWriter {
 
@@ -572,7 +572,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             val producer = o1 as Func2
             var o2 = fv.anr()
             if (o2 === empty) {
-                o2 = cWP.c1(initial, StructuralEqualityPolicy.INSTANCE)
+                o2 = mutableStateOf(initial, structuralEqualityPolicy())
                 fv.ab1(o2)
             }
             @Suppress("UNCHECKED_CAST")
@@ -583,7 +583,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 o3 = eLp(producer, state, null)
                 fv.ab1(o3)
             }
-            bb1_2.`is`(flow, executionContext, o3 as Func2, fv)
+            LaunchedEffect(flow, executionContext, o3 as Func2)
             return state
         }
 
@@ -679,7 +679,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun rememberUpdated(o: Any?, fv: Composer): State<Any?> {
             var o1 = fv.anr()
             if (o1 === Composer.iZ.iZ) {
-                o1 = cWP.c1(o, StructuralEqualityPolicy.INSTANCE)
+                o1 = mutableStateOf(o, structuralEqualityPolicy())
                 fv.ab1(o1)
             }
             @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 package app.relationship
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.bb1_2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.LaunchedEffect
 
 class ConfirmDialogContent(private val data: ConfirmDialogData, private val onConfirm: Function0<Unit>, private val onDismiss: Function0<Unit>) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
@@ -14,7 +14,7 @@ class ConfirmDialogContent(private val data: ConfirmDialogData, private val onCo
             // Draws the card before the call with Unit and ShowPopupCoroutine.
             RelationshipScreens.RelationshipCard(0, composer, data, onConfirm, fn0)
 
-            bb1_2.c3(Unit, ShowPopupCoroutine(2, null), composer)
+            LaunchedEffect(Unit, ShowPopupCoroutine(2, null))
         }
     }
 }

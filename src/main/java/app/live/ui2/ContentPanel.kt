@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.LaunchedEffect
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -484,7 +485,7 @@ fun ResultList(
                     @Suppress("UNCHECKED_CAST")
                     val effectBlock = rememberedEffect as suspend (Any?) -> Unit
                     contentComposer.aGb()
-                    androidx.compose.runtime.bb1_2.c3(effectKey, effectBlock, contentComposer)
+                    LaunchedEffect(effectKey, effectBlock)
                 }
                 contentComposer.aGb()
                 contentComposer.VU()

@@ -47,12 +47,13 @@ import app.text.AppHelper
 import theme.AppUtils
 import uinode.ComposeNodeLib
 import androidx.compose.runtime.State
-import androidx.compose.runtime.StructuralEqualityPolicy
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
@@ -452,10 +453,7 @@ fun FeedbackReasonContent(
         k.aOY(1043242562)
         var confirmContext = k.anr()
         if (confirmContext === l2) {
-            confirmContext = androidx.compose.runtime.cWP.c1(
-                AppHelper.removeMarkers(""),
-                StructuralEqualityPolicy.INSTANCE
-            )
+            confirmContext = mutableStateOf(AppHelper.removeMarkers(""), structuralEqualityPolicy())
             k.ab1(confirmContext)
         }
         @Suppress("UNCHECKED_CAST")
