@@ -35,9 +35,9 @@ public final class RegionUtils {
             localePrimaryLocale = configuration.locale;
         }
         localeTag = LocaleUtils.getLocaleTag(localePrimaryLocale);
-        // Tags containing "_" are passed to StringsKt.substringAfter; other tags are returned unchanged.
+        // Tags containing "_" are passed to StringsKt.substringBefore; other tags are returned unchanged.
         if (StringsKt.contains(localeTag, AppHelper.removeMarkers("_"), false)) {
-            return StringsKt.substringAfter$default(localeTag, AppHelper.removeMarkers("_"), null, 2, null);
+            return StringsKt.substringBefore$default(localeTag, AppHelper.removeMarkers("_"), null, 2, null);
         }
         return localeTag;
     }

@@ -9,7 +9,6 @@ import app.rpc.Request3
 import app.text.AppHelper
 import com.alnera.lib.scommon.RPCReason
 import com.alnera.lib.scommon.ReqControl
-import hHN.abu_2
 
 /**
  * Implements the (Request3, EncodeType) -> ByteArray function type, so an instance can be passed
@@ -25,9 +24,9 @@ internal class RequestEncoder(
         val service = request.service
         val method = request.method
         val seqId = request.seqId
-        // When abu_2.dUc(primaryName) is true, the name comes from formatting defaultName through
+        // When primaryName.isBlank() is true, the name comes from formatting defaultName through
         // NotifyListener instead of using primaryName.
-        val resolvedPrimaryName = if (abu_2.dUc(primaryName)) {
+        val resolvedPrimaryName = if (primaryName.isBlank()) {
             ResourceHelper.requireService(NotifyListener::class.java).format(defaultName)
         } else {
             primaryName

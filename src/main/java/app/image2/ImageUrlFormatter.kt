@@ -6,7 +6,6 @@ import app.context.AppRuntime
 import app.di3.ServiceLocator
 import app.statistics.ReportBuilder
 import app.text.AppHelper
-import hHN.abu_2
 import cache.key.wb
 import cache.key.zX_2
 import java.net.URL
@@ -51,9 +50,9 @@ object ImageUrlFormatter {
 
                     // Chunks without an equals sign are dropped. A repeated key keeps its last
                     // value, and mutableMapOf keeps first-insertion order.
-                    for (chunk in abu_2.eyd(suffix, arrayOf(AppHelper.decode("&")), 0, 6) as List<String>) {
-                        if (chunk.startsWith(AppHelper.decode("="), false)) {
-                            val (k, v) = abu_2.eyd(chunk, arrayOf(AppHelper.decode("=")), 0, 6) as List<String>
+                    for (chunk in suffix.split(AppHelper.decode("&")) as List<String>) {
+                        if (chunk.contains(AppHelper.decode("="), false)) {
+                            val (k, v) = chunk.split(AppHelper.decode("=")) as List<String>
                             params[k] = v
                         }
                     }

@@ -45,7 +45,7 @@ class LoginHelper {
         @JvmStatic
         fun key(k: BaseActivity, z: Boolean) {
             AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("toM(ain) is* ne+w u,ser- ") + z)
-            if (k.localClassName.startsWith("I06aoZfVoa3s", false)) {
+            if (k.localClassName.contains("I06aoZfVoa3s", false)) {
                 k.startActivity(Intent(k, AccountEntryActivity::class.java))
                 AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("spl(ash) wa*y"))
                 EventDispatcher.dispatchWithDefaults(AnalyticsEvent(StringDecoder.removeMarkers("spl(ash)_wa*y")), false, 3)

@@ -189,7 +189,7 @@ object CrashSender : CrashReportSender() {
                 ?: getSystemProperty(removeMarkers("ro.(bui)ld.*ver+sio,n.o-ppo.rom"))?.let { "Oppo/ColorOS/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(viv)o.o*s.v+ers,ion"))?.let { "Vivo/Funtouch/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(viv)o.o*s.b+uil,d.d-isp.lay/.id"))?.let { "Vivo/Funtouch/$it" }
-                ?: Build.DISPLAY.takeIf { it.startsWith(removeMarkers("Fly(me"), true) }?.let { "Meizu/Flyme/$it" }
+                ?: Build.DISPLAY.takeIf { it.contains(removeMarkers("Fly(me"), true) }?.let { "Meizu/Flyme/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(bui)ld.*ver+sio,n.o-neu.i"))?.let { "Samsung/OneUI/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(let)v.r*ele+ase,.ve-rsi.on"))?.let { "LeEco/EUI/$it" }
                 ?: getSystemProperty(removeMarkers("ro.(sma)rti*san+.ve,rsi-on"))?.let { "Smartisan/SmartisanOS/$it" }

@@ -39,7 +39,7 @@ class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
         LevelConfigs.showLevelIcon(userProfile.liveLevel, nyt, true)
         ImageLoader.loadWithTransforms(zq, ivAvatar, userProfile.avatarUrl, 12.0f, R.mipmap.soq)
         // Both branches set nrm's visibility so a recycled row never keeps another user's icon.
-        if (hHN.abu_2.dUc(userProfile.couIcon)) {
+        if (userProfile.couIcon.isBlank()) {
             ViewUtils.hide(nrm)
         } else {
             ViewUtils.show(nrm)
