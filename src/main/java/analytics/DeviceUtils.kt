@@ -37,6 +37,8 @@ import java.util.zip.GZIPOutputStream
 import app.text.removeMarkers
 import textutil.StringBuilders
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object DeviceUtils : LocaleResolver {
 
@@ -60,12 +62,8 @@ object DeviceUtils : LocaleResolver {
     ) {
         // Runs as a coroutine on the main dispatcher, so this returns before the gate check
         // finishes.
-        app.async.CoroutineLauncher.launch(
-            Dispatchers.Main,
-            null,
-            null,
-            UserGateCheck(context, followType, entryPoint, requestKey, value1, value2, null),
-            3
+        CoroutineScope(Dispatchers.Main).launch(
+            block = UserGateCheck(context, followType, entryPoint, requestKey, value1, value2, null)
         )
     }
 

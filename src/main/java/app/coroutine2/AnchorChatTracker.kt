@@ -2,13 +2,13 @@ package app.coroutine2
 
 import app.audio2.DateFormats
 import app.audio2.Logger
-import app.coroutines.CoroutineLauncher
-import app.coroutines.MainDispatcher
 import app.json2.JsonUtil
 import app.settings.store.ChatListCache
 import app.text.StringDecoder
 import app.user.SessionHolder
 import java.util.Date
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * 主播聊天唯一性标记记录（每天第一条文字/视频私信标记）
@@ -72,6 +72,6 @@ object AnchorChatTracker {
         }
         // For example, currentTime 10_000 and time 4_000 give a duration of 6_000.
         val duration = currentTime - time
-        CoroutineLauncher.launch(MainDispatcher.scope, null, null, ReportStayCoroutine(receiverId, type, userId, duration, null), 3)
+        MainScope().launch(block = ReportStayCoroutine(receiverId, type, userId, duration, null))
     }
 }

@@ -1,10 +1,10 @@
 package app.debug2
 
 import android.widget.ImageView
-import app.async.CoroutineLauncher
-import app.async.MainDispatcher
 import app.settings.store.AppSettings
 import app.text.AppHelper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class NetworkToggleAction(private val view: ImageView) : Function0<Unit> {
 
@@ -13,6 +13,6 @@ class NetworkToggleAction(private val view: ImageView) : Function0<Unit> {
         view.isSelected = newStatus
         AppSettings.getPrefs()
             .putBoolean(AppHelper.removeMarkers("net(wor)k_v*eri+fy"), newStatus)
-        CoroutineLauncher.launch(MainDispatcher.Main, null, null, ExitAppCoroutine(2, null), 3)
+        MainScope().launch(block = ExitAppCoroutine(2, null))
     }
 }

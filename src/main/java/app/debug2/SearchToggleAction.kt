@@ -1,10 +1,10 @@
 package app.debug2
 
 import android.widget.ImageView
-import app.async.CoroutineLauncher
-import app.async.MainDispatcher
 import app.settings.store.AppSettings
 import app.text.AppHelper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class SearchToggleAction(
     private val view: ImageView
@@ -15,6 +15,6 @@ class SearchToggleAction(
         view.isSelected = newStatus
         AppSettings.getPrefs()
             .putBoolean(AppHelper.removeMarkers("sea(rch)_en*abl+e"), newStatus)
-        CoroutineLauncher.launch(MainDispatcher.Main, null, null, SearchToggleCoroutine(2, null), 3)
+        MainScope().launch(block = SearchToggleCoroutine(2, null))
     }
 }

@@ -19,7 +19,7 @@ import app.result2.Result2;
 
 import kotlinx.coroutines.BuildersKt;
 import Async.DispatcherPool;
-import Async.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import CollectionUtils.MapUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -179,7 +179,7 @@ public final class TraceCanaryPlugin extends BaseModule {
             state.label = 2;
             CancellableContinuationImpl ey = new CancellableContinuationImpl(1, CommonUtils.getIntercepted(state));
             ey.prepare();
-            BuildersKt.launch$default(MainDispatcher.INSTANCE, DispatcherPool.background, null, new FeedbackSubmitter(ey, null, plugin, str2), 2, null);
+            BuildersKt.launch$default(CoroutineScopeKt.MainScope(), DispatcherPool.background, null, new FeedbackSubmitter(ey, null, plugin, str2), 2, null);
             result = ey.getResult();
             // If the submission has already finished, its result is used without suspending.
             if (result == suspended) {

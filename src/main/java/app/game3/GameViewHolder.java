@@ -41,7 +41,6 @@ import webgame.UserInfoReporter;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import CoroutinesCore.MainDispatcher;
 
 import java.util.HashMap;
 import kotlin.Pair;
@@ -165,7 +164,7 @@ public final class GameViewHolder implements GameEngine {
         var4[1] = new Pair<String, String>(var11, var5);
         EventReporter.report(var8, var12, var2, var4);
         // Tear down the view on the main scope and hand the result to the callback
-        BuildersKt.launch$default(MainDispatcher.scope, null, null, new GameDestroyTask(this, var2, callback, null), 3, null);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new GameDestroyTask(this, var2, callback, null), 3, null);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorOnlineCmd;
 
 import kotlinx.coroutines.BuildersKt;
 
-import Async.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -89,6 +89,6 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
     @Override
     public final void onRecordingChanged(boolean isRecording) {
         // The flush runs in a coroutine so that queued commands can be spaced out with delays.
-        BuildersKt.launch$default(MainDispatcher.main, Dispatchers.getDefault(), null, new AnchorFlushJob(isRecording, this, null), 2, null);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), Dispatchers.getDefault(), null, new AnchorFlushJob(isRecording, this, null), 2, null);
     }
 }

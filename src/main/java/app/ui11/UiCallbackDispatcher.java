@@ -36,7 +36,7 @@ import com.netease.nimlib.network.j;
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
 import async.DispatcherPool;
-import async.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.ChatFragment;
 import app.call2.OfflineEvent;
 import app.dispatch.CameraController;
@@ -291,7 +291,7 @@ public final class UiCallbackDispatcher
                 LogExporter logExporter = new LogExporter();
                 // A log upload starts on the background dispatcher on every feedback click,
                 // whatever the red-dot state, before the feedback page opens.
-                BuildersKt.launch$default(MainDispatcher.instance, DispatcherPool.background, null, new LogUploadCoroutine(logExporter, null), 2, null);
+                BuildersKt.launch$default(CoroutineScopeKt.MainScope(), DispatcherPool.background, null, new LogUploadCoroutine(logExporter, null), 2, null);
                 if (owner.hasFeeBackRedDot) {
                     owner.hasFeeBackRedDot = false;
                     owner.postMenuItemUpdate(false, R.mipmap.szg, null);

@@ -2,7 +2,7 @@ package app.call.activity;
 
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
-import async.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.ui6.BaseActivity;
 import bus.EventPoster;
 import bus.EventSubscriber;
@@ -192,7 +192,7 @@ public final class CallBackActivity extends BaseActivity {
         // The reporter accepts a null command or caller. It is launched before super.onBackPressed
         // runs.
         CallBackReporter reporter = new CallBackReporter(callBackCmd, userInfo, null);
-        BuildersKt.launch$default(MainDispatcher.INSTANCE, null, null, reporter, 3, null);
+        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, reporter, 3, null);
         super.onBackPressed();
     }
 

@@ -15,8 +15,8 @@ import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAd
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import com.netease.nim.uikit.common.util.TimeUtil
 import com.netease.nim.uikit.impl.NimUIKitImpl
-import coroutines.CoroutineLauncher
-import coroutines.MainDispatcher
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * 通话记录消息：显示通话类型图标和时长/状态文本
@@ -153,7 +153,7 @@ class CallMsgViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                             // coroutine runs do not start another request. Without a channelId
                             // nothing is recorded and the next bind tries again.
                             MessageUtils.recordTimestamp(uuid)
-                            CoroutineLauncher.launch(MainDispatcher) {
+                            MainScope().launch {
                                 requestLogInfo(channelId, uuid)
                             }
                         }

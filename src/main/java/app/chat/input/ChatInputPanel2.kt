@@ -46,6 +46,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * 聊天页底部输入区域：输入框、表情面板切换、发送前校验与草稿保存。
@@ -109,8 +110,8 @@ abstract class ChatInputPanel2(
         touchView?.let {
             ClickListeners.setClickListener(it, UnlockClickHandler(this))
         }
-        Async.CoroutineLauncher.launch(lifecycle, null, null, ShowLockCollector(this, null), 3)
-        Async.CoroutineLauncher.launch(lifecycle, null, null, GemCountCollectJob(this, null), 3)
+        lifecycle.launch(block = ShowLockCollector(this, null))
+        lifecycle.launch(block = GemCountCollectJob(this, null))
     }
 
     open fun showEmoticonPanel() {

@@ -6,9 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.analytics4.AnalyticsUtils4
-import app.async.CoroutineLauncher
 import kotlinx.coroutines.Job
-import app.async.MainDispatcher
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.BindEventBus
@@ -39,6 +37,8 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import androidx.lifecycle.LifecycleOwner
 import kotlin.Pair
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Page controller for one live room. It subscribes to the event bus, enters the room once the room
@@ -455,7 +455,7 @@ class LiveRoomPage(
             val stayTime: Long = roomStayTime
             isRoomStarted = false
             Logger.debug(LiveRoomReporter.TAG, AppHelper.removeMarkers("res(etW)ait*Rep+ort"))
-            CoroutineLauncher.launch(MainDispatcher.main) {
+            MainScope().launch {
                 try {
                     // This early return also skips clearing extra at the end.
                     if (liveId.isNullOrEmpty()) {

@@ -9,7 +9,6 @@ import com.alnera.video.vibe.lib_commons.base.BaseJsImp
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import app.config8.GameType
 import coroutine.AppDispatchers
-import coroutine.CoroutineLauncher
 import dispatch.WebPostTask
 import event.GameFoldEvent
 import app.eventbus.EventBus
@@ -29,6 +28,8 @@ import app.live3.WebDialogHost
 import org.json.JSONObject
 import app.text.AppHelper
 import app.user.UserManager
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class RoomGameJsImp(
     hostActivity: AppCompatActivity,
@@ -100,7 +101,7 @@ class RoomGameJsImp(
         val cloudBatchService = controller.gameType
         if (cloudBatchService == GameType.BaiShun) {
             // Last argument is the default-parameter mask: only the start mode is left at its default.
-            CoroutineLauncher.launch(controller.lifecycleOwner, AppDispatchers.worker, null, ControllerInfoContinuation(scene, controller, null), 2)
+            controller.lifecycleOwner.lifecycleScope.launch(AppDispatchers.worker, block = ControllerInfoContinuation(scene, controller, null))
         }
     }
 
@@ -252,7 +253,7 @@ class RoomGameJsImp(
                     AppHelper.removeMarkers("onG(ame)Sta*teC+han,ge") -> Unit
                     AppHelper.removeMarkers("cli(ent)Req") -> {
                         val controller = this.controller
-                        CoroutineLauncher.launch(controller.lifecycleOwner, null, null, JsRequestContinuation(data, controller, callback, null), 3)
+                        controller.lifecycleOwner.lifecycleScope.launch(block = JsRequestContinuation(data, controller, callback, null))
                     }
                     AppHelper.removeMarkers("get(Bas)ePa*ram+s") -> {
                         val controller = this.controller
@@ -298,8 +299,8 @@ class RoomGameJsImp(
             val jSONObject2 = jSONObject.getJSONObject(AppHelper.removeMarkers("par(ams"))
             val controller = this.controller
             if (controller.gameType == GameType.BaiShun) {
-                CoroutineLauncher.launch(controller.lifecycleOwner, null, null,
-                    DeepLinkOpener(actionID, controller, jSONObject2, null), 3)
+                controller.lifecycleOwner.lifecycleScope.launch(
+                    block = DeepLinkOpener(actionID, controller, jSONObject2, null))
             }
 
         } catch (e: Throwable) {
