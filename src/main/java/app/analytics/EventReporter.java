@@ -78,7 +78,7 @@ public final class EventReporter {
                outcome = new Result.Failure(failure);
             }
 
-            Throwable error = Result.iZ(outcome);
+            Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
             if (error != null) {
                gFD.ty logger = AppLogger.logger;
                AppLogger.logError(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppUtils.stackTraceToString(error));

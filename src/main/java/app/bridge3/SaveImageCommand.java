@@ -78,7 +78,7 @@ public final class SaveImageCommand implements BridgeHandler {
         }
 
         // error is non-null only when the try block threw.
-        final Throwable error = Result.iZ(outcome);
+        final Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
         if (error != null) {
             cancellable.resumeWith(MapsKt.mapOf(
                     new Pair[]{

@@ -165,7 +165,7 @@ public final class CrushBonusController {
                   // of ending the countdown.
                   hoursResult = new Result.Failure(e);
                }
-               if (Result.iZ(hoursResult) != null) {
+               if ((hoursResult instanceof Result.Failure ? ((Result.Failure) hoursResult).exception : null) != null) {
                   hoursResult = StringDecoder.removeMarkers("00");
                }
                String hh = (String) hoursResult;
@@ -177,7 +177,7 @@ public final class CrushBonusController {
                } catch (Throwable e) {
                   minutesResult = new Result.Failure(e);
                }
-               if (Result.iZ(minutesResult) != null) {
+               if ((minutesResult instanceof Result.Failure ? ((Result.Failure) minutesResult).exception : null) != null) {
                   minutesResult = StringDecoder.removeMarkers("00");
                }
                String mm = (String) minutesResult;
@@ -189,7 +189,7 @@ public final class CrushBonusController {
                } catch (Throwable e) {
                   secondsResult = new Result.Failure(e);
                }
-               if (Result.iZ(secondsResult) != null) {
+               if ((secondsResult instanceof Result.Failure ? ((Result.Failure) secondsResult).exception : null) != null) {
                   secondsResult = StringDecoder.removeMarkers("00");
                }
                String ss = (String) secondsResult;

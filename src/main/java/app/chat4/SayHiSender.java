@@ -225,7 +225,7 @@ public final class SayHiSender extends SuspendLambda implements Function2 {
             }
             Logger.INSTANCE.d(StringDecoder.removeMarkers("Cha(tSc)ree*nVi+ewM,ode-l"), StringDecoder.removeMarkers("say( hi) ot*her+ er,ror"));
         }
-        if (Result.iZ(outcome) == null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) == null) {
             return Unit.INSTANCE;
         }
         MutableSharedFlow<Object> eventFlow = eventSource.eventBus;

@@ -85,7 +85,7 @@ public final class LogUploadResultCoroutine extends SuspendLambda implements Fun
         }
         // The log line uses the error's string form. The event gets only getMessage(), which may
         // be null.
-        Throwable error = Result.iZ(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AppLogger.ErrorLogger.e(
                     AppHelper.removeMarkers("Deb(ugR)epo*sit+ory"),

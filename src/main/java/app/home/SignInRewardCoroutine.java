@@ -184,7 +184,7 @@ public final class SignInRewardCoroutine extends SuspendLambda implements Functi
             }
             // A null error means the outcome was the unit success value, and the coroutine
             // finishes with no dismissal.
-            error = Result.iZ(outcome);
+            error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
             if (error == null) {
                 return Unit.INSTANCE;
             }

@@ -226,7 +226,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
          outcome = new Result.Failure(failure);
       }
 
-      Throwable error = Result.iZ(outcome);
+      Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
       if (error != null) {
          MutableLiveData<String> errorData = this.viewModel.chatErrorData;
          String message = error.getMessage();

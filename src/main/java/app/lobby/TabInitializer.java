@@ -228,7 +228,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
             result = new Result.Failure(t);
         }
 
-        Throwable throwable = Result.iZ(result);
+        Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (throwable != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("Mai(nVP)Com*pon+ent"), String.valueOf(throwable.getMessage()));
         }

@@ -129,7 +129,7 @@ public final class FcmTokenManager {
             // Any failure becomes the outcome and is logged below instead of being thrown.
             outcome = new Result.Failure(failure);
         }
-        Throwable error = Result.iZ(outcome);
+        Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
         if (error != null) {
             Logger logger2 = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r");

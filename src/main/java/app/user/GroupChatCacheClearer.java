@@ -87,7 +87,7 @@ public final class GroupChatCacheClearer extends SuspendLambda implements Functi
             Logger.INSTANCE.d(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e s0ucc1ess"));
         }
-        if (Result.iZ(outcome) != null) {
+        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
             Logger.INSTANCE.e(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e f0ail1ure"));
         }

@@ -188,7 +188,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
             if (!(upsertResult instanceof Result.Failure)) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") s(ucc)ess"));
             }
-            if (Result.iZ(upsertResult) != null) {
+            if ((upsertResult instanceof Result.Failure ? ((Result.Failure) upsertResult).exception : null) != null) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") f(ail)ure"));
             }
             // This line is logged whenever the request succeeded, even if the insert failed.

@@ -112,7 +112,7 @@ implements Function2 {
         catch (Throwable throwable) {
             object2 = new Result.Failure(throwable);
         }
-        Throwable object3 = Result.iZ(object2);
+        Throwable object3 = (object2 instanceof Result.Failure ? ((Result.Failure) object2).exception : null);
         if (object3 != null) {
             Logger logger = Logger.DEFAULT;
             String tag = AppHelper.removeMarkers("Liv(eWa)llA*nch+orS,tat-us");

@@ -59,7 +59,7 @@ public final class PartyWallImageTarget extends CustomTarget {
             result = new Result.Failure(exc);
         }
 
-        Throwable exception = Result.iZ(result);
+        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if(exception != null) {
             Logger log = Logger.INSTANCE;
             HashMap map = PartyWallAdapter.sentReports;
