@@ -36,7 +36,7 @@ public final class SwitchCallback implements TransferFunction, FlagCallback, Bun
                     FacebookSdk.QV = true;
                     break;
                 } else {
-                    FacebookSdk current = FacebookSdk.iZ_5;
+                    FacebookSdk current = FacebookSdk.INSTANCE;
                     break;
                 }
             default:

@@ -142,7 +142,7 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
                     on7.ox manager = on7.ox.iZ;
                     if (!crashingObjects.contains(manager)) {
                         try {
-                            ag2 settings = apd.zq(FacebookSdk.c1(), false);
+                            ag2 settings = apd.zq(FacebookSdk.getApplicationId(), false);
                             if (settings != null) {
                                 HashSet<String> values = bJD.up(settings.VW);
                                 if (values != null) {

@@ -73,7 +73,7 @@ public final class DispatchTask2 implements Runnable {
                 // Publishes the install activity once per app id and remembers when it was sent
                 Context context = (Context) receiver;
                 String appId = (String) argument;
-                FacebookSdk pl = FacebookSdk.iZ_5;
+                FacebookSdk pl = FacebookSdk.INSTANCE;
                 pl.getClass();
                 // If pl is already listed in crashingObjects, the whole publish step is skipped.
                 // Otherwise any Throwable that escapes is reported against pl instead of
@@ -91,7 +91,7 @@ public final class DispatchTask2 implements Runnable {
                             JSONObject publishParams;
                             try {
                                 publishParams = ActivityPayload.create(ActivityPayload.Type.MOBILE_INSTALL_EVENT, configResponse, SyncMode.Companion.fromContext(context),
-                                        FacebookSdk.up((Context) receiver), (Context) receiver);
+                                        FacebookSdk.getLimitEventAndDataUsage((Context) receiver), (Context) receiver);
                             } catch (JSONException e) {
                                 throw new FacebookException(StringDecoder.removeMarkers("An (err)or *occ+urr,ed -whi.le /pub0lis1hin2g i3nst4all5."), e);
                             }
@@ -120,7 +120,7 @@ public final class DispatchTask2 implements Runnable {
                                 RequestLogger.Companion logger = RequestLogger.Companion;
                                 LogCategory category = LogCategory.REQUESTS;
                                 String message = StringDecoder.removeMarkers("MOB(ILE)_AP*P_I+NST,ALL- ha.s b/een0 lo1gge2d");
-                                FacebookSdk.Fv();
+                                FacebookSdk.isDebugEnabled();
                             }
                         } catch (Exception e) {
                             StringDecoder.removeMarkers("Fac(ebo)ok-*pub+lis,h");

@@ -84,7 +84,7 @@ class EventDispatchTask(
                         IndexingSession.RequestFactory.build(
                             tree,
                             token,
-                            FacebookSdk.c1(),
+                            FacebookSdk.getApplicationId(),
                             AppHelper.removeMarkers("app(_in)dex*ing"),
                         ),
                         digest,

@@ -148,7 +148,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 }
                 try {
                     StringCipher.decode("tri(m s)tar*ted")
-                    FacebookSdk.Fv()
+                    FacebookSdk.isDebugEnabled()
                     // Files leave the queue in QueuedFile's natural order.
                     val queue = PriorityQueue<CacheTrimmer.QueuedFile>()
                     val files = this.target.directory.listFiles(CacheTrimmer.CacheFileFilter.INSTANCE)
@@ -162,7 +162,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                             StringCipher.decode("  t(rim) co*nsi+der,ing- ti.me=")
                             StringCipher.decode(" na(me=")
                             file.name
-                            FacebookSdk.Fv()
+                            FacebookSdk.isDebugEnabled()
                             totalBytes += file.length()
                             fileCount += 1L
                         }
@@ -177,7 +177,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                         val next = queue.remove().file
                         StringCipher.decode("  t(rim) re*mov+ing, ")
                         next.name
-                        FacebookSdk.Fv()
+                        FacebookSdk.isDebugEnabled()
                         totalBytes -= next.length()
                         fileCount += -1L
                         next.delete()

@@ -3,7 +3,7 @@ package app.login3;
 import com.facebook.login.LoginManager;
 import com.facebook.FacebookSdk;
 
-public final class FacebookInitListener implements FacebookSdk.iZ {
+public final class FacebookInitListener implements FacebookSdk.InitializeCallback {
     @Override
     public final void onInitialized() {
         // n0 runs only after the SDK reports that it is initialised, and only if a login manager

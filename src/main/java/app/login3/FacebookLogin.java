@@ -46,7 +46,7 @@ public final class FacebookLogin {
     public static boolean profileSent;
     public final LoginCallback<amA> loginCallback;
     public ActivityResultListener callbackManager;
-    public final FacebookSdk.iZ sdkInitListener;
+    public final FacebookSdk.InitializeCallback sdkInitListener;
 
     /**
      * Builds the callbacks first, then reads the app id and token from cloud config, falling back
@@ -70,7 +70,7 @@ public final class FacebookLogin {
             }
         }
     ;
-        this.sdkInitListener = new FacebookSdk.iZ() {
+        this.sdkInitListener = new FacebookSdk.InitializeCallback() {
             @Override
             public void onInitialized() {
                 // The activity can be cleared before the SDK finishes initialising, and without

@@ -111,7 +111,7 @@ public final class PurchaseTracker
             if (!initialized) {
                 final Application context = CoreApplication.instance;
                 synchronized (FacebookSdk.class) {
-                    FacebookSdk.zq(context, null);
+                    FacebookSdk.sdkInitialize(context, null);
                 }
             }
             final PurchaseTracker purchaseTracker = new PurchaseTracker();
@@ -146,8 +146,8 @@ public final class PurchaseTracker
             // strings used for the config lookups.
             KvStore.putValue(firstValue, AppHelper.removeMarkers("fac(ebo)ok_*id"));
             KvStore.putValue(secondValue, AppHelper.removeMarkers("fac(ebo)ok_*tok+en"));
-            FacebookSdk.EY(firstValue);
-            FacebookSdk.qD = secondValue;
+            FacebookSdk.setApplicationId(firstValue);
+            FacebookSdk.setClientToken(secondValue);
             // The event logger exists only with a non-null application. The EW block is skipped
             // when EW.class is flagged in crashingObjects.
             if (PurchaseTracker.enabled && application != null) {

@@ -152,7 +152,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                     } catch (e: UninitializedPropertyAccessException) {
                         StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                         StringDecoder.decode("\n C(red)ent*ial+s n,ot -ini.tia/liz0ed 1Err2or 3whe4n l5ogg6ing7: \n8%s")
-                        FacebookSdk.Fv()
+                        FacebookSdk.isDebugEnabled()
                         return
                     }
                     val graphObject = request.c3
@@ -170,7 +170,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                         }
                         StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                         StringDecoder.decode("\nGr(aph) Re*que+st ,dat-a: .\n\n%/s \n0\n")
-                        FacebookSdk.Fv()
+                        FacebookSdk.isDebugEnabled()
                         val userData = LinkedHashMap<String, Any?>()
                         val appData = LinkedHashMap<String, Any?>()
                         val customEvents = ArrayList<Map<String, Any?>>()
@@ -211,7 +211,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                                                     } catch (e: JSONException) {
                                                         StringDecoder.decode("App(Eve)nts*Con+ver,sio-nsA.PIT/ran0sfo1rme2r")
                                                         StringDecoder.decode("\n t(ran)sfo*rmE+ven,ts -JSO.NEx/cep0tio1n: 2\n%s3\n%s")
-                                                        FacebookSdk.Fv()
+                                                        FacebookSdk.isDebugEnabled()
                                                     }
                                                 } else {
                                                     val target = EventTransformer.appEventMappings[field]?.target?.rawValue()
@@ -250,7 +250,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                                             } catch (e: JSONException) {
                                                 StringDecoder.decode("App(Eve)nts*Con+ver,sio-nsA.PIT/ran0sfo1rme2r")
                                                 StringDecoder.decode("\n t(ran)sfo*rmE+ven,ts -JSO.NEx/cep0tio1n: 2\n%s3\n%s")
-                                                FacebookSdk.Fv()
+                                                FacebookSdk.isDebugEnabled()
                                                 return@parse null
                                             }
                                             if (parsedEvents.isEmpty()) {
@@ -299,7 +299,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                                                                 StringDecoder.decode("App(Eve)nts*Con+ver,sio-nsA.PIT/ran0sfo1rme2r")
                                                                 StringDecoder.decode("\n t(ran)sfo*rmE+ven,ts -Cla.ssC/ast0Exc1ept2ion3: \n4 %s5 ")
                                                                 e.stackTraceToString()
-                                                                FacebookSdk.Fv()
+                                                                FacebookSdk.isDebugEnabled()
                                                             }
                                                         }
                                                     }
@@ -399,7 +399,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                         StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                         StringDecoder.decode("\nTr(ans)for*med+_CA,PI_-JSO.N:\n/URL0: %1s\nF2ROM3===4===5===6\n%s7\n>>8>>>9>TO:>>>;>>><\n%s=\n==>===?===@===A==\n")
                         encodedEvents.toString(2)
-                        FacebookSdk.Fv()
+                        FacebookSdk.isDebugEnabled()
                         val method = StringDecoder.decode("POS(T")
                         val requestBody = encodedEvents.toString()
                         val headerName = StringDecoder.decode("Con(ten)t-T*ype")
@@ -441,25 +441,25 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                             // HttpURLConnection caches the response code, so reading it again does
                             // not repeat the request.
                             connection.responseCode
-                            FacebookSdk.Fv()
+                            FacebookSdk.isDebugEnabled()
                             callback.invoke(responseText, connection.responseCode)
                         } catch (e: UnknownHostException) {
                             StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                             StringDecoder.decode("Con(nec)tio*n f+ail,ed,- re.try/ing0: \n1%s")
                             e.toString()
-                            FacebookSdk.Fv()
+                            FacebookSdk.isDebugEnabled()
                             callback.invoke(null, 503)
                         } catch (e: IOException) {
                             StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                             StringDecoder.decode("Sen(d t)o s*erv+er ,fai-led.: \n/%s")
                             e.toString()
-                            FacebookSdk.Fv()
+                            FacebookSdk.isDebugEnabled()
                         }
                     }
                 } else {
                     StringDecoder.decode("CAP(ITr)ans*for+mer,Web-Req.ues/ts")
                     StringDecoder.decode("\n G(rap)hPa*thC+omp,one-nts. Er/ror0 wh1en 2log3gin4g: 5\n%s")
-                    FacebookSdk.Fv()
+                    FacebookSdk.isDebugEnabled()
                 }
             }
             7 -> {

@@ -46,7 +46,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
     public final void onCompleted(boolean z) {
         switch (this.type) {
             case 2:
-                FacebookSdk instance = FacebookSdk.iZ_5;
+                FacebookSdk instance = FacebookSdk.INSTANCE;
                 if (z && com.facebook.EW.c3()) {
                     FeatureManager.checkFeature(new ToStringHelper(), FeatureManager.Feature.CrashReport);
                     FeatureManager.checkFeature(new androidx.recyclerview.widget.wb(), FeatureManager.Feature.ErrorReport);
