@@ -29,11 +29,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public final class LiveMicBinding extends MicSeatTripleBinding {
 
-    public static final ViewDataBinding.is_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     // Included seat layouts: tags, view indexes and layout ids
     static {
-        sIncludes = new ViewDataBinding.is_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         String[] list = new String[3];
         list[0] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_1sma2ll_31874674527767");
         list[1] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_1sma2ll_31544292592466");
@@ -42,9 +42,9 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
         // iA2[i]. Reordering one of them without the others pairs a tag with the wrong layout.
         int[] iA1 = new int[]{5, 6, 7};
         int[] iA2 = new int[]{R.layout.rkk, R.layout.rk5, R.layout.rk8};
-        sIncludes.iZ[0] = list;
-        sIncludes.c1[0] = iA1;
-        sIncludes.c3[0] = iA2;
+        sIncludes.layouts[0] = list;
+        sIncludes.indexes[0] = iA1;
+        sIncludes.layoutIds[0] = iA2;
     }
 
     // Bit set of pending binding updates

@@ -28,11 +28,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
 
-    public static final ViewDataBinding.is_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     // Included seat layouts: tags, view indexes and layout ids
     static {
-        sIncludes = new ViewDataBinding.is_2(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         String[] list = new String[2];
         list[0] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.gam/e_m0ic_1sea2t_338754560594");
         list[1] = StringDecoder.AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.gam/e_m0ic_1sea2t_1304541355738");
@@ -40,9 +40,9 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
         // All three must keep the same order.
         int[] iA1 = new int[]{4, 5};
         int[] iA2 = new int[]{R.layout.rhh, R.layout.rhg};
-        sIncludes.iZ[0] = list;
-        sIncludes.c1[0] = iA1;
-        sIncludes.c3[0] = iA2;
+        sIncludes.layouts[0] = list;
+        sIncludes.indexes[0] = iA1;
+        sIncludes.layoutIds[0] = iA2;
     }
 
     // Bit set of pending binding updates

@@ -28,15 +28,15 @@ import io.agora.rtc2.IRtcEngineEventHandler;
 public final class MicUserCardBindingImpl extends MicUserCardBinding {
   public long dirtyFlags;
 
-  public static final ViewDataBinding.is_2 INCLUDES = new ViewDataBinding.is_2(8);
+  public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
 
   // Included seat layouts with their view indexes and layout ids
   static {
     // The three arrays line up by position: the nth tag, view index and layout id describe the
     // same include.
-    INCLUDES.iZ[0] = new String[] {AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_11832460340247"), AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_11872145366042"), AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_12312352332")};
-    INCLUDES.c1[0] = new int[] {5, 6, 7};
-    INCLUDES.c3[0] = new int[] {R.layout.rk3, R.layout.rkg, R.layout.rkh};
+    INCLUDES.layouts[0] = new String[] {AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_11832460340247"), AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_11872145366042"), AppHelper.removeMarkers("ext(rac)t_i*ncl+ude,_it-em_.mic/_se0at_12312352332")};
+    INCLUDES.indexes[0] = new int[] {5, 6, 7};
+    INCLUDES.layoutIds[0] = new int[] {R.layout.rk3, R.layout.rkg, R.layout.rkh};
   }
 
   /**
