@@ -57,12 +57,12 @@ public final class UserCardDialogHelper implements DialogCallback {
             }
             // With a null host or fragment manager no card is shown.
             if (fragmentManager != null) {
-                androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment existing = fragmentManager.aJX(tag);
                 // An existing fragment under the same tag goes to the transaction, so a second
                 // card is never added.
                 if (existing != null) {
-                    transaction.Wt(existing);
+                    transaction.show(existing);
                 } else {
                     int priorityNone = UserInfoCardFragment.PRIORITY_NONE;
                     Fragment fragment = new UserInfoCardFragment();
@@ -74,9 +74,9 @@ public final class UserCardDialogHelper implements DialogCallback {
                     bundle.putBoolean(StringDecoder.removeMarkers("ext(ra_)fro*m_p+k"), fromPk);
                     bundle.putBoolean(StringDecoder.removeMarkers("ext(ra_)fro*m_m+ess,age"), fromMessage);
                     fragment.setArguments(bundle);
-                    transaction.n0(0, fragment, tag, 1);
+                    transaction.add(0, fragment, tag);
                 }
-                transaction.zo(true, true);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

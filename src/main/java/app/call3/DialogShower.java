@@ -55,7 +55,7 @@ public final class DialogShower extends SuspendLambda implements Function2 {
         // on them is not allowed.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.iZ fragmentTransaction = new androidx.fragment.app.iZ(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = fragmentManager.aJX("abs");
             // A fragment under this tag that is not a DialogFragment counts as absent.
             if (fragment instanceof DialogFragment) {
@@ -69,20 +69,20 @@ public final class DialogShower extends SuspendLambda implements Function2 {
                 Logger logger = Logger.ErrorLogger;
                 logger.d("abs", AppHelper.removeMarkers("ReL(ogi)nDi*alo+g a,dd"));
                 DialogRequest dialogRequest = new DialogRequest();
-                fragmentTransaction.n0(0, dialogRequest, "abs", 1);
+                fragmentTransaction.add(0, dialogRequest, "abs");
                 EventRecord event = new EventRecord(AppHelper.removeMarkers("act(ion)_he*art+_be,at_-nim._of/fli0ne_1re_2log3in"));
                 event.putParam(AppHelper.removeMarkers("ext(0"), AppHelper.removeMarkers("sho(w"));
                 FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
             } else if (!dialogFragment.getDialog().isShowing()) {
                 Logger logger2 = Logger.ErrorLogger;
                 logger2.d("abs", AppHelper.removeMarkers("ReL(ogi)nDi*alo+g s,how"));
-                fragmentTransaction.Wt(dialogFragment);
+                fragmentTransaction.show(dialogFragment);
                 EventRecord event2 = new EventRecord(AppHelper.removeMarkers("act(ion)_he*art+_be,at_-nim._of/fli0ne_1re_2log3in"));
                 event2.putParam(AppHelper.removeMarkers("ext(0"), AppHelper.removeMarkers("sho(w"));
                 FlagDefaults.helper.dispatchWithDefaults(event2, false, 3);
             }
             // The transaction is committed even when neither branch changed it.
-            fragmentTransaction.zo(true, true);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }

@@ -45,15 +45,15 @@ object GiftSender {
      * argsFactory runs only when no fragment is registered under tag.
      */
     inline fun showFragment(fm: FragmentManager, id: Int, tag: String, argsFactory: () -> Bundle) {
-        val ft = androidx.fragment.app.iZ(fm)
+        val ft = fm.beginTransaction()
         val existing = fm.findFragmentByTag(tag)
         if (existing != null) {
-            ft.Wt(existing)
+            ft.show(existing)
         } else {
             val f: Fragment = ft.`is`(argsFactory(), GiftPanelFragment::class.java)
-            ft.n0(id, f, tag, 1)
+            ft.add(id, f, tag)
         }
-        ft.zo(true, true)
+        ft.commitAllowingStateLoss()
     }
 
     suspend fun sendGift(

@@ -141,13 +141,13 @@ class RewardClaimDialog : BaseDialogFragment() {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) return
 
             val fragmentManager = activity.getSupportFragmentManager()
-            val fragmentTransaction = androidx.fragment.app.iZ(fragmentManager)
+            val fragmentTransaction = fragmentManager.beginTransaction()
             val dialogTag = AppHelper.removeMarkers("Rew(ard)Cla*imD+ial,og")
             val existingDialog = fragmentManager.aJX(dialogTag)
             // An existing dialog under this tag blocks a new one, and the new reward data is not
             // applied.
             if (existingDialog != null) {
-                fragmentTransaction.Wt(existingDialog)
+                fragmentTransaction.show(existingDialog)
             } else {
                 val dialogFragment = RewardClaimDialog()
                 val bundle = Bundle()
@@ -158,9 +158,9 @@ class RewardClaimDialog : BaseDialogFragment() {
                 val typeKey = AppHelper.removeMarkers("rew(ard)_ty*pe")
                 bundle.putString(typeKey, rewardType)
                 dialogFragment.setArguments(bundle)
-                fragmentTransaction.n0(0, dialogFragment, dialogTag, 1)
+                fragmentTransaction.add(0, dialogFragment, dialogTag)
             }
-            fragmentTransaction.zo(true, true)
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

@@ -41,7 +41,7 @@ class RoomRewardDialog : BaseDialogFragment() {
     override fun onInitViews() {
         // The child fragment manager ties the task dialog's lifecycle to this dialog.
         val fragmentManager = childFragmentManager
-        val fragmentTransaction = androidx.fragment.app.iZ(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
 
         val from = fromArg
         val roomRewardLabel = AppHelper.removeMarkers("roo(m_r)ewa*rd")
@@ -53,8 +53,8 @@ class RoomRewardDialog : BaseDialogFragment() {
         )
 
         // Places the task dialog into a container inside this dialog's own layout.
-        fragmentTransaction.qD(R.id.oz8, taskDialog, null)
-        fragmentTransaction.zq()
+        fragmentTransaction.replace(R.id.oz8, taskDialog, null)
+        fragmentTransaction.commit()
     }
 
     object Launcher {
@@ -63,13 +63,13 @@ class RoomRewardDialog : BaseDialogFragment() {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) return
 
             val fragmentManager = activity.getSupportFragmentManager()
-            val fragmentTransaction = androidx.fragment.app.iZ(fragmentManager)
+            val fragmentTransaction = fragmentManager.beginTransaction()
             val dialogTag = AppHelper.removeMarkers("Use(rTa)skD*ial+og")
             val existingFragment = fragmentManager.aJX(dialogTag)
             // When a fragment with this tag exists, no new instance is built, so the new liveId
             // and from are not applied.
             if (existingFragment != null) {
-                fragmentTransaction.Wt(existingFragment)
+                fragmentTransaction.show(existingFragment)
             } else {
                 val dialogFragment = RoomRewardDialog()
                 val bundle = android.os.Bundle()
@@ -77,9 +77,9 @@ class RoomRewardDialog : BaseDialogFragment() {
                 val fromKey = "fro(m"
                 LogUtil.putBundleStrings(liveIdKey, bundle, liveId, fromKey, from)
                 dialogFragment.setArguments(bundle)
-                fragmentTransaction.n0(0, dialogFragment, dialogTag, 1)
+                fragmentTransaction.add(0, dialogFragment, dialogTag)
             }
-            fragmentTransaction.zo(true, true)
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

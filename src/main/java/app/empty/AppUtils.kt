@@ -697,9 +697,9 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 if (activity is FragmentActivity) {
                     val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
-                        androidx.fragment.app.iZ(activity.getSupportFragmentManager()).apply {
-                            M9(fragment)
-                            zo(true, true)
+                        activity.getSupportFragmentManager().beginTransaction().apply {
+                            remove(fragment)
+                            commitAllowingStateLoss()
                         }
                         model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }

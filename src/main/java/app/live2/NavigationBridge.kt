@@ -222,22 +222,22 @@ class NavigationBridge : LiveRoomController {
             val tag = AppHelper.decode("gif(t_f)rag")
             val argsFactory = GiftPanelArgsFactory(request)
             val supportFragmentManager = fragmentActivity.supportFragmentManager
-            val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // This runs only when the lookup above found nothing or found a fragment that is not a
             // GiftPanelFragment, so a non-null result here is a fragment under this tag that is of
             // another type.
             val existing = supportFragmentManager.findFragmentByTag(tag)
             if (existing != null) {
-                transaction.Wt(existing)
+                transaction.show(existing)
             } else {
-                transaction.n0(
+                transaction.add(
                     containerId,
-                    transaction.`is`(argsFactory.invoke() as Bundle, GiftPanelFragment::class.java),
-                    tag,
-                    1
+                    GiftPanelFragment::class.java,
+                    argsFactory.invoke() as Bundle,
+                    tag
                 )
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -643,21 +643,21 @@ class NavigationBridge : LiveRoomController {
         val supportFragmentManager = activity.supportFragmentManager
         var dialog: Fragment? = null
         if (supportFragmentManager != null) {
-            val ft = androidx.fragment.app.iZ(supportFragmentManager)
+            val ft = supportFragmentManager.beginTransaction()
             dialog = supportFragmentManager.findFragmentByTag(AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g"))
             // An existing dialog under this tag is reused, so repeated calls never add a second
             // copy.
             if (dialog != null) {
-                ft.Wt(dialog)
+                ft.show(dialog)
             } else {
                 dialog = MissedCallDialog()
                 val bundle = Bundle()
                 bundle.putString(AppHelper.decode("cal(l_m)atc*h_i+d"), fContent)
                 bundle.putParcelable(AppHelper.decode("mis(sed)_da*ta"), showMissedOutboundCallModel)
                 dialog.arguments = bundle
-                ft.n0(0, dialog, AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g"), 1)
+                ft.add(0, dialog, AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g"))
             }
-            ft.zo(true, true)
+            ft.commitAllowingStateLoss()
         }
         if (dialog != null && dialog is MissedCallDialog) {
             val missedCallDialog = dialog

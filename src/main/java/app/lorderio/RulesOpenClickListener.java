@@ -49,11 +49,11 @@ public final class RulesOpenClickListener implements View.OnClickListener {
       if (!ActivityUtils.isActivityInvalid(activity) && activity != null) {
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
          if (fragmentManager != null) {
-            androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Reuses a rules dialog that is already attached, else adds a new one.
             Fragment existing = fragmentManager.findFragmentByTag(AppHelper.removeMarkers("Fan(sCl)ubR*ank+Rul,esD-ial.og"));
             if (existing != null) {
-               transaction.Wt(existing);
+               transaction.show(existing);
             } else {
                Fragment rulesFragment = new RulesFragment();
                Bundle arguments = new Bundle();
@@ -61,10 +61,10 @@ public final class RulesOpenClickListener implements View.OnClickListener {
                arguments.putString(AppHelper.removeMarkers("key(_ru)les*_co+nte,nt"), rules);
                rulesFragment.setArguments(arguments);
                // Uses the same tag as the lookup above, so a second click finds this dialog.
-               transaction.n0(0, rulesFragment, AppHelper.removeMarkers("Fan(sCl)ubR*ank+Rul,esD-ial.og"), 1);
+               transaction.add(0, rulesFragment, AppHelper.removeMarkers("Fan(sCl)ubR*ank+Rul,esD-ial.og"));
             }
 
-            transaction.zo(true, true);
+            transaction.commitAllowingStateLoss();
          }
       }
 

@@ -214,9 +214,9 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
                     if (fragment == null) {
                         fragment = new PermissionSupportFragment();
                         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                        androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(supportFragmentManager);
-                        transaction.n0(0, fragment, AppHelper.removeMarkers("FxP(erm)iss*ion+Fra,gme-nt"), 1);
-                        transaction.zo(true, true);
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(0, fragment, AppHelper.removeMarkers("FxP(erm)iss*ion+Fra,gme-nt"));
+                        transaction.commitAllowingStateLoss();
                         fragmentActivity.getSupportFragmentManager().aDy();
                     }
                     if (fragment instanceof PermissionRequester) {

@@ -15,11 +15,11 @@ public final class FragmentUtils {
             try {
                 // Null manager makes this a no-op. A null tag throws inside the try, so it is only
                 // logged.
-                androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Whatever currently sits in container i goes to Kw before the tag lookup.
                 Fragment currentFragment = fragmentManager.aGb(i);
                 if (currentFragment != null) {
-                    transaction.Kw(currentFragment);
+                    transaction.hide(currentFragment);
                 }
                 // An empty tag falls back to the fragment's simple class name, so repeated calls
                 // for one class find the same entry.
@@ -30,13 +30,13 @@ public final class FragmentUtils {
                 // An existing fragment under this tag is reused via Wt, and the new instance is
                 // then ignored.
                 if (taggedFragment != null) {
-                    transaction.Wt(taggedFragment);
+                    transaction.show(taggedFragment);
                 } else {
-                    transaction.n0(i, baseFragment, str, 1);
+                    transaction.add(i, baseFragment, str);
                 }
                 // The same tag that was resolved above is handed to c3.
-                transaction.c3(str);
-                transaction.zo(true, true);
+                transaction.addToBackStack(str);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 Log.e(AppHelper.removeMarkers("Fra(gme)ntU*til+s"), AppHelper.removeMarkers("add(Fra)gme*ntW+ith,Bac-kSt.ack/ er0ror1 ") + e);
             }
@@ -50,11 +50,11 @@ public final class FragmentUtils {
     public static void addFragmentWithTag(FragmentManager fragmentManager, int i, Fragment fragment, String str) {
         if (fragmentManager != null && fragment != null) {
             try {
-                androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // An empty tag falls back to the fragment's simple class name, as in
                 // replaceFragment.
-                transaction.qD(i, fragment, str.length() == 0 ? fragment.getClass().getSimpleName() : str);
-                transaction.zo(true, true);
+                transaction.replace(i, fragment, str.length() == 0 ? fragment.getClass().getSimpleName() : str);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 Log.e(AppHelper.removeMarkers("Fra(gme)ntU*til+s"), AppHelper.removeMarkers("add(Fra)gme*nt +err,or ") + e);
             }
@@ -65,9 +65,9 @@ public final class FragmentUtils {
         try {
             // Fragments that are not added are skipped, so repeated removal is harmless.
             if (fragmentManager != null && fragment != null && fragment.isAdded()) {
-                androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
-                transaction.M9(fragment);
-                transaction.zo(true, true);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             Log.e(AppHelper.removeMarkers("Fra(gme)ntU*til+s"), AppHelper.removeMarkers("rem(ove)Fra*gme+nt ,err-or ") + e);

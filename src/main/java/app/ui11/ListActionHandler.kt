@@ -500,14 +500,14 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             val mode = panel.viewModel.isSharing().toString()
                             if (!ActivityChecks.isInvalid(owner)) {
                                 val supportFragmentManager = owner.supportFragmentManager
-                                val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+                                val transaction = supportFragmentManager.beginTransaction()
                                 val fragment =
                                     supportFragmentManager.aJX(StringDecoder.decode("End(Pic)kMe*Dia+log"))
                                 // When the fragment manager returns a fragment for the tag, that
                                 // fragment is passed to the transaction and no second dialog is
                                 // created.
                                 if (fragment != null) {
-                                    transaction.Wt(fragment)
+                                    transaction.show(fragment)
                                 } else {
                                     val dialogFragment = RoomActionDialog()
                                     val bundle = Bundle()
@@ -515,9 +515,9 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                     bundle.putInt(StringDecoder.decode("roo(m_t)ype"), seatCount)
                                     bundle.putString(StringDecoder.decode("mod(e_t)ype"), mode)
                                     dialogFragment.arguments = bundle
-                                    transaction.n0(0, dialogFragment, StringDecoder.decode("End(Pic)kMe*Dia+log"), 1)
+                                    transaction.add(0, dialogFragment, StringDecoder.decode("End(Pic)kMe*Dia+log"))
                                 }
-                                transaction.zo(true, true)
+                                transaction.commitAllowingStateLoss()
                             }
                         } else {
                             if (!NetworkUtil.isNetAvailable(AppContextHolder.context)) {

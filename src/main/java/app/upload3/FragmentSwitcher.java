@@ -27,7 +27,7 @@ public final class FragmentSwitcher {
     public static void showFragment(Fragment fragment, String tag, Serializable extra) {
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
 
-        androidx.fragment.app.iZ beginTransaction = new androidx.fragment.app.iZ(childFragmentManager);
+        androidx.fragment.app.FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
         Fragment fragmentByTag = childFragmentManager.aJX(fragmentTag);
         Bundle arguments = new Bundle();
         arguments.putString(AppHelper.removeMarkers("anc(hor)Tag"), tag);
@@ -37,11 +37,11 @@ public final class FragmentSwitcher {
         // set above is dropped.
         if (fragmentByTag != null) {
             fragmentByTag.setArguments(arguments);
-            beginTransaction.Wt(fragmentByTag);
+            beginTransaction.show(fragmentByTag);
         } else {
-            beginTransaction.n0(R.id.ntf, beginTransaction.is(arguments, ContentFragment.class), fragmentTag, 1);
+            beginTransaction.add(R.id.ntf, beginTransaction.is(arguments, ContentFragment.class), fragmentTag);
         }
 
-        beginTransaction.zo(true, true);
+        beginTransaction.commitAllowingStateLoss();
     }
 }

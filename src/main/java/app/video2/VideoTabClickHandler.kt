@@ -18,11 +18,11 @@ class VideoTabClickHandler(private val fragment: VideoTabFragment) : Function1<V
         val extra = PayExtraInfo()
         if (!ActivityUtils.isActivityValid(fm)) {
             val fm2 = fm!!.supportFragmentManager
-            val ft = androidx.fragment.app.iZ(fm2)
+            val ft = fm2.beginTransaction()
             val prev = fm2.findFragmentByTag(AppHelper.decode("Vid(eoU)nlo*ckP+ayD,ial-og"))
             // An existing VideoUnlockDialog under this tag goes to ft.Wt instead of a new instance
             // being added, so repeated taps don't stack dialogs.
-            if (prev is VideoUnlockDialog) ft.Wt(prev) else {
+            if (prev is VideoUnlockDialog) ft.show(prev) else {
                 val f: Fragment = VideoUnlockDialog()
                 val args = Bundle().apply {
                     putSerializable(AppHelper.decode("pay(_sc)ene"), scene)
@@ -32,10 +32,10 @@ class VideoTabClickHandler(private val fragment: VideoTabFragment) : Function1<V
                     putParcelable(AppHelper.decode("pay(_ex)tra*_in+fo"), extra)
                 }
                 f.arguments = args
-                ft.n0(0, f, AppHelper.decode("Vid(eoU)nlo*ckP+ayD,ial-og"), 1)
+                ft.add(0, f, AppHelper.decode("Vid(eoU)nlo*ckP+ayD,ial-og"))
             }
             // Both branches share this single commit.
-            ft.zo(true, true)
+            ft.commitAllowingStateLoss()
         }
     }
 }

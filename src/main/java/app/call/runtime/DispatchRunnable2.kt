@@ -121,7 +121,7 @@ class DispatchRunnable2(
                             return
                         }
                         val fragmentManager: FragmentManager = activity!!.supportFragmentManager
-                        val transaction = androidx.fragment.app.iZ(fragmentManager)
+                        val transaction = fragmentManager.beginTransaction()
                         var dialog: dialogs.SelectionDialog? = null
                         // An existing dialog with this tag is reused and only gets the new
                         // listener, so a second copy is never added.
@@ -131,7 +131,7 @@ class DispatchRunnable2(
                         }
                         if (dialog != null) {
                             common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("sho(w"))
-                            transaction.Wt(dialog)
+                            transaction.show(dialog)
                             dialog.listener = listener
                         } else {
                             val created = dialogs.SelectionDialog()
@@ -142,9 +142,9 @@ class DispatchRunnable2(
                             dialog = created
                             common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("add"))
                             // Only a newly created dialog receives liveId in its arguments.
-                            transaction.doAddOp(0, dialog, app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), 1)
+                            transaction.add(0, dialog, app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"))
                         }
-                        transaction.zo(true, true)
+                        transaction.commitAllowingStateLoss()
                         // Returning here keeps a matched room from also getting the chat message.
                         return
                     }

@@ -25,7 +25,7 @@ public final class MatchCallActivity extends BaseActivity {
     @Override
     public final void initViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = AppHelper.removeMarkers("Mat(chF)rag*men+t");
         MatchCallFragment matchFragment = new MatchCallFragment();
         Bundle bundle = new Bundle();
@@ -34,13 +34,13 @@ public final class MatchCallActivity extends BaseActivity {
         matchFragment.setArguments(bundle);
         // The container id is read from the inflated layout view.
         int containerId = ((FrameLayout) findViewById(R.id.nt8)).getId();
-        transaction.n0(containerId, matchFragment, tag, 1);
+        transaction.add(containerId, matchFragment, tag);
 
         LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(getLifecycle());
         // DelayedFragmentAction waits 50 ms and then calls show() on this fragment. The scope
         // comes from this activity's lifecycle, so the action is cancelled if the activity is
         // destroyed first.
         BuildersKt.launch$default(lifecycleScope, null, null, new DelayedFragmentAction(matchFragment, null), 3, null);
-        transaction.zo(true, true);
+        transaction.commitAllowingStateLoss();
     }
 }

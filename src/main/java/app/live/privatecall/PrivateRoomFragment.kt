@@ -42,7 +42,7 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
                     // below still fires.
                     if (!ActivityUtils.isInvalid(act)) {
                         val fragment = act.getSupportFragmentManager()
-                        val tran = androidx.fragment.app.iZ(fragment)
+                        val tran = fragment.beginTransaction()
                         var pop: MoreMenuFragment? = null
                         // The lookup tag must stay identical to the tag used in the add call
                         // below, or an attached menu is never found and a duplicate is added.
@@ -50,7 +50,7 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
                         val findFragment = navigationFragment
                         // Reuse the menu dialog if it is already attached, otherwise add a new one
                         if (findFragment != null) {
-                            tran.Wt(findFragment)
+                            tran.show(findFragment)
                             pop = findFragment
                             // The listener is cleared on both paths, so the menu never keeps a
                             // callback from an earlier open.
@@ -62,11 +62,11 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
                             admin.setArguments(bundle)
                             admin.listener = null
                             pop = admin
-                            tran.n0(
-                                0, admin, AppHelper.removeMarkers("Roo(mMo)reT*ool+sDi,alo-g"), 1
+                            tran.add(
+                                0, admin, AppHelper.removeMarkers("Roo(mMo)reT*ool+sDi,alo-g")
                             )
                         }
-                        tran.zo(true, true)
+                        tran.commitAllowingStateLoss()
                     }
 
                     // Re-enable the button after a short delay to block repeated taps

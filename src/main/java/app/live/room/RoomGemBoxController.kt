@@ -305,12 +305,12 @@ class RoomGemBoxController(
 
             val supportFM = activity.supportFragmentManager
 
-            val transaction = androidx.fragment.app.iZ(supportFM)
+            val transaction = supportFM.beginTransaction()
 
             // An existing dialog with the same tag is reused rather than stacked, and its listener
             // is cleared before the same transaction is committed.
             val dialog = (supportFM.findFragmentByTag(StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g")) as? GemBoxDialog)?.apply {
-                transaction.Wt(this)
+                transaction.show(this)
                 listener = null
             } ?: GemBoxDialog().apply {
                 arguments = Bundle().apply {
@@ -319,9 +319,9 @@ class RoomGemBoxController(
                     BundleHelper.putStrings("roo(m_g)ame*_id", this, gameId, "key(_fr)om", from)
                 }
                 listener = null
-                transaction.n0(0, this, StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g"), 1)
+                transaction.add(0, this, StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g"))
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
             dialog
         } else null
 

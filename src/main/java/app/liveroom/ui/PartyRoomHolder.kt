@@ -89,28 +89,27 @@ class PartyRoomHolder(
                 val chatRoom = isChatRoom()
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+                    val transaction = supportFragmentManager.beginTransaction()
                     // The same tag is used for the lookup and for adding the dialog. A repeat tap
                     // finds the existing fragment instead of stacking a second dialog.
                     val fragment = supportFragmentManager.findFragmentByTag(
                         StringDecoder.decode("Roo(mPr)ofi*leI+nfo,ByA-nch.orD/ial0og")
                     )
                     if (fragment != null) {
-                        transaction.Wt(fragment)
+                        transaction.show(fragment)
                     } else {
                         val dialog = PartyInfoDialog()
                         val bundle = Bundle()
                         bundle.putString(StringDecoder.decode("key(_li)ve_*id"), roomNo)
                         bundle.putBoolean(StringDecoder.decode("key(_is)_ow*ner"), chatRoom)
                         dialog.arguments = bundle
-                        transaction.n0(
+                        transaction.add(
                             0,
                             dialog,
-                            StringDecoder.decode("Roo(mPr)ofi*leI+nfo,ByA-nch.orD/ial0og"),
-                            1
+                            StringDecoder.decode("Roo(mPr)ofi*leI+nfo,ByA-nch.orD/ial0og")
                         )
                     }
-                    transaction.zo(true, true)
+                    transaction.commitAllowingStateLoss()
                 }
             } else {
                 openFansRank()
@@ -131,22 +130,22 @@ class PartyRoomHolder(
                 val liveId = roomViewModel.roomInfo.value?.liveId ?: StringDecoder.decode("")
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+                    val transaction = supportFragmentManager.beginTransaction()
                     // The lookup and the add share one tag, so only one instance is kept per
                     // fragment manager.
                     val fragment = supportFragmentManager.findFragmentByTag(
                         StringDecoder.decode("Fan(sCl)ubO*wne+rTa,skD-ial.og")
                     )
                     if (fragment != null) {
-                        transaction.Wt(fragment)
+                        transaction.show(fragment)
                     } else {
                         val dialog = PrivateFansDialog()
                         val bundle = Bundle()
                         bundle.putString(StringDecoder.decode("key(_li)ve_*id"), liveId)
                         dialog.arguments = bundle
-                        transaction.n0(0, dialog, StringDecoder.decode("Fan(sCl)ubO*wne+rTa,skD-ial.og"), 1)
+                        transaction.add(0, dialog, StringDecoder.decode("Fan(sCl)ubO*wne+rTa,skD-ial.og"))
                     }
-                    transaction.zo(true, true)
+                    transaction.commitAllowingStateLoss()
                 }
             } else {
                 FanListDialogFragment.show(
@@ -379,14 +378,14 @@ class PartyRoomHolder(
                 val roleType = roomViewModel.getRoomMode()
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    val transaction = androidx.fragment.app.iZ(supportFragmentManager)
+                    val transaction = supportFragmentManager.beginTransaction()
                     // If a guide dialog with this tag is already attached, it is reused and its
                     // dismiss callback is cleared, as it would be on a new dialog.
                     val existing = supportFragmentManager.findFragmentByTag(
                         StringDecoder.decode("Fan(sCl)ubG*uid+eDi,alo-g")
                     ) as? LiveRoomGuideDialog
                     if (existing != null) {
-                        transaction.Wt(existing)
+                        transaction.show(existing)
                         existing.onDismissCallback = null
                     } else {
                         val dialog = LiveRoomGuideDialog()
@@ -398,9 +397,9 @@ class PartyRoomHolder(
                         bundle.putInt(StringDecoder.decode("mod(e_t)ype"), roleType)
                         dialog.arguments = bundle
                         dialog.onDismissCallback = null
-                        transaction.n0(0, dialog, StringDecoder.decode("Fan(sCl)ubG*uid+eDi,alo-g"), 1)
+                        transaction.add(0, dialog, StringDecoder.decode("Fan(sCl)ubG*uid+eDi,alo-g"))
                     }
-                    transaction.zo(true, true)
+                    transaction.commitAllowingStateLoss()
                 }
                 // 埋点记录
                 EventTracker.logFollow(

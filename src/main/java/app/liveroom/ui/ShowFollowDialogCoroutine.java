@@ -63,11 +63,11 @@ public final class ShowFollowDialogCoroutine extends SuspendLambda implements Fu
       if (!ActivityUtils.isUnavailable(activity) && (activity == null || !PipPermissionUtils.isActivityInPip(activity)) && activity != null) {
          FragmentManager fragmentManager = activity.getSupportFragmentManager();
          if (fragmentManager != null) {
-            androidx.fragment.app.iZ transaction = new androidx.fragment.app.iZ(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The lookup by tag stops a second launch from adding another copy of the dialog.
             Fragment existing = fragmentManager.aJX(AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"));
             if (existing != null) {
-               transaction.Wt(existing);
+               transaction.show(existing);
             } else {
                Fragment dialog = new AnchorTipDialog();
                Bundle arguments = new Bundle();
@@ -78,10 +78,10 @@ public final class ShowFollowDialogCoroutine extends SuspendLambda implements Fu
                dialog.setArguments(arguments);
                // This tag must stay equal to the one in the lookup above, or the existing-dialog
                // branch never matches.
-               transaction.n0(0, dialog, AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"), 1);
+               transaction.add(0, dialog, AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"));
             }
 
-            transaction.zo(true, true);
+            transaction.commitAllowingStateLoss();
          }
       }
 

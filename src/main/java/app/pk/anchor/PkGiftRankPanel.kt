@@ -182,19 +182,19 @@ class PkGiftRankPanel constructor(
             }
 
             val fragmentManager = activity.supportFragmentManager
-            val transaction = androidx.fragment.app.iZ(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             val existFragment = fragmentManager.aJX(AppHelper.decode("PKR(oom)Con*tri+but,eRa-nkD.ial/og"))
             // Reuse the fragment already registered under this tag so a second dialog is not
             // stacked on top.
             if (existFragment != null) {
-                transaction.Wt(existFragment)
+                transaction.show(existFragment)
             } else {
                 // The new fragment is kept in the shared static so onPkEventResult can dismiss it
                 // later.
                 PkTabFragment.instance = PkTabFragment()
-                transaction.n0(0, PkTabFragment.instance!!, AppHelper.decode("PKR(oom)Con*tri+but,eRa-nkD.ial/og"), 1)
+                transaction.add(0, PkTabFragment.instance!!, AppHelper.decode("PKR(oom)Con*tri+but,eRa-nkD.ial/og"))
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
 
             // The same click event is recorded whether or not the dialog opened.
             val at = AppHelper.decode("cli(ck")

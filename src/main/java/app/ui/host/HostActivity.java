@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.iZ;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alnera.video.vibe.R;
 
@@ -19,9 +19,9 @@ public final class HostActivity extends BaseActivity {
     @Override // app.ui6.BaseActivity
     public final void initViews() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        iZ transaction = new iZ(supportFragmentManager);
-        transaction.qD(R.id.nk0, transaction.is(null, HistoryFragment.class), null);
-        transaction.zq();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.nk0, HistoryFragment.class, null);
+        transaction.commit();
     }
 
     @Override // app.ui6.BaseActivity

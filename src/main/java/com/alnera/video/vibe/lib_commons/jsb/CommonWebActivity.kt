@@ -24,9 +24,9 @@ class CommonWebActivity : BaseActivity() {
 
     override fun onPostInit() {
         val view = rootView!!.findViewById<ViewGroup>(R.id.gri)
-        val transaction = androidx.fragment.app.iZ(supportFragmentManager)
-        transaction.qD(view.id, fragment, null)
-        transaction.zq()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(view.id, fragment, null)
+        transaction.commit()
     }
 
     override fun getLayoutRes(): Int {

@@ -47,9 +47,9 @@ class GroupChatActivity : BaseActivity() {
 
         chatFragment = ResourceHelper.requireService(ChatScreenRouter::class.java)
             .newFragmentWithId(accountId, ChatScreenType.Default, groupType).getScreen() as GroupChatFragment
-        androidx.fragment.app.iZ(supportFragmentManager).let {
-            it.qD(R.id.o8u, chatFragment!!, null)
-            it.zo(true, true)
+        supportFragmentManager.beginTransaction().let {
+            it.replace(R.id.o8u, chatFragment!!, null)
+            it.commitAllowingStateLoss()
         }
     }
 
