@@ -56,6 +56,7 @@ import session.SessionFlags
 import app.text.StringDecoder
 import texts.BuilderText
 import tracking.CallTracker
+import kotlin.math.roundToInt
 
 class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     companion object {
@@ -197,7 +198,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val callTagId = callExtraInfo.callTagId
         tracker.track(action, callTagId ?: StringDecoder.decode(""), false)
         PageTracker.clear()
-        val waitSeconds = hWJ.a8f.zo(elapsedSeconds)
+        val waitSeconds = elapsedSeconds.roundToInt()
         CallLog.logFlag(
             StringBuilder().append(StringDecoder.decode("dq-(cal)l f*ini+sh ,cal-l 4. re/aso0n ")).append(reason)
                 .append(StringDecoder.decode(",wa(itS)eco*nd=")).append(waitSeconds)
@@ -301,14 +302,14 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 } else if (!isSingle && !isSystemCall()) {
                     reportCancelReason(StringDecoder.decode("can(cel"))
                     CallStatusReporter.report(
-                        CallStatusReporter.Status.Cancel, hWJ.a8f.zo(elapsedSeconds), channelId,
+                        CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
                         callExtraInfo.callScene, callExtraInfo.matchId, 256
                     )
                 } else {
                     reportCancelReason(StringDecoder.decode("rej(ect"))
                     CallStatusReporter.report(
-                        CallStatusReporter.Status.Reject, hWJ.a8f.zo(elapsedSeconds), channelId,
+                        CallStatusReporter.Status.Reject, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
                         callExtraInfo.callScene, callExtraInfo.matchId, 256
                     )
@@ -324,13 +325,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     // as Missed.
                     if (!isSingle && (!isSystemCall() || isHangupSent)) {
                         CallStatusReporter.report(
-                            CallStatusReporter.Status.Off, hWJ.a8f.zo(elapsedSeconds), channelId,
+                            CallStatusReporter.Status.Off, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
                             callExtraInfo.callScene, callExtraInfo.matchId, 256
                         )
                     } else {
                         CallStatusReporter.report(
-                            CallStatusReporter.Status.Missed, hWJ.a8f.zo(elapsedSeconds), channelId,
+                            CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
                             callExtraInfo.callScene, callExtraInfo.matchId, 256
                         )
@@ -346,7 +347,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             CallSessionInfo.IncomingTimeout -> {
                 if (!isConnected) {
                     CallStatusReporter.report(
-                        CallStatusReporter.Status.Missed, hWJ.a8f.zo(elapsedSeconds), channelId,
+                        CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.IncomingTimeout, isHangupSent, userId, mediaType,
                         callExtraInfo.callScene, callExtraInfo.matchId, 256
                     )
@@ -356,7 +357,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             CallSessionInfo.OutGoingTimeout -> {
                 if (!isConnected) {
                     CallStatusReporter.report(
-                        CallStatusReporter.Status.Cancel, hWJ.a8f.zo(elapsedSeconds), channelId,
+                        CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.OutGoingTimeout, isHangupSent, userId, mediaType,
                         callExtraInfo.callScene, callExtraInfo.matchId, 256
                     )
@@ -367,7 +368,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             CallSessionInfo.NoMoneyFinish -> {
                 reportCancelReason(StringDecoder.decode("rej(ect"))
                 CallStatusReporter.report(
-                    CallStatusReporter.Status.Cancel, hWJ.a8f.zo(elapsedSeconds), channelId,
+                    CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                     CallSessionInfo.NoMoneyFinish, isHangupSent, userId, mediaType,
                     callExtraInfo.callScene, callExtraInfo.matchId, 256
                 )
@@ -398,7 +399,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     reportCancelReason(StringDecoder.decode("han(gup"))
                 } else {
                     CallStatusReporter.report(
-                        CallStatusReporter.Status.Cancel, hWJ.a8f.zo(elapsedSeconds), channelId,
+                        CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.PhoneCall, isHangupSent, userId, mediaType,
                         callExtraInfo.callScene, callExtraInfo.matchId, 256
                     )

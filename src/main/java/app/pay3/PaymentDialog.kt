@@ -73,7 +73,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.PayMethod
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo
 import com.alnera.video.vibe.R
-import hWJ.a8f
+import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -527,11 +527,11 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             // The height cap is half the screen and the default is 45%. With traders present the
             // height is 100dp per trader. For example, 3 traders at 3x density give 900px, and on
             // a 2000px screen anything above the 1000px cap uses the cap.
-            val maxHeight = a8f.zo(ScreenMetrics.screenHeight * 0.5F)
-            var result = a8f.zo(ScreenMetrics.screenHeight * 0.45F)
+            val maxHeight = (ScreenMetrics.screenHeight * 0.5F).roundToInt()
+            var result = (ScreenMetrics.screenHeight * 0.45F).roundToInt()
             val traders = adapter.traders
             if (!traders.isEmpty()) {
-                result = a8f.zo(ViewUtils.dpToPx(traders.size * 100))
+                result = ViewUtils.dpToPx(traders.size * 100).roundToInt()
                 EventTracker.logAnchorRecall(AppHelper.removeMarkers("sho(w"))
                 // The diamond popup is logged at most once per call, for the first trader with
                 // showIm.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.text.AppHelper;
 
-import hWJ.a8f;
+import kotlin.math.MathKt;
 
 // 软键盘以及 UI
 public final class KeyboardVisibility {
@@ -27,7 +27,7 @@ public final class KeyboardVisibility {
             int visibilityFrameHeight = rect.height();
             // Unit 1 is dip. At density 3.0, for example, 100dp is 300 px.
             float keyboardThreshold = TypedValue.applyDimension(1, 100.0f, activity.getResources().getDisplayMetrics());
-            int thresholdPx = a8f.zo(keyboardThreshold);
+            int thresholdPx = MathKt.roundToInt(keyboardThreshold);
             int result = contentHeight - visibilityFrameHeight;
             if (result > thresholdPx) {
                 // 高度差超过 100dp 视为软键盘弹出
