@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
 
 class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) -> Unit {
   override fun invoke(p1: Composer, p2: Int) {
@@ -94,17 +95,10 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       ImageComposables.image(background, AppHelper.removeMarkers(""), fillModifier, color, p1, 3504, 0)
       // The header receives the same onAction passed to this layout.
       RankingScreens.RankingHeader(onAction, p1, 0)
-      val columnModifier = androidx.compose.foundation.layout.n0.up(
-          ComposeUtils.reverseScrollModifier(
-              androidx.compose.foundation.layout.n0.up(fillModifier, 0.0f, 48f, 0.0f, 0.0f, 13),
+      val columnModifier = ComposeUtils.reverseScrollModifier(
+              fillModifier.padding(top = 48.dp),
               ComposeUtils.rememberScrollState(p1)
-          ),
-          0.0f,
-          0.0f,
-          0.0f,
-          spacing,
-          7
-      )
+          ).padding(bottom = spacing.dp)
       AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
       val columnPolicy = ColumnLayouts.measurePolicy(
           LayoutKeys.TOP,

@@ -1,6 +1,5 @@
 package app.input
 
-import androidx.compose.foundation.layout.n0
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.colors.ColorResources
@@ -11,6 +10,8 @@ import app.text.TextComponents
 import app.theme.ThemeUtils
 import app.units.TextUnits
 import com.alnera.video.vibe.R
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Holds the editor title content, built once and shared.
@@ -28,7 +29,7 @@ object EditorComposables {
             } else {
                 val textValue = StringResources.stringResource(R.string.editor_title, composer)
                 val textColor = ColorResources.colorResource(R.color.editor_title_text, composer)
-                val textModifier = n0.n0(Modifier, 0.0f, 15f, 1)
+                val textModifier = Modifier.padding(vertical = 15.dp)
                 // Title in the editor_title_text colour at 16sp, on the current app text style.
                 TextComponents.text(
                     textValue,

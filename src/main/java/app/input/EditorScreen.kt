@@ -1,7 +1,6 @@
 package app.input
 
 import android.content.Context
-import androidx.compose.foundation.layout.n0
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -24,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.padding
 
 /**
  * Builds the editor column with a banner background: toolbar, picker, then one action button.
@@ -97,7 +97,7 @@ class EditorScreen(
                 defaults = 1
             )
             SpacerUtils.composeContent(contentBackground.height(24.dp), composer)
-            val buttonRowBase = n0.n0(fillWidth, 24f, 0.0f, 2)
+            val buttonRowBase = fillWidth.padding(horizontal = 24.dp)
             val buttonAlpha = if (state.enabled) 1.0f else 0.4f
             val buttonModifier = ThemeUtils.applyAlpha(buttonRowBase, buttonAlpha)
             composer.aOY(-261837894)

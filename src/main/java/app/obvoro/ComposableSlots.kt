@@ -9,6 +9,8 @@ import app.theme.AppTheme
 import app.theme.TextColors
 import app.widget.TextComposables
 import com.alnera.video.vibe.R
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Shared composable lambdas: three padded text labels and three controls built from [GiftData].
@@ -29,7 +31,7 @@ object ComposableSlots {
             val baseSize = 16f
             // baseSize feeds both this modifier and the font size, so changing it moves both
             // together.
-            val modifier = androidx.compose.foundation.layout.n0.c3(Modifier, baseSize)
+            val modifier = Modifier.padding(baseSize.dp)
             val label = ResourceStrings.get(R.string.v_1, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             // Line height stays at 19 whatever baseSize is.
@@ -46,7 +48,7 @@ object ComposableSlots {
             composer.skipToGroupEnd()
         } else {
             val baseSize = 16f
-            val modifier = androidx.compose.foundation.layout.n0.c3(Modifier, baseSize)
+            val modifier = Modifier.padding(baseSize.dp)
             val label = ResourceStrings.get(R.string.iin, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             val lineHeight = AppTheme.textSize(19f, composer)
@@ -62,7 +64,7 @@ object ComposableSlots {
             composer.skipToGroupEnd()
         } else {
             val baseSize = 16f
-            val modifier = androidx.compose.foundation.layout.n0.c3(Modifier, baseSize)
+            val modifier = Modifier.padding(baseSize.dp)
             val label = ResourceStrings.get(R.string.fsd, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             val lineHeight = AppTheme.textSize(19f, composer)

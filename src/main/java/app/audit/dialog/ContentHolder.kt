@@ -9,6 +9,8 @@ import app.empty.AppUtils
 import app.log.ComposeUtils
 import theme.TextPrimary
 import app.debug.ViewUtils
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 internal object ContentHolder {
 
@@ -17,7 +19,7 @@ internal object ContentHolder {
    */
   val CONTENT: ComposableLambda = composableLambdaInstance(-1613655383, false) { composer: Composer, changed0: Int ->
     if (changed0 and 0x3 != 2 || !composer.skipping) {
-      val modifier = androidx.compose.foundation.layout.n0.c3(Modifier, 16)
+      val modifier = Modifier.padding(16.dp)
       val text = ComposeUtils.getStringRes(R.string.v6h, composer)
       cZU.zX_2.c1(
         text,

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 class ModeLabel(
     private val mode: RoomMode,
@@ -16,7 +18,7 @@ class ModeLabel(
             val style: TextStyle = LuW.iZ.bxY(fv).c1
             val color = Color.c3
             cZU.zX_2.c1(
-                label, androidx.compose.foundation.layout.n0.`is`(Modifier.Companion.c1, 10, 8), color,
+                label, Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color,
                 EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, style, fv, 3456, 3120,
                 55280
             )

@@ -5,6 +5,8 @@ import app.room.PlayerItem
 import app.text.AppHelper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 class TitleText(
     private val item: PlayerItem,
@@ -16,7 +18,7 @@ class TitleText(
             val title = item.title
             cZU.zX_2.c1(
                 title ?: AppHelper.removeMarkers(""),
-                androidx.compose.foundation.layout.n0.`is`(Modifier.Companion.c1, 22, 8), Color.c3,
+                Modifier.padding(horizontal = 22.dp, vertical = 8.dp), Color.c3,
                 EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, fv, 3456, 0,
                 131056
             )

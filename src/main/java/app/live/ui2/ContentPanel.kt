@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.padding
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -34,7 +35,7 @@ fun EmptyPlaceholder(
 ) {
     val tmp0_group = composer.Fv(1467396295)
     if (changed != 0 || !tmp0_group.zo()) {
-        val localSize = androidx.compose.foundation.layout.n0.n0(Modifier.Companion.c1, 0.0f, 4f, 1).size(84.dp, 1.dp)
+        val localSize = Modifier.padding(vertical = 4.dp).size(84.dp, 1.dp)
         chz.amA.iZ(localSize, EmptyPlaceholderContent.INSTANCE, tmp0_group, 54)
     } else {
         tmp0_group.ax0()
@@ -262,7 +263,7 @@ fun ResultList(
                     backgroundModifier = androidx.compose.ui.draw.iZ.c1(panelSizeModifier, drawBlock)
                     contentComposer.aGb()
                 }
-                val paddedModifier = androidx.compose.foundation.layout.n0.c3(backgroundModifier, 5f)
+                val paddedModifier = backgroundModifier.padding(5.dp)
                 contentComposer.aGb()
                 // The whole panel takes onRetry, with panelState.isCollapsed() as the second
                 // argument.
@@ -423,10 +424,7 @@ fun ResultList(
                     val sidePadding = 15f
                     // The action box uses 15 on three sides and 8 on the last, matching the 8
                     // spacer placed above it.
-                    val actionPaddedModifier = androidx.compose.foundation.layout.n0.qD(
-                        actionBackgroundModifier, sidePadding, sidePadding, sidePadding,
-                        bottomPadding
-                    )
+                    val actionPaddedModifier = actionBackgroundModifier.padding(sidePadding.dp, sidePadding.dp, sidePadding.dp, bottomPadding.dp)
                     contentComposer.aOY(856576620)
                     val actionCallback = onAction
                     val actionChanged = contentComposer.aOW(actionCallback)

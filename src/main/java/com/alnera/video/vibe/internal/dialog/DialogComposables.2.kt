@@ -3,7 +3,6 @@ package com.alnera.video.vibe.internal.dialog
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.compose.foundation.layout.n0
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.iq
@@ -54,6 +53,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.foundation.layout.padding
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
@@ -179,15 +179,12 @@ fun StyledTextField(
         val corner = 8f
         // The fill and the 1-unit border share the same 8-unit rounded shape. The 10-unit padding
         // is applied outside them, so the text sits inside the border.
-        val bordered = androidx.compose.foundation.layout.n0.c3(
-            Borders.border(
+        val bordered = Borders.border(
                 androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
                 1f,
                 l1,
                 SpacingDp.rounded(corner)
-            ),
-            10f
-        )
+            ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
         val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
@@ -327,8 +324,7 @@ fun ChoiceChip(
         val corner = 8f
         // The click handler is attached inside the padding, so the whole bordered area, padding
         // included, responds to taps.
-        val cVar = n0.c3(
-            DrawOverlay.clickable(
+        val cVar = DrawOverlay.clickable(
                 Borders.border(
                     androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
                     1f,
@@ -338,9 +334,7 @@ fun ChoiceChip(
                 false,
                 onClick,
                 63
-            ),
-            10f
-        )
+            ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
         val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
@@ -462,7 +456,7 @@ fun FeedbackReasonContent(
 
         val contentSlot = Modifier.Companion.c1
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
-        val modifier = n0.n0(contentSlot, 24f, 0.0f, 2)
+        val modifier = contentSlot.padding(horizontal = 24.dp)
         val verticalArrangement = Alignments.CENTER_HORIZONTALLY
         val itemsSpacing = LayoutKeys.spacedBy(8f)
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
@@ -1080,7 +1074,7 @@ fun RatingDialog(
         val boxScope = androidx.compose.foundation.layout.ox.iZ_5
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
         // picker or 245 with the stars.
-        val cardPadding = n0.up(c1, 0.0f, 47f, 0.0f, 0.0f, 13)
+        val cardPadding = c1.padding(top = 47.dp)
         val fillWidth = Modifier.fillMaxWidth()
         val cardModifier = androidx.compose.foundation.iZ.c1(
             cardPadding.zX(fillWidth).height((if (success) 360f else 245f).dp),
@@ -1130,7 +1124,7 @@ fun RatingDialog(
         val closeDescription = AppHelper.removeMarkers("clo(se")
         val closeAligned = boxScope.iZ(c1, Alignments.TOP_END)
         val edge = 8f
-        val closePadded = n0.up(closeAligned, 0.0f, edge, edge, 0.0f, 9)
+        val closePadded = closeAligned.padding(top = edge.dp, end = edge.dp)
         val iconSize = 24f
         val closeSized = closePadded.size(iconSize.dp)
         k.aOY(1183903200)
@@ -1167,7 +1161,7 @@ fun RatingDialog(
             120
         )
         // The column starts 62 down, below the top image, so the title does not overlap it.
-        val modifier2 = n0.up(fillWidth, 0.0f, 62f, 0.0f, 0.0f, 13)
+        val modifier2 = fillWidth.padding(top = 62.dp)
         val font = Alignments.CENTER_HORIZONTALLY
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         val ahz = ColumnPolicies.measurePolicy(LayoutKeys.TOP, font, k, 48)
@@ -1202,7 +1196,7 @@ fun RatingDialog(
         val titleColor = ColorResources.get(R.color.cag, k)
         TextKt.text(
             errorVisible,
-            n0.n0(fillWidth, edge, 0.0f, 2),
+            fillWidth.padding(horizontal = edge.dp),
             titleColor,
             feedbackText,
             null,
