@@ -7,15 +7,15 @@ import locator.Services;
 /**
  * The other lifecycle callbacks do nothing.
  */
-public final class ForegroundObserver implements androidx.lifecycle.n0 {
+public final class ForegroundObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     @Override
-    public final void VU(LifecycleOwner owner) {}
+    public final void onPause(LifecycleOwner owner) {}
 
     @Override
-    public final void ab1(LifecycleOwner owner) {}
+    public final void onResume(LifecycleOwner owner) {}
 
     @Override
-    public final void n0(LifecycleOwner owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {}

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Runs action when the lifecycle is destroyed; all other lifecycle callbacks are deliberately
  * empty.
  */
-public final class OnDestroyObserver implements androidx.lifecycle.n0 {
+public final class OnDestroyObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     public final Function0<Unit> action;
     public final Lifecycle owner;
 
@@ -18,31 +18,31 @@ public final class OnDestroyObserver implements androidx.lifecycle.n0 {
         this.owner = lifecycle;
     }
 
-    @Override // androidx.lifecycle.n0
-    public final void VU(LifecycleOwner lifecycleOwner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.n0
-    public final void ab1(LifecycleOwner lifecycleOwner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.n0
-    public final void n0(LifecycleOwner lifecycleOwner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.n0
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
-        // The action runs before owner.c3 is called, so an exception thrown by the action skips
+        // The action runs before owner.removeObserver is called, so an exception thrown by the action skips
         // that call.
         this.action.invoke();
-        this.owner.c3(this);
+        this.owner.removeObserver(this);
     }
 
-    @Override // androidx.lifecycle.n0
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStart(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.n0
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 }

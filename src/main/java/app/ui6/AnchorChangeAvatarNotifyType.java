@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Forwards each lifecycle callback to the matching method on target. Only onDestroy passes the
  * owner on; every other callback drops it.
  */
-public final class AnchorChangeAvatarNotifyType implements androidx.lifecycle.n0 {
+public final class AnchorChangeAvatarNotifyType implements androidx.lifecycle.DefaultLifecycleObserver {
 
     public final LifecycleCallbacks target;
 
@@ -15,17 +15,17 @@ public final class AnchorChangeAvatarNotifyType implements androidx.lifecycle.n0
     }
 
     @Override
-    public final void VU(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
         this.target.onPause();
     }
 
     @Override
-    public final void ab1(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         this.target.onResume();
     }
 
     @Override
-    public final void n0(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         this.target.onCreate();
     }
 

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import android.content.DialogInterface
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.n0
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.call2.BoolIntPair
 import app.chatroom3.AudioSession
 import app.chatroom3.RoomChannelManager
@@ -19,9 +19,9 @@ class DialogCleanupDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         // Each ref may be null if it was never set; each cleanup step is skipped on its own.
-        val observer = lifecycleObserverRef.element as n0?
+        val observer = lifecycleObserverRef.element as DefaultLifecycleObserver?
         if (observer != null) {
-            fragment.lifecycle.c3(observer)
+            fragment.lifecycle.removeObserver(observer)
         }
         (listenerRef.element as AudioSession?)?.let { listener ->
             val scene = RoomChannelManager.globalScene
