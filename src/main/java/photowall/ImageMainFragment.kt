@@ -49,6 +49,7 @@ import analytics2.GarveFenUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
+import app.eventbus.EventBus
 
 @ToK.ox
 class ImageMainFragment : BaseFragment() {
@@ -342,7 +343,7 @@ class ImageMainFragment : BaseFragment() {
 
         // TabSwitchEvent is posted only for the matched kinds and never for interviewees.
         if (isSpecialTab && !CommonUtils.isInterviewee()) {
-            ToK.iZ.c1(TabSwitchEvent(position, tabId))
+            EventBus.post(TabSwitchEvent(position, tabId))
         }
     }
 
@@ -468,7 +469,7 @@ class ImageMainFragment : BaseFragment() {
         if (selectedPosition < (tabIds?.size ?: 0)) {
             val tabId = tabIds?.get(selectedPosition)
             if (tabId != null && tabId == R.string.fb0) {
-                ToK.iZ.c1(TabIndexEvent(tabId))
+                EventBus.post(TabIndexEvent(tabId))
             }
         }
     }

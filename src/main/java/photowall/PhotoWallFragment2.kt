@@ -77,6 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import org.greenrobot.eventbus.Subscribe
+import app.eventbus.EventBus
 
 @BindEventBus
 class PhotoWallFragment2 : BaseFragment() {
@@ -474,7 +475,7 @@ class PhotoWallFragment2 : BaseFragment() {
         reportTabTrack()
         EventTracker.logMatchPage(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("def(aul)t"))
         if (PermissionDialogs.shouldShowSettings()) {
-            ToK.iZ.c1(CallRefreshEvent())
+            EventBus.post(CallRefreshEvent())
         }
         val currentTime = System.currentTimeMillis()
         val interval = currentTime - lastBrowseTime

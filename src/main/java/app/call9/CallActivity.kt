@@ -41,6 +41,7 @@ import com.netease.nim.base.common.NimHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionRequester
+import app.eventbus.EventBus
 
 /**
  * Base screen for a call. Subclasses supply onLogout and share one layout, the permission flow and
@@ -204,7 +205,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
         CoinBalanceManager.startPolling()
         // 发送通话结束事件
         callExtraInfo.callRebateMinute
-        ToK.iZ.c1(CallEndEvent())
+        EventBus.post(CallEndEvent())
     }
 
     /**

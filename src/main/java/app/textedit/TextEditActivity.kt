@@ -24,6 +24,7 @@ import app.upload3.StatusViews
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import textutils.StringUtils2
+import app.eventbus.EventBus
 
 /**
  * This is the base screen for editing one text value. Subclasses supply saving, the loaded-user
@@ -69,7 +70,7 @@ abstract class TextEditActivity : BaseActivity() {
         userViewModel.liveData.observe(this, Observer { info ->
             dialogLazy.dismiss()
             onUserInfoLoaded(info)
-            ToK.iZ.c1(UserInfoChangeEvent(info))
+            EventBus.post(UserInfoChangeEvent(info))
             ToastUtils.showShortToast(StatusViews.getStringRes(R.string.f7f))
             finish()
         })

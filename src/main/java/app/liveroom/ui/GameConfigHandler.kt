@@ -4,6 +4,7 @@ import app.game.OpenGameEvent
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
+import app.eventbus.EventBus
 
 internal class GameConfigHandler(
     private val owner: BannerController,
@@ -13,7 +14,7 @@ internal class GameConfigHandler(
         // A null config posts nothing. Otherwise the game info captured at construction and the
         // config travel together in one OpenGameEvent.
         p1?.let {
-            ToK.iZ.c1(OpenGameEvent(
+            EventBus.post(OpenGameEvent(
                 callbackGameInfo, it,
                 AppHelper.removeMarkers("ban(ner")))
         }

@@ -1,6 +1,6 @@
 package app.pk.anchor
 
-import ToK.iZ
+import app.eventbus.EventBus
 import app.audio2.AppLogger
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
@@ -13,7 +13,7 @@ internal class CountdownFinishHandler(private val owner: PkRoomView) : (Boolean)
         // Only true acts, posting the same event and solo-live switch as
         // PkResultHolder.returnToSoloLive.
         if (isFinished) {
-            iZ.post(NotificationCmdEvent(69633, 1))
+            EventBus.post(NotificationCmdEvent(69633, 1))
             owner.roomViewModel.roomEvent.post(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
         }
     }

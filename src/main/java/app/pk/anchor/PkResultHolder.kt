@@ -1,7 +1,7 @@
 package app.pk.anchor
 
 import ToK.EventSubscriber
-import ToK.iZ
+import app.eventbus.EventBus
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -131,7 +131,7 @@ internal class PkResultHolder(view: View, context: LifecycleOwner) : LiveRoomCon
     }
 
     fun returnToSoloLive() {
-        iZ.post(NotificationCmdEvent(69633, 1))
+        EventBus.post(NotificationCmdEvent(69633, 1))
         roomViewModel.roomEvent.post(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
     }
 
