@@ -55,7 +55,7 @@ public final class EventReporter {
             Object outcome;
             try {
                if (good.shouldReport()) {
-                  gFD.ty logger = AppLogger.logger;
+                  kotlin.Lazy logger = AppLogger.logger;
                   // getParams runs here and again below, so it should return the same map on both
                   // calls.
                   AppLogger.logDebug(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppHelper.removeMarkers("act(ion)=") + good.getEventName() + AppHelper.removeMarkers(" ->( ") + good.getParams());
@@ -80,7 +80,7 @@ public final class EventReporter {
 
             Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
             if (error != null) {
-               gFD.ty logger = AppLogger.logger;
+               kotlin.Lazy logger = AppLogger.logger;
                AppLogger.logError(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppUtils.stackTraceToString(error));
             }
 

@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) -> Unit {
   override fun invoke(p1: Composer, p2: Int) {
@@ -60,7 +61,7 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
       val boxKeyHash = p1.aJX()
       val boxLocals = p1.M9()
-      val boxMaterialized = androidx.compose.ui.iq.c3(p1, boxModifier)
+      val boxMaterialized = p1.materialize(boxModifier)
       val nodeConstructor = ComposeNodeLib.CONSTRUCTOR
       AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
       // outer box node
@@ -109,7 +110,7 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
       val columnKeyHash = p1.aJX()
       val columnLocals = p1.M9()
-      val columnMaterialized = androidx.compose.ui.iq.c3(p1, columnModifier)
+      val columnMaterialized = p1.materialize(columnModifier)
       AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
       // inner column node
       if (p1.zq() !is androidx.compose.runtime.is_2<*>) {

@@ -29,7 +29,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.ui.iq;
+import androidx.compose.ui.ComposedModifierKt;
 
 import app.compose3.ComposeSource;
 import app.compose3.DrawModifier;
@@ -431,7 +431,7 @@ public class ViewUtils implements GameEventSink,Marker {
                 blurRadius
         );
 
-        return iq.iZ(
+        return ComposedModifierKt.composed(
                 modifier,
                 Inspectors.NoInspector,
                 drawModifier

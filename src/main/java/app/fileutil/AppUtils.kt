@@ -87,6 +87,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.ui.composed
 
 fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
     cls.newInstance()
@@ -119,7 +120,7 @@ fun applyIfEnabled(
     var modifier: Modifier = Modifier.Companion.c1
     if (enabled) {
         val block = ConditionalModifierFactory(role, source, scope, factory)
-        modifier = androidx.compose.ui.iq.iZ(modifier, ModifierDefaults.defaultInfo, block)
+        modifier = modifier.composed(ModifierDefaults.defaultInfo, block)
     }
     return modifier
 }

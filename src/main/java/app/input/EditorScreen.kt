@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 /**
  * Builds the editor column with a banner background: toolbar, picker, then one action button.
@@ -128,7 +129,7 @@ class EditorScreen(
         // site.
         val compositeKeyHash = composer.compoundKeyHash
         val currentComposer = composer.currentCompositionLocalMap
-        val measurePolicy = androidx.compose.ui.iq.c3(composer, clickableBanner)
+        val measurePolicy = composer.materialize(clickableBanner)
         val materializedMeasureNode = ComposeNodeLib.nodeFactory
         CommonUtils.mark("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         // A node can only be emitted under an Applier. Anything else goes to ApplierErrors before

@@ -11,6 +11,6 @@ public final class LatencyComparator<T> implements Comparator {
  public final int compare(Object left, Object right) {
   Long first = ((TestConfig.PingResult) left).time;
   Long second = ((TestConfig.PingResult) right).time;
-  return DXO.iZ.zq(first, second);
+  return Long.compare(first, second);
  }
 }

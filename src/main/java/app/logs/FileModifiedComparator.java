@@ -11,6 +11,6 @@ public final class FileModifiedComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Both arguments must be File objects; anything else throws ClassCastException.
-        return DXO.iZ.zq(((File) second).lastModified(), ((File) first).lastModified());
+        return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 }

@@ -1,6 +1,5 @@
 package app.logs2;
 
-import DXO.iZ;
 
 import java.io.File;
 import java.util.Comparator;
@@ -13,7 +12,7 @@ public final class FileModifiedComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         // Both arguments must be File objects; any other type throws ClassCastException at these
         // casts.
-        return iZ.zq(
+        return Long.compare(
                 ((File) b).lastModified(),
                 ((File) a).lastModified()
         );

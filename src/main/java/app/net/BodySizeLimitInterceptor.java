@@ -26,7 +26,7 @@ public final class BodySizeLimitInterceptor implements RequestHandler {
          // A body exactly at the limit is allowed; the int length is compared against a double
          // limit.
          if (body.length > limit) {
-            gFD.ty logger = AppLogger.logger;
+            kotlin.Lazy logger = AppLogger.logger;
             String tag = AppHelper.removeMarkers("Bod(yLi)mit*Int+erc,ept-or");
             StringBuilder builder = new StringBuilder();
             builder.append(AppHelper.removeMarkers("bod(y l)imi*t: +siz,e="));

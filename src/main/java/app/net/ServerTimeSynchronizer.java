@@ -68,7 +68,7 @@ public final class ServerTimeSynchronizer implements RequestHandler {
       long elapsed = currentTime - startTime;
       // the server time is taken as reached halfway through the round trip
       long serverTime = elapsed / 2 + response.serverTime;
-      gFD.ty logger = AppLogger.logger;
+      kotlin.Lazy logger = AppLogger.logger;
       String tag = AppHelper.removeMarkers("Ser(ver)Tim*eIn+ter,cep-tor");
       StringBuilder builder = new StringBuilder();
       builder.append(AppHelper.removeMarkers("upd(ate): s*erv+erT,ime-="));

@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
 import api.Logger;
-import gFD.ty;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -74,10 +74,10 @@ public final class ReportUpdateAction extends SuspendLambda implements Function2
         // A failure logs the config name with its stack trace; a success logs the manager's
         // current config instead.
         if (error != null) {
-            ty logger = DomainLogger.logger;
+            Lazy logger = DomainLogger.logger;
             DomainLogger.error(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) ") + configName + " " + AppUtils.stackTraceToString(error));
         } else {
-            ty logger = DomainLogger.logger;
+            Lazy logger = DomainLogger.logger;
             DomainLogger.info(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) su*cce+ss ") + provider.currentConfig);
         }
         Logger logger = EventBus.logger;

@@ -17,7 +17,7 @@ public final class LastModifiedComparator<T> implements Comparator {
         long time1 = file1.lastModified();
         long time2 = file2.lastModified();
 
-        int result = DXO.iZ.zq(time1, time2);
+        int result = Long.compare(time1, time2);
 
         return result;
 

@@ -31,6 +31,7 @@ import offline.bridge.JsBridgeUtils
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.util.Preconditions
 
 object ImageLoader {
 
@@ -280,7 +281,7 @@ object ImageLoader {
                 // The decode format is set only for subsampling above 1; 1 or less keeps the
                 // builder as is.
                 val decodeFormat = miz.ox.PREFER_RGB_565
-                DXO.iZ.zo(decodeFormat)
+                Preconditions.checkNotNull(decodeFormat)
                 builder.ajF(
                     mKD.SH.qD,
                     decodeFormat
@@ -489,9 +490,9 @@ object ImageLoader {
             return
         }
         val decodeFormat = miz.ox.PREFER_RGB_565
-        DXO.iZ.zo(decodeFormat)
+        Preconditions.checkNotNull(decodeFormat)
         val downsampleStrategy = mKD.P4.iZ
-        DXO.iZ.zo(downsampleStrategy)
+        Preconditions.checkNotNull(downsampleStrategy)
         val requestOptions = RequestOptions()
             .up(
                 if (originalImage) {

@@ -32,7 +32,7 @@ import kotlin.LazyThreadSafetyMode;
  */
 public final class FansRankAdapter extends BaseQuickAdapter {
     public final Context context;
-    public final gFD.ty placeholderDrawable;
+    public final kotlin.Lazy placeholderDrawable;
 
     public FansRankAdapter(FragmentActivity context) {
         super(R.layout.s2n, null);

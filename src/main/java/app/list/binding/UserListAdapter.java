@@ -36,7 +36,7 @@ import kotlin.LazyThreadSafetyMode;
 public final class UserListAdapter extends PromoFlow {
     public final Context context;
     public final Function1<UserProfile2, Unit> clickHandler;
-    public final gFD.ty placeholderDrawable;
+    public final kotlin.Lazy placeholderDrawable;
 
     public UserListAdapter(Context context, MemberItemClickHandler clickHandler) {
         super(new AlarmNotifyRequest());

@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -98,7 +99,7 @@ fun InfoRow(
         emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val compositeKeyHash = group.bbs
         val localMap = group.bb1()
-        val materialized = androidx.compose.ui.iq.c3(group, resolvedModifier)
+        val materialized = group.materialize(resolvedModifier)
         val nodeFactory = ComposeUiNode.Companion.c1
         emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (group.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -202,7 +203,7 @@ fun ResultList(
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                 val outerKeyHash = contentComposer.aJX()
                 val outerLocalMap = contentComposer.M9()
-                val outerMaterialized = androidx.compose.ui.iq.c3(contentComposer, outerModifier)
+                val outerMaterialized = contentComposer.materialize(outerModifier)
                 val nodeFactory = ComposeUiNode.Companion.c1
                 emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                 if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
@@ -274,7 +275,7 @@ fun ResultList(
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                 val innerKeyHash = contentComposer.aJX()
                 val innerLocalMap = contentComposer.M9()
-                val innerMaterialized = androidx.compose.ui.iq.c3(contentComposer, panelModifier)
+                val innerMaterialized = contentComposer.materialize(panelModifier)
                 emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                 if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                     eZK.Fv()
@@ -312,7 +313,7 @@ fun ResultList(
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val rowKeyHash = contentComposer.aJX()
                     val rowLocalMap = contentComposer.M9()
-                    val rowMaterialized = androidx.compose.ui.iq.c3(contentComposer, companionModifier)
+                    val rowMaterialized = contentComposer.materialize(companionModifier)
                     emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                     if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                         eZK.Fv()
@@ -442,7 +443,7 @@ fun ResultList(
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val boxKeyHash = contentComposer.aJX()
                     val boxLocalMap = contentComposer.M9()
-                    val boxMaterialized = androidx.compose.ui.iq.c3(contentComposer, actionModifier)
+                    val boxMaterialized = contentComposer.materialize(actionModifier)
                     val boxNodeFactory = ComposeUiNode.Companion.c1
                     emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                     if (contentComposer.zq() !is androidx.compose.runtime.is_2) {

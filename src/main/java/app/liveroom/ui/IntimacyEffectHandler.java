@@ -76,7 +76,7 @@ public final class IntimacyEffectHandler extends LiveRoomController {
       AnimEffectView player = this.effectView;
       if (player != null) {
          String asset = AppHelper.decrypt("svg(a/a)nim*_in+tim,acy-_sc.ore/_li0ve.1svg2a");
-         gFD.ty<TextPaint> sharedPaint = AnimEffectView.sharedTextPaint;
+         kotlin.Lazy<TextPaint> sharedPaint = AnimEffectView.sharedTextPaint;
          String assetUrl = AnimEffectView.Companion.toAssetUrl(AppHelper.decrypt("svg(a/a)nim*_in+tim,acy-_sc.ore/_li0ve.1svg2a"));
          AnimEffectView.DynamicLayer[] layers = new AnimEffectView.DynamicLayer[1];
          String key = AppHelper.decrypt("shu(zhi");

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigKt;
-import gFD.ty;
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.MapsKt;
@@ -46,7 +46,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        ty logger = DomainLogger.logger;
+        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t s)ucc*ess"));
     }
 
@@ -67,7 +67,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
                 remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
             } catch (Exception e) {
                 String stackTrace = AppUtils.stackTraceToString(e);
-                ty logger = DomainLogger.logger;
+                Lazy logger = DomainLogger.logger;
                 DomainLogger.error(RemoteConfigSource.LogTags.tagOf(this), stackTrace);
                 remoteConfig = null;
             }
@@ -98,7 +98,7 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
                         owner.timestamp = configToFetch.getInfo().getFetchTimeMillis();
                         cont.resumeWith(value);
                     } else {
-                        ty logger = DomainLogger.logger;
+                        Lazy logger = DomainLogger.logger;
                         String tag = RemoteConfigSource.LogTags.tagOf(owner);
                         StringBuilder builder = new StringBuilder().append(StringDecoder.removeMarkers("get(Dat)a e*rro+r: "));
                         Throwable ex = task.getException();

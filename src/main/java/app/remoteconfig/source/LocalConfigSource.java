@@ -1,6 +1,6 @@
 package app.remoteconfig.source;
 
-import gFD.ty;
+import kotlin.Lazy;
 import app.global.GlobalState;
 import kotlin.coroutines.Continuation;
 import logging2.DomainLogger;
@@ -32,7 +32,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        ty logger = DomainLogger.logger;
+        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 

@@ -1,6 +1,6 @@
 package app.remoteconfig.source;
 
-import gFD.ty;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -32,7 +32,7 @@ public final class TestConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        ty logger = DomainLogger.logger;
+        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
@@ -112,7 +112,7 @@ public final class TestConfigSource implements RemoteConfigSource {
         }
 
         String value = LogConstants.TEST_CONFIG;
-        ty logger = DomainLogger.logger;
+        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(that), StringDecoder.removeMarkers("Tes(tDa)ta:* ") + value);
         return value;
     }

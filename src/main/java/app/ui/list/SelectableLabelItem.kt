@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
+import androidx.compose.ui.materialize
 
 /**
  * Item content for a lazy list that shows one label from items. The arity of 4 matches scope,
@@ -95,7 +96,7 @@ class SelectableLabelItem(
             )
             val keyHash = fv.aJX()
             val locals = fv.M9()
-            val nodeModifier = androidx.compose.ui.iq.c3(fv, clickable)
+            val nodeModifier = fv.materialize(clickable)
             val factory = UiNode.nodeConstructor
             AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
             // Emitting a node needs this applier type. Any other type is reported before the node

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.iq
 import androidx.compose.ui.Modifier
 
 import app.align.Alignments
@@ -54,6 +53,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
@@ -190,7 +190,7 @@ fun StyledTextField(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, bordered)
+        val materialized = k.materialize(bordered)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -340,7 +340,7 @@ fun ChoiceChip(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, cVar)
+        val materialized = k.materialize(cVar)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -464,7 +464,7 @@ fun FeedbackReasonContent(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val c1 = iq.c3(k, modifier)
+        val c1 = k.materialize(modifier)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -709,7 +709,7 @@ fun GradientButton(
         )
         val bbs = k.bbs
         val oe = k.bb1()
-        val is2 = iq.c3(k, cVar)
+        val is2 = k.materialize(cVar)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -887,7 +887,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, f)
+        val materialized = k.materialize(f)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -1046,7 +1046,7 @@ fun RatingDialog(
         )
         val bbs = k.bbs
         val oe = k.bb1()
-        val outerModifier = iq.c3(k, ty1)
+        val outerModifier = k.materialize(ty1)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         val applier = k.iZ_5
@@ -1086,7 +1086,7 @@ fun RatingDialog(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs1 = k.bbs
         val oe1 = k.bb1()
-        val cardMaterialized = iq.c3(k, cardModifier)
+        val cardMaterialized = k.materialize(cardModifier)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (applier !is androidx.compose.runtime.is_2) {
             ApplierChecks.throwInvalidApplier()
@@ -1168,7 +1168,7 @@ fun RatingDialog(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs2 = k.bbs
         val oe2 = k.bb1()
-        val columnMaterialized = iq.c3(k, modifier2)
+        val columnMaterialized = k.materialize(modifier2)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (applier !is androidx.compose.runtime.is_2) {
             ApplierChecks.throwInvalidApplier()
