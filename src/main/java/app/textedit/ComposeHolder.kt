@@ -7,6 +7,7 @@ import app.log.ComposeUtils
 import app.selection.ui.SelectionScreen
 import app.text.AppHelper
 import com.alnera.video.vibe.R
+import androidx.compose.material3.Text
 
 /**
  * Each value here draws the picker screen in one fixed state, with every callback left empty.
@@ -17,32 +18,10 @@ class ComposeHolder {
             -18474966,
             { content: Composer, changed: Int ->
                 if ((changed and 3) != 2 || !content.skipping) {
-                    cZU.zX_2.c1(
-                        ComposeUtils.getStringRes(
+                    Text(ComposeUtils.getStringRes(
                             R.string.iy_,
                             content
-                        ),
-                        null,
-                        0L,
-                        AppUtils.dpToPxComposable(16, content),
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        AppUtils.dpToPxComposable(19, content),
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        content,
-                        0,
-                        0,
-                        130038
-                    )
+                        ), fontSize = AppUtils.dpToPxComposable(16, content), lineHeight = AppUtils.dpToPxComposable(19, content))
                 } else {
                     // Nothing is emitted for this group on a skipped pass.
                     content.skipToGroupEnd()

@@ -11,6 +11,7 @@ import theme.TextPrimary
 import app.debug.ViewUtils
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Text
 
 internal object ContentHolder {
 
@@ -21,29 +22,7 @@ internal object ContentHolder {
     if (changed0 and 0x3 != 2 || !composer.skipping) {
       val modifier = Modifier.padding(16.dp)
       val text = ComposeUtils.getStringRes(R.string.v6h, composer)
-      cZU.zX_2.c1(
-        text,
-        modifier,
-        TextPrimary,
-        ViewUtils.packIntToLong(16),
-        null,
-        null,
-        null,
-        0L,
-        null,
-        null,
-        0L,
-        0,
-        false,
-        0,
-        0,
-        null,
-        AppUtils.currentLocalAppState(composer).c3,
-        composer,
-        3504,
-        0,
-        65520,
-      )
+      Text(text, modifier = modifier, color = TextPrimary, fontSize = ViewUtils.packIntToLong(16), style = AppUtils.currentLocalAppState(composer).c3)
     } else {
       composer.skipToGroupEnd()
     }

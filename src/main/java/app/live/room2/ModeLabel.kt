@@ -6,6 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Text
 
 class ModeLabel(
     private val mode: RoomMode,
@@ -17,11 +18,7 @@ class ModeLabel(
             val label = GMV.is_2.Kw(mode.stringRes, fv)
             val style: TextStyle = LuW.iZ.bxY(fv).c1
             val color = Color.c3
-            cZU.zX_2.c1(
-                label, Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color,
-                EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, style, fv, 3456, 3120,
-                55280
-            )
+            Text(label, modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = color, fontSize = EXE.ox.ag2(13), overflow = 2, maxLines = 1, style = style)
         }
     }
 }

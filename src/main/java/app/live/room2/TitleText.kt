@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Text
 
 class TitleText(
     private val item: PlayerItem,
@@ -16,12 +17,7 @@ class TitleText(
             fv.ax0()
         } else {
             val title = item.title
-            cZU.zX_2.c1(
-                title ?: AppHelper.removeMarkers(""),
-                Modifier.padding(horizontal = 22.dp, vertical = 8.dp), Color.c3,
-                EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, fv, 3456, 0,
-                131056
-            )
+            Text(title ?: AppHelper.removeMarkers(""), modifier = Modifier.padding(horizontal = 22.dp, vertical = 8.dp), color = Color.c3, fontSize = EXE.ox.ag2(13))
         }
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.materialize
+import androidx.compose.material3.Text
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -126,12 +127,7 @@ fun InfoRow(
             group, (changedShifted and 14) or 24576 or ((realChanged shl 3) and 7168), 998
         )
         FDt.iZ.n0(companionModifier.width(3.dp), group)
-        cZU.zX_2.c1(
-            subtitle, null, time, EXE.ox.ag2(11), null,
-            null, null, 0L, null, null, 0L, 2,
-            false, 1, 0, null, null, group,
-            ((realChanged shr 6) and 14) or 3072 or (changedShifted and 896), 3120, 120818
-        )
+        Text(subtitle, color = time, fontSize = EXE.ox.ag2(11), overflow = 2, maxLines = 1)
         group.bg2(true)
     } else group.ax0()
     val endScope = group.byx()
@@ -296,10 +292,7 @@ fun ResultList(
                 val itemTextColor = CUL.K3.`is`(4294958250L)
                 val panelTitle = GMV.is_2.Kw(R.string.panel_title, contentComposer)
                 val titleFontSize = LuW.iZ.cJD(11, contentComposer)
-                cZU.zX_2.c1(
-                    panelTitle, null, Color.c3, titleFontSize, null, null, null, 0L, null, null, 0L, 1, false, 1, 0,
-                    null, null, contentComposer, 384, 3120, 120818
-                )
+                Text(panelTitle, color = Color.c3, fontSize = titleFontSize, overflow = 1, maxLines = 1)
                 // Loading and any state not listed below open and close an empty keyed group. They
                 // still show the header title but no list body.
                 if (panelState is GiftFloatState.Loading) {
@@ -332,10 +325,7 @@ fun ResultList(
                     Updater.iZ(contentComposer, rowMaterialized, setModifier)
                     emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
                     val emptyMessage = GMV.is_2.Kw(R.string.empty_message, contentComposer)
-                    cZU.zX_2.c1(
-                        emptyMessage, null, itemTextColor, EXE.ox.ag2(11), null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, null, contentComposer, 3456, 0, 131058
-                    )
+                    Text(emptyMessage, color = itemTextColor, fontSize = EXE.ox.ag2(11))
                     br8.iZ(
                         e7N.iq.iZ(R.drawable.ic_empty, contentComposer, 0), emptyMessage, null, null, null, 0.0f,
                         null, contentComposer, 0, 124
@@ -466,10 +456,7 @@ fun ResultList(
                     val actionLabel = GMV.is_2.Kw(R.string.action_label, contentComposer)
                     val actionTextColor = CUL.K3.`is`(4287443459L)
                     val actionTextStyle = LuW.iZ.bxY(contentComposer).c1
-                    cZU.zX_2.c1(
-                        actionLabel, null, actionTextColor, EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, actionTextStyle, contentComposer, 3456, 0, 65522
-                    )
+                    Text(actionLabel, color = actionTextColor, fontSize = EXE.ox.ag2(13), style = actionTextStyle)
                     contentComposer.VU()
                     // The effect key is Unit, so the key itself never changes. Only a changed
                     // onAction replaces the stored ActionEffect block.

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
+import androidx.compose.material3.Text
 
 internal object ButtonLambdas {
 
@@ -14,29 +15,7 @@ internal object ButtonLambdas {
             // The label is redrawn unless the flags show nothing changed and skipping is allowed.
             // Otherwise skipToGroupEnd keeps the previous label.
             if (changed and 3 != 2 || !composer.skipping) {
-                cZU.zX_2.c1(
-                    GMV.is_2.Kw(R.string.fim, composer),
-                    null,
-                    e7N.iZ.iZ(R.color.cex, composer),
-                    dpToPxComposable(14, composer),
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    dpToPxComposable(17, composer),
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    currentLocalAppState(composer).labelStyle,
-                    composer,
-                    0,
-                    0,
-                    0x0000FBF2,
-                )
+                Text(GMV.is_2.Kw(R.string.fim, composer), color = e7N.iZ.iZ(R.color.cex, composer), fontSize = dpToPxComposable(14, composer), lineHeight = dpToPxComposable(17, composer), style = currentLocalAppState(composer).labelStyle)
             } else {
                 composer.skipToGroupEnd()
             }

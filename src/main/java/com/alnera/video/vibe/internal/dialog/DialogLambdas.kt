@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
 
 object DialogLambdas {
 
@@ -45,29 +46,7 @@ object DialogLambdas {
             // Parsed as (changed and 3) != 2, because infix and binds tighter than !=. A value of
             // 2 means the inputs are unchanged.
             if (changed and 0x03 != 2 || !composer.skipping) {
-                cZU.zX_2.c1(
-                    GMV.is_2.Kw(R.string.f_8, composer),
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null),
-                    composer,
-                    0,
-                    0,
-                    65534,
-                )
+                Text(GMV.is_2.Kw(R.string.f_8, composer), style = TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null))
             } else {
                 composer.skipToGroupEnd()
             }

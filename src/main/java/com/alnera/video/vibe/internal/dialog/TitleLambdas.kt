@@ -5,6 +5,7 @@ import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Text
 
 internal object TitleLambdas {
 
@@ -15,12 +16,7 @@ internal object TitleLambdas {
             // This reads (changed and 3) != 2. When that is false and the composer can skip, the
             // earlier title output is kept.
             if (changed and 3 != 2 || !composer.skipping) {
-                cZU.zX_2.c1(
-                    GMV.is_2.Kw(R.string.imi, composer), null,
-                    Color.c3, dpToPxComposable(16, composer), null, null, null, 0L, null, null,
-                    dpToPxComposable(19, composer), 0, false, 0, 0, null,
-                    currentLocalAppState(composer).titleStyle, composer, 0x180, 0, 0x0000FBF2
-                )
+                Text(GMV.is_2.Kw(R.string.imi, composer), color = Color.c3, fontSize = dpToPxComposable(16, composer), lineHeight = dpToPxComposable(19, composer), style = currentLocalAppState(composer).titleStyle)
             } else {
                 composer.skipToGroupEnd()
             }
