@@ -6,10 +6,8 @@ package com.opensource.svgaplayer;
  * hand it the view that shows the parsed animation and implement iZ and onError.
  */
 public abstract class iZ implements SVGAParser.ParseCompletion {
-    public final SVGAImageView view;
-
+    /** Subclasses keep the view themselves. */
     public iZ(SVGAImageView view) {
-        this.view = view;
     }
 
     /** Called with the parsed animation. */
