@@ -5,6 +5,7 @@ import app.live.model.AppInfoEntity
 import app.live.model.RelationshipEntity
 import cD5.a5C
 import cD5.aZ4
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Built with an item list; passes its size plus a row content made from the same list, so the
@@ -25,10 +26,10 @@ class MicListContent(
             null,
             null,
             aZ4.INSTANCE,
-            duD.ox(
+            composableLambdaInstance(
                 544281248,
-                ItemRowsContent(items, canInvite, onMemberClick, onCountChange, context),
-                true
+                true,
+                ItemRowsContent(items, canInvite, onMemberClick, onCountChange, context)
             )
         )
     }

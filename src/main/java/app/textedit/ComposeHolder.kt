@@ -8,14 +8,16 @@ import app.selection.ui.SelectionScreen
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Each value here draws the picker screen in one fixed state, with every callback left empty.
  */
 class ComposeHolder {
     companion object {
-        val data = duD.ox(
+        val data = composableLambdaInstance(
             -18474966,
+            false,
             { content: Composer, changed: Int ->
                 if ((changed and 3) != 2 || !content.skipping) {
                     Text(ComposeUtils.getStringRes(
@@ -26,8 +28,7 @@ class ComposeHolder {
                     // Nothing is emitted for this group on a skipped pass.
                     content.skipToGroupEnd()
                 }
-            },
-            false
+            }
         )
 
         private val filter: (Composer, Int) -> Unit = { content, changed ->

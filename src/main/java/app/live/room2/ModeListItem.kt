@@ -6,6 +6,7 @@ import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.internal.composableLambda
 
 class ModeListItem(
     private val items: List<RoomMode>,
@@ -38,7 +39,7 @@ class ModeListItem(
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
             fv.aGb()
-            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1044760081, ModeLabel(mode), fv), fv, 3078, 0)
+            SelectableItem(fillModifier, action, selected, composableLambda(fv, -1044760081, true, ModeLabel(mode)), fv, 3078, 0)
             fv.aGb()
         } else {
             fv.ax0()

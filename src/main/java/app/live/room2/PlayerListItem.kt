@@ -8,6 +8,7 @@ import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.internal.composableLambda
 
 class PlayerListItem(
     private val items: List<PlayerItem>,
@@ -40,7 +41,7 @@ class PlayerListItem(
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
             fv.aGb()
-            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1506086020, TitleText(item), fv), fv, 3078, 0)
+            SelectableItem(fillModifier, action, selected, composableLambda(fv, -1506086020, true, TitleText(item)), fv, 3078, 0)
             fv.aGb()
         } else {
             fv.ax0()

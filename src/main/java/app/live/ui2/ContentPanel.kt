@@ -26,6 +26,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.materialize
 import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -480,7 +481,7 @@ fun ResultList(
         }
         // Every dependency of the content lambda is captured from this call's arguments, so a
         // restart with new arguments builds a fresh lambda.
-        LuW.ox.iZ(duD.iq.c1(1234402068, content, group), group, 6)
+        LuW.ox.iZ(composableLambda(group, 1234402068, true, content), group, 6)
     } else group.ax0()
     val endScope = group.byx()
     if (endScope != null) {

@@ -5,10 +5,11 @@ import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
 import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object ButtonLambdas {
 
-    val ButtonComposable = duD.ox(-274229562, ButtonLabelContent, false)
+    val ButtonComposable = composableLambdaInstance(-274229562, false, ButtonLabelContent)
 
     private object ButtonLabelContent : (Composer, Int) -> Unit {
         override fun invoke(composer: Composer, changed: Int) {

@@ -8,11 +8,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object DialogLambdas {
 
-    val IconComposable = duD.ox(1794026528, IconContent, false)
-    val MessageComposable = duD.ox(-718979499, MessageContent, false)
+    val IconComposable = composableLambdaInstance(1794026528, false, IconContent)
+    val MessageComposable = composableLambdaInstance(-718979499, false, MessageContent)
 
     /**
      * The text argument is never read, so the same image is drawn for any input.

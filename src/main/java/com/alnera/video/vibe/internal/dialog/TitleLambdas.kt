@@ -6,10 +6,11 @@ import theme.currentLocalAppState
 import theme.dpToPxComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object TitleLambdas {
 
-    val TitleComposable = duD.ox(-797406341, TitleContent, false)
+    val TitleComposable = composableLambdaInstance(-797406341, false, TitleContent)
 
     private object TitleContent : (Composer, Int) -> Unit {
         override fun invoke(composer: Composer, changed: Int) {
