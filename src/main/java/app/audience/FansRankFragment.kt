@@ -33,6 +33,7 @@ import com.alnera.video.vibe.live.view.FansRankHeaderView
 import org.greenrobot.eventbus.ThreadMode
 import ui.holder.ValueWrapper
 import org.greenrobot.eventbus.Subscribe
+import androidx.core.content.res.ResourcesCompat
 
 @BindEventBus
 class FansRankFragment() : PrivateRoomBaseFragment() {
@@ -277,10 +278,10 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                 val drawable: Drawable?
                 if (self.isFemale) {
                     level.setBackgroundResource(R.drawable.jfc)
-                    drawable = gIM.wb.iZ.iZ(resources, R.mipmap.sir, null)
+                    drawable = ResourcesCompat.getDrawable(resources, R.mipmap.sir, null)
                 } else {
                     level.setBackgroundResource(R.drawable.jfd)
-                    drawable = gIM.wb.iZ.iZ(resources, R.mipmap.siv, null)
+                    drawable = ResourcesCompat.getDrawable(resources, R.mipmap.siv, null)
                 }
 
                 level.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)

@@ -14,7 +14,8 @@ import app.text.StringDecoder;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import mKD.SH;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -135,7 +136,7 @@ public final class GlideOptionsFactory implements Glide.iZ {
         }
         na3.iZ options = new RequestOptions();
         CommonUtils.checkNotNull(format);
-        RequestOptions requestOptions = (RequestOptions) options.ajF(SH.qD, format).ajF(mTo.zX_2.iZ, format);
+        RequestOptions requestOptions = (RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
         return requestOptions.asZ(sizeM);
     }
 }

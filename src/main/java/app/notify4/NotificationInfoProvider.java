@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
 import kotlinx.coroutines.BuildersKt;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Supplies names and avatars to the messaging SDK's notifier from local user caches. It falls back
@@ -81,7 +82,7 @@ public final class NotificationInfoProvider
             }
             Resources resources = appContext.getResources();
             ThreadLocal<TypedValue> threadLocal = wb.iZ_5;
-            Drawable drawable = wb.iZ.iZ(resources,
+            Drawable drawable = ResourcesCompat.getDrawable(resources,
                     R.mipmap.sll, null);
             // If the fallback drawable is not a BitmapDrawable, the method returns null.
             if (drawable instanceof BitmapDrawable) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Methods taking a trailing continuation return Object and may complete later through that
  * continuation.
  */
-public interface StreamSource extends fZA.iq {
+public interface StreamSource extends androidx.compose.ui.unit.Density {
     Object attachTo(LiveWallFragment liveWallFragment, gYv.iZ scope);
 
     AttachDialogKt getAttachDialog();

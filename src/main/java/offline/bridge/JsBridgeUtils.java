@@ -341,7 +341,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
     }
 
     // Bounds of the view relative to the other view, both measured in window coordinates.
-    public static final d2f.is_2 boundsRelativeTo(View view, View relativeTo) {
+    public static final androidx.compose.ui.geometry.Rect boundsRelativeTo(View view, View relativeTo) {
         // Both calls share one array, so view's coordinates are copied out before relativeTo
         // overwrites them.
         int[] location = dWH.EY_2.iZ;
@@ -355,7 +355,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         float top = viewY - otherY;
         // Example: view at (120, 300), relativeTo at (20, 100) and size 50x40 give (100, 200, 150,
         // 240).
-        return new d2f.is_2(left, top, view.getWidth() + left, view.getHeight() + top);
+        return new androidx.compose.ui.geometry.Rect(left, top, view.getWidth() + left, view.getHeight() + top);
     }
 
     @Override

@@ -5,7 +5,7 @@ public abstract interface DensityScope {
   /**
    * Density used for scaling within the drawing environment
    */
-  public abstract fZA.iq getDensity ();
+  public abstract androidx.compose.ui.unit.Density getDensity ();
 
   /**
    * Layout direction of the drawing environment

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Density that reads its values from [densityProvider] and keeps the current draw block.
  */
-public final class DrawScopeDensity implements fZA.iq {
+public final class DrawScopeDensity implements androidx.compose.ui.unit.Density {
   public DensityScope densityProvider = UnitDensity.INSTANCE;
   public ContentDrawScope drawScope;
   public DrawBlock drawBlock;
@@ -34,8 +34,8 @@ public final class DrawScopeDensity implements fZA.iq {
   }
 
   @Override
-  public final float dI4 () {
-    return this.densityProvider.getDensity().dI4();
+  public final float getFontScale () {
+    return this.densityProvider.getDensity().getFontScale();
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class UnitDensity implements DensityScope {
   public static final fZA.is_2 defaultDensity = new fZA.is_2(1f, 1f);
 
   @Override
-  public final fZA.iq getDensity () {
+  public final androidx.compose.ui.unit.Density getDensity () {
     return defaultDensity;
   }
 

@@ -32,6 +32,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 object ImageLoader {
 
@@ -282,11 +285,11 @@ object ImageLoader {
                 // builder as is.
                 val decodeFormat = miz.ox.PREFER_RGB_565
                 Preconditions.checkNotNull(decodeFormat)
-                builder.ajF(
-                    mKD.SH.qD,
+                builder.set(
+                    Downsampler.DECODE_FORMAT,
                     decodeFormat
-                ).ajF(
-                    mTo.zX_2.iZ,
+                ).set(
+                    GifOptions.DECODE_FORMAT,
                     decodeFormat
                 )
             } else {
@@ -351,7 +354,7 @@ object ImageLoader {
         )
         val requestBuilder = Glide.with(context).up(url).c1(option).let { builder ->
             // 对请求参数进行后续的修改
-            builder.ajF(mTo.zX_2.c1, true)
+            builder.set(GifOptions.DISABLE_ANIMATION, true)
         }
         // 如果支持占位图则设置占位图，否则原样返回
         val placeHolderBuilder = if (placeHolderRes != null) {
@@ -501,14 +504,14 @@ object ImageLoader {
                     EY_2.`is`
                 }
             )
-            .ajF(
-                mKD.SH.qD,
+            .set(
+                Downsampler.DECODE_FORMAT,
                 decodeFormat
-            ).ajF(
-                mTo.zX_2.iZ,
+            ).set(
+                GifOptions.DECODE_FORMAT,
                 decodeFormat
-            ).ajF(
-                mKD.P4.up,
+            ).set(
+                DownsampleStrategy.OPTION,
                 downsampleStrategy
             ).VU(
                 com.bumptech.glide.wb.HIGH

@@ -7,13 +7,14 @@ import app.widget.SelectableItem
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class ModeListItem(
     private val items: List<RoomMode>,
     private val selectedMode: RoomMode,
     private val viewModel: RoomViewModel,
-) : (cAb.iq, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: cAb.iq, index: Int, fv: Composer, changed: Int) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
             (if (fv.aOW(scope)) 4 else 2) or changed

@@ -14,7 +14,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.RangesKt;
+import kotlin.random.RandomKt;
+import kotlin.ranges.LongRange;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -59,8 +60,8 @@ public final class AdapterRefreshCoroutine extends SuspendLambda implements Func
                 }
             }
             ResultKt.throwOnFailure(result);
-            ht0.EY_2 range = new ht0.EY_2(2000L, 3000L);
-            long delayMillis = RangesKt.bsZ(Random.Default, range);
+            LongRange range = new LongRange(2000L, 3000L);
+            long delayMillis = RandomKt.nextLong(Random.Default, range);
             this.label = 1;
             if (DelayKt.delay(delayMillis, this) == coroutineSingletons) {
                 return coroutineSingletons;
@@ -82,8 +83,8 @@ public final class AdapterRefreshCoroutine extends SuspendLambda implements Func
                     return coroutineSingletons;
                 }
             }
-            ht0.EY_2 range = new ht0.EY_2(2000L, 3000L);
-            delayMillis = RangesKt.bsZ(Random.Default, range);
+            LongRange range = new LongRange(2000L, 3000L);
+            delayMillis = RandomKt.nextLong(Random.Default, range);
             this.label = 1;
         } while (DelayKt.delay(delayMillis, this) != coroutineSingletons);
         return coroutineSingletons;

@@ -15,6 +15,7 @@ import app.recycler.BaseAdapter;
 import app.recycler.BaseViewHolder;
 import app.ui.util.ViewUtils;
 import app.upload3.StatusViews;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  绑定 MeItem 列表项
@@ -93,7 +94,7 @@ public final class MeItemAdapter extends BaseAdapter {
             Resources res = context.getResources();
             int iconResId = item2.getSubIconResId();
             ThreadLocal<TypedValue> typedValueCache = gIM.wb.iZ_5;
-            subIconDrawable = gIM.wb.iZ.iZ(res,iconResId,null);
+            subIconDrawable = ResourcesCompat.getDrawable(res,iconResId,null);
         }
         else {
             subIconDrawable = null;
