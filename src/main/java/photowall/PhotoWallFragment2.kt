@@ -77,6 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import org.greenrobot.eventbus.Subscribe
+import app.eventbus.EventBus
 
 @BindEventBus
 class PhotoWallFragment2 : BaseFragment() {
@@ -325,7 +326,7 @@ class PhotoWallFragment2 : BaseFragment() {
                 val uid = event.uid
                 for (userInfo in list) if (userInfo.uid == uid) items.add(userInfo)
                 if (!items.isEmpty()) {
-                    list.removeAll(gEW.apd.dhz(items))
+                    list.removeAll(items.toSet())
                     adapter.notifyDataSetChanged()
                     Logger.debug(AppHelper.removeMarkers("dq-(blo)ck"), AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + uid)
                 }
@@ -474,7 +475,7 @@ class PhotoWallFragment2 : BaseFragment() {
         reportTabTrack()
         EventTracker.logMatchPage(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("def(aul)t"))
         if (PermissionDialogs.shouldShowSettings()) {
-            ToK.iZ.c1(CallRefreshEvent())
+            EventBus.post(CallRefreshEvent())
         }
         val currentTime = System.currentTimeMillis()
         val interval = currentTime - lastBrowseTime

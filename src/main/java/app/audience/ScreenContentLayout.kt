@@ -22,6 +22,12 @@ import res.ImageResources
 import runtime.ComposeErrors
 import shape.SpacingDp
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) -> Unit {
   override fun invoke(p1: Composer, p2: Int) {
@@ -32,8 +38,8 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
     } else {
       // Used only as the base for the two spacers between rule sections.
       val emptyModifier = Modifier.Companion.c1
-      val fillModifier = androidx.compose.foundation.layout.ty.iZ_5
-      val boxSizeModifier = androidx.compose.foundation.layout.ty.`is`(fillModifier, 0.0f, 574f, 1)
+      val fillModifier = Modifier.fillMaxWidth()
+      val boxSizeModifier = fillModifier.heightIn(max = 574.dp)
       val brush = ColorRole.gradient(
           listOf(
               ColorValue(AppUtils.shiftHigh(4294958269L)),
@@ -55,7 +61,7 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
       val boxKeyHash = p1.aJX()
       val boxLocals = p1.M9()
-      val boxMaterialized = androidx.compose.ui.iq.c3(p1, boxModifier)
+      val boxMaterialized = p1.materialize(boxModifier)
       val nodeConstructor = ComposeNodeLib.CONSTRUCTOR
       AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
       // outer box node
@@ -90,17 +96,10 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       ImageComposables.image(background, AppHelper.removeMarkers(""), fillModifier, color, p1, 3504, 0)
       // The header receives the same onAction passed to this layout.
       RankingScreens.RankingHeader(onAction, p1, 0)
-      val columnModifier = androidx.compose.foundation.layout.n0.up(
-          ComposeUtils.reverseScrollModifier(
-              androidx.compose.foundation.layout.n0.up(fillModifier, 0.0f, 48f, 0.0f, 0.0f, 13),
+      val columnModifier = ComposeUtils.reverseScrollModifier(
+              fillModifier.padding(top = 48.dp),
               ComposeUtils.rememberScrollState(p1)
-          ),
-          0.0f,
-          0.0f,
-          0.0f,
-          spacing,
-          7
-      )
+          ).padding(bottom = spacing.dp)
       AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
       val columnPolicy = ColumnLayouts.measurePolicy(
           LayoutKeys.TOP,
@@ -111,7 +110,7 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
       val columnKeyHash = p1.aJX()
       val columnLocals = p1.M9()
-      val columnMaterialized = androidx.compose.ui.iq.c3(p1, columnModifier)
+      val columnMaterialized = p1.materialize(columnModifier)
       AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
       // inner column node
       if (p1.zq() !is androidx.compose.runtime.is_2<*>) {
@@ -134,9 +133,9 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       // Three rule sections appear in fixed order, each separated by a spacer of height 6.
       RankingScreens.RoomRankingRules(p1, 0)
       val gap = 6f
-      CommonUtils.composeContent(androidx.compose.foundation.layout.ty.c1(emptyModifier, gap), p1)
+      CommonUtils.composeContent(emptyModifier.height(gap.dp), p1)
       RankingScreens.GameRankingRules(p1, 0)
-      CommonUtils.composeContent(androidx.compose.foundation.layout.ty.c1(emptyModifier, gap), p1)
+      CommonUtils.composeContent(emptyModifier.height(gap.dp), p1)
       RankingScreens.GiftRankingRules(p1, 0)
       // These two VU() calls pair with the two nodes started above, inner column first. Dropping
       // one leaves them unbalanced.

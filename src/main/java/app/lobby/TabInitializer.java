@@ -171,7 +171,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
                 logger.debug(tabName, logMessage.toString());
 
                 ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
-                Pair tabConfig = (Pair) CollectionsKt.b0B(((Number) tabPair.getSecond()).intValue(), tabTextConfigs);
+                Pair tabConfig = (Pair) CollectionsKt.getOrNull(tabTextConfigs, ((Number) tabPair.getSecond()).intValue());
                 // A tab with no matching text config is skipped, and its view and badge are left
                 // unbound.
                 if (tabConfig == null) {
@@ -228,7 +228,7 @@ public final class TabInitializer extends SuspendLambda implements Function2 {
             result = new Result.Failure(t);
         }
 
-        Throwable throwable = Result.iZ(result);
+        Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (throwable != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("Mai(nVP)Com*pon+ent"), String.valueOf(throwable.getMessage()));
         }

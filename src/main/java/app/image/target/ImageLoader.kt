@@ -31,6 +31,10 @@ import offline.bridge.JsBridgeUtils
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 object ImageLoader {
 
@@ -280,12 +284,12 @@ object ImageLoader {
                 // The decode format is set only for subsampling above 1; 1 or less keeps the
                 // builder as is.
                 val decodeFormat = miz.ox.PREFER_RGB_565
-                DXO.iZ.zo(decodeFormat)
-                builder.ajF(
-                    mKD.SH.qD,
+                Preconditions.checkNotNull(decodeFormat)
+                builder.set(
+                    Downsampler.DECODE_FORMAT,
                     decodeFormat
-                ).ajF(
-                    mTo.zX_2.iZ,
+                ).set(
+                    GifOptions.DECODE_FORMAT,
                     decodeFormat
                 )
             } else {
@@ -350,7 +354,7 @@ object ImageLoader {
         )
         val requestBuilder = Glide.with(context).up(url).c1(option).let { builder ->
             // 对请求参数进行后续的修改
-            builder.ajF(mTo.zX_2.c1, true)
+            builder.set(GifOptions.DISABLE_ANIMATION, true)
         }
         // 如果支持占位图则设置占位图，否则原样返回
         val placeHolderBuilder = if (placeHolderRes != null) {
@@ -489,9 +493,9 @@ object ImageLoader {
             return
         }
         val decodeFormat = miz.ox.PREFER_RGB_565
-        DXO.iZ.zo(decodeFormat)
+        Preconditions.checkNotNull(decodeFormat)
         val downsampleStrategy = mKD.P4.iZ
-        DXO.iZ.zo(downsampleStrategy)
+        Preconditions.checkNotNull(downsampleStrategy)
         val requestOptions = RequestOptions()
             .up(
                 if (originalImage) {
@@ -500,14 +504,14 @@ object ImageLoader {
                     EY_2.`is`
                 }
             )
-            .ajF(
-                mKD.SH.qD,
+            .set(
+                Downsampler.DECODE_FORMAT,
                 decodeFormat
-            ).ajF(
-                mTo.zX_2.iZ,
+            ).set(
+                GifOptions.DECODE_FORMAT,
                 decodeFormat
-            ).ajF(
-                mKD.P4.up,
+            ).set(
+                DownsampleStrategy.OPTION,
                 downsampleStrategy
             ).VU(
                 com.bumptech.glide.wb.HIGH

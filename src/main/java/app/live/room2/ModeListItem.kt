@@ -1,17 +1,20 @@
 package app.live.room2
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class ModeListItem(
     private val items: List<RoomMode>,
     private val selectedMode: RoomMode,
     private val viewModel: RoomViewModel,
-) : (cAb.iq, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: cAb.iq, index: Int, fv: Composer, changed: Int) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
             (if (fv.aOW(scope)) 4 else 2) or changed
@@ -25,7 +28,7 @@ class ModeListItem(
             val mode = items[index]
             fv.aOY(-1781352592)
             val selected = selectedMode == mode
-            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            val fillModifier: Modifier = Modifier.fillMaxWidth()
             fv.aOY(2020747779)
             val viewModel = this.viewModel
             val invalid = fv.ayx(viewModel) or fv.aOW(mode)
@@ -37,7 +40,7 @@ class ModeListItem(
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
             fv.aGb()
-            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1044760081, ModeLabel(mode), fv), fv, 3078, 0)
+            SelectableItem(fillModifier, action, selected, composableLambda(fv, -1044760081, true, ModeLabel(mode)), fv, 3078, 0)
             fv.aGb()
         } else {
             fv.ax0()

@@ -1,19 +1,22 @@
 package app.live.room2
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import app.room.PlayerItem
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class PlayerListItem(
     private val items: List<PlayerItem>,
     private val viewModel: RoomViewModel,
     private val selectedState: State<PlayerItem?>,
-) : (cAb.iq, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: cAb.iq, index: Int, fv: Composer, changed: Int) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
             (if (fv.aOW(scope)) 4 else 2) or changed
@@ -26,7 +29,7 @@ class PlayerListItem(
         if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
             val item = items[index]
             fv.aOY(782291349)
-            val fillModifier: FillElement = androidx.compose.foundation.layout.ty.iZ_5
+            val fillModifier: Modifier = Modifier.fillMaxWidth()
             val selected = item == selectedState.value
             fv.aOY(1410709539)
             val viewModel = this.viewModel
@@ -39,7 +42,7 @@ class PlayerListItem(
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
             fv.aGb()
-            SelectableItem(fillModifier, action, selected, duD.iq.c1(-1506086020, TitleText(item), fv), fv, 3078, 0)
+            SelectableItem(fillModifier, action, selected, composableLambda(fv, -1506086020, true, TitleText(item)), fv, 3078, 0)
             fv.aGb()
         } else {
             fv.ax0()

@@ -16,6 +16,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.zo() is true; any nonzero changed always
@@ -27,9 +38,7 @@ fun EmptyPlaceholder(
 ) {
     val tmp0_group = composer.Fv(1467396295)
     if (changed != 0 || !tmp0_group.zo()) {
-        val localSize = androidx.compose.foundation.layout.ty.up(
-            androidx.compose.foundation.layout.n0.n0(Modifier.Companion.c1, 0.0f, 4f, 1), 84f, 1
-        )
+        val localSize = Modifier.padding(vertical = 4.dp).size(84.dp, 1.dp)
         chz.amA.iZ(localSize, EmptyPlaceholderContent.INSTANCE, tmp0_group, 54)
     } else {
         tmp0_group.ax0()
@@ -92,7 +101,7 @@ fun InfoRow(
         emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val compositeKeyHash = group.bbs
         val localMap = group.bb1()
-        val materialized = androidx.compose.ui.iq.c3(group, resolvedModifier)
+        val materialized = group.materialize(resolvedModifier)
         val nodeFactory = ComposeUiNode.Companion.c1
         emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (group.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -112,19 +121,14 @@ fun InfoRow(
         }
         Updater.iZ(group, materialized, ComposeUiNode.Companion.is_4)
         emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
-        val leadingModifier = androidx.compose.foundation.layout.ty.up(companionModifier, 20f, 17)
+        val leadingModifier = companionModifier.size(20.dp, 17.dp)
         val changedShifted = realChanged shr 3
         sYC.iq.iZ(
             title, null, null, subtitle, leadingModifier, null, null, 0.0f, null, null,
             group, (changedShifted and 14) or 24576 or ((realChanged shl 3) and 7168), 998
         )
-        FDt.iZ.n0(androidx.compose.foundation.layout.ty.zo(companionModifier, 3f), group)
-        cZU.zX_2.c1(
-            subtitle, null, time, EXE.ox.ag2(11), null,
-            null, null, 0L, null, null, 0L, 2,
-            false, 1, 0, null, null, group,
-            ((realChanged shr 6) and 14) or 3072 or (changedShifted and 896), 3120, 120818
-        )
+        FDt.iZ.n0(companionModifier.width(3.dp), group)
+        Text(subtitle, color = time, fontSize = EXE.ox.ag2(11), overflow = 2, maxLines = 1)
         group.bg2(true)
     } else group.ax0()
     val endScope = group.byx()
@@ -186,7 +190,7 @@ fun ResultList(
             if ((contentChanged and 3) == 2 && contentComposer.zo()) {
                 contentComposer.ax0()
             } else {
-                val outerModifier = androidx.compose.foundation.layout.ty.EY(contentModifier)
+                val outerModifier = contentModifier.fillMaxWidth()
                 val layout = state
                 // Horizontal alignment follows the layout's mirroring.
                 val horizontalAlignment = if (layout.isMirrored()) Alignment.Companion.EY else Alignment.Companion.M9
@@ -196,7 +200,7 @@ fun ResultList(
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                 val outerKeyHash = contentComposer.aJX()
                 val outerLocalMap = contentComposer.M9()
-                val outerMaterialized = androidx.compose.ui.iq.c3(contentComposer, outerModifier)
+                val outerMaterialized = contentComposer.materialize(outerModifier)
                 val nodeFactory = ComposeUiNode.Companion.c1
                 emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                 if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
@@ -220,9 +224,7 @@ fun ResultList(
                 Updater.iZ(contentComposer, outerMaterialized, setModifier)
                 emq.is_2.ab1("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
                 val companionModifier = Modifier.Companion.c1
-                val panelSizeModifier = androidx.compose.foundation.layout.ty.zo(
-                    androidx.compose.foundation.layout.ty.zq(companionModifier), 102f
-                )
+                val panelSizeModifier = companionModifier.wrapContentHeight().width(102.dp)
                 val panelState = giftState
                 val backgroundMode = panelState.backgroundMode()
                 // Every aOY key in this block is closed by exactly one aGb on each branch. A new
@@ -259,7 +261,7 @@ fun ResultList(
                     backgroundModifier = androidx.compose.ui.draw.iZ.c1(panelSizeModifier, drawBlock)
                     contentComposer.aGb()
                 }
-                val paddedModifier = androidx.compose.foundation.layout.n0.c3(backgroundModifier, 5f)
+                val paddedModifier = backgroundModifier.padding(5.dp)
                 contentComposer.aGb()
                 // The whole panel takes onRetry, with panelState.isCollapsed() as the second
                 // argument.
@@ -270,7 +272,7 @@ fun ResultList(
                 emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                 val innerKeyHash = contentComposer.aJX()
                 val innerLocalMap = contentComposer.M9()
-                val innerMaterialized = androidx.compose.ui.iq.c3(contentComposer, panelModifier)
+                val innerMaterialized = contentComposer.materialize(panelModifier)
                 emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                 if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                     eZK.Fv()
@@ -291,10 +293,7 @@ fun ResultList(
                 val itemTextColor = CUL.K3.`is`(4294958250L)
                 val panelTitle = GMV.is_2.Kw(R.string.panel_title, contentComposer)
                 val titleFontSize = LuW.iZ.cJD(11, contentComposer)
-                cZU.zX_2.c1(
-                    panelTitle, null, Color.c3, titleFontSize, null, null, null, 0L, null, null, 0L, 1, false, 1, 0,
-                    null, null, contentComposer, 384, 3120, 120818
-                )
+                Text(panelTitle, color = Color.c3, fontSize = titleFontSize, overflow = 1, maxLines = 1)
                 // Loading and any state not listed below open and close an empty keyed group. They
                 // still show the header title but no list body.
                 if (panelState is GiftFloatState.Loading) {
@@ -308,7 +307,7 @@ fun ResultList(
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val rowKeyHash = contentComposer.aJX()
                     val rowLocalMap = contentComposer.M9()
-                    val rowMaterialized = androidx.compose.ui.iq.c3(contentComposer, companionModifier)
+                    val rowMaterialized = contentComposer.materialize(companionModifier)
                     emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                     if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
                         eZK.Fv()
@@ -327,10 +326,7 @@ fun ResultList(
                     Updater.iZ(contentComposer, rowMaterialized, setModifier)
                     emq.is_2.ab1("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
                     val emptyMessage = GMV.is_2.Kw(R.string.empty_message, contentComposer)
-                    cZU.zX_2.c1(
-                        emptyMessage, null, itemTextColor, EXE.ox.ag2(11), null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, null, contentComposer, 3456, 0, 131058
-                    )
+                    Text(emptyMessage, color = itemTextColor, fontSize = EXE.ox.ag2(11))
                     br8.iZ(
                         e7N.iq.iZ(R.drawable.ic_empty, contentComposer, 0), emptyMessage, null, null, null, 0.0f,
                         null, contentComposer, 0, 124
@@ -349,7 +345,7 @@ fun ResultList(
                             emq.is_2.aOW()
                         }
                         contentComposer.aOY(1399843969)
-                        var itemModifier = androidx.compose.foundation.layout.ty.zo(companionModifier, 90f)
+                        var itemModifier = companionModifier.width(90.dp)
                         contentComposer.aOY(1399845357)
                         // Items are clickable only while the panel is not collapsed. The click
                         // action is rebuilt when either the callback or the item differs, so each
@@ -376,7 +372,7 @@ fun ResultList(
                         contentComposer.aOY(1399861193)
                         // Divider space between items, not after the last one.
                         if (index != emq.is_2.abu(items)) {
-                            FDt.iZ.n0(androidx.compose.foundation.layout.ty.c1(companionModifier, 3f), contentComposer)
+                            FDt.iZ.n0(companionModifier.height(3.dp), contentComposer)
                         }
                         contentComposer.aGb()
                         index = nextIndex
@@ -392,7 +388,7 @@ fun ResultList(
                 // never get it, nor its effect below.
                 if (panelState is GiftFloatState.Loaded && panelState.showAction) {
                     val bottomPadding = 8f
-                    FDt.iZ.n0(androidx.compose.foundation.layout.ty.c1(companionModifier, bottomPadding), contentComposer)
+                    FDt.iZ.n0(companionModifier.height(bottomPadding.dp), contentComposer)
                     // The background image mirrors along with the column's horizontal alignment.
                     val backgroundRes = if (layout.isMirrored()) {
                         R.mipmap.action_background_mirrored
@@ -420,10 +416,7 @@ fun ResultList(
                     val sidePadding = 15f
                     // The action box uses 15 on three sides and 8 on the last, matching the 8
                     // spacer placed above it.
-                    val actionPaddedModifier = androidx.compose.foundation.layout.n0.qD(
-                        actionBackgroundModifier, sidePadding, sidePadding, sidePadding,
-                        bottomPadding
-                    )
+                    val actionPaddedModifier = actionBackgroundModifier.padding(sidePadding.dp, sidePadding.dp, sidePadding.dp, bottomPadding.dp)
                     contentComposer.aOY(856576620)
                     val actionCallback = onAction
                     val actionChanged = contentComposer.aOW(actionCallback)
@@ -441,7 +434,7 @@ fun ResultList(
                     emq.is_2.ab1("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
                     val boxKeyHash = contentComposer.aJX()
                     val boxLocalMap = contentComposer.M9()
-                    val boxMaterialized = androidx.compose.ui.iq.c3(contentComposer, actionModifier)
+                    val boxMaterialized = contentComposer.materialize(actionModifier)
                     val boxNodeFactory = ComposeUiNode.Companion.c1
                     emq.is_2.ab1("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
                     if (contentComposer.zq() !is androidx.compose.runtime.is_2) {
@@ -464,10 +457,7 @@ fun ResultList(
                     val actionLabel = GMV.is_2.Kw(R.string.action_label, contentComposer)
                     val actionTextColor = CUL.K3.`is`(4287443459L)
                     val actionTextStyle = LuW.iZ.bxY(contentComposer).c1
-                    cZU.zX_2.c1(
-                        actionLabel, null, actionTextColor, EXE.ox.ag2(13), null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, actionTextStyle, contentComposer, 3456, 0, 65522
-                    )
+                    Text(actionLabel, color = actionTextColor, fontSize = EXE.ox.ag2(13), style = actionTextStyle)
                     contentComposer.VU()
                     // The effect key is Unit, so the key itself never changes. Only a changed
                     // onAction replaces the stored ActionEffect block.
@@ -482,7 +472,7 @@ fun ResultList(
                     @Suppress("UNCHECKED_CAST")
                     val effectBlock = rememberedEffect as suspend (Any?) -> Unit
                     contentComposer.aGb()
-                    androidx.compose.runtime.bb1_2.c3(effectKey, effectBlock, contentComposer)
+                    LaunchedEffect(effectKey, effectBlock)
                 }
                 contentComposer.aGb()
                 contentComposer.VU()
@@ -491,7 +481,7 @@ fun ResultList(
         }
         // Every dependency of the content lambda is captured from this call's arguments, so a
         // restart with new arguments builds a fresh lambda.
-        LuW.ox.iZ(duD.iq.c1(1234402068, content, group), group, 6)
+        LuW.ox.iZ(composableLambda(group, 1234402068, true, content), group, 6)
     } else group.ax0()
     val endScope = group.byx()
     if (endScope != null) {

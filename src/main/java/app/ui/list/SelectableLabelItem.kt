@@ -23,6 +23,9 @@ import app.util2.AppUtils
 import app.widget.StyledText
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.materialize
 
 /**
  * Item content for a lazy list that shows one label from items. The arity of 4 matches scope,
@@ -54,7 +57,7 @@ class SelectableLabelItem(
             val itemFlags = flags and 0x70 or (flags and 0xe)
             fv.aOY(1097904981)
             val sized = ClipModifiers.clip(
-                androidx.compose.foundation.layout.ty.up(Modifier.Companion.c1, 136, 55),
+                Modifier.size(136.dp, 55.dp),
                 CornerShapes.rounded(32)
             )
             fv.aOY(451064059)
@@ -93,7 +96,7 @@ class SelectableLabelItem(
             )
             val keyHash = fv.aJX()
             val locals = fv.M9()
-            val nodeModifier = androidx.compose.ui.iq.c3(fv, clickable)
+            val nodeModifier = fv.materialize(clickable)
             val factory = UiNode.nodeConstructor
             AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
             // Emitting a node needs this applier type. Any other type is reported before the node

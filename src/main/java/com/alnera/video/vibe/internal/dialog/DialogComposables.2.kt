@@ -3,11 +3,8 @@ package com.alnera.video.vibe.internal.dialog
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.compose.foundation.layout.n0
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.iq
 import androidx.compose.ui.Modifier
 
 import app.align.Alignments
@@ -48,7 +45,15 @@ import app.text.AppHelper
 import theme.AppUtils
 import uinode.ComposeNodeLib
 import androidx.compose.runtime.State
-import androidx.compose.runtime.StructuralEqualityPolicy
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
 
 /**
  * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
@@ -83,7 +88,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
         // slots.
         RatingStars(count, onCountChange, null, 0, k, (bits and 0xe) or (bits and 0x70), 12)
         val c1 = Modifier.Companion.c1
-        CommonUtils.composeContent(ty.c1(c1, 24f), k)
+        CommonUtils.composeContent(c1.height(24.dp), k)
         // The confirm button stays disabled until at least one star is chosen. A count of 0 or
         // below disables it.
         val z = count > 0
@@ -94,7 +99,7 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
             ((bits shl 3) and 0x1c00) or 0x180,
             0,
             k,
-            ty.c1(ty.zo(c1, 222f), 52f),
+            c1.width(222.dp).height(52.dp),
             text,
             onConfirm,
             z
@@ -174,21 +179,18 @@ fun StyledTextField(
         val corner = 8f
         // The fill and the 1-unit border share the same 8-unit rounded shape. The 10-unit padding
         // is applied outside them, so the text sits inside the border.
-        val bordered = androidx.compose.foundation.layout.n0.c3(
-            Borders.border(
+        val bordered = Borders.border(
                 androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
                 1f,
                 l1,
                 SpacingDp.rounded(corner)
-            ),
-            10f
-        )
+            ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
         val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, bordered)
+        val materialized = k.materialize(bordered)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -322,8 +324,7 @@ fun ChoiceChip(
         val corner = 8f
         // The click handler is attached inside the padding, so the whole bordered area, padding
         // included, responds to taps.
-        val cVar = n0.c3(
-            DrawOverlay.clickable(
+        val cVar = DrawOverlay.clickable(
                 Borders.border(
                     androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
                     1f,
@@ -333,15 +334,13 @@ fun ChoiceChip(
                 false,
                 onClick,
                 63
-            ),
-            10f
-        )
+            ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
         val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, cVar)
+        val materialized = k.materialize(cVar)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -448,10 +447,7 @@ fun FeedbackReasonContent(
         k.aOY(1043242562)
         var confirmContext = k.anr()
         if (confirmContext === l2) {
-            confirmContext = androidx.compose.runtime.cWP.c1(
-                AppHelper.removeMarkers(""),
-                StructuralEqualityPolicy.INSTANCE
-            )
+            confirmContext = mutableStateOf(AppHelper.removeMarkers(""), structuralEqualityPolicy())
             k.ab1(confirmContext)
         }
         @Suppress("UNCHECKED_CAST")
@@ -460,7 +456,7 @@ fun FeedbackReasonContent(
 
         val contentSlot = Modifier.Companion.c1
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
-        val modifier = n0.n0(contentSlot, 24f, 0.0f, 2)
+        val modifier = contentSlot.padding(horizontal = 24.dp)
         val verticalArrangement = Alignments.CENTER_HORIZONTALLY
         val itemsSpacing = LayoutKeys.spacedBy(8f)
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
@@ -468,7 +464,7 @@ fun FeedbackReasonContent(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val c1 = iq.c3(k, modifier)
+        val c1 = k.materialize(modifier)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -496,7 +492,7 @@ fun FeedbackReasonContent(
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
         val mostRecentBox = k.aUw(fVar) as FocusManagerHandle
         val mSelectOption = typeState.c3() == 1
-        val m = ty.iZ_5
+        val m = Modifier.fillMaxWidth()
         k.aOY(-108526107)
         // This handler is rebuilt only when the view or the focus manager differs from the ones it
         // captured, because it uses both.
@@ -591,7 +587,7 @@ fun FeedbackReasonContent(
         )
         k.bg2(true)
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
-        CommonUtils.composeContent(ty.c1(contentSlot, 10f), k)
+        CommonUtils.composeContent(contentSlot.height(10.dp), k)
         val compositionLocalContext = ComposeUtils.getStringRes(R.string.vc6, k)
         // A custom reason needs at least one character. A preset is enough on its own, and 0 keeps
         // the button disabled. For example, the choice is -1 with text "ab" gives true, -1 with
@@ -601,7 +597,7 @@ fun FeedbackReasonContent(
         } else {
             typeState.c3() != 0
         }
-        val buttonModifier = ty.c1(ty.zo(contentSlot, 222f), 52f)
+        val buttonModifier = contentSlot.width(222.dp).height(52.dp)
         k.aOY(1043309313)
         // (bits and 0x70) == 32 means the onSubmit slot reads 4. Together with a change in either
         // preset label, this forces a new submit handler.
@@ -713,7 +709,7 @@ fun GradientButton(
         )
         val bbs = k.bbs
         val oe = k.bb1()
-        val is2 = iq.c3(k, cVar)
+        val is2 = k.materialize(cVar)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -891,7 +887,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.bbs
         val oe = k.bb1()
-        val materialized = iq.c3(k, f)
+        val materialized = k.materialize(f)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.iZ_5 !is androidx.compose.runtime.is_2) {
@@ -938,7 +934,7 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
                 val annotatedString2 = o as () -> Unit
                 k.bg2(false)
                 // 384 marks IconButton's modifier slot. Every star is a 32-unit square.
-                IconButton(z, annotatedString2, ty.qD(c1, 32f), k, 384, 0)
+                IconButton(z, annotatedString2, c1.size(32.dp), k, 384, 0)
                 // The loop breaks on reaching value rather than testing before the increment, so
                 // the last star drawn is exactly value.
                 if (i2 == value) break
@@ -1040,7 +1036,7 @@ fun RatingDialog(
             `is` = c1
         }
         // The outer box is 280 wide. It is 442 tall with the reason picker and 339 with the stars.
-        val ty1 = ty.c1(ty.zo(`is`, 280f), if (success) 442f else 339f)
+        val ty1 = `is`.width(280.dp).height((if (success) 442f else 339f).dp)
         val textStyle = Alignments.TOP_CENTER
         val outerPolicy = BoxLayouts.policyWithInfo(
             "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
@@ -1050,7 +1046,7 @@ fun RatingDialog(
         )
         val bbs = k.bbs
         val oe = k.bb1()
-        val outerModifier = iq.c3(k, ty1)
+        val outerModifier = k.materialize(ty1)
         val factory = ComposeNodeLib.nodeFactory
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         val applier = k.iZ_5
@@ -1078,10 +1074,10 @@ fun RatingDialog(
         val boxScope = androidx.compose.foundation.layout.ox.iZ_5
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
         // picker or 245 with the stars.
-        val cardPadding = n0.up(c1, 0.0f, 47f, 0.0f, 0.0f, 13)
-        val fillWidth = ty.iZ_5
+        val cardPadding = c1.padding(top = 47.dp)
+        val fillWidth = Modifier.fillMaxWidth()
         val cardModifier = androidx.compose.foundation.iZ.c1(
-            ty.c1(cardPadding.zX(fillWidth), if (success) 360f else 245f),
+            cardPadding.zX(fillWidth).height((if (success) 360f else 245f).dp),
             ComposeColor.WHITE,
             SpacingDp.rounded(16f)
         )
@@ -1090,7 +1086,7 @@ fun RatingDialog(
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs1 = k.bbs
         val oe1 = k.bb1()
-        val cardMaterialized = iq.c3(k, cardModifier)
+        val cardMaterialized = k.materialize(cardModifier)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (applier !is androidx.compose.runtime.is_2) {
             ApplierChecks.throwInvalidApplier()
@@ -1114,7 +1110,7 @@ fun RatingDialog(
             null,
             null,
             null,
-            boxScope.iZ(ty.c1(fillWidth, 155f), textStyle),
+            boxScope.iZ(fillWidth.height(155.dp), textStyle),
             ContentScales.CROP,
             null,
             0.0f,
@@ -1128,9 +1124,9 @@ fun RatingDialog(
         val closeDescription = AppHelper.removeMarkers("clo(se")
         val closeAligned = boxScope.iZ(c1, Alignments.TOP_END)
         val edge = 8f
-        val closePadded = n0.up(closeAligned, 0.0f, edge, edge, 0.0f, 9)
+        val closePadded = closeAligned.padding(top = edge.dp, end = edge.dp)
         val iconSize = 24f
-        val closeSized = ty.qD(closePadded, iconSize)
+        val closeSized = closePadded.size(iconSize.dp)
         k.aOY(1183903200)
         // The close handler is rebuilt when the onReasonClose, success or onClose slot reads 4
         // (1048576, 4 and 2048). Those are the three values it captures.
@@ -1165,14 +1161,14 @@ fun RatingDialog(
             120
         )
         // The column starts 62 down, below the top image, so the title does not overlap it.
-        val modifier2 = n0.up(fillWidth, 0.0f, 62f, 0.0f, 0.0f, 13)
+        val modifier2 = fillWidth.padding(top = 62.dp)
         val font = Alignments.CENTER_HORIZONTALLY
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         val ahz = ColumnPolicies.measurePolicy(LayoutKeys.TOP, font, k, 48)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs2 = k.bbs
         val oe2 = k.bb1()
-        val columnMaterialized = iq.c3(k, modifier2)
+        val columnMaterialized = k.materialize(modifier2)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (applier !is androidx.compose.runtime.is_2) {
             ApplierChecks.throwInvalidApplier()
@@ -1200,7 +1196,7 @@ fun RatingDialog(
         val titleColor = ColorResources.get(R.color.cag, k)
         TextKt.text(
             errorVisible,
-            n0.n0(fillWidth, edge, 0.0f, 2),
+            fillWidth.padding(horizontal = edge.dp),
             titleColor,
             feedbackText,
             null,
@@ -1221,7 +1217,7 @@ fun RatingDialog(
             0,
             63984
         )
-        CommonUtils.composeContent(ty.c1(c1, titleGap), k)
+        CommonUtils.composeContent(c1.height(titleGap.dp), k)
         if (success) {
             k.aOY(652910900)
             // Shifting right by 12 moves onSubmit (16-18) into bits 4-6, FeedbackReasonContent's
@@ -1242,7 +1238,7 @@ fun RatingDialog(
             )
             k.bg2(false)
         }
-        CommonUtils.composeContent(ty.c1(c1, iconSize), k)
+        CommonUtils.composeContent(c1.height(iconSize.dp), k)
         k.bg2(true)
         k.bg2(true)
         // This image comes after the card in the outer top-centered box, so it is drawn over the
@@ -1252,7 +1248,7 @@ fun RatingDialog(
             null,
             null,
             null,
-            boxScope.iZ(ty.c1(ty.zo(c1, 158f), 93f), textStyle),
+            boxScope.iZ(c1.width(158.dp).height(93.dp), textStyle),
             null,
             null,
             0.0f,

@@ -1,16 +1,19 @@
 package com.alnera.video.vibe.internal.dialog
 
-import androidx.compose.foundation.layout.ty
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object DialogLambdas {
 
-    val IconComposable = duD.ox(1794026528, IconContent, false)
-    val MessageComposable = duD.ox(-718979499, MessageContent, false)
+    val IconComposable = composableLambdaInstance(1794026528, false, IconContent)
+    val MessageComposable = composableLambdaInstance(-718979499, false, MessageContent)
 
     /**
      * The text argument is never read, so the same image is drawn for any input.
@@ -23,7 +26,7 @@ object DialogLambdas {
                 chz.br8.iZ(
                     e7N.iq.iZ(R.mipmap.swu, composer, 6),
                     null,
-                    ty.c3,
+                    Modifier.fillMaxSize(),
                     null,
                     null,
                     0.0f,
@@ -44,29 +47,7 @@ object DialogLambdas {
             // Parsed as (changed and 3) != 2, because infix and binds tighter than !=. A value of
             // 2 means the inputs are unchanged.
             if (changed and 0x03 != 2 || !composer.skipping) {
-                cZU.zX_2.c1(
-                    GMV.is_2.Kw(R.string.f_8, composer),
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null),
-                    composer,
-                    0,
-                    0,
-                    65534,
-                )
+                Text(GMV.is_2.Kw(R.string.f_8, composer), style = TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null))
             } else {
                 composer.skipToGroupEnd()
             }
