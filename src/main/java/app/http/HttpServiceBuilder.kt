@@ -1,6 +1,7 @@
 package app.http
 
 import app.deviceinfo.DeviceInfoCollector
+import app.net4.NetFactory
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -62,7 +63,7 @@ class HttpServiceBuilder(private val baseUrl: String) {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS).build()
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(NetFactory.baseUrl(baseUrl))
         builder.client(client)
         return builder.build().create(clazz)
     }
