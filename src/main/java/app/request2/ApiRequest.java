@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.net4.NetFactory;
 import app.net5.ApiClient;
 import app.net5.HttpClientHolder;
 import app.util6.Logger;
@@ -75,7 +76,7 @@ public class ApiRequest {
 
     /** Sends the request. */
     public void send() {
-        String host = requestData.prefix == null || requestData.prefix.isEmpty() ? DEFAULT : requestData.prefix;
+        String host = NetFactory.baseUrl(requestData.prefix == null || requestData.prefix.isEmpty() ? DEFAULT : requestData.prefix);
         String requestPath = requestData.suffix == null || requestData.suffix.isEmpty() ? path : requestData.suffix;
         String url = join(host, requestPath);
         FormBody.Builder form = new FormBody.Builder();
