@@ -2,7 +2,9 @@
 """Recompute left-out.txt: compile, add every source file the compilers reject, repeat.
 
 usage: build-tools/left-out.py [--fresh] [--max-rounds N]
-  --fresh   start from an empty list (default: start from the current left-out.txt)
+  --fresh   start from build-tools/left-out-keep.txt alone (default: also from the current left-out.txt)
+build-tools/left-out-keep.txt names the files that stay out whatever the compilers say: the
+second copy of a class that stands twice, and files that crash the Kotlin compiler.
 Each round runs `mvn -o -B compile` (kotlinc, then javac) on src/main/java less the list,
 reads the files named in errors (or in a compiler crash) and adds them. When the build is
 green the list is written back with whole folders folded into 'folder/' lines.
@@ -16,10 +18,10 @@ sel = os.path.join(root, 'target', 'src-in') + '/'
 ERR = re.compile(r'(?:file://)?' + re.escape(sel) + r'([^:\s\[]+\.(?:kt|java))')
 
 
-def read_list():
-    if not os.path.exists(listfile):
+def read_list(path=listfile):
+    if not os.path.exists(path):
         return []
-    return [l.split('#', 1)[0].strip() for l in open(listfile) if l.split('#', 1)[0].strip()]
+    return [l.split('#', 1)[0].strip() for l in open(path) if l.split('#', 1)[0].strip()]
 
 
 def expand(rules):
@@ -130,7 +132,9 @@ def propagate(out, info):
 def main():
     fresh = '--fresh' in sys.argv
     rounds = int(sys.argv[sys.argv.index('--max-rounds') + 1]) if '--max-rounds' in sys.argv else 60
-    out = set() if fresh else expand(read_list())
+    out = expand(read_list(os.path.join(root, 'build-tools', 'left-out-keep.txt')))
+    if not fresh:
+        out |= expand(read_list())
     info = index()
     for n in range(rounds):
         out = propagate(out, info)
