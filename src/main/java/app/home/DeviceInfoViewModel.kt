@@ -3,7 +3,7 @@ package app.home
 import androidx.lifecycle.viewModelScope
 import app.api4.DeviceInfo2
 import app.coroutine.Async
-import app.crash.launch.ListFieldFormatter.TextBuilders
+import app.crash.launch.TextBuilders
 import app.debug2.DebugLogUploader
 import app.debug2.RetryPolicy
 import app.locator.Services

@@ -1,7 +1,7 @@
 package app.load;
 
 import app.append.BooleanAppender;
-import app.crash.launch.ListFieldFormatter.TextBuilders;
+import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
 
 import androidx.appcompat.app.EW;

@@ -42,6 +42,18 @@ public final class TextBuilders {
         return stringBuilder.toString();
     }
 
+    public static String appendAndClose(StringBuilder sb, boolean value, char end) {
+        return appendPair(sb, value, end);
+    }
+
+    public static String concat(String p1, StringBuilder stringBuilder, Object label, String secondLabel, Object value) {
+        return appendLabeled(p1, stringBuilder, String.valueOf(label), secondLabel, String.valueOf(value));
+    }
+
+    public static String concat(String first, String second, String third) {
+        return AppHelper.removeMarkers(first) + second + third;
+    }
+
     public static String appendPair(StringBuilder sb, boolean first, char second) {
         sb.append(first);
         sb.append(second);
