@@ -15,7 +15,7 @@ import app.debug.DebugLog
 import app.errors.LogFormatter
 import app.events.SdkEventLogger
 import app.format.ResultLogFormat
-import app.lifecycle4.AppContextHolder
+import app.core2.AppContextHolder
 import app.lifecycle4.PayManager
 import app.lifecycle4.PayTask
 import app.lifecycle4.MireTroCallback

@@ -11,7 +11,7 @@ import android.util.Range
 import android.util.Size
 import android.view.Surface
 import com.alnera.video.vibe.internal.widget.AutoFitSurfaceView
-import core.AppContextHolder
+import app.core2.AppContextHolder
 import debug.DebugLog
 import diagnostics.LogFormatter
 import format.Builders

@@ -14,7 +14,7 @@ import app.audio2.RedDotStore
 import app.audio2.ResourceUtils
 import app.audio2.SpanFlagStringBuilder
 import config.ConfigStore
-import core.AppContextHolder
+import app.core2.AppContextHolder
 import debug.ViewUtils
 import decoration.GridSpacingDecoration
 import app.device5.JsonUtils

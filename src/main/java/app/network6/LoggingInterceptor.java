@@ -3,7 +3,7 @@ package app.network6;
 import android.content.pm.ApplicationInfo;
 
 import app.api4.Logger;
-import app.context.AppContextHolder;
+import app.core2.AppContextHolder;
 import app.text.AppHelper;
 import app.userinfo.ProviderLocator;
 

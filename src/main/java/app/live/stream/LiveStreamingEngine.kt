@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import appcontext.AppContextHolder
+import app.core2.AppContextHolder
 import ballast.weight.load.sack.Ballast
 import app.eventbus.EventBus
 import app.call3.AppState

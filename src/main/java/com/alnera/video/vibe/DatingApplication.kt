@@ -37,7 +37,7 @@ import app.ConfigCheckJobBase
 import app.cloudconfig.api.ConfigListener
 import app.CrashServiceTask
 import app.EventParams
-import appcontext.AppContextHolder
+import app.core2.AppContextHolder
 import appstate.AppStateMonitor
 import assets.RawAssets
 import attachments.BannerAttachment
@@ -367,7 +367,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
     @Throws(PackageManager.NameNotFoundException::class, KoinApplicationAlreadyStartedException::class)
     fun initComponents() {
         recordStartupStep(0)
-        AppContextHolder.application = this
+        AppContextHolder.attach(this)
 
         // MMKV must be initialized before the repair, the Koin modules and the migration, because
         // all of them open MMKV instances.

@@ -13,7 +13,7 @@ import app.analytics2.EventRecord
 import app.ui6.BaseActivity
 import binding.LifecycleBinder
 import cache.VideoCacheManager
-import core.AppContextHolder
+import app.core2.AppContextHolder
 import factory.VideoPlayerFactory
 import image.ImageLoader
 import analytics2.GarveFenUtils

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.R
-import core.AppContextHolder
+import app.core2.AppContextHolder
 import app.device5.LocaleUtils
 import format.BuilderFinisher
 import listing.ListAppender

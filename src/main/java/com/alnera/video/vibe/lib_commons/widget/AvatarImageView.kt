@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcontext.AppContextHolder
+import app.core2.AppContextHolder
 import builders.TextAppender
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.LayoutInflaterHolder

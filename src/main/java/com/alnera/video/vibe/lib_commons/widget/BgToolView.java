@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import core.AppContextHolder;
+import app.core2.AppContextHolder;
 
 import com.alnera.lib.images.wrapper.ViewWrapper;
 import com.alnera.video.vibe.R;

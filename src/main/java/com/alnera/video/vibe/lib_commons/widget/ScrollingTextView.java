@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import com.alnera.lib.images.wrapper.TextViewWrapper;
 import com.alnera.video.vibe.R;
 
-import core.AppContextHolder;
+import app.core2.AppContextHolder;
 import app.text.AppHelper;
 
 import java.util.ArrayList;
