@@ -1,6 +1,6 @@
 package activation.giftbag;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -17,7 +17,7 @@ public final class ActivationGiftbagTypeAdapter extends EnumAdapter {
                 : ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_PROMOTE : ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_NONE;
     }
 
-    public ActivationGiftbagTypeAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public ActivationGiftbagTypeAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

@@ -1,6 +1,6 @@
 package activation.giftbag;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -15,7 +15,7 @@ public final class GuideTipSceneAdapter extends EnumAdapter {
                 : GuideTipScene.GUIDE_TIP_SCENE_NONE;
     }
 
-    public GuideTipSceneAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public GuideTipSceneAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

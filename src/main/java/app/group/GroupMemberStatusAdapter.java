@@ -1,6 +1,6 @@
 package app.group;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -17,7 +17,7 @@ public final class GroupMemberStatusAdapter extends EnumAdapter {
                 : GroupMemberStatus.GROUP_MEMBER_STATUS_NORMAL : GroupMemberStatus.GROUP_MEMBER_STATUS_PENDING;
     }
 
-    public GroupMemberStatusAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public GroupMemberStatusAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

@@ -1,6 +1,6 @@
 package app.group;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -14,7 +14,7 @@ public final class GroupRoleAdapter extends EnumAdapter {
         return value != 0 ? value != 1 ? value != 2 ? null : GroupRole.GROUP_ROLE_ADMIN : GroupRole.GROUP_ROLE_OWNER : GroupRole.GROUP_ROLE_MEMBER;
     }
 
-    public GroupRoleAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public GroupRoleAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

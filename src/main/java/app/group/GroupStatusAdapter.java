@@ -1,6 +1,6 @@
 package app.group;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -15,7 +15,7 @@ public final class GroupStatusAdapter extends EnumAdapter {
         return value != 0 ? value != 1 ? null : GroupStatus.GROUP_STATUS_DISMISS : GroupStatus.GROUP_STATUS_NORMAL;
     }
 
-    public GroupStatusAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public GroupStatusAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

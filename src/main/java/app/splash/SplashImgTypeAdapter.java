@@ -1,6 +1,6 @@
 package app.splash;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -20,7 +20,7 @@ public final class SplashImgTypeAdapter extends EnumAdapter {
                 : SplashImageType.SPLASH_SCREEN_IMG_TYPE_UNKNOWN;
     }
 
-    public SplashImgTypeAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public SplashImgTypeAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }

@@ -1,6 +1,6 @@
 package app.splash;
 
-import app.wire.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
@@ -21,7 +21,7 @@ public final class SplashJumpObjectAdapter extends EnumAdapter {
                 : SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_MAIN_TAB : SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_NONE;
     }
 
-    public SplashJumpObjectAdapter(WireAdapterBase enumType, Syntax syntax, WireEnum wireEnum) {
+    public SplashJumpObjectAdapter(KClass enumType, Syntax syntax, WireEnum wireEnum) {
         super(enumType, syntax, wireEnum);
     }
 }
