@@ -5,7 +5,7 @@ import app.analytics2.EventRecord
 import app.audio2.ActivityTracker
 import app.audio2.AppInfo
 import app.audio2.ClickUtils
-import app.audio2.GiftAction
+import app.audio2.FlowTimer
 import app.audio2.InstallerInfo
 import app.audio2.Logger
 import app.audio2.StatusLog
@@ -43,8 +43,8 @@ import app.splash2.BackgroundTask
 import app.splash2.CountdownAction
 import app.splash2.DeviceInfoCollector
 import app.splash2.SkipClickHandler
-import app.splash2.SplashAutoJump
-import app.splash2.SplashCountdown
+import app.splash2.AutoJumpCompleteHandler as SplashAutoJump
+import app.splash2.CountdownTickHandler as SplashCountdown
 import app.splash2.SplashJumpClickHandler
 import app.splash2.SplashLaunchResultLogger
 import app.splash2.StartupTask
@@ -641,7 +641,7 @@ class SplashActivity : AppCompatActivity() {
         splashInfo = splash
         // The countdown length comes from getOnlineTime, truncated to Int. The Job is kept so
         // onDestroy can cancel it.
-        splashJob = GiftAction.start(
+        splashJob = FlowTimer.launchCountdown(
             splash.getOnlineTime().toInt(),
             lifecycle.coroutineScope,
             SplashCountdown(this, splash),
