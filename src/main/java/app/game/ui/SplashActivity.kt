@@ -19,7 +19,7 @@ import app.deeplink.DeepLinkState
 import app.device5.JsonUtils
 import app.eventflags.EventFlags
 import app.eventlog.EventLogHelper
-import app.features.ActionReply
+import com.alnera.lib.cloudconfig.core.ConfigManager
 import app.flagtext.BoolJoins
 import app.json.JsonParser
 import app.jsonconfig.ParseFeature
@@ -32,7 +32,7 @@ import app.notify2.PushInterceptor
 import app.openconfig.OpenTimeConfig
 import app.reporting.EventReporter
 import app.coroutines.AppScopes
-import app.services.ServiceRegistry
+import app.locator.Services as ServiceRegistry
 import session.CurrentUser
 import app.session2.SessionManager
 import app.settings.store.AppSettings
@@ -841,7 +841,7 @@ class SplashActivity : AppCompatActivity() {
         
         // Any failure while reading the config is only logged, so onCreate goes on.
         try {
-            val funValue = ActionReply.getFunValue(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_fb)_ac*tiv+e"))
+            val funValue = ConfigManager.getEntry(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_fb)_ac*tiv+e"))
             val enabled = funValue.getBoolean(AppHelper.removeMarkers("key(_en)abl*e"), false)
             if (enabled) {
                 val n01 = EventRecord(AppHelper.removeMarkers("app(_op)en"))
