@@ -5,7 +5,7 @@ import app.analytics2.EventRecord
 import app.audio2.ActivityTracker
 import app.audio2.AppInfo
 import app.audio2.ClickUtils
-import app.audio2.GiftAction
+import app.audio2.FlowTimer
 import app.audio2.InstallerInfo
 import app.audio2.Logger
 import app.audio2.StatusLog
@@ -19,7 +19,7 @@ import app.deeplink.DeepLinkState
 import app.device5.JsonUtils
 import app.eventflags.EventFlags
 import app.eventlog.EventLogHelper
-import app.features.ActionReply
+import com.alnera.lib.cloudconfig.core.ConfigManager
 import app.flagtext.BoolJoins
 import app.json.JsonParser
 import app.jsonconfig.ParseFeature
@@ -32,7 +32,7 @@ import app.notify2.PushInterceptor
 import app.openconfig.OpenTimeConfig
 import app.reporting.EventReporter
 import app.coroutines.AppScopes
-import app.services.ServiceRegistry
+import app.locator.Services as ServiceRegistry
 import session.CurrentUser
 import app.session2.SessionManager
 import app.settings.store.AppSettings
@@ -43,8 +43,8 @@ import app.splash2.BackgroundTask
 import app.splash2.CountdownAction
 import app.splash2.DeviceInfoCollector
 import app.splash2.SkipClickHandler
-import app.splash2.SplashAutoJump
-import app.splash2.SplashCountdown
+import app.splash2.AutoJumpCompleteHandler as SplashAutoJump
+import app.splash2.CountdownTickHandler as SplashCountdown
 import app.splash2.SplashJumpClickHandler
 import app.splash2.SplashLaunchResultLogger
 import app.splash2.StartupTask
@@ -641,7 +641,7 @@ class SplashActivity : AppCompatActivity() {
         splashInfo = splash
         // The countdown length comes from getOnlineTime, truncated to Int. The Job is kept so
         // onDestroy can cancel it.
-        splashJob = GiftAction.start(
+        splashJob = FlowTimer.launchCountdown(
             splash.getOnlineTime().toInt(),
             lifecycle.coroutineScope,
             SplashCountdown(this, splash),
@@ -841,7 +841,7 @@ class SplashActivity : AppCompatActivity() {
         
         // Any failure while reading the config is only logged, so onCreate goes on.
         try {
-            val funValue = ActionReply.getFunValue(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_fb)_ac*tiv+e"))
+            val funValue = ConfigManager.getEntry(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_fb)_ac*tiv+e"))
             val enabled = funValue.getBoolean(AppHelper.removeMarkers("key(_en)abl*e"), false)
             if (enabled) {
                 val n01 = EventRecord(AppHelper.removeMarkers("app(_op)en"))
