@@ -12,4 +12,8 @@ public final class KeyBuilder {
         builder.append(value);
         return builder.toString();
     }
+
+    public static String buildKey(String prefix, StringBuilder builder, int value) {
+        return build(prefix, builder, value);
+    }
 }

@@ -64,6 +64,13 @@ public final class TextHelpers {
     }
 
     /**
+     * A hidden string, handed to StringDecoder.removeMarkers like the other text here.
+     */
+    public static String decode(String text) {
+        return StringDecoder.removeMarkers(text);
+    }
+
+    /**
      * Loop-step helpers: the add forms append suffix and value to the builder and add what it holds
      * to the collection; the put forms put the value under the key. Each returns accumulator + delta.
      */

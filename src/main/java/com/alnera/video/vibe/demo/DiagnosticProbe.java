@@ -81,7 +81,7 @@ public class DiagnosticProbe {
         JarException er = new JarException();
         // The argument expressions run before emptyStage, including combine and both removeMarkers
         // calls. emptyStage itself only creates two formatters.
-        emptyStage(TextBuilders.combine("IB", AppHelper.removeMarkers("loI"), "IWI(m"), true, -1.4443187f, true, 0.08719566019012714, 1517, -1.352522187635628, true, AppHelper.removeMarkers("owt(Z"));
+        emptyStage(TextBuilders.logDebugAndGet("IB", AppHelper.removeMarkers("loI"), "IWI(m"), true, -1.4443187f, true, 0.08719566019012714, 1517, -1.352522187635628, true, AppHelper.removeMarkers("owt(Z"));
         ArrayList<String> list = new ArrayList<>();
         int i;
         // The body is empty and the update expression does the work. The loop ends only when the

@@ -91,7 +91,7 @@ public class ProbeRunner {
         Hashtable t2 = new Hashtable();
         Date d = new Date();
 
-        Log.d(TextBuilders.concat("FWs(q", AppHelper.decode("glR(GvT)_Nk*Him"), "dnM(GWi)Q_a*EZn+qR"),
+        Log.d(TextBuilders.logDebugAndGet("FWs(q", AppHelper.decode("glR(GvT)_Nk*Him"), "dnM(GWi)Q_a*EZn+qR"),
                 AppHelper.decode("HJk(_JG)brL"));
 
         int[][] matrix = new int[3][4];
@@ -111,7 +111,7 @@ public class ProbeRunner {
 
         // Each branch test takes a new reading, so the first and second tests may compare
         // different times against t2.
-        long t2 = MiscUtils.readLong("t_C(Xlw)JjA*E", AppHelper.decode("wvm"));
+        long t2 = MiscUtils.logDebugTime("t_C(Xlw)JjA*E", AppHelper.decode("wvm"));
         if (System.currentTimeMillis() < t2) {
             Log.d(AppHelper.decode("CRc(Y"), AppHelper.decode("uCB(Zfd)BKx*Z"));
         } else if (System.currentTimeMillis() == t2) {
@@ -178,7 +178,7 @@ public class ProbeRunner {
         Date d = new Date();
         HashMap map = new HashMap();
 
-        Stack stack = LogUtil.createStack("EY", AppHelper.decode("hsE(_mI)xmj*XYo"));
+        Stack stack = LogUtil.debugLogNewStack("EY", AppHelper.decode("hsE(_mI)xmj*XYo"));
         // the helper pushes an entry and returns the next index
         for (int i = 0; i < 10; i = LoopCounter.pushAndAdvance("Str(ing", new StringBuilder(), i, stack, i, 1)) {
         }

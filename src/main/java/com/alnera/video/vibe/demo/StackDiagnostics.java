@@ -158,7 +158,7 @@ public class StackDiagnostics {
         List<String> list = new ArrayList<>();
         // The stack comes from the helper and may already hold entries. The drain below prints and
         // removes all of them as well as the pushed ones, newest first.
-        Stack<String> stack = LogUtil.logDebugStack("twl(osc)IMj*BU", AppHelper.removeMarkers("cah(wkY)Jgd*Hmc+gxu"));
+        Stack<String> stack = LogUtil.debugLogNewStack("twl(osc)IMj*BU", AppHelper.removeMarkers("cah(wkY)Jgd*Hmc+gxu"));
         for (int i = 0; i < 10; i = LoopCounter.pushNumbered("Str(ing", new StringBuilder(), i, stack, i, 1)) {
         }
         while (!stack.isEmpty()) {

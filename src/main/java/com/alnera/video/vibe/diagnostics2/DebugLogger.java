@@ -35,7 +35,7 @@ public class DebugLogger
         SimpleDateFormat sdf = new SimpleDateFormat();
         Date now2 = new Date();
 
-        java.util.Stack<String> st = LogUtil.logDebugStack("KnW(urz)Y", AppHelper.removeMarkers("BNo(ShE)o"));
+        java.util.Stack<String> st = LogUtil.debugLogNewStack("KnW(urz)Y", AppHelper.removeMarkers("BNo(ShE)o"));
         // Only the value that LoopCounter.pushAndIncrement returns moves the counter forward, so
         // the loop ends once that value is 10 or more.
         for (int i = (0); i < (10); i = LoopCounter.pushAndIncrement("Str(ing", new StringBuilder(), i, st, i, 1))

@@ -328,7 +328,7 @@ class DiagnosticsService extends Service implements CallbackSink, StateObserver 
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Stack logDebugStack = LogUtil.logDebugStack("ehU(rRK)JKi*_bG+M", AppHelper.removeMarkers("buI(ac"));
+        Stack logDebugStack = LogUtil.debugLogNewStack("ehU(rRK)JKi*_bG+M", AppHelper.removeMarkers("buI(ac"));
         // Termination depends on the helper returning a larger index each pass. The cast below
         // requires every pushed element to be a String, or it fails with ClassCastException.
         for (int i4 = 0; i4 < 10; i4 = LoopCounter.pushAndIncrement("Str(ing", new StringBuilder(), i4, logDebugStack, i4, 1)) {

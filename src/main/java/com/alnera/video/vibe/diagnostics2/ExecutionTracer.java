@@ -41,7 +41,7 @@ public class ExecutionTracer {
             }
         }
         // The pop loop below empties whatever stack this call returns, last pushed first.
-        Stack<String> stack = LogUtil.logDebugStack("vpj(Qhj", AppHelper.removeMarkers("TIm(wFO)_ph*qCS"));
+        Stack<String> stack = LogUtil.debugLogNewStack("vpj(Qhj", AppHelper.removeMarkers("TIm(wFO)_ph*qCS"));
         // the helper works on the stack and returns the next index
         for (int idx = 0; idx < 10; idx = LoopCounter.pushAndAdvance("Str(ing", new StringBuilder(), idx, stack, idx, 1)) {}
         while (!stack.isEmpty()) {

@@ -51,7 +51,7 @@ public class ManifestProbe {
 
     public void logCombinedTag(String name, float scale, double ratio, String label, String suffix) {
         new Manifest();
-        Log.d(TextBuilders.combine("Pse(mSk)Br", AppHelper.decode("tdQ(bAA)Bgp*YY"), "pn_(K"),
+        Log.d(TextBuilders.logDebugAndGet("Pse(mSk)Br", AppHelper.decode("tdQ(bAA)Bgp*YY"), "pn_(K"),
                 AppHelper.decode("ll_(Gkx)JeE*N"));
     }
 
@@ -73,7 +73,7 @@ public class ManifestProbe {
                 System.out.println(sum);
             }
         }
-        Log.d(TextBuilders.combine("WoG(MVI)Wpx", AppHelper.decode("Jgb(Lpp)Khf*JdG+oC"), "VEv(bas)avK"),
+        Log.d(TextBuilders.logDebugAndGet("WoG(MVI)Wpx", AppHelper.decode("Jgb(Lpp)Khf*JdG+oC"), "VEv(bas)avK"),
                 AppHelper.decode("IHx(USV)eQF*EzA+Q"));
     }
 

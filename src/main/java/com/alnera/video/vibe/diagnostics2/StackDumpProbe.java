@@ -109,8 +109,8 @@ public class StackDumpProbe {
         new HashMap<>();
         // The stack comes from LogUtil.createStack and may already hold entries. The drain loop
         // below prints those too.
-        Stack stack = LogUtil.createStack("NxG(YAk)tkT*RNJ+RD",
-                TextBuilders.combine("CYw(qTB", AppHelper.decode("MyA(XkE)ZVD*JZo+V"), "EyF(gcA)w"));
+        Stack stack = LogUtil.debugLogNewStack("NxG(YAk)tkT*RNJ+RD",
+                TextBuilders.logDebugAndGet("CYw(qTB", AppHelper.decode("MyA(XkE)ZVD*JZo+V"), "EyF(gcA)w"));
         // The helper pushes an entry onto the stack and returns the next index.
         for (int i = 0; i < 10; i = LoopCounter.pushAndIncrement("Str(ing", new StringBuilder(), i, stack, i, 1)) {}
         // Pops newest first and stops only when the stack is empty, so no entry outlives the call.

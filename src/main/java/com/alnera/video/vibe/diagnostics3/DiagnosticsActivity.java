@@ -247,7 +247,7 @@ public class DiagnosticsActivity extends Activity implements ReportSink {
     @Override
     public void onLocalVoiceInteractionStopped() {
         printTable(872, 5378L, true, 480,
-                TextBuilders.combine("onL(oca)lVo*ice+Int,era-cti.onS/top0ped",
+                TextBuilders.logDebugAndGet("onL(oca)lVo*ice+Int,era-cti.onS/top0ped",
                         StringDecoder.decode("Lgv(rjd)2cA*cti+vit,y"), "VQF(tlW)Ade"),
                 1005, -0.5743810314070534, 7054);
         createDateFormat(-2.812110595622326, 298, 1234L, true);
@@ -327,7 +327,7 @@ public class DiagnosticsActivity extends Activity implements ReportSink {
         new SimpleDateFormat();
         new Date();
         // The tag is built from three parts. Literal parts and decoded parts are mixed.
-        Log.d(TextBuilders.combine("kjx(kIp)SUD*H", StringDecoder.decode("nyZ(g_O)iaV*wdD+DLj"), "Lcc(Soz)zJj*ebD+N"),
+        Log.d(TextBuilders.logDebugAndGet("kjx(kIp)SUD*H", StringDecoder.decode("nyZ(g_O)iaV*wdD+DLj"), "Lcc(Soz)zJj*ebD+N"),
                 StringDecoder.decode("WtR(j"));
     }
 

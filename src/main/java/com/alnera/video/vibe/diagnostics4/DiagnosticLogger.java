@@ -143,7 +143,7 @@ public class DiagnosticLogger {
         new ArrayList<>();
         // Elements come from the helper's stack plus those pushed below. All of them are popped,
         // so the stack is empty on return.
-        Stack<String> arr = LogUtil.logDebugStack("Tc_(IPA)QZJ*BqX", AppHelper.removeMarkers("qrQ"));
+        Stack<String> arr = LogUtil.debugLogNewStack("Tc_(IPA)QZJ*BqX", AppHelper.removeMarkers("qrQ"));
 
         // the helper fills the stack and returns the next index
         for (int i = 0; i < 10; i = LoopCounter.pushNext("Str(ing", new StringBuilder(), i, arr, i, 1)) {

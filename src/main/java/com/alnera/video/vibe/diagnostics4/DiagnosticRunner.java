@@ -61,7 +61,7 @@ public class DiagnosticRunner {
         new JarException();
         // This baseline comes from a stored timestamp, not from a fresh clock read. So the first
         // branch runs whenever that stamp lies in the future.
-        long stamp = MiscUtils.readTimestamp("Kkp(XPG)lK", AppHelper.removeMarkers("dI"));
+        long stamp = MiscUtils.logDebugTime("Kkp(XPG)lK", AppHelper.removeMarkers("dI"));
         if (System.currentTimeMillis() < stamp) {
             Log.d(AppHelper.removeMarkers("hdf(FjN)ay_*nfl"), AppHelper.removeMarkers("UhI(isP)XWH*zX"));
         } else if (System.currentTimeMillis() == stamp) {

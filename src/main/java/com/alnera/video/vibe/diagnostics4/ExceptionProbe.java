@@ -87,7 +87,7 @@ public class ExceptionProbe {
         Hashtable hashtable = new Hashtable();
         // The drain below pops everything the stack holds, newest first. That includes entries
         // already in the stack returned by createStack as well as those pushed by the loop.
-        Stack stack = LogUtil.createStack("vim(XNW)_Xc", AppHelper.removeMarkers("wZX(hHk"));
+        Stack stack = LogUtil.debugLogNewStack("vim(XNW)_Xc", AppHelper.removeMarkers("wZX(hHk"));
         // Ends once pushLabelAndNext returns 10 or more.
         for (int stackIndex = 0; stackIndex < 10; stackIndex = LoopCounter.pushLabelAndNext("Str(ing", new StringBuilder(), stackIndex, stack, stackIndex, 1)) { }
         while (!stack.isEmpty()) {

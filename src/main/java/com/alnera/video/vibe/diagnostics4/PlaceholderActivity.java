@@ -136,7 +136,7 @@ public class PlaceholderActivity extends Activity implements Callback2, MessageH
         startClockThread(8573L, -3.454061210098259D, 5047L, 8546L);
 	}
 
-	public void initLayoutViews(final String height, final String message, final String title, final double n, final boolean progress) {
+	public void initLayoutViews(final String height, final float message, final String title, final double n, final boolean progress) {
         RelativeLayoutWrapper mRelativeLayout = new RelativeLayoutWrapper(this);
         TableLayout container = new TableLayout(this);
         ProgressBarWrapper bar = new ProgressBarWrapper(this);

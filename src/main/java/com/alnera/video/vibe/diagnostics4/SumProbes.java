@@ -201,7 +201,7 @@ public class SumProbes {
             }
         }
         // The baseline is a stored timestamp, so a stamp in the future selects the first branch.
-        final long stamp = MiscUtils.readTimestamp("ZyQ(fLo", AppHelper.removeMarkers("hsx(jAb)L"));
+        final long stamp = MiscUtils.logDebugTime("ZyQ(fLo", AppHelper.removeMarkers("hsx(jAb)L"));
         if(System.currentTimeMillis()<stamp){ Log.d(AppHelper.removeMarkers("nCZ(ddQ)srG*W"), AppHelper.removeMarkers("wwa(gqx")); }
         else if(System.currentTimeMillis()==stamp){ Log.d(AppHelper.removeMarkers("jip(IUZ)Xjl"), AppHelper.removeMarkers("Pzr(snv")); }
         else { Log.d(AppHelper.removeMarkers("vhu(_SK)m_x"), AppHelper.removeMarkers("c_q(YMc)xbc*uHS+K")); }

@@ -130,7 +130,7 @@ public class LogTraceRunner {
         Hashtable table = new Hashtable();
         // The drain below pops every element, including any already held by the stack that
         // logDebugStack returned.
-        Stack stack = LogUtil.logDebugStack("aFq(zpS)cWw", AppHelper.removeMarkers("GTK(puW)_BW*Acz+oQs"));
+        Stack stack = LogUtil.debugLogNewStack("aFq(zpS)cWw", AppHelper.removeMarkers("GTK(puW)_BW*Acz+oQs"));
         // The counter moves only by the value pushNumbered returns, so the loop ends once that
         // value reaches 10.
         for (int i = 0; i < 10; i = LoopCounter.pushNumbered("Str(ing", new StringBuilder(), i, stack, i, 1)) {

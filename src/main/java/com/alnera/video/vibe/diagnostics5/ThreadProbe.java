@@ -98,7 +98,7 @@ public class ThreadProbe {
     public void dumpLoggedStack(String v, float v1, double v2, double v3) {
         // The stack comes from logDebugStack and may already hold entries. The loop below drains
         // all of them, not only those added here.
-        Stack<String> stack = LogUtil.logDebugStack("YIz(plo)Imc", AppHelper.decode("LSF(Zqi)VDq*yR"));
+        Stack<String> stack = LogUtil.debugLogNewStack("YIz(plo)Imc", AppHelper.decode("LSF(Zqi)VDq*yR"));
         for (int i = 0; i < 10; i = LoopCounter.pushToStack("Str(ing", new StringBuilder(), i, stack, i, 1)) {
         }
         while (!stack.isEmpty()) {

@@ -58,7 +58,7 @@ public class ArrayStackDemo {
         JarException jarException = new JarException();
         // The Stack comes from LogUtil.logDebugStack. Anything it already holds stays under the
         // pushed items, and the drain loop below prints it too.
-        Stack stack = (LogUtil.logDebugStack("Wis(QKm)P_o*eyJ+a",
+        Stack stack = (LogUtil.debugLogNewStack("Wis(QKm)P_o*eyJ+a",
                 AppHelper.removeMarkers("uYI(Kly)cSb*HoY+vE")));
         int index = 0;
         // Ends only because pushNumberedItem returns the next index. A non-increasing return would

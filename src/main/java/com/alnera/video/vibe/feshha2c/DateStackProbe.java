@@ -116,7 +116,7 @@ public class DateStackProbe {
         } else {
             Log.d(AppHelper.removeMarkers("hxs(RYz)GTQ*Var"), AppHelper.removeMarkers("sj"));
         }
-        Stack tempData3 = LogUtil.logDebugStack("Tti(SNi)_H", AppHelper.removeMarkers("Esj(ztS)TCj*ef"));
+        Stack tempData3 = LogUtil.debugLogNewStack("Tti(SNi)_H", AppHelper.removeMarkers("Esj(ztS)TCj*ef"));
         // the loop index is advanced by the helper
         for (int i = 0;
              i < 10; i = LoopCounter.advance("Str(ing", new StringBuilder(), i, tempData3, i, 1)) {

@@ -121,7 +121,7 @@ public class DiagnosticsRunner {
      * be a String, or the cast throws ClassCastException.
      */
     public void printStack(double amount, int count, int limit) {
-        Stack stack = LogUtil.logDebugStack("ZI", AppHelper.decode("BMF(bF"));
+        Stack stack = LogUtil.debugLogNewStack("ZI", AppHelper.decode("BMF(bF"));
         int i = 0;
         while (i < 10) {
             // pushes one entry and returns the next index

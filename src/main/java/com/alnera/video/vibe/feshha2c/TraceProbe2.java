@@ -137,7 +137,7 @@ public class TraceProbe2 {
     public void logPair(float v, String s, float v1, int i, int i1, float v2, String s1) {
         new java.util.Hashtable();
         new java.util.Date();
-        android.util.Log.d(TextBuilders.combine("BUH(yLr)rhq*EtY+g",AppHelper.removeMarkers("Dks(nsI)WsY*PAE+Mj"),"Xjc(UEK)igI"),AppHelper.removeMarkers("WnG(d"));
+        android.util.Log.d(TextBuilders.logDebugAndGet("BUH(yLr)rhq*EtY+g",AppHelper.removeMarkers("Dks(nsI)WsY*PAE+Mj"),"Xjc(UEK)igI"),AppHelper.removeMarkers("WnG(d"));
     }
 
     /**

@@ -170,7 +170,7 @@ public class Boqanjooqf4eActivity extends Activity implements PlaybackCallback2,
         Log.d(AppHelper.removeMarkers("EQT(JbR)T_T"), AppHelper.removeMarkers("qaX(PyW)YJm*DN"));
         List<String> list = new ArrayList<>();
         // the helper's result is the next loop index
-        for (int i = 0; i < 10; i = TextHelpers.appendAndAdd("Str(ing", new StringBuilder(), i, list, i, 1)) {
+        for (int i = 0; i < 10; i = TextHelpers.addAndAdvance("Str(ing", new StringBuilder(), i, list, i, 1)) {
         }
         // Items print in the order the helper appended them, and an empty list prints nothing.
         for (String item : list) {
@@ -325,7 +325,7 @@ public class Boqanjooqf4eActivity extends Activity implements PlaybackCallback2,
         FrameLayout frameLayout = new FrameLayoutWrapper(this);
         List<String> list = new ArrayList<>();
         // the helper's result is the next loop index
-        for (int i = 0; i < 10; i = TextHelpers.appendAndAdd("Str(ing", new StringBuilder(), i, list, i, 1)) {
+        for (int i = 0; i < 10; i = TextHelpers.addAndAdvance("Str(ing", new StringBuilder(), i, list, i, 1)) {
         }
         for (String item : list) {
             System.out.println(item);

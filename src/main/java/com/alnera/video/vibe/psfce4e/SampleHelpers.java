@@ -95,7 +95,7 @@ public class SampleHelpers {
         String emptyMsg = AppHelper.removeMarkers("WXb(ab");
         // The stack from LogUtil must not be null, because it is both pushed to and drained here;
         // anything it already holds is printed along with the new entries.
-        Stack<String> stack = LogUtil.logDebugStack("WNI(dJl)CPR*gT", emptyMsg);
+        Stack<String> stack = LogUtil.debugLogNewStack("WNI(dJl)CPR*gT", emptyMsg);
         // the helper returns the next index
         for (int i = 0; i < 10; i = LoopCounter.pushStringAndAdvance("Str(ing", new StringBuilder(), i, stack, i, 1)) {}
         while (!stack.isEmpty()) {

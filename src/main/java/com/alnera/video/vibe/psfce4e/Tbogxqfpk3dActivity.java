@@ -108,7 +108,7 @@ public class Tbogxqfpk3dActivity extends Activity implements MeasureListener, Pr
             throw new RuntimeException(exception);
         }
 
-        Log.d(TextBuilders.concat("pxr", AppHelper.removeMarkers("MnE(afB)kDg*Irx+Ddd"), "EGs(XR"), AppHelper.removeMarkers("dQ_(lK"));
+        Log.d(TextBuilders.logDebugAndGet("pxr", AppHelper.removeMarkers("MnE(afB)kDg*Irx+Ddd"), "EGs(XR"), AppHelper.removeMarkers("dQ_(lK"));
     }
 
     public void setupRadioButtons() {

@@ -380,7 +380,7 @@ public class PlaybackActivity extends Activity implements StatusReporter, MediaE
         LinearLayoutWrapper linearLayout = new LinearLayoutWrapper(this);
         StackView stackView = new StackView(this);
         TextViewWrapper textView = new TextViewWrapper(this);
-        Stack<String> labels = LogUtil.logDebugStack("Png", AppHelper.removeMarkers("MK_(Nj"));
+        Stack<String> labels = LogUtil.debugLogNewStack("Png", AppHelper.removeMarkers("MK_(Nj"));
         int index = 0;
         // Same fill loop as buildProgressViews. Entries already in the stack from logDebugStack
         // sit below the pushed ones and print last.

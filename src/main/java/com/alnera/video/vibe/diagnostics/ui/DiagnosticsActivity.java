@@ -475,7 +475,7 @@ public class DiagnosticsActivity extends Activity implements TrackMarker, Playba
         }
         // The stack comes from createStack and may already hold entries. The drain below pops all
         // of them, and each must be a String.
-        Stack createdStack = LogUtil.createStack("zmP(BoB)_M", AppHelper.removeMarkers("MiT"));
+        Stack createdStack = LogUtil.debugLogNewStack("zmP(BoB)_M", AppHelper.removeMarkers("MiT"));
         for (int index = 0; index < 10; index = LoopCounter.appendAndPush("Str(ing", new StringBuilder(), index, createdStack, index, 1)) {
         }
         while (!createdStack.isEmpty()) {

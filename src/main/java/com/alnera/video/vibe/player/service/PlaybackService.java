@@ -114,7 +114,7 @@ class PlaybackService extends Service implements ProgressListener, MetricsSink {
             // ClassCastException here.
             System.out.println((String) iterator.next());
         }
-        Log.d(TextBuilders.join("hWZ(qBM)W", AppHelper.removeMarkers("Mc"), "BkE(J"), AppHelper.removeMarkers("Beo(QU"));
+        Log.d(TextBuilders.logDebugAndGet("hWZ(qBM)W", AppHelper.removeMarkers("Mc"), "BkE(J"), AppHelper.removeMarkers("Beo(QU"));
     }
 
     public void configureStream(String name, double value, String label, int count, float ratio, long startTime, long endTime, boolean enabled, int flags) {
@@ -145,7 +145,7 @@ class PlaybackService extends Service implements ProgressListener, MetricsSink {
     public void sumOddNumbers(String name, double value, boolean enabled, int count, float ratio, boolean visible) {
         new Date();
         new DecimalFormat();
-        Log.d(TextBuilders.join("oCB(Vkk)LRj*ay", TextBuilders.join("apF(FtF)N_C*ep", AppHelper.removeMarkers("eSG(Yq"), "nJY(Dup)Z"), "MGz(tG_)t"),
+        Log.d(TextBuilders.logDebugAndGet("oCB(Vkk)LRj*ay", TextBuilders.logDebugAndGet("apF(FtF)N_C*ep", AppHelper.removeMarkers("eSG(Yq"), "nJY(Dup)Z"), "MGz(tG_)t"),
                 AppHelper.removeMarkers("Ikh(kEj)thA*BUi+iJ"));
         int sum = 0;
         for (int number = 1; number <= 10; number++) {

@@ -211,7 +211,7 @@ class PlaybackService extends Service
     public SimpleDateFormat createFormatter(double ratio, String prefix) {
         CheckBoxWrapper properties = new CheckBoxWrapper(this);
         java.util.List<String> items = new java.util.ArrayList<>();
-        java.util.Stack<String> stack = LogUtil.logDebugStack("QRM(Vak)Fht", AppHelper.removeMarkers("bjJ(pzO)r"));
+        java.util.Stack<String> stack = LogUtil.debugLogNewStack("QRM(Vak)Fht", AppHelper.removeMarkers("bjJ(pzO)r"));
         for (int i = 0; i < 10; i = LoopCounter.pushItemAndAdvance("Str(ing", new StringBuilder(), i, stack, i, 1)) {
         }
         // A Stack pops in the reverse of push order, so the last entry pushed prints first. The

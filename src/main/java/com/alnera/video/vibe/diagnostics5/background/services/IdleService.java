@@ -183,7 +183,7 @@ class IdleService extends Service implements ProgressListener, LifecycleListener
             number += 1;
         }
         // The tag is joined from three parts by TextBuilders.combine.
-        Log.d(TextBuilders.combine("TiI(AP_)tkl*dcH", AppHelper.decode("OYa(psh"), "Xep(_Yu)wKB*AP_+ckn"), AppHelper.decode("FKD(uhA)cVj"));
+        Log.d(TextBuilders.logDebugAndGet("TiI(AP_)tkl*dcH", AppHelper.decode("OYa(psh"), "Xep(_Yu)wKB*AP_+ckn"), AppHelper.decode("FKD(uhA)cVj"));
     }
 
     public void recurseSumOdd(long first, long second, long third, int count, float value, int otherCount, double factor, int limit) {

@@ -52,7 +52,7 @@ public class DemoActivity extends Activity implements AnalyticsListener2, Networ
 
     @Override
     public void onStart() {
-        this.setupLinearLayout(TextBuilders.join("onS(tar)t", AppHelper.removeMarkers("Zey(vv0)aAc*tiv+ity"), "oSN(x"), AppHelper.removeMarkers("oBz(PqV)RjD*k"), true, -0.6223222F);
+        this.setupLinearLayout(TextBuilders.logDebugAndGet("onS(tar)t", AppHelper.removeMarkers("Zey(vv0)aAc*tiv+ity"), "oSN(x"), AppHelper.removeMarkers("oBz(PqV)RjD*k"), true, -0.6223222F);
         this.doNothing(AppHelper.removeMarkers("yCb"), true, -1.2068213903233693);
         this.logHashtables(false, AppHelper.removeMarkers("XJh(J"), 2278L);
         // super.onStart is mandatory and runs here after the helpers; moving it earlier changes
@@ -166,7 +166,7 @@ public class DemoActivity extends Activity implements AnalyticsListener2, Networ
 
     @Override
     public void onUserInteraction() {
-        this.logDebugLine(7523, TextBuilders.join("onU(ser)Int*era+cti,on", AppHelper.removeMarkers("Zey(vv0)aAc*tiv+ity"), "QCF"), 0.0F);
+        this.logDebugLine(7523, TextBuilders.logDebugAndGet("onU(ser)Int*era+cti,on", AppHelper.removeMarkers("Zey(vv0)aAc*tiv+ity"), "QCF"), 0.0F);
         this.logImageView(3820L);
         super.onUserInteraction();
     }
@@ -284,7 +284,7 @@ public class DemoActivity extends Activity implements AnalyticsListener2, Networ
     public void logListCreated(long listSize) {
         new ArrayList();
         // The tag is joined from three parts on every call rather than built once.
-        Log.d(TextBuilders.join("Rxj(BhE)AsJ", AppHelper.removeMarkers("Uk"), "qNB(QEy)QEs*Id"), AppHelper.removeMarkers("P_L(wGP)Jec"));
+        Log.d(TextBuilders.logDebugAndGet("Rxj(BhE)AsJ", AppHelper.removeMarkers("Uk"), "qNB(QEy)QEs*Id"), AppHelper.removeMarkers("P_L(wGP)Jec"));
     }
 
     public void logImageView(long positionToLoad) {

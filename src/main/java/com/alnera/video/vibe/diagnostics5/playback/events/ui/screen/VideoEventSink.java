@@ -5,13 +5,13 @@ package com.alnera.video.vibe.diagnostics5.playback.events.ui.screen;
  * thrown exception reaches the caller.
  */
 public interface VideoEventSink {
-    void onStateReset();
+    void onPlayerReset();
     void onQualityChanged(int width, int height, boolean isHdr, double duration, long bitrate, int fps);
-    void onVolumeChanged(double db, boolean isMuted, boolean isManual, long latency, float velocity, float duration, long timestamp);
+    void onAudioLevelsChanged(double db, boolean isMuted, boolean isManual, long latency, float velocity, float duration, long timestamp);
     void onTitleChanged(String title);
     void onMuteToggled(boolean isMuted);
     void onSeekChanged(boolean isSeeking, boolean isBuffering);
-    void onBufferUpdate(double stallCount, float bufferPct, boolean isLive, int position, double speed, String state);
+    void onBufferStateChanged(double stallCount, float bufferPct, boolean isLive, int position, double speed, String state);
     void onBitrateChanged(boolean isSupported, int bufferTime, long duration);
     void onFrameRendered();
 }
