@@ -393,7 +393,6 @@ public class PlaybackActivity extends Activity
     public void initTextViews(int offset, double velocity, long timeout) {
         TextViewWrapper tv = new TextViewWrapper(this);
         LinearLayoutWrapper layout = new LinearLayoutWrapper(this);
-        initTextViews(9205, 3.885057273509457, 7337L);
     }
 
     /**
