@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
 import unnamed.MiscUtils
+import com.luck.picture.lib.PictureSelector
 
 class VideoUploadController(
     val context: Context,
@@ -137,7 +138,7 @@ class VideoUploadController(
             return
         }
         // Throws ClassCastException unless context is an Activity.
-        val selectionModel = a7Z.ab1.iZ(context as Activity).c3(0)
+        val selectionModel = PictureSelector.create(context as Activity).openGallery(0)
         selectionModel.c3()
         val config = selectionModel.iZ
         config.selectionMode = 1

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.popup2.CommonUtils
 import androidx.lifecycle.LifecycleOwner
+import com.luck.picture.lib.PictureSelector
 
 /**
  * 封面图片持有者类
@@ -189,7 +190,7 @@ class CoverImageHolder(window: View, owner: LifecycleOwner) : LiveRoomController
         fun openImagePicker(holder: CoverImageHolder) {
             holder.apply {
                 // 创建图片选择器，选择类型参数为 1
-                val selectionModel = a7Z.ab1.iZ(host).c3(1)
+                val selectionModel = PictureSelector.create(host).openGallery(1)
                 selectionModel.c3()
                 val config = selectionModel.iZ
                 // 是否开启压缩

@@ -5,6 +5,7 @@ import app.session2.AppUtils
 import app.task2.TaskHolder
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.PictureSelector
 
 class ProcessResultTask(
     private val host: AlarmNotifyResponse,
@@ -70,7 +71,7 @@ class ProcessResultTask(
             if (listener != null) {
                 listener.onResult(resultList)
             } else {
-                val intent = a7Z.ab1.`is`(resultList)
+                val intent = PictureSelector.putIntentResult(resultList)
                 ctx.setResult(-1, intent)
             }
             ctx.finishResult()

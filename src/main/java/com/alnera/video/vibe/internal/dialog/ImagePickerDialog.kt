@@ -28,6 +28,7 @@ import app.home.MediaUploadViewModel
 import app.home.UserProfileViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ContentData
+import com.luck.picture.lib.PictureSelector
 
 /**
  * Bottom-anchored, wrap-content dialog with a 3-column photo grid whose first cell can be a footer
@@ -230,7 +231,7 @@ class ImagePickerDialog : BaseDialogFragment() {
             return
         }
         //选择文件
-        val model = a7Z.ab1(activity, this).c3(1)
+        val model = PictureSelector.create(this).openGallery(1)
         model.c3()
         val config = model.iZ
         config.selectionMode = 1
