@@ -13,7 +13,7 @@ import app.text.AppHelper
 
 object OverlayPermission {
 
-    val webDebugLazy = OnceAction(kotlin.jvm.internal.aD5(), WebDebugInit)
+    val webDebugLazy = OnceAction(kotlin.jvm.internal.Ref.BooleanRef(), WebDebugInit)
 
     object WebDebugInit : () -> Unit {
         override fun invoke() {

@@ -104,7 +104,7 @@ import javax.crypto.spec.SecretKeySpec
 import jobs.ParentJob
 import json.JsonParser
 import keyset.KeySet
-import kotlin.jvm.internal.aD5
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import layout.ItemGroup
@@ -1272,7 +1272,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 val tvSure = dialogConfirmView.findViewById<TextView>(R.id.gg4)
                 val tvCancel = dialogConfirmView.findViewById<TextView>(R.id.gly)
                 val tvTitle = dialogConfirmView.findViewById<TextView>(R.id.n5f)
-                val density = aD5()
+                val density = Ref.BooleanRef()
                 if (typeText != null && !TextChecks.isBlank(typeText)) {
                     val dynamicsDrawableLeft = Res.drawable(R.mipmap.sj1)
                     val dynamicsDrawableRight = Res.drawable(R.mipmap.sjc)

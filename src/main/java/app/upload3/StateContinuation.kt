@@ -4,11 +4,11 @@ class StateContinuation(
     val owner: PayCacheManager,
 ) {
     // 挂起点之间保存的中间值
-    var stateRefFirst: kotlin.jvm.internal.aD5? = null
+    var stateRefFirst: kotlin.jvm.internal.Ref.BooleanRef? = null
     var stateResult: Any? = null
     var stateLabel: Int = 0
-    var stateRefSecond: kotlin.jvm.internal.aD5? = null
-    var stateRefThird: kotlin.jvm.internal.aD5? = null
+    var stateRefSecond: kotlin.jvm.internal.Ref.BooleanRef? = null
+    var stateRefThird: kotlin.jvm.internal.Ref.BooleanRef? = null
 
     /**
      * Stores the resumed result and sets the label's sign bit while keeping its lower bits, then

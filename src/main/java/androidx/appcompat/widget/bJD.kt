@@ -325,7 +325,7 @@ class bJD(
                                     }
                                 }
                                 // Shared between the status listener and the start timeout check
-                                val statusRef = kotlin.jvm.internal.aD5()
+                                val statusRef = kotlin.jvm.internal.Ref.BooleanRef()
                                 view.setOnCocos2dxStatusListener(
                                     EngineStatusListener(statusRef, cocosDelegate, startTime, view, backgroundColor, launchCallback)
                                 )
