@@ -17,7 +17,7 @@ public final class RegionUtils {
     /**
      * Codes are stored in lower case.
      */
-    public static final Set<String> restrictedRegions = ArraysKt.bpd(new String[]{AppHelper.removeMarkers("tr"), AppHelper.removeMarkers("eg"), AppHelper.removeMarkers("ma"), AppHelper.removeMarkers("sy"), AppHelper.removeMarkers("dz"), AppHelper.removeMarkers("jo"), AppHelper.removeMarkers("lb"), AppHelper.removeMarkers("sa"), AppHelper.removeMarkers("iq"), AppHelper.removeMarkers("uae"), AppHelper.removeMarkers("qa"), AppHelper.removeMarkers("bh"), AppHelper.removeMarkers("kw"), AppHelper.removeMarkers("om"), AppHelper.removeMarkers("az")});
+    public static final Set<String> restrictedRegions = ArraysKt.toSet(new String[]{AppHelper.removeMarkers("tr"), AppHelper.removeMarkers("eg"), AppHelper.removeMarkers("ma"), AppHelper.removeMarkers("sy"), AppHelper.removeMarkers("dz"), AppHelper.removeMarkers("jo"), AppHelper.removeMarkers("lb"), AppHelper.removeMarkers("sa"), AppHelper.removeMarkers("iq"), AppHelper.removeMarkers("uae"), AppHelper.removeMarkers("qa"), AppHelper.removeMarkers("bh"), AppHelper.removeMarkers("kw"), AppHelper.removeMarkers("om"), AppHelper.removeMarkers("az")});
 
     /**
      * Reads the system configuration rather than the app's, so an in-app locale override does not

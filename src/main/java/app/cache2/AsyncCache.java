@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.sync.Mutex;
 
-import hWJ.aLJ;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import hWJ.bm7;
@@ -29,7 +29,7 @@ import kotlinx.coroutines.sync.MutexKt;
 // 异步缓存
 public final class AsyncCache<K, T> {
     // 协程调度器
-    public final aLJ dispatcher;
+    public final CoroutineDispatcher dispatcher;
     // 互斥锁
     public final Mutex mutex;
     // LinkedHashMap<K, Deferred<T>>
@@ -118,7 +118,7 @@ public final class AsyncCache<K, T> {
             if (existing == null) {
                 CoroutineScope scope = asyncCache.scope;
                 // 得到调度器
-                aLJ coroutineDispatcher = asyncCache.dispatcher;
+                CoroutineDispatcher coroutineDispatcher = asyncCache.dispatcher;
                 CompletableJob scopeFromDispatcher = AppUtils.newEmptyHolder();
                 // 得到协程上下文
                 CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);

@@ -4,7 +4,7 @@ import app.session2.AppUtils;
 import app.audio2.Logger;
 import app.text.AppHelper;
 
-import hWJ.aLJ;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -25,7 +25,7 @@ public final class AppScopes {
 	public static final DefaultScheduler baseContext = DefaultScheduler.INSTANCE;
 	public static final ContextScope appScope;
 	public static final ContextScope auxScope;
-	public static final aLJ threadCount;
+	public static final CoroutineDispatcher threadCount;
 	public static final ContextScope defaultScope;
 	
 	static
@@ -35,7 +35,7 @@ public final class AppScopes {
 		// Only appScope gets the logging handler added directly to its context.
 		appScope = CoroutineScopeKt.CoroutineScope(baseCoro.plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key)));
 		auxScope = CoroutineScopeKt.coroutineScope(appScope, auxDispatcher);
-		threadCount = baseContext.aZ4(3);
+		threadCount = baseContext.limitedParallelism(3);
 		defaultScope = CoroutineScopeKt.coroutineScope(appScope, threadCount);
 	}
 	

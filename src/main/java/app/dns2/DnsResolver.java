@@ -39,7 +39,7 @@ public final class DnsResolver implements Dns {
         // Any failure of system resolution, including UnknownHostException, counts as no result,
         // so the stored addresses can still be returned.
         try {
-            asList = ArraysKt.bmA(InetAddress.getAllByName(hostname));
+            asList = ArraysKt.toList(InetAddress.getAllByName(hostname));
         } catch (Throwable th) {
             asList = EmptyList.INSTANCE;
         }

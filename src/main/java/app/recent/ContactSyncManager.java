@@ -10,7 +10,8 @@ import app.text.AppHelper;
 
 import kotlin.collections.EmptyList;
 
-import hWJ.aLJ;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -24,12 +25,12 @@ public final class ContactSyncManager {
      * Incremented once per reported uncaught exception and never reset in this class.
      */
     public static long errorCount;
-    public static final aLJ ioScope;
+    public static final CoroutineDispatcher ioScope;
     public static List<String> sessionIds;
     public static final ContextScope syncJob;
 
     static {
-        ioScope = h4r.EY_2.EY.aZ4(1);
+        ioScope = Dispatchers.getIO().limitedParallelism(1);
         CoroutineContext context = CoroutineContext.iZ.iZ(ioScope, AppUtils.newEmptyHolder());
         CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key.is;
         // Logs and reports exceptions that escape the scope's coroutines
@@ -39,7 +40,7 @@ public final class ContactSyncManager {
                 // String.valueOf turns a null message into "null", so concat cannot fail on it.
                 String valueOf = String.valueOf(th.getMessage());
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Con(tac)t"), AppHelper.removeMarkers("Exc(ept)ion* no+t c,atc-h ").concat(valueOf));
-                aLJ dispatcher = ContactSyncManager.ioScope;
+                CoroutineDispatcher dispatcher = ContactSyncManager.ioScope;
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("con(tac)t_s*cop+e_e,xce-pti.on"));
                 // The count is pre-incremented, so the first report carries 1.
                 eventRecord.putParam(LogFormatter.putStringParam("err(or", eventRecord, valueOf, "err(_co)unt"), String.valueOf(ContactSyncManager.errorCount += 1L));

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import app.audio2.Logger
 import app.collections.HashStorage
 import app.db.RoomDatabase
-import app.executors.asCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import app.geometry.PackedLong
 import app.im.ExtensionKeys
 import app.im.ExtensionValue

@@ -41,7 +41,7 @@ public final class UserInfoCache {
         this.cache = concurrentHashMap;
         // The four placeholder IDs are fixed when the cache is built. PlaceholderFilterJob
         // preloads this set.
-        this.placeholderPhones = ArraysKt.bpd(new String[]{AppHelper.removeMarkers("999(999)99"), AppHelper.removeMarkers("999(999)98"),
+        this.placeholderPhones = ArraysKt.toSet(new String[]{AppHelper.removeMarkers("999(999)99"), AppHelper.removeMarkers("999(999)98"),
                 AppHelper.removeMarkers("999(999)97"), AppHelper.removeMarkers("999(999)96")});
     }
 

@@ -7,7 +7,7 @@ import app.text.StringDecoder
 import app.util.LogHelper
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
-import hWJ.wb
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import java.util.TimerTask
 
@@ -70,7 +70,7 @@ class TicketMonitorTask : TimerTask() {
             }
             idleCount++
         }
-        wb.n0 {
+        runBlocking {
             // The local save is capped at 2000 ms, and database errors are caught and logged
             // instead of escaping the timer thread.
             withTimeout(2000L) {

@@ -31,7 +31,6 @@ import app.upload3.StatusViews
 import analytics2.PageNames.GarveFenUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.autowrap.AutoWrapTabView
-import gEW.Wt_2
 import ui.decoration.DividerDecoration
 
 class LanguageSettingActivity : BaseActivity() {
@@ -139,7 +138,7 @@ class LanguageSettingActivity : BaseActivity() {
             updateConfirmState()
         }
 
-        settingsViewModel.sectionTitles.zo(Wt_2.bmA(StatusViews.getStringArray2(R.array.k7)))
+        settingsViewModel.sectionTitles.zo(StatusViews.getStringArray2(R.array.k7).toList())
 
         languageViewModel.errorMessage.observe(this) { message ->
             loadingDialog.dismiss()

@@ -127,7 +127,7 @@ public final class PermissionDialogs {
     }
     // Rows are shown only when every permission they cover appears in this list (see
     // updateButtonState).
-    List proposed = ArraysKt.bmA(perms);
+    List proposed = ArraysKt.toList(perms);
     LayoutInflater inflater = LayoutInflaterHolder.inflaterFor(activity);
     View dialogView = inflater.inflate(R.layout.d12, null);
     LtrDialog ltrDialog =

@@ -80,7 +80,7 @@ public final class PermissionsClickListener implements View.OnClickListener {
             String checked = AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A");
 
             boolean rationale = PermissionRequester.shouldShowRationale(activity, checked);
-            boolean included = ArraysKt.aU3(permissions, checked);
+            boolean included = ArraysKt.contains(permissions, checked);
 
             // The event is reported only when no rationale is due and the list contains the
             // checked name. A null eventName skips the report but not the request.
