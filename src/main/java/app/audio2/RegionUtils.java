@@ -37,7 +37,7 @@ public final class RegionUtils {
         localeTag = LocaleUtils.getLocaleTag(localePrimaryLocale);
         // Tags containing "_" are passed to StringsKt.substringBefore; other tags are returned unchanged.
         if (StringsKt.contains(localeTag, AppHelper.removeMarkers("_"), false)) {
-            return StringsKt.substringBefore$default(localeTag, AppHelper.removeMarkers("_"), null, 2, null);
+            return StringsKt.substringBefore(localeTag, AppHelper.removeMarkers("_"), localeTag);
         }
         return localeTag;
     }

@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import hWJ.bm7;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -64,7 +65,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2 {
                 for (Object item : src) {
                     // Every child is launched before the loop below awaits any of them. Awaiting
                     // inside this loop would run the items one at a time.
-                    collection.add(BuildersKt.async$default(scope, null, null, new InvokeItemAction(action, item, null), 3, null));
+                    collection.add(BuildersKt.async(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InvokeItemAction(action, item, null)));
                 }
 
                 iterator = ((List) collection).iterator();

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers;
 import hWJ.bm7;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 
@@ -123,7 +124,7 @@ public final class AsyncCache<K, T> {
                 // 得到协程上下文
                 CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
                 // 同一个 key 只启动一次加载任务
-                existing = BuildersKt.async$default(scope, coroutineContext, null, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2, null);
+                existing = BuildersKt.async(scope, coroutineContext, CoroutineStart.DEFAULT, new CacheLoadBlock(block, asyncCache, cacheKey, null));
                 linkedHashMap.put(cacheKey, existing);
             }
             deferred = (bm7) existing;

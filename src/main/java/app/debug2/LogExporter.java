@@ -229,7 +229,7 @@ public final class LogExporter {
                 FileInputStream fileInputStream = new FileInputStream(absolutePath);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2018);
                 // 条目名取路径最后一段
-                Collection collection = (Collection) StringsKt.split$default(absolutePath, new String[]{AppHelper.removeMarkers("/")}, false, 0, 6, null);
+                Collection collection = (Collection) StringsKt.split(absolutePath, new String[]{AppHelper.removeMarkers("/")}, false, 0);
                 Object[] copyToArray = collection.toArray(new String[0]);
                 ZipEntry zipEntry = new ZipEntry(((String[]) copyToArray).length == 0 ? AppHelper.removeMarkers("") : ((String[]) copyToArray)[((String[]) copyToArray).length - 1]);
                 zipEntry.setTime(file2.lastModified());

@@ -65,7 +65,7 @@ public final class DnsResolver implements Dns {
         // UnknownHostException.
         for (String ip : iterable) {
             int i = 0;
-            List a = StringsKt.split$default(ip, new String[]{AppHelper.removeMarkers(".")}, false, 0, 6, null);
+            List a = StringsKt.split(ip, new String[]{AppHelper.removeMarkers(".")}, false, 0);
             byte[] bytes = new byte[a.size()];
             Iterator it = a.iterator();
             while (it.hasNext()) {

@@ -29,13 +29,13 @@ public final class IpAddresses implements Serializable {
      */
     public final List<String> getIpv4List() {
         String str = this.ipv4;
-        return str != null ? StringsKt.split$default(str, new String[]{AppHelper.removeMarkers(",")}, false, 0, 6, null) : (List) EmptyList.INSTANCE;
+        return str != null ? StringsKt.split(str, new String[]{AppHelper.removeMarkers(",")}, false, 0) : (List) EmptyList.INSTANCE;
     }
 
     @Override
     public final String toString() {
         List ipv4List = getIpv4List();
         String str = this.ipv6;
-        return CollectionsKt.cr8(str != null ? StringsKt.split$default(str, new String[]{AppHelper.removeMarkers(",")}, false, 0, 6, null) : EmptyList.INSTANCE, ipv4List).toString();
+        return CollectionsKt.cr8(str != null ? StringsKt.split(str, new String[]{AppHelper.removeMarkers(",")}, false, 0) : EmptyList.INSTANCE, ipv4List).toString();
     }
 }

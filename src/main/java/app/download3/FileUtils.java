@@ -95,7 +95,7 @@ public final class FileUtils {
         int i = 0;
         String extension;
         if (StringsKt.contains(fileName, dotStr, false)) {
-            int dotIndex = StringsKt.lastIndexOf$default(fileName, AppHelper.removeMarkers("."), 0, false, 6, null);
+            int dotIndex = StringsKt.lastIndexOf(fileName, AppHelper.removeMarkers("."), StringsKt.getLastIndex(fileName), false);
             String baseName = fileName.substring(0, dotIndex);
             extension = fileName.substring(dotIndex);
             fileName = baseName;

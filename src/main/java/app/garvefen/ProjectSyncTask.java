@@ -57,7 +57,7 @@ public final class ProjectSyncTask implements SuspendTask {
 						String subEntry = (String) it.next();
 						// Each entry is split on the separator. The part at index 1 is the suffix
 						// passed to the asset migration.
-						List parts = StringsKt.split$default(subEntry, new String[]{AppHelper.removeMarkers("#")}, false, 0, 6, null);
+						List parts = StringsKt.split(subEntry, new String[]{AppHelper.removeMarkers("#")}, false, 0);
 						String suffix = (String) CollectionsKt.getOrNull(parts, 1);
 						// A missing suffix ends the whole task, so entries after the bad one are
 						// not migrated.
@@ -93,7 +93,7 @@ public final class ProjectSyncTask implements SuspendTask {
 				if (extend.isSubPackage() == 1) {
 					String customId = extend.getCustomId();
 					if (customId != null) {
-						List customParts = StringsKt.split$default(customId, new String[]{AppHelper.removeMarkers("#")}, false, 0, 6, null);
+						List customParts = StringsKt.split(customId, new String[]{AppHelper.removeMarkers("#")}, false, 0);
 						// The part at index 0 names the owning project, looked up in the
 						// repository's project map.
 						String projectId = (String) CollectionsKt.getOrNull(customParts, 0);

@@ -30,7 +30,7 @@ public final class UploadViewModel extends MainThreadViewModel<String> {
         String uuid = UUID.randomUUID().toString();
         String fileName = sourceFile.getName();
         String extension;
-        int dotIndex = StringsKt.lastIndexOf$default(fileName, AppHelper.removeMarkers("."), 0, false, 6, null);
+        int dotIndex = StringsKt.lastIndexOf(fileName, AppHelper.removeMarkers("."), StringsKt.getLastIndex(fileName), false);
         // The extension is whatever follows the dot that d0B finds. A name ending in a dot gives
         // an empty extension and takes the fallback branch.
         if (dotIndex >= 0) {

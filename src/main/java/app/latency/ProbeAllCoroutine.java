@@ -23,6 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Probes every host concurrently, waits for each in iteration order and returns ConnectInfo
@@ -70,7 +71,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
       ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs));
       for (String host : (Iterable<String>) pingJobs) {
         // every host is probed in its own concurrent job
-        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async$default(scope, null, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3, null)));
+        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HttpProbeCoroutine(this.usePing, host, this.options, null))));
       }
       latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList));
       array = pingJobsList.iterator();

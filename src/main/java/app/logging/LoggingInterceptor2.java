@@ -101,9 +101,9 @@ public final class LoggingInterceptor2 implements Interceptor {
                 requestLog.append(content);
                 return;
             }
-            for (String part : (List<String>) StringsKt.split$default(content, new String[]{AppHelper.removeMarkers("&")}, false, 0, 6, null)) {
+            for (String part : (List<String>) StringsKt.split(content, new String[]{AppHelper.removeMarkers("&")}, false, 0)) {
                 if (StringsKt.contains(part, AppHelper.removeMarkers("req(ues)t_d*ata"), false)) {
-                    List<String> keyValue = (List<String>) StringsKt.split$default(part, new String[]{AppHelper.removeMarkers("=")}, false, 0, 6, null);
+                    List<String> keyValue = (List<String>) StringsKt.split(part, new String[]{AppHelper.removeMarkers("=")}, false, 0);
                     // A matching part with no value after its separator is dropped from the log.
                     if (keyValue.size() > 1) {
                         String decoded = URLDecoder.decode(keyValue.get(1), AppHelper.removeMarkers("UTF(-8"));

@@ -62,8 +62,8 @@ public final class UtmTracker extends BaseUrlTracker {
             HashMap validParams = null;
 
             if (raw != null && !StringsKt.isBlank(raw)) {
-                int idxPair = StringsKt.indexOf$default(raw, '=', 0, false, 6, null);
-                int idxAnd = StringsKt.indexOf$default(raw, '&', 0, false, 6, null);
+                int idxPair = StringsKt.indexOf(raw, '=', 0, false);
+                int idxAnd = StringsKt.indexOf(raw, '&', 0, false);
 
                 // A negative position for '=' skips pair parsing, leaving an empty map apart from
                 // the extra entry added below.
@@ -71,14 +71,14 @@ public final class UtmTracker extends BaseUrlTracker {
                     List<String> pairs = new ArrayList<>();
                     // Splitting needs idxAnd > 0. A value of 0 keeps the whole string as one pair.
                     if (idxAnd > 0) {
-                        pairs.addAll((Collection) StringsKt.split$default(raw, new String[]{String.valueOf('&')}, false, 0, 6, null));
+                        pairs.addAll((Collection) StringsKt.split(raw, new String[]{String.valueOf('&')}, false, 0));
                     } else {
                         pairs.add(raw);
                     }
 
                     LinkedHashMap map = new LinkedHashMap<String, String>();
                     for (String pair : (ArrayList<String>) pairs) {
-                        int posEmpty = StringsKt.indexOf$default(pair, '=', 0, false, 6, null);
+                        int posEmpty = StringsKt.indexOf(pair, '=', 0, false);
                         // A pair is kept only if '=' is neither first nor last. "a=b" is kept;
                         // "=b" and "a=" are dropped.
                         if (posEmpty > 0 && posEmpty != pair.length() - 1) {

@@ -11,6 +11,7 @@ import kotlin.Result;
 import hWJ.bg0;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -184,6 +185,6 @@ public final class SessionManager {
 
     public static bg0 launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
-        return BuildersKt.async$default(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), null, new SessionTask(value, null, null), 2, null);
+        return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null, null));
     }
 }

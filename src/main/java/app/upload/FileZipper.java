@@ -36,7 +36,7 @@ public final class FileZipper {
         int i;
         if (file.isFile()) {
             if (usedFileNameSet.contains(srcFile)) {
-                i = StringsKt.lastIndexOf$default(srcFile, '.', 0, false, 6, null);
+                i = StringsKt.lastIndexOf(srcFile, '.', StringsKt.getLastIndex(srcFile), false);
                 if (i != -1) {
                     tmpName = srcFile.substring(0, i);
                 } else {

@@ -33,7 +33,7 @@ public final class MediaUploadBody extends RequestBody {
         String name = file.getName();
         String extension;
         // A negative index means the name has no dot, and the extension then comes from eFR.
-        int dotIndex = StringsKt.lastIndexOf$default(name, AppHelper.removeMarkers("."), 0, false, 6, null);
+        int dotIndex = StringsKt.lastIndexOf(name, AppHelper.removeMarkers("."), StringsKt.getLastIndex(name), false);
         if (dotIndex < 0) {
             extension = StringsKt.substringAfterLast(name, ".", AppHelper.removeMarkers("")).toLowerCase(Locale.ROOT);
         } else {

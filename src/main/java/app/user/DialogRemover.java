@@ -70,7 +70,7 @@ public final class DialogRemover {
 
                         ContentApi contentApi = (ContentApi) ServiceFactory.getService(ContentApi.class, true, true);
                         // All ids are joined into one string so a single request removes them.
-                        String joinedIds = ArraysKt.joinToString$default(ids, CommonUtils.PresenceUtils.removeMarkers(","), null, null, 0, null, null, 62, null);
+                        String joinedIds = ArraysKt.joinToString(ids, CommonUtils.PresenceUtils.removeMarkers(","), "", "", -1, "...", null);
                         // The state is set to 1 before the request can suspend, so the response
                         // arrives in case 1.
                         state.label = 1;
