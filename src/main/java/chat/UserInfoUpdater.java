@@ -39,6 +39,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Applies each UserInfo to the chat screen. A blocked user gets a toast, a pending report entry
@@ -144,7 +146,7 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2 {
             ChatScreenViewModel viewModel = panel.getViewModel();
             // TimeFlowUpdater is launched in the view model scope, so its lifetime follows the
             // view model rather than this block.
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new TimeFlowUpdater(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeFlowUpdater(viewModel, null));
         }
 
         return Unit.INSTANCE;

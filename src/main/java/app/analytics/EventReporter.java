@@ -22,6 +22,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class EventReporter {
    public static AlarmNotifyResponse scope = new AlarmNotifyResponse();
@@ -88,7 +90,7 @@ public final class EventReporter {
          }
       }
       // The task is handed to BuildersKt.launch$default on the scope built from Dispatchers.getDefault().
-      BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new ReportTask(null), 3, null);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportTask(null));
    }
 
 }

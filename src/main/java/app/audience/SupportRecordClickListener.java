@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 支持记录开关点击监听器
@@ -39,7 +41,7 @@ public final class SupportRecordClickListener implements View.OnClickListener {
             TextView textView = liveRoomBottomHolder.statusText;
             textView.setText(recording ? AppHelper.removeMarkers("Ach(iev)e r*eco+rd") : AppHelper.removeMarkers("Tod(ay')s s*upp+ort, re-cor.d"));
             // The refresh job is tied to the holder's lifecycle owner.
-            BuildersKt.launch$default(ScopeUtils.toLifecycleScope(liveRoomBottomHolder.lifecycleOwner), null, null, new RoomListRefreshJob(recording, liveRoomBottomHolder, null), 3, null);
+            BuildersKt.launch(ScopeUtils.toLifecycleScope(liveRoomBottomHolder.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshJob(recording, liveRoomBottomHolder, null));
             liveRoomBottomHolder.setEnabled(true);
         }
         view.postDelayed(new SupportRecordClickReenabler(view), 600L);

@@ -14,6 +14,8 @@ import app.locator.ResourceHelper;
 import DOT.TaskListener;
 import app.text.AppHelper;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -46,7 +48,7 @@ public final class GarveFenManager {
         ResourceHelper.checkInitialized();
         // The pause job goes to OfflineManager.scope; the state changes below run as soon as this
         // call returns.
-        BuildersKt.launch$default(OfflineManager.scope, null, null, new PauseDownloadJob(taskListener, null), 3, null);
+        BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseDownloadJob(taskListener, null));
         DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
         logger.d(DownloadManager2.TAG, AppHelper.removeMarkers("pau(seD)own*loa+d"));
         // downloading and paused are changed together so they never both read true after this

@@ -14,6 +14,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -104,7 +106,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
             }
             // Handed to BuildersKt.launch$default with the shared scope; emitSafely returns without waiting for
             // delivery.
-            BuildersKt.launch$default(scope, null, null, new PositionChangedHandler(null), 3, null);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PositionChangedHandler(null));
         }
     }
 

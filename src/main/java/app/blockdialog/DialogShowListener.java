@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
@@ -27,8 +29,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dialog) {
         Activity activity = this.activity;
         if (activity instanceof AppCompatActivity) {
-            BuildersKt.launch$default(CommonUtils.toLifecycleScope((LifecycleOwner) activity), null, null,
-                    new DismissDialogCoroutine(this.dialog, null), 3, null);
+            BuildersKt.launch(CommonUtils.toLifecycleScope((LifecycleOwner) activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new DismissDialogCoroutine(this.dialog, null));
         }
 
     }

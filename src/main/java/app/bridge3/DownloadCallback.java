@@ -15,6 +15,8 @@ import okhttp3.ResponseBody;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -84,7 +86,7 @@ public final class DownloadCallback implements Callback {
 
                 // The stream is closed before the gallery save reads the file. From here on, the
                 // continuation is resumed by SaveToGalleryContinuation.
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new SaveToGalleryContinuation(continuation, command, file, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveToGalleryContinuation(continuation, command, file, null));
                 return;
             }
             continuation.resumeWith(MapsKt.mapOf(

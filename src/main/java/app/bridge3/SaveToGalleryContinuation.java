@@ -16,6 +16,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -78,7 +80,7 @@ public final class SaveToGalleryContinuation extends SuspendLambda implements Fu
             Uri uri = MediaSaver.saveFile(context, file.getName(), file);
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
             cancellable.ab1();
-            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new SaveFileToGallery(uri, contentResolver, imageCommand, file, cancellable, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFileToGallery(uri, contentResolver, imageCommand, file, cancellable, null));
             obj = cancellable.getResult();
             if (obj == suspended) {
                 return suspended;

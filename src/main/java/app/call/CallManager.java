@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.util.LinkedHashSet;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -48,9 +49,8 @@ public final class CallManager {
     ContextScope scope = CoroutineScopeKt.MainScope();
     DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
     // The call screen opens inside this coroutine, not synchronously.
-    BuildersKt.launch$default(
-        scope, MainDispatcherLoader.dispatcher, null, new StartCallCoroutine(channelId, isVideoCall, context, scene, sceneType, null), 2
-    , null);
+    BuildersKt.launch(
+        scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new StartCallCoroutine(channelId, isVideoCall, context, scene, sceneType, null));
     // Reports true as soon as the launch is queued, before the call screen has actually started.
     if (callBack != null) callBack.onResult(true);
   }

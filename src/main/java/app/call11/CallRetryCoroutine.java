@@ -19,6 +19,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.DelayKt;
 
 /** Requests a call and, when the server asks for a retry, waits and launches the request again. */
@@ -167,8 +169,8 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
         } else {
             // Each retry is a new coroutine in the view model's scope with firstAttempt false, and
             // this one returns. Repeated retries therefore do not nest.
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(model), null, null,
-                    new CallRetryCoroutine(retryTarget, retryMode, retrySource, false, retryExtra, currentScene, model, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new CallRetryCoroutine(retryTarget, retryMode, retrySource, false, retryExtra, currentScene, model, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.call11;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import Async.FetchJob;
@@ -44,7 +45,7 @@ public final class CallViewModel extends CallSession {
      * Runs in the app-wide scope, so the report outlives this view model.
      */
     public static void launchFreeCard(String str, CardSource cardSource) {
-        BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getIO(), null, new LaunchFreeCardCoroutine(cardSource, str, null), 2, null);
+        BuildersKt.launch(AppScopes.appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LaunchFreeCardCoroutine(cardSource, str, null));
     }
 
     /**

@@ -24,6 +24,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
@@ -247,7 +249,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
             // start online status collector
             LoginEventSource loginSrc = (LoginEventSource) UserInfoHolder.userInfo.getValue();
             // Launched on the app scope, so the collector outlives this coroutine.
-            BuildersKt.launch$default(AppScopes.appScope, null, null, new OnlineStatusCollector(loginSrc, null), 3, null);
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineStatusCollector(loginSrc, null));
             TeamAddMemberRepository teamAddRepo = new TeamAddMemberRepository(1);
             TeamServiceObserver teamServiceObserver = NimHelper.teamServiceObserver();
             if (teamServiceObserver != null) {

@@ -15,6 +15,8 @@ import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
 import Async.AppScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.analytics2.EventRecord;
 import app.analytics3.Analytics;
@@ -81,7 +83,7 @@ public final class CallActionListener implements View.OnClickListener {
                 UserInfo userInfo = activity.targetUser;
                 // Runs in AppScope rather than a scope of the activity, so finishing the activity
                 // just after does not belong to this job's lifecycle.
-                BuildersKt.launch$default(AppScope.INSTANCE, null, null, new CallBackReporter(cmd, userInfo, null), 3, null);
+                BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallBackReporter(cmd, userInfo, null));
                 activity.finish();
                 return;
             }

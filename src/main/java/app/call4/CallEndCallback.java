@@ -1,6 +1,8 @@
 package app.call4;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.audio2.ToastUtils;
 import app.call.CallResultCallback;
 import app.call.activity.CallBackActivity;
@@ -20,7 +22,7 @@ public final class CallEndCallback implements CallResultCallback {
         // On success the activity closes after a 300 ms delay in its lifecycle scope. On failure a
         // long toast shows and it closes at once.
         if (z) {
-            BuildersKt.launch$default(LifecycleScopes.get(callBackActivity), null, null, new FinishAfterDelay(callBackActivity, null), 3, null);
+            BuildersKt.launch(LifecycleScopes.get(callBackActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishAfterDelay(callBackActivity, null));
         } else {
             ToastUtils.showLongToastRes(R.string.iea);
             callBackActivity.finish();

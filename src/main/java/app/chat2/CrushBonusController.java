@@ -28,6 +28,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.time.Duration;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
@@ -234,7 +236,7 @@ public final class CrushBonusController {
 
       // The new job is launched before the previous one is cancelled. Afterwards refreshJob holds
       // only the new job.
-      Job job = BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.fragment), null, null, new CountdownTask(null), 3, null);
+      Job job = BuildersKt.launch(CommonUtils.toLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownTask(null));
       Job previousJob = this.refreshJob;
       if (previousJob != null) {
          previousJob.cancel(null);

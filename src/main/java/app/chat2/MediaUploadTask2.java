@@ -1,6 +1,7 @@
 package app.chat2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
@@ -55,7 +56,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2 {
                 String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
                 MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
-                BuildersKt.launch$default(liveStreamController2.scope, mainDispatcher, null, mediaPublishJob, 2, null);
+                BuildersKt.launch(liveStreamController2.scope, mainDispatcher, CoroutineStart.DEFAULT, mediaPublishJob);
                 videoUploadController.dialog = liveStreamController2;
             } else {
                 videoUploadController.showErrorAndDismiss();

@@ -17,6 +17,8 @@ import app.ui6.ViewLifecycleComponent;
 import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows either the action button with the empty view, or the content view, depending on
@@ -48,8 +50,8 @@ public final class PhotoWallController extends ViewLifecycleComponent {
       }
 
       // Both collectors are launched from a scope derived from the owner's lifecycle.
-      BuildersKt.launch$default(LifecycleKt.getCoroutineScope(owner.getLifecycle()), null, null, new ControllerFlowCollector(this, null), 3, null);
-      BuildersKt.launch$default(LifecycleKt.getCoroutineScope(owner.getLifecycle()), null, null, new PayStateCollector(this, null), 3, null);
+      BuildersKt.launch(LifecycleKt.getCoroutineScope(owner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ControllerFlowCollector(this, null));
+      BuildersKt.launch(LifecycleKt.getCoroutineScope(owner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayStateCollector(this, null));
    }
 
    @Override

@@ -7,6 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class RoomFlowLauncher extends SuspendLambda implements Function2 {
@@ -42,8 +44,8 @@ public final class RoomFlowLauncher extends SuspendLambda implements Function2 {
         RoomListPanel panel;
         // Both collectors get the same scope and panel. This body never suspends and keeps no
         // label state; it returns as soon as both are passed on.
-        BuildersKt.launch$default(it, null, null, new VisibilityFlowCollector(panel = this.panel, null), 3, null);
-        BuildersKt.launch$default(it, null, null, new RoomNamesFlowCollector(panel, null), 3, null);
+        BuildersKt.launch(it, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VisibilityFlowCollector(panel = this.panel, null));
+        BuildersKt.launch(it, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomNamesFlowCollector(panel, null));
         return Unit.INSTANCE;
     }
 }

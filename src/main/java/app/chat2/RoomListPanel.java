@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoomListPanel {
     public final RecyclerView recyclerView;
@@ -50,6 +52,6 @@ public final class RoomListPanel {
         final Lifecycle lifecycle = owner.getLifecycle();
         // Launched last because its collectors read recyclerView and adapter, which are set above.
         // Collection then runs only while the owner is at least STARTED.
-        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(lifecycle), null, null, new RoomStateLauncher(owner, this, null), 3, null);
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomStateLauncher(owner, this, null));
     }
 }

@@ -23,6 +23,8 @@ import kotlinx.coroutines.Job;
 
 import java.util.List;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Opens the filter dropdown under the anchor view unless the activity is finishing. The view stays
@@ -62,7 +64,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
                MainViewModel viewModel = this.popup.filterViewModel;
                if (viewModel != null) {
                   String key = StringDecoder.removeMarkers("net(_er)ror");
-                  BuildersKt.launch$default(AlbumLifecycleObserver.getViewModelScope(viewModel), null, null, new ConfigLoader(key, viewModel, null), 3, null);
+                  BuildersKt.launch(AlbumLifecycleObserver.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigLoader(key, viewModel, null));
                }
             }
 

@@ -13,6 +13,8 @@ import Channels.ChannelFactory;
 import kotlinx.coroutines.channels.SendChannel;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.GlobalScope;
 
@@ -32,7 +34,7 @@ public final class LevelUpdateDispatcher {
     public final Channel commandChannel = ChannelFactory.create(0, null, null, 7);
 
     public LevelUpdateDispatcher() {
-        BuildersKt.launch$default(AppScopes.appScope, null, null, new DispatcherStartCoroutine(this, null), 3, null);
+        BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DispatcherStartCoroutine(this, null));
     }
 
     /**
@@ -40,7 +42,7 @@ public final class LevelUpdateDispatcher {
      * even when the channel suspends the sender.
      */
     public final void handleLevelUpdate(LevelUpdateCmd levelUpdateCmd) {
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null));
     }
 
     private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2 {

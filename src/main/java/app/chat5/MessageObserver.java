@@ -7,6 +7,8 @@ import com.netease.nimlib.sdk.Observer;
 import CollectionUtils.ListJoiner;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.channels.ChannelResult;
 import kotlinx.coroutines.channels.ProducerScope;
@@ -34,7 +36,7 @@ public final class MessageObserver implements Observer, Serializable {
         // The channel rejected the list right away; hand it over in a coroutine instead
         if (sendResult instanceof ChannelResult.Failed) {
             ChannelResult.exceptionOrNull(sendResult);
-            BuildersKt.launch$default(AppScopes.appScope, null, null, new MessageListDeliveryCoroutine(producerScope, copyToList, null), 3, null);
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageListDeliveryCoroutine(producerScope, copyToList, null));
         }
     }
 }

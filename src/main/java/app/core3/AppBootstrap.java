@@ -28,6 +28,8 @@ import fgI.a0B;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -197,7 +199,7 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
         } else {
             String token = (String) task.getResult();
             if (token != null && token.length() != 0) {
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new TokenUploadContinuation(token, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenUploadContinuation(token, null));
             } else {
                 FcmTokenManager.token = AppHelper.removeMarkers("");
                 Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r"), AppHelper.removeMarkers("ins(tan)ce *id +tok,en -emp.ty"));

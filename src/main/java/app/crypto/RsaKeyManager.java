@@ -43,6 +43,8 @@ import java.util.List;
 import javax.crypto.Cipher;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.sync.Mutex;
@@ -170,7 +172,7 @@ public final class RsaKeyManager {
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new LookupJob(null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupJob(null));
         Object awaitResult = safeContinuation.getOrThrow();
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         return awaitResult;
@@ -216,7 +218,7 @@ public final class RsaKeyManager {
             if (session == null) {
                 session = generateSession();
                 RsaKeyManager.currentSession = session;
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new ExpireSessionJob(session, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExpireSessionJob(session, null));
             }
         } finally {
             heldMutex.unlock(null);

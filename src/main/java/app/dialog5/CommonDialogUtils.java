@@ -28,6 +28,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
@@ -39,7 +40,7 @@ public final class CommonDialogUtils implements ResultCallback {
 
     public static void launchAsync(Function2 function2) {
         DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
-        BuildersKt.launch$default(GlobalScope.INSTANCE, dispatcherType, null, new ActiveBlock(function2, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, dispatcherType, CoroutineStart.DEFAULT, new ActiveBlock(function2, null));
     }
 
     /**
@@ -135,7 +136,7 @@ public final class CommonDialogUtils implements ResultCallback {
     public static void launchAsyncWithAuth(Function2 function2) {
         DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
         MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher.a2H();
-        BuildersKt.launch$default(GlobalScope.INSTANCE, context, null, new ActiveBlock(function2, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, new ActiveBlock(function2, null));
     }
 
     @Override

@@ -16,6 +16,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Common base for a download task. It holds the update listener and the database, and provides
@@ -97,6 +99,6 @@ public abstract class BaseDownloader {
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.launch$default(DownloadScope.get(), null, null, new SaveTaskCoroutine(null), 3, null);
+        BuildersKt.launch(DownloadScope.get(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTaskCoroutine(null));
     }
 }

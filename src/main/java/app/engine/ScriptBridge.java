@@ -17,6 +17,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ScriptBridge {
 
@@ -44,7 +46,7 @@ public final class ScriptBridge {
             }
             // The coroutine resumes continuation with the handler's map, an empty map for null, or
             // null when no handler is registered.
-            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new BridgeCallCoroutine(this, method, args, continuation, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeCallCoroutine(this, method, args, continuation, null));
         } catch (RemoteException e) {
             continuation.resumeWith(null);
         }

@@ -18,6 +18,7 @@ import app.module.ModuleState;
 import app.result2.Result2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import Async.DispatcherPool;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -179,7 +180,7 @@ public final class TraceCanaryPlugin extends BaseModule {
             state.label = 2;
             CancellableContinuationImpl ey = new CancellableContinuationImpl(1, CommonUtils.getIntercepted(state));
             ey.prepare();
-            BuildersKt.launch$default(CoroutineScopeKt.MainScope(), DispatcherPool.background, null, new FeedbackSubmitter(ey, null, plugin, str2), 2, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), DispatcherPool.background, CoroutineStart.DEFAULT, new FeedbackSubmitter(ey, null, plugin, str2));
             result = ey.getResult();
             // If the submission has already finished, its result is used without suspending.
             if (result == suspended) {

@@ -24,6 +24,8 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles options-dialog events. Creation launches BlockUserCoroutine, dismissal launches
@@ -41,7 +43,7 @@ public final class UserActionDialogCallback implements DialogEventHandler {
     @Override
     public void onCreated(Dialog dialog) {
         UserProfileActivity userProfileActivity = this.host;
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new BlockUserCoroutine(this.callbackTarget, userProfileActivity, null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(userProfileActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockUserCoroutine(this.callbackTarget, userProfileActivity, null));
     }
 
     @Override
@@ -93,6 +95,6 @@ public final class UserActionDialogCallback implements DialogEventHandler {
     @Override
     public void onDismissed(Dialog dialog) {
         UserProfileActivity userProfileActivity = this.host;
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(userProfileActivity), null, null, new ReportUserCoroutine(this.callbackTarget, userProfileActivity, null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(userProfileActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportUserCoroutine(this.callbackTarget, userProfileActivity, null));
     }
 }

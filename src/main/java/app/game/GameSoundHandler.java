@@ -2,6 +2,7 @@ package app.game;
 
 import app.audio2.Logger;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.coroutines.TaskDispatchers;
 import app.crash.launch.TextBuilders;
@@ -30,7 +31,7 @@ public final class GameSoundHandler extends BaseStatusDispatcher {
         } else if (!(TextUtils.isEmpty(soundUrl) || soundUrl == null || soundUrl.length() <= 0)) {
             // Every URL play overwrites soundJob with the new job; the earlier job is not
             // cancelled here.
-            GameSoundPlayer.soundJob = BuildersKt.launch$default(CoroutineScopeKt.MainScope(), TaskDispatchers.io, null, new HttpResult(times, soundUrl, null), 2, null);
+            GameSoundPlayer.soundJob = BuildersKt.launch(CoroutineScopeKt.MainScope(), TaskDispatchers.io, CoroutineStart.DEFAULT, new HttpResult(times, soundUrl, null));
         }
     }
 }

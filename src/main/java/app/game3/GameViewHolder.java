@@ -39,6 +39,8 @@ import webgame.ProgressReporter;
 import webgame.UserInfoReporter;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -119,7 +121,7 @@ public final class GameViewHolder implements GameEngine {
         final String lookupGameId = var89 != null ? var89 : null;
         ResourceHelper.ensureInitialized();
         // The project lookup is launched on OfflineManager's scope and is not awaited.
-        BuildersKt.launch$default(OfflineManager.scope, null, null, new ProjectLookupJob(lookupGameId, null), 3, null);
+        BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectLookupJob(lookupGameId, null));
         if (var11.attached) {
             var11.webView.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
         }
@@ -164,7 +166,7 @@ public final class GameViewHolder implements GameEngine {
         var4[1] = new Pair<String, String>(var11, var5);
         EventReporter.report(var8, var12, var2, var4);
         // Tear down the view on the main scope and hand the result to the callback
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new GameDestroyTask(this, var2, callback, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameDestroyTask(this, var2, callback, null));
     }
 
     @Override

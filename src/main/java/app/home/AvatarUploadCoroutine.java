@@ -17,6 +17,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Converts the picked media to Base64 and launches UploadAvatarCoroutine in the view model's
@@ -77,7 +79,7 @@ public final class AvatarUploadCoroutine extends SuspendLambda implements Functi
         if (base64 != null && base64.length() != 0) {
             // The upload runs as a separate coroutine, and this one returns without waiting for
             // it.
-            BuildersKt.launch$default(AppUtils.getViewModelScope(viewModel), null, null, new UploadAvatarCoroutine(base64, this.userId, viewModel, null), 3, null);
+            BuildersKt.launch(AppUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadAvatarCoroutine(base64, this.userId, viewModel, null));
         } else {
             viewModel.uploadUrl.zq(AppHelper.removeMarkers("pic( er)ror"));
             viewModel.showError(AppHelper.removeMarkers("pic( er)ror"), null);

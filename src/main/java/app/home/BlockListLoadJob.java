@@ -12,6 +12,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
@@ -68,8 +70,8 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2 {
         // blockJob is null.
         ContextScope job = BlockManager.blockJob;
         if (job != null) {
-            BuildersKt.launch$default(job, null, null,
-                    new BlockListRefresher(clearAll, null), 3, null);
+            BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new BlockListRefresher(clearAll, null));
         }
         return Unit.INSTANCE;
     }

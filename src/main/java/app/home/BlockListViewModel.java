@@ -21,6 +21,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Block list state for the screen. The block listener is registered wrapped in a WeakReference, so
@@ -96,7 +98,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
      * constructor takes (fromServer, clearAll).
      */
     public final void loadBlocks(boolean clearAll, boolean fromServer) {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this),
-                null, null, new BlockListLoadJob(fromServer, clearAll, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockListLoadJob(fromServer, clearAll, null));
     }
 }

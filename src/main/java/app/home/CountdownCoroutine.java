@@ -10,6 +10,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
@@ -81,7 +83,7 @@ public final class CountdownCoroutine extends SuspendLambda implements Function2
             // The loader starts only when the countdown reaches exactly 0; later ticks go below
             // zero without starting it again.
             if (viewModel.countdown == 0) {
-                BuildersKt.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new SignInLoader(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInLoader(viewModel, null));
             }
 
             if (++index >= total) {

@@ -22,6 +22,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * View model whose liveData holds the match list. fetchMatches replaces the list with the server's
@@ -114,6 +116,6 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                         (Continuation) arg2)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new Loader(null), 3, null);
+        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Loader(null));
     }
 }

@@ -7,6 +7,8 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import java.util.ArrayList;
 import androidx.lifecycle.MutableLiveData;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * View model for the nearby screen. It holds live counts, cash, punish and entrance state, and a
@@ -57,7 +59,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     @Override
     public final void onStart() {
         // The user info load is launched first, then the listener is registered.
-        BuildersKt.launch$default(app.session2.AppUtils.getViewModelScope(this), null, null, new UserInfoLoader(this, null), 3, null);
+        BuildersKt.launch(app.session2.AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserInfoLoader(this, null));
 
         setListening(true);
     }

@@ -31,6 +31,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Profile screen state: profile, online status, messages, close friends and live status. userId
@@ -209,7 +211,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
         if (str != null) {
             // Does nothing until userId is set. The second flag controls whether interest tags are
             // saved after the network fetch.
-            BuildersKt.launch$default(AppUtils.getScope(this), null, null, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null), 3, null);
+            BuildersKt.launch(AppUtils.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null));
         }
     }
 }

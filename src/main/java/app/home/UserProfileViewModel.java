@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.eventparams.EventParamHelper;
 import app.live.core.ImageUtils;
 import app.log3.FlagDefaults;
@@ -186,16 +188,16 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
         // The save event is dispatched before the job starts, so it records the attempt, not the
         // outcome.
         FlagDefaults.INSTANCE.dispatchWithDefaults(new EventRecord(AppHelper.decode("inf(o_s)ave")), false, 3);
-        BuildersKt.launch$default(AppUtils.getViewModelScope(userProfileViewModel), null, null,
-                new UpdateUserInfoJob(formBuilder, userProfileViewModel, sb, null), 3, null);
+        BuildersKt.launch(AppUtils.getViewModelScope(userProfileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new UpdateUserInfoJob(formBuilder, userProfileViewModel, sb, null));
     }
 
     public static void uploadAvatarFile(UserProfileViewModel userProfileViewModel, String str, String str2) {
         String emptyText = AppHelper.decode("");
         // The empty decoded text is passed as the job's second argument, between the two caller
         // values.
-        BuildersKt.launch$default(AppUtils.getViewModelScope(userProfileViewModel), null, null,
-                new UploadAvatarJob(str, emptyText, userProfileViewModel, str2, null), 3, null);
+        BuildersKt.launch(AppUtils.getViewModelScope(userProfileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new UploadAvatarJob(str, emptyText, userProfileViewModel, str2, null));
     }
 
     public final void showError(String str) {
@@ -208,6 +210,6 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
     public final void sendSayHi(String str) {
         // Wraps the single id in an immutable one-element list, because the job takes a batch.
         List<String> userIds = Collections.singletonList(str);
-        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new SayHiBatchJob(userIds, this, null), 3, null);
+        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SayHiBatchJob(userIds, this, null));
     }
 }

@@ -12,6 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -65,7 +66,7 @@ public final class VideoUploadTask extends SuspendLambda implements Function2 {
             MediaUploadViewModel viewModel = this.viewModel;
             // The success branch never suspends, so the task finishes on its first call.
             if (MediaUploadViewModel.putFileToUrl(viewModel, data, this.path)) {
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new VideoUploadCoroutine(this.media, viewModel, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoUploadCoroutine(this.media, viewModel, null));
             } else {
                 DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainContext = MainDispatcherLoader.dispatcher;

@@ -24,6 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Delegates gift confirmation, result messages, sending and SVG animation to their dialogs,
@@ -46,10 +47,10 @@ public final class GiftActionHandler implements GiftSender {
                                String customId, boolean isGiftTypeFlow) {
         // GiftMessageSender receives every argument plus the activity. The activity's lifecycle is
         // passed in with it, and this method returns without waiting for a result.
-        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getDefault(), null,
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 new GiftMessageSender(customId, anotherTip, giftResultInfo,
                         giftInfo, giftReceiver, luckBagBean, isGiftTypeFlow,
-                        giftSrc, source, chatRecordId, activity, null), 2, null);
+                        giftSrc, source, chatRecordId, activity, null));
     }
 
     @Override

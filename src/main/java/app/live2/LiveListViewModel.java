@@ -10,6 +10,8 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.session3.RefreshableUserRepository;
@@ -72,7 +74,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     public final void startPayFlow(int retryCount, LifecycleCoroutineScope scope,
                                    String str, String token, String str3,
                                    AdapterSelectHandler adapterSelectHandler) {
-        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RefreshUserList(retryCount, str, token, str3, adapterSelectHandler, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshUserList(retryCount, str, token, str3, adapterSelectHandler, null));
     }
 
     @Override
@@ -123,7 +125,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("loa(dPa)rty*Liv+eDa,ta -par.tyP/age0=")).append(this.partyListPage);
         Logger.INSTANCE.d(str, sb.toString());
-        BuildersKt.launch$default(coroutineScope, null, null, new PartyListLoader(this, z, null, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PartyListLoader(this, z, null, null));
     }
 
     @Override
@@ -135,7 +137,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     public final void refreshPartyList(CoroutineScope coroutineScope) {
         // Leaves partyListPage unchanged. PartyListApplier clears and refills partyUsers every
         // time.
-        BuildersKt.launch$default(coroutineScope, null, null, new PartyListRefresher(this, null, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PartyListRefresher(this, null, null));
     }
 
     @Override
@@ -143,7 +145,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
                                    String str, String str2) {
         // Unlike the party and chat loads, the page counter for this list is updated inside
         // LiveListLoader, not here.
-        BuildersKt.launch$default(coroutineScope, null, null, new LiveListLoader(z, this, str, str2, null, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveListLoader(z, this, str, str2, null, null));
     }
 
     @Override
@@ -164,7 +166,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         } else {
             this.chatListPage++;
         }
-        BuildersKt.launch$default(coroutineScope, null, null, new RefreshCoroutine(this, z, null, null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(this, z, null, null));
     }
 
     @Override

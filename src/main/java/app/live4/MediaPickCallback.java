@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import app.audio2.ToastUtils;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
 import app.media.MediaUploadCoroutine;
@@ -46,7 +47,7 @@ public final class MediaPickCallback implements PictureResultCallback {
                String folder = AppHelper.removeMarkers("cha(t_c)ove*r");
                LifecycleCoroutineScope scope = CommonUtils.toLifecycleScope(holder.lifecycleOwner);
                // The upload is launched in the lifecycle owner's scope.
-               BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new MediaUploadCoroutine(mediaFile, folder, null), 2, null);
+               BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MediaUploadCoroutine(mediaFile, folder, null));
             }
 
          }

@@ -7,6 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
@@ -85,7 +87,7 @@ public final class DelayedPageSelect extends SuspendLambda implements Function2 
         MainTabsComponent owner = this.owner;
         // After the delay, selection is launched as a new task in a separate scope, not the
         // activity scope used to start this one.
-        BuildersKt.launch$default(scopeKey, null, null, new PageSelectTask(owner, position, null), 3, null);
+        BuildersKt.launch(scopeKey, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageSelectTask(owner, position, null));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.lobby;
 import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runnable that moves the main pager to a given page, but only after a short delay and only if the
@@ -26,8 +27,8 @@ public final class PageSelectRunnable implements Runnable {
         int position = this.position;
         // If the pager already shows this page, nothing is scheduled.
         if (position != currentItem) {
-            BuildersKt.launch$default(CommonUtils.toLifecycleScope(host.activity), Dispatchers.getIO(), null,
-                    new DelayedPageSelect(host, position, null), 2, null);
+            BuildersKt.launch(CommonUtils.toLifecycleScope(host.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new DelayedPageSelect(host, position, null));
         }
     }
 }

@@ -27,6 +27,8 @@ import contexts.ExecutionContext;
 
 import coroutines.AppScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import coroutines.EmptyHolder;
 import kotlinx.coroutines.Job;
@@ -95,14 +97,14 @@ public final class ThirdLoginManager {
             // password and countryCod are not checked.
             if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
                 DefaultIoScheduler io = Dispatchers.getIO();
-                BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null), 2, null);
+                BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
             }
             return;
         }
         LoginTracker tracker = this.loginTracker;
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
             DefaultIoScheduler io = Dispatchers.getIO();
-            Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null), 2, null);
+            Job loginTask = BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
             NetCall existing = tracker.session;
             if (existing != null) {
                 existing.cancel(null);
@@ -114,7 +116,7 @@ public final class ThirdLoginManager {
     public final void loginWithCode(String platformName) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, Dispatchers.getMain(), null, new GuestLoginTask(platformName, tracker, null), 2, null);
+        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -158,10 +160,10 @@ public final class ThirdLoginManager {
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker
         // and info.
-        Job loginCoroutine = BuildersKt.launch$default(
+        Job loginCoroutine = BuildersKt.launch(
                 ScopeFactory.create(ExecutionContext.Impl.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
-                null, null,
-                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null), 3, null);
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null));
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -172,7 +174,7 @@ public final class ThirdLoginManager {
     public final void loginWithToken(String token) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch$default(AppScope.INSTANCE, Dispatchers.getMain(), null, new FastLoginCoroutine(token, tracker, null), 2, null);
+        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
         NetCall existing = tracker.session;
         if (existing != null) {
             existing.cancel(null);
@@ -194,7 +196,7 @@ public final class ThirdLoginManager {
         tracker.enabled = true;
 
         DefaultIoScheduler io = Dispatchers.getIO();
-        BuildersKt.launch$default(AppScope.INSTANCE, IoScheduler.INSTANCE, null, new RefreshAccountTask(userInfo, accessToken, tracker, null), 2, null);
+        BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
         // Config and the current user info are cleared right after launching. The task works from
         // the userInfo captured before clearing.
         AppConstants.config.clear();

@@ -3,6 +3,8 @@ package app.login4;
 import com.alnera.video.vibe.lib_commons.model.Country;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import java.util.List;
@@ -17,7 +19,7 @@ public final class CountryRepository {
      * runs if the cached data is empty or cannot be parsed.
      */
     public static final void loadCountries(CountryRepository liveCountryCode, CountriesCallback callback) {
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new LoadCountriesCoroutine(liveCountryCode, callback, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountriesCoroutine(liveCountryCode, callback, null));
     }
 
     /**

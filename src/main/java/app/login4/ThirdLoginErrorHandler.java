@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Coroutine exception handler for third login
 public final class ThirdLoginErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
@@ -39,7 +41,7 @@ public final class ThirdLoginErrorHandler extends AbstractCoroutineContextElemen
     public final void ass(CoroutineContext context, Throwable throwable) {
         Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("thi(rdL)ogi*n e+rro,r=") + throwable.getMessage());
         EventReporter.reportOneTapLogin(-1, this.phone, LogUtils.appendErrorMessage("err(or=", new StringBuilder(), throwable), this.scene);
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null));
     }
 
 

@@ -14,6 +14,7 @@ import chat.message.MessageInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorOnlineCmd;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -89,6 +90,6 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
     @Override
     public final void onRecordingChanged(boolean isRecording) {
         // The flush runs in a coroutine so that queued commands can be spaced out with delays.
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), Dispatchers.getDefault(), null, new AnchorFlushJob(isRecording, this, null), 2, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new AnchorFlushJob(isRecording, this, null));
     }
 }

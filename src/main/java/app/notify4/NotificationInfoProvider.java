@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.util.Map;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
@@ -151,7 +152,7 @@ public final class NotificationInfoProvider
         // same account.
         if (userInfo == null) {
             // not cached yet: load the profile in the background
-            BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getIO(), null, new UserProfileLoader(str, null), 2, null);
+            BuildersKt.launch(AppScopes.appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserProfileLoader(str, null));
 
         }
         return userInfo;

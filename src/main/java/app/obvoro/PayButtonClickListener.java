@@ -12,6 +12,7 @@ import app.model3.TaggedValue;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -38,7 +39,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
             CoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(this.fragment.getViewLifecycleOwner());
             // The state stays 1 until PayStatusUpdateCoroutine sets it to 2 after a successful
             // submit.
-            BuildersKt.launch$default(lifecycleScope, Dispatchers.getIO(), null, new PayStatusCoroutine(this.fragment, null), 2, null);
+            BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PayStatusCoroutine(this.fragment, null));
         } else if (i == 2) {
             LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("use"));
             EventBus eventBus = EventBus.instance;

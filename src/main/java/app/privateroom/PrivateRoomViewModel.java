@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the room state, plus a paged list of recommended titles that is walked one title at a
@@ -56,7 +58,7 @@ public final class PrivateRoomViewModel extends ViewModel {
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. ge/tRe0com1men2dTi3tle4Lis5t"));
             // The loader runs with reset set to true, which sets titleIndex to 0 and calls back
             // into this method.
-            BuildersKt.launch$default(eZK.zX(this), null, null, new RecommendTitleLoader(this, true, null), 3, null);
+            BuildersKt.launch(eZK.zX(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendTitleLoader(this, true, null));
             return;
         }
         String title = (String) CollectionsKt.getOrNull(this.titleList, this.titleIndex);

@@ -15,6 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -59,7 +60,7 @@ public final class AvatarSelectionCallback implements PictureResultCallback {
             uploadViewModel.getClass();
             // The upload coroutine is bound to uploadViewModel's viewModelScope, which is
             // cancelled when that view model is cleared.
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), null, new AvatarUploadCoroutine(uploadViewModel, localMedia, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AvatarUploadCoroutine(uploadViewModel, localMedia, null));
         }
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.fileutil.AppUtils;
 
@@ -28,7 +30,7 @@ public final class PromoteJoinClickListener implements View.OnClickListener {
             LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // With no view lifecycle, nothing is launched and joinJob is set to null, so the next
             // tap tries again.
-            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch$default(viewLifecycle, null, null, new ClaimPromoCoroutine(this.dialog, null), 3, null) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClaimPromoCoroutine(this.dialog, null)) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.fileutil.AppUtils;
 
@@ -32,7 +34,7 @@ public final class PromoteLinkClickListener implements View.OnClickListener {
             LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // If the view lifecycle is null, joinJob becomes null and the next tap may launch
             // again.
-            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch$default(viewLifecycle, null, null, new ActivePromoClaimCoroutine(this.dialog, null), 3, null) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivePromoClaimCoroutine(this.dialog, null)) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {

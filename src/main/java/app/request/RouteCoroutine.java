@@ -8,6 +8,8 @@ import NetCalls.Response2;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
@@ -86,7 +88,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2 {
                         String sendUrl = request.connectionUrl;
                         // The send runs on the IO dispatcher. The cancel handler gets the task id
                         // and the job so it can act on both.
-                        Job handle = BuildersKt.launch$default(DefaultIoScheduler.create(Dispatchers.getIO()), null, null, new SendCoroutine(client, sendUrl, request, taskId, cont, null), 3, null);
+                        Job handle = BuildersKt.launch(DefaultIoScheduler.create(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCoroutine(client, sendUrl, request, taskId, cont, null));
                         cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
                     } else {
                         cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.seqId, 508));

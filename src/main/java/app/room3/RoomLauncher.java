@@ -46,6 +46,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -84,13 +86,11 @@ public final class RoomLauncher {
     // Only a HostActivity context starts anything; any other context returns without a toast or a
     // screen. The job runs in the activity's lifecycle scope.
     if (context instanceof HostActivity) {
-      BuildersKt.launch$default(
+      BuildersKt.launch(
           CommonUtils.getLifecycleScope((LifecycleOwner) context),
-          null,
-          null,
-          new LaunchRoomJob(context, userId, origin, followType, displayMode, cardTag, null),
-          3,
-          null);
+          EmptyCoroutineContext.INSTANCE,
+          CoroutineStart.DEFAULT,
+          new LaunchRoomJob(context, userId, origin, followType, displayMode, cardTag, null));
     }
   }
 

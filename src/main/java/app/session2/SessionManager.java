@@ -11,6 +11,7 @@ import kotlin.Result;
 import hWJ.bg0;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.ResultKt;
@@ -65,11 +66,11 @@ public final class SessionManager {
         FollowCache.followerList.clear();
         FollowCache.mutualList.clear();
         GlobalScope globalScope = GlobalScope.INSTANCE;
-        BuildersKt.launch$default(globalScope, null, null, new ClearFollowDbAction(2, null), 3, null);
+        BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearFollowDbAction(2, null));
         ListMode listMode = ListMode.INSTANCE;
         listMode.getClass();
         ListMode.blockedList.clear();
-        BuildersKt.launch$default(globalScope, null, null, new ClearBlocksJob(2, null), 3, null);
+        BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearBlocksJob(2, null));
     }
 
     /**

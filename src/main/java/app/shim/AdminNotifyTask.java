@@ -26,6 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -68,7 +69,7 @@ public final class AdminNotifyTask extends SuspendLambda implements Function2 {
             NotifyBus notifyBus = CouponDetail.notifyBus;
             ContextScope callScopeKey = AppScopes.appScope;
             notifyBus.subscribe(callScopeKey, AuditNotifier.INSTANCE);
-            BuildersKt.launch$default(callScopeKey, MainDispatcherLoader.dispatcher, null, new AuditChannelConsumer(2, null), 2, null);
+            BuildersKt.launch(callScopeKey, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new AuditChannelConsumer(2, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,8 @@
 package app.socket;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import app.async.ScopeFactory;
 
@@ -131,7 +133,7 @@ public final class SocketStatusCollector extends SuspendLambda implements Functi
             // Each non-open connection gets its own reconnect on the IO dispatcher; the loop does
             // not wait for it.
             if (status != ConnectionStatus.OPEN) {
-                BuildersKt.launch$default(ScopeFactory.create(DefaultIoScheduler.INSTANCE), null, null, new SocketStateLogger(entry, null), 3, null);
+                BuildersKt.launch(ScopeFactory.create(DefaultIoScheduler.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SocketStateLogger(entry, null));
             }
             if (!iterator.hasNext()) {
                 return Unit.INSTANCE;

@@ -22,6 +22,7 @@ import app.ui6.LtrDialog;
 import app.user.UserManager;
 import app.widgets.PopupDialog;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import Kotlin.LazyValue;
 import androidx.lifecycle.LifecycleKt;
@@ -111,7 +112,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                BuildersKt.launch$default(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), null, new LogoutCoroutine(meFragment, view, null), 2, null);
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LogoutCoroutine(meFragment, view, null));
                 return;
             default:
                 ((PopupDialog) obj).dismiss();

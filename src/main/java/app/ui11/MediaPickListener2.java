@@ -24,6 +24,7 @@ import kotlin.text.StringsKt;
 import java.util.List;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -94,7 +95,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
                     EventRecord eventRecord = new EventRecord(eventName);
                     eventRecord.put(LogFormatter.formatKey("typ(e", eventRecord, kind, "siz(e"), String.valueOf(size));
                     EventReporter.INSTANCE.report(eventRecord, false, 3);
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), null, new FileUploadCoordinator(uploadViewModel, path, kind, size, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FileUploadCoordinator(uploadViewModel, path, kind, size, null));
                 }
             }
             // Showing a dialog on a finishing or destroyed activity fails with a bad window token,

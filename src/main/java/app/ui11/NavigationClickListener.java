@@ -16,6 +16,8 @@ import app.viewmodel.LiveBagViewModel;
 import app.viewmodel.BackgroundSyncTask;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -84,8 +86,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                         // completed. Rapid taps therefore never run two syncs at once, and the new
                         // job replaces the stored one.
                         if (job == null || job.isCompleted()) {
-                            liveBagViewModel.observeJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(liveBagViewModel), null, null,
-                                    new BackgroundSyncTask(itemId, requireLevel, liveBagViewModel, null), 3, null);
+                            liveBagViewModel.observeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(liveBagViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new BackgroundSyncTask(itemId, requireLevel, liveBagViewModel, null));
                         }
                     }
                     return;

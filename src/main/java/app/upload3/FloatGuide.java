@@ -22,6 +22,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Job;
@@ -105,12 +107,11 @@ public final class FloatGuide {
 
                 logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sta(rtT)ask"));
 
-                guideJob = BuildersKt.launch$default(
+                guideJob = BuildersKt.launch(
                         MainDispatcherLoader.dispatcher,
-                        null,
-                        null,
-                        new PromptWaitLoop(2, null),
-                        3, null);
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new PromptWaitLoop(2, null));
             }
         }
     }

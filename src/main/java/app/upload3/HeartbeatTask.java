@@ -6,6 +6,8 @@ import java.util.TimerTask;
 import app.audio2.Logger;
 import app.text.AppHelper;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -24,12 +26,11 @@ public final class HeartbeatTask extends TimerTask {
             if (oldJob != null) {
                 oldJob.cancel(null);
             }
-            SystemCallManager.job = BuildersKt.launch$default(
+            SystemCallManager.job = BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
-                    null,
-                    null,
-                    new HeartbeatCoroutine(2, null),
-                    3, null);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new HeartbeatCoroutine(2, null));
         }
     }
 }

@@ -32,6 +32,8 @@ import app.text.StringDecoder;
 
 import util.LogHelper;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fetches the mid feedback path once and spreads the result into preferences, app state, key-value
@@ -154,6 +156,6 @@ public final class MidFeedbackPathLoader {
             }
         }
         // The task starts with no completion; create supplies the real one.
-        BuildersKt.launch$default(scope, null, null, new QueryTask(2, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryTask(2, null));
     }
 }

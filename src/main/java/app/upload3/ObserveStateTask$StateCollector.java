@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Maps emitted states to dialog actions; values must be Numbers. 0 hides, and any value besides 0,
@@ -31,7 +33,7 @@ public final class ObserveStateTask$StateCollector<T> implements FlowCollector {
                     job.cancel(null);
                 }
                 controller.getDialog().show();
-                controller.job = BuildersKt.launch$default(QAa.ox.aJX(controller.owner), null, null, new DialogStateTask(controller, null), 3, null);
+                controller.job = BuildersKt.launch(QAa.ox.aJX(controller.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogStateTask(controller, null));
             }
         } else {
             controller.hide();

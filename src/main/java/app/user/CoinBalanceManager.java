@@ -23,6 +23,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
@@ -286,7 +288,7 @@ public final class CoinBalanceManager {
                 }
             }
             // The job is kept in the static field so the next startPolling can cancel it.
-            CoinBalanceManager.job = BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new RefreshTask(2, null), 3, null);
+            CoinBalanceManager.job = BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshTask(2, null));
         }
 
         /**

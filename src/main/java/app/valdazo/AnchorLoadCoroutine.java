@@ -19,6 +19,8 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -99,7 +101,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             // A null view model makes getClass throw NullPointerException, so nothing is started
             // in that case.
             anchorViewModel.getClass();
-            BuildersKt.launch$default(AppUtils.getViewModelScope(anchorViewModel), null, null, new AnchorLoadJob(anchorViewModel, null), 3, null);
+            BuildersKt.launch(AppUtils.getViewModelScope(anchorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnchorLoadJob(anchorViewModel, null));
         } else {
             MeetMatchViewModel meetMatchViewModel = fragment.meetMatchViewModel;
             if (meetMatchViewModel == null) {
@@ -108,7 +110,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             // Same rule: a null meetMatchViewModel throws here instead of starting
             // KeyedRefreshTask.
             meetMatchViewModel.getClass();
-            BuildersKt.launch$default(AppUtils.getViewModelScope(meetMatchViewModel), null, null, new KeyedRefreshTask(meetMatchViewModel, anchorTag, null), 3, null);
+            BuildersKt.launch(AppUtils.getViewModelScope(meetMatchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeyedRefreshTask(meetMatchViewModel, anchorTag, null));
         }
         return Unit.INSTANCE;
     }

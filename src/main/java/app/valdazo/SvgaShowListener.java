@@ -5,6 +5,8 @@ import app.call.CallResultCallback;
 import ui.popup2.CommonUtils;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each result starts a new SvgaShowCoroutine on the fragment's lifecycle scope, whatever the
@@ -22,6 +24,6 @@ public final class SvgaShowListener implements CallResultCallback {
     public final void onResult(boolean value) {
 
         MatchCallFragment fragment = this.fragment;
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaShowCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SvgaShowCoroutine(fragment, null));
     }
 }

@@ -5,6 +5,8 @@ import app.call.CallResultCallback;
 import ui.popup2.CommonUtils;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each result starts a new SvgaPauseCoroutine on the fragment's lifecycle scope, whatever the
@@ -21,6 +23,6 @@ public final class SvgaToggleListener implements CallResultCallback {
     @Override
     public final void onResult(boolean isMuted) {
         MatchCallFragment fragment = this.fragment;
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(fragment), null, null, new SvgaPauseCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SvgaPauseCoroutine(fragment, null));
     }
 }

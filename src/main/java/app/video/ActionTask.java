@@ -42,6 +42,7 @@ import callback.TickCallback;
 
 import coroutine.AsyncJob;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -217,9 +218,9 @@ public final class ActionTask implements Runnable {
                 }
                 LifecycleCoroutineScope lifecycleOwner = ScopeUtils.getViewLifecycle(self);
                 self.sessionHelper = lifecycleOwner != null
-                        ? BuildersKt.launch$default(lifecycleOwner,
-                                MainDispatcherLoader.dispatcher.main(), null,
-                                new SendUserCardCoroutine(self, null), 2, null)
+                        ? BuildersKt.launch(lifecycleOwner,
+                                MainDispatcherLoader.dispatcher.main(), CoroutineStart.DEFAULT,
+                                new SendUserCardCoroutine(self, null))
                         : null;
                 break;
             }

@@ -18,6 +18,8 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import Kotlin.LazyValue;
 
 import adapter.PlayVideoLambda;
@@ -150,8 +152,8 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                             lifecycleOwner = null;
                         }
                         if (lifecycleOwner != null) {
-                            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), null, null,
-                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null), 3, null);
+                            BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null));
                         }
                     }
                 }

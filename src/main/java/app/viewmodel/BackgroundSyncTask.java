@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that checks the current user's level against requiredLevel before sending the
@@ -148,7 +150,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
         if (loadJob != null) {
             loadJob.cancel(null);
         }
-        liveBagViewModel.loadJob = BuildersKt.launch$default(ViewModelKt.getViewModelScope(liveBagViewModel), null, null, new BackgroundRefreshLambda(liveBagViewModel, null), 3, null);
+        liveBagViewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(liveBagViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundRefreshLambda(liveBagViewModel, null));
         return Unit.INSTANCE;
     }
 }

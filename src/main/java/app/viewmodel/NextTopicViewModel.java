@@ -10,6 +10,8 @@ import util.Logger;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NextTopicViewModel extends ViewModel {
 
@@ -44,6 +46,6 @@ public final class NextTopicViewModel extends ViewModel {
         Logger.INSTANCE.d(StringDecoder.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elV.iew/Mod0el"),
                 StringDecoder.removeMarkers("get(Nex)tRe*com+men,dTo-pic. ge/tRe0com1men2dTi3tle4Lis5t"));
         // List exhausted: load a new batch of topics.
-        BuildersKt.launch$default(AppUtils.getViewModelScope(this), null, null, new LoadMoreListTask(this, null), 3, null);
+        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreListTask(this, null));
     }
 }

@@ -41,6 +41,7 @@ import java.lang.reflect.Method;
 
 import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
@@ -185,7 +186,7 @@ public class AgoraEventHandler implements RtcEventListener {
                 if (invoker != null) {
                     // A cache hit launches SuspendMethodCaller, while the first match launches
                     // SuspendMethodInvoker.
-                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodCaller(invoker, T, objectRouting, null), 2, null);
+                    BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new SuspendMethodCaller(invoker, T, objectRouting, null));
                     return;
                 }
 
@@ -201,7 +202,7 @@ public class AgoraEventHandler implements RtcEventListener {
                         Integer code = current != null ? Integer.valueOf(current.code) : null;
                         if (code != null && requiredCode == code.intValue()) {
                             cache.put(key, methodQuality);
-                            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodInvoker(methodQuality, T, objectRouting, null), 2, null);
+                            BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new SuspendMethodInvoker(methodQuality, T, objectRouting, null));
                             return;
                         }
                     }
@@ -233,7 +234,7 @@ public class AgoraEventHandler implements RtcEventListener {
 
             // Jika metode ditemukan di MAPS
             if (method != null) {
-                BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new MethodInvoker(method, T, args, null), 2, null);
+                BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new MethodInvoker(method, T, args, null));
                 return;
             }
 
@@ -253,8 +254,8 @@ public class AgoraEventHandler implements RtcEventListener {
                     // The first dispatch of an index uses UncheckedMethodInvoker, which rethrows
                     // invocation failures from the coroutine. Cached dispatches use MethodInvoker,
                     // which logs and swallows them.
-                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null,
-                            new UncheckedMethodInvoker(it, T, args, null), 2, null);
+                    BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                            new UncheckedMethodInvoker(it, T, args, null));
                     return;
                 }
 
@@ -418,7 +419,7 @@ public class AgoraEventHandler implements RtcEventListener {
                 if (T2 != null) {
                     // A cache hit launches SuspendMethodDispatcher, and the first match launches
                     // SuspendMethodExecutor.
-                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodDispatcher(T2, T, objects, null), 2, null);
+                    BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new SuspendMethodDispatcher(T2, T, objects, null));
                     return;
                 }
 
@@ -433,7 +434,7 @@ public class AgoraEventHandler implements RtcEventListener {
 
                         if (entryCode != null && code == entryCode.intValue()) {
                             methodsByName.put(key, qualityMethod);
-                            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodExecutor(qualityMethod, T, objects, null), 2, null);
+                            BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new SuspendMethodExecutor(qualityMethod, T, objects, null));
                             return;
                         }
                     }
@@ -468,7 +469,7 @@ public class AgoraEventHandler implements RtcEventListener {
             // ClassCastException reaches the caller.
             VideoCallController controller = (VideoCallController) this;
             ChannelTeardown resetAllState = new ChannelTeardown(controller, null);
-            BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, resetAllState, 2, null);
+            BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, resetAllState);
             dispatchEvent(10, new Integer[]{state, reason});
 
             String str3 = AppHelper.removeMarkers("dq-(Ago)raB*ase+Eng,ine");
@@ -506,7 +507,7 @@ public class AgoraEventHandler implements RtcEventListener {
                     if (method2 != null) {
                         // Cache hits launch NullableArgsContinuation, and first matches launch
                         // SuspendMethodForwarder.
-                        BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new NullableArgsContinuation(method2, T2, objects, null), 2, null);
+                        BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new NullableArgsContinuation(method2, T2, objects, null));
                     } else {
                         for (Method res : T2.getClass().getMethods()) {
                             Retry retryCommand = res.getAnnotation(Retry.class);
@@ -516,7 +517,7 @@ public class AgoraEventHandler implements RtcEventListener {
                                 Integer code = matched != null ? Integer.valueOf(matched.code) : null;
                                 if (code != null && directed == code.intValue()) {
                                     methodsByName.put(interceptFailure, res);
-                                    BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new SuspendMethodForwarder(res, T2, objects, null), 2, null);
+                                    BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new SuspendMethodForwarder(res, T2, objects, null));
                                     return;
                                 }
                             }

@@ -2,6 +2,8 @@ package app.call.activity;
 
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.ui6.BaseActivity;
 import bus.EventPoster;
@@ -192,7 +194,7 @@ public final class CallBackActivity extends BaseActivity {
         // The reporter accepts a null command or caller. It is launched before super.onBackPressed
         // runs.
         CallBackReporter reporter = new CallBackReporter(callBackCmd, userInfo, null);
-        BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, reporter, 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reporter);
         super.onBackPressed();
     }
 

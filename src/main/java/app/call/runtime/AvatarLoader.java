@@ -26,6 +26,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.async.DispatcherProvider;
 import app.async.ScopeFactory;
 import app.audience.AudiencePanel;
@@ -173,7 +175,7 @@ public final class AvatarLoader implements Runnable {
                 final GazeManager.Companion companion = GazeManager.Companion;
                 // The report runs in a coroutine on a background-dispatcher scope, so this
                 // runnable returns at once.
-                BuildersKt.launch$default(ScopeFactory.create(DispatcherProvider.background), null, null, new IssueReportCoroutine(detectionResult, reportTarget, null), 3, null);
+                BuildersKt.launch(ScopeFactory.create(DispatcherProvider.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IssueReportCoroutine(detectionResult, reportTarget, null));
                 return;
             }
             case 9: {

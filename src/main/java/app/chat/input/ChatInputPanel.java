@@ -27,6 +27,8 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Input panel variant that handles send, more and emoji clicks itself and ties an observer of
@@ -57,7 +59,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
             emojiBtn.setOnClickListener(this);
         }
 
-        BuildersKt.launch$default(lifecycleOwner, null, null, new UiStateObserver(uiState, this, null), 3, null);
+        BuildersKt.launch(lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiStateObserver(uiState, this, null));
     }
 
     /**

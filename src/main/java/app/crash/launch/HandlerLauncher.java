@@ -7,6 +7,8 @@ import app.crash.report.CrashReporter;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import kotlinx.coroutines.internal.ContextScope;
@@ -26,6 +28,6 @@ public final class HandlerLauncher {
         if (str == null || str.length() == 0) {
             return;
         }
-        BuildersKt.launch$default(scope, null, null, new CrashServiceLauncher(file, str, context, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashServiceLauncher(file, str, context, null));
     }
 }

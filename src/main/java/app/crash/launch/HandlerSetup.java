@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +111,7 @@ public final class HandlerSetup {
         // The collector picks up launch files already in the directory; the observer, started
         // next, handles files written later.
         PendingLaunchCollector collector = new PendingLaunchCollector(appContext, launchInfoDir, null);
-        BuildersKt.launch$default(HandlerLauncher.scope, null, null, collector, 3, null);
+        BuildersKt.launch(HandlerLauncher.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);
         String absolutePath = launchInfoDir.getAbsolutePath();
         LaunchTagObserver observer = new LaunchTagObserver(appContext, launchInfoDir, absolutePath);
         observer.startWatching();
@@ -139,12 +141,11 @@ public final class HandlerSetup {
             // Failures thrown by the extractor reach InitErrorHandler, which only logs them.
             DefaultIoScheduler ioDispatcher = DefaultIoScheduler.INSTANCE;
             InitErrorHandler errorHandler = new InitErrorHandler(fileHolder);
-            BuildersKt.launch$default(
+            BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(CoroutineContext.iZ.iZ(ioDispatcher, errorHandler)),
-                    null,
-                    null,
-                    new HandlerExtractor(context, handlerSoFile, databasePath, sessionUrl, sessionId, absolutePath2, null),
-                    3, null);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new HandlerExtractor(context, handlerSoFile, databasePath, sessionUrl, sessionId, absolutePath2, null));
         } else {
             Log.d(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("syn(chr)ono*us +ini,tia-liz.e"));
             // An existing fallback copy is used as found; the APK timestamp check runs only on the

@@ -15,6 +15,8 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MatchCallActivity extends BaseActivity {
     @Override
@@ -40,7 +42,7 @@ public final class MatchCallActivity extends BaseActivity {
         // DelayedFragmentAction waits 50 ms and then calls show() on this fragment. The scope
         // comes from this activity's lifecycle, so the action is cancelled if the activity is
         // destroyed first.
-        BuildersKt.launch$default(lifecycleScope, null, null, new DelayedFragmentAction(matchFragment, null), 3, null);
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedFragmentAction(matchFragment, null));
         transaction.commitAllowingStateLoss();
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 
@@ -63,13 +65,11 @@ public final class TaskRunnable implements Runnable {
                 Function1<DetectIssueStatus, Unit> callback =
                         (Function1<DetectIssueStatus, Unit>) arg2;
 
-                BuildersKt.launch$default(
+                BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
-                        null,
-                        null,
-                        new LoadContinuation(module, request, callback, null),
-                        3
-                , null);
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new LoadContinuation(module, request, callback, null));
 
                 break;
 

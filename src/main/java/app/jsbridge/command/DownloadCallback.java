@@ -4,6 +4,8 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.Dispatchers;
 
@@ -53,7 +55,7 @@ public final class DownloadCallback implements Callback {
                     throw e;
                 }
                 AppHelper.closeFinally(dest, null);
-                BuildersKt.launch$default(DefaultIoScheduler.createScope(Dispatchers.getIO()), null, null, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null), 3, null);
+                BuildersKt.launch(DefaultIoScheduler.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null));
             } else {
                 this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
             }

@@ -12,6 +12,8 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.Dispatchers;
 
@@ -88,13 +90,13 @@ public final class SaveImageCommand implements BridgeHandler {
         Uri uri = MediaStoreUtils.saveFile($this.context, file.getName(), file);
         CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>(1, IntrinsicsKt.intercepted($completion));
         cont.initCancellability();
-        BuildersKt.launch$default(DefaultIoScheduler.createScope(Dispatchers.getIO()), null, null, new MediaStoreSaveCoroutine(
+        BuildersKt.launch(DefaultIoScheduler.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStoreSaveCoroutine(
                 uri,
                 resolver,
                 $this,
                 file,
                 cont,
-                null), 3, null);
+                null));
         Object result = cont.getResult();
         return result;
     }

@@ -2,6 +2,8 @@ package app.live.core;
 
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.async.CoroutineScopeUtils;
 import app.audio2.AppLogger;
 import app.logtext.LogAppender;
@@ -81,7 +83,7 @@ public final class LiveCountTracker {
         (reportTimer = new Timer()).schedule(new TimerTask() {
             @Override
             public final void run() {
-                BuildersKt.launch$default(CoroutineScopeUtils.reqScope, null, null, new LiveStatsReporter(2, null), 3, null);
+                BuildersKt.launch(CoroutineScopeUtils.reqScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveStatsReporter(2, null));
             }
         }, 60000L, 60000L);
     }

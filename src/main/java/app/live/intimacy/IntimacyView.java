@@ -11,6 +11,8 @@ import app.live.controller.LiveRoomController;
 import ui.popup2.CommonUtils;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
@@ -90,7 +92,7 @@ public final class IntimacyView extends LiveRoomController {
 
          // Launched in the view model scope, so it is cancelled when the view model is cleared,
          // not with the host lifecycle.
-         BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RoomCallLoader(otherUid, viewModel, null), 3, null);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomCallLoader(otherUid, viewModel, null));
 
       }
 
@@ -100,7 +102,7 @@ public final class IntimacyView extends LiveRoomController {
       IntimacyUpdateJob updateJob = new IntimacyUpdateJob(this, null);
       // The immediate main dispatcher skips an extra dispatch when already on the main thread. The
       // job ends with the host lifecycle scope.
-      BuildersKt.launch$default(lifecycleScope, MainDispatcherLoader.dispatcher.getImmediate(), null, updateJob, 2, null);
+      BuildersKt.launch(lifecycleScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, updateJob);
 
       LinearLayout container = this.container;
       View.OnClickListener listener = new ContainerClickListener(this);

@@ -1,6 +1,8 @@
 package app.live.privatecall;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import Async.ScopeFactory;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -77,7 +79,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             PrivateRoomCallViewModel.reportAction$default(privateRoomCallViewModel == null ? null : privateRoomCallViewModel, PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME, null, null, 6);
             RtcController rtcController = this.callViewModel;
             // Runs on a freshly created scope, not on the lifecycle scope that sendOperation uses.
-            BuildersKt.launch$default(ScopeFactory.newScope(), null, null, new InitDelayCoroutine(rtcController, null), 3, null);
+            BuildersKt.launch(ScopeFactory.newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
         }
     }
 
@@ -145,7 +147,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.lifecycleOwner), null, null, new SendOperationJob(null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendOperationJob(null));
     }
 
     /**

@@ -2,6 +2,8 @@ package app.live.stage;
 
 import android.animation.Animator;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches StageNumberCoroutine when the animation ends, including after a cancel, since Animator
@@ -29,6 +31,6 @@ public final class AnimEndLaunchListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         MatchFragment2 fragment = this.owner;
-        BuildersKt.launch$default(QAa.ox.aJX(fragment), null, null, new StageNumberCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(QAa.ox.aJX(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StageNumberCoroutine(fragment, null));
     }
 }

@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -39,7 +41,7 @@ implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        BuildersKt.launch$default((CoroutineScope) this.scope, null, null, new CollectPayConfigJob(this.fragment, null), 3, null);
+        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectPayConfigJob(this.fragment, null));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package app.liveroom.ui;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On success, launches OnlineCountUpdater with the panel's lifecycleOwner. Failures and exceptions
@@ -29,7 +31,7 @@ public final class ChatRoomInfoCallback implements RequestCallback {
       // A null result launches nothing.
       if (info != null) {
          ConsumeRankPanel panel = this.panel;
-         BuildersKt.launch$default(QAa.ox.aJX(panel.lifecycleOwner), null, null, new OnlineCountUpdater(info, panel, null), 3, null);
+         BuildersKt.launch(QAa.ox.aJX(panel.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineCountUpdater(info, panel, null));
       }
    }
 }

@@ -27,6 +27,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
@@ -126,7 +127,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                         // Started through BuildersKt.launch$default with cont, on the scope from
                         // QAa.ox.aJX(presenter.lifecycleOwner). This body stays suspended until
                         // that coroutine resumes cont.
-                        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RankingGuideCoroutine(presenter, (Continuation) cont, null), 2, null);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
                     }
                 }
                 Object obj = cont.iZ();
@@ -197,7 +198,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                 cont.resumeWith(Boolean.FALSE);
             } else {
                 CoroutineScope scope = QAa.ox.aJX(presenter.lifecycleOwner);
-                BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new RankingGuideCoroutine(presenter, (Continuation) cont, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
             }
         }
         Object coroutineInternal = cont.iZ();

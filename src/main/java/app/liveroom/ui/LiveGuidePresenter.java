@@ -9,6 +9,7 @@ import app.component.LiveRoomComponent;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -34,7 +35,7 @@ public final class LiveGuidePresenter extends LiveRoomComponent {
     public final void onRoomInfoUpdated(LiveRoomInfo roomInfo) {
         // Each update launches a fresh fetch; earlier ones are not cancelled here.
         CoroutineScope scope = QAa.ox.aJX(this.lifecycleOwner);
-        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new FetchGuideCoroutine(roomInfo, this, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchGuideCoroutine(roomInfo, this, null));
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.facebook.FacebookSdk;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public final class LoginServiceImpl implements LoginService {
             // when it runs; an empty id skips all of this.
             FacebookSdk.EY(this.facebookId);
             FacebookSdk.qD = this.facebookToken;
-            BuildersKt.launch$default(AppScopes.appScope, Dispatchers.getDefault(), null, new InitFacebookSdkTask(context, null), 2, null);
+            BuildersKt.launch(AppScopes.appScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new InitFacebookSdkTask(context, null));
         }
     }
 

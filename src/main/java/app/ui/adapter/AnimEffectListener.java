@@ -5,6 +5,8 @@ import android.widget.ProgressBar;
 
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.internal.ContextScope;
 
@@ -28,7 +30,7 @@ implements AnimEffectView.DownloadListener {
         ContextScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
-        BuildersKt.launch$default(scope, null, null, new HideViewsCoroutine(progressBar, imageView, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HideViewsCoroutine(progressBar, imageView, null));
     }
 
     @Override
@@ -37,6 +39,6 @@ implements AnimEffectView.DownloadListener {
         ContextScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
-        BuildersKt.launch$default(scope, null, null, new ShowViewsCoroutine(progressBar, imageView, null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowViewsCoroutine(progressBar, imageView, null));
     }
 }

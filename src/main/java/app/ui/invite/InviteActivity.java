@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function2;
 
@@ -98,13 +99,11 @@ public final class InviteActivity extends BaseActivity {
 
         // LoadUserTask fetches the target user and then sets the name text. It runs alongside
         // LoadAvatarTask, which may fetch the same user again.
-        BuildersKt.launch$default(
+        BuildersKt.launch(
                 LifecycleKt.getCoroutineScope(getLifecycle()),
                 Dispatchers.getIO(),
-                null,
-                new LoadUserTask(null),
-                2
-        , null);
+                CoroutineStart.DEFAULT,
+                new LoadUserTask(null));
 
         String action = AppHelper.removeMarkers("sho(w");
         UserInfo info = UserManager.currentUserInfo();
@@ -143,13 +142,11 @@ public final class InviteActivity extends BaseActivity {
                             // key. InviteAvatarSetter adds the target's avatar under a second key.
                             loadAvatar(activity, avatarUrl, cache, AppHelper.removeMarkers("img(01"));
 
-                            BuildersKt.launch$default(
+                            BuildersKt.launch(
                                     LifecycleKt.getCoroutineScope(activity.getLifecycle()),
                                     Dispatchers.getIO(),
-                                    null,
-                                    new LoadAvatarTask(activity, cache, null),
-                                    2
-                            , null);
+                                    CoroutineStart.DEFAULT,
+                                    new LoadAvatarTask(activity, cache, null));
 
                             // The drawable reads from the same cache that both avatar loads fill.
                             SVGADrawable drawable = new SVGADrawable(video, cache);

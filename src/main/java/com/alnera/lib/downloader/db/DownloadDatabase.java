@@ -5,6 +5,7 @@ import android.database.Cursor;
 import async.AppScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.popup2.CommonUtils;
 
@@ -142,10 +143,9 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                     // The backup is written on the IO dispatcher, not inline. An empty list writes
                     // no backup at all.
                     if (!threadInfoList.isEmpty()) {
-                        BuildersKt.launch$default(
+                        BuildersKt.launch(
                                 AppScope.instance,
-                                Dispatchers.getIO(), null, new CacheWriter2(backupFile, threadInfoList, null), 2
-                        , null);
+                                Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheWriter2(backupFile, threadInfoList, null));
                     }
                 }
 

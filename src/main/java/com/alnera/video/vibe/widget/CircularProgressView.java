@@ -21,6 +21,7 @@ import Async.DispatcherRegistry;
 import Async.NetCall;
 import Async.LaunchedCall;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -86,7 +87,7 @@ public final class CircularProgressView extends ViewWrapper {
     public final NetCall startAnimation(TaskScope coroutineScope, long duration) {
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The new job replaces and cancels any earlier animation.
-        LaunchedCall job = BuildersKt.launch$default(coroutineScope, MainDispatcherLoader.dispatcher, null, new ProgressFillRoutine(duration, this, null), 2, null);
+        LaunchedCall job = BuildersKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ProgressFillRoutine(duration, this, null));
         this.setAnimationJob(job);
         return job;
     }

@@ -18,6 +18,7 @@ import app.feedback2.AppUtils;
 import app.user.UserManager;
 import app.text.AppHelper;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -92,7 +93,7 @@ public final class AnchorQualityCoroutine extends SuspendLambda implements Funct
                 AnchorQualityInfo data = (AnchorQualityInfo) response.getData();
                 // Stored before the UI update. The tooltip listeners check this field for null.
                 AppUtils.anchorQuality = data;
-                BuildersKt.launch$default(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, null, new AnchorQualityUiCoroutine(view, data, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new AnchorQualityUiCoroutine(view, data, null));
 
             }
         } catch (Exception e) {

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import async.NetCall;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 import scopes.CommonUtils;
@@ -55,12 +57,10 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
         LifecycleOwner lifecycleOwner = activity;
         // The coroutine yields once before applying the gradient, so it runs after the work queued
         // here.
-        BuildersKt.launch$default(
+        BuildersKt.launch(
                 CommonUtils.toLifecycleScope(lifecycleOwner),
-                null, null,
-                new ShowCouponCoroutine(h, code, null),
-                3
-        , null);
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ShowCouponCoroutine(h, code, null));
         // The countdown lasts getValidSeconds() and is tied to the activity lifecycle.
         NetCall netCall = FlowTimer.launchCollect(
                 c.getValidSeconds(),

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import async.DispatcherProvider;
 import app.upload3.DeepLinkNavigator;
 import app.popup.PopupData;
@@ -34,13 +35,11 @@ public final class DismissOnClickListener implements View.OnClickListener {
         DeepLinkNavigator.INSTANCE.open(context, ((PopupData) fragment.popupDataLazy.getValue()).getDeeplink());
         // The scope comes from getViewLifecycleOwner(), which throws once the fragment view is
         // gone. So this must run before dismissAllowingStateLoss().
-        BuildersKt.launch$default(
+        BuildersKt.launch(
                 CommonUtils.toLifecycleScope(fragment.getViewLifecycleOwner()),
                 DispatcherProvider.main,
-                null,
-                new MallRewardCoroutine(2, null),
-                2
-        , null);
+                CoroutineStart.DEFAULT,
+                new MallRewardCoroutine(2, null));
         // This form does not throw when the fragment state is already saved.
         fragment.dismissAllowingStateLoss();
         v.postDelayed(new ReenableClickRunnable(v), 600L);

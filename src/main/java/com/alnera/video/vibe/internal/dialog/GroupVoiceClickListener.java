@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import app.analytics2.EventRecord;
 import app.dialog5.CommonDialogUtils;
@@ -40,7 +42,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
             EventDispatcher.INSTANCE.dispatchWithDefaults(new EventRecord(StringCipher.decode("gro(up_)voi*ce_+sen,d")), false, 3);
             // GlobalScope keeps the send running after the dialog and view are gone; it is not
             // cancelled with them.
-            BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SpeechGroupSender(2, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeechGroupSender(2, null));
         }
     }
 }

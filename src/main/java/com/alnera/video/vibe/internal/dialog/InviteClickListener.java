@@ -7,6 +7,8 @@ import app.analytics3.EventTracker;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class InviteClickListener implements View.OnClickListener {
     public final DailyTaskDialog dialog;
@@ -25,7 +27,7 @@ public final class InviteClickListener implements View.OnClickListener {
         String str = "cli(ck_)go";
         EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("unf(ini)she*d"), this.dialog.source);
         // The request runs in a scope taken from the dialog's activity.
-        BuildersKt.launch$default(CommonUtils.toLifecycleScope(this.dialog.activity), null, null, new InviteDailyTaskCoroutine(this.dialog, null), 3, null);
+        BuildersKt.launch(CommonUtils.toLifecycleScope(this.dialog.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InviteDailyTaskCoroutine(this.dialog, null));
         this.view.postDelayed(new ReenableInviteClickRunnable(this.view), 600);
     }
 }

@@ -16,6 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.UserConfigData;
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
 import com.alnera.video.vibe.lib_commons.widget.list.WrapGridLayoutManager;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.Dispatchers;
 import app.text.StringDecoder;
@@ -206,7 +207,7 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
                 String formattedString = Core.ResourceUtils.getFormattedString(R.string.fzd, Core.ResourceUtils.getString3(R.string.ie6));
                 // The job is launched in the activity's lifecycle scope on Main, so it is
                 // cancelled when that lifecycle is destroyed.
-                BuildersKt.launch$default(LifecycleKt.getCoroutineScope(fragmentActivity.getLifecycle()), Dispatchers.getMain(), null, new CreateCalendarCoroutine(formattedString, currentTimeMillis, monthlyCard, null), 2, null);
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(fragmentActivity.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateCalendarCoroutine(formattedString, currentTimeMillis, monthlyCard, null));
             }
         }
         // This is the suspend marker while the dialog is open, or false if it was never shown.

@@ -23,6 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -70,7 +71,7 @@ public final class NoticeDialogShower extends SuspendLambda implements Function2
          contentView.setText(popupData.getContent());
          ViewUtilsKt.setClickListener((TextView) dialogView.findViewById(R.id.g_b), new DialogLinkClickHandler(activity, popupData, dialog));
          if (!ActivityUtils.isActivityAlive(activity)) {
-            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getIO(), null, new GiftNoticePopupCoroutine(2, null), 2, null);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GiftNoticePopupCoroutine(2, null));
             dialog.show();
          }
 

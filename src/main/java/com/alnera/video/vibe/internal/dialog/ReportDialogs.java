@@ -19,6 +19,8 @@ import java.util.LinkedHashSet;
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.audio2.DialogFactory;
 import app.audio2.ToastUtils;
 import app.core2.Callback2;
@@ -121,8 +123,8 @@ public final class ReportDialogs {
             TextView btnReport = (TextView) view.findViewById(R.id.n4s);
             TextView btnCancel = (TextView) view.findViewById(R.id.n4j);
             // Nickname and message load on the main dispatcher while the dialog is already built.
-            BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getMain(), null,
-                    new UserLabelLoader(userId, tvNickName, txMessage, null), 2, null);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new UserLabelLoader(userId, tvNickName, txMessage, null));
             btnReport.setOnClickListener(new ConfirmClickListener(dialog, callback, awaiter));
             btnCancel.setOnClickListener(new DismissClickListener(dialog));
             // A dialog shown on a finishing or destroyed activity would fail, so it is skipped
@@ -339,7 +341,7 @@ public final class ReportDialogs {
      * that lifecycle is destroyed.
      */
     public static final void launchReportFlow(FragmentActivity activity, String userId, Callback2 callback) {
-        BuildersKt.launch$default(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null,
-                new ReportDialogsSuspend(activity, userId, callback, null), 3, null);
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ReportDialogsSuspend(activity, userId, callback, null));
     }
 }

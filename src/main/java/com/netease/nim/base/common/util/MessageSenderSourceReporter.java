@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import Async.NetCall;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public final class MessageSenderSourceReporter {
         }
         // The job reports first and flags the message afterwards; the uuid is recorded right after
         // launch.
-        NetCall job = BuildersKt.launch$default(coroutineScope, dispatcher, null, new MessageShowReportJob(message, null), 2, null);
+        NetCall job = BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, new MessageShowReportJob(message, null));
         reportJob.put(message.getUuid(), job);
     }
 
