@@ -225,7 +225,7 @@ public final class UserAvatarUtil {
         imageView.setBackgroundColor(-16777216);
         Context context = imageView.getContext();
         if (!ActivityUtils.isDestroyed(context)) {
-            na3.iZ request = Glide.with(context).iZ(Drawable.class).bbs(userInfo.getAvatarUrl());
+            com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).iZ(Drawable.class).bbs(userInfo.getAvatarUrl());
             cache.key.EY_2[] transformations = new cache.key.EY_2[2];
             transformations[0] = new ImageTransform(15, 3);
             int color = imageView.getContext().getColor(R.color.a9_);

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
-import hWJ.bm7;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -53,7 +53,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object value) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Iterator<bm7> iterator;
+        Iterator<Deferred> iterator;
         switch (this.state) {
             case 0: {
                 ResultKt.throwOnFailure(value);
@@ -72,7 +72,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2 {
                 break;
             }
             case 1: {
-                iterator = (Iterator<bm7>) this.stored;
+                iterator = (Iterator<Deferred>) this.stored;
                 ResultKt.throwOnFailure(value);
                 break;
             }
@@ -81,12 +81,12 @@ public final class ParallelForEach extends SuspendLambda implements Function2 {
             }
         }
         while (iterator.hasNext()) {
-            bm7 deferred = iterator.next();
+            Deferred deferred = iterator.next();
             // Saved before awaiting so a resume in state 1 continues with the next child. An empty
             // list skips the loop and finishes at once.
             this.stored = iterator;
             this.state = 1;
-            if (deferred.c3(this) == suspended) return suspended;
+            if (deferred.await(this) == suspended) return suspended;
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import hWJ.bm7;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -109,7 +109,7 @@ public final class AsyncCache<K, T> {
                 return coroutineSingletons;
             }
         }
-        bm7 deferred;
+        Deferred deferred;
         try {
             // Checking and inserting under the lock means concurrent callers with the same key
             // share one deferred. Entries are removed when a load ends, so a later call starts a
@@ -127,7 +127,7 @@ public final class AsyncCache<K, T> {
                 existing = BuildersKt.async(scope, coroutineContext, CoroutineStart.DEFAULT, new CacheLoadBlock(block, asyncCache, cacheKey, null));
                 linkedHashMap.put(cacheKey, existing);
             }
-            deferred = (bm7) existing;
+            deferred = (Deferred) existing;
         } finally {
             // The lock is released even if starting the task throws. Awaiting happens after this,
             // outside the lock.
@@ -142,7 +142,7 @@ public final class AsyncCache<K, T> {
         startContinuation.label = 2;
         // This must stay outside the lock: CacheLoadBlock takes the same mutex to remove its key
         // before the deferred completes, so awaiting under the lock would never finish.
-        result = deferred.c3(startContinuation);
+        result = deferred.await(startContinuation);
         if (result == coroutineSingletons) {
             return coroutineSingletons;
         }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Notification builder for different notification types
@@ -105,7 +106,7 @@ object NotificationBuilder {
                         .c1(
                             RequestOptions().aGb(
                                 CenterCrop(),
-                                mKD.axY(AppUtils.intDpToPx(12).toInt())
+                                RoundedCorners(AppUtils.intDpToPx(12).toInt())
                             )
                         )
                         .load(data.cover)

@@ -134,7 +134,7 @@ public final class GlideOptionsFactory implements Glide.iZ {
         } catch (Exception e) {
             Log.e(StringDecoder.removeMarkers("Mem(ory)Opt*Man+age,r"), "getGlideRequestOptionsFactory, e:" + e.getMessage(), e);
         }
-        na3.iZ options = new RequestOptions();
+        com.bumptech.glide.request.BaseRequestOptions options = new RequestOptions();
         CommonUtils.checkNotNull(format);
         RequestOptions requestOptions = (RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
         return requestOptions.asZ(sizeM);

@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
-import hWJ.bm7;
+import kotlinx.coroutines.Deferred;
 
 import kotlin.jvm.functions.Function2;
 
@@ -79,7 +79,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
 
     while (array.hasNext()) {
       TestConfig.PingResult entry = (TestConfig.PingResult) array.next();
-      bm7<Long> job = entry.latency;
+      Deferred<Long> job = entry.latency;
       // Loop state is saved before awaiting, since suspending returns from this method and the
       // resume re-enters at stage 1.
       this.spill = latencyList;
@@ -88,7 +88,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
       this.currentEntry = entry;
       this.collected = latencyList;
       this.stage = 1;
-      Object latencyResult = job.c3(this);
+      Object latencyResult = job.await(this);
       if (latencyResult == suspended) {
         return suspended;
       }

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.ResourceRequests
 import com.alnera.video.vibe.R
-import mKD.axY
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import mr1.EY_2
 import com.bumptech.glide.request.RequestListener
 import offline.bridge.JsBridgeUtils
@@ -101,7 +101,7 @@ object ImageLoader {
         } else {
             RequestOptions().aGb(
                 CenterCrop(),
-                axY(AppUtils.dpToPx(cornerRadius).toInt())
+                RoundedCorners(AppUtils.dpToPx(cornerRadius).toInt())
             ).up(EY_2.iZ_5)
         }
         val requestBuilder = Glide.with(context)
@@ -229,7 +229,7 @@ object ImageLoader {
         // caller's list.
         transformationList.add(CenterCrop())
         cornerRadius?.let {
-            transformationList.add(axY(AppUtils.dpToPx(it).toInt()))
+            transformationList.add(RoundedCorners(AppUtils.dpToPx(it).toInt()))
         }
         if (!list.isNullOrEmpty()) {
             transformationList.addAll(list)

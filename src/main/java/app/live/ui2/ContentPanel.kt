@@ -290,7 +290,7 @@ fun ResultList(
                 }
                 Updater.iZ(contentComposer, innerMaterialized, setModifier)
                 emq.is_2.ab1("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
-                val itemTextColor = CUL.K3.`is`(4294958250L)
+                val itemTextColor = Color(4294958250L)
                 val panelTitle = GMV.is_2.Kw(R.string.panel_title, contentComposer)
                 val titleFontSize = LuW.iZ.cJD(11, contentComposer)
                 Text(panelTitle, color = Color.c3, fontSize = titleFontSize, overflow = 1, maxLines = 1)
@@ -455,7 +455,7 @@ fun ResultList(
                     Updater.iZ(contentComposer, boxMaterialized, ComposeUiNode.Companion.is_4)
                     emq.is_2.ab1("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
                     val actionLabel = GMV.is_2.Kw(R.string.action_label, contentComposer)
-                    val actionTextColor = CUL.K3.`is`(4287443459L)
+                    val actionTextColor = Color(4287443459L)
                     val actionTextStyle = LuW.iZ.bxY(contentComposer).c1
                     Text(actionLabel, color = actionTextColor, fontSize = EXE.ox.ag2(13), style = actionTextStyle)
                     contentComposer.VU()
