@@ -116,7 +116,7 @@ public final class LogExporter {
             // Extraction goes into LOG_DIR/log. Any failure is reported as an event instead of
             // thrown, so this always completes with the unit value.
             File file = new File(LOG_DIR + File.separator + AppHelper.removeMarkers("log"));
-            byte[] readBytes = g7m.n0.ax0(new File(zipPath));
+            byte[] readBytes = kotlin.io.FilesKt.readBytes(new File(zipPath));
             DeviceUtils.decompressToString(file.getAbsolutePath(), readBytes);
         } catch (Exception e) {
             EventRecord record = new EventRecord(AppHelper.removeMarkers("mov(eNi)mLo*gEx+cep,tio-n"));
@@ -191,7 +191,7 @@ public final class LogExporter {
             if (!file.mkdir()) return null;
         }
 
-        byte[] readBytes = g7m.n0.ax0(new File(zipPath));
+        byte[] readBytes = kotlin.io.FilesKt.readBytes(new File(zipPath));
         DeviceUtils.decompressToString(file.getAbsolutePath(), readBytes);
 
         if (!file.exists()) {

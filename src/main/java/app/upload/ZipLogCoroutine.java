@@ -131,7 +131,7 @@ public final class ZipLogCoroutine extends SuspendLambda implements Function2 {
                         // skipped as missing. Values a and b give "a,b," with a trailing comma,
                         // and this string is passed to uploadFile.
                         for (final String element : files) {
-                            final String fileName = g7m.ty.aOY(new File(element));
+                            final String fileName = kotlin.io.FilesKt.getNameWithoutExtension(new File(element));
                             path = path + fileName + ",";
                         }
                         file = new File(zipPath);

@@ -5,7 +5,6 @@ import android.util.Log
 import app.crash.report.CrashReporter
 import app.text.AppHelper
 import com.alnera.lib.optimization.crashpad.core.handle.CrashHandleWorker
-import g7m.n0
 import java.io.File
 
 /**
@@ -42,7 +41,7 @@ class CrashServiceLauncher(
                 "${AppHelper.removeMarkers("sta(rt )lau*nch+ ha,ndl-e s.erv/ice0: ")}${targetDataFile.absolutePath}"
             )
 
-            val preprocessedCrash = n0.aGb(targetDataFile)
+            val preprocessedCrash = targetDataFile.readText()
             // If building the report fails, the error text takes the place of the environment
             // info, so the job is still queued.
             val envInfo = try {

@@ -284,7 +284,7 @@ public final class HandlerSetup {
             } else {
                 File parentFile = handler.getParentFile();
                 if (parentFile != null) {
-                    g7m.ty.aOW(parentFile);
+                    kotlin.io.FilesKt.deleteRecursively(parentFile);
                     parentFile.mkdirs();
                 }
                 Log.i(AppHelper.removeMarkers("cra(shp)ad-*cor+e"),

@@ -2,7 +2,6 @@ package app.crash.report
 
 import android.annotation.SuppressLint
 import android.content.Context
-import g7m.ty
 import app.reporting.n0
 import org.acra.ReportField
 import org.acra.collector.CollectorException
@@ -33,7 +32,7 @@ object CrashReporter {
         val reportId = reportBuilder.iZ_5.opt(ReportField.REPORT_ID.toString()) as? String
         if (reportId != null) {
             val reportFile = File(reportDirectory, reportId)
-            ty.aOW(reportFile)
+            reportFile.deleteRecursively()
         }
         // Overwrites the crash date with the current epoch milliseconds as a decimal string.
         reportBuilder.zX(ReportField.USER_CRASH_DATE, System.currentTimeMillis().toString())
