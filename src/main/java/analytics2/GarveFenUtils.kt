@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import joiner.StringJoin
 import kotlin.jvm.internal.EY_2
-import kotlin.jvm.internal.is_2
+import kotlin.jvm.internal.ClassReference
 import layoutid.GeneratedId
 import app.device5.LocaleUtils
 import measure.LayoutChild
@@ -143,7 +143,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
     /** 基本类型返回对应的包装类型，其余类型原样返回。 */
     @JvmStatic
     fun javaObjectType(type: TypeDescriptor): Class<*> {
-      var clazz: Class<*> = (type as is_2).c1()
+      var clazz: Class<*> = (type as ClassReference).jClass
       if (!clazz.isPrimitive) {
         return clazz
       }

@@ -3,7 +3,7 @@ package app.call;
 import app.config8.PageRecord;
 import app.config8.PageSource;
 import callstate.Callback2;
-import hiw.abs;
+import kotlin.jvm.functions.Function5;
 
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ConnectCallContinuation extends ContinuationImpl {
 
-    public abs sessionHandle;
+    public Function5 sessionHandle;
     public EventScene eventScene;
     public PageSource callType;
     public PageRecord mediaType;

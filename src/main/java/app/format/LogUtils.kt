@@ -25,7 +25,7 @@ fun appendErrorMessage(s: String, sb: StringBuilder, e: Throwable): String =
 
 @Suppress("UNCHECKED_CAST")
 fun createStore(factory: ViewModelProvider.Factory, modelClass: TypeRef, extras: ModelExtras): ViewModel =
-    factory.create((modelClass as kotlin.jvm.internal.is_2).c1() as Class<ViewModel>, extras)
+    factory.create((modelClass as kotlin.jvm.internal.ClassReference).jClass as Class<ViewModel>, extras)
 
 fun addConcatenated(prefix: String, value: String, out: ArrayList<String>) {
     out.add(StringBuilder(prefix).append(value).toString())

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Returns the index (0, 1 or 2) of the smallest of three longs. The fourth argument is used only
  * when all three are Long.MAX_VALUE.
  */
-public final class TabIndexResolver extends SuspendLambda implements hiw.abs {
+public final class TabIndexResolver extends SuspendLambda implements kotlin.jvm.functions.Function5 {
     public long firstValue;
     public long secondValue;
     public long thirdValue;
@@ -24,7 +24,7 @@ public final class TabIndexResolver extends SuspendLambda implements hiw.abs {
     }
 
     @Override
-    public final Object Fv(Object position, Object duration,
+    public final Object invoke(Object position, Object duration,
                            Object buffered, Object fallback,
                            Object completion) {
         // A fresh instance per call. Arity 5 covers the four values plus the continuation.
