@@ -92,7 +92,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 return
             }
             6 -> {
-                target as kotlin.jvm.internal.ax0_2
+                target as kotlin.jvm.internal.Ref.IntRef
                 val isInit = RtcManager.instance.currentEngine(null) != null
                 val listeners = ObjectRef<Collection<Any?>>()
                 synchronized(RtcManager.lock) {

@@ -9,9 +9,10 @@ import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
- * The resource must be an mTo.iq; any other type throws ClassCastException on ready.
+ * The resource must be a GifDrawable; any other type throws ClassCastException on ready.
  */
 public final class AnimatedImageTarget extends CustomTarget {
     public final ImageView imageView;
@@ -41,7 +42,7 @@ public final class AnimatedImageTarget extends CustomTarget {
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
-        mTo.iq animatedDrawable = (mTo.iq) resource;
+        GifDrawable animatedDrawable = (GifDrawable) resource;
         this.imageView.setImageDrawable(animatedDrawable);
         // Started only after it is attached to the view, and before the success callback runs.
         animatedDrawable.start();

@@ -88,7 +88,6 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.Country
 import com.alnera.video.vibe.lib_commons.model.login.hasGetLoginMethodList
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.ax0_2
 import lifecycle.Destroyable
 import com.facebook.FacebookSdk
 
@@ -711,7 +710,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 n.putParam(ReportHelper.reportFlag(b, n, s, "did(_cl)ien*t"), BoolConstants.value())
                 Analytics.instance.dispatch(n, false, 3)
 
-                val flag = ax0_2()
+                val flag = Ref.IntRef()
                 lifecycle.coroutineScope.launch(block = LoginFlowCoroutine(this, flag, v, null))
             } else {
                 DebugLog.log("log(in )wid*th +did,=", StringBuilder(), deviceModel, StringDecoder.decode("New(Log)inA*cti+vit,y"))
