@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.aDy
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.BaseAdapter
@@ -219,8 +219,8 @@ class HourlyRankingFragment : BaseDialogFragment() {
         }
         rankAdapter?.setNewData(tabsList)
 
-        (rankList.itemAnimator as? aDy)?.apply {
-            up = false
+        (rankList.itemAnimator as? SimpleItemAnimator)?.apply {
+            supportsChangeAnimations = false
         }
         rankList.adapter = rankAdapter
         val pagerAdapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {

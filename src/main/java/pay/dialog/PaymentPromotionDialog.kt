@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.aDy
+import androidx.recyclerview.widget.SimpleItemAnimator
 import banner.BannerReporter
 import binding.BindEventBus
 import bus.OnEvent
@@ -153,7 +153,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             productList.adapter = productAdapter
             // With no item animator, notifyDataSetChanged redraws rows without change animations.
             productList.itemAnimator = null
-            (productList.itemAnimator as? aDy)?.up = false
+            (productList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             coinBalanceText.text = UserManager.store.getAccessToken().toString()
 
             // 动态适配 UI 样式
