@@ -21,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import Async.NetCall;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -87,7 +86,7 @@ public final class MessageSenderSourceReporter {
         }
         // The job reports first and flags the message afterwards; the uuid is recorded right after
         // launch.
-        NetCall job = BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, new MessageShowReportJob(message, null));
+        NetCall job = BuildersKt.launch$default(coroutineScope, dispatcher, null, new MessageShowReportJob(message, null), 2, null);
         reportJob.put(message.getUuid(), job);
     }
 
