@@ -4,7 +4,6 @@ import app.download.db.CacheSpanKey
 import app.fileutil.FileUtils
 import app.service5.AppServices
 import app.text.AppHelper
-import hHN.dba
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.math.min
@@ -87,7 +86,7 @@ class CacheSpan(
     object Factory {
         fun fromFile(file: File): CacheSpan? {
             val name = file.name
-            if (!name.dba(AppHelper.removeMarkers("dat"), false)) {
+            if (!name.endsWith(AppHelper.removeMarkers("dat"), false)) {
                 return null
             }
 

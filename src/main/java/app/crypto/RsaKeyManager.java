@@ -22,7 +22,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-import gSL.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
