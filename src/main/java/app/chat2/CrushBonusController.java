@@ -196,10 +196,10 @@ public final class CrushBonusController {
                }
                String ss = (String) secondsResult;
 
-               gFD.Wt_2 parts = new gFD.Wt_2<>(hh, mm, ss);
-               String hoursText = (String) parts.iZ();
-               String minutesText = (String) parts.c1();
-               String secondsText = (String) parts.c3();
+               kotlin.Triple parts = new kotlin.Triple<>(hh, mm, ss);
+               String hoursText = (String) parts.getFirst();
+               String minutesText = (String) parts.getSecond();
+               String secondsText = (String) parts.getThird();
                if (list != null) {
                   list.hoursView.setText(hoursText);
                   list.minutesView.setText(minutesText);

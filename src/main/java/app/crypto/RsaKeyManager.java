@@ -68,7 +68,7 @@ public final class RsaKeyManager {
                 char[] keyAlphabet = CipherUtil.KEY_ALPHABET;
                 chars[i] = keyAlphabet[random.nextInt(keyAlphabet.length)];
             }
-            byte[] keyBytes = new String(chars).getBytes(hHN.iZ.c1);
+            byte[] keyBytes = new String(chars).getBytes(kotlin.text.Charsets.UTF_8);
             char[] unusedAlphabet = CipherUtil.KEY_ALPHABET;
             byte[] publicKeyDer = Base64.decode(cachedKey.publicKey, 2);
             Asn1Element root = CommonUtils.parseDer(new DerReader(publicKeyDer));

@@ -197,7 +197,7 @@ object TaskRegistry {
                         inst.adjustConcurrency()
                     }
                     AppHelper.removeMarkers("STA(RT") -> {
-                        gEW.abs.a6t(inst.activeTasks, TaskPriorityComparator.instance)
+                        inst.activeTasks.sortWith(TaskPriorityComparator.instance)
                     }
 
                 }

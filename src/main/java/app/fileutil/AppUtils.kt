@@ -140,7 +140,7 @@ fun decryptFile(key: String, path: String, path2: String) {
         FileLog.logger.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
     }
     val cipher = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/P*KCS+5Pa,ddi-ng"))
-    val charset = hHN.iZ.c1
+    val charset = Charsets.UTF_8
     // the key bytes double as the IV
     val key2 = SecretKeySpec(key.toByteArray(charset), StringDecoder.decode("AES"))
     val iv = IvParameterSpec(key.toByteArray(charset))
