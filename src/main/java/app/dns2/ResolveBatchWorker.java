@@ -2,7 +2,7 @@ package app.dns2;
 
 import app.text.AppHelper;
 
-import hWJ.iq;
+import kotlinx.coroutines.AwaitKt;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class ResolveBatchWorker extends SuspendLambda implements Function2
             this.step = 1;
             // An empty list counts down at once without suspending. Otherwise, when the wait
             // suspends, resumption enters with step 1.
-            if ((list.isEmpty() ? EmptyList.INSTANCE : new iq<>((Deferred[]) list.toArray(new Deferred[0])).iZ(this)) == coroutineSingletons) {
+            if (AwaitKt.awaitAll(list, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else {

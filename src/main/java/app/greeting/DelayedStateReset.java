@@ -2,7 +2,7 @@ package app.greeting;
 
 import app.text.StringDecoder;
 
-import gEW.ax0_2;
+import kotlin.collections.EmptySet;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine that, once DelayKt.delay returns, replaces visibleUids with ax0_2.INSTANCE and reports the
+ * Coroutine that, once DelayKt.delay returns, replaces visibleUids with EmptySet.INSTANCE and reports the
  * result.
  */
 public final class DelayedStateReset extends SuspendLambda implements Function2 {
@@ -60,7 +60,7 @@ public final class DelayedStateReset extends SuspendLambda implements Function2 
                 return coroutineSingletons;
             }
         }
-        ax0_2 emptyUids = ax0_2.INSTANCE;
+        EmptySet emptyUids = EmptySet.INSTANCE;
         NearbyFragment nearbyFragment = owner;
         // visibleUids is replaced before reportVisibleUsers, so the report sees the new value.
         nearbyFragment.visibleUids = emptyUids;

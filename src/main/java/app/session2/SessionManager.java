@@ -8,7 +8,7 @@ import app.core2.CoreApplication;
 
 import kotlin.Result;
 
-import hWJ.bg0;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -184,7 +184,7 @@ public final class SessionManager {
         return outcome;
     }
 
-    public static bg0 launchSessionTask(SessionManager sessionManager, String value) {
+    public static Deferred launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
         return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null, null));
     }
