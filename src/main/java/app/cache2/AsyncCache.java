@@ -10,12 +10,13 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.sync.Mutex;
 
-import hWJ.aLJ;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import hWJ.bm7;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +30,7 @@ import kotlinx.coroutines.sync.MutexKt;
 // 异步缓存
 public final class AsyncCache<K, T> {
     // 协程调度器
-    public final aLJ dispatcher;
+    public final CoroutineDispatcher dispatcher;
     // 互斥锁
     public final Mutex mutex;
     // LinkedHashMap<K, Deferred<T>>
@@ -108,7 +109,7 @@ public final class AsyncCache<K, T> {
                 return coroutineSingletons;
             }
         }
-        bm7 deferred;
+        Deferred deferred;
         try {
             // Checking and inserting under the lock means concurrent callers with the same key
             // share one deferred. Entries are removed when a load ends, so a later call starts a
@@ -118,15 +119,15 @@ public final class AsyncCache<K, T> {
             if (existing == null) {
                 CoroutineScope scope = asyncCache.scope;
                 // 得到调度器
-                aLJ coroutineDispatcher = asyncCache.dispatcher;
+                CoroutineDispatcher coroutineDispatcher = asyncCache.dispatcher;
                 CompletableJob scopeFromDispatcher = AppUtils.newEmptyHolder();
                 // 得到协程上下文
                 CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
                 // 同一个 key 只启动一次加载任务
-                existing = BuildersKt.async$default(scope, coroutineContext, null, new CacheLoadBlock(block, asyncCache, cacheKey, null), 2, null);
+                existing = BuildersKt.async(scope, coroutineContext, CoroutineStart.DEFAULT, new CacheLoadBlock(block, asyncCache, cacheKey, null));
                 linkedHashMap.put(cacheKey, existing);
             }
-            deferred = (bm7) existing;
+            deferred = (Deferred) existing;
         } finally {
             // The lock is released even if starting the task throws. Awaiting happens after this,
             // outside the lock.
@@ -141,7 +142,7 @@ public final class AsyncCache<K, T> {
         startContinuation.label = 2;
         // This must stay outside the lock: CacheLoadBlock takes the same mutex to remove its key
         // before the deferred completes, so awaiting under the lock would never finish.
-        result = deferred.c3(startContinuation);
+        result = deferred.await(startContinuation);
         if (result == coroutineSingletons) {
             return coroutineSingletons;
         }

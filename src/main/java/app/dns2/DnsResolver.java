@@ -39,7 +39,7 @@ public final class DnsResolver implements Dns {
         // Any failure of system resolution, including UnknownHostException, counts as no result,
         // so the stored addresses can still be returned.
         try {
-            asList = ArraysKt.bmA(InetAddress.getAllByName(hostname));
+            asList = ArraysKt.toList(InetAddress.getAllByName(hostname));
         } catch (Throwable th) {
             asList = EmptyList.INSTANCE;
         }
@@ -65,7 +65,7 @@ public final class DnsResolver implements Dns {
         // UnknownHostException.
         for (String ip : iterable) {
             int i = 0;
-            List a = StringsKt.split$default(ip, new String[]{AppHelper.removeMarkers(".")}, false, 0, 6, null);
+            List a = StringsKt.split(ip, new String[]{AppHelper.removeMarkers(".")}, false, 0);
             byte[] bytes = new byte[a.size()];
             Iterator it = a.iterator();
             while (it.hasNext()) {

@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
-import hWJ.bm7;
+import kotlinx.coroutines.Deferred;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,6 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Probes every host concurrently, waits for each in iteration order and returns ConnectInfo
@@ -70,7 +71,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
       ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs));
       for (String host : (Iterable<String>) pingJobs) {
         // every host is probed in its own concurrent job
-        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async$default(scope, null, null, new HttpProbeCoroutine(this.usePing, host, this.options, null), 3, null)));
+        pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HttpProbeCoroutine(this.usePing, host, this.options, null))));
       }
       latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList));
       array = pingJobsList.iterator();
@@ -78,7 +79,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
 
     while (array.hasNext()) {
       TestConfig.PingResult entry = (TestConfig.PingResult) array.next();
-      bm7<Long> job = entry.latency;
+      Deferred<Long> job = entry.latency;
       // Loop state is saved before awaiting, since suspending returns from this method and the
       // resume re-enters at stage 1.
       this.spill = latencyList;
@@ -87,7 +88,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2 
       this.currentEntry = entry;
       this.collected = latencyList;
       this.stage = 1;
-      Object latencyResult = job.c3(this);
+      Object latencyResult = job.await(this);
       if (latencyResult == suspended) {
         return suspended;
       }

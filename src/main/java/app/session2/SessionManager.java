@@ -8,9 +8,11 @@ import app.core2.CoreApplication;
 
 import kotlin.Result;
 
-import hWJ.bg0;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -64,11 +66,11 @@ public final class SessionManager {
         FollowCache.followerList.clear();
         FollowCache.mutualList.clear();
         GlobalScope globalScope = GlobalScope.INSTANCE;
-        BuildersKt.launch$default(globalScope, null, null, new ClearFollowDbAction(2, null), 3, null);
+        BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearFollowDbAction(2, null));
         ListMode listMode = ListMode.INSTANCE;
         listMode.getClass();
         ListMode.blockedList.clear();
-        BuildersKt.launch$default(globalScope, null, null, new ClearBlocksJob(2, null), 3, null);
+        BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearBlocksJob(2, null));
     }
 
     /**
@@ -182,8 +184,8 @@ public final class SessionManager {
         return outcome;
     }
 
-    public static bg0 launchSessionTask(SessionManager sessionManager, String value) {
+    public static Deferred launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
-        return BuildersKt.async$default(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), null, new SessionTask(value, null, null), 2, null);
+        return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null, null));
     }
 }
