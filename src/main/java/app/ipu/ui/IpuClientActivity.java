@@ -11,7 +11,7 @@ import app.text.AppHelper;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
 import app.ui.window.HostActivity;
-import app.util.Logger;
+import app.util6.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;

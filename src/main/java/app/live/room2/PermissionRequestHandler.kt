@@ -7,7 +7,7 @@ import app.permission.PermissionRequester
 import app.report.ErrorReporter
 import app.text.AppHelper
 import app.ui.AppUtils
-import app.util.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import com.alnera.video.vibe.R

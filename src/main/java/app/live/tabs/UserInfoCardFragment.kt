@@ -66,7 +66,7 @@ import app.ui.util.shouldSkipGiftAction
 import app.call2.UserStatusUpdateEvent
 import app.audio2.ActivityTracker
 import app.audio2.LevelConfigs
-import app.util.Logger
+import app.audio2.Logger
 import app.util.ResUtils
 import app.audio2.ToastUtils
 import app.util.createCustomDialog

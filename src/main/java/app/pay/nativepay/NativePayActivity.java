@@ -22,7 +22,7 @@ import app.transaction.TranCallback;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
 import app.util6.AppHolder;
-import app.util.Logger;
+import app.util6.Logger;
 
 import android.content.Intent;
 import android.os.Build;
