@@ -30,7 +30,7 @@ import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.user.UserManager
 import app.widget.isViewVisible
-import app.widget.setVisible
+import app.ui.util.setVisible
 import analytics.SessionHelper
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

@@ -18,7 +18,7 @@ import app.ui6.setItemClickListener
 import app.user.UserManager
 import app.viewmodel.GiftSender
 import app.viewmodel.LiveRoomViewModel
-import app.widget.setVisible
+import app.ui.util.setVisible
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.live.data.MicGiftUserInfo

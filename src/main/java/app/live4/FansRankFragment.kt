@@ -27,7 +27,7 @@ import app.net.RequestWrapper
 import app.ixlarix.RankTableHolder
 import app.report.ReportContext
 import app.text.removeMarkers
-import app.ui.ext.show
+import app.ui10.show
 import app.storage.FragmentUtils
 import app.ui.util.setVisible
 import app.viewmodel.DualListViewModel

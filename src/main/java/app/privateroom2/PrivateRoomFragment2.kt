@@ -20,8 +20,8 @@ import app.rtc2.RtcOptions
 import app.stats.AppEvent
 import app.text.AppHelper
 import app.tracker.EventTracker
-import app.ui.ext.hide
-import app.ui.ext.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.util.ViewUtils
 import app.viewmodel.PrivateRoomCallViewModel
 import com.airbnb.lottie.LottieAnimationView

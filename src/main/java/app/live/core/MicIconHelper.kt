@@ -5,7 +5,7 @@ import app.json2.JsonUtil
 import app.live.model.FanRankTopInfo
 import app.ixlarix.RankTableHolder
 import app.text.StringDecoder
-import app.widget.setVisible
+import app.ui.util.setVisible
 import com.alnera.video.vibe.R
 
 /**

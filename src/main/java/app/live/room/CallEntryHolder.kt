@@ -23,8 +23,8 @@ import app.model3.TaggedValue
 import app.model4.UserInfoHolder
 import app.strings.StringDecoder
 import app.ui.util.setVisible
-import app.ui.visibility.hide
-import app.ui.visibility.show
+import app.ui10.hide
+import app.ui10.show
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

@@ -16,8 +16,8 @@ import app.locator.ResourceHelper
 import app.request.RequestBuilder
 import app.service3.ServiceHolder
 import app.strings.StringDecoder
-import app.ui.visibility.hide
-import app.ui.visibility.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.window.FloatingTaskRunnable
 import app.upload2.IxteRenUpdateEvent
 import app.viewmodel.IxteRenProgressLogger

@@ -55,8 +55,8 @@ import app.team.TeamConfig
 import app.text.removeMarkers
 import app.obvoro.TextDismissClickListener
 import app.ui.ext.attachFlowHandlers
-import app.ui.ext.hide
-import app.ui.ext.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.ext.showLoading
 import app.ui.util.dpToPxRounded
 import app.ui.util.setGone

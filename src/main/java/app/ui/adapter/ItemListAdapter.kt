@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.ClickListeners
 import app.image.target.ImageLoader
 import app.strings.StringDecoder
-import app.ui.ext.setVisible
+import app.ui.util.setVisible
 import app.ui6.RecyclerAdapterBase
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ItemList

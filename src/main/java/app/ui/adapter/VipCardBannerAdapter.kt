@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.strings.StringDecoder
 import app.text.AppHelper
-import app.ui.ext.setVisible
+import app.ui.util.setVisible
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.VipCardCountDownView

@@ -10,7 +10,7 @@ import app.audio2.DialogFactory
 import app.image.target.ImageLoader
 import app.strings.StringDecoder
 import app.ui.ext.isFinishing
-import app.ui.ext.setVisible
+import app.ui.util.setVisible
 import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
 import app.ui10.setClickListener
