@@ -8,8 +8,24 @@ import app.audio2.Logger
 object HashHelper {
 
     /** The hash step, for callers that reach it through HashHelper. */
-    @JvmField
-    val HashCombiner: app.hash.HashCombiner = app.hash.HashCombiner
+    object HashCombiner {
+        @JvmStatic
+        fun combine(value: Any?, result: Int, multiplier: Int): Int =
+            app.hash.HashCombiner.combine(value, result, multiplier)
+
+        @JvmStatic
+        fun mixHash(value: Any?, result: Int, multiplier: Int): Int =
+            app.hash.HashCombiner.combine(value, result, multiplier)
+
+        /** Appends value to builder and logs the line under tag. */
+        @JvmStatic
+        fun appendCountAndLog(builder: StringBuilder, value: Int, logger: Logger, tag: String?) =
+            appendIntAndLog(builder, value, logger, tag)
+
+        @JvmStatic
+        fun appendStatus(builder: StringBuilder, value: Int, logger: Logger, tag: String?) =
+            appendIntAndLog(builder, value, logger, tag)
+    }
 
     @JvmStatic
     fun combine(value: Any?, result: Int, multiplier: Int): Int =
