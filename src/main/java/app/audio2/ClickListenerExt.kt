@@ -9,3 +9,8 @@ import android.view.View
 fun <T : View> T?.setClickListener(click: (View) -> Unit) {
     ClickListeners.setThrottledClickListener(this, 800L, click)
 }
+
+/**
+ * The same throttled click listener as [setClickListener], under the name some callers use.
+ */
+fun <T : View> T?.withClickListener(click: (View) -> Unit) = setClickListener(click)
