@@ -55,8 +55,8 @@ import app.team.TeamConfig
 import app.text.removeMarkers
 import app.obvoro.TextDismissClickListener
 import app.ui.ext.attachFlowHandlers
-import app.ui.ext.hide
-import app.ui.ext.show
+import app.ui10.hide
+import app.ui10.show
 import app.ui.ext.showLoading
 import app.ui.util.dpToPxRounded
 import app.ui.util.setGone
@@ -66,7 +66,7 @@ import app.ui.util.shouldSkipGiftAction
 import app.call2.UserStatusUpdateEvent
 import app.audio2.ActivityTracker
 import app.audio2.LevelConfigs
-import app.util.Logger
+import app.audio2.Logger
 import app.util.ResUtils
 import app.audio2.ToastUtils
 import app.util.createCustomDialog
