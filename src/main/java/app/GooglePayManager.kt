@@ -31,7 +31,7 @@ import profile2.ProfileUpdater
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.tracking.EventUploader
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.ui6.LifecycleCallback
 import app.user.SessionHolder
 import billing.BillingError

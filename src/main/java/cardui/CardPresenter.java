@@ -28,7 +28,7 @@ import app.gamestatus.BaseStatusDispatcher;
 import app.transaction.task.TranTask;
 import app.text.AppHelper;
 import app.transaction.TransactionManager;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 /**
  * Drives the card entry screen. The host must be a CardInfoActivity, and action selects between
@@ -38,12 +38,12 @@ public final class CardPresenter implements CardView2 {
     public final Logger.LogTag logTag = new Logger.LogTag(AppHelper.removeMarkers("Car(dPr)ese*nte+r"));
     public Card card;
     public String orderId;
-    public HostActivity context;
+    public ComponentActivity context;
 
     public final Host host;
     public int action = 2;
 
-    public CardPresenter(HostActivity context, Host host) {
+    public CardPresenter(ComponentActivity context, Host host) {
         this.context = context;
         this.host = host;
         // Throws ClassCastException unless host is a CardInfoActivity. The activity's presenter
@@ -63,7 +63,7 @@ public final class CardPresenter implements CardView2 {
         if (host != null) {
             ((LoadingView) host).showLoading();
         }
-        HostActivity context = this.context;
+        ComponentActivity context = this.context;
         String cardId = card.getCardId();
         String tranType = TranOdr.TRAN_TYPE.FC;
 

@@ -2,7 +2,7 @@ package activity.result;
 
 import android.content.Intent;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import java.io.Serializable;
 
@@ -22,14 +22,14 @@ public abstract class ActivityResultContract<I, O> {
         }
     }
 
-    public abstract Intent createIntent(HostActivity hostActivity, Object input);
+    public abstract Intent createIntent(ComponentActivity hostActivity, Object input);
 
     public abstract O createResult(int i, Intent intent);
 
     /**
      * Returns null by default, meaning no result is available without launching.
      */
-    public SynchronousResult getSynchronousResult(HostActivity hostActivity, Object input) {
+    public SynchronousResult getSynchronousResult(ComponentActivity hostActivity, Object input) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 /**
  * Contract whose input is already the Intent to launch. The result keeps the raw result code and
@@ -17,7 +17,7 @@ public final class PassThroughContract extends ActivityResultContract {
     }
 
     @Override // activity.result.ActivityResultContract
-    public final Intent createIntent(HostActivity hostActivity, Object input) {
+    public final Intent createIntent(ComponentActivity hostActivity, Object input) {
         // Any input that is not an Intent fails here with a ClassCastException.
         return (Intent) input;
     }

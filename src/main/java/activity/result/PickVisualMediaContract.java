@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import CollectionUtils.ListJoiner;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -44,7 +44,7 @@ public final class PickVisualMediaContract extends ActivityResultContract {
     }
 
     @Override // activity.result.ActivityResultContract
-    public final Intent createIntent(HostActivity context, Object input) {
+    public final Intent createIntent(ComponentActivity context, Object input) {
         HashHelper.PickRequest request = (HashHelper.PickRequest) input;
         Intent type;
         // 1114112 = MATCH_SYSTEM_ONLY | MATCH_DEFAULT_ONLY
@@ -83,7 +83,7 @@ public final class PickVisualMediaContract extends ActivityResultContract {
     }
 
     @Override // activity.result.ActivityResultContract
-    public final ActivityResultContract.SynchronousResult getSynchronousResult(HostActivity context, Object input) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(ComponentActivity context, Object input) {
         return null;
     }
 

@@ -19,7 +19,7 @@ import app.logs.ChatUtils
 import app.pay4.PayRequest
 import app.pay4.ProductInfo
 import app.text.AppHelper
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.upload3.PayCacheManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData

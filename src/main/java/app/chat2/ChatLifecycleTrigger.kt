@@ -9,7 +9,7 @@ import app.core3.resolveConfigRepo
 import app.lorlavik.CallTriggerManager
 import app.lorlavik.TriggerFakeCallJob
 import app.service2.AccountSession
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.ui6.ViewLifecycleObserver
 import app.user.UserManager
 import app.userflags.UserFlags

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.b59;
 
 import app.compose4.ComposeContent;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import iIC.ty;
 
@@ -19,7 +19,7 @@ public final class ComposeViewInstaller {
     public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
 
     // Reuses an existing ComposeView as content root, or installs a new one after attaching the view-tree owners.
-    public static void install(HostActivity activity, ComposeContent content) {
+    public static void install(ComponentActivity activity, ComposeContent content) {
         // Only the first child of the content frame is checked. If it is a ComposeView, it gets
         // the new content and nothing else changes.
         View childAt = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

@@ -9,7 +9,7 @@ import app.empty.AppUtils
 import app.game2.BsDalraNex
 import app.privateroom2.PrivateRoomFragment3
 import app.text.AppHelper
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import appevents.AppEventRecord
 import com.facebook.AccessToken
 import com.facebook.FacebookButtonBase

@@ -14,7 +14,7 @@ import app.payment.report.NativeListHelper;
 import app.payment.report.PayReporter;
 import app.text.AppHelper;
 import app.tracking.KycTracker;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.util6.Logger;
 
 /**
@@ -75,7 +75,7 @@ public final class HistoryLoadCallback implements NativeListHelper.Listener {
                     recyclerView.scrollToPosition(0);
                 }
             }
-            HostActivity hostActivity = historyPresenter.listener;
+            ComponentActivity hostActivity = historyPresenter.listener;
             TranOdr tranOdr = historyPresenter.tranOdr;
             Logger.LogTag logTag = PayReporter.logger;
             // Tracking needs an order and a live host. Off the main thread it logs and stops,

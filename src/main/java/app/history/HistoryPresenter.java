@@ -31,7 +31,7 @@ import app.request2.CardUtils;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.util6.ConfigStore;
 import app.util6.Logger;
 import wallet.request.NBListRequest;
@@ -54,7 +54,7 @@ public final class HistoryPresenter implements BaseView {
     public boolean walletEnabled = false;
     public int historyPriority = -1;
     public boolean historyEnabled = false;
-    public HostActivity listener;
+    public ComponentActivity listener;
     public HistoryView view;
     public final Context appContext;
 

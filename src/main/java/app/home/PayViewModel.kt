@@ -14,7 +14,7 @@ import app.pay4.PayRequest
 import app.pay4.ProductInfo
 import app.session2.AppUtils
 import app.text.removeMarkers
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.ui6.MainThreadViewModel
 import app.upload3.StatusViews
 import app.user.UserManager

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.base.paysdk.pay.model.PayOrder;
 
 import cache.PayControllerCache;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import java.lang.ref.SoftReference;
 
@@ -21,7 +21,7 @@ public final class PayCallbackTask implements PayControllerCache.Callback {
     public final SoftReference activityRef;
     public final PayManager manager;
 
-    public PayCallbackTask(PayManager manager, SoftReference activityRef, HostActivity activity, PayOrder order) {
+    public PayCallbackTask(PayManager manager, SoftReference activityRef, ComponentActivity activity, PayOrder order) {
         this.manager = manager;
         this.activityRef = activityRef;
         this.activity = activity;

@@ -23,7 +23,7 @@ import app.pay4.ProductInfo
 import app.paychannel.PayChannelFactory
 import app.support.LogWriter
 import app.text.AppHelper
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.upload3.PayCacheManager
 import billing.BillingAction
 import billing.BillingManager

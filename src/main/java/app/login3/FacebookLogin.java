@@ -17,7 +17,7 @@ import app.render.util.ComposeUtils;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.tracking.EventReporter;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.facebook.FacebookException;
 import com.facebook.Profile;
@@ -116,9 +116,9 @@ public final class FacebookLogin {
     ;
         this.activity = activityRef;
 
-        if (this.activity instanceof HostActivity) {
+        if (this.activity instanceof ComponentActivity) {
             // Constructed only for its side effects; the instance is not kept.
-            new AccountDeleter((HostActivity) this.activity);
+            new AccountDeleter((ComponentActivity) this.activity);
         }
 
         this.appId = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig")).getString(AppHelper.removeMarkers("fac(ebo)ok_*id"), MediaUtils.getProvider().getDefaultAppId());

@@ -23,7 +23,7 @@ import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.tracking.EventReporter
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.upload.uploadLogIfEnabled
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability

@@ -16,7 +16,7 @@ import app.log3.logDeleteAccountCoolingOff
 import app.log3.logDeleteAccountPermanently
 import app.logging.ServiceFactory
 import app.text.removeMarkers
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import com.alnera.lib.nettier.okhttp.NetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

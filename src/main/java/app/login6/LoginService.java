@@ -2,7 +2,7 @@ package app.login6;
 
 import android.content.Context;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 /**
  * 登录服务接口
@@ -23,7 +23,7 @@ public interface LoginService {
      * @param credits 注销后悔期
      * @param fromHome 是否清除目标页面之上的页面
      */
-    void launch(HostActivity activity, String loginType, int credits, boolean fromHome);
+    void launch(ComponentActivity activity, String loginType, int credits, boolean fromHome);
 
     /**
      * 销毁登录模块

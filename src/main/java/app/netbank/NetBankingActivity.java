@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.R;
 import com.renvero.yapsdk.yap.model.HeaderListData;
@@ -85,7 +85,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         if (presenter != null)
         {
             final NbPresenter nbPresenter = (NbPresenter) presenter;
-            final HostActivity host = nbPresenter.host;
+            final ComponentActivity host = nbPresenter.host;
             if (host != null)
             {
                 PayReporter.reportExit(host, nbPresenter.orderId, PayReporter.Page.NET_BANKING);
@@ -235,7 +235,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         if (presenter != null)
         {
             final NbPresenter reportPresenter = (NbPresenter) presenter;
-            final HostActivity host = reportPresenter.host;
+            final ComponentActivity host = reportPresenter.host;
             if (host != null)
             {
                 // Entry is reported only when a host exists, the same condition reportExit uses in

@@ -4,7 +4,7 @@ import app.home.GpProductFilter;
 
 import android.content.Context;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public interface PaymentService extends PayRepository {
 
-    void showOrderDialog(HostActivity activity);
+    void showOrderDialog(ComponentActivity activity);
 
-    void submitOrder(HostActivity activity, List options, ProductInfo sheetData, boolean useCardPricing, GpProductFilter gpProductFilter);
+    void submitOrder(ComponentActivity activity, List options, ProductInfo sheetData, boolean useCardPricing, GpProductFilter gpProductFilter);
 
     void startPayment(Context context, PaymentParamModel paymentParam);
 

@@ -3,7 +3,7 @@ package app.pay4;
 import android.content.Intent;
 
 import app.listener.ResultListener;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
  */
 public interface ServicePayListener {
 
-    void showLoading(HostActivity activity);
+    void showLoading(ComponentActivity activity);
 
     void startOrder(ServiceOrderInfo orderInfo, String orderNo, String nonce, String signature, int payMode,
                     ProductInfo productInfo);
@@ -22,7 +22,7 @@ public interface ServicePayListener {
 
     void onPayResult(String resultCode, String message, boolean success);
 
-    void hideLoading(HostActivity activity);
+    void hideLoading(ComponentActivity activity);
 
     /**
      * Takes the same arguments as Activity.onActivityResult, so a host activity can forward its

@@ -37,7 +37,7 @@ import app.transaction.PaySdk
 import app.transaction.TranCallback
 import app.transaction.TransactionManager
 import app.ui.loading.LoadingView
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.util6.AppHolder
 import app.util6.ConfigStore
 import app.util6.Logger

@@ -1,6 +1,6 @@
 package app.pay6;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.base.paysdk.pay.model.PayOrder;
 
@@ -8,5 +8,5 @@ public interface PayResultListener {
     /**
      * Receives the host activity together with the order the result refers to.
      */
-    void onPayResult(HostActivity activity, PayOrder order);
+    void onPayResult(ComponentActivity activity, PayOrder order);
 }

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.util.CacheUtils;
@@ -61,7 +61,7 @@ import app.dialog.DialogHolder;
  */
 public final class PayStarter implements PayResultListener {
    @Override
-   public final void onPayResult(HostActivity activity, PayOrder order) {
+   public final void onPayResult(ComponentActivity activity, PayOrder order) {
       PayManager pm = PayManager.INSTANCE;
 
       String msg = AppHelper.removeMarkers("sta(rtP)ayT*ran+sac,tio-n i.sDe/bug0\uff1a") + pm.showToast;
@@ -316,7 +316,7 @@ public final class PayStarter implements PayResultListener {
 
             // The soft reference is read again before the direct pay path, which stops with an
             // error if the activity has been cleared by then.
-            SoftReference<HostActivity> activityRef = new SoftReference<>(activity);
+            SoftReference<ComponentActivity> activityRef = new SoftReference<>(activity);
             PayCallbackTask callback = new PayCallbackTask(pm, activityRef, activity, order);
             PayOrderHandler handler = new PayOrderHandler(order, callback);
 

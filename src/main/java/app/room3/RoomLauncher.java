@@ -18,7 +18,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import app.device2.RoomActivity;
 
@@ -83,9 +83,9 @@ public final class RoomLauncher {
     if ((i & 32) != 0) {
       cardTag = null;
     }
-    // Only a HostActivity context starts anything; any other context returns without a toast or a
+    // Only a ComponentActivity context starts anything; any other context returns without a toast or a
     // screen. The job runs in the activity's lifecycle scope.
-    if (context instanceof HostActivity) {
+    if (context instanceof ComponentActivity) {
       BuildersKt.launch(
           CommonUtils.getLifecycleScope((LifecycleOwner) context),
           EmptyCoroutineContext.INSTANCE,

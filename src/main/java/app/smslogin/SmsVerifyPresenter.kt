@@ -25,7 +25,7 @@ import app.statistics.ReportBuilder
 import app.format.TaskFailureLogger
 import app.text.AppHelper
 import tracker.EventTracker
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.audio2.Logs
 import java.util.Timer
 

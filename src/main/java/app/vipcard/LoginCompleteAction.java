@@ -1,7 +1,7 @@
 package app.vipcard;
 
 import app.text.AppHelper;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
@@ -20,11 +20,11 @@ import kotlinx.coroutines.CoroutineScope;
 public final class LoginCompleteAction extends SuspendLambda implements Function2 {
     public int label;
     public final LoginHelper owner;
-    public final HostActivity callback;
+    public final ComponentActivity callback;
     public final boolean flag;
     public final UserInfo userInfo;
 
-    public LoginCompleteAction(LoginHelper loginHelper, HostActivity activity, boolean flag, UserInfo userInfo, Continuation<? super LoginCompleteAction> continuation) {
+    public LoginCompleteAction(LoginHelper loginHelper, ComponentActivity activity, boolean flag, UserInfo userInfo, Continuation<? super LoginCompleteAction> continuation) {
         super(2, (Continuation) continuation);
         this.owner = loginHelper;
         this.callback = activity;

@@ -2,7 +2,7 @@ package app.vipcard;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * method's locals across suspension.
  */
 public final class LoginContinuation extends ContinuationImpl {
-    public HostActivity callback;
+    public ComponentActivity callback;
     public boolean flag;
     public final LoginHelper owner;
     public Object result;

@@ -5,7 +5,7 @@ import app.auth.LoginObserver;
 import app.login6.LoginService;
 import app.call4.CallTextHelper;
 import app.text.AppHelper;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
@@ -19,10 +19,10 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  */
 public final class LoginListener extends LoginObserver {
     public final LoginHelper owner;
-    public final HostActivity callback;
+    public final ComponentActivity callback;
     public final LoginService loginCallback;
 
-    public LoginListener(LoginService loginService, LoginHelper loginHelper, HostActivity hostActivity) {
+    public LoginListener(LoginService loginService, LoginHelper loginHelper, ComponentActivity hostActivity) {
         loginCallback = loginService;
         owner = loginHelper;
         callback = hostActivity;
@@ -38,7 +38,7 @@ public final class LoginListener extends LoginObserver {
         // Removed before launching, so a later callback cannot start a second completion.
         loginCallback.removeListener(this);
         LoginHelper loginHelper = owner;
-        HostActivity hostActivity = callback;
+        ComponentActivity hostActivity = callback;
         String tag = AppHelper.removeMarkers("Log(inL)ogi*c");
         StringBuilder stringBuilder = new StringBuilder();
         CallTextHelper.appendFlagAndLog("nor(mal) lo*gin+ wa,y i-sNe.w ", stringBuilder, z2, tag);

@@ -1,7 +1,7 @@
 package app.vipcard;
 
 import app.text.AppHelper;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,11 +19,11 @@ import kotlinx.coroutines.DelayKt;
 public final class NavigateAfterLoginAction extends SuspendLambda implements Function2 {
     public int label;
 
-    public final HostActivity callback;
+    public final ComponentActivity callback;
     public final boolean delayEnabled;
     public final LoginHelper manager;
 
-    public NavigateAfterLoginAction(boolean z, LoginHelper loginHelper, HostActivity hostActivity, Continuation<? super NavigateAfterLoginAction> continuation) {
+    public NavigateAfterLoginAction(boolean z, LoginHelper loginHelper, ComponentActivity hostActivity, Continuation<? super NavigateAfterLoginAction> continuation) {
         super(2, (Continuation) continuation);
         this.delayEnabled = z;
         this.manager = loginHelper;

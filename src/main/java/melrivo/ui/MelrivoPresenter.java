@@ -5,7 +5,7 @@ import app.tran.melrivo.MelrivoListActivity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import format.LogFormatter;
 
@@ -51,10 +51,10 @@ public final class MelrivoPresenter extends AsyncPresenter {
     public String cacheKey;
     public List<Melrivo> melrivoList;
     public ArrayList displayList;
-    public HostActivity fragment;
+    public ComponentActivity fragment;
     public final MelrivoView view;
 
-    public MelrivoPresenter(HostActivity fragment, MelrivoView view) {
+    public MelrivoPresenter(ComponentActivity fragment, MelrivoView view) {
         this.logger = new Logger.LogTag(AppHelper.removeMarkers("Wal(tsP)res*ent+er"));
         this.fragment = fragment;
         this.view = view;

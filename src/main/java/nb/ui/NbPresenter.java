@@ -4,7 +4,7 @@ import app.netbank.NetBankingActivity;
 
 import android.text.TextUtils;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import com.alnera.video.vibe.R;
 import com.renvero.yapsdk.yap.model.HeaderListData;
@@ -49,7 +49,7 @@ public final class NbPresenter extends AsyncPresenter {
     public final Logger.LogTag logger;
     public List<NBModel> allList;
     public List<NBModel> popularList;
-    public HostActivity fragment;
+    public ComponentActivity fragment;
     public final NbView view;
     public LinkedList displayList;
     public String cacheKey;
@@ -58,7 +58,7 @@ public final class NbPresenter extends AsyncPresenter {
     /**
      * The view must be a NetBankingActivity, since the constructor casts it to register itself.
      */
-    public NbPresenter(HostActivity fragment, NbView nbView) {
+    public NbPresenter(ComponentActivity fragment, NbView nbView) {
         this.logger = new Logger.LogTag(AppHelper.removeMarkers("NBP(res)ent*er"));
         this.fragment = fragment;
         this.view = nbView;

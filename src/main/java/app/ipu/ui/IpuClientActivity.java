@@ -10,7 +10,7 @@ import app.payment.report.PayReporter;
 import app.text.AppHelper;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.util6.Logger;
 
 import android.content.Intent;
@@ -71,7 +71,7 @@ public class IpuClientActivity extends BaseListActivity
         }
         if (presenter != null) {
             IpuPresenterImpl current = (IpuPresenterImpl) presenter;
-            HostActivity host = current.host;
+            ComponentActivity host = current.host;
             if (host != null) {
                 // The page-show event is sent only when the presenter holds a host activity.
                 PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.IPU);
@@ -116,7 +116,7 @@ public class IpuClientActivity extends BaseListActivity
         super.onBackPressed();
         if (presenter != null) {
             IpuPresenterImpl impl = (IpuPresenterImpl) presenter;
-            HostActivity host = impl.host;
+            ComponentActivity host = impl.host;
             if (host != null) {
                 PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.IPU);
             }

@@ -18,7 +18,7 @@ import app.permission.SinglePermissionContract
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
-import app.ui.window.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import app.user.UserManager
 import app.viewmodel.CameraToggleFailReporter
 import app.viewmodel.CameraToggleReporter

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import app.text.AppHelper;
 
@@ -61,7 +61,7 @@ public final class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void launch(HostActivity activity, String loginType, int credits, boolean fromHome) {
+    public void launch(ComponentActivity activity, String loginType, int credits, boolean fromHome) {
         // A null activity makes launch a no-op.
         if (activity != null) {
             boolean isDebug = GameCenterConfig.isDebug;

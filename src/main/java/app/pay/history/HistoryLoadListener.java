@@ -14,7 +14,7 @@ import app.support.Logger;
 
 import app.text.AppHelper;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import pay.ui2.PayItemAdapter;
 
@@ -76,7 +76,7 @@ public final class HistoryLoadListener implements HistoryUtils.Callback2 {
                     recyclerView.scrollToPosition(0);
                 }
             }
-            HostActivity hostActivity = nativePayController.activity;
+            ComponentActivity hostActivity = nativePayController.activity;
             PayOrder payOrder = nativePayController.payOrder;
             Logger.LogTag logTag = PayUtils.logTag;
             if (payOrder != null && hostActivity != null) {

@@ -18,7 +18,7 @@ import app.support.AppInfo;
 import app.support.Logger;
 import app.support.PrefStore;
 import app.text.AppHelper;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.ui2.BasePayActivity;
 import app.ui8.FragmentListener;
 import pay.core.PayController;
@@ -48,7 +48,7 @@ import java.util.TreeMap;
 public final class NativePayController implements FragmentListener {
     public static final Logger.LogTag TAG = new Logger.LogTag(AppHelper.removeMarkers("Pay(Nat)ive*Mai+n"));
     public final Context appContext;
-    public HostActivity activity;
+    public ComponentActivity activity;
     public final ArrayList<PayMethod2> visibleRecords = new ArrayList<>();
     public boolean hasRecent = false;
     public List<PayMethod2> historyRecords;

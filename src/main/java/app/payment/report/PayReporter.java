@@ -10,7 +10,7 @@ import com.renvero.yapsdk.yap.model.TranError;
 import com.renvero.yapsdk.yap.model.TranOdr;
 import com.renvero.yapsdk.yap.model.TranOption;
 
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
@@ -177,7 +177,7 @@ public class PayReporter {
     /**
      * Does nothing if either argument is null. error is sent under the last key.
      */
-    public static void reportHomeConfig(HostActivity activity, TranOdr result, String error) {
+    public static void reportHomeConfig(ComponentActivity activity, TranOdr result, String error) {
         if (result == null || activity == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class PayReporter {
      * uid and merchant id. Otherwise it returns without logging. channel must be non-null because
      * its value is read.
      */
-    public static void reportPaymentStart(HostActivity host, String orderId, PayChannel channel) {
+    public static void reportPaymentStart(ComponentActivity host, String orderId, PayChannel channel) {
 
         if (TextUtils.isEmpty(orderId) || host == null) {
             return;
@@ -244,7 +244,7 @@ public class PayReporter {
      * Same preconditions and thread rule as reportPaymentStart. Only the event name differs, plus
      * the order of the uid and pay channel pairs.
      */
-    public static void reportNativePay(HostActivity host, String orderId, PayChannel channel) {
+    public static void reportNativePay(ComponentActivity host, String orderId, PayChannel channel) {
         if (TextUtils.isEmpty(orderId) || host == null) {
             return;
         }
@@ -279,7 +279,7 @@ public class PayReporter {
     /**
      * Same preconditions and thread rule as reportPaymentStart, under a third event name.
      */
-    public static void reportNativeCheckout(HostActivity host, String orderId, PayChannel channel) {
+    public static void reportNativeCheckout(ComponentActivity host, String orderId, PayChannel channel) {
         if (TextUtils.isEmpty(orderId) || host == null) {
             return;
         }

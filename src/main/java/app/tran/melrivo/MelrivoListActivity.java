@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.base.BaseActivity;
 import app.base.BaseListActivity;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 import app.listing.BaseListAdapter;
 import logging.Logger;
 import mvp.Presenter;
@@ -70,7 +70,7 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         super.onBackPressed();
         if(null != presenter) {
             MelrivoPresenter melrivoPresenter = (MelrivoPresenter) presenter;
-            HostActivity host = melrivoPresenter.host;
+            ComponentActivity host = melrivoPresenter.host;
             if (host != null) {
                 PayReporter.reportNativePay(host, melrivoPresenter.odrId, PayReporter.PayChannel.WALLET);
             }
@@ -140,7 +140,7 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         // Payment start is reported after the list is set up, and only when a host is present.
         if(null != presenter) {
             MelrivoPresenter reportPresenter = (MelrivoPresenter) presenter;
-            HostActivity host = reportPresenter.host;
+            ComponentActivity host = reportPresenter.host;
             if (host != null) {
                 PayReporter.reportPaymentStart(host, reportPresenter.odrId, PayReporter.PayChannel.WALLET);
             }

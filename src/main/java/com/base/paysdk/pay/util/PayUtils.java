@@ -13,7 +13,7 @@ import app.pay.task.BasePayTask;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 import app.text.AppHelper;
-import app.ui.window.HostActivity;
+import androidx.activity.ComponentActivity;
 
 /**
  * Static reporters that flatten a PayOrder into key/value events for EventLogger. Every reporter
@@ -336,7 +336,7 @@ public class PayUtils {
                 AppHelper.removeMarkers("pay(_or)der*_le+vel"), kind);
     }
 
-    public static void reportOrderHome(HostActivity host, PayOrder order, String status) {
+    public static void reportOrderHome(ComponentActivity host, PayOrder order, String status) {
         if (order == null || host == null) {return;}
         EventLogger.getInstance().log2(host,
                AppHelper.removeMarkers("pay(_or)der*_ho+me_,con-fig"), order.getUid(),
