@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The user's daily task in a live room, as the server sends it: its status (1 and 2 are the
- * showable ones), whether to show it, progress (collect of target), the gift count it rewards,
+ * showable ones), whether to show it, the gift count it rewards,
  * the seconds until it refreshes, and its sub-tasks.
  *
  * Gson maps it by field name; the server's own key names are not in the tree.
@@ -13,8 +13,6 @@ import java.util.List;
 public final class UserDailyTaskModel {
     private int status;
     private boolean canShow;
-    private int collect;
-    private int target;
     private int giftTimes;
     private int refreshSecond;
     private List<DailyTaskModel> items = new ArrayList<>();
@@ -29,14 +27,6 @@ public final class UserDailyTaskModel {
 
     public boolean getCanShow() {
         return canShow;
-    }
-
-    public int getCollect() {
-        return collect;
-    }
-
-    public int getTarget() {
-        return target;
     }
 
     public int getGiftTimes() {
