@@ -1,0 +1,74 @@
+package com.alnera.video.vibe.lib_commons.model;
+
+/**
+ * Which main tabs the server turns on (1 = shown) and which tab opens first.
+ *
+ * Gson maps it by field name; the server's own key names are not in the tree.
+ */
+public final class TabConfig {
+    private int liveTab;
+    private int gameTab;
+    private int momentTab;
+    private int partyTab;
+    private int privateRoomTab;
+    private int videoUploadTab;
+    private int imTab;
+    private int followTab;
+    private int defaultTab;
+
+    public int getLiveTab() {
+        return liveTab;
+    }
+
+    public int getGameTab() {
+        return gameTab;
+    }
+
+    public int getMomentTab() {
+        return momentTab;
+    }
+
+    public int getPartyTab() {
+        return partyTab;
+    }
+
+    public int getPrivateRoomTab() {
+        return privateRoomTab;
+    }
+
+    public int getVideoUploadTab() {
+        return videoUploadTab;
+    }
+
+    public int getImTab() {
+        return imTab;
+    }
+
+    public int getFollowTab() {
+        return followTab;
+    }
+
+    public boolean showLiveTab() {
+        return liveTab == 1;
+    }
+
+    public boolean showGameTab() {
+        return gameTab == 1;
+    }
+
+    public boolean showVideoUploadTab() {
+        return videoUploadTab == 1;
+    }
+
+    public boolean showImTab() {
+        return imTab == 1;
+    }
+
+    public boolean showFollowTab() {
+        return followTab == 1;
+    }
+
+    public int getDefaultTab() {
+        return defaultTab;
+    }
+}
