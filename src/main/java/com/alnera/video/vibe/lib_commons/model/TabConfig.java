@@ -36,18 +36,6 @@ public final class TabConfig {
         return privateRoomTab;
     }
 
-    public int getVideoUploadTab() {
-        return videoUploadTab;
-    }
-
-    public int getImTab() {
-        return imTab;
-    }
-
-    public int getFollowTab() {
-        return followTab;
-    }
-
     public boolean showLiveTab() {
         return liveTab == 1;
     }
