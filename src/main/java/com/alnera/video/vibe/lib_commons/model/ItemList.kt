@@ -1,0 +1,42 @@
+package com.alnera.video.vibe.lib_commons.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * One reward of a VIP card promotion: its type (for example coin, decoration, free_card), amount,
+ * display image, and whether it is coins and still valid.
+ *
+ * The server's key names for these fields are not in the tree; Gson maps them by field name.
+ */
+data class ItemList(
+    val itemType: String? = null,
+    val itemAmount: Int = 0,
+    val itemDisplayURL: String? = null,
+    val isCoin: Boolean = false,
+    val itemValid: Boolean = true,
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /** The write order must match the read order in Creator.createFromParcel. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(itemType)
+        dest.writeInt(itemAmount)
+        dest.writeString(itemDisplayURL)
+        dest.writeInt(if (isCoin) 1 else 0)
+        dest.writeInt(if (itemValid) 1 else 0)
+    }
+
+    class Creator : Parcelable.Creator<ItemList> {
+        override fun createFromParcel(parcel: Parcel): ItemList = ItemList(
+            parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0
+        )
+
+        override fun newArray(size: Int): Array<ItemList?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ItemList> = Creator()
+    }
+}
