@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.MonthlyCardList;
-import com.alnera.video.vibe.lib_commons.model.ItemList;
+import com.alnera.video.vibe.lib_commons.model.TotalGet;
 
 import binder.ImageBinder;
 import app.ui6.RecyclerAdapterBase;
@@ -37,7 +37,7 @@ public final class MonthlyCardAwardAdapter extends RecyclerAdapterBase {
       // A position past the award list leaves the row unbound. getItemCount uses the same size, so
       // normally every position passes.
       if (cardList.getTodayAwardList().size() > position) {
-         ItemList award = (ItemList) cardList.getTodayAwardList().get(position);
+         TotalGet award = (TotalGet) cardList.getTodayAwardList().get(position);
          // getItemType must be non-null, since its hashCode is taken unchecked.
          String itemType = award.getItemType();
          // Item types are matched by hash code first, then by the decoded name

@@ -10,7 +10,7 @@ import android.os.Parcelable
  */
 data class VipCardPromotion(
     val cardType: String? = null,
-    val totalList: List<ItemList>? = null,
+    val totalList: List<TotalGet>? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -22,7 +22,7 @@ data class VipCardPromotion(
 
     class Creator : Parcelable.Creator<VipCardPromotion> {
         override fun createFromParcel(parcel: Parcel): VipCardPromotion =
-            VipCardPromotion(parcel.readString(), parcel.createTypedArrayList(ItemList.CREATOR))
+            VipCardPromotion(parcel.readString(), parcel.createTypedArrayList(TotalGet.CREATOR))
 
         override fun newArray(size: Int): Array<VipCardPromotion?> = arrayOfNulls(size)
     }

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One reward of a VIP card promotion: its type (for example coin, decoration, free_card), amount,
+ * One reward of a VIP or monthly card (an award or a promotion item): its type (for example coin, decoration, free_card), amount,
  * display image, and whether it is coins and still valid.
  *
  * The server's key names for these fields are not in the tree; Gson maps them by field name.
  */
-data class ItemList(
+data class TotalGet(
     val itemType: String? = null,
     val itemAmount: Int = 0,
     val itemDisplayURL: String? = null,
@@ -27,16 +27,19 @@ data class ItemList(
         dest.writeInt(if (itemValid) 1 else 0)
     }
 
-    class Creator : Parcelable.Creator<ItemList> {
-        override fun createFromParcel(parcel: Parcel): ItemList = ItemList(
+    class Creator : Parcelable.Creator<TotalGet> {
+        override fun createFromParcel(parcel: Parcel): TotalGet = TotalGet(
             parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0
         )
 
-        override fun newArray(size: Int): Array<ItemList?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<TotalGet?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemList> = Creator()
+        val CREATOR: Parcelable.Creator<TotalGet> = Creator()
     }
 }
+
+/** The same reward item, under the name the promotion dialog's adapter uses. */
+typealias ItemList = TotalGet
