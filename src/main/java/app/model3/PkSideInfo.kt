@@ -1,0 +1,15 @@
+package app.model3
+
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
+import java.io.Serializable
+
+/**
+ * One side of a PK: its anchor, its score, and whether that anchor is busy.
+ *
+ * The server's key names for these fields are not in the tree; Gson maps them by field name.
+ */
+data class PkSideInfo(
+    val anchorInfo: AnchorInfo? = null,
+    val score: Int? = null,
+    val isBusy: Boolean = false,
+) : Serializable
