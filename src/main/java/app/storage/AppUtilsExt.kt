@@ -7,16 +7,16 @@ import android.view.View
 // Kotlin forms (extensions and plain functions) of the view and format helpers in AppUtils.
 
 /** Shows the view when [visible], else hides it (GONE). */
-fun View.setVisible(visible: Boolean) = AppUtils.setVisible(this, visible)
+fun View.setVisible(visible: Boolean): Unit = AppUtils.setVisible(this, visible)
 
 @JvmName("setVisibleOf")
-fun setVisible(view: View, visible: Boolean) = AppUtils.setVisible(view, visible)
+fun setVisible(view: View, visible: Boolean): Unit = AppUtils.setVisible(view, visible)
 
 /** Same as setVisible: shows the view when [visible], else GONE. */
-fun View.setGone(visible: Boolean) = AppUtils.setGone(this, visible)
+fun View.setGone(visible: Boolean): Unit = AppUtils.setGone(this, visible)
 
 @JvmName("setGoneOf")
-fun setGone(view: View, visible: Boolean) = AppUtils.setGone(view, visible)
+fun setGone(view: View, visible: Boolean): Unit = AppUtils.setGone(view, visible)
 
 /** This many dp in whole pixels. */
 fun Int.dpToPxRounded(): Int = AppUtils.dpToPxRounded(this)
