@@ -22,7 +22,7 @@ import app.eventbus.BindEventBus
 import app.alnovio.TabClickListener
 import app.image.target.ImageLoader
 import app.live.model.RoundsSummary
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.GiftSender
 import app.liveroom.ui.LiveRoomBottomHolder
 import app.log3.FlagDefaults

@@ -31,7 +31,7 @@ import app.live.room.RoomCoverHolder;
 import app.live.room.IntimacyLevelHolder;
 import app.live.room.IxteRenHolder;
 
-import app.live.room.activity.LiveRoomActivity;
+import ui.liveroom.LiveRoomActivity;
 import app.live.message.NotificationCmdAck;
 import app.live.mic.MicListHolder;
 import app.live.mic2.LiveMicPresenter;

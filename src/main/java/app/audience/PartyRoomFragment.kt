@@ -36,7 +36,7 @@ import app.live.mic3.MelraRaPartyController
 import app.live.model.ObvoRoInfo
 import app.live.room.HeartbeatHolder
 import app.live.room.MusicVideoInfoHolder
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.live.widget.BottomTaskBarHolder
 import app.live.widget.CallModePanel
 import app.live.widget.FriendsHolder

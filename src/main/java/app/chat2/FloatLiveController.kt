@@ -11,7 +11,7 @@ import app.live.core.FloatWindowManager
 import app.live.room.LiveRoomController
 import app.live.room.LiveRoomPage
 import app.live.room.PipPermissionUtils
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.live3.LiveSession
 import app.locator.Services
 import app.model3.TaggedValue

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.feature.ui.call.video.activity.CallActivity
 import app.call.activity.CallWaitActivity
 import app.call.activity.VideoCallActivity
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.feature.ui.pay.activity.PayResultActivity
 import app.feature.ui.pay.activity.login.LoginPayActivity
 import app.feature.ui.pay.status.PayStatusActivity

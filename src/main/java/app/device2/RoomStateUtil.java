@@ -2,7 +2,7 @@ package app.device2;
 
 import app.audio2.ActivityTracker;
 import app.live.model.SmallWindowConfig;
-import app.live.room.activity.LiveRoomActivity;
+import ui.liveroom.LiveRoomActivity;
 import app.live.room.video.VideoRoomActivity;
 import app.chatroom3.LiveRoomReporter;
 import app.text.AppHelper;

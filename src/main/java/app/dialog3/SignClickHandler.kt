@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.debug.ViewUtils
 import app.live.room.PipPermissionUtils
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.reward2.RewardActivity
 import app.text.AppHelper
 

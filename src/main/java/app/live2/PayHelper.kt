@@ -12,7 +12,7 @@ import app.call2.ProductKind
 import app.call2.SourceHolder
 import app.eventbus.EventBus
 import app.home.GpProductFilter
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.login2.PayActivity
 import app.logs.ChatUtils
 import app.net4.BaseResponse

@@ -36,7 +36,7 @@ import app.eventbus.RegisterEventBus
 import app.game.ui.WebPayActivity
 import app.home.PayViewModel
 import app.home.PlaceholderViewModel
-import app.live.room.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logging.LogFormatter

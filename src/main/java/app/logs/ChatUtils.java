@@ -13,7 +13,7 @@ import app.chatroom3.LiveRoomReporter;
 import app.detect.EventTracker;
 import app.eventbus.EventBus;
 import app.live.model.EnterRoomEventInfo;
-import app.live.room.activity.LiveRoomActivity;
+import ui.liveroom.LiveRoomActivity;
 import app.model3.TaggedValue;
 import app.storage.KvStore;
 import app.text.AppHelper;

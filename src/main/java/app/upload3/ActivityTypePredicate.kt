@@ -1,7 +1,7 @@
 package app.upload3
 
 import android.app.Activity
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 
 /**
  * True only for LiveRoomActivity instances, subclasses included.

@@ -23,7 +23,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.eventbus.EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.eventbus.annotation.EventSubscriber
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.live.room2.LiveRoomV2Activity
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper

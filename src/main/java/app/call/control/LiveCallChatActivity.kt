@@ -36,7 +36,7 @@ import app.lorlavik.FetchResult
 import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
 import app.live.party.PartyRoomActivity
-import app.live.room.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.liveevent.LiveRoomEvent
 import app.locator.ResourceHelper
 import app.logformat.LogFormatter

@@ -37,7 +37,7 @@ import app.eventbus.EventBus
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader
 import androidx.lifecycle.lifecycleScope
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.live.room2.Placeholder
 import app.live3.LiveSession
 import app.locator.Services.ResourceHelper

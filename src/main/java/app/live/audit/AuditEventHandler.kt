@@ -48,7 +48,7 @@ object AuditEventHandler : FlowCollector<LiveAuditNotify> {
             )
             val activity = ActivityTracker.activityStack.firstOrNull { it is RoomActivity } as? RoomActivity
             if (activity != null) {
-                val info = activity.liveRoomParam.adminLiveAuditInfo
+                val info = activity.roomParams.adminLiveAuditInfo
                 // Clears only if the room still shows this audit, so a newer audit is kept.
                 if (info != null && auditId == info.auditId) {
                     Logger.instance.d(
@@ -56,7 +56,7 @@ object AuditEventHandler : FlowCollector<LiveAuditNotify> {
                         StringDecoder.decode("cle(arC)urr*ent+Aud,itI-nfo.IfI/nLi0ve ") + auditId +
                             StringDecoder.decode(" su(cce)ss")
                     )
-                    activity.liveRoomParam.adminLiveAuditInfo = null
+                    activity.roomParams.adminLiveAuditInfo = null
                 }
             }
             val pendingAudits = AuditDialogManager.pendingAudits

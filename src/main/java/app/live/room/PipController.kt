@@ -43,7 +43,7 @@ import app.live.core.PlvRoomUiState
 import app.live.message.LiveRoomEvent
 import app.live.model.LiveType
 import app.live.model.MuteSoundEvent
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.logging.McWrapper
 import app.logs.LogAppender
 import app.net.ApiCalls

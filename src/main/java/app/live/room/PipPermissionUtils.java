@@ -9,7 +9,7 @@ import app.device2.RoomStateUtil;
 import app.kt.Counters;
 import app.live.core.FloatWindowManager;
 import app.live.model.SmallWindowConfig;
-import app.live.room.activity.LiveRoomActivity;
+import ui.liveroom.LiveRoomActivity;
 import app.storage.KvStore;
 import app.text.AppHelper;
 

@@ -2,7 +2,7 @@ package app.live.room
 
 import android.view.View
 import app.device2.RoomActivity
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 
 class TicketVisibilityCallback(
     private val host: AnchorCard
@@ -11,6 +11,6 @@ class TicketVisibilityCallback(
         val liveRoom = host.fragment as? LiveRoomActivity ?: return
         // A gone task layout is read as a double room.
         val isDoubleRoom = host.taskLayout?.visibility == View.GONE
-        RoomActivity.applyOrientationDefaults(liveRoom, isDoubleRoom, 2)
+        liveRoom.applyOrientation(isDoubleRoom)
     }
 }

@@ -20,7 +20,7 @@ import app.call2.UserStatusUpdateEvent
 import app.call2.UserUpdateEvent
 import app.eventbus.EventBus
 import app.eventbus.RegisterEventBus
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.parse.parseLong

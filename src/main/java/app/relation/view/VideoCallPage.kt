@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import bus.BindEventBus
 import bus.EventDispatcher
 import app.call.ui2.MultiCallback

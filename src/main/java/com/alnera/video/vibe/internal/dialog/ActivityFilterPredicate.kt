@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import android.app.Activity
 import app.coroutine2.PayLauncher
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 
 object ActivityFilterPredicate : Function1<Activity, Boolean> {
     /**

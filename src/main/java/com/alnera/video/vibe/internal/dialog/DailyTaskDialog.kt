@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.EventTracker
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel
 import dialogs.LifecycleCallbacks

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.ui4.AnchorConfigHelper
 import app.live.room.ui.audience.AudienceRoomActivity
-import app.live.room.ui.main.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.ui6.BaseActivity
 import app.call4.CallTextHelper
 import app.call3.AppState
