@@ -32,27 +32,27 @@ public interface LiveService extends Service {
      * and a string. They keep this order in every method, so adding a method should follow the
      * same shape.
      */
-    Flow<ApiResponse<GetGiftActionResponse>> streamAnchorStats(GetGiftActionRequest getGiftActionRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<GetGiftActionResponse>> streamGuideScene(GetGiftActionRequest getGiftActionRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<LiveRoomPage>> streamEffects(GamePageRequest gamePageRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<LiveRoomPage>> streamUserList(GamePageRequest gamePageRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<LiveStatus>> streamGiftBoard(GetLivingInfoByUidRequest getLivingInfoByUidRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<LiveStatus>> streamGuide(GetLivingInfoByUidRequest getLivingInfoByUidRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<EmptyPayload>> streamGuide(LiveToolboxSwitchReq liveToolboxSwitchReq, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<EmptyPayload>> streamEffects(LiveToolboxSwitchReq liveToolboxSwitchReq, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<TicketInfo2>> streamGuideScene(GetEnterTicketInfoRequest getEnterTicketInfoRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<TicketInfo2>> streamMessages(GetEnterTicketInfoRequest getEnterTicketInfoRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<LiveIdResponse>> streamMessages(LiveIdRequest liveIdRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<ToolboxSwitchList>> streamGiftBoard(LiveIdRequest liveIdRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<EmptyMessage>> streamNotices(LiveRoomPageRequest liveRoomPageRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<EmptyMessage>> streamNotices(LiveIdRequest2 liveIdRequest2, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<EmptyRequest>> streamRoomInfo(LiveSidebarRequest liveSidebarRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<LiveBonusInfo>> streamRoomInfo(LiveSidebarRequest liveSidebarRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<LiveBonusInfo>> streamRoomTasks(LiveGiftRequest liveGiftRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<EmptyRequest>> streamAnchorStats(LiveGiftRequest liveGiftRequest, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
     Flow<ApiResponse<EmptyResponseMessage>> streamSchedule(LiveIdMessage liveIdMessage, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
     Flow<ApiResponse<EmptyRequestMessage>> streamSeats(LiveIdMessage2 liveIdMessage2, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<UpdateGiftActionRsp>> streamUserList(UpdateGiftActionReq updateGiftActionReq, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<UpdateGiftActionRsp>> streamRoomTasks(UpdateGiftActionReq updateGiftActionReq, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 }
