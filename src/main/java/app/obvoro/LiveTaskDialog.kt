@@ -105,7 +105,7 @@ class LiveTaskDialog : BaseDialogFragment() {
         // The task request runs off the main thread, and all view writes below are switched to
         // Main.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            when (val result = SdkServiceHolder.getSdkService().getSidebarTasks(LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NEW_USER_PARTY_ROOM_TASK.value, liveId)) {
+            when (val result = SdkServiceHolder.getSdkService().fetchRightSidebar(LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NEW_USER_PARTY_ROOM_TASK.value, liveId)) {
                 is Success -> {
                     val taskList = result.value.taskList
                     if (taskList == null) {

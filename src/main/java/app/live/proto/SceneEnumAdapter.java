@@ -9,8 +9,8 @@ import kotlin.reflect.KClass;
 public final class SceneEnumAdapter extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int i2) {
-        // Delegates to RoomType.Lookup, so the accepted values are defined there, not here.
-        return RoomType.Lookup.fromValue(i2);
+        // Delegates to RoomType.Factory, so the accepted values are defined there, not here.
+        return RoomType.Factory.fromValue(i2);
     }
 
     public SceneEnumAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import app.live.proto.EmptyMessage;
 import app.live.proto.EmptyPayload;
 import app.live.proto.EmptyRequest;
-import app.live.proto.FetchResult;
+import app.live.proto.GetGiftActionScene;
 import app.live.proto.GamePageRequest;
 import app.live.proto.GameLiveScene;
 import app.live.proto.GetEnterTicketInfoRequest;
@@ -62,7 +62,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchLobbyScene(Continuation completion) {
+    public final Object fetchRoomList(Continuation completion) {
         // The request is built only from fixed values, so every lobby call sends the same request.
         Flow<ApiResponse<LiveRoomPage>> flow = client.streamUserList(
                 new GamePageRequest(1, GameLiveScene.GAME_LIVE_SCENE_LOBBY, 4),
@@ -74,7 +74,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchEntry(String sessionId, long batchSize,
+    public final Object sendGift(String sessionId, long batchSize,
                              Continuation<? super Result2<EmptyRequest>> completion) {
         // batchSize goes into the request unchecked, so zero or negative values are sent
         // unchanged.
@@ -86,7 +86,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchRoom(UpdateGiftActionReq request,
+    public final Object updateGiftAction(UpdateGiftActionReq request,
                             Continuation<? super Result2<UpdateGiftActionRsp>> completion) {
         // The caller's request is sent as is; no wrapper request is built here.
         Flow<ApiResponse<UpdateGiftActionRsp>> flow = client.streamRoomTasks(
@@ -96,11 +96,11 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchSidebar(int scene, String chatRoomId, Continuation completion) {
+    public final Object fetchRightSidebar(int scene, String chatRoomId, Continuation completion) {
         // When fromValue returns null for scene, the request falls back to
         // LIVE_SIDEBAR_USE_TYPE_NONE instead of carrying a null use type. A scene with no matching
         // use type is still sent.
-        LiveSidebarUseType useType = LiveSidebarUseType.Companion.fromValue(scene);
+        LiveSidebarUseType useType = LiveSidebarUseType.Lookup.fromValue(scene);
         LiveSidebarUseType resolvedUseType = useType == null
                 ? LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NONE
                 : useType;
@@ -112,7 +112,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchDetail(String identity,
+    public final Object call(String identity,
                               Continuation<? super Result2<Unit>> completion) {
         // The server answers with EmptyResponseMessage, but the caller gets Result2<Unit> because
         // DetailFirstCollector drops the body.
@@ -124,7 +124,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchWithOptions(String id, RoomType optionB,
+    public final Object fetchLiveStatus(String id, RoomType optionB,
                                    Continuation<? super Result2<LiveStatus>> completion) {
         // id and optionB are passed through without a null check.
         Flow<ApiResponse<LiveStatus>> flow = client.streamGuide(
@@ -135,7 +135,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchConfig(String chatRoomId, FetchResult extra,
+    public final Object getGiftAction(String chatRoomId, GetGiftActionScene extra,
                               Continuation<? super Result2<GetGiftActionResponse>> completion) {
         Flow<ApiResponse<GetGiftActionResponse>> flow = client.streamGuideScene(
                 new GetGiftActionRequest(chatRoomId, extra, 4),
@@ -145,7 +145,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchItem(String chatRoomId, Continuation<? super Result2<EmptyMessage>> completion) {
+    public final Object submitTask(String chatRoomId, Continuation<? super Result2<EmptyMessage>> completion) {
         Flow<ApiResponse<EmptyMessage>> flow = client.streamNotices(
                 new LiveIdRequest2(chatRoomId, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
@@ -154,7 +154,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchSummary(String input, Continuation<? super Result2<ToolboxSwitchList>> completion) {
+    public final Object getToolboxSwitches(String input, Continuation<? super Result2<ToolboxSwitchList>> completion) {
         Flow<ApiResponse<ToolboxSwitchList>> flow = client.streamGiftBoard(
                 new LiveIdRequest(input, 2),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
@@ -163,7 +163,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchProfile(String input,
+    public final Object buyTicket(String input,
                                Continuation<? super Result2<EmptyRequestMessage>> completion) {
         Flow<ApiResponse<EmptyRequestMessage>> flow = client.streamSeats(
                 new app.live.proto.LiveIdMessage2(input, 2),
@@ -173,7 +173,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchFilter(String metaId, GetEnterTicketInfoScene identity,
+    public final Object getEnterTicketInfo(String metaId, GetEnterTicketInfoScene identity,
                               Continuation<? super Result2<TicketInfo2>> completion) {
         Flow<ApiResponse<TicketInfo2>> flow = client.streamMessages(
                 new GetEnterTicketInfoRequest(metaId, identity, 4),
@@ -183,9 +183,9 @@ public final class LiveRpcClient implements LiveRpcApi {
     }
 
     @Override
-    public final Object fetchBinding(LiveToolboxSwitchReq request,
+    public final Object setHostMode(LiveToolboxSwitchReq request,
                                Continuation<? super Result2<EmptyPayload>> completion) {
-        // As in fetchRoom, the caller's request object is sent unchanged.
+        // As in updateGiftAction, the caller's request object is sent unchanged.
         Flow<ApiResponse<EmptyPayload>> flow = client.streamEffects(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));

@@ -222,7 +222,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // emits true.
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
                     getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-                    val result = SdkServiceHolder.getSdkService().joinSuperWin(
+                    val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                         LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                         overrideRn
                     )
@@ -285,7 +285,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-            val result = SdkServiceHolder.getSdkService().joinSuperWin(
+            val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )
@@ -371,7 +371,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-            val result = SdkServiceHolder.getSdkService().joinSuperWin(
+            val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )
