@@ -11,7 +11,7 @@ import app.coroutine.async.Async
 import app.eventbus.EventBusSubscriber
 import app.jsbridge.ApiServiceLocator
 import app.live.api.LiveApi
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live3.WebDialogHost
 import app.locator.Services
 import app.logging.ServiceFactory

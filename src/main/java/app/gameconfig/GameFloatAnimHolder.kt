@@ -7,7 +7,7 @@ import app.audio2.ViewTypeChecker
 import app.chat.events.LiveGameEvent
 import app.eventbus.EventBus
 import app.eventbus.EventBusSubscriber
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.exitLive
 import app.live.task.LiveTask
 import app.model3.TaggedValue

@@ -11,7 +11,7 @@ import app.audio2.getFormattedString
 import app.audio2.setClickListener
 import app.eventbus.EventBusSubscriber
 import app.gift4.GiftSender
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.TaskUserInfo
 import app.locator.Services
 import app.text.AppHelper

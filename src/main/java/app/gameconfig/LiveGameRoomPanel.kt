@@ -14,7 +14,7 @@ import app.call2.NetworkConnectEvent
 import app.config.CloudConfigHelper
 import app.config8.GameType
 import app.eventbus.EventBusSubscriber
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog.RechargeDialogFactory
 import app.model3.TaggedValue
 import app.obvoro.GameRankGuideDialog

@@ -11,7 +11,7 @@ import app.audio2.VisibilityObserver
 import app.dialog5.showLoadingDialog
 import app.event.RegisterEventBus
 import app.image.target.ImageLoader
-import app.live.core.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
 import app.ui6.WindowInsetsHelper
 import app.upload2.CoverUploadInfo

@@ -21,7 +21,7 @@ import app.feature.VersionChecker
 import app.fileutil.FileUtils
 import app.game.GameSupport
 import app.image.target.ImageLoader
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdAck
 import app.live.ui3.BottomInsetListener
 import app.model3.TaggedValue

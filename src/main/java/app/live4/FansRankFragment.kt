@@ -19,7 +19,7 @@ import app.eventbus.EventDispatcher
 import app.json2.JsonUtil
 import androidx.lifecycle.lifecycleScope
 import app.live.api.LiveApi
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdAck
 import app.live.model.FanRankTopInfo
 import app.logging.ServiceFactory

@@ -6,7 +6,7 @@ import app.viewmodel.RankStateViewModel;
 import app.viewmodel.RoomCallLoader;
 import app.live.command.IntimacyUpdateCmd;
 import app.image.target.ImageLoader;
-import app.live.controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 
 import ui.popup2.CommonUtils;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Icon updates come from two sources: IntimacyUpdateCmd events and the view model state flow.
  */
 @BindEventBus
-public final class IntimacyView extends LiveRoomController {
+public final class IntimacyView extends BaseLiveRoomController {
    public ImageView intimacyIcon;
    public RankStateViewModel viewModel;
    public LinearLayout container;

@@ -15,7 +15,7 @@ import app.call3.AppState
 import app.chatroom3.MicPositionTracker
 import app.flow.FlowUtils
 import app.live.api.LiveApi
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.EmojiInfo
 import app.live.model.LiveIncomeUpdate
 import app.live.model.LiveMicInfo

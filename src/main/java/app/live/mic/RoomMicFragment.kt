@@ -21,7 +21,7 @@ import app.dispatch.DispatchType
 import app.eventbus.Subscribe
 import app.flow.RetryCheckStateFlow
 import app.grant.PermissionRequester
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.manage.RoomManagementDialog
 import app.live.model.InviteInfo
 import app.live.model.LiveApplicantCount

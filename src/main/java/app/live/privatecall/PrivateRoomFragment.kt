@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.chatroom3.RoomSwitches
 import app.debugtools.DebugLog
 import androidx.lifecycle.lifecycleScope
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.menu.MoreMenuFragment
 import app.logtools.LoopCounter
 import app.storage.ActivityUtils

@@ -13,7 +13,7 @@ import app.concat.TextConcat
 import app.eventbus.EventReceiver
 import app.events.OnEvent
 import app.image.target.ImageLoader
-import app.live.core.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.SwitchRoomInfo
 import app.logflag.FlagLog
 import app.model3.TaggedValue

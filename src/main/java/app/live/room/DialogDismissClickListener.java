@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import androidx.recyclerview.widget.wb;
 import app.analytics3.Analytics;
-import app.live.base.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.text.AppHelper;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 
@@ -29,7 +29,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         view2.setClickable(false);
         this.host.dismiss();
         String removeMarkers = AppHelper.removeMarkers("set(tin)g");
-        LiveRoomController liveRoomController = this.pipHost;
+        BaseLiveRoomController liveRoomController = this.pipHost;
         BaseRoomParams baseRoomParams = liveRoomController.roomParams;
         // With no room params, the room type is logged as -1.
         String valueOf = String.valueOf(baseRoomParams != null ? baseRoomParams.getRoomType() : -1);

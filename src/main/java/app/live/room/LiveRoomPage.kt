@@ -14,7 +14,7 @@ import app.chatroom3.LiveRoomReporter
 import app.eventbus.BindEventBus
 import app.eventbus.EventBus
 import app.live.api.LiveApi
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.FloatWindowManager
 import app.live.message.NotificationCmdEvent
 import app.live.model.EnterRoomEventInfo

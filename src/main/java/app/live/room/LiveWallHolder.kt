@@ -23,7 +23,7 @@ import app.cover.CoverRefreshTask
 import app.dialog.LockDialogService
 import app.eventbus.Subscribe
 import app.model3.TaggedValue
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.message.NotificationCmdEvent
 import app.locator.Services

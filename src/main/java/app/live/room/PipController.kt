@@ -36,7 +36,7 @@ import app.eventbus.RegisterEventBus
 import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.core.FloatWindowManager
 import app.live.core.PlvRoomUiState

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.wb;
 import app.analytics3.Analytics;
-import app.live.base.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import com.alnera.video.vibe.R;
@@ -37,7 +37,7 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         View view2 = this.dialog;
         view2.setClickable(false);
-        LiveRoomController liveRoomController = this.pipHost;
+        BaseLiveRoomController liveRoomController = this.pipHost;
         update:
         {
             // When PiP can already be shown, the click stores false under the key that canShowPip

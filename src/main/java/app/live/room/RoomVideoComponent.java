@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import app.audio2.Logger;
 import app.eventbus.EventSubscriber;
-import app.live.base.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.live.layout.VideoResizeRunnable;
 import app.live.model.SwitchRoomInfo;
 import app.logtext.LogText;
@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
  * tears them down again. As an event-bus subscriber it handles events on the main thread.
  */
 @EventSubscriber
-public final class RoomVideoComponent extends LiveRoomController {
+public final class RoomVideoComponent extends BaseLiveRoomController {
     public static final String TAG = AppHelper.removeMarkers("dq-").concat(RoomVideoComponent.class.getSimpleName());
     public ViewGroup videoContainer;
     public int anchorUid;

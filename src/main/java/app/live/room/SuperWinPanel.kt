@@ -7,7 +7,7 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.event.BindEventBus
 import app.live.command2.LiveUserCmd
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog2.EffectDialogFragment
 import app.live.dialog2.SuperWinDialogFragment
 import app.live.model.LiveCoinPool

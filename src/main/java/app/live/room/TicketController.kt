@@ -17,7 +17,7 @@ import app.event.EventSubscriber
 import app.eventbus.BindEventBus
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
 import app.model3.TaggedValue

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.LuckyGiftCmd
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.GiftBroadcastItem
 import app.model3.TaggedValue
 import app.settings.store.LiveTimeSettings

@@ -4,7 +4,7 @@ import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.OnDestroyObserver
 import app.eventbus.Subscribe
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdEvent
 import app.live.model.SwitchRoomInfo
 import app.live.pk.ClearPkTabAction

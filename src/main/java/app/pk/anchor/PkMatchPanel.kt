@@ -7,7 +7,7 @@ import app.chatroom3.EventType
 import app.chatroom3.RoomLog
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.PkTimeInfo

@@ -15,7 +15,7 @@ import app.eventbus.EventBus
 import app.eventbus.EventSubscriber
 import app.host.LifecycleOwners
 import app.lifecycle.ScopeUtils
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdEvent
 import app.live.room3.LiveViewModel
 import app.model3.LiveRoomEvent

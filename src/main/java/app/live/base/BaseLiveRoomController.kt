@@ -1,0 +1,174 @@
+package app.live.base
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import app.device2.RoomActivity
+import app.eventbus.EventBus
+import app.live.model.SwitchRoomInfo
+import app.viewmodel.LiveRoomViewModel
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+
+/**
+ * Base of the live room's view controllers: holds the room view and its lifecycle owner, shares the
+ * room view model, and calls the hooks below on setup, room updates and lifecycle changes.
+ *
+ * Views are set up once, after construction has finished (so subclass fields are in place): right
+ * away when [lazyInit] is false, or when the room's info first arrives when it is true.
+ */
+abstract class BaseLiveRoomController @JvmOverloads constructor(
+    view: View?,
+    lifecycleOwner: LifecycleOwner?,
+    val lazyInit: Boolean = false
+) : DefaultLifecycleObserver {
+
+    val rootView: View = requireNotNull(view)
+
+    val lifecycleOwner: LifecycleOwner = requireNotNull(lifecycleOwner)
+
+    val context: Context
+        get() = rootView.context
+
+    /** The activity hosting the room, whether the owner is the activity or one of its fragments. */
+    val activity: FragmentActivity
+        get() = when (val owner = lifecycleOwner) {
+            is FragmentActivity -> owner
+            is Fragment -> owner.requireActivity()
+            else -> context as FragmentActivity
+        }
+
+    /** The room's view model, shared by every controller of the same activity. */
+    val roomViewModel: LiveRoomViewModel by lazy {
+        ViewModelProvider(activity)[LiveRoomViewModel::class.java]
+    }
+
+    /** The params the room screen was opened with, or null outside a room screen. */
+    @JvmField
+    var roomParams: BaseRoomParams? = null
+
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    private var viewsReady = false
+
+    private var roomReady = false
+
+    private var released = false
+
+    init {
+        roomParams = (activity as? RoomActivity)?.roomParams
+        // Registers only classes annotated for the event bus; others are ignored.
+        EventBus.instance.register(this)
+        this.lifecycleOwner.lifecycle.addObserver(this)
+        mainHandler.post {
+            if (!released) {
+                if (!lazyInit) {
+                    setupViews()
+                }
+                observeRoomInfo()
+            }
+        }
+    }
+
+    private fun setupViews() {
+        if (viewsReady) return
+        viewsReady = true
+        initViews(rootView)
+        onViewCreated(rootView)
+    }
+
+    fun <T : View> findViewById(id: Int): T = rootView.findViewById(id)
+
+    abstract fun initViews(view: View)
+
+    open fun onViewCreated(view: View) {
+    }
+
+    /** Follows the room info in the view model: the first one makes the room ready. */
+    open fun observeRoomInfo() {
+        roomViewModel.roomInfo.observe(lifecycleOwner) { info ->
+            if (info == null) return@observe
+            setupViews()
+            if (!roomReady) {
+                roomReady = true
+                onRoomReady()
+            }
+            onRoomInfoUpdated(info)
+        }
+        roomViewModel.roomEvent.observe(lifecycleOwner) { info ->
+            if (info != null) {
+                onRoomSwitched(info)
+            }
+        }
+    }
+
+    open fun onRoomReady() {
+    }
+
+    open fun onRoomInfoUpdated(info: LiveRoomInfo) {
+    }
+
+    open fun onRoomSwitched(info: SwitchRoomInfo) {
+    }
+
+    open fun onBeforeShow() {
+    }
+
+    open fun onShown() {
+    }
+
+    open fun onHidden() {
+    }
+
+    open fun onForeground() {
+    }
+
+    open fun onBackground() {
+    }
+
+    open fun onResume() {
+    }
+
+    open fun onPause() {
+    }
+
+    open fun onRelease() {
+    }
+
+    open fun onCleanup() {
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        onBeforeShow()
+        onShown()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        onForeground()
+        onResume()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        onPause()
+        onBackground()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        onHidden()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        released = true
+        owner.lifecycle.removeObserver(this)
+        mainHandler.removeCallbacksAndMessages(null)
+        EventBus.instance.unregister(this)
+        onRelease()
+        onCleanup()
+    }
+}
