@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.async.launchAsyncWithAuth
 import app.audio2.Logger
 import app.call2.IntFlag

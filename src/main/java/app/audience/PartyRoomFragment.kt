@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.EventRecord
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils

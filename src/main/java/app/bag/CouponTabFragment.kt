@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics3.EventTracker
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.AppLogger
 import app.bag.actions.CouponViewModel
 import app.bag.actions.LoadBagCoroutine

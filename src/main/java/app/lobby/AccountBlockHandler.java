@@ -1,6 +1,5 @@
 package app.lobby;
 
-import app.annotation.EventSubscriber;
 import app.call2.CallEndEvent;
 import app.call3.CallStateTracker;
 import app.blockdialog.BlockDialog;
@@ -11,7 +10,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AccountBlockCmd;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-@EventSubscriber
+@app.eventbus.Subscribe
 public final class AccountBlockHandler {
 
     public AccountBlockCmd pendingCmd;

@@ -1,6 +1,5 @@
 package app.live.intimacy;
 
-import app.annotation.BindEventBus;
 import app.audio2.ClickListeners;
 import app.viewmodel.RankStateViewModel;
 import app.viewmodel.RoomCallLoader;
@@ -33,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Icon updates come from two sources: IntimacyUpdateCmd events and the view model state flow.
  */
-@BindEventBus
+@app.eventbus.Subscribe
 public final class IntimacyView extends BaseLiveRoomController {
    public ImageView intimacyIcon;
    public RankStateViewModel viewModel;

@@ -17,7 +17,7 @@ import app.eventbus.BindEventBus
 import androidx.lifecycle.lifecycleScope
 import app.pk.message.MatchResultCmd
 import app.storage.AppUtils
-import app.subscriber.OnBusEvent
+import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.ui6.LtrDialog

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import com.alnera.video.vibe.R;
 
 import app.analytics3.Analytics;
-import app.bus.OnEvent;
 import app.eventbus.Subscribe;
 import app.live.message.NotificationCmdEvent;
 import app.pk.message.MatchResultCmd;
@@ -91,7 +90,7 @@ public final class PkRoomDialogFragment extends BaseDialogFragment {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPKRoomEvent(NotificationCmdEvent notificationCmdEvent) {
         Object obj;
         // Only code 69636 is handled. A payload of any other type becomes null and is ignored.

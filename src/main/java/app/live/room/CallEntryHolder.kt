@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.annotation.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.call2.CallEndEvent

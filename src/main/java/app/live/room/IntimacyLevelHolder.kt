@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.anim.AnimatedViewHost
 import app.anim.BufferCapacity
 import app.anim.Transition
-import app.annotation.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.ui.banner.BannerItem
 import app.call3.FollowType
 import app.controller.LiveRoomController

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.UserState
-import app.annotation.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.controller.LiveRoomController

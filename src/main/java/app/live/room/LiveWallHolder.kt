@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.BlurFrameLayout
 import com.opensource.svgaplayer.SVGAImageView
-import app.bus.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.bus.FollowBroadcaster
 import app.callbacks.LayoutRunnable
 import app.common.Logger
@@ -21,7 +21,7 @@ import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.cover.CoverRefreshTask
 import app.dialog.LockDialogService
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.model3.TaggedValue
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager

@@ -10,7 +10,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import app.aftercall2.PromoteActivityViewModel
 import app.analytics3.Analytics
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.call3.PageTracker

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
-import app.annotation.EventBusTarget
+import app.eventbus.Subscribe as EventBusTarget
 import app.args.ArgsHelper
 import app.im.filter.BaseFragment
 import app.call2.NetworkConnectEvent

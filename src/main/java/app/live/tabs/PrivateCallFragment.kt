@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ToastUtils

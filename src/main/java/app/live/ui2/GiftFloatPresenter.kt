@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
-import app.bus.EventBusTarget
+import app.eventbus.Subscribe as EventBusTarget
 import app.coroutine.AsyncJob
 import kotlinx.coroutines.launch
 import app.eventbus.Subscribe

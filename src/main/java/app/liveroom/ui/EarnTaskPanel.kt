@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EarnTaskAdapter
 import app.analytics3.EventTracker
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.call2.MediaRecordStart

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.adapter.LiveRoomBannerAdapter
 import app.analytics2.ReportEvents
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ResourceUtils

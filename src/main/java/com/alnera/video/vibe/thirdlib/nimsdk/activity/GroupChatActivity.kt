@@ -2,7 +2,7 @@ package com.alnera.video.vibe.thirdlib.nimsdk.activity
 
 import android.content.Context
 import android.content.Intent
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.chat.events.NavigationEvent
 import app.eventbus.Subscribe
 import app.locator.ResourceHelper
