@@ -8,7 +8,7 @@ import app.audio2.ResourceUtils;
 import app.live3.LiveSession;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 
 public final class CallPermissionHelper {
     public static final void checkPermissionsAndStart(final Activity activity) {

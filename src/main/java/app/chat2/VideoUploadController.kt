@@ -23,7 +23,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.helper.video.Mp4QuickStart
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 import com.luck.picture.lib.entity.LocalMedia
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.internal.dialog.IgnoreIMMessageCallback
 import com.luck.picture.lib.camera.view.CaptureLayout
 import device.PermissionGroups
 import events.EventDispatcher
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import util.FlagHolder
 
 // One click listener for several targets; mode picks which target and action apply.

@@ -40,7 +40,7 @@ import app.live.message.LiveRoomInfo2
 import app.live.message.NotificationCmdAck
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import app.live.model.LiveRankInfo
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter

@@ -12,7 +12,7 @@ import app.ui.AppUtils
 import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Lambda
 import permission.PermissionManager
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 
 /**
  * Click handler for the more-menu list. The Lambda arity of 2 matches the (view, position) pair.

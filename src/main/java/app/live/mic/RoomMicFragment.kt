@@ -20,7 +20,7 @@ import app.dialog.events.DialogDismissListener
 import app.dispatch.DispatchType
 import app.eventbus.Subscribe
 import app.flow.RetryCheckStateFlow
-import app.grant.PermissionRequester
+import app.permission.PermissionRequester
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.manage.RoomManagementDialog
 import app.live.model.InviteInfo
@@ -29,7 +29,7 @@ import app.live.model.LiveMessage
 import app.live.room3.LiveViewModel
 import app.model3.IndexedValue
 import app.model3.TaggedValue
-import app.permissions.PermissionUtils
+import app.permission.PermissionUtils
 import app.report5.MicErrorLogger
 import app.report5.ViewRefsModel
 import app.role.RoleHelper

@@ -28,7 +28,7 @@ import app.obvoro.ConfirmDialogs
 import app.obvoro.GiftDialogFragment2
 import app.partyroom.MicStatusMsg
 import app.permission.PermissionUtils
-import app.permissionrequest.PermissionRequester
+import app.permission.PermissionRequester
 import app.melrara.MelraRaStatus
 import app.pickmestate.MelraRaStateHolder
 import app.request.RequestFactory

@@ -5,7 +5,7 @@ import app.audio2.ToastUtils
 import app.chatroom3.LiveRoomReporter
 import app.audio2.ResourceUtils
 import app.permission.hasPermission
-import app.permissions.request.PermissionRequester
+import app.permission.PermissionRequester
 import app.result.PermissionResult
 import app.text.removeMarkers
 import com.alnera.video.vibe.R

@@ -51,7 +51,7 @@ import outline.ConcatLog
 import pay.CallFinishObservable
 import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import remote.RemoteConfig
 import report.EventFactory
 import analytics2.GarveFenUtils

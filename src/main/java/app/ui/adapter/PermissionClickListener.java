@@ -8,7 +8,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs;
 
 import app.locator.ResourceHelper;
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alnera.video.vibe.R;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.settings.store.AppSettings;
 import app.ui6.LtrDialog;
 import app.text.AppHelper;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.R;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import reporting.EventReporter;
 import app.settings.store.AppSettings;
 import app.text.StringDecoder;

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.R;
 
 import java.util.Arrays;
 
-import permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.locator.ResourceHelper;
 import app.settings.store.AppSettings;
 import app.ui6.LtrDialog;
