@@ -10,7 +10,7 @@ import java.io.Serializable
  * serialize, or writing it fails.
  */
 class SwitchRoomInfo(
-    var roomMode: RoomMode,
+    var roomMode: LiveType,
     var targetAnchorInfo:PKTargetAnchorInfo?,
     var selfAnchorInfo: PKTargetAnchorInfo?,
     var pkTime:PkTimeInfo?
@@ -24,7 +24,7 @@ class SwitchRoomInfo(
         }
 
     val isPkLive:Boolean
-        get() = roomMode == RoomMode.PK_LIVE
+        get() = roomMode == LiveType.PK_LIVE
     /**
      * Compares field by field to match hashCode below. Without this override the plain class would
      * compare by identity.
