@@ -14,7 +14,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.BlurFrameLayout
 import com.opensource.svgaplayer.SVGAImageView
 import app.eventbus.Subscribe as EventSubscriber
-import app.bus.FollowBroadcaster
+import app.eventbus.EventBus as FollowBroadcaster
 import app.callbacks.LayoutRunnable
 import app.common.Logger
 import app.audio2.ToastUtils
