@@ -15,7 +15,7 @@ import app.config8.PageSource
 import app.controller.LiveRoomController
 import app.entrance.LiveRoomFragment
 import app.eventbus.Subscribe
-import app.live3.LiveRoomService
+import app.live3.LiveRoomController as LiveRoomService
 import app.liveroom.ui.HostBonus
 import app.locator.ResourceHelper
 import app.log.LogFormat

@@ -13,7 +13,7 @@ import app.controller.LiveRoomController
 import app.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.InteractionAvatarCmd
-import app.live3.LiveRoomService
+import app.live3.LiveRoomController as LiveRoomService
 import app.locator.ResourceHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

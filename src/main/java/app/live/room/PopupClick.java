@@ -3,7 +3,7 @@ package app.live.room;
 import android.view.View;
 import android.widget.TextView;
 
-import app.live3.LiveRoomService;
+import app.live3.LiveRoomController;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
 
@@ -23,7 +23,7 @@ public final class PopupClick implements View.OnClickListener {
         // outcome.
         view.setClickable(false);
         AnchorCard anchorCard = this.anchorCard;
-        LiveRoomService roomService = (LiveRoomService) ResourceHelper.requireService(LiveRoomService.class);
+        LiveRoomController roomService = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
         // If the room params or the uid are missing, the request is still sent with a fallback
         // uid.
         String anchorUid = anchorCard.roomParams != null ? anchorCard.roomParams.getAnchorUid() : null;
