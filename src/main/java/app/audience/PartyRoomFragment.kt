@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.EventRecord
-import app.annotation.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
@@ -36,7 +36,7 @@ import app.live.mic3.MelraRaPartyController
 import app.live.model.ObvoRoInfo
 import app.live.room.HeartbeatHolder
 import app.live.room.MusicVideoInfoHolder
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.live.widget.BottomTaskBarHolder
 import app.live.widget.CallModePanel
 import app.live.widget.FriendsHolder

@@ -1,12 +1,11 @@
 package app.live.intimacy;
 
-import app.annotation.BindEventBus;
 import app.audio2.ClickListeners;
 import app.viewmodel.RankStateViewModel;
 import app.viewmodel.RoomCallLoader;
 import app.live.command.IntimacyUpdateCmd;
 import app.image.target.ImageLoader;
-import app.live.controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 
 import ui.popup2.CommonUtils;
 
@@ -35,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Icon updates come from two sources: IntimacyUpdateCmd events and the view model state flow.
  */
-@BindEventBus
-public final class IntimacyView extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class IntimacyView extends BaseLiveRoomController {
    public ImageView intimacyIcon;
    public RankStateViewModel viewModel;
    public LinearLayout container;

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.annotation.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.call2.CallEndEvent
@@ -15,7 +15,7 @@ import app.config8.PageSource
 import app.controller.LiveRoomController
 import app.entrance.LiveRoomFragment
 import app.eventbus.Subscribe
-import app.live3.LiveRoomService
+import app.live3.LiveRoomController as LiveRoomService
 import app.liveroom.ui.HostBonus
 import app.locator.ResourceHelper
 import app.log.LogFormat

@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 import app.anim.AnimatedViewHost
 import app.anim.BufferCapacity
 import app.anim.Transition
-import app.annotation.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.ui.banner.BannerItem
 import app.call3.FollowType
 import app.controller.LiveRoomController
 import app.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.InteractionAvatarCmd
-import app.live3.LiveRoomService
+import app.live3.LiveRoomController as LiveRoomService
 import app.locator.ResourceHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

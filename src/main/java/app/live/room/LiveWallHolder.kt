@@ -13,17 +13,17 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.BlurFrameLayout
 import com.opensource.svgaplayer.SVGAImageView
-import app.bus.EventSubscriber
-import app.bus.FollowBroadcaster
+import app.eventbus.Subscribe as EventSubscriber
+import app.eventbus.EventBus as FollowBroadcaster
 import app.callbacks.LayoutRunnable
 import app.common.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.cover.CoverRefreshTask
 import app.dialog.LockDialogService
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.model3.TaggedValue
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.message.NotificationCmdEvent
 import app.locator.Services

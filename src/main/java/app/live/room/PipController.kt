@@ -36,14 +36,14 @@ import app.eventbus.RegisterEventBus
 import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader
-import app.live.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.core.FloatWindowManager
 import app.live.core.PlvRoomUiState
 import app.live.message.LiveRoomEvent
 import app.live.model.LiveType
 import app.live.model.MuteSoundEvent
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.logging.McWrapper
 import app.logs.LogAppender
 import app.net.ApiCalls

@@ -7,7 +7,7 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.event.BindEventBus
 import app.live.command2.LiveUserCmd
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog2.EffectDialogFragment
 import app.live.dialog2.SuperWinDialogFragment
 import app.live.model.LiveCoinPool
@@ -222,7 +222,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // emits true.
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
                     getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-                    val result = SdkServiceHolder.getSdkService().joinSuperWin(
+                    val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                         LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                         overrideRn
                     )
@@ -285,7 +285,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-            val result = SdkServiceHolder.getSdkService().joinSuperWin(
+            val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )
@@ -371,7 +371,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
-            val result = SdkServiceHolder.getSdkService().joinSuperWin(
+            val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )

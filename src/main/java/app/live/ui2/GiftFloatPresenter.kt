@@ -8,13 +8,13 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
-import app.bus.EventBusTarget
+import app.eventbus.Subscribe as EventBusTarget
 import app.coroutine.AsyncJob
 import kotlinx.coroutines.launch
 import app.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.LuckyGiftCmd
-import app.live.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.GiftBroadcastItem
 import app.model3.TaggedValue
 import app.settings.store.LiveTimeSettings

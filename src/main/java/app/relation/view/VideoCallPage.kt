@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
-import app.live.room.activity.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import bus.BindEventBus
 import bus.EventDispatcher
 import app.call.ui2.MultiCallback
@@ -51,7 +51,7 @@ import outline.ConcatLog
 import pay.CallFinishObservable
 import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import remote.RemoteConfig
 import report.EventFactory
 import analytics2.GarveFenUtils
