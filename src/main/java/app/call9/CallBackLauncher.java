@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

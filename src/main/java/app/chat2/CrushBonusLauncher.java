@@ -30,7 +30,7 @@ import app.result.Success;
 import service.settings.SettingsHolder;
 import settings.SettingsService;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Coroutine body that loads the rebate scene and items on the IO dispatcher, claims the rebate,

@@ -21,7 +21,7 @@ import ui.popup2.CommonUtils;
 import outlines.BuilderHelpers;
 import app.text.AppHelper;
 import app.upload3.CheckAndUploadCoroutine;
-import util.Logger;
+import logging.Logger;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.MutableLiveData;
 

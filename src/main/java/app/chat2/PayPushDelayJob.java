@@ -20,7 +20,7 @@ import abtest.CallConfigHolder;
 import flags.FlagLogs;
 import app.text.AppHelper;
 import upload.CoroutineChecks;
-import util.Logger;
+import logging.Logger;
 import kotlin.time.Duration;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.chat.holder.CustomViewHolderFactory;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 import kotlin.time.Duration;
 import kotlinx.coroutines.DelayKt;
 

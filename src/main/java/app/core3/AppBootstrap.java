@@ -47,7 +47,7 @@ import oQb.apd;
 import oQb.bJD;
 
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 
 /* Shared implementation of several callback interfaces, plus small helper methods. */
 public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,

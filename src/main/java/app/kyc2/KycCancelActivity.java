@@ -25,7 +25,7 @@ import app.payment.report.PayReporter;
 
 import app.session4.TranConfigArgs;
 import app.util6.AppHolder;
-import util.Logger;
+import logging.Logger;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;

@@ -25,7 +25,7 @@ import app.text.AppHelper;
 import app.base.BaseActivity;
 import app.base.BaseListActivity;
 import app.listing.BaseListAdapter;
-import util.Logger;
+import logging.Logger;
 import wallet.request.NBListRequest;
 import nb.ui.NbView;
 import nb.ui.NbListCallback;

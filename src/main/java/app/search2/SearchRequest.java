@@ -18,7 +18,7 @@ import app.net4.BaseResponse;
 import analytics2.GarveFenUtils;
 import app.logging.ServiceFactory;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 import app.audio2.ToastUtils;
 
 /**

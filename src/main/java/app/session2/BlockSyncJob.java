@@ -21,7 +21,7 @@ import logging.LogFormatter;
 
 import app.text.AppHelper;
 
-import util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

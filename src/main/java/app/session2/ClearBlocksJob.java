@@ -17,7 +17,7 @@ import logging.LogFormatter;
 
 import app.text.AppHelper;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Coroutine that clears all stored blocks. Errors are logged, never rethrown.

@@ -22,7 +22,7 @@ import app.text.AppHelper;
 import app.user.UserManager;
 import app.user.UserRepository;
 
-import util.Logger;
+import logging.Logger;
 import app.audio2.ViewTypeChecker;
 
 import java.util.Iterator;

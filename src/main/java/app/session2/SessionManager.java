@@ -40,7 +40,7 @@ import app.ui11.DispatchRunnable;
 
 import app.audio2.ActivityTracker;
 import util.CrashReporter;
-import util.Logger;
+import logging.Logger;
 import com.facebook.FacebookSdk;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 

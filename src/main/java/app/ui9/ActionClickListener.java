@@ -18,7 +18,7 @@ import stats.Analytics;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import app.coroutine.intrinsics.CommonUtils;
-import util.Logger;
+import logging.Logger;
 
 import android.app.Dialog;
 import android.content.Intent;

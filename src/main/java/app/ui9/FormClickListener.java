@@ -15,7 +15,7 @@ import strings.StringUtils2;
 import app.text.AppHelper;
 import app.transaction.TransactionManager;
 import app.util6.AppHolder;
-import util.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -11,7 +11,7 @@ import app.home.UserProfileViewModel;
 import preview.PreviewHolder;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
-import util.Logger;
+import logging.Logger;
 
 import com.alnera.video.vibe.internal.dialog.PermissionRowsBinder;
 

@@ -13,7 +13,7 @@ import app.livedata.BooleanLiveData;
 import logging.ErrorLogHelper2;
 import app.call2.NetworkConnectEvent;
 import app.text.StringDecoder;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Listens for network changes for the whole life of the view model: it registers in the

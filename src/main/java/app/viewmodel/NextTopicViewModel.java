@@ -5,7 +5,7 @@ import app.livedata.StringLiveData;
 import result.TimeSpan;
 import app.session2.AppUtils;
 import app.text.StringDecoder;
-import util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;

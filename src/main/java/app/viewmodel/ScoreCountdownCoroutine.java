@@ -4,7 +4,7 @@ import log.LogHelper;
 import app.chatroom3.EventType;
 import app.chatroom3.RoomLog;
 import app.text.StringDecoder;
-import util.Logger;
+import logging.Logger;
 import app.audio2.ResourceUtils;
 import util.TimeFormatter;
 import kotlin.ResultKt;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import app.live.model.RankPopupConfig;
 import app.text.AppHelper;
 import app.user.DialogRemover;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Asks DialogRemover to remove the popup with this config's id, then logs the outcome.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import app.events3.ImgWallChooseEvent;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 
 import com.alnera.video.vibe.R;
 

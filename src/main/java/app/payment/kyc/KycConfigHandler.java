@@ -28,7 +28,7 @@ import tracking.KycTracker;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.util6.AppHolder;
-import util.Logger;
+import logging.Logger;
 import widget.LoadingView;
 
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 
 import formatting.FlagLogHelper;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Only logs download progress and has no effect on the effect view. The result flag is appended to

@@ -13,7 +13,7 @@ import app.call4.CallTextHelper;
 import app.user.DialogRemover;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Two-step coroutine that asks DialogRemover to remove this popup and logs the outcome. popId is
