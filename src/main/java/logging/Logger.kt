@@ -78,4 +78,10 @@ object Logger {
      */
     @JvmStatic
     fun log(tag: Any?, msg: String?) = d(tag, msg)
+
+    /**
+     * Logs msg at info level under tag.
+     */
+    @JvmStatic
+    fun print(tag: Any?, msg: String?) = i(tag, msg)
 }

@@ -99,7 +99,7 @@ import userevent.LiveFollowEvent
 import userevent.WantGiftEvent
 import userext.isSelf
 import util.FeatureSwitch
-import util.Logger
+import logging.Logger
 import util.ResUtils
 import util.ViewClicks
 import org.greenrobot.eventbus.Subscribe

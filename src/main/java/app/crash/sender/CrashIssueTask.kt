@@ -7,7 +7,7 @@ import app.gartatia.init.GazeManager
 import gazeimpl.DefaultGaze
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import util.Logger
+import logging.Logger
 
 /**
  * Holds one crash's fields and posts them as a DetectIssue. The status comes back through

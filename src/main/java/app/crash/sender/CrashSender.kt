@@ -21,7 +21,7 @@ import org.json.JSONObject
 import system.getSystemProperty
 import app.text.removeMarkers
 import unnamed.fileExists
-import util.Logger
+import logging.Logger
 import util.getProcessName
 import java.util.GregorianCalendar
 

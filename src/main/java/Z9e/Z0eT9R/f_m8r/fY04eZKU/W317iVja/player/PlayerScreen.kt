@@ -19,7 +19,7 @@ import image.ImageLoader
 import analytics2.GarveFenUtils
 import app.text.StringDecoder
 import tracking.dispatch
-import util.Logger
+import logging.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.player.VideoStateListener

@@ -21,7 +21,7 @@ import app.dialog5.CommonDialogUtils
 import app.upload3.StatusViews
 import state.FragmentManagerHelper
 import app.text.StringDecoder
-import util.Logger
+import logging.Logger
 import util.setClickListener
 import util.toastShort
 import app.home.MediaUploadViewModel

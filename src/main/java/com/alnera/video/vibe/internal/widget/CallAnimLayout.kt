@@ -23,7 +23,7 @@ import app.text.AppHelper
 import app.vibe.ui.AnimEndCallbackListener
 import app.vibe.ui.CallAnimEndListener
 import app.vibe.ui.CallButtonClickListener
-import util.Logger
+import logging.Logger
 
 /**
  * Runs a single 3000 ms bounce the first time this view is laid out with both animated image views

@@ -93,7 +93,7 @@ import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import util.ErrorReporter
 import app.audio2.LevelConfigs
-import util.Logger
+import logging.Logger
 import app.audio2.PageId
 import app.chat2.UploadProgressDialog
 import app.ui.util.ViewUtils
