@@ -19,7 +19,7 @@ import app.chat.tab.TabNavigator
 import app.collections.CollectionUtils
 import app.common.CommonUtils
 import app.core2.AppContextHolder
-import app.download.DownloadManager
+import app.download.DownloadManager2 as DownloadManager
 import app.download.DownloadSource
 import app.eventbus.EventBus
 import app.events3.TabSelectState
