@@ -15,6 +15,10 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper
 import kotlin.coroutines.resume
+import app.filter.LogConstants
+import app.rpc.Response2
+import app.im.data.TargetUidRequest
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Holds the credentials, user id and default options sent with every request. Each public method
@@ -26,7 +30,7 @@ class RelationClient(
     @JvmField val appSecret: String,
     @JvmField val userId: String,
     @JvmField val config: RequestOptions
-) {
+) : RelationApi {
 
     /**
      * Turns the callback-based NetClient call into a suspending one. The flow stays suspended
@@ -208,5 +212,609 @@ class RelationClient(
      */
     fun rejectUnbindRelation(message: UnbindRequest, requestOptions: RequestOptions? = null, timeoutMs: Int = 0, sinceId: Long? = null, cachePolicy: CachePolicy? = null, semanticKey: String? = null): Flow<ApiResponse<RejectUnbindRelationResp>> {
         return rejectUnbindFlow(message, requestOptions, timeoutMs, sinceId, cachePolicy, semanticKey)
+    }
+
+    /**
+     * Delegates to a separate flow block that gets this client and the per-call arguments
+     * unchanged. Most methods below follow this pattern.
+     */
+    override fun queryRelationToken(
+        requestPayload: RelationTokenRequestV2,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<EmptyRelationResponse>> = flow(
+        RelationSyncFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    /**
+     * Written inline rather than delegated. The flow emits exactly one ApiResponse per collection
+     * on success.
+     */
+    override fun getUserRelationList(
+        requestPayload: UserRelationRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<UserRelationList>> = flow {
+        // Suspends the collector until the network callback resumes it or the collector is
+        // cancelled. Each path resumes at most once.
+        val response = suspendCancellableCoroutine<ApiResponse<UserRelationList>> { cont ->
+            if (LogConstants.enabled) {
+                AppLogger.info(
+                    AppHelper.h("Rel(ati)on"),
+                    AppHelper.h("Lis(tUs)erR*ela+tio,n r-equ.est/ed:0 ") + requestPayload
+                )
+                // Adapter registration happens only while logging is enabled. With logging off,
+                // nothing is registered for this method.
+                AdapterRegistry.register(
+                    userId,
+                    AppHelper.h("Rel(ati)on.*Lis+tUs,erR-ela.tio/n"),
+                    UserRelationRequest.ADAPTER,
+                    UserRelationList.ADAPTER
+                )
+            }
+            // requireService is called on every collection, not once per client.
+            val client = ResourceHelper.requireService<NetClient>()
+            // A non-null per-call requestOptions replaces the constructor config entirely; the two
+            // are not merged. The payload is encoded before the request is built, so encoding
+            // errors are thrown inside the suspend block.
+            val call = RequestBuilder.build(
+                client,
+                appId,
+                appSecret,
+                requestOptions ?: config,
+                userId,
+                AppHelper.h("Rel(ati)on.*Lis+tUs,erR-ela.tio/n"),
+                flowValue,
+                requestPayload.encode(),
+                timeoutMillis = timeoutMillis,
+                cachePolicy = cachePolicy,
+                traceId = traceId
+            ) { httpResponse ->
+                if (httpResponse.isSuccess) {
+                    // A successful response with no body yields null here, not an error.
+                    val payload = httpResponse.body?.let { UserRelationList.ADAPTER.decode(it) }
+                    // A missing body becomes a default UserRelationList(). Callers therefore
+                    // cannot tell an empty body from an empty list.
+                    cont.resume(
+                        ApiResponse(
+                            code = payload ?: UserRelationList(),
+                            headers = httpResponse.headers,
+                            serverTime = httpResponse.serverTime,
+                            logId = httpResponse.seqId
+                        )
+                    )
+                    // Logging runs after resume. Even with logging on, the caller may already hold
+                    // the result before this line runs.
+                    if (LogConstants.enabled) {
+                        AppLogger.info(
+                            AppHelper.h("Rel(ati)on"),
+                            AppHelper.h("Lis(tUs)erR*ela+tio,n r-esp.ons/e: ") + payload
+                        )
+                    }
+                } else {
+                    AppLogger.error(
+                        AppHelper.h("Rel(ati)on"),
+                        AppHelper.h("Lis(tUs)erR*ela+tio,n r-esp.ons/e: ") + httpResponse
+                    )
+                    // The failure path does not resume here. The NetException keeps both
+                    // network-level and server-level codes, headers, raw body and seqId, and is
+                    // handed to ErrorDispatcher together with the continuation.
+                    ErrorDispatcher.dispatch(
+                        NetException(
+                            httpResponse.netCode,
+                            httpResponse.netMessage,
+                            httpResponse.code,
+                            httpResponse.errorMessage,
+                            httpResponse.headers,
+                            httpResponse.body,
+                            httpResponse.seqId
+                        ),
+                        cont
+                    )
+                }
+            }
+            // Registered after the call is built, so that call can be captured.
+            cont.invokeOnCancellation {
+                AppLogger.warn(
+                    AppHelper.h("Rel(ati)on"),
+                    AppHelper.h("Lis(tUs)erR*ela+tio,n w-as .can/cel0ed")
+                )
+                // Cancelling the collector also cancels the underlying request, so no callback
+                // runs for a consumer that is gone.
+                call.cancel(null)
+            }
+        }
+        // emit runs only after the suspension completes with a value.
+        emit(response)
+    }
+
+    override fun getRelationList(
+        requestPayload: UserRelationStatus,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<RelationList>> = flow(
+        ListRelationFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun rejectRelation(
+        requestPayload: RejectRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<EmptyResponse>> = flow {
+        // Same shape as listUserRelation, but with RejectRequest and EmptyResponse.
+        val response = suspendCancellableCoroutine<ApiResponse<EmptyResponse>> { cont ->
+            if (LogConstants.enabled) {
+                AppLogger.info(
+                    AppHelper.h("Rel(ati)on"),
+                    AppHelper.h("Rej(ect)Bin*dRe+lat,ion- re.que/ste0d: ") + requestPayload
+                )
+                AdapterRegistry.register(
+                    userId,
+                    AppHelper.h("Rel(ati)on.*Rej+ect,Bin-dRe.lat/ion"),
+                    RejectRequest.ADAPTER,
+                    EmptyResponse.ADAPTER
+                )
+            }
+            val client = ResourceHelper.requireService<NetClient>()
+            val call = RequestBuilder.build(
+                client,
+                appId,
+                appSecret,
+                requestOptions ?: config,
+                userId,
+                AppHelper.h("Rel(ati)on.*Rej+ect,Bin-dRe.lat/ion"),
+                flowValue,
+                requestPayload.encode(),
+                timeoutMillis = timeoutMillis,
+                cachePolicy = cachePolicy,
+                traceId = traceId
+            ) { httpResponse ->
+                if (httpResponse.isSuccess) {
+                    val payload = httpResponse.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                    // A missing body becomes EmptyResponse(), so a successful call always resumes
+                    // with a non-null code.
+                    cont.resume(
+                        ApiResponse(
+                            code = payload ?: EmptyResponse(),
+                            headers = httpResponse.headers,
+                            serverTime = httpResponse.serverTime,
+                            logId = httpResponse.seqId
+                        )
+                    )
+                    if (LogConstants.enabled) {
+                        AppLogger.info(
+                            AppHelper.h("Rel(ati)on"),
+                            AppHelper.h("Rej(ect)Bin*dRe+lat,ion- re.spo/nse0: ") + payload
+                        )
+                    }
+                } else {
+                    AppLogger.error(
+                        AppHelper.h("Rel(ati)on"),
+                        AppHelper.h("Rej(ect)Bin*dRe+lat,ion- re.spo/nse0: ") + httpResponse
+                    )
+                    ErrorDispatcher.dispatch(
+                        NetException(
+                            httpResponse.netCode,
+                            httpResponse.netMessage,
+                            httpResponse.code,
+                            httpResponse.errorMessage,
+                            httpResponse.headers,
+                            httpResponse.body,
+                            httpResponse.seqId
+                        ),
+                        cont
+                    )
+                }
+            }
+            // The request is cancelled when the collector is cancelled.
+            cont.invokeOnCancellation {
+                AppLogger.warn(
+                    AppHelper.h("Rel(ati)on"),
+                    AppHelper.h("Rej(ect)Bin*dRe+lat,ion- wa.s c/anc0ele1d")
+                )
+                call.cancel(null)
+            }
+        }
+        emit(response)
+    }
+
+    override fun submitRelationToken(
+        requestPayload: RelationTokenRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<RelationInfoMessage>> = flow(
+        RelationSummaryFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun getIntimacyDetail(
+        requestPayload: IntimacyRequest2,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<IntimacyDetailResponse>> = flow(
+        RelationStatusFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun sendIntimacyRequest(
+        requestPayload: IntimacyRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<IntimacyListResponse>> = flow(
+        IntimacyRequestFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun getFollowRelationInfo(
+        requestPayload: UidTargetRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<UserFollowRelationInfo>> = flow(
+        RelationRecordFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    fun fetchRelationInfo(
+        requestPayload: TargetUidMessage,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<EmptyReply>> = flow(
+        SubmitFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun unbindRelation(
+        requestPayload: UnbindRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<RejectUnbindRelationResp>> = flow(
+        RejectUnbindFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun getCloseFriendList(
+        requestPayload: TargetUidQuery,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<CloseFriendListResponse>> = flow(
+        FetchFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun getIntimacyRewardStatus(
+        requestPayload: UidTargetQuery,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<IntimacyRewardStatusResponse>> = flow(
+        RelationUpdateFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    override fun getBindingInfo(
+        requestPayload: GetBindingInfoRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<RelationPairInfo>> = flow(
+        RelationNoticeFlow(
+            requestPayload,
+            this,
+            requestOptions,
+            flowValue,
+            timeoutMillis,
+            cachePolicy,
+            traceId
+        )
+    )
+
+    /**
+     * Cold flow: nothing is sent until collection, and every new collection repeats the request.
+     */
+    /** Sends [requestPayload] through the invite path of [submitFlow]; the flow emits its one reply. */
+    override fun postTargetUid(
+        requestPayload: TargetUidRequest,
+        flowValue: Int,
+        requestOptions: RequestOptions?,
+        timeoutMillis: Long?,
+        cachePolicy: CachePolicy?,
+        traceId: String?
+    ): Flow<ApiResponse<EmptyReply>> = flow<ApiResponse<EmptyReply>> {
+        correlateSubmitResponse(requestOptions, requestPayload, flowValue, timeoutMillis, cachePolicy ?: CachePolicy.MIDDLE, traceId ?: "")
+    }
+
+    suspend fun submitFlow(
+        message: TargetUidRequest,
+        options: RequestOptions? = null,
+        businessCode: Int,
+        cacheExpiredSeconds: Long?,
+        cachePolicy: CachePolicy,
+        cacheKey: String,
+    ) = flow<ApiResponse<EmptyReply>> {
+        correlateSubmitResponse(options, message, businessCode, cacheExpiredSeconds,cachePolicy, cacheKey)
+    }
+
+    private suspend fun FlowCollector<ApiResponse<EmptyReply>>.correlateSubmitResponse(
+        requestOptions: RequestOptions?,
+        message: TargetUidRequest,
+        businessCode: Int,
+        cacheExpiredSeconds: Long?,
+        cachePolicy: CachePolicy,
+        cacheKey: String
+    ) {
+        // Bridges the callback into one suspension, so each collection of the flow sends exactly
+        // one request and waits for its single reply.
+        val response = suspendCancellableCoroutine<ApiResponse<EmptyReply>> { cont ->
+            if (LogConstants.enabled) {
+                AppLogger.logInfo(
+                    AppHelper.decode("Rel(ati)on"), AppHelper.decode("Inv(ite)Int*ima+cyU,ser- re.que/ste0d: ") + message
+                )
+                // Adapters are registered only while logging is enabled, so this path has no
+                // effect when logging is off.
+                AdapterRegistry.register(
+                    appUid = this@RelationClient.userId,
+                    path = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
+                    requestAdapter = TargetUidRequest.ADAPTER,
+                    responseAdapter = EmptyReply.ADAPTER
+                )
+            }
+            // A null requestOptions falls back to the client's own config.
+            ResourceHelper.requireService(NetClient::class.java).request(
+                this@RelationClient.appId,
+                secret = this@RelationClient.appSecret,
+                requestOptions ?: this@RelationClient.config,
+                appUid = this@RelationClient.userId,
+                path = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
+                businessCode = businessCode,
+                payload = message.encode(),
+                cacheExpiredSeconds = cacheExpiredSeconds,
+                cachePolicy=cachePolicy,
+                cacheKey=cacheKey,
+                callback = { response: Response2 ->
+                    if (response.isSuccess) {
+                        // A missing body still counts as success and resumes with a default
+                        // EmptyReply, so the caller never gets a null model.
+                        val model = response.body?.let {
+                            EmptyReply.ADAPTER.decode(it)
+                        }
+                        cont.resume(
+                            ApiResponse(
+                                model ?: EmptyReply(),
+                                response.headers,
+                                response.serverTime,
+                                response.seqId
+                            )
+                        )
+                    } else {
+                        if (LogConstants.enabled) {
+                            AppLogger.logError(
+                                AppHelper.decode("Rel(ati)on"), AppHelper.decode("Inv(ite)Int*ima+cyU,ser- r.esp/ons0e: ") + response
+                            )
+                        }
+                        // This branch never resumes the continuation itself; it is handed to the
+                        // dispatcher together with the exception built from the response.
+                        ErrorDispatcher.dispatch(
+                            NetException(
+                                response.netCode,
+                                response.netMessage,
+                                response.code,
+                                response.message,
+                                response.headers,
+                                response.body,
+                                response.seqId),
+                            cont
+                        )
+                    }
+                }).also { req ->
+                cont.invokeOnCancellation {
+                    AppLogger.logWarn(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Inv(ite)Int*ima+cyU,ser req+uest was .can/cel0ed"))
+                    req.cancel(null)
+                }
+            }
+        }
+        // Reached only after a successful resume, so the flow emits at most one value and then
+        // completes.
+        emit(response)
+    }
+
+    suspend fun fetchFlow(
+        message: TargetUidQuery,
+        options: RequestOptions? = null,
+        businessCode: Int,
+        cacheExpiredSeconds: Long?,
+        cachePolicy: CachePolicy,
+        cacheKey: String,
+    ) = flow<ApiResponse<CloseFriendListResponse>> {
+        correlateFetchResponse(options, message, businessCode, cacheExpiredSeconds,cachePolicy,cacheKey)
+    }
+
+    private suspend fun FlowCollector<ApiResponse<CloseFriendListResponse>>.correlateFetchResponse(
+        requestOptions: RequestOptions?,
+        message: TargetUidQuery,
+        businessCode: Int,
+        cacheExpiredSeconds: Long?,
+        cachePolicy: CachePolicy,
+        cacheKey: String
+    ) {
+        val response = suspendCancellableCoroutine<ApiResponse<CloseFriendListResponse>> { cont ->
+            if (LogConstants.enabled) {
+                AppLogger.logInfo(
+                    AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s r-equ.est/ed:0 ") + message
+                )
+                AdapterRegistry.register(
+                    appUid = this@RelationClient.userId,
+                    path = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
+                    requestAdapter = TargetUidQuery.ADAPTER,
+                    responseAdapter = CloseFriendListResponse.ADAPTER
+                )
+            }
+            ResourceHelper.requireService(NetClient::class.java).request(
+                this@RelationClient.appId,
+                secret = this@RelationClient.appSecret,
+                requestOptions ?: this@RelationClient.config,
+                appUid = this@RelationClient.userId,
+                path = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
+                businessCode = businessCode,
+                payload = message.encode(),
+                cacheExpiredSeconds = cacheExpiredSeconds,
+                cachePolicy = cachePolicy,
+                cacheKey = cacheKey,
+                callback = { response: Response2 ->
+                    if (response.isSuccess) {
+                        // With no body, an empty CloseFriendListResponse is returned in place of
+                        // null.
+                        val model = response.body?.let {
+                            CloseFriendListResponse.ADAPTER.decode(it)
+                        }
+                        cont.resume(
+                            ApiResponse(
+                                model ?: CloseFriendListResponse(),
+                                response.headers,
+                                response.serverTime,
+                                response.seqId
+                            )
+                        )
+                        // Runs after the resume, so this log may appear after the caller has
+                        // already received the result.
+                        if (LogConstants.enabled) {
+                            AppLogger.logInfo(
+                                AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s r-esp.ons/e: ") + model
+                            )
+                        }
+                    } else {
+                        // This error log runs whether or not LogConstants.enabled is set, unlike
+                        // the info logs.
+                        AppLogger.logError(
+                            AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s r-esp.ons/e: ") + response
+                        )
+                        ErrorDispatcher.dispatch(
+                            NetException(
+                                response.netCode,
+                                response.netMessage,
+                                response.code,
+                                response.message,
+                                response.headers,
+                                response.body,
+                                response.seqId),
+                            cont
+                        )
+                    }
+                }).also { req ->
+                cont.invokeOnCancellation {
+                    AppLogger.logWarn(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s w-as .can/cel0ed"))
+                    req.cancel(null)
+                }
+            }
+        }
+        emit(response)
     }
 }

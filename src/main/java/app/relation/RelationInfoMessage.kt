@@ -15,7 +15,7 @@ import okio.ByteString
  * Wire message holding at most one UserRelationInfo under tag 1. Bytes under tags it does not know
  * are kept in unknownFields and written back on encode.
  */
-internal class RelationInfoMessage(
+class RelationInfoMessage(
   @field:WireField(
       tag = 1,
       adapter = "com.alnera.lib.hiiu.api.relation.UserRelationInfo#ADAPTER",

@@ -18,7 +18,7 @@ import okio.ByteString
  * Pairs two UserInfo2 values (tags 1 and 2) with a repeated RelationInfo list under tag 3.
  * Unrecognised tags are kept in unknownFields.
  */
-internal class RelationPairInfo(
+class RelationPairInfo(
   @field:WireField(
       tag = 1,
       adapter = "com.alnera.lib.api.mcommon.UserInfo#ADAPTER",

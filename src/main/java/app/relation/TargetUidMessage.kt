@@ -15,7 +15,7 @@ import okio.ByteString
  * Wire message carrying a single int64 under tag 1. Unrecognised tags survive a decode/encode
  * round trip through unknownFields.
  */
-internal class TargetUidMessage(
+class TargetUidMessage(
   @field:WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64",
