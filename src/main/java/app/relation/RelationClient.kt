@@ -30,7 +30,7 @@ class RelationClient(
     @JvmField val appSecret: String,
     @JvmField val userId: String,
     @JvmField val config: RequestOptions
-) : RelationApi {
+) : RelationService {
 
     /**
      * Turns the callback-based NetClient call into a suspending one. The flow stays suspended

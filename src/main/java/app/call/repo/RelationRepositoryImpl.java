@@ -15,7 +15,7 @@ import app.relation.RelationApi;
 import app.relation.RelationTokenRequest;
 import app.relation.RelationTokenRequestV2;
 import app.relation.TargetUidQuery;
-import app.relation.TargetUidRequest;
+import app.im.data.TargetUidRequest;
 import app.relation.UidTargetQuery;
 import app.relation.UidTargetRequest;
 import app.relation.UnbindRequest;
