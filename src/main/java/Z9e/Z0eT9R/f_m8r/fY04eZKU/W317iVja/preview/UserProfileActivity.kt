@@ -1,5 +1,34 @@
 package Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview
 
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics2.EventRecord
+import app.api3.AccountApi
+import app.logging.ServiceFactory
+import app.mime.Reporter
+import app.call.CallResultCallback
+import app.call3.FollowType
+import app.format.FetchUserInfoCoroutine
+import app.home.UserInfoViewModel
+import app.live3.LiveRoomController
+import app.locator.Services
+import app.log3.FlagDefaults
+import app.ui6.BaseActivity
+import app.upload3.FloatVideoHolder
+import app.userinfo.UserInfoTab
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.CallRequestRepository
 import androidx.lifecycle.Observer
 import app.call.ChannelGroups
 import app.profile.ui.UserProfileFragment
@@ -122,4 +151,214 @@ object VideoThumbAdapterSupplier : () -> Any? {
 
 object ContentAvatarAdapterSupplier : () -> Any? {
     override fun invoke(): Any? = ContentAvatarAdapter()
+}
+
+/**
+ * A user's profile page: loads the target user's info and hosts the profile fragment, with the
+ * greet, follow, call and report actions its listeners call.
+ */
+class UserProfileActivity : BaseActivity() {
+
+    /** The uid whose profile is shown, from the intent. */
+    @JvmField
+    var targetUid: String = StringDecoder.decode("")
+
+    /** The loaded user, null until the first response. */
+    @JvmField
+    var userInfo: UserInfo? = null
+
+    /** How this page was opened, as the opener passed it. */
+    var entrance: FollowType? = null
+
+    @JvmField
+    var initialTab: UserInfoTab? = null
+
+    lateinit var profileViewModel: UserInfoViewModel
+
+    @JvmField
+    var avatarTipsPopup: PopupWindow? = null
+
+    /** True for the first second after opening; popups are kept until it clears. */
+    @JvmField
+    var isFirstEnter = true
+
+    /** True while the header is collapsed and the title bar is drawn opaque. */
+    @JvmField
+    var isDirty = false
+
+    @JvmField
+    var isReviewMode = false
+
+    /** Set once the user is known to be in a live room. */
+    var inLiveRoom = false
+
+    @JvmField
+    var backButton: ImageView? = null
+
+    @JvmField
+    var titleText: TextView? = null
+
+    @JvmField
+    var bgToolView: View? = null
+
+    @JvmField
+    var contentList: RecyclerView? = null
+
+    @JvmField
+    var greetAnim: View? = null
+
+    lateinit var tabLayout: TabLayout
+
+    lateinit var mediaPager: ViewPager2
+
+    /** Title string ids of the tabs, in tab order. */
+    @JvmField
+    val tabTitles: MutableList<Int> = ArrayList()
+
+    /** Tab ids, in tab order. */
+    val tabIds: MutableList<Int> = ArrayList()
+
+    /** The signed-in user's info, read once. */
+    val dispatcherLazy: Lazy<UserInfo?> = lazy { UserManager.currentUserInfo() }
+
+    private val profileFragment by lazy(ProfileFragmentSupplier) 
+    private val videoThumbAdapter by lazy(VideoThumbAdapterSupplier)
+    private val contentAvatarAdapter by lazy(ContentAvatarAdapterSupplier)
+    private val containerId = View.generateViewId()
+
+    override fun getLayoutRes(): Int = 0
+
+    /** The page is a container for the profile fragment, built here. */
+    override fun createRootView(): View? {
+        val container = FrameLayout(this)
+        container.id = containerId
+        return container
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val extras = intent
+        targetUid = extras?.getStringExtra(StringDecoder.decode("tar(get)Uid"))
+            ?: extras?.getStringExtra(StringDecoder.decode("ext(ra_)use*r_i+d"))
+            ?: StringDecoder.decode("")
+        entrance = extras?.getSerializableExtra(StringDecoder.decode("ext(ra_)ent*ran+ce")) as? FollowType
+        val tabName = extras?.getStringExtra(StringDecoder.decode("ext(ra_)tab"))
+        initialTab = UserInfoTab.values().firstOrNull { it.name == tabName }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initViews() {
+        profileViewModel = ViewModelProvider(this).get(UserInfoViewModel::class.java)
+        profileViewModel.userId = targetUid
+        profileViewModel.liveData.observe(this, ObserverFunctionAdapter { value ->
+            val info = value as UserInfo?
+            if (info != null) {
+                userInfo = info
+                requestChannelInfo(info)
+            }
+        })
+        if (supportFragmentManager.findFragmentById(containerId) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(containerId, profileFragment as androidx.fragment.app.Fragment)
+                .commitAllowingStateLoss()
+        }
+        profileViewModel.onActive()
+        // The experience-call flag is fetched beside the profile.
+        lifecycleScope.launch(Dispatchers.IO) { FetchUserInfoCoroutine(this@UserProfileActivity, null).invoke(this, kotlin.coroutines.Continuation<Unit>(coroutineContext) {}) }
+        lifecycleScope.launch { DelayResetTask(this@UserProfileActivity, null).invoke(this, kotlin.coroutines.Continuation<Unit>(coroutineContext) {}) }
+    }
+
+    override fun onDestroy() {
+        avatarTipsPopup?.dismiss()
+        super.onDestroy()
+    }
+
+    fun feedAdapter(): VideoThumbAdapter = videoThumbAdapter as VideoThumbAdapter
+
+    fun mediaAdapter(): ContentAvatarAdapter = contentAvatarAdapter as ContentAvatarAdapter
+
+    /** The floating video of this page, kept in its view model. */
+    fun videoManager(): FloatVideoHolder = ViewModelProvider(this).get(FloatVideoHolder::class.java)
+
+    /** Asks for the live channel of [info]; the answer comes back through [onChannelGroups]. */
+    fun requestChannelInfo(info: UserInfo) {
+        inLiveRoom = info.isLivingStatus()
+        updateLiveState()
+    }
+
+    fun onChannelGroups(groups: ChannelGroups) {
+        updateLiveState()
+    }
+
+    /** Shows or hides the live marks as [inLiveRoom] says. */
+    fun updateLiveState() {
+        greetAnim?.visibility = if (inLiveRoom) View.GONE else greetAnim?.visibility ?: View.GONE
+    }
+
+    /** Records one profile action with the target uid. */
+    fun trackEvent(key: String) {
+        val record = EventRecord(key)
+        record.putParam(StringDecoder.decode("tar(get)Uid"), targetUid)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
+    }
+
+    /** Opens the private chat with the shown user. */
+    fun onGreetClick() {
+        val info = userInfo ?: return
+        Services.requireService(LiveRoomController::class.java).openPrivateChat(this, targetUid, info.isMale())
+    }
+
+    /** Requests a video call to the shown user. */
+    fun onVideoCallClick() {
+        if (userInfo == null) return
+        CallRequestRepository.requestCall(targetUid, StringDecoder.decode("pro(fil)e"), callback = CallResultCallback { success ->
+            Log.i(StringDecoder.decode("Use(rIn)foA*ct"), targetUid + " " + success)
+        })
+    }
+
+    /** Follows the shown user, or unfollows one already followed, then reloads the profile. */
+    fun onFollowClick() {
+        val info = userInfo ?: return
+        val followed = Reporter.isDirection(info.followStatus)
+        lifecycleScope.launch {
+            try {
+                val api = ServiceFactory.getService(AccountApi::class.java, true, true)
+                val response = if (followed) {
+                    api.unfollowUser(targetUid)
+                } else {
+                    api.followUser(targetUid, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                }
+                if (response.isSuccess) {
+                    profileViewModel.loadUserInfo(false, false)
+                }
+            } catch (e: Exception) {
+                Log.e(StringDecoder.decode("Use(rIn)foA*ct"), e.toString())
+            }
+        }
+    }
+
+    /** Light icons are used while the header is expanded over the cover. */
+    fun isLightIcon(): Boolean = !isDirty
+
+    fun updateGreetIcon(collapsed: Boolean) {
+        greetAnim?.alpha = if (collapsed) 0f else 1f
+    }
+
+    fun updateChatIcons(show: Boolean) {
+        greetAnim?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun playFollowAnim(play: Boolean) {
+        if (play) onFollowClick()
+    }
+
+    companion object {
+        /** Uid of the profile that opened this one through a couple avatar. */
+        var pageTag: String? = null
+
+        @JvmStatic
+        fun onGreetClick(activity: UserProfileActivity) = activity.onGreetClick()
+
+        @JvmStatic
+        fun onFollowClick(activity: UserProfileActivity) = activity.onFollowClick()
+    }
 }
