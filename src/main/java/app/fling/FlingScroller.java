@@ -1,6 +1,6 @@
 package app.fling;
 
-import app.format.IntFormatter.StringUtils;
+import app.format.StringUtils;
 
 import android.content.Context;
 import android.view.ViewConfiguration;

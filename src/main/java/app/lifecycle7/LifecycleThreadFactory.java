@@ -1,7 +1,7 @@
 package app.lifecycle7;
 
 import app.collections.CollectionUtils;
-import app.format.IntFormatter;
+import app.format.DispatchTask;
 import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadFactory;
@@ -11,7 +11,7 @@ public final class LifecycleThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable runnable) {
         ThreadGroup threadGroup;
         threadGroup = Thread.currentThread().getThreadGroup();
-        IntFormatter.DispatchTask wrapped = new IntFormatter.DispatchTask(runnable, 3);
+        DispatchTask wrapped = new DispatchTask(runnable, 3);
         ArrayList arrayList = LifecycleThreads.threadNames;
         String str;
         // threadNames is shared, so it is read while holding the list's own lock.

@@ -89,6 +89,6 @@ public final class DateTimeValue {
         androidx.appcompat.app.EW.Fv(sb, day, ", h(our)=");
         androidx.appcompat.app.EW.Fv(sb, hour, ", m(inu)te=");
         androidx.appcompat.app.EW.Fv(sb, minute, ", s(eco)nd=");
-        return IntFormatter.TaskFailureLogger.appendIntAndChar(sb, second, ')');
+        return app.format.TaskFailureLogger.appendIntAndChar(sb, second, ')');
     }
 }

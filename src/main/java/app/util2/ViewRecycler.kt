@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.core.MemoryOptManager
-import app.format.IntFormatter
+import app.format.DispatchTask
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import java.lang.ref.WeakReference
@@ -388,7 +388,7 @@ object ViewRecycler {
         if (view.background != null) {
             val backgroundCleaner = Ref.ObjectRef<Runnable>()
             // ObjectRef lets the detach listener run the same Runnable later.
-            backgroundCleaner.element = IntFormatter.DispatchTask(view, 4)
+            backgroundCleaner.element = DispatchTask(view, 4)
             
             // While attached, the background is cleared only after detach; otherwise it is cleared
             // right away.

@@ -1,7 +1,7 @@
 package app.live.model2
 
 import androidx.appcompat.app.EW
-import app.format.IntFormatter.TaskFailureLogger
+import app.format.TaskFailureLogger
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.StringDecoder
 
