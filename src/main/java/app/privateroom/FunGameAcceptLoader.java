@@ -62,7 +62,7 @@ public final class FunGameAcceptLoader extends SuspendLambda implements Function
                 // Set before the suspending call so a resume takes case 1 and does not send the
                 // command again.
                 this.label = 1;
-                result = service.sendRoomCommand(FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS, this.$gameId, this);
+                result = service.acceptQuestion(FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS, this.$gameId, this);
                 if (result != coroutine_suspended) {
                     break;
                 } else {

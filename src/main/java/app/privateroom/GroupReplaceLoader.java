@@ -68,7 +68,7 @@ public final class GroupReplaceLoader extends SuspendLambda implements Function2
                 // Set before the suspending call so a resume reads the result rather than fetching
                 // again.
                 this.label = 1;
-                result = service.fetchGroupsByIds(this.$groupId, groupIds, this);
+                result = service.fetchQuestionGroups(this.$groupId, groupIds, this);
                 if (result != coroutine_suspended) {
                     break;
                 } else {

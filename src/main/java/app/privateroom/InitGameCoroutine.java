@@ -56,7 +56,7 @@ public final class InitGameCoroutine extends SuspendLambda implements Function2 
             // The label is set before the call so that a suspended request resumes into the branch
             // above instead of sending again.
             this.label = 1;
-            result = api.sendRoomMessage(playType, gameId, this);
+            result = api.handleQuestion(playType, gameId, this);
             if (result == suspended) {
                 return suspended;
             }

@@ -76,7 +76,7 @@ public final class RecommendTitleLoader extends SuspendLambda implements Functio
                 // Set before the suspending call so a resume takes case 1 and does not fetch the
                 // page again.
                 this.label = 1;
-                result2 = service.fetchRoomSettings(pageCursor, privateRoomTheme, this);
+                result2 = service.fetchRoomTheme(pageCursor, privateRoomTheme, this);
                 if (result2 != coroutine_suspended) {
                     break;
                 } else {

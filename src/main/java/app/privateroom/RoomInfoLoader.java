@@ -57,7 +57,7 @@ public final class RoomInfoLoader extends SuspendLambda implements Function2 {
                 // Set before the suspending call so a resume takes case 1 and does not request the
                 // room again.
                 this.label = 1;
-                result = service.getCurrentRoom(this);
+                result = service.getCurrentRoomInfo(this);
                 if (result != coroutine_suspended) {
                     break;
                 } else {

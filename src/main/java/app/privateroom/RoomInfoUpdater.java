@@ -58,7 +58,7 @@ public final class RoomInfoUpdater extends SuspendLambda implements Function2 {
                 // Set before the suspending call so a resume takes case 1 and does not send the
                 // update twice.
                 this.label = 1;
-                result = service.updateRoom(this.$info, this);
+                result = service.updatePrivateRoom(this.$info, this);
                 if (result != coroutine_suspended) {
                     break;
                 } else {

@@ -57,7 +57,7 @@ public final class LoadMoreListTask extends SuspendLambda implements Function2 {
             // success.
             PageRequest param2 = state.pageRequest;
             this.label = 1;
-            $result = api.fetchRoomDetail(param2, this);
+            $result = api.fetchTopicPage(param2, this);
             if ($result == object) {
                return object;
             }

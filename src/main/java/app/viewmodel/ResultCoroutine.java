@@ -63,7 +63,7 @@ public final class ResultCoroutine extends SuspendLambda implements Function2 {
             // The label is set before the call so that a suspended fetch resumes into the result
             // branch below, not into a second fetch.
             this.label = 1;
-            obj = api.fetchRoomStatus(this.repository, this.topic, this);
+            obj = api.getSpecieSettleSceneStatus(this.repository, this.topic, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }

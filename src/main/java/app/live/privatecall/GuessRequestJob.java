@@ -67,7 +67,7 @@ public final class GuessRequestJob extends SuspendLambda implements Function2 {
                         ListJoiner.joinToList(this.userIds));
                 // The state is set before the suspending call so the resumption takes case 1.
                 this.state = 1;
-                result = service.sendRoomRequest(type, callId, usage, (Continuation) this);
+                result = service.answerQuestion(type, callId, usage, (Continuation) this);
                 if (result == obj) {
                     return obj;
                 }
