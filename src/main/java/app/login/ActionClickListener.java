@@ -2,7 +2,7 @@ package app.login;
 
 import app.dialog.ui.ChatMessageAdapter;
 import app.functions.Callback1;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 import app.message2.LuckyGiftMessage;
 import app.text.StringDecoder;
 import app.tracking.EventReporter;
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 String clickType = (String) this.first;
                 AlertDialog alertDialog = (AlertDialog) this.second;
-                int defaultIndex = PhoneLoginView.defaultIndex;
+                int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
                 String link = StringDecoder.removeMarkers("can(cel");
                 // Case 0 reports the agreement click with its type before closing the dialog.
                 EventReporter.reportAgreementClick(clickType, link);

@@ -10,7 +10,7 @@ import app.coroutines.ResumeHandle;
 import app.coroutines.internal.SuspendBlock;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.functions.Callback2;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 import app.login3.GoogleLoginHandler;
 import app.text.StringDecoder;
 
@@ -23,9 +23,9 @@ public final class ItemLoadCoroutine extends SuspendBlock implements Callback2 {
      * invalid resume.
      */
     public int state;
-    public final PhoneLoginView item;
+    public final ThirdPartyLoginActivity item;
 
-    public ItemLoadCoroutine(PhoneLoginView item, ResumeHandle<? super ItemLoadCoroutine> continuation) {
+    public ItemLoadCoroutine(ThirdPartyLoginActivity item, ResumeHandle<? super ItemLoadCoroutine> continuation) {
         this.item = item;
         super(2, (ResumeHandle) continuation);
     }
@@ -47,7 +47,7 @@ public final class ItemLoadCoroutine extends SuspendBlock implements Callback2 {
         switch (this.state) {
             case 0:
                 ResultChecks.throwOnFailure(result);
-                PhoneLoginView item = this.item;
+                ThirdPartyLoginActivity item = this.item;
                 GoogleLoginHandler googleLoginHelper = item.googleLoginHelper;
                 Activity activity;
                 // A missing helper, a missing activity, or any non-zero Play Services status (0 is

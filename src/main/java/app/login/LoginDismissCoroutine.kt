@@ -3,7 +3,7 @@ package app.login
 import android.view.View
 import app.common.AppLogger
 import app.call3.LoginFlags
-import app.login.phone.PhoneLoginScreen
+import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 import app.text.AppHelper
 import kotlin.jvm.internal.Ref
 

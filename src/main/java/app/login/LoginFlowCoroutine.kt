@@ -8,7 +8,7 @@ import app.audio2.ResourceUtils
 import app.call3.LoginFlags
 import app.device.DeviceIdProvider
 import app.locator.ServiceLocator
-import app.login.phone.PhoneLoginScreen
+import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 import activation.InstanceAccess
 import app.stats.EventTracker
 import app.text.AppHelper

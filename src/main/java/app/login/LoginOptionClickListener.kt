@@ -2,7 +2,7 @@ package app.login
 
 import android.view.View
 import androidx.appcompat.app.wb
-import app.login.phone.PhoneLoginScreen
+import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 import app.text.AppHelper
 import app.login3.ThirdLoginManager
 import app.tracking.EventReporter

@@ -3,7 +3,7 @@ package app.login;
 import app.feedback2.AppUtils;
 import app.live3.LiveRoomController;
 import app.locator.Services;
-import app.login.phone.PhoneLoginScreen;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -17,16 +17,16 @@ import com.alnera.video.vibe.R;
  */
 public final class PrivacyPolicySpan extends ClickableSpan {
 
-    public final PhoneLoginScreen host;
+    public final ThirdPartyLoginActivity host;
 
-    public PrivacyPolicySpan(PhoneLoginScreen screen) {
+    public PrivacyPolicySpan(ThirdPartyLoginActivity screen) {
         this.host = screen;
     }
 
     @Override
     public final void onClick(View v) {
-        int i = PhoneLoginScreen.defaultIndex;
-        PhoneLoginScreen createMeetHostSheet = this.host;
+        int i = ThirdPartyLoginActivity.defaultIndex;
+        ThirdPartyLoginActivity createMeetHostSheet = this.host;
         // This throws NullPointerException when the span was built with a null host.
         createMeetHostSheet.getClass();
         String policyUrl = AppUtils.getService().getPrivacyPolicyUrl();

@@ -3,7 +3,7 @@ package app.login;
 import app.feedback2.AppUtils;
 import app.live3.LiveRoomController;
 import app.locator.ResourceHelper;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -12,15 +12,15 @@ import android.view.View;
 import com.alnera.video.vibe.R;
 
 public final class ProfileLinkSpan extends ClickableSpan {
-    public final PhoneLoginView item;
+    public final ThirdPartyLoginActivity item;
 
-    public ProfileLinkSpan(PhoneLoginView item) {
+    public ProfileLinkSpan(ThirdPartyLoginActivity item) {
         this.item = item;
     }
 
     @Override
     public final void onClick(View widget) {
-        int defaultIndex = PhoneLoginView.defaultIndex;
+        int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
         // The profile URL is fetched on every click rather than stored in the span.
         String url = AppUtils.getService().getProfileUrl();
         // Same private-chat path as ShareLinkSpan, differing only in the URL passed.

@@ -3,7 +3,7 @@ package app.login;
 import app.feedback2.AppUtils;
 import app.live3.LiveRoomController;
 import app.locator.ResourceHelper;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -12,15 +12,15 @@ import android.view.View;
 import com.alnera.video.vibe.R;
 
 public final class ShareLinkSpan extends ClickableSpan {
-    public final PhoneLoginView item;
+    public final ThirdPartyLoginActivity item;
 
-    public ShareLinkSpan(PhoneLoginView item) {
+    public ShareLinkSpan(ThirdPartyLoginActivity item) {
         this.item = item;
     }
 
     @Override
     public final void onClick(View widget) {
-        int defaultIndex = PhoneLoginView.defaultIndex;
+        int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
         // The share URL is read at click time, so a changed URL takes effect without rebuilding
         // the span.
         String shareUrl = AppUtils.getService().getShareUrl();

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +8,9 @@ import android.widget.TextView;
 public final class ToggleVisibilityClickListener implements View.OnClickListener {
     public final View view;
 
-    public final PhoneLoginView loginView;
+    public final ThirdPartyLoginActivity loginView;
 
-    public ToggleVisibilityClickListener(TextView view, PhoneLoginView loginView) {
+    public ToggleVisibilityClickListener(TextView view, ThirdPartyLoginActivity loginView) {
         this.view = view;
         this.loginView = loginView;
     }

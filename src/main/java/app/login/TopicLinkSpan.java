@@ -1,7 +1,7 @@
 package app.login;
 
 import app.lazy.MediaUtils;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 import app.res.ColorHelper;
 
 import android.text.TextPaint;
@@ -15,9 +15,9 @@ import com.alnera.video.vibe.R;
  * color.
  */
 public final class TopicLinkSpan extends ClickableSpan {
-    public final PhoneLoginView item;
+    public final ThirdPartyLoginActivity item;
 
-    public TopicLinkSpan(PhoneLoginView item) {
+    public TopicLinkSpan(ThirdPartyLoginActivity item) {
         this.item = item;
     }
 

@@ -7,7 +7,7 @@ import app.coroutines.ResumeHandle;
 import app.coroutines.internal.SuspendBlock;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.functions.Callback2;
-import app.login.phone.PhoneLoginView;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.view.View;
 
@@ -15,9 +15,9 @@ import android.view.View;
  * Touches a view, so ItemLoadCoroutine runs it through withContext on the main context.
  */
 public final class ViewHideCoroutine extends SuspendBlock implements Callback2 {
-    public final PhoneLoginView item;
+    public final ThirdPartyLoginActivity item;
 
-    public ViewHideCoroutine(PhoneLoginView item, ResumeHandle<? super ViewHideCoroutine> continuation) {
+    public ViewHideCoroutine(ThirdPartyLoginActivity item, ResumeHandle<? super ViewHideCoroutine> continuation) {
         this.item = item;
         super(2, (ResumeHandle) continuation);
     }
@@ -38,7 +38,7 @@ public final class ViewHideCoroutine extends SuspendBlock implements Callback2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultChecks.throwOnFailure(result);
-        int defaultIndex = PhoneLoginView.defaultIndex;
+        int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
         View googleButton = this.item.googleButton;
         // 8 is View.GONE. googleButton has no null check and must exist when this runs.
         googleButton.setVisibility(8);

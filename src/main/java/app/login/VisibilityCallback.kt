@@ -2,7 +2,7 @@ package app.login
 
 import android.view.View
 import app.cloudconfig.api.ConfigListener
-import app.login.phone.PhoneLoginScreen
+import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 
 /**
  * Keeps the Facebook button in step with the Facebook login config, whether the config load

@@ -99,30 +99,37 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
     private var debug = false
 
     private var bindPhone = false
-    private var showSkip = true
+    @JvmField
+    var showSkip = true
     /**
      * Read once when the activity is created. updateAgreementState writes it back under the same
      * key, so the checkbox state carries over to later launches.
      */
-    private var agreed = Prefs.instance.getBoolean(StringDecoder.decode("agr(eem)ent*Cli+ck"), false)
+    @JvmField
+    var agreed = Prefs.instance.getBoolean(StringDecoder.decode("agr(eem)ent*Cli+ck"), false)
 
     private var titleText: TextView? = null
     private var guestButton: TextView? = null
     private var fastLoginButton: View? = null
-    private var subtitleText: TextView? = null
+    @JvmField
+    var subtitleText: TextView? = null
 
     private var closeButton: ImageView? = null
 
-    private var loginButton: View? = null
+    @JvmField
+    var loginButton: View? = null
     private var helpView: View? = null
-    private var googleLoginHelper: GoogleLoginHandler? = null
+    @JvmField
+    var googleLoginHelper: GoogleLoginHandler? = null
     private var googleAltButton: View? = null
 
-    private var facebookButton: TextView? = null
+    @JvmField
+    var facebookButton: TextView? = null
     private var facebookLoginHelper: FacebookLogin? = null
 
     private var phoneButton: TextView? = null
-    private var googleButton: TextView? = null
+    @JvmField
+    var googleButton: TextView? = null
 
     private var thirdPartyLayout: LinearLayout? = null
 
@@ -131,16 +138,19 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
     private val helperLazy: AccountDeleter by lazy { AccountDeleter(this) }
     private val dialogLazy: Dialog by lazy { CommonDialogUtils.showLoadingDialog(this, false, 14) }
+    val loadingDialog: Dialog get() = dialogLazy
 
     private var logoImage: ImageView? = null
-    private var underlinedLinkText: TextView? = null
+    @JvmField
+    var underlinedLinkText: TextView? = null
 
     private var agreeCheckImage: ImageView? = null
     private var agreeHintImage: ImageView? = null
 
     private var agreementText: TextView? = null
     private var privacyText: TextView? = null
-    private var allowFbLogin: Boolean? = null
+    @JvmField
+    var allowFbLogin: Boolean? = null
 
     private var configListener: VisibilityCallback? = null
 
@@ -154,6 +164,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
     companion object {
         const val PLACEHOLDER_CODE = 0
+
+        /** Read by the Java helpers of this screen when they touch its companion. */
+        @JvmField
+        val defaultIndex = PLACEHOLDER_CODE
     }
 
     override fun bind(destroyable: Destroyable) {
@@ -188,7 +202,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
     }
 
 
-    private fun loadFbLoginConfig() {
+    fun loadFbLoginConfig() {
         val config = CustomViewHolderFactory.getCloudConfig(
             StringDecoder.decode("bas(e"),
             StringDecoder.decode("log(in_)typ*e_c+onf,ig")
@@ -377,7 +391,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
     }
 
 
-    private fun updateAgreementState() {
+    fun updateAgreementState() {
         // The hint is hidden once the user agrees. Unchecking afterwards does not bring it back.
         if (agreed) agreeHintImage?.visibility = View.GONE
         agreeCheckImage!!.setImageResource(if (agreed) R.mipmap.ipb else R.mipmap.ip7)
@@ -452,7 +466,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         }
     }
 
-    private fun startFacebookLogin() {
+    fun startFacebookLogin() {
         // The helper is created lazily and reused across taps.
         if (facebookLoginHelper == null) {
             facebookLoginHelper = FacebookLogin(this)
@@ -480,7 +494,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         event.send()
     }
 
-    private fun startGoogleLogin() {
+    fun startGoogleLogin() {
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
@@ -554,7 +568,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         }
     }
 
-    private fun starePhoneLogin() {
+    fun startPhoneLogin() {
         val intent = Intent(this, PhoneLoginActivity::class.java)
         intent.putExtra(StringDecoder.decode("deb(ug"), debug)
         intent.putExtra(StringDecoder.decode("bin(d_p)hon*e"), bindPhone)
@@ -690,7 +704,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             EventTracker.logLoginTypeState(StringDecoder.decode("pho(ne"), hasGetLoginMethodList.toString())
             if (checkAgreement(StringDecoder.decode("pho(ne"))) {
                 ClickUtil.disableClickFor(800L, v)
-                starePhoneLogin()
+                startPhoneLogin()
             }
         } else {
             // Every login button not handled above ends up here, Facebook and Google included.
