@@ -8,7 +8,6 @@ import app.login.verify.VerifyCodeActivity;
 import app.login5.CountrySelectListener;
 import app.login5.CountryView;
 import app.login5.LoginActivities;
-import app.login5.PhoneLoginPresenter;
 import app.smslogin.LoginPresenter;
 import app.smslogin.LoginView;
 import app.smslogin.SmsVerifyPresenter;
@@ -119,7 +118,7 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
     }
 
     // the presenter registers itself through bind()
-    new PhoneLoginPresenter(this, this);
+    new app.login5.LoginPresenter(this, this);
     // countryPresenter is assigned by bind() inside the PhoneLoginPresenter constructor on the
     // line above.
     this.countryPresenter.requestCode(this.fromPage, this.token, this.bindingPhone);
