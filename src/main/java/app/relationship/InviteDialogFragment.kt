@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.analytics3.EventTracker
-import app.bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.buttons.ButtonContainer
 import app.call3.PageTracker
 import app.di.DependencyFactory
