@@ -12,7 +12,6 @@ import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
 import app.eventbus.EventBus;
-import app.kotlin.Kotlin;
 import app.login3.GoogleLoginHandler;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;

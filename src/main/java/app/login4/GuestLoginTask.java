@@ -15,7 +15,6 @@ import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
 import app.di3.ServiceLocator;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.kotlin.Kotlin;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;

@@ -7,7 +7,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
-import app.kotlin.Kotlin;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;

@@ -5,7 +5,6 @@ import app.audio2.ToastUtils;
 import app.coroutines.Coroutines;
 import app.coroutines.Coroutines2;
 import app.coroutines.Functions;
-import app.kotlin.Kotlin;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

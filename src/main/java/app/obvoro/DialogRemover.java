@@ -7,7 +7,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines;
 import app.coroutine.Coroutines2;
 import app.kotlin.Functions;
-import app.kotlin.Kotlin;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
 import kotlin.ResultKt;

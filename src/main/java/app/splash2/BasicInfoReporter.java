@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.functions.Functions;
-import app.kotlin.Kotlin;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.upload3.DeviceRiskChecker;

@@ -19,7 +19,6 @@ import app.coroutine.Coroutines2;
 import app.coroutine2.PayAppScanner;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
-import app.kotlin.Kotlin;
 import app.live.core.CpuInfo;
 import app.locator.ResourceHelper;
 import app.log3.FlagDefaults;

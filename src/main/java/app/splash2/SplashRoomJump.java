@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines2;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
-import app.kotlin.Kotlin;
 import app.live.proto.LiveStatus;
 import app.live.proto.RoomType;
 import app.live.remote.LiveRpcApi;
