@@ -9,8 +9,6 @@ import app.audio2.ToastUtils;
 import app.call2.StringPair;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
-import app.coroutines.Coroutines2;
-import app.coroutines.Functions;
 import app.eventbus.EventBus;
 import app.login3.GoogleLoginHandler;
 import app.logging.ServiceFactory;

@@ -11,8 +11,6 @@ import app.audio2.ViewTypeChecker;
 import app.call3.LoginFlags;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
-import app.coroutines.Coroutines2;
-import app.coroutines.Functions;
 import app.di3.ServiceLocator;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.logging.ServiceFactory;

@@ -6,8 +6,6 @@ import app.audio2.Logger;
 import app.audio2.Logs;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.Coroutines;
-import app.coroutines.Coroutines2;
-import app.coroutines.Functions;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;

@@ -3,8 +3,6 @@ package app.login4;
 import kotlinx.coroutines.CoroutineScope;
 import app.audio2.ToastUtils;
 import app.coroutines.Coroutines;
-import app.coroutines.Coroutines2;
-import app.coroutines.Functions;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
