@@ -136,6 +136,7 @@ def main():
     if not fresh:
         out |= expand(read_list())
     info = index()
+    rejected = set()
     for n in range(rounds):
         out = propagate(out, info)
         write(out)
@@ -146,6 +147,9 @@ def main():
             return 0
         bad = set(m.group(1) for m in ERR.finditer(log))
         bad -= out
+        rejected |= bad
+        with open(os.path.join(root, 'target', 'left-out-rejected.txt'), 'w') as fh:
+            fh.write('\n'.join(sorted(rejected)) + '\n')  # the files a compiler named, not those reached through them
         print(f'round {n}: {len(bad)} more files rejected ({len(out) + len(bad)} left out)', flush=True)
         if not bad:
             open(os.path.join(root, 'target', 'left-out-last.log'), 'w').write(log)
