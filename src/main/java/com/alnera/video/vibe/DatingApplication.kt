@@ -6,7 +6,7 @@ import activationconfig.ActivationConfig
 import activation.ActivationManager
 import activatorimpl.ActivationImpl
 import activatorimpl.ActivationLifecycle
-import analytics.EventReporter
+import app.log3.EventReporter
 import analyzer.AnalyzerOptions
 import analyzerplugin.AnalyzerPlugin
 import android.app.ActivityManager
@@ -111,7 +111,7 @@ import downloads.DownloadListeners
 import downloads.DownloadRuntime
 import downloads.TaskStore
 import downloadsettings.DownloadSettings
-import errors.ErrorLogHelper
+import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
 import executors.DefaultExecutors
 import eye.GoldenEye
@@ -186,7 +186,7 @@ import network.NetworkHelper
 import nim.NimInitTask
 import nim.NimStarter
 import okhttp3.OkHttpClient
-import org.koin.core.error.KoinApplicationAlreadyStartedException
+import org.koin.core.error.KoinAppAlreadyStartedException as KoinApplicationAlreadyStartedException
 import paths.PathBuilder
 import profile2.ProfileDataSource
 import progress.ProgressScope
