@@ -382,12 +382,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             it.firstOrNull { info -> info.pid == pid }?.processName
         }
 
-        MmkvRepair.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
+        RepairContext.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
         // Repair runs only in the main process, where the process name equals the package name,
         // and only until the data dir is marked repaired. If the current pid is not listed,
         // currentProcessName is null and the repair is skipped.
         if (packageName == currentProcessName &&
-            !MmkvRepair.isRepaired(handle.dataDir)
+            !RepairContext.isRepaired(handle.dataDir)
         ) {
             val isLegacyMigration = handle.dataDir
             val realm = handle.backupDir
@@ -398,16 +398,16 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             // either way.
             runCatching {
                 val startMs = System.currentTimeMillis()
-                MmkvRepair.repair(isLegacyMigration, realm, schemaClasses, encryptionKey)
+                MmkvRepair.repairMmkvData(isLegacyMigration, realm, schemaClasses, encryptionKey)
                 val time = System.currentTimeMillis() - startMs
-                MmkvRepair.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
+                RepairContext.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
 
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_s-ucc.ess"))
                 event.put(decode("tim(e"), time.toString())
                 EventReporter.report(event, false, 3)
             }.exceptionOrNull()?.let {
                 it.printStackTrace()
-                MmkvRepair.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
+                RepairContext.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_f-ail.ed"))
                 event.put(decode("msg"), it.message)
                 EventReporter.report(event, false, 3)

@@ -1,0 +1,11 @@
+package core
+
+import android.app.Application
+
+/**
+ * Holds the running Application for code outside the app module.
+ */
+object CoreContext {
+    @JvmStatic
+    lateinit var application: Application
+}

@@ -1,0 +1,9 @@
+package crash
+
+/**
+ * Which crash and performance monitor backs the [MonitorService].
+ */
+enum class MonitorType {
+    Bugly,
+    GartaTia
+}
