@@ -224,7 +224,6 @@ import ui.LinkViewHolder
 import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
 import ui.PromptViewHolder
-import ui.RemoteConfig
 import ui.RoomInviteViewHolder
 import ui.ShareViewHolder
 import ui.StatusViewHolder
@@ -1080,19 +1079,19 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val releaseEnabled = ReleaseSwitch.enabled
                     AppLoggerBase.log(releaseTag, releaseLabel + releaseEnabled.value)
                     if (releaseEnabled.value) {
-                        val pageMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val pageMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("fra(gme)nt_*rel+eas,e_t-ype"), 2)
-                        val trimMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val trimMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("ima(ge_)rec*ycl+e_t,ype"), 2)
-                        var baseLevel = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        var baseLevel = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("mem(ory)_lo*w_b+ase"), 2)
-                        val holdMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val holdMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("lea(k_a)nim*_re+lea,se"), 1)
-                        val viewMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val viewMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("web(vie)w_r*ele+ase,_ty-pe"), 1)
-                        val retainMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val retainMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("lea(k_l)ayo*ut_+rel,eas-e"), 1)
-                        val activityMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val activityMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("act(ivi)ty_*rel+eas,e_t-ype"), 1)
                         // baseLevel is clamped to 1..3 and ratio below to 0.5..0.7, which keeps
                         // the four limits and ratios ascending and bounded.
@@ -1102,8 +1101,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         if (baseLevel < 1) {
                             baseLevel = 1
                         }
-                        val ratioValue = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
-                            .getNumber(decode("bas(e_s)ize*_mu+lti,pli-er"))
+                        val ratioValue = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                            .findValue(decode("bas(e_s)ize*_mu+lti,pli-er"))
                         // When no number is configured the ratio is 0.6, the middle of the clamp
                         // range.
                         var ratio: Double = if (ratioValue != null) {
@@ -1466,7 +1465,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             }
 
             // Without a remote value the image enhancement defaults to on.
-            if (RemoteConfig.group(decode("con(fig)_li*b"), decode("fun(_li)b_c*onf+ig"))
+            if (ConfigManager.getEntry(decode("con(fig)_li*b"), decode("fun(_li)b_c*onf+ig"))
                     .getBoolean(decode("ope(n_g)lid*e_e+nha,nce"), true)
             ) {
                 AppLoggerBase.log(
