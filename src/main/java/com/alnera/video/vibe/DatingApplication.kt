@@ -140,7 +140,7 @@ import imageopt.CacheOptions
 import imageopt.ImageOptions
 import imageopt.SizeOptions
 import imagerelease.ImageReleaser
-import imagerelease.ImageTracker
+import app.util2.RecycleAttachListener as ImageTracker
 import app.glide.support.GlideLogging
 import java.io.File
 import java.nio.ByteBuffer
@@ -194,7 +194,7 @@ import progress.ProgressStore
 import progress.ProgressSyncTask
 import ready.ReadyState
 import release.ReleasePolicy
-import releasectl.ActivityReleaseCallbacks
+import app.core.PageLifecycleHandler as ActivityReleaseCallbacks
 import releasectl.ReleaseController
 import remote.CloudConfigOptions
 import reporter.LogReporter
