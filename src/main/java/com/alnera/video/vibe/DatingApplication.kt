@@ -1004,11 +1004,11 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 CacheStore.settings = CacheSettings(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
                 CacheStore.gate.close()
-                CacheStore.database = DownloadDatabase.open(cacheSettings.dbDir)
+                CacheStore.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
                 GlobalScope.`is`.launch(block = CacheCleanupTask(2, null))
                 val databaseDir = downloadConfig.databaseDir
-                TaskStore.database = DownloadDatabase.open(databaseDir)
-                ProgressStore.database = DownloadDatabase.open(databaseDir)
+                TaskStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
+                ProgressStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.gate.close()
                 ProgressScope.get().launch(block = ProgressSyncTask(2, null))
                 val downloadListeners = DownloadListeners.list
