@@ -1,9 +1,11 @@
 package util
 
 import android.util.Log
+import logprovider.LogManagers
 
 /**
- * The application's logger: writes through android.util.Log and keeps the log directories and the
+ * The application's logger: writes to the log manager's writers (logcat when no console writer is
+ * set) and keeps the log directories and the
  * once-per-process header flag used at start-up.
  */
 object AppLoggerBase {
@@ -24,26 +26,34 @@ object AppLoggerBase {
 
     @JvmStatic
     fun log(tag: String, message: String?) {
-        Log.i(tag, message.toString())
+        write(Log.INFO, tag, message.toString())
     }
 
     @JvmStatic
     fun d(tag: String, message: String?) {
-        Log.d(tag, message.toString())
+        write(Log.DEBUG, tag, message.toString())
     }
 
     @JvmStatic
     fun w(tag: String, message: String?) {
-        Log.w(tag, message.toString())
+        write(Log.WARN, tag, message.toString())
     }
 
     @JvmStatic
     fun e(tag: String, message: String?) {
-        Log.e(tag, message.toString())
+        write(Log.ERROR, tag, message.toString())
     }
 
     @JvmStatic
     fun e(tag: String, message: String?, throwable: Throwable?) {
-        Log.e(tag, message.toString(), throwable)
+        write(Log.ERROR, tag, message.toString() + "\n" + Log.getStackTraceString(throwable))
+    }
+
+    private fun write(level: Int, tag: String, message: String) {
+        val manager = LogManagers.get()
+        if (manager.consoleWriter == null) {
+            Log.println(level, tag, message)
+        }
+        manager.write(level, tag, message)
     }
 }
