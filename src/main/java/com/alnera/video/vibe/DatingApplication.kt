@@ -402,13 +402,13 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 RepairContext.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
 
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_s-ucc.ess"))
-                event.put(decode("tim(e"), time.toString())
+                event.putParam(decode("tim(e"), time.toString())
                 EventReporter.report(event, false, 3)
             }.exceptionOrNull()?.let {
                 it.printStackTrace()
                 RepairContext.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_f-ail.ed"))
-                event.put(decode("msg"), it.message)
+                event.putParam(decode("msg"), it.message)
                 EventReporter.report(event, false, 3)
             }
         }
@@ -606,7 +606,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
 
                 val didEvent = EventRecord(decode("did(_ge)t"))
-                didEvent.put(decode("ini(t_t)ime"), ActivationState.initTime.toString())
+                didEvent.putParam(decode("ini(t_t)ime"), ActivationState.initTime.toString())
                 EventReporter.report(didEvent, false, 3)
 
                 val cloudBuilder = CloudConfigOptions.Builder(instance)
@@ -760,7 +760,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 val initKey = decode("ini(t")
                 val initValue = decode("app")
-                KvStore.put(initValue, initKey)
+                KvStore.putValue(initValue, initKey)
 
                 // 将SharedPreferences迁移到MMKV
                 val spContext: Context = instance
@@ -785,7 +785,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         val spStart = SystemClock.elapsedRealtime()
                         val startEvent = EventRecord(decode("sp_(mmk)v_m*igr+ati,on"))
                         EventParams.put("sta(rt", startEvent, decode("mig(rat)ion*_st+atu,s"), "sp_(nam)e", spName)
-                        startEvent.put(decode("tim(est)amp"), System.currentTimeMillis().toString())
+                        startEvent.putParam(decode("tim(est)amp"), System.currentTimeMillis().toString())
                         EventReporter.report(startEvent, false, 3)
                         val result = try {
                             val sharedPreferences = spContext.getSharedPreferences(spName, 0)
@@ -812,7 +812,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                             if (message == null) {
                                 message = decode("unk(now)n")
                             }
-                            failEvent.put(errorKey, message)
+                            failEvent.putParam(errorKey, message)
                             EventReporter.report(failEvent, false, 3)
                             AppLoggerBase.e(
                                 decode("SPM(igr)ati*on"),
@@ -862,8 +862,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 } else {
                     null
                 }
-                var facebookId = KvStore.get(decode("fac(ebo)ok_*id")).toString()
-                var facebookToken = KvStore.get(decode("fac(ebo)ok_*tok+en")).toString()
+                var facebookId = KvStore.getStringOrEmpty(decode("fac(ebo)ok_*id")).toString()
+                var facebookToken = KvStore.getStringOrEmpty(decode("fac(ebo)ok_*tok+en")).toString()
                 // Stored values win. Manifest metadata is used only for a value that is still
                 // empty.
                 if (facebookId.length == 0) {
@@ -882,7 +882,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     FacebookSdk.setClientToken(facebookToken)
                 }
 
-                if (!KvStore.getBoolean(decode("1D_(Ret)ent*ion"), false)) {
+                if (!KvStore.getBoolean2(decode("1D_(Ret)ent*ion"), false)) {
                     val lastOpen = KvStore.getLong(decode("app(_op)en_*tim+e"))
                     if (lastOpen > 0L) {
                         // Both times are reduced to day strings with the same format. A last open
@@ -891,12 +891,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         val lastOpenDay = DateFormats.dayFormat.format(Date(lastOpen))
                         val yesterday = Calendar.getInstance().timeInMillis - 86400000L
                         if (lastOpenDay == DateFormats.dayFormat.format(Date(yesterday))) {
-                            EventRecord(decode("1D_(Ret)ent*ion")).send(false, true, true, false)
-                            KvStore.put(true, decode("1D_(Ret)ent*ion"))
+                            EventRecord(decode("1D_(Ret)ent*ion")).sendInternal(false, true, true, false)
+                            KvStore.putValue(true, decode("1D_(Ret)ent*ion"))
                         }
                     }
                 }
-                EventRecord(decode("app(_op)en")).send(false, false, true, false)
+                EventRecord(decode("app(_op)en")).sendInternal(false, false, true, false)
                 // The token is chosen by package name. The event is tracked only when a non-empty
                 // token is found.
                 var adjustToken = AdjustTokens.tokens[application.packageName] as String?
@@ -908,7 +908,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 // The open time is written after the retention check, so that check still compares
                 // against the previous launch.
-                KvStore.put(System.currentTimeMillis(), decode("app(_op)en_*tim+e"))
+                KvStore.putValue(System.currentTimeMillis(), decode("app(_op)en_*tim+e"))
 
                 val assetContext: Context = instance
                 val cacheDirPath = assetContext.externalCacheDir.toString()
@@ -1381,7 +1381,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val debugKey = decode("eas(ter)_eg*g")
                     val debugDefault = EnvFlags.defaultDebug
                     // The debug flag comes from KvStore and defaults to EnvFlags.defaultDebug.
-                    eyeBuilder.debug = KvStore.getBoolean(debugKey, debugDefault)
+                    eyeBuilder.debug = KvStore.getBoolean2(debugKey, debugDefault)
                 }
                 GoldenEye.installer.install(eyeBuilder.build())
                 GartaTiaHelper.started = true
@@ -1417,7 +1417,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 // = 1500 ms and step 1 = 2600 ms sum to 4100 ms and trigger a report.
                 if (timings.values.sum() >= 4000L && stepId > 0) {
                     val event = EventRecord(decode("act(ion)_ap*p"))
-                    event.put(decode("ts"), timings.toString())
+                    event.putParam(decode("ts"), timings.toString())
                     EventReporter.report(event, false, 3)
                     val monitor = ServiceLocator.get(MonitorService::class.java)
                     timings.toString()
@@ -1448,7 +1448,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         fun onConfigFetched(context: DatingApplication, isCancel: Boolean) {
             val spKey = decode("is_(sho)w_n*oti+fy")
             val spValue = FlagValues.enabled
-            KvStore.put(spValue, spKey)
+            KvStore.putValue(spValue, spKey)
             // Ready is set before the sync task is launched.
             ReadyState.setReady(true)
 
