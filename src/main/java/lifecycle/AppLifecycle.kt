@@ -1,10 +1,10 @@
 package lifecycle
 
 /**
- * Process-wide flag: set once the application has registered its lifecycle observers.
+ * Whether the app lifecycle observers and the heartbeat are registered in this process.
  */
 object AppLifecycle {
-    @JvmField
     @Volatile
+    @JvmField
     var registered: Boolean = false
 }

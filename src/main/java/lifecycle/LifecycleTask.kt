@@ -1,13 +1,15 @@
 package lifecycle
 
-import kotlin.coroutines.Continuation
+import app.audio2.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
- * The coroutine the application launches once its lifecycle observers are registered. The tree does
- * not hold the original body of this block, so it only completes.
+ * Coroutine body run once the lifecycle observers are registered: reports the first open of the
+ * app when it is due.
  */
-class LifecycleTask(private val arity: Int, private val completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class LifecycleTask(val mode: Int, val completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        ActivityTracker.reportFirstOpenIfDue()
     }
 }

@@ -29,7 +29,7 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.ApiConfig
-import app.ActivityCallbacks
+import app.lobby.ActivityTracker as ActivityCallbacks
 import app.AppFlags
 import com.alnera.video.vibe.BackgroundInitTask
 import app.ConfigCallback
@@ -233,7 +233,7 @@ import app.chat.holder.TipViewHolder
 import uimonitor.UiMonitorOptions
 import uimonitor.UiMonitorPlugin
 import unnamed.ActivityLogHelper
-import util.ActivityStackCallbacks
+import app.audio2.ActivityLifecycleTracker as ActivityStackCallbacks
 import util.AppLifecycleObserver
 import util.AppLoggerBase
 import util.AppVisibility
