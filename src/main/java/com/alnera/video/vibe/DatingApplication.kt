@@ -183,7 +183,7 @@ import app.kvstore.repair.MmkvRepair
 import mmkvrepair.RepairContext
 import modules.AppModules
 import network.NetworkHelper
-import nim.NimInitTask
+import app.call12.NimInitializer as NimInitTask
 import nim.NimStarter
 import okhttp3.OkHttpClient
 import org.koin.core.error.KoinAppAlreadyStartedException as KoinApplicationAlreadyStartedException
@@ -850,7 +850,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 // startConnection is asynchronous. The client is kept in InstallReferrerHolder so
                 // the listener can use it after this block ends.
                 val referrerClient = InstallReferrerClient.newBuilder(instance).build()
-                InstallReferrerHolder.client = referrerClient
+                InstallReferrerHolder.referrerClient = referrerClient
                 referrerClient.startConnection(ReferrerListener())
 
                 val backgroundStart = System.currentTimeMillis()

@@ -1,0 +1,10 @@
+package imageopt
+
+/**
+ * Whether the image enhancement is on.
+ */
+object ImageOptions {
+    @Volatile
+    @JvmField
+    var enabled: Boolean = false
+}
