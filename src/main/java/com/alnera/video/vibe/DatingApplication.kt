@@ -315,7 +315,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             decode("fon(ts/)fon*t_n+orm,al.-ttf"),
             R.attr.zy
         )
-        resourcesOverride = WebViewResources.wrap(context)
+        resourcesOverride = WebViewResources.create(context)
 
         if (AppFlags.resourceGuardEnabled) {
             val loader = EmbeddedDrawableLoader.getInstance()
@@ -644,7 +644,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     appScope.launch(block = LifecycleTask(2, null))
                 }
                 SyncManager.init(this, isDebugMainProcess())
-                AppScopes.backgroundScope.launch(block = BackgroundInitTask(2, null))
+                AppScopes.auxScope.launch(block = BackgroundInitTask(2, null))
                 NetworkHelper.application = this
                 GlideLogging.handler = AppHelper()
                 CrashSwitch.enabled = false
@@ -771,7 +771,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 var failed = 0
                 var keys = 0
                 for (spName in SpMigration.names) {
-                    val flagKey = TextJoin.concat("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
+                    val flagKey = TextJoin.plus("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
                     // Each SharedPreferences name has its own flag, written only after a
                     // successful import. An already migrated name is skipped, and a failed name is
                     // retried on the next launch.
@@ -888,9 +888,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         // Both times are reduced to day strings with the same format. A last open
                         // at any hour of yesterday matches, and one from two days ago does not.
                         // Once sent, the flag stops the event for good.
-                        val lastOpenDay = DateFormats.dayFormat.format(Date(lastOpen))
+                        val lastOpenDay = DateFormats.dateFormat.format(Date(lastOpen))
                         val yesterday = Calendar.getInstance().timeInMillis - 86400000L
-                        if (lastOpenDay == DateFormats.dayFormat.format(Date(yesterday))) {
+                        if (lastOpenDay == DateFormats.dateFormat.format(Date(yesterday))) {
                             EventRecord(decode("1D_(Ret)ent*ion")).sendInternal(false, true, true, false)
                             KvStore.putValue(true, decode("1D_(Ret)ent*ion"))
                         }
@@ -1031,7 +1031,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 downloadBuilder.downloadDir = downloadFolder
                 downloadBuilder.build()
 
-                AppLoggerBase.log(decode("dq-(web"), decode("off(lin)e l*ogR+epo,rtP-erc.ent/=").concat("2"))
+                AppLoggerBase.log(decode("dq-(web"), decode("off(lin)e l*ogR+epo,rtP-erc.ent/=").plus("2"))
                 val offlineBuilder = OfflineConfig.Builder()
                 offlineBuilder.host = ServiceHost.OfflineConfig.host()
                 offlineBuilder.primaryPath = decode("api(/ap)pco*nfi+g/r,eso-urc.e_c/onf0/ge1t_r2eso3urc4es")
@@ -1275,8 +1275,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         NimUIKit.registerMsgItemViewHolder(EventAttachment::class.java, EventViewHolder::class.java)
         NimUIKit.registerMsgItemViewHolder(StatusAttachment::class.java, StatusViewHolder::class.java)
         val appScope = AppScopes.appScope
-        // NIM init runs on AppScopes.workContext, not on the calling thread.
-        appScope.launch(AppScopes.workContext, block = NimInitTask(nimApp, mainProcess, null))
+        // NIM init runs on AppScopes.auxDispatcher, not on the calling thread.
+        appScope.launch(AppScopes.auxDispatcher, block = NimInitTask(nimApp, mainProcess, null))
         AppLoggerBase.log(decode("Nim(Ent)ran*ce"), decode("NIM(Cli)ent*.in+it2,=") + NimStarter.initResult)
 
         if (AppState.isMainProcess()) {
@@ -1436,7 +1436,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         lateinit var instance: DatingApplication
 
         val TAG: String =
-            decode("app(_").concat("DatingApplication")
+            decode("app(_").plus("DatingApplication")
 
         /** 是否为主进程 */
         val mainProcessFlag: Lazy<Boolean> = lazy { NIMUtil.isMainProcess(instance) }
