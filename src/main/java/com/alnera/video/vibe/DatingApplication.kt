@@ -771,7 +771,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 var failed = 0
                 var keys = 0
                 for (spName in SpMigration.names) {
-                    val flagKey = TextJoin.plus("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
+                    val flagKey = TextJoin.concat("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
                     // Each SharedPreferences name has its own flag, written only after a
                     // successful import. An already migrated name is skipped, and a failed name is
                     // retried on the next launch.
@@ -1275,7 +1275,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         NimUIKit.registerMsgItemViewHolder(EventAttachment::class.java, EventViewHolder::class.java)
         NimUIKit.registerMsgItemViewHolder(StatusAttachment::class.java, StatusViewHolder::class.java)
         val appScope = AppScopes.appScope
-        // NIM init runs on AppScopes.auxDispatcher, not on the calling thread.
+        // NIM init runs on AppScopes.workContext, not on the calling thread.
         appScope.launch(AppScopes.auxDispatcher, block = NimInitTask(nimApp, mainProcess, null))
         AppLoggerBase.log(decode("Nim(Ent)ran*ce"), decode("NIM(Cli)ent*.in+it2,=") + NimStarter.initResult)
 
