@@ -1,5 +1,6 @@
 package com.alnera.lib.images
 
+import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -55,6 +56,14 @@ class DrawableLoader private constructor() {
 
 /** The same loads as DrawableLoader, as EmbeddedDrawableLoader.getInstance().loadDrawable. */
 class EmbeddedDrawableLoader private constructor() {
+    /** The application the embedded drawables are loaded for, set when the resource guard is on. */
+    @Volatile
+    var application: Application? = null
+
+    /** The key of the embedded drawables. */
+    @Volatile
+    var key: ByteArray? = null
+
     fun loadDrawable(resId: Int, context: Context, flags: Int): Drawable =
         DrawableLoader.getInstance().loadDrawable(resId, context, flags)
 
