@@ -183,7 +183,7 @@ import app.kvstore.repair.MmkvRepair
 import mmkvrepair.RepairContext
 import modules.AppModules
 import network.NetworkHelper
-import app.call12.NimInitializer as NimInitTask
+import nim.NimInitTask
 import nim.NimStarter
 import okhttp3.OkHttpClient
 import org.koin.core.error.KoinAppAlreadyStartedException as KoinApplicationAlreadyStartedException
