@@ -900,7 +900,7 @@ class SplashActivity : AppCompatActivity() {
         if (firstLaunch) {
             firstLaunch = false
             SyncState.lastSyncTime = System.currentTimeMillis()
-            ActivationManager.getInstance().start()
+            ActivationManager.instance.start()
             
             // Returning skips BackgroundTask while login with an empty token is under way.
             if (this.tryLoginWithToken(0L, AppHelper.removeMarkers("onR(esu)me"))) return
