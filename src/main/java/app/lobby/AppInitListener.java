@@ -24,11 +24,11 @@ public final class AppInitListener implements ConfigListener {
 
     @Override
     public final void onSuccess() {
-        DatingApplication.handleInitResult(this.application, true);
+        DatingApplication.onConfigFetched(this.application, true);
     }
 
     @Override
     public final void onFailure() {
-        DatingApplication.handleInitResult(this.application, false);
+        DatingApplication.onConfigFetched(this.application, false);
     }
 }

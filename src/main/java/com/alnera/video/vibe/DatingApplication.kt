@@ -34,7 +34,7 @@ import app.AppFlags
 import com.alnera.video.vibe.BackgroundInitTask
 import app.ConfigCallback
 import app.ConfigCheckJobBase
-import app.cloudconfig.api.ConfigListener
+import app.lobby.AppInitListener as ConfigListener
 import app.CrashServiceTask
 import app.EventParams
 import app.core2.AppContextHolder
