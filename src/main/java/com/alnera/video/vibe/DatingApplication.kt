@@ -646,7 +646,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 SyncManager.init(this, isDebugMainProcess())
                 AppScopes.auxScope.launch(block = BackgroundInitTask(2, null))
                 NetworkHelper.application = this
-                GlideLogging.handler = AppHelper()
+                GlideLogging.logger = AppHelper()
                 CrashSwitch.enabled = false
             }
             registerActivityLifecycleCallbacks(ActivityCallbacks())
@@ -1065,7 +1065,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     // A null executor falls back to the shared DefaultExecutors pool.
                     val service = executor ?: (DefaultExecutors.pool.value as ExecutorService)
                     val offlineScope = CoroutineScope(
-                        job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.errorHandler)
+                        job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.exceptionHandler)
                     )
                     OfflineManager.scope = offlineScope
                     offlineScope.launch(block = OfflineSyncTask(offlineConfig, null))
