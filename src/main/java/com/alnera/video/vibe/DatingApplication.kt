@@ -6,7 +6,7 @@ import activationconfig.ActivationConfig
 import activation.ActivationManager
 import activatorimpl.ActivationImpl
 import activatorimpl.ActivationLifecycle
-import analytics.EventReporter
+import app.log3.EventReporter
 import analyzer.AnalyzerOptions
 import analyzerplugin.AnalyzerPlugin
 import android.app.ActivityManager
@@ -29,12 +29,12 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.ApiConfig
-import app.ActivityCallbacks
+import app.lobby.ActivityTracker as ActivityCallbacks
 import app.AppFlags
 import com.alnera.video.vibe.BackgroundInitTask
 import app.ConfigCallback
 import app.ConfigCheckJobBase
-import app.cloudconfig.api.ConfigListener
+import app.lobby.AppInitListener as ConfigListener
 import app.CrashServiceTask
 import app.EventParams
 import app.core2.AppContextHolder
@@ -111,7 +111,7 @@ import downloads.DownloadListeners
 import downloads.DownloadRuntime
 import downloads.TaskStore
 import downloadsettings.DownloadSettings
-import errors.ErrorLogHelper
+import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
 import executors.DefaultExecutors
 import eye.GoldenEye
@@ -140,7 +140,7 @@ import imageopt.CacheOptions
 import imageopt.ImageOptions
 import imageopt.SizeOptions
 import imagerelease.ImageReleaser
-import imagerelease.ImageTracker
+import app.util2.RecycleAttachListener as ImageTracker
 import app.glide.support.GlideLogging
 import java.io.File
 import java.nio.ByteBuffer
@@ -186,7 +186,7 @@ import network.NetworkHelper
 import nim.NimInitTask
 import nim.NimStarter
 import okhttp3.OkHttpClient
-import org.koin.core.error.KoinApplicationAlreadyStartedException
+import org.koin.core.error.KoinAppAlreadyStartedException as KoinApplicationAlreadyStartedException
 import paths.PathBuilder
 import profile2.ProfileDataSource
 import progress.ProgressScope
@@ -194,7 +194,7 @@ import progress.ProgressStore
 import progress.ProgressSyncTask
 import ready.ReadyState
 import release.ReleasePolicy
-import releasectl.ActivityReleaseCallbacks
+import app.core.PageLifecycleHandler as ActivityReleaseCallbacks
 import releasectl.ReleaseController
 import remote.CloudConfigOptions
 import reporter.LogReporter
@@ -224,7 +224,6 @@ import ui.LinkViewHolder
 import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
 import ui.PromptViewHolder
-import ui.RemoteConfig
 import ui.RoomInviteViewHolder
 import ui.ShareViewHolder
 import ui.StatusViewHolder
@@ -234,7 +233,7 @@ import app.chat.holder.TipViewHolder
 import uimonitor.UiMonitorOptions
 import uimonitor.UiMonitorPlugin
 import unnamed.ActivityLogHelper
-import util.ActivityStackCallbacks
+import app.audio2.ActivityLifecycleTracker as ActivityStackCallbacks
 import util.AppLifecycleObserver
 import util.AppLoggerBase
 import util.AppVisibility
@@ -316,7 +315,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             decode("fon(ts/)fon*t_n+orm,al.-ttf"),
             R.attr.zy
         )
-        resourcesOverride = WebViewResources.wrap(context)
+        resourcesOverride = WebViewResources.create(context)
 
         if (AppFlags.resourceGuardEnabled) {
             val loader = EmbeddedDrawableLoader.getInstance()
@@ -382,12 +381,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             it.firstOrNull { info -> info.pid == pid }?.processName
         }
 
-        MmkvRepair.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
+        RepairContext.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
         // Repair runs only in the main process, where the process name equals the package name,
         // and only until the data dir is marked repaired. If the current pid is not listed,
         // currentProcessName is null and the repair is skipped.
         if (packageName == currentProcessName &&
-            !MmkvRepair.isRepaired(handle.dataDir)
+            !RepairContext.isRepaired(handle.dataDir)
         ) {
             val isLegacyMigration = handle.dataDir
             val realm = handle.backupDir
@@ -398,18 +397,18 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             // either way.
             runCatching {
                 val startMs = System.currentTimeMillis()
-                MmkvRepair.repair(isLegacyMigration, realm, schemaClasses, encryptionKey)
+                MmkvRepair.repairMmkvData(isLegacyMigration, realm, schemaClasses, encryptionKey)
                 val time = System.currentTimeMillis() - startMs
-                MmkvRepair.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
+                RepairContext.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
 
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_s-ucc.ess"))
-                event.put(decode("tim(e"), time.toString())
+                event.putParam(decode("tim(e"), time.toString())
                 EventReporter.report(event, false, 3)
             }.exceptionOrNull()?.let {
                 it.printStackTrace()
-                MmkvRepair.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
+                RepairContext.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_f-ail.ed"))
-                event.put(decode("msg"), it.message)
+                event.putParam(decode("msg"), it.message)
                 EventReporter.report(event, false, 3)
             }
         }
@@ -607,7 +606,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
 
                 val didEvent = EventRecord(decode("did(_ge)t"))
-                didEvent.put(decode("ini(t_t)ime"), ActivationState.initTime.toString())
+                didEvent.putParam(decode("ini(t_t)ime"), ActivationState.initTime.toString())
                 EventReporter.report(didEvent, false, 3)
 
                 val cloudBuilder = CloudConfigOptions.Builder(instance)
@@ -645,9 +644,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     appScope.launch(block = LifecycleTask(2, null))
                 }
                 SyncManager.init(this, isDebugMainProcess())
-                AppScopes.backgroundScope.launch(block = BackgroundInitTask(2, null))
+                AppScopes.auxScope.launch(block = BackgroundInitTask(2, null))
                 NetworkHelper.application = this
-                GlideLogging.handler = AppHelper()
+                GlideLogging.logger = AppHelper()
                 CrashSwitch.enabled = false
             }
             registerActivityLifecycleCallbacks(ActivityCallbacks())
@@ -761,7 +760,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 val initKey = decode("ini(t")
                 val initValue = decode("app")
-                KvStore.put(initValue, initKey)
+                KvStore.putValue(initValue, initKey)
 
                 // 将SharedPreferences迁移到MMKV
                 val spContext: Context = instance
@@ -786,7 +785,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         val spStart = SystemClock.elapsedRealtime()
                         val startEvent = EventRecord(decode("sp_(mmk)v_m*igr+ati,on"))
                         EventParams.put("sta(rt", startEvent, decode("mig(rat)ion*_st+atu,s"), "sp_(nam)e", spName)
-                        startEvent.put(decode("tim(est)amp"), System.currentTimeMillis().toString())
+                        startEvent.putParam(decode("tim(est)amp"), System.currentTimeMillis().toString())
                         EventReporter.report(startEvent, false, 3)
                         val result = try {
                             val sharedPreferences = spContext.getSharedPreferences(spName, 0)
@@ -813,7 +812,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                             if (message == null) {
                                 message = decode("unk(now)n")
                             }
-                            failEvent.put(errorKey, message)
+                            failEvent.putParam(errorKey, message)
                             EventReporter.report(failEvent, false, 3)
                             AppLoggerBase.e(
                                 decode("SPM(igr)ati*on"),
@@ -851,7 +850,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 // startConnection is asynchronous. The client is kept in InstallReferrerHolder so
                 // the listener can use it after this block ends.
                 val referrerClient = InstallReferrerClient.newBuilder(instance).build()
-                InstallReferrerHolder.client = referrerClient
+                InstallReferrerHolder.referrerClient = referrerClient
                 referrerClient.startConnection(ReferrerListener())
 
                 val backgroundStart = System.currentTimeMillis()
@@ -863,8 +862,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 } else {
                     null
                 }
-                var facebookId = KvStore.get(decode("fac(ebo)ok_*id")).toString()
-                var facebookToken = KvStore.get(decode("fac(ebo)ok_*tok+en")).toString()
+                var facebookId = KvStore.getStringOrEmpty(decode("fac(ebo)ok_*id")).toString()
+                var facebookToken = KvStore.getStringOrEmpty(decode("fac(ebo)ok_*tok+en")).toString()
                 // Stored values win. Manifest metadata is used only for a value that is still
                 // empty.
                 if (facebookId.length == 0) {
@@ -883,21 +882,21 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     FacebookSdk.setClientToken(facebookToken)
                 }
 
-                if (!KvStore.getBoolean(decode("1D_(Ret)ent*ion"), false)) {
+                if (!KvStore.getBoolean2(decode("1D_(Ret)ent*ion"), false)) {
                     val lastOpen = KvStore.getLong(decode("app(_op)en_*tim+e"))
                     if (lastOpen > 0L) {
                         // Both times are reduced to day strings with the same format. A last open
                         // at any hour of yesterday matches, and one from two days ago does not.
                         // Once sent, the flag stops the event for good.
-                        val lastOpenDay = DateFormats.dayFormat.format(Date(lastOpen))
+                        val lastOpenDay = DateFormats.dateFormat.format(Date(lastOpen))
                         val yesterday = Calendar.getInstance().timeInMillis - 86400000L
-                        if (lastOpenDay == DateFormats.dayFormat.format(Date(yesterday))) {
-                            EventRecord(decode("1D_(Ret)ent*ion")).send(false, true, true, false)
-                            KvStore.put(true, decode("1D_(Ret)ent*ion"))
+                        if (lastOpenDay == DateFormats.dateFormat.format(Date(yesterday))) {
+                            EventRecord(decode("1D_(Ret)ent*ion")).sendInternal(false, true, true, false)
+                            KvStore.putValue(true, decode("1D_(Ret)ent*ion"))
                         }
                     }
                 }
-                EventRecord(decode("app(_op)en")).send(false, false, true, false)
+                EventRecord(decode("app(_op)en")).sendInternal(false, false, true, false)
                 // The token is chosen by package name. The event is tracked only when a non-empty
                 // token is found.
                 var adjustToken = AdjustTokens.tokens[application.packageName] as String?
@@ -909,7 +908,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 // The open time is written after the retention check, so that check still compares
                 // against the previous launch.
-                KvStore.put(System.currentTimeMillis(), decode("app(_op)en_*tim+e"))
+                KvStore.putValue(System.currentTimeMillis(), decode("app(_op)en_*tim+e"))
 
                 val assetContext: Context = instance
                 val cacheDirPath = assetContext.externalCacheDir.toString()
@@ -1005,11 +1004,11 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 CacheStore.settings = CacheSettings(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
                 CacheStore.gate.close()
-                CacheStore.database = DownloadDatabase.open(cacheSettings.dbDir)
+                CacheStore.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
                 GlobalScope.`is`.launch(block = CacheCleanupTask(2, null))
                 val databaseDir = downloadConfig.databaseDir
-                TaskStore.database = DownloadDatabase.open(databaseDir)
-                ProgressStore.database = DownloadDatabase.open(databaseDir)
+                TaskStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
+                ProgressStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.gate.close()
                 ProgressScope.get().launch(block = ProgressSyncTask(2, null))
                 val downloadListeners = DownloadListeners.list
@@ -1032,7 +1031,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 downloadBuilder.downloadDir = downloadFolder
                 downloadBuilder.build()
 
-                AppLoggerBase.log(decode("dq-(web"), decode("off(lin)e l*ogR+epo,rtP-erc.ent/=").concat("2"))
+                AppLoggerBase.log(decode("dq-(web"), decode("off(lin)e l*ogR+epo,rtP-erc.ent/=").plus("2"))
                 val offlineBuilder = OfflineConfig.Builder()
                 offlineBuilder.host = ServiceHost.OfflineConfig.host()
                 offlineBuilder.primaryPath = decode("api(/ap)pco*nfi+g/r,eso-urc.e_c/onf0/ge1t_r2eso3urc4es")
@@ -1066,7 +1065,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     // A null executor falls back to the shared DefaultExecutors pool.
                     val service = executor ?: (DefaultExecutors.pool.value as ExecutorService)
                     val offlineScope = CoroutineScope(
-                        job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.errorHandler)
+                        job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.exceptionHandler)
                     )
                     OfflineManager.scope = offlineScope
                     offlineScope.launch(block = OfflineSyncTask(offlineConfig, null))
@@ -1080,19 +1079,19 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val releaseEnabled = ReleaseSwitch.enabled
                     AppLoggerBase.log(releaseTag, releaseLabel + releaseEnabled.value)
                     if (releaseEnabled.value) {
-                        val pageMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val pageMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("fra(gme)nt_*rel+eas,e_t-ype"), 2)
-                        val trimMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val trimMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("ima(ge_)rec*ycl+e_t,ype"), 2)
-                        var baseLevel = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        var baseLevel = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("mem(ory)_lo*w_b+ase"), 2)
-                        val holdMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val holdMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("lea(k_a)nim*_re+lea,se"), 1)
-                        val viewMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val viewMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("web(vie)w_r*ele+ase,_ty-pe"), 1)
-                        val retainMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val retainMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("lea(k_l)ayo*ut_+rel,eas-e"), 1)
-                        val activityMode = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                        val activityMode = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
                             .getInt(decode("act(ivi)ty_*rel+eas,e_t-ype"), 1)
                         // baseLevel is clamped to 1..3 and ratio below to 0.5..0.7, which keeps
                         // the four limits and ratios ascending and bounded.
@@ -1102,8 +1101,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         if (baseLevel < 1) {
                             baseLevel = 1
                         }
-                        val ratioValue = RemoteConfig.group(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
-                            .getNumber(decode("bas(e_s)ize*_mu+lti,pli-er"))
+                        val ratioValue = ConfigManager.getEntry(decode("bas(e"), decode("fun(_me)mor*y_o+pt"))
+                            .findValue(decode("bas(e_s)ize*_mu+lti,pli-er"))
                         // When no number is configured the ratio is 0.6, the middle of the clamp
                         // range.
                         var ratio: Double = if (ratioValue != null) {
@@ -1277,7 +1276,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         NimUIKit.registerMsgItemViewHolder(StatusAttachment::class.java, StatusViewHolder::class.java)
         val appScope = AppScopes.appScope
         // NIM init runs on AppScopes.workContext, not on the calling thread.
-        appScope.launch(AppScopes.workContext, block = NimInitTask(nimApp, mainProcess, null))
+        appScope.launch(AppScopes.auxDispatcher, block = NimInitTask(nimApp, mainProcess, null))
         AppLoggerBase.log(decode("Nim(Ent)ran*ce"), decode("NIM(Cli)ent*.in+it2,=") + NimStarter.initResult)
 
         if (AppState.isMainProcess()) {
@@ -1382,7 +1381,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val debugKey = decode("eas(ter)_eg*g")
                     val debugDefault = EnvFlags.defaultDebug
                     // The debug flag comes from KvStore and defaults to EnvFlags.defaultDebug.
-                    eyeBuilder.debug = KvStore.getBoolean(debugKey, debugDefault)
+                    eyeBuilder.debug = KvStore.getBoolean2(debugKey, debugDefault)
                 }
                 GoldenEye.installer.install(eyeBuilder.build())
                 GartaTiaHelper.started = true
@@ -1418,7 +1417,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 // = 1500 ms and step 1 = 2600 ms sum to 4100 ms and trigger a report.
                 if (timings.values.sum() >= 4000L && stepId > 0) {
                     val event = EventRecord(decode("act(ion)_ap*p"))
-                    event.put(decode("ts"), timings.toString())
+                    event.putParam(decode("ts"), timings.toString())
                     EventReporter.report(event, false, 3)
                     val monitor = ServiceLocator.get(MonitorService::class.java)
                     timings.toString()
@@ -1437,7 +1436,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         lateinit var instance: DatingApplication
 
         val TAG: String =
-            decode("app(_").concat("DatingApplication")
+            decode("app(_").plus("DatingApplication")
 
         /** 是否为主进程 */
         val mainProcessFlag: Lazy<Boolean> = lazy { NIMUtil.isMainProcess(instance) }
@@ -1449,7 +1448,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         fun onConfigFetched(context: DatingApplication, isCancel: Boolean) {
             val spKey = decode("is_(sho)w_n*oti+fy")
             val spValue = FlagValues.enabled
-            KvStore.put(spValue, spKey)
+            KvStore.putValue(spValue, spKey)
             // Ready is set before the sync task is launched.
             ReadyState.setReady(true)
 
@@ -1466,7 +1465,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             }
 
             // Without a remote value the image enhancement defaults to on.
-            if (RemoteConfig.group(decode("con(fig)_li*b"), decode("fun(_li)b_c*onf+ig"))
+            if (ConfigManager.getEntry(decode("con(fig)_li*b"), decode("fun(_li)b_c*onf+ig"))
                     .getBoolean(decode("ope(n_g)lid*e_e+nha,nce"), true)
             ) {
                 AppLoggerBase.log(
