@@ -28,6 +28,6 @@ public final class CloseClickListener3 implements View.OnClickListener {
         String event = AppHelper.removeMarkers("clo(se");
         EventTracker.logConfirmationPopup(event);
         this.$dialog.dismiss();
-        clickedView.postDelayed(new ReEnableClickRunnable(clickedView), 600L);
+        clickedView.postDelayed(new ReenableClickRunnable(clickedView), 600L);
     }
 }

@@ -5,28 +5,43 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.home.HomeViewModel
 import app.analytics3.EventTracker
+import app.popup.PopupData
 import app.text.StringDecoder
+import app.text.decode
 import app.ui6.BaseDialogFragment
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Centered, content-sized dialog built in Compose. It logs a change-icon popup event when its view
  * is created and again when the fragment is destroyed.
+ * With a PopupData argument (key "key(_po)pup*_da+ta") it shows that popup instead of the
+ * change-icon screens.
  */
 class ComposeDialogFragment : BaseDialogFragment() {
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    /**
+     * Read lazily from the arguments on first access; null when the argument is absent or is not a
+     * PopupData.
+     */
+    val popupData by lazy {
+        arguments?.getSerializable(decode("key(_po)pup*_da+ta")) as? PopupData
+    }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-
-    override fun getGravity(): Int = Gravity.CENTER
-
-    override fun isCancelableOnTouchOutside(): Boolean = true
+    override val width: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val gravity: Int get() = Gravity.CENTER
+    /**
+     * Touching outside dismisses the change-icon dialog; the PopupData dialog is not dismissed by
+     * an outside touch.
+     */
+    override val cancelableOnTouchOutside: Boolean get() = popupData == null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -36,10 +51,14 @@ class ComposeDialogFragment : BaseDialogFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setContent {
-                ThemeProvider.ProvideTheme {
-                    // Keyed on this fragment, so one OpenScreensAction survives recompositions.
-                    val screens = remember(this@ComposeDialogFragment) { OpenScreensAction(this@ComposeDialogFragment) }
-                    DialogScreen(screens)
+                ProvideTheme {
+                    if (popupData != null) {
+                        DialogStateContent(this@ComposeDialogFragment)
+                    } else {
+                        // Keyed on this fragment, so one OpenScreensAction survives recompositions.
+                        val screens = remember(this@ComposeDialogFragment) { OpenScreensAction(this@ComposeDialogFragment) }
+                        DialogScreen(screens)
+                    }
                 }
             }
         }
@@ -53,11 +72,33 @@ class ComposeDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventTracker.logChangeIconPopup(StringDecoder.decode("sho(w"))
+        if (popupData == null) {
+            EventTracker.logChangeIconPopup(StringDecoder.decode("sho(w"))
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.logChangeIconPopup(StringDecoder.decode("clo(se"))
+        if (popupData == null) {
+            EventTracker.logChangeIconPopup(StringDecoder.decode("clo(se"))
+        }
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}
+
+@Composable
+private fun DialogStateContent(fragment: ComposeDialogFragment) {
+    // This needs a PopupData argument: the non-null assertion throws during composition if
+    // popupData is null.
+    DialogContent(
+        message = fragment.popupData?.content,
+        title = fragment.popupData?.title,
+        onPrimaryClick = OpenUrlAction(fragment.popupData!!, fragment),
+        onSecondaryClick = {
+            fragment.dismissAllowingStateLoss()
+        }
+    )
 }

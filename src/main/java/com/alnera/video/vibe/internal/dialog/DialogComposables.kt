@@ -37,6 +37,50 @@ import com.alnera.video.vibe.R
 import app.group.model.GroupInfo
 import kotlinx.coroutines.flow.Flow
 import theme.appTypography
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import app.align.Alignments
+import applier.ApplierChecks
+import boxes.BoxLayouts
+import clicks.DrawOverlay
+import colors.ColorFactory
+import content.ServiceLookup
+import drawing.Borders
+import drawing.PainterImageKt
+import flags.ChangedFlags
+import focusing.FocusManagerHandle
+import focusing.FocusStateHandle
+import graphics.BrushFactory
+import graphics.ComposeColor
+import images.ResourceImageKt
+import input.InputField
+import app.hash.HashCombiner
+import layouts.ColumnContentScope
+import layouts.ColumnContentScopeImpl
+import layouts.ColumnPolicies
+import layouts.LayoutKeys
+import layouts.RequestFactory
+import layouts.RowPolicies
+import locals.FocusLocals
+import palette.ButtonGradients
+import resources.ColorResources
+import resources.PainterResources
+import scaling.ContentScales
+import shapes.SpacingDp
+import app.coroutine.intrinsics.CommonUtils
+import app.log.ComposeUtils
+import textstyle.TextAlignment
+import texts.IconKt
+import texts.TextKt
+import app.text.AppHelper
+import theme.AppUtils
+import uinode.ComposeNodeLib
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.materialize
 
 /**
  * Bottom sheet listing the groups emitted by [flow]; shows an empty-state message when there are none.
@@ -184,5 +228,1231 @@ fun LoadingIndicator() {
             color = Color(0xFF8A8A8A),
             fontSize = 13.sp
         )
+    }
+}
+
+/**
+ * Draws the row of rating stars above a confirm button. changedBits packs three 3-bit slots, one
+ * per parameter: count in bits 1-3 (mask 0xe), onCountChange in bits 4-6 (0x70) and onConfirm in
+ * bits 7-9 (0x380).
+ */
+fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit, composer: Composer, changedBits: Int) {
+    val k = composer.Fv(987841406)
+    var bits: Int
+    // A slot left at 0 by the caller is filled in here. It becomes 4 when the check on the
+    // argument returns true and 2 when it returns false. A non-zero slot from the caller is kept
+    // as it is.
+    if (changedBits and 6 == 0) {
+        bits = (if (k.`is`(count)) 4 else 2) or changedBits
+    } else {
+        bits = changedBits
+    }
+    if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.ayx(onCountChange)) 32 else 16)
+    }
+    if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.ayx(onConfirm)) 256 else 128)
+    }
+    // 0x93 keeps bit 0 and the lowest bit of each slot. 146 (0x92) needs bit 0 clear and every
+    // slot reading 2 or 6. A single slot at 4 sends control to the else branch.
+    if ((bits and 0x93) == 146 && k.zo()) {
+        k.ax0()
+    } else {
+        // defaultBits 12 (8 or 4) makes RatingStars use its own modifier and star count, so the
+        // null and 0 passed here are replaced and five stars are drawn. Only the count and
+        // onCountChange slots are forwarded, because their positions match RatingStars' first two
+        // slots.
+        RatingStars(count, onCountChange, null, 0, k, (bits and 0xe) or (bits and 0x70), 12)
+        val c1 = Modifier.Companion.c1
+        CommonUtils.composeContent(c1.height(24.dp), k)
+        // The confirm button stays disabled until at least one star is chosen. A count of 0 or
+        // below disables it.
+        val z = count > 0
+        val text = ComposeUtils.getStringRes(R.string.vfd, k)
+        // Shifting left by 3 moves the onConfirm slot (bits 7-9) into bits 10-12, which is
+        // GradientButton's onClick slot. 0x180 marks its modifier slot.
+        GradientButton(
+            ((bits shl 3) and 0x1c00) or 0x180,
+            0,
+            k,
+            c1.width(222.dp).height(52.dp),
+            text,
+            onConfirm,
+            z
+        )
+    }
+    // The stored block re-runs this function with the same arguments and with bit 0 of changedBits
+    // set.
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            CountPicker(
+                count,
+                onCountChange,
+                onConfirm,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1)
+            )
+        }
+    }
+}
+
+/**
+ * Bordered single-line input. Slots: isError 1-3, value 4-6, onValueChange 7-9, modifier 10-12.
+ * defaultBits bit 8 means modifier was not supplied, and the empty modifier is then used.
+ */
+fun StyledTextField(
+    isError: Boolean,
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier?,
+    composer: Composer,
+    changedBits: Int,
+    defaultBits: Int
+) {
+    var bits = changedBits
+    val k = composer.Fv(1703664648)
+    // A defaulted parameter gets its slot set to all-ones (6, 0x30, 0x180, 0xc00), so the check
+    // below ignores it.
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.iZ(isError)) 4 else 2) or changedBits
+    }
+    if (defaultBits and 2 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.aOW(value)) 32 else 16)
+    }
+    if (defaultBits and 4 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.ayx(onValueChange)) 256 else 128)
+    }
+    val i3 = defaultBits and 8
+    var `is` = modifier
+    if (i3 != 0) {
+        bits = bits or 0xc00
+    } else if (changedBits and 0xc00 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 2048 else 1024)
+    }
+    // 1170 (0x492) needs bit 0 clear and all four slots reading 2 or 6.
+    if ((bits and 0x493) == 1170 && k.zo()) {
+        k.ax0()
+    } else {
+        if (i3 != 0) {
+            `is` = Modifier.Companion.c1
+        }
+        val iZ = ColorResources.get(R.color.cqk, k)
+        // In the error state, the fill is the cqk color at 10% alpha and the border is the same
+        // color at 50%. Otherwise the fill is transparent and the border uses crp.
+        val l = if (isError) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
+        k.aOY(1226352288)
+        val l1 = if (isError) ComposeColor.withAlpha(iZ, 0.5f)
+        else ColorResources.get(R.color.crp, k)
+        k.bg2(false)
+
+        val corner = 8f
+        // The fill and the 1-unit border share the same 8-unit rounded shape. The 10-unit padding
+        // is applied outside them, so the text sits inside the border.
+        val bordered = Borders.border(
+                androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
+                1f,
+                l1,
+                SpacingDp.rounded(corner)
+            ).padding(10.dp)
+        AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
+        val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val materialized = k.materialize(bordered)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        // The key hash is written on first insertion, or when the stored value differs from the
+        // current one.
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
+        val fontSize = AppUtils.dpToPxComposable(14f, k)
+        val tS = AppUtils.currentLocalAppState(k).body
+        val inputStyle = InputStyles.PLAIN
+        // Shifting right by 3 moves the value slot (4-6) to bits 1-3 and onValueChange (7-9) to
+        // bits 4-6. These are the slots of the first two arguments of render.
+        val shifted = bits shr 3
+        InputField.render(
+            value,
+            onValueChange,
+            null,
+            inputStyle,
+            0,
+            fontSize,
+            iZ,
+            50,
+            null,
+            null,
+            null,
+            null,
+            0,
+            false,
+            false,
+            tS,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            k,
+            (shifted and 0xe) or 0xc00c00 or (shifted and 0x70),
+            384,
+            0,
+            4157204
+        )
+        k.bg2(true)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        // The modifier captured here is the resolved one, so a defaulted modifier stays the empty
+        // modifier on re-run.
+        val restartModifier = `is`
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            StyledTextField(
+                isError,
+                value,
+                onValueChange,
+                restartModifier,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits
+            )
+        }
+    }
+}
+
+/**
+ * Selectable option with an outlined rounded box. Slots: selected 1-3, modifier 4-6, label 7-9,
+ * onClick 10-12. It uses the same colors as StyledTextField's error state when selected.
+ */
+fun ChoiceChip(
+    changedBits: Int,
+    defaultBits: Int,
+    composer: Composer,
+    modifier: Modifier?,
+    label: String,
+    onClick: () -> Unit,
+    selected: Boolean
+) {
+    val k = composer.Fv(919181588)
+    var bits: Int
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.iZ(selected)) 4 else 2) or changedBits
+    } else {
+        bits = changedBits
+    }
+    val i2 = defaultBits and 2
+    var `is` = modifier
+    if (i2 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 32 else 16)
+    }
+    if (defaultBits and 4 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.aOW(label)) 256 else 128)
+    }
+    if (defaultBits and 8 != 0) {
+        bits = bits or 0xc00
+    } else if (changedBits and 0xc00 == 0) {
+        bits = bits or (if (k.ayx(onClick)) 2048 else 1024)
+    }
+    if ((bits and 0x493) == 1170 && k.zo()) {
+        k.ax0()
+    } else {
+        if (i2 != 0) {
+            `is` = Modifier.Companion.c1
+        }
+        val iZ = ColorResources.get(R.color.cqk, k)
+        val l = if (selected) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
+        k.aOY(-730941841)
+        val l1 = if (selected) ComposeColor.withAlpha(iZ, 0.5f)
+        else ColorResources.get(R.color.crp, k)
+        k.bg2(false)
+
+        val corner = 8f
+        // The click handler is attached inside the padding, so the whole bordered area, padding
+        // included, responds to taps.
+        val cVar = DrawOverlay.clickable(
+                Borders.border(
+                    androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
+                    1f,
+                    l1,
+                    SpacingDp.rounded(corner)
+                ),
+                false,
+                onClick,
+                63
+            ).padding(10.dp)
+        AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
+        val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val materialized = k.materialize(cVar)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
+        k.aOY(830349403)
+        // Unselected text uses cag. Selected text reuses the accent cqk so it matches the border.
+        val textColor = if (!selected) ColorResources.get(R.color.cag, k) else iZ
+        k.bg2(false)
+        // Shifting right by 6 moves the label slot (7-9) into bits 1-3, the slot of text's first
+        // argument.
+        TextKt.text(
+            label,
+            null,
+            textColor,
+            AppUtils.dpToPxComposable(14f, k),
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            AppUtils.dpToPxComposable(17f, k),
+            0,
+            false,
+            0,
+            0,
+            null,
+            AppUtils.currentLocalAppState(k).label,
+            k,
+            (bits shr 6) and 0xe,
+            0,
+            64498
+        )
+        k.bg2(true)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        val restartModifier = `is`
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            ChoiceChip(
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits,
+                restartComposer,
+                restartModifier,
+                label,
+                onClick,
+                selected
+            )
+        }
+    }
+}
+
+/**
+ * Reason picker: two preset chips, a free-text field, and a submit button. Slots: scope 1-3,
+ * onSubmit 4-6.
+ */
+fun FeedbackReasonContent(
+    scope: ColumnContentScope,
+    onSubmit: (String) -> Unit,
+    composer: Composer,
+    changedBits: Int
+) {
+    var bits = changedBits
+    val k = composer.Fv(88422276)
+    if (changedBits and 6 == 0) {
+        bits = (if (k.aOW(scope)) 4 else 2) or changedBits
+    }
+    if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.ayx(onSubmit)) 32 else 16)
+    }
+    if ((bits and 0x13) == 18 && k.zo()) {
+        k.ax0()
+    } else {
+        val l20 = ComposeUtils.getStringRes(R.string.fii, k)
+        val l21 = ComposeUtils.getStringRes(R.string.fir, k)
+        k.aOY(1043239564)
+        // The choice and the custom text are stored on first composition and reused afterwards.
+        // Re-running therefore keeps what the user picked and typed.
+        var selectedType = k.anr()
+        val l2 = Composer.iZ.iZ
+        if (selectedType === l2) {
+            selectedType = androidx.compose.runtime.emg.iZ(0)
+            k.ab1(selectedType)
+        }
+        // 1 and 2 pick a preset reason, -1 the custom text, 0 nothing yet
+        val typeState = selectedType as androidx.compose.runtime.cm7
+        k.bg2(false)
+        k.aOY(1043242562)
+        var confirmContext = k.anr()
+        if (confirmContext === l2) {
+            confirmContext = mutableStateOf(AppHelper.removeMarkers(""), structuralEqualityPolicy())
+            k.ab1(confirmContext)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val verificationInput = confirmContext as State<String>
+        k.bg2(false)
+
+        val contentSlot = Modifier.Companion.c1
+        CommonUtils.composeContent(scope.weight(contentSlot, true), k)
+        val modifier = contentSlot.padding(horizontal = 24.dp)
+        val verticalArrangement = Alignments.CENTER_HORIZONTALLY
+        val itemsSpacing = LayoutKeys.spacedBy(8f)
+        AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
+        val ahz = ColumnPolicies.measurePolicy(itemsSpacing, verticalArrangement, k, 54)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val c1 = k.materialize(modifier)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, ahz, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        Updater.iZ(k, c1, ComposeNodeLib.setModifier)
+        AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
+        val localView = androidx.compose.ui.platform.is_2.qD
+        AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+        val view = k.aUw(localView) as View
+        val fVar = FocusLocals.FOCUS_MANAGER
+        AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+        val mostRecentBox = k.aUw(fVar) as FocusManagerHandle
+        val mSelectOption = typeState.c3() == 1
+        val m = Modifier.fillMaxWidth()
+        k.aOY(-108526107)
+        // This handler is rebuilt only when the view or the focus manager differs from the ones it
+        // captured, because it uses both.
+        val confirmBox = k.ayx(view) or k.ayx(mostRecentBox)
+        var finalKey = k.anr()
+        if (confirmBox || finalKey === l2) {
+            // Choosing a preset discards any custom text. It hides the soft keyboard when the
+            // input method is active and drops focus from the field, so the field no longer holds
+            // the selection at -1.
+            val listener: () -> Unit = {
+                typeState.qD(1)
+                verificationInput.value = AppHelper.removeMarkers("")
+                val manager = ServiceLookup.getSystemService(view.context, InputMethodManager::class.java)
+                if (manager != null && manager.isActive) {
+                    manager.hideSoftInputFromWindow(view.applicationWindowToken, 0)
+                }
+                mostRecentBox.clearFocus(false)
+            }
+            finalKey = listener
+            k.ab1(finalKey)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val selectOption2 = finalKey as () -> Unit
+        k.bg2(false)
+        // 48 marks ChoiceChip's modifier slot. m is passed for every chip, so both presets and the
+        // field share one width modifier.
+        ChoiceChip(48, 0, k, m, l20, selectOption2, mSelectOption)
+        val mSelectOption2 = typeState.c3() == 2
+        k.aOY(-108512795)
+        val boxList = k.ayx(view) or k.ayx(mostRecentBox)
+        var string = k.anr()
+        if (boxList || string === l2) {
+            val secondListener: () -> Unit = {
+                typeState.qD(2)
+                verificationInput.value = AppHelper.removeMarkers("")
+                val key = ServiceLookup.getSystemService(view.context, InputMethodManager::class.java)
+                if (key != null && key.isActive) {
+                    key.hideSoftInputFromWindow(view.applicationWindowToken, 0)
+                }
+                mostRecentBox.clearFocus(false)
+            }
+            string = secondListener
+            k.ab1(string)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val alertRow = string as () -> Unit
+        k.bg2(false)
+        ChoiceChip(48, 0, k, m, l21, alertRow, mSelectOption2)
+        val customSelected = typeState.c3() == -1
+        val input = verificationInput.value
+        k.aOY(-108499280)
+        var idKey = k.anr()
+        // The text setter and the focus handler capture only the two stored holders. Each is
+        // therefore built once and then reused.
+        if (idKey === l2) {
+            val setter: (String) -> Unit = { text ->
+                verificationInput.value = text
+            }
+            idKey = setter
+            k.ab1(idKey)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val maxLines = idKey as (String) -> Unit
+        k.bg2(false)
+        k.aOY(-108495102)
+        var maxLinesOverride = k.anr()
+        if (maxLinesOverride === l2) {
+            // Focusing the text field switches the choice to the custom entry (-1). Typing alone
+            // does not change the choice.
+            val onFocus: (FocusStateHandle) -> Unit = { state ->
+                if (state.isFocused()) {
+                    typeState.qD(-1)
+                }
+            }
+            maxLinesOverride = onFocus
+            k.ab1(maxLinesOverride)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val instance = maxLinesOverride as (FocusStateHandle) -> Unit
+        k.bg2(false)
+        val modifier3 = androidx.compose.ui.focus.iZ.iZ(m, instance)
+        // 384 marks StyledTextField's onValueChange slot. The error look doubles as the "custom
+        // selected" highlight.
+        StyledTextField(
+            customSelected,
+            input,
+            maxLines,
+            modifier3,
+            k,
+            384,
+            0
+        )
+        k.bg2(true)
+        CommonUtils.composeContent(scope.weight(contentSlot, true), k)
+        CommonUtils.composeContent(contentSlot.height(10.dp), k)
+        val compositionLocalContext = ComposeUtils.getStringRes(R.string.vc6, k)
+        // A custom reason needs at least one character. A preset is enough on its own, and 0 keeps
+        // the button disabled. For example, the choice is -1 with text "ab" gives true, -1 with
+        // empty text gives false, and 2 gives true.
+        val canConfirm = if (typeState.c3() == -1) {
+            verificationInput.value.length > 0
+        } else {
+            typeState.c3() != 0
+        }
+        val buttonModifier = contentSlot.width(222.dp).height(52.dp)
+        k.aOY(1043309313)
+        // (bits and 0x70) == 32 means the onSubmit slot reads 4. Together with a change in either
+        // preset label, this forces a new submit handler.
+        val confirmChanged = k.aOW(l20) or k.aOW(l21) or ((bits and 0x70) == 32)
+        var confirmCached = k.anr()
+        if (confirmChanged || confirmCached === l2) {
+            // The choice is read when the click happens, not at composition time. A preset sends
+            // its visible label text, and -1 sends the typed text.
+            val onConfirm: () -> Unit = {
+                val result = when (typeState.c3()) {
+                    -1 -> verificationInput.value
+                    1 -> l20
+                    2 -> l21
+                    else -> AppHelper.removeMarkers("")
+                }
+                onSubmit(result)
+            }
+            k.ab1(onConfirm)
+            confirmCached = onConfirm
+        }
+        @Suppress("UNCHECKED_CAST")
+        val verifyIdentity = confirmCached as () -> Unit
+        k.bg2(false)
+        GradientButton(384, 0, k, buttonModifier, compositionLocalContext, verifyIdentity, canConfirm)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            FeedbackReasonContent(
+                scope,
+                onSubmit,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1)
+            )
+        }
+    }
+}
+
+/**
+ * Rounded gradient button. Slots: text 1-3, enabled 4-6, modifier 7-9, onClick 10-12. When
+ * defaultBits bit 2 is set, enabled becomes true.
+ */
+fun GradientButton(
+    changedBits: Int,
+    defaultBits: Int,
+    composer: Composer,
+    modifier: Modifier?,
+    text: String,
+    onClick: () -> Unit,
+    enabled: Boolean
+) {
+    val k = composer.Fv(-1305879396)
+    var bits: Int
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.aOW(text)) 4 else 2) or changedBits
+    } else {
+        bits = changedBits
+    }
+    val i3 = defaultBits and 2
+    if (i3 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.iZ(enabled)) 32 else 16)
+    }
+    val i4 = defaultBits and 4
+    var `is` = modifier
+    if (i4 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+    }
+    if (defaultBits and 8 != 0) {
+        bits = bits or 0xc00
+    } else if (changedBits and 0xc00 == 0) {
+        bits = bits or (if (k.ayx(onClick)) 2048 else 1024)
+    }
+    // baseColors holds the resolved enabled flag. It is used both for the colors and for the click
+    // handler, and it is captured for re-runs.
+    var baseColors = enabled
+    if ((bits and 0x493) == 1170 && k.zo()) {
+        k.ax0()
+    } else {
+        if (i3 != 0) {
+            baseColors = true
+        }
+        if (i4 != 0) {
+            `is` = Modifier.Companion.c1
+        }
+        val normal = ButtonGradients.colors(k)
+        // The disabled look keeps the same gradient stops at 40% alpha, so the shape and hue stay
+        // recognisable.
+        val dimmed = normal.map { alpha -> ComposeColor(ComposeColor.withAlpha(alpha.value, 0.4f)) }
+        val toggleBackground = androidx.compose.foundation.iZ.iZ(
+            `is`,
+            BrushFactory.fromColors(if (!baseColors) dimmed else normal),
+            SpacingDp.rounded(26f),
+            4
+        )
+        // The resolved enabled flag is passed to the click handler, so a disabled button shows the
+        // faded gradient and receives the same flag.
+        val cVar = DrawOverlay.clickable(toggleBackground, baseColors, onClick, 62)
+        val boxMod = BoxLayouts.policyWithInfo(
+            "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
+            Alignments.CENTER,
+            false,
+            "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
+        )
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val is2 = k.materialize(cVar)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, boxMod, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        Updater.iZ(k, is2, ComposeNodeLib.setModifier)
+        AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
+        val fontSize = AppUtils.dpToPxComposable(16f, k)
+        // Label text is always white on the gradient. (bits and 0xe) forwards the text slot, and
+        // 0x180 marks text's third slot.
+        TextKt.text(
+            text,
+            null,
+            ComposeColor.WHITE,
+            fontSize,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            AppUtils.dpToPxComposable(19f, k),
+            0,
+            false,
+            0,
+            0,
+            null,
+            AppUtils.currentLocalAppState(k).body,
+            k,
+            (bits and 0xe) or 0x180,
+            0,
+            64498
+        )
+        k.bg2(true)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        val restartModifier = `is`
+        val restartEnabled = baseColors
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            GradientButton(
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits,
+                restartComposer,
+                restartModifier,
+                text,
+                onClick,
+                restartEnabled
+            )
+        }
+    }
+}
+
+/**
+ * Single star icon. Slots: enabled 1-3, onClick 4-6, modifier 7-9. Here enabled only selects the
+ * tint.
+ */
+fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, composer: Composer, changedBits: Int, defaultBits: Int) {
+    var bits = changedBits
+    val k = composer.Fv(-1206204754)
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.iZ(enabled)) 4 else 2) or changedBits
+    }
+    if (defaultBits and 2 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.ayx(onClick)) 32 else 16)
+    }
+    val i3 = defaultBits and 4
+    var `is` = modifier
+    if (i3 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+    }
+    // 146 (0x92) needs bit 0 clear and all three slots reading 2 or 6.
+    if ((bits and 0x93) == 146 && k.zo()) {
+        k.ax0()
+    } else {
+        if (i3 != 0) {
+            `is` = Modifier.Companion.c1
+        }
+        val painter = PainterResources.get(R.drawable.k0p, k, 6)
+        val tint = ColorFactory.fromArgb(if (enabled) 4294954071L else 4291940815L)
+        val normal = DrawOverlay.clickable(`is`, false, onClick, 63)
+        IconKt.icon(
+            painter,
+            AppHelper.removeMarkers("sta(r"),
+            normal,
+            tint,
+            k,
+            48,
+            0
+        )
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        val restartModifier = `is`
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            IconButton(
+                enabled,
+                onClick,
+                restartModifier,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits
+            )
+        }
+    }
+}
+
+/**
+ * Row of value stars. Star i is drawn lit when i <= selected. Slots: selected 1-3, onSelect 4-6,
+ * modifier 7-9, count 10-12. When defaultBits bit 8 is set, count becomes 5.
+ */
+fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, count: Int, composer: Composer, changedBits: Int, defaultBits: Int) {
+    var bits = changedBits
+    val k = composer.Fv(-1555092393)
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.`is`(selected)) 4 else 2) or changedBits
+    }
+    if (defaultBits and 2 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.ayx(onSelect)) 32 else 16)
+    }
+    val i5 = defaultBits and 4
+    var f = modifier
+    if (i5 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+    }
+    val i6 = defaultBits and 8
+    var value = count
+    if (i6 != 0) {
+        bits = bits or 0xc00
+    } else if (changedBits and 0xc00 == 0) {
+        bits = bits or (if (k.`is`(count)) 2048 else 1024)
+    }
+    if ((bits and 0x493) == 1170 && k.zo()) {
+        k.ax0()
+    } else {
+        val c1 = Modifier.Companion.c1
+        if (i5 != 0) {
+            f = c1
+        }
+        if (i6 != 0) {
+            value = 5
+        }
+        val spacing = LayoutKeys.spacedBy(10f)
+        val vertical = Alignments.CENTER_VERTICALLY
+        AppHelper.removeMarkers("CC((Row))P(*2,1+,3),99@-512.4L5/8,1000@151827L1330:4Row5.kt6#2w73rf8o")
+        // Shifting right by 6 brings the modifier slot (7-9) down to bits 1-3. After or-ing 0x1b0
+        // and shifting right by 3, the masked result is what the row measuring call receives.
+        val rowBits = (((bits shr 6) and 0xe) or 0x1b0) shr 3
+        val rowPolicy = RowPolicies.measurePolicy(spacing, vertical, k, (rowBits and 0x70) or (rowBits and 0xe))
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val materialized = k.materialize(f)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, rowPolicy, ComposeNodeLib.setMeasurePolicy)
+        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        AppHelper.removeMarkers("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
+        k.aOY(1964078361)
+        // Stars run from 1 to value inclusive, so a value below 1 draws none. For example, with
+        // selected = 3 and value = 5, stars 1-3 get the lit tint and stars 4-5 the other tint.
+        if (1 <= value) {
+            var i2 = 1
+            while (true) {
+                val z = i2 <= selected
+                k.aOY(1964082070)
+                // A star's handler is rebuilt when the onSelect slot reads 4 or when its index
+                // check returns true. Otherwise the stored handler is reused.
+                val z1 = ((bits and 0x70) == 32) or k.`is`(i2)
+                var o = k.anr()
+                if (z1 || o === Composer.iZ.iZ) {
+                    // The index is copied into a local so each handler reports its own star
+                    // number, not the loop's final value.
+                    val zq = i2
+                    val onStarClick: () -> Unit = {
+                        onSelect(zq)
+                    }
+                    o = onStarClick
+                    k.ab1(o)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val annotatedString2 = o as () -> Unit
+                k.bg2(false)
+                // 384 marks IconButton's modifier slot. Every star is a 32-unit square.
+                IconButton(z, annotatedString2, c1.size(32.dp), k, 384, 0)
+                // The loop breaks on reaching value rather than testing before the increment, so
+                // the last star drawn is exactly value.
+                if (i2 == value) break
+                i2++
+            }
+        }
+        k.bg2(false)
+        k.bg2(true)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        val restartModifier = f
+        val restartCount = value
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            RatingStars(
+                selected,
+                onSelect,
+                restartModifier,
+                restartCount,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits
+            )
+        }
+    }
+}
+
+/**
+ * Rating dialog. When success is false it shows the star picker, and when true it shows the reason
+ * picker. Eight 3-bit slots in order of the parameters: success 1-3, count 4-6, onSelect 7-9,
+ * onClose 10-12, onConfirm 13-15, onSubmit 16-18, onReasonClose 19-21, modifier 22-24.
+ */
+fun RatingDialog(
+    success: Boolean,
+    count: Int,
+    onSelect: (Int) -> Unit,
+    onClose: () -> Unit,
+    onConfirm: () -> Unit,
+    onSubmit: (String) -> Unit,
+    onReasonClose: () -> Unit,
+    modifier: Modifier?,
+    composer: Composer,
+    changedBits: Int,
+    defaultBits: Int
+) {
+    val k = composer.Fv(422504496)
+    var bits: Int
+    if (defaultBits and 1 != 0) {
+        bits = changedBits or 6
+    } else if (changedBits and 6 == 0) {
+        bits = (if (k.iZ(success)) 4 else 2) or changedBits
+    } else {
+        bits = changedBits
+    }
+    if (defaultBits and 2 != 0) {
+        bits = bits or 0x30
+    } else if (changedBits and 0x30 == 0) {
+        bits = bits or (if (k.`is`(count)) 32 else 16)
+    }
+    if (defaultBits and 4 != 0) {
+        bits = bits or 0x180
+    } else if (changedBits and 0x180 == 0) {
+        bits = bits or (if (k.ayx(onSelect)) 256 else 128)
+    }
+    if (defaultBits and 8 != 0) {
+        bits = bits or 0xc00
+    } else if (changedBits and 0xc00 == 0) {
+        bits = bits or (if (k.ayx(onClose)) 2048 else 1024)
+    }
+    if (defaultBits and 0x10 != 0) {
+        bits = bits or 0x6000
+    } else if (changedBits and 0x6000 == 0) {
+        bits = bits or (if (k.ayx(onConfirm)) 16384 else 8192)
+    }
+    if (defaultBits and 0x20 != 0) {
+        bits = bits or 0x30000
+    } else if (changedBits and 0x30000 == 0) {
+        bits = bits or (if (k.ayx(onSubmit)) 131072 else 65536)
+    }
+    if (defaultBits and 0x40 != 0) {
+        bits = bits or 0x180000
+    } else if (changedBits and 0x180000 == 0) {
+        bits = bits or (if (k.ayx(onReasonClose)) 1048576 else 524288)
+    }
+    val i4 = defaultBits and 0x80
+    var `is` = modifier
+    if (i4 != 0) {
+        bits = bits or 0xc00000
+    } else if (changedBits and 0xc00000 == 0) {
+        bits = bits or (if (k.aOW(modifier)) 8388608 else 4194304)
+    }
+    // 0x492493 keeps bit 0 and the lowest bit of all eight slots. 4793490 (0x492492) needs bit 0
+    // clear and every slot reading 2 or 6.
+    if ((bits and 0x492493) == 4793490 && k.zo()) {
+        k.ax0()
+    } else {
+        val c1 = Modifier.Companion.c1
+        if (i4 != 0) {
+            `is` = c1
+        }
+        // The outer box is 280 wide. It is 442 tall with the reason picker and 339 with the stars.
+        val ty1 = `is`.width(280.dp).height((if (success) 442f else 339f).dp)
+        val textStyle = Alignments.TOP_CENTER
+        val outerPolicy = BoxLayouts.policyWithInfo(
+            "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
+            textStyle,
+            false,
+            "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
+        )
+        val bbs = k.bbs
+        val oe = k.bb1()
+        val outerModifier = k.materialize(ty1)
+        val factory = ComposeNodeLib.nodeFactory
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        val applier = k.iZ_5
+        if (applier !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        val setMeasurePolicy = ComposeNodeLib.setMeasurePolicy
+        Updater.iZ(k, outerPolicy, setMeasurePolicy)
+        val setLocals = ComposeNodeLib.setLocals
+        Updater.iZ(k, oe, setLocals)
+        val up = ComposeNodeLib.setKeyHash
+        if (k.bhz || k.anr() != bbs) {
+            HashCombiner.combine(bbs, k, bbs, up)
+        }
+        val setModifier = ComposeNodeLib.setModifier
+        Updater.iZ(k, outerModifier, setModifier)
+        AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
+        val boxScope = androidx.compose.foundation.layout.ox.iZ_5
+        // The white card starts 47 below the top of the outer box and is 360 tall with the reason
+        // picker or 245 with the stars.
+        val cardPadding = c1.padding(top = 47.dp)
+        val fillWidth = Modifier.fillMaxWidth()
+        val cardModifier = androidx.compose.foundation.iZ.c1(
+            cardPadding.zX(fillWidth).height((if (success) 360f else 245f).dp),
+            ComposeColor.WHITE,
+            SpacingDp.rounded(16f)
+        )
+        AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
+        val cardPolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs1 = k.bbs
+        val oe1 = k.bb1()
+        val cardMaterialized = k.materialize(cardModifier)
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (applier !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, cardPolicy, setMeasurePolicy)
+        Updater.iZ(k, oe1, setLocals)
+        if (k.bhz || k.anr() != bbs1) {
+            HashCombiner.combine(bbs1, k, bbs1, up)
+        }
+        Updater.iZ(k, cardMaterialized, setModifier)
+        AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
+        ResourceImageKt.image(
+            R.mipmap.sak,
+            null,
+            null,
+            null,
+            boxScope.iZ(fillWidth.height(155.dp), textStyle),
+            ContentScales.CROP,
+            null,
+            0.0f,
+            null,
+            null,
+            k,
+            199686,
+            966
+        )
+        val closePainter = PainterResources.get(R.mipmap.i9m, k, 6)
+        val closeDescription = AppHelper.removeMarkers("clo(se")
+        val closeAligned = boxScope.iZ(c1, Alignments.TOP_END)
+        val edge = 8f
+        val closePadded = closeAligned.padding(top = edge.dp, end = edge.dp)
+        val iconSize = 24f
+        val closeSized = closePadded.size(iconSize.dp)
+        k.aOY(1183903200)
+        // The close handler is rebuilt when the onReasonClose, success or onClose slot reads 4
+        // (1048576, 4 and 2048). Those are the three values it captures.
+        val z = ((bits and 0x380000) == 1048576) or ((bits and 0xe) == 4) or ((bits and 0x1c00) == 2048)
+        var dialogFrame = k.anr()
+        if (z || dialogFrame === Composer.iZ.iZ) {
+            // Close routes to onReasonClose in the reason step and to onClose in the star step.
+            // Only one of the two is ever called per click.
+            val enterAction: () -> Unit = {
+                if (success) {
+                    onReasonClose()
+                } else {
+                    onClose()
+                }
+            }
+            dialogFrame = enterAction
+            k.ab1(dialogFrame)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val composeUtils = dialogFrame as () -> Unit
+        k.bg2(false)
+        PainterImageKt.image(
+            closePainter,
+            closeDescription,
+            DrawOverlay.clickable(closeSized, false, composeUtils, 63),
+            null,
+            null,
+            0.0f,
+            null,
+            k,
+            48,
+            120
+        )
+        // The column starts 62 down, below the top image, so the title does not overlap it.
+        val modifier2 = fillWidth.padding(top = 62.dp)
+        val font = Alignments.CENTER_HORIZONTALLY
+        AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
+        val ahz = ColumnPolicies.measurePolicy(LayoutKeys.TOP, font, k, 48)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val bbs2 = k.bbs
+        val oe2 = k.bb1()
+        val columnMaterialized = k.materialize(modifier2)
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        if (applier !is androidx.compose.runtime.is_2) {
+            ApplierChecks.throwInvalidApplier()
+            throw NullPointerException()
+        }
+        k.ass()
+        if (k.bhz) {
+            k.up(factory)
+        } else {
+            k.QV()
+        }
+        Updater.iZ(k, ahz, setMeasurePolicy)
+        Updater.iZ(k, oe2, setLocals)
+        if (k.bhz || k.anr() != bbs2) {
+            HashCombiner.combine(bbs2, k, bbs2, up)
+        }
+        Updater.iZ(k, columnMaterialized, setModifier)
+        AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
+        val input = ColumnContentScopeImpl.INSTANCE
+        val errorVisible = ComposeUtils.getStringRes(if (success) R.string.fu_ else R.string.v__, k)
+        val titleGap = 15f
+        val feedbackText = AppUtils.dpToPxComposable(titleGap, k)
+        val lineHeight = AppUtils.dpToPxComposable(18f, k)
+        val intrinsicWidth = AppUtils.currentLocalAppState(k).title
+        val titleColor = ColorResources.get(R.color.cag, k)
+        TextKt.text(
+            errorVisible,
+            fillWidth.padding(horizontal = edge.dp),
+            titleColor,
+            feedbackText,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            TextAlignment(3),
+            lineHeight,
+            0,
+            false,
+            0,
+            0,
+            null,
+            intrinsicWidth,
+            k,
+            48,
+            0,
+            63984
+        )
+        CommonUtils.composeContent(c1.height(titleGap.dp), k)
+        if (success) {
+            k.aOY(652910900)
+            // Shifting right by 12 moves onSubmit (16-18) into bits 4-6, FeedbackReasonContent's
+            // onSubmit slot. 6 marks the scope slot.
+            FeedbackReasonContent(input, onSubmit, k, ((bits shr 12) and 0x70) or 6)
+            k.bg2(false)
+        } else {
+            k.aOY(653061715)
+            // Shifting right by 3 maps count to bits 1-3 and onSelect to bits 4-6. Shifting right
+            // by 6 maps onConfirm (13-15) to bits 7-9, matching CountPicker's three slots.
+            val shifted = bits shr 3
+            CountPicker(
+                count,
+                onSelect,
+                onConfirm,
+                k,
+                (shifted and 0x70) or (shifted and 0xe) or ((bits shr 6) and 0x380)
+            )
+            k.bg2(false)
+        }
+        CommonUtils.composeContent(c1.height(iconSize.dp), k)
+        k.bg2(true)
+        k.bg2(true)
+        // This image comes after the card in the outer top-centered box, so it is drawn over the
+        // card's upper edge.
+        ResourceImageKt.image(
+            R.mipmap.sal,
+            null,
+            null,
+            null,
+            boxScope.iZ(c1.width(158.dp).height(93.dp), textStyle),
+            null,
+            null,
+            0.0f,
+            null,
+            null,
+            k,
+            3078,
+            998
+        )
+        k.bg2(true)
+    }
+    val dba1 = k.byx()
+    if (dba1 != null) {
+        val restartModifier = `is`
+        dba1.`is` = { restartComposer: Composer, _: Int ->
+            RatingDialog(
+                success,
+                count,
+                onSelect,
+                onClose,
+                onConfirm,
+                onSubmit,
+                onReasonClose,
+                restartModifier,
+                restartComposer,
+                ChangedFlags.mixBits(changedBits or 1),
+                defaultBits
+            )
+        }
     }
 }

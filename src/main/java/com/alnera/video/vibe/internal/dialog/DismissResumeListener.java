@@ -4,6 +4,10 @@ import android.content.DialogInterface;
 
 import kotlin.coroutines.Continuation;
 
+/**
+ * Resumes the waiting caller with TRUE on every dismissal, whether by button, back or outside
+ * touch.
+ */
 public final class DismissResumeListener implements DialogInterface.OnDismissListener {
     public final Continuation<Boolean> $continuation;
 
