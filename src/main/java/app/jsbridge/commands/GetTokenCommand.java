@@ -1,9 +1,9 @@
 package app.jsbridge.commands;
 
 import app.text.StringDecoder;
-import app.jsbridge.handler.BridgeHandler;
+import handler.BridgeHandler;
 import bridge2.CommandSender;
-import app.jsbridge.sender.DefaultCommandSender;
+import bridge2.JsCommandBridge;
 import app.log.LogChannels;
 import app.response.ResponseFactory;
 import app.text.StringUtils2;
@@ -30,7 +30,7 @@ public final class GetTokenCommand implements BridgeHandler {
 
     private final CommandSender invoke;
 
-    public GetTokenCommand(DefaultCommandSender invoke) {
+    public GetTokenCommand(JsCommandBridge invoke) {
         this.invoke = invoke;
     }
 

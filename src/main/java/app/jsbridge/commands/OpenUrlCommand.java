@@ -1,9 +1,9 @@
 package app.jsbridge.commands;
 
 import app.text.StringDecoder;
-import app.jsbridge.handler.BridgeHandler;
+import handler.BridgeHandler;
 import bridge2.CommandSender;
-import app.jsbridge.sender.DefaultCommandSender;
+import bridge2.JsCommandBridge;
 import app.log.LogChannels;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
@@ -24,7 +24,7 @@ public final class OpenUrlCommand implements BridgeHandler {
     public static final Companion Companion = new Companion();
     private final CommandSender invoke;
 
-    public OpenUrlCommand(DefaultCommandSender invoke) {
+    public OpenUrlCommand(JsCommandBridge invoke) {
         this.invoke = invoke;
     }
 
