@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+        ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
  */
 public final class ImageClickListener implements View.OnClickListener {
     public final Context context;
-    public final RestartDialogHelper owner;
+    public final ConfirmDialogHelper owner;
     public final ImageView imageView;
 
-    public ImageClickListener(RestartDialogHelper restartDialogHelper, Context context, ImageView imageView) {
+    public ImageClickListener(ConfirmDialogHelper restartDialogHelper, Context context, ImageView imageView) {
         this.owner = restartDialogHelper;
         this.context = context;
         this.imageView = imageView;
@@ -20,6 +20,6 @@ public final class ImageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RestartDialogHelper.showRestartDialog(this.context, this.imageView);
+        ConfirmDialogHelper.showConfirmDialog(this.context, this.imageView);
     }
 }

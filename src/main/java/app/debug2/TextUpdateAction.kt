@@ -7,7 +7,7 @@ import app.dispatch.UiActionRunnable
 class TextUpdateAction(val textView: TextView?) : Function1<DetectIssueStatus, Unit> {
 
     override fun invoke(detectIssueStatus: DetectIssueStatus) {
-        RestartDialogHelper.mainHandler.post(
+        ConfirmDialogHelper.mainHandler.post(
             UiActionRunnable(
                 6,
                 this.textView,

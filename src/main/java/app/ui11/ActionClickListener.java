@@ -12,7 +12,7 @@ import app.audio2.DialogFactory;
 import app.audio2.Logger;
 import app.call3.LoginFlags;
 import app.debug2.ClickDispatcher;
-import app.debug2.DebugToggleListener;
+import app.debug2.FlagToggleListenerD;
 import app.debug2.DialogDismissListener;
 import app.debug2.FlagToggleListenerA;
 import app.debug2.FlagToggleListenerB;
@@ -20,8 +20,8 @@ import app.debug2.FlagToggleListenerC;
 import app.debug2.ImageClickListener;
 import app.debug2.ItemCopyClickHandler;
 import app.debug2.LabelContent;
-import app.debug2.OpenUrlClickListener;
-import app.debug2.RestartDialogHelper;
+import app.debug2.OpenPrivateChatClickListener;
+import app.debug2.ConfirmDialogHelper;
 import app.debug2.TitleItemAdapter;
 import app.debug2.WebDebugToggleListener;
 import app.lobby.BooleanConstants;
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     AboutFragment aboutFragment = (AboutFragment) target;
                     int classInit = AboutFragment.$r8$clinit;
-                    RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                    ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                     restartDialogHelper.getClass();
                     // The layout is inflated with no parent, so the root's layout attributes are
                     // not applied against a container. The dialog alone decides its placement.
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Every toggle row shares restartDialogHelper. Some rows attach the listener
                     // to the enclosing layout and others to the icon itself, so the tap target
                     // differs per row.
-                    tvChangeUid.setOnClickListener(new OpenUrlClickListener(tvChangeUid, listenerContext, restartDialogHelper));
+                    tvChangeUid.setOnClickListener(new OpenPrivateChatClickListener(tvChangeUid, listenerContext, restartDialogHelper));
                     ivClose.setOnClickListener(new ClickDispatcher(dialog, 0));
                     tvDone.setOnClickListener(new ClickDispatcher2(dialog, 3));
                     ll1.setOnClickListener(new SwitchClickListener(restartDialogHelper, listenerContext, iv1, 2));
@@ -306,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ll6.setOnClickListener(new FlagToggleListenerB(ll6, restartDialogHelper, imageView6));
                     ll7.setOnClickListener(new FlagToggleListenerC(ll7, restartDialogHelper, imageView7));
                     ll8.setOnClickListener(new WebDebugToggleListener(ll8, restartDialogHelper, iv82));
-                    iv92.setOnClickListener(new DebugToggleListener(iv92, restartDialogHelper, iv92));
+                    iv92.setOnClickListener(new FlagToggleListenerD(iv92, restartDialogHelper, iv92));
                     ll9.setOnClickListener(new WalletClickListener(1, restartDialogHelper, iv10));
                     tvClose.setOnClickListener(new com.facebook.login.ty(tvClose, 2));
                     // Each copy or apply button is bound to the edit field it reads from. The

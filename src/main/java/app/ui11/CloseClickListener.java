@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.call2.BooleanValue;
 import app.crash.CrashLogger;
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.eventbus.EventBus;
 import app.prefs.PrefsHolder;
 import app.profile.LogoutCoroutine;
@@ -82,7 +82,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
             case 3:
                 Dialog dialog = (Dialog) obj;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 LazyValue prefsInstance = PrefsHolder.instance;
                 String removeMarkers = AppHelper.removeMarkers("eas(ter)_eg*g");
                 // The flag is cleared in prefs first. Only when a user instance exists is it also

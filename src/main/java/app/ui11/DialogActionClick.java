@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.audio2.ToastUtils;
 import app.camera.CaptureClickListener;
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.privateroom2.PrivateRoomFragment;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -58,7 +58,7 @@ public final class DialogActionClick implements View.OnClickListener {
                 return;
             case 2:
                 EditText editText = (EditText) obj;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 // The text is read before the user check. It is then stored through
                 // KvStore.putValue and echoed back in a long toast.
                 String obj2 = editText.getText().toString();

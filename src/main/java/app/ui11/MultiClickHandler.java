@@ -2,7 +2,7 @@ package app.ui11;
 
 import app.base.main.feature.ui.host.HostActivity;
 import app.base.main.feature.ui.player.ExemptScreenB;
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.text.AppHelper;
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
@@ -49,7 +49,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 final EditText editText = (EditText) this.target;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 try {
                     Editable text = editText.getText();
                     String editable = text == null ? null : text.toString();

@@ -4,7 +4,7 @@ import app.game.click.GameRankFragment;
 import app.game.ui.WebPayActivity;
 import app.reward2.RewardActivity;
 import app.locator.ResourceHelper;
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.audio2.ToastUtils;
 import app.text.AppHelper;
 import app.device4.StartupConfig;
@@ -43,7 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 EditText editText = (EditText) this.target;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 try {
                     Editable text = editText.getText();
                     String hostname = text != null ? text.toString() : null;

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
 import kotlin.Lazy;
 
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
@@ -45,7 +45,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             // view's selected state mirrors the new value.
             case 1:
                 ImageView imageView = (ImageView) obj2;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 Lazy settingsDelegate = AppSettings.lazyDelegate;
                 boolean z = !AppSettings.getPrefs().getBoolean(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), false);
                 imageView.setSelected(z);

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
 import app.call2.NullableBoolean;
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 import app.eventbus.EventBus;
 import app.game.ui.WebPayActivity;
 import app.settings.store.AppSettings;
@@ -59,7 +59,7 @@ public final class WalletClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ImageView imageView = (ImageView) obj2;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 Lazy settingsDelegate = AppSettings.lazyDelegate;
                 // Flips the current setting and persists it before any window change.
                 boolean z = !AppSettings.isScreenshotEnabled();

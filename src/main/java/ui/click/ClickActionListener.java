@@ -1,6 +1,6 @@
 package ui.click;
 
-import app.debug2.RestartDialogHelper;
+import app.debug2.ConfirmDialogHelper;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import app.ui.screen.ScreenActivity;
@@ -75,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 EditText editText = (EditText) this.target;
-                RestartDialogHelper restartDialogHelper = RestartDialogHelper.INSTANCE;
+                ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                 Editable text = editText.getText();
                 // Null text falls back to a default string before parsing.
                 String obj = text != null ? text.toString() : null;
