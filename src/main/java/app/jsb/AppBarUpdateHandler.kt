@@ -14,7 +14,7 @@ class AppBarUpdateHandler(val fragment: WebViewFragment) : Lambda<Unit>(1), (Web
 
     override fun invoke(event: WebEvent) {
 
-        if (event == WebEvent.ImageLoadCallback) {
+        if (event == WebEvent.CloseEvent) {
             // Dismiss the nearest enclosing dialog, or finish the activity if there is none
             var parent = fragment as Fragment?
 
@@ -37,7 +37,7 @@ class AppBarUpdateHandler(val fragment: WebViewFragment) : Lambda<Unit>(1), (Web
 
             // Runs whether a dialog was dismissed or the activity was finished.
             fragment.dismissSelf()
-        } else if (event is WebEvent.AppBarUpdate) {
+        } else if (event is WebEvent.NavBarUpdate) {
             val viewModel = fragment.viewModel
             val tag = AppHelper.removeMarkers("JSB(-We)bFr*agm+ent")
             val messagePrefix = AppHelper.removeMarkers("upd(ate)App*Bar+,ma,p=")

@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 7: {
-            ((JsBridgeHandler) target).callback.invoke(WebEvent.Finished.INSTANCE);
+            ((JsBridgeHandler) target).callback.invoke(WebEvent.CloseEvent.INSTANCE);
             return;
         }
         case 8: {
