@@ -4,7 +4,7 @@ import app.locale.LocaleListHelper;
 
 import app.webview3.PrefsStore;
 
-import app.webview3.WebViewHelper;
+import app.webview3.SourceDirHelper;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -63,7 +63,7 @@ public final class WebViewResources extends Resources {
         boolean sourceDirResolved = false;
         try {
             int i = Build.VERSION.SDK_INT;
-            String tag = WebViewHelper.TAG;
+            String tag = SourceDirHelper.TAG;
             PackageInfo packageInfo = null;
             // WebView.getCurrentWebViewPackage exists only from API 26. Below that, packageInfo
             // stays null and the helper lookup further down supplies the path.
@@ -83,7 +83,7 @@ public final class WebViewResources extends Resources {
                 Log.d(tag, AppHelper.removeMarkers("web(Vie)wPa*cka+geI,nfo- so.urc/eDi0r :1 ") + webViewSourceDir);
                 PrefsStore.saveString(context, AppHelper.removeMarkers("key(_we)b_v*iew+_pa,cka-ge_.inf/o_s0our1ce_2dir"), webViewSourceDir);
                 if (webViewSourceDir == null) {
-                    webViewSourceDir = WebViewHelper.getWebViewSourceDir(context);
+                    webViewSourceDir = SourceDirHelper.getSourceDir(context);
                     Log.d(tag, AppHelper.removeMarkers("get(Web)Vie*wRe+sou,rce-Dir.() /sou0rce1Dir2 : ") + webViewSourceDir);
                     PrefsStore.saveString(context, AppHelper.removeMarkers("key(_we)b_v*iew+_so,urc-e_d.ir"), webViewSourceDir);
                 }
@@ -95,17 +95,17 @@ public final class WebViewResources extends Resources {
             PrefsStore.saveString(context, AppHelper.removeMarkers("key(_we)b_v*iew+_pa,cka-ge_.inf/o_e0xce1pti2on"), e.getMessage());
         }
         if (!sourceDirResolved) {
-            webViewSourceDir = WebViewHelper.getWebViewSourceDir(context);
+            webViewSourceDir = SourceDirHelper.getSourceDir(context);
         }
         PrefsStore.saveString(context, AppHelper.removeMarkers("key(_we)b_v*iew+_so,urc-e_d.ir_/fin0al"), webViewSourceDir);
         try {
             Method assetAddPathMethod;
             // A null or empty path skips the call, and initialized keeps whatever value it already
             // had.
-            if (!TextUtils.isEmpty(webViewSourceDir) && (assetAddPathMethod = WebViewHelper.getAssetAddPathMethod()) != null) {
+            if (!TextUtils.isEmpty(webViewSourceDir) && (assetAddPathMethod = SourceDirHelper.getAssetManagerMethod()) != null) {
                 // The reflected add-path call returns an Integer, and any value above zero counts
                 // as success.
-                WebViewHelper.initialized = ((Integer) assetAddPathMethod.invoke(context.getAssets(), webViewSourceDir)).intValue() > 0;
+                SourceDirHelper.initialized = ((Integer) assetAddPathMethod.invoke(context.getAssets(), webViewSourceDir)).intValue() > 0;
             }
         } catch (Exception e) {
             PrefsStore.saveString(context, AppHelper.removeMarkers("key(_ad)d_a*sse+t_p,ath-_me.tho/d_e0xce1pti2on"), e.getMessage());
@@ -118,9 +118,9 @@ public final class WebViewResources extends Resources {
         AssetManager appAssets = app.getResources().getAssets();
         AssetManager contextAssets = context.getAssets();
         try {
-            Log.d(WebViewHelper.TAG, AppHelper.removeMarkers("alr(ead)y a*dde+d ") + webViewSourceDir);
+            Log.d(SourceDirHelper.TAG, AppHelper.removeMarkers("alr(ead)y a*dde+d ") + webViewSourceDir);
             ArrayList arrayList = new ArrayList();
-            Method assetAddPathMethod = WebViewHelper.getAssetAddPathMethod();
+            Method assetAddPathMethod = SourceDirHelper.getAssetManagerMethod();
             // Below API 28 the loaded paths are listed by cookie index through a reflected method.
             // From API 28 on, they come from the reflected array of asset objects and each
             // object's own path. A failure in either scan ends it quietly and keeps the matches
@@ -133,7 +133,7 @@ public final class WebViewResources extends Resources {
                     for (int cookie = 0; cookie < 1024; cookie++) {
                         String cookieName = (String) cookieNameMethod.invoke(appAssets, Integer.valueOf(cookie + 1));
                         if (cookieName.toLowerCase().contains(AppHelper.removeMarkers("web(vie)w"))) {
-                            Log.d(WebViewHelper.TAG, AppHelper.removeMarkers("fou(nd )int*err+ela,ted- wi.th /web0Vie1w, 2 ") + cookieName);
+                            Log.d(SourceDirHelper.TAG, AppHelper.removeMarkers("fou(nd )int*err+ela,ted- wi.th /web0Vie1w, 2 ") + cookieName);
                             arrayList.add(cookieName);
                         }
                     }
@@ -153,7 +153,7 @@ public final class WebViewResources extends Resources {
                             String assetPath = (String) assetPathMethod.invoke(apkAsset);
                             // Matching is a case-insensitive substring test on the full path.
                             if (assetPath.toLowerCase().contains(AppHelper.removeMarkers("web(vie)w"))) {
-                                Log.d(WebViewHelper.TAG, AppHelper.removeMarkers("fou(nd )int*err+ela,ted- wi.th /web0Vie1w, 2 ") + assetPath);
+                                Log.d(SourceDirHelper.TAG, AppHelper.removeMarkers("fou(nd )int*err+ela,ted- wi.th /web0Vie1w, 2 ") + assetPath);
                                 arrayList.add(assetPath);
                             }
                         }
@@ -165,13 +165,13 @@ public final class WebViewResources extends Resources {
             // and initialized ends up reflecting only the last add. If assetAddPathMethod is null,
             // the first invoke throws and the outer catch ends the loop.
             for (int index = 0; index < arrayList.size(); index++) {
-                WebViewHelper.initialized = ((Integer) assetAddPathMethod.invoke(contextAssets, arrayList.get(index))).intValue() > 0;
+                SourceDirHelper.initialized = ((Integer) assetAddPathMethod.invoke(contextAssets, arrayList.get(index))).intValue() > 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!WebViewHelper.initialized) {
-            Log.e(WebViewHelper.TAG, AppHelper.removeMarkers("web(Vie)w a*dde+d e,rro-r"));
+        if (!SourceDirHelper.initialized) {
+            Log.e(SourceDirHelper.TAG, AppHelper.removeMarkers("web(Vie)w a*dde+d e,rro-r"));
         }
         // The new instance shares the context's AssetManager, now including any added paths, along
         // with the context's current metrics and configuration.
