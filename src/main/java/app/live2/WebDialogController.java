@@ -21,7 +21,7 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp;
 import com.alnera.video.vibe.internal.dialog.ReleaseOfflineWebView;
-import com.alnera.video.vibe.internal.dialog.RoundOutlineProvider;
+import app.ui.adapter.RoundOutlineProvider;
 import com.alnera.video.vibe.internal.dialog.WebDialogHolder;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
