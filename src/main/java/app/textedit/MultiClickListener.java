@@ -13,7 +13,7 @@ import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 
-import com.alnera.video.vibe.internal.dialog.ReportDialog;
+import com.alnera.video.vibe.internal.dialog.ReportDialogs;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,7 +52,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 FlagDefaults.Companion.dispatchWithDefaults(eventRecord, false, 3);
                 FragmentActivity fragmentHost = holder.fragmentHost;
                 // The flow and its callback receive the same source label and uid.
-                ReportDialog.launchReportFlow(fragmentHost == null ? null : fragmentHost, uid, new ReportCallbackImpl(markers, uid));
+                ReportDialogs.launchReportFlow(fragmentHost == null ? null : fragmentHost, uid, new ReportCallbackImpl(markers, uid));
                 return;
             case 2:
                 Context context = (Context) this.target;
