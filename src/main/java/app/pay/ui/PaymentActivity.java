@@ -38,7 +38,7 @@ import paycallback.NetBankingCallback;
 import paycallback.WalletCallback;
 import paycallback.WalletChoiceCallback;
 import app.pay.response.PayConfigResponse;
-import support.Logger;
+import app.support.Logger;
 import app.pay.task.BasePayTask;
 import app.text.AppHelper;
 import app.empty.AppUtils;
