@@ -4,7 +4,7 @@ import app.call2.PlayerRequest;
 import app.call2.ProductKind;
 import app.call2.SourceHolder;
 
-import app.eventbus.BindEventBus;
+import app.eventbus.Subscribe;
 import app.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * Turns the event-bus outcome of one pay request into a Boolean for a suspended caller. The
  * continuation must be set before a matching event arrives.
  */
-@BindEventBus
+@Subscribe
 public final class PayResultWaiter {
     public Continuation<? super Boolean> continuation;
     public final ProductKind payRequest;
