@@ -7,7 +7,7 @@ import com.renvero.yapsdk.yap.network.response.ConfigResponse;
 
 import app.cache.CacheManager;
 import app.payment.kyc.TranContext;
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.request2.ResponseListener;
 import app.text.AppHelper;

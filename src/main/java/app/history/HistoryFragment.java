@@ -20,7 +20,7 @@ import app.cache.CacheManager;
 import app.listing.NativeAdapter;
 import app.mvp.BaseFragment;
 import app.payment.kyc.TranContext;
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.text.AppHelper;
 import app.transaction.PaySdk;

@@ -7,7 +7,7 @@ import com.renvero.yapsdk.yap.network.response.SendTranParamResponse;
 import app.request2.ResponseListener;
 import log.Logger;
 import marker.Done;
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 import app.transaction2.TranCallback;
 import app.transaction2.TranErrorCallback;
 

@@ -2,7 +2,7 @@ package app.translate
 
 import app.cache.CacheManager
 import app.util6.Logger
-import app.payment.report.JsonUtils
+import app.device5.JsonUtils
 import app.request2.ResponseListener
 import app.text.AppHelper
 import app.transaction.PaySdk

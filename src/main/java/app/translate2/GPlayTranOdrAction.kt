@@ -7,7 +7,7 @@ import com.renvero.yapsdk.yap.model.TranError
 import com.renvero.yapsdk.yap.model.TranOdr
 import app.text.removeMarkers
 import app.payment.report.ConfigKeys
-import app.payment.report.JsonUtils
+import app.device5.JsonUtils
 import app.payment.report.OdrParamsBuilder
 import app.payment.report.PayReporter
 import app.request2.ApiUrls

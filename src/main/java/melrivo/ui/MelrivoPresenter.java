@@ -18,7 +18,7 @@ import com.renvero.yapsdk.yap.model.Melrivo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 
 import app.payment.report.ResponseCache;
 

@@ -13,7 +13,7 @@ import com.renvero.yapsdk.yap.model.NBModel;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 
 import app.payment.report.ResponseCache;
 

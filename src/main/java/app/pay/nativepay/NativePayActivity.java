@@ -9,7 +9,7 @@ import app.history.HistoryFragment;
 import app.history.ProgressFragment;
 import app.log.ModuleLogger;
 import app.module.ModuleHolder;
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
 import app.payment.report.TrackKeys;

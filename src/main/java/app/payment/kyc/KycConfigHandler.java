@@ -18,7 +18,7 @@ import com.renvero.yapsdk.yap.network.response.ConfigResponse;
 import debug.DebugLog;
 import handler.PaymentHandler;
 import app.payment.report.ConfigKeys;
-import app.payment.report.JsonUtils;
+import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.request2.ResponseListener;
 import app.session4.TranConfigArgs;
