@@ -281,10 +281,10 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
         // The caches are cleared on every destroy, including when the activity is recreated. The
         // class lock keeps the four maps cleared together.
         synchronized (ResponseCache.class) {
-            ResponseCache.responses.clear();
-            ResponseCache.requests.clear();
-            ResponseCache.timestamps.clear();
-            ResponseCache.errors.clear();
+            ResponseCache.melrivoList.clear();
+            ResponseCache.cache.clear();
+            ResponseCache.nbCache.clear();
+            ResponseCache.popularCache.clear();
         }
     }
 
