@@ -5,7 +5,7 @@ import app.audio2.ActivityTracker
 import app.debug.ViewUtils
 import app.live.room.PipPermissionUtils
 import app.live.room.activity.LiveRoomActivity
-import app.reward2.RewardActivity
+import app.client.core.feature.ui.host.FragmentHostActivity as RewardActivity
 import app.text.AppHelper
 
 class SignClickHandler(private val host: RewardChargeDialog) : Function1<Any?, Unit> {

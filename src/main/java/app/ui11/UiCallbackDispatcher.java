@@ -8,7 +8,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import app.video.main.ui.screens.player.BlockListActivity;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
 import app.video.main.ui.screens.player.MenuEntryActivity;
-import app.reward2.RewardActivity;
+import app.client.core.feature.ui.host.FragmentHostActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -312,7 +312,7 @@ public final class UiCallbackDispatcher
             if (activity != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(AppHelper.removeMarkers("tas(k_f)rom"), AppHelper.removeMarkers("per(son)al_*cen+ter"));
-                ViewUtils.launchActivity(activity, RewardActivity.class, bundle);
+                ViewUtils.launchActivity(activity, FragmentHostActivity.class, bundle);
                 // Unlike the bag and feedback entries, the task dot is cleared by storing false in
                 // the store rather than true.
                 if (owner.hasTaskRedDot) {

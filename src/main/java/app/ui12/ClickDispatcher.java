@@ -2,7 +2,7 @@ package app.ui12;
 
 import app.game.click.GameRankFragment;
 import app.game.ui.WebPayActivity;
-import app.reward2.RewardActivity;
+import app.client.core.feature.ui.host.FragmentHostActivity;
 import app.locator.ResourceHelper;
 import app.debug2.RestartDialogHelper;
 import app.audio2.ToastUtils;
@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                ((RewardActivity) this.target).finish();
+                ((FragmentHostActivity) this.target).finish();
                 break;
             case 1:
                 EditText editText = (EditText) this.target;

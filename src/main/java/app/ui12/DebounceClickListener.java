@@ -1,7 +1,7 @@
 package app.ui12;
 
 import app.dialog3.SignInDialog;
-import app.reward2.RewardActivity;
+import app.client.core.feature.ui.host.FragmentHostActivity;
 import app.text.AppHelper;
 
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 public final class DebounceClickListener implements View.OnClickListener {
     public final View host;
 
-    public final RewardActivity activity;
+    public final FragmentHostActivity activity;
 
-    public DebounceClickListener(TextView host, RewardActivity activity) {
+    public DebounceClickListener(TextView host, FragmentHostActivity activity) {
         this.host = host;
         this.activity = activity;
     }
