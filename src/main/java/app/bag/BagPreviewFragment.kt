@@ -16,8 +16,8 @@ import app.bag.actions.BagViewModel
 import app.bag.actions.FirstItemSelector
 import app.bag.actions.PackageErrorReporter
 import app.decoration.GridSpacingItemDecoration
-import app.ext.intDpToPx
-import app.ext.setVisible
+import app.storage.intDpToPx
+import app.ui.util.setVisible
 import app.game.ui.tabs.BagTabsFragment
 import app.im.filter.BaseFragment
 import app.image.ResImage

@@ -30,11 +30,11 @@ import app.config8.RemoteConfig2
 import app.coroutine2.PayLauncher
 import app.eventbus.AppEventBus
 import app.eventbus.BindEventBus
-import app.ext.buildJsonString
-import app.ext.containsInt
-import app.ext.formatDurationWithDays
-import app.ext.intDpToPx
-import app.ext.setVisible
+import app.storage.buildJsonString
+import app.storage.containsInt
+import app.storage.formatDurationWithDays
+import app.storage.intDpToPx
+import app.ui.util.setVisible
 import app.game.ui.PayResultActivity
 import app.image.target.ImageLoader
 import app.lifecycle.ScopeUtils

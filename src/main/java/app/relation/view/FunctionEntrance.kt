@@ -40,7 +40,7 @@ import app.eventbus.AppEventBus
 import app.eventbus.RegisterEventBus
 import app.events3.GiftStableHolder
 import app.ext.scaleDpToPx
-import app.ext.setVisible
+import app.ui.util.setVisible
 import app.format.LogFormatter
 import app.gift.svg.SvgGiftAnimator
 import app.image.target.ImageLoader
