@@ -10,9 +10,9 @@ import app.common.AppLogger
 import app.model3.TaggedValue
 import app.eventbus.AppEventBus
 import app.eventbus.RegisterEventBus
-import app.gameevent.GameStatusEvent
+import app.upload2.GameStatusEvent
 import app.gameevent.LiveCloseGameEvent
-import app.gameevent.LiveStartGameEvent
+import app.upload2.LiveStartGameEvent
 import app.gameplay.GamePlayFragment
 import app.live.room3.LiveViewModel
 import app.locator.Services as ServiceLocator
