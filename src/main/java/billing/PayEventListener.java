@@ -11,10 +11,10 @@ public class PayEventListener {
    public void onStart() {
    }
 
-   public void onResult(CouponDetail detail, String value, boolean flag) {
+   public void onResult(BillingError detail, String value, boolean flag) {
    }
 
-   public void onError(CouponDetail detail, int code, boolean flag) {
+   public void onError(BillingError detail, int code, boolean flag) {
    }
 
    public void onProducts(String value, ArrayList skus, boolean flag) {
