@@ -2,7 +2,7 @@ package app.listing;
 
 import app.card.ui.list.CardSelectActivity;
 import app.netbank.NetBankingActivity;
-import app.pay.checkout.ui.page.upi.UpiPaymentActivity;
+import app.ipu.ui.IpuClientActivity;
 import app.tran.melrivo.MelrivoListActivity;
 
 import app.lazy.MediaUtils;
@@ -94,7 +94,7 @@ public final class NativeItemClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(odrId) && presenter.listener != null) {
                         // Request codes differ per page (10001 net banking, 10002 wallets, 10003
                         // cards, 10004 UPI), so a returned result can be matched to its page.
-                        Intent intent = new Intent(presenter.listener, UpiPaymentActivity.class);
+                        Intent intent = new Intent(presenter.listener, IpuClientActivity.class);
                         intent.putExtra(AppHelper.removeMarkers("odr(Id"), odrId);
                         presenter.listener.startActivityForResult(intent, 10004);
                     }
