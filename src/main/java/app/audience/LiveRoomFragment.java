@@ -1,7 +1,7 @@
 package app.audience;
 
 import app.bus.Subscriber;
-import app.eventbus.RegisterEventBus;
+import app.eventbus.Subscribe;
 
 import app.live.model.SwitchRoomInfo;
 
@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * runDeferredInit, which runs for whichever trigger comes first: the delay timer, the
  * first-video-frame event or code 8201.
  */
-@RegisterEventBus
+@Subscribe
 public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
     public static final int DEFAULT_ROOM_FLAG;

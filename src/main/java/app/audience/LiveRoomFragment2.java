@@ -16,7 +16,7 @@ import app.chat.holder.CustomViewHolderFactory;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.PrivateRoomBaseFragment;
 import app.device2.RoomActivity;
-import app.eventbus.RegisterEventBus;
+import app.eventbus.Subscribe;
 import app.fileutil.FileUtils;
 import app.gift.ui.ComposeHolder;
 import app.gift.ui.LiveEditorView;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * fragment at once. delayedInit builds the rest later, triggered by the timer, the first video
  * frame or a channel-join event, whichever comes first.
  */
-@RegisterEventBus
+@Subscribe
 public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public static final int DEFAULT_FLAG;
 

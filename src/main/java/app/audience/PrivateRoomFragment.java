@@ -11,7 +11,7 @@ import app.call3.PageTracker;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.PrivateRoomBaseFragment;
 import app.eventbus.AppEventBus;
-import app.eventbus.RegisterEventBus;
+import app.eventbus.Subscribe;
 import app.live.privatecall.PrivateRoomHeaderPresenter;
 import app.live4.CallOverlayController;
 import app.live4.MusicPanel;
@@ -38,7 +38,7 @@ import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@RegisterEventBus
+@Subscribe
 public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
     public static final int DEFAULT_FLAG;
 

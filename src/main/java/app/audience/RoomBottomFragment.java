@@ -1,7 +1,6 @@
 package app.audience;
 
 import app.device2.PrivateRoomBaseFragment;
-import app.eventbus.RegisterEventBus;
 import app.live.message.NotificationCmdAck;
 import app.live.mic.MicToggleController;
 import app.live.model.ShowGiftEventInfo;
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Bottom bar for the room. isCallEnabled() picks both the layout and which controllers attach, so
  * the two choices must stay in step.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class RoomBottomFragment extends PrivateRoomBaseFragment {
     public GiftPanelController presenter;
 

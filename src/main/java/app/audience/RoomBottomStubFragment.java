@@ -1,7 +1,6 @@
 package app.audience;
 
 import app.device2.PrivateRoomBaseFragment;
-import app.eventbus.RegisterEventBus;
 import app.gameconfig.LiveGameFragment;
 import app.audio2.Logger;
 import app.live.message.NotificationCmdAck;
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Bottom bar variant. The game panel attaches in every mode, and the Boolean payload of code 8207
  * is honoured.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
     public GiftPanelController presenter;
     public ViewStub roomStub;

@@ -2,7 +2,6 @@ package app.audience;
 
 import app.device2.PrivateRoomBaseFragment;
 import app.device2.RoomActivity;
-import app.eventbus.RegisterEventBus;
 import app.live.mic.CameraPanel;
 import app.live.mic.MicToggleController;
 import app.live.mic.PartyMuteHolder;
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Party-room bottom bar. It registers its root view with RoomActivity for as long as the view
  * exists.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
     public GiftPanelController presenter;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics2.EventRecord;
 import app.call2.ProfileEvent;
 import app.dialog5.CommonDialogUtils;
-import app.eventbus.RegisterEventBus;
+import app.eventbus.Subscribe;
 import app.home.ContentReviewViewModel;
 import app.home.MediaUploadViewModel;
 import app.log3.FlagDefaults.FlagDefaultsHelper;
@@ -23,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.ContentData;
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.lifecycle.LifecycleOwner;
 
-@RegisterEventBus
+@Subscribe
 public final class UploadProgressDialog extends VideoUploadController2 {
     public final LtrDialog progressDialog;
     public MediaUploadViewModel upload2;

@@ -9,7 +9,6 @@ import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.eventbus.AppEventBus;
-import app.eventbus.EventSubscriber;
 import app.live.model.WrappedEvent;
 import app.liveroom.LiveRoomController;
 import app.permission.PermissionRequester;
@@ -25,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Reacts only to event code 81924. Any other bus event returns at once.
  */
-@EventSubscriber
+@app.eventbus.Subscribe
 public final class LiveUtilButtonHandler extends LiveRoomController {
     public int iconState;
 

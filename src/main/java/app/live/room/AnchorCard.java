@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.audio2.LevelConfigs;
 import app.audio2.Logger;
-import app.eventbus.EventSubscriber;
+import app.eventbus.Subscribe;
 import app.events.EventHandler;
 import app.image.options.ImageOptions;
 import app.image.target.ImageLoader;
@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Card showing the anchor's avatar, nickname, country, age and level.
  */
-@EventSubscriber
+@Subscribe
 public final class AnchorCard extends LiveRoomController {
 
     /**

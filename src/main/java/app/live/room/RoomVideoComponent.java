@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import app.audio2.Logger;
-import app.eventbus.EventSubscriber;
 import app.live.base.LiveRoomController;
 import app.live.layout.VideoResizeRunnable;
 import app.live.model.SwitchRoomInfo;
@@ -28,7 +27,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Puts the host video and a second anchor's video into containers inflated from a ViewStub, and
  * tears them down again. As an event-bus subscriber it handles events on the main thread.
  */
-@EventSubscriber
+@app.eventbus.Subscribe
 public final class RoomVideoComponent extends LiveRoomController {
     public static final String TAG = AppHelper.removeMarkers("dq-").concat(RoomVideoComponent.class.getSimpleName());
     public ViewGroup videoContainer;

@@ -5,7 +5,6 @@ import android.text.TextPaint;
 import android.view.View;
 
 import app.audio2.DensityUtils;
-import app.eventbus.EventBusSubscriber;
 import app.live.command.IntimacyUpdateCmd;
 import app.live3.LiveRoomController;
 import app.text.AppHelper;
@@ -18,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.Subscribe;
 
-@EventBusSubscriber
+@app.eventbus.Subscribe
 public final class IntimacyEffectHandler extends LiveRoomController {
    public AnimEffectView effectView;
 

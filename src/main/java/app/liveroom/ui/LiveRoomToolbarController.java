@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.EventTracker;
 import app.analytics2.EventRecord;
 import app.eventbus.EventBusHelper;
-import app.eventbus.EventBusSubscriber;
 import app.events.RoomEventSender;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.Subscribe;
 
-@EventBusSubscriber
+@app.eventbus.Subscribe
 public final class LiveRoomToolbarController extends LiveRoomController {
    public LiveChatDialog dialog;
 
