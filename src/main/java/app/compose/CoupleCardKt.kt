@@ -1,7 +1,7 @@
 package app.compose
 
 import app.dialog.RelationKind
-import app.svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import app.theme3.ImageHelper
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

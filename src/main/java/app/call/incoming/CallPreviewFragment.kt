@@ -21,7 +21,7 @@ import app.imageload.ImageRequestOptions
 import app.report.EventReporter
 import app.call.incoming.CallSessionInfo
 import app.svga.BitmapCache
-import app.svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import app.text.StringDecoder
 import app.ui.util.setMargins
 import app.ui6.ComponentDelegate

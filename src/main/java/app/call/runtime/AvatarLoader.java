@@ -49,7 +49,7 @@ import app.safety.CrashLogger;
 import app.scheduling.PeriodicTaskRunner;
 import app.storage.DimenUtils;
 import app.store.SparseHolder;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.text.StringDecoder;
 import app.view.util.ScreenMetrics;
 
@@ -85,11 +85,11 @@ public final class AvatarLoader implements Runnable {
                 svgaVideoEntity.setAntiAlias(imageView.getMAntiAlias());
                 imageView.setVideoItem(svgaVideoEntity);
                 final Drawable drawable = imageView.getDrawable();
-                SvgaDrawable svgaDrawable;
-                // Scale type is applied only when the drawable is an SvgaDrawable. Other drawables
+                SVGADrawable svgaDrawable;
+                // Scale type is applied only when the drawable is an SVGADrawable. Other drawables
                 // are left as they are.
-                if (drawable instanceof SvgaDrawable) {
-                    svgaDrawable = (SvgaDrawable) drawable;
+                if (drawable instanceof SVGADrawable) {
+                    svgaDrawable = (SVGADrawable) drawable;
                 } else {
                     svgaDrawable = null;
                 }

@@ -3,7 +3,7 @@ package app.dialog.ui;
 import android.widget.ImageView;
 
 import app.storage.AppUtils;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -30,7 +30,7 @@ public final class SvgaLoadCallback extends com.opensource.svgaplayer.iZ {
         owner.svgaCache.put(tag, videoItem);
         SVGAImageView view = this.imageView;
         AppUtils.setGone(view, true);
-        SvgaDrawable drawable = new SvgaDrawable(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         // Center crop fills the view, trimming whatever overflows.
         drawable.scaleType = ImageView.ScaleType.CENTER_CROP;
         view.setImageDrawable(drawable);

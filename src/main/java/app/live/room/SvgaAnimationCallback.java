@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.audio2.Logger;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.text.AppHelper;
 
 /**
@@ -22,7 +22,7 @@ public final class SvgaAnimationCallback extends com.opensource.svgaplayer.iZ {
 
     @Override
     public final void iZ(SVGAVideoEntity sVGAVideoEntity) {
-        SvgaDrawable drawable = new SvgaDrawable(sVGAVideoEntity);
+        SVGADrawable drawable = new SVGADrawable(sVGAVideoEntity);
         CallEntryHolder callRoomController = this.controller;
         ImageViewWrapper imageViewWrapper = callRoomController.svgaView;
         // A null svgaView skips both setting the drawable and the call on the next view.

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.audio2.Logger;
 import app.logutil.LogHelper;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.text.AppHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class GiftSvgaCallback extends com.opensource.svgaplayer.iZ {
         WishGiftPanel holder = this.holder;
         // Any exception is logged and swallowed, so a bad entity leaves the view as it was.
         try {
-            SvgaDrawable drawable = new SvgaDrawable(videoItem);
+            SVGADrawable drawable = new SVGADrawable(videoItem);
             ImageViewWrapper wrapper = holder.svgaAnimView;
             // With no view nothing is set or started.
             if (wrapper != null) {

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Load callback that puts a loaded SVGA animation into one view.
@@ -23,7 +23,7 @@ public final class SvgaLoadCallback2 extends com.opensource.svgaplayer.iZ {
 
     @Override
     public final void iZ(SVGAVideoEntity entity) {
-        SvgaDrawable drawable = new SvgaDrawable(entity);
+        SVGADrawable drawable = new SVGADrawable(entity);
         SVGAImageView view = this.svgaView;
         view.setImageDrawable(drawable);
         view.up();

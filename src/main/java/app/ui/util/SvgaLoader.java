@@ -3,7 +3,7 @@ package app.ui.util;
 import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.log3.FlagDefaults;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.svga.SvgaFactory;
 import app.text.AppHelper;
 
@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAParser;
 public final class SvgaLoader {
     // Decodes the file into an SVGA entity; resumes with null on any failure except cancellation.
     public static final Object loadSvga(final File file, final SVGAParser parser,
-            final SVGAImageView svgaView, final String url, final Continuation<? super SvgaDrawable> continuation)
+            final SVGAImageView svgaView, final String url, final Continuation<? super SVGADrawable> continuation)
             throws FileNotFoundException, NoSuchAlgorithmException {
         // A continuation of this type with the sign bit set is a resumption, so the bit is cleared
         // and its saved label and result are reused. Anything else is a fresh call and gets a new
@@ -73,13 +73,13 @@ public final class SvgaLoader {
 
                     @Override
                     public final void iZ(SVGAVideoEntity entity) {
-                        CancellableContinuation<SvgaDrawable> pending = (CancellableContinuation) cont;
+                        CancellableContinuation<SVGADrawable> pending = (CancellableContinuation) cont;
                         // Only the first callback while the continuation is still active resumes
                         // it, and a later one is reported as a repeat. If the caller was cancelled
                         // before any callback, nothing happens.
                         if (pending.isActive()) {
                             completed = true;
-                            pending.resumeWith(new SvgaDrawable(entity));
+                            pending.resumeWith(new SVGADrawable(entity));
                         } else if (completed) {
                             EventRecord record = new EventRecord(AppHelper.removeMarkers("con(ver)t_t*o_s+vga,_er-ror"));
                             String fileNameKey = AppHelper.removeMarkers("fil(e_n)ame");
@@ -98,7 +98,7 @@ public final class SvgaLoader {
                         // The file is deleted on every decode error, including repeats and errors
                         // after cancellation.
                         file.delete();
-                        CancellableContinuation<SvgaDrawable> pending = (CancellableContinuation) cont;
+                        CancellableContinuation<SVGADrawable> pending = (CancellableContinuation) cont;
                         if (pending.isActive()) {
                             completed = true;
                             Exception error = new Exception(AppHelper.removeMarkers("svg(a d)eco*de +fai,led-, f.ile/ pa0th:1 ")
@@ -126,7 +126,7 @@ public final class SvgaLoader {
                     return suspended;
                 }
             }
-            return (SvgaDrawable) result;
+            return (SVGADrawable) result;
         } catch (Throwable e) {
             // Cancellation has to propagate so the caller's coroutine stops; every other failure
             // becomes null.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.n0.ox
-import app.svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 
 /** Caches the parsed entity under its key and plays it if that key is the one currently selected. */
 class AvatarSvgaCallback(

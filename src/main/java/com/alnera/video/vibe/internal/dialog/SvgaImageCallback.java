@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 
 /**
@@ -28,7 +28,7 @@ public final class SvgaImageCallback implements SVGAParser.ox {
 
     @Override
     public final void iZ(SVGAVideoEntity svgaVideoEntity) {
-        SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         SVGAImageView imageView = this.$imageView;
         imageView.setImageDrawable(drawable);
         imageView.up();
