@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.svga.FollowCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Only onFinished acts; the other callbacks are left empty on purpose. Repeat mode replays once
  * while the view is visible (0) and then switches to Finish. Finish calls zX(false) and hides the
  * view (8). A hidden view in Repeat stays in Repeat.
  */
-public final class SvgaPlaybackCallback implements FollowCallback {
+public final class SvgaPlaybackCallback implements SVGACallback {
     public final SvgaEffectHolder owner;
 
     public SvgaPlaybackCallback(SvgaEffectHolder owner) {

@@ -26,7 +26,7 @@ import app.model3.TaggedValue
 import app.parse.parseLong
 import app.storage.KvStore
 import app.text.StringDecoder
-import app.svga.FollowCallback
+import com.opensource.svgaplayer.SVGACallback as FollowCallback
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.lib_commons.model.WishGiftModel
