@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.debug.ViewUtils
 import app.live.room.PipPermissionUtils
+import app.client.core.feature.ui.host.FragmentHostActivity as RewardActivity
 import ui.liveroom.LiveRoomActivity
-import app.reward2.RewardActivity
 import app.text.AppHelper
 
 class SignClickHandler(private val host: RewardChargeDialog) : Function1<Any?, Unit> {
