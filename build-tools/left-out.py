@@ -138,7 +138,8 @@ def main():
     info = index()
     rejected = set()
     for n in range(rounds):
-        out = propagate(out, info)
+        if n:  # round 0 compiles everything but the list, so that every failing file is named once
+            out = propagate(out, info)
         write(out)
         r = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=root, capture_output=True, text=True)
         log = r.stdout + r.stderr
