@@ -15,7 +15,7 @@ import com.netease.nimlib.biz.AppPrefs;
 import com.netease.nimlib.biz.FeatureSwitches;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.device.DeviceInfo2;
-import com.netease.nimlib.log.core.tag.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.http.HttpDispatcher;
 import com.netease.nimlib.network.ReachabilityManager;
 import com.netease.nimlib.push.DeviceIdStore;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.ai.result.AIAccount;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.ai.config.NIMAIModelConfig;
 import com.netease.nimlib.sdk.ai.config.NIMProxyAICallAntispamConfig;
 import com.netease.nimlib.sdk.ai.enums.NIMAIModelType;

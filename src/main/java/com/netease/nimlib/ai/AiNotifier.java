@@ -4,7 +4,7 @@ import androidx.appcompat.app.K3;
 
 import com.airbnb.lottie.EW;
 import com.netease.nimlib.event2.InvokeManager;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.ai.NIMAIListener;
 import com.netease.nimlib.sdk.ai.result.NIMAIModelCallResult;
 import com.netease.nimlib.sdk.ai.result.NIMAIModelStreamCallResult;

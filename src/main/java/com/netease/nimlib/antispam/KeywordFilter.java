@@ -3,7 +3,7 @@ package com.netease.nimlib.antispam;
 import android.text.TextUtils;
 
 import com.netease.nimlib.antispam.AntiSpamRule.AntiSpamKey;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 
 import app.text.AppHelper;

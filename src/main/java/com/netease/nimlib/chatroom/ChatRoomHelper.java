@@ -6,7 +6,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.BizInfoHelper;
 import com.netease.nimlib.chatroom.model.ChatRoomMessageImpl;
 import com.netease.nimlib.log.NimLog;
-import com.netease.nimlib.log.core.logger.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.session.SessionMsgFilter;

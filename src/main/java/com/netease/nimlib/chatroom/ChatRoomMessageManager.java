@@ -3,7 +3,7 @@ package com.netease.nimlib.chatroom;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.netease.nimlib.log.core.logger.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.util.DateUtils2;

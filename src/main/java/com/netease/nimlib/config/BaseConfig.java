@@ -8,7 +8,7 @@ import app.socket.MessageLogFilter;
 
 import textutil.StringFieldAppender;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 /**
  * Defaults: the first switch is off and the other three are on.

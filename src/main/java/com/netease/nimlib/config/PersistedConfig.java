@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.ipc.IpcUtil;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import app.text.AppHelper;
 import strings.LoopCounter;
 
 import com.netease.nimlib.database.sql.SqlDatabase;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.FileUtils;
 import com.netease.nimlib.thread.HandlerThreadManager;
 

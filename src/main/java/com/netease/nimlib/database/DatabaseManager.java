@@ -13,7 +13,7 @@ import com.netease.nimlib.database.encrypt.EncryptedDatabaseMigrator;
 import com.netease.nimlib.database.encrypt.EncryptedDatabaseUpgrader;
 import com.netease.nimlib.database.sql.SqlDatabase;
 import com.netease.nimlib.event2.ObserverNotifier;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.FileUtils;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.session.MsgDBHelper;

@@ -2,7 +2,7 @@ package com.netease.nimlib.event2;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ApiTraceManager;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;

@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import format.BooleanAppender;
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ApiTraceManager;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.util.TimedRunnable;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.Observer;
 
 import java.util.ArrayList;

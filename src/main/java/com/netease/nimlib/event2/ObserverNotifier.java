@@ -4,7 +4,7 @@ import util.LoopCounter;
 
 import com.netease.nimlib.biz.OtherClient;
 import com.netease.nimlib.log.LogHelper;
-import com.netease.nimlib.log.logger2.core.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.netease.nimlib.sdk.event.model.Event;

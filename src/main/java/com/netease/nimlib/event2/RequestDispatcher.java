@@ -22,7 +22,7 @@ import com.netease.nimlib.biz.service.SettingsServiceImpl;
 import com.netease.nimlib.biz.service.SystemMessageServiceImpl;
 import com.netease.nimlib.biz.service.TeamServiceImpl;
 import com.netease.nimlib.biz.service.UserServiceImpl;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.report.ApiTraceManager;
 import com.netease.nimlib.sdk.AbortableFuture;

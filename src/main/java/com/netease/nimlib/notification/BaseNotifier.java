@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.NimStrings;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomizationCompat;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.thread.HandlerThreadManager;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.util.DateUtils2;
 

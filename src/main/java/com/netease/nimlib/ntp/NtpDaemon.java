@@ -14,7 +14,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.account.NtpResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.ipc.cp.store.ProviderStore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.CollectionUtils;
 
 import java.util.HashMap;

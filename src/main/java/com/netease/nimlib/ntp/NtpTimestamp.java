@@ -6,7 +6,7 @@ import formatting.LogFormatter;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import java.io.Serializable;
 

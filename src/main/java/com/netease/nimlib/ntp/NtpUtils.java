@@ -3,7 +3,7 @@ package com.netease.nimlib.ntp;
 import app.text.AppHelper;
 
 import com.netease.nimlib.ipc.IpcSender;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

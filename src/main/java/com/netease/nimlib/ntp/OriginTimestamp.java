@@ -6,7 +6,7 @@ import androidx.appcompat.app.EW;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import org.json.JSONObject;
 

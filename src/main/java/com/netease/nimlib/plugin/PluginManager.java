@@ -7,7 +7,7 @@ import com.netease.nimlib.biz.dispatch.BaseAiHandler;
 import com.netease.nimlib.biz.highavailable.BizPlugin;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.event2.EventHandler;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.util.JsonUtils;

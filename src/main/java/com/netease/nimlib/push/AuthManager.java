@@ -23,7 +23,7 @@ import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.job.JobManager;
 import com.netease.nimlib.log.LogHelper;
-import com.netease.nimlib.log.core.base.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.trace.TraceManager;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.network.NetworkMonitor;

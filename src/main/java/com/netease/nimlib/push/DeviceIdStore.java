@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.wb;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.SdkStorage;
 import com.netease.nimlib.log.file.FileUtils;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.DigestUtils;
 
 import app.text.AppHelper;

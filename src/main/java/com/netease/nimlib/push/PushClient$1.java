@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.thread.HandlerThreadManager;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.net.PushConnection;
 
 import app.text.AppHelper;

@@ -23,7 +23,7 @@ import com.netease.nimlib.ipc.IpcBridge;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.log.SdkLogger;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.config.PushConfig;
 import com.netease.nimlib.push.net.PushConnection;
 import com.netease.nimlib.push.net.lbs.LbsLink;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.session.SessionConfig;
 
 import app.text.AppHelper;

@@ -5,7 +5,7 @@ import app.text.StringDecoder;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.log.NimLog;
-import com.netease.nimlib.log.core.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.model.LogEventModel;
 import com.netease.nimlib.report.util.TimeHelper;
 

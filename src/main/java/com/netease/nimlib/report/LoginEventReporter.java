@@ -6,7 +6,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.ipc.IpcSender;
-import com.netease.nimlib.log.core.tagged.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.lbscache.DefaultLinkCache;

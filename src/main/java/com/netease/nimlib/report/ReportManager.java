@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.SdkRuntime;
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.BizConfig;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.util.CollectionUtil;

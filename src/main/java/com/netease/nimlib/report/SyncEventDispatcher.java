@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
-import com.netease.nimlib.log.core.tagged.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.sdk.StatusCode;

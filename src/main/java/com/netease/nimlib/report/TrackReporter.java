@@ -12,7 +12,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.log.NimLog;
-import com.netease.nimlib.log.core.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;

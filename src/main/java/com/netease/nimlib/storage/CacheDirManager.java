@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import builders.LoopCounter;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.sdk.util.NIMUtil;

@@ -6,7 +6,7 @@ import app.text.AppHelper;
 
 import unnamed.MiscUtils;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.concurrent.PriorityRunnable;
 
 import java.util.Collection;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.sdk.util.NIMUtil;

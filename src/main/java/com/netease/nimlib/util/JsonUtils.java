@@ -2,7 +2,7 @@ package com.netease.nimlib.util;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import app.text.AppHelper;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.config.LinkAddresses;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.cache.lbs.LbsIpcCache;
 import com.netease.nimlib.sdk.ServerAddresses;
 

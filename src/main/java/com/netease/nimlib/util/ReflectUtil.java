@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import java.lang.reflect.Method;
 

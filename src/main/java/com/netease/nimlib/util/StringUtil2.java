@@ -13,7 +13,7 @@ import androidx.compose.runtime.cD5_2;
 import appenders.BooleanAppender;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.ServerAddresses;
 
 import app.text.AppHelper;

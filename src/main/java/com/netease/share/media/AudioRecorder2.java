@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.util.SystemUtil;
 import com.netease.share.media.internal.audio.AudioProcessModule;

@@ -12,7 +12,7 @@ import appender.BooleanAppender;
 
 import builder.LongAppender;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.asymmetric.AsymmetricType;
 import com.netease.nimlib.push.packet.symmetry.SymmetryType;
 import com.netease.nimlib.util.DateUtils2;

@@ -10,7 +10,7 @@ import app.text.AppHelper;
 
 import appender.BooleanAppender;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.NumberParser;
 
 public class ReachabilityConfig {

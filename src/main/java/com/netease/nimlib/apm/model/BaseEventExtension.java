@@ -9,7 +9,7 @@ import com.netease.nimlib.app.AppForegroundWatcherCompat;
 import com.netease.nimlib.app.background.AppBackgroundInfo;
 import com.netease.nimlib.apm.appinfo.AppBackgroundInfoJson;
 import com.netease.nimlib.ipc.queue.EventQueue;
-import com.netease.nimlib.log.core.tag.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.network.LinkPropertiesManager;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.network.NetworkManager;

@@ -15,7 +15,7 @@ import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.log.LogHelper;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.TrackReporter;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.thread.HandlerThreadManager;

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ResponseMapping;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 
 import app.text.AppHelper;

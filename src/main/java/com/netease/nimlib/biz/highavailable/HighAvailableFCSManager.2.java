@@ -39,7 +39,7 @@ import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.common.ResultCallback;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.highavailable.SdkCoreManager;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.net.download.DownloadCallbackListener;
 import com.netease.nimlib.ntp.daemon.NtpSyncCallback;

@@ -12,7 +12,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.BizSwitch;
 import com.netease.nimlib.callback.ResultCallback;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.cache.NosUploadManager;
 import com.netease.nimlib.net.cache.UploadCallback;
 import com.netease.nimlib.net.download.DownloadCallbackListener;

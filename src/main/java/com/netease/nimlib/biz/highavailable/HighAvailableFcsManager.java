@@ -6,7 +6,7 @@ import com.netease.nim.highavailable.enums.HAvailableFCSErrorCode;
 import com.netease.nim.highavailable.enums.HAvailableFCSUploadPluginTag;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.callback.ResultCallback;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.download.DownloadManager2;
 import com.netease.nimlib.plugin.PluginManager;
 

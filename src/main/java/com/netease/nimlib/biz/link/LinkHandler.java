@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.link;
 import com.netease.nimlib.biz.dispatch.BaseAiHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.linklist.LinkListResponse;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import app.text.AppHelper;
 

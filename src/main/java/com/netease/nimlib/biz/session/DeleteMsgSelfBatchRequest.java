@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.session;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.request.BaseRequest;
-import com.netease.nimlib.log.core.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;

@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.sync.SortedSyncRecordListPacket;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.event2.ObserverNotifier;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.SyncEventDispatcher;

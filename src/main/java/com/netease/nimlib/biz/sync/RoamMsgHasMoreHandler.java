@@ -4,7 +4,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.sync.ListSyncPacket;
 import com.netease.nimlib.event2.ObserverNotifier;
-import com.netease.nimlib.log.core.sdk.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.model.RoamMsgHasMoreOption;
 import com.netease.nimlib.session.MsgDBHelper;

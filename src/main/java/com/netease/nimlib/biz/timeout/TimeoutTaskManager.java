@@ -9,7 +9,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.dispatch.ProcessInterceptor;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.thread.HandlerThreadManager;

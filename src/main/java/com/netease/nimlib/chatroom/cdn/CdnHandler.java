@@ -18,7 +18,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.chatroom.ChatRoomHelper;
 import com.netease.nimlib.chatroom.ChatRoomMessages;
 import com.netease.nimlib.chatroom.ChatRoomStateStore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.http.client.HttpClient;
 import com.netease.nimlib.net.http.client.HttpClient.HttpResult;
 import com.netease.nimlib.report.event.EventScope;

@@ -6,7 +6,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.chatroom.ChatRoomHelper;
 import com.netease.nimlib.chatroom.ChatRoomReporter;
 import com.netease.nimlib.chatroom.model.ReportStats;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.chatroom.model.CdnRequestData;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomCdnInfo;

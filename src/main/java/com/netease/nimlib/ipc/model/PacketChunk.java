@@ -8,7 +8,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketWriter;

@@ -5,7 +5,7 @@ import static app.text.AppHelper.removeMarkers;
 import android.util.Base64;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.util.StringUtil2;

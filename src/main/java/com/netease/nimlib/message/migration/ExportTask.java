@@ -6,7 +6,7 @@ import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.event2.Invocation;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.message.MessageSerializer;
 import com.netease.nimlib.message.info.ClientVersionInfo;
 import com.netease.nimlib.message.request.ExportRequest;

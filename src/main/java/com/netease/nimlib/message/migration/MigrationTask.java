@@ -7,7 +7,7 @@ import helpers.LoopCounter;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.event2.Invocation;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.message.TaskDispatcher;
 import com.netease.nimlib.sdk.migration.processor.IMsgExportProcessor;
 import com.netease.nimlib.sdk.migration.processor.IMsgMigrationProgress;

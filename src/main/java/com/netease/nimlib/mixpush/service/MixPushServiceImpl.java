@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.request.userinfo.NoDisturbRequest;
 import com.netease.nimlib.event2.AbstractService;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager2;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.StatusCode;

@@ -3,7 +3,7 @@ package com.netease.nimlib.mixpush.service;
 import com.netease.nimlib.biz.NoDisturbConfigImpl;
 import com.netease.nimlib.biz.PushConfigManager;
 import com.netease.nimlib.event2.AbstractService;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager3;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.plugin.interact.PluginManager;

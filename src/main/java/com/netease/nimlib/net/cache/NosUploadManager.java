@@ -17,7 +17,7 @@ import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.request2.FileQuickTransferRequest;
 import com.netease.nimlib.biz.request2.NosTokenRequest;
 import com.netease.nimlib.biz.account.TokenResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.NosUrlUtil;
 import com.netease.nimlib.net.cache.lbs.NosLbsCache;
 import com.netease.nimlib.net.upload.model.UploadInfo;

@@ -8,7 +8,7 @@ import helper.LoopCounter;
 import support.DebugLog;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.core.tag.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.upload.model.UploadTokenInfo;
 import com.netease.nimlib.push.DeviceIdStore;
 

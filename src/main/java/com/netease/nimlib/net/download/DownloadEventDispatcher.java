@@ -3,7 +3,7 @@ package com.netease.nimlib.net.download;
 import android.os.Handler;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.FileUtils;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.util.DateUtils2;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.util.DateUtils2;

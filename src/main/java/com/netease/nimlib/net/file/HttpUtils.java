@@ -3,7 +3,7 @@ package com.netease.nimlib.net.file;
 import android.text.TextUtils;
 
 import com.netease.nimlib.config.LinkAddresses;
-import com.netease.nimlib.log.core.base.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.StringUtil2;
 
 import app.text.AppHelper;

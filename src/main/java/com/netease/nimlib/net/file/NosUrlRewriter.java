@@ -10,7 +10,7 @@ import debug.DebugLog;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.config.LinkAddresses;
 import com.netease.nimlib.log.LogUtil;
-import com.netease.nimlib.log.core.base.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizer;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.sdk.ServerAddresses;

@@ -14,7 +14,7 @@ import format.LogFormatter;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.config.LinkAddresses;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.download.DownloadManager2;
 import com.netease.nimlib.net.upload.model.UploadTokenInfo;
 import com.netease.nimlib.sdk.ServerAddresses;

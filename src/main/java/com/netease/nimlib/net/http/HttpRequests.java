@@ -8,7 +8,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.StrategyManager;
 import com.netease.nimlib.apm.event.ApmEventTracker;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.HttpUtils;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.TrackReporter;

@@ -2,7 +2,7 @@ package com.netease.nimlib.net.nio;
 
 import android.os.SystemClock;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.channel.IEventLoop;
 import com.netease.nimlib.net.channel.pipeline.TimedTask;
 

@@ -2,7 +2,7 @@ package com.netease.nimlib.net.util;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.channel.pipeline.Channel2;
 
 import java.nio.channels.ClosedChannelException;

@@ -3,7 +3,7 @@ package com.netease.nimlib.net.websocket;
 import app.text.AppHelper;
 
 import com.netease.nimlib.abtest.AbTestConfig;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 
 import java.util.concurrent.TimeUnit;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.util.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 

@@ -3,7 +3,7 @@ package com.netease.nimlib.push.connect;
 import android.util.Pair;
 
 import app.text.AppHelper;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.CollectionUtils;
 
 import java.net.Inet4Address;

@@ -8,7 +8,7 @@ import strings.BooleanAppender;
 
 import app.text.AppHelper;
 import com.netease.nimlib.abtest.AbTestConfig;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 /**
  * Process-wide singleton. Each sub-config is built once from AbTestConfig on first use and exists

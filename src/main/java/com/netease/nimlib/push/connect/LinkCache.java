@@ -8,7 +8,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.AppPrefs;
 import com.netease.nimlib.config.LinkAddresses;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.net.lbs.LbsAddressManager;
 import com.netease.nimlib.push.net.lbs.LbsConnector;
 import com.netease.nimlib.push.net.lbs.LbsLink;

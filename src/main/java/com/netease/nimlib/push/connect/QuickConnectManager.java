@@ -3,7 +3,7 @@ package com.netease.nimlib.push.connect;
 import com.netease.nim.highavailable.NativeHighAvailableGetLbsResponseCallback;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.AbTestConfig;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.net.ConnectListener;
 import com.netease.nimlib.push.net.lbs.LbsConnector;
 import com.netease.nimlib.push.net.lbs.LbsLink;

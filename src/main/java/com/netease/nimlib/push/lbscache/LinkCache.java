@@ -7,7 +7,7 @@ import com.netease.nim.highavailable.NativeHighAvailableGetLbsResponseCallback;
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.AppPrefs;
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.net.lbs.LbsConnector;

@@ -16,7 +16,7 @@ import com.netease.nimlib.report.constant.EventScope;
 import com.netease.nimlib.report.constant.ReportStage;
 import com.netease.nimlib.report.model.LoginEventModel;
 import com.netease.nimlib.util.NetworkUtil2;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import java.util.Map;
 

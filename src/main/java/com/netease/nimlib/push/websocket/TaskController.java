@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.AbTestConfig;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.NetworkUtil2;
 
 import app.text.AppHelper;

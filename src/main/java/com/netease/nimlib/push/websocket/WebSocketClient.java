@@ -4,7 +4,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;

@@ -11,7 +11,7 @@ import format.BooleanAppender;
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.BizManager;
 import com.netease.nimlib.log.LogHelper;
-import com.netease.nimlib.log.core.tagged.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;

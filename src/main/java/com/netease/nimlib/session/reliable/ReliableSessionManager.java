@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.msg.LastMessageResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.event2.Invocation;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.SdkPrefs;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;

@@ -12,7 +12,7 @@ import com.netease.nimlib.ai.result.ModelCallResult;
 import com.netease.nimlib.biz.dispatch.BaseAiHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ai.AgentChatNotifyResponse;
-import com.netease.nimlib.log.core.output.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.ai.enums.NIMAIModelStreamCallStatus;
 import com.netease.nimlib.sdk.ai.model.NIMAIRAGInfo;

@@ -19,7 +19,7 @@ import com.netease.nimlib.biz.response.ai.AiStreamChunksResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.log.LogUtil;
-import com.netease.nimlib.log.core.output.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.TrackReporter;

@@ -6,7 +6,7 @@ import com.netease.nimlib.biz.request.message.MessageListFetchRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.session.CompositeResponse;
 import com.netease.nimlib.biz.response2.session.MessageListResponse;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.IMMessageImpl;

@@ -14,7 +14,7 @@ import com.netease.nimlib.biz.response2.session.ExtraBlobPairResponse;
 import com.netease.nimlib.biz.response2.message.QuickCommentQueryResponse;
 import com.netease.nimlib.biz.response2.message.QuickCommentRemoveQueryResponse;
 import com.netease.nimlib.event2.ObserverNotifier;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.model.HandleQuickCommentOption;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

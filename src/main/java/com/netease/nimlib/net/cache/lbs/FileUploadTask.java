@@ -23,7 +23,7 @@ import com.netease.nimlib.report.UploadTraceManager;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DigestUtils;
 import com.netease.nimlib.util.StringUtil2;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import app.text.AppHelper;
 

@@ -18,7 +18,7 @@ import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.config.LinkAddresses;
 import com.netease.nimlib.fusionstorage.crossplatform.defines.Policy;
 import com.netease.nimlib.fusionstorage.crossplatform.defines.StorageProvider;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.HttpUtils;
 import com.netease.nimlib.net.cache.NosUploadManager;
 import com.netease.nimlib.net.storage.nos.cache.CacheMode;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.netease.nimlib.log.core.tag.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.StringUtil2;
 
 import app.text.AppHelper;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.channel.EventLoop;
 import com.netease.nimlib.net.channel.handler.ChannelHandler;
 import com.netease.nimlib.net.nio.InboundHandler;

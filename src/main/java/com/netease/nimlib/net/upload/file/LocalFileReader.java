@@ -1,6 +1,6 @@
 package com.netease.nimlib.net.upload.file;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import app.text.AppHelper;
 

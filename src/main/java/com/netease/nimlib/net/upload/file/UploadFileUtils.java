@@ -2,7 +2,7 @@ package com.netease.nimlib.net.upload.file;
 
 import android.content.Context;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.upload.model.HttpResponse;
 import com.netease.nimlib.net.upload.model.UploadInfo;
 import com.netease.nimlib.net.upload.model.UploadListener;

@@ -1,6 +1,6 @@
 package com.netease.nimlib.net.upload.task;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.cache.lbs.FileUploadTask;
 import com.netease.nimlib.net.upload.file.UploadFileUtils;
 import com.netease.nimlib.net.upload.model.UploadListener;

@@ -12,7 +12,7 @@ import join.DebugLog;
 
 import builder.LoopCounter;
 
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.upload.file.UploadFileUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -7,7 +7,7 @@ import format.BooleanAppender;
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.LogUtil;
-import com.netease.nimlib.log.impl.core.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.event.rule.EventFilter;
