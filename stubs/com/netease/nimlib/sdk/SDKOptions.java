@@ -26,4 +26,42 @@ public class SDKOptions {
     public boolean disableAwake;
     public boolean reportIgnoredMessage;
     public ServerAddresses serverConfig;
+    public boolean consoleLogEnabled;
+    public int cdnRequestDataInterval;
+    public boolean clearTimeTagAtBeginning;
+    public int coreProcessStartTimeout;
+    public int customPushContentType;
+    public String databaseEncryptKey;
+    public boolean enableBackOffReconnectStrategy = true;
+    public boolean enableBackgroundKeepAlive;
+    public boolean enableChatRoomLocation;
+    public boolean enableDatabaseBackup;
+    public boolean enableFcsNext;
+    public boolean enableForegroundService;
+    public boolean enableLBSOptimize;
+    public boolean enableLoseConnection;
+    public boolean enableRecentContactsTimeIndex;
+    public long fetchServerTimeInterval;
+    public String flutterSdkVersion;
+    public boolean improveSDKProcessPriority;
+    public String loginCustomTag;
+    public boolean notifyStickTopSession;
+    public boolean preLoadServers = true;
+    public boolean reportImLog;
+    public boolean rollbackSQLCipher;
+    public boolean teamNotificationMessageMarkUnread;
+    public boolean useAssetServerAddressConfig;
+    public boolean useNtServer;
+    /** Request timeout in milliseconds. */
+    public int timeout = 30000;
+    /** Delay before a failed request is retried, in milliseconds. */
+    public long retryInterval = 3000;
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public long getRetryInterval() {
+        return retryInterval;
+    }
 }

@@ -1,0 +1,4 @@
+package com.netease.nimlib.biz;
+
+public class TraceManager {
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.util;
+
+public class CollectionUtils {
+}
