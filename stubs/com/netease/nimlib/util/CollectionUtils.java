@@ -1,4 +1,166 @@
+// Stand-in for the NetEase IM SDK's com.netease.nimlib.util.CollectionUtils (vendored SDK; no registry serves it);
+// written from its callers in this tree.
 package com.netease.nimlib.util;
 
-public class CollectionUtils {
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Function;
+
+/** Null-safe collection helpers used across the SDK. */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> c) {
+        return !isEmpty(c);
+    }
+
+    public static int size(Collection<?> c) {
+        return c == null ? 0 : c.size();
+    }
+
+    public static <T> boolean isEqual(List<T> a, List<T> b) {
+        if (isEmpty(a) && isEmpty(b)) {
+            return true;
+        }
+        return Objects.equals(a, b);
+    }
+
+    public static <T> List<T> copyOf(List<T> list) {
+        return list == null ? null : new ArrayList<>(list);
+    }
+
+    public static <T> List<T> listOf(T item) {
+        List<T> list = new ArrayList<>();
+        list.add(item);
+        return list;
+    }
+
+    public static String join(Collection<?> c, String separator) {
+        if (c == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object o : c) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(o);
+        }
+        return sb.toString();
+    }
+
+    public static String join(Collection<?> c) {
+        return join(c, ",");
+    }
+
+    public static String toLogString(Collection<?> c) {
+        return c == null ? "null" : "[" + join(c, ", ") + "]";
+    }
+
+    public static String format(Collection<?> c) {
+        return toLogString(c);
+    }
+
+    public static <T> boolean anyMatch(Collection<T> c, Function<? super T, Boolean> predicate) {
+        if (c != null) {
+            for (T t : c) {
+                if (Boolean.TRUE.equals(predicate.apply(t))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static <T> List<T> filter(Collection<T> c, Function<? super T, Boolean> predicate) {
+        List<T> out = new ArrayList<>();
+        if (c != null) {
+            for (T t : c) {
+                if (Boolean.TRUE.equals(predicate.apply(t))) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static <T> T findFirst(Collection<T> c, Function<? super T, Boolean> predicate) {
+        if (c != null) {
+            for (T t : c) {
+                if (Boolean.TRUE.equals(predicate.apply(t))) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T> void removeIf(Collection<T> c, Function<? super T, Boolean> predicate) {
+        if (c == null) {
+            return;
+        }
+        for (Iterator<T> it = c.iterator(); it.hasNext(); ) {
+            if (Boolean.TRUE.equals(predicate.apply(it.next()))) {
+                it.remove();
+            }
+        }
+    }
+
+    public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
+        if (list != null) {
+            list.sort(comparator);
+        }
+    }
+
+    /** Groups items by key, keeping first-seen order; skipNull drops null items and null keys. */
+    public static <T, K> Map<K, List<T>> groupBy(Collection<T> c, boolean skipNull, Function<? super T, K> keyOf) {
+        Map<K, List<T>> out = new LinkedHashMap<>();
+        if (c != null) {
+            for (T t : c) {
+                if (t == null && skipNull) {
+                    continue;
+                }
+                K key = keyOf.apply(t);
+                if (key == null && skipNull) {
+                    continue;
+                }
+                out.computeIfAbsent(key, k -> new ArrayList<>()).add(t);
+            }
+        }
+        return out;
+    }
+
+    /** Maps each item; skipNull drops null items and null results. */
+    public static <T, R> List<R> mapToList(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
+        List<R> out = new ArrayList<>();
+        if (c != null) {
+            for (T t : c) {
+                if (t == null && skipNull) {
+                    continue;
+                }
+                R r = mapper.apply(t);
+                if (r != null || !skipNull) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
+        return new LinkedHashSet<>(mapToList(c, skipNull, mapper));
+    }
 }
