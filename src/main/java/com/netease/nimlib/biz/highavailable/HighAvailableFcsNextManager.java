@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * FCS实现方案
  */
-public class HighAvailableFcsManager extends HighAvailableFcsBase {
+public class HighAvailableFcsNextManager extends HighAvailableFcsBase {
     /**
      * Cached query results keyed by app key. A cached false counts the same as no entry, so
      * queryEnabled asks the plugin again on every call until it answers true.
