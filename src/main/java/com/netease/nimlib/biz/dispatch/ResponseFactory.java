@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMapping;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 
@@ -96,8 +96,8 @@ public abstract class ResponseFactory {
             return;
         }
 
-        byte responseType = response2.commandId();
-        String[] subs = response2.entries();
+        byte responseType = (byte) response2.service();
+        String[] subs = response2.command();
 
         if (subs.length == 0) {
             return;

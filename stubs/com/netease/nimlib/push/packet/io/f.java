@@ -1,0 +1,4 @@
+package com.netease.nimlib.push.packet.io;
+
+public class f {
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.push.packet.keyvalue;
+
+public class c_2 {
+}
