@@ -1,4 +1,0 @@
-package com.netease.nimlib.biz;
-
-public class TraceManager {
-}

@@ -1,4 +1,0 @@
-package com.netease.nimlib.push.packet.io;
-
-public class f {
-}

@@ -1,4 +1,0 @@
-package com.netease.nimlib.push.packet.keyvalue;
-
-public class c_2 {
-}
