@@ -1,0 +1,91 @@
+// Stand-in for the NetEase IM SDK's com.netease.nimlib.session.SessionMsgFilter (vendored SDK; no registry serves it);
+// written from its callers in this tree. Holds the session-key and JSON helpers its callers use.
+package com.netease.nimlib.session;
+
+import android.util.Pair;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Session keys ("type|sessionId") and the JSON text of extension maps, for the SDK's session code. */
+public final class SessionMsgFilter {
+    private static final String KEY_SEPARATOR = "|";
+
+    private SessionMsgFilter() {
+    }
+
+    public static String buildKey(String sessionId, int sessionType) {
+        return sessionType + KEY_SEPARATOR + sessionId;
+    }
+
+    public static String buildKey(SessionTypeEnum sessionType, String sessionId) {
+        return buildKey(sessionId, sessionType.getValue());
+    }
+
+    public static String toSessionKey(SessionTypeEnum sessionType, String sessionId) {
+        return buildKey(sessionType, sessionId);
+    }
+
+    /** The session type and id of a key made by buildKey, or null if it is not one. */
+    public static Pair<SessionTypeEnum, String> splitKey(String key) {
+        int at = key.indexOf(KEY_SEPARATOR);
+        if (at <= 0) {
+            return null;
+        }
+        try {
+            int type = Integer.parseInt(key.substring(0, at));
+            return new Pair<>(SessionTypeEnum.typeOfValue(type), key.substring(at + 1));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** JSON text of a map, or null for a null or empty map. */
+    public static String mapToString(Map<String, Object> map) {
+        if (map == null || map.isEmpty()) {
+            return null;
+        }
+        return new JSONObject(map).toString();
+    }
+
+    /** The map of a JSON object text, or null when the text is empty or not a JSON object. */
+    public static Map<String, Object> stringToMap(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+                String k = it.next();
+                map.put(k, object.get(k));
+            }
+            return map;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** JSON text of tagged fields: each tag becomes a key. */
+    public static String encode(HashMap<Integer, Object> fields) {
+        JSONObject object = new JSONObject();
+        try {
+            for (Map.Entry<Integer, Object> e : fields.entrySet()) {
+                object.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return object.toString();
+    }
+
+    /** JSON array text of the strings. */
+    public static String joinStrings(List<String> strings) {
+        return new JSONArray(strings).toString();
+    }
+}
