@@ -6,7 +6,7 @@ import com.netease.nim.highavailable.enums.HAvailableFCSErrorCode;
 import com.netease.nim.highavailable.enums.HAvailableFCSUploadPluginTag;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.callback.ResultCallback;
-import com.netease.nimlib.log.logger2.Logger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.download.DownloadManager2;
 import com.netease.nimlib.plugin.PluginManager;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * FCS实现方案
  */
-public class HighAvailableFcsManager extends HighAvailableFcsBase {
+public class HighAvailableFcsNextManager extends HighAvailableFcsBase {
     /**
      * Cached query results keyed by app key. A cached false counts the same as no entry, so
      * queryEnabled asks the plugin again on every call until it answers true.
