@@ -1,20 +1,19 @@
 package chat
 
 import androidx.lifecycle.Observer
-import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Wraps the callback as an Observer so the observer can be compared by its callback.
  */
-class ObserverAdapter(function: GiftPanelDataCallback) : Observer<List<GiftInfo>>, FunctionAdapter {
-    private val function: GiftPanelDataCallback
+class ObserverAdapter<T>(function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    private val function: (T) -> Unit
 
     init {
         this.function = function
     }
 
-    override fun onChanged(t: List<GiftInfo>) {
+    override fun onChanged(t: T) {
         function.invoke(t)
     }
 
