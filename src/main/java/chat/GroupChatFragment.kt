@@ -1,5 +1,6 @@
 package chat
 
+import app.chat.ChatGroupType
 import app.chat2.ActionClickListener
 import adapter.ChatAdapterHelper
 import app.chat.tab.CallReporter

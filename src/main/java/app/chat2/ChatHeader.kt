@@ -10,7 +10,7 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.call3.FollowType
 import app.chat.events.ChatOpenEvent
-import app.chat.events.ChatGroupType
+import app.chat.ChatGroupType
 import app.chat.events.NavigationEvent
 import app.eventbus.EventBus
 import app.room3.RoomLauncher

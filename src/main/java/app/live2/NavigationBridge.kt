@@ -38,7 +38,7 @@ import call.CallResultCallback
 import call.CallStateListener
 import call.PlayErrorListener
 import calldialog.CallDialogLauncher
-import chat.ChatGroupType
+import app.chat.ChatGroupType
 import cmd.PopupCmd
 import com.alnera.lib.images.InflaterCompat
 import com.alnera.video.vibe.DatingApplication

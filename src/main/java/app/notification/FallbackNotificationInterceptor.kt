@@ -10,7 +10,7 @@ import app.notify2.NotificationHandler
 import app.room3.RoomLauncher
 import app.text.AppHelper
 import app.upload3.SummonManager
-import chat.ChatGroupType
+import app.chat.ChatGroupType
 import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleKt;
 
-import chat.ChatGroupType;
+import app.chat.ChatGroupType;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.ReportDialog;

@@ -10,7 +10,7 @@ import androidx.lifecycle.coroutineScope
 import app.analytics3.EventTracker
 import app.audio2.setClickListener
 import app.fileutil.addCallbackToLifecycle
-import app.groupchat.ChatGroupType
+import app.chat.ChatGroupType
 import app.home.RecentContactsViewModel
 import app.text.removeMarkers
 import app.ui6.BaseFragment

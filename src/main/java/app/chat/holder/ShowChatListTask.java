@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.chat.type.ChatGroupType;
+import app.chat.ChatGroupType;
 
 /**
  * Main-thread step after a successful group request. It closes the dialog and opens the group chat

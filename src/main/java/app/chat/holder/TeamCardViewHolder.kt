@@ -11,7 +11,7 @@ import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload3.StatusViews
 import async.Async
-import chat.ChatGroupType
+import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter

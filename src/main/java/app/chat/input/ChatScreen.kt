@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.audio2.ViewTypeChecker
-import app.chat.group.ChatGroupType
+import app.chat.ChatGroupType
 import app.chat.media.MediaItemViewHolder
 import app.chat.media.RecordTimerHolder
 import app.pelletra.ReviewUtils

@@ -21,7 +21,7 @@ import base.Logger
 import app.audio2.ViewTypeChecker
 import call.CallEntry
 import calling.startCall
-import chat.ChatGroupType
+import app.chat.ChatGroupType
 import chatroom.openRoom
 import app.time.MonotonicClock
 import app.text.StringDecoder

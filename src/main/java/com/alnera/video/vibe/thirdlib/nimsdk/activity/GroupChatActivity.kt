@@ -10,7 +10,7 @@ import app.text.AppHelper
 import app.ui6.BaseActivity
 import chat.GroupChatFragment
 import chat.navigation.ChatScreenRouter
-import app.group.ChatGroupType
+import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import app.dimension.DimensionUtils
