@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.util.Log;
 
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 import app.text.StringDecoder;
 
 import chat.state.LoadState;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Writes each emitted value into mutableState as LoadState.Data without suspending. A value that
- * is not a GroupInfoWithMember makes the cast throw.
+ * is not a BizGroupInfo makes the cast throw.
  */
 public final class GroupInfoEmitter<T> implements FlowCollector {
     public final SessionMessagesViewModel viewModel;
@@ -25,8 +25,8 @@ public final class GroupInfoEmitter<T> implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Log.d(StringDecoder.removeMarkers("Gro(upC)hat*Vie+wMo,del"), StringDecoder.removeMarkers("Gro(upI)nfo* ch+ang,e ") + ((GroupInfoWithMember) value));
-        this.viewModel.mutableState.setValue(new LoadState.Data((GroupInfoWithMember) value));
+        Log.d(StringDecoder.removeMarkers("Gro(upC)hat*Vie+wMo,del"), StringDecoder.removeMarkers("Gro(upI)nfo* ch+ang,e ") + ((BizGroupInfo) value));
+        this.viewModel.mutableState.setValue(new LoadState.Data((BizGroupInfo) value));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import app.group.model.GroupIdValue
-import app.group.model.GroupInfoWithMember
+import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.result.Success
 import app.user.DbRepository
@@ -19,7 +19,7 @@ object PeriodicReporter {
         if (result is Success) {
             val data = result.value
             val fetchJob: (GroupInfoWithMember) -> GroupInfoWithMember = { info ->
-                info.copy(member = info.member?.copy(isMute = false, status = GroupMemberStatus.GROUP_MEMBER_STATUS_QUIT))
+                info.copy(userInfo = info.userInfo?.copy(isMute = false, status = GroupMemberStatus.GROUP_MEMBER_STATUS_QUIT))
             }
             DbRepository.scope.launch(
                 block = UserInfoFetchJob(store.accountName, fetchJob, null),

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegate.StoredValueWithDefault
-import app.group.model.GroupInfoWithMember
+import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberInfo
 import app.text.AppHelper
 import app.user.DbRepository

@@ -1,6 +1,6 @@
 package app.session5
 
-import app.group.model.GroupInfoWithMember
+import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.group.model.GroupRole
 import app.group.model.GroupStatus
@@ -31,9 +31,9 @@ data class GroupSessionInfo(
                 name = group.name,
                 icon = group.icon,
                 memberCount = group.memberCount,
-                groupRole = this.groupMemberInfo?.role ?: GroupRole.GROUP_ROLE_MEMBER,
-                isMuted = this.groupMemberInfo?.isMute ?: false,
-                status = this.groupMemberInfo?.status ?: GroupMemberStatus.GROUP_MEMBER_STATUS_NORMAL,
+                groupRole = this.userInfo?.role ?: GroupRole.GROUP_ROLE_MEMBER,
+                isMuted = this.userInfo?.isMute ?: false,
+                status = this.userInfo?.status ?: GroupMemberStatus.GROUP_MEMBER_STATUS_NORMAL,
                 groupStatus = group.groupType,
                 groupIsMute = group.active,
             )

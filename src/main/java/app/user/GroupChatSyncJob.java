@@ -6,7 +6,7 @@ import app.group.model.BatchGetGroupInfoRequest;
 
 import app.group.model.BatchGetGroupInfoResponse;
 
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 
 import app.session5.GroupSessionInfo;
 
@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
  * 群聊信息同步协程任务。
  *
  * 1. 将传入的字符串 ID 解析为 Long（无法解析的跳过），批量请求群信息；
- * 2. 请求成功时，把每条 GroupInfoWithMember 转换为 GroupSessionInfo（转换结果为 null 的丢弃）；
+ * 2. 请求成功时，把每条 BizGroupInfo 转换为 GroupSessionInfo（转换结果为 null 的丢弃）；
  * 3. 通过 EntityDao.insertAll 写入，并记录写入成功或失败。
  *
  * 请求失败（取消除外）时记录错误日志。返回请求结果。
@@ -146,9 +146,9 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
                             returned = response;
                             break fetched;
                         }
-                        Iterable<GroupInfoWithMember> infos = (Iterable) ((BatchGetGroupInfoResponse) ((Success) response).data).infos;
+                        Iterable<BizGroupInfo> infos = (Iterable) ((BatchGetGroupInfoResponse) ((Success) response).data).infos;
                         ArrayList sessions = new ArrayList<>();
-                        for (GroupInfoWithMember info : infos) {
+                        for (BizGroupInfo info : infos) {
                             // Infos that convert to null are dropped, so entries may be shorter
                             // than infos.
                             GroupSessionInfo session = GroupSessionInfo.Companion.fromSession(info);

@@ -4,7 +4,7 @@ import com.alnera.video.vibe.lib_commons.database.ImDatabase;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 
 import app.text.AppHelper;
 
@@ -25,17 +25,17 @@ import kotlin.text.StringsKt;
  * 在数据库事务中执行 {@link UserInfoUpdateBlock}。执行中的异常被吞掉。
  *
  * @param userId 目标 ID
- * @param transform 对 GroupInfoWithMember 的转换函数
+ * @param transform 对 BizGroupInfo 的转换函数
  */
 public final class UserInfoFetchJob extends SuspendLambda implements Function2 {
     public final /* synthetic */ String $userId;
-    public final /* synthetic */ Function1<GroupInfoWithMember, GroupInfoWithMember> $transform;
+    public final /* synthetic */ Function1<BizGroupInfo, BizGroupInfo> $transform;
     private /* synthetic */ Object L$0;
     public int label;
 
-    public UserInfoFetchJob(String userId, Function1<? super GroupInfoWithMember, GroupInfoWithMember> function1, Continuation<? super UserInfoFetchJob> continuation) {
+    public UserInfoFetchJob(String userId, Function1<? super BizGroupInfo, BizGroupInfo> function1, Continuation<? super UserInfoFetchJob> continuation) {
         this.$userId = userId;
-        this.$transform = (Function1<GroupInfoWithMember, GroupInfoWithMember>) function1;
+        this.$transform = (Function1<BizGroupInfo, BizGroupInfo>) function1;
         super(2, (Continuation) continuation);
     }
 
@@ -68,7 +68,7 @@ public final class UserInfoFetchJob extends SuspendLambda implements Function2 {
         } else {
             ResultKt.throwOnFailure(object);
             String userId = this.$userId;
-            Function1<GroupInfoWithMember, GroupInfoWithMember> transform = this.$transform;
+            Function1<BizGroupInfo, BizGroupInfo> transform = this.$transform;
             // Any exception while reading the user or starting the transaction ends the job
             // quietly with unit.
             try {

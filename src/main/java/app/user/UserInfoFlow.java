@@ -1,6 +1,6 @@
 package app.user;
 
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Maps each upstream value through UserInfoFlowCollector.
  */
-public final class UserInfoFlow implements Flow<GroupInfoWithMember> {
+public final class UserInfoFlow implements Flow<BizGroupInfo> {
 
     public final Flow upstream;
 

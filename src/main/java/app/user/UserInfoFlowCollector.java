@@ -4,7 +4,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 
 import app.group.mapper.GroupInfoMapper;
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 import app.session5.GroupSessionInfo;
 import app.parse.IntParser;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Turns each GroupSessionInfo into a GroupInfoWithMember for the current user and emits it
+ * Turns each GroupSessionInfo into a BizGroupInfo for the current user and emits it
  * downstream.
  */
 public final class UserInfoFlowCollector<T> implements FlowCollector {
@@ -76,7 +76,7 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
                 }
 
                 // 计算 GroupInfo section
-                GroupInfoWithMember groupInfoWithMember = null;
+                BizGroupInfo groupInfoWithMember = null;
                 // A null session still emits null downstream instead of skipping the value.
                 if (sessionInfo != null) {
                     groupInfoWithMember = GroupInfoMapper.createUserState(sessionInfo, sessionId, current);

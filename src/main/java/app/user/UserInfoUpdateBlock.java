@@ -2,7 +2,7 @@ package app.user;
 
 import com.alnera.video.vibe.data.model.user.UserInfo;
 
-import app.group.model.GroupInfoWithMember;
+import app.group.model.BizGroupInfo;
 
 import app.session5.GroupSessionInfo;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 群会话更新协程（在数据库事务中执行）。
  *
- * 读取 userId 对应的已存会话，结合当前用户 UID 与资料还原为 GroupInfoWithMember，
+ * 读取 userId 对应的已存会话，结合当前用户 UID 与资料还原为 BizGroupInfo，
  * 经 transform 转换后重新转为 GroupSessionInfo 写回。未找到已存会话时不做任何事。
  */
 public final class UserInfoUpdateBlock extends SuspendLambda implements Function1 {
@@ -33,18 +33,18 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
     public final /* synthetic */ UserInfo $pbUserInfo;
     /** 目标 ID */
     public final /* synthetic */ String $userId;
-    /** GroupInfoWithMember → GroupInfoWithMember 的转换函数 */
-    public final /* synthetic */ Function1<GroupInfoWithMember, GroupInfoWithMember> $transform;
+    /** BizGroupInfo → BizGroupInfo 的转换函数 */
+    public final /* synthetic */ Function1<BizGroupInfo, BizGroupInfo> $transform;
     public int label;
 
     /**
      * Arity 1: the block takes only a continuation.
      */
-    public UserInfoUpdateBlock(String userId, long uid, UserInfo pbUserInfo, Function1<? super GroupInfoWithMember, GroupInfoWithMember> function1, Continuation<? super UserInfoUpdateBlock> continuation) {
+    public UserInfoUpdateBlock(String userId, long uid, UserInfo pbUserInfo, Function1<? super BizGroupInfo, BizGroupInfo> function1, Continuation<? super UserInfoUpdateBlock> continuation) {
         this.$userId = userId;
         this.$uid = uid;
         this.$pbUserInfo = pbUserInfo;
-        this.$transform = (Function1<GroupInfoWithMember, GroupInfoWithMember>) function1;
+        this.$transform = (Function1<BizGroupInfo, BizGroupInfo>) function1;
         super(1, (Continuation) continuation);
     }
 
@@ -93,7 +93,7 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
         // Both the direct path and the resumed path arrive here with the stored session in object.
         // Null means none is stored, and nothing is written.
         GroupSessionInfo stored = (GroupSessionInfo) object;
-        GroupInfoWithMember info;
+        BizGroupInfo info;
         if (stored != null) {
             // The session is rebuilt with the current UID and PB profile. The caller may pass 0
             // and null for these.

@@ -1,6 +1,6 @@
 package chat.state
 
-import app.group.model.GroupInfoWithMember
+import app.group.model.BizGroupInfo as GroupInfoWithMember
 
 /**
  * Loading until the group info with members is available.

@@ -7,8 +7,8 @@ import com.alnera.video.vibe.data.model.user.UserInfo
  */
 data class GroupMemberInfo(
     val uid: Long,
-    val role: GameLobbyList,
+    val role: GroupRole,
     val isMute: Boolean,
     val userInfo: UserInfo?,
-    val status: FetchResult,
+    val status: GroupMemberStatus,
 )

@@ -1,0 +1,16 @@
+package app.group.model
+
+import com.squareup.wire.WireEnum
+
+/**
+ * A member's standing in a group; the value is the code the server and the session table store.
+ */
+enum class GroupMemberStatus(override val value: Int) : WireEnum {
+    GROUP_MEMBER_STATUS_PENDING(0),
+    GROUP_MEMBER_STATUS_NORMAL(1),
+    GROUP_MEMBER_STATUS_QUIT(2),
+    GROUP_MEMBER_STATUS_KICKED(3);
+
+    /** The stored code, under the name the session insert reads. */
+    fun getNumber(): Int = value
+}
