@@ -14,7 +14,7 @@ import app.model.action.LiveRoomAction
 import app.storage.AppUtils
 import app.text.StringDecoder
 import notification.NotificationData
-import notification.NotificationType2
+import app.notification.NotificationType2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.target.Target

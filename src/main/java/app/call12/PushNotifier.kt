@@ -69,7 +69,7 @@ import modules.social.pages.live.room.host.LiveHostActivity
 import app.notification2.NotificationSettings
 import app.notification2.PushPayload
 import push.NotificationData
-import push.NotificationType2
+import app.notification.NotificationType2
 import app.log3.FlagDefaults
 import app.text.StringDecoder
 import app.lobby.MainTabsComponent

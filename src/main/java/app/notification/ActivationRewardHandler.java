@@ -2,8 +2,8 @@ package app.notification;
 
 import app.audio2.Logger;
 import app.model.action.PushAction;
-import app.notice.NotificationSessionInfo;
-import app.notice.NotificationType2;
+import app.notification.NotificationSessionInfo;
+import app.notification.NotificationType2;
 import app.notify2.PushInterceptor;
 import chat.message.MessageInfo;
 import app.text.StringDecoder;

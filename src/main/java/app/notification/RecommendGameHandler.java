@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.common.CommonExtKt;
 import app.model.action.GameCenterData;
 import app.model.action.PushAction;
-import app.notice.NotificationType2;
+import app.notification.NotificationType2;
 import app.notify2.PushInterceptor;
 import chat.message.MessageInfo;
 import app.text.StringDecoder;

@@ -9,7 +9,7 @@ import app.audio2.AppLogger;
 import app.model.action.LiveData;
 import app.model.action.PushAction;
 import app.notify2.PushInterceptor;
-import app.push.NotificationType2;
+import app.notification.NotificationType2;
 import chat.message.MessageInfo;
 
 /**

@@ -5,7 +5,7 @@ import app.common.CommonExtKt;
 import app.message2.LiveRoomInfo2;
 import app.message2.RoomInviteMessage;
 import app.model.action.PushAction;
-import app.notice.NotificationType2;
+import app.notification.NotificationType2;
 import app.notify2.PushInterceptor;
 import chat.message.MessageInfo;
 import app.text.StringDecoder;

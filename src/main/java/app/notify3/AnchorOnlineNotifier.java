@@ -5,7 +5,7 @@ import app.audio2.ActivityTracker;
 import app.eventbus.EventBus;
 
 import app.notification.NotificationSessionInfo;
-import app.notification.NotificationType;
+import app.notification.NotificationType2;
 
 import app.recent.RecordingState;
 
@@ -62,10 +62,10 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
                 // Held back while recording; flushed when recording stops
                 this.pendingCmds.add(cmd);
             } else {
-                EventBus.post(new MessageInfo(null, new NotificationSessionInfo(anchorUid, msg), NotificationType.ANCHOR_ONLINE, 5));
+                EventBus.post(new MessageInfo(null, new NotificationSessionInfo(anchorUid, msg), NotificationType2.ANCHOR_ONLINE));
             }
         } else {
-            EventBus.post(new MessageInfo(null, new NotificationSessionInfo(anchorUid, msg), NotificationType.ANCHOR_ONLINE, 5));
+            EventBus.post(new MessageInfo(null, new NotificationSessionInfo(anchorUid, msg), NotificationType2.ANCHOR_ONLINE));
         }
     }
 

@@ -3,8 +3,8 @@ package chat.message
 import app.model.action.PushAction
 import app.text.AppHelper
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import notification.NotificationSessionInfo
-import notification.NotificationType2
+import app.notification.NotificationSessionInfo
+import app.notification.NotificationType2
 
 /**
  * Pairs an IM message or a custom session entry with its notification type and parsed push data.
