@@ -1,7 +1,7 @@
 package chat;
 
 import kotlin.Unit;
-import app.chat4.ChatLockState;
+import app.chat4.LockState;
 import app.chat4.ChatUiState;
 import app.text.AppHelper;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -67,7 +67,7 @@ public final class LockStateCollector<T> implements FlowCollector {
             ResultKt.throwOnFailure(obj2);
             // obj is read only on the first call. On resume it arrives as null, and this branch is
             // skipped.
-            Boolean valueOf = Boolean.valueOf(((ChatUiState) obj).lockState == ChatLockState.ShowLock);
+            Boolean valueOf = Boolean.valueOf(((ChatUiState) obj).lockState == LockState.ShowLock);
             // Set before emitting, so a suspended downstream resumes in the label 1 branch.
             emitContinuation.label = 1;
             if (this.$this_unsafeFlow.emit(valueOf, emitContinuation) == coroutineSingletons) {

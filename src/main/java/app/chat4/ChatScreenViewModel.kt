@@ -298,15 +298,15 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     && !isTestAccount
                     && !isAccountLinked
             ) {
-                LiveWallFragment.ShowLock
+                LockState.ShowLock
         } else {
             if (noLock || isTestAccount)
-                LiveWallFragment.Default
+                LockState.Default
             else {
                 when (freeImTimesState.state) {
-                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_NONE -> LiveWallFragment.Default
-                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_LOCK -> LiveWallFragment.ShowLock
-                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_RECHARGE_POPUP -> LiveWallFragment.FreeImExhaust
+                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_NONE -> LockState.Default
+                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_LOCK -> LockState.ShowLock
+                    ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_RECHARGE_POPUP -> LockState.FreeImExhaust
                 }
             }
         }

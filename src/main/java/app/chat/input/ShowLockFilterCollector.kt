@@ -1,7 +1,7 @@
 package app.chat.input
 
 import app.chat4.ChatUiState
-import app.chat4.LockFilter
+import app.chat4.LockState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ internal class ShowLockFilterCollector<T>(
 ) : FlowCollector<T?> {
     override suspend fun emit(value: T?) {
         // The value must be a non-null ChatUiState, or the cast throws.
-        downstream.emit((value as ChatUiState).lockFilter == LockFilter.ShowLock)
+        downstream.emit((value as ChatUiState).lockFilter == LockState.ShowLock)
     }
 }
