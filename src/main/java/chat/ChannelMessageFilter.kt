@@ -1,7 +1,7 @@
 package chat
 
 import app.audio2.Logger
-import app.message2.CallAttachment
+import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
 import app.text.AppHelper
 import app.upload3.SummonManager

@@ -12,7 +12,7 @@ import app.imext.putLocalExtInfo
 import app.imkeys.ExtensionKeys
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
-import app.message2.CallAttachment
+import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
 import app.msgcodec.AudioMessageCodec
 import app.player4.EventDispatcher

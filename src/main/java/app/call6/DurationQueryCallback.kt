@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.chat.events.MessageUpdateEvent
 import app.eventbus.EventBus
 import app.extension.ExtensionKeys
-import app.message2.CallAttachment
+import app.message2.CallMessage as CallAttachment
 import app.text.removeMarkers
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.model.IMMessage

@@ -13,7 +13,7 @@ import app.call6.MessageUtils
 import app.eventbus.Subscribe
 import app.fileutil.AppUtils
 import app.im.filter.BaseFragment
-import app.message2.CallAttachment
+import app.message2.CallMessage as CallAttachment
 import app.message2.CallTipAttachment
 import app.settings.store.AppSettings
 import app.text.AppHelper

@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.call6.MessageUtils
 import app.config8.PageRecord as CallType
 import app.config8.RemoteConfig2
-import app.message2.CallAttachment
+import app.message2.CallMessage as CallAttachment
 import codec.StringCipher
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.audio2.ToastUtils;
 import app.call6.MessageUtils;
 import app.image.target.ImageLoader;
-import app.message2.CallAttachment;
+import app.message2.CallMessage;
 import app.message2.CallBillAttachment;
 import app.message2.CallTipAttachment;
 import app.text.AppHelper;
@@ -79,8 +79,8 @@ public final class RecentSessionItem extends BaseAdapter {
          if (item.getAttachment() instanceof CallBillAttachment) {
             timeText = StatusViews.getStringRes(R.string.f6l);
             message.setTextColor(StatusViews.getColorValue(R.color.cu_));
-         } else if (item.getAttachment() instanceof CallAttachment) {
-            CallAttachment callAttachment = (CallAttachment) item.getAttachment();
+         } else if (item.getAttachment() instanceof CallMessage) {
+            CallMessage callAttachment = (CallMessage) item.getAttachment();
             // Hung-up calls get a different text colour from other calls.
             if (callAttachment.isCallHungUp()) {
                message.setTextColor(StatusViews.getColorValue(R.color.czv));
