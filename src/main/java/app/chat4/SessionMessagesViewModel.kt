@@ -10,8 +10,8 @@ import app.notify3.NotificationHub
 import app.notify3.NotificationRoute
 import app.text.AppHelper
 import app.user.ChatMode
-import chat.state.ChatUiState
-import chat.state.UiState
+import chat.state.GroupChatState as ChatUiState
+import chat.state.LoadState as UiState
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -182,8 +182,8 @@ class SessionMessagesViewModel(
             override suspend fun emit(value: UiState) {
                 collector.emit(
                     ChatUiState(
-                        chatScreenType = viewModel.chatScreenType,
-                        onMainScreenState = value
+                        screenType = viewModel.chatScreenType,
+                        state = value
                     )
                 )
             }
