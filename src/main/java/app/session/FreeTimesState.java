@@ -1,13 +1,13 @@
 package app.session;
 
 public final class FreeTimesState {
-    public final CameraController state;
+    public final ExhaustedLevel state;
     public final int count;
 
     public FreeTimesState() {
         // Mask 3 has bit 0 set, so this yields IM_FREE_TIMES_EXHAUSTED_NONE with count 0, not a
         // null state.
-        this((CameraController) null, 3, 0);
+        this((ExhaustedLevel) null, 3, 0);
     }
 
     @Override
@@ -39,14 +39,14 @@ public final class FreeTimesState {
         return app.format.TaskFailureLogger.appendIntAndChar(sb, this.count, ')');
     }
 
-    public FreeTimesState(CameraController state, int count) {
+    public FreeTimesState(ExhaustedLevel state, int count) {
         this.state = state;
         this.count = count;
     }
 
-    public FreeTimesState(CameraController state, int mask, int marker) {
+    public FreeTimesState(ExhaustedLevel state, int mask, int marker) {
         // The count is always 0 here. Bit 0 of mask replaces the given state with the NONE
         // constant.
-        this((mask & 1) != 0 ? CameraController.IM_FREE_TIMES_EXHAUSTED_NONE : state, 0);
+        this((mask & 1) != 0 ? ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_NONE : state, 0);
     }
 }

@@ -6,7 +6,7 @@ import app.im.data.ImFreeTimesResponse;
 import app.net3.ApiResponse;
 import kotlin.Result;
 import app.result.Success;
-import app.session.FreeTimesExhaustedState;
+import app.session.ExhaustedLevel;
 import app.session.FreeTimesState;
 import app.text.StringDecoder;
 import kotlin.ResultKt;
@@ -86,7 +86,7 @@ public final class FreeTimesMapper extends SuspendLambda implements Function2<Co
             // turns into a logged error.
             ImFreeTimesExhaustedType exhaustedType = body.getFreeTimesExhausted();
             int value = exhaustedType.getValue();
-            FreeTimesExhaustedState state;
+            ExhaustedLevel state;
             // Explicit table: 0 → NONE, 1 → LOCK, 2 → RECHARGE_POPUP. For example, 2 gives
             // RECHARGE_POPUP, while 7 falls through to the first declared entry.
             if (value != 0) {
@@ -94,16 +94,16 @@ public final class FreeTimesMapper extends SuspendLambda implements Function2<Co
                     if (value != 2) {
                         state = null;
                     } else {
-                        state = FreeTimesExhaustedState.IM_FREE_TIMES_EXHAUSTED_RECHARGE_POPUP;
+                        state = ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_RECHARGE_POPUP;
                     }
                 } else {
-                    state = FreeTimesExhaustedState.IM_FREE_TIMES_EXHAUSTED_LOCK;
+                    state = ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_LOCK;
                 }
             } else {
-                state = FreeTimesExhaustedState.IM_FREE_TIMES_EXHAUSTED_NONE;
+                state = ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_NONE;
             }
             // unknown values fall back to the first enum entry
-            FreeTimesExhaustedState exhaustedState = state == null ? FreeTimesExhaustedState.values()[0] : state;
+            ExhaustedLevel exhaustedState = state == null ? ExhaustedLevel.values()[0] : state;
             // The free count is copied as it stands, with no clamping of zero or negative values.
             int freeTimes = body.getFreeImTimes();
             FreeTimesState entry = new FreeTimesState(exhaustedState, freeTimes);
