@@ -10,6 +10,7 @@ import chat.ChatFragment
 import app.debug.DebugLog
 import app.eventbus.EventBus
 import app.message2.GiftMsgAttachment
+import app.message2.fill
 import app.message3.MessageHolder
 import app.model3.TaggedValue
 import app.session.TimedToken
