@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.group.model.CreateGroupId;
-import app.group.model.CreateGroupRequest;
+import app.group.model.CreateGroupReq;
 import app.remote.adapter.RequestHandler;
 import app.remote.adapter.SessionHolder;
 import app.result.Failure;
@@ -65,7 +65,7 @@ public final class FlowEmitter extends SuspendLambda implements Function2 {
                     RequestHandler handler = SessionHolder.getSession();
                     // The selected ids are joined into one request value, so the request reflects
                     // the selection at this moment only.
-                    CreateGroupRequest createGroupRequest = new CreateGroupRequest(str, ListJoiner.join(this.cache.selectedIds));
+                    CreateGroupReq createGroupRequest = new CreateGroupReq(str, ListJoiner.join(this.cache.selectedIds));
                     // The label is set before the call so that a suspended call resumes in case 1
                     // with the outcome in obj.
                     this.label = 1;

@@ -1,6 +1,6 @@
 package app.home
 
-import app.group.model.GetGroupMembersRequest
+import app.group.model.GetGroupMembersReq as GetGroupMembersRequest
 import app.remote.adapter.SessionHolder
 import app.result.ApiFailure
 import app.result.ApiSuccess

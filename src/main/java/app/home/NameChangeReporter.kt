@@ -2,7 +2,7 @@ package app.home
 
 import androidx.appcompat.app.EW
 import app.analytics2.EventRecord
-import app.group.model.UpdateGroupNameRequest
+import app.group.model.UpdateGroupInfoReq as UpdateGroupNameRequest
 import app.log3.FlagDefaults
 import app.result.Success
 import app.text.StringDecoder

@@ -2,9 +2,9 @@ package app.user;
 
 import app.audio2.Logger;
 
-import app.group.model.BatchGetGroupInfoRequest;
+import app.group.model.BatchGetBizGroupInfoReq;
 
-import app.group.model.BatchGetGroupInfoResponse;
+import app.group.model.BatchGetBizGroupInfoRsp;
 
 import app.group.model.BizGroupInfo;
 
@@ -127,7 +127,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
                                 }
                             }
                             Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("req(ues)t g*rou+pId,s ") + groupIds);
-                            BatchGetGroupInfoRequest request = new BatchGetGroupInfoRequest(groupIds);
+                            BatchGetBizGroupInfoReq request = new BatchGetBizGroupInfoReq(groupIds);
                             final OthersMeRoomRepository companion = OthersMeRoomRepository.Companion;
                             RequestHandler handler = SessionHolder.getSession();
                             // The scope is saved and label set before the call, so a suspended
@@ -146,7 +146,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
                             returned = response;
                             break fetched;
                         }
-                        Iterable<BizGroupInfo> infos = (Iterable) ((BatchGetGroupInfoResponse) ((Success) response).data).infos;
+                        Iterable<BizGroupInfo> infos = (Iterable) ((BatchGetBizGroupInfoRsp) ((Success) response).data).infos;
                         ArrayList sessions = new ArrayList<>();
                         for (BizGroupInfo info : infos) {
                             // Infos that convert to null are dropped, so entries may be shorter

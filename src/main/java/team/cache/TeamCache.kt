@@ -1,6 +1,6 @@
 package team.cache
 
-import app.group.model.BatchGetGroupInfoRequest
+import app.group.model.BatchGetBizGroupInfoReq as BatchGetGroupInfoRequest
 import app.group.model.FetchResult
 import app.group.model.GroupInfo
 import app.group.model.SessionStatus

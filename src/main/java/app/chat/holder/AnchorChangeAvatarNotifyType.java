@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.analytics2.EventRecord;
 import app.event.EventDispatchHelper;
-import app.group.model.GroupMarkerF;
+import app.group.model.GroupToken;
 import app.group.model.InviteGroupId;
 import app.remote.adapter.RequestHandler;
 import app.remote.adapter.SessionHolder;
@@ -120,7 +120,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                 if (!(result2 instanceof Success)) {
                     break reportEvent;
                 }
-                GroupMarkerF groupMarkerF = (GroupMarkerF) ((Success) result2).value;
+                GroupToken groupMarkerF = (GroupToken) ((Success) result2).value;
                 CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
                 CoroutineContext mainContext = MainDispatcherLoader.dispatcher;
                 ShowChatListTask showChatListTask = new ShowChatListTask(dialogState, groupId, null);

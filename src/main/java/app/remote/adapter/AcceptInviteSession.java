@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.AcceptInviteRsp;
-import app.group.model.GroupMarkerF;
+import app.group.model.GroupToken;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -84,7 +84,7 @@ public final class AcceptInviteSession extends SuspendLambda implements Function
                 // The cast is the only check on the body: a wrong type is logged, while null still
                 // produces a Success.
                 Object body = (AcceptInviteRsp) apiResponse.body;
-                return new Success(new GroupMarkerF(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupToken(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.EmptyResponse;
-import app.group.model.GroupMarkerD;
+import app.group.model.GroupSignal;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -83,7 +83,7 @@ public final class FetchGroupInfoSession extends SuspendLambda implements Functi
                 // The cast is the only use of the body: a wrong type is logged, and null still
                 // yields a Success.
                 Object body = (EmptyResponse) apiResponse.body;
-                return new Success(new GroupMarkerD(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupSignal(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

@@ -2,7 +2,7 @@ package app.remote.adapter;
 
 import app.group.GetGroupMembersRsp;
 import group.GroupMemberInfo;
-import app.group.model.GetGroupMembersResponse;
+import app.group.model.GetGroupMembersRsp;
 import model.GroupMember;
 import app.net3.ApiResponse;
 import app.result.Success;
@@ -99,7 +99,7 @@ public final class GetGroupMembersSession extends SuspendLambda implements Funct
                     // returned.
                     $this$mapTo$iv$iv.add(CouponDetail.convertMember(item$iv$iv));
                 }
-                return new Success(new GetGroupMembersResponse($this$mapTo$iv$iv), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GetGroupMembersRsp($this$mapTo$iv$iv), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.InviteUserResponse;
-import app.group.model.GroupMarkerA;
+import app.group.model.GroupMarker;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -83,7 +83,7 @@ public final class InviteUsersSession extends SuspendLambda implements Function2
                 // The cast is the only check on the body: a wrong type is logged, while null still
                 // produces a Success.
                 Object body = (InviteUserResponse) apiResponse.body;
-                return new Success(new GroupMarkerA(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupMarker(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

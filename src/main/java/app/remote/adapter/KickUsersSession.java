@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.KickUserResponse;
-import app.group.model.GroupMarkerC;
+import app.group.model.GroupNote;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -83,7 +83,7 @@ public final class KickUsersSession extends SuspendLambda implements Function2 {
                 // A wrong body type throws ClassCastException and is logged; a null body still
                 // yields a Success.
                 Object body = (KickUserResponse) apiResponse.body;
-                return new Success(new GroupMarkerC(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupNote(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.EmptyMessage2;
-import app.group.model.GroupMarkerB;
+import app.group.model.GroupFlag;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -82,7 +82,7 @@ public final class MuteUsersSession extends SuspendLambda implements Function2 {
                 // Only the body type is checked; a mismatch is logged, while a null body still
                 // gives a Success.
                 Object body = (EmptyMessage2) apiResponse.body;
-                return new Success(new GroupMarkerB(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupFlag(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

@@ -22,25 +22,25 @@ import app.group.InviteUserResponse;
 import app.group.KickUserResponse;
 import app.group.MuteGroupRequest;
 
-import app.group.model.BatchGetGroupInfoRequest;
-import app.group.model.BatchGetGroupInfoResponse;
+import app.group.model.BatchGetBizGroupInfoReq;
+import app.group.model.BatchGetBizGroupInfoRsp;
 import app.group.model.CreateGroupId;
-import app.group.model.CreateGroupRequest;
-import app.group.model.GetGroupMembersRequest;
-import app.group.model.GetGroupMembersResponse;
+import app.group.model.CreateGroupReq;
+import app.group.model.GetGroupMembersReq;
+import app.group.model.GetGroupMembersRsp;
 import app.group.model.GroupIdValue;
-import app.group.model.GroupMarkerA;
-import app.group.model.GroupMarkerB;
-import app.group.model.GroupMarkerC;
-import app.group.model.GroupMarkerD;
-import app.group.model.GroupMarkerE;
-import app.group.model.GroupMarkerF;
+import app.group.model.GroupMarker;
+import app.group.model.GroupFlag;
+import app.group.model.GroupNote;
+import app.group.model.GroupSignal;
+import app.group.model.GroupTag;
+import app.group.model.GroupToken;
 import app.group.model.InviteGroupId;
-import app.group.model.InviteUsersRequest;
-import app.group.model.KickUsersRequest;
+import app.group.model.InviteUserReq;
+import app.group.model.KickUserReq;
 import model.MuteUsersRequest;
-import app.group.model.ReportGroupRequest;
-import app.group.model.UpdateGroupNameRequest;
+import app.group.model.ReportGroupReq;
+import app.group.model.UpdateGroupInfoReq;
 
 import app.net3.ApiResponse;
 import app.result.Result2;
@@ -74,7 +74,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
      * while the IO work is pending, in which case the result reaches continuation later.
      */
     @Override
-    public final Object requestSession(UpdateGroupNameRequest request, Continuation<? super Result2<GroupMarkerE>> continuation) {
+    public final Object requestSession(UpdateGroupInfoReq request, Continuation<? super Result2<GroupTag>> continuation) {
         // Every method passes the user-action reason, two nulls, CachePolicy.MIDDLE and the same
         // marker-stripped string after the request; keep these trailing arguments in step when one
         // call changes.
@@ -85,7 +85,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object createGroup(CreateGroupRequest request, Continuation<? super Result2<CreateGroupId>> continuation) {
+    public final Object createGroup(CreateGroupReq request, Continuation<? super Result2<CreateGroupId>> continuation) {
         // Name and invitee uids go through unchanged; nothing here rejects an empty name or an
         // empty invitee list.
         Flow<ApiResponse<CreateGroupRsp>> flow = service.fetchGroupSettings(new CreateGroupReq(4, request.name, request.inviteeUids), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -93,13 +93,13 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object streamSession(ReportGroupRequest request, ValidateContinuation continuation) {
+    public final Object streamSession(ReportGroupReq request, ValidateContinuation continuation) {
         Flow<ApiResponse<EmptyMessage>> flow = service.fetchGroupRoles(new GroupReport(request.groupId, request.reason, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
     }
 
     @Override
-    public final Object kickUsers(KickUsersRequest request, Continuation<? super Result2<GroupMarkerC>> continuation) {
+    public final Object kickUsers(KickUserReq request, Continuation<? super Result2<GroupNote>> continuation) {
         // GroupTargetUids takes the uid list before the group id, like the invite and member
         // requests.
         Flow<ApiResponse<KickUserResponse>> flow = service.fetchGroupMedia(new GroupTargetUids(request.targetUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -107,13 +107,13 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object acceptInvite(InviteGroupId request, Continuation<? super Result2<GroupMarkerF>> continuation) {
+    public final Object acceptInvite(InviteGroupId request, Continuation<? super Result2<GroupToken>> continuation) {
         Flow<ApiResponse<AcceptInviteRsp>> flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new AcceptInviteSession(flow, null), continuation);
     }
 
     @Override
-    public final Object batchGetGroupInfo(BatchGetGroupInfoRequest request, Continuation<? super Result2<BatchGetGroupInfoResponse>> continuation) {
+    public final Object batchGetGroupInfo(BatchGetBizGroupInfoReq request, Continuation<? super Result2<BatchGetBizGroupInfoRsp>> continuation) {
         // All ids go out in one request, so the batch succeeds or fails as a whole; the session
         // maps a single response.
         Flow<ApiResponse<GroupInfoList>> flow = service.fetchGroupRank(new GroupIdList(request.groupIds, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -121,7 +121,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object muteUsers(MuteUsersRequest request, Continuation<? super Result2<GroupMarkerB>> continuation) {
+    public final Object muteUsers(MuteUsersRequest request, Continuation<? super Result2<GroupFlag>> continuation) {
         // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
         // invite, which put the uid list first.
         Flow<ApiResponse<EmptyMessage2>> flow = service.fetchGroupApplications(new MuteGroupRequest(request.groupId, request.mute, request.targetUids, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -129,19 +129,19 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object fetchGroupInfo(GroupIdValue request, Continuation<? super Result2<GroupMarkerD>> continuation) {
+    public final Object fetchGroupInfo(GroupIdValue request, Continuation<? super Result2<GroupSignal>> continuation) {
         Flow<ApiResponse<EmptyResponse>> flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new FetchGroupInfoSession(flow, null), continuation);
     }
 
     @Override
-    public final Object inviteUsers(InviteUsersRequest request, Continuation<? super Result2<GroupMarkerA>> continuation) {
+    public final Object inviteUsers(InviteUserReq request, Continuation<? super Result2<GroupMarker>> continuation) {
         Flow<ApiResponse<InviteUserResponse>> flow = service.fetchGroupBanner(new GroupInviteRequest(request.inviteeUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new InviteUsersSession(flow, null), continuation);
     }
 
     @Override
-    public final Object getGroupMembers(GetGroupMembersRequest request, Continuation<? super Result2<GetGroupMembersResponse>> continuation) {
+    public final Object getGroupMembers(GetGroupMembersReq request, Continuation<? super Result2<GetGroupMembersRsp>> continuation) {
         // The member list comes before the group id here too, and swapping them would not be
         // caught if both share a type.
         Flow<ApiResponse<GetGroupMembersRsp>> flow = service.fetchGroupMembers(new GetGroupMembersReq(request.targetMembers, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));

@@ -1,7 +1,7 @@
 package app.remote.adapter;
 
 import app.group.EmptyStatusResponse;
-import app.group.model.GroupMarkerE;
+import app.group.model.GroupTag;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -86,7 +86,7 @@ public final class UpdateGroupNameSession extends SuspendLambda implements Funct
                 // A body of another type throws ClassCastException and is logged; a null body
                 // still gives a Success because the body is not read further.
                 Object rsp = (EmptyStatusResponse) apiResponse.body;
-                return new Success(new GroupMarkerE(), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new GroupTag(), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

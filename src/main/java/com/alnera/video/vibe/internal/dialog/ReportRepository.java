@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog;
 
 import app.api3.ContentApi;
 import app.eventbus.EventBus;
-import app.group.model.ReportGroupRequest;
+import app.group.model.ReportGroupReq;
 import app.model3.TaggedValue;
 import app.net4.BaseResponse;
 import app.call2.ProfileEvent;
@@ -233,7 +233,7 @@ public final class ReportRepository {
 
 
     /**
-     * Sends a ReportGroupRequest for userId over the current session and shows whether the result
+     * Sends a ReportGroupReq for userId over the current session and shows whether the result
      * is a Success. Unlike the other two methods, failures here are not caught and reach the
      * caller.
      */
@@ -254,7 +254,7 @@ public final class ReportRepository {
                 ResultKt.throwOnFailure($result);
                 RequestHandler session = SessionHolder.getSession();
 
-                ReportGroupRequest reportGroupRequest = new ReportGroupRequest(userId, reason);
+                ReportGroupReq reportGroupRequest = new ReportGroupReq(userId, reason);
 
                 continuationImpl4.label = 1;
                 $result = session.send(reportGroupRequest, continuationImpl4);
