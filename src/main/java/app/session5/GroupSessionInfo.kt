@@ -3,7 +3,7 @@ package app.session5
 import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.group.model.GroupRole
-import app.group.model.GroupStatus
+import app.group.model.SessionStatus as GroupStatus
 import app.text.StringDecoder
 
 data class GroupSessionInfo(
