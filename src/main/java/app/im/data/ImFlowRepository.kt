@@ -26,7 +26,7 @@ class ImFlowRepository(
 ) : ImFlowSource {
 
 
-override fun fetchFlow(Request: TargetUidRequest , retry_count: Int , options: RequestOptions? , request_id: Long? , cache_policy: CachePolicy?, tag: String?): Flow<ApiResponse<TextListResponse>>{
+override fun streamTexts(Request: TargetUidRequest , retry_count: Int , options: RequestOptions? , request_id: Long? , cache_policy: CachePolicy?, tag: String?): Flow<ApiResponse<TextListResponse>>{
 return flow {
 // Bridges the callback-based call into the flow; cancelling the collector cancels the call.
 val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo ->
@@ -103,7 +103,7 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
  * Same pattern as fetchFlow. An empty success body becomes ImFreeTimesResponse() with both fields
  * at default.
  */
-override fun fetchMessageFlow(Request: EmptyMessage , retry_count: Int , options: RequestOptions? , request_id: Long? , cache_policy: CachePolicy?, tag: String?): Flow<ApiResponse<ImFreeTimesResponse>>{
+override fun streamFreeTimes(Request: EmptyMessage , retry_count: Int , options: RequestOptions? , request_id: Long? , cache_policy: CachePolicy?, tag: String?): Flow<ApiResponse<ImFreeTimesResponse>>{
 return flow {
 // Bridges the callback-based call into the flow; cancelling the collector cancels the call.
 val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInfo ->
