@@ -13,7 +13,7 @@ import app.model.action.GameCenterData
 import app.model.action.LiveRoomAction
 import app.storage.AppUtils
 import app.text.StringDecoder
-import notification.NotificationData
+import app.notification.NotificationData
 import app.notification.NotificationType2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority

@@ -68,7 +68,7 @@ import modules.social.pages.live.room.audience.LiveAudienceActivity
 import modules.social.pages.live.room.host.LiveHostActivity
 import app.notification2.NotificationSettings
 import app.notification2.PushPayload
-import push.NotificationData
+import app.notification.NotificationData
 import app.notification.NotificationType2
 import app.log3.FlagDefaults
 import app.text.StringDecoder

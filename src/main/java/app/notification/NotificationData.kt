@@ -1,0 +1,28 @@
+package app.notification
+
+import app.model.action.PushAction
+
+/**
+ * What one notification shows (title, text, icon or image) and what opening it does (the push
+ * action, the session it belongs to, its kind).
+ */
+class NotificationData(var action: PushAction? = null) {
+    var sessionId: String = ""
+    var type: NotificationType2 = NotificationType2.IM
+    var title: String = ""
+    var content: String? = null
+    var iconRes: Int? = null
+    var iconUrl: String? = null
+    var isSummonBell: Boolean = false
+
+    /** The analytics id the notification is tracked with. */
+    var trackId: String? = null
+
+    /** The picture, under the names the notification views read. */
+    val imageUrl: String? get() = iconUrl
+    val avatarUrl: String? get() = iconUrl
+
+    /** The tracking id, under the names the click handlers read. */
+    val trackingId: String? get() = trackId
+    val source: String? get() = trackId
+}
