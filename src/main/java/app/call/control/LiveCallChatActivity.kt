@@ -19,7 +19,7 @@ import app.call2.NetworkConnectEvent
 import app.call2.StartUserInfoEvent
 import app.call3.FollowType
 import app.callevent.PrivateCallingEvent
-import app.chat.events.ChatEvent
+import app.chat.events.NavigationEvent as ChatEvent
 import app.chat.tab.CallReporter
 import app.chat2.ChatLifecycleTrigger
 import app.chat4.ChatViewModel
@@ -364,13 +364,13 @@ class LiveCallChatActivity : BaseActivity() {
         if (screenType != ChatScreenType.Default) return
         if (event.sessionId != (chatAccount ?: StringDecoder.decode(""))) return
         when (event) {
-            is ChatEvent.Back, is ChatEvent.Report, is ChatEvent.Block -> {
+            is ChatEvent.BackPressEvent, is ChatEvent.ReportUserEvent, is ChatEvent.BlockUserEvent -> {
                 finish()
             }
-            is ChatEvent.ShowUserInfo -> {
+            is ChatEvent.ShowUserInfoEvent -> {
                 DeviceUtils.startRequest(this, event.uid, FollowType.Chat)
             }
-            is ChatEvent.ShowUserInfoMessage -> {
+            is ChatEvent.ShowUserInfoMessageEvent -> {
                 DeviceUtils.startRequest(this, event.uid, FollowType.Message)
             }
         }
