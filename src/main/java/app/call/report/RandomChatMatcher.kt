@@ -7,7 +7,7 @@ import app.audio2.AppLogger
 import app.call11.ChatContentViewModel
 import app.call11.FetchGuideCoroutine
 import app.callargs.CallArguments
-import app.chat.events.ChatMessageEvent
+import app.chat.events.ChatMsgEvent as ChatMessageEvent
 import app.eventbus.EventBus
 import app.message2.ChatMessage
 import app.offline.resource.LogUtil
