@@ -6,7 +6,7 @@ import chat.ScopeLauncher;
 import android.content.Context;
 import android.view.View;
 
-import app.chat4.PayState;
+import app.chat4.ChatSendState;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.button.DtGradientButton;
@@ -28,7 +28,7 @@ public final class PhotoWallController extends ViewLifecycleComponent {
    public final String title;
    public final Context context2;
    public final Flow<Boolean> visibleFlow;
-   public final Flow<PayState> itemFlow;
+   public final Flow<ChatSendState> itemFlow;
    public final DtGradientButton actionButton;
    public final View emptyView;
    public final View contentView;
@@ -39,7 +39,7 @@ public final class PhotoWallController extends ViewLifecycleComponent {
       this.context2 = context;
       this.visibleFlow = visibleFlow;
       // Unchecked cast, so element types are not verified here, only when values are collected.
-      this.itemFlow = (Flow<PayState>) (Flow) itemFlow;
+      this.itemFlow = (Flow<ChatSendState>) (Flow) itemFlow;
       this.actionButton = (DtGradientButton) parentView.findViewById(R.id.n4f);
       this.emptyView = parentView.findViewById(R.id.n_5);
       this.contentView = parentView.findViewById(R.id.oqb);
