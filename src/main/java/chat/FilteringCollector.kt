@@ -1,6 +1,6 @@
 package chat
 
-import app.chat4.ChatScreenEvent
+import app.events3.ChatScreenEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only values of the event type
