@@ -317,7 +317,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun updateGroupInfo(
+    override fun fetchGroupInfo(
         request: GroupIdRequest,
         options: Int,
         headers: RequestOptions?,
@@ -422,7 +422,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun getGroupMembers(
+    override fun fetchGroupMembers(
         request: GetGroupMembersReq,
         options: Int,
         headers: RequestOptions?,
@@ -505,7 +505,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun createGroup(
+    override fun fetchGroupSettings(
         request: CreateGroupReq,
         options: Int,
         headers: RequestOptions?,
@@ -584,7 +584,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun sendGroupInvitation(
+    override fun fetchGroupBanner(
         request: GroupInviteRequest,
         options: Int,
         headers: RequestOptions?,
@@ -662,7 +662,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun acceptGroupInvitation(
+    override fun fetchGroupMemberStatus(
         request: GroupIdRequest2,
         options: Int,
         headers: RequestOptions?,
@@ -752,8 +752,8 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun setGroupAdministrator(
-        request: GroupControl,
+    override fun fetchGroupRoles(
+        request: GroupReport,
         options: Int,
         headers: RequestOptions?,
         traceId: Long?,
@@ -773,7 +773,7 @@ class GroupRemoteSource(
                 AdapterRegistry.register(
                     deviceId,
                     AppHelper.removeMarkers("Cha(tGr)oup*.Re+por,tGr-oup"),
-                    GroupControl.ADAPTER,
+                    GroupReport.ADAPTER,
                     EmptyMessage.ADAPTER
                 )
             }
@@ -839,8 +839,8 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun getGroupPermissions(
-        request: UpdateGroupStatusRequest,
+    override fun fetchGroupTags(
+        request: GroupInfoRequest,
         options: Int,
         headers: RequestOptions?,
         traceId: Long?,
@@ -859,7 +859,7 @@ class GroupRemoteSource(
                 AdapterRegistry.register(
                     deviceId,
                     AppHelper.removeMarkers("Cha(tGr)oup*.Up+dat,eGr-oup.Inf/o"),
-                    UpdateGroupStatusRequest.ADAPTER,
+                    GroupInfoRequest.ADAPTER,
                     EmptyStatusResponse.ADAPTER
                 )
             }
@@ -934,7 +934,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun setGroupPin(
+    override fun fetchGroupRank(
         request: GroupIdList,
         options: Int,
         headers: RequestOptions?,
@@ -1012,7 +1012,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun getGroupNotices(
+    override fun fetchGroupApplications(
         request: MuteGroupRequest,
         options: Int,
         headers: RequestOptions?,
@@ -1090,7 +1090,7 @@ class GroupRemoteSource(
     /**
      * 发起接口请求
      */
-    override fun kickMember(
+    override fun fetchGroupMedia(
         request: KickUserRequest,
         options: Int,
         headers: RequestOptions?,
