@@ -5,7 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * RalraTia's table of implementation classes: for each service interface, the class that
  * implements it under each name. Callers create an instance from the class and keep it in the
- * service cache.
+ * service cache. An interface with no class recorded here is looked up in [GeneratedRegistrations]
+ * on first use and, when listed there, recorded.
  */
 class ImplRegistry {
     private val classes = ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Class<*>>>()
@@ -16,7 +17,9 @@ class ImplRegistry {
     }
 
     /** The class registered for [interfaceClass] under [name], or null. */
-    fun get(interfaceClass: Class<*>, name: String): Class<*>? = classes[interfaceClass]?.get(name)
+    fun get(interfaceClass: Class<*>, name: String): Class<*>? =
+        classes[interfaceClass]?.get(name)
+            ?: GeneratedRegistrations.implementationOf(interfaceClass, name)?.also { register(interfaceClass, name, it) }
 
     fun iZ(interfaceClass: Class<*>, name: String): Class<*>? = get(interfaceClass, name)
 
