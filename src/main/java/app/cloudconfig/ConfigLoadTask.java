@@ -37,7 +37,7 @@ public final class ConfigLoadTask implements Runnable {
 
     @Override
     public void run() {
-        KeyValueStore store = CloudConfigAuthority.store;
+        KeyValueStore store = CloudConfigAuthority.INSTANCE;
 
         String configJson = store.getString(AppHelper.removeMarkers("loc(al_)clo*ud_+con,fig"), AppHelper.removeMarkers(""));
         // A null or blank stored value leaves the in-memory cache as it is.

@@ -3,6 +3,7 @@ package app.config16;
 import app.cloudconfig.api.ConfigSettings;
 import app.http.ClientProvider;
 import app.http.HttpServiceBuilder;
+import app.network.coroutine.CoroutineCall;
 import app.text.AppHelper;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
@@ -35,6 +36,7 @@ public final class ApiFactory {
         options.enableRedirects = true;
         options.enableCache = true;
         builder.client = (OkHttpClient) ConfigHolder.config.getValue();
+        builder.getCallAdapterFactories().add(new CoroutineCall.AdapterFactory());
         return builder.create(ConfigApi.class);
     }
 

@@ -9,11 +9,18 @@ import android.os.Looper;
 
 import com.alnera.lib.cloudconfig.ipc.ConfigProvider;
 
+import app.api.ApiResponse;
+import app.cloud.CloudConfigAuthority;
 import app.cloudconfig.CacheSaveTask;
 import app.cloudconfig.ConfigValues;
+import app.cloudconfig.NotifyFailureTask;
+import app.cloudconfig.NotifyStartTask;
 import app.cloudconfig.api.ConfigListener;
 import app.cloudconfig.api.ConfigSettings;
 import app.cloudconfig.api.SaveListener;
+import app.config16.ApiFactory;
+import app.config16.ConfigApi;
+import app.text.AppHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -24,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -81,7 +90,74 @@ public final class ConfigManager {
         }
     };
 
+    /** Runs the config fetches one at a time, off the main thread. */
+    private static final ExecutorService fetchExecutor = Executors.newSingleThreadExecutor();
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     private ConfigManager() {
+    }
+
+    /**
+     * Fetches the config in the background (see fetchUpdate): the listeners are told on the main
+     * thread when it starts, and told of a failure. Does nothing before the config is initialised.
+     */
+    public static void fetchConfig() {
+        if (configInfo == null) {
+            return;
+        }
+        mainHandler.post(NotifyStartTask.INSTANCE);
+        fetchExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    fetchUpdate();
+                } catch (Exception e) {
+                    mainHandler.post(new NotifyFailureTask(-1, String.valueOf(e)));
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the config from the server on the calling thread, sending the update time of each
+     * section held; the sections received replace those held, and the result is applied, stored
+     * with the app signature and read back at the next start (ConfigLoadTask). Throws when the
+     * config was not initialised, the request fails or the server answers a failure.
+     */
+    public static void fetchUpdate() throws Exception {
+        ConfigSettings settings = configInfo;
+        if (settings == null) {
+            throw new IllegalStateException(AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
+        }
+        JsonObject sectionTimes = new JsonObject();
+        synchronized (lock) {
+            for (String section : configCache.keySet()) {
+                sectionTimes.addProperty(section, latestTimestamp);
+            }
+        }
+        ConfigApi api = (ConfigApi) ApiFactory.getService();
+        ApiResponse<Object> response = api.fetchSection(settings.path, gson.toJson(sectionTimes)).execute();
+        if (!response.getIsSuccess()) {
+            throw new IllegalStateException(String.valueOf(response.getMsg()));
+        }
+        JsonElement received = gson.toJsonTree(response.getData());
+        if (received == null || !received.isJsonObject()) {
+            return;
+        }
+        JsonObject merged;
+        synchronized (lock) {
+            merged = gson.toJsonTree(configCache).getAsJsonObject();
+        }
+        for (Map.Entry<String, JsonElement> section : received.getAsJsonObject().entrySet()) {
+            merged.add(section.getKey(), section.getValue());
+        }
+        String json = gson.toJson(merged);
+        String signature = settings.signatureProvider.getSignature();
+        CloudConfigAuthority.INSTANCE.putString(json, AppHelper.removeMarkers("loc(al_)clo*ud_+con,fig"));
+        CloudConfigAuthority.INSTANCE.putString(signature, AppHelper.removeMarkers("sig(nat)ure"));
+        currentSignature = signature;
+        applyConfig(json);
     }
 
     /** The listeners told when a config load starts, succeeds or fails. */

@@ -40,7 +40,7 @@ public final class ConfigProvider extends ContentProvider {
             String key = AppHelper.removeMarkers("loc(al_)clo*ud_+con,fig");
 
             // Re-apply the locally stored config
-            String localData = CloudConfigAuthority.instance.getString(key, defaultConfig);
+            String localData = CloudConfigAuthority.INSTANCE.getString(key, defaultConfig);
             if (localData != null && !StringUtils2.isEmpty(localData)) {
                 ConfigManager.applyConfig(localData);
             }
