@@ -1046,7 +1046,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                                     1
                                 )
                             )
-                            bannerView.startPlayback(1, bannerKey, bannerUrl, false, items)
+                            bannerView.startPlayback(1, bannerKey, bannerUrl, false, *items)
                             gameDialog.setOnDismissListener(EffectDismissListener(0, entranceView, bannerView))
                             gameDialog.show()
                         } catch (e: Exception) {
