@@ -1,0 +1,21 @@
+package com.alnera.video.vibe.lib_commons.model.signin
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The daily check-in status: the server's answer to getCheckInStatus, and the event posted after a
+ * check-in ([isCheckIn] true) with the countdown to the next one.
+ *
+ * The server's key names for status and type are not in the tree; Gson maps them by field name.
+ */
+data class SignInStatus(
+    val status: Int = 0,
+
+    @SerializedName("countdown_sec")
+    val sec: Int = 0,
+
+    val type: Int = 0,
+) {
+    /** True when this status reports a check-in just made. */
+    var isCheckIn: Boolean = false
+}
