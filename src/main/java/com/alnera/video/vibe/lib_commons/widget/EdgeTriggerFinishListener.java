@@ -3,8 +3,8 @@ package com.alnera.video.vibe.lib_commons.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import callback.Callback;
-import result.EmptyResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * [LIFECYCLE] Animator — 动画完成
@@ -29,7 +29,7 @@ public final class EdgeTriggerFinishListener extends AnimatorListenerAdapter {
         EdgeTriggerRecyclerView view = this.recyclerView;
         // The callback runs before the offset and state are reset, so it still sees the values
         // from before the reset. A null callback skips the action.
-        Callback<EmptyResult> callback = view.triggerCallback;
+        Function0<Unit> callback = view.triggerCallback;
         if (callback != null) {
             callback.invoke();
         }
