@@ -1,41 +1,31 @@
 package configinit
 
+import app.cloudconfig.ConfigLoadTask
+import app.cloudconfig.api.ConfigListener
+import app.cloudconfig.api.ConfigSettings
 import com.alnera.lib.cloudconfig.core.ConfigManager
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import remote.CloudConfigOptions
-import tasks.TaskQueue
 
 /**
- * Fetches the cloud config from the configured host and path, applies it, tells the callback
- * whether it succeeded, and fetches again after the interval.
+ * Initialises the cloud config from the application's [options]: builds the ConfigSettings that
+ * ConfigManager fetches with, adds the options' callback to the config listeners, then restores
+ * the stored config and starts fetching (ConfigLoadTask). Runs once per process.
  */
 class ConfigInitTask(private val options: CloudConfigOptions) : Runnable {
     override fun run() {
-        ConfigManager.initialized = true
-        var success = false
-        val host = options.host
-        if (!host.isNullOrEmpty()) {
-            try {
-                val url = host.trimEnd('/') + "/" + (options.path ?: "").trimStart('/')
-                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    val body = response.body?.string()
-                    if (response.isSuccessful && body != null) {
-                        ConfigManager.applyConfig(body)
-                        success = true
-                    }
-                }
-            } catch (e: Exception) {
-                success = false
-            }
+        synchronized(ConfigManager.lock) {
+            if (ConfigManager.instance != null) return
+            val builder = ConfigSettings.ConfigSettingsBuilder(options.application)
+            builder.host = options.host
+            builder.path = options.path
+            builder.intervalSeconds = options.interval
+            ConfigManager.configInfo = ConfigSettings(builder)
+            ConfigManager.instance = options
         }
-        options.callback?.onFetched(success)
-        if (options.interval > 0L) {
-            TaskQueue.schedule(this, options.interval * 1000L)
+        val callback = options.callback
+        if (callback is ConfigListener && !ConfigManager.listeners().contains(callback)) {
+            ConfigManager.listeners().add(callback)
         }
-    }
-
-    private companion object {
-        val client = OkHttpClient()
+        ConfigLoadTask(ConfigManager.configInfo).run()
     }
 }

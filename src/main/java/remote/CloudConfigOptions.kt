@@ -1,23 +1,23 @@
 package remote
 
-import android.app.Application
-import app.ConfigCallback
+import com.alnera.video.vibe.DatingApplication
 
 /**
- * Settings of the cloud config: where it is fetched, how often (seconds) and who is told the result.
+ * What the application starts the cloud config with: the config server's host and path, the
+ * refresh interval in seconds, and a callback told of config loads (ConfigInitTask reads them).
  */
 class CloudConfigOptions(builder: Builder) {
-    val application: Application = builder.application
+    val application: DatingApplication = builder.application
     val host: String? = builder.host
     val path: String? = builder.path
     val interval: Long = builder.interval
-    val callback: ConfigCallback? = builder.callback
+    val callback: Any? = builder.callback
 
-    /** Collects the settings of [CloudConfigOptions]. */
-    class Builder(val application: Application) {
+    /** Collects the options; [interval] is in seconds. */
+    class Builder(val application: DatingApplication) {
         var host: String? = null
         var path: String? = null
         var interval: Long = 0L
-        var callback: ConfigCallback? = null
+        var callback: Any? = null
     }
 }
