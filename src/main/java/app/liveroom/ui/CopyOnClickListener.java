@@ -40,6 +40,6 @@ public final class CopyOnClickListener implements View.OnClickListener {
         }
         // 600 ms debounce. It is posted on both paths, so the view is re-enabled after an empty
         // copyText too.
-        this.layout.postDelayed(new ReEnableClickRunnable(this.layout), 600);
+        this.layout.postDelayed(new ReenableClickRunnable(this.layout), 600);
     }
 }

@@ -19,7 +19,7 @@ class GuideState(
     private var shareButton: ImageView? = null
     private var closeButton: ImageView? = null
     private var contentLayout: ConstraintLayout? = null
-    private var balance: Long = 0L
+    internal var balance: Long = 0L
     private var text: String? = null
     internal var timestamp = 0L
 
