@@ -25,7 +25,7 @@ import app.call.activity.CallBackActivity;
 import app.call9.CallBackReporter;
 import app.gift.ui.LiveEditorView;
 import app.live.call.LiveCallActivity;
-import app.liveroom.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.livestatus.LiveStatus;
 import app.overlay.OverlayManager;
 import app.overlayview.OverlayHandle;
@@ -102,7 +102,7 @@ public final class CallActionListener implements View.OnClickListener {
             // Any other kind expects a LiveEditorView. The highlight is hidden before the anchor's
             // profile opens.
             default: {
-                LiveRoomController controller = (LiveEditorView) this.target;
+                BaseLiveRoomController controller = (LiveEditorView) this.target;
                 OverlayHandle overlay = OverlayManager.findByTag(AppHelper.removeMarkers("tag(_li)ve_*hig+h"));
                 View overlayView;
                 View highlightView;

@@ -27,7 +27,7 @@ import app.eventbus.EventSubscriber
 import app.layout.PlaceholderLayout
 import app.live.core.DialogManager
 import app.live.dialog.RechargeDialogFactory
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.loop.LoopCounter
 import app.model3.TaggedValue
 import app.model4.TaggedValueC

@@ -18,7 +18,7 @@ import app.live.room3.LiveViewModel
 import app.locator.Services as ServiceLocator
 import app.network.NetworkEvent
 import app.layout.PlaceholderLayout
-import app.room.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.stats.EventTracker
 import app.text.AppHelper
 import app.ui.util.DialogUtils

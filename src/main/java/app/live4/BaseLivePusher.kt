@@ -32,7 +32,7 @@ import app.live.room3.LiveViewModel
 import app.live.room3.LoadLiveInfoTask
 import app.live.room3.PauseLiveTask
 import app.live.stream.RtcLivePusher
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.livestate.LiveStateEvent
 import app.locator.Services as ServiceLocator
 import app.model4.TaggedValueC

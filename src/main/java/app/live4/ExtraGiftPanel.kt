@@ -9,7 +9,7 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.flow.EventFlow
 import androidx.lifecycle.lifecycleScope
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyExtraGiftSpecieChange

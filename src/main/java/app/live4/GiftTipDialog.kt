@@ -19,7 +19,7 @@ import app.live.api.LiveApi
 import app.live.dialog.InputDialogFactory
 import app.live.dialog.InputDialogType
 import app.live.model.RoomInfo2
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.picker.media.PictureSelector
 import app.popup.DialogDisplay

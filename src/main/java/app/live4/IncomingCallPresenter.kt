@@ -32,7 +32,7 @@ import app.live.message.NotificationCmdAck
 import app.live.stream.RtcLivePusher
 import app.live.ui3.BottomInsetListener
 import app.live3.LifecycleCallback
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.Services
 import app.log3.FlagDefaults
 import app.logging.LogHelper

@@ -11,7 +11,7 @@ import app.audio2.ToastUtils;
 import app.eventbus.AppEventBus;
 import app.eventbus.EventSubscriber;
 import app.live.model.WrappedEvent;
-import app.liveroom.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.permission.PermissionRequester;
 import app.text.AppHelper;
 import app.ui.AppUtils;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Reacts only to event code 81924. Any other bus event returns at once.
  */
 @EventSubscriber
-public final class LiveUtilButtonHandler extends LiveRoomController {
+public final class LiveUtilButtonHandler extends BaseLiveRoomController {
     public int iconState;
 
     public LiveUtilButtonHandler(View view, LifecycleOwner lifecycleOwner) {

@@ -18,7 +18,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.audio2.setClickListener
 import app.call2.CallingEvent
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.Subscribe
 import app.format.LogUtils
 import app.live.dialog.LiveShareClickListener

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.liveroom.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.melrara.IconConfirmDialogFragment;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
@@ -49,7 +49,7 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object step) {
         ResultKt.throwOnFailure(step);
-        LiveRoomController controller = panel;
+        BaseLiveRoomController controller = panel;
         FragmentActivity activity = controller.activity;
         MelraRaInfo info = melraRaInfo;
         MelraRaTimeInfo timeInfo;

@@ -25,7 +25,7 @@ import app.chatroom3.RoomSwitches
 import app.click.ToolboxItemClickListener
 import app.config.FeatureConfig
 import app.config8.ConfigState
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.eventbus.Subscribe
 import app.eventbus.core.BindEventBus

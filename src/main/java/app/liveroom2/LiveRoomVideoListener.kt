@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.AppLogger
 import app.call3.CallStateTracker
 import app.eventbus.EventSubscriber
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model4.TaggedValueA
 import app.rtc.RelationSyncer
 import app.rtc2.RtcManager

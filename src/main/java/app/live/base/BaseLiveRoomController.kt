@@ -104,6 +104,7 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         roomViewModel.roomEvent.observe(lifecycleOwner) { info ->
             if (info != null) {
                 onRoomSwitched(info)
+                onStreamChanged(info)
             }
         }
     }
@@ -115,6 +116,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     }
 
     open fun onRoomSwitched(info: SwitchRoomInfo) {
+    }
+
+    /** The room's stream switched (the same event as [onRoomSwitched], under the name P06's controllers override). */
+    open fun onStreamChanged(info: SwitchRoomInfo) {
     }
 
     open fun onBeforeShow() {

@@ -8,7 +8,7 @@ import app.eventbus.AppEventBus
 import app.eventbus.EventBusSubscriber
 import app.live.model.RoomMuteSound
 import app.model4.TaggedValueC
-import app.room.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe

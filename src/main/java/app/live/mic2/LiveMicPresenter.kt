@@ -18,7 +18,7 @@ import app.live.api.LiveApi
 import app.live.core.DialogManager
 import app.live.model.LiveMicInfo
 import app.livedata.ObservableLiveData
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.liveroom.ui.VideoPartyTakeMicGiftController
 import app.logging.BooleanLog
 import app.micseat.MicSeatHelper

@@ -16,7 +16,7 @@ import app.image.options.ImageOptions;
 import app.image.target.ImageLoader;
 import app.image.transform.ImageTransform;
 import app.lang.LazyValue;
-import app.liveroom.base.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.liveroom.ui.ModeClickListener;
 import app.model3.TaggedValue;
 import app.storage.ActivityUtils;
@@ -41,7 +41,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Card showing the anchor's avatar, nickname, country, age and level.
  */
 @EventSubscriber
-public final class AnchorCard extends LiveRoomController {
+public final class AnchorCard extends BaseLiveRoomController {
 
     /**
      * Log tag for this card; the room-info change handler below logs under it.

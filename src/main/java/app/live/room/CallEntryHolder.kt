@@ -12,7 +12,7 @@ import app.call2.CallEndEvent
 import app.call2.FreshFreeCardEvent
 import app.chatroom3.LiveRoomReporter
 import app.config8.PageSource
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.entrance.LiveRoomFragment
 import app.eventbus.Subscribe
 import app.live3.LiveRoomController as LiveRoomService

@@ -9,7 +9,7 @@ import app.anim.Transition
 import app.eventbus.Subscribe as EventSubscriber
 import app.ui.banner.BannerItem
 import app.call3.FollowType
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.InteractionAvatarCmd

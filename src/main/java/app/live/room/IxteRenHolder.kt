@@ -8,7 +8,7 @@ import app.account.UserState
 import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.setClickListener
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.Subscribe
 import app.live.model.SwitchRoomInfo
 import app.live3.WebDialogHost

@@ -24,7 +24,7 @@ import app.image.target.ImageLoader
 import app.lifecycle.ViewModelScopes
 import app.live.api.LiveApi
 import app.live.ui3.BottomInsetListener
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.obvoro.RoomTabDialogFragment
 import app.locator.ResourceHelper
 import app.logging.ServiceFactory

@@ -11,7 +11,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.chat.holder.CustomViewHolderFactory
 import app.text.StringDecoder
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.lifecycle.LifecycleScopes

@@ -19,7 +19,7 @@ import app.live.message.NotificationCmdAck
 import app.live.model.ShowGiftEventInfo
 import app.live.ui2.BottomDividerDecoration
 import app.live.ui2.RankRowData
-import app.liveroom.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.Services
 import app.logging.CallResult
 import app.logging.ServiceFactory

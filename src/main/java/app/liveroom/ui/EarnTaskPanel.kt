@@ -27,7 +27,7 @@ import app.live.api.LiveApi
 import app.live.command.EarnTaskListCmd
 import app.live.message.NotificationCmdAck
 import app.live.model.LiveType
-import app.liveroom.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.log.LogFormatter
 import app.logging.ServiceFactory
 import app.net4.EmptyFormBody

@@ -10,7 +10,7 @@ import app.analytics3.EventTracker
 import app.async.DispatchType
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.obvoro.GameCenterDialog
 import app.storage.AppUtils

@@ -17,7 +17,7 @@ import app.device5.JsonUtils
 import app.eventbus.Subscribe
 import app.image.ImageLoaderUtils
 import app.live.model.MinimizeResult
-import app.liveroom.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.log3.FlagDefaults
 import app.model3.TaggedValue
 import app.storage.AppUtils

@@ -13,7 +13,7 @@ import app.common.ResUtils
 import app.audio2.ToastUtils
 import app.audio2.VisibilityObserver
 import app.chat.holder.CustomViewHolderFactory
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.view.util.ScreenMetrics
 import app.event.LoopCounter

@@ -12,7 +12,7 @@ import app.live.model.EnterRoomEventInfo
 import app.live.model.GiftBroadcast
 import app.live.model.RoomTarget
 import app.live.ui2.GiftFloatPresenter
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
 import app.navigation.RoomNavigator
 import app.reporting.putParams

@@ -13,7 +13,7 @@ import app.flow.createLifecycleFlow
 import app.gift.GiftPanelService
 import androidx.lifecycle.lifecycleScope
 import app.live.model.MicGiftRecord
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.Services as ServiceLocator
 import app.model3.TaggedValue
 import app.text.removeMarkers

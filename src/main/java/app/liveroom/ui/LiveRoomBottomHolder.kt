@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View

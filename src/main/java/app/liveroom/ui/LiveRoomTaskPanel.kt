@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audio2.ClickListeners
-import app.component.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.EventBusSubscriber
 import app.eventhandler.Subscribe
 import app.live.api.LiveApi

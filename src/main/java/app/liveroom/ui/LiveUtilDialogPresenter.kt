@@ -19,7 +19,7 @@ import app.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.live.model.WrappedEvent
 import app.adapter.UserItemAdapter2
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.viewmodel.RemoveRequestViewModel
 import app.logging.ServiceFactory
 import app.request.RequestHelper

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.FlowTimer
-import app.component.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.image.target.ImageLoader
 import app.lifecycle.LifecycleScopes
 import app.live.proto.GiftTipsMessage

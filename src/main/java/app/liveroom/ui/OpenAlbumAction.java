@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.audit.dialog.ComposeDialogFragment;
 import app.eventbus.Subscribe;
 import app.live.model.WrappedEvent;
-import app.liveroom.controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;
 import app.shim.RegisterEventBus;
 import app.text.AppHelper;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the main thread because they touch fragments.
  */
 @RegisterEventBus
-public final class OpenAlbumAction extends LiveRoomController {
+public final class OpenAlbumAction extends BaseLiveRoomController {
     @Override
     public final void initViews(View root) {
     }

@@ -26,7 +26,7 @@ import app.live.api.RechargeRewardLauncher
 import app.live.command.RechargeActCmd
 import app.live.model.SceneEvent
 import app.live.room.PipPermissionUtils
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logging.LogFormatter

@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.KeyPresenceFlow

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.HourlyRankingFragment
 import app.eventbus.Subscribe
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
 import app.ui10.setClickListener
 import app.user.UserManager

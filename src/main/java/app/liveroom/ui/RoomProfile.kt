@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration

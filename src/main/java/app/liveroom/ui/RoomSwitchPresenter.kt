@@ -21,7 +21,7 @@ import app.live.message.NotificationCmdAck
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.viewmodel.EventViewModel
 import app.pk.message.PKEndCmd
 import app.storage.AppUtils

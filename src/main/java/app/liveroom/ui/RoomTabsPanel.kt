@@ -20,7 +20,7 @@ import app.live.api.LiveApi
 import app.live.model.BadgeItem
 import app.live.model.LiveMicInfo
 import app.live.model.WrappedEvent
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.model4.TaggedValueC

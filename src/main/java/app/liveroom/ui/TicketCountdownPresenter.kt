@@ -9,7 +9,7 @@ import app.annotation.RegisterEventBus
 import app.audio2.Logger
 import app.event.CommonEvent
 import app.eventbus.Subscribe
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
 import app.ui10.hide
 import app.ui10.show

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.eventbus.BindEventBus
 import app.eventbus.EventBusUtils
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
 import app.upload2.TopicPanelEvent
 import com.alnera.video.vibe.R

@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout

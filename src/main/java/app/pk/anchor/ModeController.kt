@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.strings.StringUtils2
 import app.text.AppHelper
 import app.ui.util.ViewUtils

@@ -1,6 +1,6 @@
 package app.pk.anchor
 
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import androidx.appcompat.app.K3
 import androidx.appcompat.widget.bJD
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -11,7 +11,7 @@ import app.eventbus.EventBus
 import app.eventbus.EventBusSubscriber
 import app.live.message.NotificationCmdEvent
 import app.live.model.RemainCountdown
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.pk.message.PKEndCmd
 import app.pk.message.PkScoreCmd
 import app.subscribe.Subscribe
