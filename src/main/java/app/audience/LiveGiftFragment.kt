@@ -25,7 +25,7 @@ import app.liveroom.ui.GiftFloatHolder
 import app.locator.ResourceHelper
 import app.message2.GiftMsgAttachment
 import app.model3.TaggedValue
-import app.obvoro.QueryRunner
+import app.obvoro.RankAnimDialog
 import app.shim.ServiceLoaderUtils
 import app.socket.FieldFormatter2
 import app.storage.ActivityUtils
@@ -161,7 +161,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         // Only one rank dialog is kept at a time; the previous one is dismissed before it is
         // replaced.
         dialog?.dismiss()
-        dialog = QueryRunner.RankAnimDialog.show(requireActivity(), rankPopupConfig)
+        dialog = RankAnimDialog.show(requireActivity(), rankPopupConfig)
         val uids = rankPopupConfig.popUids
         if (uids != null && uids.contains(SessionHolder.UserManager.uid)) {
             // The removal coroutine runs only for users listed in popUids. It is tied to the

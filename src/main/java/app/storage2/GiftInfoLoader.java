@@ -3,7 +3,7 @@ package app.storage2;
 import android.database.Cursor;
 
 import app.cursors.CursorUtils;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.GiftInfo;
 
@@ -32,7 +32,7 @@ public final class GiftInfoLoader implements Callable {
         GiftInfoDaoImpl giftInfoDaoImpl = this.dao;
         imDatabase_Impl = giftInfoDaoImpl.__db;
         DbSupport.QueryStatement sqlStmt = this.statement;
-        Cursor copyWindowedCursor = QueryRunner.copyWindowedCursor(imDatabase_Impl, sqlStmt, false);
+        Cursor copyWindowedCursor = DBUtil.query(imDatabase_Impl, sqlStmt, false);
         try {
             // Column positions are resolved once by name before the row loop, so each row is read
             // by index only.

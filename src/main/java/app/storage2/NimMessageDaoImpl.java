@@ -9,7 +9,7 @@ import app.database.QueryParams;
 import app.im.filter.FlushContinuation;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class NimMessageDaoImpl implements NimMessageDao {
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<String>>() {
           @Override
           public List<String> call() throws Exception {
-            final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _queryParams, false);
+            final Cursor _cursor = DBUtil.query(database, _queryParams, false);
             try {
               final List<String> _result = new ArrayList<String>(_cursor.getCount());
               while(_cursor.moveToNext()) {

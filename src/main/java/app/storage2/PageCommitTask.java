@@ -10,7 +10,7 @@ import app.db.SqlStatement;
 import kotlin.Unit;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 import analytics2.GarveFenUtils;
 
@@ -119,7 +119,7 @@ public final class PageCommitTask implements MusicInfoDao {
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<MusicInfo>>() {
           @Override
           public List<MusicInfo> call() throws Exception {
-            final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _queryParams, false);
+            final Cursor _cursor = DBUtil.query(database, _queryParams, false);
             try {
               // Column indices are looked up once before the loop. The lookup throws if a name is
               // absent from the result.

@@ -16,7 +16,7 @@ import app.analytics.EventReporter
 import app.analytics2.EventRecord
 import app.call.report.RingerPlayer
 import app.call3.AppState
-import app.common.Logger
+import logging.Logger
 import app.audio2.ViewTypeChecker
 import app.config.CloudConfigHelper
 import app.image.target.ImageLoader

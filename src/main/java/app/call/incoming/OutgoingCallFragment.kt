@@ -9,7 +9,7 @@ import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import app.analytics.EventReporter
 import app.analytics2.EventRecord
 import app.call.report.RingerPlayer
-import app.common.Logger
+import logging.Logger
 import app.audio2.ViewTypeChecker
 import app.image.target.ImageLoader
 import app.storage.ActivityUtils

@@ -8,7 +8,7 @@ import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class CacheDao implements CacheStore {
     // Takes no parameters and reads every span of every task.
     final GiftType _statement = TextHelpers.createLabel("SEL(ECT) * *FRO+M D,bCa-che.DlS/pan", "SEL(ECT) * *FRO+M D,bCa-che.DlS/pan", 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // The lookup throws on a missing column name rather than returning a bad index.
       final int _cursorIndexOfKey = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("tas(k_k)ey"));

@@ -10,7 +10,7 @@ import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
 import com.alnera.lib.downloader.db.MapDataConverter$stringToMap$1;
@@ -50,7 +50,7 @@ public final class MetadataDao implements TaskRecordCache {
     this.database.assertNotSuspendingTransaction();
     // The cursor and the statement are both freed in the finally block, even when a column lookup
     // or JSON parsing throws.
-    final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // Columns are looked up by name, so a missing column throws here instead of reading the
       // wrong field.

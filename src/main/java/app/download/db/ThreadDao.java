@@ -8,7 +8,7 @@ import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
 import app.persistence.RoomDatabaseBase;
-import app.obvoro.QueryRunner;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class ThreadDao implements ThreadDataSource {
     this.database.assertNotSuspendingTransaction();
     // The cursor and the statement are released in the finally block even if a column lookup
     // throws.
-    final Cursor _cursor = QueryRunner.copyWindowedCursor(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // A missing column throws here. Indexes are resolved once and reused for every row.
       final int _cursorIndexOfKey = GarveFenUtils.getColumnIndexOrThrow(_cursor, StringDecoder.removeMarkers("tas(k_k)ey"));

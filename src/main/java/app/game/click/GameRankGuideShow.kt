@@ -1,6 +1,6 @@
 package app.game.click
 
-import app.obvoro.QueryRunner
+import app.obvoro.GameRankGuideDialog
 import app.storage.KvStore
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.GameRankGuideInfo
@@ -10,7 +10,7 @@ class GameRankGuideShow(private val host: GameRankFragment) : (GameRankGuideInfo
     override fun invoke(info: GameRankGuideInfo?) {
         // Missing info or a false isShow skips both the dialog and the flag.
         if (info == null || !info.isShow) return
-        QueryRunner.GameRankGuideDialog.show(
+        GameRankGuideDialog.show(
             host.requireActivity(),
             info,
             AppHelper.decode("gam(e_l)obb*y"),

@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import app.eventbus.Subscribe as EventSubscriber
 import app.eventbus.EventBus as FollowBroadcaster
 import app.callbacks.LayoutRunnable
-import app.common.Logger
+import logging.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.cover.CoverRefreshTask

@@ -34,7 +34,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.common.ClickUtils
 import app.common.LockState
-import app.common.Logger
+import logging.Logger
 import app.audio2.ResourceUtils
 import app.debug.FlagLog
 import app.events3.ListRefreshEvent

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
-import app.common.Logger
+import logging.Logger
 import app.common.ResUtils
 import app.audio2.ToastUtils
 import app.audio2.VisibilityObserver

@@ -1,6 +1,6 @@
 package app.liveroom.ui
 
-import app.common.Logger
+import logging.Logger
 import app.event.LoopCounter
 import app.model3.LiveRoomState
 import app.text.AppHelper
