@@ -1,6 +1,6 @@
 package app.audience;
 
-import app.bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.eventbus.RegisterEventBus;
 
 import app.live.model.SwitchRoomInfo;
@@ -279,7 +279,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
     /**
      * Only a true value starts deferred init. The log line is built either way.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLiveFirstVideoFrameEvent(BooleanHolder event) {
         String tag = AppHelper.decode("Roo(mGa)meF*rag+men,t");
         StringBuilder sb = new StringBuilder();
@@ -290,7 +290,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         if (isFirst) runDeferredInit(AppHelper.decode("Liv(eFi)rst*Vid+eoF,ram-eEv.ent"));
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(NotificationCmdAck event) {
         // 8198 hides the root. 8201 shows it and starts deferred init only when calls are enabled.
         // 8206 carries the hidden state. Other codes are ignored.

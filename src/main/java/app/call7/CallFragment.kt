@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.audio2.SettingsHolder
 import app.binding.ComponentGroup
 import component.EventSink
-import app.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.call.activity.CallActivity
 import app.call.factory.CallStateFactory
 import app.call.factory.ComponentChain

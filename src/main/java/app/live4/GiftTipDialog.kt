@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
-import app.annotation.EventReceiver
+import app.eventbus.Subscribe as EventReceiver
 import app.audio2.Logger
 import app.audio2.VisibilityObserver
 import app.coroutine.LaunchMode

@@ -48,7 +48,7 @@ import app.session.Message2
 import app.session.MessageType
 import app.session.TextStyle
 import app.storage.ActivityUtils
-import app.subscribe.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.user.UserManager
 import app.viewmodel2.StateHolder
 import com.alnera.video.vibe.R

@@ -21,7 +21,7 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
-import app.bus.OnBusEvent
+import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.CallEventBus
 import app.call2.CoinBalanceEvent
 import app.call2.EventPayCount

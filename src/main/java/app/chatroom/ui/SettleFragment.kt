@@ -22,7 +22,7 @@ import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ViewTypeChecker
-import app.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.call3.CallStateTracker
 import app.chat.ChatStringObfuscator
 import app.text.StringDecoder

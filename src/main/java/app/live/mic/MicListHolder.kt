@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LiveMicUserAdapter
-import app.annotation.EventReceiver
+import app.eventbus.Subscribe as EventReceiver
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.LiveRoomFragment
 import app.builders.StringAppender
-import app.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
 import app.config.PipConfig

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.setClickListener
 import app.display.ScreenUtils
 import app.eventbus.Subscribe

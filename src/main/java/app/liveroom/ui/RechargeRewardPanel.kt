@@ -16,7 +16,7 @@ import app.audio2.ActivityTracker
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.UserConfigStore
-import app.bus.OnBusEvent
+import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.PlayerRequest
 import app.device2.RoomActivity
 import app.eventbus.BindEventBus

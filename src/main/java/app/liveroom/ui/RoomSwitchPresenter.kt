@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audience.RoomInfoFragment
 import app.audio2.Logger
 import app.audio2.setClickListener

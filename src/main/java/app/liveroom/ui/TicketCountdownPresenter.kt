@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.Logger
 import app.event.CommonEvent
 import app.eventbus.Subscribe

@@ -14,7 +14,7 @@ import app.live.model.RemainCountdown
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.pk.message.PKEndCmd
 import app.pk.message.PkScoreCmd
-import app.subscribe.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.AppHelper
 import app.viewmodel.PkCountdownViewModel
 import com.alnera.video.vibe.R
