@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import app.dialog5.CommonDialogUtils;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.obvoro.QueryRunner.DownloadUtils;
+import androidx.room.util.DBUtil;
 import app.text.StringDecoder.AppHelper;
 import analytics2.GarveFenUtils;
 
@@ -91,7 +91,7 @@ public final class UserInfoDao implements UserInfoSync {
         database.ensureOpen();
         // The cursor has to be closed by this method. The finally block below does that on every
         // path.
-        Cursor cursor = DownloadUtils.copyWindowedCursor(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             // Column positions are looked up by name once per query, not once per row. The row
             // loop then reads by index only, so the order of columns in the result does not
@@ -586,7 +586,7 @@ public final class UserInfoDao implements UserInfoSync {
         }
         DbSupport.DbConnection database = this.database;
         database.ensureOpen();
-        Cursor cursor = DownloadUtils.copyWindowedCursor(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             // Column positions are looked up the same way as in findByUids. Both column lists must
             // be changed together when the table changes.

@@ -17,7 +17,7 @@ import app.jsbridge.ApiServiceLocator
 import app.live.core.FloatWindowManager
 import app.pay.isPayActivity
 import app.text.removeMarkers
-import app.track.EventReporter
+import app.log3.EventReporter
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.ItemAdapter
 import anchor.AudienceInfo2
 import app.chatroom.ui.SettleFragment
-import app.check.Checks
+import androidx.core.util.Preconditions as Checks
 import app.collections.ListJoiner
 import app.common.FeedbackListener
 import app.call3.TextStyles

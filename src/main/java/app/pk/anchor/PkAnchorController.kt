@@ -35,7 +35,7 @@ import app.keyboard.KeyboardUtils
 import app.image.target.ImageLoader
 import app.render.RenderFlags
 import app.network.NetworkStateEvent
-import app.track.EventReporter
+import app.log3.FlagDefaults.FlagDefaultsHelper as EventReporter
 import org.greenrobot.eventbus.ThreadMode
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
