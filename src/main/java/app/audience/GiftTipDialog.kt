@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RankListAdapter
 import app.audio2.FlowTimer
 import app.audio2.Logger
-import app.bus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.event.LiveRoomEvent
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.image.target.ImageLoader
 import app.live3.LiveRoomController
 import app.locator.Services

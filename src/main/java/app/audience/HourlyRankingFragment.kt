@@ -19,7 +19,7 @@ import app.adapter.BaseAdapter
 import app.adapter.BaseViewHolder
 import app.analytics2.EventRecord
 import app.audio2.resString
-import app.eventbind.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.message.NotificationCmdAck
 import app.storage.AppUtils
 import app.text.StringDecoder

@@ -1,7 +1,7 @@
 package app.chatroom3
 
 import app.audio2.Logger
-import app.controllers.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
 
 /**

@@ -10,7 +10,7 @@ import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import app.bus.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.call2.CallEndEvent
 import app.call2.StringPair2
 import app.call3.CallStateTracker
@@ -35,7 +35,7 @@ import app.model4.EmptyMarker
 import app.paramkit.ParamChain
 import app.reportkit.ReportParams
 import app.obvoro.ConfirmDialogs
-import app.roombase.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.rx.RxHelper
 import app.settle.SpecieSettleFragment
 import app.socket.MessageLogFilter

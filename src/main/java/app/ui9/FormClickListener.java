@@ -10,7 +10,7 @@ import app.transaction.PaySdk;
 import app.locator.ResourceHelper;
 import app.session4.TranConfigArgs;
 import app.payment.report.PayReporter;
-import room.LiveRoomController;
+import app.live3.LiveRoomController;
 import strings.StringUtils2;
 import app.text.AppHelper;
 import app.transaction.TransactionManager;

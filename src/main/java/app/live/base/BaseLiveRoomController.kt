@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import app.chatroom3.ControllerRegistry
 import app.device2.RoomActivity
 import app.eventbus.EventBus
 import app.live.model.SwitchRoomInfo
@@ -63,6 +64,8 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     init {
         roomParams = (activity as? RoomActivity)?.roomParams
+        // Listed so that the room screen can find a controller by its class.
+        ControllerRegistry.instance.register(this)
         // Registers only classes annotated for the event bus; others are ignored.
         EventBus.instance.register(this)
         this.lifecycleOwner.lifecycle.addObserver(this)

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.ClickListeners
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.EventBusSubscriber
-import app.eventhandler.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.model3.TaggedValue
 import app.logging.ServiceFactory
