@@ -19,7 +19,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch
 import ui.popup2.formatDecimal
-import ui.popup2.setVisible
+import app.ui.util.setVisible
 import unnamed.MiscUtils
 
 /**

@@ -21,8 +21,8 @@ import app.call2.MediaRecordStart
 import app.coroutine.StartMode
 import app.eventbus.Subscribe
 import app.ext.attach
-import app.ext.hide
-import app.ext.show
+import ui.hide
+import ui.show
 import app.live.api.LiveApi
 import app.live.command.EarnTaskListCmd
 import app.live.message.NotificationCmdAck

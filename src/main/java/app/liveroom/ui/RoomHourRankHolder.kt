@@ -11,7 +11,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
 import app.ui10.setClickListener
 import app.user.UserManager
-import app.widgets.setVisible
+import app.ui.util.setVisible
 import codes.HourlyRankingCode
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

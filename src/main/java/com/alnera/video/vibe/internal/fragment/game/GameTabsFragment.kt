@@ -17,7 +17,7 @@ import app.chat2.TouchPopupController
 import style.setupStyler
 import app.text.removeMarkers
 import app.call3.PageTracker
-import ui.setTopMargin
+import app.ui10.setTopMargin
 import utils.onClick
 import views.setVisible
 
