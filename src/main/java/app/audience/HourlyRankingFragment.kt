@@ -230,11 +230,11 @@ class HourlyRankingFragment : BaseDialogFragment() {
                 // Page 0 passes 0 as its first argument and page 1 passes -1. Both pages get the
                 // same initial tab, owner flag and liveId.
                 if (position == 0) {
-                    return HourRankFragment.Factory.newInstance(
+                    return GiftTipDialog.newInstance(
                         position, getInitialTab(), isRoomOwner, liveId
                     )
                 } else {
-                    return HourRankFragment.Factory.newInstance(
+                    return GiftTipDialog.newInstance(
                         -1, getInitialTab(), isRoomOwner, liveId
                     )
                 }

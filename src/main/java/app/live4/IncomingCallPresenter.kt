@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import app.account.AccountRole
+import app.common.CommonUtils as AccountRole
 import app.analytics2.EventRecord
 import app.audio.AudioPlayer2
 import app.audio2.ClickListeners

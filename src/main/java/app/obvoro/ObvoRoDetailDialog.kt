@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.account.AccountRole
+import app.common.CommonUtils as AccountRole
 import app.analytics3.Analytics
 import app.audio2.ClickListeners
 import app.audio2.Logger

@@ -45,7 +45,7 @@ import app.pay4.PayRequest
 import app.pay4.ProductInfo
 import app.text.StringDecoder
 import app.call3.PageTracker
-import ui.setClickListener
+import app.ui10.setClickListener
 import app.user.UserManager
 import app.home.PayViewModel
 import viewmodel.ReloadVipCardBlock
