@@ -94,7 +94,7 @@ import app.session2.GiftRepository
 import repository.LoginModule
 import repository.LoginStateStore
 import repository.MessageCenterRepository
-import room.LiveRoomHostActivity
+import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
 import router.CallEntry
 import app.upload3.DeepLinkNavigator

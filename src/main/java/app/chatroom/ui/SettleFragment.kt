@@ -58,7 +58,7 @@ import app.ui6.BaseFragment
 import app.ui6.LtrDialog
 import app.user.UserManager
 import app.viewmodel.ResultViewModel
-import ui.liveroom.PartyRoomActivity
+import ui.liveroom.LiveRoomActivity as PartyRoomActivity
 
 import anchor.AudienceInfo2
 import anchor.SpecieSettleInfo

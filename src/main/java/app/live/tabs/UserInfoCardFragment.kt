@@ -45,8 +45,8 @@ import app.relation.FollowStatusUtils
 import app.request.ext.toRequest
 import app.res.ResourcesHelper
 import app.room.RoomState
-import app.room.multi.MultiRoomActivity
-import app.room.voice.VoiceRoomActivity
+import app.device2.RoomActivity as MultiRoomActivity
+import app.device2.RoomActivity as VoiceRoomActivity
 import app.logging.ServiceFactory
 import app.session.UserSession
 import app.call3.FollowType
