@@ -24,7 +24,7 @@ import app.live.dialog.NoOpViewAction
 import app.lifecycle.LifecycleScopes
 import app.ui9.ActionClickListener
 import app.liveroom.ui.RewardPopupLauncher
-import app.role.CommonUtils
+import app.common.CommonUtils
 import app.model3.TaggedValue
 import app.strings.StringUtils2
 import app.ui.window.BackgroundTaskRunner
