@@ -19,7 +19,7 @@ import app.adapter.BaseAdapter
 import app.adapter.BaseViewHolder
 import app.analytics2.EventRecord
 import app.audio2.resString
-import app.eventbind.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.message.NotificationCmdAck
 import app.storage.AppUtils
 import app.text.StringDecoder
@@ -230,11 +230,11 @@ class HourlyRankingFragment : BaseDialogFragment() {
                 // Page 0 passes 0 as its first argument and page 1 passes -1. Both pages get the
                 // same initial tab, owner flag and liveId.
                 if (position == 0) {
-                    return HourRankFragment.Factory.newInstance(
+                    return GiftTipDialog.newInstance(
                         position, getInitialTab(), isRoomOwner, liveId
                     )
                 } else {
-                    return HourRankFragment.Factory.newInstance(
+                    return GiftTipDialog.newInstance(
                         -1, getInitialTab(), isRoomOwner, liveId
                     )
                 }

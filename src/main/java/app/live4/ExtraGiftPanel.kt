@@ -9,7 +9,7 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.flow.EventFlow
 import androidx.lifecycle.lifecycleScope
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyExtraGiftSpecieChange
@@ -19,7 +19,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch
 import ui.popup2.formatDecimal
-import ui.popup2.setVisible
+import app.ui.util.setVisible
 import unnamed.MiscUtils
 
 /**

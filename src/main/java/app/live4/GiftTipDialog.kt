@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
-import app.annotation.EventReceiver
+import app.eventbus.Subscribe as EventReceiver
 import app.audio2.Logger
 import app.audio2.VisibilityObserver
 import app.coroutine.LaunchMode
@@ -19,7 +19,7 @@ import app.live.api.LiveApi
 import app.live.dialog.InputDialogFactory
 import app.live.dialog.InputDialogType
 import app.live.model.RoomInfo2
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.picker.media.PictureSelector
 import app.popup.DialogDisplay

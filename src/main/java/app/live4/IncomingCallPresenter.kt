@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import app.account.AccountRole
+import app.common.CommonUtils as AccountRole
 import app.analytics2.EventRecord
 import app.audio.AudioPlayer2
 import app.audio2.ClickListeners
@@ -32,7 +32,7 @@ import app.live.message.NotificationCmdAck
 import app.live.stream.RtcLivePusher
 import app.live.ui3.BottomInsetListener
 import app.live3.LifecycleCallback
-import app.liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.Services
 import app.log3.FlagDefaults
 import app.logging.LogHelper

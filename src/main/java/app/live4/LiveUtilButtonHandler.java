@@ -10,7 +10,7 @@ import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.eventbus.AppEventBus;
 import app.live.model.WrappedEvent;
-import app.liveroom.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.permission.PermissionRequester;
 import app.text.AppHelper;
 import app.ui.AppUtils;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Reacts only to event code 81924. Any other bus event returns at once.
  */
 @app.eventbus.Subscribe
-public final class LiveUtilButtonHandler extends LiveRoomController {
+public final class LiveUtilButtonHandler extends BaseLiveRoomController {
     public int iconState;
 
     public LiveUtilButtonHandler(View view, LifecycleOwner lifecycleOwner) {

@@ -21,13 +21,13 @@ import app.call2.MediaRecordStart
 import app.coroutine.StartMode
 import app.eventbus.Subscribe
 import app.ext.attach
-import app.ext.hide
-import app.ext.show
+import ui.hide
+import ui.show
 import app.live.api.LiveApi
 import app.live.command.EarnTaskListCmd
 import app.live.message.NotificationCmdAck
 import app.live.model.LiveType
-import app.liveroom.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.log.LogFormatter
 import app.logging.ServiceFactory
 import app.net4.EmptyFormBody

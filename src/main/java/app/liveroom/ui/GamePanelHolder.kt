@@ -8,12 +8,12 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
-import app.common.Logger
+import logging.Logger
 import app.common.ResUtils
 import app.audio2.ToastUtils
 import app.audio2.VisibilityObserver
 import app.chat.holder.CustomViewHolderFactory
-import app.controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.view.util.ScreenMetrics
 import app.event.LoopCounter
@@ -24,7 +24,7 @@ import app.live.dialog.NoOpViewAction
 import app.lifecycle.LifecycleScopes
 import app.ui9.ActionClickListener
 import app.liveroom.ui.RewardPopupLauncher
-import app.role.CommonUtils
+import app.common.CommonUtils
 import app.model3.TaggedValue
 import app.strings.StringUtils2
 import app.ui.window.BackgroundTaskRunner

@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,7 +20,7 @@ class GuideState(
     private var shareButton: ImageView? = null
     private var closeButton: ImageView? = null
     private var contentLayout: ConstraintLayout? = null
-    private var balance: Long = 0L
+    internal var balance: Long = 0L
     private var text: String? = null
     internal var timestamp = 0L
 

@@ -12,14 +12,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.setClickListener
 import app.display.ScreenUtils
 import app.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.live.model.WrappedEvent
 import app.adapter.UserItemAdapter2
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.viewmodel.RemoveRequestViewModel
 import app.logging.ServiceFactory
 import app.request.RequestHelper

@@ -16,7 +16,7 @@ import app.audio2.ActivityTracker
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.UserConfigStore
-import app.bus.OnBusEvent
+import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.PlayerRequest
 import app.device2.RoomActivity
 import app.eventbus.BindEventBus
@@ -26,7 +26,7 @@ import app.live.api.RechargeRewardLauncher
 import app.live.command.RechargeActCmd
 import app.live.model.SceneEvent
 import app.live.room.PipPermissionUtils
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logging.LogFormatter

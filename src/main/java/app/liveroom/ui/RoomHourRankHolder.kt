@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.HourlyRankingFragment
 import app.eventbus.Subscribe
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
 import app.ui10.setClickListener
 import app.user.UserManager
-import app.widgets.setVisible
+import app.ui.util.setVisible
 import codes.HourlyRankingCode
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

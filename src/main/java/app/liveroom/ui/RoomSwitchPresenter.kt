@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audience.RoomInfoFragment
 import app.audio2.Logger
 import app.audio2.setClickListener
@@ -21,7 +21,7 @@ import app.live.message.NotificationCmdAck
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.viewmodel.EventViewModel
 import app.pk.message.PKEndCmd
 import app.storage.AppUtils

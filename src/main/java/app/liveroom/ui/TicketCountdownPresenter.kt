@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.annotation.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.Logger
 import app.event.CommonEvent
 import app.eventbus.Subscribe
-import app.liveroom.base.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
 import app.ui10.hide
 import app.ui10.show
