@@ -23,10 +23,10 @@ import kotlin.coroutines.resume
  * given collector. Per-call options, when non-null, take precedence over the constructor config.
  */
 class RpcClient(
-    private val userId: String,
-    private val token: String,
-    private val endpoint: String,
-    private val config: RequestOptions
+    @JvmField val userId: String,
+    @JvmField val token: String,
+    @JvmField val endpoint: String,
+    @JvmField val config: RequestOptions
 ) {
 
     /**
@@ -118,6 +118,58 @@ class RpcClient(
     }
 
     /**
+     * Resumes with the decoded room list; a successful reply with no body becomes a default
+     * PrivateRoomListResponse. Failures go to ErrorDispatcher, which receives the continuation.
+     */
+    class ListResponseCallback(private val continuation: CancellableContinuation<ApiResponse<PrivateRoomListResponse>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val decoded = if (body != null) PrivateRoomListResponse.ADAPTER.decode(body) else null
+                // Resumes before the debug log, so logging never changes the value the collector gets.
+                continuation.resume(ApiResponse(decoded ?: PrivateRoomListResponse(), response.headers, response.serverTime, response.seqId))
+                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + decoded)
+            } else {
+                // Failures are logged whatever LogConstants says.
+                AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + response)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
+     * Same shape as ListResponseCallback, for InitiateFunGameRsp.
+     */
+    class InitiateFunGameResponseCallback(private val continuation: CancellableContinuation<ApiResponse<InitiateFunGameRsp>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val decoded = if (body != null) InitiateFunGameRsp.ADAPTER.decode(body) else null
+                continuation.resume(ApiResponse(decoded ?: InitiateFunGameRsp(), response.headers, response.serverTime, response.seqId))
+                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + decoded)
+            } else {
+                AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + response)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
+     * Resumes with the decoded EmptyMessage of a fun game result, without logging.
+     */
+    class HandleFunGameResultCallback(private val continuation: CancellableContinuation<ApiResponse<EmptyMessage>>) : (Response2) -> Unit {
+        override fun invoke(response: Response2) {
+            if (response.isSuccess) {
+                val body = response.body
+                val decoded = if (body != null) EmptyMessage.ADAPTER.decode(body) else null
+                continuation.resume(ApiResponse(decoded ?: EmptyMessage(), response.headers, response.serverTime, response.seqId))
+            } else {
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
+            }
+        }
+    }
+
+    /**
      * Suspends until the response callback resumes, then emits that single response.
      */
     suspend fun reportRoom(collector: FlowCollector<ApiResponse<PrivateRoomCallInfoResponse>>, message: PrivateRoomActionRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
@@ -170,6 +222,65 @@ class RpcClient(
                 AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e w,as -can.cel/ed"))
                 call.cancel()
             }
+        }
+        collector.emit(newCall)
+    }
+
+    /**
+     * Sends one room list request and emits the reply once; each collection sends a fresh request.
+     */
+    suspend fun roomList(collector: FlowCollector<ApiResponse<PrivateRoomListResponse>>, message: ListReq, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<PrivateRoomListResponse>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)equ*est+ed:, ") + message)
+                // Adapter registration is tied to logging; with logging off, nothing is registered.
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Lis,t"), ListReq.ADAPTER, PrivateRoomListResponse.ADAPTER)
+            }
+            // The net client is looked up on every request, not held by this instance.
+            val netClient = Services.locate(NetClient::class.java)
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Lis,t"), flags, message.encode(), null, timestamp, cachePolicy, tag, ListResponseCallback(ck), 128)
+            ck.invokeOnCancellation {
+                AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t w)as *can+cel,ed"))
+                call.cancel()
+            }
+        }
+        collector.emit(newCall)
+    }
+
+    /**
+     * Same shape as roomList, with InitiateFunGameReq and InitiateFunGameRsp and its own route.
+     */
+    suspend fun initiateFunGame(collector: FlowCollector<ApiResponse<InitiateFunGameRsp>>, message: InitiateFunGameReq, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<InitiateFunGameRsp>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-que.ste/d: ") + message)
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), InitiateFunGameReq.ADAPTER, InitiateFunGameRsp.ADAPTER)
+            }
+            val netClient = Services.locate(NetClient::class.java)
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), flags, message.encode(), null, timestamp, cachePolicy, tag, InitiateFunGameResponseCallback(ck), 128)
+            ck.invokeOnCancellation {
+                AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, wa-s c.anc/ele0d"))
+                call.cancel()
+            }
+        }
+        collector.emit(newCall)
+    }
+
+    /**
+     * Sends a fun game result and emits the single reply. Adapters are registered only when
+     * logging is enabled, and before the request is sent.
+     */
+    suspend fun handleFunGame(collector: FlowCollector<ApiResponse<EmptyMessage>>, message: HandleFunGameRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
+        val newCall = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { ck ->
+            if (LogConstants.ENABLED) {
+                AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Han(dle)Fun*Gam+eRe,sul-t r.equ/est0ed:1 ") + message)
+                AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), HandleFunGameRequest.ADAPTER, EmptyMessage.ADAPTER)
+            }
+            val netClient = Services.locate(NetClient::class.java)
+            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), flags, message.encode(), null, timestamp, cachePolicy, tag, HandleFunGameResultCallback(ck), 128)
+            // Cancelling the collecting coroutine cancels the underlying call, so the callback is
+            // not left pending.
+            ck.invokeOnCancellation { call.cancel() }
         }
         collector.emit(newCall)
     }
