@@ -1,6 +1,6 @@
 package gateway
 
-import app.errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.Services

@@ -13,7 +13,7 @@ import app.events6.EventEmitter;
 import app.events6.SharedEventFlow;
 import app.events6.SharedEvents;
 import app.locator.ResourceHelper;
-import app.netclient.NetClient;
+import app.net.NetClient;
 import app.options.Options;
 import app.presets.Presets;
 import app.rpc.ConnectionState;

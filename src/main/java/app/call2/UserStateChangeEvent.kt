@@ -3,7 +3,7 @@ package app.call2
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
-class UserStateChangeEvent(
+open class UserStateChangeEvent(
     val userId: String,
     val flag: Boolean,
     val userInfo: UserInfo?,

@@ -5,7 +5,7 @@ import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.netclient.NetClient
+import app.net.NetClient
 import app.neterrors.ErrorDispatcher
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions

@@ -1,6 +1,6 @@
 package app.gift
 
-import app.errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConstants
 import app.locator.Services

@@ -1,6 +1,6 @@
 package app.moment
 
-import app.errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.BuildConfig
 import app.locator.Services

@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.net3.ApiResponse

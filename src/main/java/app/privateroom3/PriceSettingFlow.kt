@@ -1,12 +1,12 @@
 package app.privateroom3
 
-import app.errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.netclient.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.Response2

@@ -6,7 +6,7 @@ import app.filter.AppLogger
 import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.netclient.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper

@@ -1,7 +1,7 @@
 package app.privateroom3
 
-import app.client.NetClient
-import app.errorbus.ErrorDispatcher
+import app.net.NetClient
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.Services
