@@ -3,7 +3,7 @@ package app.call2
 import app.config8.CallEventType
 import app.text.StringDecoder
 
-class CallActionEvent(
+open class CallActionEvent(
     val eventType: CallEventType,
     val peerId: String?,
     val roomId: String?,

@@ -2,7 +2,7 @@ package app.call2
 
 import app.text.StringDecoder
 
-class CallRoomEvent(val roomId: String) {
+open class CallRoomEvent(val roomId: String) {
     /**
      * Equality and hash depend on roomId alone.
      */

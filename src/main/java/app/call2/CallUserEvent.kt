@@ -4,7 +4,7 @@ import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
 import com.alnera.video.vibe.lib_commons.model.CallUser
 
-class CallUserEvent(
+open class CallUserEvent(
     val callUser: CallUser,
     val extraInfo: CallExtraInfo,
     val flag: Boolean,

@@ -2,7 +2,7 @@ package app.call2
 
 import app.text.StringDecoder
 
-class IdListEvent(val ids: List<String>) {
+open class IdListEvent(val ids: List<String>) {
 
     /**
      * List equality is element-wise and order-sensitive, so the same ids in another order are not

@@ -7,7 +7,7 @@ import app.text.AppHelper;
 /**
  * Equality and hash depend only on value. Holders of the same int are interchangeable as map keys.
  */
-public final class IntHolder
+public class IntHolder
 {
     public final int value;
     

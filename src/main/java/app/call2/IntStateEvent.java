@@ -7,7 +7,7 @@ import app.text.AppHelper;
 /**
  * Equality and hash use only value. The hash equals the int, so 3 hashes to 3.
  */
-public final class IntStateEvent
+public class IntStateEvent
 {
     public final int value;
     

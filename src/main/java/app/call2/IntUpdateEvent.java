@@ -7,7 +7,7 @@ import app.text.AppHelper;
 /**
  * Equality and hash use only value. The hash is the int itself, so 10 hashes to 10.
  */
-public final class IntUpdateEvent
+public class IntUpdateEvent
 {
     public final int value;
     

@@ -2,7 +2,7 @@ package app.call2
 
 import app.text.StringDecoder
 
-class SourceRequestEvent(val sourceId: String) {
+open class SourceRequestEvent(val sourceId: String) {
     /**
      * Equality and hash depend on sourceId alone, as in SourceEvent.
      */
