@@ -2,7 +2,7 @@ package app.call10;
 
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
-import privateroom.PrivateRoomAction;
+import app.privateroom3.PrivateRoomAction;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import log.Logger
 import logs.LogAppender
-import privateroom.PrivateRoomAction
+import app.privateroom3.PrivateRoomAction
 import config.TrackingDefaults
 import app.call.report.RingerPlayer
 import app.device2.RoomStateUtil

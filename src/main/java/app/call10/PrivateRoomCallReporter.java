@@ -1,6 +1,6 @@
 package app.call10;
 
-import privateroom.PrivateRoomAction;
+import app.privateroom3.PrivateRoomAction;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 

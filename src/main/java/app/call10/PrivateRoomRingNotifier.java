@@ -6,7 +6,7 @@ import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
 import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
-import privateroom.PrivateRoomAction;
+import app.privateroom3.PrivateRoomAction;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
