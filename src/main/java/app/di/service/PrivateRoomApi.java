@@ -14,7 +14,7 @@ import app.privateroom3.CallScene2;
 import privateroom.FunGameIdentity;
 import app.privateroom3.HeartbeatResponse;
 import app.privateroom3.PageTopicsResponse;
-import privateroom.PrivateRoomEndReason;
+import app.privateroom3.PrivateRoomEndReason;
 import privateroom.PrivateRoomTheme;
 import app.privateroom3.QuestionUsage;
 import app.privateroom3.RecommendTitleListRsp;

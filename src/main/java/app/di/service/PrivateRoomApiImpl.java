@@ -51,7 +51,7 @@ import app.privateroom3.PriceSettingReq;
 import app.privateroom3.PriceSettingRsp;
 import privateroom.PrivateRoomCallAbilityStatus;
 import app.privateroom3.PrivateRoomCallInfoResponse;
-import privateroom.PrivateRoomEndReason;
+import app.privateroom3.PrivateRoomEndReason;
 import privateroom.PrivateRoomListRequest;
 import app.privateroom3.PrivateRoomListResponse;
 import privateroom.PrivateRoomService;
