@@ -27,7 +27,7 @@ import app.device5.KeyValueStore
 import app.log3.FlagDefaults
 import app.model2.IntimacyDetail
 import app.offline.resource.LogUtil
-import app.privateroom3.GetLastCallTimeRsp
+import app.privateroom3.LastCallTimeInfo
 import app.result.Success
 import app.sound.SoundAssets
 import app.ui6.MainThreadViewModel
@@ -110,8 +110,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
 
     val mutableCallState: MutableStateFlow<IntimacyDetail?> = MutableStateFlow(null)
     val callState: StateFlow<IntimacyDetail?> = mutableCallState.asStateFlow()
-    val mutableStatus: MutableStateFlow<GetLastCallTimeRsp?> = MutableStateFlow(null)
-    val status: StateFlow<GetLastCallTimeRsp?> = mutableStatus.asStateFlow()
+    val mutableStatus: MutableStateFlow<LastCallTimeInfo?> = MutableStateFlow(null)
+    val status: StateFlow<LastCallTimeInfo?> = mutableStatus.asStateFlow()
 
     val isWaiting = AtomicBoolean(false)
     val isBusy: AtomicBoolean = AtomicBoolean(false)

@@ -27,6 +27,9 @@ public class LastCallTimeInfo(
   public val last_call_time: String = AppHelper.removeMarkers(""),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<LastCallTimeInfo, Nothing>(ADAPTER, unknownFields) {
+  /** The last call time, under the name its readers use. */
+  public val lastCallTime: String get() = last_call_time
+
   public override fun newBuilder(): Nothing = throw
       AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 

@@ -34,7 +34,7 @@ class OutboundCaller(
         overallTimeoutMs: Long?,
         cachePolicy: CachePolicy?,
         traceId: String?
-    ): Flow<ApiResponse<GetLastCallTimeRsp>> = flow {
+    ): Flow<ApiResponse<LastCallTimeInfo>> = flow {
         // Adapter registration only happens when logging is enabled, and it runs again on every
         // collection. Nothing in this method depends on it for sending or decoding.
         if (LogConstants.enabled) {
@@ -43,7 +43,7 @@ class OutboundCaller(
                 serviceName,
                 "Cal(l.G)etL*ast+Cal,lTi-me",
                 GetLastCallTimeReq.ADAPTER,
-                GetLastCallTimeRsp.ADAPTER,
+                LastCallTimeInfo.ADAPTER,
             )
         }
 
@@ -70,9 +70,9 @@ class OutboundCaller(
                         // A successful response with no body decodes to null and is replaced below
                         // by a default-constructed message. Callers therefore cannot tell an empty
                         // body from a response whose fields are all defaults.
-                        val rsp = response.body?.let { GetLastCallTimeRsp.ADAPTER.decode(it) }
+                        val rsp = response.body?.let { LastCallTimeInfo.ADAPTER.decode(it) }
                         val apiResponse = ApiResponse(
-                            data = rsp ?: GetLastCallTimeRsp(),
+                            data = rsp ?: LastCallTimeInfo(),
                             headers = response.headers,
                             serverTime = response.serverTime,
                             seqId = response.seqId

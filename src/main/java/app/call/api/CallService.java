@@ -2,7 +2,7 @@ package app.call.api;
 
 import app.call3.ReturnContinuation;
 import app.privateroom3.CancelOutboundCallRsp;
-import app.privateroom3.GetLastCallTimeRsp;
+import app.privateroom3.LastCallTimeInfo;
 import app.privateroom3.TryOutboundCallResult;
 import app.result.Result2;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ public interface CallService {
      */
     abstract public Object fetchMissedCall(String anchorUid, ReturnContinuation $completion);
 
-    abstract public Object fetchCallRecord(String anchorUid, String userUid, Continuation<? super Result2<GetLastCallTimeRsp>> $completion);
+    abstract public Object fetchCallRecord(String anchorUid, String userUid, Continuation<? super Result2<LastCallTimeInfo>> $completion);
 
     abstract public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> $completion);
 }

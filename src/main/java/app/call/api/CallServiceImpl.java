@@ -6,7 +6,7 @@ import app.privateroom3.CancelOutboundCallRequest;
 import app.privateroom3.CancelOutboundCallRsp;
 import app.privateroom3.EmptyMessage2;
 import app.privateroom3.GetLastCallTimeReq;
-import app.privateroom3.GetLastCallTimeRsp;
+import app.privateroom3.LastCallTimeInfo;
 import app.privateroom3.MatchRequest;
 import app.privateroom3.PrivateRoomService;
 import app.privateroom3.ShowModelProfile;
@@ -59,7 +59,7 @@ public final class CallServiceImpl implements CallService {
      * (str2, str).
      */
     @Override
-    public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<GetLastCallTimeRsp>> continuation) {
+    public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<LastCallTimeInfo>> continuation) {
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTime(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
     }
 

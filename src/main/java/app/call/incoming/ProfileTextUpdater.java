@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import app.privateroom3.GetLastCallTimeRsp;
+import app.privateroom3.LastCallTimeInfo;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.upload3.StatusViews;
@@ -42,7 +42,7 @@ public final class ProfileTextUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ProfileTextUpdater) (Object) create((GetLastCallTimeRsp) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileTextUpdater) (Object) create((LastCallTimeInfo) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ProfileTextUpdater extends SuspendLambda implements Function2
         Boolean bool;
         CoroutineSingletons random = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        GetLastCallTimeRsp getLastCallTimeRsp = (GetLastCallTimeRsp) this.value;
+        LastCallTimeInfo getLastCallTimeRsp = (LastCallTimeInfo) this.value;
         IncomingCallFragment2 incomingCallFragment2 = this.fragment;
         CallViewModel2 callViewModel2 = incomingCallFragment2.callViewModel;
         boolean interviewEligible = callViewModel2 != null && callViewModel2.isInterviewEligible();
