@@ -4,10 +4,10 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import wirebase.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 public final class TriggerFakeCallSceneAdapter extends EnumAdapter {
-    public TriggerFakeCallSceneAdapter(WireAdapterBase wireAdapterBase, Syntax syntax, WireEnum wireEnum) {
+    public TriggerFakeCallSceneAdapter(KClass wireAdapterBase, Syntax syntax, WireEnum wireEnum) {
         super(wireAdapterBase, syntax, wireEnum);
     }
 

@@ -4,10 +4,10 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import wirebase.WireAdapterBase;
+import kotlin.reflect.KClass;
 
 public final class TriggerFakeCallStatusAdapter extends EnumAdapter {
-    public TriggerFakeCallStatusAdapter(WireAdapterBase wireAdapterBase, Syntax syntax, WireEnum wireEnum) {
+    public TriggerFakeCallStatusAdapter(KClass wireAdapterBase, Syntax syntax, WireEnum wireEnum) {
         super(wireAdapterBase, syntax, wireEnum);
     }
 

@@ -14,7 +14,7 @@ import app.ui6.ViewLifecycleObserver
 import app.user.UserManager
 import app.userflags.UserFlags
 import app.viewmodel.StringUtils2
-import fakecall.FakeCallAction
+import fakecall.TriggerFakeCallScene
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ import org.koin.core.component.get
 class ChatLifecycleTrigger(
     private val lifecycleOwner: LifecycleCoroutineScope,
     private val viewModel: CallTriggerManager,
-    private val actionHandler: FakeCallAction,
+    private val actionHandler: TriggerFakeCallScene,
     private val textSupplier: (() -> String?)?
 ) : ViewLifecycleObserver {
 
@@ -87,7 +87,7 @@ class ChatLifecycleTrigger(
     object Factory {
         @JvmStatic
         fun attach(
-            activity: HostActivity, actionHandler: FakeCallAction, textSupplier: (() -> String?)?
+            activity: HostActivity, actionHandler: TriggerFakeCallScene, textSupplier: (() -> String?)?
         ) {
             val client = activity.resolveConfigRepo()
             val accountSession = client.get<AccountSession>()

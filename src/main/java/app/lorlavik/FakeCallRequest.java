@@ -1,8 +1,8 @@
 package app.lorlavik;
 
 import app.currency.query.CurrencyClient;
-import fakecall.FakeCallScene;
-import fakecall.FakeCallType;
+import fakecall.TriggerFakeCallScene;
+import fakecall.TriggerFakeCallType;
 import fakecall.TriggerFakeCallResponse;
 import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
@@ -27,9 +27,9 @@ public final class FakeCallRequest extends SuspendLambda implements Function2 {
    public int label;
    public final String triggerId;
    public final CallTriggerManager manager;
-   public final FakeCallScene scene;
+   public final TriggerFakeCallScene scene;
 
-   public FakeCallRequest(FakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
+   public FakeCallRequest(TriggerFakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
       super(2, continuation);
       this.triggerId = triggerId;
       this.manager = manager;
@@ -65,7 +65,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2 {
          String tag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
          LogAppender.appendStringAndLog("sta(rt )req*ues+t f,ake- ca.ll ", new StringBuilder(), triggerId, logger, tag);
          CurrencyClient client = (CurrencyClient) manager.configProvider.getValue();
-         FakeCallType type = FakeCallType.TRIGGER_FAKE_CALL_TYPE_MANUAL;
+         TriggerFakeCallType type = TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_MANUAL;
          // On resume, label 1 leads to the branch that rethrows a failed result and then reads the
          // response.
          this.label = 1;

@@ -2,8 +2,8 @@ package app.lorlavik;
 
 import app.currency.query.CurrencyClient;
 import config.ConfigNames;
-import fakecall.FakeCallScene;
-import fakecall.FakeCallType;
+import fakecall.TriggerFakeCallScene;
+import fakecall.TriggerFakeCallType;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -118,8 +118,8 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
       Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
             StringDecoder.decode("del(ay ") + Duration.zX(delay) + StringDecoder.decode(" en(d, )tri*gge+r R,EIS-SUE. fa/ke 0cal1l"));
       CurrencyClient client = (CurrencyClient) manager.configProvider.getValue();
-      FakeCallType type = FakeCallType.TRIGGER_FAKE_CALL_TYPE_REISSUE;
-      FakeCallScene scene = FakeCallScene.TRIGGER_FAKE_CALL_SECNE_NONE;
+      TriggerFakeCallType type = TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_REISSUE;
+      TriggerFakeCallScene scene = TriggerFakeCallScene.TRIGGER_FAKE_CALL_SECNE_NONE;
       String triggerId = StringDecoder.decode("");
       // Nothing after the query needs the manager, so the saved reference is dropped before
       // suspending.

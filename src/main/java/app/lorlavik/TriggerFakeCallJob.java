@@ -2,7 +2,7 @@ package app.lorlavik;
 
 import androidx.appcompat.app.EW;
 import config.ConfigNames;
-import fakecall.FakeCallScene;
+import fakecall.TriggerFakeCallScene;
 import java.util.concurrent.ConcurrentHashMap;
 import jobs.JobChecks;
 import kotlin.ResultKt;
@@ -33,7 +33,7 @@ import textbuild.BuilderAppends;
  * L$3 and J$0 hold the locals across suspension points.
  */
 public final class TriggerFakeCallJob extends SuspendLambda implements Function2 {
-   public FakeCallScene L$3;
+   public TriggerFakeCallScene L$3;
    public long J$0;
    private Object L$0;
    public int label;
@@ -41,9 +41,9 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
    public String L$2;
    public final CallTriggerManager manager;
    public final String triggerId;
-   public final FakeCallScene scene;
+   public final TriggerFakeCallScene scene;
 
-   public TriggerFakeCallJob(FakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
+   public TriggerFakeCallJob(TriggerFakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
       super(2, continuation);
       this.manager = manager;
       this.triggerId = triggerId;
@@ -72,7 +72,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
       long delay;
-      FakeCallScene scene;
+      TriggerFakeCallScene scene;
       String triggerId;
       CallTriggerManager manager;
       CoroutineScope scope;

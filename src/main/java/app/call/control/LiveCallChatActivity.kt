@@ -57,7 +57,7 @@ import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.alnera.video.vibe.lib_commons.model.ContentData
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import fakecall.FakeCallType
+import fakecall.TriggerFakeCallScene
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -228,7 +228,7 @@ class LiveCallChatActivity : BaseActivity() {
         Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t i+nit,Dat-a"))
         ChatLifecycleTrigger.Factory.attach(
             this,
-            FakeCallType.TRIGGER_FAKE_CALL_SECNE_IM
+            TriggerFakeCallScene.TRIGGER_FAKE_CALL_SECNE_IM
         ) { chatAccount }
     }
 

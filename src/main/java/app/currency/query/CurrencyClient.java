@@ -1,6 +1,6 @@
 package app.currency.query;
 
-import fakecall.FakeCallScene;
+import fakecall.TriggerFakeCallScene;
 import fakecall.FakeCallService;
 import fakecall.TriggerFakeCallRequest;
 import fakecall.TriggerFakeCallResponse;
@@ -37,7 +37,7 @@ public final class CurrencyClient {
      * Each call issues one request and completes with the first response in a Success, or the
      * error handler's result.
      */
-    public final Object query(FakeCallScene scene, TriggerFakeCallType type, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
+    public final Object query(TriggerFakeCallScene scene, TriggerFakeCallType type, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
         Flow<ApiResponse<TriggerFakeCallResponse>> responseFlow = this.client.fetchFakeCallInfo(new TriggerFakeCallRequest(scene, type, fakeCallSource, 8), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new QueryCollector( responseFlow, null), continuation);
     }
