@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
-import args.CallArguments;
+import app.call.CallArguments;
 
 /**
  * Mirrors Activity and Fragment lifecycle callbacks; type parameter T is declared but no method

@@ -28,7 +28,7 @@ import event.EventHub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.CallArguments
+import app.call.CallArguments
 import analytics2.GarveFenUtils
 import app.call.report.RingerPlayer
 import session.SessionManager

@@ -34,7 +34,7 @@ import app.ui11.ActionClickDispatcher
 import app.ui6.ComponentDelegate
 import app.ui6.WindowInsetsHelper
 import app.upload3.StatusViews
-import callinfo.CallArguments
+import app.call.CallArguments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

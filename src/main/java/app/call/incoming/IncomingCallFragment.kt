@@ -15,7 +15,7 @@ import app.audio2.ToastUtils
 import app.audio2.getFormattedString
 import app.audio2.setClickListener
 import app.avatar2.UserAvatarUtil
-import app.call.model.CallArguments
+import app.call.CallArguments
 import app.call.report.RingerPlayer
 import app.call11.CallViewModel
 import app.call8.CallConfirmDialog

@@ -6,7 +6,7 @@ import androidx.lifecycle.coroutineScope
 import app.audio2.AppLogger
 import app.call11.ChatContentViewModel
 import app.call11.FetchGuideCoroutine
-import app.callargs.CallArguments
+import app.call.CallArguments
 import app.chat.events.ChatMessageEvent
 import app.eventbus.EventBus
 import app.message2.ChatMessage

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.avatar2.UserAvatarUtil
-import app.call.model.CallArguments
+import app.call.CallArguments
 import app.call3.CallStateTracker
 import app.log3.FlagDefaults
 import app.report.dispatchWithDefaults

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import app.audio2.AppLogger
+import app.call.CallArguments
 import app.eventbus.EventBus
 import app.text.AppHelper
 import app.ui6.ComponentDelegate

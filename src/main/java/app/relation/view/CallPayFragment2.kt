@@ -10,7 +10,7 @@ import app.pay4.PaymentService
 import app.text.AppHelper
 import app.ui6.ComponentDelegate
 import app.upload3.StatusViews
-import callargs.CallArguments
+import app.call.CallArguments
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel

@@ -24,7 +24,7 @@ import app.call2.SendGiftEvent
 import app.call2.UserStatusUpdateEvent
 import app.call4.CallTextHelper
 import app.call9.CallActivityBase
-import app.callinfo.CallArguments
+import app.call.CallArguments
 import app.call11.CallController
 import app.chat.api.LogUtil
 import app.chat.events.ChatMsgEvent

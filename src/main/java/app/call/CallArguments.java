@@ -1,0 +1,59 @@
+package app.call;
+
+import app.label.CallLabelProvider;
+import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
+
+/**
+ * The arguments of one call screen, filled by the call activity and handed to its call, panel and
+ * fragment components. Some readers name a field differently; the getters below give them the same
+ * value.
+ */
+public final class CallArguments {
+    public String channelId;
+    public String targetUid;
+    public String targetId;
+    public String videoUrl;
+    public int videoDuration;
+    public String callFrom;
+    public String peer;
+    public boolean isIncoming;
+    public CallExtraInfo callExtraInfo;
+    public CallLabelProvider callStrategy;
+    public String commandEvent;
+    public int rate;
+    public int callType;
+    public boolean isFreeCardCall;
+    public int callMode;
+    public Long time;
+    public String chatId;
+
+    /** The call's extra info (the callExtraInfo field). */
+    public final CallExtraInfo getExtraInfo() {
+        return callExtraInfo;
+    }
+
+    /** The extra info sent with a call message (the callExtraInfo field). */
+    public final CallExtraInfo getMessageExtra() {
+        return callExtraInfo;
+    }
+
+    /** The call's label provider (the callStrategy field). */
+    public final CallLabelProvider getLabelProvider() {
+        return callStrategy;
+    }
+
+    /** The other side's uid (the targetUid field). */
+    public final String getPeerUid() {
+        return targetUid;
+    }
+
+    /** The call's room (the channelId field). */
+    public final String getRoomId() {
+        return channelId;
+    }
+
+    /** The channel whose ringer plays (the channelId field). */
+    public final String getRingId() {
+        return channelId;
+    }
+}
