@@ -1,3 +1,5 @@
+@file:JvmName("CallLauncherKt")
+
 package app.call
 
 import android.text.TextUtils
