@@ -56,4 +56,14 @@ public final class CallArguments {
     public final String getRingId() {
         return channelId;
     }
+
+    /** The other side's uid (the targetUid field). */
+    public final String getUserId() {
+        return targetUid;
+    }
+
+    /** The other side's uid that tags the call session (the targetUid field). */
+    public final String getSessionTag() {
+        return targetUid;
+    }
 }

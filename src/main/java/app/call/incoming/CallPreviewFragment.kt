@@ -19,7 +19,7 @@ import app.image.crop.CircleCropTransform
 import app.imageload.ImageRequestListener
 import app.imageload.ImageRequestOptions
 import app.report.EventReporter
-import app.call.incoming.CallSessionInfo
+import app.call.CallArguments
 import app.svga.BitmapCache
 import app.svga.SvgaDrawable
 import app.text.StringDecoder
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // 通话预览页（到找到匹配之前的页面）
-class CallPreviewFragment : ComponentDelegate<CallSessionInfo>() {
+class CallPreviewFragment : ComponentDelegate<CallArguments>() {
 
 
     private val svgaPlayerLazy by lazy { SVGAParser(activity) }

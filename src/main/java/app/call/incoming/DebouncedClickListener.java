@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 
-import app.call.incoming.CallSessionInfo;
+import app.call.CallArguments;
 import app.text.AppHelper;
 import app.call11.CallViewModel2;
 
@@ -33,30 +33,30 @@ public final class DebouncedClickListener implements View.OnClickListener {
         view2.setClickable(false);
         CallPreviewFragment callPreviewFragment = this.model;
         callPreviewFragment.logEvent(AppHelper.removeMarkers("all"), AppHelper.removeMarkers("han(gup"), Boolean.TRUE);
-        CallSessionInfo callSessionInfo = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo = callPreviewFragment.sessionInfo;
         String userId;
-        if (callSessionInfo == null || (userId = callSessionInfo.userId) == null) {
+        if (callSessionInfo == null || (userId = callSessionInfo.getUserId()) == null) {
             userId = AppHelper.removeMarkers("");
         }
-        CallSessionInfo callSessionInfo2 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo2 = callPreviewFragment.sessionInfo;
         CallExtraInfo extraInfo;
         String meetMatchTag;
-        if (callSessionInfo2 == null || (extraInfo = callSessionInfo2.extraInfo) == null || (meetMatchTag = extraInfo.getMeetMatchTag()) == null) {
+        if (callSessionInfo2 == null || (extraInfo = callSessionInfo2.getExtraInfo()) == null || (meetMatchTag = extraInfo.getMeetMatchTag()) == null) {
             meetMatchTag = AppHelper.removeMarkers("");
         }
         CallViewModel2 callViewModel2 = callPreviewFragment.viewModel;
         // With no view model this becomes the text "null". Otherwise it is the float, for example
         // 12.5 gives "12.5".
         String valueOf = String.valueOf(callViewModel2 != null ? Float.valueOf(callViewModel2.elapsedSeconds) : null);
-        CallSessionInfo callSessionInfo3 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo3 = callPreviewFragment.sessionInfo;
         CallExtraInfo extraInfo2;
         String callTagId;
-        if (callSessionInfo3 == null || (extraInfo2 = callSessionInfo3.extraInfo) == null || (callTagId = extraInfo2.getCallTagId()) == null) {
+        if (callSessionInfo3 == null || (extraInfo2 = callSessionInfo3.getExtraInfo()) == null || (callTagId = extraInfo2.getCallTagId()) == null) {
             callTagId = AppHelper.removeMarkers("");
         }
-        CallSessionInfo callSessionInfo4 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo4 = callPreviewFragment.sessionInfo;
         String roomId;
-        if (callSessionInfo4 == null || (roomId = callSessionInfo4.roomId) == null) {
+        if (callSessionInfo4 == null || (roomId = callSessionInfo4.getRoomId()) == null) {
             roomId = AppHelper.removeMarkers("");
         }
         EventTracker.logMatchConnectPackage(valueOf, meetMatchTag, AppHelper.removeMarkers("clo(se"), userId, callTagId, roomId);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import app.call.incoming.CallSessionInfo;
+import app.call.CallArguments;
 import app.text.AppHelper;
 import app.user.UserRepository;
 import kotlin.coroutines.Continuation;
@@ -47,9 +47,9 @@ public final class ProfileTagLoader extends SuspendLambda implements Function2 {
             UserRepository userRepository = UserRepository.instance;
             // With no session info the lookup is made with a null id.
             String str = null;
-            CallSessionInfo callSessionInfo = (CallSessionInfo) this.$this_setupHangupButtonTracking.sessionInfo;
+            CallArguments callSessionInfo = (CallArguments) this.$this_setupHangupButtonTracking.sessionInfo;
             if (callSessionInfo != null) {
-                str = callSessionInfo.userId;
+                str = callSessionInfo.getUserId();
             }
             this.label = 1;
             obj = UserRepository.getUserInfo(userRepository, str, null, this, 6);
