@@ -3,7 +3,7 @@ package app.profile;
 import app.user.UserManager;
 import app.call3.FollowType;
 import app.privateroom3.NotifyAnchorChangeAvatar;
-import app.privateroom3.NotifyType;
+import app.privateroom3.AnchorChangeAvatarNotifyType;
 import app.start.StartUtil;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.RealNameVerifyActivity;
 
@@ -45,7 +45,7 @@ public final class AvatarChangeRoutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        NotifyType notifyType;
+        AnchorChangeAvatarNotifyType notifyType;
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MeFragment meFragment = this.this$0;
@@ -56,7 +56,7 @@ public final class AvatarChangeRoutine extends SuspendLambda implements Function
         } else {
             notifyType = null;
         }
-        if (notifyType == NotifyType.ANCHOR_CHANGE_AVATAR_NOTIFY_AUTO_CHANGE) {
+        if (notifyType == AnchorChangeAvatarNotifyType.ANCHOR_CHANGE_AVATAR_NOTIFY_AUTO_CHANGE) {
             // getActivity is null once the fragment is detached, and then nothing starts.
             FragmentActivity activity = meFragment.getActivity();
             if (activity != null) {
@@ -65,7 +65,7 @@ public final class AvatarChangeRoutine extends SuspendLambda implements Function
                 // parameters take their declared defaults, so the nulls passed there are not used.
                 StartUtil.startRequest$default(activity, UserManager.getUid(), FollowType.MeAvatar, null, null, null, 48);
             }
-        } else if (notifyType == NotifyType.ANCHOR_CHANGE_AVATAR_NOTIFY_NEED_CHANGE) {
+        } else if (notifyType == AnchorChangeAvatarNotifyType.ANCHOR_CHANGE_AVATAR_NOTIFY_NEED_CHANGE) {
             Context activity2 = meFragment.getActivity();
             if (activity2 != null) {
                 int i = RealNameVerifyActivity.defaultFlag;
