@@ -16,6 +16,10 @@ object GeneratedRegistrations {
     @JvmField
     val IMPLEMENTATIONS: Map<String, String> = mapOf(
         "app.net.NetClient" to "cyvaren.impl.NetManager",
+        "crash.MonitorService" to "crash.AppMonitorService",
+        "reporting.ReportService" to "reporting.LogReportService",
+        "logimpl.FileLogWriter" to "logimpl.DailyFileLogWriter",
+        "logimpl.ConsoleLogWriter" to "logimpl.LogcatConsoleWriter",
         "app.live3.LiveRoomController" to "app.live2.NavigationBridge",
         "app.api4.ApplicationProvider" to "app.bootstrap.AppProvider",
         "app.api4.Logger" to "app.log2.LoggerImpl",
