@@ -143,6 +143,8 @@ def main():
         write(out)
         r = subprocess.run(['mvn', '-o', '-B', 'compile'], cwd=root, capture_output=True, text=True)
         log = r.stdout + r.stderr
+        with open(os.path.join(root, 'target', f'left-out-round-{n}.log'), 'w') as fh:
+            fh.write(log)  # the compilers' messages of this round
         if r.returncode == 0:
             print(f'round {n}: green with {len(out)} files left out', flush=True)
             return 0
