@@ -15,7 +15,13 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, 'src', 'main', 'java')
 listfile = os.path.join(root, 'left-out.txt')
 sel = os.path.join(root, 'target', 'src-in') + '/'
-ERR = re.compile(r'(?:file://)?' + re.escape(sel) + r'([^:\s\[]+\.(?:kt|java))')
+stubs_sel = os.path.join(root, 'target', 'stubs-in') + '/'
+ERR = re.compile(r'(?:file://)?(' + re.escape(sel) + '|' + re.escape(stubs_sel) + r')([^:\s\[]+\.(?:kt|java))')
+
+
+def named(m):
+    """The left-out.txt path of a file named in a compiler message."""
+    return m.group(2) if m.group(1) == sel else 'stubs/' + m.group(2)
 
 
 def read_list(path=listfile):
@@ -28,6 +34,14 @@ def expand(rules):
     """Every file path under src/main/java that the rules leave out."""
     out = set()
     for rule in rules:
+        if rule.startswith('stubs/'):
+            p = os.path.join(root, rule)
+            if os.path.isfile(p):
+                out.add(rule)
+            elif os.path.isdir(p):
+                for dp, _, fns in os.walk(p):
+                    out.update(os.path.relpath(os.path.join(dp, f), root) for f in fns)
+            continue
         p = os.path.join(src, rule)
         if rule.endswith('/') and os.path.isdir(p):
             for dp, _, fns in os.walk(p):
@@ -79,7 +93,9 @@ NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
 def index():
     """file -> (package, top-level names, imports, identifiers used) for every source file."""
     info = {}
-    for dp, _, fns in os.walk(src):
+    walk = [(dp, fns, src) for dp, _, fns in os.walk(src)]
+    walk += [(dp, fns, root) for dp, _, fns in os.walk(os.path.join(root, 'stubs'))]
+    for dp, fns, base in walk:
         for fn in fns:
             if not fn.endswith(('.kt', '.java')):
                 continue
@@ -98,7 +114,7 @@ def index():
                         if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
                             types.add(d.group(1))
                 depth += line.count('{') - line.count('}')
-            info[os.path.relpath(path, src)] = (pkg, top, types, set(IMP.findall(code)),
+            info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)),
                                                 set(re.findall(r'\b[A-Z]\w*\b', code)))
     return info
 
@@ -148,7 +164,7 @@ def main():
         if r.returncode == 0:
             print(f'round {n}: green with {len(out)} files left out', flush=True)
             return 0
-        bad = set(m.group(1) for m in ERR.finditer(log))
+        bad = set(named(m) for m in ERR.finditer(log))
         bad -= out
         rejected |= bad
         with open(os.path.join(root, 'target', 'left-out-rejected.txt'), 'w') as fh:
