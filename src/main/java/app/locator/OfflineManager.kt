@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import services.OfflineConfig
 
 internal object OfflineManager {
 
@@ -67,4 +68,14 @@ internal object OfflineManager {
     val RING_TAG: String? = DeviceInfoCollector.instance.getExtendedParams()[AppHelper.removeMarkers("buc(ket")] as String?
 
     lateinit var appContext: ContextScope
+
+    /** The offline resource settings, set once by the application at start. */
+    lateinit var config: OfflineConfig
+
+    /** The scope the offline resource jobs run in, set together with [config]. */
+    lateinit var scope: CoroutineScope
+
+    /** True once the offline resource service has been started. */
+    @JvmField
+    var started = false
 }

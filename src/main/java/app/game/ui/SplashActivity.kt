@@ -517,7 +517,7 @@ class SplashActivity : AppCompatActivity() {
         val list: List<SplashScreen> = try {
             // An empty string yields an empty list. Parse errors are swallowed, so a bad cache
             // just means no splash.
-            if (splashInfoJson.isEmpty()) emptyList() else JsonUtils.fromJson(SplashScreen::class.java, splashInfoJson)
+            if (splashInfoJson.isEmpty()) emptyList() else JsonUtils.fromJsonArray(SplashScreen::class.java, splashInfoJson) as List<SplashScreen>
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()

@@ -29,7 +29,7 @@ import com.alnera.lib.images.wrapper.ViewWrapper
 import java.lang.reflect.Method
 
 class LayoutInflaterHooks {
-    class LayoutInflaterLifecycleCallbacks : BaseLifecycleCallbacks() {
+    class LayoutInflaterLifecycleCallbacks : ActivityTracker() {
         companion
         object {
             /**

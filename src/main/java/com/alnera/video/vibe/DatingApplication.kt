@@ -332,9 +332,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     LayoutInflaterHooks.instance = LayoutInflaterHooks()
                 }
             }
-            LayoutInflaterHooks.Installer().install(this)
+            LayoutInflaterHooks.WrapperFactory().installFactory(this)
 
-            val activityHook: ActivityTracker = LayoutInflaterHooks.ActivityHook()
+            val activityHook: ActivityTracker = LayoutInflaterHooks.LayoutInflaterLifecycleCallbacks()
             activityHook.state = -1
             registerActivityLifecycleCallbacks(activityHook)
 
@@ -484,7 +484,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 )
                 if (isSupportAd) {
                     source.initPreset()
-                    val channel = StatusViews.text(R.string.f3p)
+                    val channel = StatusViews.getStringRes(R.string.f3p)
                     activationBuilder.enabled = true
                     activationBuilder.selfActivation = false
                     activationBuilder.channel = channel
