@@ -45,9 +45,9 @@ import app.message2.CallTipAttachment
 import attachments.CardAttachment
 import attachments.DefaultAttachment
 import attachments.EventAttachment
-import attachments.GiftAttachment
+import app.message2.GiftMsgAttachment as GiftAttachment
 import attachments.LinkAttachment
-import attachments.NoticeAttachment
+import app.message2.HintAttachment as NoticeAttachment
 import attachments.ProfileAttachment
 import attachments.PromptAttachment
 import app.message2.RoomInviteMessage
@@ -216,15 +216,15 @@ import threadhook.HandlerHook
 import timing.TimingOptions
 import timingplugin.TimingPlugin
 import ui.BannerViewHolder
-import ui.CallTipViewHolder
+import app.chat.holder.ChatFrameViewHolder as CallTipViewHolder
 import ui.CardViewHolder
 import ui.EventViewHolder
-import ui.GiftViewHolder
-import ui.LinkViewHolder
+import app.chat.holder.GiftMessageViewHolder as GiftViewHolder
+import app.chat.holder.RichLinkViewHolder as LinkViewHolder
 import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
 import ui.PromptViewHolder
-import ui.RoomInviteViewHolder
+import app.chat.holder.GameResultViewHolder as RoomInviteViewHolder
 import ui.ShareViewHolder
 import ui.StatusViewHolder
 import ui.StickerViewHolder
