@@ -53,7 +53,7 @@ import app.splashimage.ImageSplashTarget
 import app.stats.SplashStats
 import app.storage.ActivityChecks
 import app.storage.KvStore
-import app.sync.MessageSync
+import app.rtc2.RtcManager as MessageSync
 import app.text.AppHelper
 import app.textkit.StringJoins
 import app.textutil.StringOutlines
@@ -613,7 +613,7 @@ class SplashActivity : AppCompatActivity() {
         if (UserManager.store.token.isEmpty()) {
             if (!tokenLogSent) {
                 tokenLogSent = true
-                MessageSync.onLogin(null, 4000L, SplashLaunchResultLogger(tag))
+                MessageSync.initWithTimeout(null, 4000L, SplashLaunchResultLogger(tag))
             }
             // Unlike processLogin, this always launches a new LoginCoroutine for an empty token,
             // even when loginInProgress was already set. The log line records that case.
@@ -823,7 +823,7 @@ class SplashActivity : AppCompatActivity() {
         val tag = AppHelper.removeMarkers("onC(rea)te")
         if (!tokenLogSent) {
             tokenLogSent = true
-            MessageSync.onLogin(null, 4000L, SplashLaunchResultLogger(tag))
+            MessageSync.initWithTimeout(null, 4000L, SplashLaunchResultLogger(tag))
         }
         
         GlobalScope.launch(Dispatchers.Default, block = LoadPagesJob(2, null))
