@@ -217,7 +217,7 @@ import timing.TimingOptions
 import timingplugin.TimingPlugin
 import ui.BannerViewHolder
 import app.chat.holder.ChatFrameViewHolder as CallTipViewHolder
-import ui.CardViewHolder
+import app.chat.holder.CardPreviewViewHolder as CardViewHolder
 import ui.EventViewHolder
 import app.chat.holder.GiftMessageViewHolder as GiftViewHolder
 import app.chat.holder.RichLinkViewHolder as LinkViewHolder
