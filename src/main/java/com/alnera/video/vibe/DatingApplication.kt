@@ -43,7 +43,7 @@ import assets.RawAssets
 import attachments.BannerAttachment
 import app.message2.CallTipAttachment
 import attachments.CardAttachment
-import attachments.DefaultAttachment
+import app.message2.AnchorChangeAvatarNotifyType as DefaultAttachment
 import attachments.EventAttachment
 import app.message2.GiftMsgAttachment as GiftAttachment
 import attachments.LinkAttachment
@@ -51,8 +51,8 @@ import app.message2.HintAttachment as NoticeAttachment
 import attachments.ProfileAttachment
 import attachments.PromptAttachment
 import app.message2.RoomInviteMessage
-import attachments.ShareAttachment
-import attachments.StatusAttachment
+import app.message2.MomentMessage as ShareAttachment
+import app.message2.ExpireAttachment as StatusAttachment
 import attachments.StickerAttachment
 import app.message2.TranslatableMessage
 import attribution.AttributionCallbacks
@@ -225,8 +225,8 @@ import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
 import ui.PromptViewHolder
 import app.chat.holder.GameResultViewHolder as RoomInviteViewHolder
-import ui.ShareViewHolder
-import ui.StatusViewHolder
+import app.chat.holder.MomentViewHolder as ShareViewHolder
+import app.chat.holder.FileMsgViewHolder as StatusViewHolder
 import ui.StickerViewHolder
 import app.chat.holder.TextMessageViewHolder
 import app.chat.holder.TipViewHolder
