@@ -35,7 +35,7 @@ import app.storage.KvStore
 import app.strings.TextMarkers
 import app.tabs.TabItemBinder
 import app.tasks.TabIconTask
-import app.text.StringUtils
+import app.text.StringUtils2 as StringUtils
 import app.upload3.StatusViews
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
@@ -261,7 +261,7 @@ class MainTabsComponent(
         object StoreAccess {
             @JvmStatic
             fun tabIndexOf(wallType: PageId): Int {
-                return getStore().wallIndexOf(wallType)
+                return getStore().indexOfWall(wallType)
             }
 
             @JvmStatic

@@ -16,9 +16,9 @@ class WallPageState {
 
     val wallIndexes = HashMap<PageId, Int>()
     val wallFallbacks = HashMap<PageId, Pair<Int, Int>>()
-    var wallOrder = LinkedHashMap<Int, Int>()
+    var wallOrder = LinkedHashMap<Int, FragmentFactory>()
     val wallTypes = ArrayList<PageId>()
-    val wallTitles = ArrayList<Any?>()
+    val wallTitles = ArrayList<Pair<Int, Int>>()
     val wallSlots = ArrayList<Any>()
 
     fun addWall(pageId: PageId) {
