@@ -300,7 +300,7 @@ class MainTabsComponent(
             if (ViewTypeChecker.matchesKind(0) && CommonUtils.isInterviewee()) {
                 val user: UserInfo? = UserManager.currentUserInfo()
                 Logger.d(TAG, TextMarkers.removeMarkers("ini(tTa)bSe*que+nce, :") + user?.namedStatus)
-                if (user != null && user.isNamed()) {
+                if (user != null && user.isNamed) {
                     state.addWall(PageId.IxteRen)
                     state.addWall(PageId.Message)
                     state.addWall(PageId.LiveWall)
@@ -389,7 +389,7 @@ class MainTabsComponent(
          */
         @JvmStatic
         fun applyGameTabConfig(component: MainTabsComponent, config: TabConfig?) {
-            AppConfigUtil.updateTabConfig(config)
+            AppConfigUtil.setTabConfig(config)
             showGameTab = config?.showGameTab() == true
             if (showGameTab) {
                 rebuildTabList()
