@@ -43,16 +43,16 @@ import assets.RawAssets
 import attachments.BannerAttachment
 import app.message2.CallTipAttachment
 import attachments.CardAttachment
-import attachments.DefaultAttachment
+import app.message2.AnchorChangeAvatarNotifyType as DefaultAttachment
 import attachments.EventAttachment
-import attachments.GiftAttachment
+import app.message2.GiftMsgAttachment as GiftAttachment
 import attachments.LinkAttachment
-import attachments.NoticeAttachment
+import app.message2.HintAttachment as NoticeAttachment
 import attachments.ProfileAttachment
 import attachments.PromptAttachment
 import app.message2.RoomInviteMessage
-import attachments.ShareAttachment
-import attachments.StatusAttachment
+import app.message2.MomentMessage as ShareAttachment
+import app.message2.ExpireAttachment as StatusAttachment
 import attachments.StickerAttachment
 import app.message2.TranslatableMessage
 import attribution.AttributionCallbacks
@@ -216,17 +216,17 @@ import threadhook.HandlerHook
 import timing.TimingOptions
 import timingplugin.TimingPlugin
 import ui.BannerViewHolder
-import ui.CallTipViewHolder
-import ui.CardViewHolder
+import app.chat.holder.ChatFrameViewHolder as CallTipViewHolder
+import app.chat.holder.CardPreviewViewHolder as CardViewHolder
 import ui.EventViewHolder
-import ui.GiftViewHolder
-import ui.LinkViewHolder
+import app.chat.holder.GiftMessageViewHolder as GiftViewHolder
+import app.chat.holder.RichLinkViewHolder as LinkViewHolder
 import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
 import ui.PromptViewHolder
-import ui.RoomInviteViewHolder
-import ui.ShareViewHolder
-import ui.StatusViewHolder
+import app.chat.holder.GameResultViewHolder as RoomInviteViewHolder
+import app.chat.holder.MomentViewHolder as ShareViewHolder
+import app.chat.holder.FileMsgViewHolder as StatusViewHolder
 import ui.StickerViewHolder
 import app.chat.holder.TextMessageViewHolder
 import app.chat.holder.TipViewHolder
@@ -332,9 +332,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     LayoutInflaterHooks.instance = LayoutInflaterHooks()
                 }
             }
-            LayoutInflaterHooks.Installer().install(this)
+            LayoutInflaterHooks.WrapperFactory().installFactory(this)
 
-            val activityHook: ActivityTracker = LayoutInflaterHooks.ActivityHook()
+            val activityHook: ActivityTracker = LayoutInflaterHooks.LayoutInflaterLifecycleCallbacks()
             activityHook.state = -1
             registerActivityLifecycleCallbacks(activityHook)
 
@@ -484,7 +484,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 )
                 if (isSupportAd) {
                     source.initPreset()
-                    val channel = StatusViews.text(R.string.f3p)
+                    val channel = StatusViews.getStringRes(R.string.f3p)
                     activationBuilder.enabled = true
                     activationBuilder.selfActivation = false
                     activationBuilder.channel = channel
