@@ -18,7 +18,7 @@ internal object UserServiceHolder {
             RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
             DataServiceHolder::class.java
         )
-        service.service
+        service.service()
     }
 
     val userService: DataService by lazyService

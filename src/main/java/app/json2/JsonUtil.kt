@@ -26,7 +26,7 @@ object JsonUtil {
         }
     }
 
-    fun fromJsonString(c: Class<*>?, str: String?): Any? {
+    fun <T> fromJsonString(c: Class<T>?, str: String?): T? {
         return try {
             gsonLazy.value.fromJson(str, c)
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ public final class PlayConstant {
     /**
      * Static, so the whole process shares one count. Reads and writes are not synchronized.
      */
-    private static int countSourceError;
+    public static int countSourceError;
     public static final PlayConstant INSTANCE = new PlayConstant();
     public static final int $stable = 8;
 
