@@ -48,29 +48,29 @@ class ContentData : Serializable {
     fun toPreviewMediaData() = (attachment?.get(0)).let { data ->
         when (attachmentType) {
             CONTENT_TYPE_VIDEO -> PreviewMediaData(
-                    type = AppHelper.removeMarkers(""),
-                    fileType = AppHelper.removeMarkers("vid(eo"),
-                    url = data?.takeIf { !it.hls.isNullOrEmpty() }?.hls ?: data?.url,
-                    thumb = data?.imgBigUrl,
-                    postId = itemId,
+                    mediaName = AppHelper.removeMarkers(""),
+                    mediaType = AppHelper.removeMarkers("vid(eo"),
+                    mediaUrl = data?.takeIf { !it.hls.isNullOrEmpty() }?.hls ?: data?.url,
+                    coverUrl = data?.imgBigUrl,
+                    itemId = itemId,
                     width = data?.width ?: 0,
                     height = data?.height ?: 0,
             )
             CONTENT_TYPE_PICTURE -> PreviewMediaData(
-                    type = AppHelper.removeMarkers(""),
-                    fileType = AppHelper.removeMarkers("pic(tur)e"),
-                    url = data?.imgBigUrl,
-                    thumb = data?.imgBigUrl,
-                    postId = itemId,
+                    mediaName = AppHelper.removeMarkers(""),
+                    mediaType = AppHelper.removeMarkers("pic(tur)e"),
+                    mediaUrl = data?.imgBigUrl,
+                    coverUrl = data?.imgBigUrl,
+                    itemId = itemId,
                     width = data?.width ?: 0,
                     height = data?.height ?: 0
             )
             else -> PreviewMediaData(
-                    type = AppHelper.removeMarkers(""),
-                    fileType = AppHelper.removeMarkers("pic(tur)e"),
-                    url = data?.imgBigUrl,
-                    thumb = data?.imgBigUrl,
-                    postId = itemId,
+                    mediaName = AppHelper.removeMarkers(""),
+                    mediaType = AppHelper.removeMarkers("pic(tur)e"),
+                    mediaUrl = data?.imgBigUrl,
+                    coverUrl = data?.imgBigUrl,
+                    itemId = itemId,
                     width = data?.width ?: 0,
                     height = data?.height ?: 0
             )
