@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
-import markers.HiddenAnnotation
+import annotations.HiddenAnnotation
 import okio.ByteString
 import app.text.StringDecoder
 
