@@ -6,8 +6,11 @@ usage: build-tools/left-out.py [--fresh] [--max-rounds N]
 build-tools/left-out-keep.txt names the files that stay out whatever the compilers say: the
 second copy of a class that stands twice, and files that crash the Kotlin compiler.
 Each round runs `mvn -o -B compile` (kotlinc, then javac) on src/main/java less the list,
-reads the files named in errors (or in a compiler crash) and adds them. When the build is
-green the list is written back with whole folders folded into 'folder/' lines.
+reads the files named in errors (or in a compiler crash) and adds them, with every file that
+imports (or uses in its own package) a class that only left-out files declare. When the build is
+green the list is written back with whole folders folded into 'folder/' lines. Each round's
+compiler output stays in target/left-out-round-N.log; target/left-out-rejected.txt names the files
+a compiler itself rejected. Lines starting with 'stubs/' name stand-ins (files under stubs/).
 """
 import os, re, subprocess, sys
 
