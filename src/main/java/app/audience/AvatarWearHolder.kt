@@ -103,7 +103,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
         val activity = mActivity
         // roomInfo is only set when hosted by LiveRoomActivity; otherwise it stays null.
         if (activity is LiveRoomActivity) {
-            roomInfo = activity.roomInfo
+            roomInfo = activity.roomLiveInfo
         }
     }
 

@@ -75,11 +75,11 @@ class GiftTipDialog : BaseFragment() {
     private lateinit var rankText: TextView
     private lateinit var nicknameText: TextView
     private lateinit var scoreText: TextView
-    private lateinit var countdownText: TextView
+    lateinit var countdownText: TextView
     private var countdownJob: NetCall? = null
     private var rewardContent = StringDecoder.decode("")
-    private var loadedCode: String = StringDecoder.decode("")
-    private val infoCache = HashMap<String, UserGiftRankInfo>()
+    var loadedCode: String = StringDecoder.decode("")
+    val infoCache = HashMap<String, UserGiftRankInfo>()
     /**
      * Defaults to the room ranking; initViews replaces it only when a tab value other than NONE
      * was passed in.
@@ -102,6 +102,9 @@ class GiftTipDialog : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /** The countdown's finish: loads the ranking again. */
+        fun onJobCompleted(fragment: GiftTipDialog) = fragment.loadRank()
 
         fun GiftTipDialog.loadRank() {
             val code = currentCode
@@ -184,7 +187,7 @@ class GiftTipDialog : BaseFragment() {
         }
     }
 
-    private fun bindRankData(info: UserGiftRankInfo) {
+    fun bindRankData(info: UserGiftRankInfo) {
         // With no first data entry the previous header, list and timer stay as they are.
         val dataInfo = info.dataList.getOrNull(0) ?: return
         if (recyclerView.childCount != 0) {
@@ -258,11 +261,14 @@ class GiftTipDialog : BaseFragment() {
         countdownJob?.cancel(null)
     }
 
-    private fun openUserProfile(uid: String?) {
+    fun openUserProfile(uid: String?) {
         if (uid != null) {
             Services.get(ProfileNavigator::class.java).openProfile(requireActivity(), uid)
         }
     }
+
+    /** Opens the profile of the ranked user whose avatar was tapped. */
+    fun jumpPersonalPage(info: RankItemInfo) = openUserProfile(info.uid)
 
     private fun findHeaderView(): HourRankHeaderView? {
         val headerLayout = adapter.headerLayout ?: return null

@@ -59,7 +59,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
     private lateinit var pager: ViewPager2
     private lateinit var tabLayout: TabLayout
     lateinit var composeView: ComposeView
-    private lateinit var backButton: ImageView
+    lateinit var backButton: ImageView
     private lateinit var infoButton: ImageView
 
     /**

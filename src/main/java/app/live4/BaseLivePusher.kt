@@ -618,7 +618,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val pusher = RtcLivePusher()
             rtcEngine = pusher
             pusher.addCallBack(liveCallback)
-            val musicPanel = ControllerRegistry.findController(MusicPanel::class.java) as MusicPanel?
+            val musicPanel = ControllerRegistry.instance.findController(MusicPanel::class.java) as MusicPanel?
             if (musicPanel != null) {
                 musicPanel.livePusher = rtcEngine
             }

@@ -237,10 +237,10 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         AppLogger.info(logTag, "dq-(rel)eas*e,f+ini,sh -Pus.her".app)
         // Each engine is released only if its controller is still registered.
         val previewController =
-            ControllerRegistry.findController(LivePreviewController::class.java) as LivePreviewController?
+            ControllerRegistry.instance.findController(LivePreviewController::class.java) as LivePreviewController?
         previewController?.releaseEngine()
 
-        val micPresenter = ControllerRegistry.findController(PartyMicPresenter::class.java) as PartyMicPresenter?
+        val micPresenter = ControllerRegistry.instance.findController(PartyMicPresenter::class.java) as PartyMicPresenter?
         micPresenter?.releaseEngine()
 
         // This clears the restart marker so a later room does not start in the restarted state.

@@ -170,7 +170,7 @@ class SettleFragment : BaseFragment() {
         (ActivityTracker.findActivity(PartyRoomActivity::class.java) as PartyRoomActivity?)?.let { room ->
             isAnchor = room.roomParams.roomType == 2
             isAudience = room.roomParams.roomType == 0
-            isReady = room.roomViewModel.isAnchor()
+            isReady = room.roomViewModel.isAnchor
         }
     }
 

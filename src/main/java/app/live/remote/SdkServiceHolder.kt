@@ -18,5 +18,14 @@ internal object SdkServiceHolder {
         sdkService.client
     }
 
+    @get:JvmName("sdkService")
     val sdkService: LiveRpcApi by lazyService
+
+    /** The service, in the form the Java and Kotlin callers call it. */
+    @JvmStatic
+    fun getSdkService(): LiveRpcApi = sdkService
+
+    /** The service under the name the splash jump calls it by. */
+    @JvmStatic
+    fun getLiveRpcApi(): LiveRpcApi = sdkService
 }

@@ -99,7 +99,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
         // giftSender stays null unless the host is LiveRoomActivity, and then sends do nothing.
         this.host.let {
             if (it is LiveRoomActivity) {
-                giftSender = it.giftSender
+                giftSender = it.roomLiveInfo
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.dialog6.DialogCallback
-import app.eventbus.Subscribe
-import app.player4.Subscribe as ClassSubscribe
+import org.greenrobot.eventbus.Subscribe
+import app.eventbus.Subscribe as ClassSubscribe
 import app.format.DispatchTask
 import app.live.message.NotificationCmdEvent
 import app.live.model.PkMaskState
