@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
  * Reports the result of an enter-room request. Failures go to currentRoom and to an analytics
  * event, while successes are routed by room id.
  */
-internal class EnterRoomCallback : RequestCallback<EnterChatRoomResultData> {
+class EnterRoomCallback : RequestCallback<EnterChatRoomResultData> {
     override fun onException(e: Throwable?) {
         val currentRoom = ChatRoomManager.currentRoom
         // The event type is 4 for an exception, 3 for a failure code and 2 for a successful entry.

@@ -7,6 +7,6 @@ import app.chatroom.ChatRoomKickOutObserver
  */
 object KickOutObserverFactory : () -> ChatRoomKickOutObserver {
     override fun invoke(): ChatRoomKickOutObserver {
-        return ChatRoomKickOutObserver(KickOutHandler.INSTANCE)
+        return ChatRoomKickOutObserver(KickOutHandler)
     }
 }

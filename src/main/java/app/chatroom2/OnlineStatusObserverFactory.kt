@@ -7,6 +7,6 @@ import app.chatroom.ChatRoomStatusObserver
  */
 object OnlineStatusObserverFactory : () -> ChatRoomStatusObserver {
     override fun invoke(): ChatRoomStatusObserver {
-        return ChatRoomStatusObserver(RoomStatusHandler.INSTANCE)
+        return ChatRoomStatusObserver(RoomStatusHandler)
     }
 }

@@ -7,6 +7,6 @@ import app.chatroom.ChatRoomMessageObserver
  */
 object ReceiveMessageObserverFactory : () -> ChatRoomMessageObserver {
     override fun invoke(): ChatRoomMessageObserver {
-        return ChatRoomMessageObserver(ChatMessageHandler.INSTANCE)
+        return ChatRoomMessageObserver(ChatMessageHandler)
     }
 }
