@@ -60,7 +60,7 @@ class LiveBagViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // This is null unless state is Success with a worn item. If several items are worn, the
         // first in the list wins.
         return when (val currentState = state.value) {
-            is BagPropertyState.Success -> currentState.items?.find { it.isNowWearing }?.itemId
+            is BagPropertyState.Success -> currentState.items?.find { it.isNowWearing() }?.itemId
             else -> null
         }
     }

@@ -28,7 +28,7 @@ class LiveIdMessage(
   val live_id: String = StringDecoder.decode(""),
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<LiveIdMessage, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<LiveIdMessage, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   // Same field values, with the given unknown fields.

@@ -200,7 +200,7 @@ class UserProfile(
 
     // Always throws. There is no builder for this class, so callers must use copy() to derive
     // changed instances.
-    override fun newBuilder(): Message.Builder<UserProfile, Nothing> =
+    override fun newBuilder(): Nothing =
         throw AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     // No-argument form. Every field gets its default and unknownFields is empty, so the result has
