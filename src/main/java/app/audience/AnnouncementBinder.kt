@@ -7,6 +7,6 @@ import app.viewmodel.PartyRoomViewModel
  */
 class AnnouncementBinder(val viewModel: PartyRoomViewModel) : Function1<String, Unit> {
     override fun invoke(announcement: String) {
-        viewModel.announcement.value = announcement
+        viewModel.roomName.value = announcement
     }
 }

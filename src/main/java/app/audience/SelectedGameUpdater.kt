@@ -10,6 +10,6 @@ class SelectedGameUpdater(
      * Each pick overwrites viewModel.currentGame with the chosen GameInfo.
      */
     override fun invoke(p1: GameInfo) {
-        viewModel.currentGame.setValue(p1)
+        viewModel.currentGame.value = p1
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class DismissClickHandler(private val launcher: LiveRoomGuideDialog) : (View) -> Unit {
     override fun invoke(view: View) {
-        launcher.submitAndDismiss()
+        LiveRoomGuideDialog.submitAndDismiss(launcher)
     }
 }
