@@ -20,5 +20,8 @@ class CallOperationEvent(
     object OPT_MODE {
         @JvmField
         val Cancel = CallEventType.Cancel
+
+        @JvmField
+        val Error = CallEventType.Error
     }
 }
