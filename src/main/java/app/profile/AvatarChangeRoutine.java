@@ -52,7 +52,7 @@ public final class AvatarChangeRoutine extends SuspendLambda implements Function
         // With no pending notice the type is null and neither branch runs.
         NotifyAnchorChangeAvatar notifyAnchorChangeAvatar = meFragment.pendingNotice;
         if (notifyAnchorChangeAvatar != null) {
-            notifyType = notifyAnchorChangeAvatar.getNotifyType();
+            notifyType = notifyAnchorChangeAvatar.getNotify_type();
         } else {
             notifyType = null;
         }
