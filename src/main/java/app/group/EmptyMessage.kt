@@ -24,7 +24,7 @@ class EmptyMessage(
     /**
      * Builders are hidden from Kotlin, and this always throws; construct instances directly.
      */
-    override fun newBuilder(): Message.Builder<EmptyMessage, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
     AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     override fun equals(other: Any?): Boolean {

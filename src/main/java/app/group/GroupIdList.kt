@@ -29,7 +29,7 @@ public class GroupIdList(
     )
     public val group_ids: List<Long> = immutableCopyOf(StringDecoder.decode("gro(up_)ids"), group_ids)
 
-    public override fun newBuilder(): Builder<GroupIdList, Nothing> = throw
+    public override fun newBuilder(): Nothing = throw
             AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     public override fun equals(other: Any?): Boolean {

@@ -26,7 +26,7 @@ public class GroupIdRequest2(
     public val group_id: Long = 0L,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<GroupIdRequest2, Nothing>(ADAPTER, unknownFields) {
-    public override fun newBuilder(): Builder<GroupIdRequest2, Nothing> = throw
+    public override fun newBuilder(): Nothing = throw
             AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     public override fun equals(other: Any?): Boolean {

@@ -1,6 +1,8 @@
 package app.group
 
 import app.decoration.UserInfo3
+import app.group.model.GroupMemberStatus
+import app.group.model.GroupRole
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

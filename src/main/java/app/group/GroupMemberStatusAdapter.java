@@ -1,5 +1,7 @@
 package app.group;
 
+import app.group.model.GroupMemberStatus;
+
 import kotlin.reflect.KClass;
 
 import com.squareup.wire.EnumAdapter;

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.filter.AppLog
 import app.locator.Services
-import app.rpc.NetCalls.RpcResponse
+import app.rpc.Response2 as RpcResponse
 import app.text.StringDecoder.remove
 import kotlinx.coroutines.CancellableContinuation
-import app.coroutines.dispatch
+import app.error.ErrorDispatcher.dispatch
 import app.rpc.Response2
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -76,34 +76,34 @@ class GroupRemoteSource(
             // on success. onComplete must fire at most once, because resuming a continuation twice
             // throws IllegalStateException.
             emit(suspendCancellableCoroutine<ApiResponse<CreateGroupRsp>> { continuation ->
-                if (LogConstants.developmentPhase) {
-                    AppLogger.info(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +req,ues-ted.: ") + request)
+                if (LogConstants.enabled) {
+                    AppLogger.logInfo(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +req,ues-ted.: ") + request)
                     // Registration runs only when developmentPhase is set, and it runs again on
                     // every call. It happens before the request is sent.
                     AdapterRegistry.register(
-                        accountKey = account,
-                        endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
-                        reqCodec = CreateGroupReq.ADAPTER,
-                        rspCodec = CreateGroupRsp.ADAPTER
+                        account,
+                        AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
+                        CreateGroupReq.ADAPTER,
+                        CreateGroupRsp.ADAPTER
                     )
                 }
                 // The client is looked up from the locator on every request
-                val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
+                val netClient: NetClient = ResourceHelper.requireService(NetClient::class.java)
                 // The returned Job is kept only so that cancelling the collector can cancel the
                 // request.
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
-                    requestId = requestId,
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
-                        if (response.isSuccess) {
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
+                        if (response.isSuccess()) {
                             // A missing body on a successful response is not an error. The caller
                             // gets a default-constructed CreateGroupRsp instead, so it cannot tell
                             // an empty reply from a reply with all default fields.
@@ -114,29 +114,29 @@ class GroupRemoteSource(
                             // whether or not logging runs.
                             continuation.resume(
                                 ApiResponse(
-                                    data = rspBody ?: CreateGroupRsp(),
+                                    body = rspBody ?: CreateGroupRsp(),
                                     headers = response.headers,
-                                    serverTime = response.serverTime,
-                                    sequenceId = response.sequenceId
+                                    timestamp = response.serverTime,
+                                    sequenceId = response.seqId
                                 )
                             )
-                            if (LogConstants.developmentPhase) {
-                                AppLogger.info(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +res,pon-se:. ") + rspBody)
+                            if (LogConstants.enabled) {
+                                AppLogger.logInfo(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +res,pon-se:. ") + rspBody)
                             }
                         } else {
                             // This branch never resumes the continuation itself. The continuation
                             // goes to ErrorDispatcher together with a NetException that carries
                             // every failure field of the response.
-                            AppLogger.error(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +res,pon-se:. ") + response)
+                            AppLogger.logError(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +res,pon-se:. ") + response)
                             ErrorDispatcher.dispatch(
                                 NetException(
-                                    code = response.netCode,
+                                    netCode = response.netCode,
                                     netMessage = response.netMessage,
-                                    httpStatus = response.httpStatus,
-                                    httpMessage = response.httpMessage,
-                                    headers = response.headers,
-                                    body = response.body,
-                                    sequenceId = response.sequenceId
+                                    code = response.code,
+                                    bizMessage = response.message,
+                                    toast = response.headers,
+                                    extraData = response.body,
+                                    seqId = response.seqId
                                 ), continuation
                             )
                         }
@@ -145,7 +145,7 @@ class GroupRemoteSource(
                 // Registered after invokeApi has returned, so a cancelled collector cancels the
                 // call Job. A cancellation that has already happened runs this handler right away.
                 continuation.invokeOnCancellation {
-                    AppLogger.warn(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +was, ca-nce.led"))
+                    AppLogger.logWarn(endpoint, AppHelper.removeMarkers("Cre(ate)Gro*up +was, ca-nce.led"))
                     call.cancel()
                 }
             })
@@ -167,56 +167,56 @@ class GroupRemoteSource(
     ): Flow<ApiResponse<AcceptInviteRsp>> {
         return flow {
             emit(suspendCancellableCoroutine<ApiResponse<AcceptInviteRsp>> { continuation ->
-                if (LogConstants.developmentPhase) {
-                    AppLogger.info(endpoint, AppHelper.removeMarkers("Acc(ept)Inv*ite+ re,que-ste.d: ") + request)
+                if (LogConstants.enabled) {
+                    AppLogger.logInfo(endpoint, AppHelper.removeMarkers("Acc(ept)Inv*ite+ re,que-ste.d: ") + request)
                     AdapterRegistry.register(
-                        accountKey = account,
-                        endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
-                        reqCodec = GroupIdRequest2.ADAPTER,
-                        rspCodec = AcceptInviteRsp.ADAPTER
+                        account,
+                        AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
+                        GroupIdRequest2.ADAPTER,
+                        AcceptInviteRsp.ADAPTER
                     )
                 }
                 // The client is looked up from the locator on every request
-                val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
-                    requestId = requestId,
+                val netClient: NetClient = ResourceHelper.requireService(NetClient::class.java)
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
-                        if (response.isSuccess) {
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
+                        if (response.isSuccess()) {
                             // Null body maps to AcceptInviteRsp() after this step.
                             val rspBody = response.body?.let {
                                 AcceptInviteRsp.ADAPTER.decode(it)
                             }
                             continuation.resume(
                                 ApiResponse(
-                                    data = rspBody ?: AcceptInviteRsp(),
+                                    body = rspBody ?: AcceptInviteRsp(),
                                     headers = response.headers,
-                                    serverTime = response.serverTime,
-                                    sequenceId = response.sequenceId
+                                    timestamp = response.serverTime,
+                                    sequenceId = response.seqId
                                 )
                             )
-                            if (LogConstants.developmentPhase) {
-                                AppLogger.info(endpoint, "${acceptInviteLabel} re,spon-se:. ${rspBody}")
+                            if (LogConstants.enabled) {
+                                AppLogger.logInfo(endpoint, "${acceptInviteLabel} re,spon-se:. ${rspBody}")
                             }
                         } else {
-                            AppLogger.error(endpoint, "$acceptInviteLabel re,spon-se:. ${response}")
+                            AppLogger.logError(endpoint, "$acceptInviteLabel re,spon-se:. ${response}")
                             ErrorDispatcher.dispatch(
                                 NetException(
-                                    code = response.netCode,
+                                    netCode = response.netCode,
                                     netMessage = response.netMessage,
-                                    httpStatus = response.httpStatus,
-                                    httpMessage = response.httpMessage,
-                                    headers = response.headers,
-                                    body = response.body,
-                                    sequenceId = response.sequenceId
+                                    code = response.code,
+                                    bizMessage = response.message,
+                                    toast = response.headers,
+                                    extraData = response.body,
+                                    seqId = response.seqId
                                 ), continuation
                             )
                         }
@@ -225,7 +225,7 @@ class GroupRemoteSource(
                 // Cancelling the collector cancels the network Job, the same as in the other
                 // methods.
                 continuation.invokeOnCancellation {
-                    AppLogger.warn(endpoint, "${acceptInviteLabel}+was*, ca-nce.led")
+                    AppLogger.logWarn(endpoint, "${acceptInviteLabel}+was*, ca-nce.led")
                     call.cancel()
                 }
             })
@@ -247,64 +247,64 @@ class GroupRemoteSource(
     ): Flow<ApiResponse<GetGroupMembersRsp>> {
         return flow {
             emit(suspendCancellableCoroutine<ApiResponse<GetGroupMembersRsp>> { continuation ->
-                if (LogConstants.developmentPhase) {
-                    AppLogger.info(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-que.ste/d: ") + request)
+                if (LogConstants.enabled) {
+                    AppLogger.logInfo(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-que.ste/d: ") + request)
                     AdapterRegistry.register(
-                        accountKey = account,
-                        endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
-                        reqCodec = GetGroupMembersReq.ADAPTER,
-                        rspCodec = GetGroupMembersRsp.ADAPTER
+                        account,
+                        AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
+                        GetGroupMembersReq.ADAPTER,
+                        GetGroupMembersRsp.ADAPTER
                     )
                 }
                 // The client is looked up from the locator on every request
-                val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
-                    requestId = requestId,
+                val netClient: NetClient = ResourceHelper.requireService(NetClient::class.java)
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
-                        if (response.isSuccess) {
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
+                        if (response.isSuccess()) {
                             val rspBody = response.body?.let {
                                 GetGroupMembersRsp.ADAPTER.decode(it)
                             }
                             continuation.resume(
                                 ApiResponse(
-                                    data = rspBody ?: GetGroupMembersRsp(),
+                                    body = rspBody ?: GetGroupMembersRsp(),
                                     headers = response.headers,
-                                    serverTime = response.serverTime,
-                                    sequenceId = response.sequenceId
+                                    timestamp = response.serverTime,
+                                    sequenceId = response.seqId
                                 )
                             )
-                            if (LogConstants.developmentPhase) {
-                                AppLogger.info(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-spo.nse/: ") + rspBody)
+                            if (LogConstants.enabled) {
+                                AppLogger.logInfo(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-spo.nse/: ") + rspBody)
                             }
                         } else {
-                            AppLogger.error(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-spo.nse/: ") + response)
+                            AppLogger.logError(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, re-spo.nse/: ") + response)
                             // As in the other methods, the caller is resumed by ErrorDispatcher,
                             // not by this callback.
                             ErrorDispatcher.dispatch(
                                 NetException(
-                                    code = response.netCode,
+                                    netCode = response.netCode,
                                     netMessage = response.netMessage,
-                                    httpStatus = response.httpStatus,
-                                    httpMessage = response.httpMessage,
-                                    headers = response.headers,
-                                    body = response.body,
-                                    sequenceId = response.sequenceId
+                                    code = response.code,
+                                    bizMessage = response.message,
+                                    toast = response.headers,
+                                    extraData = response.body,
+                                    seqId = response.seqId
                                 ), continuation
                             )
                         }
                     }
                 )
                 continuation.invokeOnCancellation {
-                    AppLogger.warn(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, wa-s c.anc/ele0d"))
+                    AppLogger.logWarn(endpoint, AppHelper.removeMarkers("Get(Gro)upM*emb+ers, wa-s c.anc/ele0d"))
                     call.cancel()
                 }
             })
@@ -361,9 +361,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("DoJ4dE2425cPGdknPq7"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -455,9 +455,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("kX3Gvf9Lc1RR06tJki2"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -538,9 +538,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("3ds1OH5JfcmkEXgdqPe"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -616,9 +616,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("X62O9SRojcCQdMRTmKX"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -695,9 +695,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Scw79waYrcNYqtTBx8e"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     // The body is decoded directly, without a separate raw variable. A null body
@@ -787,9 +787,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Cha(tGr)oup*.Re+por,tGr-oup"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -875,9 +875,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Cha(tGr)oup*.Up+dat,eGr-oup.Inf/o"),
                 options,
                 body,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val bytes = resp.body
@@ -966,9 +966,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("3j9sPVRAiVzfmBuBTbe"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -1044,9 +1044,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("CixS6UacolW7MTbox2m"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -1122,9 +1122,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("quJdErd0VDaOn6OfyLb"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -1191,7 +1191,7 @@ class GroupRemoteSource(
             val data = request.encode()
             // Per-call options override the endpoint given to the constructor. When options is
             // null, the constructor endpoint is used.
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey, onResponse = InviteUserResponseHandler(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey, callback = InviteUserResponseHandler(cont))
             // Registered after the request starts so that the returned Job is available to cancel.
             cont.invokeOnCancellation(InviteUserCancelHandler(call))
         }
@@ -1215,7 +1215,7 @@ class GroupRemoteSource(
             }
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
-            val call = netClient.request(
+            val call = netClient.sendRequest(
                 clientId,
                 secretKey,
                 options ?: context,
@@ -1223,9 +1223,9 @@ class GroupRemoteSource(
                 remove("Cha(tGr)oup*.Ba+tch,Get-Biz.Gro/upI0nfo"),
                 retries,
                 data,
-                cacheTtlMs = cacheTtlMs,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey
+                timeoutMillis = cacheTtlMs,
+                cacheType = cachePolicy,
+                traceId = cacheKey
             ) { response ->
                 if (response.isSuccess()) {
                     // A success with no body yields a default-constructed response instead of
@@ -1288,7 +1288,7 @@ class GroupRemoteSource(
             }
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Ki+ckU,ser"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey) { response ->
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Ki+ckU,ser"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey) { response ->
                 if (response.isSuccess()) {
                     val payload = response.body?.let { KickUserResponse.ADAPTER.decode(it) }
                     val apiResponse = ApiResponse(
@@ -1393,7 +1393,7 @@ class GroupRemoteSource(
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
             // Unlike the other calls, this one registers no adapters, even with logging enabled.
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey, onResponse = MuteGroupCallback(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey, callback = MuteGroupCallback(cont))
             cont.invokeOnCancellation(MuteGroupCancel(call))
         }
         emit(result)
@@ -1469,11 +1469,11 @@ class GroupRemoteSource(
     class ResponseCallback(val continuation: CancellableContinuation<ApiResponse<EmptyResponse>>) :
         (Response2) -> Unit {
         override fun invoke(response: Response2) {
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // A missing body gives null and falls back to a default EmptyResponse below, so a
                 // successful call always carries a value; malformed bytes throw here, before
                 // resume.
-                val data = response.data?.let { EmptyResponse.ADAPTER.decode(it) }
+                val data = response.body?.let { EmptyResponse.ADAPTER.decode(it) }
                 continuation.resume(
                     ApiResponse(
                         data ?: EmptyResponse(),
@@ -1504,7 +1504,7 @@ class GroupRemoteSource(
                         response.code,
                         response.message,
                         response.headers,
-                        response.data,
+                        response.body,
                         response.seqId
                     ), continuation
                 )
@@ -1542,11 +1542,11 @@ class GroupRemoteSource(
                 val netClient = ResourceHelper.requireService(NetClient::class.java)
                 val bodyBytes = message.encode()
                 // Per-call options take precedence over the endpoint given to the constructor.
-                val call = netClient.send(
+                val call = netClient.sendRequest(
                     clientId, clientSecret,
                     options ?: context,
                     accountKey, AppHelper.removeMarkers("Cha(tGr)oup*.Qu+itG,rou-p"), seqId, bodyBytes,
-                    serverTime = serverTime, cachePolicy = cachePolicy, cacheKey = cacheKey,
+                    timeoutMillis = serverTime, cacheType = cachePolicy, traceId = cacheKey,
                     callback = ResponseCallback(continuation)
                 )
 
@@ -1586,15 +1586,15 @@ class GroupRemoteSource(
 
                 val netClient = ResourceHelper.requireService(NetClient::class.java)
                 val bodyBytes = message.encode()
-                val call = netClient.send(
+                val call = netClient.sendRequest(
                     clientId, clientSecret,
                     options ?: context,
                     accountKey, AppHelper.removeMarkers("Cha(tGr)oup*.Mu+teG,rou-p"), seqId, bodyBytes,
-                    serverTime = serverTime, cachePolicy = cachePolicy, cacheKey = cacheKey,
+                    timeoutMillis = serverTime, cacheType = cachePolicy, traceId = cacheKey,
                     callback = MuteGroupCallback(continuation)
                 )
 
-                continuation.invokeOnCancellation(MuteMeGroupCancelHolder(call))
+                continuation.invokeOnCancellation(MuteGroupCancel(call))
             }
             collector.emit(data)
         }

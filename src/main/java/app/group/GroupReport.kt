@@ -37,7 +37,7 @@ public class GroupReport(
     /**
      * Throws on every call, so new instances must come from the constructor or from copy.
      */
-    public override fun newBuilder(): Builder<GroupReport, Nothing> = throw
+    public override fun newBuilder(): Nothing = throw
             AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     public override fun equals(other: Any?): Boolean {

@@ -1,5 +1,8 @@
 package app.group.model
 
+import app.group.GroupMemberStatusAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
@@ -13,4 +16,12 @@ enum class GroupMemberStatus(override val value: Int) : WireEnum {
 
     /** The stored code, under the name the session insert reads. */
     fun getNumber(): Int = value
+
+    companion object {
+        /** Reads and writes the value through GroupMemberStatusAdapter (GroupMemberInfo's field). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val ADAPTER: ProtoAdapter<GroupMemberStatus> =
+            GroupMemberStatusAdapter(GroupMemberStatus::class, Syntax.PROTO_3, GROUP_MEMBER_STATUS_PENDING) as ProtoAdapter<GroupMemberStatus>
+    }
 }

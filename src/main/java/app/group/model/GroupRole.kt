@@ -1,5 +1,8 @@
 package app.group.model
 
+import app.group.GroupRoleAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
@@ -12,4 +15,12 @@ enum class GroupRole(override val value: Int) : WireEnum {
 
     /** The stored code, under the name the session insert reads. */
     fun getNumber(): Int = value
+
+    companion object {
+        /** Reads and writes the value through GroupRoleAdapter (GroupMemberInfo's field). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val ADAPTER: ProtoAdapter<GroupRole> =
+            GroupRoleAdapter(GroupRole::class, Syntax.PROTO_3, GROUP_ROLE_MEMBER) as ProtoAdapter<GroupRole>
+    }
 }

@@ -43,10 +43,10 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
 
     // A null options argument falls back to defaultParams. The request goes out as the encoded
     // proto bytes of Request.
-    val call = client.buildCall(
-        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Top*Cop+ywr,ite-r"), retry_count, Request.encode(), requestId = request_id, cachePolicy = cache_policy, tag = tag
+    val call = client.sendRequest(
+        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Top*Cop+ywr,ite-r"), retry_count, Request.encode(), timeoutMillis = request_id, cacheType = cache_policy, traceId = tag
     ) { netResp ->
-        if (netResp.isSuccess) {
+        if (netResp.isSuccess()) {
 
 
                 // A success with no body still resumes with an empty TextListResponse, so the flow
@@ -70,10 +70,10 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
                     NetException(
                         netCode = netResp.netCode,
                         netMessage = netResp.netMessage,
-                        bizCode = netResp.code,
+                        code = netResp.code,
                         bizMessage = netResp.message,
-                        headers = netResp.headers,
-                        rawBody = netResp.body,
+                        toast = netResp.headers,
+                        extraData = netResp.body,
                         seqId = netResp.seqId
                     ),iconInfo
                 )
@@ -115,10 +115,10 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
 
     val client: NetClient = ResourceHelper.getService(NetClient::class.java)
 
-    val call = client.buildCall(
-        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), requestId = request_id, cachePolicy = cache_policy, tag = tag
+    val call = client.sendRequest(
+        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), timeoutMillis = request_id, cacheType = cache_policy, traceId = tag
     ) { netResp ->
-        if (netResp.isSuccess) {
+        if (netResp.isSuccess()) {
 
 
                 val body = netResp.body?.let { it1 -> ImFreeTimesResponse.ADAPTER.decode(it1) }
@@ -136,10 +136,10 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
                     NetException(
                         netCode = netResp.netCode,
                         netMessage = netResp.netMessage,
-                        bizCode = netResp.code,
+                        code = netResp.code,
                         bizMessage = netResp.message,
-                        headers = netResp.headers,
-                        rawBody = netResp.body,
+                        toast = netResp.headers,
+                        extraData = netResp.body,
                         seqId = netResp.seqId
                     ),iconInfo
                 )
