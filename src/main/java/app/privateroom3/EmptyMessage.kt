@@ -26,7 +26,7 @@ class EmptyMessage(
    * Builders are hidden from Kotlin callers, and calling this always throws. Use the constructor
    * instead.
    */
-  override fun newBuilder(): Builder<EmptyMessage, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {

@@ -33,7 +33,7 @@ public class NotifyMatchSuccess(
     /**
      * This always throws, so build instances with the constructor or copy instead.
      */
-    public override fun newBuilder(): Builder<NotifyMatchSuccess, Nothing> = throw
+    public override fun newBuilder(): Nothing = throw
         AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     public override fun equals(other: Any?): Boolean {

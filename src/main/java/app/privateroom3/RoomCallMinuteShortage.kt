@@ -26,7 +26,7 @@ class RoomCallMinuteShortage(
     /**
      * Always throws AssertionError. Build instances with the constructor or with copy instead.
      */
-    override fun newBuilder(): Message.Builder<RoomCallMinuteShortage, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError(StringDecoder.AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
     }
 

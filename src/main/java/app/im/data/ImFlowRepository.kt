@@ -39,7 +39,7 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
     }
 
     // The client is looked up on each request rather than held by the repository.
-    val client: NetClient = ResourceHelper.getService(NetClient::class.java)
+    val client: NetClient = ResourceHelper.requireService(NetClient::class.java)
 
     // A null options argument falls back to defaultParams. The request goes out as the encoded
     // proto bytes of Request.
@@ -113,7 +113,7 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
         AdapterRegistry.register(baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), EmptyMessage.ADAPTER, ImFreeTimesResponse.ADAPTER)
     }
 
-    val client: NetClient = ResourceHelper.getService(NetClient::class.java)
+    val client: NetClient = ResourceHelper.requireService(NetClient::class.java)
 
     val call = client.sendRequest(
         appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), timeoutMillis = request_id, cacheType = cache_policy, traceId = tag

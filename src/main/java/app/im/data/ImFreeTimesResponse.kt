@@ -1,5 +1,6 @@
 package app.im.data
 
+import app.im.ImFreeTimesExhaustedType as ImFreeTimesExhausted
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
