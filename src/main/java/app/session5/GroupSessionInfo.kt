@@ -34,8 +34,8 @@ data class GroupSessionInfo(
                 groupRole = this.userInfo?.role ?: GroupRole.GROUP_ROLE_MEMBER,
                 isMuted = this.userInfo?.isMute ?: false,
                 status = this.userInfo?.status ?: GroupMemberStatus.GROUP_MEMBER_STATUS_NORMAL,
-                groupStatus = group.groupType,
-                groupIsMute = group.active,
+                groupStatus = group.status,
+                groupIsMute = group.isMute,
             )
         }
     }
