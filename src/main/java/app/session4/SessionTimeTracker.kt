@@ -12,7 +12,7 @@ import app.text.AppHelper
 import app.transaction.PaySdk
 import app.util6.DeviceInfo2
 import app.util6.IdFetcher
-import app.util6.LogTag
+import app.util6.Logger.LogTag
 import app.util6.Logger
 
 class SessionTimeTracker(val app: String) : Application.ActivityLifecycleCallbacks {
