@@ -15,7 +15,7 @@ import live.EngineRetry
 import res.Colors
 import rtc.CallbackDispatch
 import app.rtc2.RtcManager
-import strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import tabs.TabBar
 import tasks.Updatable
 import webgame.DalraNex

@@ -19,7 +19,7 @@ import kit.AppLog
 import kit.SoundPools
 import panel.PanelHost
 import shield.CrashShield
-import strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import tracking.ViewWatcher
 import units.Dimens
 import usecase.PreviewUseCase

@@ -13,7 +13,7 @@ import holder.LabelHolder
 import logging.Logger
 import operation.Operation
 import services.ForegroundMonitor
-import strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import subscription.Subscriber
 import updates.UpdateScope
 import usecase.UseCase

@@ -21,7 +21,7 @@ import futures.CompletionFuture
 import guarded.GuardedTask
 import lifecyclescope.LifecycleScopes
 import pending.PendingLaunch
-import strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import textinput.TextInputCommand
 import textinput.TextInputService
 

@@ -1,5 +1,6 @@
 package app.privateroom3
 
+import app.text.StringDecoder as TextLookup
 import app.audit.AuditScene
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

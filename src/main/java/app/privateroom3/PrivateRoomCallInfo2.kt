@@ -1,5 +1,6 @@
 package app.privateroom3
 
+import app.text.StringDecoder as TextLookup
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

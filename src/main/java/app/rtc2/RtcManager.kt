@@ -30,7 +30,7 @@ import profile2.ProfileDataSource
 import app.rollout.RolloutKeys
 import app.statistics.EventDispatcher
 import app.storage.KvStore
-import app.strings.StringObfuscator
+import app.text.StringDecoder as StringObfuscator
 import app.techlog.TechnicalLog
 import app.text.TextJoiner
 import app.tracker.TrackerFactory

@@ -20,7 +20,7 @@ import app.main.feature.content.screen.tracked.TrackedPage
 import app.main.feature.extra.page.dark.DarkBarsPage
 import app.session3.ContractMarker
 import app.storage.ActivityUtils
-import app.strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import app.tracking.EventDispatcher
 import app.ui.util.ViewUtils
 import app.user.UserManager

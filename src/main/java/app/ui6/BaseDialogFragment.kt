@@ -5,7 +5,7 @@ import app.audio2.ResourceUtils
 import app.dialog5.CommonDialogUtils
 import app.eventbus.EventBus
 import app.storage.ActivityUtils
-import app.strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

@@ -3,7 +3,7 @@ package chat.model
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
-import crypt.StringCipher
+import app.text.StringDecoder as StringCipher
 import flags.BooleanAppender
 import format.StringAppender
 import integers.IntegerAppender

@@ -4,7 +4,7 @@ import androidx.appcompat.app.EW
 import closers.BooleanCloser
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyStatus
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
-import crypt.StringCipher
+import app.text.StringDecoder as StringCipher
 import flags.BooleanAppender
 import format.StringAppender
 import longs.LongAppender

@@ -1,7 +1,7 @@
 package chat.model
 
 import androidx.compose.runtime.cD5_2
-import crypt.StringCipher
+import app.text.StringDecoder as StringCipher
 import format.StringAppender
 
 data class LanguageInfo(

@@ -12,7 +12,7 @@ import app.config8.PageSource
 import app.eventbus.Subscribe
 import app.log3.FlagDefaults
 import app.state.AppStateHolder
-import app.strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import app.ui.AppUtils
 import app.video3.VideoEncoderConfigs
 import com.alnera.video.vibe.R

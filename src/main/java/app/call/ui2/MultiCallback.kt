@@ -40,7 +40,7 @@ import navigation.UserNavigator
 import profilesource.ProfileSource
 import quickadapter.QuickAdapter
 import results.ResultListener
-import strings.StringCipher
+import app.text.StringDecoder as StringCipher
 import tabviews.TabViews
 import tuples.Tuple2
 

@@ -9,7 +9,7 @@ import app.call6.MessageUtils
 import app.config8.PageRecord as CallType
 import app.config8.RemoteConfig2
 import app.message2.CallMessage as CallAttachment
-import codec.StringCipher
+import app.text.StringDecoder as StringCipher
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase

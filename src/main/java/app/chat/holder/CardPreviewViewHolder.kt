@@ -17,7 +17,7 @@ import app.log3.FlagDefaults
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
 import app.message2.GiftType
 import app.ui6.RecyclerAdapterBase
-import codec.StringCipher
+import app.text.StringDecoder as StringCipher
 import com.alnera.lib.images.getDrawableCompat
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ContentData

@@ -18,7 +18,7 @@ import app.result.Failure;
 import kotlin.Result;
 import app.result.Success;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
-import strings.StringCipher;
+import app.text.StringDecoder;
 import toolkit.Logger;
 
 import java.util.concurrent.CancellationException;
@@ -63,7 +63,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2 {
             if (i10 != 0) {
                 if (i10 != 1) {
                     if (i10 != 2) {
-                        throw new IllegalStateException(StringCipher.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     // L$0 holds the fetch result across the main-thread suspension, because locals
                     // do not survive it.
@@ -87,12 +87,12 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2 {
             if (result instanceof Success) {
                 CurrencyRateChange currencyRateChange = (CurrencyRateChange) ((Success) result).value;
                 Logger logger = Logger.INSTANCE;
-                logger.d(StringCipher.decode("Gui(deD)ial*ogQ+ueu,e"), StringCipher.decode("get(Gam)eSp*eci+eGu,ide- on.Suc/ces0s"));
+                logger.d(StringDecoder.decode("Gui(deD)ial*ogQ+ueu,e"), StringDecoder.decode("get(Gam)eSp*eci+eGu,ide- on.Suc/ces0s"));
                 String popContent;
                 // A null rate change, null content or empty content all count as nothing to show.
                 if (currencyRateChange != null && (popContent = currencyRateChange.getPopContent()) != null && popContent.length() != 0) {
-                    logger.d(StringCipher.decode("Gui(deD)ial*ogQ+ueu,e"),
-                            StringCipher.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nSu0cce1ss"));
+                    logger.d(StringDecoder.decode("Gui(deD)ial*ogQ+ueu,e"),
+                            StringDecoder.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nSu0cce1ss"));
                     DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                     MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
                     AnchorInfoDialogTask anchorInfoDialogTask = new AnchorInfoDialogTask(this.this$0, currencyRateChange, continuation, null);
@@ -112,8 +112,8 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2 {
             // A cancellation is not reported as false; the continuation is left unresumed and
             // cancellation takes its own course.
             if (!(throwable instanceof CancellationException)) {
-                Logger.INSTANCE.d(StringCipher.decode("Gui(deD)ial*ogQ+ueu,e"),
-                        StringCipher.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nFa0ilu1re:2 ") + throwable.getMessage());
+                Logger.INSTANCE.d(StringDecoder.decode("Gui(deD)ial*ogQ+ueu,e"),
+                        StringDecoder.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nFa0ilu1re:2 ") + throwable.getMessage());
                 continuation.resumeWith(Boolean.FALSE);
             }
         }

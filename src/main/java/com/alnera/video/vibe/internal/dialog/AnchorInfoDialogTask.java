@@ -23,7 +23,7 @@ import htmlcompat.HtmlApi24;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.ui6.LtrDialog;
-import strings.StringCipher;
+import app.text.StringDecoder;
 import app.audio2.DialogFactory;
 
 import java.util.Map;
@@ -97,7 +97,7 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
             // The listener is attached after show, which holds as long as this runs on the main
             // thread, because a click-driven dismiss cannot run between the two calls.
             createCustomDialog$default.setOnDismissListener(new DismissResumeListener(this.$continuation));
-            String format = StringCipher.decode("anc(hor)_sp*eci+e_r,ate");
+            String format = StringDecoder.decode("anc(hor)_sp*eci+e_r,ate");
             AnchorConfigData anchorConfigData = AnchorConfigHelper.anchorConfigData;
             MoneyJar moneyJar;
             float specieRate;

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import analytics.CallAnalytics;
 import call.snapshot.CallSnapshot;
 import app.viewmodel2.StateHolder;
-import strings.StringCipher;
+import app.text.StringDecoder;
 import app.user.UserManager;
 
 import com.netease.nimlib.sdk.media.record.AudioRecorder;
@@ -44,16 +44,16 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
             }
             case 1: {
                 CallSnapshot callSnapshot = (CallSnapshot) this.target;
-                String a4 = StringCipher.decode("dia(log)_cl*ose");
+                String a4 = StringDecoder.decode("dia(log)_cl*ose");
                 String uid = callSnapshot.user.getUid();
                 // Null ids are replaced by the same fallback string, so the analytics call never
                 // receives null.
-                String peerUid = uid == null ? StringCipher.decode("") : uid;
+                String peerUid = uid == null ? StringDecoder.decode("") : uid;
                 String selfUid = UserManager.getUid();
                 String callTagId = callSnapshot.extraInfo.getCallTagId();
-                String tagId = callTagId == null ? StringCipher.decode("") : callTagId;
+                String tagId = callTagId == null ? StringDecoder.decode("") : callTagId;
                 String channelId = callSnapshot.data.getChannelId();
-                CallAnalytics.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringCipher.decode("") : channelId);
+                CallAnalytics.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
                 return;
             }
             // Every kind other than 0 and 1 lands here and cancels the state holder.

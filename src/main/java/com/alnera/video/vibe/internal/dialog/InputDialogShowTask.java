@@ -26,7 +26,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import app.ui6.LtrDialog;
 import kotlin.Result;
-import strings.StringCipher;
+import app.text.StringDecoder;
 import app.defaults.Defaults;
 import app.defaults.Tag;
 import textsearch.TextSearch;
@@ -68,7 +68,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
         boolean z10 = true;
         if (i10 != 0) {
             if (i10 != 1) {
-                throw new IllegalStateException(StringCipher.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             ResultKt.throwOnFailure(obj);
         } else {
@@ -125,7 +125,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                                 SpannableStringBuilder builder = new SpannableStringBuilder(message);
                                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text typed at
                                 // either span edge takes the colour too.
-                                builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringCipher.decode("#FF(B60)0"))),
+                                builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(B60)0"))),
                                         index, highlight.length() + (index + 1), 18);
                                 titleView.setText(builder);
                             } else {
@@ -136,7 +136,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             if (tagLabel.length() > 0) {
                                 inputText.setHint(tagLabel);
                             }
-                            counterView.setText(StringCipher.decode("0/2(00"));
+                            counterView.setText(StringDecoder.decode("0/2(00"));
                             // The watcher receives both the counter and the confirm view, so it
                             // reacts to every text change.
                             inputText.addTextChangedListener(new InputLengthWatcher(counterView, confirmView));

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.Result;
-import strings.StringCipher;
+import app.text.StringDecoder;
 import tagservice.TagService;
 import tagservice.TagServiceProvider;
 import app.user.UserManager;
@@ -53,7 +53,7 @@ public final class ShowInputDialogTask extends SuspendLambda implements Function
         if (i10 != 0) {
             if (i10 != 1) {
                 if (i10 != 2) {
-                    throw new IllegalStateException(StringCipher.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                    throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 ResultKt.throwOnFailure(obj);
                 boolean booleanValue = (Boolean) obj;
@@ -76,7 +76,7 @@ public final class ShowInputDialogTask extends SuspendLambda implements Function
             }
         }
         Result result = (Result) obj;
-        String format = StringCipher.decode("key(_an)cho*r_s+how,_in-tro.duc/e_d0ial1og_");
+        String format = StringDecoder.decode("key(_an)cho*r_s+how,_in-tro.duc/e_d0ial1og_");
         // The introduce dialog flag is stored per user
         String key = format + UserManager.getUid();
         // Defaults to true, so a user with no stored flag for this key still gets the introduce
