@@ -1,23 +1,21 @@
 package app.eventbus;
 
-import app.player4.EventDispatcher;
-
 import app.ui6.ResultHolder;
 
 /**
  * Static facade over one process-wide dispatcher, created once in the static block.
  */
 public final class EventBus {
-    public static final EventDispatcher bus;
+    public static final org.greenrobot.eventbus.EventBus bus;
     public static final EventBus instance = new EventBus();
 
     static {
-        EventDispatcher create = EventDispatcher.create();
+        org.greenrobot.eventbus.EventBus create = org.greenrobot.eventbus.EventBus.getDefault();
         bus = create;
     }
 
     public static void post(Object event) {
-        bus.dispatch(event);
+        bus.post(event);
     }
 
     /**
@@ -25,15 +23,12 @@ public final class EventBus {
      * stored before dispatch.
      */
     public static void postSticky(Object event) {
-        EventDispatcher eventDispatcher = bus;
-        synchronized (eventDispatcher.stickyEvents) {
-            eventDispatcher.stickyEvents.put(event.getClass(), event);
-        }
-        eventDispatcher.dispatch(event);
+        org.greenrobot.eventbus.EventBus eventDispatcher = bus;
+        eventDispatcher.postSticky(event);
     }
 
     public static void postEvent(ResultHolder event) {
-        bus.dispatch(event);
+        bus.post(event);
     }
 
     /**
@@ -41,7 +36,7 @@ public final class EventBus {
      */
     public final void register(Object subscriber) {
         if (subscriber.getClass().isAnnotationPresent(Subscribe.class)) {
-            EventDispatcher eventDispatcher = bus;
+            org.greenrobot.eventbus.EventBus eventDispatcher = bus;
             // Skips a subscriber that is already registered, so repeated calls are harmless.
             if (eventDispatcher.isRegistered(subscriber)) {
                 return;
@@ -51,7 +46,7 @@ public final class EventBus {
     }
 
     public final void unregister(Object subscriber) {
-        EventDispatcher eventDispatcher = bus;
+        org.greenrobot.eventbus.EventBus eventDispatcher = bus;
         // Unregistering an unknown subscriber does nothing.
         if (eventDispatcher.isRegistered(subscriber)) {
             eventDispatcher.unregister(subscriber);
