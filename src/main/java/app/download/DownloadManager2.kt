@@ -10,8 +10,6 @@ import hWJ.a8f
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.Fv
-import kotlin.jvm.internal.bbs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -56,8 +54,8 @@ object DownloadManager2 {
                         val retryCount = retryCounts[url] ?: 1
                         retryCounts[url] = retryCount
                         val startTime = System.currentTimeMillis()
-                        val key: String = url.Fv()
-                        val extension: String = url.bbs()
+                        val key: String = url.downloadKey()
+                        val extension: String = url.downloadExtension()
                         val entity = ObjectRegistry.entries[key]
                         // A live job already registered under the same key means this URL is in
                         // progress, so it is reported as success (from = 2) without a second
@@ -158,8 +156,8 @@ object DownloadManager2 {
                     val result: DownloadResult
                     val retryCount = retryCounts[url] ?: 1
                     retryCounts[url] = retryCount
-                    val key: String = url.Fv()
-                    val extension: String = url.bbs()
+                    val key: String = url.downloadKey()
+                    val extension: String = url.downloadExtension()
                     val entity = ObjectRegistry.entries[key]
                     // Cancels any running job for the same key so this call owns the download.
                     entity?.takeIf { it.isActive }?.let { it.cancel(null) }

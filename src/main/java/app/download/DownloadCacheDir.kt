@@ -1,0 +1,16 @@
+package app.download
+
+import com.alnera.video.vibe.DatingApplication
+import java.io.File
+
+/**
+ * The cache folder for downloads of one file extension, created when missing; the path ends with
+ * a separator so a file name can be appended.
+ */
+fun ensureCacheDir(extension: String): String {
+    val dir = File(DatingApplication.instance.cacheDir, extension)
+    if (!dir.exists()) {
+        dir.mkdirs()
+    }
+    return dir.absolutePath + File.separator
+}
