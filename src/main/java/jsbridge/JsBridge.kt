@@ -21,7 +21,7 @@ import messaging.WeakHandler
 import app.names.StringListProvider
 import app.response.ResponseFactory
 import app.text.AppHelper
-import webbridge.BridgeHandler
+import handler.BridgeHandler
 import webbridge.WebViewHost
 import java.io.IOException
 import java.io.StringWriter
