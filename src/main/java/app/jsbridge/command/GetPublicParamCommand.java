@@ -11,7 +11,7 @@ import app.response.ResponseFactory;
 import app.text.AppHelper;
 import bridge.LogFacade;
 import network.NetClient;
-import CDN.BridgeHandler;
+import handler.BridgeHandler;
 
 import java.util.Map;
 

@@ -13,7 +13,7 @@ import app.jsbridge.commands.BridgeLogHelper;
 import app.response.ResponseFactory;
 import app.text.AppHelper;
 import bridge.LogFacade;
-import CDN.BridgeHandler;
+import handler.BridgeHandler;
 
 import java.util.Map;
 

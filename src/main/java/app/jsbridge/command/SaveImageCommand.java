@@ -25,7 +25,7 @@ import app.response.ResponseFactory;
 import app.text.AppHelper;
 import analytics2.GarveFenUtils;
 import bridge.LogFacade;
-import CDN.BridgeHandler;
+import handler.BridgeHandler;
 
 import java.io.File;
 import java.net.URL;
