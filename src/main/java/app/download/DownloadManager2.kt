@@ -1,5 +1,6 @@
 package app.download
 
+import android.os.Message
 import android.util.Log
 import app.audio2.Logger
 import app.di3.ServiceLocator
@@ -34,7 +35,7 @@ object DownloadManager2 {
 
     // Starts the next queued download while no more than MAX_ACTIVE are running
     @JvmField
-    val handler = WeakMessageHandler({ message ->
+    val handler = WeakMessageHandler<DownloadManager2>({ message: Message ->
         Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: c-hec.k"))
         if (activeUrls.size <= MAX_ACTIVE) {
             val hasPending = synchronized(this) {
@@ -44,7 +45,7 @@ object DownloadManager2 {
                 Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: s-tar.tDo/wnl0oad1 "))
                 // Null when the queue emptied between the check above and this call; the message
                 // then starts nothing.
-                val source = takeNextSource() ?: return@WeakMessageHandler
+                val source = takeNextSource() ?: return@WeakMessageHandler Unit
                 Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: d-own.loa/dSo0urc1e=") + source + " ")
                 source.url?.let { url ->
                     GlobalScope.launch(Dispatchers.IO) {
@@ -130,7 +131,7 @@ object DownloadManager2 {
                                 put(AppHelper.removeMarkers("cod(e"), code.toString())
                                 put(AppHelper.removeMarkers("msg"), errorMessage)
                                 put(AppHelper.removeMarkers("is_(pla)y"), AppHelper.removeMarkers("0"))
-                                timeout = 0
+                                setTimeout(0)
                                 reset()
                             }
                         }
