@@ -59,7 +59,7 @@ class BagPreviewFragment : BaseFragment() {
 
     private lateinit var emptyHint: TextView
     private lateinit var recyclerView: RecyclerView
-    private lateinit var useButton: View
+    lateinit var useButton: View
     private lateinit var container: FrameLayout
     private lateinit var expireTimeText: TextView
     private var avatarFrameView: AvatarImageView? = null
@@ -273,7 +273,7 @@ class BagPreviewFragment : BaseFragment() {
     }
 
     // Requests the bag items of this type; the first item gets selected on success.
-    private fun loadBagData() {
+    fun loadBagData() {
         val model = viewModel
         // A null bag type is sent as an empty type.
         val type = bagType ?: AppHelper.removeMarkers("")
