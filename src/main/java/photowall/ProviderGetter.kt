@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ProviderGetter(private val source: PhotoWallFragment2) :  () -> RecyclerView {
     override fun invoke(): RecyclerView {
-        return source.recyclerView
+        return source.recyclerView!!
     }
 }

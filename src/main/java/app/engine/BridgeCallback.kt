@@ -25,7 +25,7 @@ class BridgeCallback(
             onResult?.invoke(entity)
         } catch (e: Throwable) {
             // Any failure, including one thrown by onResult, is logged and swallowed.
-            LoggerFacade.instance.error("9a6272b24b","668d58a3ef6"+e.message,e)
+            LoggerFacade.instance.e("9a6272b24b","668d58a3ef6"+e.message,e)
         }
     }
 }

@@ -23,7 +23,7 @@ class GameNativeCommandHandler(private val commandsManager: ScriptBridge) : Brid
                 // runs.
                 data[AppHelper.removeMarkers("par(am")] as MutableMap<String, Any?>?
             }.onFailure {
-                LoggerFacade.instance.error("1edc952104","f3bab23b0e8"+it.message,it)
+                LoggerFacade.instance.e("1edc952104","f3bab23b0e8"+it.message,it)
             }.getOrNull()
             // A null result, from the registry or the command, becomes error 10000.
             val res = commandsManager.call(cmd, p)

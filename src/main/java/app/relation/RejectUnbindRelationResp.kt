@@ -27,7 +27,7 @@ class RejectUnbindRelationResp(
             null,
             StringDecoder.decode("api(/re)lat*ion+.pr,oto")
         ) {
-            override fun encodedSize(`value`: RejectUnbindRelationResp): Int = value.unknownFields.size()
+            override fun encodedSize(`value`: RejectUnbindRelationResp): Int = value.unknownFields.size
 
             override fun encode(writer: ProtoWriter, `value`: RejectUnbindRelationResp) {
                 writer.writeBytes(value.unknownFields)
