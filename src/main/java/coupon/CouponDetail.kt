@@ -166,7 +166,7 @@ class CouponDetail(
     }
 
     // This always throws. Use copy() to derive a changed instance.
-    override fun newBuilder(): Message.Builder<CouponDetail, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
         AssertionError(
             StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin")
         )

@@ -32,7 +32,7 @@ class GetObtainableCouponReq(
     /**
      * Always throws. Use copy() instead.
      */
-    override fun newBuilder(): Message.Builder<GetObtainableCouponReq, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
         AssertionError(
             StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin")
         )

@@ -144,7 +144,7 @@ public class UserInfo3(
 
   // This always throws. A changed message is made with copy(), which also runs the constructor's
   // list copy.
-  public override fun newBuilder(): Builder<UserInfo3, Nothing> = throw
+  public override fun newBuilder(): Nothing = throw
       AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   public override fun equals(other: Any?): Boolean {

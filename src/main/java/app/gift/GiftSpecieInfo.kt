@@ -21,7 +21,7 @@ class GiftSpecieInfo(
     @field:WireField(tag = 2, adapter = "com.alnera.lib.hiiu.api.gift.GiftSpecieType#ADAPTER", label = WireField.Label.OMIT_IDENTITY, jsonName = "specieType", schemaIndex = 1) val specie_type: ActivityStateTracker = ActivityStateTracker.GIFT_SPECIE_TYPE_NONE,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<GiftSpecieInfo, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<GiftSpecieInfo, Nothing> = throw AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+    override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     /**
      * Only unknownFields can be replaced here; specie and specie_type are always carried over.

@@ -62,7 +62,7 @@ class ResourceBundle(
      * The builder is never available here and always throws, so a changed copy must be made
      * through the constructor.
      */
-    override fun newBuilder(): Builder<ResourceBundle, Nothing> =
+    override fun newBuilder(): Nothing =
         throw AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     /**

@@ -17,7 +17,7 @@ import okio.ByteString
 class GetMonthlyCardInfoReq(
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<GetMonthlyCardInfoReq, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<GetMonthlyCardInfoReq, Nothing> =
+  override fun newBuilder(): Nothing =
       throw AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {
