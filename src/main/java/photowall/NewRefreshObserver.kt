@@ -2,9 +2,10 @@ package photowall
 
 import androidx.lifecycle.Observer
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
+import com.alnera.video.vibe.lib_commons.model.UserInfo
 
-class NewRefreshObserver(@JvmField val listHost: PhotoWallFragment2) : Observer<RefreshInfo<Any>> {
-    override fun onChanged(refreshInfo: RefreshInfo<Any>) {
+class NewRefreshObserver(@JvmField val listHost: PhotoWallFragment2) : Observer<RefreshInfo<UserInfo>> {
+    override fun onChanged(refreshInfo: RefreshInfo<UserInfo>) {
         // The spinner stops on every emission, even when this tab ignores the data.
         listHost.swipeRefresh?.isRefreshing = false
         // Only the "new" tab applies this stream; other tabs drop it.
