@@ -1,9 +1,9 @@
 package bridge
 
 import com.alnera.lib.ralratia.RalraTia
-import messages.FieldAppender
+import classes.ClassText
 import app.api4.ApplicationProvider
-import services.Logger
+import app.api4.Logger
 import app.text.AppHelper
 
 object LogFacade : Logger {
@@ -60,7 +60,7 @@ object LogFacade : Logger {
         // always get IllegalStateException instead.
         if (service == null) {
             throw IllegalStateException(
-                FieldAppender.build("Nee(d i)mpl* ", StringBuilder(), Logger::class.java, " in(ter)fac*e").toString()
+                ClassText.append("Nee(d i)mpl* ", StringBuilder(), Logger::class.java, " in(ter)fac*e").toString()
             )
         }
         service
@@ -90,7 +90,7 @@ object LogFacade : Logger {
         }
         if (service == null) {
             throw IllegalStateException(
-                FieldAppender.build("Nee(d i)mpl* ", StringBuilder(), ApplicationProvider::class.java, " in(ter)fac*e").toString()
+                ClassText.append("Nee(d i)mpl* ", StringBuilder(), ApplicationProvider::class.java, " in(ter)fac*e").toString()
             )
         }
         // Only the Application from the provider is kept; the provider itself is not held.
