@@ -2,7 +2,7 @@ package app.fileutil
 
 import app.api4.Logger
 import app.text.StringDecoder
-import app.text.TextJoin
+import classes.ClassText
 import com.alnera.lib.ralratia.RalraTia
 
 object LogFacade : Logger {
@@ -67,7 +67,7 @@ object LogFacade : Logger {
 
             // Throws when no Logger is registered, so every LogFacade call fails until one is.
             return loggerInstance ?: throw IllegalStateException(
-                TextJoin.join("Nee(d i)mpl* ", StringBuilder(), Logger::class.java, " in(ter)fac*e")
+                ClassText.append("Nee(d i)mpl* ", StringBuilder(), Logger::class.java, " in(ter)fac*e").toString()
             )
         }
     }
