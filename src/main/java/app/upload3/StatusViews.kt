@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.audio2.DensityUtils
-import app.coroutine.intrinsics.SuspendSupport
+import app.config8.OnlineStatus
+import app.coroutine.intrinsics.CommonUtils
 import app.text.AppHelper
 import com.google.android.material.tabs.TabLayout
 import com.alnera.video.vibe.DatingApplication
@@ -60,7 +61,7 @@ object StatusViews {
                 // The icon is cleared first so that the showSecondary path never keeps a stale
                 // icon. The other path then sets the online icon again.
                 statusView.setIconAndText(null, AppHelper.removeMarkers("").toString())
-                if (SuspendSupport.CommonUtils.isUnnamedInterviewee()) {
+                if (CommonUtils.isUnnamedInterviewee()) {
                     val icon = loadDrawable(R.mipmap.sxc)
                     if (icon != null) {
                         statusView.setIconAndText(icon, AppHelper.removeMarkers("").toString())
@@ -107,13 +108,13 @@ object StatusViews {
 
         // Icon based on gender
         when {
-            user.isMale -> {
+            user.isMale() -> {
                 val icon = loadDrawable(R.mipmap.i0_)
                 if (icon != null) {
                     genderView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
                 }
             }
-            user.isFemale -> {
+            user.isFemale() -> {
                 val icon = loadDrawable(R.mipmap.i00)
                 if (icon != null) {
                     genderView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
