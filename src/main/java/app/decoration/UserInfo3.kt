@@ -12,7 +12,6 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import com.squareup.wire.`internal`.sanitize
-import decoration.DecorationItem
 import java.io.IOException
 import okio.ByteString
 
