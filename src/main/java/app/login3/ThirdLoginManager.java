@@ -63,6 +63,21 @@ public final class ThirdLoginManager {
         }
     }
 
+    /** The one manager of the process (the holder's instance). */
+    public static final ThirdLoginManager instance = InstanceHolder.INSTANCE;
+
+    public static ThirdLoginManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    /** The registered login listeners; empty before the first addListener. */
+    public final ArrayList<LoginListener> getListeners() {
+        if (listeners == null) {
+            listeners = new ArrayList();
+        }
+        return listeners;
+    }
+
     /**
      * Null listeners and duplicates are ignored; the list is created on first add.
      */
