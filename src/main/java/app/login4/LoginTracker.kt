@@ -89,12 +89,12 @@ class LoginTracker {
         // A null userInfo or uid still sends the record, with removeMarkers("") as the user id.
         val uid = userInfo?.uid
         val userId = uid ?: AppHelper.removeMarkers("")
-        val languageId = UserManager.uid
+        val languageId = UserManager.getUid()
         val reportBuilder = ServiceLocator.lookup(key) as ReportBuilder
-        reportBuilder.accumulate(useridKey, userId)
-        reportBuilder.accumulate(localUserId, languageId)
-        reportBuilder.accumulate(actionKey, scene)
-        reportBuilder.dispatch()
+        reportBuilder.put(useridKey, userId)
+        reportBuilder.put(localUserId, languageId)
+        reportBuilder.put(actionKey, scene)
+        reportBuilder.reset()
     }
 
     /**

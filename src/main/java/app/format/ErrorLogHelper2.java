@@ -1,0 +1,21 @@
+package app.format;
+
+import app.text.AppHelper;
+
+/**
+ * Outlined log text: marked text, a status code, a second marked text and a message, joined on a
+ * builder.
+ */
+public final class ErrorLogHelper2 {
+    private ErrorLogHelper2() {
+    }
+
+    /** Text, status code, second text and message, as one string. */
+    public static String formatStatus(String text, StringBuilder sb, int code, String next, String message) {
+        sb.append(AppHelper.removeMarkers(text));
+        sb.append(code);
+        sb.append(AppHelper.removeMarkers(next));
+        sb.append(message);
+        return sb.toString();
+    }
+}
