@@ -385,7 +385,7 @@ object StatusViews {
         if (genderView == null) return
 
         // Only male users get k8f. Female and unknown genders share k8a.
-        if (user.isMale) {
+        if (user.isMale()) {
             genderView.setBackgroundResource(R.drawable.k8f)
         } else {
             genderView.setBackgroundResource(R.drawable.k8a)
