@@ -8,7 +8,7 @@ class NetworkStatusHandler(private val context: GameHost) : Function1<Int, Unit>
      */
     override fun invoke(status: Int) {
         context.jsBridge?.dispatchCommand(
-            StringDecoder.decode("net(wor)kSt*atu+sCh,ang-e"), mapOf(
+            StringDecoder.decode("net(wor)kSt*atu+sCh,ang-e"), hashMapOf(
                 StringDecoder.decode("sta(tus") to status,
             ), null
         )
