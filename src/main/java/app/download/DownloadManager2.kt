@@ -1,5 +1,6 @@
 package app.download
 
+import android.os.Message
 import android.util.Log
 import app.audio2.Logger
 import app.di3.ServiceLocator
@@ -10,8 +11,6 @@ import hWJ.a8f
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.Fv
-import kotlin.jvm.internal.bbs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -36,7 +35,7 @@ object DownloadManager2 {
 
     // Starts the next queued download while no more than MAX_ACTIVE are running
     @JvmField
-    val handler = WeakMessageHandler({ message ->
+    val handler = WeakMessageHandler<DownloadManager2>({ message: Message ->
         Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: c-hec.k"))
         if (activeUrls.size <= MAX_ACTIVE) {
             val hasPending = synchronized(this) {
@@ -46,7 +45,7 @@ object DownloadManager2 {
                 Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: s-tar.tDo/wnl0oad1 "))
                 // Null when the queue emptied between the check above and this call; the message
                 // then starts nothing.
-                val source = takeNextSource() ?: return@WeakMessageHandler
+                val source = takeNextSource() ?: return@WeakMessageHandler Unit
                 Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: d-own.loa/dSo0urc1e=") + source + " ")
                 source.url?.let { url ->
                     GlobalScope.launch(Dispatchers.IO) {
@@ -56,8 +55,8 @@ object DownloadManager2 {
                         val retryCount = retryCounts[url] ?: 1
                         retryCounts[url] = retryCount
                         val startTime = System.currentTimeMillis()
-                        val key: String = url.Fv()
-                        val extension: String = url.bbs()
+                        val key: String = url.downloadKey()
+                        val extension: String = url.downloadExtension()
                         val entity = ObjectRegistry.entries[key]
                         // A live job already registered under the same key means this URL is in
                         // progress, so it is reported as success (from = 2) without a second
@@ -132,7 +131,7 @@ object DownloadManager2 {
                                 put(AppHelper.removeMarkers("cod(e"), code.toString())
                                 put(AppHelper.removeMarkers("msg"), errorMessage)
                                 put(AppHelper.removeMarkers("is_(pla)y"), AppHelper.removeMarkers("0"))
-                                timeout = 0
+                                setTimeout(0)
                                 reset()
                             }
                         }
@@ -158,8 +157,8 @@ object DownloadManager2 {
                     val result: DownloadResult
                     val retryCount = retryCounts[url] ?: 1
                     retryCounts[url] = retryCount
-                    val key: String = url.Fv()
-                    val extension: String = url.bbs()
+                    val key: String = url.downloadKey()
+                    val extension: String = url.downloadExtension()
                     val entity = ObjectRegistry.entries[key]
                     // Cancels any running job for the same key so this call owns the download.
                     entity?.takeIf { it.isActive }?.let { it.cancel(null) }
