@@ -14,6 +14,7 @@ import app.events6.SharedEventFlow;
 import app.events6.SharedEvents;
 import app.locator.ResourceHelper;
 import app.net.NetClient;
+import app.net4.NetFactory;
 import app.options.Options;
 import app.presets.Presets;
 import app.rpc.ConnectionState;
@@ -68,7 +69,7 @@ public final class AppInitializer {
 
         // Connects to the secure websocket URI of the first ConnectionConfig from ServiceHolder.
         netClient.connect(
-                ((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString(),
+                NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString()),
                 new MessageListener() {
                     // Runs on every connection state change. It logs the state name and launches
                     // an emit of a new CommandArgs on the shared event flow.

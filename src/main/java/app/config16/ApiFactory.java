@@ -30,13 +30,13 @@ public final class ApiFactory {
             baseUrl = AppHelper.removeMarkers("");
         }
         HttpServiceBuilder builder = new HttpServiceBuilder(baseUrl);
-        ClientProvider options = builder.options;
-        options.enableRetry = true;
-        options.enableLogging = true;
-        options.enableRedirects = true;
-        options.enableCache = true;
+        ClientProvider options = builder.clientProvider;
+        options.retryEnabled = true;
+        options.loggingEnabled = true;
+        options.redirectsEnabled = true;
+        options.cacheEnabled = true;
         builder.client = (OkHttpClient) ConfigHolder.config.getValue();
-        builder.getCallAdapterFactories().add(new CoroutineCall.AdapterFactory());
+        builder.callAdapterFactories.add(new CoroutineCall.AdapterFactory());
         return builder.create(ConfigApi.class);
     }
 

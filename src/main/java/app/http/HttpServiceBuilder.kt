@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit
 
 class HttpServiceBuilder(private val baseUrl: String) {
 
-    var useGson = true
-    val factories = ArrayList<Converter.Factory>()
-    val callAdapterFactories = ArrayList<CallAdapter.Factory>()
-    var client: OkHttpClient? = null
-    private val clientProvider = ClientProvider()
+    @JvmField var useGson = true
+    @JvmField val converterFactories = ArrayList<Converter.Factory>()
+    @JvmField val callAdapterFactories = ArrayList<CallAdapter.Factory>()
+    @JvmField var client: OkHttpClient? = null
+    @JvmField val clientProvider = ClientProvider()
     /**
      * The dispatcher and pool are created once per builder, with limits read on the first
      * create(). Every service from this builder then shares them.
@@ -41,7 +41,7 @@ class HttpServiceBuilder(private val baseUrl: String) {
 
     fun <T> create(clazz: java.lang.Class<T>): T {
         val builder = Retrofit.Builder()
-        factories.forEach {
+        converterFactories.forEach {
             builder.converterFactories().add(
                 Objects.requireNonNull(it, AppHelper.removeMarkers("fac(tor)y =*= n+ull"))
             )

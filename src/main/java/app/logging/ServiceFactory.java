@@ -50,21 +50,21 @@ public final class ServiceFactory {
                 String baseUrl = serviceType.baseUrl();
                 Gson gson = new GsonBuilder().setLenient().create();
                 HttpServiceBuilder builder = new HttpServiceBuilder(baseUrl);
-                builder.clientBuilder.primaryFlag = primaryFlag;
+                builder.clientProvider.fastFail = primaryFlag;
                 Boolean checkedOff = BooleanConstants.CHECKED_OFF;
                 // When CHECKED_OFF is true, the secondary flag is forced off whatever the caller
                 // passes.
                 boolean secondary = checkedOff.booleanValue() ? false : secondaryFlag;
-                builder.clientBuilder.secondaryFlag = secondary;
+                builder.clientProvider.cacheEnabled = secondary;
                 PassThroughInterceptor passThroughInterceptor = new PassThroughInterceptor();
-                builder.clientBuilder.addInterceptor(passThroughInterceptor);
+                builder.clientProvider.addInterceptor(passThroughInterceptor);
                 ConfigInterceptor configInterceptor = new ConfigInterceptor(checkedOff);
-                builder.clientBuilder.addInterceptor(configInterceptor);
+                builder.clientProvider.addInterceptor(configInterceptor);
                 LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
                 loggingInterceptor.sensitiveHeaders = Collections.emptySet();
-                builder.clientBuilder.addInterceptor(loggingInterceptor);
+                builder.clientProvider.addInterceptor(loggingInterceptor);
                 RequestInterceptor requestInterceptor = new RequestInterceptor();
-                builder.clientBuilder.addInterceptor(requestInterceptor);
+                builder.clientProvider.addInterceptor(requestInterceptor);
                 if (gson == null) {
                     throw new NullPointerException(AppHelper.removeMarkers("gso(n =)= n*ull"));
                 }

@@ -11,6 +11,16 @@ public class NIMUtil {
         return name == null || name.equals(context.getPackageName());
     }
 
+    /** The process name less its package part: what follows ':' in a sub-process, else the whole name ("" when unknown). */
+    public static String getProcessNamePure(Context context) {
+        String name = getProcessName(context);
+        if (name == null) {
+            return "";
+        }
+        int colon = name.indexOf(':');
+        return colon >= 0 ? name.substring(colon + 1) : name;
+    }
+
     public static String getProcessName(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             return android.app.Application.getProcessName();
