@@ -63,11 +63,11 @@ class ApiClient(
             val castPayload = input.encode()
             // the eighth argument is left to its default
             val activeCall =
-                service.buildRequest(
+                service.sendRequest(
                     appKey, appSecret,
                     ctx ?: config, host,
                     "Anc(hor).Ba*tch+Get,Anc-hor.Sta/tus".removeMarkers(), key,
-                    castPayload, order = order, strategy = strategy, trace = trace
+                    castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
                 ) { castResponse ->
                     if (castResponse.isSuccess()) {
                         // A successful response with no body leaves castData null instead of
@@ -156,12 +156,12 @@ class ApiClient(
             val castPayload = input.encode()
             // Per-call ctx overrides the client-wide config. order, strategy and trace are passed
             // through as given, including null.
-            val activeCall = service.buildRequest(
+            val activeCall = service.sendRequest(
                 appKey, appSecret,
                 ctx ?: config,
                 host,
                 "Anc(hor).Ge*tCa+llI,nfo".removeMarkers(),
-                key, castPayload, order = order, strategy = strategy, trace = trace
+                key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
             ) { castResponse ->
                 if (castResponse.isSuccess()) {
                     val castData = castResponse.body?.let { GetCallInfoRsp.ADAPTER.decode(it) }
@@ -239,11 +239,11 @@ class ApiClient(
             val castPayload = input.encode()
             // ctx falls back to config only when null. A non-null ctx fully replaces it for this
             // call.
-            val activeCall = service.buildRequest(
+            val activeCall = service.sendRequest(
                 appKey, appSecret,
                 ctx ?: config, host,
                 "Anc(hor).Li*stL+ive,Aud-ien.ce".removeMarkers(), key,
-                castPayload, order = order, strategy = strategy, trace = trace
+                castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
             ) { castResponse ->
                 if (castResponse.isSuccess()) {
                     val castData =
@@ -318,13 +318,13 @@ class ApiClient(
             val service: NetClient = ResourceHelper.requireService(NetClient::class.java)
             val castPayload = input.encode()
             val activeCall =
-                service.buildRequest(
+                service.sendRequest(
                     appKey,
                     appSecret,
                     ctx ?: config,
                     host,
                     "Anc(hor).Li*stA+nch,orR-eca.llB/ell".removeMarkers(),
-                    key, castPayload, order = order, strategy = strategy, trace = trace
+                    key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
                 ) { castResponse ->
                     if (castResponse.isSuccess()) {
                         // Only a present body is decoded. With no body, the AnchorRecallBellList
@@ -401,13 +401,13 @@ class ApiClient(
             val service: NetClient = ResourceHelper.requireService(NetClient::class.java)
             val castPayload = input.encode()
             val activeCall =
-                service.buildRequest(
+                service.sendRequest(
                     appKey,
                     appSecret,
                     ctx ?: config,
                     host,
                     "Anc(hor).Ch*eck+Anc,hor-Pic.tur/e".removeMarkers(),
-                    key, castPayload, order = order, strategy = strategy, trace = trace
+                    key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
                 ) { castResponse ->
                     if (castResponse.isSuccess()) {
                         val castData =
@@ -485,13 +485,13 @@ class ApiClient(
             val service: NetClient = ResourceHelper.requireService(NetClient::class.java)
             val castPayload = input.encode()
             val activeCall =
-                service.buildRequest(
+                service.sendRequest(
                     appKey,
                     appSecret,
                     ctx ?: config,
                     host,
                     "Anc(hor).Ge*tSp+eci,eSe-ttl.eIn/fo".removeMarkers(),
-                    key, castPayload, order = order, strategy = strategy, trace = trace
+                    key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
                 ) { castResponse ->
                     if (castResponse.isSuccess()) {
                         // A null body on success leaves castData null, which is replaced by a

@@ -56,17 +56,17 @@ class CouponRemote(
                 val payload = request.encode()
                 // Options passed by the caller take precedence. The constructor's region applies
                 // only when options is null.
-                val call = client.send(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    options = options ?: region,
-                    host = host,
-                    path = "Cou(pon).Ge*tUs+erC,oup-on",
-                    envPage = page,
-                    payload = payload,
-                    ttlMs = ttlMs,
-                    cachePolicy = cachePolicy,
-                    logicKey = logicKey
+                val call = client.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: region,
+                    method = host,
+                    param = "Cou(pon).Ge*tUs+erC,oup-on",
+                    rpcReason = page,
+                    body = payload,
+                    timeoutMillis = ttlMs,
+                    cacheType = cachePolicy,
+                    traceId = logicKey
                 ) { net ->
                     if (net.isSuccess()) {
                         // A successful reply with no body still resumes, with a
@@ -144,17 +144,17 @@ class CouponRemote(
 
                 val client = Services.require(NetClient::class.java)
                 val payload = request.encode()
-                val call = client.send(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    options = options ?: region,
-                    host = host,
-                    path = "Cou(pon).Ge*tOb+tai,nab-leC.oup/on",
-                    envPage = page,
-                    payload = payload,
-                    ttlMs = ttlMs,
-                    cachePolicy = cachePolicy,
-                    logicKey = logicKey
+                val call = client.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: region,
+                    method = host,
+                    param = "Cou(pon).Ge*tOb+tai,nab-leC.oup/on",
+                    rpcReason = page,
+                    body = payload,
+                    timeoutMillis = ttlMs,
+                    cacheType = cachePolicy,
+                    traceId = logicKey
                 ) { net ->
                     if (net.isSuccess()) {
                         // A missing body yields a default ObtainableCouponResponse instead of
@@ -219,17 +219,17 @@ class CouponRemote(
 
                 val client = Services.require(NetClient::class.java)
                 val payload = request.encode()
-                val call = client.send(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    options = options ?: region,
-                    host = host,
-                    path = "Cou(pon).Ge*tUs+erC,oup-onI.nBa/g",
-                    envPage = page,
-                    payload = payload,
-                    ttlMs = ttlMs,
-                    cachePolicy = cachePolicy,
-                    logicKey = logicKey
+                val call = client.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: region,
+                    method = host,
+                    param = "Cou(pon).Ge*tUs+erC,oup-onI.nBa/g",
+                    rpcReason = page,
+                    body = payload,
+                    timeoutMillis = ttlMs,
+                    cacheType = cachePolicy,
+                    traceId = logicKey
                 ) { net ->
                     if (net.isSuccess()) {
                         // A missing body yields a default UserCouponInBagResponse instead of null.

@@ -54,16 +54,16 @@ class GatewayClient(
             val body = request.encode()
             // Per-call options win, and defaultOptions is used only when options is null.
             // NetClient is looked up again on every collection.
-            val call = client.request(
-                svrName = serviceName,
-                apiName = methodName,
-                options = options ?: defaultOptions,
-                appId = appId,
-                apiPath = StringDecoder.decode("Exc(han)ge.*Get+Exc,han-geC.onf/ig"),
-                seqId = requestSeqId,
-                requestBody = body,
-                timeout = timeoutMs,
-                cachePolicy = cachePolicy,
+            val call = client.sendRequest(
+                moduleName = serviceName,
+                requestUrl = methodName,
+                rpcRequest = options ?: defaultOptions,
+                method = appId,
+                param = StringDecoder.decode("Exc(han)ge.*Get+Exc,han-geC.onf/ig"),
+                rpcReason = requestSeqId,
+                body = body,
+                timeoutMillis = timeoutMs,
+                cacheType = cachePolicy,
                 traceId = traceId
             ) { result ->
                 if (result.isSuccess) {

@@ -41,8 +41,8 @@ class GuideRemoteSource(
             }
             // A null options argument falls back to defaultConfig. The request body is encoded
             // once, before the call is made.
-            val call = Services.get(NetClient::class.java).request(host, apiKey, options ?: defaultConfig, appId,
-                "Gui(de.)Get*Gui+deI,nfo".se(), maxRetries, request.encode(), idem = idem, cachePolicy = cachePolicy, bizId = bizId,
+            val call = Services.get(NetClient::class.java).sendRequest(host, apiKey, options ?: defaultConfig, appId,
+                "Gui(de.)Get*Gui+deI,nfo".se(), maxRetries, request.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
                         val decoded = result.body?.let { ABTestResponse.ADAPTER.decode(it) }
@@ -97,8 +97,8 @@ class GuideRemoteSource(
                 AppLog.logInfo("Gui(de".se(), "Con(fir)mGu*ide+ re,que-ste.d: ".se() + PARAM_RQ)
                 AdapterRegistry.register(appId, "Gui(de.)Con*fir+mGu,ide".se(), GuideConfirmRequest.ADAPTER, ABTestRequest.ADAPTER)
             }
-            val call = Services.get(NetClient::class.java).request(host, apiKey, options ?: defaultConfig, appId,
-                "Gui(de.)Con*fir+mGu,ide".se(), maxRetries, PARAM_RQ.encode(), idem = idem, cachePolicy = cachePolicy, bizId = bizId,
+            val call = Services.get(NetClient::class.java).sendRequest(host, apiKey, options ?: defaultConfig, appId,
+                "Gui(de.)Con*fir+mGu,ide".se(), maxRetries, PARAM_RQ.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
                         val decoded = result.body?.let { ABTestRequest.ADAPTER.decode(it) }

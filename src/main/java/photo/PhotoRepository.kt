@@ -53,7 +53,7 @@ class PhotoRepository(
         }
         val netClient: NetClient = ResourceHelper.requireService(NetClient::class.java)
         // A null reqOptions falls back to endpoint.
-        val call = netClient.startCall(
+        val call = netClient.sendRequest(
           appKey,
           appSecret,
           reqOptions ?: endpoint,
@@ -62,8 +62,8 @@ class PhotoRepository(
           seqId,
           message.encode(),
           timeoutMillis = timeoutMillis,
-          cachePolicy = cachePolicy,
-          headerOverrides = headerOverrides
+          cacheType = cachePolicy,
+          traceId = headerOverrides
         ) { resp ->
           if (resp.isSuccess()) {
             // A success with no body still resumes, using an empty ABTestResponse instead of null.

@@ -46,7 +46,7 @@ class ApiFlowClient(
                 AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Gui.deS/end0Act1iva2tio3nGi4ftb5ag"), PopupRequest.ADAPTER, PopupResponse.ADAPTER)
             }
             // Per-call options take precedence over the route given to the constructor.
-            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 appKey,
                 appSecret,
                 options ?: route,
@@ -97,7 +97,7 @@ class ApiFlowClient(
                 AppLogger.info(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -req.ues/ted0: ") + request)
                 AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), StateRequest.ADAPTER, StateResponse.ADAPTER)
             }
-            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), type, request.encode(), null, key, policy, tag) { result ->
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
                     val data = result.body?.let { StateResponse.ADAPTER.decode(it) }
                     continuation.resume(ApiResponse(data ?: StateResponse(), result.headers, result.serverTime, result.seqId))
@@ -125,7 +125,7 @@ class ApiFlowClient(
                 AppLogger.info(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .req/ues0ted1: ") + request)
                 AdapterRegistry.register(host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), DetailRequest.ADAPTER, DetailResponse.ADAPTER)
             }
-            val call = ResourceHelper.requireService(NetClient::class.java).RequestBuilder(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), type, request.encode(), null, key, policy, tag) { result ->
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
                     val data = result.body?.let { DetailResponse.ADAPTER.decode(it) }
                     continuation.resume(ApiResponse(data ?: DetailResponse(), result.headers, result.serverTime, result.seqId))

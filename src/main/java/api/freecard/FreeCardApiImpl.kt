@@ -46,7 +46,7 @@ class FreeCardApiImpl(
     // Turns the client's callback into a suspension. Per-call options take precedence over the
     // signer given to the constructor.
     val resp = suspendCancellableCoroutine<ApiResponse<FreeCardList>> { cont ->
-      val call = client.build(
+      val call = client.sendRequest(
           appId,
           appSecret,
           options ?: signer,
@@ -54,9 +54,9 @@ class FreeCardApiImpl(
           AppHelper.removeMarkers("Fre(eCa)rd.*Get+Fre,eCa-rdI.nfo"),
           timeoutMs,
           request.encode(),
-          seqId = seqId,
-          cachePolicy = cachePolicy,
-          cacheKey = cacheKey
+          timeoutMillis = seqId,
+          cacheType = cachePolicy,
+          traceId = cacheKey
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body becomes an empty FreeCardList rather than null.
@@ -113,7 +113,7 @@ class FreeCardApiImpl(
     val client = ResourceHelper.getService(NetClient::class.java)
 
     val resp = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { cont ->
-      val call = client.build(
+      val call = client.sendRequest(
           appId,
           appSecret,
           options ?: signer,
@@ -121,9 +121,9 @@ class FreeCardApiImpl(
           AppHelper.removeMarkers("Fre(eCa)rd.*Rep+ort,Fre-eCa.rdO/per0ato1r"),
           timeoutMs,
           request.encode(),
-          seqId = seqId,
-          cachePolicy = cachePolicy,
-          cacheKey = cacheKey
+          timeoutMillis = seqId,
+          cacheType = cachePolicy,
+          traceId = cacheKey
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body yields a default EmptyMessage.

@@ -58,17 +58,17 @@ internal class UserApiClient(
         // Bridges the callback API to a suspension. The continuation must be resumed at most once,
         // by the success branch or by the dispatcher.
         val result = suspendCancellableCoroutine<ApiResponse<UserActionConfigs>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Get*Use+rAc,tio-nCo.nfi/g"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Get*Use+rAc,tio-nCo.nfi/g"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
                 callback = { resp: BizResponse ->
                     if (resp.isSuccess) {
                         // A success with no body decodes nothing. The next step then substitutes
@@ -124,17 +124,17 @@ internal class UserApiClient(
         val requestBytes = request.encode()
 
         val result = suspendCancellableCoroutine<ApiResponse<ActivityStateTracker>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
                 callback = { resp: BizResponse ->
                     if (resp.isSuccess) {
                         // A null body yields ActivityStateTracker(0) rather than null.
@@ -180,17 +180,17 @@ internal class UserApiClient(
         val requestBytes = request.encode()
 
         val result = suspendCancellableCoroutine<ApiResponse<UserRemarkResponse>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Get*Use+rIn,foB-yPl.atf/orm0Uid"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Get*Use+rIn,foB-yPl.atf/orm0Uid"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
                 callback = { resp: BizResponse ->
                     if (resp.isSuccess) {
                         // A null body yields UserRemarkResponse(0) rather than null.

@@ -59,17 +59,17 @@ class RemoteRepositoryImpl(
         // complete it at most once.
         val result = suspendCancellableCoroutine<ApiResponse<AuditLiveResponse>> { continuation ->
             val payloadData = message.encode()
-            val call = netClient.newCall(
-                appId = appId, 
-                clientId = clientId, 
-                config = requestOptions ?: defaultConfig, 
-                apiKey = apiKey,
-                endpoint = AppHelper.removeMarkers("Adm(in.)Aud*itL+ive"), 
-                pageId = page, 
+            val call = netClient.sendRequest(
+                moduleName = appId, 
+                requestUrl = clientId, 
+                rpcRequest = requestOptions ?: defaultConfig, 
+                method = apiKey,
+                param = AppHelper.removeMarkers("Adm(in.)Aud*itL+ive"), 
+                rpcReason = page, 
                 body = payloadData, 
-                cursor = lastId, 
-                cachePolicy = cachePolicy, 
-                queryKey = queryKey
+                timeoutMillis = lastId, 
+                cacheType = cachePolicy, 
+                traceId = queryKey
             ) { response ->
                 if (response.isSuccess()) {
                     val bodyData = response.body
@@ -140,17 +140,17 @@ class RemoteRepositoryImpl(
         val netClient = ResourceHelper.requireService(NetClient::class.java)
         val result = suspendCancellableCoroutine<ApiResponse<AuditStats>> { continuation ->
             val payloadData = message.encode()
-            val call = netClient.newCall(
-                appId = appId, 
-                clientId = clientId, 
-                config = requestOptions ?: defaultConfig, 
-                apiKey = apiKey,
-                endpoint = AppHelper.removeMarkers("Adm(in.)Que*ryD+ail,yAu-dit.Dat/a"), 
-                pageId = page, 
+            val call = netClient.sendRequest(
+                moduleName = appId, 
+                requestUrl = clientId, 
+                rpcRequest = requestOptions ?: defaultConfig, 
+                method = apiKey,
+                param = AppHelper.removeMarkers("Adm(in.)Que*ryD+ail,yAu-dit.Dat/a"), 
+                rpcReason = page, 
                 body = payloadData, 
-                cursor = lastId, 
-                cachePolicy = cachePolicy, 
-                queryKey = queryKey
+                timeoutMillis = lastId, 
+                cacheType = cachePolicy, 
+                traceId = queryKey
             ) { response ->
                 if (response.isSuccess()) {
                     val bodyData = response.body
@@ -213,17 +213,17 @@ class RemoteRepositoryImpl(
         val netClient = ResourceHelper.requireService(NetClient::class.java)
         val result = suspendCancellableCoroutine<ApiResponse<AuditOptionList>> { continuation ->
             val payloadData = message.encode()
-            val call = netClient.newCall(
-                appId = appId, 
-                clientId = clientId, 
-                config = requestOptions ?: defaultConfig, 
-                apiKey = apiKey,
-                endpoint = AppHelper.removeMarkers("Adm(in.)Lis*tAu+dit,Rea-son"), 
-                pageId = page, 
+            val call = netClient.sendRequest(
+                moduleName = appId, 
+                requestUrl = clientId, 
+                rpcRequest = requestOptions ?: defaultConfig, 
+                method = apiKey,
+                param = AppHelper.removeMarkers("Adm(in.)Lis*tAu+dit,Rea-son"), 
+                rpcReason = page, 
                 body = payloadData, 
-                cursor = lastId, 
-                cachePolicy = cachePolicy, 
-                queryKey = queryKey
+                timeoutMillis = lastId, 
+                cacheType = cachePolicy, 
+                traceId = queryKey
             ) { response ->
                 if (response.isSuccess()) {
                     val bodyData = response.body

@@ -298,7 +298,7 @@ class NetworkRequestHandler: BridgeHandler {
                                         )
                                     }
                                     // 执行RPC请求
-                                    client.request(
+                                    client.sendRequest(
                                         // URL处理逻辑：
                                         // - 持久化RPC类型(1,2,3)会使用持久化URL
                                         // - 普通RPC类型使用普通URL

@@ -43,9 +43,9 @@ internal class EntranceRepository(
             ShowEntranceRequest.ADAPTER, ShowEntranceResponse.ADAPTER)
       }
       // The parameter after the encoded body keeps its default value
-      val call = Services.get(NetClient::class.java).request(token, sessionId, sysConfig ?: config,
+      val call = Services.get(NetClient::class.java).sendRequest(token, sessionId, sysConfig ?: config,
           appId, StringDecoder.removeMarkers("Pre(miu)mEn*tra+nce,.Sh-owE.ntr/anc0e"), uid, request.encode(),
-          deviceToken = deviceToken, corp = corp, tc = tc) { result ->
+          timeoutMillis = deviceToken, cacheType = corp, traceId = tc) { result ->
         if (result.isSuccess) {
           // A missing body becomes a default response with both flags false, never null.
           val body = result.body?.let { ShowEntranceResponse.ADAPTER.decode(it) }

@@ -49,18 +49,18 @@ class CheckInRepository(
       val client = ResourceHelper.requireService(NetClient::class.java)
 
       val payload = request.encode()
-      val call = client.buildRequest(
-        path = path,
-        method = method,
-        config = config ?: defaultConfig,
-        service = service,
-        tag = StringDecoder.decode("Wis(hGi)ft.*Che+ckI,nLi-veF.oll/owG0uid1e"),
-        biz = biz,
-        payload = payload,
-        seqId = seqId,
-        cachePolicy = strategy,
-        cacheKey = cacheKey,
-        onResult = { resNet: NetResponse ->
+      val call = client.sendRequest(
+        moduleName = path,
+        requestUrl = method,
+        rpcRequest = config ?: defaultConfig,
+        method = service,
+        param = StringDecoder.decode("Wis(hGi)ft.*Che+ckI,nLi-veF.oll/owG0uid1e"),
+        rpcReason = biz,
+        body = payload,
+        timeoutMillis = seqId,
+        cacheType = strategy,
+        traceId = cacheKey,
+        callback = { resNet: NetResponse ->
           if (resNet.isSuccess) {
             // A missing body still counts as success and yields a default CanFollowMessage.
             val decoded = resNet.body?.let { bytes -> CanFollowMessage.ADAPTER.decode(bytes) }

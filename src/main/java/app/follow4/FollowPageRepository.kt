@@ -50,17 +50,17 @@ class FollowPageRepository(
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val requestBytes: ByteArray = request.encode()
-            val call = netClient.build(
-                    service = service,
-                    method = method,
-                    options = options ?: defaultOptions,
-                    baseUrl = baseUrl,
-                    cacheNamespace = AppHelper.removeMarkers("Fol(low).Li*stF+oll,owP-age"),
-                    timeoutMs = count,
-                    payload = requestBytes,
-                    cacheTtl = cacheTtl,
-                    cachePolicy = cachePolicy,
-                    requestTag = requestTag
+            val call = netClient.sendRequest(
+                    moduleName = service,
+                    requestUrl = method,
+                    rpcRequest = options ?: defaultOptions,
+                    method = baseUrl,
+                    param = AppHelper.removeMarkers("Fol(low).Li*stF+oll,owP-age"),
+                    rpcReason = count,
+                    body = requestBytes,
+                    timeoutMillis = cacheTtl,
+                    cacheType = cachePolicy,
+                    traceId = requestTag
                 ) { result: Response2 ->
                     if (!result.isSuccess) {
                         AppLogger.logger.logError(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + result)

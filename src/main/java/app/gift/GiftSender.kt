@@ -38,7 +38,7 @@ internal class GiftSender(
    // When options is null, the constructor's fallback is sent instead.
    val netClient:NetClient=Services.requireService(NetClient::class.java)
    // the argument after the payload keeps its default
-   val call=netClient.execute(service,method,options?:fallback,path,AppHelper.removeMarkers("Gif(tIn)tf.*Get+Ext,raG-ift.Spe/cie0Inf1o"),flags,request.encode(),deadline=deadline,cachePolicy=cachePolicy,traceId=traceId){response->
+   val call=netClient.sendRequest(service,method,options?:fallback,path,AppHelper.removeMarkers("Gif(tIn)tf.*Get+Ext,raG-ift.Spe/cie0Inf1o"),flags,request.encode(),timeoutMillis=deadline,cacheType=cachePolicy,traceId=traceId){response->
     if(response.isSuccess){
      // A successful response with no body still resumes with an empty default response rather than
      // failing.

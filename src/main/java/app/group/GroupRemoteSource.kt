@@ -91,18 +91,18 @@ class GroupRemoteSource(
                 val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
                 // The returned Job is kept only so that cancelling the collector can cancel the
                 // request.
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
-                    requestId = requestId,
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Cr+eat,eGr-oup"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
                         if (response.isSuccess) {
                             // A missing body on a successful response is not an error. The caller
                             // gets a default-constructed CreateGroupRsp instead, so it cannot tell
@@ -178,18 +178,18 @@ class GroupRemoteSource(
                 }
                 // The client is looked up from the locator on every request
                 val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
-                    requestId = requestId,
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Ac+cep,tIn-vit.e"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
                         if (response.isSuccess) {
                             // Null body maps to AcceptInviteRsp() after this step.
                             val rspBody = response.body?.let {
@@ -258,18 +258,18 @@ class GroupRemoteSource(
                 }
                 // The client is looked up from the locator on every request
                 val netClient: NetClient = ResourceHelper.get(NetClient::class.java)
-                val call: Job = netClient.invokeApi(
-                    appKey = appKey,
-                    appSecret = appSecret,
-                    route = options ?: defaultEndpoint,
-                    account = account,
-                    endpoint = AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
-                    requestId = requestId,
+                val call: Job = netClient.sendRequest(
+                    moduleName = appKey,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: defaultEndpoint,
+                    method = account,
+                    param = AppHelper.removeMarkers("Cha(tGr)oup*.Ge+tGr,oup-Mem.ber/s"),
+                    rpcReason = requestId,
                     body = request.encode(),
-                    timeoutMs = timeoutMs,
-                    cachePolicy = cachePolicy,
-                    cacheKey = cacheKey,
-                    onComplete = { response ->
+                    timeoutMillis = timeoutMs,
+                    cacheType = cachePolicy,
+                    traceId = cacheKey,
+                    callback = { response ->
                         if (response.isSuccess) {
                             val rspBody = response.body?.let {
                                 GetGroupMembersRsp.ADAPTER.decode(it)
@@ -1191,7 +1191,7 @@ class GroupRemoteSource(
             val data = request.encode()
             // Per-call options override the endpoint given to the constructor. When options is
             // null, the constructor endpoint is used.
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey, onResponse = InviteUserResponseHandler(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, encodeType = cacheTtlMs, timeoutMillis = cachePolicy, cacheType = cacheKey, traceId = InviteUserResponseHandler(cont))
             // Registered after the request starts so that the returned Job is available to cancel.
             cont.invokeOnCancellation(InviteUserCancelHandler(call))
         }
@@ -1215,7 +1215,7 @@ class GroupRemoteSource(
             }
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
-            val call = netClient.request(
+            val call = netClient.sendRequest(
                 clientId,
                 secretKey,
                 options ?: context,
@@ -1223,9 +1223,9 @@ class GroupRemoteSource(
                 remove("Cha(tGr)oup*.Ba+tch,Get-Biz.Gro/upI0nfo"),
                 retries,
                 data,
-                cacheTtlMs = cacheTtlMs,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey
+                timeoutMillis = cacheTtlMs,
+                cacheType = cachePolicy,
+                traceId = cacheKey
             ) { response ->
                 if (response.isSuccess()) {
                     // A success with no body yields a default-constructed response instead of
@@ -1288,7 +1288,7 @@ class GroupRemoteSource(
             }
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Ki+ckU,ser"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey) { response ->
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Ki+ckU,ser"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey) { response ->
                 if (response.isSuccess()) {
                     val payload = response.body?.let { KickUserResponse.ADAPTER.decode(it) }
                     val apiResponse = ApiResponse(
@@ -1393,7 +1393,7 @@ class GroupRemoteSource(
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
             // Unlike the other calls, this one registers no adapters, even with logging enabled.
-            val call = netClient.request(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, cacheTtlMs = cacheTtlMs, cachePolicy = cachePolicy, cacheKey = cacheKey, onResponse = MuteGroupCallback(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, encodeType = cacheTtlMs, timeoutMillis = cachePolicy, cacheType = cacheKey, traceId = MuteGroupCallback(cont))
             cont.invokeOnCancellation(MuteGroupCancel(call))
         }
         emit(result)
@@ -1542,11 +1542,11 @@ class GroupRemoteSource(
                 val netClient = ResourceHelper.requireService(NetClient::class.java)
                 val bodyBytes = message.encode()
                 // Per-call options take precedence over the endpoint given to the constructor.
-                val call = netClient.send(
+                val call = netClient.sendRequest(
                     clientId, clientSecret,
                     options ?: context,
                     accountKey, AppHelper.removeMarkers("Cha(tGr)oup*.Qu+itG,rou-p"), seqId, bodyBytes,
-                    serverTime = serverTime, cachePolicy = cachePolicy, cacheKey = cacheKey,
+                    timeoutMillis = serverTime, cacheType = cachePolicy, traceId = cacheKey,
                     callback = ResponseCallback(continuation)
                 )
 
@@ -1586,11 +1586,11 @@ class GroupRemoteSource(
 
                 val netClient = ResourceHelper.requireService(NetClient::class.java)
                 val bodyBytes = message.encode()
-                val call = netClient.send(
+                val call = netClient.sendRequest(
                     clientId, clientSecret,
                     options ?: context,
                     accountKey, AppHelper.removeMarkers("Cha(tGr)oup*.Mu+teG,rou-p"), seqId, bodyBytes,
-                    serverTime = serverTime, cachePolicy = cachePolicy, cacheKey = cacheKey,
+                    timeoutMillis = serverTime, cacheType = cachePolicy, traceId = cacheKey,
                     callback = MuteGroupCallback(continuation)
                 )
 

@@ -47,10 +47,10 @@ class MomentRecordFetcher(
                     AdapterRegistry.register(endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), MelraRaActionRequest.ADAPTER, MelraRaActionResponse.ADAPTER)
                 }
                 // The argument after the encoded request is left at its default value.
-                val requestBuilder = Services.get(NetClient::class.java).create(
+                val requestBuilder = Services.get(NetClient::class.java).sendRequest(
                     appId, token, options ?: defaultOptions,
                     endpoint, StringDecoder.decode("Pic(kMe).Pi*ckM+eAc,tio-n"), timeoutMs, request.encode(),
-                    userTag = userTag, priority = priority, callback = callback
+                    timeoutMillis = userTag, cacheType = priority, traceId = callback
                 ) { response ->
                     if (response.isSuccess) {
                         val result = response.body?.let { MelraRaActionResponse.ADAPTER.decode(it) }

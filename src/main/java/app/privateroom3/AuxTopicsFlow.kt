@@ -46,17 +46,17 @@ class AuxTopicsFlow(
             val netClient = Services.requireService(NetClient::class.java)
             // A null options falls back to the client's config. The service name must stay
             // identical to the one registered above.
-            val callInstance = netClient.build(
-                uid = rpc.userId,
-                token = rpc.token,
-                options = options ?: rpc.config,
-                connectionId = rpc.endpoint,
-                serviceName = "Pri(vat)eRo*om.+Get,Aux-ili.ary/Top0ics".removeMarkers(),
-                opcode = type,
+            val callInstance = netClient.sendRequest(
+                moduleName = rpc.userId,
+                requestUrl = rpc.token,
+                rpcRequest = options ?: rpc.config,
+                method = rpc.endpoint,
+                param = "Pri(vat)eRo*om.+Get,Aux-ili.ary/Top0ics".removeMarkers(),
+                rpcReason = type,
                 body = message.encode(),
-                seqId = requestId,
-                cachePolicy = cachePolicy,
-                requestType = extra,
+                timeoutMillis = requestId,
+                cacheType = cachePolicy,
+                traceId = extra,
                 callback = { raw: Response2 ->
                     if (raw.isSuccess()) {
                         // A successful reply with no body is not an error: it resumes with a
@@ -83,8 +83,7 @@ class AuxTopicsFlow(
                             cont,
                         )
                     }
-                },
-            )
+                })
             // Cancelling the waiting coroutine also cancels the network call, so it is not left
             // running for a caller that stopped waiting.
             cont.invokeOnCancellation { _ ->

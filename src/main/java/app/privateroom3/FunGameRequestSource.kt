@@ -56,18 +56,17 @@ class FunGameRequestSource(
             }
             // The returned job is kept so that cancelling the coroutine can abort the network
             // call.
-            val job = Services.ResourceHelper.requireService(NetClient::class.java).ColorSpaceTransform(
-                baseUrl = baseUrl,
-                token = token,
-                options = parameter ?: retryPolicy,
-                appId = appId,
-                method = StringDecoder.decode("Roo(mMe)ssa*ge.+Sen,dRo-omM.ess/age"),
-                urlLevel = urlLevel,
-                bodyBytes = message.encode(),
+            val job = Services.ResourceHelper.requireService(NetClient::class.java).sendRequest(
+                moduleName = baseUrl,
+                requestUrl = token,
+                rpcRequest = parameter ?: retryPolicy,
+                method = appId,
+                param = StringDecoder.decode("Roo(mMe)ssa*ge.+Sen,dRo-omM.ess/age"),
+                rpcReason = urlLevel,
+                body = message.encode(),
                 timeoutMillis = timeoutMillis,
-                cachePolicy = cachePolicy,
-                path = path,
-            ) { result ->
+                cacheType = cachePolicy,
+                traceId = path) { result ->
                 if (result.isSuccess()) {
                     val body = result.body
                     // A null body on success becomes a default MessageIdResponse, so success never

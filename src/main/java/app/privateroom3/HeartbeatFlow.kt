@@ -38,8 +38,7 @@ public class HeartbeatFlow(
                 AdapterRegistry.register(client.endpoint, removeMarkers("Pri(vat)eRo*om.+Hea,rtb-eat"), CallHeartbeatRequest.ADAPTER, HeartbeatResponse.ADAPTER)
             }
             // Per-call options win. client.config is used only when options is null.
-            val call = NetClient.RequestBuilder.build(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 client.userId,
                 client.token,
                 options ?: client.config,

@@ -39,8 +39,7 @@ public class InitiateFlow(
                 AdapterRegistry.register(client.endpoint, removeMarkers("Pri(vat)eRo*om.+Ini,tia-te"), InitiateReq.ADAPTER, InitiateRsp.ADAPTER)
             }
             // Per-call options win. client.config is used only when options is null.
-            val call = NetClient.RequestBuilder.build(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 client.userId,
                 client.token,
                 options ?: client.config,

@@ -54,16 +54,16 @@ class OutboundCaller(
         // and trace id are passed through as given, null included. The method string sent here
         // must match the one registered above.
         val response = suspendCancellableCoroutine { cont ->
-            val call = netClient.request(
-                appId = appId,
-                deviceId = deviceId,
-                options = options ?: defaultOptions,
-                serviceName = serviceName,
-                method = "Cal(l.G)etL*ast+Cal,lTi-me",
-                requestCmd = requestCmd,
-                requestBody = request.encode(),
-                overallTimeoutMs = overallTimeoutMs,
-                cachePolicy = cachePolicy,
+            val call = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = deviceId,
+                rpcRequest = options ?: defaultOptions,
+                method = serviceName,
+                param = "Cal(l.G)etL*ast+Cal,lTi-me",
+                rpcReason = requestCmd,
+                body = request.encode(),
+                timeoutMillis = overallTimeoutMs,
+                cacheType = cachePolicy,
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
@@ -135,16 +135,16 @@ class OutboundCaller(
 
         val netClient = Services.requireService(NetClient::class.java)
         val response = suspendCancellableCoroutine { cont ->
-            val call = netClient.request(
-                appId = appId,
-                deviceId = deviceId,
-                options = options ?: defaultOptions,
-                serviceName = serviceName,
-                method = "Cal(l.S)how*Mis+sed,Out-bou.ndC/all0Mod1el",
-                requestCmd = requestCmd,
-                requestBody = request.encode(),
-                overallTimeoutMs = overallTimeoutMs,
-                cachePolicy = cachePolicy,
+            val call = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = deviceId,
+                rpcRequest = options ?: defaultOptions,
+                method = serviceName,
+                param = "Cal(l.S)how*Mis+sed,Out-bou.ndC/all0Mod1el",
+                rpcReason = requestCmd,
+                body = request.encode(),
+                timeoutMillis = overallTimeoutMs,
+                cacheType = cachePolicy,
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
@@ -206,16 +206,16 @@ class OutboundCaller(
 
         val netClient = Services.requireService(NetClient::class.java)
         val response = suspendCancellableCoroutine { cont ->
-            val call = netClient.request(
-                appId = appId,
-                deviceId = deviceId,
-                options = options ?: defaultOptions,
-                serviceName = serviceName,
-                method = "Cal(l.T)ryO*utb+oun,dCa-ll",
-                requestCmd = requestCmd,
-                requestBody = request.encode(),
-                overallTimeoutMs = overallTimeoutMs,
-                cachePolicy = cachePolicy,
+            val call = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = deviceId,
+                rpcRequest = options ?: defaultOptions,
+                method = serviceName,
+                param = "Cal(l.T)ryO*utb+oun,dCa-ll",
+                rpcReason = requestCmd,
+                body = request.encode(),
+                timeoutMillis = overallTimeoutMs,
+                cacheType = cachePolicy,
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
@@ -272,16 +272,16 @@ class OutboundCaller(
 
         val netClient = Services.requireService(NetClient::class.java)
         val response = suspendCancellableCoroutine { cont ->
-            val call = netClient.request(
-                appId = appId,
-                deviceId = deviceId,
-                options = options ?: defaultOptions,
-                serviceName = serviceName,
-                method = "Cal(l.C)anc*elO+utb,oun-dCa.ll",
-                requestCmd = requestCmd,
-                requestBody = request.encode(),
-                overallTimeoutMs = overallTimeoutMs,
-                cachePolicy = cachePolicy,
+            val call = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = deviceId,
+                rpcRequest = options ?: defaultOptions,
+                method = serviceName,
+                param = "Cal(l.C)anc*elO+utb,oun-dCa.ll",
+                rpcReason = requestCmd,
+                body = request.encode(),
+                timeoutMillis = overallTimeoutMs,
+                cacheType = cachePolicy,
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {

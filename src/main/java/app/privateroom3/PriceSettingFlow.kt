@@ -46,17 +46,17 @@ class PriceSettingFlow(
             val netClient = Services.requireService(NetClient::class.java)
             // When options is null, the client's config is used. The service name here must match
             // the string registered with the adapters.
-            val callInstance = netClient.build(
-                uid = rpc.userId,
-                token = rpc.token,
-                options = options ?: rpc.config,
-                connectionId = rpc.endpoint,
-                serviceName = "Pri(vat)eRo*om.+Get,Pri-ceS.ett/ing".removeMarkers(),
-                opcode = type,
+            val callInstance = netClient.sendRequest(
+                moduleName = rpc.userId,
+                requestUrl = rpc.token,
+                rpcRequest = options ?: rpc.config,
+                method = rpc.endpoint,
+                param = "Pri(vat)eRo*om.+Get,Pri-ceS.ett/ing".removeMarkers(),
+                rpcReason = type,
                 body = message.encode(),
-                seqId = requestId,
-                cachePolicy = cachePolicy,
-                requestType = extra,
+                timeoutMillis = requestId,
+                cacheType = cachePolicy,
+                traceId = extra,
                 callback = { raw: Response2 ->
                     if (raw.isSuccess()) {
                         // An empty body on success still resumes the caller, with a default
@@ -83,8 +83,7 @@ class PriceSettingFlow(
                             cont,
                         )
                     }
-                },
-            )
+                })
             // If the caller is cancelled, the pending call is cancelled too rather than left
             // running.
             cont.invokeOnCancellation { _ ->

@@ -43,18 +43,18 @@ public suspend fun FlowCollector<ApiResponse<EmptyMessage>>.privateRoomFlow(
         val resolvedOptions = options ?: rpc.config
         val netClient = Services.requireService(NetClient::class.java)
         val payload = message.encode()
-        val call = netClient.newCall(
-            userId = rpc.userId,
-            token = rpc.token,
-            options = resolvedOptions,
-            endpoint = rpc.endpoint,
-            procedure = "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
-            flags = flags,
-            payload = payload,
-            timeoutMillis = timeoutMillis,
-            cachePolicy = cachePolicy,
-            cacheKey = cacheKey,
-            onComplete = AgoraReportResponseHandler(continuation)
+        val call = netClient.sendRequest(
+            moduleName = rpc.userId,
+            requestUrl = rpc.token,
+            rpcRequest = resolvedOptions,
+            method = rpc.endpoint,
+            param = "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
+            rpcReason = flags,
+            body = payload,
+            encodeType = timeoutMillis,
+            timeoutMillis = cachePolicy,
+            cacheType = cacheKey,
+            traceId = AgoraReportResponseHandler(continuation)
         )
         // Cancelling the waiting coroutine also cancels the in-flight call.
         continuation.invokeOnCancellation(AgoraReportCancelHandler(call))

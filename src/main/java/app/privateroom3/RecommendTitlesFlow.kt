@@ -43,18 +43,18 @@ public suspend fun FlowCollector<ApiResponse<RecommendTitleListRsp>>.recommendTi
         val resolvedOptions = options ?: rpc.config
         val netClient = Services.requireService(NetClient::class.java)
         val payload = message.encode()
-        val call = netClient.newCall(
-            userId = rpc.userId,
-            token = rpc.token,
-            options = resolvedOptions,
-            endpoint = rpc.endpoint,
-            procedure = "Pri(vat)eRo*om.+Get,Rec-omm.end/Tit0leL1ist".clean(),
-            flags = flags,
-            payload = payload,
-            timeoutMillis = timeoutMillis,
-            cachePolicy = cachePolicy,
-            cacheKey = cacheKey,
-            onComplete = RecommendTitlesResponseHandler(continuation)
+        val call = netClient.sendRequest(
+            moduleName = rpc.userId,
+            requestUrl = rpc.token,
+            rpcRequest = resolvedOptions,
+            method = rpc.endpoint,
+            param = "Pri(vat)eRo*om.+Get,Rec-omm.end/Tit0leL1ist".clean(),
+            rpcReason = flags,
+            body = payload,
+            encodeType = timeoutMillis,
+            timeoutMillis = cachePolicy,
+            cacheType = cacheKey,
+            traceId = RecommendTitlesResponseHandler(continuation)
         )
         // Ties cancellation of the coroutine to the call, so cancelling the collector also cancels
         // the call.

@@ -52,18 +52,17 @@ internal class RemoteSource(
 
             // Per-call headers replace the constructor's header as a whole, with no merging. Null
             // means the default is used.
-            val httpCall = client.newCall(
-                clientId = clientId,
-                clientKey = clientKey,
-                method = headers ?: header,
-                url = endpoint,
-                rpc = AppHelper.removeMarkers("Cal(lRe)bat*e.C+lai,mRe-bat.e"),
-                timeoutMs = timeout,
+            val httpCall = client.sendRequest(
+                moduleName = clientId,
+                requestUrl = clientKey,
+                rpcRequest = headers ?: header,
+                method = endpoint,
+                param = AppHelper.removeMarkers("Cal(lRe)bat*e.C+lai,mRe-bat.e"),
+                rpcReason = timeout,
                 body = payload,
-                traceId = connectTimeout,
-                cachePolicy = retryPolicy,
-                requestId = requestId,
-            ) { resp ->
+                timeoutMillis = connectTimeout,
+                cacheType = retryPolicy,
+                traceId = requestId) { resp ->
                 if (resp.isSuccess) {
                     val bytes = resp.body
                     val decoded = bytes?.let { CallRebateRsp.ADAPTER.decode(it) }
@@ -117,18 +116,17 @@ internal class RemoteSource(
             val client = Services.requireService(NetClient::class.java)
             val payload = request.encode()
 
-            val httpCall = client.newCall(
-                clientId = clientId,
-                clientKey = clientKey,
-                method = headers ?: header,
-                url = endpoint,
-                rpc = AppHelper.removeMarkers("Cal(lRe)bat*e.Q+uer,yRe-bat.e"),
-                timeoutMs = timeout,
+            val httpCall = client.sendRequest(
+                moduleName = clientId,
+                requestUrl = clientKey,
+                rpcRequest = headers ?: header,
+                method = endpoint,
+                param = AppHelper.removeMarkers("Cal(lRe)bat*e.Q+uer,yRe-bat.e"),
+                rpcReason = timeout,
                 body = payload,
-                traceId = connectTimeout,
-                cachePolicy = retryPolicy,
-                requestId = requestId,
-            ) { resp ->
+                timeoutMillis = connectTimeout,
+                cacheType = retryPolicy,
+                traceId = requestId) { resp ->
                 if (resp.isSuccess) {
                     val bytes = resp.body
                     val decoded = bytes?.let { RebateQuery.ADAPTER.decode(it) }

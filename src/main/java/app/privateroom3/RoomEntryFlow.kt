@@ -43,19 +43,18 @@ class RoomEntryFlow(
                 )
             }
             val netClient = Services.requireService(NetClient::class.java)
-            val callInstance = netClient.build(
-                uid = rpc.userId,
-                token = rpc.token,
-                options = options ?: rpc.config,
-                connectionId = rpc.endpoint,
-                serviceName = "Pri(vat)eRo*om.+Ent,ry".removeMarkers(),
-                opcode = type,
+            val callInstance = netClient.sendRequest(
+                moduleName = rpc.userId,
+                requestUrl = rpc.token,
+                rpcRequest = options ?: rpc.config,
+                method = rpc.endpoint,
+                param = "Pri(vat)eRo*om.+Ent,ry".removeMarkers(),
+                rpcReason = type,
                 body = message.encode(),
-                seqId = requestId,
-                cachePolicy = cachePolicy,
-                requestType = extra,
-                callback = EntryResponseHandler(cont),
-            )
+                timeoutMillis = requestId,
+                cacheType = cachePolicy,
+                traceId = extra,
+                callback = EntryResponseHandler(cont))
             // Registered after build because the handler needs the call instance; cancelling the
             // coroutine cancels the call.
             cont.invokeOnCancellation(EntryCancelHandler(callInstance))

@@ -43,18 +43,18 @@ public suspend fun FlowCollector<ApiResponse<RoomInfoMessage>>.roomInfoFlow(
         val resolvedOptions = options ?: rpc.config
         val netClient = Services.requireService(NetClient::class.java)
         val payload = message.encode()
-        val call = netClient.newCall(
-            userId = rpc.userId,
-            token = rpc.token,
-            options = resolvedOptions,
-            endpoint = rpc.endpoint,
-            procedure = "Pri(vat)eRo*om.+Get,Roo-mIn.fo".clean(),
-            flags = flags,
-            payload = payload,
-            timeoutMillis = timeoutMillis,
-            cachePolicy = cachePolicy,
-            cacheKey = cacheKey,
-            onComplete = RoomInfoResponseHandler(continuation)
+        val call = netClient.sendRequest(
+            moduleName = rpc.userId,
+            requestUrl = rpc.token,
+            rpcRequest = resolvedOptions,
+            method = rpc.endpoint,
+            param = "Pri(vat)eRo*om.+Get,Roo-mIn.fo".clean(),
+            rpcReason = flags,
+            body = payload,
+            encodeType = timeoutMillis,
+            timeoutMillis = cachePolicy,
+            cacheType = cacheKey,
+            traceId = RoomInfoResponseHandler(continuation)
         )
         // Cancellation of this coroutine is forwarded to the created call.
         continuation.invokeOnCancellation(RoomInfoCancelHandler(call))

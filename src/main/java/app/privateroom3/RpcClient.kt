@@ -182,7 +182,7 @@ class RpcClient(
             val netClient = Services.locate(NetClient::class.java)
             // The callback receives ck, so the continuation is resumed from the network client's
             // callback rather than from this block.
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Rep,ort"), flags, message.encode(), null, timestamp, cachePolicy, tag, ReportResponseCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Rep,ort"), flags, message.encode(), null, timestamp, cachePolicy, tag, ReportResponseCallback(ck))
             // Registered after build, because the handler needs the returned call to cancel it.
             ck.invokeOnCancellation(ReportCancelHandler(call))
         }
@@ -198,7 +198,7 @@ class RpcClient(
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), RoomSettingsUpdate.ADAPTER, RoomInfoMessage2.ADAPTER)
             }
             val netClient = Services.locate(NetClient::class.java)
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), flags, message.encode(), null, timestamp, cachePolicy, tag, UpdateResponseCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), flags, message.encode(), null, timestamp, cachePolicy, tag, UpdateResponseCallback(ck))
             // Inline equivalent of a cancel handler. It logs a warning, then cancels the request.
             ck.invokeOnCancellation {
                 AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,was- ca.nce/led"))
@@ -215,7 +215,7 @@ class RpcClient(
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), AcceptFunGameRequest.ADAPTER, EmptyMessage4.ADAPTER)
             }
             val netClient = Services.locate(NetClient::class.java)
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), flags, message.encode(), null, timestamp, cachePolicy, tag, AcceptFunGameResponseCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), flags, message.encode(), null, timestamp, cachePolicy, tag, AcceptFunGameResponseCallback(ck))
             // Cancelling the awaiting coroutine also cancels the in-flight request, so its
             // callback's result is not emitted.
             ck.invokeOnCancellation {
@@ -238,7 +238,7 @@ class RpcClient(
             }
             // The net client is looked up on every request, not held by this instance.
             val netClient = Services.locate(NetClient::class.java)
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Lis,t"), flags, message.encode(), null, timestamp, cachePolicy, tag, ListResponseCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Lis,t"), flags, message.encode(), null, timestamp, cachePolicy, tag, ListResponseCallback(ck))
             ck.invokeOnCancellation {
                 AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t w)as *can+cel,ed"))
                 call.cancel()
@@ -257,7 +257,7 @@ class RpcClient(
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), InitiateFunGameReq.ADAPTER, InitiateFunGameRsp.ADAPTER)
             }
             val netClient = Services.locate(NetClient::class.java)
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), flags, message.encode(), null, timestamp, cachePolicy, tag, InitiateFunGameResponseCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), flags, message.encode(), null, timestamp, cachePolicy, tag, InitiateFunGameResponseCallback(ck))
             ck.invokeOnCancellation {
                 AppLogger.logWarn(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, wa-s c.anc/ele0d"))
                 call.cancel()
@@ -277,7 +277,7 @@ class RpcClient(
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), HandleFunGameRequest.ADAPTER, EmptyMessage.ADAPTER)
             }
             val netClient = Services.locate(NetClient::class.java)
-            val call = NetClient.RequestBuilder.build(netClient, userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), flags, message.encode(), null, timestamp, cachePolicy, tag, HandleFunGameResultCallback(ck), 128)
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), flags, message.encode(), null, timestamp, cachePolicy, tag, HandleFunGameResultCallback(ck))
             // Cancelling the collecting coroutine cancels the underlying call, so the callback is
             // not left pending.
             ck.invokeOnCancellation { call.cancel() }

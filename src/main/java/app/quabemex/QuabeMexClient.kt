@@ -36,7 +36,7 @@ class QuabeMexClient(
         val wireReq = request.encode()
         val wireResp = suspendCancellableCoroutine<ApiResponse<PromoBanner>> { cont ->
             // The parameter after the request bytes is left at its default value
-            val call = client.request(appId, channel, options ?: config, appKey, StringDecoder.decode("Mal(l.G)etM*all+Inf,o"), requestMode, wireReq, timeout = timeout, cachePolicy = cachePolicy, tag = tag) { response ->
+            val call = client.sendRequest(appId, channel, options ?: config, appKey, StringDecoder.decode("Mal(l.G)etM*all+Inf,o"), requestMode, wireReq, timeoutMillis = timeout, cacheType = cachePolicy, traceId = tag) { response ->
                 if (response.isSuccess) {
                     val bytes = response.body
                     // A successful response with no body resumes with a default PromoBanner, so

@@ -45,17 +45,17 @@ fun bindingInfoFlow(
         }
         val netClient = ResourceHelper.requireService(NetClient::class.java)
         // Per-call options win. relation.config is used only when options is null.
-        val call = netClient.buildCall(
-            appId = relation.appId,
-            appSecret = relation.appSecret,
-            options = (options ?: relation.config),
-            userId = relation.userId,
-            serviceName = AppHelper.decode("Rel(ati)on.*Get+Bin,dIn-fo"),
-            retryCount = retryCount,
-            stubBytes = message.encode(),
-            timeoutMs = timeoutMs,
-            cachePolicy = cachePolicy,
-            cacheKey = cacheKey
+        val call = netClient.sendRequest(
+            moduleName = relation.appId,
+            requestUrl = relation.appSecret,
+            rpcRequest = (options ?: relation.config),
+            method = relation.userId,
+            param = AppHelper.decode("Rel(ati)on.*Get+Bin,dIn-fo"),
+            rpcReason = retryCount,
+            body = message.encode(),
+            timeoutMillis = timeoutMs,
+            cacheType = cachePolicy,
+            traceId = cacheKey
         ) { wt ->
             if (wt.isSuccess()) {
                 // A successful response with a null body still yields a non-null payload, an empty

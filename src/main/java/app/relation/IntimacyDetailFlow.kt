@@ -46,17 +46,17 @@ fun intimacyDetailFlow(
         val netClient = ResourceHelper.requireService(NetClient::class.java)
         // The explicit options argument takes precedence over relation.config, which is only the
         // fallback for null.
-        val call = netClient.buildCall(
-            appId = relation.appId,
-            appSecret = relation.appSecret,
-            options = (options ?: relation.config),
-            userId = relation.userId,
-            serviceName = AppHelper.decode("Rel(ati)on.*Get+Int,ima-cyD.eta/il"),
-            retryCount = retryCount,
-            stubBytes = message.encode(),
-            timeoutMs = timeoutMs,
-            cachePolicy = cachePolicy,
-            cacheKey = cacheKey
+        val call = netClient.sendRequest(
+            moduleName = relation.appId,
+            requestUrl = relation.appSecret,
+            rpcRequest = (options ?: relation.config),
+            method = relation.userId,
+            param = AppHelper.decode("Rel(ati)on.*Get+Int,ima-cyD.eta/il"),
+            rpcReason = retryCount,
+            body = message.encode(),
+            timeoutMillis = timeoutMs,
+            cacheType = cachePolicy,
+            traceId = cacheKey
         ) { wt ->
             if (wt.isSuccess()) {
                 // A missing body on success becomes a default IntimacyDetailResponse, so the

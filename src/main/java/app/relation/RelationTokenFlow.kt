@@ -43,17 +43,17 @@ fun relationTokenFlow(
         )
     }
     val netClient = ResourceHelper.requireService(NetClient::class.java)
-    val call = netClient.buildCall(
-        appId = relation.appId,
-        appSecret = relation.appSecret,
-        options = (options ?: relation.config),
-        userId = relation.userId,
-        serviceName = AppHelper.decode("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"),
-        retryCount = retryCount,
-        stubBytes = message.encode(),
-        timeoutMs = timeoutMs,
-        cachePolicy = cachePolicy,
-        cacheKey = cacheKey,
+    val call = netClient.sendRequest(
+        moduleName = relation.appId,
+        requestUrl = relation.appSecret,
+        rpcRequest = (options ?: relation.config),
+        method = relation.userId,
+        param = AppHelper.decode("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"),
+        rpcReason = retryCount,
+        body = message.encode(),
+        timeoutMillis = timeoutMs,
+        cacheType = cachePolicy,
+        traceId = cacheKey,
         callback = ApproveBindResponseHandler(cont)
     )
         // Registered after buildCall because the cancel handler needs the call handle.

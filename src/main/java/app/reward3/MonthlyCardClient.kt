@@ -51,17 +51,17 @@ class MonthlyCardClient internal constructor(
             }
             val netClient = ResourceHelper.get(NetClient::class.java)
             // When requestOptions is null, the client's own headers are sent instead.
-            val mresult = netClient.build(
+            val mresult = netClient.sendRequest(
                 moduleName = moduleName,
-                svrName = serverName,
-                options = requestOptions ?: headers,
-                reqName = serviceName,
-                rpcName = AppHelper.removeMarkers("Vip(.Ge)tMo*nth+lyC,ard-Cla.imI/nfo"),
-                seqId = seqId,
-                request = request.encode(),
-                timeoutMs = timeoutMs,
-                cachePolicy = cachePolicy,
-                category = category
+                requestUrl = serverName,
+                rpcRequest = requestOptions ?: headers,
+                method = serviceName,
+                param = AppHelper.removeMarkers("Vip(.Ge)tMo*nth+lyC,ard-Cla.imI/nfo"),
+                rpcReason = seqId,
+                body = request.encode(),
+                timeoutMillis = timeoutMs,
+                cacheType = cachePolicy,
+                traceId = category
             ) { response ->
                 if (response.isSuccess) {
                     // A successful response with a null body still succeeds and yields a default

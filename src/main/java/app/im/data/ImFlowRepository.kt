@@ -43,8 +43,8 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
 
     // A null options argument falls back to defaultParams. The request goes out as the encoded
     // proto bytes of Request.
-    val call = client.buildCall(
-        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Top*Cop+ywr,ite-r"), retry_count, Request.encode(), requestId = request_id, cachePolicy = cache_policy, tag = tag
+    val call = client.sendRequest(
+        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Top*Cop+ywr,ite-r"), retry_count, Request.encode(), timeoutMillis = request_id, cacheType = cache_policy, traceId = tag
     ) { netResp ->
         if (netResp.isSuccess) {
 
@@ -115,8 +115,8 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
 
     val client: NetClient = ResourceHelper.getService(NetClient::class.java)
 
-    val call = client.buildCall(
-        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), requestId = request_id, cachePolicy = cache_policy, tag = tag
+    val call = client.sendRequest(
+        appKey, appSecret, options ?: defaultParams, baseUrl, AppHelper.decode("Im.(Get)Cha*tDe+tai,lCo-nfi.g"), retry_count, Request.encode(), timeoutMillis = request_id, cacheType = cache_policy, traceId = tag
     ) { netResp ->
         if (netResp.isSuccess) {
 

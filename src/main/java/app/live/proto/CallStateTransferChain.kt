@@ -70,18 +70,18 @@ class CallStateTransferChain(
             // Per-call options take precedence, and defaultOptions applies only when none are
             // passed. The path string is the same one used for adapter registration above, so the
             // two must be changed together.
-            val netCall = netClient.build(
-                appId = appId,
-                appKey = appKey,
-                options = options ?: defaultOptions,
-                baseUrl = baseUrl,
-                path = AppHelper.removeMarkers("Liv(eCo)re.*Pop+Con,tin-ue"),
-                type = type,
-                payloadData = payloadData,
-                sequenceId = sequenceId,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey,
-                finish = {
+            val netCall = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = appKey,
+                rpcRequest = options ?: defaultOptions,
+                method = baseUrl,
+                param = AppHelper.removeMarkers("Liv(eCo)re.*Pop+Con,tin-ue"),
+                rpcReason = type,
+                body = payloadData,
+                timeoutMillis = sequenceId,
+                cacheType = cachePolicy,
+                traceId = cacheKey,
+                callback = {
                     if (it.isSuccess()) {
                         // A successful response with no body is not an error. The caller gets a
                         // default message built with 0 instead of null.
@@ -146,18 +146,18 @@ class CallStateTransferChain(
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val payloadData = request.encode()
 
-            val netCall = netClient.build(
-                appId = appId,
-                appKey = appKey,
-                options = options ?: defaultOptions,
-                baseUrl = baseUrl,
-                path = AppHelper.removeMarkers("Liv(eCo)re.*Pur+cha,seT-ick.et"),
-                type = type,
-                payloadData = payloadData,
-                sequenceId = sequenceId,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey,
-                finish = {
+            val netCall = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = appKey,
+                rpcRequest = options ?: defaultOptions,
+                method = baseUrl,
+                param = AppHelper.removeMarkers("Liv(eCo)re.*Pur+cha,seT-ick.et"),
+                rpcReason = type,
+                body = payloadData,
+                timeoutMillis = sequenceId,
+                cacheType = cachePolicy,
+                traceId = cacheKey,
+                callback = {
                     if (it.isSuccess()) {
                         val result = it.body?.let { body -> EmptyRequestMessage.ADAPTER.decode(body) }
                         continuation.resume(
@@ -232,18 +232,18 @@ class CallStateTransferChain(
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val payloadData = request.encode()
 
-            val netCall = netClient.build(
-                appId = appId,
-                appKey = appKey,
-                options = options ?: defaultOptions,
-                baseUrl = baseUrl,
-                path = AppHelper.removeMarkers("Liv(eCo)re.*Cla+imN,ewU-ser.Tas/kRe0war1d"),
-                type = type,
-                payloadData = payloadData,
-                sequenceId = sequenceId,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey,
-                finish = {
+            val netCall = netClient.sendRequest(
+                moduleName = appId,
+                requestUrl = appKey,
+                rpcRequest = options ?: defaultOptions,
+                method = baseUrl,
+                param = AppHelper.removeMarkers("Liv(eCo)re.*Cla+imN,ewU-ser.Tas/kRe0war1d"),
+                rpcReason = type,
+                body = payloadData,
+                timeoutMillis = sequenceId,
+                cacheType = cachePolicy,
+                traceId = cacheKey,
+                callback = {
                     if (it.isSuccess()) {
                         val result = it.body?.let { body -> EmptyMessage.ADAPTER.decode(body) }
                         continuation.resume(

@@ -36,8 +36,7 @@ class GameLivePagingFlow(
                 AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"), GamePageRequest.ADAPTER, LiveRoomPage.ADAPTER)
             }
             // The parameter after the request body keeps its default value
-            val call = NetClient.RequestBuilder.send(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 chain.appId,
                 chain.appKey,
                 options ?: chain.defaultOptions,
@@ -45,11 +44,10 @@ class GameLivePagingFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
                 page,
                 request.encode(),
-                cursor = cursor,
-                cachePolicy = cachePolicy,
-                token = token,
-                onResponse = GameLiveResponseHandler(c),
-            )
+                encodeType = cursor,
+                timeoutMillis = cachePolicy,
+                cacheType = token,
+                traceId = GameLiveResponseHandler(c))
             // Cancelling the waiting caller also cancels the network job that send returned.
             c.invokeOnCancellation(GameLiveCancelHandler(call))
         }

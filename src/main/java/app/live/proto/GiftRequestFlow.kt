@@ -47,7 +47,7 @@ suspend fun FlowCollector<ApiResponse>.giftRequest(
             )
         }
         val client = Services.requireService(NetClient::class.java)
-        val apiCall = client.build(
+        val apiCall = client.sendRequest(
             channel.appId,
             channel.appKey,
             options ?: channel.defaultOptions,

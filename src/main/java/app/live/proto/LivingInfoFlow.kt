@@ -37,8 +37,7 @@ class LivingInfoFlow(
                 AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,ing-Inf.oBy/UID"), GetLivingInfoByUidRequest.ADAPTER, LiveStatus.ADAPTER)
             }
             // The parameter after the request body keeps its default value
-            val call = NetClient.RequestBuilder.send(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 chain.appId,
                 chain.appKey,
                 options ?: chain.defaultOptions,
@@ -46,11 +45,10 @@ class LivingInfoFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,ing-Inf.oBy/UID"),
                 page,
                 request.encode(),
-                cursor = cursor,
-                cachePolicy = cachePolicy,
-                token = token,
-                onResponse = LivingInfoResponseHandler(c),
-            )
+                encodeType = cursor,
+                timeoutMillis = cachePolicy,
+                cacheType = token,
+                traceId = LivingInfoResponseHandler(c))
             // Cancelling the suspended caller cancels the network job that send returned.
             c.invokeOnCancellation(LivingInfoCancelHandler(call))
         }

@@ -37,8 +37,7 @@ class ToolboxEntryFlow(
                 AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"), LiveIdRequest.ADAPTER, ToolboxSwitchList.ADAPTER)
             }
             // The parameter after the request body keeps its default value
-            val call = NetClient.RequestBuilder.send(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 chain.appId,
                 chain.appKey,
                 options ?: chain.defaultOptions,
@@ -46,11 +45,10 @@ class ToolboxEntryFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"),
                 page,
                 request.encode(),
-                cursor = cursor,
-                cachePolicy = cachePolicy,
-                token = token,
-                onResponse = ToolboxEntryResponseHandler(c),
-            )
+                encodeType = cursor,
+                timeoutMillis = cachePolicy,
+                cacheType = token,
+                traceId = ToolboxEntryResponseHandler(c))
             // Cancelling the suspended caller cancels the network job as well.
             c.invokeOnCancellation(ToolboxEntryCancelHandler(call))
         }

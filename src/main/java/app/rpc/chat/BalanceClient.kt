@@ -42,8 +42,7 @@ class BalanceClient(
                     AdapterRegistry.register(serviceName, AppHelper.removeMarkers("Wal(let).Ge*tBa+lan,ce"), CurrencyTypesRequest.ADAPTER, BalanceResponse.ADAPTER)
                 }
                 val client = ResourceHelper.requireService(NetClient::class.java) as NetClient
-                val job = NetClientHub.NetClient.RequestBuilder.startCall(
-                    client,
+                val job = client.sendRequest(
                     endpoint,
                     channel,
                     requestOptions ?: defaultOptions,
@@ -77,10 +76,7 @@ class BalanceClient(
                             // the response's code, message, body and seqId.
                             ErrorBus.ErrorDispatcher.fail(NetException(it.netCode, it.netMessage, response2.code, response2.message, it.headers, response2.body, response2.seqId), continuation)
                         }
-                    },
-                    // Default-argument mask: the argument passed as null above takes its default
-                    128
-                )
+                    })
                 // Cancelling the collector also cancels the network job, so no result arrives
                 // after cancellation.
                 continuation.invokeOnCancellation {

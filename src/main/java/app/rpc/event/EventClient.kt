@@ -43,18 +43,17 @@ class EventClient(
           responseAdapter = EventResponse.ADAPTER
         )
       }
-      val call=NetClient.RequestBuilder.newCall(
-        netClient = ResourceHelper.requireService(NetClient::class.java),
-        userId =  userId,
-        token = token,
-        config = options?:defaultConfig ,
-        appId =  appId,
-        serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
-        timeout =timeout,
-        data = request.encode(),
-        seqId = seqId,
-        cachePolicy = cachePolicy,
-        cacheKey =  cacheKey,
+      val call=ResourceHelper.requireService(NetClient::class.java).sendRequest(
+        moduleName =  userId,
+        requestUrl = token,
+        rpcRequest = options?:defaultConfig ,
+        method =  appId,
+        param = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+        rpcReason =timeout,
+        body = request.encode(),
+        timeoutMillis = seqId,
+        cacheType = cachePolicy,
+        traceId =  cacheKey,
         callback = { rsp ->
           if(rsp.isSuccess()){
             // A missing body gives a null rawResponse. The caller still receives an empty
