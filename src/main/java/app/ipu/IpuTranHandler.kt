@@ -122,14 +122,14 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
             TextCodec.decode("tra(nOd)r")
             val request = RequestData<IPUOdrResponse>()
             if (SdkConfig.instance.isTest) {
-                request.host = ApiPaths.TEST_HOST
-                request.path = ApiPaths.IPU_ODR_PATH
+                request.prefix = ApiPaths.TEST_HOST
+                request.suffix = ApiPaths.IPU_ODR_PATH
             } else {
-                request.host = ApiPaths.HOST
-                request.path = ApiPaths.IPU_ODR_PATH
+                request.prefix = ApiPaths.HOST
+                request.suffix = ApiPaths.IPU_ODR_PATH
             }
-            request.uid = order.uid
-            request.listener = listener
+            request.token = order.uid
+            request.callback = listener
             // TreeMap keeps the params sorted by key, so they iterate in the same order whatever
             // order fillParams adds them in.
             val params = TreeMap<String, String>()

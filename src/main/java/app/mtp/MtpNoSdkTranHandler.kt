@@ -155,7 +155,7 @@ class MtpNoSdkTranHandler(
                 data.prefix = ApiRequest.DEFAULT
             }
             data.token = odr.uid
-            data.callBack = listener
+            data.callback = listener
             // TreeMap keeps the params sorted by key, whatever order fillParams inserts them in.
             val params = TreeMap<String, String>()
             OdrParamsBuilder.fillParams(odr, task, TranOdr.TRAN_TYPE.MTP, params)
