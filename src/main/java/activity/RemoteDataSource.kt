@@ -2,7 +2,7 @@ package activity
 
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import client.NetClient
+import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
 import errors.ErrorDispatcher
 import kotlin.coroutines.resume
@@ -46,7 +46,7 @@ class RemoteDataSource(
                 val client = ResourceHelper.requireService(NetClient::class.java)
                 val bytes = request.encode()
                 // When options is null, the route given to the constructor is used instead.
-                val handle = client.send(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Ref+res,hLo-wPr.ice/Fir0stC1har2ge"), mode, bytes, timestamp = timestamp, cachePolicy = cachePolicy, tag = tag) { response ->
+                val handle = client.sendRequest(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Ref+res,hLo-wPr.ice/Fir0stC1har2ge"), mode, bytes, timeoutMillis = timestamp, cacheType = cachePolicy, traceId = tag) { response ->
                     if (response.isSuccess) {
                         // A success with a null body still resumes with a default-constructed
                         // ActivityState, so collectors never receive a null payload on success.
@@ -102,7 +102,7 @@ class RemoteDataSource(
                 }
                 val client = ResourceHelper.requireService(NetClient::class.java)
                 val bytes = request.encode()
-                val handle = client.send(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Lis+tAc,tiv-ity.Red/ire0ct"), mode, bytes, timestamp = timestamp, cachePolicy = cachePolicy, tag = tag) { response ->
+                val handle = client.sendRequest(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Lis+tAc,tiv-ity.Red/ire0ct"), mode, bytes, timeoutMillis = timestamp, cacheType = cachePolicy, traceId = tag) { response ->
                     if (response.isSuccess) {
                         val payload = response.body?.let { ActivityRedirectList.ADAPTER.decode(it) }
                         cont.resume(ApiResponse(payload ?: ActivityRedirectList(), response.headers, response.serverTime, response.seqId))
@@ -146,7 +146,7 @@ class RemoteDataSource(
                 }
                 val client = ResourceHelper.requireService(NetClient::class.java)
                 val bytes = request.encode()
-                val handle = client.send(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Get+Hom,ePa-geP.LAc/tio0n"), mode, bytes, timestamp = timestamp, cachePolicy = cachePolicy, tag = tag) { response ->
+                val handle = client.sendRequest(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Get+Hom,ePa-geP.LAc/tio0n"), mode, bytes, timeoutMillis = timestamp, cacheType = cachePolicy, traceId = tag) { response ->
                     if (response.isSuccess) {
                         val payload = response.body?.let { ActivityAction.ADAPTER.decode(it) }
                         cont.resume(ApiResponse(payload ?: ActivityAction(), response.headers, response.serverTime, response.seqId))

@@ -2,7 +2,7 @@ package fakecall
 
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.client.NetClient
+import app.net.NetClient
 import app.locator.Services
 import app.filter.AppLogger
 import app.filter.LogConstants
@@ -53,7 +53,7 @@ class TriggerFakeCallClient(
             val effectiveOptions = options ?: config
             val baseUrl = host
             val serviceName = AppHelper.removeMarkers("Fak(eCa)llS*erv+ice,.Tr-igg.erF/ake0Cal1l")
-            val callHandle = client.call(
+            val callHandle = client.sendRequest(
                 appId,
                 appSecret,
                 effectiveOptions,
@@ -61,9 +61,9 @@ class TriggerFakeCallClient(
                 serviceName,
                 method,
                 request.encode(),
-                timeout = timeout,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey
+                timeoutMillis = timeout,
+                cacheType = cachePolicy,
+                traceId = cacheKey
             ) { resp ->
                 if (resp.isSuccess()) {
                     // A successful reply with no body yields a response with every field at its

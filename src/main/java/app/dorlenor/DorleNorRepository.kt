@@ -52,17 +52,17 @@ class DorleNorRepository(
       val networkClient = ResourceHelper.requireService(NetClient::class.java)
       val payload = request.encode()
 
-      val callHandle = networkClient.call(
-        appId = appId,
-        token = token,
-        deviceId = deviceId,
-        options = requestOptions ?: defaultParams,
-        rpcService = StringDecoder.decode("ImT(emp)lat*e.G+etA,udi-oTe.mpl/ate0Con1fig"),
-        endpointIndex = baseUrl,
-        requestPayload = payload,
-        timeoutMs = timeoutMs,
-        cachePolicy = cachePolicy,
-        cacheKey = cacheKey
+      val callHandle = networkClient.sendRequest(
+        moduleName = appId,
+        requestUrl = token,
+        method = deviceId,
+        rpcRequest = requestOptions ?: defaultParams,
+        param = StringDecoder.decode("ImT(emp)lat*e.G+etA,udi-oTe.mpl/ate0Con1fig"),
+        rpcReason = baseUrl,
+        body = payload,
+        timeoutMillis = timeoutMs,
+        cacheType = cachePolicy,
+        traceId = cacheKey
       ) { res: Response2 ->
         if (res.isSuccess()) {
           // A successful response without a body still resumes, with an empty message instead of a
@@ -132,17 +132,17 @@ class DorleNorRepository(
       val networkClient = ResourceHelper.requireService(NetClient::class.java)
       val payload = request.encode()
 
-      val callHandle = networkClient.call(
-        appId = appId,
-        token = token,
-        deviceId = deviceId,
-        options = requestOptions ?: defaultParams,
-        rpcService = StringDecoder.decode("ImT(emp)lat*e.S+ubm,itA-udi.o"),
-        endpointIndex = baseUrl,
-        requestPayload = payload,
-        timeoutMs = timeoutMs,
-        cachePolicy = cachePolicy,
-        cacheKey = cacheKey
+      val callHandle = networkClient.sendRequest(
+        moduleName = appId,
+        requestUrl = token,
+        method = deviceId,
+        rpcRequest = requestOptions ?: defaultParams,
+        param = StringDecoder.decode("ImT(emp)lat*e.S+ubm,itA-udi.o"),
+        rpcReason = baseUrl,
+        body = payload,
+        timeoutMillis = timeoutMs,
+        cacheType = cachePolicy,
+        traceId = cacheKey
       ) { res: Response2 ->
         if (res.isSuccess()) {
           // A successful response without a body still resumes, with an empty message.

@@ -1191,7 +1191,7 @@ class GroupRemoteSource(
             val data = request.encode()
             // Per-call options override the endpoint given to the constructor. When options is
             // null, the constructor endpoint is used.
-            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, encodeType = cacheTtlMs, timeoutMillis = cachePolicy, cacheType = cacheKey, traceId = InviteUserResponseHandler(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.In+vit,eUs-er"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey, callback = InviteUserResponseHandler(cont))
             // Registered after the request starts so that the returned Job is available to cancel.
             cont.invokeOnCancellation(InviteUserCancelHandler(call))
         }
@@ -1393,7 +1393,7 @@ class GroupRemoteSource(
             val netClient = Services.get(NetClient::class.java)
             val data = request.encode()
             // Unlike the other calls, this one registers no adapters, even with logging enabled.
-            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, encodeType = cacheTtlMs, timeoutMillis = cachePolicy, cacheType = cacheKey, traceId = MuteGroupCallback(cont))
+            val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Mu+teG,rou-p"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey, callback = MuteGroupCallback(cont))
             cont.invokeOnCancellation(MuteGroupCancel(call))
         }
         emit(result)

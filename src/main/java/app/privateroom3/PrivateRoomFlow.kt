@@ -51,10 +51,10 @@ public suspend fun FlowCollector<ApiResponse<EmptyMessage>>.privateRoomFlow(
             param = "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
             rpcReason = flags,
             body = payload,
-            encodeType = timeoutMillis,
-            timeoutMillis = cachePolicy,
-            cacheType = cacheKey,
-            traceId = AgoraReportResponseHandler(continuation)
+            timeoutMillis = timeoutMillis,
+            cacheType = cachePolicy,
+            traceId = cacheKey,
+            callback = AgoraReportResponseHandler(continuation)
         )
         // Cancelling the waiting coroutine also cancels the in-flight call.
         continuation.invokeOnCancellation(AgoraReportCancelHandler(call))

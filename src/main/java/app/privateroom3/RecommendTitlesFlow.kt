@@ -51,10 +51,10 @@ public suspend fun FlowCollector<ApiResponse<RecommendTitleListRsp>>.recommendTi
             param = "Pri(vat)eRo*om.+Get,Rec-omm.end/Tit0leL1ist".clean(),
             rpcReason = flags,
             body = payload,
-            encodeType = timeoutMillis,
-            timeoutMillis = cachePolicy,
-            cacheType = cacheKey,
-            traceId = RecommendTitlesResponseHandler(continuation)
+            timeoutMillis = timeoutMillis,
+            cacheType = cachePolicy,
+            traceId = cacheKey,
+            callback = RecommendTitlesResponseHandler(continuation)
         )
         // Ties cancellation of the coroutine to the call, so cancelling the collector also cancels
         // the call.

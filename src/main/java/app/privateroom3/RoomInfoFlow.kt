@@ -51,10 +51,10 @@ public suspend fun FlowCollector<ApiResponse<RoomInfoMessage>>.roomInfoFlow(
             param = "Pri(vat)eRo*om.+Get,Roo-mIn.fo".clean(),
             rpcReason = flags,
             body = payload,
-            encodeType = timeoutMillis,
-            timeoutMillis = cachePolicy,
-            cacheType = cacheKey,
-            traceId = RoomInfoResponseHandler(continuation)
+            timeoutMillis = timeoutMillis,
+            cacheType = cachePolicy,
+            traceId = cacheKey,
+            callback = RoomInfoResponseHandler(continuation)
         )
         // Cancellation of this coroutine is forwarded to the created call.
         continuation.invokeOnCancellation(RoomInfoCancelHandler(call))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.locator.ResourceHelper
 import app.filter.AppLogger
 import logging.Logger
-import net.NetClient
+import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
@@ -48,7 +48,7 @@ class RelationClient(
             val encodedPayload = message.encode()
             // A non-null requestOptions replaces the client-wide config for this call only. Other
             // arguments go to NetClient unchanged.
-            val call = netClient.request(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tIn,tim-acy"), timeoutMs, encodedPayload, sinceId = sinceId, cachePolicy = cachePolicy, semanticKey = semanticKey) { wt ->
+            val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tIn,tim-acy"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
                     val decoded = if (body != null) IntimacyListResponse.ADAPTER.decode(body) else null
@@ -100,7 +100,7 @@ class RelationClient(
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val encodedPayload = message.encode()
-            val call = netClient.request(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tRe,lat-ion.Mes/sag0e"), timeoutMs, encodedPayload, sinceId = sinceId, cachePolicy = cachePolicy, semanticKey = semanticKey) { wt ->
+            val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tRe,lat-ion.Mes/sag0e"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
                     val decoded = if (body != null) RelationList.ADAPTER.decode(body) else null
@@ -142,7 +142,7 @@ class RelationClient(
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val encodedPayload = message.encode()
-            val call = netClient.request(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), timeoutMs, encodedPayload, sinceId = sinceId, cachePolicy = cachePolicy, semanticKey = semanticKey) { wt ->
+            val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
                     val decoded = if (body != null) RelationInfoMessage.ADAPTER.decode(body) else null
@@ -184,7 +184,7 @@ class RelationClient(
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val encodedPayload = message.encode()
-            val call = netClient.request(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Rej+ect,Unb-ind.Rel/ati0on"), timeoutMs, encodedPayload, sinceId = sinceId, cachePolicy = cachePolicy, semanticKey = semanticKey) { wt ->
+            val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Rej+ect,Unb-ind.Rel/ati0on"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
                     val decoded = if (body != null) RejectUnbindRelationResp.ADAPTER.decode(body) else null
@@ -271,8 +271,7 @@ class RelationClient(
             // A non-null per-call requestOptions replaces the constructor config entirely; the two
             // are not merged. The payload is encoded before the request is built, so encoding
             // errors are thrown inside the suspend block.
-            val call = RequestBuilder.build(
-                client,
+            val call = client.sendRequest(
                 appId,
                 appSecret,
                 requestOptions ?: config,
@@ -281,7 +280,7 @@ class RelationClient(
                 flowValue,
                 requestPayload.encode(),
                 timeoutMillis = timeoutMillis,
-                cachePolicy = cachePolicy,
+                cacheType = cachePolicy,
                 traceId = traceId
             ) { httpResponse ->
                 if (httpResponse.isSuccess) {
@@ -384,8 +383,7 @@ class RelationClient(
                 )
             }
             val client = ResourceHelper.requireService<NetClient>()
-            val call = RequestBuilder.build(
-                client,
+            val call = client.sendRequest(
                 appId,
                 appSecret,
                 requestOptions ?: config,
@@ -394,7 +392,7 @@ class RelationClient(
                 flowValue,
                 requestPayload.encode(),
                 timeoutMillis = timeoutMillis,
-                cachePolicy = cachePolicy,
+                cacheType = cachePolicy,
                 traceId = traceId
             ) { httpResponse ->
                 if (httpResponse.isSuccess) {
@@ -668,17 +666,17 @@ class RelationClient(
                 )
             }
             // A null requestOptions falls back to the client's own config.
-            ResourceHelper.requireService(NetClient::class.java).request(
+            ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 this@RelationClient.appId,
-                secret = this@RelationClient.appSecret,
+                requestUrl = this@RelationClient.appSecret,
                 requestOptions ?: this@RelationClient.config,
-                appUid = this@RelationClient.userId,
-                path = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
-                businessCode = businessCode,
-                payload = message.encode(),
-                cacheExpiredSeconds = cacheExpiredSeconds,
-                cachePolicy=cachePolicy,
-                cacheKey=cacheKey,
+                method = this@RelationClient.userId,
+                param = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
+                rpcReason = businessCode,
+                body = message.encode(),
+                timeoutMillis = cacheExpiredSeconds,
+                cacheType=cachePolicy,
+                traceId=cacheKey,
                 callback = { response: Response2 ->
                     if (response.isSuccess) {
                         // A missing body still counts as success and resumes with a default
@@ -757,17 +755,17 @@ class RelationClient(
                     responseAdapter = CloseFriendListResponse.ADAPTER
                 )
             }
-            ResourceHelper.requireService(NetClient::class.java).request(
+            ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 this@RelationClient.appId,
-                secret = this@RelationClient.appSecret,
+                requestUrl = this@RelationClient.appSecret,
                 requestOptions ?: this@RelationClient.config,
-                appUid = this@RelationClient.userId,
-                path = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
-                businessCode = businessCode,
-                payload = message.encode(),
-                cacheExpiredSeconds = cacheExpiredSeconds,
-                cachePolicy = cachePolicy,
-                cacheKey = cacheKey,
+                method = this@RelationClient.userId,
+                param = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
+                rpcReason = businessCode,
+                body = message.encode(),
+                timeoutMillis = cacheExpiredSeconds,
+                cacheType = cachePolicy,
+                traceId = cacheKey,
                 callback = { response: Response2 ->
                     if (response.isSuccess) {
                         // With no body, an empty CloseFriendListResponse is returned in place of

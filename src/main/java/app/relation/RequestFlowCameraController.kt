@@ -1,6 +1,6 @@
 package app.relation
 
-import client.NetClient
+import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
 import errorbus.ErrorDispatcher
 import app.filter.AppLogger
@@ -36,7 +36,7 @@ public suspend inline fun FlowCollector<ApiResponse<EmptyResponse>>.requestFlowC
       AdapterRegistry.register(connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), CameraController.ADAPTER, EmptyResponse.ADAPTER)
     }
     // Non-null requestOptions override connection.config; the encoded message is the request body.
-    val call = Services.get(NetClient::class.java).buildRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), timeout, message.encode(), cachePolicy = cachePolicy, cacheKey = cacheKey, sequence = sequence) {
+    val call = Services.get(NetClient::class.java).sendRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), timeout, message.encode(), cacheType = cachePolicy, traceId = cacheKey, timeoutMillis = sequence) {
       if (it.isSuccess) {
         // A successful reply without a body yields a default EmptyResponse, never null.
         val decoded = it.body?.let { body -> EmptyResponse.ADAPTER.decode(body) }

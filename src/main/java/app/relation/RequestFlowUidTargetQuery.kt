@@ -1,6 +1,6 @@
 package app.relation
 
-import client.NetClient
+import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
 import errorbus.ErrorDispatcher
 import app.filter.AppLogger
@@ -36,7 +36,7 @@ public suspend inline fun FlowCollector<ApiResponse<UidTargetQueryResponse>>.req
       AdapterRegistry.register(connection.userId, StringDecoder.decode("Rel(ati)on.*Get+Int,ima-cyI.MRe/war0dSt1atu2s"), UidTargetQuery.ADAPTER, UidTargetQueryResponse.ADAPTER)
     }
     // Non-null requestOptions override connection.config for this call only.
-    val call = Services.get(NetClient::class.java).buildRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*Get+Int,ima-cyI.MRe/war0dSt1atu2s"), timeout, message.encode(), cachePolicy = cachePolicy, cacheKey = cacheKey, sequence = sequence) {
+    val call = Services.get(NetClient::class.java).sendRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*Get+Int,ima-cyI.MRe/war0dSt1atu2s"), timeout, message.encode(), cacheType = cachePolicy, traceId = cacheKey, timeoutMillis = sequence) {
       if (it.isSuccess) {
         // A successful reply without a body yields a default UidTargetQueryResponse, never null.
         val decoded = it.body?.let { body -> UidTargetQueryResponse.ADAPTER.decode(body) }

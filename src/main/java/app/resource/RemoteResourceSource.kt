@@ -1,6 +1,6 @@
 package app.resource
 
-import app.client.NetClient
+import app.net.NetClient
 import app.error.ErrorBus
 import app.filter.AppLog
 import app.filter.LogConstants
@@ -53,7 +53,7 @@ class RemoteResourceSource(
                 )
             }
             val call =
-                Services.require(NetClient::class.java).request(
+                Services.require(NetClient::class.java).sendRequest(
                     scope,
                     channel,
                     options ?: fallbackPolicy,
@@ -61,9 +61,9 @@ class RemoteResourceSource(
                     StringDecoder.decode("Res(our)ce.*Lis+t"),
                     commandId,
                     req.encode(),
-                    priority = priority,
-                    cachePolicy = cachePolicy,
-                    requestTag = requestTag
+                    timeoutMillis = priority,
+                    cacheType = cachePolicy,
+                    traceId = requestTag
                 ) { response ->
                     if (response.isSuccess) {
                         // A successful response with a null body gives null here. It becomes an
@@ -146,7 +146,7 @@ class RemoteResourceSource(
                 )
             }
             val call =
-                Services.require(NetClient::class.java).request(
+                Services.require(NetClient::class.java).sendRequest(
                     scope,
                     channel,
                     options ?: fallbackPolicy,
@@ -154,9 +154,9 @@ class RemoteResourceSource(
                     StringDecoder.decode("Res(our)ce.*Fet+chA,llR-eso.urc/e"),
                     commandId,
                     req.encode(),
-                    priority = priority,
-                    cachePolicy = cachePolicy,
-                    requestTag = requestTag
+                    timeoutMillis = priority,
+                    cacheType = cachePolicy,
+                    traceId = requestTag
                 ) { response ->
                     if (response.isSuccess) {
                         val listValue =

@@ -8,7 +8,7 @@ import app.filter.LogConstants
 import app.log.logError
 import app.log.logInfo
 import app.log.logWarn
-import app.remote.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.NetRawResponse
 import app.rpc.RequestOptions
@@ -47,8 +47,8 @@ class SplashScreenDataSource(
       val client = Services.requireService(NetClient::class.java)
       val data = envelope.encode()
       // Null request options fall back to defaultSource.
-      val op = client.enqueue(
-          appId, appSecret, request ?: defaultSource, endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), seq, data, timeoutMillis = timeoutMillis, cache = cache, cacheKey = cacheKey
+      val op = client.sendRequest(
+          appId, appSecret, request ?: defaultSource, endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), seq, data, timeoutMillis = timeoutMillis, cacheType = cache, traceId = cacheKey
       ) { raw: NetRawResponse ->
         if (raw.isSuccess) {
           val body = raw.body?.let(SplashScreenResponse.ADAPTER::decode)

@@ -1,6 +1,6 @@
 package game.lobby
 
-import app.client.NetClient
+import app.net.NetClient
 import app.error.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConstants
@@ -55,17 +55,17 @@ class ApiFlowClient(
             // Per-call options take precedence over the client's own channel. When both are null,
             // null is passed through. The same service id string is used here and in the
             // registration above, so the two must change together.
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lob+byG,uid-e"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lob+byG,uid-e"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         // A successful result may carry no body. In that case decoded is null, and
@@ -134,17 +134,17 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lis+tBy,Gro-up"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lis+tBy,Gro-up"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyResponse.ADAPTER.decode(it) }
@@ -198,17 +198,17 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lob+by"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lob+by"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyInfo.ADAPTER.decode(it) }
@@ -260,17 +260,17 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Sup+erL,uck-yRa.nkG/uid0e"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Sup+erL,uck-yRa.nkG/uid0e"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { DeeplinkPopup.ADAPTER.decode(it) }
@@ -322,17 +322,17 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { CurrencyRateChange.ADAPTER.decode(it) }
@@ -385,17 +385,17 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.P)opB*lue+Dia,mon-dWi.ndo/w"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.P)opB*lue+Dia,mon-dWi.ndo/w"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
                 callback = { result: NetCallResult ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { EmptyPayload.ADAPTER.decode(it) }

@@ -10,7 +10,7 @@ import app.jsbridge.commands.BridgeLogHelper;
 import app.response.ResponseFactory;
 import app.text.AppHelper;
 import bridge.LogFacade;
-import network.NetClient;
+import app.net.NetClient;
 import CDN.BridgeHandler;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public final class GetPublicParamCommand implements BridgeHandler {
                 String str = AppHelper.decode("Nee(d i)mpl* ") + NetClient.class.getSimpleName() + AppHelper.decode(" in(ter)fac*e");
                 throw new IllegalStateException(str.toString());
             }
-            jsrespbody = ResponseFactory.buildOkResponse(netclient.getPublicParams(), null);
+            jsrespbody = ResponseFactory.buildOkResponse(netclient.getPubParams(), null);
         } catch (Exception ex) {
             LogFacade.instance.e("851f8d92", "c859615f66" + ex);
             jsrespbody = ResponseFactory.buildResponse(null, 20001, ex.getMessage());

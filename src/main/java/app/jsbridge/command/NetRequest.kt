@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import messages.ParamMessages
 import app.api.ApiResponse
-import netclient.NetClient
+import app.net.NetClient
 import network.Call
 import app.network.coroutine.Callback2
 import network.Response2
@@ -170,7 +170,7 @@ class NetRequest(
                         else -> RequestOptions.INCONSTANT
                     }
 
-                    netClient.buildRequest(
+                    netClient.sendRequest(
                         url.ifEmpty { null },
                         persistent.ifEmpty { null },
                         requestOption,

@@ -1,6 +1,6 @@
 package app.live.proto
 
-import app.client.NetClient
+import app.net.NetClient
 import app.errors.NetErrors
 import app.filter.AppLogger as AppLog
 import app.filter.LogConstants as LogConfig
@@ -50,18 +50,18 @@ AdapterRegistry.register(baseUrl, StringDecoder.decode("Liv(eCo)re.*Upd+ate,Gif-
 }
 val client = Services.requireService(NetClient::class.java)
 // A null options argument falls back to the client's defaultOptions.
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Upd+ate,Gif-tAc.tio/n"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = { resp ->
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Upd+ate,Gif-tAc.tio/n"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = { resp ->
 if (resp.isSuccess) {
 val rsp = resp.body?.let { UpdateGiftActionRsp.ADAPTER.decode(it) }
 // A success with no body still resumes with a default UpdateGiftActionRsp, so the emitted
@@ -96,18 +96,18 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Gam(eLi
 AdapterRegistry.register(baseUrl, StringDecoder.decode("Liv(eCo)re.*Gam+eLi,veP-agi.ng"), GamePageRequest.ADAPTER, LiveRoomPage.ADAPTER)
 }
 val client = Services.requireService(NetClient::class.java)
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = GameLiveResponseHandler(cont)
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = GameLiveResponseHandler(cont)
 )
 cont.invokeOnCancellation(GameLiveCancelHandler(call))
 }
@@ -139,18 +139,18 @@ AdapterRegistry.register(baseUrl, StringDecoder.decode("Liv(eCo)re.*Swi+tch,Liv-
 }
 val client = Services.requireService(NetClient::class.java)
 // A null options argument falls back to the client's defaultOptions.
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Swi+tch,Liv-eTo.olb/oxV0isi1ble2Ent3ry"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = { resp ->
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Swi+tch,Liv-eTo.olb/oxV0isi1ble2Ent3ry"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = { resp ->
 if (resp.isSuccess) {
 val rsp = resp.body?.let { EmptyPayload.ADAPTER.decode(it) }
 // A success with no body still resumes with a default EmptyPayload, so the emitted
@@ -186,18 +186,18 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Pop(Con
 AdapterRegistry.register(baseUrl, StringDecoder.decode("Liv(eCo)re.*Pop+Con,tin-ue"), LiveIdMessage.ADAPTER, EmptyResponseMessage.ADAPTER)
 }
 val client = Services.requireService(NetClient::class.java)
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Pop+Con,tin-ue"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = ScheduleResponseHandler(cont)
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Pop+Con,tin-ue"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = ScheduleResponseHandler(cont)
 )
 cont.invokeOnCancellation(ScheduleCancelHandler(call))
 }
@@ -229,18 +229,18 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), tag + ": " + request)
 AdapterRegistry.register(baseUrl, tag, requestAdapter, responseAdapter)
 }
 val client = Services.requireService(NetClient::class.java)
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = tag,
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = { resp ->
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = tag,
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = { resp ->
 if (resp.isSuccess) {
 // A success without a body resumes with the empty message, never with null data.
 val body = resp.body?.let { responseAdapter.decode(it) }
@@ -288,18 +288,18 @@ TicketInfo2.ADAPTER
 }
 val client = Services.requireService(NetClient::class.java)
 // A null options argument falls back to defaultOptions for this call only.
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Get+Ent,erT-ick.etI/nfo"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = EnterTicketInfoResponseHandler(cont)
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Get+Ent,erT-ick.etI/nfo"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = EnterTicketInfoResponseHandler(cont)
 )
 // Registered after send returns, so the handler always has a call to cancel.
 cont.invokeOnCancellation(EnterTicketInfoCancelHandler(call))
@@ -330,18 +330,18 @@ GetGiftActionResponse.ADAPTER
 )
 }
 val client = Services.requireService(NetClient::class.java)
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Get+Gif,tAc-tio.n"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = { resp ->
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Get+Gif,tAc-tio.n"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = { resp ->
 if (resp.isSuccess) {
 // A success without a body still yields a response, built as GetGiftActionResponse(), rather than
 // an error.
@@ -409,18 +409,18 @@ LiveBonusInfo.ADAPTER
 )
 }
 val client = Services.requireService(NetClient::class.java)
-val call = client.send(
-appID = appId,
-appKey = appKey,
-options = options ?: defaultOptions,
-urlOrPath = baseUrl,
-tag = StringDecoder.decode("Liv(eCo)re.*Get+Liv,eSi-deb.arU/se"),
-requestFlag = requestFlags,
-payload = request.encode(),
-userId = cacheTtlMs,
-cachePolicy = cachePolicy,
-cacheKey = cacheKey,
-onDone = { resp ->
+val call = client.sendRequest(
+moduleName = appId,
+requestUrl = appKey,
+rpcRequest = options ?: defaultOptions,
+method = baseUrl,
+param = StringDecoder.decode("Liv(eCo)re.*Get+Liv,eSi-deb.arU/se"),
+rpcReason = requestFlags,
+body = request.encode(),
+timeoutMillis = cacheTtlMs,
+cacheType = cachePolicy,
+traceId = cacheKey,
+callback = { resp ->
 if (resp.isSuccess) {
 // A missing body becomes LiveBonusInfo(), so success never yields null data.
 val body = resp.body?.let { LiveBonusInfo.ADAPTER.decode(it) }

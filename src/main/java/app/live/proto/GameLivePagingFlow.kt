@@ -44,10 +44,10 @@ class GameLivePagingFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
                 page,
                 request.encode(),
-                encodeType = cursor,
-                timeoutMillis = cachePolicy,
-                cacheType = token,
-                traceId = GameLiveResponseHandler(c))
+                timeoutMillis = cursor,
+                cacheType = cachePolicy,
+                traceId = token,
+                callback = GameLiveResponseHandler(c))
             // Cancelling the waiting caller also cancels the network job that send returned.
             c.invokeOnCancellation(GameLiveCancelHandler(call))
         }

@@ -45,10 +45,10 @@ class LivingInfoFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,ing-Inf.oBy/UID"),
                 page,
                 request.encode(),
-                encodeType = cursor,
-                timeoutMillis = cachePolicy,
-                cacheType = token,
-                traceId = LivingInfoResponseHandler(c))
+                timeoutMillis = cursor,
+                cacheType = cachePolicy,
+                traceId = token,
+                callback = LivingInfoResponseHandler(c))
             // Cancelling the suspended caller cancels the network job that send returned.
             c.invokeOnCancellation(LivingInfoCancelHandler(call))
         }

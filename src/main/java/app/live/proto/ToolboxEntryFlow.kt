@@ -45,10 +45,10 @@ class ToolboxEntryFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"),
                 page,
                 request.encode(),
-                encodeType = cursor,
-                timeoutMillis = cachePolicy,
-                cacheType = token,
-                traceId = ToolboxEntryResponseHandler(c))
+                timeoutMillis = cursor,
+                cacheType = cachePolicy,
+                traceId = token,
+                callback = ToolboxEntryResponseHandler(c))
             // Cancelling the suspended caller cancels the network job as well.
             c.invokeOnCancellation(ToolboxEntryCancelHandler(call))
         }
