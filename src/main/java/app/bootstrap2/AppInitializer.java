@@ -68,7 +68,7 @@ public final class AppInitializer {
         netClient.init((Application) appContext, config);
 
         // Connects to the secure websocket URI of the first ConnectionConfig from ServiceHolder.
-        netClient.connect(
+        netClient.subscribe(
                 NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString()),
                 new MessageListener() {
                     // Runs on every connection state change. It logs the state name and launches

@@ -1,10 +1,10 @@
 package app.net
 
 import android.app.Application
-import app.bootstrap2.Bootstrap
 import app.config17.NetConfig
 import app.rpc.CachePolicy
 import app.rpc.EncodeType
+import app.rpc.MessageListener
 import app.rpc.NotifyMessage
 import app.rpc.RequestOptions
 import app.rpc.Response2
@@ -25,7 +25,7 @@ interface NetClient {
 
     fun close()
 
-    fun subscribe(rawData: String, callback: Bootstrap.Callback)
+    fun subscribe(rawData: String, callback: MessageListener)
 
     fun sendEncoded(data: String, onSuccess: (NotifyMessage) -> Unit, onError: (String) -> Unit)
 

@@ -19,6 +19,7 @@ import app.net.NetworkMetricsInterceptor
 import app.net.ServerTimeSynchronizer
 import app.rpc.CachePolicy
 import app.rpc.EncodeType
+import app.rpc.MessageListener
 import app.rpc.NotifyMessage
 import app.rpc.Request3
 import app.rpc.RequestHandler
@@ -36,7 +37,6 @@ import app.service.Reporter
 import app.service.Transmitter
 import app.text.StringDecoder
 import app.text.AppHelper
-import app.bootstrap2.Bootstrap
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.lib.cyvaren.base.utils.NetUrl
 import com.alnera.lib.cyvaren.biz.utils.PubParamUtil
@@ -175,7 +175,7 @@ class NetManager : NetClient {
         ResourceHelper.requireService(Reporter::class.java).flush()
     }
 
-    override fun subscribe(rawData: String, callback: Bootstrap.Callback) {
+    override fun subscribe(rawData: String, callback: MessageListener) {
         ResourceHelper.requireService(Reporter::class.java).subscribe(rawData, callback)
     }
 
