@@ -1,0 +1,6 @@
+package logging2
+
+/**
+ * Holds a service looked up once, or null when the lookup failed.
+ */
+class ServiceHolder<T>(val service: T?)
