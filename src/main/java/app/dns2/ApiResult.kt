@@ -15,10 +15,8 @@ internal class ApiResult(
 ) :
     EventDescriptor() {
     private val endpoint = "fl_(dns)_re*mot+e_i,p_l-ist._re/que0st_1res2ult".removeMarkers()
-    override val name
-        get() = endpoint
-    override val params
-        get() = mapOf(
+    override fun name() = endpoint
+    override fun params() = mapOf(
             "obj(ect".removeMarkers() to objectValue,
             "res(ult".removeMarkers() to result,
             "err(or_)cod*e".removeMarkers() to errorCode,

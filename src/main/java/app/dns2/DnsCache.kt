@@ -19,7 +19,7 @@ object DnsCache : Dns {
      * the cache starts empty.
      */
     private val lruCache by lazy {
-        val lruCache = LruCache<String, List<String>>(cacheSize)
+        val lruCache = LruCache<String, List<String>>(DohLogger.cacheSize)
         val string = kvStore.getString(
             "fl_(dns)_re*sol+ve_,cac-he".removeMarkers(),
             null

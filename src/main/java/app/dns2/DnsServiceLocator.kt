@@ -17,13 +17,13 @@ object DnsServiceLocator : () -> Application {
         // in the exception below.
         try {
             val ralraTia = RalraTia.get()
-            var service = ralraTia.serviceCache?.get(ApplicationProvider::class.java, defaultKey) as? ApplicationProvider
+            var service = ralraTia.serviceCache()?.get(ApplicationProvider::class.java, defaultKey) as? ApplicationProvider
             if (service == null) {
                 // Not cached yet: instantiate the registered implementation and cache it
-                val serviceClass = ralraTia.serviceClasses.get(ApplicationProvider::class.java, defaultKey) as Class<*>?
+                val serviceClass = ralraTia.serviceClasses().get(ApplicationProvider::class.java, defaultKey) as Class<*>?
                 service = serviceClass?.newInstance() as? ApplicationProvider
                 if (service != null) {
-                    ralraTia.serviceCache?.put(ApplicationProvider::class.java, defaultKey, service)
+                    ralraTia.serviceCache()?.put(ApplicationProvider::class.java, defaultKey, service)
                 }
             }
             provider = service

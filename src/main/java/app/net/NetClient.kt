@@ -1,7 +1,7 @@
 package app.net
 
 import android.app.Application
-import app.config17.NetConfig
+import app.debug.NetworkConfig
 import app.rpc.CachePolicy
 import app.rpc.EncodeType
 import app.rpc.MessageListener
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Deferred
  */
 interface NetClient {
 
-    fun init(application: Application, config: NetConfig)
+    fun init(application: Application, config: NetworkConfig)
 
     fun getPubParams(): Map<String, Any>
 

@@ -27,7 +27,7 @@ import app.rpc.RequestOptions
 import app.rpc.Response2
 import app.rpc.TransportConfig
 import app.analytics.EventReporter
-import app.config17.NetConfig
+import app.debug.NetworkConfig
 import app.debug.ViewUtils
 import app.events2.CallEventSource
 import app.feedback2.AppUtils
@@ -76,9 +76,9 @@ class NetManager : NetClient {
     @Volatile
     private var initialized: Boolean = false
     private val interceptors: MutableList<RequestHandler> = mutableListOf<RequestHandler>()
-    private lateinit var config: NetConfig
+    private lateinit var config: NetworkConfig
 
-    override fun init(application: Application, config: NetConfig) {
+    override fun init(application: Application, config: NetworkConfig) {
         // A repeat call after a finished init returns at once, so the first config and interceptor
         // list stay in effect.
         if (initialized) {
@@ -89,10 +89,10 @@ class NetManager : NetClient {
         ViewUtils.listener = config
         JsBridgeUtils.application = application
         application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        LogConstants.enabled = config.enableExtraInterceptors
+        LogConstants.enabled = config.enableDebug
 
-        AppInfoHolder.netConfig = app.config17.NetConfig.INSTANCE
-        EventReporter.scope = config.persistentConnectionTimeout
+        AppInfoHolder.netConfig = app.config17.NetConfig
+        EventReporter.scope = config.persistentConnectTimeout
 
         RequestBuilder.createRequestInfo(context, config)
         RsaKeyManager.cachedKey = config
@@ -125,7 +125,7 @@ class NetManager : NetClient {
         interceptors.add(CompressInterceptor())
         interceptors.add(CipherInterceptor())
         interceptors.add(NetworkMetricsInterceptor(application))
-        if (config.enableExtraInterceptors) {
+        if (config.enableDebug) {
             interceptors.add(
                 NetLogger(this.config.paramProvider)
             )

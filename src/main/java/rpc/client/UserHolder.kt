@@ -14,10 +14,10 @@ object UserHolder {
 	private val lazyInstance = lazy {
 		// The default synchronized lazy runs this lookup at most once across threads; if it
 		// throws, the next read of user retries it.
-		RalraTia.service<ApplicationProvider>()
+		RalraTia.get(ApplicationProvider::class.java)
 			.application
 			.getService(RpcServiceProvider::class.java)
-			.service
+			.service3
 	}
 
 	/**

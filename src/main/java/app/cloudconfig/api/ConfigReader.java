@@ -8,7 +8,7 @@ public interface ConfigReader {
     int getInt(String key, int defaultValue);
     String getString(String key, String defaultValue);
 
-    Object getObject(Class type, String key, Object defaultValue);
+    <T> T getObject(Class<T> type, String key, T defaultValue);
 
     /**
      * The helper takes ConfigValues rather than ConfigReader and passes a default built by

@@ -15,7 +15,7 @@ internal class WalletServiceHolder {
             Services.get(
                 RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
                 ServiceHolder::class.java
-            ).getRoomService()
+            ).getService4()
         }
         val walletService: RoomService by lazyService
     }
