@@ -71,16 +71,16 @@ class FeatureRepository constructor(
                 // through as given, including null. sceneId travels as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -169,16 +169,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -255,16 +255,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -341,16 +341,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -427,16 +427,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -514,16 +514,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -601,16 +601,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -687,16 +687,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -775,16 +775,16 @@ class FeatureRepository constructor(
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 

@@ -361,9 +361,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("DoJ4dE2425cPGdknPq7"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -455,9 +455,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("kX3Gvf9Lc1RR06tJki2"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -538,9 +538,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("3ds1OH5JfcmkEXgdqPe"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -616,9 +616,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("X62O9SRojcCQdMRTmKX"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -695,9 +695,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Scw79waYrcNYqtTBx8e"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     // The body is decoded directly, without a separate raw variable. A null body
@@ -787,9 +787,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Cha(tGr)oup*.Re+por,tGr-oup"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -875,9 +875,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("Cha(tGr)oup*.Up+dat,eGr-oup.Inf/o"),
                 options,
                 body,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val bytes = resp.body
@@ -966,9 +966,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("3j9sPVRAiVzfmBuBTbe"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -1044,9 +1044,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("CixS6UacolW7MTbox2m"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
@@ -1122,9 +1122,9 @@ class GroupRemoteSource(
                 AppHelper.removeMarkers("quJdErd0VDaOn6OfyLb"),
                 options,
                 payload,
-                timeoutMs = traceId,
-                cachePolicy = timeoutMs,
-                callOp = callOp
+                timeoutMillis = traceId,
+                cacheType = timeoutMs,
+                traceId = callOp
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
