@@ -92,7 +92,7 @@ class FeatureRepository constructor(
                             // Null data becomes an empty PopupPushResponse, so a success always
                             // carries a non-null body. Headers, extras and seqId are copied from
                             // the result unchanged.
-                            val response = ApiResponse(data ?: PopupPushResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: PopupPushResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             // This logs after resume and prints data, which is null for an empty
                             // body even though the caller received a default instance.
@@ -186,7 +186,7 @@ class FeatureRepository constructor(
                                 AbTestRsp.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty AbTestRsp, never a null body.
-                            val response = ApiResponse(data ?: AbTestRsp(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: AbTestRsp(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -272,7 +272,7 @@ class FeatureRepository constructor(
                                 AlarmNotifyResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty AlarmNotifyResponse.
-                            val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -358,7 +358,7 @@ class FeatureRepository constructor(
                                 FunctionSwitchListResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty FunctionSwitchListResponse.
-                            val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -445,7 +445,7 @@ class FeatureRepository constructor(
                             }
                             // A missing body yields an empty EmptyResponse2. The caller still gets
                             // the headers, extras and seqId.
-                            val response = ApiResponse(data ?: EmptyResponse2(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: EmptyResponse2(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -532,7 +532,7 @@ class FeatureRepository constructor(
                             }
                             // A missing body yields an empty SwitchStatus, so the caller cannot
                             // tell it apart from a body that decodes to defaults.
-                            val response = ApiResponse(data ?: SwitchStatus(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: SwitchStatus(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -618,7 +618,7 @@ class FeatureRepository constructor(
                                 ShowContent.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty ShowContent.
-                            val response = ApiResponse(data ?: ShowContent(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: ShowContent(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -706,7 +706,7 @@ class FeatureRepository constructor(
                             // A missing body yields an empty EmptyResponse. Success is then
                             // signalled by the emission itself together with headers, extras and
                             // seqId.
-                            val response = ApiResponse(data ?: EmptyResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: EmptyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -792,7 +792,7 @@ class FeatureRepository constructor(
                                 TranslationFunctionResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty TranslationFunctionResponse.
-                            val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),

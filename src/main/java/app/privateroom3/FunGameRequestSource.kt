@@ -76,9 +76,9 @@ class FunGameRequestSource(
                     continuation.resume(
                         ApiResponse(
                             decoded ?: MessageIdResponse(),
-                            result.traceId,
-                            result.timestamp,
-                            result.extras
+                            result.headers,
+                            result.serverTime,
+                            result.seqId
                         )
                     )
                     if (LogConstants.enabled) {
@@ -100,9 +100,9 @@ class FunGameRequestSource(
                             result.code,
                             result.reason,
                             result.detail,
-                            result.traceId,
+                            result.headers,
                             result.body,
-                            result.extras
+                            result.seqId
                         )
                     )
                 }

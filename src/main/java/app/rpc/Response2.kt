@@ -27,6 +27,10 @@ data class Response2(
         return netCode == 200 && code == 0L
     }
 
+    /** Property form of [isSuccess], as its Kotlin callers read it. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
