@@ -17,5 +17,5 @@ data class AgoraDetail(
     val type: Int = 0,
     val channelId: String = AppHelper.removeMarkers(""),
     val bizType: Int = 0,
-    val tripartiteType: BillingManager = BillingManager.Agora
+    val tripartiteType: TripartiteType = TripartiteType.Agora
 )

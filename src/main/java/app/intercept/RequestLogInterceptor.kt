@@ -47,7 +47,7 @@ class RequestLogInterceptor : Interceptor {
                     log.append(buffer.readString(charset))
                 }
                 log.append("' -(-co)mpr*ess+ed ,'" + org.url + "'")
-                ServiceHolder.getService().i("Log(Int)erc*ept+or", log.toString())
+                ServiceHolder.service.i("Log(Int)erc*ept+or", log.toString())
             }
         }
 

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Accepts a log file when no file names are given, or when its name is one of the given file names.
  */
-class LogFileFilter(val logTag: LogCollector,
+class LogFileFilter(val logTag: LogUploader,
                     fileSet: java.util.LinkedHashSet<java.io.File>,
                     val fileNames: List<String>?) : (File) -> Boolean
 {

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Accepts a log file when no file names are given, or when its name is one of the given file names.
  */
-class LogNameFilter(val logTag: LogCollector, val fileNames: List<String>?) : (File) -> Boolean {
+class LogNameFilter(val logTag: LogUploader, val fileNames: List<String>?) : (File) -> Boolean {
     /**
      * Logs the checked file name and tells whether the file is accepted.
      */

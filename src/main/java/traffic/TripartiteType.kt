@@ -1,0 +1,8 @@
+package traffic
+
+/**
+ * The third-party service whose traffic an [AgoraDetail] records.
+ */
+enum class TripartiteType {
+    Agora
+}
