@@ -1,6 +1,6 @@
 package app.config16
 
-import app.abtest.ABTestRequest
+import app.http.ClientProvider
 
 object ConfigHolder {
     /**
@@ -11,9 +11,9 @@ object ConfigHolder {
 
     object ConfigFactory : Function0<Any> {
         override fun invoke(): Any {
-            val httpConfig = ABTestRequest()
+            val httpConfig = ClientProvider()
             httpConfig.cacheEnabled = true
-            httpConfig.logEnabled = true
+            httpConfig.loggingEnabled = true
             httpConfig.debugEnabled = true
             httpConfig.retryEnabled = true
             return httpConfig.build()

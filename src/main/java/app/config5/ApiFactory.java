@@ -35,7 +35,7 @@ public final class ApiFactory {
                 String baseUrl = config == null || config.baseUrl == null ? AppHelper.removeMarkers("") : config.baseUrl;
                 HttpServiceBuilder builder = new HttpServiceBuilder(baseUrl);
                 // Every built service reuses the shared client from NetworkSettings.
-                builder.client = (OkHttpClient) NetworkSettings.client.getValue();
+                builder.client = NetworkSettingsKt.getSettings();
                 ClientProvider clientProvider = builder.clientProvider;
                 clientProvider.cacheEnabled = true;
                 clientProvider.retryEnabled = true;

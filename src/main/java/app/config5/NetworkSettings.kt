@@ -1,15 +1,15 @@
 package app.config5
 
-import app.http.HttpConfigBuilder
+import app.http.ClientProvider
 
 /**
  * This is built once on first access, and every timeout is set to 60.
  */
 val settings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    HttpConfigBuilder().apply {
-        useCache = true
-        useGzip = true
-        useRetry = true
+    ClientProvider().apply {
+        cacheEnabled = true
+        gzipEnabled = true
+        retryEnabled = true
         connectTimeout = 60
         readTimeout = 60
         writeTimeout = 60

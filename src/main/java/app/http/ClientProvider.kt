@@ -2,6 +2,7 @@ package app.http
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 
 /**
  * Makes the OkHttp client a service builder uses when none is given, with the interceptors added
@@ -29,6 +30,15 @@ class ClientProvider {
     /** Whether a failed request fails at once rather than being retried. */
     @JvmField var fastFail = false
 
+    /** Whether the client is built for debugging. */
+    @JvmField var debugEnabled = false
+
+    /** Timeouts in seconds; 0 keeps OkHttp's default. */
+    @JvmField var connectTimeout = 0L
+    @JvmField var readTimeout = 0L
+    @JvmField var writeTimeout = 0L
+    @JvmField var callTimeout = 0L
+
     fun addInterceptor(interceptor: Interceptor) {
         interceptors.add(interceptor)
     }
@@ -38,6 +48,13 @@ class ClientProvider {
         interceptors.forEach { builder.addInterceptor(it) }
         builder.retryOnConnectionFailure(retryEnabled && !fastFail)
         builder.followRedirects(redirectsEnabled)
+        if (connectTimeout > 0) builder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+        if (readTimeout > 0) builder.readTimeout(readTimeout, TimeUnit.SECONDS)
+        if (writeTimeout > 0) builder.writeTimeout(writeTimeout, TimeUnit.SECONDS)
+        if (callTimeout > 0) builder.callTimeout(callTimeout, TimeUnit.SECONDS)
         return builder.build()
     }
+
+    /** The client made from these settings. */
+    fun build(): OkHttpClient = defaultClient()
 }
