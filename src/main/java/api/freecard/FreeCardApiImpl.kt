@@ -1,7 +1,7 @@
 package api.freecard
 
 import app.error.ErrorDispatcher
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient

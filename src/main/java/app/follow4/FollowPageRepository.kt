@@ -1,6 +1,6 @@
 package app.follow4
 
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.filter.AppLog.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry

@@ -1,7 +1,7 @@
 package app.live.proto
 
 import app.coroutine.dispatch
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.filter.AppLog.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient

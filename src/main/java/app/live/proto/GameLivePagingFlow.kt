@@ -1,6 +1,6 @@
 package app.live.proto
 
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.filter.AppLog.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry

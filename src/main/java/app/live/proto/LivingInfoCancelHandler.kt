@@ -1,6 +1,6 @@
 package app.live.proto
 
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.text.StringDecoder.AppHelper
 import kotlinx.coroutines.Job
 

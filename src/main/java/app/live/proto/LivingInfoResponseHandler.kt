@@ -1,7 +1,7 @@
 package app.live.proto
 
 import app.error.ErrorBus.ErrorDispatcher
-import app.filter.AppLog.AppLogger
+import app.filter.AppLogger
 import app.filter.AppLog.LogConstants
 import app.net3.ApiResponse
 import app.rpc.Response2

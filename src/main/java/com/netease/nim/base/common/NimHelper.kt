@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.nos.NosService
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.TeamServiceObserver
 import logformat.LogFormatter
-import logging.AppLogger
+import app.audio2.AppLogger
 import app.text.AppHelper
 
 object NimHelper {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import errorlog.ErrorLogHelper2
 import logappend.LogAppender
-import logging.AppLogger
+import app.audio2.AppLogger
 import app.format.LogUtils
 import app.text.AppHelper
 
