@@ -2,7 +2,7 @@ package api.freecard
 
 import app.error.ErrorDispatcher
 import app.filter.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry

@@ -2,7 +2,7 @@ package app.live.proto
 
 import app.coroutine.dispatch
 import app.filter.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry

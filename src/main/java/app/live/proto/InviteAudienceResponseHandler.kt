@@ -2,7 +2,7 @@ package app.live.proto
 
 import app.error.ErrorBus.ErrorDispatcher
 import app.filter.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.LogConstants
 import app.net3.ApiResponse
 import app.rpc.Response2
 import app.text.StringDecoder.AppHelper

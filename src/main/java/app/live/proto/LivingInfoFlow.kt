@@ -1,7 +1,7 @@
 package app.live.proto
 
 import app.filter.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse

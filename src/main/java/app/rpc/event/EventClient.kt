@@ -2,7 +2,7 @@ package app.rpc.event
 
 import app.error.ErrorBus
 import app.filter.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.nos.NosService
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.TeamServiceObserver
-import logformat.LogFormatter
+import app.format.LogFormatter
 import app.audio2.AppLogger
 import app.text.AppHelper
 
@@ -34,7 +34,7 @@ object NimHelper {
     @JvmStatic
     fun <T> getService(c: Class<T>): T? {
         try {
-            if (!NimSdkInitGate.isReady()) {
+            if (!NimSdkInitGate.INSTANCE.isReady()) {
                 // If SDK init isn't finished, never block the main thread.
                 // Off the main thread, block briefly; if still not ready, return null.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -46,7 +46,7 @@ object NimHelper {
                 }
                 // The wait is bounded at 2000 in the gate's own unit. A thread that times out gets
                 // null, not the service.
-                val ready = NimSdkInitGate.awaitReady(2000)
+                val ready = NimSdkInitGate.INSTANCE.awaitReady(2000)
                 if (!ready) {
                     AppLogger.ErrorLogger.e(
                         AppHelper.removeMarkers("Nim(Hel)per"),
@@ -98,7 +98,7 @@ object NimHelper {
      * lambda.
      */
     inline fun withAuthService(crossinline action: (AuthService) -> Unit) {
-        NimSdkInitGate.runWhenReady {
+        NimSdkInitGate.INSTANCE.runWhenReady {
             authService()?.let { action(it) }
         }
     }

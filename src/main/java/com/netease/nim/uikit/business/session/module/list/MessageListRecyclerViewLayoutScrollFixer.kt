@@ -2,10 +2,8 @@ package com.netease.nim.uikit.business.session.module.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import errorlog.ErrorLogHelper2
-import logappend.LogAppender
+import app.log.LogHelper
 import app.audio2.AppLogger
-import app.format.LogUtils
 import app.text.AppHelper
 
 /**
@@ -40,7 +38,7 @@ class MessageListRecyclerViewLayoutScrollFixer(
                 }
                 recyclerView.scrollToPosition(bottom)
             } catch (e: Exception) {
-                ErrorLogHelper2.appendAndLog(
+                LogHelper.appendAndLog(
                     "scr(oll)ToB*ott+om ,fai-lur.e ",
                     StringBuilder(),
                     e,
@@ -85,7 +83,7 @@ class MessageListRecyclerViewLayoutScrollFixer(
         oldBottom: Int
     ) {
         val height = bottom - top
-        LogUtils.appendAndLog(
+        LogHelper.appendAndLog(
             StringBuilder().append(AppHelper.removeMarkers("onL(ayo)utC*han+ge ")).append(height).append(' ')
                 .append(lastHeight).append(' '),
             isUserScrolled,
@@ -106,7 +104,7 @@ class MessageListRecyclerViewLayoutScrollFixer(
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        LogAppender.appendAndLog(
+        LogHelper.appendAndLog(
             "onS(cro)llS*tat+eCh,ang-ed ",
             StringBuilder(),
             newState,
