@@ -41,7 +41,7 @@ class FreeCardApiImpl(
       AdapterRegistry.register(baseUrl, AppHelper.removeMarkers("Fre(eCa)rd.*Get+Fre,eCa-rdI.nfo"), EmptyInfoRequest.ADAPTER, FreeCardList.ADAPTER)
     }
 
-    val client = ResourceHelper.getService(NetClient::class.java)
+    val client = ResourceHelper.requireService(NetClient::class.java)
 
     // Turns the client's callback into a suspension. Per-call options take precedence over the
     // signer given to the constructor.
@@ -110,7 +110,7 @@ class FreeCardApiImpl(
       AdapterRegistry.register(baseUrl, AppHelper.removeMarkers("Fre(eCa)rd.*Rep+ort,Fre-eCa.rdO/per0ato1r"), FreeCardRequest.ADAPTER, EmptyMessage.ADAPTER)
     }
 
-    val client = ResourceHelper.getService(NetClient::class.java)
+    val client = ResourceHelper.requireService(NetClient::class.java)
 
     val resp = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { cont ->
       val call = client.sendRequest(

@@ -7,7 +7,7 @@ import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.request.BizResponse
+import app.rpc.Response2
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper
@@ -69,7 +69,7 @@ internal class UserApiClient(
                 timeoutMillis = cacheTimeMs,
                 cacheType = policy,
                 traceId = cacheKey,
-                callback = { resp: BizResponse ->
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A success with no body decodes nothing. The next step then substitutes
                         // an instance built from 0, so collectors never receive null.
@@ -135,7 +135,7 @@ internal class UserApiClient(
                 timeoutMillis = cacheTimeMs,
                 cacheType = policy,
                 traceId = cacheKey,
-                callback = { resp: BizResponse ->
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields ActivityStateTracker(0) rather than null.
                         val body: ActivityStateTracker? = resp.body?.let { ActivityStateTracker.ADAPTER.decode(it) }
@@ -191,7 +191,7 @@ internal class UserApiClient(
                 timeoutMillis = cacheTimeMs,
                 cacheType = policy,
                 traceId = cacheKey,
-                callback = { resp: BizResponse ->
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields UserRemarkResponse(0) rather than null.
                         val body: UserRemarkResponse? = resp.body?.let { UserRemarkResponse.ADAPTER.decode(it) }

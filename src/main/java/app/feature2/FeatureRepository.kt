@@ -62,7 +62,7 @@ class FeatureRepository constructor(
 
                 }
                 // The client is looked up on each call rather than held by the repository.
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 // The message is encoded once, before the call is made, so later changes to
                 // message do not reach this request.
@@ -163,7 +163,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -249,7 +249,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -335,7 +335,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -421,7 +421,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -508,7 +508,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -595,7 +595,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -681,7 +681,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
@@ -769,7 +769,7 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as

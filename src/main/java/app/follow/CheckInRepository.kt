@@ -9,7 +9,7 @@ import app.log.DebugConfig
 import app.net.NetClient
 import app.text.StringDecoder
 import app.rpc.CachePolicy
-import app.transport.NetResponse
+import app.rpc.Response2
 import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -60,7 +60,7 @@ class CheckInRepository(
         timeoutMillis = seqId,
         cacheType = strategy,
         traceId = cacheKey,
-        callback = { resNet: NetResponse ->
+        callback = { resNet: Response2 ->
           if (resNet.isSuccess) {
             // A missing body still counts as success and yields a default CanFollowMessage.
             val decoded = resNet.body?.let { bytes -> CanFollowMessage.ADAPTER.decode(bytes) }

@@ -10,7 +10,7 @@ import app.log.logInfo
 import app.log.logWarn
 import app.net.NetClient
 import app.rpc.CachePolicy
-import app.rpc.NetRawResponse
+import app.rpc.Response2
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
@@ -49,7 +49,7 @@ class SplashScreenDataSource(
       // Null request options fall back to defaultSource.
       val op = client.sendRequest(
           appId, appSecret, request ?: defaultSource, endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), seq, data, timeoutMillis = timeoutMillis, cacheType = cache, traceId = cacheKey
-      ) { raw: NetRawResponse ->
+      ) { raw: Response2 ->
         if (raw.isSuccess) {
           val body = raw.body?.let(SplashScreenResponse.ADAPTER::decode)
           // A success with no body yields an empty response, never null. The continuation is

@@ -8,7 +8,7 @@ import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
-import app.rpc.NetCallResult
+import app.rpc.Response2
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.Flow
@@ -66,7 +66,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         // A successful result may carry no body. In that case decoded is null, and
                         // the response falls back to a default-constructed message instead of
@@ -145,7 +145,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyResponse.ADAPTER.decode(it) }
                         // Falls back to a default instance, so an empty page body reads the same
@@ -209,7 +209,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyInfo.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: GameLobbyInfo(), result.headers, result.serverTime, result.seqId)
@@ -271,7 +271,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { DeeplinkPopup.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: DeeplinkPopup(), result.headers, result.serverTime, result.seqId)
@@ -333,7 +333,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { CurrencyRateChange.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: CurrencyRateChange(), result.headers, result.serverTime, result.seqId)
@@ -396,7 +396,7 @@ class ApiFlowClient(
                 timeoutMillis = timeoutMs,
                 cacheType = cacheTtlMs,
                 traceId = cacheKey,
-                callback = { result: NetCallResult ->
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { EmptyPayload.ADAPTER.decode(it) }
                         // The headers, serverTime and seqId from the result are still passed
