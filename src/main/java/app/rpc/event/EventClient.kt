@@ -37,10 +37,10 @@ class EventClient(
       if(LogConstants.enabled){
         AppLogger.logInfo(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )req*ues+ted,: ")+request)
         AdapterRegistry.register(
-          serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
-          appId = appId,
-          requestAdapter =EventRequest.ADAPTER,
-          responseAdapter = EventResponse.ADAPTER
+          appId,
+          AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+          EventRequest.ADAPTER,
+          EventResponse.ADAPTER
         )
       }
       val call=ResourceHelper.requireService(NetClient::class.java).sendRequest(
