@@ -44,7 +44,7 @@ class PlatformUidRequest(
    * No builder is offered and this always throws, so build instances with the constructor or with
    * copy.
    */
-  override fun newBuilder(): Builder<PlatformUidRequest, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {

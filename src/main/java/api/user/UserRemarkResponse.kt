@@ -53,7 +53,7 @@ class UserRemarkResponse(
    * No builder is offered and this always throws, so create instances with the constructor or with
    * copy.
    */
-  override fun newBuilder(): Builder<UserRemarkResponse, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {

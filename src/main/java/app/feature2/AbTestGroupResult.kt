@@ -37,7 +37,7 @@ class AbTestGroupResult(
   val group_names: Map<String, String> =
       immutableCopyOf(SdkBootstrap.appendSanitized("gro(up_)nam*es"), group_names)
 
-  override fun newBuilder(): Builder<AbTestGroupResult, Nothing> = throw AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+  override fun newBuilder(): Nothing = throw AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true

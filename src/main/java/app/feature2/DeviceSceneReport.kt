@@ -30,7 +30,7 @@ class DeviceSceneReport(
   val scene: ReportBussVercScene = ReportBussVercScene.REPORT_BUSS_VERC_SCENE_NONE,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<DeviceSceneReport, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<DeviceSceneReport, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   /**

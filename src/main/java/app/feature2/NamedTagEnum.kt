@@ -33,7 +33,7 @@ class NamedTagEnum(
   /**
    * Always throws, so this type has no builder. Use copy() to derive changed instances.
    */
-  override fun newBuilder(): Builder<NamedTagEnum, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   /**
