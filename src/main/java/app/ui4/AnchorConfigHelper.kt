@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import android.os.Bundle
@@ -74,7 +75,7 @@ object AnchorConfigHelper {
         // Each call starts from 0, so the first click through a new modifier always runs.
         var lastClickTime = 0L
         return clickable(
-            interactionSource = null,
+            interactionSource = MutableInteractionSource(),
             indication = null,
             enabled = enabled,
             onClickLabel = null,
