@@ -1,6 +1,7 @@
 package app.net5
 
 import app.meta.AppMetaInfoCache
+import app.request2.CardUtils.TrustAllManager
 import app.text.AppHelper
 import com.base.paysdk.network.CustomHostnameVerifier
 import java.security.KeyManagementException
