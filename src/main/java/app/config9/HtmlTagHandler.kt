@@ -6,7 +6,6 @@ import android.text.Html
 import android.text.Spanned
 import app.net.HtmlLocaleUtils
 import app.text.AppHelper
-import collection.ActionReply
 import org.xml.sax.Attributes
 import org.xml.sax.ContentHandler
 import org.xml.sax.Locator
@@ -23,7 +22,7 @@ class HtmlTagHandler(
 
     var editable: Editable? = null
     var delegate: ContentHandler? = null
-    val tagStack: ActionReply<Boolean> = ActionReply()
+    val tagStack: ArrayDeque<Boolean> = ArrayDeque()
 
     /**
      * Html calls this only for tags it does not know. The tag that fromHtml prepends makes this
