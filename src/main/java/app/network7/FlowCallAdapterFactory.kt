@@ -1,6 +1,7 @@
 package app.network7
 
 import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import app.result2.Result2
 import app.text.removeMarkers
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ import java.lang.reflect.Type
  */
 internal class FlowCallAdapterFactory : CallAdapter.Factory() {
 
-    override fun get(type: Type, annotations: Array<Annotation>): CallAdapter? {
+    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // Returning null lets other factories handle return types that are not Flow.
         if (getRawType(type) != Flow::class.java) return null
         check(type is ParameterizedType) {
@@ -21,7 +22,7 @@ internal class FlowCallAdapterFactory : CallAdapter.Factory() {
         // Index 0 is Flow's only type argument; for Flow<out T> the upper bound T is used.
         val responseType: Type = getParameterUpperBound(0, type)
         // The adapter receives Result2<T> rather than T.
-        val resultType: Type = ParameterizedTypeImpl(Result2::class.java, responseType)
+        val resultType = ParameterizedTypeImpl(Result2::class.java, responseType)
         return FlowCallAdapter<Any>(resultType, null)
     }
 
