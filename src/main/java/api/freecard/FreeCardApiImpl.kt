@@ -1,8 +1,8 @@
 package api.freecard
 
 import app.error.ErrorDispatcher
-import app.filter.AppLog.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.AppLogger
+import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry
@@ -41,12 +41,12 @@ class FreeCardApiImpl(
       AdapterRegistry.register(baseUrl, AppHelper.removeMarkers("Fre(eCa)rd.*Get+Fre,eCa-rdI.nfo"), EmptyInfoRequest.ADAPTER, FreeCardList.ADAPTER)
     }
 
-    val client = ResourceHelper.getService(NetClient::class.java)
+    val client = ResourceHelper.requireService(NetClient::class.java)
 
     // Turns the client's callback into a suspension. Per-call options take precedence over the
     // signer given to the constructor.
     val resp = suspendCancellableCoroutine<ApiResponse<FreeCardList>> { cont ->
-      val call = client.build(
+      val call = client.sendRequest(
           appId,
           appSecret,
           options ?: signer,
@@ -54,9 +54,9 @@ class FreeCardApiImpl(
           AppHelper.removeMarkers("Fre(eCa)rd.*Get+Fre,eCa-rdI.nfo"),
           timeoutMs,
           request.encode(),
-          seqId = seqId,
-          cachePolicy = cachePolicy,
-          cacheKey = cacheKey
+          timeoutMillis = seqId,
+          cacheType = cachePolicy,
+          traceId = cacheKey
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body becomes an empty FreeCardList rather than null.
@@ -110,10 +110,10 @@ class FreeCardApiImpl(
       AdapterRegistry.register(baseUrl, AppHelper.removeMarkers("Fre(eCa)rd.*Rep+ort,Fre-eCa.rdO/per0ato1r"), FreeCardRequest.ADAPTER, EmptyMessage.ADAPTER)
     }
 
-    val client = ResourceHelper.getService(NetClient::class.java)
+    val client = ResourceHelper.requireService(NetClient::class.java)
 
     val resp = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { cont ->
-      val call = client.build(
+      val call = client.sendRequest(
           appId,
           appSecret,
           options ?: signer,
@@ -121,9 +121,9 @@ class FreeCardApiImpl(
           AppHelper.removeMarkers("Fre(eCa)rd.*Rep+ort,Fre-eCa.rdO/per0ato1r"),
           timeoutMs,
           request.encode(),
-          seqId = seqId,
-          cachePolicy = cachePolicy,
-          cacheKey = cacheKey
+          timeoutMillis = seqId,
+          cacheType = cachePolicy,
+          traceId = cacheKey
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body yields a default EmptyMessage.

@@ -7,7 +7,7 @@ import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
-import app.request.BizResponse
+import app.rpc.Response2
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper
@@ -58,18 +58,18 @@ internal class UserApiClient(
         // Bridges the callback API to a suspension. The continuation must be resumed at most once,
         // by the success branch or by the dispatcher.
         val result = suspendCancellableCoroutine<ApiResponse<UserActionConfigs>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Get*Use+rAc,tio-nCo.nfi/g"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
-                callback = { resp: BizResponse ->
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Get*Use+rAc,tio-nCo.nfi/g"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A success with no body decodes nothing. The next step then substitutes
                         // an instance built from 0, so collectors never receive null.
@@ -124,18 +124,18 @@ internal class UserApiClient(
         val requestBytes = request.encode()
 
         val result = suspendCancellableCoroutine<ApiResponse<ActivityStateTracker>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
-                callback = { resp: BizResponse ->
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields ActivityStateTracker(0) rather than null.
                         val body: ActivityStateTracker? = resp.body?.let { ActivityStateTracker.ADAPTER.decode(it) }
@@ -180,18 +180,18 @@ internal class UserApiClient(
         val requestBytes = request.encode()
 
         val result = suspendCancellableCoroutine<ApiResponse<UserRemarkResponse>> { continuation ->
-            val call = netClient.send(
-                accessKey = accessKey,
-                secretKey = secretKey,
-                options = options ?: config,
-                appId = appId,
-                action = AppHelper.decode("MUs(er.)Get*Use+rIn,foB-yPl.atf/orm0Uid"),
-                protocol = mode,
-                requestBody = requestBytes,
-                cacheTimeMs = cacheTimeMs,
-                cachePolicy = policy,
-                cacheKey = cacheKey,
-                callback = { resp: BizResponse ->
+            val call = netClient.sendRequest(
+                moduleName = accessKey,
+                requestUrl = secretKey,
+                rpcRequest = options ?: config,
+                method = appId,
+                param = AppHelper.decode("MUs(er.)Get*Use+rIn,foB-yPl.atf/orm0Uid"),
+                rpcReason = mode,
+                body = requestBytes,
+                timeoutMillis = cacheTimeMs,
+                cacheType = policy,
+                traceId = cacheKey,
+                callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields UserRemarkResponse(0) rather than null.
                         val body: UserRemarkResponse? = resp.body?.let { UserRemarkResponse.ADAPTER.decode(it) }

@@ -14,6 +14,7 @@ import app.events6.SharedEventFlow;
 import app.events6.SharedEvents;
 import app.locator.ResourceHelper;
 import app.net.NetClient;
+import app.net4.NetFactory;
 import app.options.Options;
 import app.presets.Presets;
 import app.rpc.ConnectionState;
@@ -67,8 +68,8 @@ public final class AppInitializer {
         netClient.init((Application) appContext, config);
 
         // Connects to the secure websocket URI of the first ConnectionConfig from ServiceHolder.
-        netClient.connect(
-                ((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString(),
+        netClient.subscribe(
+                NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString()),
                 new MessageListener() {
                     // Runs on every connection state change. It logs the state name and launches
                     // an emit of a new CommandArgs on the shared event flow.

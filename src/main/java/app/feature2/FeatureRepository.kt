@@ -62,7 +62,7 @@ class FeatureRepository constructor(
 
                 }
                 // The client is looked up on each call rather than held by the repository.
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 // The message is encoded once, before the call is made, so later changes to
                 // message do not reach this request.
@@ -71,16 +71,16 @@ class FeatureRepository constructor(
                 // through as given, including null. sceneId travels as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -92,7 +92,7 @@ class FeatureRepository constructor(
                             // Null data becomes an empty PopupPushResponse, so a success always
                             // carries a non-null body. Headers, extras and seqId are copied from
                             // the result unchanged.
-                            val response = ApiResponse(data ?: PopupPushResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: PopupPushResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             // This logs after resume and prints data, which is null for an empty
                             // body even though the caller received a default instance.
@@ -163,22 +163,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -186,7 +186,7 @@ class FeatureRepository constructor(
                                 AbTestRsp.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty AbTestRsp, never a null body.
-                            val response = ApiResponse(data ?: AbTestRsp(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: AbTestRsp(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -249,22 +249,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -272,7 +272,7 @@ class FeatureRepository constructor(
                                 AlarmNotifyResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty AlarmNotifyResponse.
-                            val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -335,22 +335,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -358,7 +358,7 @@ class FeatureRepository constructor(
                                 FunctionSwitchListResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty FunctionSwitchListResponse.
-                            val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -421,22 +421,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -445,7 +445,7 @@ class FeatureRepository constructor(
                             }
                             // A missing body yields an empty EmptyResponse2. The caller still gets
                             // the headers, extras and seqId.
-                            val response = ApiResponse(data ?: EmptyResponse2(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: EmptyResponse2(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -508,22 +508,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -532,7 +532,7 @@ class FeatureRepository constructor(
                             }
                             // A missing body yields an empty SwitchStatus, so the caller cannot
                             // tell it apart from a body that decodes to defaults.
-                            val response = ApiResponse(data ?: SwitchStatus(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: SwitchStatus(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -595,22 +595,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -618,7 +618,7 @@ class FeatureRepository constructor(
                                 ShowContent.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty ShowContent.
-                            val response = ApiResponse(data ?: ShowContent(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: ShowContent(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -681,22 +681,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -706,7 +706,7 @@ class FeatureRepository constructor(
                             // A missing body yields an empty EmptyResponse. Success is then
                             // signalled by the emission itself together with headers, extras and
                             // seqId.
-                            val response = ApiResponse(data ?: EmptyResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: EmptyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
@@ -769,22 +769,22 @@ class FeatureRepository constructor(
                     )
 
                 }
-                val service = ResourceHelper.getService(NetClient::class.java)
+                val service = ResourceHelper.requireService(NetClient::class.java)
 
                 val request = message.encode()
                 // A non-null options replaces endpoint. sceneId goes out as queryId and traceId as
                 // expirationRuleName.
                 val call = service.sendRequest(
-                    appId = appId,
-                    appSecret = appSecret,
-                    requestOptions = options ?: endpoint,
-                    destination = serviceName,
-                    method = AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"),
-                    queryId = sceneId,
-                    payload = request,
-                    requestTimeoutMillis = timeout,
-                    requestCachePolicy = cachePolicy,
-                    expirationRuleName = traceId,
+                    moduleName = appId,
+                    requestUrl = appSecret,
+                    rpcRequest = options ?: endpoint,
+                    method = serviceName,
+                    param = AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"),
+                    rpcReason = sceneId,
+                    body = request,
+                    timeoutMillis = timeout,
+                    cacheType = cachePolicy,
+                    traceId = traceId,
                     callback = { result ->
                         if (result.isSuccess) {
 
@@ -792,7 +792,7 @@ class FeatureRepository constructor(
                                 TranslationFunctionResponse.ADAPTER.decode(bytes)
                             }
                             // A missing body yields an empty TranslationFunctionResponse.
-                            val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.extras, result.seqId)
+                            val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
                             if (LogConstants.enabled) { AppLogger.logger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),

@@ -1,10 +1,10 @@
 package app.net
 
 import android.app.Application
-import app.bootstrap2.Bootstrap
-import app.config17.NetConfig
+import app.debug.NetworkConfig
 import app.rpc.CachePolicy
 import app.rpc.EncodeType
+import app.rpc.MessageListener
 import app.rpc.NotifyMessage
 import app.rpc.RequestOptions
 import app.rpc.Response2
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Deferred
  */
 interface NetClient {
 
-    fun init(application: Application, config: NetConfig)
+    fun init(application: Application, config: NetworkConfig)
 
     fun getPubParams(): Map<String, Any>
 
@@ -25,7 +25,7 @@ interface NetClient {
 
     fun close()
 
-    fun subscribe(rawData: String, callback: Bootstrap.Callback)
+    fun subscribe(rawData: String, callback: MessageListener)
 
     fun sendEncoded(data: String, onSuccess: (NotifyMessage) -> Unit, onError: (String) -> Unit)
 

@@ -8,9 +8,9 @@ import app.filter.LogConstants
 import app.log.logError
 import app.log.logInfo
 import app.log.logWarn
-import app.remote.NetClient
+import app.net.NetClient
 import app.rpc.CachePolicy
-import app.rpc.NetRawResponse
+import app.rpc.Response2
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
@@ -47,9 +47,9 @@ class SplashScreenDataSource(
       val client = Services.requireService(NetClient::class.java)
       val data = envelope.encode()
       // Null request options fall back to defaultSource.
-      val op = client.enqueue(
-          appId, appSecret, request ?: defaultSource, endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), seq, data, timeoutMillis = timeoutMillis, cache = cache, cacheKey = cacheKey
-      ) { raw: NetRawResponse ->
+      val op = client.sendRequest(
+          appId, appSecret, request ?: defaultSource, endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), seq, data, timeoutMillis = timeoutMillis, cacheType = cache, traceId = cacheKey
+      ) { raw: Response2 ->
         if (raw.isSuccess) {
           val body = raw.body?.let(SplashScreenResponse.ADAPTER::decode)
           // A success with no body yields an empty response, never null. The continuation is

@@ -1,6 +1,6 @@
 package game.lobby
 
-import app.client.NetClient
+import app.net.NetClient
 import app.error.ErrorDispatcher
 import app.filter.AppLog
 import app.filter.LogConstants
@@ -8,7 +8,7 @@ import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
-import app.rpc.NetCallResult
+import app.rpc.Response2
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.Flow
@@ -55,18 +55,18 @@ class ApiFlowClient(
             // Per-call options take precedence over the client's own channel. When both are null,
             // null is passed through. The same service id string is used here and in the
             // registration above, so the two must change together.
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lob+byG,uid-e"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lob+byG,uid-e"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         // A successful result may carry no body. In that case decoded is null, and
                         // the response falls back to a default-constructed message instead of
@@ -134,18 +134,18 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lis+tBy,Gro-up"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lis+tBy,Gro-up"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyResponse.ADAPTER.decode(it) }
                         // Falls back to a default instance, so an empty page body reads the same
@@ -198,18 +198,18 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Lob+by"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Lob+by"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { GameLobbyInfo.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: GameLobbyInfo(), result.headers, result.serverTime, result.seqId)
@@ -260,18 +260,18 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Sup+erL,uck-yRa.nkG/uid0e"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Sup+erL,uck-yRa.nkG/uid0e"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { DeeplinkPopup.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: DeeplinkPopup(), result.headers, result.serverTime, result.seqId)
@@ -322,18 +322,18 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { CurrencyRateChange.ADAPTER.decode(it) }
                         val resp = ApiResponse(decoded ?: CurrencyRateChange(), result.headers, result.serverTime, result.seqId)
@@ -385,18 +385,18 @@ class ApiFlowClient(
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()
-            val call = client.execute(
-                userId = userId,
-                token = token,
-                options = options ?: channel,
-                appId = appId,
-                id = StringDecoder.decode("Gam(e.P)opB*lue+Dia,mon-dWi.ndo/w"),
-                cmd = cmd,
-                payload = bytes,
-                timeoutMs = timeoutMs,
-                cacheTtlMs = cacheTtlMs,
-                cacheKey = cacheKey,
-                callback = { result: NetCallResult ->
+            val call = client.sendRequest(
+                moduleName = userId,
+                requestUrl = token,
+                rpcRequest = options ?: channel,
+                method = appId,
+                param = StringDecoder.decode("Gam(e.P)opB*lue+Dia,mon-dWi.ndo/w"),
+                rpcReason = cmd,
+                body = bytes,
+                timeoutMillis = timeoutMs,
+                cacheType = cacheTtlMs,
+                traceId = cacheKey,
+                callback = { result: Response2 ->
                     if (result.isSuccess) {
                         val decoded = result.body?.let { EmptyPayload.ADAPTER.decode(it) }
                         // The headers, serverTime and seqId from the result are still passed

@@ -1,7 +1,7 @@
 package app.live.proto
 
-import app.filter.AppLog.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.AppLogger
+import app.filter.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
@@ -36,8 +36,7 @@ class GameLivePagingFlow(
                 AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"), GamePageRequest.ADAPTER, LiveRoomPage.ADAPTER)
             }
             // The parameter after the request body keeps its default value
-            val call = NetClient.RequestBuilder.send(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 chain.appId,
                 chain.appKey,
                 options ?: chain.defaultOptions,
@@ -45,11 +44,10 @@ class GameLivePagingFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Gam+eLi,veP-agi.ng"),
                 page,
                 request.encode(),
-                cursor = cursor,
-                cachePolicy = cachePolicy,
-                token = token,
-                onResponse = GameLiveResponseHandler(c),
-            )
+                timeoutMillis = cursor,
+                cacheType = cachePolicy,
+                traceId = token,
+                callback = GameLiveResponseHandler(c))
             // Cancelling the waiting caller also cancels the network job that send returned.
             c.invokeOnCancellation(GameLiveCancelHandler(call))
         }

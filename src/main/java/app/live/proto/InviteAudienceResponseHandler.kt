@@ -1,8 +1,8 @@
 package app.live.proto
 
 import app.error.ErrorBus.ErrorDispatcher
-import app.filter.AppLog.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.AppLogger
+import app.filter.LogConstants
 import app.net3.ApiResponse
 import app.rpc.Response2
 import app.text.StringDecoder.AppHelper

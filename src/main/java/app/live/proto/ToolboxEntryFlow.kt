@@ -1,7 +1,7 @@
 package app.live.proto
 
-import app.filter.AppLog.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.AppLogger
+import app.filter.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
@@ -37,8 +37,7 @@ class ToolboxEntryFlow(
                 AdapterRegistry.register(chain.baseUrl, AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"), LiveIdRequest.ADAPTER, ToolboxSwitchList.ADAPTER)
             }
             // The parameter after the request body keeps its default value
-            val call = NetClient.RequestBuilder.send(
-                ResourceHelper.requireService(NetClient::class.java),
+            val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(
                 chain.appId,
                 chain.appKey,
                 options ?: chain.defaultOptions,
@@ -46,11 +45,10 @@ class ToolboxEntryFlow(
                 AppHelper.removeMarkers("Liv(eCo)re.*Get+Liv,eTo-olb.oxV/isi0ble1Ent2ry"),
                 page,
                 request.encode(),
-                cursor = cursor,
-                cachePolicy = cachePolicy,
-                token = token,
-                onResponse = ToolboxEntryResponseHandler(c),
-            )
+                timeoutMillis = cursor,
+                cacheType = cachePolicy,
+                traceId = token,
+                callback = ToolboxEntryResponseHandler(c))
             // Cancelling the suspended caller cancels the network job as well.
             c.invokeOnCancellation(ToolboxEntryCancelHandler(call))
         }

@@ -1,8 +1,8 @@
 package app.rpc.event
 
 import app.error.ErrorBus
-import app.filter.AppLog.AppLogger
-import app.filter.AppLog.LogConstants
+import app.filter.AppLogger
+import app.filter.LogConstants
 import app.locator.ResourceHelper
 import app.net.NetClient
 import app.net3.AdapterRegistry
@@ -37,24 +37,23 @@ class EventClient(
       if(LogConstants.enabled){
         AppLogger.logInfo(AppHelper.removeMarkers("Yun(xin"),AppHelper.removeMarkers("Eve(nt )req*ues+ted,: ")+request)
         AdapterRegistry.register(
-          serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
-          appId = appId,
-          requestAdapter =EventRequest.ADAPTER,
-          responseAdapter = EventResponse.ADAPTER
+          appId,
+          AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+          EventRequest.ADAPTER,
+          EventResponse.ADAPTER
         )
       }
-      val call=NetClient.RequestBuilder.newCall(
-        netClient = ResourceHelper.requireService(NetClient::class.java),
-        userId =  userId,
-        token = token,
-        config = options?:defaultConfig ,
-        appId =  appId,
-        serviceName = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
-        timeout =timeout,
-        data = request.encode(),
-        seqId = seqId,
-        cachePolicy = cachePolicy,
-        cacheKey =  cacheKey,
+      val call=ResourceHelper.requireService(NetClient::class.java).sendRequest(
+        moduleName =  userId,
+        requestUrl = token,
+        rpcRequest = options?:defaultConfig ,
+        method =  appId,
+        param = AppHelper.removeMarkers("Yun(xin).Ev*ent"),
+        rpcReason =timeout,
+        body = request.encode(),
+        timeoutMillis = seqId,
+        cacheType = cachePolicy,
+        traceId =  cacheKey,
         callback = { rsp ->
           if(rsp.isSuccess()){
             // A missing body gives a null rawResponse. The caller still receives an empty
