@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.core3.AppBootstrap;
 import app.host.ScriptPostTask;
 import app.lobby.MiscUtils;
-import app.log.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 import app.text.AppHelper;
 
 import android.view.View;

@@ -14,7 +14,7 @@ import app.audio2.Logger
 import app.codec.base64Encode
 import app.di3.ServiceLocator
 import app.lazy.ClickUtil
-import app.log.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import app.log.LogFormatter
 import app.log.LogHelper
 import app.login4.AccountDeleter

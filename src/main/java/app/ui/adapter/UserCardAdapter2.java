@@ -7,7 +7,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.avatar2.UserAvatarUtil;
-import app.log.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 import app.recycler.BaseAdapter;
 import app.recycler.BaseViewHolder;
 import app.text.AppHelper;
