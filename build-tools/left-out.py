@@ -167,7 +167,8 @@ def main():
         if r.returncode == 0:
             print(f'round {n}: green with {len(out)} files left out', flush=True)
             return 0
-        bad = set(named(m) for m in ERR.finditer(log))
+        bad = set(named(m) for line in log.split('\n') if not line.startswith(('[INFO]', '[WARNING]'))
+                  for m in ERR.finditer(line))
         bad -= out
         rejected |= bad
         with open(os.path.join(root, 'target', 'left-out-rejected.txt'), 'w') as fh:
