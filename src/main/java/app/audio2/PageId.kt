@@ -38,4 +38,17 @@ enum class PageId {
 
     /** The page's name, for Java callers. */
     fun getName(): String = name
+
+    companion object {
+        private val anchorHome = androidx.lifecycle.MutableLiveData("")
+        private val userHome = androidx.lifecycle.MutableLiveData("")
+
+        /** The key of the page an anchor's main screen opens on; empty (no page) until set. */
+        @JvmStatic
+        fun anchorHomeKey(): androidx.lifecycle.MutableLiveData<String> = anchorHome
+
+        /** The key of the page a user's main screen opens on; empty (no page) until set. */
+        @JvmStatic
+        fun userHomeKey(): androidx.lifecycle.MutableLiveData<String> = userHome
+    }
 }

@@ -19,20 +19,30 @@ import app.util2.RecycleUtils
 class MemoryOptManager : ComponentCallbacks2 {
     
     companion object {
+        @JvmField
         val instance = MemoryOptManager()
+        /** The same instance, under the name the Java callers read. */
+        @JvmField
+        val INSTANCE = instance
+        @JvmStatic
         val mainHandler by lazy { Handler(Looper.getMainLooper()) }
         /**
          * Only onLowMemory sets this flag, and this class never resets it.
          */
+        @JvmField
         var lowMemory = false
         /**
          * Logging stays off while config is null.
          */
+        @JvmStatic
         val isDebug get() = config?.logEnabled == true
 
+        @JvmField
         var appContext: Context? = null
+        @JvmField
         var config: ImageConfig? = null
-        val fragmentStates: HashMap<FragmentActivity, FragmentManager.EW> = HashMap()
+        @JvmField
+        val fragmentStates: HashMap<FragmentActivity, FragmentManager.FragmentLifecycleCallbacks> = HashMap()
 
     }
     

@@ -1,11 +1,10 @@
 package app.di3
 
-import Kotlin.LazyValue
 import app.api4.ParamsBuilder
 import app.api4.RequestFactory
 
 object ServiceLocator {
-    val serviceHolder = LazyValue(ServiceFactory)
+    val serviceHolder = lazy(ServiceFactory)
 
     fun lookup(name: String): ParamsBuilder {
         // A held value that is not a RequestFactory makes this cast throw ClassCastException.

@@ -153,7 +153,7 @@ class ForegroundTimeTracker(
             val prefs = PaySdk.getApplication().getSharedPreferences(AppHelper.removeMarkers("app(_sp)_fi*le"), Context.MODE_PRIVATE)
             val sessionTime = prefs.getLong(key, 0)
             val totalTime = sessionTime + t
-            Logger.d(LOG_TAG, "old time: $sessionTime add time: $t new time: $totalTime")
+            Logger.logDebug(LOG_TAG, "old time: $sessionTime add time: $t new time: $totalTime")
             val editor = PaySdk.getApplication().getSharedPreferences(AppHelper.removeMarkers("app(_sp)_fi*le"), Context.MODE_PRIVATE).edit()
             editor.putLong(AppHelper.removeMarkers("app(_se)ssi*on_+tim,e"), totalTime)
             editor.apply()

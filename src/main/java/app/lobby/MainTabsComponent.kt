@@ -1,5 +1,6 @@
 package app.lobby
 
+import app.download.downloadedFile
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +33,7 @@ import app.lifecycle.ActivityLifecycle
 import app.main.MainActivity
 import app.user.UserManager
 import app.storage.KvStore
-import app.strings.TextMarkers
+import app.text.StringDecoder as TextMarkers
 import app.tabs.TabItemBinder
 import app.tasks.TabIconTask
 import app.text.StringUtils2 as StringUtils
@@ -155,7 +156,7 @@ class MainTabsComponent(
                             Gson().fromJson(json, object : TypeToken<List<DecorationConfig>>() {}.type)
                         for (i in jsonList) {
                             try {
-                                val file = kotlin.jvm.internal.EY_2.QV(i.itemUrl)
+                                val file = downloadedFile(i.itemUrl)
                                 if (file == null || !file.exists()) {
                                     // Only URLs with no local file are queued.
                                     DownloadManager.addSource(DownloadSource(i.itemUrl, TextMarkers.removeMarkers("ent(er_)car")), true)
@@ -203,7 +204,7 @@ class MainTabsComponent(
             if (tab != null) {
                 val views = getTabViews(tab)
                 val lottie = views.lottieIcon
-                lottie.up()
+                lottie.playAnimation()
                 val selectedColor = StatusViews.getColorValue(
                     if (ViewTypeChecker.isCached()) R.color.cut else R.color.cyx
                 )
@@ -590,7 +591,7 @@ class MainTabsComponent(
 
     fun rebuildTabs(config: TabConfig?, skipCacheUpdate: Boolean) {
         if (!skipCacheUpdate) {
-            AppConfigUtil.updateTabConfig(config)
+            AppConfigUtil.setTabConfig(config)
         }
         val oldFragmentSize = fragmentCount
         val wallState = StoreAccess.getStore()
@@ -685,8 +686,8 @@ class MainTabsComponent(
             // the other tabs are rewound to frame 0.
             if (currentIndex != i && tab != null) {
                 val lottie = getTabViews(tab).lottieIcon
-                if (lottie.M9.Fv()) {
-                    lottie.qD()
+                if (lottie.isAnimating) {
+                    lottie.cancelAnimation()
                 }
                 lottie.setFrame(0)
                 Logger.d(

@@ -1,7 +1,7 @@
 package app.lobby
 
 import app.audio2.PageId
-import app.audio2.ThemeSettings
+import app.audio2.ViewTypeChecker as ThemeSettings
 import app.audio2.UserConfigStore
 import com.alnera.video.vibe.R
 import java.util.ArrayList
@@ -19,7 +19,7 @@ class WallPageState {
     var wallOrder = LinkedHashMap<Int, FragmentFactory>()
     val wallTypes = ArrayList<PageId>()
     val wallTitles = ArrayList<Pair<Int, Int>>()
-    val wallSlots = ArrayList<Any>()
+    val wallSlots = ArrayList<FragmentFactory>()
 
     fun addWall(pageId: PageId) {
         if (pageId != PageId.Invalid) {

@@ -64,7 +64,7 @@ public final class RecycleUtils {
 
         // 取消隐藏
         RecoverGroupTask task = new RecoverGroupTask(group);
-        ((Handler) MemoryOptManager.mainHandler.getValue()).post(task);
+        ((Handler) MemoryOptManager.getMainHandler()).post(task);
 
         // The recover task is posted even for groups not in hiddenGroups, because it checks the
         // hidden flag itself. Only the first matching entry is removed.
@@ -148,7 +148,7 @@ public final class RecycleUtils {
          * 资源回收
          */
         HiddenGroupTask task = new HiddenGroupTask(group);
-        ((Handler) MemoryOptManager.mainHandler.getValue()).post(task);
+        ((Handler) MemoryOptManager.getMainHandler()).post(task);
     }
 
     /**
