@@ -1,5 +1,6 @@
 package app.analytics2;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -8,4 +9,7 @@ import java.util.LinkedHashMap;
  */
 public final class Registry2 {
     public static final LinkedHashMap entries = new LinkedHashMap();
+
+    /** How many times each activity class (by name) has reported its open time. */
+    public static final HashMap<String, Integer> openCounts = new HashMap<>();
 }

@@ -19,4 +19,10 @@ object EventReporter {
     fun report(record: EventRecord, flag: Boolean, mask: Int) {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
     }
+
+    /** Sends [record]; the flag is false unless given. */
+    @JvmStatic
+    fun dispatchWithDefaults(record: EventRecord, flag: Boolean = false) {
+        report(record, flag, 0)
+    }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.call2.ABTestRequest
-import app.chat.history.ChatTabsFragment
+import app.chat.history.ChatMainTabsFragment as ChatTabsFragment
 import app.coroutine2.PayAppScanner
 import app.eventbus.EventBus
 import app.events3.LiveEventHub
@@ -21,7 +21,7 @@ import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.ComposeDialogFragment
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
-import hQE.wb
+import kotlinx.coroutines.channels.Channel
 import java.io.Serializable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -64,9 +64,9 @@ class MainActivity : CommonActivity() {
         mainViewModel?.anchorConfig?.observe(this) { config ->
             if (AnchorConfigHelper.isImListMerge()) {
                 // Cleared first, so repeated emissions always leave exactly these two tab ids.
-                ChatTabsFragment.tabIds.clear()
-                ChatTabsFragment.tabIds.add(R.string.vde)
-                ChatTabsFragment.tabIds.add(R.string.vdr)
+                ChatTabsFragment.tabResIds.clear()
+                ChatTabsFragment.tabResIds.add(R.string.vde)
+                ChatTabsFragment.tabResIds.add(R.string.vdr)
             }
             // Stored before ABTestRequest is posted, so the config is already set when the event
             // goes out.
@@ -79,7 +79,7 @@ class MainActivity : CommonActivity() {
         }
     }
 
-    fun <T : Serializable> showPopupsWhenResumed(owner: LifecycleOwner, popups: wb<T>) {
+    fun <T : Serializable> showPopupsWhenResumed(owner: LifecycleOwner, popups: Channel<T>) {
         lifecycleScope.launch {
             // The loop runs while owner is RESUMED, is cancelled when it leaves that state, and
             // restarts on return.
@@ -87,7 +87,7 @@ class MainActivity : CommonActivity() {
                 while (isActive) {
                     // An item taken while a dialog with this tag is still attached is dropped, not
                     // retried.
-                    val data = popups.up()
+                    val data = popups.receive()
                     val fragmentManager = supportFragmentManager
                     val tag = AppHelper.removeMarkers("Rec(har)geP*rom+oti,onD-ial.og")
                     // Only one popup at a time, and never on a destroyed fragment manager

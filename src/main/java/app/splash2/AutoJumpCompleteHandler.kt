@@ -13,7 +13,7 @@ class AutoJumpCompleteHandler(val viewModel: SplashActivity, val config: SplashS
         viewModel.processLogin(0L)
         // Only a finish that was not a cancellation is logged as an automatic jump.
         if (throwable !is CancellationException) {
-            EventTracker.logSplashScreen(AppHelper.decode("aut(oma)tic*_ju+mp"), config.id.toString(), config.showTime.toString())
+            EventTracker.logSplashScreen(AppHelper.decode("aut(oma)tic*_ju+mp"), config.id.toString(), config.show_time.toString())
         }
     }
 }

@@ -11,6 +11,6 @@ class CountdownTickHandler(val viewModel: SplashActivity, val config: SplashScre
         // skipView must be set before the first tick, or !! throws.
         viewModel.skipView!!.text = AppHelper.decode("Ski(p(") + countdown + ")"
         // Example: showTime 5 and countdown 3 give retryCount 2, the ticks already shown.
-        viewModel.retryCount = config.showTime.toInt() - countdown
+        viewModel.retryCount = config.show_time.toInt() - countdown
     }
 }

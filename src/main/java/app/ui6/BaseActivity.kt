@@ -21,14 +21,13 @@ import app.main.feature.extra.page.dark.DarkBarsPage
 import app.session3.ContractMarker
 import app.storage.ActivityUtils
 import app.text.StringDecoder as StringCipher
-import app.tracking.EventDispatcher
+import app.log3.EventReporter as EventDispatcher
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.webview2.WebViewResources
 import app.device5.LocaleUtils
-import app.ui.window.bg0
-import app.ui.window.bg2_2
-import app.ui.window.bm7
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import android.content.Context
@@ -177,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity() {
         mainHandler.removeCallbacksAndMessages(null)
 
         if (releaseCacheOnExit) {
-            PageTracker.releaseCache()
+            PageTracker.resetLastPage()
         }
         EventBus.instance.unregister(this)
         RalraTiaUtils.removeEntry(ContractMarker::class.java, StringCipher.decode(""))
@@ -189,37 +188,18 @@ abstract class BaseActivity : AppCompatActivity() {
         enableDarkNav: Boolean = isDarkModeDisabled()
     ) {
         val statusColor = if (useLight) {
-            bg2_2(0, 0, 1, bg0.INSTANCE)
+            SystemBarStyle.light(0, 0)
         } else {
-            bg2_2(0, 0, 2, bm7.INSTANCE)
+            SystemBarStyle.dark(0)
         }
 
         val navColor = if (enableDarkNav) {
-            bg2_2(WindowInsetsHelper.WHITE, WindowInsetsHelper.BLACK, 1, bg0.INSTANCE)
+            SystemBarStyle.light(WindowInsetsHelper.WHITE, WindowInsetsHelper.BLACK)
         } else {
-            bg2_2(WindowInsetsHelper.BLACK, WindowInsetsHelper.BLACK, 2, bm7.INSTANCE)
+            SystemBarStyle.dark(WindowInsetsHelper.BLACK)
         }
 
-        val container = window.decorView
-        val resStatus = statusColor.`is`.invoke(container.getResources())
-        val resNav = navColor.`is`.invoke(container.getResources())
-
-        // Checked from the newest API level down, so the first matching branch is the highest one
-        // the device supports.
-        val handler: ax0.axY = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> ax0.ayx()
-
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> ax0.apd()
-
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> ax0.abu_2()
-
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> ax0.ahz()
-
-            else -> ax0.ab1()
-
-        }
-        handler.iZ(statusColor, navColor, window, container, resStatus, resNav)
-        handler.c1(window)
+        enableEdgeToEdge(statusColor, navColor)
     }
 
     /**
@@ -366,7 +346,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             val event = EventRecord(StringCipher.decode("act(ivi)ty_*ope+n_t,ime"))
             event.putParam(StringCipher.decode("dur(ati)on"), duration.toString())
-            event.putParam("uid", UserManager.uid)
+            event.putParam("uid", UserManager.getUid())
             event.putParam(StringCipher.decode("act(ivi)ty_*nam+e"), className)
             event.putParam(StringCipher.decode("ope(n_t)ime*s"), openTimes.toString())
             EventDispatcher.instance.dispatchWithDefaults(event)
@@ -390,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEasterEggEvent(event: NullableBoolean) {
-        applySecureFlag(event.value)
+        applySecureFlag(event.value == true)
     }
 
 }

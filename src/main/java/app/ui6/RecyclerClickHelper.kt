@@ -26,12 +26,12 @@ class RecyclerClickHelper(private val recyclerView: RecyclerView, private val at
     override fun onChildViewAttachedToWindow(view: View) {
         if (attachClicks) {
             ClickListeners.setClickListener(view) {
-                onItemClick?.invoke(it, recyclerView.getChildLayoutPosition(it))
+                onItemClick?.invoke(it as View, recyclerView.getChildLayoutPosition(it))
             }
         } else {
             view.setOnClickListener(
-                ClickDispatcher(0, {
-                    onItemClick?.invoke(it, recyclerView.getChildLayoutPosition(it))
+                ClickDispatcher(0, { v: View ->
+                    onItemClick?.invoke(v, recyclerView.getChildLayoutPosition(v))
                 }, view)
             )
         }
