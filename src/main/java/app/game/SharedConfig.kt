@@ -11,6 +11,6 @@ object SharedConfig {
         CustomViewHolderFactory.getCloudConfig(
             AppHelper.removeMarkers("bas(e"),
             AppHelper.removeMarkers("fun(_so)cia*l_g+ame")
-        ).getLongOr(AppHelper.removeMarkers("con(fig)_re*q_i+nte,rva-l_s.eco/nds"), 0L)
+        ).getLong(AppHelper.removeMarkers("con(fig)_re*q_i+nte,rva-l_s.eco/nds"), 0L)
     }
 }

@@ -2,6 +2,7 @@ package app.game
 
 import app.audio2.Logger
 import app.download.DownloadManager2
+import app.download.downloadedFile
 import app.text.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ class SoundDownloader(
     private var filePath: File? = null
 
     suspend fun download() {
-        filePath = kotlin.jvm.internal.EY_2.QV(soundUrl)
+        filePath = downloadedFile(soundUrl)
         // A cached file is used only if it exists on disk. Otherwise the URL is downloaded again.
         if (filePath == null || filePath?.exists() != true) {
            val result = DownloadManager2.downloadUrl(soundUrl)

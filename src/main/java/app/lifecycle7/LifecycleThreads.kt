@@ -41,7 +41,7 @@ object LifecycleThreads {
                 config.keepAliveSeconds,
                 TimeUnit.SECONDS,
                 queue,
-                WorkerThreadFactory(),
+                LifecycleThreadFactory(),
                 RejectedTaskHandler(queue)
             )
         }

@@ -17,10 +17,19 @@ open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
         val value = value
         if (value != null) {
             if (Looper.getMainLooper().thread === Thread.currentThread()) {
-                zo(value)
+                setValue(value)
             } else {
-                zq(value)
+                postValue(value)
             }
+        }
+    }
+
+    /** Sets the value at once on the main thread, and posts it to the main thread from any other. */
+    fun post(value: T) {
+        if (Looper.getMainLooper().thread === Thread.currentThread()) {
+            setValue(value)
+        } else {
+            postValue(value)
         }
     }
 
@@ -28,17 +37,17 @@ open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
         if (owner == null) {
             // Without an owner, the callback is wrapped so that null values are dropped before it
             // runs.
-            qD(ObserverAdapter(NonNullCallback(callback)))
+            observeForever(ObserverAdapter(NonNullCallback(callback)))
         } else {
-            n0(owner, CallbackObserver(callback))
+            observe(owner, CallbackObserver(callback))
         }
     }
 
     fun observe(owner: LifecycleOwner?, callback: (T?) -> Unit) {
         if (owner == null) {
-            qD(ObserverAdapter(ValueCallback2(callback)))
+            observeForever(ObserverAdapter(ValueCallback2(callback)))
         } else {
-            n0(owner, Observer<T> { callback(it) })
+            observe(owner, Observer<T> { callback(it) })
         }
     }
 

@@ -16,10 +16,11 @@ import java.util.concurrent.ConcurrentHashMap
 object AbTestFlags {
 
     /** Concurrent store mapping flag keys to their assigned groups. */
+    @JvmField
     val registry: ConcurrentHashMap<String, AbTestGroup> = ConcurrentHashMap()
 
     /** Lazily resolved RPC service handed to every [AbTestHolder]. */
-    val appServices = lazy { UserHolder.getUser() }
+    val appServices = lazy { UserHolder.user }
 
     /**
      * Each flag's AbTestHolder is built on the first read of the property and reused after that.
@@ -50,7 +51,8 @@ object AbTestFlags {
     /**
      * Loads the cached A/B group for [flag1].
      */
-    suspend fun resolve(): AbTestGroup? {
+    @JvmStatic
+    suspend fun resolve(): Boolean {
         // Reading flag1 builds its holder if that has not happened yet. The other flags are not
         // touched.
         return flag1.loadCachedGroup()

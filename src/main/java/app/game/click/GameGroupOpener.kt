@@ -7,7 +7,7 @@ import game.lobby.GameLobbyGroup
 class GameGroupOpener(private val host: GameRankFragment) : (GameLobbyGroup) -> Unit {
     override fun invoke(item: GameLobbyGroup) {
         // Passes the group's id, then its name, both as they stand.
-        GameCategoryDetailActivity.Launcher.launch(
+        GameCategoryDetailActivity.Launcher.start(
             host.requireActivity(),
             item.group_id,
             item.group_name,

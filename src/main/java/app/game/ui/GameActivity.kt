@@ -423,5 +423,11 @@ class GameActivity : BaseActivity() {
             )
         }
 
+        /** Opens the game at [url]; [source] is the entry it was opened from. */
+        @JvmStatic
+        fun launch(context: Context, url: String, gameType: Int, gameName: String, gameId: String, source: String, showMinifyIcon: Boolean) {
+            sendResult(context, url, gameType, gameName, gameId, source, showMinifyIcon)
+        }
+
     }
 }

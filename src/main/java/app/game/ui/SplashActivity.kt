@@ -532,7 +532,7 @@ class SplashActivity : AppCompatActivity() {
             // getJumpObject is compared with the current time in seconds. Example: now 12,345,678
             // ms → 12,345 s, so an entry with 12,346 qualifies. The first qualifying entry in list
             // order is used.
-            if (item.getJumpObject() > System.currentTimeMillis() / 1000) {
+            if (item.offline_time > System.currentTimeMillis() / 1000) {
                 target = item
                 break
             }
@@ -540,11 +540,11 @@ class SplashActivity : AppCompatActivity() {
         
         if (target != null) {
             Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("spl(ash)Scr*een+: ") + target)
-            when (target.getImgType()) {
+            when (target.img_type) {
                 SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4, SplashImageType.SPLASH_SCREEN_IMG_TYPE_SVGA -> {
                     // MP4 and SVGA splashes show only when the file returned for the URL exists
                     // and is non-empty. Otherwise control falls through to processLogin.
-                    val file = downloadedFile(target.getImgUrl())
+                    val file = downloadedFile(target.img_url)
                     if (file != null && file.exists() && file.length() > 0L) {
                         showSplashScreen(target)
                         return
@@ -643,15 +643,15 @@ class SplashActivity : AppCompatActivity() {
         // The countdown length comes from getOnlineTime, truncated to Int. The Job is kept so
         // onDestroy can cancel it.
         splashJob = FlowTimer.launchCountdown(
-            splash.getOnlineTime().toInt(),
+            splash.show_time.toInt(),
             lifecycle.coroutineScope,
             SplashCountdown(this, splash),
             SplashAutoJump(this, splash),
             8)
 
-        SplashStats.report(AppHelper.removeMarkers("sho(w"), splash.getId().toString(), splash.getOnlineTime().toString())
+        SplashStats.report(AppHelper.removeMarkers("sho(w"), splash.id.toString(), splash.show_time.toString())
 
-        when (splash.getImgType()) {
+        when (splash.img_type) {
             SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4, SplashImageType.SPLASH_SCREEN_IMG_TYPE_SVGA -> {
                 show(rootLayout)
                 hide(splashImage)
@@ -660,16 +660,16 @@ class SplashActivity : AppCompatActivity() {
                 animView!!.setLoop(Int.MAX_VALUE)
                 // 2 for MP4, 1 otherwise
                 animView!!.play(
-                    if (splash.getImgType() == SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4) 2 else 1,
-                    splash.getImgUrl().hashCode().toString(),
-                    splash.getImgUrl(),
+                    if (splash.img_type == SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4) 2 else 1,
+                    splash.img_url.hashCode().toString(),
+                    splash.img_url,
                     false
                 )
             }
             else -> {
                 val view = splashImage
-                val url = splash.getImgUrl()
-                val isGif = splash.getImgType() == SplashImageType.SPLASH_SCREEN_IMG_TYPE_GIF
+                val url = splash.img_url
+                val isGif = splash.img_type == SplashImageType.SPLASH_SCREEN_IMG_TYPE_GIF
                 // The root and image views become visible only after the load succeeds. Until then
                 // the layout stays as it was.
                 val onLoaded: () -> Unit = {
