@@ -15,7 +15,6 @@ public final class TabConfig {
     private int imTab;
     private int followTab;
     private int defaultTab;
-    private Boolean showNewGameLobby;
 
     public int getLiveTab() {
         return liveTab;
@@ -59,10 +58,5 @@ public final class TabConfig {
 
     public int getDefaultTab() {
         return defaultTab;
-    }
-
-    /** Whether the game tab opens the new game lobby; null when the server sent no choice. */
-    public Boolean isShowNewGameLobby() {
-        return showNewGameLobby;
     }
 }
