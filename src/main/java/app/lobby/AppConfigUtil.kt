@@ -6,27 +6,27 @@ import android.graphics.Typeface
 import android.os.CancellationSignal
 import android.os.Process
 import androidx.lifecycle.ViewModel
-import app.annotations.SourceMarker
+import kotlin.jvm.JvmInline as SourceMarker
 import app.audio2.AppOpsState
 import app.audio2.Logger
 import app.core2.CoreApplication
 import app.database.DbDispatchers
-import app.database.PresetDatabase
+import androidx.room.RoomDatabase as PresetDatabase
 import app.database.TransactionContext
 import app.device.DeviceInfo2
-import app.drawing.DrawMode
+import androidx.compose.ui.graphics.drawscope.DrawStyle as DrawMode
 import app.font.FontProvider
 import app.font.FontStyleMapper
 import app.font.FontStyleUtil
-import app.font.FontWeight
-import app.font.NamedFontFamily
-import app.graphics.CanvasHolder
-import app.graphics.PaintBrush
-import app.graphics.ShadowStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily as NamedFontFamily
+import androidx.compose.ui.graphics.Canvas as CanvasHolder
+import androidx.compose.ui.graphics.Brush as PaintBrush
+import androidx.compose.ui.graphics.Shadow as ShadowStyle
 import app.device5.JsonUtils
 import app.text.removeMarkers
 import app.textlayout.ParagraphStack
-import app.textstyle.DecorationStyle
+import androidx.compose.ui.text.style.TextDecoration as DecorationStyle
 import app.user.UserManager
 import app.storage.KvStore
 import com.alnera.video.vibe.lib_commons.model.TabConfig

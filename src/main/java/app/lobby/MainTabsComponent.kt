@@ -234,6 +234,18 @@ class MainTabsComponent(
         }
     }
 
+    object StoreAccess {
+        @JvmStatic
+        fun tabIndexOf(wallType: PageId): Int {
+            return getStore().indexOfWall(wallType)
+        }
+
+        @JvmStatic
+        fun getStore(): WallPageState {
+            return store
+        }
+    }
+
     companion object {
         /**
          * These companion fields are shared by every instance and kept when the component is
@@ -258,18 +270,6 @@ class MainTabsComponent(
 
         private val TAG: String
             get() = TextMarkers.removeMarkers("Mai(nVP)Com*pon+ent")
-
-        object StoreAccess {
-            @JvmStatic
-            fun tabIndexOf(wallType: PageId): Int {
-                return getStore().indexOfWall(wallType)
-            }
-
-            @JvmStatic
-            fun getStore(): WallPageState {
-                return store
-            }
-        }
 
         /**
          * Returns -1 for a null or blank key, or when no index entry matches.

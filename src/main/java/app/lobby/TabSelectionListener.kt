@@ -3,8 +3,8 @@ package app.lobby
 import android.view.ViewTreeObserver
 import app.audio2.Logger
 import app.audio2.PageId
-import app.core3.AppBootstrap
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2 as AppBootstrap
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 
 /**
@@ -20,7 +20,7 @@ class TabSelectionListener(
             // do nothing
         }
         val store = MainTabsComponent.StoreAccess.getStore()
-        val currentIndex = MainTabsComponent.currentTabIndex
+        val currentIndex = MainTabsComponent.currentIndex
         // An index outside wallTypes gives a null currentTab. Its name then never equals tab.name,
         // so a switch is attempted.
         val currentTab = if (currentIndex < store.wallTypes.size && currentIndex >= 0) store.wallTypes[currentIndex] else null

@@ -14,7 +14,7 @@ class TabItemBinder(@JvmField val target: Any, @JvmField val kind: Int) : TabLay
         val component = target as MainTabsComponent
         val views = component.getTabViews(tab)
         // Each wall is stored as (title string, Lottie raw resource); see WallPageState.addWall.
-        val item = MainTabsComponent.Companion.StoreAccess.getStore().wallTitles.getOrNull(position) as Pair<*, *>?
+        val item = MainTabsComponent.StoreAccess.getStore().wallTitles.getOrNull(position) as Pair<*, *>?
         if (item != null) {
             views.titleView.setText(item.first as Int)
             views.lottieIcon.setAnimation(item.second as Int)
