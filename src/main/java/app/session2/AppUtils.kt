@@ -5,7 +5,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.iq
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
@@ -20,6 +19,10 @@ import app.text.AppHelper
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import java.io.Closeable
+import java.util.WeakHashMap
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
@@ -38,7 +41,7 @@ public class AppUtils : FailureCallback {
     }
 
     public override fun onError(msg: String) {
-        LogUtil.logWithPrefix("onE(rro)r m*sg=", msg, AppHelper.removeMarkers("Off(lin)eWe*bUt+ils"))
+        LogUtil.logWarning("onE(rro)r m*sg=", msg, AppHelper.removeMarkers("Off(lin)eWe*bUt+ils"))
     }
 
     public companion object {
@@ -141,7 +144,7 @@ public class AppUtils : FailureCallback {
 
         @JvmStatic
         public fun newEmptyHolder(): CompletableJob {
-            return CompletableJob(null)
+            return Job(null)
         }
 
         @JvmStatic
@@ -251,16 +254,21 @@ public class AppUtils : FailureCallback {
             return pls.iZ(arrayList)
         }
 
+        /** The IO scopes handed out by getViewModelScope, one per view model. */
+        private val ioScopes = WeakHashMap<ViewModel, CoroutineScope>()
+
         @JvmStatic
         public fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
-            viewModel.viewModelScope
-            // The scope is stored on the view model under this key. Later calls reuse it, and only
-            // the first call creates one.
-            val scope = viewModel.zq("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW") as CoroutineScope?
-            return if (scope != null) scope else {
-                val localScope = iq(newEmptyHolder().plus(Dispatchers.IO))
-                viewModel.Fv("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY_NEW", localScope)
-                localScope
+            // One scope per view model: later calls reuse it, and only the first call creates one.
+            // It runs on IO and is cancelled when the view model is cleared.
+            synchronized(ioScopes) {
+                val scope = ioScopes[viewModel]
+                return if (scope != null) scope else {
+                    val localScope = CoroutineScope(newEmptyHolder().plus(Dispatchers.IO))
+                    ioScopes[viewModel] = localScope
+                    viewModel.addCloseable(Closeable { localScope.cancel() })
+                    localScope
+                }
             }
         }
     }
