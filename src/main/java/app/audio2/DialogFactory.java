@@ -12,6 +12,21 @@ import app.ui6.LtrDialog;
 
 // 常用对话框的创建与窗口配置：底部、居中、顶部等。
 public final class DialogFactory {
+    /** A centred dialog with every option at its default (createCustomDialog with mask 508). */
+    public static LtrDialog create(Context context, View view) {
+        return createCustomDialog(context, view, false, false, false, false, false, false, 0.0f, 508);
+    }
+
+    /** Same as createDialog. */
+    public static LtrDialog create(Context context, View content, boolean forceBottom, int mask) {
+        return createDialog(context, content, forceBottom, mask);
+    }
+
+    /** Same as createCustomDialog. */
+    public static LtrDialog create(Context context, View view, boolean noDim, boolean notTouchModal, boolean wrapContent, boolean cancelOnTouchOutside, boolean cancelable, boolean animated, float f, int i) {
+        return createCustomDialog(context, view, noDim, notTouchModal, wrapContent, cancelOnTouchOutside, cancelable, animated, f, i);
+    }
+
     // mask 第 4 位表示 useAltStyle 取默认值 false
     public static LtrDialog createDialog(Context context, View content, boolean forceBottom, int mask) {
         // Only bit 4 of mask is read, and it forces the non-alternate style. yOffset is always 0

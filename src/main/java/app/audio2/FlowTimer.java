@@ -24,6 +24,16 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // 计时相关的流工具和时长格式化。
 public final class FlowTimer {
+    /** Counts down from totalSeconds in scope, handing each remaining second to onTick. */
+    public static Job launchCollect(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick) {
+        return launchCountdown(totalSeconds, scope, onTick, null, 16);
+    }
+
+    /** Counts down like launchCollect(totalSeconds, scope, onTick), then calls onFinish with the end cause (null on a normal end). */
+    public static Job launchCollect(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick, Function1<? super Throwable, Unit> onFinish) {
+        return launchCountdown(totalSeconds, scope, onTick, onFinish, 0);
+    }
+
     // mask 为默认参数位掩码：4 表示 onTick 取 null，16 表示 onFinish 取 null。
     public static Job launchCountdown(int totalSeconds, LifecycleCoroutineScope scope, Function1 onTick, Function1 onFinish, int mask) {
         // Only bits 4 and 16 are read. For example, mask 20 (4 + 16) sets both onTick and onFinish

@@ -31,6 +31,10 @@ object Logger {
     @JvmField
     val DebugLogger: Logger = this
 
+    /** This logger, for Kotlin callers that name the object's INSTANCE. */
+    val INSTANCE: Logger
+        get() = this
+
     @JvmField
     val instance: Logger = this
 

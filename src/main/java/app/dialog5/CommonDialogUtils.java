@@ -108,7 +108,7 @@ public final class CommonDialogUtils implements ResultCallback {
         boolean z3 = (i & 8) != 0;
         boolean z4 = (i & 16) != 0;
         View view = LayoutInflaterHolder.from(context).inflate(R.layout.d_h, null);
-        LtrDialog ltrDialog = DialogFactory.createCustomDialog$default(context, view, z3, z2, false, false, z4, false, 0.0f, 400);
+        LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, view, z3, z2, false, false, z4, false, 0.0f, 400);
         // Touching outside never closes the loading dialog; cancelling follows z2 and the factory
         // flags.
         ltrDialog.setCanceledOnTouchOutside(false);
@@ -120,6 +120,26 @@ public final class CommonDialogUtils implements ResultCallback {
             LifecycleHelper.addObserver(((FragmentActivity) context).getLifecycle(), new DialogDismissObserver(ltrDialog));
         }
         return ltrDialog;
+    }
+
+    /** The loading dialog with every default: not cancelable. */
+    public static LtrDialog showLoadingDialog(Context context) {
+        return showLoadingDialog$default(context, false, 62);
+    }
+
+    /** The loading dialog, cancelable as asked, other settings at their defaults. */
+    public static LtrDialog showLoadingDialog(Context context, boolean cancelable) {
+        return showLoadingDialog$default(context, cancelable, 58);
+    }
+
+    /** Same as showLoadingDialog$default: bits in mask pick the defaults. */
+    public static LtrDialog showLoadingDialog(Context context, boolean cancelable, int mask) {
+        return showLoadingDialog$default(context, cancelable, mask);
+    }
+
+    /** Same as showLoadingDialog(context, cancelable). */
+    public static LtrDialog createLoadingDialog(Context context, boolean cancelable) {
+        return showLoadingDialog(context, cancelable);
     }
 
     public static String illegalParameterMessage(String str) {
@@ -135,7 +155,7 @@ public final class CommonDialogUtils implements ResultCallback {
      */
     public static void launchAsyncWithAuth(Function2 function2) {
         DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
-        MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher.a2H();
+        MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher.getImmediate();
         BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, new ActiveBlock(function2, null));
     }
 

@@ -16,6 +16,16 @@ import com.alnera.video.vibe.internal.dialog.DismissAndInvokeClickListener2;
 import kotlin.jvm.functions.Function0;
 
 public final class MessageDialogs {
+    /** The message dialog with every optional setting at its default. */
+    public static LtrDialog showMessageDialog(Context context, String title, String message, Function0 onConfirm) {
+        return showMessageDialog$default(context, title, message, onConfirm, 0, null, null, null, 1008);
+    }
+
+    /** Same as showMessageDialog$default: bits in mask pick the defaults. */
+    public static LtrDialog showMessageDialog(Context context, String title, String message, Function0 onConfirm, int confirmColor, Integer gravity, Function0 onCancel, String confirmText, int mask) {
+        return showMessageDialog$default(context, title, message, onConfirm, confirmColor, gravity, onCancel, confirmText, mask);
+    }
+
     /**
      * Bits in i2: 16 keeps the default confirm colour, 32 shows cancel, 64 makes it cancelable,
      * 128 clears gravity, 256 and 512 default onCancel and confirm text.
@@ -38,7 +48,7 @@ public final class MessageDialogs {
         Function0 onCancel = (i2 & 256) != 0 ? ABTestResponse.INSTANCE : function02;
         String confirmText = (i2 & 512) != 0 ? ResourceUtils.getString(R.string.ivw) : str3;
         View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d_1, null);
-        LtrDialog ltrDialog = DialogFactory.createCustomDialog$default(context, inflate, false, false, false, false, false, false, 0.0f, 508);
+        LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
         TextView textView = (TextView) inflate.findViewById(R.id.go8);
         TextView textView2 = (TextView) inflate.findViewById(R.id.g4l);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tvConfirm);

@@ -21,7 +21,7 @@ public final class RetrieveDialogs {
      */
     public static final LtrDialog show(Context context, ProductInfo productInfo, Function0 function0) {
         View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d4q, null);
-        LtrDialog ltrDialog = DialogFactory.createCustomDialog$default(context, inflate, false, false, false, false, false, false, 0.0f, 508);
+        LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
         View findViewById = inflate.findViewById(R.id.gbw);
         View findViewById2 = inflate.findViewById(R.id.goi);
         // The show event is logged before the listeners are attached, so it is recorded even if a

@@ -52,7 +52,7 @@ public final class LiveHelpDialog extends SuspendLambda implements Function2<Cor
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         View inflate = LayoutInflaterHolder.getInflater(this.activity).inflate(R.layout.d4s, null);
-        LtrDialog dialog = DialogFactory.createCustomDialog$default(this.activity, inflate, false, false, false, false, false, false, 0.0f, 508);
+        LtrDialog dialog = DialogFactory.createCustomDialog(this.activity, inflate, false, false, false, false, false, false, 0.0f, 508);
         TextView textView = (TextView) inflate.findViewById(R.id.ga3);
         TextView textView2 = (TextView) inflate.findViewById(R.id.gay);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.o_x);

@@ -26,6 +26,37 @@ public final class Logger {
     }
   }
 
+  /** The same logging with a plain tag. */
+  public static void error(final String tag, final String str) {
+    if (enabled) {
+      Log.e(tag, str + "");
+    }
+  }
+
+  public static void info(final String tag, final String str) {
+    if (enabled) {
+      Log.i(tag, str + "");
+    }
+  }
+
+  public static void debug(final String tag, final String str) {
+    if (enabled) {
+      Log.d(tag, str + "");
+    }
+  }
+
+  public static void e(final String tag, final String str) {
+    error(tag, str);
+  }
+
+  public static void i(final String tag, final String str) {
+    info(tag, str);
+  }
+
+  public static void d(final String tag, final String str) {
+    debug(tag, str);
+  }
+
   public static final class LogTag {
     public final String name;
 
