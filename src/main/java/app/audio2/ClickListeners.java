@@ -11,12 +11,38 @@ public final class ClickListeners {
         setThrottledClickListener(view, 800L, onClick);
     }
 
+    /** The same throttled click listener as setClickListener, under the names callers use. */
+    public static void setOnClick(View view, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, 800L, onClick);
+    }
+
+    public static void onClick(View view, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, 800L, onClick);
+    }
+
+    public static void setClick(View view, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, 800L, onClick);
+    }
+
+    public static void setOnSingleClick(View view, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, 800L, onClick);
+    }
+
+    public static void applyClickInHost(View view, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, 800L, onClick);
+    }
+
+    /** Same as setThrottledClickListener. */
+    public static void setOnThrottledClick(View view, long interval, Function1<? super View, Unit> onClick) {
+        setThrottledClickListener(view, interval, onClick);
+    }
+
     /**
      * The view stays unclickable at least until the task posted to it runs, duration ms later.
      */
     public static final void disableClickFor(long duration, View view) {
         view.setClickable(false);
-        view.postDelayed(new com.airbnb.lottie.EW(view, 6), duration);
+        view.postDelayed(new ClickReenabler(view), duration);
     }
 
     public static final <T extends View> void setThrottledClickListener(T view, long interval, Function1<? super View, Unit> onClick) {

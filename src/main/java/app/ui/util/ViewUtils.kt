@@ -33,6 +33,7 @@ object ViewUtils {
      * applied at the left point. Call this after layout, because the gradient points come from the
      * view's current width.
      */
+    @JvmStatic
     fun applyGradient(view: TextView, endColorRes: Int, startColorRes: Int) {
         val textWidth = view.width
         val textHeight = view.width
@@ -49,6 +50,7 @@ object ViewUtils {
         view.invalidate()
     }
 
+    @JvmStatic
     fun playFadeIn(view: android.view.View) {
         // This throws if the application instance has not been set yet.
         val animation = AnimationUtils.loadAnimation(
@@ -59,6 +61,7 @@ object ViewUtils {
         view.startAnimation(animation)
     }
 
+    @JvmStatic
     fun setWidth(width: Int, view: android.view.View) {
         // A view without layout params is left untouched. The params are assigned back so that a
         // new layout is requested.
@@ -67,6 +70,7 @@ object ViewUtils {
         view.layoutParams = params
     }
 
+    @JvmStatic
     fun setSize(
         view: android.view.View,
         width: Int,
@@ -78,6 +82,7 @@ object ViewUtils {
         view.layoutParams = params
     }
 
+    @JvmStatic
     fun show(view: android.view.View?) {
         // The call is skipped when the view is already visible, which avoids redundant visibility
         // changes. A null view is ignored.
@@ -86,18 +91,21 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun hide(view: android.view.View?) {
         if (view != null && view.getVisibility() != android.view.View.GONE) {
             view.setVisibility(android.view.View.GONE)
         }
     }
 
+    @JvmStatic
     fun makeInvisible(view: android.view.View?) {
         if (view != null && view.getVisibility() != android.view.View.INVISIBLE) {
             view.setVisibility(android.view.View.INVISIBLE)
         }
     }
 
+    @JvmStatic
     fun findActivity(
         view: android.view.View
     ): android.app.Activity? {
@@ -115,16 +123,18 @@ object ViewUtils {
     /**
      * This is false if the banner is detached, not VISIBLE, or fully clipped off screen.
      */
+    @JvmStatic
     fun isBannerVisible(banner: Banner<*, *>): Boolean {
         return banner.isAttachedToWindow
             && banner.visibility == android.view.View.VISIBLE
-            && banner.getLocalVisibleRect(sharedRect.getValue())
+            && banner.getLocalVisibleRect(sharedRect.value)
     }
 
     /**
      * Only the vertical position is compared. A y exactly on the top or bottom edge counts as
      * outside. Null and non-EditText views always give false.
      */
+    @JvmStatic
     fun isTouchOutside(event: MotionEvent, view: android.view.View?): Boolean {
         if (view != null && view is android.widget.EditText) {
             val location = intArrayOf(0, 0)
@@ -137,6 +147,7 @@ object ViewUtils {
         return false
     }
 
+    @JvmStatic
     fun setMargins(
         view: android.view.View, start: Int? = null, top: Int? = null, end: Int? = null,
         bottom: Int? = null
@@ -153,6 +164,7 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun playGroupAnimation(
         group: android.view.ViewGroup,
         animRes: Int = R.anim.aa,
@@ -174,6 +186,7 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun startPulse(view: TextView) {
         // Scales from 1.0 to 1.1 around the view's center.
         val animation = ScaleAnimation(
@@ -190,9 +203,67 @@ object ViewUtils {
         view.startAnimation(animation)
     }
 
+    @JvmStatic
     fun setHeight(height: Int, view: android.view.View) {
         val params = view.layoutParams ?: return
         params.height = height
         view.layoutParams = params
+    }
+    /** Shows the view when visible is true, else hides it (GONE). */
+    @JvmStatic
+    fun setVisible(view: android.view.View?, visible: Boolean) {
+        if (visible) show(view) else hide(view)
+    }
+
+    /** True when the view is non-null and VISIBLE. */
+    @JvmStatic
+    fun isVisible(view: android.view.View?): Boolean =
+        view != null && view.visibility == android.view.View.VISIBLE
+
+    /** Same as [isVisible]. */
+    @JvmStatic
+    fun isVisibleNow(view: android.view.View?): Boolean = isVisible(view)
+
+    /** Same as [show]. */
+    @JvmStatic
+    fun visible(view: android.view.View?) = show(view)
+
+    /** Same as [hide]. */
+    @JvmStatic
+    fun gone(view: android.view.View?) = hide(view)
+
+    /** Same as [makeInvisible]. */
+    @JvmStatic
+    fun invisible(view: android.view.View?) = makeInvisible(view)
+
+    /** The colour of a colour resource. */
+    @JvmStatic
+    fun getColor(resId: Int): Int = ResourceUtils.getColor(resId)
+
+    /** dp to pixels with the system display density. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Float = dp * android.content.res.Resources.getSystem().displayMetrics.density
+
+    /** Removes the image an ImageView shows. A null view is ignored. */
+    @JvmStatic
+    fun clearImage(view: android.widget.ImageView?) {
+        view?.setImageDrawable(null)
+    }
+
+    /**
+     * Like [setMargins] for left, top and right; a margin is left unchanged when its argument is
+     * null or its bit in mask is set (1 left, 2 top, 4 right).
+     */
+    @JvmStatic
+    fun setMarginsWithDefaults(
+        view: android.view.View, left: Int? = null, top: Int? = null, right: Int? = null, mask: Int = 0
+    ) {
+        setMargins(
+            view,
+            if (mask and 1 != 0) null else left,
+            if (mask and 2 != 0) null else top,
+            if (mask and 4 != 0) null else right,
+            null
+        )
     }
 }
