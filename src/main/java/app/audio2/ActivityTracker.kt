@@ -257,6 +257,28 @@ object ActivityTracker {
 
     fun isFinishedOrDestroyed(activity: Activity) = activity.isFinishing || activity.isDestroyed
 
+    /** The top activity, for callers that read it as a property. */
+    @get:JvmName("topActivityValue")
+    val topActivity: Activity?
+        get() = getTopActivity()
+
+    /** Same as [getTopActivity]. */
+    fun topActivity(): Activity? = getTopActivity()
+
+    /** True when the top activity is exactly of class c. */
+    fun isTopActivity(c: Class<*>): Boolean = getTopActivity()?.javaClass == c
+
+    /** Same as [isAppForeground]. */
+    val isForeground: Boolean
+        get() = isAppForeground
+
+    /** Same as [isAppForeground]. */
+    val isInFront: Boolean
+        get() = isAppForeground
+
+    /** Same as [isActivityNamed]. */
+    fun isActivityName(name: String): Boolean = isActivityNamed(name)
+
     fun getTopActivity(): Activity? {
         return findTopActivity(false)
     }
