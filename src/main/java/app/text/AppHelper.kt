@@ -18,6 +18,8 @@ import annotated.AnnotatedText
 import annotated.LinkMark
 import annotated.RangeUtils
 import app.audio2.DialogFactory
+import app.audio2.ResourceUtils
+import app.coroutine.intrinsics.isInterviewee as isIntervieweeUser
 import app.detect.DetectIssue
 import app.feedback2.TraceCanaryPlugin
 import app.feedback2.TraceConfig
@@ -25,7 +27,7 @@ import app.glide.support.GlideLogSink
 import app.gartatia.init.GazeManager
 import app.live.pk.CloseClickListener
 import app.live.pk.ConfirmDismissClickListener
-import app.player3.TextureRegion
+import app.player3.ViewRect as TextureRegion
 import app.result.Failure
 import app.result.Result2
 import app.statistics.ReportBuilder
@@ -38,11 +40,12 @@ import colorspace.RgbColorSpace
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.wire.publish.NetException
+import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import debuglog.DebugLog
-import features.FeatureInfo
-import features.WebFeature
+import androidx.webkit.internal.ConditionallySupportedFeature as FeatureInfo
+import androidx.webkit.internal.ApiFeature as WebFeature
 import framestats.FrameStatsListener
 import frames.DropLevel
 import frames.FrameDuration
@@ -55,7 +58,7 @@ import java.io.Closeable
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import logtags.LogTags
-import mathutil.Rounding
+import java.lang.Math as Rounding
 import neterror.NetErrorHandler
 import org.json.JSONException
 import report.ReportFactory
@@ -82,8 +85,8 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
     try {
         // Reporting is skipped silently if the holder, the plugin or its application is
         // unavailable.
-        val holder = GazeManager.holder ?: return
-        val traceCanaryPlugin = holder.gaze(TraceCanaryPlugin::class.java) as TraceCanaryPlugin? ?: return
+        val holder = GazeManager.instance ?: return
+        val traceCanaryPlugin = holder.findGaze(TraceCanaryPlugin::class.java) as TraceCanaryPlugin? ?: return
         val application = traceCanaryPlugin.application ?: return
 
         val detailMap = LinkedHashMap<String, String>()
@@ -119,14 +122,14 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         // The holder is read again here. If no plugin matches the tag, a fresh TraceCanaryPlugin
         // is used as the source.
-        if (GazeManager.holder != null) {
+        if (GazeManager.instance != null) {
             val tag = unmask("tra(ce_)can*ary")
             GazeManager.postIssue(
                 DetectIssue(
                     type = 1537,
                     key = tag,
                     content = detailMap,
-                    sourcePlugin = GazeManager.holder?.findGazeByTag(unmask("tra(ce_)can*ary"))
+                    sourcePlugin = GazeManager.instance?.findGazeByTag(unmask("tra(ce_)can*ary"))
                         ?: TraceCanaryPlugin(TraceConfig(), true)
                 ),
                 null
@@ -193,11 +196,11 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         // Writes normalized texture coordinates of the region's four corners into out.
         @JvmStatic
         fun computeTexCoords(width: Int, height: Int, region: TextureRegion, out: FloatArray) {
-            val x = region.x
+            val x = region.posX
             val fullWidth = width.toFloat()
             val left = x / fullWidth
             out[0] = left
-            val y = region.y
+            val y = region.posY
             val fullHeight = height.toFloat()
             val top = y / fullHeight
             out[1] = top
@@ -263,7 +266,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             DebugLog.get().d(unmask("Rep(ort)Hel*per"), unmask("act(ion): ") + action + unmask(", p(ara)ms:* ") + params)
             val builder = ReportFactory.create(action) as ReportBuilder
             builder.putAll(params)
-            builder.send()
+            builder.reset()
         }
 
         @JvmStatic
@@ -271,7 +274,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             DebugLog.get().d(unmask("Rep(ort)Hel*per"), unmask("act(ion): ") + action + unmask(", p(ara)ms:* ") + params)
             val builder = ReportFactory.create(action) as ReportBuilder
             builder.putAll(params)
-            builder.send()
+            builder.reset()
         }
 
         @JvmStatic
@@ -313,9 +316,9 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             if (result is Failure) {
                 val error = result.error
                 if (error is NetException) {
-                    empty.contains(error.reason)
-                    val detail = error.detail
-                    NetErrorHandler.listener.invoke(error.code.toLong(), error.reason, detail)
+                    empty.contains(error.bizMessage)
+                    val detail = error.message
+                    NetErrorHandler.listener.invoke(error.code.toLong(), error.bizMessage, detail)
                 }
             }
         }
@@ -410,7 +413,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             }
             val matching = HashSet<FeatureInfo>()
             for (feature in all) {
-                if (feature.publicName() == name) {
+                if (feature.publicFeatureName == name) {
                     matching.add(feature)
                 }
             }
@@ -561,6 +564,70 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         @JvmStatic
         fun create(): AppHelper = AppHelper()
 
+        /** A cached value its callers read and set (the stored version code). */
+        @JvmField
+        var tag: String? = null
+
+        @JvmStatic
+        fun <T> toMutableArrayList(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
+
+        @JvmStatic
+        fun <T> toArrayList(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
+
+        @JvmStatic
+        fun <T> arrayListOf(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
+
+        @JvmStatic
+        fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+
+        @JvmStatic
+        fun <T> asList(vararg elements: T): List<T> = elements.asList()
+
+        @JvmStatic
+        fun <T> asList(array: Array<out T>): List<T> = array.asList()
+
+        /** The elements as a list; no elements give the empty list. */
+        @JvmStatic
+        fun <T> asListOrEmpty(vararg elements: T): List<T> = if (elements.isNotEmpty()) elements.asList() else emptyList()
+
+        @JvmStatic
+        fun <T> asListOrEmpty(array: Array<out T>): List<T> = if (array.isNotEmpty()) array.asList() else emptyList()
+
+        /** The colour of a colour resource. */
+        @JvmStatic
+        fun getColorValue(resId: Int): Int = ResourceUtils.getColor(resId)
+
+        /** The string resource formatted with the arguments. */
+        @JvmStatic
+        fun getFormattedString(resId: Int, vararg formatArgs: Any?): String =
+            ResourceUtils.getString(resId, *formatArgs)
+
+        /** The application context. */
+        @JvmStatic
+        fun getContext(): Context? = DatingApplication.instance
+
+        @JvmStatic
+        fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+        @JvmStatic
+        fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+        /** Same as reportParams. */
+        @JvmStatic
+        fun reportEventMap(action: String, params: Map<String, String>) = reportParams(action, HashMap(params))
+
+        /** Same as reportParam. */
+        @JvmStatic
+        fun reportEvent(action: String, key: String, value: String) = reportParam(action, key, value)
+
+        /** Appends the text, the value and the second text to the builder. */
+        @JvmStatic
+        fun appendLong(text: String, builder: StringBuilder, value: Long, text2: String): StringBuilder =
+            builder.append(StringDecoder.removeMarkers(text)).append(value).append(StringDecoder.removeMarkers(text2))
+
+        @JvmStatic
+        fun isInterviewee(): Boolean = isIntervieweeUser()
+
         // The hidden-string calls below hand their argument back unchanged (see StringDecoder).
 
         @JvmStatic
@@ -592,6 +659,41 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         @JvmStatic
         fun removeMarkersOrThrow(text: String): String = StringDecoder.removeMarkers(text)
+            @JvmStatic
+        fun attachInput(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun even(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getSecureString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkerChars(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun h(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun r(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun obfuscate(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getVerifyText(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun app(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun s(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun noleak(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun securedText(text: String): String = StringDecoder.removeMarkers(text)
     }
 
 }
