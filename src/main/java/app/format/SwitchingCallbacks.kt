@@ -186,5 +186,5 @@ class SwitchingCallbacks(
         fragment.loadRooms(false)
     }
 
-    override fun transform(x: Double): Double = ColorCurve.evaluate(owner as CurveParams, x)
+    override fun apply2(x: Double): Double = ColorCurve.evaluate(owner as CurveParams, x)
 }

@@ -121,7 +121,7 @@ class ListCallbacks(
         return "startRecording"
     }
 
-    override fun transfer(d: Double): Double {
+    override fun apply2(d: Double): Double {
         // This uses the encode side. PanelCallbacks.transfer decodes with the same kind of
         // parameters.
         return ColorTransfers.encode(owner as TransferParameters, d)

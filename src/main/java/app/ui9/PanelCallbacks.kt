@@ -222,7 +222,7 @@ class PanelCallbacks(
         }
     }
 
-    override fun transfer(d: Double): Double {
+    override fun apply2(d: Double): Double {
         // target must be TransferParameters. This is the decode side of ListCallbacks.transfer.
         return ColorTransfers.decode(target as TransferParameters, d)
     }

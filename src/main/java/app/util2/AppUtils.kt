@@ -149,10 +149,10 @@ class AppUtils : AttachCallback {
             val red = ColorLongs.red(color).toDouble()
             val eotf = rgbSpace.eotf
             // Channels are linearized with the space's EOTF before the weights are applied.
-            val r = eotf.transform(red)
-            val g = eotf.transform(ColorLongs.green(color).toDouble())
+            val r = eotf.apply2(red)
+            val g = eotf.apply2(ColorLongs.green(color).toDouble())
             // sRGBの係数で相対輝度を求める
-            var l = (eotf.transform(ColorLongs.blue(color).toDouble()) * 0.0722 + (g * 0.7152 + r * 0.2126)).toFloat()
+            var l = (eotf.apply2(ColorLongs.blue(color).toDouble()) * 0.0722 + (g * 0.7152 + r * 0.2126)).toFloat()
             // The sRGB weights sum to 1, but extended-range channels can push the sum outside
             // 0..1, hence the clamp.
             if (l < 0.0f) {
