@@ -45,8 +45,8 @@ internal class AnimatedViewHost(
         val overflow = when (capacity) {
             // Unlimited capacity suspends emitters when full; bounded capacity drops the oldest
             // event.
-            BufferCapacity.Unlimited -> BufferOverflow.SUSPEND
-            is BufferCapacity.Bounded -> BufferOverflow.DROP_OLDEST
+            is BufferCapacity.Unlimited -> BufferOverflow.SUSPEND
+            else -> BufferOverflow.DROP_OLDEST
         }
         events = MutableSharedFlow(replay, extra, overflow)
         // The collector is built on Main inside the lifecycle scope, so collection ends with that

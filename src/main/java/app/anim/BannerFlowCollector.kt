@@ -11,7 +11,7 @@ internal suspend fun BannerFlowCollector(
 ) {
     when (mode) {
         // Only the newest banner is handled; a running handler is cancelled by the next one.
-        BufferCapacity.Unlimited -> banner.events.collectLatest { banner.showView(it) }
+        is BufferCapacity.Unlimited -> banner.events.collectLatest { banner.showView(it) }
         // Every banner is handled in order.
         is BufferCapacity.Buffered -> banner.events.collect { banner.showView(it) }
         else -> Unit

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 // onStart 回调：流开始收集时调用 action(可为 null)。
-public final class ActionContinuation extends SuspendLambda implements Function2 {
+public final class ActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Null is allowed, and then starting collection does nothing.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // onEach 回调：把流发出的每个整数交给 callback(可为 null)。
-public final class CountCallback extends SuspendLambda implements Function2 {
+public final class CountCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the value copied in create. Each emission gets its own instance.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 // onCompletion 回调：把结束原因(正常结束时为 null)交给 handler(可为 null)。
-public final class ErrorContinuation extends SuspendLambda implements Function3 {
+public final class ErrorContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
     public final Function1<Throwable, Unit> handler;

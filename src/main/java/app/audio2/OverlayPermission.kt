@@ -21,7 +21,7 @@ object OverlayPermission {
                 AppHelper.decode("And(roi)dUt*il"),
                 AppHelper.decode("Try( op)en *Web+Vie,w d-ebu.g")
             )
-            val enabled = AppSettings.isWebDebugEnabled()
+            val enabled = AppSettings.isWebDebugEnabled
             // Debugging is only ever switched on here, never off, so disabling the setting later
             // has no effect in a running process.
             if (enabled) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Child body for one item of ParallelForEach.
  */
-public final class InvokeItemAction extends SuspendLambda implements Function2 {
+public final class InvokeItemAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public InvokeItemAction(Function1<Object, Unit> action, Object item, Continuation<? super InvokeItemAction> completion) {
         super(2, (Continuation) completion);
         this.action = action;

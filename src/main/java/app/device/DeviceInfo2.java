@@ -73,6 +73,11 @@ public final class DeviceInfo2 {
         }
     }
 
+    /** True on Xiaomi devices (same check as isKnownManufacturer). */
+    public static final boolean isXiaomi() {
+        return isKnownManufacturer();
+    }
+
     public static final boolean isKnownManufacturer() {
         // The manufacturer is lowercased, then compared by exact equality; there is no prefix or
         // partial match.

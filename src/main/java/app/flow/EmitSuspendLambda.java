@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that emits one value into the flow's MutableSharedFlow.
  */
-public final class EmitSuspendLambda extends SuspendLambda implements Function2 {
+public final class EmitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventFlow<Object> flow;
     public int label;
     public final Object value;

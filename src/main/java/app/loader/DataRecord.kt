@@ -3,7 +3,7 @@ package app.loader
 import app.hash.HashCombiner
 import app.socket.MessageLogFilter
 import app.text.AppHelper
-import helpers.ErrorLogHelper2
+import logging.ErrorLogHelper2
 
 class DataRecord(@JvmField val id: String, @JvmField val label: String, @JvmField val attributes: Map<String?, Any?>?) {
     /**

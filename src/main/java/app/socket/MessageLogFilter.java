@@ -26,6 +26,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * options or lists.
  */
 public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMMessageFilter {
+    /** Appends value, then the following label (as FieldFormatter2.appendWithLabel). */
+    public static void appendWithLabel(StringBuilder sb, Object value, String label) {
+        FieldFormatter2.appendWithLabel(sb, value, label);
+    }
+
     public static String appendBoolean(String s, StringBuilder sb, boolean value) {
         sb.append(AppHelper.removeMarkers(s));
         sb.append(value);

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Waits the given duration, then runs action once.
  */
-public final class DelayedInvoke extends SuspendLambda implements Function2 {
+public final class DelayedInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final Function0<Unit> action;

@@ -110,7 +110,7 @@ class MarqueeAnimator(view: MarqueeTextView) {
         val v = viewRef.get() ?: return
         val focused = v.isFocused()
         val selected = v.isSelected()
-        val alwaysEnabled = v.marqueeEnabled
+        val alwaysEnabled = v.marquee
         // Without focus, selection or the always-on flag, nothing is reposted and scrolling
         // pauses.
         if (!focused && !selected && !alwaysEnabled) return

@@ -72,9 +72,7 @@ object ViewRecycler {
             val pool = recyclerView.recycledViewPool
             // Empties the scrap list of every view type in the pool, while the pool itself stays
             // attached.
-            for (i in 0 until pool.iZ.size()) {
-                pool.iZ.valueAt(i).iZ.clear()
-            }
+            pool.clear()
         } catch (e: Throwable) {
             logError(e)
         }

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that runs the wrapped Runnable once and completes without suspending.
  */
-public final class SuspendRunTask extends SuspendLambda implements Function2 {
+public final class SuspendRunTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable task;
 
     public SuspendRunTask(Runnable runnable, Continuation<? super SuspendRunTask> continuation) {

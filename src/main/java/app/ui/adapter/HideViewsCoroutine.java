@@ -11,14 +11,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import viewutils.ViewUtils;
+import app.ui.util.ViewUtils;
 
 /**
  * Coroutine body that hides the progress bar and image. It never suspends.
  */
 public final class HideViewsCoroutine
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final ProgressBar progressBar;
     public final ImageView imageView;
 
@@ -38,7 +38,7 @@ implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         // Creates a fresh instance and runs its body at once with Unit as the result.
-        return ((HideViewsCoroutine)this.create((CoroutineScope)object, (Continuation)((Continuation)object2))).invokeSuspend(Unit.INSTANCE);
+        return ((HideViewsCoroutine)(Object)this.create((CoroutineScope)object, (Continuation)((Continuation)object2))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

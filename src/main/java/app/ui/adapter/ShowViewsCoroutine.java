@@ -18,7 +18,7 @@ import app.ui10.ViewUtilsKt;
  */
 public final class ShowViewsCoroutine
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final ProgressBar progressBar;
     public final ImageView imageView;
 
@@ -38,7 +38,7 @@ implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         // Creates a fresh instance and runs its body at once with Unit as the result.
-        return ((ShowViewsCoroutine)this.create((CoroutineScope)object, (Continuation)((Continuation)object2))).invokeSuspend(Unit.INSTANCE);
+        return ((ShowViewsCoroutine)(Object)this.create((CoroutineScope)object, (Continuation)((Continuation)object2))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
