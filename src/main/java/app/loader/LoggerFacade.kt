@@ -25,6 +25,19 @@ class LoggerFacade : Logger {
             get() = loggerHolder.value
         @JvmField
         val instance: LoggerFacade = LoggerFacade()
+
+        /** The same instance, for Java callers that name it INSTANCE. */
+        @JvmField
+        val INSTANCE: LoggerFacade = instance
+        /** Static forms of the logging calls, all through the resolved logger. */
+        fun d(tag: String, message: String) = logger.d(tag, message)
+
+        fun debug(tag: String, message: String) = logger.d(tag, message)
+
+        fun info(tag: String, message: String) = logger.i(tag, message)
+
+        fun warn(tag: String, message: String) = logger.w(tag, message)
+
         // The logger is resolved on first use, not at class load; a failed lookup throws then.
         private val loggerHolder = lazy(RalraTiaLoggerProvider)
 

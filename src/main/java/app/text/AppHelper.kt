@@ -628,6 +628,36 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         @JvmStatic
         fun isInterviewee(): Boolean = isIntervieweeUser()
 
+        private val defaultHelper = AppHelper()
+
+        /** One shared instance. */
+        @JvmStatic
+        fun defaultInstance(): AppHelper = defaultHelper
+
+        /** Same as closeFinally. */
+        @JvmStatic
+        fun closeSuppressed(closeable: Closeable?, cause: Throwable?) = closeFinally(closeable, cause)
+
+        /** Same as logIfFailed. */
+        @JvmStatic
+        fun logFailure(result: Result2<*>, tag: String?, message: String?) = logIfFailed(result, tag, message)
+
+        /** Same as handleNetError. */
+        @JvmStatic
+        fun handleResult(result: Result2<*>) = handleNetError(result)
+
+        /** Same as computeTexCoords. */
+        @JvmStatic
+        fun fillNormalizedCorners(width: Int, height: Int, region: TextureRegion, out: FloatArray) =
+            computeTexCoords(width, height, region, out)
+
+        /** The text followed by the map's string form. */
+        @JvmStatic
+        fun concatWithMap(text: String, map: Map<*, *>?): String = StringBuilder(text).append(map).toString()
+
+        @JvmStatic
+        fun <T> collectionOf(array: Array<out T>): List<T> = array.asList()
+
         // The hidden-string calls below hand their argument back unchanged (see StringDecoder).
 
         @JvmStatic
@@ -694,6 +724,17 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         @JvmStatic
         fun securedText(text: String): String = StringDecoder.removeMarkers(text)
+            @JvmStatic
+        fun getEmbeddedCopy(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun resolve(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun t(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getStringMy(text: String): String = StringDecoder.removeMarkers(text)
     }
 
 }
