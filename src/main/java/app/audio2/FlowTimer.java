@@ -34,6 +34,24 @@ public final class FlowTimer {
         return launchCountdown(totalSeconds, scope, onTick, onFinish, 0);
     }
 
+    /** Same as launchCollect(totalSeconds, scope, onTick), under the names other callers use. */
+    public static Job start(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick) {
+        return launchCollect(totalSeconds, scope, onTick);
+    }
+
+    public static Job countDown(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick) {
+        return launchCollect(totalSeconds, scope, onTick);
+    }
+
+    /** Same as launchCollect(totalSeconds, scope, onTick, onFinish). */
+    public static Job countDown(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick, Function1<? super Throwable, Unit> onFinish) {
+        return launchCollect(totalSeconds, scope, onTick, onFinish);
+    }
+
+    public static Job countdown(int totalSeconds, LifecycleCoroutineScope scope, Function1<? super Integer, Unit> onTick, Function1<? super Throwable, Unit> onFinish) {
+        return launchCollect(totalSeconds, scope, onTick, onFinish);
+    }
+
     // mask 为默认参数位掩码：4 表示 onTick 取 null，16 表示 onFinish 取 null。
     public static Job launchCountdown(int totalSeconds, LifecycleCoroutineScope scope, Function1 onTick, Function1 onFinish, int mask) {
         // Only bits 4 and 16 are read. For example, mask 20 (4 + 16) sets both onTick and onFinish

@@ -14,6 +14,11 @@ public final class FunctionEntrance implements FeatureFlags {
         return 51 == i;
     }
 
+    /** Same as matches. */
+    public static boolean matchesKind(int i) {
+        return matches(i);
+    }
+
     /**
      * True when any argument equals 51; an empty argument list returns false.
      */

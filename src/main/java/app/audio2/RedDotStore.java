@@ -18,6 +18,29 @@ public final class RedDotStore {
     public static final ConcurrentHashMap<String, RedDotData> redDots = new ConcurrentHashMap<>();
     public static final MutableStateFlow<Map<String, RedDotData>> redDotsFlow = StateFlowKt.MutableStateFlow(KotlinCollections.EmptyMap.INSTANCE);
 
+    /** The red-dot map flow, under the name its collectors use. */
+    public static final MutableStateFlow<Map<String, RedDotData>> redDotState = redDotsFlow;
+
+    /** Same as hasAnchorRedDot. */
+    public static boolean hasRedDot() {
+        return hasAnchorRedDot();
+    }
+
+    /** Same as hasAnchorRedDot. */
+    public static boolean hasPending() {
+        return hasAnchorRedDot();
+    }
+
+    /** Same as hasTaskRedDot. */
+    public static boolean hasAltRedDot() {
+        return hasTaskRedDot();
+    }
+
+    /** Same as removeRedDot. */
+    public static void clear(String str) {
+        removeRedDot(str);
+    }
+
     public static boolean hasAnchorRedDot() {
         return redDots.get(StringDecoder.removeMarkers("me_(anc)hor*_ta+sk")) != null;
     }

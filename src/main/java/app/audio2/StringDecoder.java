@@ -10,6 +10,16 @@ public final class StringDecoder {
     public static final String TAG = AppHelper.removeMarkers("");
 
 
+    /** Hands the hidden string back unchanged (see app.text.StringDecoder). */
+    public static String removeMarkers(String text) {
+        return app.text.StringDecoder.removeMarkers(text);
+    }
+
+    /** A new ArrayList holding the array's elements. */
+    public static <T> java.util.ArrayList<T> arrayListOf(T[] elements) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+    }
+
     public static String decode(String input, String key) {
 
         byte[] encoded = Base64.decode(input, Base64.DEFAULT);

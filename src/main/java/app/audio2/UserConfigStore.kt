@@ -44,6 +44,14 @@ object UserConfigStore {
      * 获取当前配置
      */
     fun getUserConfig(): UserConfigData? = userConfigState.value
+
+    /** Same as [getUserConfig]. */
+    fun getConfig(): UserConfigData? = getUserConfig()
+
+    /** Same as [getRechargeType], read as a property. */
+    @get:JvmName("rechargeTypeValue")
+    val rechargeType: Int
+        get() = getRechargeType()
     
     /**
      * 更新配置
@@ -149,7 +157,7 @@ object UserConfigStore {
         if (uid == null) return false
         
         // Interviewees read the anchor config instead of the user config.
-        val customerList = if (CommonUtils.isInterviewee) {
+        val customerList = if (CommonUtils.isInterviewee()) {
             AnchorConfigHelper.anchorConfig?.customerSeatList
         } else {
             getUserConfig()?.customerSeatList
@@ -163,7 +171,7 @@ object UserConfigStore {
      * 交易员是否展示
      */
     fun isTraderShown(): Boolean {
-        val trader = if (CommonUtils.isInterviewee) {
+        val trader = if (CommonUtils.isInterviewee()) {
             AnchorConfigHelper.anchorConfig?.trader
         } else {
             getUserConfig()?.trader
@@ -171,5 +179,17 @@ object UserConfigStore {
         return trader?.showTrader == true
     }
     
+    /** The config state, for Java callers. */
+    @JvmField
+    val configFlow: MutableStateFlow<UserConfigData?> = userConfigState
+
+    /** Whether uid is one of the customer-service seats (same as [isCustomerSeat]). */
+    @JvmStatic
+    fun isServiceAccount(uid: String?): Boolean = isCustomerSeat(uid)
+
+    /** Same as [isTraderShown]. */
+    @JvmStatic
+    fun isTraderBadgeEnabled(): Boolean = isTraderShown()
+
     var configKey: String = StringDecoder.AppHelper.removeMarkers("")
 }

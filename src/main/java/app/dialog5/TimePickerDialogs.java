@@ -15,6 +15,11 @@ public final class TimePickerDialogs {
     /**
      * Default picker: display types 0, 1 and 2, with the date range limited as in showTimePicker.
      */
+    /** Same as showDefaultTimePicker$default. */
+    public static void showDefaultTimePicker(Context context, OnTimePickedListener onTimePickedListener) {
+        showDefaultTimePicker$default(context, onTimePickedListener);
+    }
+
     public static void showDefaultTimePicker$default(Context context, OnTimePickedListener onTimePickedListener) {
         Integer[] integers = new Integer[3];
         integers[0] = 0;

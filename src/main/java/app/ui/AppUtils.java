@@ -64,6 +64,10 @@ public class AppUtils {
         }
     }
 
+    public static void logInfo(String str) {
+        Logger.INSTANCE.info(AppHelper.decode("WSL(og"), str);
+    }
+
     public static void logError(String str) {
 
         Logger.INSTANCE.error(AppHelper.decode("WSL(og"), str);
@@ -132,6 +136,11 @@ public class AppUtils {
             }
         }
         return false;
+    }
+
+    /** Same as hasActiveLiveId. */
+    public static boolean hasLiveId() {
+        return hasActiveLiveId();
     }
 
     public static boolean hasActiveLiveId() {

@@ -15,6 +15,7 @@ public final class TabConfig {
     private int imTab;
     private int followTab;
     private int defaultTab;
+    private boolean isShowNewGameLobby;
 
     public int getLiveTab() {
         return liveTab;
@@ -58,5 +59,10 @@ public final class TabConfig {
 
     public int getDefaultTab() {
         return defaultTab;
+    }
+
+    /** Whether the new game lobby entry is shown. */
+    public boolean isShowNewGameLobby() {
+        return isShowNewGameLobby;
     }
 }

@@ -45,4 +45,6 @@ data class UserConfigData(
     val photoWallConfig: MutableList<PhotoWallConfigData>? = null,
 
     val liveMaskingImg: List<String>? = null,
+
+    val partOpenConfig: PartOpenConfig? = null,
 )
