@@ -32,9 +32,11 @@ object ActivityTracker {
      * Zero means no visible period is pending; a hidden event then reports nothing.
      */
     var resumedAt = 0L
+    @JvmField
     var activityCount = 0
     @JvmField
     var foregroundActivity: Activity? = null
+    @JvmField
     var isAppForeground = false
     var pipActive = false
     /**
@@ -96,6 +98,7 @@ object ActivityTracker {
         }
     }
 
+    @JvmStatic
     fun closeAllActivities() {
         Logger.info(
             AppHelper.decode("Clo(seA)ppR*epo+rte,r"),
@@ -230,6 +233,7 @@ object ActivityTracker {
      * Scans from the top of the stack down and returns the topmost live activity in
      * picture-in-picture; below API 26 it always returns null.
      */
+    @JvmStatic
     fun findPipActivity(): Activity? {
         var activity: Activity? = null
         val activityStack = activityStack
@@ -276,14 +280,38 @@ object ActivityTracker {
     val isInFront: Boolean
         get() = isAppForeground
 
+    /** This tracker, for Java callers that name it instance. */
+    @JvmField
+    val instance: ActivityTracker = this
+
+    fun getActivityCount(): Int = activityCount
+
+    /** Same as [getTopActivity]. */
+    val current: Activity?
+        get() = getTopActivity()
+
+    /** Same as [isAppForeground]. */
+    val isFront: Boolean
+        get() = isAppForeground
+
+    /** Same as [findPipActivity]. */
+    @JvmStatic
+    fun getPipActivity(): Activity? = findPipActivity()
+
+    /** Same as [closeAllActivities]. */
+    @JvmStatic
+    fun finishAll() = closeAllActivities()
+
     /** Same as [isActivityNamed]. */
     fun isActivityName(name: String): Boolean = isActivityNamed(name)
 
+    @JvmStatic
     fun getTopActivity(): Activity? {
         return findTopActivity(false)
     }
 
     // Returns the topmost live activity that the predicate rejects
+    @JvmStatic
     fun findActivityMatching(matches: Function1<Activity, Boolean>): Activity? {
         var activity: Activity? = null
         val activityStack = activityStack
@@ -317,6 +345,7 @@ object ActivityTracker {
      * With isPip true, activities in picture-in-picture are passed over; finished or destroyed
      * ones always are. Returns null on an empty stack or when all are skipped.
      */
+    @JvmStatic
     fun findTopActivity(isPip: Boolean): Activity? {
         val activityStack = activityStack
         var activity: Activity? = null
@@ -344,6 +373,7 @@ object ActivityTracker {
         return activity
     }
 
+    @JvmStatic
     fun findActivity(c: Class<*>): Activity? {
         try {
             for (next in activityStack) {
@@ -371,6 +401,7 @@ object ActivityTracker {
             return ListUtils.last(activityStack)
         }
 
+    @JvmStatic
     fun containsActivityClass(c: Class<*>): Boolean {
         try {
             for (next in activityStack) {
@@ -396,6 +427,7 @@ object ActivityTracker {
      * True if any stack entry's class name equals any given class; no classes gives false, and any
      * throwable gives false.
      */
+    @JvmStatic
     fun anyActivityOf(vararg cls: Class<*>): Boolean {
         return try {
             var z = false

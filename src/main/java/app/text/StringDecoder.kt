@@ -39,6 +39,26 @@ object StringDecoder {
     @JvmStatic
     fun encode(text: String): String = text
 
+    // Helpers that some callers reach through this name; they are AppHelper's.
+
+    @JvmStatic
+    fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = app.text.AppHelper.closeFinally(closeable, cause)
+
+    @JvmStatic
+    fun logFailure(result: app.result.Result2<*>, tag: String?, message: String?) = app.text.AppHelper.logIfFailed(result, tag, message)
+
+    @JvmStatic
+    fun handleNetError(result: app.result.Result2<*>) = app.text.AppHelper.handleNetError(result)
+
+    @JvmStatic
+    fun <T> asList(array: Array<out T>): List<T> = array.asList()
+
+    @JvmStatic
+    fun <T> listOf(array: Array<out T>): List<T> = array.asList()
+
+    @JvmStatic
+    fun <T> arrayListOf(array: Array<out T>): ArrayList<T> = ArrayList(array.asList())
+
     /** The receiver, unchanged. */
     @JvmStatic
     fun String.removeFence(): String = this

@@ -32,4 +32,14 @@ public final class MonotonicClock {
         // Example: last returned 1000, clock reads 998, so this returns 1001.
         return lastTimestamp;
     }
+
+    /** Same as nowMs: the next strictly increasing millisecond timestamp. */
+    public final long nextTimestamp() {
+        return nowMs();
+    }
+
+    /** The monotonic clock in nanoseconds (System.nanoTime). */
+    public static long elapsedNanos() {
+        return System.nanoTime();
+    }
 }

@@ -8,6 +8,11 @@ public final class StringUtils {
     }
 
     /** True when the text is null or has no characters. */
+    /** True when text contains other; a null text gives false. */
+    public static boolean containsText(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return text != null && kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
+
     public static boolean isNullOrEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -337,9 +337,18 @@ class GazeManager(
         }
     }
 
-    companion object {
+    companion object Holder {
+        /** The companion itself, for Java callers that read it as a field. */
+        @JvmField
+        val holder: Holder = this
+
+        /** The current instance (same as [instance]). */
+        val current: GazeManager?
+            get() = instance
+
         val TAG = "GE#${AppHelper.removeMarkers("Gol(den)Eye")}"
 
+        @JvmField
         @Volatile
         var instance: GazeManager? = null
 

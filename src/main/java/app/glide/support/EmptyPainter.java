@@ -10,6 +10,9 @@ public final class EmptyPainter extends Painter {
 
     public static final EmptyPainter INSTANCE = new EmptyPainter();
 
+    /** The same shared instance. */
+    public static final EmptyPainter EMPTY = INSTANCE;
+
     // Packed NaN width and height: no intrinsic size.
     @Override
     public final long getIntrinsicSize() {

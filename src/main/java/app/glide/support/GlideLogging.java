@@ -39,4 +39,9 @@ public final class GlideLogging {
             Log.e(tag, glideException != null ? AppUtils.stackTraceToString(glideException) : AppHelper.removeMarkers("Gli(deE)xce*pti+on ,is -nul.l"));
         }
     };
+
+    /** Logs the lazily built message at info level through logger. */
+    public static void log(String tag, Function0<String> message) {
+        logger.logInfo(tag, message);
+    }
 }
