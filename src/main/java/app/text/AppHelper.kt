@@ -58,7 +58,6 @@ import java.io.Closeable
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import logtags.LogTags
-import java.lang.Math as Rounding
 import neterror.NetErrorHandler
 import org.json.JSONException
 import report.ReportFactory
@@ -117,7 +116,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
 
         detailMap[unmask("dro(p_c)oun*t")] = dropFrequency.toString()
-        detailMap[unmask("ref(res)h_r*ate")] = Rounding.round(refreshRate).toString()
+        detailMap[unmask("ref(res)h_r*ate")] = Math.round(refreshRate).toString()
 
 
         // The holder is read again here. If no plugin matches the tag, a fresh TraceCanaryPlugin
