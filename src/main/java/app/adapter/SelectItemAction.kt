@@ -3,7 +3,7 @@ package app.adapter
 import android.widget.TextView
 import app.analytics3.EventTracker
 import app.audio2.ResourceUtils
-import app.text.TextHelper
+import app.text.StringDecoder as TextHelper
 import com.alnera.video.vibe.R
 
 /**

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.flow2.PromoFlow
+import androidx.recyclerview.widget.ListAdapter as PromoFlow
 import app.image.target.ImageLoader
 import app.live.model.IconItem
-import app.text.TextHelper
+import app.text.StringDecoder as TextHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import java.text.SimpleDateFormat

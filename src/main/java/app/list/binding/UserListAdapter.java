@@ -1,7 +1,7 @@
 package app.list.binding;
 
 import app.audio2.ClickListeners;
-import app.flow2.PromoFlow;
+import androidx.recyclerview.widget.ListAdapter;
 import app.live.model.UserProfile2;
 import app.results.MemberItemClickHandler;
 
@@ -33,7 +33,7 @@ import kotlin.LazyThreadSafetyMode;
  * RecyclerView adapter for member rows. A tap on a row reaches the click handler through the
  * holder's listener.
  */
-public final class UserListAdapter extends PromoFlow {
+public final class UserListAdapter extends ListAdapter {
     public final Context context;
     public final Function1<UserProfile2, Unit> clickHandler;
     public final kotlin.Lazy placeholderDrawable;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
 import app.defaults.Gender
-import app.flow2.PromoFlow
+import androidx.recyclerview.widget.ListAdapter as PromoFlow
 import app.image.target.ImageLoader
 import app.model2.IntimacyDetail
 import app.ui6.BaseViewHolder
