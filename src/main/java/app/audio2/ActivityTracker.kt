@@ -86,7 +86,7 @@ object ActivityTracker {
                             recordTimeConfig,
                             ((millis / 1000).toString())
                         )
-                        FlagDefaults.dispatchWithDefaults(
+                        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                             event,
                             false,
                             3
@@ -167,7 +167,7 @@ object ActivityTracker {
                     event.putParam(AppHelper.decode("loc(k"), j)
                     event.putParam(AppHelper.decode("bac(kgr)oun*d"), str4)
                     event.putParam(AppHelper.decode("win(dow"), bool)
-                    FlagDefaults.dispatchWithDefaults(
+                    FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                         event,
                         false,
                         3
@@ -180,7 +180,7 @@ object ActivityTracker {
                             AppHelper.decode(", b(ack)gro*und+:") + str4 +
                             AppHelper.decode(", w(ind)ow:") + bool
                     )
-                    RecentEvents.recentCodes(17)
+                    RecentEvents.record(17)
                     reportFirstOpenIfDue()
                 } catch (e: Exception) {
                     ErrorLogHelper.logError(
@@ -216,7 +216,7 @@ object ActivityTracker {
                 ))
             ) {
                 val record = EventRecord(AppHelper.decode("mb_(mor)row*_vi+sit"))
-                FlagDefaults.dispatchWithDefaults(
+                FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     record,
                     true,
                     1
