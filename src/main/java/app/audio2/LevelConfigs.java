@@ -46,6 +46,18 @@ public final class LevelConfigs {
         return levelConfig != null ? levelConfig.getIconRes() : null;
     }
 
+    /** Same as getIconUrl. */
+    public static String getLevelIconUrl(int level, boolean isAnchor) {
+        return getIconUrl(level, isAnchor);
+    }
+
+    /** Shows the level's icon (anchor or user list) in the view; a null view is ignored. */
+    public static void bindLevelIcon(int level, android.widget.ImageView view, boolean isAnchor) {
+        if (view != null) {
+            view.setImageDrawable(getLevelIcon(level, isAnchor));
+        }
+    }
+
     public static String getIconUrl(int i, boolean z) {
         return z ? getAnchorIconUrl(i) : getUserIconUrl(i);
     }
