@@ -36,6 +36,21 @@ public final class Logs {
         }
     }
 
+    /** Receives a tagged log line. */
+    public interface Sink {
+        void log(LogTag tag, String message);
+    }
+
+    /** Prints a log line to a channel. */
+    public interface Printer {
+        void print(Object channel, String message);
+    }
+
+    /** Same as logDebug. */
+    public static void d(String str) {
+        logDebug(str);
+    }
+
     public static void logDebug(String str) {
         Logger.INSTANCE.d(StringDecoder.removeMarkers("UM_").concat("iZ"), str);
     }

@@ -15,6 +15,10 @@ object OverlayPermission {
 
     val webDebugLazy = OnceAction(kotlin.jvm.internal.Ref.BooleanRef(), WebDebugInit)
 
+    /** Same as [webDebugLazy]. */
+    val isWebDebuggable: OnceAction
+        get() = webDebugLazy
+
     object WebDebugInit : () -> Unit {
         override fun invoke() {
             Logger.debug(

@@ -135,7 +135,7 @@ public final class ScreenRecordTask implements Runnable {
             }
             // Reached only when every step above succeeds. An exception skips this flag and the
             // delayed task, and the exception is only printed.
-            ScreenRecordHelper.isCapturing = true;
+            ScreenRecordHelper.capturing = true;
             logger2.d(AppHelper.removeMarkers("Med(iaP)roj*ect+ion,Ser-vic.e"), AppHelper.removeMarkers("sta(rtR)eco*rde+r s,tar-t"));
             IndexedRunnable delayedTask = new IndexedRunnable(mediaProjectionService, 9);
             // Cast to long before multiplying. For example, 30 seconds gives 30000 ms.

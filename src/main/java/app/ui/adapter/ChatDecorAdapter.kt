@@ -136,7 +136,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
                 tvChatContent?.setTextColor(Color.parseColor(StringDecoder.decode("#FF(FFF)F")))
                 val remoteExtension = msg.remoteExtension
                 if (null != remoteExtension) {
-                    val areaCode = RegionUtils.areaCode
+                    val areaCode = RegionUtils.getRegionCode()
                     // Translation is keyed by the current area code; a missing key hides the row.
                     val translate = remoteExtension[areaCode]
                     Logger.d(
