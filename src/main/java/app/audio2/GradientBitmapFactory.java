@@ -20,11 +20,11 @@ public final class GradientBitmapFactory {
      * 按颜色列表与位置创建 100x1 的水平渐变位图，绘制失败时返回 null
      */
     public static Bitmap createGradientBitmap(List<String> colors, float[] stops) {
-        ArrayList<Integer> parsedColors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors));
+        ArrayList<Integer> parsedColors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
         for (String color : colors) {
             parsedColors.add(Integer.valueOf(Color.parseColor(color)));
         }
-        int[] gradientColors = CollectionsKt.cZ2(parsedColors);
+        int[] gradientColors = CollectionsKt.toIntArray(parsedColors);
         try {
             int width = 100;
             int height = 1;

@@ -4,7 +4,7 @@ import android.os.ConditionVariable;
 
 import app.fileutil.FileUtils;
 import app.service5.AppServices;
-import app.text.ResourceHandler;
+import app.text.StringDecoder;
 
 import com.alnera.lib.downloader.db.DownloadDatabase;
 
@@ -79,7 +79,7 @@ public final class CacheManager {
 
     public static void remove(String key) {
         if (config == null) {
-            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+            throw new IllegalStateException(StringDecoder.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
         }
         ready.block();
         removeEntry(key);
@@ -110,7 +110,7 @@ public final class CacheManager {
 
     public static SpanCache getOrCreate(String key) {
         if (config == null) {
-            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+            throw new IllegalStateException(StringDecoder.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
         }
         ready.block();
 

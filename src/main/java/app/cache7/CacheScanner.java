@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.download.db.CacheSpanKey;
 import app.fileutil.FileUtils;
 import app.service5.AppServices;
-import app.text.ResourceHandler;
+import app.text.StringDecoder;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class CacheScanner
         ResultKt.throwOnFailure($result);
 
         if (CacheManager.config == null) {
-            throw new IllegalStateException(ResourceHandler.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
+            throw new IllegalStateException(StringDecoder.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
         }
 
         SpanAddAction addAction = SpanAddAction.INSTANCE;

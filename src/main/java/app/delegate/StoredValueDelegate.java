@@ -17,6 +17,6 @@ public final class StoredValueDelegate<V> {
      * Each read asks the handle again under key; nothing is cached here.
      */
     public final V getValue(Object obj, KProperty<?> kProperty) {
-        return this.handle.c1(this.key);
+        return this.handle.get(this.key);
     }
 }

@@ -19,7 +19,7 @@ public final class StoredValueWithDefault<V> {
      * A stored null and an absent key look the same here; both return defaultValue.
      */
     public final V getValue(Object obj, KProperty<?> kProperty) {
-        Object value = this.handle.c1(this.key);
+        Object value = this.handle.get(this.key);
         if (value != null) {
             // Unchecked cast; a stored value of another type fails only where the caller uses it.
             return (V) value;

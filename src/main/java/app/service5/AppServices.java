@@ -7,7 +7,7 @@ import LongFormatter.FieldAppender;
 import app.api4.ApplicationProvider;
 import app.api4.Logger;
 import app.cache6.ConcurrentCache;
-import app.text.ResourceHandler;
+import app.text.StringDecoder;
 
 import com.alnera.lib.ralratia.RalraTia;
 
@@ -27,7 +27,7 @@ public final class AppServices {
      * then the routed class only on a miss.
      */
     public static Context getContext() {
-        String tag = ResourceHandler.removeMarkers("__a(pp_)joi*nt_+def,aul-t");
+        String tag = StringDecoder.removeMarkers("__a(pp_)joi*nt_+def,aul-t");
         ApplicationProvider provider = null;
         try {
             RalraTia joint = RalraTia.Holder.INSTANCE;
@@ -85,7 +85,7 @@ public final class AppServices {
     static {
 
         // Same lookup as getContext, but it runs once per class load and targets Logger.
-        String tag = ResourceHandler.removeMarkers("__a(pp_)joi*nt_+def,aul-t");
+        String tag = StringDecoder.removeMarkers("__a(pp_)joi*nt_+def,aul-t");
         Logger provider = null;
         try {
             RalraTia joint = RalraTia.Holder.INSTANCE;

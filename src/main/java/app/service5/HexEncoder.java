@@ -1,13 +1,13 @@
 package app.service5;
 
-import app.text.ResourceHandler;
+import app.text.StringDecoder;
 
 public final class HexEncoder {
 
     /**
      * Indexed by a 4-bit value, so it must hold at least 16 characters.
      */
-    public final static char[] hexDigits = ResourceHandler.removeMarkers("012(345)678*9ab+cde,f").toCharArray();
+    public final static char[] hexDigits = StringDecoder.removeMarkers("012(345)678*9ab+cde,f").toCharArray();
 
     public static String toHex(byte[] data) {
         // Two chars per byte; an empty array gives an empty string.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.DelayKt;
 
 import kotlin.jvm.functions.Function2;
 
-import app.text.ResourceHandler;
+import app.text.StringDecoder;
 
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.Continuation;
@@ -47,7 +47,7 @@ public final class DelayedInvoke extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure($result);
                 break;
             default:
-                throw new IllegalStateException(ResourceHandler.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
         this.action.invoke();

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Resumes a suspended coroutine when an animation ends. Start and repeat events are ignored.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final Continuation<Unit> continuation;
+    public final CancellableContinuationImpl continuation;
 
     public AnimationEndListener(CancellableContinuationImpl cancellableContinuation) {
         super();
@@ -19,7 +19,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Continuation<Unit> continuation = this.continuation;
+        CancellableContinuationImpl continuation = this.continuation;
         // The resume is skipped if the coroutine was cancelled or already resumed, so a second end
         // call does nothing.
         if (continuation.isActive()) {
