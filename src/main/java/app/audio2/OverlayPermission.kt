@@ -15,13 +15,17 @@ object OverlayPermission {
 
     val webDebugLazy = OnceAction(kotlin.jvm.internal.Ref.BooleanRef(), WebDebugInit)
 
+    /** Same as [webDebugLazy]. */
+    val isWebDebuggable: OnceAction
+        get() = webDebugLazy
+
     object WebDebugInit : () -> Unit {
         override fun invoke() {
             Logger.debug(
                 AppHelper.decode("And(roi)dUt*il"),
                 AppHelper.decode("Try( op)en *Web+Vie,w d-ebu.g")
             )
-            val enabled = AppSettings.isWebDebugEnabled()
+            val enabled = AppSettings.isWebDebugEnabled
             // Debugging is only ever switched on here, never off, so disabling the setting later
             // has no effect in a running process.
             if (enabled) {
