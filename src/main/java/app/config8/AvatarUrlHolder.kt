@@ -9,7 +9,7 @@ object AvatarUrlHolder {
     /**
      * Built once on first access, so later changes to the profile value are not reflected.
      */
-    val avatarUrl by lazy {
+    val avatarUrl = lazy {
         val profileService = ResourceHelper.get(ProfileService::class.java) as ProfileService
         MiscUtils.build(
             "/us(er/)dat*ing+/av,ata-r/9.9/9/9/90999199929.j3pg?4x-o5ss-6pro7ces8s=s9tyl:e/h",

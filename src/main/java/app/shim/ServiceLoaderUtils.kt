@@ -33,6 +33,6 @@ object ServiceLoaderUtils {
     }
 
     @JvmStatic
-    fun matchesName(instance: UserManager, name: String): Boolean =
+    fun matchesName(instance: UserManager, name: String?): Boolean =
         name == UserManager.getUid()
 }

@@ -32,6 +32,10 @@ import kotlinx.coroutines.withContext
  * 用户管理器
  */
 object UserManager {
+    /** This manager, for Kotlin callers that reach it through an instance. */
+    val instance: UserManager
+        get() = this
+
     private val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {

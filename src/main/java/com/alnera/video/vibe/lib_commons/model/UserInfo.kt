@@ -1,12 +1,11 @@
 package com.alnera.video.vibe.lib_commons.model
 
-import collection.EmptyItems
 import com.alnera.video.vibe.data.model.user.Country
 import com.alnera.video.vibe.data.model.user.UserInfo as PbUserInfo
-import com.alnera.video.vibe.lib_commons.model.user.toLocalModel as toLocalIntimacyRelationInfo
+import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfoKt
 import app.decoration.UserInfo2
-import defaults.AlarmNotifyResponse
-import defaults.CameraController
+import defaults.UserStatus as AlarmNotifyResponse
+import defaults.Gender as CameraController
 import parse.IntParser
 import app.text.AppHelper
 import annotations.PropertyMarker
@@ -33,19 +32,19 @@ const val TABLE_USER_INFO = "user_info"
 fun UserInfo2.toLocalModel(liveId: String?): UserInfo {
     val info = UserInfo()
     info.uid = uid.toString()
-    info.nickName = nickName
+    info.nickName = nickname
     info.utype = utype
-    info.avatarUrl = avatarUrl
-    info.specieLevel = specieLevel.toString()
-    info.cashLevel = cashLevel.toString()
-    info.userStatus = userStatus
-    info.specFollowStatus = specFollowStatus
+    info.avatarUrl = avatar_url
+    info.specieLevel = specie_level.toString()
+    info.cashLevel = cash_level.toString()
+    info.userStatus = user_status
+    info.specFollowStatus = spec_follow_status
     info.status = status
-    info.trader = trader
-    info.msgGroup = msgGroup
-    info.countryIcon = countryIcon
-    val intimacy = intimacyRelationInfo
-    info.intimacyRelationInfo = intimacy?.toLocalIntimacyRelationInfo()
+    info.isTrader = is_trader
+    info.msgGroup = msg_group
+    info.countryIcon = cou_icon
+    val intimacy = intimacy_relation_info
+    info.intimacyRelationInfo = intimacy?.let { IntimacyRelationInfoKt.toLocalModel(it) }
     info.liveId = liveId ?: AppHelper.removeMarkers("")
     return info
 }
@@ -96,7 +95,7 @@ fun UserInfo.toPbModel(): PbUserInfo {
         nickNameText,
         avatarUrlText,
         pbGender,
-        uid,
+        uid ?: AppHelper.removeMarkers(""),
         country,
         birthdayText,
         ageValue,
@@ -107,7 +106,7 @@ fun UserInfo.toPbModel(): PbUserInfo {
         specieLevelValue,
         online,
         accountState,
-        EmptyItems
+        emptyList()
     )
 }
 
@@ -409,11 +408,11 @@ class UserInfo : UserProperties(), Serializable {
     fun getRole(): String {
         // The anchor check comes first, so an anchor with purchases is still reported as an
         // anchor. Only non-anchors are split by purchase history.
-        return if (isAnchor) encode("anc(hor") else if (isRepurchase()) encode("pay(_us)er") else encode("unp(ay_)use*r")
+        return if (isAnchor()) encode("anc(hor") else if (isRepurchase()) encode("pay(_us)er") else encode("unp(ay_)use*r")
     }
 
     fun getStatUserRole(): String {
-        return if (isUser) encode("use(r") else encode("anc(hor")
+        return if (isUser()) encode("use(r") else encode("anc(hor")
     }
 
     /**
@@ -585,11 +584,11 @@ class UserInfo : UserProperties(), Serializable {
     var personalDecorations: PersonalDecorationsData? = null
 
     fun getChatFrame(): BagResItem? {
-        return personalDecorations?.chatFrame
+        return personalDecorations?.getChatFrame()
     }
 
     fun getAvatarFrame(): BagResItem? {
-        return personalDecorations?.avatarFrame
+        return personalDecorations?.getAvatarFrame()
     }
 
     @PropertyMarker
@@ -639,7 +638,7 @@ class UserInfo : UserProperties(), Serializable {
     fun toWebData(): HashMap<String, String> {
         val para = HashMap<String, String>()
         val accessToken = UserManager.getAccessToken()
-        para[encode("uid")] = uid
+        para[encode("uid")] = uid ?: encode("")
         para[encode("age")] = age.toString()
         para[encode("ava(tar")] = avatarUrl ?: encode("")
         para[encode("nic(kna)me")] = nickName ?: encode("")
@@ -681,11 +680,11 @@ class UserInfo : UserProperties(), Serializable {
     }
 
     fun isPartyStatus(): Boolean {
-        return userOnlineStatus == OnlineStatus.Party
+        return getUserOnlineStatus() == OnlineStatus.Party
     }
 
     fun isLivingStatus(): Boolean {
-        return userOnlineStatus == OnlineStatus.Live
+        return getUserOnlineStatus() == OnlineStatus.Live
     }
 
     fun isShowMelraRaStatus(): Boolean {

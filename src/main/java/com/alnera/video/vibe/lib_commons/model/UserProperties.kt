@@ -8,12 +8,12 @@ import com.alnera.video.vibe.lib_commons.model.user.IntimacySpace
 import app.config8.AvatarUrlHolder
 import app.config8.OnlineStatus
 import app.core2.CoreApplication
-import identity.IdentityMatcher
+import app.shim.ServiceLoaderUtils as IdentityMatcher
 import app.defaults.RoomType
-import strings.MarkerStrings
-import text.IntParser
+import app.text.StringDecoder as MarkerStrings
+import parse.IntParser
 import text.StringUtils
-import text.StringUtils2
+import app.text.StringUtils2
 import app.user.UserManager
 
 abstract class UserProperties {
