@@ -48,6 +48,58 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         sb.append(AppHelper.removeMarkers(suffix));
     }
 
+    public static void appendValue(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendValueThenLabel(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendValueAndLabel(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendField(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendString(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendStringField(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void append(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendWithSuffix(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    public static void appendWithLabel(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendAndClose(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
     public static void failStub(Object value, int index, int size, int removedCount) {
         throw null;
     }

@@ -20,6 +20,19 @@ import java.util.Stack;
  */
 public final class LogUtil implements CoroutineScope.Consumer {
 
+    /** Appends the value, then the label with its markers removed (data-class toString outline). */
+    public static void appendValue(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
+    /** Appends the value and the closing character, then gives the whole text. */
+    public static String appendAndClose(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
     public static void logWarning(String str, String str2, String str3) {
         AppLogger.info(str3, AppHelper.removeMarkers(str).concat(str2));
     }

@@ -3,13 +3,13 @@ package com.alnera.video.vibe.data.model.user
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.EW
-import app.defaults.AlarmNotifyResponse
-import app.defaults.CameraController
+import defaults.UserStatus as AlarmNotifyResponse
+import defaults.Gender as CameraController
 import app.offline.resource.LogUtil
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.decoration.Decoration
-import util.BooleanAppender
+import app.format.BooleanAppender
 
 data class UserInfo(
     val uid: Long = 0,

@@ -5,6 +5,6 @@ import app.decoration.IntimacyInfo;
 public final class IntimacyRelationInfoKt {
     public static final IntimacyRelationInfo toLocalModel(IntimacyInfo intimacyInfo) {
         // Level and status are cast to int, so values outside int range do not survive.
-        return new IntimacyRelationInfo((int) intimacyInfo.getIntimacyLevel(), intimacyInfo.getIcon(), intimacyInfo.getWhiteIcon(), (int) intimacyInfo.getIntimacyStatus());
+        return new IntimacyRelationInfo((int) intimacyInfo.getIntimacy_level(), intimacyInfo.getIcon(), intimacyInfo.getWhite_icon(), (int) intimacyInfo.getIntimacy_status());
     }
 }
