@@ -17,7 +17,7 @@ public interface RequestService {
 
     @POST
     @FormUrlEncoded
-    lex.ox<ApiResponse<JsonElement>> request(
+    retrofit2.Call<ApiResponse<JsonElement>> request(
             @Url String url, @FieldMap Map<String, Object> body
     );
 

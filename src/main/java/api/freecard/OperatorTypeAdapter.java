@@ -1,6 +1,6 @@
 package api.freecard;
 
-import adapter.WireAdapterBase;
+import reflect.WireAdapterBase;
 
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;

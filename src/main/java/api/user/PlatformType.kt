@@ -3,6 +3,7 @@ package api.user
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Platform a user id belongs to (wire enum; numbers as in PlatformTypeAdapter).
@@ -15,7 +16,7 @@ enum class PlatformType(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<PlatformType> =
-            PlatformTypeAdapter(PlatformType::class, Syntax.PROTO_3, PlatformType_Unknown) as ProtoAdapter<PlatformType>
+            PlatformTypeAdapter(WireAdapterBase(PlatformType::class), Syntax.PROTO_3, PlatformType_Unknown) as ProtoAdapter<PlatformType>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

@@ -3,6 +3,7 @@ package api.user
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Kind of user action reported to the server (wire enum; numbers as in UserActionAdapter).
@@ -18,7 +19,7 @@ enum class UserAction(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<UserAction> =
-            UserActionAdapter(UserAction::class, Syntax.PROTO_3, USER_ACTION_NONE) as ProtoAdapter<UserAction>
+            UserActionAdapter(WireAdapterBase(UserAction::class), Syntax.PROTO_3, USER_ACTION_NONE) as ProtoAdapter<UserAction>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

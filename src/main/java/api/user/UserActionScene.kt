@@ -3,6 +3,7 @@ package api.user
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Scene of a user action report (wire enum; numbers as in UserActionSceneAdapter).
@@ -17,7 +18,7 @@ enum class UserActionScene(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<UserActionScene> =
-            UserActionSceneAdapter(UserActionScene::class, Syntax.PROTO_3, USER_ACTION_SCENE_NONE) as ProtoAdapter<UserActionScene>
+            UserActionSceneAdapter(WireAdapterBase(UserActionScene::class), Syntax.PROTO_3, USER_ACTION_SCENE_NONE) as ProtoAdapter<UserActionScene>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

@@ -3,6 +3,7 @@ package app.feature2
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * A/B test group a user is in (wire enum; numbers as in AbTestGroupAdapter).
@@ -16,7 +17,7 @@ enum class AbTestGroup(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<AbTestGroup> =
-            AbTestGroupAdapter(AbTestGroup::class, Syntax.PROTO_3, AB_TEST_GROUP_NONE) as ProtoAdapter<AbTestGroup>
+            AbTestGroupAdapter(WireAdapterBase(AbTestGroup::class), Syntax.PROTO_3, AB_TEST_GROUP_NONE) as ProtoAdapter<AbTestGroup>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

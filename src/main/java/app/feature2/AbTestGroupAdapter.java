@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import wirebase.WireAdapterBase;
+import reflect.WireAdapterBase;
 
 public final class AbTestGroupAdapter extends EnumAdapter {
     public AbTestGroupAdapter(WireAdapterBase wireAdapterBase, Syntax syntax, WireEnum wireEnum) {

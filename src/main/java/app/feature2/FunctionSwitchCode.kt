@@ -3,6 +3,7 @@ package app.feature2
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Code of a server-side function switch (wire enum; numbers as in FunctionSwitchCodeAdapter).
@@ -15,7 +16,7 @@ enum class FunctionSwitchCode(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<FunctionSwitchCode> =
-            FunctionSwitchCodeAdapter(FunctionSwitchCode::class, Syntax.PROTO_3, FUNCTION_SWITCH_CODE_NONE) as ProtoAdapter<FunctionSwitchCode>
+            FunctionSwitchCodeAdapter(WireAdapterBase(FunctionSwitchCode::class), Syntax.PROTO_3, FUNCTION_SWITCH_CODE_NONE) as ProtoAdapter<FunctionSwitchCode>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

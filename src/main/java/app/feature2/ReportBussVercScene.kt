@@ -3,6 +3,7 @@ package app.feature2
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Scene of a business version report (wire enum; numbers as in ReportBussVercSceneAdapter).
@@ -16,7 +17,7 @@ enum class ReportBussVercScene(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<ReportBussVercScene> =
-            ReportBussVercSceneAdapter(ReportBussVercScene::class, Syntax.PROTO_3, REPORT_BUSS_VERC_SCENE_NONE) as ProtoAdapter<ReportBussVercScene>
+            ReportBussVercSceneAdapter(WireAdapterBase(ReportBussVercScene::class), Syntax.PROTO_3, REPORT_BUSS_VERC_SCENE_NONE) as ProtoAdapter<ReportBussVercScene>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

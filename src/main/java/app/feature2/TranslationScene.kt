@@ -3,6 +3,7 @@ package app.feature2
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
+import reflect.WireAdapterBase
 
 /**
  * Where translation is switched (wire enum; numbers as in TranslationSceneAdapter).
@@ -17,7 +18,7 @@ enum class TranslationScene(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<TranslationScene> =
-            TranslationSceneAdapter(TranslationScene::class, Syntax.PROTO_3, TRANSLATION_SCENE_NONE) as ProtoAdapter<TranslationScene>
+            TranslationSceneAdapter(WireAdapterBase(TranslationScene::class), Syntax.PROTO_3, TRANSLATION_SCENE_NONE) as ProtoAdapter<TranslationScene>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.

@@ -15,5 +15,5 @@ public interface ApiService {
 
     @POST
     @FormUrlEncoded
-    lex.ox<ApiResponse<Map<String, Object>>> request(@Url String funcName, @FieldMap Map<String, String> params);
+    retrofit2.Call<ApiResponse<Map<String, Object>>> request(@Url String funcName, @FieldMap Map<String, String> params);
 }

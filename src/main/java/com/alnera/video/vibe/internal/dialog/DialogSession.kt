@@ -36,7 +36,7 @@ import device.DeviceStatus
 import app.call3.RecentEvents
 import exchange.ExchangeInfo
 import freecard.FreeCardList
-import freecard.FreeCardType
+import api.freecard.FreeCardType
 import freecardui.UseClickListener
 import gameinvite.CloseClickListener
 import gameinvite.PlayClickListener
