@@ -1,6 +1,6 @@
 package app.network7;
 
-import Async.CoroutineScopeRef;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import retrofit2.CallAdapter;
 import retrofit2.Call;
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.FlowKt;
  * Turns a call into a cold Flow. Each collection issues the request again and emits the data once.
  */
 public final class FlowCallAdapter<D> implements CallAdapter<Result2<D>, Flow<?>> {
-    public final CoroutineScopeRef dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final Type responseType;
 
-    public FlowCallAdapter(ParameterizedTypeImpl parameterizedType, CoroutineScopeRef coroutineDispatcher) {
+    public FlowCallAdapter(ParameterizedTypeImpl parameterizedType, CoroutineDispatcher coroutineDispatcher) {
         // Only the single-argument ParameterizedTypeImpl can serve as the response type.
         this.responseType = parameterizedType;
         this.dispatcher = coroutineDispatcher;
@@ -33,7 +33,7 @@ public final class FlowCallAdapter<D> implements CallAdapter<Result2<D>, Flow<?>
     // Blocking execution on the dispatcher when one is given, otherwise an enqueued call.
     @Override
     public final Object adapt(Call call) {
-        CoroutineScopeRef coroutineScopeRef = this.dispatcher;
+        CoroutineDispatcher coroutineScopeRef = this.dispatcher;
         if (coroutineScopeRef != null) {
             return FlowKt.flowOn(FlowKt.flow(new ApiFlowCollector(call, null)), coroutineScopeRef);
         }

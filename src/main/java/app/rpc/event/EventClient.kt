@@ -60,10 +60,10 @@ class EventClient(
             // EventResponse, never null data.
             val rawResponse=rsp.body?.let { EventResponse.ADAPTER.decode(it) }
             val response=ApiResponse<EventResponse>(
-              data = rawResponse?:EventResponse(),
+              body = rawResponse?:EventResponse(),
               headers = rsp.headers,
-              serverTime = rsp.serverTime,
-              seqId = rsp.seqId,
+              timestamp = rsp.serverTime,
+              sequenceId = rsp.seqId,
             )
             // Logging runs after resume and may print a null rawResponse.
             cont.resume(response)
