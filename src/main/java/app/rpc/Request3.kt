@@ -9,7 +9,7 @@ import com.alnera.lib.scommon.RPCReason
  * Fields are plain values except the encoder. It is stored under a function type, so a request is
  * encoded by calling encoder(request, type) and passing itself back in.
  */
-class Request3 (
+class Request3 internal constructor(
     val seqId: Long,
     val service: String,
     val method: String,
