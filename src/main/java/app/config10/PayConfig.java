@@ -1,5 +1,6 @@
 package app.config10;
 
+import app.net4.NetFactory;
 import app.text.AppHelper;
 
 /**
@@ -31,15 +32,15 @@ public final class PayConfig {
          * Each field is decoded once when a Builder is made; build() copies these references, so a
          * PayConfig holds the values of the Builder that made it.
          */
-        public final String baseUrl             = AppHelper.decode("htt(p:/)/ap*i-t+est,.ga-mes.cha/lo.0com1:80201");
+        public final String baseUrl             = NetFactory.baseUrl(AppHelper.decode("htt(p:/)/ap*i-t+est,.ga-mes.cha/lo.0com1:80201"));
         /**
          * ginUrl is the only non-final field, so it can be reassigned on a Builder before build().
          */
-        public String ginUrl                    = AppHelper.decode("htt(ps:)//i*na-+api,.ri-chy.pay/.ne0t");
-        public final String payPath             = AppHelper.decode("htt(p:/)/ap*i-t+est,.ga-mes.cha/lo.0com1:80209");
-        public final String gatewayUrl          = AppHelper.decode("htt(ps:)//a*pi.+gam,esc-hal.o.c/om");
-        public final String cashierUrl          = AppHelper.decode("htt(p:/)/47*.74+.18,0.1-15:.801/9");
-        public final String logServerUrl        = AppHelper.decode("htt(ps:)//l*og.+sha,rem-usi.c5./com");
+        public String ginUrl                    = NetFactory.baseUrl(AppHelper.decode("htt(ps:)//i*na-+api,.ri-chy.pay/.ne0t"));
+        public final String payPath             = NetFactory.baseUrl(AppHelper.decode("htt(p:/)/ap*i-t+est,.ga-mes.cha/lo.0com1:80209"));
+        public final String gatewayUrl          = NetFactory.baseUrl(AppHelper.decode("htt(ps:)//a*pi.+gam,esc-hal.o.c/om"));
+        public final String cashierUrl          = NetFactory.baseUrl(AppHelper.decode("htt(p:/)/47*.74+.18,0.1-15:.801/9"));
+        public final String logServerUrl        = NetFactory.baseUrl(AppHelper.decode("htt(ps:)//l*og.+sha,rem-usi.c5./com"));
         public final String orderPath           = AppHelper.decode("/ap(i/p)ay/*pay+/or,der");
         public final String configPath          = AppHelper.decode("/ap(i/p)ay/*pay+/ge,t_p-ay_.con/fig");
         public final String bankCardListPath    = AppHelper.decode("/ap(i/p)ay/*pay+/ge,t_b-ank._ca/rd_0lis1t");

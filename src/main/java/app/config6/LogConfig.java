@@ -1,5 +1,6 @@
 package app.config6;
 
+import app.net4.NetFactory;
 import app.text.StringDecoder;
 
 import java.util.Set;
@@ -28,7 +29,7 @@ public final class LogConfig {
      * paths can change per instance, while the other settings are final.
      */
     public static final class Defaults {
-        public static final String BASE_URL = StringDecoder.decode("htt(p:/)/47*.74+.18,0.1-15:.800/9");
+        public static final String BASE_URL = NetFactory.baseUrl(StringDecoder.decode("htt(p:/)/47*.74+.18,0.1-15:.800/9"));
         public static final String LOG_PATH = StringDecoder.decode("/ap(i/a)pp_*log+/ad,dlo-gs");
         public final int batchSize = 10;
         public final long retryIntervalMillis = 30000L;

@@ -1,5 +1,6 @@
 package app.debug2
 
+import app.net4.NetFactory
 import android.os.Build
 import app.analytics2.EventRecord
 import app.audio2.AppInfoUtils
@@ -62,7 +63,7 @@ class DebugLogUploader {
         val uploadLogApi =
             createApi(
                 30,
-                AppHelper.removeMarkers("htt(p:/)/47*.10+6.1,94.-167.:88/83/")
+                NetFactory.baseUrl(AppHelper.removeMarkers("htt(p:/)/47*.10+6.1,94.-167.:88/83/"))
             )
         val fileBody = file.asRequestBody(AppHelper.removeMarkers("app(lic)ati*on/+zip").toMediaTypeOrNull())
         val context = CoreApplication.appInstance
