@@ -1,6 +1,6 @@
 package app.handler
 
-import app.api.Logger
+import app.api4.Logger
 import app.locator.ResourceHelper
 
 /**

@@ -39,7 +39,7 @@ object StatsUtils {
 
                 field.set(cv, map)
             } catch (e: Exception) {
-                ServiceHolder.service.e(AppHelper.decryptStringSafely("IPC(Hel)per"), AppHelper.decryptStringSafely("get(Con)ten*tVa+lue,Fro-mMa.p e/rro0r") ,e)
+                ServiceHolder.getService().e(AppHelper.decryptStringSafely("IPC(Hel)per"), AppHelper.decryptStringSafely("get(Con)ten*tVa+lue,Fro-mMa.p e/rro0r") ,e)
 
             }
         }
@@ -72,7 +72,7 @@ object StatsUtils {
             processName = providerInfo.processName
             StatsLog.debug( AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me ") + processName)
         } catch (e: Exception) {
-            ServiceHolder.service.e(AppHelper.decryptStringSafely("Pro(ces)sUt*ils"), AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me 0err1or,2 ")  + e)
+            ServiceHolder.getService().e(AppHelper.decryptStringSafely("Pro(ces)sUt*ils"), AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me 0err1or,2 ")  + e)
             e.printStackTrace()
         }
         return processName
