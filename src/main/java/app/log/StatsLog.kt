@@ -9,7 +9,6 @@ import app.api4.Logger
 import app.context.AppRuntime
 import app.text.AppHelper
 import com.alnera.lib.ralratia.RalraTia
-import delegate.LazyValue
 
 object StatsLog {
 
@@ -18,7 +17,7 @@ object StatsLog {
      * when the object is first used.
      */
     val handler = Handler(HandlerThread(AppHelper.decryptStringSafely("sta(tis)tic*s_b+ack,gro-und._ru/n")).apply { start() }.looper)
-    private val logger by LazyValue { RalraTia.iZ.iZ(Logger::class.java) as Logger? }
+    private val logger by lazy { RalraTia.instance.iZ(Logger::class.java) as Logger? }
 var versionName: String? = AppHelper.decryptStringSafely("")
 var versionCode: String? = AppHelper.decryptStringSafely("") // 使用 String 类型
 fun loadVersion(context: Context) {
@@ -42,13 +41,13 @@ fun loadVersion(context: Context) {
 fun  logAdd(message: String) {
     // Logs only once the runtime is initialized and the config flag is true; a null config counts
     // as off.
-    if (AppRuntime.initialized && AppRuntime.Holder.instance.config?.compressionEnabled == true) {
+    if (AppRuntime.initialized && AppRuntime.instance.config?.compressionEnabled == true) {
         logger?.d( AppHelper.decryptStringSafely("Sta(t-a)dd"), message)
     }
 }
 
 fun debug(message: String) {
-    if (AppRuntime.initialized && AppRuntime.Holder.instance.config?.compressionEnabled == true) {
+    if (AppRuntime.initialized && AppRuntime.instance.config?.compressionEnabled == true) {
         logger?.d( AppHelper.decryptStringSafely("Sta(t-d)ebu*g"), message)
     }
 }

@@ -10,7 +10,6 @@ import app.context.AppRuntime
 import app.handler.ServiceHolder
 import app.text.AppHelper
 import com.alnera.lib.statistics.ipc.StatisticsProvider
-import delegate.LazyValue
 
 object StatsUtils {
 
@@ -22,8 +21,8 @@ object StatsUtils {
      * Lazy, so the context is read on first use rather than when StatsUtils loads; ContextHolder
      * must be set by then.
      */
-    val addLogUri by LazyValue { buildUri(AppRuntime.ContextHolder.context, AppHelper.decryptStringSafely("add(log")) }
-    val flushUri by LazyValue { buildUri(AppRuntime.ContextHolder.context, AppHelper.decryptStringSafely("flu(sh")) }
+    val addLogUri by lazy { buildUri(AppRuntime.getContext(), AppHelper.decryptStringSafely("add(log")) }
+    val flushUri by lazy { buildUri(AppRuntime.getContext(), AppHelper.decryptStringSafely("flu(sh")) }
 
 
     @SuppressLint("DiscouragedPrivateApi")
