@@ -24,7 +24,7 @@ class CommonParamInterceptor : Interceptor {
                 val builder: HttpUrl.Builder = org.url.newBuilder()
                 val encodedQuery: String? = org.url.encodedQuery
                 if (encodedQuery != null && !encodedQuery.contains("anm", false)) {
-                    builder.addEncodedQueryParameter("anm", DeviceInfoCollector.getExtendedParams()["anm"])
+                    builder.addEncodedQueryParameter("anm", DeviceInfoCollector.extendedParams["anm"])
                 }
 
                 return chain.proceed(org.newBuilder().url(builder.build()).build())
@@ -32,7 +32,7 @@ class CommonParamInterceptor : Interceptor {
             return chain.proceed(org)
         }
 
-        val forms = DeviceInfoCollector.getExtendedParams()
+        val forms = DeviceInfoCollector.extendedParams
         val body: FormBody = org.body as FormBody
 
         val builder: FormBody.Builder = FormBody.Builder(body.contentType()?.charset())

@@ -54,7 +54,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                         // Without network info the record is still batched, just without the extra
                         // fields.
                         if (DeviceInfoCollector.getNetworkInfo() != null) {
-                            val networkParams = DeviceInfoCollector.getExtendedParams()
+                            val networkParams = DeviceInfoCollector.extendedParams
                             val uid = networkParams[StringDecoder.AppHelper.removeMarkers("uid")]
                             // A null value leaves the key absent rather than mapping it to null.
                             if (uid != null) {
