@@ -1,6 +1,6 @@
 package logging2
 
-import api.Logger
+import app.api4.Logger
 import app.locator.ResourceHelper
 import app.text.AppHelper
 

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import api.Logger;
+import app.api4.Logger;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
