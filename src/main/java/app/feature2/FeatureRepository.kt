@@ -46,19 +46,14 @@ class FeatureRepository constructor(
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
                     // The request is written to the log only while LogConstants.enabled is true.
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Pop(upP)ush* re+que,ste-d: ") + message
                     )
                     // This registers the adapter pair under the same path string that is sent as
                     // method below. It runs only while LogConstants.enabled is true, and it runs
                     // again on every call.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"),
-                        requestAdapter = PopupPushRequest.ADAPTER,
-                        responseAdapter = PopupPushResponse.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pPu-sh"), PopupPushRequest.ADAPTER, PopupPushResponse.ADAPTER)
 
                 }
                 // The client is looked up on each call rather than held by the repository.
@@ -96,13 +91,13 @@ class FeatureRepository constructor(
                             cont.resume(response)
                             // This logs after resume and prints data, which is null for an empty
                             // body even though the caller received a default instance.
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Pop(upP)ush* re+spo,nse-: ") + data
                             ) }
                         } else {
                             // Failures are logged whether or not LogConstants.enabled is set.
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Pop(upP)ush* re+spo,nse-: ") + result
                             )
@@ -113,8 +108,8 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
@@ -123,7 +118,7 @@ class FeatureRepository constructor(
                 // This is registered after sendRequest so that call already exists. The warning is
                 // logged whether or not LogConstants.enabled is set.
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Pop(upP)ush* wa+s c,anc-ele.d")
                     )
@@ -135,8 +130,8 @@ class FeatureRepository constructor(
         }
     }
     /**
-     * Sends GroupKeys and emits one ApiResponse<AbTestRsp>. It follows the same steps and failure
-     * handling as fetchSceneConfig, with the AbTestRsp adapters.
+     * Sends GroupKeys and emits one ApiResponse<AbTestGroupResult>. It follows the same steps and failure
+     * handling as fetchSceneConfig, with the AbTestGroupResult adapters.
      */
     override fun fetchGatewayScene(
         message: GroupKeys,
@@ -145,22 +140,17 @@ class FeatureRepository constructor(
         timeout: Long?,
         cachePolicy: CachePolicy?,
         traceId: String
-    ): Flow<ApiResponse<AbTestRsp>> {
+    ): Flow<ApiResponse<AbTestGroupResult>> {
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("AbT(est) re*que+ste,d: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the same
                     // path string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"),
-                        requestAdapter = GroupKeys.ADAPTER,
-                        responseAdapter = AbTestRsp.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.A+bTe,st"), GroupKeys.ADAPTER, AbTestGroupResult.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -183,17 +173,17 @@ class FeatureRepository constructor(
                         if (result.isSuccess) {
 
                             val data = result.body?.let { bytes ->
-                                AbTestRsp.ADAPTER.decode(bytes)
+                                AbTestGroupResult.ADAPTER.decode(bytes)
                             }
-                            // A missing body yields an empty AbTestRsp, never a null body.
-                            val response = ApiResponse(data ?: AbTestRsp(), result.headers, result.serverTime, result.seqId)
+                            // A missing body yields an empty AbTestGroupResult, never a null body.
+                            val response = ApiResponse(data ?: AbTestGroupResult(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("AbT(est) re*spo+nse,: ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("AbT(est) re*spo+nse,: ") + result
                             )
@@ -202,15 +192,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("AbT(est) wa*s c+anc,ele-d")
                     )
@@ -235,18 +225,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Ala(rmN)oti*fy +req,ues-ted.: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"),
-                        requestAdapter = ScopedMessage.ADAPTER,
-                        responseAdapter = AlarmNotifyResponse.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.A+lar,mNo-tif.y"), ScopedMessage.ADAPTER, AlarmNotifyResponse.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -274,12 +259,12 @@ class FeatureRepository constructor(
                             // A missing body yields an empty AlarmNotifyResponse.
                             val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Ala(rmN)oti*fy +res,pon-se:. ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Ala(rmN)oti*fy +res,pon-se:. ") + result
                             )
@@ -288,15 +273,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Ala(rmN)oti*fy +was, ca-nce.led")
                     )
@@ -321,18 +306,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Lis(tFu)nct*ion+Swi,tch- re.que/ste0d: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"),
-                        requestAdapter = FunctionSwitchList.ADAPTER,
-                        responseAdapter = FunctionSwitchListResponse.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.L+ist,Fun-cti.onS/wit0ch"), FunctionSwitchList.ADAPTER, FunctionSwitchListResponse.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -360,12 +340,12 @@ class FeatureRepository constructor(
                             // A missing body yields an empty FunctionSwitchListResponse.
                             val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Lis(tFu)nct*ion+Swi,tch- re.spo/nse0: ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Lis(tFu)nct*ion+Swi,tch- re.spo/nse0: ") + result
                             )
@@ -374,15 +354,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Lis(tFu)nct*ion+Swi,tch- wa.s c/anc0ele1d")
                     )
@@ -407,18 +387,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Pop(upO)pt *req+ues,ted-: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"),
-                        requestAdapter = PopupRequest.ADAPTER,
-                        responseAdapter = EmptyResponse2.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.P+opu,pOp-t"), PopupRequest.ADAPTER, EmptyResponse2.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -447,12 +422,12 @@ class FeatureRepository constructor(
                             // the headers, extras and seqId.
                             val response = ApiResponse(data ?: EmptyResponse2(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Pop(upO)pt *res+pon,se:- ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Pop(upO)pt *res+pon,se:- ") + result
                             )
@@ -461,15 +436,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Pop(upO)pt *was+ ca,nce-led")
                     )
@@ -494,18 +469,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Hav(eTr)ans*lat+ion,Fun-cti.on /req0ues1ted2: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"),
-                        requestAdapter = EmptyRequest2.ADAPTER,
-                        responseAdapter = SwitchStatus.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.H+ave,Tra-nsl.ati/onF0unc1tio2n"), EmptyRequest2.ADAPTER, SwitchStatus.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -534,12 +504,12 @@ class FeatureRepository constructor(
                             // tell it apart from a body that decodes to defaults.
                             val response = ApiResponse(data ?: SwitchStatus(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Hav(eTr)ans*lat+ion,Fun-cti.on /res0pon1se:2 ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Hav(eTr)ans*lat+ion,Fun-cti.on /res0pon1se:2 ") + result
                             )
@@ -548,15 +518,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Hav(eTr)ans*lat+ion,Fun-cti.on /was0 ca1nce2led")
                     )
@@ -581,18 +551,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Get(Anc)hor*Int+rod,uce-Pop.Inf/o r0equ1est2ed:3 ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"),
-                        requestAdapter = EmptyRequest.ADAPTER,
-                        responseAdapter = ShowContent.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.G+etA,nch-orI.ntr/odu0ceP1opI2nfo"), EmptyRequest.ADAPTER, ShowContent.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -620,12 +585,12 @@ class FeatureRepository constructor(
                             // A missing body yields an empty ShowContent.
                             val response = ApiResponse(data ?: ShowContent(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Get(Anc)hor*Int+rod,uce-Pop.Inf/o r0esp1ons2e: ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Get(Anc)hor*Int+rod,uce-Pop.Inf/o r0esp1ons2e: ") + result
                             )
@@ -634,15 +599,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Get(Anc)hor*Int+rod,uce-Pop.Inf/o w0as 1can2cel3ed")
                     )
@@ -667,18 +632,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Rep(ort)Bus*sVe+rc ,req-ues.ted/: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"),
-                        requestAdapter = ReportBussVercRequest.ADAPTER,
-                        responseAdapter = EmptyResponse.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.R+epo,rtB-uss.Ver/c"), ReportBussVercRequest.ADAPTER, EmptyResponse.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -708,12 +668,12 @@ class FeatureRepository constructor(
                             // seqId.
                             val response = ApiResponse(data ?: EmptyResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Rep(ort)Bus*sVe+rc ,res-pon.se:/ ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Rep(ort)Bus*sVe+rc ,res-pon.se:/ ") + result
                             )
@@ -722,15 +682,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Rep(ort)Bus*sVe+rc ,was- ca.nce/led")
                     )
@@ -755,18 +715,13 @@ class FeatureRepository constructor(
         return flow {
             emit(suspendCancellableCoroutine { cont ->
                 if (LogConstants.enabled) {
-                    AppLogger.logger.logInfo(
+                    AppLogger.logInfo(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,ion-Fun.cti/on 0req1ues2ted3: ") + message
                     )
                     // The adapters are registered only while logging is enabled, under the path
                     // string used as method below.
-                    AdapterRegistry.registry.register(
-                        destination = serviceName,
-                        qualifiedPath = AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"),
-                        requestAdapter = OperateTranslationRequest.ADAPTER,
-                        responseAdapter = TranslationFunctionResponse.ADAPTER,
-                    )
+                    AdapterRegistry.register(serviceName, AppHelper.removeMarkers("App(Fea)tur*e.O+per,ate-Tra.nsl/ati0onF1unc2tio3n"), OperateTranslationRequest.ADAPTER, TranslationFunctionResponse.ADAPTER)
 
                 }
                 val service = ResourceHelper.requireService(NetClient::class.java)
@@ -794,12 +749,12 @@ class FeatureRepository constructor(
                             // A missing body yields an empty TranslationFunctionResponse.
                             val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.serverTime, result.seqId)
                             cont.resume(response)
-                            if (LogConstants.enabled) { AppLogger.logger.logInfo(
+                            if (LogConstants.enabled) { AppLogger.logInfo(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,ion-Fun.cti/on 0res1pon2se:3 ") + data
                             ) }
                         } else {
-                            AppLogger.logger.logError(
+                            AppLogger.logError(
                                 AppHelper.removeMarkers("App(Fea)tur*e"),
                                 AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,ion-Fun.cti/on 0res1pon2se:3 ") + result
                             )
@@ -808,15 +763,15 @@ class FeatureRepository constructor(
                             ErrorBus.dispatch(
                                 NetException(
                                     netCode = result.netCode, netMessage = result.netMessage,
-                                    code = result.code, message = result.message,
-                                    headers = result.headers, body = result.body, serverTime = result.seqId
+                                    code = result.code, bizMessage = result.message,
+                                    toast = result.headers, extraData = result.body, seqId = result.seqId
                                 ), cont
                             )
                         }
                     }
                 )
                 cont.invokeOnCancellation { e ->
-                    AppLogger.logger.logWarn(
+                    AppLogger.logWarn(
                         AppHelper.removeMarkers("App(Fea)tur*e"),
                         AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,ion-Fun.cti/on 0was1 ca2nce3led")
                     )

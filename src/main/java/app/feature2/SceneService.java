@@ -22,7 +22,7 @@ public interface SceneService extends Service {
 
     Flow<ApiResponse<PopupPushResponse>> fetchSceneConfig(PopupPushRequest popupPushRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<AbTestRsp>> fetchGatewayScene(GroupKeys groupKeys, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<AbTestGroupResult>> fetchGatewayScene(GroupKeys groupKeys, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
     Flow<ApiResponse<EmptyMessage>> fetchAnchorScene(ScopedMessage scopedMessage, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 

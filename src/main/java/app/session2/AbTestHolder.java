@@ -12,7 +12,7 @@ import rpc.client.RpcService;
 
 import app.feature2.ABTestRequest;
 import app.feature2.AbTestGroup;
-import app.feature2.AbTestRsp;
+import app.feature2.AbTestGroupResult;
 
 import app.text.StringDecoder;
 
@@ -231,7 +231,7 @@ public final class AbTestHolder {
                 // This throw is caught below and also ends in cacheEnabled.
                 throw new NoWhenBranchMatchedException();
             }
-            AbTestGroup group = (AbTestGroup) ((AbTestRsp) ((Success) result2).value).getResult().get(holder.testKey);
+            AbTestGroup group = (AbTestGroup) ((AbTestGroupResult) ((Success) result2).value).getResult().get(holder.testKey);
 
             String key = holder.testKey;
             // Only a non-null group is cached, so a key missing from the response is fetched again

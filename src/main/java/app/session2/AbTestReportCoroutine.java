@@ -9,7 +9,7 @@ import app.audio2.AppLogger;
 import rpc.client.RpcService;
 
 import app.feature2.ABTestRequest;
-import app.feature2.AbTestRsp;
+import app.feature2.AbTestGroupResult;
 
 import app.text.StringDecoder;
 
@@ -81,7 +81,7 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
         }
         Result2 response = (Result2) result;
         if (response instanceof Success) {
-            AbTestRsp abTestRsp = (AbTestRsp) ((Success) response).value;
+            AbTestGroupResult abTestRsp = (AbTestGroupResult) ((Success) response).value;
             AppLogger.ErrorLogger.d(
                     StringDecoder.removeMarkers("AbT(est)Rep*osi+tor,y"),
                     StringDecoder.removeMarkers("AbT(est) pr*elo+ad ,suc-ces.s ") + abTestRsp.getResult());

@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import app.chat.api.LogUtil;
 
-import app.feature2.AbTestRsp;
+import app.feature2.AbTestGroupResult;
 
 import app.net3.ApiResponse;
 
@@ -91,7 +91,7 @@ public final class FirstNodeContinuation extends SuspendLambda implements Functi
             try {
                 ApiResponse response = (ApiResponse)value;
                 // A body of another type fails this cast and is logged.
-                return new Success<AbTestRsp>((AbTestRsp) response.body, response.sequenceId, response.headers);
+                return new Success<AbTestGroupResult>((AbTestGroupResult) response.body, response.sequenceId, response.headers);
             } catch (Exception ex) {
                 value = ex;
             }

@@ -2,7 +2,7 @@ package rpc.client;
 
 import app.defaults.Tag;
 
-import app.feature2.AbTestRsp;
+import app.feature2.AbTestGroupResult;
 import app.feature2.EmptyMessage;
 import app.feature2.EmptyResponse2;
 import app.feature2.FunctionSwitchCode;
@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
 public interface RpcService {
     Object queryRecord(String scope, String msg, String scene, Continuation<? super Result2<EmptyMessage>> completion);
     Object submitRequest(String deviceId, ReportBussVercScene scene, Continuation<? super Result2<? extends Object>> completion);
-    Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestRsp>> completion);
+    Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestGroupResult>> completion);
     Object fetchBatch(FunctionSwitchCode item, ServiceCallContinuation completion);
     Object loadPage(PopupType type, Continuation<? super Result2<PopupPushResponse>> completion);
     Object fetchInitial(Continuation<? super Result2<Tag>> completion);

@@ -1,6 +1,6 @@
 package rpc.client;
 
-import app.feature2.AbTestRsp;
+import app.feature2.AbTestGroupResult;
 import app.feature2.EmptyRequest;
 import app.feature2.EmptyResponse;
 import app.feature2.EmptyMessage;
@@ -83,8 +83,8 @@ public final class RpcServiceImpl implements RpcService {
     }
 
     @Override
-    public Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestRsp>> completion) {
-        Flow<ApiResponse<AbTestRsp>> flow = channel.fetchGatewayScene(keys, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+    public Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestGroupResult>> completion) {
+        Flow<ApiResponse<AbTestGroupResult>> flow = channel.fetchGatewayScene(keys, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstNodeContinuation(flow, null), completion);
     }
 
