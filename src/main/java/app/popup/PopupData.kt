@@ -14,7 +14,7 @@ import com.squareup.wire.`internal`.sanitize
 
 import app.text.StringDecoder
 
-import common.RewardPkgItem
+import app.decoration.RewardPkgItem
 
 import okio.ByteString
 
