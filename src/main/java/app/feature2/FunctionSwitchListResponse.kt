@@ -11,6 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
+import app.feature2.FeatureSwitch as FunctionSwitch
 import app.text.StringDecoder
 
 /**

@@ -6,7 +6,7 @@ import app.async.DispatchType
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.EventBus
-import app.feature2.FunctionSwitch
+import app.feature2.FeatureSwitch as FunctionSwitch
 import app.feature2.FunctionSwitchCode
 import app.lazy.MediaUtils
 import app.live.api.LiveApi

@@ -13,7 +13,7 @@ import app.dialog5.ProgressDialog
 import app.dialog6.DialogCallback
 import app.eventbus.AppEventBus
 import app.eventbus.RegisterEventBus
-import app.feature2.FunctionSwitch
+import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.api.LiveApi
 import app.live.core.DialogManager
 import app.live.model.LiveMicInfo

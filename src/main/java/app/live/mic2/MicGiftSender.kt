@@ -1,6 +1,6 @@
 package app.live.mic2
 
-import app.feature2.FunctionSwitch
+import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.model.LiveMicInfo
 import app.scope.coroutineScopeOf
 import app.text.StringDecoder
