@@ -1,5 +1,6 @@
 package app.feature2
 
+import app.feature2.TranslationScene as AppScene
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
