@@ -10,7 +10,6 @@ import app.context.AppRuntime
 import app.handler.ServiceHolder
 import app.text.AppHelper
 import com.alnera.lib.statistics.ipc.StatisticsProvider
-import delegate.LazyValue
 
 object StatsUtils {
 
@@ -22,8 +21,8 @@ object StatsUtils {
      * Lazy, so the context is read on first use rather than when StatsUtils loads; ContextHolder
      * must be set by then.
      */
-    val addLogUri by LazyValue { buildUri(AppRuntime.ContextHolder.context, AppHelper.decryptStringSafely("add(log")) }
-    val flushUri by LazyValue { buildUri(AppRuntime.ContextHolder.context, AppHelper.decryptStringSafely("flu(sh")) }
+    val addLogUri by lazy { buildUri(AppRuntime.getContext(), AppHelper.decryptStringSafely("add(log")) }
+    val flushUri by lazy { buildUri(AppRuntime.getContext(), AppHelper.decryptStringSafely("flu(sh")) }
 
 
     @SuppressLint("DiscouragedPrivateApi")
@@ -39,7 +38,7 @@ object StatsUtils {
 
                 field.set(cv, map)
             } catch (e: Exception) {
-                ServiceHolder.service.e(AppHelper.decryptStringSafely("IPC(Hel)per"), AppHelper.decryptStringSafely("get(Con)ten*tVa+lue,Fro-mMa.p e/rro0r") ,e)
+                ServiceHolder.getService().e(AppHelper.decryptStringSafely("IPC(Hel)per"), AppHelper.decryptStringSafely("get(Con)ten*tVa+lue,Fro-mMa.p e/rro0r") ,e)
 
             }
         }
@@ -72,7 +71,7 @@ object StatsUtils {
             processName = providerInfo.processName
             StatsLog.debug( AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me ") + processName)
         } catch (e: Exception) {
-            ServiceHolder.service.e(AppHelper.decryptStringSafely("Pro(ces)sUt*ils"), AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me 0err1or,2 ")  + e)
+            ServiceHolder.getService().e(AppHelper.decryptStringSafely("Pro(ces)sUt*ils"), AppHelper.decryptStringSafely("get(Sta)tPr*ovi+der,Pro-ces.sNa/me 0err1or,2 ")  + e)
             e.printStackTrace()
         }
         return processName
