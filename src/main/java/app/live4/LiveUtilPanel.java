@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import analytics.Analytics;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.BindEventBus;
 import app.eventbus.EventBus;
 import app.live.model.WrappedEvent;
@@ -30,7 +30,7 @@ import app.storage.AppUtils;
  * two event codes.
  */
 @BindEventBus
-public final class LiveUtilPanel extends LiveRoomController {
+public final class LiveUtilPanel extends BaseLiveRoomController {
    public FrameLayout liveUtilContainer;
    public FrameLayout liveUtilBar;
 

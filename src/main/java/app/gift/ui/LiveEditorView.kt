@@ -14,7 +14,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import common.AppLogger
 import app.audio2.ToastUtils
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import giftevent.SelectedGiftEvent
 import input.ContentSheet
 import app.locator.ResourceHelper

@@ -30,25 +30,30 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     val lazyInit: Boolean = false
 ) : DefaultLifecycleObserver {
 
+    @JvmField
     val rootView: View = requireNotNull(view)
 
+    @JvmField
     val lifecycleOwner: LifecycleOwner = requireNotNull(lifecycleOwner)
 
-    val context: Context
-        get() = rootView.context
+    @JvmField
+    val context: Context = rootView.context
 
     /** The activity hosting the room, whether the owner is the activity or one of its fragments. */
-    val activity: FragmentActivity
-        get() = when (val owner = lifecycleOwner) {
-            is FragmentActivity -> owner
-            is Fragment -> owner.requireActivity()
-            else -> context as FragmentActivity
-        }
+    @JvmField
+    val host: FragmentActivity = when (val owner = this.lifecycleOwner) {
+        is FragmentActivity -> owner
+        is Fragment -> owner.requireActivity()
+        else -> context as FragmentActivity
+    }
+
+    /** The hosting activity, under the other name the controllers use. */
+    @JvmField
+    val activity: FragmentActivity = host
 
     /** The room's view model, shared by every controller of the same activity. */
-    val roomViewModel: LiveRoomViewModel by lazy {
-        ViewModelProvider(activity)[LiveRoomViewModel::class.java]
-    }
+    @JvmField
+    val roomViewModel: LiveRoomViewModel = ViewModelProvider(host)[LiveRoomViewModel::class.java]
 
     /** The params the room screen was opened with, or null outside a room screen. */
     @JvmField

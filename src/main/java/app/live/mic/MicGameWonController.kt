@@ -38,7 +38,7 @@ import app.upload2.PartyGameStatusEvent
 import app.user.UserManager
 import binding.BindEventBus
 import builders.BuilderHelper
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
 import display.DisplayInfo
 import events.OnEvent

@@ -22,7 +22,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.GemBoxAnimView
 import commonevent.CommonEvent
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import debug.DebugConfig
 import eventsub.Subscriber
 import feature.FeatureConfig

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.RegisterEventBus;
 import app.viewmodel2.FlowViewModel;
 import flowutil.FlowHelper;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * events show or hide the container.
  */
 @RegisterEventBus
-public final class AnchorSeatHolder extends LiveRoomController {
+public final class AnchorSeatHolder extends BaseLiveRoomController {
     public ConstraintLayout container;
     public String copyText;
     public boolean isLiveStarted;

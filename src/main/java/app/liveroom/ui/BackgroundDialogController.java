@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.analytics3.EventTracker;
 import bundle.BundleHelper;
 import app.coroutine.intrinsics.CommonUtils;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.BindEventBus;
 import events.LoopCounter;
 import app.model3.TaggedValue;
@@ -32,7 +32,7 @@ import app.live.model.WrappedEvent;
 import app.viewmodel.LiveRoomViewModel;
 
 @BindEventBus
-public final class BackgroundDialogController extends LiveRoomController {
+public final class BackgroundDialogController extends BaseLiveRoomController {
     /**
      * Weak so the controller does not keep a closed dialog alive; a cleared reference just means
      * there is nothing to dismiss.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.RegisterEventBus;
 import gift.GiftTipDialog;
 import logging.Logger;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * returns it.
  */
 @RegisterEventBus
-public final class ComboLuckyGiftHandler extends LiveRoomController {
+public final class ComboLuckyGiftHandler extends BaseLiveRoomController {
     /**
      * A weak reference lets the dialog be collected. A collected dialog is replaced by a new one
      * on the next event.

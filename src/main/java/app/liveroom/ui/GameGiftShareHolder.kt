@@ -42,7 +42,7 @@ import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import helper.ErrorLogHelper2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job

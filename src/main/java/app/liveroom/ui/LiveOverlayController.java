@@ -12,7 +12,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.BindEventBus;
 import app.live.tabs.NoOpClickListener;
 import app.model3.TaggedValue;
@@ -22,7 +22,7 @@ import app.storage.AppUtils;
 import app.live.model.WrappedEvent;
 
 @BindEventBus
-public final class LiveOverlayController extends LiveRoomController {
+public final class LiveOverlayController extends BaseLiveRoomController {
     public ConstraintLayout liveOverlayLayout;
 
     /**

@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import eventbus.RegisterEventBus;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * ignores the other room callbacks.
  */
 @RegisterEventBus
-public final class NetworkStatusHolder extends LiveRoomController {
+public final class NetworkStatusHolder extends BaseLiveRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAppMainEvent(NetworkConnectEvent event) {

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import com.alnera.video.vibe.live.view.LiveRankEnterAnimView;
 import app.text.AppHelper;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import display.DisplayInfo;
 import eventbus.RegisterEventBus;
 import logging.Logger;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * positions the animation container according to the room layout.
  */
 @RegisterEventBus
-public final class RankEnterAnimHolder extends LiveRoomController {
+public final class RankEnterAnimHolder extends BaseLiveRoomController {
 
     public LiveRankEnterAnimView animView;
 

@@ -18,7 +18,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.data.RoomAnchorInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 
 import debug.DebugLog;
 
@@ -40,7 +40,7 @@ import app.viewmodel.PkTargetAnchorViewModel;
  * in PK mode, and from notification command 8205.
  */
 @BindEventBus
-public final class PkStartEffectController extends LiveRoomController {
+public final class PkStartEffectController extends BaseLiveRoomController {
 
     public AnimEffectView effectView;
 
