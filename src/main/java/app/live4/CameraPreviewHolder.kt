@@ -25,7 +25,7 @@ import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import roomcontroller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import ui.popup2.CommonUtils
 
 @EventSubscriber

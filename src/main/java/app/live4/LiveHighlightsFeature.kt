@@ -22,7 +22,7 @@ import floatview.PopupPosition
 import floatview.PopupStyle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import roomcontroller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import ui.liveroom.LiveRoomActivity
 
 @EventSubscriber

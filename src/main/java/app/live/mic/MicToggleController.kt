@@ -28,7 +28,7 @@ import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.RequestObservers
-import roomcontroller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import session.CommonUtils
 import app.text.AppHelper
 import app.viewmodel.MicSeatManager

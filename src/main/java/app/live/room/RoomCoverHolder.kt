@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils.setVisible
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import events.OnEvent
-import liveroom.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import logging.LogUtils
 import org.greenrobot.eventbus.ThreadMode
 

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.model4.TaggedValueC
 import reporter.EventReporter
 import analytics2.GarveFenUtils
-import roombase.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
 import app.obvoro.RoomTabDialogFragment
 import app.logging.ServiceFactory
