@@ -10,7 +10,7 @@ class HeaderClickAction(
         // A header click without a url does nothing; otherwise the url dialog opens over the
         // hosting activity.
         if (url != null) {
-            DialogCallback.PopupHelper.showUrlDialog(
+            DialogCallback.DialogDefaults.show(
                 ResourceHelper.requireService(DialogCallback::class.java),
                 fragment.requireActivity(),
                 url,

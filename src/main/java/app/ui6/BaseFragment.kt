@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 abstract class BaseFragment : Fragment(), CallbackRegistrar {
 
     protected lateinit var hostContext: Context
-    protected lateinit var hostActivity: FragmentActivity
+    lateinit var hostActivity: FragmentActivity
     protected val mainHandler = Handler(Looper.getMainLooper())
 
     var visible = false
