@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.device2.PrivateRoomBaseFragment
 import app.dispatch.ItemClickListener
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.alnovio.TabClickListener
 import app.image.target.ImageLoader
 import app.live.model.RoundsSummary

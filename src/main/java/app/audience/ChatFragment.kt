@@ -46,7 +46,7 @@ import content.VoiceInviteContent
 import device.DeviceLevel
 import dialogs.MessageDialog
 import eventbus.EventBusHelper
-import eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import ext.RequestExt
 import app.ui.util.ViewUtils
 import gameevent.GameStatusEvent

@@ -19,7 +19,7 @@ import app.live.core.MicIconHelper
 import app.live.message.NotificationCmdAck
 import app.live.model.FanRankInfo
 import app.logging.ServiceFactory
-import app.player4.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.result2.EventChannel
 import app.storage.AppUtils
 import app.text.AppHelper

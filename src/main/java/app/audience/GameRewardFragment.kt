@@ -12,10 +12,10 @@ import app.adapter.GameRewardAltAdapter
 import app.adapter.RewardBoxAdapter
 import app.analytics3.EventTracker
 import app.audio2.ResourceUtils
-import app.bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.collections.ListJoiner
 import app.device2.PrivateRoomBaseFragment
-import app.event.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.model3.TaggedValue
 import app.storage.AppUtils
 import app.text.StringDecoder

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
-import eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import eventbus.EventBusHelper
 import dalranex.CasualGameConfig
 import dalranex.GameController

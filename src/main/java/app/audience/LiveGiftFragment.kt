@@ -11,7 +11,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.decor.PersonalDecorationsManager
 import app.device2.PrivateRoomBaseFragment
 import app.device5.JsonUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.gameconfig.GameFloatAnimHolder
 import app.gift4.GiftSender

@@ -12,7 +12,7 @@ import app.analytics.Analytics
 import app.coroutine.intrinsics.SuspendSupport
 import app.device2.PrivateRoomBaseFragment
 import app.display.DisplayUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.fileutil.AppUtils
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader

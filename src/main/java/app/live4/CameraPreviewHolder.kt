@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
-import annotations.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.core2.CoreApplication
 import app.dispatch.ActionRunnable

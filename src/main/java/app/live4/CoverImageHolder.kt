@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics3.Analytics
 import app.audio2.VisibilityObserver
 import app.dialog5.showLoadingDialog
-import app.event.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder

@@ -14,7 +14,7 @@ import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audience.RankTabFragment
 import app.call2.RefreshFansRankEvent
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventDispatcher
 import app.json2.JsonUtil
 import androidx.lifecycle.lifecycleScope

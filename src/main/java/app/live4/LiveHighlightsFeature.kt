@@ -4,7 +4,7 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import annotations.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.analytics3.EventTracker
 import app.call4.CallActionListener
 import app.core2.CoreApplication

@@ -10,7 +10,7 @@ import app.call3.AppState
 import app.chat.holder.CustomViewHolderFactory
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.EventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.format.LogFormatter
 import app.lazy.MediaUtils
 import app.live.message.LiveStatusInfo

@@ -17,7 +17,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import analytics.Analytics;
 import app.live.base.BaseLiveRoomController;
-import eventbus.BindEventBus;
 import app.eventbus.EventBus;
 import app.live.model.WrappedEvent;
 import report.UtilBarReporter;
@@ -29,7 +28,7 @@ import app.storage.AppUtils;
  * Subscriber class: onLiveUtilBtnEvent receives WrappedEvents on the main thread and acts only on
  * two event codes.
  */
-@BindEventBus
+@app.eventbus.Subscribe
 public final class LiveUtilPanel extends BaseLiveRoomController {
    public FrameLayout liveUtilContainer;
    public FrameLayout liveUtilBar;

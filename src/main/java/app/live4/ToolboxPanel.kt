@@ -28,7 +28,7 @@ import app.config8.ConfigState
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.eventbus.Subscribe
-import app.eventbus.core.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.core.EventBusUtils
 import app.feature.LiveFeatureState
 import app.lifecycle.LifecycleScopes

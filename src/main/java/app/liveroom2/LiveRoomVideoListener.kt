@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.AppLogger
 import app.call3.CallStateTracker
-import app.eventbus.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model4.TaggedValueA
 import app.rtc.RelationSyncer

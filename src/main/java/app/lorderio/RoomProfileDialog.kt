@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.chat.feedback.ChannelViewModel
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.model.PrivateRoomAction
 import app.model3.TaggedValue
 import app.results.RoomInfoFragment

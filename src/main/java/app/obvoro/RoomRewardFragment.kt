@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.coroutine.Async
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.launch.LaunchMode
 import app.live.api.LiveApi
@@ -18,7 +18,7 @@ import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.request.RequestExecutor
 import app.strings.decodeString
-import app.subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseDialogFragment
 import app.ui6.LtrDialog
 import app.viewmodel.DefaultObjectResult

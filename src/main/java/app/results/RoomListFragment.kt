@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.feedback.ChannelViewModel
 import app.dialog6.DialogCallback
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.flow2.MapUtils
 import app.list.binding.UserListAdapter
 import app.locator.ResourceHelper

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.dialog5.CommonDialogUtils
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.model3.RoomMicEvent
 import app.network.createBufferedFlow
 import app.ranking.RelationItemBinder

@@ -32,7 +32,7 @@ import app.decoration.SpecieSettleScene
 import app.dialog.ui.ItemInfo
 import app.dialog.ui.ItemListAdapter
 import app.dialog5.CommonDialogUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader

@@ -10,7 +10,7 @@ import app.chatroom3.LiveRoomReporter
 import app.delegate.PropertyBinding
 import app.dispatch.CallbackDispatcher
 import app.event.EventComponent
-import app.event.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.hash.ActivityLauncher
 import app.live.model.LiveMicInfo
 import app.model4.TaggedValueC

@@ -36,12 +36,12 @@ import app.ui.util.MapUtils
 import app.ui.util.ViewUtils
 import app.upload2.PartyGameStatusEvent
 import app.user.UserManager
-import binding.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import builders.BuilderHelper
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
 import display.DisplayInfo
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import logging.LogHelper
 import logs.BoolLogHelper
 import messages.MessageHelper

@@ -17,7 +17,7 @@ import app.audio2.ClickListeners
 import app.audio2.FlowTimer
 import app.model4.TaggedValueC
 import eventbus.AppEventBus
-import eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.device5.JsonUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.AppEventBus
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.model.RoomMuteSound
 import app.model4.TaggedValueC
 import app.live.base.BaseLiveRoomController as LiveRoomController

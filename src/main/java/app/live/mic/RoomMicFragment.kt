@@ -14,7 +14,7 @@ import app.audio2.AppLogger
 import app.audio2.ClickListeners
 import app.audio2.ErrorReporter
 import app.audio2.ResourceUtils
-import app.bus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.chatroom3.LiveRoomReporter
 import app.dialog.events.DialogDismissListener
 import app.dispatch.DispatchType

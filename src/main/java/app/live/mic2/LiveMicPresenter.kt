@@ -12,7 +12,7 @@ import app.dialog5.CommonDialogUtils
 import app.dialog5.ProgressDialog
 import app.dialog6.DialogCallback
 import app.eventbus.AppEventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.feature2.FunctionSwitch
 import app.live.api.LiveApi
 import app.live.core.DialogManager

@@ -13,7 +13,7 @@ import app.audio2.FlowTimer
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.live.message.NotificationCmdEvent
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import androidx.lifecycle.lifecycleScope
 import app.pk.message.MatchResultCmd
 import app.storage.AppUtils

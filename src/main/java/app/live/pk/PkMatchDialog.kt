@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.audio2.AppLogger
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.message.NotificationCmdEvent
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
 import app.viewmodel.CountDownViewModel

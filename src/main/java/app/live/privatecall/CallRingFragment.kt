@@ -15,7 +15,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import common.CommonUtils
 import app.ui6.ViewLifecycleComponent
 import eventbus.AppEventBus
-import eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import app.text.AppHelper;
 import app.ui6.ViewLifecycleComponent;
 import app.viewmodel.PrivateRoomCallViewModel;
 import config.TrackingDefaults;
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import registry.EventBusAware;
 import ui.popup2.CommonUtils;
 
@@ -154,7 +154,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
      * Tag 4182 marks a pause. The controller's current operation job is cancelled and dropped so
      * it cannot finish after the pause.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveRoomEvent(TaggedValue event) {
         if (event.tag == 4182) {
             TrackingDefaults.track(AppHelper.removeMarkers("to_(cal)lin*g"), null, null, null, null, null, null, 126);
@@ -175,7 +175,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveUtilBtnEvent(WrappedEvent event) {
         if (event.tag == 81940) {
             RtcController rtcController = this.callViewModel;
@@ -198,7 +198,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
     /**
      * Operations posted on the bus are forwarded unchanged through the lifecycle-scoped path.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void operationEvent(RtcOptions op) {
         sendOperation(op);
     }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.audio2.LevelConfigs;
 import app.audio2.Logger;
 import app.eventbus.Subscribe;
-import app.events.EventHandler;
 import app.image.options.ImageOptions;
 import app.image.target.ImageLoader;
 import app.image.transform.ImageTransform;
@@ -102,7 +101,7 @@ public final class AnchorCard extends BaseLiveRoomController {
     /**
      * Delivered on the main thread because resetView changes views.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveRoomEvent(TaggedValue event) {
         // Only event code 4121 clears the card; every other code is ignored.
         if (event.code == 4121) {

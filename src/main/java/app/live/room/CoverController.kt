@@ -11,7 +11,7 @@ import app.audio2.ResourceUtils
 import app.audio2.UserConfigStore
 import app.concat.TextConcat
 import app.eventbus.EventReceiver
-import app.events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.SwitchRoomInfo

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.text.StringDecoder
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue

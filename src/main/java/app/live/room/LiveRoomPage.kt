@@ -9,7 +9,7 @@ import app.analytics4.AnalyticsUtils4
 import kotlinx.coroutines.Job
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.live.api.LiveApi
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -22,7 +22,7 @@ import app.logformat.LogFormatter
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.offline.resource.LogUtil
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.text.AppHelper
 import app.user.UserManager

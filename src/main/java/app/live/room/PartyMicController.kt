@@ -13,7 +13,7 @@ import app.chatroom3.LiveRoomReporter
 import app.text.StringDecoder
 import app.dispatch.LoopCounter
 import app.eventbus.LiveEventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.identity.WorkaroundLight
 import app.live.core.FloatWindowManager
 import app.live.model.LiveMicInfo

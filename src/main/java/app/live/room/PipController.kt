@@ -32,7 +32,7 @@ import app.coroutine.Async
 import app.dispatch.PipHideTask
 import app.errors.ErrorLogHelper
 import app.eventbus.EventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader

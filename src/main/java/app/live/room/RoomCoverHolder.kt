@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import anim.ViewAnimations.playFadeIn
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.eventbus.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.image.target.ImageLoader
 import app.model3.TaggedValue
 import app.pk.message.AnchorStatusCmd
@@ -17,7 +17,7 @@ import app.text.removeMarkers
 import app.ui.util.ViewUtils.setVisible
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import logging.LogUtils
 import org.greenrobot.eventbus.ThreadMode

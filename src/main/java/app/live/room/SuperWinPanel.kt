@@ -5,7 +5,7 @@ import app.analytics2.EventRecord
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.event.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.command2.LiveUserCmd
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog2.EffectDialogFragment

@@ -13,8 +13,8 @@ import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
 import app.debug.DebugLog
 import app.dialog5.CommonDialogUtils
-import app.event.EventSubscriber
-import app.eventbus.BindEventBus
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController

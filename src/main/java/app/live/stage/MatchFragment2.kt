@@ -19,12 +19,12 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.events3.PlayerEvent
 import app.home.MatchUserListLiveData
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.AppSettings
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.device5.JsonUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.events3.ImgWallChooseEvent
 import app.events3.TitleResource
@@ -19,7 +19,7 @@ import app.home.StatsState
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.obvoro.RankAnimDialog
 import app.storage.DPX
 import app.storage.KvStore

@@ -20,8 +20,8 @@ import app.core.FeatureFlags
 import app.core.LaunchMode
 import app.dialog5.OptionDialogs
 import app.eventbus.EventBus
-import app.eventbus.OnEvent
-import app.eventbus.RegisterEventBus
+import org.greenrobot.eventbus.Subscribe as OnEvent
+import app.eventbus.Subscribe as RegisterEventBus
 import app.follow.FollowManager
 import app.gift.event.GiftPanelEvent
 import app.home.MicInviteErrorHandler

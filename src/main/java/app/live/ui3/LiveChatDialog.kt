@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import backpress.BackPressedDialog
 import app.ui.window.CallbackRegistry
 import app.ui6.BaseDialogFragment
-import bus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import chattype.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType

@@ -15,7 +15,6 @@ import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
-import eventbus.RegisterEventBus;
 import app.viewmodel2.FlowViewModel;
 import flowutil.FlowHelper;
 import app.logging.ServiceFactory;
@@ -33,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Room controller for the rank container and its number label. A tap opens a profile, and room
  * events show or hide the container.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class AnchorSeatHolder extends BaseLiveRoomController {
     public ConstraintLayout container;
     public String copyText;

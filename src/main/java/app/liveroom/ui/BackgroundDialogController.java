@@ -21,7 +21,6 @@ import app.analytics3.EventTracker;
 import bundle.BundleHelper;
 import app.coroutine.intrinsics.CommonUtils;
 import app.live.base.BaseLiveRoomController;
-import eventbus.BindEventBus;
 import events.LoopCounter;
 import app.model3.TaggedValue;
 import app.obvoro.ObvoRoDialog;
@@ -31,7 +30,7 @@ import app.user.UserManager;
 import app.live.model.WrappedEvent;
 import app.viewmodel.LiveRoomViewModel;
 
-@BindEventBus
+@app.eventbus.Subscribe
 public final class BackgroundDialogController extends BaseLiveRoomController {
     /**
      * Weak so the controller does not keep a closed dialog alive; a cleared reference just means

@@ -13,14 +13,14 @@ import app.chat.holder.CustomViewHolderFactory
 import app.text.StringDecoder
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.eventbus.EventBusHelper
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi
 import app.live3.WebDialogHost
 import app.locator.Services
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.storage.AppUtils
 import app.text.StringUtils2
 import app.ui11.TypedListenerAdapter

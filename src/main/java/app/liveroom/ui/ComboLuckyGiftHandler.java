@@ -8,7 +8,6 @@ import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
-import eventbus.RegisterEventBus;
 import gift.GiftTipDialog;
 import logging.Logger;
 
@@ -22,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows a lucky-gift tip dialog for combo events and reuses it while the weak reference still
  * returns it.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class ComboLuckyGiftHandler extends BaseLiveRoomController {
     /**
      * A weak reference lets the dialog be collected. A collected dialog is replaced by a new one

@@ -13,7 +13,7 @@ import app.audio2.ToastUtils
 import app.chatroom3.LiveRoomReporter
 import app.dialog6.DialogCallback
 import app.eventbus.EventBus
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.api.LiveApi
 import app.live.message.NotificationCmdAck
 import app.live.model.ShowGiftEventInfo

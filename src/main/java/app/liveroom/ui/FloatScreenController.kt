@@ -14,7 +14,7 @@ import app.core3.AppBootstrap
 import app.coroutines.Async
 import app.coroutines.CoJob
 import app.event.LiveEventPoster
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import androidx.lifecycle.lifecycleScope
 import app.live.command.LiveCoinCmd
 import app.live.command.LuckyGiftCmd
@@ -26,7 +26,7 @@ import app.live.model.RankPopupConfig
 import app.logging.ConfigCacheStore
 import app.logs.ChatUtils
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.LiveTimeSettings
 import app.storage.AppUtils
 import app.text.AppHelper

@@ -20,7 +20,7 @@ import app.audio2.ToastUtils
 import app.call2.PlayerRequest
 import app.call2.ShareLuckyGiftWonEvent
 import app.chat.events.GameShareEvent
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.live.model.SceneEvent

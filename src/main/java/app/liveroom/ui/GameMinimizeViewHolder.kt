@@ -11,7 +11,7 @@ import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener3
-import app.bus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.bus.EventBusHelper
 import app.device5.JsonUtils
 import app.eventbus.Subscribe

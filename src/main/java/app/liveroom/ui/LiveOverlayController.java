@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.live.base.BaseLiveRoomController;
-import eventbus.BindEventBus;
 import app.live.tabs.NoOpClickListener;
 import app.model3.TaggedValue;
 import logging.Logger;
@@ -21,7 +20,7 @@ import app.text.StringDecoder;
 import app.storage.AppUtils;
 import app.live.model.WrappedEvent;
 
-@BindEventBus
+@app.eventbus.Subscribe
 public final class LiveOverlayController extends BaseLiveRoomController {
     public ConstraintLayout liveOverlayLayout;
 

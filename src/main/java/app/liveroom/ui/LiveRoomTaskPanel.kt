@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audio2.ClickListeners
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.model3.TaggedValue

@@ -10,7 +10,6 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
-import eventbus.RegisterEventBus;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import flowutil.FlowHelper;
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Room controller that rechecks the live when the network connects again. It has no views and
  * ignores the other room callbacks.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class NetworkStatusHolder extends BaseLiveRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)

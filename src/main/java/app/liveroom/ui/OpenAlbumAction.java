@@ -17,7 +17,6 @@ import app.eventbus.Subscribe;
 import app.live.model.WrappedEvent;
 import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;
-import app.shim.RegisterEventBus;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
 
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * it when the room info changes, and clears stored audit info on event 4197. The handlers run on
  * the main thread because they touch fragments.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class OpenAlbumAction extends BaseLiveRoomController {
     @Override
     public final void initViews(View root) {

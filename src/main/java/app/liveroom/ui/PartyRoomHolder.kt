@@ -21,7 +21,7 @@ import com.netease.nim.base.common.util.NetworkUtil
 import app.coroutine.intrinsics.CommonUtils
 import dialogkit.DialogViewHelper
 import entrance.LiveEntranceType
-import eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import eventbus.EventBusHelper
 import ext.hide
 import ext.launchWith

@@ -13,7 +13,6 @@ import com.alnera.video.vibe.live.view.LiveRankEnterAnimView;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
 import display.DisplayInfo;
-import eventbus.RegisterEventBus;
 import logging.Logger;
 import app.ixlarix.RankTableHolder;
 import app.viewmodel.LiveRoomViewModel;
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Controls the full-screen entrance animation view. It plays entries from room events and
  * positions the animation container according to the room layout.
  */
-@RegisterEventBus
+@app.eventbus.Subscribe
 public final class RankEnterAnimHolder extends BaseLiveRoomController {
 
     public LiveRankEnterAnimView animView;

@@ -19,7 +19,7 @@ import app.audio2.UserConfigStore
 import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.PlayerRequest
 import app.device2.RoomActivity
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventHub
 import androidx.lifecycle.lifecycleScope
 import app.live.api.RechargeRewardLauncher

@@ -14,7 +14,7 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.dispatch.GiftAction
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBusUtils
 import app.live.api.LiveApi
 import app.live.model.BadgeItem

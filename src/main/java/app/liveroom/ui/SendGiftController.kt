@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import coupon.CouponType
 import eventbus.SubscribeEvent
 import events.AppEventBus
-import events.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import format.LogFormatter
 import app.live.model.SendGiftEventInfo
 import helper.BuilderAppender

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils

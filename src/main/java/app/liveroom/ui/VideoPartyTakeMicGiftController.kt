@@ -12,9 +12,9 @@ import app.audio2.ToastUtils
 import app.call2.GiftResult
 import app.call2.SendGiftEvent
 import app.chatroom3.LiveRoomReporter
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
-import app.eventbus.annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.gift.GiftService
 import app.live.model.LiveMicInfo
 import app.live.model.SendGiftEventInfo

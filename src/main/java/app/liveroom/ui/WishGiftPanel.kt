@@ -20,7 +20,7 @@ import app.call2.SourceEvent
 import app.call2.UserStatusUpdateEvent
 import app.call2.UserUpdateEvent
 import app.eventbus.EventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import ui.liveroom.LiveRoomActivity
 import app.logging.ServiceFactory
 import app.model3.TaggedValue

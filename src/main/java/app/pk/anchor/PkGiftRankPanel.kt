@@ -18,7 +18,7 @@ import app.viewmodel.PkCountdownViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.PKRoomGiftRankInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import eventhandler.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import lifecycleutils.LifecycleOwners
 import ui.pager.DividerDecoration
 import android.view.View

@@ -25,7 +25,7 @@ import app.viewmodel.PkTargetAnchorViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import eventhandler.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,6 +1,6 @@
 package app.pk.anchor
 
-import ToK.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.eventbus.EventBus
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

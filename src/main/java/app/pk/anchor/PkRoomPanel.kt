@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.chatroom3.RoomLog
 import app.crash.launch.TextBuilders
 import app.eventbus.EventBus
-import app.eventbus.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.host.LifecycleOwners
 import app.lifecycle.ScopeUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController

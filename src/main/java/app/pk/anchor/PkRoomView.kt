@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.call.runtime.CallTimerRunnable
 import app.eventbus.EventBus
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.message.NotificationCmdEvent
 import app.live.model.RemainCountdown
 import app.live.base.BaseLiveRoomController as LiveRoomController

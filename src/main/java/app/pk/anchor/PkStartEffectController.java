@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.BindEventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -39,7 +38,7 @@ import app.viewmodel.PkTargetAnchorViewModel;
  * Plays the PK start effect showing both anchors. It starts from initViews, from room info updates
  * in PK mode, and from notification command 8205.
  */
-@BindEventBus
+@app.eventbus.Subscribe
 public final class PkStartEffectController extends BaseLiveRoomController {
 
     public AnimEffectView effectView;
