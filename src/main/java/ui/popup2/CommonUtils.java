@@ -105,6 +105,21 @@ public final class CommonUtils implements MsgRewardDao {
         return LifecycleKt.getCoroutineScope(owner.getLifecycle());
     }
 
+    /** The owner's lifecycle scope (the same as getLifecycleScope). */
+    public static final LifecycleCoroutineScope toLifecycleScope(LifecycleOwner owner) {
+        return getLifecycleScope(owner);
+    }
+
+    /** The owner's lifecycle scope (the same as getLifecycleScope). */
+    public static final LifecycleCoroutineScope lifecycleScopeOf(LifecycleOwner owner) {
+        return getLifecycleScope(owner);
+    }
+
+    /** True for an anchor, or a user whose info marks them as an interviewee. */
+    public static final boolean isInterviewee() {
+        return app.common.CommonUtils.isInterviewee();
+    }
+
     public static final String getFileExtension(String str) {
         try {
             String string = Uri.parse(str).buildUpon().clearQuery().toString();
