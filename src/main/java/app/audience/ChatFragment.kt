@@ -168,7 +168,7 @@ class ChatFragment : ChatRoomFragment() {
         }
     }
 
-    private var loadingView: View? = null
+    var loadingView: View? = null
 
     private var rootLayout: ConstraintLayout? = null
     var chatList: RecyclerView? = null

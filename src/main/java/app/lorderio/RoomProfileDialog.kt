@@ -49,16 +49,16 @@ class RoomProfileDialog : BaseDialogFragment() {
     private var tabLayout: TabLayout? = null
     private var headerView: View? = null
     private var tabTitles: ArrayList<String>? = null
-    private var roomSession: PrivateRoomAction? = null
-    private var tabCount = 0
-    private val viewModel: ChannelViewModel by viewModels()
+    var roomSession: PrivateRoomAction? = null
+    var tabCount = 0
+    val viewModel: ChannelViewModel by viewModels()
     private val roomId: String by lazy {
         arguments?.getString(AppHelper.removeMarkerChars("key(_li)ve_*id")) ?: AppHelper.removeMarkerChars("")
     }
     private val position: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_po)sit*ion"), 0) ?: 0
     }
-    private val isOwner: Boolean by lazy {
+    val isOwner: Boolean by lazy {
         arguments?.getBoolean(AppHelper.removeMarkerChars("key(_is)_ow*ner"), false) ?: false
     }
     private val roomType: Int by lazy {
@@ -71,7 +71,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     private val modeType: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_mo)de_*typ+e")) ?: RoomModeType.MODE_NONE.value
     }
-    private var initialized = true
+    var initialized = true
 
     override fun getHeight(): Int {
         return AppUtils.intDpToPx(480).toInt()

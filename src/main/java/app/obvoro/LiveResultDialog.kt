@@ -65,7 +65,7 @@ class LiveResultDialog : BaseDialogFragment() {
      * Holds the round state captured at open, so success and failure reports use that round even
      * if the live state changes later.
      */
-    private val resultHolder = EventChannel<BoxRoundInfo>(0)
+    val resultHolder = EventChannel<BoxRoundInfo>(0)
     private val pendingStateHolder = IntegerLiveData(null)
     var dismissCallback: ((String) -> Unit)? = null
     private lateinit var container: FrameLayout
@@ -211,7 +211,7 @@ class LiveResultDialog : BaseDialogFragment() {
     private fun getViewModel(): GemBoxViewModel2 = viewModelLazy
 
     // Runs only once, and only when the pending state is 2.
-    private fun fetchResult() {
+    fun fetchResult() {
         if (resultRequested) return
         if (pendingStateHolder.value() != 2) return
         resultRequested = true

@@ -36,7 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 
 class PrivateRoomDialog : BaseDialogFragment() {
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 
     private val viewModel: PrivateRoomViewModel by viewModels()
@@ -48,7 +48,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
     private lateinit var themeNameText: TextView
     private lateinit var emptyStateView: View
     private lateinit var contentStateView: View
-    private lateinit var confirmButton: TextView
+    lateinit var confirmButton: TextView
     private lateinit var hintText: TextView
     private lateinit var backButton: ImageView
     private lateinit var saveButton: TextView

@@ -29,7 +29,7 @@ class VideoPlayerController : PlayerController {
     private var playerView: StyledPlayerView? = null
     private lateinit var application: Application
     private var lastReadyTime: Long = 0
-    private var currentUrl: String = removeMarkers("")
+    var currentUrl: String = removeMarkers("")
     /**
      * Set before the media source is built, so the error log shows the URL that was asked for even
      * when prepare fails.

@@ -59,7 +59,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
-    private OnItemClickListener onItemClickListener;
+    public OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;

@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
 
     protected lateinit var hostContext: Context
     lateinit var hostActivity: FragmentActivity
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     var visible = false
     var rootView: View? = null

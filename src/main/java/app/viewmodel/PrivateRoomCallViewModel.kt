@@ -38,7 +38,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     /**
      * 当前uid
      */
-    private val uid = SessionHolder.getUid()
+    val uid = SessionHolder.getUid()
 
     /**
      * 获取房间信息
@@ -232,7 +232,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     /**
      * Emit failures are logged and swallowed, so callers never see them.
      */
-    private fun emitEvent(event: StringPair) {
+    fun emitEvent(event: StringPair) {
         try {
             eventFlow.emit(event)
         } catch (e: Exception) {

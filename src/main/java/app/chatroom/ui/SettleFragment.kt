@@ -84,7 +84,7 @@ class SettleFragment : BaseFragment() {
 
     private val viewModel by viewModels<ResultViewModel>()
     private var specieSettleScene: SpecieSettleScene = SpecieSettleScene.SPECIE_SETTLE_SCENE_NONE
-    private var channelId: String = StringDecoder.decode("")
+    var channelId: String = StringDecoder.decode("")
     private var finishFrom: FinishFrom = FinishFrom.VideoFinish
     private var useKeyTicket = false
     private var showFlashAnim = false
@@ -378,7 +378,7 @@ class SettleFragment : BaseFragment() {
         }
     }
 
-    private fun exitToLive(action: String) {
+    fun exitToLive(action: String) {
         Logger.info(
             StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
             StringDecoder.decode("bac(kTo)Liv*e e+ven,tAc-tio.n=") + action +

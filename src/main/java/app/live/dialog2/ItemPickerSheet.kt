@@ -37,7 +37,7 @@ class ItemPickerSheet : BaseDialogFragment() {
      * Built lazily so the adapter sees roomType from the arguments; it keeps that value after
      * creation.
      */
-    private val adapter by lazy { GameShowAdapter(roomType) }
+    val adapter by lazy { GameShowAdapter(roomType) }
     /**
      * While false, dismissing the sheet logs a close event; once true, dismissal logs nothing.
      */

@@ -331,7 +331,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private companion object {
+    companion object {
         const val ZERO = 0
     }
 }

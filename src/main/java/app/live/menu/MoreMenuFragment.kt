@@ -28,7 +28,7 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 class MoreMenuFragment : BaseDialogFragment() {
 
     private lateinit var recyclerView: RecyclerView
-    private val menuViewModel by viewModels<DeviceStateViewModel>()
+    val menuViewModel by viewModels<DeviceStateViewModel>()
     private val liveRoomViewModel by viewModels<PrivateRoomCallViewModel>()
 
     companion object {
@@ -57,7 +57,7 @@ class MoreMenuFragment : BaseDialogFragment() {
         recyclerView.setItemClickListener(true, MicListItemClickHandler(this))
     }
 
-    private val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
+    val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
 
     override fun onInitViews() {
         getRootView()?.let {

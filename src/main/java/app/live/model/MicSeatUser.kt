@@ -16,12 +16,12 @@ class MicSeatUser {
     private var avatarFrame: BagResItem? = null
 
     @SerializedName("nickname")
-    private val nickname: String? = StringDecoder.decode("")
+    val nickname: String? = StringDecoder.decode("")
 
     val initialized = AtomicBoolean(false)
 
     @SerializedName("avatar_url")
-    private var avatarUrl: String = StringDecoder.decode("")
+    var avatarUrl: String = StringDecoder.decode("")
 
     fun getAvatarUrl(): String {
         ensureResolved()

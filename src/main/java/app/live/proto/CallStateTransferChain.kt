@@ -23,10 +23,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * emits exactly one ApiResponse per call, or emits nothing if the call fails or is cancelled.
  */
 class CallStateTransferChain(
-    private val appId: String,
-    private val appKey: String,
-    private val baseUrl: String,
-    private val defaultOptions: RequestOptions
+    val appId: String,
+    val appKey: String,
+    val baseUrl: String,
+    val defaultOptions: RequestOptions
 ) {
 
     /**

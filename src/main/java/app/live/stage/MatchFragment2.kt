@@ -54,7 +54,7 @@ class MatchFragment2 : BaseFragment() {
     private var picList: RecyclerView? = null              // 图片列表视图（头像缩略图）
     private var countText: TextView? = null                // 显示在线人数文本
     private var tipText: TextView? = null                  // 提示文本
-    private var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
+    var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
     private var loadingBar: ProgressBar? = null            // 加载进度条
     private var idleView: View? = null                     // 空闲状态视图
     private var searchView: View? = null                   // 搜索状态视图
@@ -62,7 +62,7 @@ class MatchFragment2 : BaseFragment() {
 
     // 适配器和数据
     private var picAdapter: AvatarThumbAdapter? = null     // 图片适配器
-    private var cardAdapter: UserCardAdapter? = null       // 卡片适配器
+    var cardAdapter: UserCardAdapter? = null       // 卡片适配器
     private var viewModel: MatchUserListLiveData? = null   // ViewModel 引用
 
     // 状态和动画
@@ -363,7 +363,7 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 显示关注对话框
      */
-    private fun showFollowDialog(userInfo: UserInfo) {
+    fun showFollowDialog(userInfo: UserInfo) {
         // Keeps one follow dialog at a time and pauses the countdown while it is open.
         dialog?.dismiss()
         updateProgress(start = false)

@@ -66,7 +66,7 @@ class PrivateCallFragment : BaseFragment() {
      * Scoped to this fragment's own store, so the view model outlives view recreation but not the
      * fragment.
      */
-    private val viewModel by ViewModelLazy(
+    val viewModel by ViewModelLazy(
         viewModelClass = PrivateRoomViewModel::class,
         storeProducer = { this.viewModelStore },
         factoryProducer = {

@@ -54,7 +54,7 @@ class VideoPartyTakeMicGiftController(
     lateinit var micViewModel: MicSeatManager
 
     private var micUserInfo: MicGiftUserInfo? = null
-    private var pendingMicJob: Job? = null
+    var pendingMicJob: Job? = null
     private var targetSeat: Int? = null
 
     //送礼库
@@ -66,7 +66,7 @@ class VideoPartyTakeMicGiftController(
      * Fed by both SendGiftEvent and GiftResult; sendGift takes only the first result that arrives
      * after it starts waiting.
      */
-    private val sendGiftResults =
+    val sendGiftResults =
         SafeSharedFlow<GiftResultInfo>(extraBufferCapacity = 3)
 
     /**

@@ -37,7 +37,7 @@ class BagTabsFragment : BaseActivity() {
 
     private lateinit var headerImage: ImageView
     private lateinit var profileButton: ImageView
-    private lateinit var walletButton: ImageView
+    lateinit var walletButton: ImageView
     private lateinit var headerLayout: ConstraintLayout
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
@@ -85,7 +85,7 @@ class BagTabsFragment : BaseActivity() {
     /**
      * Created on first access and scoped to this activity.
      */
-    private val viewModelLazy = lazy { ViewModelProvider(this).get(AutoMatchViewModel::class.java) }
+    val viewModelLazy = lazy { ViewModelProvider(this).get(AutoMatchViewModel::class.java) }
 
     override fun initViews() {
         val viewModel = viewModelLazy.value
