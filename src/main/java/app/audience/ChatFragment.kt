@@ -148,7 +148,7 @@ class ChatFragment : ChatRoomFragment() {
     val chatAdapter: ChatAdapter by lazy {
         ChatAdapter(
             roomViewModel.hostData.value,
-            roomParams?.roomType() ?: -1,
+            roomParams?.roomType ?: -1,
             getViewModel = { roomViewModel },
             getViewModel2 = { roomViewModel },
             getViewModel4 = { roomViewModel },
@@ -464,11 +464,11 @@ class ChatFragment : ChatRoomFragment() {
 
         RankChannel.observe(lifecycle.coroutineScope) { data: RankChange, _ ->
             val inRoom = data.items().find { item ->
-                item.getValue() == roomParams?.roomType()
+                item.getValue() == roomParams?.roomType
             } != null
             // A ranking message shows only if one of its items matches this room type. During a
             // game live, the hourly room ranking is suppressed.
-            if (inRoom && (!roomViewModel.isGameLive() || data.code() != RankCodes.HOURLY_RANKING_CODE_ROOM)) {
+            if (inRoom && (!roomViewModel.isGameLive() || data.code != RankCodes.HOURLY_RANKING_CODE_ROOM)) {
                 addMessage(RankingMessage(data))
             }
         }
@@ -523,12 +523,12 @@ class ChatFragment : ChatRoomFragment() {
                 StringDecoder.decode("isE(nte)rCh*atR+oom,=") + owner.loggedIn +
                         StringDecoder.decode(" mG(lob)alV*iew+Mod,el -roo.mTy/pe=") + owner.roomViewModel.roomMode.value +
                         StringDecoder.decode(", m(Liv)eRo*omI+nfo, ro-omT.ype/=") + owner.liveRoomInfo?.roomType() +
-                        StringDecoder.decode(", c(hat)Roo*mId+=") + info.chatRoomId()
+                        StringDecoder.decode(", c(hat)Roo*mId+=") + info.chatRoomId
             )
             val current = owner.liveRoomInfo
             if (current != null) {
-                if (current.chatRoomId() == info.chatRoomId()) {
-                    if (owner.liveRoomInfo?.anchorInfo()?.getAnchorUid() != info.anchorInfo()?.getAnchorUid()) {
+                if (current.chatRoomId() == info.chatRoomId) {
+                    if (owner.liveRoomInfo?.anchorInfo()?.getAnchorUid() != info.anchorInfo?.getAnchorUid()) {
                         owner.resetChat()
                     }
                 } else {
@@ -577,7 +577,7 @@ class ChatFragment : ChatRoomFragment() {
     override fun onRoomInfoChanged(
         info: LiveRoomInfo
     ) {
-        RoomStats.update(info.roomType(), info.modeType(), info.anchorInfo()?.getAnchorUid() ?: StringDecoder.decode(""))
+        RoomStats.update(info.roomType, info.modeType, info.anchorInfo?.getAnchorUid() ?: StringDecoder.decode(""))
 
         mainHandler.postDelayed(DelayedTask(3, this, info), 500)
 
@@ -610,7 +610,7 @@ class ChatFragment : ChatRoomFragment() {
      * Null info returns false, so the marquee is shown.
      */
     private fun isAudience(info: LiveRoomInfo?): Boolean {
-        val isAnchor = AccountManager.isSelf(info?.anchorInfo()?.getAnchorUid())
+        val isAnchor = AccountManager.isSelf(info?.anchorInfo?.getAnchorUid())
         return isAnchor && info != null && info.isStreaming()
     }
 
@@ -832,8 +832,8 @@ class ChatFragment : ChatRoomFragment() {
         loggedIn = false
         if (!calling) {
             RoomStats.update(
-                roomParams?.roomType() ?: -1,
-                roomParams?.modeType() ?: RoomModeType.MODE_NONE.value,
+                roomParams?.roomType ?: -1,
+                roomParams?.modeType ?: RoomModeType.MODE_NONE.value,
                 roomParams?.anchorUid() ?: StringDecoder.decode("")
             )
         } else {

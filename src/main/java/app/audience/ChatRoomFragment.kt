@@ -108,7 +108,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                     viewModel.roomInfo.value?.fansInfo,
                     decorations,
                     viewModel.roomInfo.value?.intimacyRelationInfo,
-                    viewModel.roomInfo.value?.isNewGameUser() == true
+                    viewModel.roomInfo.value?.isNewGameUser == true
                 )
                 params[emq.is_2.ab1("use(r_i)nfo")] = JsonUtil.toJson2(nimUserInfo)
             }
@@ -124,7 +124,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                 }
 
                 vipProvider = {
-                    viewModel.roomInfo.value?.isNewGameUser() == true
+                    viewModel.roomInfo.value?.isNewGameUser == true
                 }
             }
 

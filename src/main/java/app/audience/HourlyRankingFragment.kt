@@ -96,7 +96,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
             // With no requested tab, leaders and traders open on the game-profit ranking; everyone
             // else keeps NONE.
             val me = SessionHolder.UserManager.currentUserInfo()
-            tab = if (me?.isLeader() == true || me?.isTrader() == true) {
+            tab = if (me?.isLeader() == true || me?.isTrader == true) {
                 HOURLY_RANKING_CODE_GAME_PROFIT.getValue()
             } else {
                 tab

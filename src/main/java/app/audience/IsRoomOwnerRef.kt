@@ -5,6 +5,6 @@ import app.viewmodel.LiveRoomViewModel
 class IsRoomOwnerRef(private val receiver: LiveRoomViewModel) : Function0<Boolean> {
     override fun invoke(): Boolean {
         // Calls isAnchor on every invoke, so the result follows the view model's current state.
-        return receiver.isAnchor()
+        return receiver.isAnchor
     }
 }

@@ -222,15 +222,15 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                         // attachment's target name is used, falling back to anchorInfo.
                         // replaceToUid rewrites the target list in place before it is passed on.
                         streamer.showGift(
-                                if (userInfo?.isAnchor == true || callInfo?.robotInfo == null) {
+                                if (userInfo?.isAnchor() == true || callInfo?.robotInfo == null) {
                                     msgAttachment.userAvatar
                                 } else callInfo?.robotInfo?.userInfo?.avatar ?: AppHelper.removeMarkers(""),
-                                if (userInfo?.isAnchor == true || callInfo?.robotInfo == null) {
+                                if (userInfo?.isAnchor() == true || callInfo?.robotInfo == null) {
                                     msgAttachment.userNickname
                                 } else callInfo?.robotInfo?.userInfo?.nickname ?: AppHelper.removeMarkers(""),
                                 msgAttachment.userId,
                                 msgAttachment.userGender,
-                                if (callInfo?.robotInfo != null && userInfo?.isAnchor == true) { userInfo?.nickName ?: AppHelper.removeMarkers("") } else { if (StringUtils2.isNullOrEmpty(msgAttachment.targetNickname)) { anchorInfo?.nickname ?: AppHelper.removeMarkers("") } else { msgAttachment.targetNickname } },
+                                if (callInfo?.robotInfo != null && userInfo?.isAnchor() == true) { userInfo?.nickName ?: AppHelper.removeMarkers("") } else { if (StringUtils2.isNullOrEmpty(msgAttachment.targetNickname)) { anchorInfo?.nickname ?: AppHelper.removeMarkers("") } else { msgAttachment.targetNickname } },
                                 msgAttachment.targetUid,
                                 msgAttachment.comboId,
                                 msgAttachment.comboCount,
@@ -265,7 +265,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                 AppHelper.removeMarkers("sho(wGi)ftA*nim+ is,Ill-ega.l r/etu0rn"))
                         } else if (streamer.shouldSkipAnimation()) {
                             Logger.debug(AppHelper.removeMarkers("Gif(tSt)rea*mer+Con,tro-lle.r"),
-                                AppHelper.removeMarkers("sho(wGi)ftA*nim+ cu,rre-ntA.cti/vit0yNo1tTo2p r3etu4rn 5top6:") + ActivityTracker.foregroundActivity() + AppHelper.removeMarkers(" cu(rre)nt:") + streamer.activity)
+                                AppHelper.removeMarkers("sho(wGi)ftA*nim+ cu,rre-ntA.cti/vit0yNo1tTo2p r3etu4rn 5top6:") + ActivityTracker.foregroundActivity + AppHelper.removeMarkers(" cu(rre)nt:") + streamer.activity)
                         } else {
                             val animContainer = streamer.activity.findViewById<FrameLayout>(R.id.oek)
                             // This copy leaves out soundUrl but carries tempGiftDetail, so sound
@@ -290,7 +290,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                     }
                     // The ack is posted even when the banner was skipped for the sender or for a
                     // missing anchorInfo. It is not posted on the scene-mismatch early return.
-                    if (isCallEnabled && msgAttachment.giftType == "gift_wish") {
+                    if (isCallEnabled() && msgAttachment.giftType == "gift_wish") {
                         EventBus.post(NotificationCmdAck(8205, null))
                     }
                 }

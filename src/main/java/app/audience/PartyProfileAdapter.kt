@@ -60,7 +60,7 @@ class PartyProfileAdapter(
             UserItemView.Gender.parse(item.gender),
             item.uid,
             item.levelValue,
-            item.isAnchor,
+            item.isAnchor(),
             item.memberInfo?.memberIcon,
             offlineDrawable,
             null,

@@ -534,7 +534,7 @@ object ChatRoomManager {
                     25 -> {
                         // The profile header goes only to hosts or managers; a null view model
                         // drops it.
-                        if (messageDTO != null && messageDTO.isHostOrManager()) {
+                        if (messageDTO != null && messageDTO.isHostOrManager) {
                             val profileState = holder.value as RoomState?
                             if (profileState != null) {
                                 val nickname = profileState.balance?.getNickname() ?: AppHelper.removeMarkers("")

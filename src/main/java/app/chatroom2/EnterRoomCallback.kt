@@ -30,7 +30,7 @@ class EnterRoomCallback : RequestCallback<EnterChatRoomResultData> {
         record.putParam(AppHelper.decode("liv(e_i)d"), LiveRoomReporter.liveId.toString())
         val modeTypeKey = AppHelper.decode("mod(e_t)ype")
         val pageKey = BottomInsetListener.putStringAndDecode(LiveRoomReporter.modeType, record, modeTypeKey, "pag(e")
-        val currentActivity = ActivityTracker.currentActivity()
+        val currentActivity = ActivityTracker.currentActivity
         // A missing activity is recorded as the text "null", since toString is applied to a
         // nullable value.
         record.putParam(pageKey, currentActivity?.componentName?.shortClassName.toString())
@@ -52,7 +52,7 @@ class EnterRoomCallback : RequestCallback<EnterChatRoomResultData> {
         record.putParam(AppHelper.decode("liv(e_i)d"), LiveRoomReporter.liveId.toString())
         val modeTypeKey = AppHelper.decode("mod(e_t)ype")
         val pageKey = BottomInsetListener.putStringAndDecode(LiveRoomReporter.modeType, record, modeTypeKey, "pag(e")
-        val currentActivity = ActivityTracker.currentActivity()
+        val currentActivity = ActivityTracker.currentActivity
         record.putParam(pageKey, currentActivity?.componentName?.shortClassName.toString())
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
     }

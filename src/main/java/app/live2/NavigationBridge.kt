@@ -314,7 +314,7 @@ class NavigationBridge : LiveRoomController {
     override fun isLivingStatus(): Boolean {
         val activity = ActivityTracker.findActivity(UserProfileActivity::class.java)
         if (activity != null && activity is UserProfileActivity) {
-            return activity.userInfo?.isLivingStatus ?: false
+            return activity.userInfo?.isLivingStatus() ?: false
         }
         val anchorActivity = ActivityTracker.findActivity(AnchorLiveActivity::class.java)
         if (anchorActivity != null && anchorActivity is AnchorLiveActivity) {
@@ -493,7 +493,7 @@ class NavigationBridge : LiveRoomController {
         val targetUserInfo = UserRepository.getCachedUser(identity)
         // Only a cached user flagged as deleted blocks the screen. A user missing from the cache,
         // or with a null flag, goes through.
-        if (targetUserInfo?.isDeleted == true) {
+        if (targetUserInfo?.isDeleted() == true) {
             ToastUtils.showDurationLongToast(ResourceUtils.getString3(R.string.iua))
             return
         }

@@ -97,7 +97,7 @@ class CameraPreviewHolder(
             8193 -> {
                 val payload = event.payload
                 if (payload is LiveRoomInfo2) {
-                    if (payload.isRoomTypeTwo()) {
+                    if (payload.isRoomTypeTwo) {
                         CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
                     }
                 }

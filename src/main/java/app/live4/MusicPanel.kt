@@ -413,7 +413,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             4139 -> {
                 Logger.info(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("EVE(NT_)JOI*N_C+HAN,NEL-_SU.CCE/SS 0cur1Mod2el=")+adapter.currentMusic)
                 // Resumes only a track that was marked playing.
-                this.adapter.currentMusic?.takeIf{it.isPlaying()}?.let{ playMusic(it) }
+                this.adapter.currentMusic?.takeIf{it.isPlaying}?.let{ playMusic(it) }
             }
             // Saves position, play flag and volume into the room info, which initViews reads back
             // to restore state. A position of -1 is stored as 0, and volume defaults to 30 without

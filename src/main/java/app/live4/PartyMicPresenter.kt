@@ -62,7 +62,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
 
     override fun onForeground() {
         super.onForeground()
-        if (RtcManager.isSdk35OrLater) {
+        if (RtcManager.isSdk35OrLater()) {
             // The local video is reset only when the current user's mic entry has video "on".
             // Turning capture off and back on restarts it after returning to the foreground.
             val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
@@ -106,7 +106,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     override fun onRemoteVideoMuted(uid: Int, muted: Boolean) {
         // Remote video changes are dropped while any call state is active. In that case 94209 is
         // not posted either.
-        if (CallStateTracker.instance.isAnyStateActive) {
+        if (CallStateTracker.instance.isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("cal(lin)g d*o n+ot ,han-dle"))
             return
         }
@@ -308,7 +308,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (iq1.code != 94208) {
             return
         }
-        if (CallStateTracker.instance.isAnyStateActive) {
+        if (CallStateTracker.instance.isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("ago(ra )ope*rat+ion,,in- ca.ll"))
             return
         }

@@ -164,7 +164,7 @@ class FanListDialogFragment : BaseDialogFragment() {
             progressText.text = getString(R.string.f4g)
         }
         ImageLoader.loadWithPlaceholder(avatarView.context, avatarView,
-                UserManager.currentUserInfo?.avatarUrl,
+                UserManager.currentUserInfo()?.avatarUrl,
                 placeHolderId = R.mipmap.sl7)
         ImageLoader.loadWithFallback(badgeView.context, badgeView,
                 result.levelInfo?.levelIcon,

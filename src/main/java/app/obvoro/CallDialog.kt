@@ -148,7 +148,7 @@ fun FragmentActivity.createCallDialog(
     // A null userInfo leaves the level icon as inflated.
     if (userInfo != null) {
         val levelList = LevelConfigs.anchorLevels
-        LevelConfigs.showLevelIcon(userInfo.level, levelIconView, userInfo.isAnchor)
+        LevelConfigs.showLevelIcon(userInfo.level, levelIconView, userInfo.isAnchor())
     }
 
     val acceptImageView = view.findViewById<ImageView>(R.id.n1m)

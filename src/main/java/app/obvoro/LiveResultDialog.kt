@@ -213,7 +213,7 @@ class LiveResultDialog : BaseDialogFragment() {
     // Runs only once, and only when the pending state is 2.
     fun fetchResult() {
         if (resultRequested) return
-        if (pendingStateHolder.value() != 2) return
+        if (pendingStateHolder.value != 2) return
         resultRequested = true
         val viewModel = getViewModel()
         // Round id 0 is sent when there is no round state.

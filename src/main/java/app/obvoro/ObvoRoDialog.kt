@@ -125,8 +125,8 @@ class ObvoRoDialog : BaseDialogFragment() {
                                             itemIcon = it.resItem?.icon ?: return@mapNotNull null,
                                             imageUrl = it.resItem?.rscUrl ?: return@mapNotNull null,
                                             animUrl = it.resItem?.animUrl.orEmpty(),
-                                            isLock = it.isLock,
-                                            isWearing = it.isNowWearing,
+                                            isLock = it.isLock(),
+                                            isWearing = it.isNowWearing(),
                                             level = it.requireLevel
                                         )
                                     })

@@ -115,7 +115,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
         // The keyboard overlays the full-screen dialog instead of resizing it.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        UserManager.currentUserInfo?.let { userInfo ->
+        UserManager.currentUserInfo()?.let { userInfo ->
             userInfoLiveData.zo(userInfo)
             Logger.d(
                 StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"),

@@ -435,7 +435,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
      * Owner is checked before manager, so an owner who is also a manager reports the owner role.
      */
     val roleName: String
-        get() = if (isOwner.value == true) TextHelper.removeMarkers("own(er") else if (roomInfo.value?.isManager() == true) TextHelper.removeMarkers("adm(in") else TextHelper.removeMarkers("aud(ien)ce")
+        get() = if (isOwner.value == true) TextHelper.removeMarkers("own(er") else if (roomInfo.value?.isManager == true) TextHelper.removeMarkers("adm(in") else TextHelper.removeMarkers("aud(ien)ce")
 
     fun isManager() = roomInfo.value?.currentRole == "manager"
 

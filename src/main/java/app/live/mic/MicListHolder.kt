@@ -357,8 +357,8 @@ class MicListHolder(
                     // Mic stats are reported once per room. firstLoad is cleared only when a game
                     // is active, so the report waits for the first stamped update that arrives
                     // during a game.
-                    if (businessMicInfo.micUpdateAt > 0 && firstLoad && roomViewModel!!.isLiveRoomType()) {
-                        if (roomViewModel!!.hasActiveGame()) {
+                    if (businessMicInfo.micUpdateAt > 0 && firstLoad && roomViewModel!!.isLiveRoomType) {
+                        if (roomViewModel!!.hasActiveGame) {
                             firstLoad = false
                             micViewModel?.reportMicStats()
                         }
@@ -388,7 +388,7 @@ class MicListHolder(
                     }
                     if (uidNumber <= 0) continue
                     try {
-                        val isMicTaken = mediaInfo.isMicTaken
+                        val isMicTaken = mediaInfo.isMicTaken()
                         // A seated user is heard and seen. Any listed user not on the mic is
                         // muted.
                         val mute = !isMicTaken

@@ -128,7 +128,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                 // The icon is shown only when the new role is manager and the room's apply flag is
                 // true.
                 val hasApply = role == "manager" &&
-                        roomViewModel.roomInfo.value?.profileInfo?.isApply == true
+                        roomViewModel.roomInfo.value?.profileInfo?.isApply() == true
                 setMicIconVisible(hasApply)
                 LiveRoomReporter.role = if (role == "manager") {
                     AppHelper.removeMarkers("adm(in")
@@ -174,7 +174,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                 LiveRoomReporter.micType = take.wayName
                 // A change of mic mode only changes icon visibility in private rooms or for
                 // managers.
-                if (isPrivateRoom || roomViewModel.isManager) {
+                if (isPrivateRoom || roomViewModel.isManager()) {
                     setMicIconVisible(take.isApply)
                 }
             }
@@ -186,10 +186,10 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
         // for the previous room is never replayed.
         pendingMicInvite = null
         micLocked = false
-        LiveRoomReporter.micType = info.profileInfo?.takeMicWayName ?: AppHelper.removeMarkers("")
+        LiveRoomReporter.micType = info.profileInfo?.takeMicWayName() ?: AppHelper.removeMarkers("")
         // Icon visibility and the badge are refreshed only in private rooms or for managers.
         if (isPrivateRoom || info.isManager) {
-            micIcon?.let { AppUtils.setVisible(it, info.profileInfo?.isApply == true) }
+            micIcon?.let { AppUtils.setVisible(it, info.profileInfo?.isApply() == true) }
             badgeCount = info.micApplicantCount
             updateBadge()
         }

@@ -21,7 +21,7 @@ class RoomStateReporter(
         // A null roomParams yields the text "null" here and in roomId, not an exception.
         val roomType = state.roomParams?.roomType.toString()
         // Target type depends on whether this client is the interviewee.
-        val targetType = (if (CommonUtils.isInterviewee) "anc(hor" else "use(r").removeMarkers()
+        val targetType = (if (CommonUtils.isInterviewee()) "anc(hor" else "use(r").removeMarkers()
         val roomId = state.roomParams?.liveId.toString()
         val streamType = state.roomViewModel.roomMode.toString()
 

@@ -125,7 +125,7 @@ class LiveMicPresenter(
             null
         }
 
-        if (roomViewModel.isAnchor() && LiveRoomState.isAnchorMic) {
+        if (roomViewModel.isAnchor && LiveRoomState.isAnchorMic) {
             // A null userInfo, such as an anchor without a seat entry, gives muted = true because
             // null is never "on".
             val muted = userInfo?.getSoundStatus() != "on"
@@ -363,7 +363,7 @@ class LiveMicPresenter(
         }
 
         // A null current user counts as not an anchor and goes through the gift flow.
-        if (!roomViewModel.isHostOrManager() && (currentUser == null || !currentUser.isAnchor())) {
+        if (!roomViewModel.isHostOrManager && (currentUser == null || !currentUser.isAnchor())) {
             // 礼物上麦流程
             host.lifecycleScope.launch {
                 val giftVipCfg = micViewModel.fetchMicConfig()
@@ -510,7 +510,7 @@ class LiveMicPresenter(
      * false.
      */
     fun showMicMenu(c1: LiveMicUserInfo) {
-        if (roomViewModel.isAnchor()) {
+        if (roomViewModel.isAnchor) {
             Logger.d(
                 AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                 AppInfo.removeMarkers("han(dle)Mic*Sta+tus,Emp-ty .isR/oom0Own1er 2loc3k d4ial5og")
@@ -548,7 +548,7 @@ class LiveMicPresenter(
      * Only an anchor can kick. Others just get a toast.
      */
     fun showConfirmDialog(c1: LiveMicUserInfo) {
-        if (roomViewModel.isAnchor()) {
+        if (roomViewModel.isAnchor) {
             // Dismissed before replacing so the old dialog is not left without a reference.
             kickDialog?.dismiss()
             val dialog = ConfirmDialogs.showConfirmDialog(
@@ -587,7 +587,7 @@ class LiveMicPresenter(
         when (event.code) {
             4099 -> {
                 // Leaves the own seat unless the user is the anchor in a non-video room.
-                if (!roomViewModel.isAnchor() || isVideoRoom()) {
+                if (!roomViewModel.isAnchor || isVideoRoom()) {
                     val roomInfo = roomViewModel.roomInfo.current()
                     val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
                     val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
@@ -715,7 +715,7 @@ class LiveMicPresenter(
 
             77833 -> {
                 // A ban is sent only by an anchor or manager.
-                if (!roomViewModel.isAnchor() && !roomViewModel.isManager()) return
+                if (!roomViewModel.isAnchor && !roomViewModel.isManager()) return
                 val userId = e.payload as? String ?: return
                 val micId = roomViewModel.roomInfo.current()?.findMicUser(userId, null)?.getMicId() ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")

@@ -126,7 +126,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         VisibilityUtils.setGoneVisible(countdownView)
 
         // 是否需要显示支付上麦提示（记录的下次时间为秒）
-        val showPayNotice = roomInfo.isVideoMode() && !UserManager.isAnchor() &&
+        val showPayNotice = roomInfo.isVideoMode && !UserManager.isAnchor() &&
             KvStore.getLongOr(getPopupTimeKey(), 0).let { nextTime ->
                 nextTime >= 0 && System.currentTimeMillis() / 1000 >= nextTime
             }
@@ -188,7 +188,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     val remainingTime = timeInfo.countdownSec
                     // Whole minutes, truncated: 150 seconds gives 2.
                     val totalTime = (timeInfo.totalDurationSec / 60)
-                    val isAdminOwner = roomViewModel.isHostOrManager()
+                    val isAdminOwner = roomViewModel.isHostOrManager
                     val roomMode = roomViewModel.roomMode.value ?: 0
                     val room = roomViewModel.getRoomNo()
                     it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
@@ -239,7 +239,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             countdownView?.let {
                                 val remainingTime = info.countdownSec.toInt()
                                 val totalTime = (info.totalDurationSec / 60).toInt()
-                                val isAdminOwner = roomViewModel.isHostOrManager()
+                                val isAdminOwner = roomViewModel.isHostOrManager
                                 val roomMode = roomViewModel.roomMode.value ?: 0
                                 val room = roomViewModel.getRoomNo()
                                 it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
@@ -393,7 +393,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 // Anchors are skipped. The action text's visibility changes only while the
                 // countdown reads 0; during a countdown only isAdminOwner is updated.
                 if (role != null && isMuted()) {
-                    if (!roomViewModel.isAnchor()) {
+                    if (!roomViewModel.isAnchor) {
                         countdownView?.let {
                             val isManager = role == "manager"
                             it.isAdminOwner = isManager
@@ -486,7 +486,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 // with an active game, the flag stays set and the check runs again on the next
                 // timestamped list.
                 if (micInfo.getMicUpdateAt() > 0 && autoSeatPending) {
-                    if (roomViewModel.isLiveRoomType() && roomViewModel.hasActiveGame()) {
+                    if (roomViewModel.isLiveRoomType && roomViewModel.hasActiveGame) {
                         autoSeatPending = false
                         partyMicViewModel?.reportMicStats()
                     }
@@ -556,7 +556,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                 countdownView?.let {
                                     val remainingTime = info.countdownSec.toInt()
                                     val totalTime = (info.totalDurationSec / 60).toInt()
-                                    val isAdminOwner = roomViewModel.isHostOrManager()
+                                    val isAdminOwner = roomViewModel.isHostOrManager
                                     val roomMode = roomViewModel.roomMode.value ?: 0
                                     val roomId = roomViewModel.getRoomNo()
                                     it.startCountdown(roomId, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
@@ -580,7 +580,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             // timeInfo was checked for null on the line above.
                             val remainingTime = data.timeInfo!!.countdownSec.toInt()
                             val totalTime = (data.timeInfo!!.totalDurationSec / 60).toInt()
-                            val isAdminOwner = roomViewModel.isHostOrManager()
+                            val isAdminOwner = roomViewModel.isHostOrManager
                             val roomMode = roomViewModel.roomMode.value ?: 0
                             val room = roomViewModel.getRoomNo()
                             it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())

@@ -96,9 +96,9 @@ class PkInviteDialog : BaseDialogFragment() {
         anchorInfo?.let {
             ageText.text = it.age.toString()
             // 设置性别
-            if (it.isMale) {
+            if (it.isMale()) {
                 AppUtils.setDrawableStart(ageText, R.mipmap.i59, R.drawable.jp7)
-            } else if (it.isFemale) {
+            } else if (it.isFemale()) {
                 AppUtils.setDrawableStart(ageText, R.mipmap.ihw, R.drawable.jjf)
             } else {
                 // Neither gender flag is set, so any previous drawable is cleared.

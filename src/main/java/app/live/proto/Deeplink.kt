@@ -33,7 +33,7 @@ class Deeplink(
         if (other === this) return true
         if (other !is Deeplink) return false
         // Unknown fields count toward equality as well as the deeplink text.
-        if (this.unknownFields() != other.unknownFields()) return false
+        if (this.unknownFields != other.unknownFields) return false
         if (this.deeplink != other.deeplink) return false
         return true
     }
@@ -82,7 +82,7 @@ class Deeplink(
                 StringDecoder.decode("api(/li)ve.*pro+to")
             ) {
                 override fun encodedSize(value: Deeplink): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Proto3 omits a string equal to "" from the wire. This check must agree with
                     // both encode overloads, or the size will not match the bytes written.
                     if (value.deeplink != "") size += ProtoAdapter.STRING.encodedSizeWithTag(
@@ -98,13 +98,13 @@ class Deeplink(
                         1,
                         value.deeplink
                     )
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun encode(writer: ReverseProtoWriter, value: Deeplink) {
                     // Because the reverse writer fills from the back, unknown fields go first here
                     // so that they end up last, as in the forward encode.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                     if (value.deeplink != "") ProtoAdapter.STRING.encodeWithTag(
                         writer,
                         1,

@@ -44,7 +44,7 @@ class LiveGiftRequest(
         if (other === this) return true
         if (other !is LiveGiftRequest) return false
         // Unknown fields affect equality as well as live_id and gift_id.
-        if (this.unknownFields() != other.unknownFields()) return false
+        if (this.unknownFields != other.unknownFields) return false
         if (this.live_id != other.live_id) return false
         if (this.gift_id != other.gift_id) return false
         return true
@@ -93,7 +93,7 @@ class LiveGiftRequest(
                 StringDecoder.decode("api(/li)ve.*pro+to")
             ) {
                 override fun encodedSize(value: LiveGiftRequest): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Fields equal to their proto3 identity ("" or 0L) are skipped. These
                     // conditions must mirror both encode overloads so that the computed size
                     // matches the bytes.
@@ -121,13 +121,13 @@ class LiveGiftRequest(
                         2,
                         value.gift_id
                     )
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun encode(writer: ReverseProtoWriter, value: LiveGiftRequest) {
                     // The reverse writer runs back to front: unknown fields first, then tag 2,
                     // then tag 1. This produces the same bytes as the forward encode.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                     if (value.gift_id != 0L) ProtoAdapter.INT64.encodeWithTag(
                         writer,
                         2,

@@ -42,7 +42,7 @@ class LiveStatus(
         if (other !is LiveStatus) return false
         // Unknown fields take part in equality, so two messages with equal known fields but
         // different unknown bytes are not equal.
-        if (this.unknownFields() != other.unknownFields()) return false
+        if (this.unknownFields != other.unknownFields) return false
         if (this.is_living != other.is_living) return false
         if (this.live_info != other.live_info) return false
         return true
@@ -95,7 +95,7 @@ class LiveStatus(
                 override fun encodedSize(value: LiveStatus): Int {
                     // The skip conditions here must match encode exactly, or the length prefix
                     // written for this message will be wrong.
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Under proto3, false is the identity value and is not written. A decoder
                     // reads a missing tag 1 as false.
                     if (value.is_living != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(
@@ -120,14 +120,14 @@ class LiveStatus(
                         2,
                         value.live_info
                     )
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun encode(writer: ReverseProtoWriter, value: LiveStatus) {
                     // The reverse writer fills the buffer from the end. Writing unknown fields
                     // first and tags in descending order therefore gives the same byte layout as
                     // the forward encode.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                     if (value.live_info != null) LiveInfo.ADAPTER.encodeWithTag(
                         writer,
                         2,

@@ -94,7 +94,7 @@ class CoverController(
         if (roomInfo.isRoomTypeZero) {
             // A missing anchorInfo counts as away, because isLivingStatus != true holds for null
             // as well as for false.
-            anchorAway = roomInfo.anchorInfo?.isBusyStatus == true || roomInfo.anchorInfo?.isLivingStatus != true
+            anchorAway = roomInfo.anchorInfo?.isBusyStatus() == true || roomInfo.anchorInfo?.isLivingStatus() != true
             // PK mode hides the cover and the status even when the anchor is away; anchorAway is
             // still updated above.
             if (roomInfo.isPkLive) {

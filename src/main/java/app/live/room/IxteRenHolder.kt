@@ -76,7 +76,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
 
     override fun onStreamChanged(switchInfo: SwitchRoomInfo) {
         // Visibility changes only when tasks are loaded; a PK stream hides them.
-        taskNeedHide = switchInfo.isPkLive()
+        taskNeedHide = switchInfo.isPkLive
         if (hasTasks) {
             if (taskNeedHide) taskView.hide()
             else taskView.show()

@@ -221,9 +221,9 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             val holder = roomHolder ?: return
             val roomInfo = holder.roomInfo ?: return
             val micList = roomInfo.micUserList() ?: return
-            val liveId = roomInfo.liveId() ?: StringDecoder.decode("")
+            val liveId = roomInfo.liveId ?: StringDecoder.decode("")
             // The anchor uid is compared as a string with each speaker's uid string.
-            val anchorUid = roomHolder?.roomInfo?.anchorInfo()?.getAnchorUid()
+            val anchorUid = roomHolder?.roomInfo?.anchorInfo?.getAnchorUid()
             if (speakers == null) return
 
             val validSpeakers = speakers.mapNotNull { speaker ->
@@ -269,7 +269,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 } ?: return
                 val action = StringDecoder.decode("lea(ve")
                 val micIndex = selfMic.seatIndex()
-                val liveId = currentRoomInfo.liveId() ?: StringDecoder.decode("")
+                val liveId = currentRoomInfo.liveId ?: StringDecoder.decode("")
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
                 val flow = ApiCalls.wrap(
@@ -526,7 +526,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         eventRecord.putParam(StringDecoder.decode("anc(hor)_ui*d"), liveInfo?.getAnchorUidInt()?.toString())
         eventRecord.putParam(
             StringDecoder.decode("liv(e_i)d"),
-            roomHolder?.roomInfo?.liveId() ?: StringDecoder.decode("")
+            roomHolder?.roomInfo?.liveId ?: StringDecoder.decode("")
         )
         eventRecord.putParam(
             StringDecoder.decode("mod(e_t)ype"),
@@ -689,7 +689,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         inChatRoom = true
         val currentRoomHolder = roomHolder ?: return
         val currentRoomInfo = currentRoomHolder.roomInfo ?: return
-        val liveId = currentRoomInfo.chatRoomId()
+        val liveId = currentRoomInfo.chatRoomId
         if (liveId == null) return
         Logger.info(StringDecoder.decode(TAG), StringDecoder.decode("ent(erC)hat*Roo+m"))
         (chatClientLazy.value as ChatSessionListener).onDataLoaded(this)

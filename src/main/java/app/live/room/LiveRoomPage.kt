@@ -108,7 +108,7 @@ class LiveRoomPage(
             LiveRoomReporter.liveType = AppHelper.removeMarkers("ago(ra_)liv*e")
             LiveRoomReporter.gameId = info?.gameInfo?.gameId ?: AppHelper.removeMarkers("")
             LiveRoomReporter.payTag = AppHelper.removeMarkers(
-                if (info?.switchConfig?.isPartOpen ==
+                if (info?.switchConfig?.isPartOpen() ==
                     true) "unp(aid" else "pai(d"
             )
             // The enter report below is sent with roleLabel as the role. The role is overwritten

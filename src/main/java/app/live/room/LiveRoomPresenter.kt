@@ -89,7 +89,7 @@ class LiveRoomPresenter(
     }
 
     override fun onStreamChanged(room: SwitchRoomInfo) {
-        val isPk = room.isPkLive()
+        val isPk = room.isPkLive
         if (!isPk) {
             AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave())
             switchAnchor(liveRoomViewModel.anchorState.anchorUid()?.toInt() ?: 0)
@@ -222,7 +222,7 @@ class LiveRoomPresenter(
         }
         // Video is enabled for room type zero or one, or when capture is enabled. Any other type
         // with capture off stays audio only.
-        val enableVideo = info.isRoomTypeZero() || info.isRoomTypeOne() || info.isCaptureEnabled()
+        val enableVideo = info.isRoomTypeZero || info.isRoomTypeOne || info.isCaptureEnabled
         AppLogger.i(TAG2, "ena(ble)Vid*eo=".deobfuscate() + enableVideo)
         RtcManager.setVideoEnable(enableVideo)
         RtcManager.setClientRole(2)
@@ -364,7 +364,7 @@ class LiveRoomPresenter(
             // anchor.
             if (altAnchor == null || uid != altAnchor) {
                 val params = roomParams
-                if (params == null || uid != params.anchorUidInt()) {
+                if (params == null || uid != params.anchorUidInt) {
                     return
                 }
             }
@@ -625,7 +625,7 @@ class LiveRoomPresenter(
                             "old(Uid)=".deobfuscate() + roomParams?.anchorUid + ",ne(wUi)d=".deobfuscate() + currentAnchorUid
                         )
 
-                        if (ansuid.isPartyRoom()) {
+                        if (ansuid.isPartyRoom) {
                             playContainerView = null
                             AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tML2ive3Pla4yCo5nta6ine7r".deobfuscate())
                         }
@@ -647,11 +647,11 @@ class LiveRoomPresenter(
                 val sameAnchor = anchorUid == (liveChannelInfo?.getAnchorUidInt()).toString()
                 AppLogger.i(TAG2, "isS(ame)Anc*hor+=".deobfuscate() + sameAnchor)
                 if (!sameAnchor) return
-                if (statusCmd.isEnded()) {
+                if (statusCmd.isEnded) {
                     AppLogger.i(TAG2, "anc(hor) le*ave+Cha,nne-l t.o c/all0,mI1sAn2cho3rLe4ave".deobfuscate())
                     showAnchorLeave(true)
                     setVideoShowing(false)
-                } else if (statusCmd.isOngoing()) {
+                } else if (statusCmd.isOngoing) {
                     showAnchorLeave(false)
                     AppLogger.i(TAG2, "anc(hor) ba*ck +fro,m c-all.,".deobfuscate() + liveEnded)
                 }
@@ -685,7 +685,7 @@ class LiveRoomPresenter(
         roomParams?.let {
             liveChannelInfo = it.liveChannelInfo
             // The anchor uid from the params overrides whatever the copied channel info held.
-            liveChannelInfo?.anchorUid = it.anchorUidInt()
+            liveChannelInfo?.anchorUid = it.anchorUidInt
             showAnchorLeave(it.anchorInfo?.isBusy() == true)
             roomType = it.roomType
             currentAnchorUid = it.liveChannelInfo?.getAnchorUidInt() ?: 0

@@ -24,13 +24,13 @@ class MicListObserver(private val owner: LiveRoomController2) : Lambda<Unit>(1),
         // A null or empty list skips the loop, although it has already been stored above.
         if (!micUsers.isNullOrEmpty()) {
             for (user in micUsers) {
-                if (user.isMicTaken) {
+                if (user.isMicTaken()) {
                     val currentUid = user.uid
 
                     // Only the local user's entry drives the local mic. With sound on, the mic is
                     // enabled only if the permission is held; otherwise it is left unchanged.
                     if (ServiceLoaderUtils.matchesName(UserManager, currentUid)) {
-                        if (!user.isSoundOn) {
+                        if (!user.isSoundOn()) {
                             owner.toggleMic(false)
                         } else {
                             val appContext = CoreApplication.appInstance

@@ -256,7 +256,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("lea(ve_)mic"), result)
         // The mic type is recorded whatever the leave result.
         LiveRoomReporter.micType =
-            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName ?: StringDecoder.decode("")
+            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName() ?: StringDecoder.decode("")
 
         if (result == 0) {
             LiveEventBus.postEvent(TaggedValueC<Any?>(77840, StringDecoder.decode("lea(ve")))

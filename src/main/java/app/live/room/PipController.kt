@@ -298,7 +298,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     fun shouldShowCover(): Boolean {
         // An anchor who is not followed always gets the cover. Otherwise coverRequired decides.
-        if (roomViewModel.isAnchor() && !roomViewModel.roomState.followed.value) return true
+        if (roomViewModel.isAnchor && !roomViewModel.roomState.followed.value) return true
         return roomViewModel.coverRequired
     }
 

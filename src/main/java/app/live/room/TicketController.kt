@@ -164,14 +164,14 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
             val country = anchor.country
             countryView?.let { AppUtils.setVisible(it, !country.isNullOrEmpty()) }
             countryView?.text = country ?: AppHelper.removeMarkers("")
-            ageView?.let { AppUtils.setVisible(it, anchor.age > 0 || anchor.isMale || anchor.isFemale) }
+            ageView?.let { AppUtils.setVisible(it, anchor.age > 0 || anchor.isMale() || anchor.isFemale()) }
             ageView?.let { view ->
-                if (anchor.isMale) {
+                if (anchor.isMale()) {
                     app.upload3.AppHelper.getDrawable(context, R.mipmap.i04)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfd)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                     }
-                } else if (anchor.isFemale) {
+                } else if (anchor.isFemale()) {
                     app.upload3.AppHelper.getDrawable(context, R.mipmap.i09)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfc)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)

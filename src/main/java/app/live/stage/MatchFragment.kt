@@ -198,7 +198,7 @@ class MatchFragment : BaseFragment() {
                     successAnimView.up()
                     Analytics.EventTracker.logFakeMatchListPage(
                         AppHelper.decode("sho(w"),
-                        UserManager.currentUserInfo?.role ?: AppHelper.decode("use(r"),
+                        UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r"),
                     )
                 }
             }
@@ -247,7 +247,7 @@ class MatchFragment : BaseFragment() {
                 } else if (tag == "skip") {
                     Analytics.EventTracker.logFakeMatchListPage(
                         AppHelper.decode("ski(p"),
-                        UserManager.currentUserInfo?.role ?: AppHelper.decode("use(r"),
+                        UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r"),
                     )
                     advanceCard()
                 }
@@ -350,12 +350,12 @@ class MatchFragment : BaseFragment() {
         when (state) {
             INITIAL_VALUE -> Analytics.EventTracker.logFakeMatchPage(
                 AppHelper.decode("sho(w"),
-                UserManager.currentUserInfo?.role ?: AppHelper.decode("use(r")
+                UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r")
             )
 
             LIST_VALUE -> Analytics.EventTracker.logFakeMatchListPage(
                 AppHelper.decode("sho(w"),
-                UserManager.currentUserInfo?.role ?: AppHelper.decode("use(r")
+                UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r")
             )
         }
         // Advancing restarts the progress bar, so resuming the paused one would be redundant.

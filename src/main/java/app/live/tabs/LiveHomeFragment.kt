@@ -82,7 +82,7 @@ class LiveHomeFragment : BaseFragment() {
     override fun onInitListeners() {
         Logger.d("Liv(eFi)lte*rGr+oup,Fra-gme.nt".removeMarkers(), "obs(erv)erD*ata".removeMarkers())
         val user = SessionHolder.currentUserInfo()
-        if (user?.isAdmin == true) {
+        if (user?.isAdmin() == true) {
             AppUtils.getViewLifecycle(this)?.launch {
                 // collectLatest drops work for an older state once a newer one arrives. The banner
                 // shows only for StatsData and is hidden for every other state.
@@ -127,12 +127,12 @@ class LiveHomeFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         val user = SessionHolder.currentUserInfo()
-        if (user?.isAdmin == true) {
+        if (user?.isAdmin() == true) {
             val model = viewModel
             val job = model.statsJob
             // Only one banner request runs at a time
             if (job == null || job.isCompleted) {
-                if (SessionHolder.currentUserInfo()?.isAdmin == true) {
+                if (SessionHolder.currentUserInfo()?.isAdmin() == true) {
                     model.statsJob = model.viewModelScope.launch(Dispatchers.IO) {
                         model.requestBannerState()
                     }

@@ -22,7 +22,7 @@ internal class RecordPermissionCallback(
         if (status == null) {
             return
         }
-        if (status.isLive) {
+        if (status.isLive()) {
             val fragment = owner.fragment
             if (!AppUtils.hasPermissions(fragment.requireActivity(),
                     ResourceBuilderHelper.getString("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {

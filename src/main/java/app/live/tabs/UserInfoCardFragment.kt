@@ -271,7 +271,7 @@ class UserInfoCardFragment : BaseFragment2() {
      */
     fun updateActionButton() {
         val info = userInfo
-        if (info != null && info.isInviteMicOpen) {
+        if (info != null && info.isInviteMicOpen()) {
             actionButton.alpha = 1.0f
             actionButton.isEnabled = true
         } else {
@@ -294,7 +294,7 @@ class UserInfoCardFragment : BaseFragment2() {
         moreBtn.setOnSingleClickListener {
             val teamEnabled = TeamConfig.teamEnabled.value
             val info = userInfo
-            val isShowTime = teamEnabled && info != null && !info.isRobot
+            val isShowTime = teamEnabled && info != null && !info.isRobot()
             if (isShowTime) {
                 EventRecord(removeMarkers("act(ion)_te*am")).also {
                     it.putParam(removeMarkers("sub(_ac)tio*n"), removeMarkers("dia(log)_sh*ow"))
@@ -507,7 +507,7 @@ class UserInfoCardFragment : BaseFragment2() {
         muteButton.also { tv -> tv.setOnClickListener {
             tv.isClickable = false
             if (!shouldSkipAction(context)) {
-                ManagerDialogs.createManagerDialog(requireActivity(), userInfo?.isManager == true) {
+                ManagerDialogs.createManagerDialog(requireActivity(), userInfo?.isManager() == true) {
                     // User info is read when the dialog action runs, so a reload between opening
                     // and confirming is taken into account.
                     val info = userInfo
@@ -518,7 +518,7 @@ class UserInfoCardFragment : BaseFragment2() {
                     // A current manager is demoted through the view model, and anyone else is
                     // promoted through a direct request. Missing ids fall back to the same default
                     // string.
-                    if (info != null && info.isManager) {
+                    if (info != null && info.isManager()) {
                         viewModel.cancelManager(uid, liveId, roomCode).result.observe(null, CancelManagerResult)
                     } else {
                         val request = toRequest(
@@ -555,11 +555,11 @@ class UserInfoCardFragment : BaseFragment2() {
             fragment.nicknameView.text = info.nickname
             fragment.identityBadge.apply {
                 when {
-                    info.isFemale -> {
+                    info.isFemale() -> {
                         setBackgroundResource(R.drawable.k8f)
                         setImageResource(R.mipmap.ick)
                     }
-                    info.isMale -> {
+                    info.isMale() -> {
                         setBackgroundResource(R.drawable.k8a)
                         setImageResource(R.mipmap.icg)
                     }
@@ -590,7 +590,7 @@ class UserInfoCardFragment : BaseFragment2() {
 
             // A negative level hides the level icon.
             fragment.levelIcon.setVisible(info.level >= 0)
-            LevelConfigs.showLevelIcon(info.level, fragment.levelIcon, info.isAnchor)
+            LevelConfigs.showLevelIcon(info.level, fragment.levelIcon, info.isAnchor())
             // The follow button's selected state mirrors the target's own mic soundStatus. It
             // stays unchanged when the target is not on a mic.
             fragment.roomViewModel.roomInfo.value?.findMicUser(info.uid, null)?.soundStatus?.let { soundStatus ->
@@ -615,14 +615,14 @@ class UserInfoCardFragment : BaseFragment2() {
                 // The chat entry follows the viewer's role. Anchors see it for anyone, managers
                 // only for targets who are neither owner nor manager, and other viewers never see
                 // it. In every case it is hidden when opened from messages.
-                if (!roomViewModel.isAnchor && !roomViewModel.isManager) {
+                if (!roomViewModel.isAnchor && !roomViewModel.isManager()) {
                     fragment.chatLayout.setVisible(false)
                 } else {
                     if (roomViewModel.isAnchor) {
                         fragment.chatLayout.setVisible(showChatButton)
                     } else {
                         val current = fragment.userInfo
-                        if (current != null && !current.isOwner && !current.isManager) {
+                        if (current != null && !current.isOwner() && !current.isManager()) {
                             fragment.chatLayout.setVisible(showChatButton)
                         } else {
                             fragment.chatLayout.setVisible(false)
@@ -662,8 +662,8 @@ class UserInfoCardFragment : BaseFragment2() {
             val params = fragment.statParams
             // The manage button shows only to anchors in party rooms. Its icon and label reflect
             // the target's current manager status.
-            fragment.muteButton.setVisible(params != null && params.isPartyRoom && roomViewModel.isAnchor)
-            if (info.isManager) {
+            fragment.muteButton.setVisible(params != null && params.isPartyRoom() && roomViewModel.isAnchor)
+            if (info.isManager()) {
                 fragment.muteButton.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.mipmap.ic7,
@@ -729,7 +729,7 @@ class UserInfoCardFragment : BaseFragment2() {
             }
             // Nothing here makes giftLayout visible again, so once hidden for a robot it stays
             // hidden for this card.
-            if (info.isRobot) {
+            if (info.isRobot()) {
                 fragment.giftLayout.setVisible(false)
             }
         }

@@ -18,7 +18,7 @@ class SuperLuckyComboAction(
         // Each run uses up one count. A stored 3 becomes 2 and the animation replays. A stored 1,
         // or a missing count, stops without writing back.
         val remaining = num - 1
-        val easterEgg: Boolean = AppSettings.isEasterEgg()
+        val easterEgg: Boolean = AppSettings.isEasterEgg
         if (easterEgg) {
             Logger.d(
                 AppHelper.decode("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),

@@ -109,7 +109,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // The level icon plus badge path is used unless the room type is zero and the anchor has a
         // non-blank label icon. In that case the label icon is loaded into levelIcon, the badge is
         // hidden and the SVGA view is shown.
-        if (!info.isRoomTypeZero() || (info.getAnchorInfo()?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
+        if (!info.isRoomTypeZero || (info.getAnchorInfo()?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
             show(
                 this.badgeContainer
             )
@@ -279,7 +279,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                         val str = if (roomViewModel!!.isAnchor) {
                             AppHelper.removeMarkers("own(er")
                         } else {
-                            if (roomViewModel!!.isManager) {
+                            if (roomViewModel!!.isManager()) {
                                 AppHelper.removeMarkers("man(age)r")
                             } else {
                                 AppHelper.removeMarkers("aud(ien)ce")
@@ -354,7 +354,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         if (anchorInfo != null) {
             // The follow button stays hidden in private rooms and for anchors that are already
             // followed.
-            this.showFollow = !isPrivateRoom() && !anchorInfo.isFollow()
+            this.showFollow = !isPrivateRoom() && !anchorInfo.isFollow
             updateAnchorBadge(this.showFollow)
             this.nickname!!.text = anchorInfo.getNickname() ?: AppHelper.removeMarkers("nic(k")
             val avatarUrl = anchorInfo.getAvatarUrl()

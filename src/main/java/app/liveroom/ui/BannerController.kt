@@ -162,11 +162,11 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
                     setBannerVisible(false)
                     this.hasAppliedParams = false
                 } else {
-                    if (roomViewModel!!.hasMelraRaInProgress()) {
+                    if (roomViewModel!!.hasMelraRaInProgress) {
                         this.setBannerVisible(false)
                         this.hasAppliedParams = false
                     } else {
-                        this.setBannerVisible(!(gameInfo != null && !gameInfo.isNormalTheme()))
+                        this.setBannerVisible(!(gameInfo != null && !gameInfo.isNormalTheme))
                     }
                 }
                 // Data is set after visibility is decided, so the show report below only fires

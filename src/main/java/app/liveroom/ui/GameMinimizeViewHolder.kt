@@ -213,7 +213,7 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel?.overrideGameId?.setValue(data.gameId)
                     // With a pick-me in progress, the panel stays hidden unless isMelraRaFloat is
                     // set. The game id and icon are still recorded either way.
-                    if ((roomViewModel?.hasMelraRaInProgress() != true) || isMelraRaFloat) {
+                    if ((roomViewModel?.hasMelraRaInProgress != true) || isMelraRaFloat) {
                         ViewUtils.show(rlMinimiseView)
                     }
                     // The first resource with a matching gameId wins. With no match, a null icon

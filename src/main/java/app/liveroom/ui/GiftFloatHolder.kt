@@ -66,7 +66,7 @@ class GiftFloatHolder(
             report.putParam(app.text.AppHelper.removeMarkers("anc(hor)_ui*d"), uid ?: app.text.AppHelper.removeMarkers(""))
             ReportDispatcher.dispatch(report, false, 3)
 
-            if (!roomViewModel.isAnchor() && needReport && !uid.isNullOrEmpty() && !liveId.isNullOrEmpty() && currentRoomNo != liveId) {
+            if (!roomViewModel.isAnchor && needReport && !uid.isNullOrEmpty() && !liveId.isNullOrEmpty() && currentRoomNo != liveId) {
                 // Navigation also needs a non-anchor viewer, a supported room type, non-empty uid
                 // and liveId, and a room other than the current one; party leaders and party
                 // anchors always stay.

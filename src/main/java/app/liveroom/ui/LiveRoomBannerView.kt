@@ -143,7 +143,7 @@ class LiveRoomBannerView(
     fun onGameStatusEvent(event: GameStatusEvent) {
         // While a pick-me is in progress, game events leave visibility alone unless
         // keepBannerVisible is set.
-        if (!roomViewModel.hasMelraRaInProgress() || keepBannerVisible) {
+        if (!roomViewModel.hasMelraRaInProgress || keepBannerVisible) {
             updateBannerVisibility(!event.hidden)
         }
     }
@@ -194,7 +194,7 @@ class LiveRoomBannerView(
                 )
                 banner.setDatas(bannerList)
                 // A running pick-me hides the banner, matching the rule in onGameStatusEvent.
-                if (roomViewModel.hasMelraRaInProgress() && !keepBannerVisible) {
+                if (roomViewModel.hasMelraRaInProgress && !keepBannerVisible) {
                     updateBannerVisibility(false)
                 } else {
                     // The list is non-empty in this branch, so cmsVisible is true here.

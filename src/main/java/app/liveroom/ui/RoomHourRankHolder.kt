@@ -43,7 +43,7 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                 HourlyRankingFragment.Launcher.show(
                     host.supportFragmentManager,
                     roomViewModel.getRoomNo(),
-                    roomViewModel.isAnchor(),
+                    roomViewModel.isAnchor,
                     roomViewModel.roomTheme.value as Int? ?: -1,
                     roomViewModel.getRoomMode(),
                     roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
@@ -88,7 +88,7 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                 HourlyRankingFragment.Launcher.show(
                     host.supportFragmentManager,
                     roomViewModel.getRoomNo(),
-                    roomViewModel.isAnchor(),
+                    roomViewModel.isAnchor,
                     roomViewModel.roomTheme.value as Int? ?: -1,
                     roomViewModel.getRoomMode(),
                     roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value

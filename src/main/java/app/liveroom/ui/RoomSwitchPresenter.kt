@@ -172,7 +172,7 @@ class RoomSwitchPresenter(
         // A PK update always goes to switchRoomMode, which is idempotent for PK. A non-PK update
         // switches only when a previous room id is known and differs. The first update after
         // opening, and refreshes of the same room, are ignored.
-        if (!info.isPkLive()) {
+        if (!info.isPkLive) {
             if (currentRoomId != null && !currentRoomId.isNullOrBlank() && currentRoomId != info.roomId) {
                 switchRoomMode(info.liveMode)
             }
@@ -197,7 +197,7 @@ class RoomSwitchPresenter(
                 val switchInfo = roomViewModel.roomEvent.value
                 // Acts only if the current room event is still PK. It then publishes SOLO_LIVE and
                 // removes the fragment directly.
-                if (switchInfo != null && switchInfo.isPkLive()) {
+                if (switchInfo != null && switchInfo.isPkLive) {
                     roomViewModel.roomEvent.value =
                         SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null)
                     pkFragment?.let { frag ->

@@ -126,7 +126,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                             if (count > 0) {
                                 // Pending times without switch permission: dim the panel and show
                                 // the lock; hideWishViews and event 4166 undo this.
-                                if (!roomViewModel.isSwitchAllowed) {
+                                if (!roomViewModel.isSwitchAllowed()) {
                                     containerView.alpha = 0.4F
                                     lockView?.visibility = View.VISIBLE
                                 }
@@ -446,7 +446,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     private fun sendWishGift(source: String, isFollowGift: Boolean) {
         // Without switch permission, show a toast and the recharge reward popup instead of
         // sending; room mode 2 picks the party scene.
-        if (!roomViewModel.isSwitchAllowed) {
+        if (!roomViewModel.isSwitchAllowed()) {
             ToastUtils.showShortToast(
                 this.host.getString(R.string.v0u))
             val mode =

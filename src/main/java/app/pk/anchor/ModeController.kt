@@ -44,7 +44,7 @@ class ModeController(
 
         // PK rooms always switch; non-PK rooms switch only when a previous non-blank room id
         // exists and differs, so the first non-PK update changes nothing.
-        if (info.isPkLive()) {
+        if (info.isPkLive) {
             switchMode(info.getLiveMode())
         } else {
             val lastRoomId = roomId2

@@ -168,7 +168,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
         val anchor: AnchorInfo? = roomInfo.anchorInfo
         // A busy anchor gets the leave mask. A non-busy anchor is not switched back to LIVING
         // here, and anchorLeft is not set.
-        if (anchor != null && anchor.isBusyStatus) {
+        if (anchor != null && anchor.isBusyStatus()) {
             val busyMsg = ResourceUtils.getString3(R.string.v8q)
             showAnchorLeave(busyMsg)
         }
