@@ -118,15 +118,15 @@ class HourlyRankingFragment : BaseDialogFragment() {
      * Together with full width, bottom gravity and zero dim, this shows as an undimmed bottom
      * panel 574dp tall.
      */
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return AppUtils.dpToPxRounded(574)
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
@@ -134,7 +134,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
         return R.layout.ry1
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0F
     }
 

@@ -175,20 +175,20 @@ class FanListDialogFragment : BaseDialogFragment() {
         return R.layout.rv5
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         // Fixed height of 500dp, converted to pixels.
         return AppUtils.dpToPxRounded(500)
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         // Nothing behind the sheet is dimmed.
         return 0.0f
     }

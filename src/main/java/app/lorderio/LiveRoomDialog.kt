@@ -19,15 +19,15 @@ class LiveRoomDialog : BaseDialogFragment() {
     /**
      * Same 480dp full-width, bottom-anchored, undimmed frame as RoomProfileDialog.
      */
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return AppUtils.intDpToPx(480).toInt()
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
@@ -35,7 +35,7 @@ class LiveRoomDialog : BaseDialogFragment() {
         return R.layout.d1u
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.0f
     }
 

@@ -48,25 +48,25 @@ class LiveRoomGuideDialog : BaseDialogFragment() {
         return R.layout.rvg
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
     /**
      * Zero dim leaves the screen behind the dialog undimmed.
      */
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
     /**
      * -1 is MATCH_PARENT, so the dialog spans the full width.
      */
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return -1
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         // Fixed 85 dp height, converted to pixels.
         return AppUtils.intDpToPx(85).toInt()
     }

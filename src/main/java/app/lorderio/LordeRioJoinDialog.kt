@@ -74,15 +74,15 @@ class LordeRioJoinDialog : BaseDialogFragment() {
         key ?: RoomModeType.MODE_NONE.getValue()
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return 80
     }
 
@@ -93,7 +93,7 @@ class LordeRioJoinDialog : BaseDialogFragment() {
     /**
      * Zero means the window behind the dialog is not dimmed.
      */
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0F
     }
 

@@ -73,15 +73,15 @@ class RoomProfileDialog : BaseDialogFragment() {
     }
     var initialized = true
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return AppUtils.intDpToPx(480).toInt()
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
@@ -89,7 +89,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         return R.layout.rvt
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.0f
     }
 

@@ -17,12 +17,11 @@ import com.alnera.video.vibe.R
 import kotlinx.coroutines.launch
 
 class CampaignRewardDialog : BaseDialogFragment() {
-    override fun getWidth() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val layoutRes: Int
-        get() = R.layout.d9z
+    override fun getLayoutRes(): Int = R.layout.d9z
 
     private val viewModel: CampaignRewardViewModel by viewModels()
 

@@ -65,16 +65,16 @@ class CmsWebViewBannerDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getLayoutRes(): Int = R.layout.d_4
 
     /**
      * No dimming behind the dialog.
      */
-    override fun getDimAmount(): Float = 0.0f
+    override val dimAmount: Float get() = 0.0f
 
     override fun onInitViews() {
         val dialogRoot = rootView

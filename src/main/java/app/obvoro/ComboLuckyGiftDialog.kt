@@ -50,12 +50,12 @@ class ComboLuckyGiftDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.rv7
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun onInitViews() {
         val root: View? = rootView

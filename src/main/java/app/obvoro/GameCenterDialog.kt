@@ -53,13 +53,13 @@ class GameCenterDialog : BaseDialogFragment() {
      */
     private val isFloating = RoomStateUtil.isAudioRoom() || RoomStateUtil.isVideoRoom()
 
-    override fun getHeight(): Int = AppUtils.dpToPxRounded(540)
+    override val height: Int get() = AppUtils.dpToPxRounded(540)
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun getLayoutRes(): Int = R.layout.d_y
 

@@ -144,14 +144,14 @@ class LiveResultDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getHeight(): Int = AppUtils.intDpToPx(350).toInt()
+    override val height: Int get() = AppUtils.intDpToPx(350).toInt()
 
     /**
      * -1 is MATCH_PARENT and 17 is Gravity.CENTER.
      */
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
-    override fun getGravity(): Int = 17
+    override val gravity: Int get() = 17
 
     override fun getLayoutRes(): Int = R.layout.rvj
 
@@ -171,7 +171,7 @@ class LiveResultDialog : BaseDialogFragment() {
         )
     }
 
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float get() = 0.7f
 
     override fun onBindViews() {
         ClickListeners.setClickListener(actionLayout, PayButtonClick(this))

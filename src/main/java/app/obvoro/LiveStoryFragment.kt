@@ -57,21 +57,21 @@ class LiveStoryFragment : BaseDialogFragment() {
     /**
      * Fixed 498 dp, converted to pixels for the current screen density.
      */
-    override fun getHeight(): Int = AppUtils.dpToPx(498).toInt()
+    override val height: Int get() = AppUtils.dpToPx(498).toInt()
 
     /**
      * -1 is the value of MATCH_PARENT.
      */
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
     /**
      * 80 is Gravity.BOTTOM, which suits a bottom dialog.
      */
-    override fun getGravity(): Int = 80
+    override val gravity: Int get() = 80
 
     override fun getLayoutRes(): Int = R.layout.rvk
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun onBindViews() {
         ClickListeners.setClickListener(backButton, FeedbackListener(this))

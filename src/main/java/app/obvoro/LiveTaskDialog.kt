@@ -63,13 +63,13 @@ class LiveTaskDialog : BaseDialogFragment() {
      */
     var taskState = -1
 
-    override fun getGravity() = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getDimAmount() = 0f
+    override val dimAmount: Float get() = 0f
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = 500.dpToPxRounded()
+    override val height: Int get() = 500.dpToPxRounded()
 
     override fun onInitViews() {
         rootView?.let { root ->

@@ -53,11 +53,11 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
     /**
      * -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT; height uses the same.
      */
-    override fun getWidth(): Int  {
+    override val width: Int get()  {
       return -1
     }
 
-    override fun getHeight(): Int  {
+    override val height: Int get()  {
       return -1
     }
 

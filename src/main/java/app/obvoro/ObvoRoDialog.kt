@@ -34,7 +34,7 @@ class ObvoRoDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d1r
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
     override val height: Int
         get() = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -67,19 +67,19 @@ class PrivateRoomDialog : BaseDialogFragment() {
         return R.layout.d4e
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.6f
     }
 

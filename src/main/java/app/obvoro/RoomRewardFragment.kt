@@ -142,15 +142,15 @@ class RoomRewardFragment : BaseDialogFragment() {
         }
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
        return ConstraintLayout.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ConstraintLayout.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
@@ -276,7 +276,7 @@ class RoomRewardFragment : BaseDialogFragment() {
         )
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override val cancelableOnTouchOutside: Boolean get() {
         return false
     }
 

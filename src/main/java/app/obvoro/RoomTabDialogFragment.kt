@@ -74,8 +74,7 @@ class RoomTabDialogFragment : BaseDialogFragment() {
     override val gravity: Int
         get() = Gravity.BOTTOM
 
-    override val layoutRes: Int
-        get() = R.layout.dc3
+    override fun getLayoutRes(): Int = R.layout.dc3
 
     override fun onInitViews() {
         // Without a view or a room id there is nothing to show, so the dialog closes at once.

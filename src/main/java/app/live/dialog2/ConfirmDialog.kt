@@ -34,13 +34,13 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.dcl
 
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
-    override fun getHeight(): Int = -2
+    override val height: Int get() = -2
 
-    override fun getGravity(): Int = 17
+    override val gravity: Int get() = 17
 
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float get() = 0.7f
 
     override fun onInitViews() {
         // Initialize viewModel from activity scope

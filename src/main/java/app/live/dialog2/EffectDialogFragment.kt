@@ -109,19 +109,19 @@ class EffectDialogFragment : BaseDialogFragment() {
         return R.layout.dck
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return -1
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return -2
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return 80
     }
 

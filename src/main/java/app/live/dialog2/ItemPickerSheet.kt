@@ -49,13 +49,13 @@ class ItemPickerSheet : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d_z
 
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
-    override fun getHeight(): Int = -2
+    override val height: Int get() = -2
 
-    override fun getGravity(): Int = 80
+    override val gravity: Int get() = 80
 
-    override fun getDimAmount(): Float = 0.0f
+    override val dimAmount: Float get() = 0.0f
 
     override fun onInitViews() {
         viewModel = ViewModelProvider(requireActivity()).get(CountdownViewModel::class.java)

@@ -105,13 +105,13 @@ class SuperWinDialogFragment : BaseDialogFragment() {
 
     override fun getLayoutRes() = R.layout.rve
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity() = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getDimAmount() = 0.0f
+    override val dimAmount: Float get() = 0.0f
 
     override fun onBindViews() {
         if (ActivityUtils.isInvalid(activity)) return

@@ -59,15 +59,15 @@ class ChoiceDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d4k
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onInitData() {
         Logger.info(

@@ -35,17 +35,17 @@ class MoreMenuFragment : BaseDialogFragment() {
         const val INITIAL_INDEX = 0
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 

@@ -67,13 +67,13 @@ class PkCountdownDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getHeight(): Int = AppUtils.intDpToPx(230).toInt()
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val height: Int get() = AppUtils.intDpToPx(230).toInt()
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val gravity: Int get() = Gravity.BOTTOM
 
     override fun getLayoutRes(): Int = R.layout.d11
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun onBindViews() {
         closeButton?.setOnClickListener { dismiss() }

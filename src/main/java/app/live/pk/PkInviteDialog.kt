@@ -43,11 +43,11 @@ class PkInviteDialog : BaseDialogFragment() {
     lateinit var nicknameText: TextView
     // 主播头像
     lateinit var avatarView: ImageView
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val gravity: Int get() = Gravity.BOTTOM
     override fun getLayoutRes(): Int = R.layout.rvf
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun onInitViews() {
         rootView?.apply {
@@ -71,7 +71,7 @@ class PkInviteDialog : BaseDialogFragment() {
      * Together with setCancelable(false), neither outside taps nor the back key close the dialog;
      * it closes only through the buttons, the countdown event or the handlers.
      */
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onAfterViewCreated() {
         // 设置不可点击返回键

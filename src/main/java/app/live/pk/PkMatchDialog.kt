@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PkMatchDialog : BaseDialogFragment() {
 
     private val viewModel by viewModels<CountDownViewModel>()
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
     /**
      * Falls back to 60 seconds when the argument is missing or there are no arguments.
      */
@@ -54,9 +54,9 @@ class PkMatchDialog : BaseDialogFragment() {
         EventTracker.logMatchPk(removeMarkers("sho(w"))
     }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val gravity: Int get() = Gravity.BOTTOM
     override fun getLayoutRes(): Int = R.layout.rva
 
     override fun onBindViews() {

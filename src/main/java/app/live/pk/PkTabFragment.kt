@@ -64,13 +64,13 @@ class PkTabFragment : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d13
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
-    override fun getHeight(): Int = tabCount
+    override val height: Int get() = tabCount
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
     private var pager: ViewPager2? = null
     private var tabLayout: TabLayout? = null

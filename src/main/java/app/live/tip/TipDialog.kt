@@ -23,13 +23,13 @@ class TipDialog : BaseDialogFragment() {
         arguments?.getString(AppHelper.removeMarkers("dee(pli)nk"), AppHelper.removeMarkers(""))
     }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getGravity(): Int = Gravity.CENTER
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.dcg
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
     override fun onBindViews() {
         ClickListeners.setClickListener(tipTextView) {
@@ -57,7 +57,7 @@ class TipDialog : BaseDialogFragment() {
     /**
      * Tapping outside the dialog closes it without opening the profile.
      */
-    override fun isCancelableOnTouchOutside(): Boolean = true
+    override val cancelableOnTouchOutside: Boolean get() = true
 
     companion object {
         const val DEFAULT_FLAG: Int = 0

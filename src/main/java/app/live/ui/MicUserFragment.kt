@@ -78,7 +78,7 @@ class MicUserFragment : BaseDialogFragment() {
     override val height: Int
         get() = AppUtils.dpToPx(498).toInt()
     override val gravity: Int = Gravity.BOTTOM
-    override val layoutRes: Int = R.layout.rvo
+    override fun getLayoutRes(): Int = R.layout.rvo
 
 
     /**

@@ -61,7 +61,7 @@ class RoomTabFragment : BaseDialogFragment() {
     override val height: Int
         get() = AppUtils.dpToPx(380).toInt()
     override val gravity: Int = Gravity.BOTTOM
-    override val layoutRes: Int = R.layout.rvs
+    override fun getLayoutRes(): Int = R.layout.rvs
 
     companion object {
 

@@ -65,8 +65,7 @@ class LiveChatDialog : BaseDialogFragment() {
     override val gravity: Int
         get() = Gravity.BOTTOM
 
-    override val layoutRes: Int
-        get() = R.layout.d9u
+    override fun getLayoutRes(): Int = R.layout.d9u
 
     /**
      * Cancels any pending load and the previous back-press handler first, so only the most recent
