@@ -18,7 +18,7 @@ import okio.ByteString
  * encodes to zero bytes.
  */
 class AnchorRecallBellList(
-  list: List<AnchorRecallBell> = emptyList(),
+  list: List<RecallMessage> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<AnchorRecallBellList, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -31,7 +31,7 @@ class AnchorRecallBellList(
    * immutableCopyOf copies the argument, so later changes to the caller's list do not reach this
    * message.
    */
-  val list: List<AnchorRecallBell> = immutableCopyOf(AppHelper.decode("lis(t"), list)
+  val list: List<RecallMessage> = immutableCopyOf(AppHelper.decode("lis(t"), list)
 
   /**
    * Always throws. Build instances through the constructor.
@@ -80,12 +80,12 @@ class AnchorRecallBellList(
         var size = value.unknownFields.size
         // Each element is its own tag-1 length-delimited record. Size grows per element, with no
         // single list header.
-        size += AnchorRecallBell.ADAPTER.asRepeated().encodedSizeWithTag(1, value.list)
+        size += RecallMessage.ADAPTER.asRepeated().encodedSizeWithTag(1, value.list)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: AnchorRecallBellList) {
-        AnchorRecallBell.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
+        RecallMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -93,16 +93,16 @@ class AnchorRecallBellList(
       // list, matching the forward encode.
       override fun encode(writer: ReverseProtoWriter, `value`: AnchorRecallBellList) {
         writer.writeBytes(value.unknownFields)
-        AnchorRecallBell.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
+        RecallMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
       }
 
       override fun decode(reader: ProtoReader): AnchorRecallBellList {
-        val list = mutableListOf<AnchorRecallBell>()
+        val list = mutableListOf<RecallMessage>()
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             // Each tag-1 occurrence appends one element. Wire order becomes list order, and
             // scattered tag-1 records merge into one list.
-            1 -> list.add(AnchorRecallBell.ADAPTER.decode(reader))
+            1 -> list.add(RecallMessage.ADAPTER.decode(reader))
             else -> reader.readUnknownField(tag)        }
         }
         return AnchorRecallBellList(
@@ -113,7 +113,7 @@ class AnchorRecallBellList(
 
       // Each element is redacted by its own adapter, and unknown fields are dropped.
       override fun redact(`value`: AnchorRecallBellList): AnchorRecallBellList = AnchorRecallBellList(
-        list = value.list.redactElements(AnchorRecallBell.ADAPTER),
+        list = value.list.redactElements(RecallMessage.ADAPTER),
         unknownFields = ByteString.EMPTY
       )
     }

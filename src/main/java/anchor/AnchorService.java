@@ -28,7 +28,7 @@ public interface AnchorService extends Service {
 
     Flow<ApiResponse<CheckAnchorPictureResponse>> fetchServerVersion(CheckAnchorPictureRequest checkAnchorPictureRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<GiftSpecieDetail>> fetchAnchorStatus(SpecieSettleSceneInfo specieSettleSceneInfo, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<SpecieSettleInfo>> fetchAnchorStatus(SpecieSettleSceneInfo specieSettleSceneInfo, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
     Flow<ApiResponse<LiveAudienceDataList>> fetchAnchorConfig(LiveAudienceRequest liveAudienceRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 }

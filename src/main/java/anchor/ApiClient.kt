@@ -31,7 +31,7 @@ class ApiClient(
      * A cold flow that emits one value. Each collection sends a new request and emits exactly one
      * ApiResponse, then completes. Nothing is sent until the flow is collected.
      */
-    override fun fetchAnchorStatus(
+    override fun fetchPluginManifest(
         input: BatchGetAnchorStatusRequest,
         key: Int,
         ctx: RequestOptions?,
@@ -461,7 +461,7 @@ class ApiClient(
      * Same request pattern, sending a SpecieSettleSceneInfo and decoding a SpecieSettleInfo. The
      * flow emits once per collection.
      */
-    override fun fetchSpecieSettleInfo(
+    override fun fetchAnchorStatus(
         input: SpecieSettleSceneInfo,
         key: Int,
         ctx: RequestOptions?,

@@ -18,7 +18,7 @@ import okio.ByteString
  * encodes to zero bytes.
  */
 class LiveAudienceDataList(
-  list: List<LiveAudienceData> = emptyList(),
+  list: List<AudienceInfo2> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<LiveAudienceDataList, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -31,7 +31,7 @@ class LiveAudienceDataList(
    * immutableCopyOf copies the argument, so the caller's list can change afterwards without
    * affecting this message.
    */
-  val list: List<LiveAudienceData> = immutableCopyOf(AppHelper.decode("lis(t"), list)
+  val list: List<AudienceInfo2> = immutableCopyOf(AppHelper.decode("lis(t"), list)
 
   /**
    * Always throws. Build instances through the constructor.
@@ -80,12 +80,12 @@ class LiveAudienceDataList(
         var size = value.unknownFields.size
         // Each element is written as a separate tag-1 length-delimited record, so the size grows
         // per element.
-        size += LiveAudienceData.ADAPTER.asRepeated().encodedSizeWithTag(1, value.list)
+        size += AudienceInfo2.ADAPTER.asRepeated().encodedSizeWithTag(1, value.list)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: LiveAudienceDataList) {
-        LiveAudienceData.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
+        AudienceInfo2.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -93,16 +93,16 @@ class LiveAudienceDataList(
       // forward encode.
       override fun encode(writer: ReverseProtoWriter, `value`: LiveAudienceDataList) {
         writer.writeBytes(value.unknownFields)
-        LiveAudienceData.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
+        AudienceInfo2.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.list)
       }
 
       override fun decode(reader: ProtoReader): LiveAudienceDataList {
-        val list = mutableListOf<LiveAudienceData>()
+        val list = mutableListOf<AudienceInfo2>()
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             // Each tag-1 occurrence appends one element. Wire order is list order, and scattered
             // tag-1 records merge into one list.
-            1 -> list.add(LiveAudienceData.ADAPTER.decode(reader))
+            1 -> list.add(AudienceInfo2.ADAPTER.decode(reader))
             else -> reader.readUnknownField(tag)        }
         }
         return LiveAudienceDataList(
@@ -113,7 +113,7 @@ class LiveAudienceDataList(
 
       // Each element is redacted through its own adapter, and unknown fields are dropped.
       override fun redact(`value`: LiveAudienceDataList): LiveAudienceDataList = LiveAudienceDataList(
-        list = value.list.redactElements(LiveAudienceData.ADAPTER),
+        list = value.list.redactElements(AudienceInfo2.ADAPTER),
         unknownFields = ByteString.EMPTY
       )
     }

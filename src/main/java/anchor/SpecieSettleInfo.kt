@@ -31,7 +31,7 @@ class SpecieSettleInfo(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 8,
     )
-    val game_info: GameSpecieSettleInfo? = null,
+    val game_info: GameSpecieCurrency? = null,
     @WireField(
         tag = 10,
         adapter = "com.alnera.lib.api.anchor.ExtraGiftSpecieInfo#ADAPTER",
@@ -39,7 +39,7 @@ class SpecieSettleInfo(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 9,
     )
-    val extra_gift_specie_info: ExtraGiftSpecieInfo? = null,
+    val extra_gift_specie_info: SpecieUpgradeProgress? = null,
     @WireField(
         tag = 11,
         adapter = "com.alnera.lib.api.anchor.LiveUserData#ADAPTER",
@@ -47,7 +47,7 @@ class SpecieSettleInfo(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 10,
     )
-    val live_user_data: LiveUserData? = null,
+    val live_user_data: AudienceStats? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<SpecieSettleInfo, Nothing>(ADAPTER, unknownFields) {
     @WireField(
@@ -214,9 +214,9 @@ class SpecieSettleInfo(
         total_silver_beans: Long = this.total_silver_beans,
         gift_extra_specie: Long = this.gift_extra_specie,
         live_ticket_specie: Long = this.live_ticket_specie,
-        game_info: GameSpecieSettleInfo? = this.game_info,
-        extra_gift_specie_info: ExtraGiftSpecieInfo? = this.extra_gift_specie_info,
-        live_user_data: LiveUserData? = this.live_user_data,
+        game_info: GameSpecieCurrency? = this.game_info,
+        extra_gift_specie_info: SpecieUpgradeProgress? = this.extra_gift_specie_info,
+        live_user_data: AudienceStats? = this.live_user_data,
         unknownFields: ByteString = this.unknownFields,
     ): SpecieSettleInfo = SpecieSettleInfo(
         duration = duration,
@@ -277,14 +277,14 @@ class SpecieSettleInfo(
                 // Nested sizes include the tag, the length prefix and the nested body. Each nested
                 // adapter computes this for itself.
                 if (value.game_info != null) size +=
-                    GameSpecieSettleInfo.ADAPTER.encodedSizeWithTag(9, value.game_info)
+                    GameSpecieCurrency.ADAPTER.encodedSizeWithTag(9, value.game_info)
                 if (value.extra_gift_specie_info != null) size +=
-                    ExtraGiftSpecieInfo.ADAPTER.encodedSizeWithTag(
+                    SpecieUpgradeProgress.ADAPTER.encodedSizeWithTag(
                         10,
                         value.extra_gift_specie_info
                     )
                 if (value.live_user_data != null) size +=
-                    LiveUserData.ADAPTER.encodedSizeWithTag(11, value.live_user_data)
+                    AudienceStats.ADAPTER.encodedSizeWithTag(11, value.live_user_data)
                 return size
             }
 
@@ -331,17 +331,17 @@ class SpecieSettleInfo(
                     8,
                     value.live_ticket_specie
                 )
-                if (value.game_info != null) GameSpecieSettleInfo.ADAPTER.encodeWithTag(
+                if (value.game_info != null) GameSpecieCurrency.ADAPTER.encodeWithTag(
                     writer,
                     9,
                     value.game_info
                 )
-                if (value.extra_gift_specie_info != null) ExtraGiftSpecieInfo.ADAPTER.encodeWithTag(
+                if (value.extra_gift_specie_info != null) SpecieUpgradeProgress.ADAPTER.encodeWithTag(
                     writer,
                     10,
                     value.extra_gift_specie_info
                 )
-                if (value.live_user_data != null) LiveUserData.ADAPTER.encodeWithTag(
+                if (value.live_user_data != null) AudienceStats.ADAPTER.encodeWithTag(
                     writer,
                     11,
                     value.live_user_data
@@ -356,17 +356,17 @@ class SpecieSettleInfo(
             // above. Reordering these steps would make the two encoders disagree.
             override fun encode(writer: ReverseProtoWriter, value: SpecieSettleInfo) {
                 writer.writeBytes(value.unknownFields)
-                if (value.live_user_data != null) LiveUserData.ADAPTER.encodeWithTag(
+                if (value.live_user_data != null) AudienceStats.ADAPTER.encodeWithTag(
                     writer,
                     11,
                     value.live_user_data
                 )
-                if (value.extra_gift_specie_info != null) ExtraGiftSpecieInfo.ADAPTER.encodeWithTag(
+                if (value.extra_gift_specie_info != null) SpecieUpgradeProgress.ADAPTER.encodeWithTag(
                     writer,
                     10,
                     value.extra_gift_specie_info
                 )
-                if (value.game_info != null) GameSpecieSettleInfo.ADAPTER.encodeWithTag(
+                if (value.game_info != null) GameSpecieCurrency.ADAPTER.encodeWithTag(
                     writer,
                     9,
                     value.game_info
@@ -425,9 +425,9 @@ class SpecieSettleInfo(
                 var total_silver_beans = 0L
                 var gift_extra_specie = 0L
                 var live_ticket_specie = 0L
-                var game_info: GameSpecieSettleInfo? = null
-                var extra_gift_specie_info: ExtraGiftSpecieInfo? = null
-                var live_user_data: LiveUserData? = null
+                var game_info: GameSpecieCurrency? = null
+                var extra_gift_specie_info: SpecieUpgradeProgress? = null
+                var live_user_data: AudienceStats? = null
                 // forEachTag hands each tag to the lambda and returns the bytes collected by
                 // readUnknownField. Any tag outside 1..11 ends up in unknownFields instead of
                 // being dropped.
@@ -441,9 +441,9 @@ class SpecieSettleInfo(
                         6 -> total_silver_beans = com.squareup.wire.ProtoAdapter.INT64.decode(reader)
                         7 -> gift_extra_specie = com.squareup.wire.ProtoAdapter.INT64.decode(reader)
                         8 -> live_ticket_specie = com.squareup.wire.ProtoAdapter.INT64.decode(reader)
-                        9 -> game_info = GameSpecieSettleInfo.ADAPTER.decode(reader)
-                        10 -> extra_gift_specie_info = ExtraGiftSpecieInfo.ADAPTER.decode(reader)
-                        11 -> live_user_data = LiveUserData.ADAPTER.decode(reader)
+                        9 -> game_info = GameSpecieCurrency.ADAPTER.decode(reader)
+                        10 -> extra_gift_specie_info = SpecieUpgradeProgress.ADAPTER.decode(reader)
+                        11 -> live_user_data = AudienceStats.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -469,9 +469,9 @@ class SpecieSettleInfo(
             // adapters, and unknownFields are cleared so that no unrecognised data leaks through
             // the redacted form.
             override fun redact(value: SpecieSettleInfo): SpecieSettleInfo = value.copy(
-                game_info = value.game_info?.let { GameSpecieSettleInfo.ADAPTER.redact(it) },
-                extra_gift_specie_info = value.extra_gift_specie_info?.let { ExtraGiftSpecieInfo.ADAPTER.redact(it) },
-                live_user_data = value.live_user_data?.let { LiveUserData.ADAPTER.redact(it) },
+                game_info = value.game_info?.let { GameSpecieCurrency.ADAPTER.redact(it) },
+                extra_gift_specie_info = value.extra_gift_specie_info?.let { SpecieUpgradeProgress.ADAPTER.redact(it) },
+                live_user_data = value.live_user_data?.let { AudienceStats.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }
