@@ -6,7 +6,7 @@ import app.text.AppHelper
 import app.ui10.hideAfterAnimation
 import java.util.concurrent.CancellationException
 
-class AnimationCancelHandler(val owner: GiftTipDialog, val view: View) : (Throwable?) -> Unit {
+class AnimationCancelHandler(val owner: FloatScreenController, val view: View) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
         // Both steps run for every outcome, including cancellation.
         owner.animating = false

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.view.GameWonFloatAnimView
  * Binds a LiveCoinCmd to the game-won float view. Returns null when the dialog has no
  * GameWonFloatAnimView, and Unit otherwise. Data of any other type makes the cast throw.
  */
-class GameWonBinder(private val source: GiftTipDialog, private val data: Any) : () -> Any?{
+class GameWonBinder(private val source: FloatScreenController, private val data: Any) : () -> Any?{
     override fun invoke(): Any? {
         val view = source.gameWonView as? GameWonFloatAnimView ?: return null
         val obtainData = data as LiveCoinCmd

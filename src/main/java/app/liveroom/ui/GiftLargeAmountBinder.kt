@@ -12,7 +12,7 @@ import com.alnera.video.vibe.live.view.GiftLargeAmountFloatView
  * Returns null when the view is not a GiftLargeAmountFloatView, otherwise Unit. Throws if info is
  * not a GiftBroadcastItem.
  */
-class GiftLargeAmountBinder(val owner: GiftTipDialog, val info: Any?) : () -> Any? {
+class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : () -> Any? {
     override fun invoke(): Any? {
         val floatView = owner.largeAmountGiftView as? GiftLargeAmountFloatView
         return floatView?.let {

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
  * Returns null when the view is not a GiftWonFloatAnimView, otherwise Unit. A non-LuckyGiftCmd
  * event throws.
  */
-class GiftWonAnimUpdater(val owner: GiftTipDialog, val event: Any?) : () -> Any? {
+class GiftWonAnimUpdater(val owner: FloatScreenController, val event: Any?) : () -> Any? {
     override fun invoke(): Any? {
         val view = owner.normalGiftView as? GiftWonFloatAnimView ?: return null
         view.showGift(

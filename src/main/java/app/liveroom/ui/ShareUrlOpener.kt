@@ -5,7 +5,7 @@ import app.live.model.RankPopupConfig
 import app.live3.WebDialogHost
 import app.locator.ResourceHelper
 
-class ShareUrlOpener(val owner: GiftTipDialog) : (RankPopupConfig) -> Unit {
+class ShareUrlOpener(val owner: FloatScreenController) : (RankPopupConfig) -> Unit {
     override fun invoke(config: RankPopupConfig) {
         val webDialogHost = ResourceHelper.getService(WebDialogHost::class.java)
         // The deeplink is appended to the base URL with no separator added, so it must carry its

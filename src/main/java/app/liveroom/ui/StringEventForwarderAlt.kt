@@ -5,7 +5,7 @@ import app.live.model.EnterRoomEventInfo
 /**
  * Passes the tip and room event unchanged to the dialog.
  */
-class StringEventForwarderAlt(val owner: GiftTipDialog) : (String, EnterRoomEventInfo) -> Unit {
+class StringEventForwarderAlt(val owner: FloatScreenController) : (String, EnterRoomEventInfo) -> Unit {
     override fun invoke(tip: String, info: EnterRoomEventInfo) {
         owner.showGiftTip(tip, info)
     }
