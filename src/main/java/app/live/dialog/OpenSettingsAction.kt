@@ -20,6 +20,6 @@ class OpenSettingsAction(
         // or the page opening fails.
         Analytics.logDiamondPopupRule(AppHelper.removeMarkers("cli(ck"))
         val z = Services.ResourceHelper.requireService(LiveRoomController::class.java)
-        z.openPrivateChat(context, source.ruleUrl, true)
+        z.openPrivateChat(context, source.rule_url, true)
     }
 }

@@ -25,7 +25,7 @@ class MicListCallback(
                 this.micList = micList
                 this.micPairRelationList = p1?.micPairRelationList
             }
-            val liveMicInfo = LiveMicInfo(p1?.micUpdateAt, micList, p1?.micPairRelationList)
+            val liveMicInfo = LiveMicInfo(p1?.micUpdateAt ?: 0L, micList, p1?.micPairRelationList)
             Logger.d(
                 StringDecoder.decode("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                 StringDecoder.decode("ref(res)hMi*cSe+at ,liv-eMi.cNi/mMs0g=") + liveMicInfo
