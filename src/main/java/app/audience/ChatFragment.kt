@@ -2,7 +2,7 @@ package app.audience
 
 import account.AccountManager
 import adapter.ChatAdapter
-import analytics.Analytics
+import app.analytics3.Analytics
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -88,7 +88,7 @@ import room.RoomHelper
 import roomevent.RoomEvent
 import router.LinkRouter
 import screen.ScreenInfo
-import service.ServiceLocator
+import services.ServiceLocator
 import stats.RoomStats
 import superwin.SuperWinWinningCmd
 import task.DelayedTask

@@ -20,7 +20,7 @@ import app.live3.LiveRoomController
 import app.locator.Services
 import app.logging.LogHelper
 import app.profile.ProfileNavigator
-import app.report.ErrorLogHelper
+import app.logs.ErrorLogHelper
 import app.storage.AppUtils
 import app.task.NetCall
 import app.text.StringDecoder

@@ -9,7 +9,7 @@ import app.message.MicMessage
 import app.live.model.LiveMicInfo
 import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 
 class MicActionCoroutine(private val member: RoomState?, private val owner: ChatFragment) {
     suspend fun run() {

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.analytics3.Analytics
 import app.coroutine.intrinsics.SuspendSupport
 import app.device2.PrivateRoomBaseFragment
 import app.display.DisplayUtils

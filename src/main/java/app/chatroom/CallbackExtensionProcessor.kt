@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.audio2.ToastUtils
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import kotlinx.coroutines.delay
 import org.json.JSONObject

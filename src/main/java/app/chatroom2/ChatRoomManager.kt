@@ -42,7 +42,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import errorlog.ExceptionLogHelper
 import event.CodedEvent

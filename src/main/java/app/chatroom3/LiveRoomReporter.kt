@@ -3,7 +3,7 @@ package app.chatroom3
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.Logger
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults.FlagDefaultsHelper
 import analytics2.GarveFenUtils
 import app.text.removeMarkers
 import app.user.UserManager

@@ -6,11 +6,11 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
-import app.errors.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import app.format.LogTextBuilder
 import app.logs.LogPrinter
 import app.text.AppHelper
-import app.textutil.StringUtils2
+import app.strings.StringUtils2
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.text.DtTextView
 import com.alnera.video.vibe.lib_commons.model.live.MicPositionData

@@ -6,7 +6,7 @@ import app.locator.ResourceHelper
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.net.NetClient
-import app.neterrors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.Response2

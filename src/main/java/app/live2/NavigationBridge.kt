@@ -64,7 +64,7 @@ import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
 import app.audio2.ActivityTracker
 import common.DialogBuilder
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
 import app.audio2.ToastUtils

@@ -43,7 +43,7 @@ import app.statkit.IntParamChain
 import app.storage.ActivityUtils
 import app.storage.FragmentUtils
 import app.text.StringDecoder
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.LiveRoomStateViewModel
 import com.alnera.lib.images.LayoutInflaterHolder as InflaterHelper
 import com.alnera.video.vibe.R

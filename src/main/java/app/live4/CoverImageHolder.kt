@@ -21,7 +21,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.popup2.CommonUtils
+import app.common.CommonUtils
 import androidx.lifecycle.LifecycleOwner
 import com.luck.picture.lib.PictureSelector
 

@@ -10,9 +10,9 @@ import app.call4.CallTextHelper
 import app.config7.AppConfig
 import kotlinx.coroutines.launch
 import app.fileutil.FileUtils
-import app.lifecycle.ScopeUtils
+import app.scope.ScopeUtils
 import app.live.room.LiveRoomController
-import app.log.LogAppender
+import app.logs.LogAppender
 import app.text.AppHelper
 import app.upload2.FaceBeautyEvent
 import app.util.BooleanAppender

@@ -31,7 +31,7 @@ import app.state.ConnectionState
 import app.stats.EventParamHelper
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.tracker.EventReporter
+import app.log3.EventReporter
 import app.ui.window.FloatingTaskRunnable
 import app.util.BooleanAppender
 import app.video3.VideoEncoderConfigs

@@ -21,7 +21,7 @@ import app.live.dialog.InputDialogType
 import app.live.model.RoomInfo2
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
-import app.picker.media.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import app.popup.DialogDisplay
 import app.request.RequestHooks
 import app.storage.ActivityUtils

@@ -11,7 +11,7 @@ import app.core2.CoreApplication
 import app.live.room3.LiveViewModel
 import app.status.AppStatus
 import app.text.AppHelper
-import app.ui.AppUtils
+import app.storage.AppUtils
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LiveHighlightsCmd
 import floatconfig.FloatingViewConfig

@@ -10,7 +10,7 @@ import app.audio2.DialogFactory
 import app.audio2.NameFormatter
 import app.audio2.ResourceUtils
 import app.dialogview.DialogViewHelper
-import app.permissions.PermissionRequester
+import app.permission.PermissionRequester
 import app.obvoro.CallbackDismissClick
 import app.obvoro.DismissOnClick
 import app.storage.ActivityUtils

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ToolboxAdapter
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.tracking.EventTracker
 import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.async.DispatchType
 import app.chat.feedback.ChannelViewModel
 import app.lazy.MediaUtils
-import app.service3.ServiceHolder
+import app.call2.ServiceHolder
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.viewmodel2.FlowViewModel

@@ -26,7 +26,7 @@ import app.ui6.setItemClickListener
 import app.list.binding.ScoreItemBinder
 import app.live.model.LordeRioUserTask
 import app.live.model.LordeRioUserTaskInfo
-import app.service3.ServiceHolder
+import app.call2.ServiceHolder
 import app.lazy.MediaUtils
 import app.image.target.ImageLoader
 import app.user.UserManager

@@ -24,7 +24,7 @@ import app.livedata.StringLiveData
 import app.model.CallAbilityStatus
 import app.privateroom.PrivateRoomViewModel
 import app.storage.ActivityUtils
-import app.session2.AppUtils
+import app.storage.AppUtils
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment

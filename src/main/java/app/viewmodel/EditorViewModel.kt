@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import analytics.Analytics
+import app.analytics3.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
-import log.Logger
+import app.audio2.Logger
 import app.live.model.Action
 import app.live.model.ActionConfig
 import app.live.model.CancelAction

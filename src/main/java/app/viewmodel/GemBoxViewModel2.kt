@@ -16,7 +16,7 @@ import app.live.model.RoomDuration
 import app.result2.ErrorInfo
 import app.result2.EventChannel
 import app.service3.ServiceHolder
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 import app.viewmodel2.FlowViewModel
 import app.viewmodel2.StateHolder

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import log.Logger
+import app.audio2.Logger
 import app.result2.ErrorInfo
 import text.TextHelper
 

@@ -45,7 +45,7 @@ import app.live.model.SwitchRoomInfo
 import app.livedata.IntegerLiveData
 import app.livedata.ObservableLiveData
 import app.locator.ResourceHelper
-import log.Logger
+import app.audio2.Logger
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyUid
 import app.model3.PartFeatures

@@ -3,7 +3,7 @@ package app.viewmodel
 import app.audio2.Logger
 import app.core.GlideOptionsFactory
 import app.result2.ErrorInfo
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 
 /**

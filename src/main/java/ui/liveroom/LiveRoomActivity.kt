@@ -35,7 +35,7 @@ import app.live4.PartyMicPresenter
 import app.live4.ScreenRecordController
 import livecontrol.StartPanelHolder
 import app.live.LiveStopTask
-import locator.Services
+import app.locator.Services
 import app.live.message.LiveRoomInfo2
 import app.live.message.NotificationCmdAck
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ import app.live.core.LiveCountTracker
 import text.app
 import toggles.FeatureSwitch
 import app.user.UserManager
-import util.AppLogger
+import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
 import app.ui.util.ViewUtils

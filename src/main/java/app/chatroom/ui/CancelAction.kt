@@ -1,7 +1,7 @@
 package app.chatroom.ui
 
 import app.analytics3.EventTracker
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.text.AppHelper
 
 /**

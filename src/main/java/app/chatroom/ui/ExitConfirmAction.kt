@@ -5,7 +5,7 @@ import app.live3.LiveSession
 import app.locator.ResourceHelper
 import app.analytics3.EventTracker
 import app.eventbus.EventBus
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.text.AppHelper
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics3.EventTracker
 import app.live.core.DialogManager
 import app.obvoro.ConfirmDialogs
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 
 class ShowConfirmDialog(
     private val owner: SettleFragment

@@ -3,7 +3,7 @@ package app.live.audit
 import androidx.fragment.app.FragmentActivity
 import com.alnera.video.vibe.lib_commons.model.audit.AdminLiveAuditInfo
 import app.audio2.ActivityTracker
-import common.AppLogger
+import app.audio2.AppLogger
 import app.audit.dialog.AuditDialogFragment
 import app.audit.dialog.ComposeDialogFragment
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.live.audit
 
-import common.AppLogger
+import app.audio2.AppLogger
 import app.privateroom3.LiveAuditNotify
 import app.text.AppHelper
 

@@ -14,7 +14,7 @@ import app.net.createBufferedFlow
 import app.overlay.OverlayCloseTask
 import app.request.launchOn
 import app.text.StringDecoder
-import app.tracking.EventReporter
+import app.report.EventReporter
 import kotlinx.coroutines.MainScope
 
 /**

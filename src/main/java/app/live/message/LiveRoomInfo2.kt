@@ -1,7 +1,7 @@
 package app.live.message
 
 import app.model3.PkInfo
-import app.outline.BooleanAppender
+import app.util.BooleanAppender
 import app.outline.ListAppender
 import app.outline.StringAppender
 import app.text.StringDecoder

@@ -19,7 +19,7 @@ import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
 import androidx.activity.ComponentActivity as HostActivity
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.CameraToggleFailReporter
 import app.viewmodel.CameraToggleReporter
 import app.viewmodel.MicSeatManager

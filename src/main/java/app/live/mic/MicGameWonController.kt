@@ -35,7 +35,7 @@ import app.ui.util.BoundedQueue
 import app.ui.util.MapUtils
 import app.ui.util.ViewUtils
 import app.upload2.PartyGameStatusEvent
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.eventbus.Subscribe as BindEventBus
 import builders.BuilderHelper
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -46,7 +46,7 @@ import logging.LogHelper
 import logs.BoolLogHelper
 import messages.MessageHelper
 import session.SessionInfo
-import strings.StringUtils2
+import app.strings.StringUtils2
 import tracking.EventTracker
 
 import com.alnera.video.vibe.R

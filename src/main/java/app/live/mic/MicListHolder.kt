@@ -31,7 +31,7 @@ import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.upload2.AlarmNotifyResponse
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.util.BooleanAppender
 import unnamed.MiscUtils
 import app.viewmodel.BaseViewModel

@@ -10,7 +10,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.live.data.MicPairRelation
-import common.Logger
+import app.audio2.Logger
 import app.ui6.ViewLifecycleComponent
 import kotlin.math.abs
 import app.text.AppHelper

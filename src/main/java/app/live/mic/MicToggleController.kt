@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.RequestObservers
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import session.CommonUtils
+import app.common.CommonUtils
 import app.text.AppHelper
 import app.viewmodel.MicSeatManager
 

@@ -34,7 +34,7 @@ import app.pickmestate.MelraRaStateHolder
 import app.request.RequestFactory
 import app.requestbinding.RequestBinder
 import app.roomstate.LiveRoomState
-import app.service.ServiceLocator
+import app.events6.ServiceLocator
 import app.splash2.AppSplash
 import app.strings.AppInfo
 import app.ui6.LtrDialog

@@ -2,7 +2,7 @@ package app.live.model
 
 import app.crash.launch.TextBuilders
 import app.format.BooleanAppender
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 
 /**

@@ -1,7 +1,7 @@
 package app.live.model
 
 import app.config8.GameType
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.format.BooleanAppender
 import app.text.AppHelper
 import androidx.appcompat.app.EW

@@ -1,7 +1,7 @@
 package app.live.model
 
 import app.format.TaskFailureLogger
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 import androidx.appcompat.app.EW
 

@@ -1,6 +1,6 @@
 package app.live.model
 
-import app.socket.MessageLogFilter
+import app.socket.FieldFormatter2.MessageLogFilter
 import app.offline.resource.LogUtil
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName

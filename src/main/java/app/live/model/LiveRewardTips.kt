@@ -2,7 +2,7 @@ package app.live.model
 
 import app.text.StringDecoder
 import com.google.gson.annotations.SerializedName
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 
 /**
  * Reward result for one live room. Every field keeps its default when its key is absent: null, or

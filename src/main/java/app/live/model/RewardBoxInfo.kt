@@ -3,7 +3,7 @@ package app.live.model
 import androidx.appcompat.app.EW
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
-import socket.FieldFormatter2
+import app.socket.FieldFormatter2
 import app.text.AppHelper
 
 /**

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.EW
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import numbers.IntFormatter
+import app.format.IntFormatter
 import shim.ObjectFieldFormatter
-import socket.FieldFormatter2
+import app.socket.FieldFormatter2
 import app.text.AppHelper
 
 /**

@@ -6,7 +6,7 @@ import com.alnera.video.vibe.lib_commons.model.FansInfo
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo
 import format.BooleanFormatter
-import socket.FieldFormatter2
+import app.socket.FieldFormatter2
 import strings.NumberParser
 import strings.StringMatcher
 import app.text.AppHelper

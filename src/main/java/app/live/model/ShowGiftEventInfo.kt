@@ -3,8 +3,8 @@ package app.live.model
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import format.BooleanFormatter
-import numbers.IntFormatter
-import socket.FieldFormatter2
+import app.format.IntFormatter
+import app.socket.FieldFormatter2
 import app.text.AppHelper
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import bushandler.OnBusEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
-import common.CommonUtils
+import app.common.CommonUtils
 import app.ui6.ViewLifecycleComponent
 import eventbus.AppEventBus
 import app.eventbus.Subscribe as BindEventBus
@@ -24,7 +24,7 @@ import roomcall.RoomCallEvent
 import roomcall.RoomCallNotice
 import state.ActivityStateTracker
 import app.text.AppHelper
-import util.AppLogger
+import app.audio2.AppLogger
 import app.viewmodel.PrivateRoomCallViewModel
 import app.ui.util.ViewUtils
 

@@ -25,7 +25,7 @@ import app.offline.resource.LogUtil
 import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.text.AppHelper
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.util.NumberUtils
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.lib_commons.model.ErrorRoomModel

@@ -27,7 +27,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.message.NotificationCmdEvent
 import app.locator.Services
-import app.liveroom.ui.RewardPopupLauncher
+import app.liveroom.ui.RechargeRewardPanel.RewardPopupLauncher
 import app.runnables.DelayedLoadRunnable
 import app.scope.ScopeUtils
 import app.session3.RefreshableUserRepository

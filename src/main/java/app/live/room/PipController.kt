@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.LiveRoomFragment
-import app.builders.StringAppender
+import app.strings.StringAppender
 import org.greenrobot.eventbus.Subscribe
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
@@ -58,7 +58,7 @@ import app.strings.BooleanAppender
 import app.text.TextCodec
 import app.ui.DialogFactory
 import app.ui.window.FloatingTaskRunnable
-import app.util.LogFormatter
+import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.view.ext.dpToPx
 import app.view.ext.setInvisible

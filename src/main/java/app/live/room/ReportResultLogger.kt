@@ -6,7 +6,7 @@ import app.result2.ErrorInfo
 import app.socket.MessageLogFilter
 import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
-import textutil.BooleanAppender
+import app.util.BooleanAppender
 
 class ReportResultLogger(private val statusCode: Boolean) : Lambda<Unit>(1), Function1<ErrorInfo, Unit> {
     override fun invoke(error: ErrorInfo) {

@@ -11,7 +11,7 @@ import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
-import app.debug.DebugLog
+import app.log.DebugLog
 import app.dialog5.CommonDialogUtils
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.eventbus.Subscribe as BindEventBus

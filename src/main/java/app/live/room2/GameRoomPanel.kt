@@ -2,7 +2,7 @@ package app.live.room2
 
 import app.analytics3.Analytics
 import app.audio2.ToastUtils
-import app.log.ComposeUtils
+import app.render.util.ComposeUtils
 import app.live.model.RoomInfo
 import app.config8.RemoteConfig
 import app.text.AppHelper

@@ -29,7 +29,7 @@ import app.settings.store.AppSettings
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter
 import app.ui6.LtrDialog
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeCardLayout
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeLayout

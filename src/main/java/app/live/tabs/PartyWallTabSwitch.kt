@@ -9,7 +9,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.coroutine.intrinsics.CommonUtils
 import app.text.AppHelper
-import app.util.LogHelper
+import app.log.LogHelper
 import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab
 
 /**

@@ -26,7 +26,7 @@ import app.storage.KvStore
 import app.storage.buildJson
 import app.storage.setVisible
 import app.text.removeMarkers
-import app.live.tabs.TabTypeMapper
+import app.live.tabs.LiveTabFragment.TabTypeMapper
 import config.TrackingDefaults
 import app.ui.adapter.PrivateRoomItemBinder
 import com.chad.library.adapter.base.BaseQuickAdapter

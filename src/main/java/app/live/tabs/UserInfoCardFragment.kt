@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.AccountHelper
 import app.analytics2.EventRecord
-import app.analytics.report.EventReporter
+import app.analytics.EventReporter
 import app.ui6.BaseFragment2
 import app.base.CommonDialog
 import app.chat.ChatLauncher

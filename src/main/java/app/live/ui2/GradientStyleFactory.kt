@@ -7,7 +7,7 @@ import app.draw.DrawCacheResult
 import app.graphics.BitmapHolder
 import app.graphics.ColorRole
 import app.graphics.ColorValue
-import app.res.ResourceUtils
+import app.audio2.ResourceUtils
 import app.text.AppHelper
 import app.util2.AppUtils
 import com.alnera.video.vibe.R

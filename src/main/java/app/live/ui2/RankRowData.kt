@@ -2,8 +2,8 @@ package app.live.ui2
 
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
-import app.boolformat.BooleanAppender
-import app.stringformat.StringAppender
+import app.util.BooleanAppender
+import app.strings.StringAppender
 import app.text.AppHelper
 
 /**

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.call2.ChatScreenRequest
 import app.text.AppHelper
-import tracking.EventReporter
+import report.EventReporter
 import app.dialog6.DialogCallback
 import app.storage.AppUtils
 import utils.isActivityAlive

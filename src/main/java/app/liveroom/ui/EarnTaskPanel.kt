@@ -32,7 +32,7 @@ import app.log.LogFormatter
 import app.logging.ServiceFactory
 import app.net4.EmptyFormBody
 import app.request.asyncResponse
-import app.res.ResourceUtils
+import app.audio2.ResourceUtils
 import app.text.AppHelper
 import app.ui.util.dpToPxRounded
 import app.ui.util.intDpToPx

@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import account.isSelf
-import analytics.report.EventReporter
+import report.EventReporter
 import android.app.Dialog
 import android.text.SpannableStringBuilder
 import android.view.View

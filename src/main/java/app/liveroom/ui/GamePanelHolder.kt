@@ -23,7 +23,7 @@ import app.live.dialog.EditTextFilterAction
 import app.live.dialog.NoOpViewAction
 import app.lifecycle.LifecycleScopes
 import app.ui9.ActionClickListener
-import app.liveroom.ui.RewardPopupLauncher
+import app.liveroom.ui.RechargeRewardPanel.RewardPopupLauncher
 import app.common.CommonUtils
 import app.model3.TaggedValue
 import app.strings.StringUtils2

@@ -20,7 +20,7 @@ import app.tracking.ReportKeys
 import app.user.UserManager
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
-import ui.popup2.CommonUtils
+import app.common.CommonUtils
 
 /**
  * Queues gift broadcast banners and, on a banner tap, reports it and may move the viewer to the

@@ -39,7 +39,7 @@ import loading.LoadStrategy
 import network.makeFlow
 import org.greenrobot.eventbus.ThreadMode
 import app.model4.TaggedValueC
-import reporter.EventReporter
+import report.EventReporter
 import analytics2.GarveFenUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue

@@ -30,7 +30,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.textutil.TextConcat
 import typeface.TypefaceCache
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MappedListFlow
 import app.viewmodel2.StateHolder

@@ -16,11 +16,11 @@ import coupon.CouponType
 import eventbus.SubscribeEvent
 import events.AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
-import format.LogFormatter
+import app.format.LogFormatter
 import app.live.model.SendGiftEventInfo
 import helper.BuilderAppender
-import locator.Services
-import log.Logger
+import app.locator.Services
+import logging.Logger
 import app.call2.GiftResult
 import app.call2.SendGiftEvent
 import app.model3.TaggedValue
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import service.GiftEffectService
 import app.text.AppHelper
 import app.ui6.ViewLifecycleComponent
-import viewmodel.GiftSender
+import app.viewmodel.GiftSender
 import app.viewmodel.LiveRoomViewModel
 
 @EventSubscriber

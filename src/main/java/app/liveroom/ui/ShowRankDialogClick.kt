@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserItemAdapter
-import app.analytics3.EventTracker
+import app.tracking.EventTracker
 import app.chatroom3.LiveRoomReporter
 import app.storage.AppUtils
 import app.text.AppHelper

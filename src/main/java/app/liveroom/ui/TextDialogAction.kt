@@ -2,7 +2,7 @@ package app.liveroom.ui
 
 import android.widget.TextView
 import app.adapter.UserItemAdapter2
-import app.debug.ConfirmDialogs
+import app.obvoro.ConfirmDialogs
 
 class TextDialogAction(
     private val host: LiveUtilDialogPresenter,

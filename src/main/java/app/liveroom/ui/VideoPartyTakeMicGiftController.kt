@@ -24,7 +24,7 @@ import app.model4.TaggedValueC
 import app.obvoro.GiftDialogFragment
 import app.text.removeMarkers
 import app.upload2.GiftBagUpdateEvent
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GiftInfo

@@ -26,7 +26,7 @@ import app.model3.PkSideInfo
 import app.model3.PkRoomEvent
 import app.pk.message.AnchorStatusCmd
 import app.viewmodel.PkTargetAnchorViewModel
-import app.append.BooleanAppender
+import app.util.BooleanAppender
 import app.logformat.LogFormatter
 import app.loop.LoopCounter
 import app.report.BuilderLogger

@@ -12,7 +12,7 @@ import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.PkTimeInfo
 import app.live.model.SwitchRoomInfo
-import app.live.pk.PkRoomDialogLauncher
+import app.live.pk.PkRoomDialogFragment.PkRoomDialogLauncher
 import app.log3.FlagDefaults
 import app.pk.message.MatchResultCmd
 import app.pk.message.PKMatchInfo

@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import app.audio2.ClickListeners
-import common.Logger
+import logging.Logger
 import app.audio2.ResourceUtils
 import app.model4.TaggedValueA
 import app.eventbus.EventBus
