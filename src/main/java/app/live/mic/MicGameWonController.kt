@@ -300,13 +300,13 @@ class MicGameWonController(
                 val coinsText = config.getCoins().toString()
                 val winnerUid = config.getUid() ?: StringDecoder.decode("")
                 val action = StringDecoder.decode("sho(w")
-                val sceneLabel = LiveRoomReporter.sceneLabel
+                val sceneLabel = LiveRoomReporter.gameId
                 // Falls back to a fixed scene label when the reporter has none.
                 val scene = if (StringUtils2.isEmpty(sceneLabel)) StringDecoder.decode("cha(t") else sceneLabel
                 val identity = SessionInfo.currentIdentity()
-                val identityLabel = LiveRoomReporter.identityLabel
-                val hostId = LiveRoomReporter.hostId ?: StringDecoder.decode("")
-                val modeText = LiveRoomReporter.modeCode.toString()
+                val identityLabel = LiveRoomReporter.role
+                val hostId = LiveRoomReporter.anchorUid ?: StringDecoder.decode("")
+                val modeText = LiveRoomReporter.modeType.toString()
                 val event = EventRecord(StringDecoder.decode("mic(_wo)n"))
                 EW.qD("eve(nt_)act*ion", event, action, "roo(m_t)hem*e", scene)
                 EW.qD("num(ber", event, coinsText, "won(_ui)d", winnerUid)

@@ -258,7 +258,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             4099 -> {
                 // 下麦并降低音乐音量，然后通知服务端
                 leaveMicAndAdjust()
-                val currentRoomId = LiveRoomReporter.currentRoomId
+                val currentRoomId = LiveRoomReporter.roomId
                 val currentRoomHolder = roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return
                 val micList = currentRoomInfo.micUserList() ?: return

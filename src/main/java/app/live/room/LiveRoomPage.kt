@@ -189,7 +189,7 @@ class LiveRoomPage(
         LiveRoomReporter.enterLatency = 0L
         LiveRoomReporter.pendingBackgroundTime = 0L
         LiveRoomReporter.lastReportTime = 0L
-        if (!LiveRoomReporter.isRoomStarted) {
+        if (!LiveRoomReporter.roomStarted) {
             LiveRoomReporter.roomStartTime = 0L
         }
         LiveRoomReporter.anchorUid = roomId

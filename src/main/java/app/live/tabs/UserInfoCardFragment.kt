@@ -249,7 +249,7 @@ class UserInfoCardFragment : BaseFragment2() {
             removeMarkers("0"),
             removeMarkers("suc(ces)s"),
             LiveRoomReporter.roomType.toString(),
-            LiveRoomReporter.source.toString(),
+            LiveRoomReporter.fromSource.toString(),
         )
         val window = dialog?.window
         // The transparent background and bottom gravity (80 is Gravity.BOTTOM) let the card sit at
@@ -312,7 +312,7 @@ class UserInfoCardFragment : BaseFragment2() {
             playSvgaAnimation(true)
             EventTracker.logLiveLike(
                 removeMarkers("cli(ck"), targetUid, removeMarkers("2"),
-                roomViewModel.roomMode.value.toString(), LiveRoomReporter.source.toString(),
+                roomViewModel.roomMode.value.toString(), LiveRoomReporter.fromSource.toString(),
             )
             view.postDelayed({ view.isClickable = true }, 600L)
         }}
@@ -456,7 +456,7 @@ class UserInfoCardFragment : BaseFragment2() {
             request.attachFlowHandlers()
             EventTracker.logMicInvite(
                 removeMarkers("1"), UserSession.getUid(), roomViewModel.liveId,
-                LiveRoomReporter.source.toString(),
+                LiveRoomReporter.fromSource.toString(),
             )
         }
 
@@ -472,7 +472,7 @@ class UserInfoCardFragment : BaseFragment2() {
                     EventTracker.logUserCard(
                         removeMarkers("mes(sag)e"), role, anchorUid, liveId,
                         removeMarkers("0"), removeMarkers("suc(ces)s"),
-                        statParams?.roomType.toString(), LiveRoomReporter.source.toString(),
+                        statParams?.roomType.toString(), LiveRoomReporter.fromSource.toString(),
                     )
                     ChatLauncher.startChat(requireContext(), uid, ChatSource.UserInfoCard, fromType)
                     dismissAllowingStateLoss()
@@ -490,7 +490,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 EventTracker.logUserCard(
                     removeMarkers("gif(t"), role, anchorUid, liveId,
                     removeMarkers("0"), removeMarkers("suc(ces)s"),
-                    statParams?.roomType.toString(), LiveRoomReporter.source.toString(),
+                    statParams?.roomType.toString(), LiveRoomReporter.fromSource.toString(),
                 )
                 val type = SendGiftFromType.UserCard.type
                 // Before info loads, the gift panel receives no target user.
