@@ -15,7 +15,7 @@ import okio.ByteString
  * Groups four optional bonus entries. Each field is null when absent and is written only when
  * non-null, so an instance with all nulls encodes to its unknown fields alone.
  */
-public data class LiveBonusInfo(
+public class LiveBonusInfo(
   @field:WireField(
     tag = 1,
     adapter = "com.alnera.lib.api.live.SuperWin#ADAPTER",
@@ -98,6 +98,15 @@ public data class LiveBonusInfo(
     return result.joinToString(prefix = AppHelper.decode("Get(Liv)eSi*deb+arU,seR-sp{"),
         separator = AppHelper.decode(", "), postfix = AppHelper.decode("}"))
   }
+
+  /** A new message with the given fields replaced. */
+  public fun copy(
+    super_win: SuperWinResult? = this.super_win,
+    new_user_party_room_task: NewUserPartyRoomTask? = this.new_user_party_room_task,
+    host_bonus: Deeplink? = this.host_bonus,
+    invite_gifts: GiftInfo2? = this.invite_gifts,
+    unknownFields: ByteString = this.unknownFields,
+  ): LiveBonusInfo = LiveBonusInfo(super_win, new_user_party_room_task, host_bonus, invite_gifts, unknownFields)
 
   public companion object {
     @JvmField

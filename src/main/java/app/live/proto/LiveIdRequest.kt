@@ -15,7 +15,7 @@ import okio.ByteString
  * Request carrying only a live session id. An empty live_id is not written, so the default
  * instance encodes to its unknown fields alone.
  */
-public data class LiveIdRequest(
+public class LiveIdRequest(
   @field:WireField(
     tag = 1,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -58,6 +58,12 @@ public data class LiveIdRequest(
     return result.joinToString(prefix = AppHelper.decode("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ryR0eq{"),
         separator = AppHelper.decode(", "), postfix = AppHelper.decode("}"))
   }
+
+  /** A new message with the given fields replaced. */
+  public fun copy(
+    live_id: String = this.live_id,
+    unknownFields: ByteString = this.unknownFields,
+  ): LiveIdRequest = LiveIdRequest(live_id, unknownFields)
 
   public companion object {
     @JvmField

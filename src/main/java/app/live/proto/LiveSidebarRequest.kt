@@ -16,7 +16,7 @@ import okio.ByteString
  * Request for a live session's sidebar. A field left at its default is never written, so a default
  * instance encodes to its unknown fields alone, and decoding restores the defaults.
  */
-data class LiveSidebarRequest(
+class LiveSidebarRequest(
   @field:WireField(
     tag = 1,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -72,6 +72,13 @@ data class LiveSidebarRequest(
     return result.joinToString(prefix = AppHelper.decode("Get(Liv)eSi*deb+arU,seR-eq{"),
         separator = AppHelper.decode(", "), postfix = AppHelper.decode("}"))
   }
+
+  /** A new message with the given fields replaced. */
+  public fun copy(
+    live_id: String = this.live_id,
+    use_type: LiveSidebarUseType = this.use_type,
+    unknownFields: ByteString = this.unknownFields,
+  ): LiveSidebarRequest = LiveSidebarRequest(live_id, use_type, unknownFields)
 
   public companion object {
     @JvmField
