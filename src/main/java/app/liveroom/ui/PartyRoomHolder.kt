@@ -457,7 +457,7 @@ class PartyRoomHolder(
                         RoomTabDialogFragment.show(
                             activity.supportFragmentManager,
                             liveId,
-                            if (roomViewModel.isAnchor()) {
+                            if (roomViewModel.isAnchor) {
                                 StringDecoder.decode("own(er")
                             } else if (roomViewModel.isManager()) {
                                 StringDecoder.decode("man(age)r")
