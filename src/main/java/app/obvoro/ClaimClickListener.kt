@@ -9,7 +9,7 @@ import app.launch.LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.request.RequestExecutor
-import app.strings.decodeString
+import app.text.removeMarkers as decodeString
 import com.alnera.video.vibe.R
 
 class ClaimClickListener(

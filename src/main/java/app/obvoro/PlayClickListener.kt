@@ -9,7 +9,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.eventbus.EventBus
 import app.model3.TaggedValue
-import app.strings.decodeString
+import app.text.removeMarkers as decodeString
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType

@@ -17,7 +17,7 @@ import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.request.RequestExecutor
-import app.strings.decodeString
+import app.text.removeMarkers as decodeString
 import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseDialogFragment
 import app.ui6.LtrDialog

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.chatroom3.LiveRoomReporter
 import app.result2.ErrorInfo
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 /**
  * 开关摄像头数据上报 lambda

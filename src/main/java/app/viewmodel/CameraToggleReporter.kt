@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.live.model.LiveMicInfo
 import app.chatroom3.LiveRoomReporter
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 /**
  * 开关摄像头数据上报 lambda

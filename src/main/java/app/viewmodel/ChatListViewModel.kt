@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.live.api.LiveApi
 import live.ListMode
 import app.logging.ServiceFactory
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 class ChatListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.audio2.Logger
 import app.result2.ErrorInfo
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 // Logs the code and message of an error result
 val IxteRenProgressLogger = { result: ErrorInfo ->

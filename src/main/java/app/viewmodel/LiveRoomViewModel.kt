@@ -52,7 +52,7 @@ import app.model3.PartFeatures
 import permission.PermissionChecker
 import melrara.MelraRaStatus
 import app.room.model.RoomSnapshot
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>() {
 
