@@ -320,8 +320,8 @@ class ChatFragment : ChatRoomFragment() {
                         it.getUid(),
                         it.getNickName(),
                         it.getUtype(),
-                        it.getSpecieLevel(),
-                        it.getCashLevel(),
+                        it.specieLevel,
+                        it.cashLevel,
                         roomViewModel.roomInfo.value?.vidInfo(),
                         it.getPersonalDecorations(),
                         roomViewModel.roomInfo.value?.decoration()
@@ -375,7 +375,7 @@ class ChatFragment : ChatRoomFragment() {
         Logger.d(TAG, StringDecoder.decode("sta(rtI)nvi*teR+oom,Tip"))
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
-        if (getParticipationMediation() && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
+        if (participationMediation && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
             getSessionJob?.let {
                 it.cancel(null)
                 getSessionJob = null

@@ -5,6 +5,6 @@ import app.viewmodel.LiveRoomViewModel
 class GetIdRef(private val receiver: LiveRoomViewModel) : Function0<Any?> {
     override fun invoke(): Any? {
         // Calls getRoomNo on every invoke, so later changes are picked up.
-        return receiver.getRoomNo()
+        return receiver.roomNo
     }
 }

@@ -78,8 +78,8 @@ class LiveUserListFragment : BaseFragment() {
     this.countText = countText
     val value = this.userAdapter!!
     // Replace the existing header instead of stacking another one
-    val layout = value.getHeaderLayout()
-    if (layout != null && layout.getChildCount() > 0) {
+    val layout = value.headerLayout
+    if (layout != null && layout.childCount > 0) {
       layout.removeViewAt(0)
       layout.addView(headerView, 0)
     } else {
@@ -113,7 +113,7 @@ class LiveUserListFragment : BaseFragment() {
         val value = this.roomInfo
         if (value != null) {
           ImageLoader.loadImage(this.requireActivity(), this.coverView, value.getIcon())
-          this.titleText!!.setText(value.getIconDesc())
+          this.titleText!!.setText(value.iconDesc)
           val format = ResourceUtils.getString(R.string.f43)
           val members = value.getMemberCount()
           // R.string.f43 takes the member count as its only format argument.
@@ -121,14 +121,14 @@ class LiveUserListFragment : BaseFragment() {
           this.countText!!.setText(content)
         }
         this.userAdapter!!.setNewData(list)
-        val myMember = info.getMyInfo()
+        val myMember = info.myInfo
         // With no own entry the pinned row is hidden; otherwise every field below is rewritten on
         // each emission.
         if (myMember == null) {
           ViewUtils.hide(this.contentLayout)
         } else {
           ViewUtils.show(this.contentLayout)
-          val rank = myMember.getIntimacyInfo()
+          val rank = myMember.intimacyInfo
           // A rank of 0 shows a placeholder string instead of the digit.
           val rankValue = if (rank != null && rank.getRank() == 0) StringDecoder.decode("-") else rank?.getRank().toString()
           this.rankText!!.setText(rankValue)
@@ -139,7 +139,7 @@ class LiveUserListFragment : BaseFragment() {
           // Frame URL and type are null when the member has no package items or no avatar frame.
           this.avatarView!!.setMediaAvatar(myMember.getAvatarUrl(), frameUrl, frameType, placeholder = ValueWrapper(R.mipmap.sl7))
           // The score goes through formatCount; a missing score sets null text.
-          this.valueText!!.setText(myMember.getIntimacyInfo()?.getScore()?.let(AppUtils::formatCount))
+          this.valueText!!.setText(myMember.intimacyInfo?.getScore()?.let(AppUtils::formatCount))
           val avatarUrlStr = myMember.getMemberInfo()?.getMemberIcon()
           ImageLoader.loadImage(this.requireActivity(), this.memberIconView, avatarUrlStr)
         }

@@ -23,7 +23,7 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
         EventDispatcher.post(RoomEvent(77835, item.payload))
         awaitTurn()
         val micInfo: LiveMicInfo? = item.payload
-        val action: String? = micInfo?.getMicStatus()?.getAction()
+        val action: String? = micInfo?.micStatus?.getAction()
         if (micInfo != null && action != null) {
             // An action that matches none of these branches posts nothing.
             when (action) {
@@ -42,19 +42,19 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
                     EventDispatcher.post(RoomEvent(77831, micInfo))
                     // 77831 goes out for every user, but these two events go out only when the mic
                     // id is the current user's.
-                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.getMicStatus()?.getMicId())) {
+                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.micStatus?.getMicId())) {
                         EventDispatcher.post(RoomEvent(77828, true))
                         EventDispatcher.post(RoomEvent(77833, null))
                     }
                 }
                 AppHelper.removeMarkers("tak(e") -> {
                     Logger.d(owner.chatTag, AppHelper.removeMarkers("rec(eiv)e M*IC_+ACT,ION-_TA.KE=") + micInfo)
-                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.getMicStatus()?.getMicId())) {
+                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.micStatus?.getMicId())) {
                         EventDispatcher.post(RoomEvent(77825, micInfo))
                     }
                     // Only the current user's entry counts. Any sound status other than "on" posts
                     // true. With no entry, nothing is posted.
-                    val list = micInfo.getMicList()
+                    val list = micInfo.micList
                     if (list != null) {
                         for (m in list) {
                             if (UserManager.instance.getUid() == m.getUid()) {
@@ -71,7 +71,7 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
                     Logger.d(owner.chatTag, AppHelper.removeMarkers("rec(eiv)e M*IC_+ACT,ION-_RE.COV/ER_0MIC1=") + micInfo)
                     EventDispatcher.post(RoomEvent(77831, micInfo))
                     // Same as the branch that posts 77828 true, but this one posts false.
-                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.getMicStatus()?.getMicId())) {
+                    if (ServiceLoaderUtils.isSameId(UserManager.instance, micInfo.micStatus?.getMicId())) {
                         EventDispatcher.post(RoomEvent(77828, false))
                     }
                 }

@@ -516,7 +516,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                     // A destroyed context is skipped, so images are not loaded into a dead host.
                     if (ctx != null && !ActivityUtils.isContextDestroyed(ctx)) {
                         // 只处理当前房间的背景
-                        if (bg.liveId == viewModel.getRoomIdText()) {
+                        if (bg.liveId == viewModel.roomIdText) {
                             bgImage?.let { image ->
                                 ImageLoader.load(ctx, image, bg.backgroundUrl)
                             }

@@ -7,6 +7,6 @@ class ExceptionCallback(
     private val owner: ChatRoomController
 ) : (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
-        owner.getCallbackLazy().onException(error)
+        owner.callbackLazy.onException(error)
     }
 }

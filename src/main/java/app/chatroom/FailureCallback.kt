@@ -7,6 +7,6 @@ class FailureCallback(
     private val owner: ChatRoomController
 ) : (Int) -> Unit {
     override fun invoke(code: Int) {
-        owner.getCallbackLazy().onFailed(code)
+        owner.callbackLazy.onFailed(code)
     }
 }

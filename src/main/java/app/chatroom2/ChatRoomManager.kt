@@ -362,8 +362,8 @@ object ChatRoomManager {
                             // In rooms where isRoomType1 is true, the member item goes only to the
                             // config's source or target user. Everyone else gets nothing.
                             if (que != null && que.isRoomType1()) {
-                                if (UserManager.getCurrentUid() != config?.getTargetUserId() &&
-                                    UserManager.getCurrentUid() != config?.getSourceUserId()
+                                if (UserManager.currentUid != config?.getTargetUserId() &&
+                                    UserManager.currentUid != config?.sourceUserId
                                 ) {
                                     return
                                 }
@@ -638,7 +638,7 @@ object ChatRoomManager {
                         if (rankState != null) {
                             val rank = rankState.rank
                             val item = TagItem(rank)
-                            val liveId = rank?.getLiveInfo()?.getLiveId()
+                            val liveId = rank?.liveInfo?.getLiveId()
                             // Delivered only for the live currently reported. A null rank gives a
                             // null id, which passes only when the reporter's id is null as well.
                             if (liveId == LiveRoomReporter.liveId) {

@@ -110,7 +110,7 @@ object MicPositionTracker {
                             activity.findViewById<RoomVideoPartyMicRegionViewGroup>(R.id.gnl)
                         micRegionViewGroup?.let {
                             var micId = 0
-                            for (micView in it.getMicViewMap().values) {
+                            for (micView in it.micViewMap.values) {
                                val avatarImageView = micView.findViewById<AvatarImageView>(R.id.nxy)
                                 val micTextView = micView.findViewById<DtTextView>(R.id.gh1)
                                 val pos = IntArray(2)

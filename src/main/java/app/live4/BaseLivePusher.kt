@@ -379,7 +379,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         if (uid == 0) return
 
         if (isMuted()) {
-            val roomIdNumber = roomViewModel.getRoomIdNumber()
+            val roomIdNumber = roomViewModel.roomIdNumber
             // Everyone except the anchor user and the room id is muted, and those two are unmuted.
             // For example, anchorUserId "100" and uid 100 give shouldBeMuted false.
             val shouldBeMuted = uid.toString() != roomViewModel.anchorUserId.value && uid != roomIdNumber
@@ -452,7 +452,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             // restarts the 60 s window, and a reconnect cancels it.
             mainHandler.removeCallbacks(retryPushTask)
             if (!connected) {
-                LiveRoomReporter.reportAction(AppHelper.decode("net(_er)ror"), roomViewModel.getRoomIdNumber())
+                LiveRoomReporter.reportAction(AppHelper.decode("net(_er)ror"), roomViewModel.roomIdNumber)
                 mainHandler.postDelayed(retryPushTask, 60000L)
             } else {
                 onNetworkRecovered()
@@ -624,7 +624,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
             Logger.d(TAG, AppHelper.decode("ini(tAg)ora*ByC+onf,ig"))
         }
-        val rtcKey = (ServiceLocator.get(ProfileDataSource::class.java) as ProfileDataSource).getRtcKey()
+        val rtcKey = (ServiceLocator.get(ProfileDataSource::class.java) as ProfileDataSource).rtcKey
         configExtra = StringDecoder.decode(rtcKey, DeviceInfo.get(context))
         val uid = UserManager.getUid()
         localVideoContainer = createLocalVideoContainer()

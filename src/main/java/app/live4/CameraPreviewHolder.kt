@@ -135,7 +135,7 @@ class CameraPreviewHolder(
     private fun startLocalPreview( engine: RtcEngine) {
         val containerView = this.container
         if (containerView != null) {
-            val surface = SurfaceView(CoreApplication.getAppInstance())
+            val surface = SurfaceView(CoreApplication.appInstance)
             this.surfaceView = surface
             // Puts this surface above other SurfaceViews in the same window.
             surface.setZOrderMediaOverlay(true)

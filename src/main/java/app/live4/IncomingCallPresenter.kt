@@ -182,7 +182,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.getCallTagId(), false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId, false)
     }
 
     @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,7 +229,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         data = call.extraInfo,
                         callerAddress = user.getAddress()?.takeIf { it.isNotEmpty() }
                             ?: userInfo?.getAddressNew(),
-                        callerAge = user.getAge().takeIf { it > 0 } ?: userInfo?.getAge() ?: 0,
+                        callerAge = user.age.takeIf { it > 0 } ?: userInfo?.age ?: 0,
                         callerGender = user.getUserGender()?.takeIf { it.isNotEmpty() }
                             ?: userInfo?.getGender() ?: "".removeMarkers(),
                         onAcceptAction = {
@@ -273,7 +273,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(trackEvent, false, 3)
                             val answerEvent = EventRecord("inc(omi)ng_*ans+wer".removeMarkers())
                             answerEvent.putParam("cha(t_i)d".removeMarkers(), call.data.getChannelId())
-                            answerEvent.putParam("cal(l_t)ag_*id".removeMarkers(), call.extraInfo.getCallTagId())
+                            answerEvent.putParam("cal(l_t)ag_*id".removeMarkers(), call.extraInfo.callTagId)
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(answerEvent, false, 3)
                             ringTimeoutJob?.cancel()
                         },
@@ -303,7 +303,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                                     roomTypeKey,
                                     "cal(l_t)ag_*id"
                                 ),
-                                call.extraInfo.getCallTagId()
+                                call.extraInfo.callTagId
                             )
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(hangupEvent, false, 3)
                             ringTimeoutJob?.cancel()
@@ -335,7 +335,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                     // 优先通过推流器播放铃声
                     if (pusherSupported) {
-                        val pusher = getLivePusher()
+                        val pusher = livePusher
                         mAgoraPush = pusher
                         playResult = if (pusher != null) {
                             (pusher as RtcLivePusher).playEffect(3, sessionId, -1, 1.0, 0.0, 50.0, false, 0)
@@ -436,18 +436,18 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 // The robot's avatar is shown only when a robot uid is set, its info is present
                 // and the account is not an interviewee. In every other case the callee's avatar
                 // is used.
-                if (roomCallInfo.getRobotUid() != 0L && roomCallInfo.getRobotInfo() != null
+                if (roomCallInfo.robotUid != 0L && roomCallInfo.robotInfo != null
                     && !AccountRole.isInterviewee()
                 ) {
                     ImageLoader.loadWithPlaceholder(
-                        host, mImgSex, roomCallInfo.getRobotInfo()?.getUserInfo()?.getAvatar()
+                        host, mImgSex, roomCallInfo.robotInfo?.getUserInfo()?.getAvatar()
                     )
                 } else {
                     ImageLoader.loadWithPlaceholder(
-                        host, mImgSex, roomCallInfo.getCalleeInfo()?.getUserInfo()?.getAvatar()
+                        host, mImgSex, roomCallInfo.calleeInfo?.getUserInfo()?.getAvatar()
                     )
                 }
-                mTvPrice.text = roomCallInfo.getSpecieSetting()?.getSpeciePerMin().toString()
+                mTvPrice.text = roomCallInfo.specieSetting?.getSpeciePerMin().toString()
 
                 ClickListeners.setClickListener(mTvClose, StopSoundAndDismiss(dialog) {
                     privateCallJob?.cancel()
@@ -455,7 +455,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), false)
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_r,eje-ct".removeMarkers(),
-                        room_call_id = roomCallInfo.getRoomCallId(),
+                        room_call_id = roomCallInfo.roomCallId,
                         other_uid = roomCallInfo.getOtherUidText(),
                         role = roomCallInfo.getRole().name
                     )
@@ -463,15 +463,15 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     callViewModel.handleCallAction(
                         PrivateRoomAction.PRIVATE_ROOM_ACTION_REJECT,
                         PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_REJECT,
-                        roomCallInfo.getRoomCallId()
+                        roomCallInfo.roomCallId
                     )
                 })
 
                 ClickListeners.setClickListener(mTvAccept, StopSoundAndDismissAlt(dialog) {
                     val netAvailable = NetworkUtil.isNetAvailable(host)
                     val openTime =
-                        System.currentTimeMillis() - roomCallInfo.getPreviewDialogTs()
-                    val unit = roomCallInfo.getRoomCallId()
+                        System.currentTimeMillis() - roomCallInfo.previewDialogTs
+                    val unit = roomCallInfo.roomCallId
                     val orNull = roomCallInfo.getOtherUidText()
                     val payload = buildJsonString(GuideType(openTime, netAvailable))
                     val name = roomCallInfo.getRole().name
@@ -492,7 +492,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         privateCallJob?.cancel()
                         callViewModel.reportAction(
                             PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER,
-                            room_call_id = roomCallInfo.getRoomCallId()
+                            room_call_id = roomCallInfo.roomCallId
                         )
                         CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
@@ -509,12 +509,12 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     roomCallInfo.setPreviewDialogTs(System.currentTimeMillis())
                     // Delay from receiving the invite to showing it, reported as cost_ts in the
                     // show event.
-                    val openTime_ts = System.currentTimeMillis() - roomCallInfo.getReceiveTs()
+                    val openTime_ts = System.currentTimeMillis() - roomCallInfo.receiveTs
                     privateCallDialog?.show()
 
                     // 超时未接时关闭弹窗并上报挂断
                     privateCallJob = CoroutineScope(Dispatchers.Default).launch {
-                        val statusInfo = roomCallInfo.getStatusInfo() ?: return@launch
+                        val statusInfo = roomCallInfo.statusInfo ?: return@launch
                         val timeout = statusInfo.getStatusTimeoutSec()
                         // Missing status info or a 0 timeout means the dialog never closes on its
                         // own and no miss is reported.
@@ -522,7 +522,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                         TrackingDefaults.track(
                             "tim(eou)t_c*oun+tin,g".removeMarkers(),
-                            room_call_id = roomCallInfo.getRoomCallId(),
+                            room_call_id = roomCallInfo.roomCallId,
                             other_uid = roomCallInfo.getOtherUidText(),
                             role = roomCallInfo.getRole().name
                         )
@@ -536,7 +536,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                         try {
                             val result = ServiceHolder.privateRoomApi().startCall(
-                                roomCallInfo.getRoomCallId(),
+                                roomCallInfo.roomCallId,
                                 PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
                                 0L,
                                 System.currentTimeMillis(),
@@ -560,7 +560,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         TrackingDefaults.track(
                             "pri(vat)e_c*all+_en,d".removeMarkers(),
                             reason = "cal(lee)_di*alo+g_t,ime-out".removeMarkers(),
-                            room_call_id = roomCallInfo.getRoomCallId(),
+                            room_call_id = roomCallInfo.roomCallId,
                             other_uid = roomCallInfo.getOtherUidText(),
                             role = roomCallInfo.getRole().name
                         )
@@ -570,7 +570,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         "pri(vat)e d*ial+og ,sho-w".removeMarkers()
                     )
 
-                    val unitVal = roomCallInfo.getRoomCallId()
+                    val unitVal = roomCallInfo.roomCallId
                     val orNullVal = roomCallInfo.getOtherUidText()
                     val payloadVal = buildJsonString { it.addProperty("cos(t_t)s".removeMarkers(), openTime_ts) }
                     val nameVal = roomCallInfo.getRole().name
@@ -603,7 +603,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             "dq-(rin)g s*top+All,Eff-ect.s ".removeMarkers() + mAgoraPush + ",mR(ing)Id=".removeMarkers() + "3"
         )
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.getCallTagId(), false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId, false)
 
         callRepository.placeCall(
             user.getUid() ?: "".removeMarkers(),
@@ -629,7 +629,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     callData.getChannelId() ?: "".removeMarkers(),
                     CallEndReason.HangUp,
                     user.getUid() ?: "".removeMarkers(),
-                    data.getCallScene()
+                    data.callScene
                 )
             }
 
@@ -647,7 +647,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         callData.getChannelId() ?: "".removeMarkers(),
                         CallEndReason.IncomingTimeout,
                         user.getUid() ?: "".removeMarkers(),
-                        data.getCallScene()
+                        data.callScene
                     )
                 }
             }
@@ -661,7 +661,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         callData.getChannelId() ?: "".removeMarkers(),
                         CallEndReason.OppositeHangup,
                         user.getUid() ?: "".removeMarkers(),
-                        data.getCallScene()
+                        data.callScene
                     )
                 }
             }
@@ -689,7 +689,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (callHandled) {
                     stopRingingEffects()
                     CallStateTracker.instance
-                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.getCallTagId(), false)
+                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId, false)
                     callHandled = false
                     ringTimeoutJob?.cancel()
                 } else {

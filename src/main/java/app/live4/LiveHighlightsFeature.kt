@@ -75,7 +75,7 @@ class LiveHighlightsFeature(
         // Shown only before any stop result, once the app is ready, and only for the room
         // currently open.
         if (!this.highlightShown && AppStatus.isRalraTiaReady() &&
-            cmd.getLiveId() == this.roomViewModel.getRoomNo()) {
+            cmd.getLiveId() == this.roomViewModel.roomNo) {
             val tagName = "tag(_li)ve_*hig+h"
             // There is at most one popup per tag. A repeat command makes the gic view visible
             // inside the existing overlay instead.
@@ -87,7 +87,7 @@ class LiveHighlightsFeature(
                 config.x = x
                 config.y = y
                 config.launchSource = LaunchSource.APP
-                val app = CoreApplication.getAppInstance()
+                val app = CoreApplication.appInstance
                 // Falls back to the application context when the instance is not an Application.
                 config.application = if (app is Application) app else app.applicationContext as Application
                 config.view = null

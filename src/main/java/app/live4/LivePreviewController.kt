@@ -69,7 +69,7 @@ class LivePreviewController(
         super.onUserJoined(liveUid)
         if (isStreamer) {
             // A second video is shown only for the user whose uid matches the room id number.
-            if (liveUid == roomViewModel.getRoomIdNumber()) {
+            if (liveUid == roomViewModel.roomIdNumber) {
                 renderLinkedAnchor(liveUid)
             }
         }
@@ -130,7 +130,7 @@ class LivePreviewController(
                 }
             }
         }
-        LiveRoomReporter.reportAnchorLink(roomViewModel.getRoomIdNumber(), AppHelper.removeMarkers("onC(han)nel*Med+iaR,ela-ySt.ate/Cha0nge1d"), PairAppender.appendPair("sta(te=", StringBuilder(), state, "\uff0cco(de=", code))
+        LiveRoomReporter.reportAnchorLink(roomViewModel.roomIdNumber, AppHelper.removeMarkers("onC(han)nel*Med+iaR,ela-ySt.ate/Cha0nge1d"), PairAppender.appendPair("sta(te=", StringBuilder(), state, "\uff0cco(de=", code))
     }
 
     override fun observeRoomInfo() {
@@ -210,12 +210,12 @@ class LivePreviewController(
     }
 
     override fun onRoomReady2() {
-        val uid = roomViewModel.getRoomIdNumber()
+        val uid = roomViewModel.roomIdNumber
         Logger.info(TAG4, LogFormatter.format("res(ume)Med*iaR+ela,y,t-arg.etU/id=", StringBuilder(), uid))
         if (isStreamer) {
             LiveRoomReporter.reportAnchorLink(uid, AppHelper.removeMarkers("res(ume)_ch*ann+el_,med-ia_.rel/ay"), AppHelper.removeMarkers("isA(nch)orP*k=") + isStreamer)
             renderLinkedAnchor(uid)
-            val switchRoomInfo = roomViewModel.roomEvent.getSwitchRoomInfo()
+            val switchRoomInfo = roomViewModel.roomEvent.switchRoomInfo
             Logger.info(TAG4, AppHelper.removeMarkers("swi(tch)Anc*hor+Lin,k"))
             // No relay is started during a call. A relay also needs smallContainer, which exists
             // only after renderLinkedAnchor inflated the stub.
@@ -275,7 +275,7 @@ class LivePreviewController(
         pkContainer?.setVisible(true)
         val result = rtcEngine?.startChannelMediaRelay(fromToken, toUid, toToken, smallContainer)
         Logger.info(TAG4, AppHelper.removeMarkers("sta(rtC)han*nel+Med,iaR-ela.y r/ela0y=") + result)
-        val uid = roomViewModel.getRoomIdNumber()
+        val uid = roomViewModel.roomIdNumber
         LiveRoomReporter.reportAnchorLink(uid, AppHelper.removeMarkers("sta(rtC)han*nel+Med,iaR-ela.y"), result.toString())
     }
 
@@ -290,7 +290,7 @@ class LivePreviewController(
         val result = stopMediaRelay()
         // resetLiveView also clears isStreamer.
         resetLiveView()
-        val uid = roomViewModel.getRoomIdNumber()
+        val uid = roomViewModel.roomIdNumber
         // The room uid's remote video and audio are unmuted again after a relay ends.
         rtcEngine?.muteRemoteVideoStream(uid, false)
         rtcEngine?.muteRemoteAudioStream(uid, false)
@@ -300,7 +300,7 @@ class LivePreviewController(
     override fun onUserOffline(liveUid: kotlin.Int) {
         super.onUserOffline(liveUid)
         Logger.info(TAG4, AppHelper.removeMarkers("han(dle)Use*rOf+fli,ne -isA.nch/orP0k=") + isStreamer + AppHelper.removeMarkers(",ui(d=") + liveUid)
-        if ((liveUid == roomViewModel.getRoomIdNumber())) {
+        if ((liveUid == roomViewModel.roomIdNumber)) {
             // Only a non-streamer tears down the remote media here. The remote audio is unmuted in
             // both cases.
             if (!isStreamer) {

@@ -118,7 +118,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     fun ensurePusher() {
         // Looked up once. After that, a non-null pusher is reused.
-        if(isVideoMode() && livePusher == null){ livePusher = getLivePusher() }
+        if(isVideoMode() && livePusher == null){ livePusher = livePusher }
     }
 
     override fun initViews(view: View) {
@@ -177,12 +177,12 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("flo(atM)usi*cRe+cov,er -flo.at"))
             needsInitialLoad = false
             roomViewModel.roomInfo.value?.let { liveRoomInfo ->
-                liveRoomInfo.getMusicData()?.takeIf{ it.isNotEmpty() }?.let { musicData ->
+                liveRoomInfo.musicData?.takeIf{ it.isNotEmpty() }?.let { musicData ->
                     setMusicList(musicData, true)
-                    liveRoomInfo.getCurMusicInfo()?.let{ curMusicInfo->
-                        if (curMusicInfo.getCurVolume() > 0) { volumeSeekBar?.progress = curMusicInfo.getCurVolume() }
+                    liveRoomInfo.curMusicInfo?.let{ curMusicInfo->
+                        if (curMusicInfo.curVolume > 0) { volumeSeekBar?.progress = curMusicInfo.curVolume }
                         if (curMusicInfo.isPlaying()){ adapter.playMusic(curMusicInfo, false) }
-                        Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("che(ckC)urP*lay+  ")+curMusicInfo.getCurVolume()+" "+curMusicInfo.isPlaying())
+                        Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("che(ckC)urP*lay+  ")+curMusicInfo.curVolume+" "+curMusicInfo.isPlaying())
                     }
                 }
             }
@@ -315,7 +315,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     fun playMusic(musicInfo:MusicInfo) {
         roomViewModel.roomInfo.value?.setCurMusicInfo(musicInfo)
         updateVolumeDisplay()
-        startAudioMixing(musicInfo.getPath(), false, false, 1, musicInfo.getCurPosition())
+        startAudioMixing(musicInfo.getPath(), false, false, 1, musicInfo.curPosition)
     }
 
     fun startAudioMixing(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int, startPos: Int): Int {
@@ -373,7 +373,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // With no current music, playback UI is reset. The cached control views are dropped so
         // that updateControlVisibility looks them up again.
-        roomInfo.getCurMusicInfo()?:let{
+        roomInfo.curMusicInfo?:let{
             adapter.run { currentMusic = null; notifyDataSetChanged() }
             audioToggleButton?.let{AppUtils.setVisible(it, false)}
             loadingAnimation?.let{AppUtils.setVisible(it, false)}

@@ -119,7 +119,7 @@ class LordeRioJoinDialog : BaseDialogFragment() {
             request.onSuccess.register(this) {
                 EventBus.postEvent(TaggedValue(4169, 2))
                 ToastUtils.showToast(R.string.f4b)
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
                 CallStateTransferChain.Dispatcher.dispatch(activity, liveId)
                 val event = EventRecord(key("mem(ber)_jo*in"))
                 event.put(key("fro(m"), from)
@@ -129,7 +129,7 @@ class LordeRioJoinDialog : BaseDialogFragment() {
             }
             // On failure only the content dialog closes, so the user can try again.
             request.onError.register(this) {
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
             }
             RequestRunner.start(request)
         }
@@ -225,8 +225,8 @@ class LordeRioJoinDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Closes the content dialog so it isn't left showing after this fragment is destroyed.
-        if (getContentDialog()?.isShowing == true) {
-            getContentDialog()?.dismiss()
+        if (contentDialog?.isShowing == true) {
+            contentDialog?.dismiss()
         }
     }
 

@@ -115,7 +115,7 @@ class RoomProfileDialog : BaseDialogFragment() {
      * leaves the buttons untouched.
      */
     fun updateButtons() {
-        when (roomSession?.getRoomFollowStatus()) {
+        when (roomSession?.roomFollowStatus) {
             0 -> {
                 primaryButton?.let { ViewUtils.show(it) }
                 secondaryButton?.let { ViewUtils.show(it) }
@@ -209,7 +209,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         } else {
             secondaryButton?.setBackgroundResource(R.drawable.jn0)
             // A missing profile or fee counts as 0 and falls back to the plain label.
-            val memberFee = roomSession?.getProfile()?.getMemberFee() ?: 0
+            val memberFee = roomSession?.profile?.getMemberFee() ?: 0
             val fanGroupText = ResourceUtils.getString(R.string.iq1)
             if (memberFee > 0) {
                 val ssb = SpannableStringBuilder()
@@ -239,8 +239,8 @@ class RoomProfileDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Dismisses a still-showing content dialog so its window does not outlive the fragment.
-        if (getContentDialog() != null && getContentDialog()?.isShowing() == true) {
-            getContentDialog()?.dismiss()
+        if (contentDialog != null && contentDialog?.isShowing() == true) {
+            contentDialog?.dismiss()
         }
     }
 

@@ -185,7 +185,7 @@ object DownloadUtils : AnimationCallback, Codec {
     fun copyWindowedCursor(database: AppDatabase, query: SqlQuery, maybeCopy: Boolean): Cursor {
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()
-        val cursor = database.getOpenHelper().getWritableDatabase().query(query)
+        val cursor = database.openHelper.getWritableDatabase().query(query)
         if (maybeCopy && cursor is AbstractWindowedCursor) {
             val count = cursor.count
             // Copy into memory when the cursor window does not hold all rows
@@ -225,7 +225,7 @@ object DownloadUtils : AnimationCallback, Codec {
         var cause: Throwable?
         if (error is DownloadException) {
             report.put(AppHelper.removeMarkers("car(d_i)d"), error.javaClass.simpleName)
-            report.put(AppHelper.removeMarkers("car(d_t)ag"), error.getErrorTag())
+            report.put(AppHelper.removeMarkers("car(d_t)ag"), error.errorTag)
             cause = error.cause
         } else {
             cause = error

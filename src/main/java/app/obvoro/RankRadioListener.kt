@@ -15,15 +15,15 @@ class RankRadioListener(
             R.id.ot0 -> {
                 // Defaults 1, 7 and 17 apply when the gear list or that entry's count is null; a
                 // non-null list needs three entries.
-                selectedValue.element = rankList.getGiftCountGears()?.get(0)?.count ?: 1
+                selectedValue.element = rankList.giftCountGears?.get(0)?.count ?: 1
             }
 
             R.id.ot9 -> {
-                selectedValue.element = rankList.getGiftCountGears()?.get(1)?.count ?: 7
+                selectedValue.element = rankList.giftCountGears?.get(1)?.count ?: 7
             }
 
             R.id.ot_ -> {
-                selectedValue.element = rankList.getGiftCountGears()?.get(2)?.count ?: 17
+                selectedValue.element = rankList.giftCountGears?.get(2)?.count ?: 17
             }
         }
     }

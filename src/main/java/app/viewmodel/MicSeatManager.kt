@@ -53,7 +53,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
     suspend fun fetchMicConfig(): FunctionSwitch? {
         val cached = micConfig
         if (cached != null) return cached
-        val result = UserHolder.getUser().fetchBatch(
+        val result = UserHolder.user.fetchBatch(
             FunctionSwitchCode.FUNCTION_SWITCH_CODE_VIDEO_CHAT_MIC_RENEWAL)
         // Runs before the map is read, so a failed result still goes through the shared net error
         // handling.

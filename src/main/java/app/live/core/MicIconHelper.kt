@@ -90,12 +90,12 @@ object MicIconHelper {
         // The config is parsed again on every call. A null fanConfig yields an empty list.
         val fanConfig = JsonUtil.fromJsonString(
             FanRankTopInfo::class.java,
-            rankTableHolder.getRankTableEnabled().getString(StringDecoder.decode("fan(s_r)ank*_in+fo"), "")
+            rankTableHolder.rankTableEnabled.getString(StringDecoder.decode("fan(s_r)ank*_in+fo"), "")
         )
 
         val iconIds = arrayListOf<Int>()
         // Only indexes 0 to 2 count. The return@ skips later entries but does not stop the loop.
-        fanConfig?.getDaily()?.forEachIndexed { index, daily ->
+        fanConfig?.daily?.forEachIndexed { index, daily ->
             if (index > 2) return@forEachIndexed
             if (daily.equals(uid)) {
                 iconIds.add(iconsOn[index] ?: 0)
@@ -104,7 +104,7 @@ object MicIconHelper {
 
         // Weekly matches are added after daily ones, so a user ranked in both gets the daily icon
         // first.
-        fanConfig?.getWeekly()?.forEachIndexed { index, weekly ->
+        fanConfig?.weekly?.forEachIndexed { index, weekly ->
             if (index > 2) return@forEachIndexed
             if (weekly.equals(uid)) {
                 iconIds.add(iconsOff[index] ?: 0)

@@ -62,9 +62,9 @@ object RoomLoader {
         // still does both.
         micRequest.liveDataResp.observe(null) { resp: LiveRoomInfo? ->
             if (resp != null) {
-                val micInfos = resp.getMicList()
+                val micInfos = resp.micList
                 if (micInfos != null) {
-                    val micInfo = LiveMicInfo(resp.getMicUpdateAt(), micInfos, null, 60)
+                    val micInfo = LiveMicInfo(resp.micUpdateAt, micInfos, null, 60)
                     // The event is posted before onMicUpdated runs.
                     EventBus.postEvent(ChatEventData(77835, micInfo))
                     onMicUpdated(micInfos)

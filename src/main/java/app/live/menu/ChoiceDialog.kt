@@ -107,13 +107,13 @@ class ChoiceDialog : BaseDialogFragment() {
                 adapter.submitList(it)
             }
             roomInfo.observe(this@ChoiceDialog) {
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
             }
             funGameResult.observe(this@ChoiceDialog) {
                 // Set before any dismiss so onDismiss reports true even when it.second closes the
                 // dialog right away.
                 resultSelected = true
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
                 // When second is false, only the loading dialog closes and the choice dialog stays
                 // open.
                 if (it.second) {

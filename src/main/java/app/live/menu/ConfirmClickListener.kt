@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ConfirmClickListener(private val prompt: PromptDialog) : (View) -> Unit {
     override fun invoke(v: View) {
         // The loading dialog opens before the request. PromptDialog's roomInfo observer hides it.
-        prompt.getContentDialog()?.show()
+        prompt.contentDialog?.show()
         val viewModel = prompt.viewModel
         viewModel.viewModelScope.launch(block = InitGameCoroutine(prompt.callId, viewModel, null))
         EventTracker.logConfirm(UserInfoUtil.getUserType(), prompt.callId)

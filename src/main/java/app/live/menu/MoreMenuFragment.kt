@@ -60,7 +60,7 @@ class MoreMenuFragment : BaseDialogFragment() {
     val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
 
     override fun onInitViews() {
-        getRootView()?.let {
+        rootView?.let {
     val miniController = it.findViewById<ConstraintLayout>(R.id.n_t)
             recyclerView = it.findViewById(R.id.on6)
         }

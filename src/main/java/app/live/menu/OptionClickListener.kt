@@ -23,7 +23,7 @@ class OptionClickListener(private val dialog: ChoiceDialog) : (View, Int) -> Uni
             dialog.adapter.items?.onEachIndexed { index, textChip ->
                 textChip.checked = index == selectedIndex
             }
-            dialog.getContentDialog()?.show()
+            dialog.contentDialog?.show()
             val viewModel = dialog.viewModel
             viewModel.viewModelScope.launch(
                 block = GuessPlayCoroutine(viewModel, dialog.channelId, selectedChip, null)

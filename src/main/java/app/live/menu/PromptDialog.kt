@@ -73,7 +73,7 @@ class PromptDialog : BaseDialogFragment() {
         viewModel.roomInfo.observe(this) {
             // Any roomInfo value hides the loading dialog. The prompt closes only on true, so
             // false leaves it open to retry.
-            getContentDialog()?.dismiss()
+            contentDialog?.dismiss()
             if (it) {
                 dismiss()
             }

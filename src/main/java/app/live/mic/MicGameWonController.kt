@@ -136,7 +136,7 @@ class MicGameWonController(
             // Only handle tips for the current room
             val eventRoomId = payload.getLiveId()
             // Tips for any other room are ignored.
-            val currentRoomId = roomViewModel.getRoomNo()
+            val currentRoomId = roomViewModel.roomNo
             if (eventRoomId != currentRoomId) {
                 return
             }
@@ -156,7 +156,7 @@ class MicGameWonController(
 
             var uid = queueEntry.config?.getUid() ?: StringDecoder.decode("")
             val liveMicUserInfo = MicPositionTracker.micUsers?.find { it.getUid() == uid }
-            var micId = liveMicUserInfo?.getMicId() ?: 0
+            var micId = liveMicUserInfo?.micId ?: 0
             // A winner who is not found on a seat yields micId 0, and the tip is dropped without
             // being queued.
             if (micId > 0) {

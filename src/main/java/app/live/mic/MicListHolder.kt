@@ -293,12 +293,12 @@ class MicListHolder(
         // 重新计算麦位坐标
         val activity = host
         if (activity != null) {
-            val positions = MicPositionTracker.getMicPositions()
+            val positions = MicPositionTracker.micPositions
             // Positions are recomputed only if they were computed before. Both lists are emptied
             // first so the new calculation starts from nothing.
             if (positions.isNotEmpty()) {
                 positions.clear()
-                MicPositionTracker.getNormalMicPositions().clear()
+                MicPositionTracker.normalMicPositions.clear()
                 MicPositionTracker.calculatePositions(activity)
             }
         }
@@ -370,7 +370,7 @@ class MicListHolder(
                 // The mute pass runs for every mic message, including ones the version check
                 // skipped.
                 if (micList.isNullOrEmpty()) return
-                val rtcManager = getLivePusher()
+                val rtcManager = livePusher
                 val iterator = micList.iterator()
                 // Stays true only if every entry had a non-positive uid. If processing an entry
                 // fails, it is set false so the mute-all fallback is not used. If reading the next
@@ -399,7 +399,7 @@ class MicListHolder(
                         )
                         // Private rooms mute through this room's pusher instance. Other rooms use
                         // the shared RtcManager.
-                        if (getIsPrivateRoom()) {
+                        if (isPrivateRoom) {
                             rtcManager?.let { (it as RtcLivePusher).muteRemoteAudioStream(uidNumber, mute) }
                             rtcManager?.let { (it as RtcLivePusher).muteRemoteVideoStream(uidNumber, mute) }
                         } else {
@@ -417,7 +417,7 @@ class MicListHolder(
                 // rooms it mutes all remote streams. Otherwise it only logs.
                 if (!isAllRemoteUidInvalid) return
                 if (AppState.isActive()) return
-                if (getIsPrivateRoom()) {
+                if (isPrivateRoom) {
                     AppLogger.info(
                         AppHelper.decode("Roo(mMi)cRe*gio+nCo,ntr-oll.er"),
                         AppHelper.decode("mut(eAl)lRe*mot+eAu,dio-Vid.eoS/tre0ams")

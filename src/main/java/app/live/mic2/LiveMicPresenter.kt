@@ -128,11 +128,11 @@ class LiveMicPresenter(
         if (roomViewModel.isAnchor && LiveRoomState.isAnchorMic) {
             // A null userInfo, such as an anchor without a seat entry, gives muted = true because
             // null is never "on".
-            val muted = userInfo?.getSoundStatus() != "on"
+            val muted = userInfo?.soundStatus != "on"
             AppEventBus.postEvent(MicStatusMsg(77828, muted))
         } else {
             userInfo?.let {
-                val muted = it.getSoundStatus() != "on"
+                val muted = it.soundStatus != "on"
                 AppEventBus.postEvent(MicStatusMsg(77828, muted))
                 if (PermissionUtils.hasPermission(host, AppInfo.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
                     val info = LiveMicInfo(micUsers = roomViewModel.roomInfo.current()?.getMicList())
@@ -152,8 +152,8 @@ class LiveMicPresenter(
 
         // Cleared before the new list is applied so seat ids from the previous list do not linger.
         micViewModel.micSeatIds.clear()
-        MicPositionTracker.updateMicList(roomInfo.getMicList())
-        micViewModel.micUsers.update(roomInfo.getMicList())
+        MicPositionTracker.updateMicList(roomInfo.micList)
+        micViewModel.micUsers.update(roomInfo.micList)
     }
 
     override fun observeRoomInfo() {
@@ -250,7 +250,7 @@ class LiveMicPresenter(
             val roomInfo = presenter.roomViewModel.roomInfo.current()
             // Falls back to -1 when room info is missing or the user holds no seat, and leaveMic
             // is still called with it.
-            val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+            val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
             val liveId = presenter.roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
             presenter.micViewModel.leaveMic(micId, liveId, LiveRoomReporter.sessionTag, false)
         }
@@ -348,7 +348,7 @@ class LiveMicPresenter(
      * the seat.
      */
     fun takeMicWithPermission(info: LiveMicUserInfo) {
-        val seatRole = info.getSeatRole()
+        val seatRole = info.seatRole
         val currentUser = UserManager.currentUserInfo()
 
         if (seatRole != null && !seatRole.isBlank()) {
@@ -502,7 +502,7 @@ class LiveMicPresenter(
     }
 
     fun isVideoRoom(): Boolean {
-        return roomViewModel.isPartyRoom() && roomViewModel.getRoomMode() == RoomModeType.MODE_VIDEO.value
+        return roomViewModel.isPartyRoom() && roomViewModel.roomMode == RoomModeType.MODE_VIDEO.value
     }
 
     /**
@@ -589,7 +589,7 @@ class LiveMicPresenter(
                 // Leaves the own seat unless the user is the anchor in a non-video room.
                 if (!roomViewModel.isAnchor || isVideoRoom()) {
                     val roomInfo = roomViewModel.roomInfo.current()
-                    val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+                    val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                     val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                     micViewModel.leaveMic(nubmer, roomId, LiveRoomReporter.sessionTag, true)
                 }
@@ -741,7 +741,7 @@ class LiveMicPresenter(
             77839 -> {
                 val openMic = e.payload as? Boolean ?: return
                 val roomInfo = roomViewModel.roomInfo.current()
-                val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+                val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
@@ -786,7 +786,7 @@ class LiveMicPresenter(
                     null
                 }
                 // Local state changes only when the user holds a seat with a positive id.
-                if (userInfo != null && userInfo.getMicId() > 0) {
+                if (userInfo != null && userInfo.micId > 0) {
                     when (cmd) {
                         AppInfo.removeMarkers("on") -> userInfo.setSoundStatus(cmd)
                         AppInfo.removeMarkers("off") -> userInfo.setSoundStatus(cmd)
@@ -794,7 +794,7 @@ class LiveMicPresenter(
                             // The seat is emptied by copying an empty entry that keeps the same
                             // mic id, so the slot stays in the list.
                             val emptyInfo = LiveMicUserInfo(0)
-                            emptyInfo.setMicId(userInfo.getMicId())
+                            emptyInfo.setMicId(userInfo.micId)
                             userInfo.updateFrom(emptyInfo)
                         }
                     }

@@ -119,7 +119,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         lastMicUpdateTime = 0L
         Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
             AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -pic.kMe/Cou0ntd1own2Vie3w=") + countdownView
-                + AppHelper.removeMarkers(" pi(ckM)eIn*fo:") + roomInfo.getMelraRaInfo())
+                + AppHelper.removeMarkers(" pi(ckM)eIn*fo:") + roomInfo.melraRaInfo)
 
         // The countdown is hidden on every room update. It comes back only further down, when
         // pick-me is active and has time info.
@@ -169,9 +169,9 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         // When the pay-notice request runs, the remaining-time prompt is shown
                         // only here, and only when no popup came back. This keeps the two from
                         // appearing together.
-                        val melraRaInfo = roomInfo.getMelraRaInfo()
+                        val melraRaInfo = roomInfo.melraRaInfo
                         if (melraRaInfo != null && melraRaInfo.isActive) {
-                            roomInfo.getMelraRaInfo()!!.timeInfo?.let { info ->
+                            roomInfo.melraRaInfo!!.timeInfo?.let { info ->
                                 showMelraRaRemainingTime(info.totalDurationSec)
                             }
                         }
@@ -180,18 +180,18 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
             }
         }
         // 拼麦状态更新
-        val melraRaInfo = roomInfo.getMelraRaInfo()
+        val melraRaInfo = roomInfo.melraRaInfo
         if (melraRaInfo != null) {
             val timeInfo = melraRaInfo.timeInfo
-            if (timeInfo != null && roomInfo.getMelraRaInfo()!!.isActive) {
+            if (timeInfo != null && roomInfo.melraRaInfo!!.isActive) {
                 countdownView?.let {
                     val remainingTime = timeInfo.countdownSec
                     // Whole minutes, truncated: 150 seconds gives 2.
                     val totalTime = (timeInfo.totalDurationSec / 60)
                     val isAdminOwner = roomViewModel.isHostOrManager
                     val roomMode = roomViewModel.roomMode.value ?: 0
-                    val room = roomViewModel.getRoomNo()
-                    it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
+                    val room = roomViewModel.roomNo
+                    it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
                 }
                 // If the pay-notice path ran, the prompt is left to its callback above, so it is
                 // not shown twice.
@@ -241,8 +241,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                 val totalTime = (info.totalDurationSec / 60).toInt()
                                 val isAdminOwner = roomViewModel.isHostOrManager
                                 val roomMode = roomViewModel.roomMode.value ?: 0
-                                val room = roomViewModel.getRoomNo()
-                                it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
+                                val room = roomViewModel.roomNo
+                                it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
                             }
                         }
                     }
@@ -441,15 +441,15 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 val micInfo = event.third as? LiveMicInfo ?: return
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                     AppHelper.removeMarkers("cur(Mic)Upd*ate+At=") + lastMicUpdateTime
-                        + AppHelper.removeMarkers(",li(veM)icN*imM+sg ,mic-Upd.ate/At=") + micInfo.getMicUpdateAt()
-                        + AppHelper.removeMarkers(" ch(ang)eEv*ent+=") + micInfo.getChangeEvent())
+                        + AppHelper.removeMarkers(",li(veM)icN*imM+sg ,mic-Upd.ate/At=") + micInfo.micUpdateAt
+                        + AppHelper.removeMarkers(" ch(ang)eEv*ent+=") + micInfo.changeEvent)
                 // A mic update time of -1 skips the ordering check and is always applied. Any
                 // other value must be strictly newer than lastMicUpdateTime, and roomType must be
                 // known. For example, with last = 1000, an update at 1000 is dropped and one at -1
                 // is applied.
-                if (micInfo.getMicUpdateAt() != -1L) {
+                if (micInfo.micUpdateAt != -1L) {
                     // updat时间小于上一次的更新时间，不更新。只处理大于上一次的时间
-                    if (micInfo.getMicUpdateAt() > lastMicUpdateTime) {
+                    if (micInfo.micUpdateAt > lastMicUpdateTime) {
                         if (roomParams?.roomType == null) {
                             return
                         }
@@ -458,34 +458,34 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     }
                 }
                 // 最多只有6个麦位，去掉多余的麦位
-                if (micInfo.getMicList()?.any { it.getMicId() !in 1..6 } == true) {
+                if (micInfo.micList?.any { it.getMicId() !in 1..6 } == true) {
                     Logger.log(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                         AppHelper.removeMarkers("vid(eo )par*ty +mic, id- no.t m/atc0h"))
-                    micInfo.setMicList(ArrayList(micInfo.getMicList()!!.filter { it.getMicId() in 1..6 }))
+                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.getMicId() in 1..6 }))
                 }
                 // 分类刷新UI和存储各自的数据
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                     AppHelper.removeMarkers("ref(res)h m*ic"))
-                partyMicViewModel?.syncMicUserInfo(micInfo.getMicList())
+                partyMicViewModel?.syncMicUserInfo(micInfo.micList)
                 micRegionGroup?.let {
-                    it.refreshMicData(micInfo.getMicUpdateAt(), micInfo.getMicList() ?: emptyList())
+                    it.refreshMicData(micInfo.micUpdateAt, micInfo.micList ?: emptyList())
                 }
                 val roomInfo = roomViewModel.roomInfo.value
-                roomInfo?.setMicList(micInfo.getMicList())
+                roomInfo?.setMicList(micInfo.micList)
                 AppState.update(AppState)
                 // Updates at -1 never move lastMicUpdateTime, so they cannot block later
                 // timestamped updates.
-                if (micInfo.getMicUpdateAt() > lastMicUpdateTime) {
+                if (micInfo.micUpdateAt > lastMicUpdateTime) {
                     if (roomParams?.roomType != null) {
-                        lastMicUpdateTime = micInfo.getMicUpdateAt()
+                        lastMicUpdateTime = micInfo.micUpdateAt
                     }
                 }
-                MicPositionTracker.updateMicList(micInfo.getMicList())
+                MicPositionTracker.updateMicList(micInfo.micList)
 
                 // reportMicStats runs at most once per room update. If the room is not a live type
                 // with an active game, the flag stays set and the check runs again on the next
                 // timestamped list.
-                if (micInfo.getMicUpdateAt() > 0 && autoSeatPending) {
+                if (micInfo.micUpdateAt > 0 && autoSeatPending) {
                     if (roomViewModel.isLiveRoomType && roomViewModel.hasActiveGame) {
                         autoSeatPending = false
                         partyMicViewModel?.reportMicStats()
@@ -518,7 +518,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             val videoStatus = AppHelper.removeMarkers(if (isAudioEnabled) "off" else "on")
                             // The avatar and volume animation are redrawn only when the video
                             // status actually changed. The stream is updated every time.
-                            val needSetAvatar = micInfo.getVideoStatus() != videoStatus
+                            val needSetAvatar = micInfo.videoStatus != videoStatus
                             micInfo.setVideoStatus(videoStatus)
                             it.updateVideoStream(micInfo, true)
                             if (needSetAvatar) {
@@ -544,7 +544,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 // The fetch runs on the IO dispatcher. handleNetError receives every result,
                 // whether success or failure.
                 LifecycleUtils.toLifecycleScope(lifecycleOwner).launch(Dispatchers.IO) {
-                    val room = roomViewModel.getRoomNo()
+                    val room = roomViewModel.roomNo
                     val configService = ServiceLocator.instance.configService()
                     val result = configService.fetchMelraRa(room, MelraRaAction.PICK_ME_ACTION_RESTART)
                     if (result is Success) {
@@ -558,8 +558,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                     val totalTime = (info.totalDurationSec / 60).toInt()
                                     val isAdminOwner = roomViewModel.isHostOrManager
                                     val roomMode = roomViewModel.roomMode.value ?: 0
-                                    val roomId = roomViewModel.getRoomNo()
-                                    it.startCountdown(roomId, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
+                                    val roomId = roomViewModel.roomNo
+                                    it.startCountdown(roomId, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
                                 }
                             }
                         }
@@ -582,8 +582,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             val totalTime = (data.timeInfo!!.totalDurationSec / 60).toInt()
                             val isAdminOwner = roomViewModel.isHostOrManager
                             val roomMode = roomViewModel.roomMode.value ?: 0
-                            val room = roomViewModel.getRoomNo()
-                            it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.getRoomKind().toString())
+                            val room = roomViewModel.roomNo
+                            it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
                         }
                     }
                 }
@@ -602,7 +602,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         if (event.second == 86022) {
             val incomeUpdate = event.third as? LiveIncomeUpdate ?: return
             // Income updates for any other room are ignored.
-            if (incomeUpdate.getLiveId() != roomViewModel.getRoomNo()) {
+            if (incomeUpdate.getLiveId() != roomViewModel.roomNo) {
                 return
             }
             Logger.log(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),

@@ -63,7 +63,7 @@ class MicSeatUser {
             // frame URL.
             this.avatarUrl = UrlRewriter.rewriteHost(this.avatarUrl)
             this.ensureResolved()
-            this.avatarFrame?.let { it.setRscUrl(UrlRewriter.rewriteHost(it.getRscUrl())) }
+            this.avatarFrame?.let { it.setRscUrl(UrlRewriter.rewriteHost(it.rscUrl)) }
         }
     }
 

@@ -56,7 +56,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
         timerView = view.findViewById(R.id.n66)
         ActivityStateTracker.notifyBus
             .subscribe(lifecycleOwner.lifecycleScope) { event: RoomCallEvent, _: Boolean ->
-                if (event.getRoomCallId() == callViewModel.callInfo?.getRoomCallId()) {
+                if (event.roomCallId == callViewModel.callInfo?.roomCallId) {
                     // Kept in ringJob so paySuccess can cancel it; a later matching event
                     // overwrites the reference.
                     ringJob = lifecycleOwner.lifecycleScope.launch {
@@ -64,14 +64,14 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                     }
                     AppLogger.info(
                         logTag,
-                        AppHelper.removeMarkers("com(ing) ch*arg+ing, ca-llR.oom/Id:") + event.getRoomCallId()
+                        AppHelper.removeMarkers("com(ing) ch*arg+ing, ca-llR.oom/Id:") + event.roomCallId
                     )
                 }
             }
         ActivityStateTracker.inputMapper.observe(
             lifecycleOwner.lifecycle.coroutineScope
         ) { notice: RoomCallNotice, _: Boolean ->
-            if (notice.getRoomCallId() == callViewModel.callInfo?.getRoomCallId()) {
+            if (notice.roomCallId == callViewModel.callInfo?.roomCallId) {
                 // Records status 1 so onDetached reports it in its PlaybackEvent instead of the
                 // default 0.
                 callStatus = 1
@@ -86,7 +86,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                 )
                 AppLogger.info(
                     logTag,
-                    AppHelper.removeMarkers("not( en)oug*h c+oin, ca-llR.oom/Id:") + notice.getRoomCallId()
+                    AppHelper.removeMarkers("not( en)oug*h c+oin, ca-llR.oom/Id:") + notice.roomCallId
                 )
                 lifecycleOwner.lifecycleScope.launch {
                     handleCallNotice()

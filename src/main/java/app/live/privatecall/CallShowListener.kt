@@ -24,7 +24,7 @@ class CallShowListener(@JvmField val snapshot: CallSnapshot, @JvmField val curre
             BillingManager.logCall(
                 data.getChannelId() ?: AppHelper.removeMarkers(""),
                 user.getUid(),
-                extraInfo.getCallTagId() ?: AppHelper.removeMarkers("")
+                extraInfo.callTagId ?: AppHelper.removeMarkers("")
             )
         }
 

@@ -50,8 +50,8 @@ class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
         // items.
         intimacyController?.events?.tryEmit(
             BannerItem(
-                leftImageUrl = event.getSelfAvatar(),
-                rightImageUrl = event.getTargetAvatar(),
+                leftImageUrl = event.selfAvatar,
+                rightImageUrl = event.targetAvatar,
                 labelUrl = event.getLevelIcon(),
                 targetUid = event.targetUid,
                 onClick = { uid ->

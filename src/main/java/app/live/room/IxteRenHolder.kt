@@ -48,7 +48,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
         taskView.setClickListener {
             ResourceHelper.requireService(WebDialogHost::class.java).showWebDialog(
                 host,
-                getIxteRenUrl(roomViewModel.roomMode.value ?: -1, roomViewModel.getRoleName())
+                getIxteRenUrl(roomViewModel.roomMode.value ?: -1, roomViewModel.roleName)
             )
         }
     }
@@ -100,7 +100,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
     private fun loadAnchorTasks() {
         // Returns early if onRoomReady has not run yet.
         val viewModel = taskViewModel ?: return
-        val roomNo = roomViewModel.getRoomNo()
+        val roomNo = roomViewModel.roomNo
         val request = RequestBuilder.of(ServiceHolder.getService().fetchAnchorTasks(roomNo))
         request.errorHandlers.register(null, IxteRenProgressLogger)
         // The request runs in the view model's scope, while results are observed with

@@ -461,7 +461,7 @@ abstract class LiveRoomController(
                         remoteViewContainer!!,
                         isRemote
                     )
-                    renderAnotherHostVideo(roomViewModel!!.getRoomIdNumber())
+                    renderAnotherHostVideo(roomViewModel!!.roomIdNumber)
                 } else {
                     // The container is looked up lazily here, because a null playContainer would
                     // leave the result at -1 and keep the retry loop going.
@@ -645,7 +645,7 @@ abstract class LiveRoomController(
                     StringDecoder.decode(",mC(urr)ent*Anc+hor,Uid-=") + currentAnchorUid
             )
 
-            val roomIdNumber = roomViewModel!!.getRoomIdNumber()
+            val roomIdNumber = roomViewModel!!.roomIdNumber
             // 非当前主播的其他用户静音音视频并上报
             if (
                 uid != currentAnchorUid

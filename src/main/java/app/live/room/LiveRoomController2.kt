@@ -814,7 +814,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                         false,
                         false,
                         1,
-                        nextMusic.getCurPosition()
+                        nextMusic.curPosition
                     )
                 }
             }

@@ -391,8 +391,8 @@ class LiveRoomPresenter(
     }
 
     fun renderRemoteVideo() {
-        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + getLivePlayContainer())
-        getLivePlayContainer()?.let {
+        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + livePlayContainer)
+        livePlayContainer?.let {
             // In PiP mode an event is dispatched instead of binding the remote view to the
             // container.
             if (PipPermissionUtils.isInPipMode(activity)) {
@@ -507,7 +507,7 @@ class LiveRoomPresenter(
         // Views stay in the play container when leaving into a window, so the floating render
         // keeps its view.
         if (!openWindow) {
-            getLivePlayContainer()?.removeAllViews()
+            livePlayContainer?.removeAllViews()
         }
 
         renderer?.setLinkVisible(false)
@@ -520,7 +520,7 @@ class LiveRoomPresenter(
         RtcManager.liveInfo = ansuid
         RtcManager.hasReceivedVideo = receivedVideo
 
-        val container = getLivePlayContainer()
+        val container = livePlayContainer
 
         // The flag is cleared first so a stale true from an earlier enter cannot skip this one. If
         // rtcEnterRoom sets it, video and PiP state are left untouched.

@@ -150,7 +150,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             // build the list from the roomParams uids.
             if (roomParams?.source() == "from_live_wall_follow") {
                 Logger.d(LOG_TAG, AppHelper.removeMarkers("get( fo)llo*w d+ata"))
-                data.addAll(repository.getFollowUsers())
+                data.addAll(repository.followUsers)
                 roomListView.setData(data)
                 roomListView.setCurrentPos(repository.getRetryCount())
             } else {
@@ -235,7 +235,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
     fun loadMore(isAuto: Boolean) {
         // With the flag on in mode 0, automatic loads are dropped silently. Manual ones show the
         // lock dialog instead of loading.
-        if (UserConfigStore.partOpenFlag.value && getRoomMode() == 0) {
+        if (UserConfigStore.partOpenFlag.value && roomMode == 0) {
             if (isAuto) {
                 return
             }

@@ -64,21 +64,21 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
     /** 结算中打开特效弹窗，否则打开超级赢家弹窗 */
     private fun joinRoom() {
-        val reward = viewModel.getRewardFlow().getValue()
+        val reward = viewModel.rewardFlow.getValue()
         // 阶段 3：结算中
-        if (reward != null && reward.getStage() == 3) {
-            EffectDialogFragment.Companion.startFrom(host, getRoomViewModel().getRoleName(), false)
+        if (reward != null && reward.stage == 3) {
+            EffectDialogFragment.Companion.startFrom(host, roomViewModel.getRoleName(), false)
             return
         }
 
         // The room mode falls back to -1 when no mode is set.
         SuperWinDialogFragment.Companion.startFrom(
             host,
-            getRoomViewModel().getRoomNo(),
-            getRoomViewModel().getRoleName(),
-            getRoomViewModel().isHostOrManager(),
+            roomViewModel.getRoomNo(),
+            roomViewModel.getRoleName(),
+            roomViewModel.isHostOrManager(),
             StringDecoder.decode("sup(er_)win*_en+tra,nce"),
-            getRoomViewModel().getRoomMode().getValue() ?: -1
+            roomViewModel.getRoomMode().getValue() ?: -1
         )
     }
 
@@ -87,7 +87,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val layout = rootLayout ?: return
         // The entry shows only when the caller asks for it, a round has started and the permission
         // checker's ready flow is true. Passing true alone is never enough.
-        val shouldShow = show && viewModel.getStarted() && getRoomViewModel().getPermissionChecker().getReadyFlow().value
+        val shouldShow = show && viewModel.started && roomViewModel.getPermissionChecker().getReadyFlow().value
         VisibilityUtils.setVisible(layout, shouldShow)
     }
 
@@ -95,20 +95,20 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         super.observeRoomInfo()
         val roomObserver = Observer<RoomSnapshot?> {
             if (it != null) {
-                val result = it.getRound()
+                val result = it.round
                 val hasRound = result != null
                 // This call still sees the previous started flag because setStarted runs after it.
                 // The calls further down see the updated value.
                 updateRootVisibility(hasRound)
 
-                viewModel.setStarted(result != null && result.getSuccess())
+                viewModel.setStarted(result != null && result.success)
                 if (result?.getSuccess() == true) {
-                    val reward = result.getRound()
+                    val reward = result.round
                     if (reward != null) {
-                        if (getRoomViewModel().isSharing().getValue() != true) {
+                        if (roomViewModel.isSharing().getValue() != true) {
                             // While a pick-me is in progress the entry stays hidden, unless
                             // forceShow is set.
-                            if (getRoomViewModel().hasMelraRaInProgress() && !forceShow) {
+                            if (roomViewModel.hasMelraRaInProgress() && !forceShow) {
                                 updateRootVisibility(false)
                             } else {
                                 updateRootVisibility(true)
@@ -118,14 +118,14 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                         }
                         // Writing the round here triggers the stage observer below, which redraws
                         // the panel.
-                        viewModel.getRewardFlow().setValue(reward)
+                        viewModel.rewardFlow.setValue(reward)
                     }
                 }
             }
         }
-        getRoomViewModel().getToastEvent().observe(lifecycleOwner, roomObserver)
-        viewModel.getRewardFlow().observeNonNull(lifecycleOwner, { event: RoundState ->
-            when (event.getStage()) {
+        roomViewModel.getToastEvent().observe(lifecycleOwner, roomObserver)
+        viewModel.rewardFlow.observeNonNull(lifecycleOwner, { event: RoundState ->
+            when (event.stage) {
                 // 进行中
                 1 -> {
                     ViewUtils.show(progressBar)
@@ -133,16 +133,16 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                     ViewUtils.hide(waitingText)
                     ViewUtils.hide(countdownText)
                     ViewUtils.hide(resultText)
-                    timerText?.setText(event.getCoinsWinner().toString())
+                    timerText?.setText(event.coinsWinner.toString())
                     // This is join coins as a percentage of getRoundId(), using integer division.
                     // For example, 30 coins against 120 gives 3000 / 120 = 25.
-                    val pro = ((event.getCoinsJoin() * 100) / event.getRoundId()).toInt()
+                    val pro = ((event.coinsJoin * 100) / event.roundId).toInt()
                     progressBar?.setProgress(pro)
                     Logger.d(
                         TAG,
                         StringDecoder.decode("rou(ndB)egi*n p+rog,res-s=") + pro +
-                            StringDecoder.decode(" co(ins)Cos*t=") + event.getCoinsJoin() +
-                            StringDecoder.decode(" ta(rge)tCo*ins+Cos,t=") + event.getRoundId()
+                            StringDecoder.decode(" co(ins)Cos*t=") + event.coinsJoin +
+                            StringDecoder.decode(" ta(rge)tCo*ins+Cos,t=") + event.roundId
                     )
                 }
 
@@ -159,16 +159,16 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                         StringDecoder.decode("sta(rtC)oun*tDo+wn ,sta-rt=") + 0 +
                             StringDecoder.decode(" ma(x=") + countdown
                     )
-                    val sync = viewModel.getTimerJob()
+                    val sync = viewModel.timerJob
                     // A new countdown starts only when no timer job is running. Repeated stage-2
                     // updates therefore never reset a countdown that is already ticking.
                     if (sync == null || !sync.isActive) {
                         viewModel.setIndex(countdown)
-                        viewModel.getRemainingFlow().setValue(countdown)
+                        viewModel.remainingFlow.setValue(countdown)
                         // A countdown of zero or less marks the round finished at once, without
                         // launching a job.
                         if (countdown <= 0) {
-                            viewModel.getFinishedFlow().setValue(true)
+                            viewModel.finishedFlow.setValue(true)
                         } else {
                             viewModel.setTimerJob(viewModel.viewModelScope.launch(block = SimpleCountdownTask(viewModel)))
                         }
@@ -186,19 +186,19 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
             }
         })
         // The remaining count is shown with an "S" suffix. For example, 12 shows as "12S".
-        viewModel.getRemainingFlow().observeNonNull(lifecycleOwner, { remaining ->
+        viewModel.remainingFlow.observeNonNull(lifecycleOwner, { remaining ->
             countdownText?.setText("$remaining" + "S")
         })
     }
 
     override fun onCleanup() {
-        val sync = viewModel.getTimerJob()
+        val sync = viewModel.timerJob
         // The job is cancelled only if it is neither cancelled nor completed. Clearing the
         // reference lets a later stage-2 update start a fresh countdown.
         if (sync != null && !sync.isCancelled) {
-            val sync = viewModel.getTimerJob()
+            val sync = viewModel.timerJob
             if (sync != null && !sync.isCompleted) {
-                viewModel.getTimerJob()?.cancel()
+                viewModel.timerJob?.cancel()
                 viewModel.setTimerJob(null)
                 Logger.d(VIEW_MODEL_TAG, StringDecoder.decode("can(cel)Cou*ntD+own,Job"))
             }
@@ -207,13 +207,13 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        val isHomeness = event.getActive()
+        val isHomeness = event.active
         if (!isHomeness) {
             // The finished flag is cleared before the join, so each finished countdown triggers at
             // most one refetch.
             if (viewModel.isFinished()) {
                 viewModel.setFinished(false)
-                val rn = getRoomViewModel().getRoomNo()
+                val rn = roomViewModel.getRoomNo()
                 // Any earlier join request is cancelled, so only the latest response writes the
                 // round state.
                 joinJob?.cancel()
@@ -221,17 +221,17 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // The service call is suspended until the permission checker's ready flow first
                 // emits true.
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                    getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
+                    roomViewModel.getPermissionChecker().getReadyFlow().first { it }
                     val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                         LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                         overrideRn
                     )
                     if (result is Success) {
                         val join = result.value as RoomSnapshot
-                        val round = join.getRound()
+                        val round = join.round
                         if (round != null) {
-                            val reward = round.getRound()
-                            val success = round.getSuccess()
+                            val reward = round.round
+                            val success = round.success
                             if (success) {
                                 joinRoom()
                                 // The toast appears only when the status is above zero. A missing
@@ -246,10 +246,10 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                             if (reward != null) {
                                 Logger.d(
                                     TAG,
-                                    StringDecoder.decode("get(Sup)erW*in ") + reward.getCostList().size +
+                                    StringDecoder.decode("get(Sup)erW*in ") + reward.costList.size +
                                         StringDecoder.decode(" ro(und)=") + reward
                                 )
-                                viewModel.getRewardFlow().setValue(reward)
+                                viewModel.rewardFlow.setValue(reward)
                             }
                         }
                     }
@@ -268,7 +268,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         }
         // Every game status event updates visibility. An active event hides the entry, unless a
         // pick-me is in progress without forceShow.
-        if (!getRoomViewModel().hasMelraRaInProgress() || forceShow) {
+        if (!roomViewModel.hasMelraRaInProgress() || forceShow) {
             updateRootVisibility(!isHomeness)
         }
     }
@@ -278,30 +278,30 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         Logger.d(TAG, StringDecoder.decode("Sup(erW)inJ*oin+edC,md:") + cmd)
         val liveId = cmd.getLiveId()
         // Commands for any other room are ignored.
-        if (liveId != getRoomViewModel().getRoomNo()) return
-        val rn = getRoomViewModel().getRoomNo()
+        if (liveId != roomViewModel.getRoomNo()) return
+        val rn = roomViewModel.getRoomNo()
         // Cancelling the pending join keeps a stale response from overwriting a newer one.
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
+            roomViewModel.getPermissionChecker().getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )
             if (result is Success) {
                 val join = result.value as RoomSnapshot
-                val round = join.getRound()
+                val round = join.round
                 if (round != null) {
-                    viewModel.setStarted(round.getSuccess())
-                    val reward = round.getRound()
+                    viewModel.setStarted(round.success)
+                    val reward = round.round
                     if (reward != null) {
                         Logger.d(
                             TAG,
-                            StringDecoder.decode("get(Sup)erW*in ") + reward.getCostList().size +
+                            StringDecoder.decode("get(Sup)erW*in ") + reward.costList.size +
                                 StringDecoder.decode(" ro(und)=") + reward
                         )
-                        viewModel.getRewardFlow().setValue(reward)
+                        viewModel.rewardFlow.setValue(reward)
                     }
                 }
             }
@@ -322,32 +322,32 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     fun onSuperWinPoolSignal(signal: LiveCoinPool) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nPo+olS,ign-al:") + signal)
         val signalLiveId = signal.getLiveId()
-        if (signalLiveId != getRoomViewModel().getRoomNo()) return
+        if (signalLiveId != roomViewModel.getRoomNo()) return
 
         // Pool signals are dropped until a round has been loaded, because there is nothing to
         // update yet.
-        if (viewModel.getRewardFlow().getValue() == null) return
+        if (viewModel.rewardFlow.getValue() == null) return
 
-        val round = viewModel.getRewardFlow().getValue()
+        val round = viewModel.rewardFlow.getValue()
         // A pool smaller than the current winner coins is logged and dropped. For example, a pool
         // of 400 against 500 winner coins is ignored.
-        if (signal.getCoinsPool() < (round?.getCoinsWinner() ?: 0L)) {
+        if (signal.coinsPool < (round?.coinsWinner ?: 0L)) {
             Logger.warn(
                 TAG,
-                StringDecoder.decode("onS(upe)rWi*nPo+olS,ign-al .is /sma0ll ") + signal.getCoinsPool() +
-                    StringDecoder.decode(" < ") + round?.getCoinsWinner()
+                StringDecoder.decode("onS(upe)rWi*nPo+olS,ign-al .is /sma0ll ") + signal.coinsPool +
+                    StringDecoder.decode(" < ") + round?.coinsWinner
             )
             return
         }
 
         Logger.d(VIEW_MODEL_TAG, StringDecoder.decode("upd(ate)Sup*erW+inR,oun-d ") + signal)
-        val currentData = viewModel.getRewardFlow()
+        val currentData = viewModel.rewardFlow
         val reward = currentData.getValue()
         reward?.let {
-            it.setCoinsWinner(signal.getCoinsPool())
-            it.setCoinsJoin(signal.getCoinsCost())
-            it.setCoinsPool(signal.getCoinsJoin())
-            val users = signal.getJoinUserList()
+            it.setCoinsWinner(signal.coinsPool)
+            it.setCoinsJoin(signal.coinsCost)
+            it.setCoinsPool(signal.coinsJoin)
+            val users = signal.joinUserList
             // A null user list becomes an empty list, so the winner list is never null after an
             // update.
             it.setWinnerList(users ?: ArrayList())
@@ -361,33 +361,33 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     fun onSuperWinRoundSignal(signal: LiveStatusInfo) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         val livekId = signal.getLiveId()
-        if (livekId != getRoomViewModel().getRoomNo()) return
+        if (livekId != roomViewModel.getRoomNo()) return
 
         // Round signals only refetch once a round is already known.
-        if (viewModel.getRewardFlow().getValue() == null) return
+        if (viewModel.rewardFlow.getValue() == null) return
 
-        val rn = getRoomViewModel().getRoomNo()
+        val rn = roomViewModel.getRoomNo()
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            getRoomViewModel().getPermissionChecker().getReadyFlow().first { it }
+            roomViewModel.getPermissionChecker().getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
             )
             if (result is Success) {
                 val join = result.value as RoomSnapshot
-                val round = join.getRound()
+                val round = join.round
                 if (round != null) {
-                    viewModel.setStarted(round.getSuccess())
-                    val reward = round.getRound()
+                    viewModel.setStarted(round.success)
+                    val reward = round.round
                     if (reward != null) {
                         Logger.d(
                             TAG,
-                            StringDecoder.decode("get(Sup)erW*in ") + reward.getCostList().size +
+                            StringDecoder.decode("get(Sup)erW*in ") + reward.costList.size +
                                 StringDecoder.decode(" ro(und)=") + reward
                         )
-                        viewModel.getRewardFlow().setValue(reward)
+                        viewModel.rewardFlow.setValue(reward)
                     }
                 }
             }
@@ -416,7 +416,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         // This must run before any code reads viewModel, because the field is lateinit.
         viewModel = ViewModelProvider(host).get(CountdownViewModel::class.java)
         ViewModelProvider(host).get(GameRankViewModel::class.java)
-        if (getRoomParams()?.getLiveId() == null) StringDecoder.decode("")
+        if (roomParams?.getLiveId() == null) StringDecoder.decode("")
     }
 
     override fun initViews(root: View?) {
@@ -431,11 +431,11 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
             val action = StringDecoder.decode("cli(ck")
             val host = UserRoleUtils.getUserRoleKey()
-            val period = getRoomViewModel().getRoleName()
+            val period = roomViewModel.getRoleName()
             // When no round is loaded, the period parameter falls back to the decoded default.
-            val theme = viewModel.getRewardFlow().getValue()?.stageLabel() ?: StringDecoder.decode("")
+            val theme = viewModel.rewardFlow.getValue()?.stageLabel() ?: StringDecoder.decode("")
 
-            var gameId = getRoomViewModel().getRoomInfo().getValue()?.getGameInfo()?.getGameId() ?: StringDecoder.decode("")
+            var gameId = roomViewModel.getRoomInfo().getValue()?.getGameInfo()?.getGameId() ?: StringDecoder.decode("")
             // A blank game id is replaced by a fixed fallback, so the theme parameter is never
             // blank.
             if (StringUtils2.isBlank(gameId)) gameId = StringDecoder.decode("cha(t")
@@ -451,11 +451,11 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
         // Opening at start waits for the first room flow value and opens the dialog only when that
         // value enables the feature.
-        val showDialogAtStart = getRoomParams()?.isShowSuperWinAtStart() == true
+        val showDialogAtStart = roomParams?.isShowSuperWinAtStart() == true
         Logger.d(TAG, StringDecoder.decode("sho(wSu)per*Win+Dia,log-AtS.tar/t ") + showDialogAtStart)
         if (showDialogAtStart) {
             CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                val first = MappedItemFlow(getRoomViewModel().getPermissionChecker().getRoomFlow()).first()
+                val first = MappedItemFlow(roomViewModel.getPermissionChecker().getRoomFlow()).first()
                 val enable = first.isSuperWin()
                 Logger.d(TAG, StringDecoder.decode("ena(ble)Sup*erW+in ") + enable)
                 if (enable) {

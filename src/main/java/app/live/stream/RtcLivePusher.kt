@@ -470,7 +470,7 @@ class RtcLivePusher : ILivePusher {
     override fun init(context: Context, pusherConfig: LivePushConfig): Int {
         // The config fields are stored before the two-argument init runs, because that method
         // reads commonConfig.
-        this.commonConfig = pusherConfig.getCommonConfig()
+        this.commonConfig = pusherConfig.commonConfig
         this.pushConfig = pusherConfig
         this.token = commonConfig!!.token
         this.channelName = commonConfig!!.channelName

@@ -19,7 +19,7 @@ class KickOutRequester(
         // Throws if roomViewModel is null. A missing live id or uid falls back to a default
         // instead of stopping the request.
         val vm = dlg.roomViewModel!!
-        val roomId = vm.roomInfo.getLiveRoomInfo()?.getLiveId() ?: AppHelper.decode("")
+        val roomId = vm.roomInfo.liveRoomInfo?.getLiveId() ?: AppHelper.decode("")
         val targetUserId = dlg.userInfo?.getUid() ?: AppHelper.decode("")
         ServiceFactory.create(LiveApi::class.java, true, true)
             .manageLive(AppHelper.decode("kic(k"), roomId, targetUserId)

@@ -61,7 +61,7 @@ class LiveHomeFragment : BaseFragment() {
         if (!CommonUtils.isInterviewee()) {
             // Top padding is getCurrentCount() plus 40 dp, and is skipped entirely for
             // interviewees.
-            rootLayout!!.setPadding(0, getCurrentCount() + DPX.intDpToPx(40).toInt(), 0, 0)
+            rootLayout!!.setPadding(0, currentCount + DPX.intDpToPx(40).toInt(), 0, 0)
         }
         auditBanner = root.findViewById(R.id.gxd)
         // The tag check stops a second wall fragment from being added when the child fragment

@@ -120,7 +120,7 @@ class LiveTabsFragment : BaseFragment() {
     }
 
     override fun initData() {
-        tabLayout?.setTopMargin(getCurrentCount())
+        tabLayout?.setTopMargin(currentCount)
         // Without an activity no adapter is created, so refreshTabs does nothing.
         pagerAdapter = if (activity != null) {
             TabFragmentAdapter(childFragmentManager, lifecycle, tabTypes)

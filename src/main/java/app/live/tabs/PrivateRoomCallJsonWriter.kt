@@ -12,6 +12,6 @@ class PrivateRoomCallJsonWriter(
      * Adds only the link id to the given object and leaves other fields as they are.
      */
     override fun invoke(writer: JsonObject) {
-        writer.addProperty(AppHelper.decode("lin(k_i)d"), info.getLinkId())
+        writer.addProperty(AppHelper.decode("lin(k_i)d"), info.linkId)
     }
 }

@@ -15,7 +15,7 @@ internal class MicComboDecrementAction(
         // A missing comboId counts as 1. Then num becomes 0, and nothing is stored or shown.
         val count = view.comboCounts[gift.comboId] ?: 1
         val num = count - 1
-        if (AppSettings.getIsEasterEgg()) {
+        if (AppSettings.isEasterEgg) {
             AppLogger.ErrorLogger.d(
                 AppHelper.decode("Mic(Mag)icA*nim"),
                 AppHelper.decode("tra(ver)seM*ic +com,boI-d=") + gift.comboId + AppHelper.decode(" nu(m=") + count

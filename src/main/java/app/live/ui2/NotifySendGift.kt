@@ -27,7 +27,7 @@ internal class NotifySendGift(
         ViewUtils.show(view)
         // This debug log is written only when the easter-egg setting is on. It does not affect
         // playback.
-        if (AppSettings.getIsEasterEgg()) {
+        if (AppSettings.isEasterEgg) {
             AppLogger.ErrorLogger.d(
                 AppHelper.decode("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
                 AppHelper.decode("set(Dat)a p*osi+tio,n=") + position + AppHelper.decode(" st(art)Pos*iti+on=") +

@@ -136,7 +136,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 this.svgaView
             )
         }
-        val ticketInfo = info.getTicketInfo()
+        val ticketInfo = info.ticketInfo
         // isAuto is false when there is no ticket info, or when the viewer is the anchor and the
         // ticket is automatic. In every other case it is true.
         val isAuto = if (ticketInfo == null || (roomViewModel!!.isAnchor && ticketInfo.isAuto())) {
@@ -225,7 +225,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                             str2,
                             GarveFenUtils.getUserRoleKey(),
                             AppHelper.removeMarkers("anc(hor"),
-                            roomViewModel!!.getRoomNo(),
+                            roomViewModel!!.roomNo,
                             roomViewModel!!.roomStatus.current()
                                 .toString(),
                             anchorInfo?.getUid() ?: AppHelper.removeMarkers("")
@@ -275,7 +275,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 if (!ActivityUtils.isInvalid(host!!)) {
                     val liveId = roomViewModel!!.roomInfo.current()?.getLiveId()
                     if (liveId != null) {
-                        val supportFragmentManager = host!!.getSupportFragmentManager()
+                        val supportFragmentManager = host!!.supportFragmentManager
                         val str = if (roomViewModel!!.isAnchor) {
                             AppHelper.removeMarkers("own(er")
                         } else {
@@ -364,8 +364,8 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             )
             this.avatar!!.setMediaAvatar(
                 avatarUrl,
-                avatarFrame?.getRscUrl(),
-                avatarFrame?.getRscType(),
+                avatarFrame?.rscUrl,
+                avatarFrame?.rscType,
                 defaultResId = ResourcePlaceholder(R.mipmap.sl7)
             )
             Logger.d(

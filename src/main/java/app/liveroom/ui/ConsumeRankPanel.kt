@@ -196,7 +196,7 @@ class ConsumeRankPanel(
     /** 查询 ChatRoom 信息（用于获取人数等） */
     fun fetchChatRoomInfo() {
         // Without a chat room id nothing is queried, and any earlier future is kept.
-        val chatRoomId = roomViewModel.roomInfo.value?.getChatRoomId() ?: return
+        val chatRoomId = roomViewModel.roomInfo.value?.chatRoomId ?: return
         // The old future's callback is detached before it is replaced, so an older result is not
         // delivered after a newer query starts.
         roomInfoFuture?.setCallback(null)

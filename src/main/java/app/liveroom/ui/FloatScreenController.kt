@@ -281,7 +281,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
             // non-anchor with an anchor id and a non-empty target room that differs from the
             // current one.
             if (!roomViewModel!!.isAnchor() && anchorUserId.isNotEmpty() && !roomId.isNullOrEmpty()
-                && roomViewModel.getRoomNo() != roomId
+                && roomViewModel.roomNo != roomId
             ) {
                 // The anchor id is set before leaving the session and posting 4117.
                 roomViewModel.anchorUserId.value = anchorUserId

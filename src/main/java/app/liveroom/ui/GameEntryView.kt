@@ -45,7 +45,7 @@ class GameEntryView(view: View, lifecycleOwner: LifecycleOwner) :
     override fun observeRoomInfo() {
         val entry = viewModel
         val gameTag = AppHelper.removeMarkers("gam(e")
-        val roomNo = roomViewModel.getRoomNo()
+        val roomNo = roomViewModel.roomNo
         val api = ServiceFactory.getService(LiveApi::class.java, true, true)
 
         val gameFlow = MediaUtils.createBufferedFlow(api.getGameList(gameTag, roomNo, null))

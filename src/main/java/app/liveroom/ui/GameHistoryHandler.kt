@@ -23,12 +23,12 @@ internal class GameHistoryHandler(
         // attached.
         if (!fragmentManager.aZ4 && fragmentManager.findFragmentByTag(tag) == null) {
             val gameDialog = ServiceLocator.requireService(GameDialogService::class.java)
-                .createDialog(owner.roomViewModel.getRoomNo(), dialogCallback.getBulletChatId())
+                .createDialog(owner.roomViewModel.getRoomNo(), dialogCallback.bulletChatId)
             gameDialog.show(fragmentManager, tag)
         }
 
         // The click is tracked on every tap, even when no new dialog was shown.
-        val danmakuId = dialogCallback.getBulletChatId()
+        val danmakuId = dialogCallback.bulletChatId
         val event = TrackEvent(AppHelper.removeMarkers("roo(m_d)anm*aku"))
         TrackParams.put("cli(ck", event, AppHelper.removeMarkers("typ(e"), "dan(mak)u_i*d", danmakuId)
         Tracker.report(event, false, 3)

@@ -22,10 +22,10 @@ class GameWonBinder(private val source: FloatScreenController, private val data:
         val isChatRoom = source.isChatRoom()
         val roomId = source.roomViewModel.getRoomNo()
         view.data = obtainData
-        ViewUtils.loadImage(view.context, view.backgroundImage, obtainData.getBgUrl())
+        ViewUtils.loadImage(view.context, view.backgroundImage, obtainData.bgUrl)
         ViewUtils.loadImage_SoftCornerSizeInt(view.context, view.headImage, obtainData.getUserInfo()?.getAvatarUrl(), placeholder = R.mipmap.sl7)
         view.nickname.setText(obtainData.getUserInfo()?.getNickname())
-        view.amount.setText(obtainData.getDisplayCoins().toString())
+        view.amount.setText(obtainData.displayCoins.toString())
         val liveId = obtainData.getLiveId()
 
         // The join button stays hidden for the current room, chat rooms and restricted room types
@@ -51,7 +51,7 @@ class GameWonBinder(private val source: FloatScreenController, private val data:
 
         // The currency icon loads asynchronously into GameWonIconTarget, so it can appear after
         // this method has returned.
-        Glide.with(view.context).`as`(Drawable::class.java).load(obtainData.getCurrencyIcon()).into(GameWonIconTarget(view))
+        Glide.with(view.context).`as`(Drawable::class.java).load(obtainData.currencyIcon).into(GameWonIconTarget(view))
         return Unit
     }
 }

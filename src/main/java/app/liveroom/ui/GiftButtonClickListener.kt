@@ -45,8 +45,8 @@ class GiftButtonClickListener private constructor(
 
         val wp = wp!!
         val action = AppHelper.removeMarkers("cli(ck")
-        val roomNo = wp.roomViewModel.getRoomNo()
-        val roomMode = wp.roomViewModel.getRoomMode().toString()
+        val roomNo = wp.roomViewModel.roomNo
+        val roomMode = wp.roomViewModel.roomMode.toString()
         val tid = wp.roomViewModel.anchorUserId.value.toString()
         LiveTracker.reportNewUserTask(action, roomNo, roomMode, tid)
         // Unlike the task button's gift request, this one carries the user and room from the

@@ -41,7 +41,7 @@ class GiftFloatHolder(
             val needReport = RoomNavigator.isRoomTypeSupported(liveInfo?.getRoomType(), isInterviewee)
             val uid = liveInfo?.getUid()
             val liveId = liveInfo?.getLiveId()
-            val currentRoomNo = roomViewModel.getRoomNo()
+            val currentRoomNo = roomViewModel.roomNo
             val report = EventRecord(app.text.AppHelper.removeMarkers("roo(m_g)ift*_ba+nne,r_n-avi.gat/ion"))
             val flagKey = ReportKeys.selectKey(
                 needReport,

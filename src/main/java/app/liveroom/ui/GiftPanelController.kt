@@ -80,12 +80,12 @@ class GiftPanelController(
             targetNickName = user?.getNickname() ?: removeMarkers("")
             targetAvatarUrl = user?.getAvatar() ?: removeMarkers("")
         } else {
-            targetAccountId = roomViewModel.getAnchorUserId().value ?: removeMarkers("")
-            targetUserId = roomViewModel.getAnchorUserId().value ?: removeMarkers("")
+            targetAccountId = roomViewModel.anchorUserId.value ?: removeMarkers("")
+            targetUserId = roomViewModel.anchorUserId.value ?: removeMarkers("")
             targetNickName = roomViewModel.getRoomInfo().value?.getAnchorInfo()?.getNickname() ?: removeMarkers("")
             targetAvatarUrl = roomViewModel.getRoomInfo().value?.getAnchorInfo()?.getAvatarUrl() ?: removeMarkers("")
         }
-        val hasOnMic = roomViewModel.getHasOnMic()
+        val hasOnMic = roomViewModel.hasOnMic
         Logger.info(
             removeMarkers("dq-(Roo)mGi*ftB+tnC,ont-rol.ler"),
             removeMarkers("sho(wGi)ftP*ane+l t,arg-etI.d=")
@@ -116,7 +116,7 @@ class GiftPanelController(
                     anchorAvatar.id,
                     roomParams?.from ?: removeMarkers(""),
                     roomParams?.roomType ?: -1,
-                    roomViewModel.getRoomMode(),
+                    roomViewModel.roomMode,
                     hasOnMic,
                     if (isVoiceRoom) removeMarkers("pri(vat)e_r*oom")
                     else removeMarkers("liv(e"),
@@ -202,7 +202,7 @@ class GiftPanelController(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(action: TaggedValue) {
-        when (action.getUint8Code()) {
+        when (action.uint8Code) {
             4173 -> {
                 openGiftPanel()
             }
@@ -221,9 +221,9 @@ class GiftPanelController(
     fun onSendGiftStatusEvent(status: GiftResult) {
         // Only a successful send changes the badge. It is shown while free lucky gifts remain
         // above zero and hidden at zero.
-        if (removeMarkers("suc(ces)s") == status.getGiftResultInfo().sendResult) {
+        if (removeMarkers("suc(ces)s") == status.giftResultInfo.sendResult) {
             luckyGiftBadge?.setVisibility(
-                if (status.getGiftResultInfo().getLuckyGiftFreeRemaining() > 0) View.VISIBLE
+                if (status.giftResultInfo.getLuckyGiftFreeRemaining() > 0) View.VISIBLE
                 else View.GONE
             )
         }

@@ -41,21 +41,21 @@ internal class GiftSendAnimation(
                 // The report is made only when stock is short, and it is made before the toast.
                 DataReportUtils.onEventSendGift(
                     gift.giftId,
-                    viewModel.getRoomParams()?.roomType?.let { if (it >= 0) ComposeUtils.roomTypeName(it) else AppHelper.removeMarkers("") } ?: AppHelper.removeMarkers(""),
+                    viewModel.roomParams?.roomType?.let { if (it >= 0) ComposeUtils.roomTypeName(it) else AppHelper.removeMarkers("") } ?: AppHelper.removeMarkers(""),
                     userName?.takeIf { !StringUtils2.isEmpty(it) }
-                        ?: viewModel.getSelfInfoProvider()()?.uid
+                        ?: viewModel.selfInfoProvider()?.uid
                         ?: AppHelper.removeMarkers(""),
                     AppHelper.removeMarkers("2"),
                     gift.displayCoins.toString(),
-                    viewModel.getLiveIdProvider()(),
+                    viewModel.liveIdProvider(),
                     sendGiftFrom,
                     gift.giftType,
                     (giftNum * comboCount).toString(),
                     AppHelper.removeMarkers(if (comboCount > 1) "mul(tip)le" else "sin(gle"),
-                    if (StringUtils2.isEmpty(viewModel.getTargetUidProvider()()) || userName == null || !StringUtils2.equalsIgnoreCase(userName, viewModel.getTargetUidProvider()(), false)) AppHelper.removeMarkers("2") else AppHelper.removeMarkers("1"),
+                    if (StringUtils2.isEmpty(viewModel.targetUidProvider()) || userName == null || !StringUtils2.equalsIgnoreCase(userName, viewModel.targetUidProvider(), false)) AppHelper.removeMarkers("2") else AppHelper.removeMarkers("1"),
                     GarveFenUtils.getUserRoleKey(),
                     AppHelper.removeMarkers("1"),
-                    viewModel.getRoomViewModel()!!.getRoomMode().toString()
+                    viewModel.roomViewModel!!.roomMode.toString()
                 )
                 ToastUtils.showShortToast(viewModel.getContext()!!.getString(R.string.fc0))
                 false
@@ -69,11 +69,11 @@ internal class GiftSendAnimation(
                 giftNum,
                 comboCount,
                 userName,
-                viewModel.getRoomParams()?.roomType ?: -1,
-                viewModel.getLiveIdProvider()(),
-                viewModel.getSelfInfoProvider()()?.uid ?: AppHelper.removeMarkers(""),
+                viewModel.roomParams?.roomType ?: -1,
+                viewModel.liveIdProvider(),
+                viewModel.selfInfoProvider()?.uid ?: AppHelper.removeMarkers(""),
                 viewModel.getContext(),
-                viewModel.getRoomViewModel()!!.getRoomMode(),
+                viewModel.roomViewModel!!.roomMode,
                 sendGiftFrom
             )
         }
@@ -88,7 +88,7 @@ internal class GiftSendAnimation(
                 flyLayout, iconUrl,
                 PointF(loc[0] + comboView.getWidth() / 2.0f, loc[1] + comboView.getHeight() / 2.0f)
             )
-            val uid = viewModel.getSelfInfoProvider()()?.uid ?: AppHelper.removeMarkers("")
+            val uid = viewModel.selfInfoProvider()?.uid ?: AppHelper.removeMarkers("")
             // Accumulate before reading pendingBatch so the params carry the updated comboCount
             // and comboTime. If pendingBatch is null, comboTime falls back to 0.
             viewModel.batchSender.accumulateBatch(gift, uid, giftNum)

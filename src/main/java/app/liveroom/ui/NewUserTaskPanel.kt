@@ -132,8 +132,8 @@ class NewUserTaskPanel(
     fun logTaskEvent(type: String, task: String) {
         val sid = roomViewModel.roomInfo.value?.getRoomId() ?: AppHelper.removeMarkers("")
         val tid = roomViewModel.anchorUserId.value.toString()
-        val roomNo = roomViewModel.getRoomNo()
-        val roomMode = roomViewModel.getRoomMode().toString()
+        val roomNo = roomViewModel.roomNo
+        val roomMode = roomViewModel.roomMode.toString()
         val record = EventRecord(AppHelper.removeMarkers("new(_us)er_*tas+k_g,uid-ed"))
         EW.qD("typ(e", record, type, "tas(k", task)
         EW.qD("roo(m_i)d", record, sid, "tar(get)_ui*d", tid)

@@ -85,7 +85,7 @@ class PartyRoomHolder(
             // Fans outside private rooms get the profile dialog. Everyone else, and private rooms,
             // get the fans rank.
             if (isFans && !isPrivateRoom()) {
-                val roomNo = roomViewModel.getRoomNo()
+                val roomNo = roomViewModel.roomNo
                 val chatRoom = isChatRoom()
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
@@ -118,7 +118,7 @@ class PartyRoomHolder(
             // was destroyed.
             val action = StringDecoder.decode("cli(ck")
             val anchorUid = roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
-            val modeType = roomViewModel.getRoomMode().toString()
+            val modeType = roomViewModel.roomMode.toString()
             val event = TrackEvent(StringDecoder.decode("par(ty_)int*rod+uce"))
             androidx.appcompat.app.EW.qD("eve(nt_)act*ion", event, action, "own(er_)uid", anchorUid)
             event.put(StringDecoder.decode("mod(e_t)ype"), modeType)
@@ -160,7 +160,7 @@ class PartyRoomHolder(
                 StringDecoder.decode("cli(ck"),
                 roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                 StringDecoder.decode("0"),
-                roomViewModel.getRoomMode().toString()
+                roomViewModel.roomMode.toString()
             )
             showJoinDialog()
         }
@@ -168,11 +168,11 @@ class PartyRoomHolder(
         setClickListener(lottieFans) {
             LordeRioJoinDialog.show(
                 activity,
-                roomViewModel.getRoomNo(),
+                roomViewModel.roomNo,
                 LiveEntranceType.ClickMemberEntrance.getTag(),
                 roomViewModel.isPermissionGranted(),
                 roomViewModel.roomCategory.value ?: -1,
-                roomViewModel.getRoomMode()
+                roomViewModel.roomMode
             )
         }
 
@@ -189,12 +189,12 @@ class PartyRoomHolder(
     fun openFansRank() {
         RoomProfileDialog.show(
             activity,
-            roomViewModel.getRoomNo(),
+            roomViewModel.roomNo,
             0,
             isChatRoom(),
             roomViewModel.isPermissionGranted(),
             roomViewModel.roomCategory.value ?: -1,
-            roomViewModel.getRoomMode()
+            roomViewModel.roomMode
         )
     }
 
@@ -371,11 +371,11 @@ class PartyRoomHolder(
             // one that unfollows.
             if (roomViewModel.isPartyRoom()) {
                 // 弹出引导对话框
-                val roomNo = roomViewModel.getRoomNo()
+                val roomNo = roomViewModel.roomNo
                 val isRoomOpen = roomViewModel.isPermissionGranted()
                 val anchorId = roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
                 val roomType = roomViewModel.roomCategory.value ?: -1
-                val roleType = roomViewModel.getRoomMode()
+                val roleType = roomViewModel.roomMode
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val transaction = supportFragmentManager.beginTransaction()
@@ -406,7 +406,7 @@ class PartyRoomHolder(
                     StringDecoder.decode("aud(io_)roo*m_b+ann,er_-fol.low"),
                     GarveFenUtils.getUserRoleKey(),
                     StringDecoder.decode("roo(m"),
-                    roomViewModel.getRoomNo(),
+                    roomViewModel.roomNo,
                     roomViewModel.roomCategory.value.toString(),
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
                 )
@@ -436,7 +436,7 @@ class PartyRoomHolder(
                         StringDecoder.decode("cli(ck"),
                         roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                         StringDecoder.decode("1"),
-                        roomViewModel.getRoomMode().toString()
+                        roomViewModel.roomMode.toString()
                     )
                 }
             }
@@ -465,7 +465,7 @@ class PartyRoomHolder(
                                 StringDecoder.decode("aud(ien)ce")
                             },
                             roomViewModel.roomInfo.value?.roomType ?: -1,
-                            roomViewModel.getRoomMode()
+                            roomViewModel.roomMode
                         )
                     }
                 }
@@ -484,7 +484,7 @@ class PartyRoomHolder(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFansLevelUpdateEvent(event: FanLevelUpdateEvent) {
         // Events for any other room number are ignored.
-        if (event.ownerId != roomViewModel.getRoomNo()) return
+        if (event.ownerId != roomViewModel.roomNo) return
 
         val roomInfo = roomViewModel.roomInfo
         val fansInfo = roomInfo.value?.fansInfo

@@ -18,7 +18,7 @@ class ReportClickAction(private val host: RoomTabsPanel) : ((String) -> Unit) {
         } else {
             LordeRioJoinDialog.Launcher.show(
                 host.host,
-                r.getRoomNo(),
+                r.roomNo,
                 RoomKind.Other.code(),
                 r.isPermissionGranted(),
                 (r.roomMode.value ?: -1),

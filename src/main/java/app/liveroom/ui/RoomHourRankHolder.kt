@@ -36,16 +36,16 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                     roomViewModel.anchorUserId.value ?: app.text.AppHelper.removeMarkers(""),
                     UserManager.currentUserInfo()?.role ?: app.text.AppHelper.removeMarkers(""),
                     roomViewModel.roomTheme.value.toString(),
-                    roomViewModel.getRoomMode().toString()
+                    roomViewModel.roomMode.toString()
                 )
                 // A null theme is passed as -1; the game-profit code is used only when room info
                 // exists and isGameRankTop() is true, otherwise NONE.
                 HourlyRankingFragment.Launcher.show(
                     host.supportFragmentManager,
-                    roomViewModel.getRoomNo(),
+                    roomViewModel.roomNo,
                     roomViewModel.isAnchor,
                     roomViewModel.roomTheme.value as Int? ?: -1,
-                    roomViewModel.getRoomMode(),
+                    roomViewModel.roomMode,
                     roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
                         ?: HourlyRankingCode.HOURLY_RANKING_CODE_NONE.value,
                     0,
@@ -72,7 +72,7 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                 roomViewModel.anchorUserId.value ?: app.text.AppHelper.removeMarkers(""),
                 UserManager.currentUserInfo()?.role ?: app.text.AppHelper.removeMarkers(""),
                 roomViewModel.roomTheme.value.toString(),
-                roomViewModel.getRoomMode().toString()
+                roomViewModel.roomMode.toString()
             )
         }
     }
@@ -87,10 +87,10 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
             4202 -> {
                 HourlyRankingFragment.Launcher.show(
                     host.supportFragmentManager,
-                    roomViewModel.getRoomNo(),
+                    roomViewModel.roomNo,
                     roomViewModel.isAnchor,
                     roomViewModel.roomTheme.value as Int? ?: -1,
-                    roomViewModel.getRoomMode(),
+                    roomViewModel.roomMode,
                     roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
                         ?: HourlyRankingCode.HOURLY_RANKING_CODE_NONE.value,
                     0,

@@ -13,7 +13,7 @@ internal class RoomStatusHandler(
         // event 4111.
         p1?.let {
             Logger.d(AppHelper.removeMarkers("Roo(mCh)eck*Sta+tus,Con-tro.lle/r"),
-                AppHelper.removeMarkers("han(dle)Roo*mSt+atu,s=")+it.getLiveModel())
+                AppHelper.removeMarkers("han(dle)Roo*mSt+atu,s=")+it.liveModel)
             if (it.isInvalid) {
                 LoopCounter.sendEvent(4111, null)
             }

@@ -67,7 +67,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
     private fun loadTabs() {
         loadJob = roomViewModel3?.let { vm->
             val api = ServiceFactory.getService(LiveApi::class.java, true, true)
-            val flow = api.getPanelList(roomViewModel!!.getRoomNo())
+            val flow = api.getPanelList(roomViewModel!!.roomNo)
             val request = MappedListFlow(flow).createBufferedFlow()
             request.resetState()
             request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
@@ -273,7 +273,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                 AppHelper.getSecureString("use(r")
             },
             "${roomParams?.getLiveId()}",
-            "${roomViewModel!!.getRoomScene()}"
+            "${roomViewModel!!.roomScene}"
         )
     }
 

@@ -321,7 +321,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                         "2"
                     }
                 )
-                val roomMode = im.roomViewModel.getRoomMode()
+                val roomMode = im.roomViewModel.roomMode
                 val couponType = CouponType.Normal
                 val anchorUid = im.roomViewModel.anchorUserId.value
                 im.giftViewModel.launchSend(

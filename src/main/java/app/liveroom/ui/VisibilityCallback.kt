@@ -21,8 +21,8 @@ class VisibilityCallback(
         // roomViewModel must be set by now, or the !! throws.
         Analytics.logSuperLuckyInvite(
             AppHelper.decode("inv(ite"),
-            state.roomViewModel!!.getRoomNo(),
-            state.roomViewModel!!.getRoomMode().toString(),
+            state.roomViewModel!!.roomNo,
+            state.roomViewModel!!.roomMode.toString(),
             AppHelper.decode("")
         )
         CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(Dispatchers.IO) invoke@{

@@ -393,8 +393,8 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
             val success = StringDecoder.decode("suc(ces)s") == event.sendResult
             if (success) {
                 val giftInfo = event.giftInfo
-                wishGift?.setRemainingTimes(giftInfo.getWishGiftRemaining())
-                val count = giftInfo.getWishGiftRemaining()
+                wishGift?.setRemainingTimes(giftInfo.wishGiftRemaining)
+                val count = giftInfo.wishGiftRemaining
                 if (eventType == StringDecoder.decode("gif(t_o)n_f*oll+ow") ||
                     eventType == StringDecoder.decode("liv(e_s)tay*_gu+ide,_po-p-u.p")
                 ) {
@@ -405,7 +405,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 updateRemainingTimes(count)
                 progressView?.setProgress(0F)
 
-                if (giftInfo.getWishGiftRemaining() > 0) {
+                if (giftInfo.wishGiftRemaining > 0) {
                     fetchJob = lifecycleOwner.toLifecycleScope().launch {
                         while (true) {
                             delay(1000L)
@@ -437,7 +437,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                 event.sendResult,
                 params?.roomType?.toString() ?: "-1",
-                roomViewModel.getRoomMode().toString()
+                roomViewModel.roomMode.toString()
             )
 
         }
@@ -494,7 +494,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("acc(ess)_fa*ilu+re"),
                     params?.roomType?.toString() ?: "-1",
-                    roomViewModel.getRoomMode().toString()
+                    roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
                     ResourceUtils.getString3(R.string.vbu)
@@ -505,7 +505,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("exc(eed)_li*mit+ati,on"),
                     params?.roomType?.toString() ?: "-1",
-                    roomViewModel.getRoomMode().toString()
+                    roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
                     ResourceUtils.getString3(R.string.izj))
@@ -524,7 +524,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 if (id != null) {
                     runCatching { getProfile3(id, true) }
                         .onSuccess { profile ->
-                            if (profile.getIsFollowed() != true) {
+                            if (profile.isFollowed != true) {
                                 showFollowGuideDialog()
                                 followAnchorId = null
                             }

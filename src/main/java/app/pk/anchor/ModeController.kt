@@ -58,7 +58,7 @@ class ModeController(
     }
 
     override fun onStreamChanged(de: SwitchRoomInfo) {
-        switchMode(de.getRoomMode())
+        switchMode(de.roomMode)
     }
 
     fun switchMode(oc: LiveType) {

@@ -136,7 +136,7 @@ class PkGiftRankPanel constructor(
             if (rankViewModel.lastText != event.roomId) {
                 AppLogger.d(AppHelper.decode("Roo(mPK)Gif*tRa+nkC,ont-rol.ler"), AppHelper.decode("ent(erR)oom*Upd+ate,Dat-a"))
                 leftRankAdapter.setNewData(event.pkInfo?.getSelfInfo()?.topRankList)
-                rightRankAdapter.setNewData(event.pkInfo?.getPkTargetInfo()?.topRankList)
+                rightRankAdapter.setNewData(event.pkInfo?.pkTargetInfo?.topRankList)
             }
         }
     }
@@ -148,7 +148,7 @@ class PkGiftRankPanel constructor(
         fun showPkRankDialog(panel: PkGiftRankPanel, defaultToGuestTab: Boolean) {
             val currentRoomInfo = panel.roomViewModel
             val hostUid = currentRoomInfo?.anchorUserId?.value ?: AppHelper.decode("")
-            val guestUid = currentRoomInfo?.getRoomIdText()
+            val guestUid = currentRoomInfo?.roomIdText
             val activity = panel.host
             val pkState = panel.pkState
 

@@ -128,7 +128,7 @@ class PkRoomView(
                 // 2 and 3 cancel it; any other result does nothing.
                 when (payload.getResult()) {
                     1 -> {
-                        viewModel.startCountdown(payload.getRemainingTime(), isChatRoom(), true)
+                        viewModel.startCountdown(payload.remainingTime, isChatRoom(), true)
                         EventBus.postEvent(NotificationCmdEvent(69633, 4))
                     }
 
@@ -140,8 +140,8 @@ class PkRoomView(
 
             69638 -> {
                 val payload = event.payload as PkScoreCmd
-                val leftLiked = payload.getLeftScore()
-                val rightLiked = payload.getRightScore()
+                val leftLiked = payload.leftScore
+                val rightLiked = payload.rightScore
                 val totalLiked = leftLiked + rightLiked
                 scoreProgress.leftScore = leftLiked
                 scoreProgress.rightScore = rightLiked

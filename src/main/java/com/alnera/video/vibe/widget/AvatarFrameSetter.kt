@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable
  */
 class AvatarFrameSetter(val view: RoomVideoPartyMicRegionView) : (Drawable) -> Unit {
     override fun invoke(drawable: Drawable) {
-        view.avatarView.getAvatarFrameImage().setImageDrawable(drawable)
+        view.avatarView.avatarFrameImage.setImageDrawable(drawable)
     }
 }

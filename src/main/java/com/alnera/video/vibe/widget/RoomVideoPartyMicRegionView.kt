@@ -267,7 +267,7 @@ class RoomVideoPartyMicRegionView(
             // Results are applied only while the view still shows the same avatar url.
             ImageLoader.loadWithListeners(
                 avatarView.context,
-                avatarView.getAvatarImage(),
+                avatarView.avatarImage,
                 state.avatarUrl,
                 {
                     // Failure path. It compares the captured state with the latest one stored in
@@ -294,7 +294,7 @@ class RoomVideoPartyMicRegionView(
                 { drawable: Drawable ->
                     val currentState = avatarView.getTag(R.id.okd) as AvatarState
                     if (state.avatarUrl == currentState.avatarUrl) {
-                        avatarView.getAvatarImage().setImageDrawable(drawable)
+                        avatarView.avatarImage.setImageDrawable(drawable)
                         bindAvatarFrame(this@RoomVideoPartyMicRegionView, currentState)
                     }
                 },
@@ -524,7 +524,7 @@ class RoomVideoPartyMicRegionView(
                 view.avatarView.resetFrame()
                 ImageLoader.loadWithListeners(
                     view.avatarView.context,
-                    view.avatarView.getAvatarFrameImage(),
+                    view.avatarView.avatarFrameImage,
                     frame.rscUrl,
                     AvatarClearAction(view),
                     AvatarFrameSetter(view),

@@ -50,7 +50,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         // 1. 捕捉自己原本的视频开启状态
         val myOldInfo = currentData.find { it.getUid() == myUid }
         // Must be read before currentData is replaced further down.
-        val wasVideoOpen = myOldInfo?.getVideoStatus() == "on"
+        val wasVideoOpen = myOldInfo?.videoStatus == "on"
 
         // --- 处理排行榜 ---
         val activeWeeklies = data.filter { (it.getmicIncomeInfo()?.rank ?: 0) > 0 }
@@ -75,7 +75,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
             typeInfo?.score = score
 
             // B. 处理 View 逻辑
-            val micId = info.getMicId()
+            val micId = info.micId
             val micView = micViewMap.getOrPut(micId) {
                 RoomVideoPartyMicRegionView(context, null, 0).apply {
                     onBeanClickListener = this@RoomVideoPartyMicRegionViewGroup.onBeanClickListener
@@ -85,11 +85,11 @@ class RoomVideoPartyMicRegionViewGroup constructor(
                 }
             }
 
-            micView.bind(info, info.getMicId())
+            micView.bind(info, info.micId)
 
             // C. 判断刷新后我是否还在开启中
             if (info.getUid() == myUid) {
-                isMyVideoOpenAfterRefresh = info.getVideoStatus() == "on"
+                isMyVideoOpenAfterRefresh = info.videoStatus == "on"
                 isSelfOnMic = true
             }
         }
@@ -139,7 +139,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         val targetUid = if (isSelf) UserManager.getUid() else info.getUid()
 
         micViewMap.values.find { it.currentInfo?.getUid() == targetUid }?.let { micView ->
-            if (micView.currentInfo?.getMicStatus() == "taken") {
+            if (micView.currentInfo?.micStatus == "taken") {
                 micView.effectView.visibility = View.VISIBLE
                 micView.effectView.let { view ->
                     if (view.yyPlaying) {
