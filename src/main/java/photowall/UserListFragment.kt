@@ -133,7 +133,7 @@ class UserListFragment : BaseFragment() {
     private var edgeDecoration: GridSpacingDecoration? = null
 
     lateinit var viewModel: PhotoWallViewModel
-    private var pageIndex = 0
+    var pageIndex = 0
     private var lastVisiblePosition: Int = 0
     private lateinit var filterViewModel: BlockListViewModel
     var pendingUsers  = null as List<UserInfo>?
@@ -157,7 +157,7 @@ class UserListFragment : BaseFragment() {
         getAdapter().trackerCallback =(TrackerCallback(this,5))
     }
 
-    private fun loadUsers(loadMore: Boolean) {
+    fun loadUsers(loadMore: Boolean) {
         val source = getSource()
         // With no source, no request is made and the page index is left unchanged.
         if (source == null) return

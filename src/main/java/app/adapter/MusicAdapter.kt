@@ -41,18 +41,18 @@ class MusicAdapter(
 
     private val context: Context = context
 
-    private val positionProvider: () -> Int = positionProvider
+    val positionProvider: () -> Int = positionProvider
 
     private val listener: (Int, MusicInfo?, Int) -> Unit = listener
 
     private var isMultiSelect = false
-    val musicList = ArrayList<MusicInfo>()
+    private val musicList = ArrayList<MusicInfo>()
 
-    private var isPlaying = false
+    var isPlaying = false
 
-    private var currentMusic: MusicInfo? = null
+    var currentMusic: MusicInfo? = null
 
-    private var source = removeMarkers("aud(ien)ce")
+    var source = removeMarkers("aud(ien)ce")
 
     private val initialPosition = -1
 

@@ -44,7 +44,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     /**
      * 是否已登陆成功
      */
-    private var loggedIn: Boolean = false
+    var loggedIn: Boolean = false
 
 
     protected var roomInfo: LiveRoomInfo? = null
@@ -56,7 +56,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     open val roomType: String = emq.is_2.ab1("")
 
 
-    private val heartbeatTask = ActionTask(this, 9)
+    val heartbeatTask = ActionTask(this, 9)
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,12 +85,12 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     protected fun enterChatRoom() {
         val id = roomInfo?.chatRoomId
         if (id.isNullOrEmpty()
-            || (CallStateTracker.instance.isPrivateCall.get() && roomType == "public_room")
+            || (CallStateTracker.getInstance().isPrivateCall.get() && roomType == "public_room")
         ) {
             Logger.warn(
                 logTag,
                 emq.is_2.ab1("ent(erC)hat*Roo+m c,hat-Roo.mId/ is0 nu1ll 2fro3m=") + roomType +
-                    emq.is_2.ab1(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.isPrivateCall.get()
+                    emq.is_2.ab1(" is(Pri)vat*eCa+ll=") + CallStateTracker.getInstance().isPrivateCall.get()
             )
             return
         }
@@ -180,7 +180,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
         }
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
 
 
         if (countdownRunning) {
@@ -229,7 +229,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     }
 
 
-    private fun cancelCountdown() {
+    fun cancelCountdown() {
         countdownJob?.cancel()
         countdownJob=null
         countdownRunning = false

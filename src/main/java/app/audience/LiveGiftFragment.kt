@@ -343,7 +343,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
             if (liveId ?: AppHelper.removeMarkers("") == sendGiftEvent.giftInfo.liveId) {
                 val giftInfo = sendGiftEvent.giftInfo.giftInfo
                 if (giftInfo != null) {
-                    val itemEquip = PersonalDecorationsManager().getPersonalDecorations()?.avatarFrame
+                    val itemEquip = PersonalDecorationsManager().getPersonalDecorations()?.getAvatarFrame()
                     streamer.showGift(
                             userInfo?.avatarUrl ?: AppHelper.removeMarkers(""),
                             userInfo?.nickName ?: AppHelper.removeMarkers(""),

@@ -53,8 +53,8 @@ class PartyProfileAdapter(
         // icon is passed only while isIntimacyIconEnabled() is true.
         holder.avatarView.bind(
             item.avatarUrl,
-            item.packageItems?.avatarFrame?.rscUrl,
-            item.packageItems?.avatarFrame?.rscType,
+            item.packageItems?.getAvatarFrame()?.rscUrl,
+            item.packageItems?.getAvatarFrame()?.rscType,
             UserItemView.Role.parse(item.role),
             item.nickname,
             UserItemView.Gender.parse(item.gender),

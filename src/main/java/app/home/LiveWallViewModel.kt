@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class LiveWallViewModel : MainThreadViewModel<Boolean>() {
     private val pageSize = 8
-    private val repository =
+    val repository =
         Services.ResourceHelper.requireService(RefreshableUserRepository::class.java)
     private val refreshInfoFlow = EventChannel<RefreshInfo<UserInfo>>()
     private val errorFlow = EventChannel<String>()

@@ -133,7 +133,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // Every MappingRegistry emission closes the private invite, stops its countdown and sound,
         // and clears the private state.
         MappingRegistry.observe(CommonUtils.toLifecycleScope(lifecycleOwner)) { _, _ ->
-            CallStateTracker.instance
+            CallStateTracker.getInstance()
                 .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), false)
             privateCallJob?.cancel()
             privateCallDialog?.dismiss()
@@ -143,7 +143,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     override fun onRoomReady() {
         // 清除遗留通话状态
-        CallStateTracker.instance
+        CallStateTracker.getInstance()
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), "".removeMarkers(), false)
 
         // callViewModel is lateinit and set only here. A private-room click before onRoomReady
@@ -157,7 +157,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         callStartTime = 0L
         // On cleanup, the call is reported as HangUp only while the AV chat is still marked
         // active, using the seconds rung so far.
-        if (CallStateTracker.instance.avChatActive.get()) {
+        if (CallStateTracker.getInstance().avChatActive.get()) {
             incomingCall?.let {
                 reportCallEnd(
                     CallEndReason.HangUp,
@@ -181,7 +181,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
-        CallStateTracker.instance
+        CallStateTracker.getInstance()
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId, false)
     }
 
@@ -451,7 +451,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                 ClickListeners.setClickListener(mTvClose, StopSoundAndDismiss(dialog) {
                     privateCallJob?.cancel()
-                    CallStateTracker.instance
+                    CallStateTracker.getInstance()
                         .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), false)
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_r,eje-ct".removeMarkers(),
@@ -494,7 +494,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER,
                             room_call_id = roomCallInfo.roomCallId
                         )
-                        CallStateTracker.instance
+                        CallStateTracker.getInstance()
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
                         EventBus.instance.postEvent(NotificationCmdAck(8202, null))
                         PrivateRoomActivity.launch(host, roomCallInfo, true)
@@ -602,7 +602,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers(),
             "dq-(rin)g s*top+All,Eff-ect.s ".removeMarkers() + mAgoraPush + ",mR(ing)Id=".removeMarkers() + "3"
         )
-        CallStateTracker.instance
+        CallStateTracker.getInstance()
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId, false)
 
         callRepository.placeCall(
@@ -688,7 +688,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 // and OppositeHangup reporting applies only to unanswered calls.
                 if (callHandled) {
                     stopRingingEffects()
-                    CallStateTracker.instance
+                    CallStateTracker.getInstance()
                         .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId, false)
                     callHandled = false
                     ringTimeoutJob?.cancel()

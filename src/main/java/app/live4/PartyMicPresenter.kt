@@ -106,7 +106,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     override fun onRemoteVideoMuted(uid: Int, muted: Boolean) {
         // Remote video changes are dropped while any call state is active. In that case 94209 is
         // not posted either.
-        if (CallStateTracker.instance.isAnyStateActive()) {
+        if (CallStateTracker.getInstance().isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("cal(lin)g d*o n+ot ,han-dle"))
             return
         }
@@ -275,7 +275,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 }
                 p = liveRoomViewModel.liveRoomInfo.value?.findMicUser(UserManager.getUid(), payload.micList)
                 if (!AppState.isRestricted()) {
-                    if (!CallStateTracker.instance.isBusy && isPushing()) {
+                    if (!CallStateTracker.getInstance().isBusy && isPushing()) {
                         // The local mic is open only when the user is on a seat with audioStatus
                         // "on". Being off-seat or any other status keeps it muted.
                         if (p == null) {
@@ -308,7 +308,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (iq1.code != 94208) {
             return
         }
-        if (CallStateTracker.instance.isAnyStateActive()) {
+        if (CallStateTracker.getInstance().isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("ago(ra )ope*rat+ion,,in- ca.ll"))
             return
         }

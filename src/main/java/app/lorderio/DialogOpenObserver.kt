@@ -18,7 +18,7 @@ class DialogOpenObserver(private val owner: RoomProfileDialog) : (Dialog?) -> Un
             owner.contentDialog?.show()
             // This cast throws if the owner's view model is not a ChannelViewModel.
             val value = owner.viewModel.value as ChannelViewModel
-            val roomId = owner.roomId
+            val roomId = owner.getRoomId()
             val type = AppHelper.removeMarkers("mem(ber")
             val memberFlow: FlowViewModel = MediaUtils.createBufferedFlow(ServiceHolder.service.fetchRoomFlow(roomId, type))
             // Collection runs in the view model's scope, not the dialog's.

@@ -48,7 +48,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     private var primaryButton: TextView? = null
     private var tabLayout: TabLayout? = null
     private var headerView: View? = null
-    private var tabTitles: ArrayList<String>? = null
+    var tabTitles: ArrayList<String>? = null
     var roomSession: PrivateRoomAction? = null
     var tabCount = 0
     val viewModel: ChannelViewModel by viewModels()
@@ -331,7 +331,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         fragment: Fragment,
         private val titles: List<String>,
         private val roomId: String,
-        private val isOwner: Boolean
+        val isOwner: Boolean
     ) : FragmentStateAdapter(fragment) {
 
         override fun createFragment(

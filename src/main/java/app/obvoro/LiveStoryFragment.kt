@@ -118,7 +118,7 @@ class LiveStoryFragment : BaseDialogFragment() {
             // A null or blank uid shows nothing.
             if (uid != null && !StringUtils2.isBlank(uid)) {
                 val micUid = info.uid ?: AppHelper.removeMarkers("")
-                val avatar = info.micSeatUserInfo?.avatarUrl ?: AppHelper.removeMarkers("")
+                val avatar = info.micSeatUserInfo?.getAvatarUrl() ?: AppHelper.removeMarkers("")
                 // No transaction is made on a destroyed activity.
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val fragmentManager = activity.supportFragmentManager

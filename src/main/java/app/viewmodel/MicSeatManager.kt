@@ -275,19 +275,19 @@ class MicSeatManager : MainThreadViewModel<Any>() {
         val users = micUsers.value ?: return
         // Only mics with a positive count are counted. For type 1 counts [5, 0, 3], this gives 2
         // mics and a max of 5.
-        val giftMics = users.filter { it.micIncomeInfo?.type == 1 && (it.micIncomeInfo?.count ?: 0L) > 0L }
+        val giftMics = users.filter { it.micIncomeInfo?.getType() == 1 && (it.micIncomeInfo?.getCount() ?: 0L) > 0L }
         val numGiftMics = giftMics.size
-        val beanMics = users.filter { it.micIncomeInfo?.type == 2 && (it.micIncomeInfo?.count ?: 0L) > 0L }
+        val beanMics = users.filter { it.micIncomeInfo?.getType() == 2 && (it.micIncomeInfo?.getCount() ?: 0L) > 0L }
         val numBeanMics = beanMics.size
         // Starting at 0 means negative or missing counts never lower the reported max.
         var giftMax = 0L
         var beanMax = 0L
         users.forEach { mic ->
-            if (mic.micIncomeInfo?.type == 1) {
-                giftMax = maxOf(mic.micIncomeInfo?.count ?: 0L, giftMax)
+            if (mic.micIncomeInfo?.getType() == 1) {
+                giftMax = maxOf(mic.micIncomeInfo?.getCount() ?: 0L, giftMax)
             }
-            if (mic.micIncomeInfo?.type == 2) {
-                beanMax = maxOf(mic.micIncomeInfo?.count ?: 0L, beanMax)
+            if (mic.micIncomeInfo?.getType() == 2) {
+                beanMax = maxOf(mic.micIncomeInfo?.getCount() ?: 0L, beanMax)
             }
         }
         val user = EventRecord(removeMarkers("mic(_nu)mbe*r_s+how"))

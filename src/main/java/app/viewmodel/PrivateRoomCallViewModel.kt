@@ -56,9 +56,9 @@ class PrivateRoomCallViewModel : ViewModel() {
      */
     var startTime = 0L
 
-    private var elapsedMillis = 0L
+    var elapsedMillis = 0L
 
-    private var lastReportMillis = 0L
+    var lastReportMillis = 0L
 
     /**
      * sharedEvents starts collecting only when its first subscriber appears, and it replays
@@ -283,7 +283,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         }
 
         fun isFeatureEnabled(): Boolean {
-            return CallStateTracker.instance.avChatActive.get()
+            return CallStateTracker.getInstance().avChatActive.get()
         }
     }
 }

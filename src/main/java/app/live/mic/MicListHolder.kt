@@ -475,7 +475,7 @@ class MicListHolder(
         if (event.code != 86022) return
         val incomeData = event.payload as? LiveIncomeUpdate ?: return
         // Income for another room is ignored.
-        if (incomeData.liveId != roomViewModel!!.roomNo) return
+        if (incomeData.getLiveId() != roomViewModel!!.roomNo) return
 
         AppLogger.info(
             AppHelper.decode("Roo(mMi)cRe*gio+nCo,ntr-oll.er"),
@@ -484,11 +484,11 @@ class MicListHolder(
         val adapter = adapter
         if (adapter == null) return
         val dataSource = adapter.items ?: return
-        val incomeItems = incomeData.items
+        val incomeItems = incomeData.getItems()
         if (incomeItems == null) return
 
         for (incomeDetail in incomeItems) {
-            val userId = incomeDetail.uid ?: AppHelper.decode("")
+            val userId = incomeDetail.getUid() ?: AppHelper.decode("")
             // Income goes to the first seat whose uid matches. A uid with no seat is dropped.
             val matchedMic = dataSource.find { (it as LiveMicUserInfo).uid == userId } as LiveMicUserInfo?
             if (matchedMic != null) {

@@ -10,7 +10,7 @@ public final class GiftItem implements ListItem {
     @SerializedName("name")
     private String name;
     @SerializedName("show_red_dot")
-    private boolean showRedDot;
+    public boolean showRedDot;
     @SerializedName("is_new")
     private boolean isNew;
     @SerializedName("btn_type")

@@ -16,12 +16,12 @@ class MicSeatUser {
     private var avatarFrame: BagResItem? = null
 
     @SerializedName("nickname")
-    val nickname: String? = StringDecoder.decode("")
+    private val nickname: String? = StringDecoder.decode("")
 
     val initialized = AtomicBoolean(false)
 
     @SerializedName("avatar_url")
-    var avatarUrl: String = StringDecoder.decode("")
+    private var avatarUrl: String = StringDecoder.decode("")
 
     fun getAvatarUrl(): String {
         ensureResolved()

@@ -64,7 +64,7 @@ class SelfInfo {
         get() = this.userType == "user"
 
     val avatarFrame: BagResItem?
-        get() = packageItems?.avatarFrame
+        get() = packageItems?.getAvatarFrame()
 
     /**
      * Gives the nullable strings initial decoded values. Fields missing from the JSON keep these

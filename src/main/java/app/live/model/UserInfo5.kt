@@ -35,7 +35,7 @@ data class UserInfo5(
      * Returns null when either packageItems or its avatarFrame is missing.
      */
     fun getAvatarFrame(): BagResItem? {
-        return packageItems?.avatarFrame
+        return packageItems?.getAvatarFrame()
     }
 
     /**

@@ -95,7 +95,7 @@ class UserInfo6 {
      * Null when packageItems is absent.
      */
     val avatarFrame: BagResItem?
-        get() = packageItems?.avatarFrame
+        get() = packageItems?.getAvatarFrame()
 
     // First non-empty of state, city and country
     val location: String

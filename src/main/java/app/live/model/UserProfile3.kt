@@ -115,7 +115,7 @@ class UserProfile3 {
     /**
      * Returns null when packageItems is null, without touching the nested data.
      */
-    fun getAvatarFrame(): BagResItem? = packageItems?.avatarFrame
+    fun getAvatarFrame(): BagResItem? = packageItems?.getAvatarFrame()
     override fun toString(): String {
         return StringDecoder.decode("Adm(inI)nfo*(ui+d=") + "$uid, a(ge=$age, n(ick)Nam*e=$nickname, c(ash)Lev*el=$cashLevel, " +
                 "a(vat)arU*rl=$avatarUrl, s(pec)ieL*eve+l=$specieLevel, u(Typ)e=$utype, " +

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode
 @EventSubscriber
 class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
     LiveRoomController(rootView, lifecycleOwner) {
-    private var taskView: ScrollingIxteRenView? = null
-    private var hasTasks = false
+    var taskView: ScrollingIxteRenView? = null
+    var hasTasks = false
     private var taskNeedHide = false
     private var ixteRenUpdated = false
     private var showDuringMelraRa = false

@@ -59,7 +59,7 @@ class LiveCallbackAdapter(
         // suspended and no private state is active.
         if (totalVolume > 15) {
             if (!AppState.isSuspended()) {
-                if (!CallStateTracker.instance.isPrivateStateActive()) {
+                if (!CallStateTracker.getInstance().isPrivateStateActive()) {
                     EventDispatcher.post(TaggedValueC(77836, speakers))
                 }
             }

@@ -348,7 +348,7 @@ class LiveRoomPage(
             try {
                 if (roomInfo1 != null) {
                     roomViewModel.roomInfo.zq(roomInfo1)
-                    roomViewModel.coinRankList.zq(roomInfo1?.consumeRankUsers)
+                    roomViewModel.coinRankList.zq(roomInfo1?.getConsumeRankUsers())
                     // The success label depends on pendingUrl matching the literal
                     // "enter_room_success" at this point.
                     EventTracker.logLiveSlide(

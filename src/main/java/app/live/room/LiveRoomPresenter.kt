@@ -334,7 +334,7 @@ class LiveRoomPresenter(
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         // Remote mute changes apply only in muted state and are skipped entirely during a call.
         if (isMuted()) {
-            if (CallStateTracker.instance.isCalling()) {
+            if (CallStateTracker.getInstance().isCalling()) {
                 AppLogger.i(TAG2, "cal(lin)g d*o n+ot ,han-dle".deobfuscate())
                 return
             }
@@ -561,7 +561,7 @@ class LiveRoomPresenter(
             AppLogger.i(TAG2, "anc(hor) li*ve +end,.".deobfuscate())
             liveEnded = true
             // During a call the channel is not left, but the RTC reset below still runs.
-            if (AppState.isInCall() || CallStateTracker.instance.isInCall()) {
+            if (AppState.isInCall() || CallStateTracker.getInstance().isInCall()) {
                 AppLogger.i(TAG2, "anc(hor) li*ve +end,.is-Cal.lin/g".deobfuscate())
             } else {
                 leaveChannel()

@@ -60,7 +60,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
     private var joinJob: Job? = null
 
-    private var forceShow = false
+    var forceShow = false
 
     /** 结算中打开特效弹窗，否则打开超级赢家弹窗 */
     private fun joinRoom() {
@@ -83,7 +83,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     }
 
     /** 根据状态统一控制入口图标显隐 */
-    private fun updateRootVisibility(show: Boolean) {
+    fun updateRootVisibility(show: Boolean) {
         val layout = rootLayout ?: return
         // The entry shows only when the caller asks for it, a round has started and the permission
         // checker's ready flow is true. Passing true alone is never enough.

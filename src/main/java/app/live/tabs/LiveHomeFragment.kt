@@ -43,8 +43,8 @@ class LiveHomeFragment : BaseFragment() {
      * Starts at 1, the state in which lanCode and roomCode are both empty.
      */
     private var type = 1
-    private var lanCode: String = "".removeMarkers()
-    private var roomCode: String = "".removeMarkers()
+    var lanCode: String = "".removeMarkers()
+    var roomCode: String = "".removeMarkers()
     private val viewModel: BannerViewModel by viewModels()
 
     override fun getLayoutId(): Int {

@@ -330,13 +330,13 @@ class UserInfoCardFragment : BaseFragment2() {
                     EventRecord(removeMarkers("pro(_cl)ick*_fo+llo,w")).also {
                         it.putParam(removeMarkers("tar(get)_ui*d"), targetUid)
                         it.putParam(removeMarkers("fro(m"), fromType.name)
-                        it.putParam(removeMarkers("CON(TEN)T"), userInfo?.followStatus)
+                        it.putParam(removeMarkers("CON(TEN)T"), userInfo?.getFollowStatus())
                         EventReporter.report(it)
                     }
                     // The follow request and its events need both a loaded followStatus and a uid.
                     // The button is hidden either way.
-                    if (userInfo?.followStatus != null) {
-                        userInfo?.uid?.let { uid ->
+                    if (userInfo?.getFollowStatus() != null) {
+                        userInfo?.getUid()?.let { uid ->
                             EventRecord(removeMarkers("use(r_p)ro_*fol+low")).also {
                                 it.putParam(removeMarkers("tar(get)_ui*d"), targetUid)
                                 it.putParam(removeMarkers("fro(m"), fromType.name)
@@ -359,10 +359,10 @@ class UserInfoCardFragment : BaseFragment2() {
                                 // The follower count is adjusted locally and never goes below
                                 // zero. For example, 5 becomes 6 on follow, and 0 stays 0 on
                                 // unfollow.
-                                userInfo?.let { info -> info.follower = info.follower + 1 }
+                                userInfo?.let { info -> info.follower = info.getFollower() + 1 }
                             } else {
                                 userInfo?.let { info ->
-                                    if (info.follower > 0) info.follower = info.follower - 1
+                                    if (info.getFollower() > 0) info.follower = info.getFollower() - 1
                                 }
                             }
                         }
@@ -384,7 +384,7 @@ class UserInfoCardFragment : BaseFragment2() {
             // loaded.
             if (!isFromPkLazy) {
                 userInfo?.also { info ->
-                    ProfileLauncher.openProfile(requireActivity(), info.uid, FollowType.UserInfoCardAvatar)
+                    ProfileLauncher.openProfile(requireActivity(), info.getUid(), FollowType.UserInfoCardAvatar)
                     dismissAllowingStateLoss()
                 }
             }
@@ -397,7 +397,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 if (!shouldSkipAction(context)) {
                     // The confirmation needs the nickname, which it shows through the formatted
                     // string.
-                    userInfo?.nickname?.also { nickname ->
+                    userInfo?.getNickname()?.also { nickname ->
                         confirmDialog?.dismiss()
 
                         val ctx = requireContext()
@@ -465,7 +465,7 @@ class UserInfoCardFragment : BaseFragment2() {
             if (!shouldSkipAction(context)) {
                 // Chat needs a loaded uid. The click is logged first, and the card is dismissed
                 // after the chat opens.
-                userInfo?.uid?.also { uid ->
+                userInfo?.getUid()?.also { uid ->
                     val role = if (AccountHelper.isAnchor()) removeMarkers("anc(hor") else removeMarkers("use(r")
                     val anchorUid = statParams?.anchorUid ?: removeMarkers("")
                     val liveId = statParams?.liveId ?: removeMarkers("")
@@ -495,7 +495,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 val type = SendGiftFromType.UserCard.type
                 // Before info loads, the gift panel receives no target user.
                 val giftUser = userInfo?.let { info ->
-                    MicGiftUserInfo(1, info.uid, info.nickname, info.avatarUrl, info.role)
+                    MicGiftUserInfo(1, info.getUid(), info.getNickname(), info.getAvatarUrl(), info.getRole())
                 }
                 val params = GiftPanelParams(false, type, null, null, giftUser, 44, 0)
                 EventBus.postSticky(GiftPanelEvent(8216, params))
@@ -512,7 +512,7 @@ class UserInfoCardFragment : BaseFragment2() {
                     // and confirming is taken into account.
                     val info = userInfo
                     val viewModel = actionViewModel
-                    val uid = userInfo?.uid ?: removeMarkers("")
+                    val uid = userInfo?.getUid() ?: removeMarkers("")
                     val liveId = roomViewModel.roomInfo.value?.liveId ?: removeMarkers("")
                     val roomCode = roomViewModel.roomInfo.value?.roomCode ?: removeMarkers("")
                     // A current manager is demoted through the view model, and anyone else is
@@ -545,14 +545,14 @@ class UserInfoCardFragment : BaseFragment2() {
             // branch must set its view state explicitly.
             val info = fragment.userInfo ?: return
             fragment.avatarView.setMediaAvatar(
-                info.avatarUrl,
-                info.packageItems?.avatarFrame?.rscUrl,
-                info.packageItems?.avatarFrame?.rscType,
+                info.getAvatarUrl(),
+                info.getPackageItems()?.getAvatarFrame()?.rscUrl,
+                info.getPackageItems()?.getAvatarFrame()?.rscType,
                 1.0f,
                 ValueWrapper(R.mipmap.sl7),
             )
 
-            fragment.nicknameView.text = info.nickname
+            fragment.nicknameView.text = info.getNickname()
             fragment.identityBadge.apply {
                 when {
                     info.isFemale() -> {
@@ -576,10 +576,10 @@ class UserInfoCardFragment : BaseFragment2() {
             fragment.signatureView.text = location
 
             // This seeds the flag that onFinished toggles on each follow.
-            fragment.isFollowing = info.followStatus == "->"
+            fragment.isFollowing = info.getFollowStatus() == "->"
             // The prompt animation plays only while the target is not followed. Otherwise the
             // button is hidden.
-            val showLikeSvga = !FollowStatusUtils.isFollowed(info.followStatus)
+            val showLikeSvga = !FollowStatusUtils.isFollowed(info.getFollowStatus())
             Logger.info(removeMarkers("Use(rIn)foC*ard+Dia,log-Fra.gme/nt"),
                 removeMarkers("set(Fol)low*Vie+w i,sSh-owL.ike/Svg0a=") + showLikeSvga)
             if (showLikeSvga) {
@@ -593,23 +593,23 @@ class UserInfoCardFragment : BaseFragment2() {
             LevelConfigs.showLevelIcon(info.level, fragment.levelIcon, info.isAnchor())
             // The follow button's selected state mirrors the target's own mic soundStatus. It
             // stays unchanged when the target is not on a mic.
-            fragment.roomViewModel.roomInfo.value?.findMicUser(info.uid, null)?.soundStatus?.let { soundStatus ->
+            fragment.roomViewModel.roomInfo.value?.findMicUser(info.getUid(), null)?.soundStatus?.let { soundStatus ->
                 fragment.setFollowSelected(soundStatus != "on")
             }
-            MicIconHelper.bindIcons(fragment.badgeIcon, fragment.secondaryBadge, info.uid)
+            MicIconHelper.bindIcons(fragment.badgeIcon, fragment.secondaryBadge, info.getUid())
             fragment.contentLayout.setVisible(true)
 
-            val viewCtrl = info.viewCtrl
+            val viewCtrl = info.getViewCtrl()
             // The message entry needs viewCtrl.showIm and is hidden when the card was opened from
             // messages.
             fragment.messageLayout.setVisible(viewCtrl != null && viewCtrl.showIm && !fragment.isFromMessageLazy)
             val roomViewModel = fragment.roomViewModel
             // If the target's room differs from the current room, none of the room-action buttons
             // are touched and they keep their layout state.
-            if (info.targetLiveId != roomViewModel.roomNo) {
+            if (info.getTargetLiveId() != roomViewModel.roomNo) {
                 Logger.info(removeMarkers("Use(rIn)foC*ard+Dia,log-Fra.gme/nt"),
                     removeMarkers("set(Roo)mFu*nct+ion,But-ton.Vis/ibl0e r1etu2rn 3rea4l l5ive6Id=") +
-                            info.targetLiveId)
+                            info.getTargetLiveId())
             } else {
                 val showChatButton = !fragment.isFromMessageLazy
                 // The chat entry follows the viewer's role. Anchors see it for anyone, managers
@@ -656,8 +656,8 @@ class UserInfoCardFragment : BaseFragment2() {
                 }
             }
 
-            info.packageItems?.also { decorations ->
-                Glide.with(fragment).load(decorations.profileFrame?.rscUrl).into(fragment.profileFrameView)
+            info.getPackageItems()?.also { decorations ->
+                Glide.with(fragment).load(decorations.getProfileFrame()?.rscUrl).into(fragment.profileFrameView)
             }
             val params = fragment.statParams
             // The manage button shows only to anchors in party rooms. Its icon and label reflect
@@ -682,7 +682,7 @@ class UserInfoCardFragment : BaseFragment2() {
             }
             // Only the "manager" and "owner" roles get an icon. Any other value, or null, hides
             // it.
-            when (info.role ?: removeMarkers("")) {
+            when (info.getRole() ?: removeMarkers("")) {
                 "manager" -> {
                     fragment.roleIcon.setImageResource(R.mipmap.icc)
                     fragment.roleIcon.show()
@@ -694,18 +694,18 @@ class UserInfoCardFragment : BaseFragment2() {
                 else -> fragment.roleIcon.hide()
             }
 
-            val memberIcon = info.memberInfo?.memberIcon
+            val memberIcon = info.getMemberInfo()?.memberIcon
             if (memberIcon != null && memberIcon.isNotEmpty()) {
                 fragment.memberIconView.setGone(true)
                 ImageLoader.loadWithFallback(fragment.requireContext(), fragment.memberIconView,
-                    info.memberInfo?.memberIcon)
+                    info.getMemberInfo()?.memberIcon)
             } else {
                 fragment.memberIconView.setGone(false)
             }
             // The tags are cleared first because bindUserInfo runs again on every refresh and
             // would otherwise append duplicates. At most three identity icons are shown.
             fragment.tagsContainer.removeAllViews()
-            info.identityList?.take(3)?.forEach { url ->
+            info.getIdentityList()?.take(3)?.forEach { url ->
                 val avatarIconView = ImageViewWrapper(fragment.requireActivity())
                 // Each tag is 15dp tall with wrapped width, a 4dp end margin and a 7dp top margin.
                 avatarIconView.layoutParams = FlexboxLayout.LayoutParams(-2,
@@ -721,7 +721,7 @@ class UserInfoCardFragment : BaseFragment2() {
 
             val intimacyIcon = fragment.intimacyIcon
             fragment.context?.let { context ->
-                val relation = info.intimacyRelationInfo?.takeIf { FeatureFlags.isIntimacyEnabled() }
+                val relation = info.getIntimacyRelationInfo()?.takeIf { FeatureFlags.isIntimacyEnabled() }
                 intimacyIcon.setGone(relation != null)
                 if (relation != null) {
                     ImageLoader.loadWithFallback(context, intimacyIcon, relation.icon)

@@ -169,7 +169,7 @@ class MicUserFragment : BaseDialogFragment() {
             val uid = mic.uid
             if (uid.isNullOrBlank()) return
             val showUid = mic.uid.orEmpty()
-            val avatarUrl = mic.micSeatUserInfo?.avatarUrl.orEmpty()
+            val avatarUrl = mic.micSeatUserInfo?.getAvatarUrl().orEmpty()
             // All guards run before the fragment manager is touched, so a blank room id or a gone
             // activity adds no dialog.
             if (activity.isActivityDestroyed || roomId.isBlank() || activity == null) {

@@ -50,7 +50,7 @@ class BagTabsFragment : BaseActivity() {
      * List order is tab order. onPostInit may insert one more tab at index 0, shifting these by
      * one.
      */
-    private val tabItems = arrayListOf(
+    val tabItems = arrayListOf(
         BagTabItem(
             R.mipmap.i3e,
             R.string.iwh,

@@ -100,7 +100,7 @@ class RoomVideoPartyMicRegionView(
                 currentVolumeInfo = null
             }
         }
-        setMicName(micInfo.micSeatUserInfo?.nickname)
+        setMicName(micInfo.micSeatUserInfo?.getNickname())
         currentIndex = micInfo.micId
         setTopStartTag(TopStartTag(micInfo.role, currentIndex))
         setIncome(micInfo.micIncomeInfo)
@@ -186,20 +186,20 @@ class RoomVideoPartyMicRegionView(
         // Written back into currentInfo so GiftClickListener dispatches on the same item that is
         // displayed.
         currentInfo?.micIncomeInfo = income
-        val type = income?.type
+        val type = income?.getType()
         // Shown only for a non-zero type that is no greater than the GET_GIFT_SCORE type. Anything
         // else hides the text.
-        if (income != null && income.type != 0 && income.type <= GiftScoreType.GET_GIFT_SCORE.type) {
+        if (income != null && income.getType() != 0 && income.getType() <= GiftScoreType.GET_GIFT_SCORE.type) {
             incomeText.setVisibility(View.VISIBLE)
             incomeText.text = income.countText
             val iconRes = when (type) {
                 GiftScoreType.WIN_GEM.type -> R.mipmap.szm
                 GiftScoreType.GOLDEN_BEANS.type -> R.mipmap.szv
                 GiftScoreType.SEND_GIFT_SCORE.type -> {
-                    if (income.anonymous && income.count > 0L) R.mipmap.ikl else R.mipmap.ikk
+                    if (income.anonymous && income.getCount() > 0L) R.mipmap.ikl else R.mipmap.ikk
                 }
                 GiftScoreType.GET_GIFT_SCORE.type -> {
-                    if (income.anonymous && income.count > 0L) R.mipmap.iks else R.mipmap.ika
+                    if (income.anonymous && income.getCount() > 0L) R.mipmap.iks else R.mipmap.ika
                 }
                 else -> null
             }
@@ -219,8 +219,8 @@ class RoomVideoPartyMicRegionView(
             avatarView.setVisibility(View.INVISIBLE)
         } else {
             avatarView.setVisibility(View.VISIBLE)
-            val avatarUrl = micInfo?.micSeatUserInfo?.avatarUrl
-            val avatarFrame = micInfo?.micSeatUserInfo?.avatarFrame
+            val avatarUrl = micInfo?.micSeatUserInfo?.getAvatarUrl()
+            val avatarFrame = micInfo?.micSeatUserInfo?.getAvatarFrame()
             val status = micInfo?.micStatus
             // This flag, stored as AvatarState.owner, is true only for the owner role on an empty
             // seat. That seat then loads a picture instead of the empty-seat icon.
@@ -393,9 +393,9 @@ class RoomVideoPartyMicRegionView(
                 val income = micInfo.micIncomeInfo
                 if (income != null) {
                     // Only gem and bean incomes are dispatched. Other types just consume the tap.
-                    if (income.type == GiftScoreType.WIN_GEM.type) {
+                    if (income.getType() == GiftScoreType.WIN_GEM.type) {
                         view.onGemClickListener?.invoke(micInfo)
-                    } else if (income.type == GiftScoreType.GOLDEN_BEANS.type) {
+                    } else if (income.getType() == GiftScoreType.GOLDEN_BEANS.type) {
                         view.onBeanClickListener?.invoke(micInfo)
                     }
                 }

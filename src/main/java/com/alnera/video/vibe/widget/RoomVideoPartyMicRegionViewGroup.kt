@@ -22,7 +22,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
      */
     val micViewMap = mutableMapOf<Int, RoomVideoPartyMicRegionView>()
 
-    private val pendingIncomes = mutableListOf<ContributorRankItem>()
+    val pendingIncomes = mutableListOf<ContributorRankItem>()
 
     // --- 对外暴露点击监听 ---
     var onAvatarClickListener: ((LiveMicUserInfo) -> Unit)? = null
