@@ -11,7 +11,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.decor.PersonalDecorationsManager
 import app.device2.PrivateRoomBaseFragment
 import app.device5.JsonUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.gameconfig.GameFloatAnimHolder
 import app.gift4.GiftSender
@@ -36,7 +36,7 @@ import app.text.StringFieldAppender
 import app.ui.util.ViewUtils
 import app.ui6.LtrDialog
 import app.user.SessionHolder
-import app.util2.StringUtils2
+import app.util.StringUtils2
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails
@@ -222,15 +222,15 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                         // attachment's target name is used, falling back to anchorInfo.
                         // replaceToUid rewrites the target list in place before it is passed on.
                         streamer.showGift(
-                                if (userInfo?.isAnchor == true || callInfo?.robotInfo == null) {
+                                if (userInfo?.isAnchor() == true || callInfo?.robotInfo == null) {
                                     msgAttachment.userAvatar
                                 } else callInfo?.robotInfo?.userInfo?.avatar ?: AppHelper.removeMarkers(""),
-                                if (userInfo?.isAnchor == true || callInfo?.robotInfo == null) {
+                                if (userInfo?.isAnchor() == true || callInfo?.robotInfo == null) {
                                     msgAttachment.userNickname
                                 } else callInfo?.robotInfo?.userInfo?.nickname ?: AppHelper.removeMarkers(""),
                                 msgAttachment.userId,
                                 msgAttachment.userGender,
-                                if (callInfo?.robotInfo != null && userInfo?.isAnchor == true) { userInfo?.nickName ?: AppHelper.removeMarkers("") } else { if (StringUtils2.isNullOrEmpty(msgAttachment.targetNickname)) { anchorInfo?.nickname ?: AppHelper.removeMarkers("") } else { msgAttachment.targetNickname } },
+                                if (callInfo?.robotInfo != null && userInfo?.isAnchor() == true) { userInfo?.nickName ?: AppHelper.removeMarkers("") } else { if (StringUtils2.isNullOrEmpty(msgAttachment.targetNickname)) { anchorInfo?.nickname ?: AppHelper.removeMarkers("") } else { msgAttachment.targetNickname } },
                                 msgAttachment.targetUid,
                                 msgAttachment.comboId,
                                 msgAttachment.comboCount,
@@ -265,7 +265,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                 AppHelper.removeMarkers("sho(wGi)ftA*nim+ is,Ill-ega.l r/etu0rn"))
                         } else if (streamer.shouldSkipAnimation()) {
                             Logger.debug(AppHelper.removeMarkers("Gif(tSt)rea*mer+Con,tro-lle.r"),
-                                AppHelper.removeMarkers("sho(wGi)ftA*nim+ cu,rre-ntA.cti/vit0yNo1tTo2p r3etu4rn 5top6:") + ActivityTracker.foregroundActivity() + AppHelper.removeMarkers(" cu(rre)nt:") + streamer.activity)
+                                AppHelper.removeMarkers("sho(wGi)ftA*nim+ cu,rre-ntA.cti/vit0yNo1tTo2p r3etu4rn 5top6:") + ActivityTracker.foregroundActivity + AppHelper.removeMarkers(" cu(rre)nt:") + streamer.activity)
                         } else {
                             val animContainer = streamer.activity.findViewById<FrameLayout>(R.id.oek)
                             // This copy leaves out soundUrl but carries tempGiftDetail, so sound
@@ -290,7 +290,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                     }
                     // The ack is posted even when the banner was skipped for the sender or for a
                     // missing anchorInfo. It is not posted on the scene-mismatch early return.
-                    if (isCallEnabled && msgAttachment.giftType == "gift_wish") {
+                    if (isCallEnabled() && msgAttachment.giftType == "gift_wish") {
                         EventBus.post(NotificationCmdAck(8205, null))
                     }
                 }
@@ -343,7 +343,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
             if (liveId ?: AppHelper.removeMarkers("") == sendGiftEvent.giftInfo.liveId) {
                 val giftInfo = sendGiftEvent.giftInfo.giftInfo
                 if (giftInfo != null) {
-                    val itemEquip = PersonalDecorationsManager().getPersonalDecorations()?.avatarFrame
+                    val itemEquip = PersonalDecorationsManager().getPersonalDecorations()?.getAvatarFrame()
                     streamer.showGift(
                             userInfo?.avatarUrl ?: AppHelper.removeMarkers(""),
                             userInfo?.nickName ?: AppHelper.removeMarkers(""),

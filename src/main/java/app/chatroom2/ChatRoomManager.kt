@@ -42,7 +42,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import errorlog.ExceptionLogHelper
 import event.CodedEvent
@@ -362,8 +362,8 @@ object ChatRoomManager {
                             // In rooms where isRoomType1 is true, the member item goes only to the
                             // config's source or target user. Everyone else gets nothing.
                             if (que != null && que.isRoomType1()) {
-                                if (UserManager.getCurrentUid() != config?.getTargetUserId() &&
-                                    UserManager.getCurrentUid() != config?.getSourceUserId()
+                                if (UserManager.currentUid != config?.getTargetUserId() &&
+                                    UserManager.currentUid != config?.sourceUserId
                                 ) {
                                     return
                                 }
@@ -534,7 +534,7 @@ object ChatRoomManager {
                     25 -> {
                         // The profile header goes only to hosts or managers; a null view model
                         // drops it.
-                        if (messageDTO != null && messageDTO.isHostOrManager()) {
+                        if (messageDTO != null && messageDTO.isHostOrManager) {
                             val profileState = holder.value as RoomState?
                             if (profileState != null) {
                                 val nickname = profileState.balance?.getNickname() ?: AppHelper.removeMarkers("")
@@ -638,7 +638,7 @@ object ChatRoomManager {
                         if (rankState != null) {
                             val rank = rankState.rank
                             val item = TagItem(rank)
-                            val liveId = rank?.getLiveInfo()?.getLiveId()
+                            val liveId = rank?.liveInfo?.getLiveId()
                             // Delivered only for the live currently reported. A null rank gives a
                             // null id, which passes only when the reporter's id is null as well.
                             if (liveId == LiveRoomReporter.liveId) {

@@ -6,11 +6,11 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
-import app.errors.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import app.format.LogTextBuilder
 import app.logs.LogPrinter
 import app.text.AppHelper
-import app.textutil.StringUtils2
+import app.strings.StringUtils2
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.text.DtTextView
 import com.alnera.video.vibe.lib_commons.model.live.MicPositionData
@@ -110,7 +110,7 @@ object MicPositionTracker {
                             activity.findViewById<RoomVideoPartyMicRegionViewGroup>(R.id.gnl)
                         micRegionViewGroup?.let {
                             var micId = 0
-                            for (micView in it.getMicViewMap().values) {
+                            for (micView in it.micViewMap.values) {
                                val avatarImageView = micView.findViewById<AvatarImageView>(R.id.nxy)
                                 val micTextView = micView.findViewById<DtTextView>(R.id.gh1)
                                 val pos = IntArray(2)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
-import annotations.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.core2.CoreApplication
 import app.dispatch.ActionRunnable
@@ -25,7 +25,7 @@ import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import roomcontroller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import ui.popup2.CommonUtils
 
 @EventSubscriber
@@ -97,7 +97,7 @@ class CameraPreviewHolder(
             8193 -> {
                 val payload = event.payload
                 if (payload is LiveRoomInfo2) {
-                    if (payload.isRoomTypeTwo()) {
+                    if (payload.isRoomTypeTwo) {
                         CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
                     }
                 }
@@ -135,7 +135,7 @@ class CameraPreviewHolder(
     private fun startLocalPreview( engine: RtcEngine) {
         val containerView = this.container
         if (containerView != null) {
-            val surface = SurfaceView(CoreApplication.getAppInstance())
+            val surface = SurfaceView(CoreApplication.appInstance)
             this.surfaceView = surface
             // Puts this surface above other SurfaceViews in the same window.
             surface.setZOrderMediaOverlay(true)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics3.Analytics
 import app.audio2.VisibilityObserver
 import app.dialog5.showLoadingDialog
-import app.event.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
@@ -21,7 +21,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.popup2.CommonUtils
+import app.common.CommonUtils
 import androidx.lifecycle.LifecycleOwner
 import com.luck.picture.lib.PictureSelector
 

@@ -16,7 +16,7 @@ import app.chatroom3.LiveRoomReporter
 import app.config7.AppConfig
 import app.debug.DebugLog
 import app.eventbus.AppEventBus
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.feature.VersionChecker
 import app.fileutil.FileUtils
 import app.game.GameSupport
@@ -31,7 +31,7 @@ import app.state.ConnectionState
 import app.stats.EventParamHelper
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.tracker.EventReporter
+import app.log3.EventReporter
 import app.ui.window.FloatingTaskRunnable
 import app.util.BooleanAppender
 import app.video3.VideoEncoderConfigs

@@ -4,14 +4,14 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import annotations.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.analytics3.EventTracker
 import app.call4.CallActionListener
 import app.core2.CoreApplication
 import app.live.room3.LiveViewModel
 import app.status.AppStatus
 import app.text.AppHelper
-import app.ui.AppUtils
+import app.storage.AppUtils
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LiveHighlightsCmd
 import floatconfig.FloatingViewConfig
@@ -22,7 +22,7 @@ import floatview.PopupPosition
 import floatview.PopupStyle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import roomcontroller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import ui.liveroom.LiveRoomActivity
 
 @EventSubscriber
@@ -75,7 +75,7 @@ class LiveHighlightsFeature(
         // Shown only before any stop result, once the app is ready, and only for the room
         // currently open.
         if (!this.highlightShown && AppStatus.isRalraTiaReady() &&
-            cmd.getLiveId() == this.roomViewModel.getRoomNo()) {
+            cmd.getLiveId() == this.roomViewModel.roomNo) {
             val tagName = "tag(_li)ve_*hig+h"
             // There is at most one popup per tag. A repeat command makes the gic view visible
             // inside the existing overlay instead.
@@ -87,7 +87,7 @@ class LiveHighlightsFeature(
                 config.x = x
                 config.y = y
                 config.launchSource = LaunchSource.APP
-                val app = CoreApplication.getAppInstance()
+                val app = CoreApplication.appInstance
                 // Falls back to the application context when the instance is not an Application.
                 config.application = if (app is Application) app else app.applicationContext as Application
                 config.view = null

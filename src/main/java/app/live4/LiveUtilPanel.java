@@ -16,8 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import analytics.Analytics;
-import controller.LiveRoomController;
-import eventbus.BindEventBus;
+import app.live.base.BaseLiveRoomController;
 import app.eventbus.EventBus;
 import app.live.model.WrappedEvent;
 import report.UtilBarReporter;
@@ -29,8 +28,8 @@ import app.storage.AppUtils;
  * Subscriber class: onLiveUtilBtnEvent receives WrappedEvents on the main thread and acts only on
  * two event codes.
  */
-@BindEventBus
-public final class LiveUtilPanel extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class LiveUtilPanel extends BaseLiveRoomController {
    public FrameLayout liveUtilContainer;
    public FrameLayout liveUtilBar;
 

@@ -19,7 +19,7 @@ import app.live.model.RoomMuteSound
 import app.model3.TaggedValue
 import app.model4.TaggedValueA
 import app.model4.TaggedValueC
-import app.player4.Subscribe
+import app.eventbus.Subscribe
 import app.rtc2.RtcController
 import app.rtc2.RtcManager
 import app.rtc2.RtcOptions
@@ -62,7 +62,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
 
     override fun onForeground() {
         super.onForeground()
-        if (RtcManager.isSdk35OrLater) {
+        if (RtcManager.isSdk35OrLater()) {
             // The local video is reset only when the current user's mic entry has video "on".
             // Turning capture off and back on restarts it after returning to the foreground.
             val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
@@ -106,7 +106,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     override fun onRemoteVideoMuted(uid: Int, muted: Boolean) {
         // Remote video changes are dropped while any call state is active. In that case 94209 is
         // not posted either.
-        if (CallStateTracker.instance.isAnyStateActive) {
+        if (CallStateTracker.getInstance().isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("cal(lin)g d*o n+ot ,han-dle"))
             return
         }
@@ -275,7 +275,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 }
                 p = liveRoomViewModel.liveRoomInfo.value?.findMicUser(UserManager.getUid(), payload.micList)
                 if (!AppState.isRestricted()) {
-                    if (!CallStateTracker.instance.isBusy && isPushing()) {
+                    if (!CallStateTracker.getInstance().isBusy && isPushing()) {
                         // The local mic is open only when the user is on a seat with audioStatus
                         // "on". Being off-seat or any other status keeps it muted.
                         if (p == null) {
@@ -308,7 +308,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (iq1.code != 94208) {
             return
         }
-        if (CallStateTracker.instance.isAnyStateActive) {
+        if (CallStateTracker.getInstance().isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("ago(ra )ope*rat+ion,,in- ca.ll"))
             return
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ToolboxAdapter
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.tracking.EventTracker
 import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore
@@ -28,7 +28,7 @@ import app.config8.ConfigState
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.eventbus.Subscribe
-import app.eventbus.core.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.core.EventBusUtils
 import app.feature.LiveFeatureState
 import app.lifecycle.LifecycleScopes

@@ -26,7 +26,7 @@ import app.ui6.setItemClickListener
 import app.list.binding.ScoreItemBinder
 import app.live.model.LordeRioUserTask
 import app.live.model.LordeRioUserTaskInfo
-import app.service3.ServiceHolder
+import app.call2.ServiceHolder
 import app.lazy.MediaUtils
 import app.image.target.ImageLoader
 import app.user.UserManager
@@ -164,7 +164,7 @@ class FanListDialogFragment : BaseDialogFragment() {
             progressText.text = getString(R.string.f4g)
         }
         ImageLoader.loadWithPlaceholder(avatarView.context, avatarView,
-                UserManager.currentUserInfo?.avatarUrl,
+                UserManager.currentUserInfo()?.avatarUrl,
                 placeHolderId = R.mipmap.sl7)
         ImageLoader.loadWithFallback(badgeView.context, badgeView,
                 result.levelInfo?.levelIcon,
@@ -175,20 +175,20 @@ class FanListDialogFragment : BaseDialogFragment() {
         return R.layout.rv5
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         // Fixed height of 500dp, converted to pixels.
         return AppUtils.dpToPxRounded(500)
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         // Nothing behind the sheet is dimmed.
         return 0.0f
     }

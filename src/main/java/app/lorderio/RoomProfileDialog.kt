@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.chat.feedback.ChannelViewModel
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.model.PrivateRoomAction
 import app.model3.TaggedValue
 import app.results.RoomInfoFragment
@@ -48,17 +48,17 @@ class RoomProfileDialog : BaseDialogFragment() {
     private var primaryButton: TextView? = null
     private var tabLayout: TabLayout? = null
     private var headerView: View? = null
-    private var tabTitles: ArrayList<String>? = null
-    private var roomSession: PrivateRoomAction? = null
-    private var tabCount = 0
-    private val viewModel: ChannelViewModel by viewModels()
+    var tabTitles: ArrayList<String>? = null
+    var roomSession: PrivateRoomAction? = null
+    var tabCount = 0
+    val viewModel: ChannelViewModel by viewModels()
     private val roomId: String by lazy {
         arguments?.getString(AppHelper.removeMarkerChars("key(_li)ve_*id")) ?: AppHelper.removeMarkerChars("")
     }
     private val position: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_po)sit*ion"), 0) ?: 0
     }
-    private val isOwner: Boolean by lazy {
+    val isOwner: Boolean by lazy {
         arguments?.getBoolean(AppHelper.removeMarkerChars("key(_is)_ow*ner"), false) ?: false
     }
     private val roomType: Int by lazy {
@@ -71,17 +71,17 @@ class RoomProfileDialog : BaseDialogFragment() {
     private val modeType: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_mo)de_*typ+e")) ?: RoomModeType.MODE_NONE.value
     }
-    private var initialized = true
+    var initialized = true
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return AppUtils.intDpToPx(480).toInt()
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
@@ -89,7 +89,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         return R.layout.rvt
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.0f
     }
 
@@ -115,7 +115,7 @@ class RoomProfileDialog : BaseDialogFragment() {
      * leaves the buttons untouched.
      */
     fun updateButtons() {
-        when (roomSession?.getRoomFollowStatus()) {
+        when (roomSession?.roomFollowStatus) {
             0 -> {
                 primaryButton?.let { ViewUtils.show(it) }
                 secondaryButton?.let { ViewUtils.show(it) }
@@ -209,7 +209,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         } else {
             secondaryButton?.setBackgroundResource(R.drawable.jn0)
             // A missing profile or fee counts as 0 and falls back to the plain label.
-            val memberFee = roomSession?.getProfile()?.getMemberFee() ?: 0
+            val memberFee = roomSession?.profile?.getMemberFee() ?: 0
             val fanGroupText = ResourceUtils.getString(R.string.iq1)
             if (memberFee > 0) {
                 val ssb = SpannableStringBuilder()
@@ -239,8 +239,8 @@ class RoomProfileDialog : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Dismisses a still-showing content dialog so its window does not outlive the fragment.
-        if (getContentDialog() != null && getContentDialog()?.isShowing() == true) {
-            getContentDialog()?.dismiss()
+        if (contentDialog != null && contentDialog?.isShowing() == true) {
+            contentDialog?.dismiss()
         }
     }
 
@@ -331,7 +331,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         fragment: Fragment,
         private val titles: List<String>,
         private val roomId: String,
-        private val isOwner: Boolean
+        val isOwner: Boolean
     ) : FragmentStateAdapter(fragment) {
 
         override fun createFragment(

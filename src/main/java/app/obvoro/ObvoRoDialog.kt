@@ -34,7 +34,7 @@ class ObvoRoDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d1r
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
     override val height: Int
         get() = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -125,8 +125,8 @@ class ObvoRoDialog : BaseDialogFragment() {
                                             itemIcon = it.resItem?.icon ?: return@mapNotNull null,
                                             imageUrl = it.resItem?.rscUrl ?: return@mapNotNull null,
                                             animUrl = it.resItem?.animUrl.orEmpty(),
-                                            isLock = it.isLock,
-                                            isWearing = it.isNowWearing,
+                                            isLock = it.isLock(),
+                                            isWearing = it.isNowWearing(),
                                             level = it.requireLevel
                                         )
                                     })

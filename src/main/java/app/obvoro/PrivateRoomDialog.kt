@@ -24,7 +24,7 @@ import app.livedata.StringLiveData
 import app.model.CallAbilityStatus
 import app.privateroom.PrivateRoomViewModel
 import app.storage.ActivityUtils
-import app.session2.AppUtils
+import app.storage.AppUtils
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment
@@ -36,7 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 
 class PrivateRoomDialog : BaseDialogFragment() {
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 
     private val viewModel: PrivateRoomViewModel by viewModels()
@@ -48,7 +48,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
     private lateinit var themeNameText: TextView
     private lateinit var emptyStateView: View
     private lateinit var contentStateView: View
-    private lateinit var confirmButton: TextView
+    lateinit var confirmButton: TextView
     private lateinit var hintText: TextView
     private lateinit var backButton: ImageView
     private lateinit var saveButton: TextView
@@ -67,19 +67,19 @@ class PrivateRoomDialog : BaseDialogFragment() {
         return R.layout.d4e
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.6f
     }
 
@@ -115,7 +115,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
         // The keyboard overlays the full-screen dialog instead of resizing it.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        UserManager.currentUserInfo?.let { userInfo ->
+        UserManager.currentUserInfo()?.let { userInfo ->
             userInfoLiveData.zo(userInfo)
             Logger.d(
                 StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"),

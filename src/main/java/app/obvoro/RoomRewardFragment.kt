@@ -10,15 +10,15 @@ import androidx.viewpager2.widget.ViewPager2
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.coroutine.Async
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.launch.LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.request.RequestExecutor
-import app.strings.decodeString
-import app.subscriber.Subscribe
+import app.text.removeMarkers as decodeString
+import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseDialogFragment
 import app.ui6.LtrDialog
 import app.viewmodel.DefaultObjectResult
@@ -142,15 +142,15 @@ class RoomRewardFragment : BaseDialogFragment() {
         }
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
        return ConstraintLayout.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ConstraintLayout.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
@@ -276,7 +276,7 @@ class RoomRewardFragment : BaseDialogFragment() {
         )
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override val cancelableOnTouchOutside: Boolean get() {
         return false
     }
 

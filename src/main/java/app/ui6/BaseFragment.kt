@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 abstract class BaseFragment : Fragment(), CallbackRegistrar {
 
     protected lateinit var hostContext: Context
-    protected lateinit var hostActivity: FragmentActivity
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    lateinit var hostActivity: FragmentActivity
+    val mainHandler = Handler(Looper.getMainLooper())
 
     var visible = false
     var rootView: View? = null

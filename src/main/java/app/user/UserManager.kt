@@ -36,7 +36,7 @@ object UserManager {
     val instance: UserManager
         get() = this
 
-    private val store = UserSession()
+    val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {
         val preference = store.userInfoStore

@@ -45,14 +45,14 @@ import app.live.model.SwitchRoomInfo
 import app.livedata.IntegerLiveData
 import app.livedata.ObservableLiveData
 import app.locator.ResourceHelper
-import log.Logger
+import app.audio2.Logger
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyUid
 import app.model3.PartFeatures
 import permission.PermissionChecker
 import melrara.MelraRaStatus
 import app.room.model.RoomSnapshot
-import text.TextHelper
+import app.text.StringDecoder as TextHelper
 
 class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>() {
 
@@ -435,7 +435,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
      * Owner is checked before manager, so an owner who is also a manager reports the owner role.
      */
     val roleName: String
-        get() = if (isOwner.value == true) TextHelper.removeMarkers("own(er") else if (roomInfo.value?.isManager() == true) TextHelper.removeMarkers("adm(in") else TextHelper.removeMarkers("aud(ien)ce")
+        get() = if (isOwner.value == true) TextHelper.removeMarkers("own(er") else if (roomInfo.value?.isManager == true) TextHelper.removeMarkers("adm(in") else TextHelper.removeMarkers("aud(ien)ce")
 
     fun isManager() = roomInfo.value?.currentRole == "manager"
 

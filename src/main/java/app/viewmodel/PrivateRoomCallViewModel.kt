@@ -38,7 +38,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     /**
      * 当前uid
      */
-    private val uid = SessionHolder.getUid()
+    val uid = SessionHolder.getUid()
 
     /**
      * 获取房间信息
@@ -56,9 +56,9 @@ class PrivateRoomCallViewModel : ViewModel() {
      */
     var startTime = 0L
 
-    private var elapsedMillis = 0L
+    var elapsedMillis = 0L
 
-    private var lastReportMillis = 0L
+    var lastReportMillis = 0L
 
     /**
      * sharedEvents starts collecting only when its first subscriber appears, and it replays
@@ -232,7 +232,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     /**
      * Emit failures are logged and swallowed, so callers never see them.
      */
-    private fun emitEvent(event: StringPair) {
+    fun emitEvent(event: StringPair) {
         try {
             eventFlow.emit(event)
         } catch (e: Exception) {
@@ -283,7 +283,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         }
 
         fun isFeatureEnabled(): Boolean {
-            return CallStateTracker.instance.avChatActive.get()
+            return CallStateTracker.getInstance().avChatActive.get()
         }
     }
 }

@@ -35,7 +35,7 @@ import app.live4.PartyMicPresenter
 import app.live4.ScreenRecordController
 import livecontrol.StartPanelHolder
 import app.live.LiveStopTask
-import locator.Services
+import app.locator.Services
 import app.live.message.LiveRoomInfo2
 import app.live.message.NotificationCmdAck
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ import app.live.core.LiveCountTracker
 import text.app
 import toggles.FeatureSwitch
 import app.user.UserManager
-import util.AppLogger
+import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
 import app.ui.util.ViewUtils
@@ -184,7 +184,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
     fun onConsumeCoinsRankSignal(signal: LiveRankInfo) {
         AppLogger.d(logTag, "onC(ons)ume*Coi+nsR,ank-Sig.nal/ si0gna1l=".app + signal)
         // Signals for any other room number are dropped.
-        if (signal.getLiveId() == roomViewModel.getRoomNo()) {
+        if (signal.getLiveId() == roomViewModel.roomNo) {
             roomViewModel.coinRankList.zo(signal.consumeRankUsers)
         }
     }

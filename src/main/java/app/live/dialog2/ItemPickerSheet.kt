@@ -37,7 +37,7 @@ class ItemPickerSheet : BaseDialogFragment() {
      * Built lazily so the adapter sees roomType from the arguments; it keeps that value after
      * creation.
      */
-    private val adapter by lazy { GameShowAdapter(roomType) }
+    val adapter by lazy { GameShowAdapter(roomType) }
     /**
      * While false, dismissing the sheet logs a close event; once true, dismissal logs nothing.
      */
@@ -49,13 +49,13 @@ class ItemPickerSheet : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d_z
 
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
-    override fun getHeight(): Int = -2
+    override val height: Int get() = -2
 
-    override fun getGravity(): Int = 80
+    override val gravity: Int get() = 80
 
-    override fun getDimAmount(): Float = 0.0f
+    override val dimAmount: Float get() = 0.0f
 
     override fun onInitViews() {
         viewModel = ViewModelProvider(requireActivity()).get(CountdownViewModel::class.java)

@@ -59,15 +59,15 @@ class ChoiceDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d4k
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onInitData() {
         Logger.info(
@@ -107,13 +107,13 @@ class ChoiceDialog : BaseDialogFragment() {
                 adapter.submitList(it)
             }
             roomInfo.observe(this@ChoiceDialog) {
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
             }
             funGameResult.observe(this@ChoiceDialog) {
                 // Set before any dismiss so onDismiss reports true even when it.second closes the
                 // dialog right away.
                 resultSelected = true
-                getContentDialog()?.dismiss()
+                contentDialog?.dismiss()
                 // When second is false, only the loading dialog closes and the choice dialog stays
                 // open.
                 if (it.second) {

@@ -28,24 +28,24 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 class MoreMenuFragment : BaseDialogFragment() {
 
     private lateinit var recyclerView: RecyclerView
-    private val menuViewModel by viewModels<DeviceStateViewModel>()
+    val menuViewModel by viewModels<DeviceStateViewModel>()
     private val liveRoomViewModel by viewModels<PrivateRoomCallViewModel>()
 
     companion object {
         const val INITIAL_INDEX = 0
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
@@ -57,10 +57,10 @@ class MoreMenuFragment : BaseDialogFragment() {
         recyclerView.setItemClickListener(true, MicListItemClickHandler(this))
     }
 
-    private val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
+    val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
 
     override fun onInitViews() {
-        getRootView()?.let {
+        rootView?.let {
     val miniController = it.findViewById<ConstraintLayout>(R.id.n_t)
             recyclerView = it.findViewById(R.id.on6)
         }

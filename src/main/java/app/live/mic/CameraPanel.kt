@@ -10,7 +10,7 @@ import app.chatroom3.LiveRoomReporter
 import app.delegate.PropertyBinding
 import app.dispatch.CallbackDispatcher
 import app.event.EventComponent
-import app.event.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.hash.ActivityLauncher
 import app.live.model.LiveMicInfo
 import app.model4.TaggedValueC
@@ -19,7 +19,7 @@ import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
 import androidx.activity.ComponentActivity as HostActivity
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.CameraToggleFailReporter
 import app.viewmodel.CameraToggleReporter
 import app.viewmodel.MicSeatManager

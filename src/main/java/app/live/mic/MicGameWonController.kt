@@ -35,18 +35,18 @@ import app.ui.util.BoundedQueue
 import app.ui.util.MapUtils
 import app.ui.util.ViewUtils
 import app.upload2.PartyGameStatusEvent
-import app.user.UserManager
-import binding.BindEventBus
+import app.user.SessionHolder.UserManager
+import app.eventbus.Subscribe as BindEventBus
 import builders.BuilderHelper
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
 import display.DisplayInfo
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import logging.LogHelper
 import logs.BoolLogHelper
 import messages.MessageHelper
 import session.SessionInfo
-import strings.StringUtils2
+import app.strings.StringUtils2
 import tracking.EventTracker
 
 import com.alnera.video.vibe.R
@@ -136,7 +136,7 @@ class MicGameWonController(
             // Only handle tips for the current room
             val eventRoomId = payload.getLiveId()
             // Tips for any other room are ignored.
-            val currentRoomId = roomViewModel.getRoomNo()
+            val currentRoomId = roomViewModel.roomNo
             if (eventRoomId != currentRoomId) {
                 return
             }
@@ -156,7 +156,7 @@ class MicGameWonController(
 
             var uid = queueEntry.config?.getUid() ?: StringDecoder.decode("")
             val liveMicUserInfo = MicPositionTracker.micUsers?.find { it.getUid() == uid }
-            var micId = liveMicUserInfo?.getMicId() ?: 0
+            var micId = liveMicUserInfo?.micId ?: 0
             // A winner who is not found on a seat yields micId 0, and the tip is dropped without
             // being queued.
             if (micId > 0) {
@@ -300,13 +300,13 @@ class MicGameWonController(
                 val coinsText = config.getCoins().toString()
                 val winnerUid = config.getUid() ?: StringDecoder.decode("")
                 val action = StringDecoder.decode("sho(w")
-                val sceneLabel = LiveRoomReporter.sceneLabel
+                val sceneLabel = LiveRoomReporter.gameId
                 // Falls back to a fixed scene label when the reporter has none.
                 val scene = if (StringUtils2.isEmpty(sceneLabel)) StringDecoder.decode("cha(t") else sceneLabel
                 val identity = SessionInfo.currentIdentity()
-                val identityLabel = LiveRoomReporter.identityLabel
-                val hostId = LiveRoomReporter.hostId ?: StringDecoder.decode("")
-                val modeText = LiveRoomReporter.modeCode.toString()
+                val identityLabel = LiveRoomReporter.role
+                val hostId = LiveRoomReporter.anchorUid ?: StringDecoder.decode("")
+                val modeText = LiveRoomReporter.modeType.toString()
                 val event = EventRecord(StringDecoder.decode("mic(_wo)n"))
                 EW.qD("eve(nt_)act*ion", event, action, "roo(m_t)hem*e", scene)
                 EW.qD("num(ber", event, coinsText, "won(_ui)d", winnerUid)

@@ -31,7 +31,7 @@ import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.upload2.AlarmNotifyResponse
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.util.BooleanAppender
 import unnamed.MiscUtils
 import app.viewmodel.BaseViewModel
@@ -293,12 +293,12 @@ class MicListHolder(
         // 重新计算麦位坐标
         val activity = host
         if (activity != null) {
-            val positions = MicPositionTracker.getMicPositions()
+            val positions = MicPositionTracker.micPositions
             // Positions are recomputed only if they were computed before. Both lists are emptied
             // first so the new calculation starts from nothing.
             if (positions.isNotEmpty()) {
                 positions.clear()
-                MicPositionTracker.getNormalMicPositions().clear()
+                MicPositionTracker.normalMicPositions.clear()
                 MicPositionTracker.calculatePositions(activity)
             }
         }
@@ -357,8 +357,8 @@ class MicListHolder(
                     // Mic stats are reported once per room. firstLoad is cleared only when a game
                     // is active, so the report waits for the first stamped update that arrives
                     // during a game.
-                    if (businessMicInfo.micUpdateAt > 0 && firstLoad && roomViewModel!!.isLiveRoomType()) {
-                        if (roomViewModel!!.hasActiveGame()) {
+                    if (businessMicInfo.micUpdateAt > 0 && firstLoad && roomViewModel!!.isLiveRoomType) {
+                        if (roomViewModel!!.hasActiveGame) {
                             firstLoad = false
                             micViewModel?.reportMicStats()
                         }
@@ -370,7 +370,7 @@ class MicListHolder(
                 // The mute pass runs for every mic message, including ones the version check
                 // skipped.
                 if (micList.isNullOrEmpty()) return
-                val rtcManager = getLivePusher()
+                val rtcManager = livePusher
                 val iterator = micList.iterator()
                 // Stays true only if every entry had a non-positive uid. If processing an entry
                 // fails, it is set false so the mute-all fallback is not used. If reading the next
@@ -388,7 +388,7 @@ class MicListHolder(
                     }
                     if (uidNumber <= 0) continue
                     try {
-                        val isMicTaken = mediaInfo.isMicTaken
+                        val isMicTaken = mediaInfo.isMicTaken()
                         // A seated user is heard and seen. Any listed user not on the mic is
                         // muted.
                         val mute = !isMicTaken
@@ -399,7 +399,7 @@ class MicListHolder(
                         )
                         // Private rooms mute through this room's pusher instance. Other rooms use
                         // the shared RtcManager.
-                        if (getIsPrivateRoom()) {
+                        if (isPrivateRoom) {
                             rtcManager?.let { (it as RtcLivePusher).muteRemoteAudioStream(uidNumber, mute) }
                             rtcManager?.let { (it as RtcLivePusher).muteRemoteVideoStream(uidNumber, mute) }
                         } else {
@@ -417,7 +417,7 @@ class MicListHolder(
                 // rooms it mutes all remote streams. Otherwise it only logs.
                 if (!isAllRemoteUidInvalid) return
                 if (AppState.isActive()) return
-                if (getIsPrivateRoom()) {
+                if (isPrivateRoom) {
                     AppLogger.info(
                         AppHelper.decode("Roo(mMi)cRe*gio+nCo,ntr-oll.er"),
                         AppHelper.decode("mut(eAl)lRe*mot+eAu,dio-Vid.eoS/tre0ams")
@@ -475,7 +475,7 @@ class MicListHolder(
         if (event.code != 86022) return
         val incomeData = event.payload as? LiveIncomeUpdate ?: return
         // Income for another room is ignored.
-        if (incomeData.liveId != roomViewModel!!.roomNo) return
+        if (incomeData.getLiveId() != roomViewModel!!.roomNo) return
 
         AppLogger.info(
             AppHelper.decode("Roo(mMi)cRe*gio+nCo,ntr-oll.er"),
@@ -484,11 +484,11 @@ class MicListHolder(
         val adapter = adapter
         if (adapter == null) return
         val dataSource = adapter.items ?: return
-        val incomeItems = incomeData.items
+        val incomeItems = incomeData.getItems()
         if (incomeItems == null) return
 
         for (incomeDetail in incomeItems) {
-            val userId = incomeDetail.uid ?: AppHelper.decode("")
+            val userId = incomeDetail.getUid() ?: AppHelper.decode("")
             // Income goes to the first seat whose uid matches. A uid with no seat is dropped.
             val matchedMic = dataSource.find { (it as LiveMicUserInfo).uid == userId } as LiveMicUserInfo?
             if (matchedMic != null) {

@@ -17,7 +17,7 @@ import app.audio2.ClickListeners
 import app.audio2.FlowTimer
 import app.model4.TaggedValueC
 import eventbus.AppEventBus
-import eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.device5.JsonUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -28,8 +28,8 @@ import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.RequestObservers
-import roomcontroller.LiveRoomController
-import session.CommonUtils
+import app.live.base.BaseLiveRoomController as LiveRoomController
+import app.common.CommonUtils
 import app.text.AppHelper
 import app.viewmodel.MicSeatManager
 

@@ -12,7 +12,7 @@ import app.dialog5.CommonDialogUtils
 import app.dialog5.ProgressDialog
 import app.dialog6.DialogCallback
 import app.eventbus.AppEventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.api.LiveApi
 import app.live.core.DialogManager
@@ -34,7 +34,7 @@ import app.pickmestate.MelraRaStateHolder
 import app.request.RequestFactory
 import app.requestbinding.RequestBinder
 import app.roomstate.LiveRoomState
-import app.service.ServiceLocator
+import app.events6.ServiceLocator
 import app.splash2.AppSplash
 import app.strings.AppInfo
 import app.ui6.LtrDialog
@@ -125,14 +125,14 @@ class LiveMicPresenter(
             null
         }
 
-        if (roomViewModel.isAnchor() && LiveRoomState.isAnchorMic) {
+        if (roomViewModel.isAnchor && LiveRoomState.isAnchorMic) {
             // A null userInfo, such as an anchor without a seat entry, gives muted = true because
             // null is never "on".
-            val muted = userInfo?.getSoundStatus() != "on"
+            val muted = userInfo?.soundStatus != "on"
             AppEventBus.postEvent(MicStatusMsg(77828, muted))
         } else {
             userInfo?.let {
-                val muted = it.getSoundStatus() != "on"
+                val muted = it.soundStatus != "on"
                 AppEventBus.postEvent(MicStatusMsg(77828, muted))
                 if (PermissionUtils.hasPermission(host, AppInfo.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
                     val info = LiveMicInfo(micUsers = roomViewModel.roomInfo.current()?.getMicList())
@@ -152,8 +152,8 @@ class LiveMicPresenter(
 
         // Cleared before the new list is applied so seat ids from the previous list do not linger.
         micViewModel.micSeatIds.clear()
-        MicPositionTracker.updateMicList(roomInfo.getMicList())
-        micViewModel.micUsers.update(roomInfo.getMicList())
+        MicPositionTracker.updateMicList(roomInfo.micList)
+        micViewModel.micUsers.update(roomInfo.micList)
     }
 
     override fun observeRoomInfo() {
@@ -250,7 +250,7 @@ class LiveMicPresenter(
             val roomInfo = presenter.roomViewModel.roomInfo.current()
             // Falls back to -1 when room info is missing or the user holds no seat, and leaveMic
             // is still called with it.
-            val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+            val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
             val liveId = presenter.roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
             presenter.micViewModel.leaveMic(micId, liveId, LiveRoomReporter.sessionTag, false)
         }
@@ -348,7 +348,7 @@ class LiveMicPresenter(
      * the seat.
      */
     fun takeMicWithPermission(info: LiveMicUserInfo) {
-        val seatRole = info.getSeatRole()
+        val seatRole = info.seatRole
         val currentUser = UserManager.currentUserInfo()
 
         if (seatRole != null && !seatRole.isBlank()) {
@@ -363,7 +363,7 @@ class LiveMicPresenter(
         }
 
         // A null current user counts as not an anchor and goes through the gift flow.
-        if (!roomViewModel.isHostOrManager() && (currentUser == null || !currentUser.isAnchor())) {
+        if (!roomViewModel.isHostOrManager && (currentUser == null || !currentUser.isAnchor())) {
             // 礼物上麦流程
             host.lifecycleScope.launch {
                 val giftVipCfg = micViewModel.fetchMicConfig()
@@ -502,7 +502,7 @@ class LiveMicPresenter(
     }
 
     fun isVideoRoom(): Boolean {
-        return roomViewModel.isPartyRoom() && roomViewModel.getRoomMode() == RoomModeType.MODE_VIDEO.value
+        return roomViewModel.isPartyRoom() && roomViewModel.roomMode == RoomModeType.MODE_VIDEO.value
     }
 
     /**
@@ -510,7 +510,7 @@ class LiveMicPresenter(
      * false.
      */
     fun showMicMenu(c1: LiveMicUserInfo) {
-        if (roomViewModel.isAnchor()) {
+        if (roomViewModel.isAnchor) {
             Logger.d(
                 AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                 AppInfo.removeMarkers("han(dle)Mic*Sta+tus,Emp-ty .isR/oom0Own1er 2loc3k d4ial5og")
@@ -548,7 +548,7 @@ class LiveMicPresenter(
      * Only an anchor can kick. Others just get a toast.
      */
     fun showConfirmDialog(c1: LiveMicUserInfo) {
-        if (roomViewModel.isAnchor()) {
+        if (roomViewModel.isAnchor) {
             // Dismissed before replacing so the old dialog is not left without a reference.
             kickDialog?.dismiss()
             val dialog = ConfirmDialogs.showConfirmDialog(
@@ -587,9 +587,9 @@ class LiveMicPresenter(
         when (event.code) {
             4099 -> {
                 // Leaves the own seat unless the user is the anchor in a non-video room.
-                if (!roomViewModel.isAnchor() || isVideoRoom()) {
+                if (!roomViewModel.isAnchor || isVideoRoom()) {
                     val roomInfo = roomViewModel.roomInfo.current()
-                    val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+                    val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                     val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                     micViewModel.leaveMic(nubmer, roomId, LiveRoomReporter.sessionTag, true)
                 }
@@ -715,7 +715,7 @@ class LiveMicPresenter(
 
             77833 -> {
                 // A ban is sent only by an anchor or manager.
-                if (!roomViewModel.isAnchor() && !roomViewModel.isManager()) return
+                if (!roomViewModel.isAnchor && !roomViewModel.isManager()) return
                 val userId = e.payload as? String ?: return
                 val micId = roomViewModel.roomInfo.current()?.findMicUser(userId, null)?.getMicId() ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
@@ -741,7 +741,7 @@ class LiveMicPresenter(
             77839 -> {
                 val openMic = e.payload as? Boolean ?: return
                 val roomInfo = roomViewModel.roomInfo.current()
-                val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.getMicId() ?: -1
+                val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
@@ -786,7 +786,7 @@ class LiveMicPresenter(
                     null
                 }
                 // Local state changes only when the user holds a seat with a positive id.
-                if (userInfo != null && userInfo.getMicId() > 0) {
+                if (userInfo != null && userInfo.micId > 0) {
                     when (cmd) {
                         AppInfo.removeMarkers("on") -> userInfo.setSoundStatus(cmd)
                         AppInfo.removeMarkers("off") -> userInfo.setSoundStatus(cmd)
@@ -794,7 +794,7 @@ class LiveMicPresenter(
                             // The seat is emptied by copying an empty entry that keeps the same
                             // mic id, so the slot stays in the list.
                             val emptyInfo = LiveMicUserInfo(0)
-                            emptyInfo.setMicId(userInfo.getMicId())
+                            emptyInfo.setMicId(userInfo.micId)
                             userInfo.updateFrom(emptyInfo)
                         }
                     }

@@ -13,7 +13,7 @@ import app.audio2.FlowTimer
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.live.message.NotificationCmdEvent
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import androidx.lifecycle.lifecycleScope
 import app.pk.message.MatchResultCmd
 import app.storage.AppUtils
@@ -67,13 +67,13 @@ class PkCountdownDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getHeight(): Int = AppUtils.intDpToPx(230).toInt()
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val height: Int get() = AppUtils.intDpToPx(230).toInt()
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val gravity: Int get() = Gravity.BOTTOM
 
     override fun getLayoutRes(): Int = R.layout.d11
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun onBindViews() {
         closeButton?.setOnClickListener { dismiss() }

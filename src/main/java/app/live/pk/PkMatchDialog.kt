@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.audio2.AppLogger
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.live.message.NotificationCmdEvent
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
 import app.viewmodel.CountDownViewModel
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PkMatchDialog : BaseDialogFragment() {
 
     private val viewModel by viewModels<CountDownViewModel>()
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
     /**
      * Falls back to 60 seconds when the argument is missing or there are no arguments.
      */
@@ -54,9 +54,9 @@ class PkMatchDialog : BaseDialogFragment() {
         EventTracker.logMatchPk(removeMarkers("sho(w"))
     }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val gravity: Int get() = Gravity.BOTTOM
     override fun getLayoutRes(): Int = R.layout.rva
 
     override fun onBindViews() {

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode
 @EventSubscriber
 class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
     LiveRoomController(rootView, lifecycleOwner) {
-    private var taskView: ScrollingIxteRenView? = null
-    private var hasTasks = false
+    var taskView: ScrollingIxteRenView? = null
+    var hasTasks = false
     private var taskNeedHide = false
     private var ixteRenUpdated = false
     private var showDuringMelraRa = false
@@ -48,7 +48,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
         taskView.setClickListener {
             ResourceHelper.requireService(WebDialogHost::class.java).showWebDialog(
                 host,
-                getIxteRenUrl(roomViewModel.roomMode.value ?: -1, roomViewModel.getRoleName())
+                getIxteRenUrl(roomViewModel.roomMode.value ?: -1, roomViewModel.roleName)
             )
         }
     }
@@ -76,7 +76,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
 
     override fun onStreamChanged(switchInfo: SwitchRoomInfo) {
         // Visibility changes only when tasks are loaded; a PK stream hides them.
-        taskNeedHide = switchInfo.isPkLive()
+        taskNeedHide = switchInfo.isPkLive
         if (hasTasks) {
             if (taskNeedHide) taskView.hide()
             else taskView.show()
@@ -100,7 +100,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
     private fun loadAnchorTasks() {
         // Returns early if onRoomReady has not run yet.
         val viewModel = taskViewModel ?: return
-        val roomNo = roomViewModel.getRoomNo()
+        val roomNo = roomViewModel.roomNo
         val request = RequestBuilder.of(ServiceHolder.getService().fetchAnchorTasks(roomNo))
         request.errorHandlers.register(null, IxteRenProgressLogger)
         // The request runs in the view model's scope, while results are observed with

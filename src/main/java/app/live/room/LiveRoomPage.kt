@@ -9,7 +9,7 @@ import app.analytics4.AnalyticsUtils4
 import kotlinx.coroutines.Job
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.live.api.LiveApi
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -22,10 +22,10 @@ import app.logformat.LogFormatter
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.offline.resource.LogUtil
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.text.AppHelper
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.util.NumberUtils
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.lib_commons.model.ErrorRoomModel
@@ -108,7 +108,7 @@ class LiveRoomPage(
             LiveRoomReporter.liveType = AppHelper.removeMarkers("ago(ra_)liv*e")
             LiveRoomReporter.gameId = info?.gameInfo?.gameId ?: AppHelper.removeMarkers("")
             LiveRoomReporter.payTag = AppHelper.removeMarkers(
-                if (info?.switchConfig?.isPartOpen ==
+                if (info?.switchConfig?.isPartOpen() ==
                     true) "unp(aid" else "pai(d"
             )
             // The enter report below is sent with roleLabel as the role. The role is overwritten
@@ -189,7 +189,7 @@ class LiveRoomPage(
         LiveRoomReporter.enterLatency = 0L
         LiveRoomReporter.pendingBackgroundTime = 0L
         LiveRoomReporter.lastReportTime = 0L
-        if (!LiveRoomReporter.isRoomStarted) {
+        if (!LiveRoomReporter.roomStarted) {
             LiveRoomReporter.roomStartTime = 0L
         }
         LiveRoomReporter.anchorUid = roomId
@@ -348,7 +348,7 @@ class LiveRoomPage(
             try {
                 if (roomInfo1 != null) {
                     roomViewModel.roomInfo.zq(roomInfo1)
-                    roomViewModel.coinRankList.zq(roomInfo1?.consumeRankUsers)
+                    roomViewModel.coinRankList.zq(roomInfo1?.getConsumeRankUsers())
                     // The success label depends on pendingUrl matching the literal
                     // "enter_room_success" at this point.
                     EventTracker.logLiveSlide(

@@ -32,7 +32,7 @@ import app.keepalive.RoomKeepAliveService
 import app.locator.Services
 import ui.popup2.CommonUtils
 import app.mapping.TitleMappings
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.data.RoomAnchorInfo
@@ -89,7 +89,7 @@ class LiveRoomPresenter(
     }
 
     override fun onStreamChanged(room: SwitchRoomInfo) {
-        val isPk = room.isPkLive()
+        val isPk = room.isPkLive
         if (!isPk) {
             AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave())
             switchAnchor(liveRoomViewModel.anchorState.anchorUid()?.toInt() ?: 0)
@@ -222,7 +222,7 @@ class LiveRoomPresenter(
         }
         // Video is enabled for room type zero or one, or when capture is enabled. Any other type
         // with capture off stays audio only.
-        val enableVideo = info.isRoomTypeZero() || info.isRoomTypeOne() || info.isCaptureEnabled()
+        val enableVideo = info.isRoomTypeZero || info.isRoomTypeOne || info.isCaptureEnabled
         AppLogger.i(TAG2, "ena(ble)Vid*eo=".deobfuscate() + enableVideo)
         RtcManager.setVideoEnable(enableVideo)
         RtcManager.setClientRole(2)
@@ -334,7 +334,7 @@ class LiveRoomPresenter(
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         // Remote mute changes apply only in muted state and are skipped entirely during a call.
         if (isMuted()) {
-            if (CallStateTracker.instance.isCalling()) {
+            if (CallStateTracker.getInstance().isCalling()) {
                 AppLogger.i(TAG2, "cal(lin)g d*o n+ot ,han-dle".deobfuscate())
                 return
             }
@@ -364,7 +364,7 @@ class LiveRoomPresenter(
             // anchor.
             if (altAnchor == null || uid != altAnchor) {
                 val params = roomParams
-                if (params == null || uid != params.anchorUidInt()) {
+                if (params == null || uid != params.anchorUidInt) {
                     return
                 }
             }
@@ -391,8 +391,8 @@ class LiveRoomPresenter(
     }
 
     fun renderRemoteVideo() {
-        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + getLivePlayContainer())
-        getLivePlayContainer()?.let {
+        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + livePlayContainer)
+        livePlayContainer?.let {
             // In PiP mode an event is dispatched instead of binding the remote view to the
             // container.
             if (PipPermissionUtils.isInPipMode(activity)) {
@@ -507,7 +507,7 @@ class LiveRoomPresenter(
         // Views stay in the play container when leaving into a window, so the floating render
         // keeps its view.
         if (!openWindow) {
-            getLivePlayContainer()?.removeAllViews()
+            livePlayContainer?.removeAllViews()
         }
 
         renderer?.setLinkVisible(false)
@@ -520,7 +520,7 @@ class LiveRoomPresenter(
         RtcManager.liveInfo = ansuid
         RtcManager.hasReceivedVideo = receivedVideo
 
-        val container = getLivePlayContainer()
+        val container = livePlayContainer
 
         // The flag is cleared first so a stale true from an earlier enter cannot skip this one. If
         // rtcEnterRoom sets it, video and PiP state are left untouched.
@@ -561,7 +561,7 @@ class LiveRoomPresenter(
             AppLogger.i(TAG2, "anc(hor) li*ve +end,.".deobfuscate())
             liveEnded = true
             // During a call the channel is not left, but the RTC reset below still runs.
-            if (AppState.isInCall() || CallStateTracker.instance.isInCall()) {
+            if (AppState.isInCall() || CallStateTracker.getInstance().isInCall()) {
                 AppLogger.i(TAG2, "anc(hor) li*ve +end,.is-Cal.lin/g".deobfuscate())
             } else {
                 leaveChannel()
@@ -625,7 +625,7 @@ class LiveRoomPresenter(
                             "old(Uid)=".deobfuscate() + roomParams?.anchorUid + ",ne(wUi)d=".deobfuscate() + currentAnchorUid
                         )
 
-                        if (ansuid.isPartyRoom()) {
+                        if (ansuid.isPartyRoom) {
                             playContainerView = null
                             AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tML2ive3Pla4yCo5nta6ine7r".deobfuscate())
                         }
@@ -647,11 +647,11 @@ class LiveRoomPresenter(
                 val sameAnchor = anchorUid == (liveChannelInfo?.getAnchorUidInt()).toString()
                 AppLogger.i(TAG2, "isS(ame)Anc*hor+=".deobfuscate() + sameAnchor)
                 if (!sameAnchor) return
-                if (statusCmd.isEnded()) {
+                if (statusCmd.isEnded) {
                     AppLogger.i(TAG2, "anc(hor) le*ave+Cha,nne-l t.o c/all0,mI1sAn2cho3rLe4ave".deobfuscate())
                     showAnchorLeave(true)
                     setVideoShowing(false)
-                } else if (statusCmd.isOngoing()) {
+                } else if (statusCmd.isOngoing) {
                     showAnchorLeave(false)
                     AppLogger.i(TAG2, "anc(hor) ba*ck +fro,m c-all.,".deobfuscate() + liveEnded)
                 }
@@ -685,7 +685,7 @@ class LiveRoomPresenter(
         roomParams?.let {
             liveChannelInfo = it.liveChannelInfo
             // The anchor uid from the params overrides whatever the copied channel info held.
-            liveChannelInfo?.anchorUid = it.anchorUidInt()
+            liveChannelInfo?.anchorUid = it.anchorUidInt
             showAnchorLeave(it.anchorInfo?.isBusy() == true)
             roomType = it.roomType
             currentAnchorUid = it.liveChannelInfo?.getAnchorUidInt() ?: 0

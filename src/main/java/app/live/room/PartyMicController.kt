@@ -13,7 +13,7 @@ import app.chatroom3.LiveRoomReporter
 import app.text.StringDecoder
 import app.dispatch.LoopCounter
 import app.eventbus.LiveEventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.identity.WorkaroundLight
 import app.live.core.FloatWindowManager
 import app.live.model.LiveMicInfo
@@ -256,7 +256,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("lea(ve_)mic"), result)
         // The mic type is recorded whatever the leave result.
         LiveRoomReporter.micType =
-            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName ?: StringDecoder.decode("")
+            roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName() ?: StringDecoder.decode("")
 
         if (result == 0) {
             LiveEventBus.postEvent(TaggedValueC<Any?>(77840, StringDecoder.decode("lea(ve")))

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.Analytics
 import app.audience.LiveRoomFragment
-import app.builders.StringAppender
+import app.strings.StringAppender
 import org.greenrobot.eventbus.Subscribe
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
@@ -32,7 +32,7 @@ import app.coroutine.Async
 import app.dispatch.PipHideTask
 import app.errors.ErrorLogHelper
 import app.eventbus.EventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader
@@ -55,10 +55,10 @@ import app.pay.PaySuccessEvent
 import app.pk.PkRoomEvent
 import app.rtc2.RtcManager
 import app.strings.BooleanAppender
-import app.text.TextCodec
+import app.text.StringDecoder as TextCodec
 import app.ui.DialogFactory
 import app.ui.window.FloatingTaskRunnable
-import app.util.LogFormatter
+import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.view.ext.dpToPx
 import app.view.ext.setInvisible
@@ -298,7 +298,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     fun shouldShowCover(): Boolean {
         // An anchor who is not followed always gets the cover. Otherwise coverRequired decides.
-        if (roomViewModel.isAnchor() && !roomViewModel.roomState.followed.value) return true
+        if (roomViewModel.isAnchor && !roomViewModel.roomState.followed.value) return true
         return roomViewModel.coverRequired
     }
 

@@ -11,10 +11,10 @@ import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
-import app.debug.DebugLog
+import app.log.DebugLog
 import app.dialog5.CommonDialogUtils
-import app.event.EventSubscriber
-import app.eventbus.BindEventBus
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -164,14 +164,14 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
             val country = anchor.country
             countryView?.let { AppUtils.setVisible(it, !country.isNullOrEmpty()) }
             countryView?.text = country ?: AppHelper.removeMarkers("")
-            ageView?.let { AppUtils.setVisible(it, anchor.age > 0 || anchor.isMale || anchor.isFemale) }
+            ageView?.let { AppUtils.setVisible(it, anchor.age > 0 || anchor.isMale() || anchor.isFemale()) }
             ageView?.let { view ->
-                if (anchor.isMale) {
+                if (anchor.isMale()) {
                     app.upload3.AppHelper.getDrawable(context, R.mipmap.i04)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfd)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                     }
-                } else if (anchor.isFemale) {
+                } else if (anchor.isFemale()) {
                     app.upload3.AppHelper.getDrawable(context, R.mipmap.i09)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfc)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)

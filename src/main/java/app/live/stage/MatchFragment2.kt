@@ -19,17 +19,17 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.events3.PlayerEvent
 import app.home.MatchUserListLiveData
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.AppSettings
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter
 import app.ui6.LtrDialog
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeCardLayout
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeLayout
@@ -54,7 +54,7 @@ class MatchFragment2 : BaseFragment() {
     private var picList: RecyclerView? = null              // 图片列表视图（头像缩略图）
     private var countText: TextView? = null                // 显示在线人数文本
     private var tipText: TextView? = null                  // 提示文本
-    private var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
+    var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
     private var loadingBar: ProgressBar? = null            // 加载进度条
     private var idleView: View? = null                     // 空闲状态视图
     private var searchView: View? = null                   // 搜索状态视图
@@ -62,7 +62,7 @@ class MatchFragment2 : BaseFragment() {
 
     // 适配器和数据
     private var picAdapter: AvatarThumbAdapter? = null     // 图片适配器
-    private var cardAdapter: UserCardAdapter? = null       // 卡片适配器
+    var cardAdapter: UserCardAdapter? = null       // 卡片适配器
     private var viewModel: MatchUserListLiveData? = null   // ViewModel 引用
 
     // 状态和动画
@@ -363,7 +363,7 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 显示关注对话框
      */
-    private fun showFollowDialog(userInfo: UserInfo) {
+    fun showFollowDialog(userInfo: UserInfo) {
         // Keeps one follow dialog at a time and pauses the countdown while it is open.
         dialog?.dismiss()
         updateProgress(start = false)

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.device5.JsonUtils
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.events3.ImgWallChooseEvent
 import app.events3.TitleResource
@@ -19,7 +19,7 @@ import app.home.StatsState
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.obvoro.RankAnimDialog
 import app.storage.DPX
 import app.storage.KvStore
@@ -43,8 +43,8 @@ class LiveHomeFragment : BaseFragment() {
      * Starts at 1, the state in which lanCode and roomCode are both empty.
      */
     private var type = 1
-    private var lanCode: String = "".removeMarkers()
-    private var roomCode: String = "".removeMarkers()
+    var lanCode: String = "".removeMarkers()
+    var roomCode: String = "".removeMarkers()
     private val viewModel: BannerViewModel by viewModels()
 
     override fun getLayoutId(): Int {
@@ -61,7 +61,7 @@ class LiveHomeFragment : BaseFragment() {
         if (!CommonUtils.isInterviewee()) {
             // Top padding is getCurrentCount() plus 40 dp, and is skipped entirely for
             // interviewees.
-            rootLayout!!.setPadding(0, getCurrentCount() + DPX.intDpToPx(40).toInt(), 0, 0)
+            rootLayout!!.setPadding(0, currentCount + DPX.intDpToPx(40).toInt(), 0, 0)
         }
         auditBanner = root.findViewById(R.id.gxd)
         // The tag check stops a second wall fragment from being added when the child fragment
@@ -82,7 +82,7 @@ class LiveHomeFragment : BaseFragment() {
     override fun onInitListeners() {
         Logger.d("Liv(eFi)lte*rGr+oup,Fra-gme.nt".removeMarkers(), "obs(erv)erD*ata".removeMarkers())
         val user = SessionHolder.currentUserInfo()
-        if (user?.isAdmin == true) {
+        if (user?.isAdmin() == true) {
             AppUtils.getViewLifecycle(this)?.launch {
                 // collectLatest drops work for an older state once a newer one arrives. The banner
                 // shows only for StatsData and is hidden for every other state.
@@ -127,12 +127,12 @@ class LiveHomeFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         val user = SessionHolder.currentUserInfo()
-        if (user?.isAdmin == true) {
+        if (user?.isAdmin() == true) {
             val model = viewModel
             val job = model.statsJob
             // Only one banner request runs at a time
             if (job == null || job.isCompleted) {
-                if (SessionHolder.currentUserInfo()?.isAdmin == true) {
+                if (SessionHolder.currentUserInfo()?.isAdmin() == true) {
                     model.statsJob = model.viewModelScope.launch(Dispatchers.IO) {
                         model.requestBannerState()
                     }

@@ -26,7 +26,7 @@ import app.storage.KvStore
 import app.storage.buildJson
 import app.storage.setVisible
 import app.text.removeMarkers
-import app.live.tabs.TabTypeMapper
+import app.live.tabs.LiveTabFragment.TabTypeMapper
 import config.TrackingDefaults
 import app.ui.adapter.PrivateRoomItemBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -66,7 +66,7 @@ class PrivateCallFragment : BaseFragment() {
      * Scoped to this fragment's own store, so the view model outlives view recreation but not the
      * fragment.
      */
-    private val viewModel by ViewModelLazy(
+    val viewModel by ViewModelLazy(
         viewModelClass = PrivateRoomViewModel::class,
         storeProducer = { this.viewModelStore },
         factoryProducer = {

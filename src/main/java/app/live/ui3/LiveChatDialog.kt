@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import backpress.BackPressedDialog
 import app.ui.window.CallbackRegistry
 import app.ui6.BaseDialogFragment
-import bus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import chattype.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.call2.ChatScreenRequest
 import app.text.AppHelper
-import tracking.EventReporter
+import report.EventReporter
 import app.dialog6.DialogCallback
 import app.storage.AppUtils
 import utils.isActivityAlive
@@ -65,8 +65,7 @@ class LiveChatDialog : BaseDialogFragment() {
     override val gravity: Int
         get() = Gravity.BOTTOM
 
-    override val layoutRes: Int
-        get() = R.layout.d9u
+    override fun getLayoutRes(): Int = R.layout.d9u
 
     /**
      * Cancels any pending load and the previous back-press handler first, so only the most recent

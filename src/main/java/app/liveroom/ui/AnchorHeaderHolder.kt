@@ -18,7 +18,7 @@ import app.coroutines.Coroutines
 import app.debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import app.eventbus.EventBus
-import app.eventbus.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.image.placeholder.ResourcePlaceholder
 import app.image.target.ImageLoader
 import app.lifecycle.ViewModelScopes
@@ -31,7 +31,7 @@ import app.logging.ServiceFactory
 import app.mime.Reporter
 import app.model3.TaggedValue
 import app.net4.BaseResponse
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.strings.StringUtils2
@@ -109,7 +109,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // The level icon plus badge path is used unless the room type is zero and the anchor has a
         // non-blank label icon. In that case the label icon is loaded into levelIcon, the badge is
         // hidden and the SVGA view is shown.
-        if (!info.isRoomTypeZero() || (info.getAnchorInfo()?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
+        if (!info.isRoomTypeZero || (info.getAnchorInfo()?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
             show(
                 this.badgeContainer
             )
@@ -136,7 +136,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 this.svgaView
             )
         }
-        val ticketInfo = info.getTicketInfo()
+        val ticketInfo = info.ticketInfo
         // isAuto is false when there is no ticket info, or when the viewer is the anchor and the
         // ticket is automatic. In every other case it is true.
         val isAuto = if (ticketInfo == null || (roomViewModel!!.isAnchor && ticketInfo.isAuto())) {
@@ -225,7 +225,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                             str2,
                             GarveFenUtils.getUserRoleKey(),
                             AppHelper.removeMarkers("anc(hor"),
-                            roomViewModel!!.getRoomNo(),
+                            roomViewModel!!.roomNo,
                             roomViewModel!!.roomStatus.current()
                                 .toString(),
                             anchorInfo?.getUid() ?: AppHelper.removeMarkers("")
@@ -275,11 +275,11 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 if (!ActivityUtils.isInvalid(host!!)) {
                     val liveId = roomViewModel!!.roomInfo.current()?.getLiveId()
                     if (liveId != null) {
-                        val supportFragmentManager = host!!.getSupportFragmentManager()
+                        val supportFragmentManager = host!!.supportFragmentManager
                         val str = if (roomViewModel!!.isAnchor) {
                             AppHelper.removeMarkers("own(er")
                         } else {
-                            if (roomViewModel!!.isManager) {
+                            if (roomViewModel!!.isManager()) {
                                 AppHelper.removeMarkers("man(age)r")
                             } else {
                                 AppHelper.removeMarkers("aud(ien)ce")
@@ -354,7 +354,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         if (anchorInfo != null) {
             // The follow button stays hidden in private rooms and for anchors that are already
             // followed.
-            this.showFollow = !isPrivateRoom() && !anchorInfo.isFollow()
+            this.showFollow = !isPrivateRoom() && !anchorInfo.isFollow
             updateAnchorBadge(this.showFollow)
             this.nickname!!.text = anchorInfo.getNickname() ?: AppHelper.removeMarkers("nic(k")
             val avatarUrl = anchorInfo.getAvatarUrl()
@@ -364,8 +364,8 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             )
             this.avatar!!.setMediaAvatar(
                 avatarUrl,
-                avatarFrame?.getRscUrl(),
-                avatarFrame?.getRscType(),
+                avatarFrame?.rscUrl,
+                avatarFrame?.rscType,
                 defaultResId = ResourcePlaceholder(R.mipmap.sl7)
             )
             Logger.d(

@@ -14,8 +14,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
-import eventbus.RegisterEventBus;
+import app.live.base.BaseLiveRoomController;
 import app.viewmodel2.FlowViewModel;
 import flowutil.FlowHelper;
 import app.logging.ServiceFactory;
@@ -33,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Room controller for the rank container and its number label. A tap opens a profile, and room
  * events show or hide the container.
  */
-@RegisterEventBus
-public final class AnchorSeatHolder extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class AnchorSeatHolder extends BaseLiveRoomController {
     public ConstraintLayout container;
     public String copyText;
     public boolean isLiveStarted;

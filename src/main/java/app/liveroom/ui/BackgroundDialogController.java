@@ -20,8 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.analytics3.EventTracker;
 import bundle.BundleHelper;
 import app.coroutine.intrinsics.CommonUtils;
-import controller.LiveRoomController;
-import eventbus.BindEventBus;
+import app.live.base.BaseLiveRoomController;
 import events.LoopCounter;
 import app.model3.TaggedValue;
 import app.obvoro.ObvoRoDialog;
@@ -31,8 +30,8 @@ import app.user.UserManager;
 import app.live.model.WrappedEvent;
 import app.viewmodel.LiveRoomViewModel;
 
-@BindEventBus
-public final class BackgroundDialogController extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class BackgroundDialogController extends BaseLiveRoomController {
     /**
      * Weak so the controller does not keep a closed dialog alive; a cleared reference just means
      * there is nothing to dismiss.

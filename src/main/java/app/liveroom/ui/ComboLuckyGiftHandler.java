@@ -7,8 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
-import eventbus.RegisterEventBus;
+import app.live.base.BaseLiveRoomController;
 import gift.GiftTipDialog;
 import logging.Logger;
 
@@ -22,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows a lucky-gift tip dialog for combo events and reuses it while the weak reference still
  * returns it.
  */
-@RegisterEventBus
-public final class ComboLuckyGiftHandler extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class ComboLuckyGiftHandler extends BaseLiveRoomController {
     /**
      * A weak reference lets the dialog be collected. A collected dialog is replaced by a new one
      * on the next event.

@@ -13,7 +13,7 @@ import app.audio2.ToastUtils
 import app.chatroom3.LiveRoomReporter
 import app.dialog6.DialogCallback
 import app.eventbus.EventBus
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.api.LiveApi
 import app.live.message.NotificationCmdAck
 import app.live.model.ShowGiftEventInfo
@@ -196,7 +196,7 @@ class ConsumeRankPanel(
     /** 查询 ChatRoom 信息（用于获取人数等） */
     fun fetchChatRoomInfo() {
         // Without a chat room id nothing is queried, and any earlier future is kept.
-        val chatRoomId = roomViewModel.roomInfo.value?.getChatRoomId() ?: return
+        val chatRoomId = roomViewModel.roomInfo.value?.chatRoomId ?: return
         // The old future's callback is detached before it is replaced, so an older result is not
         // delivered after a newer query starts.
         roomInfoFuture?.setCallback(null)

@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import account.isSelf
-import analytics.report.EventReporter
+import report.EventReporter
 import android.app.Dialog
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -20,7 +20,7 @@ import app.audio2.ToastUtils
 import app.call2.PlayerRequest
 import app.call2.ShareLuckyGiftWonEvent
 import app.chat.events.GameShareEvent
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.live.model.SceneEvent
@@ -42,7 +42,7 @@ import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import controller.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import helper.ErrorLogHelper2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job

@@ -11,7 +11,7 @@ import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener3
-import app.bus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.bus.EventBusHelper
 import app.device5.JsonUtils
 import app.eventbus.Subscribe
@@ -213,7 +213,7 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel?.overrideGameId?.setValue(data.gameId)
                     // With a pick-me in progress, the panel stays hidden unless isMelraRaFloat is
                     // set. The game id and icon are still recorded either way.
-                    if ((roomViewModel?.hasMelraRaInProgress() != true) || isMelraRaFloat) {
+                    if ((roomViewModel?.hasMelraRaInProgress != true) || isMelraRaFloat) {
                         ViewUtils.show(rlMinimiseView)
                     }
                     // The first resource with a matching gameId wins. With no match, a null icon

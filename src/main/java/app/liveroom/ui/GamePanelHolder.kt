@@ -23,7 +23,7 @@ import app.live.dialog.EditTextFilterAction
 import app.live.dialog.NoOpViewAction
 import app.lifecycle.LifecycleScopes
 import app.ui9.ActionClickListener
-import app.liveroom.ui.RewardPopupLauncher
+import app.liveroom.ui.RechargeRewardPanel.RewardPopupLauncher
 import app.common.CommonUtils
 import app.model3.TaggedValue
 import app.strings.StringUtils2
@@ -119,7 +119,7 @@ class GamePanelHolder(
                     ToastUtils.showShortToastRes(R.string.itw)
                     return@submit false
                 }
-                if (isLiveOwner() && !CommonUtils.isInterviewee() && !info.canChat(UserManager.getUserLevel())) {
+                if (isLiveOwner() && !CommonUtils.isInterviewee() && !info.canChat(UserManager.userLevel)) {
                     Logger.w(AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"),
                         AppHelper.removeMarkers("not( en)oug*h u+ser, le-vel. ro/omM0sgL1eve2l=") +
                             info.getSwitchConfig()?.getChatLevel())

@@ -20,7 +20,7 @@ import app.tracking.ReportKeys
 import app.user.UserManager
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
-import ui.popup2.CommonUtils
+import app.common.CommonUtils
 
 /**
  * Queues gift broadcast banners and, on a banner tap, reports it and may move the viewer to the
@@ -41,7 +41,7 @@ class GiftFloatHolder(
             val needReport = RoomNavigator.isRoomTypeSupported(liveInfo?.getRoomType(), isInterviewee)
             val uid = liveInfo?.getUid()
             val liveId = liveInfo?.getLiveId()
-            val currentRoomNo = roomViewModel.getRoomNo()
+            val currentRoomNo = roomViewModel.roomNo
             val report = EventRecord(app.text.AppHelper.removeMarkers("roo(m_g)ift*_ba+nne,r_n-avi.gat/ion"))
             val flagKey = ReportKeys.selectKey(
                 needReport,
@@ -66,7 +66,7 @@ class GiftFloatHolder(
             report.putParam(app.text.AppHelper.removeMarkers("anc(hor)_ui*d"), uid ?: app.text.AppHelper.removeMarkers(""))
             ReportDispatcher.dispatch(report, false, 3)
 
-            if (!roomViewModel.isAnchor() && needReport && !uid.isNullOrEmpty() && !liveId.isNullOrEmpty() && currentRoomNo != liveId) {
+            if (!roomViewModel.isAnchor && needReport && !uid.isNullOrEmpty() && !liveId.isNullOrEmpty() && currentRoomNo != liveId) {
                 // Navigation also needs a non-anchor viewer, a supported room type, non-empty uid
                 // and liveId, and a room other than the current one; party leaders and party
                 // anchors always stay.

@@ -12,8 +12,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import controller.LiveRoomController;
-import eventbus.BindEventBus;
+import app.live.base.BaseLiveRoomController;
 import app.live.tabs.NoOpClickListener;
 import app.model3.TaggedValue;
 import logging.Logger;
@@ -21,8 +20,8 @@ import app.text.StringDecoder;
 import app.storage.AppUtils;
 import app.live.model.WrappedEvent;
 
-@BindEventBus
-public final class LiveOverlayController extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class LiveOverlayController extends BaseLiveRoomController {
     public ConstraintLayout liveOverlayLayout;
 
     /**

@@ -9,8 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
-import controller.LiveRoomController;
-import eventbus.RegisterEventBus;
+import app.live.base.BaseLiveRoomController;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import flowutil.FlowHelper;
@@ -26,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Room controller that rechecks the live when the network connects again. It has no views and
  * ignores the other room callbacks.
  */
-@RegisterEventBus
-public final class NetworkStatusHolder extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class NetworkStatusHolder extends BaseLiveRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAppMainEvent(NetworkConnectEvent event) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.EW
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.track.EventTracker
 import app.audio2.FlowTimer
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.image.target.ImageLoader
@@ -132,8 +132,8 @@ class NewUserTaskPanel(
     fun logTaskEvent(type: String, task: String) {
         val sid = roomViewModel.roomInfo.value?.getRoomId() ?: AppHelper.removeMarkers("")
         val tid = roomViewModel.anchorUserId.value.toString()
-        val roomNo = roomViewModel.getRoomNo()
-        val roomMode = roomViewModel.getRoomMode().toString()
+        val roomNo = roomViewModel.roomNo
+        val roomMode = roomViewModel.roomMode.toString()
         val record = EventRecord(AppHelper.removeMarkers("new(_us)er_*tas+k_g,uid-ed"))
         EW.qD("typ(e", record, type, "tas(k", task)
         EW.qD("roo(m_i)d", record, sid, "tar(get)_ui*d", tid)

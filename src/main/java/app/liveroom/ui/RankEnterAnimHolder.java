@@ -11,9 +11,8 @@ import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import com.alnera.video.vibe.live.view.LiveRankEnterAnimView;
 import app.text.AppHelper;
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import display.DisplayInfo;
-import eventbus.RegisterEventBus;
 import logging.Logger;
 import app.ixlarix.RankTableHolder;
 import app.viewmodel.LiveRoomViewModel;
@@ -31,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Controls the full-screen entrance animation view. It plays entries from room events and
  * positions the animation container according to the room layout.
  */
-@RegisterEventBus
-public final class RankEnterAnimHolder extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class RankEnterAnimHolder extends BaseLiveRoomController {
 
     public LiveRankEnterAnimView animView;
 

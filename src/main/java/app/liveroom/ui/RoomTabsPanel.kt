@@ -14,7 +14,7 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.dispatch.GiftAction
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBusUtils
 import app.live.api.LiveApi
 import app.live.model.BadgeItem
@@ -30,7 +30,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.textutil.TextConcat
 import typeface.TypefaceCache
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MappedListFlow
 import app.viewmodel2.StateHolder
@@ -67,7 +67,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
     private fun loadTabs() {
         loadJob = roomViewModel3?.let { vm->
             val api = ServiceFactory.getService(LiveApi::class.java, true, true)
-            val flow = api.getPanelList(roomViewModel!!.getRoomNo())
+            val flow = api.getPanelList(roomViewModel!!.roomNo)
             val request = MappedListFlow(flow).createBufferedFlow()
             request.resetState()
             request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
@@ -273,7 +273,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                 AppHelper.getSecureString("use(r")
             },
             "${roomParams?.getLiveId()}",
-            "${roomViewModel!!.getRoomScene()}"
+            "${roomViewModel!!.roomScene}"
         )
     }
 

@@ -15,12 +15,12 @@ import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import coupon.CouponType
 import eventbus.SubscribeEvent
 import events.AppEventBus
-import events.EventSubscriber
-import format.LogFormatter
+import app.eventbus.Subscribe as EventSubscriber
+import app.format.LogFormatter
 import app.live.model.SendGiftEventInfo
 import helper.BuilderAppender
-import locator.Services
-import log.Logger
+import app.locator.Services
+import logging.Logger
 import app.call2.GiftResult
 import app.call2.SendGiftEvent
 import app.model3.TaggedValue
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import service.GiftEffectService
 import app.text.AppHelper
 import app.ui6.ViewLifecycleComponent
-import viewmodel.GiftSender
+import app.viewmodel.GiftSender
 import app.viewmodel.LiveRoomViewModel
 
 @EventSubscriber
@@ -321,7 +321,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                         "2"
                     }
                 )
-                val roomMode = im.roomViewModel.getRoomMode()
+                val roomMode = im.roomViewModel.roomMode
                 val couponType = CouponType.Normal
                 val anchorUid = im.roomViewModel.anchorUserId.value
                 im.giftViewModel.launchSend(

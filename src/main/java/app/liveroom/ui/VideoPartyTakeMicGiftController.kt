@@ -12,9 +12,9 @@ import app.audio2.ToastUtils
 import app.call2.GiftResult
 import app.call2.SendGiftEvent
 import app.chatroom3.LiveRoomReporter
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
-import app.eventbus.annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.gift.GiftService
 import app.live.model.LiveMicInfo
 import app.live.model.SendGiftEventInfo
@@ -24,7 +24,7 @@ import app.model4.TaggedValueC
 import app.obvoro.GiftDialogFragment
 import app.text.removeMarkers
 import app.upload2.GiftBagUpdateEvent
-import app.user.UserManager
+import app.user.SessionHolder.UserManager
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
@@ -54,7 +54,7 @@ class VideoPartyTakeMicGiftController(
     lateinit var micViewModel: MicSeatManager
 
     private var micUserInfo: MicGiftUserInfo? = null
-    private var pendingMicJob: Job? = null
+    var pendingMicJob: Job? = null
     private var targetSeat: Int? = null
 
     //送礼库
@@ -66,7 +66,7 @@ class VideoPartyTakeMicGiftController(
      * Fed by both SendGiftEvent and GiftResult; sendGift takes only the first result that arrives
      * after it starts waiting.
      */
-    private val sendGiftResults =
+    val sendGiftResults =
         SafeSharedFlow<GiftResultInfo>(extraBufferCapacity = 3)
 
     /**

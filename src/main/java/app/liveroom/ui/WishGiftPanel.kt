@@ -20,7 +20,7 @@ import app.call2.SourceEvent
 import app.call2.UserStatusUpdateEvent
 import app.call2.UserUpdateEvent
 import app.eventbus.EventBus
-import app.eventbus.RegisterEventBus
+import app.eventbus.Subscribe as RegisterEventBus
 import ui.liveroom.LiveRoomActivity
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
@@ -126,7 +126,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                             if (count > 0) {
                                 // Pending times without switch permission: dim the panel and show
                                 // the lock; hideWishViews and event 4166 undo this.
-                                if (!roomViewModel.isSwitchAllowed) {
+                                if (!roomViewModel.isSwitchAllowed()) {
                                     containerView.alpha = 0.4F
                                     lockView?.visibility = View.VISIBLE
                                 }
@@ -393,8 +393,8 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
             val success = StringDecoder.decode("suc(ces)s") == event.sendResult
             if (success) {
                 val giftInfo = event.giftInfo
-                wishGift?.setRemainingTimes(giftInfo.getWishGiftRemaining())
-                val count = giftInfo.getWishGiftRemaining()
+                wishGift?.setRemainingTimes(giftInfo.wishGiftRemaining)
+                val count = giftInfo.wishGiftRemaining
                 if (eventType == StringDecoder.decode("gif(t_o)n_f*oll+ow") ||
                     eventType == StringDecoder.decode("liv(e_s)tay*_gu+ide,_po-p-u.p")
                 ) {
@@ -405,7 +405,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 updateRemainingTimes(count)
                 progressView?.setProgress(0F)
 
-                if (giftInfo.getWishGiftRemaining() > 0) {
+                if (giftInfo.wishGiftRemaining > 0) {
                     fetchJob = lifecycleOwner.toLifecycleScope().launch {
                         while (true) {
                             delay(1000L)
@@ -437,7 +437,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                 event.sendResult,
                 params?.roomType?.toString() ?: "-1",
-                roomViewModel.getRoomMode().toString()
+                roomViewModel.roomMode.toString()
             )
 
         }
@@ -446,7 +446,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     private fun sendWishGift(source: String, isFollowGift: Boolean) {
         // Without switch permission, show a toast and the recharge reward popup instead of
         // sending; room mode 2 picks the party scene.
-        if (!roomViewModel.isSwitchAllowed) {
+        if (!roomViewModel.isSwitchAllowed()) {
             ToastUtils.showShortToast(
                 this.host.getString(R.string.v0u))
             val mode =
@@ -494,7 +494,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("acc(ess)_fa*ilu+re"),
                     params?.roomType?.toString() ?: "-1",
-                    roomViewModel.getRoomMode().toString()
+                    roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
                     ResourceUtils.getString3(R.string.vbu)
@@ -505,7 +505,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("exc(eed)_li*mit+ati,on"),
                     params?.roomType?.toString() ?: "-1",
-                    roomViewModel.getRoomMode().toString()
+                    roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
                     ResourceUtils.getString3(R.string.izj))
@@ -524,7 +524,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 if (id != null) {
                     runCatching { getProfile3(id, true) }
                         .onSuccess { profile ->
-                            if (profile.getIsFollowed() != true) {
+                            if (profile.isFollowed != true) {
                                 showFollowGuideDialog()
                                 followAnchorId = null
                             }

@@ -26,7 +26,7 @@ import app.model3.PkSideInfo
 import app.model3.PkRoomEvent
 import app.pk.message.AnchorStatusCmd
 import app.viewmodel.PkTargetAnchorViewModel
-import app.append.BooleanAppender
+import app.util.BooleanAppender
 import app.logformat.LogFormatter
 import app.loop.LoopCounter
 import app.report.BuilderLogger
@@ -168,7 +168,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
         val anchor: AnchorInfo? = roomInfo.anchorInfo
         // A busy anchor gets the leave mask. A non-busy anchor is not switched back to LIVING
         // here, and anchorLeft is not set.
-        if (anchor != null && anchor.isBusyStatus) {
+        if (anchor != null && anchor.isBusyStatus()) {
             val busyMsg = ResourceUtils.getString3(R.string.v8q)
             showAnchorLeave(busyMsg)
         }

@@ -12,7 +12,7 @@ import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.PkTimeInfo
 import app.live.model.SwitchRoomInfo
-import app.live.pk.PkRoomDialogLauncher
+import app.live.pk.PkRoomDialogFragment.PkRoomDialogLauncher
 import app.log3.FlagDefaults
 import app.pk.message.MatchResultCmd
 import app.pk.message.PKMatchInfo
@@ -25,7 +25,7 @@ import app.viewmodel.PkTargetAnchorViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import eventhandler.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

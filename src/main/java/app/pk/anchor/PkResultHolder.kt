@@ -1,6 +1,6 @@
 package app.pk.anchor
 
-import ToK.EventSubscriber
+import app.eventbus.Subscribe as EventSubscriber
 import app.eventbus.EventBus
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -20,7 +20,7 @@ import app.live.room.LiveRoomController
 import app.pk.message.PKEndCmd
 import app.settings.store.AppSettings
 import app.storage.AppUtils
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 import app.ui.util.ViewUtils
 import app.viewmodel.PkCountdownViewModel
 import com.alnera.video.vibe.R

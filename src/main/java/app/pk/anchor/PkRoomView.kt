@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.call.runtime.CallTimerRunnable
 import app.eventbus.EventBus
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.message.NotificationCmdEvent
 import app.live.model.RemainCountdown
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -128,7 +128,7 @@ class PkRoomView(
                 // 2 and 3 cancel it; any other result does nothing.
                 when (payload.getResult()) {
                     1 -> {
-                        viewModel.startCountdown(payload.getRemainingTime(), isChatRoom(), true)
+                        viewModel.startCountdown(payload.remainingTime, isChatRoom(), true)
                         EventBus.postEvent(NotificationCmdEvent(69633, 4))
                     }
 
@@ -140,8 +140,8 @@ class PkRoomView(
 
             69638 -> {
                 val payload = event.payload as PkScoreCmd
-                val leftLiked = payload.getLeftScore()
-                val rightLiked = payload.getRightScore()
+                val leftLiked = payload.leftScore
+                val rightLiked = payload.rightScore
                 val totalLiked = leftLiked + rightLiked
                 scoreProgress.leftScore = leftLiked
                 scoreProgress.rightScore = rightLiked

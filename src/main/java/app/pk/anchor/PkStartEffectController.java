@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.BindEventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -18,7 +17,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.data.RoomAnchorInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
-import controller.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 
 import debug.DebugLog;
 
@@ -39,8 +38,8 @@ import app.viewmodel.PkTargetAnchorViewModel;
  * Plays the PK start effect showing both anchors. It starts from initViews, from room info updates
  * in PK mode, and from notification command 8205.
  */
-@BindEventBus
-public final class PkStartEffectController extends LiveRoomController {
+@app.eventbus.Subscribe
+public final class PkStartEffectController extends BaseLiveRoomController {
 
     public AnimEffectView effectView;
 

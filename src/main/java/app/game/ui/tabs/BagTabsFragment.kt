@@ -37,7 +37,7 @@ class BagTabsFragment : BaseActivity() {
 
     private lateinit var headerImage: ImageView
     private lateinit var profileButton: ImageView
-    private lateinit var walletButton: ImageView
+    lateinit var walletButton: ImageView
     private lateinit var headerLayout: ConstraintLayout
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
@@ -50,7 +50,7 @@ class BagTabsFragment : BaseActivity() {
      * List order is tab order. onPostInit may insert one more tab at index 0, shifting these by
      * one.
      */
-    private val tabItems = arrayListOf(
+    val tabItems = arrayListOf(
         BagTabItem(
             R.mipmap.i3e,
             R.string.iwh,
@@ -85,7 +85,7 @@ class BagTabsFragment : BaseActivity() {
     /**
      * Created on first access and scoped to this activity.
      */
-    private val viewModelLazy = lazy { ViewModelProvider(this).get(AutoMatchViewModel::class.java) }
+    val viewModelLazy = lazy { ViewModelProvider(this).get(AutoMatchViewModel::class.java) }
 
     override fun initViews() {
         val viewModel = viewModelLazy.value

@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import app.audio2.ClickListeners
-import common.Logger
+import logging.Logger
 import app.audio2.ResourceUtils
 import app.model4.TaggedValueA
 import app.eventbus.EventBus
@@ -100,7 +100,7 @@ class RoomVideoPartyMicRegionView(
                 currentVolumeInfo = null
             }
         }
-        setMicName(micInfo.micSeatUserInfo?.nickname)
+        setMicName(micInfo.micSeatUserInfo?.getNickname())
         currentIndex = micInfo.micId
         setTopStartTag(TopStartTag(micInfo.role, currentIndex))
         setIncome(micInfo.micIncomeInfo)
@@ -186,20 +186,20 @@ class RoomVideoPartyMicRegionView(
         // Written back into currentInfo so GiftClickListener dispatches on the same item that is
         // displayed.
         currentInfo?.micIncomeInfo = income
-        val type = income?.type
+        val type = income?.getType()
         // Shown only for a non-zero type that is no greater than the GET_GIFT_SCORE type. Anything
         // else hides the text.
-        if (income != null && income.type != 0 && income.type <= GiftScoreType.GET_GIFT_SCORE.type) {
+        if (income != null && income.getType() != 0 && income.getType() <= GiftScoreType.GET_GIFT_SCORE.type) {
             incomeText.setVisibility(View.VISIBLE)
             incomeText.text = income.countText
             val iconRes = when (type) {
                 GiftScoreType.WIN_GEM.type -> R.mipmap.szm
                 GiftScoreType.GOLDEN_BEANS.type -> R.mipmap.szv
                 GiftScoreType.SEND_GIFT_SCORE.type -> {
-                    if (income.anonymous && income.count > 0L) R.mipmap.ikl else R.mipmap.ikk
+                    if (income.anonymous && income.getCount() > 0L) R.mipmap.ikl else R.mipmap.ikk
                 }
                 GiftScoreType.GET_GIFT_SCORE.type -> {
-                    if (income.anonymous && income.count > 0L) R.mipmap.iks else R.mipmap.ika
+                    if (income.anonymous && income.getCount() > 0L) R.mipmap.iks else R.mipmap.ika
                 }
                 else -> null
             }
@@ -219,8 +219,8 @@ class RoomVideoPartyMicRegionView(
             avatarView.setVisibility(View.INVISIBLE)
         } else {
             avatarView.setVisibility(View.VISIBLE)
-            val avatarUrl = micInfo?.micSeatUserInfo?.avatarUrl
-            val avatarFrame = micInfo?.micSeatUserInfo?.avatarFrame
+            val avatarUrl = micInfo?.micSeatUserInfo?.getAvatarUrl()
+            val avatarFrame = micInfo?.micSeatUserInfo?.getAvatarFrame()
             val status = micInfo?.micStatus
             // This flag, stored as AvatarState.owner, is true only for the owner role on an empty
             // seat. That seat then loads a picture instead of the empty-seat icon.
@@ -267,7 +267,7 @@ class RoomVideoPartyMicRegionView(
             // Results are applied only while the view still shows the same avatar url.
             ImageLoader.loadWithListeners(
                 avatarView.context,
-                avatarView.getAvatarImage(),
+                avatarView.avatarImage,
                 state.avatarUrl,
                 {
                     // Failure path. It compares the captured state with the latest one stored in
@@ -294,7 +294,7 @@ class RoomVideoPartyMicRegionView(
                 { drawable: Drawable ->
                     val currentState = avatarView.getTag(R.id.okd) as AvatarState
                     if (state.avatarUrl == currentState.avatarUrl) {
-                        avatarView.getAvatarImage().setImageDrawable(drawable)
+                        avatarView.avatarImage.setImageDrawable(drawable)
                         bindAvatarFrame(this@RoomVideoPartyMicRegionView, currentState)
                     }
                 },
@@ -393,9 +393,9 @@ class RoomVideoPartyMicRegionView(
                 val income = micInfo.micIncomeInfo
                 if (income != null) {
                     // Only gem and bean incomes are dispatched. Other types just consume the tap.
-                    if (income.type == GiftScoreType.WIN_GEM.type) {
+                    if (income.getType() == GiftScoreType.WIN_GEM.type) {
                         view.onGemClickListener?.invoke(micInfo)
-                    } else if (income.type == GiftScoreType.GOLDEN_BEANS.type) {
+                    } else if (income.getType() == GiftScoreType.GOLDEN_BEANS.type) {
                         view.onBeanClickListener?.invoke(micInfo)
                     }
                 }
@@ -524,7 +524,7 @@ class RoomVideoPartyMicRegionView(
                 view.avatarView.resetFrame()
                 ImageLoader.loadWithListeners(
                     view.avatarView.context,
-                    view.avatarView.getAvatarFrameImage(),
+                    view.avatarView.avatarFrameImage,
                     frame.rscUrl,
                     AvatarClearAction(view),
                     AvatarFrameSetter(view),
