@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.text.StringUtils
+import app.text.StringDecoder as StringUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -30,7 +30,7 @@ class CallRebateRsp(
         can_receive_rebate: Boolean = this.can_receive_rebate,
         not_receive_rebate_reason: String = this.not_receive_rebate_reason,
         rebate_info: RebateInfo? = this.rebate_info,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CallRebateRsp {
         return CallRebateRsp(can_receive_rebate, not_receive_rebate_reason, rebate_info, unknownFields)
     }
@@ -47,7 +47,7 @@ class CallRebateRsp(
         if (other !is CallRebateRsp) return false
         // Unknown fields take part in equality, so two messages with the same known fields but
         // different extra bytes are not equal.
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
             can_receive_rebate == other.can_receive_rebate &&
             not_receive_rebate_reason == other.not_receive_rebate_reason &&
             rebate_info == other.rebate_info
@@ -62,7 +62,7 @@ class CallRebateRsp(
         // The hash folds each field in as result * 37 + fieldHash. With can_receive_rebate true,
         // this step yields h * 37 + 1231, where h is the unknown-fields hash. A computed hash of 0
         // is indistinguishable from "not cached", so it is recomputed on every call.
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + can_receive_rebate.hashCode()
         result = result * 37 + not_receive_rebate_reason.hashCode()
         result = result * 37 + (rebate_info?.hashCode() ?: 0)
@@ -96,7 +96,7 @@ class CallRebateRsp(
             StringUtils.removeMarkers("api(/ca)ll_*reb+ate,.pr-oto")
         ) {
             override fun encodedSize(value: CallRebateRsp): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // This check must match the one in encode. Otherwise the length prefix computed
                 // here would not agree with the bytes actually written.
                 if (value.can_receive_rebate) {
@@ -121,14 +121,14 @@ class CallRebateRsp(
                 if (value.rebate_info != null) {
                     RebateInfo.ADAPTER.encodeWithTag(writer, 3, value.rebate_info)
                 }
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // ReverseProtoWriter fills its buffer from the back, so the steps run in the opposite
             // order of the forward encode. The unknown fields go first and the tags descend, so
             // the final bytes match the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: CallRebateRsp) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.rebate_info != null) {
                     RebateInfo.ADAPTER.encodeWithTag(writer, 3, value.rebate_info)
                 }

@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.text.StringUtils
+import app.text.StringDecoder as StringUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -30,15 +30,15 @@ class CancelOutboundCallRsp(
             StringUtils.removeMarkers("api(/ca)ll.*pro+to")
         ) {
             override fun encodedSize(value: CancelOutboundCallRsp): Int {
-                return value.unknownFields().size
+                return value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: CancelOutboundCallRsp) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun encode(writer: ReverseProtoWriter, value: CancelOutboundCallRsp) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Each tag goes to the unknown fields, so a decode followed by an encode passes the
@@ -70,7 +70,7 @@ class CancelOutboundCallRsp(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CancelOutboundCallRsp) return false
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
     }
 
     /**
@@ -78,7 +78,7 @@ class CancelOutboundCallRsp(
      * fields on each call.
      */
     override fun hashCode(): Int {
-        return unknownFields().hashCode()
+        return unknownFields.hashCode()
     }
 
     override fun toString(): String {

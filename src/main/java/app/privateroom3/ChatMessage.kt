@@ -1,5 +1,8 @@
 package app.privateroom3
 
+import app.privateroom3.ImageDetail as ImageSection
+import app.privateroom3.StyledText as TextSection
+import app.privateroom3.UserPackageMessage as MessageUser
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

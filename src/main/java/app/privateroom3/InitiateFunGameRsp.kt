@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.text.StringUtils
+import app.text.StringDecoder as StringUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -30,15 +30,15 @@ class InitiateFunGameRsp(
             StringUtils.removeMarkers("api(/pr)iva*te_+roo,m.p-rot.o")
         ) {
             override fun encodedSize(value: InitiateFunGameRsp): Int {
-                return value.unknownFields().size
+                return value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: InitiateFunGameRsp) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun encode(writer: ReverseProtoWriter, value: InitiateFunGameRsp) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Reading every tag as unknown lets a later re-encode pass them through unchanged.
@@ -69,14 +69,14 @@ class InitiateFunGameRsp(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is InitiateFunGameRsp) return false
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
     }
 
     /**
      * This hash is not cached; it is derived from the unknown fields each time it is called.
      */
     override fun hashCode(): Int {
-        return unknownFields().hashCode()
+        return unknownFields.hashCode()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.text.StringUtils
+import app.text.StringDecoder as StringUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -26,7 +26,7 @@ class InitiateReq(
         callee_uid: Long = this.callee_uid,
         scene: CallScene2 = this.scene,
         call_from: String = this.call_from,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): InitiateReq {
         return InitiateReq(callee_uid, scene, call_from, unknownFields)
     }
@@ -38,7 +38,7 @@ class InitiateReq(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is InitiateReq) return false
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
             callee_uid == other.callee_uid &&
             scene == other.scene &&
             call_from == other.call_from
@@ -53,7 +53,7 @@ class InitiateReq(
         // For example, with unknown-field hash h, the steps give ((h * 37 + uidHash) * 37 +
         // sceneHash) * 37 + fromHash. A total of 0 is never cached, so it is recomputed on each
         // call.
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + callee_uid.hashCode()
         result = result * 37 + scene.hashCode()
         result = result * 37 + call_from.hashCode()
@@ -86,7 +86,7 @@ class InitiateReq(
             StringUtils.removeMarkers("api(/pr)iva*te_+roo,m.p-rot.o")
         ) {
             override fun encodedSize(value: InitiateReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // INT64 uses plain varints, so a negative uid always takes 10 bytes plus the tag.
                 // For example, -1 costs 11 bytes, while 300 costs 3 bytes: 1 for the tag and 2 for
                 // the varint.
@@ -113,13 +113,13 @@ class InitiateReq(
                 if (value.call_from != "") {
                     ProtoAdapter.STRING.encodeWithTag(writer, 3, value.call_from)
                 }
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds the output from the back. Unknown fields come first and
             // the tags descend, giving the same bytes as the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: InitiateReq) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.call_from != "") {
                     ProtoAdapter.STRING.encodeWithTag(writer, 3, value.call_from)
                 }

@@ -1,5 +1,6 @@
 package app.privateroom3
 
+import app.privateroom3.CallStateTransitions as CallStateTransferChain
 import app.decoration.UserInfo3
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding

@@ -1,5 +1,6 @@
 package app.privateroom3
 
+import app.privateroom3.ReportTimeInfo as LocalTimeInfo
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -1,5 +1,6 @@
 package app.privateroom3
 
+import app.privateroom3.PrivateRoomCallInfo2 as PrivateRoomCallInfo
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

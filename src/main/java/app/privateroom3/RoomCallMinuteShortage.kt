@@ -41,7 +41,7 @@ class RoomCallMinuteShortage(
         if (other !is RoomCallMinuteShortage) return false
         // Unknown fields take part in equality, so equal id and minutes with different
         // unrecognised bytes compare unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (room_call_id != other.room_call_id) return false
         if (not_enough_minute != other.not_enough_minute) return false
         return true
@@ -52,7 +52,7 @@ class RoomCallMinuteShortage(
         // every call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + room_call_id.hashCode()
             result = result * 37 + not_enough_minute.hashCode()
             hashCode = result
@@ -67,7 +67,7 @@ class RoomCallMinuteShortage(
         return result.joinToString(", ", StringDecoder.AppHelper.removeMarkers("Pri(vat)eRo*omC+oin,sNo-tEn.oug/h{"), StringDecoder.AppHelper.removeMarkers("}"))
     }
 
-    fun copy(not_enough_minute: Long = this.not_enough_minute, room_call_id: String = this.room_call_id, unknownFields: ByteString = this.unknownFields()): RoomCallMinuteShortage = RoomCallMinuteShortage(not_enough_minute, room_call_id, unknownFields)
+    fun copy(not_enough_minute: Long = this.not_enough_minute, room_call_id: String = this.room_call_id, unknownFields: ByteString = this.unknownFields): RoomCallMinuteShortage = RoomCallMinuteShortage(not_enough_minute, room_call_id, unknownFields)
 
     companion object {
         private const val serialVersionUID: Long = 0L
@@ -81,7 +81,7 @@ class RoomCallMinuteShortage(
             StringDecoder.AppHelper.removeMarkers("api(/no)tif*y.p+rot,o")
         ) {
             override fun encodedSize(value: RoomCallMinuteShortage): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // These checks must match both encode overloads, or the length prefix a parent
                 // writes will not fit the bytes. Example: id "abc" is 1 key + 1 length + 3 = 5
                 // bytes, and minutes 5 is 2 bytes, so the total is 7. A negative count is a
@@ -94,13 +94,13 @@ class RoomCallMinuteShortage(
             override fun encode(writer: ProtoWriter, value: RoomCallMinuteShortage) {
                 if (value.room_call_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.room_call_id)
                 if (value.not_enough_minute != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.not_enough_minute)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer fills from the end, so fields go in descending tag order with
             // unknown fields first. That yields the same bytes as the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: RoomCallMinuteShortage) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.not_enough_minute != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.not_enough_minute)
                 if (value.room_call_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.room_call_id)
             }

@@ -33,7 +33,7 @@ class RoomInfoMessage2(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is RoomInfoMessage2) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (room_info != other.room_info) return false
         return true
     }
@@ -41,7 +41,7 @@ class RoomInfoMessage2(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null room_info contributes 0 to the hash.
             result = result * 37 + (room_info?.hashCode() ?: 0)
             hashCode = result
@@ -56,7 +56,7 @@ class RoomInfoMessage2(
         return result.joinToString(StringDecoder.AppHelper.removeMarkers(", "), StringDecoder.AppHelper.removeMarkers("Upd(ate)Roo*mIn+foR,sp{"), StringDecoder.AppHelper.removeMarkers("}"))
     }
 
-    fun copy(room_info: PrivateRoomInfo2? = this.room_info, unknownFields: ByteString = this.unknownFields()): RoomInfoMessage2 = RoomInfoMessage2(room_info, unknownFields)
+    fun copy(room_info: PrivateRoomInfo2? = this.room_info, unknownFields: ByteString = this.unknownFields): RoomInfoMessage2 = RoomInfoMessage2(room_info, unknownFields)
 
     companion object {
         private const val serialVersionUID: Long = 0L
@@ -70,7 +70,7 @@ class RoomInfoMessage2(
             StringDecoder.AppHelper.removeMarkers("api(/pr)iva*te_+roo,m.p-rot.o")
         ) {
             override fun encodedSize(value: RoomInfoMessage2): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // Adds the nested size plus its key and length prefix. Example: a 10-byte nested
                 // encoding costs 1 + 1 + 10 = 12.
                 if (value.room_info != null) size += PrivateRoomInfo2.ADAPTER.encodedSizeWithTag(1, value.room_info)
@@ -79,11 +79,11 @@ class RoomInfoMessage2(
 
             override fun encode(writer: ProtoWriter, value: RoomInfoMessage2) {
                 if (value.room_info != null) PrivateRoomInfo2.ADAPTER.encodeWithTag(writer, 1, value.room_info)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun encode(writer: ReverseProtoWriter, value: RoomInfoMessage2) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.room_info != null) PrivateRoomInfo2.ADAPTER.encodeWithTag(writer, 1, value.room_info)
             }
 

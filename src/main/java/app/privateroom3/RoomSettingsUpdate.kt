@@ -48,7 +48,7 @@ class RoomSettingsUpdate(
         if (other !is RoomSettingsUpdate) return false
         // Unknown fields take part in equality, so updates with identical settings but different
         // unrecognised bytes are unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (title != other.title) return false
         if (call_ability_status != other.call_ability_status) return false
         if (theme != other.theme) return false
@@ -62,7 +62,7 @@ class RoomSettingsUpdate(
         // each call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + title.hashCode()
             result = result * 37 + call_ability_status.hashCode()
             result = result * 37 + theme.hashCode()
@@ -83,7 +83,7 @@ class RoomSettingsUpdate(
         return result.joinToString(StringDecoder.AppHelper.removeMarkers(", "), StringDecoder.AppHelper.removeMarkers("Upd(ate)Roo*mIn+foR,eq{"), StringDecoder.AppHelper.removeMarkers("}"))
     }
 
-    fun copy(title: String = this.title, call_ability_status: PrivateRoomCallAbilityStatus = this.call_ability_status, theme: PrivateRoomTheme = this.theme, update_from: String = this.update_from, permission: PrivateRoomPermission = this.permission, unknownFields: ByteString = this.unknownFields()): RoomSettingsUpdate = RoomSettingsUpdate(title, call_ability_status, theme, update_from, permission, unknownFields)
+    fun copy(title: String = this.title, call_ability_status: PrivateRoomCallAbilityStatus = this.call_ability_status, theme: PrivateRoomTheme = this.theme, update_from: String = this.update_from, permission: PrivateRoomPermission = this.permission, unknownFields: ByteString = this.unknownFields): RoomSettingsUpdate = RoomSettingsUpdate(title, call_ability_status, theme, update_from, permission, unknownFields)
 
     companion object {
         private const val serialVersionUID: Long = 0L
@@ -97,7 +97,7 @@ class RoomSettingsUpdate(
             StringDecoder.AppHelper.removeMarkers("api(/pr)iva*te_+roo,m.p-rot.o")
         ) {
             override fun encodedSize(value: RoomSettingsUpdate): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // Every condition here must stay in step with both encode overloads; a mismatch
                 // corrupts the length prefix of an enclosing message. Example: title "Hi" costs 1
                 // key + 1 length + 2 = 4 bytes. An enum whose number is below 128 costs 2 bytes.
@@ -115,13 +115,13 @@ class RoomSettingsUpdate(
                 if (value.theme != PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE) PrivateRoomTheme.ADAPTER.encodeWithTag(writer, 3, value.theme)
                 if (value.update_from != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.update_from)
                 if (value.permission != PrivateRoomPermission.PRIVATE_ROOM_PERMISSION_NONE) PrivateRoomPermission.ADAPTER.encodeWithTag(writer, 5, value.permission)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Written back to front, so tags go from 5 down to 1, after the unknown fields. The
             // finished bytes then read in the same order as the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: RoomSettingsUpdate) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.permission != PrivateRoomPermission.PRIVATE_ROOM_PERMISSION_NONE) PrivateRoomPermission.ADAPTER.encodeWithTag(writer, 5, value.permission)
                 if (value.update_from != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.update_from)
                 if (value.theme != PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE) PrivateRoomTheme.ADAPTER.encodeWithTag(writer, 3, value.theme)
