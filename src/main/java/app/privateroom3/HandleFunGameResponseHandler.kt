@@ -24,10 +24,10 @@ internal class HandleFunGameResponseHandler(
             // The HandleFunGameResultRsp fallback keeps the body non-null when a successful
             // response carries none.
             val api = ApiResponse(
-                body = decoded ?: HandleFunGameResultRsp(0),
-                headers = response.headers,
-                responseTimeMillis = response.serverTime,
-                tag = response.seqId
+                decoded ?: HandleFunGameResultRsp(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             continuation.resume(api)
             if (LogConstants.enabled) {

@@ -21,10 +21,10 @@ public class InitiateResponseCallback(
             // With no body, decoded is null and InitiateRsp(0) is used instead.
             val decoded = body?.let { InitiateRsp.ADAPTER.decode(it) }
             val wrappedResponse = ApiResponse(
-                content = decoded ?: InitiateRsp(0),
-                headers = response.headers,
-                serverTime = response.serverTime,
-                seqId = response.seqId
+                decoded ?: InitiateRsp(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             val result = Result.success(wrappedResponse)
             // The caller is resumed before logging. The log prints decoded, which is null when

@@ -21,10 +21,10 @@ public class ListenerQuestionResponseCallback(
             // With no body, decoded is null and QuestionGroupRsp(0) is used instead.
             val decoded = body?.let { QuestionGroupRsp.ADAPTER.decode(it) }
             val wrappedResponse = ApiResponse(
-                content = decoded ?: QuestionGroupRsp(0),
-                headers = response.headers,
-                serverTime = response.serverTime,
-                seqId = response.seqId
+                decoded ?: QuestionGroupRsp(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             val result = Result.success(wrappedResponse)
             // The caller is resumed before logging. The log prints decoded, which is null when

@@ -72,10 +72,10 @@ class OutboundCaller(
                         // body from a response whose fields are all defaults.
                         val rsp = response.body?.let { LastCallTimeInfo.ADAPTER.decode(it) }
                         val apiResponse = ApiResponse(
-                            data = rsp ?: LastCallTimeInfo(),
-                            headers = response.headers,
-                            serverTime = response.serverTime,
-                            seqId = response.seqId
+                            rsp ?: LastCallTimeInfo(),
+                            response.headers,
+                            response.serverTime,
+                            response.seqId
                         )
                         // Resume comes before the success log, so the collector may already be
                         // running when the log line is written. If the continuation was cancelled
@@ -150,10 +150,10 @@ class OutboundCaller(
                     if (response.isSuccess()) {
                         val rsp = response.body?.let { ShowModelProfile.ADAPTER.decode(it) }
                         val apiResponse = ApiResponse(
-                            data = rsp ?: ShowModelProfile(),
-                            headers = response.headers,
-                            serverTime = response.serverTime,
-                            seqId = response.seqId
+                            rsp ?: ShowModelProfile(),
+                            response.headers,
+                            response.serverTime,
+                            response.seqId
                         )
                         cont.resume(apiResponse)
                         if (LogConstants.enabled) AppLogger.logInfo("Cal(l", "Sho(wMi)sse*dOu+tbo,und-Cal.lMo/del0 re1spo2nse3: $rsp")
@@ -221,10 +221,10 @@ class OutboundCaller(
                     if (response.isSuccess()) {
                         val rsp = response.body?.let { TryOutboundCallResult.ADAPTER.decode(it) }
                         val apiResponse = ApiResponse(
-                            data = rsp ?: TryOutboundCallResult(),
-                            headers = response.headers,
-                            serverTime = response.serverTime,
-                            seqId = response.seqId
+                            rsp ?: TryOutboundCallResult(),
+                            response.headers,
+                            response.serverTime,
+                            response.seqId
                         )
                         cont.resume(apiResponse)
                         if (LogConstants.enabled) AppLogger.logInfo("Cal(l", "Try(Out)bou*ndC+all, re-spo.nse/: $rsp")
@@ -287,10 +287,10 @@ class OutboundCaller(
                     if (response.isSuccess()) {
                         val rsp = response.body?.let { CancelOutboundCallRsp.ADAPTER.decode(it) }
                         val apiResponse = ApiResponse(
-                            data = rsp ?: CancelOutboundCallRsp(),
-                            headers = response.headers,
-                            serverTime = response.serverTime,
-                            seqId = response.seqId
+                            rsp ?: CancelOutboundCallRsp(),
+                            response.headers,
+                            response.serverTime,
+                            response.seqId
                         )
                         cont.resume(apiResponse)
                         if (LogConstants.enabled) AppLogger.logInfo("Cal(l", "Can(cel)Out*bou+ndC,all- re.spo/nse0: $rsp")

@@ -33,10 +33,10 @@ public suspend fun FlowCollector<ApiResponse<EmptyMessage>>.privateRoomFlow(
             // Registration sits inside the logging check, so it is skipped whenever logging is
             // off.
             AdapterRegistry.register(
-                endpoint = rpc.endpoint,
-                method = "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
-                requestAdapter = ReportActionRequest.ADAPTER,
-                responseAdapter = EmptyMessage.ADAPTER,
+                rpc.endpoint,
+                "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
+                ReportActionRequest.ADAPTER,
+                EmptyMessage.ADAPTER,
             )
         }
         // An explicit options argument wins, and null falls back to the client's config.

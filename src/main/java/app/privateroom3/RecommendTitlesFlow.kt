@@ -33,10 +33,10 @@ public suspend fun FlowCollector<ApiResponse<RecommendTitleListRsp>>.recommendTi
             // This is reached only when logging is enabled. The call below is built the same way
             // either way.
             AdapterRegistry.register(
-                endpoint = rpc.endpoint,
-                method = "Pri(vat)eRo*om.+Get,Rec-omm.end/Tit0leL1ist".clean(),
-                requestAdapter = RoomThemeMessage.ADAPTER,
-                responseAdapter = RecommendTitleListRsp.ADAPTER,
+                rpc.endpoint,
+                "Pri(vat)eRo*om.+Get,Rec-omm.end/Tit0leL1ist".clean(),
+                RoomThemeMessage.ADAPTER,
+                RecommendTitleListRsp.ADAPTER,
             )
         }
         // Passing null options means the client's own config is used.

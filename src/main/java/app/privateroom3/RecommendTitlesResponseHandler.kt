@@ -24,10 +24,10 @@ internal class RecommendTitlesResponseHandler(
             // A successful response without a body resumes with a fallback RecommendTitleListRsp
             // rather than null.
             val api = ApiResponse(
-                body = decoded ?: RecommendTitleListRsp(0),
-                headers = response.headers,
-                responseTimeMillis = response.serverTime,
-                tag = response.seqId
+                decoded ?: RecommendTitleListRsp(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             continuation.resume(api)
             if (LogConstants.enabled) {

@@ -40,10 +40,10 @@ internal class RemoteSource(
                 // Adapters are registered only while logging is enabled, so nothing in the request
                 // path depends on this registry.
                 AdapterRegistry.register(
-                    endpoint = endpoint,
-                    rpc = AppHelper.removeMarkers("Cal(lRe)bat*e.C+lai,mRe-bat.e"),
-                    reqAdapter = RebateClaimRequest.ADAPTER,
-                    respAdapter = CallRebateRsp.ADAPTER,
+                    endpoint,
+                    AppHelper.removeMarkers("Cal(lRe)bat*e.C+lai,mRe-bat.e"),
+                    RebateClaimRequest.ADAPTER,
+                    CallRebateRsp.ADAPTER,
                 )
             }
 
@@ -68,7 +68,7 @@ internal class RemoteSource(
                     val decoded = bytes?.let { CallRebateRsp.ADAPTER.decode(it) }
                     // A success with no body still emits a response, built from CallRebateRsp(0),
                     // so collectors never get a null payload.
-                    continuation.resume(ApiResponse(decoded ?: CallRebateRsp(0), resp.headers, resp.serverTime, resp.seqId))
+                    continuation.resume(ApiResponse(decoded ?: CallRebateRsp(), resp.headers, resp.serverTime, resp.seqId))
                     if (AppLogConstants.enabled) {
                         AppLogger.logInfo(AppHelper.removeMarkers("Cal(lRe)bat*e"), AppHelper.removeMarkers("Cla(imR)eba*te +res,pon-se:. ") + decoded)
                     }
@@ -106,10 +106,10 @@ internal class RemoteSource(
             if (AppLogConstants.enabled) {
                 AppLogger.logInfo(AppHelper.removeMarkers("Cal(lRe)bat*e"), AppHelper.removeMarkers("Que(ryR)eba*te +req,ues-ted.: ") + request)
                 AdapterRegistry.register(
-                    endpoint = endpoint,
-                    rpc = AppHelper.removeMarkers("Cal(lRe)bat*e.Q+uer,yRe-bat.e"),
-                    reqAdapter = EmptyMessage3.ADAPTER,
-                    respAdapter = RebateQuery.ADAPTER,
+                    endpoint,
+                    AppHelper.removeMarkers("Cal(lRe)bat*e.Q+uer,yRe-bat.e"),
+                    EmptyMessage3.ADAPTER,
+                    RebateQuery.ADAPTER,
                 )
             }
 
@@ -131,7 +131,7 @@ internal class RemoteSource(
                     val bytes = resp.body
                     val decoded = bytes?.let { RebateQuery.ADAPTER.decode(it) }
                     // An empty or missing body on success falls back to RebateQuery(0).
-                    continuation.resume(ApiResponse(decoded ?: RebateQuery(0), resp.headers, resp.serverTime, resp.seqId))
+                    continuation.resume(ApiResponse(decoded ?: RebateQuery(), resp.headers, resp.serverTime, resp.seqId))
                     if (AppLogConstants.enabled) {
                         AppLogger.logInfo(AppHelper.removeMarkers("Cal(lRe)bat*e"), AppHelper.removeMarkers("Que(ryR)eba*te +res,pon-se:. ") + decoded)
                     }

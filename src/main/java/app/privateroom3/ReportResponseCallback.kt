@@ -21,10 +21,10 @@ public class ReportResponseCallback(
             // With no body, decoded is null and PrivateRoomCallInfoResponse(0) is used instead.
             val decoded = body?.let { PrivateRoomCallInfoResponse.ADAPTER.decode(it) }
             val wrappedResponse = ApiResponse(
-                content = decoded ?: PrivateRoomCallInfoResponse(0),
-                headers = response.headers,
-                serverTime = response.serverTime,
-                seqId = response.seqId
+                decoded ?: PrivateRoomCallInfoResponse(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             val result = Result.success(wrappedResponse)
             // The caller is resumed before logging. The log prints decoded, which is null when

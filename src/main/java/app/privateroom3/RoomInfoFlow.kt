@@ -33,10 +33,10 @@ public suspend fun FlowCollector<ApiResponse<RoomInfoMessage>>.roomInfoFlow(
             // Registration happens only under the logging flag and does not feed into the call
             // built below.
             AdapterRegistry.register(
-                endpoint = rpc.endpoint,
-                method = "Pri(vat)eRo*om.+Get,Roo-mIn.fo".clean(),
-                requestAdapter = RoomInfoReq.ADAPTER,
-                responseAdapter = RoomInfoMessage.ADAPTER,
+                rpc.endpoint,
+                "Pri(vat)eRo*om.+Get,Roo-mIn.fo".clean(),
+                RoomInfoReq.ADAPTER,
+                RoomInfoMessage.ADAPTER,
             )
         }
         // A non-null options argument overrides the client's config.

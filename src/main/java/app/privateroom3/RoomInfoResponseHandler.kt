@@ -23,10 +23,10 @@ internal class RoomInfoResponseHandler(
             val decoded = body?.let { RoomInfoMessage.ADAPTER.decode(it) }
             // A success with no body still yields a RoomInfoMessage fallback, never a null body.
             val api = ApiResponse(
-                body = decoded ?: RoomInfoMessage(0),
-                headers = response.headers,
-                responseTimeMillis = response.serverTime,
-                tag = response.seqId
+                decoded ?: RoomInfoMessage(),
+                response.headers,
+                response.serverTime,
+                response.seqId
             )
             continuation.resume(api)
             if (LogConstants.enabled) {

@@ -43,7 +43,7 @@ class RpcClient(
                 val data = if (body != null) RoomPriceInfo.ADAPTER.decode(body) else null
                 // Resumes before logging, so the caller gets its result whether or not logging is
                 // enabled.
-                continuation.resume(ApiResponse(data ?: RoomPriceInfo(0), response.headers, response.serverTime, response.seqId))
+                continuation.resume(ApiResponse(data ?: RoomPriceInfo(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + data)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + response)
@@ -73,7 +73,7 @@ class RpcClient(
             if (response.isSuccess) {
                 val body = response.body
                 val resp = if (body != null) PrivateRoomCallInfoResponse.ADAPTER.decode(body) else null
-                continuation.resume(ApiResponse(resp ?: PrivateRoomCallInfoResponse(0), response.headers, response.serverTime, response.seqId))
+                continuation.resume(ApiResponse(resp ?: PrivateRoomCallInfoResponse(), response.headers, response.serverTime, response.seqId))
             } else {
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
             }
@@ -94,7 +94,7 @@ class RpcClient(
             if (response.isSuccess) {
                 val body = response.body
                 val info = if (body != null) RoomInfoMessage2.ADAPTER.decode(body) else null
-                continuation.resume(ApiResponse(info ?: RoomInfoMessage2(0), response.headers, response.serverTime, response.seqId))
+                continuation.resume(ApiResponse(info ?: RoomInfoMessage2(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + info)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + response)
@@ -108,7 +108,7 @@ class RpcClient(
             if (response.isSuccess) {
                 val body = response.body
                 val result = if (body != null) EmptyMessage4.ADAPTER.decode(body) else null
-                continuation.resume(ApiResponse(result ?: EmptyMessage4(0), response.headers, response.serverTime, response.seqId))
+                continuation.resume(ApiResponse(result ?: EmptyMessage4(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + result)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + response)
