@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
  * Maps each MessageLink to a BannerInfo carrying its deeplink, point and link type, in list order,
  * and passes the result to the title view.
  */
-public final class BannerLoader extends SuspendLambda implements Function2 {
+public final class BannerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object banners;
     public final ChatScreenFragment $panel;
 

@@ -19,7 +19,7 @@ import app.text.AppHelper;
 /**
  * Starts payment for a gift event scene and passes the call state of the current target user.
  */
-public final class GiftEventSendJob extends SuspendLambda implements Function2 {
+public final class GiftEventSendJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventScene $scene;
     public int label;
     public final GiftPanelView this$0;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Clears the cached entry for one key in GiftRepository's tab cache, then reloads the default data
  * for the same key.
  */
-public final class ImCacheClearRoutine extends SuspendLambda implements Function2 {
+public final class ImCacheClearRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * Loads the message list once the login data sync reports completion.
  */
-public final class LoadMessagesAfterSyncJob extends SuspendLambda implements Function2 {
+public final class LoadMessagesAfterSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final ChatFragment owner;
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.DelayKt;
  * countdown message. Otherwise one countdown message is updated or created and then ticked down
  * once per second. The tick loop never returns by itself.
  */
-public final class MessageFlowCollector extends SuspendLambda implements Function2 {
+public final class MessageFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * This holds the incoming MessageUpdate on entry. Before each suspension it is reused to hold

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Body of the coroutine that collects the update flow. collectLatest cancels the block still
  * running for the previous update when a new one arrives, so only one countdown runs at a time.
  */
-public final class MessageFlowHandler extends SuspendLambda implements Function2 {
+public final class MessageFlowHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow<MessageUpdate> $flow;
     public final Function0<MessageListPanelEx> $panelProvider;

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
  * Applies one intimacy update to the chat screen. It stores the score on the input panel, then
  * shows or hides the private room entrance.
  */
-public final class RoomPanelToggleJob extends SuspendLambda implements Function2 {
+public final class RoomPanelToggleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final ChatFragment owner;
 

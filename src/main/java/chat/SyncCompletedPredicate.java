@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * This is the predicate for first(). It is true only for SYNC_COMPLETED, so every other status
  * keeps the wait going.
  */
-public final class SyncCompletedPredicate extends SuspendLambda implements Function2 {
+public final class SyncCompletedPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
 
     public SyncCompletedPredicate(int arity, Continuation continuation) {

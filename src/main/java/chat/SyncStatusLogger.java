@@ -14,7 +14,7 @@ import app.text.AppHelper;
  * This is the onEach action for the login sync flow. It logs every status before the completion
  * predicate sees it.
  */
-public final class SyncStatusLogger extends SuspendLambda implements Function2 {
+public final class SyncStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
 
     public SyncStatusLogger(int arity, Continuation continuation) {

@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineStart;
  * and a BlockUserEvent, and nothing more. Other users fill the title and may start the
  * relationship load.
  */
-public final class UserInfoUpdater extends SuspendLambda implements Function2 {
+public final class UserInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object userInfo;
     public final ChatScreenFragment $panel;
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * anchor. Each event needs a lookup of the peer's info for its type, so the job can suspend up to
  * three times.
  */
-public final class UserPropertiesReporter extends SuspendLambda implements Function2 {
+public final class UserPropertiesReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Serializable L$2;
     public String L$3;
     public int label;

@@ -33,7 +33,7 @@ import errors.ErrorResults;
  * Suspend body that takes the first response of one flow and reduces its switch info to a
  * SwitchState. Any Exception is logged and returned.
  */
-public final class TranslationClientContinuation extends SuspendLambda implements Function2 {
+public final class TranslationClientContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

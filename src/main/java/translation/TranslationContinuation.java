@@ -30,7 +30,7 @@ import errors.ErrorResults;
  * Suspend body that takes the first response of one flow and wraps its SwitchStatus body as a
  * Success. Failures are logged and returned.
  */
-public final class TranslationContinuation extends SuspendLambda implements Function2 {
+public final class TranslationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends one GuideConfirmRequest built from the controller's guide type and scene plus the given
  * scene tag, and waits for it. The response is not used.
  */
-public final class GuideEventCoroutine extends SuspendLambda implements Function2 {
+public final class GuideEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GuideController controller;
     public int label;
     public final String sceneTag;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers;
  * Suspend body that runs FetchGuideInfoCoroutine on the Dispatchers.getIO() context and waits for it
  * before finishing. It does not read the result.
  */
-public final class GuideStartCoroutine extends SuspendLambda implements Function2 {
+public final class GuideStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GuideController controller;
     public int label;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Collects the promote view model's state for as long as this coroutine lives. Each state is
  * handed to PromoteDialogCollector.
  */
-public final class PromoteDialogCoroutine extends SuspendLambda implements Function2 {
+public final class PromoteDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public int label;
     public final PromoteActivityHost owner;

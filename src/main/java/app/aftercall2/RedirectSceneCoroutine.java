@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the activity list for the IM redirect scene. On success it launches
  * ShowSignInEnterCoroutine with one item from that list. On failure it only logs.
  */
-public final class RedirectSceneCoroutine extends SuspendLambda implements Function2 {
+public final class RedirectSceneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final SignInEnterHolder viewModel;
 

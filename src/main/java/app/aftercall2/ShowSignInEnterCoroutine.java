@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the sign-in entrance popup for one activity item. There is no suspension point, so the
  * whole body runs in a single invokeSuspend call.
  */
-public final class ShowSignInEnterCoroutine extends SuspendLambda implements Function2 {
+public final class ShowSignInEnterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityItem item;
     public final SignInEnterHolder holder;
 

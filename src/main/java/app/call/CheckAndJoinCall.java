@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Checks network, loads call data, checks permission and then dispatches the call. Each failure
  * reports false to the callback, clears the active flag and logs its own end code.
  */
-public final class CheckAndJoinCall extends SuspendLambda implements Function2 {
+public final class CheckAndJoinCall extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CallData callData;
     public int label;

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Opens the call screen once, without suspending, from the captured call details.
  */
-public final class ReportCallCoroutine extends SuspendLambda implements Function2 {
+public final class ReportCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final gxw.Fv context;
     public final boolean isVideo;

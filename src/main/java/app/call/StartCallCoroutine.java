@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Opens the video call screen for a channel without suspending.
  */
-public final class StartCallCoroutine extends SuspendLambda implements Function2 {
+public final class StartCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String channelId;
     public final boolean isVideo;

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * download. Labels 3 to 5 follow handleServerCall, label 6 follows the 1 s pause and label 7
  * follows the 10 s requeue pause.
  */
-public final class CallPollingLoop extends SuspendLambda implements Function2 {
+public final class CallPollingLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CustomNotificationObserver this$0;
 

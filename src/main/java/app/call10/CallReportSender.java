@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * Coroutine body that calls startCallWithDefaults with the room call id, the action, 0 and the
  * current time. It then drops the response.
  */
-public final class CallReportSender extends SuspendLambda implements Function2 {
+public final class CallReportSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomCallInfo callInfo;
     public final PrivateRoomAction action;

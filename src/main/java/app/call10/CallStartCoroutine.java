@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that opens the call screen for one server call command. Label 0 is the first run
  * and label 1 is the resume after loadCallUser. Any other label throws.
  */
-public final class CallStartCoroutine extends SuspendLambda implements Function2 {
+public final class CallStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public CallWaitActivity.Companion L$0;
     public DatingApplication L$1;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Collects online status changes for as long as its scope lives and passes each one to
  * StatusFlowCollector.
  */
-public final class OnlineStatusCollector extends SuspendLambda implements Function2 {
+public final class OnlineStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final LoginEventSource flowSource;

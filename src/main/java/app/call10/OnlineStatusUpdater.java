@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Coroutine body that loads a user, sets its online flag from online, saves it, and then passes it
  * to every registered listener.
  */
-public final class OnlineStatusUpdater extends SuspendLambda implements Function2 {
+public final class OnlineStatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserInfo user;
     public int label;
     public final String userId;

@@ -23,7 +23,7 @@ import app.text.AppHelper;
  * Coroutine body that reports action for callInfo's room call. It runs CallReportSender on the
  * background dispatcher and waits for it to finish.
  */
-public final class PrivateRoomCallReporter extends SuspendLambda implements Function2 {
+public final class PrivateRoomCallReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomCallInfo callInfo;
     public final PrivateRoomAction action;

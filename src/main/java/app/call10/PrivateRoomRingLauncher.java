@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * Coroutine body that runs PrivateRoomRingNotifier on the background dispatcher and waits for it.
  * notifyOnly is passed through unchanged.
  */
-public final class PrivateRoomRingLauncher extends SuspendLambda implements Function2 {
+public final class PrivateRoomRingLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomCallInfo callInfo;
     public final boolean notifyOnly;

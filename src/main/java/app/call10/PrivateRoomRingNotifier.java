@@ -32,7 +32,7 @@ import log.Logger;
  * Coroutine body that reports a ring action for the room call. If the reply shows the room has not
  * ended, it either posts an event or opens PrivateRoomActivity.
  */
-public final class PrivateRoomRingNotifier extends SuspendLambda implements Function2 {
+public final class PrivateRoomRingNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomCallInfo callInfo;
     public final boolean notifyOnly;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.DelayKt;
 
 /** Requests a call and, when the server asks for a retry, waits and launches the request again. */
-public final class CallRetryCoroutine extends SuspendLambda implements Function2 {
+public final class CallRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Locals do not survive a suspension, so the values the retry needs are stored here before the
      * delay.

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Loads the call status of the peer and publishes it on the view model. */
-public final class CallStatusFetcher extends SuspendLambda implements Function2 {
+public final class CallStatusFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallViewModel viewModel;
 

@@ -77,7 +77,7 @@ public final class CallViewModel extends CallSession {
      * State machine: label 0 sends the report, label 1 is the resume after it, and any other label
      * throws.
      */
-    private static final class LaunchFreeCardCoroutine extends SuspendLambda implements Function2 {
+    private static final class LaunchFreeCardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
         private final CardSource cardSource;
         private final String str;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Loads the coin balance and hands it to the presenter. */
-public final class CoinsFetcher extends SuspendLambda implements Function2 {
+public final class CoinsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CoinsPresenter presenter;
 

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.text.StringDecoder;
 
-public final class CountDownCoroutine extends SuspendLambda implements Function2 {
+public final class CountDownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public int I$1;
     public int label;

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.text.StringDecoder;
 
-public final class FetchDataCoroutine extends SuspendLambda implements Function2 {
+public final class FetchDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GuideSentenceHolder dataHolder;
     public int label;
 

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.text.StringDecoder;
 
-public final class FetchGuideCoroutine extends SuspendLambda implements Function2 {
+public final class FetchGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoChatContentHolder holder;
     public int label;
     public final String sessionId;

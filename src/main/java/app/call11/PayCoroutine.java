@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.text.StringDecoder;
 
-public final class PayCoroutine extends SuspendLambda implements Function2 {
+public final class PayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final CallSession listener;
     public final int payType;

@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.text.StringDecoder;
 
-public final class VideoCallCoroutine extends SuspendLambda implements Function2 {
+public final class VideoCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final CallViewModel2 controller;
     public final int payType;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Coroutine body that emits event into CallEventBus._events. label records whether the emit has
  * already started.
  */
-public final class CollectFlowJob extends SuspendLambda implements Function2
+public final class CollectFlowJob extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public int label;
     public final BalanceNotice event;

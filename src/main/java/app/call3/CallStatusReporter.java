@@ -37,7 +37,7 @@ import java.util.Map;
  * that must survive a suspension live in the saved fields. Label 0 is a fresh start, and label 1
  * is a resume after reportConnection.
  */
-public final class CallStatusReporter extends SuspendLambda implements Function2 {
+public final class CallStatusReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $callSource;
     public final String $callTargetId;
     public final int $callType;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reports a fake call through CallApi and logs the outcome. Every exception
  * ends it quietly.
  */
-public final class CallStatusReporter2 extends SuspendLambda implements Function2 {
+public final class CallStatusReporter2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final String callId;
     public final String number;

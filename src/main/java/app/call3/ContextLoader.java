@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body returning a8f.is(context). LogCollector runs it on bDy_2.c3 and casts the result
  * to a String.
  */
-public final class ContextLoader extends SuspendLambda implements Function2 {
+public final class ContextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ContextLoader(Context context, Continuation<? super ContextLoader> continuation) {

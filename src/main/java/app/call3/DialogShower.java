@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that makes sure the dialog tagged "abs" is shown. It adds a new one or re-shows
  * an existing hidden one.
  */
-public final class DialogShower extends SuspendLambda implements Function2 {
+public final class DialogShower extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
 
     public DialogShower(Activity activity, Continuation<? super DialogShower> continuation) {

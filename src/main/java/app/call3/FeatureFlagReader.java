@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reads eight boolean flags from the cloud config and returns them as one
  * FeatureFlags. It has no suspension points, so it finishes in a single invokeSuspend call.
  */
-public final class FeatureFlagReader extends SuspendLambda implements Function2 {
+public final class FeatureFlagReader extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object scope;
 
     public FeatureFlagReader(int arity, Continuation continuation) {

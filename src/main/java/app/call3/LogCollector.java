@@ -29,7 +29,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * LogReporter on the main dispatcher. The state field records the resume point: 0 start, 1 after
  * ContextLoader, 2 after GameLobbyList, 3 finished.
  */
-public final class LogCollector extends SuspendLambda implements Function2 {
+public final class LogCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public String reportTag;
     public int state;
 

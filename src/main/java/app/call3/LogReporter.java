@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that copies connection settings into LazyValue and queues a log retrieval and a
  * log upload with GazeManager.
  */
-public final class LogReporter extends SuspendLambda implements Function2 {
+public final class LogReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> logPaths;
     public final ConnectionRegistry connection;
     public final String reportTag;

@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * Suspend state machine. State 1 resumes after the directory lookup on IO, state 2 after the flag
  * read, and state 3 after the main-thread task.
  */
-public final class LogSetup extends SuspendLambda implements Function2 {
+public final class LogSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     /**
      * appTag and logPaths carry values across suspension points and are cleared before the final

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on the main dispatcher. It applies flags to LazyValue, starts the monitor and extra plugins
  * when enabled, and registers log retrieval and upload.
  */
-public final class LogSetupTask extends SuspendLambda implements Function2 {
+public final class LogSetupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeatureFlags flags;
     public final List<String> logPaths;
     public final String appTag;

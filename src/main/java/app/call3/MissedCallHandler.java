@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows a missed outbound call through LiveRoomController, on the current
  * foreground activity.
  */
-public final class MissedCallHandler extends SuspendLambda implements Function2 {
+public final class MissedCallHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShowMissedOutboundCallModel call;
     public final String source;
 

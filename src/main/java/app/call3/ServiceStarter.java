@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Single-step suspend lambda that passes the captured values to LiveRoomController.show and never
  * suspends.
  */
-public final class ServiceStarter extends SuspendLambda implements Function2 {
+public final class ServiceStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String userId;
     public final FeedbackListener store;

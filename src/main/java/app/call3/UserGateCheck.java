@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * Suspend state machine. States 1-4 resume after each loadUserInfo call, and state 5 resumes after
  * ServiceStarter on the main dispatcher.
  */
-public final class UserGateCheck extends SuspendLambda implements Function2 {
+public final class UserGateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final String userId;
     public final Context context;

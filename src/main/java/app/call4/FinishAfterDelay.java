@@ -15,7 +15,7 @@ import app.text.AppHelper;
  * Coroutine body that waits 300 ms and then finishes the activity. label records where to continue
  * when resumed: 0 at start, 1 after the delay.
  */
-public final class FinishAfterDelay extends SuspendLambda implements Function2 {
+public final class FinishAfterDelay extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallBackActivity activity;
     public int label;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Posts an AnchorMoneyCmd built from the money fields of the fetched user.
  */
-public final class AnchorMoneyCmdSender extends SuspendLambda implements Function2 {
+public final class AnchorMoneyCmdSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo $userInfo;
 
     public AnchorMoneyCmdSender(UserInfo userInfo, Continuation<? super AnchorMoneyCmdSender> continuation) {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * contextHolder, the DelayKt.delay call with 1500, fetchUserInfo, and finally AnchorMoneyCmdSender. Label
  * values 1 to 5 mark the step to resume after.
  */
-public final class AnchorMoneyLoader extends SuspendLambda implements Function2 {
+public final class AnchorMoneyLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $anchorId;
     public final String $userId;
     public int label;

@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Fetches charge detail for requestKey and logs requestName together with the returned data. Every
  * failure is dropped, and the coroutine returns the same value as on success.
  */
-public final class RequestLogCoroutine extends SuspendLambda implements Function2 {
+public final class RequestLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $requestKey;
     public final String $requestName;
     public int label;

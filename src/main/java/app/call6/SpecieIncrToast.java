@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Records an event, then shows the specie increase from the reward response as a short toast.
  */
-public final class SpecieIncrToast extends SuspendLambda implements Function2 {
+public final class SpecieIncrToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Specie $specieBean;
 
     public SpecieIncrToast(Specie specieBean, Continuation<? super SpecieIncrToast> continuation) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Resumable task that saves the user info carried by the call-back command, then opens the
  * call-back screen on the main dispatcher.
  */
-public final class CallBackHandler extends SuspendLambda implements Function2 {
+public final class CallBackHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallBackCmd callBackCmd;
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Runs on the main dispatcher and starts CallBackActivity with the command and its scene as
  * extras. It has no suspension point, so it finishes in one pass.
  */
-public final class CallBackLauncher extends SuspendLambda implements Function2 {
+public final class CallBackLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final CallBackCmd $callBackCmd;
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Sends a recall request with the command's scene and the user's uid. Any exception ends the task
  * with no result, whether it is thrown at the start or delivered on resume.
  */
-public final class CallBackReportTask extends SuspendLambda implements Function2 {
+public final class CallBackReportTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallBackCmd $callBackCmd;
     public final UserInfo $userInfo;

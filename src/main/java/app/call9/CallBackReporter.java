@@ -23,7 +23,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
  * Moves the report onto the IO dispatcher and waits for it to finish. The report's result is
  * discarded.
  */
-public final class CallBackReporter extends SuspendLambda implements Function2 {
+public final class CallBackReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallBackCmd $callBackCmd;
     public final UserInfo $userInfo;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Collects visibleFlow with collectLatest, so a new value cancels any VisibilityUpdater still
  * running for the previous value.
  */
-public final class ControllerFlowCollector extends SuspendLambda implements Function2 {
+public final class ControllerFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final PhotoWallController controller;
 

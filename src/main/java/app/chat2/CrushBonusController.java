@@ -101,7 +101,7 @@ public final class CrushBonusController {
     * and, for a positive start, posts TitleResource.
     */
    public final void startCountdown(final int totalSeconds) {
-      final class CountdownTask extends SuspendLambda implements Function2 {
+      final class CountdownTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public int label;
          private Object scope;
          public CrushBonusListView list;

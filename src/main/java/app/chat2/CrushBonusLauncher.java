@@ -37,7 +37,7 @@ import logging.Logger;
  * and shows the crush bonus dialog when the response allows it. The label records where a resumed
  * run continues: 0 is the start, 1 is after loading, 2 is after the claim.
  */
-public final class CrushBonusLauncher extends SuspendLambda implements Function2 {
+public final class CrushBonusLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * Scene and items are kept in fields across the claim suspension so that a run resumed at

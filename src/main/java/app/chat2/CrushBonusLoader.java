@@ -25,7 +25,7 @@ import service.settings.SettingsStore;
 /**
  * Reads the settings store once and shows or hides the crush bonus list from the result.
  */
-public final class CrushBonusLoader extends SuspendLambda implements Function2 {
+public final class CrushBonusLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CrushBonusController this$0;
     public int label;
 

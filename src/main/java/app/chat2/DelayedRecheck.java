@@ -20,7 +20,7 @@ import kotlinx.coroutines.DelayKt;
  * Waits value$delayMillis, then posts a CallbackEvent. The recheckJob from RebateSceneResolver
  * cancels it, and a cancellation during the delay means nothing is posted.
  */
-public final class DelayedRecheck extends SuspendLambda implements Function2 {
+public final class DelayedRecheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final long value$delayMillis;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
-public final class DelayedRefresh extends SuspendLambda implements Function2 {
+public final class DelayedRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final RefreshScheduler owner;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that deletes the file of the controller's selected media, if any.
  */
-public final class DeleteCachedFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteCachedFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoUploadController2 controller;
 
     public DeleteCachedFileCoroutine(VideoUploadController2 controller, Continuation<? super DeleteCachedFileCoroutine> continuation) {

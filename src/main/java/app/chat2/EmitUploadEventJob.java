@@ -14,7 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class EmitUploadEventJob extends SuspendLambda implements Function2 {
+public final class EmitUploadEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentAttach videoData;
     public int label;
     public final VideoUploadController controller;

@@ -29,7 +29,7 @@ import androidx.lifecycle.MutableLiveData;
  * Coroutine body that uploads a picked media file. When the file is too large, it shows a notice
  * on the main dispatcher instead. Label 0 is the start, and label 1 means the notice has run.
  */
-public final class MediaUploadTask extends SuspendLambda implements Function2 {
+public final class MediaUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $path;
     public final VideoUploadController this$0;

@@ -17,7 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import ui.popup2.CommonUtils;
 
-public final class MediaUploadTask2 extends SuspendLambda implements Function2 {
+public final class MediaUploadTask2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalMedia media;
     public final VideoUploadController controller;
 

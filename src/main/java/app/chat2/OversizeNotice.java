@@ -17,7 +17,7 @@ import app.audio2.ToastUtils;
  * Shows a short toast with the oversized file's size, then dismisses the upload dialog and
  * dispatches dismissal. It never suspends, so it keeps no label.
  */
-public final class OversizeNotice extends SuspendLambda implements Function2 {
+public final class OversizeNotice extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $origin;
     public final VideoUploadController this$0;
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.DelayKt;
  * may still be shown, it then shows the recharge dialog on the main dispatcher. Labels are 1 after
  * the flag load, 2 after the join, 3 after the delay step, and 4 after the dialog step.
  */
-public final class PayPushDelayJob extends SuspendLambda implements Function2 {
+public final class PayPushDelayJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the scope passed to create. It is written back before every suspension so a resumed
      * run can read it.

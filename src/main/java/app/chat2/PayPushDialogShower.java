@@ -20,7 +20,7 @@ import app.text.AppHelper;
  * Shows the recharge dialog with the pay scene and target uid as arguments. It runs on whatever
  * dispatcher it is given, and PayPushDelayJob uses the main one.
  */
-public final class PayPushDialogShower extends SuspendLambda implements Function2 {
+public final class PayPushDialogShower extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TouchPopupController this$0;
     public final EventScene $scene;
     public final String $targetId;

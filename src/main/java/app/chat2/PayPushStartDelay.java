@@ -19,7 +19,7 @@ import kotlinx.coroutines.DelayKt;
  * Coroutine body that only waits the configured start delay and logs before and after. It captures
  * no state. Label 0 is the start, and label 1 means the wait has returned.
  */
-public final class PayPushStartDelay extends SuspendLambda implements Function2 {
+public final class PayPushStartDelay extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the delay across the suspension so the finish log shows the same value as the start
      * log.

@@ -17,7 +17,7 @@ import app.text.AppHelper;
  * Coroutine body that runs PayPushDelayJob on the controller's work context and waits for it to
  * finish. Label 0 is the start, and label 1 means the job has returned.
  */
-public final class PayPushTrigger extends SuspendLambda implements Function2 {
+public final class PayPushTrigger extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final TouchPopupController this$0;
     public final String $targetId;

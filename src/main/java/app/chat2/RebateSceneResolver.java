@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job;
  * then the recharge popup, then app stay time. Every early exit returns RebateScneNone with an
  * empty list.
  */
-public final class RebateSceneResolver extends SuspendLambda implements Function2 {
+public final class RebateSceneResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public long inMainTime;
     public int chargeDialogCount;

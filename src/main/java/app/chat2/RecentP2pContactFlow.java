@@ -157,7 +157,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
         }
     }
 
-    static final class CollectJob extends SuspendLambda implements Function2 {
+    static final class CollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
         final FlowCollector<? super String> collector;
         int label;
         final RecentP2pContactFlow owner;
@@ -203,7 +203,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
     }
 
     /** Picks the given id, or else the first P2P contact with unread messages. */
-    public static final class P2pContactFinder extends SuspendLambda implements Function6 {
+    public static final class P2pContactFinder extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
         public List group1Contacts;
         public List group2Contacts;
         public List recentContacts;

@@ -9,7 +9,7 @@ import app.audio2.Logger;
 import app.events3.TouchEvent;
 import app.text.StringDecoder;
 
-public final class ResetPushControllerJob extends SuspendLambda implements Function2 {
+public final class ResetPushControllerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TouchPopupController controller;
 
     public ResetPushControllerJob(TouchPopupController touchPopupController, Continuation<? super ResetPushControllerJob> continuation) {

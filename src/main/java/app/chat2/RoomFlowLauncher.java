@@ -11,7 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RoomFlowLauncher extends SuspendLambda implements Function2 {
+public final class RoomFlowLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the argument given to create(). invokeSuspend reads it back, so only instances built
      * by create(), as invoke does, have it set.

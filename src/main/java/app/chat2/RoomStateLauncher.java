@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body started from RoomListPanel's constructor. It ties the panel's flow collection to
  * the owner's lifecycle.
  */
-public final class RoomStateLauncher extends SuspendLambda implements Function2 {
+public final class RoomStateLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LifecycleOwner owner;
     public final RoomListPanel panel;

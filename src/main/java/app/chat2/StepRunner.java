@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Awaits three steps in sequence, then creates the popup window. Progress across suspensions is
  * kept in total and index.
  */
-public final class StepRunner extends SuspendLambda implements Function2 {
+public final class StepRunner extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public int total;
    public int index;

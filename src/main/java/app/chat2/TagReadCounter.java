@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Adds one to the stored count of each tag in tags. Counting stops for good once z is true or a
  * positive j is stored.
  */
-public final class TagReadCounter extends SuspendLambda implements Function2 {
+public final class TagReadCounter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> tags;
 
     public TagReadCounter(List<String> list, Continuation<? super TagReadCounter> continuation) {

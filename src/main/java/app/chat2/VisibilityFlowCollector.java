@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Collects panel.visibility into a VisibilityEmitter. A new instance runs for each STARTED period
  * started by RoomFlowLauncher.
  */
-public final class VisibilityFlowCollector extends SuspendLambda implements Function2 {
+public final class VisibilityFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final RoomListPanel panel;
 

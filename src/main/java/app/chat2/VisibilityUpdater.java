@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Applies one visibility value: the action button and empty view follow it, and the content view
  * takes the opposite.
  */
-public final class VisibilityUpdater extends SuspendLambda implements Function2 {
+public final class VisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean visible;
    public final PhotoWallController controller;
 

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Coroutine body that queries account flags for targetId and writes one boolean from the response
  * into the view model's isLoading.
  */
-public final class AccountFlagChecker extends SuspendLambda implements Function2 {
+public final class AccountFlagChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final String targetId;
     public final ConversationViewModel viewModel;

@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException;
  * Coroutine that fetches the free-times state through ValueLoader and publishes its count and the
  * state itself to the view model.
  */
-public final class FreeTimesLoader extends SuspendLambda implements Function2 {
+public final class FreeTimesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ConversationViewModel viewModel;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Coroutine that watches the session row in the database and pushes every non-null group info
  * update into the view model.
  */
-public final class GroupInfoCollector extends SuspendLambda implements Function2 {
+public final class GroupInfoCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final SessionMessagesViewModel owner;
 

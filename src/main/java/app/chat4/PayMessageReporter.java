@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine body with no suspension point. It reports the message once and completes, so it needs
  * no state field.
  */
-public final class PayMessageReporter extends SuspendLambda implements Function2 {
+public final class PayMessageReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMMessage message;
 
     @Override

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * then emits a sent, alreadySent, rejected or failure event. Fields carry locals across
  * suspensions.
  */
-public final class SayHiSender extends SuspendLambda implements Function2 {
+public final class SayHiSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public BaseResponse result;
     public int label;
     /**

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine that loads the cached session for the current account. With no account it finishes
  * without loading anything.
  */
-public final class SessionPrefetcher extends SuspendLambda implements Function2 {
+public final class SessionPrefetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ConversationViewModel viewModel;
 

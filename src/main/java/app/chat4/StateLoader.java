@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine body that fetches material data once and publishes it to the view model's
  * materialState flow. Failures are only printed.
  */
-public final class StateLoader extends SuspendLambda implements Function2 {
+public final class StateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final ConversationViewModel viewModel;
 

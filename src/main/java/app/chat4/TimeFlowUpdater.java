@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine that fetches the IM relation for the current account and stores the result's value in
  * callResult.
  */
-public final class TimeFlowUpdater extends SuspendLambda implements Function2 {
+public final class TimeFlowUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public MutableStateFlow flow;
     public int label;
     public final ConversationViewModel viewModel;

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * One-argument suspend lambda that returns the summary fetched from the session service.
  * FreeTimesLoader passes it to repeatSuspend.
  */
-public final class ValueLoader extends SuspendLambda implements Function1 {
+public final class ValueLoader extends SuspendLambda implements Function1<Object, Object> {
     public int state;
 
     @Override

@@ -45,7 +45,7 @@ public final class LevelUpdateDispatcher {
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null));
     }
 
-    private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2 {
+    private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         private final LevelUpdateCmd cmd;
         public int label;
         private final LevelUpdateDispatcher dispatcher;

@@ -27,7 +27,7 @@ import logging.LogHelper;
  * Stores the level as a string in the cached user properties, persists them as JSON and logs the
  * change. It does nothing when no properties are cached.
  */
-public final class UserLevelUpdater extends SuspendLambda implements Function2 {
+public final class UserLevelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int level;
 
     public UserLevelUpdater(int i, Continuation<? super UserLevelUpdater> continuation) {

@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine that, once DelayKt.delay returns, replaces visibleUids with EmptySet.INSTANCE and reports the
  * result.
  */
-public final class DelayedStateReset extends SuspendLambda implements Function2 {
+public final class DelayedStateReset extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NearbyFragment owner;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine that starts the default pay flow for the nearby-greeting scene, tagged with the
  * owner's pageTag.
  */
-public final class NearbyGreetingFetch extends SuspendLambda implements Function2 {
+public final class NearbyGreetingFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FragmentActivity fragment;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that uploads one token. Label 0 is the first run; label 1 is the resume after the
  * upload suspends.
  */
-public final class TokenUploadContinuation extends SuspendLambda implements Function2 {
+public final class TokenUploadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String token;
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Started on every recording change. When recording stops, it drains pendingCmds and sends one
  * command per second.
  */
-public final class AnchorFlushJob extends SuspendLambda implements Function2 {
+public final class AnchorFlushJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isRecording;
     public Iterator iterator;
     public int label;

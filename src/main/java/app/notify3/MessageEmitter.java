@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Suspend lambda that emits one message into NotificationHub.messageFlow. Label 0 is the first run
  * and label 1 is the resume after a suspended emit.
  */
-public final class MessageEmitter extends SuspendLambda implements Function2 {
+public final class MessageEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final IMMessage message;
 

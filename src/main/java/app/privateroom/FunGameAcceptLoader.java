@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Accepts a guess-type fun game and reports the outcome for one list position.
  */
-public final class FunGameAcceptLoader extends SuspendLambda implements Function2 {
+public final class FunGameAcceptLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $gameId;
     public final GameViewModel $viewModel;

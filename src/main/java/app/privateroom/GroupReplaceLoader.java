@@ -31,7 +31,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Fetches recommended groups and replaces the current group selection with the first group
  * returned.
  */
-public final class GroupReplaceLoader extends SuspendLambda implements Function2 {
+public final class GroupReplaceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $groupId;
     public final GameViewModel $viewModel;

@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException;
  * Suspend lambda that sends one guess request for a game and publishes the outcome, paired with
  * the question, to guessResult.
  */
-public final class GuessPlayCoroutine extends SuspendLambda implements Function2 {
+public final class GuessPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String gameId;
     public final TextPair questionPair;
     public final GameViewModel viewModel;

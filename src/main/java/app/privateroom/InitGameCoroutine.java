@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
  * Suspend lambda that starts a guess-type game; roomInfo becomes TRUE on success and FALSE on any
  * failure except cancellation.
  */
-public final class InitGameCoroutine extends SuspendLambda implements Function2 {
+public final class InitGameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String gameId;
     public int label;
     public final GameViewModel viewModel;

@@ -33,7 +33,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Fetches one page of recommended titles for the current theme and moves the shared page cursor.
  */
-public final class RecommendTitleLoader extends SuspendLambda implements Function2 {
+public final class RecommendTitleLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomViewModel $viewModel;
     public final boolean $reset;

@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Loads the current room and publishes it, together with a loading flag derived from its call
  * ability.
  */
-public final class RoomInfoLoader extends SuspendLambda implements Function2 {
+public final class RoomInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomViewModel $viewModel;
 

@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Sends edited room info and reports whether the update succeeded through themeSignal.
  */
-public final class RoomInfoUpdater extends SuspendLambda implements Function2 {
+public final class RoomInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateRoomInfo $info;
     public final PrivateRoomViewModel $viewModel;

@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Sends one chat message through the account service and, once the send succeeds, hands that same
  * message to the view model.
  */
-public final class RoomMessageSender extends SuspendLambda implements Function2 {
+public final class RoomMessageSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final RoomType $session;
     public final String $messageText;

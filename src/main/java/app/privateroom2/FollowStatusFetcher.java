@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers;
  * Loads the panel's profile on the IO dispatcher. It then shows or hides the profile button by
  * follow status and posts the result on the EventBus.
  */
-public final class FollowStatusFetcher extends SuspendLambda implements Function2 {
+public final class FollowStatusFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Stage 0 means not started and stage 1 means resumed after the lookup. Any other value is an

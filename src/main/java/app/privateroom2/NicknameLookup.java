@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend body run by FollowStatusFetcher inside the IO context. It fetches the profile for the
  * panel's user through LiveRoomController and returns it unchanged as the withContext result.
  */
-public final class NicknameLookup extends SuspendLambda implements Function2 {
+public final class NicknameLookup extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int stage;
     public final PrivateRoomPanel owner;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the recharge flow from the private room call dialog's bottom entry and waits until the
  * launcher resumes.
  */
-public final class PayDialogLauncher extends SuspendLambda implements Function2 {
+public final class PayDialogLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int stage;
     public final PrivateRoomCallDialog host;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Waits for SuspendHelper.awaitReady, then sets both badges. It then binds the local and remote
  * name and avatar views from the fragment's call view model.
  */
-public final class PrivateRoomAvatarSync extends SuspendLambda implements Function2 {
+public final class PrivateRoomAvatarSync extends SuspendLambda implements Function2<Object, Object, Object> {
 
     private Object scope;
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * Sends a follow request for roomId from the private room banner. Only when the response reports
  * success does it run RoomEnterTracker on the main dispatcher.
  */
-public final class PrivateRoomJoiner extends SuspendLambda implements Function2 {
+public final class PrivateRoomJoiner extends SuspendLambda implements Function2<Object, Object, Object> {
 
     private Object scope;
 

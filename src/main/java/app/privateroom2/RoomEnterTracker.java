@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the stored user for roomId with a normalized follow status. It then posts a UserUpdateEvent
  * built from the panel's user and logs the follow.
  */
-public final class RoomEnterTracker extends SuspendLambda implements Function2 {
+public final class RoomEnterTracker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the refreshed user across the stage 2 suspension, so its role can still be read after

@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * A resumable state machine. Label 0 means it has not started. Label 1 means the cloud session
  * list is pending. Labels 2 and 3 mean the local recent-contact query is pending.
  */
-public final class RecentSessionSyncCoroutine extends SuspendLambda implements Function2 {
+public final class RecentSessionSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public RecentSessionSyncCoroutine() {

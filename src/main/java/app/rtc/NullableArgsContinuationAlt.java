@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that calls method on receiver by reflection, accepting a null args array, then
  * completes with Unit.
  */
-public final class NullableArgsContinuationAlt extends SuspendLambda implements Function2 {
+public final class NullableArgsContinuationAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Method method;
     public final Object receiver;
     public final Object[] args;

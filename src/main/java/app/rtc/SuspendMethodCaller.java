@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 // 코루틴 안에서 대상 객체의 메서드를 리플렉션으로 호출
-public final class SuspendMethodCaller extends SuspendLambda implements Function2 {
+public final class SuspendMethodCaller extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Method method;
     public final Object target;
     public final Object[] args;

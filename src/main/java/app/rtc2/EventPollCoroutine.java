@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException;
  * Suspend-lambda state machine that drains the controller's operation channel. State 0 is a fresh
  * start, 1 is suspended in hasNext, and 2 is suspended in the delay.
  */
-public final class EventPollCoroutine extends SuspendLambda implements Function2 {
+public final class EventPollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public hQE.wb items;
     public RtcController current;
     public ChannelIterator iterator;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  * Waits 300 ms, then sends one init operation through the owner. State 1 resumes after the delay,
  * and state 2 resumes after processOperation.
  */
-public final class InitDelayCoroutine extends SuspendLambda implements Function2 {
+public final class InitDelayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final RtcController owner;
 

@@ -36,7 +36,7 @@ import kotlin.ResultKt;
  * Reads the anchor tag from the fragment arguments, calls c1 with 2000L, then starts one of two
  * view-model jobs, chosen by eventScene.
  */
-public final class AnchorLoadCoroutine extends SuspendLambda implements Function2 {
+public final class AnchorLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatchCallFragment fragment;
     /**
      * Carries the tag across the suspension. Step 1 reads it back because locals do not survive.

@@ -23,7 +23,7 @@ import kotlin.Lazy;
  * Shows toasts in a fixed order: vlz after the c1 call with 15000L, vlz again after 45000L, then
  * fa7 after 60000L. The arguments add up to 120000 before the final message.
  */
-public final class ExperienceTimerCoroutine extends SuspendLambda implements Function2 {
+public final class ExperienceTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MatchCallFragment fragment;
     public int step;

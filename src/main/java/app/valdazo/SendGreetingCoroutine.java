@@ -20,7 +20,7 @@ import utils.FileLogger;
  * Coroutine body for greeting status 2. It opens the VIP or payment flow for the target uid with
  * scene InfoGreeting.
  */
-public final class SendGreetingCoroutine extends SuspendLambda implements Function2 {
+public final class SendGreetingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SwipeWallFragment fragment;
     public final String uid;

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * After the c1 call with 200L, this halts the fragment's SVGA view if one exists, then dismisses
  * the fragment.
  */
-public final class SvgaPauseCoroutine extends SuspendLambda implements Function2 {
+public final class SvgaPauseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MatchCallFragment fragment;
     public int step;

@@ -20,7 +20,7 @@ import app.text.AppHelper;
  * Makes the owner playable and sets GiftPanelView.shown. On a first review this happens at once;
  * otherwise it waits for awaitReady to return true.
  */
-public final class SvgaPlayCoroutine extends SuspendLambda implements Function2 {
+public final class SvgaPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MatchHistoryFragment owner;
     public int step;

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Same steps as SvgaPauseCoroutine: the c1 call with 200L, then halting the SVGA view, then
  * dismiss.
  */
-public final class SvgaShowCoroutine extends SuspendLambda implements Function2 {
+public final class SvgaShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MatchCallFragment fragment;
     public int step;

@@ -35,7 +35,7 @@ import java.io.InputStream;
  * Coroutine body that registers one audio resource for the user's country and copies each
  * registered resource from raw resources into external cache files.
  */
-public final class AudioAssetCopier extends SuspendLambda implements Function2 {
+public final class AudioAssetCopier extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /** Not meant to be called; always throws. */
     public AudioAssetCopier() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that detaches both video views, clears both canvases, unbinds local and remote video,
  * then leaves the channel.
  */
-public final class ChannelTeardown extends SuspendLambda implements Function2 {
+public final class ChannelTeardown extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final VideoCallController controller;
 

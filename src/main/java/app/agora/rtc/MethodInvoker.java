@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls one reflected method on a target. Failures are logged, never rethrown.
  */
-public final class MethodInvoker extends SuspendLambda implements Function2 {
+public final class MethodInvoker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Method method;
     public final Object target;

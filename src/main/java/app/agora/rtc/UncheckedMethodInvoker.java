@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same call as MethodInvoker, but every failure propagates out of the coroutine instead of being
  * logged.
  */
-public final class UncheckedMethodInvoker extends SuspendLambda implements Function2 {
+public final class UncheckedMethodInvoker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Method method;
     public final Object     target;

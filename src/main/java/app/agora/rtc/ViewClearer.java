@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that detaches one canvas's view and clears remoteCanvas.
  */
-public final class ViewClearer extends SuspendLambda implements Function2 {
+public final class ViewClearer extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final VideoCallController controller;
    public final VideoCanvas canvas;

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the first value of flow and returns its body as a Success. Any exception is logged and
  * returned as a Failure.
  */
-public final class FetchCallDetailResult extends SuspendLambda implements Function2 {
+public final class FetchCallDetailResult extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Flow flow;
     /**

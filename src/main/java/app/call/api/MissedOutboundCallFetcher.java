@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the first profile response of flow and returns it as a ShowMissedOutboundCallModel inside
  * a Success. Any exception is logged and returned as a Failure.
  */
-public final class MissedOutboundCallFetcher extends SuspendLambda implements Function2 {
+public final class MissedOutboundCallFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Flow flow;
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 /**
  * Waits 3500 ms, then shows the hang-up button on the main dispatcher through RevealViewTask.
  */
-public final class DelayedReveal extends SuspendLambda implements Function2 {
+public final class DelayedReveal extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallPreviewFragment $this_setupHangupButtonTracking;
 

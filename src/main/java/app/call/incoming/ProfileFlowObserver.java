@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Collects the view model's status flow until the enclosing scope ends. collectLatest cancels a
  * still-running update when a newer value arrives.
  */
-public final class ProfileFlowObserver extends SuspendLambda implements Function2 {
+public final class ProfileFlowObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final IncomingCallFragment2 this$0;
 

@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Fetches UserInfo for the session's userId and returns it as the task result, which
  * ProfileUpdater casts to UserInfo.
  */
-public final class ProfileTagLoader extends SuspendLambda implements Function2 {
+public final class ProfileTagLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallStatusFragment $this_setupHangupButtonTracking;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Handles one emitted status value. It toggles the root layout and fills the name view with the
  * last call time.
  */
-public final class ProfileTextUpdater extends SuspendLambda implements Function2 {
+public final class ProfileTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final IncomingCallFragment2 fragment;
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
  * Loads the caller's UserInfo on the IO dispatcher. It then fills the avatar, hint text and level
  * icon from it back on this task's dispatcher.
  */
-public final class ProfileUpdater extends SuspendLambda implements Function2 {
+public final class ProfileUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CallStatusFragment $this_setupHangupButtonTracking;
 

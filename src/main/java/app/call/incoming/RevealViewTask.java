@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Makes the hang-up button visible and logs that. It touches a view, so it must run on the main
  * thread.
  */
-public final class RevealViewTask extends SuspendLambda implements Function2 {
+public final class RevealViewTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallPreviewFragment $this_setupHangupButtonTracking;
 
     public RevealViewTask(CallPreviewFragment callPreviewFragment, Continuation<? super RevealViewTask> continuation) {

@@ -27,7 +27,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * sequenceId and headers. A wrong body type or a failing mapper produces an error result, never a
  * thrown exception.
  */
-public final class BindInfoContinuation extends SuspendLambda implements Function2 {
+public final class BindInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

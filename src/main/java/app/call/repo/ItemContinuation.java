@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Waits for one response and reports success with its sequenceId and headers. The body is never
  * used. Exceptions during the wait or the read come back as an error result, not as a throw.
  */
-public final class ItemContinuation extends SuspendLambda implements Function2 {
+public final class ItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * headers. A null body gives a success holding null, since casting null succeeds. A body of
  * another type becomes an error result.
  */
-public final class ProfileContinuation extends SuspendLambda implements Function2 {
+public final class ProfileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

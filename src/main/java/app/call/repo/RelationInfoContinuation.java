@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * toRelationResult. A body of another type fails the cast and turns into an error result like any
  * other exception.
  */
-public final class RelationInfoContinuation extends SuspendLambda implements Function2 {
+public final class RelationInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Returns success with the first response's sequenceId and headers and drops its body. Any
  * exception raised while waiting for or reading the response is returned as an error result.
  */
-public final class ResultContinuation extends SuspendLambda implements Function2 {
+public final class ResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Takes the first value of the response flow and reports success with that response's sequenceId
  * and headers. The body is never read. Any exception becomes an error result instead of escaping.
  */
-public final class UserBriefContinuation extends SuspendLambda implements Function2 {
+public final class UserBriefContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

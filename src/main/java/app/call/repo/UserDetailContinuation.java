@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reports success carrying only the response's sequenceId and headers. The body is ignored.
  * Failures anywhere in waiting or reading become an error result rather than being thrown.
  */
-public final class UserDetailContinuation extends SuspendLambda implements Function2 {
+public final class UserDetailContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

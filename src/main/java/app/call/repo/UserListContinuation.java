@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the detail from the first response and maps it when present. A missing detail is a valid
  * success holding null. A failed cast or a null body is reported as an error result.
  */
-public final class UserListContinuation extends SuspendLambda implements Function2 {
+public final class UserListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

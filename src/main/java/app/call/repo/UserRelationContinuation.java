@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Waits for the first response and returns success with its sequenceId and headers. The body is
  * not inspected. Exceptions while waiting or reading are caught and returned as an error result.
  */
-public final class UserRelationContinuation extends SuspendLambda implements Function2 {
+public final class UserRelationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

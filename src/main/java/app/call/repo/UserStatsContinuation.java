@@ -27,7 +27,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Builds a RewardStatus from the first response's status. A missing status still gives a success
  * with defaults. A failed cast or a null body becomes an error result.
  */
-public final class UserStatsContinuation extends SuspendLambda implements Function2 {
+public final class UserStatsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final Flow $this_firstFlowValue;
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the first response of flow and converts its ActivityState into a RefreshState inside a
  * Success. Any exception is logged and returned as a Failure.
  */
-public final class FetchInfoResult extends SuspendLambda implements Function2 {
+public final class FetchInfoResult extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Flow flow;
     /**

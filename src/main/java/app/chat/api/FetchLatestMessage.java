@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the first value of flow and returns it as a Success, or logs any exception and returns a
  * Failure. One instance serves one call.
  */
-public final class FetchLatestMessage extends SuspendLambda implements Function2 {
+public final class FetchLatestMessage extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Flow flow;
     /**

@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Reads the first response of flow and returns its redirect items as a Success. Any exception is
  * logged and returned as a Failure.
  */
-public final class FetchMessageList extends SuspendLambda implements Function2 {
+public final class FetchMessageList extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Flow flow;
     /**

@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException;
  * dispatcher and then records an analytics event. On a failure other than cancellation it shows
  * the error on the main dispatcher instead.
  */
-public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements Function2 {
+public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The saved fields hold values that must survive a suspension and are read back when the
      * coroutine resumes at label 2 or 3.

@@ -17,7 +17,7 @@ import app.chat.ChatGroupType;
  * Main-thread step after a successful group request. It closes the dialog and opens the group chat
  * in chat-list mode.
  */
-public final class ShowChatListTask extends SuspendLambda implements Function2 {
+public final class ShowChatListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlarmNotifyResponse dialogState;
     public final long groupId;
 

@@ -17,7 +17,7 @@ import app.text.AppHelper;
  * Main-thread step after a failed group request. It closes the dialog and shows the error message
  * as a short toast.
  */
-public final class ShowErrorTask extends SuspendLambda implements Function2 {
+public final class ShowErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlarmNotifyResponse dialogState;
     public final Throwable throwable;
 

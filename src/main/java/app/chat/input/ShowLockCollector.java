@@ -27,7 +27,7 @@ import app.text.AppHelper;
 import app.util.LoopCounter;
 
 // Watches the panel's input state and shows or hides the lock view, debounced
-public final class ShowLockCollector extends SuspendLambda implements Function2 {
+public final class ShowLockCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatInputPanel2 panel;
     public int label;
 

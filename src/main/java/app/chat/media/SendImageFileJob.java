@@ -21,7 +21,7 @@ import kotlin.Lazy;
  * Sends one image message to the container's session. A null file sends nothing and shows a long
  * toast instead.
  */
-public final class SendImageFileJob extends SuspendLambda implements Function2 {
+public final class SendImageFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final MediaPicker host;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that logs one event and then suspends while the chosen media are compressed.
  * Label 0 means not started and label 1 means compressImages has already been called.
  */
-public final class SendLocalMediaJob extends SuspendLambda implements Function2 {
+public final class SendLocalMediaJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<LocalMedia> mediaList;
     public int label;
     public final MediaPicker host;

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Loads the message uuids for the current uid and returns them as a new ArrayList. Any exception
  * on the way gives an empty list instead.
  */
-public final class AccountMessageQuery extends SuspendLambda implements Function2 {
+public final class AccountMessageQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public String accountId;
     public int label;

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-state coroutine that asks RelationshipDialog to show on this activity's support fragment
  * manager if it is due.
  */
-public final class FragmentCallCoroutine extends SuspendLambda implements Function2 {
+public final class FragmentCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Long-running coroutine that connects the shared message flow to the batched database writer.
  */
-public final class MessageDebounceCollector extends SuspendLambda implements Function2 {
+public final class MessageDebounceCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
 

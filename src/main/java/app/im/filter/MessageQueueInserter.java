@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * onEach step that adds each incoming message to CacheHolder.pendingMessages.
  */
-public final class MessageQueueInserter extends SuspendLambda implements Function2 {
+public final class MessageQueueInserter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object message;
 

@@ -32,7 +32,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that logs and sets up the notification channel and FCM token when FCM is enabled.
  * It then calls pause() on StateCallbacks when the uid is non-empty.
  */
-public final class NotificationChannelSetup extends SuspendLambda implements Function2 {
+public final class NotificationChannelSetup extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {

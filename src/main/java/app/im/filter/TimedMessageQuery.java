@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Runs AccountMessageQuery with 2000 ms passed to TimeoutKt.withTimeout. It never returns null.
  */
-public final class TimedMessageQuery extends SuspendLambda implements Function2 {
+public final class TimedMessageQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
 

@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Fetches the sender's UserInfo, copies two remote-extension values onto it and saves it. Failures
  * are logged and swallowed.
  */
-public final class UserInfoEnricher extends SuspendLambda implements Function2 {
+public final class UserInfoEnricher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
 

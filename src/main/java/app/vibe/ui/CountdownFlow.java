@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * 倒计时更新流
  */
-public final class CountdownFlow extends SuspendLambda implements Function2 {
+public final class CountdownFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     // 最终字段，来自外部类引用
     public final VipCardCountDownView countdownView;
     

@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * 倒计时 UI 渲染器
  */
-public final class CountdownRenderer extends SuspendLambda implements Function2 {
+public final class CountdownRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     // 最终字段，来自外部类引用
     public final VipCardCountDownView countdownView;
     

@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException;
  * <p>
  * 每隔 1000 切换一帧文字，直到停止动画或协程被取消。
  */
-public final class LoadingTextRotator extends SuspendLambda implements Function2 {
+public final class LoadingTextRotator extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Waits 1000 ms before the first frame, then shows the next frame every 1000 ms.
      */

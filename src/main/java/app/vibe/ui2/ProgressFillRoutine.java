@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that fills progressView from 0 to its maxProgress over durationMs. It updates
  * once per yield until the scope stops being active or the time runs out.
  */
-public final class ProgressFillRoutine extends SuspendLambda implements Function2 {
+public final class ProgressFillRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object scope;
     public final long durationMs;
     public final CircularProgressView progressView;
