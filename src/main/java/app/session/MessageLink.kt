@@ -6,5 +6,5 @@ package app.session
 data class MessageLink(
     val deeplink: String,
     val point: String,
-    val linkType: GameLobbyList,
+    val linkType: LinkType,
 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import app.banner.BannerPoint
+import app.session.LinkType as BannerPoint
 import app.hash.HashCombiner
 import app.storage.AppUtils
 import app.text.AppHelper
