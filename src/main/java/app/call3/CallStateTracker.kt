@@ -18,12 +18,29 @@ import java.util.concurrent.atomic.AtomicBoolean
  * value actually flips.
  */
 class CallStateTracker {
-    private val avChatActive = AtomicBoolean(false)
-    private val privateActive = AtomicBoolean(false)
-    private val pendingFlag = AtomicBoolean(false)
-    private val extraFlag = AtomicBoolean(false)
-    private var privateTag: String = AppHelper.removeMarkers("")
-    private var avChatTag: String = AppHelper.removeMarkers("")
+    val avChatActive = AtomicBoolean(false)
+    val privateActive = AtomicBoolean(false)
+    val pendingFlag = AtomicBoolean(false)
+    val extraFlag = AtomicBoolean(false)
+    var privateTag: String = AppHelper.removeMarkers("")
+    var avChatTag: String = AppHelper.removeMarkers("")
+
+    /** The av chat flag, under the name some callers read it by. */
+    val inCall: AtomicBoolean
+        get() = avChatActive
+
+    /** True while an av chat or a private room call is active. */
+    val isBusy: Boolean
+        get() = isAnyStateActive()
+
+    val isPrivateCall: Boolean
+        get() = privateActive.get()
+
+    fun isInCall(): Boolean = isAnyStateActive()
+
+    fun isCalling(): Boolean = isAnyStateActive()
+
+    fun isCallActive(): Boolean = isAnyStateActive()
 
     init {
         // 触发解码器与 RemoteSettings 伴生对象的初始化
@@ -141,13 +158,36 @@ class CallStateTracker {
          * creation. The result is a single tracker per process.
          */
         private val instanceLazy: Lazy<CallStateTracker> = lazy {
-            if (instance == null) {
-                instance = CallStateTracker()
+            if (created == null) {
+                created = CallStateTracker()
             }
-            instance!!
+            created!!
         }
 
-        private var instance: CallStateTracker? = null
+        private var created: CallStateTracker? = null
+
+        /** The one tracker of the process, under the accessor names the callers use. */
+        @get:JvmName("instanceValue")
+        val instance: CallStateTracker
+            get() = instanceLazy.value
+
+        @JvmField
+        val INSTANCE: CallStateTracker = instanceLazy.value
+
+        @JvmField
+        val instanceHolder = InstanceHolder
+
+        @JvmStatic
+        fun getInstance(): CallStateTracker = instanceLazy.value
+
+        @JvmStatic
+        fun instance(): CallStateTracker = instanceLazy.value
+
+        @JvmStatic
+        fun obtainInstance(): CallStateTracker = instanceLazy.value
+
+        @JvmStatic
+        fun get(): CallStateTracker = instanceLazy.value
 
         /**
          * Av chat takes precedence over the private state. With neither active, the input is
@@ -168,5 +208,10 @@ class CallStateTracker {
 
     object InstanceHolder {
         fun getInstance(): CallStateTracker = instanceLazy.value
+    }
+
+    object Holder {
+        @JvmStatic
+        fun get(): CallStateTracker = instanceLazy.value
     }
 }
