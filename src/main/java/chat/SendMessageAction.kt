@@ -46,7 +46,7 @@ internal class SendMessageAction(private val receiver: ChatFragment) : (String) 
 
         val cachedUser = UserRepository.getCachedUser(accountId)
         // A deleted partner gets a toast and no message or event is produced.
-        if (cachedUser != null && cachedUser.isDeleted) {
+        if (cachedUser != null && cachedUser.isDeleted()) {
             ToastUtils.showLongToast(activity.getString(R.string.iua))
         } else {
             PageTracker.updatePages(null, AppHelper.removeMarkers("cha(t_q)uic*k_m+sg"), 1)

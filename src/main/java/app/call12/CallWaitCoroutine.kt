@@ -27,7 +27,7 @@ suspend fun callWait(data: CallData?, age: String, callScene: CallExtraInfo, cal
 
     val transfer = data.transfer
     if (transfer != null) {
-        if (transfer.isAgentExist) {
+        if (transfer.isAgentExist()) {
             val agentId = transfer.agentId
             val extraTransfer = callScene.transfer
             // A missing transfer on callScene also counts as a mismatch unless agentId is null

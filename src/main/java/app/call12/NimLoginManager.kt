@@ -137,11 +137,11 @@ class NimLoginManager {
                 true
             }
 
-            val isPaidUser = userInfo.isRepurchase
+            val isPaidUser = userInfo.isRepurchase()
 
             val isRoomServer = UserManager.isAnchorRole()
 
-            val isVerifiedUser = isRoomServer || userInfo.isInterviewee || CommonUtils.isInterviewee()
+            val isVerifiedUser = isRoomServer || userInfo.isInterviewee() || CommonUtils.isInterviewee()
 
             if (!ModuleInitializer.nimReady) {
                 // 如果未初始化

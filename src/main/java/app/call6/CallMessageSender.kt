@@ -41,7 +41,7 @@ object CallMessageSender {
      * update it, so every call here and in sendGeneratedMessage sees that first value.
      */
     private val isInterviewee = ViewTypeChecker.matchesAny(7, 8, 44, 40) &&
-        UserManager.currentUserInfo()?.isInterviewee == true
+        UserManager.currentUserInfo()?.isInterviewee() == true
 
     // 生成的信令是否已经广播过
     private val sentChannelIds = CopyOnWriteArrayList<String>()
@@ -154,10 +154,10 @@ object CallMessageSender {
         // Chooses the recipient. An anchor or interviewee always sends to account. Anyone else
         // sends to the transfer's anchorId when an agent exists, and falls back to account if
         // anchorId is null.
-        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor == true || isInterviewee).let {
+        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor() == true || isInterviewee).let {
             if (it) account else {
                 val transfer = callType.transfer
-                if (transfer?.isAgentExist == true) transfer.anchorId ?: account else account
+                if (transfer?.isAgentExist() == true) transfer.anchorId ?: account else account
             }
         }
         // A null message from the codec ends the call silently, with no event and no callback.

@@ -138,7 +138,7 @@ class CallFragment : BaseFragment() {
             }
         }
 
-        if (callViewModel.isSystemCall) {
+        if (callViewModel.isSystemCall()) {
             PageTracker.record(source = StringDecoder.decode("sys(tem"))
         }
     }

@@ -18,7 +18,7 @@ internal class CoinResultHandler(
         val coinResult = p0
         // A null result neither updates the page nor polls again, so polling ends there.
         if (coinResult != null) {
-            val paidFlag = coinResult.isPaid
+            val paidFlag = coinResult.isPaid()
             // The flag is written only for a paid order while UserManager.isRepurchase() is false.
             if (!UserManager.isRepurchase() && paidFlag) {
                 UserManager.store.edit().putBoolean(AppHelper.removeMarkers("key(_is)_pa*id"), paidFlag)
@@ -29,7 +29,7 @@ internal class CoinResultHandler(
             )
 
             // 支付成功终态
-            if (coinResult.isPaySuc) {
+            if (coinResult.isPaySuc()) {
                 // Only the first terminal result of either kind is handled; later success or
                 // failure results are ignored.
                 if (owner.finished.compareAndSet(false, true)) {

@@ -55,7 +55,7 @@ class GiftEventController(
         val receiverId = params.receiverId
         builder.append(receiverId)
         builder.append(", c(oun)t=")
-        builder.append(params.count)
+        builder.append(params.count())
         Logger.d(tag, builder.toString())
 
         // The list is changed only here and in the LiveData observer, both on the main thread.
@@ -68,7 +68,7 @@ class GiftEventController(
         val receiver = UserInfo()
         receiver.uid = receiverId
         receiver.nickName = params.receiverName
-        val count = params.count
+        val count = params.count()
         val request = GiftSender.SendRequest(
             params.giftInfo, params.source, params.receiverId, receiver, "".removeMarkers(), giftInfo.giftType,
             "rel(ati)ons*hip+_in,vit-e".removeMarkers(), UidFormatter.format(receiverId), 1, count, "".removeMarkers(), count,

@@ -103,7 +103,7 @@ class TouchPopupController(
             // Hosts, repurchasing users and excluded accounts all end at the final return false.
             if (!SessionHolder.isHost()) {
                 val info: UserInfo? = SessionHolder.currentUser()
-                if ((info == null || !info.isRepurchase) && !AccountChecks.isExcluded()) {
+                if ((info == null || !info.isRepurchase()) && !AccountChecks.isExcluded()) {
                     // The review check applies only when the caller asks for it; startTrigger
                     // passes false.
                     if (checkReview && (ReviewUtils.isReviewer() || ReviewUtils.isReviewVersion())) {

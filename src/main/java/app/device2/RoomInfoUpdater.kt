@@ -20,7 +20,7 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
         val anchorUid = liveRoomInfo.anchorInfo?.anchorUid ?: AppHelper.removeMarkers("")
         state.roomViewModel.anchorUserId.zq(anchorUid)
         // Busy only when anchor info exists and reports busy. Missing info counts as not busy.
-        state.roomViewModel.anchorBusy.zq(liveRoomInfo.anchorInfo?.isBusyStatus == true)
+        state.roomViewModel.anchorBusy.zq(liveRoomInfo.anchorInfo?.isBusyStatus() == true)
         state.roomParams.setAnchorUid(anchorUid)
         state.roomParams.setRoomType(liveRoomInfo.roomType)
         state.roomParams.setModeType(liveRoomInfo.modeType)

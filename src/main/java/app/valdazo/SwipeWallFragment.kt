@@ -189,8 +189,8 @@ class SwipeWallFragment : BaseFragment() {
                     3 -> {
                         ivDislike.hide()
                         ivLike.hide()
-                        val clickMatchCall = AppSettings.isClickMatchCall
-                        val firstEnter = AppSettings.isFirstEnterMatch
+                        val clickMatchCall = AppSettings.isClickMatchCall()
+                        val firstEnter = AppSettings.isFirstEnterMatch()
                         val isVip = ViewTypeChecker.canUseUpgrade()
                         // Shown only when all three flags are false.
                         if (!clickMatchCall && !firstEnter && !isVip) {

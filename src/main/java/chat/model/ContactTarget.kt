@@ -78,7 +78,7 @@ sealed interface ContactTarget {
                     this.displayAvatarUrl,
                     this.specFollowStatus,
                     this.isTrader,
-                    this.isDeleted,
+                    this.isDeleted(),
                     this.userOnlineState,
                     this.intimacyRelationInfo?.icon,
                     this.intimacyRelationInfo?.intimacyStatus ?: IntimacyStatus.NORMAL,

@@ -299,7 +299,7 @@ class CallActivity : CallActivityBase() {
             val transfer = info.transfer
             // The agent id replaces the user uid only for non-interviewees whose transfer has an
             // agent. The value is also sent as the target uid extra.
-            val source: String? = if (!CommonUtils.isInterviewee() && transfer != null && transfer.isAgentExist) {
+            val source: String? = if (!CommonUtils.isInterviewee() && transfer != null && transfer.isAgentExist()) {
                 transfer.agentId
             } else {
                 user.uid

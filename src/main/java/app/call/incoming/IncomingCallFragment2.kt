@@ -122,7 +122,7 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
                         ImageLoader.loadWithFallback(
                             activity,
                             caller,
-                            UserManager.currentUserInfo?.avatarUrl
+                            UserManager.currentUserInfo()?.avatarUrl
                         )
                         ImageLoader.loadWithFallback(
                             activity, peer, peerInfo?.avatarUrl

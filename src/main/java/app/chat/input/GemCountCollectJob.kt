@@ -22,7 +22,7 @@ internal class GemCountCollectJob(
             // non-repurchasing user, a positive count, no interviewee and locked pay.
             if (
                 intValue > 0 &&
-                app.user.SessionHolder.UserManager.currentUserInfo()?.isRepurchase == false &&
+                app.user.SessionHolder.UserManager.currentUserInfo()?.isRepurchase() == false &&
                 !app.coroutine.intrinsics.CommonUtils.isInterviewee() &&
                 app.audio2.UserConfigStore.isPayFunctionLocked()
             ) {

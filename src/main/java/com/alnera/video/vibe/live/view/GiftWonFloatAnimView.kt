@@ -61,8 +61,8 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
         ClickListeners.setClickListener(rootView) {
             currentData?.let { data ->
                 data.anchorUid?.let { uid ->
-                    if (!(data.roomType != 2 && (UserManager.isPartyLeader || UserManager.isPartyAnchor))) {
-                        if (!(UserManager.currentUserInfo?.isExoticAnchor == true && data.roomType.isTypeOneOrTwo)
+                    if (!(data.roomType != 2 && (UserManager.isPartyLeader() || UserManager.isPartyAnchor()))) {
+                        if (!(UserManager.currentUserInfo()?.isExoticAnchor() == true && data.roomType.isTypeOneOrTwo)
                         ) {
                             onGiftFloatAnimClick?.invoke(
                                 uid,
@@ -127,12 +127,12 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
         if (!data.liveId.isNullOrEmpty() && data.liveId != liveId && !playing) {
             // Order matters: the exotic-anchor rule wins over the party roles, and each early
             // return skips the default of showing the button.
-            if (UserManager.currentUserInfo?.isExoticAnchor == true && data.roomType.isTypeOneOrTwo
+            if (UserManager.currentUserInfo()?.isExoticAnchor() == true && data.roomType.isTypeOneOrTwo
             ) {
                 actionView.setVisible(false)
                 return
             }
-            if (UserManager.isPartyLeader || UserManager.isPartyAnchor) {
+            if (UserManager.isPartyLeader() || UserManager.isPartyAnchor()) {
                 actionView.setVisible(data.roomType == 2)
                 return
             }

@@ -167,7 +167,7 @@ class LiveRankEnterAnimView(
                     infoEffectView.startPlayback(1,
                         (item.entryCarBannerUrl?.hashCode() ?: 0).toString(), item.entryCarBannerUrl, false,
                         AnimEffectView.FallbackImageSource(generateRandomLabel("tx"), item.avatarUrl ?: generateRandomLabel(""), R.mipmap.sl7, true),
-                        AnimEffectView.ImageSource.Factory.create(generateRandomLabel("lv"), LevelConfigs.getIconUrl(item.level, item.isAnchor)),
+                        AnimEffectView.ImageSource.Factory.create(generateRandomLabel("lv"), LevelConfigs.getIconUrl(item.level, item.isAnchor())),
                         AnimEffectView.TextSource(generateRandomLabel("txe(t"), "${rankInfo.date} ${rankInfo.rankName}${generateRandomLabel(" TO(P")}${rankInfo.rank} ${item.nickname}${generateRandomLabel(" jo(ine)d t*he +roo,m")}", textPaint, Layout.Alignment.ALIGN_NORMAL, 1))
                 }
             }

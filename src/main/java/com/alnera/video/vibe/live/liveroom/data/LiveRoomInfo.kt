@@ -162,7 +162,7 @@ class LiveRoomInfo(
 
             // Disabled when switchConfig is null, when isPartOpen is false or null, or for an
             // interviewee, whatever the config says.
-            if (switchConfig2?.isPartOpen != true || CommonUtils.isInterviewee) return false
+            if (switchConfig2?.isPartOpen() != true || CommonUtils.isInterviewee()) return false
             return true
         }
     val isManager: Boolean
@@ -217,7 +217,7 @@ class LiveRoomInfo(
         // show anchor, while level 10 passes.
         if (anchorInfo != null) {
             var roomMsgLevel = 0
-            val isLiveShowAnchor = anchorInfo!!.isLiveShowAnchor
+            val isLiveShowAnchor = anchorInfo!!.isLiveShowAnchor()
             val switchConfig2 = switchConfig
             if (switchConfig2 != null) {
                 roomMsgLevel = switchConfig2.roomMsgLevel
