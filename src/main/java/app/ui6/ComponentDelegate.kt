@@ -22,12 +22,12 @@ import app.text.AppHelper
 abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, EventDispatcher,
     EventEmitter, EventLogger {
 
-    protected val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
+    val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
     protected var eventListener: EventLogger? = null
-    protected var rootView: View? = null
-    protected var args: T? = null
+    var rootView: View? = null
+    protected var data: T? = null
     protected var lifecycleListener: EventEmitter? = null
-    protected var activity: FragmentActivity? = null
+    var activity: FragmentActivity? = null
     protected var target: LifecycleListener<T>? = null
 
     protected var fragment: Fragment? = null
@@ -91,7 +91,7 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
     }
 
     override fun onArgsChanged(args: T) {
-        this.args = args
+        this.data = args
         target?.onArgsChanged(args)
     }
 
@@ -104,7 +104,7 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
     }
 
     final override fun onCreateArgs(args: T) {
-        this.args = args
+        this.data = args
         target?.onCreateArgs(args)
     }
 
