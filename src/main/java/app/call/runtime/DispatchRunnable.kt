@@ -24,7 +24,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 val host = target as HostBonus
-                shutdownHost(host, payload as androidx.concurrent.futures.ox.iZ)
+                shutdownHost(host, payload as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>)
             }
             1 -> {
                 val request = target as SvgaItem.Request
@@ -45,7 +45,7 @@ class DispatchRunnable(
         }
     }
 
-    private fun shutdownHost(host: HostBonus, completer: androidx.concurrent.futures.ox.iZ) {
+    private fun shutdownHost(host: HostBonus, completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>) {
         val lock = host.initLock
         // The state is read and changed under initLock, so concurrent shutdowns see one
         // transition. Propagation happens after the lock is released.
@@ -67,7 +67,7 @@ class DispatchRunnable(
                 // future, so repeated shutdowns share it.
                 HostBonus.InitState.INITIALIZED -> {
                     host.initState = HostBonus.InitState.SHUTDOWN
-                    host.shutdownFuture = androidx.concurrent.futures.ox.iZ(
+                    host.shutdownFuture = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
                         IntFormatter.CallbackDispatcher2(
                             host,
                             2

@@ -7,29 +7,29 @@ import app.call.ui2.ImageReaderHandle;
  * the reader's thread.
  */
 public final class ImageAvailableListener implements ImageReaderHandle.ImageListener {
-    public final androidx.concurrent.futures.ox.iZ imageReader;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer imageReader;
 
-    public ImageAvailableListener(androidx.concurrent.futures.ox.iZ completer) {
+    public ImageAvailableListener(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         this.imageReader = completer;
     }
 
     @Override // app.call.ui2.ImageReaderHandle.ImageListener
     public final void onImageAvailable(ImageReaderHandle reader) {
         try {
-            androidx.concurrent.futures.ox.iZ completer = this.imageReader;
+            androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.imageReader;
             try {
                 AutoCloseable image = reader.acquireLatestImage();
                 if (image != null) {
                     // An image the completer does not accept is closed here so it is not leaked.
-                    if (!completer.iZ(image)) {
+                    if (!completer.set(image)) {
                         image.close();
                     }
                 } else {
                     // A missing image counts as a failure and is not ignored.
-                    completer.c1(new IllegalStateException("Unable to acquire image"));
+                    completer.setException(new IllegalStateException("Unable to acquire image"));
                 }
             } catch (IllegalStateException e) {
-                completer.c1(e);
+                completer.setException(e);
             }
         } catch (Throwable throwable) {
             // Other Throwables are rethrown unchanged.

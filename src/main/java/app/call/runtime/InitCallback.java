@@ -6,10 +6,10 @@ import android.util.Log;
  * Completes the init future with null on success.
  */
 public final class InitCallback implements FutureKit.Callback {
-    public final androidx.concurrent.futures.ox.iZ completer;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
     public final HostBonus controller;
 
-    public InitCallback(HostBonus hostBonus, androidx.concurrent.futures.ox.iZ completer) {
+    public InitCallback(HostBonus hostBonus, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         this.completer = completer;
         this.controller = hostBonus;
     }
@@ -23,15 +23,15 @@ public final class InitCallback implements FutureKit.Callback {
             HostBonus hostBonus = HostBonus.instance;
             if (hostBonus == this.controller && hostBonus != null) {
                 HostBonus.instance = null;
-                HostBonus.shutdownFuture = androidx.concurrent.futures.ox.iZ(new ConnectionRegistry(hostBonus));
+                HostBonus.shutdownFuture = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new ConnectionRegistry(hostBonus));
             }
         }
-        this.completer.c1(throwable);
+        this.completer.setException(throwable);
     }
 
     @Override // callbacks.FutureKit.Callback
     public final void onSuccess(Object result) {
         Void unused = (Void) result;
-        this.completer.iZ(null);
+        this.completer.set(null);
     }
 }

@@ -8,11 +8,11 @@ import java.util.concurrent.Executor;
  */
 public final class InitRetry implements Runnable {
     public final HostBonus controller;
-    public final androidx.concurrent.futures.ox.iZ completer;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
     public final Executor executor;
     public final long startTime;
 
-    public InitRetry(HostBonus hostBonus, Executor executor, long startTime, androidx.concurrent.futures.ox.iZ completer) {
+    public InitRetry(HostBonus hostBonus, Executor executor, long startTime, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         this.controller = hostBonus;
         this.executor = executor;
         this.startTime = startTime;

@@ -75,7 +75,7 @@ public final class TakePictureTransform implements FutureKit.AsyncFunction {
             builder.addCallback(svgaItem.metadataCallback);
             // TakePictureAction fills requests, and all of them are submitted in a single call
             // after the loop. An empty bundle submits an empty list.
-            futures.add(androidx.concurrent.futures.ox.iZ(new TakePictureAction(svgaItem, builder, requests, stage)));
+            futures.add(androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new TakePictureAction(svgaItem, builder, requests, stage)));
         }
         svgaItem.getCameraControl().submitRequests(requests);
         return FutureKit.Ops.transform(new FutureKit.ListFuture(new ArrayList(futures), true, ChatUtils.getInstance()), new FutureKit.FunctionAdapter(new CameraXCallbackAdapter(0)), ChatUtils.getInstance());

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
  * One class serves three callback interfaces. target and argument mean something different for
  * each, and only invoke reads type.
  */
-public final class TwoArgCallback implements androidx.concurrent.futures.ox.iq, ListenerSet.Event, f.a {
+public final class TwoArgCallback implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ListenerSet.Event, f.a {
     public final int type;
     public final Object argument;
     public final Object target;
@@ -52,8 +52,8 @@ public final class TwoArgCallback implements androidx.concurrent.futures.ox.iq, 
         return c_2.iZ((boolean[]) this.target, (long[]) this.argument, (d) value);
     }
 
-    @Override // androidx.concurrent.futures.ox.iq
-    public final Object n0(final androidx.concurrent.futures.ox.iZ completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         final SvgaItem svgaItem = (SvgaItem) this.target;
         SvgaItem.TakeRequest takeRequest = (SvgaItem.TakeRequest) this.argument;
         // The listener is installed before the capture chain starts, so an early image still

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 /**
  * Two unrelated callbacks share this class, and each method casts target and argument differently.
  */
-public final class TwoArgResolver implements androidx.concurrent.futures.ox.iq, SynchronizationGuard.CriticalSection {
+public final class TwoArgResolver implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection {
     public final Object argument;
     public final Object target;
 
@@ -26,8 +26,8 @@ public final class TwoArgResolver implements androidx.concurrent.futures.ox.iq, 
         return Uploader.is((Uploader) this.target, (TransportContext) this.argument);
     }
 
-    @Override // androidx.concurrent.futures.ox.iq
-    public final Object n0(androidx.concurrent.futures.ox.iZ completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         HostBonus hostBonus = (HostBonus) this.target;
         Context context = (Context) this.argument;
         Executor executor = hostBonus.cameraExecutor;

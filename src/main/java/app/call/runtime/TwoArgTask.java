@@ -38,7 +38,7 @@ public final class TwoArgTask implements Runnable {
         switch (this.type) {
             case 0:
                 HostBonus hostBonus = (HostBonus) this.target;
-                androidx.concurrent.futures.ox.iZ completer = (androidx.concurrent.futures.ox.iZ) this.argument;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.argument;
                 // Without a scheduler thread nothing happens and the completer is left untouched.
                 // Otherwise the executor is shut down, the thread quit, and only then is the
                 // completer given null.
@@ -54,7 +54,7 @@ public final class TwoArgTask implements Runnable {
                         }
                     }
                     hostBonus.schedulerThread.quit();
-                    completer.iZ(null);
+                    completer.set(null);
                     return;
                 }
                 return;
