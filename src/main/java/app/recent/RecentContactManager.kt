@@ -5,7 +5,8 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.main.MainActivity
 import app.text.AppHelper
-import app.ui6.AppLifecycleObserver
+import app.ui6.LifecycleCallbacks as AppLifecycleObserver
+import app.recent.RecentContactObserver2 as RecentContactDeletedObserver
 import com.netease.nim.base.common.NimHelper
 import com.netease.nimlib.sdk.InvocationFuture
 import com.netease.nimlib.sdk.Observer
@@ -35,7 +36,7 @@ object RecentContactManager : AppLifecycleObserver {
     val contacts: ArrayList<RecentContact> = ArrayList()
     val recentContactObserver: Observer<List<RecentContact>> =
         RecentContactObserver()
-    val deletedContactObserver = RecentContactDeletedObserver()
+    val deletedContactObserver = RecentContactDeletedObserver() as Observer<RecentContact>
     val messageStatusObserver: EventObserver = EventObserver(0)
 
     /**
@@ -149,7 +150,7 @@ object RecentContactManager : AppLifecycleObserver {
         )
         registerObservers(true)
         scope?.let {
-            it.launch(block = RecentSessionSyncCoroutine())
+            it.launch(block = RecentSessionSyncCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
