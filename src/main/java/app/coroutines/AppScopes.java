@@ -5,6 +5,7 @@ import app.audio2.Logger;
 import app.text.AppHelper;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -23,10 +24,18 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 public final class AppScopes {
 	public static final DefaultIoScheduler auxDispatcher = DefaultIoScheduler.INSTANCE;
 	public static final DefaultScheduler baseContext = DefaultScheduler.INSTANCE;
-	public static final ContextScope appScope;
-	public static final ContextScope auxScope;
+	public static final CoroutineScope appScope;
+	public static final CoroutineScope auxScope;
 	public static final CoroutineDispatcher threadCount;
-	public static final ContextScope defaultScope;
+	public static final CoroutineScope defaultScope;
+	/** The IO dispatcher, under the name its Kotlin callers read. */
+	public static final CoroutineDispatcher ioDispatcher = auxDispatcher;
+	/** Scope on the IO dispatcher (the same scope as auxScope). */
+	public static final CoroutineScope ioScope;
+	/** Scope on the main thread, built from appScope. */
+	public static final CoroutineScope mainScope;
+	/** The application-wide scope (appScope) under the name LogoutTask reads. */
+	public static final CoroutineScope globalScope;
 	
 	static
 	{
@@ -34,9 +43,12 @@ public final class AppScopes {
 		
 		// Only appScope gets the logging handler added directly to its context.
 		appScope = CoroutineScopeKt.CoroutineScope(baseCoro.plus(new CoroutineErrorHandler(CoroutineExceptionHandler.Key)));
-		auxScope = CoroutineScopeKt.coroutineScope(appScope, auxDispatcher);
+		auxScope = CoroutineScopeKt.plus(appScope, auxDispatcher);
 		threadCount = baseContext.limitedParallelism(3);
-		defaultScope = CoroutineScopeKt.coroutineScope(appScope, threadCount);
+		defaultScope = CoroutineScopeKt.plus(appScope, threadCount);
+		ioScope = auxScope;
+		mainScope = CoroutineScopeKt.plus(appScope, Dispatchers.getMain());
+		globalScope = appScope;
 	}
 	
 	// Logs any exception that escapes a coroutine running in these scopes.

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Boolean preference bound to one key of one store.
  */
-public final class BooleanPreference extends Preference {
+public final class BooleanPreference extends Preference<Boolean> {
     public final String key;
     public final PreferenceStore store;
 
@@ -35,7 +35,7 @@ public final class BooleanPreference extends Preference {
     }
 
     @Override
-    public final Object convert(Object value) {
+    public final Boolean convert(Boolean value) {
         // The argument is the default handed to getBoolean, and must be a non-null Boolean.
         boolean defVal = ((Boolean) value).booleanValue();
         PreferenceStore storeProvider = this.store;

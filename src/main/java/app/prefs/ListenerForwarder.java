@@ -1,15 +1,15 @@
 package app.prefs;
 
-import hQE.ab1;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Forwards changes to the target, substituting fallback for null values.
  */
 public final class ListenerForwarder implements Listener {
-    public final ab1 target;
+    public final SendChannel target;
     public final Object fallback;
 
-    public ListenerForwarder(ab1 target, Object fallback) {
+    public ListenerForwarder(SendChannel target, Object fallback) {
         this.target = target;
         this.fallback = fallback;
     }
@@ -20,6 +20,6 @@ public final class ListenerForwarder implements Listener {
         if (value == null) {
             value = this.fallback;
         }
-        this.target.zo(value);
+        this.target.offer(value);
     }
 }

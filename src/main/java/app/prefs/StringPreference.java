@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * String preference bound to one key of one store.
  */
-public final class StringPreference extends Preference {
+public final class StringPreference extends Preference<String> {
     public final String key;
     public final PreferenceStore store;
 
@@ -34,7 +34,7 @@ public final class StringPreference extends Preference {
     }
 
     @Override
-    public final Object convert(Object value) {
+    public final String convert(String value) {
         // The argument is the default passed to getString.
         String defVal = (String) value;
         PreferenceStore storeProvider = this.store;

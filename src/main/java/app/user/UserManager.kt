@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 /**
@@ -51,7 +52,7 @@ object UserManager {
     }, SharingStarted.Eagerly, null)
 
     fun isAnchor(): Boolean {
-        return userInfoFlow.value?.isAnchor ?: false
+        return userInfoFlow.value?.isAnchor() ?: false
     }
 
     fun currentUserInfo(): UserInfo? {
@@ -110,17 +111,17 @@ object UserManager {
     }
 
     fun isPartyAnchor(): Boolean {
-        return currentUserInfo()?.isPartyAnchor == true
+        return currentUserInfo()?.isPartyAnchor() == true
     }
 
     fun isPartyLeader(): Boolean {
         val userInfo = currentUserInfo()
-        val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader
+        val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader()
         val anchorRole = Services.requireService(DeviceInfo2::class.java).appName
         Logger.e(
             StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"),
             StringDecoder.decode("cha(=") + anchorRole + StringDecoder.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
-                StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader +
+                StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader() +
                 " an(cho)rRo*le=" + userInfo?.anchorRole
         )
         // True for an agency leader, or when the app name equals the decoded role string.
@@ -132,7 +133,7 @@ object UserManager {
      */
     fun saveUserInfo(userInfo: UserInfo) {
         // An empty uid is only logged. It is still written, which makes isLoggedIn false.
-        if (userInfo.uid.isEmpty()) {
+        if (userInfo.uid.isNullOrEmpty()) {
             Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), StringDecoder.decode("uid( is) em*pty+!!!,!!!-!"))
         }
         store.prefs.putString(StringDecoder.decode("uid"), userInfo.uid)
@@ -145,11 +146,11 @@ object UserManager {
 
         // The first-pay flag is true only when runOutOnce is exactly "0".
         store.prefs.putBoolean(StringDecoder.decode("key(_ha)s_f*irs+t_p,ay"), userInfo.runOutOnce == "0")
-        store.purchaseKeyStore.set(userInfo.isRepurchase)
+        store.purchaseKeyStore.set(userInfo.isRepurchase())
         // Both purchase stores get the same value, so isRepurchase and getRepurchase agree after
         // this call.
-        store.prefs.putBoolean(StringDecoder.decode("key(_is)_pa*id"), userInfo.isRepurchase)
-        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), userInfo.isVip() ?: StringDecoder.decode(""))
+        store.prefs.putBoolean(StringDecoder.decode("key(_is)_pa*id"), userInfo.isRepurchase())
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), userInfo.isVip ?: StringDecoder.decode(""))
         store.prefs.putString(StringDecoder.decode("gen(der"), userInfo.gender ?: StringDecoder.decode(""))
         // A null or empty mid leaves the previously stored mid in place.
         userInfo.mid?.let {
@@ -168,7 +169,7 @@ object UserManager {
 
         // For anchors, the new URL waits in the audit fields with the status reset, and avatarUrl
         // is left unchanged. Only the JSON store is rewritten, with no EventBus post.
-        if (userInfo.isAnchor) {
+        if (userInfo.isAnchor()) {
             userInfo.avatarAuditStatus = StringDecoder.decode("0")
             userInfo.avatarAuditUrl = url
         } else {
@@ -189,7 +190,7 @@ object UserManager {
             if (resp.isSuccess) {
                 userInfo = resp.data.userInfo
                 if (userInfo != null) {
-                    val token = userInfo.yxToken
+                    val token = userInfo.yXToken
                     // A null or empty yxToken triggers a second request. If that request fails,
                     // the user is still saved without the token.
                     if (token == null || token.isEmpty()) {
@@ -197,7 +198,7 @@ object UserManager {
                         val tokenResp = ServiceFactory.getService(AccountApi::class.java, true, true)
                             .getAccessToken(EmptyFormBody.getEmptyFormBody())
                         if (tokenResp.isSuccess) {
-                            userInfo.yxToken = tokenResp.data.yxToken
+                            userInfo.yXToken = tokenResp.data.yXToken
                         }
                     }
                     // The user is stored and the EventBus post is sent before listeners hear the
@@ -272,7 +273,7 @@ object UserManager {
         val json = JsonUtil.toJson2(data)
         store.userInfoStore.set(json)
 
-        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), data.isVip() ?: StringDecoder.decode(""))
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), data.isVip ?: StringDecoder.decode(""))
 
         // Each count is written only when it differs from the stored one.
         if (store.prefs.getInt(StringDecoder.decode("use(r_c)oin*s"), 0) != data.coins) {
@@ -303,15 +304,15 @@ object UserManager {
     }
 
     fun getCountry(): String {
-        return KvStore.getString(StringDecoder.decode("cou")) ?: StringDecoder.decode("")
+        return KvStore.getString(StringDecoder.decode("cou"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
     fun getLanguage(): String {
-        return KvStore.getString(StringDecoder.decode("lan")) ?: StringDecoder.decode("")
+        return KvStore.getString(StringDecoder.decode("lan"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
     fun getLevel(): Int {
-        return currentUserInfo()?.levelV2 ?: 0
+        return currentUserInfo()?.getLevelV2() ?: 0
     }
 
 

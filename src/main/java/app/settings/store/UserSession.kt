@@ -7,7 +7,7 @@ import app.prefs.StringPreference
 import app.text.AppHelper
 
 class UserSession {
-    fun getPrefs() = prefsLazy.value as PreferenceStore
+    val prefs: PreferenceStore get() = prefsLazy.value as PreferenceStore
 
     /**
      * prefsLazy must stay declared above the stores below, which call getPrefs while the object is
@@ -22,23 +22,23 @@ class UserSession {
      * Built during construction, so creating a UserSession opens the store at once.
      */
     val userInfoStore = StringPreference(
-        getPrefs(), AppHelper.removeMarkers("use(r_i)nfo")
+        prefs, AppHelper.removeMarkers("use(r_i)nfo")
     )
-    fun getToken(): String? {
-        return getPrefs().getString(AppHelper.removeMarkers("tok(en"),AppHelper.removeMarkers(""))
+    val token: String get() {
+        return prefs.getString(AppHelper.removeMarkers("tok(en"),AppHelper.removeMarkers(""))
     }
 
 
 
     val purchaseKeyStore = BooleanPreference(
-        getPrefs(),
+        prefs,
         AppHelper.removeMarkers("key(_is)_re*pur+cha,se_-use.r")
     )
     /**
      * Returns 0 when nothing is stored.
      */
-    fun getDisplayUserCount(): Int {
-        return getPrefs().getInt(AppHelper.removeMarkers("dis(pla)y_u*ser+_co,ins"), 0)
+    val displayUserCount: Int get() {
+        return prefs.getInt(AppHelper.removeMarkers("dis(pla)y_u*ser+_co,ins"), 0)
     }
 
 
