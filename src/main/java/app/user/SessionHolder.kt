@@ -69,7 +69,7 @@ object SessionHolder {
         fun getAccessToken(): String = app.user.UserManager.getAccessToken()
 
         /** The session token that content requests send. */
-        fun getDatabase(): String = session.getToken() ?: ""
+        fun getDatabase(): String = session.token
     }
 
     /** The signed-in user's facts, under the names the callers read. */

@@ -33,7 +33,8 @@ import kotlinx.coroutines.withContext
  * 用户管理器
  */
 object UserManager {
-    private val store = UserSession()
+    @JvmField
+    val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {
         val preference = store.userInfoStore
@@ -51,16 +52,19 @@ object UserManager {
         Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
     }, SharingStarted.Eagerly, null)
 
+    @JvmStatic
     fun isAnchor(): Boolean {
         return userInfoFlow.value?.isAnchor() ?: false
     }
 
+    @JvmStatic
     fun currentUserInfo(): UserInfo? {
         return userInfoFlow.value
             ?: JsonUtil.fromJsonString(UserInfo::class.java, store.userInfoStore.convert(StringDecoder.decode("")))
     }
 
     // 是否是主播APP
+    @JvmStatic
     fun isAnchorRole(): Boolean {
         return Services.requireService(DeviceInfo2::class.java).appName == "anchor"
     }
@@ -90,10 +94,12 @@ object UserManager {
             Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
         }, SharingStarted.Eagerly, false)
 
+    @JvmStatic
     fun isRepurchase(): Boolean {
         return store.prefs.getBoolean(StringDecoder.decode("key(_is)_pa*id"), false)
     }
 
+    @JvmStatic
     fun getRepurchase(): Boolean {
         return store.purchaseKeyStore.convert(false)
     }
@@ -101,6 +107,7 @@ object UserManager {
     /**
      * 是否 VIP
      */
+    @JvmStatic
     fun isVip(): Boolean {
         // Only the stored string "yes" counts as VIP here. Any other value falls back to the user
         // object's own check.
@@ -110,10 +117,12 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun isPartyAnchor(): Boolean {
         return currentUserInfo()?.isPartyAnchor() == true
     }
 
+    @JvmStatic
     fun isPartyLeader(): Boolean {
         val userInfo = currentUserInfo()
         val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader()
@@ -131,6 +140,7 @@ object UserManager {
     /**
      * 保存用户数据
      */
+    @JvmStatic
     fun saveUserInfo(userInfo: UserInfo) {
         // An empty uid is only logged. It is still written, which makes isLoggedIn false.
         if (userInfo.uid.isNullOrEmpty()) {
@@ -160,10 +170,12 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun setNeedCompleteProfile(flag: Boolean) {
         store.prefs.putBoolean(StringDecoder.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), flag)
     }
 
+    @JvmStatic
     fun updateAvatar(url: String) {
         val userInfo = currentUserInfo() ?: return
 
@@ -225,6 +237,7 @@ object UserManager {
         return userInfo
     }
 
+    @JvmStatic
     fun updateOnlineCount(plus: Boolean) {
         if (plus) {
             onlineCount++
@@ -243,6 +256,7 @@ object UserManager {
     /**
      * 是否登录
      */
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         // All three must hold: a non-empty token, no kicked flag, and a non-empty uid.
         return store.token.isNotEmpty() &&
@@ -250,6 +264,7 @@ object UserManager {
             !TextUtils.isEmpty(getUid())
     }
 
+    @JvmStatic
     fun getUid(): String {
         return store.prefs.getString(StringDecoder.decode("uid"), StringDecoder.decode(""))
     }
@@ -257,6 +272,7 @@ object UserManager {
     /**
      * An empty or non-numeric uid yields 0. For example, "" gives 0 and "123" gives 123.
      */
+    @JvmStatic
     fun getUidAsInt(): Int {
         return try {
             getUid().toInt()
@@ -265,6 +281,7 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun getAccessToken(): String {
         return store.prefs.getString(StringDecoder.decode("key(_ac)ces*s_t+oke,n"), StringDecoder.decode(""))
     }
@@ -303,14 +320,17 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun getCountry(): String {
         return KvStore.getString(StringDecoder.decode("cou"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
+    @JvmStatic
     fun getLanguage(): String {
         return KvStore.getString(StringDecoder.decode("lan"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
+    @JvmStatic
     fun getLevel(): Int {
         return currentUserInfo()?.getLevelV2() ?: 0
     }
@@ -326,4 +346,133 @@ object UserManager {
             null
         }
     }
+
+    // The same facts under the names other callers read them by.
+
+    @JvmField
+    val instance: UserManager = this
+
+    @JvmField
+    val session: UserSession = store
+
+    /** The stored coin balance and counts, under the name Java callers read. */
+    @JvmField
+    val wallet: UserSession = store
+
+    @JvmStatic
+    fun getInstance(): UserManager = this
+
+    @JvmStatic
+    @get:JvmName("uid")
+    val uid: String get() = getUid()
+
+    @get:JvmName("uidAsIntValue")
+    val uidAsInt: Int get() = getUidAsInt()
+
+    /** The numeric uid. */
+    @get:JvmName("uidNumberValue")
+    val uidNumber: Int get() = getUidAsInt()
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String get() = getUid()
+
+    @JvmStatic
+    fun currentUid(): String = getUid()
+
+    @JvmStatic
+    fun getCurrentUid(): String = getUid()
+
+    @JvmStatic
+    fun currentId(): String = getUid()
+
+    @JvmStatic
+    fun userId(): String = getUid()
+
+    @JvmStatic
+    fun getUserId(): String = getUid()
+
+    @JvmStatic
+    fun getUidString(): String = getUid()
+
+    @JvmStatic
+    fun isCurrentUser(uid: String?): Boolean = !uid.isNullOrEmpty() && uid == getUid()
+
+    @JvmStatic
+    fun isCurrentUser(uid: Int): Boolean = uid != 0 && uid == getUidAsInt()
+
+    @get:JvmName("currentUserInfoValue")
+    val currentUserInfo: UserInfo? get() = currentUserInfo()
+
+    @get:JvmName("currentUserValue")
+    val currentUser: UserInfo? get() = currentUserInfo()
+
+    @JvmStatic
+    fun getCurrentUserInfo(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getUserInfo(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentUser(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getCurrentUser(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun current(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getUserProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentUserProperties(): UserInfo? = currentUserInfo()
+
+    /** Refreshes the user from the server; see [updateUserDetail]. */
+    suspend fun fetchUserInfo(type: String = StringDecoder.decode("")): UserInfo? = updateUserDetail(type)
+
+    /** Refreshes the user from the server; see [updateUserDetail]. */
+    suspend fun syncUserInfo(): UserInfo? = updateUserDetail()
+
+    @get:JvmName("repurchaseValue")
+    val repurchase: Boolean get() = getRepurchase()
+
+    /** Whether the user has paid before, as stored by [saveUserInfo]. */
+    @JvmStatic
+    fun shouldRestoreRepurchase(): Boolean = isRepurchase()
+
+    @JvmStatic
+    fun isHostUser(): Boolean = isAnchor()
+
+    /** The user belongs to a union (agency). */
+    @JvmStatic
+    fun isUnionMember(): Boolean = !currentUserInfo()?.unionType.isNullOrEmpty()
+
+    @get:JvmName("levelValue")
+    val level: Int get() = getLevel()
+
+    @JvmStatic
+    fun getUserLevel(): Int = getLevel()
+
+    @JvmStatic
+    fun userLevel(): Int = getLevel()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String get() = getAccessToken()
+
+    /** The stored coin balance. */
+    @JvmStatic
+    fun getCoinBalance(): Int = store.balance
+
+    /** Whether the user still has to complete the profile, as set by [setNeedCompleteProfile]. */
+    @set:JvmName("needCompleteProfileValue")
+    @get:JvmName("needCompleteProfileFlag")
+    var needCompleteProfile: Boolean
+        get() = store.prefs.getBoolean(StringDecoder.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), true)
+        set(value) = setNeedCompleteProfile(value)
 }

@@ -41,6 +41,32 @@ class UserSession {
         return prefs.getInt(AppHelper.removeMarkers("dis(pla)y_u*ser+_co,ins"), 0)
     }
 
+    // Reads and writes of the same store under the names other callers use.
 
+    fun prefs(): PreferenceStore = prefs
 
+    fun preferences(): PreferenceStore = prefs
+
+    fun edit(): PreferenceStore = prefs
+
+    fun getAccessToken(): String {
+        return prefs.getString(AppHelper.removeMarkers("key(_ac)ces*s_t+oke,n"), AppHelper.removeMarkers(""))
+    }
+
+    fun getUserId(): String {
+        return prefs.getString(AppHelper.removeMarkers("uid"), AppHelper.removeMarkers(""))
+    }
+
+    /** The stored coin balance; 0 when nothing is stored. */
+    val balance: Int get() {
+        return prefs.getInt(AppHelper.removeMarkers("use(r_c)oin*s"), 0)
+    }
+
+    val coins: Int get() = balance
+
+    fun coins(): Int = balance
+
+    fun coinCount(): Int = balance
+
+    fun getCoinBalance(): Int = balance
 }
