@@ -20,7 +20,7 @@ import app.pay4.PayRequest
 import app.pay4.ProductInfo
 import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene

@@ -20,7 +20,7 @@ import log.Logger
 import app.offline.resource.LogUtil
 import app.call6.MessageUtils
 import app.pay4.PayRequest
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import text.appendSafe
 import tracking.EventTracker
 import app.user.UserManager

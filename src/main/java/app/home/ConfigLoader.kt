@@ -26,7 +26,7 @@ import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui4.AnchorConfigHelper
 import app.upload3.DeviceRiskChecker
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
 

@@ -24,7 +24,7 @@ import app.paychannel.PayChannelFactory
 import app.support.LogWriter
 import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import billing.BillingAction
 import billing.BillingManager
 import billing.PendingSkuQuery

@@ -68,7 +68,7 @@ import app.ui4.AnchorConfigHelper
 import app.ui6.BaseActivity
 import app.ui6.LtrDialog
 import app.listener.ResultListener
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.controller.PayParam
 import com.alnera.video.vibe.internal.dialog.GoldenEggCouponDialog

@@ -2,7 +2,7 @@ package app.miretro;
 
 import app.login2.PayActivity;
 import app.ui.util.ViewUtils;
-import app.upload3.PayCacheManager;
+import app.upload3.SvgaItem;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public final class PayClickListener implements View.OnClickListener {
             paymentParamModel = null;
         }
         // The display coins come from paymentParam, and TraderInfoCallback receives the result.
-        PayCacheManager.requestTraderInfo(payActivity, true, paymentParamModel.findDisplayCoins(), new TraderInfoCallback(payActivity));
+        SvgaItem.requestTraderInfo(payActivity, true, paymentParamModel.findDisplayCoins(), new TraderInfoCallback(payActivity));
         view.postDelayed(new PayClickResetRunnable(view), 600L);
     }
 }

@@ -18,7 +18,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.adapter.TraderListAdapter
 import app.ui.util.ViewUtils
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alnera.video.vibe.lib_commons.model.TraderInfo

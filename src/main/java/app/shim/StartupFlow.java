@@ -6,7 +6,7 @@ import app.session2.GiftRepository;
 
 import app.text.AppHelper;
 
-import app.upload3.PayCacheManager;
+import app.upload3.SvgaItem;
 
 import com.alnera.video.vibe.internal.dialog.ReportDialog;
 
@@ -77,7 +77,7 @@ public final class StartupFlow extends SuspendLambda implements Function2 {
             }
         }
         if (currentStage <= 1) {
-            PayCacheManager payCacheManager = PayCacheManager.instance;
+            SvgaItem payCacheManager = SvgaItem.instance;
             this.stage = 2;
             if (payCacheManager.preloadProductCaches(this) == obj2) {
                 return obj2;

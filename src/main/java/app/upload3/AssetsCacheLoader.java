@@ -110,7 +110,7 @@ public final class AssetsCacheLoader extends SuspendLambda implements Function2 
                         // Only the isSuccess flag is checked, so the data is cached even when it
                         // is null.
                         if (result.isSuccess()) {
-                            PayCacheManager payCacheManager = PayCacheManager.instance;
+                            SvgaItem payCacheManager = SvgaItem.instance;
                             String cacheKey = AppHelper.removeMarkers("typ(e_v)ip_*car+d");
                             Object data = result.getData();
                             this.retryCount = retry;

@@ -101,7 +101,7 @@ public final class CoinProductsFetcher extends SuspendLambda implements Function
                             code = null;
                         }
                         Logger.info(tag, builder.append(code).toString());
-                        PayCacheManager payCacheManager = PayCacheManager.instance;
+                        SvgaItem payCacheManager = SvgaItem.instance;
                         String type = this.productType;
                         PayRequest body = this.productRequestBody;
                         // A null request body is replaced by a default PayRequest, but the log

@@ -1,5 +1,7 @@
 package app.upload3
 
+import app.upload3.SvgaItem as PayCacheManager
+
 import kotlin.jvm.internal.Ref
 
 class ResultContinuation(

@@ -1,5 +1,7 @@
 package app.upload3
 
+import app.upload3.SvgaItem as PayCacheManager
+
 class StateContinuation(
     val owner: PayCacheManager,
 ) {

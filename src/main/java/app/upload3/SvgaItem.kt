@@ -428,4 +428,33 @@ object SvgaItem : PayRepository {
         } }
     }
 
+    // The same pay cache under the names its callers use (they import it as PayCacheManager).
+
+    @JvmField
+    val instance: SvgaItem = this
+
+    /** Counts a pay-dialog opening from [scene] and may request the low-price offer; see [incrementCounter]. */
+    @JvmStatic
+    fun checkLowPayCharge(scene: String) = incrementCounter(scene)
+
+    @JvmStatic
+    fun requestTraderInfo(activity: FragmentActivity, withLoading: Boolean, id: String, callback: (Boolean, TraderModel?) -> Unit) =
+        loadTrader(activity, withLoading, id, callback)
+
+    /** Card background images of the coin products; see [imageList]. */
+    @JvmStatic
+    fun getIconResIds(): ArrayList<Int> = imageList()
+
+    @JvmStatic
+    fun fetchCardIcons(): ArrayList<Int> = imageList()
+
+    /** VIP card images by card type; see [imageMap]. */
+    @JvmStatic
+    fun getVipCardIcons(): HashMap<String, Int> = imageMap()
+
+    /** Fetches the coin products of [type] and caches them; see [fetchCoinProducts]. */
+    suspend fun populateCoinProducts(type: String, request: PayRequest) = fetchCoinProducts(type, request)
+
+    /** The device and channel risk parameters sent with a payment; see [getPayParams]. */
+    suspend fun buildPayReport(): HashMap<String, String> = getPayParams()
 }

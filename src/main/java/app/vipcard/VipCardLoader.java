@@ -1,7 +1,7 @@
 package app.vipcard;
 
 import app.text.AppHelper;
-import app.upload3.PayCacheManager;
+import app.upload3.SvgaItem;
 
 import com.alnera.video.vibe.internal.activity.VipCardActivity;
 import com.alnera.video.vibe.lib_commons.model.VipCardModel;
@@ -61,7 +61,7 @@ public final class VipCardLoader extends SuspendLambda implements Function2 {
             result = obj;
         } else {
             ResultKt.throwOnFailure(obj);
-            PayCacheManager cache = PayCacheManager.instance;
+            SvgaItem cache = SvgaItem.instance;
             this.label = 1;
             result = cache.getCachedVipCard(this);
             if (result == coroutine_suspended) {

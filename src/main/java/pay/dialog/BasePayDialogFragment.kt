@@ -30,7 +30,7 @@ import app.splash2.DeferredAction
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.ui6.BaseFragment2
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData

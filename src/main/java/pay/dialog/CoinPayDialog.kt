@@ -45,7 +45,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.setClickListener
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import app.upload3.ResUtils
 import app.user.UserManager
 import app.user.UserRepository

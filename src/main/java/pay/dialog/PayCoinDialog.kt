@@ -47,7 +47,7 @@ import app.settings.store.PayPrefs
 import app.status.refreshUserStatus
 import app.text.StringDecoder
 import app.ui11.DialogClickHandler
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import app.upload3.ResUtils
 import app.user.UserManager
 import app.user.UserRepository

@@ -22,7 +22,7 @@ import app.storage.ActivityUtils
 import app.text.StringDecoder
 import app.tracking.EventReporter
 import app.ui11.ActionListener
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import app.user.UserManager
 import app.user.UserRepository
 import com.alnera.lib.images.LayoutInflaterHolder

@@ -13,7 +13,7 @@ import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 import app.ui6.RecyclerAdapterBase;
-import app.upload3.PayCacheManager;
+import app.upload3.SvgaItem;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
@@ -61,8 +61,8 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
         coinProductsData= null;
         this.onItemSelected = onItemSelected;
 
-        vipIconResIds = PayCacheManager.getIconResIds();
-        vipCardIconMap = PayCacheManager.getVipCardIcons();
+        vipIconResIds = SvgaItem.getIconResIds();
+        vipCardIconMap = SvgaItem.getVipCardIcons();
     }
 
     @Override

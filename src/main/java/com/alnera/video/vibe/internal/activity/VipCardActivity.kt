@@ -32,7 +32,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import com.youth.banner.Banner
 import app.storage.KvStore
 import common.setVisible
-import app.upload3.PayCacheManager
+import app.upload3.SvgaItem as PayCacheManager
 import core.getColorValue
 import app.view.util.ScreenMetrics
 import eventbus.BindEventBus
