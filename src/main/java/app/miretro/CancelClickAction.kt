@@ -2,7 +2,7 @@ package app.miretro
 
 import android.view.View
 import app.analytics3.Analytics
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.text.AppHelper
 
 class CancelClickAction(private val owner: CashierActivity) : (View) -> Unit {

@@ -3,7 +3,7 @@ package app.miretro
 import android.text.TextUtils
 import app.audio2.ToastUtils
 import app.eventbus.EventBus
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.pay3.Placeholder
 
 class ErrorResultHandler(private val owner: CashierActivity) : (Pair<Int, String?>) -> Unit {

@@ -3,7 +3,7 @@ package app.miretro
 import android.view.View
 import app.analytics3.Analytics
 import app.game.ui.WebPayActivity
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.text.AppHelper
 
 class HelpClickAction(private val owner: CashierActivity) : (View) -> Unit {

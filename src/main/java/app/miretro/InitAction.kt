@@ -1,6 +1,6 @@
 package app.miretro
 
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 
 class InitAction(private val owner: CashierActivity) : () -> Unit {
     override fun invoke() {

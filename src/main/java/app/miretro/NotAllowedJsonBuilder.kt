@@ -1,7 +1,7 @@
 package app.miretro
 
 import app.home.PayViewModel
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.text.AppHelper
 import com.google.gson.JsonObject
 

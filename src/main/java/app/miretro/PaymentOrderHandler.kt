@@ -7,7 +7,7 @@ import app.audio2.Logger
 import app.constants.PaymentService
 import app.coroutine2.PackageLists
 import app.coroutine2.PayReporter
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.pay4.ProductInfo
 import app.text.AppHelper
 import app.ui.adapter.PayMethodAdapter2

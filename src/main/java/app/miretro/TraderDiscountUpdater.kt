@@ -1,6 +1,6 @@
 package app.miretro
 
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import com.alnera.video.vibe.lib_commons.model.TraderModel
 
 class TraderDiscountUpdater(private val owner: CashierActivity) : (Boolean, TraderModel?) -> Unit {

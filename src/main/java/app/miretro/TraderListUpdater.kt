@@ -3,7 +3,7 @@ package app.miretro
 import android.view.View
 import app.audio2.ResourceUtils
 import app.analytics3.Analytics
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.adapter.TraderListAdapter

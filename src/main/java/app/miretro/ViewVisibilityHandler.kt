@@ -1,7 +1,7 @@
 package app.miretro
 
 import android.view.View
-import app.login2.CashierActivity
+import app.login2.PayPageActivity as CashierActivity
 
 class ViewVisibilityHandler(private val owner: CashierActivity) : (View) -> Unit {
     override fun invoke(response: View) {
