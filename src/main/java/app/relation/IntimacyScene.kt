@@ -1,0 +1,36 @@
+package app.relation
+
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
+import kotlin.Int
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
+
+/**
+ * Wire enum for the scene an intimacy request comes from; it holds the proto3 default (0), the one constant the messages use.
+ */
+public enum class IntimacyScene(
+  override val `value`: Int,
+) : WireEnum {
+  INTIMACY_SCENE_NONE(0),
+  ;
+
+  public companion object {
+    @JvmField
+    public val ADAPTER: ProtoAdapter<IntimacyScene> = object : EnumAdapter<IntimacyScene>(
+      IntimacyScene::class,
+      Syntax.PROTO_3,
+      INTIMACY_SCENE_NONE
+    ) {
+      override fun fromValue(`value`: Int): IntimacyScene? = IntimacyScene.fromValue(`value`)
+    }
+
+    @JvmStatic
+    public fun fromValue(`value`: Int): IntimacyScene? = when (`value`) {
+      0 -> INTIMACY_SCENE_NONE
+      else -> null
+    }
+  }
+}
