@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 /**
@@ -36,6 +37,7 @@ object UserManager {
     val instance: UserManager
         get() = this
 
+    @JvmField
     val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {
@@ -54,16 +56,19 @@ object UserManager {
         Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
     }, SharingStarted.Eagerly, null)
 
+    @JvmStatic
     fun isAnchor(): Boolean {
-        return userInfoFlow.value?.isAnchor ?: false
+        return userInfoFlow.value?.isAnchor() ?: false
     }
 
+    @JvmStatic
     fun currentUserInfo(): UserInfo? {
         return userInfoFlow.value
             ?: JsonUtil.fromJsonString(UserInfo::class.java, store.userInfoStore.convert(StringDecoder.decode("")))
     }
 
     // 是否是主播APP
+    @JvmStatic
     fun isAnchorRole(): Boolean {
         return Services.requireService(DeviceInfo2::class.java).appName == "anchor"
     }
@@ -93,10 +98,12 @@ object UserManager {
             Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), "Acc(oun)tRe*pos+ito,ry -cat.ch /exc0ept1ion2 $e")
         }, SharingStarted.Eagerly, false)
 
+    @JvmStatic
     fun isRepurchase(): Boolean {
         return store.prefs.getBoolean(StringDecoder.decode("key(_is)_pa*id"), false)
     }
 
+    @JvmStatic
     fun getRepurchase(): Boolean {
         return store.purchaseKeyStore.convert(false)
     }
@@ -104,6 +111,7 @@ object UserManager {
     /**
      * 是否 VIP
      */
+    @JvmStatic
     fun isVip(): Boolean {
         // Only the stored string "yes" counts as VIP here. Any other value falls back to the user
         // object's own check.
@@ -113,18 +121,20 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun isPartyAnchor(): Boolean {
-        return currentUserInfo()?.isPartyAnchor == true
+        return currentUserInfo()?.isPartyAnchor() == true
     }
 
+    @JvmStatic
     fun isPartyLeader(): Boolean {
         val userInfo = currentUserInfo()
-        val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader
+        val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader()
         val anchorRole = Services.requireService(DeviceInfo2::class.java).appName
         Logger.e(
             StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"),
             StringDecoder.decode("cha(=") + anchorRole + StringDecoder.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
-                StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader +
+                StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader() +
                 " an(cho)rRo*le=" + userInfo?.anchorRole
         )
         // True for an agency leader, or when the app name equals the decoded role string.
@@ -134,9 +144,10 @@ object UserManager {
     /**
      * 保存用户数据
      */
+    @JvmStatic
     fun saveUserInfo(userInfo: UserInfo) {
         // An empty uid is only logged. It is still written, which makes isLoggedIn false.
-        if (userInfo.uid.isEmpty()) {
+        if (userInfo.uid.isNullOrEmpty()) {
             Logger.e(StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"), StringDecoder.decode("uid( is) em*pty+!!!,!!!-!"))
         }
         store.prefs.putString(StringDecoder.decode("uid"), userInfo.uid)
@@ -149,11 +160,11 @@ object UserManager {
 
         // The first-pay flag is true only when runOutOnce is exactly "0".
         store.prefs.putBoolean(StringDecoder.decode("key(_ha)s_f*irs+t_p,ay"), userInfo.runOutOnce == "0")
-        store.purchaseKeyStore.set(userInfo.isRepurchase)
+        store.purchaseKeyStore.set(userInfo.isRepurchase())
         // Both purchase stores get the same value, so isRepurchase and getRepurchase agree after
         // this call.
-        store.prefs.putBoolean(StringDecoder.decode("key(_is)_pa*id"), userInfo.isRepurchase)
-        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), userInfo.isVip() ?: StringDecoder.decode(""))
+        store.prefs.putBoolean(StringDecoder.decode("key(_is)_pa*id"), userInfo.isRepurchase())
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), userInfo.isVip ?: StringDecoder.decode(""))
         store.prefs.putString(StringDecoder.decode("gen(der"), userInfo.gender ?: StringDecoder.decode(""))
         // A null or empty mid leaves the previously stored mid in place.
         userInfo.mid?.let {
@@ -163,16 +174,18 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun setNeedCompleteProfile(flag: Boolean) {
         store.prefs.putBoolean(StringDecoder.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), flag)
     }
 
+    @JvmStatic
     fun updateAvatar(url: String) {
         val userInfo = currentUserInfo() ?: return
 
         // For anchors, the new URL waits in the audit fields with the status reset, and avatarUrl
         // is left unchanged. Only the JSON store is rewritten, with no EventBus post.
-        if (userInfo.isAnchor) {
+        if (userInfo.isAnchor()) {
             userInfo.avatarAuditStatus = StringDecoder.decode("0")
             userInfo.avatarAuditUrl = url
         } else {
@@ -193,7 +206,7 @@ object UserManager {
             if (resp.isSuccess) {
                 userInfo = resp.data.userInfo
                 if (userInfo != null) {
-                    val token = userInfo.yxToken
+                    val token = userInfo.yXToken
                     // A null or empty yxToken triggers a second request. If that request fails,
                     // the user is still saved without the token.
                     if (token == null || token.isEmpty()) {
@@ -201,7 +214,7 @@ object UserManager {
                         val tokenResp = ServiceFactory.getService(AccountApi::class.java, true, true)
                             .getAccessToken(EmptyFormBody.getEmptyFormBody())
                         if (tokenResp.isSuccess) {
-                            userInfo.yxToken = tokenResp.data.yxToken
+                            userInfo.yXToken = tokenResp.data.yXToken
                         }
                     }
                     // The user is stored and the EventBus post is sent before listeners hear the
@@ -228,6 +241,7 @@ object UserManager {
         return userInfo
     }
 
+    @JvmStatic
     fun updateOnlineCount(plus: Boolean) {
         if (plus) {
             onlineCount++
@@ -246,6 +260,7 @@ object UserManager {
     /**
      * 是否登录
      */
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         // All three must hold: a non-empty token, no kicked flag, and a non-empty uid.
         return store.token.isNotEmpty() &&
@@ -253,6 +268,7 @@ object UserManager {
             !TextUtils.isEmpty(getUid())
     }
 
+    @JvmStatic
     fun getUid(): String {
         return store.prefs.getString(StringDecoder.decode("uid"), StringDecoder.decode(""))
     }
@@ -260,6 +276,7 @@ object UserManager {
     /**
      * An empty or non-numeric uid yields 0. For example, "" gives 0 and "123" gives 123.
      */
+    @JvmStatic
     fun getUidAsInt(): Int {
         return try {
             getUid().toInt()
@@ -268,6 +285,7 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun getAccessToken(): String {
         return store.prefs.getString(StringDecoder.decode("key(_ac)ces*s_t+oke,n"), StringDecoder.decode(""))
     }
@@ -276,7 +294,7 @@ object UserManager {
         val json = JsonUtil.toJson2(data)
         store.userInfoStore.set(json)
 
-        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), data.isVip() ?: StringDecoder.decode(""))
+        store.prefs.putString(StringDecoder.decode("key(_is)_vi*p"), data.isVip ?: StringDecoder.decode(""))
 
         // Each count is written only when it differs from the stored one.
         if (store.prefs.getInt(StringDecoder.decode("use(r_c)oin*s"), 0) != data.coins) {
@@ -306,16 +324,19 @@ object UserManager {
         }
     }
 
+    @JvmStatic
     fun getCountry(): String {
-        return KvStore.getString(StringDecoder.decode("cou")) ?: StringDecoder.decode("")
+        return KvStore.getString(StringDecoder.decode("cou"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
+    @JvmStatic
     fun getLanguage(): String {
-        return KvStore.getString(StringDecoder.decode("lan")) ?: StringDecoder.decode("")
+        return KvStore.getString(StringDecoder.decode("lan"), StringDecoder.decode("")) ?: StringDecoder.decode("")
     }
 
+    @JvmStatic
     fun getLevel(): Int {
-        return currentUserInfo()?.levelV2 ?: 0
+        return currentUserInfo()?.getLevelV2() ?: 0
     }
 
 
@@ -329,4 +350,133 @@ object UserManager {
             null
         }
     }
+
+    // The same facts under the names other callers read them by.
+
+    @JvmField
+    val instance: UserManager = this
+
+    @JvmField
+    val session: UserSession = store
+
+    /** The stored coin balance and counts, under the name Java callers read. */
+    @JvmField
+    val wallet: UserSession = store
+
+    @JvmStatic
+    fun getInstance(): UserManager = this
+
+    @JvmStatic
+    @get:JvmName("uid")
+    val uid: String get() = getUid()
+
+    @get:JvmName("uidAsIntValue")
+    val uidAsInt: Int get() = getUidAsInt()
+
+    /** The numeric uid. */
+    @get:JvmName("uidNumberValue")
+    val uidNumber: Int get() = getUidAsInt()
+
+    @get:JvmName("currentUserIdValue")
+    val currentUserId: String get() = getUid()
+
+    @JvmStatic
+    fun currentUid(): String = getUid()
+
+    @JvmStatic
+    fun getCurrentUid(): String = getUid()
+
+    @JvmStatic
+    fun currentId(): String = getUid()
+
+    @JvmStatic
+    fun userId(): String = getUid()
+
+    @JvmStatic
+    fun getUserId(): String = getUid()
+
+    @JvmStatic
+    fun getUidString(): String = getUid()
+
+    @JvmStatic
+    fun isCurrentUser(uid: String?): Boolean = !uid.isNullOrEmpty() && uid == getUid()
+
+    @JvmStatic
+    fun isCurrentUser(uid: Int): Boolean = uid != 0 && uid == getUidAsInt()
+
+    @get:JvmName("currentUserInfoValue")
+    val currentUserInfo: UserInfo? get() = currentUserInfo()
+
+    @get:JvmName("currentUserValue")
+    val currentUser: UserInfo? get() = currentUserInfo()
+
+    @JvmStatic
+    fun getCurrentUserInfo(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getUserInfo(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentUser(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getCurrentUser(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun current(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getUserProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun getProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentProperties(): UserInfo? = currentUserInfo()
+
+    @JvmStatic
+    fun currentUserProperties(): UserInfo? = currentUserInfo()
+
+    /** Refreshes the user from the server; see [updateUserDetail]. */
+    suspend fun fetchUserInfo(type: String = StringDecoder.decode("")): UserInfo? = updateUserDetail(type)
+
+    /** Refreshes the user from the server; see [updateUserDetail]. */
+    suspend fun syncUserInfo(): UserInfo? = updateUserDetail()
+
+    @get:JvmName("repurchaseValue")
+    val repurchase: Boolean get() = getRepurchase()
+
+    /** Whether the user has paid before, as stored by [saveUserInfo]. */
+    @JvmStatic
+    fun shouldRestoreRepurchase(): Boolean = isRepurchase()
+
+    @JvmStatic
+    fun isHostUser(): Boolean = isAnchor()
+
+    /** The user belongs to a union (agency). */
+    @JvmStatic
+    fun isUnionMember(): Boolean = !currentUserInfo()?.unionType.isNullOrEmpty()
+
+    @get:JvmName("levelValue")
+    val level: Int get() = getLevel()
+
+    @JvmStatic
+    fun getUserLevel(): Int = getLevel()
+
+    @JvmStatic
+    fun userLevel(): Int = getLevel()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String get() = getAccessToken()
+
+    /** The stored coin balance. */
+    @JvmStatic
+    fun getCoinBalance(): Int = store.balance
+
+    /** Whether the user still has to complete the profile, as set by [setNeedCompleteProfile]. */
+    @set:JvmName("needCompleteProfileValue")
+    @get:JvmName("needCompleteProfileFlag")
+    var needCompleteProfile: Boolean
+        get() = store.prefs.getBoolean(StringDecoder.decode("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), true)
+        set(value) = setNeedCompleteProfile(value)
 }
