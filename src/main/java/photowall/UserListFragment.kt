@@ -234,7 +234,7 @@ class UserListFragment : BaseFragment() {
         pageIndex = 0
         loadUsers(true)
     }
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         Logger.d(AppHelper.removeMarkers("dq-(fre)e"), AppHelper.removeMarkers("onC(all)End*Eve+nt"))
 
@@ -243,7 +243,7 @@ class UserListFragment : BaseFragment() {
             loadUsers(true)
         }
     }
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(profileEvent: ProfileEvent) {
         when (profileEvent.type) {
             12290, 12291 -> {
@@ -268,7 +268,7 @@ class UserListFragment : BaseFragment() {
             }
         }
     }
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserPicLoadSuc(dy: PicLoadEvent) {
         // Only image load events are handled, and only while the fragment is visible to the user.
         if (dy.loadingDuration == "image" && isVisibleToUser) {

@@ -28,7 +28,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import org.greenrobot.eventbus.ThreadMode
 
-@app.player4.Subscribe
+@app.eventbus.Subscribe
 class FollowTabFragment : BaseFragment() {
   lateinit var tabLayout: TabLayout
   lateinit var viewPager: ViewPager2

@@ -192,7 +192,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(taggedValue: TaggedValue) {
         val value = taggedValue.payload
         when (taggedValue.code) {
@@ -317,7 +317,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onSendGiftEvent(sendGiftEvent: SendGiftEvent) {
         Logger.debug(AppHelper.removeMarkers("Roo(mEf)fec*tFr+ag"),
             java.lang.StringBuilder().apply {

@@ -254,7 +254,7 @@ abstract class CallActivityBase : BaseActivity(), PermissionRequester.Callback {
     /**
      * Runs on the main thread for every SvgaItem event and hands off to the subclass's onLogout.
      */
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(logoutEvent: SvgaItem) {
         onLogout()
     }

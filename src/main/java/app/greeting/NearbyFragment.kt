@@ -25,7 +25,7 @@ import app.home.BlockListViewModel
 import app.home.SayHiViewModel
 import app.im.filter.BaseFragment
 import app.login.ForwardingListener
-import app.player4.Subscribe
+import app.eventbus.Subscribe
 import app.text.AppHelper
 import app.ui.adapter.UserCardAdapter2
 import app.util.DisplayUtils

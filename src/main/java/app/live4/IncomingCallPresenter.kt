@@ -179,13 +179,13 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     // ==================== 事件监听 ====================
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         CallStateTracker.instance
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.getCallTagId(), false)
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushRoomEvent(pushRoomEvent: NotificationCmdAck) {
         when (pushRoomEvent.code) {
             // 来电推送
@@ -672,7 +672,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         callHandled = false
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun registerCallMsg(p: CallOperationEvent) {
         // Cancels for any other channel are ignored, so a stale cancel cannot end the current
         // ringing call.

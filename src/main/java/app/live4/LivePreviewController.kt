@@ -341,12 +341,12 @@ class LivePreviewController(
         onRoomReady2()
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppMainEvent(event: NetworkConnectEvent) {
         onNetworkChanged(event)
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
         // No event is handled until observeRoomInfo has stored a room. onPusherFinish then sees
         // every event, before the code filter.
@@ -383,7 +383,7 @@ class LivePreviewController(
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC) {
         // Only code 77837 is handled, and only in a room or a private call.
         if (!isRoomOrPrivate()) return
@@ -392,7 +392,7 @@ class LivePreviewController(
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushRoomEvent(event: NotificationCmdAck) {
         onAnchorPunish(event)
     }

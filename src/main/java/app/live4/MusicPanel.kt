@@ -27,7 +27,7 @@ import app.media.ScanOptions
 import app.media.scanLocalMusic
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
-import app.player4.Subscribe as PlayerSubscribe
+import app.eventbus.Subscribe as PlayerSubscribe
 import app.rtc2.RtcManager
 import androidx.lifecycle.lifecycleScope
 import app.stats.EventParamHelper

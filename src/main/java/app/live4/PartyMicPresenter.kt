@@ -19,7 +19,7 @@ import app.live.model.RoomMuteSound
 import app.model3.TaggedValue
 import app.model4.TaggedValueA
 import app.model4.TaggedValueC
-import app.player4.Subscribe
+import app.eventbus.Subscribe
 import app.rtc2.RtcController
 import app.rtc2.RtcManager
 import app.rtc2.RtcOptions

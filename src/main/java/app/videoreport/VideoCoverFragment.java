@@ -443,7 +443,7 @@ public final class VideoCoverFragment extends BaseFragment {
      * The event is delivered on the main thread, and it pauses and releases the player the same
      * way onPause does.
      */
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallDelayCheckEvent(CallDelayCheckEvent event) {
         pausePlayback();
     }

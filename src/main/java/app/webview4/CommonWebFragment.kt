@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.call2.PlayerRequest
 import app.log3.Logger
-import app.player4.Subscribe
+import app.eventbus.Subscribe
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp

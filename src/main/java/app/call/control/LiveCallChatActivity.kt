@@ -318,7 +318,7 @@ class LiveCallChatActivity : BaseActivity() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoom(event: LiveRoomEvent) {
         when (event.mFlags) {
             4142 -> {
@@ -346,7 +346,7 @@ class LiveCallChatActivity : BaseActivity() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         lifecycleScope.launch(Dispatchers.IO) {
             ChatActivityActions.onCallEnded(this@LiveCallChatActivity)
@@ -356,7 +356,7 @@ class LiveCallChatActivity : BaseActivity() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatEvent(event: ChatEvent) {
         val screenType = event.screenType
         // Only default-screen events for this conversation are handled. Events for other sessions
@@ -405,7 +405,7 @@ class LiveCallChatActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgRewardEvent(event: MsgRewardEvent) {
         // The reward dialog is shown only while the activity is paused. Events arriving in the
         // foreground are dropped.
@@ -425,7 +425,7 @@ class LiveCallChatActivity : BaseActivity() {
         }
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         if (!event.enabled) {
             lifecycleScope.launch {
@@ -462,7 +462,7 @@ class LiveCallChatActivity : BaseActivity() {
     }
 
     // 用户信息
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun startUserInfoEvent(event: StartUserInfoEvent) {
         val uid = event.id ?: return
         // Events whose extra does not match this chat's account are ignored. A null account

@@ -28,7 +28,7 @@ import app.events3.ChatScreenHolder
 import app.home.SessionViewModel
 import app.im.filter.BaseFragment
 import app.lobby.MainTabsComponent
-import app.player4.Subscribe
+import app.eventbus.Subscribe
 import app.text.StringDecoder
 import app.ui.adapter.ContactListAdapter
 import app.ui.adapter.ListItemAction

@@ -12,7 +12,7 @@ import app.audio2.AppLogger
 import app.eventbus.BindEventBus
 import app.live.message.NotificationCmdEvent
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
 import app.viewmodel.CountDownViewModel

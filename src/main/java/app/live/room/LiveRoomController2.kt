@@ -36,7 +36,7 @@ import app.model4.TaggedValueC
 import app.net.result.ResultHolder
 import app.pip.FloatRunnable
 import app.player4.EventDispatcher
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.request.ApiCalls
 import app.rtc2.RtcManager
 import app.text.StringDecoder

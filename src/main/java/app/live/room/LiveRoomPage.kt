@@ -22,7 +22,7 @@ import app.logformat.LogFormatter
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.offline.resource.LogUtil
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.text.AppHelper
 import app.user.UserManager

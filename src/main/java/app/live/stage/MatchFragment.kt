@@ -27,7 +27,7 @@ import app.ui.adapter.UserListAdapter
 import app.im.filter.BaseFragment
 import app.user.UserManager
 import app.eventbus.Subscribe
-import app.player4.Subscribe as PlayerSubscribe
+import org.greenrobot.eventbus.Subscribe as PlayerSubscribe
 import androidx.lifecycle.lifecycleScope
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView

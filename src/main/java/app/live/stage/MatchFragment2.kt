@@ -24,7 +24,7 @@ import app.events3.PlayerEvent
 import app.home.MatchUserListLiveData
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.AppSettings
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter

@@ -19,7 +19,7 @@ import app.home.StatsState
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.obvoro.RankAnimDialog
 import app.storage.DPX
 import app.storage.KvStore

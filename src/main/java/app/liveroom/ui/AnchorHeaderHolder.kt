@@ -31,7 +31,7 @@ import app.logging.ServiceFactory
 import app.mime.Reporter
 import app.model3.TaggedValue
 import app.net4.BaseResponse
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.strings.StringUtils2

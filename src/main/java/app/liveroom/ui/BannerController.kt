@@ -20,7 +20,7 @@ import app.live3.WebDialogHost
 import app.locator.Services
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.storage.AppUtils
 import app.text.StringUtils2
 import app.ui11.TypedListenerAdapter

@@ -26,7 +26,7 @@ import app.live.model.RankPopupConfig
 import app.logging.ConfigCacheStore
 import app.logs.ChatUtils
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.settings.store.LiveTimeSettings
 import app.storage.AppUtils
 import app.text.AppHelper

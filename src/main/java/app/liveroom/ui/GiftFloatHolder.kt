@@ -94,7 +94,7 @@ class GiftFloatHolder(
     /**
      * Runs on the main thread because it changes the float queue and starts playback.
      */
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
         when (event.code) {
             4188 -> {

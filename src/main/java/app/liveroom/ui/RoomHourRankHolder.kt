@@ -80,7 +80,7 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
     /**
      * Delivered on the main thread because the handler shows a fragment.
      */
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(event: TaggedValue) {
         when (event.code) {
             // Only code 4202 is handled; all other codes are ignored.

@@ -16,7 +16,7 @@ import app.dialog5.CommonDialogUtils
 import app.eventbus.EventBus
 import app.home.RecoVideoListViewModel
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.storage.KvStore
 import app.text.AppHelper

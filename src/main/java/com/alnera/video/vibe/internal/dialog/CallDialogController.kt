@@ -24,7 +24,7 @@ import app.live.message.NotificationCmdAck
 import app.live3.LifecycleCallback
 import app.locator.Services
 import app.log3.FlagDefaults
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.obvoro.createCallDialog
 import app.storage.ActivityUtils
 import app.text.StringDecoder
