@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
  * Builds the image request options: decode format and size multiplier chosen from the device level
  * and MemoryOptManager.config.
  */
-public final class GlideOptionsFactory implements Glide.iZ {
+public final class GlideOptionsFactory implements Glide.RequestOptionsFactory {
 
     // A packed pair of NaN floats (9205357640488583168L) marks an unspecified size.
     public static long pxSizeToDpSize(long size, DensityConverter density) {
@@ -77,6 +77,13 @@ public final class GlideOptionsFactory implements Glide.iZ {
     }
 
     public static String appendDecoded(StringBuilder builder, int value, String encoded) {
+        builder.append(value);
+        builder.append(StringDecoder.removeMarkers(encoded));
+        return builder.toString();
+    }
+
+    /** Appends the value, then the hidden suffix with its markers removed. */
+    public static String appendValue(StringBuilder builder, String value, String encoded) {
         builder.append(value);
         builder.append(StringDecoder.removeMarkers(encoded));
         return builder.toString();

@@ -26,6 +26,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * options or lists.
  */
 public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMMessageFilter {
+    /** The shared instance that error callbacks pass as their log sink. */
+    public static final MessageLogFilter DEFAULT = new MessageLogFilter();
+
     public static String appendBoolean(String s, StringBuilder sb, boolean value) {
         sb.append(AppHelper.removeMarkers(s));
         sb.append(value);
