@@ -1,5 +1,6 @@
 package app.audit
 
+import reflect.WireAdapterBase
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
@@ -17,7 +18,7 @@ enum class AuditScene(override val value: Int) : WireEnum {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val ADAPTER: ProtoAdapter<AuditScene> =
-            SystemPushAuditSceneAdapter(AuditScene::class, Syntax.PROTO_3, AUDIT_SCENE_NONE) as ProtoAdapter<AuditScene>
+            SystemPushAuditSceneAdapter(WireAdapterBase(AuditScene::class), Syntax.PROTO_3, AUDIT_SCENE_NONE) as ProtoAdapter<AuditScene>
 
         /**
          * The constant numbered [value], or null for a number this version does not know.
