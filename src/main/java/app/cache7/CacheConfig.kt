@@ -7,7 +7,7 @@ data class CacheConfig(
     val cacheDir: File,
     val maxCacheSize: Long,
     val maxTaskCacheSize: Long,
-    val databaseDir: File
+    val databaseDir: File?
 ) {
     /**
      * Replaces the generated data-class string. Each label goes through AppHelper.removeMarkers,

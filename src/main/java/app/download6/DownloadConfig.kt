@@ -167,7 +167,7 @@ class DownloadConfig(
             }
             // Sizes are 1024 * 1024 * 1024 = 1,073,741,824 and 128 * 1024 * 1024 = 134,217,728
             // bytes, computed in Long to avoid Int overflow.
-            val cache = CacheConfig(this.cacheDir, 1024.toLong() * 1024 * 1024, 128.toLong() * 1024 * 1024, dataDir)
+            val cache = CacheConfig(this.cacheDir!!, 1024.toLong() * 1024 * 1024, 128.toLong() * 1024 * 1024, dataDir)
 
             // Every build creates a new CachingKeyResolver, which equals() then compares.
             return DownloadConfig(
