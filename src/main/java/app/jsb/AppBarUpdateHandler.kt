@@ -53,7 +53,7 @@ class AppBarUpdateHandler(val fragment: WebViewFragment) : Lambda<Unit>(1), (Web
                 // Only "1" counts as true; "0", "true" or any other non-empty value sets false.
                 val visible = value == "1"
 
-                viewModel.isFailed.setValue(visible)
+                viewModel.loading.setValue(visible)
             }
 
             keyName = AppHelper.removeMarkers("bac(kgr)oun*dCo+lor")

@@ -46,7 +46,7 @@ class WebViewFragment : BaseFragment() {
      * The owner lambda returns this fragment, so the ViewModel is scoped to this fragment rather
      * than to its parent or activity.
      */
-    private val viewModel by viewModels<ThemeViewModel>({ this })
+    val viewModel by viewModels<ThemeViewModel>({ this })
     /** 自身的 WebView，负责加载 URL 并与 JS 双向通信 */
     private var webView: BaseBrideWebView? = null
     /**

@@ -80,7 +80,7 @@ object MediaTrackUtil {
                     }
                 }
             } catch (e: Throwable) {
-                BridgeLogHelper.logFailure(
+                BridgeLogHelper.logError(
                     "get(Sup)por*tTy+pe ",
                     StringBuilder(),
                     e,

@@ -4,7 +4,8 @@ import app.locator.OfflineManager
 import app.garvefen.MigrateProjectTask
 import app.garvefen.ProjectSyncTask
 import com.alnera.lib.offline_resource.flow.ResourceFlow
-import com.alnera.lib.offline_resource.model.isMainPackage
+import com.alnera.lib.offline_resource.model.ResourceConfigKt
+import app.text.removeMarkers
 
 /**
  * Runs a sync or a migration depending on project type. It always continues the flow afterwards,
@@ -15,7 +16,7 @@ internal class MainPackageStep(private val flow: ResourceFlow) : ResourceFlow.Fl
         val project = flow.project
         when (project.type) {
             6, 7 -> {
-                if (project.isMainPackage() || project.extend?.isSubPackage == 1) {
+                if (ResourceConfigKt.isMainPackage(project) || project.extend?.isSubPackage == 1) {
                     ProjectSyncTask(project).execute()
                 }
             }

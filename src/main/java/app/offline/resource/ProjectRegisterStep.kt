@@ -7,7 +7,7 @@ import com.alnera.lib.offline_resource.flow.ResourceFlow
 import com.alnera.lib.offline_resource.model.MigrateInfo
 import com.alnera.lib.offline_resource.model.Project
 import com.alnera.lib.offline_resource.model.ResourceConfig
-import com.alnera.lib.offline_resource.model.isMainPackage
+import com.alnera.lib.offline_resource.model.ResourceConfigKt
 import offline.bridge.JsBridgeUtils
 
 /**
@@ -80,7 +80,7 @@ internal class ProjectRegisterStep(private val flow: ResourceFlow) : ResourceFlo
                     }
 
                     // A main package of type 6 or 7 resets its migrate info to an empty map.
-                    if (project.type in listOf(6, 7) && project.isMainPackage()) {
+                    if (project.type in listOf(6, 7) && ResourceConfigKt.isMainPackage(project)) {
                         project.extend?.customId?.let {
                             GarveFenManager.instance.saveMigrateInfo(it, MigrateInfo(LinkedHashMap()))
                         }
