@@ -31,6 +31,9 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         FieldFormatter2.appendWithLabel(sb, value, label);
     }
 
+    /** The shared instance that error callbacks pass as their log sink. */
+    public static final MessageLogFilter DEFAULT = new MessageLogFilter();
+
     public static String appendBoolean(String s, StringBuilder sb, boolean value) {
         sb.append(AppHelper.removeMarkers(s));
         sb.append(value);
