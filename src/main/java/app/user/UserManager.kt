@@ -33,10 +33,6 @@ import kotlinx.coroutines.withContext
  * 用户管理器
  */
 object UserManager {
-    /** This manager, for Kotlin callers that reach it through an instance. */
-    val instance: UserManager
-        get() = this
-
     @JvmField
     val store = UserSession()
 
