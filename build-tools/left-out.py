@@ -94,7 +94,8 @@ NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
 
 
 def index():
-    """file -> (package, top-level names, imports, identifiers used) for every source file."""
+    """file -> (package, top-level names, top-level types, imports, identifiers used, nested
+    declarations) for every source file."""
     info = {}
     walk = [(dp, fns, src) for dp, _, fns in os.walk(src)]
     walk += [(dp, fns, root) for dp, _, fns in os.walk(os.path.join(root, 'stubs'))]
@@ -107,25 +108,27 @@ def index():
             m = PKG.search(text)
             pkg = m.group(1) if m else ''
             code = NOISE.sub(' ', text)
-            top, types = set(), set()
+            top, types, nested = set(), set(), set()
             depth = 0
             for line in code.split('\n'):
+                d = DECL.match(line)
+                if d and depth:
+                    nested.add(d.group(1))
                 if depth == 0:
-                    d = DECL.match(line)
                     if d:
                         top.add(d.group(1))
                         if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
                             types.add(d.group(1))
                 depth += line.count('{') - line.count('}')
             info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)),
-                                                set(re.findall(r'\b[A-Z]\w*\b', code)))
+                                                set(re.findall(r'\b[A-Z]\w*\b', code)), nested)
     return info
 
 
 def propagate(out, info):
     """Add the files that import, or use in their own package, a name that only left-out files declare."""
     owners, kinds = {}, {}
-    for f, (pkg, top, types, _, _) in info.items():
+    for f, (pkg, top, types, _, _, _) in info.items():
         for n in top:
             owners.setdefault((pkg, n), set()).add(f)
             kinds.setdefault((pkg, n), set())
@@ -136,12 +139,13 @@ def propagate(out, info):
         gone_fq = {p + '.' + n if p else n for p, n in gone}
         gone_types = {k for k in gone if kinds[k]}
         more = set()
-        for f, (pkg, top, types, imps, words) in info.items():
+        for f, (pkg, top, types, imps, words, nested) in info.items():
             if f in out:
                 continue
             if any(i in gone_fq or i.rsplit('.', 1)[0] in gone_fq for i in imps):
                 more.add(f)
-            elif any((pkg, w) in gone_types and w not in top for w in words):
+            elif any((pkg, w) in gone_types and w not in top and w not in nested
+                     and not any(i.endswith('.' + w) for i in imps) for w in words):
                 more.add(f)
         if not more:
             return out
