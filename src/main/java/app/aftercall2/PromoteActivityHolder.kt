@@ -25,7 +25,7 @@ class PromoteActivityHolder(view: View, fragmentActivity: FragmentActivity) : Vi
             StringDecoder.decode("ini(t P)rom*ote+Act,ivi-tyG.ift/Con0tro1lle2r")
         )
         // Runs in the activity's lifecycle scope and is cancelled when the activity is destroyed.
-        fragmentActivity.lifecycle.coroutineScope.launch(block = PromoteDialogCoroutine(this, fragmentActivity))
+        fragmentActivity.lifecycle.coroutineScope.launch(block = PromoteDialogCoroutine(this, fragmentActivity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     override fun bindViewContent(view: View) = Unit

@@ -55,7 +55,7 @@ class SignInEnterHolder(
     init {
         // Runs on Dispatchers.IO in the owner's lifecycle scope, so it is cancelled when that
         // lifecycle is destroyed.
-        lifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO, block = RedirectSceneCoroutine(this))
+        lifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO, block = RedirectSceneCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     override fun bindViewContent(view: View) = Unit

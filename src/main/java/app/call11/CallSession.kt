@@ -193,7 +193,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
         // Only an incoming call that is not yet paid starts PayCoroutine. Every other call ends
         // immediately as HangUp.
         if (incoming && !paid) {
-            viewModelScope.launch(block = PayCoroutine(context, this, i))
+            viewModelScope.launch(block = PayCoroutine(context, this, i, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         } else {
             Logger.i("Wt", AppHelper.decode("no (pay) pr*oce+ss ,fin-ish"))
             finishCall(CallSessionInfo.HangUp, null)

@@ -133,7 +133,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
             // The lifecycle scope cancels the fetch when this fragment is destroyed.
             val lifecycleScope3 = lifecycle.coroutineScope
             val statusUpdater = FollowStatusFetcher(this, null)
-            lifecycleScope3.launch(block = statusUpdater)
+            lifecycleScope3.launch(block = statusUpdater as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 

@@ -110,7 +110,7 @@ abstract class ChatInputPanel2(
         touchView?.let {
             ClickListeners.setClickListener(it, UnlockClickHandler(this))
         }
-        lifecycle.launch(block = ShowLockCollector(this, null))
+        lifecycle.launch(block = ShowLockCollector(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         lifecycle.launch(block = GemCountCollectJob(this, null))
     }
 
