@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface FakeCallService extends Service {
 
     public final class ServiceFactory implements AdapterFactory {
-        public static final ServiceFactory instance = new ServiceFactory();
+        public static final ServiceFactory INSTANCE = new ServiceFactory();
 
         @Override // app.net3.AdapterFactory
         public final Object create(String str, String str2, String str3, RequestOptions requestOptions) {

@@ -25,9 +25,9 @@ class TriggerFakeCallClient(
     @JvmField val appId: String,
     @JvmField val appSecret: String,
     @JvmField val config: RequestOptions,
-) : CouponDetail {
+) : FakeCallService {
     // Sends the request and emits a single response once the call completes.
-    public override fun triggerFakeCall(
+    public override fun fetchFakeCallInfo(
         request: TriggerFakeCallRequest,
         method: Int,
         options: RequestOptions?,

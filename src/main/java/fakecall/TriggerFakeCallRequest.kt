@@ -1,5 +1,7 @@
 package fakecall
 
+import fakecall.TriggerFakeCallScene as ABTestResponse
+import fakecall.TriggerFakeCallType as AlarmNotifyResponse
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

@@ -1,5 +1,6 @@
 package fakecall
 
+import fakecall.TriggerFakeCallStatus as AlarmNotifyRequest
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
