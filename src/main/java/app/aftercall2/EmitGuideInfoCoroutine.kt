@@ -38,7 +38,7 @@ fun pageState(
         ),
         onButtonClick = {
             DeepLinkNavigator.navigate(guand.activity, guideInfo.deeplink)
-            AppScopes.mainScope.launch(block = GuideEventCoroutine(guand, guideId))
+            AppScopes.mainScope.launch(block = GuideEventCoroutine(guand, guideId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     )
     // The result of tryEmit is ignored, so an event that is not accepted is lost.

@@ -75,9 +75,7 @@ class NotificationCmdHandler {
         }
         EventTracker.track(EventRecord("cal(l_b)ack*_re+cei,ve_-cmd".appendSafe()), false, 3)
         // Runs in GlobalScope, so the handler is not cancelled with the calling scope.
-        GlobalScope.launch {
-            CallBackHandler(callBackCmd)
-        }
+        GlobalScope.launch(block = CallBackHandler(callBackCmd, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
     }
 

@@ -79,7 +79,7 @@ internal data class PrivateRoomCallHandler(
                 "pri(vat)e c*all+ ti,me -is .inv/ali0d".appendSafe()
             )
             if (callInfo != null) {
-                GlobalScope.launch { PrivateRoomRingLauncher(callInfo, inVideoRoom) }
+                GlobalScope.launch(block = PrivateRoomRingLauncher(callInfo, inVideoRoom, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             trackCallReceive(callInfo, roomCall)
             return

@@ -95,9 +95,7 @@ class VideoUploadController(
                 // Emits the upload event on the main thread within the owner's scope, so it never
                 // runs after that scope is cancelled.
                 lifecycleOwner.lifecycleScope
-                    .launch(Dispatchers.Main.immediate) {
-                        EmitUploadEventJob(this@VideoUploadController,attach)
-                    }
+                    .launch(Dispatchers.Main.immediate, block = EmitUploadEventJob(this@VideoUploadController,attach, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
             } else {
                 getDialog().dismiss()
@@ -171,16 +169,12 @@ class VideoUploadController(
                             showErrorAndDismiss()
                         } else {
                             val file = File(path)
-                            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                                // Reports progress through uploadStatus, which the observer in
-                                // init handles.
-                                CheckAndUploadCoroutine(file, uploadStatus)
-                            }
+                            // Reports progress through uploadStatus, which the observer in
+                            // init handles.
+                            lifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = CheckAndUploadCoroutine(file, uploadStatus, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                         }
                     } else {
-                        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            MediaUploadTask2(media, this@VideoUploadController)
-                        }
+                        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = MediaUploadTask2(media, this@VideoUploadController, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     }
                 }
 

@@ -23,9 +23,7 @@ class MeetMatchClickListener(
         )
         PageTracker.updatePages(AppHelper.decode("mee(t_m)atc*h"))
         // Tied to the host's lifecycle, so the animation stops when the host is destroyed.
-        host.lifecycle.coroutineScope.launch {
-            SvgaPlayCoroutine(host)
-        }
+        host.lifecycle.coroutineScope.launch(block = SvgaPlayCoroutine(host, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         // Clicks within 600ms of a tap are ignored. The flag is then restored.
         clickView.postDelayed(
             {

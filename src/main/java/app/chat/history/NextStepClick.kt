@@ -24,9 +24,7 @@ class NextStepClick(private val f: RecordListFragment) : (View) -> Unit {
             // One selection goes straight to CreateGroupCoroutine. Two or more are added to the
             // shared view model, and GroupCreateFragment is shown.
             if (size == 1) {
-                f.lifecycle.coroutineScope.launch {
-                    CreateGroupCoroutine(f)
-                }
+                f.lifecycle.coroutineScope.launch(block = CreateGroupCoroutine(f, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             } else {
                 val vm = f.viewModel
                 val memberIds = vm.selectedIds
