@@ -6,10 +6,12 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
- * Wire enum of the action after a call (NotifyAfterCallAction). Only the default is named; an unknown value is kept among the message's unknown fields.
+ * Wire enum of the action after a call (NotifyAfterCallAction): none, or follow (PaySignInFragment's
+ * case), numbered in that order. An unknown value is kept among the message's unknown fields.
  */
 enum class AfterCallAction(override val value: Int) : WireEnum {
-    AFTER_CALL_ACTION_NONE(0);
+    AFTER_CALL_ACTION_NONE(0),
+    AFTER_CALL_ACTION_FOLLOW(1);
 
     companion object {
         @JvmField
