@@ -116,7 +116,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
                     val flags = if (AppSettings.isEasterEgg) {
                         Triple(first = AppSettings.isHasSimEnabled, second = AppSettings.isRootEnabled, third = AppSettings.isVpnEnabled)
                     } else {
-                        Triple(first = DeviceRiskChecker.hasSim, second = DeviceRiskChecker.hasSuBinary, third = DeviceRiskChecker.isVpnConnected)
+                        Triple(first = DeviceRiskChecker.hasSim(), second = DeviceRiskChecker.hasSuBinary(), third = DeviceRiskChecker.isVpnConnected())
                     }
                     val response = LiveApi.instance.getSignInStatus(launchEvent, flags.first, flags.second, flags.third)
                     if (response.isSuccess) {

@@ -421,12 +421,12 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     fun isInterviewEligible(): Boolean {
         AppLogger.debug("iZ", StringDecoder.decode("cal(l s)cen*e ") + callExtraInfo.callScene)
         AppLogger.debug("iZ", StringDecoder.decode("cal(lEx)tra*Inf+o.a,nch-orT.ype/ ") + callExtraInfo.anchorType)
-        AppLogger.debug("iZ", StringDecoder.decode("nam(edS)tat*us ") + UserManager.currentUserInfo?.namedStatus)
+        AppLogger.debug("iZ", StringDecoder.decode("nam(edS)tat*us ") + UserManager.currentUserInfo()?.namedStatus)
         // All three must hold: an Interview scene, an anchorType other than "party_anchor", and
         // not both gate 0 open and namedStatus 2. A null currentUserInfo never matches 2.
         return PageSource.Interview == callExtraInfo.callScene
                 && callExtraInfo.anchorType != "party_anchor"
-                && !(FeatureGate.isOpen(0) && UserManager.currentUserInfo?.namedStatus == 2)
+                && !(FeatureGate.isOpen(0) && UserManager.currentUserInfo()?.namedStatus == 2)
     }
 
     fun fetchCallStatus() {

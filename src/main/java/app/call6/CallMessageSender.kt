@@ -331,7 +331,7 @@ object CallMessageSender {
         tipAttachment.setTime(attachment.getTime())
         tipAttachment.setDirect(attachment.getDirect())
         val interviewee = isInterviewee
-        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor == true || interviewee).let {
+        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor() == true || interviewee).let {
             if (it) account else {
                 if (attachment.isAgentExist()) attachment.getAnchorId() ?: account else account
             }
@@ -366,7 +366,7 @@ object CallMessageSender {
         // Fills the account using the same anchor, interviewee and agent rules that chose the
         // recipient above.
         if (CameraController.isRegistered(tipMessage)) {
-            if (UserManager.currentUserInfo()?.isAnchor == true || interviewee) {
+            if (UserManager.currentUserInfo()?.isAnchor() == true || interviewee) {
                 tipAttachment.setAccount(account)
             } else if (tipAttachment.isAgentExist()) {
                 tipAttachment.setAccount(attachment.getAnchorId())

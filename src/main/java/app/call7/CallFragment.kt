@@ -238,7 +238,7 @@ class CallFragment : BaseFragment() {
 
         // isSingle is the interviewee flag from CommonUtils. It differs from isSingleCall, which
         // holds the incoming flag.
-        val isSingle = CommonUtils.isInterviewee
+        val isSingle = CommonUtils.isInterviewee()
 
         val callFactory = CallStateFactory()
 
@@ -268,7 +268,7 @@ class CallFragment : BaseFragment() {
             // The face-recognition component is chosen only for an incoming call on the
             // interviewee side; other cases use 1.
             val type = if (isSingle) {
-                if (UserManager.isFaceRecognitionBeforeCall) {
+                if (UserManager.isFaceRecognitionBeforeCall()) {
                     6
                 } else {
                     1
@@ -301,7 +301,7 @@ class CallFragment : BaseFragment() {
         // Only the four listed scenes add an entry component. Any other sceneCode, including null,
         // adds nothing.
         if (entryType != null) {
-            val identityCode = if (CommonUtils.isInterviewee) 1 else 2
+            val identityCode = if (CommonUtils.isInterviewee()) 1 else 2
             //调用方预期找到对应的组件工厂函数
             val key1 = StringDecoder.decode("ide(nti)tyT*ype+_") + identityCode +
                     StringDecoder.decode("_lo(adi)ngT*ype+_") + entryType.type
@@ -313,7 +313,7 @@ class CallFragment : BaseFragment() {
         // Created for every role so the lateinit property is always initialised, but it joins the
         // chain only when not interviewee.
         this.bridgeHolder = VideoPayComponent()
-        if (!CommonUtils.isInterviewee) {
+        if (!CommonUtils.isInterviewee()) {
             inviteByQTag.inviteNext(this.bridgeHolder)
         }
 
@@ -370,7 +370,7 @@ class CallFragment : BaseFragment() {
 
 
         // Server time is synced only for outgoing system calls.
-        val canSyncServerTime = callViewModel.isSystemCall && !isSingleCall
+        val canSyncServerTime = callViewModel.isSystemCall() && !isSingleCall
         if (canSyncServerTime) {
             callViewModel.syncServerTime()
         }
@@ -470,7 +470,7 @@ class CallFragment : BaseFragment() {
     fun handleSystemCall(cmd: SystemCallCmd) {
         // Only a cancel whose matchId equals the current call's matchId ends the call; all other
         // commands are ignored.
-        if (cmd.isCancel) {
+        if (cmd.isCancel()) {
             if (cmd.matchId == callViewModel.mCallExtraInfo.matchId) {
                 // 挂断通话
                 callViewModel.endCall(CallSessionInfo.OppositeHangup, null)
@@ -479,9 +479,9 @@ class CallFragment : BaseFragment() {
                 // The two ids swap by role: the interviewee logs its own uid first, the other side
                 // logs the peer's uid first.
                 val sceneId =
-                    if (CommonUtils.isInterviewee) UserManager.uid else callViewModel.mUid
+                    if (CommonUtils.isInterviewee()) UserManager.uid else callViewModel.mUid
                 val sessionToken =
-                    if (CommonUtils.isInterviewee) callViewModel.mUid else UserManager.uid
+                    if (CommonUtils.isInterviewee()) callViewModel.mUid else UserManager.uid
                 val role = DeviceInfo.networkType()
                 Analytics.logAnswerPage(
                     reason,

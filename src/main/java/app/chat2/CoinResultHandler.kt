@@ -67,7 +67,7 @@ internal class CoinResultHandler(
                         owner.payParam.productId ?: AppHelper.removeMarkers("")
                     )
                 }
-            } else if (coinResult.isPayFail) { // 支付失败终态
+            } else if (coinResult.isPayFail()) { // 支付失败终态
                 if (owner.finished.compareAndSet(false, true)) {
                     val orderId = owner.payParam.orderId
                     val scene = owner.payParam.payScene.name

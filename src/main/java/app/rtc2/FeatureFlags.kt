@@ -45,7 +45,7 @@ object FeatureFlags {
             return if (RtcManager.deviceLevel <= 0) {
                 config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
             } else {
-                if (UserManager.isAnchor) {
+                if (UserManager.isAnchor()) {
                     config.getInt(AppHelper.removeMarkers("cal(l_h)igh*_di+men,sio-ns"), 4)
                 } else {
                     config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
@@ -66,7 +66,7 @@ object FeatureFlags {
             return if (RtcManager.deviceLevel <= 0) {
                 config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)
             } else {
-                if (UserManager.isAnchor) {
+                if (UserManager.isAnchor()) {
                     config.getInt(AppHelper.removeMarkers("liv(e_h)igh*_di+men,sio-ns"), 5)
                 } else {
                     config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)

@@ -623,7 +623,7 @@ object RtcManager : IRtc, ILiveStreaming {
 
                     // 初始化视频相关配置
                     val isSupportVideo = info.isShowRoom || info.isGameRoom || info.isPartyVideoRoom
-                    val isSupportMic = info.isSupportTakeMicRoom
+                    val isSupportMic = info.isSupportTakeMicRoom()
                     Logger.info(tag, DebugLog.format("isV(ide)oEn*abl+e=", StringBuilder(), isSupportVideo, ",is(Sup)por*tTa+keM,ic=", isSupportMic))
 
                     CallTextHelper.appendFlagAndLog("sho(uld)Mut*e=", StringBuilder(), muteAudio, tag)

@@ -257,7 +257,7 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
                 val requestOption = ImageRequestOptions().transforms(
                     BorderTransform(JsBridgeUtils.dp2px(1f).toInt(), ResourceUtils.getColor(R.color.asx)),CircleCropTransform()
                 )
-                val userInfo = UserManager.currentUserInfo
+                val userInfo = UserManager.currentUserInfo()
                 // The avatar comes from UserManager.currentUserInfo, not from viewModel.userId.
                 // The load is asynchronous, so its bitmap reaches bitmapCache only when the
                 // listener fires.

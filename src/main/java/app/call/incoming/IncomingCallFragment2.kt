@@ -248,6 +248,6 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         val viewModel = viewModel
         // A null viewModel hides the bottom view.
         bottomView?.visibility =
-            if (viewModel != null && viewModel.isInterviewEligible) View.VISIBLE else View.GONE
+            if (viewModel != null && viewModel.isInterviewEligible()) View.VISIBLE else View.GONE
     }
 }

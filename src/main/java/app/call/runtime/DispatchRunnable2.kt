@@ -154,7 +154,7 @@ class DispatchRunnable2(
                     val userProperties: UserProperties? = state.userProperties
                     // Anchors get one text and everyone else, including when properties are null,
                     // gets the other.
-                    val text = if (userProperties != null && userProperties.isAnchor) common.Res.string(R.string.fnz)
+                    val text = if (userProperties != null && userProperties.isAnchor()) common.Res.string(R.string.fnz)
                     else common.Res.string(R.string.fnu)
                     chatPanel.messages.add(chatitems.TextMessage(text))
                 }

@@ -248,13 +248,13 @@ class CallPanelView(
             val builder = StringBuilder()
             builder.append(EventKeys.removeMarkers("anc(hor)Typ*e="))
             StringBuilders.appendValue(builder, user?.anchorType, ",is(Par)tyA*nch+or=")
-            Logger.ErrorLogger.d(tag, builder.append(user?.isPartyAnchor).toString())
+            Logger.ErrorLogger.d(tag, builder.append(user?.isPartyAnchor()).toString())
 
             // The charge button shows only in Normal mode, outside limited mode and first review,
             // for a non-interviewee, and only when the peer's isPartyAnchor is false. A null user
             // counts as not false, so it hides the button.
             val shouldShowUnnormalBtn = !ViewTypeChecker.isLimitedMode() && chatCode == ChatMode.Normal &&
-                    !CommonUtils.isInterviewee() && user?.isPartyAnchor == false && !ReviewUtils.isFirstReview()
+                    !CommonUtils.isInterviewee() && user?.isPartyAnchor() == false && !ReviewUtils.isFirstReview()
 
             // While the button is visible, every bind calls the presenter's onCreate and onResume
             // again.
@@ -290,10 +290,10 @@ class CallPanelView(
 
         // This check runs after either branch and can only hide the click target, never show it.
         val isInvitationCall =
-            user?.isOfficialUser == true
-                    || user?.isCampaignUser == true
-                    || user?.isInteractiveUser == true
-                    || user?.isGameUser == true
+            user?.isOfficialUser() == true
+                    || user?.isCampaignUser() == true
+                    || user?.isInteractiveUser() == true
+                    || user?.isGameUser() == true
                     || chatCode != ChatMode.Normal
 
         if (isInvitationCall) {
@@ -536,7 +536,7 @@ class CallPanelView(
                 priceText?.visibility = View.GONE
             }
 
-            val isExoticCall = user.isExoticAnchor
+            val isExoticCall = user.isExoticAnchor()
             if (isExoticCall) {
                 // The price shown is for the whole exotic block. Example: validRate 60 and
                 // exoticMinute 3 give 180 for 3 minutes.
@@ -551,7 +551,7 @@ class CallPanelView(
 
         // The rebate view and the fallback view are never both shown. The fallback needs the rate
         // notification hidden and callRebateMinute above 0.
-        val shouldShowRateNotification = isCharging && !user.isOfficialUser
+        val shouldShowRateNotification = isCharging && !user.isOfficialUser()
         rebateView?.let {
             AppUtils.setVisible(it, shouldShowRateNotification)
         }
@@ -579,7 +579,7 @@ class CallPanelView(
         // The exotic case applies only while the remote flag is on. It then matches either the
         // peer or the current user.
         val isExoticAnchor = if (GarveFenUtils.isExoticMsgTranslationOn()) {
-            user?.isExoticAnchor == true || UserManager.currentUserProperties()?.isExoticAnchor == true
+            user?.isExoticAnchor() == true || UserManager.currentUserProperties()?.isExoticAnchor == true
         } else {
             false
         }
@@ -596,7 +596,7 @@ class CallPanelView(
         )
         val iconView = translationToggle
         // For these users the toggle is hidden, and no selection update or exposure event happens.
-        if (user?.isOfficialUser == true || user?.isCampaignUser == true || user?.isInteractiveUser == true) {
+        if (user?.isOfficialUser() == true || user?.isCampaignUser() == true || user?.isInteractiveUser() == true) {
             if (iconView != null) {
                 ViewExt.gone(iconView)
             }

@@ -195,7 +195,7 @@ fun getIntercepted(continuation: Continuation<Any?>): Continuation<Any?> {
 }
 
 fun isInterviewee(): Boolean {
-    return UserManager.isAnchor() || ((UserManager.currentUserInfo()?.isInterviewee) == true)
+    return UserManager.isAnchor() || ((UserManager.currentUserInfo()?.isInterviewee()) == true)
 }
 
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {

@@ -22,7 +22,7 @@ internal class NotificationClickHandler(
 
         // During any active call state, only a toast is shown. The click is neither logged nor
         // opened.
-        if (CallStateTracker.getInstance().isAnyStateActive) {
+        if (CallStateTracker.getInstance().isAnyStateActive()) {
 
             ToastUtils.showShortToast(
                 StatusViews.getStringRes(R.string.v46)

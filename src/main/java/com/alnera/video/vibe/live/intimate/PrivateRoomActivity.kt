@@ -173,7 +173,7 @@ class PrivateRoomActivity : BaseActivity() {
 
         // The caller reports 0. Otherwise the time counts from the preview dialog click if one was
         // recorded, else from receipt. For example, receiveTs 1000 and now 4500 gives 3500 ms.
-        val costTs = if (privateCallInfo!!.isCaller) {
+        val costTs = if (privateCallInfo!!.isCaller()) {
             0L
         } else {
             if (privateCallInfo!!.previewDialogClickTs > 0) {

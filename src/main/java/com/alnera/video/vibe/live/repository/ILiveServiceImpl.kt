@@ -302,7 +302,7 @@ class ILiveServiceImpl : LiveSession {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            val userInfo = UserManager.currentUserInfo
+            val userInfo = UserManager.currentUserInfo()
             userInfo?.let {
                 val aInfo = RoomAnchorInfo(
                     it.uid,

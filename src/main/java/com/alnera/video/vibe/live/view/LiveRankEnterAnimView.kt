@@ -330,7 +330,7 @@ class LiveRankEnterAnimView(
             }
 
             // 添加等级图标（同步）
-            val levelIcon = LevelConfigs.getLevelIcon(p.level, p.isAnchor)
+            val levelIcon = LevelConfigs.getLevelIcon(p.level, p.isAnchor())
             if (levelIcon != null) {
                 levelIcon.setBounds(0, 0, levelIcon.intrinsicWidth, levelIcon.intrinsicHeight)
                 val lvlSpan = CenteredBitmapSpan(levelIcon)
