@@ -87,8 +87,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
     private val viewModel: SessionMessagesViewModel by viewModels()
     private var titleView: ChatTitleGroupView? = null
     private var messageList: RecyclerView? = null
-    private var messagePanel: MessageListPanelEx? = null
-    private var inputPanel: ChatInputPanel? = null
+    var messagePanel: MessageListPanelEx? = null
+    var inputPanel: ChatInputPanel? = null
     private var entrySource: ChatGroupType? = null
 
     private val draftHelper = ReviewUtils()

@@ -45,13 +45,13 @@ internal class SignInEnterController(
     view: View,
     lifecycleOwner: LifecycleOwner
 ) : ViewLifecycleComponent(view, lifecycleOwner, true) {
-    private val enterView by lazy { SignInEnterView(activity) }
+    val enterView by lazy { SignInEnterView(activity) }
 
     /**
      * Built and attached to rootView on first access, which is the first isShowing check after a
      * fetch. Offsets are 1 dp and -87 dp.
      */
-    private val dialog by lazy {
+    val dialog by lazy {
         val builder = FloatingContainer.Builder()
         val offsetX = AppUtils.intDpToPx(1)
         val offsetY = AppUtils.intDpToPx(-87)
@@ -77,7 +77,7 @@ internal class SignInEnterController(
     /**
      * True after this controller shows the entry, false after the close click hides it.
      */
-    private var entryShowing = false
+    var entryShowing = false
 
     override fun onAttached() {
         lifecycleOwner.lifecycleScope.launch {

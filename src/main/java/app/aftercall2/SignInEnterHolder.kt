@@ -24,7 +24,7 @@ class SignInEnterHolder(
     view: View,
     lifecycleOwner: LifecycleOwner,
 ) : ViewLifecycleComponent(view, lifecycleOwner, true) {
-    private val signInEnterView by lazy { SignInEnterView(activity) }
+    val signInEnterView by lazy { SignInEnterView(activity) }
     /**
      * Lazy, so activity and rootView are only read on first use. rootView must be a ViewGroup, or
      * the cast throws.

@@ -38,7 +38,7 @@ object CallManager {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile
-    private var uikitInitialized = false
+    var uikitInitialized = false
 
     /**
      * Skips the dispatcher switch when the gate is already ready; otherwise the blocking wait runs

@@ -27,7 +27,7 @@ class ChatLifecycleTrigger(
     private val textSupplier: (() -> String?)?
 ) : ViewLifecycleObserver {
 
-    private var job: Job? = null
+    var job: Job? = null
 
     fun trigger(text: String?) {
         if (text == null) return

@@ -100,7 +100,7 @@ object FeatureFlags {
         ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)
     }
-    private val audioGameSceneNew by lazy {
+    val audioGameSceneNew by lazy {
         ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_s+cen,ari-o_n.ew"), 5)
     }

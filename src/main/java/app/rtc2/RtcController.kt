@@ -21,16 +21,16 @@ import java.util.concurrent.CancellationException
  */
 class RtcController {
 
-    private var channelJoined = false
-    private var anchorUid: Long = 0
-    private var previewing = false
-    private var operationChannel: Channel<RtcOptions>? = null
+    var channelJoined = false
+    var anchorUid: Long = 0
+    var previewing = false
+    var operationChannel: Channel<RtcOptions>? = null
     /**
      * -1 marks that no effect has played yet.
      */
     private var currentEffectId = -1
-    private var channelInfo = LiveChannelInfo()
-    private val callbacks = ArrayList<ILiveCallback>()
+    var channelInfo = LiveChannelInfo()
+    val callbacks = ArrayList<ILiveCallback>()
 
     /**
      * Null and duplicate callbacks are ignored. A new callback is registered both here, for
@@ -259,7 +259,7 @@ class RtcController {
         }
     }
 
-    private object VideoRenderer {
+    object VideoRenderer {
         /**
          * Returns -1 when the requested uid is 0, or when no local render view could be created.
          * Otherwise it returns the binding call's result. The pusher is used when given; otherwise

@@ -25,7 +25,7 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
     val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
     protected var eventListener: EventLogger? = null
     var rootView: View? = null
-    protected var data: T? = null
+    var data: T? = null
     protected var lifecycleListener: EventEmitter? = null
     var activity: FragmentActivity? = null
     protected var target: LifecycleListener<T>? = null

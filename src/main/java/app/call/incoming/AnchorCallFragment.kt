@@ -59,7 +59,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
     private var nameText: TextView? = null
     private var tagText: TextView? = null
     private var dialogRef: WeakReference<CallConfirmDialog>? = null
-    private var callStateHolder: CallViewModel2? = null
+    var callStateHolder: CallViewModel2? = null
     private var userInfo: UserInfo? = null
     private val showAnchorFlag by lazy { CommonUtils.isInterviewee() }
 

@@ -34,7 +34,7 @@ class RecordListFragment : BaseFragment() {
      * Scoped to the parent fragment when nested, otherwise to the activity, so screens under the
      * same owner share one view-model instance.
      */
-    private val viewModel: RecentContactsViewModel by viewModels(
+    val viewModel: RecentContactsViewModel by viewModels(
         ownerProducer = {
             parentFragment ?: requireActivity()
         },
@@ -50,7 +50,7 @@ class RecordListFragment : BaseFragment() {
     private var emptyStub: ViewStub? = null
     private var emptyView: View? = null
 
-    private lateinit var recordAdapter: SelectableAdapter
+    lateinit var recordAdapter: SelectableAdapter
     override fun getLayoutId(): Int {
         return R.layout.ry5
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 object CacheHolder {
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
 
     // 消息列表线程安全队列
     private val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
@@ -31,7 +31,7 @@ object CacheHolder {
     private val dbFlow by lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
 
     // 单线程调度器
-    private val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
+    val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
 
     // 初始化消息
     val messageList: List<NimMessageInfo> by lazy {

@@ -47,15 +47,15 @@ public class BaseRoomParams implements Parcelable {
     /**
      * 是否在入场时显示礼物
      */
-    private boolean showGiftAtStart;
+    boolean showGiftAtStart;
     /**
      * 是否在入场时显示礼物包
      */
-    private boolean showGiftBagAtStart;
+    boolean showGiftBagAtStart;
     /**
      * 是否在入场时显示超级赢家
      */
-    private boolean showSuperWinAtStart;
+    boolean showSuperWinAtStart;
 
     private int oprId;
 

@@ -116,14 +116,14 @@ class BlurFrameLayout(
     /**
      * This is kept as one instance so removeCallbacks matches the Runnable given to postDelayed.
      */
-    private val hideCoverTask = Runnable { resetCover(this) }
+    val hideCoverTask = Runnable { resetCover(this) }
 
     private val pageSize = 10
 
     var curPos = 0
     var modelPos = 0
 
-    private var currentModel: UserInfo? = null
+    var currentModel: UserInfo? = null
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 

@@ -28,17 +28,17 @@ class GiftLargeAmountFloatView @JvmOverloads constructor(context: Context, attrs
     /**
      * The click handler reads liveInfo from this; while it is null, clicks do nothing.
      */
-    private var data: GiftBroadcastItem? = null
+    var data: GiftBroadcastItem? = null
     var onGiftFloatAnimClick: ((String, EnterRoomEventInfo) -> Unit)? = null
 
-    private var priceText: TightTextView? = null
-    private var amountText: TightTextView? = null
-    private var iconImage: ImageView? = null
-    private var nameText: TextView? = null
-    private var effectView: AnimEffectView? = null
-    private var bgImage: ImageView? = null
-    private var giftImage: ImageView? = null
-    private var closeText: TextView? = null
+    var priceText: TightTextView? = null
+    var amountText: TightTextView? = null
+    var iconImage: ImageView? = null
+    var nameText: TextView? = null
+    var effectView: AnimEffectView? = null
+    var bgImage: ImageView? = null
+    var giftImage: ImageView? = null
+    var closeText: TextView? = null
 
     init {
         val contentView: View = LayoutInflaterHolder.inflaterOf(context).inflate(R.layout.sk_, this, true)

@@ -42,11 +42,11 @@ class MelraRaCountdownView(
 
     private val rootLayout: ConstraintLayout
     private val countdownText: TextView
-    private val actionText: TextView
+    val actionText: TextView
     
     private var totalDuration = 0
     private var countdownJob: Job? = null
-    private var isAdminOwner: Boolean = false
+    var isAdminOwner: Boolean = false
     var liveId: String = AppHelper.removeMarkers("")
     public var countDownTime = 0
 

@@ -55,7 +55,7 @@ private const val CALC_DELAY = 50L
 class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
 ) : ConstraintLayoutWrapper(context, attrs, defStyle) {
-    private var currentGift: StreamerGift? = null
+    var currentGift: StreamerGift? = null
     private var startX = 0f
     private var startY = 0f
     private val firstImageView = LayoutInflaterHolder.from(context).inflate(R.layout.sl0, this, true)
@@ -72,7 +72,7 @@ class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
     /**
      * Keyed by gift position; a missing entry reads as 1, and the map is emptied on detach.
      */
-    private val comboCounts = HashMap<Int, Int>()
+    val comboCounts = HashMap<Int, Int>()
     /**
      * Only messages with what == 100 and a MicMagicAnimData obj are acted on; anything else is
      * dropped.
