@@ -47,15 +47,15 @@ public class BaseRoomParams implements Parcelable {
     /**
      * 是否在入场时显示礼物
      */
-    boolean showGiftAtStart;
+    public boolean showGiftAtStart;
     /**
      * 是否在入场时显示礼物包
      */
-    boolean showGiftBagAtStart;
+    public boolean showGiftBagAtStart;
     /**
      * 是否在入场时显示超级赢家
      */
-    boolean showSuperWinAtStart;
+    public boolean showSuperWinAtStart;
 
     private int oprId;
 
