@@ -287,14 +287,14 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
                                 nameText?.let { name ->
                                     tagText?.let { tag ->
                                         UserAvatarUtil.bindUserInfo(
-                                            avatarView = avatar,
-                                            nicknameTextView = nick,
-                                            secondAvatarView = second,
-                                            nameTextView = name,
-                                            tagTextView = tag,
-                                            userInfo = user,
-                                            peerUid = data?.peerUid,
-                                            autoHideSecondAvatar = true,
+                                            avatar,
+                                            nick,
+                                            second,
+                                            name,
+                                            tag,
+                                            user,
+                                            data?.peerUid,
+                                            true,
                                         )
                                     }
                                 }

@@ -245,14 +245,14 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
                     validRateText?.text = getFormattedString(R.string.v9x, usr.validRate)
                     avatarImage?.let { avatar ->
                         UserAvatarUtil.bindUserInfo(
-                            avatarView = avatar,
-                            nameTextView = nameText,
-                            cardAvatarView = cardAvatarImage,
-                            ageTextView = ageText,
-                            areaTextView = timerText,
-                            userInfo = usr,
-                            uid = this@IncomingCallFragment.data?.targetUid,
-                            isOnline = false
+                            avatar,
+                            nameText,
+                            cardAvatarImage,
+                            ageText,
+                            timerText,
+                            usr,
+                            this@IncomingCallFragment.data?.targetUid,
+                            false
                         )
                     }
                 }
