@@ -74,7 +74,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
         )
             .getInt(StringDecoder.removeMarkers("anc(hor)_wa*it_+tim,e"), 20)
 
-    override fun isHandled(event: String?, action: String?, extra: Any?): Boolean {
+    override fun isHandled(event: String, action: String, extra: Any?): Boolean {
         logEvent2(event, action, extra)
         // Events other than these three return false without changing any view. The event is still
         // logged first.
