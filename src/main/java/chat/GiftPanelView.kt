@@ -9,7 +9,7 @@ import codec.decode
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
 import app.audio2.DensityUtils
-import common.Logger
+import app.audio2.Logger
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils
 import app.audio2.SpanFlagStringBuilder
@@ -53,7 +53,7 @@ import reporting.EventReporter
 import rescompat.ResColors
 import app.richtext.DrawableSpan
 import router.RouterService
-import services.Services
+import app.locator.Services
 import tabstyle.TabTextStyle
 import app.analytics3.EventTracker
 import app.storage.KvStore

@@ -71,7 +71,7 @@ import team.cache.TeamCache
 import app.text.AppHelper
 import app.user.UserManager
 import userinfo.UserInfoRefresher
-import utils.Logger
+import app.audio2.Logger
 import utils.ResUtils
 import app.audio2.ToastUtils
 

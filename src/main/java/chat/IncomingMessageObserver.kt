@@ -9,7 +9,7 @@ import com.netease.nim.base.common.NimHelper
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import app.audio2.ActivityTracker
-import common.Logger
+import app.audio2.Logger
 import chat.message.CustomInfo
 import app.eventbus.EventBus
 import extension.ExtensionKeys

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import floating.FloatingContainerFactory;
 import kotlin.jvm.functions.Function2;
 import app.model2.IntimacyDetail;
-import log.Logger;
+import app.audio2.Logger;
 import analytics2.GarveFenUtils;
 import ui.popup.UserInfoPopup;
 import app.pelletra.ReviewUtils;

@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import log.Logger;
+import app.audio2.Logger;
 import app.text.AppHelper;
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat5.LevelUpdateDispatcher
-import log.Logger
+import app.audio2.Logger
 import app.offline.resource.LogUtil
 import app.call6.MessageUtils
 import app.pay4.PayRequest

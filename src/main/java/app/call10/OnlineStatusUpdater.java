@@ -11,8 +11,7 @@ import kotlin.Unit;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import log.Logger;
-
+import app.audio2.Logger;
 import logging.LogFormatter;
 
 import app.text.AppHelper;

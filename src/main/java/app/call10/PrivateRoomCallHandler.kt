@@ -12,7 +12,7 @@ import app.storage.AppUtils
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger
+import app.audio2.Logger
 import logs.LogAppender
 import app.privateroom3.PrivateRoomAction
 import config.TrackingDefaults

@@ -26,8 +26,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import log.Logger;
-
+import app.audio2.Logger;
 /**
  * Coroutine body that reports a ring action for the room call. If the reply shows the room has not
  * ended, it either posts an event or opens PrivateRoomActivity.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.chat.item.PlaceholderItem;
-import log.Logger;
+import app.audio2.Logger;
 import proto.FunGamePlayType;
 import app.result.Failure;
 import kotlin.Result;

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 
 import Prp.eZK;
 
-import log.Logger;
+import app.audio2.Logger;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableLiveData;
 import app.livedata.StringLiveData;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import log.Logger;
+import app.audio2.Logger;
 import app.model.ThemeType;
 import proto.PrivateRoomTheme;
 import app.privateroom3.RecommendTitleListRsp;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import log.Logger;
+import app.audio2.Logger;
 import app.result.Failure;
 import kotlin.Result;
 import app.result.Success;

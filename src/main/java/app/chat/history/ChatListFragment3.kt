@@ -24,7 +24,7 @@ import com.alnera.video.vibe.internal.fragment.message.ChatListLinearLayoutManag
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import common.ErrorReporter
-import common.Logger
+import app.audio2.Logger
 import app.audio2.PageId
 import app.audio2.ResourceUtils
 import chat.model.ContactItem

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.live.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
-import audio2.Logger
+import app.audio2.Logger
 import com.google.gson.annotations.SerializedName
 import io.agora.rtc2.IRtcEngineEventHandler
 import app.live.model.ContributorRankItem

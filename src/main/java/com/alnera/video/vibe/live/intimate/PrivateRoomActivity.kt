@@ -23,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import app.audio2.ActivityTracker
-import common.AppLogger
+import app.audio2.AppLogger
 import common.ScreenContext
 import config.TrackingDefaults
 import dispatch.LoopCounter

@@ -15,7 +15,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
-import common.Logger
+import app.audio2.Logger
 import app.live.dialog.CallbackDismissClickListener
 import app.live.dialog.PlainDismissClickListener
 import app.live.core.DialogManager

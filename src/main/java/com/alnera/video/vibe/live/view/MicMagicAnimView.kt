@@ -22,7 +22,7 @@ import com.alnera.video.vibe.lib_commons.widget.GiftStreamerView
 import dimension.DimensionUtils
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
-import locator.Services
+import app.locator.Services
 import logging.ErrorLogger
 import app.chatroom3.MicPositionTracker
 import app.live.ui2.MicComboDecrementAction

@@ -1,7 +1,6 @@
 package com.alnera.video.vibe.live.view;
 
-import common.Logger;
-
+import app.audio2.Logger;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

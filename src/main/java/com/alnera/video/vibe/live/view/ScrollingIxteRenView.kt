@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ViewFlipper
 import com.bumptech.glide.Glide
 import com.alnera.video.vibe.R
-import common.Logger
+import app.audio2.Logger
 import app.core2.CoreApplication
 import kotlin.jvm.internal.EY_2
 import app.text.AppHelper

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.chatroom.ui.AnimatorUpdateHandler
 import app.live.ui2.SuperLuckyWinScaleListener
-import audio.Logger
+import app.audio2.Logger
 import app.audio2.SoundPlayer
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.live.view;
 
 import app.audio2.ActivityTracker;
-import common.Logger;
+import app.audio2.Logger;
 import app.text.AppHelper;
 import app.ui3.KeyboardVisibility;
 
