@@ -1,7 +1,7 @@
 package app.call10
 
 import com.google.gson.JsonObject
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 
 internal data class CallStateJsonWriter(
     val avChatActive: Boolean,

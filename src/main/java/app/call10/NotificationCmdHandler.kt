@@ -21,7 +21,7 @@ import app.offline.resource.LogUtil
 import app.call6.MessageUtils
 import app.pay4.PayRequest
 import app.upload3.PayCacheManager
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 import tracking.EventTracker
 import app.user.UserManager
 

@@ -19,7 +19,7 @@ import config.TrackingDefaults
 import app.call.report.RingerPlayer
 import app.device2.RoomStateUtil
 import logupload.StringAppenders
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 import app.debug.ViewUtils
 
 /**

@@ -3,7 +3,7 @@ package app.call10
 import app.model.RoomCall
 import app.call3.AppState
 import com.google.gson.JsonObject
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 
 internal data class TimestampJsonWriter(
     val snapshot: RoomCall,

@@ -25,7 +25,7 @@ import app.notify3.NotificationHub
 import app.relationship.EventFlows
 import app.report.EventReporter
 import app.session2.CallMessageDispatcher
-import app.text.processString
+import app.text.removeMarkers as processString
 import app.upload3.SummonManager
 import app.user.UserManager
 import app.call12.PushNotifier

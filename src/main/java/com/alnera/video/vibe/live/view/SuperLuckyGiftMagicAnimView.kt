@@ -8,7 +8,7 @@ import app.chatroom3.MicPositionTracker
 import prefs.SP
 import app.call.runtime.CleanupRunnable
 import app.ui4.AnchorConfigHelper
-import strings.decodeText
+import app.text.StringDecoder.decode as decodeText
 import app.ui.util.CallbackCountDownTimer
 import ui.hide
 import ui.show
