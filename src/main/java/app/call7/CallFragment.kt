@@ -22,7 +22,7 @@ import app.call12.CallManager
 import app.call2.CallSuccessEvent
 import app.call3.AppState
 import app.call3.CallSessionRecorder
-import app.call3.InstanceHolder
+import app.call3.CallStateTracker.InstanceHolder
 import app.call3.PageTracker
 import app.coroutine.intrinsics.CommonUtils
 import app.config8.CallSessionInfo
