@@ -26,7 +26,7 @@ import app.ext.isSelf
 import app.im.filter.BaseFragment
 import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.role.RoleUtils
 import app.text.StringDecoder
 import app.upload3.ClickHandler

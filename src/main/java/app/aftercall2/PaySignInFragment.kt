@@ -23,7 +23,7 @@ import app.live.service.LiveApi
 import app.logging.appendBoolAndLog
 import app.notify.AfterCallActionBus
 import app.payment.BoolEvent
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.privateroom3.AfterCallAction
 import app.privateroom3.NotifyAfterCallAction
 import app.settings.store.AppSettings
