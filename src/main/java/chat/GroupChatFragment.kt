@@ -33,7 +33,7 @@ import ext.matchesName
 import extension.MessageExtensions
 import app.log3.FlagDefaults
 import app.call3.FollowType
-import group.GroupRole
+import app.group.model.GroupRole
 import chat.state.GroupChatState
 import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder

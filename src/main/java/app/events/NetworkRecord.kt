@@ -4,7 +4,7 @@ import app.common.boolToFlag
 import app.common.longToPositiveString
 import app.common.remainingTime
 import app.report2.AnalyticsBase
-import app.stats.CallResult
+import app.net.CallResult
 import app.text.AppHelper
 
 /**

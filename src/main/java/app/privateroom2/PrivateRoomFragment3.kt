@@ -35,7 +35,7 @@ import app.logtext.LogText
 import app.mapping.AppEvents
 import app.message2.FollowAttachment
 import app.message2.GiftMsgAttachment
-import app.model.FunGamePlayType
+import app.privateroom3.FunGamePlayType
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.net.result.ResultHolder

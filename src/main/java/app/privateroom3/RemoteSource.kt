@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.dispatch.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogConstants
 import app.filter.AppLogger
 import app.locator.Services

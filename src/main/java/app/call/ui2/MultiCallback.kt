@@ -31,7 +31,7 @@ import eventchannels.EventChannel
 import flags.AppFlags
 import hometabs.TabbedActivity
 import jobs.ScheduledJob
-import lifecyclescope.LifecycleScopes
+import app.lifecycle.LifecycleScopes
 import listpage.PagedListPage
 import listutils.Lists
 import maintabs.TabEventsSetup

@@ -27,7 +27,7 @@ import dimens.dpToPx
 import dimens.dpToPxRounded
 import lists.headOrNull
 import navigation.startRequest
-import tracking.LogFormatter
+import app.logformat.LogFormatter
 import ui.pager.EdgeSpacingDecoration
 
 /**
