@@ -127,11 +127,11 @@ import java.io.Serializable
                             // summon_bell 场景直接结束本批消息的处理
                             if (giftMsgAttachment.scene == "summon_bell") break@outer
 
-                            if (screen.activity != null && screen.activity != ActivityTracker.currentActivity()) {
+                            if (screen.activity != null && screen.activity != ActivityTracker.currentActivity) {
                                 // 说明当前的activity被切走
                                 Logger.d(
                                     StringDecoder.decode("Cha(tFr)agm*ent"),
-                                    StringDecoder.decode("han(dle)Gif*tMs+g c,urr-ent.Act/ivi0tyN1otT2op 3ret4urn5 to6p:") + ActivityTracker.currentActivity() + StringDecoder.decode(" cu(rre)nt:") + screen.activity
+                                    StringDecoder.decode("han(dle)Gif*tMs+g c,urr-ent.Act/ivi0tyN1otT2op 3ret4urn5 to6p:") + ActivityTracker.currentActivity + StringDecoder.decode(" cu(rre)nt:") + screen.activity
                                 )
                                 // Once the screen's activity is no longer the current one, the
                                 // remaining gifts in this batch are not animated.

@@ -251,7 +251,7 @@ class FloatLiveController(
         // join and room events are ignored.
         return liveChannelInfo != null &&
                 !TextUtils.isEmpty(liveChannelInfo?.token) &&
-                (liveChannelInfo!!.isGameRoom() || liveChannelInfo!!.isShowRoom())
+                (liveChannelInfo!!.isGameRoom || liveChannelInfo!!.isShowRoom)
     }
 
     /**

@@ -172,7 +172,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                         .append(removeMarkers("isL(owQ)ual*ity+="))
                         .append(lowQuality)
                         .append(removeMarkers(", e(rro)rCo*de=+ "))
-                        .append(errorInfo.code())
+                        .append(errorInfo.code)
                         .append(removeMarkers(",ms(g="))
                         .append(msg)
                         .append(removeMarkers(",h2(65V)ide*o="))

@@ -32,8 +32,8 @@ object FeatureFlags {
     }
 
     // Anchors on a device with a positive level get the high-dimension preset.
-    val getVideoDimensions: Int
-        get() {
+    @JvmStatic
+    fun getVideoDimensions(): Int {
             // This is read on every access, unlike the lazy values, so it follows the current
             // device level and anchor state.
             val config = ConfigValues.getConfig(
@@ -91,11 +91,11 @@ object FeatureFlags {
             .getInt(AppHelper.removeMarkers("aud(io_)sce*nar+io"), 3)
     }
 
-    val getAudioScenario: Int
-        get() = audioScenario.value
+    @JvmStatic
+    fun getAudioScenario(): Int = audioScenario.value
 
-    val getAudioProfile: Int
-        get() = audioProfile
+    @JvmStatic
+    fun getAudioProfile(): Int = audioProfile
     val audioGameProfile by lazy {
         ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)

@@ -76,7 +76,7 @@ class DispatchRunnable2(
                     if (info.isParty()) {
                         val profile: PartyProfileInfo? = info.partyProfile()
                         if (profile != null) {
-                            val announcement = profile.announcement()
+                            val announcement = profile.announcement
                             if (announcement != null) {
                                 fragment.addMessage(chatitems.TextMessage(announcement))
                             }

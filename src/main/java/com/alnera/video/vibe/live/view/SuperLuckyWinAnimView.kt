@@ -152,7 +152,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
     }
 
     fun showGift(index: Int, startPosition: IntArray?, data: StreamerGift) {
-        if (AppSettings.isEasterEgg()) {
+        if (AppSettings.isEasterEgg) {
             Logger.d(
                 AppHelper.removeMarkers("Sup(erL)uck*yWi+nAn,imV-iew"),
                 AppHelper.removeMarkers("set(Dat)a p*osi+tio,n=") + index + AppHelper.removeMarkers(" st(art)Pos*iti+on=") + startPosition +

@@ -111,10 +111,10 @@ class CallUiController(
 
         val audioManagerMode = audioManager.ringerMode.toString()
         val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING).toString()
-        val isSoundEnabled = AppSettings.isSoundEnabled()
+        val isSoundEnabled = AppSettings.isSoundEnabled
         val ringerSoundSetting =
             if (isSoundEnabled) AppHelper.removeMarkers("0") else AppHelper.removeMarkers("1")
-        val supportVibrate = AppSettings.isVibrationEnabled()
+        val supportVibrate = AppSettings.isVibrationEnabled
         val ringerVibrateSetting =
             if (supportVibrate) AppHelper.removeMarkers("0") else AppHelper.removeMarkers("1")
 
@@ -145,8 +145,8 @@ class CallUiController(
         // Sound and vibration follow the app settings, not the system ringer mode read above.
         avChatSoundPlayer.play(
             AVChatSoundPlayer.RingerTypeEnum.RING,
-            AppSettings.isSoundEnabled(),
-            AppSettings.isVibrationEnabled()
+            AppSettings.isSoundEnabled,
+            AppSettings.isVibrationEnabled
         )
         bindClickListeners()
         // One TouchDragListener instance is shared. Attaching it again in onCallEnded replaces
