@@ -12,7 +12,7 @@ class AuthStatusWaiter {
      */
     suspend fun ProducerScope<StatusCode>.awaitStatus() {
         val serviceObserver = NimHelper.authServiceObserver()
-        val observer = StatusCallbackObserver(channel = this)
+        val observer = StatusCallbackObserver(this)
         if (serviceObserver != null) {
             serviceObserver.observeOnlineStatus(observer, true)
             // Suspends until the channel closes, then unregisters the same observer instance.

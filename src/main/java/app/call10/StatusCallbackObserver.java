@@ -3,26 +3,26 @@ package app.call10;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 
-import hQE.ab1;
+import kotlinx.coroutines.channels.SendChannel;
 
 import java.io.Serializable;
 
 /**
  * Forwards each status event to listener. Null events are dropped.
  */
-public final class StatusCallbackObserver implements Observer, Serializable {
+public final class StatusCallbackObserver implements Observer<StatusCode>, Serializable {
 
-    public final ab1 listener;
+    public final SendChannel<StatusCode> listener;
 
-    public StatusCallbackObserver(ab1 listener) {
+    public StatusCallbackObserver(SendChannel<StatusCode> listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void onEvent(Object event) {
-        StatusCode statusCode = (StatusCode) event;
+    public final void onEvent(StatusCode event) {
+        StatusCode statusCode = event;
         if (statusCode != null) {
-            this.listener.zo(statusCode);
+            this.listener.offer(statusCode);
         }
     }
 }
