@@ -49,7 +49,7 @@ import model.LuckyProgress
 import network.ApiFailure
 import network.ApiSuccess
 import reddot.RedDotApi
-import reporting.EventReporter
+import app.report.EventReporter
 import rescompat.ResColors
 import app.richtext.DrawableSpan
 import router.RouterService

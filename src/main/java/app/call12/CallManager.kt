@@ -14,7 +14,7 @@ import app.call3.CallStateTracker
 import app.config8.PageSource
 import app.push.ChatPushProvider
 import app.push.RecentDigest
-import app.tracking.EventReporter
+import app.report.EventReporter
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
@@ -150,7 +150,7 @@ object CallManager {
                 flagName,
                 false
             )
-            val isBackground = ActivityTracker.getActivityCount() == 0
+            val isBackground = ActivityTracker.activityCount == 0
             val isManufacturerPermissionRestricted = PermissionDialogs.shouldShowSettings()
             Logger.info(
                 "NimEntrance",
@@ -181,7 +181,7 @@ object CallManager {
         return try {
             val overlays = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                     !Settings.canDrawOverlays(DatingApplication.instance) &&
-                    ActivityTracker.getActivityCount() == 0
+                    ActivityTracker.activityCount == 0
             overlays
         } catch (ignored: Throwable) {
             false

@@ -13,7 +13,7 @@ import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.launch
 import app.analytics2.EventRecord
-import reporting.EventReporter
+import app.report.EventReporter
 import app.call.report.RingerPlayer
 import app.text.StringDecoder
 import app.audio2.ToastUtils

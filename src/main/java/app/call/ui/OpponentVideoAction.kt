@@ -5,7 +5,7 @@ import app.audio2.AppLogger
 import app.offline.resource.ListFormatter
 import app.socket.FieldFormatter2
 import app.text.AppHelper
-import reporting.EventReporter
+import app.report.EventReporter
 
 /**
  * 上报对端进入、连接视频、派发事件，并记录两段耗时后上报。

@@ -9,7 +9,7 @@ import app.text.AppHelper
 import callstate.EventAction
 import flags.BooleanFieldWriter
 import modes.PlayMode
-import reporting.EventReporter
+import app.report.EventReporter
 import strings.StringFieldWriter
 
 /**
