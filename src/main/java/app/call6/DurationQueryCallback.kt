@@ -46,7 +46,7 @@ class DurationQueryCallback(val account: String?, val duration: Int?) : RequestC
             message.localExtension = extMap
             // Listeners are notified before the change is persisted; with no message service only
             // memory and listeners see it.
-            EventBus.post(MessageUpdateEvent(null, message, 1))
+            EventBus.post(MessageUpdateEvent(null, message))
             MessageUtils.msgService?.updateIMMessage(message)
         }
     }

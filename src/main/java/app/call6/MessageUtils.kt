@@ -78,7 +78,7 @@ internal object MessageUtils {
 
         message.localExtension = extMap
 
-        EventBus.post(MessageUpdateEvent(null, message, 1))
+        EventBus.post(MessageUpdateEvent(null, message))
 
         msgService?.updateIMMessage(message)
     }
