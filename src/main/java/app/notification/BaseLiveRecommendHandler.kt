@@ -59,7 +59,9 @@ abstract class BaseLiveRecommendHandler : NotificationHandler {
                             obj.getOwnerUid(),
                             obj.getLiveID(),
                             false,
-                            reportExt = obj.getReportExt()
+                            null,
+                            obj.getReportExt(),
+                            16
                         )
                     }
 

@@ -12,6 +12,16 @@ import java.util.Collections;
 
 public final class NotificationSender {
 
+    /** With the default source and no planInfo. */
+    public static void sendNotification(Context context, String roomId, String coverUrl, boolean autoMic) {
+        sendNotification(context, roomId, coverUrl, autoMic, null, null, 48);
+    }
+
+    /** With the given source and no planInfo. */
+    public static void sendNotification(Context context, String roomId, String coverUrl, boolean autoMic, String source) {
+        sendNotification(context, roomId, coverUrl, autoMic, source, null, 32);
+    }
+
     // bits 16 and 32 of mask select the defaults for source and planInfo
     public static void sendNotification(Context context, String roomId, String coverUrl, boolean autoMic, String source, String planInfo, int mask) {
         String source2;
