@@ -31,7 +31,7 @@ import app.exceptions.addSuppressedIfDistinct
 import app.format.StringUtils
 import app.geometry.FloatRect
 import app.group.model.GroupInfo
-import app.group.model.GroupInfoWithSession
+import app.group.model.BizGroupInfo as GroupInfoWithSession
 import app.group.model.GroupMemberInfo
 import app.image.target.ImageLoader
 import app.layout.LayoutMeasurePolicy
@@ -341,7 +341,7 @@ fun parseAsn1Element(tlvBuffer: ActivityStateTracker): ABTestResponse {
 }
 fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.video.vibe.data.model.user.UserInfo): GroupInfoWithSession {
     return GroupInfoWithSession(
-            group = GroupInfo(
+            groupInfo = GroupInfo(
                     groupId = IntParser.toLongOrNull(sessionInfo.sessionId) ?: 0L,
                     groupName = IntParser.toLongOrNull(sessionInfo.title) ?: 0L,
                     groupAvatar = sessionInfo.coverUrl,
@@ -350,7 +350,7 @@ fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.vi
                     owner = sessionInfo.pinned,
                     session = sessionInfo.extra
             ),
-            groupMember = GroupMemberInfo(
+            userInfo = GroupMemberInfo(
                     groupId = ts,
                     groupRole = sessionInfo.role,
                     muteUntil = sessionInfo.mutedFlag,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.group.model.GroupInfoWithSession
+import app.group.model.BizGroupInfo as GroupInfoWithSession
 import app.session5.GroupSessionInfo
 import chat.model.ContactItem
 import kotlin.coroutines.Continuation
