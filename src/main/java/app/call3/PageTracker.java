@@ -16,6 +16,16 @@ public final class PageTracker {
         return lastPage.length() > 0 ? lastPage : currentPage;
     }
 
+    /** Sets the current page and keeps the last page. */
+    public static void updatePages(String newCurrentPage) {
+        updatePages(newCurrentPage, null, 2);
+    }
+
+    /** Sets both pages. */
+    public static void updatePages(String newCurrentPage, String newLastPage) {
+        updatePages(newCurrentPage, newLastPage, 0);
+    }
+
     /**
      * Bit 1 of i discards newCurrentPage and bit 2 discards newLastPage. A null value keeps the
      * stored page, so i = 3 only logs the current pages.
