@@ -33,7 +33,7 @@ import ext.matchesName
 import extension.MessageExtensions
 import app.log3.FlagDefaults
 import app.call3.FollowType
-import group.GroupRole
+import app.group.model.GroupRole
 import chat.state.GroupChatState
 import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder
@@ -71,7 +71,7 @@ import team.cache.TeamCache
 import app.text.AppHelper
 import app.user.UserManager
 import userinfo.UserInfoRefresher
-import utils.Logger
+import app.audio2.Logger
 import utils.ResUtils
 import app.audio2.ToastUtils
 
@@ -87,8 +87,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
     private val viewModel: SessionMessagesViewModel by viewModels()
     private var titleView: ChatTitleGroupView? = null
     private var messageList: RecyclerView? = null
-    private var messagePanel: MessageListPanelEx? = null
-    private var inputPanel: ChatInputPanel? = null
+    var messagePanel: MessageListPanelEx? = null
+    var inputPanel: ChatInputPanel? = null
     private var entrySource: ChatGroupType? = null
 
     private val draftHelper = ReviewUtils()

@@ -24,7 +24,7 @@ class SignInEnterHolder(
     view: View,
     lifecycleOwner: LifecycleOwner,
 ) : ViewLifecycleComponent(view, lifecycleOwner, true) {
-    private val signInEnterView by lazy { SignInEnterView(activity) }
+    val signInEnterView by lazy { SignInEnterView(activity) }
     /**
      * Lazy, so activity and rootView are only read on first use. rootView must be a ViewGroup, or
      * the cast throws.
@@ -55,7 +55,7 @@ class SignInEnterHolder(
     init {
         // Runs on Dispatchers.IO in the owner's lifecycle scope, so it is cancelled when that
         // lifecycle is destroyed.
-        lifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO, block = RedirectSceneCoroutine(this))
+        lifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO, block = RedirectSceneCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     override fun bindViewContent(view: View) = Unit

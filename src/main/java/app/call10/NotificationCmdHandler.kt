@@ -16,12 +16,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat5.LevelUpdateDispatcher
-import log.Logger
+import app.audio2.Logger
 import app.offline.resource.LogUtil
 import app.call6.MessageUtils
 import app.pay4.PayRequest
 import app.upload3.SvgaItem as PayCacheManager
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 import tracking.EventTracker
 import app.user.UserManager
 
@@ -75,9 +75,7 @@ class NotificationCmdHandler {
         }
         EventTracker.track(EventRecord("cal(l_b)ack*_re+cei,ve_-cmd".appendSafe()), false, 3)
         // Runs in GlobalScope, so the handler is not cancelled with the calling scope.
-        GlobalScope.launch {
-            CallBackHandler(callBackCmd)
-        }
+        GlobalScope.launch(block = CallBackHandler(callBackCmd, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
     }
 

@@ -12,14 +12,14 @@ import app.storage.AppUtils
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger
+import app.audio2.Logger
 import logs.LogAppender
 import app.privateroom3.PrivateRoomAction
 import config.TrackingDefaults
 import app.call.report.RingerPlayer
 import app.device2.RoomStateUtil
 import logupload.StringAppenders
-import text.appendSafe
+import app.text.removeMarkers as appendSafe
 import app.debug.ViewUtils
 
 /**
@@ -79,7 +79,7 @@ internal data class PrivateRoomCallHandler(
                 "pri(vat)e c*all+ ti,me -is .inv/ali0d".appendSafe()
             )
             if (callInfo != null) {
-                GlobalScope.launch { PrivateRoomRingLauncher(callInfo, inVideoRoom) }
+                GlobalScope.launch(block = PrivateRoomRingLauncher(callInfo, inVideoRoom, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             trackCallReceive(callInfo, roomCall)
             return

@@ -78,7 +78,7 @@ object CallMessageSender {
         sendCallMessage(3, account, channelId, callType, reason, direct, null, from, callType.callTagId ?: StringDecoder.decode(""), callback)
     }
 
-    private fun onDbNotOpened(extra: String?) {
+    fun onDbNotOpened(extra: String?) {
         // Only this exact SDK message text triggers the prompt; any other exception text is
         // ignored here.
         if (extra == "MsgDatabase is not opened. Please login first!") {
@@ -331,7 +331,7 @@ object CallMessageSender {
         tipAttachment.setTime(attachment.getTime())
         tipAttachment.setDirect(attachment.getDirect())
         val interviewee = isInterviewee
-        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor == true || interviewee).let {
+        val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor() == true || interviewee).let {
             if (it) account else {
                 if (attachment.isAgentExist()) attachment.getAnchorId() ?: account else account
             }
@@ -366,7 +366,7 @@ object CallMessageSender {
         // Fills the account using the same anchor, interviewee and agent rules that chose the
         // recipient above.
         if (CameraController.isRegistered(tipMessage)) {
-            if (UserManager.currentUserInfo()?.isAnchor == true || interviewee) {
+            if (UserManager.currentUserInfo()?.isAnchor() == true || interviewee) {
                 tipAttachment.setAccount(account)
             } else if (tipAttachment.isAgentExist()) {
                 tipAttachment.setAccount(attachment.getAnchorId())

@@ -32,8 +32,8 @@ object FeatureFlags {
     }
 
     // Anchors on a device with a positive level get the high-dimension preset.
-    val getVideoDimensions: Int
-        get() {
+    @JvmStatic
+    fun getVideoDimensions(): Int {
             // This is read on every access, unlike the lazy values, so it follows the current
             // device level and anchor state.
             val config = ConfigValues.getConfig(
@@ -45,7 +45,7 @@ object FeatureFlags {
             return if (RtcManager.deviceLevel <= 0) {
                 config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
             } else {
-                if (UserManager.isAnchor) {
+                if (UserManager.isAnchor()) {
                     config.getInt(AppHelper.removeMarkers("cal(l_h)igh*_di+men,sio-ns"), 4)
                 } else {
                     config.getInt(AppHelper.removeMarkers("vid(eoD)ime*nsi+ons"), 3)
@@ -66,7 +66,7 @@ object FeatureFlags {
             return if (RtcManager.deviceLevel <= 0) {
                 config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)
             } else {
-                if (UserManager.isAnchor) {
+                if (UserManager.isAnchor()) {
                     config.getInt(AppHelper.removeMarkers("liv(e_h)igh*_di+men,sio-ns"), 5)
                 } else {
                     config.getInt(AppHelper.removeMarkers("liv(e_v)ide*o_d+ime,nsi-ons"), 4)
@@ -91,11 +91,11 @@ object FeatureFlags {
             .getInt(AppHelper.removeMarkers("aud(io_)sce*nar+io"), 3)
     }
 
-    val getAudioScenario: Int
-        get() = audioScenario.value
+    @JvmStatic
+    fun getAudioScenario(): Int = audioScenario.value
 
-    val getAudioProfile: Int
-        get() = audioProfile
+    @JvmStatic
+    fun getAudioProfile(): Int = audioProfile
     val audioGameProfile by lazy {
         ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)

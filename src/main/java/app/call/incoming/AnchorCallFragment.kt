@@ -59,7 +59,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
     private var nameText: TextView? = null
     private var tagText: TextView? = null
     private var dialogRef: WeakReference<CallConfirmDialog>? = null
-    private var callStateHolder: CallViewModel2? = null
+    var callStateHolder: CallViewModel2? = null
     private var userInfo: UserInfo? = null
     private val showAnchorFlag by lazy { CommonUtils.isInterviewee() }
 
@@ -74,7 +74,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
         )
             .getInt(StringDecoder.removeMarkers("anc(hor)_wa*it_+tim,e"), 20)
 
-    override fun isHandled(event: String?, action: String?, extra: Any?): Boolean {
+    override fun isHandled(event: String, action: String, extra: Any?): Boolean {
         logEvent2(event, action, extra)
         // Events other than these three return false without changing any view. The event is still
         // logged first.
@@ -287,14 +287,14 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
                                 nameText?.let { name ->
                                     tagText?.let { tag ->
                                         UserAvatarUtil.bindUserInfo(
-                                            avatarView = avatar,
-                                            nicknameTextView = nick,
-                                            secondAvatarView = second,
-                                            nameTextView = name,
-                                            tagTextView = tag,
-                                            userInfo = user,
-                                            peerUid = data?.peerUid,
-                                            autoHideSecondAvatar = true,
+                                            avatar,
+                                            nick,
+                                            second,
+                                            name,
+                                            tag,
+                                            user,
+                                            data?.peerUid,
+                                            true,
                                         )
                                     }
                                 }

@@ -23,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import app.audio2.ActivityTracker
-import common.AppLogger
+import app.audio2.AppLogger
 import common.ScreenContext
 import config.TrackingDefaults
 import dispatch.LoopCounter
@@ -173,7 +173,7 @@ class PrivateRoomActivity : BaseActivity() {
 
         // The caller reports 0. Otherwise the time counts from the preview dialog click if one was
         // recorded, else from receipt. For example, receiveTs 1000 and now 4500 gives 3500 ms.
-        val costTs = if (privateCallInfo!!.isCaller) {
+        val costTs = if (privateCallInfo!!.isCaller()) {
             0L
         } else {
             if (privateCallInfo!!.previewDialogClickTs > 0) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.chatroom.ui.AnimatorUpdateHandler
 import app.live.ui2.SuperLuckyWinScaleListener
-import audio.Logger
+import app.audio2.Logger
 import app.audio2.SoundPlayer
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
@@ -152,7 +152,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
     }
 
     fun showGift(index: Int, startPosition: IntArray?, data: StreamerGift) {
-        if (AppSettings.isEasterEgg()) {
+        if (AppSettings.isEasterEgg) {
             Logger.d(
                 AppHelper.removeMarkers("Sup(erL)uck*yWi+nAn,imV-iew"),
                 AppHelper.removeMarkers("set(Dat)a p*osi+tio,n=") + index + AppHelper.removeMarkers(" st(art)Pos*iti+on=") + startPosition +
