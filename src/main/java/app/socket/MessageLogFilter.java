@@ -26,6 +26,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * options or lists.
  */
 public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMMessageFilter {
+    /** Appends value, then the following text (as FieldFormatter2.appendValue). */
+    public static void appendValue(StringBuilder sb, Object value, String text) {
+        FieldFormatter2.appendValue(sb, value, text);
+    }
+
     /** Appends value, then the following label (as FieldFormatter2.appendWithLabel). */
     public static void appendWithLabel(StringBuilder sb, Object value, String label) {
         FieldFormatter2.appendWithLabel(sb, value, label);
