@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import logging.Log
+import logging.Logger as Log
 import org.koin.core.Koin
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.GlobalContext
