@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import app.ui6.LtrDialog;
 
-import com.alnera.video.vibe.internal.dialog.RadioOptionDialog$ActionHandler;
 
 public final class DialogCancelCallback implements DialogInterface.OnCancelListener {
     public final DialogActionListener listener;
@@ -14,7 +13,7 @@ public final class DialogCancelCallback implements DialogInterface.OnCancelListe
     /**
      * Keeps the dialog so the listener knows which dialog was cancelled.
      */
-    public DialogCancelCallback(RadioOptionDialog$ActionHandler actionHandler, LtrDialog ltrDialog) {
+    public DialogCancelCallback(DialogActionListener actionHandler, LtrDialog ltrDialog) {
         this.listener = actionHandler;
         this.dialog = ltrDialog;
     }

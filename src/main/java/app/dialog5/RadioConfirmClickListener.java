@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 
-import com.alnera.video.vibe.internal.dialog.RadioOptionDialog$ActionHandler;
 
 public final class RadioConfirmClickListener implements View.OnClickListener {
     public final DialogActionListener listener;
@@ -20,7 +19,7 @@ public final class RadioConfirmClickListener implements View.OnClickListener {
     /**
      * The action handler must implement DialogActionListener to be stored as the listener.
      */
-    public RadioConfirmClickListener(RadioOptionDialog$ActionHandler actionHandler, LtrDialog ltrDialog, RadioGroup radioGroup, View view) {
+    public RadioConfirmClickListener(DialogActionListener actionHandler, LtrDialog ltrDialog, RadioGroup radioGroup, View view) {
         this.listener = actionHandler;
         this.dialog = ltrDialog;
         this.radioGroup = radioGroup;
