@@ -19,6 +19,13 @@ public final class ErrorLogHelper2 {
         sb.append(value2);
     }
 
+    /** Appends the value and the text; returns the built text. */
+    public static String appendValue(StringBuilder sb, Object value, String text) {
+        sb.append(value);
+        sb.append(text);
+        return sb.toString();
+    }
+
     /** Appends the value and the character; returns the built text. */
     public static String append(StringBuilder sb, Object value, char c) {
         sb.append(value);

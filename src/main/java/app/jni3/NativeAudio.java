@@ -1,6 +1,6 @@
 package app.jni3;
 
-import app.text.DoesNothing;
+import app.text.StringDecoder;
 
 /**
  * The library loads once, at class initialization. If loading fails, the first use of this class
@@ -8,7 +8,7 @@ import app.text.DoesNothing;
  */
 public final class NativeAudio {
     static {
-        System.loadLibrary(DoesNothing.removeMarkers("HFe(fF4"));
+        System.loadLibrary(StringDecoder.removeMarkers("HFe(fF4"));
     }
 
     public static final native void YLk(boolean hasValue, long timestamp, double sampleRate);

@@ -14,7 +14,7 @@ public final class DefaultsHolder {
     static {
         CoroutineContext defaultContext;
         // Reading this static field initialises Dispatchers before MainDispatcherLoader.dispatcher is read.
-        CoroutineDispatcher dispatcherStub = Dispatchers.dispatcherType;
+        CoroutineDispatcher dispatcherStub = Dispatchers.getDefault();
         defaultContext = MainDispatcherLoader.dispatcher;
         defaults = defaultContext;
     }

@@ -17,7 +17,7 @@ public final class EmojiStateHolder {
         State<Boolean> hookReady = null;
         // observeReady, and with it any load callback, is used only when EmojiCompat.is() returns true;
         // otherwise ready stays null.
-        if (EmojiCompat.is()) {
+        if (EmojiCompat.isConfigured()) {
             hookReady = loader.observeReady();
         }
         loader.ready = hookReady;

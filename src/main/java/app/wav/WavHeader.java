@@ -4,7 +4,7 @@ import androidx.appcompat.app.EW;
 import app.format.TaskFailureLogger;
 import app.marker.Marker;
 import app.socket.MessageLogFilter;
-import app.text.DoesNothing;
+import app.text.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,16 +48,16 @@ public final class WavHeader implements Marker
     {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(DoesNothing.removeMarkers("Wav(Hea)der*{mR+IFF,Tag-="));
+        builder.append(StringDecoder.removeMarkers("Wav(Hea)der*{mR+IFF,Tag-="));
         // Ids are decoded as UTF-8, so bytes that are not valid UTF-8 appear as replacement
         // characters.
         MessageLogFilter.appendTexts(builder, new String(this.riffId, StandardCharsets.UTF_8), ", m(RIF)FLe*ngt+h=");
         builder.append(this.riffSize);
 
-        builder.append(DoesNothing.removeMarkers(", m(For)mat*="));
+        builder.append(StringDecoder.removeMarkers(", m(For)mat*="));
         builder.append(new String(this.waveId, StandardCharsets.UTF_8));
 
-        builder.append(DoesNothing.removeMarkers(", m(For)mat*Tag+="));
+        builder.append(StringDecoder.removeMarkers(", m(For)mat*Tag+="));
         MessageLogFilter.appendTexts(builder, new String(this.fmtId, StandardCharsets.UTF_8), ", m(For)mat*Len+gth,=");
         EW.Fv(builder, this.fmtChunkSize, ", m(For)mat*Cod+e=");
         EW.Fv(builder, this.formatTag, ", m(Cha)nne*lNu+mbe,r=");
@@ -67,7 +67,7 @@ public final class WavHeader implements Marker
         EW.Fv(builder, this.blockAlign, ", m(Bit)sPe*rSa+mpl,e=");
         builder.append(this.bitDepth);
 
-        builder.append(DoesNothing.removeMarkers(", m(Dat)aTa*g="));
+        builder.append(StringDecoder.removeMarkers(", m(Dat)aTa*g="));
         MessageLogFilter.appendTexts(builder, new String(this.dataId, StandardCharsets.UTF_8), ", m(Dat)aPo*sit+ion,=");
         EW.zo(builder, this.dataOffset, ", m(Dat)aLe*ngt+h=");
         return TaskFailureLogger.appendIntAndChar(builder, this.dataSize, '}');

@@ -7,7 +7,7 @@ import app.media.BufferUtils;
 import app.media.Timestamp;
 import app.status.ResultCode;
 import app.status.SystemErrorCodes;
-import app.text.DoesNothing;
+import app.text.StringDecoder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public final class WavReader implements Marker
             headerBuffer.get(idBytes);
             final String idTag = new String(idBytes, StandardCharsets.UTF_8);
 
-            if (idTag.equals(DoesNothing.removeMarkers("fac(t")))
+            if (idTag.equals(StringDecoder.removeMarkers("fac(t")))
             {
                 int chunkSize = headerBuffer.getInt();
                 headerBuffer.position(headerBuffer.position() + chunkSize);
@@ -109,7 +109,7 @@ public final class WavReader implements Marker
         {
             // available() counts only the bytes after the current channel position, so it is not
             // always the full file size.
-            AppLog.write(DoesNothing.removeMarkers("Wav(Rea)der"), DoesNothing.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
+            AppLog.write(StringDecoder.removeMarkers("Wav(Rea)der"), StringDecoder.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
             return SystemErrorCodes.NO_HEADER;
         }
 
@@ -117,19 +117,19 @@ public final class WavReader implements Marker
 
         // The tags are checked in file order and only the first mismatch is reported. The format
         // tag is checked only after all four ids match.
-        if (!new String(this.header.riffId).equals(DoesNothing.removeMarkers("RIF(F")))
+        if (!new String(this.header.riffId).equals(StringDecoder.removeMarkers("RIF(F")))
         {
             validationResult = SystemErrorCodes.BAD_RIFF_ID;
         }
-        else if (!new String(this.header.waveId).equals(DoesNothing.removeMarkers("WAV(E")))
+        else if (!new String(this.header.waveId).equals(StringDecoder.removeMarkers("WAV(E")))
         {
             validationResult = SystemErrorCodes.BAD_WAVE_ID;
         }
-        else if (!new String(this.header.fmtId).equals(DoesNothing.removeMarkers("fmt( ")))
+        else if (!new String(this.header.fmtId).equals(StringDecoder.removeMarkers("fmt( ")))
         {
             validationResult = SystemErrorCodes.BAD_FMT_ID;
         }
-        else if (!new String(this.header.dataId).equals(DoesNothing.removeMarkers("dat(a")))
+        else if (!new String(this.header.dataId).equals(StringDecoder.removeMarkers("dat(a")))
         {
             validationResult = SystemErrorCodes.BAD_DATA_ID;
         }
@@ -147,7 +147,7 @@ public final class WavReader implements Marker
 
         if (!validationResult.isSuccess()) return validationResult;
 
-        AppLog.write(DoesNothing.removeMarkers("Wav(Rea)der"), this.header.toString());
+        AppLog.write(StringDecoder.removeMarkers("Wav(Rea)der"), this.header.toString());
 
         this.dataLength = this.header.dataSize;
 

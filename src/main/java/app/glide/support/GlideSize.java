@@ -1,6 +1,6 @@
 package app.glide.support;
 
-import strutil.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 
 /**
  * Width and height in whatever unit the caller uses.

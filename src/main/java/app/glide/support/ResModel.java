@@ -1,7 +1,7 @@
 package app.glide.support;
 
 import markers.SourceMarker;
-import strutil.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 
 /**
  * Model that identifies a drawable resource by its id.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the progress bar and image while an effect downloads, and hides both when it ends.
@@ -27,7 +27,7 @@ implements AnimEffectView.DownloadListener {
     public final void onFinished(boolean b) {
         // The success flag is ignored, so the views are hidden whether the download succeeded or
         // failed.
-        ContextScope scope = CoroutineScopeKt.MainScope();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HideViewsCoroutine(progressBar, imageView, null));
@@ -36,7 +36,7 @@ implements AnimEffectView.DownloadListener {
     @Override
     public final void onStart() {
         // The view change is handed to a coroutine rather than made directly inside this callback.
-        ContextScope scope = CoroutineScopeKt.MainScope();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
         ImageView imageView = this.imageView;
         ProgressBar progressBar = this.progressBar;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowViewsCoroutine(progressBar, imageView, null));
