@@ -6,7 +6,7 @@ import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.image.target.ImageLoader;
 import app.log3.FlagDefaults;
-import app.text.AppUtils;
+import app.text.StringDecoder;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
@@ -34,10 +34,10 @@ public final class GameAdapter extends BaseQuickAdapter {
             ImageLoader.loadWithRadius$default(zq, imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3, null, null, 224);
             // The event is built on every bind, so a cell scrolled back into view records it
             // again.
-            EventRecord eventRecord = new EventRecord(AppUtils.removeLetters("all(_ga)me_*act+ion"));
-            eventRecord.putParam(CallTextHelper.storeAndReturn("sho(w", eventRecord, AppUtils.removeLetters("eve(nt_)act*ion"), "gam(e_i)d"), item.getGameId());
+            EventRecord eventRecord = new EventRecord(StringDecoder.removeMarkers("all(_ga)me_*act+ion"));
+            eventRecord.putParam(CallTextHelper.storeAndReturn("sho(w", eventRecord, StringDecoder.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d"), item.getGameId());
             // roomId is sent as its decimal string, so room 42 becomes "42".
-            eventRecord.putParam(CallTextHelper.storeAndReturn("liv(e_r)oom", eventRecord, AppUtils.removeLetters("fro(m"), "sub(_fr)om"), String.valueOf(this.roomId));
+            eventRecord.putParam(CallTextHelper.storeAndReturn("liv(e_r)oom", eventRecord, StringDecoder.removeMarkers("fro(m"), "sub(_fr)om"), String.valueOf(this.roomId));
             FlagDefaults.Helper.dispatchWithDefaults(eventRecord, false, 3);
         }
     }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.text.AppUtils;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class EmitSuspendLambda extends SuspendLambda implements Function2<
             }
         } else if (i != 1) {
             // Any label other than 0 or 1 is an invalid resume state.
-            throw new IllegalStateException(AppUtils.removeLetters("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         } else {
             ResultKt.throwOnFailure(obj);
         }

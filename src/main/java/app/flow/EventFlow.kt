@@ -10,7 +10,8 @@ abstract class EventFlow<Event>(replay: Int) : SharedFlow<Event> {
     /**
      * One extra buffer slot beyond the replay slots.
      */
-    private val mutableFlow: MutableSharedFlow<Event> =
+    @JvmField
+    val mutableFlow: MutableSharedFlow<Event> =
         MutableSharedFlow(
             replay = replay,
             extraBufferCapacity = 1
