@@ -26,6 +26,11 @@ public final class AppServices {
      * Nothing is cached in this class, so each call repeats the lookup: the service cache first,
      * then the routed class only on a miss.
      */
+    /** Same as getContext. */
+    public static Context context() {
+        return getContext();
+    }
+
     public static Context getContext() {
         String tag = StringDecoder.removeMarkers("__a(pp_)joi*nt_+def,aul-t");
         ApplicationProvider provider = null;

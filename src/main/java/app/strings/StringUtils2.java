@@ -17,6 +17,26 @@ public final class StringUtils2 {
     }
 
     /** True when the text has no characters. */
+    /** Same as isBlank. */
+    public static boolean isBlankText(CharSequence text) {
+        return isBlank(text);
+    }
+
+    /** String equality, ignoring case when asked; two nulls are equal. */
+    public static boolean equalsIgnoreCase(String a, String b, boolean ignoreCase) {
+        return kotlin.text.StringsKt.equals(a, b, ignoreCase);
+    }
+
+    /** Same as contains. */
+    public static boolean containsToken(CharSequence text, CharSequence token, boolean ignoreCase) {
+        return contains(text, token, ignoreCase);
+    }
+
+    /** The text left-padded with '0' to at least length characters. */
+    public static String leftPad(String text, int length) {
+        return kotlin.text.StringsKt.padStart(text, length, '0');
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text.length() == 0;
     }

@@ -96,6 +96,9 @@ public final class TypeRegistry implements Marker {
      * map.
      */
     public static final TypeRegistry INSTANCE = new TypeRegistry();
+
+    /** The same registry, under the name Kotlin callers use. */
+    public static final TypeRegistry instance = INSTANCE;
     /**
      * Android ArrayMap is not synchronized. It is written here only during construction, but the
      * field itself stays public and mutable.

@@ -68,6 +68,11 @@ public final class ScreenMetrics {
         return identifier > 0 ? resources.getDimensionPixelSize(identifier) : 0;
     }
 
+    /** The screen width in pixels, as last measured. */
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
     public static int dpToPx(float f) {
         // Rounds to the nearest pixel. For example, 25dp at density 2.75 gives 68.75 + 0.5 =
         // 69.25, which truncates to 69.
