@@ -122,10 +122,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                     AppHelper.removeMarkers("ext(0"),
                     pid.toString()
                 )
-                FlagDefaults.dispatchWithDefaults(
+                FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     builder, false, 3
                 )
-                RecentEvents.start(18)
+                RecentEvents.record(18)
                 val firstOpenKey = AppHelper.removeMarkers("use(r_f)irs*t_o+pen,_ti-me")
                 val prefs = AppSettings.getPrefs()
                 val firstOpenTime = prefs.getLong(firstOpenKey, -1L)
@@ -156,10 +156,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             EventBus.post(AlarmNotifyRequest())
         }
         // The PiP flag stays set only while LiveRoomActivity is the resumed activity.
-        if (instance.isPipActive &&
+        if (instance.pipActive &&
             activity.javaClass.simpleName != "LiveRoomActivity"
         ) {
-            instance.isPipActive = false
+            instance.pipActive = false
         }
         (ResourceHelper.requireService(LiveRoomController::class.java) as LiveRoomController).refreshRoom()
     }

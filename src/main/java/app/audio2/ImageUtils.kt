@@ -18,9 +18,9 @@ object ImageUtils {
     fun loadImageWithPermission(fragment: FragmentActivity, imageUrl: String) {
         val missingPermissionRun: () -> Unit = {
             Glide.with(fragment)
-                .c1()
-                .bbs(imageUrl)
-                .a6t(ImageSaveTarget(fragment))
+                .asBitmap()
+                .load(imageUrl)
+                .into(ImageSaveTarget(fragment))
         }
 
         val missingPermissionCancel = {
@@ -73,7 +73,7 @@ object ImageUtils {
         // On a cache miss the image loads asynchronously, and SpanImageTarget gets the range to
         // fill later. When the context is destroyed, the dot stays as plain text.
         if (cache == null && !ActivityUtils.isDestroyed(context)) {
-            Glide.with(context).iZ(Drawable::class.java).bbs(url).a6t(SpanImageTarget(drawableMap, url, w, h, ssb, sStart, sEnd, onResourceReady))
+            Glide.with(context).`as`(Drawable::class.java).load(url).into(SpanImageTarget(drawableMap, url, w, h, ssb, sStart, sEnd, onResourceReady))
         }
 
     }

@@ -133,6 +133,9 @@ public final class AppUtils {
         return dpToPx(1.0f) * dp;
     }
 
+    /** The storage permissions that hasStoragePermission checks. */
+    public static final String[] storagePermissions = {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.WR.ITE/_EX0TER1NAL2_ST3ORA4GE"), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.AD_/EXT0ERN1AL_2STO3RAG4E")};
+
     public static final boolean hasStoragePermission(Context context) {
         // From API 33, which is Android 13, this always reports true without checking.
         if (isAndroid13OrLater()) {
