@@ -280,6 +280,10 @@ object ActivityTracker {
     val isInFront: Boolean
         get() = isAppForeground
 
+    /** This tracker, for Kotlin callers that name the object's INSTANCE. */
+    val INSTANCE: ActivityTracker
+        get() = this
+
     /** This tracker, for Java callers that name it instance. */
     @JvmField
     val instance: ActivityTracker = this

@@ -39,6 +39,9 @@ import webgame.ServiceCallback;
  */
 public final class ServiceRouter extends BaseRouter {
     public static final ServiceRouter INSTANCE = new ServiceRouter();
+
+    /** The same router, under the name Kotlin callers use. */
+    public static final ServiceRouter instance = INSTANCE;
     /**
      * Filled once by the static initializer and only read afterwards. A lookup of an unknown name
      * gets null and the call is treated as unhandled.
