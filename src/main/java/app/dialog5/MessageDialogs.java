@@ -21,6 +21,16 @@ public final class MessageDialogs {
         return showMessageDialog$default(context, title, message, onConfirm, 0, null, null, null, 1008);
     }
 
+    /** The message dialog with the message rendered from HTML; other settings at their defaults. */
+    public static LtrDialog showMessageHtmlDialog(Context context, String title, String message, Function0 onConfirm) {
+        LtrDialog dialog = showMessageDialog(context, title, message, onConfirm);
+        TextView messageView = dialog.findViewById(R.id.g4l);
+        if (messageView != null && message != null) {
+            messageView.setText(android.text.Html.fromHtml(message, android.text.Html.FROM_HTML_MODE_LEGACY));
+        }
+        return dialog;
+    }
+
     /** Same as showMessageDialog$default: bits in mask pick the defaults. */
     public static LtrDialog showMessageDialog(Context context, String title, String message, Function0 onConfirm, int confirmColor, Integer gravity, Function0 onCancel, String confirmText, int mask) {
         return showMessageDialog$default(context, title, message, onConfirm, confirmColor, gravity, onCancel, confirmText, mask);
