@@ -5,7 +5,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.netease.nimlib.notification.d;
+import com.netease.nimlib.notification.MessageNotifier2;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -54,12 +54,12 @@ public final class TouchAreaExpander implements Runnable {
                 return;
             }
             default:
-                d.c3((d) target, (IMMessage) secondary, (String) extra, slop);
+                MessageNotifier2.forwardMessage((MessageNotifier2) target, (IMMessage) secondary, (String) extra, slop);
                 return;
         }
     }
 
-    public TouchAreaExpander(d owner, IMMessage message, String text, int slop) {
+    public TouchAreaExpander(MessageNotifier2 owner, IMMessage message, String text, int slop) {
         this.mode = 1;
         this.target = owner;
         this.secondary = message;
