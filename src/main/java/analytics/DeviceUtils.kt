@@ -18,7 +18,7 @@ import app.locale.LocaleResolver
 import app.locale.LocaleResult
 import app.locator.ResourceHelper
 import app.share.ShareUtils
-import app.upload3.AppHelper
+import app.text.AppHelper
 import app.userinfo.ActivationDataStore
 import app.util.StringUtils2
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData

@@ -10,7 +10,7 @@ import app.base.BaseViewHolder
 import app.live.model.UserInfo5
 import app.res.DrawableLoader
 import app.storage.AppUtils
-import app.upload3.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import ui.holder.ValueWrapper

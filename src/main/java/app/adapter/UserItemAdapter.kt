@@ -25,7 +25,7 @@ class UserItemAdapter(
     /**
      * Resolved once on first bind. NONE skips locking, so it must only be read from one thread.
      */
-    private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) { app.upload3.AppHelper.getDrawable(context, R.mipmap.sl7) }
+    private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) { app.text.AppHelper.getDrawable(context, R.mipmap.sl7) }
 
     override fun bindItem(holder: ItemViewHolder, position: Int) {
         val userItemView = RecyclerAdapterBase.ViewFinder.findView(R.id.gib, holder.itemView) as com.alnera.video.vibe.live.view.UserItemView

@@ -91,7 +91,7 @@ class UserListAdapter(
      * Null when the adapter was built without a context.
      */
     private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) {
-        context?.let { app.upload3.AppHelper.getDrawable(it, R.mipmap.sl7) }
+        context?.let { app.text.AppHelper.getDrawable(it, R.mipmap.sl7) }
     }
 
     companion object {

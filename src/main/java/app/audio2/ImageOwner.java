@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import app.core2.AppContextHolder;
-import app.upload3.AppHelper;
+import app.text.AppHelper;
 
 import java.util.Arrays;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.audio2.ResourceUtils;
 import app.live.model.IncomeInfo;
 import app.ui6.SingleLayoutAdapter;
-import app.upload3.AppHelper;
+import app.text.AppHelper;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.FansInfo;

@@ -601,6 +601,11 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         fun getFormattedString(resId: Int, vararg formatArgs: Any?): String =
             ResourceUtils.getString(resId, *formatArgs)
 
+        /** The drawable resource, or null when it cannot be loaded. */
+        @JvmStatic
+        fun getDrawable(context: Context, resId: Int): android.graphics.drawable.Drawable? =
+            androidx.core.content.ContextCompat.getDrawable(context, resId)
+
         /** The application context. */
         @JvmStatic
         fun getContext(): Context? = DatingApplication.instance

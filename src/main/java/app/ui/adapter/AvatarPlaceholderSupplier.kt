@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import android.graphics.drawable.Drawable
-import app.upload3.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 
 class AvatarPlaceholderSupplier(private val source: TopIdolRankAdapter) : Function0<Drawable?> {

@@ -21,7 +21,7 @@ import app.ui.adapter.RankItemAdapter
 import ui.holder.ValueWrapper
 import app.ui.util.DialogUtils
 import app.ui6.BaseActivity
-import app.upload3.AppHelper
+import app.text.AppHelper
 import app.user.SessionHolder
 import app.viewmodel.RankRequester
 import clicks.ItemClickHandler
