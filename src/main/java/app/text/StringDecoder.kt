@@ -74,6 +74,13 @@ object StringDecoder {
 
         @JvmStatic
         fun removeMarkersOrThrow(text: String): String = text
+
+        /** AppHelper's own helpers, for the callers that reach them through this name. */
+        @JvmStatic
+        fun handleNetError(result: app.result.Result2<*>) = app.text.AppHelper.handleNetError(result)
+
+        @JvmStatic
+        fun closeSuppressed(closeable: java.io.Closeable?, cause: Throwable?) = app.text.AppHelper.closeFinally(closeable, cause)
     }
 }
 
