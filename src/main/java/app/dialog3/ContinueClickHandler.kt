@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import app.text.decode
+import app.text.removeMarkers as decode
 import com.alnera.video.vibe.DatingApplication
 
 /**

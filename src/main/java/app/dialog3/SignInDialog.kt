@@ -29,7 +29,7 @@ import app.signin.SignInDayItem
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.storage.KvStore
-import app.text.decode
+import app.text.removeMarkers as decode
 import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment
 import app.user.UserManager

@@ -2,7 +2,7 @@ package app.event
 
 import app.filter.AppLogger
 import app.filter.LogConstants
-import app.text.logObfuscate
+import app.text.removeMarkers as logObfuscate
 import app.util.StringUtils2
 import com.alnera.lib.scommon.RspNotifyControl
 import java.util.concurrent.ConcurrentHashMap

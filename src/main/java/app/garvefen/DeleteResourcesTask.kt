@@ -4,7 +4,7 @@ import app.fileutil.FileUtils
 import app.fileutil.LogFacade
 import app.locator.OfflineManager
 import DOT.CompletionCallback
-import app.text.unmask
+import app.text.removeMarkers as unmask
 import app.urlutil.getFileExtension
 import kotlin.jvm.internal.ag2
 import offline.bridge.JsBridgeUtils

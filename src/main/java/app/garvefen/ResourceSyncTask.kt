@@ -18,7 +18,7 @@ import app.offline.resource.MainPackageStep
 import app.offline.resource.ProjectRegisterStep
 import app.offline.resource.ResourceSyncFlow
 import app.offlinestate.DownloadState
-import app.text.unmask
+import app.text.removeMarkers as unmask
 import com.alnera.lib.downloader.publish.TaskInfo
 import com.alnera.lib.offline_resource.flow.ResourceFlow
 import com.alnera.lib.offline_resource.model.Project

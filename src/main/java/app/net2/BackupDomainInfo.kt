@@ -1,6 +1,6 @@
 package app.net2
 
-import app.text.logObfuscate
+import app.text.removeMarkers as logObfuscate
 
 /**
  * Compared on all four strings. regex and mapStr compare as raw text, so two patterns that match

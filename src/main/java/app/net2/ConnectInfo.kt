@@ -1,6 +1,6 @@
 package app.net2
 
-import app.text.logObfuscate
+import app.text.removeMarkers as logObfuscate
 
 /**
  * Per-call timeline and size record, filled in field by field. A timestamp keeps its default of 0

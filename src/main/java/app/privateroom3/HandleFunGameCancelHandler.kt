@@ -1,7 +1,7 @@
 package app.privateroom3
 
 import app.log.AppLogger
-import app.text.clean
+import app.text.removeMarkers as clean
 import kotlinx.coroutines.Job
 
 /** Cancels the pending call once the waiting continuation is cancelled. */

@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.text.StringUtils
+import app.text.StringDecoder as StringUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

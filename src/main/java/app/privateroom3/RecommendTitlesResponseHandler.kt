@@ -5,7 +5,7 @@ import app.error.ErrorBus
 import app.log.AppLogger
 import app.filter.LogConstants
 import app.rpc.Response2 as Response
-import app.text.clean
+import app.text.removeMarkers as clean
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

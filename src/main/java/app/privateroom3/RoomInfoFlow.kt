@@ -8,7 +8,7 @@ import app.filter.LogConstants
 import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
-import app.text.clean
+import app.text.removeMarkers as clean
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 

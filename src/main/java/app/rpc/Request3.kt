@@ -1,7 +1,7 @@
 package app.rpc
 
 import app.filter.RequestEncoder
-import app.text.logObfuscate
+import app.text.removeMarkers as logObfuscate
 import com.alnera.lib.scommon.CompressType
 import com.alnera.lib.scommon.RPCReason
 

@@ -1,6 +1,6 @@
 package app.rpc
 
-import app.text.logObfuscate
+import app.text.removeMarkers as logObfuscate
 import com.alnera.lib.scommon.CompressType
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.live3.LiveRoomController
 import app.locator.Services
-import app.text.EnDecoder
+import app.text.StringDecoder as EnDecoder
 import app.theme.AccentColor
 import app.theme.withAlpha
 import app.ui.modifier.clickableWithoutRipple

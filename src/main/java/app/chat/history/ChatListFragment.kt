@@ -11,7 +11,7 @@ import app.audio2.DialogFactory
 import app.locator.ResourceHelper
 import app.login.LoginHelper
 import app.storage.setGone
-import app.text.RemovedProcessorOptimization
+import app.text.StringDecoder as RemovedProcessorOptimization
 import app.ui11.NavigationClickListener
 import chat.navigation.ChatScreenRouter
 import com.alnera.lib.images.LayoutInflaterHolder

@@ -2,7 +2,7 @@ package app.chat.history
 
 import androidx.activity.OnBackPressedCallback
 import app.analytics3.EventTracker
-import app.text.RemovedProcessorOptimization
+import app.text.StringDecoder as RemovedProcessorOptimization
 
 /**
  * Back handler — disables the callback and pops the fragment.

@@ -2,7 +2,7 @@ package app.chat.history
 
 import app.audio2.AppLogger
 import app.storage.ActivityUtils
-import app.text.RemovedProcessorOptimization
+import app.text.StringDecoder as RemovedProcessorOptimization
 import com.netease.nim.base.common.NimHelper
 
 /**

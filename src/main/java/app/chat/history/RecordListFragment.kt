@@ -13,7 +13,7 @@ import app.audio2.ClickListeners
 import app.backpress.addCallbackToLifecycle
 import app.chat3.ContactListController
 import app.home.RecentContactsViewModel
-import app.text.RemovedProcessorOptimization
+import app.text.StringDecoder as RemovedProcessorOptimization
 import app.ui.adapter.SelectableAdapter
 import app.ui6.BaseFragment
 import com.alnera.video.vibe.R

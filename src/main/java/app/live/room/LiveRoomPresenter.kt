@@ -32,7 +32,7 @@ import app.keepalive.RoomKeepAliveService
 import app.locator.Services
 import ui.popup2.CommonUtils
 import app.mapping.TitleMappings
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.data.RoomAnchorInfo

@@ -55,7 +55,7 @@ import app.pay.PaySuccessEvent
 import app.pk.PkRoomEvent
 import app.rtc2.RtcManager
 import app.strings.BooleanAppender
-import app.text.TextCodec
+import app.text.StringDecoder as TextCodec
 import app.ui.DialogFactory
 import app.ui.window.FloatingTaskRunnable
 import app.util.LogFormatter

@@ -3,7 +3,7 @@ package app.live.ui2
 import android.animation.Animator
 import app.audio2.Logger
 import app.image.target.ImageLoader
-import app.text.EnDecoder
+import app.text.StringDecoder as EnDecoder
 import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.view.BlurFrameLayout

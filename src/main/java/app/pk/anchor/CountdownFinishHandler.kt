@@ -5,7 +5,7 @@ import app.audio2.AppLogger
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 
 internal class CountdownFinishHandler(private val owner: PkRoomView) : (Boolean) -> Unit {
     override fun invoke(isFinished: Boolean) {

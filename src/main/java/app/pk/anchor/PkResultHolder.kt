@@ -20,7 +20,7 @@ import app.live.room.LiveRoomController
 import app.pk.message.PKEndCmd
 import app.settings.store.AppSettings
 import app.storage.AppUtils
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 import app.ui.util.ViewUtils
 import app.viewmodel.PkCountdownViewModel
 import com.alnera.video.vibe.R

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import app.audio2.AppLogger
 import app.settings.store.AppSettings
-import app.text.deobfuscate
+import app.text.removeMarkers as deobfuscate
 
 internal class ResultMoveRunnable(
     private val holder: PkResultHolder,

@@ -13,7 +13,7 @@ import app.home.HomeViewModel
 import app.analytics3.EventTracker
 import app.popup.PopupData
 import app.text.StringDecoder
-import app.text.decode
+import app.text.removeMarkers as decode
 import app.ui6.BaseDialogFragment
 import app.empty.ProvideTheme
 import androidx.lifecycle.ViewModelProvider

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.modifier.appClickable
-import app.text.decode
+import app.text.removeMarkers as decode
 import com.alnera.video.vibe.R
 
 @Composable

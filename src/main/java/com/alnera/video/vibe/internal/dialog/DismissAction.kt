@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import app.analytics3.EventTracker
 import app.storage.KvStore
-import app.text.decode
+import app.text.removeMarkers as decode
 
 /**
  * Close action of the rating dialog. The bare name (the companion) does nothing despite its name;

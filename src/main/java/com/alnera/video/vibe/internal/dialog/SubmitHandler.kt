@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog
 
 import app.analytics3.EventTracker
-import app.text.decode
+import app.text.removeMarkers as decode
 
 class SubmitHandler(
     val dialog: RatingDialogFragment
