@@ -16,7 +16,11 @@ public final class StringUtils2 {
         return StringsKt.isBlank(text);
     }
 
-    /** True when the text has no characters. */
+    /** True for null or empty text. */
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** Same as isBlank. */
     public static boolean isBlankText(CharSequence text) {
         return isBlank(text);
@@ -37,6 +41,7 @@ public final class StringUtils2 {
         return kotlin.text.StringsKt.padStart(text, length, '0');
     }
 
+    /** True when the text has no characters. */
     public static boolean isEmpty(CharSequence text) {
         return text.length() == 0;
     }

@@ -33,7 +33,7 @@ import app.strings.decoded
 import app.ui.AppUtils
 import app.ui6.BaseActivity
 import app.user.UserManager
-import app.util2.StringUtils2
+import app.strings.StringUtils2
 import app.viewmodel2.startIn
 import com.alnera.lib.images.ImageLoader
 import com.alnera.video.vibe.R

@@ -25,3 +25,6 @@ val View.isVisible: Boolean
 /** dp in whole pixels at the system display density. */
 fun dpToPxRounded(dp: Int): Int =
     (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/** Plays the fade-in animation on the view (see ViewUtils.playFadeIn). */
+fun View.playFadeIn() = ViewUtils.playFadeIn(this)
