@@ -14,6 +14,16 @@ public final class ConfigStore {
     return application.getSharedPreferences(AppHelper.removeMarkers(str3), Context.MODE_PRIVATE).getString(str, str2);
   }
 
+  /** Same as getString5. */
+  public static String getString(final Application application, final String key, final String defaultValue) {
+    return getString5(application, key, defaultValue);
+  }
+
+  /** Same as put2. */
+  public static void put(final Context context, final Object value, final String key) {
+    put2(context, value, key);
+  }
+
   public static void put2(final Context context, final Object obj, final String str) {
     // A null value is ignored rather than removing the key.
     if (obj == null) {
