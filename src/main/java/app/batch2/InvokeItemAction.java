@@ -30,7 +30,7 @@ public final class InvokeItemAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((InvokeItemAction) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((InvokeItemAction) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
