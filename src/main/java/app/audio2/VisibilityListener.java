@@ -16,13 +16,13 @@ public final class VisibilityListener implements ViewTreeObserver.OnGlobalLayout
         app.ui.window.K3 hostActivity = owner.activity;
         // Starts from the state at construction, so the first layout pass does not report a state
         // the owner has already reported.
-        this.wasVisible = hostActivity != null ? KeyboardVisibility.isKeyboardOpen(hostActivity) : false;
+        this.wasVisible = hostActivity != null ? KeyboardVisibility.isKeyboardVisible(hostActivity) : false;
     }
 
     @Override
     public final void onGlobalLayout() {
         app.ui.window.K3 hostActivity = this.owner.activity;
-        boolean visible = hostActivity != null ? KeyboardVisibility.isKeyboardOpen(hostActivity) : false;
+        boolean visible = hostActivity != null ? KeyboardVisibility.isKeyboardVisible(hostActivity) : false;
         // Only changes are reported, and repeated layouts in the same state are ignored. A null
         // activity counts as not visible.
         if (visible == this.wasVisible) {

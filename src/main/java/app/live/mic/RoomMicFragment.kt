@@ -40,7 +40,7 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.DialogUtils
-import app.ui.util.ViewVisibility
+import app.ui.util.ViewUtils as ViewVisibility
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.data.TakeMic
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
