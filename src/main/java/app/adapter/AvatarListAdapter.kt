@@ -32,15 +32,15 @@ class AvatarListAdapter(val context: Context?) : BaseAdapter<UserInfo5>(R.layout
         val txtAge = helper.getView<TextView>(R.id.g00)
         // The icon and background both follow isFemale, so a recycled row never mixes the two
         // styles.
-        val ageDrawable = if(item.isFemale) DrawableLoader.Impl.getDrawable(mContext.resources, R.mipmap.sir, null)
+        val ageDrawable = if(item.isFemale()) DrawableLoader.Impl.getDrawable(mContext.resources, R.mipmap.sir, null)
         else DrawableLoader.Impl.getDrawable(mContext.resources, R.mipmap.siv, null)
-        txtAge.setBackgroundResource(if(item.isFemale) R.drawable.jfc else R.drawable.jfd)
+        txtAge.setBackgroundResource(if(item.isFemale()) R.drawable.jfc else R.drawable.jfd)
         txtAge.setCompoundDrawablesWithIntrinsicBounds(ageDrawable, null, null, null)
 
         // User-type rows show cashLevel as a non-anchor icon. Other rows show specieLevel as an
         // anchor icon.
-        val level = if(item.isUserType) item.cashLevel else item.specieLevel
-        val isAnchor = !item.isUserType
+        val level = if(item.isUserType()) item.cashLevel else item.specieLevel
+        val isAnchor = !item.isUserType()
         LevelConfigs.showLevelIcon(level, helper.getView(R.id.nyt) as ImageView, isAnchor)
 
         helper.setVisible(R.id.g_y, true)

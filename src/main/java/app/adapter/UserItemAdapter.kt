@@ -43,14 +43,14 @@ class UserItemAdapter(
         val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(item.gender)
         val uid = item.uid
         val level = item.displayLevel
-        val isAnchor = item.isAnchor()
+        val isAnchor = item.isAnchor
         val memberIcon = item.memberInfo?.memberIcon
         val location = item.location
         val defaultIcon = defaultAvatar
         // Intimacy icon is passed only while the intimacy feature is enabled; otherwise null.
         val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { Async.DimensionUtils.isIntimacyEnabled() }
         // Game icon is passed only for new game users.
-        val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser() }
+        val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser }
         
         userItemView.bind(
             avatarUrl,

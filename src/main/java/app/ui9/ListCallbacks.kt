@@ -88,7 +88,7 @@ class ListCallbacks(
                 val properties = UserRepository.getCachedUser(userInfo?.uid ?: AppHelper.removeMarkers(""))
                 // Only a cached user marked deleted blocks the request. A uid with no cache entry
                 // goes ahead.
-                if (properties != null && properties.isDeleted) {
+                if (properties != null && properties.isDeleted()) {
                     ToastUtils.showLongToast(context.getString(R.string.iua))
                 } else {
                     DeviceUtils.startRequest(

@@ -121,7 +121,7 @@ class PanelCallbacks(
                     val properties = UserRepository.getCachedUser(userInfo?.uid ?: AppHelper.removeMarkers(""))
                     // As with the user list, only a cached deleted user shows the toast instead of
                     // opening the request.
-                    if (properties != null && properties.isDeleted) {
+                    if (properties != null && properties.isDeleted()) {
                         ToastUtils.showLongToast(context.getString(R.string.iua))
                     } else {
                         DeviceUtils.startRequest(

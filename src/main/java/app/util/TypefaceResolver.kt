@@ -126,8 +126,8 @@ class TypefaceResolver : RelationMessageStatus {
             }
 
             // Check that the kind of request (OneTime <-> Periodic) isn't changing.
-            if ((workSpec.isPeriodic() xor newAction.isPeriodic())) {
-                val cn = if (workSpec.isPeriodic()) "PeriodicWorkRequest" else "OneTimeWorkRequest"
+            if ((workSpec.isPeriodic xor newAction.isPeriodic())) {
+                val cn = if (workSpec.isPeriodic) "PeriodicWorkRequest" else "OneTimeWorkRequest"
                 val cn2 =
                     if (newAction.isPeriodic()) "PeriodicWorkRequest" else "OneTimeWorkRequest"
 

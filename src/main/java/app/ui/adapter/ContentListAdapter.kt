@@ -112,7 +112,7 @@ class ContentListAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4d, nu
                     // and "-1" shows another. Any other value, including null, shows the review
                     // icon and text instead.
                     if (reviewStatus == "1") {
-                        status.setImageResource(if (item.isPopularVideo) R.mipmap.idn else R.mipmap.idw)
+                        status.setImageResource(if (item.isPopularVideo()) R.mipmap.idn else R.mipmap.idw)
                         status.visibility = View.VISIBLE
                         reviewTxt.visibility = View.GONE
                         totalReview.visibility = View.GONE

@@ -166,7 +166,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     tvTag.setMarquee(true)
                 }
 
-                if (userInfo.isLiveShowAnchor) {
+                if (userInfo.isLiveShowAnchor()) {
                     // Padding is reset to zero for other cards so a recycled card does not keep
                     // the anchor inset.
                     cl.setPadding(anchorPadding, anchorPadding, anchorPadding, anchorPadding)
@@ -180,7 +180,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
 
                 LevelConfigs.showLevelIcon(
                     userInfo.liveLevel, ivAnchorTitle,
-                    !userInfo.isUser
+                    !userInfo.isUser()
                 )
 
                 val cover = userInfo.profileInfo?.cover

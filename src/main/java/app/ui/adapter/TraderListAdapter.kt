@@ -127,7 +127,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
             ViewUtils.hide(tvContactByWhatsapp)
         }
 
-        if (user?.isTrader() == true) {
+        if (user?.isTrader == true) {
             ViewUtils.hide(tvContactByWhatsapp)
             ViewUtils.hide(tvContactTrader)
             ViewUtils.hide(tvTradeText)
@@ -194,7 +194,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
             val status = UserProperties.getUserStatus(trader.userStatus)
             // Trader users and any active call make avatar taps do nothing. These checks run
             // before either branch or analytics.
-            if (user?.isTrader() == true) return@setClickListener
+            if (user?.isTrader == true) return@setClickListener
 
             if (CallStateTracker.getInstance()
                     .isAnyStateActive

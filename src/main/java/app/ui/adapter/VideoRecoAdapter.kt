@@ -520,7 +520,7 @@ class VideoRecoAdapter(
                     val scene = EventScene.VideoTab
                     // CallEntry.source is written on both branches, so a value left by an earlier
                     // call does not carry over.
-                    if (entity.isLivingStatus) {
+                    if (entity.isLivingStatus()) {
                         CallEntry.source = StringDecoder.decode("Vid(eoT)ab")
                     } else {
                         CallEntry.source = StringDecoder.decode("")
@@ -587,11 +587,11 @@ class VideoRecoAdapter(
             if (entity != null) {
                 // During active playback a tap navigates, or does nothing in restricted mode.
                 // Otherwise the tap pauses the player and hides the play icon.
-                if (adapter.getPlayer().isActivelyPlaying) {
+                if (adapter.getPlayer().isActivelyPlaying()) {
                     if (!adapter.isRestricted) {
                         // The live room opens only when the entity is live and the live tab is
                         // enabled; any other tap opens the profile.
-                        if (entity.isLivingStatus && LiveConfig.showLiveTab) {
+                        if (entity.isLivingStatus() && LiveConfig.showLiveTab) {
                             val liveSession = requireService(LiveSession::class.java) as LiveSession
                             val activity = adapter.context as Activity
                             val from = StringDecoder.decode("fro(m_i)mag*e")
