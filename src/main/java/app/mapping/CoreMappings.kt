@@ -27,7 +27,7 @@ object CoreMappings {
     /**
      * Private, so only code inside this object can reach it.
      */
-    private val treeMapping = FlowBridge<EventReport, EventReport>(
+    val treeMapping = FlowBridge<EventReport, EventReport>(
         mapUnwrap = { it.eventReport },
         mapWrap = { it }
     )

@@ -132,6 +132,10 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         }
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

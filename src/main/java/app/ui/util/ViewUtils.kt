@@ -21,7 +21,7 @@ object ViewUtils {
      * One Rect is shared by every isBannerVisible call, so the check allocates nothing. Each call
      * overwrites its contents.
      */
-    private val sharedRect: Lazy<Rect> = lazy(RectFactory)
+    val sharedRect: Lazy<Rect> = lazy(RectFactory)
     private object RectFactory : Function0<Rect> {
         override fun invoke(): Rect {
             return Rect()
