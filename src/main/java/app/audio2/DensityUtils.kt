@@ -8,6 +8,10 @@ import android.util.TypedValue
  */
 object DensityUtils {
 
+    /** The status bar height in pixels once measured (0 until then); callers cache it here. */
+    @JvmField
+    var statusBarHeight: Int = 0
+
     /** dp in pixels, rounded to the nearest whole pixel. */
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int = (toPx(context, dp) + 0.5f).toInt()
