@@ -1,6 +1,6 @@
 package app.autofill;
 
-import app.source.SourceMarker;
+import marker.SourceMarker;
 
 @SourceMarker
 public final class AndroidContentDataType implements DataTypeSource {

@@ -1,6 +1,6 @@
 package app.haptics;
 
-import annotations.SourceMarker;
+import marker.SourceMarker;
 
 @SourceMarker
 public final class HapticEffects {

@@ -1,6 +1,6 @@
 package app.input3;
 
-import annotations.SourceMarker;
+import marker.SourceMarker;
 
 @SourceMarker
 public final class InputType {

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.os.CancellationSignal
 import android.os.Process
 import androidx.lifecycle.ViewModel
-import app.annotations.SourceMarker
+import marker.SourceMarker
 import app.audio2.AppOpsState
 import app.audio2.Logger
 import app.core2.CoreApplication

@@ -2,7 +2,7 @@ package app.text;
 
 import app.empty.AppUtils;
 import keys.KeyPacker;
-import meta.SourceMarker;
+import marker.SourceMarker;
 
 /**
  * Key constants built in the static block. Only some of the packed values are kept in fields.

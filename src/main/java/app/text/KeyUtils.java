@@ -1,6 +1,6 @@
 package app.text;
 
-import meta.SourceMarker;
+import marker.SourceMarker;
 
 @SourceMarker
 public final class KeyUtils {

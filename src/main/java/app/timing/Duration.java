@@ -1,6 +1,6 @@
 package app.timing;
 
-import app.annotations.SourceMarker;
+import marker.SourceMarker;
 import app.durations.DurationFactory;
 import app.ranges.IntRanges;
 import app.strings.StringUtils2;

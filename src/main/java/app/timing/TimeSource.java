@@ -1,6 +1,6 @@
 package app.timing;
 
-import app.annotations.SourceMarker;
+import marker.SourceMarker;
 import app.log.ComposeUtils;
 
 @SourceMarker

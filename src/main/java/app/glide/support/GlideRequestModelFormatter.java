@@ -1,6 +1,6 @@
 package app.glide.support;
 
-import markers.SourceMarker;
+import marker.SourceMarker;
 
 @SourceMarker
 public final class GlideRequestModelFormatter {

@@ -1,6 +1,6 @@
 package app.glide.support;
 
-import markers.SourceMarker;
+import marker.SourceMarker;
 import logging.ErrorLogHelper2;
 
 /**
