@@ -1,6 +1,6 @@
 package app.listen;
 
-import media.time.Timestamp;
+import app.time.Timestamp;
 
 /**
  * Callback for timestamped actions, with onComplete as a separate end signal.

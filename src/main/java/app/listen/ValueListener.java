@@ -1,6 +1,6 @@
 package app.listen;
 
-import media.time.Timestamp;
+import app.time.Timestamp;
 
 /**
  * Callback that receives one timestamp value per call.

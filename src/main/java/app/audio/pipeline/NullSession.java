@@ -4,7 +4,7 @@ import flow.Clock;
 import flow.PipelineStates;
 import flow.Port;
 import media.time.FrameData;
-import media.time.Timestamp;
+import app.time.Timestamp;
 
 import java.util.Vector;
 

@@ -36,7 +36,7 @@ import media.buffer.BufferPool;
 import media.buffer.DirectPool;
 import media.state.BufferState;
 import media.time.FrameData;
-import media.time.Timestamp;
+import app.time.Timestamp;
 import video.VideoConfig;
 
 import java.nio.ByteBuffer;

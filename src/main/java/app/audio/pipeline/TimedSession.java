@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import app.decode.async.FrameRenderer;
 import app.egl.EglManager;
 import flow.Clock;
-import media.time.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 
