@@ -132,6 +132,11 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         }
     }
 
+    /** The context of the RecyclerView this adapter is attached to (set when the first row is created). */
+    public Context getContext() {
+        return mContext;
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
