@@ -17,12 +17,12 @@ abstract class RecyclerAdapterBase(context: Context) : RecyclerView.Adapter<Recy
      * in bindItem.
      */
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val holder = ItemViewHolder(inflater.inflate(itemLayoutId, parent, false))
+        val holder = ItemViewHolder(inflater.inflate(getItemLayoutId(), parent, false))
         initItemView(holder.itemView)
         return holder
     }
 
-    protected abstract val itemLayoutId: Int
+    protected abstract fun getItemLayoutId(): Int
 
     protected abstract fun initItemView(itemView: View)
 
@@ -33,6 +33,12 @@ abstract class RecyclerAdapterBase(context: Context) : RecyclerView.Adapter<Recy
     protected abstract fun bindItem(holder: ItemViewHolder, position: Int)
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        /** Same as ViewCache.findViewCached. */
+        @JvmStatic
+        fun findView(@IdRes resId: Int, view: View): View = ViewCache.findViewCached(resId, view)
+    }
 
     object ViewCache {
         // Looks up a child view once and keeps it in a map stored as a tag on the parent view
