@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.text.removeMarkers
-import bZ4.apd
+import android.util.LruCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +39,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         }
 
     private val cache by lazy {
-        apd<Any, Any>(50)
+        LruCache<Any, Any>(50)
     }
 
     fun post(
@@ -51,7 +51,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
         val eventPackage = EventEnvelope(event, roomId, callId, fromWebSocket)
         Log.i("Sig(nal)Eve*ntF+low".removeMarkers(), "emi(tPa)cka*ge +isP,reM-ars.hma/llo0w=".removeMarkers() + legacyMode)
         if (legacyMode) {
-            liveData?.zq(eventPackage)
+            liveData?.postValue(eventPackage)
         } else {
             // Emitting in a new coroutine keeps post from suspending, so callers return before the
             // event is delivered.
@@ -68,7 +68,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
     ) {
         Log.i("Sig(nal)Eve*ntF+low".removeMarkers(), "col(lec)tAl*l i+sPr,eMa-rsh.mal/low0=".removeMarkers() + legacyMode)
         if (legacyMode) {
-            liveData?.qD { v ->
+            liveData?.observeForever { v ->
                 listener(v.event, v.fromWebSocket)
             }
         } else {
