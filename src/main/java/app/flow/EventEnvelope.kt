@@ -1,8 +1,8 @@
 package app.flow
 
 import app.crash.launch.TextBuilders
-import app.format.FieldFormatter
-import logupload.StringAppenders
+import app.socket.FieldFormatter2 as FieldFormatter
+import app.socket.FieldFormatter2 as StringAppenders
 import app.text.removeMarkers
 
 data class EventEnvelope<Event>(
@@ -21,6 +21,6 @@ data class EventEnvelope<Event>(
         builder.append(", r(oom)Id=".removeMarkers())
         StringAppenders.appendField(builder, roomId, ", c(all)Id=")
         FieldFormatter.appendField(builder, callId, ", f(rom)Web*Soc+ket,=")
-        return TextBuilders.appendLast(builder, fromWebSocket, ')')
+        return TextBuilders.appendAndClose(builder, fromWebSocket, ')')
     }
 }
