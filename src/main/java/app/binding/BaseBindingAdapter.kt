@@ -1,9 +1,10 @@
 package app.binding
 
 import android.view.ViewGroup
-import androidx.databinding.ty
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LiveMicUserAdapter
 import app.ui10.setViewTag
@@ -50,19 +51,17 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // Inflate the layout and bind it through the generated binder mapper
-        val binding = ty.iZ.c1(
-            null,
-            layoutInflater.inflate(layoutId, parent, false),
-            layoutId
+        val binding = DataBindingUtil.bind<ViewDataBinding>(
+            layoutInflater.inflate(layoutId, parent, false)
         )
         
         // Use the stored lifecycleOwner, or try to find one from parent
-        val owner = lifecycleOwner ?: ViewTreeLifecycleOwner.get(parent)
+        val owner = lifecycleOwner ?: parent.findViewTreeLifecycleOwner()
         
         // Without a binding the view is inflated plainly and the holder has no binding, so
         // onBindViewHolder sets no variables for it.
         if (binding != null) {
-            val view = binding.Kw_3
+            val view = binding.root
             owner?.let {
                 view.setViewTag(it)
             }
@@ -99,20 +98,20 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHol
                 getItemViewType(position)
 
                 val adapter = this as LiveMicUserAdapter
-                binding.ab1(4, itemAt as LiveMicUserInfo)
-                binding.ab1(9, adapter.position)
-                binding.ab1(1, adapter)
+                binding.setVariable(4, itemAt as LiveMicUserInfo)
+                binding.setVariable(9, adapter.position)
+                binding.setVariable(1, adapter)
 
                 // Update lifecycleOwner only if it has changed
-                val exLifecycle = binding.abu
+                val exLifecycle = binding.lifecycleOwner
                 val lifecycle = lifecycleOwner
                 // The owner is set again only when it differs from the one already on the binding.
                 if (exLifecycle == null || exLifecycle != lifecycle) {
-                    binding.Wt(lifecycle)
+                    binding.lifecycleOwner = lifecycle
                 }
 
                 // Runs after all variables and the owner are set.
-                binding.up()
+                binding.executePendingBindings()
             } else {
                 getItemViewType(position)
             }
