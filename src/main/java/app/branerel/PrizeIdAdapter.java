@@ -19,34 +19,34 @@ public final class PrizeIdAdapter extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
         WireEnum wireEnum;
-        ABTestResponse.Companion.getClass();
+        PrizeId.Companion.getClass();
         switch (value) {
             case 0:
-                wireEnum = ABTestResponse.PrizeId_None;
+                wireEnum = PrizeId.PrizeId_None;
                 break;
             case 1:
-                wireEnum = ABTestResponse.PrizeId_HotDog;
+                wireEnum = PrizeId.PrizeId_HotDog;
                 break;
             case 2:
-                wireEnum = ABTestResponse.PrizeId_Kebabs;
+                wireEnum = PrizeId.PrizeId_Kebabs;
                 break;
             case 3:
-                wireEnum = ABTestResponse.PrizeId_Drumstick;
+                wireEnum = PrizeId.PrizeId_Drumstick;
                 break;
             case 4:
-                wireEnum = ABTestResponse.PrizeId_Steak;
+                wireEnum = PrizeId.PrizeId_Steak;
                 break;
             case 5:
-                wireEnum = ABTestResponse.PrizeId_Carrot;
+                wireEnum = PrizeId.PrizeId_Carrot;
                 break;
             case 6:
-                wireEnum = ABTestResponse.PrizeId_Corn;
+                wireEnum = PrizeId.PrizeId_Corn;
                 break;
             case 7:
-                wireEnum = ABTestResponse.PrizeId_Cabbage;
+                wireEnum = PrizeId.PrizeId_Cabbage;
                 break;
             case 8:
-                wireEnum = ABTestResponse.PrizeId_Tomato;
+                wireEnum = PrizeId.PrizeId_Tomato;
                 break;
             default:
                 wireEnum = null;
