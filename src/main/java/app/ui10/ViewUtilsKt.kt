@@ -34,6 +34,15 @@ fun View?.show() {
         this?.visibility = View.VISIBLE
 }
 
+/** Same as view.hide(), for callers that pass the view as an argument. */
+fun hide(view: View?) = view.hide()
+
+/** Same as view.show(), for callers that pass the view as an argument. */
+fun show(view: View?) = view.show()
+
+/** Same as view.setClickListener(click), for callers that pass the view as an argument. */
+fun setClickListener(view: View?, click: (View) -> Unit) = view.setClickListener(click)
+
 fun View.setViewTag(holder: LifecycleOwner) {
     // The tag is replaced only when the stored holder differs.
     if (getTag(R.id.gm_) as? LifecycleOwner != holder) {
