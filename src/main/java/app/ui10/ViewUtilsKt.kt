@@ -35,12 +35,15 @@ fun View?.show() {
 }
 
 /** Same as view.hide(), for callers that pass the view as an argument. */
+@JvmName("hideView")
 fun hide(view: View?) = view.hide()
 
 /** Same as view.show(), for callers that pass the view as an argument. */
+@JvmName("showView")
 fun show(view: View?) = view.show()
 
 /** Same as view.setClickListener(click), for callers that pass the view as an argument. */
+@JvmName("setViewClickListener")
 fun setClickListener(view: View?, click: (View) -> Unit) = view.setClickListener(click)
 
 fun View.setViewTag(holder: LifecycleOwner) {
