@@ -20,7 +20,7 @@ object ImageUtils {
             Glide.with(fragment)
                 .asBitmap()
                 .load(imageUrl)
-                .into(ImageSaveTarget(fragment))
+                .into(ImageSaveTarget(fragment) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
         }
 
         val missingPermissionCancel = {
@@ -73,7 +73,7 @@ object ImageUtils {
         // On a cache miss the image loads asynchronously, and SpanImageTarget gets the range to
         // fill later. When the context is destroyed, the dot stays as plain text.
         if (cache == null && !ActivityUtils.isDestroyed(context)) {
-            Glide.with(context).`as`(Drawable::class.java).load(url).into(SpanImageTarget(drawableMap, url, w, h, ssb, sStart, sEnd, onResourceReady))
+            Glide.with(context).`as`(Drawable::class.java).load(url).into(SpanImageTarget(drawableMap, url, w, h, ssb, sStart, sEnd, onResourceReady) as com.bumptech.glide.request.target.Target<Drawable>)
         }
 
     }
