@@ -6,11 +6,6 @@ package app.flags;
 public interface FeatureFlags {
     boolean isCached();
 
-    /** True when any id is the app's own kind (same as FunctionEntrance.matchesAny). */
-    static boolean matchesAny(int... ids) {
-        return app.audio2.FunctionEntrance.matchesAny(ids);
-    }
-
     boolean isDebug();
 
     boolean isEnabled();
