@@ -25,7 +25,7 @@ class UserItemAdapter(
     /**
      * Resolved once on first bind. NONE skips locking, so it must only be read from one thread.
      */
-    private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) { app.upload3.AppHelper.getDrawable(context, R.mipmap.sl7) }
+    private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) { app.text.AppHelper.getDrawable(context, R.mipmap.sl7) }
 
     override fun bindItem(holder: ItemViewHolder, position: Int) {
         val userItemView = RecyclerAdapterBase.ViewFinder.findView(R.id.gib, holder.itemView) as com.alnera.video.vibe.live.view.UserItemView
@@ -43,14 +43,14 @@ class UserItemAdapter(
         val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(item.gender)
         val uid = item.uid
         val level = item.displayLevel
-        val isAnchor = item.isAnchor()
+        val isAnchor = item.isAnchor
         val memberIcon = item.memberInfo?.memberIcon
         val location = item.location
         val defaultIcon = defaultAvatar
         // Intimacy icon is passed only while the intimacy feature is enabled; otherwise null.
         val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { Async.DimensionUtils.isIntimacyEnabled() }
         // Game icon is passed only for new game users.
-        val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser() }
+        val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser }
         
         userItemView.bind(
             avatarUrl,
