@@ -306,7 +306,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             // timer's callback dismisses whatever melraRaDialog holds.
                             this.melraRaDialog = dialog
                             DialogManager.showDialog(dialog, null)
-                            this.countdownJob = FlowTimer.launchCollect(10, LifecycleUtils.toLifecycleScope(lifecycleOwner)) {
+                            this.countdownJob = FlowTimer.launchCollect(10, LifecycleUtils.toLifecycleScope(lifecycleOwner), null) {
                                 melraRaDialog?.dismiss()
                             }
                         }
