@@ -592,6 +592,21 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
 
         @JvmStatic
         fun removeMarkersOrThrow(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun obfuscate(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getSecureString(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun removeMarkerChars(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun securedText(text: String): String = StringDecoder.removeMarkers(text)
+
+        @JvmStatic
+        fun getVerifyText(text: String): String = StringDecoder.removeMarkers(text)
     }
 
 }
