@@ -9,9 +9,9 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
-    /** True when the text has no characters. */
+    /** True when the text is null or has no characters. */
     public static boolean isEmpty(CharSequence text) {
-        return text.length() == 0;
+        return text == null || text.length() == 0;
     }
 
     /** True when the text has no characters other than whitespace. */

@@ -3,9 +3,9 @@ package com.alnera.video.vibe.lib_commons.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.EW
-import appender.BooleanAppender
+import app.format.BooleanAppender
 import app.audio2.ActivityTracker
-import base.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -17,7 +17,7 @@ import format.BuilderFinisher
 import listing.ListAppender
 import logging.LogAppender
 import app.debug.ViewUtils
-import strings.StringUtils2
+import app.text.StringUtils2
 import app.text.AppHelper
 import textformat.StringAppender
 
@@ -161,7 +161,7 @@ data class GiftInfo(
             val hours = (remainingSec / 3600).toInt()
             val remainder = remainingSec % 3600
             val finalHours = if (remainder > 0) hours + 1 else hours
-            val logger = Logger.INSTANCE
+            val logger = Logger
             val tag = AppHelper.removeMarkers("Gif(tMo)del")
             val builder = StringBuilder()
             StringAppender.appendLabeledLong("get(Rem)ain*ing+Hou,rs -rem.ain/ing0Sec1ond2s=", builder, remainingSec, ",ho(urs)=")
@@ -263,7 +263,7 @@ data class GiftInfo(
     // Splits giftGroup and requires an exact match with one of the pieces. Returns false when
     // giftGroup is null.
     fun filterGiftGroup(s: String): Boolean {
-        val list = giftGroup?.let { StringUtils2.split(it, arrayOf(AppHelper.removeMarkers("|")), 0, 6) }
+        val list = giftGroup?.let { it.split(AppHelper.removeMarkers("|")) }
         return list?.firstOrNull { s == it } != null
     }
 

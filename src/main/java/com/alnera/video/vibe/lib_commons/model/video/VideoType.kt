@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.model.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import text.encoded
+import app.text.removeMarkers as encoded
 
 data class VideoType(val mineType:String,val format:String,val suffix:String):FileType,Parcelable{
     companion object {

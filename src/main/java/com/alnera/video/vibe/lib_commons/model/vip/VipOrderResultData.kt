@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.vip
 
 import com.google.gson.annotations.SerializedName
-import text.encoded
+import app.text.removeMarkers as encoded
 
 /**
  * 订单结果的接口返回数据对象

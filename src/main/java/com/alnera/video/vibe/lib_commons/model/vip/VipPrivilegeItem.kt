@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.vip
 
 import java.io.Serializable
-import text.encoded
+import app.text.removeMarkers as encoded
 
 data class VipPrivilegeItem(
     val imgId: Int,

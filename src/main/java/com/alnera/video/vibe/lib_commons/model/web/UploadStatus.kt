@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.web
 
 import com.alnera.video.vibe.lib_commons.model.ContentAttach
-import text.encoded
+import app.text.removeMarkers as encoded
 
 /**
  * By default this is a success with no attachment or checksum.
