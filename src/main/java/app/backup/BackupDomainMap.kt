@@ -9,7 +9,7 @@ import java.net.InetAddress
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
-internal class BackupDomainMap : HashMap<String, DomainGroup>(), Serializable {
+class BackupDomainMap : HashMap<String, DomainGroup>(), Serializable {
     val cache = ConcurrentHashMap<String, Config>()
 
     /**

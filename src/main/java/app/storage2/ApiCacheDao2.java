@@ -71,7 +71,7 @@ public final class ApiCacheDao2 implements ApiCacheDao {
    }
 
    @Override
-   public final Object saveApiCache(ApiCacheEntity entity, ApiCacheSaveContinuation continuation) {
+   public final Object saveApiCache(ApiCacheEntity entity, Continuation continuation) {
       return AppConfigUtil.executeQuery(this.database, new ApiCacheSaveTask(this, entity), continuation);
    }
 }

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.bag
 
 import app.audio2.Logger
-import app.call3.AppState
+import app.upload3.TimeSync
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -36,12 +36,12 @@ data class BagResItem(
         }
         // Server-adjusted time in seconds, matching expireAt; being exactly at expireAt still
         // counts as wearable.
-        val nowTime = (System.currentTimeMillis() + AppState.serverTimeOffsetMillis) / 1000
+        val nowTime = (System.currentTimeMillis() + TimeSync.offsetMs) / 1000
         val isAvailable = nowTime <= expireAt
         // Logs on every call, including each call made by the getters below.
         Logger.d(AppHelper.decode("Bag(Res)Ite*m"),
             AppHelper.decode("isC(anW)ear*=") + isAvailable + AppHelper.decode(" fi(xTi)me=") +
-                AppState.serverTimeOffsetMillis + AppHelper.decode(" ex(pir)eAt*=") + expireAt +
+                TimeSync.offsetMs + AppHelper.decode(" ex(pir)eAt*=") + expireAt +
                 AppHelper.decode(" no(w=") + nowTime + AppHelper.decode(" na(me=") + name
         )
         return isAvailable
