@@ -22,6 +22,34 @@ public final class TaskFailureLogger implements OnFailureListener {
 	public static String appendIntAndChar(StringBuilder builder,int value,char suffix){
         return builder.append(value).append(suffix).toString();
     }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendIntWithSuffix(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendAndClose(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendLast(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendAndBuild(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
 	public static void rotateCounterClockwise(Canvas2 canvas,Rotatable anim){
         canvas.rotate(anim,Canvas2.Direction.CounterClockwise);
     }

@@ -48,6 +48,11 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         sb.append(AppHelper.removeMarkers(suffix));
     }
 
+    /** Logs a finished debug line. */
+    public static void logD(String message) {
+        android.util.Log.d("MessageLogFilter", message);
+    }
+
     public static void appendValue(StringBuilder sb, Object value, String label) {
         sb.append(value);
         sb.append(AppHelper.removeMarkers(label));

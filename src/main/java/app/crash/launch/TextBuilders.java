@@ -11,6 +11,33 @@ import app.text.AppHelper;
 import java.util.List;
 
 public final class TextBuilders {
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String finish(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String appendClosing(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value and the closing character, then gives the whole text (data-class toString). */
+    public static String finishWithFlag(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    /** Appends the value, then the label with its markers removed. */
+    public static void appendWithSuffix(StringBuilder sb, Object value, String label) {
+        sb.append(value);
+        sb.append(AppHelper.removeMarkers(label));
+    }
+
     public static String concatWithNumber(String str, int i, String str2) {
         // concatWithNumber("id=", 7, ";") returns "id=7;".
         return new StringBuilder(str).append(i).append(str2).toString();

@@ -65,6 +65,13 @@ public final class ListFormatter {
      */
     public static final class LogUtil {
 
+        /** Appends the value and the closing character, then gives the whole text. */
+        public static String appendAndFinish(StringBuilder sb, Object value, char close) {
+            sb.append(value);
+            sb.append(close);
+            return sb.toString();
+        }
+
         public static String putCallTagAndGet(CallExtraInfo info, EventRecord record, String key, String str) {
             record.putParam(key, info == null ? null : info.getCallTagId());
             return AppHelper.removeMarkers(str);

@@ -12,7 +12,7 @@ class NimMessageInfo(
      * Set when the object is built, not taken from the constructor.
      */
     var ts: Long = System.currentTimeMillis()
-    var uid: String = UserManager.currentUid()
+    var uid: String = UserManager.getUid()
 
     companion object {
         const val TABLE_NIM_MESSAGE_INFO = "nim_message_info"

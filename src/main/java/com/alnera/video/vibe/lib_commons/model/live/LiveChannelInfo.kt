@@ -39,7 +39,7 @@ data class LiveChannelInfo(
     @SerializedName("mode_type")
     var modeType: Int = RoomModeType.MODE_VIDEO.value,
 
-    var uid: Int = UserManager.uidAsInt,//用户Id
+    var uid: Int = UserManager.getUidAsInt(),//用户Id
 
     private var _anchorUid: Int = 0
 ) : Parcelable {
