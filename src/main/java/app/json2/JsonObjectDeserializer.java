@@ -19,7 +19,7 @@ public final class JsonObjectDeserializer implements JsonDeserializer {
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // json must be an object; getAsJsonObject throws IllegalStateException otherwise.
         Iterable<Map.Entry<String, JsonElement>> entries = (Iterable) json.getAsJsonObject().entrySet();
-        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Map.Entry<String, JsonElement> entry : entries) {
             String key = entry.getKey();
             // Values stay raw JsonElement instances, and the context is never used to convert
@@ -27,6 +27,6 @@ public final class JsonObjectDeserializer implements JsonDeserializer {
             Object value = entry.getValue();
             pairs.add(new Pair(key, value));
         }
-        return MapsKt.dmA(pairs);
+        return MapsKt.toMap(pairs);
     }
 }

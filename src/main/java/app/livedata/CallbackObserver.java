@@ -14,7 +14,7 @@ public final class CallbackObserver
     }
 
     @Override
-    public final void c1(Object value) {
+    public final void onChanged(Object value) {
         // Null values are skipped, so callback never receives null.
         if (value != null) {
             this.callback.invoke(value);

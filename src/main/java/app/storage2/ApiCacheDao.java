@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
 
 /**
- * Saving has its own continuation type. Reading uses Continuation with the entity.
+ * Suspend DAO calls: saving and reading both take the caller's Continuation as the last parameter.
  */
 public interface ApiCacheDao {
   public Object saveApiCache(final ApiCacheEntity entity, final Continuation continuation);

@@ -1,12 +1,13 @@
 package app.storage2;
 
+import kotlin.coroutines.Continuation;
 import com.alnera.video.vibe.lib_commons.model.pay.PayInfo;
 
 /**
- * Both methods take dedicated continuation types instead of Continuation2.
+ * Both methods are suspend DAO calls: the last parameter is the caller's Continuation.
  */
 public interface PayDao {
-  Object insertPay(final PayInfo payInfo, final InsertPayContinuation continuation);
+  Object insertPay(final PayInfo payInfo, final Continuation continuation);
 
-  Object getPayJson(final String payTag, final PayJsonContinuation continuation);
+  Object getPayJson(final String payTag, final Continuation continuation);
 }

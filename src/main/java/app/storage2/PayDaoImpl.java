@@ -1,5 +1,6 @@
 package app.storage2;
 
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import app.database.DbConnection;
@@ -22,7 +23,7 @@ public final class PayDaoImpl implements PayDao {
   }
 
   @Override
-  public Object getPayJson(final String payTag, final PayJsonContinuation continuation) {
+  public Object getPayJson(final String payTag, final Continuation continuation) {
     final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", "sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", 1);
     int _argIndex = 1;
     // A null payTag binds SQL NULL rather than an empty string.
@@ -38,7 +39,7 @@ public final class PayDaoImpl implements PayDao {
   }
 
   @Override
-  public Object insertPay(final PayInfo payInfo, final InsertPayContinuation continuation) {
+  public Object insertPay(final PayInfo payInfo, final Continuation continuation) {
     // The write runs through InsertPayInfoCallable, which gets this DAO and the payInfo.
     return AppConfigUtil.executeQuery(database, new InsertPayInfoCallable(this, payInfo), continuation);
   }
