@@ -103,9 +103,9 @@ sealed class PushAction {
                         actionData[removeMarkers("cov(er_)sty*le")]?.toString()?.toIntOrNull() ?: 1
                     // Elements are passed through unchecked, and a value that isn't a List gives
                     // an empty list.
-                    val bgGradientColors = (actionData[removeMarkers("bg_(gra)die*nt_+col,ors")] as? List<*>)
+                    val bgGradientColors = (actionData[removeMarkers("bg_(gra)die*nt_+col,ors")] as? List<String>)
                         ?: listOf<String>()
-                    val bgGradientColorOffsets = (actionData[removeMarkers("bg_(gra)die*nt_+col,or_-off.set/s")] as? List<*>)
+                    val bgGradientColorOffsets = (actionData[removeMarkers("bg_(gra)die*nt_+col,or_-off.set/s")] as? List<Float>)
                         ?: listOf<Float>()
                     val background = actionData[removeMarkers("bac(kgr)oun*d_u+rl")]?.toString()
                     val title = actionData[removeMarkers("tit(le")]?.toString()

@@ -1,8 +1,8 @@
 package com.netease.nim.base.common;
 
-import value.EmptyValue;
+import kotlin.Unit;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,7 +21,7 @@ public final class NimSdkInitGate {
      * Count of one, released only by the first successful markReady.
      */
     private static final CountDownLatch latch = new CountDownLatch(1);
-    private static final CopyOnWriteArrayList<Action<EmptyValue>> callbacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<Function0<Unit>> callbacks = new CopyOnWriteArrayList<>();
 
     private NimSdkInitGate() {
     }
@@ -55,7 +55,7 @@ public final class NimSdkInitGate {
         }
     }
 
-    public final void runWhenReady(Action<EmptyValue> block) {
+    public final void runWhenReady(Function0<Unit> block) {
         if (isReady()) {
             block.invoke();
             return;
@@ -74,7 +74,7 @@ public final class NimSdkInitGate {
         // compareAndSet makes later calls do nothing.
         if (ready.compareAndSet(false, true)) {
             latch.countDown();
-            Iterator<Action<EmptyValue>> it = callbacks.iterator();
+            Iterator<Function0<Unit>> it = callbacks.iterator();
             while (it.hasNext()) {
                 it.next().invoke();
             }
