@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
 import app.text.StringDecoder as StringCipher
 import flags.BooleanAppender
 import format.StringAppender
-import longs.LongAppender
+import builders.LongAppender
 import app.config8.OnlineStatus
 
 /**

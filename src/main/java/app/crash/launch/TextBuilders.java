@@ -38,6 +38,10 @@ public final class TextBuilders {
         sb.append(AppHelper.removeMarkers(label));
     }
 
+    public static void appendValue(StringBuilder sb, Object value, String label) {
+        appendWithSuffix(sb, value, label);
+    }
+
     public static String concatWithNumber(String str, int i, String str2) {
         // concatWithNumber("id=", 7, ";") returns "id=7;".
         return new StringBuilder(str).append(i).append(str2).toString();

@@ -33,6 +33,10 @@ public final class LogUtil implements CoroutineScope.Consumer {
         return sb.toString();
     }
 
+    public static String appendLast(StringBuilder sb, Object value, char close) {
+        return appendAndClose(sb, value, close);
+    }
+
     public static void logWarning(String str, String str2, String str3) {
         AppLogger.info(str3, AppHelper.removeMarkers(str).concat(str2));
     }

@@ -10,7 +10,7 @@ import app.text.AppHelper;
 
 import appender.BooleanAppender;
 
-import builder.LongAppender;
+import builders.LongAppender;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.asymmetric.AsymmetricType;

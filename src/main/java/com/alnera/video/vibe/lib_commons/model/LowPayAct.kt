@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model
 
 import androidx.appcompat.app.EW
-import strings.LongAppender
+import builders.LongAppender
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.pay.PayMethod

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.model.translate
 
 import app.crash.launch.TextBuilders
 
-import appenders.BooleanAppender
+import app.format.BooleanAppender
 
 import app.text.AppHelper
 
