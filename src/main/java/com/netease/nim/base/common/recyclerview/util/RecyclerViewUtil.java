@@ -1,7 +1,7 @@
 package com.netease.nim.base.common.recyclerview.util;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.aDy;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * RecyclerView工具类
@@ -12,9 +12,9 @@ public class RecyclerViewUtil {
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // Other animator types are left unchanged; a null animator also fails instanceof and is
         // skipped.
-        if (animator instanceof aDy) {
-            aDy defaultAnimator = (aDy) animator;
-            defaultAnimator.up = add;
+        if (animator instanceof SimpleItemAnimator) {
+            SimpleItemAnimator defaultAnimator = (SimpleItemAnimator) animator;
+            defaultAnimator.setSupportsChangeAnimations(add);
         }
     }
 
