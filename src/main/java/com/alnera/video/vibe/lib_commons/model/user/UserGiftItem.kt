@@ -3,8 +3,7 @@ package com.alnera.video.vibe.lib_commons.model.user
 import format.formatLargeNumber
 import app.text.removeMarkers
 import com.google.gson.annotations.SerializedName
-import random.RandomHelper
-import kotlin.jvm.internal.EY_2
+import kotlin.random.Random as RandomHelper
 
 data class UserGiftItem(
     @SerializedName("icon_url") val giftIcon: String? = null,
@@ -41,6 +40,6 @@ data class UserGiftItem(
      * The count is prefixed with "×", so 12 renders as the formatted number after that sign.
      */
     fun getGiftCount(): String {
-        return "×" + EY_2.bbu(count)
+        return "×" + count.toLong().formatLargeNumber()
     }
 }
