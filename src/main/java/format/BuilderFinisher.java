@@ -13,4 +13,8 @@ public final class BuilderFinisher {
         sb.append(close);
         return sb.toString();
     }
+
+    public static String appendEnd(StringBuilder sb, Object value, char close) {
+        return finish(sb, value, close);
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
-import app.builder.BooleanAppender
+import app.format.BooleanAppender
 import app.hash.HashCombiner
 import app.socket.MessageLogFilter
 import app.text.AppHelper

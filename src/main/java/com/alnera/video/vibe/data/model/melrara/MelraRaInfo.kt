@@ -2,7 +2,7 @@ package com.alnera.video.vibe.data.model.melrara
 
 import android.os.Parcel
 import android.os.Parcelable
-import status.PickMeStatus
+import app.melrara.MelraRaStatusType as PickMeStatus
 
 data class MelraRaInfo(
     val liveId: String = "",

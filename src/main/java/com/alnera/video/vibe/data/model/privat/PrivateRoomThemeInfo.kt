@@ -2,7 +2,7 @@ package com.alnera.video.vibe.data.model.privat
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.runtime.BuilderUtils
+import format.BuilderFinisher as BuilderUtils
 import app.hash.HashCombiner
 import app.model.ThemeType
 import app.socket.MessageLogFilter
