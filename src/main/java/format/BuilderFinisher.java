@@ -14,6 +14,10 @@ public final class BuilderFinisher {
         return sb.toString();
     }
 
+    public static String appendLongAndFinish(StringBuilder sb, long value, char close) {
+        return finish(sb, value, close);
+    }
+
     public static String appendEnd(StringBuilder sb, Object value, char close) {
         return finish(sb, value, close);
     }

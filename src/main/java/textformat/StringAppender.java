@@ -15,6 +15,10 @@ public final class StringAppender {
         sb.append(AppHelper.removeMarkers(label));
     }
 
+    public static void appendStringAndLabel(StringBuilder sb, Object value, String label) {
+        appendString(sb, value, label);
+    }
+
     public static void appendLabeledLong(String prefix, StringBuilder sb, long value, String label) {
         sb.append(AppHelper.removeMarkers(prefix));
         sb.append(value);

@@ -3,9 +3,9 @@ package com.alnera.video.vibe.data.model.privat
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.EW
-import builders.StringAppender
-import format.ToStringFinisher
-import model.ActivityStateTracker
+import textformat.StringAppender
+import format.BuilderFinisher as ToStringFinisher
+import app.model.CallRole as ActivityStateTracker
 import app.text.StringDecoder
 
 class PrivateRoomCallInfo(
@@ -86,7 +86,7 @@ class PrivateRoomCallInfo(
 
     fun getCounterpartInfo(): PrivateRoomUserInfo? {
         // A null callerInfo or a null userInfo counts as not an anchor, so calleeInfo is returned.
-        return if (callerInfo?.userInfo?.isAnchor == true) callerInfo else calleeInfo
+        return if (callerInfo?.userInfo?.isAnchor() == true) callerInfo else calleeInfo
     }
 
     fun isCaller(): Boolean {
@@ -121,7 +121,7 @@ class PrivateRoomCallInfo(
         // (if considered) and the chosen caller or callee are all null.
         var info = if (!isSelf) robotInfo else null
         if (info == null) {
-            info = if (callerInfo?.userInfo?.isAnchor == true) callerInfo else calleeInfo
+            info = if (callerInfo?.userInfo?.isAnchor() == true) callerInfo else calleeInfo
         }
         return info
     }

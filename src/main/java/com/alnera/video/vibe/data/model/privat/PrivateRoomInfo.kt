@@ -2,7 +2,7 @@ package com.alnera.video.vibe.data.model.privat
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.appcompat.app.LogFormatter
+import builders.LongAppender as LogFormatter
 import app.model.CallAbilityStatus
 import app.socket.MessageLogFilter
 import app.text.AppHelper
