@@ -8,6 +8,10 @@ object StringUtils {
     @JvmStatic
     fun containsText(text: String?, other: String?, ignoreCase: Boolean): Boolean =
         text.equals(other, ignoreCase)
+
+    @JvmStatic
+    fun stringEquals(text: String?, other: String?, ignoreCase: Boolean): Boolean =
+        containsText(text, other, ignoreCase)
 }
 
 /** Extension form of [StringUtils.containsText]. */

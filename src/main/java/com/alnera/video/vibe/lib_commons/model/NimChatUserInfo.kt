@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.model
 
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
-import com.alnera.video.vibe.lib_commons.model.bag.toPersonalDecorationsData
+import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsDataKt
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo
 import app.session.UserPackage
 import serialization.SerializationRule
@@ -46,13 +46,13 @@ data class NimChatUserInfo @JvmOverloads constructor(
         NimChatUserInfo(
             uid            = userInfo?.uid.toString(),
             nickName       = userInfo?.nickname,
-            utype          = userInfo?.userType,
+            utype          = userInfo?.uType,
             specieLevel    = userInfo?.specieLevel.toString(),
             cashLevel      = userInfo?.wealthLevel.toString(),
             memberInfo     = null,
-            personalDecorations = packageItem?.toPersonalDecorationsData(),
+            personalDecorations = packageItem?.let { PersonalDecorationsDataKt.toPersonalDecorationsData(it) },
             intimacyRelationInfo = null,
-            gender         = userInfo?.genderCode,
+            gender         = userInfo?.getGenderCode(),
             isNewGameUser  = false
         )
     }
@@ -62,7 +62,7 @@ data class NimChatUserInfo @JvmOverloads constructor(
      */
     fun fromUserInfo(info: com.alnera.video.vibe.data.model.user.UserInfo?, memberInfo: FansInfo? = null): NimChatUserInfo? {
         info ?: return null
-       return NimChatUserInfo(uid = info.uid.toString(), nickName = info.nickname, utype = info.userType, specieLevel = info.specieLevel.toString(), cashLevel = info.wealthLevel.toString(), gender = info.genderCode, memberInfo = memberInfo)
+       return NimChatUserInfo(uid = info.uid.toString(), nickName = info.nickname, utype = info.uType, specieLevel = info.specieLevel.toString(), cashLevel = info.wealthLevel.toString(), gender = info.getGenderCode(), memberInfo = memberInfo)
     }
 
     /**
@@ -70,7 +70,7 @@ data class NimChatUserInfo @JvmOverloads constructor(
      * isNewGameUser has no default and must be passed.
      */
     fun fromUserInfo(info: UserInfo, memberInfo: FansInfo? = null, personalDecorations: PersonalDecorationsData? = null, intimacyRelationInfo: IntimacyRelationInfo? = null, isNewGameUser: Boolean): NimChatUserInfo {
-        return NimChatUserInfo(uid = info.uid, nickName = info.nickName, utype = info.utype, specieLevel = info.specieLevel, cashLevel = info.cashLevel, gender = info.gender,
+        return NimChatUserInfo(uid = info.uid ?: AppHelper.decode(""), nickName = info.nickName, utype = info.utype, specieLevel = info.specieLevel, cashLevel = info.cashLevel, gender = info.gender,
             memberInfo = memberInfo ?: info.memberInfo, personalDecorations =  personalDecorations ?: info.personalDecorations, intimacyRelationInfo = intimacyRelationInfo?: info.intimacyRelationInfo, isNewGameUser = isNewGameUser)
     }
 

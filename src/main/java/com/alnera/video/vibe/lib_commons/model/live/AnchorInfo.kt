@@ -1,12 +1,12 @@
 package com.alnera.video.vibe.lib_commons.model.live
 
-import status.FetchResult
+import app.config8.OnlineStatus as FetchResult
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.UserProperties
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import app.text.AppHelper
-import strings.IntParser
-import strings.StringUtils
+import parse.IntParser
+import text.StringUtils
 import java.io.Serializable
 
 /**
