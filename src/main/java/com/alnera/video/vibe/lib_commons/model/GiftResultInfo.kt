@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model
 
 import app.json2.JsonUtil
-import log.Logger
+import app.audio2.Logger
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
