@@ -36,6 +36,10 @@ object UserManager {
     val instance: UserManager
         get() = this
 
+    /** The signed-in user's uid (see getUid), for Kotlin callers that read it as a property. */
+    val uid: String
+        @JvmName("uidValue") get() = getUid()
+
     private val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {

@@ -1,22 +1,21 @@
 package com.alnera.video.vibe.lib_commons.model.gift
 
 import androidx.appcompat.app.EW
-import boolfmt.BooleanAppender
+import app.format.BooleanAppender
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.LuckyGiftWon
 import com.alnera.video.vibe.lib_commons.model.SuperLuckyGiftItem
-import helpers.BuilderLogHelper
-import intfmt.NullableIntAppender
-import listend.ListTailFormatter
-import listfmt.ListFieldAppender
-import session.StreamerManager
-import stringfmt.StringFieldAppender
-import support.Logger
+import logging.LogAppender as BuilderLogHelper
+import app.socket.MessageLogFilter as NullableIntAppender
+import format.BuilderFinisher as ListTailFormatter
+import app.socket.MessageLogFilter as ListFieldAppender
+import app.user.UserManager as StreamerManager
+import app.socket.MessageLogFilter as StringFieldAppender
+import app.audio2.Logger
 import app.audio2.UrlRewriter
 import app.text.StringDecoder
-import textutil.StringUtils
-import textutil.StringUtils2
+import text.StringUtils
 
 data class StreamerGift(
     var giftInfo: GiftInfo? = null,
@@ -84,7 +83,7 @@ data class StreamerGift(
             return if (showWonMul > 0) {
                 showWonMul / 10000f
             } else {
-                comboLuckyGift?.bigLuckyGiftWonMul ?: 0f
+                comboLuckyGift?.bigLuckyGiftWonMul?.toFloat() ?: 0f
             }
         }
 
@@ -101,7 +100,7 @@ data class StreamerGift(
             return if (showWonMul > 0) {
                 showWonMul / 10000f
             } else {
-                comboLuckyGift?.totalLuckyGiftWonMul ?: 0f
+                comboLuckyGift?.totalLuckyGiftWonMul?.toFloat() ?: 0f
             }
         }
 
@@ -161,7 +160,7 @@ data class StreamerGift(
             realAvatar = userAvatar
         }
         val avatar = realAvatar
-        if (avatar == null || StringUtils2.needsRewrite(avatar)) {
+        if (avatar == null || avatar.isBlank()) {
             realAvatar = UrlRewriter.rewriteHost(userAvatar)
         }
     }
@@ -190,7 +189,7 @@ data class StreamerGift(
     }
 
     fun isMaleBySenderUser(): Boolean {
-        return StringUtils.equals(senderGender, StringDecoder.decode("M"), false)
+        return StringUtils.stringEquals(senderGender, StringDecoder.decode("M"), false)
     }
 
     /**
