@@ -11,12 +11,12 @@ class WebSocketUri(
     /**
      * 主机地址.
      */
-    val host: String,
+    private val host: String,
 
     /**
      * 路径.
      */
-    val path: String,
+    private val path: String,
 
     /**
      * 是否使用SSL.
@@ -26,16 +26,16 @@ class WebSocketUri(
     /**
      * Returns the path unchanged, as HttpUri does.
      */
-    override fun getCouponId(): String {
+    override fun getPath(): String {
         return path
     }
 
-    override fun getCouponName(): String {
+    override fun getScheme(): String {
         // Picks the scheme text from enableSsl alone.
         return AppHelper.decode(if (enableSsl) "wss" else "ws")
     }
 
-    override fun getAmount(): String {
+    override fun getHost(): String {
         return host
     }
 
