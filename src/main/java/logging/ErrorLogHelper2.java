@@ -26,6 +26,16 @@ public final class ErrorLogHelper2 {
         return sb.toString();
     }
 
+    /** Same as {@link #append(StringBuilder, Object, char)}: appends the value and the closing character. */
+    public static String appendClosing(StringBuilder sb, Object value, char c) {
+        return append(sb, value, c);
+    }
+
+    /** Joins two parts with a separator character, e.g. a store name and a key. */
+    public static String buildKey(String first, char separator, String second) {
+        return first + separator + second;
+    }
+
     /** Appends text, value, text, value. */
     public static void appendAndLog(String text, StringBuilder sb, Object value, String between, Object value2) {
         sb.append(AppHelper.removeMarkers(text));

@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.game.GameSupport
 import app.log3.FlagDefaults
 import app.text.AppHelper
-import app.util.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import com.tencent.mmkv.MMKV
 
 /**

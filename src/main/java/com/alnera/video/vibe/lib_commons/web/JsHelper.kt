@@ -1,14 +1,14 @@
 package com.alnera.video.vibe.lib_commons.web
 
 import app.audio2.Logger
-import app.builder.StringBuilderHelper
+import app.socket.MessageLogFilter as StringBuilderHelper
 import app.core2.CoreApplication
-import app.helper.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import app.json2.JsonUtil
 import app.locator.ResourceHelper
 import app.net4.ServiceHolder
 import profile2.ProfileDataSource
-import app.strings.IntFieldHelper
+import logging.ErrorLogHelper2 as IntFieldHelper
 import app.text.AppHelper
 import app.user.UserManager
 import com.google.gson.annotations.SerializedName
@@ -52,7 +52,7 @@ object JsHelper {
         val headers = HashMap<String, String>()
         headers[AppHelper.decode("uid")] = UserManager.getUid()
         headers[AppHelper.decode("anm")] = ServiceHolder.apiName
-        headers[AppHelper.decode("tok(en")] = UserManager.accessToken
+        headers[AppHelper.decode("tok(en")] = UserManager.getAccessToken()
         headers[AppHelper.decode("pgk")] = CoreApplication.appInstance.packageName
         val userInfo = UserManager.currentUserInfo()
         val ctime = userInfo?.ctime
