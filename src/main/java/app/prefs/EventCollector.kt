@@ -1,7 +1,7 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 object EventCollector {
@@ -10,8 +10,10 @@ object EventCollector {
      * unregisters the listener.
      */
     fun <T> collect(collectors: Preference<T>, initialValueOnCreate: Any?): Flow<T> = callbackFlow {
-        send(collectors.convert(initialValueOnCreate))
-        val listener = ListenerForwarder(this, initialValueOnCreate)
+        @Suppress("UNCHECKED_CAST")
+        val initialValue = initialValueOnCreate as T
+        send(collectors.convert(initialValue))
+        val listener = ListenerForwarder<T>(this, initialValue)
         val listeners = collectors.listeners
         listeners.add(listener)
         awaitClose { collectors.listeners.remove(listener) }

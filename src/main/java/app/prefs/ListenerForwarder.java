@@ -1,25 +1,25 @@
 package app.prefs;
 
-import hQE.ab1;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Forwards changes to the target, substituting fallback for null values.
  */
-public final class ListenerForwarder implements Listener {
-    public final ab1 target;
-    public final Object fallback;
+public final class ListenerForwarder<T> implements Listener<T> {
+    public final ProducerScope<T> target;
+    public final T fallback;
 
-    public ListenerForwarder(ab1 target, Object fallback) {
+    public ListenerForwarder(ProducerScope<T> target, T fallback) {
         this.target = target;
         this.fallback = fallback;
     }
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(T value) {
         // A null value never reaches the target; fallback does instead.
         if (value == null) {
             value = this.fallback;
         }
-        this.target.zo(value);
+        this.target.offer(value);
     }
 }
