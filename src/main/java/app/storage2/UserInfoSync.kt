@@ -51,8 +51,8 @@ interface UserInfoSync : EntityDao<UserInfo> {
                 save.nickName = info.nickname
             }
             save.avatarUrl.run {
-                isChanged = isChanged || this != info.displayAvatarUrl
-                save.avatarUrl = info.displayAvatarUrl
+                isChanged = isChanged || this != info.getDisplayAvatarUrl()
+                save.avatarUrl = info.getDisplayAvatarUrl()
             }
 
             save.cashLevel.run {

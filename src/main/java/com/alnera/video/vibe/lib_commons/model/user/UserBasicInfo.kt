@@ -2,14 +2,14 @@ package com.alnera.video.vibe.lib_commons.model.user
 
 import app.config8.AvatarUrlHolder
 import app.config8.OnlineStatus
-import meta.PropertyMarker
+import annotations.PropertyMarker
 import app.text.removeMarkers
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.UserProperties
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
-import util.parseInt
-import util.textEquals
+import parse.parseInt
+import text.containsText as textEquals
 
 /**
  * Built by Gson from the server payload. Absent fields take the defaults below, so a missing
@@ -44,7 +44,7 @@ data class UserBasicInfo(
          */
         fun fromEntry(it: UserInfo): UserBasicInfo {
             return UserBasicInfo(
-                uid = it.uid,
+                uid = it.uid ?: "".removeMarkers(),
                 nickname = it.nickName,
                 avatarUrl = it.avatarUrl,
                 cashLevel = it.cashLevel,
