@@ -10,16 +10,16 @@ open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
     private val value: T? = valueNullable
 
     /**
-     * A null initial value is skipped entirely. The looper check picks zo when the object is built
-     * on the main thread and zq from any other thread.
+     * A null initial value is skipped entirely. The looper check picks setValue when the object is
+     * built on the main thread and postValue from any other thread.
      */
     init {
         val value = value
         if (value != null) {
             if (Looper.getMainLooper().thread === Thread.currentThread()) {
-                zo(value)
+                setValue(value)
             } else {
-                zq(value)
+                postValue(value)
             }
         }
     }
@@ -28,17 +28,17 @@ open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
         if (owner == null) {
             // Without an owner, the callback is wrapped so that null values are dropped before it
             // runs.
-            qD(ObserverAdapter(NonNullCallback(callback)))
+            observeForever(ObserverAdapter(NonNullCallback(callback)))
         } else {
-            n0(owner, CallbackObserver(callback))
+            observe(owner, CallbackObserver(callback))
         }
     }
 
     fun observe(owner: LifecycleOwner?, callback: (T?) -> Unit) {
         if (owner == null) {
-            qD(ObserverAdapter(ValueCallback2(callback)))
+            observeForever(ObserverAdapter(ValueCallback2(callback)))
         } else {
-            n0(owner, Observer<T> { callback(it) })
+            observe(owner, Observer<T> { callback(it) })
         }
     }
 
