@@ -6,14 +6,14 @@ class TagPagingSourceFactory(
     private val callApi: CallApi,
     private val tag: String,
     private val setter: (Int) -> Unit
-) : () -> TagPagingSource {
+) : () -> PagingSource {
 
     /**
      * Each call builds a new source, since a source cannot be reused after invalidation.
      */
-    override fun invoke(): TagPagingSource {
+    override fun invoke(): PagingSource {
 
-        return TagPagingSource(
+        return PagingSource(
 
             callApi,
             tag,
