@@ -120,7 +120,7 @@ class CacheSpan(
         }
 
         fun fromSourceInfo(sourceInfo: CacheSpanKey): CacheSpan? {
-            if (sourceInfo.positionInFile.isEmpty()) {
+            if (sourceInfo.positionInFile.isNullOrEmpty()) {
                 return null
             }
 
@@ -131,7 +131,7 @@ class CacheSpan(
                 null
             } else {
                 CacheSpan(
-                    key = sourceInfo.filePath,
+                    key = sourceInfo.filePath.orEmpty(),
                     type = CacheSpan.SPAN_TYPE_DOWNLOAD,
                     file = file,
                     fileStart = sourceInfo.positionInTask,
@@ -211,7 +211,7 @@ class CacheSpan(
             val lastAccess = System.currentTimeMillis()
             val newCacheFile = File(file.parentFile, buildFileName(span.position, lastAccess, span.key))
 
-            return if (FileUtils.moveFile(AppServices.context(), file, newCacheFile)) {
+            return if (FileUtils.moveFile(AppServices.getContext(), file, newCacheFile)) {
                 CacheSpan(
                     key = span.key,
                     type = span.type,

@@ -78,7 +78,7 @@ class SpanCache(
         spans.remove(span)
         // Only cache-type spans have their file cleared; download-type files stay on disk.
         if (span.type == CacheSpan.SPAN_TYPE_CACHE) {
-            span.file?.let { FileUtils.clearCachedFile(AppServices.context(), it) }
+            span.file?.let { FileUtils.clearCachedFile(AppServices.getContext(), it) }
         }
         notifySpanRemoved(span)
     }

@@ -534,6 +534,12 @@ import java.util.TimeZone
     override fun onStart() { throw NullPointerException() }
     override fun onStop() { throw NullPointerException() }
 
+    /** Deletes a cached file the way [deleteFileOrDocument] does; the cache and download code call it statically. */
+    @JvmStatic
+    fun clearCachedFile(context: Context, `file`: File) {
+        deleteFileOrDocument(context, file)
+    }
+
     // Falls back to the document tree when the file cannot be deleted directly
     fun deleteFileOrDocument(context: Context, `file`: File) {
         // The second exists() catches a delete() that reported success while the file remained.
