@@ -1,5 +1,8 @@
 package app.model
 
+import app.privateroom3.FunGamePlayStatus as GamePlayStatus
+import app.privateroom3.FunGamePlayType as GamePlayType
+
 /**
  * Defaults mean no game: NONE kind and status, zero times, no result.
  */
