@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.model
 
 import app.analytics2.EventRecord
 import app.call3.PageTracker
-import report.EventReporter
+import app.report.EventReporter
 
 data class PayFromParamModel(private val map: HashMap<String, String> = hashMapOf()) {
     fun put(key: String, value: String) = this.apply {

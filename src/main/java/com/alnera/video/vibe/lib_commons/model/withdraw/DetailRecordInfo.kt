@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model.withdraw
 
 import app.offline.resource.ListFormatter.LogUtil
-import app.shim.ObjectFieldFormatter.ServiceLoaderUtils
+import app.socket.MessageLogFilter as ServiceLoaderUtils
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName
