@@ -171,6 +171,24 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         @JvmStatic
         fun newArrayList(vararg elements: Any?): ArrayList<Any?> = arrayListOf(*elements)
 
+        /** A new ArrayList holding the given elements in order (kotlin's arrayListOf). */
+        @JvmStatic
+        fun <T> toMutableArrayList(vararg elements: T): ArrayList<T> = arrayListOf(*elements)
+
+        @JvmStatic
+        fun <T> toArrayList(vararg elements: T): ArrayList<T> = arrayListOf(*elements)
+
+        /** A fixed-size list view over the elements (kotlin's Array.asList). */
+        @JvmStatic
+        fun <T> asList(vararg elements: T): List<T> = elements.asList()
+
+        /** The elements as a list, or the shared empty list when there are none (kotlin's listOf). */
+        @JvmStatic
+        fun <T> asListOrEmpty(vararg elements: T): List<T> = listOf(*elements)
+
+        @JvmStatic
+        fun <T> listOf(vararg elements: T): List<T> = kotlin.collections.listOf(*elements)
+
         /**
          * When cause is null, an exception from close propagates. Otherwise it is attached to
          * cause as suppressed, so the original failure is not masked.
