@@ -2,8 +2,7 @@ package app.kvstore.repair
 
 import android.content.Context
 import com.tencent.mmkv.MMKV
-import fileutil.FileNameUtil
-import logging.Logger
+import app.audio2.Logger
 import app.text.AppHelper
 import java.io.File
 import java.io.IOException
@@ -205,7 +204,7 @@ abstract class MmkvRepair(val context: Context) {
                     }
                 }
                 // The source directory is removed even when some of its files were not moved.
-                FileNameUtil.deleteRecursively(it)
+                it.deleteRecursively()
             }
             // By now dataDir has been removed, unless it is newDataDir, so the merged directory
             // takes its name.
