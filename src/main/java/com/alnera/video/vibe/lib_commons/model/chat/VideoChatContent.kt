@@ -3,7 +3,7 @@ package com.alnera.video.vibe.lib_commons.model.chat
 import app.format.TaskFailureLogger
 import app.crash.launch.TextBuilders
 import app.socket.MessageLogFilter
-import app.buttons.ButtonHelpers
+import app.hash.HashHelper as ButtonHelpers
 import androidx.appcompat.app.EW
 import com.google.gson.annotations.SerializedName
 import app.text.AppHelper
