@@ -32,6 +32,12 @@ public final class LogFormatter {
         sb.append(AppHelper.removeMarkers(after));
     }
 
+    /** Appends the text, the value, then the text after it; returns the built text. */
+    public static String build(String text, StringBuilder sb, Object value, String after) {
+        appendIntWithText(text, sb, value, after);
+        return sb.toString();
+    }
+
     /** Appends text, value, text, value; returns the built text. */
     public static String build(String text, StringBuilder sb, Object value, String between, Object value2) {
         sb.append(AppHelper.removeMarkers(text));

@@ -1,6 +1,6 @@
 package com.alnera.lib.js_bridge.web
 
-import text.FieldAppender
+import app.log.LogFormatter as FieldAppender
 
 import com.alnera.lib.ralratia.RalraTia
 
