@@ -45,9 +45,9 @@ object CallManager {
      * on IO, not on the caller's thread.
      */
     suspend fun awaitNimReady(timeoutMs: Long): Boolean {
-        if (NimSdkInitGate.isReady()) return true
+        if (NimSdkInitGate.INSTANCE.isReady()) return true
         return withContext(Dispatchers.IO) {
-            NimSdkInitGate.awaitReady(timeoutMs)
+            NimSdkInitGate.INSTANCE.awaitReady(timeoutMs)
         }
     }
 
@@ -55,7 +55,7 @@ object CallManager {
      * The runnable is posted to the main thread whichever thread the gate fires on.
      */
     fun runWhenNimReady(runnable: () -> Unit) {
-        NimSdkInitGate.runWhenReady {
+        NimSdkInitGate.INSTANCE.runWhenReady {
             mainHandler.post(runnable)
         }
     }

@@ -211,9 +211,9 @@ object CallMessageSender {
             // Waits on IO for up to 10000 ms for the SDK, then fetches the service again. If it is
             // still null, the safe call below skips the send and no success, failure or exception
             // event is reported.
-            if (!NimSdkInitGate.isReady() || msgService == null) {
+            if (!NimSdkInitGate.INSTANCE.isReady() || msgService == null) {
                 withContext(Dispatchers.IO) {
-                    NimSdkInitGate.awaitReady(10000L)
+                    NimSdkInitGate.INSTANCE.awaitReady(10000L)
                 }
                 msgService = NimHelper.msgService()
             }

@@ -139,8 +139,8 @@ object ChatRoomManager {
     fun enterRoom(enterData: EnterChatRoomData, type: Int) {
         // Before the SDK is ready, the whole call is deferred and replayed with the same
         // arguments.
-        if (!NimSdkInitGate.isReady()) {
-            NimSdkInitGate.runWhenReady { enterRoom(enterData, type) }
+        if (!NimSdkInitGate.INSTANCE.isReady()) {
+            NimSdkInitGate.INSTANCE.runWhenReady { enterRoom(enterData, type) }
             return
         }
         try {
@@ -234,7 +234,7 @@ object ChatRoomManager {
      */
     @JvmStatic
     fun exitRoom(s: String?) {
-        if (!NimSdkInitGate.isReady()) {
+        if (!NimSdkInitGate.INSTANCE.isReady()) {
             return
         }
         messageQueue.clear()
@@ -693,8 +693,8 @@ object ChatRoomManager {
      */
     @JvmStatic
     fun registerObservers(enable: Boolean) {
-        if (!NimSdkInitGate.isReady()) {
-            NimSdkInitGate.runWhenReady { registerObservers(enable) }
+        if (!NimSdkInitGate.INSTANCE.isReady()) {
+            NimSdkInitGate.INSTANCE.runWhenReady { registerObservers(enable) }
             return
         }
         NimHelper.chatRoomServiceObserver()?.observeReceiveMessage(receiveMessageObserver.value, enable)

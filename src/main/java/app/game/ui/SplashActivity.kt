@@ -336,7 +336,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         // If NIM SDK not ready, wait for it
-        if (!NimSdkInitGate.isReady()) {
+        if (!NimSdkInitGate.INSTANCE.isReady()) {
             val hasExtraIntent = intent.hasExtra(AppHelper.removeMarkers("com(.ne)tea*se.+nim,.EX-TRA..NO/TIF0Y_C1ONT2ENT"))
                 || intent.hasExtra(AppHelper.removeMarkers("ext(ra_)not*ifi+cat,ion-_ty.pe"))
                 || intent.hasExtra(AppHelper.removeMarkers("ext(ra_)act*iva+tio,n_r-ewa.rd"))
