@@ -229,6 +229,10 @@ class CacheSpan(
     }
 
     companion object {
+        /** The span factory, under the name the cache and data sources read it by. */
+        @JvmField
+        val FACTORY: Factory = Factory
+
         const val SPAN_TYPE_HOLE = 0x00
         const val SPAN_TYPE_CACHE = 0x01
         const val SPAN_TYPE_DOWNLOAD = 0x02
