@@ -11,7 +11,8 @@ object JsonUtil {
     /**
      * Built on first use; serializeNulls makes toJson2 write null fields instead of dropping them.
      */
-    private val gsonLazy = lazy {
+    @JvmField
+    val gsonLazy = lazy {
         GsonBuilder().serializeNulls().create()
     }
 
@@ -63,6 +64,7 @@ object JsonUtil {
         /**
          * A separate instance that does not share serializeNulls with gsonLazy.
          */
+        @JvmField
         val gson: Gson = GsonBuilder().registerTypeAdapter(Map::class.java, JsonObjectDeserializer()).create()
     }
 
@@ -70,4 +72,12 @@ object JsonUtil {
     fun toJson2(data: Any?): String {
         return gsonLazy.value.toJson(data)
     }
+
+    /** Same as [toJson2], under the name most callers use. */
+    @JvmStatic
+    fun toJson(data: Any?): String = toJson2(data)
+
+    /** Same as [fromJsonString], under the name some callers use. */
+    @JvmStatic
+    fun <T> fromJson(c: Class<T>?, str: String?): T? = fromJsonString(c, str)
 }

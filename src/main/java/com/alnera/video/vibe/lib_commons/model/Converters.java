@@ -4,9 +4,9 @@ import app.json2.JsonUtil;
 
 import com.google.gson.JsonObject;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
-import util.LazyValue;
+import kotlin.Lazy;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -30,9 +30,9 @@ public final class Converters {
         if (string == null) {
             return null;
         }
-        LazyValue gsonLazy = JsonUtil.gsonLazy;
+        Lazy gsonLazy = JsonUtil.gsonLazy;
         Map mMap = (Map) ((JsonUtil.GsonHolder) null).gson.fromJson(string, (Type) Map.class);
-        Map result = new LinkedHashMap(MapUtils.mapCapacity(mMap.size()));
+        Map result = new LinkedHashMap(MapsKt.mapCapacity(mMap.size()));
         for (Map.Entry entry : (Set<Map.Entry>) mMap.entrySet()) {
             result.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
