@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -24,8 +24,8 @@ public final class AutoReplaySVGAIMageView extends SVGAImageView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Drawable current = getDrawable();
-        // Only an SvgaDrawable is restarted; a null or plain drawable is left alone.
-        SvgaDrawable drawable = current instanceof SvgaDrawable ? (SvgaDrawable) current : null;
+        // Only an SVGADrawable is restarted; a null or plain drawable is left alone.
+        SVGADrawable drawable = current instanceof SVGADrawable ? (SVGADrawable) current : null;
         if (drawable != null) {
             up(); // 自动播放
         }
