@@ -4,12 +4,12 @@ import app.call.repo.CallApi
 
 class PayOrderFactory(
     val api: CallApi
-) : Function0<PagedSource<*, *>> {
+) : Function0<PagedSource> {
 
     /**
      * Each call builds a new PagedSource that shares the same api instance.
      */
-    override fun invoke(): PagedSource<*, *> {
+    override fun invoke(): PagedSource {
         return PagedSource(api)
     }
 
