@@ -15,6 +15,27 @@ public final class StringAppender {
         sb.append(AppHelper.removeMarkers(label));
     }
 
+    public static void appendValue(StringBuilder sb, Object value, String label) {
+        appendString(sb, value, label);
+    }
+
+    /** Appends the last value and the closing character, then gives the whole text. */
+    public static String appendAndClose(StringBuilder sb, Object value, char close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
+
+    public static String appendLast(StringBuilder sb, Object value, char close) {
+        return appendAndClose(sb, value, close);
+    }
+
+    /** Appends value, label, second value, second label. */
+    public static void build(StringBuilder sb, Object value, String label, Object value2, String label2) {
+        appendString(sb, value, label);
+        appendString(sb, value2, label2);
+    }
+
     public static void appendStringAndLabel(StringBuilder sb, Object value, String label) {
         appendString(sb, value, label);
     }

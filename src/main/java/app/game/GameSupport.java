@@ -39,14 +39,6 @@ public final class GameSupport implements FunGamePlayType, PrivacySettings.Liste
         return cursor.getString(cursor.getColumnIndexOrThrow(AppHelper.removeMarkers(expected)));
     }
 
-    /** Appends value, label, second value, second label; the labels with their markers removed. */
-    public static void build(StringBuilder sb, Object value, String label, Object value2, String label2) {
-        sb.append(value);
-        sb.append(AppHelper.removeMarkers(label));
-        sb.append(value2);
-        sb.append(AppHelper.removeMarkers(label2));
-    }
-
     /**
      * The value is unmarked before it goes into the map, but the key is stored as given; the
      * returned string is result unmarked.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.appcompat.app.EW
 import app.analytics2.EventRecord
 import app.audio2.Logger
-import app.game.GameSupport
+import textformat.StringAppender as GameSupport
 import app.log3.FlagDefaults
 import app.text.AppHelper
 import logging.ErrorLogHelper2

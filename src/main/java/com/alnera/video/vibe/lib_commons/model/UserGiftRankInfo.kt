@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model
 
 import com.google.gson.annotations.SerializedName
-import app.offline.resource.LogUtil
+import textformat.StringAppender as LogUtil
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 

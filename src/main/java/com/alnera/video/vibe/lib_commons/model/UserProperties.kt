@@ -206,10 +206,10 @@ abstract class UserProperties {
 
     fun getDisplayName(): String {
         // The four reserved uids get fixed localized names, and their nicknames are never read.
-        return if (isOfficialUser()) CoreApplication.app!!.getString(R.string.iq8)
-        else if (isCampaignUser()) CoreApplication.app!!.getString(R.string.ivf)
-        else if (isInteractiveUser()) CoreApplication.app!!.getString(R.string.f7t)
-        else if (isGameUser()) CoreApplication.app!!.getString(R.string.ivq)
+        return if (isOfficialUser()) CoreApplication.appInstance!!.getString(R.string.iq8)
+        else if (isCampaignUser()) CoreApplication.appInstance!!.getString(R.string.ivf)
+        else if (isInteractiveUser()) CoreApplication.appInstance!!.getString(R.string.f7t)
+        else if (isGameUser()) CoreApplication.appInstance!!.getString(R.string.ivq)
         else {
             // The uid replaces the name only when the nickname is empty.
             if (nickName != null && (nickName?.length == 0)) uid ?: MarkerStrings.removeMarkers("") else nickName.toString()

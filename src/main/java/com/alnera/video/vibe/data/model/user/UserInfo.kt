@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.EW
 import defaults.UserStatus as AlarmNotifyResponse
 import defaults.Gender as CameraController
-import app.offline.resource.LogUtil
+import textformat.StringAppender as LogUtil
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.decoration.Decoration

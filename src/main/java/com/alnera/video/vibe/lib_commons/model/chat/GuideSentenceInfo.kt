@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.lib_commons.model.chat
 
-import app.offline.resource.LogUtil
+import textformat.StringAppender as LogUtil
 import app.crash.launch.TextBuilders
 import com.google.gson.annotations.SerializedName
 import app.text.AppHelper
