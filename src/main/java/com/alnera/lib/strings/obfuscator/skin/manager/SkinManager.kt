@@ -114,7 +114,7 @@ object SkinManager : Observable() {
 
                 val buf = ByteArray(5 * 1024)
                 var readLen = -1
-                while ((inputStream.read(buf).also { readLen = it }) != -1) {
+                while ((inputStream!!.read(buf).also { readLen = it }) != -1) {
                     outputStream.write(buf, 0, readLen)
                 }
 
@@ -123,7 +123,7 @@ object SkinManager : Observable() {
                 Log.i(AppHelper.obfuscate("Ass(ets)Res*our+ces"), AppHelper.obfuscate("Zip( fi)le ") + verTargetRes.name + AppHelper.obfuscate(
                     " re(nam)e s*tat+us ,: "
                 ) + result)
-                inputStream.close()
+                inputStream!!.close()
                 outputStream.close()
 
                 verTargetRes

@@ -1,11 +1,11 @@
 package com.alnera.video.vibe.lib_commons.model.live
 
-import app.bools.BooleanAppender
-import app.format.StringAppender
+import app.format.BooleanAppender
+import textformat.StringAppender
 import app.config8.OnlineStatus
 import app.strings.StringUtils
 import app.text.AppHelper
-import app.values.ObjectAppender
+import textformat.StringAppender as ObjectAppender
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
 

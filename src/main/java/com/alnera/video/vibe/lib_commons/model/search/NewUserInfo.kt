@@ -6,10 +6,10 @@ import app.socket.MessageLogFilter
 import app.text.AppHelper
 import app.shim.ServiceLoaderUtils
 import app.user.UserManager
-import builder.BooleanAppender
+import app.format.BooleanAppender
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
-import strings.StringUtils
+import app.text.StringUtils2 as StringUtils
 
 /**
  * Many properties are var and all of them feed hashCode. Changing one while the object is a key in
