@@ -51,9 +51,9 @@ object JsonUtil {
         return list
     }
 
-    fun fromJsonType(json: String?, type: TypeToken<*>): Any? {
+    fun <T> fromJsonType(json: String?, type: TypeToken<T>): T? {
         return try {
-            gsonLazy.value.fromJson(json, type.type)
+            gsonLazy.value.fromJson<T>(json, type.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
