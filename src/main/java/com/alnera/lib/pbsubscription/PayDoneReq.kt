@@ -8,7 +8,9 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import app.text.StringDecoder
 
@@ -31,11 +33,11 @@ class PayDoneReq(
      * here.
      */
     @field:WireField(tag = 99, adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", schemaIndex = 3)
-    val ext: Map<String, String> = Internal.immutableCopyOf(StringDecoder.decode("ext"), ext)
+    val ext: Map<String, String> = immutableCopyOf(StringDecoder.decode("ext"), ext)
 
     init {
         // The receipts form a oneof: at most one of them may be set.
-        require(Internal.countNonNull(apple_receipt, google_receipt) <= 1) {
+        require(countNonNull(apple_receipt, google_receipt) <= 1) {
             // Thrown as IllegalArgumentException, including when a decoded message carries both
             // receipt tags.
             StringDecoder.decode("At (mos)t o*ne +of ,app-le_.rec/eip0t, 1goo2gle3_re4cei5pt 6may7 be8 no9n-n:ull")
@@ -68,7 +70,7 @@ class PayDoneReq(
     }
 
     override fun toString() = buildList {
-        add("order_id=" + Internal.sanitize(order_id))
+        add("order_id=" + sanitize(order_id))
         apple_receipt?.let { add("apple_receipt=" + it) }
         google_receipt?.let { add("google_receipt=" + it) }
         // An empty ext is left out of the text, so an empty map and a missing one print the same.

@@ -6,7 +6,7 @@ import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 import app.text.StringDecoder
 
@@ -23,7 +23,7 @@ class PayDoneRsp(
      * The map is stored as an immutable copy of the constructor argument.
      */
     @field:WireField(tag = 99, adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", schemaIndex = 0)
-    val ext: Map<String, String> = Internal.immutableCopyOf(StringDecoder.decode("ext"), ext)
+    val ext: Map<String, String> = immutableCopyOf(StringDecoder.decode("ext"), ext)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true

@@ -4,7 +4,8 @@ import app.text.AppHelper
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -76,7 +77,7 @@ class RtmPayload(
         schemaIndex = 7
     )
     // Copied into an immutable map, so later changes to the caller's map don't reach this message.
-    val extension: Map<String, String> = Internal.immutableCopyOf(AppHelper.decode("ext(ens)ion"), extension)
+    val extension: Map<String, String> = immutableCopyOf(AppHelper.decode("ext(ens)ion"), extension)
 
     public override fun equals(other: Any?): Boolean {
       if (other === this) return true
@@ -118,12 +119,12 @@ class RtmPayload(
       val result = mutableListOf<String>()
       // sanitize escapes characters in string values that would clash with the comma-and-brace
       // layout.
-      result += AppHelper.decode("not(ify)_pk*g=") + Internal.sanitize(notify_pkg)
+      result += AppHelper.decode("not(ify)_pk*g=") + sanitize(notify_pkg)
       result += AppHelper.decode("not(ify)_da*ta=") + notify_data
-      result += AppHelper.decode("seq(_id)=") + Internal.sanitize(seq_id)
+      result += AppHelper.decode("seq(_id)=") + sanitize(seq_id)
       result += AppHelper.decode("tim(est)amp*=") + timestamp
       result += AppHelper.decode("com(pre)ss_*typ+e=") + compress_type
-      result += AppHelper.decode("gro(up_)id=") + Internal.sanitize(group_id)
+      result += AppHelper.decode("gro(up_)id=") + sanitize(group_id)
       result += AppHelper.decode("not(ify)_ty*pe=") + notify_type
       // The map is listed only when it has entries.
       if (extension.isNotEmpty()) result += AppHelper.decode("ext(ens)ion*=") + extension
