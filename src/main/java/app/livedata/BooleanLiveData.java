@@ -5,7 +5,7 @@ package app.livedata;
  */
 public final class BooleanLiveData extends ObservableLiveData<Boolean> {
     public BooleanLiveData(Object defValue) {
-        super(defValue);
+        super((Boolean) defValue);
     }
 
 }

@@ -7,6 +7,6 @@ public final class IntegerLiveData
                 extends ObservableLiveData<Integer> {
 
     public IntegerLiveData(Object defValue) {
-        super(defValue);
+        super((Integer) defValue);
     }
 }

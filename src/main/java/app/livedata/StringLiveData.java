@@ -6,6 +6,6 @@ package app.livedata;
 public final class StringLiveData extends ObservableLiveData<String> {
 
     public StringLiveData(Object defValue) {
-        super(defValue);
+        super((String) defValue);
     }
 }
