@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Predicate that is true once the resource map has been loaded.
  */
-public final class ResourceMapReadyCheck extends SuspendLambda implements Function2 {
+public final class ResourceMapReadyCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object map;
 
     @Override
@@ -30,7 +30,7 @@ public final class ResourceMapReadyCheck extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResourceMapReadyCheck) create((Map) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResourceMapReadyCheck) (Continuation) create((Map) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
