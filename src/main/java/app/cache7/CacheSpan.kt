@@ -120,7 +120,7 @@ class CacheSpan(
         }
 
         fun fromSourceInfo(sourceInfo: CacheSpanKey): CacheSpan? {
-            if (sourceInfo.positionInFile.isEmpty()) {
+            if (sourceInfo.positionInFile.isNullOrEmpty()) {
                 return null
             }
 
@@ -131,7 +131,7 @@ class CacheSpan(
                 null
             } else {
                 CacheSpan(
-                    key = sourceInfo.filePath,
+                    key = sourceInfo.filePath.orEmpty(),
                     type = CacheSpan.SPAN_TYPE_DOWNLOAD,
                     file = file,
                     fileStart = sourceInfo.positionInTask,
@@ -211,7 +211,7 @@ class CacheSpan(
             val lastAccess = System.currentTimeMillis()
             val newCacheFile = File(file.parentFile, buildFileName(span.position, lastAccess, span.key))
 
-            return if (FileUtils.moveFile(AppServices.context(), file, newCacheFile)) {
+            return if (FileUtils.moveFile(AppServices.getContext(), file, newCacheFile)) {
                 CacheSpan(
                     key = span.key,
                     type = span.type,
@@ -229,6 +229,10 @@ class CacheSpan(
     }
 
     companion object {
+        /** The span factory, under the name the cache and data sources read it by. */
+        @JvmField
+        val FACTORY: Factory = Factory
+
         const val SPAN_TYPE_HOLE = 0x00
         const val SPAN_TYPE_CACHE = 0x01
         const val SPAN_TYPE_DOWNLOAD = 0x02

@@ -10,8 +10,8 @@ open class ObservableLiveData<T>(valueNullable: T?) : MutableLiveData<T>() {
     private val value: T? = valueNullable
 
     /**
-     * A null initial value is skipped entirely. The looper check picks zo when the object is built
-     * on the main thread and zq from any other thread.
+     * A null initial value is skipped entirely. The looper check picks setValue when the object is
+     * built on the main thread and postValue from any other thread.
      */
     init {
         val value = value

@@ -1,21 +1,21 @@
 package app.prefs;
 
-import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Forwards changes to the target, substituting fallback for null values.
  */
-public final class ListenerForwarder implements Listener {
-    public final SendChannel target;
-    public final Object fallback;
+public final class ListenerForwarder<T> implements Listener<T> {
+    public final ProducerScope<T> target;
+    public final T fallback;
 
-    public ListenerForwarder(SendChannel target, Object fallback) {
+    public ListenerForwarder(ProducerScope<T> target, T fallback) {
         this.target = target;
         this.fallback = fallback;
     }
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(T value) {
         // A null value never reaches the target; fallback does instead.
         if (value == null) {
             value = this.fallback;

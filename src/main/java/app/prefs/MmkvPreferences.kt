@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import androidx.appcompat.app.EW
 import app.analytics2.EventRecord
 import app.audio2.Logger
-import app.game.GameSupport
+import textformat.StringAppender as GameSupport
 import app.log3.FlagDefaults
 import app.text.AppHelper
-import app.util.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import com.tencent.mmkv.MMKV
 
 /**
