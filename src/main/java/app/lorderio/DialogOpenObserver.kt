@@ -2,7 +2,7 @@ package app.lorderio
 
 import android.app.Dialog
 import androidx.lifecycle.viewModelScope
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.chat.feedback.ChannelViewModel
 import app.lazy.MediaUtils
 import app.call2.ServiceHolder

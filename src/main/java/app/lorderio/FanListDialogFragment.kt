@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.EventBus

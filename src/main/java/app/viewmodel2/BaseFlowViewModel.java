@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.lib.nettier.okhttp.NetException;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import Async.DispatchType;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import Async.FetchJob;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
@@ -67,7 +67,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         postState(EventChannel.LoadingState.CANCEL);
     }
 
-    public final void collectFlow(Flow<? extends T> pipeline, LifecycleOwner lifecycleOwner, CoroutineScope coroutineScope, DispatchType dispatchMode) {
+    public final void collectFlow(Flow<? extends T> pipeline, LifecycleOwner lifecycleOwner, CoroutineScope coroutineScope, CoroutineStart dispatchMode) {
         // A lifecycle owner replaces any scope passed in with one tied to its lifecycle.
         if (lifecycleOwner != null) {
             coroutineScope = LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle());
@@ -193,7 +193,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
             // paths, both halves of the pair are the same object.
             holder.store.send(obj);
             holder.dataLiveData.dispatch(obj);
-            holder.diffLiveData.dispatch(new Pair2(obj, value));
+            holder.diffLiveData.dispatch(new Pair(obj, value));
             // SUCCESS is posted for every emitted value, not once per collection.
             holder.postState(EventChannel.LoadingState.SUCCESS);
             return Unit.INSTANCE;

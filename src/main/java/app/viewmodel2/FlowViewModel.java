@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.CoroutineScope;
 import Async.DefaultScope;
-import Async.DispatchType;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.result2.EventChannel;
 
@@ -22,7 +22,7 @@ public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
      * With an owner, collectFlow swaps DefaultScope.instance for the lifecycle scope. Without one,
      * collection uses the IO scope.
      */
-    public final FlowViewModel<T> bindLifecycle(LifecycleOwner lifecycleOwner, DispatchType dispatchMode) {
+    public final FlowViewModel<T> bindLifecycle(LifecycleOwner lifecycleOwner, CoroutineStart dispatchMode) {
         Flow<T> pipeline = this.flow;
         if (lifecycleOwner == null) {
             collectFlow(pipeline, null, null, dispatchMode);
@@ -35,7 +35,7 @@ public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
     /**
      * A null scope falls back to the IO scope.
      */
-    public final FlowViewModel<T> collectOn(CoroutineScope scope, DispatchType dispatchMode) {
+    public final FlowViewModel<T> collectOn(CoroutineScope scope, CoroutineStart dispatchMode) {
         collectFlow(this.flow, null, scope, dispatchMode);
         return this;
     }

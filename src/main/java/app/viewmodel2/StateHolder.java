@@ -2,10 +2,10 @@ package app.viewmodel2;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineScope;
-import Async.DispatchType;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ public abstract class StateHolder<T> {
 
     public final LifecycleDispatcher<EventChannel.LoadingState> stateLiveData = new LifecycleDispatcher<>();
     public final LifecycleDispatcher<T> dataLiveData = new LifecycleDispatcher<>();
-    public final LifecycleDispatcher<Pair2<T, T>> diffLiveData = new LifecycleDispatcher<>();
+    public final LifecycleDispatcher<Pair<T, T>> diffLiveData = new LifecycleDispatcher<>();
     public final LifecycleDispatcher<ErrorInfo> errorLiveData = new LifecycleDispatcher<>();
 
     public StateHolder(EventChannel<T> store) {
@@ -29,11 +29,11 @@ public abstract class StateHolder<T> {
     }
 
     /**
-     * Collects with DispatchType.DEFAULT in the given scope and returns the same instance for
+     * Collects with CoroutineStart.DEFAULT in the given scope and returns the same instance for
      * chaining.
      */
     public static StateHolder collectIn(FlowViewModel flowViewModel, CoroutineScope scope) {
-        flowViewModel.collectOn(scope, DispatchType.DEFAULT);
+        flowViewModel.collectOn(scope, CoroutineStart.DEFAULT);
         return flowViewModel;
     }
 

@@ -14,7 +14,7 @@ import app.ui.util.DialogUtils
 import app.ui6.BaseDialogFragment
 import app.viewmodel.CountdownViewModel
 import app.viewmodel.ShareMsgErrorLogger
-import Async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import com.alnera.video.vibe.R
 
 class ConfirmDialog : BaseDialogFragment() {

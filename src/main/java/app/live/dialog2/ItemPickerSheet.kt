@@ -18,7 +18,7 @@ import app.ui.util.DialogUtils
 import app.ui6.BaseDialogFragment
 import app.viewmodel.CountdownViewModel
 import app.viewmodel.GameRankViewModel
-import Async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import com.alnera.video.vibe.R
 
 class ItemPickerSheet : BaseDialogFragment() {

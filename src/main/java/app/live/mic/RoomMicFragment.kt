@@ -17,7 +17,7 @@ import app.audio2.ResourceUtils
 import app.eventbus.Subscribe as BindEventBus
 import app.chatroom3.LiveRoomReporter
 import app.dialog.events.DialogDismissListener
-import app.dispatch.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.eventbus.Subscribe
 import app.flow.RetryCheckStateFlow
 import app.permission.PermissionRequester

@@ -40,7 +40,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.liveIdLazy.getValue(), 1));
         // Collected in the view model's scope, so the request is tied to that view model rather
         // than the dialog.
-        createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), Async.DispatchType.DEFAULT);
+        createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), kotlinx.coroutines.CoroutineStart.DEFAULT);
         createBufferedFlow.dataLiveData.observe(owner, new InviteResultHandler(owner));
         PkInviteDialog pkInviteDialog = owner;
         createBufferedFlow.errorLiveData.observe(null, new InviteErrorHandler(pkInviteDialog));

@@ -41,7 +41,7 @@ public final class MatchClickListener implements View.OnClickListener {
         createBufferedFlow.errorLiveData.observe(null, new DismissAndReportStartAction(owner));
         // Collected in the fragment's lifecycle scope, so collection is cancelled once the
         // fragment is destroyed.
-        createBufferedFlow.collectOn(LifecycleKt.getCoroutineScope(owner.getLifecycle()), Async.DispatchType.DEFAULT);
+        createBufferedFlow.collectOn(LifecycleKt.getCoroutineScope(owner.getLifecycle()), kotlinx.coroutines.CoroutineStart.DEFAULT);
         FlowStates.resetState(createBufferedFlow);
         Analytics.EventTracker.logAnchorPk(StringDecoder.AppHelper.removeMarkers("cli(ck_)mat*ch_+pk"));
         // Re-enabled after 600 ms whether or not the request has finished.

@@ -38,7 +38,7 @@ public final class RejectClickListener implements View.OnClickListener {
         CountdownTask countdownTask = owner.getViewModel();
         FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.liveIdLazy.getValue(), 2));
         // Collected in the view model's scope, not the dialog's lifecycle.
-        createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), Async.DispatchType.DEFAULT);
+        createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), kotlinx.coroutines.CoroutineStart.DEFAULT);
         PkInviteDialog pkInviteDialog = owner;
         createBufferedFlow.dataLiveData.observe(pkInviteDialog, new ReportAnchorErrorAction(pkInviteDialog));
         createBufferedFlow.errorLiveData.observe(null, new ReportErrorAction(owner));

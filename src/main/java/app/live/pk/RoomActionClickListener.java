@@ -43,7 +43,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
             PkCountdownDialog pkCountdownDialog = this.owner;
             createBufferedFlow.dataLiveData.observe(pkCountdownDialog, new ShowRetryToastAction(pkCountdownDialog));
             createBufferedFlow.errorLiveData.observe(null, LogAgainErrorAction.INSTANCE);
-            createBufferedFlow.bindLifecycle(pkCountdownDialog.getViewLifecycleOwner(), Async.DispatchType.DEFAULT);
+            createBufferedFlow.bindLifecycle(pkCountdownDialog.getViewLifecycleOwner(), kotlinx.coroutines.CoroutineStart.DEFAULT);
             FlowStates.resetState(createBufferedFlow);
         }
         // Posted on every branch, so the button comes back whatever the status.

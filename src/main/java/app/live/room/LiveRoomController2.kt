@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.K3
 import app.analytics2.EventRecord
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import kotlinx.coroutines.Dispatchers
 import app.audio2.Logger
 import app.audio2.ToastUtils

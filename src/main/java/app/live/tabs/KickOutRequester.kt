@@ -27,7 +27,7 @@ class KickOutRequester(
             .also { liveData ->
                 liveData.collectOn(
                     vm.viewModelScope,
-                    Async.DispatchType.DEFAULT
+                    kotlinx.coroutines.CoroutineStart.DEFAULT
                 )
                 // Both observers are bound to the dialog's lifecycle, and each dismisses the
                 // dialog.

@@ -29,7 +29,7 @@ internal class LoadFragmentClickHandler(
             )
         dialog.collectOn(
             lifecycleScope = tracker.fragment.lifecycleScope,
-            dispatchType = Async.DispatchType.DEFAULT,
+            dispatchType = kotlinx.coroutines.CoroutineStart.DEFAULT,
         )
         // The loading dialog is skipped for a removing or detached fragment. resetState runs in
         // both cases.

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import Kotlin.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -54,7 +54,7 @@ public final class SessionOpenCoroutine extends SuspendLambda implements Functio
         String str = this.teamId;
         // The router returns the fragment with a Boolean callback. Both are passed on unchanged,
         // with the same teamId, as a Team session.
-        Pair2<Fragment, Function0<Boolean>> pair = chatScreenRouter.newFragmentWithId(str, liveDialog, chatGroupType);
+        Pair<Fragment, Function0<Boolean>> pair = chatScreenRouter.newFragmentWithId(str, liveDialog, chatGroupType);
         LiveChatDialog.attachChatScreen(liveChatDialog, pair.getFirst(), pair.getSecond(), str, SessionTypeEnum.Team);
         return Unit.INSTANCE;
     }

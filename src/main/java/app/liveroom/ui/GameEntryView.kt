@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
 import app.live.base.BaseLiveRoomController as LiveRoomController

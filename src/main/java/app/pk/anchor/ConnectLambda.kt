@@ -1,6 +1,6 @@
 package app.pk.anchor
 
-import Async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.lazy.MediaUtils
 import app.service3.ServiceLocator
 import app.ui.util.DialogUtils
