@@ -13,9 +13,9 @@ import io.agora.rtc2.IRtcEngineEventHandler;
  * deliberately empty.
  */
 public final class AgoraEventListener implements RtcEventListener {
-   public final MusicPanelPresenter presenter;
+   public final MusicPanel presenter;
 
-   public AgoraEventListener(MusicPanelPresenter musiClVm) {
+   public AgoraEventListener(MusicPanel musiClVm) {
       this.presenter = musiClVm;
    }
 
@@ -67,7 +67,7 @@ public final class AgoraEventListener implements RtcEventListener {
    public final void onFirstLocalAudioFrame() {
       Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("onL(eav)eCh*ann+el"));
       // This callback only logs and posts; the presenter work runs later on the main handler.
-      MusicPanelPresenter target = this.presenter;
+      MusicPanel target = this.presenter;
       target.mainHandler.post(new androidx.appcompat.app.K3(target, 9));
    }
 
@@ -77,7 +77,7 @@ public final class AgoraEventListener implements RtcEventListener {
 
    @Override
    public final void onJoinSuccess(String channel, int uid, int elapsed) {
-      MusicPanelPresenter target = this.presenter;
+      MusicPanel target = this.presenter;
       // The pusher is fetched and cached on the presenter once the channel is joined, so the log
       // line below prints the value that was just stored.
       target.livePusher = target.getLivePusher();

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class ApplyMusicListCoroutine extends SuspendLambda implements Function2 {
    public final List<MusicInfo> songs;
-   public final MusicPanelPresenter viewModel;
+   public final MusicPanel viewModel;
 
 
-   public ApplyMusicListCoroutine(MusicPanelPresenter musiClVm, List songList, Continuation completion) {
+   public ApplyMusicListCoroutine(MusicPanel musiClVm, List songList, Continuation completion) {
       super(2, completion);
       this.songs = songList;
       this.viewModel = musiClVm;
@@ -46,7 +46,7 @@ public final class ApplyMusicListCoroutine extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
      ResultKt.throwOnFailure(result);
-     MusicPanelPresenter presenter = this.viewModel;
+     MusicPanel presenter = this.viewModel;
      List<MusicInfo> songs = this.songs;
      if(songs != null) {
         Iterable<MusicInfo> iterable = songs;

@@ -21,10 +21,10 @@ import java.util.List;
  */
 public final class InsertMusicCoroutine extends SuspendLambda implements Function2 {
    public int label;
-   public final MusicPanelPresenter viewModel;
+   public final MusicPanel viewModel;
    public final List<MusicInfo> songs;
 
-   public InsertMusicCoroutine(MusicPanelPresenter musiClVm, List<MusicInfo> songList, Continuation<? super InsertMusicCoroutine> completion) {
+   public InsertMusicCoroutine(MusicPanel musiClVm, List<MusicInfo> songList, Continuation<? super InsertMusicCoroutine> completion) {
       super(2, (Continuation) completion);
       this.viewModel = musiClVm;
       this.songs = songList;

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class LoadMusicCoroutine extends SuspendLambda implements Function2 {
    public int label;
-   public final MusicPanelPresenter viewModel;
+   public final MusicPanel viewModel;
 
 
-   public LoadMusicCoroutine(MusicPanelPresenter musiClVm, Continuation<? super LoadMusicCoroutine> completion) {
+   public LoadMusicCoroutine(MusicPanel musiClVm, Continuation<? super LoadMusicCoroutine> completion) {
       super(2, (Continuation) completion);
       this.viewModel = musiClVm;
    }
@@ -44,7 +44,7 @@ public final class LoadMusicCoroutine extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
-      MusicPanelPresenter presenter = this.viewModel;
+      MusicPanel presenter = this.viewModel;
       if(state != 0 && state != 1 && state != 2) {
          throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }

@@ -19,8 +19,8 @@ import app.text.AppHelper;
 public final class MarkInvalidCoroutine extends SuspendLambda implements Function2 {
    public final MusicInfo info;
    public int label;
-   public final MusicPanelPresenter viewModel;
-   public MarkInvalidCoroutine(MusicInfo info, MusicPanelPresenter musiClVm, Continuation<? super MarkInvalidCoroutine> completion) {
+   public final MusicPanel viewModel;
+   public MarkInvalidCoroutine(MusicInfo info, MusicPanel musiClVm, Continuation<? super MarkInvalidCoroutine> completion) {
 
       super(2, (Continuation) completion);
       this.info = info;

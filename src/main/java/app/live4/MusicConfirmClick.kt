@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo
 /**
  * 音乐确认添加点击处理类
  * 处理用户在音乐选择面板中点击确认添加按钮的事件
- * @param panel MusicPanelPresenter 实例，提供音乐面板相关操作
+ * @param panel MusicPanel 实例，提供音乐面板相关操作
  */
-class MusicConfirmClick(private val panel: MusicPanelPresenter) : Function1<View, Unit> {
+class MusicConfirmClick(private val panel: MusicPanel) : Function1<View, Unit> {
     /**
      * Confirming does nothing when tempSelectedItems is empty, so an empty temporary selection
      * never clears the real one.

@@ -6,7 +6,7 @@ import app.adapter.MusicAdapter
  * 创建 [MusicAdapter]。
  */
 class ViewModelFactoryProvider(
-    val owner: MusicPanelPresenter,
+    val owner: MusicPanel,
 ) : () -> MusicAdapter {
     /**
      * Each call builds a new adapter with new listener wrappers around the same owner.

@@ -9,7 +9,7 @@ import app.text.StringDecoder
  * 音量调节的监听类
  * 实现了针对音量调节SeekBar的监听器
  */
-class VolumeSeekListener(private val panel: MusicPanelPresenter) : SeekBar.OnSeekBarChangeListener {
+class VolumeSeekListener(private val panel: MusicPanel) : SeekBar.OnSeekBarChangeListener {
     // 进度改变时的回调方法
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromSeekBar: Boolean) {}
     // 开始拖动SeekBar时的回调方法

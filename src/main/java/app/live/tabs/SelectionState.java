@@ -1,6 +1,6 @@
 package app.live.tabs;
 
-import adapter.LiveWallAdapter;
+import app.ui.adapter.LiveWallAdapter;
 
 import java.util.LinkedHashSet;
 

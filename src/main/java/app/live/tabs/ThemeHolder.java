@@ -1,6 +1,6 @@
 package app.live.tabs;
 
-import adapter.LiveWallAdapter;
+import app.ui.adapter.LiveWallAdapter;
 
 /**
  * Holds a LiveWallAdapter under the name state and has no behaviour of its own.
