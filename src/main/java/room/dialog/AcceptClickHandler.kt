@@ -2,7 +2,7 @@ package room.dialog
 
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
-import app.live.model.InviteMessage
+import app.live.model.UserInfo4 as InviteMessage
 import app.network.createBufferedFlow
 import app.report5.AgreeErrorLogger
 import app.service3.ServiceHolder
@@ -23,7 +23,7 @@ class AcceptClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) 
             // the same way as in the invite path.
             val micRequest = ServiceHolder.getService().approveMicAction(
                 fragment.roomId,
-                request.getUid() ?: AppHelper.removeMarkers(""),
+                request.uid ?: AppHelper.removeMarkers(""),
                 request.getUserId(),
                 LiveRoomReporter.fromSource
             ).createBufferedFlow()

@@ -2,7 +2,7 @@ package room.dialog
 
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
-import app.live.model.InviteMessage
+import app.live.model.UserInfo4 as InviteMessage
 import app.network.createBufferedFlow
 import app.report5.InviteErrorLogger
 import app.service3.ServiceHolder
@@ -20,7 +20,7 @@ class ApplyClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) -
         fragment.parentViewModel?.let { authViewModel ->
             fragment.dialog?.show()
             val micRequest = ServiceHolder.getService()
-                .inviteToMic(fragment.roomId, request.getUid() ?: AppHelper.removeMarkers(""))
+                .inviteToMic(fragment.roomId, request.uid ?: AppHelper.removeMarkers(""))
                 .createBufferedFlow()
             val errorState = micRequest.errorStateLiveData
             errorState.observe(null, InviteErrorLogger)

@@ -1,7 +1,7 @@
 package room.dialog
 
 import app.audio2.ToastUtils
-import app.live.model.InviteMessage
+import app.live.model.UserInfo4 as InviteMessage
 import com.alnera.video.vibe.R
 
 /**

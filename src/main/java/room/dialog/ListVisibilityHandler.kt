@@ -1,6 +1,6 @@
 package room.dialog
 
-import app.live.model.InviteMessage
+import app.live.model.UserInfo4 as InviteMessage
 import app.paging3.PagedResult
 import app.ui.util.ViewUtils
 

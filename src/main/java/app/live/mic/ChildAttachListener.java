@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * 为之前缓存的关系补加配对 View。
  */
 public final class ChildAttachListener implements View.OnLayoutChangeListener {
-    public final MicPairViewController controller;
+    public final MicPairOverlay controller;
 
-    public ChildAttachListener(MicPairViewController controller) {
+    public ChildAttachListener(MicPairOverlay controller) {
         this.controller = controller;
     }
 
@@ -34,7 +34,7 @@ public final class ChildAttachListener implements View.OnLayoutChangeListener {
         // ignored.
         if (!(v instanceof ViewGroup)) return;
 
-        MicPairViewController controller = this.controller;
+        MicPairOverlay controller = this.controller;
         // attached2 makes the replay run once; every later layout pass with children skips it and
         // leaves pendingRelations alone.
         if (!controller.attached2 && ((ViewGroup) v).getChildCount() > 0) {
@@ -42,7 +42,7 @@ public final class ChildAttachListener implements View.OnLayoutChangeListener {
             // 补发之前错过的关系
             ArrayList pendingRelations = controller.pendingRelations;
             for (MicPairRelation r : (ArrayList<MicPairRelation>) pendingRelations) {
-                MicPairViewController.PairKey k = controller.toPairKey(r);
+                MicPairOverlay.PairKey k = controller.toPairKey(r);
                 // Relations whose key resolves to null are dropped, because the list is cleared
                 // afterwards either way.
                 if (k != null) controller.addPairView(k, r);
