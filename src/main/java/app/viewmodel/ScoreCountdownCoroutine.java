@@ -21,16 +21,16 @@ import kotlinx.coroutines.DelayKt;
  * timerVisible value at zero. When it is false, PK_GOING is reported once the loop ends.
  */
 public final class ScoreCountdownCoroutine extends SuspendLambda implements Function2 {
-    public PKR target;
+    public PkCountdownViewModel target;
     public boolean endTime;
     public int label;
     public int total;
     public int index;
-    public final PKR viewModel;
+    public final PkCountdownViewModel viewModel;
     public final boolean isEndTime;
     public final boolean isAuto;
 
-    public ScoreCountdownCoroutine(PKR pkr, boolean z, boolean z2, Continuation<? super ScoreCountdownCoroutine> continuation) {
+    public ScoreCountdownCoroutine(PkCountdownViewModel pkr, boolean z, boolean z2, Continuation<? super ScoreCountdownCoroutine> continuation) {
         super(2, (Continuation) continuation);
         viewModel = pkr;
         isEndTime = z;
@@ -39,7 +39,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        PKR pkr = viewModel;
+        PkCountdownViewModel pkr = viewModel;
         boolean z = isEndTime;
         boolean z2 = isAuto;
         return (Continuation<Unit>) (Continuation) new ScoreCountdownCoroutine(pkr, z, z2, (Continuation) continuation);
@@ -55,7 +55,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
         int index;
         boolean endTime;
         int total;
-        PKR pkr;
+        PkCountdownViewModel pkr;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = this.label;
         if (i2 != 0) {
@@ -95,11 +95,11 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
             // Seconds become milliseconds for formatting. For example, 65 gives 65000L.
             String timeStr = TimeFormatter.formatDuration(pkr.countdownSeconds * 1000L);
             Logger c1 = Logger.INSTANCE;
-            c1.d(StringDecoder.removeMarkers("PKR(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
+            c1.d(StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
             pkr.timerText.zo(new Integer(pkr.countdownSeconds));
             pkr.lastText.zo(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
             if (pkr.countdownSeconds == 0) {
-                String tag = StringDecoder.removeMarkers("PKR(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
+                String tag = StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
                 LogHelper.logFlag("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
                 // At zero the timer is made visible only for the end-time countdown.
                 pkr.timerVisible.zo(Boolean.valueOf(endTime));

@@ -5,7 +5,7 @@ import app.result2.ErrorInfo
 /**
  * 失败回调：把错误信息写入 owner 的标题源
  */
-class StateSetter(private val owner: PartyRoomState) : Function1<ErrorInfo, Unit> {
+class StateSetter(private val owner: LiveRoomViewModel) : Function1<ErrorInfo, Unit> {
     /**
      * The error message replaces whatever title owner holds.
      */
