@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.config8.RemoteConfig2
-import app.controller.BaseRoomController
+import app.live.base.BaseLiveRoomController as BaseRoomController
 import androidx.lifecycle.lifecycleScope
 import app.mapping.ExtendedMappings
 import app.text.AppHelper

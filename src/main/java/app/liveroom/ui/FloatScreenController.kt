@@ -9,7 +9,7 @@ import app.audio2.FeatureGate
 import app.audio2.Logger
 import app.chat.events.GiftFloatEvent
 import app.chat.events.LiveGameEvent
-import app.controller.BaseRoomController
+import app.live.base.BaseLiveRoomController as BaseRoomController
 import app.core3.AppBootstrap
 import app.coroutines.Async
 import app.coroutines.CoJob
