@@ -58,7 +58,7 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
                     if (list != null) {
                         for (m in list) {
                             if (UserManager.instance.getUid() == m.getUid()) {
-                                EventDispatcher.post(RoomEvent(77828, m.getSoundStatus() != "on"))
+                                EventDispatcher.post(RoomEvent(77828, m.soundStatus != "on"))
                                 break
                             }
                         }

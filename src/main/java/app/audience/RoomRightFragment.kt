@@ -142,7 +142,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
             ixteRenEntry!!.hideTasks = true
             return
         }
-        if (UserManager.instance.currentUserInfo?.isRepurchase() == false && promoEntry != null) {
+        if (UserManager.instance.currentUserInfo()?.isRepurchase() == false && promoEntry != null) {
             promoEntry!!.updateVisibility(true)
             return
         }

@@ -181,8 +181,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                     setMusicList(musicData, true)
                     liveRoomInfo.curMusicInfo?.let{ curMusicInfo->
                         if (curMusicInfo.curVolume > 0) { volumeSeekBar?.progress = curMusicInfo.curVolume }
-                        if (curMusicInfo.isPlaying()){ adapter.playMusic(curMusicInfo, false) }
-                        Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("che(ckC)urP*lay+  ")+curMusicInfo.curVolume+" "+curMusicInfo.isPlaying())
+                        if (curMusicInfo.isPlaying){ adapter.playMusic(curMusicInfo, false) }
+                        Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("che(ckC)urP*lay+  ")+curMusicInfo.curVolume+" "+curMusicInfo.isPlaying)
                     }
                 }
             }

@@ -89,7 +89,7 @@ class LiveResultDialog : BaseDialogFragment() {
         getViewModel().gemBoxState.value()?.let { state ->
             resultHolder.postValue(state)
             // Copied before fetchResult, which proceeds only when this value is 2.
-            pendingStateHolder.setValue(getViewModel().statusLive.value())
+            pendingStateHolder.setValue(getViewModel().statusLive.value)
             if (state.isRoundComplete()) {
                 progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jfq))
                 statusImage.setImageResource(if (state.boxState == 2) R.mipmap.ig4 else R.mipmap.ig_)
@@ -102,7 +102,7 @@ class LiveResultDialog : BaseDialogFragment() {
             } ?: run {
                 fetchResult()
             }
-            val immediate = getViewModel().statusLive.value() == 2
+            val immediate = getViewModel().statusLive.value == 2
             EventTracker.logLiveTreasureRewardPopup(
                 AppHelper.removeMarkers("sho(w"),
                 when {
@@ -111,13 +111,13 @@ class LiveResultDialog : BaseDialogFragment() {
                     else -> AppHelper.removeMarkers("")
                 },
                 AppHelper.removeMarkers(if (immediate) "1" else "0"),
-                (state.round?.getReward() ?: 0).toString(),
-                "${state.round?.getBoxType()}",
+                (state.round?.reward ?: 0).toString(),
+                "${state.round?.boxType}",
                 "${getRoomType()}",
                 getLiveId(),
                 getGameId(),
                 "${LiveRoomReporter.getRoomStayTime()}",
-                "${state.round?.getRoundId()}",
+                "${state.round?.roundId}",
                 getFrom()
             )
         }
@@ -157,17 +157,17 @@ class LiveResultDialog : BaseDialogFragment() {
 
     private fun reportResult(result: String, state: BoxRoundInfo?) {
         val event = EventRecord(AppHelper.removeMarkers("liv(e_t)rea*sur+e_r,ewa-rd_.get/_ge0ms"))
-        EW.qD("res(ult", event, result, "get(_ge)ms", "${state?.round?.getReward() ?: 0}")
-        EW.qD("box(_ty)pe", event, "${state?.round?.getBoxType()}", "roo(m_t)ype", "${getRoomType()}")
-        EW.qD("roo(m_g)ame*_id", event, getGameId(), "tas(k_t)ime", "${state?.round?.getRoundId()}")
+        EW.qD("res(ult", event, result, "get(_ge)ms", "${state?.round?.reward ?: 0}")
+        EW.qD("box(_ty)pe", event, "${state?.round?.boxType}", "roo(m_t)ype", "${getRoomType()}")
+        EW.qD("roo(m_g)ame*_id", event, getGameId(), "tas(k_t)ime", "${state?.round?.roundId}")
         EW.qD("fro(m", event, getFrom(), "liv(e_i)d", getLiveId())
         EventReporter.report(event, false, 3)
     }
 
     fun reportClick(state: BoxRoundInfo?, label: String, flag: String) {
         EventTracker.logLiveTreasureRewardPopup(
-            AppHelper.removeMarkers("cli(ck"), label, flag, "${state?.round?.getReward() ?: 0}", "${state?.round?.getBoxType()}",
-            "${getRoomType()}", getLiveId(), getGameId(), "${LiveRoomReporter.getRoomStayTime()}", "${state?.round?.getRoundId()}", getFrom()
+            AppHelper.removeMarkers("cli(ck"), label, flag, "${state?.round?.reward ?: 0}", "${state?.round?.boxType}",
+            "${getRoomType()}", getLiveId(), getGameId(), "${LiveRoomReporter.getRoomStayTime()}", "${state?.round?.roundId}", getFrom()
         )
     }
 
@@ -217,7 +217,7 @@ class LiveResultDialog : BaseDialogFragment() {
         resultRequested = true
         val viewModel = getViewModel()
         // Round id 0 is sent when there is no round state.
-        val roundId = viewModel.gemBoxState.value()?.getRound()?.getRoundId() ?: 0
+        val roundId = viewModel.gemBoxState.value()?.round?.getRoundId() ?: 0
         val request = RequestHelper.wrap(ServiceHolder.getApi().claimMyReward(getLiveId(), roundId))
         val successDispatcher = request.successDispatcher()
         // Observers with a null owner are not tied to the dialog, so the view model updates even
@@ -235,7 +235,7 @@ class LiveResultDialog : BaseDialogFragment() {
                 if (!result.isHasRound()) {
                     val event = EventRecord(AppHelper.removeMarkers("liv(e_t)rea*sur+e_r,ewa-rd_.don/e"))
                     EW.qD("roo(m_i)d", event, getLiveId(), "roo(m_t)ype", "${getRoomType()}")
-                    EW.qD("tas(k_t)ime", event, "${state?.round?.getRoundId()}", "wat(ch_)tim*e", "${LiveRoomReporter.getRoomStayTime()}")
+                    EW.qD("tas(k_t)ime", event, "${state?.round?.roundId}", "wat(ch_)tim*e", "${LiveRoomReporter.getRoomStayTime()}")
                     EW.qD("liv(e_i)d", event, getLiveId(), "roo(m_g)ame*_id", getGameId())
                     EventReporter.report(event, false, 3)
                 }

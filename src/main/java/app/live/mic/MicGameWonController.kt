@@ -318,7 +318,7 @@ class MicGameWonController(
             // holds. It is skipped when the winner is the current user.
             if (config != null && config.isWinner() && CommonUtils.isInterviewee()) {
                 val uid = config.getUid()
-                if (UserMatcher.isSameUser(UserManager.currentUser, uid)) {
+                if (UserMatcher.isSameUser(UserManager.currentUser(), uid)) {
                     return
                 }
 

@@ -72,7 +72,7 @@ internal class MicToggleController(
 
                 // The timer starts only for an unselected icon while isInterviewee holds; any
                 // other tap cancels a running one.
-                if (toggledMuted || !CommonUtils.isInterviewee) {
+                if (toggledMuted || !CommonUtils.isInterviewee()) {
                     animJob?.cancel(null)
                 } else {
                     val durationKey = AppHelper.removeMarkers("anc(hor)_mi*c_o+ff_,dur-ati.on")

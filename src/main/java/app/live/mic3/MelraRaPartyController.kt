@@ -170,7 +170,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         // only here, and only when no popup came back. This keeps the two from
                         // appearing together.
                         val melraRaInfo = roomInfo.melraRaInfo
-                        if (melraRaInfo != null && melraRaInfo.isActive) {
+                        if (melraRaInfo != null && melraRaInfo.isActive()) {
                             roomInfo.melraRaInfo!!.timeInfo?.let { info ->
                                 showMelraRaRemainingTime(info.totalDurationSec)
                             }
@@ -183,7 +183,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         val melraRaInfo = roomInfo.melraRaInfo
         if (melraRaInfo != null) {
             val timeInfo = melraRaInfo.timeInfo
-            if (timeInfo != null && roomInfo.melraRaInfo!!.isActive) {
+            if (timeInfo != null && roomInfo.melraRaInfo!!.isActive()) {
                 countdownView?.let {
                     val remainingTime = timeInfo.countdownSec
                     // Whole minutes, truncated: 150 seconds gives 2.
@@ -458,10 +458,10 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     }
                 }
                 // 最多只有6个麦位，去掉多余的麦位
-                if (micInfo.micList?.any { it.getMicId() !in 1..6 } == true) {
+                if (micInfo.micList?.any { it.micId !in 1..6 } == true) {
                     Logger.log(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                         AppHelper.removeMarkers("vid(eo )par*ty +mic, id- no.t m/atc0h"))
-                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.getMicId() in 1..6 }))
+                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.micId in 1..6 }))
                 }
                 // 分类刷新UI和存储各自的数据
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),

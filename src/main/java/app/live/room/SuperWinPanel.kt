@@ -67,18 +67,18 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val reward = viewModel.rewardFlow.getValue()
         // 阶段 3：结算中
         if (reward != null && reward.stage == 3) {
-            EffectDialogFragment.Companion.startFrom(host, roomViewModel.getRoleName(), false)
+            EffectDialogFragment.Companion.startFrom(host, roomViewModel.roleName, false)
             return
         }
 
         // The room mode falls back to -1 when no mode is set.
         SuperWinDialogFragment.Companion.startFrom(
             host,
-            roomViewModel.getRoomNo(),
-            roomViewModel.getRoleName(),
-            roomViewModel.isHostOrManager(),
+            roomViewModel.roomNo,
+            roomViewModel.roleName,
+            roomViewModel.isHostOrManager,
             StringDecoder.decode("sup(er_)win*_en+tra,nce"),
-            roomViewModel.getRoomMode().getValue() ?: -1
+            roomViewModel.roomMode.getValue() ?: -1
         )
     }
 
@@ -87,7 +87,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val layout = rootLayout ?: return
         // The entry shows only when the caller asks for it, a round has started and the permission
         // checker's ready flow is true. Passing true alone is never enough.
-        val shouldShow = show && viewModel.started && roomViewModel.getPermissionChecker().getReadyFlow().value
+        val shouldShow = show && viewModel.started && roomViewModel.permissionChecker.getReadyFlow().value
         VisibilityUtils.setVisible(layout, shouldShow)
     }
 
@@ -102,13 +102,13 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 updateRootVisibility(hasRound)
 
                 viewModel.setStarted(result != null && result.success)
-                if (result?.getSuccess() == true) {
+                if (result?.success == true) {
                     val reward = result.round
                     if (reward != null) {
-                        if (roomViewModel.isSharing().getValue() != true) {
+                        if (roomViewModel.isSharing.getValue() != true) {
                             // While a pick-me is in progress the entry stays hidden, unless
                             // forceShow is set.
-                            if (roomViewModel.hasMelraRaInProgress() && !forceShow) {
+                            if (roomViewModel.hasMelraRaInProgress && !forceShow) {
                                 updateRootVisibility(false)
                             } else {
                                 updateRootVisibility(true)
@@ -123,7 +123,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 }
             }
         }
-        roomViewModel.getToastEvent().observe(lifecycleOwner, roomObserver)
+        roomViewModel.toastEvent.observe(lifecycleOwner, roomObserver)
         viewModel.rewardFlow.observeNonNull(lifecycleOwner, { event: RoundState ->
             when (event.stage) {
                 // 进行中
@@ -213,7 +213,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
             // most one refetch.
             if (viewModel.isFinished()) {
                 viewModel.setFinished(false)
-                val rn = roomViewModel.getRoomNo()
+                val rn = roomViewModel.roomNo
                 // Any earlier join request is cancelled, so only the latest response writes the
                 // round state.
                 joinJob?.cancel()
@@ -221,7 +221,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // The service call is suspended until the permission checker's ready flow first
                 // emits true.
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                    roomViewModel.getPermissionChecker().getReadyFlow().first { it }
+                    roomViewModel.permissionChecker.getReadyFlow().first { it }
                     val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                         LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                         overrideRn
@@ -268,7 +268,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         }
         // Every game status event updates visibility. An active event hides the entry, unless a
         // pick-me is in progress without forceShow.
-        if (!roomViewModel.hasMelraRaInProgress() || forceShow) {
+        if (!roomViewModel.hasMelraRaInProgress || forceShow) {
             updateRootVisibility(!isHomeness)
         }
     }
@@ -278,13 +278,13 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         Logger.d(TAG, StringDecoder.decode("Sup(erW)inJ*oin+edC,md:") + cmd)
         val liveId = cmd.getLiveId()
         // Commands for any other room are ignored.
-        if (liveId != roomViewModel.getRoomNo()) return
-        val rn = roomViewModel.getRoomNo()
+        if (liveId != roomViewModel.roomNo) return
+        val rn = roomViewModel.roomNo
         // Cancelling the pending join keeps a stale response from overwriting a newer one.
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            roomViewModel.getPermissionChecker().getReadyFlow().first { it }
+            roomViewModel.permissionChecker.getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
@@ -322,7 +322,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     fun onSuperWinPoolSignal(signal: LiveCoinPool) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nPo+olS,ign-al:") + signal)
         val signalLiveId = signal.getLiveId()
-        if (signalLiveId != roomViewModel.getRoomNo()) return
+        if (signalLiveId != roomViewModel.roomNo) return
 
         // Pool signals are dropped until a round has been loaded, because there is nothing to
         // update yet.
@@ -361,16 +361,16 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     fun onSuperWinRoundSignal(signal: LiveStatusInfo) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         val livekId = signal.getLiveId()
-        if (livekId != roomViewModel.getRoomNo()) return
+        if (livekId != roomViewModel.roomNo) return
 
         // Round signals only refetch once a round is already known.
         if (viewModel.rewardFlow.getValue() == null) return
 
-        val rn = roomViewModel.getRoomNo()
+        val rn = roomViewModel.roomNo
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            roomViewModel.getPermissionChecker().getReadyFlow().first { it }
+            roomViewModel.permissionChecker.getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
                 overrideRn
@@ -431,7 +431,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
             val action = StringDecoder.decode("cli(ck")
             val host = UserRoleUtils.getUserRoleKey()
-            val period = roomViewModel.getRoleName()
+            val period = roomViewModel.roleName
             // When no round is loaded, the period parameter falls back to the decoded default.
             val theme = viewModel.rewardFlow.getValue()?.stageLabel() ?: StringDecoder.decode("")
 
@@ -455,7 +455,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         Logger.d(TAG, StringDecoder.decode("sho(wSu)per*Win+Dia,log-AtS.tar/t ") + showDialogAtStart)
         if (showDialogAtStart) {
             CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                val first = MappedItemFlow(roomViewModel.getPermissionChecker().getRoomFlow()).first()
+                val first = MappedItemFlow(roomViewModel.permissionChecker.getRoomFlow()).first()
                 val enable = first.isSuperWin()
                 Logger.d(TAG, StringDecoder.decode("ena(ble)Sup*erW+in ") + enable)
                 if (enable) {

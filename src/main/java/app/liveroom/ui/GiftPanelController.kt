@@ -223,7 +223,7 @@ class GiftPanelController(
         // above zero and hidden at zero.
         if (removeMarkers("suc(ces)s") == status.giftResultInfo.sendResult) {
             luckyGiftBadge?.setVisibility(
-                if (status.giftResultInfo.getLuckyGiftFreeRemaining() > 0) View.VISIBLE
+                if (status.giftResultInfo.luckyGiftFreeRemaining > 0) View.VISIBLE
                 else View.GONE
             )
         }
