@@ -15,7 +15,7 @@ import com.netease.nim.base.common.util.NetworkUtil
 /**
  * Click handler that cancels an outgoing call or answers an incoming one
  */
-class CallClickListener(val owner: ActionMessage) : (View) -> Unit {
+class CallClickListener(val owner: PrivateRoomCallFragment) : (View) -> Unit {
 
     override fun invoke(v: View) {
         // The sound stops on every tap, even when callInfo is null and nothing else happens.

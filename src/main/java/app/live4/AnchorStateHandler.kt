@@ -4,7 +4,7 @@ import app.chatroom3.LiveRoomReporter
 import app.model3.LiveRoomState
 import app.text.AppHelper
 
-class AnchorStateHandler(private val controller: LivePkRoomFragment) : (LiveRoomState?) -> Unit {
+class AnchorStateHandler(private val controller: LivePreviewController) : (LiveRoomState?) -> Unit {
 
    public override fun invoke( state: LiveRoomState?) {
     // A null state is ignored and isLiveOwner keeps its previous value.

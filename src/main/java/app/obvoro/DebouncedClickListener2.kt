@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 
 class DebouncedClickListener2(
     private val view: ImageView,
-    private val fragment: PlayGameRewardDialog
+    private val fragment: RoomRewardFragment
 ) : View.OnClickListener {
     /**
      * Disables the view for 600 ms so rapid taps cannot open several dialogs or log the event
@@ -21,7 +21,7 @@ class DebouncedClickListener2(
      */
     override fun onClick(v: View?) {
         this.view.isClickable = false
-        val index = PlayGameRewardDialog.INITIAL_TAB_INDEX
+        val index = RoomRewardFragment.INITIAL_TAB_INDEX
         val context = this.fragment.context
         if (!ActivityUtils.isDestroyed(context)) {
             val inflate = LayoutInflaterHolder.from(this.fragment.context).inflate(R.layout.d18, null as ViewGroup?)

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  */
 public final class DismissRewardClickListener implements View.OnClickListener {
     public final View view;
-    public final PlayGameRewardDialog fragment;
+    public final RoomRewardFragment fragment;
 
-    public DismissRewardClickListener(final ImageView view, final PlayGameRewardDialog f) {
+    public DismissRewardClickListener(final ImageView view, final RoomRewardFragment f) {
         this.view = view;
         this.fragment = f;
     }

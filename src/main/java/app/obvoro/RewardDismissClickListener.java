@@ -3,20 +3,20 @@ package app.obvoro;
 import android.view.View;
 
 /**
- * Dismisses through PlayGameRewardDialog.dismissDialog with the owner's dialogRef, with repeat
+ * Dismisses through RoomRewardFragment.dismissDialog with the owner's dialogRef, with repeat
  * taps ignored for 600 ms.
  */
 public final class RewardDismissClickListener implements View.OnClickListener {
     public final View view;
-    public final PlayGameRewardDialog owner;
-    public RewardDismissClickListener(View view, PlayGameRewardDialog playGameRewardDialog) {
+    public final RoomRewardFragment owner;
+    public RewardDismissClickListener(View view, RoomRewardFragment playGameRewardDialog) {
         this.view = view;
         this.owner = playGameRewardDialog;
     }
 
     @Override public void onClick(View view) {
         this.view.setClickable(false);
-        PlayGameRewardDialog.dismissDialog(this.owner.dialogRef);
+        RoomRewardFragment.dismissDialog(this.owner.dialogRef);
        this.view.postDelayed(new RewardDismissReenableRunnable(this.view), 600L);
     }
 }

@@ -28,18 +28,18 @@ import java.util.ArrayList;
  * reward grid, shows it, logs the event, then unregisters itself.
  */
 public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final PlayGameRewardDialog fragment;
+    public final RoomRewardFragment fragment;
     public final ArrayList<PlayGameRewardContentInfo> rewardContentInfoList;
 
-    public RewardLayoutListener(PlayGameRewardDialog dialog, ArrayList<PlayGameRewardContentInfo> rewards) {
+    public RewardLayoutListener(RoomRewardFragment dialog, ArrayList<PlayGameRewardContentInfo> rewards) {
         this.fragment = dialog;
         this.rewardContentInfoList = rewards;
     }
 
     @Override
     public final void onGlobalLayout() {
-        int i = PlayGameRewardDialog.NO_POSITION;
-        PlayGameRewardDialog dialogFragment = this.fragment;
+        int i = RoomRewardFragment.NO_POSITION;
+        RoomRewardFragment dialogFragment = this.fragment;
         // When the context is invalid the dialog is skipped, but the listener is still removed
         // below, so it does not run on every later layout.
         if (!ActivityUtils.isInvalid(dialogFragment.getContext())) {

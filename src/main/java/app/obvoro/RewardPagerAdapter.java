@@ -15,9 +15,9 @@ import com.alnera.video.vibe.live.data.PlayGameAllRewardInfo;
  */
 public final class RewardPagerAdapter extends FragmentStateAdapter {
     public final PlayGameAllRewardInfo allRewardInfo;
-    public final PlayGameRewardDialog dialog;
+    public final RoomRewardFragment dialog;
 
-    public RewardPagerAdapter(PlayGameAllRewardInfo info, PlayGameRewardDialog rewardDialog, FragmentManager manager,
+    public RewardPagerAdapter(PlayGameAllRewardInfo info, RoomRewardFragment rewardDialog, FragmentManager manager,
                               Lifecycle lifecycle) {
         super(manager, lifecycle);
         this.allRewardInfo = info;
@@ -27,7 +27,7 @@ public final class RewardPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         GameRewardFragment f;
-        PlayGameRewardDialog rewardDialog = this.dialog;
+        RoomRewardFragment rewardDialog = this.dialog;
         PlayGameAllRewardInfo info = this.allRewardInfo;
         if (i == 0) {
             int dailyTab = GameRewardFragment.DEFAULT_TAB;

@@ -6,19 +6,19 @@ import app.text.removeMarkers
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 
 class RewardResultCallback(
-    private val fragment: PlayGameRewardDialog
+    private val fragment: RoomRewardFragment
 ) : Function1<ErrorInfo?, Unit> {
     override fun invoke(result: ErrorInfo?) {
         // Only code "4002" also claims the rewards and closes the claim dialog. A null result
         // compares unequal, so every other outcome only logs.
         val shouldClaim = result?.code == "4002"
         if (shouldClaim) {
-            PlayGameRewardDialog.claimRewards(this.fragment)
-            PlayGameRewardDialog.dismissDialog(this.fragment.claimDialog)
+            RoomRewardFragment.claimRewards(this.fragment)
+            RoomRewardFragment.dismissDialog(this.fragment.claimDialog)
         }
         var prefix = "".removeMarkers()
         val trackingEvent = "get(_re)war*d".removeMarkers()
-        val index = PlayGameRewardDialog.INITIAL_TAB_INDEX
+        val index = RoomRewardFragment.INITIAL_TAB_INDEX
         val roomId = this.fragment.roomParams
         val roomParams = (roomId?.roomType ?: -1).toString()
         val message = result?.message

@@ -12,7 +12,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 
 class RewardSuccessCallback(
-    private val fragment: PlayGameRewardDialog,
+    private val fragment: RoomRewardFragment,
     private val titleView: TextView,
     private val successView: TextView,
     private val errorView: TextView,
@@ -25,7 +25,7 @@ class RewardSuccessCallback(
     override fun invoke(result: Unit?) {
         val trackingEvent = "get(_re)war*d".removeMarkers()
         val groupName = "".removeMarkers()
-        val index = PlayGameRewardDialog.INITIAL_TAB_INDEX
+        val index = RoomRewardFragment.INITIAL_TAB_INDEX
         val roomParams = this.fragment.roomParams
         val speakerMuted = (roomParams?.roomType ?: -1).toString()
         val modeType = "suc(ces)s".removeMarkers()
@@ -46,7 +46,7 @@ class RewardSuccessCallback(
         AppUtils.setVisible(this.successView, true)
         AppUtils.setVisible(this.errorView, false)
         AppUtils.setVisible(this.retryView, false)
-        PlayGameRewardDialog.claimRewards(this.fragment)
+        RoomRewardFragment.claimRewards(this.fragment)
         return
     }
 }

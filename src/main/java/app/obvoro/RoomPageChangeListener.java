@@ -17,9 +17,9 @@ import app.text.AppHelper;
  * period, logs a show event for that tab and sets the decor image's selected state.
  */
 public final class RoomPageChangeListener extends ViewPager2.OnPageChangeCallback {
-    public final PlayGameRewardDialog host;
+    public final RoomRewardFragment host;
 
-    public RoomPageChangeListener(PlayGameRewardDialog dialog) {
+    public RoomPageChangeListener(RoomRewardFragment dialog) {
         super();
         this.host = dialog;
     }
@@ -30,11 +30,11 @@ public final class RoomPageChangeListener extends ViewPager2.OnPageChangeCallbac
         // nothing.
         super.onPageSelected(i);
         Logger logger = Logger.INSTANCE;
-        int initialTabIndex = PlayGameRewardDialog.INITIAL_TAB_INDEX;
+        int initialTabIndex = RoomRewardFragment.INITIAL_TAB_INDEX;
         LogUtils.logWithValue("cli(ck )pos*iti+on ,= ", new StringBuilder(), i, logger, "b0B");
         ImageView imageView = null;
         if (i == 0) {
-            PlayGameRewardDialog dialog = this.host;
+            RoomRewardFragment dialog = this.host;
             dialog.rewardPeriod = AppHelper.removeMarkers("dai(ly");
             String eventAction = AppHelper.removeMarkers("sho(w");
             String eventLabel = AppHelper.removeMarkers("day(_pa)cka*ge");
@@ -53,7 +53,7 @@ public final class RoomPageChangeListener extends ViewPager2.OnPageChangeCallbac
             // the current tab.
             imageView.setSelected(false);
         } else if (i == 1) {
-            PlayGameRewardDialog dialog2 = this.host;
+            RoomRewardFragment dialog2 = this.host;
             dialog2.rewardPeriod = AppHelper.removeMarkers("wee(kly");
             String eventAction = AppHelper.removeMarkers("sho(w");
             String eventLabel = AppHelper.removeMarkers("wee(k_p)ack*age");

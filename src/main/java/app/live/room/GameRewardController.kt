@@ -15,7 +15,7 @@ import app.model3.TaggedValue
 import app.network.CallFlows
 import app.request.RequestRegistry
 import app.result2.EventChannel
-import app.obvoro.PlayGameRewardDialog
+import app.obvoro.RoomRewardFragment as PlayGameRewardDialog
 import app.viewmodel.DefaultObjectResult
 import app.viewmodel.ErrorLogger
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

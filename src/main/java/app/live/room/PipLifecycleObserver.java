@@ -11,15 +11,15 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
  * the activity is in PiP, and cleared on resume and on every event not handled here.
  */
 public final class PipLifecycleObserver implements LifecycleEventObserver {
-    public final PipManager host;
+    public final PipController host;
 
-    public PipLifecycleObserver(PipManager host) {
+    public PipLifecycleObserver(PipController host) {
         this.host = host;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        PipManager pipManager = this.host;
+        PipController pipManager = this.host;
         switch (event) {
             case ON_RESUME:
                 // Reports the end of a PiP period only if one was recorded on pause.
@@ -44,7 +44,7 @@ public final class PipLifecycleObserver implements LifecycleEventObserver {
                 // reports the end. floatVisible stays set, so a later ON_RESUME still sees it.
                 if (pipManager.floatVisible) {
                     BaseRoomParams baseRoomParams = pipManager.roomParams;
-                    PipManager.sendRoomEnterLeave(baseRoomParams != null ? baseRoomParams.getLiveId() : null, LiveRoomReporter.sessionTag, false);
+                    PipController.sendRoomEnterLeave(baseRoomParams != null ? baseRoomParams.getLiveId() : null, LiveRoomReporter.sessionTag, false);
                     LiveRoomReporter.INSTANCE.getClass();
                     LiveRoomReporter.reportPipTime(true);
                     return;

@@ -11,6 +11,6 @@ public final class PipNoopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = PipManager.enterPipPending;
+        boolean z = PipController.enterPipPending;
     }
 }

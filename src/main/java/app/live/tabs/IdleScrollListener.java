@@ -12,15 +12,15 @@ import app.audio2.FlowTimer;
  */
 public final class IdleScrollListener
 extends RecyclerView.OnScrollListener {
-    public final PrivateRoomListFragment fragment;
+    public final PrivateCallFragment fragment;
 
-    public IdleScrollListener(PrivateRoomListFragment privateRoomListFragment) {
+    public IdleScrollListener(PrivateCallFragment privateRoomListFragment) {
         this.fragment = privateRoomListFragment;
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int n) {
-        PrivateRoomListFragment fragment = this.fragment;
+        PrivateCallFragment fragment = this.fragment;
         if (n == 0) {
             // Scrolling stopped: restart the periodic refresh.
             fragment.refreshTimer = FlowTimer.launchTicker(60000L, LifecycleKt.getCoroutineScope(fragment.getLifecycle()), new SetLoadingStateAction(fragment));

@@ -1,7 +1,7 @@
 package app.live.tabs
 
 class SetLoadingStateAction(
-    private val panel: PrivateRoomListFragment
+    private val panel: PrivateCallFragment
 ) : () -> Unit {
 
     override fun invoke() {

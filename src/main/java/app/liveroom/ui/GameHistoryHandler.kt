@@ -10,7 +10,7 @@ import app.trackparams.TrackParams
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView
 
 internal class GameHistoryHandler(
-    private val owner: GameDanmakuController,
+    private val owner: DanmakuPresenter,
     private val dialogCallback: BulletChat,
 ) : Function1<WinGameDanmakuView.DanmakuItem, Unit> {
     override fun invoke(

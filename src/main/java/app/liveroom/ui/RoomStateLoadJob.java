@@ -28,9 +28,9 @@ import app.viewmodel.LiveRoomViewModel;
  */
 public final class RoomStateLoadJob extends SuspendLambda implements Function2 {
     public int label;
-    public final LiveRoomScreen model;
+    public final LiveRoomBannerView model;
 
-    public RoomStateLoadJob(LiveRoomScreen model, Continuation<? super RoomStateLoadJob> continuation) {
+    public RoomStateLoadJob(LiveRoomBannerView model, Continuation<? super RoomStateLoadJob> continuation) {
         super(2, (Continuation) continuation);
         this.model = model;
     }
@@ -73,7 +73,7 @@ public final class RoomStateLoadJob extends SuspendLambda implements Function2 {
         } else {
             ResultKt.throwOnFailure(value);
         }
-        LiveRoomScreen screen = model;
+        LiveRoomBannerView screen = model;
         screen.lastUpdateMillis = System.currentTimeMillis();
         HomeListViewModel homeViewModel = model.homeListViewModel;
         if (homeViewModel == null) {
