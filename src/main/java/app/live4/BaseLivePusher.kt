@@ -112,7 +112,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             // closeHandleFlow() returns false.
             if (totalVolume > 15) {
                 if (!AppState.isBusy()) {
-                    if (!CallStateTracker.instance.closeHandleFlow()) {
+                    if (!CallStateTracker.getInstance().closeHandleFlow()) {
                         EventBus.postEvent(TaggedValueC(77836, speakers))
                     }
                 }

@@ -293,7 +293,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
     private var sendJob: Job? = null
 
     /** 连续送礼时累积的礼物信息 */
-    private var pendingBatch: GiftComboInfo? = null
+    var pendingBatch: GiftComboInfo? = null
 
     private var pendingParams: GiftSendParams? = null
 
