@@ -46,7 +46,7 @@ class MusicAdapter(
     private val listener: (Int, MusicInfo?, Int) -> Unit = listener
 
     private var isMultiSelect = false
-    private val musicList = ArrayList<MusicInfo>()
+    val musicList = ArrayList<MusicInfo>()
 
     var isPlaying = false
 
