@@ -42,7 +42,7 @@ class FloatBannerInfo {
         MessageLogFilter.appendField(builder, iconUrl, ", g(ift)Ico*nUr+l=")
         MessageLogFilter.appendField(builder, name, ", c(oll)ect*=")
         EW.Fv(builder, target, ", t(arg)et=")
-        return TaskFailureLogger.appendAndClose(builder, type, ')')
+        return app.format.IntFormatter.appendAndClose(builder, type, ')')
     }
 
 }

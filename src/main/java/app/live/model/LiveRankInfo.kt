@@ -41,6 +41,6 @@ class LiveRankInfo {
         val builder = StringBuilder()
         builder.append(AppHelper.decode("Con(sum)eCo*ins+Ran,kSi-gna.l(l/ive0Id="))
         MessageLogFilter.appendField(builder, liveId, ", c(ons)ume*Ran+kUs,ers-=")
-        return LogUtil.appendAndClose(builder, consumeRankUsers, ')')
+        return app.format.IntFormatter.appendAndClose(builder, consumeRankUsers, ')')
     }
 }

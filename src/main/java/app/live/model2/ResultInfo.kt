@@ -46,7 +46,7 @@ class ResultInfo(
         MessageLogFilter.appendField(builder, nickName, ", n(ick)Nam*e=")
         MessageLogFilter.appendField(builder, anchorLevel, ", a(nch)orL*eve+l=")
         EW.Fv(builder, win, ", w(in=")
-        return TaskFailureLogger.appendLast(builder, count, ')')
+        return app.format.IntFormatter.appendLast(builder, count, ')')
     }
 
     override fun hashCode(): Int {
