@@ -43,7 +43,7 @@ class Deeplink(
         if (result == 0) {
             // The hash is cached in the inherited field. A result of 0 is treated as not yet
             // computed.
-            result = unknownFields().hashCode() * 37 + this.deeplink.hashCode()
+            result = unknownFields.hashCode() * 37 + this.deeplink.hashCode()
             this.hashCode = result
         }
         return result

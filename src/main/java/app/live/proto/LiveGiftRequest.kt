@@ -53,7 +53,7 @@ class LiveGiftRequest(
     override fun hashCode(): Int {
         var result = this.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode() * 37 + this.live_id.hashCode()
+            result = unknownFields.hashCode() * 37 + this.live_id.hashCode()
             // This folds the 64-bit id the same way Long.hashCode does. For example, gift_id
             // 0x1_0000_0002 gives 0x1_0000_0002 xor 0x1 = 0x1_0000_0003, which becomes 3 as an
             // Int.
