@@ -54,7 +54,7 @@ class LiveStatus(
         var result = this.hashCode
         if (result == 0) {
             result =
-                unknownFields().hashCode() * 37 + (if (this.is_living) 1231 else 1237)
+                unknownFields.hashCode() * 37 + (if (this.is_living) 1231 else 1237)
             result = result * 37 + (this.live_info?.hashCode() ?: 0)
             this.hashCode = result
         }
