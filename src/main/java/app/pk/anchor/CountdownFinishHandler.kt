@@ -14,7 +14,7 @@ internal class CountdownFinishHandler(private val owner: PkRoomView) : (Boolean)
         // PkResultHolder.returnToSoloLive.
         if (isFinished) {
             EventBus.post(NotificationCmdEvent(69633, 1))
-            owner.roomViewModel.roomEvent.post(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
+            owner.roomViewModel.roomEvent.postValue(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
         }
     }
 }

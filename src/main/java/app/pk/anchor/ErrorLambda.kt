@@ -20,7 +20,7 @@ class ErrorLambda(private val owner: PkRoomPanel) : Lambda<Unit>(1), Function1<E
             0,
             AppHelper.removeMarkers("aga(in"),
             0,
-            owner.roomViewModel.roomIdText,
+            owner.roomViewModel.roomId,
             "cod(e=" + error.code + ",me(ssa)ge=" + error.message
         )
     }

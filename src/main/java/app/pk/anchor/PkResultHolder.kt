@@ -132,7 +132,7 @@ internal class PkResultHolder(view: View, context: LifecycleOwner) : LiveRoomCon
 
     fun returnToSoloLive() {
         EventBus.post(NotificationCmdEvent(69633, 1))
-        roomViewModel.roomEvent.post(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
+        roomViewModel.roomEvent.postValue(SwitchRoomInfo(LiveType.SOLO_LIVE, null, null, null))
     }
 
     /**

@@ -12,7 +12,7 @@ class RetryLambda(private val owner: PkRoomPanel) : Lambda<Unit>(1), Function1<U
         RoomLog.logStatus(
             AppHelper.removeMarkers("aga(in"),
             0,
-            owner.roomViewModel.roomIdText
+            owner.roomViewModel.roomId
         )
     }
 }
