@@ -9,6 +9,6 @@ class CountdownTextUpdater2(
 
     override fun invoke(seconds: Int) {
         // With seconds = 5 this gives the label, a space, then "5s".
-        owner.statusText.text = "$label ${seconds}s"
+        owner.tvFloatGameStatusHint.text = "$label ${seconds}s"
     }
 }

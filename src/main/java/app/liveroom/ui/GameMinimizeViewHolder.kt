@@ -38,7 +38,7 @@ import androidx.lifecycle.LifecycleOwner
 class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
-    private lateinit var tvFloatGameStatusHint: TextView
+    lateinit var tvFloatGameStatusHint: TextView
     private lateinit var ivFloatGameIcon: ImageView
     private lateinit var rlMinimiseView: ConstraintLayout
     private var mGameResources: ArrayList<GameResources>? = null
