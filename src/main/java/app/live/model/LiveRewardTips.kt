@@ -63,7 +63,7 @@ class LiveRewardTips {
         val selfUid = UserManager.instance.getUid()
         // isNullOrEmpty's contract smart-casts wonHints to non-null here. That works only because
         // the field is a private val.
-        return this.wonHints.find { it.getAnchorUid() == selfUid } != null
+        return this.wonHints.find { it.anchorUid == selfUid } != null
     }
 
     fun getLiveId(): String? {
