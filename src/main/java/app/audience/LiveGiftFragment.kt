@@ -135,7 +135,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                 // The uid is compared as a string. Entries whose toUid does not match the robot
                 // are left as they are.
                 if (batchGiftDetails.toUid == callInfo?.robotInfo?.userInfo?.uidString) {
-                    batchGiftDetails.toUid = callInfo?.counterpartInfo?.userInfo?.uidString
+                    batchGiftDetails.toUid = callInfo?.getCounterpartInfo()?.userInfo?.uidString
                 }
             }
         }

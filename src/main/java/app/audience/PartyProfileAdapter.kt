@@ -59,7 +59,7 @@ class PartyProfileAdapter(
             item.nickname,
             UserItemView.Gender.parse(item.gender),
             item.uid,
-            item.levelValue,
+            item.getLevelValue(),
             item.isAnchor(),
             item.memberInfo?.memberIcon,
             offlineDrawable,

@@ -236,7 +236,7 @@ class PayHelper : PaymentService {
         val idList = ArrayList<String>(ids)
 
         // Register the in-app sku ids without duplicates
-        val billing = gp.billingService
+        val billing = gp.getBillingService()
         val skuMsg = "set skus inapp size: " + idList.size + ", subs size: null, auto consume size: null"
         LogWriter.info(BillingManager.TAG, skuMsg)
         // inAppSkus persists across calls. The contains check keeps each id once however often the
@@ -250,7 +250,7 @@ class PayHelper : PaymentService {
         BillingReporter.instance.info(billing.reportScene, billing.reportSource, skuMsg)
 
         // Query the sku details, reconnecting the billing client first when it is not ready
-        val queryBilling = gp.billingService
+        val queryBilling = gp.getBillingService()
         val localClassName = activity.localClassName
         val skuType = AppHelper.decode("ina(pp")
         val client = queryBilling.billingClient

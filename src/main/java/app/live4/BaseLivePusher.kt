@@ -629,7 +629,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         val uid = UserManager.getUid()
         localVideoContainer = createLocalVideoContainer()
         val deviceLevel = RtcManager.deviceLevel
-        val dimensions = FeatureFlags.liveDimensions
+        val dimensions = FeatureFlags.getLiveDimensions()
         Logger.info(
                 TAG,
                 AppHelper.decode("ini(tAg)ora*Con+fig,1 d-evi.ceL/eve0l=") + deviceLevel
@@ -712,7 +712,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 gameRoom -> 2
                 isLiveOwner -> 3
                 roomInfo?.isParallelRoom() == true -> FeatureFlags.parallelVideoDimensions.value.toInt()
-                else -> FeatureFlags.liveDimensions
+                else -> FeatureFlags.getLiveDimensions()
             }
             val callResult = rtcEngine?.setVideoEncoderLevel(level)
 

@@ -153,7 +153,7 @@ class CameraPreviewHolder(
             
             val surfaceView: View? = this.surfaceView
             if (surfaceView is TextureView || surfaceView is SurfaceView) {
-                val uid = UserManager.uidAsInt
+                val uid = UserManager.getUidAsInt()
                 val localCanvas = VideoCanvas(surfaceView, 1, uid)
                 RtcManager.engine?.setupLocalVideo(localCanvas)
             }

@@ -105,7 +105,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
         // argument.
         val itemId = getParams()?.itemId ?: StringDecoder.AppHelper.removeMarkers("")
         val level =
-            SessionHolder.UserManager.instance.currentUserInfo()?.levelV2?.toString()
+            SessionHolder.UserManager.instance.currentUserInfo()?.getLevelV2()?.toString()
                 ?: StringDecoder.AppHelper.removeMarkers("")
         Analytics.EventTracker.logObvoRo(
             module,

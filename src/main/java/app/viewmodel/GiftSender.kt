@@ -497,8 +497,8 @@ class GiftSender : MainThreadViewModel<Any?>() {
                 resultInfo.sendGiftType = channelType ?: AppHelper.removeMarkers("sin(gle")
                 // specie and specieType are copied from the result's own owner fields, not from
                 // params.giftOwnerSpecie.
-                resultInfo.specie = resultInfo.ownerSpecie
-                resultInfo.specieType = resultInfo.ownerSpecieType
+                resultInfo.specie = resultInfo.getOwnerSpecie()
+                resultInfo.specieType = resultInfo.getOwnerSpecieType()
                 // 设置送礼对象
                 resultInfo.targetUser = targetUserInfo
                 resultInfo.giftFrom = position
@@ -590,7 +590,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                             UserManager.getUid(),
                             UserManager.currentUserInfo()?.nickName ?: AppHelper.removeMarkers(""),
                             resultInfo.totalLuckyGiftWonMul,
-                            resultInfo.realTotalLuckyGiftWonMulShow,
+                            resultInfo.getRealTotalLuckyGiftWonMulShow(),
                             resultInfo.totalDisplayLuckyGiftWonCoins,
                             giftInfo.iconUrl,
                             resultInfo.totalLuckyGiftWonMsgType == 2,
@@ -606,7 +606,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                                 append(AppHelper.removeMarkers(" to(tal)Luc*kyG+ift,Won-Mul.="))
                                 append(resultInfo.totalLuckyGiftWonMul)
                                 append(AppHelper.removeMarkers(" to(tal)Luc*kyG+ift,Won-Mul.Sho/w="))
-                                append(resultInfo.realTotalLuckyGiftWonMulShow)
+                                append(resultInfo.getRealTotalLuckyGiftWonMulShow())
                                 append(AppHelper.removeMarkers("  t(ota)lDi*spl+ayL,uck-yGi.ftW/onC0oin1s="))
                                 append(resultInfo.totalDisplayLuckyGiftWonCoins)
                             }.toString(),
@@ -624,7 +624,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     }.toString(),
                 )
                 if (!resultInfo.superLuckyGiftList.isNullOrEmpty()) {
-                    val superMul = resultInfo.superLuckyGiftTotalWonMulDisplay
+                    val superMul = resultInfo.getSuperLuckyGiftTotalWonMulDisplay()
                     val supCoins = resultInfo.superLuckyGiftTotalWonCoins
                     val msgType = resultInfo.superLuckyGiftWonMsgType
                     Logger.d(

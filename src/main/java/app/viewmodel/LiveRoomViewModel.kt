@@ -378,7 +378,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
             // An empty id falls back to pkAnchorUid, or 0. Non-numeric text makes toInt throw
             // NumberFormatException.
             return if (TextUtils.isEmpty(id)) {
-                roomInfo.value?.pkAnchorUid ?: 0
+                roomInfo.value?.getPkAnchorUid() ?: 0
             } else {
                 id.toInt()
             }

@@ -81,7 +81,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         callInfo?.selfInfo
     }
     val peerIdLazy = kotlin.lazy {
-        callInfo?.otherInfo
+        callInfo?.getOtherInfo()
     }
     val callId: String
         get() = callInfo?.channel ?: AppHelper.removeMarkers("")

@@ -35,7 +35,7 @@ suspend fun processPendingAudits() {
         // Without a FragmentActivity on top there is nowhere to show the dialog, so pending audits
         // stay queued.
         val topActivity =
-            (ActivityTracker.topActivity as? FragmentActivity) ?: return@withContext
+            (ActivityTracker.getTopActivity() as? FragmentActivity) ?: return@withContext
         if (topActivity is RoomActivity) {
             // A room already carrying audit info means an audit is running, so the queue waits for
             // a later call.

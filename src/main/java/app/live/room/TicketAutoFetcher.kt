@@ -97,7 +97,7 @@ class TicketAutoFetcher(
                         EventTracker.logPaidLivePage(
                             AppHelper.removeMarkers("tic(ket)_sh*ow"),
                             currentLiveId,
-                            viewModel.ticketTypeLabel,
+                            viewModel.getTicketTypeLabel(),
                             viewModel.roomViewModel?.anchorUserId?.value ?: AppHelper.removeMarkers(""),
                             AppHelper.removeMarkers("aut(o")
                         )

@@ -739,7 +739,7 @@ class RtcLivePusher : ILivePusher {
         val configuration = ChannelMediaRelayConfiguration()
         configuration.setSrcChannelInfo(source)
 
-        val uid = UserManager.uidAsInt
+        val uid = UserManager.getUidAsInt()
         val destination = ChannelMediaInfo(channelName, token, uid)
         configuration.setDestChannelInfo(channelName, destination)
         val result = rtcEngine?.startOrUpdateChannelMediaRelay(configuration)

@@ -148,7 +148,7 @@ class PrivateCallFragment : BaseFragment() {
                     null,
                     buildJson(PrivateRoomCallJsonWriter(it)),
                     it.roomCallId,
-                    it.otherUidText,
+                    it.getOtherUidText(),
                     "fro(m_l)ist".removeMarkers(),
                     it.role.name
                 )

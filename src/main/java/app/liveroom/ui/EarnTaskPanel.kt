@@ -73,7 +73,7 @@ class EarnTaskPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         super.observeRoomInfo()
 
         val response = ServiceFactory.getService(LiveApi::class.java, noInterrupt = true, noTransParams = true)
-            .getLiveEarnTaskListGroup(EmptyFormBody.emptyFormBody)
+            .getLiveEarnTaskListGroup(EmptyFormBody.getEmptyFormBody())
             .asyncResponse()
         response.execute(viewModel.viewModelScope, StartMode.DEFAULT)
         response.attach()
@@ -227,7 +227,7 @@ class EarnTaskPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
                 val roomEvent = roomViewModel.roomEvent.value
                 // Falls back to the room info's mode when the event or its mode is null.
-                val roomMode = roomEvent?.roomMode ?: roomViewModel.roomInfo.value?.liveMode
+                val roomMode = roomEvent?.roomMode ?: roomViewModel.roomInfo.value?.getLiveMode()
 
                 val liveSolo = roomMode == LiveType.SOLO_LIVE
                 // The views are visible only when the payload is false in solo live.

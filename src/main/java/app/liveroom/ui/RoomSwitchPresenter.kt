@@ -164,7 +164,7 @@ class RoomSwitchPresenter(
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         Logger.info(
             AppHelper.removeMarkers("Swi(tch)Roo*mMo+deC,ont-rol.ler"),
-            AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.liveMode
+            AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.getLiveMode()
                     + AppHelper.removeMarkers("  n(ow )roo*mMo+de=") + roomViewModel.roomEvent.value?.roomMode
                     + AppHelper.removeMarkers(" ro(omI)d=") + currentRoomId
                     + AppHelper.removeMarkers(" ro(omI)nfo*.ro+omI,d=") + info.roomId
@@ -174,10 +174,10 @@ class RoomSwitchPresenter(
         // opening, and refreshes of the same room, are ignored.
         if (!info.isPkLive) {
             if (currentRoomId != null && !currentRoomId.isNullOrBlank() && currentRoomId != info.roomId) {
-                switchRoomMode(info.liveMode)
+                switchRoomMode(info.getLiveMode())
             }
         } else {
-            switchRoomMode(info.liveMode)
+            switchRoomMode(info.getLiveMode())
         }
         // Updated after the check so the comparison always uses the previous room.
         currentRoomId = info.roomId

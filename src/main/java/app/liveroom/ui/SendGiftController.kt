@@ -99,7 +99,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                                 giftResult = result,
                                 targetUser = targetUser,
                                 targetUserListJson = if (index == 0) {
-                                    result.targetUserListJson
+                                    result.getTargetUserListJson()
                                 } else {
                                     null
                                 },
@@ -121,7 +121,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                         handleGiftResult(
                             giftResult = result,
                             targetUser = targetUser,
-                            targetUserListJson = result.targetUserListJson,
+                            targetUserListJson = result.getTargetUserListJson(),
                             comboLuckyGift = result.comboLuckyGift,
                             isIncExp = true
                         )

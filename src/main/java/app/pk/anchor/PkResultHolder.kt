@@ -54,7 +54,7 @@ internal class PkResultHolder(view: View, context: LifecycleOwner) : LiveRoomCon
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         AppLogger.info(
             deobfuscate("Roo(mPK)Res*ult+Con,tro-lle.r"),
-            deobfuscate("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + roomInfo.liveMode +
+            deobfuscate("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + roomInfo.getLiveMode() +
                     deobfuscate(" st(atu)s=") + roomInfo.pkInfo?.status +
                     deobfuscate(" ro(omI)nfo*.ro+omI,d=") + roomInfo.roomId +
                     deobfuscate(" ro(omI)d=") + pkViewModel.lastText +
