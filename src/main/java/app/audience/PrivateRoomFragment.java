@@ -10,7 +10,7 @@ import app.call2.CallEndEvent;
 import app.call3.PageTracker;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.PrivateRoomBaseFragment;
-import app.eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.live.privatecall.PrivateRoomHeaderPresenter;
 import app.live4.CallOverlayController;
@@ -74,7 +74,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         if ((callInfo != null ? callInfo.getRole() : null) == CallRole.PRIVATE_ROOM_CALL_ROLE_CALLEE) {
             this.callViewModel.rtcInitStartTime = System.currentTimeMillis();
             // Posted only on the callee path, right after the start time is stored.
-            AppEventBus.post(new RtcTrackEvent(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
+            EventBus.post(new RtcTrackEvent(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
         }
 
         PageStats.report(null, AppHelper.removeMarkers("pri(vat)e_r*oom"), 1);

@@ -15,7 +15,7 @@ import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
 import app.config7.AppConfig
 import app.debug.DebugLog
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.feature.VersionChecker
 import app.fileutil.FileUtils

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
-import app.eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.live.model.WrappedEvent;
 import app.live.base.BaseLiveRoomController;
 import app.permission.PermissionRequester;
@@ -61,7 +61,7 @@ public final class LiveUtilButtonHandler extends BaseLiveRoomController {
                 imageView.setImageResource(R.mipmap.i9c);
             }
             // Posts the new state as a boolean, true when iconState is 1.
-            AppEventBus.post(new WrappedEvent(81928, this.iconState != 0));
+            EventBus.post(new WrappedEvent(81928, this.iconState != 0));
         } else {
             // Without the permission the state stays unchanged. A toast is shown and the
             // permission is requested with code 5003.

@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.audio2.ClickListeners
 import app.audio2.FlowTimer
 import app.model4.TaggedValueC
-import eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventBusSubscriber
 import app.device5.JsonUtils
 import kotlinx.coroutines.CoroutineStart

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.chatroom3.LiveRoomReporter
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.model.RoomMuteSound
 import app.model4.TaggedValueC

@@ -1,6 +1,6 @@
 package app.live.pk
 
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.live.message.NotificationCmdEvent
 import app.live.model.MatchTimeInfo
 import app.chatroom3.EventType

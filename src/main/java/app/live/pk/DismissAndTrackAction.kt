@@ -1,6 +1,6 @@
 package app.live.pk
 
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.live.message.NotificationCmdEvent
 
 class DismissAndTrackAction(private val fragment: PkMatchDialog) : (Unit) -> Unit {

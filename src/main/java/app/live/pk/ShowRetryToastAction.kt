@@ -1,7 +1,7 @@
 package app.live.pk
 
 import com.alnera.video.vibe.R
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.live.message.NotificationCmdEvent
 import app.live.model.MatchTimeInfo
 import app.chatroom3.EventType

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import app.common.CommonUtils
 import app.ui6.ViewLifecycleComponent
-import eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

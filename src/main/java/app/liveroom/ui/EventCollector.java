@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import app.model4.EmptyMarker;
 import app.model4.StringPair;
-import eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.live.call.LiveCallActivity;
 import logging.Logger;
 import app.audience.PrivateRoomFragment;
@@ -120,7 +120,7 @@ public final class EventCollector<T> implements FlowCollector {
                 // Acts only when isSameUser(uid) holds and timeoutArmed was set by the case that
                 // reports CLIENT_HANGUP; otherwise the event is ignored.
                 if (viewModel.isSameUser(viewModel.uid) && presenter.timeoutArmed) {
-                    AppEventBus.post(new EmptyMarker());
+                    EventBus.post(new EmptyMarker());
                     int defaultCode = LiveCallActivity.DEFAULT_CODE;
                     FragmentActivity activity = presenter.hostActivity;
                     if (activity == null) {

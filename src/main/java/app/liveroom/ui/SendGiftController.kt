@@ -14,7 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import coupon.CouponType
 import eventbus.SubscribeEvent
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.format.LogFormatter
 import app.live.model.SendGiftEventInfo

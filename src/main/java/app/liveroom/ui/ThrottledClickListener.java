@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 
 public final class ThrottledClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
         // Blocks repeated taps until the delayed re-enable runs.
         target.setClickable(false);
         // Code 4143 is what LiveOverlayController hides the overlay on.
-        AppEventBus.post(new TaggedValue(4143, null));
+        EventBus.post(new TaggedValue(4143, null));
         // Further taps are ignored for 600 ms after each accepted one.
         target.postDelayed(new ReenableClickRunnable(target), 600L);
     }
