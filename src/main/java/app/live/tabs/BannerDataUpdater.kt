@@ -2,7 +2,7 @@ package app.live.tabs
 
 import app.aftercall2.PartyWallCache
 import app.analytics2.ReportEvents
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 import app.ui.adapter.ThemeTabAdapter
 import app.util.ListJoiner
 import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab

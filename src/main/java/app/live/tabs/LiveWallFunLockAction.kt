@@ -3,7 +3,7 @@ package app.live.tabs
 import app.analytics2.EventRecord
 import app.coroutine2.PayLauncher
 import app.log3.FlagDefaults
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 
 internal class LiveWallFunLockAction(private val owner: LiveWallFragment) : () -> Unit {

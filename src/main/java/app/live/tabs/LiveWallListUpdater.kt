@@ -2,7 +2,7 @@ package app.live.tabs
 
 import androidx.recyclerview.widget.GridLayoutManager
 import app.audio2.Logger
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 import app.ui.adapter.LiveWallAdapter
 import app.util.CollectionUtils
 import com.alnera.video.vibe.lib_commons.model.LiveWallItemInfo

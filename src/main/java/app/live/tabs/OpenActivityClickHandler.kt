@@ -5,7 +5,7 @@ import android.view.View
 import analytics2.LegacyUserEventBridge
 import app.analytics3.EventTracker
 import app.search3.SearchActivity
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 
 internal class OpenActivityClickHandler(
     private val owner: LiveTabsFragment,

@@ -3,7 +3,7 @@ package app.live.tabs
 import app.call3.CallStateTracker
 import app.privateroom3.CallScene2
 import app.storage.KvStore
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 
 internal class PrivateCallSwitchHandler(
     private val owner: PrivateCallFragment,

@@ -2,7 +2,7 @@ package app.live.tabs
 
 import app.audio2.Logger
 import app.events3.PrivateListEvent
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PrivateThemeCollector(

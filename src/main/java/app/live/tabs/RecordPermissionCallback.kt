@@ -6,7 +6,7 @@ import app.audio2.ResourceUtils
 import app.chatroom3.LiveRoomReporter
 import app.live.model.LiveRoomStatus
 import app.permission.PermissionRequester
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 import app.ui.AppUtils
 import com.alnera.video.vibe.R
 

@@ -4,7 +4,7 @@ import android.view.View
 import analytics2.LegacyUserEventBridge
 import app.analytics3.EventTracker
 import app.game.ui.WebPayActivity
-import app.text.ResourceBuilderHelper
+import app.text.StringDecoder as ResourceBuilderHelper
 
 internal class WallLockClickHandler(
     private val owner: LiveTabsFragment,
