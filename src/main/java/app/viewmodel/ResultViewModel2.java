@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.live.model.PrivateRoomTheme;
+import app.privateroom3.PrivateRoomTheme;
 import app.ui6.MainThreadViewModel;
 import androidx.lifecycle.MutableLiveData;
 

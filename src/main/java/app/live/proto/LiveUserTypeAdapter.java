@@ -11,12 +11,12 @@ public final class LiveUserTypeAdapter extends EnumAdapter {
     public final WireEnum fromValue(int i2) {
         // Here 0 means ANCHOR rather than a NONE default; 1 is USER, and everything else is null.
         if (i2 == 0) {
-            return LiveUserType.LIVE_UTYPE_ANCHOR;
+            return LiveUtype.LIVE_UTYPE_ANCHOR;
         }
         if (i2 != 1) {
             return null;
         }
-        return LiveUserType.LIVE_UTYPE_USER;
+        return LiveUtype.LIVE_UTYPE_USER;
     }
 
     public LiveUserTypeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {

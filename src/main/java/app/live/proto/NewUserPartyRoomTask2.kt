@@ -11,6 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import app.text.StringDecoder
+import app.room.model.NewUserPartyRoomTaskCode
 
 /**
  * Proto3 message: any field holding its identity value (NEW_USER_PARTY_ROOM_TASK_CODE_NONE, "", or
@@ -18,7 +19,7 @@ import app.text.StringDecoder
  */
 class NewUserPartyRoomTask2(
     @WireField(tag = 1, adapter = "com.alnera.lib.api.live.NewUserPartyRoomTaskCode#ADAPTER", label = WireField.Label.OMIT_IDENTITY, jsonName = "taskCode", schemaIndex = 0)
-    val taskCode: FunGamePlayType = FunGamePlayType.NEW_USER_PARTY_ROOM_TASK_CODE_NONE,
+    val taskCode: NewUserPartyRoomTaskCode = NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE,
     @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, jsonName = "taskName", schemaIndex = 1)
     val taskName: String = StringDecoder.decode(""),
     @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, jsonName = "taskDesc", schemaIndex = 2)
@@ -112,7 +113,7 @@ class NewUserPartyRoomTask2(
             // matches the bytes.
             override fun encodedSize(value: NewUserPartyRoomTask2): Int = 
                 value.unknownFields.size +
-                (if (value.taskCode != FunGamePlayType.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) FunGamePlayType.ADAPTER.encodedSizeWithTag(1, value.taskCode) else 0) +
+                (if (value.taskCode != NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) NewUserPartyRoomTaskCode.ADAPTER.encodedSizeWithTag(1, value.taskCode) else 0) +
                 (if (value.taskName != "") ProtoAdapter.STRING.encodedSizeWithTag(2, value.taskName) else 0) +
                 (if (value.taskDesc != "") ProtoAdapter.STRING.encodedSizeWithTag(3, value.taskDesc) else 0) +
                 (if (value.taskIcon != "") ProtoAdapter.STRING.encodedSizeWithTag(4, value.taskIcon) else 0) +
@@ -123,7 +124,7 @@ class NewUserPartyRoomTask2(
 
             // Writes fields in ascending tag order, with preserved unknown bytes last.
             override fun encode(writer: ProtoWriter, value: NewUserPartyRoomTask2) {
-                if (value.taskCode != FunGamePlayType.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) FunGamePlayType.ADAPTER.encodeWithTag(writer, 1, value.taskCode)
+                if (value.taskCode != NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) NewUserPartyRoomTaskCode.ADAPTER.encodeWithTag(writer, 1, value.taskCode)
                 if (value.taskName != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.taskName)
                 if (value.taskDesc != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.taskDesc)
                 if (value.taskIcon != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.taskIcon)
@@ -146,13 +147,13 @@ class NewUserPartyRoomTask2(
                 if (value.taskIcon != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.taskIcon)
                 if (value.taskDesc != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.taskDesc)
                 if (value.taskName != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.taskName)
-                if (value.taskCode != FunGamePlayType.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) FunGamePlayType.ADAPTER.encodeWithTag(writer, 1, value.taskCode)
+                if (value.taskCode != NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE) NewUserPartyRoomTaskCode.ADAPTER.encodeWithTag(writer, 1, value.taskCode)
             }
 
             // A field missing from the input keeps its initial value here. If a tag appears more
             // than once, the last occurrence wins.
             override fun decode(reader: ProtoReader): NewUserPartyRoomTask2 {
-                var taskCode = FunGamePlayType.NEW_USER_PARTY_ROOM_TASK_CODE_NONE
+                var taskCode = NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE
                 var taskName = StringDecoder.decode("")
                 var taskDesc = StringDecoder.decode("")
                 var taskIcon = StringDecoder.decode("")
@@ -167,7 +168,7 @@ class NewUserPartyRoomTask2(
                         // An enum number that FunGamePlayType does not define is kept as an
                         // unknown varint under tag 1, so re-encoding keeps it. taskCode itself
                         // stays at whatever it held before.
-                        1 -> try { taskCode = FunGamePlayType.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) { reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong()) }
+                        1 -> try { taskCode = NewUserPartyRoomTaskCode.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) { reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong()) }
                         2 -> taskName = ProtoAdapter.STRING.decode(reader)
                         3 -> taskDesc = ProtoAdapter.STRING.decode(reader)
                         4 -> taskIcon = ProtoAdapter.STRING.decode(reader)

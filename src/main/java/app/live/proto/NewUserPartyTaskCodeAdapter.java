@@ -1,5 +1,6 @@
 package app.live.proto;
 
+import app.room.model.NewUserPartyRoomTaskCode;
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
@@ -12,18 +13,18 @@ public final class NewUserPartyTaskCodeAdapter extends EnumAdapter {
         // Known values are 0 through 3; any other value, negatives included, returns null, which
         // the decoder reports as unknown.
         if (i2 == 0) {
-            return NewUserPartyTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE;
+            return NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE;
         }
         if (i2 == 1) {
-            return NewUserPartyTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_TAKE_MIC;
+            return NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_TAKE_MIC;
         }
         if (i2 == 2) {
-            return NewUserPartyTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_FOLLOW_ROOM;
+            return NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_FOLLOW_ROOM;
         }
         if (i2 != 3) {
             return null;
         }
-        return NewUserPartyTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_GIVE_GIFT;
+        return NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_GIVE_GIFT;
     }
 
     public NewUserPartyTaskCodeAdapter(KClass protoAdapter, Syntax syntax, WireEnum wireEnum) {

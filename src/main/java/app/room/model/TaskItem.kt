@@ -4,7 +4,7 @@ import app.text.AppHelper
 
 data class TaskItem(
 
-    val type:AlarmNotifyRequest,
+    val type:NewUserPartyRoomTaskCode,
 
     val name:String,
 
@@ -27,7 +27,7 @@ data class TaskItem(
      */
     @Suppress("unused")
     constructor() : this(
-        type = AlarmNotifyRequest.NEW_USER_PARTY_ROOM_TASK_CODE_NONE,
+        type = NewUserPartyRoomTaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_NONE,
         name = AppHelper.removeMarkers(""),
         desc = AppHelper.removeMarkers(""),
         status = AppHelper.removeMarkers(""),
