@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio2.ResourceUtils
 import app.bundle.BundleUtils
 import app.chat.feedback.AnyPagingSource
-import app.coroutine.LaunchMode
+import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.image.target.ImageLoader
 import app.lazy.MediaUtils
 import app.list.binding.FansRankAdapter

@@ -10,7 +10,7 @@ import app.analytics3.EventTracker
 import app.eventbus.Subscribe as EventReceiver
 import app.audio2.Logger
 import app.audio2.VisibilityObserver
-import app.coroutine.LaunchMode
+import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.dialog5.CommonDialogUtils
 import app.eventbus.Subscribe
 import app.image.target.ImageLoader

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.audio2.ResourceUtils
 import app.coroutine.Async
-import app.launch.LaunchMode
+import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.request.RequestExecutor

@@ -12,7 +12,7 @@ import app.audio2.ResourceUtils
 import app.coroutine.Async
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
-import app.launch.LaunchMode
+import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue

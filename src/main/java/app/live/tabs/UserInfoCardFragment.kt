@@ -17,7 +17,7 @@ import app.base.CommonDialog
 import app.chat.ChatLauncher
 import app.chat.ChatSource
 import app.core.FeatureFlags
-import app.core.LaunchMode
+import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.dialog5.OptionDialogs
 import app.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as OnEvent
