@@ -8,7 +8,7 @@ import app.live.api.LiveApi
 import app.live.model.LiveModeType
 import app.live.model.RoomConfigResponse
 import app.live.room2.LiveRoomState
-import app.live.room2.RoomTab
+import app.live.room2.RoomMode as RoomTab
 import app.logging.ServiceFactory
 import app.request.RequestBinding
 import app.request.startIn
@@ -168,7 +168,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
         val callAbilityEnabled = if (isLoading && tab != null && tab.type == 0) {
             false
         } else if (tab != null && tab.type == 2) {
-            tab.value != RoomModeType.MODE_VIDEO.value
+            tab.roomModeType != RoomModeType.MODE_VIDEO.value
         } else {
             true
         }
@@ -203,7 +203,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
     fun selectTab(tab: RoomTab?) {
         if (tab == null) return
         selectedTab.value = tab
-        val isVideo = tab.type == 2 && tab.value == RoomModeType.MODE_VIDEO.value
+        val isVideo = tab.type == 2 && tab.roomModeType == RoomModeType.MODE_VIDEO.value
         // The party-anchor flag is cleared for the video tab, and for a type-0 tab while loading.
         val isLoading = tab.type == 0 && this.isLoading.value
         if (isVideo || isLoading) {
@@ -238,7 +238,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
                 val list = tabs.filter { it.type == type }
                 // Falls back to the first type-2 tab when no tab has the wanted mode, then to the
                 // first tab of any type.
-                tab = list.firstOrNull { it.value == mode } ?: list.firstOrNull()
+                tab = list.firstOrNull { it.roomModeType == mode } ?: list.firstOrNull()
                 tab = tab ?: tabs.firstOrNull()
             } else {
                 tab = tabs.firstOrNull { it.type == type }
