@@ -19,7 +19,7 @@ object CloseClickHandler : (View) -> Unit {
             "pip",
             (FloatWindowManager.currentRoom?.type ?: -1).toString(),
             StringDecoder.decode("clo(se"),
-            (FloatWindowManager.currentRoom?.roomInfo?.getModeType() ?: RoomModeType.MODE_NONE).toString()
+            (FloatWindowManager.currentRoom?.roomInfo?.modeType ?: RoomModeType.MODE_NONE).toString()
         )
         // The close event above is logged even when releaseFloat then finds no float showing.
         FloatWindowManager.releaseFloat(StringDecoder.decode("flo(at_)clo*se"))
