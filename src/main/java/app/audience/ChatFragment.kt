@@ -317,13 +317,13 @@ class ChatFragment : ChatRoomFragment() {
 
                 val senderInfo = localUserInfo?.let {
                     NimChatUserInfo(
-                        it.getUid(),
-                        it.getNickName(),
-                        it.getUtype(),
+                        it.uid,
+                        it.nickName,
+                        it.utype,
                         it.specieLevel,
                         it.cashLevel,
                         roomViewModel.roomInfo.value?.vidInfo(),
-                        it.getPersonalDecorations(),
+                        it.personalDecorations,
                         roomViewModel.roomInfo.value?.decoration()
                     )
                 }
@@ -528,7 +528,7 @@ class ChatFragment : ChatRoomFragment() {
             val current = owner.liveRoomInfo
             if (current != null) {
                 if (current.chatRoomId() == info.chatRoomId) {
-                    if (owner.liveRoomInfo?.anchorInfo()?.getAnchorUid() != info.anchorInfo?.getAnchorUid()) {
+                    if (owner.liveRoomInfo?.anchorInfo()?.getAnchorUid() != info.anchorInfo?.anchorUid) {
                         owner.resetChat()
                     }
                 } else {
@@ -577,7 +577,7 @@ class ChatFragment : ChatRoomFragment() {
     override fun onRoomInfoChanged(
         info: LiveRoomInfo
     ) {
-        RoomStats.update(info.roomType, info.modeType, info.anchorInfo?.getAnchorUid() ?: StringDecoder.decode(""))
+        RoomStats.update(info.roomType, info.modeType, info.anchorInfo?.anchorUid ?: StringDecoder.decode(""))
 
         mainHandler.postDelayed(DelayedTask(3, this, info), 500)
 
@@ -610,7 +610,7 @@ class ChatFragment : ChatRoomFragment() {
      * Null info returns false, so the marquee is shown.
      */
     private fun isAudience(info: LiveRoomInfo?): Boolean {
-        val isAnchor = AccountManager.isSelf(info?.anchorInfo?.getAnchorUid())
+        val isAnchor = AccountManager.isSelf(info?.anchorInfo?.anchorUid)
         return isAnchor && info != null && info.isStreaming()
     }
 
@@ -677,9 +677,9 @@ class ChatFragment : ChatRoomFragment() {
         var nickName: String? = StringDecoder.decode("")
         var avatarUrl: String? = StringDecoder.decode("")
         if (info != null) {
-            anchorId = info.getUid()
-            nickName = info.getNickName()
-            avatarUrl = info.getAvatarUrl()
+            anchorId = info.uid
+            nickName = info.nickName
+            avatarUrl = info.avatarUrl
         } else if (roomParams?.anchor()?.uid() == anchor) {
             anchorId = roomParams?.anchor()?.uid()
             nickName = roomParams?.anchor()?.nickName()
@@ -695,7 +695,7 @@ class ChatFragment : ChatRoomFragment() {
         val message = FollowContent()
         val localInfo: UserProperties? = AccountManager.getUser()
         message.fill(
-            localInfo?.getUid(), localInfo?.getNickName(), localInfo?.getAvatarUrl(),
+            localInfo?.uid, localInfo?.nickName, localInfo?.avatarUrl,
             anchorId, nickName, avatarUrl
         )
 
@@ -779,7 +779,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinWinningCmd(superWinResultCmd: SuperWinWinningCmd) {
         Logger.d(TAG, StringDecoder.decode("Sup(erW)inW*inn+ing,Cmd-:") + superWinResultCmd)
-        val liveId = superWinResultCmd.getLiveId()
+        val liveId = superWinResultCmd.liveId
         val isCurrentAnchor = liveId == roomViewModel.liveId()
         if (!isCurrentAnchor) return
         val rate = superWinResultCmd.rate

@@ -85,12 +85,12 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     protected fun enterChatRoom() {
         val id = roomInfo?.chatRoomId
         if (id.isNullOrEmpty()
-            || (CallStateTracker.getInstance().isPrivateCall.get() && roomType == "public_room")
+            || (CallStateTracker.instance.isPrivateCall.get() && roomType == "public_room")
         ) {
             Logger.warn(
                 logTag,
                 emq.is_2.ab1("ent(erC)hat*Roo+m c,hat-Roo.mId/ is0 nu1ll 2fro3m=") + roomType +
-                    emq.is_2.ab1(" is(Pri)vat*eCa+ll=") + CallStateTracker.getInstance().isPrivateCall.get()
+                    emq.is_2.ab1(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.isPrivateCall.get()
             )
             return
         }
@@ -100,7 +100,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
             presenter?.attachView(this)
             val params = HashMap<String, Any?>()
 
-            val decorations = DeviceUtils.getPersonalDecorations()
+            val decorations = DeviceUtils.personalDecorations
             val currentUserInfo = UserManager.currentUserInfo()
             if (currentUserInfo != null) {
                 val nimUserInfo = NimChatUserInfo().fromUserInfo(

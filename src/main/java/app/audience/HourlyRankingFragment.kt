@@ -82,7 +82,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
         arguments?.getInt(StringDecoder.decode("roo(m_t)ype")) ?: -1
     }
     private val modeType: Int by lazy(LazyThreadSafetyMode.NONE) {
-        arguments?.getInt(StringDecoder.decode("mod(e_t)ype")) ?: RoomModeType.MODE_NONE.getValue()
+        arguments?.getInt(StringDecoder.decode("mod(e_t)ype")) ?: RoomModeType.MODE_NONE.value
     }
     private val fromSource: String by lazy(LazyThreadSafetyMode.NONE) {
         // getString returns null for a missing key, so the fallback covers both missing arguments
@@ -91,13 +91,13 @@ class HourlyRankingFragment : BaseDialogFragment() {
     }
     private val tabType: Int by lazy(LazyThreadSafetyMode.NONE) {
         // The NONE fallback applies only when arguments are null; a missing key yields 0.
-        var tab = arguments?.getInt(StringDecoder.decode("key(_ta)b")) ?: HOURLY_RANKING_CODE_NONE.getValue()
-        if (tab == HOURLY_RANKING_CODE_NONE.getValue()) {
+        var tab = arguments?.getInt(StringDecoder.decode("key(_ta)b")) ?: HOURLY_RANKING_CODE_NONE.value
+        if (tab == HOURLY_RANKING_CODE_NONE.value) {
             // With no requested tab, leaders and traders open on the game-profit ranking; everyone
             // else keeps NONE.
             val me = SessionHolder.UserManager.currentUserInfo()
             tab = if (me?.isLeader() == true || me?.isTrader == true) {
-                HOURLY_RANKING_CODE_GAME_PROFIT.getValue()
+                HOURLY_RANKING_CODE_GAME_PROFIT.value
             } else {
                 tab
             }
@@ -197,11 +197,11 @@ class HourlyRankingFragment : BaseDialogFragment() {
         }
 
         val roomHourTab =
-            Pair(R.string.v_0.resString(), HOURLY_RANKING_CODE_ROOM.getValue())
+            Pair(R.string.v_0.resString(), HOURLY_RANKING_CODE_ROOM.value)
         val gameHourTab =
-            Pair(R.string.v_2.resString(), HOURLY_RANKING_CODE_GAME_PROFIT.getValue())
+            Pair(R.string.v_2.resString(), HOURLY_RANKING_CODE_GAME_PROFIT.value)
         val gift3Tab =
-            Pair(getString(R.string.v_9), HOURLY_RANKING_CODE_SEND_GIFT.getValue())
+            Pair(getString(R.string.v_9), HOURLY_RANKING_CODE_SEND_GIFT.value)
 
         val tabsList = mutableListOf<Pair<String, Int>>()
         tabsList.add(roomHourTab)
@@ -209,7 +209,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
         tabsList.add(gift3Tab)
 
         // Select the tab matching the requested ranking code, if any
-        val initIndex = if (getInitialTab() == HOURLY_RANKING_CODE_NONE.getValue()) {
+        val initIndex = if (getInitialTab() == HOURLY_RANKING_CODE_NONE.value) {
             selectedIndex
         } else {
             tabsList.indexOfFirst { it.second == getInitialTab() }
@@ -267,8 +267,8 @@ class HourlyRankingFragment : BaseDialogFragment() {
         val safeIndex = selectedIndex.getOrNull(tabList) ?: return
         val safeTab = safeIndex.second
         val tabName = when (safeTab) {
-            HOURLY_RANKING_CODE_ROOM.getValue() -> StringDecoder.decode("roo(m")
-            HOURLY_RANKING_CODE_GAME_PROFIT.getValue() -> StringDecoder.decode("gam(e")
+            HOURLY_RANKING_CODE_ROOM.value -> StringDecoder.decode("roo(m")
+            HOURLY_RANKING_CODE_GAME_PROFIT.value -> StringDecoder.decode("gam(e")
             else -> StringDecoder.decode("gif(t")
         }
         val resourceName = fromSource

@@ -105,17 +105,17 @@ class LiveUserListFragment : BaseFragment() {
     memberListFlow.dataLiveData.observe(null) { info ->
       if (info != null) {
         this.roomInfo = info
-        val list = info.getList()
+        val list = info.list
         // The empty text only reflects the list; the header is still filled from the same
         // response.
         val visible = list == null || list.isEmpty()
         AppUtils.setVisible(this.emptyText, visible)
         val value = this.roomInfo
         if (value != null) {
-          ImageLoader.loadImage(this.requireActivity(), this.coverView, value.getIcon())
+          ImageLoader.loadImage(this.requireActivity(), this.coverView, value.icon)
           this.titleText!!.setText(value.iconDesc)
           val format = ResourceUtils.getString(R.string.f43)
-          val members = value.getMemberCount()
+          val members = value.memberCount
           // R.string.f43 takes the member count as its only format argument.
           val content = String.format(format, members)
           this.countText!!.setText(content)
@@ -130,17 +130,17 @@ class LiveUserListFragment : BaseFragment() {
           ViewUtils.show(this.contentLayout)
           val rank = myMember.intimacyInfo
           // A rank of 0 shows a placeholder string instead of the digit.
-          val rankValue = if (rank != null && rank.getRank() == 0) StringDecoder.decode("-") else rank?.getRank().toString()
+          val rankValue = if (rank != null && rank.rank == 0) StringDecoder.decode("-") else rank?.getRank().toString()
           this.rankText!!.setText(rankValue)
-          this.nameText!!.setText(myMember.getNickname())
-          val pkgInfo = myMember.getPackageItems()
+          this.nameText!!.setText(myMember.nickname)
+          val pkgInfo = myMember.packageItems
           val frameUrl = pkgInfo?.getAvatarFrame()?.getRscUrl()
           val frameType = pkgInfo?.getAvatarFrame()?.getRscType()
           // Frame URL and type are null when the member has no package items or no avatar frame.
-          this.avatarView!!.setMediaAvatar(myMember.getAvatarUrl(), frameUrl, frameType, placeholder = ValueWrapper(R.mipmap.sl7))
+          this.avatarView!!.setMediaAvatar(myMember.avatarUrl, frameUrl, frameType, placeholder = ValueWrapper(R.mipmap.sl7))
           // The score goes through formatCount; a missing score sets null text.
           this.valueText!!.setText(myMember.intimacyInfo?.getScore()?.let(AppUtils::formatCount))
-          val avatarUrlStr = myMember.getMemberInfo()?.getMemberIcon()
+          val avatarUrlStr = myMember.memberInfo?.getMemberIcon()
           ImageLoader.loadImage(this.requireActivity(), this.memberIconView, avatarUrlStr)
         }
       }

@@ -57,7 +57,7 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
                     val list = micInfo.micList
                     if (list != null) {
                         for (m in list) {
-                            if (UserManager.instance.getUid() == m.getUid()) {
+                            if (UserManager.instance.getUid() == m.uid) {
                                 EventDispatcher.post(RoomEvent(77828, m.soundStatus != "on"))
                                 break
                             }

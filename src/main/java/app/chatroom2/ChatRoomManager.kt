@@ -318,7 +318,7 @@ object ChatRoomManager {
                                 // a null room id.
                                 var roomId: String? = null
                                 if (que != null) {
-                                    roomId = que.getRoomId()
+                                    roomId = que.roomId
                                 }
                                 EventBus.post(RefreshWantGiftEvent(roomId))
                             }
@@ -329,7 +329,7 @@ object ChatRoomManager {
                     3 -> {
                         val systemState = holder.value as RoomState?
                         if (systemState != null) {
-                            val properties = UserManager.getUserProperties()
+                            val properties = UserManager.userProperties
                             val utype = properties?.utype ?: AppHelper.removeMarkers("")
                             // An "all" filter shows the message to everyone. Otherwise a null
                             // filter hides it, and a non-null filter must match the current user's
@@ -387,7 +387,7 @@ object ChatRoomManager {
                                 // A private share is delivered only to the user it names; a public
                                 // share goes to everyone. A null share is dropped.
                                 if (share.isPrivate()) {
-                                    if (ServiceLoaderUtils.matchesName(UserManager, share.getUid())) {
+                                    if (ServiceLoaderUtils.matchesName(UserManager, share.uid)) {
                                         callback.invoke(0, item, holder.value)
                                     }
                                 } else {
@@ -468,7 +468,7 @@ object ChatRoomManager {
                         if (anchorState != null) {
                             val anchor = anchorState.anchor
                             if (anchor != null) {
-                                val uid = anchor.getUid()
+                                val uid = anchor.uid
                                 if (!ServiceLoaderUtils.matchesName(UserManager, uid)) {
                                     EventBus.post(TaggedValue(4151, anchor))
                                 }
@@ -565,7 +565,7 @@ object ChatRoomManager {
                             val taskInfo = taskState.taskInfo
                             val item = ReplyItem(taskInfo)
                             if (taskInfo != null) {
-                                val uid = taskInfo.getUid()
+                                val uid = taskInfo.uid
                                 // && binds tighter than ||. The item goes to the task's owner, or
                                 // to anyone when room params exist and isAnchor is true.
                                 if (ServiceLoaderUtils.matchesName(UserManager, uid) || que != null && que.isAnchor()) {
@@ -580,7 +580,7 @@ object ChatRoomManager {
                             val rewardInfo = rewardState.rewardInfo
                             val item = FooterItem(rewardInfo)
                             if (rewardInfo != null) {
-                                val uid = rewardInfo.getUid()
+                                val uid = rewardInfo.uid
                                 // The reward footer is shown only to the user it belongs to.
                                 if (ServiceLoaderUtils.matchesName(UserManager, uid)) {
                                     callback.invoke(0, item, holder.value)
@@ -638,7 +638,7 @@ object ChatRoomManager {
                         if (rankState != null) {
                             val rank = rankState.rank
                             val item = TagItem(rank)
-                            val liveId = rank?.liveInfo?.getLiveId()
+                            val liveId = rank?.liveInfo?.liveId
                             // Delivered only for the live currently reported. A null rank gives a
                             // null id, which passes only when the reporter's id is null as well.
                             if (liveId == LiveRoomReporter.liveId) {

@@ -254,7 +254,7 @@ class AnchorLiveEndController(
             8211 -> {
                 val cmd = payload as? AnchorLiveEndCmd ?: return
                 // Defer the end command while a call is in progress.
-                if (CallStateTracker.getInstance().isAnyStateActive()) {
+                if (CallStateTracker.instance.isAnyStateActive()) {
                     pendingEndCmd = cmd
                     return
                 }
@@ -283,7 +283,7 @@ class AnchorLiveEndController(
     fun callEvent(endEvent: CallEndEvent?) {
         // Retries a deferred end command once a call ends, unless privateActive is still set.
         pendingEndCmd?.let {
-            val privateActive = CallStateTracker.getInstance().privateActive.get()
+            val privateActive = CallStateTracker.instance.privateActive.get()
             Logger.info(
                 TAG,
                 MessageLogFilter.appendBoolean(
@@ -301,7 +301,7 @@ class AnchorLiveEndController(
     fun privateCallEvent(emptyMarker: EmptyMarker?) {
         // Same retry, gated on avChatActive instead of privateActive.
         pendingEndCmd?.let {
-            val privateActive = CallStateTracker.getInstance().avChatActive.get()
+            val privateActive = CallStateTracker.instance.avChatActive.get()
             Logger.info(
                 TAG,
                 MessageLogFilter.appendBoolean(

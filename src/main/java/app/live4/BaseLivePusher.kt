@@ -427,7 +427,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // leaving is set below; swapping the two would skip the leave.
         if (room != null) {
             leaveRtcChannel()
-            val uid = UserManager.getUidString()
+            val uid = UserManager.uidString
             val showId = room.showId
             AppUtils.viewModelScope(roomViewModel7).launch(
                     block = PauseLiveTask(showId, uid, null)
@@ -837,7 +837,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             Logger.info(TAG, AppHelper.decode("res(tar)tLi*ve +2"))
             leaveRtcChannel()
             initPusher()
-            val uid = UserManager.getUidString()
+            val uid = UserManager.uidString
             val params = roomParams
             val liveId = params?.liveId
             AppUtils.viewModelScope(roomViewModel7).launch(

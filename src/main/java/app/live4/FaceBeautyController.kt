@@ -84,7 +84,7 @@ class FaceBeautyController(
             // decides.
             shouldLog = if (entryType == "call") {
                 if (FileUtils.pendingCount <= 0) {
-                    CallStateTracker.getInstance().privateActive.get()
+                    CallStateTracker.instance.privateActive.get()
                 } else {
                     true
                 }

@@ -133,7 +133,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // Every MappingRegistry emission closes the private invite, stops its countdown and sound,
         // and clears the private state.
         MappingRegistry.observe(CommonUtils.toLifecycleScope(lifecycleOwner)) { _, _ ->
-            CallStateTracker.getInstance()
+            CallStateTracker.instance
                 .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), false)
             privateCallJob?.cancel()
             privateCallDialog?.dismiss()
@@ -143,7 +143,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     override fun onRoomReady() {
         // 清除遗留通话状态
-        CallStateTracker.getInstance()
+        CallStateTracker.instance
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), "".removeMarkers(), false)
 
         // callViewModel is lateinit and set only here. A private-room click before onRoomReady
@@ -157,7 +157,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         callStartTime = 0L
         // On cleanup, the call is reported as HangUp only while the AV chat is still marked
         // active, using the seconds rung so far.
-        if (CallStateTracker.getInstance().avChatActive.get()) {
+        if (CallStateTracker.instance.avChatActive.get()) {
             incomingCall?.let {
                 reportCallEnd(
                     CallEndReason.HangUp,
@@ -181,7 +181,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
-        CallStateTracker.getInstance()
+        CallStateTracker.instance
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId, false)
     }
 
@@ -208,7 +208,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 // Runs in the host's lifecycle scope, so destroying the host cancels the ring loop
                 // without a timeout report.
                 ringTimeoutJob = CommonUtils.toLifecycleScope(host).launch {
-                    val userInfo = callRepository.getSerializedState(call.user.getUid() ?: "".removeMarkers())
+                    val userInfo = callRepository.getSerializedState(call.user.uid ?: "".removeMarkers())
                     // Each new call starts as not handled. A value left over from an earlier call
                     // would suppress or allow the Missed record by mistake.
                     callHandled = false
@@ -227,16 +227,16 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         myInfo = userInfo,
                         channelId = call.channel,
                         data = call.extraInfo,
-                        callerAddress = user.getAddress()?.takeIf { it.isNotEmpty() }
-                            ?: userInfo?.getAddressNew(),
+                        callerAddress = user.address?.takeIf { it.isNotEmpty() }
+                            ?: userInfo?.addressNew,
                         callerAge = user.age.takeIf { it > 0 } ?: userInfo?.age ?: 0,
-                        callerGender = user.getUserGender()?.takeIf { it.isNotEmpty() }
-                            ?: userInfo?.getGender() ?: "".removeMarkers(),
+                        callerGender = user.userGender?.takeIf { it.isNotEmpty() }
+                            ?: userInfo?.gender ?: "".removeMarkers(),
                         onAcceptAction = {
                             callHandled = true
                             if (call.data.getNewProcess() == "v2") {
                                 val callService = callServiceLazy.value
-                                userInfo?.getUid()?.toLong()
+                                userInfo?.uid?.toLong()
                                 callService.onEnter()
                             } else {
                                 callRepository.registerCallback(call)
@@ -256,7 +256,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                                 "cha(t_i)d"
                             )
                             trackEvent.putParam(chatIdKey, call.data.getChannelId())
-                            trackEvent.putParam("tar(get)_ui*d".removeMarkers(), call.user.getUid())
+                            trackEvent.putParam("tar(get)_ui*d".removeMarkers(), call.user.uid)
                             val waitTimeKey = ListFormatter.LogUtil.putCallTagAndGet(
                                 call.extraInfo,
                                 trackEvent,
@@ -294,7 +294,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             }
                             val hangupEvent = EventRecord("inc(omi)ng_*han+gup".removeMarkers())
                             hangupEvent.putParam("cha(t_i)d".removeMarkers(), call.data.getChannelId())
-                            hangupEvent.putParam("tar(get)_ui*d".removeMarkers(), call.user.getUid())
+                            hangupEvent.putParam("tar(get)_ui*d".removeMarkers(), call.user.uid)
                             val roomTypeKey = "roo(m_t)ype".removeMarkers()
                             hangupEvent.putParam(
                                 BottomInsetListener.putIntAndDecode(
@@ -431,7 +431,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 val mTvAccept = dialogView.findViewById<TextView>(R.id.g3n)
 
                 ImageLoader.loadWithPlaceholder(
-                    host, mImgAvatar, roomCallInfo.getCallerInfo()?.getUserInfo()?.getAvatar()
+                    host, mImgAvatar, roomCallInfo.callerInfo?.getUserInfo()?.getAvatar()
                 )
                 // The robot's avatar is shown only when a robot uid is set, its info is present
                 // and the account is not an interviewee. In every other case the callee's avatar
@@ -440,24 +440,24 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     && !AccountRole.isInterviewee()
                 ) {
                     ImageLoader.loadWithPlaceholder(
-                        host, mImgSex, roomCallInfo.robotInfo?.getUserInfo()?.getAvatar()
+                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.getAvatar()
                     )
                 } else {
                     ImageLoader.loadWithPlaceholder(
-                        host, mImgSex, roomCallInfo.calleeInfo?.getUserInfo()?.getAvatar()
+                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.getAvatar()
                     )
                 }
                 mTvPrice.text = roomCallInfo.specieSetting?.getSpeciePerMin().toString()
 
                 ClickListeners.setClickListener(mTvClose, StopSoundAndDismiss(dialog) {
                     privateCallJob?.cancel()
-                    CallStateTracker.getInstance()
+                    CallStateTracker.instance
                         .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), false)
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_r,eje-ct".removeMarkers(),
                         room_call_id = roomCallInfo.roomCallId,
                         other_uid = roomCallInfo.getOtherUidText(),
-                        role = roomCallInfo.getRole().name
+                        role = roomCallInfo.role.name
                     )
 
                     callViewModel.handleCallAction(
@@ -474,7 +474,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     val unit = roomCallInfo.roomCallId
                     val orNull = roomCallInfo.getOtherUidText()
                     val payload = buildJsonString(GuideType(openTime, netAvailable))
-                    val name = roomCallInfo.getRole().name
+                    val name = roomCallInfo.role.name
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_a,nsw-er".removeMarkers(),
                         room_call_id = unit,
@@ -494,7 +494,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER,
                             room_call_id = roomCallInfo.roomCallId
                         )
-                        CallStateTracker.getInstance()
+                        CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
                         EventBus.instance.postEvent(NotificationCmdAck(8202, null))
                         PrivateRoomActivity.launch(host, roomCallInfo, true)
@@ -524,7 +524,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             "tim(eou)t_c*oun+tin,g".removeMarkers(),
                             room_call_id = roomCallInfo.roomCallId,
                             other_uid = roomCallInfo.getOtherUidText(),
-                            role = roomCallInfo.getRole().name
+                            role = roomCallInfo.role.name
                         )
 
                         // The timeout is given in seconds: 15 becomes 15000 ms.
@@ -562,7 +562,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             reason = "cal(lee)_di*alo+g_t,ime-out".removeMarkers(),
                             room_call_id = roomCallInfo.roomCallId,
                             other_uid = roomCallInfo.getOtherUidText(),
-                            role = roomCallInfo.getRole().name
+                            role = roomCallInfo.role.name
                         )
                     }
                     Logger.info(
@@ -573,7 +573,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     val unitVal = roomCallInfo.roomCallId
                     val orNullVal = roomCallInfo.getOtherUidText()
                     val payloadVal = buildJsonString { it.addProperty("cos(t_t)s".removeMarkers(), openTime_ts) }
-                    val nameVal = roomCallInfo.getRole().name
+                    val nameVal = roomCallInfo.role.name
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_s,how".removeMarkers(),
                         room_call_id = unitVal,
@@ -602,11 +602,11 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers(),
             "dq-(rin)g s*top+All,Eff-ect.s ".removeMarkers() + mAgoraPush + ",mR(ing)Id=".removeMarkers() + "3"
         )
-        CallStateTracker.getInstance()
+        CallStateTracker.instance
             .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId, false)
 
         callRepository.placeCall(
-            user.getUid() ?: "".removeMarkers(),
+            user.uid ?: "".removeMarkers(),
             callData.getChannelId() ?: "".removeMarkers(),
             elapsedSec,
             reason,
@@ -621,14 +621,14 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // 拒绝通话
             CallEndReason.HangUp -> {
                 CallMessageSender.sendCallWithTag(
-                    user.getUid(), callData.getChannelId(), data, "rej(ect".removeMarkers()
+                    user.uid, callData.getChannelId(), data, "rej(ect".removeMarkers()
                 )
                 callRepository.startCall(
                     CallEndType.Reject,
                     elapsedSec,
                     callData.getChannelId() ?: "".removeMarkers(),
                     CallEndReason.HangUp,
-                    user.getUid() ?: "".removeMarkers(),
+                    user.uid ?: "".removeMarkers(),
                     data.callScene
                 )
             }
@@ -636,7 +636,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // 超时未接
             CallEndReason.IncomingTimeout -> {
                 CallMessageSender.sendCallWithTag(
-                    user.getUid(), callData.getChannelId(), data, "tim(e_o)ut".removeMarkers()
+                    user.uid, callData.getChannelId(), data, "tim(e_o)ut".removeMarkers()
                 )
                 // An accepted call must not also be logged as Missed. callHandled is the only
                 // guard here.
@@ -646,7 +646,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         elapsedSec,
                         callData.getChannelId() ?: "".removeMarkers(),
                         CallEndReason.IncomingTimeout,
-                        user.getUid() ?: "".removeMarkers(),
+                        user.uid ?: "".removeMarkers(),
                         data.callScene
                     )
                 }
@@ -660,7 +660,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         elapsedSec,
                         callData.getChannelId() ?: "".removeMarkers(),
                         CallEndReason.OppositeHangup,
-                        user.getUid() ?: "".removeMarkers(),
+                        user.uid ?: "".removeMarkers(),
                         data.callScene
                     )
                 }
@@ -688,7 +688,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 // and OppositeHangup reporting applies only to unanswered calls.
                 if (callHandled) {
                     stopRingingEffects()
-                    CallStateTracker.getInstance()
+                    CallStateTracker.instance
                         .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId, false)
                     callHandled = false
                     ringTimeoutJob?.cancel()

@@ -75,7 +75,7 @@ class LiveHighlightsFeature(
         // Shown only before any stop result, once the app is ready, and only for the room
         // currently open.
         if (!this.highlightShown && AppStatus.isRalraTiaReady() &&
-            cmd.getLiveId() == this.roomViewModel.roomNo) {
+            cmd.liveId == this.roomViewModel.roomNo) {
             val tagName = "tag(_li)ve_*hig+h"
             // There is at most one popup per tag. A repeat command makes the gic view visible
             // inside the existing overlay instead.

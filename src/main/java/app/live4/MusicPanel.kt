@@ -221,7 +221,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
      * Rebuilds the list from scan results while keeping earlier selections.
      */
     fun showMusicList(list: List<MusicInfo>) {
-        EventTracker.logMusicScanPanel(AppHelper.removeMarkers("sho(w"), list.size.toString(), (roomParams?.getRoomType()?:-1).toString(), getUserRole())
+        EventTracker.logMusicScanPanel(AppHelper.removeMarkers("sho(w"), list.size.toString(), (roomParams?.getRoomType()?:-1).toString(), userRole)
         retryLayout?.let {AppUtils.setVisible(it,false)}
         emptyView?.let{AppUtils.setVisible(it,false)}
         loadingView?.let{AppUtils.setVisible(it,true)}
@@ -290,7 +290,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         if(loadingAnimation == null){host.findViewById<LottieAnimationView?>(R.id.oh0)?.let{loadingAnimation = it;loadingAnimation?.setClickListener(KeyboardPanelShowAction(this))}}
         if(audioToggleButton == null){host.findViewById<ImageView?>(R.id.nzh)?.let{audioToggleButton = it;audioToggleButton?.setClickListener(KeyboardPanelReshowAction(this))}}
         if(controlLayout == null){controlLayout = host.findViewById(R.id.oli)}
-        ((gameInfo?:roomViewModel.roomInfo.value?.getGameInfo()).let { gameInfo1 ->  (isPrivateCall() || isVoiceRoom()).not() || (gameInfo1 != null && gameInfo1.getGameId() != "chat")  || adapter.currentMusic == null }).also {
+        ((gameInfo?:roomViewModel.roomInfo.value?.gameInfo).let { gameInfo1 ->  (isPrivateCall() || isVoiceRoom()).not() || (gameInfo1 != null && gameInfo1.gameId != "chat")  || adapter.currentMusic == null }).also {
             if (it) {
                 audioToggleButton?.visibility = View.GONE
                 loadingAnimation?.visibility = View.GONE
@@ -315,7 +315,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     fun playMusic(musicInfo:MusicInfo) {
         roomViewModel.roomInfo.value?.setCurMusicInfo(musicInfo)
         updateVolumeDisplay()
-        startAudioMixing(musicInfo.getPath(), false, false, 1, musicInfo.curPosition)
+        startAudioMixing(musicInfo.path, false, false, 1, musicInfo.curPosition)
     }
 
     fun startAudioMixing(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int, startPos: Int): Int {
@@ -382,7 +382,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             audioToggleButton = null
             loadingAnimation = null
             controlLayout = null
-            adapter.source = getUserRole()
+            adapter.source = userRole
         }
     }
 
@@ -431,7 +431,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                 }
             }
             4176 -> {
-                EventTracker.logMusicEntrance(AppHelper.removeMarkers("sho(w"), (roomParams?.getRoomType()?:-1).toString(), getUserRole(), roomParams?.let { wb.`is`(it) }?:AppHelper.removeMarkers(""))
+                EventTracker.logMusicEntrance(AppHelper.removeMarkers("sho(w"), (roomParams?.getRoomType()?:-1).toString(), userRole, roomParams?.let { wb.`is`(it) }?:AppHelper.removeMarkers(""))
             }
         }
     }
@@ -444,7 +444,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             0x14008 -> { applyAudioEnabled(!(event.value as Boolean)) }
             0x1400F -> {
                 panelView?.let{AppUtils.setVisible(it, true)}
-                EventTracker.logMusicPanel(AppHelper.removeMarkers("sho(w"), adapter.getSelectedItems().size.toString(), (roomParams?.getRoomType() ?: -1).toString(), getUserRole(), roomParams?.let { wb.`is`(it) } ?: AppHelper.removeMarkers(""))
+                EventTracker.logMusicPanel(AppHelper.removeMarkers("sho(w"), adapter.getSelectedItems().size.toString(), (roomParams?.getRoomType() ?: -1).toString(), userRole, roomParams?.let { wb.`is`(it) } ?: AppHelper.removeMarkers(""))
             }
         }
     }
@@ -459,7 +459,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             val isPlaying = playPauseButton?.getTag() == "play"
             // Any non-null extra that is not a GameInfo with id "chat" hides the controls,
             // including values that are not GameInfo at all.
-            if (extra != null && (extra as? GameInfo)?.getGameId() != "chat") {
+            if (extra != null && (extra as? GameInfo)?.gameId != "chat") {
                 audioToggleButton?.visibility = View.GONE
                 loadingAnimation?.visibility = View.GONE
                 ViewUtils.hide(controlLayout)

@@ -40,9 +40,9 @@ class MusicUploadClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 if (hasSelection && !isHidden) {
                     EventTracker.logMusicPanel(
                         AppHelper.decode("cli(ck_)upl*oad"),
-                        panel.getAdapter().getItems().size.toString(),
+                        panel.adapter.getItems().size.toString(),
                         (panel.roomParams?.getRoomType() ?: -1).toString(),
-                        panel.getUserRole(),
+                        panel.userRole,
                         panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
                     )
                     panel.showRetryState()

@@ -16,11 +16,11 @@ class NextSongClickHandler(private val outer: MusicPanel) : (View) -> Unit {
             EventTracker.logPlayTool(
                 AppHelper.decode("nex(t_s)ong"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
-                panel.getUserRole(),
-                panel.getAdapter().getRoomMode(),
+                panel.userRole,
+                panel.adapter.getRoomMode(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
-            panel.getAdapter().setPlaybackEnabled(true)
+            panel.adapter.setPlaybackEnabled(true)
         }
     }
 }

@@ -65,7 +65,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (RtcManager.isSdk35OrLater()) {
             // The local video is reset only when the current user's mic entry has video "on".
             // Turning capture off and back on restarts it after returning to the foreground.
-            val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
+            val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
             if (p != null && "on" == p.videoStatus) {
                 Logger.debug(TAG3, AppHelper.removeMarkers("res(et )loc*al +vid,eo."))
                 rtcEngine?.enableLocalVideo(false)
@@ -86,13 +86,13 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         // A result of 0 means success. Only then is 77840 posted with "on" or "off" and the method
         // returns. Any other result re-enters the room and cancels the seat request.
         if (result == 0) {
-            EventBus.getInstance().postEvent(TaggedValueC<Any?>(77840, op))
+            EventBus.instance.postEvent(TaggedValueC<Any?>(77840, op))
             return
         }
         Logger.debug(TAG3, AppHelper.removeMarkers("ago(raA)dju*stM+icV,olu-me .han/dle0ReE1nte2rRo3om"))
         leftChannel = true
         reenterRoom(true)
-        val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
+        val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
         // -1 stands for "not on a seat" when the current user has no mic entry.
         val micId = p?.micId ?: -1
         MicSeatManager.cancelMicRequest(micViewModel, op, micId, roomParams?.liveId ?: AppHelper.removeMarkers(""))
@@ -106,12 +106,12 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     override fun onRemoteVideoMuted(uid: Int, muted: Boolean) {
         // Remote video changes are dropped while any call state is active. In that case 94209 is
         // not posted either.
-        if (CallStateTracker.getInstance().isAnyStateActive()) {
+        if (CallStateTracker.instance.isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("cal(lin)g d*o n+ot ,han-dle"))
             return
         }
         rtcEngine?.muteRemoteVideoStream(uid, muted)
-        EventBus.getInstance().postEvent(TaggedValueA<Any?>(94209, Pair(uid, muted)))
+        EventBus.instance.postEvent(TaggedValueA<Any?>(94209, Pair(uid, muted)))
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -164,7 +164,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     reenterRoom(true)
                 }
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
+                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
                     MicSeatManager.cancelMicRequest(
                         micViewModel,
                         AppHelper.removeMarkers("tak(e"),
@@ -175,7 +175,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 // 77846 carries true here and false after a successful leaveMic, to report whether
                 // the user holds a seat.
                 if (result == 0) {
-                    EventBus.getInstance().postEvent(TaggedValueC<Any?>(77846, true))
+                    EventBus.instance.postEvent(TaggedValueC<Any?>(77846, true))
                 }
             }
 
@@ -186,7 +186,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 LiveRoomReporter.reportAnchorOperation(AppHelper.removeMarkers("lea(ve_)mic"), result)
                 Logger.debug(TAG3, AppHelper.removeMarkers("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=") + result)
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.getInstance(), it, null) }
+                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
                     MicSeatManager.cancelMicRequest(
                         micViewModel,
                         AppHelper.removeMarkers("lea(ve"),
@@ -194,8 +194,8 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                         roomParams?.liveId ?: AppHelper.removeMarkers("")
                     )
                 } else {
-                    EventBus.getInstance().postEvent(TaggedValueC<Any?>(77840, AppHelper.removeMarkers("lea(ve")))
-                    EventBus.getInstance().postEvent(TaggedValueC<Any?>(77846, false))
+                    EventBus.instance.postEvent(TaggedValueC<Any?>(77840, AppHelper.removeMarkers("lea(ve")))
+                    EventBus.instance.postEvent(TaggedValueC<Any?>(77846, false))
                 }
             }
 
@@ -211,7 +211,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 if (result == 0) {
                     // Posting 77838 makes this presenter store muteSound in remoteAudioMuted. The
                     // flag changes only after the engine call succeeds.
-                    EventBus.getInstance().postEvent(TaggedValueC<Any?>(77838, payload))
+                    EventBus.instance.postEvent(TaggedValueC<Any?>(77838, payload))
                     if (!payload.muteSound) {
                         // Unmuting everything re-mutes each seat's stream one by one. The first
                         // exception stops the loop, so later seats stay unmuted.
@@ -257,7 +257,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 // uid is null when the payload is not a LiveMicInfo. The toast shows whenever
                 // matchesName rejects it.
                 val uid = (payload as? LiveMicInfo)?.micChange?.changeUid
-                if (!ServiceLoaderUtils.matchesName(UserManager.getInstance(), uid)) {
+                if (!ServiceLoaderUtils.matchesName(UserManager.instance, uid)) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.fr5))
                 }
             }
@@ -275,7 +275,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 }
                 p = liveRoomViewModel.liveRoomInfo.value?.findMicUser(UserManager.getUid(), payload.micList)
                 if (!AppState.isRestricted()) {
-                    if (!CallStateTracker.getInstance().isBusy && isPushing()) {
+                    if (!CallStateTracker.instance.isBusy && isPushing()) {
                         // The local mic is open only when the user is on a seat with audioStatus
                         // "on". Being off-seat or any other status keeps it muted.
                         if (p == null) {
@@ -308,7 +308,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (iq1.code != 94208) {
             return
         }
-        if (CallStateTracker.getInstance().isAnyStateActive()) {
+        if (CallStateTracker.instance.isAnyStateActive()) {
             Logger.info(TAG3, AppHelper.removeMarkers("ago(ra )ope*rat+ion,,in- ca.ll"))
             return
         }
@@ -369,12 +369,12 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     // seat streams untouched.
                     if (!micList.isNullOrEmpty()) {
                         val micInfo = LiveMicInfo(updateAt, micList)
-                        EventBus.getInstance().postEvent(TaggedValueC<Any?>(77835, micInfo))
+                        EventBus.instance.postEvent(TaggedValueC<Any?>(77835, micInfo))
                     }
                     // The flag is reset before posting 77827. The 77827 event then runs
                     // muteAllRemoteAudioStreams(false) through onPartyRoomEvent.
                     partyMicPresenter.remoteAudioMuted = false
-                    EventBus.getInstance()
+                    EventBus.instance
                         .postEvent(
                             TaggedValueC<Any?>(
                                 77827,

@@ -21,8 +21,8 @@ class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
             EventTracker.logPlayTool(
                 str0112,
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
-                panel.getUserRole(),
-                panel.getAdapter().getRoomMode(),
+                panel.userRole,
+                panel.adapter.getRoomMode(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
         } else {
@@ -30,8 +30,8 @@ class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
             EventTracker.logPlayTool(
                 AppHelper.decode("cli(ck_)pla*y"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
-                panel.getUserRole(),
-                panel.getAdapter().getRoomMode(),
+                panel.userRole,
+                panel.adapter.getRoomMode(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
         }

@@ -16,11 +16,11 @@ class PreviousSongClickHandler(private val outer: MusicPanel) : (View) -> Unit {
             EventTracker.logPlayTool(
                 AppHelper.decode("pre(vio)us_*son+g"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
-                panel.getUserRole(),
-                panel.getAdapter().getRoomMode(),
+                panel.userRole,
+                panel.adapter.getRoomMode(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
-            panel.getAdapter().setPlaybackEnabled(false)
+            panel.adapter.setPlaybackEnabled(false)
         }
     }
 }

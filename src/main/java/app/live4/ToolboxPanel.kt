@@ -202,7 +202,7 @@ class ToolboxPanel(
             // either the room's anchor or the current user is an exotic anchor.
             val exoticAnchor = if (CallFeatures.isSupported()) {
                 val info = roomViewModel.roomInfo.get()
-                info?.anchorInfo?.isExoticAnchor() == true || UserManager.getUserProperties()?.isExoticAnchor() == true
+                info?.anchorInfo?.isExoticAnchor() == true || UserManager.userProperties?.isExoticAnchor() == true
             } else {
                 false
             }
@@ -239,7 +239,7 @@ class ToolboxPanel(
                     it.iconRes = R.mipmap.i9g
                     it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
                 })
-                val userProperties = UserManager.getUserProperties()
+                val userProperties = UserManager.userProperties
                 // Missing user properties count as not an exotic anchor, so the item is shown.
                 if (userProperties == null || !userProperties.isExoticAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
@@ -321,7 +321,7 @@ class ToolboxPanel(
                     })
                 }
                 if (RoomRole.isOwner()) {
-                    val userProperties = UserManager.getUserProperties()
+                    val userProperties = UserManager.userProperties
                     // Missing user properties count as not a party anchor, so the owner gets the
                     // item.
                     if (userProperties == null || !userProperties.isPartyAnchor()) {
@@ -424,7 +424,7 @@ class ToolboxPanel(
                 })
             }
             loadGameEntries(list)
-            val userProperties = UserManager.getUserProperties()
+            val userProperties = UserManager.userProperties
             // The admin item is offered only in audio and live rooms.
             if (userProperties != null && userProperties.isAdmin() && (isAudioRoom() || isLiveRoomType())) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.iconRes = R.mipmap.i_8 })

@@ -71,7 +71,7 @@ class LordeRioJoinDialog : BaseDialogFragment() {
      */
     val modeType by lazy {
         val key = arguments?.getInt(key("key(_mo)de_*typ+e"))
-        key ?: RoomModeType.MODE_NONE.getValue()
+        key ?: RoomModeType.MODE_NONE.value
     }
 
     override val height: Int get() {

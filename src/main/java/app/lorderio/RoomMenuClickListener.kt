@@ -15,9 +15,9 @@ class RoomMenuClickListener(private val dialog: FanListDialogFragment) : Lambda<
         if (taskList != null) {
             // Position must index into fans; an out-of-range position throws here.
             val clickedTask = taskList[position]
-            val taskId = clickedTask.getTaskId()
+            val taskId = clickedTask.taskId
             // Items with status 1 are ignored entirely: no log, no dismiss, no event.
-            if (clickedTask.getStatus() != 1) {
+            if (clickedTask.status != 1) {
 
                 app.audio2.Logger.info(FanListDialogFragment.Companion.TAG, AppHelper.removeMarkerChars("cli(cke)d t*ask+Id=") + taskId)
                 // The dialog closes before any event is sent, including when taskId is null or

@@ -121,7 +121,7 @@ class LiveResultDialog : BaseDialogFragment() {
                 getFrom()
             )
         }
-        getViewModel().getProgress().observeNonNull(this) { value ->
+        getViewModel().progress.observeNonNull(this) { value ->
             progressBar.setProgress(value)
         }
         // Forcing the pending state to 2 is what lets fetchResult proceed after the countdown.
@@ -218,7 +218,7 @@ class LiveResultDialog : BaseDialogFragment() {
         val viewModel = getViewModel()
         // Round id 0 is sent when there is no round state.
         val roundId = viewModel.gemBoxState.value()?.round?.getRoundId() ?: 0
-        val request = RequestHelper.wrap(ServiceHolder.getApi().claimMyReward(getLiveId(), roundId))
+        val request = RequestHelper.wrap(ServiceHolder.api.claimMyReward(getLiveId(), roundId))
         val successDispatcher = request.successDispatcher()
         // Observers with a null owner are not tied to the dialog, so the view model updates even
         // if the dialog closes; the observers below stop with the dialog.

@@ -144,7 +144,7 @@ class RoomTabDialogFragment : BaseDialogFragment() {
                 viewPager
         ) { tab, position ->
             setTabFont(tab, false)
-            tab.text = finalTabs[position].getDisplayName()
+            tab.text = finalTabs[position].displayName
 
         }.attach()
     }

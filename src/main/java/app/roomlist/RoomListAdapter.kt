@@ -75,7 +75,7 @@ class RoomListAdapter(activity: FragmentActivity) : DataBindingAdapter<ListItem>
     override fun getItemViewType(position: Int): Int {
         // A null item reports type 0, which gets the default layout and returns from bindItemView
         // without binding anything.
-        return getItem(position)?.getItemType() ?: 0
+        return getItem(position)?.itemType ?: 0
     }
 
     override fun bindItemView(itemView: View, itemType: Int, item: Any?) {

@@ -40,7 +40,7 @@ class CountDownViewModel : BaseViewModel() {
     }
 
     fun collectCountDown(): BufferedFlow<Unit> =
-        ServiceLocator.getService().requestCountDown(getEmptyFormBody()).createBufferedFlow().apply {
+        ServiceLocator.getService().requestCountDown(emptyFormBody).createBufferedFlow().apply {
             // Any data that arrives stops the running countdown.
             dataLiveData.observeData(null) { cancelCountDown() }
             collectOn(viewModelScope, CoroutineStart.DEFAULT)

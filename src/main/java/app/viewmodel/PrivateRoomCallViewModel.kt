@@ -283,7 +283,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         }
 
         fun isFeatureEnabled(): Boolean {
-            return CallStateTracker.getInstance().avChatActive.get()
+            return CallStateTracker.instance.avChatActive.get()
         }
     }
 }

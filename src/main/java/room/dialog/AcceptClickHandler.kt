@@ -24,7 +24,7 @@ class AcceptClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) 
             val micRequest = ServiceHolder.getService().approveMicAction(
                 fragment.roomId,
                 request.uid ?: AppHelper.removeMarkers(""),
-                request.getUserId(),
+                request.userId,
                 LiveRoomReporter.fromSource
             ).createBufferedFlow()
             val errorState = micRequest.errorStateLiveData

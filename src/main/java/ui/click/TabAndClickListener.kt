@@ -100,7 +100,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         // Items that are not UserInfo are ignored.
         if (item is UserInfo) {
             val item2 = item as UserInfo?
-            DeviceUtils.startRequest(fragment, item2!!.getUid(), FeedbackListener.Query)
+            DeviceUtils.startRequest(fragment, item2!!.uid, FeedbackListener.Query)
         }
     }
 
@@ -191,13 +191,13 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             if (userBase != null) {
                 // Anchors may not message each other.
-                if (userBase.getUtype() != "t_anchor" && userBase!!.getUtype() != "c_anchor" && userBase.getUtype() != "l_anchor") {
+                if (userBase.utype != "t_anchor" && userBase!!.utype != "c_anchor" && userBase.utype != "l_anchor") {
                     val liveRoomController = ConnectionRegistry.requireService(
                         LiveRoomController::class.java
                     ) as LiveRoomController
                     liveRoomController.showCallDialog(
                         fragment.requireActivity(),
-                        userBase.getUid().toString(),
+                        userBase.uid.toString(),
                         AppHelper.removeMarkers("Liv(eCa)llE*nd"),
                         AppHelper.removeMarkers("Liv(eCa)llE*nd")
                     )
@@ -214,7 +214,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     LiveRoomController::class.java
                 ) as LiveRoomController
                 val context = fragment.hostActivity
-                MsgWithHeads1.showSheetWithDefaults(context ?: fm, userBase2.getUid().toString(), FeedbackListener.LiveEndCall)
+                MsgWithHeads1.showSheetWithDefaults(context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
             }
         }
     }

@@ -184,7 +184,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
     fun onConsumeCoinsRankSignal(signal: LiveRankInfo) {
         AppLogger.d(logTag, "onC(ons)ume*Coi+nsR,ank-Sig.nal/ si0gna1l=".app + signal)
         // Signals for any other room number are dropped.
-        if (signal.getLiveId() == roomViewModel.roomNo) {
+        if (signal.liveId == roomViewModel.roomNo) {
             roomViewModel.coinRankList.zo(signal.consumeRankUsers)
         }
     }

@@ -386,7 +386,7 @@ class SettleFragment : BaseFragment() {
         )
         // The countdown's auto-click also lands here, so while a call is active its expiry does
         // nothing.
-        if (CallStateTracker.getInstance().isCallActive()) {
+        if (CallStateTracker.instance.isCallActive()) {
             Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("bac(k t)o l*ive+ ig,nor-ed"))
             return
         }
@@ -491,11 +491,11 @@ class SettleFragment : BaseFragment() {
                         R.mipmap.i3c
                     )
                 )
-                val properties = UserManager.getUserProperties()
+                val properties = UserManager.userProperties
                 // The extra-gift row needs non-null user properties showing neither a live-show
                 // anchor nor a party anchor. With null properties the row is omitted.
                 if (properties != null && !properties.isLiveShowAnchor) {
-                    val currentProperties = UserManager.getUserProperties()
+                    val currentProperties = UserManager.userProperties
                     if (currentProperties != null && !currentProperties.isPartyAnchor) {
                         add(
                             ItemInfo(
@@ -533,7 +533,7 @@ class SettleFragment : BaseFragment() {
                         )
                     )
                 }
-                val anchorProperties = UserManager.getUserProperties()
+                val anchorProperties = UserManager.userProperties
                 // giftExtraSpecie appears in exactly one place. Live-show anchors get it here
                 // instead of the silver-beans row; the extra-gift row above covers the others.
                 // With null properties this falls to silver beans.

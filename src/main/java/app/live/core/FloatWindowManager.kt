@@ -38,7 +38,7 @@ object FloatWindowManager {
         val overlay = DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))
         // A visible overlay counts as showing. Otherwise pipActive decides.
         val bl = if (overlay != null && overlay.isShown()) true else pipActive
-        val currentLiveId = currentRoom?.roomInfo?.getLiveId()
+        val currentLiveId = currentRoom?.roomInfo?.liveId
         // Two null ids also compare equal, which counts as the same room.
         val isCommonRoom = roomIdOwner == currentLiveId
         val sessionTag = LiveRoomReporter.sessionTag
@@ -86,7 +86,7 @@ object FloatWindowManager {
         // Does nothing, and reports nothing, when no float is showing.
         if (!isFloatShowing()) return
 
-        val liveId = currentRoom?.roomInfo?.getLiveId()
+        val liveId = currentRoom?.roomInfo?.liveId
         val sessionTag = LiveRoomReporter.sessionTag
         // Passes false for the same-room flag, unlike showFloat.
         handler.post(ResetVideoStateTask(liveId, sessionTag, false, true))

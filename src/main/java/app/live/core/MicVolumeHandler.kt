@@ -24,7 +24,7 @@ class MicVolumeHandler(
     override fun invoke(micList: List<LiveMicUserInfo>?) {
         for (info in audioVolumes) {
             // Uids are compared as strings, so the Int uid is converted before matching.
-            val target = micList?.firstOrNull { it.getUid() == info.uid.toString() }
+            val target = micList?.firstOrNull { it.uid == info.uid.toString() }
             if (target == null) {
                 Logger.d(
                     StringDecoder.decode("xhs(-Gl)oba*lLi+veC,ont-rol.ler"),

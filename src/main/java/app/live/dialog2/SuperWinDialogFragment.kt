@@ -284,7 +284,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
 
     fun reportEvent(action: String) {
         if (viewModel.rewardFlow == null) return
-        val t = GarveFenUtils.getCurrentId()
+        val t = GarveFenUtils.currentId
         val r = viewModel.rewardFlow.value
         val cat = r?.stageLabel() ?: AppHelper.removeMarkers("")
         EventTracker.trackSuperWin(action, t, role, cat, fromPage)

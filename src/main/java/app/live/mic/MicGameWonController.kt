@@ -155,7 +155,7 @@ class MicGameWonController(
             val micPositions = MicPositionTracker.micPositions
 
             var uid = queueEntry.config?.getUid() ?: StringDecoder.decode("")
-            val liveMicUserInfo = MicPositionTracker.micUsers?.find { it.getUid() == uid }
+            val liveMicUserInfo = MicPositionTracker.micUsers?.find { it.uid == uid }
             var micId = liveMicUserInfo?.micId ?: 0
             // A winner who is not found on a seat yields micId 0, and the tip is dropped without
             // being queued.
@@ -297,8 +297,8 @@ class MicGameWonController(
 
             val config = next.config
             if (config != null) {
-                val coinsText = config.getCoins().toString()
-                val winnerUid = config.getUid() ?: StringDecoder.decode("")
+                val coinsText = config.coins.toString()
+                val winnerUid = config.uid ?: StringDecoder.decode("")
                 val action = StringDecoder.decode("sho(w")
                 val sceneLabel = LiveRoomReporter.gameId
                 // Falls back to a fixed scene label when the reporter has none.
@@ -317,7 +317,7 @@ class MicGameWonController(
             // The anchor tip is shown only for a winner, and only when CommonUtils.isInterviewee()
             // holds. It is skipped when the winner is the current user.
             if (config != null && config.isWinner() && CommonUtils.isInterviewee()) {
-                val uid = config.getUid()
+                val uid = config.uid
                 if (UserMatcher.isSameUser(UserManager.currentUser(), uid)) {
                     return
                 }
@@ -387,7 +387,7 @@ class MicGameWonController(
 
                 val anchorView = anchorTipsView
                 if (anchorView != null) {
-                    val content = config.getContent()
+                    val content = config.content
                     val endAction = AnchorTipsEndAction(micId, config)
                     anchorView.contentView.text = content ?: StringDecoder.decode("")
                     ViewUtils.setMargins(anchorView.indicatorView, marginStart, null, null, 14)

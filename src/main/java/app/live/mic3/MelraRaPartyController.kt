@@ -233,7 +233,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 AppHelper.removeMarkers("pic(kMe)Sta*tus+Cha,nge- ms.g=") + msg)
             val data = msg.melraRaInfo
             if (data != null) {
-                when (data.getStatus()) {
+                when (data.status) {
                     MelraRaStatus.PICK_ME_STATUS_PROCESSING -> {
                         data.timeInfo?.let { info ->
                             countdownView?.let {
@@ -312,7 +312,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         }
                         // RESULT keeps the countdown running. Only END stops it and hides the
                         // view.
-                        if (data.getStatus() == MelraRaStatus.PICK_ME_STATUS_END) {
+                        if (data.status == MelraRaStatus.PICK_ME_STATUS_END) {
                             countdownView?.let {
                                 Logger.log(AppHelper.removeMarkers("Pic(kMe)Cou*ntd+own,Vie-w"), AppHelper.removeMarkers("end(Pic)kMe"))
                                 it.cancelCountdown()
@@ -330,7 +330,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
     // 只在视频模式房间处理麦位事件
     fun isVideoRoomMode(): Boolean {
-        val modeType = roomViewModel.roomInfo.value?.getModeType()
+        val modeType = roomViewModel.roomInfo.value?.modeType
         return when (modeType) {
             // A null or unknown mode counts as not video, so every handler gated on this does
             // nothing until room info has loaded.
@@ -422,8 +422,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 micRegionGroup?.micViewMap?.values?.forEach { node ->
                     node.updateVolumeAnimation(
                         volumeInfos?.firstOrNull { info ->
-                            node.currentInfo?.getUid() == info.uid.toString() ||
-                                (info.uid == 0 && UserHelper.isSelf(UserManager, node.currentInfo?.getUid()))
+                            node.currentInfo?.uid == info.uid.toString() ||
+                                (info.uid == 0 && UserHelper.isSelf(UserManager, node.currentInfo?.uid))
                         }
                     )
                 }
@@ -509,7 +509,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     val (uid, isAudioEnabled) = userAudioInfo
                     micRegionGroup?.let {
                         val entry = it.micViewMap.entries.firstOrNull {
-                            it.value.currentInfo?.getUid() == uid.toString()
+                            it.value.currentInfo?.uid == uid.toString()
                         }
                         entry?.value?.let {
                             // This return leaves onPartyVideoEvent entirely, because `let` is
@@ -628,7 +628,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         AppHelper.removeMarkers("upd(ate)Mic*Inc+ome, in-com.eIn/fo=") + item)
                     // 4. 查找当前 item 对应的麦位 view
                     val view = it.micViewMap.values.firstOrNull { view ->
-                        view.currentInfo?.getUid() == item.getUid()
+                        view.currentInfo?.uid == item.getUid()
                     }
                     view?.setIncome(item)
                     // Only items with a non-null score are queued in pendingIncomes. Every item is

@@ -13,7 +13,7 @@ import app.text.AppHelper
  */
 class ShowGiftEventInfo(
     val selected: Boolean,
-    val giftId: String = SendGiftFromType.GiftPanel.getType(),
+    val giftId: String = SendGiftFromType.GiftPanel.type,
     val giftGroup: String? = null,
     val targetUser: String? = null,
     val selectedUser: MicGiftUserInfo? = null,

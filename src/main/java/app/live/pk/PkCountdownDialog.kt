@@ -140,7 +140,7 @@ class PkCountdownDialog : BaseDialogFragment() {
             69636 -> {
                 // A missing payload or one of another type does nothing.
                 val result = event.payload as? MatchResultCmd
-                if (result?.getResult() == 3) {
+                if (result?.result == 3) {
                     ToastUtils.showShortToast(getString(R.string.vb3))
                     dismiss()
                 }

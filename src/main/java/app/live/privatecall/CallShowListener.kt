@@ -23,7 +23,7 @@ class CallShowListener(@JvmField val snapshot: CallSnapshot, @JvmField val curre
         if (!isNew) {
             BillingManager.logCall(
                 data.getChannelId() ?: AppHelper.removeMarkers(""),
-                user.getUid(),
+                user.uid,
                 extraInfo.callTagId ?: AppHelper.removeMarkers("")
             )
         }
@@ -37,7 +37,7 @@ class CallShowListener(@JvmField val snapshot: CallSnapshot, @JvmField val curre
         n.putParam(AppHelper.removeMarkers("cha(t_i)d"),
             data.getChannelId())
         n.putParam(AppHelper.removeMarkers("tar(get)_ui*d"),
-            user.getUid())
+            user.uid)
         // The call-mode value from source.mode is logged as a string.
         n.putParam(
             CallTextHelper.storeAndReturn("tru(e",

@@ -66,7 +66,7 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
             GameState.RESULT -> {
                 // endTime is compared as a string with the user's uid, so both must format the
                 // same way to match.
-                val tag = if (state.endTime.toString() == userInfo?.getUid()) {
+                val tag = if (state.endTime.toString() == userInfo?.uid) {
                     ResourceUtils.getString(R.string.fnq)
                 } else if (userInfo?.isAnchor() == true) {
                     ResourceUtils.getString(R.string.fny)
@@ -91,18 +91,18 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                     val items = ArrayList<RoomMessageItem>()
                     // The outcome is decided by comparing result.players, as a string, with the
                     // user's uid.
-                    val youWon = result.players.toString() == userInfo.getUid()
+                    val youWon = result.players.toString() == userInfo.uid
                     val score1 = result.duration
                     val score2 = result.winner
                     // The list is always [you, opponent]. When youWon is true, you get duration
                     // and the opponent gets winner; otherwise the two values swap.
                     if (youWon) {
-                        val avatar1 = userInfo.getAvatarUrl() ?: AppHelper.removeMarkers("")
-                        val userId = userInfo.getUid()
+                        val avatar1 = userInfo.avatarUrl ?: AppHelper.removeMarkers("")
+                        val userId = userInfo.uid
                         val isFemale = userInfo.isFemale()
                         val you = RoomMessageItem(score1, userId)
                         val userUser1 =
-                            callInfo.selectUserInfo(userInfo.getUid(), userInfo.isAnchor())?.getUserInfo()
+                            callInfo.selectUserInfo(userInfo.uid, userInfo.isAnchor())?.getUserInfo()
                         val avatar2 = userUser1?.getPackageItem() ?: AppHelper.removeMarkers("")
                         val name = userUser1?.getNickname() ?: AppHelper.removeMarkers("")
                         val isBlock = userUser1?.isOnline()
@@ -111,13 +111,13 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                         items.add(opponent)
                     } else {
                         val userUser =
-                            callInfo.selectUserInfo(userInfo.getUid(), userInfo.isAnchor())?.getUserInfo()
+                            callInfo.selectUserInfo(userInfo.uid, userInfo.isAnchor())?.getUserInfo()
                         val avatar1 = userUser?.getPackageItem() ?: AppHelper.removeMarkers("")
                         val name = userUser?.getNickname() ?: AppHelper.removeMarkers("")
                         val isActiveBlock = userUser?.isOnline()
                         val opponent = RoomMessageItem(score1, name)
-                        val avatar3 = userInfo.getAvatarUrl() ?: AppHelper.removeMarkers("")
-                        val userId = userInfo.getUid()
+                        val avatar3 = userInfo.avatarUrl ?: AppHelper.removeMarkers("")
+                        val userId = userInfo.uid
                         val isFemale = userInfo.isFemale()
                         val you = RoomMessageItem(score2, userId)
                         items.add(you)

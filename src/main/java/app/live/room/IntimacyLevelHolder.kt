@@ -52,7 +52,7 @@ class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
             BannerItem(
                 leftImageUrl = event.selfAvatar,
                 rightImageUrl = event.targetAvatar,
-                labelUrl = event.getLevelIcon(),
+                labelUrl = event.levelIcon,
                 targetUid = event.targetUid,
                 onClick = { uid ->
                     ResourceHelper.requireService(LiveRoomService::class.java)

@@ -59,7 +59,7 @@ class LiveCallbackAdapter(
         // suspended and no private state is active.
         if (totalVolume > 15) {
             if (!AppState.isSuspended()) {
-                if (!CallStateTracker.getInstance().isPrivateStateActive()) {
+                if (!CallStateTracker.instance.isPrivateStateActive()) {
                     EventDispatcher.post(TaggedValueC(77836, speakers))
                 }
             }
@@ -127,7 +127,7 @@ class LiveCallbackAdapter(
     override fun onSuccess(code: Int, uid: Int, message: String?) {
         // For the "float_live" channel, success is ignored while a PiP activity exists, floating
         // is blocked, or picture-in-picture mode is on.
-        if (owner.getChannelType() == "float_live"
+        if (owner.channelType == "float_live"
             && (ActivityTracker.findPipActivity() != null || LiveFlags.isFloatBlocked || FloatWindowManager.inPictureInPictureMode)
         ) {
             Logger.e(

@@ -223,7 +223,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             val micList = roomInfo.micUserList() ?: return
             val liveId = roomInfo.liveId ?: StringDecoder.decode("")
             // The anchor uid is compared as a string with each speaker's uid string.
-            val anchorUid = roomHolder?.roomInfo?.anchorInfo?.getAnchorUid()
+            val anchorUid = roomHolder?.roomInfo?.anchorInfo?.anchorUid
             if (speakers == null) return
 
             val validSpeakers = speakers.mapNotNull { speaker ->
@@ -289,8 +289,8 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val payload = taggedValue.payload
                 if (payload is KickOutRoomCmd) {
                     val kickOutRoomCmd = payload
-                    val kickedLiveId = kickOutRoomCmd.getLiveId()
-                    val kickedMsg = kickOutRoomCmd.getMsg()
+                    val kickedLiveId = kickOutRoomCmd.liveId
+                    val kickedMsg = kickOutRoomCmd.msg
                     // Kick commands for a different live room are logged and ignored.
                     if (kickedLiveId != (liveInfo?.liveId ?: StringDecoder.decode(""))) {
                         Logger.info(
@@ -321,8 +321,8 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val payload = taggedValue.payload
                 if (payload is KickOutThemePartyRoomCmd) {
                     val kickOutThemePartyRoomCmd = payload
-                    val kickedLiveId = kickOutThemePartyRoomCmd.getLiveId()
-                    val kickedMsg = kickOutThemePartyRoomCmd.getMsg()
+                    val kickedLiveId = kickOutThemePartyRoomCmd.liveId
+                    val kickedMsg = kickOutThemePartyRoomCmd.msg
                     if (kickedLiveId != (liveInfo?.liveId ?: StringDecoder.decode(""))) {
                         Logger.info(
                             StringDecoder.decode(TAG),
@@ -523,14 +523,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // parameter.
         eventRecord.putParam(StringDecoder.decode("typ(e"), StringDecoder.decode("flo(at"))
         eventRecord.putParam(StringDecoder.decode("sta(ge"), detail)
-        eventRecord.putParam(StringDecoder.decode("anc(hor)_ui*d"), liveInfo?.getAnchorUidInt()?.toString())
+        eventRecord.putParam(StringDecoder.decode("anc(hor)_ui*d"), liveInfo?.anchorUidInt?.toString())
         eventRecord.putParam(
             StringDecoder.decode("liv(e_i)d"),
             roomHolder?.roomInfo?.liveId ?: StringDecoder.decode("")
         )
         eventRecord.putParam(
             StringDecoder.decode("mod(e_t)ype"),
-            liveInfo?.getModeType()?.toString() ?: StringDecoder.decode("")
+            liveInfo?.modeType?.toString() ?: StringDecoder.decode("")
         )
         eventRecord.putParam(StringDecoder.decode("act(ion)_ui*d"), code.toString())
         eventRecord.putParam(StringDecoder.decode("roo(m_t)ype"), roomHolder?.roomInfo?.typeCode()?.toString())
@@ -713,9 +713,9 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 )
             }
             val requestParams = ChatParamsBuilder(liveId)
-            requestParams.productId = currentUserInfo.getUid()
-            requestParams.orderId = currentUserInfo.getNickName() ?: StringDecoder.decode("")
-            requestParams.token = currentUserInfo.getAvatarUrl() ?: StringDecoder.decode("")
+            requestParams.productId = currentUserInfo.uid
+            requestParams.orderId = currentUserInfo.nickName ?: StringDecoder.decode("")
+            requestParams.token = currentUserInfo.avatarUrl ?: StringDecoder.decode("")
             requestParams.params = extraParams
             requestParams.fansProvider = ABTestResponse(currentUserInfo)
             requestParams.vipProvider = null
@@ -810,7 +810,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     currentRoomInfo.setCurrentMusic(nextMusic)
                     //播放下一个
                     RtcManager.startAudioMixing(
-                        nextMusic.getPath(),
+                        nextMusic.path,
                         false,
                         false,
                         1,

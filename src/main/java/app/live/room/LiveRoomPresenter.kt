@@ -145,7 +145,7 @@ class LiveRoomPresenter(
         AppLogger.i(TAG2, "roo(m h)asJ*oin+ed=".deobfuscate() + roomrejoin + "," + roomId +
                 ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave())
         liveChannelInfo?.let { info ->
-            val altAnchor = info.getAnchorUidInt()
+            val altAnchor = info.anchorUidInt
             if (roomrejoin) {
                 // An anchor user coming back to a room the anchor had left runs the full re-enter
                 // path and returns early, clearing resumePending itself.
@@ -178,12 +178,12 @@ class LiveRoomPresenter(
 
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         val newLiveChannelInfo = LiveChannelInfo().apply {
-            liveId = info.getLiveId()
-            roomId = info.getRoomId()
-            token = info.getToken()
+            liveId = info.liveId
+            roomId = info.roomId
+            token = info.token
             uid = UserManager.getUidAsInt()
-            roomType = info.getRoomType()
-            anchorUid = when (val altUid = info.getAnchorInfo()?.getAnchorUid()) {
+            roomType = info.roomType
+            anchorUid = when (val altUid = info.anchorInfo?.getAnchorUid()) {
                 null -> 0
                 else -> altUid.toInt()
             }
@@ -191,13 +191,13 @@ class LiveRoomPresenter(
         liveChannelInfo = newLiveChannelInfo
         LiveRoomReporter.liveType = "ago(ra_)liv*e".deobfuscate()
 
-        val infoanchor = info.getAnchorInfo()
+        val infoanchor = info.anchorInfo
         showAnchorLeave(infoanchor?.isBusyStatus() == true)
 
         renderer?.setLinkVisible(false)
         // A missing anchor gives uid 0, the same value used elsewhere for no anchor.
-        currentAnchorUid = info.getAnchorInfo()?.getAnchorUid()?.toInt() ?: 0
-        AppLogger.i(TAG2, "use(r o)nRo*omI+nfo,Cha-nge.d=".deobfuscate() + info.getRoomId() +
+        currentAnchorUid = info.anchorInfo?.getAnchorUid()?.toInt() ?: 0
+        AppLogger.i(TAG2, "use(r o)nRo*omI+nfo,Cha-nge.d=".deobfuscate() + info.roomId +
                 ",mC(urr)ent*Anc+hor,Uid-=".deobfuscate() + currentAnchorUid)
         prepareRender()
         // roomEntered must be true before refreshRoomState runs below, or no remote video is
@@ -205,10 +205,10 @@ class LiveRoomPresenter(
         roomEntered.set(true)
         // A changed room type clears enterIntercepted before the enter call. The enter call also
         // clears it itself.
-        if (roomType != info.getRoomType()) {
+        if (roomType != info.roomType) {
             RtcManager.enterIntercepted.set(false)
-            roomType = info.getRoomType()
-            AppLogger.i(TAG2, "roo(m t)ype* ch+ang,ed ".deobfuscate() + info.getRoomType())
+            roomType = info.roomType
+            AppLogger.i(TAG2, "roo(m t)ype* ch+ang,ed ".deobfuscate() + info.roomType)
         }
         enterRtcRoom("ent(er_)api".deobfuscate())
         AppLogger.i(TAG2, "mIs(Anc)hor*Lea+ve=".deobfuscate() + isAnchorLeave() + ",is(Anc)hor*Pk=".deobfuscate() + isLiveOwner)
@@ -334,7 +334,7 @@ class LiveRoomPresenter(
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         // Remote mute changes apply only in muted state and are skipped entirely during a call.
         if (isMuted()) {
-            if (CallStateTracker.getInstance().isCalling()) {
+            if (CallStateTracker.instance.isCalling()) {
                 AppLogger.i(TAG2, "cal(lin)g d*o n+ot ,han-dle".deobfuscate())
                 return
             }
@@ -347,7 +347,7 @@ class LiveRoomPresenter(
         super.onUserJoined(uid)
         AppLogger.i(TAG2, "onU(ser)Joi*ned+ ui,d=".deobfuscate() + uid + ",no(wRo)omM*ode+=".deobfuscate() + liveType +
                 ",is(Anc)hor*Pk=".deobfuscate() + isLiveOwner)
-        val altAnchor = liveChannelInfo?.getAnchorUidInt()
+        val altAnchor = liveChannelInfo?.anchorUidInt
         AppLogger.i(TAG2, "onU(ser)Joi*ned+ an,cho-rUi.d=".deobfuscate() + altAnchor)
 
         // A linked anchor in PK binds its view and returns before the main anchor check.
@@ -561,7 +561,7 @@ class LiveRoomPresenter(
             AppLogger.i(TAG2, "anc(hor) li*ve +end,.".deobfuscate())
             liveEnded = true
             // During a call the channel is not left, but the RTC reset below still runs.
-            if (AppState.isInCall() || CallStateTracker.getInstance().isInCall()) {
+            if (AppState.isInCall() || CallStateTracker.instance.isInCall()) {
                 AppLogger.i(TAG2, "anc(hor) li*ve +end,.is-Cal.lin/g".deobfuscate())
             } else {
                 leaveChannel()
@@ -588,7 +588,7 @@ class LiveRoomPresenter(
                     // currentAnchorUid becomes 0.
                     liveChannelInfo = null
                     val ansuid = infoIn.liveChannelInfo
-                    currentAnchorUid = ansuid?.getAnchorUidInt() ?: 0
+                    currentAnchorUid = ansuid?.anchorUidInt ?: 0
                     if (ansuid != null) {
                         liveChannelInfo = LiveChannelInfo().apply {
                             liveId = ansuid.liveId
@@ -605,15 +605,15 @@ class LiveRoomPresenter(
                         val params = roomParams
                         if (params != null) {
                             params.roomType = ansuid.roomType
-                            params.anchorUid = infoIn.getUid()
+                            params.anchorUid = infoIn.uid
                             params.liveId = ansuid.liveId
-                            val isAttention = FollowStatusHelper.isFollowed(infoIn.getFollowStatus())
+                            val isAttention = FollowStatusHelper.isFollowed(infoIn.followStatus)
                             params.anchorInfo = RoomAnchorInfo(
-                                uid = infoIn.getUid(),
-                                nickName = infoIn.getNickName(),
-                                avatarUrl = infoIn.getAvatarUrl(),
+                                uid = infoIn.uid,
+                                nickName = infoIn.nickName,
+                                avatarUrl = infoIn.avatarUrl,
                                 isAttention = isAttention,
-                                anchorStatus = infoIn.getUserStatus(),
+                                anchorStatus = infoIn.userStatus,
                                 usualCityLevel = infoIn.getLevelV2(),
                                 userType = infoIn.getUserType(),
                                 avatarFrame = infoIn.getAvatarFrame()
@@ -641,10 +641,10 @@ class LiveRoomPresenter(
         } else if (msgType == 4134) {
             val statusCmd = msgObj as? AnchorStatusCmd
             if (statusCmd != null) {
-                val anchorUid = statusCmd.getAnchorUid()
+                val anchorUid = statusCmd.anchorUid
                 // The uids are compared as strings. With no channel info the right side is the
                 // text "null".
-                val sameAnchor = anchorUid == (liveChannelInfo?.getAnchorUidInt()).toString()
+                val sameAnchor = anchorUid == (liveChannelInfo?.anchorUidInt).toString()
                 AppLogger.i(TAG2, "isS(ame)Anc*hor+=".deobfuscate() + sameAnchor)
                 if (!sameAnchor) return
                 if (statusCmd.isEnded) {
@@ -688,7 +688,7 @@ class LiveRoomPresenter(
             liveChannelInfo?.anchorUid = it.anchorUidInt
             showAnchorLeave(it.anchorInfo?.isBusy() == true)
             roomType = it.roomType
-            currentAnchorUid = it.liveChannelInfo?.getAnchorUidInt() ?: 0
+            currentAnchorUid = it.liveChannelInfo?.anchorUidInt ?: 0
         }
         LiveRoomReporter.enterRoom()
     }

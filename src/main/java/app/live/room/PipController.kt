@@ -553,7 +553,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     fun doEnter(isPipMode: Boolean) {
         try {
             // During a call no PiP entry is attempted.
-            if (!CallStateTracker.getInstance().isInCall()) {
+            if (!CallStateTracker.instance.isInCall()) {
                 // enterPictureInPictureMode with params needs API 26, hence the version check.
                 if (PipPermissionUtils.canShowPip(host, roomMode) && !isPrivateCall && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // On first entry, register listener

@@ -442,7 +442,7 @@ class RoomGemBoxController(
         // The status is reset to 0 first, so updateRewardState hides both layouts until the new
         // fetch reports a state.
         gemBoxViewModel.rewardStatus.zq(0)
-        gemBoxViewModel.roomId = roomInfo.getLiveId() ?: StringDecoder.decode("")
+        gemBoxViewModel.roomId = roomInfo.liveId ?: StringDecoder.decode("")
 
         if (roomInfo.isGroupRoom()) {
             // Clearing layoutOpen makes bindOpenViews rebind from the host overlay, because it
@@ -469,7 +469,7 @@ class RoomGemBoxController(
 
         gemBoxViewModel.reset()
 
-        roomInfo.getLiveId()?.let { liveId ->
+        roomInfo.liveId?.let { liveId ->
             cloudJob?.cancel()
             cloudJob = lifecycleOwner.lifecycleScope.launch {
                 // Wait until the service charge flag is on
@@ -501,7 +501,7 @@ class RoomGemBoxController(
                         TrackHelper.reportGemBox(
                             StringDecoder.decode("sho(w"),
                             result.info?.rewardType.toString(),
-                            roomInfo.getRoomType().toString(),
+                            roomInfo.roomType.toString(),
                             liveRoomViewModel.getCurrentGameId(),
                             liveRoomViewModel.getLiveRoomId()
                         )
@@ -516,7 +516,7 @@ class RoomGemBoxController(
             } else {
                 // A room without game info counts as not themed here, so the box stays hidden.
                 // When the gem box is disabled, boxVisible is left untouched.
-                gemBoxViewModel.boxVisible.zq(roomInfo.getGameInfo()?.isNormalTheme() == false) // 主题房默认展示
+                gemBoxViewModel.boxVisible.zq(roomInfo.gameInfo?.isNormalTheme() == false) // 主题房默认展示
             }
         }
     }

@@ -153,7 +153,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                     ViewUtils.hide(resultText)
                     ViewUtils.show(waitingText)
                     ViewUtils.show(countdownText)
-                    val countdown = event.getIndex()
+                    val countdown = event.index
                     Logger.d(
                         VIEW_MODEL_TAG,
                         StringDecoder.decode("sta(rtC)oun*tDo+wn ,sta-rt=") + 0 +
@@ -223,7 +223,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
                     roomViewModel.permissionChecker.getReadyFlow().first { it }
                     val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
-                        LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
+                        LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                         overrideRn
                     )
                     if (result is Success) {
@@ -236,7 +236,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                                 joinRoom()
                                 // The toast appears only when the status is above zero. A missing
                                 // round counts as 0.
-                                if ((reward?.getStatus() ?: 0L) > 0L) {
+                                if ((reward?.status ?: 0L) > 0L) {
                                     ToastUtils.showLongToastRes(R.string.vcs)
                                 }
                             }
@@ -254,11 +254,11 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                         }
                     }
                     if (result is Failure) {
-                        val exception = (result as Failure).getError()
+                        val exception = (result as Failure).error
                         if (exception is NetException) {
                             Logger.e(
                                 TAG,
-                                StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.getCode() +
+                                StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.code +
                                     StringDecoder.decode(" me(ssa)ge=") + exception.message
                             )
                         }
@@ -276,7 +276,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinJoinedCmd(cmd: LiveUserCmd) {
         Logger.d(TAG, StringDecoder.decode("Sup(erW)inJ*oin+edC,md:") + cmd)
-        val liveId = cmd.getLiveId()
+        val liveId = cmd.liveId
         // Commands for any other room are ignored.
         if (liveId != roomViewModel.roomNo) return
         val rn = roomViewModel.roomNo
@@ -286,7 +286,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             roomViewModel.permissionChecker.getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
-                LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
+                LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                 overrideRn
             )
             if (result is Success) {
@@ -306,11 +306,11 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 }
             }
             if (result is Failure) {
-                val exception = (result as Failure).getError()
+                val exception = (result as Failure).error
                 if (exception is NetException) {
                     Logger.e(
                         TAG,
-                        StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.getCode() +
+                        StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.code +
                             StringDecoder.decode(" me(ssa)ge=") + exception.message
                     )
                 }
@@ -321,7 +321,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinPoolSignal(signal: LiveCoinPool) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nPo+olS,ign-al:") + signal)
-        val signalLiveId = signal.getLiveId()
+        val signalLiveId = signal.liveId
         if (signalLiveId != roomViewModel.roomNo) return
 
         // Pool signals are dropped until a round has been loaded, because there is nothing to
@@ -360,7 +360,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuperWinRoundSignal(signal: LiveStatusInfo) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
-        val livekId = signal.getLiveId()
+        val livekId = signal.liveId
         if (livekId != roomViewModel.roomNo) return
 
         // Round signals only refetch once a round is already known.
@@ -372,7 +372,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
             roomViewModel.permissionChecker.getReadyFlow().first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
-                LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.getValue(),
+                LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                 overrideRn
             )
             if (result is Success) {
@@ -392,11 +392,11 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 }
             }
             if (result is Failure) {
-                val exception = (result as Failure).getError()
+                val exception = (result as Failure).error
                 if (exception is NetException) {
                     Logger.e(
                         TAG,
-                        StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.getCode() +
+                        StringDecoder.decode("get(Sup)erW*in +cod,e=") + exception.code +
                             StringDecoder.decode(" me(ssa)ge=") + exception.message
                     )
                 }
@@ -435,7 +435,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
             // When no round is loaded, the period parameter falls back to the decoded default.
             val theme = viewModel.rewardFlow.getValue()?.stageLabel() ?: StringDecoder.decode("")
 
-            var gameId = roomViewModel.getRoomInfo().getValue()?.getGameInfo()?.getGameId() ?: StringDecoder.decode("")
+            var gameId = roomViewModel.roomInfo.getValue()?.gameInfo?.getGameId() ?: StringDecoder.decode("")
             // A blank game id is replaced by a fixed fallback, so the theme parameter is never
             // blank.
             if (StringUtils2.isBlank(gameId)) gameId = StringDecoder.decode("cha(t")

@@ -186,7 +186,7 @@ class LiveStreamingEngine : ILiveStreaming {
             // Remote video mute is reapplied on the main thread after each join, but only while no
             // call state is active. Otherwise the current mute state is left as it is.
             MainScope().launch {
-                if (!CallStateTracker.getInstance().isAnyStateActive()) {
+                if (!CallStateTracker.instance.isAnyStateActive()) {
                     refreshRemoteVideoMute(videoEnabled)
                 }
             }

@@ -105,7 +105,7 @@ class PrivateCallFragment : BaseFragment() {
         adapter.onItemChildClick = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             val sampled = adapter.data[position]
             if (sampled is PrivateRoomInfo) {
-                val currentCallSampleRate = CallStateTracker.getInstance().currentCallSampleRate
+                val currentCallSampleRate = CallStateTracker.instance.currentCallSampleRate
                 // A positive sample rate counts as a call in progress; the tap then only shows a
                 // toast, so a second call is never started.
                 val isInRoom = currentCallSampleRate > 0
@@ -154,7 +154,7 @@ class PrivateCallFragment : BaseFragment() {
                 )
                 // The connecting ringer and call state are set before the call screen opens.
                 RingerPlayer.playRinger(it.roomCallId, AVChatSoundPlayer.RingerTypeEnum.CONNECTING)
-                CallStateTracker.getInstance().setPrivateState(
+                CallStateTracker.instance.setPrivateState(
                     "ini(tia)te_*cal+l".removeMarkers(), "".removeMarkers(), true
                 )
                 PrivateRoomActivity.launch(
@@ -269,7 +269,7 @@ class PrivateCallFragment : BaseFragment() {
         // With the stored flag set, the room is created at once and extraFlag is marked. Without
         // it the price setting is fetched first, and its observer shows the dialog.
         if (KvStore.instance.readBooleanOrFalse("pri(vat)e_c*all+_di,alo-g_s.how".removeMarkers())) {
-            CallStateTracker.getInstance().extraFlag.set(true)
+            CallStateTracker.instance.extraFlag.set(true)
             viewModel.createRoom(
                 roomName, CallSceneType.PRIVATE_ROOM_CALL_SCENE_PRIVATE_ROOM_LIST, "fro(m_l)ist".removeMarkers()
             )

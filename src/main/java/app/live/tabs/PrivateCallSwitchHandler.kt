@@ -11,7 +11,7 @@ internal class PrivateCallSwitchHandler(
 
     override fun invoke(value: Boolean) {
         // The flag and the stored switch value are both written before the list reload starts.
-        CallStateTracker.getInstance().extraFlag.set(true)
+        CallStateTracker.instance.extraFlag.set(true)
         KvStore.putValue(value, ResourceBuilderHelper.getString(
             "pri(vat)e_c*all+_di,alo-g_s.how"))
         owner.viewModel.load(

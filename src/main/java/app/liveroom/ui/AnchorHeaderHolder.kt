@@ -109,7 +109,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // The level icon plus badge path is used unless the room type is zero and the anchor has a
         // non-blank label icon. In that case the label icon is loaded into levelIcon, the badge is
         // hidden and the SVGA view is shown.
-        if (!info.isRoomTypeZero || (info.getAnchorInfo()?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
+        if (!info.isRoomTypeZero || (info.anchorInfo?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
             show(
                 this.badgeContainer
             )
@@ -127,7 +127,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             ImageLoader.loadImage(
                 this.levelIcon!!.context,
                 this.levelIcon!!,
-                info.getAnchorInfo()?.getAnchorLabelIcon() ?: AppHelper.removeMarkers("")
+                info.anchorInfo?.getAnchorLabelIcon() ?: AppHelper.removeMarkers("")
             )
             ViewUtils.hide(
                 this.badgeContainer
@@ -145,7 +145,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             true
         }
         val ticket = roomViewModel!!.ticket
-        val isOnCommonLive = ticket?.getLiveId() == info.getLiveId()
+        val isOnCommonLive = ticket?.liveId == info.liveId
         // The ticket icon is hidden only when isAuto is false and the viewer's ticket belongs to a
         // different live id. Either condition alone keeps it shown.
         if (!isAuto && !isOnCommonLive) {
@@ -392,7 +392,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         if (info == null || !info!!.isRoomTypeZero()) {
             return
         }
-        var anchorLabelIcon = info!!.getAnchorInfo()?.getAnchorLabelIcon()
+        var anchorLabelIcon = info!!.anchorInfo?.getAnchorLabelIcon()
         if (anchorLabelIcon == null || StringUtils2.isBlank(anchorLabelIcon)) {
             return
         }

@@ -22,8 +22,8 @@ class CallStatusHandler(private val controller: PrivateCallController):Function2
             // While an AV chat is active, only pendingFlag is set and no settle screen is
             // launched. Otherwise an interviewee whose call was established (establishedAt > 0)
             // gets the settle screen.
-            if (CallStateTracker.getInstance().avChatActive.get()) {
-                CallStateTracker.getInstance().pendingFlag.set(true)
+            if (CallStateTracker.instance.avChatActive.get()) {
+                CallStateTracker.instance.pendingFlag.set(true)
             } else {
                 if (establishedAt > 0 && CommonUtils.isInterviewee()) {
                     EventBusUtils.post(EmptyMarker())

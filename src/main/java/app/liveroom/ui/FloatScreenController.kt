@@ -243,7 +243,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         val payload = event.payload
         Logger.i(
             AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"),
-            AppHelper.decode("rec(eiv)ed *gif+t f,loa-t u.id ") + payload.getUserInfo()?.uid
+            AppHelper.decode("rec(eiv)ed *gif+t f,loa-t u.id ") + payload.userInfo?.uid
         )
         // In a voice room, gift float events are ignored completely.
         if (isVoiceRoom()) {
@@ -262,7 +262,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         val payload = event.payload
         Logger.i(
             AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"),
-            AppHelper.decode("rec(eiv)ed *gam+e w,on -flo.at /uid0 ") + payload.getUserInfo()?.uid
+            AppHelper.decode("rec(eiv)ed *gam+e w,on -flo.at /uid0 ") + payload.userInfo?.uid
         )
         enqueue(payload)
     }

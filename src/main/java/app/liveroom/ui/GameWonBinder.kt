@@ -23,26 +23,26 @@ class GameWonBinder(private val source: FloatScreenController, private val data:
         val roomId = source.roomViewModel.getRoomNo()
         view.data = obtainData
         ViewUtils.loadImage(view.context, view.backgroundImage, obtainData.bgUrl)
-        ViewUtils.loadImage_SoftCornerSizeInt(view.context, view.headImage, obtainData.getUserInfo()?.getAvatarUrl(), placeholder = R.mipmap.sl7)
-        view.nickname.setText(obtainData.getUserInfo()?.getNickname())
+        ViewUtils.loadImage_SoftCornerSizeInt(view.context, view.headImage, obtainData.userInfo?.getAvatarUrl(), placeholder = R.mipmap.sl7)
+        view.nickname.setText(obtainData.userInfo?.getNickname())
         view.amount.setText(obtainData.displayCoins.toString())
-        val liveId = obtainData.getLiveId()
+        val liveId = obtainData.liveId
 
         // The join button stays hidden for the current room, chat rooms and restricted room types
         if (liveId.isNullOrEmpty()){
             AppUtils.setVisible(view.joinRoom, false)
         } else {
             // Hidden when the win is from the room already open, or when this is a chat room.
-            if (obtainData.getLiveId() == roomId || isChatRoom) {
+            if (obtainData.liveId == roomId || isChatRoom) {
                 AppUtils.setVisible(view.joinRoom, false)
             } else {
                 val currentUserInfo = UserManager.currentUserInfo()
                 if (currentUserInfo != null && currentUserInfo.isExoticAnchor() &&
-                    GarveFenUtils.isTypeOneOrTwo(obtainData.getRoomType())) {
+                    GarveFenUtils.isTypeOneOrTwo(obtainData.roomType)) {
                     AppUtils.setVisible(view.joinRoom, false)
                 } else if (UserManager.isPartyLeader() || UserManager.isPartyAnchor()) {
                     // Party leaders and party anchors see the button only for room type 2.
-                    AppUtils.setVisible(view.joinRoom, obtainData.getRoomType() == 2)
+                    AppUtils.setVisible(view.joinRoom, obtainData.roomType == 2)
                 } else {
                     AppUtils.setVisible(view.joinRoom, true)
                 }

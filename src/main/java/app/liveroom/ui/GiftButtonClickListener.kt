@@ -55,7 +55,7 @@ class GiftButtonClickListener private constructor(
             CmdNotificationMessage(
                 8216,
                 SendGiftEvent(
-                    false, SendGiftFromType.InviteSendGift.getType(),
+                    false, SendGiftFromType.InviteSendGift.type,
                     wp.targetUserId, wp.targetRoomId
                 )
             )

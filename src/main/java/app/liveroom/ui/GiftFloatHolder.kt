@@ -38,9 +38,9 @@ class GiftFloatHolder(
         floatController.onGiftClick = {
             val isInterviewee = CommonUtils.isInterviewee()
             val liveInfo = it.liveInfo
-            val needReport = RoomNavigator.isRoomTypeSupported(liveInfo?.getRoomType(), isInterviewee)
-            val uid = liveInfo?.getUid()
-            val liveId = liveInfo?.getLiveId()
+            val needReport = RoomNavigator.isRoomTypeSupported(liveInfo?.roomType, isInterviewee)
+            val uid = liveInfo?.uid
+            val liveId = liveInfo?.liveId
             val currentRoomNo = roomViewModel.roomNo
             val report = EventRecord(app.text.AppHelper.removeMarkers("roo(m_g)ift*_ba+nne,r_n-avi.gat/ion"))
             val flagKey = ReportKeys.selectKey(
@@ -51,7 +51,7 @@ class GiftFloatHolder(
             )
             report.putParam(
                 flagKey,
-                liveInfo?.getRoomType()?.toString() ?: app.text.AppHelper.removeMarkers("-1")
+                liveInfo?.roomType?.toString() ?: app.text.AppHelper.removeMarkers("-1")
             )
             report.putParams(
                 app.text.AppHelper.removeMarkers("liv(e_i)d"),
@@ -61,7 +61,7 @@ class GiftFloatHolder(
             )
             report.putParam(
                 app.text.AppHelper.removeMarkers("mod(e_t)ype"),
-                liveInfo?.getModeType() ?: app.text.AppHelper.removeMarkers("")
+                liveInfo?.modeType ?: app.text.AppHelper.removeMarkers("")
             )
             report.putParam(app.text.AppHelper.removeMarkers("anc(hor)_ui*d"), uid ?: app.text.AppHelper.removeMarkers(""))
             ReportDispatcher.dispatch(report, false, 3)

@@ -63,7 +63,7 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
             // closeText may show only when the broadcast names a non-blank live id other than this
             // room, and the room is not active. Otherwise it is hidden.
             if (liveId != null && liveId.isNotBlank() && liveInfo?.liveId != roomNo && !isActive) {
-                val userInfo = UserManager.getCurrentUserInfo()
+                val userInfo = UserManager.currentUserInfo
                 // For this user type, room types matched by isTypeOneOrTwo hide it and skip the
                 // later checks.
                 if (userInfo != null && userInfo.isExoticAnchor() && liveInfo != null) {

@@ -82,8 +82,8 @@ class GiftPanelController(
         } else {
             targetAccountId = roomViewModel.anchorUserId.value ?: removeMarkers("")
             targetUserId = roomViewModel.anchorUserId.value ?: removeMarkers("")
-            targetNickName = roomViewModel.getRoomInfo().value?.getAnchorInfo()?.getNickname() ?: removeMarkers("")
-            targetAvatarUrl = roomViewModel.getRoomInfo().value?.getAnchorInfo()?.getAvatarUrl() ?: removeMarkers("")
+            targetNickName = roomViewModel.roomInfo.value?.getAnchorInfo()?.getNickname() ?: removeMarkers("")
+            targetAvatarUrl = roomViewModel.roomInfo.value?.getAnchorInfo()?.getAvatarUrl() ?: removeMarkers("")
         }
         val hasOnMic = roomViewModel.hasOnMic
         Logger.info(
@@ -170,7 +170,7 @@ class GiftPanelController(
                 val d1 = launch {
                     // Suspends until the room info holds a non-null value; if it never arrives,
                     // the panel never opens automatically.
-                    roomViewModel.getRoomInfo().createLifecycleFlow().first { it != null }
+                    roomViewModel.roomInfo.createLifecycleFlow().first { it != null }
                 }
                 val d2 = launch {
                     // 1010 ms sits just past the one-second guard that starts at construction, so

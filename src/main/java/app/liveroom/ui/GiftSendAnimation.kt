@@ -57,14 +57,14 @@ internal class GiftSendAnimation(
                     AppHelper.removeMarkers("1"),
                     viewModel.roomViewModel!!.roomMode.toString()
                 )
-                ToastUtils.showShortToast(viewModel.getContext()!!.getString(R.string.fc0))
+                ToastUtils.showShortToast(viewModel.context!!.getString(R.string.fc0))
                 false
             } else true
         } else {
             // On the non-bag path, the result of sendGift alone decides whether the animation and
             // batch run.
             viewModel.giftSender.sendGift(
-                giftEvent.getScene(),
+                giftEvent.scene,
                 gift,
                 giftNum,
                 comboCount,
@@ -72,14 +72,14 @@ internal class GiftSendAnimation(
                 viewModel.roomParams?.roomType ?: -1,
                 viewModel.liveIdProvider(),
                 viewModel.selfInfoProvider()?.uid ?: AppHelper.removeMarkers(""),
-                viewModel.getContext(),
+                viewModel.context,
                 viewModel.roomViewModel!!.roomMode,
                 sendGiftFrom
             )
         }
 
         if (shouldSend) {
-            val iconUrl = giftEvent.getGiftInfo().getGiftInfo()?.getIconUrl()
+            val iconUrl = giftEvent.giftInfo.getGiftInfo()?.getIconUrl()
             val loc = IntArray(2)
             // The fly-out starts at the centre of comboView in window coordinates. For example,
             // loc (100, 500) with size 80×60 gives the point (140, 530).

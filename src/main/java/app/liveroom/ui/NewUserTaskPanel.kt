@@ -130,7 +130,7 @@ class NewUserTaskPanel(
      * A null anchor id is logged as the text "null" by toString().
      */
     fun logTaskEvent(type: String, task: String) {
-        val sid = roomViewModel.roomInfo.value?.getRoomId() ?: AppHelper.removeMarkers("")
+        val sid = roomViewModel.roomInfo.value?.roomId ?: AppHelper.removeMarkers("")
         val tid = roomViewModel.anchorUserId.value.toString()
         val roomNo = roomViewModel.roomNo
         val roomMode = roomViewModel.roomMode.toString()

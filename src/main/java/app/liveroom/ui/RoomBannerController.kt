@@ -79,7 +79,7 @@ class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                         isAnchor = RoomRoleState.isAnchor(),
                         modeType = info.modeType,
                         isPushRoom = isPrivateRoom,
-                        isOwner = UserManager.getUserId() == anchorId,
+                        isOwner = UserManager.userId == anchorId,
                         enableShowBackground = info.switchConfig?.isShowObvoRo ?: false,
                         canSignAndTask = state,
                     )

@@ -32,7 +32,7 @@ class TaskButtonClickListener(
                             8216,
                             SendGiftEvent(
                                 true,
-                                SendGiftFromType.NewUserTask.getType()
+                                SendGiftFromType.NewUserTask.type
                             )
                         )
                     )

@@ -471,7 +471,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 giftSender?.sendGift(
                     giftInfo,
                     source,
-                    SendGiftFromType.WishGiftPanel.getType(),
+                    SendGiftFromType.WishGiftPanel.type,
                     1,
                     1,
                     params?.from,

@@ -40,7 +40,7 @@ class ModeController(
     }
 
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
-        Logger.info(AppHelper.removeMarkers("Roo(mMo)deC*han+geC,ont-rol.ler"), AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.getLiveMode() + AppHelper.removeMarkers(" ro(omI)d=") + info.getRoomId())
+        Logger.info(AppHelper.removeMarkers("Roo(mMo)deC*han+geC,ont-rol.ler"), AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.getLiveMode() + AppHelper.removeMarkers(" ro(omI)d=") + info.roomId)
 
         // PK rooms always switch; non-PK rooms switch only when a previous non-blank room id
         // exists and differs, so the first non-PK update changes nothing.
@@ -48,13 +48,13 @@ class ModeController(
             switchMode(info.getLiveMode())
         } else {
             val lastRoomId = roomId2
-            if (lastRoomId != null && !StringUtils2.isBlank(lastRoomId) && roomId2 != info.getRoomId()) {
+            if (lastRoomId != null && !StringUtils2.isBlank(lastRoomId) && roomId2 != info.roomId) {
                 switchMode(info.getLiveMode())
             }
 
         }
         // Stored after the comparison so the check above always sees the previous room.
-        roomId2 = info.getRoomId()
+        roomId2 = info.roomId
     }
 
     override fun onStreamChanged(de: SwitchRoomInfo) {

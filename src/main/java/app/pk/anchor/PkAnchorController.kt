@@ -142,7 +142,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
         ImageLoader.loadWithPlaceholder(
             context,
             anchorAvatarView!!,
-            if (anchorUserInfo != null) anchorUserInfo.getAvatarUrl() else null,
+            if (anchorUserInfo != null) anchorUserInfo.avatarUrl else null,
             placeholderRes = R.mipmap.sl7
         )
 
@@ -183,7 +183,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 val roomInfo = roomViewModel!!.roomInfo.value
                 url = if (roomInfo != null)
                     if (roomInfo.anchorInfo != null)
-                        roomInfo.anchorInfo!!.getAvatarUrl()
+                        roomInfo.anchorInfo!!.avatarUrl
                     else
                         null
                 else
@@ -382,14 +382,14 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 val TAG = AppHelper.removeMarkers("Roo(mPK)Vid*eoM+ask,ing-Con.tro/lle0r")
                 val message = buildString {
                     append(AppHelper.removeMarkers("han(dle)Anc*hor+Sta,tus- an.cho/rUi0d="))
-                    append(reqStatus.getAnchorUid())
+                    append(reqStatus.anchorUid)
                     append(AppHelper.removeMarkers(" ta(rge)tAn*cho+rUi,d="))
                     append(roomViewModel!!.roomIdText)
                     append(AppHelper.removeMarkers(" st(atu)s="))
-                    append(reqStatus.getStatus())
+                    append(reqStatus.status)
                 }
                 AppLogger.info(TAG, message)
-                val anchorUid = reqStatus.getAnchorUid()
+                val anchorUid = reqStatus.anchorUid
                 // An uid equal to roomIdText is treated as the PK target. One equal to
                 // anchorUserId is this room's own anchor. An uid matching neither only changes the
                 // report sent below.
@@ -404,7 +404,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                         showTargetLiving()
                     }
                 } else {
-                    val anchorUid2 = reqStatus.getAnchorUid()
+                    val anchorUid2 = reqStatus.anchorUid
                     if (anchorUid2 == roomViewModel!!.anchorUserId.value) {
                         anchorLeft = reqStatus.isOngoing
                         if (reqStatus.isOngoing) {
@@ -419,8 +419,8 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 // the LiveData has no value.
                 val userRole = if (isChatRoom) 1 else 0
                 val roomSeat = roomViewModel!!.seatCount.value ?: 0
-                val status = reqStatus.getStatus().toString()
-                val userId = reqStatus.getAnchorUid()
+                val status = reqStatus.status.toString()
+                val userId = reqStatus.anchorUid
                 val record = EventRecord(AppHelper.removeMarkers("pk_(liv)e_l*eav+e"))
                 record.putParam(
                     BuilderLogger.putIntParam(userRole, record, AppHelper.removeMarkers("rol(e"), "sta(ge"),

@@ -135,7 +135,7 @@ class PkGiftRankPanel constructor(
             // Skipped when roomId equals the last text held by the view model.
             if (rankViewModel.lastText != event.roomId) {
                 AppLogger.d(AppHelper.decode("Roo(mPK)Gif*tRa+nkC,ont-rol.ler"), AppHelper.decode("ent(erR)oom*Upd+ate,Dat-a"))
-                leftRankAdapter.setNewData(event.pkInfo?.getSelfInfo()?.topRankList)
+                leftRankAdapter.setNewData(event.pkInfo?.selfInfo?.topRankList)
                 rightRankAdapter.setNewData(event.pkInfo?.pkTargetInfo?.topRankList)
             }
         }

@@ -72,10 +72,10 @@ class PkRoomView(
     }
 
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
-        Logger.d(AppHelper.removeMarkers("Roo(mPK)Sco*reP+rog,res-sCo.ntr/oll0er"), AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.getLiveMode() + AppHelper.removeMarkers(" ro(omI)nfo*.ro+omI,d=") + info.getRoomId() + AppHelper.removeMarkers(" ro(omI)d=") + viewModel.lastText)
+        Logger.d(AppHelper.removeMarkers("Roo(mPK)Sco*reP+rog,res-sCo.ntr/oll0er"), AppHelper.removeMarkers("onR(oom)Inf*oCh+ang,ed -Roo.mMo/de=") + info.getLiveMode() + AppHelper.removeMarkers(" ro(omI)nfo*.ro+omI,d=") + info.roomId + AppHelper.removeMarkers(" ro(omI)d=") + viewModel.lastText)
         if (info.isPkLive) {
             // 同一房间且倒计时仍在进行时直接返回
-            val sameRoom = viewModel.lastText == info.getRoomId()
+            val sameRoom = viewModel.lastText == info.roomId
             val countdownRunning = viewModel.countdownJob?.isActive == true
 
             if (sameRoom && countdownRunning) {
@@ -126,7 +126,7 @@ class PkRoomView(
                 val payload = event.payload as PKEndCmd
                 // Result 1 restarts the countdown with the flag true and posts code 69633; results
                 // 2 and 3 cancel it; any other result does nothing.
-                when (payload.getResult()) {
+                when (payload.result) {
                     1 -> {
                         viewModel.startCountdown(payload.remainingTime, isChatRoom(), true)
                         EventBus.postEvent(NotificationCmdEvent(69633, 4))

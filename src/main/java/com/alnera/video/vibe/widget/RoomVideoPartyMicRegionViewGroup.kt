@@ -48,7 +48,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         val myUid = UserManager.getUid()
 
         // 1. 捕捉自己原本的视频开启状态
-        val myOldInfo = currentData.find { it.getUid() == myUid }
+        val myOldInfo = currentData.find { it.uid == myUid }
         // Must be read before currentData is replaced further down.
         val wasVideoOpen = myOldInfo?.videoStatus == "on"
 
@@ -71,7 +71,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
             val mvp = representatives[typeInfo?.getType() ?: 0]
             // Only the type's representative is marked anonymous; with no representative the uid
             // is compared with 0.
-            typeInfo?.anonymous = info.getUid() == (mvp?.getUid() ?: 0)
+            typeInfo?.anonymous = info.uid == (mvp?.uid ?: 0)
             typeInfo?.score = score
 
             // B. 处理 View 逻辑
@@ -88,7 +88,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
             micView.bind(info, info.micId)
 
             // C. 判断刷新后我是否还在开启中
-            if (info.getUid() == myUid) {
+            if (info.uid == myUid) {
                 isMyVideoOpenAfterRefresh = info.videoStatus == "on"
                 isSelfOnMic = true
             }
@@ -119,7 +119,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
                 // Only incomes newer than this refresh's score are applied; older or null scores
                 // are dropped, and unmatched users stay queued.
                 if (incomeScore != null && incomeScore > score) {
-                    val targetView = micViewMap.values.find { it.currentInfo?.getUid() == result.getUid() }
+                    val targetView = micViewMap.values.find { it.currentInfo?.uid == result.getUid() }
                     if (targetView != null) {
                         targetView.setIncome(result)
                         iterator.remove()
@@ -138,7 +138,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         // For self, the local uid is used regardless of the uid in info.
         val targetUid = if (isSelf) UserManager.getUid() else info.getUid()
 
-        micViewMap.values.find { it.currentInfo?.getUid() == targetUid }?.let { micView ->
+        micViewMap.values.find { it.currentInfo?.uid == targetUid }?.let { micView ->
             if (micView.currentInfo?.micStatus == "taken") {
                 micView.effectView.visibility = View.VISIBLE
                 micView.effectView.let { view ->
