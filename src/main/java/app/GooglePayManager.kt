@@ -662,7 +662,7 @@ class GooglePayManager : PayService {
     /**
      * Keyed by ProductInfo.kind and read by startOrder for the size it reports.
      */
-    val skuDetailsCache = HashMap<String,List<ProductDetails>>()
+    private val skuDetailsCache = HashMap<String,List<ProductDetails>>()
     private val lock = Any()
 
 }

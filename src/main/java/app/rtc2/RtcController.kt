@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
  */
 class RtcController {
 
-    var channelJoined = false
+    private var channelJoined = false
     private var anchorUid: Long = 0
     private var previewing = false
     private var operationChannel: Channel<RtcOptions>? = null

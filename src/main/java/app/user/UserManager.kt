@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * 用户管理器
  */
 object UserManager {
-    val store = UserSession()
+    private val store = UserSession()
 
     val userInfoFlow: StateFlow<UserInfo?> = callbackFlow {
         val preference = store.userInfoStore
