@@ -36,7 +36,7 @@ import app.text.StringFieldAppender
 import app.ui.util.ViewUtils
 import app.ui6.LtrDialog
 import app.user.SessionHolder
-import app.util.StringUtils2
+import app.strings.StringUtils2
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails

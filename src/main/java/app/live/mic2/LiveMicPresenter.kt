@@ -11,9 +11,9 @@ import app.chatroom3.MicPositionTracker
 import app.dialog5.CommonDialogUtils
 import app.dialog5.ProgressDialog
 import app.dialog6.DialogCallback
-import app.eventbus.EventBus as AppEventBus
-import app.eventbus.Subscribe as RegisterEventBus
-import app.feature2.FunctionSwitch
+import app.eventbus.AppEventBus
+import app.eventbus.RegisterEventBus
+import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.api.LiveApi
 import app.live.core.DialogManager
 import app.live.model.LiveMicInfo

@@ -167,12 +167,12 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
             ageView?.let { AppUtils.setVisible(it, anchor.age > 0 || anchor.isMale() || anchor.isFemale()) }
             ageView?.let { view ->
                 if (anchor.isMale()) {
-                    app.upload3.AppHelper.getDrawable(context, R.mipmap.i04)?.let { drawable ->
+                    app.text.AppHelper.getDrawable(context, R.mipmap.i04)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfd)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                     }
                 } else if (anchor.isFemale()) {
-                    app.upload3.AppHelper.getDrawable(context, R.mipmap.i09)?.let { drawable ->
+                    app.text.AppHelper.getDrawable(context, R.mipmap.i09)?.let { drawable ->
                         view.setBackgroundResource(R.drawable.jfc)
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                     }
