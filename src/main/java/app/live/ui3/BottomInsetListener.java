@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.analytics2.EventRecord;
 import app.audio2.AppLogger;
-import app.insets.HostBonus;
-import app.insets.ScreenContext;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger2.a;
@@ -13,19 +13,34 @@ import com.netease.nimlib.log.logger2.a;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-public final class BottomInsetListener implements HostBonus {
-    @Override // app.insets.HostBonus
-    public ScreenContext onApplyWindowInsets(View view, ScreenContext screenContext) {
+public final class BottomInsetListener implements OnApplyWindowInsetsListener {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat screenContext) {
         int initialFlags = LiveChatDialog.initialFlags;
         // Only the bottom of inset type 8 becomes padding. Left, top and right padding are reset
         // to zero.
-        view.setPadding(0, 0, 0, screenContext.impl.getInsets(8).bottom);
+        view.setPadding(0, 0, 0, screenContext.getInsets(8).bottom);
         return screenContext;
     }
 
     public static String putIntAndDecode(int key, EventRecord event, String target, String part) {
         event.putParam(target, String.valueOf(key));
         return AppHelper.removeMarkers(part);
+    }
+
+    /** Puts the number under target and returns the next key, as putIntAndDecode does. */
+    public static String putStringAndDecode(int key, EventRecord event, String target, String part) {
+        return putIntAndDecode(key, event, target, part);
+    }
+
+    /** Puts the number under target and returns the next key, as putIntAndDecode does. */
+    public static String putInt(int key, EventRecord event, String target, String part) {
+        return putIntAndDecode(key, event, target, part);
+    }
+
+    /** Puts the number under target and returns the next key, as putIntAndDecode does. */
+    public static String putIntParam(int key, EventRecord event, String target, String part) {
+        return putIntAndDecode(key, event, target, part);
     }
 
     public static StringBuilder buildLabel(String label, int value, String suffix) {
