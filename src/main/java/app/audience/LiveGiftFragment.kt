@@ -36,7 +36,7 @@ import app.text.StringFieldAppender
 import app.ui.util.ViewUtils
 import app.ui6.LtrDialog
 import app.user.SessionHolder
-import app.util.StringUtils2
+import app.strings.StringUtils2
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails
@@ -135,7 +135,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                 // The uid is compared as a string. Entries whose toUid does not match the robot
                 // are left as they are.
                 if (batchGiftDetails.toUid == callInfo?.robotInfo?.userInfo?.uidString) {
-                    batchGiftDetails.toUid = callInfo?.counterpartInfo?.userInfo?.uidString
+                    batchGiftDetails.toUid = callInfo?.getCounterpartInfo()?.userInfo?.uidString
                 }
             }
         }

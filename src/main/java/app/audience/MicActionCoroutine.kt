@@ -57,8 +57,8 @@ class MicActionCoroutine(private val member: RoomState?, private val owner: Chat
                     val list = micInfo.micList
                     if (list != null) {
                         for (m in list) {
-                            if (UserManager.instance.getUid() == m.getUid()) {
-                                EventDispatcher.post(RoomEvent(77828, m.getSoundStatus() != "on"))
+                            if (UserManager.instance.getUid() == m.uid) {
+                                EventDispatcher.post(RoomEvent(77828, m.soundStatus != "on"))
                                 break
                             }
                         }

@@ -112,7 +112,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             // closeHandleFlow() returns false.
             if (totalVolume > 15) {
                 if (!AppState.isBusy()) {
-                    if (!CallStateTracker.instance.closeHandleFlow()) {
+                    if (!CallStateTracker.getInstance().closeHandleFlow()) {
                         EventBus.postEvent(TaggedValueC(77836, speakers))
                     }
                 }
@@ -427,7 +427,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // leaving is set below; swapping the two would skip the leave.
         if (room != null) {
             leaveRtcChannel()
-            val uid = UserManager.getUidString()
+            val uid = UserManager.uidString
             val showId = room.showId
             AppUtils.viewModelScope(roomViewModel7).launch(
                     block = PauseLiveTask(showId, uid, null)
@@ -629,7 +629,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         val uid = UserManager.getUid()
         localVideoContainer = createLocalVideoContainer()
         val deviceLevel = RtcManager.deviceLevel
-        val dimensions = FeatureFlags.liveDimensions
+        val dimensions = FeatureFlags.getLiveDimensions()
         Logger.info(
                 TAG,
                 AppHelper.decode("ini(tAg)ora*Con+fig,1 d-evi.ceL/eve0l=") + deviceLevel
@@ -712,7 +712,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 gameRoom -> 2
                 isLiveOwner -> 3
                 roomInfo?.isParallelRoom() == true -> FeatureFlags.parallelVideoDimensions.value.toInt()
-                else -> FeatureFlags.liveDimensions
+                else -> FeatureFlags.getLiveDimensions()
             }
             val callResult = rtcEngine?.setVideoEncoderLevel(level)
 
@@ -837,7 +837,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             Logger.info(TAG, AppHelper.decode("res(tar)tLi*ve +2"))
             leaveRtcChannel()
             initPusher()
-            val uid = UserManager.getUidString()
+            val uid = UserManager.uidString
             val params = roomParams
             val liveId = params?.liveId
             AppUtils.viewModelScope(roomViewModel7).launch(

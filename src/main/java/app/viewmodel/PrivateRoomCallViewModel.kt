@@ -81,7 +81,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         callInfo?.selfInfo
     }
     val peerIdLazy = kotlin.lazy {
-        callInfo?.otherInfo
+        callInfo?.getOtherInfo()
     }
     val callId: String
         get() = callInfo?.channel ?: AppHelper.removeMarkers("")
@@ -283,7 +283,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         }
 
         fun isFeatureEnabled(): Boolean {
-            return CallStateTracker.getInstance().avChatActive.get()
+            return CallStateTracker.instance.avChatActive.get()
         }
     }
 }

@@ -53,7 +53,7 @@ import app.live.core.LiveCountTracker
 import text.app
 import toggles.FeatureSwitch
 import app.user.UserManager
-import app.audio2.AppLogger
+import util.AppLoggerBase as AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
 import app.ui.util.ViewUtils
@@ -184,7 +184,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
     fun onConsumeCoinsRankSignal(signal: LiveRankInfo) {
         AppLogger.d(logTag, "onC(ons)ume*Coi+nsR,ank-Sig.nal/ si0gna1l=".app + signal)
         // Signals for any other room number are dropped.
-        if (signal.getLiveId() == roomViewModel.roomNo) {
+        if (signal.liveId == roomViewModel.roomNo) {
             roomViewModel.coinRankList.zo(signal.consumeRankUsers)
         }
     }

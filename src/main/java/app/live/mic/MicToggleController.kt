@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.audio2.ClickListeners
 import app.audio2.FlowTimer
 import app.model4.TaggedValueC
-import eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventBusSubscriber
 import app.device5.JsonUtils
 import kotlinx.coroutines.CoroutineStart
@@ -72,7 +72,7 @@ internal class MicToggleController(
 
                 // The timer starts only for an unselected icon while isInterviewee holds; any
                 // other tap cancels a running one.
-                if (toggledMuted || !CommonUtils.isInterviewee) {
+                if (toggledMuted || !CommonUtils.isInterviewee()) {
                     animJob?.cancel(null)
                 } else {
                     val durationKey = AppHelper.removeMarkers("anc(hor)_mi*c_o+ff_,dur-ati.on")

@@ -170,7 +170,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         // only here, and only when no popup came back. This keeps the two from
                         // appearing together.
                         val melraRaInfo = roomInfo.melraRaInfo
-                        if (melraRaInfo != null && melraRaInfo.isActive) {
+                        if (melraRaInfo != null && melraRaInfo.isActive()) {
                             roomInfo.melraRaInfo!!.timeInfo?.let { info ->
                                 showMelraRaRemainingTime(info.totalDurationSec)
                             }
@@ -183,7 +183,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         val melraRaInfo = roomInfo.melraRaInfo
         if (melraRaInfo != null) {
             val timeInfo = melraRaInfo.timeInfo
-            if (timeInfo != null && roomInfo.melraRaInfo!!.isActive) {
+            if (timeInfo != null && roomInfo.melraRaInfo!!.isActive()) {
                 countdownView?.let {
                     val remainingTime = timeInfo.countdownSec
                     // Whole minutes, truncated: 150 seconds gives 2.
@@ -233,7 +233,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 AppHelper.removeMarkers("pic(kMe)Sta*tus+Cha,nge- ms.g=") + msg)
             val data = msg.melraRaInfo
             if (data != null) {
-                when (data.getStatus()) {
+                when (data.status) {
                     MelraRaStatus.PICK_ME_STATUS_PROCESSING -> {
                         data.timeInfo?.let { info ->
                             countdownView?.let {
@@ -312,7 +312,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         }
                         // RESULT keeps the countdown running. Only END stops it and hides the
                         // view.
-                        if (data.getStatus() == MelraRaStatus.PICK_ME_STATUS_END) {
+                        if (data.status == MelraRaStatus.PICK_ME_STATUS_END) {
                             countdownView?.let {
                                 Logger.log(AppHelper.removeMarkers("Pic(kMe)Cou*ntd+own,Vie-w"), AppHelper.removeMarkers("end(Pic)kMe"))
                                 it.cancelCountdown()
@@ -330,7 +330,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
     // 只在视频模式房间处理麦位事件
     fun isVideoRoomMode(): Boolean {
-        val modeType = roomViewModel.roomInfo.value?.getModeType()
+        val modeType = roomViewModel.roomInfo.value?.modeType
         return when (modeType) {
             // A null or unknown mode counts as not video, so every handler gated on this does
             // nothing until room info has loaded.
@@ -422,8 +422,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 micRegionGroup?.micViewMap?.values?.forEach { node ->
                     node.updateVolumeAnimation(
                         volumeInfos?.firstOrNull { info ->
-                            node.currentInfo?.getUid() == info.uid.toString() ||
-                                (info.uid == 0 && UserHelper.isSelf(UserManager, node.currentInfo?.getUid()))
+                            node.currentInfo?.uid == info.uid.toString() ||
+                                (info.uid == 0 && UserHelper.isSelf(UserManager, node.currentInfo?.uid))
                         }
                     )
                 }
@@ -458,10 +458,10 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     }
                 }
                 // 最多只有6个麦位，去掉多余的麦位
-                if (micInfo.micList?.any { it.getMicId() !in 1..6 } == true) {
+                if (micInfo.micList?.any { it.micId !in 1..6 } == true) {
                     Logger.log(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                         AppHelper.removeMarkers("vid(eo )par*ty +mic, id- no.t m/atc0h"))
-                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.getMicId() in 1..6 }))
+                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.micId in 1..6 }))
                 }
                 // 分类刷新UI和存储各自的数据
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
@@ -509,7 +509,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     val (uid, isAudioEnabled) = userAudioInfo
                     micRegionGroup?.let {
                         val entry = it.micViewMap.entries.firstOrNull {
-                            it.value.currentInfo?.getUid() == uid.toString()
+                            it.value.currentInfo?.uid == uid.toString()
                         }
                         entry?.value?.let {
                             // This return leaves onPartyVideoEvent entirely, because `let` is
@@ -628,7 +628,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         AppHelper.removeMarkers("upd(ate)Mic*Inc+ome, in-com.eIn/fo=") + item)
                     // 4. 查找当前 item 对应的麦位 view
                     val view = it.micViewMap.values.firstOrNull { view ->
-                        view.currentInfo?.getUid() == item.getUid()
+                        view.currentInfo?.uid == item.getUid()
                     }
                     view?.setIncome(item)
                     // Only items with a non-null score are queued in pendingIncomes. Every item is

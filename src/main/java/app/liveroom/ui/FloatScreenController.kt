@@ -9,7 +9,7 @@ import app.audio2.FeatureGate
 import app.audio2.Logger
 import app.chat.events.GiftFloatEvent
 import app.chat.events.LiveGameEvent
-import app.controller.BaseRoomController
+import app.live.base.BaseLiveRoomController as BaseRoomController
 import app.core3.AppBootstrap
 import app.coroutines.Async
 import app.coroutines.CoJob
@@ -243,7 +243,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         val payload = event.payload
         Logger.i(
             AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"),
-            AppHelper.decode("rec(eiv)ed *gif+t f,loa-t u.id ") + payload.getUserInfo()?.uid
+            AppHelper.decode("rec(eiv)ed *gif+t f,loa-t u.id ") + payload.userInfo?.uid
         )
         // In a voice room, gift float events are ignored completely.
         if (isVoiceRoom()) {
@@ -262,7 +262,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         val payload = event.payload
         Logger.i(
             AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"),
-            AppHelper.decode("rec(eiv)ed *gam+e w,on -flo.at /uid0 ") + payload.getUserInfo()?.uid
+            AppHelper.decode("rec(eiv)ed *gam+e w,on -flo.at /uid0 ") + payload.userInfo?.uid
         )
         enqueue(payload)
     }

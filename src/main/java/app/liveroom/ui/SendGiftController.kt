@@ -14,7 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import coupon.CouponType
 import eventbus.SubscribeEvent
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.format.LogFormatter
 import app.live.model.SendGiftEventInfo
@@ -99,7 +99,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                                 giftResult = result,
                                 targetUser = targetUser,
                                 targetUserListJson = if (index == 0) {
-                                    result.targetUserListJson
+                                    result.getTargetUserListJson()
                                 } else {
                                     null
                                 },
@@ -121,7 +121,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                         handleGiftResult(
                             giftResult = result,
                             targetUser = targetUser,
-                            targetUserListJson = result.targetUserListJson,
+                            targetUserListJson = result.getTargetUserListJson(),
                             comboLuckyGift = result.comboLuckyGift,
                             isIncExp = true
                         )
