@@ -263,7 +263,7 @@ class LiveMicPresenter(
     ) : (LiveMicInfo?) -> Unit {
         override fun invoke(result: LiveMicInfo?) {
             if (result != null && result.needPay()) {
-                val gifts = result.getMicGift()
+                val gifts = result.micGift
                 if (gifts != null) {
                     // Stored before the dialog checks. If the dialog is skipped because state is
                     // saved or one is already showing, the user still waits here for 77848.
@@ -329,7 +329,7 @@ class LiveMicPresenter(
             }
             // A speaker counts as unknown only if it is neither in userInfos nor the anchor. For
             // example, with uids [0, 42, anchorUid] and self in userInfos, only 42 is collected.
-            if (userInfos.find { it.getUid() == info.uid.toString() } == null) {
+            if (userInfos.find { it.uid == info.uid.toString() } == null) {
                 if (info.uid.toString() != roomParams?.getAnchorUid()) {
                     unknownInfos.add(info)
                 }
@@ -486,7 +486,7 @@ class LiveMicPresenter(
     fun showMicActionDialog(c1: LiveMicUserInfo) {
         // For the own seat a leave confirmation is shown. The earlier one is dismissed first so
         // only one stays open.
-        if (UserManager.getUid() == c1.getUid()) {
+        if (UserManager.getUid() == c1.uid) {
             leaveDialog?.dismiss()
             leaveDialog = ConfirmDialogs.showConfirmDialog(
                 context,
@@ -497,7 +497,7 @@ class LiveMicPresenter(
             leaveDialog?.show()
         } else {
             val callback = ServiceLocator.get(DialogCallback::class.java)
-            callback.showUserProfile(host, c1.getUid() ?: AppInfo.removeMarkers(""))
+            callback.showUserProfile(host, c1.uid ?: AppInfo.removeMarkers(""))
         }
     }
 
@@ -813,10 +813,10 @@ class LiveMicPresenter(
                 val gt = e.payload as? GameInfo ?: return
                 Logger.d(
                     AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
-                    AppInfo.removeMarkers("EVE(NT_)CHA*NGE+_TH,EME- ga.meI/d=") + gt.getGameId()
+                    AppInfo.removeMarkers("EVE(NT_)CHA*NGE+_TH,EME- ga.meI/d=") + gt.gameId
                 )
                 // A null game id is replaced by the fallback string.
-                LiveRoomReporter.gameId = gt.getGameId() ?: AppInfo.removeMarkers("")
+                LiveRoomReporter.gameId = gt.gameId ?: AppInfo.removeMarkers("")
             }
         }
     }
