@@ -1005,7 +1005,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 CacheStore.settings = CacheSettings(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
                 CacheStore.gate.close()
                 CacheStore.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
-                GlobalScope.`is`.launch(block = CacheCleanupTask(2, null))
+                GlobalScope.launch(block = CacheCleanupTask(2, null))
                 val databaseDir = downloadConfig.databaseDir
                 TaskStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
