@@ -11,7 +11,7 @@ import logging2.Holder
  * Forwards to the ConfigProvider2 service. Without one, start does nothing and getConfig returns
  * defaultConfig.
  */
-object DomainConfigProvider : ConfigProvider2 {
+internal object DomainConfigProvider : ConfigProvider2 {
     override fun start() { lazyProvider.value.value?.start() }
     override fun getConfig(): BackupDomainMap {
         return lazyProvider.value.value?.getConfig() ?: defaultConfig
@@ -34,13 +34,13 @@ object DomainConfigProvider : ConfigProvider2 {
                 val service = requireService(ConfigProvider2::class.java)
                 DomainLogger.debug(
                     tag = removeMarkers("Ser(vic)eUt*il"),
-                    content = removeMarkers("ini(t s)ucc*ess+: s,erv-ice.=") + service::class.java.simpleName
+                    msg = removeMarkers("ini(t s)ucc*ess+: s,erv-ice.=") + service::class.java.simpleName
                 )
                 service
             } catch (e: Throwable) {
                 DomainLogger.error(
                     tag = removeMarkers("Ser(vic)eUt*il"),
-                    content = removeMarkers("ini(t e)rro*r: ") + e.message
+                    msg = removeMarkers("ini(t e)rro*r: ") + e.message
                 )
                 null
             }

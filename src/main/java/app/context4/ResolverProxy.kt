@@ -13,7 +13,7 @@ import logging2.Holder
  * gives EmptyConfig.
  */
 object ResolverProxy : ConfigResolver {
-    override fun resolveUrl(resource: HttpUrl, config: Config): HttpUrl? {
+    override fun resolveUrl(resource: HttpUrl, config: Config?): HttpUrl? {
         return lazyResolver.value.value?.resolveUrl(resource, config)
     }
 
@@ -34,13 +34,13 @@ object ResolverProxy : ConfigResolver {
                 val service = requireService(ConfigResolver::class.java)
                 DomainLogger.debug(
                     tag = removeMarkers("Ser(vic)eUt*il"),
-                    content = removeMarkers("ini(t s)ucc*ess+: s,erv-ice.=") + service::class.java.simpleName
+                    msg = removeMarkers("ini(t s)ucc*ess+: s,erv-ice.=") + service::class.java.simpleName
                 )
                 service
             } catch (e: Throwable) {
                 DomainLogger.error(
                     tag = removeMarkers("Ser(vic)eUt*il"),
-                    content = removeMarkers("ini(t e)rro*r: ") + e.message
+                    msg = removeMarkers("ini(t e)rro*r: ") + e.message
                 )
                 null
             }

@@ -12,16 +12,16 @@ import java.util.LinkedList
  * Maps a request's origin to a backup scheme, host and port, and caches one result per origin.
  */
 class DomainResolver : ConfigResolver {
-    override fun applyConfig(httpUrl: HttpUrl, key: Config?): HttpUrl {
+    override fun resolveUrl(httpUrl: HttpUrl, key: Config?): HttpUrl {
         // An explicit config skips lookup. Any result other than KeyedEntry leaves the URL
         // unchanged.
-        val config = key ?: lookupConfig(httpUrl)
+        val config = key ?: resolveConfig(httpUrl)
         return if (config is Config.KeyedEntry) {
             httpUrl.copy(scheme = config.value.scheme, host = config.value.domain, port = config.value.port)
         } else httpUrl
     }
 
-    override fun lookupConfig(httpUrl: HttpUrl): Config {
+    override fun resolveConfig(httpUrl: HttpUrl): Config {
         val domainMap = DomainConfigProvider.getConfig()
         // A no-match EmptyConfig is cached as well, so that origin is not searched again.
         return domainMap.cache.getOrPut(httpUrl.origin()) {
