@@ -29,7 +29,7 @@ internal object AppInfoProvider : UserSession {
      */
     private val serviceHolder = lazy<DeviceInfo2?> { RalraTia.instance.getService(DeviceInfo2::class.java) }
 
-    override fun getAppVersion(): String? {
+    override fun getUpstream(): String? {
         return serviceHolder.value?.getAppVersion()
     }
 
@@ -109,7 +109,7 @@ internal object AppInfoProvider : UserSession {
     /**
      * An empty map yields null rather than "{}".
      */
-    override fun getExtraInfoJson(): String? {
+    override fun getExtra(): String? {
         val extras = buildExtraInfo()
         if (!extras.isEmpty()) {
             return GsonHolder.gson.toJson(extras)
@@ -135,7 +135,7 @@ internal object AppInfoProvider : UserSession {
         ex.put(AppHelper.removeMarkers("ala(n"), language)
         ex.put(AppHelper.removeMarkers("sla(n"), RegionUtils.getRegionCode())
 
-        if (AppSettings.isBiDebug()) {
+        if (AppSettings.isBiDebug) {
             ex.put(AppHelper.removeMarkers("deb(ugg)ing"), AppHelper.removeMarkers("1"))
         }
 
