@@ -32,6 +32,21 @@ public final class AppInfo {
         return cachedVersionName;
     }
 
+    /** The app's version name; the same as {@link #getVersionName}. */
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** The app's version name as the about screen shows it; the same as {@link #getVersionName}. */
+    public static String describe(Context context) {
+        return getVersionName(context);
+    }
+
+    /** The app's package name. */
+    public static String getPackageId(Context context) {
+        return context.getPackageName();
+    }
+
     public static String getDeviceId(Context context) {
         if (!StringsKt.isBlank(cachedDeviceIdRaw)) {
             return cachedDeviceIdRaw;

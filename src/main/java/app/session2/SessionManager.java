@@ -184,6 +184,19 @@ public final class SessionManager {
         return outcome;
     }
 
+    /**
+     * Starts the sign-in task for the given reason: the same task {@link #launchSessionTask}
+     * starts.
+     */
+    public static Deferred requestLogin(SessionManager sessionManager, String reason) {
+        return launchSessionTask(sessionManager, reason);
+    }
+
+    /** The same as {@link #requestLogin(SessionManager, String)} on the one SessionManager. */
+    public static Deferred requestLogin(String reason) {
+        return launchSessionTask(INSTANCE, reason);
+    }
+
     public static Deferred launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
         return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null, null));

@@ -17,13 +17,13 @@ class SplashJumpClickHandler(val viewModel: SplashActivity) : Lambda<Unit>(1), (
         val info = viewModel.splashInfo
         // With no splash info the click does nothing and is not logged.
         if (info != null) {
-            when (info.jumpObject) {
+            when (info.jump_object) {
                 SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_COMMON_ROOM, SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM -> {
                     // A room jump stays in-app only when the matching tab flag is on; otherwise
                     // the deep link is used.
-                    if (info.jumpObject == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_COMMON_ROOM
+                    if (info.jump_object == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_COMMON_ROOM
                         && KvStore.readBooleanOrFalse(KvStore.instance, AppHelper.decode("sho(w_l)ive*_ta+b"))
-                        || info.jumpObject == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM
+                        || info.jump_object == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM
                         && KvStore.readBooleanOrFalse(KvStore.instance, AppHelper.decode("sho(w_p)art*y_t+ab"))
                     ) {
                         // This branch leaves the splash job running.

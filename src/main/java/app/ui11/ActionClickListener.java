@@ -7,7 +7,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import app.update3.UpdatePromptActivity;
 
 import app.analytics2.EventRecord;
-import app.audio2.AppInfo;
+import app.device5.AppInfo;
 import app.audio2.DialogFactory;
 import app.audio2.Logger;
 import app.call3.LoginFlags;

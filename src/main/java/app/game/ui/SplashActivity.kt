@@ -4,8 +4,8 @@ import app.download.downloadedFile
 import activation.ActivationManager
 import app.analytics2.EventRecord
 import app.audio2.ActivityTracker
-import app.audio2.AppInfo
-import app.audio2.ClickUtils
+import app.device5.AppInfo
+import app.audio2.ClickListeners as ClickUtils
 import app.audio2.FlowTimer
 import app.audio2.InstallerInfo
 import app.audio2.Logger
@@ -31,7 +31,7 @@ import app.main.MainActivity
 import app.model.action.PushAction
 import app.notify2.PushInterceptor
 import app.openconfig.OpenTimeConfig
-import app.reporting.EventReporter
+import app.log3.EventReporter
 import app.coroutines.AppScopes
 import app.locator.Services as ServiceRegistry
 import session.CurrentUser
@@ -51,8 +51,8 @@ import app.splash2.SplashLaunchResultLogger
 import app.splash2.StartupTask
 import app.splashimage.GifSplashTarget
 import app.splashimage.ImageSplashTarget
-import app.stats.SplashStats
-import app.storage.ActivityChecks
+import app.analytics3.EventTracker as SplashStats
+import app.storage.ActivityUtils as ActivityChecks
 import app.storage.KvStore
 import app.rtc2.RtcManager as MessageSync
 import app.text.AppHelper
@@ -503,8 +503,8 @@ class SplashActivity : AppCompatActivity() {
         AppScopes.ioScope.launch(block = StartupTask(2, null))
         
         // If update dialog needs show, directly show and finish, else continue with login logic.
-        if (UpdateChecker.instance.canShowUpdate()) {
-            UpdateChecker.instance.checkAndShow(this)
+        if (UpdateChecker.UpdateLauncher.canShowUpdate()) {
+            UpdateChecker.UpdateLauncher.checkAndShow(this)
             finish()
             return
         }
@@ -649,7 +649,7 @@ class SplashActivity : AppCompatActivity() {
             SplashAutoJump(this, splash),
             8)
 
-        SplashStats.report(AppHelper.removeMarkers("sho(w"), splash.id.toString(), splash.show_time.toString())
+        SplashStats.logSplashScreen(AppHelper.removeMarkers("sho(w"), splash.id.toString(), splash.show_time.toString())
 
         when (splash.img_type) {
             SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4, SplashImageType.SPLASH_SCREEN_IMG_TYPE_SVGA -> {
@@ -746,7 +746,7 @@ class SplashActivity : AppCompatActivity() {
         ClickUtils.setOnClick(rootLayout, SplashJumpClickHandler(this))
         
         val version = AppInfo.getAppVersion(this)
-        val easterEgg = AppSettings.isEasterEgg()
+        val easterEgg = AppSettings.isEasterEgg
         Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("onC(rea)te,*eas+ter,Egg-Ena.ble/d=") + easterEgg + AppHelper.removeMarkers(",ve(rsi)on=") + version)
         lifecycle.coroutineScope.launch(Dispatchers.Default, block = CountdownAction(2, null))
         
@@ -846,7 +846,7 @@ class SplashActivity : AppCompatActivity() {
             val enabled = funValue.getBoolean(AppHelper.removeMarkers("key(_en)abl*e"), false)
             if (enabled) {
                 val n01 = EventRecord(AppHelper.removeMarkers("app(_op)en"))
-                n01.post(false, true, false, false)
+                n01.sendInternal(false, true, false, false)
             }
         } catch (t: Throwable) {
             Logger.error(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), t.message.toString())
@@ -855,7 +855,7 @@ class SplashActivity : AppCompatActivity() {
         // firstLaunch is still true here because onResume is what clears it.
         if (firstLaunch) {
             val event = EventRecord(AppHelper.removeMarkers("app(_op)en_*by_+use,r"))
-            event.post(false, false, false, true)
+            event.sendInternal(false, false, false, true)
         }
     }
 
@@ -883,7 +883,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val s = AppHelper.removeMarkers("Spl(ash)Act*ivi+ty")
-        AppBootstrap.appendBoolAndLog(StringBuilder().append(AppHelper.removeMarkers("onR(esu)me ")), initialResume, Logger, s)
+        AppBootstrap.appendBooleanAndLog(StringBuilder().append(AppHelper.removeMarkers("onR(esu)me ")), initialResume, Logger, s)
         
         // On later resumes without user info, login is retried when the token is empty.
         if (!initialResume) {
