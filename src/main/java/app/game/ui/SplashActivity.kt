@@ -883,7 +883,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val s = AppHelper.removeMarkers("Spl(ash)Act*ivi+ty")
-        AppBootstrap.appendBooleanAndLog(StringBuilder().append(AppHelper.removeMarkers("onR(esu)me ")), initialResume, Logger, s)
+        AppBootstrap.appendBooleanAndLog(StringBuilder().append(AppHelper.removeMarkers("onR(esu)me ")), initialResume, logging.Logger, s)
         
         // On later resumes without user info, login is retried when the token is empty.
         if (!initialResume) {
