@@ -9,6 +9,11 @@ public final class EventBus {
     public static final org.greenrobot.eventbus.EventBus bus;
     public static final EventBus instance = new EventBus();
 
+    /** The one EventBus; the same as {@link #instance}. */
+    public static EventBus getInstance() {
+        return instance;
+    }
+
     static {
         org.greenrobot.eventbus.EventBus create = org.greenrobot.eventbus.EventBus.getDefault();
         bus = create;

@@ -107,7 +107,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         isVisibleToUser = true
         Logger.info(TAG, AppHelper.removeMarkers("onV(isi)ble* ") + this)
         if (isDialogFragment) {
-            PageTracker.add(getDefaultPageId())
+            RecentEvents.record(getDefaultPageId())
         }
         // hasLoaded is set only after onLazyLoad returns, so if onLazyLoad throws, the next
         // onVisible retries it.
@@ -124,7 +124,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         }
     }
 
-    final override fun addVisibilityListener(listener: Callback2) {
+    final override fun register(listener: Callback2) {
         visibilityListeners.add(listener)
     }
 
@@ -160,7 +160,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
     override fun onDestroy() {
         super.onDestroy()
         if (autoRelease) {
-            RecentEvents.resetLastPage()
+            PageTracker.resetLastPage()
         }
         presenter?.onDestroy()
         RalraTiaUtils.removeEntry(Presenter::class.java, this.getPageName())
