@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import callback.CallbackRegistrar
-import app.callbacks.VisibilityCallback
+import callback.Callback2 as VisibilityCallback
 import app.eventbus.EventBus
 import app.text.AppHelper
 import java.util.concurrent.CopyOnWriteArraySet
@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         visible = false
         if (visibilityListeners.isNotEmpty()) {
             for (listener in visibilityListeners) {
-                listener.onHidden()
+                listener.onInvisible()
             }
         }
     }
@@ -52,7 +52,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         visible = true
         if (visibilityListeners.isNotEmpty()) {
             for (listener in visibilityListeners) {
-                listener.onShown()
+                listener.onVisible()
             }
         }
     }
