@@ -65,6 +65,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
 
     fun getParams(): HashMap<String, String> = lazyParams
 
+    /** The same as [putParam]. */
+    fun put(key: String, value: String?) {
+        putParam(key, value)
+    }
+
     /**
      * A null value is replaced rather than skipped, so the key is still present in the map.
      */

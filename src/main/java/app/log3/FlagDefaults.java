@@ -4,6 +4,16 @@ import app.analytics2.EventRecord;
 
 public interface FlagDefaults {
 
+    /** Sends the record; the same as {@link FlagDefaultsHelper#dispatchWithDefaults}. */
+    static void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+    }
+
+    /** Sends the record with both flags left at their default, false. */
+    static void dispatchWithDefaults(EventRecord eventRecord) {
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
+    }
+
     public static final class FlagDefaultsHelper {
         // Bit 2 of the mask means the flag was not given and falls back to false.
         public static void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
