@@ -16,6 +16,10 @@ object CallEventBus {
      */
     val events: MutableSharedFlow<BalanceNotice> = MutableSharedFlow()
     private var pendingEvent: BalanceNotice? = null
+
+    /** Whether the blue gems guide is up: the pay dialog then shows its blue gems row; opening the exchange clears it. */
+    @JvmField
+    var blueGemsShown = false
     private var switchEnabled = false
 
     object CallEventLogger : Function2<BalanceNotice, Boolean, Unit> {

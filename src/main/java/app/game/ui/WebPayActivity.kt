@@ -446,6 +446,61 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
         AppUtils.showFeedbackDialog(this)
     }
 
+    /** Opens this page on a URL; every name forwards to [Companion.start] with the same arguments. */
+    object ExtrasLauncher {
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) {
+            WebPayActivity.start(context, startUrl, showNativeTitle, eventName, tagId, type)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun launch(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) {
+            start(context, startUrl, showNativeTitle, eventName, tagId, type)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun open(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) {
+            start(context, startUrl, showNativeTitle, eventName, tagId, type)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun show(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) {
+            start(context, startUrl, showNativeTitle, eventName, tagId, type)
+        }
+    }
+
     companion object {
         init {
             AppHelper.removeMarkers("htt(ps:)//a*sse+ts-,app-ly.")
@@ -498,6 +553,12 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
         val routeGameExchangeCenter =
             CallTextHelper.appendSuffix(StringBuilder(), "/ga(me-)exc*han+ge-,cen-ter")
         val routeServerRanking = CallTextHelper.appendSuffix(StringBuilder(), "/se(rve)r-r*ank+ing,s")
+
+        /** The server ranking route, under the name the game list entry uses. */
+        val ROUTE_SERVER_RANKING get() = routeServerRanking
+
+        /** The free gem exchange route, under the name the game lobby entry uses. */
+        val ROUTE_FREE_GEM_EXCHANGE get() = routeFreeGemExchange
         val routeAnchorDailyTask =
             CallTextHelper.appendSuffix(StringBuilder(), "/an(cho)r-d*ail+y-t,ask")
         /**
