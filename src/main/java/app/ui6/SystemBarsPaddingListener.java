@@ -2,15 +2,15 @@ package app.ui6;
 
 import android.view.View;
 
-import app.geometry.EdgeInsets;
-import app.insets.InsetsListener;
-import app.insets.InsetsSnapshot;
-import app.insets.ViewCompatHelper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads the view from insets types 7 and 8. Left and right padding are always reset to 0.
  */
-public final class SystemBarsPaddingListener implements InsetsListener {
+public final class SystemBarsPaddingListener implements OnApplyWindowInsetsListener {
     public final boolean applyLeft;
     public final boolean applyBottomIme;
     public final boolean applyTop;
@@ -22,10 +22,9 @@ public final class SystemBarsPaddingListener implements InsetsListener {
     }
 
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insetsCompat) {
-        InsetsSnapshot.Impl impl = insetsCompat.impl;
-        EdgeInsets up = impl.getInsets(7);
-        EdgeInsets up2 = impl.getInsets(8);
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insetsCompat) {
+        Insets up = insetsCompat.getInsets(7);
+        Insets up2 = insetsCompat.getInsets(8);
 
         // applyLeft selects type-7 bottom, and applyBottomIme selects type-8 bottom. For example,
         // type-8 bottom 900 with type-7 bottom 48 gives 900, and type-8 bottom 0 gives 48.
@@ -36,6 +35,6 @@ public final class SystemBarsPaddingListener implements InsetsListener {
 
         // Replaces the view's existing padding on every insets pass.
         v.setPadding(0, applyTop ? up.top : 0, 0, getDr2);
-        return ViewCompatHelper.applyInsets(v, insetsCompat);
+        return ViewCompat.onApplyWindowInsets(v, insetsCompat);
     }
 }

@@ -4,11 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.core.NoValue;
-import app.insets.ScrollState;
-import app.insets.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import app.lambda.Callable1;
-
-import java.util.WeakHashMap;
 
 /**
  * Opaque white and black ARGB colour ints.
@@ -32,8 +29,7 @@ public final class WindowInsetsHelper {
      */
     public static final void setTopInsetListener(View view, Callable1<? super Integer, NoValue> function1) {
         TopInsetListener listener = new TopInsetListener(function1);
-        WeakHashMap<View, ScrollState> states = ViewCompatHelper.states;
-        ViewCompatHelper.Api.setInsetsListener(view, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static final void applyWindowPadding(View view, boolean applyTop, boolean applyLeft, boolean applyBottomIme) {
@@ -41,8 +37,7 @@ public final class WindowInsetsHelper {
         // untouched.
         if (applyTop || applyLeft || applyBottomIme) {
             SystemBarsPaddingListener listener = new SystemBarsPaddingListener(applyLeft, applyBottomIme, applyTop);
-            WeakHashMap<View, ScrollState> states = ViewCompatHelper.states;
-            ViewCompatHelper.Api.setInsetsListener(view, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener);
         }
     }
 }
