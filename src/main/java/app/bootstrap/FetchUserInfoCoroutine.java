@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend lambda that loads one user's info from UserRepository; label records where to resume.
  */
-public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String userId;
     public int label;
 

@@ -21,7 +21,7 @@ import app.upload.Logger;
  * resume after reportCrashStack, 3 a resume after uploadCrashFile. The saved fields carry locals
  * across each suspension.
  */
-public final class HandleNativeCrashJob extends SuspendLambda implements Function2 {
+public final class HandleNativeCrashJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public EnvInfo savedEnvInfo;
     public Finishable savedFinisher;
     private Object savedScope;

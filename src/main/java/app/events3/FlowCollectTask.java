@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow;
  * Collects CallEventBus.events into FlowForwarder.instance for as long as this coroutine runs.
  * state 0 is the first run, 1 the resume, and any other value throws.
  */
-public final class FlowCollectTask extends SuspendLambda implements Function2 {
+public final class FlowCollectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
 
     public FlowCollectTask() {

@@ -21,7 +21,7 @@ import kotlin.Lazy;
  * Fetches the experience anchor. Success is posted to anchorLiveData; otherwise the server message
  * is shown as a toast.
  */
-public final class AnchorLoadJob extends SuspendLambda implements Function2 {
+public final class AnchorLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnchorViewModel viewModel;
     public int state;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda started by {@link DeviceInfoViewModel}: asks the debug log uploader whether
  * debug mode may be enabled and, if so, stores the flag, posts an event and reports the device info.
  */
-public final class AnchorModelCoroutine extends SuspendLambda implements Function2 {
+public final class AnchorModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the view model across the suspension at isDebugAllowed, so state 1 can resume with it.
      */

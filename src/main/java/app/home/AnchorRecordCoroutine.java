@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that loads the config list for the view model's biz type
  * and hands it to the view model's upload items.
  */
-public final class AnchorRecordCoroutine extends SuspendLambda implements Function2 {
+public final class AnchorRecordCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume state: 0 before fetchConfigList, 1 after it; other values throw.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine that refreshes the AppResourceUtils resources.
-public final class AppResourceRefresher extends SuspendLambda implements Function2 {
+public final class AppResourceRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on Main, called from AvatarUploadCoroutine2. It sets toastMessage to the new URL and posts
  * UserInfoChangeEvent for the current user. It never suspends.
  */
-public final class AvatarSaveCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserProfileViewModel viewModel;
     public final BaseResponse<UploadAvatarModel> avatarResult;
 

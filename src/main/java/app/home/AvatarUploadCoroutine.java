@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
  * scope. With no usable image it reports an error and records an event. It has no label because it
  * never suspends.
  */
-public final class AvatarUploadCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaUploadViewModel viewModel;
     public final LocalMedia media;
     public final String userId;

@@ -30,7 +30,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * popup calls and posts a NetworkStateEvent. It then runs AvatarSaveCoroutine on Main and records
  * the outcome. Labels 1 to 5 mark the five suspension points.
  */
-public final class AvatarUploadCoroutine2 extends SuspendLambda implements Function2 {
+public final class AvatarUploadCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the upload response across suspensions, because locals are lost. Cases 2 to 5 reload
      * it from here.

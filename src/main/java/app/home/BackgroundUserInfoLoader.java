@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that asks UserManager to update the user detail and, when a user info comes back, sets
  * it on the view model's userInfo.
  */
-public final class BackgroundUserInfoLoader extends SuspendLambda implements Function2 {
+public final class BackgroundUserInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainViewModel owner;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fire-and-forget coroutine that sends a welcome request. The response is ignored, and errors are
  * printed, never rethrown.
  */
-public final class BackgroundWarmup extends SuspendLambda implements Function2 {
+public final class BackgroundWarmup extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public BackgroundWarmup(int arity, Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.ContextScope;
  * Coroutine body that optionally refreshes from the server and then starts BlockListRefresher on
  * BlockManager.blockJob.
  */
-public final class BlockListLoadJob extends SuspendLambda implements Function2 {
+public final class BlockListLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean fromServer;
     public final boolean clearAll;
     public int state;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Shows the cloud upload error and records a failure event with the file size.
-public final class CloudUploadFailureReporter extends SuspendLambda implements Function2 {
+public final class CloudUploadFailureReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaUploadViewModel viewModel;
     public final String fileUrl;
     public final long size;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // Puts the file to the upload URL. On success the media is processed and uploaded,
 // otherwise the failure is reported on the main dispatcher.
-public final class CloudUploadTask extends SuspendLambda implements Function2 {
+public final class CloudUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final MediaUploadViewModel viewModel;
     public final BaseResponse<CheckUpload> response;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that calls greetUser with an empty form body and posts TRUE to greetSuccess when
  * the response succeeds. Only states 0 and 1 are valid.
  */
-public final class CoinStatusRefresher extends SuspendLambda implements Function2 {
+public final class CoinStatusRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final DownloadListener viewModel;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Requests yesterday's violations and, on success, publishes the response message to roomName.
  * Every failure is printed and swallowed.
  */
-public final class ConfigFetcher extends SuspendLambda implements Function2 {
+public final class ConfigFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MainViewModel viewModel;
 

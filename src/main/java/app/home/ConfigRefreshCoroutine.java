@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * swallowed, whether it is thrown right away or delivered on resume, and the coroutine still
  * returns Unit.
  */
-public final class ConfigRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ConfigRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -18,7 +18,7 @@ import app.empty.AppUtils;
  * Coroutine body that refreshes the remote configuration once. Any Exception is logged and sent as
  * an analytics event with the exception text, so the failure never reaches the launching scope.
  */
-public final class ConfigUpdateTask extends SuspendLambda implements Function2 {
+public final class ConfigUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The scope argument is ignored. Arity 2 matches the two-argument invoke of Function2.

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Fetches through RoomService.getRoomMember and always publishes a PrivateRoomCallInfo2 to
  * sayHiStatus, including after a Failure.
  */
-public final class ContentCheckCoroutine extends SuspendLambda implements Function2 {
+public final class ContentCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String contentId;
     public final String contentType;

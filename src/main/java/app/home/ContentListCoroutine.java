@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
  * Loads one page for keyword and type, then posts the filtered list to the LiveData that matches
  * type. Any failure posts -1 to loadStateLive.
  */
-public final class ContentListCoroutine extends SuspendLambda implements Function2 {
+public final class ContentListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean append;
     public final String keyword;
     public final int pageIndex;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Loads the content list of a channel tab and publishes the filtered result.
-public final class ContentListLoader extends SuspendLambda implements Function2 {
+public final class ContentListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final String channelId;
     public final String tabType;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 // Coroutine for countdown timer
-public final class CountdownCoroutine extends SuspendLambda implements Function2 {
+public final class CountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SignInViewModel viewModel;
     public int label;

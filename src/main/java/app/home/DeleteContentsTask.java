@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Deletes the given contents as one comma-separated id list; errors are only logged.
-public final class DeleteContentsTask extends SuspendLambda implements Function2 {
+public final class DeleteContentsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final List<String> ids;
     public final ContentReviewViewModel viewModel;

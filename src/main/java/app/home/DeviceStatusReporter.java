@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
 // installer, fcm token, user id, source code and region code. Afterwards it logs a user-access
 // analytics event that includes root status and the server status code; failures emit an
 // error event instead.
-public final class DeviceStatusReporter extends SuspendLambda implements Function2 {
+public final class DeviceStatusReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * hasSimCard and isRoot are kept across the reportAccess suspension, because the resumed

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine to dismiss the dialog
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Dialog dialog;
 

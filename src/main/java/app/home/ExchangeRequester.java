@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that exchanges key through exchangeSpecie and passes the response to the view
  * model's cashLive.
  */
-public final class ExchangeRequester extends SuspendLambda implements Function2 {
+public final class ExchangeRequester extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final String key;
     public final NearbyViewModel viewModel;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the close friends of userId, converts each entry to the local model, and publishes the
  * list to closeFriendsState.
  */
-public final class FetchCloseFriendsJob extends SuspendLambda implements Function2 {
+public final class FetchCloseFriendsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfoViewModel profileModel;
     public final long userId;
     public int state;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Single-argument suspend lambda that returns whatever fetchDetails produces for the popup type.
  * The result is not inspected here, so callers get the raw value.
  */
-public final class FetchCoroutine extends SuspendLambda implements Function1 {
+public final class FetchCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final PopupType source;
     public int label;
 

@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * Coroutine that queries the couple relations for coupleId and publishes the list to
  * liveStatusState.
  */
-public final class FetchCoupleStatusJob extends SuspendLambda implements Function2 {
+public final class FetchCoupleStatusJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long coupleId;
     public final UserInfoViewModel profileModel;
     public int state;

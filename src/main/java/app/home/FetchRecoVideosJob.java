@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Loads one page of recommended videos into viewModel. Both a server response and an exception end
  * by dispatching a tracking event for userId.
  */
-public final class FetchRecoVideosJob extends SuspendLambda implements Function2 {
+public final class FetchRecoVideosJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int pageNumber;
     public final RecoVideoListViewModel viewModel;
     public final String userId;

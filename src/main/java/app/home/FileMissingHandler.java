@@ -18,7 +18,7 @@ import app.text.StringDecoder.AppHelper;
  * Reports a failed or skipped PUT on the main dispatcher. It sets the result to false, posts a
  * fixed message and records an upload event with status "0".
  */
-public final class FileMissingHandler extends SuspendLambda implements Function2 {
+public final class FileMissingHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UploadViewModel viewModel;
     public final String type;
     public final long fileSize;

@@ -25,7 +25,7 @@ import java.io.File;
  * a non-success response it runs UploadErrorHandler on the main dispatcher; on any exception it
  * runs UploadExceptionHandler there.
  */
-public final class FileUploadCoordinator extends SuspendLambda implements Function2 {
+public final class FileUploadCoordinator extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final UploadViewModel viewModel;
     public final String filePath;

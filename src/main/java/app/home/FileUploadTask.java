@@ -35,7 +35,7 @@ import okhttp3.Response;
  * PUTs the file to the URL in the check-upload response. On HTTP 200 it logs, records an event and
  * posts the attachment. Otherwise it hands off to FileMissingHandler on the main dispatcher.
  */
-public final class FileUploadTask extends SuspendLambda implements Function2 {
+public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final UploadViewModel viewModel;
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Creates a group named by key from the view model's selected ids, then publishes the new group
  * id, or null on a non-cancellation failure, on the view model's event flow.
  */
-public final class FlowEmitter extends SuspendLambda implements Function2 {
+public final class FlowEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Keeps the outcome across the suspensions at steps 2 and 3, because locals do not survive a
      * resume.

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Flow body that runs block once and emits the value only on Success. It logs the result on every
  * path. The collector arrives as the receiver in L$0.
  */
-public final class FlowResultCollector extends SuspendLambda implements Function2 {
+public final class FlowResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public int label;
     public final Function1<Continuation<? super Result2<Object>>, Object> block;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs requestAnchorInfo on the target view model with the given key. It has
  * the same two-state shape as NearbyRefreshTask.
  */
-public final class KeyedRefreshTask extends SuspendLambda implements Function2 {
+public final class KeyedRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final MeetMatchViewModel target;
     public final String key;

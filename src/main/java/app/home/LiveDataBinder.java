@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
  * Mirrors a lifecycle-backed string source into the view model's stateFlow, dropping null and
  * empty values.
  */
-public final class LiveDataBinder extends SuspendLambda implements Function2 {
+public final class LiveDataBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MutableLiveData<String> source;
     public final LiveWallViewModel viewModel;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Publishes the locally loaded user info first, then the fetched one with its live id.
-public final class LiveInfoLoader extends SuspendLambda implements Function2 {
+public final class LiveInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final String userId;
     public final ContentReviewViewModel viewModel;

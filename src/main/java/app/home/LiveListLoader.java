@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * returned user one at a time. The fields hold the launch arguments plus the iterator and request
  * id that must survive suspension.
  */
-public final class LiveListLoader extends SuspendLambda implements Function2 {
+public final class LiveListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $refresh;
     public final int $pageIndex;
     public final String $tag;

@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * Loads the live-wall banners once. Each emitted list, or the first upstream error, goes to both
  * reportLoadResult and uiEvents.
  */
-public final class LiveWallLoader extends SuspendLambda implements Function2 {
+public final class LiveWallLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveWallViewModel viewModel;
 
@@ -76,7 +76,7 @@ public final class LiveWallLoader extends SuspendLambda implements Function2 {
      * Handles an upstream error. invoke builds a new instance per error, so the error field is
      * never shared between calls.
      */
-    public static final class LoadErrorHandler extends SuspendLambda implements Function3 {
+    public static final class LoadErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
         public Throwable error;
         public final LiveWallViewModel viewModel;
 

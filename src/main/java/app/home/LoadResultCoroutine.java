@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Loads the room config: updates the ViewModel or shows an error toast
-public final class LoadResultCoroutine extends SuspendLambda implements Function2 {
+public final class LoadResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String key;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
  * Loads a user's profile. It can publish a local copy first and then always fetches from the
  * network. It resumes at state 1 after the local load, 2 after the fetch and 3 after saving tags.
  */
-public final class LoadUserInfoJob extends SuspendLambda implements Function2 {
+public final class LoadUserInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final boolean $fromCache;
     public final String $userId;

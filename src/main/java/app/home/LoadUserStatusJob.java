@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a user's status in two steps. It first publishes a status from the local profile, then
  * refreshes it through fetchUserStatus. Failures are logged and not rethrown.
  */
-public final class LoadUserStatusJob extends SuspendLambda implements Function2 {
+public final class LoadUserStatusJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $userId;
     public final UserInfoViewModel this$0;

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
  * Fetches match info for the Normal page source and, only on a successful response, posts its data
  * to the holder's liveData.
  */
-public final class MatchInfoLoader extends SuspendLambda implements Function2 {
+public final class MatchInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchUserListLiveData holder;
 

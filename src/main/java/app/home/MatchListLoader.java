@@ -34,7 +34,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
     public final void fetchMatches() {
         // State 0 sends the request, state 1 resumes with the response, and state 2 resumes after
         // one user has been saved.
-        final class Loader extends SuspendLambda implements Function2 {
+        final class Loader extends SuspendLambda implements Function2<Object, Object, Object> {
             public Iterator iterator;
             public int label;
 

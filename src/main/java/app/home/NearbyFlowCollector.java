@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that requests show-entrance data as an RPC flow and takes its first value on the
  * background dispatcher. A success goes to eventState, and a NetException failure is logged.
  */
-public final class NearbyFlowCollector extends SuspendLambda implements Function2 {
+public final class NearbyFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final NearbyViewModel viewModel;
 

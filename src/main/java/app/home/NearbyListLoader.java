@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * start. States 1 and 2 mean one of the two list calls is pending. State 3 means a save inside the
  * loop is pending.
  */
-public final class NearbyListLoader extends SuspendLambda implements Function2 {
+public final class NearbyListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public long reqId;
     public Iterator iterator;

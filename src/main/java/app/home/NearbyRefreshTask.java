@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs requestMatchData on the target view model. There is one suspension
  * point, and state 1 only rethrows a failure before finishing.
  */
-public final class NearbyRefreshTask extends SuspendLambda implements Function2 {
+public final class NearbyRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final MeetMatchViewModel target;
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends an offline heartbeat, reflects the outcome on isLoading, and records an analytics event
  * carrying the success flag.
  */
-public final class OfflineStatusReporter extends SuspendLambda implements Function2 {
+public final class OfflineStatusReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel $viewModel;
     public int label;
 

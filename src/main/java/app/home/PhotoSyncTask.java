@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers;
  * Waits two seconds, then reads a cached UserInfo list only if the view model is still loading.
  * The list is emitted as ShowCacheList when it is non-empty.
  */
-public final class PhotoSyncTask extends SuspendLambda implements Function2 {
+public final class PhotoSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PhotoWallViewModel repository;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine for fetching price settings
-public final class PriceSettingLoadCoroutine extends SuspendLambda implements Function2 {
+public final class PriceSettingLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String key;

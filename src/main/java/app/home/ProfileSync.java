@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that only asks UserManager to fetch the current user's info; the fetched value is not
  * used here.
  */
-public final class ProfileSync extends SuspendLambda implements Function2 {
+public final class ProfileSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public ProfileSync(int arity, Continuation continuation) {

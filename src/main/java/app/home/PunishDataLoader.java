@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that queries violation stats with an empty form body and passes the response to
  * punishLive.
  */
-public final class PunishDataLoader extends SuspendLambda implements Function2 {
+public final class PunishDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final NearbyViewModel viewModel;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Quits the real-anchor program; on failure publishes the server message.
-public final class RealProfileQuitter extends SuspendLambda implements Function2 {
+public final class RealProfileQuitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int stage;
 

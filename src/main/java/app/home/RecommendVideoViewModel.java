@@ -63,7 +63,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
 
         // Coroutine body for one request. State 0 sends the request; state 1 resumes with its
         // response.
-        final class LoadVideosJob extends SuspendLambda implements Function2 {
+        final class LoadVideosJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public LoadVideosJob(Continuation<? super LoadVideosJob> continuation) {

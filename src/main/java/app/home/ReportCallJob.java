@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports a call to a target user. On success, the response data goes to the store's liveData.
  */
-public final class ReportCallJob extends SuspendLambda implements Function2 {
+public final class ReportCallJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $targetUid;
     public final String $source;

@@ -14,7 +14,7 @@ import app.storage.KvStore;
  * Serialises the visibility config to JSON and stores the string in the key-value store under
  * MenuOptions.imageCacheKey().
  */
-public final class ReportSender extends SuspendLambda implements Function2 {
+public final class ReportSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuOptions reporter;
     public final MenuOptions.VisibilityConfig request;
 

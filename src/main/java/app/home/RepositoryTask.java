@@ -13,7 +13,7 @@ import app.text.AppHelper;
  * Coroutine wrapper for one PhotoWallViewModel.loadPhotoList call. create copies the captured page
  * arguments, so each run has its own label.
  */
-public final class RepositoryTask extends SuspendLambda implements Function2 {
+public final class RepositoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PhotoWallViewModel repository;
     public final int pageIndex;

@@ -51,7 +51,7 @@ import kotlinx.coroutines.DelayKt;
 // Waits two seconds, fetches the resource list and stores its gift, private room theme
 // and game resources; the theme list additionally posts a refresh event. Banners are
 // loaded afterwards. Failures with a NetException cause are logged.
-public final class ResourceListLoader extends SuspendLambda implements Function2 {
+public final class ResourceListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the fetch result across the banner-loading suspension. It is set just before label 3.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine handling the resource refresh data: update ViewModel
-public final class ResourceRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ResourceRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PrivateRoomViewModel viewModel;
 

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.SayHiData;
  * Sends a home-screen greeting to userId, reports the server result, and posts an outcome key to
  * messages.
  */
-public final class SendSayHiJob extends SuspendLambda implements Function2 {
+public final class SendSayHiJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfoViewModel profileModel;
     public final String userId;
     public int state;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Calls clickAction with the query and discards its result. Exceptions are logged and not
  * rethrown, so a failed call ends this coroutine normally.
  */
-public final class ServiceCallCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String query;
     public int label;
 

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that fetches the room theme and publishes the result. It is a state machine:
  * label 0 starts the call, label 1 resumes with the fetched value.
  */
-public final class SessionTimeCoroutine extends SuspendLambda implements Function2 {
+public final class SessionTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeType session;
     public final long timestamp;
     public int label;

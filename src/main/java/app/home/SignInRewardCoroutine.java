@@ -25,7 +25,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // Calls the sign-in API; on success updates the UI on the main thread, on failure dismisses the dialog and logs the error
-public final class SignInRewardCoroutine extends SuspendLambda implements Function2 {
+public final class SignInRewardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public String tag;
     public int label;

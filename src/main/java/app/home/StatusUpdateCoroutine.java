@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 // Coroutine to update sign-in status after successful reward
-public final class StatusUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class StatusUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final Dialog dialog;

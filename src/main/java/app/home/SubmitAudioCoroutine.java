@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for submitting uploaded audio. Label 0 filters items and calls the service. Label
  * 1 handles the resumed result.
  */
-public final class SubmitAudioCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitAudioCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AudioUploadViewModel viewModel;
 

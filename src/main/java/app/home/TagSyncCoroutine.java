@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * Runs once per invocation: sends the joined tag list to ContentApi.deleteResource and logs the
  * response. Any exception before or after the call goes to the shared error handling at the end.
  */
-public final class TagSyncCoroutine extends SuspendLambda implements Function2 {
+public final class TagSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final List<String> tags;
     public final UserProfileViewModel viewModel;

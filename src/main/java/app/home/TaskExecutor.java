@@ -13,7 +13,7 @@ import app.text.AppHelper;
  * Coroutine wrapper for one dispatchResult call. All nine arguments are captured as fields and
  * copied into each new instance by create.
  */
-public final class TaskExecutor extends SuspendLambda implements Function2 {
+public final class TaskExecutor extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PhotoWallViewModel repository;
     public final int pageIndex;

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * records a success event. Every other outcome posts a message to toastText and records an error
  * event.
  */
-public final class UploadAvatarCoroutine extends SuspendLambda implements Function2 {
+public final class UploadAvatarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String imageBase64;
     public final String userId;
     public int label;

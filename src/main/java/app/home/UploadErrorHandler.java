@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.CheckUpload;
  * Reports a non-success upload-target response on the main dispatcher. It sets the result to
  * false, shows a message and records an upload event with status "0".
  */
-public final class UploadErrorHandler extends SuspendLambda implements Function2 {
+public final class UploadErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UploadViewModel viewModel;
     public final BaseResponse<CheckUpload> response;
     public final String type;

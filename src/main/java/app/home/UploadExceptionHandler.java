@@ -18,7 +18,7 @@ import app.upload3.QuickySharePanel;
  * Reports an exception thrown during the upload request on the main dispatcher. It sets the result
  * to false, shows a message and records an upload event with status "0".
  */
-public final class UploadExceptionHandler extends SuspendLambda implements Function2 {
+public final class UploadExceptionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UploadViewModel viewModel;
     public final Exception exception;
     public final String type;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Shows the video upload error and records a failure event.
-public final class UploadFailureHandler extends SuspendLambda implements Function2 {
+public final class UploadFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaUploadViewModel viewModel;
     public final String eventName;
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData;
  * Fetches the default photo-switch user list, publishes a copy to userList, then saves each user
  * through UserRepository one at a time.
  */
-public final class UserInfoBatchProcessor extends SuspendLambda implements Function2 {
+public final class UserInfoBatchProcessor extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the loop position so that each resume after a save continues with the next user, not
      * the first.

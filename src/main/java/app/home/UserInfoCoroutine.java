@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
  * Fetches user info and copies its inReal value into the passed UserInfo. It then saves that user
  * and posts the value to visibleLive. A failed response posts its message to titleLive instead.
  */
-public final class UserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class UserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo userInfo;
     public int label;
     public final ContentReviewViewModel viewModel;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend lambda that fetches the current user info and passes it to the view model's liveData.
  */
-public final class UserInfoLoader extends SuspendLambda implements Function2 {
+public final class UserInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final NearbyViewModel viewModel;
 

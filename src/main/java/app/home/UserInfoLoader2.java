@@ -25,7 +25,7 @@ import okhttp3.FormBody;
  * reportUpdateInfo, then waits 500 ms before clearing loading. Every outcome, including
  * exceptions, passes through that delay.
  */
-public final class UserInfoLoader2 extends SuspendLambda implements Function2 {
+public final class UserInfoLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final FormBody.Builder formBuilder;
     public final UserProfileViewModel viewModel;

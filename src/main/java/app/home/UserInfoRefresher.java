@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Coroutine that fetches the user's info from the server, copies it into the locally
 // cached user, emits it to the view model and publishes the free call card count.
-public final class UserInfoRefresher extends SuspendLambda implements Function2 {
+public final class UserInfoRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     // Server user info kept across the emit suspension.
     public UserInfo savedInfo;
     public int label;

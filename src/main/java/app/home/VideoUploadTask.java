@@ -21,7 +21,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 // Puts the file to the upload URL. On success it launches VideoUploadCoroutine,
 // otherwise it reports the failure on the main dispatcher.
-public final class VideoUploadTask extends SuspendLambda implements Function2 {
+public final class VideoUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final MediaUploadViewModel viewModel;
     public final BaseResponse<CheckUpload> response;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Loads the VIP card and posts it together with the card type
-public final class VipCardLoadCoroutine extends SuspendLambda implements Function2 {
+public final class VipCardLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final PayViewModel repository;

@@ -7,7 +7,7 @@ public abstract class BaseViewModel extends ViewModel {
      * Final, so subclasses hook in through onRelease rather than EY.
      */
     @Override
-    public final void EY() {
+    protected final void onCleared() {
         onRelease();
     }
 

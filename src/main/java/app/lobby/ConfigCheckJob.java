@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls handler.release only when the stored account name is non-empty; otherwise it does nothing.
  */
-public final class ConfigCheckJob extends SuspendLambda implements Function2 {
+public final class ConfigCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StateCallbacks handler;
 
     /**

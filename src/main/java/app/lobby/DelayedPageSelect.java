@@ -17,7 +17,7 @@ import kotlinx.coroutines.internal.ContextScope;
 /**
  * Delayed page select task.
  */
-public final class DelayedPageSelect extends SuspendLambda implements Function2 {
+public final class DelayedPageSelect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Coroutine body that waits 50 ms, then starts a PageSelectTask for the same owner and

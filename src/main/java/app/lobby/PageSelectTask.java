@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Async continuation selects pager item.
  */
-public final class PageSelectTask extends SuspendLambda implements Function2 {
+public final class PageSelectTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainTabsComponent val$owner;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Checks pay state once with showResult off, and never suspends.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Not meant to be called; always throws.
     public ResetCoroutine() {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Binds the custom tab views to the tabs received over the tab channel.
  */
-public final class TabInitializer extends SuspendLambda implements Function2 {
+public final class TabInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * This holds the coroutine scope on the first run, then the owner across every suspension.

@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException;
  * Preloads four fixed test keys in one batch request and merges the returned groups into
  * AbTestFlags.registry.
  */
-public final class AbTestReportCoroutine extends SuspendLambda implements Function2 {
+public final class AbTestReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Unused constructor; always throws.

@@ -30,7 +30,7 @@ import java.util.Arrays;
  * Coroutine body that writes the given block entries through the dao and then notifies block
  * observers. create copies both captured fields into each new instance.
  */
-public final class BlockSyncJob extends SuspendLambda implements Function2 {
+public final class BlockSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlockInfo[] $infos;
     public final boolean $showProgress;
     public int label;

@@ -22,7 +22,7 @@ import logging.Logger;
 /**
  * Coroutine that clears all stored blocks. Errors are logged, never rethrown.
  */
-public final class ClearBlocksJob extends SuspendLambda implements Function2 {
+public final class ClearBlocksJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Placeholder constructor; always throws.

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that clears follow rows through the database DAO. A failure of that call is logged
  * rather than rethrown.
  */
-public final class ClearFollowDbAction extends SuspendLambda implements Function2 {
+public final class ClearFollowDbAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine with no suspension points, so it needs no label and finishes in a single call.
  */
-public final class FirstRequestAction extends SuspendLambda implements Function2 {
+public final class FirstRequestAction extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new FirstRequestAction(2, continuation);

@@ -44,7 +44,7 @@ import java.util.Iterator;
  * and reports the outcome. Each suspension records its step in label, so the same instance resumes
  * where it stopped.
  */
-public final class FollowUserAction extends SuspendLambda implements Function2 {
+public final class FollowUserAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * label holds the resume step, from 0 to 4. listType and userInfo carry values across
      * suspensions, because locals do not survive one.

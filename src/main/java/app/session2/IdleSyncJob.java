@@ -14,7 +14,7 @@ import app.text.AppHelper;
 /**
  * Coroutine that loads the blocked list and then notifies observers with fixed flags.
  */
-public final class IdleSyncJob extends SuspendLambda implements Function2 {
+public final class IdleSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Placeholder constructor; always throws.

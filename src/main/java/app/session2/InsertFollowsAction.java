@@ -36,7 +36,7 @@ import java.util.List;
  * Coroutine that updates the user store from each FollowInfo and appends the follows to the list
  * for listType. It then passes their database form to deleteAll and notifies that list's views.
  */
-public final class InsertFollowsAction extends SuspendLambda implements Function2 {
+public final class InsertFollowsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Iterator iterator;
     public List targetList;
     public int label;

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Fetches the session user's info, may stamp two extension fields on the message, then sends it.
  */
-public final class MessageExtensionUpdate extends SuspendLambda implements Function2 {
+public final class MessageExtensionUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMMessage $msg;
     public int label;
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Subscribes admins to audit notifications on the app-wide scope; a null user or a non-admin does
  * nothing.
  */
-public final class AdminNotifyTask extends SuspendLambda implements Function2 {
+public final class AdminNotifyTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Not meant to be called; always throws.
     public AdminNotifyTask() {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Single-step task: it shows the live guide with no suspension point, so it never resumes and
  * keeps no stage field.
  */
-public final class DailyLoginTracker extends SuspendLambda implements Function2 {
+public final class DailyLoginTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public DailyLoginTracker(MainActivity mainActivity, Continuation<? super DailyLoginTracker> continuation) {

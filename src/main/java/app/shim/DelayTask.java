@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one suspending server time sync and then finishes; stage 1 records that the sync call was
  * already issued.
  */
-public final class DelayTask extends SuspendLambda implements Function2 {
+public final class DelayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
 
     // Not meant to be called; always throws.

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one suspending review status fetch for the activity, then finishes; stage 1 records that
  * the fetch was issued.
  */
-public final class ForegroundCheck extends SuspendLambda implements Function2 {
+public final class ForegroundCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final MainActivity activity;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Prepares the in-app review flow, stores the manager in ReviewState and passes the request
  * outcome to ReviewRequestListener with the event record.
  */
-public final class InAppReviewTask extends SuspendLambda implements Function2 {
+public final class InAppReviewTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public InAppReviewTask(MainActivity mainActivity, Continuation<? super InAppReviewTask> continuation) {

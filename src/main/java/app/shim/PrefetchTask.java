@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one suspending summon list refresh and then finishes; stage 1 records that the refresh was
  * already issued.
  */
-public final class PrefetchTask extends SuspendLambda implements Function2 {
+public final class PrefetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
 
     // Not meant to be called; always throws.

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows the reward dialog from the pushed popup data; a response without popup data is ignored.
  */
-public final class RechargePopupShower extends SuspendLambda implements Function2 {
+public final class RechargePopupShower extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PopupPushResponse $popupResponse;
     public final MainActivity activity;
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Loads the recharge start notice popup page and, on Success, hands the response to
  * RechargePopupShower with the activity.
  */
-public final class RechargePopupTask extends SuspendLambda implements Function2 {
+public final class RechargePopupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final MainActivity activity;
 

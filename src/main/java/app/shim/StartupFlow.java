@@ -27,7 +27,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Startup sequence as a resumable state machine: live session, product caches, daily login
  * tracker, gifts, then the report dialog, always in that order.
  */
-public final class StartupFlow extends SuspendLambda implements Function2 {
+public final class StartupFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final MainActivity activity;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one suspending login retry and then finishes; stage 1 records that the retry call was
  * already issued.
  */
-public final class SyncTask extends SuspendLambda implements Function2 {
+public final class SyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
 
     // Not meant to be called; always throws.

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that sends one basic_information event with the SIM, VPN and root checks, each as
  * the text "true" or "false".
  */
-public final class BasicInfoReporter extends SuspendLambda implements Function2 {
+public final class BasicInfoReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public BasicInfoReporter() {
         super(0);
         throw null;

@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
  * device into a tier from 0 to 2. It also sends a one-time app_start event that carries the tier,
  * the root and VPN flags and the ABIs.
  */
-public final class DeviceInfoCollector extends SuspendLambda implements Function2 {
+public final class DeviceInfoCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final SplashActivity splashActivity;
     public final String eventSource;

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Runs on the main dispatcher as launched by PayResultCoroutine. Success closes the activity;
  * failure reopens the payment fragment with the same scene, target uid and extra info.
  */
-public final class PayFinishCoroutine extends SuspendLambda implements Function2 {
+public final class PayFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean paySucceeded;
     public final PayResultActivity _this$0;
 

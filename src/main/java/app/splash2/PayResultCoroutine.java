@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Boolean and launches PayFinishCoroutine on the main dispatcher, 2 returns once that launch
  * completes.
  */
-public final class PayResultCoroutine extends SuspendLambda implements Function2 {
+public final class PayResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PayResultActivity _this$0;
 

@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function2;
  * status, then runs SplashRoomJumpStep on the main dispatcher. On failure it shows a toast
  * instead.
  */
-public final class SplashRoomJump extends SuspendLambda implements Function2 {
+public final class SplashRoomJump extends SuspendLambda implements Function2<Object, Object, Object> {
     public String L$2;
     public int label;
     public Object L$0;

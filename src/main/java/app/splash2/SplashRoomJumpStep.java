@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Main-thread step of the splash jump. If the uid is live, it opens that live room. Otherwise it
  * follows the jump rule's deeplink.
  */
-public final class SplashRoomJumpStep extends SuspendLambda implements Function2 {
+public final class SplashRoomJumpStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveStatus liveStatus;
     public final SplashActivity splashActivity;
     public final SplashScreen mChoThreePhoneData;

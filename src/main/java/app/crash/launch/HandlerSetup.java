@@ -237,7 +237,7 @@ public final class HandlerSetup {
     }
 
     // Extracts the handler from the APK when it is missing or older than the APK, then starts it
-    private static final class HandlerExtractor extends SuspendLambda implements Function2 {
+    private static final class HandlerExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
         private final Context context;
         private final File handlerFile;
         private final String databasePath;

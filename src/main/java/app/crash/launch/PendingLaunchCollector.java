@@ -23,7 +23,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.text.StringsKt;
 
 // Starts the handler for every launch info file in the directory that is not being processed yet
-public final class PendingLaunchCollector extends SuspendLambda implements Function2 {
+public final class PendingLaunchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File directory;
     public final Context context;
 

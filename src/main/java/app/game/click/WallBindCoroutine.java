@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Applies one GameLobbyInfo to the fragment in a single pass, with no suspension point.
  */
-public final class WallBindCoroutine extends SuspendLambda implements Function2 {
+public final class WallBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GameRankFragment wall;
     public final GameLobbyInfo lobbyInfo;

@@ -39,7 +39,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Three-state loader. State 0 fetches lobby info. State 1 resumes with the fetch result. State 2
  * resumes after the bind step, taking the result from the result field. Any other state throws.
  */
-public final class WallLoadCoroutine extends SuspendLambda implements Function2 {
+public final class WallLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GameRankFragment wall;
     /**

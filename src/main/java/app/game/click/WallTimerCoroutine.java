@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Calls refresh once on the fragment, after the c1 call with 300L has completed. If c1 suspends,
  * step 1 marks where to resume.
  */
-public final class WallTimerCoroutine extends SuspendLambda implements Function2 {
+public final class WallTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GameWallFragment fragment;
     public int step;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.DelayKt;
  * Coroutine body that waits 50 ms and then shows the fragment. label records where execution
  * resumes: 0 on the first run, 1 after the delay.
  */
-public final class DelayedFragmentAction extends SuspendLambda implements Function2 {
+public final class DelayedFragmentAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchCallFragment fragment;
 
