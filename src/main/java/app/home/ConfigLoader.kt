@@ -88,13 +88,13 @@ class ConfigLoader(
                         // config on a later load writes nothing and posts nothing.
                         if (oldTabList != tabConfig.partySubTabList.toJson()) {
                             KvStore.instance.putValue(tabConfig.partySubTabList.toJson(), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
-                            EventBus.instance.post(PartyTabRefreshEvent())
+                            EventBus.post(PartyTabRefreshEvent())
                         }
                         // Same check for the live list: ListRefreshEvent is posted only when the
                         // serialised text differs from what is stored.
                         if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != tabConfig.liveSubTagList.toJson()) {
                             KvStore.instance.putValue(tabConfig.liveSubTagList.toJson(), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
-                            EventBus.instance.post(ListRefreshEvent())
+                            EventBus.post(ListRefreshEvent())
                         }
                         // Only the value 1 stores true. 0, 2 or any other value hides the entry.
                         KvStore.instance.putValue(tabConfig.gameTab == 1, StringDecoder.AppHelper.removeMarkers("sho(w_g)ame*_ta+b"))
@@ -224,11 +224,11 @@ class ConfigLoader(
                         val oldTabList = KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
                         if (oldTabList != tabConfig.partySubTabList.toJson()) {
                             KvStore.instance.putValue(tabConfig.partySubTabList.toJson(), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
-                            EventBus.instance.post(PartyTabRefreshEvent())
+                            EventBus.post(PartyTabRefreshEvent())
                         }
                         if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != tabConfig.liveSubTagList.toJson()) {
                             KvStore.instance.putValue(tabConfig.liveSubTagList.toJson(), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
-                            EventBus.instance.post(ListRefreshEvent())
+                            EventBus.post(ListRefreshEvent())
 
                         }
                         // The same rule applies here: only 1 stores true.
@@ -298,7 +298,7 @@ class ConfigLoader(
 
                     // Posted only after every store write in this branch, so subscribers read the
                     // new values. The posted data carries the scene name set just above.
-                    EventBus.instance.post(GiftType(response.data!!, sceneName))
+                    EventBus.post(GiftType(response.data!!, sceneName))
                 } else {
                     //配置请求失败
                     val failRecord = EventRecord(StringDecoder.AppHelper.removeMarkers("get(_co)nfi*g"))

@@ -24,6 +24,6 @@ object RedDotListHandler : Function1<List<RedDotData>?, Unit> {
         }
         val immutableMap = currentMap.toMap()
         RedDotStore.redDotsFlow.setValue(immutableMap)
-        EventBus.instance.post(RedDotMap(currentMap))
+        EventBus.post(RedDotMap(currentMap))
     }
 }

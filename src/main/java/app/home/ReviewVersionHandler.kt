@@ -14,6 +14,6 @@ object ReviewVersionHandler : Function1<ReviewVersion?, Unit> {
         ReviewUtils.updateReviewFlags(reviewVersion)
         val eventParam = ReviewVersionEvent()
         eventParam.reviewVersion = reviewVersion
-        EventBus.instance.post(eventParam)
+        EventBus.post(eventParam)
     }
 }

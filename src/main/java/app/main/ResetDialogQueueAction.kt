@@ -1,6 +1,6 @@
 package app.main
 
-import app.session.Logger
+import app.audio2.Logger
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.dialog.GlobalDialogQueue
 

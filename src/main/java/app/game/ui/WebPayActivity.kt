@@ -180,7 +180,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
         )
         // Only pay pages post this event on release.
         if (isWebPayMode()) {
-            EventBus.instance.post(ChatFilterEvent())
+            EventBus.post(ChatFilterEvent())
         }
     }
 
