@@ -139,4 +139,10 @@ public final class GlideOptionsFactory implements Glide.iZ {
         RequestOptions requestOptions = (RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
         return requestOptions.asZ(sizeM);
     }
+
+    /** Appends the value and logs the built text as an error under tag. */
+    public static void appendAndPutEntry(StringBuilder builder, Object value, Logger logger, String tag) {
+        builder.append(value);
+        logger.e(tag, builder.toString());
+    }
 }
