@@ -10,7 +10,7 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import com.bumptech.glide.Glide
 import image.target.ImageTarget
-import image.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import ui.holder.DrawableCache
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import app.audio2.Logger
 import app.dispatch.SwitchTask
 import image.target.ResourceTarget
-import image.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * Loads one picture for holder and fades it in; the holder tracks the newest target in

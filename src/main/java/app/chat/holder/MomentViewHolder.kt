@@ -29,7 +29,7 @@ import com.alnera.video.vibe.R
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import image.target.ImageTarget
-import image.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * Renders a MomentMessage attachment with no bubble and with the sender's head image shown. Any

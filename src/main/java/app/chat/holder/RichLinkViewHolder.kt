@@ -38,7 +38,7 @@ import image.ImageTarget
 import app.device5.JsonUtils
 import app.upload3.DeepLinkNavigator
 import link.startsWithPrefix
-import load.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import org.xml.sax.Attributes
 import app.analytics3.EventTracker
 import app.text.AppHelper

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import image.target.ImageTarget;
-import image.transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that sets the loaded drawable as a TextView's background.
@@ -28,7 +28,7 @@ public final class BackgroundImageTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         mView.setBackground((Drawable) resource);
     }
 

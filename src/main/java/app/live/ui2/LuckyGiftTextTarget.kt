@@ -10,7 +10,7 @@ import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.live.view.LuckyGiftFloatAnimView
 import image.target.ImageTarget
-import image.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * Shows a [LuckyGiftCmd] message in a [LuckyGiftFloatAnimView].

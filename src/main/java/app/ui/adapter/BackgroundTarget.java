@@ -11,7 +11,7 @@ import com.alnera.video.vibe.R;
 import app.core2.CoreApplication;
 import graphics.NinePatchFactory;
 import target.LoadTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets a loaded bitmap as the view's background through NinePatchFactory. Falls back to
@@ -22,7 +22,7 @@ public final class BackgroundTarget extends LoadTarget {
    public final int placeholderResId;
 
    @Override
-   public final void onResourceReady(Object resource, ImageTransition transition) {
+   public final void onResourceReady(Object resource, Transition transition) {
       Bitmap bitmap = (Bitmap) resource;
       Application app = CoreApplication.appInstance;
       // The drawable is built with the application instance, not the view's context.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.wall.LiveWallImageRunnable;
 import com.alnera.video.vibe.lib_commons.model.LiveWallItemInfo;
 import image.target.ImageTarget;
@@ -27,7 +27,7 @@ public final class LiveWallImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable drawable = (Drawable) obj;
         View imageView = this.imageView;
         LiveWallItemInfo liveWallItemInfo = this.info;

@@ -35,7 +35,7 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.lib_commons.widget.MarqueeTextView
 import image.target.ImageTarget
-import image.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import java.util.LinkedList
 
 /**

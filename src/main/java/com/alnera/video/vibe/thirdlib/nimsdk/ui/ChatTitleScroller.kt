@@ -36,7 +36,7 @@ import org.xml.sax.Attributes
 import app.config9.HtmlTagHandler
 import app.text.StringDecoder
 import target.CustomTarget
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import views.awaitAnimation
