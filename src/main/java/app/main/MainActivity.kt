@@ -42,7 +42,7 @@ class MainActivity : CommonActivity() {
         }
         FloatGuide.setOnPunishInfq {
             // A banned result cancels the task; any other result starts it.
-            if (!it.isBan()) {
+            if (!it.isBan) {
                 FloatGuide.startTask()
             } else {
                 FloatGuide.cancelTask()

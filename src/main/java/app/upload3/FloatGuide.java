@@ -14,6 +14,8 @@ import app.user.UserManager;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
+import com.alnera.video.vibe.lib_commons.model.live.PunishBanLiveInfo;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LifecycleKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,6 +46,23 @@ public final class FloatGuide {
      * when the timeout fires.
      */
     public static long lastCheckTime;
+
+    /**
+     * Decides on which activity the gift bag request may be made; null lets every activity
+     * through. The main screen sets it.
+     */
+    public static Function1<? super Activity, Boolean> activityFilter;
+
+    /** Receives the live-ban check result; the main screen starts or cancels the task from it. */
+    public static Function1<? super PunishBanLiveInfo, Unit> punishInfoListener;
+
+    public static void setOnActivityFilter(Function1<? super Activity, Boolean> filter) {
+        activityFilter = filter;
+    }
+
+    public static void setOnPunishInfq(Function1<? super PunishBanLiveInfo, Unit> listener) {
+        punishInfoListener = listener;
+    }
 
     /**
      * Eligible only when no room state is active, no audio or video room is current, and the user
@@ -177,7 +196,8 @@ public final class FloatGuide {
                     // The request needs a live FragmentActivity for its lifecycle scope. Without
                     // one it is skipped, but the loop still ends.
                     if (currentActivity != null && !ActivityUtils.isFinishingOrDestroyed(currentActivity)
-                            && currentActivity instanceof FragmentActivity) {
+                            && currentActivity instanceof FragmentActivity
+                            && (FloatGuide.activityFilter == null || FloatGuide.activityFilter.invoke(currentActivity))) {
                         Tasks.RequestTask requestTask = Calls.CallAdapter.wrap(
                                 Network.ServiceFactory.create(Gifts.GiftBagApi.class, true, true)
                                         .getLiveGiftBagDetail(Requests.CommonParams.create()));
