@@ -55,9 +55,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class MainTabsComponent(
-    val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     val unreadSource: MainViewModel,
-    val pager: ViewPager2,
+    @JvmField val pager: ViewPager2,
     val tabLayout: TabLayout,
     val backgroundView: View
 ) : ActivityLifecycle {
