@@ -14,7 +14,7 @@ import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.bridge4.ResultCallback
 import app.chatroom2.ChatRoomSession
-import app.codec.TextCodec
+import app.text.StringDecoder as TextCodec
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import app.eventbus.BindEventBus
