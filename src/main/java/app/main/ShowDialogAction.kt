@@ -3,6 +3,7 @@ package app.main
 import app.call3.AppState
 import app.home.OfflineStatusReporter
 import app.session2.AppUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ShowDialogAction(private val host: MainActivity) : () -> Unit {
@@ -11,8 +12,6 @@ class ShowDialogAction(private val host: MainActivity) : () -> Unit {
         host.loadingDialog.value.show()
         // Throws when mainViewModel is null, after dialogShown is set and the dialog shown.
         val vm = host.mainViewModel!!
-        AppUtils.getViewModelScope(vm).launch {
-            OfflineStatusReporter(vm)()
-        }
+        AppUtils.getViewModelScope(vm).launch(block = OfflineStatusReporter(vm, null) as suspend CoroutineScope.() -> Unit)
     }
 }

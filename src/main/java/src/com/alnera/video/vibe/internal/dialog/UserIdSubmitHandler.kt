@@ -2,6 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class UserIdSubmitHandler(
@@ -14,6 +15,6 @@ class UserIdSubmitHandler(
         host.dialog?.show()
         // The dialog is shown before the work starts. The work is tied to the fragment lifecycle,
         // so destroying the fragment cancels it.
-        host.lifecycle.coroutineScope.launch(Dispatchers.IO, block = DialogDismissCoroutine(l, host))
+        host.lifecycle.coroutineScope.launch(Dispatchers.IO, block = DialogDismissCoroutine(l, host, null) as suspend CoroutineScope.() -> Unit)
     }
 }
