@@ -3,7 +3,7 @@ package app.splash2;
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.Coroutines2;
+import kotlin.coroutines.Continuation;
 import app.functions.Functions;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
@@ -23,18 +23,18 @@ public final class BasicInfoReporter extends SuspendLambda implements Function2<
         throw null;
     }
 
-    public BasicInfoReporter(int arity, Coroutines2.Continuation2 continuation2) {
+    public BasicInfoReporter(int arity, Continuation continuation2) {
         super(arity, continuation2);
     }
 
     @Override
-    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new BasicInfoReporter(2, completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new BasicInfoReporter(2, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((BasicInfoReporter) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((BasicInfoReporter) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.audio2.Logger;
 import app.core2.BooleanConstants;
 import app.core2.CoreApplication;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.Coroutines2;
+import kotlin.coroutines.Continuation;
 import app.coroutine2.PayAppScanner;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
@@ -52,20 +52,20 @@ public final class DeviceInfoCollector extends SuspendLambda implements Function
     public final SplashActivity splashActivity;
     public final String eventSource;
 
-    public DeviceInfoCollector(SplashActivity splashActivity, String eventSource, Coroutines2.Continuation2<? super DeviceInfoCollector> continuation2) {
-        super(2, (Coroutines2.Continuation2) continuation2);
+    public DeviceInfoCollector(SplashActivity splashActivity, String eventSource, Continuation<? super DeviceInfoCollector> continuation2) {
+        super(2, (Continuation) continuation2);
         this.splashActivity = splashActivity;
         this.eventSource = eventSource;
     }
 
     @Override
-    public final Coroutines2.Continuation2<kotlin.Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<kotlin.Unit>) (Coroutines2.Continuation2) new DeviceInfoCollector(this.splashActivity, this.eventSource, (Coroutines2.Continuation2) completion);
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new DeviceInfoCollector(this.splashActivity, this.eventSource, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DeviceInfoCollector) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((DeviceInfoCollector) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**

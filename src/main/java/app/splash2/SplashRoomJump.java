@@ -7,7 +7,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.async.NetCall;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.Coroutines2;
+import kotlin.coroutines.Continuation;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
 import app.live.proto.LiveStatus;
@@ -40,21 +40,21 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
     public final SplashScreen mChoThreePhoneData;
     public final SplashActivity splashActivity;
 
-    public SplashRoomJump(SplashActivity splashActivity, SplashScreen splashScreen, Coroutines2.Continuation2 continuation2) {
+    public SplashRoomJump(SplashActivity splashActivity, SplashScreen splashScreen, Continuation continuation2) {
         super(2, continuation2);
         this.mChoThreePhoneData = splashScreen;
         this.splashActivity = splashActivity;
     }
 
     @Override
-    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         SplashScreen splashScreen = this.mChoThreePhoneData;
-        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new SplashRoomJump(this.splashActivity, splashScreen, completion);
+        return (Continuation<Unit>) (Continuation) new SplashRoomJump(this.splashActivity, splashScreen, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SplashRoomJump) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashRoomJump) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

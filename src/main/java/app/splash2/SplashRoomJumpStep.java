@@ -2,7 +2,7 @@ package app.splash2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.Coroutines2;
+import kotlin.coroutines.Continuation;
 import app.functions.Functions;
 import app.game.ui.SplashActivity;
 import app.live.proto.LiveInfo;
@@ -30,8 +30,8 @@ public final class SplashRoomJumpStep extends SuspendLambda implements Function2
     public final SplashScreen mChoThreePhoneData;
     public final String uid;
 
-    public SplashRoomJumpStep(LiveStatus liveStatus, SplashActivity splashActivity, SplashScreen splashScreen, String uid, Coroutines2.Continuation2<? super SplashRoomJumpStep> continuation2) {
-        super(2, (Coroutines2.Continuation2) continuation2);
+    public SplashRoomJumpStep(LiveStatus liveStatus, SplashActivity splashActivity, SplashScreen splashScreen, String uid, Continuation<? super SplashRoomJumpStep> continuation2) {
+        super(2, (Continuation) continuation2);
         this.liveStatus = liveStatus;
         this.splashActivity = splashActivity;
         this.mChoThreePhoneData = splashScreen;
@@ -39,13 +39,13 @@ public final class SplashRoomJumpStep extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Coroutines2.Continuation2<Unit> create(Object obj, Coroutines2.Continuation2<?> completion) {
-        return (Coroutines2.Continuation2<Unit>) (Coroutines2.Continuation2) new SplashRoomJumpStep(this.liveStatus, this.splashActivity, this.mChoThreePhoneData, this.uid, (Coroutines2.Continuation2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SplashRoomJumpStep(this.liveStatus, this.splashActivity, this.mChoThreePhoneData, this.uid, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SplashRoomJumpStep) (Object) create((CoroutineScope) p1, (Coroutines2.Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashRoomJumpStep) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -93,6 +93,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -626,7 +627,7 @@ class SplashActivity : AppCompatActivity() {
             val z_ = this.loginScope
             // The coroutine is tied to this activity's lifecycle scope and is cancelled when the
             // activity is destroyed.
-            lifecycle.coroutineScope.launch(block = LoginCoroutine(delayMillis, z_, this@SplashActivity, null))
+            lifecycle.coroutineScope.launch(block = LoginCoroutine(delayMillis, z_, this@SplashActivity))
             Logger.debug(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("dq-(dee)p l*ogi+n (,no -tok.en,/ ") + tag + ")")
             this.handleDeepLink()
             return true
@@ -715,7 +716,7 @@ class SplashActivity : AppCompatActivity() {
         loginInProgress = true
 
         val z_ = this.loginScope
-        lifecycle.coroutineScope.launch(block = LoginCoroutine(delayMillis, z_, this@SplashActivity, null))
+        lifecycle.coroutineScope.launch(block = LoginCoroutine(delayMillis, z_, this@SplashActivity))
 
         val s2 = AppHelper.removeMarkers("dq-(dee)p l*ogi+n")
         Logger.debug(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), s2)
@@ -819,7 +820,7 @@ class SplashActivity : AppCompatActivity() {
         if (referrer != null) {
             referrerStr = referrer.toString()
         }
-        AppScopes.ioScope.launch(block = DeviceInfoCollector(this@SplashActivity, referrerStr, null))
+        AppScopes.ioScope.launch(block = DeviceInfoCollector(this@SplashActivity, referrerStr, null) as suspend CoroutineScope.() -> Unit)
         
         val tag = AppHelper.removeMarkers("onC(rea)te")
         if (!tokenLogSent) {
