@@ -4,7 +4,6 @@ import app.analytics2.EventRecord;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.functions.Functions;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.upload3.DeviceRiskChecker;

@@ -17,7 +17,6 @@ import app.core2.CoreApplication;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import app.coroutine2.PayAppScanner;
-import app.functions.Functions;
 import app.game.ui.SplashActivity;
 import app.live.core.CpuInfo;
 import app.locator.ResourceHelper;

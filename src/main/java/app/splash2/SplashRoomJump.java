@@ -8,7 +8,6 @@ import app.async.NetCall;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.functions.Functions;
 import app.game.ui.SplashActivity;
 import app.live.proto.LiveStatus;
 import app.live.proto.RoomType;

@@ -3,7 +3,6 @@ package app.splash2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import app.functions.Functions;
 import app.game.ui.SplashActivity;
 import app.live.proto.LiveInfo;
 import app.live.proto.LiveStatus;
