@@ -30,7 +30,7 @@ public final class SignInViewModel extends MainThreadViewModel<SignInItem> {
     public final boolean hasReward() {
         // Only the first item that can be signed in is checked; later items are ignored even if
         // they carry a reward.
-        List<SignInItem> items = this.signInItems.is();
+        List<SignInItem> items = this.signInItems.getValue();
         SignInReward reward = null;
         SignInItem item;
         if (items != null) {

@@ -104,7 +104,7 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
             }
 
             ObservableLiveData<List<SignInItem>> signInItems = viewModel.signInItems;
-            List<SignInItem> items = signInItems.is();
+            List<SignInItem> items = signInItems.getValue();
             if (items != null) {
                 Iterator<SignInItem> iterator = items.iterator();
 
@@ -121,7 +121,7 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
             // The items are changed in place, so the same list is posted again to notify
             // observers; a null or empty list is not posted.
             if (items != null && !items.isEmpty()) {
-                signInItems.zo(items);
+                signInItems.setValue(items);
             }
 
             this.label = 2;
