@@ -22,9 +22,9 @@ import app.eventflags.EventFlags
 import app.eventlog.EventLogHelper
 import com.alnera.lib.cloudconfig.core.ConfigManager
 import app.flagtext.BoolJoins
-import app.json.JsonParser
-import app.jsonconfig.ParseFeature
-import app.jsonconfig.ParserSettings
+import com.alibaba.fastjson.JSON as JsonParser
+import com.alibaba.fastjson.parser.Feature as ParseFeature
+import com.alibaba.fastjson.parser.ParserConfig as ParserSettings
 import app.lobby.GameLobbyEvents
 import app.logtags.LogTags
 import app.main.MainActivity
