@@ -586,29 +586,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
         var tag: String? = null
 
         @JvmStatic
-        fun <T> toMutableArrayList(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
-
-        @JvmStatic
-        fun <T> toArrayList(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
-
-        @JvmStatic
         fun <T> arrayListOf(vararg elements: T): ArrayList<T> = ArrayList(elements.asList())
-
-        @JvmStatic
-        fun <T> listOf(vararg elements: T): List<T> = elements.asList()
-
-        @JvmStatic
-        fun <T> asList(vararg elements: T): List<T> = elements.asList()
-
-        @JvmStatic
-        fun <T> asList(array: Array<out T>): List<T> = array.asList()
-
-        /** The elements as a list; no elements give the empty list. */
-        @JvmStatic
-        fun <T> asListOrEmpty(vararg elements: T): List<T> = if (elements.isNotEmpty()) elements.asList() else emptyList()
-
-        @JvmStatic
-        fun <T> asListOrEmpty(array: Array<out T>): List<T> = if (array.isNotEmpty()) array.asList() else emptyList()
 
         /** The colour of a colour resource. */
         @JvmStatic
