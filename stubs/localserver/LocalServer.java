@@ -1,0 +1,206 @@
+// Stands in for the app's own server (not available): a local HTTP server speaking the app's form-POST JSON API.
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend the app talks to in place of its own server, on 127.0.0.1: the form-POST API of
+ * app/api3/*Api.java, answered as app.net4.BaseResponse JSON ({status, msg, data}). Point the app at
+ * it with the system property app.net4.NetFactory reads (vibe.server=http://127.0.0.1:PORT).
+ * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
+ */
+public final class LocalServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static LocalServer running;
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final ServerState state;
+    private final PrintStream console;
+
+    private LocalServer(int port, PrintStream console) throws IOException {
+        this.console = console;
+        this.state = new ServerState(console);
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "localserver");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        operations();
+        http.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:[port] (0 picks a free port) and returns the port it listens
+     * on. A server this class already runs is stopped first.
+     */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        LocalServer server = new LocalServer(port, System.out);
+        server.http.start();
+        running = server;
+        int bound = server.http.getAddress().getPort();
+        server.console.println("[localserver] listening on http://127.0.0.1:" + bound);
+        return bound;
+    }
+
+    /** Stops the running server, if any. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running.pool.shutdownNow();
+            running.console.println("[localserver] stopped");
+            running = null;
+        }
+    }
+
+    /** The base URL of the running server (the value for vibe.server), or null when none runs. */
+    public static synchronized String baseUrl() {
+        return running == null ? null : "http://127.0.0.1:" + running.http.getAddress().getPort();
+    }
+
+    /** Stores the client config returned for [group] by api/appconfig/config/get. */
+    public static synchronized void putConfig(String group, JsonObject value) {
+        if (running == null) {
+            throw new IllegalStateException("local server is not running");
+        }
+        running.state.putConfig(group, value);
+    }
+
+    /** Runs the server until the process ends: {@code java localserver.LocalServer PORT}. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(LocalServer::stop));
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        ServerState.Reply reply;
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Map<String, String> form = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), form);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+                parseForm(new String(body, StandardCharsets.UTF_8), form);
+            }
+            reply = route(path, form, exchange.getRequestHeaders().getFirst(WireNames.TOKEN));
+        } catch (RuntimeException e) {
+            reply = new ServerState.Reply(500, 0, "server error: " + e, null);
+        }
+        console.println("[localserver] " + exchange.getRequestMethod() + " " + path + " -> " + reply.http + " status " + reply.status);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("status", reply.status);
+        json.put("msg", reply.msg);
+        json.put("data", reply.data);
+        byte[] out = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.http, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** One API operation: the caller's account (null for the open ones), the form fields and the token header. */
+    private interface Operation {
+        ServerState.Reply run(Account me, Map<String, String> form, String headerToken);
+    }
+
+    /** Operations anyone may call, by relative path of the API method. */
+    private final Map<String, Operation> open = new LinkedHashMap<>();
+    /** Operations that need a signed-in caller (a valid token). */
+    private final Map<String, Operation> signedIn = new LinkedHashMap<>();
+
+    private void operations() {
+        open.put("sms/send_code", (me, f, h) -> state.sendCode(f));
+        open.put("account/login", (me, f, h) -> state.phoneLogin(f));
+        open.put("account/guest_login", (me, f, h) -> state.guestLogin(f));
+        open.put("api/appconfig/config/get", (me, f, h) -> state.appConfig(f));
+
+        signedIn.put("account/logout", (me, f, h) -> state.logout(me, f, h));
+        signedIn.put("account/detail", (me, f, h) -> state.accountDetail(me));
+        signedIn.put("account/update", (me, f, h) -> state.updateProfile(me, f));
+        signedIn.put("account/bind_phone", (me, f, h) -> state.phoneLogin(f));
+        signedIn.put("user/info", (me, f, h) -> state.selfInfo(me));
+        signedIn.put("user/home", (me, f, h) -> state.userHome(me, f));
+        signedIn.put("user/info_list", (me, f, h) -> state.userInfoList(me, f));
+        signedIn.put("user_relation/follow", (me, f, h) -> state.follow(me, f));
+        signedIn.put("user_relation/unfollow", (me, f, h) -> state.unfollow(me, f));
+        signedIn.put("user_relation/following_list", (me, f, h) -> state.relationList(me, f, true));
+        signedIn.put("user_relation/follower_list", (me, f, h) -> state.relationList(me, f, false));
+        for (String op : new String[] {"reco/photo_wall_mix", "reco/photo_wall_ww_real", "reco/near_by", "reco/photo_switch"}) {
+            signedIn.put(op, (me, f, h) -> state.hostList(me, f, false));
+        }
+        signedIn.put("reco/photo_wall_live_mix", (me, f, h) -> state.hostList(me, f, true));
+        for (String op : new String[] {"live/list_voice_room_paging", "live/list_live_feed", "live/tag_video_room_paging",
+                "live/list_game_room_paging", "live/list_live_room_following"}) {
+            signedIn.put(op, (me, f, h) -> state.hostRefreshList(me, f));
+        }
+    }
+
+    /** Picks the operation by the request path (the relative path of the API method). */
+    private ServerState.Reply route(String path, Map<String, String> form, String headerToken) {
+        String op = path.startsWith("/") ? path.substring(1) : path;
+        Operation operation = open.get(op);
+        if (operation != null) {
+            return operation.run(null, form, headerToken);
+        }
+        operation = signedIn.get(op);
+        if (operation == null) {
+            return new ServerState.Reply(404, 0, "unknown operation " + op, null);
+        }
+        Account me = state.caller(form, headerToken);
+        if (me == null) {
+            return new ServerState.Reply(403, ServerState.TOKEN_INVALID, "token invalid", null);
+        }
+        return operation.run(me, form, headerToken);
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
