@@ -28,6 +28,10 @@ import java.util.concurrent.Executors;
  * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
  */
 public final class LocalServer {
+    /** Config keys of client_config/get_user_configs and get_anchor_configs, for {@link #putConfig}. */
+    public static final String USER_CONFIGS = "client_config/user_configs";
+    public static final String ANCHOR_CONFIGS = "client_config/anchor_configs";
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static LocalServer running;
 
@@ -79,7 +83,10 @@ public final class LocalServer {
         return running == null ? null : "http://127.0.0.1:" + running.http.getAddress().getPort();
     }
 
-    /** Stores the client config returned for [group] by api/appconfig/config/get. */
+    /**
+     * Stores client config: under a group name it is what api/appconfig/config/get returns for that
+     * group; under {@link #USER_CONFIGS} / {@link #ANCHOR_CONFIGS} what client_config returns.
+     */
     public static synchronized void putConfig(String group, JsonObject value) {
         if (running == null) {
             throw new IllegalStateException("local server is not running");
@@ -145,6 +152,9 @@ public final class LocalServer {
         signedIn.put("account/update", (me, f, h) -> state.updateProfile(me, f));
         signedIn.put("account/bind_phone", (me, f, h) -> state.phoneLogin(f));
         signedIn.put("user/info", (me, f, h) -> state.selfInfo(me));
+        signedIn.put("yun_xin/access_token", (me, f, h) -> state.selfInfo(me));
+        signedIn.put("client_config/get_user_configs", (me, f, h) -> state.storedConfig(USER_CONFIGS));
+        signedIn.put("client_config/get_anchor_configs", (me, f, h) -> state.storedConfig(ANCHOR_CONFIGS));
         signedIn.put("user/home", (me, f, h) -> state.userHome(me, f));
         signedIn.put("user/info_list", (me, f, h) -> state.userInfoList(me, f));
         signedIn.put("user_relation/follow", (me, f, h) -> state.follow(me, f));

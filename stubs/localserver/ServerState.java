@@ -459,6 +459,12 @@ final class ServerState {
         return Reply.ok(stored == null ? new JsonObject() : stored.deepCopy());
     }
 
+    /** client_config/get_*_configs: the config stored under [key] ({} when none is stored). */
+    synchronized Reply storedConfig(String key) {
+        JsonObject stored = config.get(key);
+        return Reply.ok(stored == null ? new JsonObject() : stored.deepCopy());
+    }
+
     /** Stores the client config of a group (for the runner or a test to set). */
     synchronized void putConfig(String group, JsonObject value) {
         config.put(group, value.deepCopy());
