@@ -2,7 +2,7 @@ package org.acra.collector
 
 import android.content.Context
 import android.util.Log
-import logging.LogConfig
+import org.acra.ACRA
 import org.acra.ReportField
 import reportconfig.ReportStorageConfig
 import reportdata.ReportData
@@ -72,7 +72,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
                 )
             }
         } else {
-            val tag = LogConfig.tag
+            val tag = ACRA.LOG_TAG
             val s = ReportField.APPLICATION_LOG.toString() + " was enabled but applicationLogFile was not set. No application log will be recorded."
             Log.w(tag, s)
         }
@@ -113,7 +113,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
             !f.name.contains(AppHelper.removeMarkers("ipc"))
         }
         var logPath= targetLog?.absolutePath?:AppHelper.removeMarkers("")
-        val tag =LogConfig.tag
+        val tag =ACRA.LOG_TAG
         val s = "getRecentlyAppLogPath, logPath:" + logPath
         Log.i(tag, s)
         return logPath
@@ -137,7 +137,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
                 }
             }
         } else {
-            val tag =LogConfig.tag
+            val tag =ACRA.LOG_TAG
             val s = "filterFile, file:" + file.name + " is not exits"
             Log.w(tag, s)
         }

@@ -3,8 +3,7 @@ package org.acra.reporter
 import android.app.ActivityManager
 import android.app.Application
 import android.util.Log
-import fileio.ABTestResponse
-import logging.LogConfig
+import org.acra.ACRA
 import app.report6.ReportStore
 import app.shim.DispatchRunnable
 import app.text.AppHelper
@@ -62,7 +61,7 @@ class SignalAnrTracer(application: Application) {
                     anrListener?.onAnrDumped(reportId)
                 }
             } catch (t: Throwable) {
-                val tag =LogConfig.tag
+                val tag =ACRA.LOG_TAG
                 val s = "SignalAnrTracer:onANRDumpTrace error: " + t.message
                 Log.e(tag, s)
 
@@ -95,13 +94,13 @@ class SignalAnrTracer(application: Application) {
          */
         @JvmStatic
         private fun onNativeBacktraceDumped() {
-            val tag =LogConfig.tag
+            val tag =ACRA.LOG_TAG
             val s = AppHelper.removeMarkers("Sig(nal)Anr*Tra+cer,:ha-ppe.ns /onN0ati1veB2ack3tra4ceD5ump6ed")
             Log.i(tag, s)
 
             // Within 20000 ms of the last reportAnrTrace call, only a log line is written.
             if (System.currentTimeMillis() - lastAnrDumpTime < SignalAnrTracer.anrTimeoutMillis) {
-                val tag =LogConfig.tag
+                val tag =ACRA.LOG_TAG
                 val s =
                     AppHelper.removeMarkers("Sig(nal)Anr*Tra+cer,:re-por.t S/IGQ0UIT1 re2cen3tly4, j5ust6 re7tur8n")
                 Log.i(tag, s)
@@ -118,7 +117,7 @@ class SignalAnrTracer(application: Application) {
             // written and registered. A null application, a null error list, a write failure or
             // any Throwable gives false.
             try {
-                var tag =LogConfig.tag
+                var tag =ACRA.LOG_TAG
                 var s = AppHelper.removeMarkers("Sig(nal)Anr*Tra+cer,:[c-hec.kEr/ror0Sta1te]2 st3art")
                 Log.i(tag, s)
                 val context =application
@@ -126,20 +125,20 @@ class SignalAnrTracer(application: Application) {
                     context?.getSystemService(AppHelper.removeMarkers("act(ivi)ty")) as? ActivityManager
                 val pross = activityManager?.processesInErrorState
                 if (pross == null) {
-                    tag =LogConfig.tag
+                    tag =ACRA.LOG_TAG
                     s = AppHelper.removeMarkers("Sig(nal)Anr*Tra+cer,:[c-hec.kEr/ror0Sta1te]2 pr3ocs4 ==5 nu6ll")
                     Log.i(tag, s)
                     return false
                 }
                 for (proc in pross) {
-                    tag =LogConfig.tag
+                    tag =ACRA.LOG_TAG
                     s = ("SignalAnrTracer:" + "[checkErrorState] found Error State proccessName = "
                             + proc.processName + ", proc.condition = " + proc.condition)
                     Log.i(tag, s)
                     // A single NOT_RESPONDING entry under another uid ends the scan with false,
                     // even if this process appears later in the list.
                     if (proc.uid != android.os.Process.myUid() && proc.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) {
-                        tag =LogConfig.tag
+                        tag =ACRA.LOG_TAG
                         s = AppHelper.removeMarkers("Sig(nal)Anr*Tra+cer,:ma-ybe. re/cei0ved1 ot2her3 ap4ps 5ANR6 si7gna8l")
                         Log.i(tag, s)
                         return false
@@ -147,7 +146,7 @@ class SignalAnrTracer(application: Application) {
                     if (proc.pid != android.os.Process.myPid()) continue
                     if (proc.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) continue
 
-                    tag=LogConfig.tag
+                    tag=ACRA.LOG_TAG
                     s="SignalAnrTracer:"+"error sate longMsg = "+proc.longMsg
                     Log.i(tag,s)
                     //将errorStateInfo的longMsg写入文件
@@ -161,12 +160,12 @@ class SignalAnrTracer(application: Application) {
                                 return false
                             }
                         }
-                        ABTestResponse.writeText(file, proc.longMsg)
+                        file.writeText(proc.longMsg)
                     } catch (e: IOException) {
-                        Log.e(LogConfig.tag, "Failed to write file: " + e.message)
+                        Log.e(ACRA.LOG_TAG, "Failed to write file: " + e.message)
                         return false
                     } catch (e: SecurityException) {
-                        Log.e(LogConfig.tag, "No permission to write file: " + e.message)
+                        Log.e(ACRA.LOG_TAG, "No permission to write file: " + e.message)
                         return false
                     }
                     ReportStore.setLongMsgFilePath(threadReportId,file.absolutePath){
@@ -175,7 +174,7 @@ class SignalAnrTracer(application: Application) {
                     return true
                 }
             } catch (t: Throwable) {
-                val tag =LogConfig.tag
+                val tag =ACRA.LOG_TAG
                 val s = "SignalAnrTracer:[checkErrorState] error: " + t.message
                 Log.e(tag, s, t)
             }
@@ -188,7 +187,7 @@ class SignalAnrTracer(application: Application) {
                 if (anrListener == null) return
                 if(anrDumped)  anrListener?.onAnrTrace(threadReportId, filePath)
             } catch (e: Exception) {
-                tag =LogConfig.tag
+                tag =ACRA.LOG_TAG
                 s="SignalAnrTracer:[Exception error: "+e.message
                 Log.e(tag,s,e)
             } finally {
