@@ -37,7 +37,7 @@ class DohProvider(
         synchronized(this) {
             val isSuccess = result.isSuccess
             result.getOrNull()?.let { list ->
-                DnsCache.shared.cacheAddresses(host, list)
+                DnsCache.cacheAddresses(host, list)
             }
             // Filter out noise: only report when the result differs from the previous one
             if (cache[host] != isSuccess) {
