@@ -2,7 +2,7 @@ package app.config4;
 
 import com.google.gson.GsonBuilder;
 
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import settings.ConfigStore;
@@ -22,7 +22,7 @@ public final class ServiceContainer {
         new ArrayList<>();
         store = new ConfigStore();
         new GsonBuilder().create();
-        DefaultIoScheduler.create(Dispatchers.getDefault());
+        CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
         new AtomicBoolean(false);
     }
 }
