@@ -1,0 +1,9 @@
+package app.deviceinfo2;
+
+/**
+ * Where a collected value goes: the request envelope or its data section.
+ */
+public enum DataCategory {
+    Envelope,
+    Data
+}
