@@ -1,9 +1,8 @@
 package app.tracking
 
 import app.analytics2.EventRecord
-import app.device.DeviceIds
+import app.call3.LoginFlags
 import app.di3.ServiceLocator
-import app.event.TrackEvent
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -16,7 +15,7 @@ object EventReporter {
     fun reportFastLogin(userInfo: UserInfo?, source: String?, status: Int) {
         track("fas(t_l)ogi*n_s+uc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), status.toString())
         }
@@ -25,14 +24,14 @@ object EventReporter {
     fun reportPhoneError(msg: String?) {
         track("pho(ne_)bin*d_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
         }
     }
 
     fun reportGuestLoginError(code: Int, msg: String?, source: String?) {
         track("gue(st_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg)
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), code.toString())
         }
@@ -41,7 +40,7 @@ object EventReporter {
     fun reportGuestLoginSuccess(userInfo: UserInfo?, source: String?, status: Int) {
         track("gue(st_)log*in_+suc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), status.toString())
         }
@@ -62,11 +61,11 @@ object EventReporter {
     }
 
     fun reportRegister(type: String?) {
-        // Sent through TrackEvent instead of track, so it does not go through ServiceLocator or
+        // Sent as an EventRecord instead of through track, so it does not go through ServiceLocator or
         // ReportBuilder.
-        val event = TrackEvent(AppHelper.decode("reg(ist)er"))
+        val event = EventRecord(AppHelper.decode("reg(ist)er"))
         event.putParam(AppHelper.decode("typ(e"), type)
-        event.send(true, true, true, true)
+        event.sendInternal(true, true, true, true)
     }
 
     fun reportOneTapLogin(errorCode: Int, type: String?, msg: String?, source: String?) {
@@ -83,7 +82,7 @@ object EventReporter {
         track("fac(ebo)ok_*log+in_,err-or") { params ->
             params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
             params.put(AppHelper.decode("ext(0"), info)
-            params.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            params.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             params.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             params.put(AppHelper.decode("cod(e"), code.toString())
         }
@@ -94,7 +93,7 @@ object EventReporter {
             params.put(AppHelper.decode("cod(e"), code)
             params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
             params.put(AppHelper.decode("ext(0"), info)
-            params.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            params.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             params.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             params.put(AppHelper.decode("cod(e"), errorCode.toString())
         }
@@ -142,7 +141,7 @@ object EventReporter {
     fun reportPhoneLoginError(statusCode: Int, msg: String?, source: String?) {
         track("pho(ne_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), statusCode.toString())
         }
@@ -151,7 +150,7 @@ object EventReporter {
     fun reportFastLoginError(errorCode: Int, msg: String?, source: String?) {
         track("fas(t_l)ogi*n_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg)
-            info.put(AppHelper.decode("did(_cl)ien*t"), DeviceIds.clientId())
+            info.put(AppHelper.decode("did(_cl)ien*t"), LoginFlags.getUserId())
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), errorCode.toString())
         }
@@ -159,9 +158,8 @@ object EventReporter {
 
     // Creates the named event, lets the caller fill its parameters and commits it.
     private inline fun track(name: String, fill: (ReportBuilder) -> Unit) {
-        val record: EventRecord = ServiceLocator.newEvent(AppHelper.decode(name))
-        val report = record as ReportBuilder
+        val report = ServiceLocator.lookup(AppHelper.decode(name)) as ReportBuilder
         fill(report)
-        report.commit()
+        report.reset()
     }
 }
