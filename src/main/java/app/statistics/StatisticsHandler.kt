@@ -39,7 +39,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                     // In this case the record goes to the content provider instead of the local
                     // batch. An insert failure is swallowed, so that record is lost.
                     if (isProviderAvailable()) {
-                        StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("--I(PC-)-pu*t--+log, "))
+                        StatsLog.debug(StringDecoder.AppHelper.removeMarkers("--I(PC-)-pu*t--+log, "))
                         map[StringDecoder.AppHelper.removeMarkers("KEY(_LO)G_P*RIO+RIT,Y")] = priority.toString()
                         try {
                             val provider =
@@ -70,7 +70,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                                 StringDecoder.AppHelper.removeMarkers("Net(wor)kMa*nag+er ,is -not. in/it 0now")
                             )
                         }
-                        val runtime = AppRuntime.getInstance()
+                        val runtime = AppRuntime.instance
                         val config = runtime.config
                         val batch = StatisticsStorage.getBatch()
                         batch.addLog(map)
@@ -83,14 +83,14 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
 
                         // Nothing is flushed before AppRuntime is initialized. Otherwise the
                         // upload is deferred through scheduleUpload.
-                        if (AppRuntime.isInitialized && (batch.shouldFlush() || priority == 1)) {
+                        if (AppRuntime.initialized && (batch.shouldFlush() || priority == 1)) {
                             val manager =
                                 StatisticsManager.instance
                             // This uploads now, so queued 2222 and 3333 messages would be
                             // redundant. Removing them under the same lock scheduleFlush and
                             // scheduleUpload hold keeps a concurrent schedule from interleaving.
                             synchronized(manager.lock) {
-                                StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. re/mov0eUp1loa2d"))
+                                StatsLog.debug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. re/mov0eUp1loa2d"))
                                 manager.handler.removeMessages(2222)
                                 manager.handler.removeMessages(3333)
                             }
@@ -135,7 +135,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                 // In a provider-using process the flush is forwarded as an empty insert on the
                 // flush URI. Failures are swallowed.
                 if (isProviderAvailable()) {
-                    StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("--I(PC-)-fl*ush+--l,og"))
+                    StatsLog.debug(StringDecoder.AppHelper.removeMarkers("--I(PC-)-fl*ush+--l,og"))
                     try {
                         val provider =
                             AppRuntime.getContext().contentResolver
@@ -167,7 +167,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
 
             // periodic report of the collected time log, re-posted while uploads are enabled
             4444 -> {
-                val runtime = AppRuntime.getInstance()
+                val runtime = AppRuntime.instance
                 val config = runtime.config
                 // The report goes out only while uploads are enabled in config.
                 if (config != null && config.uploadEnabled) {
@@ -176,7 +176,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                     val report = store.joinToString(StringDecoder.AppHelper.removeMarkers("\n"))
                     // The log is cleared right after joining, so each entry is reported once.
                     store.clear()
-                    StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("qua(lit)yTe*st:+ ") + report)
+                    StatsLog.debug(StringDecoder.AppHelper.removeMarkers("qua(lit)yTe*st:+ ") + report)
                     if (report.length > 0) {
                         CommonDialogUtils.launchAsyncWithAuth(ABTestResponse(report, null))
                     }
@@ -216,8 +216,8 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
         fun isProviderAvailable(): Boolean {
             // This returns false before AppRuntime is initialized, when config is null, or when
             // encryptionEnabled is false.
-            if (AppRuntime.isInitialized) {
-                val config = AppRuntime.getInstance().config
+            if (AppRuntime.initialized) {
+                val config = AppRuntime.instance.config
                 if (config != null && config.encryptionEnabled) {
                     val context = AppRuntime.getContext()
                     // This is a double-checked lock on MessageLogFilter. debugMode is set true
@@ -247,7 +247,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                                         )
                                     e.printStackTrace()
                                 }
-                                StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("cur(Pro)ces*sNa+me ") + currentProcessName)
+                                StatsLog.debug(StringDecoder.AppHelper.removeMarkers("cur(Pro)ces*sNa+me ") + currentProcessName)
                                 context.packageName == currentProcessName
                                 MessageLogFilter.needProvider =
                                     currentProcessName == MessageLogFilter.getProcessName(context)

@@ -28,16 +28,16 @@ class StatisticsManager {
         // deletes records older than 3 days (259200000 ms), queues a flush in 5000 ms and starts
         // the 4444 report chain.
         handler.post(Runnable {
-            if (!AppRuntime.isInitialized) {
+            if (!AppRuntime.initialized) {
                 return@Runnable
             }
             val deleted =
                 StatisticsDataBase.Accessor.runSafely { dao -> dao.deleteOlderThan(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000) }
-            StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csH+and,ler--- .del/ete0 hi1sto2ry 3log4 co5unt") + deleted)
+            StatsLog.debug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csH+and,ler--- .del/ete0 hi1sto2ry 3log4 co5unt") + deleted)
 
             // remove=true replaces any flush queued before startup.
             scheduleFlush(5000, true)
-            val runtime = AppRuntime.getInstance()
+            val runtime = AppRuntime.instance
             val config = runtime.config
             if (config != null && config.uploadEnabled) {
                 handler.sendEmptyMessageDelayed(4444, 30000L)
@@ -51,7 +51,7 @@ class StatisticsManager {
      */
     fun scheduleFlush(delay: Long, remove: Boolean) {
         synchronized(lock) {
-            StatsLog.logDebug(
+            StatsLog.debug(
                 StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. fl/ush0, d1ela2y: ") + delay +
                     StringDecoder.AppHelper.removeMarkers("  r(emo)ve:* ") + remove
             )
@@ -71,7 +71,7 @@ class StatisticsManager {
      */
     fun scheduleUpload(delay: Long, remove: Boolean) {
         synchronized(lock) {
-            StatsLog.logDebug(
+            StatsLog.debug(
                 StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. sa/veI0mme1dia2tel3y, 4del5ay:6 ") + delay +
                     StringDecoder.AppHelper.removeMarkers("  r(emo)ve:* ") + remove
             )
@@ -86,7 +86,7 @@ class StatisticsManager {
 
     fun saveData(data: HashMap<String, String?>?, priority: Int) {
         synchronized(lock) {
-            StatsLog.logDebug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. se/tDa0ta"))
+            StatsLog.debug(StringDecoder.AppHelper.removeMarkers("--A(nal)yti*csM+ess,age-s--. se/tDa0ta"))
             // Null or empty maps are dropped. The handler later adds keys to this same map object.
             if (data != null && !data.isEmpty()) {
                 val msg = Message()
