@@ -1,5 +1,6 @@
 package api.user
 
+import api.user.UserActionRequest as UserActionConfig
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

@@ -75,7 +75,7 @@ internal class UserApiClient(
                         // an instance built from 0, so collectors never receive null.
                         val body: UserActionConfigs? = resp.body?.let { UserActionConfigs.ADAPTER.decode(it) }
                         continuation.resume(
-                            ApiResponse(body ?: UserActionConfigs(0), resp.headers, resp.serverTime, resp.seqId)
+                            ApiResponse(body ?: UserActionConfigs(), resp.headers, resp.serverTime, resp.seqId)
                         )
                         // Runs after resume, so the collector may already be handling the value
                         // when this is logged.
@@ -114,16 +114,16 @@ internal class UserApiClient(
         cacheTimeMs: Long?,
         policy: CachePolicy,
         cacheKey: String
-    ): Flow<ApiResponse<ActivityStateTracker>> = flow {
+    ): Flow<ApiResponse<EmptyMessage>> = flow {
         if (LogConstants.enabled) {
             AppLogger.logInfo(AppHelper.decode("MUs(er"), AppHelper.decode("Rep(ort)Use*rAc+tio,n r-equ.est/ed:0 ") + request)
-            AdapterRegistry.register(appId, AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"), UserActionReport.ADAPTER, ActivityStateTracker.ADAPTER)
+            AdapterRegistry.register(appId, AppHelper.decode("MUs(er.)Rep*ort+Use,rAc-tio.n"), UserActionReport.ADAPTER, EmptyMessage.ADAPTER)
         }
 
         val netClient = ResourceHelper.requireService(NetClient::class.java)
         val requestBytes = request.encode()
 
-        val result = suspendCancellableCoroutine<ApiResponse<ActivityStateTracker>> { continuation ->
+        val result = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { continuation ->
             val call = netClient.sendRequest(
                 moduleName = accessKey,
                 requestUrl = secretKey,
@@ -137,10 +137,10 @@ internal class UserApiClient(
                 traceId = cacheKey,
                 callback = { resp: Response2 ->
                     if (resp.isSuccess) {
-                        // A null body yields ActivityStateTracker(0) rather than null.
-                        val body: ActivityStateTracker? = resp.body?.let { ActivityStateTracker.ADAPTER.decode(it) }
+                        // A null body yields EmptyMessage() rather than null.
+                        val body: EmptyMessage? = resp.body?.let { EmptyMessage.ADAPTER.decode(it) }
                         continuation.resume(
-                            ApiResponse(body ?: ActivityStateTracker(0), resp.headers, resp.serverTime, resp.seqId)
+                            ApiResponse(body ?: EmptyMessage(), resp.headers, resp.serverTime, resp.seqId)
                         )
                         if (LogConstants.enabled) {
                             AppLogger.logInfo(AppHelper.decode("MUs(er"), AppHelper.decode("Rep(ort)Use*rAc+tio,n r-esp.ons/e: ") + body)
@@ -193,10 +193,10 @@ internal class UserApiClient(
                 traceId = cacheKey,
                 callback = { resp: Response2 ->
                     if (resp.isSuccess) {
-                        // A null body yields UserRemarkResponse(0) rather than null.
+                        // A null body yields UserRemarkResponse() rather than null.
                         val body: UserRemarkResponse? = resp.body?.let { UserRemarkResponse.ADAPTER.decode(it) }
                         continuation.resume(
-                            ApiResponse(body ?: UserRemarkResponse(0), resp.headers, resp.serverTime, resp.seqId)
+                            ApiResponse(body ?: UserRemarkResponse(), resp.headers, resp.serverTime, resp.seqId)
                         )
                         if (LogConstants.enabled) {
                             AppLogger.logInfo(AppHelper.decode("MUs(er"), AppHelper.decode("Get(Use)rIn*foB+yPl,atf-orm.Uid/ re0spo1nse2: ") + body)
