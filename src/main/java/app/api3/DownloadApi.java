@@ -21,5 +21,5 @@ public interface DownloadApi {
      */
     @GET
     @Streaming
-    Object downloadRange(@Header("RANGE") String str, @Url String str2, Continuation<? super lex.ayx<ResponseBody>> continuation);
+    Object downloadRange(@Header("RANGE") String str, @Url String str2, Continuation<? super retrofit2.Response<ResponseBody>> continuation);
 }

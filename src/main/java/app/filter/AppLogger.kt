@@ -17,7 +17,7 @@ internal object AppLogger {
         logger.e(withTagPrefix(logTag), message)
     }
 
-    fun logErrorWithCause(logTag: String, message: String, throwable: Throwable) {
+    fun logErrorWithCause(logTag: String, message: String, throwable: Throwable?) {
         logger.e(withTagPrefix(logTag), message, throwable)
     }
 
