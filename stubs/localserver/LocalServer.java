@@ -146,9 +146,11 @@ public final class LocalServer {
         open.put("account/login", (me, f, h) -> state.phoneLogin(f));
         open.put("account/guest_login", (me, f, h) -> state.guestLogin(f));
         open.put("api/appconfig/config/get", (me, f, h) -> state.appConfig(f));
+        open.put("login/check_token", (me, f, h) -> state.checkToken(f));
 
         signedIn.put("account/logout", (me, f, h) -> state.logout(me, f, h));
         signedIn.put("account/detail", (me, f, h) -> state.accountDetail(me));
+        signedIn.put("login/fast_login", (me, f, h) -> state.fastLogin(me, ServerState.tokenOf(f, h)));
         signedIn.put("account/update", (me, f, h) -> state.updateProfile(me, f));
         signedIn.put("account/bind_phone", (me, f, h) -> state.phoneLogin(f));
         signedIn.put("user/info", (me, f, h) -> state.selfInfo(me));

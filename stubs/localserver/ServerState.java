@@ -223,12 +223,40 @@ final class ServerState {
 
     /** The account a request's token belongs to, or null. */
     synchronized Account caller(Map<String, String> form, String headerToken) {
+        String token = tokenOf(form, headerToken);
+        String uid = token == null ? null : uidByToken.get(token);
+        return uid == null ? null : accounts.get(uid);
+    }
+
+    /** login/fast_login: the caller's account signed in again on its current token. */
+    synchronized Reply fastLogin(Account me, String token) {
+        online.put(me.uid, true);
+        Map<String, Object> data = userData(me, false);
+        data.put("access_token", token);
+        return Reply.ok(data);
+    }
+
+    /** login/check_token: the account a token (the check_token field) belongs to, or a refusal. */
+    synchronized Reply checkToken(Map<String, String> form) {
+        String token = form.get(WireNames.CHECK_TOKEN);
+        String uid = token == null ? null : uidByToken.get(token);
+        if (uid == null) {
+            return new Reply(403, TOKEN_INVALID, "token invalid", null);
+        }
+        String target = form.get(WireNames.TARGET_UID);
+        if (target != null && !target.isEmpty() && !target.equals(uid)) {
+            return new Reply(403, TOKEN_INVALID, "token belongs to another account", null);
+        }
+        Map<String, Object> data = userData(accounts.get(uid), false);
+        data.put("access_token", token);
+        return Reply.ok(data);
+    }
+
+    /** The token a request carries (form fields first, then the header), or null. */
+    static String tokenOf(Map<String, String> form, String headerToken) {
         for (String t : new String[] {form.get(WireNames.COMMON_ACCESS_TOKEN), form.get(WireNames.TOKEN), headerToken}) {
             if (t != null && !t.isEmpty()) {
-                String uid = uidByToken.get(t);
-                if (uid != null) {
-                    return accounts.get(uid);
-                }
+                return t;
             }
         }
         return null;

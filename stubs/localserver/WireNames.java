@@ -25,6 +25,9 @@ final class WireNames {
     static final String LOGIN_SMS_CODE = "sms(_co)de";
     static final String LOGIN_DEVICE = "did(_cl)ien*t";
 
+    /** AccountApi.checkToken. */
+    static final String CHECK_TOKEN = "check_token";
+
     /** LoginAccountApi.guestLogin. */
     static final String DID_CLIENT = "did_client";
 
