@@ -16,7 +16,7 @@ final class Account {
     };
 
     final String uid;
-    final String phone;
+    String phone;
     final String guestDevice;
     final boolean host;
     final long createdAt;

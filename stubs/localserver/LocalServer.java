@@ -152,7 +152,7 @@ public final class LocalServer {
         signedIn.put("account/detail", (me, f, h) -> state.accountDetail(me));
         signedIn.put("login/fast_login", (me, f, h) -> state.fastLogin(me, ServerState.tokenOf(f, h)));
         signedIn.put("account/update", (me, f, h) -> state.updateProfile(me, f));
-        signedIn.put("account/bind_phone", (me, f, h) -> state.phoneLogin(f));
+        signedIn.put("account/bind_phone", (me, f, h) -> state.bindPhone(me, f));
         signedIn.put("user/info", (me, f, h) -> state.selfInfo(me));
         signedIn.put("yun_xin/access_token", (me, f, h) -> state.selfInfo(me));
         signedIn.put("client_config/get_user_configs", (me, f, h) -> state.storedConfig(USER_CONFIGS));

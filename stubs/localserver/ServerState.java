@@ -138,7 +138,7 @@ final class ServerState {
     }
 
     /**
-     * account/login (and account/bind_phone): checks the code sent to the number; a right code signs
+     * account/login: checks the code sent to the number; a right code signs
      * the number's account in (making it on first sign-in) and hands out a token, a wrong one is refused.
      */
     synchronized Reply phoneLogin(Map<String, String> form) {
@@ -154,9 +154,21 @@ final class ServerState {
         if (phone.isEmpty()) {
             return Reply.fail(BAD_REQUEST, "phone is required");
         }
-        PendingCode pending = codes.get(phone);
+        Reply refused = useCode(phone, code);
+        if (refused != null) {
+            return refused;
+        }
         long now = System.currentTimeMillis();
-        if (pending == null || pending.expiresAt < now) {
+        String uid = uidByPhone.get(phone);
+        boolean isNew = uid == null;
+        Account account = isNew ? newAccount(phone, null, false, now) : accounts.get(uid);
+        return Reply.ok(signIn(account, isNew));
+    }
+
+    /** Checks [code] against the one sent to [phone] and uses it up; a refusal, or null when it is right. */
+    private Reply useCode(String phone, String code) {
+        PendingCode pending = codes.get(phone);
+        if (pending == null || pending.expiresAt < System.currentTimeMillis()) {
             codes.remove(phone);
             return Reply.fail(NO_CODE, "no valid code for this number, ask for a new one");
         }
@@ -169,10 +181,31 @@ final class ServerState {
             return Reply.fail(WRONG_CODE, "wrong verification code");
         }
         codes.remove(phone);
-        String uid = uidByPhone.get(phone);
-        boolean isNew = uid == null;
-        Account account = isNew ? newAccount(phone, null, false, now) : accounts.get(uid);
-        return Reply.ok(signIn(account, isNew));
+        return null;
+    }
+
+    /** account/bind_phone: puts a number, proven by its code, on the caller's account. */
+    synchronized Reply bindPhone(Account me, Map<String, String> form) {
+        String phone = digits(form.get(WireNames.NATIONAL_CODE)) + digits(form.get(WireNames.PHONE));
+        if (digits(form.get(WireNames.PHONE)).isEmpty()) {
+            return Reply.fail(BAD_REQUEST, "phone is required");
+        }
+        String owner = uidByPhone.get(phone);
+        if (owner != null && !owner.equals(me.uid)) {
+            return Reply.fail(BAD_REQUEST, "this number belongs to another account");
+        }
+        Reply refused = useCode(phone, form.get(WireNames.SMS_CODE));
+        if (refused != null) {
+            return refused;
+        }
+        if (me.phone != null) {
+            uidByPhone.remove(me.phone);
+        }
+        me.phone = phone;
+        uidByPhone.put(phone, me.uid);
+        Map<String, Object> data = userData(me, false);
+        data.put("access_token", tokenOf(form, null));
+        return Reply.ok(data);
     }
 
     /** account/guest_login: the device's guest account, made on its first sign-in. */
