@@ -26,6 +26,9 @@ import java.util.concurrent.Executors;
  * app/api3/*Api.java, answered as app.net4.BaseResponse JSON ({status, msg, data}). Point the app at
  * it with the system property app.net4.NetFactory reads (vibe.server=http://127.0.0.1:PORT).
  * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
+ * Served so far: the start's operations (config, sign-in, account and profile, follows, the main
+ * screen's host lists); any other path is answered 404. The Wire RPC gateway and the WebSocket
+ * transports are not served yet.
  */
 public final class LocalServer {
     /** Config keys of client_config/get_user_configs and get_anchor_configs, for {@link #putConfig}. */
