@@ -1,6 +1,10 @@
 package app.feature2
 
 import app.error.ErrorBus
+import app.feature2.DeviceSceneReport as ReportBussVercRequest
+import app.feature2.EmptyMessage as AlarmNotifyResponse
+import app.feature2.EmptyMessage as EmptyRequest
+import app.feature2.TranslationSceneSwitch as OperateTranslationRequest
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.ResourceHelper

@@ -32,9 +32,9 @@ public interface SceneService extends Service {
 
     Flow<ApiResponse<SwitchStatus>> fetchLaunchScene(EmptyRequest2 emptyRequest2, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<ShowContent>> fetchVersionScene(EmptyRequest emptyRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<ShowContent>> fetchVersionScene(EmptyMessage emptyRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<EmptyResponse>> fetchReportScene(ReportBussVercRequest reportBussVercRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<EmptyResponse>> fetchReportScene(DeviceSceneReport reportBussVercRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
-    Flow<ApiResponse<TranslationFunctionResponse>> fetchSceneStatus(SceneSwitchRequest sceneSwitchRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<TranslationFunctionResponse>> fetchSceneStatus(TranslationSceneSwitch sceneSwitchRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 }

@@ -1,7 +1,6 @@
 package rpc.client;
 
 import app.feature2.AbTestGroupResult;
-import app.feature2.EmptyRequest;
 import app.feature2.EmptyResponse;
 import app.feature2.EmptyMessage;
 import app.feature2.FunctionSwitchCode;
@@ -11,7 +10,7 @@ import app.feature2.GroupKeys;
 import app.feature2.PopupPushRequest;
 import app.feature2.PopupPushResponse;
 import app.feature2.PopupRequest;
-import app.feature2.ReportBussVercRequest;
+import app.feature2.DeviceSceneReport;
 import app.feature2.ReportBussVercScene;
 import app.feature2.SceneService;
 import app.feature2.ScopedMessage;
@@ -35,6 +34,7 @@ import com.alnera.lib.scommon.RPCReason;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.Collections;
+import okio.ByteString;
 
 import kotlin.coroutines.Continuation;
 
@@ -76,7 +76,7 @@ public final class RpcServiceImpl implements RpcService {
 
     @Override
     public Object submitRequest(String metaInfo, ReportBussVercScene optionals, Continuation<? super Result2<? extends Object>> completion) {
-        ReportBussVercRequest request = new ReportBussVercRequest(metaInfo, optionals, 4);
+        DeviceSceneReport request = new DeviceSceneReport(metaInfo, optionals, ByteString.EMPTY);
         Flow<ApiResponse<EmptyResponse>> flow = channel.fetchReportScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The reply body is dropped, so callers only get Unit on success.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstAckContinuation(flow, null), completion);
@@ -105,7 +105,7 @@ public final class RpcServiceImpl implements RpcService {
 
     @Override
     public Object fetchInitial(Continuation<? super Result2<Tag>> completion) {
-        EmptyRequest request = new EmptyRequest(0);
+        EmptyMessage request = new EmptyMessage();
         // The reply type is ShowContent, which FirstContentContinuation turns into a Tag.
         Flow<ApiResponse<ShowContent>> flow = channel.fetchVersionScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstContentContinuation(flow, null), completion);
