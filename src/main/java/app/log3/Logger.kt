@@ -1,8 +1,7 @@
 package app.log3
 
-import app.context3.DependencyContext
 import app.log3.NoOpLogger
-import app.config10.ScopeDefinitions
+import org.koin.core.context.GlobalContext
 
 interface Logger {
     fun d(tag: String, msg: String)
@@ -20,7 +19,7 @@ interface Logger {
         // Registered logger if the container is up, otherwise a no-op one
         @JvmStatic
         fun getLogger(): Logger =
-            DependencyContext.app?.let { (it.registry as ScopeDefinitions).rootScope.getOrNull(Logger::class) }
+            GlobalContext.getOrNull()?.getOrNull<Logger>(Logger::class)
                 ?: NoOpLogger()
     }
 }
