@@ -1,5 +1,6 @@
 package app.connection
 
+import app.connection.SocketClient.ResponseCallback
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.websocket.data.RequestParam
 
