@@ -9,7 +9,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
-import strings.StringDecryptor
+import app.text.StringDecoder as StringDecryptor
 
 class CurrencyAmount(
   @field:WireField(

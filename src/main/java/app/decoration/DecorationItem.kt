@@ -1,6 +1,6 @@
 package app.decoration
 
-import app.text.StringDecryptor
+import app.text.StringDecoder as StringDecryptor
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -14,7 +14,7 @@ import app.payment.report.OdrParamsBuilder
 import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
 import app.request2.ApiRequest
-import app.text.TextCodec
+import app.text.StringDecoder as TextCodec
 import app.tracking.KycTracker
 import app.transaction.PaySdk
 import app.transaction.SdkConfig

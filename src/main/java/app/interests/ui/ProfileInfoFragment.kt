@@ -14,7 +14,7 @@ import com.alnera.lib.images.getDrawableCompat
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
 import app.analytics2.EventRecord
-import app.text.TextCodec
+import app.text.StringDecoder as TextCodec
 import app.audio2.ActivityTracker
 import app.audio2.DensityUtils
 import app.audio2.ToastUtils
