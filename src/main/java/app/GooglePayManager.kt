@@ -65,7 +65,7 @@ class GooglePayManager : PayService {
      * This is resolved during construction, so ProfileUpdater must already be registered in
      * ConnectionRegistry when the manager is created.
      */
-    private val appId:String = ConnectionRegistry.requireService(ProfileUpdater::class.java)
+    val appId:String = ConnectionRegistry.requireService(ProfileUpdater::class.java)
         .getAppId()
     var purchaseCallback: PurchaseSyncAction? = null
 
@@ -663,6 +663,6 @@ class GooglePayManager : PayService {
      * Keyed by ProductInfo.kind and read by startOrder for the size it reports.
      */
     private val skuDetailsCache = HashMap<String,List<ProductDetails>>()
-    private val lock = Any()
+    val lock = Any()
 
 }

@@ -71,7 +71,7 @@ class AlnoVioFragment: BaseFragment() {
     private lateinit var lockImage: ImageView
     private var lastVisiblePosition: Int = 0
     private var pendingItems: List<FollowItemInfo>? = null
-    private var viewModel: FollowViewModel? = null
+    var viewModel: FollowViewModel? = null
 
     private val adapterLazy = lazy { FollowListAdapter() }
 

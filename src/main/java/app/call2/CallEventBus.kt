@@ -15,7 +15,7 @@ object CallEventBus {
      * collectors miss earlier ones.
      */
     val events: MutableSharedFlow<BalanceNotice> = MutableSharedFlow()
-    private var pendingEvent: BalanceNotice? = null
+    var pendingEvent: BalanceNotice? = null
     private var switchEnabled = false
 
     object CallEventLogger : Function2<BalanceNotice, Boolean, Unit> {

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * value actually flips.
  */
 class CallStateTracker {
-    private val avChatActive = AtomicBoolean(false)
+    val avChatActive = AtomicBoolean(false)
     private val privateActive = AtomicBoolean(false)
     private val pendingFlag = AtomicBoolean(false)
     private val extraFlag = AtomicBoolean(false)

@@ -78,7 +78,7 @@ object CallMessageSender {
         sendCallMessage(3, account, channelId, callType, reason, direct, null, from, callType.callTagId ?: StringDecoder.decode(""), callback)
     }
 
-    private fun onDbNotOpened(extra: String?) {
+    fun onDbNotOpened(extra: String?) {
         // Only this exact SDK message text triggers the prompt; any other exception text is
         // ignored here.
         if (extra == "MsgDatabase is not opened. Please login first!") {

@@ -59,12 +59,12 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 签到 ViewModel
      */
-    private val viewModel by viewModels<SignInViewModel>()
+    val viewModel by viewModels<SignInViewModel>()
 
     /**
      * 标题同
      */
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
 
     /**
      * 列表同
@@ -74,7 +74,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 容器同
      */
-    private lateinit var container: FrameLayout
+    lateinit var container: FrameLayout
 
     /**
      * 插图同
@@ -89,12 +89,12 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 操作按钮同
      */
-    private lateinit var actionButton: TextView
+    lateinit var actionButton: TextView
 
     /**
      * 页脚同
      */
-    private lateinit var footerText: TextView
+    lateinit var footerText: TextView
 
     // ==================== 指引相关 ====================
 
@@ -115,7 +115,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 适配器
      */
-    private val adapter: SignInDayItem by lazy {
+    val adapter: SignInDayItem by lazy {
         SignInDayItem().apply {
             // showGuide is read once at construction and defaults to true when nothing is stored.
             // onInitData then stores false, so only the first display highlights.

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventBusSubscriber
 class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(v, hostCtx) {
 
-    private var rankText: TextView? = null
+    var rankText: TextView? = null
 
     private var entranceLayout: ConstraintLayout? = null
 

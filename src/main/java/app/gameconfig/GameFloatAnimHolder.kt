@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 @EventBusSubscriber
 class GameFloatAnimHolder (v: View, owner: LifecycleOwner) : LiveRoomController(v, owner) {
 
-    private var floatAnimView: LiveGameFloatAnimView? = null
+    var floatAnimView: LiveGameFloatAnimView? = null
 
     /**
      * Rooms without a liveId leave the animation as it is, so a pause from code 4121 lasts until a

@@ -18,12 +18,12 @@ import kotlin.concurrent.withLock
  */
 internal class ResourceConfigRepository {
     private val localLock = ReentrantLock()
-    private val ssrLock = ReentrantLock()
+    val ssrLock = ReentrantLock()
     private val localSnapshotLock = ReentrantLock()
     private val ssrSnapshotLock = ReentrantLock()
     
     private var localConfig: ResourceConfig? = null
-    private var ssrConfig: SSRConfig? = null
+    var ssrConfig: SSRConfig? = null
     private var localConfigSnapshot: ResourceConfig? = null
     private var ssrConfigSnapshot: SSRConfig? = null
     

@@ -38,7 +38,7 @@ class GameCenterDialog : BaseDialogFragment() {
      */
     private val typeValue by lazy { arguments?.getInt(EncodedStrings.getEncodedString("roo(m_t)ype"), -1) ?: -1 }
 
-    private val fromValue by lazy { arguments?.getString(EncodedStrings.getEncodedString("fro(m"), EncodedStrings.getEncodedString("")) ?: EncodedStrings.getEncodedString("fro(m_l)ive") }
+    val fromValue by lazy { arguments?.getString(EncodedStrings.getEncodedString("fro(m"), EncodedStrings.getEncodedString("")) ?: EncodedStrings.getEncodedString("fro(m_l)ive") }
 
     private lateinit var viewModel: GameRankViewModel
     private val gridAdapter by lazy(LazyThreadSafetyMode.NONE) { GameAdapter(typeValue) }
@@ -51,7 +51,7 @@ class GameCenterDialog : BaseDialogFragment() {
      * Read once when the fragment is constructed, so the room state is taken at creation rather
      * than when the dialog is shown.
      */
-    private val isFloating = RoomStateUtil.isAudioRoom() || RoomStateUtil.isVideoRoom()
+    val isFloating = RoomStateUtil.isAudioRoom() || RoomStateUtil.isVideoRoom()
 
     override fun getHeight(): Int = AppUtils.dpToPxRounded(540)
 

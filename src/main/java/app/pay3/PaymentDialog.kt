@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @BindEventBus
 class PaymentDialog : BaseFragment2(), PayResultListener {
-    private lateinit var emptyView: TextView
+    lateinit var emptyView: TextView
     private lateinit var extraCoinsText: TextView
     private lateinit var dimLayout: FrameLayout
     private lateinit var contentLayout: ConstraintLayout
@@ -95,7 +95,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     private lateinit var payMethodList: RecyclerView
     private lateinit var cardIcon: ImageView
     private lateinit var headerView: View
-    private lateinit var payMethodLayout: LinearLayout
+    lateinit var payMethodLayout: LinearLayout
     private lateinit var rootLayout: ConstraintLayout
     private lateinit var resellerLayout: LinearLayout
     private lateinit var confirmButton: TextView
@@ -105,7 +105,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     private lateinit var couponText: TextView
     private lateinit var loadingDialog: BaseDialog
     private lateinit var product: Product
-    private var traderAdapter: TraderListAdapter? = null
+    var traderAdapter: TraderListAdapter? = null
     private var payMethodAdapter: PayMethodAdapter? = null
     lateinit var paymentParams: PaymentParamModel
         private set

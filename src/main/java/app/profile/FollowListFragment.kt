@@ -40,9 +40,9 @@ class FollowListFragment : BaseFragment() {
     private var recyclerView: RecyclerView? = null
 
     //data
-    private lateinit var adapter: FollowInfoBinder
-    private lateinit var viewModel: FollowListViewModel
-    private lateinit var followType: FollowType//关注 follower 朋友列表 friend
+    lateinit var adapter: FollowInfoBinder
+    lateinit var viewModel: FollowListViewModel
+    lateinit var followType: FollowType//关注 follower 朋友列表 friend
     private var initialType: Int? = null
     private var hasLoaded2 = false
     private var fromMain = false

@@ -86,10 +86,10 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
     private var anchorView: View? = null
     private var closeIcon: ImageView? = null
 
-    private lateinit var profileUpdateModel: UserProfileViewModel
-    private lateinit var profileEditViewModel: UserProfileViewModel2
+    lateinit var profileUpdateModel: UserProfileViewModel
+    lateinit var profileEditViewModel: UserProfileViewModel2
     private lateinit var optionAdapter: SettingOptionAdapter
-    private var pendingAction: (() -> Unit)? = null
+    var pendingAction: (() -> Unit)? = null
     /**
      * The first TabSelectState only clears this flag. Reloads start with the second tab event.
      */

@@ -17,7 +17,7 @@ object AnchorConfigHelper {
     /**
      * Null until setAnchorConfig runs, so until then the getters return 0 or false.
      */
-    private var anchorConfig: AnchorConfigData? = null
+    var anchorConfig: AnchorConfigData? = null
 
 
     /**

@@ -26,7 +26,7 @@ import kotlinx.coroutines.MainScope
 object SummonManager{
 
     private val repliedMessages = HashMap<String,String>()
-    private val summonStates= HashMap<String, TimedToken?>()
+    val summonStates= HashMap<String, TimedToken?>()
 
     var currentAccountId = AppHelper.removeMarkers("")
 

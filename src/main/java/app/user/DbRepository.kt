@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.database.ImDatabase
 import kotlinx.coroutines.flow.catch
 
 object DbRepository {
-    private val scope = AppScopes.ioScope
+    val scope = AppScopes.ioScope
 
     // Shared database instance, built once under the ImDatabase companion lock
     private val db: ImDatabase by lazy {

@@ -32,7 +32,7 @@ class WebController(
 
     val state = mutableState.asStateFlow()
 
-    private val jsImp : ComInfoJsImp?
+    val jsImp : ComInfoJsImp?
 
     init {
         val settings = webView.settings

@@ -68,7 +68,7 @@ abstract class BasePayDialogFragment : BaseFragment2() {
     /**
      * Created on first access, which needs an attached context.
      */
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         CommonDialogUtils.showLoadingDialog(requireContext(), false)
     }
 
@@ -80,7 +80,7 @@ abstract class BasePayDialogFragment : BaseFragment2() {
     protected abstract fun getProductId(): String
 
     // 在抽象类中定义 ViewModel
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(PayViewModel::class.java)
     }
 
@@ -97,7 +97,7 @@ abstract class BasePayDialogFragment : BaseFragment2() {
         arguments?.getString(AppHelper.decode("pay(_ta)rge*t_u+id")) ?: AppHelper.decode("")
     }
 
-    private fun startPurchase() {
+    fun startPurchase() {
         val request = PayRequest(
             product = ProductInfo(
                 id = requestId,

@@ -102,7 +102,7 @@ class HistoryFragment : BaseFragment() {
         return result
     }
 
-    private fun loadHistory() {
+    fun loadHistory() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Zero is the "not loaded yet" marker, so the first page after a reset is queried back
             // from the current time.

@@ -13,7 +13,7 @@ object CouponMapper {
 	/**
 	 * Lazily resolved from the application's [RequestProvider].
 	 */
-	private val lazyInstance = lazy {
+	val lazyInstance = lazy {
 		// Resolved only on the first read of lazyInstance; toCouponInfo never reads it.
 		RalraTia.service<ApplicationProvider>()
 			.application

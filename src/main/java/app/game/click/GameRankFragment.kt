@@ -142,7 +142,7 @@ class GameRankFragment : BaseFragment() {
     private var eventDialog: BaseDialog? = null
 
     // ==================== State ====================
-    private var viewModel: GameRankViewModel? = null
+    var viewModel: GameRankViewModel? = null
     private var lastFetchTime: Long = 0
     private var pendingRankItems: List<UserProfile>? = null
     private var pendingCardItems: List<GameProfile>? = null

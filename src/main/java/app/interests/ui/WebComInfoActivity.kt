@@ -38,7 +38,7 @@ class WebComInfoActivity : ApiServiceLocator(), PermissionRequester.Callback {
      * NONE skips locking, so this lookup must only be touched from the main thread.
      */
     private val webViewLazy by lazy(LazyThreadSafetyMode.NONE) { findViewById<BaseWebView>(R.id.grv) }
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     private var comInfoJs: ComInfoJsImp? = null
     private var lastBackPressTime: Long = 0
     private val backPressInterval = 2000

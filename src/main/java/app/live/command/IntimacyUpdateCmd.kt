@@ -14,19 +14,19 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd
  */
 class IntimacyUpdateCmd : NotificationCmd() {
     @SerializedName("target_uid")
-    private var targetUid: String? = null
+    var targetUid: String? = null
     @SerializedName("add_score")
     private var addScore = 0
     @SerializedName("currency_score")
     private var currencyScore: Long = 0
     @SerializedName("next_score")
-    private var nextScore: Long = 0
+    var nextScore: Long = 0
     @SerializedName("bonus_type")
-    private var bonusType = 0
+    var bonusType = 0
     @SerializedName("bonus_value")
-    private var bonusValue: Long = 0
+    var bonusValue: Long = 0
     @SerializedName("intimacy_level")
-    private var intimacyLevel: Long = 0
+    var intimacyLevel: Long = 0
     @SerializedName("level_icon")
     private var levelIcon: String? = null
 

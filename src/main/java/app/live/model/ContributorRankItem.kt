@@ -11,7 +11,7 @@ class ContributorRankItem {
     private var count: Long = 0
 
     @SerializedName("type")
-    private var type: Int = 0
+    var type: Int = 0
 
     @SerializedName("rank")
     private var rank: Int = 0

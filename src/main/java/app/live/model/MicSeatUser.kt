@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MicSeatUser {
 
     @SerializedName(value = "avatar_frame")
-    private var avatarFrame: BagResItem? = null
+    var avatarFrame: BagResItem? = null
 
     @SerializedName("nickname")
-    private val nickname: String? = StringDecoder.decode("")
+    val nickname: String? = StringDecoder.decode("")
 
     val initialized = AtomicBoolean(false)
 
     @SerializedName("avatar_url")
-    private var avatarUrl: String = StringDecoder.decode("")
+    var avatarUrl: String = StringDecoder.decode("")
 
     fun getAvatarUrl(): String {
         ensureResolved()

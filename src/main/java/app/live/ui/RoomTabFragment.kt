@@ -31,7 +31,7 @@ class RoomTabFragment : BaseDialogFragment() {
     private lateinit var tabLayout: TabLayout
     private lateinit var emptyView: View
 
-    private val tabTitles: ArrayList<String> = AppHelper.toMutableArrayList(
+    val tabTitles: ArrayList<String> = AppHelper.toMutableArrayList(
         ResourceUtils.getString3(R.string.fgl), ResourceUtils.getString3(
             R.string.fgk
         )
@@ -40,7 +40,7 @@ class RoomTabFragment : BaseDialogFragment() {
     private val roomId by lazy {
         arguments?.getString(AppHelper.removeMarkers("key(_li)ve_*id")).orEmpty()
     }
-    private val position by lazy {
+    val position by lazy {
         // A missing position argument falls back to the first tab.
         arguments?.getInt(AppHelper.removeMarkers("key(_po)sit*ion"), defaultIndex) ?: defaultIndex
     }

@@ -52,7 +52,7 @@ class PayResultActivity : BaseActivity() {
     /**
      * 支付参数
      */
-    private var payParam: PayParam = PayParam(0)
+    var payParam: PayParam = PayParam(0)
 
     /**
      * 支付是否成功

@@ -101,7 +101,7 @@ class UserProfileFragment : BaseFragment() {
     private var friendList: RecyclerView? = null
     private var friendAdapter: CloseFriendBinder? = null
 
-    private var userInfo: UserInfo? = null
+    var userInfo: UserInfo? = null
     private var lastInterests: String? = null
 
     override fun initView() {
@@ -509,7 +509,7 @@ class UserProfileFragment : BaseFragment() {
     /**
      * False while no user has been received, unless UserManager.isSelf treats a null uid as self.
      */
-    private fun isSelfProfile(): Boolean {
+    fun isSelfProfile(): Boolean {
         return UserManager.isSelf(userInfo?.uid)
     }
 }

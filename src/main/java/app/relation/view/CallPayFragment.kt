@@ -71,13 +71,13 @@ class CallPayFragment : VideoCallPage() {
     private var remainingRetries: Int = 2
     private var completeView: View? = null
     private var balanceText: TextView? = null
-    private var productsData: CoinProductsData? = null
+    var productsData: CoinProductsData? = null
     private val matcher = RandomChatMatcher()
 
     private var payDialog: Dialog? = null
-    private var pendingDialog: Dialog? = null
+    var pendingDialog: Dialog? = null
     private var animator: ValueAnimator? = null
-    private var isRetrying: Boolean = false
+    var isRetrying: Boolean = false
 
     private val tag: String = StringDecoder.decode("Fak(eVi)deo*Cal+lCo,mpo-nen.t")
 
@@ -385,7 +385,7 @@ class CallPayFragment : VideoCallPage() {
      * @param eventType the event action
      * @param sourceKey what triggered the dialog
      */
-    private fun reportDialogEvent(eventAction: String, eventType: String?, sourceKey: String?) {
+    fun reportDialogEvent(eventAction: String, eventType: String?, sourceKey: String?) {
         val record = EventRecord(eventAction).apply {
             putParam(StringDecoder.decode("eve(nt_)act*ion"), eventType)
             putParam(StringDecoder.decode("fro(m"), sourceKey)

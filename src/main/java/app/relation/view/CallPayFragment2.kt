@@ -25,7 +25,7 @@ import services.ServiceRegistry
 abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
     protected var container: ViewGroup? = null
     private val payService by lazy { ServiceRegistry.get(PaymentService::class.java) }
-    private var payView: CallCoinPanel? = null
+    var payView: CallCoinPanel? = null
 
     init {
         AppHelper.decode("AVC(all)Pay*Com+pon,ent")

@@ -5,7 +5,7 @@ import app.prefs.PreferenceStore
 import app.text.AppHelper
 
 object ReferrerStore {
-    private val prefsLazy: Lazy<PreferenceStore?> = lazy {
+    val prefsLazy: Lazy<PreferenceStore?> = lazy {
         PrefsFactory
             .getPreference(AppHelper.removeMarkers("sp_(inv)ite"), false)
     }

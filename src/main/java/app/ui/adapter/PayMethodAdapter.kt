@@ -20,14 +20,14 @@ import com.alnera.video.vibe.lib_commons.model.pay.PayMethod
 
 class PayMethodAdapter(
     private val context: Context,
-    private val methods: List<PayMethod>,
+    val methods: List<PayMethod>,
     private val onSelect: (PayMethod) -> Unit,
 ) : RecyclerAdapterBase(context) {
 
     /**
      * Starts at 0, so the first method is preselected. It is never checked against methods.size.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     override fun getItemLayoutId(): Int = R.layout.s9q
 

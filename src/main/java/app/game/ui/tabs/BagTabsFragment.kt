@@ -78,7 +78,7 @@ class BagTabsFragment : BaseActivity() {
         )
     )
 
-    private val serviceLazy = lazy {
+    val serviceLazy = lazy {
         UserManager.instance.currentUserInfo()
     }
 

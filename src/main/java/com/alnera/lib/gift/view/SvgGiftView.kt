@@ -28,13 +28,13 @@ class SvgGiftView(
     defStyleAttr: Int
 ) : FrameLayoutWrapper(context, attrs, defStyleAttr) {
 
-    private val normalQueue: BoundedQueue<StreamerGift>
-    private val priorityQueue: BoundedQueue<StreamerGift>
+    val normalQueue: BoundedQueue<StreamerGift>
+    val priorityQueue: BoundedQueue<StreamerGift>
 
-    private var isPlaying: Boolean = false
+    var isPlaying: Boolean = false
     private var currentGift: StreamerGift? = null
 
-    private val animView: AnimEffectView
+    val animView: AnimEffectView
 
     /**
      * 上次开始播放的时间戳
@@ -92,7 +92,7 @@ class SvgGiftView(
         })
     }
 
-    private fun playNextGift() {
+    fun playNextGift() {
         val q = when {
             priorityQueue.hasItems() -> priorityQueue
             else -> if (normalQueue.hasItems()) normalQueue else null

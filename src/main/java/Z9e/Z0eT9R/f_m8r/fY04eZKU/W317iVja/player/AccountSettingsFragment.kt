@@ -72,7 +72,7 @@ class AccountSettingsFragment : BaseActivity() {
     @Volatile
     private var cacheSize: String = AppHelper.removeMarkers("0 K(B")
 
-    private lateinit var viewModel: DeleteUserViewModel
+    lateinit var viewModel: DeleteUserViewModel
 
     private lateinit var titleText: TextView
     private lateinit var nicknameText: TextView
@@ -107,7 +107,7 @@ class AccountSettingsFragment : BaseActivity() {
      * main thread.
      */
     private val daoLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().privacyDao }
-    private var activityResultHandler: GoogleLoginHandler? = null
+    var activityResultHandler: GoogleLoginHandler? = null
 
     override fun isTabletLayout(): Boolean = true
 

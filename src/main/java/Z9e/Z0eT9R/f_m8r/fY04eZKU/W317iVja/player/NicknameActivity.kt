@@ -34,15 +34,15 @@ import app.user.SessionHolder
 class NicknameActivity : BaseActivity() {
 
     private lateinit var settingsViewModel: UserProfileViewModel2
-    private lateinit var userViewModel: UserProfileViewModel
+    lateinit var userViewModel: UserProfileViewModel
     private var titleView: TextView? = null
     private var confirmButton: TextView? = null
     private var backButton: ImageView? = null
     private var hintView: TextView? = null
-    private var nicknameInput: EditText? = null
-    private var originalNickname: String = removeMarkers("")
+    var nicknameInput: EditText? = null
+    var originalNickname: String = removeMarkers("")
 
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         CommonDialogUtils.showLoadingDialog(this, false, 62)
     }
 

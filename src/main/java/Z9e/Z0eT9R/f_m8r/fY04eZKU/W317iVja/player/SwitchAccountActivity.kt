@@ -44,14 +44,14 @@ class SwitchAccountActivity : BaseActivity() {
     private var titleView: TextView? = null
     private var avatarView: ImageView? = null
     private var accountList: RecyclerView? = null
-    private val viewModelLazy = viewModels<SwitchAccountViewModel>()
+    val viewModelLazy = viewModels<SwitchAccountViewModel>()
 
     private val adapterLazy = lazy { UserAccountAdapter() }
-    private val dataBaseLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().getPrivacyDao() }
+    val dataBaseLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().getPrivacyDao() }
 
     private var accountSource: LoginService? = null
     private var accountListener: AccountSwitchCallback? = null
-    private var loginJob: Deferred<Result<Unit>>? = null
+    var loginJob: Deferred<Result<Unit>>? = null
     private var logoutUseCase: NimLoginManager? = null
 
     override fun initData() {

@@ -181,7 +181,7 @@ class VipCardActivity : BaseActivity() {
 
     private lateinit var tabLayout: TabLayout
 
-    private lateinit var banner: Banner<MonthlyCardList, VipCardBannerAdapter>
+    lateinit var banner: Banner<MonthlyCardList, VipCardBannerAdapter>
 
     private lateinit var titleText: TextView
 
@@ -191,7 +191,7 @@ class VipCardActivity : BaseActivity() {
 
     private lateinit var renewContainer: View
 
-    private lateinit var priceText: TextView
+    lateinit var priceText: TextView
 
     private lateinit var priceContainer: View
 

@@ -12,7 +12,7 @@ import app.text.AppHelper
  * equals or hashCode.
  */
 class MicGiftUserInfo(
-    private var position: Int = 1,
+    var position: Int = 1,
     var uid: String? = null,
     var nickName: String? = null,
     var avatarUrl: String? = null,

@@ -43,7 +43,7 @@ class UserGiftWallActivity : BaseActivity() {
     lateinit var svgaView: SVGAImageView
     lateinit var rootLayout: ConstraintLayout
     lateinit var titleText: TextView
-    private val adapter: UserGiftBinder by lazy { UserGiftBinder() }
+    val adapter: UserGiftBinder by lazy { UserGiftBinder() }
 
     override fun getLayoutRes(): Int {
         return R.layout.d2m

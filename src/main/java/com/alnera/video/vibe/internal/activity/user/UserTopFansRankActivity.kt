@@ -52,20 +52,20 @@ class UserTopFansRankActivity : BaseActivity() {
     val adapter: RankItemAdapter
         get() = adapterLazy.value
 
-    private val viewModel: RankRequester by viewModels()
-    private var showRank = false
+    val viewModel: RankRequester by viewModels()
+    var showRank = false
     private var countDownTimer: NetCall? = null
     var targetUid = StringDecoder.decode("")
 
     private var rankType = defaultRankType
 
-    private var pageNum = 0
+    var pageNum = 0
 
     private lateinit var titleView: TextView
     private lateinit var followIcon: ImageView
     private lateinit var closeButton: ImageView
-    private lateinit var rankTypeText: TextView
-    private lateinit var periodTab: TextView
+    lateinit var rankTypeText: TextView
+    lateinit var periodTab: TextView
     private lateinit var rankList: RecyclerView
     private lateinit var moreHint: TextView
     private lateinit var rank1Name: TextView

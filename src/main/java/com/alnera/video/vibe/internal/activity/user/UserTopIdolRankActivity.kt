@@ -42,7 +42,7 @@ class UserTopIdolRankActivity : BaseActivity() {
         TopIdolRankAdapter(this@UserTopIdolRankActivity)
     }
     
-    private val viewModel: RankRequester by viewModels()
+    val viewModel: RankRequester by viewModels()
 
     var targetUid = AppHelper.removeMarkers("")
 
