@@ -10,4 +10,6 @@ public final class BooleanConstants {
     public static final Boolean OFF = DISABLED;
     public static final Boolean CHECKED_OFF = OFF;
     public static final Boolean ON = ENABLED;
+    public static final Boolean CHECKED = ENABLED;
+    public static final Boolean UNCHECKED = DISABLED;
 }

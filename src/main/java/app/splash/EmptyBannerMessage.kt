@@ -16,7 +16,7 @@ import app.text.StringDecoder
 public class EmptyBannerMessage(
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<EmptyBannerMessage, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<EmptyBannerMessage, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {

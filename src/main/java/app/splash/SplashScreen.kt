@@ -86,7 +86,7 @@ class SplashScreen(
 ) : Message<SplashScreen, Nothing>(ADAPTER, unknownFields) {
   // No builder is offered; build instances with the constructor or copy, because this call always
   // throws.
-  override fun newBuilder(): Builder<SplashScreen, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   // Unknown fields take part in equality, so two messages with equal known fields but different
@@ -168,7 +168,7 @@ class SplashScreen(
     public val uid: String = StringDecoder.decode(""),
     unknownFields: ByteString = ByteString.EMPTY
   ) : Message<JumpRule, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Builder<JumpRule, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
         AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
     override fun equals(other: Any?): Boolean {

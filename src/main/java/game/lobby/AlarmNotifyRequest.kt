@@ -52,7 +52,7 @@ class AlarmNotifyRequest(
 ) : Message<AlarmNotifyRequest, Nothing>(ADAPTER, unknownFields) {
 
     // This always throws. New values are made with the constructor or copy instead.
-    override fun newBuilder(): Message.Builder<AlarmNotifyRequest, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
     }
 

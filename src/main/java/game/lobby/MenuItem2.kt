@@ -170,7 +170,7 @@ class MenuItem2(
    }
 
    // Always throws. Build instances with the constructor or copy instead.
-   override fun newBuilder(): Builder<MenuItem2, Nothing> = throw AssertionError(
+   override fun newBuilder(): Nothing = throw AssertionError(
       StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin")
    )
 

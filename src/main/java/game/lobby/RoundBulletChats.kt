@@ -94,7 +94,7 @@ public class RoundBulletChats(
     return result
   }
 
-  override fun newBuilder(): Message.Builder<RoundBulletChats, Nothing> {
+  override fun newBuilder(): Nothing {
     throw AssertionError(AppHelper.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
   }
 
