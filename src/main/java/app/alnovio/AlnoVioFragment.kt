@@ -32,7 +32,7 @@ import app.follow3.FollowViewModel
 import app.home.UserConfigState
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.time.DateUtils

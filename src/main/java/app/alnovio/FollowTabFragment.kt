@@ -11,7 +11,7 @@ import app.call3.PageTracker
 import app.chat2.TouchPopupController
 import app.config8.ConfigState
 import app.decoration.ClientTabType
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.home.MainViewModel
 import app.im.filter.BaseFragment
 import app.storage.AppUtils

@@ -13,7 +13,7 @@ import app.audio2.AppLogger
 import app.bag.actions.CouponViewModel
 import app.bag.actions.LoadBagCoroutine
 import app.display.intDpToPx
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.format.SwitchingCallbacks
 import app.im.filter.BaseFragment
 import androidx.lifecycle.viewModelScope

@@ -13,7 +13,7 @@ import app.call2.IntFlag
 import app.call3.PageTracker
 import app.coroutine2.PayLauncher
 import app.empty.ThemeProvider
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.room.PipState
 import app.report.EventReporter
 import app.storage.AppUtils

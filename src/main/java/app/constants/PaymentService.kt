@@ -9,7 +9,7 @@ import app.lifecycle4.PaySdk
 import app.transaction.PaySdk as TransactionPaySdk
 import app.locator.ResourceHelper
 import app.GooglePayManager
-import app.order.ServiceOrderInfo
+import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo
 import app.payconfig.PayKeyConfig
 import app.payconfig.PayIdConfig
 import app.payoptions.PayOptions

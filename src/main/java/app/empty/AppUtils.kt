@@ -64,8 +64,8 @@ import compat.ColorCompat
 import component.ContainerComponent
 import component.ContainerOwner
 import composition.UiLocals
-import confirm.CancelClick
-import confirm.ConfirmClick
+import app.call8.CancelClick
+import app.call8.ConfirmClick
 import confirm.ContentToggleListener
 import convert.Converter
 import ctx.EmptyExecutionContext

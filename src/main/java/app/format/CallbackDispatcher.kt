@@ -31,7 +31,7 @@ import config.ConfigStore
 import events.EventParams
 import listadapter.RecyclerAdapter
 import app.liveroom.ui.LiveRoomBannerView
-import locator.Services
+import app.locator.Services
 import photowall.PhotoWallFragment
 import photowall.StartVideoCallAction
 import app.audience.HourRankFragment

@@ -5,7 +5,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.user.PartyRoomStatusInfo
 import app.call3.CallStateTracker
-import locator.Services
+import app.locator.Services
 import app.live3.LiveSession
 import session.SessionUtils
 import app.text.StringDecoder

@@ -19,7 +19,7 @@ import app.log.ComposeUtils
 import app.sdk.SdkBootstrap
 import app.text.StringDecoder
 import app.ui6.ViewLifecycleComponent
-import app.upload2.MusicEvent
+import app.call2.MusicEvent
 import com.alnera.video.vibe.R
 import unnamed.AppConfig
 import unnamed.CacheWebViewClient

@@ -21,7 +21,7 @@ import app.audio2.ToastUtils
 import app.call2.CallEventBus
 import app.call2.NetworkConnectEvent
 import app.config.CloudConfig
-import app.event3.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.eventbus.EventBus
 import app.eventbus.EventSubscriber
 import app.layout.PlaceholderLayout

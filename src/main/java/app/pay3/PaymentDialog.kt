@@ -43,13 +43,13 @@ import app.home.PayViewModel
 import app.image.target.ImageLoader
 import app.json.JsonBuilder
 import app.chat.api.LogUtil
-import app.logging.PrefixLogger
+import app.logs.PrefixLogger
 import app.game.ui.WebPayActivity
 import app.pay4.PaymentService
 import app.pay4.ProductInfo
 import app.pay4.ServicePayListener
 import app.pay5.PayController
-import app.paycallback.PayResultListener
+import app.pay6.PayResultListener
 import app.richtext.Factory
 import app.paystate.PayEnv
 import app.richtext.TextBuilder

@@ -1,7 +1,7 @@
 package app.relation
 
 import com.alnera.lib.wire.publish.NetException
-import errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine

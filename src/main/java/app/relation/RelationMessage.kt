@@ -2,8 +2,8 @@ package app.relation
 
 import app.decoration.UserInfo3
 import app.format.LongFieldAppender
-import app.game.FieldFormatter3.GameSupport
-import app.join.ListAppender.SdkBootstrap
+import app.game.GameSupport
+import app.join.SdkBootstrap
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.StringDecoder.AppHelper
 import androidx.recyclerview.widget.wb

@@ -2,12 +2,12 @@ package app.relation
 
 import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
-import errorbus.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
-import locator.Services
+import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy

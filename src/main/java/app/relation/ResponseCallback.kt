@@ -1,7 +1,7 @@
 package app.relation
 
 import com.alnera.lib.wire.publish.NetException
-import errorbus.ErrorDispatcher
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import kotlinx.coroutines.CancellableContinuation

@@ -1,6 +1,6 @@
 package app.relationship
 
-import analytics.Analytics
+import app.analytics3.Analytics
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State

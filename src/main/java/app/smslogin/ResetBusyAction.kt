@@ -1,7 +1,7 @@
 package app.smslogin
 
 import app.login6.LoginService
-import app.di3.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.text.AppHelper
 
 /**

@@ -11,7 +11,7 @@ import app.rpc.Request3
 import app.rpc.RequestOptions
 import app.rpc.Response2
 import app.service.Transmitter
-import app.task.queue.TaskDispatcher
+import app.threading.TaskDispatcher
 import app.task.queue.TaskRecord
 import app.task.queue.TimestampClock
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -20,7 +20,7 @@ import conversions.DataSection
 import conversions.EventCategory
 import conversions.EventTransformer
 import conversions.GatewayRequests
-import conversions.ResponseHandler
+import app.rpc.ResponseHandler
 import conversions.TargetEventField
 import coroutines.Launcher
 import dialogs.DialogHost
@@ -48,7 +48,7 @@ import org.json.JSONObject
 import pager.TabPagerFragment
 import scheduling.TaskQueue
 import scopes.ModelScopes
-import state.FlagHolder
+import app.model4.FlagHolder
 import app.text.StringDecoder
 import utils.ActivityGuard
 import utils.Dimensions

@@ -42,7 +42,7 @@ import app.coroutine2.PayLauncher
 import app.live.proto.UserProfile
 import reddot.RedDotApi
 import roomaction.RoomActionDialog
-import scopes.LifecycleScopes
+import app.lifecycle.LifecycleScopes
 import service.LiveEnterOptions
 import app.live3.LiveSession
 import app.live3.WebDialogHost

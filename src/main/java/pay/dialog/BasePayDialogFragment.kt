@@ -25,7 +25,7 @@ import app.home.PayViewModel
 import app.logs.ChatUtils
 import app.pay4.PayRequest
 import app.pay4.ProductInfo
-import app.player4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.splash2.DeferredAction
 import app.storage.ActivityUtils
 import app.text.AppHelper

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseViewHolder
-import app.adapter.MultiItemAdapter
+import app.recycler.MultiItemAdapter
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio2.ClickListeners

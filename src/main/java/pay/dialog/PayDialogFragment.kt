@@ -7,7 +7,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.call3.PageTracker
 import app.device2.RoomStateUtil
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.game.ui.PayResultActivity
 import app.pay3.ProductsRefreshedEvent
 import app.pay4.PayRequest

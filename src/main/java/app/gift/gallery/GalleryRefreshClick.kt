@@ -9,6 +9,6 @@ class GalleryRefreshClick(private val galleryView: UserGiftGalleryView) : Functi
      * The clicked view is ignored; every click opens the gift wall.
      */
     override fun invoke(v: View) {
-        galleryView.openGiftWall()
+        UserGiftGalleryView.openGiftWall(galleryView)
     }
 }

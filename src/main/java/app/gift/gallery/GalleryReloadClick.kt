@@ -9,6 +9,6 @@ class GalleryReloadClick(private val galleryView: UserGiftGalleryView) : Functio
      * Same action as GalleryRefreshClick; the clicked view is ignored.
      */
     override fun invoke(v: View) {
-        galleryView.openGiftWall()
+        UserGiftGalleryView.openGiftWall(galleryView)
     }
 }

@@ -36,7 +36,7 @@ import app.util3.ActionReply
 import app.util3.FunctionEntrance
 import app.glide.support.ImageLoadOptions
 import app.home.ConfigRefreshCoroutine
-import app.picker.media.PictureResultCallback
+import callback.PictureResultCallback
 import kotlinx.coroutines.launch
 
 class ProfileInfoFragment : BaseActivity(), View.OnClickListener {

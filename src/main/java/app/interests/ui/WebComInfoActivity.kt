@@ -9,7 +9,7 @@ import app.audio2.FunctionEntrance
 import app.audio2.OverlayPermission
 import app.audio2.ToastUtils
 import app.bus.Route
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.game.ui.WebPayActivity
 import app.jsbridge.ApiServiceLocator
 import app.json2.JsonUtil

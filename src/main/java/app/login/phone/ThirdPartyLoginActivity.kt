@@ -21,7 +21,7 @@ import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.api4.DeviceInfo2
 import app.audio2.ActivityTracker
-import app.audio2.ClickUtil
+import app.lazy.ClickUtil
 import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.audio2.ReviewBootstrap

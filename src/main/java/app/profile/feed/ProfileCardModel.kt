@@ -8,7 +8,7 @@ import app.anim.ViewHolder
 import app.audio2.ClickListeners
 import app.dimens.dp
 import app.image.target.ImageLoader
-import app.ui.view.SwipeDismissTouchListener
+import app.audience.SwipeDismissTouchListener
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import kotlin.time.Duration.Companion.seconds

@@ -54,7 +54,7 @@ import app.model4.EmptyHolder
 import app.report.EventReporter
 import app.state.ConnectionState
 import app.storage.AppUtils
-import app.subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.StringDecoder
 import app.textbool.BooleanAppender
 import app.textpair.PairAppender

@@ -16,8 +16,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
-import services.ServiceRegistry
-
+import app.lobby.ServiceRegistry
 /**
  * Sends "pay" events to a coin panel that is created on first need. Subclasses build the panel in
  * createPayView.

@@ -28,7 +28,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LastMinuteGuidePayCmd
 import com.netease.nim.base.common.util.NetworkUtil
-import command.CommandEvent
+import model.CommandEvent
 import app.coroutine.intrinsics.CommonUtils
 import Slx.UserConfigFileTask
 import event.BalanceNotEnoughEvent

@@ -10,7 +10,7 @@ import app.audio2.FunctionEntrance
 import app.audio2.RelationMessageStatus
 import app.bus.BindEventBus
 import app.call2.BooleanValue
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.home.DeviceInfoViewModel
 import app.storage.AppUtils
 import app.text.AppHelper

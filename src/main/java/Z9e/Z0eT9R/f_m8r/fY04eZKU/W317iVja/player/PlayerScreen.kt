@@ -14,7 +14,7 @@ import app.ui6.BaseActivity
 import binding.LifecycleBinder
 import cache.VideoCacheManager
 import app.core2.AppContextHolder
-import factory.VideoPlayerFactory
+import playback.VideoPlayerFactory
 import image.ImageLoader
 import analytics2.GarveFenUtils
 import app.text.StringDecoder

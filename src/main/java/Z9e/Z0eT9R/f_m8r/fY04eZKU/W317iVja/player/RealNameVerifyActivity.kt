@@ -38,8 +38,8 @@ import app.ui11.ContactDialogAction
 import app.ui11.IconVisibilityAction
 import app.ui11.ImageClickListener
 import app.ui11.MediaPickListener
-import app.ui11.TextActionClickListener
-import app.ui11.TextClickListener
+import app.ui.adapter.TextActionClickListener
+import app.valdazo.TextClickListener
 import app.ui6.BaseActivity
 import app.upload3.StatusViews
 import app.user.UserManager
