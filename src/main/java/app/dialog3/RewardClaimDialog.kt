@@ -40,11 +40,11 @@ class RewardClaimDialog : BaseDialogFragment() {
     private var recyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private val rewardAdapter by lazy { SignInRewardItem() }
 
-    override fun getHeight(): Int = -2
+    override val height: Int get() = -2
 
-    override fun getWidth(): Int = -2
+    override val width: Int get() = -2
 
-    override fun getGravity(): Int = 17
+    override val gravity: Int get() = 17
 
     override fun getLayoutRes(): Int = R.layout.d1i
 

@@ -25,18 +25,18 @@ class RoomRewardDialog : BaseDialogFragment() {
     /**
      * Fixed 500dp height, converted to pixels.
      */
-    override fun getHeight(): Int = AppUtils.intDpToPx(500).toInt()
+    override val height: Int get() = AppUtils.intDpToPx(500).toInt()
 
-    override fun getWidth(): Int = -1
+    override val width: Int get() = -1
 
-    override fun getGravity(): Int = 80
+    override val gravity: Int get() = 80
 
     override fun getLayoutRes(): Int = R.layout.dci
 
     /**
      * The background behind the sheet is not dimmed.
      */
-    override fun getDimAmount(): Float = 0.0f
+    override val dimAmount: Float get() = 0.0f
 
     override fun onInitViews() {
         // The child fragment manager ties the task dialog's lifecycle to this dialog.

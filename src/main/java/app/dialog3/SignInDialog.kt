@@ -131,14 +131,14 @@ class SignInDialog : BaseDialogFragment() {
         spanSizeLookup = DaySpanSizeLookup()
     }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.rvw
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
     /**
      * 初始化视图

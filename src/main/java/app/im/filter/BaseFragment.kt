@@ -124,7 +124,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         }
     }
 
-    final override fun addVisibilityListener(listener: Callback2) {
+    final override fun register(listener: Callback2) {
         visibilityListeners.add(listener)
     }
 

@@ -44,13 +44,13 @@ class RewardDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.d4w
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getDimAmount(): Float = 0.6F
+    override val dimAmount: Float get() = 0.6F
 
     override fun onBindViews() {
         ClickListeners.setClickListener(viewAllBtn, RewardCloseClick(this))
