@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
-import app.bus.RegisterEventBus
+import app.eventbus.RegisterEventBus
 import app.call2.IntFlag
 import app.call3.PageTracker
 import app.coroutine2.PayLauncher

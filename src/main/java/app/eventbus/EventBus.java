@@ -31,6 +31,16 @@ public final class EventBus {
         bus.post(event);
     }
 
+    /** Posts any event object, as {@link #post} does. */
+    public static void postEvent(Object event) {
+        bus.post(event);
+    }
+
+    /** Posts the event to every registered subscriber, as {@link #post} does. */
+    public static void dispatch(Object event) {
+        bus.post(event);
+    }
+
     /**
      * Only classes annotated with Subscribe are registered; others are ignored without error.
      */

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.common.AppLogger
 import app.model3.TaggedValue
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.RegisterEventBus
 import app.upload2.GameStatusEvent
 import app.gameevent.LiveCloseGameEvent

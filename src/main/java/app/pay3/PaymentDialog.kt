@@ -33,7 +33,7 @@ import app.core2.AppContextHolder
 import app.di2.ServiceLocator
 import app.dialogs.ExitDialogs
 import app.dialogs.LoadingDialogs
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.eventkeys.EventKeys
 import app.eventparams.EventParams

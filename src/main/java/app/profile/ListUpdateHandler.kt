@@ -1,7 +1,7 @@
 package app.profile
 
 import app.call2.ProfileRefreshEvent
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 
 class ListUpdateHandler (
     private val profileFragment: ProfileFragment

@@ -34,7 +34,7 @@ import app.config.ConfigStore
 import app.upload3.StatusViews
 import app.analytics.EventTracker
 import app.analytics2.EventRecord
-import app.bus.BindEventBus
+import app.eventbus.BindEventBus
 import app.bus.EventBusHelper
 import app.fileutil.FileUtils
 import ui.decoration.DividerDecoration

@@ -9,7 +9,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
 import appctx.AppContextHolder
 import async.AppDispatchers
 import kotlinx.coroutines.launch
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import camera.Transformer
 import common.ClickUtils
 import common.DebugLog

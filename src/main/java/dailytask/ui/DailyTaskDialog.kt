@@ -18,7 +18,7 @@ import app.call2.StringHolder2
 import app.dialog3.RewardClaimDialog
 import app.dialog3.RoomRewardDialog
 import app.dialog5.CommonDialogUtils
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.events3.RoomStateEvent
 import app.home.SignInItemLiveData

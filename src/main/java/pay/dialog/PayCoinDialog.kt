@@ -28,7 +28,7 @@ import app.call3.PageTracker
 import app.format.CallbackDispatcher2
 import app.config8.RemoteConfig2
 import app.coroutine2.PayLauncher
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.storage.buildJsonString
 import app.storage.containsInt
@@ -41,7 +41,7 @@ import app.lifecycle.ScopeUtils
 import app.live.room.PipController
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
-import app.player4.EventSubscriber
+import app.eventbus.EventSubscriber
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
 import app.status.refreshUserStatus

@@ -15,7 +15,7 @@ import app.storage.AppUtils
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import collection.pick
-import eventbinding.BindEventBus
+import app.eventbus.BindEventBus
 import span.SpanBuilder
 import user.UserStatusManager
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import banner.BannerReporter
-import binding.BindEventBus
+import app.eventbus.BindEventBus
 import bus.OnEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.JsonObject

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
-import binding.BindEventBus
+import app.eventbus.BindEventBus
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import common.AppLogger

@@ -10,6 +10,6 @@ internal class IdolCoinTotalUpdater(
     private val activity: UserTopIdolRankActivity
 ) : (Int) -> Unit {
     override fun invoke(totalCoin: Int) {
-        activity.subtitleView.text = formatDurationWithDays(totalCoin)
+        activity.subtitleView?.text = formatDurationWithDays(totalCoin)
     }
 }

@@ -13,7 +13,7 @@ internal class IdolRankTabSwitcher(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.page = 0
-        when (activity.rankButton.text) {
+        when (activity.rankButton?.text) {
             getString3(R.string.fc7) -> activity.loadRankList(activity.page, 0)
             getString3(R.string.fco) -> activity.loadRankList(activity.page, -1)
         }

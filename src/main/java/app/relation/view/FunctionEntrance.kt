@@ -36,7 +36,7 @@ import app.coroutine2.GiftSender
 import app.decor.PersonalDecorationsManager
 import app.dispatch.TaskRunner2
 import app.empty.AppUtils
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.RegisterEventBus
 import app.events3.GiftStableHolder
 import app.ext.scaleDpToPx

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import ui.liveroom.LiveRoomActivity
-import bus.BindEventBus
+import app.eventbus.BindEventBus
 import bus.EventDispatcher
 import app.call.ui2.MultiCallback
 import callconfig.CallScene

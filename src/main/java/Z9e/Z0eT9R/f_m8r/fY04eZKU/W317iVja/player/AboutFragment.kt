@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.audio2.AppLogger
 import app.audio2.FunctionEntrance
 import app.audio2.RelationMessageStatus
-import app.bus.BindEventBus
+import app.eventbus.BindEventBus
 import app.call2.BooleanValue
 import org.greenrobot.eventbus.Subscribe
 import app.home.DeviceInfoViewModel
