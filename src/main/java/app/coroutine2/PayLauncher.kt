@@ -9,13 +9,13 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.feature.ui.call.video.activity.CallActivity
+import app.call.activity.CallActivity
 import app.call.activity.CallWaitActivity
 import app.call.activity.VideoCallActivity
 import ui.liveroom.LiveRoomActivity
-import app.feature.ui.pay.activity.PayResultActivity
-import app.feature.ui.pay.activity.login.LoginPayActivity
-import app.feature.ui.pay.status.PayStatusActivity
+import app.game.ui.PayResultActivity
+import app.login2.PayPageActivity as LoginPayActivity
+import app.pay.result.PayResultActivity as PayStatusActivity
 import bundles.BundleWriter
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.VipCardActivity
@@ -25,27 +25,27 @@ import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import app.audio2.ActivityTracker
-import common.AppLogger
+import app.coroutine2.AppLogger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
 import app.upload3.DeviceRiskChecker
-import errorlog.ErrorLogFormatter
+import app.logformat.LogFormatter as ErrorLogFormatter
 import app.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logformat.ConfigLogFormatter
+import app.logformat.LogFormatter as ConfigLogFormatter
 import pay.dialog.CoinPayDialog
-import paydialog.HalfPayDialogFragment
-import paydialog.MonthCardDialog
+import pay.dialog.PayCoinDialog as HalfPayDialogFragment
+import pay.dialog.VipCardDialog as MonthCardDialog
 import pay.dialog.PayDialogFragment
-import paydialog.PayPromotionDialog
+import pay.dialog.PaymentPromotionDialog as PayPromotionDialog
 import app.call2.BoolIntPair
-import paymodel.PurchaseType
-import prefs.SPHelper
+import app.call2.ProductKind as PurchaseType
+import app.prefs.PreferenceStore as SPHelper
 import app.text.StringDecoder
-import tracking.EventUploader
+import app.tracking.EventTracker as EventUploader
 import app.user.CoinBalanceManager
 import app.storage.ActivityUtils
 import app.storage.AppUtils
@@ -70,12 +70,12 @@ object PayLauncher {
         // cannot arrive before it listens. The continuation it holds is what later yields
         // startPay's Boolean.
         bus.continuation = continuation
-        EventBus.register(bus)
+        EventBus.instance.register(bus)
 
         // A finished or destroyed activity cannot host the pay screen, so the waiter is
         // unregistered again and no pay is launched.
         if (context is Activity && ActivityTracker.isFinishedOrDestroyed(context)) {
-            EventBus.unregister(bus)
+            EventBus.instance.unregister(bus)
             return@suspendCoroutine
         }
 

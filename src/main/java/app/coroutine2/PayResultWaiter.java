@@ -24,7 +24,7 @@ public final class PayResultWaiter {
         this.payRequest = payRequest;
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPayFinish(PlayerRequest playerRequest) {
         // Requests are matched by reference, so events for any other request are ignored.
         if (playerRequest.source != this.payRequest) {
@@ -37,10 +37,10 @@ public final class PayResultWaiter {
         if (pending == null) {
             pending = null;
         }
-        pending.resumeWith(playerRequest.flag);
+        pending.resumeWith(playerRequest.close);
     }
 
-    @app.player4.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPayInterrupt(SourceHolder sourceHolder) {
         if (sourceHolder.source != this.payRequest) {
             return;

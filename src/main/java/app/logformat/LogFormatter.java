@@ -47,6 +47,16 @@ public final class LogFormatter {
         Log.i(tag, sb.toString());
     }
 
+    /** Appends the text and the number and logs the line. */
+    public static void logWithInt(String text, StringBuilder sb, Object value, Object logger, String tag) {
+        appendAndLog(text, sb, value, logger, tag);
+    }
+
+    /** Appends the text and the error and logs the line as an error. */
+    public static void logWithError(String text, StringBuilder sb, Object value, Object logger, String tag) {
+        logError(text, sb, value, logger, tag);
+    }
+
     /** Appends the number and the suffix character; returns the built text. */
     public static String appendLongWithSuffix(StringBuilder sb, long value, char suffix) {
         sb.append(value);

@@ -51,4 +51,9 @@ public interface PreferenceStore {
     static PreferenceStore of(String group, String name) {
         return PrefsFactory.getPreference(group + "_" + name, true);
     }
+
+    /** The same store as {@link #of}. */
+    static PreferenceStore getPrefs(String group, String name) {
+        return of(group, name);
+    }
 }

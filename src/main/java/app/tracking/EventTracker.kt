@@ -25,4 +25,10 @@ object EventTracker {
      */
     @JvmStatic
     fun trackAnalyticsEvent(record: EventRecord, flag: Boolean, mask: Int) = track(record, flag, mask)
+
+    /**
+     * Same as [track].
+     */
+    @JvmStatic
+    fun upload(record: EventRecord, flag: Boolean, mask: Int) = track(record, flag, mask)
 }
