@@ -34,6 +34,11 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 public final class CoinBalanceManager {
     public static Job job;
 
+    /** Starts polling the coin balance; see {@link CoinTools#startPolling}. */
+    public static void startPolling() {
+        CoinTools.startPolling();
+    }
+
     public CoinBalanceManager() {
         // Starting at -1 makes the first successful fetch report unless the balance is itself -1.
         this.lastDisplayedCoins = -1;
