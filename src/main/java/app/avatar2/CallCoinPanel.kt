@@ -1,6 +1,7 @@
 package app.avatar2
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -133,7 +134,7 @@ class CallCoinPanel(
 
         // Refreshes coins on each showing; the coroutine runs in the view model scope, so hiding
         // the panel does not cancel it.
-        callViewModel.viewModelScope.launch(block = CoinsFetcher(callViewModel))
+        callViewModel.viewModelScope.launch(block = (CoinsFetcher(callViewModel) as suspend CoroutineScope.() -> Unit))
 
         RecentEvents.recentCodes(10)
         PayCacheManager.checkLowPayCharge(getEventScene().name)

@@ -1,6 +1,7 @@
 package app.coroutine2
 
 import app.audio2.DateFormats
+import kotlinx.coroutines.CoroutineScope
 import app.audio2.Logger
 import app.json2.JsonUtil
 import app.settings.store.ChatListCache
@@ -72,6 +73,6 @@ object AnchorChatTracker {
         }
         // For example, currentTime 10_000 and time 4_000 give a duration of 6_000.
         val duration = currentTime - time
-        MainScope().launch(block = ReportStayCoroutine(receiverId, type, userId, duration, null))
+        MainScope().launch(block = (ReportStayCoroutine(receiverId, type, userId, duration, null) as suspend CoroutineScope.() -> Unit))
     }
 }

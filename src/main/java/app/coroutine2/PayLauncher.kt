@@ -244,7 +244,7 @@ object PayLauncher {
                 // Direct pay runs its check on an IO scope that is not tied to the activity
                 // lifecycle.
                 CoroutineScope(Dispatchers.IO).launch(
-                    block = PayCheckFlow(context, scene, targetUid, extraInfo, null)
+                    block = (PayCheckFlow(context, scene, targetUid, extraInfo, null) as suspend CoroutineScope.() -> Unit)
                 )
             } else {
                 showPayFragment(context, scene, targetUid, extraInfo)

@@ -1,6 +1,7 @@
 package app.dialog3
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

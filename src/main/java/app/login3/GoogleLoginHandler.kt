@@ -1,6 +1,7 @@
 package app.login3
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
@@ -379,7 +380,7 @@ class GoogleLoginHandler(
         ThirdLoginManager.ensureState()
         GlobalScope.launch(
             Dispatchers.IO,
-            block = BindGoogleAccountTask(userEmail, userExt, thirdInfoType, idToken)
+            block = (BindGoogleAccountTask(userEmail, userExt, thirdInfoType, idToken) as suspend CoroutineScope.() -> Unit)
         )
     }
 

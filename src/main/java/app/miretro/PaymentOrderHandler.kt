@@ -1,6 +1,7 @@
 package app.miretro
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import android.text.TextUtils
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
@@ -40,7 +41,7 @@ class PaymentOrderHandler(private val owner: CashierActivity) : (ServiceOrderInf
         // Only "gp" runs through a coroutine on the Main dispatcher, bound to the activity
         // lifecycle. Every other method uses PaymentService with the activity as result listener.
         if (payAdapter!!.getSelectedType() == "gp") {
-            owner.lifecycle.coroutineScope.launch(Dispatchers.Main, block = PayOrderCoroutine(owner, response))
+            owner.lifecycle.coroutineScope.launch(Dispatchers.Main, block = (PayOrderCoroutine(owner, response) as suspend CoroutineScope.() -> Unit))
         } else {
             val service: PaymentService = PaymentService()
             service.nativeEnabled = true

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.coroutineScope
 import app.text.AppHelper
 import app.ui.util.ViewUtils
@@ -17,7 +18,7 @@ class ProfileCloseListener(private val fragment: MeFragment) : (View) -> Unit {
         // lifecycle is destroyed.
         fragment.lifecycle.coroutineScope.launch(
             Dispatchers.IO,
-            block = AnchorAvatarPopupDismisser(2, null)
+            block = (AnchorAvatarPopupDismisser(2, null) as suspend CoroutineScope.() -> Unit)
         )
 
         fragment.trackAvatarPopup(AppHelper.removeMarkers("clo(se"))

@@ -1,6 +1,7 @@
 package app.profile
 
 import app.coroutine.intrinsics.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 import app.home.DeleteContentsTask
 import app.ui.AppUtils as UiAppUtils
 import androidx.lifecycle.viewModelScope
@@ -45,7 +46,7 @@ class SelectionLimitCheck(
         val scope = viewModel.viewModelScope
 
         scope.launch(
-            block = DeleteContentsTask(uploadIds, viewModel, null)
+            block = (DeleteContentsTask(uploadIds, viewModel, null) as suspend CoroutineScope.() -> Unit)
         )
     }
 }

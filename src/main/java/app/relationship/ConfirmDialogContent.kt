@@ -1,6 +1,7 @@
 package app.relationship
 
 import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.LaunchedEffect
 
@@ -14,7 +15,7 @@ class ConfirmDialogContent(private val data: ConfirmDialogData, private val onCo
             // Draws the card before the call with Unit and ShowPopupCoroutine.
             RelationshipScreens.RelationshipCard(0, composer, data, onConfirm, fn0)
 
-            LaunchedEffect(Unit, ShowPopupCoroutine(2, null))
+            LaunchedEffect(Unit, (ShowPopupCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.interests.ui
 
 import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
@@ -80,7 +81,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
                 // A null user also takes this branch. The profile update ends in resultData, which
                 // navigates, while male users navigate straight away.
                 if (UserManager.currentUserInfo()?.gender != "M"){
-                    profileViewModel.viewModelScope.launch(block = ConfigRefreshCoroutine(2, null))
+                    profileViewModel.viewModelScope.launch(block = (ConfigRefreshCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
                     profileViewModel.updateUserInfo(null, null, null,
                         null,null, null, null,
                         null, null, 1)

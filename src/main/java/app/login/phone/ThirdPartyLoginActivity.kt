@@ -1,6 +1,7 @@
 package app.login.phone
 
 import android.app.Dialog
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
@@ -647,7 +648,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
+        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     fun onLoginClick(view: View) {

@@ -1,6 +1,7 @@
 package app.relation.view
 
 import android.text.Editable
+import kotlinx.coroutines.CoroutineScope
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -502,7 +503,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         // load when the activity is destroyed.
         if (currentActivity != null && !currentActivity.isDestroyed && !currentActivity.isFinishing) {
             currentActivity.lifecycle.coroutineScope
-                .launch(block = UserInfoLoadCoroutine(this, null))
+                .launch(block = (UserInfoLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
         }
         callInfoViewModel = ViewModelProvider(activity!!).get(
                 CallViewModel2::class.java
