@@ -31,7 +31,7 @@ class FollowItemClickAction(val fragment: AlnoVioFragment) : Function2<View, Int
         val cachedUser = UserRepository.getCachedUser(userInfo.uid)
         // Only a cached user marked deleted is blocked, with a toast. A user not in the cache is
         // let through.
-        if (cachedUser != null && cachedUser.isDeleted) {
+        if (cachedUser != null && cachedUser.isDeleted()) {
             ToastUtils.showLongToast(fragment.getString(R.string.iua))
             return
         }

@@ -53,7 +53,7 @@ class GiftMessageSender(
         // A null user leaves sender avatar, nickname and gender empty, but senderUid still comes
         // from SessionHolder.uid.
         val user = SessionHolder.currentUserInfo
-        val isNewSpecieType = giftResult.isNewSpecieType
+        val isNewSpecieType = giftResult.isNewSpecieType()
         val msgAttachment = GiftMsgAttachment(
             if (isNewSpecieType) 17 else 7
         )

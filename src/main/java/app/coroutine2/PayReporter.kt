@@ -35,7 +35,7 @@ object PayReporter {
         val isFaceBook = event.isFacebook
         val isFirebase = event.isFirebase
         val isAdjust = event.isAdjust
-        val firstPay = event.isFirstPay
+        val firstPay = event.isFirstPay()
         // One try covers all reporters in order (Facebook, Firebase, Adjust). An exception from
         // one skips the ones after it and is uploaded as an error event instead.
         try {
@@ -87,7 +87,7 @@ object PayReporter {
                 }
                 // For a first payment, this event is sent in addition to the regular pay-success
                 // event above, not instead of it.
-                if (event.isFirstPay) {
+                if (event.isFirstPay()) {
                     var firstToken: String? =
                         AdjustTokens.firstPayTokens[DatingApplication.appContext.packageName]
                     if (firstToken == null) {
@@ -135,7 +135,7 @@ object PayReporter {
         }
         // Only the ≥2 event passes the event's own Kochava, Facebook and Firebase flags. This and
         // every later event always passes true, false, true.
-        if (event.isFirstPay) {
+        if (event.isFirstPay()) {
             val record = EventRecord(StringDecoder.decode("fir(st_)pur*cha+se"))
             record.logValues(
                 payload,

@@ -325,7 +325,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun toSpanValue(source: SpanSource): SpanValue {
-            return SpanValue(source.first, source.second)
+            return SpanValue(source.first(), source.second)
         }
 
         @JvmStatic

@@ -59,7 +59,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
      */
     override fun onRoomInfoUpdated(room: LiveRoomInfo) {
         // Type-one rooms open a game; any other room type resets it.
-        if (room.isRoomTypeOne()) {
+        if (room.isRoomTypeOne) {
             AppLogger.d(AppHelper.decode("msm(-lo)g"), AppHelper.decode("onR(oom)Inf*oCh+ang,ed:- is.Gam/eRo0om"))
             val gameType = roomViewModel.roomInfo.value?.gameInfo?.gameType ?: GameType.NONE
             // Social games fetch records first and open only when a non-null result arrives, so a

@@ -40,8 +40,8 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
         when {
             // Male is checked before female. With neither, the drawables are cleared so a recycled
             // row loses the old icon.
-            userInfo.isMale -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.i59, R.drawable.jp7)
-            userInfo.isFemale -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.ihw, R.drawable.jjf)
+            userInfo.isMale() -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.i59, R.drawable.jp7)
+            userInfo.isFemale() -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.ihw, R.drawable.jjf)
             else -> txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
 
@@ -59,7 +59,7 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
         LevelConfigs.showLevelIcon(
             userInfo.level,
             ivLevel,
-            userInfo.isAnchor || userInfo.isRobotUser,
+            userInfo.isAnchor() || userInfo.isRobotUser(),
         )
 
         val avatarBox = userInfo.avatarBox

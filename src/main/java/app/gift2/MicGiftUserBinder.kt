@@ -55,6 +55,6 @@ class MicGiftUserBinder(
         // 位置角标
         txtPosition.text = item.position.toString()
         // GONE, so a hidden label takes no space in the row.
-        txtPosition.visibility = if (item.isOwner) View.GONE else View.VISIBLE
+        txtPosition.visibility = if (item.isOwner()) View.GONE else View.VISIBLE
     }
 }

@@ -143,7 +143,7 @@ class AccountDeleter( private val context: HostActivity ) {
                 userName = accountInfo.nickname ?: removeMarkers( "" ),
                 userCoverUrl = accountInfo.avatarUrl ?: removeMarkers( "" ),
                 level = accountInfo.level,
-                isAnchor = accountInfo.isAnchor,
+                isAnchor = accountInfo.isAnchor(),
                 coins = accountInfo.coins,
                 beans = accountInfo.beans,
                 packageIcons = buildList {

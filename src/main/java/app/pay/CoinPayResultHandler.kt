@@ -35,9 +35,9 @@ internal class CoinPayResultHandler(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_s+uc"),
                 activity.payParam.payKind().name,
-                orderId = activity.payParam.orderId(),
+                orderId = activity.payParam.orderId,
                 payMethodName = activity.payParam.payMethodName(),
-                productType = activity.payParam.productType(),
+                productType = activity.payParam.productType,
                 level1Name = activity.payParam.level1Name(),
                 level2Name = activity.payParam.level2Name(),
                 level3Name = activity.payParam.level3Name(),
@@ -49,7 +49,7 @@ internal class CoinPayResultHandler(
             PayPrefs.getPayPrefs()
                 .putString(
                     AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"),
-                    (activity.payParam.productType() ?: AppHelper.removeMarkers("")),
+                    (activity.payParam.productType ?: AppHelper.removeMarkers("")),
                 )
             // The result code is set only on success. A failure leaves the activity result
             // unchanged.
@@ -60,9 +60,9 @@ internal class CoinPayResultHandler(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
                 activity.payParam.payKind().name,
-                orderId = activity.payParam.orderId(),
+                orderId = activity.payParam.orderId,
                 payMethodName = activity.payParam.payMethodName(),
-                productType = activity.payParam.productType(),
+                productType = activity.payParam.productType,
                 level1Name = activity.payParam.level1Name(),
                 level2Name = activity.payParam.level2Name(),
                 level3Name = activity.payParam.level3Name(),

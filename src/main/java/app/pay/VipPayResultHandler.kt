@@ -29,9 +29,9 @@ internal class VipPayResultHandler(
                     AppHelper.removeMarkers("pay(_re)sul*t"),
                     AppHelper.removeMarkers("pay(_re)sul*t_s+uc"),
                     activity.payParam.payKind().name,
-                    orderId = activity.payParam.orderId(),
+                    orderId = activity.payParam.orderId,
                     payMethodName = activity.payParam.payMethodName(),
-                    productType = activity.payParam.productType(),
+                    productType = activity.payParam.productType,
                     level1Name = activity.payParam.level1Name(),
                     level2Name = activity.payParam.level2Name(),
                     level3Name = activity.payParam.level3Name(),
@@ -45,7 +45,7 @@ internal class VipPayResultHandler(
                     val userStore = SessionHolder.UserManager.getUserStore()
                     with(userStore) {
                         purchaseKeyStore.setValue(true)
-                        val vip = data.isVip()
+                        val vip = data.isVip
                         // A null VIP value is stored as a fixed fallback string, while setVip
                         // below still receives the null.
                         val isVip = vip ?: AppHelper.removeMarkers("no")
@@ -71,9 +71,9 @@ internal class VipPayResultHandler(
                     AppHelper.removeMarkers("pay(_re)sul*t"),
                     AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
                     activity.payParam.payKind().name,
-                    orderId = activity.payParam.orderId(),
+                    orderId = activity.payParam.orderId,
                     payMethodName = activity.payParam.payMethodName(),
-                    productType = activity.payParam.productType(),
+                    productType = activity.payParam.productType,
                     level1Name = activity.payParam.level1Name(),
                     level2Name = activity.payParam.level2Name(),
                     level3Name = activity.payParam.level3Name(),

@@ -252,7 +252,7 @@ class ProfileAvatarFragment : BaseFragment() {
                 // reloaded.
                 if (!url.isNullOrEmpty()) {
                     UserManager.currentUserInfo()?.let { user ->
-                        if (user.isAnchor) {
+                        if (user.isAnchor()) {
                             user.avatarAuditStatus = "0".let { AppHelper.removeMarkers(it) }
                             user.avatarAuditUrl = url
                         } else {

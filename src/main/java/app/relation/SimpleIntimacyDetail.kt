@@ -44,7 +44,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
         }
         // Unknown fields count toward equality, so two messages with equal known values can still
         // differ.
-        if (unknownFields() != other.unknownFields()) {
+        if (unknownFields() != other.unknownFields) {
             return false
         }
         if (intimacy_level != other.intimacy_level) {
@@ -85,7 +85,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
                 return run {
                     // Must agree with encode: a zero level and an empty icon are proto3 defaults,
                     // are never written and add nothing to the size.
-                    var result = value.unknownFields().size + if (value.intimacy_level != 0L) INT64.encodedSizeWithTag(1, value.intimacy_level) else 0
+                    var result = value.unknownFields.size + if (value.intimacy_level != 0L) INT64.encodedSizeWithTag(1, value.intimacy_level) else 0
                     if (value.level_icon != "") {
                         result = result + STRING.encodedSizeWithTag(2, value.level_icon)
                     }
@@ -105,7 +105,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
                 }
                 // Unknown fields are written back after the known ones, so data from newer schemas
                 // survives a round trip.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // ReverseProtoWriter builds the output from the end, so fields go in opposite order:
@@ -113,7 +113,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
             // encode.
             @Throws(IOException::class)
             override fun encode(writer: ReverseProtoWriter, value: SimpleIntimacyDetail) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 if (value.level_icon != "") {
                     STRING.encodeWithTag(writer, 2, value.level_icon)
                 }

@@ -137,7 +137,7 @@ class RelationshipDialog : BaseDialogFragment() {
             // Without a current user the popup never shows. Admins and any review state also block
             // it.
             val userInfo = UserManager.currentUserInfo() ?: return false
-            return !userInfo.isAdmin &&
+            return !userInfo.isAdmin() &&
                 !ReviewUtils.isReviewer() &&
                 !ReviewUtils.isReviewVersion() &&
                 !ReviewUtils.isFirstReview()

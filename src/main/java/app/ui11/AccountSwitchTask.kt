@@ -55,9 +55,9 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
                 // needed and base info unfinished, a non-anchor user is cleared. Every other case
                 // leaves the flag as it is.
                 data.userInfo?.let { userInfo ->
-                    if (!data.isNeedEditGender()) {
+                    if (!data.isNeedEditGender) {
                         UserManager.setNeedCompleteProfile(true)
-                    } else if (!userInfo.isBaseInfoFinish()) {
+                    } else if (!userInfo.isBaseInfoFinish) {
                         if (!UserManager.isAnchorRole()) {
                             UserManager.setNeedCompleteProfile(false)
                         }

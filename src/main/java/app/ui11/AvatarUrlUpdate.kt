@@ -8,7 +8,7 @@ class AvatarUrlUpdate(private val owner: RealNameVerifyActivity) : (String?) -> 
     override fun invoke(it: String?) {
         // A null or empty url skips the update, but the loading dialog is still dismissed.
         it?.takeIf { it.isNotEmpty() }?.let { url ->
-            if (owner.userInfo.isAnchor) {
+            if (owner.userInfo.isAnchor()) {
                 owner.userInfo.avatarAuditStatus = AppHelper.removeMarkers("0")
                 owner.userInfo.avatarAuditUrl = url
                 if (AppConfig.isInterviewee()) {

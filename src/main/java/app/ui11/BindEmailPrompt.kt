@@ -33,7 +33,7 @@ class BindEmailPrompt(private val owner: AccountSettingsFragment) : (View) -> Un
             // Without user info the avatar and level views keep their layout defaults.
             currentUserInfo?.let { cui ->
                 ImageLoader.loadWithPlaceholder(owner, ivAvatar, cui.avatarUrl, placeholderDrawable = R.mipmap.sl7)
-                LevelConfigs.showLevelIcon(cui.level, ivUserLevel, cui.isAnchor)
+                LevelConfigs.showLevelIcon(cui.level, ivUserLevel, cui.isAnchor())
             }
             // The confirm button gets the dialog and the sign-in action together.
             ClickListeners.setClickListener(btConfirm, DismissClickListener(dialog, onBind))

@@ -145,7 +145,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         val user = UserRepository.getCachedUser(uid)
                         // Only a cached user flagged as deleted is blocked. A user missing from
                         // the cache gets null, and the click goes on to enter the room.
-                        if (user?.isDeleted == true) {
+                        if (user?.isDeleted() == true) {
                             ToastUtils.showLongToast(activity.getString(R.string.iua))
                         } else {
                             // The click position is marked only on the path that actually enters
@@ -246,7 +246,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 // entry is refused.
                 vm.updateSelectedId(item.gameInfo?.id ?: StringDecoder.decode(""))
                 val user = UserRepository.getCachedUser(item.uid)
-                if (user?.isDeleted == true) {
+                if (user?.isDeleted() == true) {
                     ToastUtils.showLongToast(fragment.getString(R.string.iua))
                     return
                 }

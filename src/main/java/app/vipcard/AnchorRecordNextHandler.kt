@@ -16,7 +16,7 @@ class AnchorRecordNextHandler(private val activity: AnchorRecordActivity) : (Vie
     override fun invoke(it: View) {
         Logger.d(AppHelper.removeMarkers("Anc(hor)Rec*ord"), AppHelper.removeMarkers("nex(tBt)n"))
         activity.loadingDialog.show()
-        val binding = activity.viewModel
+        val binding = activity.viewModel()
         binding.isBusy = true
         val items = binding.uploadItems.value
         // This check runs before any upload starts, so it sees each item's state from before this

@@ -23,7 +23,7 @@ class AnchorRecordPlayer(private val activity: AnchorRecordActivity) : CompressC
         // Counts items that hold a file or are already uploaded. Submit turns on only when every
         // item qualifies, so an empty list also turns it on (0 == 0).
         var selectCount = 0
-        with(activity.viewModel) {
+        with(activity.viewModel()) {
             uploadItems.value?.let { array ->
                 array.forEachIndexed { index, compressAudio ->
                     if (compressAudio.file != null || compressAudio.uploadState == UploadStatus2.UPLOAD_SUCCESS) {

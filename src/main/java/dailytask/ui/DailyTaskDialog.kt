@@ -149,7 +149,7 @@ class DailyTaskDialog : BaseFragment() {
         when (task.status) {
             0 -> {
                 trackEvent(AppHelper.removeMarkers("go"),task.taskId)
-                if (task.isLiveRoomTask) {
+                if (task.isLiveRoomTask()) {
                     val id = task.taskId
                     loadingDialog?.show()
                     val request = ApiRequests.request(LiveApi.service.startTask(id ?: AppHelper.removeMarkers(""), liveIdArg))
@@ -192,7 +192,7 @@ class DailyTaskDialog : BaseFragment() {
                     // for its result.
                     ApiRequests.request(LiveApi.service.startTask(task.taskId ?: AppHelper.removeMarkers(""), liveIdArg))
                         .launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                    if(task.isRatingTask){
+                    if(task.isRatingTask()){
                         val taskId = task.taskId
                         // Showing a fragment dialog on a finishing activity is skipped.
                         if (!ActivityUtils.isActivityFinishing(activity)) {
@@ -204,7 +204,7 @@ class DailyTaskDialog : BaseFragment() {
                             if (sceneArg == "room_reward") {
                                 // In the room reward scene a chat task posts an event instead of
                                 // opening its deeplink.
-                                if (task.isChatTask) {
+                                if (task.isChatTask()) {
                                     AppEventBus.postEvent(WrappedEvent(81937, null))
                                     (parentFragment as? RoomRewardDialog)?.dismiss()
                                 } else {
@@ -250,7 +250,7 @@ class DailyTaskDialog : BaseFragment() {
                         rewardAdapter.notifyItemChanged(position, task)
                     }
                     loadingDialog?.dismiss()
-                    if (task.isRatingTask) {
+                    if (task.isRatingTask()) {
                         refreshTaskState(true)
                     }
                 }

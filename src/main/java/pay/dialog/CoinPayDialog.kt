@@ -284,7 +284,7 @@ class CoinPayDialog : BasePayDialogFragment() {
      */
     override fun onProductsLoaded(data: CoinProductsData, isAgain: Boolean) {
         val products1 = data.coinProducts
-        val lowPayType = products1.any { it.isLowPayType() }
+        val lowPayType = products1.any { it.isLowPayType }
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
@@ -820,7 +820,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             // 低价商品显示倒计时
             if (hasFirstPay) {
-                if (product.isLowPayType()) {
+                if (product.isLowPayType) {
                     lowerPriceView = amountTV
                     tagBest?.setBackgroundResource(R.drawable.jjs)
                     val lpp = banner.layoutParams as ConstraintLayout.LayoutParams

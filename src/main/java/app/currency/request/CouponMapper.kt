@@ -39,7 +39,7 @@ object CouponMapper {
 			amount = detail.amount,
 			currency = detail.currency,
 			currencySymbol = detail.currencySymbol,
-			unknownFields = detail.unknownFields(),
+			unknownFields = detail.unknownFields,
 			createTime = detail.createTime,
 			expireTime = detail.expireTime
 		)

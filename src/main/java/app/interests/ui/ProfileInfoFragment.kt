@@ -54,7 +54,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     private val isFemale: Boolean by lazy {
         // Null user info counts as not male. It is read once, so later profile changes are not
         // seen here.
-        !(UserManager.currentUserInfo()?.isMale == true)
+        !(UserManager.currentUserInfo()?.isMale() == true)
     }
     private lateinit var overlayView: View
     private lateinit var ageView: TextView

@@ -343,7 +343,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             phoneButton!!.visibility = View.VISIBLE
         }
 
-        val easterEgg = AppSettings.isEasterEgg()
+        val easterEgg = AppSettings.isEasterEgg
         FlagLog.log("isL(ab=", StringBuilder(), easterEgg, StringDecoder.decode("New(Log)inA*cti+vit,y"))
         if (easterEgg) {
             // The long-press handler on the logo exists only in easter-egg mode.

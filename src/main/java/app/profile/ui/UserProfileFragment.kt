@@ -65,10 +65,10 @@ class UserProfileFragment : BaseFragment() {
          * Robot users never load close friends. Admins and review builds are also skipped.
          */
         fun loadCloseFriends(page: UserProfileFragment, user: UserInfo) {
-            if (!user.isRobotUser) {
+            if (!user.isRobotUser()) {
                 val selfUserInfo = UserManager.currentUserInfo()
                 val needHideCloseFriend =
-                    selfUserInfo?.isAdmin == true || ReviewUtils.isReviewVersion() || ReviewUtils.isReviewer() || ReviewUtils.isFirstReview()
+                    selfUserInfo?.isAdmin() == true || ReviewUtils.isReviewVersion() || ReviewUtils.isReviewer() || ReviewUtils.isFirstReview()
                 if (!needHideCloseFriend) {
                     // The own profile passes 0L instead of its uid. A uid that does not parse as a
                     // Long also becomes 0L.
@@ -175,7 +175,7 @@ class UserProfileFragment : BaseFragment() {
                     WebPayActivity.launch(ctx, WebPayActivity.routeRelationShip, false)
                 } else {
                     val isSelfAnchor = UserManager.isAnchor()
-                    val isTargetAnchor = userInfo?.isAnchor == true
+                    val isTargetAnchor = userInfo?.isAnchor() == true
                     // An invite is offered only when exactly one side is an anchor; two anchors,
                     // or two non-anchors, get no response from the empty slot.
                     if (isSelfAnchor != isTargetAnchor) {
@@ -258,7 +258,7 @@ class UserProfileFragment : BaseFragment() {
             }
             // Deleted accounts skip the whole profile body, but their close-friend list is still
             // requested.
-            if (userInfo?.isDeleted == true) {
+            if (userInfo?.isDeleted() == true) {
                 loadCloseFriends(this, user)
                 return@Observer
             }
@@ -339,7 +339,7 @@ class UserProfileFragment : BaseFragment() {
             wealthLevelView?.let { wealthView ->
                 val level = userInfo?.levelV2 ?: 0
                 // Non-user accounts get the anchor style of the level badge
-                val useAnchorStyle = userInfo?.isUser != true
+                val useAnchorStyle = userInfo?.isUser() != true
                 wealthView.titleText?.setText(if (useAnchorStyle) R.string.ivs else R.string.iqz)
                 wealthView.levelBackground?.setBackgroundResource(
                     if (useAnchorStyle) R.mipmap.slm else R.mipmap.ssy
@@ -354,7 +354,7 @@ class UserProfileFragment : BaseFragment() {
             val uInfo = userInfo
             // A negative threshold setting is treated as 0. Regular users below it skip building
             // the gallery.
-            if (uInfo?.isUser == true && uInfo.levelV2 < maxOf(AppSettings.getDisplayLevelThreshold(), 0)) {
+            if (uInfo?.isUser() == true && uInfo.levelV2 < maxOf(AppSettings.getDisplayLevelThreshold(), 0)) {
                 AppUtils.setGone(galleryView, false)
             } else {
                 AppUtils.setGone(galleryView, true)

@@ -342,7 +342,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                                 live = needSnapshot
                                 uid = UserManager.uid
                                 avatar =
-                                    UserManager.currentUserInfo?.avatarUrl ?: StringDecoder.decode("")
+                                    UserManager.currentUserInfo()?.avatarUrl ?: StringDecoder.decode("")
                                 from = FinishFrom.VideoFinish
                             }
                             // The settle fragment is added only when a top activity is tracked and
@@ -509,7 +509,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 )
                 val msgTranslation =
                     GarveFenUtils.isExoticMsgTranslationOn() && (roomViewModel.roomInfo.get()
-                        ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo?.isExoticAnchor == true)
+                        ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true)
                 Logger.d(
                     StringDecoder.decode("Mai(nUt)ilB*tnC+ont,rol-ler"),
                     TwoBooleanText.build(

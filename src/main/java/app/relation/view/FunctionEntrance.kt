@@ -118,7 +118,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
      * user info is null. A later change of user is not reflected.
      */
     val callRole by lazy {
-        if (UserManager.currentUserInfo()?.isAnchor == true) 2 else 1
+        if (UserManager.currentUserInfo()?.isAnchor() == true) 2 else 1
     }
     override fun bindViews() {
         super.bindViews()
@@ -460,7 +460,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 giftEvent.luckyGift,
                 frame?.rscType,
                 frame?.rscUrl,
-                sendGiftResult.isSendAllMic,
+                sendGiftResult.isSendAllMic(),
                 null,
                 null,
                 sendGiftResult.luckyGiftType,

@@ -153,13 +153,13 @@ class AccountSettingsFragment : BaseActivity() {
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(DeleteUserViewModel::class.java)
         // Union info is only loaded for union members and anchors
-        if (UserManager.isUnionMember() || UserManager.currentUserInfo()?.isAnchor == true) {
+        if (UserManager.isUnionMember() || UserManager.currentUserInfo()?.isAnchor() == true) {
             ViewModelScopes.scopeOf(viewModel).launch(block = UnionLoader(viewModel))
         }
         // The push flag mirrors the sound setting and the email flag the vibration setting.
         // onPostInit picks the switch icons from these values, so they must be read first.
-        isPushEnabled = AppSettings.isSoundEnabled()
-        isEmailEnabled = AppSettings.isVibrationEnabled()
+        isPushEnabled = AppSettings.isSoundEnabled
+        isEmailEnabled = AppSettings.isVibrationEnabled
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             loadCacheSize()
         }
@@ -250,9 +250,9 @@ class AccountSettingsFragment : BaseActivity() {
         // default.
         if (userInfo != null) {
             if (gmailText != null) {
-                setVisible(gmailText, userInfo.isGuestLogin)
+                setVisible(gmailText, userInfo.isGuestLogin())
             }
-            if (userInfo.isGuestLogin) {
+            if (userInfo.isGuestLogin()) {
                 updateGmailView(userInfo.gmail)
             }
         }

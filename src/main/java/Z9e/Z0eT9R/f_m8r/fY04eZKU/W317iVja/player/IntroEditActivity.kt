@@ -46,8 +46,8 @@ class IntroEditActivity : TextEditActivity() {
             rootView.findViewById<ImageView>(R.id.nra)?.setImageResource(R.mipmap.sj2)
         }
         // Same three-condition gate as getMinLength; both must change together.
-        if (CommonUtils.isInterviewee &&
-            !CommonUtils.isUnnamedInterviewee &&
+        if (CommonUtils.isInterviewee() &&
+            !CommonUtils.isUnnamedInterviewee() &&
             RemoteConfig2.isAnchorForceEnabled()
         ) {
             val warningExampleKey = getString(R.string.vk1)
@@ -74,8 +74,8 @@ class IntroEditActivity : TextEditActivity() {
 
     override fun getMinLength(): Int {
         // Requires 20 characters under the gate, otherwise 1.
-        return if (CommonUtils.isInterviewee &&
-            !CommonUtils.isUnnamedInterviewee &&
+        return if (CommonUtils.isInterviewee() &&
+            !CommonUtils.isUnnamedInterviewee() &&
             RemoteConfig2.isAnchorForceEnabled()
         ) 20 else 1
     }

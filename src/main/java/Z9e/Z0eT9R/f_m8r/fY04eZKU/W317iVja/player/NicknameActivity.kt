@@ -69,7 +69,7 @@ class NicknameActivity : BaseActivity() {
             EventBus.post(UserInfoChangeEvent(userInfo))
             val currentUserInfo: UserProperties? = SessionHolder.UserManager.currentUserInfo()
             // The extra toast appears only for anchor users. A null current user skips it.
-            if (currentUserInfo != null && currentUserInfo.isAnchor) {
+            if (currentUserInfo != null && currentUserInfo.isAnchor()) {
                 ToastUtils.showShortToast(StatusViews.getStringRes(R.string.f7a))
             }
             // The screen closes only after the change event has been posted.
