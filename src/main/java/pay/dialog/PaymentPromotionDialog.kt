@@ -27,7 +27,7 @@ import common.buildJsonString
 import common.isOneOf
 import common.setVisible
 import common.sysPx
-import core.ADS
+import logging.AppLog as ADS
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import core.setOnSingleClickListener

@@ -1,0 +1,4 @@
+package strings
+
+/** The receiver, unchanged: the hidden string stays as it is. */
+fun String.getDcs(): String = this
