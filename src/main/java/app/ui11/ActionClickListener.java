@@ -29,7 +29,7 @@ import app.log3.FlagDefaults;
 import app.panel.PanelController;
 import app.picker.media.SwitchClickListener;
 import app.profile.MeFragment;
-import app.relation.view.BaseCallChatFragment;
+import app.relation.view.FunctionEntrance;
 import app.settings.store.AppSettings;
 import app.splash2.EditTextClickListener;
 import app.storage.KvStore;
@@ -379,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                ((BaseCallChatFragment) target).resetInputState();
+                ((FunctionEntrance) target).resetInputState();
                 return;
             // Every id other than 0 to 4 ends up here.
             default:

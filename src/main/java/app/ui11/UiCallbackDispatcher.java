@@ -68,7 +68,7 @@ import app.log3.FlagDefaults;
 import app.debug.ViewUtils;
 import app.profile.ClearSubTitleAction;
 import app.profile.MeFragment;
-import app.relation.view.BaseCallChatFragment;
+import app.relation.view.FunctionEntrance;
 import app.live.service.LiveApi;
 import app.storage.KvStore;
 import tabhost.TabHostFragment;
@@ -480,7 +480,7 @@ public final class UiCallbackDispatcher
                 FileUtils.hideKeyboard(activity);
                 return;
             default:
-                BaseCallChatFragment callChatFragment = (BaseCallChatFragment) obj;
+                FunctionEntrance callChatFragment = (FunctionEntrance) obj;
                 // Clicks on the view are disabled briefly before sending, so a quick double tap
                 // does not send the same message twice.
                 ClickListeners.disableClickBriefly(view);

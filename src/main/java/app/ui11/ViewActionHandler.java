@@ -5,7 +5,7 @@ import app.game.ui.GameActivity;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import app.game.click.GameRankFragment;
 import app.live.tabs.LiveTabsFragment;
-import app.relation.view.BaseCallChatFragment;
+import app.relation.view.FunctionEntrance;
 import app.session2.BlockManager;
 import app.session2.BlockUserCoroutine;
 import app.tabs.style.TabStyler;
@@ -175,7 +175,7 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
                 return;
             }
             default: {
-                ((BaseCallChatFragment) this.target).resetInputState();
+                ((FunctionEntrance) this.target).resetInputState();
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.relation.view
 
+import app.relation.view.FunctionEntrance as BaseCallChatFragment
+
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.Paint

@@ -24,6 +24,9 @@ abstract class CallBaseFragment : ComponentDelegate<CallArguments>() {
     var hangUpButton: View? = null
     val started = AtomicBoolean(false)
 
+    /** The call's arguments ([args]) under the name the call pages read. */
+    val callArguments: CallArguments? get() = args
+
     /**
      * Final, so subclasses supply only getLayoutId(). If there is no root view, the method returns
      * before registering on the event bus and before inflating anything.

@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2 {
 
-    public final BaseCallChatFragment chatFragment;
+    public final FunctionEntrance chatFragment;
     public int label;
 
     public CallInfoFetchCoroutine(
-            BaseCallChatFragment chatFragment,
+            FunctionEntrance chatFragment,
             Continuation<? super CallInfoFetchCoroutine> continuation
     ) {
         super(2, (Continuation) continuation);
@@ -48,7 +48,7 @@ public final class CallInfoFetchCoroutine extends SuspendLambda implements Funct
             case 0:
                 ResultKt.throwOnFailure(result);
                 UserRepository repository = UserRepository.instance;
-                CallArguments callArguments = (CallArguments) chatFragment.callArguments;
+                CallArguments callArguments = (CallArguments) chatFragment.getCallArguments();
                 String uid = callArguments != null ? callArguments.targetUid : null;
                 // A missing callArguments or targetUid is replaced with a fallback string, so
                 // getUserInfo is never given a null uid.

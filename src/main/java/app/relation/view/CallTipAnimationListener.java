@@ -67,16 +67,16 @@ public final class CallTipAnimationListener implements Animator.AnimatorListener
         // If callArguments or its extra info is absent, chatId, targetUid and callTagId are still
         // put, with null values.
         parBuilder.putParam(
-                chatIdKey, callHolder.callArguments != null ? callHolder.callArguments.chatId : null
+                chatIdKey, callHolder.getCallArguments() != null ? callHolder.getCallArguments().chatId : null
         );
         String targetUidKey = AppHelper.removeMarkers("tar(get)_ui*d");
         parBuilder.putParam(
-                targetUidKey, callHolder.callArguments != null ? callHolder.callArguments.targetUid : null
+                targetUidKey, callHolder.getCallArguments() != null ? callHolder.getCallArguments().targetUid : null
         );
         String callTagIdKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         String callTagId = null;
-        if (callHolder.callArguments != null) {
-            CallExtraInfo extraInfo = callHolder.callArguments.callExtraInfo;
+        if (callHolder.getCallArguments() != null) {
+            CallExtraInfo extraInfo = callHolder.getCallArguments().callExtraInfo;
             if (extraInfo != null) {
                 callTagId = extraInfo.getCallTagId();
             }

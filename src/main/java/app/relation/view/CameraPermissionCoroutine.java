@@ -110,8 +110,8 @@ public final class CameraPermissionCoroutine extends SuspendLambda implements Fu
         if (PermissionRequester.requestPermissions(fragment, strArr)) {
             return Unit.INSTANCE;
         }
-        String str2 = holder.callArguments != null ? holder.callArguments.targetUid : null;
-        String str3 = holder.callArguments != null ? holder.callArguments.chatId : null;
+        String str2 = holder.getCallArguments() != null ? holder.getCallArguments().targetUid : null;
+        String str3 = holder.getCallArguments() != null ? holder.getCallArguments().chatId : null;
         Context context = holder.context;
         String string = context != null ? context.getString(R.string.ii3) : null;
         // Falls back to a fixed string when there is no context, so a null text is never sent.
@@ -120,7 +120,7 @@ public final class CameraPermissionCoroutine extends SuspendLambda implements Fu
         }
         // When callArguments is null, every call field is passed as null. startTime is boxed only
         // when present.
-        CallMessageUtils.sendCallMessage(11, str2, str3, string, holder.callArguments != null ? holder.callArguments.callExtraInfo : null, holder.callArguments != null ? Long.valueOf(holder.callArguments.startTime) : null, new FeedbackListener(holder));
+        CallMessageUtils.sendCallMessage(11, str2, str3, string, holder.getCallArguments() != null ? holder.getCallArguments().callExtraInfo : null, holder.getCallArguments() != null ? Long.valueOf(holder.getCallArguments().startTime) : null, new FeedbackListener(holder));
         return Unit.INSTANCE;
     }
 }

@@ -50,8 +50,8 @@ public final class CountdownAnimationCoroutine extends SuspendLambda implements 
         switch (label) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                if (holder.callArguments != null) {
-                    duration = holder.callArguments.duration;
+                if (holder.getCallArguments() != null) {
+                    duration = holder.getCallArguments().duration;
                 }
                 StringBuilder result2 = new StringBuilder();
                 String tag = AppHelper.removeMarkers(" vi(deo) du*rat+ion, : ");

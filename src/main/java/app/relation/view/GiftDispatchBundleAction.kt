@@ -1,5 +1,7 @@
 package app.relation.view
 
+import app.relation.view.FunctionEntrance as BaseCallChatFragment
+
 import android.os.Bundle
 import app.audio2.AppLogger
 import app.text.AppHelper

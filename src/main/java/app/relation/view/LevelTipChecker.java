@@ -57,7 +57,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
                 case 0:
                     ResultChecks.throwOnFailure(result);
                     UserRepository userRepository = UserRepository.INSTANCE;
-                    CallArguments callArguments = this.owner.callArguments;
+                    CallArguments callArguments = this.owner.getCallArguments();
                     // Stays null when the call arguments are missing, and is passed to the load as
                     // null.
                     String targetId = null;

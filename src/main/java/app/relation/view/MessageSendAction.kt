@@ -1,5 +1,7 @@
 package app.relation.view
 
+import app.relation.view.FunctionEntrance as BaseCallChatFragment
+
 import app.message2.ChatMessage
 import com.netease.nimlib.sdk.msg.model.IMMessage
 

@@ -41,12 +41,12 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2 {
 
-    public final BaseCallChatFragment holder;
+    public final FunctionEntrance holder;
     public int label;
-    public BaseCallChatFragment fragment;
+    public FunctionEntrance fragment;
 
     public UserInfoLoadCoroutine(
-            BaseCallChatFragment holder,
+            FunctionEntrance holder,
             Continuation<? super UserInfoLoadCoroutine> continuation
     ) {
         super(2, (Continuation) continuation);
@@ -69,7 +69,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        BaseCallChatFragment controller;
+        FunctionEntrance controller;
         GiftPanelFragment personalInfoDialog;
         ViewGroup.LayoutParams layoutParams;
         int scaleDpToPx;
