@@ -9,12 +9,14 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
 /**
- * Wire enum for the scene a game specie guide is shown in; it holds the proto3 default (0), the one constant the messages use.
+ * Wire enum for the scene a game specie guide is shown in; the numbers are those GameSpecieGuideAdapter maps.
  */
 public enum class GameSpecieGuideScene(
   override val `value`: Int,
 ) : WireEnum {
   GAME_SPECIE_GUIDE_SCENE_NONE(0),
+  GAME_SPECIE_GUIDE_SCENE_POP(1),
+  GAME_SPECIE_GUIDE_SCENE_PAGE(2),
   ;
 
   public companion object {
@@ -30,6 +32,8 @@ public enum class GameSpecieGuideScene(
     @JvmStatic
     public fun fromValue(`value`: Int): GameSpecieGuideScene? = when (`value`) {
       0 -> GAME_SPECIE_GUIDE_SCENE_NONE
+      1 -> GAME_SPECIE_GUIDE_SCENE_POP
+      2 -> GAME_SPECIE_GUIDE_SCENE_PAGE
       else -> null
     }
   }
