@@ -3,11 +3,10 @@ package app.di.account
 import app.api4.ApplicationProvider
 import app.locator.Services
 import com.alnera.lib.ralratia.RalraTia
-import lazyinit.LazyValue
 
 object AccountHolder {
     // 单例生命周期
-    val lazyInstance = LazyValue {
+    val lazyInstance = lazy {
         val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
         Services.getApplicationService(
             application,

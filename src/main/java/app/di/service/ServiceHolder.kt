@@ -3,11 +3,10 @@ package app.di.service
 import app.api4.ApplicationProvider
 import app.locator.Services
 import com.alnera.lib.ralratia.RalraTia
-import lazyinit.LazyValue
 
 object ServiceHolder {
     // 单例生命周期
-    private val lazyInstance = LazyValue {
+    private val lazyInstance = lazy {
         val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
         Services.getApplicationService(
             application,
