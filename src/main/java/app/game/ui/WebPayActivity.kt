@@ -446,6 +446,83 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
         AppUtils.showFeedbackDialog(this)
     }
 
+    /** Opens a page of the web pay screen; each name is [Companion.start] under the name some callers use. */
+    object ExtrasLauncher {
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) = WebPayActivity.start(context, startUrl, showNativeTitle, eventName, tagId, type)
+
+        /**
+         * The form Java callers use: bit n of [defaults] set means argument n (counting from 0)
+         * takes its default, as in [start]'s defaults.
+         */
+        @JvmStatic
+        fun start(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean,
+            eventName: String?,
+            tagId: String?,
+            type: String?,
+            defaults: Int
+        ) = start(
+            context,
+            startUrl,
+            if (defaults and 4 != 0) true else showNativeTitle,
+            if (defaults and 8 != 0 || eventName == null) AppHelper.removeMarkers("") else eventName,
+            if (defaults and 16 != 0 || tagId == null) AppHelper.removeMarkers("") else tagId,
+            if (defaults and 32 != 0 || type == null) AppHelper.removeMarkers("") else type
+        )
+
+        @JvmStatic
+        @JvmOverloads
+        fun launch(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) = start(context, startUrl, showNativeTitle, eventName, tagId, type)
+
+        @JvmStatic
+        fun launch(context: Context?, startUrl: String?, showNativeTitle: Boolean, eventName: String?, tagId: String?, type: String?, defaults: Int) =
+            start(context, startUrl, showNativeTitle, eventName, tagId, type, defaults)
+
+        @JvmStatic
+        @JvmOverloads
+        fun open(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) = start(context, startUrl, showNativeTitle, eventName, tagId, type)
+
+        @JvmStatic
+        fun open(context: Context?, startUrl: String?, showNativeTitle: Boolean, eventName: String?, tagId: String?, type: String?, defaults: Int) =
+            start(context, startUrl, showNativeTitle, eventName, tagId, type, defaults)
+
+        @JvmStatic
+        @JvmOverloads
+        fun show(
+            context: Context?,
+            startUrl: String?,
+            showNativeTitle: Boolean = true,
+            eventName: String = AppHelper.removeMarkers(""),
+            tagId: String = AppHelper.removeMarkers(""),
+            type: String = AppHelper.removeMarkers("")
+        ) = start(context, startUrl, showNativeTitle, eventName, tagId, type)
+    }
+
     companion object {
         init {
             AppHelper.removeMarkers("htt(ps:)//a*sse+ts-,app-ly.")
