@@ -99,7 +99,7 @@ public class ExtraGiftSpecieInfo2(
     )
     public val extra_gift_specie: Long = 0L,
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<ExtraGiftSpecieInfo2, Message.Builder>(ADAPTER, unknownFields) {
+) : Message<ExtraGiftSpecieInfo2, Nothing>(ADAPTER, unknownFields) {
   // Always throws. To change fields, call copy() or the constructor.
   public override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.decode("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 

@@ -16,7 +16,7 @@ import okio.ByteString
  */
 public class GetExtraGiftSpecieInfoReq(
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<GetExtraGiftSpecieInfoReq, Message.Builder>(ADAPTER, unknownFields) {
+) : Message<GetExtraGiftSpecieInfoReq, Nothing>(ADAPTER, unknownFields) {
   /**
    * Always throws. To get a changed instance, call copy().
    */

@@ -29,7 +29,7 @@ class UserRelationList(
     public val page: Page? = null,
     relationList: List<UserRelationInfo> = emptyList(),
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<UserRelationList, Message.Builder<*, *>>(ADAPTER, unknownFields) {
+) : Message<UserRelationList, Nothing>(ADAPTER, unknownFields) {
     @field:WireField(
         tag = 1,
         adapter = "com.alnera.lib.hiiu.api.relation.UserRelationInfo#ADAPTER",

@@ -42,7 +42,7 @@ class UserRelationRequest(
     )
     public val targetUid: Long = 0L,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<UserRelationRequest, Message.Builder<*, *>>(ADAPTER, unknownFields) {
+) : Message<UserRelationRequest, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(
         message = "Shouldn't be used in Kotlin",
         level = DeprecationLevel.HIDDEN,

@@ -34,7 +34,7 @@ class UserRelationStatus(
     )
     public val page: Page? = null,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<UserRelationStatus, Message.Builder<*, *>>(ADAPTER, unknownFields) {
+) : Message<UserRelationStatus, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(
         message = "Shouldn't be used in Kotlin",
         level = DeprecationLevel.HIDDEN,
