@@ -13,6 +13,10 @@ internal object AppLogger {
         ResourceHelper.requireService(Logger::class.java)
     }
 
+    /** Whether network logging is on ([LogConstants.enabled]). */
+    val isEnabled: Boolean
+        get() = LogConstants.enabled
+
     fun logError(logTag: String, message: String) {
         logger.e(withTagPrefix(logTag), message)
     }

@@ -55,7 +55,7 @@ class RelationClient(
                     // An empty body on success still yields a non-null payload, built with 0.
                     // Callers therefore never receive a null message, though the log below may
                     // print null.
-                    val responseObj = ApiResponse(decoded ?: IntimacyListResponse(0), wt.headers, wt.serverTime, wt.seqId)
+                    val responseObj = ApiResponse(decoded ?: IntimacyListResponse(), wt.headers, wt.serverTime, wt.seqId)
                     // The continuation is resumed before logging, so a logging failure cannot
                     // leave the caller suspended.
                     continuation.resume(responseObj)
@@ -105,7 +105,7 @@ class RelationClient(
                     val body = wt.body
                     val decoded = if (body != null) RelationList.ADAPTER.decode(body) else null
                     // A missing body becomes RelationList(0) rather than null.
-                    val responseObj = ApiResponse(decoded ?: RelationList(0), wt.headers, wt.serverTime, wt.seqId)
+                    val responseObj = ApiResponse(decoded ?: RelationList(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
                     if (AppLogger.isEnabled) {
                         Logger.logInfo(AppHelper.removeMarkers("Rel(ati)on"), AppHelper.removeMarkers("Lis(tRe)lat*ion+Mes,sag-e r.esp/ons0e: ") + decoded)
@@ -147,7 +147,7 @@ class RelationClient(
                     val body = wt.body
                     val decoded = if (body != null) RelationInfoMessage.ADAPTER.decode(body) else null
                     // A missing body becomes RelationInfoMessage(0) rather than null.
-                    val responseObj = ApiResponse(decoded ?: RelationInfoMessage(0), wt.headers, wt.serverTime, wt.seqId)
+                    val responseObj = ApiResponse(decoded ?: RelationInfoMessage(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
                     if (AppLogger.isEnabled) {
                         Logger.logInfo(AppHelper.removeMarkers("Rel(ati)on"), AppHelper.removeMarkers("App(rov)eBi*ndR+ela,tio-n r.esp/ons0e: ") + decoded)
@@ -189,7 +189,7 @@ class RelationClient(
                     val body = wt.body
                     val decoded = if (body != null) RejectUnbindRelationResp.ADAPTER.decode(body) else null
                     // A missing body becomes RejectUnbindRelationResp(0) rather than null.
-                    val responseObj = ApiResponse(decoded ?: RejectUnbindRelationResp(0), wt.headers, wt.serverTime, wt.seqId)
+                    val responseObj = ApiResponse(decoded ?: RejectUnbindRelationResp(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
                     if (AppLogger.isEnabled) {
                         Logger.logInfo(AppHelper.removeMarkers("Rel(ati)on"), AppHelper.removeMarkers("Rej(ect)Unb*ind+Rel,ati-on .res/pon0se:1 ") + decoded)
