@@ -293,8 +293,8 @@ class PayPageActivity : BaseActivity(), ResultListener {
         agreementText.paint.isAntiAlias = true
     }
 
-    override val layoutRes: Int
-        get() = R.layout.d2p
+    override fun getLayoutRes(): Int
+         = R.layout.d2p
 
     /**
      * 完成视图相关设置。

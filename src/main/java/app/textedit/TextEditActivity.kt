@@ -53,8 +53,8 @@ abstract class TextEditActivity : BaseActivity() {
         CommonDialogUtils.showLoadingDialog(this, false, 62)
     }
 
-    final override val layoutRes: Int
-        get() = R.layout.d2i
+    final override fun getLayoutRes(): Int
+         = R.layout.d2i
 
     final override fun isTabletLayout(): Boolean = true
 

@@ -95,7 +95,7 @@ class CoinPayDialog : BasePayDialogFragment() {
     val livingGreetings = ArrayList<String>()
     val meetMatchTip = AppHelper.removeMarkers("I w(ant) to* ke+ep ,cha-tti.ng /wit0h y1ou,2 ca3ll 4me 5bab6y\ud83d\ude197\ud83d\ude19")
     var firstLoad: Boolean = true
-    override val layoutRes: Int get() = com.alnera.video.vibe.R.layout.rqp
+    override fun getLayoutRes(): Int  = com.alnera.video.vibe.R.layout.rqp
 
     companion object {
         var visitCount = 0

@@ -38,8 +38,8 @@ class VipPromotionDialog : BaseDialogFragment() {
     private var rootLayout: ConstraintLayout? = null
     private var rewardList: RecyclerView? = null
 
-    override val layoutRes: Int
-        get() = R.layout.dd2
+    override fun getLayoutRes(): Int
+         = R.layout.dd2
 
     override val width: Int
         get() = ViewGroup.LayoutParams.WRAP_CONTENT
