@@ -10,7 +10,7 @@ object ServiceHolder {
         val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
         Services.getApplicationService(
             application,
-            PrivateRoomApiProvider::class.java
+            PrivateRoomApiSource::class.java
         ).getApi();
     }
 
