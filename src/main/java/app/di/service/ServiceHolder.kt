@@ -17,6 +17,7 @@ object ServiceHolder {
     /**
      * Every call returns the value held by lazyInstance.
      */
+    @JvmStatic
     fun getService(): PrivateRoomApi = lazyInstance.value
 
 }

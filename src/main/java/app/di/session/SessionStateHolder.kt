@@ -17,6 +17,11 @@ object SessionStateHolder {
     /**
      * Every call returns the value held by lazyInstance.
      */
-    fun getSessionState(): SessionState = lazyInstance.value
+    @JvmStatic
+    fun getSessionState(): UserRemote = lazyInstance.value
+
+    /** Same as [getSessionState]. */
+    @JvmStatic
+    fun sessionState(): UserRemote = lazyInstance.value
 
 }
