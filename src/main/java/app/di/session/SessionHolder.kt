@@ -6,6 +6,7 @@ import com.alnera.lib.ralratia.RalraTia
 
 object SessionHolder {
     // 单例生命周期
+    @JvmField
     val lazyInstance = lazy {
         val application = RalraTia.get().iZ(ApplicationProvider::class.java).getApplication();
         Services.getApplicationService(
