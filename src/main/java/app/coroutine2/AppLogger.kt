@@ -1,7 +1,7 @@
 package app.coroutine2
 
 import app.audio2.Logger
-import app.cloudconfig.CloudConfigProvider
+import app.chat.holder.CustomViewHolderFactory as CloudConfigProvider
 import app.cloudconfig.api.ConfigReader
 import app.storage.KvStore
 import app.text.StringDecoder
@@ -23,7 +23,7 @@ object AppLogger {
      */
     private val logEnabledLazy: Boolean by lazy { prefsLazy.getBoolean(StringDecoder.AppHelper.removeMarkers("is_(sys)_lo*g_o+pen"), false) }
 
-    private val crashKeysProvider: Array<String>? by lazy { prefsLazy.getArray(Array<String>::class.java, StringDecoder.AppHelper.removeMarkers("cra(sh_)key*s"), null) }
+    private val crashKeysProvider: Array<String>? by lazy { prefsLazy.getObject(Array<String>::class.java, StringDecoder.AppHelper.removeMarkers("cra(sh_)key*s"), null) }
 
     private var lastLogcatTime: Long = 0
     private val logOpenFlag by lazy { prefsLazy.getBoolean(StringDecoder.AppHelper.removeMarkers("is_(ope)n"), false) }

@@ -50,6 +50,11 @@ public final class CustomViewHolderFactory implements IMsgViewHolderFactory, Cac
         return ConfigManager.getEntry(namespace, key);
     }
 
+    /** Same as {@link #getConfig}, under the name most callers use. */
+    public static ConfigValues getCloudConfig(String namespace, String key) {
+        return getConfig(namespace, key);
+    }
+
     /**
      * Wraps the source in a callback flow and conflates it, so a slow collector only receives the
      * latest value.
