@@ -10,6 +10,6 @@ internal class PayCloseHandler(
      * Closing settles nothing, so the order status is polled again.
      */
     override fun invoke(errorInfo: ErrorInfo) {
-        PayResultActivity.pollPayResult(controller)
+        PayResultActivity.run { controller.pollPayResult() }
     }
 }

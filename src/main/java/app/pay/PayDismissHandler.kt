@@ -10,6 +10,6 @@ internal class PayDismissHandler(
     private val controller: PayResultActivity,
 ) : (ErrorInfo) -> Unit {
     override fun invoke(errorInfo: ErrorInfo) {
-        PayResultActivity.pollPayResult(controller)
+        PayResultActivity.run { controller.pollPayResult() }
     }
 }

@@ -5,6 +5,6 @@ package app.pay3
  */
 class PaymentCloseAction(val dialog: app.pay3.PaymentDialog) : () -> Unit {
     override fun invoke() {
-        app.pay3.PaymentDialog.close(dialog)
+        app.pay3.PaymentDialog.closeWithTracking(dialog)
     }
 }

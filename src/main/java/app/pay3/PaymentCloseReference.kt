@@ -5,6 +5,6 @@ package app.pay3
  */
 class PaymentCloseReference(private val dialog: PaymentDialog) : () -> Unit {
     override fun invoke() {
-        PaymentDialog.close(dialog)
+        PaymentDialog.closeWithTracking(dialog)
     }
 }
