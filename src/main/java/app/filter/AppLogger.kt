@@ -37,6 +37,15 @@ internal object AppLogger {
         logger.w(withTagPrefix(logTag), message)
     }
 
+    /** Same as [logInfo]. */
+    fun info(logTag: String, message: String) = logInfo(logTag, message)
+
+    /** Same as [logWarn]. */
+    fun warn(logTag: String, message: String) = logWarn(logTag, message)
+
+    /** Same as [logError]. */
+    fun error(logTag: String, message: String) = logError(logTag, message)
+
     /**
      * The prefix is chosen from LogConstants.enabled on every call, not cached; a null tag yields
      * the prefix alone.

@@ -31,7 +31,7 @@ fun bindingInfoFlow(
 ): Flow<ApiResponse<RelationPairInfo>> = flow {
     val response = suspendCancellableCoroutine<ApiResponse<RelationPairInfo>> { cont ->
         // 发送前日志 打印 + 动态注册 ADAPTER
-        if (LogConstants.NET_LOG_ENABLED) {
+        if (LogConstants.enabled) {
             AppLogger.logInfo(
                 AppHelper.decode("Rel(ati)on"),
                 AppHelper.decode("Get(Bin)dIn*fo +req,ues-ted.: ") + message
@@ -62,7 +62,7 @@ fun bindingInfoFlow(
                 // RelationPairInfo. The success log below prints the raw null instead.
                 val data = wt.body?.let { RelationPairInfo.ADAPTER.decode(it) }
                 cont.resume(ApiResponse(data ?: RelationPairInfo(), wt.headers, wt.serverTime, wt.seqId))
-                if (LogConstants.NET_LOG_ENABLED) {
+                if (LogConstants.enabled) {
                     AppLogger.logInfo(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Get(Bin)dIn*fo +res,pon-se:. ") + data)
                 }
             } else {

@@ -31,7 +31,7 @@ fun intimacyDetailFlow(
 ): Flow<ApiResponse<IntimacyDetailResponse>> = flow {
     val response = suspendCancellableCoroutine<ApiResponse<IntimacyDetailResponse>> { cont ->
         // 发送前日志 打印 + 动态注册 ADAPTER
-        if (LogConstants.NET_LOG_ENABLED) {
+        if (LogConstants.enabled) {
             AppLogger.logInfo(
                 AppHelper.decode("Rel(ati)on"),
                 AppHelper.decode("Get(Int)ima*cyD+eta,il -req.ues/ted0: ") + message
@@ -63,7 +63,7 @@ fun intimacyDetailFlow(
                 // emitted value is never null. data itself stays null for the log.
                 val data = if (wt.body != null) IntimacyDetailResponse.ADAPTER.decode(wt.body!!) else null
                 cont.resume(ApiResponse(data ?: IntimacyDetailResponse(), wt.headers, wt.serverTime, wt.seqId))
-                if (LogConstants.NET_LOG_ENABLED) {
+                if (LogConstants.enabled) {
                     AppLogger.logInfo(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Get(Int)ima*cyD+eta,il -res.pon/se:0 ") + data)
                 }
             } else {

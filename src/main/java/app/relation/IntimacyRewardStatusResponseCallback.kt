@@ -27,7 +27,7 @@ class IntimacyRewardStatusResponseCallback(private val cont: CancellableContinua
                     wt.seqId
                 )
             )
-            if (LogConstants.NET_LOG_ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(
                     AppHelper.decode("Rel(ati)on"),
                     AppHelper.decode("Get(Int)ima*cyI+MRe,war-dSt.atu/s r0esp1ons2e: ") + data

@@ -29,7 +29,7 @@ fun relationTokenFlow(
     // Each collection sends one request and suspends here until the response handler resumes the
     // continuation. The flow then emits that single result and completes.
     val response = suspendCancellableCoroutine<ApiResponse<RelationInfoMessage>> { cont ->
-    if (LogConstants.NET_LOG_ENABLED) {
+    if (LogConstants.enabled) {
         AppLogger.logInfo(
             AppHelper.decode("Rel(ati)on"),
             AppHelper.decode("App(rov)eBi*ndR+ela,tio-n r.equ/est0ed:1 ") + message
