@@ -67,7 +67,7 @@ public final class AdminNotifyTask extends SuspendLambda implements Function2 {
             AuditDialogManager.dialogShown = true;
             Logger.INSTANCE.d(AppHelper.removeMarkers("Sup(erA)dmi*nAu+dit,Not-ify.Cac/he"), AppHelper.removeMarkers("ini(t S)upe*rAd+min,Aud-itN.oti/fyC0ach1e"));
             NotifyBus notifyBus = CouponDetail.notifyBus;
-            ContextScope callScopeKey = AppScopes.appScope;
+            CoroutineScope callScopeKey = AppScopes.appScope;
             notifyBus.subscribe(callScopeKey, AuditNotifier.INSTANCE);
             BuildersKt.launch(callScopeKey, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new AuditChannelConsumer(2, null));
         }
