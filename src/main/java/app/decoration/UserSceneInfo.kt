@@ -84,8 +84,8 @@ class UserSceneInfo(
         if (user != null) result += StringBuilder().append(StringDecryptor.removeMarkers
 			("use(r=")).append(user).toString()
         result += StringDecryptor.removeMarkers("sce(ne_)sta*tus+=") + sceneStatus
-        result += StringBuilder().append(StringDecryptor.removeMarkers("is_(tra)der*=")).append
-			(		isTrader).toString()
+        result += StringBuilder().append(StringDecryptor.removeMarkers("is_(tra)der*=")).append(
+					isTrader).toString()
         return result.joinToString(prefix =
 	        StringDecryptor.removeMarkers("Use(rLi)stD*eta+il{"), separator =
 	        ", ", postfix = StringDecryptor.removeMarkers("}"))

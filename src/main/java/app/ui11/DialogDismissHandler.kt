@@ -10,7 +10,7 @@ import com.alnera.video.vibe.R
  */
 class DialogDismissHandler(private val activity: FeedbackFragment) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
-        activity.navigator.value.dismiss()
+        activity.navigator.dismiss()
         ToastUtils.showShortToast(activity.getString(if (b) R.string.vln else R.string.vlx))
     }
 }

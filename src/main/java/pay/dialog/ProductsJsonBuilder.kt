@@ -13,7 +13,7 @@ class ProductsJsonBuilder(
 ) : (JsonObject) -> Unit {
     override fun invoke(p1: JsonObject) {
         p1.apply {
-            val vipCardTypes = data.coinProducts.filter { it.getCardType().isNotEmpty() }
+            val vipCardTypes = data.coinProducts.filter { it.cardType.isNotEmpty() }
             // Added only when at least one product has a card type.
             if (vipCardTypes.isNotEmpty()) addProperty(AppHelper.removeMarkers("vip(_ca)rd_*typ+e"), vipCardTypes.joinToString(AppHelper.removeMarkers(",")))
             addProperty(AppHelper.removeMarkers("has(_lo)w_t*ype"), lowTypePay.toString())
