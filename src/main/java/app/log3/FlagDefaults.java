@@ -11,4 +11,20 @@ public interface FlagDefaults {
             eventRecord.send(false, (mask & 2) != 0 ? false : flag);
         }
     }
+
+    /** Instance access to {@link FlagDefaultsHelper#dispatchWithDefaults}, for the callers that go through INSTANCE or instance. */
+    final class Dispatcher {
+        public void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
+            FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+        }
+
+        /** Same as {@link #dispatchWithDefaults}. */
+        public void dispatch(EventRecord eventRecord, boolean flag, int mask) {
+            FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+        }
+    }
+
+    Dispatcher INSTANCE = new Dispatcher();
+
+    Dispatcher instance = INSTANCE;
 }
