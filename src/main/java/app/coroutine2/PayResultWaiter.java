@@ -37,7 +37,7 @@ public final class PayResultWaiter {
         if (pending == null) {
             pending = null;
         }
-        pending.resumeWith(playerRequest.flag);
+        pending.resumeWith(playerRequest.close);
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

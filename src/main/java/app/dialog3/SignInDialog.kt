@@ -1,6 +1,7 @@
 package app.dialog3
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -59,12 +60,12 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 签到 ViewModel
      */
-    private val viewModel by viewModels<SignInViewModel>()
+    val viewModel by viewModels<SignInViewModel>()
 
     /**
      * 标题同
      */
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
 
     /**
      * 列表同
@@ -74,7 +75,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 容器同
      */
-    private lateinit var container: FrameLayout
+    lateinit var container: FrameLayout
 
     /**
      * 插图同
@@ -89,12 +90,12 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 操作按钮同
      */
-    private lateinit var actionButton: TextView
+    lateinit var actionButton: TextView
 
     /**
      * 页脚同
      */
-    private lateinit var footerText: TextView
+    lateinit var footerText: TextView
 
     // ==================== 指引相关 ====================
 
@@ -115,7 +116,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 适配器
      */
-    private val adapter: SignInDayItem by lazy {
+    val adapter: SignInDayItem by lazy {
         SignInDayItem().apply {
             // showGuide is read once at construction and defaults to true when nothing is stored.
             // onInitData then stores false, so only the first display highlights.
@@ -131,14 +132,14 @@ class SignInDialog : BaseDialogFragment() {
         spanSizeLookup = DaySpanSizeLookup()
     }
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.rvw
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
     /**
      * 初始化视图

@@ -64,8 +64,8 @@ import compat.ColorCompat
 import component.ContainerComponent
 import component.ContainerOwner
 import composition.UiLocals
-import confirm.CancelClick
-import confirm.ConfirmClick
+import app.call8.CancelClick
+import app.call8.ConfirmClick
 import confirm.ContentToggleListener
 import convert.Converter
 import ctx.EmptyExecutionContext
@@ -325,7 +325,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun toSpanValue(source: SpanSource): SpanValue {
-            return SpanValue(source.first, source.second)
+            return SpanValue(source.first(), source.second)
         }
 
         @JvmStatic

@@ -13,6 +13,10 @@ internal object AppLogger {
         ResourceHelper.requireService(Logger::class.java)
     }
 
+    /** Whether network logging is on ([LogConstants.enabled]). */
+    val isEnabled: Boolean
+        get() = LogConstants.enabled
+
     fun logError(logTag: String, message: String) {
         logger.e(withTagPrefix(logTag), message)
     }
@@ -32,6 +36,15 @@ internal object AppLogger {
     fun logWarn(logTag: String, message: String) {
         logger.w(withTagPrefix(logTag), message)
     }
+
+    /** Same as [logInfo]. */
+    fun info(logTag: String, message: String) = logInfo(logTag, message)
+
+    /** Same as [logWarn]. */
+    fun warn(logTag: String, message: String) = logWarn(logTag, message)
+
+    /** Same as [logError]. */
+    fun error(logTag: String, message: String) = logError(logTag, message)
 
     /**
      * The prefix is chosen from LogConstants.enabled on every call, not cached; a null tag yields

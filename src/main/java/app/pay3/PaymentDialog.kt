@@ -33,7 +33,7 @@ import app.core2.AppContextHolder
 import app.di2.ServiceLocator
 import app.dialogs.ExitDialogs
 import app.dialogs.LoadingDialogs
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.eventkeys.EventKeys
 import app.eventparams.EventParams
@@ -43,13 +43,13 @@ import app.home.PayViewModel
 import app.image.target.ImageLoader
 import app.json.JsonBuilder
 import app.chat.api.LogUtil
-import app.logging.PrefixLogger
+import app.logs.PrefixLogger
 import app.game.ui.WebPayActivity
 import app.pay4.PaymentService
 import app.pay4.ProductInfo
 import app.pay4.ServicePayListener
 import app.pay5.PayController
-import app.paycallback.PayResultListener
+import app.pay6.PayResultListener
 import app.richtext.Factory
 import app.paystate.PayEnv
 import app.richtext.TextBuilder
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @BindEventBus
 class PaymentDialog : BaseFragment2(), PayResultListener {
-    private lateinit var emptyView: TextView
+    lateinit var emptyView: TextView
     private lateinit var extraCoinsText: TextView
     private lateinit var dimLayout: FrameLayout
     private lateinit var contentLayout: ConstraintLayout
@@ -95,7 +95,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     private lateinit var payMethodList: RecyclerView
     private lateinit var cardIcon: ImageView
     private lateinit var headerView: View
-    private lateinit var payMethodLayout: LinearLayout
+    lateinit var payMethodLayout: LinearLayout
     private lateinit var rootLayout: ConstraintLayout
     private lateinit var resellerLayout: LinearLayout
     private lateinit var confirmButton: TextView
@@ -105,7 +105,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     private lateinit var couponText: TextView
     private lateinit var loadingDialog: BaseDialog
     private lateinit var product: Product
-    private var traderAdapter: TraderListAdapter? = null
+    var traderAdapter: TraderListAdapter? = null
     private var payMethodAdapter: PayMethodAdapter? = null
     lateinit var paymentParams: PaymentParamModel
         private set

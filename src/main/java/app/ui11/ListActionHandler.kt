@@ -9,7 +9,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
 import appctx.AppContextHolder
 import async.AppDispatchers
 import kotlinx.coroutines.launch
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import camera.Transformer
 import common.ClickUtils
 import common.DebugLog
@@ -42,7 +42,7 @@ import app.coroutine2.PayLauncher
 import app.live.proto.UserProfile
 import reddot.RedDotApi
 import roomaction.RoomActionDialog
-import scopes.LifecycleScopes
+import app.lifecycle.LifecycleScopes
 import service.LiveEnterOptions
 import app.live3.LiveSession
 import app.live3.WebDialogHost
@@ -145,7 +145,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         val user = UserRepository.getCachedUser(uid)
                         // Only a cached user flagged as deleted is blocked. A user missing from
                         // the cache gets null, and the click goes on to enter the room.
-                        if (user?.isDeleted == true) {
+                        if (user?.isDeleted() == true) {
                             ToastUtils.showLongToast(activity.getString(R.string.iua))
                         } else {
                             // The click position is marked only on the path that actually enters
@@ -246,7 +246,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 // entry is refused.
                 vm.updateSelectedId(item.gameInfo?.id ?: StringDecoder.decode(""))
                 val user = UserRepository.getCachedUser(item.uid)
-                if (user?.isDeleted == true) {
+                if (user?.isDeleted() == true) {
                     ToastUtils.showLongToast(fragment.getString(R.string.iua))
                     return
                 }

@@ -95,7 +95,7 @@ class CoinPayDialog : BasePayDialogFragment() {
     val livingGreetings = ArrayList<String>()
     val meetMatchTip = AppHelper.removeMarkers("I w(ant) to* ke+ep ,cha-tti.ng /wit0h y1ou,2 ca3ll 4me 5bab6y\ud83d\ude197\ud83d\ude19")
     var firstLoad: Boolean = true
-    override val layoutRes: Int get() = com.alnera.video.vibe.R.layout.rqp
+    override fun getLayoutRes(): Int  = com.alnera.video.vibe.R.layout.rqp
 
     companion object {
         var visitCount = 0
@@ -284,7 +284,7 @@ class CoinPayDialog : BasePayDialogFragment() {
      */
     override fun onProductsLoaded(data: CoinProductsData, isAgain: Boolean) {
         val products1 = data.coinProducts
-        val lowPayType = products1.any { it.isLowPayType() }
+        val lowPayType = products1.any { it.isLowPayType }
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
@@ -820,7 +820,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             // 低价商品显示倒计时
             if (hasFirstPay) {
-                if (product.isLowPayType()) {
+                if (product.isLowPayType) {
                     lowerPriceView = amountTV
                     tagBest?.setBackgroundResource(R.drawable.jjs)
                     val lpp = banner.layoutParams as ConstraintLayout.LayoutParams

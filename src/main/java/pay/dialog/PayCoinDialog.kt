@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseViewHolder
-import app.adapter.MultiItemAdapter
+import app.recycler.MultiItemAdapter
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio2.ClickListeners
@@ -28,7 +28,7 @@ import app.call3.PageTracker
 import app.format.CallbackDispatcher2
 import app.config8.RemoteConfig2
 import app.coroutine2.PayLauncher
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.storage.buildJsonString
 import app.storage.containsInt
@@ -41,7 +41,7 @@ import app.lifecycle.ScopeUtils
 import app.live.room.PipController
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
-import app.player4.EventSubscriber
+import app.eventbus.EventSubscriber
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
 import app.status.refreshUserStatus

@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import banner.BannerReporter
-import binding.BindEventBus
+import app.eventbus.BindEventBus
 import bus.OnEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.JsonObject
@@ -27,7 +27,7 @@ import common.buildJsonString
 import common.isOneOf
 import common.setVisible
 import common.sysPx
-import core.ADS
+import logging.AppLog as ADS
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import core.setOnSingleClickListener

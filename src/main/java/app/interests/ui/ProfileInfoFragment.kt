@@ -1,6 +1,7 @@
 package app.interests.ui
 
 import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
@@ -36,7 +37,7 @@ import app.util3.ActionReply
 import app.util3.FunctionEntrance
 import app.glide.support.ImageLoadOptions
 import app.home.ConfigRefreshCoroutine
-import app.picker.media.PictureResultCallback
+import callback.PictureResultCallback
 import kotlinx.coroutines.launch
 
 class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
@@ -53,7 +54,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     private val isFemale: Boolean by lazy {
         // Null user info counts as not male. It is read once, so later profile changes are not
         // seen here.
-        !(UserManager.currentUserInfo()?.isMale == true)
+        !(UserManager.currentUserInfo()?.isMale() == true)
     }
     private lateinit var overlayView: View
     private lateinit var ageView: TextView
@@ -80,7 +81,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
                 // A null user also takes this branch. The profile update ends in resultData, which
                 // navigates, while male users navigate straight away.
                 if (UserManager.currentUserInfo()?.gender != "M"){
-                    profileViewModel.viewModelScope.launch(block = ConfigRefreshCoroutine(2, null))
+                    profileViewModel.viewModelScope.launch(block = (ConfigRefreshCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
                     profileViewModel.updateUserInfo(null, null, null,
                         null,null, null, null,
                         null, null, 1)

@@ -1,6 +1,7 @@
 package app.login.phone
 
 import android.app.Dialog
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
@@ -21,7 +22,7 @@ import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.api4.DeviceInfo2
 import app.audio2.ActivityTracker
-import app.audio2.ClickUtil
+import app.lazy.ClickUtil
 import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.audio2.ReviewBootstrap
@@ -342,7 +343,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             phoneButton!!.visibility = View.VISIBLE
         }
 
-        val easterEgg = AppSettings.isEasterEgg()
+        val easterEgg = AppSettings.isEasterEgg
         FlagLog.log("isL(ab=", StringBuilder(), easterEgg, StringDecoder.decode("New(Log)inA*cti+vit,y"))
         if (easterEgg) {
             // The long-press handler on the logo exists only in easter-egg mode.
@@ -647,7 +648,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = ItemLoadCoroutine(this, null))
+        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     fun onLoginClick(view: View) {

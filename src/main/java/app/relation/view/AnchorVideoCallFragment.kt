@@ -1,5 +1,7 @@
 package app.relation.view
 
+import app.relation.view.FunctionEntrance as BaseCallChatFragment
+
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.Paint
@@ -54,7 +56,7 @@ import app.model4.EmptyHolder
 import app.report.EventReporter
 import app.state.ConnectionState
 import app.storage.AppUtils
-import app.subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.text.StringDecoder
 import app.textbool.BooleanAppender
 import app.textpair.PairAppender
@@ -342,7 +344,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                                 live = needSnapshot
                                 uid = UserManager.uid
                                 avatar =
-                                    UserManager.currentUserInfo?.avatarUrl ?: StringDecoder.decode("")
+                                    UserManager.currentUserInfo()?.avatarUrl ?: StringDecoder.decode("")
                                 from = FinishFrom.VideoFinish
                             }
                             // The settle fragment is added only when a top activity is tracked and
@@ -509,7 +511,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 )
                 val msgTranslation =
                     GarveFenUtils.isExoticMsgTranslationOn() && (roomViewModel.roomInfo.get()
-                        ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo?.isExoticAnchor == true)
+                        ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true)
                 Logger.d(
                     StringDecoder.decode("Mai(nUt)ilB*tnC+ont,rol-ler"),
                     TwoBooleanText.build(

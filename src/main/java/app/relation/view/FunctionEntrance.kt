@@ -1,6 +1,7 @@
 package app.relation.view
 
 import android.text.Editable
+import kotlinx.coroutines.CoroutineScope
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -36,7 +37,7 @@ import app.coroutine2.GiftSender
 import app.decor.PersonalDecorationsManager
 import app.dispatch.TaskRunner2
 import app.empty.AppUtils
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.RegisterEventBus
 import app.events3.GiftStableHolder
 import app.ext.scaleDpToPx
@@ -117,7 +118,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
      * user info is null. A later change of user is not reflected.
      */
     val callRole by lazy {
-        if (UserManager.currentUserInfo()?.isAnchor == true) 2 else 1
+        if (UserManager.currentUserInfo()?.isAnchor() == true) 2 else 1
     }
     override fun bindViews() {
         super.bindViews()
@@ -459,7 +460,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 giftEvent.luckyGift,
                 frame?.rscType,
                 frame?.rscUrl,
-                sendGiftResult.isSendAllMic,
+                sendGiftResult.isSendAllMic(),
                 null,
                 null,
                 sendGiftResult.luckyGiftType,
@@ -502,7 +503,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         // load when the activity is destroyed.
         if (currentActivity != null && !currentActivity.isDestroyed && !currentActivity.isFinishing) {
             currentActivity.lifecycle.coroutineScope
-                .launch(block = UserInfoLoadCoroutine(this, null))
+                .launch(block = (UserInfoLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
         }
         callInfoViewModel = ViewModelProvider(activity!!).get(
                 CallViewModel2::class.java

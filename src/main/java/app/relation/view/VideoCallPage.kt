@@ -1,5 +1,7 @@
 package app.relation.view
 
+import app.relation.view.FunctionEntrance as BaseCallChatFragment
+
 import app.analytics2.EventRecord
 import android.graphics.Color
 import android.graphics.Paint
@@ -15,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import ui.liveroom.LiveRoomActivity
-import bus.BindEventBus
+import app.eventbus.BindEventBus
 import bus.EventDispatcher
 import app.call.ui2.MultiCallback
 import callconfig.CallScene
@@ -28,7 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LastMinuteGuidePayCmd
 import com.netease.nim.base.common.util.NetworkUtil
-import command.CommandEvent
+import model.CommandEvent
 import app.coroutine.intrinsics.CommonUtils
 import Slx.UserConfigFileTask
 import event.BalanceNotEnoughEvent

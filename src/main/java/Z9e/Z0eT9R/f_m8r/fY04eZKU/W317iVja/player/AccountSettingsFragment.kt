@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
-import annotations.BindEventBus
+import app.eventbus.BindEventBus
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -72,7 +72,7 @@ class AccountSettingsFragment : BaseActivity() {
     @Volatile
     private var cacheSize: String = AppHelper.removeMarkers("0 K(B")
 
-    private lateinit var viewModel: DeleteUserViewModel
+    lateinit var viewModel: DeleteUserViewModel
 
     private lateinit var titleText: TextView
     private lateinit var nicknameText: TextView
@@ -107,7 +107,7 @@ class AccountSettingsFragment : BaseActivity() {
      * main thread.
      */
     private val daoLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().privacyDao }
-    private var activityResultHandler: GoogleLoginHandler? = null
+    var activityResultHandler: GoogleLoginHandler? = null
 
     override fun isTabletLayout(): Boolean = true
 
@@ -153,13 +153,13 @@ class AccountSettingsFragment : BaseActivity() {
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(DeleteUserViewModel::class.java)
         // Union info is only loaded for union members and anchors
-        if (UserManager.isUnionMember() || UserManager.currentUserInfo()?.isAnchor == true) {
+        if (UserManager.isUnionMember() || UserManager.currentUserInfo()?.isAnchor() == true) {
             ViewModelScopes.scopeOf(viewModel).launch(block = UnionLoader(viewModel))
         }
         // The push flag mirrors the sound setting and the email flag the vibration setting.
         // onPostInit picks the switch icons from these values, so they must be read first.
-        isPushEnabled = AppSettings.isSoundEnabled()
-        isEmailEnabled = AppSettings.isVibrationEnabled()
+        isPushEnabled = AppSettings.isSoundEnabled
+        isEmailEnabled = AppSettings.isVibrationEnabled
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             loadCacheSize()
         }
@@ -250,9 +250,9 @@ class AccountSettingsFragment : BaseActivity() {
         // default.
         if (userInfo != null) {
             if (gmailText != null) {
-                setVisible(gmailText, userInfo.isGuestLogin)
+                setVisible(gmailText, userInfo.isGuestLogin())
             }
-            if (userInfo.isGuestLogin) {
+            if (userInfo.isGuestLogin()) {
                 updateGmailView(userInfo.gmail)
             }
         }

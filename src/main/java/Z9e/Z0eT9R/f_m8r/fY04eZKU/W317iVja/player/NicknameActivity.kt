@@ -34,15 +34,15 @@ import app.user.SessionHolder
 class NicknameActivity : BaseActivity() {
 
     private lateinit var settingsViewModel: UserProfileViewModel2
-    private lateinit var userViewModel: UserProfileViewModel
+    lateinit var userViewModel: UserProfileViewModel
     private var titleView: TextView? = null
     private var confirmButton: TextView? = null
     private var backButton: ImageView? = null
     private var hintView: TextView? = null
-    private var nicknameInput: EditText? = null
-    private var originalNickname: String = removeMarkers("")
+    var nicknameInput: EditText? = null
+    var originalNickname: String = removeMarkers("")
 
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         CommonDialogUtils.showLoadingDialog(this, false, 62)
     }
 
@@ -69,7 +69,7 @@ class NicknameActivity : BaseActivity() {
             EventBus.post(UserInfoChangeEvent(userInfo))
             val currentUserInfo: UserProperties? = SessionHolder.UserManager.currentUserInfo()
             // The extra toast appears only for anchor users. A null current user skips it.
-            if (currentUserInfo != null && currentUserInfo.isAnchor) {
+            if (currentUserInfo != null && currentUserInfo.isAnchor()) {
                 ToastUtils.showShortToast(StatusViews.getStringRes(R.string.f7a))
             }
             // The screen closes only after the change event has been posted.
