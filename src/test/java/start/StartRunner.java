@@ -14,6 +14,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +29,27 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * README's start command (not a test): Robolectric creates the manifest's application, starts the
- * launcher activity as Android does, runs the main looper, and follows each activity that a screen
- * starts. For every screen it prints the texts of the visible views, one a line, and saves the
+ * README's start command (not a test): it starts the local replacement of the app's server
+ * (stubs/localserver) on 127.0.0.1 and points the app at it (the vibe.server setting), then
+ * Robolectric creates the manifest's application, starts the launcher activity as Android does,
+ * runs the main looper, and follows each activity that a screen starts. For every screen it prints the texts of the visible views, one a line, and saves the
  * screen as target/start/NN-Name.png. It stops on a screen that starts nothing more.
  * Run: mvn test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start(0);
+        System.setProperty("vibe.server", LocalServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
