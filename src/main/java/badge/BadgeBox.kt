@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import app.click.throttledClickable
+import app.ui4.AnchorConfigHelper.throttledClickable
 
 @Composable
 fun BadgeBox(

@@ -1,7 +1,7 @@
 package app.upload3
 
 import app.audio2.Logger
-import app.format.logError
+import app.format.LogFormatter.logError
 import app.text.removeMarkers
 import com.netease.nimlib.sdk.RequestCallback
 import kotlin.jvm.internal.Ref

@@ -15,7 +15,7 @@ object ShowSummonBellAction : (NotifyAnchorRecallBell, Boolean) -> Unit {
         // Nothing is shown if there is no top activity or it is not a FragmentActivity.
         val topActivity = ActivityTracker.getTopActivity() ?: return
         if (topActivity is FragmentActivity) {
-            SummonManager.showSummonDialog(topActivity, false, event.anchorUid.toString(), AppHelper.removeMarkers(""))
+            SummonManager.showSummonDialog(topActivity, false, event.anchor_uid.toString(), AppHelper.removeMarkers(""))
             Logger.info(AppHelper.removeMarkers("xhs(-su)mmo*n"), AppHelper.removeMarkers("sho(w b)ell* gi+ft"))
         }
     }
