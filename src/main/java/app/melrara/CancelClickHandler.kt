@@ -1,7 +1,7 @@
 package app.melrara
 
 import android.view.View
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.text.StringDecoder.AppHelper
 
 /**

@@ -2,7 +2,7 @@ package app.melrara
 
 import android.view.View
 import androidx.lifecycle.coroutineScope
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.text.StringDecoder.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.melrara
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.text.StringDecoder.AppHelper
 import app.ui6.BaseDialogFragment

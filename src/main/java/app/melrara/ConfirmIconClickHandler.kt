@@ -2,7 +2,7 @@ package app.melrara
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.text.StringDecoder.AppHelper
 import app.viewmodel.MelraRaStartTask
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.richtext.CenteredBitmapSpan

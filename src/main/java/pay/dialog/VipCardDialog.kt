@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.call3.PageTracker

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.activity.login
 
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
 import app.audio2.ToastUtils

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.activity.login
 
-import app.analytics3.Analytics.EventTracker
+import app.analytics3.EventTracker
 import app.text.AppHelper
 import app.upload3.ShareUtils
 

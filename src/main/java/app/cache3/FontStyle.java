@@ -1,0 +1,9 @@
+package app.cache3;
+
+/**
+ * The font weights a DtTextView can be set to.
+ */
+public enum FontStyle {
+    Regular,
+    Bold
+}
