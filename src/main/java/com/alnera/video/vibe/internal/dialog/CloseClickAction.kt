@@ -7,7 +7,7 @@ class CloseClickAction(private val dialog: SummonDialog) : () -> Unit {
     override fun invoke() {
         // Falls back to an empty uid when params are null, then dismisses even after state has
         // been saved.
-        EventTracker.logInteractionGuideInterface(StringDecoder.decode("clo(se"), dialog.getParams()?.uid ?: StringDecoder.decode(""))
+        EventTracker.logInteractionGuideInterface(StringDecoder.decode("clo(se"), dialog.params?.uid ?: StringDecoder.decode(""))
         dialog.dismissAllowingStateLoss()
     }
 }
