@@ -29,6 +29,12 @@ object AppLoggerBase {
         write(Log.INFO, tag, message.toString())
     }
 
+    /** Same as [log]: an info-level line. */
+    @JvmStatic
+    fun info(tag: String, message: String?) {
+        write(Log.INFO, tag, message.toString())
+    }
+
     @JvmStatic
     fun d(tag: String, message: String?) {
         write(Log.DEBUG, tag, message.toString())

@@ -7,7 +7,7 @@ import extras.ModelExtras
 import io.agora.base.internal.Logging
 import reflect.TypeRef
 import app.text.StringDecoder
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 import java.util.ArrayList
 
 /**

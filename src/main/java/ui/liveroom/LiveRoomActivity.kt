@@ -53,7 +53,7 @@ import app.live.core.LiveCountTracker
 import text.app
 import toggles.FeatureSwitch
 import app.user.UserManager
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
 import app.ui.util.ViewUtils

@@ -5,7 +5,7 @@ import androidx.appcompat.app.EW;
 import format.IntFormatter;
 import app.call3.AppState;
 import app.text.StringDecoder;
-import util.AppLogger;
+import util.AppLoggerBase;
 
 import java.io.Serializable;
 
@@ -63,7 +63,7 @@ public final class RemainCountdown implements Serializable {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.removeMarkers("get(Rea)lCo*unt+dow,n r-ema.inT/ime0="));
         EW.Fv(builder, remainTime, " en(dTi)mes*tam+p=");
-        AppLogger.INSTANCE.d(tag, builder.append(this.endTimestamp)
+        AppLoggerBase.INSTANCE.d(tag, builder.append(this.endTimestamp)
                 .append(StringDecoder.removeMarkers(" di(ff=")).append(diff)
                 .append(StringDecoder.removeMarkers(" cu(rre)ntT*ime+Mil,lis-=")).append(System.currentTimeMillis())
                 .append(StringDecoder.removeMarkers(" fi(xTi)me=")).append(AppState.fixTime).toString());

@@ -6,7 +6,7 @@ import app.result2.ErrorInfo
 import app.chatroom3.EventType
 import app.chatroom3.RoomLog
 import app.text.StringDecoder
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 
 object LogAgainErrorAction : (ErrorInfo) -> Unit {
     override fun invoke(it: ErrorInfo) {

@@ -4,7 +4,7 @@ import format.StringBuilders
 import app.result2.ErrorInfo
 import app.chatroom3.RoomLog
 import app.text.StringDecoder
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 
 /**
  * On failure this closes the content dialog, writes the code and message to the room log and the

@@ -24,7 +24,7 @@ import roomcall.RoomCallEvent
 import roomcall.RoomCallNotice
 import state.ActivityStateTracker
 import app.text.AppHelper
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 import app.viewmodel.PrivateRoomCallViewModel
 import app.ui.util.ViewUtils
 

@@ -14,7 +14,7 @@ import analytics2.GarveFenUtils
 import runtime.MusicPanelPresenter
 import app.text.AppHelper
 import app.log3.FlagDefaults
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 import app.audio2.ResourceUtils
 
 class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :

@@ -5,7 +5,7 @@ import app.live.privatecall.GuessRequestJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.text.AppHelper
-import util.AppLogger
+import util.AppLoggerBase as AppLogger
 
 class QuestionDialogHandler(@JvmField val caller: PrivateRoomHeaderPresenter) : (Boolean, Set<String>) -> Unit {
     public override fun invoke(isClose: Boolean, alreadyIdSet: Set<String>) {

@@ -30,7 +30,7 @@ import strings.StringUtils2;
 
 import app.text.StringDecoder;
 
-import util.AppLogger;
+import util.AppLoggerBase;
 import app.audio2.DensityUtils;
 
 import app.viewmodel.PkTargetAnchorViewModel;
@@ -101,7 +101,7 @@ public final class PkStartEffectController extends LiveRoomController {
     public final void onPKRoomEvent(NotificationCmdEvent notificationCmdEvent) {
         // Command 8205 replays the effect from the opponent data stored in the view model.
         if (notificationCmdEvent.cmd == 8205) {
-            AppLogger.info(StringDecoder.removeMarkers("Roo(mPK)Sta*rtC+ont,rol-ler"),
+            AppLoggerBase.info(StringDecoder.removeMarkers("Roo(mPK)Sta*rtC+ont,rol-ler"),
                     StringDecoder.removeMarkers("EVE(NT_)PK_*MAT+CH_,SUC-CES.S_A/GAI0N"));
             PkTargetAnchorViewModel viewModel = this.viewModel;
             String nickname = (viewModel == null ? null : viewModel).getNickname();
