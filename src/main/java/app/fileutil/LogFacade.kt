@@ -8,6 +8,23 @@ import com.alnera.lib.ralratia.RalraTia
 object LogFacade : Logger {
     val lazyLogger: Lazy<Logger> = lazy(LoggerLoader)
 
+    /** This object, for callers that reach it through a field. */
+    @JvmField
+    val instance: LogFacade = this
+
+    /** This object, for callers that reach it through a getter. */
+    @JvmStatic
+    fun getInstance(): LogFacade = this
+
+    /** Same as [i]. */
+    fun info(tag: String, message: String) = i(tag, message)
+
+    /** Same as [w]. */
+    fun warn(tag: String, message: String) = w(tag, message)
+
+    /** Same as [e] with a throwable. */
+    fun error(tag: String, message: String, throwable: Throwable) = e(tag, message, throwable)
+
     /**
      * The first log call triggers the RalraTia lookup. If that lookup throws, Kotlin's lazy stays
      * uninitialized and the next call tries again.

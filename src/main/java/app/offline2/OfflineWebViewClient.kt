@@ -19,7 +19,7 @@ import app.deviceinfo.DeviceInfoCollector
 import app.locator.OfflineManager
 import app.locator.ResourceHelper
 import app.locator.SyncProjectJob
-import app.mime.Logger
+import app.fileutil.LogFacade as Logger
 import app.mime.MimeTypes
 import app.mime.Reporter
 import app.garvefen.IndexFileUpdater

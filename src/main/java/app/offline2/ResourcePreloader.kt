@@ -1,6 +1,6 @@
 package app.offline2
 
-import app.mime.Logger
+import app.fileutil.LogFacade as Logger
 import app.mime.Reporter
 import app.text.AppHelper
 import com.alnera.lib.offline_resource.model.ResourceInfo

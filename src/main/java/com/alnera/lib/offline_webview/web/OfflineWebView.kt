@@ -9,7 +9,7 @@ import app.dispatch.DispatchTaskRunnable
 import app.fileutil.AppUtils
 import app.locator.OfflineManager
 import app.locator.ResourceHelper
-import app.mime.Logger
+import app.fileutil.LogFacade as Logger
 import app.mime.Reporter
 import app.offline2.OfflineWebViewClient
 import app.offline2.TextCallback
