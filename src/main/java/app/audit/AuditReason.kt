@@ -52,7 +52,7 @@ class AuditReason(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is AuditReason) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (reason != other.reason) return false
         if (show_reason != other.show_reason) return false
         if (punish_type != other.punish_type) return false
@@ -66,7 +66,7 @@ class AuditReason(
     override fun hashCode(): Int {
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + reason.hashCode()
             result = result * 37 + show_reason.hashCode()
             result = result * 37 + punish_type.hashCode()
@@ -91,7 +91,7 @@ class AuditReason(
         reason: String = this.reason,
         show_reason: String = this.show_reason,
         punish_type: String = this.punish_type,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): AuditReason = AuditReason(reason, show_reason, punish_type, unknownFields)
 
     companion object {
@@ -107,7 +107,7 @@ class AuditReason(
                     // Must skip exactly the fields that encode() skips, or the length prefix
                     // written for an enclosing message will not match the bytes written.
                     override fun encodedSize(value: AuditReason): Int {
-                        var size = value.unknownFields().size
+                        var size = value.unknownFields.size
                         if (value.reason != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.reason)
                         if (value.show_reason != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.show_reason)
                         if (value.punish_type != "") size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.punish_type)
@@ -120,14 +120,14 @@ class AuditReason(
                         if (value.reason != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.reason)
                         if (value.show_reason != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.show_reason)
                         if (value.punish_type != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.punish_type)
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     // The reverse writer fills from the end, so unknown fields go first and tags
                     // in descending order; the resulting bytes read 1, 2, 3, then unknown fields,
                     // matching the forward encode().
                     override fun encode(writer: ReverseProtoWriter, value: AuditReason) {
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                         if (value.punish_type != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.punish_type)
                         if (value.show_reason != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.show_reason)
                         if (value.reason != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.reason)

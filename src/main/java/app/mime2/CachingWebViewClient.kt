@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 import androidx.webkit.internal.WebViewFeatureInternal
 import androidx.webkit.internal.WebViewGlueCommunicator
 import app.text.AppHelper
-import com.alnera.lib.cyvaren.okhttp.backupdomain.mapUrl
+import com.alnera.lib.cyvaren.okhttp.backupdomain.DomainMapperKt
 import java.net.URLConnection
 import java.util.Locale
 import okhttp3.OkHttpClient
@@ -232,8 +232,8 @@ class CachingWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         val intercepted = if (delegate != null) delegate?.shouldInterceptRequest(view, url) else null
         if (intercepted != null) return intercepted
         // A null URL skips interception entirely.
-        val requestUrl = url ?: return super.shouldInterceptRequest(view, url)
-        val mappedUrl = requestUrl.mapUrl()
+        val requestUrl = url ?: return super.shouldInterceptRequest(view, url as String?)
+        val mappedUrl = DomainMapperKt.mapUrl(requestUrl)
 
         // Only URLs that `mapUrl` rewrites are fetched here. All others follow the default path.
         if (mappedUrl != requestUrl) {
@@ -274,7 +274,7 @@ class CachingWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         if (delegated != null) return delegated
         // Unlike the URL overload, a null request throws here.
         val requestUrl = request!!.url.toString()
-        val mappedUrl = requestUrl.mapUrl()
+        val mappedUrl = DomainMapperKt.mapUrl(requestUrl)
 
         if (mappedUrl != request.url.toString()) {
             return loadCachedResponse(requestUrl)
