@@ -127,6 +127,18 @@ object GuideDialogHelper {
         )
     }
 
+    /** Same as [onGuideJoinClick], for click handlers whose ref may hold a null click type. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun joinRoomFromGuide(dialog: LtrDialog, dialogData: GuideData, activity: FragmentActivity, clickType: Ref.ObjectRef<out String?>) =
+        onGuideJoinClick(dialog, dialogData, activity, clickType as Ref.ObjectRef<String>)
+
+    /** Same as [onGuideCloseClick], for click handlers whose ref may hold a null click type. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun onGuideClosed(dialog: LtrDialog, dialogData: GuideData, clickType: Ref.ObjectRef<out String?>) =
+        onGuideCloseClick(dialog, dialogData, clickType as Ref.ObjectRef<String>)
+
     /**
      * Rendering stops before dismiss, then the next guide task is run.
      */
