@@ -1,6 +1,7 @@
 package app.jsb
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 class ResumeCallback(
     private val continuation: Continuation<String>,

@@ -28,7 +28,7 @@ class ResourceResultFields(
         fields.put(AppHelper.removeMarkers("sub(typ)e"), resourceInfo?.subtype.toString())
         fields.put(
             AppHelper.removeMarkers("res(ult"),
-            OfflineWebViewClient.stateCode(success, cached)
+            requestStats.stateCode(success, cached)
         )
         // For ssr, both success and cached are needed. Every other type only needs cached.
         fields.put(

@@ -7,6 +7,6 @@ class DeleteMediaCallback(val onAction: (DialogAction) -> Unit, val slot: MediaS
   Function0<Unit> {
   public override fun invoke() {
     onAction
-      .invoke(DialogAction.DeleteMediaAction((slot as MediaSelectionState.SelectedMedia).config))
+      .invoke(DialogAction.DeleteMediaAction((slot as MediaSelectionState.SelectedMedia).itemId))
   }
 }

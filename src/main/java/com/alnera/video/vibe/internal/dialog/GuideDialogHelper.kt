@@ -63,6 +63,13 @@ import utils.setVisible
 import app.ui6.LtrDialog
 
 object GuideDialogHelper {
+
+    /**
+     * Set by a click that dismisses the guide dialog to open another screen; the dismiss listener
+     * logs no close while it is set.
+     */
+    @JvmField
+    var pendingDismiss: Boolean = false
     @JvmField
     var isFirstShowGuide = true
 

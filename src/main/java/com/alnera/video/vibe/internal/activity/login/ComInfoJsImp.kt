@@ -710,7 +710,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         EventBus.post(QualityReviewEvent())
     }
 
-    private fun commonReturn(eventId: Int, data: String, isVideo: Boolean = false) {
+    fun commonReturn(eventId: Int, data: String, isVideo: Boolean = false) {
         web.post {
             var cmd = StringDecoder.decode(if (isVideo) "upl(oad)Vid*eo" else "upl(oad)Img")
             val result = JsHelper.buildResponse(eventId, cmd, data)
