@@ -1,6 +1,7 @@
 package app.moment
 
 import app.hash.HashCombiner
+import melrara.MelraRaStatus
 import app.text.AppHelper
 import androidx.recyclerview.widget.wb
 import com.squareup.wire.FieldEncoding

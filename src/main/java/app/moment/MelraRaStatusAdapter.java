@@ -4,6 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
+import melrara.MelraRaStatus;
 import reflect.WireAdapterBase;
 
 public final class MelraRaStatusAdapter extends EnumAdapter {

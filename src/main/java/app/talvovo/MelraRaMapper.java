@@ -2,7 +2,7 @@ package app.talvovo;
 
 import app.moment.MelraRaInfo2;
 import app.moment.MelraRaResult2;
-import app.moment.MelraRaStatus;
+import melrara.MelraRaStatus;
 import app.moment.TimeInfo;
 import app.moment.UserInfo2;
 import app.melrara.MelraRaStatusType;
