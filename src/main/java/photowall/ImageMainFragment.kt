@@ -60,13 +60,13 @@ class ImageMainFragment : BaseFragment() {
     private var overlayFrame: FrameLayout? = null
     private var toolbarLayout: LinearLayout? = null
     private var menuIcon: ImageView? = null
-    private var pager: ViewPager2? = null
+    var pager: ViewPager2? = null
     private var tabLayout: TabLayout? = null
     private var floatingButton: View? = null
-    private var currentTabIndex = 0
+    var currentTabIndex = 0
     private var selectedPosition = 0
     private var tabMediator: TabLayoutMediator? = null
-    private var tabIds: List<Int>? = null
+    var tabIds: List<Int>? = null
     private var tabViewModel: PromoteActivityViewModel? = null
     private var mainViewModel: MenuOptions? = null
     private var searchVisibility = -1
@@ -310,7 +310,7 @@ class ImageMainFragment : BaseFragment() {
         }
     }
 
-    private fun getPagerAdapter(): TabFragmentAdapter = pagerAdapter
+    fun getPagerAdapter(): TabFragmentAdapter = pagerAdapter
 
     private fun setSearchVisible(visible: Boolean) {
         floatingButton?.let {
@@ -495,7 +495,7 @@ class ImageMainFragment : BaseFragment() {
         pager?.setUserInputEnabled(enabled)
     }
 
-    private fun refreshSearchState() {
+    fun refreshSearchState() {
         // getOrNull turns an out-of-range page into null, which is not the fly tab, so the
         // hide-social rule applies.
         if ((pager?.currentItem?.let {

@@ -7,6 +7,7 @@ import app.im.filter.BaseFragment
 import app.profile.MeFragment
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class RefreshObserver(@JvmField val target: BaseFragment<*, *>, @JvmField val kind: Int) : Observer<Any?> {
     override fun onChanged(obj: Any?) {
@@ -32,7 +33,7 @@ class RefreshObserver(@JvmField val target: BaseFragment<*, *>, @JvmField val ki
                             }
                         }
                         // Runs after every refresh, including one with a null list.
-                        fragment.lifecycle.coroutineScope.launch(block = DelayedClearCoroutine(fragment, null))
+                        fragment.lifecycle.coroutineScope.launch(block = DelayedClearCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
                         return
                     } else if (list != null) {
                         fragment.getAdapter().addData(list)

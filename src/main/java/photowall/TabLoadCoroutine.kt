@@ -13,6 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.TabConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.fragment.SimpleFragmentItem
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ImageMainFragment.loadTabs(config: TabConfig?) {
     val menuOptions = mainViewModel
@@ -21,7 +22,7 @@ suspend fun ImageMainFragment.loadTabs(config: TabConfig?) {
     // unparsable cache leaves visibility null.
     val visibility: MenuOptions.VisibilityConfig? = if (config != null) {
         val cfg: MenuOptions.VisibilityConfig = MenuOptions.VisibilityConfig(config.showLiveTab(), config.showMomentTab(), config.showPhotoWallTab(), config.showPartyTab(), config.showPrivateTab(), config.showVideoPictureTab())
-        menuOptions.viewModelScope.launch(Dispatchers.Main, block = ReportSender(menuOptions, cfg, null))
+        menuOptions.viewModelScope.launch(Dispatchers.Main, block = ReportSender(menuOptions, cfg, null) as suspend CoroutineScope.() -> Unit)
         cfg
     } else {
         val cached = KvStore.getString(MenuOptions.imageCacheKey(), AppHelper.removeMarkers(""))

@@ -11,7 +11,7 @@ class SearchToggleAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val newStatus = !AppSettings.isSearchEnabled()
+        val newStatus = !AppSettings.isSearchEnabled
         view.isSelected = newStatus
         AppSettings.getPrefs()
             .putBoolean(AppHelper.removeMarkers("sea(rch)_en*abl+e"), newStatus)

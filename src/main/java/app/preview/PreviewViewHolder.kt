@@ -25,6 +25,7 @@ import image.target.ResourceTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Cycles through the approved media fetched for tag, one item at a time, while attached.
@@ -151,7 +152,7 @@ class PreviewViewHolder(
                 }
             } else {
                 // Non-picture items are prepared off the main thread by PreviewMediaLoader.
-                activity.lifecycleScope.launch(Dispatchers.IO, block = PreviewMediaLoader(this, it))
+                activity.lifecycleScope.launch(Dispatchers.IO, block = PreviewMediaLoader(this, it) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -30,6 +30,7 @@ import app.text.AppHelper
 import app.user.UserManager
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class RoomGameJsImp(
     hostActivity: AppCompatActivity,
@@ -101,7 +102,7 @@ class RoomGameJsImp(
         val cloudBatchService = controller.gameType
         if (cloudBatchService == GameType.BaiShun) {
             // Last argument is the default-parameter mask: only the start mode is left at its default.
-            controller.lifecycleOwner.lifecycleScope.launch(AppDispatchers.worker, block = ControllerInfoContinuation(scene, controller, null))
+            controller.lifecycleOwner.lifecycleScope.launch(AppDispatchers.worker, block = ControllerInfoContinuation(scene, controller, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -253,7 +254,7 @@ class RoomGameJsImp(
                     AppHelper.removeMarkers("onG(ame)Sta*teC+han,ge") -> Unit
                     AppHelper.removeMarkers("cli(ent)Req") -> {
                         val controller = this.controller
-                        controller.lifecycleOwner.lifecycleScope.launch(block = JsRequestContinuation(data, controller, callback, null))
+                        controller.lifecycleOwner.lifecycleScope.launch(block = JsRequestContinuation(data, controller, callback, null) as suspend CoroutineScope.() -> Unit)
                     }
                     AppHelper.removeMarkers("get(Bas)ePa*ram+s") -> {
                         val controller = this.controller

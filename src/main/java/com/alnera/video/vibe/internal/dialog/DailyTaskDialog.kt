@@ -21,6 +21,7 @@ import observers.LifecycleHelper
 import androidx.lifecycle.lifecycleScope
 import app.upload3.StatusViews
 import util.AppUtils
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows a daily task in one of statuses 1, 2 or 3. Any other status keeps layout defaults and
@@ -95,7 +96,7 @@ class DailyTaskDialog(
                 actionButton.setOnClickListener(InviteClickListener(actionButton, this))
                 // The countdown runs in the activity's lifecycle scope and is cancelled in
                 // dismiss().
-                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this))
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this) as suspend CoroutineScope.() -> Unit)
             }
             2 -> {
                 EventTracker.logTaskPopup(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("not(_us)ed"), source)
@@ -127,7 +128,7 @@ class DailyTaskDialog(
                 descView.text = java.lang.String.format(StatusViews.getStringRes(R.string.iue), task.getGiftTimes())
                 // Like status 1, status 3 starts a countdown, but with the sn8 icon and no action
                 // button.
-                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this))
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -32,7 +32,7 @@ class SendMemberBanRequest(
         // The coroutine starts only when both bounds are non-null; otherwise this method never
         // invokes callback.
         if (startTime != null && endTime != null) {
-            scope.launch(Dispatchers.IO, block = SetTagStateCoroutine(startTime, isBan, endTime, callback, null))
+            scope.launch(Dispatchers.IO, block = SetTagStateCoroutine(startTime, isBan, endTime, callback, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
