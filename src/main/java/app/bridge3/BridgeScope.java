@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface BridgeScope {
-    CoroutineScope value() default CoroutineScope.CURRENT;
+    ExecutionScope value() default ExecutionScope.CURRENT;
 }
