@@ -63,6 +63,13 @@ import utils.setVisible
 import app.ui6.LtrDialog
 
 object GuideDialogHelper {
+
+    /**
+     * Set by a click that dismisses the guide dialog to open another screen; the dismiss listener
+     * logs no close while it is set.
+     */
+    @JvmField
+    var pendingDismiss: Boolean = false
     @JvmField
     var isFirstShowGuide = true
 
@@ -126,6 +133,18 @@ object GuideDialogHelper {
             dialogData.liveID ?: StringDecoder.decode(""), clickType.element
         )
     }
+
+    /** Same as [onGuideJoinClick], for click handlers whose ref may hold a null click type. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun joinRoomFromGuide(dialog: LtrDialog, dialogData: GuideData, activity: FragmentActivity, clickType: Ref.ObjectRef<out String?>) =
+        onGuideJoinClick(dialog, dialogData, activity, clickType as Ref.ObjectRef<String>)
+
+    /** Same as [onGuideCloseClick], for click handlers whose ref may hold a null click type. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun onGuideClosed(dialog: LtrDialog, dialogData: GuideData, clickType: Ref.ObjectRef<out String?>) =
+        onGuideCloseClick(dialog, dialogData, clickType as Ref.ObjectRef<String>)
 
     /**
      * Rendering stops before dismiss, then the next guide task is run.
