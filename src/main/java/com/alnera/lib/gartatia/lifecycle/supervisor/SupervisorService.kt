@@ -1,0 +1,41 @@
+package com.alnera.lib.gartatia.lifecycle.supervisor
+
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+
+/**
+ * The service the other processes bind to so that the supervisor process knows them; [init] is
+ * called in the supervisor process with its application.
+ */
+class SupervisorService : Service() {
+    private val binder = Binder()
+
+    override fun onCreate() {
+        super.onCreate()
+        alive = true
+    }
+
+    override fun onBind(intent: Intent?): IBinder = binder
+
+    override fun onDestroy() {
+        alive = false
+        super.onDestroy()
+    }
+
+    companion object {
+        @Volatile
+        var application: Application? = null
+
+        /** Whether the service runs in this process. */
+        @Volatile
+        var alive = false
+
+        @JvmStatic
+        fun init(application: Application) {
+            this.application = application
+        }
+    }
+}
