@@ -1,6 +1,5 @@
 package reflect;
 
-import app.model.FieldValue;
 import app.text.AppHelper;
 
 import java.lang.reflect.Field;
@@ -59,7 +58,7 @@ public final class FieldAccessor<Type> {
         }
     }
 
-    public final synchronized boolean setValue(Object object, FieldValue value) throws NoSuchFieldException, IllegalAccessException, IllegalArgumentException {
+    public final synchronized boolean setValue(Object object, Object value) throws NoSuchFieldException, IllegalAccessException, IllegalArgumentException {
         resolveField();
         Field field = this.field;
         if (field == null) {

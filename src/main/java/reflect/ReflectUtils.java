@@ -1,6 +1,5 @@
 package reflect;
 
-import app.model.FieldValue;
 import app.text.AppHelper;
 
 public final class ReflectUtils {
@@ -20,7 +19,7 @@ public final class ReflectUtils {
         return result;
     }
 
-    public static void setFieldValue(Class<?> cls, String str, Object obj, FieldValue fieldValue) throws Exception {
+    public static void setFieldValue(Class<?> cls, String str, Object obj, Object fieldValue) throws Exception {
         // The field is also looked up again on every call.
         FieldAccessor<?> fieldAccessor = new FieldAccessor<>(cls, str);
         synchronized (fieldAccessor) {

@@ -44,6 +44,10 @@ public abstract class BaseModule implements ModuleState, StateChangeListener {
         this.state = State.GAZE_CREATE;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
     public String getTag2() {
         return tag;
     }

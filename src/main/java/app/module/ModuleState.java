@@ -25,4 +25,7 @@ public interface ModuleState {
     }
 
     void init(Application application, ModuleListener listener);
+
+    /** The module's tag, unique among the modules a manager holds. */
+    String getTag();
 }

@@ -37,6 +37,9 @@ object AppUtils {
 
     private var cachedProcessName: String? = null
 
+    /** The app's package name, filled in from the application by the first reader that finds it empty. */
+    var packageName: String? = null
+
     fun isMainProcess(context: Context): Boolean {
         val processName = getProcessName(context)
         // True when this process's name equals the package name.

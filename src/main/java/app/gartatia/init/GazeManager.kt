@@ -13,7 +13,7 @@ import app.detect.DetectIssueStatus
 import app.lifecycle7.AppForegroundLogObserver
 import app.lifecycle7.ActivityStateLogObserver
 import app.lifecycle7.DialogStateLogObserver
-import app.lifecycle7.GartaTiaConfig
+import app.lifecycle7.GartaTiaLifecycleConfig
 import app.lifecycle7.GartaTiaLogger
 import app.lifecycle7.Lifecycles
 import app.lifecycle7.LifecycleThreads
@@ -58,6 +58,8 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorReceiver
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorService
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorServiceConnection
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorCallbacks
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Installs the process-wide hooks at most once, then binds the supervisor. It then initialises
@@ -67,7 +69,7 @@ class GazeManager(
     val application: Application,
     val gazes: HashSet<ModuleState>,
     val debugEnabled: Boolean,
-    gartaTiaConfig: GartaTiaConfig,
+    gartaTiaConfig: GartaTiaLifecycleConfig,
     startupConfig: UploadServiceConfig,
     val listener: ModuleListener
 ) {
@@ -92,9 +94,9 @@ class GazeManager(
             // When init comes late, no hooks or log observers are installed. The supervisor and
             // modules below still start.
             if (initializedLate) {
-                Logger.error(Lifecycles.TAG, AppHelper.removeMarkers("Gol(den)Eye* Wa+rni,ng:- Go.lde/nEy0e m1igh2t b3e i4nit5ed 6aft7er 8lau9nch:ing; fi<rst= Ac>tiv?ity@, wAhicBh wCoulDd dEisaFbleG soHme IfeaJturKes LlikMe PNrocOessPLifQecyRcleSOwnTer,U plVs cWonsXideYr cZall[ing\\ Mu]lti^Pro_ces`sLiafecbyclceInditiealifzerg#inhit imanjualkly lor minintiaolizpingq GorldesnEyte aut Avpplwicaxtioyn#oznCr{eat|e"))
+                Logger.e(GartaTiaLogger.getLogTag(), AppHelper.removeMarkers("Gol(den)Eye* Wa+rni,ng:- Go.lde/nEy0e m1igh2t b3e i4nit5ed 6aft7er 8lau9nch:ing; fi<rst= Ac>tiv?ity@, wAhicBh wCoulDd dEisaFbleG soHme IfeaJturKes LlikMe PNrocOessPLifQecyRcleSOwnTer,U plVs cWonsXideYr cZall[ing\\ Mu]lti^Pro_ces`sLiafecbyclceInditiealifzerg#inhit imanjualkly lor minintiaolizpingq GorldesnEyte aut Avpplwicaxtioyn#oznCr{eat|e"))
             } else {
-                LifecycleThreads.threadConfig = gartaTiaConfig.threadConfig
+                LifecycleThreads.config = gartaTiaConfig.lifecycleThreadConfig
 
                 ActivityHook.activityManager = application.getSystemService(AppHelper.removeMarkers("act(ivi)ty")) as ActivityManager?
                 ActivityHook.processName = AppUtils.getProcessName(application)
@@ -117,8 +119,8 @@ class GazeManager(
                 application.registerActivityLifecycleCallbacks(ActivityTracker())
 
                 ServiceHook.activityManager = application.getSystemService(AppHelper.removeMarkers("act(ivi)ty")) as ActivityManager?
-                if (!gartaTiaConfig.hookServices) {
-                    Logger.debug(ServiceHook.TAG, "075ae3d2f")
+                if (!gartaTiaConfig.enableFgServiceMonitor) {
+                    Logger.d(ServiceHook.TAG, "075ae3d2f")
                 } else {
                     // Wrap the callback of ActivityThread's main handler to observe service messages
                     try {
@@ -138,30 +140,30 @@ class GazeManager(
                         // stays reachable.
                         val callback = callbackField.get(ServiceHook.mainHandler) as Handler.Callback?
                         callbackField.set(ServiceHook.mainHandler, ServiceHook.HandlerCallback(callback))
-                        Logger.debug(ServiceHook.TAG, "origin is " + callback?.javaClass?.name)
+                        Logger.d(ServiceHook.TAG, "origin is " + callback?.javaClass?.name)
                     } catch (e: Throwable) {
                     }
                 }
 
-                if (!gartaTiaConfig.hookWindowRoots) {
-                    Logger.debug(WindowRootsHook.TAG, "075ae3d2f")
+                if (!gartaTiaConfig.enableOverlayWindowMonitor) {
+                    Logger.d(WindowRootsHook.TAG, "075ae3d2f")
                 } else {
                     // Replace the roots list of WindowManagerGlobal with an observed one
                     try {
                         // This guard keeps the roots list from being wrapped twice.
                         if (WindowRootsHook.hooked) {
-                            Logger.error(WindowRootsHook.TAG, "5bb5567bace")
+                            Logger.e(WindowRootsHook.TAG, "5bb5567bace")
                         } else {
                             val windowManagerGlobal = Class.forName(AppHelper.removeMarkers("and(roi)d.v*iew+.Wi,ndo-wMa.nag/erG0lob1al"))
                             val globalInstance = ReflectUtils.invokeStaticMethod(windowManagerGlobal, AppHelper.removeMarkers("get(Ins)tan*ce"))
                             // The swap happens under the global's own lock, so window adds and
                             // removes never see a half-replaced list. A null lock throws, the
                             // catch swallows it, and the list stays unhooked.
-                            synchronized(ReflectUtils.getField(windowManagerGlobal, AppHelper.removeMarkers("mLo(ck"), globalInstance)!!) {
+                            synchronized(ReflectUtils.getFieldValue<Any?>(windowManagerGlobal, AppHelper.removeMarkers("mLo(ck"), globalInstance)!!) {
                                 @Suppress("UNCHECKED_CAST")
-                                val roots = ReflectUtils.getField(windowManagerGlobal, AppHelper.removeMarkers("mRo(ots"), globalInstance) as ArrayList<Any?>?
+                                val roots = ReflectUtils.getFieldValue<Any?>(windowManagerGlobal, AppHelper.removeMarkers("mRo(ots"), globalInstance) as ArrayList<Any?>?
                                 val rootsList = RootsList(roots, WindowRootsHook.rootsListener)
-                                ReflectUtils.setField(windowManagerGlobal, AppHelper.removeMarkers("mRo(ots"), globalInstance, rootsList)
+                                ReflectUtils.setFieldValue(windowManagerGlobal, AppHelper.removeMarkers("mRo(ots"), globalInstance, rootsList)
                                 WindowRootsHook.roots = rootsList
                             }
                             // Set only after the swap succeeded, so a failed attempt can be
@@ -172,12 +174,12 @@ class GazeManager(
                     }
                 }
 
-                val logEnabled = gartaTiaConfig.logEnabled
+                val logEnabled = gartaTiaConfig.enableLifecycleLogger
                 GartaTiaLogger.application = application
                 // The log observers exist only when logging is enabled. The hooks above are
                 // installed either way.
                 if (!logEnabled) {
-                    Logger.debug(GartaTiaLogger.getTag(), AppHelper.removeMarkers("log(ger) di*sab+led"))
+                    Logger.d(GartaTiaLogger.getLogTag(), AppHelper.removeMarkers("log(ger) di*sab+led"))
                 } else {
                     ActivityStateMonitor.register(ActivityStateLogObserver())
                     AppForegroundMonitor.register(AppForegroundLogObserver())
@@ -198,33 +200,33 @@ class GazeManager(
 
         val supervisorConfig = gartaTiaConfig.supervisorConfig
         // The config is stored even when null or disabled.
-        Supervisor.config = supervisorConfig
+        Supervisor.supervisorState = supervisorConfig
         if (supervisorConfig != null && supervisorConfig.enabled) {
             Supervisor.application = application
             if (Supervisor.isSupervisorProcess()) {
                 SupervisorService.init(application)
-                Logger.debug(Supervisor.logTag(), "9e897a8ecd1")
+                Logger.d(Supervisor.tag, "9e897a8ecd1")
             }
             val autoCreate = supervisorConfig.autoCreate
             val intent = Intent(application, SupervisorService::class.java)
-            Logger.debug(Supervisor.logTag(), "1582bea4e")
+            Logger.d(Supervisor.tag, "1582bea4e")
             SupervisorReceiver.register(application)
             application.bindService(
                 intent,
                 SupervisorServiceConnection(application, intent),
                 if (!autoCreate) Context.BIND_WAIVE_PRIORITY else Context.BIND_AUTO_CREATE
             )
-            Logger.debug(Supervisor.logTag(), "9ecd0")
+            Logger.d(Supervisor.tag, "9ecd0")
             Supervisor.isSupervisorProcess()
         } else {
-            Logger.debug(Supervisor.TAG, "21fb423bac")
+            Logger.d(Supervisor.tag, "21fb423bac")
         }
 
         // Set before module init so that modules see the upload config.
-        UploadFileUtil.serviceConfig = startupConfig
+        UploadFileUtil.config = startupConfig
         for (gaze in gazes) {
             // Every entry must be a BaseModule, or this cast throws.
-            if ((gaze as BaseModule).isEnabled) {
+            if ((gaze as BaseModule).enabled) {
                 gaze.init(application, listener)
             }
         }
@@ -264,7 +266,7 @@ class GazeManager(
      */
     fun addGaze(gaze: BaseModule) {
         gazes.add(gaze)
-        if (gaze.isEnabled) {
+        if (gaze.enabled) {
             gaze.init(application, listener)
         }
     }
@@ -277,7 +279,7 @@ class GazeManager(
         val source = issue.source ?: return
         val gaze = source as? BaseModule ?: return
 
-        val issueStatus = gaze.detectIssue(issue) ?: DetectIssueStatus(issue)
+        val issueStatus = suspendCoroutineUninterceptedOrReturn<Any?> { gaze.detectIssue(issue, it) } as DetectIssueStatus? ?: DetectIssueStatus(issue)
         call?.invoke(issueStatus)
     }
 
@@ -285,7 +287,7 @@ class GazeManager(
         var debugEnabled = false
         var listener: ModuleListener = LoggingGazeListener()
         val gazes: HashSet<ModuleState> = HashSet()
-        val callbacks = GartaTiaConfig(0)
+        val callbacks = GartaTiaLifecycleConfig()
         var startupConfig: UploadServiceConfig? = null
 
         fun build(): GazeManager {
@@ -315,7 +317,7 @@ class GazeManager(
             val gazeTag = gaze.tag
             gazes.forEach {
                 if (gazeTag == it.tag) {
-                    Logger.error(TAG, String.format("acfe32", gazeTag))
+                    Logger.e(TAG, String.format("acfe32", gazeTag))
                     return
                 }
             }
@@ -323,16 +325,16 @@ class GazeManager(
         }
 
         class LoggingGazeListener : ModuleListener {
-            override suspend fun onIssue(issue: DetectIssue) {
-                Logger.debug(ModuleTags.TAG, "report issue content: $issue")
+            override fun onIssue(issue: DetectIssue, continuation: Continuation<*>?) {
+                Logger.d(ModuleTags.TAG, "report issue content: $issue")
             }
 
             override fun onInit(module: ModuleState) {
-                Logger.debug(ModuleTags.TAG, "${module.tag} gaze is inited")
+                Logger.d(ModuleTags.TAG, "${module.tag} gaze is inited")
             }
 
             override fun onStart(module: BaseModule) {
-                Logger.debug(ModuleTags.TAG, "${module.tag} gaze is started")
+                Logger.d(ModuleTags.TAG, "${module.tag} gaze is started")
             }
         }
     }
@@ -356,7 +358,7 @@ class GazeManager(
         fun postIssue(issue: DetectIssue, callback: ((DetectIssueStatus) -> Unit)?) {
             // The report runs later on the shared handler thread, so this returns before detection
             // finishes.
-            HandlerThreadManager.getHandler().post(
+            HandlerThreadManager.handler.post(
                 DeferredTask2(8, issue, callback)
             )
         }
@@ -366,7 +368,7 @@ class GazeManager(
          */
         fun getInstance(): GazeManager? {
             if (instance == null) {
-                Logger.error(TAG, "dd7784cd27")
+                Logger.e(TAG, "dd7784cd27")
             }
             return instance
         }
@@ -381,7 +383,7 @@ class GazeManager(
                     if (instance == null) {
                         instance = GazeManager
                     } else {
-                        Logger.error(TAG, "436903")
+                        Logger.e(TAG, "436903")
                     }
                 }
             }
