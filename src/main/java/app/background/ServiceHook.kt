@@ -28,7 +28,7 @@ object ServiceHook : LifecycleOwnerBase() {
     }
 
     fun updateServices() {
-        val running = services?.isEmpty == false
+        val running = services?.isEmpty() == false
         ActivityHook.switch(this, running)
         ActivityHook.observers.notifyChanged()
     }

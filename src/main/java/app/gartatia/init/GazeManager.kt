@@ -58,8 +58,6 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorReceiver
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorService
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorServiceConnection
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorCallbacks
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Installs the process-wide hooks at most once, then binds the supervisor. It then initialises
@@ -279,7 +277,7 @@ class GazeManager(
         val source = issue.source ?: return
         val gaze = source as? BaseModule ?: return
 
-        val issueStatus = suspendCoroutineUninterceptedOrReturn<Any?> { gaze.detectIssue(issue, it) } as DetectIssueStatus? ?: DetectIssueStatus(issue)
+        val issueStatus = gaze.detectIssue(issue) ?: DetectIssueStatus(issue)
         call?.invoke(issueStatus)
     }
 
@@ -325,16 +323,16 @@ class GazeManager(
         }
 
         class LoggingGazeListener : ModuleListener {
-            override fun onIssue(issue: DetectIssue, continuation: Continuation<*>?) {
-                Logger.d(ModuleTags.TAG, "report issue content: $issue")
+            override suspend fun onIssue(issue: DetectIssue) {
+                Logger.d(ModuleTags.LISTENER_TAG, "report issue content: $issue")
             }
 
             override fun onInit(module: ModuleState) {
-                Logger.d(ModuleTags.TAG, "${module.tag} gaze is inited")
+                Logger.d(ModuleTags.LISTENER_TAG, "${module.tag} gaze is inited")
             }
 
             override fun onStart(module: BaseModule) {
-                Logger.d(ModuleTags.TAG, "${module.tag} gaze is started")
+                Logger.d(ModuleTags.LISTENER_TAG, "${module.tag} gaze is started")
             }
         }
     }
