@@ -3,6 +3,7 @@ package com.alnera.lib.gartatia.lifecycle.supervisor
 import android.app.Application
 import android.content.pm.PackageManager
 import android.text.TextUtils
+import app.lifecycle7.ArrayCompositeOwner
 import app.lifecycle7.CollectionPredicates
 import app.lifecycle7.CompositeOwner
 import app.lifecycle7.LifecycleObserver
@@ -39,7 +40,7 @@ object Supervisor {
         override fun invoke(): Any {
             // Example: process "pkg:worker" gives "<tag>_worker". A non-main name without ':'
             // gives the unknown suffix. Only the segment after the first ':' is used.
-            return tag + "_" + (if (AppUtils.isMainProcess(application)) AppHelper.removeMarkers("Mai(n") else AppUtils.getProcessName(
+            return tag + "_" + (if (AppUtils.isMainProcess(application!!)) AppHelper.removeMarkers("Mai(n") else AppUtils.getProcessName(
                     application
             ).split(AppHelper.removeMarkers(":"), ignoreCase = false).toTypedArray().let {
                 if (it.size > 1) it[1] else AppHelper.removeMarkers("unk(now)n")
@@ -59,8 +60,8 @@ object Supervisor {
             val supervisorProcessName = try {
                 application.run {
                     packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).run {
-                        services.find {
-                            it.name == GameLobbyList::class.java.name
+                        services!!.find {
+                            it.name == SupervisorService::class.java.name
                         }
                     }
                 }
@@ -69,7 +70,7 @@ object Supervisor {
             }?.processName
             // The result is cached by supervisorProcessLazy, so later changes to isAlive are not
             // seen.
-            return (AppUtils.getProcessName(application) == supervisorProcessName) || GameLobbyList.isAlive
+            return (AppUtils.getProcessName(application) == supervisorProcessName) || SupervisorService.isAlive
         }
 
     }
@@ -85,7 +86,7 @@ object Supervisor {
     fun getProcessName() : String  {
         // A non-empty cachedName wins. Otherwise the listener is asked, and if it throws, the
         // default name is returned.
-        return GameLobbyList.cachedName.let { primitive ->
+        return SupervisorService.cachedName.let { primitive ->
             if (TextUtils.isEmpty(primitive)) {
                 getProcessTag()
                 var name = AppHelper.removeMarkers("")
@@ -103,7 +104,7 @@ object Supervisor {
 
     class CompositeObserver : Observable2 {
         // Each background owner drives its own switch; both switches are combined here
-        val delegate: CompositeOwner = CombinedOwner(
+        val delegate: CompositeOwner = ArrayCompositeOwner(
             CollectionPredicates.allMatch,
             SwitchOwner(true).also { backgroundOwner.addObserver(SwitchObserver(it)) },
             ObserverRegistryWrapper(deepBackgroundOwner).let { wrapper ->

@@ -38,7 +38,7 @@ object SupervisorReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         when(intent?.action) {
             AppHelper.removeMarkers("TEL(L_S)UPE*RVI+SOR,_FO-REG.ROU/ND") -> {
-                if(Supervisor.supervisorState?.enable == true) {
+                if(Supervisor.supervisorState?.enabled == true) {
                     // When enabled, the foreground action is handled only in the supervisor
                     // process. Elsewhere it is logged and dropped.
                     if (!Supervisor.isSupervisorProcess()) {

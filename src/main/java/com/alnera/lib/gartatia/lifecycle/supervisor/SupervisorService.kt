@@ -15,13 +15,13 @@ class SupervisorService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        alive = true
+        isAlive = true
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
 
     override fun onDestroy() {
-        alive = false
+        isAlive = false
         super.onDestroy()
     }
 
@@ -31,7 +31,11 @@ class SupervisorService : Service() {
 
         /** Whether the service runs in this process. */
         @Volatile
-        var alive = false
+        var isAlive = false
+
+        /** The process name known for this process, read before asking the supervisor listener; empty until set. */
+        @Volatile
+        var cachedName: String = ""
 
         @JvmStatic
         fun init(application: Application) {
