@@ -33,12 +33,9 @@ object AppUtils {
                 }
             }
         }
-    private var fallbackProcessName: String? = null
+    var fallbackProcessName: String? = null
 
     private var cachedProcessName: String? = null
-
-    /** The app's package name, filled in from the application by the first reader that finds it empty. */
-    var packageName: String? = null
 
     fun isMainProcess(context: Context): Boolean {
         val processName = getProcessName(context)

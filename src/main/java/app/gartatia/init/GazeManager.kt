@@ -100,10 +100,10 @@ class GazeManager(
                 ActivityHook.processName = AppUtils.getProcessName(application)
                 // AppUtils.packageName is filled from the application when empty, so later readers
                 // see the same value.
-                var packageName = AppUtils.packageName
+                var packageName = AppUtils.fallbackProcessName
                 if (packageName == null) {
                     packageName = application.packageName
-                    AppUtils.packageName = packageName
+                    AppUtils.fallbackProcessName = packageName
                 }
                 ActivityHook.packageName = packageName
                 var activityInfos: Array<ActivityInfo>? = null

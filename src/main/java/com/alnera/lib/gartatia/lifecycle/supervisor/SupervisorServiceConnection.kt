@@ -23,11 +23,11 @@ class SupervisorServiceConnection(
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // The binder is handed to the main thread instead of being handled on the binder callback
         // thread.
-        LifecycleThreads.mainHandler.post(DispatchTask2(2, application, service))
+        LifecycleThreads.getMainHandler().post(DispatchTask2(2, application, service))
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        val handler: Handler = LifecycleThreads.mainHandler
+        val handler: Handler = LifecycleThreads.getMainHandler()
         // The disconnect task also runs on the main thread and receives this connection and the
         // original intent.
         handler.post(PageFilter(name, application, this, intent, 2))
