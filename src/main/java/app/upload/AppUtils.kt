@@ -33,7 +33,7 @@ object AppUtils {
                 }
             }
         }
-    private var fallbackProcessName: String? = null
+    var fallbackProcessName: String? = null
 
     private var cachedProcessName: String? = null
 
