@@ -42,14 +42,14 @@ import appstate.AppStateMonitor
 import assets.RawAssets
 import attachments.BannerAttachment
 import app.message2.CallTipAttachment
-import attachments.CardAttachment
+import app.message2.GiftType as CardAttachment
 import app.message2.AnchorChangeAvatarNotifyType as DefaultAttachment
-import attachments.EventAttachment
+import app.message2.CustomAttachment as EventAttachment
 import app.message2.GiftMsgAttachment as GiftAttachment
-import attachments.LinkAttachment
+import attachment.PromoAttachment as LinkAttachment
 import app.message2.HintAttachment as NoticeAttachment
 import attachments.ProfileAttachment
-import attachments.PromptAttachment
+import app.message2.TextMessage as PromptAttachment
 import app.message2.RoomInviteMessage
 import app.message2.MomentMessage as ShareAttachment
 import app.message2.ExpireAttachment as StatusAttachment
@@ -88,7 +88,7 @@ import com.alnera.lib.images.ViewWrapperRegistry
 import com.alnera.lib.strings.obfuscator.skin.manager.SkinManager
 import com.alnera.video.vibe.repository.network.HttpUri
 import com.netease.nim.uikit.api.NimUIKit
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText
+import app.chat.holder.TextMessageViewHolder as MsgViewHolderText
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderUnknown
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.util.NIMUtil
@@ -218,12 +218,12 @@ import timingplugin.TimingPlugin
 import ui.BannerViewHolder
 import app.chat.holder.ChatFrameViewHolder as CallTipViewHolder
 import app.chat.holder.CardPreviewViewHolder as CardViewHolder
-import ui.EventViewHolder
+import app.chat.holder.ActivityCardViewHolder as EventViewHolder
 import app.chat.holder.GiftMessageViewHolder as GiftViewHolder
 import app.chat.holder.RichLinkViewHolder as LinkViewHolder
 import app.chat.holder.NoticeViewHolder
 import ui.ProfileViewHolder
-import ui.PromptViewHolder
+import app.chat.holder.TagTextViewHolder as PromptViewHolder
 import app.chat.holder.GameResultViewHolder as RoomInviteViewHolder
 import app.chat.holder.MomentViewHolder as ShareViewHolder
 import app.chat.holder.FileMsgViewHolder as StatusViewHolder
