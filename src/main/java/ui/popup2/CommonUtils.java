@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.alnera.video.vibe.R;
 
-import database.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 
 import input.PointerEventHolder;
 
@@ -480,12 +480,12 @@ public final class CommonUtils implements MsgRewardDao {
         return valueOf == null ? defaultValue : valueOf;
     }
 
-    public static final RoomDatabaseBase.Builder databaseBuilder(Context context, Class cls, String str) {
+    public static final RoomDatabase.Builder databaseBuilder(Context context, Class cls, String str) {
         // A blank name is rejected before building.
         if (StringUtils.isBlank(str)) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        return new RoomDatabaseBase.Builder<>(context, cls, str);
+        return new RoomDatabase.Builder<>(context, cls, str);
     }
 
     /**

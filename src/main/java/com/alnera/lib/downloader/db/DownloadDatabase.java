@@ -2,16 +2,16 @@ package com.alnera.lib.downloader.db;
 
 import android.database.Cursor;
 
-import async.AppScope;
+import app.coroutines.AppScopes;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import ui.popup2.CommonUtils;
 
-import database.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fileio.FileTextUtils;
 
@@ -19,19 +19,18 @@ import app.fileutil.FileUtils;
 
 import app.device5.JsonUtils;
 
-import migration.DatabaseMigration;
+import androidx.room.migration.Migration;
 
 import app.service5.AppServices;
 
-import app.sqlite.SqlProgramBinder;
-import app.sqlite.SqlStatementImpl;
-import app.sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.download.db.CacheStore;
 import app.download.db.DownloadTaskDao;
 import app.download.db.ResumeDeleter;
 import app.download.db.TaskRecordCache;
-import storage.ThreadDao;
+import app.download.db.ThreadDataSource;
 import app.download.db.ThreadInfo;
 
 import app.text.AppHelper;
@@ -43,14 +42,14 @@ import java.util.HashMap;
 /**
  * Downloader database. Factory opens it and keeps one instance per database file path.
  */
-public abstract class DownloadDatabase extends RoomDatabaseBase {
+public abstract class DownloadDatabase extends RoomDatabase {
     /**
      * The upgrade from version 1 to 2 adds one column. Failures are logged and swallowed, so the
      * upgrade continues even if the column already exists.
      */
-    public static final DatabaseMigration MIGRATION_1_2 = new DatabaseMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public final void process(SqliteDatabase database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             try {
                 database.execSQL(AppHelper.removeMarkers("ALT(ER )TAB*LE +DbD,own-loa.dIn/fo 0ADD1 CO2LUM3N `4dow5nlo6ad_7sou8rce9` T:EXT"));
             } catch (Exception e) {
@@ -63,9 +62,9 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
      * The upgrade from version 2 to 3 adds a column and recreates the resume table empty,
      * discarding any rows it held. Failures are logged, not thrown.
      */
-    public static final DatabaseMigration MIGRATION_2_3 = new DatabaseMigration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public final void process(SqliteDatabase database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             try {
                 String addColumnSql = AppHelper.removeMarkers("ALT(ER )TAB*LE +DbD,own-loa.dIn/fo 0ADD1 CO2LUM3N `4ref5err6er`7 TE8XT");
                 database.execSQL(addColumnSql);
@@ -83,10 +82,10 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
      * The upgrade from version 3 to 4 rebuilds the thread table and carries its rows across. A
      * JSON backup file in the app files directory keeps those rows if the upgrade is interrupted.
      */
-    public static final DatabaseMigration MIGRATION_3_4 = new DatabaseMigration(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
 
         @Override
-        public final void process(SqliteDatabase database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             try {
                 ArrayList<ThreadInfo> threadInfoList = new ArrayList<>();
                 File dir = AppServices.getContext().getFilesDir();
@@ -106,7 +105,7 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                     threadInfoList.addAll(JsonUtils.fromJsonArray(ThreadInfo.class, json));
                 } else {
                     try {
-                        cursor = database.rawQuery(AppHelper.removeMarkers("SEL(ECT) * *FRO+M D,bTa-skT.hre/ad"));
+                        cursor = database.query(AppHelper.removeMarkers("SEL(ECT) * *FRO+M D,bTa-skT.hre/ad"));
                         // getColumnIndexOrThrow fails the migration if any expected column is
                         // missing from the old table.
                         int taskKeyIndex = cursor.getColumnIndexOrThrow(AppHelper.removeMarkers("tas(k_k)ey"));
@@ -144,7 +143,7 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                     // no backup at all.
                     if (!threadInfoList.isEmpty()) {
                         BuildersKt.launch(
-                                AppScope.instance,
+                                AppScopes.appScope,
                                 Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheWriter2(backupFile, threadInfoList, null));
                     }
                 }
@@ -162,11 +161,11 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                         // All rows go in one transaction. endTransaction in finally rolls back
                         // unless every insert ran and setTransactionSuccessful was reached.
                         database.beginTransaction();
-                        SqlStatement statement = database.compileStatement(AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbT0ask1Thr2ead3` (4`ta5sk_6key7`,`8pos9iti:on`;,`l<eng=th`>,`r?ead@y_lAen`B,`tCimeD`,`EretFry_GcouHnt`I, `JextK_urLl`,M `eNxt_OfilPenaQme`R) VSALUTES U(?,V?,?W,?,X?,?Y,?,Z?)"));
+                        SupportSQLiteStatement statement = database.compileStatement(AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbT0ask1Thr2ead3` (4`ta5sk_6key7`,`8pos9iti:on`;,`l<eng=th`>,`r?ead@y_lAen`B,`tCimeD`,`EretFry_GcouHnt`I, `JextK_urLl`,M `eNxt_OfilPenaQme`R) VSALUTES U(?,V?,?W,?,X?,?Y,?,Z?)"));
 
                         for (ThreadInfo threadInfo : threadInfoList) {
                             String str = threadInfo.taskKey;
-                            SqlProgramBinder sqlProgramBinder = (SqlProgramBinder) statement;
+                            SupportSQLiteProgram sqlProgramBinder = (SupportSQLiteProgram) statement;
                             // Bind indexes 1 to 8 must follow the column order of the insert
                             // statement. The same compiled statement is rebound for every row.
                             sqlProgramBinder.bindString(1, str);
@@ -177,7 +176,7 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
                             sqlProgramBinder.bindLong(6, threadInfo.retryCount);
                             sqlProgramBinder.bindString(7, threadInfo.extUrl);
                             sqlProgramBinder.bindString(8, threadInfo.extFileName);
-                            ((SqlStatementImpl) statement).executeInsert();
+                            ((SupportSQLiteStatement) statement).executeInsert();
                         }
                         database.setTransactionSuccessful();
                     } finally {
@@ -213,7 +212,7 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
 
     public abstract CacheStore torrentDao();
 
-    public abstract ThreadDao fileDao();
+    public abstract ThreadDataSource fileDao();
 
     public abstract DownloadTaskDao threadDao();
 
@@ -245,7 +244,7 @@ public abstract class DownloadDatabase extends RoomDatabaseBase {
             DownloadDatabase databaseObj = null;
             if (signedDownloadDatabase == null) {
 
-                RoomDatabaseBase.Builder buildContext = CommonUtils.databaseBuilder(
+                RoomDatabase.Builder buildContext = CommonUtils.databaseBuilder(
                         AppServices.getContext(),
                         DownloadDatabase.class,
                         dbFilePath
