@@ -124,7 +124,7 @@ public abstract class DownloadDatabase extends RoomDatabase {
                             int retryCount = cursor.getInt(retryCountCursor);
                             // Old rows have no values for the two new text columns, so both get a
                             // default.
-                            ThreadInfo threadInfo = new ThreadInfo(retryCount, taskKey, position, length, AppHelper.removeMarkers(""), readyLength, AppHelper.removeMarkers(""), time);
+                            ThreadInfo threadInfo = new ThreadInfo(taskKey, position, length, readyLength, time, retryCount, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
                             threadInfoList.add(threadInfo);
                         }
 
@@ -164,18 +164,18 @@ public abstract class DownloadDatabase extends RoomDatabase {
                         SupportSQLiteStatement statement = database.compileStatement(AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbT0ask1Thr2ead3` (4`ta5sk_6key7`,`8pos9iti:on`;,`l<eng=th`>,`r?ead@y_lAen`B,`tCimeD`,`EretFry_GcouHnt`I, `JextK_urLl`,M `eNxt_OfilPenaQme`R) VSALUTES U(?,V?,?W,?,X?,?Y,?,Z?)"));
 
                         for (ThreadInfo threadInfo : threadInfoList) {
-                            String str = threadInfo.taskKey;
+                            String str = threadInfo.getTaskKey();
                             SupportSQLiteProgram sqlProgramBinder = (SupportSQLiteProgram) statement;
                             // Bind indexes 1 to 8 must follow the column order of the insert
                             // statement. The same compiled statement is rebound for every row.
                             sqlProgramBinder.bindString(1, str);
-                            sqlProgramBinder.bindLong(2, threadInfo.position);
-                            sqlProgramBinder.bindLong(3, threadInfo.length);
-                            sqlProgramBinder.bindLong(4, threadInfo.readyLength);
-                            sqlProgramBinder.bindLong(5, threadInfo.time);
-                            sqlProgramBinder.bindLong(6, threadInfo.retryCount);
-                            sqlProgramBinder.bindString(7, threadInfo.extUrl);
-                            sqlProgramBinder.bindString(8, threadInfo.extFileName);
+                            sqlProgramBinder.bindLong(2, threadInfo.getPosition());
+                            sqlProgramBinder.bindLong(3, threadInfo.getLength());
+                            sqlProgramBinder.bindLong(4, threadInfo.getReadyLength());
+                            sqlProgramBinder.bindLong(5, threadInfo.getTime());
+                            sqlProgramBinder.bindLong(6, threadInfo.getRetryCount());
+                            sqlProgramBinder.bindString(7, threadInfo.getUrl());
+                            sqlProgramBinder.bindString(8, threadInfo.getFileName());
                             ((SupportSQLiteStatement) statement).executeInsert();
                         }
                         database.setTransactionSuccessful();
