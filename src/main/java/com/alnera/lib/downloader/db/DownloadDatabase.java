@@ -229,7 +229,7 @@ public abstract class DownloadDatabase extends RoomDatabase {
 
             if (dataDirPath != null) {
                 if (!dataDirPath.exists()) {
-                    FileUtils.prepareDirectory(AppServices.getContext(), dataDirPath);
+                    FileUtils.INSTANCE.makeDirectory(AppServices.getContext(), dataDirPath);
                 }
                 File file = new File(dataDirPath, dbFilePath);
                 String path = file.getPath();
