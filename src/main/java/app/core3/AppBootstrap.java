@@ -41,7 +41,7 @@ import kV3.ty;
 import app.notification2.FcmTokenManager;
 import app.notification2.TokenUploadContinuation;
 
-import oQb.ab1;
+import com.facebook.internal.FeatureManager;
 import oQb.ag2;
 import oQb.apd;
 import oQb.bJD;
@@ -50,7 +50,7 @@ import app.text.AppHelper;
 import logging.Logger;
 
 /* Shared implementation of several callback interfaces, plus small helper methods. */
-public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
+public final class AppBootstrap implements a0B, FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
         OnCompleteListener {
     /**
      * Logs the builder's whole accumulated content, not just the new text. The builder is left
@@ -134,7 +134,7 @@ public final class AppBootstrap implements a0B, ab1.iZ, Bundleable.Creator, Extr
     }
 
     @Override
-    public void c3(boolean enabled) {
+    public void onCompleted(boolean enabled) {
         // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
         // set.
         if (enabled) {
