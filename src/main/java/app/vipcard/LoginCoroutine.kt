@@ -2,7 +2,7 @@ package app.vipcard
 
 import account.SPInfo
 import auth.TokenManager
-import app.ui6.BaseActivity
+import androidx.activity.ComponentActivity
 import common.AppLogger
 import coroutine.Scopes
 import device.DeviceInfo
@@ -24,7 +24,7 @@ import app.text.StringDecoder
 class LoginCoroutine(
     private val delayMillis: Long,
     private val loginHelper: LoginHelper,
-    private val activity: BaseActivity
+    private val activity: ComponentActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

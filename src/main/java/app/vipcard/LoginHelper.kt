@@ -3,7 +3,7 @@ package app.vipcard
 import account.SPInfo
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import app.ui6.BaseActivity
+import androidx.activity.ComponentActivity
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.audio2.ActivityTracker
 import common.AppLogger
@@ -29,7 +29,7 @@ class LoginHelper {
 
     companion object {
         @JvmStatic
-        fun signer(k: BaseActivity, z: Boolean) {
+        fun signer(k: ComponentActivity, z: Boolean) {
             if (SPInfo.isAnchorRole()) {
                 AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("toF(ini)shI*nfo+ is,Anc-hor.Cha/nne0l"))
                 if (InitInfoProvider.matchesAny(6, 8, 7, 0, 40, 44)) {
@@ -43,7 +43,7 @@ class LoginHelper {
         }
 
         @JvmStatic
-        fun key(k: BaseActivity, z: Boolean) {
+        fun key(k: ComponentActivity, z: Boolean) {
             AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("toM(ain) is* ne+w u,ser- ") + z)
             if (k.localClassName.contains("I06aoZfVoa3s", false)) {
                 k.startActivity(Intent(k, AccountEntryActivity::class.java))
@@ -84,7 +84,7 @@ class LoginHelper {
         }
 
         @JvmStatic
-        suspend fun handleLoginResult(loginHelper: LoginHelper, zq: BaseActivity, z: Boolean, userInfo: UserInfo) {
+        suspend fun handleLoginResult(loginHelper: LoginHelper, zq: ComponentActivity, z: Boolean, userInfo: UserInfo) {
             if (userInfo.utype == "t_anchor") {
                 EventDispatcher.dispatchWithDefaults(AnalyticsEvent(StringDecoder.removeMarkers("T_A(nch)or_*log+in")), false, 3)
             } else if (userInfo.utype == "c_anchor") {
