@@ -41,7 +41,7 @@ import app.shim.ServiceLoaderUtils
 import app.splash.SplashImageType
 import app.splash.SplashScreen
 import app.splash2.BackgroundTask
-import app.splash2.CountdownAction
+import app.splash2.BasicInfoReporter as CountdownAction
 import app.splash2.DeviceInfoCollector
 import app.splash2.SkipClickHandler
 import app.splash2.AutoJumpCompleteHandler as SplashAutoJump
@@ -60,7 +60,7 @@ import app.textkit.StringJoins
 import app.textutil.StringOutlines
 import app.update2.UpdateChecker
 import app.user.UserManager
-import app.video.task.LoadPagesJob
+import app.video.task.WaitTask as LoadPagesJob
 import app.vipcard.LoginCoroutine
 import app.vipcard.LoginHelper
 import app.viewkit.hide
@@ -749,7 +749,7 @@ class SplashActivity : AppCompatActivity() {
         val version = AppInfo.getAppVersion(this)
         val easterEgg = AppSettings.isEasterEgg
         Logger.info(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), AppHelper.removeMarkers("onC(rea)te,*eas+ter,Egg-Ena.ble/d=") + easterEgg + AppHelper.removeMarkers(",ve(rsi)on=") + version)
-        lifecycle.coroutineScope.launch(Dispatchers.Default, block = CountdownAction(2, null))
+        lifecycle.coroutineScope.launch(Dispatchers.Default, block = CountdownAction(2, null) as suspend CoroutineScope.() -> Unit)
         
         val app = DatingApplication.instance
         val packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0)
@@ -828,7 +828,7 @@ class SplashActivity : AppCompatActivity() {
             MessageSync.initWithTimeout(null, 4000L, SplashLaunchResultLogger(tag))
         }
         
-        GlobalScope.launch(Dispatchers.Default, block = LoadPagesJob(2, null))
+        GlobalScope.launch(Dispatchers.Default, block = LoadPagesJob(2, null) as suspend CoroutineScope.() -> Unit)
         
         val key = AppHelper.removeMarkers("key(_op)en_*tim+e")
         val appCacheFirstOpenTime = KvStore.getLong(key)
