@@ -59,6 +59,7 @@ import app.text.AppHelper
 import app.textkit.StringJoins
 import app.textutil.StringOutlines
 import app.update2.UpdateChecker
+import app.upload3.DeepLinkNavigator as DeepLinkNavigatorCall
 import app.user.UserManager
 import app.video.task.WaitTask as LoadPagesJob
 import app.vipcard.LoginCoroutine
@@ -403,14 +404,14 @@ class SplashActivity : AppCompatActivity() {
                 
                 val accountUid = dataMap[AppHelper.removeMarkers("acc(oun)t")] as String?
                 val action = dataMap[AppHelper.removeMarkers("act(ion")] as String?
-                val pushAction = PushAction.PushParser.parse(dataMap, null)
+                val pushAction = PushAction.parse(dataMap, null)
                 val bundle = Bundle()
                 bundle.putString(AppHelper.removeMarkers("pus(h_d)ata*_ac+tio,n"), action)
                 
                 // Interceptors run only when the payload parsed into a PushAction and an action
                 // string exists. They may add entries to the bundle.
                 if (pushAction != null && action != null) {
-                    for (interceptor in PushInterceptor.interceptors.value) {
+                    for (interceptor in PushInterceptor.interceptors) {
                         interceptor.processBundle(bundle, pushAction)
                     }
                 }
