@@ -2,7 +2,6 @@ package app.game
 
 import app.audio2.Logger
 import app.download.DownloadManager2
-import app.download.downloadedFile
 import app.text.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +15,7 @@ class SoundDownloader(
     private var filePath: File? = null
 
     suspend fun download() {
-        filePath = downloadedFile(soundUrl)
+        filePath = kotlin.jvm.internal.EY_2.QV(soundUrl)
         // A cached file is used only if it exists on disk. Otherwise the URL is downloaded again.
         if (filePath == null || filePath?.exists() != true) {
            val result = DownloadManager2.downloadUrl(soundUrl)

@@ -1,6 +1,5 @@
 package app.lobby
 
-import app.download.downloadedFile
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -156,7 +155,7 @@ class MainTabsComponent(
                             Gson().fromJson(json, object : TypeToken<List<DecorationConfig>>() {}.type)
                         for (i in jsonList) {
                             try {
-                                val file = downloadedFile(i.itemUrl)
+                                val file = kotlin.jvm.internal.EY_2.QV(i.itemUrl)
                                 if (file == null || !file.exists()) {
                                     // Only URLs with no local file are queued.
                                     DownloadManager.addSource(DownloadSource(i.itemUrl, TextMarkers.removeMarkers("ent(er_)car")), true)

@@ -1,6 +1,5 @@
 package app.game.ui
 
-import app.download.downloadedFile
 import activation.ActivationManager
 import app.analytics2.EventRecord
 import app.audio2.ActivityTracker
@@ -546,7 +545,7 @@ class SplashActivity : AppCompatActivity() {
                 SplashImageType.SPLASH_SCREEN_IMG_TYPE_MP4, SplashImageType.SPLASH_SCREEN_IMG_TYPE_SVGA -> {
                     // MP4 and SVGA splashes show only when the file returned for the URL exists
                     // and is non-empty. Otherwise control falls through to processLogin.
-                    val file = downloadedFile(target.img_url)
+                    val file = kotlin.jvm.internal.EY_2.QV(target.img_url)
                     if (file != null && file.exists() && file.length() > 0L) {
                         showSplashScreen(target)
                         return
