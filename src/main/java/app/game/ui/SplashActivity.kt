@@ -691,10 +691,10 @@ class SplashActivity : AppCompatActivity() {
                 if (ActivityChecks.isUnavailable(this)) return
                 
                 if (isGif) {
-                    Glide.with(this).asGif().load(url).Kw()
+                    Glide.with(this).asGif().load(url).centerCrop()
                         .into(GifSplashTarget(view, onLoaded, onLoadFailed))
                 } else {
-                    Glide.with(this).load(url).Kw()
+                    Glide.with(this).load(url).centerCrop()
                         .into(ImageSplashTarget(view, onLoaded, onLoadFailed))
                 }
             }
