@@ -45,4 +45,22 @@ public interface ProfileDataSource {
     String getLastLoginAt();
     String getStatus();
     String getRemark();
+
+    /** Whether this is a release build of the app; DatingApplication logs it when activation starts. */
+    boolean isReleaseApk();
+
+    /** Whether install attribution is on; DatingApplication then registers the attribution callbacks. */
+    boolean isAttributionEnabled();
+
+    /** Whether this build carries a preset channel; DatingApplication then activates with that channel. */
+    boolean isPresetBuild();
+
+    /** Sets up the preset channel before DatingApplication activates with it. */
+    void initPreset();
+
+    /** The attribution token DatingApplication hands to activation; empty when none is configured. */
+    String getAttributionToken();
+
+    /** The image host DatingApplication gives the image enhancement to resize for. */
+    String getImageHost();
 }
