@@ -9,7 +9,7 @@ import app.ui.window.CallbackRegistry
  */
 class BackPressHandler(private val page: GameActivity) : Function1<CallbackRegistry, Unit> {
     override fun invoke(registry: CallbackRegistry) {
-        val controller = this.page.gameSession
+        val controller = this.page.gemPurchaseController
         if (controller != null && controller.enabled) {
             controller.closeIfFullscreen()
         } else {

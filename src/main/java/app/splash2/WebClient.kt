@@ -31,7 +31,7 @@ class WebClient(
     override fun onPageFinished(webView: WebView?, pageUrl: String?) {
         EventTracker.logLiveGame(
             AppHelper.removeMarkers("cli(ck"),
-            page.enterFrom,
+            page.getQuizId,
             page.gameName,
             AppHelper.removeMarkers(""),
             AppHelper.removeMarkers(""),
@@ -78,7 +78,7 @@ class WebClient(
         // is not used here.
         EventTracker.logLiveGame(
             AppHelper.removeMarkers("cli(ck"),
-            page.enterFrom,
+            page.getQuizId,
             page.gameName,
             AppHelper.removeMarkers(""),
             AppHelper.removeMarkers(""),
@@ -98,7 +98,7 @@ class WebClient(
         webView: WebView,
         request: WebResourceRequest,
     ): Boolean {
-        val controller = page.gameSession
+        val controller = page.gemPurchaseController
         if (controller != null) {
             val url = request.url?.toString()
             var handled = false
