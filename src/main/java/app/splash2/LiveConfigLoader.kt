@@ -15,8 +15,8 @@ class LiveConfigLoader(private val page: GameActivity) : Function1<LiveGameConfi
         if (config == null) {
             page.finish()
         } else {
-            val controller = GameActivity.createGameSession(page, GameType.BaiShun, config.appId, 4)
-            page.gameSession = controller
+            val controller = GameActivity.activity(page, GameType.BaiShun, config.appId, 4)
+            page.gemPurchaseController = controller
             GameActivity.addJsInterface(page, controller, AppHelper.removeMarkers("Nat(ive)Bri*dge"), config, null, 8)
             page.webView?.loadUrl(page.gameUrl)
         }
