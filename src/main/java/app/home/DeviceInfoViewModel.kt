@@ -2,7 +2,8 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import app.api4.DeviceInfo2
-import app.coroutine.Async
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.crash.launch.TextBuilders
 import app.debug2.DebugLogUploader
 import app.debug2.RetryPolicy
@@ -19,11 +20,11 @@ class DeviceInfoViewModel : MainThreadViewModel<String?>() {
      */
     val loader = RetryPolicy {
         if (!mLoaded) {
-            val value: String? = liveData.`is`()
+            val value: String? = liveData.value
             if (value == null || value.isEmpty()) {
                 // Set before launching so a repeated trigger cannot start a second load.
                 mLoaded = true
-                Async.launch(viewModelScope, block = AnchorModelCoroutine(this, null))
+                viewModelScope.launch(block = AnchorModelCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -42,7 +43,7 @@ class DeviceInfoViewModel : MainThreadViewModel<String?>() {
         val did = deviceInfo2.deviceModel
         val uid = UserManager.uid
         // The posted text joins the device model and the session uid.
-        liveData.zq(TextBuilders.concat(
+        liveData.postValue(TextBuilders.concat(
             "did(: ", StringBuilder(), did, "\nui(d: ", uid
         ))
     }
