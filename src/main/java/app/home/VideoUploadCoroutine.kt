@@ -5,11 +5,12 @@ import app.api3.UploadApi
 import app.live.core.ImageUtils
 import app.log3.FlagDefaults
 import app.logging.ServiceFactory
-import app.session2.AppUtils
+import app.lobby.TextHelpers
 import app.text.AppHelper
 import app.upload3.StatusViews
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -42,9 +43,9 @@ class VideoUploadCoroutine(
             // progress task.
             if (response.getStatus() == 206) {
                 // Partial content: the upload continues on the IO dispatcher
-                val progressTask = VideoUploadTask(repository, response, path, localMedia, actionName)
+                val progressTask = VideoUploadTask(repository, response, path, localMedia, actionName, null)
                 // Suspends until the progress task finishes on the IO dispatcher.
-                withContext(Dispatchers.IO, progressTask)
+                withContext(Dispatchers.IO, progressTask as suspend CoroutineScope.() -> Unit)
             } else if (response.isSuccess() == true) {
                 repository.uploadAndCreateItem(uploadType, response, path, AppHelper.removeMarkers(""))
             } else {
@@ -53,7 +54,7 @@ class VideoUploadCoroutine(
                     val message = response.getMsg() + AppHelper.removeMarkers(",co(de=") + response.getStatus()
                     repository.showError(uploadType, message)
                     val record = EventRecord(actionName)
-                    AppUtils.putPair("upl(oad)_fa*ile+d", record, AppHelper.removeMarkers("typ(e"), "err(Msg", message)
+                    TextHelpers.putPair("upl(oad)_fa*ile+d", record, AppHelper.removeMarkers("typ(e"), "err(Msg", message)
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
                 }
             }
@@ -65,7 +66,7 @@ class VideoUploadCoroutine(
                 val message = StatusViews.getStringRes(R.string.v7m) + exMsg
                 repository.showError(uploadType, message)
                 val record = EventRecord(actionName)
-                AppUtils.putPair("upl(oad)_fa*ile+d", record, AppHelper.removeMarkers("typ(e"), "err(Msg", exMsg)
+                TextHelpers.putPair("upl(oad)_fa*ile+d", record, AppHelper.removeMarkers("typ(e"), "err(Msg", exMsg)
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
             }
         }
