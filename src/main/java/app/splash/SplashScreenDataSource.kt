@@ -5,9 +5,9 @@ import app.net3.ApiResponse
 import app.error.ErrorDispatcher
 import app.locator.Services
 import app.filter.LogConstants
-import app.log.logError
-import app.log.logInfo
-import app.log.logWarn
+import app.log.AppLogger.logError
+import app.log.AppLogger.logInfo
+import app.log.AppLogger.logWarn
 import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.Response2
