@@ -1,8 +1,8 @@
 package app.game.list
 
 import androidx.compose.runtime.cD5_2
-import app.boolformat.BooleanAppender
-import app.listformat.ListAppender
+import app.format.BooleanAppender
+import listing.ListAppender
 import app.live.room2.RoomTag
 import app.live.tools.MicState
 import app.text.AppHelper
