@@ -14,7 +14,7 @@ import app.cloud.HollowActivity
 import app.collections.ListJoiner
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.RoomStateUtil
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.game.ui.GameActivity
 import app.live3.LiveSession
 import app.locator.Services as ServiceLocator
