@@ -1,5 +1,11 @@
 package activation.giftbag
 
+import activation.giftbag.ActivationPopup as DetailResponse
+import activation.giftbag.CheckShowGuideReq as StateRequest
+import activation.giftbag.CheckShowGuideRsp as StateResponse
+import activation.giftbag.GetActivationGiftbagReq as DetailRequest
+import activation.giftbag.GuidePopup as PopupResponse
+import activation.giftbag.GuideService as FlowService
 import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
@@ -28,7 +34,7 @@ class ApiFlowClient(
     @JvmField val route: RequestOptions
 ) : FlowService {
 
-    override fun fetchPopup(
+    override fun fetchGuideTips(
         request: PopupRequest,
         type: Int,
         options: RequestOptions?,
@@ -91,7 +97,7 @@ class ApiFlowClient(
      * Follows the same suspend, resume and cancel pattern as fetchPopup, with the state request
      * and response types.
      */
-    override fun fetchState(request: StateRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<StateResponse>> = flow {
+    override fun fetchGuideTipScene(request: StateRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<StateResponse>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<StateResponse>> { continuation ->
             if (LogConstants.enabled) {
                 AppLogger.info(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -req.ues/ted0: ") + request)
@@ -119,7 +125,7 @@ class ApiFlowClient(
      * Follows the same suspend, resume and cancel pattern as fetchPopup, with the detail request
      * and response types.
      */
-    override fun fetchDetail(request: DetailRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<DetailResponse>> = flow {
+    override fun fetchGuideActivation(request: DetailRequest, type: Int, options: RequestOptions?, key: Long?, policy: CachePolicy?, tag: String?): Flow<ApiResponse<DetailResponse>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<DetailResponse>> { continuation ->
             if (LogConstants.enabled) {
                 AppLogger.info(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .req/ues0ted1: ") + request)
