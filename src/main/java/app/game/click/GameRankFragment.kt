@@ -10,7 +10,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.EventParams
+import app.EventParams
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio2.ClickListeners
@@ -34,9 +34,9 @@ import app.dialog.BaseDialog
 import app.eventbus.Subscribe
 import game.lobby.GameEntrance
 import game.lobby.GameLobbyInfo
-import app.game.lobby.GameLobbyList
+import game.lobby.GameLobbyList
 import game.lobby.GameProfile
-import app.game.lobby.GuideType
+import game.lobby.GuideType
 import game.lobby.MenuItem2
 import app.image.target.ImageLoader
 import app.json.GsonProvider
@@ -554,8 +554,8 @@ class GameRankFragment : BaseFragment() {
         @JvmStatic
         fun trackGameEvent(actionName: String, subName: String) {
             EventRecord(StringDecoder.decode("all(_ga)me_*act+ion")).apply {
-                EventParams.putPair("cli(ck", this, StringDecoder.decode("eve(nt_)act*ion"), "gam(e_i)d", actionName)
-                EventParams.putPair("gam(e_l)obb*y", this, StringDecoder.decode("fro(m"), "sub(_fr)om", subName)
+                EventParams.put("cli(ck", this, StringDecoder.decode("eve(nt_)act*ion"), "gam(e_i)d", actionName)
+                EventParams.put("gam(e_l)obb*y", this, StringDecoder.decode("fro(m"), "sub(_fr)om", subName)
                 EventDispatcher.dispatchWithDefaults(this, false, 3)
             }
         }
