@@ -8,6 +8,7 @@ import app.splash.SplashScreenJumpObject
 import app.storage.KvStore
 import app.text.AppHelper
 import app.upload3.DeepLinkNavigator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
@@ -27,13 +28,11 @@ class SplashJumpClickHandler(val viewModel: SplashActivity) : Lambda<Unit>(1), (
                         && KvStore.readBooleanOrFalse(KvStore.instance, AppHelper.decode("sho(w_p)art*y_t+ab"))
                     ) {
                         // This branch leaves the splash job running.
-                        viewModel.lifecycleScope.launch(Dispatchers.Main) {
-                            info.splashRoomJump(viewModel)
-                        }
+                        viewModel.lifecycleScope.launch(Dispatchers.Main, block = SplashRoomJump(viewModel, info, null) as suspend CoroutineScope.() -> Unit)
                     } else {
                         // The splash job is cancelled before leaving through the deep link.
                         viewModel.splashJob?.cancel(null)
-                        DeepLinkNavigator.navigate(viewModel, info.jumpRule?.deeplink)
+                        DeepLinkNavigator.navigate(viewModel, info.jump_rule?.deeplink)
                     }
                 }
 
