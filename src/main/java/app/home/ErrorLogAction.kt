@@ -1,7 +1,7 @@
 package app.home
 
 import app.audio2.Logger
-import app.core.FieldFormatter.GlideOptionsFactory
+import app.core.GlideOptionsFactory
 import app.result2.ErrorInfo
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.remover
@@ -14,7 +14,7 @@ object ErrorLogAction : Function1<ErrorInfo, Unit> {
         val tag = "Use(rIn)foV*M".remover
         val builder = StringBuilder()
         builder.append("inv(ite)Tak*Mic+ er,ror-: c.ode/=".remover)
-        GlideOptionsFactory.appendWithSuffix(builder, error.code, ",me(ssa)ge=")
+        GlideOptionsFactory.appendValue(builder, error.code, ",me(ssa)ge=")
         MessageLogFilter.appendAndLog(builder, error.message, Logger, tag)
     }
 }
