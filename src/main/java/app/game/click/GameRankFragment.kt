@@ -17,7 +17,7 @@ import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import app.bus.BindEventBus
+import app.eventbus.BindEventBus
 import app.call2.CallEventBus
 import app.im.filter.BaseFragment
 import app.chat.tab.ListKey
