@@ -38,7 +38,7 @@ public final class CoinStatusRefresher extends SuspendLambda implements Function
         if (i2 == 0) {
             ResultKt.throwOnFailure(object);
         } else if (i2 != 1) {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         try {
             if (i2 == 0) {

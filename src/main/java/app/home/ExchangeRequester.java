@@ -43,7 +43,7 @@ public final class ExchangeRequester extends SuspendLambda implements Function2<
         if (i2 == 0) {
             ResultKt.throwOnFailure(object);
         } else if (i2 != 1) {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         try {
             if (i2 == 0) {
@@ -65,13 +65,13 @@ public final class ExchangeRequester extends SuspendLambda implements Function2<
             viewModel.cashLive.zq(c);
 
             util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
+            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
         } catch (Exception e) {
             // On an exception cashLive receives null, so observers treat null as a failed
             // exchange.
             viewModel.cashLive.zq(null);
             util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
+            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
         }
         return Unit.INSTANCE;
     }

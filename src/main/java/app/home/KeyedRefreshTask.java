@@ -49,7 +49,7 @@ public final class KeyedRefreshTask extends SuspendLambda implements Function2<O
             ResultKt.throwOnFailure(object);
         } else {
             // Any state other than 0 or 1 is one this lambda never sets.
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         return Unit.INSTANCE;
     }

@@ -54,7 +54,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
 
             app.entrance.ShowEntranceRequest request = new app.entrance.ShowEntranceRequest(0);
 
-            Flow<wire.Reply<app.entrance.ShowEntranceResponse>> flow = rpcService.request.requestFlow(request, rpcService.reason, null, null, app.rpc.CachePolicy.MIDDLE, text.StringDecoder.decode(""));
+            Flow<wire.Reply<app.entrance.ShowEntranceResponse>> flow = rpcService.request.requestFlow(request, rpcService.reason, null, null, app.rpc.CachePolicy.MIDDLE, app.text.StringDecoder.decode(""));
 
             // The first value arrives wrapped in a Result2, so a request failure comes back as
             // Failure rather than as a thrown exception.
@@ -68,7 +68,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
 
             a2 = object;
         } else {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
         app.result.Result2 result = (app.result.Result2) a2;
@@ -77,7 +77,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
             app.entrance.ShowEntranceResponse response = (app.entrance.ShowEntranceResponse) ((app.result.Success) result).value;
 
             util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("sho(wEn)tra*nce+ ") + response);
+            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("sho(wEn)tra*nce+ ") + response);
 
             // Only a success updates eventState, and the previous value stays on any failure.
             this.viewModel.eventState.zq(response);
@@ -89,7 +89,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
             if (error instanceof NetException) {
                 NetException netException = (NetException) error;
                 util.Logger logger = util.Logger.INSTANCE;
-                String tag = text.StringDecoder.decode("MeV(iew)Mod*el");
+                String tag = app.text.StringDecoder.decode("MeV(iew)Mod*el");
                 netlog.NetErrorLogger.logNetError("sho(wEn)tra*nce+ er,ror-: ", new StringBuilder(), netException, logger, tag);
             }
         }

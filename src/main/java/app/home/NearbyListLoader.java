@@ -61,7 +61,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             ResultKt.throwOnFailure(object);
             UserProperties properties = app.user.UserManager.currentUserInfo();
             if (properties == null || (uid = properties.getUid()) == null) {
-                uid = text.StringDecoder.decode("");
+                uid = app.text.StringDecoder.decode("");
             }
             reqId = app.time.MonotonicClock.INSTANCE.nextTimestamp();
         } else if (label == 1 || label == 2 || label == 3) {
@@ -71,7 +71,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             iterator = this.iterator;
         } else {
             // Any other state is one this lambda never sets.
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         try {
             if (label != 3) {
@@ -100,7 +100,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // On failure the server message goes to errorMessage and nothing is published to
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
-                    util.Logger.INSTANCE.d(text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
+                    util.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
                     this.view.errorMessage.zq(c.getMsg());
                     return Unit.INSTANCE;
                 }
@@ -128,7 +128,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             // Any exception, including one from a save, logs and posts a fixed resource string.
             // refreshInfo may already hold the page by then.
             util.Logger logger = util.Logger.INSTANCE;
-            String tag = text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
+            String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
             logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
             this.view.errorMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }

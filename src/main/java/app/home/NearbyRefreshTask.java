@@ -48,7 +48,7 @@ public final class NearbyRefreshTask extends SuspendLambda implements Function2<
         } else if (i == 1) {
             ResultKt.throwOnFailure(object);
         } else {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         return Unit.INSTANCE;
     }

@@ -38,7 +38,7 @@ public final class PunishDataLoader extends SuspendLambda implements Function2<O
         if (i == 0) {
             ResultKt.throwOnFailure(object);
         } else if (i != 1) {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         try {
             if (i == 0) {
@@ -61,10 +61,10 @@ public final class PunishDataLoader extends SuspendLambda implements Function2<O
             this.viewModel.punishLive.zq(c);
             util.Logger logger = util.Logger.INSTANCE;
 
-            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);
+            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);
         } catch (Exception e) {
             util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(text.StringDecoder.decode("MeV(iew)Mod*el"), text.StringDecoder.decode("pun(ish)Dat*a ") + e);
+            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a ") + e);
         }
         return Unit.INSTANCE;
     }

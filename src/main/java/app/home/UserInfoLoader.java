@@ -49,7 +49,7 @@ public final class UserInfoLoader extends SuspendLambda implements Function2<Obj
             // There is no try block here, so a failed fetch is rethrown out of this lambda.
             ResultKt.throwOnFailure(object);
         } else {
-            throw new IllegalStateException(text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(app.text.StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         UserInfo info = (UserInfo) object;
 
