@@ -8,7 +8,7 @@ import components.Component
 import coroutines.launchAsync
 import app.params.AttributionResolver
 import app.params.UtmTracker
-import app.text.StringDecoder.report
+import text.StringDecoder.report
 import app.text.StringDecoder.st
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
