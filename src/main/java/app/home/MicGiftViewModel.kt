@@ -32,7 +32,7 @@ class MicGiftViewModel : ViewModel() {
             if (allUsers != null) {
                 values = ArrayList<MicGiftUserInfo>()
                 for (temp in allUsers) {
-                    if (temp.isSelect()) {
+                    if (temp.isSelect) {
                         values.add(temp)
                     }
                 }
@@ -48,7 +48,7 @@ class MicGiftViewModel : ViewModel() {
             if (allUsers != null) {
                 for (temp in allUsers) {
                     // Muting selects every user.
-                    temp.setSelect(true)
+                    temp.isSelect = true
                 }
             }
         } else {
@@ -56,11 +56,11 @@ class MicGiftViewModel : ViewModel() {
             if (allUsers != null) {
                 for (temp in allUsers) {
                     // Unmuting leaves only owners selected.
-                    temp.setSelect(temp.isOwner())
+                    temp.isSelect = temp.isOwner()
                 }
             }
         }
         // Updated even when micUsers is null.
-        allMuted.update(muted)
+        allMuted.post(muted)
     }
 }
