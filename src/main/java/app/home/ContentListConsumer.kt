@@ -1,6 +1,7 @@
 package app.home
 
 import app.paging3.PagedResult
+import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem
 
 class ContentListConsumer(
     private val viewModel: GiftListViewModel
@@ -10,7 +11,7 @@ class ContentListConsumer(
         result?.let { paged ->
             val giftList = paged.list
             giftList?.let { gifts ->
-                viewModel.giftList.zo(gifts)
+                viewModel.giftList.setValue(gifts as List<UserGiftItem>)
             }
         }
     }
