@@ -22,13 +22,13 @@ class SessionCallback(val retryCounter: Ref.IntRef) : Callback2<InstallInfo> {
     override fun onError(throwable: Throwable) {
         val instatm = EventRecord(StringDecoder.decode("did(_ge)t_f*ail+ed"))
         instatm.putParam(StringDecoder.decode("dur(ati)on"),
-            System.currentTimeMillis() - SyncState.lastSyncTime)
-        instatm.putParam(StringDecoder.decode("cou(nt"), retryCounter.element)
-        instatm.putParam(StringDecoder.decode("ini(t_t)ime"), SyncState.lastSyncTime)
+            (System.currentTimeMillis() - SyncState.lastSyncTime).toString())
+        instatm.putParam(StringDecoder.decode("cou(nt"), retryCounter.element.toString())
+        instatm.putParam(StringDecoder.decode("ini(t_t)ime"), SyncState.lastSyncTime.toString())
         instatm.putParam(StringDecoder.decode("err(or"), throwable.toString())
         instatm.putParam(StringDecoder.decode("did(_cl)ien*t"),
             LoginFlags.getUserId())
-        FlagDefaults.instat(instatm = instatm)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(instatm, false, 3)
         
         val accountService = LoginFlags.getAccountService()
         val deviceId = accountService.getDeviceId()
@@ -51,12 +51,12 @@ class SessionCallback(val retryCounter: Ref.IntRef) : Callback2<InstallInfo> {
             StringDecoder.decode("onS(ucc)ess* ") + data?.getDeviceId())
         val uploadEvent = EventRecord(StringDecoder.decode("did(_ge)t_s*uc"))
         uploadEvent.putParam(StringDecoder.decode("dur(ati)on"),
-            System.currentTimeMillis() - SyncState.lastSyncTime)
-        uploadEvent.putParam(StringDecoder.decode("ini(t_t)ime"), SyncState.lastSyncTime)
+            (System.currentTimeMillis() - SyncState.lastSyncTime).toString())
+        uploadEvent.putParam(StringDecoder.decode("ini(t_t)ime"), SyncState.lastSyncTime.toString())
         uploadEvent.putParam(StringDecoder.decode("did(_cl)ien*t"),
             LoginFlags.getUserId())
         
-        FlagDefaults.instat(instatm = uploadEvent)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(uploadEvent, false, 3)
         // Release and token fetch run only when a device id came back. A null result is still
         // logged and reported, but nothing else happens.
         if (data != null && data.getDeviceId() != null) {
