@@ -23,7 +23,7 @@ import fQP.EY_2;
 import fQP.Kw;
 import fQP.P4;
 
-import fgI.a0B;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -50,7 +50,7 @@ import app.text.AppHelper;
 import logging.Logger;
 
 /* Shared implementation of several callback interfaces, plus small helper methods. */
-public final class AppBootstrap implements a0B, FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
+public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
         OnCompleteListener {
     /**
      * Logs the builder's whole accumulated content, not just the new text. The builder is left
@@ -184,8 +184,8 @@ public final class AppBootstrap implements a0B, FeatureManager.Callback, Bundlea
     }
 
     @Override
-    public boolean iZ(d2f.is_2 oldItem, d2f.is_2 newItem) {
-        return newItem.iZ(oldItem.c1());
+    public boolean equivalent(Object oldItem, Object newItem) {
+        return ((d2f.is_2) newItem).iZ(((d2f.is_2) oldItem).c1());
     }
 
     @Override
