@@ -67,7 +67,7 @@ class PayViewModel : MainThreadViewModel<Any>() {
         return if (config == null || config.clientPayConfig == null || config.clientPayConfig?.isCreateOrder != 1) {
             true
         } else {
-            val tag: String = AppBootstrap.concatStrings(appId, url)
+            val tag: String = AppBootstrap.concat(appId, url)
             if (lastCreateOrder.first.isNotEmpty() && lastCreateOrder.first == tag) {
                 val delta: Long = System.currentTimeMillis() - lastCreateOrder.second
                 val interv: Int = UserConfigStore.getUserConfig()?.clientPayConfig?.createOrderInterval ?: 0
@@ -82,7 +82,7 @@ class PayViewModel : MainThreadViewModel<Any>() {
                 }
             }
             // Only accepted calls move the window, so rejected retries do not extend it.
-            lastCreateOrder = AppBootstrap.concatStrings(appId, url) to System.currentTimeMillis()
+            lastCreateOrder = AppBootstrap.concat(appId, url) to System.currentTimeMillis()
             true
         }
     }
