@@ -103,7 +103,7 @@ class InstallReferrerHandler : AttributionResolver(), InstallReferrerStateListen
     }
 
     override fun notifyListener() {
-        CommonDialogUtils.launchAsync {
+        CommonDialogUtils.launchAsync { _, _ ->
         // Built once and reused; later calls only start a new connection on the same client.
         if (referrerClient == null) {
             referrerClient = InstallReferrerClient.newBuilder(contextLocator).build()
@@ -123,7 +123,7 @@ class InstallReferrerHandler : AttributionResolver(), InstallReferrerStateListen
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        CommonDialogUtils.launchAsync {
+        CommonDialogUtils.launchAsync { _, _ ->
         var referrerDetails: ReferrerDetails? = null
         when (responseCode) {
             2 -> {
