@@ -73,7 +73,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * cancelable.
      */
     val contentDialog: Dialog? by lazy {
-        context?.let { CommonDialogUtils.showLoadingDialog(it, cancelable = false) }
+        context?.let { CommonDialogUtils.showLoadingDialog(it, false) }
     }
 
     /**

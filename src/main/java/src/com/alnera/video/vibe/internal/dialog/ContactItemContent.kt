@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.text.StringDecoder
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 
 class ContactItemContent(
     private val items: List<Team>,

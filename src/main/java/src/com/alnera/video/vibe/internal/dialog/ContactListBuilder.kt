@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 
 class ContactListBuilder(
     private val items: List<Team>,

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 import kotlinx.coroutines.flow.Flow
 
 class ContactListContent(

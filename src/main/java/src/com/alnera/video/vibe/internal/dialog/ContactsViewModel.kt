@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog
 
 import android.app.Application
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 import kotlinx.coroutines.flow.Flow
 import team.cache.TeamCache
 import app.user.UserManager

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 
 class ItemKeyMapper(
     private val items: List<Team>,

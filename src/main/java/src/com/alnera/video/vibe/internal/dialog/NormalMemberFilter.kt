@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog
 
 import app.group.model.SessionStatus
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,6 +16,6 @@ class NormalMemberFilter(
      */
     override suspend fun emit(value: ConcurrentHashMap<String, Team>) {
         collector.emit(value.values
-            .filter { it.sessionId.toString() == viewModel.selfId && it.sessionStatus == SessionStatus.NORMAL })
+            .filter { it.ownerUid.toString() == viewModel.selfId && it.status == SessionStatus.NORMAL })
     }
 }

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import groupmodel.Team
+import app.group.model.GroupInfo as Team
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
