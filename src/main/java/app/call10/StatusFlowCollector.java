@@ -8,7 +8,7 @@ import app.login.event.LoginEventSource;
 
 import app.placeholder.EventHolder;
 import app.event.EventResponse;
-import app.event.EventTypes;
+import app.rpc.event.EventType;
 
 import app.result.Failure;
 import app.result.Result2;
@@ -105,7 +105,7 @@ public final class StatusFlowCollector<T> implements FlowCollector {
                 return Unit.INSTANCE;
             }
 
-            EventHolder eventHolder = new EventHolder(EventTypes.EVENT_TYPE_USER_LOGIN);
+            EventHolder eventHolder = new EventHolder(EventType.EVENT_TYPE_USER_LOGIN, null);
             continuation2.label = 1;
 
             result = this.flowSource.sendLoginEvent(eventHolder, continuation2);
