@@ -11,7 +11,7 @@ public interface StateCallbacks {
 
     void resume();
 
-    ABTestRequest getType();
+    StateType getType();
 
     void start();
 
