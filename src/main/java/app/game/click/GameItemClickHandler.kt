@@ -9,7 +9,7 @@ class GameItemClickHandler(private val host: GameRankFragment) : (GameInfo2?) ->
     override fun invoke(gameInfo: GameInfo2?) {
         // A null item is ignored: no deletion, no event, no launch.
         gameInfo?.let {
-            host.viewModel.deleteRecord(it.id)
+            host.viewModel!!.deleteRecord(it.id)
             GameRankFragment.trackGameEvent(it.id, AppHelper.decode("cat(ego)ry"))
             // Uses the same source tag as the game-wall click.
             GameActivity.GameLauncher.launch(
@@ -19,7 +19,7 @@ class GameItemClickHandler(private val host: GameRankFragment) : (GameInfo2?) ->
                 gameName = it.name,
                 gameId = it.id,
                 source = AppHelper.decode("my_(gam)e"),
-                showMinifyIcon = it.showMinifyIcon,
+                showMinifyIcon = it.show_minify_icon,
             )
         }
     }

@@ -16,7 +16,7 @@ class GameItemLauncher(private val host: GameRankFragment) : (GameInfo2) -> Unit
             gameName = gameInfo.name,
             gameId = gameInfo.id,
             source = AppHelper.decode("blu(e_d)iam*ond+_gu,ide"),
-            showMinifyIcon = gameInfo.showMinifyIcon,
+            showMinifyIcon = gameInfo.show_minify_icon,
         )
     }
 }
