@@ -15,7 +15,7 @@ class OpenCategoryDetailAction(
         // back to removeMarkers("") instead.
         Analytics.EventTracker.logGameLobbySwitchRight(group?.group_name.toString())
 
-        GameCategoryDetailActivity.Launcher.launch(
+        GameCategoryDetailActivity.Launcher.start(
             owner.context,
             category.group?.group_id ?: AppHelper.removeMarkers(""),
             category.group?.group_name ?: AppHelper.removeMarkers("")
