@@ -2,6 +2,7 @@ package app.loader
 
 import app.bridge4.ProgressCallback
 import app.game.GamePreloadCallback
+import app.loader.GamePreloader as AlarmNotifyRequest
 import kotlin.jvm.internal.Lambda
 
 class CacheEntryRemover(
