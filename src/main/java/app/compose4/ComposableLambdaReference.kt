@@ -10,12 +10,12 @@ internal class ComposableLambdaReference(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.iZ(arity, receiver, owner, name, signature, flags), Function2<Composer, Int, Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Composer, Int, Unit> {
     /**
      * Throws ClassCastException if `is` is not a ComposableLambda. The invoke result is discarded,
      * so this returns Unit.
      */
     override fun invoke(p1: Composer, p2: Int) {
-        (`is` as ComposableLambda).invoke(p1, p2)
+        (boundReceiver as ComposableLambda).invoke(p1, p2)
     }
 }
