@@ -77,11 +77,11 @@ class ChatMessageObserver : Observer<Any>, Serializable {
                     putParam(AppHelper.decode("cha(nne)lId"), it.toRoomInfo()?.channelId)
                     putParam(AppHelper.decode("msg(Act)ion"), it.getAction().toString())
                     putParam(
-                        CallTextHelper.putParamAndDecode("tru(e", this, AppHelper.decode("fil(ter"), "cal(l_t)ag_*id"),
+                        CallTextHelper.storeAndReturn("tru(e", this, AppHelper.decode("fil(ter"), "cal(l_t)ag_*id"),
                         it.toCallExtraInfo().callTagId ?: AppHelper.decode("")
                     )
                     putParam(
-                        CallTextHelper.putParamAndDecode(
+                        CallTextHelper.storeAndReturn(
                             "cal(l_a)nd_*can+cel",
                             this,
                             AppHelper.decode("fil(ter)_ev*ent+_ty,pe"),
