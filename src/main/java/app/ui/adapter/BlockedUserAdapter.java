@@ -7,8 +7,8 @@ import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
 import binder.ImageBinder;
-import quickadapter.AdapterViewHolder;
-import quickadapter.BaseAdapter;
+import app.ui.base.BaseViewHolder;
+import app.ui.base.BaseAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class BlockedUserAdapter extends BaseAdapter {
    }
 
    @Override
-   public final void convert(AdapterViewHolder helper, Object item) {
+   public final void convert(BaseViewHolder helper, Object item) {
       // BlockInfo is read through its UserProperties type. A null item draws nothing.
       UserProperties properties = (BlockInfo) item;
       if (properties != null) {

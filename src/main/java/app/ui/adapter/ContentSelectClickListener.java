@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
-import quickadapter.AdapterViewHolder;
+import app.ui.base.BaseViewHolder;
 
 /**
  * Toggles the selection of one ContentData and redraws its row.
@@ -12,9 +12,9 @@ import quickadapter.AdapterViewHolder;
 public final class ContentSelectClickListener implements View.OnClickListener {
    public final ContentData item;
    public final ContentAdapter2 adapter;
-   public final AdapterViewHolder helper;
+   public final BaseViewHolder helper;
 
-   public ContentSelectClickListener(ContentData item, ContentAdapter2 adapter, AdapterViewHolder helper) {
+   public ContentSelectClickListener(ContentData item, ContentAdapter2 adapter, BaseViewHolder helper) {
       this.item = item;
       this.adapter = adapter;
       this.helper = helper;

@@ -9,8 +9,8 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity;
 import com.alnera.video.vibe.R;
 
 import compat.ColorCompat;
-import quickadapter.AdapterViewHolder;
-import quickadapter.BaseAdapter;
+import app.ui.base.BaseViewHolder;
+import app.ui.base.BaseAdapter;
 import stdlib.ValuePair;
 import app.ui11.DispatchTask;
 import app.text.AppHelper;
@@ -32,7 +32,7 @@ public final class DateStripAdapter extends BaseAdapter {
    public final ArrayList dates;
 
    @Override
-   public final void convert(AdapterViewHolder helper, Object item) {
+   public final void convert(BaseViewHolder helper, Object item) {
       ValuePair pair = (ValuePair) item;
       // A null helper or pair draws nothing.
       if (helper != null && pair != null) {

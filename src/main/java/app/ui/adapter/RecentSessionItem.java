@@ -13,8 +13,8 @@ import app.message2.CallTipAttachment;
 import app.text.AppHelper;
 import app.upload3.StatusViews;
 import app.user.UserRepository;
-import quickadapter.BaseAdapter;
-import quickadapter.BaseViewHolder;
+import app.ui.base.BaseAdapter;
+import app.ui.base.BaseViewHolder;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;

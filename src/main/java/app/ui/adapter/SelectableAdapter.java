@@ -15,7 +15,7 @@ import chat.model.ContactItem;
 import chat.model.ContactTarget;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import quickadapter.BaseViewHolder;
+import app.ui.base.BaseViewHolder;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.image.RoundImageView;

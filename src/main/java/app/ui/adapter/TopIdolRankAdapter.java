@@ -15,8 +15,8 @@ import com.alnera.video.vibe.lib_commons.model.bag.BagResItem;
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 
 import ui.holder.ValueWrapper;
-import quickadapter.AdapterViewHolder;
-import quickadapter.BaseAdapter;
+import app.ui.base.BaseViewHolder;
+import app.ui.base.BaseAdapter;
 import app.settings.store.AppSettings;
 import stdlib.LazyFactory;
 import stdlib.LazyMode;
@@ -43,7 +43,7 @@ public final class TopIdolRankAdapter extends BaseAdapter {
    }
 
    @Override
-   public final void convert(AdapterViewHolder helper, Object item) {
+   public final void convert(BaseViewHolder helper, Object item) {
       RankItemInfo info = (RankItemInfo) item;
       RankExtendInfo rankExtend = info.getRankExtend();
       String couIconUrl = null;
