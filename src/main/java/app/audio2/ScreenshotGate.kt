@@ -3,6 +3,7 @@ package app.audio2
 import app.chat.holder.CustomViewHolderFactory
 import app.settings.store.AppSettings
 import app.text.StringDecoder
+import app.user.UserManager
 
 /**
  * 截圖控制中心：提供統一的截圖開關判斷邏輯
