@@ -10,7 +10,7 @@ import app.callback.CallbackHandler;
 import app.text.AppHelper;
 import app.coroutine4.ActiveBlock;
 import app.format.MessageFormatter;
-import app.future.ResultCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.lifecycle.LifecycleHelper;
 import app.chat.api.LogUtil;
 import app.paint.PaintDispatcher;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-public final class CommonDialogUtils implements ResultCallback {
+public final class CommonDialogUtils implements FutureCallback {
     public static Painter scope;
     public static PaintDispatcher dispatcher;
     public static boolean enabled = true;
