@@ -7,7 +7,7 @@ import android.view.Window;
  * applyLayout gets both configs with their enabled flags. applyWindow adjusts the window itself.
  */
 public interface EdgeWindowHandler {
-    void applyLayout(ResourceConfig2 primaryConfig, ResourceConfig2 secondaryConfig, Window window, View view, boolean primaryEnabled, boolean secondaryEnabled);
+    void applyLayout(BarStyle primaryConfig, BarStyle secondaryConfig, Window window, View view, boolean primaryEnabled, boolean secondaryEnabled);
 
     void applyWindow(Window window);
 }

@@ -21,9 +21,14 @@ import app.text.AppHelper;
 /**
  * Base styling hook. applyWindow does nothing here, and subclasses override it.
  */
-public class EventReporter implements FunctionEntrance {
+public class EventReporter implements EdgeWindowHandler {
     @Override
     public void applyWindow(Window window) {
+    }
+
+    /** Lays nothing out here; the window stylers override it. */
+    @Override
+    public void applyLayout(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, android.view.View view, boolean statusBarDark, boolean navigationBarDark) {
     }
 
     /**
