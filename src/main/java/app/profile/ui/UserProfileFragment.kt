@@ -354,7 +354,7 @@ class UserProfileFragment : BaseFragment() {
             val uInfo = userInfo
             // A negative threshold setting is treated as 0. Regular users below it skip building
             // the gallery.
-            if (uInfo?.isUser() == true && uInfo.levelV2 < maxOf(AppSettings.getDisplayLevelThreshold(), 0)) {
+            if (uInfo?.isUser() == true && uInfo.levelV2 < maxOf(AppSettings.displayLevelThreshold, 0)) {
                 AppUtils.setGone(galleryView, false)
             } else {
                 AppUtils.setGone(galleryView, true)

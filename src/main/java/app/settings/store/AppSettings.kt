@@ -83,9 +83,12 @@ object AppSettings {
     val imPrice:Int
         get() = getPrefs().getInt(AppHelper.removeMarkers("im_(pri)ce"), 0)
 
-    fun getDisplayLevelThreshold(): Int{
-        return getPrefs().getInt(AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"),0)
-    }
+    /** The level from which levels are shown; ConfigLoader stores the server's value (Java reads getDisplayLevelThreshold()). */
+    var displayLevelThreshold: Int
+        get() = getPrefs().getInt(AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"),0)
+        set(value) {
+            getPrefs().putInt(value, AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"))
+        }
 
     /**
      * Sound and vibration default to on when unset.

@@ -344,7 +344,7 @@ class RoomVideoPartyMicRegionView(
             return
         }
         displayLevel = info
-        avatarView.updateLevel(info.level, AppSettings.getDisplayLevelThreshold(), AppUtils.isAnchorKey(info.type))
+        avatarView.updateLevel(info.level, AppSettings.displayLevelThreshold, AppUtils.isAnchorKey(info.type))
     }
 
     fun updateVolumeAnimation(volumeInfo: IRtcEngineEventHandler.AudioVolumeInfo?) {
