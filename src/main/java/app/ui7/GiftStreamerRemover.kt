@@ -13,7 +13,7 @@ class GiftStreamerRemover(private val giftStreamerView: GiftStreamerView) : () -
     override fun invoke() {
         val view = giftStreamerView
         // Marked idle and its image request cleared before it is hidden and detached.
-        view.isIdle = true
+        view.idle = true
         Glide.with(CoreApplication.appInstance).clear(view)
         ViewUtils.hide(view)
         try {
