@@ -18,7 +18,7 @@ public final class LevelConfigs {
     /**
      * The chained assignment gives both lists the same empty list until loadLevels replaces them.
      */
-    public static List<LevelConfig> userLevels = anchorLevels = KotlinCollections.EmptyList.INSTANCE;
+    public static List<LevelConfig> userLevels = anchorLevels = kotlin.collections.CollectionsKt.emptyList();
 
     static {
         // The first use of any member reads the stored lists and starts the icon download.
@@ -108,18 +108,18 @@ public final class LevelConfigs {
         String removeMarkers = StringDecoder.removeMarkers("anc(hor)_le*vel+_li,st");
         String stringOrEmpty = KvStore.getStringOrEmpty(removeMarkers);
         try {
-            list = stringOrEmpty != null && stringOrEmpty.length() != 0 ? JsonUtils.fromJsonArray(LevelConfig.class, stringOrEmpty) : KotlinCollections.EmptyList.INSTANCE;
+            list = stringOrEmpty != null && stringOrEmpty.length() != 0 ? JsonUtils.fromJsonArray(LevelConfig.class, stringOrEmpty) : kotlin.collections.CollectionsKt.emptyList();
         } catch (Exception e) {
-            list = KotlinCollections.EmptyList.INSTANCE;
+            list = kotlin.collections.CollectionsKt.emptyList();
         }
         anchorLevels = list;
         List list2;
         String removeMarkers2 = StringDecoder.removeMarkers("use(r_l)eve*l_l+ist");
         String stringOrEmpty2 = KvStore.getStringOrEmpty(removeMarkers2);
         try {
-            list2 = stringOrEmpty2 != null && stringOrEmpty2.length() != 0 ? JsonUtils.fromJsonArray(LevelConfig.class, stringOrEmpty2) : KotlinCollections.EmptyList.INSTANCE;
+            list2 = stringOrEmpty2 != null && stringOrEmpty2.length() != 0 ? JsonUtils.fromJsonArray(LevelConfig.class, stringOrEmpty2) : kotlin.collections.CollectionsKt.emptyList();
         } catch (Exception e2) {
-            list2 = KotlinCollections.EmptyList.INSTANCE;
+            list2 = kotlin.collections.CollectionsKt.emptyList();
         }
         userLevels = list2;
         // Both lists must be assigned before the launch, because SvgaItem iterates these static

@@ -16,7 +16,7 @@ public final class RedDotStore {
      * Keyed by uniqId. A newer entry with the same id replaces the old one.
      */
     public static final ConcurrentHashMap<String, RedDotData> redDots = new ConcurrentHashMap<>();
-    public static final MutableStateFlow<Map<String, RedDotData>> redDotsFlow = StateFlowKt.MutableStateFlow(KotlinCollections.EmptyMap.INSTANCE);
+    public static final MutableStateFlow<Map<String, RedDotData>> redDotsFlow = StateFlowKt.MutableStateFlow(kotlin.collections.MapsKt.emptyMap());
 
     /** The red-dot map flow, under the name its collectors use. */
     public static final MutableStateFlow<Map<String, RedDotData>> redDotState = redDotsFlow;
@@ -54,7 +54,7 @@ public final class RedDotStore {
         concurrentHashMap.remove(str);
         // The flow receives a copied snapshot. StateFlow skips a map equal to its current value,
         // so removing an absent key emits nothing new.
-        redDotsFlow.setValue(KotlinCollections._Maps.toMap(concurrentHashMap));
+        redDotsFlow.setValue(kotlin.collections.MapsKt.toMap(concurrentHashMap));
     }
 
     public static void updateRedDot(RedDotData redDotData) {
@@ -65,7 +65,7 @@ public final class RedDotStore {
         }
         ConcurrentHashMap<String, RedDotData> concurrentHashMap = redDots;
         concurrentHashMap.put(uniqId, redDotData);
-        redDotsFlow.setValue(KotlinCollections._Maps.toMap(concurrentHashMap));
+        redDotsFlow.setValue(kotlin.collections.MapsKt.toMap(concurrentHashMap));
         // EventBus receives the live map, not a snapshot. removeRedDot posts no event.
         EventBus.post(new RedDotMap(concurrentHashMap));
     }

@@ -23,7 +23,7 @@ object RedDotListHandler : Function1<List<RedDotData>?, Unit> {
             RedDotStore.redDots[uniqId] = reddot
         }
         val immutableMap = currentMap.toMap()
-        RedDotStore.redDotsFlow.setValue(immutableMap)
+        RedDotStore.redDotsFlow.value = immutableMap
         EventBus.post(RedDotMap(currentMap))
     }
 }
