@@ -1,7 +1,7 @@
 package app.home
 
 import app.audio2.Logger
-import app.core.FieldFormatter.GlideOptionsFactory
+import app.socket.MessageLogFilter as GlideOptionsFactory
 import app.result2.ErrorInfo
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.remover
