@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.analytics3.EventTracker
 import app.text.StringDecoder.AppHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ class ConfirmClickHandler(val fragment: ConfirmDialogFragment) : (View) -> Unit 
             )
             // MelraRaEndTask runs on the IO dispatcher in the fragment's lifecycle scope, so it is
             // cancelled once that lifecycle is destroyed.
-            it.lifecycle.coroutineScope.launch(Dispatchers.IO) { MelraRaEndTask(it).execute() }
+            it.lifecycle.coroutineScope.launch(Dispatchers.IO, block = MelraRaEndTask(it, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.text.StringDecoder.AppHelper
 import app.viewmodel.MelraRaStartTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ConfirmIconClickHandler(val fragment: IconConfirmDialogFragment) : (View) -> Unit {
@@ -13,13 +14,14 @@ class ConfirmIconClickHandler(val fragment: IconConfirmDialogFragment) : (View) 
             // viewModel stays null until onSetupListeners runs. In that case no task starts, but
             // the click is still logged.
             viewModel?.let {
-                it.viewModelScope.launch {
+                it.viewModelScope.launch(
                     // A null liveId is replaced by the fallback built from an empty input.
-                    MelraRaStartTask(
+                    block = MelraRaStartTask(
                         liveId ?: AppHelper.removeMarkers(""),
-                        it
-                    ).execute()
-                }
+                        it,
+                        null
+                    ) as suspend CoroutineScope.() -> Unit
+                )
             }
 
             EventTracker.logMelraraConfirmPopup(
