@@ -1,6 +1,7 @@
 package app.home
 
 import app.group.model.GroupMuteRequest
+import kotlinx.coroutines.CoroutineScope
 import app.result.Success
 import app.user.DbRepository
 import app.user.UserInfoFetchJob
@@ -21,7 +22,7 @@ object FlagStateReporter {
                 it.copy(info = it.info?.copy(command = muted))
             }, null)
             // This is not awaited, so the cached mute value can lag behind MuteChanged.
-            DbRepository.scope.launch(block = job)
+            DbRepository.scope.launch(block = job as suspend CoroutineScope.() -> Unit)
             store.events.emit(SessionViewModel2.RoomEvent.MuteChanged(muted))
         }
         result.handleNetError()

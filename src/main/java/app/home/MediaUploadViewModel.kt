@@ -1,6 +1,7 @@
 package app.home
 
 import android.graphics.BitmapFactory
+import kotlinx.coroutines.CoroutineScope
 import android.os.Build
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -98,7 +99,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
                 // isSuccess would also hold.
                 if (response.status == 206) {
                     withContext(Dispatchers.IO, CloudUploadTask(size, this@MediaUploadViewModel, response, media, cachePath,
-                        uid, mediaType))
+                        uid, mediaType) as suspend CoroutineScope.() -> Unit)
                 } else if (response.isSuccess) {
                     val resultEvent = EventRecord(StringDecoder.decode("inf(o_u)plo*ad_+gal,ler-y_r.es"))
                     resultEvent.put(StringDecoder.decode("sta(tus"), StringDecoder.decode("1"))

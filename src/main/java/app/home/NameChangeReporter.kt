@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.appcompat.app.EW
+import kotlinx.coroutines.CoroutineScope
 import app.analytics2.EventRecord
 import app.group.model.UpdateGroupInfoReq as UpdateGroupNameRequest
 import app.log3.FlagDefaults
@@ -25,7 +26,7 @@ object NameChangeReporter {
             }, null)
             // The cache update runs on the repository scope and is not awaited, so NameChanged can
             // reach listeners before the cached name changes.
-            DbRepository.scope.launch(block = job)
+            DbRepository.scope.launch(block = job as suspend CoroutineScope.() -> Unit)
             store.events.emit(SessionViewModel2.RoomEvent.NameChanged)
             val action = StringDecoder.AppHelper.removeMarkers("cha(nge)_na*me")
             val groupIdText = groupId.toString()

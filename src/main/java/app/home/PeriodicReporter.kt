@@ -1,6 +1,7 @@
 package app.home
 
 import app.group.model.GroupIdValue
+import kotlinx.coroutines.CoroutineScope
 import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.result.Success
@@ -22,7 +23,7 @@ object PeriodicReporter {
                 info.copy(userInfo = info.userInfo?.copy(isMute = false, status = GroupMemberStatus.GROUP_MEMBER_STATUS_QUIT))
             }
             DbRepository.scope.launch(
-                block = UserInfoFetchJob(store.accountName, fetchJob, null),
+                block = UserInfoFetchJob(store.accountName, fetchJob, null) as suspend CoroutineScope.() -> Unit,
             )
             store.events.emit(SessionViewModel2.RoomEvent.GroupLeft(groupId))
         }

@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import kotlinx.coroutines.flow.filterNotNull
@@ -26,7 +27,7 @@ object SuperWinWinner {
                     userState.loadStartTime = System.currentTimeMillis()
                     userState.pageSource?.cancel(null)
                     userState.pageSource =
-                        userState.viewModelScope.launch(block = LiveWallLoader(userState, null))
+                        userState.viewModelScope.launch(block = LiveWallLoader(userState, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
     }

@@ -1,6 +1,7 @@
 package app.home
 
 import app.analytics2.EventRecord
+import kotlinx.coroutines.CoroutineScope
 import app.api3.UploadApi
 import app.live.core.ImageUtils
 import app.log3.FlagDefaults
@@ -44,7 +45,7 @@ class VideoUploadCoroutine(
                 // Partial content: the upload continues on the IO dispatcher
                 val progressTask = VideoUploadTask(repository, response, path, localMedia, actionName)
                 // Suspends until the progress task finishes on the IO dispatcher.
-                withContext(Dispatchers.IO, progressTask)
+                withContext(Dispatchers.IO, progressTask as suspend CoroutineScope.() -> Unit)
             } else if (response.isSuccess() == true) {
                 repository.uploadAndCreateItem(uploadType, response, path, AppHelper.removeMarkers(""))
             } else {

@@ -1,6 +1,7 @@
 package app.session2
 
 import app.api3.AccountApi
+import kotlinx.coroutines.CoroutineScope
 import app.logging.ServiceFactory
 import app.text.AppHelper
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ internal class BlockListRefresher(private val clearAll: Boolean) {
             // The job gets its own array, so later changes to resp.data do not reach it.
             val item = list.copyOf(list.size)
             // When blockJob is null, nothing is launched and observers are not notified.
-            BlockManager.blockJob?.launch(block = BlockSyncJob(item, clearAll))
+            BlockManager.blockJob?.launch(block = BlockSyncJob(item, clearAll, null) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
             val dbZero = AppHelper.removeMarkers("")
             BlockManager.notifyBlockObservers(

@@ -1,6 +1,7 @@
 package app.session2
 
 import app.analytics2.NIMLogEvent
+import kotlinx.coroutines.CoroutineScope
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import app.audio2.Logs
@@ -186,7 +187,7 @@ object CallMessageDispatcher {
                 }
                 // This runs for every call message that was not filtered as a repeat, and only
                 // after the listeners have been called.
-                GlobalScope.launch(block = MessageExtensionUpdate(message, null))
+                GlobalScope.launch(block = MessageExtensionUpdate(message, null) as suspend CoroutineScope.() -> Unit)
                 // Observers hear about an ended call only when the subtype is not 4, the reason is
                 // not in the one-entry exclusion list, and the message is newer than the latest
                 // stored call time.

@@ -1,6 +1,7 @@
 package app.shim
 
 import app.audience.AlbumLifecycleObserver
+import kotlinx.coroutines.CoroutineScope
 import app.audio2.Logger
 import app.audio2.GarveFenManager
 import app.audio2.ReviewBootstrap
@@ -54,7 +55,7 @@ internal class DelayedTask(
                 if (initialized.get()) {
                     val imageHelper = AlbumLifecycleObserver()
                     ResourceHelper.checkInitialized()
-                    OfflineManager.scope.launch(block = SetFlagJob(true, imageHelper, null))
+                    OfflineManager.scope.launch(block = SetFlagJob(true, imageHelper, null) as suspend CoroutineScope.() -> Unit)
                 }
 
                 // Runs whether or not the offline resources were initialized.

@@ -1,6 +1,7 @@
 package app.live.tabs
 
 import app.home.PrivateRoomViewModel
+import kotlinx.coroutines.CoroutineScope
 import app.home.ResourceRefreshCoroutine
 import app.session2.AppUtils as SessionUtils
 import app.storage.AppUtils
@@ -147,7 +148,7 @@ class LiveTabFragment : BaseFragment() {
         super.onLazyLoad()
         // Reading viewModel here creates it on first access through the ViewModelLazy above.
         val vm = viewModel
-        SessionUtils.getViewModelScope(vm).launch(block = ResourceRefreshCoroutine(vm, null))
+        SessionUtils.getViewModelScope(vm).launch(block = ResourceRefreshCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -175,7 +176,7 @@ class LiveTabFragment : BaseFragment() {
         val themeFlow = LiveEventHub.privateListFlow
         // Collection is bound to the fragment lifecycle scope and is cancelled when that lifecycle
         // is destroyed.
-        lifecycleScope.launch(block = PrivateThemeCollectJob(themeFlow, null, this))
+        lifecycleScope.launch(block = PrivateThemeCollectJob(themeFlow, null, this) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
