@@ -16,8 +16,8 @@ internal class GreetingStatusHandler(
     private val entity: RecoVideoEntity,
     private val placeholderView: ImageView,
     private val svgaView: SVGAImageView
-) : (BaseResponse) -> Unit {
-    override fun invoke(response: BaseResponse) {
+) : (BaseResponse<*>) -> Unit {
+    override fun invoke(response: BaseResponse<*>) {
         if (response.isSuccess()) {
             // greetingStatus is set to 1 only on success.
             entity.greetingStatus = 1
