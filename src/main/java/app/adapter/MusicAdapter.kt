@@ -97,11 +97,11 @@ class MusicAdapter(
 
     override fun bindItem(holder: ItemViewHolder, position: Int) {
         val view = holder.itemView
-        val itemView = RecyclerAdapterBase.ViewFinder.findView(R.id.nk0, view)
-        val textView = RecyclerAdapterBase.ViewFinder.findView(R.id.g4l, view) as TextView
-        val numberText = RecyclerAdapterBase.ViewFinder.findView(R.id.g8x, view) as TextView
-        val checkIcon = RecyclerAdapterBase.ViewFinder.findView(R.id.o2e, view) as ImageView
-        val animIcon = RecyclerAdapterBase.ViewFinder.findView(R.id.oa8, view) as LottieAnimationView
+        val itemView = RecyclerAdapterBase.findView(R.id.nk0, view)
+        val textView = RecyclerAdapterBase.findView(R.id.g4l, view) as TextView
+        val numberText = RecyclerAdapterBase.findView(R.id.g8x, view) as TextView
+        val checkIcon = RecyclerAdapterBase.findView(R.id.o2e, view) as ImageView
+        val animIcon = RecyclerAdapterBase.findView(R.id.oa8, view) as LottieAnimationView
 
         // Listeners are attached once per view in initItemView, so the click handlers read the
         // bound position from this tag.

@@ -28,7 +28,7 @@ class UserItemAdapter(
     private val defaultAvatar by lazy(LazyThreadSafetyMode.NONE) { app.text.AppHelper.getDrawable(context, R.mipmap.sl7) }
 
     override fun bindItem(holder: ItemViewHolder, position: Int) {
-        val userItemView = RecyclerAdapterBase.ViewFinder.findView(R.id.gib, holder.itemView) as com.alnera.video.vibe.live.view.UserItemView
+        val userItemView = RecyclerAdapterBase.findView(R.id.gib, holder.itemView) as com.alnera.video.vibe.live.view.UserItemView
         
         // Read back by the click listener set once in initItemView.
         userItemView.tag = position
@@ -76,7 +76,7 @@ class UserItemAdapter(
     }
 
     override fun initItemView(view: View) {
-        val userItemView = RecyclerAdapterBase.ViewFinder.findView(R.id.gib, view) as com.alnera.video.vibe.live.view.UserItemView
+        val userItemView = RecyclerAdapterBase.findView(R.id.gib, view) as com.alnera.video.vibe.live.view.UserItemView
         
         ClickListeners.setClickListener(userItemView) {
             val position = userItemView.tag as Int

@@ -43,12 +43,12 @@ abstract class RecyclerAdapterBase(context: Context) : RecyclerView.Adapter<Recy
     object ViewCache {
         // Looks up a child view once and keeps it in a map stored as a tag on the parent view
         @JvmStatic
-        fun findViewCached(@IdRes resId: Int, view: View): View {
+        fun <T : View> findViewCached(@IdRes resId: Int, view: View): T {
             // Keeps one map per parent view, so a repeated id returns the stored view without
-            // searching the hierarchy again.
+            // searching the hierarchy again. The caller names the view type it expects.
             val cache = view.getTag(R.id.gip) as? MutableMap<Int, View?>
                 ?: mutableMapOf<Int, View?>().also { view.setTag(R.id.gip, it) }
-            return (cache[resId] ?: view.findViewById<View>(resId).also { cache[resId] = it })
+            return (cache[resId] ?: view.findViewById<View>(resId).also { cache[resId] = it }) as T
         }
     }
 }
