@@ -3,7 +3,7 @@ package app.ui.adapter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Shows a parsed SVGA animation on the given view and starts it at once.
@@ -25,7 +25,7 @@ public final class SvgaLoadCallback extends com.opensource.svgaplayer.iZ {
 
    @Override
    public final void iZ(SVGAVideoEntity videoItem) {
-      SvgaDrawable drawable = new SvgaDrawable(videoItem);
+      SVGADrawable drawable = new SVGADrawable(videoItem);
       this.$this_onResolve.setImageDrawable(drawable);
       this.$this_onResolve.startAnimation();
    }
