@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import collections.CollectionUtils;
-import functions.Func0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ import java.util.List;
 public final class TabFragmentAdapter extends FragmentStateAdapter {
    public final List<Integer> sourceIds;
    public final ArrayList<Long> itemIdList;
-   public final ArrayList<Func0> fragmentFactories;
+   public final ArrayList<Function0> fragmentFactories;
    public final HashSet<Long> idSet;
    public final ArrayList<Fragment> createdFragments;
 
@@ -60,7 +60,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
       Integer sourceId;
       if (sourceIds != null) {
          // sourceIds may be null or shorter than the page list; then no id is added.
-         sourceId = (Integer) CollectionUtils.getOrNull(position, sourceIds);
+         sourceId = (Integer) CollectionsKt.getOrNull(sourceIds, position);
       } else {
          sourceId = null;
       }
@@ -85,7 +85,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
     * itemIdList and fragmentFactories are inserted at the same index to keep positions aligned.
     * The index must lie within 0..size, and idSet entries are never removed.
     */
-   public final void addFragment(int index, long itemId, Func0 fragFactory) {
+   public final void addFragment(int index, long itemId, Function0 fragFactory) {
       this.idSet.add(itemId);
       this.itemIdList.add(index, Long.valueOf(itemId));
       this.fragmentFactories.add(index, fragFactory);
