@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import kotlin.collections.CollectionsKt;
+import app.collections.CollectionUtils;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
       Integer sourceId;
       if (sourceIds != null) {
          // sourceIds may be null or shorter than the page list; then no id is added.
-         sourceId = (Integer) CollectionsKt.getOrNull(sourceIds, position);
+         sourceId = (Integer) CollectionUtils.getOrNull(position, sourceIds);
       } else {
          sourceId = null;
       }
