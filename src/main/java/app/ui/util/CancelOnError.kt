@@ -1,6 +1,6 @@
 package app.ui.util
 
-import app.concurrent.CancellableTask
+import java.util.concurrent.Future as CancellableTask
 
 class CancelOnError(
     private val future: CancellableTask,
