@@ -2,7 +2,7 @@ package app.status;
 
 import app.marker.Marker;
 
-import strings.Strings;
+import app.core.GlideOptionsFactory;
 
 public final class ResultCode implements Marker {
     public static final ResultCode ZERO = new ResultCode((short) 0, false);
@@ -23,6 +23,6 @@ public final class ResultCode implements Marker {
 
     @Override
     public final String toString() {
-        return Strings.concat(new StringBuilder(), this.code, "");
+        return GlideOptionsFactory.appendDecoded(new StringBuilder(), this.code, "");
     }
 }
