@@ -3,7 +3,6 @@ package app.ui.adapter;
 import android.widget.ImageView;
 
 import com.alnera.video.vibe.R;
-import com.alnera.video.vibe.internal.dialog.ItemDeleteReference;
 import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.audio2.ClickListeners;
-import app.callback.Callback;
-import app.core.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.core.SharedInstance;
 import app.image.target.ImageLoader;
 import app.recycler.ItemAdapter;
@@ -25,7 +24,7 @@ import app.util3.CollectionUtils;
  * and has no status icon.
  */
 public final class ContentAdapter extends ItemAdapter {
-    public final Callback<ContentData, NoResult> onItemClick;
+    public final Function1<ContentData, Unit> onItemClick;
 
     /**
      * Only a non-null footer at index 0 counts, so a null item there returns false.
@@ -35,7 +34,7 @@ public final class ContentAdapter extends ItemAdapter {
         return item != null && item.isFooter();
     }
 
-    public ContentAdapter(ItemDeleteReference onItemClick) {
+    public ContentAdapter(Function1<ContentData, Unit> onItemClick) {
         super(R.layout.s_z, null);
         this.onItemClick = onItemClick;
     }

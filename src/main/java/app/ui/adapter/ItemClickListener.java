@@ -5,7 +5,7 @@ import android.view.View;
 import com.alnera.video.vibe.live.view.FansRankHeaderView;
 import com.alnera.video.vibe.live.view.VerticalMarqueeView;
 
-import app.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import app.live.model.UserInfo5;
 import chat.model.ContactItem;
 
@@ -45,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     String uid = userInfo.getUid();
                     // The click is ignored when the user has no uid or the header has no callback.
                     if (uid != null) {
-                        Callback onUserClick = headerView.onUserClick;
+                        Function1 onUserClick = headerView.onUserClick;
                         if (onUserClick != null) {
                             onUserClick.invoke(uid);
                         }
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    ((Callback) source).invoke(((VerticalMarqueeView) item).currentItem);
+                    ((Function1) source).invoke(((VerticalMarqueeView) item).currentItem);
                     return;
                 }
         }

@@ -14,11 +14,11 @@ import com.alnera.video.vibe.internal.dialog.ContactSelectionHandler;
 import com.alnera.video.vibe.live.view.UserItemView;
 
 import app.cache3.FontStyle;
-import app.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import app.chat3.ContactListController;
 import app.coroutine.intrinsics.CommonUtils;
 import app.config8.OnlineStatus;
-import app.core.NoResult;
+import kotlin.Unit;
 import app.storage.AppUtils;
 import app.style.ImageStyles;
 import app.text.StringDecoder;
@@ -32,7 +32,7 @@ import chat.model.ContactTarget;
  */
 public final class UserListAdapter2 extends ListAdapter {
     public static final ItemDiffCallback DIFF_CALLBACK = ItemDiffCallback.INSTANCE;
-    public final Callback<ContactItem, NoResult> clickListener;
+    public final Function1<ContactItem, Unit> clickListener;
     public final ContactListController positionListener;
 
     public UserListAdapter2(ContactListController positionListener, ContactSelectionHandler clickListener) {
@@ -90,7 +90,7 @@ public final class UserListAdapter2 extends ListAdapter {
     }
 
     public static final class UserViewHolder extends RecyclerView.ViewHolder {
-        public final Callback<ContactItem, NoResult> clickListener;
+        public final Function1<ContactItem, Unit> clickListener;
         public final UserItemView userView;
 
         static {
@@ -101,9 +101,9 @@ public final class UserListAdapter2 extends ListAdapter {
          * Runs once per inflated view and sets a bold 16sp name, dot margins of 15dp bottom and
          * 13dp end, and a content start margin of 0. Binding never resets these values.
          */
-        public UserViewHolder(View itemView, Callback<? super ContactItem, NoResult> clickListener) {
+        public UserViewHolder(View itemView, Function1<? super ContactItem, Unit> clickListener) {
             super(itemView);
-            this.clickListener = (Callback<ContactItem, NoResult>) clickListener;
+            this.clickListener = (Function1<ContactItem, Unit>) clickListener;
             this.userView = (UserItemView) itemView.findViewById(R.id.gib);
             this.userView.getTvName().setDtFontStyle(FontStyle.Bold);
             this.userView.getTvName().setTextSize(16.0f);
