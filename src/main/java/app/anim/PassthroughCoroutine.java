@@ -1,13 +1,13 @@
 package app.anim;
 
-import app.core.ResultChecks;
-import app.core.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineState;
-import app.function.Lambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
-public final class PassthroughCoroutine extends ContinuationImpl implements Lambda2 {
+public final class PassthroughCoroutine extends SuspendLambda implements Function2 {
 
     // Not usable; always fails.
     public PassthroughCoroutine() {
@@ -23,21 +23,21 @@ public final class PassthroughCoroutine extends ContinuationImpl implements Lamb
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // create ignores obj and keeps only the completion.
-        return (Continuation<UnitValue>) (Continuation) new PassthroughCoroutine(2, completion);
+        return (Continuation<Unit>) (Continuation) new PassthroughCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        // The receiver is cast to UnitValue, so any other receiver type throws ClassCastException.
-        return ((PassthroughCoroutine) (Object) create((UnitValue) receiver, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        // The receiver is cast to Unit, so any other receiver type throws ClassCastException.
+        return ((PassthroughCoroutine) (Object) create((Unit) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        return UnitValue.INSTANCE;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 }

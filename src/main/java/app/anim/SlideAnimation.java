@@ -3,13 +3,13 @@ package app.anim;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
-import app.function.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 public final class SlideAnimation implements Transition {
-    public final Lambda1<View, Float> translation;
+    public final Function1<View, Float> translation;
 
-    public SlideAnimation(Lambda1<? super View, Float> function1) {
-        this.translation = (Lambda1<View, Float>) function1;
+    public SlideAnimation(Function1<? super View, Float> function1) {
+        this.translation = (Function1<View, Float>) function1;
     }
 
     @Override
