@@ -84,6 +84,7 @@ object AppSettings {
         get() = getPrefs().getInt(AppHelper.removeMarkers("im_(pri)ce"), 0)
 
     /** The level from which levels are shown; ConfigLoader stores the server's value (Java reads getDisplayLevelThreshold()). */
+    @JvmStatic
     var displayLevelThreshold: Int
         get() = getPrefs().getInt(AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"),0)
         set(value) {
