@@ -1,6 +1,7 @@
 package app.audio2
 
 import app.chat.holder.CustomViewHolderFactory
+import app.cloudconfig.ConfigValues as CloudConfig
 import app.text.StringDecoder
 
 object AppUiProvider : () -> CloudConfig {
