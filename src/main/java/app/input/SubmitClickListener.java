@@ -21,7 +21,7 @@ public final class SubmitClickListener implements View.OnClickListener {
    public final Context context;
    public final View view;
 
-   public SubmitClickListener(View view, Context context, EditText input, TextSubmitCallback onSubmit, LtrDialog dialog) {
+   public SubmitClickListener(View view, Context context, EditText input, Function1 onSubmit, LtrDialog dialog) {
       this.view = view;
       this.context = context;
       this.input = input;
