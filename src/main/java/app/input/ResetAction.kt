@@ -10,6 +10,6 @@ class ResetAction(
     private val onPicked: (RoomEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        onPicked(SaveAction)
+        onPicked(SaveAction.instance)
     }
 }
