@@ -10,7 +10,7 @@ internal class ComposableLambdaReference(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Composer, Int, Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Composer, Int, Any?> {
     /**
      * Throws ClassCastException if `is` is not a ComposableLambda. The invoke result is discarded,
      * so this returns Unit.
