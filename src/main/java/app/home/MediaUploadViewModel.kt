@@ -99,7 +99,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
                 // isSuccess would also hold.
                 if (response.status == 206) {
                     withContext(Dispatchers.IO, CloudUploadTask(size, this@MediaUploadViewModel, response, media, cachePath,
-                        uid, mediaType) as suspend CoroutineScope.() -> Unit)
+                        uid, mediaType, null) as suspend CoroutineScope.() -> Unit)
                 } else if (response.isSuccess) {
                     val resultEvent = EventRecord(StringDecoder.decode("inf(o_u)plo*ad_+gal,ler-y_r.es"))
                     resultEvent.put(StringDecoder.decode("sta(tus"), StringDecoder.decode("1"))

@@ -6,7 +6,7 @@ import app.api3.UploadApi
 import app.live.core.ImageUtils
 import app.log3.FlagDefaults
 import app.logging.ServiceFactory
-import app.session2.AppUtils
+import app.lobby.TextHelpers as AppUtils
 import app.text.AppHelper
 import app.upload3.StatusViews
 import com.alnera.video.vibe.R
@@ -43,7 +43,7 @@ class VideoUploadCoroutine(
             // progress task.
             if (response.getStatus() == 206) {
                 // Partial content: the upload continues on the IO dispatcher
-                val progressTask = VideoUploadTask(repository, response, path, localMedia, actionName)
+                val progressTask = VideoUploadTask(repository, response, path, localMedia, actionName, null)
                 // Suspends until the progress task finishes on the IO dispatcher.
                 withContext(Dispatchers.IO, progressTask as suspend CoroutineScope.() -> Unit)
             } else if (response.isSuccess() == true) {
