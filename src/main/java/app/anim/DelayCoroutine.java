@@ -13,7 +13,7 @@ import app.text.StringDecoder;
  * A suspend lambda that waits out the transition's delay and then finishes with Unit; label
  * records where to resume.
  */
-public final class DelayCoroutine extends SuspendLambda implements Function2 {
+public final class DelayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final BaseTransition transition;
 

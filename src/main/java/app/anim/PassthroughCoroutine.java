@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
-public final class PassthroughCoroutine extends SuspendLambda implements Function2 {
+public final class PassthroughCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Not usable; always fails.
     public PassthroughCoroutine() {
