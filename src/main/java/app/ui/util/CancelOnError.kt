@@ -3,7 +3,7 @@ package app.ui.util
 import java.util.concurrent.Future as CancellableTask
 
 class CancelOnError(
-    private val future: CancellableTask,
+    private val future: CancellableTask<*>,
 ) : Function1<Throwable, Unit> {
     /**
      * Any failure cancels the task with interruption allowed. The throwable itself is discarded.
