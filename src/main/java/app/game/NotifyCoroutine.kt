@@ -20,8 +20,8 @@ class NotifyCoroutine(
             TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"),
             TextCodec.decode("Not(ify)Soc*ial+Gam,e b-ase.64D/ata0: ") + encoded
         )
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any?>()
         map[TextCodec.decode("msg")] = encoded
-        controller.getGameManager.callGame(TextCodec.decode("not(ify)Rec*eiv+ed"), map)
+        controller.getGameManager.callNative(TextCodec.decode("not(ify)Rec*eiv+ed"), map)
     }
 }

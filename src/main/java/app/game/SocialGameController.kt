@@ -296,11 +296,11 @@ class SocialGameController(
      * Pause and resume are forwarded to the game as calls with empty arguments.
      */
     override fun onPaused() {
-        getGameManager.callGame(TextCodec.decode("wil(lRe)sig*nAc+tiv,e"), HashMap())
+        getGameManager.callNative(TextCodec.decode("wil(lRe)sig*nAc+tiv,e"), HashMap())
     }
 
     override fun onResumed() {
-        getGameManager.callGame(TextCodec.decode("did(Bec)ome*Act+ive"), HashMap())
+        getGameManager.callNative(TextCodec.decode("did(Bec)ome*Act+ive"), HashMap())
     }
 
     // ==========================================================
@@ -419,7 +419,7 @@ class SocialGameController(
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("ope(nFo)ldG*ame"))
         AppUtils.setVisible(view, true)
         gameView?.let { AppUtils.setVisible(it, true) }
-        getGameManager.callGame(TextCodec.decode("min(imi)ze"), HashMap())
+        getGameManager.callNative(TextCodec.decode("min(imi)ze"), HashMap())
     }
 
     /**
@@ -443,7 +443,7 @@ class SocialGameController(
 
     override fun sendResult(p0: Int, p1: String?) {
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("wal(let)Upd*ate"))
-        getGameManager.callGame(TextCodec.decode("cha(rge)Cal*lba+ck"), HashMap())
+        getGameManager.callNative(TextCodec.decode("cha(rge)Cal*lba+ck"), HashMap())
     }
 
     companion object {
