@@ -42,7 +42,7 @@ class TimeLineAdapter : PromoFlow<IconItem, TimeLineAdapter.TimeLineViewHolder>(
         if(item != null) {
             // selected is written onto the shared item on every bind, taken from the position's
             // parity.
-            item.selected = getItemViewType(position) == 1
+            item.isSelected = getItemViewType(position) == 1
             val tvTime = holder.contentView.findViewById<TextView>(R.id.gj8)
             val tvDate = holder.contentView.findViewById<TextView>(R.id.gt4)
             val dateImg = holder.contentView.findViewById<ImageView>(R.id.o41)
