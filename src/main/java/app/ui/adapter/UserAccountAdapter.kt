@@ -41,7 +41,7 @@ class UserAccountAdapter : BaseAdapter(R.layout.s_v) {
             ViewUtils.hide(nyt)
         } else {
             g41.text = info.coins.toString()
-            LevelConfigs.showLevelIcon(info.level, holder.getView(R.id.nyt), info.isAnchor())
+            LevelConfigs.showLevelIcon(info.getLevel(), holder.getView(R.id.nyt), info.isAnchor())
         }
         holder.setText(
             R.id.ggx,
