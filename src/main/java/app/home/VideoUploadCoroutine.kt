@@ -1,6 +1,7 @@
 package app.home
 
 import app.analytics2.EventRecord
+import kotlinx.coroutines.CoroutineScope
 import app.api3.UploadApi
 import app.live.core.ImageUtils
 import app.log3.FlagDefaults

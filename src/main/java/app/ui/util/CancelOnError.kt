@@ -1,9 +1,9 @@
 package app.ui.util
 
-import app.concurrent.CancellableTask
+import java.util.concurrent.Future as CancellableTask
 
 class CancelOnError(
-    private val future: CancellableTask,
+    private val future: CancellableTask<*>,
 ) : Function1<Throwable, Unit> {
     /**
      * Any failure cancels the task with interruption allowed. The throwable itself is discarded.
