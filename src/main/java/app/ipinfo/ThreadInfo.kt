@@ -19,6 +19,6 @@ data class ThreadInfo(
         builder.append(AppHelper.decode("Thr(ead)(th*rea+dId,="))
         MessageLogFilter.appendValue(builder, threadId, ", t(hre)adN*ame+=")
         MessageLogFilter.appendValue(builder, threadName, ", f(ram)es=")
-        return LogUtil.finish(builder, frames, ')')
+        return LogUtil.appendAndClose(builder, frames, ')')
     }
 }
