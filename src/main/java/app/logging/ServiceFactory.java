@@ -82,4 +82,21 @@ public final class ServiceFactory {
         }
         return (T) service;
     }
+
+    /** Same as {@link #getService}, under the names its callers use. */
+    public static <T> T create(Class<T> cls, boolean primaryFlag, boolean secondaryFlag) {
+        return getService(cls, primaryFlag, secondaryFlag);
+    }
+
+    public static <T> T createService(Class<T> cls, boolean primaryFlag, boolean secondaryFlag) {
+        return getService(cls, primaryFlag, secondaryFlag);
+    }
+
+    public static <T> T threadedApi(Class<T> cls, boolean primaryFlag, boolean secondaryFlag) {
+        return getService(cls, primaryFlag, secondaryFlag);
+    }
+
+    public static <T> T getInstance(Class<T> cls, boolean primaryFlag, boolean secondaryFlag) {
+        return getService(cls, primaryFlag, secondaryFlag);
+    }
 }
