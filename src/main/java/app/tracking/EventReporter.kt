@@ -3,6 +3,7 @@ package app.tracking
 import app.analytics2.EventRecord
 import app.call3.LoginFlags
 import app.di3.ServiceLocator
+import app.log3.FlagDefaults
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -154,6 +155,13 @@ object EventReporter {
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), errorCode.toString())
         }
+    }
+
+    /** Sends [record]; bit 2 of [mask] means [flag] was left out and counts as false. */
+    @JvmStatic
+    @JvmOverloads
+    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 3) {
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
     }
 
     // Creates the named event, lets the caller fill its parameters and commits it.
