@@ -368,6 +368,13 @@ object ResourceHelper {
     /** The service registered for [T]; see requireService(Class). */
     inline fun <reified T> requireService(): T = requireService(T::class.java)
 
+    /** Same as requireService, under the names its callers use. */
+    @JvmStatic
+    fun <T> getService(interfaceClass: Class<T>): T = requireService(interfaceClass)
+
+    @JvmStatic
+    fun <T> get(interfaceClass: Class<T>): T = requireService(interfaceClass)
+
     /**
      * Both URLs have their query stripped first, so addresses that differ only in their query
      * resolve to the same project.
