@@ -23,6 +23,7 @@ object UserHolder {
 	/**
 	 * Returns the shared instance.
 	 */
+	@JvmStatic
 	val user: RpcService
 		get() = lazyInstance.value
 }
