@@ -10,5 +10,10 @@ object EmptyFormBody {
         FormBody.Builder().build()
     }
 
+    @JvmStatic
     fun getEmptyFormBody(): FormBody = lazyFormBody
+
+    /** Same as getEmptyFormBody, under the name some callers use. */
+    @JvmStatic
+    fun create(): FormBody = lazyFormBody
 }
