@@ -13,6 +13,7 @@ object EventReporter {
     /**
      * Null user or source is replaced by the decoded default, so every key is always put.
      */
+    @JvmStatic
     fun reportFastLogin(userInfo: UserInfo?, source: String?, status: Int) {
         track("fas(t_l)ogi*n_s+uc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
@@ -22,6 +23,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportPhoneError(msg: String?) {
         track("pho(ne_)bin*d_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -29,6 +31,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGuestLoginError(code: Int, msg: String?, source: String?) {
         track("gue(st_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg)
@@ -38,6 +41,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGuestLoginSuccess(userInfo: UserInfo?, source: String?, status: Int) {
         track("gue(st_)log*in_+suc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
@@ -47,6 +51,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportPhoneLoginSuccess(status: Int, source: String?) {
         track("pho(ne_)log*in_+suc") { info ->
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
@@ -54,6 +59,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportThirdLoginSuccess(status: Int, source: String?) {
         track("thi(rd_)log*in_+suc") { info ->
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
@@ -61,6 +67,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportRegister(type: String?) {
         // Sent as an EventRecord instead of through track, so it does not go through ServiceLocator or
         // ReportBuilder.
@@ -69,6 +76,7 @@ object EventReporter {
         event.sendInternal(true, true, true, true)
     }
 
+    @JvmStatic
     fun reportOneTapLogin(errorCode: Int, type: String?, msg: String?, source: String?) {
         // Only the one matched type goes to reportGoogleError; every other type, including null,
         // is reported as a Facebook error.
@@ -79,6 +87,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportFacebookError(code: Int, msg: String?, info: String?, source: String?) {
         track("fac(ebo)ok_*log+in_,err-or") { params ->
             params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -89,6 +98,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGoogleError(errorCode: Int, code: String?, msg: String?, info: String?, source: String?) {
         track("goo(gle)_lo*gin+_er,ror") { params ->
             params.put(AppHelper.decode("cod(e"), code)
@@ -100,12 +110,14 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportSkipBind(from: String?) {
         track("bin(d_p)hon*e_s+kip,_bt-n") { info ->
             info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
         }
     }
 
+    @JvmStatic
     fun reportAgreementClick(contentPath: String?, behavior: String?) {
         track("log(in_)agr*eem+ent,_di-alo.g_b/tn") { info ->
             info.put(AppHelper.decode("pat(h"), contentPath ?: AppHelper.decode(""))
@@ -113,6 +125,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportCheckRestore(from: String?) {
         track("log(in_)get*_co+de_,btn") { info ->
             info.put(AppHelper.decode("fro(m"), from)
@@ -120,6 +133,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportLoginPage(from: String?, loginMod: String?) {
         track("log(in_)pag*e_c+rea,te") { info ->
             info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
@@ -127,18 +141,21 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportOtpAgain(from: String?) {
         track("otp(_ag)ain*_bt+n") { info ->
             info.put(AppHelper.decode("fro(m"), from)
         }
     }
 
+    @JvmStatic
     fun reportOtpBack(from: String?) {
         track("otp(_ba)ck_*btn") { info ->
             info.put(AppHelper.decode("fro(m"), from)
         }
     }
 
+    @JvmStatic
     fun reportPhoneLoginError(statusCode: Int, msg: String?, source: String?) {
         track("pho(ne_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -148,6 +165,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportFastLoginError(errorCode: Int, msg: String?, source: String?) {
         track("fas(t_l)ogi*n_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg)
