@@ -14,14 +14,17 @@ object DomainLogger {
         ResourceHelper.requireService(Logger::class.java)
     }
 
+    @JvmStatic
     fun error(tag: String?, msg: String) {
         logger.e(withPrefix(tag), msg)
     }
 
+    @JvmStatic
     fun info(tag: String?, msg: String) {
         logger.i(withPrefix(tag), msg)
     }
 
+    @JvmStatic
     fun debug(tag: String?, msg: String) {
         logger.d(withPrefix(tag), msg)
     }

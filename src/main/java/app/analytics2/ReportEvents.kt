@@ -14,6 +14,7 @@ object ReportEvents {
         this.reportBannerEvent(eventType, bannerType, configTime, result, AppHelper.removeMarkers(""))
     }
 
+    @JvmStatic
     fun reportBannerEvent(
         eventType: String,
         bannerType: String,
@@ -94,6 +95,7 @@ object ReportEvents {
     /**
      * Uses the same sampling as reportBannerEvent: 5 percent for "show", 100 otherwise.
      */
+    @JvmStatic
     fun reportGame(eventType: String, result: String, gamesType: String) {
         var adSessionPercent: Int
         if (eventType == "show") {

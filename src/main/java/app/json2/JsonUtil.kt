@@ -27,6 +27,7 @@ object JsonUtil {
         }
     }
 
+    @JvmStatic
     fun <T> fromJsonString(c: Class<T>?, str: String?): T? {
         return try {
             gsonLazy.value.fromJson(str, c)
@@ -51,6 +52,7 @@ object JsonUtil {
         return list
     }
 
+    @JvmStatic
     fun <T> fromJsonType(json: String?, type: TypeToken<T>): T? {
         return try {
             gsonLazy.value.fromJson<T>(json, type.type)

@@ -35,6 +35,7 @@ object AnchorConfigHelper {
     /**
      * 私信消息是否合并
      */
+    @JvmStatic
     fun isImListMerge():Boolean{
         // Elvis binds tighter than &&, so a missing config, section or flag all give false.
         return anchorConfig?.showUseConfig != null && anchorConfig?.showUseConfig?.imListMerge?:false
@@ -43,6 +44,7 @@ object AnchorConfigHelper {
     /**
      *控制呼出功能权限
      */
+    @JvmStatic
     fun isOutboundCallEnabled():Boolean{
         return anchorConfig?.outboundCallConfig != null && anchorConfig?.outboundCallConfig?.enableOutboundCall?:false
     }

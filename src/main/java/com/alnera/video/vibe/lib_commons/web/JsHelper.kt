@@ -23,6 +23,7 @@ object JsHelper {
      * Created by crashWebRequest on first use and reused afterwards; nothing guards it, so
      * concurrent first calls may each build a client.
      */
+    @JvmField
     var client: OkHttpClient? = null
 
     /**
@@ -33,6 +34,7 @@ object JsHelper {
     /**
      * Null or empty data is swapped for a fixed default payload, so the data field is never empty.
      */
+    @JvmStatic
     fun buildResponse(eventId: Int, name: String, data: String?): String {
         val dataUseful = if (data.isNullOrEmpty()) AppHelper.decode("{\"s(tat)us\"*:\"0+\"}") else data
         val jsonObject = hashMapOf(
@@ -48,6 +50,7 @@ object JsHelper {
      * Collects every value into one map, serializes it as JSON and returns it as the only entry of
      * a new map. Optional profile fields are omitted when null rather than sent empty.
      */
+    @JvmStatic
     fun buildCommonHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
         headers[AppHelper.decode("uid")] = UserManager.getUid()
