@@ -27,8 +27,10 @@ import java.util.Locale
 object SessionHelper {
     var socketClient: WebSocketClient? = null
 
+    @JvmField
     var currentUser: CallUser? = null
 
+    @JvmField
     var currentTransfer: Transfer? = null
 
     // Waits for an event with flag 0x42 set in which every change is new, then returns the first change.
@@ -73,6 +75,7 @@ object SessionHelper {
         }
     }
 
+    @JvmStatic
     fun getTelephonyManager(context: Context?): TelephonyManager? {
         return try {
             // A null context fails at !!, and a service that is not a TelephonyManager fails at
@@ -87,11 +90,13 @@ object SessionHelper {
         }
     }
 
+    @JvmStatic
     fun isCurrentUser(uid: String): Boolean {
         // An empty uid never matches, even when the current user's uid is also empty.
         return !TextUtils.isEmpty(uid) && currentUser != null && currentUser?.uid == uid
     }
 
+    @JvmStatic
     fun isCurrentTransferAgent(agentId: String): Boolean {
         // An empty agentId never matches, even when the transfer's agentId is empty.
         return !TextUtils.isEmpty(agentId) && currentTransfer != null && currentTransfer?.agentId == agentId

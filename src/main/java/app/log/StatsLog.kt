@@ -18,7 +18,9 @@ object StatsLog {
      */
     val handler = Handler(HandlerThread(AppHelper.decryptStringSafely("sta(tis)tic*s_b+ack,gro-und._ru/n")).apply { start() }.looper)
     private val logger by lazy { RalraTia.instance.iZ(Logger::class.java) as Logger? }
+@JvmField
 var versionName: String? = AppHelper.decryptStringSafely("")
+@JvmField
 var versionCode: String? = AppHelper.decryptStringSafely("") // 使用 String 类型
 fun loadVersion(context: Context) {
     try {
@@ -52,6 +54,7 @@ fun debug(message: String) {
     }
 }
 
+@JvmStatic
 fun warn(message: String) {
   // Warnings skip the runtime check and are logged whenever a logger exists.
   logger?.w(AppHelper.decryptStringSafely("Sta(t-d)ebu*g"), message)
