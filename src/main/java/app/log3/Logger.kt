@@ -14,7 +14,6 @@ interface Logger {
         const val LOG_LEVEL = 0
 
         // Static logging through the registered logger, for the callers that log as Logger.d(...).
-        @JvmStatic
         fun d(tag: String, msg: String) = LoggerFactory.getLogger().d(tag, msg)
 
         @JvmStatic
@@ -25,7 +24,6 @@ interface Logger {
             Log.i(tag, msg)
         }
 
-        @JvmStatic
         fun e(tag: String, msg: String) = LoggerFactory.getLogger().e(tag, msg)
 
         @JvmStatic
