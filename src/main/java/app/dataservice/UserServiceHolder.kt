@@ -21,5 +21,6 @@ internal object UserServiceHolder {
         service.service()
     }
 
+    @JvmStatic
     val userService: DataService by lazyService
 }

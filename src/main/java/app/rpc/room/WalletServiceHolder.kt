@@ -17,6 +17,7 @@ internal class WalletServiceHolder {
                 ServiceHolder::class.java
             ).getService4()
         }
+        @JvmStatic
         val walletService: RoomService by lazyService
     }
 }
