@@ -12,6 +12,7 @@ import services.OfflineConfig
 internal object OfflineManager {
 
     // Resolves the application provider through RalraTia, caching a freshly created instance.
+    @JvmField
     val contextLazy = lazy {
         val name = AppHelper.removeMarkers("__a(pp_)joi*nt_+def,aul-t")
         var provider: ApplicationProvider? = null
@@ -45,15 +46,20 @@ internal object OfflineManager {
      * The first read of context runs the lookup; if it throws, lazy stays uninitialized and the
      * next read retries.
      */
+    @JvmStatic
     val context: Context by contextLazy
 
     val applicationScope = CoroutineScope(Dispatchers.Main)
+    @JvmField
     val configRepository = ResourceConfigRepository()
+    @JvmField
     var resourceCallback: ResourceConfig2? = null
     val cacheStore = ProjectListenerRegistry()
     
     val pendingTasks = ArrayList<Any>()
+    @JvmField
     val queue = ArrayList<Any>()
+    @JvmField
     var debugEnabled = false
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         LogFacade.instance.e("a763cac", "668d58a3ef6" + exception.message, exception)
