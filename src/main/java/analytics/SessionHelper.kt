@@ -51,6 +51,7 @@ object SessionHelper {
      * the first non-empty one. If all three are empty, the manager is missing or something throws,
      * the removeMarkers result is returned.
      */
+    @JvmStatic
     fun getCountryCode(context: Context): String {
         return try {
             val tm = getTelephonyManager(context)

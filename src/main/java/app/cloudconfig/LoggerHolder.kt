@@ -34,6 +34,7 @@ internal object LoggerHolder {
     /**
      * Callers must handle null; ConfigValues skips its logging in that case.
      */
+    @JvmStatic
     val logger: Logger?
         get() = loggerHolder
 

@@ -32,6 +32,7 @@ object DohLogger {
 
     fun newEvent(name: String): EventBuilder = EventBuilder(eventFactory.createSimpleRequest(name))
 
+    @JvmStatic
     fun logDebug(prefix: String, msg: String) {
         if (debugEnabled) {
             reporter.e(AppHelper.removeMarkers("DoH([") + prefix + "]", msg)

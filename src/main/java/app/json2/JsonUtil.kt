@@ -16,6 +16,7 @@ object JsonUtil {
         GsonBuilder().serializeNulls().create()
     }
 
+    @JvmStatic
     fun fromJsonObject(jsonObject: JsonObject?, c: Class<*>): Any? {
         // Any parse failure is printed and returns null, the same result as a null or JSON null
         // input.

@@ -48,6 +48,7 @@ fun  logAdd(message: String) {
     }
 }
 
+@JvmStatic
 fun debug(message: String) {
     if (AppRuntime.initialized && AppRuntime.instance.config?.compressionEnabled == true) {
         logger?.d( AppHelper.decryptStringSafely("Sta(t-d)ebu*g"), message)
