@@ -1,7 +1,7 @@
 package app.response2
 
 import androidx.appcompat.app.EW
-import format.BooleanAppender
+import app.format.BooleanAppender
 import app.text.AppHelper
 import com.alnera.lib.scommon.RspNotifyControl
 

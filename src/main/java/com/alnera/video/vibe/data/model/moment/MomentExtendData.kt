@@ -7,7 +7,7 @@ import enums.BillingManager
 import android.os.Parcel
 import android.os.Parcelable
 
-import format.BooleanAppender
+import app.format.BooleanAppender
 
 import app.text.AppHelper
 

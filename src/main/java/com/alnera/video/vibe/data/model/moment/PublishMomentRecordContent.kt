@@ -10,7 +10,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
 
-import format.BooleanAppender
+import app.format.BooleanAppender
 
 import app.text.AppHelper
 
