@@ -1,5 +1,6 @@
 package app.join;
 
+import com.alnera.lib.pbspay.JumpType;
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;

@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import app.join.OrderStatus
+import com.alnera.lib.pbspay.OrderStatus
 import okio.ByteString
 import app.text.StringDecoder
 

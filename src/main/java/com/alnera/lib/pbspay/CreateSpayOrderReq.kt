@@ -9,7 +9,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import pay.SpayClientType
+import com.alnera.lib.pbspay.SpayClientType
 import app.text.StringDecoder
 
 public class CreateSpayOrderReq(

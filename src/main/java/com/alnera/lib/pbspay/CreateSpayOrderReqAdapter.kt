@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import okio.ByteString
-import pay.SpayClientType
+import com.alnera.lib.pbspay.SpayClientType
 import app.text.StringDecoder
 import kotlin.reflect.KClass
 

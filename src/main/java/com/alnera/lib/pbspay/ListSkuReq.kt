@@ -8,7 +8,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
-import enums.SpayClientType
+import com.alnera.lib.pbspay.SpayClientType
 import okio.ByteString
 import app.text.StringDecoder
 

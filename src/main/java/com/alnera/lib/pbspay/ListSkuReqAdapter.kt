@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
-import enums.SpayClientType
+import com.alnera.lib.pbspay.SpayClientType
 import okio.ByteString
 import app.text.StringDecoder
 import kotlin.reflect.KClass

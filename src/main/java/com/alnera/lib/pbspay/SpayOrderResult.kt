@@ -49,7 +49,7 @@ class SpayOrderResult(
         schemaIndex = 3,
         label = WireField.Label.OMIT_IDENTITY,
     )
-    val status: SpayEnums.SpayStatus = SpayEnums.SpayStatus.SPAY_STATUS_NONE,
+    val status: SpayStatus = SpayStatus.SPAY_STATUS_NONE,
     @field:WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -112,7 +112,7 @@ class SpayOrderResult(
         order_no: String = this.order_no,
         pay_order_id: String = this.pay_order_id,
         plat_order_id: String = this.plat_order_id,
-        status: SpayEnums.SpayStatus = this.status,
+        status: SpayStatus = this.status,
         msg: String = this.msg,
         unknownFields: ByteString = this.unknownFields
     ): SpayOrderResult = SpayOrderResult(order_no, pay_order_id, plat_order_id, status, msg,
@@ -138,7 +138,7 @@ class SpayOrderResult(
                 if (value.order_no != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.order_no)
                 if (value.pay_order_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.pay_order_id)
                 if (value.plat_order_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.plat_order_id)
-                if (value.status != SpayEnums.SpayStatus.SPAY_STATUS_NONE) size += SpayEnums.SpayStatus.ADAPTER.encodedSizeWithTag(4, value.status)
+                if (value.status != SpayStatus.SPAY_STATUS_NONE) size += SpayStatus.ADAPTER.encodedSizeWithTag(4, value.status)
                 if (value.msg != "") size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.msg)
                 return size
             }
@@ -147,7 +147,7 @@ class SpayOrderResult(
                 if (value.order_no != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.order_no)
                 if (value.pay_order_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.pay_order_id)
                 if (value.plat_order_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.plat_order_id)
-                if (value.status != SpayEnums.SpayStatus.SPAY_STATUS_NONE) SpayEnums.SpayStatus.ADAPTER.encodeWithTag(writer, 4, value.status)
+                if (value.status != SpayStatus.SPAY_STATUS_NONE) SpayStatus.ADAPTER.encodeWithTag(writer, 4, value.status)
                 if (value.msg != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.msg)
                 // Unknown fields go after the known tags, so bytes this version did not understand
                 // are passed on unchanged.
@@ -160,7 +160,7 @@ class SpayOrderResult(
             override fun encode(writer: ReverseProtoWriter, value: SpayOrderResult) {
                 writer.writeBytes(value.unknownFields)
                 if (value.msg != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.msg)
-                if (value.status != SpayEnums.SpayStatus.SPAY_STATUS_NONE) SpayEnums.SpayStatus.ADAPTER.encodeWithTag(writer, 4, value.status)
+                if (value.status != SpayStatus.SPAY_STATUS_NONE) SpayStatus.ADAPTER.encodeWithTag(writer, 4, value.status)
                 if (value.plat_order_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.plat_order_id)
                 if (value.pay_order_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.pay_order_id)
                 if (value.order_no != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.order_no)
@@ -170,7 +170,7 @@ class SpayOrderResult(
                 var order_no: String = StringDecoder.decode("")
                 var pay_order_id: String = StringDecoder.decode("")
                 var plat_order_id: String = StringDecoder.decode("")
-                var status: SpayEnums.SpayStatus = SpayEnums.SpayStatus.SPAY_STATUS_NONE
+                var status: SpayStatus = SpayStatus.SPAY_STATUS_NONE
                 var msg: String = StringDecoder.decode("")
                 // If a tag appears more than once, the last value wins, because each case simply
                 // reassigns the variable.
@@ -180,7 +180,7 @@ class SpayOrderResult(
                         2 -> pay_order_id = ProtoAdapter.STRING.decode(reader)
                         3 -> plat_order_id = ProtoAdapter.STRING.decode(reader)
                         4 ->try {
-                            status = SpayEnums.SpayStatus.ADAPTER.decode(reader)
+                            status = SpayStatus.ADAPTER.decode(reader)
                         } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
                             // An enum number this version does not know leaves status at
                             // SPAY_STATUS_NONE. The raw varint is kept as an unknown field, so

@@ -88,7 +88,7 @@ class ThirdPartyPayResult(
     jsonName = "jumpType",
     schemaIndex = 8
   )
-  val jump_type: SpayEnums.JumpType = SpayEnums.JumpType.JUMP_TYPE_NONE,
+  val jump_type: JumpType = JumpType.JUMP_TYPE_NONE,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<ThirdPartyPayResult, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
@@ -164,7 +164,7 @@ class ThirdPartyPayResult(
     pay_amount: Long = this.pay_amount,
     pay_type: String = this.pay_type,
     jump_url: String = this.jump_url,
-    jump_type: SpayEnums.JumpType = this.jump_type,
+    jump_type: JumpType = this.jump_type,
     unknownFields: ByteString = this.unknownFields,
   ): ThirdPartyPayResult = ThirdPartyPayResult(mid, uid, order_no, pay_order_id, plat_order_id,
       pay_amount, pay_type, jump_url, jump_type, unknownFields)
@@ -194,7 +194,7 @@ class ThirdPartyPayResult(
         if (value.pay_amount != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(6, value.pay_amount)
         if (value.pay_type != "") size += ProtoAdapter.STRING.encodedSizeWithTag(7, value.pay_type)
         if (value.jump_url != "") size += ProtoAdapter.STRING.encodedSizeWithTag(8, value.jump_url)
-        if (value.jump_type != SpayEnums.JumpType.JUMP_TYPE_NONE) size += SpayEnums.JumpType.ADAPTER.encodedSizeWithTag(9, value.jump_type)
+        if (value.jump_type != JumpType.JUMP_TYPE_NONE) size += JumpType.ADAPTER.encodedSizeWithTag(9, value.jump_type)
         return size
       }
 
@@ -208,7 +208,7 @@ class ThirdPartyPayResult(
         if (value.pay_amount != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.pay_amount)
         if (value.pay_type != "") ProtoAdapter.STRING.encodeWithTag(writer, 7, value.pay_type)
         if (value.jump_url != "") ProtoAdapter.STRING.encodeWithTag(writer, 8, value.jump_url)
-        if (value.jump_type != SpayEnums.JumpType.JUMP_TYPE_NONE) SpayEnums.JumpType.ADAPTER.encodeWithTag(writer, 9, value.jump_type)
+        if (value.jump_type != JumpType.JUMP_TYPE_NONE) JumpType.ADAPTER.encodeWithTag(writer, 9, value.jump_type)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -216,7 +216,7 @@ class ThirdPartyPayResult(
       // Unknown bytes written first come out last, and the bytes match the forward encode.
       override fun encode(writer: ReverseProtoWriter, `value`: ThirdPartyPayResult) {
         writer.writeBytes(value.unknownFields)
-        if (value.jump_type != SpayEnums.JumpType.JUMP_TYPE_NONE) SpayEnums.JumpType.ADAPTER.encodeWithTag(writer, 9, value.jump_type)
+        if (value.jump_type != JumpType.JUMP_TYPE_NONE) JumpType.ADAPTER.encodeWithTag(writer, 9, value.jump_type)
         if (value.jump_url != "") ProtoAdapter.STRING.encodeWithTag(writer, 8, value.jump_url)
         if (value.pay_type != "") ProtoAdapter.STRING.encodeWithTag(writer, 7, value.pay_type)
         if (value.pay_amount != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.pay_amount)
@@ -237,7 +237,7 @@ class ThirdPartyPayResult(
         var pay_amount: Long = 0L
         var pay_type: String = StringDecoder.decode("")
         var jump_url: String = StringDecoder.decode("")
-        var jumpType: SpayEnums.JumpType = SpayEnums.JumpType.JUMP_TYPE_NONE
+        var jumpType: JumpType = JumpType.JUMP_TYPE_NONE
         // Tags not handled below are collected and become the message's unknownFields.
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
@@ -253,7 +253,7 @@ class ThirdPartyPayResult(
             // re-encoding preserves it. jump_type then keeps its earlier value, JUMP_TYPE_NONE
             // unless tag 9 appeared before.
             9 -> try {
-              jumpType = SpayEnums.JumpType.ADAPTER.decode(reader)
+              jumpType = JumpType.ADAPTER.decode(reader)
             } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
               reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
             }
