@@ -1,6 +1,5 @@
 package app.ipinfo
 
-import app.offline.resource.LogUtil
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.google.gson.annotations.SerializedName
@@ -19,6 +18,6 @@ data class ThreadInfo(
         builder.append(AppHelper.decode("Thr(ead)(th*rea+dId,="))
         MessageLogFilter.appendValue(builder, threadId, ", t(hre)adN*ame+=")
         MessageLogFilter.appendValue(builder, threadName, ", f(ram)es=")
-        return LogUtil.appendAndClose(builder, frames, ')')
+        return MessageLogFilter.appendAndClose(builder, frames, ')')
     }
 }
