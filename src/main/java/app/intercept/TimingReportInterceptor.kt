@@ -25,7 +25,7 @@ class TimingReportInterceptor: Interceptor {
                 //把返回结果解析成Json，取出状态
                 val res = JSONObject(s ?: "").optString("sta(tus", "0") == "1"
 
-                ReportCache.report(request.url.encodedPath, res, !res, null, spend)
+                ReportCache.recordRequest(request.url.encodedPath, res, !res, null, spend)
 
                 //因为流只能读一次，读后关闭，需要重新赋body值
                 val s1 =
@@ -35,10 +35,10 @@ class TimingReportInterceptor: Interceptor {
                     .body(s1)
                     .build()
             } catch (e: Exception) {
-                ReportCache.report(request.url.encodedPath, null, true, null, spend)
+                ReportCache.recordRequest(request.url.encodedPath, null, true, null, spend)
             }
         } else {
-            ReportCache.report(request.url.encodedPath, null, null, true, spend)
+            ReportCache.recordRequest(request.url.encodedPath, null, null, true, spend)
         }
         return response
     }
