@@ -1,6 +1,7 @@
 package app.locator
 
 import DOT.StatusCallback
+import app.text.AppHelper
 
 internal fun resolveProjectJob(url: String, listener: StatusCallback?) {
     val repository = OfflineManager.configRepository
