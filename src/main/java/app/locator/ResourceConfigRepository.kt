@@ -7,6 +7,15 @@ import com.alnera.lib.offline_resource.model.SSRConfig
 import com.alnera.lib.offline_resource.model.SSRProject
 import DOT.DownloadListener
 import DOT.FailureCallback
+import app.device5.JsonUtils
+import app.fileutil.LogFacade
+import app.garvefen.GarveFenTask
+import app.garvefen.ResourceConfigSync
+import app.garvefen.ResourceSyncTask
+import app.garvefen.SsrConfigSync
+import app.garvefen.TaskLauncher
+import app.offline.GarveFenManager
+import app.text.AppHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
