@@ -145,7 +145,7 @@ internal class ResourceConfigRepository {
         localSnapshotLock.withLock {
             val config = getLocalConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<Project>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -161,7 +161,7 @@ internal class ResourceConfigRepository {
         ssrSnapshotLock.withLock {
             val config = getSsrConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<SSRProject>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -234,7 +234,7 @@ internal class ResourceConfigRepository {
         localLock.withLock {
             val config = loadLocalConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<Project>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -250,7 +250,7 @@ internal class ResourceConfigRepository {
         ssrLock.withLock {
             val config = loadSsrConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<SSRProject>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
