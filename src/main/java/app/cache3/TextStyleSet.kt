@@ -1,7 +1,7 @@
 package app.cache3
 
 import app.text.AppHelper
-import textstyle.StyleRun
+import androidx.compose.ui.text.TextStyle as StyleRun
 
 /**
  * 文字模組預設樣式集合
