@@ -29,9 +29,9 @@ class ConfigHttpClient() : RemoteConfigSource {
      */
     private val urlHolder = lazy { GlobalState.store.repoConfig?.url ?: "".removeMarkers() }
 
-    override val timestamp: Long get() = lastUpdated
-    override val isAvailable get() = urlHolder.value.isNotEmpty()
-    override val name = providerName
+    override fun getTimestamp(): Long = lastUpdated
+    override fun isAvailable() = urlHolder.value.isNotEmpty()
+    override fun getName() = providerName
 
     override fun initialize() {
         client = OkHttpClient.Builder()
