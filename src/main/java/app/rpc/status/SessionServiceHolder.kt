@@ -10,13 +10,13 @@ class SessionServiceHolder {
         /**
          * The query is fetched once, on the first read, and shared by every caller.
          */
-        private val lazyService: Lazy<SimpleQuery> = lazy {
+        private val lazyService: Lazy<StatusQuery> = lazy {
             Services.get(
                 RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
                 QueryHolder::class.java
             ).query
         }
-        val service: SimpleQuery by lazyService
+        val service: StatusQuery by lazyService
     }
 
 }

@@ -13,14 +13,14 @@ class SessionInfoHolder private constructor() {
         /**
          * The api is cached after the first lookup that succeeds; later reads skip Services.get.
          */
-        private val lazyService: Lazy<ApiExtended> = lazy {
+        private val lazyService: Lazy<ServiceApi> = lazy {
             val service: ApiProvider = Services.get(
                 RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
                 ApiProvider::class.java
             )
-            service.api
+            service.api2
         }
-        val service: ApiExtended by lazyService
+        val service: ServiceApi by lazyService
     }
 
 }
