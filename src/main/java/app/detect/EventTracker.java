@@ -1,6 +1,6 @@
 package app.detect;
 
-import common.Logger;
+import logging.Logger;
 
 import app.api4.RequestFactory;
 import app.di3.EventCategory;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.camera.core.ImageCaptureException;
 
 import cameraconfig.SessionSettings;
-import common.Logger;
+import logging.Logger;
 import app.audio2.ToastUtils;
 import lazy.LazyValue;
 import app.relation.view.AnchorVideoCallFragment;

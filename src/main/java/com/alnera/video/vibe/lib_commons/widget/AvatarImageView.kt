@@ -17,7 +17,7 @@ import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.lib.images.wrapper.TextViewWrapper
 import com.alnera.video.vibe.R
 import app.audio2.DensityUtils
-import common.Logger
+import logging.Logger
 import app.storage.AppUtils
 import drawables.DrawableHelper
 import ui.holder.ValueWrapper

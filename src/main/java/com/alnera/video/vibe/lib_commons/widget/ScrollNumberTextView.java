@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.lib_commons.widget;
 
-import common.Logger;
+import logging.Logger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

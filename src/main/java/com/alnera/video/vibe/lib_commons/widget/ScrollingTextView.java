@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.widget;
 
 import app.util2.AppUtils;
 
-import common.Logger;
+import logging.Logger;
 import app.audio2.ResourceUtils;
 
 import android.content.Context;
