@@ -8,10 +8,10 @@ import androidx.appcompat.app.EW
 import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.lib.images.wrapper.LinearLayoutWrapper
 import com.alnera.video.vibe.R
-import format.LogFormat
-import output.LogOutput
-import text.TextDecoder
-import utils.Logger
+import app.logging.LogFormatter as LogFormat
+import logging.LogAppender as LogOutput
+import app.text.StringDecoder as TextDecoder
+import logging.Logger
 
 /**
  * Shows an integer as a row of digit images, with a comma image before every third digit counting
