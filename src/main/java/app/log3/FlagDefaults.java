@@ -32,9 +32,47 @@ public interface FlagDefaults {
         public void dispatch(EventRecord eventRecord, boolean flag, int mask) {
             FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
         }
+
+        /** Same as {@link #dispatchWithDefaults}. */
+        public void track(EventRecord eventRecord, boolean flag, int mask) {
+            FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+        }
     }
 
     Dispatcher INSTANCE = new Dispatcher();
+
+    // The same dispatcher under the other holder names its callers use.
+    Dispatcher helper = INSTANCE;
+
+    Dispatcher tracker = INSTANCE;
+
+    /** Sends the record; the same as {@link FlagDefaultsHelper#dispatchWithDefaults}. */
+    static void report(EventRecord eventRecord, boolean flag, int mask) {
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+    }
+
+    /** Sends the record; the same as {@link FlagDefaultsHelper#dispatchWithDefaults}. */
+    static void dispatch(EventRecord eventRecord, boolean flag, int mask) {
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+    }
+
+    /** Sends the record with the second flag as given and the mask's default bit clear. */
+    static void dispatch(EventRecord eventRecord, boolean flag) {
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, 1);
+    }
+
+    /** {@link FlagDefaultsHelper#dispatchWithDefaults} under the holder names Helper / Companion. */
+    final class Helper {
+        public static void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
+            FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+        }
+    }
+
+    final class Companion {
+        public static void dispatchWithDefaults(EventRecord eventRecord, boolean flag, int mask) {
+            FlagDefaultsHelper.dispatchWithDefaults(eventRecord, flag, mask);
+        }
+    }
 
     Dispatcher instance = INSTANCE;
 }
