@@ -16,6 +16,7 @@ object JsonUtil {
         GsonBuilder().serializeNulls().create()
     }
 
+    @JvmStatic
     fun fromJsonObject(jsonObject: JsonObject?, c: Class<*>): Any? {
         // Any parse failure is printed and returns null, the same result as a null or JSON null
         // input.
@@ -27,6 +28,7 @@ object JsonUtil {
         }
     }
 
+    @JvmStatic
     fun <T> fromJsonString(c: Class<T>?, str: String?): T? {
         return try {
             gsonLazy.value.fromJson(str, c)
@@ -51,6 +53,7 @@ object JsonUtil {
         return list
     }
 
+    @JvmStatic
     fun <T> fromJsonType(json: String?, type: TypeToken<T>): T? {
         return try {
             gsonLazy.value.fromJson<T>(json, type.type)

@@ -7,6 +7,15 @@ import com.alnera.lib.offline_resource.model.SSRConfig
 import com.alnera.lib.offline_resource.model.SSRProject
 import DOT.DownloadListener
 import DOT.FailureCallback
+import app.device5.JsonUtils
+import app.fileutil.LogFacade
+import app.garvefen.GarveFenTask
+import app.garvefen.ResourceConfigSync
+import app.garvefen.ResourceSyncTask
+import app.garvefen.SsrConfigSync
+import app.garvefen.TaskLauncher
+import app.offline.GarveFenManager
+import app.text.AppHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -136,7 +145,7 @@ internal class ResourceConfigRepository {
         localSnapshotLock.withLock {
             val config = getLocalConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<Project>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -152,7 +161,7 @@ internal class ResourceConfigRepository {
         ssrSnapshotLock.withLock {
             val config = getSsrConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<SSRProject>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -225,7 +234,7 @@ internal class ResourceConfigRepository {
         localLock.withLock {
             val config = loadLocalConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<Project>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()
@@ -241,7 +250,7 @@ internal class ResourceConfigRepository {
         ssrLock.withLock {
             val config = loadSsrConfig()
             config?.projects?.let { projects ->
-                val iterator = projects.iterator()
+                val iterator = (projects as MutableList<SSRProject>).iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().id == project.id) {
                         iterator.remove()

@@ -3,6 +3,7 @@ package app.tracking
 import app.analytics2.EventRecord
 import app.call3.LoginFlags
 import app.di3.ServiceLocator
+import app.log3.FlagDefaults
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -12,6 +13,7 @@ object EventReporter {
     /**
      * Null user or source is replaced by the decoded default, so every key is always put.
      */
+    @JvmStatic
     fun reportFastLogin(userInfo: UserInfo?, source: String?, status: Int) {
         track("fas(t_l)ogi*n_s+uc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
@@ -21,6 +23,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportPhoneError(msg: String?) {
         track("pho(ne_)bin*d_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -28,6 +31,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGuestLoginError(code: Int, msg: String?, source: String?) {
         track("gue(st_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg)
@@ -37,6 +41,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGuestLoginSuccess(userInfo: UserInfo?, source: String?, status: Int) {
         track("gue(st_)log*in_+suc") { info ->
             info.put(AppHelper.decode("uid"), userInfo?.uid ?: AppHelper.decode(""))
@@ -46,6 +51,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportPhoneLoginSuccess(status: Int, source: String?) {
         track("pho(ne_)log*in_+suc") { info ->
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
@@ -53,6 +59,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportThirdLoginSuccess(status: Int, source: String?) {
         track("thi(rd_)log*in_+suc") { info ->
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
@@ -60,6 +67,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportRegister(type: String?) {
         // Sent as an EventRecord instead of through track, so it does not go through ServiceLocator or
         // ReportBuilder.
@@ -68,6 +76,7 @@ object EventReporter {
         event.sendInternal(true, true, true, true)
     }
 
+    @JvmStatic
     fun reportOneTapLogin(errorCode: Int, type: String?, msg: String?, source: String?) {
         // Only the one matched type goes to reportGoogleError; every other type, including null,
         // is reported as a Facebook error.
@@ -78,6 +87,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportFacebookError(code: Int, msg: String?, info: String?, source: String?) {
         track("fac(ebo)ok_*log+in_,err-or") { params ->
             params.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -88,6 +98,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportGoogleError(errorCode: Int, code: String?, msg: String?, info: String?, source: String?) {
         track("goo(gle)_lo*gin+_er,ror") { params ->
             params.put(AppHelper.decode("cod(e"), code)
@@ -99,12 +110,14 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportSkipBind(from: String?) {
         track("bin(d_p)hon*e_s+kip,_bt-n") { info ->
             info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
         }
     }
 
+    @JvmStatic
     fun reportAgreementClick(contentPath: String?, behavior: String?) {
         track("log(in_)agr*eem+ent,_di-alo.g_b/tn") { info ->
             info.put(AppHelper.decode("pat(h"), contentPath ?: AppHelper.decode(""))
@@ -112,6 +125,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportCheckRestore(from: String?) {
         track("log(in_)get*_co+de_,btn") { info ->
             info.put(AppHelper.decode("fro(m"), from)
@@ -119,6 +133,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportLoginPage(from: String?, loginMod: String?) {
         track("log(in_)pag*e_c+rea,te") { info ->
             info.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
@@ -126,18 +141,21 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportOtpAgain(from: String?) {
         track("otp(_ag)ain*_bt+n") { info ->
             info.put(AppHelper.decode("fro(m"), from)
         }
     }
 
+    @JvmStatic
     fun reportOtpBack(from: String?) {
         track("otp(_ba)ck_*btn") { info ->
             info.put(AppHelper.decode("fro(m"), from)
         }
     }
 
+    @JvmStatic
     fun reportPhoneLoginError(statusCode: Int, msg: String?, source: String?) {
         track("pho(ne_)log*in_+err,or") { info ->
             info.put(AppHelper.decode("msg"), msg ?: AppHelper.decode(""))
@@ -147,6 +165,7 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportFastLoginError(errorCode: Int, msg: String?, source: String?) {
         track("fas(t_l)ogi*n_e+rro,r") { info ->
             info.put(AppHelper.decode("msg"), msg)
@@ -154,6 +173,13 @@ object EventReporter {
             info.put(AppHelper.decode("sce(ne"), source ?: AppHelper.decode(""))
             info.put(AppHelper.decode("cod(e"), errorCode.toString())
         }
+    }
+
+    /** Sends [record]; bit 2 of [mask] means [flag] was left out and counts as false. */
+    @JvmStatic
+    @JvmOverloads
+    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 3) {
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
     }
 
     // Creates the named event, lets the caller fill its parameters and commits it.
