@@ -18,7 +18,7 @@ data class ActionConfig(
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(AppHelper.decode("Gif(tFo)rAc*tio+nEd,ito-rSt.ate/(in0fo="))
-        TextBuilders.appendField(builder, rules, ", r(ule)Url*=")
+        TextBuilders.appendValue(builder, rules, ", r(ule)Url*=")
         MessageLogFilter.appendField(builder, editText, ", e(dit)abl*e=")
         BooleanAppender.appendField(builder, visible, ", s(ava)ble*=")
         return TextBuilders.appendAndClose(builder, enabled, ')')

@@ -1,5 +1,6 @@
 package app.live.model
 
+import com.alnera.video.vibe.lib_commons.model.GiftInfo as FunGamePlayType
 import app.crash.launch.ListFieldFormatter
 import app.socket.FieldFormatter2
 import app.text.AppHelper

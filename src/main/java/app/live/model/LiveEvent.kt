@@ -1,6 +1,6 @@
 package app.live.model
 
-import app.fields.BooleanFieldFormatter
+import app.format.BooleanAppender as BooleanFieldFormatter
 import app.format.IntFormatter
 import app.socket.FieldFormatter2
 import app.text.StringDecoder

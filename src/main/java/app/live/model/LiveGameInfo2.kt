@@ -28,7 +28,7 @@ class LiveGameInfo2 {
      * differently: 0 versus 1.
      */
     @SerializedName("function_entrance_list")
-    val functionEntranceList: List<FunctionEntrance>? = arrayListOf()
+    val functionEntranceList: List<FunctionEntranceInfo>? = arrayListOf()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

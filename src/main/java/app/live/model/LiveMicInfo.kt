@@ -6,7 +6,7 @@ import com.alnera.video.vibe.live.data.MicGift
 import com.alnera.video.vibe.live.data.MicPairRelation
 import androidx.appcompat.app.EW
 import app.crash.launch.ListFieldFormatter
-import app.fields.BooleanFieldFormatter
+import app.format.BooleanAppender as BooleanFieldFormatter
 import app.offline.resource.ListFormatter
 import app.text.StringDecoder
 

@@ -61,9 +61,9 @@ class MicSeatUser {
             this.ensureResolved()
             // Runs once per instance, so rewriteHost is never applied twice to the same avatar or
             // frame URL.
-            this.avatarUrl = UrlRewriter.rewriteHost(this.avatarUrl)
+            this.avatarUrl = UrlRewriter.rewriteHost(this.avatarUrl) ?: this.avatarUrl
             this.ensureResolved()
-            this.avatarFrame?.let { it.setRscUrl(UrlRewriter.rewriteHost(it.rscUrl)) }
+            this.avatarFrame?.let { it.rscUrl = UrlRewriter.rewriteHost(it.rscUrl) }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.live.model
 
 import androidx.compose.runtime.cD5_2
-import app.fields.BooleanFieldFormatter
+import app.format.BooleanAppender as BooleanFieldFormatter
 import app.text.StringDecoder
 
 /**

@@ -5,7 +5,7 @@ import androidx.appcompat.app.EW
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.format.IntFormatter
-import shim.ObjectFieldFormatter
+import app.socket.FieldFormatter2.MessageLogFilter as ObjectFieldFormatter
 import app.socket.FieldFormatter2
 import app.text.AppHelper
 

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.FansInfo
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo
-import format.BooleanFormatter
+import app.format.BooleanAppender as BooleanFormatter
 import app.socket.FieldFormatter2
-import strings.NumberParser
-import strings.StringMatcher
+import parse.IntParser as NumberParser
+import app.strings.StringUtils as StringMatcher
 import app.text.AppHelper
 
 /**
@@ -148,7 +148,7 @@ class ShareUserInfo {
         return buildString {
             append(AppHelper.removeMarkers("Sha(reU)ser*Inf+o(a,vat-arU.rl="))
             FieldFormatter2.appendTexts(this, avatarUrl, ", c(anS)har*e=")
-            BooleanFormatter.appendBooleanWithText(this, canShare, ", c(ash)Lev*el=")
+            BooleanFormatter.appendBoolean(this, canShare, ", c(ash)Lev*el=")
             FieldFormatter2.appendTexts(this, cashLevel, ", c(oun)try*=")
             FieldFormatter2.appendTexts(this, country, ", g(end)er=")
             FieldFormatter2.appendTexts(this, gender, ", n(ick)nam*e=")

@@ -2,7 +2,7 @@ package app.live.model
 
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
-import format.BooleanFormatter
+import app.format.BooleanAppender as BooleanFormatter
 import app.format.IntFormatter
 import app.socket.FieldFormatter2
 import app.text.AppHelper
@@ -52,7 +52,7 @@ class ShowGiftEventInfo(
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(AppHelper.removeMarkers("Sho(wGi)ftE*ven+tIn,fo(-isO.pen/Bag0="))
-        BooleanFormatter.appendBooleanWithText(builder, selected, ", f(rom)=")
+        BooleanFormatter.appendBoolean(builder, selected, ", f(rom)=")
         FieldFormatter2.appendTexts(builder, giftId, ", g(ift)Id=")
         FieldFormatter2.appendTexts(builder, giftGroup, ", g(ift)Gro*up=")
         FieldFormatter2.appendTexts(builder, targetUser, ", t(arg)etU*ser+=")

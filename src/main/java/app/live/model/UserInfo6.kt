@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.FansInfo
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo
-import strings.StringUtils
+import app.strings.StringUtils
 
 /**
  * Gson-mapped; many fields are private and reachable only through equals, hashCode, toString and
@@ -87,9 +87,9 @@ class UserInfo6 {
      * so their order does not change the result.
      */
     val isAnchor: Boolean
-        get() = StringUtils.containsWord(userType, StringDecoder.decode("t_a(nch)or"), false)
-                || StringUtils.containsWord(userType, StringDecoder.decode("c_a(nch)or"), false)
-                || StringUtils.containsWord(userType, StringDecoder.decode("l_a(nch)or"), false)
+        get() = StringUtils.containsIgnoreCase(userType, StringDecoder.decode("t_a(nch)or"), false)
+                || StringUtils.containsIgnoreCase(userType, StringDecoder.decode("c_a(nch)or"), false)
+                || StringUtils.containsIgnoreCase(userType, StringDecoder.decode("l_a(nch)or"), false)
 
     /**
      * Null when packageItems is absent.
@@ -115,8 +115,8 @@ class UserInfo6 {
      * cashLevel instead.
      */
     val displayLevel: Int
-        get() = if (!StringUtils.containsWord(this.userType, StringDecoder.decode("use(r"), false)
-            && !StringUtils.containsWord(this.userType, StringDecoder.decode("use(r_r)obo*t"), false)
+        get() = if (!StringUtils.containsIgnoreCase(this.userType, StringDecoder.decode("use(r"), false)
+            && !StringUtils.containsIgnoreCase(this.userType, StringDecoder.decode("use(r_r)obo*t"), false)
         ) {
             specieLevel
         } else {

@@ -1,7 +1,7 @@
 package app.live.model
 
 import app.strings.StringUtils
-import app.strings.parseIntOrNull
+import kotlin.text.toIntOrNull as parseIntOrNull
 import app.text.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.FansInfo

@@ -1,7 +1,7 @@
 package app.live.model
 
 import app.text.StringDecoder
-import app.util.TextCompare
+import app.strings.StringUtils as TextCompare
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.FansInfo
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
@@ -55,8 +55,8 @@ class UserProfile3 {
 
     // 按用户类型选择 cashLevel 或 specieLevel
     val displayLevel: Int
-        get() = if (TextCompare.equals(utype, StringDecoder.decode("use(r"), false)
-            || TextCompare.equals(utype, StringDecoder.decode("use(r_r)obo*t"), false)) {
+        get() = if (TextCompare.equalsText(utype, StringDecoder.decode("use(r"), false)
+            || TextCompare.equalsText(utype, StringDecoder.decode("use(r_r)obo*t"), false)) {
             // Every utype other than the two matched above falls through to specieLevel.
             cashLevel
         } else {
@@ -65,9 +65,9 @@ class UserProfile3 {
     /**
      * The result depends on utype alone. role is not consulted.
      */
-    fun isAnchor(): Boolean = TextCompare.equals(utype, StringDecoder.decode("t_a(nch)or"), false)
-            || TextCompare.equals(utype, StringDecoder.decode("c_a(nch)or"), false)
-            || TextCompare.equals(utype, StringDecoder.decode("l_a(nch)or"), false)
+    fun isAnchor(): Boolean = TextCompare.equalsText(utype, StringDecoder.decode("t_a(nch)or"), false)
+            || TextCompare.equalsText(utype, StringDecoder.decode("c_a(nch)or"), false)
+            || TextCompare.equalsText(utype, StringDecoder.decode("l_a(nch)or"), false)
 
     /**
      * Compares all thirteen fields. The nested package, fan and intimacy objects are compared
