@@ -90,7 +90,7 @@ object MicIconHelper {
         // The config is parsed again on every call. A null fanConfig yields an empty list.
         val fanConfig = JsonUtil.fromJsonString(
             FanRankTopInfo::class.java,
-            rankTableHolder.rankTableEnabled.getString(StringDecoder.decode("fan(s_r)ank*_in+fo"), "")
+            rankTableHolder.rankTableEnabled.value.getString(StringDecoder.decode("fan(s_r)ank*_in+fo"), "")
         )
 
         val iconIds = arrayListOf<Int>()

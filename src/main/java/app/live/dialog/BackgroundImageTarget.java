@@ -3,13 +3,13 @@ package app.live.dialog;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import image.target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that sets the loaded drawable as a TextView's background.
  */
-public final class BackgroundImageTarget extends ImageTarget {
+public final class BackgroundImageTarget extends CustomTarget {
 
     /** The TextView whose background receives the loaded drawable. */
     public final TextView mView;

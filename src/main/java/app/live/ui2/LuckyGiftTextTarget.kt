@@ -9,7 +9,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.live.view.LuckyGiftFloatAnimView
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
@@ -30,12 +30,12 @@ class LuckyGiftTextTarget(
      * Both clearing and failure show the fallback title with marquee turned off.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-        view.marqueeText.setMarquee(false)
+        view.marqueeText.marquee = false
         view.marqueeText.setText(titleFallback)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        view.marqueeText.setMarquee(false)
+        view.marqueeText.marquee = false
         view.marqueeText.setText(titleFallback)
     }
 
@@ -53,16 +53,16 @@ class LuckyGiftTextTarget(
         title.setSpan(
             span, title.length - 1, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        view.marqueeText.setMarquee(false)
+        view.marqueeText.marquee = false
         view.marqueeText.setText(title)
         // The title is hidden for the same room or for a party head. A party anchor or leader sees
         // it only when the room type is 2; everyone else sees it.
-        val matchRoomUid = giftCmd.getLiveId() == roomUid
+        val matchRoomUid = giftCmd.liveId == roomUid
         view.titleText.apply {
             if (matchRoomUid || isPartyHead) {
                 AppUtils.setVisible(this, false)
             } else if (UserManager.isPartyAnchor() || UserManager.isPartyLeader()) {
-                AppUtils.setVisible(this, giftCmd.getRoomType() == 2)
+                AppUtils.setVisible(this, giftCmd.roomType == 2)
             } else {
                 AppUtils.setVisible(this, true)
             }

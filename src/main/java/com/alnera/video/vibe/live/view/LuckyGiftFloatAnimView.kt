@@ -47,8 +47,8 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
     private val rootView = contentView
     private val goButton: ImageView = rootView.findViewById(R.id.n9q)
     private val avatarView: ImageView = rootView.findViewById(R.id.ivAvatar)
-    private val marqueeText: MarqueeTextView = rootView.findViewById(R.id.gcq)
-    private val titleText: TextView = rootView.findViewById(R.id.g64)
+    val marqueeText: MarqueeTextView = rootView.findViewById(R.id.gcq)
+    val titleText: TextView = rootView.findViewById(R.id.g64)
 
 
     // Animation durations
