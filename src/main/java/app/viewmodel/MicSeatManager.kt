@@ -37,6 +37,8 @@ class MicSeatManager : MainThreadViewModel<Any>() {
     // 麦位状态
     val micUsers = ObservableLiveData<List<LiveMicUserInfo>?>(null)
     val micSeatIds = ArrayList<Int>()
+    // Uids of speakers reported without a mic seat, each kept once (AudioVolumeHandler adds them).
+    val invalidUserList = ArrayList<String?>()
     var micOpen = false
 
     fun countOccupiedMics(): Int {

@@ -2,10 +2,9 @@ package app.live.dialog
 
 import android.view.View
 import android.widget.EditText
-import app.liveroom.ui.ConfigInputFunction
 import app.text.AppHelper
 
-class EditTextFilterAction(val editText: EditText, private val predicate: ConfigInputFunction) : (View) -> Unit {
+class EditTextFilterAction(val editText: EditText, private val predicate: (String) -> Boolean) : (View) -> Unit {
     override fun invoke(v: View) {
         val str = editText.text.toString()
         // The field is cleared only when the predicate accepts its current text; otherwise the

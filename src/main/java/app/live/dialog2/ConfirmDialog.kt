@@ -80,7 +80,7 @@ class ConfirmDialog : BaseDialogFragment() {
             flow.collectOn(vm.viewModelScope, DispatchType.DEFAULT)
             // Only a data result shows the toast and closes the dialog, so tapping confirm does
             // not dismiss it by itself.
-            flow.dataLiveData.observe(this) { result ->
+            flow.dataLiveData.observe(this) {
                 ToastUtils.showShortToastRes(R.string.iyq)
                 dismiss()
             }

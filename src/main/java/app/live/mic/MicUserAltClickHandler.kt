@@ -13,7 +13,7 @@ internal class MicUserAltClickHandler(
     val host: MicListHolder,
 ) : (LiveMicUserInfo) -> Unit {
     override fun invoke(user: LiveMicUserInfo) {
-        LiveStoryFragment.Launcher.show(host.host, host.roomViewModel.roomNo, user)
+        LiveStoryFragment.show(host.host, host.roomViewModel.roomNo, user)
         LiveRoomReporter.reportMicGems(AppHelper.removeMarkers("cli(ck"))
     }
 }
