@@ -1,6 +1,7 @@
 package melrara
 
 import app.socket.MessageLogFilter
+import app.melrara.MelraRaStatusType as MelraRaStatus
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo
 import formatting.LogFormatter

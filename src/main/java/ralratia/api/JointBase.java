@@ -2,7 +2,7 @@ package ralratia.api;
 
 import app.attribution2.AttributionListener;
 
-import jointcache.JointCache;
+import app.attribution.model.AttributionData;
 
 /**
  * 基础接口 - 所有API接口的父接口
@@ -18,7 +18,7 @@ public interface JointBase {
      *
      * @return 缓存实例
      */
-    JointCache getCache();
+    AttributionData getCache();
 
     /**
      * 注册业务事件监听器

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import app.model3.TaggedValue;
-import bus.AppEventBus;
+import app.eventbus.EventBus;
 import java.util.List;
 
 /** Stands in for an R8-outlined helper (no library class): inflate, log, event post, toString appends. */
@@ -27,7 +27,7 @@ public final class K3 {
 
     /** Posts a TaggedValue with the code and payload on the app event bus. */
     public static void up(int code, Object payload) {
-        AppEventBus.post(new TaggedValue(code, payload));
+        EventBus.post(new TaggedValue(code, payload));
     }
 
     /** Appends the value, adds the built string to result, and returns the separator. */

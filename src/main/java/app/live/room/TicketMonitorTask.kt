@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.eventbus.EventBus
 import app.model3.TaggedValue
 import app.text.StringDecoder
-import app.util.LogHelper
+import app.log.LogFormatter as LogHelper
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import kotlinx.coroutines.runBlocking
