@@ -38,7 +38,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
     val micUsers = ObservableLiveData<List<LiveMicUserInfo>?>(null)
     val micSeatIds = ArrayList<Int>()
     // Uids of speakers reported without a mic seat, each kept once (AudioVolumeHandler adds them).
-    val invalidUserList = ArrayList<String?>()
+    val invalidUserList = ArrayList<Int>()
     var micOpen = false
 
     fun countOccupiedMics(): Int {

@@ -2,7 +2,7 @@ package app.live.core
 
 import app.audio2.Logger
 import app.eventbus.EventBus
-import app.model4.ChatEventData
+import app.model4.TaggedValueC as ChatEventData
 import app.text.StringDecoder
 import app.user.SessionHolder
 import com.alnera.video.vibe.live.data.LiveMicUserInfo

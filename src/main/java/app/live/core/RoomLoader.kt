@@ -5,7 +5,7 @@ import app.eventbus.EventBus
 import app.live.api.LiveApi
 import app.live.model.LiveMicInfo
 import app.logging.ServiceFactory
-import app.model4.ChatEventData
+import app.model4.TaggedValueC as ChatEventData
 import app.net.createBufferedFlow
 import app.result2.EventChannel
 import app.text.StringDecoder

@@ -2,8 +2,8 @@ package app.live.message
 
 import app.model3.PkInfo
 import app.util.BooleanAppender
-import app.getOutline().ListAppender
-import app.getOutline().StringAppender
+import listing.ListAppender
+import textformat.StringAppender
 import app.text.StringDecoder
 import androidx.appcompat.app.EW
 

@@ -2,7 +2,7 @@ package app.live.model
 
 import androidx.appcompat.app.EW
 import androidx.databinding.BaseObservable
-import app.format.BooleanAppender as BooleanFormatter
+import app.crash.launch.ListFieldFormatter as BooleanFormatter
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
 import com.google.gson.annotations.SerializedName

@@ -16,7 +16,7 @@ class InviteAudienceResponseHandler(private val cont: CancellableContinuation<Ap
                 // When the body is null nothing is decoded, so the caller receives a default
                 // EmptyRequest() instead of null.
                 val parsed = response.body?.let { EmptyRequest.ADAPTER.decode(it) }
-                cont.resume(ApiResponse(parsed ?: EmptyRequest(), response.headers, response.serverTimeMs, response.seqId))
+                cont.resume(ApiResponse(parsed ?: EmptyRequest(), response.headers, response.serverTime, response.seqId))
                 // Success is logged after resume and only when logging is enabled, but errors are
                 // always logged.
                 if (LogConstants.enabled) AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Inv(ite)Aud*ien+ceG,ive-Sup.erL/uck0yGi1ft 2res3pon4se:5 ") + parsed)
@@ -24,7 +24,7 @@ class InviteAudienceResponseHandler(private val cont: CancellableContinuation<Ap
                 AppLogger.logError(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Inv(ite)Aud*ien+ceG,ive-Sup.erL/uck0yGi1ft 2res3pon4se:5 ") + response)
                 // This branch never resumes cont directly. The continuation goes to
                 // ErrorDispatcher along with the NetException.
-                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMsg, response.code, response.message, response.headers, response.body, response.seqId), cont)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), cont)
             }
         }
     }

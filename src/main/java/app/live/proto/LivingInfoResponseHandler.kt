@@ -16,7 +16,7 @@ class LivingInfoResponseHandler(private val cont: CancellableContinuation<ApiRes
                 // Without a body nothing is decoded, so the resume below supplies a default
                 // LiveStatus() instead of null.
                 val parsed = response.body?.let { LiveStatus.ADAPTER.decode(it) }
-                cont.resume(ApiResponse(parsed ?: LiveStatus(), response.headers, response.serverTimeMs, response.seqId))
+                cont.resume(ApiResponse(parsed ?: LiveStatus(), response.headers, response.serverTime, response.seqId))
                 // This log line runs after resume and only when logging is enabled, whereas
                 // failures are always logged.
                 if (LogConstants.enabled) AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)ing*Inf+oBy,UID- re.spo/nse0: ") + parsed)
@@ -24,7 +24,7 @@ class LivingInfoResponseHandler(private val cont: CancellableContinuation<ApiRes
                 AppLogger.logError(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)ing*Inf+oBy,UID- re.spo/nse0: ") + response)
                 // This branch does not resume cont. The continuation and the NetException are
                 // handed to ErrorDispatcher.
-                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMsg, response.code, response.message, response.headers, response.body, response.seqId), cont)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), cont)
             }
         }
     }

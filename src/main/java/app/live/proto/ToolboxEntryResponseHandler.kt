@@ -16,7 +16,7 @@ class ToolboxEntryResponseHandler(private val cont: CancellableContinuation<ApiR
                 // A null body skips decoding, so the caller receives a default ToolboxSwitchList()
                 // rather than null.
                 val parsed = response.body?.let { ToolboxSwitchList.ADAPTER.decode(it) }
-                cont.resume(ApiResponse(parsed ?: ToolboxSwitchList(), response.headers, response.serverTimeMs, response.seqId))
+                cont.resume(ApiResponse(parsed ?: ToolboxSwitchList(), response.headers, response.serverTime, response.seqId))
                 // This log line runs after resume and only when logging is enabled, while failures
                 // are always logged.
                 if (LogConstants.enabled) AppLogger.logInfo(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ry 0res1pon2se:3 ") + parsed)
@@ -24,7 +24,7 @@ class ToolboxEntryResponseHandler(private val cont: CancellableContinuation<ApiR
                 AppLogger.logError(AppHelper.removeMarkers("Liv(eCo)re"), AppHelper.removeMarkers("Get(Liv)eTo*olb+oxV,isi-ble.Ent/ry 0res1pon2se:3 ") + response)
                 // This branch never resumes cont itself. The continuation and the NetException
                 // both go to ErrorDispatcher.
-                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMsg, response.code, response.message, response.headers, response.body, response.seqId), cont)
+                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), cont)
             }
         }
     }
