@@ -13,6 +13,7 @@ import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import app.text.StringDecoder
+import messages.GiftAction
 
 /**
  * The ruleUrl constructor parameter comes first, but ruleUrl has tag 2; copy takes list first. Use

@@ -13,6 +13,8 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
 import java.io.IOException
+import app.live.proto.NewUserPartyRoomTask2 as NewUserPartyRoomTaskDetail
+import app.live.proto.NewUserPartyRoomReward as NewUserPartyRoomTaskReward
 
 class NewUserPartyRoomTask(
     list: List<NewUserPartyRoomTaskDetail> = emptyList(),

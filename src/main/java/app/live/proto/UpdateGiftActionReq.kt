@@ -13,6 +13,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
+import messages.GiftAction
 
 class UpdateGiftActionReq(
   @field:WireField(

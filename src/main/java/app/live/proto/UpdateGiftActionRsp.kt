@@ -12,6 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
+import messages.GiftAction
 
 class UpdateGiftActionRsp(
   list: List<GiftAction> = emptyList(),
