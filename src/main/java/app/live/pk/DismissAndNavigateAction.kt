@@ -12,8 +12,8 @@ class DismissAndNavigateAction(private val host: PkRoomDialogFragment) : (MatchT
         // A null match only closes the content dialog. The host stays open and nothing is logged.
         it?.let { match ->
             AppEventBus.post(NotificationCmdEvent(69633, 2))
-            PkMatchDialog.show(host.activity, match.matchTime)
-            RoomLog.logRoomPresenceDetail(eventType = EventType.PK_START, result = 1)
+            PkMatchDialog.PkMatchDialogLauncher.show(host.activity, match.matchTime)
+            RoomLog.logRoomPresenceDefaults(false, EventType.PK_START, 1, null, null, null, 57)
             host.dismiss()
         }
     }

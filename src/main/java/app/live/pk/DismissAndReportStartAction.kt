@@ -9,11 +9,6 @@ class DismissAndReportStartAction(private val host: PkRoomDialogFragment) : (Err
         host.contentDialog?.dismiss()
         // Records a failed PK start with result 0 and the error code and message. The host stays
         // open.
-        RoomLog.logRoomPresenceDetail(
-            eventType = EventType.PK_START,
-            result = 0,
-            errorMsg = it.message,
-            errorCode = it.code
-        )
+        RoomLog.logRoomPresenceDefaults(false, EventType.PK_START, 0, it.code, null, it.message, 17)
     }
 }

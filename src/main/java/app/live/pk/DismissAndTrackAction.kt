@@ -8,7 +8,7 @@ class DismissAndTrackAction(private val fragment: PkMatchDialog) : (Unit) -> Uni
         AppEventBus.post(NotificationCmdEvent(69633, 1))
         // The room dialog is opened from the fragment's activity before this fragment is
         // dismissed.
-        PkRoomDialogFragment.show(fragment.activity)
+        PkRoomDialogFragment.PkRoomDialogLauncher.show(fragment.activity)
         fragment.contentDialog?.dismiss()
         fragment.dismiss()
     }

@@ -123,11 +123,11 @@ class PkCountdownDialog : BaseDialogFragment() {
         // Tied to the view lifecycle, and the job is kept so onDismiss can stop it early.
         countdownTask = FlowTimer.launchCollect(
             totalSeconds,
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
-            onTick = { remaining ->
+            viewLifecycleOwner.lifecycleScope,
+            { remaining: Int ->
                 confirmButton?.text = String.format(getString(R.string.v5n), remaining)
             },
-            onFinish = {
+            { _: Throwable? ->
                 dismiss()
             }
         )

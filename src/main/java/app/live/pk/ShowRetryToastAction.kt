@@ -6,7 +6,7 @@ import app.live.message.NotificationCmdEvent
 import app.live.model.MatchTimeInfo
 import app.chatroom3.EventType
 import app.chatroom3.RoomLog
-import util.ToastHelper
+import app.audio2.ToastUtils as ToastHelper
 
 class ShowRetryToastAction(private val host: PkCountdownDialog) : (MatchTimeInfo?) -> Unit {
     override fun invoke(it: MatchTimeInfo?) {
@@ -17,10 +17,7 @@ class ShowRetryToastAction(private val host: PkCountdownDialog) : (MatchTimeInfo
             ToastHelper.showShortToast(host.getString(R.string.vlq))
             AppEventBus.post(NotificationCmdEvent(69633, 5))
             host.startCountdown()
-            RoomLog.logRoomPresenceDetail(
-                eventType = EventType.PK_AGAIN_START,
-                result = 1
-            )
+            RoomLog.logRoomPresenceDefaults(false, EventType.PK_AGAIN_START, 1, null, null, null, 57)
         }
     }
 }
