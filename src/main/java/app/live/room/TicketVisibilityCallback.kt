@@ -8,7 +8,7 @@ class TicketVisibilityCallback(
     private val host: AnchorCard
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val liveRoom = host.fragment as? LiveRoomActivity ?: return
+        val liveRoom = host.activity as? LiveRoomActivity ?: return
         // A gone task layout is read as a double room.
         val isDoubleRoom = host.taskLayout?.visibility == View.GONE
         liveRoom.applyOrientation(isDoubleRoom)

@@ -231,7 +231,7 @@ class PrivateCallFragment : BaseFragment() {
 
     var refreshTimer: Job? = null
 
-    private fun loadRooms(isRefresh: Boolean) {
+    fun loadRooms(isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh restarts at cursor 0 and leaves append mode, so its result replaces the
             // list.
