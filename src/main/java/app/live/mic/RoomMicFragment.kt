@@ -18,7 +18,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.chatroom3.LiveRoomReporter
 import app.dialog.events.DialogDismissListener
 import kotlinx.coroutines.CoroutineStart as DispatchType
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.flow.RetryCheckStateFlow
 import app.permission.PermissionRequester
 import app.live.base.BaseLiveRoomController as LiveRoomController

@@ -14,7 +14,7 @@ import app.chatroom3.LiveRoomReporter
 import app.config8.PageSource
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.entrance.LiveRoomFragment
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live3.LiveRoomController as LiveRoomService
 import app.liveroom.ui.HostBonus
 import app.locator.ResourceHelper

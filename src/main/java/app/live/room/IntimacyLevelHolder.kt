@@ -10,7 +10,7 @@ import app.eventbus.Subscribe as EventSubscriber
 import app.ui.banner.BannerItem
 import app.call3.FollowType
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.InteractionAvatarCmd
 import app.live3.LiveRoomController as LiveRoomService

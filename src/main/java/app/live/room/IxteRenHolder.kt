@@ -9,7 +9,7 @@ import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.model.SwitchRoomInfo
 import app.live3.WebDialogHost
 import app.locator.ResourceHelper

@@ -16,7 +16,7 @@ import app.audio2.setClickListener
 import app.call3.PageTracker
 import app.decoration.ClientTabType
 import app.device5.JsonUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.AddMomentEvent
 import app.events.SearchRefreshEvent
 import app.home.MainViewModel

@@ -11,7 +11,7 @@ import app.audio2.Logger
 import app.eventbus.Subscribe as EventBusTarget
 import app.coroutine.AsyncJob
 import kotlinx.coroutines.launch
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
 import app.live.command.LuckyGiftCmd
 import app.live.base.BaseLiveRoomController as LiveRoomController
