@@ -41,7 +41,7 @@ class LiveRoomVideoListener(view: View, lifecycleOwner: LifecycleOwner, partyMod
         // event is logged and dropped.
         if (event.code == 94208) {
 
-            if (CallStateTracker.instance.isAnyStateActive) {
+            if (CallStateTracker.instance.isAnyStateActive()) {
                 AppLogger.ErrorLogger.info(LiveRoomVideoListener.Companion.logTag, AppHelper.removeMarkers("ago(ra )ope*rat+ion,,in- ca.ll"))
                 return
             }

@@ -20,7 +20,7 @@ class RemoteVideoMuter(val owner: LiveRoomVideoListener) : Lambda<Unit>(2), Func
     override fun invoke(userId: String, flag: Boolean) {
         if (userId != owner.roomParams?.liveId) return
 
-        if (CallStateTracker.instance.isAnyStateActive) {
+        if (CallStateTracker.instance.isAnyStateActive()) {
             return
         }
         // 不订阅远端流

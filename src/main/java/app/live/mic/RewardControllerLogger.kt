@@ -2,7 +2,7 @@ package app.live.mic
 
 import androidx.appcompat.app.EW
 import logging.Logger
-import model.LiveWallAdapter
+import app.ui.adapter.LiveWallAdapter
 import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
 

@@ -3,7 +3,7 @@ package app.live.mic3
 import app.analytics3.Analytics
 import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
-import app.debuglog.DebugLog
+import debuglog.DebugLog
 import app.live.model.EmojiInfo
 import app.live.room.LiveRoomController
 import app.result2.ErrorInfo
@@ -29,7 +29,7 @@ class ReportErrorAction(
         Logger.e(tagStr, sendLabel + emojiId + errorLabel + errorMsg)
         val clickStr = AppHelper.removeMarkers("cli(ck")
         // The error message goes into the analytics result field as well as the local log line.
-        val failPrefix = DebugLog.buildFailureMessage("fai(l:", StringBuilder(), errorMsg)
+        val failPrefix = DebugLog.appendAndBuild("fai(l:", StringBuilder(), errorMsg)
         val scopeName = job.name
         val room = owner as LiveRoomController
         // Null roomParams gives "null" for roomType and liveId, as in the success path.

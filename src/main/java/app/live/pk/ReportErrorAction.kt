@@ -1,6 +1,6 @@
 package app.live.pk
 
-import format.StringBuilders
+import app.socket.FieldFormatter2 as StringBuilders
 import app.result2.ErrorInfo
 import app.chatroom3.RoomLog
 import app.text.StringDecoder

@@ -31,8 +31,8 @@ class LiveMicUserItemBinding(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        any: Any?
+        any: Any?,
+        fieldId: Int
     ): Boolean {
         // Only the observable registered as local field 0 (the user info) is handled; other
         // sources report no change.

@@ -30,8 +30,8 @@ class LiveMicUserItemBindingAlt(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        any: Any?
+        any: Any?,
+        fieldId: Int
     ): Boolean {
         // Only the user info registered as local field 0 is observed.
         if (localFieldId != LOCAL_FIELD_00) return false

@@ -32,8 +32,8 @@ class LiveMicUserItemBindingLand(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        field: Any?
+        field: Any?,
+        fieldId: Int
     ): Boolean {
         // Changes from any registration other than local field 0 are ignored and return false.
         if (localFieldId != LOCAL_FIELD_00) {
