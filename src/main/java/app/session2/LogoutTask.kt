@@ -141,7 +141,7 @@ class LogoutTask(
         CacheManager.entries.clear()
         CoinPayDialog.showCount = 0
         PayCoinDialog.showCount = 0
-        AuditDialogManager.isShowing = false
+        AuditDialogManager.dialogShown = false
         CallManager.callCount = 0
         SessionManager.resetSessionState()
         CampaignRewardDialogs.shownDialogs.clear()

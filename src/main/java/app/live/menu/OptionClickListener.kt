@@ -3,11 +3,12 @@ package app.live.menu
 import android.view.View
 import androidx.appcompat.app.EW
 import androidx.lifecycle.viewModelScope
-import app.analytics2.UserInfoUtil
+import analytics2.GarveFenUtils as UserInfoUtil
 import app.analytics2.EventRecord
 import app.privateroom.GuessPlayCoroutine
 import app.report.EventReporter
 import app.text.AppHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -26,9 +27,9 @@ class OptionClickListener(private val dialog: ChoiceDialog) : (View, Int) -> Uni
             dialog.contentDialog?.show()
             val viewModel = dialog.viewModel
             viewModel.viewModelScope.launch(
-                block = GuessPlayCoroutine(viewModel, dialog.channelId, selectedChip, null)
+                block = GuessPlayCoroutine(viewModel, dialog.channelId, selectedChip, null) as suspend CoroutineScope.() -> Unit
             )
-            val userType = UserInfoUtil.getUserType()
+            val userType = UserInfoUtil.getUserRoleKey()
             val record = EventRecord(AppHelper.decodeString("RPS(_do)ne"))
             EW.qD(
                 "rol(e",

@@ -2,6 +2,7 @@ package app.live.privatecall
 
 import androidx.lifecycle.lifecycleScope
 import app.live.privatecall.GuessRequestJob
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.text.AppHelper
@@ -21,9 +22,7 @@ class QuestionDialogHandler(@JvmField val caller: PrivateRoomHeaderPresenter) : 
             val caller = caller
             // Uses Dispatchers.Default to keep the request off the main thread, and lifecycleScope
             // to cancel it when the lifecycle ends.
-            caller.lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                GuessRequestJob(caller, alreadyIdSet).execute()
-            }
+            caller.lifecycleOwner.lifecycleScope.launch(Dispatchers.Default, block = GuessRequestJob(caller, alreadyIdSet, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

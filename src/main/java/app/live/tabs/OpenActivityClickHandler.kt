@@ -2,7 +2,7 @@ package app.live.tabs
 
 import android.content.Intent
 import android.view.View
-import analytics2.LegacyUserEventBridge
+import analytics2.GarveFenUtils as LegacyUserEventBridge
 import app.analytics3.EventTracker
 import app.search3.SearchActivity
 import app.text.StringDecoder as ResourceBuilderHelper

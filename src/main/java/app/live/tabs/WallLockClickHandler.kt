@@ -1,7 +1,7 @@
 package app.live.tabs
 
 import android.view.View
-import analytics2.LegacyUserEventBridge
+import analytics2.GarveFenUtils as LegacyUserEventBridge
 import app.analytics3.EventTracker
 import app.game.ui.WebPayActivity
 import app.text.StringDecoder as ResourceBuilderHelper
