@@ -1,8 +1,8 @@
 package app.live.tools
 
-import app.live.model.TicketOptions
+import app.live.model.TicketConfig as TicketOptions
 import app.text.StringDecoder
-import app.text.BuilderUtils
+import app.util.BooleanAppender as BuilderUtils
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
 
 data class TicketRowState(

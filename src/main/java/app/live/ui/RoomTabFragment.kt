@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.audio2.ResourceUtils
 import app.eventbus.Subscribe as BindEventBus
-import app.model3.MicEvent
+import app.model3.IndexedValue as MicEvent
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
@@ -59,7 +59,7 @@ class RoomTabFragment : BaseDialogFragment() {
     override val dimAmount: Float = 0F
     override val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
     override val height: Int
-        get() = AppUtils.dpToPx(380).toInt()
+        get() = AppUtils.dpToPx(380f).toInt()
     override val gravity: Int = Gravity.BOTTOM
     override fun getLayoutRes(): Int = R.layout.rvs
 
@@ -119,11 +119,11 @@ class RoomTabFragment : BaseDialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomMicEvent(event: MicEvent) {
-        when (event.index) {
+        when (event.code) {
             // Only this index is handled; every other event is ignored, and a TakeMic that is not
             // an application closes the list.
             86021 -> {
-                val takeMic = event.value as? TakeMic ?: return
+                val takeMic = event.payload as? TakeMic ?: return
                 if (!takeMic.isApply) {
                     dismiss()
                 }
@@ -147,7 +147,7 @@ class RoomTabFragment : BaseDialogFragment() {
             val type =
                 if (position == defaultIndex) AppHelper.removeMarkers("typ(e_a)udi*enc+e") else AppHelper.removeMarkers("typ(e_a)ppl*ica+nt")
 
-            return RoomMicDialogFragment.newInstance(roomModeType, roomId, type, roomRole, roomTheme)
+            return RoomMicDialogFragment.Factory.newInstance(roomModeType, roomId, type, roomRole, roomTheme)
         }
     }
 }
