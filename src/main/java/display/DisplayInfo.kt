@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.debug.ViewUtils
 import app.text.AppHelper
-import app.ui10.ResourceType
 import android.content.res.Resources
 
 /**
@@ -63,14 +62,14 @@ object DisplayInfo {
 
     private fun getStatusBarHeight(): Int {
         val resourceId = Resources.getSystem()
-            .getIdentifier(AppHelper.removeMarkers("sta(tus)_ba*r_h+eig,ht"), ResourceType.DIMEN.typeName(), AppHelper.removeMarkers("and(roi)d"))
+            .getIdentifier(AppHelper.removeMarkers("sta(tus)_ba*r_h+eig,ht"), "dimen", AppHelper.removeMarkers("and(roi)d"))
         // An identifier of 0 means the system resource is absent, so the height is taken as 0.
         return if (resourceId != 0) Resources.getSystem().getDimensionPixelSize(resourceId) else 0
     }
 
     private fun getNavBarHeight(): Int {
         val resourceId = Resources.getSystem()
-            .getIdentifier(AppHelper.removeMarkers("nav(iga)tio*n_b+ar_,hei-ght"), ResourceType.DIMEN.typeName(), AppHelper.removeMarkers("and(roi)d"))
+            .getIdentifier(AppHelper.removeMarkers("nav(iga)tio*n_b+ar_,hei-ght"), "dimen", AppHelper.removeMarkers("and(roi)d"))
         return if (resourceId != 0) Resources.getSystem().getDimensionPixelSize(resourceId) else 0
     }
 }

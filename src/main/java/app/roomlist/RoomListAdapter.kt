@@ -3,6 +3,7 @@ package app.roomlist
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.View
@@ -16,7 +17,7 @@ import app.chat.item.RichTextItem
 import app.chat.item.SystemMessageItem
 import app.chat.item.TipItem
 import app.coroutine.intrinsics.CommonUtils
-import app.listitem.ListItem
+import adapter.ListItem
 import app.message2.GiftMsgAttachment
 import app.storage.AppUtils
 import app.strings.StringUtils2
@@ -30,7 +31,7 @@ class RoomListAdapter(activity: FragmentActivity) : DataBindingAdapter<ListItem>
     val context2: Context = activity
     val isSelfUser: Boolean = CommonUtils.isInterviewee()
     val selfId: String? = UserManager.getUid()
-    val imageCache: LinkedHashMap<String, Any?> = LinkedHashMap()
+    val imageCache: LinkedHashMap<String, Drawable> = LinkedHashMap()
 
     /**
      * Identity and content both compare with equals, so the two checks always agree.
@@ -81,7 +82,7 @@ class RoomListAdapter(activity: FragmentActivity) : DataBindingAdapter<ListItem>
     override fun bindItemView(itemView: View, itemType: Int, item: Any?) {
         val itemType2 = item as ListItem?
         val tag = AppHelper.removeMarkers("Pri(vat)eRo*omC+hat,Ada-pte.r")
-        Logger.d(tag, AppHelper.removeMarkers("onB(ind)Vie*w v+iew,Typ-e=") + itemType + AppHelper.removeMarkers(" po(s=") + currentPosition + AppHelper.removeMarkers(" it(em=") + itemType2)
+        Logger.d(tag, AppHelper.removeMarkers("onB(ind)Vie*w v+iew,Typ-e=") + itemType + AppHelper.removeMarkers(" po(s=") + lastBindPosition + AppHelper.removeMarkers(" it(em=") + itemType2)
         // Types 1 and 101 skip to the TipItem binding at the end; any type not handled here
         // returns unbound.
         if (itemType != 1) {
@@ -127,7 +128,7 @@ class RoomListAdapter(activity: FragmentActivity) : DataBindingAdapter<ListItem>
                             // The insert position is the length at this moment, after ", " and
                             // before "+amount" is appended. The 14dp size is used for both width
                             // and height.
-                            ImageUtils.loadEmojiSpan(context2, icon2, imageCache, AppUtils.dpToPx(14).toInt(), AppUtils.dpToPx(14).toInt(), spannableStringBuilder2.length, spannableStringBuilder2, emojiCallback)
+                            ImageUtils.loadEmojiSpan(context2, icon2, imageCache, AppUtils.dpToPx(14f).toInt(), AppUtils.dpToPx(14f).toInt(), spannableStringBuilder2.length, spannableStringBuilder2, emojiCallback as (Any?) -> Unit)
                         }
                         val comboAmount = richItem.getSelfSpecie().toString()
                         spannableStringBuilder2.append("+" + comboAmount)
