@@ -15,7 +15,7 @@ internal object SdkServiceHolder {
             RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
             BillingManager::class.java
         )
-        sdkService.client
+        sdkService.reportHandler
     }
 
     @get:JvmName("sdkService")

@@ -1,0 +1,8 @@
+package app.live.remote;
+
+/**
+ * Public face of BillingManager that the app component implements.
+ */
+public interface LiveRemoteSource extends BillingManager
+{
+}
