@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.text.StringDecoder
 import app.storage.ActivityUtils
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class TicketClickAction(
     override fun invoke(view: View) {
         val operation = StringDecoder.decode("cli(ck")
         val roomId = TicketController.liveId
-        val source = owner.ticketTypeValue
+        val source = owner.getTicketTypeLabel()
         val anchorId = owner.roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
         // Auto tickets are reported with a different platform value than anchor tickets.
         val platform = StringDecoder.decode(if (ticket.isAuto) "aut(o" else "anc(hor")
@@ -33,6 +34,6 @@ class TicketClickAction(
         if (!owner.dialog.isShowing && !ActivityUtils.isFinishing(owner.host)) {
             owner.dialog.show()
         }
-        owner.loadCall = owner.lifecycleOwner.lifecycleScope.launch(Dispatchers.Main, block = PurchaseTicketJob(owner, ticket))
+        owner.loadCall = owner.lifecycleOwner.lifecycleScope.launch(Dispatchers.Main, block = PurchaseTicketJob(owner, ticket, null) as suspend CoroutineScope.() -> Unit)
     }
 }
