@@ -13,6 +13,6 @@ object AuditNotifier : (LiveAuditNotify, Boolean) -> Unit {
         )
         // Never suspends. With DROP_OLDEST the send succeeds and the oldest entry is evicted when
         // the buffer is full.
-        auditChannel.trySend(notify)
+        AuditDialogManager.auditChannel.trySend(notify)
     }
 }
