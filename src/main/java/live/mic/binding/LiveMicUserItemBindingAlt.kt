@@ -51,7 +51,7 @@ class LiveMicUserItemBindingAlt(
         return true
     }
 
-    override fun bindUser(userAdapter: LiveMicUserAdapter?) {
+    override fun setUser(userAdapter: LiveMicUserAdapter?) {
     }
 
     override fun setVariable(
@@ -62,17 +62,17 @@ class LiveMicUserItemBindingAlt(
         // anything.
         return when (variableId) {
             4 -> {
-                bindMicUser(variableValue as LiveMicUserInfo?)
+                setMicUserInfo(variableValue as LiveMicUserInfo?)
                 return true
             }
 
             9 -> {
-                bindPosition(variableValue as Int?)
+                setMicPosition(variableValue as Int?)
                 return true
             }
 
             1 -> {
-                bindUser(variableValue as LiveMicUserAdapter?)
+                setUser(variableValue as LiveMicUserAdapter?)
                 return true
             }
 
@@ -80,18 +80,18 @@ class LiveMicUserItemBindingAlt(
         }
     }
 
-    override fun bindMicUser(userInfo: LiveMicUserInfo?) {
+    override fun setMicUserInfo(userInfo: LiveMicUserInfo?) {
         // Registering first routes the new object's field changes to onFieldChange under local
         // field 0.
         updateRegistration(LOCAL_FIELD_00, userInfo)
-        this.userInfo = userInfo
+        this.mMicUserInfo = userInfo
         synchronized(this) {
             dirtyFlags = dirtyFlags or FLAG_1
         }
         notifyPropertyChanged(4)
         requestRebind()
     }
-    override fun bindPosition(seatIndex: Int?) {
+    override fun setMicPosition(seatIndex: Int?) {
     }
 
     override fun executeBindings() {
@@ -102,7 +102,7 @@ class LiveMicUserItemBindingAlt(
             this.dirtyFlags = 0L
         }
 
-        val userInfo = userInfo
+        val userInfo = mMicUserInfo
         val soundStatus = if ((dirtyFlags and FLAG_25) != 0L) {
             if (userInfo != null) userInfo.soundStatus else null
         } else null
@@ -111,9 +111,9 @@ class LiveMicUserItemBindingAlt(
             // The view shows only when soundStatus is exactly "off"; null or any other value hides
             // it.
             if (soundStatus == "off") {
-                ViewUtils.show(avatarView)
+                ViewUtils.show(avatar)
             } else {
-                ViewUtils.hide(avatarView)
+                ViewUtils.hide(avatar)
             }
         }
     }
