@@ -54,11 +54,11 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         }
         textView.setTextColor(ResourceUtils.getColor(i));
         String nickname = incomeInfo.getNickname();
-        PersonalDecorationsData decorations = incomeInfo.getDecorations();
+        PersonalDecorationsData decorations = incomeInfo.getPackageItems();
         BagResItem avatarFrame2;
         // The frame URL and type are both null when there are no decorations or no avatar frame.
         String rscUrl = (decorations == null || (avatarFrame2 = decorations.getAvatarFrame()) == null) ? null : avatarFrame2.getRscUrl();
-        PersonalDecorationsData decorations2 = incomeInfo.getDecorations();
+        PersonalDecorationsData decorations2 = incomeInfo.getPackageItems();
         BagResItem avatarFrame;
         String rscType = (decorations2 == null || (avatarFrame = decorations2.getAvatarFrame()) == null) ? null : avatarFrame.getRscType();
         UserItemView.GenderType genderType = UserItemView.GenderType.Companion.getGenderType(incomeInfo.getGender());
@@ -68,7 +68,7 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         String country = incomeInfo.getCountry();
         int level = incomeInfo.getLevel();
         boolean isAnchor = incomeInfo.isAnchor();
-        FansInfo fansInfo = incomeInfo.getFansInfo();
+        FansInfo fansInfo = incomeInfo.getMemberInfo();
         String memberIcon = fansInfo != null ? fansInfo.getMemberIcon() : null;
         IntimacyRelationInfo intimacyRelationInfo = incomeInfo.getIntimacyRelationInfo();
         String intimacyIcon;

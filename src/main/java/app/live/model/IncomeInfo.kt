@@ -2,6 +2,7 @@ package app.live.model
 
 import com.google.gson.annotations.SerializedName
 import kotlin.jvm.internal.EY_2
+import app.live.model.UserProfile2 as UserProfile
 
 class IncomeInfo : UserProfile() {
 

@@ -12,7 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo
  * Gson model of a user profile. Every mapped field takes part in equals, hashCode and toString, so
  * a new field belongs in all three.
  */
-class UserProfile2 {
+open class UserProfile2 {
 
     val isAnchor: Boolean
         get() {
