@@ -16,11 +16,11 @@ internal class PromotionDialogShower(private val host: PaySignInFragment) : (Vip
                 val transaction = fragmentManager.beginTransaction()
                 val s1 = AppHelper.removeMarkers("sho(w")
                 EventTracker.logVipGuidePopup(s1, promotion?.cardType ?: AppHelper.removeMarkers(""))
-                // An existing dialog with this tag is passed to Wt in the same transaction, so a
+                // An existing dialog with this tag is passed to show in the same transaction, so a
                 // second instance is never added.
                 var dialog = fragmentManager.findFragmentByTag(AppHelper.removeMarkers("Vip(Pro)mot*ion+Dia,log"))
                 if (dialog != null) {
-                    transaction.Wt(dialog)
+                    transaction.show(dialog)
                 } else {
                     dialog = VipPromotionDialog().apply {
                         arguments = Bundle().apply {

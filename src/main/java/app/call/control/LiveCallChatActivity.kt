@@ -24,7 +24,7 @@ import app.chat.tab.CallReporter
 import app.chat2.ChatLifecycleTrigger
 import app.chat4.ChatViewModel
 import app.chatactions.ChatActivityActions
-import app.chatgroup.ChatGroupType
+import app.chat.ChatGroupType
 import app.chatui.ChatFragment
 import app.coroutine.intrinsics.CommonUtils
 import app.ui6.BaseActivity

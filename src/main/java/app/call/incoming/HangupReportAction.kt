@@ -27,7 +27,7 @@ class HangupReportAction(
             owner.data?.roomId
                 ?: StringDecoder.removeMarkers(""),
             GarveFenUtils.getUserRoleKey(),
-            PageSource.SYS_CALL.getValue(),
+            PageSource.SYS_CALL.value,
             owner.callStateHolder?.getElapsedMillis().toString(),
             owner.data?.callExtraInfo?.callTagId
                 ?: StringDecoder.removeMarkers("")

@@ -15,7 +15,7 @@ internal class SummonArgsBuilder(
         // The summon bell scene applies only when no summon is running for the target and the panel came from the summon dialog
         val scene = app.text.AppHelper.removeMarkers(
             if (
-                app.upload3.SummonManager.isSummoning(session.targetUid) || session.actionHandler != app.chatgroup.ChatGroupType.SummonDialog
+                app.upload3.SummonManager.isSummoning(session.targetUid) || session.actionHandler != app.chat.ChatGroupType.SummonDialog
             ) "im" else "sum(mon)_be*ll"
         )
         args.putString(app.text.AppHelper.removeMarkers("sce(ne"), scene)
