@@ -10,6 +10,6 @@ internal constructor(
 ) : (RoomProfileInfo?) -> Unit {
     // A null info or a missing member count shows as a count of 0.
     override fun invoke(info: RoomProfileInfo?) {
-        host.source.zo(ResourceUtils.getFormattedString(R.string.f41, info?.roomMemberCount ?: 0))
+        host.source.post(ResourceUtils.getFormattedString(R.string.f41, info?.roomMemberCount ?: 0))
     }
 }

@@ -13,8 +13,8 @@ internal constructor(
         // Null data posts nothing; otherwise both the title text and the member count text are
         // updated.
         data?.let {
-            host.listSource.zo(ResourceUtils.getFormattedString(R.string.f42, it.profile?.title ?: AppHelper.decode("")))
-            host.isLoading.zo(ResourceUtils.getFormattedString(R.string.f41, it.roomMemberCnt))
+            host.listSource.post(ResourceUtils.getFormattedString(R.string.f42, it.profile?.title ?: AppHelper.decode("")))
+            host.isLoading.post(ResourceUtils.getFormattedString(R.string.f41, it.roomMemberCnt))
         }
     }
 }
